@@ -1,0 +1,258 @@
+package androidx.window.layout
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewTreeObserver
+import com.beeasy.renreren.R
+import com.google.android.exoplayer2.util.f0
+import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.common.lcp.TraversalMonitor
+import com.dalveren.luban.common.lcp.ViewTreeTraversalHelper
+import com.dalveren.mms.mmsgenericuploader.MimeType
+import com.dalveren.mms.mmsgenericuploader.okhttp.OkHttpCreator
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3UploadManager
+import com.dalveren.mms.mmsgenericuploader.signaling.ReportUploadClient
+import com.dalveren.mms.mmsgenericuploader.util.SignalingUtils
+import com.dalveren.mms.mmsgenericuploader.util.UploadConfigHolder
+import com.dalveren.luban.common.utils.lru.LruCacheWithExpireTime
+import com.dalveren.dalnezo.auth.auth.model.param.AuthPreCheckResponse
+import com.dalveren.shpssdk.device.RiskTokenManager2
+import com.ixbevo.network.gateway.api.GatewayCallback
+import java.util.HashMap
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import okhttp3.CacheControl
+import okhttp3.Request
+import okhttp3.RequestBody
+
+// Runs one of several deferred tasks, chosen by a_5, on the two captured values.
+class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
+        Runnable {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        // Values are cast by case, so b and c must match the type the chosen case expects, or a
+        // ClassCastException is thrown.
+        when (a_5) {
+            0 -> {
+                val runnable = b
+                val runnable2 = c
+                val wrapper = runnable as q.c
+                val newLayout = runnable2 as WindowLayoutInfo
+                // Runs on the wrapper's executor, never on the thread that posted it.
+                wrapper.c.accept(newLayout)
+            }
+            1 -> {
+                val dispatcher = b as com.google.android.exoplayer2.audio.n.a_2
+                val exception = c as Exception
+                val target = dispatcher.b
+                f0.a_5
+                target.B(exception)
+            }
+            2 -> {
+                val activity = b as Activity
+                val monitor = c as TraversalMonitor
+                // Any failure while detaching is swallowed.
+                runCatching {
+                    LLog.i("ViewTreeTraversal", "remove view tree listener $activity")
+                    val hashCode = activity.hashCode()
+                    val listeners = ViewTreeTraversalHelper.listenerMap
+                    if (listeners.containsKey(hashCode)) {
+                        val listener = listeners[hashCode]
+                        // The map entry, keyed by activity hash code, is dropped once
+                        // removeMonitor reports no monitors left.
+                        if (listener != null && listener.removeMonitor(monitor) == 0) {
+                            listeners.remove(hashCode)
+                        }
+                    }
+                }
+            }
+            3 -> {
+                val cache = b as LruCacheWithExpireTime<Any?, Any?>
+                val key = c
+                // Both maps are cleared together; a failure is logged, not rethrown.
+                try {
+                    cache.lruCache.remove(key)
+                    cache.expireTimeMap.remove(key)
+                } catch (throwable: Throwable) {
+                    LLog.e("LruCacheWithExpireTime",
+                            "LruCacheWithExpireTime removeAfterExpireTime failed, " + throwable.message)
+                }
+            }
+            4 -> {
+                val manager = b as S3UploadManager
+                val exception = c as Exception
+                manager.logger.log("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadFile",
+                        "exception before upload file, e:$exception", Thread.currentThread().name)
+                // The listener hears about the failure once; it is cleared so a later error cannot
+                // report again.
+                if (manager.uploadListener != null) {
+                    val hasUploadId = !TextUtils.isEmpty(manager.uploadConfig.uploadId)
+                    val result = manager.buildResult(null, exception.toString(), hasUploadId)
+                    val listener = manager.uploadListener
+                    val failType = BaseUploader.FailType.UploadFileFailed
+                    listener?.onFailed(result, failType)
+                    manager.uploadListener = null
+                }
+            }
+            5 -> {
+                val client = b as ReportUploadClient
+                val callback = c as ReportUploadClient.Callback
+                // Start time feeds costTime if the client cannot be built.
+                client.startTime = System.currentTimeMillis()
+                client.listener = callback
+                client.callback = callback
+                val control = CacheControl.Builder().noCache().build()
+                val builder = Request.Builder()
+                val fileInfo = client.fileInfo
+                val mimeType = fileInfo.mimeType
+                val body: String?
+                if (mimeType == MimeType.IMAGE) {
+                    val biz = client.biz
+                    val map = HashMap<String, Any?>()
+                    val header = HashMap<String, Any?>()
+                    header["version"] = 1
+                    header["biz"] = biz
+                    // A UUID without hyphens gives 32 hex characters.
+                    val requestId = UUID.randomUUID().toString().replace("-", "")
+                    header["request_id"] = requestId
+                    // Signed with the same seconds timestamp, biz and request id the body carries.
+                    header["sign"] = SignalingUtils.sign(System.currentTimeMillis() / 1000L, biz, requestId)
+                    header["sdk_version"] = "1.0"
+                    header["os_type"] = 0
+                    header["cpu_model"] = ""
+                    header["uid"] = UploadConfigHolder.getUid()
+                    header["app_version"] = UploadConfigHolder.getAppVersion()
+                    header["device_id"] = UploadConfigHolder.getDeviceId()
+                    header["os_version"] = UploadConfigHolder.getOsVersion()
+                    header["platform"] = 1
+                    header["support_sdk"] = ""
+                    header["device_model"] = ""
+                    map["_header"] = header
+                    map["service_id"] = fileInfo.serviceId
+                    map["img_id"] = fileInfo.fileId
+                    map["url"] = fileInfo.url
+                    map["fsize"] = fileInfo.fileSize
+                    // Milliseconds divided by 1000, so 5123 ms becomes 5.
+                    map["finish_time"] = System.currentTimeMillis() / 1000L
+                    map["md5"] = fileInfo.md5
+                    val gsonBuilder = com.google.gson.j()
+                    gsonBuilder.j_2 = true
+                    gsonBuilder.k = false
+                    val gson = gsonBuilder.a()
+                    client.logger.log("debug", "MMSGU_ReportUpload", "ReportUploadClient", "buildImageReportUploadBody",
+                            "request body:" + gson.o(map), Thread.currentThread().name)
+                    body = gson.o(map)
+                } else {
+                    val video = MimeType.VIDEO
+                    // Only image, video and audio get a body; other types leave it null.
+                    if (mimeType != video && mimeType != MimeType.AUDIO) {
+                        body = null
+                    } else {
+                        val biz = client.biz
+                        val map = HashMap<String, Any?>()
+                        // The file id goes under vid or mid by type, and always under extendid.
+                        if (fileInfo.mimeType == video) {
+                            map["vid"] = fileInfo.fileId
+                        }
+                        if (fileInfo.mimeType == MimeType.AUDIO) {
+                            map["mid"] = fileInfo.fileId
+                        }
+                        map["biz"] = biz
+                        map["ver"] = 1
+                        map["serviceid"] = fileInfo.serviceId
+                        map["extendid"] = fileInfo.fileId
+                        map["fsize"] = fileInfo.fileSize
+                        map["md5"] = fileInfo.md5
+                        map["videourl"] = fileInfo.url
+                        map["cover"] = fileInfo.coverUrl
+                        map["cover_md5"] = fileInfo.coverMd5
+                        map["cover_fsize"] = fileInfo.coverFileSize
+                        map["code"] = fileInfo.code
+                        val fileInfos = HashMap<String, Any?>()
+                        // Media metrics are always sent as zero.
+                        fileInfos["width"] = 0
+                        fileInfos["height"] = 0
+                        fileInfos["duration"] = 0
+                        fileInfos["fps"] = 0
+                        fileInfos["vbitrate"] = 0
+                        fileInfos["abitrate"] = 0
+                        // Video is reported as 1, audio as 2.
+                        if (fileInfo.mimeType == video) {
+                            fileInfos["mediatype"] = 1
+                        } else {
+                            fileInfos["mediatype"] = 2
+                        }
+                        map["fileinfos"] = fileInfos
+                        val reportData = HashMap<String, Any?>()
+                        reportData["ostype"] = "0"
+                        map["reportdata"] = reportData
+                        val gsonBuilder = com.google.gson.j()
+                        gsonBuilder.j_2 = true
+                        gsonBuilder.k = false
+                        body = gsonBuilder.a().o(map)
+                        client.logger.log("debug", "MMSGU_ReportUpload", "ReportUploadClient", "buildVodReportUploadBody",
+                                "request body:" + body, Thread.currentThread().name)
+                    }
+                }
+                val domainPair = SignalingUtils.getDomainPair()
+                client.domainPair = domainPair
+                val urlPair = SignalingUtils.buildUrlPair(2, client.fileInfo.mimeType, domainPair, client.scheme)
+                // Only the first entry of the pair becomes the request URL.
+                val url = urlPair.first as String
+                client.url = url
+                builder.url(url).post(RequestBody.create(client.mediaType, body)).cacheControl(control)
+                val request = builder.build()
+                client.logger.log("debug", "MMSGU_ReportUpload", "ReportUploadClient", "sendRequest",
+                        "report upload request:$request", Thread.currentThread().name)
+                val clientBuilder = OkHttpCreator.getInstance().getClient(client.biz).newBuilder()
+                val timeout = client.timeout
+                val unit = TimeUnit.MILLISECONDS
+                // One timeout, in milliseconds, is used for connect, read and write.
+                client.okHttpClient = clientBuilder.connectTimeout(timeout, unit).readTimeout(client.timeout, unit)
+                        .writeTimeout(client.timeout, unit).build()
+                // The URL pair is saved only when a request is actually sent.
+                if (client.okHttpClient != null) {
+                    client.saveUrlPair(urlPair)
+                    client.execute(request)
+                } else {
+                    if (client.callback != null) {
+                        val result = ReportUploadClient.ReportResult()
+                        val info = client.fileInfo
+                        result.serviceId = info.serviceId
+                        result.fileId = info.fileId
+                        result.mimeType = info.mimeType
+                        // 99999 in both codes marks a client that could not be built.
+                        result.errorCode = 99999
+                        result.httpCode = 99999
+                        result.message = "ok http create failed!"
+                        result.costTime = System.currentTimeMillis() - client.startTime
+                        // Reports whichever domain is in use, backup or primary.
+                        result.domain = if (client.isBackupDomain()) client.backupDomain else client.domain
+                        client.callback?.onReportResult(result)
+                    }
+                    // Reset even when no callback is set.
+                    client.startTime = 0L
+                }
+            }
+            6 -> (b as GatewayCallback<AuthPreCheckResponse>).onSuccess(c as AuthPreCheckResponse)
+            7 -> RiskTokenManager2.handleResult(b as RiskTokenManager2, c as String)
+            else -> {
+                val view = b as View
+                val listener = c as ViewTreeObserver.OnGlobalLayoutListener
+                // The listener goes on the root view's observer, not the view's own.
+                val viewTreeObserver = view.rootView.viewTreeObserver
+                // A dead observer is left untouched, and the tag keeps its old listener.
+                if (viewTreeObserver.isAlive) {
+                    // Replace the listener stored on the view by the new one.
+                    val tag = view.getTag(R.id.tag_key_view_global_listener)
+                    viewTreeObserver.removeOnGlobalLayoutListener(tag as? ViewTreeObserver.OnGlobalLayoutListener)
+                    view.setTag(R.id.tag_key_view_global_listener, listener)
+                    viewTreeObserver.addOnGlobalLayoutListener(listener)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalveren.addon.application.proto;
+
+import com.dalveren.addon.common.BridgeResult2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Provide app info.
+ * */
+public interface AppInfoProvider2 {
+    /**
+     * Answers through the result object with an AdvertisingIdResponse instead of a return value.
+     */
+    void requestAppInfo(@NotNull BridgeResult2<AdvertisingIdResponse> result);
+}

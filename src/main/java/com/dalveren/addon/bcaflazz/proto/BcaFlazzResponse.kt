@@ -1,0 +1,12 @@
+package com.dalveren.addon.bcaflazz.proto
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Envelope passed to Callback2, holding the operation's response model plus error fields.
+ */
+data class BCAFlazzResponse<T: BaseModel>(
+    @SerializedName("data") private val data: T,
+    @SerializedName("error") private val error: Int,
+    @SerializedName("errorMessage") private val errorMessage: String
+)

@@ -1,0 +1,11 @@
+package com.dalveren.addon.bitracker.impl
+
+import com.dalveren.addon.bitracker.BiTrackerHolder
+
+/**
+ * Tracker backed by a [BiTrackerImpl] with the given switch and performance sample rate.
+ */
+class SampledTracker(
+    enabled: Boolean,
+    getTrackingAppPerfSampleRate: () -> Int,
+) : BiTrackerHolder(BiTrackerImpl(enabled, getTrackingAppPerfSampleRate))

@@ -1,0 +1,21 @@
+package com.dalveren.addon.databridge.impl
+
+class DataBridgeConfig(
+    val updaters: List<BridgeDataSource>,
+    val providers: List<DataProvider>,
+) {
+  /**
+   * Both lists keep insertion order and accept duplicates.
+   */
+  class Builder {
+
+    val updaters = mutableListOf<BridgeDataSource>()
+    val providers = mutableListOf<DataProvider>()
+
+    /**
+     * Returns the builder, so calls can be chained.
+     */
+    fun addProvider(provider: DataProvider) = apply { providers += provider }
+    fun addUpdater(updater: BridgeDataSource) = apply { updaters += updater }
+  }
+}

@@ -1,0 +1,31 @@
+package com.dalveren.addon.datastore.bridge.web
+
+import android.content.Context
+import com.dalveren.addon.datastore.DataStore
+import com.dalveren.addon.datastore.proto.DataStoreRequest
+import com.dalveren.addon.datastore.proto.StatusResponse
+import com.dalveren.react.sdk.util.ReactThreadUtil
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler
+
+class ClearBridgeModule(
+    context: Context,
+    private val provider: DataStore,
+) : BridgeHandler<DataStoreRequest, StatusResponse>(
+    context,
+    DataStoreRequest::class.java,
+    StatusResponse::class.java
+) {
+    override fun getModuleName() = "clear"
+
+    override fun onBridgeCalled(data: DataStoreRequest?) {
+        if (data == null) return
+        // Read once here so the deferred task resolves this call's promise.
+        val promise = webPromise
+
+        ReactThreadUtil.execute(Runnable {
+            // A null key returns without resolving, so the web caller gets no reply.
+            provider.remove(data.key ?: return@Runnable)
+            promise?.resolve(StatusResponse(1))
+        })
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalveren.addon.location.impl.proto;
+
+/**
+ * Declares nothing, so implementing it adds no methods.
+ */
+public interface LocationProtoMarker {
+
+}

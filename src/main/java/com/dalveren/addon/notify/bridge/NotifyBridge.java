@@ -1,0 +1,7 @@
+package com.dalveren.addon.notify.bridge;
+
+/**
+ * Has no members, so it adds no methods to implementations.
+ */
+public interface NotifyBridge {
+}

@@ -1,0 +1,10 @@
+package com.dalveren.addon.screenshot.bridge.react
+
+import com.dalveren.addon.screenshot.ScreenshotController
+import com.dalveren.react.sdk.bridge.modules.base.ReactModuleHelper
+
+/**
+ * This helper only holds the provider; initHelper creates one per host activity, and module
+ * methods reach the provider through it.
+ */
+class ScreenshotModuleHelper(val provider: ScreenshotController) : ReactModuleHelper()

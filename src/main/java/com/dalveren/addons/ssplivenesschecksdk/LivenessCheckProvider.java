@@ -1,0 +1,8 @@
+package com.dalveren.addons.ssplivenesschecksdk;
+
+/**
+ * Liveness Check Provider
+ */
+public interface LivenessCheckProvider {
+
+}

@@ -1,0 +1,31 @@
+package com.dalveren.app.apm.launch;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LaunchMonitorHolder {
+    public static final class Singleton {
+        @NotNull
+        public final LaunchMonitorHolder getInstance() {
+            LaunchMonitorHolder launchMonitorHolder = LaunchMonitorHolder.instance;
+            if (launchMonitorHolder == null) {
+                synchronized (this) {
+                    launchMonitorHolder = LaunchMonitorHolder.instance;
+                    if (launchMonitorHolder == null) {
+                        launchMonitorHolder = new LaunchMonitorHolder();
+                        LaunchMonitorHolder.instance = launchMonitorHolder;
+                    }
+                }
+            }
+            return launchMonitorHolder;
+        }
+    }
+
+    @NotNull
+    public static final Singleton factory = new Singleton();
+
+    /**
+     * Must stay volatile so the unlocked read in getInstance sees a fully constructed object.
+     */
+    public static volatile LaunchMonitorHolder instance;
+
+}

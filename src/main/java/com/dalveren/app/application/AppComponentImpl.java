@@ -1,0 +1,780 @@
+package com.dalveren.app.application;
+
+import com.renvemex.network.app.client.BeetalkClient;
+import com.path.android.jobqueue.JobManager;
+import com.dalveren.addon.actionsheet.ActionSheetBase;
+import com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage;
+import com.dalveren.addon.application.ApplicationAddon;
+import com.dalveren.addon.application.ApplicationInfoBridge;
+import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
+import com.dalveren.addon.audiomanager.AudioManagerAddon;
+import com.dalveren.addon.authtutid.AuthTutIdAddon;
+import com.dalveren.addon.bitracker.BiTrackerAddon;
+import com.dalveren.addon.clipboard.ClipboardAddon;
+import com.dalveren.addon.coinanimation.CoinAnimationAddon;
+import com.dalveren.addon.commonerrorhandler.CommonErrorHandler;
+import com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider;
+import com.dalveren.addon.digitalsignature.DigitalSignatureAddon;
+import com.dalveren.addon.file.BaseFileModule;
+import com.dalveren.addon.fileloader.FileLoaderAddon;
+import com.dalveren.addon.filepicker.FilePickerAddon;
+import com.dalveren.addon.filepreview.FilePreviewAddon;
+import com.dalveren.addon.firebase_perf.FirebasePerfModule;
+import com.dalveren.addon.firebase_perf.FirebasePerfProvider;
+import com.dalveren.addon.firebaseid.FirebaseIdAddon;
+import com.dalveren.addon.firebasetracker.FirebaseTrackerAddon;
+import com.dalveren.addon.inappreview.InAppReviewAddon;
+import com.dalveren.addon.installedchecker.InstalledCheckerAddon;
+import com.dalveren.addon.layoutinspector.LayoutInspectorAddon;
+import com.dalveren.addon.location.LocationCache;
+import com.dalveren.addon.logger.AddonLoggerHub;
+import com.dalveren.addon.networkinfo.NetworkInfoAddon;
+import com.dalveren.addon.notify.bridge.NotifyBridgeAddon;
+import com.dalveren.addon.permissions.impl.PermissionsAddon;
+import com.dalveren.addon.pfbmanager.PfbManagerPackage;
+import com.dalveren.addon.phonenumber.PhoneNumberPackage;
+import com.dalveren.addon.printer.PrinterAddon;
+import com.dalveren.addon.rncrashfeatures.CrashFeatures;
+import com.dalveren.addon.screen.ScreenAddon;
+import com.dalveren.addon.share.ShareAddon;
+import com.dalveren.addon.shortcut.ShortcutAddon;
+import com.dalveren.addon.statusbar.StatusBarAddon;
+import com.dalveren.addon.toast.ToastAddon;
+import com.dalveren.app.activity.AsyncStorageAddonProvider;
+import com.dalveren.app.activity.AuthTutIdAddonProvider;
+import com.dalveren.app.activity.LocationAddonProvider;
+import com.dalveren.app.activity.SettingStoreProvider;
+import com.dalveren.app.application.lifecycle.ActivityLifecycle;
+import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
+import com.dalveren.app.appuser.NotificationListStoreProvider;
+import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.DeeplinkWhitelistStore;
+import com.dalveren.app.data.store.DeviceListStore;
+import com.dalveren.app.data.store.ImageStore;
+import com.dalveren.app.data.store.LastSyncStore;
+import com.dalveren.app.data.store.NotiSoundConfigStore;
+import com.dalveren.app.data.store.PermissionRequestStore;
+import com.dalveren.app.data.store.ServerConfigStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.SettingStore;
+import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.data.store.ShareConfigStore;
+import com.dalveren.app.data.store.TokenStore;
+import com.dalveren.app.data.store.UserLoginStore;
+import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
+import com.dalveren.app.manager.AppManager;
+import com.dalveren.app.manager.ProfileManager;
+import com.dalveren.app.network.http.api.ApiConfig;
+import com.dalveren.app.network.http.api.HttpApi;
+import com.dalveren.app.network.tracking.TcpConnectionErrorTracker;
+import com.dalveren.app.pushnotification.NotificationListStore;
+import com.dalveren.app.react.modules.app.data.RnBundleInfoBridge;
+import com.dalveren.app.ui.base.ActivityTracker;
+import com.dalveren.app.ui.home.helper.DataStoreHolder;
+import com.dalveren.app.util.CacheUtil;
+import com.dalveren.app.util.DataHelper;
+import com.dalveren.app.util.ExceptionTracker;
+import com.dalveren.app.util.FormatUtil;
+import com.dalveren.app.util.NetworkEventBus;
+import com.dalveren.app.util.StoreHolder;
+import com.dalveren.app.util.TimeUtil;
+import com.dalveren.app.util.UiEventBus;
+import com.dalveren.app.util.tcp.TcpClient;
+import com.dalveren.arch.network.NetworkEngine;
+import com.dalveren.arch.network.store.NetworkStore;
+import com.dalveren.core.filestorage.FileStorage;
+import com.dalveren.libdeviceinfo.DeviceInfoProvider;
+import com.dalveren.navigator.Navigator;
+import com.dalveren.sharing.SharingService;
+
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Dagger component that owns one provider per dependency. Every provider wrapped with DoubleCheck
+ * builds its object on the first get() and returns that same instance on every later call, from
+ * any thread, so each getter here hands out an application-wide singleton. Nothing is built in the
+ * constructor. The first getter call pays for the whole chain of dependencies it reaches.
+ */
+public final class AppComponentImpl implements ApplicationComponent {
+  /**
+   * These fields are public and not final. Reassigning one after construction does not reach
+   * factories that already captured the old provider object.
+   */
+  public Provider<UiEventBus> uiEventBusProvider;
+  public Provider<CacheUtil> cacheUtilProvider;
+  public Provider<TimeUtil> timeUtilProvider;
+  public Provider<SettingStore> settingStoreProvider;
+  public Provider<PermissionRequestStore> permissionRequestStoreProvider;
+  public Provider<PermissionsAddon> permissionsAddonProvider;
+  public Provider<TokenStore> tokenStoreProvider;
+  public Provider<SettingsStore> settingsStoreProvider;
+  public Provider<LocationCache> locationCacheProvider;
+  public Provider<UserRepo> userRepoProvider;
+  public Provider<NetworkEventBus> networkEventBusProvider;
+  public Provider<ServerConfigStore> serverConfigStoreProvider;
+  /**
+   * This field holds the raw factory type rather than Provider<...>, and it is not cached; see
+   * where it is assigned.
+   */
+  public CommonErrorHandlerProvider errorLoggerProvider;
+  public Provider<NetworkStore> networkStoreProvider;
+  public Provider<AppManager> appManagerProvider;
+  public Provider<FormatUtil> formatUtilProvider;
+  public Provider<DataStore> dataStoreProvider;
+  public Provider<ShareConfigStore> shareConfigStoreProvider;
+  public Provider<SettingConfigStore> settingConfigStoreProvider;
+  public Provider<ExceptionTracker> exceptionTrackerProvider;
+  public Provider<JobManager> jobManagerProvider;
+  public Provider<AppLifeCycleManager> appLifeCycleManagerProvider;
+  public Provider<BeetalkClient> beetalkClientProvider;
+  public Provider<TcpConnectionErrorTracker> tcpConnectionErrorTrackerProvider;
+  public Provider<TcpClient> tcpClientProvider;
+  public Provider<OkHttpClient> okHttpClientProvider;
+  public Provider<Retrofit> mainRetrofitProvider;
+  public Provider<Retrofit> apiRetrofitProvider;
+  public Provider<ProfileManager> profileManagerProvider;
+  public Provider<RnBundleInfoBridge> rnBundleInfoBridgeProvider;
+  public Provider<ImageStore> imageStoreProvider;
+  public Provider<Navigator> navigatorProvider;
+  public Provider<DeviceInfoProvider> deviceInfoProvider;
+  public Provider<ActivityTracker> activityTrackerProvider;
+  public Provider<ActivityLifecycle> activityLifecycleProvider;
+  public Provider<DeviceListStore> deviceListStoreProvider;
+  public Provider<FirebaseIdAddon> firebaseIdAddonProvider;
+  public Provider<ScreenAddon> screenAddonProvider;
+  public Provider<LastSyncStore> lastSyncStoreProvider;
+  public Provider<NotiSoundConfigStore> notiSoundConfigStoreProvider;
+  public Provider<HttpApi> httpApiProvider;
+  public Provider<ToastAddon> toastAddonProvider;
+  public Provider<AddonLoggerHub> addonLoggerHubProvider;
+  public Provider<LayoutInspectorAddon> layoutInspectorAddonProvider;
+  public Provider<CoinAnimationAddon> coinAnimationAddonProvider;
+  public Provider<FileStorage> fileStorageProvider;
+  public Provider<BaseFileModule> baseFileModuleProvider;
+  public Provider<FilePickerAddon> filePickerAddonProvider;
+  public Provider<SharingService> sharingServiceProvider;
+  public Provider<NotifyBridgeAddon> notifyBridgeAddonProvider;
+  public Provider<StatusBarAddon> statusBarAddonProvider;
+  public Provider<ClipboardAddon> clipboardAddonProvider;
+  public Provider<PhoneNumberPackage> phoneNumberPackageProvider;
+  public Provider<BiTrackerAddon> biTrackerAddonProvider;
+  public Provider<FilePreviewAddon> filePreviewAddonProvider;
+  public Provider<DigitalSignatureAddon> digitalSignatureAddonProvider;
+  public Provider<CustomEventFeaturesPackageProvider> customEventFeaturesProvider;
+  public Provider<FileLoaderAddon> fileLoaderAddonProvider;
+  public Provider<FirebasePerfModule> firebasePerfModuleProvider;
+  public Provider<FirebasePerfProvider> firebasePerfTrackerProvider;
+  public Provider<FirebaseTrackerAddon> firebaseTrackerAddonProvider;
+  public Provider<ApplicationInfoBridge> applicationInfoBridgeProvider;
+  public Provider<ApplicationAddon> applicationAddonProvider;
+  public Provider<InAppReviewAddon> inAppReviewAddonProvider;
+  public Provider<NetworkInfoAddon> networkInfoAddonProvider;
+  public Provider<DeeplinkWhitelistStore> deeplinkWhitelistStoreProvider;
+  public Provider<UserLoginStore> userLoginStoreProvider;
+  public Provider<ActionSheetBase> actionSheetBaseProvider;
+  public Provider<ActionRequiredDeleteCache> actionRequiredDeleteCacheProvider;
+  public Provider<PrinterAddon> printerAddonProvider;
+  public Provider<InstalledCheckerAddon> installedCheckerAddonProvider;
+  public Provider<ShareAddon> shareAddonProvider;
+  public Provider<DataStoreHolder> dataStoreHolderProvider;
+  public Provider<NetworkEngine> networkEngineProvider;
+  public Provider<AsyncStorageAddon> asyncStorageAddonProvider;
+  public Provider<AudioManagerAddon> audioManagerAddonProvider;
+  public Provider<ApiConfig> apiConfigProvider;
+  public Provider<PfbManagerPackage> pfbManagerPackageProvider;
+  public Provider<CrashFeatures> crashFeaturesProvider;
+  public Provider<NotificationListStore> notificationListStoreProvider;
+  public Provider<ApmInfoFeaturesPackage> apmInfoFeaturesPackageProvider;
+  public Provider<AuthTutIdAddon> authTutIdAddonProvider;
+  public Provider<CommonErrorHandler> commonErrorHandlerProvider;
+  public Provider<ShortcutAddon> shortcutAddonProvider;
+
+  // Wires every dependency as a cached (double-checked) provider, in dependency order.
+  public AppComponentImpl(AppModule module) {
+    // The int argument picks which object a shared factory class builds, and the field type, not
+    // the factory's class name, tells what comes out. For example, FormatUtilProvider supplies the
+    // TimeUtil at index 3, the FormatUtil at 0, the DeviceInfoProvider at 1 and the
+    // NotifyBridgeAddon at 2.
+    this.uiEventBusProvider = DoubleCheck.provider(new UiEventBusProvider(module, 0));
+    this.cacheUtilProvider = DoubleCheck.provider(new DeeplinkWhitelistStoreProvider(module, 2));
+    this.timeUtilProvider = DoubleCheck.provider(new FormatUtilProvider(module, 3));
+    this.settingStoreProvider = DoubleCheck.provider(new SettingStoreProvider(module, 1));
+    this.permissionRequestStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 1));
+    this.permissionsAddonProvider = DoubleCheck.provider(new ClipboardAddonProvider(module, 1));
+    this.tokenStoreProvider = DoubleCheck.provider(new TokenStoreProvider(module, 0));
+    this.settingsStoreProvider = DoubleCheck.provider(new SettingsStoreProvider(module, 0));
+    this.locationCacheProvider = DoubleCheck.provider(new LocationAddonProvider(module, 1));
+    this.userRepoProvider = DoubleCheck.provider(new UserRepoProvider(module, 0));
+    // This must come before the next line. The factory stores the provider it is given, so
+    // assigning the server config store first would hand it a null field.
+    this.networkEventBusProvider = DoubleCheck.provider(new CustomEventAddonProvider(module, 2));
+    this.serverConfigStoreProvider = DoubleCheck.provider(new ApplicationAddonProvider(module, networkEventBusProvider, 1));
+    // This provider is deliberately left outside DoubleCheck, so nothing here caches its result.
+    // Every get() made through it, including those from the AppManager and OkHttpClient factories,
+    // goes straight to the factory at index 2.
+    this.errorLoggerProvider = new CommonErrorHandlerProvider(module, 2);
+    // This is the same factory class as the in-app review addon, but index 1 with the user
+    // repository builds the NetworkStore. userRepoProvider must already be assigned.
+    this.networkStoreProvider = DoubleCheck.provider(new InAppReviewAddonProvider(module, userRepoProvider, 1));
+    // AppManager captures four providers, and all of them must be non-null here. Getting it also
+    // builds the server config store and event bus singletons if they do not exist yet.
+    this.appManagerProvider = DoubleCheck.provider(new AppManagerProvider(module, serverConfigStoreProvider, networkEventBusProvider, errorLoggerProvider, networkStoreProvider));
+    this.formatUtilProvider = DoubleCheck.provider(new FormatUtilProvider(module, 0));
+    this.dataStoreProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, 1));
+    this.shareConfigStoreProvider = DoubleCheck.provider(new ShareConfigStoreProvider(module, dataStoreProvider, 0));
+    this.settingConfigStoreProvider = DoubleCheck.provider(new ApplicationInfoBridgeProvider(module, 2));
+    // UiEventBusProvider at index 1 supplies the ExceptionTracker, which the JobManager factory on
+    // the next line captures. That fixes their order.
+    this.exceptionTrackerProvider = DoubleCheck.provider(new UiEventBusProvider(module, 1));
+    this.jobManagerProvider = DoubleCheck.provider(new JobManagerProvider(module, exceptionTrackerProvider));
+    this.appLifeCycleManagerProvider = DoubleCheck.provider(new AppLifeCycleManagerProvider(module, 0));
+    this.beetalkClientProvider = DoubleCheck.provider(new BeetalkClientProvider(module, userRepoProvider, 0));
+    // The TCP tracker and the TCP client both capture settingConfigStoreProvider, which is
+    // assigned above.
+    this.tcpConnectionErrorTrackerProvider = DoubleCheck.provider(new ApiServiceProvider(module, settingConfigStoreProvider, 1));
+    this.tcpClientProvider = DoubleCheck.provider(new TcpClientProvider(module, settingConfigStoreProvider, networkStoreProvider));
+    // OkHttpClient captures nine providers. Its first get() can therefore build the settings
+    // store, network store, AppManager, Beetalk client, TCP tracker and TCP client, and every one
+    // of those fields must already be set. errorLoggerProvider is passed uncached.
+    this.okHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(module, settingsStoreProvider, networkStoreProvider, settingConfigStoreProvider, appManagerProvider, beetalkClientProvider, tcpConnectionErrorTrackerProvider, tcpClientProvider, errorLoggerProvider));
+    // The main and API Retrofit instances are two separate singletons that share this one
+    // OkHttpClient. getMainRetrofit and getRetrofitApi never return the same object.
+    this.mainRetrofitProvider = DoubleCheck.provider(new MainRetrofitProvider(module, okHttpClientProvider, 0));
+    this.apiRetrofitProvider = DoubleCheck.provider(new ApiRetrofitProvider(module, okHttpClientProvider, 0));
+    this.profileManagerProvider = DoubleCheck.provider(new ImageStoreProvider(module, 1));
+    this.rnBundleInfoBridgeProvider = DoubleCheck.provider(new FileAddonProvider(module, uiEventBusProvider, 1));
+    this.imageStoreProvider = DoubleCheck.provider(new ImageStoreProvider(module, 0));
+    this.navigatorProvider = DoubleCheck.provider(new TokenStoreProvider(module, 1));
+    this.deviceInfoProvider = DoubleCheck.provider(new FormatUtilProvider(module, 1));
+    this.activityTrackerProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, 0));
+    this.activityLifecycleProvider = DoubleCheck.provider(new FilePickerAddonProvider(module, 0));
+    this.deviceListStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 0));
+    this.firebaseIdAddonProvider = DoubleCheck.provider(new UserRepoProvider(module, 1));
+    this.screenAddonProvider = DoubleCheck.provider(new ActionRequiredDeleteCacheProvider(module, 1));
+    this.lastSyncStoreProvider = DoubleCheck.provider(new ActionSheetAddonProvider(module, 1));
+    this.notiSoundConfigStoreProvider = DoubleCheck.provider(new DeeplinkWhitelistStoreProvider(module, 1));
+    // The first getHttpApi call builds the main Retrofit and, through it, the whole OkHttpClient
+    // chain.
+    this.httpApiProvider = DoubleCheck.provider(new HttpApiProvider(module, mainRetrofitProvider, 0));
+    this.toastAddonProvider = DoubleCheck.provider(new UiEventBusProvider(module, 2));
+    this.addonLoggerHubProvider = DoubleCheck.provider(new CommonErrorHandlerProvider(module, 1));
+    this.layoutInspectorAddonProvider = DoubleCheck.provider(new LayoutInspectorAddonProvider(module, 0));
+    this.coinAnimationAddonProvider = DoubleCheck.provider(new CoinAnimationAddonProvider(module, settingConfigStoreProvider));
+    this.fileStorageProvider = DoubleCheck.provider(new FileStorageProvider(module, 0));
+    // fileStorageProvider must be set before this line and before the sharing service, because
+    // both capture it.
+    this.baseFileModuleProvider = DoubleCheck.provider(new FileAddonProvider(module, fileStorageProvider, 0));
+    this.filePickerAddonProvider = DoubleCheck.provider(new FilePickerAddonProvider(module, 1));
+    // The sharing service reuses the same FileStorage, OkHttpClient and NetworkStore singletons as
+    // the rest of the component.
+    this.sharingServiceProvider = DoubleCheck.provider(new SharingServiceProvider(module, fileStorageProvider, okHttpClientProvider, networkStoreProvider));
+    this.notifyBridgeAddonProvider = DoubleCheck.provider(new FormatUtilProvider(module, 2));
+    this.statusBarAddonProvider = DoubleCheck.provider(new LayoutInspectorAddonProvider(module, 1));
+    this.clipboardAddonProvider = DoubleCheck.provider(new ClipboardAddonProvider(module, 0));
+    this.phoneNumberPackageProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, 2));
+    this.biTrackerAddonProvider = DoubleCheck.provider(new BiTrackerAddonProvider(module, settingConfigStoreProvider, 0));
+    this.filePreviewAddonProvider = DoubleCheck.provider(new ShortcutAddonProvider(module, 1));
+    this.digitalSignatureAddonProvider = DoubleCheck.provider(new ApmInfoAddonProvider(module, 1));
+    this.customEventFeaturesProvider = DoubleCheck.provider(new CustomEventAddonProvider(module, 0));
+    this.fileLoaderAddonProvider = DoubleCheck.provider(new AppLifeCycleManagerProvider(module, 1));
+    this.firebasePerfModuleProvider = DoubleCheck.provider(new ApplicationInfoBridgeProvider(module, 1));
+    // The firebase perf module is assigned on the line before, because this factory captures it.
+    this.firebasePerfTrackerProvider = DoubleCheck.provider(new ShareAddonProvider(module, firebasePerfModuleProvider, 0));
+    this.firebaseTrackerAddonProvider = DoubleCheck.provider(new AudioManagerAddonProvider(module, 1));
+    this.applicationInfoBridgeProvider = DoubleCheck.provider(new ApplicationInfoBridgeProvider(module, 0));
+    // The application info bridge is assigned on the previous line. The addon is handed that same
+    // cached provider that getAppEventAddon reads.
+    this.applicationAddonProvider = DoubleCheck.provider(new ApplicationAddonProvider(module, applicationInfoBridgeProvider, 0));
+    // navigatorProvider is assigned well above. Index 0 of this factory takes the navigator, while
+    // index 1 takes the user repository.
+    this.inAppReviewAddonProvider = DoubleCheck.provider(new InAppReviewAddonProvider(module, navigatorProvider, 0));
+    this.networkInfoAddonProvider = DoubleCheck.provider(new CustomEventAddonProvider(module, 1));
+    this.deeplinkWhitelistStoreProvider = DoubleCheck.provider(new DeeplinkWhitelistStoreProvider(module, 0));
+    this.userLoginStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 2));
+    this.actionSheetBaseProvider = DoubleCheck.provider(new ActionSheetAddonProvider(module, 0));
+    this.actionRequiredDeleteCacheProvider = DoubleCheck.provider(new ActionRequiredDeleteCacheProvider(module, 0));
+    this.printerAddonProvider = DoubleCheck.provider(new ApmInfoAddonProvider(module, 2));
+    this.installedCheckerAddonProvider = DoubleCheck.provider(new InstalledCheckerAddonProvider(module, 0));
+    // The ShareAddon captures the SharingService provider, so its first get() can also build the
+    // OkHttpClient chain.
+    this.shareAddonProvider = DoubleCheck.provider(new ShareAddonProvider(module, sharingServiceProvider, 1));
+    this.dataStoreHolderProvider = DoubleCheck.provider(new HomeHelperProvider(module, dataStoreProvider, 0));
+    // BiTrackerAddonProvider at index 1, given the OkHttpClient, yields the NetworkEngine. At
+    // index 0, given the setting config store, it yields the BiTrackerAddon.
+    this.networkEngineProvider = DoubleCheck.provider(new BiTrackerAddonProvider(module, okHttpClientProvider, 1));
+    this.asyncStorageAddonProvider = DoubleCheck.provider(new AsyncStorageAddonProvider(module, 1));
+    this.audioManagerAddonProvider = DoubleCheck.provider(new AudioManagerAddonProvider(module, 0));
+    // Index 0 runs retrofit.create(ApiConfig.class) on the main Retrofit provider.
+    this.apiConfigProvider = DoubleCheck.provider(new ApiServiceProvider(module, mainRetrofitProvider, 0));
+    this.pfbManagerPackageProvider = DoubleCheck.provider(new ActionSheetAddonProvider(module, 2));
+    this.crashFeaturesProvider = DoubleCheck.provider(new AppLifeCycleManagerProvider(module, 2));
+    // This is the only factory here built without the module; it captures the user repository
+    // alone.
+    this.notificationListStoreProvider = DoubleCheck.provider(new NotificationListStoreProvider(userRepoProvider, 1));
+    this.apmInfoFeaturesPackageProvider = DoubleCheck.provider(new ApmInfoAddonProvider(module, 0));
+    this.authTutIdAddonProvider = DoubleCheck.provider(new AuthTutIdAddonProvider(module, 1));
+    this.commonErrorHandlerProvider = DoubleCheck.provider(new CommonErrorHandlerProvider(module, 0));
+    this.shortcutAddonProvider = DoubleCheck.provider(new ShortcutAddonProvider(module, 0));
+  }
+
+  /**
+   * The first call can build the OkHttpClient, the main Retrofit and everything they capture.
+   */
+  @Override
+  public final HttpApi getHttpApi() {
+    return httpApiProvider.get();
+  }
+
+  @Override
+  public final PhoneNumberPackage getPhoneNumberAddon() {
+    return phoneNumberPackageProvider.get();
+  }
+
+  /**
+   * The first call also builds the ExceptionTracker that the JobManager factory captured.
+   */
+  @Override
+  public final JobManager getJobManager() {
+    return jobManagerProvider.get();
+  }
+
+  @Override
+  public final SettingConfigStore getSettingConfigStore() {
+    return settingConfigStoreProvider.get();
+  }
+
+  @Override
+  public final ApmInfoFeaturesPackage getApmInfoAddon() {
+    return apmInfoFeaturesPackageProvider.get();
+  }
+
+  @Override
+  public final FirebaseIdAddon getFirebaseIdAddon() {
+    return firebaseIdAddonProvider.get();
+  }
+
+  @Override
+  public final ClipboardAddon getClipboardAddon() {
+    return clipboardAddonProvider.get();
+  }
+
+  /**
+   * This returns the UiEventBus singleton; the method name is fixed by ApplicationComponent.
+   */
+  @Override
+  public final UiEventBus getAppStateUtil() {
+    return uiEventBusProvider.get();
+  }
+
+  @Override
+  public final CrashFeatures getRnCrashAddon() {
+    return crashFeaturesProvider.get();
+  }
+
+  @Override
+  public final DataStoreHolder getHomeHelper() {
+    return dataStoreHolderProvider.get();
+  }
+
+  @Override
+  public final TimeUtil getTimeUtil() {
+    return timeUtilProvider.get();
+  }
+
+  @Override
+  public final SettingsStore getDraftStore() {
+    return settingsStoreProvider.get();
+  }
+
+  /**
+   * This is the API Retrofit, a different instance from the one getMainRetrofit returns.
+   */
+  @Override
+  public final Retrofit getRetrofitApi() {
+    return apiRetrofitProvider.get();
+  }
+
+  @Override
+  public final ActivityLifecycle getAppLifecycle() {
+    return activityLifecycleProvider.get();
+  }
+
+  @Override
+  public final DeeplinkWhitelistStore getAccountStore() {
+    return deeplinkWhitelistStoreProvider.get();
+  }
+
+  @Override
+  public final ImageStore getAuthStore() {
+    return imageStoreProvider.get();
+  }
+
+  @Override
+  public final ActionRequiredDeleteCache getActionRequiredDeleteCache() {
+    return actionRequiredDeleteCacheProvider.get();
+  }
+
+  @Override
+  public final AddonLoggerHub getLoggerAddon() {
+    return addonLoggerHubProvider.get();
+  }
+
+  @Override
+  public final FirebasePerfModule getFirebasePerfAddon() {
+    return firebasePerfModuleProvider.get();
+  }
+
+  @Override
+  public final SharingService getSharingManager() {
+    return sharingServiceProvider.get();
+  }
+
+  @Override
+  public final NetworkInfoAddon getNetworkInfoAddon() {
+    return networkInfoAddonProvider.get();
+  }
+
+  @Override
+  public final ActionSheetBase getActionSheetAddon() {
+    return actionSheetBaseProvider.get();
+  }
+
+  @Override
+  public final PermissionsAddon getPermissionsAddon() {
+    return permissionsAddonProvider.get();
+  }
+
+  @Override
+  public final AudioManagerAddon getAudioManager() {
+    return audioManagerAddonProvider.get();
+  }
+
+  @Override
+  public final CoinAnimationAddon getCoinAnimationAddon() {
+    return coinAnimationAddonProvider.get();
+  }
+
+  @Override
+  public final InstalledCheckerAddon getInstalledCheckerAddon() {
+    return installedCheckerAddonProvider.get();
+  }
+
+  @Override
+  public final FormatUtil getFormatUtil() {
+    return formatUtilProvider.get();
+  }
+
+  @Override
+  public final BeetalkClient getBeetalkClient() {
+    return beetalkClientProvider.get();
+  }
+
+  @Override
+  public final FileLoaderAddon getFileLoaderAddon() {
+    return fileLoaderAddonProvider.get();
+  }
+
+  /**
+   * This is not cached, so each call returns a new StoreHolder. The LastSyncStore inside is the
+   * same singleton that getCartCacheStore returns.
+   */
+  @Override
+  public final StoreHolder getImageUtil() {
+    return new StoreHolder(lastSyncStoreProvider.get());
+  }
+
+  @Override
+  public final ActivityTracker getActivityTracker() {
+    return activityTrackerProvider.get();
+  }
+
+  @Override
+  public final NotifyBridgeAddon getNotifyBridgeAddon() {
+    return notifyBridgeAddonProvider.get();
+  }
+
+  @Override
+  public final NetworkEventBus getNetworkEventBus() {
+    return networkEventBusProvider.get();
+  }
+
+  @Override
+  public final ScreenAddon getScreenAddon() {
+    return screenAddonProvider.get();
+  }
+
+  @Override
+  public final FileStorage getFileStorageAddon() {
+    return fileStorageProvider.get();
+  }
+
+  @Override
+  public final ShortcutAddon getShortcutAddon() {
+    return shortcutAddonProvider.get();
+  }
+
+  @Override
+  public final StatusBarAddon getStatusBarAddon() {
+    return statusBarAddonProvider.get();
+  }
+
+  @Override
+  public final PfbManagerPackage getPfbManagerAddon() {
+    return pfbManagerPackageProvider.get();
+  }
+
+  @Override
+  public final SettingStore getConfigStore() {
+    return settingStoreProvider.get();
+  }
+
+  @Override
+  public final LocationCache getLocationAddon() {
+    return locationCacheProvider.get();
+  }
+
+  @Override
+  public final ApplicationAddon getApplicationAddon() {
+    return applicationAddonProvider.get();
+  }
+
+  @Override
+  public final DeviceInfoProvider getDeviceInfo() {
+    return deviceInfoProvider.get();
+  }
+
+  @Override
+  public final AsyncStorageAddon getAsyncStorageAddon() {
+    return asyncStorageAddonProvider.get();
+  }
+
+  @Override
+  public final ApplicationInfoBridge getAppEventAddon() {
+    return applicationInfoBridgeProvider.get();
+  }
+
+  /**
+   * The ApiConfig is a singleton created from the main Retrofit. The first call builds that
+   * Retrofit and its OkHttpClient.
+   */
+  @Override
+  public final ApiConfig getApiClient() {
+    return apiConfigProvider.get();
+  }
+
+  @Override
+  public final CacheUtil getLocaleUtil() {
+    return cacheUtilProvider.get();
+  }
+
+  @Override
+  public final TcpConnectionErrorTracker getTrackingClient() {
+    return tcpConnectionErrorTrackerProvider.get();
+  }
+
+  @Override
+  public final FirebaseTrackerAddon getFirebaseTrackerAddon() {
+    return firebaseTrackerAddonProvider.get();
+  }
+
+  @Override
+  public final FilePreviewAddon getFilePreviewAddon() {
+    return filePreviewAddonProvider.get();
+  }
+
+  /**
+   * This is not cached, so each call makes a new DataHelper. Its DataStore, DeviceInfoProvider and
+   * UserRepo are the shared singletons, built here on first use if needed.
+   */
+  @Override
+  public final DataHelper getCryptoUtil() {
+    return new DataHelper(dataStoreProvider.get(), deviceInfoProvider.get(), userRepoProvider.get());
+  }
+
+  @Override
+  public final LayoutInspectorAddon getLayoutInspectorAddon() {
+    return layoutInspectorAddonProvider.get();
+  }
+
+  @Override
+  public final DeviceListStore getSearchHistoryStore() {
+    return deviceListStoreProvider.get();
+  }
+
+  @Override
+  public final Retrofit getMainRetrofit() {
+    return mainRetrofitProvider.get();
+  }
+
+  @Override
+  public final NotiSoundConfigStore getUserSettingsStore() {
+    return notiSoundConfigStoreProvider.get();
+  }
+
+  @Override
+  public final RnBundleInfoBridge getReactAppDataStore() {
+    return rnBundleInfoBridgeProvider.get();
+  }
+
+  @Override
+  public final ShareConfigStore getShareConfigStore() {
+    return shareConfigStoreProvider.get();
+  }
+
+  @Override
+  public final UserRepo getUserRepo() {
+    return userRepoProvider.get();
+  }
+
+  @Override
+  public final LastSyncStore getCartCacheStore() {
+    return lastSyncStoreProvider.get();
+  }
+
+  @Override
+  public final ToastAddon getToastAddon() {
+    return toastAddonProvider.get();
+  }
+
+  @Override
+  public final ProfileManager getProfileManager() {
+    return profileManagerProvider.get();
+  }
+
+  @Override
+  public final AuthTutIdAddon getAuthTutIdAddon() {
+    return authTutIdAddonProvider.get();
+  }
+
+  @Override
+  public final PermissionRequestStore getPushSettingsStore() {
+    return permissionRequestStoreProvider.get();
+  }
+
+  /**
+   * The first call builds the AppManager with the server config store, event bus, network store
+   * and the uncached error logger.
+   */
+  @Override
+  public final AppManager getAccountManager() {
+    return appManagerProvider.get();
+  }
+
+  @Override
+  public final TokenStore getDeviceStore() {
+    return tokenStoreProvider.get();
+  }
+
+  @Override
+  public final Navigator getNavigator() {
+    return navigatorProvider.get();
+  }
+
+  @Override
+  public final InAppReviewAddon getInAppReviewAddon() {
+    return inAppReviewAddonProvider.get();
+  }
+
+  @Override
+  public final NotificationListStore getPushNotificationManager() {
+    return notificationListStoreProvider.get();
+  }
+
+  @Override
+  public final AppLifeCycleManager getAppLifecycleObserver() {
+    return appLifeCycleManagerProvider.get();
+  }
+
+  @Override
+  public final DigitalSignatureAddon getDigitalSignatureAddon() {
+    return digitalSignatureAddonProvider.get();
+  }
+
+  @Override
+  public final BiTrackerAddon getBiTrackerAddon() {
+    return biTrackerAddonProvider.get();
+  }
+
+  @Override
+  public final NetworkStore getNetworkStore() {
+    return networkStoreProvider.get();
+  }
+
+  @Override
+  public final CustomEventFeaturesPackageProvider getCustomEventAddon() {
+    return customEventFeaturesProvider.get();
+  }
+
+  /**
+   * The NetworkEngine shares the OkHttpClient singleton, so the first call may build the whole
+   * network chain.
+   */
+  @Override
+  public final NetworkEngine getNetworkConfig() {
+    return networkEngineProvider.get();
+  }
+
+  @Override
+  public final UserLoginStore getAppSettingsStore() {
+    return userLoginStoreProvider.get();
+  }
+
+  @Override
+  public final CommonErrorHandler getCommonErrorHandler() {
+    return commonErrorHandlerProvider.get();
+  }
+
+  /**
+   * Every consumer of this client shares one instance: both Retrofits, the sharing service and the
+   * NetworkEngine.
+   */
+  @Override
+  public final OkHttpClient getOkHttpClient() {
+    return okHttpClientProvider.get();
+  }
+
+  @Override
+  public final ShareAddon getShareAddon() {
+    return shareAddonProvider.get();
+  }
+
+  @Override
+  public final FirebasePerfProvider getFirebasePerfTracker() {
+    return firebasePerfTrackerProvider.get();
+  }
+
+  @Override
+  public final ExceptionTracker getClockUtil() {
+    return exceptionTrackerProvider.get();
+  }
+
+  @Override
+  public final PrinterAddon getPrinterAddon() {
+    return printerAddonProvider.get();
+  }
+
+  @Override
+  public final BaseFileModule getFileAddon() {
+    return baseFileModuleProvider.get();
+  }
+
+  @Override
+  public final FilePickerAddon getFilePickerAddon() {
+    return filePickerAddonProvider.get();
+  }
+
+  @Override
+  public final TcpClient getTcpClient() {
+    return tcpClientProvider.get();
+  }
+
+  @Override
+  public final DataStore getLocalStore() {
+    return dataStoreProvider.get();
+  }
+}

@@ -1,0 +1,193 @@
+package com.dalveren.app.application;
+
+import com.path.android.jobqueue.JobManager;
+import com.dalveren.app.application.lifecycle.AppLifecycle;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.ShareConfigStore;
+import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Exposes graph-bound objects to code that receives the component rather than being injected. Each
+ * method returns whatever the graph binds for that type, so sharing between calls follows the
+ * binding's scope.
+ */
+public interface ApplicationComponent {
+    com.dalveren.app.network.http.api.HttpApi httpApi();
+
+    com.dalveren.addon.phonenumber.PhoneNumberAddon phoneNumberAddon();
+
+    JobManager jobManager();
+
+    SettingConfigStore settingConfigStore();
+
+    com.dalveren.addon.apminfofeatures.ApmInfoAddon apmInfoAddon();
+
+    com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon();
+
+    com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon();
+
+    com.dalveren.app.util.DeviceUtil deviceUtil();
+
+    com.dalveren.addon.rncrashfeatures.RnCrashAddon rnCrashAddon();
+
+    com.dalveren.app.ui.home.helper.HomeHelper homeHelper();
+
+    com.dalveren.app.util.LocaleUtil localeUtil();
+
+    com.dalveren.app.data.store.AccountStore accountStore();
+
+    /**
+     * Has the same type as cdnRetrofit, so callers pick the instance by method name, not by type.
+     */
+    retrofit2.d0 retrofit();
+
+    AppLifecycle appLifecycle();
+
+    com.dalveren.app.data.store.CartCacheStore cartCacheStore();
+
+    com.dalveren.app.data.store.NetworkConfigStore networkConfigStore();
+
+    ActionRequiredDeleteCache actionRequiredDeleteCache();
+
+    com.dalveren.addon.logger.LoggerAddon loggerAddon();
+
+    com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon();
+
+    com.dalveren.sharing.SharingManager sharingManager();
+
+    com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon();
+
+    com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon();
+
+    com.dalveren.addon.permissions.impl.PermissionsAddonImpl permissionsAddon();
+
+    com.dalveren.addon.audiomanager.AudioManagerAddon audioManagerAddon();
+
+    com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon();
+
+    com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon();
+
+    com.dalveren.app.util.NetworkUtil networkUtil();
+
+    com.renvemex.network.app.client.AppClient appClient();
+
+    com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon();
+
+    com.dalveren.app.util.ImageUtil imageUtil();
+
+    com.dalveren.app.ui.base.ActivityTracker activityTracker();
+
+    com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon();
+
+    com.dalveren.app.util.TimeSyncUtil timeSyncUtil();
+
+    com.dalveren.addon.screen.ScreenAddon screenAddon();
+
+    com.dalveren.core.filestorage.FileStorage fileStorage();
+
+    com.dalveren.addon.shortcut.ShortcutAddon shortcutAddon();
+
+    com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon();
+
+    com.dalveren.addon.pfbmanager.PfbManagerAddon pfbManagerAddon();
+
+    com.dalveren.app.data.store.AuthStore authStore();
+
+    com.dalveren.addon.location.LocationAddon locationAddon();
+
+    com.dalveren.addon.application.ApplicationAddon applicationAddon();
+
+    com.dalveren.libdeviceinfo.DeviceInfo deviceInfo();
+
+    com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon();
+
+    com.dalveren.addon.application.ApplicationInfoProvider applicationInfoProvider();
+
+    com.dalveren.app.network.http.api.ApiClient apiClient();
+
+    com.dalveren.app.util.ConfigUtil configUtil();
+
+    com.dalveren.app.network.tracking.TrackingClient trackingClient();
+
+    com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon();
+
+    com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon();
+
+    com.dalveren.app.util.CryptoUtil cryptoUtil();
+
+    com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon();
+
+    com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore();
+
+    /**
+     * Distinct from retrofit() despite the shared type; pick by method name.
+     */
+    retrofit2.d0 cdnRetrofit();
+
+    com.dalveren.app.data.store.UserSettingsStore userSettingsStore();
+
+    com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore();
+
+    ShareConfigStore shareConfigStore();
+
+    /**
+     * Returns the concrete MainApplication, so callers reach app-level members without a cast.
+     */
+    MainApplication application();
+
+    com.dalveren.app.data.store.DraftStore draftStore();
+
+    com.dalveren.addon.toast.ToastAddon toastAddon();
+
+    com.dalveren.app.manager.SessionManager sessionManager();
+
+    com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon();
+
+    com.dalveren.app.data.store.PushSettingsStore pushSettingsStore();
+
+    com.dalveren.app.manager.ConnectionManager connectionManager();
+
+    com.dalveren.app.data.store.DeviceStore deviceStore();
+
+    com.dalveren.navigator.Navigator navigator();
+
+    com.dalveren.addon.inappreview.InAppReviewAddon inAppReviewAddon();
+
+    com.dalveren.app.pushnotification.PushNotificationManager pushNotificationManager();
+
+    com.dalveren.app.application.lifecycle.AppLifecycleObserver appLifecycleObserver();
+
+    com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon();
+
+    com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon();
+
+    com.dalveren.arch.network.store.NetworkStore networkStore();
+
+    com.dalveren.addon.customeventfeatures.CustomEventAddon customEventAddon();
+
+    com.dalveren.arch.network.NetworkService networkService();
+
+    com.dalveren.app.data.store.AppSettingsStore appSettingsStore();
+
+    com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon commonErrorHandlerAddon();
+
+    OkHttpClient okHttpClient();
+
+    com.dalveren.addon.share.ShareAddon shareAddon();
+
+    com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker();
+
+    com.dalveren.app.util.AppStateUtil appStateUtil();
+
+    com.dalveren.addon.printer.PrinterAddon printerAddon();
+
+    com.dalveren.addon.file.FileAddon fileAddon();
+
+    com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon();
+
+    com.dalveren.app.util.tcp.TcpClient tcpClient();
+
+    com.dalveren.app.data.store.SessionStore sessionStore();
+}

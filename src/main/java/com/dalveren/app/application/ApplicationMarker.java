@@ -1,0 +1,7 @@
+package com.dalveren.app.application;
+
+/**
+ * This interface declares no members, so implementing it adds only the type itself.
+ */
+public interface ApplicationMarker {
+}

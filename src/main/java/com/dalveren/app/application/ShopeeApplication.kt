@@ -1,0 +1,1168 @@
+package com.dalveren.app.application
+
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Build
+import android.os.Looper
+import android.os.Process
+import android.os.SystemClock
+import android.os.UserManager
+import android.text.TextUtils
+import android.view.Choreographer
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+import androidx.multidex.MultiDexApplication
+import com.renreren.common.thread.MainThreadExecutor
+import com.renreren.login.splash.SplashActivity
+import com.facebook.util.ContextProvider
+import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.thread.UiThreadExecutor
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonObject
+import com.dalveren.alpha.alphastart.aspect.TraceMethodHelper
+import com.dalveren.alpha.shopeetask.LaunchTaskConfig
+import com.dalveren.alpha.shopeetask.MainTaskRunner
+import com.dalveren.alpha.shopeetask.OtherTaskRunner
+import com.dalveren.app.apm.LuBanMgr
+import com.dalveren.app.apm.launch.LaunchMonitorHolder
+import com.dalveren.app.application.launch.LaunchCpuMonitor
+import com.dalveren.app.application.launch.LaunchStatsCache
+import com.dalveren.app.application.shopeetask.AlphaLaunchConfig
+import com.dalveren.app.application.shopeetask.ShopeeTaskStatusCallback
+import com.dalveren.app.application.shopeetask.ToggleStorageInitTask
+import com.dalveren.app.application.shopeetask.VersionInfoTask
+import com.dalveren.app.application.shopeetask.timing.LaunchTimeTicker
+import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.appuser.AppUserComponentImpl
+import com.dalveren.app.appuser.AppUserModule
+import com.dalveren.app.asm.anr.threadpool.AsyncExecutor
+import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
+import com.dalveren.app.data.store.PrefStores
+import com.dalveren.app.data.store.SettingConfigStore
+import com.dalveren.app.data.viewmodel.UserLoginData
+import com.dalveren.app.database.DatabaseManager
+import com.dalveren.app.dynamic.wrapper.DynamicDataStore
+import com.dalveren.app.e2ereporting.E2eReporter
+import com.dalveren.app.e2ereporting.FlowTracker
+import com.dalveren.app.helper.UserIdHelper
+import com.dalveren.app.manager.PathManager
+import com.dalveren.app.manager.file.FileManager
+import com.dalveren.app.mmkv.SharedPreferencesFactory
+import com.dalveren.app.network.http.util.CsrfTokenUtil
+import com.dalveren.app.pushnotification.notificationui.group.NotificationTask
+import com.dalveren.app.safemode.SafeModeController
+import com.dalveren.app.safemode.util.SafeModeHelper
+import com.dalveren.app.serviceimpl.SdkProviderImpl
+import com.dalveren.app.stability.StabilityHelper
+import com.dalveren.app.startup.CrashHandler
+import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
+import com.dalveren.app.ui.home.HomeActivity_
+import com.dalveren.app.ui.home.HomeGlobals
+import com.dalveren.app.ui.home.native_home.page.HomeTask
+import com.dalveren.app.ui.webview.WebViewActivity
+import com.dalveren.app.ui.webview.WebViewCache
+import com.dalveren.app.util.DeviceUtils
+import com.dalveren.app.util.ListUtils
+import com.dalveren.app.util.LocaleUtils
+import com.dalveren.app.util.MmkvPathCache
+import com.dalveren.app.util.ProcessUtils
+import com.dalveren.app.util.appsFlyers.AppsFlyerHelper
+import com.dalveren.app.util.diff.AccountServiceImpl
+import com.dalveren.app.util.diff.AndroidKVStoreServiceImpl
+import com.dalveren.app.util.diff.AttributesServiceImpl
+import com.dalveren.app.util.diff.DrawableServiceImpl
+import com.dalveren.app.util.diff.FileServiceImpl
+import com.dalveren.app.util.diff.FileStorageServiceImpl
+import com.dalveren.app.util.diff.GsonServiceImpl
+import com.dalveren.app.util.diff.NetworkServiceImpl
+import com.dalveren.app.util.diff.PasswordServiceImpl
+import com.dalveren.app.util.diff.RegionApiHolder
+import com.dalveren.app.util.diff.SpaAuthBridge
+import com.dalveren.app.util.diff.UiServiceImpl
+import com.dalveren.app.util.diff.UriParseServiceImpl
+import com.dalveren.app.util.diff.ValidValueServiceImpl
+import com.dalveren.app.util.encryptedpreference.prettysharedpreferences.EncryptedPref
+import com.dalveren.app.util.firebase.FirebaseCrashListener
+import com.dalveren.app.util.firebase.FirebaseHelper
+import com.dalveren.app.util.firebase.SetUserIdAction
+import com.dalveren.app.util.sharedpref.SharedPrefHook
+import com.dalveren.cookiesmanager.CookieFacade
+import com.dalveren.core.context.BaseContext
+import com.dalveren.core.context.ContextState
+import com.dalveren.core.context.CoreContext
+import com.dalveren.core.datastore.DataStoreManager
+import com.dalveren.core.df.googleimpl.GoogleSplitFactory
+import com.dalveren.core.mmkvimpl.MmkvDataStoreProvider
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.logger.factory.BBLoggerFactory
+import com.dalveren.logger.manager.LoggerManager
+import com.dalveren.monitor.trace.TraceMonitor
+import com.dalveren.plugins.accountfacade.data.model.UserInfo
+import com.dalveren.sdk.util.SdkUtil
+import com.dalveren.threadpool.TaskSchedule
+import com.dalveren.threadpool.ThreadPoolKind
+import com.dalveren.threadpool.ThreadPoolManager
+import com.dalveren.threadpool.ThreadTask
+import com.ixbevo.activation.ActivateFlowManager
+import com.ixbevo.cybereye.CyberEyeManager
+import com.ixbevo.merge_common.locale.AppRegion
+import com.ixbevo.merge_common.services.AccountService
+import com.ixbevo.merge_common.services.AndroidKVStoreService
+import com.ixbevo.merge_common.services.AttributesService
+import com.ixbevo.merge_common.services.DrawableService
+import com.ixbevo.merge_common.services.FileService
+import com.ixbevo.merge_common.services.FileStorageService
+import com.ixbevo.merge_common.services.GsonService
+import com.ixbevo.merge_common.services.IPurchase
+import com.ixbevo.merge_common.services.LaunchAdToolsService
+import com.ixbevo.merge_common.services.NetworkService
+import com.ixbevo.merge_common.services.PasswordService
+import com.ixbevo.merge_common.services.UiService
+import com.ixbevo.merge_common.services.UriParseService
+import com.ixbevo.merge_common.services.ValidValueService
+import com.ixbevo.merge_common.utils.EnvUtils
+import com.ixbevo.message_center.handler.LiveActivityNotifier
+import com.ixbevo.network.gateway.token.GatewayTokenManager
+import com.tencent.mmkv.MMKV
+import java.io.File
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.Executor
+import okhttp3.Cookie
+import okhttp3.HttpUrl
+
+open class ShopeeApplication : MultiDexApplication() {
+
+    var appComponent: AppUserComponent? = null
+    var userInfo: UserInfo? = null
+    var dataComponent: ApplicationComponent? = null
+    var appHelper: ApplicationMarker? = null
+
+    @JvmField
+    var theme: Resources.Theme? = null
+
+    val coreContext: CoreContext?
+    val moduleContext: BaseContext
+
+    init {
+        // Only the first instance in a process sets the ready flag and creates a CoreContext.
+        // moduleContext is derived from it under TAG.
+        val ready = ContextState.ready
+        if (ready.get()) {
+            coreContext = null
+        } else {
+            ready.set(true)
+            coreContext = CoreContext()
+        }
+        moduleContext = coreContext!!.createContext(TAG, "app module")
+    }
+
+    var launchTimer = LaunchTimeTicker()
+
+    var loggingOut = false
+
+    public final override fun attachBaseContext(base: Context?) {
+        TraceMethodHelper.start(
+            "Launch_Image_Local#Launch_Image_Remote#Launch_BE_Image_Local#Launch_BE_Image_Remote#Launch_Image_Timeout#User_Interact_Duration",
+            "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
+        )
+        TraceMethodHelper.start(
+            "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
+            "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
+        )
+        // This is taken before super.attachBaseContext, so the start time passed to LuBan at
+        // onAppAttachStart includes the framework attach.
+        val attachBaseStart = SystemClock.uptimeMillis()
+        E2eReporter.launchStartTime = SystemClock.elapsedRealtime()
+        super.attachBaseContext(base)
+        // The instance is assigned right after super so that getInstance works in every process,
+        // including the ones that return early below.
+        instance = this
+        if (ProcessUtils.isProcess(":push")) {
+            // Each early return has to close the attachBaseContext span itself, because the
+            // finally block only covers the try below.
+            TraceMethodHelper.end(
+                "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
+                "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
+            )
+            return
+        }
+        if (ProcessUtils.isLightProcess()) {
+            TraceMethodHelper.end(
+                "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
+                "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
+            )
+            return
+        }
+        if (ProcessUtils.isTrackingProcess()) {
+            TraceMethodHelper.end(
+                "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
+                "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
+            )
+            return
+        }
+        if (ProcessUtils.isProcess(":sync")) {
+            TraceMethodHelper.end(
+                "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
+                "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
+            )
+            return
+        }
+
+        // This is set before any logger is configured. The console and enabled flags at 268 then
+        // leave bbLoggerDisabled as decided here.
+        if (AlphaLaunchConfig.getInstance(this).isEnabled("android_disable_bbapplogger_in_release")) {
+            AppLogger.bbLoggerDisabled = true
+        }
+
+        try {
+            if (AlphaLaunchConfig.getInstance(this).getBoolean("android_first_frame_sched_opt")) {
+                Choreographer.getInstance().postFrameCallback(HomeFirstFrameCallback(this))
+            }
+
+            initThreadPool()
+
+            addCrashListener()
+
+            if (SafeModeController.shouldEnterSafeMode(base)) {
+                FlowTracker.recordFlowEvent("safemode_app", "safemode_page_show", null)
+                SafeModeHelper.showSafeModePage(base)
+            }
+            if (LaunchCpuMonitor.getInstance().isEnabled() && ProcessUtils.isMainProcess() &&
+                AlphaLaunchConfig.getInstance(this).isEnabled("android_launch_get_cpuinfo")
+            ) {
+                val cpuMonitor = LaunchCpuMonitor.getInstance()
+                // collecting is set before any message is queued to the handler. A null handler
+                // skips the sends but leaves collecting true.
+                cpuMonitor.collecting = true
+                cpuMonitor.handler?.sendEmptyMessage(100)
+                cpuMonitor.handler?.sendEmptyMessage(101)
+                cpuMonitor.handler?.sendEmptyMessage(103)
+                cpuMonitor.handler?.sendEmptyMessage(104)
+            }
+            LuBanMgr.init(
+                base,
+                this
+            )
+            // A failure in the LuBan launch APIs is dropped, so it never stops attachBaseContext.
+            runCatching {
+                LuBanMgr.getLaunch2Api()?.onAppAttachStart(base, attachBaseStart, startUptimeMillis)
+                LuBanMgr.getFocusWindowApi()?.onAppAttachStart(this, startUptimeMillis)
+            }
+
+            if (AlphaLaunchConfig.getInstance(this).getBoolean("launch_preload_sp")) {
+                ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolKind.IO, ToggleStorageInitTask())
+            }
+
+            if (ProcessUtils.isMainProcess()) {
+                launchTimer.startTick()
+            }
+
+            TraceMethodHelper.start(
+                "com/dalveren/app/react/modules/app/dynamicfeatures/DynamicFeatureHelper.onAppAttachBaseContext",
+                "com/dalveren/app/react/modules/app/dynamicfeatures/DynamicFeatureHelper#onAppAttachBaseContext"
+            )
+            val splitFactory = GoogleSplitFactory()
+            // c.d is set to this GoogleSplitFactory only while it is still null, so an earlier
+            // value is kept. install always runs on whatever c.d holds.
+            if (com.chinanetcenter.wcs.android.entity.c.d == null) {
+                com.chinanetcenter.wcs.android.entity.c.d = splitFactory
+            }
+            com.chinanetcenter.wcs.android.entity.c.d!!.getSplitCompat().install(this)
+            TraceMethodHelper.end(
+                "com/dalveren/app/react/modules/app/dynamicfeatures/DynamicFeatureHelper.onAppAttachBaseContext",
+                "com/dalveren/app/react/modules/app/dynamicfeatures/DynamicFeatureHelper#onAppAttachBaseContext"
+            )
+
+            LoggerManager.setLoggerFactory(BBLoggerFactory())
+            AppLogger.enabled = true
+            AppLogger.consoleEnabled = true
+
+            try {
+                // The flag is read from launch config. If the read throws, the field keeps its
+                // previous value.
+                androidx.appcompat.d.a_5 = AlphaLaunchConfig.getInstance(this).isEnabled("launch_monitor_provider_enable")
+            } catch (exception: Exception) {
+                // do nothing
+            }
+            val defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
+            // The previous default handler is handed to CrashHandler rather than dropped.
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler(defaultExceptionHandler))
+
+            ContextProvider.setContext(this)
+        } finally {
+            LuBanMgr.attachBaseContextEnd(
+                base
+            )
+            TraceMethodHelper.end(
+                "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
+                "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
+            )
+        }
+    }
+
+    override fun onCreate() {
+        TraceMethodHelper.start(
+            "total_launch_time#application_start#ApplicationViewDrawCompleteTime#First_Activity_Launch",
+            "com/dalveren/app/application/ShopeeApplication#onCreate"
+        )
+        instance = this
+        if (ProcessUtils.isProcess(":push")) {
+            super.onCreate()
+            return
+        }
+
+        if (ProcessUtils.isTrackingProcess()) {
+            super.onCreate()
+            LoggerManager.setLoggerFactory(BBLoggerFactory())
+            AppLogger.enabled = true
+            AppLogger.bbLoggerDisabled = true
+            AppLogger.consoleEnabled = true
+            // These processes get logging, an MMKV data store, DeviceUtils and SPLogger, and
+            // nothing from initServices. The data store is registered before SPLoggerHelper.init.
+            DataStoreManager.register(MmkvDataStoreProvider(getInstance()!!))
+            DeviceUtils.init(getInstance()!!)
+            SPLoggerHelper.init(getInstance()!!, getInstance()!!.moduleContext)
+            return
+        }
+
+        if (ProcessUtils.isProcess(":sync")) {
+            super.onCreate()
+            DeviceUtils.prepare(getInstance()!!)
+            // MMKV is initialized only when no root dir is set yet, so an earlier initialize in
+            // this process is not repeated.
+            if (MMKV.getRootDir() == null) {
+                MMKV.initialize(getInstance()!!)
+            }
+            LoggerManager.setLoggerFactory(BBLoggerFactory())
+            AppLogger.enabled = true
+            AppLogger.bbLoggerDisabled = true
+            AppLogger.consoleEnabled = true
+            DataStoreManager.register(MmkvDataStoreProvider(getInstance()!!))
+            DeviceUtils.init(getInstance()!!)
+            SPLoggerHelper.init(getInstance()!!, getInstance()!!.moduleContext)
+            return
+        }
+
+        if (ProcessUtils.isLightProcess()) {
+            super.onCreate()
+            return
+        }
+
+        if (ProcessUtils.isMainProcess() && FirebaseHelper.isPreloadEnabled()) {
+            val cacheExecutor = TaskSchedule<Any?>().apply {
+                executorKey = ThreadPoolKind.Cache
+            }
+            val singleExecutor = TaskSchedule<Any?>().apply {
+                executorKey = ThreadPoolKind.Single
+            }
+            val cpuExecutor = TaskSchedule<Any?>().apply {
+                executorKey = ThreadPoolKind.CPU
+            }
+            val ioExecutor = TaskSchedule<Any?>().apply {
+                executorKey = ThreadPoolKind.IO
+            }
+
+            // executorKey was set to Cache just above, so VersionInfoTask runs on the Cache pool.
+            val schedule = when (cacheExecutor.executorKey) {
+                ThreadPoolKind.Single -> singleExecutor
+                ThreadPoolKind.CPU -> cpuExecutor
+                ThreadPoolKind.IO -> ioExecutor
+                else -> cacheExecutor
+            }
+            schedule.task = VersionInfoTask(this)
+            schedule.execute()
+        }
+
+        runCatching {
+            LuBanMgr.getLaunch2Api()?.onAppOnCreateStart(this)
+        }
+        try {
+            LaunchMonitorHolder.record()
+            TraceMethodHelper.end(
+                "Launch_Provider",
+                "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onApplicationOnCreateStart"
+            )
+
+            // The :phoenix process skips super.onCreate and initServices. The finally block still
+            // reports the end of onCreate to LuBan.
+            if (ProcessUtils.isProcess(":phoenix")) return
+
+            super.onCreate()
+
+            initServices()
+
+            // onCreate fails here if the launch tasks left appComponent or its config null.
+            Objects.requireNonNull(getInstance()!!.appComponent!!.appConfig().config)
+        } finally {
+            LuBanMgr.onApplicationOnCreateEnd(this)
+        }
+    }
+
+    fun initServices() {
+        val start = System.currentTimeMillis()
+
+        // EnvUtils is filled before any service is registered or any launch task runs.
+        EnvUtils.buildType = "release"
+        EnvUtils.region = "TH"
+        EnvUtils.initialized = true
+        SdkUtil.sdkProvider = SdkProviderImpl()
+        val serviceRouter = ServiceRouter
+        // Each registration passes a factory lambda rather than an instance.
+        serviceRouter.register(
+            DrawableService::class.java, { DrawableServiceImpl() }
+        )
+        serviceRouter.register(
+            PasswordService::class.java, { PasswordServiceImpl() }
+        )
+        serviceRouter.register(
+            UiService::class.java, { UiServiceImpl() }
+        )
+        serviceRouter.register(
+            AndroidKVStoreService::class.java, { AndroidKVStoreServiceImpl() }
+        )
+        serviceRouter.register(
+            UriParseService::class.java, { UriParseServiceImpl() }
+        )
+        serviceRouter.register(
+            AccountService::class.java, { AccountServiceImpl() }
+        )
+        serviceRouter.register(
+            GsonService::class.java, { GsonServiceImpl() }
+        )
+        serviceRouter.register(
+            FileService::class.java, { FileServiceImpl() }
+        )
+        serviceRouter.register(
+            AttributesService::class.java, { AttributesServiceImpl() }
+        )
+        serviceRouter.register(
+            NetworkService::class.java, { NetworkServiceImpl() }
+        )
+        serviceRouter.register(
+            FileStorageService::class.java, { FileStorageServiceImpl() }
+        )
+        serviceRouter.register(
+            ValidValueService::class.java, { ValidValueServiceImpl() }
+        )
+        val regionApi = SpaAuthBridge(this, AppRegion.TH)
+        // The holder is set before init so that restartApp can read it. restartApp casts it to
+        // SpaAuthBridge.
+        RegionApiHolder.api = regionApi
+        regionApi.init(this)
+        serviceRouter.register(
+            IPurchase::class.java, { PurchaseServiceImpl() }
+        )
+        serviceRouter.register(
+            LaunchAdToolsService::class.java, { LaunchAdToolsServiceImpl() }
+        )
+
+        // the process counts as "other" when it matches one of the listed process suffixes
+        val processType = when {
+            // Both remaining branches yield main, so any process not listed in otherProcesses runs
+            // MainTaskRunner.
+            ProcessUtils.otherProcesses.any { ProcessUtils.isProcess(it) } -> "other"
+            ProcessUtils.getProcessName() == "com.beeasy.renreren" -> "main"
+            else -> "main"
+        }
+
+        if (ProcessUtils.isMainProcess()) {
+            try {
+                // This changes the priority of the thread running onCreate. A failure is only
+                // logged, and launch continues at the old priority.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO)
+            } catch (e: Exception) {
+                AppLogger.info("setPriority to THREAD_PRIORITY_AUDIO fail")
+            }
+        }
+
+        try {
+            // These flags are read in order. If one read throws, the later fields keep their
+            // previous values and g_3 is not set to true.
+            androidx.appcompat.d.c_4 = AlphaLaunchConfig.getInstance(this).isEnabled("launch_monitor_broadcast_enable")
+            androidx.appcompat.d.d = AlphaLaunchConfig.getInstance(this).isEnabled("launch_monitor_message_enable")
+            androidx.appcompat.d.e_3 = AlphaLaunchConfig.getInstance(this).isEnabled("launch_monitor_runnable_enable")
+            androidx.appcompat.d.f = AlphaLaunchConfig.getInstance(this).isEnabled("launch_monitor_lifecycle_enable")
+            androidx.appcompat.d.b = AlphaLaunchConfig.getInstance(this).isEnabled("launch_monitor_service_enable")
+            androidx.appcompat.d.g_3 = true
+        } catch (e: Exception) {
+        }
+
+        val runner = when (processType.lowercase()) {
+            "main" -> MainTaskRunner(this)
+            "other" -> OtherTaskRunner(this)
+            else -> throw IllegalArgumentException("your process config is wrong")
+        }
+        runner.init()
+        val statusCallback = ShopeeTaskStatusCallback(this, launchTimer)
+        // isStarting is true only while runner.start runs.
+        LaunchTaskConfig.isStarting = true
+        runner.start(statusCallback)
+        LaunchTaskConfig.isStarting = false
+        // This is the wall-clock milliseconds spent in initServices up to this line.
+        AppLogger.info(" needStartLaunchFramework : ${System.currentTimeMillis() - start}")
+
+        LaunchMonitorHolder.record()
+        TraceMethodHelper.end(
+            "application_start",
+            "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onApplicationOnCreateEnd"
+        )
+    }
+
+    fun initThreadPool() {
+        val cacheExecutor = TaskSchedule<Any?>().apply {
+            executorKey = ThreadPoolKind.Cache
+        }
+        val singleExecutor = TaskSchedule<Any?>().apply {
+            executorKey = ThreadPoolKind.Single
+        }
+        val cpuExecutor = TaskSchedule<Any?>().apply {
+            executorKey = ThreadPoolKind.CPU
+        }
+        val ioExecutor = TaskSchedule<Any?>().apply {
+            executorKey = ThreadPoolKind.IO
+        }
+
+        val schedule = when (cacheExecutor.executorKey) {
+            ThreadPoolKind.Single -> singleExecutor
+            ThreadPoolKind.CPU -> cpuExecutor
+            ThreadPoolKind.IO -> ioExecutor
+            else -> cacheExecutor
+        }
+        // SettingConfigStore is loaded on the Cache pool, off the attaching thread, ahead of the
+        // other attach steps.
+        schedule.task = ConfigLoadTask()
+        schedule.execute()
+    }
+
+    fun addCrashListener() {
+        try {
+            val crashListenerRegistry = com.google.firebase.crashlytics.luban.a_2.b_2.a
+            val listener = FirebaseCrashListener()
+            // A new FirebaseCrashListener is built on each call. Avoiding a duplicate relies on
+            // the registry's contains check, made under the registry lock.
+            synchronized(crashListenerRegistry) {
+                if (!crashListenerRegistry.a.contains(listener)) {
+                    crashListenerRegistry.a.add(listener)
+                }
+            }
+        } catch (e: Throwable) {
+            // Any Throwable is only logged, so launch continues without the listener.
+            AppLogger.warn("Add FirebaseCrashListener Exception", e)
+        }
+    }
+
+    final override fun bindService(service: Intent?, conn: ServiceConnection?, flags: Int): Boolean {
+        // An exception from the framework bind is turned into a failed bind (false) instead of
+        // reaching the caller.
+        return try {
+            super.bindService(service, conn, flags)
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    final override fun bindService(
+        service: Intent?,
+        flags: Int,
+        executor: Executor?,
+        conn: ServiceConnection?
+    ): Boolean {
+        return try {
+            super.bindService(service, flags, executor, conn)
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    fun getSharedPreferencesCompat(name: String?, mode: Int): SharedPreferences? {
+        val hookEnabled = SharedPrefHook.getInstance(getInstance()).enabled
+        var preferences: SharedPreferences?
+        if (hookEnabled) {
+            try {
+                // A hook failure turns the hook off for every later call in the process. The code
+                // then goes straight to super, so the compat path below is skipped for this call.
+                preferences = SharedPrefHook.getInstance(getInstance()).getSharedPreferences(name, mode)
+            } catch (e: Exception) {
+                LuBanMgr.getExceptionReporter().report(e, "Hook sp failed")
+                SharedPrefHook.getInstance(getInstance()).enabled = false
+                preferences = super.getSharedPreferences(name, mode)
+            }
+        } else {
+            preferences = null
+        }
+        // This point is reached when the hook is off or returned null. The result can still be
+        // null if all three attempts fail.
+        if (preferences == null) {
+            if (AlphaLaunchConfig.getInstance(getInstance()).isEnabled("android_get_shared_preference_compat")) {
+                val firstTry = runCatching { super.getSharedPreferences(name, mode) }
+                preferences = if (firstTry.exceptionOrNull() != null) {
+                    // retry with flag 0x10 cleared, then fall back to the stability helper
+                    val secondTry = runCatching {
+                        // Both steps are needed because getSharedPreferences here hands back the
+                        // result of the second attempt. The bit is cleared only around this call
+                        // and put back afterwards. With flags 0x31, the retry runs at 0x21 and the
+                        // flags read 0x31 again once it returns.
+                        StabilityHelper.setFlags(this, StabilityHelper.getFlags(this) and 0x10.inv())
+                        val retried = super.getSharedPreferences(name, mode)
+                        StabilityHelper.setFlags(this, StabilityHelper.getFlags(this) or 0x10)
+                        retried
+                    }
+                    if (secondTry.exceptionOrNull() != null) {
+                        runCatching { StabilityHelper.openSharedPreferences(this, name, mode) }.getOrNull()
+                    } else {
+                        secondTry.getOrNull()
+                    }
+                } else {
+                    firstTry.getOrNull()
+                }
+            } else {
+                preferences = super.getSharedPreferences(name, mode)
+            }
+        }
+        return preferences
+    }
+
+    final override fun getCacheDir(): File? {
+        val context = baseContext
+        var cacheDir: File?
+        try {
+            MmkvPathCache.ensureInit()
+            if (!MmkvPathCache.enabled) {
+                cacheDir = context.cacheDir
+            } else {
+                val cache = MmkvPathCache.cache
+                val entry = cache.get("cache_dir") as MmkvPathCache.Entry?
+                // serve the cached path while it has not expired
+                if (entry != null && System.currentTimeMillis() - entry.timestamp <= MmkvPathCache.getExpireMillis()) {
+                    return File(entry.path)
+                }
+                cacheDir = context.cacheDir
+                // A null directory is not cached, so the next call asks the base context again.
+                if (cacheDir != null) {
+                    val newEntry = MmkvPathCache.Entry("cache_dir", cacheDir.absolutePath, System.currentTimeMillis())
+                    cache.put("cache_dir", newEntry)
+                    MmkvPathCache.persist(newEntry)
+                }
+            }
+        } catch (e: Throwable) {
+            MmkvPathCache.reportError(e)
+            cacheDir = context.cacheDir
+        }
+        return cacheDir
+    }
+
+    final override fun getExternalFilesDir(type: String?): File? {
+        val context = baseContext
+        var externalFilesDir: File?
+        try {
+            MmkvPathCache.ensureInit()
+            if (!MmkvPathCache.enabled) {
+                externalFilesDir = context.getExternalFilesDir(type)
+            } else {
+                // Each type is cached under its own key. A null type is stored under the literal
+                // "null".
+                val key = type ?: "null"
+                val cache = MmkvPathCache.cache
+                val entry = cache.get(key) as MmkvPathCache.Entry?
+                // serve the cached path while it has not expired
+                if (entry != null && System.currentTimeMillis() - entry.timestamp <= MmkvPathCache.getExpireMillis()) {
+                    externalFilesDir = File(entry.path)
+                } else {
+                    externalFilesDir = context.getExternalFilesDir(type)
+                    if (externalFilesDir != null) {
+                        val newEntry = MmkvPathCache.Entry(key, externalFilesDir.absolutePath, System.currentTimeMillis())
+                        cache.put(key, newEntry)
+                        MmkvPathCache.persist(newEntry)
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            MmkvPathCache.reportError(e)
+            externalFilesDir = context.getExternalFilesDir(type)
+        }
+        return externalFilesDir
+    }
+
+    final override fun getFilesDir(): File? {
+        val context = baseContext
+        var filesDir: File?
+        try {
+            MmkvPathCache.ensureInit()
+            if (!MmkvPathCache.enabled) {
+                filesDir = context.filesDir
+            } else {
+                val cache = MmkvPathCache.cache
+                val entry = cache.get("files_dir") as MmkvPathCache.Entry?
+                // serve the cached path while it has not expired
+                if (entry != null && System.currentTimeMillis() - entry.timestamp <= MmkvPathCache.getExpireMillis()) {
+                    return File(entry.path)
+                }
+                filesDir = context.filesDir
+                if (filesDir != null) {
+                    val newEntry = MmkvPathCache.Entry("files_dir", filesDir.absolutePath, System.currentTimeMillis())
+                    cache.put("files_dir", newEntry)
+                    MmkvPathCache.persist(newEntry)
+                }
+            }
+        } catch (e: Throwable) {
+            MmkvPathCache.reportError(e)
+            filesDir = context.filesDir
+        }
+        return filesDir
+    }
+
+    final override fun getTheme(): Resources.Theme? {
+        // The theme is fetched once and reused. setTheme clears it, so the next call fetches the
+        // theme for the new resource id.
+        if (theme == null) {
+            val theme = super.getTheme()
+            this.theme = theme
+        }
+        return theme
+    }
+
+    final override fun setTheme(resid: Int) {
+        super.setTheme(resid)
+        theme = null
+    }
+
+    final override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (ProcessUtils.isLightProcess()) {
+            return
+        }
+        refreshLocale()
+    }
+
+    final override fun getSystemServiceName(serviceClass: Class<*>): String? {
+        var name = super.getSystemServiceName(serviceClass)
+
+        // On API 30 and above, a null name for UserManager is replaced with "user", the value of
+        // Context.USER_SERVICE.
+        if (Build.VERSION.SDK_INT >= 30 && name == null && UserManager::class.java == serviceClass) {
+            name = "user"
+        }
+        return name
+    }
+
+    final override fun onLowMemory() {
+        super.onLowMemory()
+        if (ProcessUtils.isLightProcess()) {
+            return
+        }
+        // The cached WebView pages are dropped on low memory, except in light processes.
+        WebViewCache.cachedPages.clear()
+    }
+
+    final override fun onTrimMemory(level: Int) {
+        val start = SystemClock.uptimeMillis()
+        // Only super.onTrimMemory is timed, in uptime milliseconds. For st 1000 and et 1004, dur
+        // is 4. Records are grouped by trim level, and a level's list is created on first use.
+        super.onTrimMemory(level)
+        try {
+            val end = SystemClock.uptimeMillis()
+            val timeConsuming = JsonObject()
+            timeConsuming.addProperty("st", start)
+            timeConsuming.addProperty("et", end)
+            timeConsuming.addProperty("dur", (end - start))
+            if (LaunchStatsCache.enabled) {
+                val records = LaunchStatsCache.trimMemoryRecords
+                if (records != null) {
+                    if (!records.containsKey(level))
+                        records[level] = ArrayList()
+                    records[level]?.add(timeConsuming)
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Every shared preferences lookup, including openPreferences, goes through
+     * SharedPreferencesFactory with this application as context.
+     */
+    final override fun getSharedPreferences(name: String?, mode: Int): SharedPreferences? {
+        return SharedPreferencesFactory.getSharedPreferences(
+            this, name, mode
+        )
+    }
+
+    fun refreshLocale() {
+        // This does nothing until instance is set.
+        if (!isInitialized) {
+            return
+        }
+        updateLocale(
+            resources,
+            appComponent
+        )
+    }
+
+    fun initUserSession(info: UserInfo) {
+        // dataComponent must already be set. Each call replaces appComponent with a new component
+        // for the given user.
+        val component = dataComponent!!
+        appComponent = AppUserComponentImpl(AppUserModule(info), component)
+
+        com.google.android.play.core.splitinstall.j0().m()
+        val realUserId =
+            UserIdHelper.getRealUserId(info.userId.toString())
+        try {
+            // If Firebase is not ready, the user id is queued. Failures are logged and do not stop
+            // session setup.
+            if (FirebaseHelper.isReady()) {
+                FirebaseAnalytics.getInstance(getInstance()!!).setUserId(realUserId)
+            } else {
+                FirebaseHelper.postActionToEnabledQueue(
+                    SetUserIdAction(
+                        realUserId
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            AppLogger.error(e)
+        }
+
+        AsyncExecutor.execute(NotificationTask.refreshTask)
+    }
+
+    fun logout(relaunch: Boolean) {
+        loggingOut = true
+
+        FlowTracker.recordFlowEvent("logout", FlowTracker.defaultSource, null)
+
+        LiveActivityNotifier.cancelAll(this)
+
+        AppsFlyerHelper.setUserId("")
+
+        if (EnvUtils.isDebugBuild()) {
+            ExecutorProxy.execute(
+                MainThreadExecutor.getExecutor(MainThreadExecutor.Type.CACHE),
+                HomeTask.refreshTask
+            )
+        }
+
+        GatewayTokenManager.getInstance().clearToken()
+
+        // reset token
+        val tokenStore = dataComponent!!.tokenStore()
+        val stores = PrefStores.getInstance()
+        Objects.requireNonNull(tokenStore)
+        // The token store is refilled from PrefStores, with a user id of 0 and null tokens when
+        // nothing is stored.
+        tokenStore.setUserId(stores.userId().get(0L) as Long?)
+        tokenStore.setToken(stores.token().get(null) as String?)
+        tokenStore.setFbToken(EncryptedPref<String>(stores, stores.d, "fbToken").get(null) as String?)
+        tokenStore.setSessionId(stores.sessionId().get(null) as String?)
+        // clearWebData reads cookies through appComponent. It has to run before initUserSession
+        // swaps in the component for the empty user, so the logged-out session's cookie jar is the
+        // one read.
+        clearWebData()
+
+        // get userInfo first
+        val userInfoStore = dataComponent!!.userInfoStore()
+        val info = userInfoStore.getUserInfo()
+        val dataLoginStore = dataComponent!!.userLoginStore()
+
+        // reset current login user
+        val userId = info.userId
+        // Only the access token of the account being logged out is blanked. Other saved accounts
+        // keep their tokens, and the rebuilt list replaces the stored one.
+        val list = (dataLoginStore.loginDataList.get() as Iterable<UserLoginData>).map { loginData ->
+            if (loginData.userId == userId) {
+                loginData.copy(accessToken = "")
+            } else {
+                loginData
+            }
+        }
+        dataLoginStore.loginDataList.set(list)
+
+        val loginData = dataLoginStore.getLoginData(info.userId)
+        if (loginData != null) {
+            // A missing login id type is passed as an empty string. The last login id is saved
+            // only when the user info has an id for that type.
+            val loginUserInfo = info.getLoginId(loginData.loginIdType?.name ?: "")
+            if (loginUserInfo != null) {
+                dataComponent!!.deviceStore().setLastLoginId(loginUserInfo)
+            }
+        }
+
+        // replace the stored user info with an empty one
+        val finalInfo = UserInfo()
+        userInfoStore.setUserInfo(finalInfo)
+
+        val prefStores = PrefStores.getInstance()
+        prefStores.b().clear()
+        prefStores.a()
+
+        DatabaseManager.getInstance().clearCache()
+        Objects.requireNonNull(DatabaseManager.getInstance())
+        // The cache is cleared before the singleton reference is dropped.
+        DatabaseManager.instance = null
+
+        ActivateFlowManager.getInstance().reset()
+
+        initUserSession(finalInfo)
+
+        val mmkv = DynamicDataStore.getMmkv()
+        if (mmkv != null) {
+            val keys = mmkv.allKeys()
+            if (keys != null && keys.isNotEmpty()) {
+                SdkUtil.logInfo(
+                    "DynamicDataStore",
+                    "onLogout clear persist keys: ${mmkv.allKeys()?.toList()}"
+                )
+                // clearAll runs asynchronously after the keys are logged, so logout does not wait
+                // for it.
+                AsyncExecutor.execute { mmkv.clearAll() }
+            }
+        }
+
+        // The flag is cleared before the restart is posted. A relaunch therefore starts with
+        // loggingOut false.
+        loggingOut = false
+        if (relaunch) {
+            // Passing false takes the delayed, uncounted restart path in restartApp.
+            restartApp(false, null, null)
+        }
+    }
+
+    class ConfigLoadTask : ThreadTask<Any?> {
+
+        /**
+         * The result is ignored. The task only causes the config to be loaded.
+         */
+        override fun onDoTask(): Any? {
+            SettingConfigStore.getInstance().getConfig()
+            return null
+        }
+    }
+
+    companion object {
+        @JvmField
+        @Volatile
+        var instance: ShopeeApplication? = null
+
+        @JvmField
+        var startUptimeMillis = SystemClock.uptimeMillis()
+
+        private const val TAG = "com.dalveren.app.application.ShopeeApplication"
+
+        @JvmStatic
+        val isInitialized: Boolean
+            get() = instance != null
+
+        @JvmStatic
+        fun updateLocale(
+            resources: Resources,
+            appComponent: AppUserComponent?
+        ) {
+            if (!isInitialized) {
+                return
+            }
+            try {
+                val configuration = resources.configuration
+                val localeToSwitchTo = appComponent!!.deviceStore().getLocale()
+                val currentLocale = LocaleUtils.getLocale(configuration)
+                // Resources are rewritten only when the current locale is unreadable or differs
+                // from the stored one. Any Throwable, including a null appComponent, leaves the
+                // locale unchanged.
+                if (currentLocale == null || currentLocale != localeToSwitchTo) {
+                    configuration.setLocale(localeToSwitchTo)
+                    resources.updateConfiguration(configuration, resources.displayMetrics)
+
+                    val appResources = com.chinanetcenter.wcs.android.entity.c.c.resources
+                    // c.c's resources are updated separately only when they are a different object
+                    // from the resources passed in.
+                    if (resources != appResources) {
+                        val appConfiguration = appResources.configuration
+                        appConfiguration.setLocale(localeToSwitchTo)
+                        appResources.updateConfiguration(appConfiguration, appResources.displayMetrics)
+                    }
+                    val currentApplicationContext = com.chinanetcenter.wcs.android.entity.c.c
+                    if (currentApplicationContext != null) {
+                        androidx.appcompat.g.s = currentApplicationContext.resources
+                    }
+                }
+            } catch (e: Throwable) {
+                // ignored
+            }
+        }
+
+        @JvmStatic
+        fun openPreferences(name: String?): SharedPreferences? =
+            getInstance()!!.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+        @JvmStatic
+        fun clearWebData() {
+            // The feature toggle defaults to true, so the CSRF injection flag is reset unless the
+            // toggle is explicitly off.
+            if (getInstance()!!.appComponent!!.featureToggleManager().isEnabled(
+                    "spp_toggle-android",
+                    "reset_inject_csrf_cookie_flag",
+                    true
+                )
+            ) {
+                CsrfTokenUtil.injectCsrfCookieFlag.set(false)
+            }
+
+            // collect cert cookie to reset after clear cookie
+            val cm = CookieManager.getInstance()
+            // Cert cookies named in certCookieNames are read from the OkHttp cookie jar before the
+            // WebView cookies are wiped. They are then written back as name=value; pairs, so they
+            // outlive the clear.
+            val reserveCookieList = ArrayList<Cookie>()
+            val certCookieNames = Collections.singletonList("AC_CERT_D")
+            val certCookies = ArrayList<Cookie>()
+            if (!TextUtils.isEmpty("https://mall.example/") && !ListUtils.isEmpty(certCookieNames)) {
+                try {
+                    val url = HttpUrl.parse("https://mall.example/")
+                    if (url != null) {
+                        for (cookie in getInstance()!!.appComponent!!.okHttpClient().cookieJar().loadForRequest(url)) {
+                            if (certCookieNames.contains(cookie.name())) {
+                                certCookies.add(cookie)
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    com.tencent.mars.xlog.a_2.c("RequestUtil", e.message, e)
+                }
+            }
+            reserveCookieList.addAll(certCookies)
+
+            // clear
+            cm.removeAllCookie()
+            cm.removeSessionCookie()
+            CookieSyncManager.getInstance().sync()
+
+            // reset cert cookie
+            for (cookie in reserveCookieList) {
+                CookieFacade.setCookie(cookie.domain(), cookie.name() + "=" + cookie.value() + ";")
+            }
+            CookieFacade.sync()
+
+            FileManager.instance.deleteDirectory(File(PathManager.instance.getPath("webcache", true)))
+            // Each collection is cleared under its own lock. The counter is reset inside the
+            // headers lock together with the headers.
+            synchronized(WebViewActivity.urls) {
+                WebViewActivity.urls.clear()
+            }
+            synchronized(WebViewActivity.headers) {
+                WebViewActivity.headers.clear()
+                WebViewActivity.counter = 0
+            }
+        }
+
+        @JvmStatic
+        fun getInstance(): ShopeeApplication? {
+            // restart to home if the instance is not a ShopeeApplication
+            if (instance !is ShopeeApplication) {
+                try {
+                    restartToHome(me.lwn.library.globalcontext.a_2.a())
+                } catch (ignored: Throwable) {
+                }
+                SafeModeHelper.onInvalidApplication()
+            }
+
+            // if we have instance == null, and then somehow the global context app has been initialized and is ShopeeApplication instance
+            if (instance == null && me.lwn.library.globalcontext.a_2.a() is ShopeeApplication) {
+                // The global context is used as the instance only when it is a ShopeeApplication,
+                // and it is then cached in instance.
+                instance = me.lwn.library.globalcontext.a_2.a() as ShopeeApplication
+                return instance
+            }
+
+            return instance
+        }
+
+        @JvmStatic
+        fun restartToHome(context: Context?) {
+            var context = context
+            // HomeGlobals.application, when set, takes precedence over the passed context. With
+            // both null, nothing is started.
+            val applicationContext = HomeGlobals.application
+            if (applicationContext != null) {
+                context = applicationContext
+            }
+            if (context != null) {
+                val homeIntent = Intent(context, HomeActivity_::class.java)
+                homeIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                com.jakewharton.processphoenix.a_2.a(
+                    context,
+                    homeIntent
+                )
+            }
+        }
+
+        @JvmStatic
+        fun restartApp(relaunch: Boolean, tabId: String?, toast: String?) {
+            CyberEyeManager.reset()
+            try {
+                CookieSyncManager.getInstance().sync()
+            } catch (ignored: Exception) {
+            }
+
+            if (relaunch) {
+                // This is a relaunch counter kept in the device store. Starting from 0, the first
+                // two relaunch calls restart the app and raise it to 1 and then 2. The third
+                // resets it to 0 and returns without restarting.
+                if (getInstance()!!.appComponent!!.deviceStore().getRestartCount() == 2) {
+                    getInstance()!!.appComponent!!.deviceStore().setRestartCount(0)
+                    return
+                }
+                getInstance()!!.appComponent!!.deviceStore()
+                    .setRestartCount(getInstance()!!.appComponent!!.deviceStore().getRestartCount() + 1)
+            }
+
+            val regionApi = RegionApiHolder.api
+            val application = getInstance()
+            // RegionApiHolder.api must hold the SpaAuthBridge set in initServices, or the cast
+            // fails. A null region config throws here, before any intent is built.
+            Objects.requireNonNull((regionApi as SpaAuthBridge).getRegionConfig())
+            val intent = Intent(application, SplashActivity::class.java)
+            // The extras are added only when non-empty, so null and "" both leave them out.
+            if (!TextUtils.isEmpty(tabId)) {
+                intent.putExtra("tabId", tabId)
+            }
+            if (!TextUtils.isEmpty(toast)) {
+                intent.putExtra("onOpenToast", toast)
+            }
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            if (relaunch) {
+                try {
+                    com.jakewharton.processphoenix.a_2.a(
+                        getInstance(),
+                        intent
+                    )
+                } catch (e: Exception) {
+                }
+            } else {
+                // Restarts that are not relaunches skip the counter. They fire on the UI thread
+                // 2000 ms later, and a failure in the call is swallowed.
+                UiThreadExecutor.getInstance().postDelayed(Runnable {
+                    // Tracing is started and ended only when the runnable runs on the main looper.
+                    val isMainThread = Looper.getMainLooper() == Looper.myLooper()
+                    if (isMainThread) {
+                        TraceMonitor.begin("run", "com/dalveren/app/application/ShopeeApplication\$1", "runnable")
+                    }
+                    try {
+                        com.jakewharton.processphoenix.a_2.a(
+                            getInstance(),
+                            intent
+                        )
+                    } catch (e: Exception) {
+                    }
+                    if (isMainThread) {
+                        TraceMonitor.end("run", "com/dalveren/app/application/ShopeeApplication\$1", "runnable")
+                    }
+                }, 2000)
+            }
+        }
+    }
+}

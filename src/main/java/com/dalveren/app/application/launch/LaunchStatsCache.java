@@ -1,0 +1,87 @@
+package com.dalveren.app.application.launch;
+
+import com.google.gson.l;
+import com.google.gson.r;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Process-wide static caches of launch reports, keyed by id and by page, and shared across threads
+ * through ConcurrentHashMap.
+ */
+public final class LaunchStatsCache {
+    @NotNull
+    public static final LaunchStatsCache INSTANCE = new LaunchStatsCache();
+
+    @NotNull
+    public static ConcurrentHashMap<Integer, ArrayList<r>> reportsById = new ConcurrentHashMap<>();
+
+    @NotNull
+    public static final ConcurrentHashMap<String, ConcurrentHashMap<String, r>> reportsByPage = new ConcurrentHashMap<>();
+
+    @NotNull
+    public static ConcurrentHashMap<String, StatsMarker> markers = new ConcurrentHashMap<>();
+
+    public static int maxSize = 100;
+    public static boolean enabled = true;
+    public static boolean collecting = true;
+
+    /**
+     * Collects every cached page report into one array, with "first" set to false.
+     */
+    @NotNull
+    public final l pageReportsToJson() {
+        l array = new l();
+        try {
+            // Iteration over ConcurrentHashMap views is weakly consistent. Entries added during
+            // the loop may or may not appear, and no ConcurrentModificationException is thrown.
+            for (ConcurrentHashMap<String, r> pageReports : reportsByPage.values()) {
+                for (String key : pageReports.keySet()) {
+                    r report = pageReports.get(key);
+                    if (report != null) {
+                        report.t("com_id").m();
+                        report.o("first", Boolean.FALSE);
+                        array.n(report);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        return array;
+    }
+
+    /**
+     * Builds an object that maps each id to the array of its cached reports.
+     */
+    @NotNull
+    public final r reportsByIdToJson() {
+        r stats = new r();
+        try {
+            ConcurrentHashMap<Integer, ArrayList<r>> reports = reportsById;
+            if (reports != null) {
+                // An id whose list is null still gets an empty array. Ids become decimal keys, so
+                // 7 becomes "7".
+                for (Integer id : reports.keySet()) {
+                    l array = new l();
+                    ArrayList<r> list = reportsById.get(id);
+                    if (list != null) {
+                        for (r item : list) {
+                            array.n(item);
+                        }
+                    }
+                    stats.n(String.valueOf(id.intValue()), array);
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        return stats;
+    }
+
+    public static final class StatsMarker {
+    }
+}

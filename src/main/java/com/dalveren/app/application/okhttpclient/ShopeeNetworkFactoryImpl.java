@@ -1,0 +1,34 @@
+package com.dalveren.app.application.okhttpclient;
+
+import com.facebook.react.modules.network.ShopeeNetworkFactory;
+import com.dalveren.app.network.util.NetworkClientFactory;
+import com.dalveren.arch.network.BrizziRequestCallback;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * One shared instance for the whole process; it always tells React Native networking to use the
+ * Shopee network path.
+ */
+public final class ShopeeNetworkFactoryImpl implements ShopeeNetworkFactory {
+  @NotNull public static final ShopeeNetworkFactoryImpl instance = new ShopeeNetworkFactoryImpl();
+  public static BrizziRequestCallback dataSource;
+
+  @Override
+  public boolean shouldUseShopeeNetwork() {
+    return true;
+  }
+
+  @Override
+  public BrizziRequestCallback getNetworkDataSource() {
+    // The returned client is discarded; the data source stays null until setNetworkDataSource has
+    // been called.
+    NetworkClientFactory.getNetworkClient();
+    return dataSource;
+  }
+
+  @Override
+  public void setNetworkDataSource(BrizziRequestCallback brizziRequestCallback) {
+    dataSource = brizziRequestCallback;
+  }
+}

@@ -1,0 +1,41 @@
+package com.dalveren.app.application.shopeetask
+
+import com.dalveren.app.activity.stack.ActivityLifecycleListener
+import com.dalveren.app.activity.stack.ActivityStackManager
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.nfc.NfcForegroundDispatchManager
+import com.dalveren.app.tracking.trackingv3.ActivityTrackingCallbacks
+import com.dalveren.app.ui.base.ActivityDensityChangeDetector
+import com.dalveren.app.ui.home.native_home.monitor.LaunchLifeCallback
+
+/**
+ * Registers app-wide activity lifecycle callbacks. They fire in registration order, so tracking
+ * and density detection see each event before the component callbacks.
+ */
+class LifecycleCallbackInitTask(application: ShopeeApplication?) : StartupTask("RegisterUserComponentLifecycle", false, application) {
+    override fun execute(processName: String) {
+        val app = application
+        val userComponent = app.applicationComponent
+        app.registerActivityLifecycleCallbacks(ActivityTrackingCallbacks())
+        app.registerActivityLifecycleCallbacks(ActivityDensityChangeDetector())
+        app.registerActivityLifecycleCallbacks(userComponent.mainLifecycleCallbacks())
+        app.registerActivityLifecycleCallbacks(userComponent.extraLifecycleCallbacks())
+        // Double-checked creation keeps a single LaunchLifeCallback, shared with other code that
+        // reads instance.
+        if (LaunchLifeCallback.instance == null) {
+            synchronized(LaunchLifeCallback::class) {
+                if (LaunchLifeCallback.instance == null) {
+                    LaunchLifeCallback.instance = LaunchLifeCallback()
+                }
+            }
+        }
+        app.registerActivityLifecycleCallbacks(LaunchLifeCallback.instance as LaunchLifeCallback)
+        if ("ID" == "TH" && ShopeeApplication.getInstance().appComponent.remoteConfig().getBoolean("spp_platform-android", "enable_nfc_foreground_dispatch", true)) {
+            app.registerActivityLifecycleCallbacks(NfcForegroundDispatchManager(app))
+        }
+        // Referencing the object forces its initialisation before the listener below is
+        // registered.
+        ActivityStackManager
+        app.registerActivityLifecycleCallbacks(ActivityLifecycleListener())
+    }
+}

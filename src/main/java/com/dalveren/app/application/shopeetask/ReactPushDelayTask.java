@@ -1,0 +1,33 @@
+package com.dalveren.app.application.shopeetask;
+
+import com.ixtefen.reactpush.util.ReactPushScheduler;
+import com.ixtefen.reactpush.util.WrappedRunnable;
+import com.dalveren.app.application.NoOpDownloadCallback;
+import com.dalveren.app.react.config.ReactRuntimeConfig;
+import com.dalveren.app.react.dagger2.ReactComponent;
+
+import java.util.concurrent.TimeUnit;
+
+public final class ReactPushDelayTask extends NoOpDownloadCallback {
+  public final ReactComponent reactComponent;
+
+  @Override
+  public void onPause() {
+    // When updates do not run in a separate process, the component's task is queued on the push
+    // scheduler to run 5000 ms (5 s) after the pause.
+    if (!ReactRuntimeConfig.getInstance().updateInNewProcess) {
+      ReactComponent reactComponent2 = reactComponent;
+      ReactPushScheduler.executor.schedule(
+          new WrappedRunnable(
+              new androidx.activity.d(
+                  reactComponent2,
+                  4)),
+          5000, TimeUnit.MILLISECONDS);
+    }
+  }
+
+  public ReactPushDelayTask(ReactComponent reactComponent) {
+    super();
+    this.reactComponent = reactComponent;
+  }
+}

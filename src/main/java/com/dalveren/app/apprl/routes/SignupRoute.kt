@@ -1,0 +1,31 @@
+package com.dalveren.app.apprl.routes
+
+import android.app.Activity
+import android.content.Intent
+import com.renreren.login.ui.activity.LoginActivity
+import com.google.gson.r
+import com.dalveren.app.apprl.helpers.NotLoggedInPath
+import com.dalveren.app.apprl.routes.base.IntentRoute
+import com.dalveren.app.ui.auth2.signup2.ActivityLauncher
+import com.dalveren.app.util.diff.RegionApiHolder
+import com.dalveren.app.util.diff.SpaAuthBridge
+import com.dalveren.navigator.routing.Route
+import com.dalveren.navigator.routing.path.RouteMatcher
+import java.util.Objects
+
+class SignupRoute : IntentRoute() {
+
+    override fun getRouteClass(): Class<*>? = null
+
+    override fun getRouteMatcher(): RouteMatcher = NotLoggedInPath("SIGNUP")
+
+    override fun createIntent(activity: Activity?, route: Route?, bundle: r?, anim: Boolean): Intent {
+        // Throws NullPointerException at once when no activity is given, since the launcher below
+        // needs one.
+        activity!!
+        // Throws before any intent is built if the region holder is not a SpaAuthBridge or its
+        // auth service is null.
+        Objects.requireNonNull((RegionApiHolder.get() as SpaAuthBridge).getAuthService())
+        return ActivityLauncher(activity, LoginActivity::class.java).intent
+    }
+}

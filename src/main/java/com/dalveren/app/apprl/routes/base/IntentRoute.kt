@@ -1,0 +1,34 @@
+package com.dalveren.app.apprl.routes.base
+
+import android.app.Activity
+import com.google.gson.r
+import com.dalveren.commonbase.apprl.routes.base.IntentRouteHook
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.navigator.routing.BaseRoute
+import com.dalveren.navigator.routing.Route
+
+abstract class IntentRoute : BaseRoute() {
+
+    private val handlerLazy: IntentRouteHook? by lazy {
+        ServiceRouter.get(IntentRouteHook::class.java)
+    }
+
+    /**
+     * The intent is always built, but only IntentRouteHook launches it. With no hook registered,
+     * nothing starts.
+     */
+    override fun navigate(activity: Activity?, route: Route?, bundle: r?, anim: Boolean, finishCurrent: Boolean) {
+        val intent = createIntent(activity, route, bundle, anim)
+        handlerLazy?.handle(activity, route, finishCurrent, intent)
+    }
+
+    /**
+     * Returns false when no IntentRouteHook is registered.
+     */
+    override fun release(): Boolean {
+        return handlerLazy?.run {
+            release()
+            true
+        } ?: false
+    }
+}

@@ -1,0 +1,148 @@
+package com.dalveren.app.appuser;
+
+import com.dalveren.addon.authentication.AuthenticationPackage;
+import com.dalveren.addon.biometricauth.BiometricAuthAddon;
+import com.dalveren.addon.biometricauth2.BiometricAuth2Addon;
+import com.dalveren.addon.contactpicker.ContactPickerBase;
+import com.dalveren.addon.databridge.DataBridge;
+import com.dalveren.addon.databridge.DataBridgePackageProvider;
+import com.dalveren.addon.datapoint.DataPointAddon;
+import com.dalveren.addon.datastore.DataStoreAddon;
+import com.dalveren.addon.filedownloader.FileDownloaderAddon;
+import com.dalveren.addon.imagepicker.ImagePicker;
+import com.dalveren.addon.location.LocationProviderBase;
+import com.dalveren.addon.mediabrowser.MediaBrowserPackageBase;
+import com.dalveren.addon.modeldownloader.ModelDownloaderAddon;
+import com.dalveren.addon.permissions.PermissionAddon;
+import com.dalveren.addon.progress.AbstractProgressAddon;
+import com.dalveren.addon.screenshot.ScreenshotAddon;
+import com.dalveren.addon.screenshot.ScreenshotController;
+import com.dalveren.addon.shake.ShakeAddon;
+import com.dalveren.addon.socialaccount.SocialAccountRequest;
+import com.dalveren.addon.userinfo.UserInfoModuleProvider;
+import com.dalveren.app.application.ApplicationComponent;
+import com.dalveren.app.data.store.ActionBoxStore;
+import com.dalveren.app.data.store.AppStatusStore;
+import com.dalveren.app.data.store.FileStore;
+import com.dalveren.app.data.store.NotiSoundPrefs;
+import com.dalveren.app.data.store.NotiStore;
+import com.dalveren.app.data.store.PointStore;
+import com.dalveren.app.data.store.noti.NotiBadgeRepository;
+import com.dalveren.app.data.viewmodel.FollowCounter;
+import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
+import com.dalveren.app.domain.interactor.DataSyncInteractor;
+import com.dalveren.app.domain.interactor.UserInteractor;
+import com.dalveren.app.domain.interactor.noti.NotiInteractor;
+import com.dalveren.app.network.http.api.ApiClient;
+import com.dalveren.app.network.http.api.ApiService;
+import com.dalveren.app.network.http.api.NotiApi;
+import com.dalveren.app.network.http.api.ShopeeSgOtherApi;
+import com.dalveren.app.tracking.TrackingConfig;
+import com.dalveren.app.util.AbTestManager;
+import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.FeatureToggleReader;
+import com.dalveren.app.util.friends.UpdateRelationInfoInteractor;
+import com.dalveren.friendcommon.external.module.baseinterface.BaseInterface;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+
+/**
+ * Component for one logged-in user. It adds user-scoped bindings on top of everything
+ * ApplicationComponent and AppUserDependencies expose. Several of its bindings open preferences
+ * named through AppUserModule.userScopedKey, so they read files tied to the current login.
+ */
+public interface AppUserComponent extends ApplicationComponent, AppUserDependencies {
+    AbTestManager appUtil();
+
+    ApiClient apiClient();
+
+    ApiService apiService();
+
+    ShopeeSgOtherApi apiEndpoint();
+
+    BaseInterface contactStore();
+
+    FileDownloaderAddon fileDownloader();
+
+    UpdateRelationInfoInteractor friendsUtil();
+
+    ActionBoxStore dataStoreHolder();
+
+    ClearNotificationInteractor clearNotificationInteractor();
+
+    DataBridge dataBridge();
+
+    FeatureToggleReader utilHelper();
+
+    AuthenticationPackage authenticationService();
+
+    ContactPickerBase contactPicker();
+
+    DataPointAddon dataPointService();
+
+    DataBridgePackageProvider dataBridgeService();
+
+    DataStoreAddon dataStoreService();
+
+    FileStore fileStore();
+
+    FollowCounter followCounter();
+
+    ImagePicker imagePicker();
+
+    UserInteractor userInteractor();
+
+    DataSyncInteractor dataSyncInteractor();
+
+    LocationProviderBase locationService();
+
+    MediaBrowserPackageBase mediaBrowser();
+
+    UserInfoModuleProvider userInfoService();
+
+    PermissionAddon permissionService();
+
+    PointStore pointStore();
+
+    void updateFollowCounter(FollowCounter followCounter);
+
+    NotiInteractor notiInteractor();
+
+    ConfigManager2 miscUtil();
+
+    NotiApi shopApi();
+
+    ModelDownloaderAddon modelDownloader();
+
+    NotiStore dataStore();
+
+    NotiBadgeRepository notificationStore();
+
+    SocialAccountRequest socialAccountService();
+
+    AbstractProgressAddon progressService();
+
+    ScreenshotAddon screenshotService();
+
+    /**
+     * The controller is exposed separately from the addon because ScreenshotManagerFactory builds
+     * its manager from it.
+     */
+    ScreenshotController screenshotSettings();
+
+    UserInfo userInfo();
+
+    ShakeAddon shakeService();
+
+    TrackingConfig trackingService();
+
+    AppStatusStore settingStore();
+
+    NotiSoundPrefs zStore();
+
+    /**
+     * Both biometric addon generations are exposed side by side, and callers pick one explicitly.
+     */
+    BiometricAuthAddon biometricService();
+
+    BiometricAuth2Addon biometricService2();
+}

@@ -1,0 +1,1729 @@
+package com.dalveren.app.appuser;
+
+import com.path.android.jobqueue.JobManager;
+import com.dalveren.app.application.ApiServiceProvider2;
+import com.dalveren.app.application.ApplicationComponent;
+import com.dalveren.app.application.JobManagerProvider;
+import com.dalveren.app.application.MallApiProvider;
+import com.dalveren.app.application.MallClientContactPickerProvider;
+import com.dalveren.app.application.MiscAddonProvider;
+import com.dalveren.app.application.ObjectServiceProvider;
+import com.dalveren.app.application.ServiceProvider;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.SwitchingProvider;
+import com.dalveren.app.data.store.AppStatusStore;
+import com.dalveren.app.data.store.PointStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.ShareConfigStore;
+import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
+import com.dalveren.app.data.store.jobdispatcher.ReactJobConfigStore;
+import com.dalveren.app.data.viewmodel.FollowCounter;
+import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
+import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
+import com.dalveren.app.util.LanguageHelper;
+import com.dalveren.app.util.LoginHelper;
+import com.dalveren.app.util.TimeUtil;
+import com.dalveren.app.util.UiEventBus;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Wires user-level objects from AppUserModule and forwards everything else to the
+ * ApplicationComponent given at construction. Every provider wrapped with DoubleCheck caches its
+ * value inside this instance. A new AppUserComponentImpl therefore starts with fresh copies of all
+ * of them. Objects read from applicationComponent are whatever that component hands out, and
+ * nothing about them is cached here.
+ */
+public final class AppUserComponentImpl implements AppUserComponent {
+    /**
+     * Read at call time by every forwarding method and every bridge provider below. If it is null,
+     * the first forwarding call or bridge get() throws a NullPointerException.
+     */
+    public final ApplicationComponent applicationComponent;
+    /**
+     * These fields are assigned once in the constructor. Factories receive the provider object
+     * itself as an argument. Reassigning a field later changes what this class's accessor methods
+     * return, but not what was already handed to another factory.
+     */
+    public Provider<UserInfo> userInfoProvider;
+    public Provider<PointStore> pointStoreProvider;
+    public ShopeeApplicationProvider shopeeApplicationProvider;
+    public DeviceStoreProvider deviceStoreProvider;
+    public Provider<com.dalveren.app.util.UserManager> userManagerProvider;
+    public RetrofitProvider retrofitProvider;
+    public AppEventBusProvider appEventBusProvider;
+    public Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
+    public Provider<com.dalveren.app.util.LoginSessionHelper> loginSessionHelperProvider;
+    public Provider<AppStatusStore> appStatusStoreProvider;
+    public Provider<com.dalveren.app.data.store.ActionStore> actionStoreProvider;
+    public Provider<com.dalveren.app.network.http.api.NotificationApi> notificationApiProvider;
+    public Provider<com.dalveren.app.data.store.NotificationCountStore> notificationCountStoreProvider;
+    public Provider<FollowCounter> followCounterProvider;
+    public SettingConfigStoreProvider settingConfigStoreProvider;
+    public Provider<ReactJobConfigStore> reactJobConfigStoreProvider;
+    public Provider<DataPointJobConfigStore> dataPointJobConfigStoreProvider;
+    public Provider<com.dalveren.app.data.store.UserPreferenceStore> userPreferenceStoreProvider;
+    public Provider<com.dalveren.addon.socialaccount.SocialAccountAddon> socialAccountAddonProvider;
+    public Provider<com.dalveren.addon.youtubeaccount.YoutubeAccountAddon> youtubeAccountAddonProvider;
+    public Provider<com.dalveren.app.tracking.TrackingManager> trackingManagerProvider;
+    public Provider<com.dalveren.app.ui.tracklog.TrackLogManager> trackLogManagerProvider;
+    public Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule> friendModuleProvider;
+    public Provider<com.dalveren.app.network.http.api.ShopApi> shopApiProvider;
+    public Provider<com.dalveren.app.network.http.api.ItemApi> itemApiProvider;
+    public Provider<com.dalveren.app.network.http.api.AccountApi> accountApiProvider;
+    public Provider<com.dalveren.app.network.http.api.ChatApi> chatApiProvider;
+    public Provider<com.dalveren.app.network.http.api.ChatApi> secondaryChatApiProvider;
+    public ReactAppDataProvider reactAppDataProvider;
+    public Provider<com.dalveren.app.data.store.noti.NotiCountCache> notiCountCacheProvider;
+    public Provider<com.dalveren.app.data.store.noti.NotiCountPrefs> notiCountPrefsProvider;
+    public com.dalveren.app.data.store.noti.NotiCountFactory notiCountFactory;
+    public Provider<com.dalveren.app.data.store.BadgeStore> badgeStoreProvider;
+    public NotiBridgeFactory notiBridgeFactory;
+    public DraftStoreProvider draftStoreProvider;
+    public Provider<com.dalveren.app.data.store.UserDataStore> userDataStoreProvider;
+    public HomeHelperProvider homeHelperProvider;
+    public UserStoreProvider userStoreProvider;
+    public JobManagerProvider jobManagerProvider;
+    public Provider<com.dalveren.addon.databridge.impl.DataBridgeImpl> dataBridgeImplProvider;
+    public Provider<com.dalveren.addon.biometricauth.impl.store.BiometricAuthStore> biometricAuthStoreProvider;
+    public PermissionStoreProvider permissionStoreProvider;
+    public PermissionsImplProvider permissionsImplProvider;
+    public Provider<com.dalveren.addon.permissions.PermissionAddon> permissionAddonProvider;
+    public Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> fileDownloaderAddonProvider;
+    public Provider<com.dalveren.addon.datastore.DataStoreAddon> dataStoreAddonProvider;
+    public Provider<com.dalveren.app.network.http.api.UserInfoApi> userInfoApiProvider;
+    public Provider<com.dalveren.addon.userinfo.UserInfoAddon> userInfoAddonProvider;
+    public Provider<com.dalveren.addon.authentication.AuthenticationAddon> authenticationAddonProvider;
+    public Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> biometricAuthAddonProvider;
+    public Provider<com.dalveren.addon.biometricauth2.BiometricAuth2Addon> biometricAuth2AddonProvider;
+    public LocationCacheProvider locationCacheProvider;
+    public com.dalveren.app.application.LocationConfigProvider locationConfigProvider;
+    public AppLifeCycleManagerProvider appLifeCycleManagerProvider;
+    public Provider<com.dalveren.addon.location.LocationService> locationServiceProvider;
+    public Provider<com.dalveren.addon.location.LocationProviderBase> locationAddonProvider;
+    public ContactApiProvider contactApiProvider;
+    public NotiCountPrefsFactory followPrefsFactory;
+    public UserManagerFactory userManagerFactory;
+    public com.dalveren.app.ui.follow.following.FollowingHelper followingHelper;
+    public UserDataStoreFactory userDataStoreFactory;
+    public NotificationCountStoreFactory notificationCountStoreFactory;
+    public Provider<com.dalveren.addon.datapoint.DataPointAddon> dataPointAddonProvider;
+    public Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon> modelDownloaderAddonProvider;
+    public ActivityTrackerProvider activityTrackerProvider;
+    public Provider<com.dalveren.addon.screenshot.ScreenshotController> screenshotControllerProvider;
+    public Provider<com.dalveren.addon.screenshot.ScreenshotAddon> screenshotAddonProvider;
+    public Provider<com.dalveren.addon.imagepicker.ImagePickerAddon> imagePickerAddonProvider;
+    public Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> mediaBrowserAddonProvider;
+    public Provider<com.dalveren.addon.contactpicker.ContactPickerProvider> contactPickerProvider;
+    public Provider<com.dalveren.addon.contactpicker.ContactPickerAddon> contactPickerAddonProvider;
+    public PushManagerProvider pushManagerProvider;
+    public Provider<com.dalveren.addon.databridge.DataBridgeProvider> dataBridgeProvider;
+    public Provider<com.dalveren.addon.databridge.DataBridgeAddon> dataBridgeAddonProvider;
+    public Provider<com.dalveren.addon.shake.ShakeAddon> shakeAddonProvider;
+    public Provider<com.dalveren.addon.progress.ProgressAddon> progressAddonProvider;
+    public Provider<com.dalveren.app.network.http.api.OrderApi> orderApiProvider;
+
+    /**
+     * The order of these assignments is a dependency order. Each factory is given the current
+     * value of the fields it needs, and any field not yet assigned is still null. Moving a line
+     * above the providers it reads would hand that factory null. The comments below name each
+     * line's inputs, so reordering can be checked against them.
+     */
+    public AppUserComponentImpl(AppUserModule module, ApplicationComponent component) {
+        applicationComponent = component;
+        // DoubleCheck.provider runs the inner factory on the first get() only. Every later get(),
+        // from any thread, returns that same instance. Every processor and addon in this class
+        // that takes a UserInfo therefore sees one object per component.
+        userInfoProvider = dagger.internal.DoubleCheck.provider(new UserInfoFactory(module, 0));
+        // A single cached PointStore backs BadgeStore, inject(FollowCounter), pointStore() and the
+        // lookup in sppConfigProcessor().
+        this.pointStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.PointStoreFactory(module, 1));
+        // Bridge providers hold only the parent component and ask it again on every get(). Nothing
+        // is cached in them. The chained assignment makes the field and the local the same object,
+        // so later reads of the field see this instance.
+        ShopeeApplicationProvider applicationForUserManager = shopeeApplicationProvider = new ShopeeApplicationProvider(component);
+        DeviceStoreProvider deviceStoreForUserManager = this.deviceStoreProvider = new DeviceStoreProvider(component);
+        Provider<UserInfo> userInfoForUserManager = userInfoProvider;
+        // Needs shopeeApplicationProvider, userInfoProvider and deviceStoreProvider, all assigned
+        // just above. Placing this line earlier would pass null for each of them.
+        userManagerProvider = dagger.internal.DoubleCheck.provider(new UserManagerFactory(module, applicationForUserManager, userInfoForUserManager, deviceStoreForUserManager));
+        // Used by the notification, shop, item, account, chat, social account, user info and order
+        // API factories below. It must stay ahead of all of them.
+        retrofitProvider = new RetrofitProvider(component);
+        AppEventBusProvider eventBusForFeatureToggles = appEventBusProvider = new AppEventBusProvider(component);
+        // The local holds the DoubleCheck wrapper, not the raw SwitchingProvider.
+        // LoginSessionHelper, DataBridgeImpl and featureToggleManager() therefore all share one
+        // FeatureToggleManager. Passing the raw SwitchingProvider instead could give each consumer
+        // its own instance.
+        Provider featureToggles = featureToggleManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(module, eventBusForFeatureToggles, 1));
+        ShopeeApplicationProvider applicationForLoginSession = shopeeApplicationProvider;
+        RetrofitProvider retrofitForLoginSession = retrofitProvider;
+        Provider<UserInfo> userInfoForLoginSession = userInfoProvider;
+        DeviceStoreProvider deviceStoreForLoginSession = this.deviceStoreProvider;
+        // Takes six inputs. Of these, retrofitProvider and featureToggles were created only a few
+        // lines earlier, so this line cannot move above them.
+        loginSessionHelperProvider = dagger.internal.DoubleCheck.provider(new LoginSessionHelperFactory(module, applicationForLoginSession, retrofitForLoginSession, userInfoForLoginSession, deviceStoreForLoginSession, featureToggles));
+        // Cached once per component and shared by checkLoginInteractor(), appStatusStore() and the
+        // lookup in authProcessor().
+        appStatusStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.AppStatusStoreFactory(module, 1));
+        // One ActionStore is shared by every notification processor and interactor built in this
+        // class, and by actionStore().
+        actionStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.ActionStoreFactory(module, 3));
+        RetrofitProvider retrofitForNotificationApi = retrofitProvider;
+        // Needs retrofitProvider. The resulting NotificationApi is shared by the action read,
+        // action fetch and activity fetch paths.
+        notificationApiProvider = dagger.internal.DoubleCheck.provider(new NotificationApiFactory(module, retrofitForNotificationApi));
+        // This one cached store is reached three ways: through NotiBridgeFactory, through
+        // notiCountRepository(), and through the Lazy built in actionNotificationProcessor(). All
+        // three see the same instance.
+        notificationCountStoreProvider = dagger.internal.DoubleCheck.provider(new NotificationCountStoreFactory(module, 0));
+        followCounterProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.FollowCounterFactory(module, 2));
+        // The only SettingConfigStoreProvider created here. The react job config, data point job
+        // config, tracking, data bridge and location config all read settings through this one
+        // bridge object.
+        SettingConfigStoreProvider settingConfigForReactJobs = settingConfigStoreProvider = new SettingConfigStoreProvider(component);
+        // Cached independently of the data point job config store below, although both read the
+        // same settings bridge.
+        reactJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new ReactJobConfigStoreFactory(module, settingConfigForReactJobs, 0));
+        SettingConfigStoreProvider settingConfigForDataPointJobs = settingConfigStoreProvider;
+        dataPointJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new DataPointJobConfigStoreFactory(module, settingConfigForDataPointJobs, 0));
+        userPreferenceStoreProvider = dagger.internal.DoubleCheck.provider(new UserPreferenceStoreFactory(module, 1));
+        AppEventBusProvider eventBusForSocialAccount = appEventBusProvider;
+        RetrofitProvider retrofitForSocialAccount = retrofitProvider;
+        // Must be created before the YouTube addon, which receives this cached provider rather
+        // than building its own social account addon.
+        Provider socialAccount = socialAccountAddonProvider = dagger.internal.DoubleCheck.provider(new SocialAccountAddonFactory(module, eventBusForSocialAccount, retrofitForSocialAccount));
+        ShopeeApplicationProvider applicationForYoutubeAccount = shopeeApplicationProvider;
+        // Gets the cached SocialAccountAddon provider, so it shares the instance returned by
+        // socialAccountAddon().
+        youtubeAccountAddonProvider = dagger.internal.DoubleCheck.provider(new YoutubeAccountAddonFactory(module, applicationForYoutubeAccount, socialAccount));
+        SettingConfigStoreProvider settingConfigForTracking = settingConfigStoreProvider;
+        DeviceStoreProvider deviceStoreForTracking = this.deviceStoreProvider;
+        // Needs both the settings bridge and the device store bridge assigned earlier.
+        trackingManagerProvider = dagger.internal.DoubleCheck.provider(new TrackingManagerFactory(module, settingConfigForTracking, deviceStoreForTracking));
+        trackLogManagerProvider = dagger.internal.DoubleCheck.provider(new TrackLogManagerFactory(module, 1));
+        // Cached FriendModule used by the follow chain, the contact picker and friendModule(). It
+        // must precede all three.
+        friendModuleProvider = dagger.internal.DoubleCheck.provider(new FriendModuleFactory(module, 0));
+        RetrofitProvider retrofitForShopApi = retrofitProvider;
+        // Each API provider below takes the same retrofitProvider, which asks the parent for its
+        // Retrofit on each get(). Each wrapper caches its own API object.
+        shopApiProvider = dagger.internal.DoubleCheck.provider(new ShopApiFactory(module, retrofitForShopApi, 0));
+        RetrofitProvider retrofitForItemApi = retrofitProvider;
+        itemApiProvider = dagger.internal.DoubleCheck.provider(new MallApiProvider(module, retrofitForItemApi, 1));
+        RetrofitProvider retrofitForAccountApi = retrofitProvider;
+        accountApiProvider = dagger.internal.DoubleCheck.provider(new AccountApiFactory(module, retrofitForAccountApi));
+        RetrofitProvider retrofitForChatApi = retrofitProvider;
+        chatApiProvider = dagger.internal.DoubleCheck.provider(new ChatApiFactory(module, retrofitForChatApi, 0));
+        RetrofitProvider retrofitForSecondaryChatApi = retrofitProvider;
+        // A second ChatApi provider, cached independently of chatApiProvider. A get() on one never
+        // returns the instance cached by the other.
+        secondaryChatApiProvider = dagger.internal.DoubleCheck.provider(new ApiServiceProvider2(module, retrofitForSecondaryChatApi, 1));
+        reactAppDataProvider = new ReactAppDataProvider(component);
+        // The factory is a shared INSTANCE, but the DoubleCheck wrapper still keeps one
+        // NotiCountCache per component.
+        notiCountCacheProvider = dagger.internal.DoubleCheck.provider(com.dalveren.app.data.store.noti.NotiCountCacheFactory.INSTANCE);
+        // Cached so that NotiCountFactory and every NotiCountReader made in notiCountRepository()
+        // read the same prefs object.
+        Provider notiCountPrefs = notiCountPrefsProvider = dagger.internal.DoubleCheck.provider(new NotiCountPrefsFactory(module, 0));
+        Provider<com.dalveren.app.data.store.noti.NotiCountCache> notiCountCache = notiCountCacheProvider;
+        // Not wrapped in DoubleCheck, so this object adds no caching of its own. It is given the
+        // two cached providers, so anything it yields through them is shared.
+        notiCountFactory = new com.dalveren.app.data.store.noti.NotiCountFactory(notiCountCache, notiCountPrefs);
+        Provider<PointStore> pointStore = this.pointStoreProvider;
+        // Needs pointStoreProvider. The cached BadgeStore here is the same one
+        // notiCountRepository() passes to each repository.
+        Provider badgeStore = badgeStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.BadgeStoreFactory(pointStore, 2));
+        com.dalveren.app.data.store.noti.NotiCountFactory notiCounts = notiCountFactory;
+        Provider<com.dalveren.app.data.store.NotificationCountStore> notificationCounts = notificationCountStoreProvider;
+        // Unscoped. It must follow the NotiCountFactory, BadgeStore and NotificationCountStore
+        // lines because it takes all three.
+        notiBridgeFactory = new NotiBridgeFactory(notiCounts, badgeStore, notificationCounts);
+        draftStoreProvider = new DraftStoreProvider(component);
+        // Cached UserDataStore, also returned by userDataStore() and passed to DataBridgeImpl
+        // below.
+        Provider userDataStore = userDataStoreProvider = dagger.internal.DoubleCheck.provider(new UserDataStoreFactory(module, 1));
+        HomeHelperProvider homeHelper = homeHelperProvider = new HomeHelperProvider(component);
+        UserStoreProvider userStoreForJobs = userStoreProvider = new UserStoreProvider(component);
+        // Not cached here. It is built from the home helper and user store bridges, which both
+        // read the parent on demand.
+        JobManagerProvider jobs = jobManagerProvider = new JobManagerProvider(homeHelper, userStoreForJobs);
+        SettingConfigStoreProvider settingConfigForDataBridge = settingConfigStoreProvider;
+        Provider<com.dalveren.app.util.FeatureToggleManager> featureTogglesForDataBridge = featureToggleManagerProvider;
+        ReactAppDataProvider reactAppData = reactAppDataProvider;
+        NotiBridgeFactory notiBridge = notiBridgeFactory;
+        Provider<com.dalveren.app.util.LoginSessionHelper> loginSession = loginSessionHelperProvider;
+        DraftStoreProvider draftStore = draftStoreProvider;
+        Provider<com.dalveren.app.util.UserManager> users = userManagerProvider;
+        // Takes nine inputs, all of which must already be assigned: settings bridge, feature
+        // toggles, React app data, NotiBridgeFactory, login session helper, draft store, user data
+        // store, job manager provider and user manager. The result is cached, and the data bridge
+        // provider further down wraps it.
+        dataBridgeImplProvider = dagger.internal.DoubleCheck.provider(new DataBridgeImplFactory(module, settingConfigForDataBridge, featureTogglesForDataBridge, reactAppData, notiBridge, loginSession, draftStore, userDataStore, jobs, users));
+        // The same factory class as userPreferenceStoreProvider, but with a different int
+        // argument. The two fields are separate caches. Keep each int with its own field when
+        // editing.
+        biometricAuthStoreProvider = dagger.internal.DoubleCheck.provider(new UserPreferenceStoreFactory(module, 0));
+        PermissionStoreProvider permissionStore = permissionStoreProvider = new PermissionStoreProvider(component);
+        PermissionsImplProvider permissionsImpl = permissionsImplProvider = new PermissionsImplProvider(component);
+        UserStoreProvider userStoreForPermissions = userStoreProvider;
+        // Needs the user store, permission store and PermissionsImpl bridges above. The cached
+        // addon is shared by the file downloader, the location addon and permissionAddon().
+        Provider permissionAddon = permissionAddonProvider = dagger.internal.DoubleCheck.provider(new PermissionAddonFactory(module, userStoreForPermissions, permissionStore, permissionsImpl));
+        // Gets the cached PermissionAddon, so permission state seen here matches
+        // permissionAddon().
+        fileDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.FileDownloaderAddonFactory(module, permissionAddon, 1));
+        // The same factory class as trackLogManagerProvider, but with a different int argument.
+        // Each field caches its own result.
+        dataStoreAddonProvider = dagger.internal.DoubleCheck.provider(new TrackLogManagerFactory(module, 0));
+        RetrofitProvider retrofitForUserInfoApi = retrofitProvider;
+        // Needs retrofitProvider. Its only consumer in this class is the user info addon on the
+        // next lines.
+        Provider userInfoApi = userInfoApiProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.UserInfoApiFactory(module, retrofitForUserInfoApi, 1));
+        UserStoreProvider userStoreForUserInfo = userStoreProvider;
+        // Combines the user store bridge with the cached UserInfoApi. The result is shared with
+        // userInfoAddon().
+        userInfoAddonProvider = dagger.internal.DoubleCheck.provider(new UserInfoAddonFactory(module, userStoreForUserInfo, userInfoApi));
+        authenticationAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.AuthenticationAddonFactory(module, 2));
+        Provider<com.dalveren.addon.biometricauth.impl.store.BiometricAuthStore> biometricAuthStore = biometricAuthStoreProvider;
+        // Gets the cached BiometricAuthStore, not the user preference store.
+        biometricAuthAddonProvider = dagger.internal.DoubleCheck.provider(new BiometricAuthAddonFactory(module, biometricAuthStore));
+        biometricAuth2AddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.BiometricAuth2AddonFactory(module, 3));
+        LocationCacheProvider locationCache = locationCacheProvider = new LocationCacheProvider(component);
+        SettingConfigStoreProvider settingConfigForLocation = settingConfigStoreProvider;
+        // Unscoped. It reads settings through the shared bridge each time it is asked.
+        com.dalveren.app.application.LocationConfigProvider locationConfig = locationConfigProvider = new com.dalveren.app.application.LocationConfigProvider(settingConfigForLocation, 3);
+        AppLifeCycleManagerProvider lifeCycleManager = appLifeCycleManagerProvider = new AppLifeCycleManagerProvider(component);
+        // Needs the location cache, location config and lifecycle manager created just above. The
+        // cached LocationService is then shared with the location addon.
+        Provider locationService = locationServiceProvider = dagger.internal.DoubleCheck.provider(new LocationServiceFactory(module, locationCache, locationConfig, lifeCycleManager));
+        Provider<com.dalveren.addon.permissions.PermissionAddon> permissionAddonForLocation = permissionAddonProvider;
+        // Needs both the cached PermissionAddon and the cached LocationService, so this line must
+        // follow both.
+        locationAddonProvider = dagger.internal.DoubleCheck.provider(new LocationAddonFactory(module, permissionAddonForLocation, locationService));
+        ContactApiProvider contactApi = contactApiProvider = new ContactApiProvider(component);
+        AppEventBusProvider eventBusForFollowing = appEventBusProvider;
+        // The first link of a chain that ends in the data point addon. Every link up to that addon
+        // is unscoped and kept in a field. Each line consumes the value made on the line before
+        // it, so the chain's order is fixed.
+        NotiCountPrefsFactory followPrefs = followPrefsFactory = new NotiCountPrefsFactory(eventBusForFollowing, 1);
+        Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule> friendModule = friendModuleProvider;
+        // A separate object from userManagerProvider, built from different inputs. Nothing in this
+        // class ties the two together.
+        UserManagerFactory followUserManager = userManagerFactory = new UserManagerFactory(eventBusForFollowing, contactApi, friendModule, followPrefs);
+        DeviceStoreProvider deviceStoreForFollowing = this.deviceStoreProvider;
+        UserStoreProvider userStoreForFollowing = userStoreProvider;
+        // Built directly rather than through a provider, so this component holds exactly one
+        // FollowingHelper. The next link of the chain is built from it.
+        com.dalveren.app.ui.follow.following.FollowingHelper following = followingHelper = new com.dalveren.app.ui.follow.following.FollowingHelper(eventBusForFollowing, deviceStoreForFollowing, userStoreForFollowing, friendModule, followUserManager);
+        UserDataStoreFactory followingData = userDataStoreFactory = new UserDataStoreFactory(following, 2);
+        NotificationCountStoreFactory dataPointSource = notificationCountStoreFactory = new NotificationCountStoreFactory(followingData, 1);
+        // Only this last step of the chain is cached. Its get() returns the instance also returned
+        // by dataPointAddon().
+        dataPointAddonProvider = dagger.internal.DoubleCheck.provider(new DataPointAddonFactory(module, dataPointSource));
+        // Cached separately from userDataStoreProvider, even though the factory class is the same
+        // and only the int argument differs.
+        modelDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new UserDataStoreFactory(module, 0));
+        ActivityTrackerProvider activityTrackerForController = this.activityTrackerProvider = new ActivityTrackerProvider(component);
+        // Must come before the screenshot addon, which receives this cached controller. Both read
+        // the same activity tracker bridge.
+        Provider screenshotController = screenshotControllerProvider = dagger.internal.DoubleCheck.provider(new ScreenshotControllerFactory(module, activityTrackerForController, 1));
+        ActivityTrackerProvider activityTrackerForScreenshot = this.activityTrackerProvider;
+        screenshotAddonProvider = dagger.internal.DoubleCheck.provider(new ScreenshotAddonFactory(module, screenshotController, activityTrackerForScreenshot));
+        imagePickerAddonProvider = dagger.internal.DoubleCheck.provider(new MiscAddonProvider(module, 2));
+        mediaBrowserAddonProvider = dagger.internal.DoubleCheck.provider(new ObjectServiceProvider(module, 3));
+        Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule> friendModuleForContacts = friendModuleProvider;
+        // Needs friendModuleProvider. The contact picker addon on the next line wraps this cached
+        // provider.
+        Provider contactPicker = contactPickerProvider = dagger.internal.DoubleCheck.provider(new ShopApiFactory(module, friendModuleForContacts, 1));
+        contactPickerAddonProvider = dagger.internal.DoubleCheck.provider(new MallClientContactPickerProvider(module, contactPicker, 1));
+        PushManagerProvider pushManagers = pushManagerProvider = new PushManagerProvider(component);
+        Provider<com.dalveren.addon.databridge.impl.DataBridgeImpl> dataBridgeImpl = dataBridgeImplProvider;
+        // Needs the cached DataBridgeImpl and the push manager bridge. The data bridge addon on
+        // the next line depends on this cached provider in turn.
+        Provider dataBridge = dataBridgeProvider = dagger.internal.DoubleCheck.provider(new NotiBridgeFactory(module, dataBridgeImpl, pushManagers));
+        dataBridgeAddonProvider = dagger.internal.DoubleCheck.provider(new ScreenshotControllerFactory(module, dataBridge, 0));
+        shakeAddonProvider = dagger.internal.DoubleCheck.provider(new ServiceProvider(module, 1));
+        progressAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.ProgressAddonFactory(module, 3));
+        RetrofitProvider retrofitForOrderApi = retrofitProvider;
+        // Last in the order; nothing in the constructor depends on it.
+        orderApiProvider = dagger.internal.DoubleCheck.provider(new ChatApiFactory(module, retrofitForOrderApi, 1));
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.login.handler.LoginSettingProcessor loginSettingProcessor() {
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+        SettingConfigStore store = applicationComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.DeviceHelper deviceHelper = applicationComponent.deviceHelper();
+        Objects.requireNonNull(deviceHelper, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.login.handler.LoginSettingProcessor(info, deviceStore, store, deviceHelper);
+    }
+
+    @Override
+    public final com.dalveren.app.network.http.api.SearchApi searchApi() {
+        // Forwarded without caching. A null from the parent fails here with a
+        // NullPointerException, not later at the caller. The other forwarding methods below follow
+        // the same rule.
+        com.dalveren.app.network.http.api.SearchApi api = applicationComponent.searchApi();
+        Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+        return api;
+    }
+
+    @Override
+    public final com.dalveren.addon.phonenumber.PhoneNumberAddon phoneNumberAddon() {
+        com.dalveren.addon.phonenumber.PhoneNumberAddon addon = applicationComponent.phoneNumberAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final JobManager jobManager() {
+        // The JobManager comes from the parent on each call, not from jobManagerProvider. The two
+        // are not required to return the same instance.
+        JobManager manager = applicationComponent.jobManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        return manager;
+    }
+
+    @Override
+    public final SettingConfigStore settingConfigStore() {
+        // Asks the parent on every call, the same way the settings bridge does.
+        SettingConfigStore store = applicationComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesAddon apmInfoFeaturesAddon() {
+        com.dalveren.addon.apminfofeatures.ApmInfoFeaturesAddon addon = applicationComponent.apmInfoFeaturesAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon() {
+        com.dalveren.addon.firebaseid.FirebaseIdAddon addon = applicationComponent.firebaseIdAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon() {
+        com.dalveren.addon.clipboard.ClipboardAddon addon = applicationComponent.clipboardAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.util.AppEventBus appEventBus() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return eventBus;
+    }
+
+    @Override
+    public final com.dalveren.addon.rncrashfeatures.RnCrashFeaturesAddon rnCrashFeaturesAddon() {
+        com.dalveren.addon.rncrashfeatures.RnCrashFeaturesAddon addon = applicationComponent.rnCrashFeaturesAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.domain.interactor.CheckLoginInteractor checkLoginInteractor() {
+        long interval = com.dalveren.app.domain.interactor.CheckLoginInteractor.INTERVAL;
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        AppStatusStore appStatusStore = appStatusStoreProvider.get();
+        return new com.dalveren.app.domain.interactor.CheckLoginInteractor(eventBus, appStatusStore);
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.profile.ProfileProcessor profileProcessor() {
+        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.profile.ProfileProcessor(userStore, info, loginStore);
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        JobManager manager = applicationComponent.jobManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        LoginHelper loginHelper = applicationComponent.loginHelper();
+        Objects.requireNonNull(loginHelper, "Cannot return null from a non-@Nullable component method");
+        ShopeeApplication application = applicationComponent.shopeeApplication();
+        Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.UserManager userManager = userManagerProvider.get();
+        com.dalveren.app.util.LoginSessionHelper loginSessionHelper = loginSessionHelperProvider.get();
+        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.login.LoginProcessor(eventBus, userStore, info, manager, loginHelper, application, loginStore, loginSessionHelper, deviceStore);
+    }
+
+    @Override
+    public final com.dalveren.app.ui.home.helper.HomeHelper homeHelper() {
+        com.dalveren.app.ui.home.helper.HomeHelper helper = applicationComponent.homeHelper();
+        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+        return helper;
+    }
+
+    @Override
+    public final LanguageHelper languageHelper() {
+        LanguageHelper helper = applicationComponent.languageHelper();
+        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+        return helper;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.SessionStore sessionStore() {
+        com.dalveren.app.data.store.SessionStore store = applicationComponent.sessionStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.web.processor.account.AccountWebProcessor accountWebProcessor() {
+        Objects.requireNonNull(applicationComponent.appEventBus(), "Cannot return null from a non-@Nullable component method");
+        // The UserInfo is the cached instance, so this processor shares its state with the login
+        // and profile processors.
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.web.processor.account.AccountWebProcessor(info, userStore);
+    }
+
+    @Override
+    public final retrofit2.Retrofit apiRetrofit() {
+        retrofit2.Retrofit retrofit = applicationComponent.apiRetrofit();
+        Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+        return retrofit;
+    }
+
+    @Override
+    public final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle() {
+        com.dalveren.app.application.lifecycle.AppLifecycle lifecycle = applicationComponent.appLifecycle();
+        Objects.requireNonNull(lifecycle, "Cannot return null from a non-@Nullable component method");
+        return lifecycle;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.ping.PingProcessor pingProcessor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.ping.PingProcessor(eventBus);
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.ChatStore chatStore() {
+        com.dalveren.app.data.store.ChatStore store = applicationComponent.chatStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.BannerStore bannerStore() {
+        com.dalveren.app.data.store.BannerStore store = applicationComponent.bannerStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final ActionRequiredDeleteCache actionRequiredDeleteCache() {
+        ActionRequiredDeleteCache cache = applicationComponent.actionRequiredDeleteCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        return cache;
+    }
+
+    @Override
+    public final com.dalveren.addon.logger.LoggerAddon loggerAddon() {
+        com.dalveren.addon.logger.LoggerAddon addon = applicationComponent.loggerAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon() {
+        com.dalveren.addon.firebase_perf.FirebasePerfAddon addon = applicationComponent.firebasePerfAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.sharing.SharingManager sharingManager() {
+        com.dalveren.sharing.SharingManager manager = applicationComponent.sharingManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        return manager;
+    }
+
+    @Override
+    public final com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon() {
+        com.dalveren.addon.networkinfo.NetworkInfoAddon addon = applicationComponent.networkInfoAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon() {
+        com.dalveren.addon.actionsheet.ActionSheetAddon addon = applicationComponent.actionSheetAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.action.ActionNotificationProcessor actionNotificationProcessor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        // A new store per call. Any state it keeps is not shared with the folder stores inside the
+        // fetch and read interactors.
+        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
+        com.dalveren.app.data.store.ActionBatchStore batchStore = new com.dalveren.app.data.store.ActionBatchStore();
+        ActionRequiredDeleteCache cache = applicationComponent.actionRequiredDeleteCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        // Builds its own ActionReadInteractor and NotiCountRepository, separate from
+        // countRepository below.
+        com.dalveren.app.domain.interactor.noti.ActionFetchInteractor fetchInteractor = actionFetchInteractor();
+        // DoubleCheck.lazy delays get() until the processor first asks for the value. The provider
+        // behind it is already cached, so the value is the same store that
+        // notificationCountStore() returns.
+        dagger.Lazy lazyCountStore = dagger.internal.DoubleCheck.lazy(notificationCountStoreProvider);
+        com.dalveren.app.data.store.noti.NotiCountRepository countRepository = notiCountRepository();
+        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
+        return new com.dalveren.app.network.processors.notification.action.ActionNotificationProcessor(eventBus, folderStore, batchStore, cache, fetchInteractor, lazyCountStore, countRepository, actionStore);
+    }
+
+    @Override
+    public final com.dalveren.addon.permissions.impl.PermissionsImpl permissionsImpl() {
+        com.dalveren.addon.permissions.impl.PermissionsImpl impl = applicationComponent.permissionsImpl();
+        Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable component method");
+        return impl;
+    }
+
+    @Override
+    public final com.dalveren.addon.audiomanager.AudioManagerAddon audioManagerAddon() {
+        com.dalveren.addon.audiomanager.AudioManagerAddon addon = applicationComponent.audioManagerAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon() {
+        com.dalveren.addon.coinanimation.CoinAnimationAddon addon = applicationComponent.coinAnimationAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon() {
+        com.dalveren.addon.installedchecker.InstalledCheckerAddon addon = applicationComponent.installedCheckerAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.util.NetworkStatusHelper networkStatusHelper() {
+        com.dalveren.app.util.NetworkStatusHelper helper = applicationComponent.networkStatusHelper();
+        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+        return helper;
+    }
+
+    @Override
+    public final com.renvemex.network.app.client.TcpClient tcpClient() {
+        com.renvemex.network.app.client.TcpClient client = applicationComponent.tcpClient();
+        Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
+        return client;
+    }
+
+    @Override
+    public final com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon() {
+        com.dalveren.addon.fileloader.FileLoaderAddon addon = applicationComponent.fileLoaderAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.util.DomainHelper domainHelper() {
+        com.dalveren.app.util.DomainHelper helper = applicationComponent.domainHelper();
+        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+        return helper;
+    }
+
+    @Override
+    public final com.dalveren.app.domain.interactor.RefreshInteractor refreshInteractor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.RefreshInteractor(eventBus);
+    }
+
+    @Override
+    public final com.dalveren.app.web.processor.user.UserWebProcessor userWebProcessor() {
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.web.processor.user.UserWebProcessor(info, userStore, eventBus);
+    }
+
+    @Override
+    public final com.dalveren.app.ui.base.ActivityTracker activityTracker() {
+        com.dalveren.app.ui.base.ActivityTracker tracker = applicationComponent.activityTracker();
+        Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+        return tracker;
+    }
+
+    @Override
+    public final com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon() {
+        com.dalveren.addon.notify.bridge.NotifyBridgeAddon addon = applicationComponent.notifyBridgeAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final TimeUtil timeUtil() {
+        TimeUtil timeUtil = applicationComponent.timeUtil();
+        Objects.requireNonNull(timeUtil, "Cannot return null from a non-@Nullable component method");
+        return timeUtil;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.user.UserNotificationProcessor userNotificationProcessor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.notification.user.UserNotificationProcessor(eventBus, deviceStore);
+    }
+
+    @Override
+    public final com.dalveren.addon.screen.ScreenAddon screenAddon() {
+        com.dalveren.addon.screen.ScreenAddon addon = applicationComponent.screenAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.account.AccountInfoProcessor accountInfoProcessor() {
+        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.account.AccountInfoProcessor(userStore, info, loginStore);
+    }
+
+    @Override
+    public final com.dalveren.core.filestorage.FileStorage fileStorage() {
+        com.dalveren.core.filestorage.FileStorage storage = applicationComponent.fileStorage();
+        Objects.requireNonNull(storage, "Cannot return null from a non-@Nullable component method");
+        return storage;
+    }
+
+    @Override
+    public final com.dalveren.addon.shortcut.ShortcutAddon shortcutAddon() {
+        com.dalveren.addon.shortcut.ShortcutAddon addon = applicationComponent.shortcutAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.item.ItemProcessor itemProcessor() {
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        androidx.constraintlayout.widget.i widgetHelper = new androidx.constraintlayout.widget.i();
+        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.item.ItemProcessor(info, eventBus, widgetHelper, userStore, loginStore);
+    }
+
+    @Override
+    public final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon() {
+        com.dalveren.addon.statusbar.StatusBarAddon addon = applicationComponent.statusBarAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.pfbmanager.PfbManagerAddon pfbManagerAddon() {
+        com.dalveren.addon.pfbmanager.PfbManagerAddon addon = applicationComponent.pfbManagerAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.auth.AuthProcessor authProcessor() {
+        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        AppStatusStore appStatusStore = appStatusStoreProvider.get();
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.auth.AuthProcessor(userStore, eventBus, info, loginStore);
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.UserStore userStore() {
+        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        return userStore;
+    }
+
+    @Override
+    public final com.dalveren.addon.location.LocationCache locationCache() {
+        com.dalveren.addon.location.LocationCache cache = applicationComponent.locationCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        return cache;
+    }
+
+    @Override
+    public final com.dalveren.addon.application.ApplicationAddon applicationAddon() {
+        com.dalveren.addon.application.ApplicationAddon addon = applicationComponent.applicationAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.libdeviceinfo.DeviceInfo deviceInfo() {
+        com.dalveren.libdeviceinfo.DeviceInfo deviceInfo = applicationComponent.deviceInfo();
+        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
+        return deviceInfo;
+    }
+
+    @Override
+    public final com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon() {
+        com.dalveren.addon.asyncstorage.AsyncStorageAddon addon = applicationComponent.asyncStorageAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.spp.config.SppConfigProcessor sppConfigProcessor() {
+        com.dalveren.app.data.store.AccountStore accountStore = applicationComponent.accountStore();
+        Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        PointStore pointStore = pointStoreProvider.get();
+        return new com.dalveren.app.network.processors.spp.config.SppConfigProcessor(accountStore, loginStore);
+    }
+
+    @Override
+    public final com.dalveren.addon.application.ApplicationInfoAddon applicationInfoAddon() {
+        com.dalveren.addon.application.ApplicationInfoAddon addon = applicationComponent.applicationInfoAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.network.http.api.ContactApi contactApi() {
+        com.dalveren.app.network.http.api.ContactApi api = applicationComponent.contactApi();
+        Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+        return api;
+    }
+
+    @Override
+    public final UiEventBus uiEventBus() {
+        UiEventBus eventBus = applicationComponent.uiEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return eventBus;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.feed.FeedNotificationProcessor feedNotificationProcessor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        androidx.constraintlayout.widget.i widgetHelper = new androidx.constraintlayout.widget.i();
+        return new com.dalveren.app.network.processors.notification.feed.FeedNotificationProcessor(eventBus, info, widgetHelper);
+    }
+
+    @Override
+    public final com.dalveren.app.network.tracking.NetworkTracker networkTracker() {
+        com.dalveren.app.network.tracking.NetworkTracker tracker = applicationComponent.networkTracker();
+        Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+        return tracker;
+    }
+
+    @Override
+    public final com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon() {
+        com.dalveren.addon.firebasetracker.FirebaseTrackerAddon addon = applicationComponent.firebaseTrackerAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon() {
+        com.dalveren.addon.filepreview.FilePreviewAddon addon = applicationComponent.filePreviewAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.util.DeviceHelper deviceHelper() {
+        com.dalveren.app.util.DeviceHelper deviceHelper = applicationComponent.deviceHelper();
+        Objects.requireNonNull(deviceHelper, "Cannot return null from a non-@Nullable component method");
+        return deviceHelper;
+    }
+
+    /**
+     * Builds a new interactor with its own NotiFolderStore on each call. Both
+     * actionFetchInteractor() and actionUpdateProcessor() call this, so each of them gets a
+     * distinct read interactor.
+     */
+    public final com.dalveren.app.domain.interactor.noti.ActionReadInteractor actionReadInteractor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
+        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
+        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
+        return new com.dalveren.app.domain.interactor.noti.ActionReadInteractor(eventBus, notificationApi, actionStore, folderStore);
+    }
+
+    @Override
+    public final com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon() {
+        com.dalveren.addon.layoutinspector.LayoutInspectorAddon addon = applicationComponent.layoutInspectorAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.fetch.FetchInfoProcessor fetchInfoProcessor() {
+        com.dalveren.app.data.store.AccountStore accountStore = applicationComponent.accountStore();
+        Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        SettingConfigStore store = applicationComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.DeviceHelper deviceHelper = applicationComponent.deviceHelper();
+        Objects.requireNonNull(deviceHelper, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.fetch.FetchInfoProcessor(accountStore, info, store, deviceStore, deviceHelper);
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.noti.NotiCountRepository notiCountRepository() {
+        return new com.dalveren.app.data.store.noti.NotiCountRepository(new com.dalveren.app.data.store.noti.NotiCountReader(notiCountCacheProvider.get(), notiCountPrefsProvider.get()), badgeStoreProvider.get(),
+                notificationCountStoreProvider.get());
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.DeepLinkStore deepLinkStore() {
+        com.dalveren.app.data.store.DeepLinkStore store = applicationComponent.deepLinkStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final retrofit2.Retrofit retrofit() {
+        retrofit2.Retrofit retrofit = applicationComponent.retrofit();
+        Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+        return retrofit;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.DraftStore draftStore() {
+        com.dalveren.app.data.store.DraftStore store = applicationComponent.draftStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.react.modules.app.data.ReactAppDataHelper reactAppDataHelper() {
+        com.dalveren.app.react.modules.app.data.ReactAppDataHelper helper = applicationComponent.reactAppDataHelper();
+        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+        return helper;
+    }
+
+    @Override
+    public final ShareConfigStore shareConfigStore() {
+        ShareConfigStore store = applicationComponent.shareConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final ShopeeApplication shopeeApplication() {
+        ShopeeApplication application = applicationComponent.shopeeApplication();
+        Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
+        return application;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor activityNotificationProcessor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
+        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
+        com.dalveren.app.data.store.NotificationCountStore countStore = notificationCountStoreProvider.get();
+        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
+        com.dalveren.app.data.store.noti.NotiCountRepository countRepository = notiCountRepository();
+        ActionRequiredDeleteCache cache = applicationComponent.actionRequiredDeleteCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.noti.ActivityFetchInteractor fetchInteractor = new com.dalveren.app.domain.interactor.noti.ActivityFetchInteractor(eventBus, notificationApi, folderStore, countStore, actionStore, countRepository,
+                cache);
+        return new com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor(fetchInteractor);
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.RecentSearchStore recentSearchStore() {
+        com.dalveren.app.data.store.RecentSearchStore store = applicationComponent.recentSearchStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.addon.toast.ToastAddon toastAddon() {
+        com.dalveren.addon.toast.ToastAddon addon = applicationComponent.toastAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor clientStatsProcessor() {
+        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        // A new processor per call. It holds only the parent's DeviceStore.
+        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor(deviceStore);
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.action.update.ActionUpdateProcessor actionUpdateProcessor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
+        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
+        // A fresh ActionReadInteractor, not shared with the one inside actionFetchInteractor().
+        com.dalveren.app.domain.interactor.noti.ActionReadInteractor readInteractor = actionReadInteractor();
+        return new com.dalveren.app.network.processors.action.update.ActionUpdateProcessor(eventBus, actionStore, folderStore, readInteractor);
+    }
+
+    @Override
+    public final com.dalveren.app.manager.PushManager pushManager() {
+        com.dalveren.app.manager.PushManager manager = applicationComponent.pushManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        return manager;
+    }
+
+    @Override
+    public final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon() {
+        com.dalveren.addon.authtutid.AuthTutIdAddon addon = applicationComponent.authTutIdAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.PermissionStore permissionStore() {
+        com.dalveren.app.data.store.PermissionStore store = applicationComponent.permissionStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.manager.LoginManager loginManager() {
+        com.dalveren.app.manager.LoginManager manager = applicationComponent.loginManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        return manager;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.AccountStore accountStore() {
+        com.dalveren.app.data.store.AccountStore store = applicationComponent.accountStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.navigator.Navigator navigator() {
+        com.dalveren.navigator.Navigator navigator = applicationComponent.navigator();
+        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+        return navigator;
+    }
+
+    @Override
+    public final com.dalveren.addon.inappreview.InAppReviewAddon inAppReviewAddon() {
+        com.dalveren.addon.inappreview.InAppReviewAddon addon = applicationComponent.inAppReviewAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.pushnotification.PushNotificationHandler pushNotificationHandler() {
+        com.dalveren.app.pushnotification.PushNotificationHandler handler = applicationComponent.pushNotificationHandler();
+        Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+        return handler;
+    }
+
+    @Override
+    public final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifeCycleManager() {
+        com.dalveren.app.application.lifecycle.AppLifeCycleManager manager = applicationComponent.appLifeCycleManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        return manager;
+    }
+
+    @Override
+    public final com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon() {
+        com.dalveren.addon.digitalsignature.DigitalSignatureAddon addon = applicationComponent.digitalSignatureAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon() {
+        com.dalveren.addon.bitracker.BiTrackerAddon addon = applicationComponent.biTrackerAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.util.friends.FriendsHelper friendsHelper() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.util.friends.FriendsHelper(eventBus);
+    }
+
+    @Override
+    public final com.dalveren.arch.network.store.NetworkStore networkStore() {
+        com.dalveren.arch.network.store.NetworkStore store = applicationComponent.networkStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon customEventFeaturesAddon() {
+        com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon addon = applicationComponent.customEventFeaturesAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.arch.network.NetworkConfig networkConfig() {
+        com.dalveren.arch.network.NetworkConfig config = applicationComponent.networkConfig();
+        Objects.requireNonNull(config, "Cannot return null from a non-@Nullable component method");
+        return config;
+    }
+
+    @Override
+    public final com.dalveren.app.domain.interactor.SyncInteractor syncInteractor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.SyncInteractor(eventBus);
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.LoginStore loginStore() {
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return loginStore;
+    }
+
+    @Override
+    public final com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon commonErrorHandlerAddon() {
+        com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon addon = applicationComponent.commonErrorHandlerAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final OkHttpClient okHttpClient() {
+        OkHttpClient client = applicationComponent.okHttpClient();
+        Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
+        return client;
+    }
+
+    @Override
+    public final com.dalveren.addon.share.ShareAddon shareAddon() {
+        com.dalveren.addon.share.ShareAddon addon = applicationComponent.shareAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker() {
+        com.dalveren.addon.firebase_perf.FirebasePerfTracker tracker = applicationComponent.firebasePerfTracker();
+        Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+        return tracker;
+    }
+
+    @Override
+    public final LoginHelper loginHelper() {
+        LoginHelper loginHelper = applicationComponent.loginHelper();
+        Objects.requireNonNull(loginHelper, "Cannot return null from a non-@Nullable component method");
+        return loginHelper;
+    }
+
+    @Override
+    public final com.dalveren.addon.printer.PrinterAddon printerAddon() {
+        com.dalveren.addon.printer.PrinterAddon addon = applicationComponent.printerAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.addon.file.FileAddon fileAddon() {
+        com.dalveren.addon.file.FileAddon addon = applicationComponent.fileAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.domain.interactor.noti.ActionFetchInteractor actionFetchInteractor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
+        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
+        com.dalveren.app.data.store.ActionBatchStore batchStore = new com.dalveren.app.data.store.ActionBatchStore();
+        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
+        ActionRequiredDeleteCache cache = applicationComponent.actionRequiredDeleteCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        // A fresh read interactor for this fetch interactor only.
+        com.dalveren.app.domain.interactor.noti.ActionReadInteractor readInteractor = actionReadInteractor();
+        com.dalveren.app.data.store.noti.NotiCountRepository countRepository = notiCountRepository();
+        return new com.dalveren.app.domain.interactor.noti.ActionFetchInteractor(eventBus, notificationApi, actionStore, batchStore, folderStore, cache, readInteractor, countRepository);
+    }
+
+    @Override
+    public final com.dalveren.app.web.processor.data.DataWebProcessor dataWebProcessor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.web.processor.data.DataWebProcessor(eventBus);
+    }
+
+    @Override
+    public final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon() {
+        com.dalveren.addon.filepicker.FilePickerAddon addon = applicationComponent.filePickerAddon();
+        Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+        return addon;
+    }
+
+    @Override
+    public final com.dalveren.app.util.tcp.TcpManager tcpManager() {
+        com.dalveren.app.util.tcp.TcpManager manager = applicationComponent.tcpManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        return manager;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.DeviceStore deviceStore() {
+        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+        return deviceStore;
+    }
+
+    @Override
+    public final com.dalveren.app.react.processor.event.EventReactProcessor eventReactProcessor() {
+        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.react.processor.event.EventReactProcessor(eventBus);
+    }
+
+    @Override
+    public final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon() {
+        // The accessors from here on that call get() on a DoubleCheck-wrapped field return the
+        // same instance for the lifetime of this component.
+        return screenshotAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.userinfo.UserInfoAddon userInfoAddon() {
+        return userInfoAddonProvider.get();
+    }
+
+    @Override
+    public final PointStore pointStore() {
+        return pointStoreProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon() {
+        return socialAccountAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.network.http.api.NotificationApi notificationApi() {
+        return notificationApiProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.sdk.util.SdkHelper sdkHelper() {
+        // A new instance on every call; nothing is cached.
+        return new com.dalveren.sdk.util.SdkHelper();
+    }
+
+    @Override
+    public final com.dalveren.addon.databridge.DataBridgeProvider dataBridgeProvider() {
+        return dataBridgeProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.util.FeatureToggleManager featureToggleManager() {
+        return featureToggleManagerProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.authentication.AuthenticationAddon authenticationAddon() {
+        return authenticationAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.NotificationCountStore notificationCountStore() {
+        // The same store used by NotiBridgeFactory and by every NotiCountRepository built here.
+        return notificationCountStoreProvider.get();
+    }
+
+    @Override
+    public final com.ixtefen.android.appkit.logging.AppLogger appLogger() {
+        // A new logger on every call; nothing is cached.
+        return new com.ixtefen.android.appkit.logging.AppLogger();
+    }
+
+    @Override
+    public final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon() {
+        return fileDownloaderAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.friendcommon.external.module.baseinterface.FriendModule friendModule() {
+        return friendModuleProvider.get();
+    }
+
+    @Override
+    public final androidx.constraintlayout.core.motion.utils.b_2 motionUtils() {
+        return new androidx.constraintlayout.core.motion.utils.b_2();
+    }
+
+    @Override
+    public final com.dalveren.addon.progress.ProgressAddon progressAddon() {
+        return progressAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.tracking.TrackingManager trackingManager() {
+        return trackingManagerProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.lib.integrate.config.IntegrationConfig integrationConfig() {
+        // A new config on every call; nothing is cached.
+        return new com.dalveren.lib.integrate.config.IntegrationConfig();
+    }
+
+    @Override
+    public final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon() {
+        return biometricAuthAddonProvider.get();
+    }
+
+    @Override
+    public final void inject(FollowCounter counter) {
+        FollowCounter_MembersInjector.injectMStore(counter, pointStoreProvider.get());
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.ActionStore actionStore() {
+        return actionStoreProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.shake.ShakeAddon shakeAddon() {
+        return shakeAddonProvider.get();
+    }
+
+    @Override
+    public final com.google.android.play.core.assetpacks.b1 assetPackHelper() {
+        return new com.google.android.play.core.assetpacks.b1();
+    }
+
+    @Override
+    public final com.dalveren.app.network.http.api.ItemApi itemApi() {
+        return itemApiProvider.get();
+    }
+
+    /**
+     * The same UserManager handed to DataBridgeImpl in the constructor.
+     */
+    @Override
+    public final com.dalveren.app.util.UserManager userManager() {
+        return userManagerProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.util.LoginSessionHelper loginSessionHelper() {
+        // The same helper the login processor and DataBridgeImpl receive.
+        return loginSessionHelperProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon() {
+        return dataBridgeAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon() {
+        return modelDownloaderAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.screenshot.ScreenshotController screenshotController() {
+        return screenshotControllerProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon() {
+        return contactPickerAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon() {
+        return dataStoreAddonProvider.get();
+    }
+
+    @Override
+    public final UserInfo userInfo() {
+        // The same UserInfo instance that every processor built by this class receives.
+        return userInfoProvider.get();
+    }
+
+    @Override
+    public final AppStatusStore appStatusStore() {
+        return appStatusStoreProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.mediabrowser.MediaBrowserAddon mediaBrowserAddon() {
+        return mediaBrowserAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.imagepicker.ImagePickerAddon imagePickerAddon() {
+        return imagePickerAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.UserPreferenceStore userPreferenceStore() {
+        return userPreferenceStoreProvider.get();
+    }
+
+    @Override
+    public final com.huawei.secure.android.common.encrypt.hash.b_2 hashHelper() {
+        return new com.huawei.secure.android.common.encrypt.hash.b_2();
+    }
+
+    @Override
+    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricAuth2Addon() {
+        return biometricAuth2AddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.location.LocationProviderBase locationAddon() {
+        return locationAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.network.http.api.AccountApi accountApi() {
+        return accountApiProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.permissions.PermissionAddon permissionAddon() {
+        // The same addon the file downloader and location addon were built with.
+        return permissionAddonProvider.get();
+    }
+
+    @Override
+    public final FollowCounter followCounter() {
+        // Comes from its own cached provider; it is not the object filled in by
+        // inject(FollowCounter).
+        return followCounterProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.network.http.api.OrderApi orderApi() {
+        return orderApiProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon() {
+        return dataPointAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.UserDataStore userDataStore() {
+        return userDataStoreProvider.get();
+    }
+
+    /**
+     * A bridge provider. It holds only the parent component and forwards each get() to it without
+     * caching. A null from the parent throws a NullPointerException carrying the message below.
+     * The other nested bridge classes follow the same rule.
+     */
+    public static final class PushManagerProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public PushManagerProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.manager.PushManager manager = component.pushManager();
+            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    public static final class ActivityTrackerProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public ActivityTrackerProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.ui.base.ActivityTracker tracker = component.activityTracker();
+            Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+            return tracker;
+        }
+    }
+
+    public static final class ContactApiProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public ContactApiProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.network.http.api.ContactApi api = component.contactApi();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
+        }
+    }
+
+    public static final class AppLifeCycleManagerProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public AppLifeCycleManagerProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.application.lifecycle.AppLifeCycleManager manager = component.appLifeCycleManager();
+            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    public static final class LocationCacheProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public LocationCacheProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.addon.location.LocationCache cache = component.locationCache();
+            Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+            return cache;
+        }
+    }
+
+    public static final class PermissionsImplProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public PermissionsImplProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.addon.permissions.impl.PermissionsImpl impl = component.permissionsImpl();
+            Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable component method");
+            return impl;
+        }
+    }
+
+    public static final class PermissionStoreProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public PermissionStoreProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.data.store.PermissionStore store = component.permissionStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Read by the job manager, permission, user info and following setup in the constructor. Each
+     * of them gets the parent's current UserStore whenever it calls get().
+     */
+    public static final class UserStoreProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public UserStoreProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.data.store.UserStore userStore = component.userStore();
+            Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+            return userStore;
+        }
+    }
+
+    public static final class HomeHelperProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public HomeHelperProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.ui.home.helper.HomeHelper helper = component.homeHelper();
+            Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+            return helper;
+        }
+    }
+
+    public static final class DraftStoreProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public DraftStoreProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.data.store.DraftStore store = component.draftStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    public static final class ReactAppDataProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public ReactAppDataProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.react.modules.app.data.ReactAppDataHelper helper = component.reactAppDataHelper();
+            Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+            return helper;
+        }
+    }
+
+    /**
+     * A single instance of this bridge is shared by every settings consumer wired in the
+     * constructor.
+     */
+    public static final class SettingConfigStoreProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public SettingConfigStoreProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            SettingConfigStore store = component.settingConfigStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    public static final class AppEventBusProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public AppEventBusProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.util.AppEventBus eventBus = component.appEventBus();
+            Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+            return eventBus;
+        }
+    }
+
+    /**
+     * Returns the parent's retrofit(), not apiRetrofit(). Every API provider in this component
+     * builds on this one.
+     */
+    public static final class RetrofitProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public RetrofitProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            retrofit2.Retrofit retrofit = component.retrofit();
+            Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+            return retrofit;
+        }
+    }
+
+    public static final class DeviceStoreProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public DeviceStoreProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.data.store.DeviceStore deviceStore = component.deviceStore();
+            Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+            return deviceStore;
+        }
+    }
+
+    public static final class ShopeeApplicationProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public ShopeeApplicationProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            ShopeeApplication application = component.shopeeApplication();
+            Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
+            return application;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.dalveren.app.appuser;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.google.android.play.core.assetpacks.b1;
+import com.dalveren.app.network.processors.BackendResponseProcessor;
+import com.dalveren.app.network.processors.RequestProcessor;
+import com.dalveren.app.network.processors.action.FolderPreviewProcessor;
+import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
+import com.dalveren.app.network.processors.file.FileProcessor;
+import com.dalveren.app.network.processors.inbox.InboxProcessor;
+import com.dalveren.app.network.processors.login.LoginProcessor;
+import com.dalveren.app.network.processors.media.MediaProcessor;
+import com.dalveren.app.network.processors.network.NetworkProcessor;
+import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
+import com.dalveren.app.network.processors.notification.NotificationDeleteProcessor;
+import com.dalveren.app.network.processors.notification.PaymentVoiceNotificationProcessor;
+import com.dalveren.app.network.processors.notification.user.UserNotificationDependencies;
+import com.dalveren.app.network.processors.spp.LogoutProcessor;
+import com.dalveren.app.react.processor.PageDidMountProcessor;
+import com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor;
+import com.dalveren.app.web.processor.NotifyDidUpdateUserInfoProcessor;
+import com.dalveren.app.web.processor.NotifyUserBAStatusProcessor;
+import com.dalveren.lib.integrate.config.HostValidator;
+import com.dalveren.sdk.util.SdkUtil;
+
+/**
+ * Processor-side dependencies that the per-user graph must expose. AppUserComponent extends this,
+ * so every accessor here is served by the same component as the user-scoped bindings. Removing an
+ * accessor breaks whichever processor pulls its holder from the component.
+ */
+public interface AppUserDependencies {
+    BackendResponseProcessor.BusHolder clientProcessor();
+
+    ClientStatsProcessor.ClientStatsHolder clientStatsProcessor();
+
+    androidx.constraintlayout.core.motion.utils.b_2 motionUtils();
+
+    AppLogger loggingService();
+
+    MediaProcessor mediaProcessor();
+
+    NetworkProcessor networkProcessor();
+
+    NotificationDeleteProcessor.NotificationDeleteDependencies notificationProcessor();
+
+    FileProcessor fileProcessor();
+
+    InboxProcessor inboxProcessor();
+
+    /**
+     * Login needs two separate bindings, one for the flow and one for success handling. Both must
+     * stay available for LoginProcessor's types to resolve.
+     */
+    LoginProcessor.LoginFlow loginStatusProcessor();
+
+    LoginProcessor.LoginSuccessHandler loginResultProcessor();
+
+    SdkUtil deviceInfo();
+
+    com.huawei.secure.android.common.encrypt.hash.b_2 hashProvider();
+
+    NotifyDidUpdateUserAddressProcessor.Dependencies webProcessor();
+
+    NotifyDidUpdateUserInfoProcessor.Dependencies webViewProcessor();
+
+    NotifyUserBAStatusProcessor.Dependencies webAuthProcessor();
+
+    HostValidator integrationConfig();
+
+    FolderPreviewProcessor.ActionDependencies actionProcessor();
+
+    UserNotificationDependencies userNotificationProcessor();
+
+    RequestProcessor.Handler requestProcessor();
+
+    PageDidMountProcessor.PageDidMountHolder reactProcessor();
+
+    EmailVerifiedProcessor.EmailVerifiedDependencies notificationFeedProcessor();
+
+    PaymentVoiceNotificationProcessor.PaymentVoiceDependencies notificationSettingsProcessor();
+
+    b1 assetPackManager();
+
+    LogoutProcessor.LogoutDependencies sppProcessor();
+}

@@ -1,0 +1,79 @@
+package com.dalveren.app.appuser
+
+import android.content.Context
+import com.dalveren.app.application.MainApplication
+import com.dalveren.app.domain.interactor.GetContactInteractor
+import com.dalveren.app.domain.interactor.NetworkEventInteractor
+import com.dalveren.app.network.http.api.ApiClient
+import com.dalveren.app.data.store.DataStore
+import com.dalveren.app.util.ConfigManager2
+import com.dalveren.app.util.NetworkEventBus
+import com.dalveren.core.datastore.DataStoreHolder
+import com.dalveren.core.datastore.config.DataStoreConfig
+import com.dalveren.friendcommon.external.module.baseinterface.BaseInterface
+import com.dalveren.plugins.accountfacade.data.model.UserInfo
+import javax.inject.Provider
+
+/**
+ * Both constructors fill the same fields. The first sets kind 0 and builds ConfigManager2. The
+ * second sets kind 1 and reuses the fields for GetContactInteractor's inputs.
+ */
+class CcmsStoreFactory : Provider<Any> {
+    private val contextProvider: Provider<*>
+    private val userInfoProvider: Provider<*>
+    private val storeProvider: Provider<*>
+    private val module: Any
+    private val kind: Int
+
+    constructor(
+        module: AppUserModule,
+        contextProvider: Provider<MainApplication>,
+        userInfoProvider: Provider<UserInfo>,
+        storeProvider: Provider<DataStore>
+    ) {
+        kind = 0
+        this.module = module
+        this.contextProvider = contextProvider
+        this.userInfoProvider = userInfoProvider
+        this.storeProvider = storeProvider
+    }
+
+    constructor(
+        networkBusProvider: Provider<NetworkEventBus>,
+        apiClientProvider: Provider<ApiClient>,
+        netStoreProvider: Provider<BaseInterface>,
+        interactorProvider: Provider<NetworkEventInteractor>
+    ) {
+        kind = 1
+        // In this form module holds the NetworkEventInteractor provider, not an AppUserModule, and
+        // get() casts it back.
+        module = interactorProvider
+        this.contextProvider = networkBusProvider
+        this.userInfoProvider = apiClientProvider
+        this.storeProvider = netStoreProvider
+    }
+
+    override fun get(): Any {
+        return when (kind) {
+            0 -> {
+                val context: Context = contextProvider.get() as MainApplication
+                userInfoProvider.get()
+                val store = storeProvider.get() as DataStore
+                val applicationContext = context.applicationContext
+                val baseContext = MainApplication.getInstance().module_context
+                // Throws if DataStoreHolder has no factory yet.
+                val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
+                // Uses the fixed name ccmsFbz rather than a name from getStoreForUser, unlike the
+                // other stores built here.
+                val dataStore = factory.create(baseContext, DataStoreConfig("ccmsFbz", 1, null, null))!!
+                ConfigManager2(applicationContext, dataStore, store)
+            }
+            else -> GetContactInteractor(
+                contextProvider.get() as NetworkEventBus,
+                userInfoProvider.get() as ApiClient,
+                storeProvider.get() as BaseInterface,
+                (module as Provider<*>).get() as NetworkEventInteractor
+            )
+        }
+    }
+}

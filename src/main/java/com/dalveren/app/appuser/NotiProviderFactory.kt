@@ -1,0 +1,33 @@
+package com.dalveren.app.appuser
+
+import com.dalveren.app.application.MainApplication
+import com.dalveren.app.data.store.noti.NotiFolderCountStore
+import com.dalveren.app.domain.interactor.NetworkEventInteractor
+import com.dalveren.app.util.NetworkEventBus
+import com.dalveren.core.datastore.DataStoreHolder
+import com.dalveren.core.datastore.config.DataStoreConfig
+import javax.inject.Provider
+
+/**
+ * kind 0 builds the per-user unread count store. Any other value builds a NetworkEventInteractor,
+ * and then module must be a Provider of NetworkEventBus.
+ */
+class NotiProviderFactory(
+    private val module: Any,
+    private val kind: Int
+) : Provider<Any> {
+    override fun get(): Any {
+        return when (kind) {
+            0 -> {
+                val appModule = module as AppUserModule
+                val baseContext = MainApplication.getInstance().module_context
+                val id = appModule.getStoreForUser("noti_remote_unread_count_store")
+                // DataStoreHolder.factory must be set before the first get(), otherwise this
+                // throws.
+                val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
+                NotiFolderCountStore(factory.create(baseContext, DataStoreConfig(id, 1, null, null))!!)
+            }
+            else -> NetworkEventInteractor((module as Provider<*>).get() as NetworkEventBus)
+        }
+    }
+}

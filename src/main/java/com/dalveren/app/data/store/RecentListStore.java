@@ -1,0 +1,42 @@
+package com.dalveren.app.data.store;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.app.util.datastore.BaseDataStore;
+import com.dalveren.app.util.datastore.JsonPreference;
+import com.dalveren.app.util.datastore.PendingNotificationListPreference;
+import com.dalveren.core.datastore.KeyValueStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RecentListStore extends BaseDataStore {
+    public PendingNotificationListPreference<String> recentItems;
+
+    public RecentListStore(KeyValueStore keyValueStore) {
+        super(keyValueStore);
+        AppLogger.log("preference:" + keyValueStore + " preference as String:" + keyValueStore.toString());
+        this.recentItems = new PendingNotificationListPreference<>(keyValueStore, new StringListTypeToken());
+    }
+
+    public final void saveRecentItems(List<String> list) {
+        // The stored list is reset to empty first, so each call replaces the earlier items instead
+        // of adding to them. Null or empty input leaves the stored list empty.
+        this.recentItems.set(new ArrayList<>());
+        if (list != null && !list.isEmpty()) {
+            // At most 20 items are stored. For a list of 25, the sublist below is indices 5 to 24.
+            if (list.size() <= 20) {
+                JsonPreference jsonPreference = this.recentItems;
+                List list2 = (List) jsonPreference.get();
+                list2.addAll(list);
+                jsonPreference.set(list2);
+                return;
+            }
+            // Keep only the last 20 entries.
+            List subList = list.subList(list.size() - 20, list.size());
+            JsonPreference jsonPreference2 = this.recentItems;
+            List list3 = (List) jsonPreference2.get();
+            list3.addAll(subList);
+            jsonPreference2.set(list3);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalveren.app.data.store
+
+import android.content.SharedPreferences
+import com.google.gson.reflect.TypeToken
+import com.dalveren.app.data.viewmodel.UserLoginData
+import com.dalveren.app.util.encryptedpreference.EncryptedJsonPreference
+import com.dalveren.app.util.encryptedpreference.EncryptedPreference
+import com.dalveren.app.util.encryptedpreference.EncryptedStringPreference
+import com.dalveren.app.util.encryptedpreference.SecureFlagPreference
+import info.metadude.android.typedpreferences.c
+
+/**
+ * Keeps one login entry per user id in an encrypted JSON list, stored under "user_login_data".
+ */
+class UserLoginStore(preferences: SharedPreferences) : PreferenceStore(preferences) {
+
+    /**
+     * The "[]" default makes an empty store read as an empty list.
+     */
+    private val userLoginDataStore = EncryptedJsonPreference(preferences, "user_login_data", "[]", UserLoginListType())
+
+    private val secureFlagStore = SecureFlagPreference(preferences)
+
+    private val previousLogoutStore = EncryptedPreference(preferences)
+
+    private val emptyStringStore = EncryptedStringPreference(preferences, "")
+
+    private val previousLogoutTypedStore = c(preferences, "user_login_previous_logout")
+
+
+    /**
+     * Only non-blank strings and non-null flags overwrite, so partial data never erases stored
+     * fields. lastLogin is always set to now, in epoch milliseconds.
+     */
+    fun upsertUserLoginData(userLoginData: UserLoginData) {
+        // Edits go to a copy. Nothing is persisted until the whole list is assigned back.
+        val userLoginDataList = userLoginDataStore.value.toMutableList()
+        // If duplicate ids exist, only the first is updated.
+        val existingUserLoginData = userLoginDataList.firstOrNull { it.userId == userLoginData.userId }
+        if (existingUserLoginData != null) {
+            // if user already exists, update all login info if exists
+            if (!userLoginData.avatarId.isNullOrBlank()) existingUserLoginData.avatarId = userLoginData.avatarId
+            if (!userLoginData.username.isNullOrBlank()) existingUserLoginData.username = userLoginData.username
+            if (!userLoginData.token.isNullOrBlank()) existingUserLoginData.token = userLoginData.token
+            // Null means unknown and is skipped, while an explicit false still overwrites.
+            if (userLoginData.hasPassword != null) existingUserLoginData.hasPassword = userLoginData.hasPassword
+            if (!userLoginData.phoneNumber.isNullOrBlank()) existingUserLoginData.phoneNumber = userLoginData.phoneNumber
+            if (userLoginData.canLoggedWithWhatsApp != null) existingUserLoginData.canLoggedWithWhatsApp = userLoginData.canLoggedWithWhatsApp
+            if (userLoginData.canLoggedWithGoogle != null) existingUserLoginData.canLoggedWithGoogle = userLoginData.canLoggedWithGoogle
+            if (userLoginData.canLoggedWithFacebook != null) existingUserLoginData.canLoggedWithFacebook = userLoginData.canLoggedWithFacebook
+            if (userLoginData.canLoggedInWithApple != null) existingUserLoginData.canLoggedInWithApple = userLoginData.canLoggedInWithApple
+            if (userLoginData.canLoggedInWithLine != null) existingUserLoginData.canLoggedInWithLine = userLoginData.canLoggedInWithLine
+            if (userLoginData.canLoggedInWithPassword != null) existingUserLoginData.canLoggedInWithPassword = userLoginData.canLoggedInWithPassword
+            if (userLoginData.canLoggedInWithBiometric != null) existingUserLoginData.canLoggedInWithBiometric = userLoginData.canLoggedInWithBiometric
+            if (userLoginData.canLoggedInWithSms != null) existingUserLoginData.canLoggedInWithSms = userLoginData.canLoggedInWithSms
+            existingUserLoginData.lastLogin = System.currentTimeMillis()
+        } else {
+            // if user does not exist, add this to the list
+            userLoginData.lastLogin = System.currentTimeMillis()
+            // A new entry is stored as given, blank fields included.
+            userLoginDataList.add(userLoginData)
+        }
+        userLoginDataStore.value = userLoginDataList
+    }
+
+    fun getUserLoginData(userId: Long): UserLoginData? {
+        // Returns null when no entry has this id.
+        return userLoginDataStore.value.firstOrNull { it.userId == userId }
+    }
+
+    class UserLoginListType : TypeToken<List<UserLoginData>>()
+}

@@ -1,0 +1,91 @@
+package com.dalveren.app.domain.interactor.otp;
+
+import com.ixtefen.andriod.appkit.eventbus.EventHub;
+import com.dalveren.app.domain.interactor.BaseInteractor;
+import com.dalveren.app.network.http.api.OtpApi;
+import com.dalveren.app.network.http.data.otp.VerifyVcodeRequest;
+import com.dalveren.app.network.http.data.otp.VerifyVcodeResponse;
+import com.dalveren.app.network.http.data.otp.VerifyVcodeResponseData;
+import com.dalveren.app.network.processors.data.ProcessorResponse;
+import com.dalveren.app.ui.auth.signup.phone.PhoneVerificationResult;
+import com.dalveren.app.util.NetworkEventBus;
+import com.dalveren.app.util.PhoneNumberValidator;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.c0;
+
+/**
+ * Verifies one entered code and reports the result only through the verify success or verify
+ * failure event.
+ */
+public final class VerifyOtpV4Interactor extends BaseInteractor {
+    @NotNull
+    public final OtpApi api;
+    public String captchaToken;
+    public Integer channel;
+    public String encryptedPhone;
+    public boolean otpSent;
+    @NotNull
+    public String vcode = "";
+
+    public VerifyOtpV4Interactor(@NotNull NetworkEventBus networkEventBus, @NotNull OtpApi api) {
+        super(networkEventBus);
+        this.api = api;
+    }
+
+    @Override // com.dalveren.app.domain.interactor.BaseInteractor
+    @NotNull
+    public final String getTag() {
+        return "VerifyOtpV4Interactor";
+    }
+
+    /**
+     * otpSent is forced to true and captchaToken is cleared on every start. The phone is stored in
+     * its formatted form.
+     */
+    public static void start(VerifyOtpV4Interactor interactor, String vcode, Integer channel, String phone) {
+        interactor.vcode = vcode;
+        interactor.otpSent = true;
+        interactor.channel = channel;
+        interactor.encryptedPhone = PhoneNumberValidator.instance.format(phone);
+        interactor.captchaToken = null;
+        interactor.execute();
+    }
+
+    @Override // com.dalveren.app.domain.interactor.BaseInteractor
+    public final void run() {
+        // With no code set (the default is empty), the run returns without a request or any event,
+        // so listeners get no callback at all.
+        if (this.vcode.length() == 0) {
+            return;
+        }
+        try {
+            c0 response = this.api.verifyVcode(new VerifyVcodeRequest(this.vcode, this.channel, this.encryptedPhone, this.captchaToken, Boolean.valueOf(this.otpSent))).execute();
+            VerifyVcodeResponse verifyVcodeResponse = (VerifyVcodeResponse) response.b;
+            // Each of these counts as failure: response.b() false, no body, or isSuccess false.
+            // The error code falls back to -1 when the body or its code is missing.
+            if (!response.b() || verifyVcodeResponse == null || !verifyVcodeResponse.isSuccess()) {
+                EventHub hub = this.eventBus.getEventHub();
+                EventHub.VerifyOtpFailedEvent event = hub.verifyOtpFailed;
+                Integer errorCode;
+                event.data = new ProcessorResponse((verifyVcodeResponse == null || (errorCode = verifyVcodeResponse.errorCode) == null) ? -1 : errorCode.intValue(), verifyVcodeResponse != null ? verifyVcodeResponse.errorMsg : null, null);
+                event.emit();
+                return;
+            }
+            verifyVcodeResponse.errorCode.intValue();
+            VerifyVcodeResponseData data = verifyVcodeResponse.getData();
+            // A success with no data still emits the success event, carrying a null token.
+            PhoneVerificationResult result = new PhoneVerificationResult(data != null ? data.getVcodeToken() : null);
+            EventHub hub2 = this.eventBus.getEventHub();
+            EventHub.VerifyOtpSuccessEvent event2 = hub2.verifyOtpSuccess;
+            event2.data = result;
+            event2.emit();
+        } catch (Exception e) {
+            EventHub hub3 = this.eventBus.getEventHub();
+            EventHub.VerifyOtpFailedEvent event3 = hub3.verifyOtpFailed;
+            event3.data = new ProcessorResponse(-1, e.getMessage(), null);
+            event3.emit();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalveren.app.dynamic.activity.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import com.google.gson.JsonObject
+import com.dalveren.app.dynamic.utils.OneShotInitializer
+import com.dalveren.app.ui.home.native_home.model.home.HomeNativeModel
+import com.ixbevo.dynamic.data.DataStore
+import com.ixbevo.dynamic.utils.GsonHolder
+
+open class DynamicViewModel : ViewModel() {
+
+    var viewState: HomeNativeModel? = null
+    var jsonData: JsonObject = JsonObject()
+    @Volatile
+    var ready = false
+    var accessKey: String = ""
+    var host: OneShotInitializer? = null
+
+    var lastKey: String? = null
+
+    open fun onCreate(context: Context) {
+    }
+
+    /**
+     * Serializes the value to a JSON tree and stores it in the DataStore picked by accessKey, so
+     * set accessKey before calling this.
+     */
+    fun storeValue(key: String, value: Int) {
+        DataStore.getInstance(accessKey)
+            .put(key, GsonHolder.gson.toJsonTree(value))
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalveren.app.dynamic.component.rn
+
+class HideAction(private val key: String) : Function1<ReactViewContainer, Unit> {
+    override fun invoke(view: ReactViewContainer) {
+        view.also { v ->
+            if (v.duContext.key == key && v.isHomeTab) {
+                v.dispatchVisibility(false)
+            }
+        }
+    }
+}

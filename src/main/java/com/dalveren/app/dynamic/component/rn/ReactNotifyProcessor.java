@@ -1,0 +1,22 @@
+package com.dalveren.app.dynamic.component.rn;
+
+import com.google.gson.o;
+import com.dalveren.app.web.processor.WebProcessor;
+import com.dalveren.sdk.util.SdkUtil;
+
+public final class ReactNotifyProcessor extends WebProcessor {
+    @Override
+    public final void onNotify(o json) {
+        ReactViewRegistry registry = ReactViewRegistry.INSTANCE;
+        if (json != null) {
+            try {
+                // Any exception while reading the tag or running the release actions is logged
+                // with the full payload and then dropped.
+                int reactTag = json.i().t("reactTag").f();
+                ReactViewRegistry.forEachView(new ReleaseByTagAction(reactTag));
+            } catch (Exception exception) {
+                SdkUtil.logWarnService("DUReactViewManager", "onNotify failed, json=" + json);
+            }
+        }
+    }
+}

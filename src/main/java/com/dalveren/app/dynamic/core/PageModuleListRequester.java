@@ -1,0 +1,36 @@
+package com.dalveren.app.dynamic.core;
+
+import com.renreren.common.thread.MainThreadExecutor;
+import com.dalveren.addon.coinanimation.bridge.react.DispatchRunnable;
+import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
+import com.ixbevo.basesdk.network.NetworkClient;
+import com.ixbevo.network.gateway.api.GatewayCallback;
+import com.ixbevo.network.gateway.api.Request2;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PageModuleListRequester {
+
+    /**
+     * Sends a POST to the page module list path and starts DispatchRunnable on the cache executor
+     * with the same latch and done flag. Once either sets the flag, PageListCallback forwards
+     * nothing more.
+     */
+    public final void requestPageModules(@NotNull Object body, GatewayCallback<String> callback) {
+        AtomicBoolean isDone = new AtomicBoolean(false);
+        CountDownLatch latch = new CountDownLatch(1);
+
+        Request2.Builder b = new Request2.Builder<>();
+        b.path = "/spp/app/v2/page_module_list";
+        b.body = body;
+        b.responseType = String.class;
+        b.method = "POST";
+        Request2 request = b.build();
+
+        NetworkClient.Companion.getInstance().enqueue(request, new PageListCallback(isDone, callback, latch));
+        ExecutorProxy.execute(MainThreadExecutor.getExecutor(MainThreadExecutor.ThreadType.CACHE), new DispatchRunnable(this, latch, isDone, callback, 1));
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalveren.app.dynamic.wrapper
+
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.sdk.util.JsonUtils
+import com.dalveren.sdk.util.SdkUtil
+import com.ixbevo.dynamic.wrapper.StorageWrapper
+import com.tencent.mmkv.MMKV
+
+/**
+ * mmkv is null if its setup throws. Every mmkv call is null-safe, so writes still reach dataStore.
+ */
+object DynamicDataStore : StorageWrapper {
+    val dataStore by lazy {
+        ShopeeApplication.getInstance().appComponent.dataStoreHolder.dataStore
+    }
+    val mmkv by lazy {
+        try {
+            if (MMKV.e == null) {
+                MMKV.initialize(ShopeeApplication.getInstance().applicationContext)
+            }
+            SdkUtil.logDebugService("DynamicDataStore", "init mmkv mmkvPersisKeys")
+            MMKV.mmkvWithID("DUPersistDataKeys")
+        } catch (e: Exception) {
+            SdkUtil.logErrorService("DynamicDataStore", "init mmkv mmkvPersisKeys error: $e")
+            null
+        }
+    }
+
+    override fun getObject(key: String): com.google.gson.o? {
+        val json = dataStore.get(key)
+        // A null or blank stored string yields null without a parse attempt.
+        return if (json.isNullOrBlank()) null else JsonUtils.fromJson(json, com.google.gson.o::class.java)
+    }
+
+    override fun putObject(key: String, obj: Any?, saveToLocal: Boolean) {
+        // A null obj is ignored, so nothing stored under key is overwritten.
+        obj ?: return
+        if (saveToLocal && mmkv?.b(key) == false) {
+            mmkv?.x(key, true)
+        }
+        dataStore.put(key, JsonUtils.toJsonString(obj), saveToLocal)
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalveren.app.dynamic.wrapper;
+
+import android.app.Activity;
+
+import com.dalveren.app.activity.stack.ActivityStackManager;
+import com.dalveren.dalnezo.auth.ShopeePayAuthManager;
+import com.dalveren.dalnezo.auth.auth.model.param.VerifyInfo;
+import com.ixbevo.dynamic.wrapper.BrizziRequestCallback;
+import com.ixbevo.dynamic.wrapper.ListFetcher;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Handles fetch requests by starting payment auth verification with the given scenario and auth
+ * methods.
+ */
+public final class ShopeePayAuthBridge implements ListFetcher {
+   @Override
+   public final void fetch(@NotNull String scenario, @NotNull List<Integer> authMethods, @NotNull BrizziRequestCallback<String> callback) {
+      Activity activity = ActivityStackManager.getTopActivity();
+      // With no activity on the stack, verification is not started and the callback is never
+      // invoked.
+      if (activity != null) {
+         ShopeePayAuthManager authManager = ShopeePayAuthManager.Companion.INSTANCE;
+         VerifyInfo info = new VerifyInfo();
+         info.scenario = scenario;
+         info.authMethods = authMethods;
+         authManager.startVerify(activity, info, new AuthCallbackAdapter(callback));
+      }
+
+   }
+}

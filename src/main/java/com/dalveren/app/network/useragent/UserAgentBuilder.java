@@ -1,0 +1,36 @@
+package com.dalveren.app.network.useragent;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.react.ReactManager;
+import com.dalveren.protocol.action.AppType;
+
+import java.util.Iterator;
+
+import kotlin.collections.p;
+import kotlin.text.t;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Extends an existing user agent with the app's own fields.
+ */
+public final class UserAgentBuilder {
+   @NotNull
+   public static final String buildUserAgent(String oldUserAgent) {
+      StringBuilder userAgent = new StringBuilder(oldUserAgent == null ? "" : oldUserAgent);
+      // Each field is appended after a space, in this order. The locale appears twice, as locale
+      // and as language, both read from the same store.
+      Iterator iterator = p.f(new String[]{"Android WalletApp",
+            "locale=" + ShopeeApplication.getInstance().appComponent.localeStore().getLocale(),
+            "appver=52808",
+            "RNBV=" + ReactManager.getInstance().getBundleVersion(),
+            "language=" + ShopeeApplication.getInstance().appComponent.localeStore().getLocale(),
+            "app_type=" + AppType.APP_TYPE_SHOPEEPAY_USER.getValue()}).iterator();
+
+      while (iterator.hasNext()) {
+         userAgent.append(" " + (String) iterator.next());
+      }
+
+      return t.W(userAgent.toString()).toString();
+   }
+}

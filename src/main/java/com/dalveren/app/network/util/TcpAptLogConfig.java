@@ -1,0 +1,28 @@
+package com.dalveren.app.network.util;
+
+import com.google.gson.r;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.util.featuretoggle.FeatureToggle2;
+import com.dalveren.app.network.GsonProvider;
+import com.dalveren.shopeenetwork.common.AptLogConfig;
+
+/**
+ * Both values are read once, when the class loads.
+ */
+public final class TcpAptLogConfig {
+   /**
+    * Off unless the toggle is enabled.
+    */
+   public static boolean tcpAptLogEnabled = FeatureToggle2.isEnabledOrDefault("android_network_tcp_aptlog", false);
+   public static AptLogConfig tcpAptLogConfig;
+
+   static {
+      // A missing component or unparsable JSON leaves the config null. Callers must handle that.
+      try {
+         r json = ShopeeApplication.getInstance().appComponent.featureToggleManager().getJsonObject("shopee_network-android", "tcpAptLog", "");
+         tcpAptLogConfig = GsonProvider.gson.c(json, AptLogConfig.class);
+      } catch (Throwable e) {
+         // keeps the config unset when it cannot be read
+      }
+   }
+}

@@ -1,0 +1,19 @@
+package com.dalveren.app.plugin
+
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureResultListener
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
+
+data class PluginRetryDownloadItem(
+    val request: SplitInstallRequest,
+    val callback: DynamicFeatureCallback,
+    val listener: DynamicFeatureResultListener,
+    val priority: ImageMetricsReporter,
+    val retryCount: Int
+) {
+    /**
+     * Set at construction and used as the queue tie-breaker. Being outside the constructor, it is
+     * left out of equals, hashCode and copy.
+     */
+    val timestamp: Long = System.currentTimeMillis()
+}

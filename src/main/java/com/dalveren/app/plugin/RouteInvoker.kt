@@ -1,0 +1,24 @@
+package com.dalveren.app.plugin
+
+import android.app.Activity
+import com.dalveren.app.web.WebRegister
+import com.dalveren.sdk.ShopeeSdk
+
+class RouteInvoker(
+    val pluginId: String,
+    val params: com.google.gson.r
+) : Function1<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        // A non-Activity argument throws ClassCastException.
+        val activity = p1 as Activity
+        // If no route handlers are registered (null), nothing happens.
+        ShopeeSdk.getRouteHandlers()?.forEach {
+            it.navigate(
+                activity,
+                pluginId,
+                WebRegister.GSON.c(params, com.google.gson.r::class.java)
+            )
+        }
+    }
+}

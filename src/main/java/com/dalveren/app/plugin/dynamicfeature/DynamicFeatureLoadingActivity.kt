@@ -1,0 +1,404 @@
+package com.dalveren.app.plugin.dynamicfeature
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.beeasy.renreren.R
+import com.dalveren.addon.common.BridgeResult2
+import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureProgressListener
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureResultListener
+import com.dalveren.addon.dynamicfeatures.proto.GetDownloadSessionStatusResponse
+import com.dalveren.addon.dynamicfeatures.proto.GetRNDownloadSessionStatusResponse
+import com.dalveren.addon.dynamicfeatures.proto.ResponseStatus
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.e2ereporting.FlowTracker
+import com.dalveren.app.react.dynamic.DynamicErrorHandler
+import com.dalveren.app.react.dynamic.NetworkErrorView
+import com.dalveren.app.react.dynamic.ProgressView
+import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
+import com.dalveren.app.ui.base.ActivityComponent
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.util.ComponentProvider
+import com.dalveren.app.util.DeviceUtils
+import com.dalveren.sdk.util.SdkUtil
+import com.ixbevo.cybereye.record.Labels
+import java.util.Objects
+
+/**
+ * Transparent screen that shows download progress for dynamic features and closes itself on
+ * completion, cancellation or when the user backs out. Failures show an error view whose retry
+ * starts the load again.
+ */
+class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
+    DynamicFeatureResultListener, DynamicFeatureProgressListener {
+
+    companion object {
+        /**
+         * loadType 0 loads modules only, 1 bundles only and 2 both. The same value decides which
+         * listeners onDestroy removes and which provider call retryDownload makes.
+         */
+        const val DEFAULT_TYPE = 0
+    }
+
+    private lateinit var dummyComponent: ActivityComponent
+    private var loadType = DEFAULT_TYPE
+    private var status = 0
+    private var forceDownload: Boolean = false
+    private var progressPercent = 0
+    private var downloadState: Int = 0
+    private var eventStatus: Int = 0
+    private var sessionId: Int = 0
+    /**
+     * sessionId filters onProgressEvent and expectedSessionId filters onFeatureResult. Events for
+     * any other session are ignored, apart from a non-success code.
+     */
+    private var expectedSessionId: Int = 0
+
+    private var dynamicLoader: ProgressView? = null
+    private var networkErrorView: NetworkErrorView? = null
+
+    private var moduleNames: ArrayList<String> = ArrayList()
+    private var bundleNames: ArrayList<String> = ArrayList()
+
+    /**
+     * The bar value is downloadState plus a tenth of progressPercent, so byte progress adds at
+     * most 10. Example: downloadState 40 and progressPercent 75 give 40 + 7 = 47. It is posted to
+     * the main thread because it touches the view.
+     */
+    private fun refreshProgressUi() = SdkUtil.runOnMainThread {
+        dynamicLoader?.loadingProgress = downloadState + if (progressPercent == 0) {
+            0
+        } else {
+            progressPercent / 10
+        }
+    }
+
+    /**
+     * Keeps the loader on screen for 200 ms before closing. With no loader the screen finishes at
+     * once.
+     */
+    private fun finishWithDelay() {
+        dynamicLoader?.postDelayed(
+            {
+                finish()
+            },
+            200L
+        ) ?: run {
+            finish()
+        }
+    }
+
+    private fun showNetworkError(callback: DynamicErrorHandler.ErrorCallback) {
+        SpLoggerHelper.instance.log(
+            "[Shopee DFM] DynamicFeatureLoadingActivity showDFNetworkError moduleNames = $moduleNames and bundleNames = $bundleNames"
+        )
+        SdkUtil.runOnMainThread {
+            DynamicErrorHandler.showError(
+                R.drawable.ic_network_error,
+                R.string.label_rn_network_error,
+                R.string.text_rn_network_error_message,
+                dynamicLoader,
+                callback
+            )
+        }
+    }
+
+    private fun showStorageError(callback: DynamicErrorHandler.ErrorCallback) {
+        SpLoggerHelper.instance.log(
+            "[Shopee DFM] DynamicFeatureLoadingActivity showDFInsufficientStorageError moduleNames = $moduleNames and bundleNames = $bundleNames"
+        )
+        SdkUtil.runOnMainThread {
+            DynamicErrorHandler.showError(
+                R.drawable.ic_web_error_120,
+                R.string.label_rn_insufficient_storage,
+                R.string.text_rn_insufficient_storage_message,
+                dynamicLoader,
+                callback
+            )
+        }
+    }
+
+    /**
+     * Modules come first, then bundles, joined by commas. Example: ["a"] and ["b"] give "a,b".
+     */
+    private fun joinFeatureNames(): String {
+        return ArrayList<String>().apply {
+            this.addAll(moduleNames)
+            this.addAll(bundleNames)
+        }.joinToString(",")
+    }
+
+    override fun injectDependencies(appUserComponent: AppUserComponent) {
+        ActivityComponent(
+            ActivityModule(this, this),
+            appUserComponent
+        ).apply {
+            this@DynamicFeatureLoadingActivity.dummyComponent = this
+            this@DynamicFeatureLoadingActivity.networkEventBus = Objects.requireNonNull(
+                applicationComponent.deviceUtil(),
+                "Cannot return null from a non-@Nullable component method"
+            )
+            this@DynamicFeatureLoadingActivity.uiEventBus = Objects.requireNonNull(
+                applicationComponent.timeSyncUtil(),
+                "Cannot return null from a non-@Nullable component method"
+            )
+            this@DynamicFeatureLoadingActivity.sessionManager = sessionManagerProvider.get()
+            Objects.requireNonNull(
+                applicationComponent.userInteractor(),
+                "Cannot return null from a non-@Nullable component method"
+            )
+            this@DynamicFeatureLoadingActivity.userSettingsStore = userSettingsProvider.get()
+            this@DynamicFeatureLoadingActivity.cartCacheStore = cartCacheProvider.get()
+            Objects.requireNonNull(
+                applicationComponent.interactorTwo(),
+                "Cannot return null from a non-@Nullable component method"
+            )
+            this@DynamicFeatureLoadingActivity.trackingConfig = Objects.requireNonNull(
+                applicationComponent.trackingConfig,
+                "Cannot return null from a non-@Nullable component method"
+            )
+            this@DynamicFeatureLoadingActivity.searchHistoryStore = searchHistoryProvider.get()
+            this@DynamicFeatureLoadingActivity.settingStore = Objects.requireNonNull(
+                applicationComponent.configStore(),
+                "Cannot return null from a non-@Nullable component method"
+            )
+        }
+    }
+
+    /**
+     * Transparent, so the screen underneath stays visible behind the loader.
+     */
+    override fun isTransparentActivity(): Boolean {
+        return true
+    }
+
+    /**
+     * Puts the loader into progress mode and records a start event labelled with loadType.
+     */
+    override fun onCreateUI(savedInstanceState: Bundle?) {
+        SdkUtil.runOnMainThread { dynamicLoader?.handleChangeToProgressMode() }
+        SpLoggerHelper.instance.log(
+            "[Shopee DFM] DynamicFeatureLoadingActivity onCreateUI moduleNames = $moduleNames and bundleNames = $bundleNames"
+        )
+        FlowTracker.recordDynamicFeatureLoading(
+            "dynamic_feature_loading_event_start",
+            joinFeatureNames(),
+            Labels().apply {
+                put("type", loadType.toString())
+            }
+        )
+    }
+
+    override fun getComponent(): Any {
+        return dummyComponent
+    }
+
+    /**
+     * Cleared after super.finish() so the screen closes without an exit animation.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(0, 0)
+    }
+
+    /**
+     * Any non-success code shows the network error with retry. eventStatus is stored before the
+     * session check, so events from other sessions also overwrite it.
+     */
+    override fun onProgressEvent(progress: BridgeResult2<GetDownloadSessionStatusResponse>) {
+        if (progress.code == ResponseStatus.SUCCESS.value) {
+            progress.data.run {
+                this@DynamicFeatureLoadingActivity.eventStatus = status
+
+                if (sessionId == this@DynamicFeatureLoadingActivity.sessionId) {
+                    when (status) {
+                        2,
+                        3 -> {
+                            // The positive-total guard avoids dividing by zero. Example: 3 of 4
+                            // bytes gives progressPercent 75.
+                            if (totalBytesToDownload > 0) {
+                                progressPercent =
+                                    ((bytesDownloaded.toDouble() / totalBytesToDownload) * 100).toInt()
+                                refreshProgressUi()
+                            }
+                        }
+                        // Closes after the short delay, on the main thread.
+                        4 -> {
+                            SdkUtil.runOnMainThread { finishWithDelay() }
+                        }
+                        5 -> {
+                            finish()
+                        }
+                        6 -> {
+                            // -10 marks a failure caused by insufficient storage
+                            if (errorCode == -10) {
+                                showStorageError(object : DynamicErrorHandler.ErrorCallback {
+                                    override fun onRetry() {
+                                        retryDownload()
+                                    }
+                                })
+                            } else {
+                                showNetworkError(object : DynamicErrorHandler.ErrorCallback {
+                                    override fun onRetry() {
+                                        retryDownload()
+                                    }
+                                })
+                            }
+                        }
+                        7 -> {
+                            finish()
+                        }
+                        // The provider shows its dialog for this activity's sessionId.
+                        8 -> {
+                            DynamicFeatureHolder.provider.showDialog(
+                                this@DynamicFeatureLoadingActivity,
+                                this@DynamicFeatureLoadingActivity.sessionId
+                            )
+                        }
+                    }
+                }
+            }
+        } else {
+            showNetworkError(object : DynamicErrorHandler.ErrorCallback {
+                override fun onRetry() {
+                    retryDownload()
+                }
+            })
+        }
+    }
+
+    /**
+     * Only a cancelled result for request 12021 closes the screen. Other results are left to the
+     * base class.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 12021 && resultCode == Activity.RESULT_CANCELED) {
+            finish()
+        }
+    }
+
+    /**
+     * Removes the listeners that match loadType. For any other value, nothing is unregistered.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        when (loadType) {
+            0 -> {
+                DynamicFeatureHolder.provider.unregisterResultListener(this)
+            }
+            1 -> {
+                DynamicFeatureHolder.provider.unregisterProgressListener(this)
+            }
+            2 -> {
+                DynamicFeatureHolder.provider.unregisterResultListener(this)
+                DynamicFeatureHolder.provider.unregisterProgressListener(this)
+            }
+        }
+    }
+
+    /**
+     * Back goes to the loader first. Without a loader, default back handling applies.
+     */
+    override fun onBackPressed() {
+        dynamicLoader?.handleBack() ?: super.onBackPressed()
+    }
+
+    /**
+     * Only results for expectedSessionId are used. On status 6, the storage error is shown only
+     * when available storage is exactly 0; otherwise the network error is shown. downloadState is
+     * still updated afterwards, even after a failure.
+     */
+    override fun onFeatureResult(result: BridgeResult2<GetRNDownloadSessionStatusResponse>) {
+        if (result.code == ResponseStatus.SUCCESS.value) {
+            result.data.run {
+                if (rnSessionId == expectedSessionId) {
+                    if (status == 6) {
+                        if (DeviceUtils.availableStorage() == 0L) {
+                            showStorageError(object : DynamicErrorHandler.ErrorCallback {
+                                override fun onRetry() {
+                                    retryDownload()
+                                }
+                            })
+                        } else {
+                            showNetworkError(object : DynamicErrorHandler.ErrorCallback {
+                                override fun onRetry() {
+                                    retryDownload()
+                                }
+                            })
+                        }
+                    }
+                    downloadState = progress
+                    refreshProgressUi()
+                }
+            }
+        } else {
+            showNetworkError(object : DynamicErrorHandler.ErrorCallback {
+                override fun onRetry() {
+                    retryDownload()
+                }
+            })
+        }
+    }
+
+    /**
+     * Resets both parts of the progress to 0 so the bar starts again from empty, then reloads with
+     * requiresConfirmation 0. For an unknown loadType, the retry is logged and recorded but no
+     * load starts.
+     */
+    private fun retryDownload() {
+        SdkUtil.runOnMainThread { dynamicLoader?.handleChangeToProgressMode() }
+        var requiresConfirmation: Int? = 0
+        progressPercent = 0
+        downloadState = 0
+        refreshProgressUi()
+        SpLoggerHelper.instance.log(
+            "[Shopee DFM] DynamicFeatureLoadingActivity retryDownload moduleNames = $moduleNames and bundleNames = $bundleNames"
+        )
+
+        FlowTracker.recordDynamicFeatureLoading(
+            "dynamic_feature_loading_event_retry",
+            joinFeatureNames(),
+            Labels().apply {
+                put("type", loadType.toString())
+            }
+        )
+
+        when (loadType) {
+            //receive loading status for modules
+            0 -> {
+                DynamicFeatureHolder.provider.loadModules(
+                    moduleNames,
+                    requiresConfirmation,
+                    forceDownload,
+                    ModuleProgressCallback(this),
+                    NoOpStatusCallback()
+                )
+            }
+
+            //monitor download progress for bundle
+            1 -> {
+                DynamicFeatureHolder.provider.loadBundles(
+                    bundleNames,
+                    requiresConfirmation,
+                    forceDownload,
+                    BundleProgressCallback(this),
+                    NoOpResultCallback()
+                )
+            }
+
+            //receive feature installation progress for both bundle and module
+            2 -> {
+                DynamicFeatureHolder.provider.loadFeatures(
+                    moduleNames, bundleNames, requiresConfirmation, forceDownload,
+                    InstallProgressCallback(this),
+                    NoOpDownloadCallback(),
+                    null,
+                    null
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalveren.app.pushnotification;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Subclasses supply the payload, and it must never be null.
+ */
+public abstract class PushPayloadProvider {
+    @NotNull
+    public abstract Object getPayload();
+}

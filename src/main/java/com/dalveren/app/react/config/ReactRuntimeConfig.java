@@ -1,0 +1,44 @@
+package com.dalveren.app.react.config;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.tencent.mmkv.MMKV;
+
+public final class ReactRuntimeConfig {
+    public static volatile ReactRuntimeConfig instance;
+    public boolean initialized = false;
+    public boolean platformSet = false;
+    public boolean updateInNewProcess = false;
+    public boolean resumeDownload = false;
+
+    /**
+     * Lazy singleton with double-checked locking. The volatile field lets other threads see the
+     * fully built instance.
+     */
+    public static ReactRuntimeConfig getInstance() {
+        if (instance == null) {
+            synchronized (ReactRuntimeConfig.class) {
+                if (instance == null) {
+                    instance = new ReactRuntimeConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final synchronized void initialize(boolean z, boolean z2) {
+        // Only the first call takes effect. Later calls with other flags are ignored.
+        if (this.initialized) {
+            return;
+        }
+        this.initialized = true;
+        // The platform value is written only when MMKV.e is non-null, while platformSet becomes
+        // true either way.
+        if (MMKV.e != null) {
+            MMKV.E("rn_platform", 2);
+        }
+        this.platformSet = true;
+        this.updateInNewProcess = z;
+        this.resumeDownload = z2;
+        AppLogger.log("%s: set separateExecutor: %b, updateInNewProcess: %b, resumeDownload: %b", "_RN_", Boolean.TRUE, z, z2);
+    }
+}

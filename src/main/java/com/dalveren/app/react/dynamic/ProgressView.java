@@ -1,0 +1,99 @@
+package com.dalveren.app.react.dynamic;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.beeasy.renreren.R;
+import com.google.android.play.core.splitinstall.testing.n;
+import com.dalveren.app.react.ReactBaseView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+
+/**
+ * Children come from rn_dynamic_progress_layout, inflated in onFinishInflate and looked up by id
+ * in onViewChanged. There is no retry action, only dismissal.
+ */
+public final class ProgressView extends ReactDynamicController implements HasViews, OnViewChangedListener {
+    public boolean initialized = false;
+    /**
+     * Each instance has its own n(4), which sits in the static n.b only for the constructor's
+     * n.b(this) call.
+     */
+    public final n injector = new n(4);
+
+    public ProgressView(Context context, ReactBaseView.Callback2 callback) {
+        super(context, callback);
+        // Register with this view's own notifier, then restore the previously active one
+        n previousNotifier = n.b;
+        n.b = injector;
+        n.b(this);
+        n.b = previousNotifier;
+    }
+
+    public ProgressView(Context context, ReactBaseView.Callback2 callback, boolean isHomeScreen) {
+        super(context, callback, isHomeScreen);
+        // Same swap as the other constructor. n.b(this) must run between the assignment and the
+        // restore.
+        n previousNotifier = n.b;
+        n.b = injector;
+        n.b(this);
+        n.b = previousNotifier;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // Inflation and injector.a(this) happen at most once per instance. super.onFinishInflate()
+        // runs on every call.
+        if (!initialized) {
+            initialized = true;
+            inflate(getContext(), R.layout.rn_dynamic_progress_layout, this);
+            injector.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        progressText = (TextView) hasViews.internalFindViewById(R.id.tvProgress);
+        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progressBar);
+        progressLayout = (ViewGroup) hasViews.internalFindViewById(R.id.progressLayout);
+        actionBarContainer = (ViewGroup) hasViews.internalFindViewById(R.id.actionBarContainer);
+        backButton = (ImageButton) hasViews.internalFindViewById(R.id.backButton);
+        cancelButton = (Button) hasViews.internalFindViewById(R.id.cancelButton);
+        progressStatusText = (TextView) hasViews.internalFindViewById(R.id.progressStatusTextView);
+        // Ids absent from the layout give null from findViewById, so listeners go only on buttons
+        // that were found.
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+        }
+        if (cancelButton != null) {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+        }
+        // Back and cancel are both visible off the home screen and both gone on it. Either click
+        // dismisses.
+        getBackButton().setVisibility(!isHomeScreen ? VISIBLE : GONE);
+        getCancelButton().setVisibility(isHomeScreen ? GONE : VISIBLE);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+}

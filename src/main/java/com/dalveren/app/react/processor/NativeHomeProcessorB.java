@@ -1,0 +1,13 @@
+package com.dalveren.app.react.processor;
+
+import com.google.gson.o;
+import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
+import com.dalveren.app.web.processor.BaseWebProcessor;
+
+public final class NativeHomeProcessorB extends BaseWebProcessor {
+    @Override
+    public final void process(o body) {
+        // The body is ignored; every message triggers a native home refresh.
+        NativeHomeDynamicRefresher.refreshNativeHome();
+    }
+}

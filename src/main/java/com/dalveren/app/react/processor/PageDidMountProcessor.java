@@ -1,0 +1,38 @@
+package com.dalveren.app.react.processor;
+
+import com.ixtefen.andriod.appkit.eventbus.EventBus;
+import com.google.gson.o;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.dynamic.component.rn.DispatchTagAction;
+import com.dalveren.app.dynamic.component.rn.ReactViewRegistry;
+import com.dalveren.app.util.NetworkEventBus;
+import com.dalveren.app.web.WebRegister;
+import com.dalveren.app.web.processor.BaseWebProcessor;
+import com.dalveren.app.web.protocol.notification.PageDidMountMessage;
+
+public final class PageDidMountProcessor extends BaseWebProcessor {
+    @Override
+    public final void process(o data) {
+        // The React tag from this message is both stored on the event and dispatched to every
+        // registered view.
+        PageDidMountMessage message = WebRegister.WebRegistry.fromJson(data, PageDidMountMessage.class);
+        EventBus.Event pageDidMountEvent =
+                ShopeeApplication.getInstance().appComponent.eventBus().bus.getEvents().pageDidMount;
+        // Data is set before fire() so subscribers read this page's tag.
+        pageDidMountEvent.data = message.getReactTag();
+        pageDidMountEvent.fire();
+        int reactTag = message.getReactTag();
+        ReactViewRegistry.forEachView(new DispatchTagAction(reactTag));
+    }
+
+    /**
+     * Only holds the bus passed in; nothing else is done with it here.
+     */
+    public static final class PageDidMountHolder {
+        public final NetworkEventBus service;
+
+        public PageDidMountHolder(NetworkEventBus bus) {
+            service = bus;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.dalveren.app.sdk.chat
+
+import android.util.Pair
+import com.dalveren.app.network.compat.CompatProcessor
+import com.dalveren.app.network.processors.BaseProcessor
+import com.squareup.wire.Message
+import java.io.IOException
+import registry.FlowRegistry
+
+/**
+ * Wraps a processor and notifies the chat interceptor after each payload or text it handles.
+ */
+class ChatSdkWrapperProcessor(private val channelId: Int, private val delegate: BaseProcessor) :
+    BaseProcessor(), CompatProcessor<Message> {
+
+    /**
+     * Parsing is delegated only when the delegate is a CompatProcessor; otherwise the result is an
+     * empty key with a blank Message, never an exception.
+     */
+    @Throws(IOException::class)
+    override fun parse(bs: ByteArray): Pair<String, Message> =
+        delegate.let {
+            return if (it is CompatProcessor<*>) {
+                (it as CompatProcessor<Message>).parse(bs)
+            } else {
+                Pair("", object : Message() {})
+            }
+        }
+
+    /**
+     * A null payload is passed on as an empty array, and the interceptor is told only after the
+     * delegate has returned.
+     */
+    @Throws(IOException::class)
+    override fun processPayload(bs: ByteArray?, i: Int) {
+        delegate.processPayload(bs ?: ByteArray(0), i)
+        FlowRegistry.getInterceptor()?.onSyncStart()
+    }
+
+    override fun processText(text: String?) {
+        delegate.processText(text)
+        FlowRegistry.getInterceptor()?.onSyncError()
+    }
+
+    /**
+     * Reports the channelId given at construction, not the delegate's own type.
+     */
+    override fun getType(): Int {
+        return channelId
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalveren.app.sdk.modules;
+
+import com.dalveren.addon.datastore.DataStore;
+import com.dalveren.app.application.MainApplication;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DataStoreModule {
+    @NotNull
+    public final DataStore dataStore = MainApplication.getInstance().appComponent.dataStoreService().dataStore;
+}

@@ -1,0 +1,12 @@
+package com.dalveren.app.sdk.modules;
+
+import com.dalveren.app.application.MainApplication;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class FeatureToggleChecker {
+    public final boolean isFeatureEnabled(@NotNull String str) {
+        // A toggle with no stored value counts as disabled.
+        return MainApplication.getInstance().appComponent.utilHelper().isEnabledOrDefault(str, Boolean.FALSE);
+    }
+}

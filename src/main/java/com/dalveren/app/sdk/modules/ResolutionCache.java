@@ -1,0 +1,106 @@
+package com.dalveren.app.sdk.modules;
+
+import androidx.collection.ArrayMap;
+
+import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.util.AbTestManager;
+import com.dalveren.scanner.camera.ResolutionKey;
+import com.dalveren.scanner.camera.Size;
+
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+/**
+ * Holds either an ArrayMap from aspect-ratio key to sorted sizes, or the appUtil() object,
+ * depending on the constructor. Each method casts the cache to the type it needs.
+ */
+public final class ResolutionCache {
+    public final Object cache;
+
+    public ResolutionCache(Object obj) {
+        this.cache = obj;
+    }
+
+    /**
+     * Mode 2 selects the size map. Every other mode selects appUtil().
+     */
+    public ResolutionCache(int mode) {
+        if (mode != 2) {
+            this.cache = MainApplication.getInstance().appComponent.appUtil();
+        } else {
+            this.cache = new ArrayMap();
+        }
+    }
+
+    /**
+     * Stores a size under the key whose reduced ratio matches its own. Returns false only when
+     * that exact size is already present.
+     */
+    public final boolean addSize(Size size) {
+        SortedSet sortedSet;
+        Iterator it = ((ArrayMap) this.cache).keySet().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                sortedSet = null;
+                break;
+            }
+            ResolutionKey resolutionKey = (ResolutionKey) it.next();
+            Objects.requireNonNull(resolutionKey);
+            // greatest common divisor of width and height, to reduce the size to its aspect ratio
+            int gcd = size.width;
+            int rest = size.height;
+            // Euclid's algorithm. For 1920x1080 the pairs are 1920,1080 → 1080,840 → 840,240 →
+            // 240,120 → 120,0, so gcd is 120 and the ratio is 16:9.
+            while (rest != 0) {
+                int remainder = gcd % rest;
+                gcd = rest;
+                rest = remainder;
+            }
+            // A 0x0 size leaves gcd at 0, and this division throws ArithmeticException. A zero
+            // height alone reduces to 1:0.
+            int ratioWidth = size.width / gcd;
+            int ratioHeight = size.height / gcd;
+            boolean matches = false;
+            if (resolutionKey.width == ratioWidth && resolutionKey.height == ratioHeight) {
+                matches = true;
+            }
+            if (matches) {
+                sortedSet = (SortedSet) ((ArrayMap) this.cache).getOrDefault(resolutionKey, null);
+                break;
+            }
+        }
+        if (sortedSet != null) {
+            if (sortedSet.contains(size)) {
+                return false;
+            }
+            sortedSet.add(size);
+            return true;
+        }
+        // No key matched, so a new TreeSet is started. Sizes under one key stay in Size's natural
+        // order.
+        TreeSet treeSet = new TreeSet();
+        treeSet.add(size);
+        ((ArrayMap) this.cache).put(ResolutionKey.of(size.width, size.height), treeSet);
+        return true;
+    }
+
+    /**
+     * Returns null for a key with no stored sizes.
+     */
+    public final SortedSet getSizes(ResolutionKey resolutionKey) {
+        return (SortedSet) ((ArrayMap) this.cache).getOrDefault(resolutionKey, null);
+    }
+
+    public final String getString(String key) {
+        AbTestManager abTestManager = (AbTestManager) this.cache;
+        // Returns an empty string when the cache is null.
+        return abTestManager != null ? abTestManager.getAbTestValue(key) : "";
+    }
+
+    public final Set getKeys() {
+        return ((ArrayMap) this.cache).keySet();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalveren.app.serviceimpl;
+
+import com.ixbevo.merge_common.services.SessionListener;
+
+/**
+ * Each callback sets one static field to true. Nothing here sets them back.
+ */
+public final class CardViewServiceImpl implements SessionListener {
+
+  @Override
+  public final void onStart() {
+    androidx.cardview.a_2.d = true;
+  }
+
+  @Override
+  public final void onStop() {
+    androidx.cardview.a_2.b = true;
+  }
+}

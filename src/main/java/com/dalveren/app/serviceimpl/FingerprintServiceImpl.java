@@ -1,0 +1,17 @@
+package com.dalveren.app.serviceimpl;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.ixbevo.merge_common.services.FingerprintProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Returns the fingerprint held by the device store; nothing is computed here.
+ */
+public final class FingerprintServiceImpl implements FingerprintProvider {
+  @Override
+  @NotNull
+  public final String getFingerPrint() {
+    return ShopeeApplication.getInstance().appComponent.deviceStore().getFingerprint();
+  }
+}

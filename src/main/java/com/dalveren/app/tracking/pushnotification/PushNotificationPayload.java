@@ -1,0 +1,15 @@
+package com.dalveren.app.tracking.pushnotification;
+
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.r;
+
+/**
+ * Gson fills these fields from the "page_name" and "params" JSON keys.
+ */
+public final class PushNotificationPayload {
+	@SerializedName("page_name")
+	public String pageName;
+
+	@SerializedName("params")
+	public r params;
+}

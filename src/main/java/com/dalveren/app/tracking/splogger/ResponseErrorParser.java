@@ -1,0 +1,72 @@
+package com.dalveren.app.tracking.splogger;
+
+import com.google.gson.JsonParser;
+import com.google.gson.o;
+
+import java.nio.charset.Charset;
+
+import kotlin.text.p;
+
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ResponseErrorParser {
+    /**
+     * Returns the body's "error" field as a string, or null when the body is missing, not JSON,
+     * unreadable, or lacks that field.
+     */
+    public static final String extractErrorCode(@NotNull Response response) {
+        MediaType contentType;
+        try {
+            Headers headers = response.headers();
+            ResponseBody body = response.body();
+            if (body == null) {
+                return null;
+            }
+            contentType = body.contentType();
+            if (!p.k("json", contentType != null ? contentType.subtype() : null, true)) {
+                return null;
+            }
+            BufferedSource source = body.source();
+            source.E(Long.MAX_VALUE);
+            Buffer buffer = source.b();
+            // Gzip-encoded bodies are inflated into a fresh buffer before parsing.
+            if (p.k("gzip", headers.get("Content-Encoding"), true)) {
+                GzipSource gzipSource = null;
+                try {
+                    // Works on clones so the buffered body stays intact for later readers.
+                    gzipSource = new GzipSource(buffer.clone());
+                    buffer = new Buffer();
+                    buffer.writeAll(gzipSource);
+                } finally {
+                    if (gzipSource != null) {
+                        gzipSource.close();
+                    }
+                }
+            }
+            // UTF-8 unless the content type names another charset.
+            Charset forName = Charset.forName("UTF-8");
+            if (contentType != null) {
+                Charset charset = contentType.charset(forName);
+                if (charset != null) {
+                    forName = charset;
+                }
+            }
+            o errorElement = JsonParser.parseString(buffer.clone().readString(forName)).getAsJsonObject().t("error");
+            if (errorElement != null) {
+                return Integer.valueOf(errorElement.f()).toString();
+            }
+        } catch (Throwable ignore) {
+            // unreadable or non-JSON bodies yield no error code
+        }
+        return null;
+    }
+}

@@ -1,0 +1,84 @@
+package com.dalveren.app.ui.actionbar;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import com.beeasy.renreren.R;
+import com.google.android.play.core.splitinstall.testing.n;
+import com.dalveren.app.ui.common.IconImageView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+
+/**
+ * Action bar that inflates action_bar_layout once, binds its child views into the ActionBar
+ * fields, and then calls initViews.
+ */
+public final class ActionBarView extends ActionBar implements HasViews, OnViewChangedListener {
+    public boolean inflated = false;
+    public final n viewInjector = new n(4);
+
+    public ActionBarView(Context context, ActionBar.ActionBarConfig actionBarConfig) {
+        super(context, actionBarConfig);
+        n previousNotifier = n.b;
+        // The static n.b is replaced only while this constructor runs and is restored at the end.
+        n.b = this.viewInjector;
+        Resources resources = getContext().getResources();
+        n.b(this);
+        // Dimensions are set in the constructor, which runs before onFinishInflate can inflate the
+        // layout.
+        this.dp24Offset = resources.getDimensionPixelOffset(R.dimen.dp24);
+        resources.getDimensionPixelOffset(R.dimen.dp16);
+        this.actionBarHeight = resources.getDimensionPixelSize(R.dimen.action_bar_height);
+        this.actionIconWidth = resources.getDimensionPixelSize(R.dimen.action_icon_width);
+        n.b = previousNotifier;
+    }
+
+    @Override // org.androidannotations.api.view.OnViewChangedListener
+    public final void onViewChanged(HasViews hasViews) {
+        this.leadingSpace = (Space) hasViews.internalFindViewById(R.id.leading_space);
+        this.homeButton = (ImageButton) hasViews.internalFindViewById(R.id.home_btn);
+        // This id comes from com.facebook.R. It has to match the id used in action_bar_layout, or
+        // actionContainer is null.
+        this.actionContainer = (LinearLayout) hasViews.internalFindViewById(com.facebook.R.id.action_container);
+        this.mainContainer = (RelativeLayout) hasViews.internalFindViewById(R.id.main_container);
+        this.titleIcon = (ImageView) hasViews.internalFindViewById(R.id.title_icon);
+        this.titleText = (TextView) hasViews.internalFindViewById(R.id.title_text);
+        this.titleHeadingContainer = (ViewGroup) hasViews.internalFindViewById(R.id.title_heading_container);
+        this.subTitle = (TextView) hasViews.internalFindViewById(R.id.sub_title);
+        this.titleTextContainer = (LinearLayout) hasViews.internalFindViewById(R.id.title_text_container);
+        this.searchViewStub = (ViewStub) hasViews.internalFindViewById(R.id.search_view_stub);
+        this.searchIcon = (IconImageView) hasViews.internalFindViewById(R.id.search_icon);
+        this.titleContainer = (ViewGroup) hasViews.internalFindViewById(R.id.title_container);
+        this.titleBox = (ViewGroup) hasViews.internalFindViewById(R.id.title_box);
+        this.trailingSpace = (Space) hasViews.internalFindViewById(R.id.trailing_space);
+        // initViews runs after every field is bound, so it can use any of them. Calling it earlier
+        // would see null fields.
+        initViews();
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        // The flag keeps a repeated onFinishInflate from inflating the layout twice.
+        if (!this.inflated) {
+            this.inflated = true;
+            View.inflate(getContext(), R.layout.action_bar_layout, this);
+            this.viewInjector.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override // org.androidannotations.api.view.HasViews
+    public final <T extends View> T internalFindViewById(int i) {
+        return (T) findViewById(i);
+    }
+}

@@ -1,0 +1,173 @@
+package com.dalveren.app.ui.actionbox2.view.head;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.beeasy.renreren.R;
+import com.google.android.play.core.splitinstall.testing.n;
+import com.google.gson.JsonObject;
+import com.dalveren.app.tracking.trackingv3.TrackingHelper;
+import com.dalveren.app.tracking.trackingv3.model.ImpressionData;
+import com.dalveren.app.tracking.trackingv3.model.Info;
+import com.dalveren.app.ui.actionbox2.item.FolderItemView;
+import com.dalveren.app.ui.actionbox2.notifolder.BuyerNotifolderUtils;
+import com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifFolder;
+import com.dalveren.app.ui.actionbox2.track.NotiBadgeTracker;
+import com.dalveren.app.util.DebouncedClickListener;
+import com.dalveren.app.util.ViewUtils;
+import com.dalveren.app.util.client.HomeTabConfig;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import java.util.List;
+import java.util.TreeMap;
+
+import kotlin.collections.o;
+
+/**
+ * Header for the notification list: a read-all control, an empty state, and one row per buyer
+ * folder.
+ */
+public final class NotiHeaderView  extends ActionBoxHeadView
+
+        implements HasViews, OnViewChangedListener {
+
+    public boolean inflated = false;
+
+    public final n viewHelper =
+
+            new n(4);
+
+    public NotiHeaderView( Context context) {
+
+        super(context);
+
+        // The static field is saved, replaced for the call, then restored, so the change stays
+        // inside this constructor.
+        n previousNotifier =
+
+                n.b;
+
+        n.b = viewHelper;
+        n.b(this);
+        n.b = previousNotifier;
+    }
+
+    @Override
+    public final void onFinishInflate() {
+
+        // The guard keeps the header layout from being added twice if onFinishInflate runs more
+        // than once.
+        if (!inflated) {
+
+            inflated = true;
+            inflate(getContext(), R.layout.action_box_header, this);
+            viewHelper.a(this);
+        }
+
+        super.onFinishInflate();
+    }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+
+        return findViewById(id);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews hasViews) {
+
+        this.notiFolderGroup =
+                hasViews.internalFindViewById(R.id.noti_folder_group);
+
+        this.notiFolderLabel =
+                hasViews.internalFindViewById(R.id.noti_folder_label);
+
+        this.dividerViewGroup =
+                hasViews.internalFindViewById(R.id.divider_view);
+
+        this.readAllView =
+                hasViews.internalFindViewById(R.id.read_all);
+
+        this.emptyView =
+                hasViews.internalFindViewById(R.id.emptyView);
+
+        this.circleIcon =
+                hasViews.internalFindViewById(R.id.circle_icon);
+
+        this.emptyLabel =
+                hasViews.internalFindViewById(R.id.empty_label);
+
+        View view = this.readAllView;
+        // Read-all is wired only if the layout has that view.
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view2) {
+                    ActionBoxHeadView headView = NotiHeaderView.this;
+                    // The read-all event fires only when there are unread items, but the click is
+                    // tracked either way.
+                    if (headView.unreadCount > 0) {
+                        headView.getMEventBus().getUiBus().readAllEvent.fire();
+                    }
+                    int unreadCount = headView.unreadCount;
+                    String lastSource = NotiBadgeTracker.lastSource;
+                    Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder()
+                            .withPageType("shopee_pay_notification").withPageSection("updates").withTargetType("read_all_button");
+                    JsonObject data = new JsonObject();
+                    data.addProperty("from_source", lastSource);
+                    data.addProperty("unread_num", unreadCount);
+                    TrackingHelper.trackAction(builder.withData(data), "click");
+                }
+            });
+        }
+        BuyerNotifolderUtils folderUtils = BuyerNotifolderUtils.instance;
+        for (BuyerNotifFolder notifFolder : BuyerNotifolderUtils.buyerFolders) {
+            View folderView = notifFolder.createView(this.getContext());
+            // A folder whose createView returns null gets no row, listener, map entry or
+            // impression.
+            if (folderView != null) {
+                // Only promotion folders start visible; all others start GONE.
+                if (!notifFolder.isPromotionFolder()) {
+                    folderView.setVisibility(View.GONE);
+                }
+                FolderClickListener clickListener = new FolderClickListener(this, notifFolder);
+                TreeMap clickRegistry = ViewUtils.clickRegistry;
+                folderView.setOnClickListener(new DebouncedClickListener(clickListener, folderView, 350));
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row takes the full width
+                // and the height of its content.
+                this.getNofiFolderGroup().addView(folderView, new ConstraintLayout.LayoutParams(-1, -2));
+                // The row is stored before the lookup below, so that lookup returns this row.
+                this.actionCategoryViewMap.put(notifFolder.getActionType(), folderView);
+                FolderItemView folderItem = (FolderItemView) this.actionCategoryViewMap.get(notifFolder.getActionType());
+                int unreadCount = folderItem != null ? folderItem.getUnreadCount() : 0;
+                String typeName = notifFolder.getTypeName();
+                JsonObject data = new JsonObject();
+                data.addProperty("unread_num", unreadCount);
+                data.addProperty("from_source", NotiBadgeTracker.lastSource);
+                data.addProperty("order", 0);
+                data.addProperty("folder_name", typeName);
+                // One impression is logged per created row at bind time, including rows that start
+                // GONE.
+                List impressionList = o.a(data);
+                Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder()
+                        .withPageType("shopee_pay_notification")
+                        .withPageSection("ar_folder").withTargetType("ar_message");
+                TrackingHelper.trackAction(builder.withData(
+                        new ImpressionData(impressionList)), "impression");
+            }
+        }
+
+        this.getEmptyViewLabel().setText(R.string.spp_notification_page_empty_title);
+        this.getEmptyViewIcon().setImageResource(R.drawable.ic_spp_no_updates);
+        this.getNofiFolderLabel().setText(R.string.spp_notification_page_tips);
+        View dividerViewGroup = this.getDividerViewGroup();
+        HomeTabConfig homeTabConfig = HomeTabConfig.INSTANCE;
+        // The divider is always made visible here.
+        dividerViewGroup.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,173 @@
+package com.dalveren.app.ui.auth2
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.g
+import androidx.lifecycle.e
+import androidx.lifecycle.n
+import loginflow.FlowRegistry
+import com.beeasy.renreren.R
+import com.google.android.datatransport.runtime.scheduling.persistence.w
+import com.google.gson.JsonObject
+import com.dalveren.app.network.processors.data.ProcessorResponse
+import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
+import com.dalveren.app.tracking.trackingv3.TrackingHelper
+import com.dalveren.app.ui.auth2.spp.SppLoginErrorHandler
+import com.dalveren.app.ui.common.LoadingOverlay
+import com.dalveren.app.ui.dialog.DialogHelper
+import com.dalveren.app.ui.dialog.DialogNavigationAction
+import com.dalveren.app.util.Navigator
+import com.dalveren.dalnezo.common.util.MainThreadHandler
+
+/**
+ * Default behaviour for login and sign-up screens; implementers supply the activity, navigator and
+ * loading state.
+ */
+interface ILoginSignUpView : AuthFlowCallbacks {
+    val mLoadingTimeoutRunnable: Runnable?
+    var mAnimatedLoading: View?
+    fun showToast(message: String?)
+    val activity: Activity
+    val navigator: Navigator
+    fun finishActivity() = activity.finish()
+
+    /**
+     * Falls back to the current flow's source when the activity is not AuthFlowCallbacks or
+     * returns null.
+     */
+    override val fromSource: String?
+        get() = (activity as? AuthFlowCallbacks)?.fromSource
+                ?: FlowRegistry.currentFlow?.fromSource
+
+    /**
+     * Clearing the field lets showLoadingWithTimeout show the overlay again.
+     */
+    fun hideAnimatedLoading() {
+        if (mAnimatedLoading != null) {
+            LoadingOverlay.hide(activity, mAnimatedLoading!!)
+            mAnimatedLoading = null
+        }
+        // Cancels the pending timeout so it cannot fire after the overlay is already hidden.
+        if (mLoadingTimeoutRunnable != null) {
+            MainThreadHandler.getInstance().handler?.removeCallbacks(mLoadingTimeoutRunnable!!)
+        }
+    }
+
+    /**
+     * Both buttons behave the same: the activity finishes only when shouldBackToInitial is true.
+     */
+    fun showDialogWithDismiss(message: String?, shouldBackToInitial: Boolean) {
+        DialogHelper.showMessageDialog(activity, navigator, message, object : DialogHelper.DialogCallback {
+            override fun onPositive() {
+                if (shouldBackToInitial) {
+                    finishActivity()
+                }
+            }
+
+            override fun onNegative() {
+                if (shouldBackToInitial) {
+                    finishActivity()
+                }
+            }
+        })
+    }
+
+    fun showDeviceLimitDialog(message: String?, shouldBackToInitial: Boolean) {
+        if (activity != null) {
+            // A null or empty message falls back to the default device-limit text.
+            DialogHelper.showLearnMoreDialog(activity, "", if (TextUtils.isEmpty(message)) g.S(R.string.sp_login_device_limit) else message, R.string.sp_label_learn_more, R.string.sp_label_ok,
+                    DialogNavigationAction(object : DialogHelper.DialogCallback {
+                        override fun onPositive() {
+                            if (shouldBackToInitial) {
+                                finishActivity()
+                            }
+                        }
+
+                        override fun onNegative() {
+                            if (shouldBackToInitial) {
+                                finishActivity()
+                            }
+                        }
+                    }, navigator), false)
+        }
+    }
+
+    fun handleLoginError(response: ProcessorResponse) {
+        // The ShopeePay handler gets the first chance; when it handles the error, it is only
+        // logged and no toast is shown.
+        if (spAuthHelper.handleError(activity, response.errorCode, response.errorMessage, response.errorDetail, response.errorExtra)) {
+            SpLoggerHelper.log("SppAuth-loginWithSmsFlow ShopeePay的失败处理")
+        } else {
+            //common login errors goes here
+            val errorMessage = if (!TextUtils.isEmpty(response.errorMessage)) {
+                response.errorMessage
+            } else if (response.errorCode == -100) {
+                g.S(R.string.sp_network_error)
+            } else if (response.errorCode == 2 || response.errorCode == 4) {
+                g.S(R.string.sp_invalid_account_or_password)
+            } else if (response.errorCode == 12) {
+                g.S(R.string.sp_login_error_country_restricted)
+            } else if (response.errorCode == 13) {
+                g.S(R.string.sp_error_account_deleted)
+            } else {
+                g.S(R.string.login_flow_error_toast_login_sp_failed)
+            }
+            // Tracking happens only when a toast is shown, recording the code with the final
+            // displayed text.
+            if (!TextUtils.isEmpty(errorMessage)) {
+                showToast(errorMessage)
+                val tracker = TrackingHelper.getTracker(activity)
+                if (tracker != null) {
+                    val errorData = JsonObject()
+                    errorData.addProperty("error_code", response.errorCode)
+                    errorData.addProperty("error_message", errorMessage)
+                    tracker.track(listOf(errorData))
+                }
+            }
+        }
+    }
+
+    fun showLoadingWithTimeout() {
+        // A no-op while an overlay is showing, so the timeout is not re-armed.
+        if (mAnimatedLoading == null) {
+            mAnimatedLoading = LoadingOverlay.show(activity)
+            // Removing first leaves at most one pending timeout for this runnable.
+            if (mLoadingTimeoutRunnable != null) {
+                MainThreadHandler.getInstance().handler?.removeCallbacks(mLoadingTimeoutRunnable!!)
+            }
+            if (mLoadingTimeoutRunnable != null) {
+                // Runs the timeout runnable 15 s after the overlay appears.
+                MainThreadHandler.getInstance().postDelayed(mLoadingTimeoutRunnable!!, 15000L)
+            }
+
+            // Only AppCompatActivity gets lifecycle cleanup; other activities rely on the timeout
+            // or an explicit hide.
+            val lifecycle = (activity as? AppCompatActivity)?.lifecycle
+            if (lifecycle != null) {
+                val lifecycleObserver = object : e {
+                    override fun c() {}
+                    override fun f() {}
+                    override fun h() {
+                        hideAnimatedLoading()
+                        // Removing itself makes this cleanup run once per shown overlay.
+                        lifecycle.removeObserver(this)
+                    }
+
+                    override fun i() {}
+                    override fun n(owner: n) {}
+                    override fun e() {}
+                }
+                lifecycle.addObserver(lifecycleObserver)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Held in the companion object, so every implementer shares one handler instance.
+         */
+        val spAuthHelper = SppLoginErrorHandler(w.f)
+    }
+}

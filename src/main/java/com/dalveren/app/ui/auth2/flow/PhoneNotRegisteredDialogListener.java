@@ -1,0 +1,43 @@
+package com.dalveren.app.ui.auth2.flow;
+
+import android.app.Activity;
+
+import com.dalveren.app.network.request.spp.ShopeepayRegisterRequest;
+import com.dalveren.app.tracking.trackingv3.BaseTracker;
+import com.dalveren.app.ui.dialog.DialogHelper;
+
+/**
+ * Button callbacks for the phone-not-registered popup. Both buttons log a click under that popup's
+ * page section.
+ */
+public final class PhoneNotRegisteredDialogListener
+        implements DialogHelper.DialogCallback {
+    public final BaseTracker $tracker;
+    public final SmsLoginFlowController $presenter;
+    public final Activity $this_showPhoneNotRegisteredDialog;
+
+    public PhoneNotRegisteredDialogListener(BaseTracker baseTracker, SmsLoginFlowController smsLoginFlowController, Activity activity) {
+        this.$tracker = baseTracker;
+        this.$presenter = smsLoginFlowController;
+        this.$this_showPhoneNotRegisteredDialog = activity;
+    }
+
+    @Override
+    public final void onCancel() {
+        BaseTracker.trackClick($tracker, "cancel", "phone_number_is_not_registered_popup", null, null, 12, null);
+        // Cancelling closes the activity that showed the popup.
+        $this_showPhoneNotRegisteredDialog.finish();
+    }
+
+    @Override
+    public final void onSignUpNow() {
+        BaseTracker.trackClick($tracker, "sign_up_now", "phone_number_is_not_registered_popup", null, null, 12, null);
+        SmsLoginFlowController presenter = $presenter;
+        // Progress is shown before sending. A null verifyToken is sent as an empty string, and the
+        // phone number and flow type come from the controller.
+        presenter.showProgress();
+        ShopeepayRegisterRequest capRequest = new ShopeepayRegisterRequest(presenter.phoneNumber, presenter.verifyToken != null ? presenter.verifyToken : "", presenter.flowType);
+        capRequest.retryIndex = 1;
+        capRequest.send();
+    }
+}

@@ -1,0 +1,133 @@
+package com.dalveren.app.ui.auth2.flow.spp;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.beeasy.renreren.R;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventData;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
+import com.ixtefen.android.appkit.eventbus.EventRegister;
+import com.google.gson.r;
+import com.dalveren.app.apm.ApmManager;
+import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
+import com.dalveren.app.network.processors.data.ProcessorResponse;
+import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
+import com.dalveren.app.tracking.trackingv3.BaseTracker;
+import com.dalveren.app.tracking.trackingv3.TrackingHelper;
+import com.dalveren.app.ui.auth2.ILoginSignUpView;
+import com.dalveren.app.ui.auth2.login.spp.SppLoginActivity;
+import com.dalveren.app.ui.auth2.spp.tocsdk.ChangePhoneResult;
+
+import kotlin.Unit;
+import kotlin.collections.o;
+
+/**
+ * Network-bus listener for the connect flow. The handlers are final fields, so unregister removes
+ * the same instances that register added.
+ */
+public final class SppConnectEventListener implements EventRegister {
+    public final SppConnectWithShopeeFlow controller;
+    public final EventHandler phoneChangedHandler = new EventHandler() {
+        @Override
+        public void onEvent(EventData event) {
+            ChangePhoneResult result = (ChangePhoneResult) event.data;
+            SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "SppAuth-connectWithShopee 修改手机号成功", null, 6);
+            // The result is handed to a background executor rather than processed on the bus
+            // thread.
+            AsyncExecutor.execute(new com.appsflyer.internal.h(result, 1));
+        }
+    };
+    public final EventHandler loginFailedHandler = new EventHandler() {
+        @Override
+        public void onEvent(EventData event) {
+            ProcessorResponse response = (ProcessorResponse) event.data;
+            SppConnectWithShopeeFlow flow = controller;
+            SpLoggerHelper logger = SpLoggerHelper.INSTANCE;
+            SpLoggerHelper.log(logger, "SppAuth-connectWithShopee onLoginFailed! errorCode=" + response.errorCode + ", errorMsg=" + response.errorMsg, null, 6);
+            // A view is found only on SppLoginActivity. Any other activity, or none, goes to the
+            // APM report below.
+            Activity activity = flow.getCurrentActivity();
+            ILoginSignUpView view;
+            if (activity instanceof SppLoginActivity) {
+                view = ((SppLoginActivity) activity).loginSignUpView;
+            } else {
+                view = null;
+            }
+            if (view != null) {
+                // Called on every failure that has a view, before the error is handled.
+                view.onViewDestroyed();
+                // When the ShopeePay handler claims the error, no toast or toast tracking happens.
+                if (flow.payErrorHandler.handleError(view.getActivity(), response.errorCode, response.errorMsg, response.errorExtra, response.errorType)) {
+                    SpLoggerHelper.log(logger, "SppAuth-connectWithShopee ShopeePay的失败处理", null, 6);
+                } else {
+                    String message;
+                    // A non-empty server message wins. Otherwise -100 maps to the network error, 2
+                    // and 4 to invalid credentials, 12 to the country restriction, 13 to a deleted
+                    // account, and any other code to the generic failure text.
+                    if (!TextUtils.isEmpty(response.errorMsg)) {
+                        message = response.errorMsg;
+                    } else {
+                        int errorCode = response.errorCode;
+                        if (errorCode != -100) {
+                            if (errorCode != 2 && errorCode != 4) {
+                                if (errorCode != 12) {
+                                    if (errorCode != 13) {
+                                        message = androidx.appcompat.g.S(R.string.login_flow_error_toast_login_sp_failed);
+                                    } else {
+                                        message = androidx.appcompat.g.S(R.string.sp_error_account_deleted);
+                                    }
+                                } else {
+                                    message = androidx.appcompat.g.S(R.string.sp_login_error_country_restricted);
+                                }
+                            } else {
+                                message = androidx.appcompat.g.S(R.string.sp_invalid_account_or_password);
+                            }
+                        } else {
+                            message = androidx.appcompat.g.S(R.string.sp_network_error);
+                        }
+                    }
+                    // The toast and its tracking both require a non-empty message. Tracking also
+                    // needs a tracker on the current activity.
+                    if (!TextUtils.isEmpty(message)) {
+                        view.showToast(message);
+                        BaseTracker tracker = TrackingHelper.getTrackContext2(flow.getCurrentActivity());
+                        if (tracker != null) {
+                            r json = new r();
+                            androidx.constraintlayout.motion.widget.f.c(response.errorCode, json, "error_code", "error_message", message);
+                            Unit unit = Unit.INSTANCE;
+                            tracker.logErrorToastImpressions(o.a(json));
+                        }
+                    }
+                }
+            } else {
+                // Reports the missing view to APM
+                try {
+                    // Throwing and catching locally only creates an exception with the current
+                    // stack for the report. Handling then ends normally.
+                    throw new RuntimeException("View is null");
+                } catch (Exception e) {
+                    ApmManager.getInstance().reportException(e, "SppConnectWithShopeeFlow");
+                }
+            }
+        }
+    };
+
+    @Override
+    public void register() {
+        // Both events use NETWORK_BUS, and unregister must use the same keys and bus type to
+        // remove these handlers.
+        EventBus.register("RW_CHANGE_PHONE_SUCCESS", this.phoneChangedHandler, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("LOGIN_FAIL", this.loginFailedHandler, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.unregister("RW_CHANGE_PHONE_SUCCESS", this.phoneChangedHandler, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("LOGIN_FAIL", this.loginFailedHandler, EventBus.BusType.NETWORK_BUS);
+    }
+
+    public SppConnectEventListener(SppConnectWithShopeeFlow sppConnectWithShopeeFlow) {
+        this.controller = sppConnectWithShopeeFlow;
+    }
+}

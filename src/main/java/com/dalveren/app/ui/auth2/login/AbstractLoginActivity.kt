@@ -1,0 +1,43 @@
+package com.dalveren.app.ui.auth2.login
+
+import android.os.Bundle
+import com.dalveren.app.react.ReactManager
+import com.dalveren.app.ui.auth.login.LoginComponent2
+import com.dalveren.app.ui.auth2.AuthFlowCallbacks
+import com.dalveren.app.ui.auth2.BaseAuthActivity
+import com.dalveren.app.util.AppContextHelper
+import com.dalveren.app.util.ComponentProvider
+
+abstract class AbstractLoginActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallbacks {
+    var loginView: BaseLoginView? = null
+
+    @JvmField
+    var fromSource: String? = null
+
+    lateinit var loginComponent: LoginComponent2
+
+    /**
+     * Falls back to the base page type while no login view is set.
+     */
+    override fun getPageType() = loginView?.getPageType() ?: super.getPageType()
+
+    override fun onBackPressed() {
+        ReactManager.nativeHomePage = null
+        super.onBackPressed()
+    }
+
+    /**
+     * Reading this before loginComponent is assigned throws UninitializedPropertyAccessException.
+     */
+    final override val component: Any
+        get() = loginComponent
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Runs before super.onCreate so the helper is set up before any base-class creation code
+        // runs.
+        AppContextHelper.init(this.applicationContext)
+        super.onCreate(savedInstanceState)
+    }
+
+    final override fun getFromSource() = fromSource
+}

@@ -1,0 +1,20 @@
+package com.dalveren.app.ui.auth2.login.spp;
+
+import com.ixbevo.merge_common.services.LauncherCallback;
+
+/**
+ * Runs when the connect flow started from the login view ends and passes control back to that
+ * view.
+ */
+public final class ShopeeFlowCallback implements LauncherCallback {
+    public final SppLoginView owner;
+
+    @Override // com.ixbevo.merge_common.services.LauncherCallback
+    public final void onFinish() {
+        this.owner.onShopeeConnectFinished();
+    }
+
+    public ShopeeFlowCallback(SppLoginView sppLoginView) {
+        this.owner = sppLoginView;
+    }
+}

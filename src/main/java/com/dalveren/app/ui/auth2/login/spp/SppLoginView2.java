@@ -1,0 +1,146 @@
+package com.dalveren.app.ui.auth2.login.spp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renreren.common.thread.RenrerenThreadPool;
+import com.beeasy.renreren.R;
+import com.google.android.play.core.splitinstall.testing.n;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.e2ereporting.FlowTracker;
+import com.dalveren.app.serviceimpl.StartupTask;
+import com.dalveren.app.tracking.trackingv3.BaseTracker;
+import com.dalveren.app.tracking.trackingv3.TrackingHelper;
+import com.dalveren.app.ui.auth2.flow.spp.SppConnectWithShopeeFlow;
+import com.dalveren.app.util.appsFlyers.AppsFlyerHelper;
+import com.ixbevo.merge_common.ccms2.CcmsConfig;
+import com.ixbevo.merge_common.ccms2.CcmsHelpUrls;
+import com.ixbevo.merge_common.utils.TripleTwoFingerTapListener;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Login landing view. It inflates spp_login_layout once, then wires the buttons, the login tip
+ * link, a delayed startup task and a log-upload gesture.
+ */
+public final class SppLoginView2 extends SppLoginView implements HasViews, OnViewChangedListener {
+    public boolean inflated = false;
+    public final n injector = new n(4);
+
+    public SppLoginView2(Context context, Bundle bundle) {
+        super(context, bundle);
+        n previous = n.b;
+        n.b = this.injector;
+        n.b(this);
+        n.b = previous;
+    }
+
+    @Override // org.androidannotations.api.view.OnViewChangedListener
+    public final void onViewChanged(HasViews hasViews) {
+        // Each button is looked up by id. If the layout lacks one, that button simply gets no
+        // listener.
+        final View signUpButton = hasViews.internalFindViewById(R.id.btn_signup_with_mobile_number);
+        final View shopeeLoginButton = hasViews.internalFindViewById(R.id.btn_login_with_shopee);
+        final View helpButton = hasViews.internalFindViewById(R.id.img_spp_login_help);
+        if (signUpButton != null) {
+            signUpButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    // Tracking is skipped when the activity has no track context, but navigation
+                    // to sign-up still happens.
+                    BaseTracker trackContext2 = TrackingHelper.getTrackContext2(SppLoginView2.this.getActivity());
+                    if (trackContext2 != null) {
+                        BaseTracker.trackClick(trackContext2, "sign_up_with_mobile_number", null, null, null, 14, null);
+                    }
+                    FlowTracker.reportEvent("login", "signup", null, "0");
+                    FlowTracker.reportFlow("sms_login_unified", "0");
+                    SppLoginView2.this.getNavigator().goToSignUp(true, null);
+                }
+            });
+        }
+        if (shopeeLoginButton != null) {
+            shopeeLoginButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    BaseTracker trackContext2 = TrackingHelper.getTrackContext2(SppLoginView2.this.getActivity());
+                    if (trackContext2 != null) {
+                        BaseTracker.trackClick(trackContext2, "continue_with_shopee", null, null, null, 14, null);
+                    }
+                    AppsFlyerHelper.trackEvent("login_via_shopee");
+                    FlowTracker.reportFlow("shopee_login_unified", "0");
+                    // The callback returns to this view when the flow finishes.
+                    new SppConnectWithShopeeFlow(SppLoginView2.this.getActivity(), new ShopeeFlowCallback(SppLoginView2.this)).start();
+                }
+            });
+        }
+        if (helpButton != null) {
+            helpButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    SppLoginView2.this.getNavigator().openUrl(CcmsConfig.getString("help_center_url", CcmsHelpUrls.defaultHelpCenterUrl));
+                }
+            });
+        }
+        // Builds the "already have account" text with the login part coloured as a link and bound
+        // to loginTipsClickListener.
+        com.amulyakhare.textie.e textBuilder = com.amulyakhare.textie.e.d(getContext(), R.string.login_landing_page_txt_already_have_account);
+        com.amulyakhare.textie.d linkFormat = textBuilder.a(R.string.login_landing_page_button_login).b();
+        linkFormat.b = androidx.appcompat.g.j(R.color.text_link);
+        com.amulyakhare.textie.c.a_2 clickAction = (com.amulyakhare.textie.c.a_2) linkFormat.a;
+        clickAction.c = this.loginTipsClickListener;
+        clickAction.a();
+        LinkedHashMap extraParams = this.extraParams;
+        // The tips view is cached in extraParams by id, so findViewById is only called until the
+        // first successful lookup.
+        View tipsView = (View) extraParams.get(R.id.text_login_tips);
+        if (tipsView == null) {
+            tipsView = findViewById(R.id.text_login_tips);
+            if (tipsView != null) {
+                extraParams.put(R.id.text_login_tips, tipsView);
+            } else {
+                tipsView = null;
+            }
+        }
+        // tipsView is still null here if the layout has no text_login_tips.
+        textBuilder.c((TextView) tipsView);
+        // The delay is in milliseconds and defaults to 5000 when unset. If the pool has no
+        // handler, the task is never posted.
+        final int installDelay = ShopeeApplication.getInstance().appComponent.configManager().getInt("spp_platform-android", "dynamic_login_install_delay_time", 5000);
+        RenrerenThreadPool threadPool = RenrerenThreadPool.getInstance();
+        StartupTask task = StartupTask.INSTANCE;
+        long delay = installDelay;
+        Handler handler = threadPool.handler;
+        if (handler != null) {
+            handler.postDelayed(task, delay);
+        }
+        // Defaults to enabled. The gesture listener is attached only when the container view
+        // exists.
+        if (ShopeeApplication.getInstance().appComponent.configManager().getBoolean("spp_toggle-android", "can_upload_log_in_login", true)) {
+            View container = findViewById(R.id.container);
+            if (container != null) {
+                container.setOnTouchListener(new TripleTwoFingerTapListener(LogUploadGestureHandler.INSTANCE));
+            }
+        }
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        if (!this.inflated) {
+            this.inflated = true;
+            View.inflate(getContext(), R.layout.spp_login_layout, this);
+            this.injector.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override // org.androidannotations.api.view.HasViews
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalveren.app.ui.auth2.otp.v4
+
+import android.content.Context
+import com.dalveren.app.ui.auth.login.LoginComponent
+import com.dalveren.app.ui.auth2.otp.OtpFlow
+import com.dalveren.app.ui.auth2.otp.base.BaseOtpView
+import com.dalveren.app.util.ComponentProvider
+
+class OtpView(context: Context, delegate: OtpFlow, id: String, val settingsEventData: OtpSettingsEventData) :
+    BaseOtpView(context, delegate, id) {
+
+    /**
+     * Set this through setPresenter before any getPresenter call, or the lateinit access throws.
+     */
+    private lateinit var presenter: SendOtpPresenter
+    override fun getPresenter(): SendOtpPresenter {
+        return presenter
+    }
+
+    fun setPresenter(presenter: SendOtpPresenter) {
+        this.presenter = presenter
+    }
+
+    /**
+     * The context must provide a LoginComponent, or these casts throw during construction.
+     */
+    init {
+        ((context as ComponentProvider).getComponent() as LoginComponent).inject(this)
+    }
+}

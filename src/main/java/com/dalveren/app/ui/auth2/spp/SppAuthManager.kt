@@ -1,0 +1,108 @@
+package com.dalveren.app.ui.auth2.spp
+
+import com.beeasy.renreren.R
+import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.e2ereporting.FlowTracker
+import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
+import com.dalveren.app.ui.auth2.spp.model.AccountStatus
+import com.dalveren.app.util.MainThreadHelper
+import com.dalveren.app.util.diff.RegionApiHolder
+import com.dalveren.app.util.diff.SpaAuthBridge
+import com.dalveren.plugins.accountfacade.data.model.UserInfo
+import com.ixbevo.merge_common.services.user.LoginStatus
+import com.ixbevo.merge_common.services.user.LogoutReason
+import com.ixbevo.network.gateway.token.GatewayTokenManager
+import com.ixbevo.network.gateway.token.TokenObserver
+import com.dalnezo.spp.DalneZo
+
+/**
+ * A single shared instance, reached through get().
+ */
+class SppAuthManager: TokenObserver {
+
+    @JvmField
+    var userInfo: UserInfo? = null
+
+    /**
+     * An empty gateway token makes this return null even when userInfo is set.
+     */
+    @Synchronized
+    fun getUserInfo(): UserInfo? {
+        // The result is discarded; the call only runs before the token check.
+        DalneZo.getInstance()
+        if(GatewayTokenManager.getInstance().isTokenEmpty()){
+            return null;
+        }else{
+            return userInfo;
+        }
+    }
+
+
+    override fun onRefreshTokenInvalid() {
+        SpLoggerHelper.log("SppAuthManager onRefreshTokenInvalid")
+        FlowTracker.defaultSource = "spp_token_expired"
+        // Skipped while the app is already logging out. defaultSource is still updated.
+        if(!ShopeeApplication.getInstance().loggingOut){
+            onForceLogout(AccountStatus(title = androidx.appcompat.g.S(R.string.login_expired_popup_title),
+                content = androidx.appcompat.g.S(R.string.login_expired_popup_text),
+                type = AccountStatus.StatusType.EXPIRED))
+        }
+    }
+
+    /**
+     * Only logged; no logout happens here.
+     */
+    override fun onAccessTokenInvalid() {
+        SpLoggerHelper.log("SppAuthManager onAccessTokenInvalid")
+    }
+
+    fun onForceLogout(status: AccountStatus){
+        // Logout always runs on the main thread. Off-main callers return before it happens,
+        // because the work is posted. The order is: refresh the service, mark LOGOUT, then post
+        // the event carrying status.
+        if (MainThreadHelper.isMainThread()) {
+            val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).loginCore
+            loginCore.refreshService()
+            loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
+            ShopeeApplication.getInstance().appComponent.eventBus()
+                .post("SPP_REFRESH_TOKEN_INVALID", BusEvent().apply { data = status })
+        } else {
+            MainThreadHelper.getMainHandler().post {
+                val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).loginCore
+                loginCore.refreshService()
+                loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
+                ShopeeApplication.getInstance().appComponent.eventBus()
+                    .post("SPP_REFRESH_TOKEN_INVALID", BusEvent().apply { data = status })
+            }
+        }
+    }
+
+    /**
+     * Throws ClassCastException unless the region API is a SpaAuthBridge.
+     */
+    fun isLoggedIn(): Boolean {
+        return (RegionApiHolder.getApi() as SpaAuthBridge).isLoggedIn
+    }
+
+    fun getUserId(): Long {
+        return (RegionApiHolder.getApi() as SpaAuthBridge).userId
+    }
+
+
+    companion object {
+
+        /**
+         * lazy's default synchronized mode creates this exactly once, on first access.
+         */
+        val instance: SppAuthManager by lazy {
+            SppAuthManager()
+        }
+
+        @JvmStatic
+        fun get() = instance
+
+    }
+
+
+}

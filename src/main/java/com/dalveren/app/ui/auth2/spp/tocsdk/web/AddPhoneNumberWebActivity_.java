@@ -1,0 +1,71 @@
+package com.dalveren.app.ui.auth2.spp.tocsdk.web;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.play.core.splitinstall.testing.n;
+import com.dalveren.protocol.action.ResponseCommon;
+
+import org.androidannotations.api.view.HasViews;
+
+public final class AddPhoneNumberWebActivity_ extends com.dalveren.app.ui.auth2.spp.tocsdk.web.TocInternalWebActivity implements HasViews {
+    public static final int DEFAULT_STATE;
+    public final n viewInjector = new n(4);
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    public final void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("loginResponse")) {
+                response = (ResponseCommon) extras.getSerializable("loginResponse");
+            }
+            if (extras.containsKey("loginResponse")) {
+                resultCode = extras.getInt("loginResponse");
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        n previousValue = n.b;
+        n.b = viewInjector;
+        readIntentExtras();
+        super.onCreate(bundle);
+        n.b = previousValue;
+    }
+
+    @Override
+    public final void setContentView(int layout) {
+        super.setContentView(layout);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public final void setIntent(Intent intent) {
+        super.setIntent(intent);
+        readIntentExtras();
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+}

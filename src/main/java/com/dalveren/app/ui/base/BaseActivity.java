@@ -1,0 +1,168 @@
+package com.dalveren.app.ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.ixtefen.android.appkit.tools.helper.DisplayHelper;
+import com.dalveren.app.apm.LuBanMgr;
+import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.DefaultActionBar;
+import com.dalveren.app.ui.common.CustomPageView;
+import com.dalveren.app.ui.common.PageRenderer;
+import com.dalveren.app.ui.home.HomeView2;
+import com.dalveren.app.ui.tracklog.TrackLogger;
+import com.dalveren.app.ui.webview.BridgeWebView;
+
+import java.util.Objects;
+
+public abstract class BaseActivity extends BaseActivity2 {
+    public PageRenderer host;
+    public TrackLogger trackLogger;
+    public PageContainer container;
+
+    public void onSetupActionBar(ActionBar.ActionBarConfig builder) {
+    }
+
+    public PageContainer createPageDelegate() {
+        return new ConfigActionBarHelper(this);
+    }
+
+    @Override
+    public void initContent(Bundle savedInstanceState) {
+        super.setContentView(
+                (this.container = this.createPageDelegate()).getActionView());
+        this.initPage(savedInstanceState);
+    }
+
+    @Override
+    @Deprecated
+    public void setContentView(View view) {
+        super.setContentView(view);
+    }
+
+    public final void setPageContent(View view) {
+        this.container.setContentView(view);
+        PageRenderer renderer = this.host;
+        this.container.getActionView();
+        PageRenderer.RenderType renderType = PageRenderer.RenderType.NATIVE;
+        Objects.requireNonNull(renderer);
+        if (!(view instanceof BridgeWebView) && !(view instanceof CustomPageView) && !(view instanceof HomeView2)) {
+            int actionBarHeight = DisplayHelper.actionBarHeight;
+        }
+
+        TrackLogger logger = this.trackLogger;
+        this.container.getActionView();
+        Objects.requireNonNull(logger);
+    }
+
+    public abstract void initPage(Bundle saveInstance);
+
+    public final ActionBar findActionBar() {
+        PageContainer pageContainer = this.container;
+        return pageContainer == null ? null : pageContainer.getActionBar();
+    }
+
+    public final DrawerLayout getDrawer() {
+        return this.container.getDrawer();
+    }
+
+    public boolean isDrawerEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onResume() {
+        try {
+            super.onResume();
+        } catch (Throwable throwable) {
+            LuBanMgr.get().reportException(throwable);
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean usesPageContainer() {
+        return true;
+    }
+
+    public static final class PlainActionBarHelper extends PlainContainer {
+
+        @Override
+        public final void updateActionBar(ActionBar.ActionBarConfig config) {
+            super.updateActionBar(config);
+        }
+
+        public PlainActionBarHelper(Context context) {
+            super(context);
+        }
+    }
+
+    public static final class DrawerActionBarHelper extends ContainerFrameLayout {
+
+        @Override
+        public final void setupActionBar(ActionBar.ActionBarConfig config) {
+        }
+
+        @Override
+        public final ActionBar createActionBar(Context context) {
+            return new DefaultActionBar(context);
+        }
+
+        @Override
+        public final void updateActionBar(ActionBar.ActionBarConfig config) {
+            super.updateActionBar(config);
+        }
+
+        @Override
+        public final boolean hasDrawer() {
+            Context context = this.getContext();
+            return ((BaseActivity) context).isDrawerEnabled();
+        }
+
+        public DrawerActionBarHelper(Context context) {
+            super(context);
+        }
+    }
+
+    public static final class ConfigActionBarHelper extends ContainerFrameLayout {
+
+        @Override
+        public final void setupActionBar(ActionBar.ActionBarConfig builder) {
+            Context context = this.getContext();
+            ((BaseActivity) context).onSetupActionBar(builder);
+        }
+
+        @Override
+        public final boolean hasDrawer() {
+            Context context = this.getContext();
+            return ((BaseActivity) context).isDrawerEnabled();
+        }
+
+        public ConfigActionBarHelper(Context context) {
+            super(context);
+        }
+    }
+}

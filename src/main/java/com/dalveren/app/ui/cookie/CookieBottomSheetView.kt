@@ -1,0 +1,111 @@
+package com.dalveren.app.ui.cookie
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.dalveren.app.activity.ActionBarProvider
+import com.dalveren.app.activity.ActivityFactory
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.activity.CounterProvider
+import com.dalveren.app.activity.DialogPermissionsProvider
+import com.dalveren.app.activity.NavigatorFactory
+import com.dalveren.app.activity.NetworkProvider
+import com.dalveren.app.activity.PermissionsPresenterProvider
+import com.dalveren.app.activity.ShadowContainerFactory
+import com.dalveren.app.activity.TrackingProvider
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.domain.interactor.cookie.GetCookiePrefsInteractor
+import com.dalveren.app.domain.interactor.cookie.SetCookiePrefsInteractor
+import com.dalveren.app.ui.auth2.signup2.ClickHandler
+import com.dalveren.app.ui.base.BaseActivity
+import com.dalveren.app.util.ClickableSpanFormatter
+import com.dalveren.app.util.Navigator
+import dagger.internal.DoubleCheck
+import java.util.Objects
+
+/**
+ * Bottom sheet content; presenter and navigator are injected in init only when the current
+ * activity is a BaseActivity.
+ */
+open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
+    lateinit var presenter: CookiePresenter
+
+    lateinit var navigator: Navigator
+
+    var bottomSheet: BottomSheetDialog? = null
+
+    @JvmField
+    val lifecycle = ClickableSpanFormatter(ClickHandler(this, 1))
+
+    init {
+        layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        orientation = VERTICAL
+
+        val activity = ShopeeApplication.getInstance().dataComponent.activityStack().currentActivity
+        if (activity is BaseActivity) {
+            // Builds the activity-scoped dependencies by hand and injects presenter and navigator
+            val appComponent = ShopeeApplication.getInstance().appComponent
+            Objects.requireNonNull(appComponent)
+            val activityModule = ActivityModule(activity)
+            DoubleCheck.provider(ActivityFactory.create(activityModule))
+            // DoubleCheck caches the first instance, so both get() calls below return the same
+            // Navigator, shared by the presenter and this view.
+            val navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(activityModule))
+            DoubleCheck.provider(
+                PermissionsPresenterProvider(
+                    activityModule,
+                    PermissionsFirstDependency(appComponent),
+                    PermissionsSecondDependency(appComponent),
+                    PermissionsThirdDependency(appComponent)
+                )
+            )
+            DoubleCheck.provider(ActionBarProvider.create(activityModule))
+            DoubleCheck.provider(CounterProvider.create(activityModule))
+            DoubleCheck.provider(DialogPermissionsProvider.create(activityModule))
+            DoubleCheck.provider(ShadowContainerFactory.create(activityModule))
+            DoubleCheck.provider(TrackingProvider.create(activityModule, TrackingDependency(appComponent)))
+            val networkDependency = NetworkDependency(appComponent)
+            DoubleCheck.provider(NetworkProvider(activityModule, networkDependency))
+            val eventBus = appComponent.eventBus()
+            // Fails fast with a NullPointerException if the component returns null.
+            Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method")
+            val bundleInfoBridge = appComponent.rnBundleInfoBridge()
+            Objects.requireNonNull(bundleInfoBridge, "Cannot return null from a non-@Nullable component method")
+            val getCookiePrefsInteractor = GetCookiePrefsInteractor(eventBus, bundleInfoBridge)
+            // The same component methods are queried again so the setter interactor gets its own
+            // references, separate from the getter's.
+            val setEventBus = appComponent.eventBus()
+            Objects.requireNonNull(setEventBus, "Cannot return null from a non-@Nullable component method")
+            val setBundleInfoBridge = appComponent.rnBundleInfoBridge()
+            Objects.requireNonNull(setBundleInfoBridge, "Cannot return null from a non-@Nullable component method")
+            val setCookiePrefsInteractor = SetCookiePrefsInteractor(setEventBus, setBundleInfoBridge)
+            presenter = CookiePresenter(getCookiePrefsInteractor, setCookiePrefsInteractor, navigatorProvider.get())
+            navigator = navigatorProvider.get()
+        } else {
+            dismissBottomSheet()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Event delivery to the presenter stops first, then the sheet is dismissed and span
+        // handlers are cleared, all before the superclass detaches.
+        presenter.eventHandler.unregister()
+        dismissBottomSheet()
+        lifecycle.clear()
+        super.onDetachedFromWindow()
+    }
+
+    fun dismissBottomSheet() {
+        // Does nothing while no sheet has been assigned.
+        bottomSheet?.dismiss()
+    }
+
+    lateinit var scrollView: ScrollView
+    lateinit var tvContext: TextView
+}

@@ -1,0 +1,76 @@
+package com.dalveren.app.ui.filepreview
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import com.google.android.play.core.splitinstall.testing.n
+import java.io.File
+import org.androidannotations.api.view.HasViews
+import org.androidannotations.api.view.OnViewChangedListener
+
+@SuppressLint("ViewConstructor")
+class FilePreviewView2_(
+    context: Context,
+    uriString: String,
+    extras: Map<String, String>,
+    title: String
+) : FilePreviewView(context, uriString, extras, title), HasViews, OnViewChangedListener {
+
+    var alreadyInflated = false
+    val onViewChangedNotifier = n(4)
+
+    init {
+        // Register this view with its own notifier, then restore the previous one
+        val previousNotifier = n.b
+        n.b = onViewChangedNotifier
+        n.b(this)
+        n.b = previousNotifier
+    }
+
+    override fun <T : View> internalFindViewById(id: Int): T? {
+        return findViewById<T>(id)
+    }
+
+    override fun onViewChanged(view: HasViews) {
+        progressIndicator.isHeavy = false
+        progressIndicator.update()
+        // The presenter is injected before attachView so its dependencies are set before the view
+        // is attached.
+        scope.inject(presenter)
+        presenter.attachView(this)
+        val presenter = this.presenter
+        val uriString = this.uriString
+        val extras = this.extras
+        presenter.uriString = uriString
+        val uri = Uri.parse(uriString)
+        presenter.uri = uri
+
+        val scheme = uri.scheme
+
+        // && binds tighter than ||, so a local file is either a scheme-less hierarchical URI such
+        // as "/sdcard/a.pdf" or any "file" URI.
+        if (scheme.isNullOrEmpty() && uri.isHierarchical || scheme == "file") {
+            presenter.file = File(uri.path!!)
+            presenter.view.showFile(presenter.activity, uriString)
+        } else if (scheme == "http" || scheme == "https") {
+            // Remote URLs are downloaded by the interactor, with the extras sent as request
+            // headers.
+            presenter.interactor.url = uriString
+            presenter.interactor.headers = extras
+            presenter.interactor.execute()
+        } else {
+            // Any other scheme, such as "content", is reported as a network error.
+            presenter.view.showNetworkError()
+        }
+    }
+
+    override fun onFinishInflate() {
+        // The guard keeps the notifier from running twice if onFinishInflate is called again.
+        if (!alreadyInflated) {
+            alreadyInflated = true
+            onViewChangedNotifier.a(this)
+        }
+        super.onFinishInflate()
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalveren.app.ui.gallery;
+
+import com.dalveren.app.activity.ActivityComponent;
+import com.dalveren.app.ui.gallery.video.VideoGalleryView;
+
+/**
+ * Injection points for the gallery screens. GalleryView2's constructor calls injectGalleryView.
+ */
+public abstract interface GalleryComponent
+        extends ActivityComponent
+{
+    public abstract void injectDataSource(GalleryTabView arg0);
+
+    public abstract void injectScreen(GalleryPickerView arg0);
+
+    public abstract void injectGalleryView(GalleryView2 arg0);
+
+    public abstract void injectVideoPreview(VideoGalleryView arg0);
+}

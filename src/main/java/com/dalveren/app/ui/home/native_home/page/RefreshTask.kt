@@ -1,0 +1,51 @@
+package com.dalveren.app.ui.home.native_home.page
+
+import com.dalveren.app.dynamic.DynamicPageManager
+import com.dalveren.app.dynamic.template.TemplateRecords
+import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher
+import com.dalveren.app.ui.home.native_home.model.home.HomeTemplateItem
+import com.ixbevo.cybereye.CyberEyeManager
+import com.ixbevo.cybereye.record.Labels
+import com.ixbevo.cybereye.utils.MetricFactory
+
+internal class RefreshTask(
+    private val owner: NativeHomeView,
+    private val notifyChanged: Boolean,
+    private val resetScroll: Boolean,
+    private val templates: List<HomeTemplateItem>
+) : Runnable {
+    /**
+     * Nothing happens while guidance is showing. The change is reported and the adapter reset only
+     * if the adapter already holds different, non-empty templates. An empty adapter just takes the
+     * data.
+     */
+    override fun run() {
+        if (owner.isShowingGuidance) {
+            return
+        }
+        with(owner) {
+            if (!this.homeAdapter?.templates.isNullOrEmpty() &&
+                this.homeAdapter?.templates != templates
+            ) {
+                val pageId = NativeHomeDynamicRefresher.getPageId()
+                CyberEyeManager.report(
+                    MetricFactory.create("n_dynamic_ui_flow_duration", Labels().apply {
+                        put("name", "forceRefreshTemplate")
+                        TemplateRecords.addAccessKeyLabel(this, pageId)
+                        TemplateRecords.addCommonLabels(this)
+                    })
+                )
+                resetAdapter()
+            }
+            // notifyChanged is passed as force, so true refreshes even when the key is unchanged.
+            homeAdapter?.updateDataAndRefresh(templates, DynamicPageManager.getBizData(
+                NativeHomeDynamicRefresher.getPageId()
+            ), notifyChanged)
+            // The popup is dismissed only when a scroll reset is requested and home has already
+            // rendered.
+            if (resetScroll && this.isHomeRendered) {
+                popupManager.dismiss()
+            }
+        }
+    }
+}

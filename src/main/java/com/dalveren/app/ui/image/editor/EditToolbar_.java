@@ -1,0 +1,54 @@
+package com.dalveren.app.ui.image.editor;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.beeasy.renreren.R;
+import com.google.android.play.core.splitinstall.testing.n;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+
+public final class EditToolbar_ extends EditToolbarBase implements HasViews, OnViewChangedListener {
+   /**
+    * Makes onFinishInflate inflate and bind the layout only once per instance, even if it is
+    * called again.
+    */
+   public boolean inflated = false;
+   public final n viewHelper = new n(4);
+
+   public EditToolbar_(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      // Register this view with its own notifier, then restore the previous one
+      n previousNotifier = n.b;
+      n.b = this.viewHelper;
+      n.b(this);
+      n.b = previousNotifier;
+   }
+
+   @Override
+   public final void onViewChanged(HasViews hasViews) {
+      // edit_toolbar_layout must contain R.id.container. If it does not, container is null when
+      // initViews runs.
+      this.container = (LinearLayout)hasViews.internalFindViewById(R.id.container);
+      this.initViews();
+   }
+
+   @Override
+   public final void onFinishInflate() {
+      if (!this.inflated) {
+         this.inflated = true;
+         View.inflate(this.getContext(), R.layout.edit_toolbar_layout, this);
+         this.viewHelper.a(this);
+      }
+
+      super.onFinishInflate();
+   }
+
+   @Override
+   public final <T extends View> T internalFindViewById(int id) {
+      return this.findViewById(id);
+   }
+}

@@ -1,0 +1,68 @@
+package com.dalveren.app.ui.video.trim;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.play.core.splitinstall.testing.n;
+
+import org.androidannotations.api.view.HasViews;
+
+/**
+ * Reads "videoURL" from the intent into videoUrl, and passes itself to viewCache after every
+ * setContentView variant.
+ */
+public final class VideoTrimActivity_ extends VideoTrimBaseActivity implements HasViews {
+    public final n viewCache = new n(4);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // viewCache is held as n.b only while onCreate runs, and the previous value is restored
+        // afterwards.
+        n oldCache = n.b;
+        n.b = viewCache;
+        // This runs before super.onCreate, so videoUrl is already set when the base onCreate runs.
+        injectIntentExtras();
+        super.onCreate(savedInstanceState);
+        n.b = oldCache;
+    }
+
+    public final void injectIntentExtras() {
+        BaseBundle extras = getIntent().getExtras();
+        if (extras != null && extras.containsKey("videoURL")) {
+            videoUrl = extras.getString("videoURL");
+        }
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewCache.a(this);
+    }
+
+    @Override
+    public final void setIntent(Intent newIntent) {
+        // A new intent is read again. If it lacks the key, the previous URL is kept.
+        super.setIntent(newIntent);
+        injectIntentExtras();
+    }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewCache.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewCache.a(this);
+    }
+}

@@ -1,0 +1,110 @@
+package com.dalveren.app.util
+
+import android.content.Context
+import android.text.Editable
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.phonenumber.PhoneNumberBase
+import com.dalveren.phonenumber.PhoneNumberListener
+import com.dalveren.phonenumber.PhoneNumberResult
+import com.dalveren.phonenumber.PhoneNumberUtilHolder
+
+/**
+ * Fields below read the application component when this object is first used, so the application
+ * must be ready by then.
+ */
+object PhoneNumberValidator : PhoneNumberBase(PhoneNumberUtilHolder.create()) {
+    val settingConfigStore = ShopeeApplication.getInstance().appComponent.settingConfigStore()
+    val eventBus = ShopeeApplication.getInstance().appComponent.deviceUtil()
+
+    @JvmStatic
+    fun formatAsYouType(context: Context, editable: Editable): Int {
+        val skipMode = getSkipMode()
+        if (shouldSkipFormatting(skipMode)) {
+            // 2 when formatting is skipped; other values come from formatInput.
+            return 2
+        }
+        return formatInput(context, editable, false, 0)
+    }
+
+    @JvmStatic
+    fun formatPhoneNumber(phoneNumberContent: String?): String {
+        val skipMode = getSkipMode()
+
+        // Null input gives "", and input that fails to parse is returned unchanged.
+        var formattedNumber: String = phoneNumberContent ?: ""
+
+        if (phoneNumberContent == null || shouldSkipFormatting(skipMode)) {
+            return formattedNumber
+        }
+        val parsedPhoneNumber = parse(phoneNumberContent, null)
+        if (parsedPhoneNumber != null) {
+            formattedNumber = format(parsedPhoneNumber)
+        }
+
+        return formattedNumber
+    }
+
+    @JvmStatic
+    fun validatePhoneNumber(phoneNumberContent: String) {
+        val skipMode = getSkipMode()
+        // Every outcome is reported through this listener, which fires the event; nothing is
+        // returned.
+        val listener = object : PhoneNumberListener {
+            override fun onResult(result: PhoneNumberResult) {
+                val event = eventBus.instance.phoneNumberResultEvent
+                event.data = result
+                event.fire()
+            }
+        }
+
+        // Skipped validation, or input already formatted, counts as valid without parsing.
+        if (shouldSkipValidation(skipMode) || isFormattedNumber(phoneNumberContent)) {
+            listener.onResult(PhoneNumberResult(PhoneNumberResult.Status.VALID))
+            return
+        }
+
+        val parsedNumber = parse(phoneNumberContent, null)
+        if (parsedNumber == null) {
+            listener.onResult(PhoneNumberResult(PhoneNumberResult.Status.INVALID))
+            return
+        }
+        if (isValidNumber(parsedNumber)) {
+            // valid phone number
+            listener.onResult(PhoneNumberResult(PhoneNumberResult.Status.VALID))
+            return
+        } else if (isNotPossible(parsedNumber)) {
+            listener.onResult(PhoneNumberResult(PhoneNumberResult.Status.INVALID))
+            return
+        } else {
+            // Neither valid nor impossible, so the remote check decides. Country code 65 with
+            // national number 81234567 becomes "6581234567", without a plus sign.
+            val countryCode = parsedNumber.countryCode.toString()
+            val nationalNumber = parsedNumber.nationalNumber.toString()
+            val numberWithCountryCode = countryCode + nationalNumber
+            getRemoteValidator().validateRemote(numberWithCountryCode, true, listener)
+            return
+        }
+    }
+
+    /**
+     * Bit 1 means skip validation and bit 2 means skip formatting: both give 3, validation only 1,
+     * formatting only 2, neither 0.
+     */
+    fun getSkipMode(): Int {
+        val skipValidation = settingConfigStore.isSkipPhoneValidationEnabled
+        val skipFormatting = settingConfigStore.isSkipPhoneFormattingEnabled
+
+        return when (skipValidation to skipFormatting) {
+            true to true -> 3
+            true to false -> 1
+            false to true -> 2
+            else -> 0
+        }
+    }
+
+    @JvmStatic
+    fun isValidPhoneNumber(number: String?): Boolean {
+        val skipMode = getSkipMode()
+        return super.isValid(number, skipMode)
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalveren.app.util.datapoint.base.triggerSource;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.DeviceInfoStore;
+import com.dalveren.app.data.store.PermissionRequestStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.ui.auth2.spp.SppAuthManager;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Store and config handles are resolved once from the app component at class load. The launch
+ * triggers in this package read prefsStore from here.
+ */
+public final class DataPointGate {
+    @NotNull
+    public static final com.dalveren.app.util.datapoint.base.triggerSource.DataPointGate INSTANCE = new com.dalveren.app.util.datapoint.base.triggerSource.DataPointGate();
+    @NotNull
+    public static final DeviceInfoStore prefsStore;
+    public static final UserInfo userInfo;
+    public static final SettingConfigStore settingConfig2;
+    public static final PermissionRequestStore settingConfig;
+
+    static {
+        prefsStore = ShopeeApplication.getInstance().appComponent.deviceInfoStore();
+        userInfo = ShopeeApplication.getInstance().appComponent.userInfo();
+        settingConfig2 = ShopeeApplication.getInstance().appComponent.settingConfigStore();
+        settingConfig = ShopeeApplication.getInstance().appComponent.permissionRequestStore();
+    }
+
+    public static final boolean isDataPointEnabled() {
+        boolean dataPointOn;
+        boolean enabled = false;
+        UserInfo userInfo2 = userInfo;
+        SettingConfigStore settingConfigStore = settingConfig2;
+        // True only when a user is present, the setting store exists, data point is on for the SPP
+        // config key, and SPP auth is enabled. Any null gives false.
+        if (userInfo2 == null || (settingConfigStore == null || !settingConfigStore.isDataPointOn(SppAuthManager.Companion.getInstance().getConfigKey()))) {
+            dataPointOn = false;
+        } else {
+            dataPointOn = true;
+        }
+        if (dataPointOn && SppAuthManager.Companion.getInstance().isEnabled()) {
+            enabled = true;
+        }
+        return enabled;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalveren.app.util.datapoint.base.triggerSource;
+
+import com.dalveren.app.data.store.DeviceInfoStore;
+
+public final class PermissionStatusTrigger implements com.dalveren.app.util.datapoint.base.common.TriggerListener {
+    public final com.dalveren.app.util.datapoint.deviceinfo.p1.PermissionStatusInfo permissionInfo;
+
+    @Override // com.dalveren.app.util.datapoint.base.common.TriggerListener
+    public final void onTrigger(int i) {
+        DeviceInfoStore store = DataPointSyncManager.prefsStore;
+        long ts = i;
+        synchronized (store) {
+            store.sharedPreferences.edit().putLong("last_device_info_PS_ts", ts).apply();
+        }
+        store.getLastPermissionStatusExInfo(this.permissionInfo.getPermissionStatus());
+    }
+
+    public PermissionStatusTrigger(com.dalveren.app.util.datapoint.deviceinfo.p1.PermissionStatusInfo info) {
+        this.permissionInfo = info;
+    }
+}

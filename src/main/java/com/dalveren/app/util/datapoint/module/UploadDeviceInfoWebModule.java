@@ -1,0 +1,46 @@
+package com.dalveren.app.util.datapoint.module;
+
+import android.content.Context;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
+import com.dalveren.web.sdk.bridge.internal.BridgeResponse;
+import com.dalveren.web.sdk.bridge.protocol.deviceinfo.UploadDeviceInfoRequest;
+import com.dalveren.web.sdk.bridge.protocol.deviceinfo.UploadDeviceInfoResponse;
+
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class UploadDeviceInfoWebModule extends com.dalveren.web.sdk.bridge.module
+        .deviceinfo
+        .UploadDeviceInfoModule2 {
+
+    public UploadDeviceInfoWebModule(@NotNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onBridgeCalled(Object request) {
+        // Only a null request gets the error response. A request of another type throws on this
+        // cast.
+        UploadDeviceInfoRequest webBridgeRequest = (UploadDeviceInfoRequest) request;
+        if (webBridgeRequest == null) {
+            sendResponse(BridgeResponse.error("Error while processing request"));
+        } else {
+            boolean reportDevice = ShopeeApplication.getInstance().appComponent
+                    .featureToggle().isEnabled("spp_app_config","upload_device_info",true);
+            // A new trace id is made on each call, and the caller gets it back in the response.
+            String cliTraceId = UUID.randomUUID().toString();
+            com.appsflyer.internal.c uploadTask = new com.appsflyer.internal.c(webBridgeRequest, cliTraceId, this, 4);
+            // Run the upload on the background pool when the toggle is on, otherwise inline
+            if (reportDevice) {
+                AsyncExecutor.execute(uploadTask);
+            } else {
+                uploadTask.run();
+            }
+            // On the background path, success is sent without waiting for the upload to finish.
+            sendResponse(BridgeResponse.success(new UploadDeviceInfoResponse(cliTraceId)));
+        }
+    }
+}

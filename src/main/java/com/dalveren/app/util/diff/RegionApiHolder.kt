@@ -1,0 +1,13 @@
+package com.dalveren.app.util.diff
+
+import com.ixbevo.merge_common.regiondiff.RegionDiffMarker
+
+object RegionApiHolder {
+    @JvmField
+    var api: RegionDiffApiImpl? = null
+    /**
+     * Throws UninitializedPropertyAccessException until api has been assigned a value.
+     */
+    fun getApi(): RegionDiffMarker =
+        api ?: throw UninitializedPropertyAccessException("lateinit property api has not been initialized")
+}

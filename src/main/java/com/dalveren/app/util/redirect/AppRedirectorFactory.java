@@ -1,0 +1,28 @@
+package com.dalveren.app.util.redirect;
+
+import com.dalveren.app.util.ActivityHolder;
+import com.dalveren.navigator.Navigator;
+
+import javax.inject.Provider;
+
+/**
+ * Injection provider that builds a new AppRedirector on every get, taking the holder and navigator
+ * from their providers at that moment.
+ */
+public final class AppRedirectorFactory implements Provider {
+
+  public final Provider<ActivityHolder> contextProvider;
+  public final Provider<Navigator> navigatorProvider;
+
+  public AppRedirectorFactory(
+          Provider<ActivityHolder> contextProvider,
+          Provider<Navigator> navigatorProvider) {
+    this.contextProvider = contextProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return new AppRedirector(contextProvider.get(), navigatorProvider.get());
+  }
+}

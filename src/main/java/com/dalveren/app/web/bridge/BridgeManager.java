@@ -1,0 +1,155 @@
+package com.dalveren.app.web.bridge;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.google.gson.JsonObject;
+import com.google.gson.q;
+import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
+import com.dalveren.app.util.logs.WebBridgeLogger;
+import com.dalveren.app.web.WebRegister;
+import com.dalveren.app.web.protocol.BridgeMessage;
+import com.dalveren.web.sdk.bridge.internal.BridgeCallback;
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler;
+import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Routes bridge messages by handler name. Each name has one handler, and a later registration
+ * replaces an earlier one.
+ */
+public final class BridgeManager {
+    public WeakReference<WebView> attachedView;
+    public ArrayList<WebBridgeModule> listeners;
+
+    public HashMap<String, BridgeHandler> modules;
+
+    public final BridgeLogger logger;
+
+    public static final class BridgeManagerBuilder {
+        public ArrayList<WebBridgeModule> listeners=new ArrayList<>() ;
+        public HashMap<String, BridgeHandler> modules=new HashMap<>() ;
+
+        public final BridgeManagerBuilder addModules(BridgeModuleProvider provider) {
+            provider.getModules().forEach(m -> this.modules.put(m.getModuleName(),m));
+            return this;
+        }
+
+        public final BridgeManagerBuilder addInterceptor(WebBridgeModule module) {
+            listeners.add(module);
+            return this;
+        }
+
+    }
+
+    /**
+     * The builder's list and map are used as they are, not copied, so later changes through the
+     * builder show up here.
+     */
+    public BridgeManager(BridgeManagerBuilder builder) {
+        attachedView = null;
+        listeners = builder.listeners;
+        modules = builder.modules;
+
+        logger=new BridgeLogger();
+    }
+
+    /**
+     * A module added after a view is attached gets onAttachView and onShowView at once. Before
+     * that, it is only registered.
+     */
+    public final void attachModules(BridgeModuleProvider provider) {
+        for ( BridgeHandler bridgeHandler:provider.getModules()) {
+            this.modules.put(bridgeHandler.getModuleName(), bridgeHandler);
+
+            if (attachedView!=null) {
+                WebView webView=attachedView.get();
+                if (webView!=null) {
+                    bridgeHandler.onAttachView(webView, this.logger);
+                    bridgeHandler.onShowView();
+                }
+            }
+        }
+    }
+
+    public final void handleMessage( BridgeMessage message) {
+        try {
+
+            // Messages for unknown handler names are ignored.
+            BridgeHandler handler= this.modules.get(message.getHandlerName());
+            if (handler!=null) {
+                Object requestModel;
+                // Null or any other data type is replaced by an empty JsonObject, so a request
+                // model is always built.
+                if (message.getData() != null && (message.getData() instanceof q || message.getData() instanceof JsonObject)) {
+                    requestModel = WebRegister.WebRegistry.fromJson(message.getData(), handler.getRequestClass());
+                } else {
+                    requestModel = WebRegister.WebRegistry.fromJson(new JsonObject(), handler.getRequestClass());
+                }
+                // If the toggle is off, the same runnable runs on the calling thread, so the
+                // getLocation looper step still applies.
+                if (message.isAsyncExecute()) {
+                    AsyncBridgeConfig asyncConfig = AsyncBridgeConfig.INSTANCE;
+                    Runnable bridgeRunnable = new BridgeRunnable(message,handler,requestModel,0);
+                    if (AsyncBridgeConfig.ASYNC_EXECUTE_ENABLED) {
+                        ExecutorProxy.execute(AsyncBridgeConfig.asyncExecutor, bridgeRunnable);
+                    } else {
+                        bridgeRunnable.run();
+                    }
+                } else {
+                    handler.onBridgeCalled(message.getCallbackId(),requestModel);
+                }
+            }
+        } catch (Exception e) {
+            AppLogger.logException(e);
+        }
+    }
+
+    public final void dispatchNewIntent( Intent intent) {
+
+        // Every module gets the intent, in HashMap order, which is not specified.
+        HashMap<String, BridgeHandler> it = this.modules;
+        for (BridgeHandler m: it.values()){
+            m.onNewIntent(intent);
+        }
+
+    }
+
+    public static final class BridgeLogger extends BridgeCallback {
+        @Override
+        public final void logRequest( com.dalveren.web.sdk.bridge.internal.BridgeMessage message){
+            super.logRequest(message);
+
+            // A logging failure is swallowed, so it never affects the bridge call.
+            try {
+                WebBridgeLogger.logIncomingBridgeResponse(WebRegister.WebRegistry.toJson(message));
+            } catch (Throwable ignored) {
+            }
+
+        }
+        @Override
+        public final void logResponse( String responseId, Object responseData){
+            super.logResponse(responseId, responseData);
+
+            try {
+                JsonObject json = new JsonObject();
+                if (!TextUtils.isEmpty(responseId)) {
+                    json.addProperty("responseId", responseId);
+                }
+
+                // A null responseData is logged as an empty object.
+                json.add("responseData", responseData != null ? WebRegister.WebRegistry.toJsonTree(responseData).i() : new JsonObject());
+                WebBridgeLogger.logIncomingBridgeResponse(json.toString());
+            } catch (Throwable ignored) {
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.dalveren.app.web.bridge;
+
+import com.dalveren.app.web.bridge.modules.BridgeModule;
+import com.dalveren.app.web.bridge.modules.NavigateAppRLModule;
+
+/**
+ * Hooks for adding bridge modules, interceptors and one core module.
+ */
+public interface BridgeRegistrar {
+    void registerModule( BridgeModule module);
+
+    void addInterceptor( WebBridgeModule interceptor);
+
+    void registerCoreModule(NavigateAppRLModule module);
+}

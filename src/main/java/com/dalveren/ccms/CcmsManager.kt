@@ -1,0 +1,286 @@
+package com.dalveren.ccms
+
+import android.content.Context
+import android.net.Uri
+import android.text.TextUtils
+import com.google.android.play.core.assetpacks.b1
+import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
+import com.dalveren.app.asm.anr.threadpool.ThreadPoolProxy
+import com.dalveren.ccms.fileDownloader.core.DownloadRequest
+import com.dalveren.ccms.fileDownloader.retry.RetryPolicy
+import com.dalveren.ccms.internal.CcmsInternalDownloader
+import com.dalveren.ccms.interfaces.ConfigListener
+import com.dalveren.ccms.net.ConfigFetcher
+import com.dalveren.ccms.net.DownloadCallback
+import com.dalveren.ccms.net.DownloadListener
+import com.dalveren.ccms.net.DownloadManager2
+import com.dalveren.ccms.net.V2DownloadCallback
+import com.dalveren.ccms.net.HttpPostClient
+import com.dalveren.ccms.storage.CcmsPreferenceStorage
+import com.dalveren.ccms.storage.CcmsSessionStorage
+import com.dalveren.ccms.storage.DefaultKvStorage
+import com.dalveren.ccms.storage.StorageFactory
+import com.dalveren.ccms.util.CcmsLogger
+import com.dalveren.ccms.util.CcmsThreadFactory
+import java.io.File
+import java.util.LinkedHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+/**
+ * The v2 stack is built whenever the builder is enabled. The legacy storage and fetcher are built
+ * only when the stored v2_valid flag is false, so both can exist at once. Any exception during
+ * setup is logged, which leaves the nullable members null.
+ */
+class CcmsManager(
+    context: Context,
+    ccmsConfig: CcmsConfig
+) {
+
+    companion object {
+        private const val TAG = "CcmsManager"
+        private const val KEY_V2_VALID = "v2_valid"
+    }
+
+    /**
+     * Listeners for one module key, while globalListeners are notified for every module.
+     */
+    internal val listeners = ConcurrentHashMap<String, ArrayList<ConfigListener>>()
+
+    internal val globalListeners = ArrayList<ConfigListener>()
+
+    /**
+     * Period of the scheduled refresh in seconds (600 s = 10 minutes).
+     */
+    internal val refreshIntervalSeconds = 600L
+
+    // Single-thread scheduler shared through a static holder, created on first use
+    private val scheduler: ScheduledThreadPoolExecutor by lazy {
+        if (b1.f == null) {
+            b1.f = ScheduledThreadPoolExecutor(1, CcmsThreadFactory())
+        }
+        b1.f
+    }
+
+    internal val config = ccmsConfig
+
+    internal lateinit var dirPath: String
+
+    internal var v2Enabled = false
+    private var syncCore: CcmsSyncer? = null
+    internal var netClient: DownloadManager2? = null
+    internal var v2Storage: CcmsSessionStorage? = null
+    internal var legacyStorage: CcmsPreferenceStorage? = null
+    internal var configFetcher: ConfigFetcher? = null
+
+    init {
+
+        try {
+            val baseDir = ccmsConfig.builder.baseDir
+            // A null or empty baseDir falls back to <filesDir>/ccms.
+            dirPath = if (baseDir.isNullOrEmpty()) {
+                context.filesDir.absolutePath + File.separator + "ccms"
+            } else {
+                baseDir
+            }
+
+            val factory = StorageFactory(context, dirPath)
+            val ccmsV2Sdk = factory.getKvStorage("ccms_v2_sdk")
+            // The cast expects a DefaultKvStorage. A ClassCastException is caught by the outer
+            // handler, and setup then stops here.
+            v2Enabled = (ccmsV2Sdk as DefaultKvStorage).store.getBoolean(KEY_V2_VALID, false)
+
+            // The syncer is started before the downloader and storage are stored in fields, and
+            // the change listener is attached last.
+            if (ccmsConfig.builder.enabled) {
+                val fileDownloader = DownloadManager2(context, ccmsConfig, factory)
+                val v2Storage = CcmsSessionStorage(ccmsConfig, ccmsV2Sdk, factory, fileDownloader)
+                val syncCore = CcmsSyncer(ccmsConfig, v2Storage, fileDownloader, HttpPostClient())
+                this.syncCore = syncCore
+                syncCore.start()
+                this.netClient = fileDownloader
+                this.v2Storage = v2Storage
+                v2Storage.changeListener = ModuleChangeDispatcher(this)
+            } else {
+                // When disabled, the flag is rewritten as false, so the next construction also
+                // reads false. Failures here are logged and do not stop the legacy setup below.
+                try {
+                    v2Enabled = false
+                    ccmsV2Sdk.remove(KEY_V2_VALID)
+                    ccmsV2Sdk.putBoolean(KEY_V2_VALID, false)
+                } catch (e: Exception) {
+                    CcmsLogger.error("V2", e)
+                }
+            }
+
+            // With v2 on, configFetcher stays null, so RefreshTask has nothing to refresh.
+            if (!v2Enabled) {
+                legacyStorage = CcmsPreferenceStorage(factory, config.getExecutor(), config, dirPath)
+                configFetcher = ConfigFetcher(config, legacyStorage!!)
+            }
+            // Runs in both modes. If anything above throws, the catch skips it and nothing is
+            // scheduled.
+            scheduleRefresh()
+        } catch (e: Exception) {
+            CcmsLogger.error("internal", e)
+        }
+
+    }
+
+    // Runs a periodic task on the scheduler and one task right away
+    private fun scheduleRefresh() {
+        // Initial delay in seconds before the first periodic run; later runs follow
+        // refreshIntervalSeconds.
+        val initialDelay = com.google.firebase.perf.config.a_2.a(3)
+        scheduler.scheduleAtFixedRate(androidx.profileinstaller.k(this, 5), initialDelay, refreshIntervalSeconds, TimeUnit.SECONDS)
+        ThreadPoolProxy.execute(scheduler, com.google.firebase.perf.transport.a_2(this, 2))
+    }
+
+    private var api: CcmsInternalDownloader? = null
+
+    /**
+     * Builds one CcmsInternalDownloader on first access and caches it in api. Each call branches
+     * on v2Enabled at call time, not at creation.
+     */
+    val db: CcmsInternalDownloader
+        get() {
+            return api ?: object : CcmsInternalDownloader {
+                override fun downloadFile(url: String, dirPath: String, fileName: String?, md5: String, retryPolicy: RetryPolicy, listener: DownloadListener) {
+                    // Does nothing, and never calls listener, when netClient is null.
+                    if (v2Enabled) {
+                        val manager = netClient
+                        if (manager != null) {
+                            CcmsLogger.info(TAG, "download file")
+                            var final_filename = fileName
+                            // A null or empty fileName falls back to manager.hashUrl(url).
+                            if (final_filename == null || final_filename.isEmpty()) {
+                                final_filename = manager.hashUrl(url)
+                            }
+                            val back = false
+                            // For example, dirPath "/d" and fileName "a.json" give "/d/a.json",
+                            // with the download written first to "/d/a.json.tmp".
+                            val finalFilePath = dirPath + File.separator + final_filename
+                            val tempFilePath = "$finalFilePath.tmp"
+                            val originUrl = url
+
+                            // True for any non-empty url. extension is always dirPath plus
+                            // hashUrl(url), whatever fileName was passed.
+                            val hasExtension = !TextUtils.isEmpty(originUrl)
+                            val extension = StringBuilder().apply {
+                                append(dirPath)
+                                append(File.separator)
+                                append(manager.hashUrl(url))
+                            }.toString()
+
+                            CcmsLogger.info("V2", "manual try to download , url is ${url}, path is:${finalFilePath}")
+
+                            val request = DownloadRequest(Uri.parse(url))
+                            request.tempFilePath = tempFilePath
+                            request.backup = back
+                            request.retryPolicy = retryPolicy
+                            request.callback = V2DownloadCallback(manager, hasExtension, extension, tempFilePath, final_filename, finalFilePath, md5, listener, url)
+                            manager.fileDownloader.enqueue(request)
+
+                        }
+                    } else {
+                        // Same layout as the v2 branch, but names come from dispatcher.md52 and
+                        // completion goes to DownloadCallback. Does nothing when legacyStorage is
+                        // null.
+                        val storage = legacyStorage
+                        if (storage != null) {
+                            val dispatcher = storage.downloadDispatcher
+                            var final_filename = fileName
+                            if (final_filename == null || final_filename.isEmpty()) {
+                                final_filename = dispatcher.md52(url)
+                            }
+                            val back = false
+                            val finalFilePath = dirPath + File.separator + final_filename
+                            val tempFilePath = "$finalFilePath.tmp"
+                            val originUrl = url
+
+                            val hasExtension = !TextUtils.isEmpty(originUrl)
+                            val extension = StringBuilder().apply {
+                                append(dirPath)
+                                append(File.separator)
+                                append(dispatcher.md52(url))
+                            }.toString()
+
+                            CcmsLogger.debug("CcmsFileDownload", "manual try to download , url is ${url}, path is:${finalFilePath}")
+
+                            val request = DownloadRequest(Uri.parse(url))
+                            request.tempFilePath = tempFilePath
+                            request.backup = back
+                            request.retryPolicy = retryPolicy
+                            request.callback = DownloadCallback(dispatcher, hasExtension, extension, tempFilePath, final_filename, finalFilePath, md5, url, listener)
+                            dispatcher.fileDownloader.enqueue(request)
+                        }
+                    }
+                }
+
+                // Runs on the config executor. The legacy branch passes forceRefresh = true.
+                override fun refreshAll() {
+                    CcmsLogger.info("CcmsManager", "forceRefreshData")
+                    if (v2Enabled) {
+                        ExecutorProxy.execute(config.getExecutor(), com.google.firebase.perf.transport.b_2(this@CcmsManager, 4))
+                    } else {
+                        ExecutorProxy.execute(config.getExecutor(), RefreshTask(this@CcmsManager, true))
+                    }
+                }
+
+                override fun addListener(listener: ConfigListener) {
+                    globalListeners.add(listener)
+                }
+
+                // Never returns null: a missing storage or module yields an empty LinkedHashMap.
+                override fun getModuleConfig(moduleName: String): MutableMap<String, String> {
+                    return if (v2Enabled) {
+                        v2Storage?.getModuleConfig(moduleName) ?: LinkedHashMap()
+                    } else {
+                        legacyStorage?.getModuleConfig(moduleName) ?: LinkedHashMap()
+                    }
+                }
+
+                // Keyed by module name. Modules for which getModule returns null are left out, and
+                // order follows the storage's iteration.
+                override fun getAllModules(): Map<String, CcmsModule> {
+                    return LinkedHashMap<String, CcmsModule>().apply {
+                        if (v2Enabled) {
+                            v2Storage?.getModules()?.forEach { p ->
+                                getModule(p.moduleKey)?.let {
+                                    put(it.moduleName, it)
+                                }
+                            }
+                        } else {
+                            legacyStorage?.getSnapshot()?.getModuleMap()?.entries?.forEach { f ->
+                                val key = f.value.moduleName
+                                getModule(key)?.let {
+                                    put(key, it)
+                                }
+                            }
+                        }
+                    }
+                }
+            }.also {
+                api = it
+            }
+        }
+
+    /**
+     * Locks on this manager. Any exception is logged and returned as null, the same as a missing
+     * module.
+     */
+    @Synchronized
+    fun getModule(moduleName: String): CcmsModule? {
+        try {
+            return if (v2Enabled) {
+                v2Storage?.getModule(moduleName)
+            } else {
+                legacyStorage?.getModule(moduleName)
+            }
+        } catch (e: Exception) {
+            CcmsLogger.error("internal", e)
+            return null
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Both add methods return a task, so listener registration can be chained.
+ */
+public interface SplitTask<TResult> {
+    @NotNull
+    SplitTask<TResult> addOnSuccessListener(@NotNull OnSuccessListener2<TResult> listener);
+    @NotNull
+    SplitTask<TResult> addOnFailureListener(@NotNull OnFailureListener2 listener);
+}

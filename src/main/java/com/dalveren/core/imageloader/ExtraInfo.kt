@@ -1,0 +1,43 @@
+package com.dalveren.core.imageloader
+
+import androidx.collection.ArrayMap
+
+class ExtraInfo {
+    internal val values: ArrayMap<ExtraKey<*>, Any> = ArrayMap()
+
+    /**
+     * to() writes only setValues while get reads only values, so a value set with to() is not
+     * returned by get; equals and hashCode also ignore setValues.
+     */
+    internal val setValues: ArrayMap<ExtraKey<*>, Any> = ArrayMap()
+
+    operator fun <T : Any> get(key: ExtraKey<T>): T {
+        // A stored entry wins over the key's default; an absent key returns defaultValue.
+        return if (values.containsKey(key)) {
+            @Suppress("Unchecked_cast")
+            values.getOrDefault(key, null) as T
+        } else {
+            key.defaultValue
+        }
+    }
+
+    fun <T : Any> to(option: ExtraKey<T>, value: T): ExtraInfo {
+        setValues[option] = value
+        return this
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return when (other) {
+            is ExtraInfo -> values == other.values
+            else -> false
+        }
+    }
+
+    override fun hashCode(): Int {
+        return values.hashCode()
+    }
+
+    override fun toString(): String {
+        return "ExtraInfo{values=$values}"
+    }
+}

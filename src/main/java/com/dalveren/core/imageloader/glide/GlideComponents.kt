@@ -1,0 +1,163 @@
+package com.dalveren.core.imageloader.glide
+
+import android.content.Context
+import com.bumptech.glide.load.engine.bitmap_recycle.e
+import com.bumptech.glide.load.engine.bitmap_recycle.j
+import com.bumptech.glide.load.engine.cache.f
+import com.bumptech.glide.load.engine.cache.i
+import com.bumptech.glide.load.engine.executor.a_2
+import com.dalveren.core.imageloader.ImageLoaderManager
+import com.dalveren.core.imageloader.glide.apms.ImageMetricsReporter
+import com.dalveren.core.imageloader.glide.util.GlideFactory
+import com.dalveren.core.imageloader.glide.util.GlideUrlCache
+
+/**
+ * One shared instance per process. Lazy members read ImageLoaderManager config on first access,
+ * not at construction.
+ */
+internal class GlideComponents private constructor(
+    private val context: Context,
+    private val config: GlideImageLoader?,
+) {
+
+    val sourceExecutor by lazy {
+        val executorInfo = ImageLoaderManager.getImageLoaderConfig()?.sourceCacheExecutor
+
+        if (executorInfo != null) {
+            a_2.f(executorInfo.threadCount, executorInfo.name)
+        } else {
+            a_2.e()
+        }
+    }
+
+    val diskCacheExecutor by lazy {
+        val executorInfo = ImageLoaderManager.getImageLoaderConfig()?.diskCacheExecutor
+        if (executorInfo != null) {
+            a_2.d(
+                executorInfo.threadCount,
+                executorInfo.name
+            )
+        } else {
+            a_2.c()
+        }
+    }
+
+    val defaultExecutor by lazy {
+        a_2.b()
+    }
+
+    private val memorySizeCalculator by lazy {
+        i(i.a_2(context))
+    }
+
+    val bitmapPool by lazy {
+        val size: Int = memorySizeCalculator.a
+
+        // A non-positive computed size selects the other pool, so a zero budget never sizes a
+        // pool.
+        val pool = if (size > 0) {
+            j(size)
+        } else {
+            e()
+        }
+        pool
+    }
+
+    val arrayPool by lazy {
+        com.bumptech.glide.load.engine.bitmap_recycle.i(memorySizeCalculator.d)
+    }
+
+    val apmTracker by lazy {
+        val memorySize =
+            ImageLoaderManager.getImageLoaderConfig()?.memoryCacheSize?.toLong()
+
+        // A configured memoryCacheSize takes precedence over the calculated value.
+        val reporter: ImageMetricsReporter = if (memorySize != null) {
+            ImageMetricsReporter(memorySize, this.config)
+        } else {
+            ImageMetricsReporter(memorySizeCalculator.b.toLong(), this.config)
+        }
+
+        reporter
+    }
+
+    private val diskCache by lazy {
+        val diskCacheInfo = ImageLoaderManager.getImageLoaderConfig()?.diskCacheInfo
+        val diskCache = if (diskCacheInfo != null) {
+            val diskCacheName = diskCacheInfo.diskCacheName
+
+            // A null or empty configured name falls back to the default directory name.
+            val tmpDiskCacheName: String =
+                if (diskCacheName.isNullOrEmpty()) "image_manager_disk_cache" else diskCacheName
+
+            f(
+                context,
+                tmpDiskCacheName,
+                diskCacheInfo.diskCacheSize.toLong(),
+            )
+        } else {
+            // 262144000 bytes is 250 × 1024 × 1024, i.e. 250 MiB.
+            f(
+                context,
+                "image_manager_disk_cache",
+                262144000L,
+            )
+        }
+        diskCache
+    }
+
+    val diskCacheProvider by lazy {
+        GlideUrlCache(context, "image_manager_disk_cache")
+    }
+
+    val requestManager by lazy {
+        val glideFactory = GlideFactory.create(
+            context,
+            config,
+            null,
+            null,
+        )
+        glideFactory
+    }
+
+
+    /**
+     * These three are read eagerly at construction, so config set after getInstance is not seen
+     * here.
+     */
+    val globalListener =
+        ImageLoaderManager.getImageLoaderConfig()?.decodeFormat
+
+
+    val httpClient =
+        ImageLoaderManager.getImageLoaderConfig()?.okHttpClient
+
+    val timeoutMs =
+        ImageLoaderManager.getImageLoaderConfig()?.networkTimeoutMs
+
+
+    companion object Factory {
+        /**
+         * Volatile makes the published instance visible to threads that skip the lock.
+         */
+        @Volatile
+        private var instance: GlideComponents? = null
+
+        /**
+         * Only the first call's appContext and config are used. Later arguments are ignored.
+         */
+        fun getInstance(
+            appContext: Context,
+            config: GlideImageLoader?,
+        ): GlideComponents {
+            if (instance == null) {
+                synchronized(GlideComponents::class.java) {
+                    if (instance == null) {
+                        instance = GlideComponents(appContext, config)
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalveren.dalnezo.auth.auth.core;
+
+/**
+ * Declares no members and offers nothing to call.
+ */
+public final class AuthCoreUtils {
+}

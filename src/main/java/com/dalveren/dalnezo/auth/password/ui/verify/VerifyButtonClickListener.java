@@ -1,0 +1,41 @@
+package com.dalveren.dalnezo.auth.password.ui.verify;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalveren.dalnezo.auth.auth.model.param.VerifyButtonInfo;
+
+/**
+ * Primary button of a VerifyButtonsDialog. It is the same as VerifyButtonSecondaryClickListener
+ * except that it passes true to handleButtonClick.
+ */
+public final class VerifyButtonClickListener implements View.OnClickListener {
+    public final VerifyPasswordDialogFragment fragment;
+    public final VerifyButtonsDialog dialog;
+    public final Activity activity;
+    public final VerifyButtonInfo buttonInfo;
+
+    public VerifyButtonClickListener(
+            VerifyPasswordDialogFragment fragment,
+            VerifyButtonsDialog dialog,
+            Activity activity,
+            VerifyButtonInfo info) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.buttonInfo = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The buttons dialog closes first. Only if VerifyDialogHelper calls onAction does the
+        // click reach handleActionButton.
+        dialog.dismiss();
+        VerifyDialogHelper.handleButtonClick(activity, buttonInfo, true, new VerifyDialogHelper.VerifyListener() {
+            @Override
+            public void onAction() {
+                VerifyPasswordDialogFragment.handleActionButton(fragment, buttonInfo);
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalveren.dalnezo.auth.password.ui.verify;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalveren.dalnezo.auth.auth.model.param.VerifyButtonInfo;
+
+/**
+ * Secondary button of a VerifyButtonsDialog. It is the same as VerifyButtonClickListener except
+ * that it passes false to handleButtonClick.
+ */
+public final class VerifyButtonSecondaryClickListener implements View.OnClickListener {
+    public final VerifyPasswordDialogFragment fragment;
+    public final VerifyButtonsDialog dialog;
+    public final Activity activity;
+    public final VerifyButtonInfo buttonInfo;
+
+    public VerifyButtonSecondaryClickListener(
+            VerifyPasswordDialogFragment fragment,
+            VerifyButtonsDialog dialog,
+            Activity activity,
+            VerifyButtonInfo info) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.buttonInfo = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The buttons dialog closes first. Whether handleActionButton runs is left to
+        // VerifyDialogHelper calling onAction.
+        dialog.dismiss();
+        VerifyDialogHelper.handleButtonClick(activity, buttonInfo, false, new VerifyDialogHelper.VerifyListener() {
+            @Override
+            public void onAction() {
+                VerifyPasswordDialogFragment.handleActionButton(fragment, buttonInfo);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalveren.dalnezo.auth.shpssdk
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.viewpager2.a_2
+import java.lang.ref.WeakReference
+
+internal class TopActivityTracker : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    /**
+     * Holds the activity weakly so a finished one can still be collected.
+     */
+    override fun onActivityResumed(activity: Activity) {
+        // Remember the activity currently in the foreground
+        a_2.h = WeakReference(activity)
+    }
+    /**
+     * Cleared on pause so no page is named while nothing is resumed.
+     */
+    override fun onActivityPaused(activity: Activity) {
+        a_2.h = null
+    }
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+}

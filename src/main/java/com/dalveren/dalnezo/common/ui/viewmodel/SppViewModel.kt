@@ -1,0 +1,65 @@
+package com.dalveren.dalnezo.common.ui.viewmodel
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.u
+import com.dalveren.sdk.util.SdkUtil
+import com.dalveren.dalnezo.common.ui.model.LoadingState
+import com.dalveren.dalnezo.common.ui.model.NavigationEvent
+import com.dalveren.dalnezo.common.ui.model.ResultState
+
+/**
+ * Subclasses only parse arguments. The shared fields below are what the screen's host observes for
+ * title, dismiss, loading, toast, navigation and result.
+ */
+abstract class SppViewModel(app: Application) : AndroidViewModel(app) {
+
+    /* handle arguments */
+
+    abstract fun handleArguments(bundle: Bundle)
+
+    /* top bar */
+
+    val titleLiveData = u<String>()
+
+    fun setTitle(title: String) {
+        titleLiveData.j(title)
+    }
+
+    /* misc */
+
+    val dismissLiveData = u<Boolean>()
+
+    fun clearDismiss() {
+        // Sends false rather than leaving the field untouched.
+        dismissLiveData.j(false)
+    }
+
+    /* observe loading */
+
+    val loadingLiveData = u<LoadingState>()
+
+    fun showLoading() {
+        // The log names the concrete subclass, so show and hide calls can be matched per screen.
+        SdkUtil.logInfoPrefixed("SppBaseViewModel", "[showLoading] from ${javaClass.name}")
+        loadingLiveData.j(LoadingState(true))
+    }
+
+    fun hideLoading() {
+        SdkUtil.logInfoPrefixed("SppBaseViewModel", "[hideLoading] from ${javaClass.name}")
+        loadingLiveData.j(LoadingState(false))
+    }
+
+    /* toast */
+
+    val toastLiveData = u<Boolean>()
+
+    /* make navigation */
+
+    val navigationLiveData = u<NavigationEvent>()
+
+    /* set result */
+
+    val resultLiveData = u<ResultState>()
+}

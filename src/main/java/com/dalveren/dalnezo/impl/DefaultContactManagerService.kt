@@ -1,0 +1,32 @@
+package com.dalveren.dalnezo.impl
+
+import android.content.Context
+import com.dalveren.sdk.util.SdkUtil
+import com.ixbevo.basesdk.api.contactmanager.ContactListV2Callback
+import com.ixbevo.basesdk.api.contactmanager.ContactManagerApi
+import com.ixbevo.basesdk.api.contactmanager.ImageMetricsReporter
+
+class DefaultContactManagerService : ContactManagerApi {
+    companion object {
+        private const val TAG = "DefaultContactManagerService"
+    }
+
+    /**
+     * Only logs; no contact data is loaded or refreshed.
+     */
+    override fun triggerUpdateContactData(context: Context) {
+        SdkUtil.logDebugPrefixed(TAG, "[triggerUpdateContactData] empty impl.")
+    }
+
+    override fun getContactList(context: Context, callback: ImageMetricsReporter) {
+        SdkUtil.logDebugPrefixed(TAG, "[getContactList] empty impl.")
+        // The callback always receives an empty list, so a caller waiting on it still completes.
+        callback.onGetValidDataCallback(emptyList())
+    }
+
+    override fun getContactListV2(context: Context, params: String, callback: ContactListV2Callback) {
+        SdkUtil.logDebugPrefixed(TAG, "[getContactListV2] empty impl.")
+        // Same as getContactList: params is ignored, and the result is always an empty list.
+        callback.onGetValidDataCallback(emptyList())
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalveren.dalnezo.livenesscheck.core;
+
+import androidx.biometric.b0;
+
+import com.dalveren.iv.utils.NonceSetter;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.c0;
+
+public final class DataTrackerCallback implements NonceSetter {
+
+    @Override
+    public final void onComplete(Object data) {
+        // The cast throws ClassCastException if data is anything other than a c0 or null.
+        c0 msg = (c0) data;
+        b0.k("LivenessCheckCore", "[dataTrackerCallback], onComplete result: " + (msg != null ? msg.a() : null));
+        if (msg != null) {
+            msg.a();
+        }
+    }
+
+    @Override
+    public final void onException(Exception error) {
+        b0.e("LivenessCheckCore", "[dataTrackerCallback], onException error: " + error);
+    }
+
+    @Override
+    @NotNull
+    public final void getNonce() {
+        // This only logs. Nothing is set or returned here.
+        b0.k("LivenessCheckCore", "[dataTrackerCallback], getNonce: ");
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalveren.dalnezo.livenesscheck.tracking;
+
+import com.dalveren.dalnezo.common.util.TrackingReporter;
+import com.ixbevo.basesdk.model.TrackingEvent2;
+
+/**
+ * Static helpers that each build one TrackingEvent2 and hand it to TrackingReporter. Callers pass
+ * the page type strings, except in trackFailPopup.
+ */
+public final class LivenessTracking {
+    public static void trackView(String str) {
+        TrackingEvent2.Builder builder = new TrackingEvent2.Builder();
+        builder.setOperation("view");
+        builder.setPageType(str);
+        TrackingReporter.report(new TrackingEvent2(builder));
+    }
+
+    /**
+     * Arguments are page type, target type and page section, in that order. Passing them in the
+     * wrong order still compiles but mislabels the event.
+     */
+    public static void trackClick(String str, String str2, String str3) {
+        TrackingEvent2.Builder builder = new TrackingEvent2.Builder();
+        builder.setOperation("click");
+        builder.setPageType(str);
+        builder.setTargetType(str2);
+        builder.setPageSection(str3);
+        TrackingReporter.report(new TrackingEvent2(builder));
+    }
+
+    public static void trackLeavePage(String str) {
+        TrackingEvent2.Builder builder = new TrackingEvent2.Builder();
+        builder.setOperation("action_leave_page");
+        builder.setPageType(str);
+        TrackingReporter.report(new TrackingEvent2(builder));
+    }
+
+    /**
+     * Page type and section are fixed here rather than passed in.
+     */
+    public static void trackFailPopup() {
+        TrackingEvent2.Builder builder = new TrackingEvent2.Builder();
+        builder.setOperation("impression");
+        builder.setPageType("shopee_pay_kyc_liveness_check");
+        builder.setPageSection("fail_popup");
+        TrackingReporter.report(new TrackingEvent2(builder));
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalveren.dalnezo.livenesscheck.ui.fragment;
+
+import androidx.lifecycle.v;
+
+public final class CameraReadyObserver implements v {
+    public final LivenessCheckFragment fragment;
+
+    public CameraReadyObserver(LivenessCheckFragment livenessCheckFragment) {
+        this.fragment = livenessCheckFragment;
+    }
+
+    @Override
+    public final void f(Object o) {
+        // Only true configures the camera. A false value leaves it untouched, and a null value
+        // throws on unboxing.
+        if ((Boolean) o) {
+            LivenessCheckFragment livenessCheckFragment = this.fragment;
+            livenessCheckFragment.cameraView.setAudio(com.otaliastudios.cameraview.controls.a_2.OFF);
+            livenessCheckFragment.cameraView.setPreviewStreamSize(new PreviewSizeFilter(livenessCheckFragment));
+            // Audio and the preview-size filter are set before the lifecycle owner, so the camera
+            // is configured before it can open.
+            livenessCheckFragment.cameraView.setLifecycleOwner(livenessCheckFragment.getViewLifecycleOwner());
+            livenessCheckFragment.viewModel.initCamera(livenessCheckFragment.cameraView, livenessCheckFragment.getActivity(), null);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalveren.dalnezo.livenesscheck.ui.fragment;
+
+import android.app.Dialog;
+
+import androidx.lifecycle.v;
+
+import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk;
+import com.dalveren.dalnezo.livenesscheck.bean.LivenessCtrlInfo;
+import com.dalveren.dalnezo.livenesscheck.tracking.LivenessTracking;
+
+public final class CtrlInfoDialogObserver implements v {
+    public final LivenessCheckFragment fragment;
+
+    public CtrlInfoDialogObserver(LivenessCheckFragment livenessCheckFragment) {
+        this.fragment = livenessCheckFragment;
+    }
+
+    @Override
+    public final void f(Object o) {
+        LivenessCtrlInfo livenessCtrlInfo = (LivenessCtrlInfo) o;
+        LivenessCheckFragment livenessCheckFragment = this.fragment;
+        // The emitted control info is passed through to the view model, together with the SDK-wide
+        // callback.
+        Dialog dialog = livenessCheckFragment.viewModel.createCtrlInfoDialog(livenessCheckFragment.getActivity(),
+                livenessCtrlInfo, LivenessCheckSdk.SingletonHolder.CallbackHolder.callback);
+        if (dialog != null) {
+            dialog.show();
+            // The failure is tracked only when a dialog was actually shown.
+            LivenessTracking.trackFailPopup();
+        }
+    }
+}

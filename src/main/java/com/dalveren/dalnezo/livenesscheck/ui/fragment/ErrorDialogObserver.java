@@ -1,0 +1,28 @@
+package com.dalveren.dalnezo.livenesscheck.ui.fragment;
+
+import android.app.Dialog;
+
+import androidx.lifecycle.v;
+
+import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk;
+
+public final class ErrorDialogObserver implements v {
+    public final LivenessCheckFragment fragment;
+
+    public ErrorDialogObserver(LivenessCheckFragment livenessCheckFragment) {
+        this.fragment = livenessCheckFragment;
+    }
+
+    @Override
+    public final void f(Object o) {
+        String it = (String) o;
+        LivenessCheckFragment livenessCheckFragment = this.fragment;
+        // The view model may return no dialog. In that case nothing is shown.
+        Dialog dialog = livenessCheckFragment.viewModel.createErrorDialog(livenessCheckFragment.getActivity(),
+                LivenessCheckSdk.SingletonHolder.CallbackHolder.callback);
+        // The null check keeps a missing dialog from crashing the observer.
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+}

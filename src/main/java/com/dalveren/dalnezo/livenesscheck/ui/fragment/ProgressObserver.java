@@ -1,0 +1,18 @@
+package com.dalveren.dalnezo.livenesscheck.ui.fragment;
+
+import androidx.lifecycle.v;
+
+public final class ProgressObserver implements v {
+    public final LivenessCheckFragment fragment;
+
+    public ProgressObserver(LivenessCheckFragment livenessCheckFragment) {
+        this.fragment = livenessCheckFragment;
+    }
+
+    @Override
+    public final void f(Object o) {
+        Integer progress = (Integer) o;
+        // A null value fails on unboxing, before the bar is touched.
+        fragment.progressBar.setProgressWithAnimation(progress);
+    }
+}

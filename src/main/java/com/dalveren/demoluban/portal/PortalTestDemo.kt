@@ -1,0 +1,98 @@
+package com.dalveren.demoluban.portal
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import androidx.core.content.ContextCompat
+import com.dalveren.luban.base.basic.SoLoader2
+import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.common.utils.context.AppContextHolder
+import com.dalveren.luban.common.utils.lazy.LazyUtils
+import com.dalveren.monitor.trace.TraceLogger
+
+class PortalTestDemo {
+
+    private val lazyReceiver = LazyUtils.lazy { TestBroadcastReceiver(this) }
+
+    val anrReceiver get() = lazyReceiver.value
+
+    fun registerReceivers() {
+        if (AppContextHolder.isInitialized || AppContextHolder.isDebug) {
+            val filter = IntentFilter().apply {
+                addAction("com.dalveren.luban.portal")//频道名
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                AppContextHolder.appContext?.registerReceiver(
+                    anrReceiver,
+                    filter,
+                    Context.RECEIVER_EXPORTED
+                )
+            } else {
+                AppContextHolder.appContext?.let {
+                    ContextCompat.registerReceiver(
+                        it,
+                        anrReceiver,
+                        filter,
+                        if (filter.countActions() > 0) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED
+                    )
+                }
+            }
+            LLog.i(TAG, "register receiver: $anrReceiver, action is com.dalveren.luban.portal")
+        }
+
+        if (AppContextHolder.isInitialized) {
+            SoLoader2.instance.loadLibrary(AppContextHolder.appContext, "PNCT")
+
+            val filter = IntentFilter().apply {
+                addAction("test.Anr.broadcast.receiver") //频道名
+            }
+
+            val receiver = AnrTestBroadcastReceiver()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                AppContextHolder.appContext?.registerReceiver(
+                    receiver,
+                    filter,
+                    Context.RECEIVER_EXPORTED
+                )
+            } else {
+                AppContextHolder.appContext?.let {
+                    ContextCompat.registerReceiver(
+                        it,
+                        receiver,
+                        filter,
+                        if (filter.countActions() > 0) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED
+                    )
+                }
+            }
+        }
+    }
+
+    class AnrTestBroadcastReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            TraceLogger.methodEnter("onReceive", "com/dalveren/demoluban/portal/PortalTestDemo\$AnrTestBroadcastReceiver", "broadcast")
+            LLog.d(TAG, "AnrTestBroadcastReceiver onReceive and sleep 15s")
+            Thread.sleep(15000L)
+            TraceLogger.methodExit("onReceive", "com/dalveren/demoluban/portal/PortalTestDemo\$AnrTestBroadcastReceiver", "broadcast")
+        }
+    }
+
+    private external fun triggerNativeCrash()
+    private external fun testMMap()
+
+    companion object {
+        private const val TAG = "PortalTestDemo"
+
+        @JvmStatic
+        fun runMMapTest(demo: PortalTestDemo) {
+            demo.testMMap()
+        }
+
+        @JvmStatic
+        fun runNativeCrash(demo: PortalTestDemo) {
+            demo.triggerNativeCrash()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalveren.httpdns.dns;
+
+import com.dalveren.httpdns.listener.ResolveListener;
+import com.dalveren.httpdns.storage.DnsStorage;
+
+import java.util.List;
+
+/**
+ * <p>
+ * DNS状态管理类，用于存储和维护HTTPDNS相关的配置信息和状态
+ * </p>
+ */
+public final class DnsState {
+    // 应用名称
+    public String appName = "shopee";
+    // 域名列表
+    public final List<String> hosts = androidx.appcompat.c.d();
+    // 最后更新时间
+    public long lastUpdateTime = 0;
+    // 是否已初始化
+    public boolean initialized = false;
+    // 是否启用HTTPDNS
+    public boolean enabled = false;
+    // 端口列表
+    public final List<Integer> ports = androidx.appcompat.c.d();
+    // 服务器主机
+    public String serverHost;
+    /**
+     * The hostname verifier matches against the config entity's host list, not the hosts list
+     * here; ready gates both that check and config requests.
+     */
+    public String host;
+    // 是否准备就绪
+    public boolean ready;
+    // DNS存储对象
+    public DnsStorage storage;
+    // DNS解析监听器
+    public ResolveListener listener;
+    // 数据上报器
+    public com.google.android.datatransport.cct.b_2 reporter;
+}

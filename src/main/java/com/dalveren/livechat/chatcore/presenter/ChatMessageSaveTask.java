@@ -1,0 +1,39 @@
+package com.dalveren.livechat.chatcore.presenter;
+
+import com.ixtefen.android.appkit.thread.f;
+import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity;
+import com.dalveren.livechat.chatcore.entity.ResponseMessage;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Picks the newest message from a server response, checks it against the cache entry for the
+ * presenter's session, and passes the result to a TaskRunnable.
+ */
+public final class ChatMessageSaveTask implements Callable {
+    public final ResponseMessage response;
+    public final ChatPresenter.MessagesCallback owner;
+
+    @Override
+    public final Object call() {
+        try {
+            ChatPresenter presenter = this.owner.this$0;
+            ChatLocalCacheEntity entity = presenter.getCachedEntity(presenter.sessionKey);
+            // Nothing is done when the session has no cache entry.
+            if (entity != null) {
+                ChatPresenter target = this.owner.this$0;
+                ResponseMessage.MessagesBean latestMessage = ChatPresenter.pickLatestMessage(target, entity, this.response.getMessages());
+                f.c().d(new TaskRunnable(target, latestMessage, entity, 0));
+            }
+        } catch (Throwable e) {
+            // failures are ignored
+        }
+        // Always returns null, even on failure.
+        return null;
+    }
+
+    public ChatMessageSaveTask(ChatPresenter.MessagesCallback messagesCallback, ResponseMessage responseMessage) {
+        this.owner = messagesCallback;
+        this.response = responseMessage;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalveren.livechat.chatcore.util;
+
+import bolts.j;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.dalveren.app.errorhandler.ChatEventStore;
+
+/**
+ * Process-wide singleton. UploadEventTask reads cacheStore, so it must be set before events are
+ * tracked.
+ */
+public final class ChatAnalyticsTracker {
+    public static volatile ChatAnalyticsTracker instance;
+    public ChatEventStore cacheStore;
+
+    /**
+     * Double-checked locking. Because instance is volatile, other threads see a fully built
+     * tracker.
+     */
+    public static ChatAnalyticsTracker getInstance() {
+        if (instance == null) {
+            synchronized (ChatAnalyticsTracker.class) {
+                if (instance == null) {
+                    instance = new ChatAnalyticsTracker();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void trackBubbleImpression(String sessionId, String status) {
+        JsonObject viewedObject = new JsonObject();
+        viewedObject.addProperty("live_chat_session_id", sessionId);
+        viewedObject.addProperty("status", status);
+        JsonArray viewedObjects = new JsonArray();
+        viewedObjects.add(viewedObject);
+        JsonObject data = new JsonObject();
+        data.add("viewed_objects", viewedObjects);
+        // Sends a single viewed object inside the viewed_objects array.
+        trackEvent("shopee_assistant_floating_bubble_impression", data);
+    }
+
+    public final void trackEvent(String str, JsonObject data) {
+        // The config lookup, event building and sending all happen in UploadEventTask.call.
+        j.b(new UploadEventTask(this, str, data));
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalveren.livechat.chatcore.util;
+
+import android.text.TextUtils;
+
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider;
+import com.dalveren.livechat.chatcommon.interfaces.ChatFeatureInterface;
+
+public final class ChatEnvUtil {
+    public static String getEnvironment() {
+        return ServiceRouter.INSTANCE.get(AppInfoProvider.class).getApplicationInfo().getEnvironment();
+    }
+
+    /**
+     * Returns -1 when no user id is set or it is empty. A non-numeric id throws
+     * NumberFormatException from Long.valueOf.
+     */
+    public static long getCurrentUserId() {
+        String userId = ServiceRouter.INSTANCE.get(ChatFeatureInterface.class).getUserId();
+        if (userId == null || TextUtils.isEmpty(userId)) {
+            return -1L;
+        }
+        return Long.valueOf(userId).longValue();
+    }
+}

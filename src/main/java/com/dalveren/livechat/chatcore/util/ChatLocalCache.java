@@ -1,0 +1,38 @@
+package com.dalveren.livechat.chatcore.util;
+
+import android.content.SharedPreferences;
+
+import com.dalveren.livechat.chatcommon.storage.ChatStorage;
+import com.dalveren.livechat.chatcommon.util.JsonUtil;
+import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity;
+
+import java.util.Map;
+
+/**
+ * Holds chat cache entities by long key in one map, which ChatStorage keeps in SharedPreferences.
+ */
+public final class ChatLocalCache {
+    public final ChatStorage<Long, ChatLocalCacheEntity> storage;
+
+    public ChatLocalCache(SharedPreferences sharedPreferences) {
+        this.storage = new ChatStorage<>(sharedPreferences);
+    }
+
+    public final ChatLocalCacheEntity getEntity(long key) {
+        // Null when the map has no entry for the key.
+        return this.storage.get().get(Long.valueOf(key));
+    }
+
+    public final void putEntity(long key, ChatLocalCacheEntity chatLocalCacheEntity) {
+        // A null entity is ignored, so entries cannot be cleared through this method.
+        if (chatLocalCacheEntity != null) {
+            Map<Long, ChatLocalCacheEntity> map = this.storage.get();
+            map.put(Long.valueOf(key), chatLocalCacheEntity);
+            // Each put updates the in-memory map, then rewrites the whole map. apply() writes it
+            // asynchronously.
+            this.storage.cache = map;
+            // persist the whole map as JSON
+            this.storage.preferences.edit().putString(this.storage.key, JsonUtil.INSTANCE.toJson(map, this.storage.typeToken.getType())).apply();
+        }
+    }
+}

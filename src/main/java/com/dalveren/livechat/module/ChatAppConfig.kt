@@ -1,0 +1,25 @@
+package com.dalveren.livechat.module
+
+import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2
+import com.dalveren.livechat.chatcommon.proto.ApplicationInfo
+
+internal class ChatAppConfig : AppInfoProvider2 {
+    private var appName: String? = null
+    var appTag = ""
+    private var displayName: String? = null
+    /**
+     * Returns the display name, or an empty string when none is set; appName is never consulted.
+     */
+    override fun getAppName(): String {
+        return displayName ?: ""
+    }
+
+    override fun getApplicationInfo(): ApplicationInfo {
+        return applicationInfo
+    }
+
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    private lateinit var applicationInfo: ApplicationInfo
+}

@@ -1,0 +1,14 @@
+package com.dalveren.luban.common.model.common
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills both lists by these keys and can leave either null when its key is absent.
+ */
+data class ReactManifestInfo(
+    @SerializedName("bundleInfos")
+    val bundleInfos: List<BundleInfo>,
+
+    @SerializedName("pluginInfos")
+    val pluginInfos: List<PluginInfo>
+)

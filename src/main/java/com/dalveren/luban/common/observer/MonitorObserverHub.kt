@@ -1,0 +1,18 @@
+package com.dalveren.luban.common.observer
+
+import com.dalveren.luban.common.model.MonitorEventType
+import com.dalveren.luban.common.model.PreReportPayload
+
+/**
+ * This hub is itself a listener, so each call fans out to every registered listener, and each
+ * listener's failure is reported on its own.
+ */
+object MonitorObserverHub : ListenerRegistry<MonitorListener>(), MonitorListener {
+    override fun onMonitorStart(monitorName: MonitorEventType) {
+        dispatch { it.onMonitorStart(monitorName) }
+    }
+
+    override fun onPreReport(eventType: MonitorEventType, payload: PreReportPayload?) {
+        dispatch { it.onPreReport(eventType, payload) }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalveren.luban.module.nativecrash.business
+
+import java.io.BufferedWriter
+
+/**
+ * Appends the content and flushes; it never closes the writer.
+ */
+private class ContentWriter(
+  private val content: String,
+) : (BufferedWriter) -> Unit {
+  override fun invoke(writer: BufferedWriter) {
+    writer.apply {
+      append(content)
+      flush()
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.dalveren.luban.module.rncrash.business;
+
+import com.dalveren.luban.ccms.CcmsApmConfig;
+import com.dalveren.luban.module.task.TaskProperty;
+import com.dalveren.luban.module.task.Task2;
+import com.dalveren.luban.module.task.TaskProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class RnCrashTaskProvider implements TaskProvider {
+
+    @NotNull
+    public final TaskProperty task;
+
+    @Override // com.dalveren.luban.module.task.TaskProvider
+    @NotNull
+    public Task2 createTask() {
+        return new RnCrashTask(getProperty());
+    }
+
+    @Override // com.dalveren.luban.module.task.TaskProvider
+    @NotNull
+    public TaskProperty getProperty() {
+        return task;
+    }
+
+    public RnCrashTaskProvider(boolean isActive, CcmsApmConfig.BugsnagMonitor config) {
+        // Uses the same BugsnagMonitor type and default as the NON_FATAL provider. Here, though,
+        // sampling is fixed to false, so no rate is read.
+        TaskProperty task = new TaskProperty("RN_CRASH", 1, config == null ? new CcmsApmConfig.BugsnagMonitor(0, 0, 0, 0, 0, 0, 0, 0, null, false, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0L, 0L, 0L, false, false, false, false, 0L, null, -1, 3, null) : config, isActive, false, false, false, null, false, 992);
+        this.task = task;
+    }
+}

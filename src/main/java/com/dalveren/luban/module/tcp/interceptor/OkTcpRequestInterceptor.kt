@@ -1,0 +1,125 @@
+package com.dalveren.luban.module.tcp.interceptor
+
+import com.ixtefen.oktcp.c
+import com.ixtefen.oktcp.h
+import com.ixtefen.oktcp.i
+import com.ixtefen.oktcp.internal.f
+import com.ixtefen.oktcp.internal.g
+import com.ixtefen.tcpcore.d
+import com.dalveren.luban.api.network.okhttp.data.NetInfo
+import com.dalveren.luban.api.network.tcp.TcpRespCodeParser
+import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.common.utils.app.AppInfoHolder
+import com.dalveren.luban.module.data.CallRecord
+import com.dalveren.luban.module.manager.TaskManager
+import com.dalveren.luban.module.reporter.ReportClient
+import com.dalveren.luban.module.reporter.ReporterType
+import com.dalveren.luban.module.tcp.parser.ErrorCodeMapper
+
+/**
+ * Pairs each outgoing request with its response by requestId and reports the elapsed time and byte
+ * counts.
+ */
+class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : c {
+
+    /**
+     * Holds one record per request id from send until its response arrives. A second request with
+     * the same id replaces the earlier record.
+     */
+    private val pendingRequests = HashMap<String, CallRecord>()
+
+    @Suppress("ReturnCount")
+    override fun a(next: f): f {
+        val runningTask = TaskManager.getRunningTask()
+        val runningTaskNames: List<String> = runningTask.keys().toList()
+        if (runningTaskNames.contains("OKTCP")) {
+            // Recording errors are logged and the request still proceeds unchanged.
+            return try {
+                val processedRequest = next.a
+                recordRequest(processedRequest)
+                next
+            } catch (e: Exception) {
+                LLog.e(TAG, "[interceptRequest] error: ${e.message}")
+                next
+            }
+        }
+        return next
+    }
+
+    @Suppress("ComplexMethod")
+    override fun b(next: g): g {
+        val runningTask = TaskManager.getRunningTask()
+        val runningTaskNames: List<String> = runningTask.keys().toList()
+        if (runningTaskNames.contains("OKTCP")) {
+            val origin = (next.b as f).a
+            val r = next.a as i
+            try {
+                recordResponse(origin, r)
+            } catch (e: Exception) {
+                LLog.e(TAG, "[interceptRequest] error: ${e.message}")
+            }
+        }
+        return next
+    }
+
+    @Suppress("ComplexMethod")
+    private fun recordRequest(request: h) {
+        val packet = request.a
+        val reqId = packet.requestId
+
+        val info = NetInfo().apply {
+            queueStartTime = System.currentTimeMillis()
+            requestUrl = request.c
+            domain = ""
+            taskBytesSent = packet.toByteArray().size
+        }
+
+        val processInfo: CallRecord = CallRecord(info)
+        pendingRequests[reqId] = processInfo
+    }
+
+    @Suppress("ComplexMethod")
+    private fun recordResponse(request: h, processedResponse: i) {
+        val respPacket = processedResponse.b as d
+        val requestId = request.a.requestId
+        if (requestId == null) {
+            LLog.e(TAG, "[recordResponse] empty id")
+            return
+        }
+        // Removing the entry ensures each request is reported at most once. A response whose
+        // request was never recorded is logged and dropped.
+        val callRecord = pendingRequests.remove(requestId)
+
+        if (callRecord == null) {
+            LLog.e(TAG, "[recordResponse] empty processInfo")
+            return
+        }
+        val netInfo = callRecord.netInfo
+        netInfo.responseEndTime = System.currentTimeMillis()
+
+        // Example: queued at 1000 ms and answered at 1250 ms gives 250 ms.
+        netInfo.taskTotalTime = netInfo.responseEndTime - netInfo.queueStartTime
+        netInfo.taskBytesReceived = respPacket.toByteArray().size
+
+        netInfo.errorCode = ErrorCodeMapper.mapErrorCode(processedResponse)
+        netInfo.errorMessage = processedResponse.a.name
+        // Both a missing parser and a null parse result give status code 0.
+        netInfo.statusCode = respCodeParser?.parse(processedResponse) ?: 0
+        netInfo.requestID = requestId
+        netInfo.recordType = "tcp"
+        netInfo.method = "socketrequest"
+        netInfo.networkFramework = "apmoktcp"
+        // The entry is already removed, so with inner reporting disabled the record is discarded
+        // rather than kept.
+        val appInfo = AppInfoHolder.appInfo
+        if (appInfo != null && !appInfo.isInnerReportEnabled()) {
+            LLog.i(TAG, "report inner is Disable")
+            return
+        }
+        ReportClient.report(netInfo, false, monitorId = ReporterType.INNER_REPORTER)
+    }
+
+    companion object {
+        private const val TAG = "OKTCP_Interceptor"
+    }
+}

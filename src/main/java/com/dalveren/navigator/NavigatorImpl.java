@@ -1,0 +1,350 @@
+package com.dalveren.navigator;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.google.gson.internal.h;
+import com.google.gson.r;
+import com.google.gson.t;
+import com.dalveren.app.asm.anr.threadpool.ThreadPoolProxy;
+import com.dalveren.app.ui.actionbox2.view.head.TaskRunnable;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.navigator.animation.AnimationRegistry;
+import com.dalveren.navigator.animation.TransitionAnimation;
+import com.dalveren.navigator.interceptor.InterceptResult;
+import com.dalveren.navigator.interceptor.Interceptor;
+import com.dalveren.navigator.interceptor.PathInterceptor;
+import com.dalveren.navigator.interfaces.JumpHandler;
+import com.dalveren.navigator.interfaces.NavigationResultListener;
+import com.dalveren.navigator.interfaces.PassThroughAware;
+import com.dalveren.navigator.options.JumpOption;
+import com.dalveren.navigator.options.PopOption;
+import com.dalveren.navigator.options.PushOption;
+import com.dalveren.navigator.routing.Route;
+import com.dalveren.navigator.routing.RouteHandler;
+import com.dalveren.navigator.routing.Router;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Navigation entry point built on activity results. A multi-page pop travels down the back stack
+ * as result -98 and a multi-page replace as result -99. Each page finishes itself and hands a
+ * count reduced by one to the page below it.
+ */
+public final class NavigatorImpl extends Navigator {
+  public final Class<? extends JumpHandler> homeActivityClass;
+  public final AnimationRegistry animations;
+  public ArrayList<Interceptor> interceptors = new ArrayList<>();
+  public ArrayList<PathInterceptor> pathInterceptors = new ArrayList<>();
+  public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+  public Router router;
+  public boolean runAsync = false;
+  public ExecutorService executor;
+
+  public NavigatorImpl(
+      @Nullable Router router,
+      AnimationRegistry animations) {
+    this.router = router;
+    this.homeActivityClass = HomeActivity_.class;
+    this.animations = animations;
+  }
+
+  @Override
+  public final void navigateSimple(Activity source, NavigationPath path) {
+    this.pushInternal(source, path, new r(), PushOption.defaultOption());
+  }
+
+  @Override
+  public final void navigate(Activity source, NavigationPath path, @Nullable r data, final JumpOption option) {
+    if (data == null) {
+      data = new r();
+    }
+
+    // If the source is already the home class, it handles the jump directly. Otherwise home is
+    // started with the jump in its extras.
+    if (this.homeActivityClass == null) {
+      Toast.makeText(source, "Feature not available", Toast.LENGTH_SHORT).show();
+    } else if (this.homeActivityClass.isAssignableFrom(source.getClass())) {
+      this.homeActivityClass.cast(source).handleJump(path, data, option);
+    } else {
+      // CLEAR_TOP removes the pages above an existing home. SINGLE_TOP lets that home receive the
+      // intent instead of being recreated. clearTopOnly drops SINGLE_TOP.
+      int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+      if (option.clearTopOnly) {
+        flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
+      }
+
+      Intent intent = new Intent(source, this.homeActivityClass);
+      intent.putExtra("NAVIGATION_PATH_INTENT_KEY", path);
+      intent.putExtra("PUSH_DATA_KEY", data.toString());
+      intent.putExtra("JUMP_FLAG_INTENT_KEY", true);
+      intent.putExtra("JUMP_OPTION_INTENT_KEY", option);
+      intent.addFlags(flag);
+      source.startActivity(intent);
+    }
+  }
+
+  @Override
+  public final void handleActivityResult(Activity activity, int requestCode, @Nullable Intent data) {
+    // -98 continues a multi-page pop, -99 continues a multi-page replace
+    if (requestCode == -98 && !(activity instanceof JumpHandler)) {
+      if (data != null) {
+        // A result without data falls back to JsonSerializer.defaultData.
+        String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
+        r realData = t.c(pushData).i();
+        PopOption option =
+            data.getParcelableExtra("POP_OPTION_INTENT_KEY");
+        String fromName = data.hasExtra("FROM_NAME_INTENT_KEY") ? data.getStringExtra("FROM_NAME_INTENT_KEY") : "";
+        if (option.count >= 1 && activity instanceof PassThroughAware) {
+          ((PassThroughAware) activity).onPassThrough();
+        }
+
+        // The count was already reduced by the page above, so this call either passes the pop
+        // further down or ends it.
+        this.finishWithResult(activity, realData, option, fromName);
+      }
+    } else if (requestCode == -99) {
+      if (data != null) {
+        String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
+        r realData = t.c(pushData).i();
+        NavigationPath path = data.getParcelableExtra("NAVIGATION_PATH_INTENT_KEY");
+        PushOption option =
+            data.getParcelableExtra("PUSH_OPTION_INTENT_KEY");
+        if (option.replaceCount >= 1 && activity instanceof PassThroughAware) {
+          ((PassThroughAware) activity).onPassThrough();
+        }
+
+        // The page below resumes the replace with one less page to remove.
+        this.dispatch(new PathInterceptor.Action(activity, path, realData, option), true);
+      }
+    } else if (activity instanceof NavigationResultListener) {
+      NavigationResultListener listener = (NavigationResultListener) activity;
+      if (data == null) {
+        listener.onResult(new r());
+      } else {
+        String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
+        r realData = t.c(pushData).i();
+
+        String fromName = data.hasExtra("FROM_NAME_INTENT_KEY") ? data.getStringExtra("FROM_NAME_INTENT_KEY") : "";
+        if (activity instanceof PassThroughAware) {
+          PushOption pushOption = data.getParcelableExtra("PUSH_OPTION_INTENT_KEY");
+          PopOption popOption = data.getParcelableExtra("POP_OPTION_INTENT_KEY");
+          // Tells the page the result is only passing through it on the way down a chain.
+          if (pushOption != null && pushOption.replaceCount >= 1 || popOption != null && popOption.count >= 1) {
+            ((PassThroughAware) activity).onPassThrough();
+          }
+        }
+
+        listener.onResult(realData);
+      }
+    }
+  }
+
+  @Override
+  public final void pop(final Activity destination, @Nullable r data) {
+    if (data == null) {
+      data = new r();
+    }
+
+    // A count of 0 is not above 1, so only this page finishes, with RESULT_OK.
+    this.finishWithResult(destination, data,
+        new PopOption(0), destination instanceof NavigationResultListener
+            ? ((NavigationResultListener) destination).getPageName() : destination.getClass().getSimpleName());
+  }
+
+  @Override
+  public final void popWithOptions(Activity source, @Nullable r data, PopOption options) {
+    if (data == null) {
+      data = new r();
+    }
+
+    this.finishWithResult(source, data, options, source instanceof NavigationResultListener
+        ? ((NavigationResultListener) source).getPageName() : source.getClass().getSimpleName());
+  }
+
+  @Override
+  public final void push(Activity source, NavigationPath path, @Nullable r data) {
+    if (data == null) {
+      data = new r();
+    }
+
+    this.pushInternal(source, path, data, PushOption.defaultOption());
+  }
+
+  @Override
+  public final void pushWithOptions(Activity source, NavigationPath path, @Nullable r data, PushOption options) {
+    if (data == null) {
+      data = new r();
+    }
+
+    this.pushInternal(source, path, data, options);
+  }
+
+  public final void pushInternal(Activity source, NavigationPath path, r data, PushOption options) {
+    this.dispatch(new PathInterceptor.Action(source, path, data, options), false);
+  }
+
+  public final void launch(Activity source, NavigationPath path, @Nullable r data, boolean replace, boolean animated,
+      PushOption option) {
+    Bundle bundle = new Bundle();
+
+    // Any interceptor that declines aborts the launch. Each one that proceeds overwrites
+    // "dfm_dependencies", so only the last value is kept.
+    for (Interceptor interceptor : this.interceptors) {
+      InterceptResult result = interceptor.intercept(source, path,
+          new LaunchCallback(this, path, data, replace, animated, option));
+      if (!result.proceed) {
+        return;
+      }
+
+      interceptor.onProceed();
+      bundle.putString("dfm_dependencies", result.dependencies);
+    }
+
+    Intent intent = null;
+    // An explicit activity class takes precedence over URL routing.
+    if (path.activityClass != null) {
+      if (data == null) {
+        data = new r();
+      }
+
+      intent = new Intent(source, path.activityClass);
+      intent.putExtra("PUSH_DATA_KEY", data.toString());
+    } else if (this.router != null && !TextUtils.isEmpty(path.url)) {
+      Route route = new Route(path.url);
+      RouteHandler handler = this.router.findHandler(route);
+      if (handler != null && handler.handlesLaunch()) {
+        // Route parameters are merged into data before the handler sees it.
+        androidx.appcompat.d.z(route.params, data);
+        // A self-launching handler returns early, so the interceptor bundle is not attached.
+        handler.launch(source, route, data, animated, replace, option);
+        return;
+      }
+
+      if (handler != null && !handler.handlesLaunch()) {
+        androidx.appcompat.d.z(route.params, data);
+        intent = handler.createIntent(source, route, data, animated, option);
+      }
+    }
+
+    if (intent == null) {
+      Toast.makeText(source, "Feature not available", Toast.LENGTH_SHORT).show();
+    } else {
+      intent.putExtras(bundle);
+      // Android rejects FORWARD_RESULT when a result is also requested. A replaced page therefore
+      // uses startActivity, and the new page's result goes to whoever started the source.
+      if (replace) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        source.startActivity(intent);
+      } else {
+        // 1021 matches neither -98 nor -99, so the result reaches the NavigationResultListener
+        // branch.
+        source.startActivityForResult(intent, 1021);
+      }
+
+    }
+  }
+
+  public final void dispatch(PathInterceptor.Action navigationAction, boolean fromPop) {
+    PathInterceptor.Action realAction = null;
+
+    // An empty list keeps the original action. The action from the last interceptor that proceeds
+    // wins. Any interceptor that cannot proceed cancels navigation.
+    for (PathInterceptor interceptor : this.pathInterceptors) {
+      if (interceptor.canProceed()) {
+        realAction = interceptor.getAction();
+      } else {
+        return;
+      }
+    }
+
+    if (realAction != null) {
+      navigationAction = realAction;
+    }
+
+    if (this.runAsync) {
+      // The single-thread executor is created on the first async dispatch.
+      if (this.executor == null) {
+        this.executor = Executors.newSingleThreadExecutor();
+      }
+
+      ThreadPoolProxy.execute(this.executor, new TaskRunnable(this, navigationAction, 4));
+    }
+
+    PushOption option = navigationAction.option;
+    Activity source = navigationAction.activity;
+    NavigationPath path = navigationAction.path;
+    r data = navigationAction.data;
+    // A JumpHandler source never replaces; it always takes the plain push branch.
+    if (option.replaceCount > 0 && !(source instanceof JumpHandler)) {
+      // With one page to replace, the source finishes after launching, and its result is
+      // forwarded.
+      if (option.replaceCount == 1) {
+        TransitionAnimation animator =
+            this.animations.animators.get(option.animation);
+        this.launch(source, path, data, true, animator != null && animator.animated, option);
+        source.finish();
+        this.animations.playAnimation(source, option.animation);
+      } else if (option.replaceCount > 1) {
+        new h<>();
+        PushOption newOption = new PushOption(
+            option.animation, option.replaceCount - 1, option.extraCode, option.extraData, option.extraFlag);
+        Intent intent = new Intent();
+        intent.putExtra("PUSH_OPTION_INTENT_KEY", newOption);
+        intent.putExtra("NAVIGATION_PATH_INTENT_KEY", path);
+        intent.putExtra("PUSH_DATA_KEY", data.toString());
+        source.setResult(-99, intent);
+        source.finish();
+        // Intermediate pages close without a transition.
+        source.overridePendingTransition(0, 0);
+      }
+    } else {
+      TransitionAnimation animator = this.animations.animators.get(option.animation);
+      this.launch(source, path, data, false, animator != null && animator.animated, option);
+      this.animations.playAnimation(source, option.animation);
+    }
+  }
+
+  public final void finishWithResult(Activity source, r data,
+      PopOption options, String fromName) {
+    // Example: count 3 finishes this page with 2 and result -98. The page below reduces it to 1
+    // and sends -98 again. The next page takes the else branch and returns RESULT_OK. The passed
+    // option is changed in place.
+    if (options.count > 1) {
+      --options.count;
+      Intent intent = new Intent();
+      intent.putExtra("PUSH_DATA_KEY", data.toString());
+      intent.putExtra("POP_OPTION_INTENT_KEY", options);
+      intent.putExtra("FROM_NAME_INTENT_KEY", fromName);
+      source.setResult(-98, intent);
+      source.finish();
+      source.overridePendingTransition(0, 0);
+    } else {
+      Intent result = new Intent();
+      result.putExtra("PUSH_DATA_KEY", data.toString());
+      result.putExtra("FROM_NAME_INTENT_KEY", fromName);
+      Bundle optionAddition = options.extras;
+      if (optionAddition != null) {
+        result.putExtras(optionAddition);
+      }
+
+      source.setResult(-1, result);
+      source.finish();
+      TransitionAnimation animator = this.animations.animators.get(options.animation);
+      // The page has already finished when an unknown animation id only shows a toast.
+      if (animator == null) {
+        Toast.makeText(source, "Feature not available", Toast.LENGTH_SHORT).show();
+      } else {
+        animator.playExit(source);
+      }
+    }
+  }
+}

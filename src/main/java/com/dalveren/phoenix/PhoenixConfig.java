@@ -1,0 +1,21 @@
+package com.dalveren.phoenix;
+
+import com.dalveren.phoenix.data.SyncConfig;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PhoenixConfig {
+    @NotNull
+    public static final PhoenixConfig instance;
+
+    /**
+     * Mutable static; replacing it changes the config seen by every later reader.
+     */
+    @NotNull
+    public static SyncConfig config;
+
+    static {
+        instance = new PhoenixConfig();
+        config = new SyncConfig(0L, 0L, 0, 0L, null, null, 63, null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalveren.shpssdk.engine.task.executor;
+
+/**
+ * Reports transfer progress as current out of total, tagged with a status.
+ */
+public interface ProgressListener2 {
+    void onProgress(int status, long current, long total);
+}

@@ -1,0 +1,10 @@
+package com.dalveren.sz.picuploadsdk.upload;
+
+/**
+ * Has no fields or methods.
+ */
+public final class UploadUtils {
+
+    public UploadUtils() {
+    }
+}

@@ -1,0 +1,99 @@
+package com.dalveren.video.feedvideolibrary;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dalveren.livetechtrackreport.LiveTechTrackReport;
+import com.dalveren.sz.ssztracking.SszTracking;
+import com.dalveren.video.feedvideolibrary.report.VideoReport;
+import com.dalveren.video.feedvideolibrary.report.creator.UploadReportCreator;
+import com.dalveren.video.feedvideolibrary.upload.UploadErrorCodes;
+import com.dalveren.video.feedvideolibrary.upload.VideoUploadSdkManager;
+import com.squareup.wire.Message;
+
+import java.util.Objects;
+
+/**
+ * Builds an upload report from the manager's current state and sends it through SszTracking.
+ */
+public final class UploadReporter {
+
+    public VideoUploadSdkManager uploadManager = null;
+
+    public UploadReporter(Context context) {
+        uploadManager = new VideoUploadSdkManager(context);
+    }
+
+    /** 上传上报 */
+    public final void report(int result, UploadErrorCodes.PublishResult publishResult) {
+        VideoUploadSdkManager mVideoUploadSdkManager = uploadManager;
+        // This runs before any field below is written.
+        mVideoUploadSdkManager.initReport(mVideoUploadSdkManager.bizType);
+
+        // A given publishResult takes priority. Field 16 gets its vid, or mid as text when vid is
+        // empty. Only the signature branch sets field 26 here.
+        if (publishResult != null) {
+            if (!TextUtils.isEmpty(publishResult.vid)) {
+                mVideoUploadSdkManager.uploadReport.reportData.putString(16, publishResult.vid);
+            } else {
+                mVideoUploadSdkManager.uploadReport.reportData.putString(16, publishResult.mid + "");
+            }
+        } else if (mVideoUploadSdkManager.uploadSignatureInfo != null) {
+            if (!TextUtils.isEmpty(mVideoUploadSdkManager.uploadSignatureInfo.getVid())) {
+                mVideoUploadSdkManager.uploadReport.reportData.putString(
+                        16, mVideoUploadSdkManager.uploadSignatureInfo.getVid());
+                mVideoUploadSdkManager.uploadReport.reportData.putInt(26, 1);
+            } else {
+                mVideoUploadSdkManager.uploadReport.reportData.putString(
+                        16, "" + mVideoUploadSdkManager.uploadSignatureInfo.getMid());
+                mVideoUploadSdkManager.uploadReport.reportData.putInt(26, 2);
+            }
+        }
+        mVideoUploadSdkManager.uploadReport.reportData.putInt(23, result);
+
+        // When an uploader with a signature exists, field 26 is overwritten: 1 if sdkIndex is
+        // inside signatureList, else 2. Field 17 gets the matching serviceid, or "nosdk" when
+        // there is no uploader.
+        if (mVideoUploadSdkManager.currentUploader != null
+                && mVideoUploadSdkManager.currentUploader.signatureBean != null) {
+            if (mVideoUploadSdkManager.signatureList != null
+                    && mVideoUploadSdkManager.sdkIndex
+                            < mVideoUploadSdkManager.signatureList.size()) {
+                mVideoUploadSdkManager.uploadReport.reportData.putInt(26, 1);
+                mVideoUploadSdkManager.uploadReport.reportData.putString(
+                        17,
+                        mVideoUploadSdkManager.signatureList.get(mVideoUploadSdkManager.sdkIndex)
+                                .getServiceid());
+            } else {
+                mVideoUploadSdkManager.uploadReport.reportData.putInt(26, 2);
+                mVideoUploadSdkManager.uploadReport.reportData.putString(
+                        17, mVideoUploadSdkManager.currentUploader.signatureBean.getServiceid());
+            }
+        } else {
+            mVideoUploadSdkManager.uploadReport.reportData.putString(17, "nosdk");
+        }
+
+        mVideoUploadSdkManager.uploadReport.reportData.putInt(24, mVideoUploadSdkManager.sdkIndex);
+        mVideoUploadSdkManager.uploadReport.reportData.putLong(22, 0L);
+        mVideoUploadSdkManager.uploadReport.reportData.putInt(21, 0);
+        VideoReport videoReport = mVideoUploadSdkManager.uploadReport;
+        try {
+            // The creator is made once and reused on later reports.
+            if (videoReport.creator == null) {
+                videoReport.creator = new UploadReportCreator(videoReport.reportData);
+            }
+            videoReport.prepare();
+            Message reportDataObj = videoReport.creator.build();
+            // This throws when no tracking instance exists. Like every failure here, it is
+            // swallowed, and the report is dropped without reaching the caller.
+            Objects.requireNonNull(LiveTechTrackReport.getInstance(videoReport.context));
+            SszTracking.report(reportDataObj);
+        } catch (Exception ignored) {}
+    }
+
+    /**
+     * Marker type; PublishCallbackAdapter casts implementations to
+     * SZUploadSDKModule.UploadCallback.
+     */
+    public interface ReportCallback {}
+}

@@ -1,0 +1,248 @@
+package com.facebook.react.util
+
+import androidx.biometric.b0
+import com.ixtefen.reactpush.util.FileUtils2
+import com.google.android.datatransport.runtime.scheduling.persistence.q
+import com.google.android.exoplayer2.d1
+import com.google.android.exoplayer2.extractor.f
+import com.google.android.exoplayer2.k0
+import com.google.android.exoplayer2.r
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.h0
+import com.google.android.exoplayer2.upstream.t
+import com.google.android.exoplayer2.upstream.w
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.moneyvoice.MoneyVoiceManager
+import com.dalveren.app.moneyvoice.PlaybackErrorListener
+import com.dalveren.app.moneyvoice.PlaybackSuccessListener
+import com.dalveren.app.moneyvoice.VoiceTask
+import com.dalveren.app.moneyvoice.audio.AudioFilePlayer
+import com.dalveren.app.moneyvoice.audio.PlayerEventListener
+import com.dalveren.app.moneyvoice.audio.VoiceCacheProvider
+import com.dalveren.app.moneyvoice.backup.BackupVoicePlayer
+import com.dalveren.app.moneyvoice.backup.converter.ContentConverter
+import com.dalveren.app.moneyvoice.backup.converter.EnglishAmountConverter
+import com.dalveren.app.moneyvoice.backup.converter.IndonesianAmountConverter
+import com.dalveren.app.moneyvoice.backup.model.BackupRecord
+import com.dalveren.app.react.modules.app.appmanager.AppManager
+import com.dalveren.app.ui.home.native_home.page.NativeHomeView
+import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView
+import com.dalveren.app.util.datapoint.base.common.DataSyncTask
+import com.dalveren.core.imageloader.glide.util.GlideUrlCache
+import com.dalveren.monitor.network.model.TrackingPayload
+import com.dalveren.monitor.network.model.TrackingPayloadSyncer
+import com.dalveren.sdk.util.SdkLog
+import com.dalveren.shopeetracker.deviceInfo.DeviceInfoManager
+import com.dalveren.shopeetracker.utils.Logger
+import com.dalveren.splogger.Logger2
+import com.ixbevo.dynamic.render.DUTimerNode
+import java.io.File
+import java.util.Objects
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Runs one of several unrelated jobs chosen by kind. The payload must match the type that kind
+ * expects, or the cast throws ClassCastException. Any kind outside 0..10 treats the payload as a
+ * DUTimerNode.
+ */
+class DispatchRunnable(
+    @JvmField val payload: Any?,
+    @JvmField val kind: Int
+) : Runnable {
+
+    /**
+     * Each branch casts the payload itself, so a wrong pairing of kind and payload fails only when
+     * the branch runs.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val uri = payload as String
+                CallerMappingPublisher.b(uri)
+            }
+            1 -> {
+                val file = payload as File
+                // Deletion failures are ignored, so a file that cannot be deleted simply stays in
+                // place.
+                try {
+                    FileUtils2.deleteFile(file)
+                } catch (_: Exception) {
+                }
+            }
+            2 -> {
+                val mediaSource = payload as DashMediaSource
+                mediaSource.A(false)
+            }
+            3 -> {
+                when (val voiceTask = payload as VoiceTask) {
+                    is VoiceTask.TextVoiceTask -> {
+                        val text = voiceTask.text
+                        SdkLog.info("receiveMoney", "playMoney: $text")
+                        // The previous backup player is released before its reference is replaced;
+                        // otherwise it would become unreachable while still holding its resources.
+                        MoneyVoiceManager.backupPlayer?.release()
+                        MoneyVoiceManager.lastPlayTime = 0L
+                        val builder = BackupVoicePlayer.Builder()
+                        builder.context = MoneyVoiceManager.context
+                        // Only the language code "th" selects "id"; every other code, including
+                        // null, selects "en".
+                        builder.language = if (AppManager.getLanguageCode() == "th") "id" else "en"
+                        builder.volume = 100
+                        builder.startIndex = 0
+                        // keep only the digits and the decimal point of the amount
+                        builder.amount = text.filter { Character.isDigit(it) || it == '.' }
+                        builder.callback = androidx.appcompat.g()
+                        val player = BackupVoicePlayer(builder)
+                        MoneyVoiceManager.backupPlayer = player
+                        val converter: ContentConverter = if (player.language == "id") {
+                            IndonesianAmountConverter(player.context, player.resourceDir)
+                        } else {
+                            EnglishAmountConverter(player.context, player.resourceDir)
+                        }
+                        // Each token becomes one record, typed as a number or a word. postProcess
+                        // sees the complete list before the player receives it.
+                        val tokens = converter.splitAmount(player.amount)
+                        val records = ArrayList<BackupRecord>()
+                        for (index in tokens.indices) {
+                            val token = tokens[index]
+                            val type = if (converter.isNumber(token)) converter.numberType else converter.wordType
+                            val path = converter.getAudioPath(token)
+                            records.add(BackupRecord(token, path, type))
+                        }
+                        converter.postProcess(records)
+                        player.records = records
+                        // Playback always starts from the first record.
+                        player.currentIndex = 0
+                        player.prepare()
+                        player.play()
+                    }
+                    is VoiceTask.AudioVoiceTask -> {
+                        val url = voiceTask.text
+                        val callbackId = voiceTask.callbackId
+                        val playbackCallback = voiceTask.playbackCallback
+                        // The previous audio player is released before a new one replaces it.
+                        MoneyVoiceManager.audioPlayer?.release()
+                        MoneyVoiceManager.lastPlayTime = 0L
+                        val builder = AudioFilePlayer.Builder()
+                        builder.context = MoneyVoiceManager.context
+                        builder.url = url
+                        builder.errorListener = PlaybackErrorListener(callbackId)
+                        builder.successListener = PlaybackSuccessListener(callbackId, playbackCallback)
+                        builder.stateListener = b0()
+                        val player = AudioFilePlayer(builder)
+                        MoneyVoiceManager.audioPlayer = player
+                        try {
+                            val context = player.contextRef.get()
+                            // The context is held weakly; if it has been collected, the player is
+                            // released and nothing plays.
+                            if (context == null) {
+                                SdkLog.warn("receiveMoney", "Context is null, stopping playback")
+                                player.release()
+                            } else {
+                                player.startTime = System.currentTimeMillis()
+                                val exoPlayer = r.b_2(context).a()
+                                SdkLog.info("receiveMoney", "audioFilePlayer play : " + player.url)
+                                // This blocks the calling thread until the cache is available on
+                                // the IO dispatcher.
+                                val cache = runBlocking(Dispatchers.IO) {
+                                    VoiceCacheProvider.getCache(context)
+                                }
+                                // The timeout is configured in seconds (default 10) and converted
+                                // to milliseconds, so 10 becomes 10000.
+                                val timeoutSeconds = ShopeeApplication.get().appComponent.configProvider()
+                                    .getInt("spp_app_config", "payment_voice_download_timeout", 10)
+                                val httpFactory = t.a_2()
+                                httpFactory.c = timeoutSeconds * 1000
+                                val cacheFactory = com.google.android.exoplayer2.upstream.cache.c.b_2()
+                                cacheFactory.a = cache
+                                cacheFactory.d = httpFactory
+                                cacheFactory.e = 2
+                                val extractorsFactory = f()
+                                val extractorsSupplier = q(extractorsFactory, 1)
+                                val drmProvider = com.google.android.exoplayer2.drm.e()
+                                val loadErrorPolicy = w()
+                                val mediaItem = d1.b(player.url)
+                                // A missing field here throws, and the catch below ends and
+                                // releases the player.
+                                Objects.requireNonNull(mediaItem.b)
+                                val mediaSource = h0(
+                                    mediaItem,
+                                    cacheFactory,
+                                    extractorsSupplier,
+                                    drmProvider.a(mediaItem),
+                                    loadErrorPolicy,
+                                    1048576
+                                )
+                                val playerImpl = exoPlayer as k0
+                                playerImpl.N(mediaSource)
+                                playerImpl.u(PlayerEventListener(player, exoPlayer))
+                                playerImpl.H()
+                                playerImpl.P(true)
+                                // The player is stored only after setup has fully succeeded.
+                                player.exoPlayer = playerImpl
+                            }
+                        } catch (exception: Exception) {
+                            SdkLog.error(player.tag, "Failed to initialize ExoPlayer", exception)
+                            SdkLog.info(player.tag, "onPlayEnd")
+                            player.playEndListener?.onPlayEnd()
+                            player.release()
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val nativeHomeView = payload as NativeHomeView
+                nativeHomeView.popupManager.resetBundleState()
+            }
+            5 -> {
+                val pfbStatusView = payload as PfbStatusView
+                pfbStatusView.resetBundleState()
+            }
+            6 -> {
+                val tracker = payload as DataSyncTask
+                tracker.reportToTracker()
+            }
+            7 -> {
+                val cache = payload as GlideUrlCache
+                // listFiles returns null when the path is not a readable directory; then no keys
+                // are added, but watching still starts.
+                val files = cache.directory.listFiles()
+                files?.forEach { file ->
+                    cache.keys.add(cache.transform(file.name))
+                }
+                // Existing file names are recorded before the observer starts watching.
+                cache.observer.startWatching()
+            }
+            8 -> {
+                val log = payload as TrackingPayload
+                // Sync failures are logged and not rethrown.
+                try {
+                    TrackingPayloadSyncer(log).syncLog()
+                } catch (exception: Exception) {
+                    Logger.error(exception)
+                }
+            }
+            9 -> {
+                val manager = payload as DeviceInfoManager
+                manager.trackDeviceTokenIfNeed()
+            }
+            10 -> {
+                val callback = payload as Logger2.UploadCallback
+                callback.onStart()
+            }
+            else -> {
+                val timerNode = payload as DUTimerNode
+                // The remaining time is truncated to an Int before the texts are built.
+                val timeTexts = timerNode.buildTimeTexts(timerNode.remainingTime.toInt())
+                val adapter = timerNode.timerAdapter
+                // Items are set only when an adapter exists; otherwise the refresh call below does
+                // nothing.
+                if (adapter != null) {
+                    adapter.items = timerNode.toTimerItems(timeTexts)
+                }
+                timerNode.timerAdapter?.d()
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.google.android.datatransport.runtime.scheduling.persistence
+
+import androidx.lifecycle.Observer
+import com.beeasy.renreren.R
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.l0
+import com.dalveren.addon.bcaflazz.proto.BCAFlazzApi
+import com.dalveren.addon.bcaflazz.proto.BCAFlazzResponse
+import com.dalveren.addon.databridge.DataBridge
+import com.dalveren.addon.databridge.proto.DataBridgeResponse
+import com.dalveren.addon.databridge.proto.DataBridgeResult
+import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
+import com.dalveren.mms.mmsgenericuploader.signaling.MergeFileClient
+import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploadTask
+import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+import com.dalveren.dalnezo.auth.databinding.VerifyOtpBinding
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinRouter
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
+import com.dalveren.dalnezo.common.ui.BaseSpFragment
+import com.dalveren.dalnezo.common.ui.model.BasicResult
+import com.dalveren.dalnezo.common.util.ToastUtilUI
+import com.dalveren.web.sdk.bridge.internal.WebPromise
+
+/**
+ * kind is read only by onChanged. The other callbacks cast target directly.
+ */
+internal class q(private val target: Any?, private val kind: Int) :
+    com.google.android.exoplayer2.source.e0.a, OnCompleteListener<Any?>, DataBridge.ResultCallback,
+    BCAFlazzApi.ResponseCallback, MergeFileClient.SignalListener, Observer<Any?> {
+    override fun onResult(result: DataBridgeResult) {
+        val promise = target as WebPromise
+        if (result is DataBridgeResult.Success) {
+            // Success sends code 0, the data as a string, and an empty message.
+            promise.resolve(DataBridgeResponse(0, result.data.toString(), ""))
+        } else if (result is DataBridgeResult.Failure) {
+            // Failure sends the error code and message, with null data.
+            promise.resolve(DataBridgeResponse<String>(result.errorCode, null, result.errorMessage))
+        }
+    }
+
+    override fun postSignal(v: MergeFileClient.MergeResult) {
+        val callback = target as UssUploadTask
+        // The merge result is posted to the task's handler rather than handled inline.
+        callback.handler.post(com.google.android.exoplayer2.audio.g(callback, v, 8))
+    }
+
+    override fun onResponse(result: BCAFlazzResponse) {
+        RNBCAFlazzModule.resolveCreateBCADataSession2(target as PromiseResolver, result)
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        val callback = target as l0.a
+        callback.a()
+    }
+
+    override fun onChanged(o: Any?) {
+        when (kind) {
+            6 -> {
+                val param = target as VerifyOTPFragment
+                val paramLiveDataResult = o as BasicResult
+                (param.getContentBinding() as VerifyOtpBinding).actionView.isEnabled = false
+                when (paramLiveDataResult.initialStatus) {
+                    9 -> {
+                        // Status 9 shows exception page 2, then also page 1.
+                        param.showExceptionPage(2, paramLiveDataResult.extraObject)
+                        param.showExceptionPage(1, paramLiveDataResult.extraObject)
+                    }
+                    10 -> {
+                        // The input is cleared before the toast for both OTP errors.
+                        param.resetInputState()
+                        ToastUtilUI.showToast(
+                            param.activity,
+                            param.getString(R.string.auth_service_reminder_invalid_otp)
+                        )
+                    }
+                    19 -> {
+                        param.resetInputState()
+                        ToastUtilUI.showToast(
+                            param.activity,
+                            param.getString(R.string.auth_service_reminder_otp_expired)
+                        )
+                    }
+                    14 -> {
+                        val activity = param.activity
+                        if (activity != null) {
+                            // With a null activity, no navigation happens.
+                            ForgetPinRouter.navigate(activity, 2)
+                        }
+                    }
+                    3 -> {
+                        param.showExceptionPage(
+                            1,
+                            paramLiveDataResult.extraObject
+                        )
+                    }
+                    else -> {
+                        // Any unlisted status shows the bean's error message.
+                        param.resetInputState()
+                        ToastUtilUI.showToast(param.activity, param.forgetPasswordBean.errorMsg)
+                    }
+                }
+            }
+            else -> {
+                // Every kind other than 6 takes this path. o may be null.
+                val screen = target as BaseSpFragment
+                val tiptoUrl = o as String?
+                screen.activityViewModel.urlData.j(tiptoUrl)
+            }
+        }
+    }
+}

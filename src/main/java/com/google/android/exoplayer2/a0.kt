@@ -1,0 +1,138 @@
+package com.google.android.exoplayer2
+
+import android.view.View
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.lifecycle.Observer
+import com.beeasy.renreren.R
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.q
+import com.google.android.exoplayer2.util.n
+import com.dalveren.addon.actionsheet.ActionSheetCallback
+import com.dalveren.addon.bcaflazz.bridge.web.BcaFlazzWebBridge
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzCallbacks
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResult
+import com.dalveren.addon.dynamicfeatures.DynamicFeatures
+import com.dalveren.app.e2ereporting.E2EReporter
+import com.dalveren.app.network.keymanagers.TrustManagerProvider
+import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity
+import com.dalveren.app.react.download.CancelDownloadListener
+import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
+import com.dalveren.app.util.datapoint.DataPointService
+import com.dalveren.materialdialogs.MaterialDialog
+import com.dalveren.sdk.util.SdkLogger
+import com.dalveren.dalnezo.auth.databinding.ChangePinReEnterBinding
+import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterFragment
+import com.dalveren.dalnezo.common.util.MainThreadExecutor
+import com.dalveren.ui.component.toast.ToastFactory
+import com.ixbevo.cybereye.record.RecordData
+import java.security.cert.CertificateException
+import java.security.cert.X509Certificate
+import java.util.Objects
+import javax.net.ssl.X509TrustManager
+import org.chromium.net.X509Util
+
+/**
+ * Shared callback implementation; the captured target decides which of the callbacks applies.
+ */
+class a0(@JvmField val target: Any?) :
+    n.a_2<Any?>, MaterialDialog.ListCallback, BcaFlazzCallbacks.ResultCallback, CancelDownloadListener,
+    CallbackToFutureAdapter.Resolver<Any?>, X509Util.CustomCertificateVerifyListener, Observer<Any?> {
+
+    /**
+     * The dialog's item index goes to the callback unchanged, and the target must be an
+     * ActionSheetCallback or this cast throws ClassCastException.
+     */
+    override fun onItemSelected(dialog: MaterialDialog?, view: View?, which: Int, sequence: CharSequence?) {
+        (target as ActionSheetCallback).onSelected(which)
+    }
+
+    override fun cancelDownload() {
+        val activity = target as DynamicFeatureLoadingActivity
+        SPLoggerHelper.log(
+            "[Marketplace DFM] DynamicFeatureLoadingActivity cancelDownload moduleNames = ${activity.moduleNames} and bundleNames = ${activity.bundleNames}",
+            null
+        )
+        val reportTag = activity.reportTag
+        val data = RecordData()
+        // The cast lets a string entry be stored through the map interface, holding the loading
+        // type as text.
+        @Suppress("UNCHECKED_CAST")
+        (data as MutableMap<Any?, Any?>)["type"] = activity.loadingType.toString()
+        // The cancel event is reported before any cancel call, so it is sent even if a cancel call
+        // throws.
+        E2EReporter.report("dynamic_feature_loading_event_cancel", reportTag, data)
+        // A loadingType of 0 cancels module installs, 1 cancels bundle downloads and 2 cancels
+        // both; any other value only logs and reports.
+        when (activity.loadingType) {
+            0 -> DynamicFeatures.provider.cancelModuleInstall(activity.moduleNames, null)
+            1 -> DynamicFeatures.provider.cancelBundleDownload(activity.bundleNames)
+            2 -> {
+                DynamicFeatures.provider.cancelModuleInstall(activity.moduleNames, null)
+                DynamicFeatures.provider.cancelBundleDownload(activity.bundleNames)
+            }
+        }
+    }
+
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        Objects.requireNonNull(target as DataPointService?)
+        org.androidannotations.api.a_2.b(DataPointService.BackgroundTask(completer), "datapoint_task", null)
+        // The returned string serves only as a debug label for the future, and the completer is
+        // resolved by the background task.
+        return "DataPointService"
+    }
+
+    @Throws(CertificateException::class)
+    override fun checkServerTrusted(
+        chain: Array<out X509Certificate>?,
+        authType: String?,
+        host: String?
+    ) {
+        Objects.requireNonNull(target as e1?)
+        val defaultTrustManager: X509TrustManager? = TrustManagerProvider.Holder.provider.getTrustManager(host)
+        SdkLogger.info(
+            "CronetNetwork",
+            "onCheckServerTrusted host: $host with manager: $defaultTrustManager"
+        )
+        // A CertificateException from the trust manager propagates to the caller, and the success
+        // line below is then not logged.
+        defaultTrustManager?.checkServerTrusted(chain, authType)
+        SdkLogger.info("CronetNetwork", "onCheckServerTrusted host: $host success")
+    }
+
+    override fun onResponse(result: BcaFlazzResult) {
+        val bridge = target as BcaFlazzWebBridge
+        // If no web promise is pending, the result is dropped.
+        bridge.webPromise?.resolve(result)
+    }
+
+    override fun onChanged(value: Any?) {
+        val fragment = target as ChangePinReEnterFragment
+        // A null value is ignored; true shows the success toast, and false resets the title to the
+        // re-enter prompt.
+        val set = value as Boolean?
+        if (set != null) {
+            if (set) {
+                val context = fragment.requireContext()
+                ToastFactory.make(
+                    context,
+                    null,
+                    R.string.auth_service_text_pin_set_up_successfully,
+                    R.drawable.p_ic_toast_successful
+                ).show()
+                // The follow-up runnable is held back 500 ms on the main thread after the toast is
+                // shown.
+                MainThreadExecutor.getInstance().postDelayed(q(fragment, 4), 500L)
+            } else {
+                (fragment.binding as ChangePinReEnterBinding).tvTitle
+                    .setTextColor(fragment.resources.getColor(R.color.sspk_type_color_black_54))
+                (fragment.binding as ChangePinReEnterBinding).tvTitle.text =
+                    fragment.getString(R.string.auth_service_text_re_enter_pin_2)
+            }
+        }
+    }
+
+    override fun invoke(listener: Any?) {
+        val player = target as k0
+        (listener as w1.b_2).H(player.K)
+    }
+
+}

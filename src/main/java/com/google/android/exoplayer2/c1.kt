@@ -1,0 +1,183 @@
+package com.google.android.exoplayer2
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.text.TextUtils
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.dalveren.app.application.MainApplication
+import com.dalveren.app.asm.binder.BinderHookConfig
+import com.dalveren.app.asm.binder.BinderProxy
+import com.dalveren.app.network.httpdns.HttpDnsManager
+import com.dalveren.app.network.util.NetworkUtils
+import com.dalveren.arch.network.factory.ConnectedSocket
+import com.dalveren.luban.common.utils.app.AppUtils
+import com.dalveren.luban.common.utils.context.AppContext
+import com.dalveren.threadpool.ThreadTask
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.net.InetSocketAddress
+import java.util.Locale
+import java.util.Objects
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.SSLSocketFactory
+
+/**
+ * Each INSTANCE_ singleton serves one of the implemented interfaces, and the class keeps no state
+ * of its own.
+ */
+class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.internal.h.a_2, Void?>, ThreadTask {
+
+    companion object {
+        @JvmField
+        val INSTANCE_HTTPDNS = c1()
+        @JvmField
+        val INSTANCE_DEXOPT = c1()
+        @JvmField
+        val INSTANCE_BUNDLE = c1()
+        @JvmField
+        val INSTANCE_COMPLETER = c1()
+    }
+
+    /**
+     * Tries the HttpDNS addresses in order and returns the first that connects on port 20443. It
+     * returns null when resolution gives null or an empty list, or when every address fails.
+     */
+    fun connectToFastestHost(host: String?): ConnectedSocket? {
+        // Resolve host to IP using HttpDNS
+        val ipList = HttpDnsManager.resolve(host) ?: return null
+
+        val ips = ipList as ArrayList<*>
+        if (ips.isEmpty()) return null
+
+        var index = 0
+        while (index < ips.size) {
+            val ip = ips[index] as String
+            try {
+                // Create a socket
+                val factory = SSLSocketFactory.getDefault() as SSLSocketFactory
+                val socket = factory.createSocket() as SSLSocket
+                // Set connection timeout
+                val connectTimeout = MainApplication.get().appComponent.featureConfig().getInt(
+                    "spp_app_config",
+                    "httpdns_multiple_address_android",
+                    30 * 1000 // 30 seconds
+                )
+                // Connect to the IP
+                socket.connect(InetSocketAddress(ip, 20443), connectTimeout)
+                // TLS setup is given the original host name rather than the IP that was connected
+                // to.
+                HttpDnsManager.setupSslSocket(factory, socket, host)
+                // A reachable IP is no longer blocked
+                val blockedIps = HttpDnsManager.blockedIps
+                // The contains check skips iterating in the common case, and only the first
+                // matching entry is removed.
+                if (blockedIps.a.contains(ip)) {
+                    val iterator = blockedIps.a.iterator()
+                    while (iterator.hasNext()) {
+                        if (TextUtils.equals(iterator.next() as String, ip)) {
+                            iterator.remove()
+                            break
+                        }
+                    }
+                }
+                return ConnectedSocket(socket, ip)
+            } catch (e: Exception) {
+                // Connection failed, block the IP only while the network itself is available
+                val context: Context? = AppContext.context
+                val manager: ConnectivityManager? =
+                    if (context != null) AppUtils.getConnectivityManager(context) else null
+                val info: NetworkInfo? = if (manager != null) {
+                    if (BinderHookConfig.isEnabled()) {
+                        BinderProxy.getInstance().getActiveNetworkInfo(manager)
+                    } else {
+                        manager.activeNetworkInfo
+                    }
+                } else {
+                    null
+                }
+                // A failure while no network is available is not blamed on the IP, so the IP stays
+                // unblocked. Empty or already listed IPs are never added.
+                if (info != null && info.isAvailable) {
+                    val blockedIps = HttpDnsManager.blockedIps
+                    Objects.requireNonNull(blockedIps)
+                    if (!TextUtils.isEmpty(ip) && !blockedIps.a.contains(ip)) {
+                        blockedIps.a.add(ip)
+                    }
+                }
+                // Try next IP
+                index++
+                if (index >= ips.size) {
+                    // The resolve failure is reported once, only after the last address has
+                    // failed.
+                    NetworkUtils.reportResolveFailure(host)
+                }
+            }
+        }
+        return null // All connection attempts failed
+    }
+
+    /**
+     * Each missing sub-bundle falls back to its default config, and a missing string becomes
+     * empty.
+     */
+    override fun e(bundle: Bundle): h {
+        val string = bundle.getString(d1.c(0), "")
+        Objects.requireNonNull(string)
+        val bundle_1 = bundle.getBundle(d1.c(1))
+        val fConfig = if (bundle_1 == null) d1.f.f else d1.f.g.e(bundle_1) as d1.f
+        val bundle_2 = bundle.getBundle(d1.c(2))
+        val g1Config = if (bundle_2 == null) g1.G else g1.H.e(bundle_2) as g1
+        val bundle_3 = bundle.getBundle(d1.c(3))
+        val dConfig = if (bundle_3 == null) d1.d.g else d1.c.f.e(bundle_3) as d1.d
+        val bundle_4 = bundle.getBundle(d1.c(4))
+        val iConfig = if (bundle_4 == null) d1.i.d else n.b.e(bundle_4) as d1.i
+        return d1(string, dConfig, fConfig, g1Config, iConfig)
+    }
+
+    // Requests background dex optimization and records a successful run
+    override fun onDoTask(): Any? {
+        val targetCompileMode = "bg-dexopt"
+        // The -r bg-dexopt option recompiles this app's own package for the background dexopt
+        // reason.
+        val cmd = "cmd package compile -r $targetCompileMode  ${MainApplication.get().packageName}"
+        var cmdResult: String? = null
+        val runtime = Runtime.getRuntime()
+        try {
+            val proc = runtime.exec(cmd)
+            val bufferedReader = BufferedReader(InputStreamReader(proc.inputStream))
+            val stringBuilder = StringBuilder()
+            val buffer = CharArray(1024)
+            var read: Int
+            while (bufferedReader.read(buffer).also { read = it } != -1) {
+                stringBuilder.appendRange(buffer, 0, read)
+            }
+            bufferedReader.close()
+            cmdResult = stringBuilder.toString()
+        } catch (e: IOException) {
+        }
+
+        // Success is a case-insensitive match of "success" in standard output. An IOException
+        // leaves the result null, which counts as failure.
+        val success: Boolean = cmdResult?.lowercase(Locale.getDefault())?.contains("success") ?: false
+
+        if (success) {
+            // The flag is written only on success, so a failed run leaves it unset.
+            MainApplication.get().getSharedPreferences("dex2oat", 0).edit().putBoolean("5" +
+                    ".28" +
+                    ".08", true).apply()
+        }
+        return Unit
+    }
+
+    @Throws(Exception::class)
+    override fun then(response: com.google.firebase.remoteconfig.internal.h.a_2?): Task<Void?> {
+        // The fetch response is ignored, and the task completes at once with null.
+        return Tasks.forResult(null)
+    }
+
+}

@@ -1,0 +1,264 @@
+package com.google.android.exoplayer2
+
+import android.os.SystemClock
+import android.text.TextUtils
+import com.renreren.common.thread.ThreadManager
+import com.amazonaws.services.s3.model.ObjectMetadata
+import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.lifecycle.AppLifecycleTracker
+import com.dalveren.app.dynamic.DynamicTemplateManager
+import com.dalveren.app.dynamic.activity.DynamicBaseActivity
+import com.dalveren.app.dynamic.activity.RenderCallback
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.friendcommon.external.decouple_api.FriendApi
+import com.dalveren.friendcommon.external.decouple_api.FriendFeatureApi
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.PhoneContactRequest
+import com.dalveren.luban.module.looper.business.LooperBusinessModule
+import com.dalveren.luban.trackerinternal.base.eventHandler.EventTimer
+import com.dalveren.luban.trackerinternal.base.eventHandler.sender.BaseEventSender
+import com.dalveren.luban.trackerinternal.base.eventHandler.sender.DefaultEventSender
+import com.dalveren.luban.trackerinternal.base.manager.TrackerThreadManager
+import com.dalveren.mms.mmsgenericuploader.MediaType
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3TransferListener
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3UploadManager
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.UploadContract
+import com.dalveren.mms.mmsgenericuploader.uploader.GenericUploader
+import com.dalveren.react.sdk.activity.lifecycle.PageVisibilityTracker
+import com.dalveren.sdk.util.SdkLogger
+import com.dalveren.shopeetracker.mmp.MMPUtil
+import com.dalveren.shopeetracker.model.EventDataSource
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * taskId selects the job, and target must have the type that job casts to or it throws
+ * ClassCastException. Any id above 7 falls through to the event report.
+ */
+class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
+
+    override fun run() {
+        when (taskId) {
+            0 -> {
+                (target as h2).e()
+            }
+
+            1 -> {
+                (target as AppLifecycleTracker).state = AppLifecycleTracker.State.FOREGROUND
+            }
+
+            2 -> {
+                val phoneContacts = PhoneContactRequest(target as List<*>?)
+                val friendSort = androidx.recyclerview.a_2()
+                var type = 2
+                val router = ServiceRouter
+                router.get(MainApplication.get().moduleContext, FriendApi::class.java)
+                    ?.refreshFriendInfo(phoneContacts, friendSort, type)
+                // Friends are synced only when the feature flag reads true, and a missing feature
+                // service counts as disabled.
+                if (router.get(
+                        MainApplication.get().moduleContext,
+                        FriendFeatureApi::class.java
+                    )?.isFriendsContactsByAccountEnabled == true
+                ) {
+                    router.get(
+                        MainApplication.get().moduleContext,
+                        FriendApi::class.java
+                    )?.syncShopeeFriends()
+
+                }
+            }
+
+            3 -> {
+                val activity = target as DynamicBaseActivity
+                SdkLogger.info(
+                    "DynamicBaseActivity",
+                    "pageId: ${activity.pageModel.pageId} start template init and render"
+                )
+                val templateManager = DynamicTemplateManager
+                // Templates are prepared before they are read, and the same pageId is used for
+                // every lookup.
+                templateManager.prepare(activity.pageModel.pageId)
+                try {
+                    val templates = templateManager.getTemplates(activity.pageModel.pageId)
+                    val pageTemplate = templateManager.getPageConfig(activity.pageModel.pageId)
+                    activity.pageModel.pageConfig = pageTemplate
+                    // Only the first template is rendered here; the whole list and the start time
+                    // are handed to RenderCallback.
+                    if (templates.isNotEmpty()) {
+                        val start = SystemClock.elapsedRealtime()
+                        activity.dynamicView?.render(
+                            activity.pageModel.pageId, templates[0].name, templates[0].content, pageTemplate.data,
+                            RenderCallback(activity, templates, start)
+                        )
+                    } else {
+                        SdkLogger.info(
+                            "DynamicBaseActivity",
+                            "pageId: ${activity.pageModel.pageId} renderWithTemplate empty templateModel"
+                        )
+                    }
+                } catch (e: Exception) {
+                    SdkLogger.error("DynamicBaseActivity", "renderWithTemplate error: $e")
+                }
+                // This runs after the render attempt whether it succeeded, found no templates or
+                // threw.
+                ThreadManager.execute(com.google.firebase.perf.transport.b_2(activity, 1))
+            }
+
+            4 -> {
+                for (monitor in (target as LooperBusinessModule).monitors) {
+                    monitor.startMonitor()
+                }
+            }
+
+            5 -> {
+                val sender = target as DefaultEventSender
+                // The !! throws NullPointerException if the sender has no strategy.
+                val strategy = (sender as BaseEventSender).strategy!!
+                strategy.reportInterval = strategy.defaultReportInterval
+                strategy.batchSize = strategy.defaultBatchSize
+                // The period is in seconds (see TimeUnit.SECONDS below), so this is 40 s. The
+                // timer is rescheduled only when the value changes and the timer is already
+                // running.
+                if (40L != EventTimer.period) {
+                    EventTimer.period = 40L
+                    if (EventTimer.isStarted) {
+                        // Restart the periodic task with the new period
+                        val failure: Exception? = try {
+                            try {
+                                val future = EventTimer.future
+                                if (future == null || !future.isCancelled) {
+                                    // cancel(false) lets a run already in progress finish.
+                                    EventTimer.future?.cancel(false)
+                                }
+                            } catch (e: Exception) {
+                                EventTimer.errorReporter?.report(e)
+                            }
+                            val service = TrackerThreadManager.scheduledExecutor()
+                            val task = EventTimer.task
+                            val period = EventTimer.period
+                            // The initial delay equals the period, so the first run comes 40 s
+                            // after rescheduling.
+                            EventTimer.future = service.scheduleAtFixedRate(task, period, period, TimeUnit.SECONDS)
+                            null
+                        } catch (e: Exception) {
+                            e
+                        }
+                        // Scheduling errors are reported rather than thrown, leaving the new
+                        // period stored either way.
+                        if (failure != null) {
+                            EventTimer.errorReporter?.report(failure)
+                        }
+                    }
+                }
+            }
+            6 -> {
+                val manager = target as S3UploadManager
+                val sdk = manager.createS3UploadSdk(manager.context, false)
+                manager.s3UploadSdk = sdk
+                // If the SDK cannot be created, the listener is told and no upload starts.
+                if (sdk == null) {
+                    val commonError =
+                        manager.createError(null, "s3UploadSdk create failed", true)
+                    val listener = manager.listener
+                    if (listener != null) {
+                        (listener as GenericUploader).onFailed(
+                            commonError,
+                            UploadContract.FailureType.UploadFileFailed
+                        )
+                    }
+                    return
+                }
+
+                val uploadConfig = manager.uploadTask.uploadConfig
+                // The default key format is "{vid}.{extend}"; for example, video vid "abc" gives
+                // "abc.mp4" and audio gives "abc.aac". Images use vid as the key, and other types
+                // get an empty key.
+                var fileName: String =
+                    if (!TextUtils.isEmpty(uploadConfig.keyFormat)) uploadConfig.keyFormat else "{vid" +
+                            "}.{extend}"
+
+                val uploadObjectMeta = ObjectMetadata()
+
+                val uploadTask = manager.uploadTask
+                val userFileMeta =
+                    when (uploadTask.mediaType) {
+                        MediaType.VIDEO -> {
+                            uploadObjectMeta.m("video/mp4")
+                            fileName
+                                .replace("{vid}", uploadTask.vid)
+                                .replace("{extend}", "mp4")
+                        }
+
+                        MediaType.AUDIO -> {
+                            uploadObjectMeta.m("audio/aac")
+                            fileName
+                                .replace("{vid}", uploadTask.vid)
+                                .replace("{extend}", "aac")
+                        }
+
+                        MediaType.IMAGE -> {
+                            uploadObjectMeta.m("image/jpeg")
+                            uploadTask.vid
+                        }
+
+                        else -> ""
+                    }
+
+                val s3Metadata = manager.uploadTask.uploadConfig.s3Metadata
+                if (s3Metadata != null
+                    && s3Metadata.isNotEmpty()
+                ) {
+                    val mapData: MutableMap<String, String> = HashMap()
+                    for ((key1, value) in s3Metadata) {
+                        // Keys and values are converted with toString before being set as user
+                        // metadata.
+                        mapData[key1.toString()] = value.toString()
+                    }
+                    manager.logger.log(
+                        "debug",
+                        "MMSGU_S3Manager", "S3UploadManager",
+                        "uploadFile", "userMetadata:$mapData",
+                        Thread.currentThread().name
+                    )
+                    uploadObjectMeta.a = mapData
+                }
+                val bucketId = manager.uploadTask.uploadConfig.bucket
+                val selectedFile: File = File(manager.uploadTask.filePath)
+                // Any previous observer is called before a new upload replaces it.
+                manager.transferObserver?.a()
+                try {
+                    val observer = sdk.e(
+                        bucketId,
+                        userFileMeta,
+                        selectedFile,
+                        uploadObjectMeta
+                    )
+                    manager.transferObserver = observer
+                    observer.b(S3TransferListener(manager))
+                } catch (e: Exception) {
+                    // Upload start errors are handed to the main thread instead of being thrown
+                    // here.
+                    manager.mainHandler.post(androidx.window.layout.r(manager, e, 4))
+                }
+
+            }
+
+            7 -> {
+                val tracker = target as PageVisibilityTracker
+                // Pending callbacks and messages are cleared first, so none queued earlier still
+                // run.
+                tracker.handler.removeCallbacksAndMessages(null)
+                // The event is emitted only while the page is completely hidden.
+                if (tracker.visibility == PageVisibilityTracker.Visibility.COMPLETELY_HIDDEN) {
+                    tracker.eventEmitter?.emit("pageBecamePartiallyHidden", tracker.params)
+                }
+
+            }
+
+            else -> {
+                MMPUtil.report(target as EventDataSource)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,159 @@
+package com.google.android.exoplayer2
+
+import androidx.lifecycle.v
+import com.bytedance.shadowhook.ShadowHook
+import com.ixtefen.reactpush.v4.download.PluginDownloader
+import com.google.android.exoplayer2.util.n
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.huawei.hms.hmsscankit.OnErrorCallback
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
+import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
+import com.dalveren.app.data.store.SettingConfigStore
+import com.dalveren.app.react.ReactPluginManager
+import com.dalveren.react.sdk.bridge.modules.base.BridgePromise
+import com.dalveren.dalnezo.auth.databinding.OtpBinding
+import com.dalveren.dalnezo.auth.password.model.bean.ForgetPasswordBean
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
+import com.dalveren.dalnezo.common.ui.BaseFragment
+import com.dalveren.dalnezo.common.ui.model.LoadingState
+import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment
+import com.dalveren.shpssdk.device.RiskTokenManager2
+import com.dalveren.ui.component.input.PVerificationInput
+import com.dalveren.web.sdk.bridge.internal.DataResponse
+import com.dalveren.web.sdk.bridge.module.googlepay.GooglePayAvailabilityModule
+import com.dalveren.web.sdk.bridge.protocol.googlepay.GooglePayAvailabilityResponse
+import com.ixbevo.scan.hmsscan.HmsScanner
+import com.ixbevo.widget.keyboard.KeyboardBaseView
+
+/**
+ * As in p0, target is cast per callback and kind picks the branch inside f and invoke. The wrong
+ * pairing throws ClassCastException.
+ */
+class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.inject.a_2.a_3<Any?>,
+    BcaOperation.Callback2, ReactPluginManager.DownloadDoneListener, ShadowHook.b_2, v<Any?>, OnFailureListener,
+    OnCompleteListener<Any?>, OnErrorCallback, KeyboardBaseView.RegulationInterface {
+
+    override fun c(b_: com.google.firebase.inject.b_2<Any?>) {
+        val deferredProxy = target as com.google.firebase.crashlytics.a_2
+        val connector = b_.get() as com.google.firebase.analytics.connector.a_2
+        val blockingLogger = com.google.firebase.crashlytics.internal.analytics.e(connector)
+        val listener = com.google.firebase.crashlytics.b_2()
+        val handle = connector.h("clx", listener)
+        // Registration is tried under "clx" first and falls back to "crash" only when that returns
+        // null. If both return null, nothing is wired and the proxy keeps its previous receiver
+        // and logger.
+        if ((handle ?: connector.h("crash", listener)) != null) {
+            val receiver = com.google.firebase.crashlytics.internal.analytics.d()
+            val logger = com.google.firebase.crashlytics.internal.analytics.c(blockingLogger)
+            // Holding the proxy's lock makes the drain of c and both field swaps appear as one
+            // step to other code synchronized on the proxy.
+            synchronized(deferredProxy) {
+                val iterator = deferredProxy.c.iterator()
+                // Each queued entry overwrites receiver.a, so afterwards it holds the last one. An
+                // empty queue leaves it unset.
+                while (iterator.hasNext()) {
+                    receiver.a = iterator.next() as com.google.firebase.crashlytics.internal.breadcrumbs.a_2
+                }
+                listener.b = receiver
+                listener.a = logger
+                deferredProxy.b = receiver
+                deferredProxy.a = logger
+            }
+        }
+    }
+
+    override fun f(o: Any?) {
+        when (kind) {
+            7 -> {
+                val fragment = target as VerifyOTPFragment
+                val bean = o as ForgetPasswordBean?
+                val input: PVerificationInput = (fragment.getBinding() as OtpBinding).verificationInput
+                // The input goes back to its default colour, no error, no text, and enabled before
+                // navigating on.
+                input.paint.setColor(input.defaultColor)
+                input.currentError = null
+                input.lastInput = null
+                input.setText(null)
+                input.isEnabled = true
+                fragment.navigator.navigateNext(fragment, bean)
+            }
+            8 -> {
+                val fragment = target as BaseFragment
+                val state = o as LoadingState?
+                fragment.getViewModel().loadingState.j(state)
+            }
+            else -> {
+                val fragment = target as LivenessCheckFragment
+                // Detection is started before isDetecting is set to true.
+                fragment.livenessHelper.startDetection(fragment.detectionConfig, fragment.activity)
+                fragment.getViewModel().isDetecting.j(true)
+            }
+        }
+    }
+
+    override fun invoke(b_: Any) {
+        when (kind) {
+            0 -> (b_ as w1.b_2).V((target as t1).n)
+            else -> (b_ as com.google.android.exoplayer2.analytics.b_2).t()
+        }
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        val module = target as GooglePayAvailabilityModule
+        try {
+            // getResult rethrows an ApiException directly. Other failures surface as different
+            // exceptions, and the catch below reports all of them. A null result gets its own
+            // error response.
+            val result = task.getResult(ApiException::class.java) as Boolean?
+            result?.let {
+                module.sendResponse(DataResponse.success(GooglePayAvailabilityResponse.invoke(it)))
+            } ?: module.sendResponse(DataResponse.error("Result from isReadyToPay task is null."))
+        } catch (exception: Exception) {
+            module.sendResponse(DataResponse.error(exception.toString()))
+        }
+    }
+
+    override fun onError(errorCode: Int) {
+        val scanner = target as HmsScanner
+        val errorListener = scanner.errorListener
+        if (errorListener != null) {
+            // The listener gets the raw error code, while the session below gets the mapped
+            // reason. For example, -1 is reported to the session as 14.
+            errorListener.onError(scanner.id, errorCode)
+        }
+        val reason = when (errorCode) {
+            -1000 -> 13
+            -1 -> 14
+            1 -> 11
+            else -> 10
+        }
+        val session = scanner.scanSession
+        // Without a scan session, only the error listener hears about the failure.
+        if (session != null) {
+            session.delegate.setErrorMessage("Scan failed")
+            session.delegate.onScanFailed(reason)
+        }
+    }
+
+    override fun convertCoins(amount: Long): String? {
+        // The amount is passed unchanged to the coin multiplier's value.
+        return (target as SettingConfigStore).coinMultiplier().value(amount)
+    }
+
+    override fun notifyDownloadDone() {
+        val registration = target as PluginDownloader.ListenerRegistration?
+        registration?.notifyDone()
+    }
+
+    override fun onResponse(b_: BcaFlazzResponse) {
+        RNBCAFlazzModule.onEligibilityResult(target as BridgePromise, b_)
+    }
+
+    override fun onFailure(exception: Exception) {
+        RiskTokenManager2.handleFailure(target as RiskTokenManager2, exception)
+    }
+}

@@ -1,0 +1,62 @@
+package com.google.firebase.perf.transport
+
+import com.dalveren.app.dynamic.DynamicPageManager
+import com.dalveren.app.dynamic.activity.DynamicBaseActivity
+import com.dalveren.app.dynamic.activity.DynamicPageCallback
+import com.dalveren.app.dynamic.activity.viewmodel.RefreshCallback
+import com.dalveren.app.ui.auth2.login.spp.SppLoginActivity
+import com.dalveren.app.ui.webview.BridgeWebView
+import com.dalveren.ccms.CcmsManager
+import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2
+import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSender
+import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSendingProvider
+import com.dalveren.sdk.util.SdkUtil
+import com.dalveren.shopeetracker.mmp.`MMPUtil$handleDDL$1`
+import android.view.View
+
+class b_2(val target: Any, val kind: Int) : Runnable {
+override fun run() {
+    when (kind) {
+        0 -> TransportManager.d(target as TransportManager)
+        1 -> (target as DynamicBaseActivity).run activity@{
+            viewModel.run {
+                val callback = DynamicPageCallback(this@activity)
+                if (DEFAULT_INITIALIZER) {
+                    SdkUtil.logDebugService(
+                            "DynamicBaseActivity",
+                            "[refreshPageData] isRequestingPageData = true, return."
+                    )
+                } else {
+                    DEFAULT_INITIALIZER = true
+                    // the third and fifth parameters keep their defaults
+                    DynamicPageManager.requestPageModule(
+                            pageName,
+                            RefreshCallback(this, callback),
+                            lastKey = lastKey
+                    )
+                }
+            }
+        }
+        2 -> (target as SppLoginActivity).also {
+            SdkUtil.logInfoPrefixed(it.TAG, "switchToWelcomeView")
+            val welcomeView = it.contentView
+            it.loginView3 = welcomeView
+            it.trackViewClick(welcomeView)
+        }
+        3 -> (target as BridgeWebView.WebViewControllerViews).also {
+            with(it.views) {
+                errorView.reset()
+                errorView.visibility = View.VISIBLE
+                loadingView.visibility = View.GONE
+                reload()
+            }
+        }
+        4 -> (target as CcmsManager).syncCore?.setActive(true)
+        5 -> (target as EventSender).also {
+            (it as EventSendingProvider).strategy()!!.flush()
+            EventDispatcher2.flush()
+        }
+        else -> `MMPUtil$handleDDL$1`.handle(target as Map<*, *>)
+    }
+}
+}

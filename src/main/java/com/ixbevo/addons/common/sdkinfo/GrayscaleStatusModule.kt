@@ -1,0 +1,28 @@
+package com.ixbevo.addons.common.sdkinfo
+
+import android.content.Context
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler
+import com.ixbevo.basesdk.BaseSdk
+import com.ixbevo.basesdk.model.ConfigResponse
+import com.ixbevo.basesdk.util.TaskRunner
+
+class GrayscaleStatusModule(context: Context): BridgeHandler<Void, ConfigResponse>(
+    context,
+    Void::class.java,
+    ConfigResponse::class.java
+) {
+    override val moduleName: String
+        get() = "sppGrayscaleStatus"
+
+    /**
+     * Input is Void, so data carries nothing and is ignored.
+     */
+    override fun onBridgeCalled(data: Void?) {
+        // The config is read on TaskRunner. The result is dropped when no web promise is set.
+        TaskRunner.execute({
+            BaseSdk.getInstance().getConfig().let {
+                webPromise?.success(it)
+            }
+        })
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixbevo.basesdk.network
+
+import com.ixbevo.basesdk.model.AnalyticsEvent
+import com.ixbevo.basesdk.module.NetworkModule
+import com.ixbevo.basesdk.proxy.ProxyFactory
+import com.ixbevo.basesdk.util.EventReporter
+import com.ixbevo.network.gateway.api.GatewayCallback
+import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.Response2
+
+/**
+ * 网络调用客户端
+ */
+class NetworkClient {
+    val module: NetworkModule by lazy { ProxyFactory.create(NetworkModule::class.java) }
+    var requestQueue: ArrayList<Any> = ArrayList()
+    val failedRequests: ArrayList<Any> = ArrayList()
+
+    fun <T> send(request: Request2<T>, callback: GatewayCallback<T>?) {
+        module.enqueueWithCallback(request, object : GatewayCallback<T> {
+            // The caller's callback runs before the error is reported. Only errors are reported,
+            // with code 100001 and identity "remote".
+            override fun onErrorWithData(code: Int, msg: String?, data: String?) {
+                callback?.onErrorWithData(code, msg, data)
+                // A null msg is reported as an empty string.
+                val event = AnalyticsEvent(100001, "request error", "remote", code, msg ?: "")
+                event.withPath(request.path)
+                EventReporter.report(event)
+            }
+
+            override fun onSuccess(data: T) {
+                callback?.onSuccess(data)
+            }
+        })
+    }
+
+    companion object {
+        /**
+         * Lazy initialisation builds a single shared client on first access, synchronized by
+         * default.
+         */
+        @JvmStatic
+        val instance by lazy { NetworkClient() }
+    }
+
+    fun <T> enqueue(request: Request2<T>): Response2<T> {
+        return module.enqueue(request)
+    }
+
+    fun <T> execute(request: Request2<T>): Response2<T> {
+        return module.execute(request)
+    }
+}

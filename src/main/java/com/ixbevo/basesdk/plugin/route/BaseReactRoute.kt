@@ -1,0 +1,41 @@
+package com.ixbevo.basesdk.plugin.route
+
+import android.app.Activity
+import com.google.gson.r
+import com.dalveren.navigator.routing.Route
+import com.dalveren.navigator.routing.RouteHandler
+import com.dalveren.react.sdk.activity.ReactActivity
+import com.dalveren.sdk.SdkManager
+import com.dalveren.sdk.modules.ui.navigator.NavigationRequest
+import com.dalnezo.spp.route.RouteConfig
+
+/**
+ * Opens a React Native page instead of a native activity. Subclasses must also implement
+ * RouteConfig, or the cast in navigate throws ClassCastException.
+ */
+abstract class BaseReactRoute : RouteHandler() {
+    override fun navigate(
+        activity: Activity,
+        appRL: Route,
+        params: r?,
+        animated: Boolean,
+        finish: Boolean
+    ) {
+        // For example, a RouteConfig path of "pay/home" is routed as "rn/pay/home".
+        val path = "rn/" + (this as RouteConfig).path
+
+        SdkManager.instance.activityRouter.route(
+            activity,
+            NavigationRequest.of(path),
+            params
+        )
+    }
+
+    override fun handlesNavigation(): Boolean {
+        return true
+    }
+
+    override fun getActivityClass(): Class<out Activity> {
+        return ReactActivity::class.java
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixbevo.cybereye.network;
+
+/** Marker interface. */
+public interface NetworkListener {
+}

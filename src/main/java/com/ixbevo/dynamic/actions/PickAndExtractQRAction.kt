@@ -1,0 +1,42 @@
+package com.ixbevo.dynamic.actions
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.ixbevo.dynamic.actions.base.ActionHandler
+import com.ixbevo.dynamic.base.DUContext
+import com.ixbevo.dynamic.base.ViewInfo
+import com.ixbevo.dynamic.utils.AnalyzerUtils
+import com.ixbevo.dynamic.wrapper.WrapperRegistry
+import com.ixbevo.dynamo.log.DynamoLog
+import kotlin.jvm.internal.Ref
+
+/**
+ * 处理从图库选取二维码 pickAndExtractQR
+ */
+class PickAndExtractQRAction : ActionHandler {
+
+    override fun execute(
+        duContext: DUContext,
+        params: JsonObject?,
+        extras: JsonObject?,
+        viewInfo: ViewInfo?
+    ) {
+        DynamoLog.logger?.debug("SPPDynamicSDK_DUPickAndExtractQRAction", "Action: pickAndExtractQR, params: $params")
+        if (params == null) {
+            return
+        }
+
+        val pickImageParams: String? = AnalyzerUtils.readString(duContext, params["pickImageParams"], viewInfo)
+
+        // onSuccess is resolved now, before the picker opens, and held in a Ref so Callback2 can
+        // dispatch it when the result arrives.
+        val callback =
+            Ref.ObjectRef<JsonArray?>()
+        callback.element = AnalyzerUtils.readElement(duContext, params["onSuccess"], viewInfo)
+
+        val image2QRCodeAPI = WrapperRegistry.getWrapper(duContext.accessKey).services.image2QRCodeAPI()
+        // The result is delivered later through Callback2. A missing pickImageParams is sent as
+        // "".
+        image2QRCodeAPI.pickAndExtract(duContext.context(), pickImageParams.orEmpty(), Callback2(duContext, this, callback, viewInfo))
+    }
+}

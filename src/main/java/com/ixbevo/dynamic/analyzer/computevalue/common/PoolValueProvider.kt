@@ -1,0 +1,30 @@
+package com.ixbevo.dynamic.analyzer.computevalue.common
+
+import com.google.gson.o
+import com.ixbevo.analyzer.common.JsonElementExt
+import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
+import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
+import com.ixbevo.dynamic.data.DataStore
+
+internal class PoolValueProvider : AbstractValueProvider() {
+    override fun resolve(dataPath: String, source: AnalyzerSourceData): Any? {
+        // Only the first dot separates pool and path: "user.profile.name" reads "profile.name"
+        // from pool "user". With no dot, the whole pool entry is returned.
+        val firstDotIndex = dataPath.indexOf(".")
+        if (firstDotIndex == -1) {
+            val oPoolData = DataStore.getInstance(source.duContext.duKey)
+            return oPoolData.values[dataPath] as o?
+        }
+
+        val poolKey = dataPath.substring(0, firstDotIndex)
+        val path = dataPath.substring(firstDotIndex + 1)
+
+        val oPoolData = DataStore.getInstance(source.duContext.duKey)
+        // A missing pool entry yields null. A present entry of another type fails the cast.
+        val oPool = oPoolData.values[poolKey] as o? ?: return null
+        return JsonElementExt.getByPath(oPool, path)
+    }
+
+    override val name: String
+        get() = "pool"
+}

@@ -1,0 +1,27 @@
+package com.ixbevo.dynamic.analyzer.expression;
+
+import com.google.gson.o;
+import com.ixbevo.dynamic.analyzer.computevalue.ComputeValue;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Evaluates expressions.
+ */
+public interface ExpressionEvaluator {
+
+  /**
+   * Both arguments are unannotated Object, so implementations must accept any type, including
+   * null.
+   */
+  Object evaluate(Object expression, Object params);
+
+  o evaluateJson(Object expression, Object params);
+
+  // compute values available to expressions
+  @NotNull
+  public List<ComputeValue> getComputeValues();
+
+}

@@ -1,0 +1,28 @@
+package com.ixbevo.dynamic.render
+
+import com.google.gson.JsonElement
+import com.ixbevo.dynamic.base.DUContext
+import com.ixbevo.dynamic.base.ViewInfo
+import com.ixbevo.dynamic.base.node.DynamicNode
+import com.ixbevo.dynamic.base.node.NodeFactory
+import com.ixbevo.dynamic.utils.SpannedTextBuilder
+import com.ixbevo.dynamic.wrapper.WrapperRegistry
+
+class AttributedStringNode(context: DUContext) : TextNode(context) {
+    private val attributedArr: MutableList<JsonElement> = mutableListOf()
+
+    override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, info: ViewInfo?) {
+        super.onParseLayoutAttr(attrs, info)
+        val attributedArr = evaluateArray(attrs["attributedArr"], info)
+        val wrapper = WrapperRegistry.getWrapper(duContext.wrapperName)
+        // This is assigned after super, so the spanned text replaces whatever text the parent
+        // parse set. Span resolution uses the wrapper registered under this context's wrapperName.
+        text = SpannedTextBuilder.buildSpannedText(duContext.getContext(), attributedArr, wrapper.resolve())
+    }
+
+    class AttributedStringNodeFactory : NodeFactory {
+        override fun createNode(context: DUContext): DynamicNode {
+            return AttributedStringNode(context)
+        }
+    }
+}

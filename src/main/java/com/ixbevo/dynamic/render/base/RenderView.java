@@ -1,0 +1,21 @@
+package com.ixbevo.dynamic.render.base;
+
+import android.view.View;
+
+import com.google.gson.r;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface RenderView {
+    void bind(r dump);
+
+    /**
+     * getView is declared non-null, unlike the bind argument.
+     */
+    @NotNull
+    View getView();
+
+    void recycle();
+
+    void show();
+}

@@ -1,0 +1,29 @@
+package com.ixbevo.dynamic.render.view.tab;
+
+import com.google.android.material.tabs.TabLayout;
+
+public final class TabSelectedListener implements TabLayout.d {
+    public final DUTabView owner;
+
+    @Override
+    public void a(TabLayout.g tab) {
+        // A null selected tab is skipped; true requests the selected text color.
+        if (tab != null) {
+            this.owner.updateTabTextColor(tab, true);
+        }
+    }
+
+    @Override
+    public void b(TabLayout.g tab) {
+        // false requests the unselected text color.
+        this.owner.updateTabTextColor(tab, false);
+    }
+
+    @Override
+    public void c() {
+    }
+
+    public TabSelectedListener(DUTabView owner) {
+        this.owner = owner;
+    }
+}

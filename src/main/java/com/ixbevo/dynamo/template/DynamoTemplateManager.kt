@@ -1,0 +1,94 @@
+package com.ixbevo.dynamo.template
+
+import com.ixbevo.dynamo.log.DynamoLog
+import com.ixbevo.dynamo.template.download.DownloadHelper
+import com.ixbevo.dynamo.template.download.bean.DynamoManifestModel
+import com.ixbevo.dynamo.template.interv.InterventionBridge
+import com.ixbevo.dynamo.template.storage.TemplateStorageWriter
+
+object DynamoTemplateManager {
+
+    /**
+     *  业务方干预逻辑代理
+     */
+    lateinit var instance: InterventionBridge
+
+    /**
+     * disk存储代理
+     */
+    val storage = TemplateStorageWriter
+
+    /**
+     * 下载代理
+     */
+    val download = DownloadHelper
+
+    /**
+     * 模版功能是否打开
+     */
+    val isEnabled: Boolean
+        get() = instance.getDownloadStatus().enableUseDynamoDownload
+
+    /**
+     * this function will fetch template from disk
+     *
+     * @param pageId template's id
+     * @return DynamoManifestModel?
+     */
+    fun getCachedPage(pageId: String): DynamoManifestModel? {
+        // isEnabled reads the lateinit instance, so calling any method here before it is assigned
+        // throws UninitializedPropertyAccessException.
+        if (!isEnabled) return null
+        return storage.templateLoader.run {
+            // Disk is read only on a cache miss; manifestCache is checked again after the load, so
+            // a page still absent gives null.
+            if (manifestCache[pageId] == null) {
+                getPageTemplates(pageId)
+            }
+            manifestCache[pageId]
+        }
+    }
+
+    /**
+     * this function will fetch template from disk
+     */
+    fun preloadPage(pageId: String) {
+        if (!isEnabled) return
+        DynamoLog.logInfo("DynamoStorageHelper", "[$pageId][preloadPage].")
+        storage.templateLoader.getPageTemplates(pageId)
+    }
+
+    /**
+     * this function will delete template from memory and preload template
+     * @param pageId String
+     */
+    fun removePage(pageId: String) {
+        if (!isEnabled) return
+        storage.templateLoader.run {
+            // The pageMemory entry is removed first, and only then is the page loaded again.
+            pageMemory.remove(pageId)
+            getPageTemplates(pageId)
+        }
+    }
+
+    /**
+     * Requests the page's templates only when the time since its last request exceeds templateRequestTimeGap.
+     */
+    fun requestTemplate(pageId: String, appId: String?) {
+        if (!isEnabled) return
+        val currentTime = System.currentTimeMillis()
+        val lastTime = download.lastRequestTimeMap[pageId] ?: 0L
+        DynamoLog.logInfo("DynamoDownloadHelper", "requestTemplate pageId,curTime=$currentTime,lastTime=$lastTime")
+        val elapsed = currentTime - lastTime
+        val requestLimit = DynamoInterventionProvider.getInstance().getDownloadStatus().templateRequestTimeGap
+        DynamoLog.logDebug("DynamoDownloadHelper", "getTemplateRequestLimit =$requestLimit")
+        // Example: gap 60000, last request at 1000, now 50000 gives elapsed 49000, so nothing is
+        // sent. A page never requested has lastTime 0 and is requested at once.
+        if (elapsed > requestLimit) {
+            download.downloadTemplates(2, listOf(pageId), appId)
+            // The time is stored only after downloadTemplates returns, so a download that throws
+            // leaves the page eligible for the next call.
+            download.lastRequestTimeMap[pageId] = System.currentTimeMillis()
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.ixbevo.merge_common.utils;
+
+import kotlin.text.p;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class EnvUtils {
+    public static boolean enabled;
+
+    @NotNull
+    public static final EnvUtils INSTANCE = new EnvUtils();
+
+    @NotNull
+    public static String buildType;
+
+    @NotNull
+    public static String region;
+
+    @NotNull
+    public static String country;
+
+    static {
+        // Reading BuildEnv.initFlag first forces BuildEnv to initialize before the defaults below
+        // are assigned.
+        int initFlag = BuildEnv.initFlag;
+        buildType = "release";
+        region = "";
+        country = "";
+    }
+
+    /**
+     * Each region check reads RegionEnv.initFlag so that RegionEnv initializes before region is
+     * compared.
+     */
+    public static final boolean isIndonesia() {
+        int initFlag = RegionEnv.initFlag;
+        return p.k("id", region, true);
+    }
+
+    public static final boolean isMalaysia() {
+        int initFlag = RegionEnv.initFlag;
+        return p.k("my", region, true);
+    }
+
+    public static final boolean isThailand() {
+        int initFlag = RegionEnv.initFlag;
+        return p.k("th", region, true);
+    }
+
+    public static final boolean isVietnam() {
+        int initFlag = RegionEnv.initFlag;
+        return p.k("vn", region, true);
+    }
+
+    /**
+     * These are instance methods, unlike the region checks, so call them through INSTANCE.
+     */
+    public final boolean isDebugBuild() {
+        int initFlag = BuildEnv.initFlag;
+        return p.k("debug", buildType, true);
+    }
+
+    public final boolean isInternalBuild() {
+        int initFlag = BuildEnv.initFlag;
+        return p.k("internal", buildType, true);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ixbevo.message_center.handler
+
+import common.HashCombiner
+import com.dalveren.sdk.util.SdkUtil
+import com.ixbevo.merge_common.services.message.PushMessage
+import com.ixbevo.merge_common.services.message.PushMessageListener
+
+class DynamicPageRefreshHandler : PushMessageListener {
+    override fun onMessage(message: PushMessage) {
+        SdkUtil.logInfoPrefixed("DynamicPageRefreshHandle", "onMessageReceive, message:$message")
+        // Every message without this title is dropped here, even one routed to this handler.
+        if ("dynamic_ui_refresh_message" != message.title) {
+            return
+        }
+        HashCombiner.findMessageService()?.setMessageListener(message)
+    }
+}

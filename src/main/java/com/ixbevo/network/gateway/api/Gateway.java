@@ -1,0 +1,158 @@
+package com.ixbevo.network.gateway.api;
+
+import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
+import com.ixbevo.network.gateway.constant.GatewayType;
+import com.ixbevo.network.gateway.engine.EngineFactory;
+import com.ixbevo.network.gateway.engine.HttpEngine;
+import com.ixbevo.network.gateway.environment.EnvironmentRegistry;
+import com.ixbevo.network.gateway.internal.RequestTask;
+import com.ixbevo.network.gateway.manager.RequestInterceptor;
+import com.ixbevo.network.gateway.manager.RequestManager;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.CookieJar;
+
+/**
+ * 网关
+ */
+public final class Gateway {
+    public HttpEngine engine;
+    public RequestManager requestManager;
+    public final ArrayList handlers = new ArrayList<>();
+
+    /**
+     * Reads its settings from the GatewayRuntime singleton, so that runtime must already hold a
+     * config with a context and a dataSource.
+     */
+    private Gateway(BaseBuilder<?> builder) {
+        handlers.addAll(builder.handlers);
+        // Construction fails unless regionSet is true, and it starts false in the builder.
+        if (!builder.regionSet) {
+            new ConcurrentHashMap<>();
+            throw new IllegalArgumentException("unknown value of region: UNKNOWN");
+        }
+        GatewayConfig config = GatewayRuntime.getInstance().getConfig();
+        RequestManager.Builder managerBuilder = new RequestManager.Builder();
+        managerBuilder.context = config.context;
+        // Several request-manager fields are fixed here rather than read from config. Tokens,
+        // device and version details are null, the retry count is 0 and the platform is "app".
+        managerBuilder.userToken = null;
+        managerBuilder.headerInterceptor = config.headerInterceptor;
+        managerBuilder.clientId = config.clientId;
+        managerBuilder.deviceId = null;
+        managerBuilder.bodyInterceptor = config.bodyInterceptor;
+        managerBuilder.sessionId = config.sessionId;
+        managerBuilder.language = config.language;
+        managerBuilder.extraPaths = config.extraPaths;
+        managerBuilder.source = config.dataSource.getSource();
+        managerBuilder.retryCount = 0;
+        managerBuilder.appVersion = null;
+        managerBuilder.osVersion = null;
+        managerBuilder.deviceModel = null;
+        managerBuilder.platform = "app";
+        managerBuilder.channel = null;
+        managerBuilder.retryInterceptor = config.retryInterceptor;
+        managerBuilder.logInterceptor = config.logInterceptor;
+        managerBuilder.sslInterceptor = config.sslInterceptor;
+        managerBuilder.proxy = null;
+        String packageName = config.context.getPackageName();
+        // A null package name becomes an empty string.
+        managerBuilder.packageName = packageName == null ? "" : packageName;
+        managerBuilder.tracker = null;
+        managerBuilder.lifecycleListener = builder.lifecycleListener;
+        managerBuilder.userToken = null;
+        managerBuilder.gatewayType = builder.gatewayType;
+        managerBuilder.connectTimeout = builder.connectTimeout;
+        managerBuilder.readTimeout = builder.readTimeout;
+        managerBuilder.writeTimeout = builder.writeTimeout;
+        managerBuilder.dnsResolver = null;
+        managerBuilder.logEnabled = builder.logEnabled;
+        managerBuilder.eventListener = null;
+        managerBuilder.extensions = builder.extensions;
+        requestManager = new RequestManager(managerBuilder);
+        // The engine receives a RequestInterceptor for this manager, plus the builder's own
+        // interceptors and cookie jar.
+        CookieJar cookieJar = builder.cookieJar;
+        EnvironmentRegistry environmentRegistry = GatewayRuntime.getInstance().environmentRegistry;
+        BrizziRequestCallback environment = config.environment;
+        RequestManager manager = requestManager;
+        this.engine = (HttpEngine) EngineFactory.create(environment, manager,
+                new RequestInterceptor(manager, environmentRegistry), builder.requestInterceptors, cookieJar);
+    }
+
+    /**
+     * Registers the task in the engine's activeTasks under the request, then hands it to the
+     * engine executor together with the callback.
+     */
+    public final <T> void enqueue(Request2<T> request, GatewayCallback<T> callback) {
+        HttpEngine engine = this.engine;
+        RequestTask task = new RequestTask<>(engine, engine.client, engine.environment, engine.requestManager,
+                request);
+        engine.activeTasks.put(request, task);
+        ExecutorProxy.execute(engine.executor, new com.google.android.exoplayer2.drm.i(task, callback, 9));
+    }
+
+    /**
+     * Registers the task the same way, but calls task.execute() on the calling thread and returns
+     * its response directly.
+     */
+    public final <T> Response2<T> execute(Request2<T> request) {
+        HttpEngine engine = this.engine;
+        RequestTask task = new RequestTask<>(engine, engine.client, engine.environment, engine.requestManager,
+                request);
+        engine.activeTasks.put(request, task);
+        return task.execute();
+    }
+
+    public static final class GatewayBuilder extends BaseBuilder<GatewayBuilder> {
+    }
+
+    public abstract static class BaseBuilder<T extends BaseBuilder<T>> {
+
+        public GatewayListener               lifecycleListener;
+        public boolean                       logEnabled;
+        public CookieJar                     cookieJar;
+        public boolean                       regionSet = false;
+        public final ArrayList               requestInterceptors = new ArrayList<>();
+        public final ArrayList               handlers = new ArrayList<>();
+        public final ArrayList               extensions = new ArrayList<>();
+        public GatewayType                   gatewayType = GatewayType.SHOPEEPAY_APP;
+        /**
+         * Each timeout defaults to 10000 and is passed unchanged to the request manager.
+         */
+        public int                           connectTimeout = 10000;
+        public int                           readTimeout = 10000;
+        public int                           writeTimeout = 10000;
+
+        /**
+         * gatewayType defaults to SHOPEEPAY_APP, so this check fails only when it was set to null.
+         */
+        public final Gateway build() {
+            if (gatewayType == null) {
+                throw new IllegalArgumentException("gatewayType can't be " + gatewayType);
+            }
+            return new Gateway(this);
+        }
+
+        public final BaseBuilder setConnectTimeout() {
+            TimeUnit unit = TimeUnit.SECONDS;
+            connectTimeout = androidx.appcompat.d.n();
+            return (GatewayBuilder) this;
+        }
+
+        public final BaseBuilder setReadTimeout() {
+            TimeUnit unit = TimeUnit.SECONDS;
+            readTimeout = androidx.appcompat.d.n();
+            return (GatewayBuilder) this;
+        }
+
+        public final BaseBuilder setWriteTimeout() {
+            TimeUnit unit = TimeUnit.SECONDS;
+            writeTimeout = androidx.appcompat.d.n();
+            return (GatewayBuilder) this;
+        }
+    }
+}

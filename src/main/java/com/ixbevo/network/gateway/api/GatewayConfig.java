@@ -1,0 +1,71 @@
+package com.ixbevo.network.gateway.api;
+
+import android.content.Context;
+
+import com.ixbevo.network.config.ConfigProvider;
+
+public final class GatewayConfig {
+    public final PreferenceReader reader;
+    public final Context context;
+    public final String appKey;
+    public final String clientId;
+    public final NativeHomePage headerInterceptor;
+    public final NativeHomePage bodyInterceptor;
+    public final BrizziRequestCallback environment;
+    public final String sessionId;
+    public final String language;
+    public final String extraPaths;
+    public final ApiEndpoint dataSource;
+    public final NativeHomePage retryInterceptor;
+    public final NativeHomePage logInterceptor;
+    public final NativeHomePage sslInterceptor;
+    public final ConfigProvider configProvider;
+    public final GatewayFactory gatewayFactory;
+
+    /**
+     * Copies each builder field once, so changing the builder afterwards does not affect this
+     * config. No field is checked, and nulls pass through.
+     */
+    public GatewayConfig(Builder builder) {
+        this.environment                = builder.environment;
+        this.appKey                     = builder.regionName;
+        this.clientId                   = builder.appKey;
+        this.reader                     = builder.reader;
+        // Gateway dereferences context and dataSource when it is built, so both must be non-null
+        // by then.
+        this.context                    = builder.context;
+        this.headerInterceptor          = builder.headerInterceptor;
+        this.bodyInterceptor            = builder.bodyInterceptor;
+        this.sessionId                  = builder.sessionId;
+        this.language                   = builder.language;
+        this.extraPaths                 = builder.extraPaths;
+        this.dataSource                 = builder.dataSource;
+        this.retryInterceptor           = builder.retryInterceptor;
+        this.logInterceptor             = builder.logInterceptor;
+        this.sslInterceptor             = builder.sslInterceptor;
+        this.gatewayFactory             = builder.gatewayFactory;
+        this.configProvider             = builder.configProvider;
+    }
+
+    public static final class Builder {
+        public BrizziRequestCallback environment;
+        public Context context;
+        public String appKey;
+        public String sessionId;
+        public PreferenceReader reader;
+        public NativeHomePage headerInterceptor;
+        public NativeHomePage bodyInterceptor;
+        public String language;
+        public String extraPaths;
+        public ApiEndpoint dataSource;
+        public NativeHomePage retryInterceptor;
+        public NativeHomePage logInterceptor;
+        public NativeHomePage sslInterceptor;
+        /**
+         * The only preset field; every other builder field starts null.
+         */
+        public String regionName               = "UNKNOWN";
+        public ConfigProvider configProvider;
+        public GatewayFactory gatewayFactory;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixbevo.network.gateway.interceptor.impl
+
+import com.google.gson.reflect.TypeToken
+
+class DomainBlacklistType : TypeToken<List<String>>()

@@ -1,0 +1,19 @@
+package com.ixbevo.network.gateway.interceptor.impl
+
+import com.dalveren.shpssdk.SHPSSDK
+import com.ixbevo.network.gateway.interceptor.Interceptor2
+import com.ixbevo.network.gateway.internal.RealInterceptorChain
+import com.ixbevo.network.gateway.internal.Response2
+
+class ShortTokenInterceptor : Interceptor2 {
+
+    override fun intercept(chain: Interceptor2.Chain): Response2 {
+        val realChain = chain as RealInterceptorChain
+        val request = realChain.request
+        val shortToken = SHPSSDK.getInstance().shortToken
+        // The token is read from the SDK on every request, so a newly issued token is used without
+        // rebuilding the chain.
+        request.setHeader("af-ac-enc-sz-token", shortToken)
+        return realChain.proceed(request)
+    }
+}

@@ -1,0 +1,225 @@
+package com.ixtefen.reactpush.v6.load;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.renreren.login.ui.activity.CallbackRunnable;
+import com.ixtefen.reactpush.ReactPush;
+import com.ixtefen.reactpush.data.BundleState;
+import com.ixtefen.reactpush.data.Manifest;
+import com.ixtefen.reactpush.store.BundleStore;
+import com.ixtefen.reactpush.track.BundleTrackerExt;
+import com.ixtefen.reactpush.track.TrackStage;
+import com.ixtefen.reactpush.util.ThreadUtil;
+import com.ixtefen.reactpush.v0.BundleListener;
+import com.ixtefen.reactpush.v0.BundleLoadListener;
+import com.ixtefen.reactpush.v0.BundleState2;
+import com.ixtefen.reactpush.v0.BundleUnpacker;
+import com.ixtefen.reactpush.v0.LoadFallback;
+import com.ixtefen.reactpush.v1.load.BundleLoader;
+import com.ixtefen.reactpush.v1.load.LoadListenerRunnable;
+import com.ixtefen.reactpush.v2.update.BundleUpdater;
+import com.ixtefen.reactpush.v3.data.BundleConfig;
+import com.ixtefen.reactpush.v4.download.PluginDownloader;
+import com.ixtefen.reactpush.v4.load.BundleLoaderV4;
+import com.ixtefen.reactpush.v6.diff.ManifestDiff;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ *  v6 bundle loader
+ */
+public final class BundleLoaderV6 extends BundleLoaderV4 {
+
+  public BundleLoaderV6(
+      @NonNull BundleStore bundleStore,
+      @NonNull BundleState2 bundleState,
+      @NonNull BundleLoader bundleLoader,
+      @NonNull BundleUnpacker bundleUnpacker,
+      @NonNull PluginDownloader pluginDownloader,
+      @NonNull Context context,
+      @NonNull String bundleKey,
+      @NonNull BundleConfig bundleConfig,
+      @NonNull BundleListener listener,
+      @NonNull LoadFallback loadFallback) {
+    super(bundleStore, bundleState, bundleLoader, bundleUnpacker, pluginDownloader, context,
+        bundleKey, bundleConfig, listener, loadFallback);
+  }
+
+  /**
+   * Tries each recovery step in turn (force unpack, downloaded updates, a fresh check on disk,
+   * then the prepackaged zip) and stops once the files verify; success renders the bundles,
+   * failure notifies loadListener.
+   */
+  @Override
+  public void loadBundles(BundleLoadListener loadListener, boolean prepackage, @NonNull List<String> bundles, String baseBundle) {
+    ReactPush.logger.info("Started loading RN bundles " + TextUtils.join(", ", bundles));
+
+    ThreadUtil.post(new LoadListenerRunnable(loadListener, 0));
+
+    BundleState bundleState = BundlePrefs.getBundleState();
+
+    refreshState();
+
+    // bundle verification
+    boolean cachedValid = verifier.isVerified();
+    // cachedValid keeps the first check's result so that later the manifest is handed to
+    // bundleLoader only when it was not already verified.
+    boolean validBundle = cachedValid;
+    // Recovery and clearing the unpacker run only when the cached check fails.
+    if (!validBundle && fallback != null) { // if invalid, try to recover here
+      fallback.recover();
+      ZipUnpacker.clear();
+    }
+
+    // bundle files are invalid and force unpack is set: unpack prepackaged files into bundleDir
+    if (!validBundle && BundlePrefs.isForceUnpack()) {
+      ReactPush.logger.info("Force unpack, Unpacking bundle zip file");
+      boolean result = ZipUnpacker.unpack(context);
+      ReactPush.logger.info("Unpacking bundle zip file, success = " + result);
+
+      bundleState = BundlePrefs.getBundleState();
+      if (result) {
+        // unzip successful, do bundle verification again.
+        validBundle = verifier.verify(BundlePrefs.getManifest(), bundleState);
+        // The force flag is cleared only after a successful unpack, so a failed unpack runs again
+        // on the next load.
+        BundlePrefs.setForceUnpack(false);
+        if(listener != null){
+          listener.onUnpacked();
+          listener.onStateChanged();
+          listener.onReloaded();
+        }
+      }
+    }
+
+    // bundle files are invalid: apply downloaded updates
+    if (!validBundle) {
+      ReactPush.logger.info("Updating bundle files");
+      Set<String> loadedBundles = BundlePrefs.getLoadedBundles();
+      // update the bundles to bundleDir
+      boolean updated = new BundleUpdater(downloadDir, bundleDir, loadedBundles).update();
+      ReactPush.logger.info("Bundle files updated: " + updated);
+
+      // Nothing below runs unless the updater reports a change, so a failed update leaves the
+      // manifest and diff untouched.
+      if (updated) {
+        // use the temporary manifest if there is any
+        Manifest tempManifest = BundlePrefs.getTempManifest();
+
+        if (!tempManifest.isEmpty()) {
+          ReactPush.logger.info("Updated manifest detected, setting it as main manifest");
+          BundlePrefs.setManifest(tempManifest);
+          // The temp manifest is emptied once promoted, so a later load cannot promote it again.
+          BundlePrefs.setTempManifest(new Manifest());
+        }
+
+        BundlePrefs.cleanUp();
+        BundlePrefs.saveBundleState(bundleState);
+
+        ManifestDiff manifestDiff = BundlePrefs.getManifestDiff();
+        if (manifestDiff != null){
+          if (manifestDiff.newManifestInfo != null) {
+            BundlePrefs.setManifestInfo(manifestDiff.newManifestInfo);
+          }
+        }
+
+        // The diff is reset after its newManifestInfo is applied, so the same info is not applied
+        // on the next update.
+        BundlePrefs.setManifestDiff(new ManifestDiff(null, null));
+
+        // The files on disk have changed, so the earlier verification result is discarded before
+        // verifying again.
+        verifier.invalidate();
+
+        bundleState = BundlePrefs.getBundleState();
+        // update completed. update the bundle validity again
+        validBundle = verifier.verify(BundlePrefs.getManifest(), bundleState);
+      }
+    }
+
+    // still got invalid bundle files
+    // test bundles on disk
+    if (!validBundle) {
+      ReactPush.logger.info("Verifying bundle files on disk");
+      bundleState = BundlePrefs.getBundleState();
+      validBundle = verifier.verify(BundlePrefs.getManifest(), bundleState);
+      // Persists the state that was passed to the verifier.
+      BundlePrefs.saveBundleState(bundleState);
+      ReactPush.logger.info("Result " + validBundle);
+    }
+
+    // bundle files are still invalid: unpack the prepackaged bundles
+    if (!validBundle) {
+      if (prepackage) {
+        ReactPush.tracker.trackEvent(bundleLoader.getLoadType(), 1, bundleConfig.configId, "");
+        BundleTrackerExt.trackStage(ReactPush.tracker,
+            bundleLoader.getLoadType(),
+            TrackStage.UNPACK_PREPACKAGE, null, 28);
+      }
+
+      BundleTrackerExt.trackBundles(ReactPush.tracker, bundles, TrackStage.UNPACK_PREPACKAGE);
+      ReactPush.logger.info("Unpacking bundle zip file");
+      boolean result = ZipUnpacker.unpack(context);
+      ReactPush.logger.info("Unpacking bundle zip file, success = " + result);
+
+      bundleState = BundlePrefs.getBundleState();
+      if (result) {
+        validBundle = verifier.verify(BundlePrefs.getManifest(), bundleState);
+        if(listener != null){
+          listener.onUnpacked();
+          listener.onStateChanged();
+          listener.onReloaded();
+        }
+      }
+
+      // State is refreshed after the prepackaged unpack, whether or not it succeeded.
+      refreshState();
+    }
+
+    // This check and the next are separate ifs, not if/else; exactly one of them runs because
+    // validBundle is not changed in between.
+    if (!validBundle) {
+      // even prepackaged files are invalid
+      if (prepackage) {
+        BundleTrackerExt.trackResult(ReactPush.tracker,
+            bundleLoader.getLoadType(), -20, "Invalid bundle files",
+            8);
+      }
+      ReactPush.tracker.trackFailure(bundles, -20, "Invalid bundle files");
+
+      ReactPush.logger.info("Invalid bundle files");
+      notifyFailure(loadListener, new Exception("Invalid bundle files"));
+    }
+
+    if (validBundle) {
+      if (!cachedValid) {
+        ReactPush.logger.info("Manifest loaded for the first time");
+        final Manifest manifest = BundlePrefs.getManifest();
+
+        bundleLoader.setManifest(manifest);
+
+        ReactPush.logger.info("Manifest loaded");
+        ThreadUtil.post(new CallbackRunnable(loadListener, manifest, 2));
+      }
+
+      // Bundle files are all good so we can actually load them now
+      ReactPush.tracker.trackSuccess(bundles, BundlePrefs.getManifest() != null ? BundlePrefs.getManifest().getVersion() : "");
+      List<String> fallbackBundles = bundles;
+      // An empty bundle list with a non-empty base bundle loads the bundles bundleLoader lists for
+      // that base instead.
+      if (fallbackBundles.isEmpty() && !TextUtils.isEmpty(baseBundle)) {
+        fallbackBundles = bundleLoader.getBundles(prepackage, baseBundle);
+      }
+      ReactPush.logger.info("Load bundles " + TextUtils.join(", ", fallbackBundles));
+      renderBundles(loadListener, fallbackBundles, bundleState, prepackage);
+    }
+
+    if (prepackage) {
+      BundleTrackerExt.trackResult(ReactPush.tracker, bundleLoader.getLoadType(), 0, null, 14);
+    }
+  }
+}

@@ -1,0 +1,97 @@
+package com.renreren.login.core.captcha;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.renreren.login.model.bean.ImageRequest;
+import com.renreren.login.ui.widget.CaptchaDialog;
+import com.ixtefen.reactpush.v0.EventDispatcher2;
+import com.ixtefen.reactpush.v0.EventPayload;
+import com.dalveren.app.util.DispatchRunnable;
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader;
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.ServiceUploadListenerA;
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.UssUploadManager;
+import com.dalveren.mms.mmsgenericuploader.ussupload.UploadResult;
+import com.dalveren.mms.mmsgenericuploader.uploader.InnerFileUploadResult;
+import com.dalveren.mms.mmsgenericuploader.uploader.UploadCallback;
+import com.dalveren.sdk.util.SdkUtil;
+import com.ixbevo.network.gateway.api.GatewayCallback;
+import com.dalveren.dalnezo.auth.biometric.model.param.CloseBiometricResponse;
+import com.dalveren.dalnezo.auth.password.model.param.ChangePinResponse;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+final public class CaptchaDispatchTask implements Runnable {
+	public final int kind;
+	public final Object target;
+	public final Object payload;
+
+	public CaptchaDispatchTask(Object target, Object payload, int kind) {
+		this.kind = kind;
+		this.target = target;
+		this.payload = payload;
+	}
+
+	@Override
+	public final void run() {
+		switch (kind) {
+			case 0:
+				CaptchaDialog dialog = (CaptchaDialog) target;
+				ImageRequest request = (ImageRequest) payload;
+				View loadingView = dialog.loadingView;
+				if (loadingView != null) {
+					loadingView.setVisibility(8);
+				}
+
+				dialog.setCaptchaImage(SdkUtil.decodeBase64Bitmap(request));
+				break;
+
+			case 1:
+				EventDispatcher2 dispatcher = (EventDispatcher2) target;
+				EventPayload eventPayload = (EventPayload) payload;
+				AtomicBoolean initialized = EventDispatcher2.isInitialized;
+				dispatcher.dispatch(eventPayload);
+				break;
+
+			case 2:
+				com.google.android.exoplayer2.source.hls.playlist.b_2.b_3 provider = (com.google.android.exoplayer2.source.hls.playlist.b_2.b_3) target;
+				Uri uri = (Uri) payload;
+				provider.i = false;
+				provider.c(uri);
+				break;
+
+			case 3:
+				ServiceUploadListenerA listener = (ServiceUploadListenerA) target;
+				UploadResult result = (UploadResult) payload;
+
+				if (result.code == 0 &&
+						!TextUtils.isEmpty(listener.manager.params.taskId)) {
+					UssUploadManager manager = listener.manager;
+					manager.handler.post(new DispatchRunnable(manager, result, 2));
+				} else {
+					InnerFileUploadResult fileResult = UssUploadManager.buildResult(listener.manager, result, null, true);
+					BaseUploader.UploadError error = listener.manager.toUploadError(result.errorCode);
+					BaseUploader.Listener uploadListener = listener.manager.uploadListener;
+					if (uploadListener != null) {
+						UploadCallback callback = (UploadCallback) uploadListener;
+						callback.onUploadFinished(fileResult, error);
+					}
+				}
+				break;
+
+			case 4:
+				GatewayCallback gatewayCallback = (GatewayCallback) target;
+				CloseBiometricResponse closeResponse = (CloseBiometricResponse) payload;
+				gatewayCallback.onSuccess(closeResponse);
+				break;
+
+			default:
+				gatewayCallback = (GatewayCallback) target;
+				ChangePinResponse changePinResponse = (ChangePinResponse) payload;
+				gatewayCallback.onSuccess(changePinResponse);
+				break;
+		}
+
+	}
+}

@@ -1,0 +1,4 @@
+package com.renreren.login.core.captcha;
+
+final public class CaptchaPlaceholder {
+}

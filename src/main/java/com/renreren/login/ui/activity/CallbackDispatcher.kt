@@ -1,0 +1,130 @@
+package com.renreren.login.ui.activity
+
+import android.database.Cursor
+import android.text.TextUtils
+import com.renreren.login.model.LinkAccountInfo
+import com.beeasy.renreren.R
+import com.dalveren.addon.bcaflazz.bridge.web.GetLastBcaTopUpBridge
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
+import com.dalveren.app.apm.anr.PreloadTasks
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.InvalidIdentityConfirmListener
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyKycFragment
+import com.dalveren.dalnezo.common.ui.BaseActivity
+import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk
+import com.dalveren.dalnezo.livenesscheck.ui.LivenessCheckActivity
+import com.dalveren.shpssdk.device.TaskRunner
+import com.dalveren.shpssdk.executor.TaskRequest
+import com.dalveren.threadpool.ThreadTask
+import com.dalveren.ui.component.dialog.ComponentDialog
+import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckOutput
+import java.util.HashSet
+
+/**
+ * Shared callback for several unrelated sources; [kind] selects the branch where one method serves several.
+ */
+class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
+    androidx.lifecycle.v<Any?>,
+    com.google.android.exoplayer2.mediacodec.r.f<Any?>,
+    com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Any?, Any?>,
+    BcaOperation.Callback,
+    ThreadTask,
+    TaskRunner.TaskCallback {
+
+    // Groups the cursor rows by the id in the first column.
+    override fun apply(input: Any?): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val rowsById = target as MutableMap<Long, MutableSet<com.google.android.datatransport.runtime.scheduling.persistence.a0.b_2>>
+        val cursor = input as Cursor
+        // Rows are added to the caller's map rather than returned; the result is always null. An
+        // empty cursor leaves the map unchanged.
+        while (cursor.moveToNext()) {
+            val id = cursor.getLong(0)
+            var set = rowsById[id]
+            // The first row for an id creates its set, and later rows with the same id add to that
+            // set.
+            if (set == null) {
+                set = HashSet()
+                rowsById[id] = set
+            }
+            set.add(
+                com.google.android.datatransport.runtime.scheduling.persistence.a0.b_2(
+                    cursor.getString(1),
+                    cursor.getString(2)
+                )
+            )
+        }
+        return null
+    }
+
+    override fun onResponse(response: BcaFlazzResponse) {
+        val bridge = target as GetLastBcaTopUpBridge
+        // If no promise is set, the response is dropped.
+        bridge.webPromise?.resolve(response)
+    }
+
+    override fun f(value: Any?) {
+        when (kind) {
+            0 -> {
+                val activity = target as THVNLinkShopeeActivity
+                val info = value as LinkAccountInfo?
+                if (info != null) {
+                    activity.handleLinkAccountInfo(info)
+                }
+            }
+            3 -> {
+                val fragment = target as VerifyKycFragment
+                val message = value as String?
+                if (!TextUtils.isEmpty(message)) {
+                    val builder = ComponentDialog.Builder(fragment.context)
+                    builder.title = fragment.getString(R.string.auth_service_title_invalid_identity_info)
+                    builder.message = message
+                    builder.cancelable = true
+                    builder.setPositiveButton(R.string.auth_service_button_ok, InvalidIdentityConfirmListener())
+                    builder.show()
+                }
+            }
+            4 -> {
+                val activity = target as BaseActivity
+                val title = value as String
+                activity.topBarDelegate.setTitle(title)
+            }
+            else -> {
+                val activity = target as LivenessCheckActivity
+                val output = value as LivenessCheckOutput
+                // The activity finishes even when no result callback is registered.
+                val callback = LivenessCheckSdk.Holder.instance.resultCallback
+                callback?.onResult(output)
+                activity.finish()
+            }
+        }
+    }
+
+    override fun onDoTask(): Any? {
+        return when (kind) {
+            // Kind 2 returns Unit. Every other kind needs a Runnable target and returns whatever
+            // TaskRequest.execute returns.
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val tasks = target as List<String>
+                PreloadTasks.execute(tasks)
+                Unit
+            }
+            else -> TaskRequest.execute(target as Runnable)
+        }
+    }
+
+    // Scores a codec: 1 if it supports the format, 0 if not, -1 if the check fails.
+    override fun a(value: Any?): Int {
+        val format = target as com.google.android.exoplayer2.w0
+        val codecInfo = value as com.google.android.exoplayer2.mediacodec.n
+        // The score starts at -1 so that a caught check failure returns -1. For example, a
+        // supported format gives 1, an unsupported one 0, and a thrown b_2 -1.
+        var score = -1
+        try {
+            score = if (codecInfo.e(format)) 1 else 0
+        } catch (ignored: com.google.android.exoplayer2.mediacodec.r.b_2) {
+        }
+        return score
+    }
+}

@@ -1,0 +1,153 @@
+package com.renreren.login.ui.activity
+
+import android.view.ViewGroup
+import com.renreren.common.ui.indexablerv.IndexableAdapter
+import com.appsflyer.internal.AFb1tSDK
+import com.appsflyer.internal.AFf1mSDK
+import com.appsflyer.internal.AFf1oSDK
+import com.beeasy.renreren.R
+import com.ixtefen.reactpush.v4.download.PluginDownloader
+import com.google.android.exoplayer2.t1
+import com.google.android.exoplayer2.w1
+import com.huawei.hms.hmsscankit.OnLightVisibleCallBack
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
+import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
+import com.dalveren.app.react.ReactBaseView
+import com.dalveren.mms.mmsgenericuploader.signaling.UploadIdClient
+import com.dalveren.mms.mmsgenericuploader.ussupload.SliceUploader
+import com.dalveren.mms.mmsgenericuploader.ussupload.UploadIdTask
+import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
+import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaController
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.AttemptsExceededOkListener
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.CaptchaResultListener
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
+import com.dalveren.dalnezo.common.ui.BaseActivity
+import com.dalveren.dalnezo.common.ui.model.ErrorModel
+import com.dalveren.dalnezo.common.util.ResourceUtil
+import com.dalveren.dalnezo.common.util.ToastUtil
+import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment
+import com.dalveren.ui.component.dialog.CustomDialog
+import com.ixbevo.scan.hmsscan.HmsScanner
+
+/**
+ * Each override casts target to its own type, so an instance only works for the callback it was
+ * built for. type switches behaviour only inside f and invoke.
+ */
+class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Callback, AFf1mSDK,
+    com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.firebase.crashlytics.internal.breadcrumbs.b_2,
+    BcaOperation.Callback, ReactBaseView.LoadListener,
+    UploadIdClient.UploadIdListener, androidx.lifecycle.v<Any?>, OnLightVisibleCallBack {
+
+    override fun a(handler: com.google.firebase.crashlytics.internal.breadcrumbs.a_2?) {
+        val crashlytics = target as com.google.firebase.crashlytics.a_2
+        // The type check on b, the add to c and the call on b run under the target's lock.
+        // Concurrent calls on the same target then cannot interleave between them.
+        synchronized(crashlytics) {
+            if (crashlytics.b is com.google.firebase.crashlytics.internal.breadcrumbs.c) {
+                crashlytics.c.add(handler)
+            }
+            crashlytics.b.a(handler)
+        }
+    }
+
+    override fun f(value: Any?) {
+        when (type) {
+            9 -> {
+                val fragment = target as VerifyOTPFragment
+                val error = value as ErrorModel?
+                if (error != null) {
+                    when (error.code) {
+                        3 -> fragment.showErrorMessage(1, error.message)
+                        9 -> {
+                            // Code 9 shows the same message at position 2 and then at position 1.
+                            fragment.showErrorMessage(2, error.message)
+                            fragment.showErrorMessage(1, error.message)
+                        }
+                        14 -> {
+                            val builder = CustomDialog.Builder(fragment.activity)
+                            builder.cancelable = true
+                            builder.title = ResourceUtil.getString(R.string.auth_service_title_otp_attempts_exceeded)
+                            builder.message = ResourceUtil.getString(R.string.auth_service_text_otp_attempts_exceeded)
+                            builder.setPositiveButton(R.string.auth_service_button_ok, AttemptsExceededOkListener.INSTANCE)
+                            builder.show()
+                        }
+                        // The dialog is kept on the fragment, so the fragment still holds it after
+                        // this callback returns.
+                        18 -> fragment.captchaDialog =
+                            CaptchaController.Launcher.show(fragment.activity, CaptchaResultListener(fragment))
+                        20 -> ToastUtil.show(
+                            fragment.requireContext(),
+                            fragment.getString(R.string.auth_service_reminder_mobile_not_exist)
+                        )
+                        else -> ToastUtil.show(fragment.requireContext(), error.message)
+                    }
+                }
+            }
+            10 -> {
+                val activity = target as BaseActivity
+                val overlay = value as Boolean
+                // The cast throws if the root view's layout params are not MarginLayoutParams.
+                // true puts content under the status bar with margin 0, and false drops it by
+                // statusBarHeight.
+                val layoutParams = activity.binding.root.layoutParams
+                (layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+                    if (overlay) 0 else activity.statusBarHeight
+            }
+            else -> {
+                // Every type other than 9 and 10 lands here, and value must be an Int colour.
+                val fragment = target as LivenessCheckFragment
+                val color = value as Int
+                fragment.containerView.setBackgroundColor(color)
+                fragment.overlayView.updateColor(color)
+                fragment.viewModel.onBackgroundColorChanged()
+            }
+        }
+    }
+
+    override fun invoke(listener: Any?) {
+        when (type) {
+            3 -> {
+                // Only type 3 uses target. Any other type ignores it and relies on the listener's
+                // own type.
+                val info = target as t1
+                (listener as w1.b_2).F(info.m)
+            }
+            else -> (listener as com.google.android.exoplayer2.analytics.b_2).L0()
+        }
+    }
+
+    override fun onVisibleChanged(visible: Boolean) {
+        val scanner = target as HmsScanner
+        val lastHidden = scanner.flashlightHidden
+        // flashlightHidden holds the last hidden state and starts as null. The listener fires on
+        // the first report or on a real change. Example: stored false with visible true is
+        // skipped, while stored true with visible true stores false and notifies.
+        if (lastHidden == null || lastHidden == visible) {
+            val hidden = !visible
+            scanner.flashlightHidden = hidden
+            scanner.lightVisibilityListener?.onLightVisibilityChanged(hidden, scanner.id)
+        }
+    }
+
+    override fun onFinish() {
+        // A null registration is ignored.
+        val registration = target as PluginDownloader.ListenerRegistration?
+        registration?.remove()
+    }
+
+    fun postResult(success: Boolean, code: Int, message: String?, data: String?) {
+        val uploader = target as SliceUploader
+        // The result is posted to the uploader's handler, so UploadIdTask runs on that handler's
+        // thread, not on the caller's.
+        uploader.handler.post(UploadIdTask(uploader, success, data, code, message))
+    }
+
+    override fun onResponse(dataCardResponse: BcaFlazzResponse?) {
+        RNBCAFlazzModule.resolveDataCardInfo(target as BridgeCallback?, dataCardResponse)
+    }
+
+    override fun onRemoteConfigUpdateFinished(afErrorLog: AFf1oSDK?) {
+        AFb1tSDK.e(target as AFb1tSDK?, afErrorLog)
+    }
+}

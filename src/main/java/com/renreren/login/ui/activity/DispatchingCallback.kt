@@ -1,0 +1,294 @@
+package com.renreren.login.ui.activity
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Bundle
+
+import androidx.lifecycle.v
+
+import com.renreren.login.consentflow.ConsentFlowManager
+import com.renreren.login.consentflow.bean.ConsentEntry
+import com.beeasy.renreren.R
+import com.facebook.react.views.image.ImageFallbackLinkRetriever
+import com.ixtefen.reactpush.data.Manifest
+import com.ixtefen.reactpush.util.ReactPushLogger
+import com.google.android.datatransport.runtime.scheduling.persistence.a0
+import com.google.android.exoplayer2.extractor.h
+import com.google.android.exoplayer2.extractor.m
+import com.google.android.exoplayer2.source.l
+import com.google.android.exoplayer2.t1
+import com.google.android.exoplayer2.text.j
+import com.google.android.exoplayer2.text.k
+import com.google.android.exoplayer2.util.n
+import com.google.android.exoplayer2.w0
+import com.google.android.exoplayer2.w1
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.h0
+import com.dalveren.addon.bcaflazz.bridge.web.BcaFlazzWebModule
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzAddon
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.addon.common.AddonResult
+import com.dalveren.addon.firebaseid.proto.FirebaseAppInstanceIdListener
+import com.dalveren.addon.firebaseid.proto.FirebaseAppInstanceIdResponse
+import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
+import com.dalveren.app.ui.auth2.otp.base.OtpBaseView
+import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+import com.dalveren.sdk.util.SdkLogger
+import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
+import com.dalveren.dalnezo.auth.password.model.bean.SetupPswBean
+import com.dalveren.dalnezo.auth.password.ui.ExceptionActivity
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment
+import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinFirstEnterFragment
+import com.dalveren.dalnezo.auth.shpssdk.AntiAppInfo
+import com.dalveren.dalnezo.auth.shpssdk.ShpsUtil
+import com.dalveren.dalnezo.livenesscheck.bean.LivenessCtrlInfo
+import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessFragment
+import com.dalveren.shpssdk.SPSExtResultCallback
+import com.dalveren.shpssdk.SPSExtType
+import com.ixbevo.widget.edittext.VerifyCodeEditText
+import com.dalnezo.biz.spp.auth.LoginTerm
+
+import java.util.ArrayList
+
+/**
+ * Shared callback object; [kind] selects which callback body runs for the captured [target].
+ */
+class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
+    a0.a_2<Any?, Any?>, m, com.google.android.exoplayer2.decoder.h.a_2, ImageFallbackLinkRetriever, OnSuccessListener<Any?>,
+    BcaFlazzAddon.ResponseCallback, OnCompleteListener<Any?>, VerifyCodeEditText.OnCompleteInputListener, SPSExtResultCallback, n.a_2<Any?> {
+    /**
+     * kind picks the body: 0 login, 12 captcha, 13 change pin, any other value liveness; target
+     * must match that kind or the cast throws.
+     */
+    override fun f(value: Any?) {
+        when (this.kind) {
+            0 -> {
+                val loginActivity = this.target as LoginActivity
+                // A null value leaves the screen as it is, and false means no navigation.
+                val isNeedNav = value as Boolean?
+                if (isNeedNav != null) {
+                    if (isNeedNav) {
+                        var bundle = Bundle()
+                        bundle.putString("phone_number", loginActivity.viewModel.phoneNumber)
+                        bundle.putString("display_phone_number", loginActivity.viewModel.displayPhoneNumber)
+                        bundle.putString("encrypted_phone_number", loginActivity.viewModel.encryptedPhoneNumber)
+                        bundle.putBoolean("LOGIN_OTP_NEED_PRE_LOGIN", loginActivity.viewModel.needPreLogin)
+                        val livedConsentContent =
+                            loginActivity.viewModel.consentContents
+                        var parameterList: ArrayList<LoginTerm>? = null
+                        if (livedConsentContent != null) {
+                            val consentManager = ConsentFlowManager.Holder.instance
+                            val value = livedConsentContent.d() as List<ConsentEntry>?
+                            val termList = ArrayList<LoginTerm>()
+                            if (value != null && !value.isEmpty()) {
+                                if (consentManager.contentMap.isNotEmpty()) {
+                                    for (consentCont in value) {
+                                        val content = consentManager.contentMap[consentCont.key]
+                                        if (content != null) {
+                                            termList.add(
+                                                LoginTerm(
+                                                    content.title,
+                                                    content.url,
+                                                    content.id
+                                                )
+                                            )
+                                        }
+                                    }
+                                    // Terms are attached only when both the entry list and
+                                    // contentMap are non-empty; entries whose key is missing from
+                                    // contentMap are skipped, so 3 entries with 2 known keys give
+                                    // 2 terms in entry order.
+                                    parameterList = termList
+                                }
+                            }
+                        }
+                        // This may store null when there is no consent content, the entry list is
+                        // empty or contentMap is empty.
+                        bundle.putSerializable("LOGIN_OTP_TERMS", parameterList)
+                        val changeIntent1 = Intent(loginActivity, LoginOTPActivity::class.java)
+                        changeIntent1.putExtras(bundle)
+                        loginActivity.startActivity(changeIntent1)
+                    }
+                }
+            }
+            12 -> {
+                val captchaFragment = this.target as VerifyCaptchaFragment
+                val bean = value as ExceptionBean?
+                val intent = Intent()
+                // activity!! throws if the fragment is no longer attached.
+                intent.setClass(captchaFragment.activity!!, ExceptionActivity::class.java)
+                intent.putExtra("key_exception_bean", bean)
+                captchaFragment.activity!!.startActivity(intent)
+                // The captcha screen is finished after the exception screen is started, so back
+                // does not return to it.
+                captchaFragment.activity!!.finish()
+            }
+            13 -> {
+                val setPinStageFragment = this.target as ChangePinFirstEnterFragment
+                val setPsw = value as SetupPswBean?
+                val args = Bundle()
+                // A null bean means no navigation.
+                if (setPsw != null) {
+                    args.putSerializable("key_set_password_bean", setPsw)
+                    setPinStageFragment.navigate(R.id.action_ChangePinFirstEnterFragment_to_ChangePinReEnterFragment, args)
+                }
+            }
+            else -> {
+                val lfm = this.target as LivenessFragment
+                val ctrlInfo = value as LivenessCtrlInfo?
+                LivenessFragment.onCtrlInfoChanged(lfm, ctrlInfo)
+            }
+        }
+    }
+
+    override fun apply(t: Any?): Any? {
+        val eventStore = this.target as a0
+        val database = t as SQLiteDatabase
+        // All dropped-event rows are deleted before the upload time is set, and both statements
+        // run on the database passed in, in that order; the return value is always null.
+        database.compileStatement("DELETE FROM log_event_dropped").execute()
+        database.compileStatement(
+            "UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.b.a()
+        )
+            .execute()
+        return null
+    }
+
+    override fun c(): Array<h?> {
+        val format = this.target as w0
+        val x = arrayOfNulls<h>(1)
+        val x2 = j.a_5
+        x[0] = if (x2.b(format)) k(
+            x2.a(
+                format
+            ), format
+        )
+        else l.b_2(format)
+        return x
+    }
+
+    override fun getImageUrl(url: String?): String? {
+        val manifest = this.target as Manifest
+        val plugins = manifest.plugins
+        try {
+            for (plugin in plugins) {
+                for (image in plugin.images) {
+                    // A null url throws here and is caught below, so it is logged and yields null;
+                    // the first plugin image with a matching path wins.
+                    if (url!! == image.path) {
+                        // The URL is the base concatenated with the md5 with no separator added,
+                        // so the base must already end where the md5 can follow.
+                        return manifest.assetsBaseURL + image.md5
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            ReactPushLogger.logException(e)
+        }
+        return null
+    }
+
+    /**
+     * kind 2 forwards two fields of the captured target to the listener; any other kind only calls
+     * W() on the argument.
+     */
+    override fun invoke(p1: Any?) {
+        when (this.kind) {
+            2 -> {
+                val playbackInfo = this.target as t1
+                val listener = p1 as w1.b_2
+                listener.d0(playbackInfo.l, playbackInfo.e)
+            }
+            else -> (p1 as com.google.android.exoplayer2.analytics.b_2).W()
+        }
+    }
+
+    override fun onSuccess(p1: Any?) {
+        val firebaseMessaging = this.target as FirebaseMessaging
+        val tokenPreProcessed = p1 as h0
+        if (firebaseMessaging.g.b() && tokenPreProcessed.h.a() != null) {
+            // The flag is read under the same monitor as tokenPreProcessed, and f(0L) is called
+            // only when it is unset.
+            val syncScheduled = synchronized(tokenPreProcessed) { tokenPreProcessed.g }
+            if (!syncScheduled) {
+                tokenPreProcessed.f(0L)
+            }
+        }
+    }
+
+    override fun onComplete(it: Task<Any?>) {
+        val listener = this.target as FirebaseAppInstanceIdListener
+        if (it.isSuccessful) {
+            val token = it.result as String?
+            if (token == null) {
+                val response = AddonResult.error()
+                listener.onResult(response)
+            } else {
+                val result = FirebaseAppInstanceIdResponse(token)
+                val response = AddonResult.success(result)
+                listener.onResult(response)
+            }
+        } else {
+            val e = it.exception
+            // A missing exception or message is reported as an empty string.
+            val message = e?.message ?: ""
+            val response = AddonResult.error(message)
+            listener.onResult(response)
+        }
+    }
+
+    /**
+     * The code view is ignored; every completed input submits the OTP.
+     */
+    override fun onCompleteInput(code: VerifyCodeEditText) {
+        val missedCallOTP = this.target as OtpBaseView
+        missedCallOTP.submitOtp()
+    }
+
+    /**
+     * uri and map are ignored; the result is the same as c().
+     */
+    override fun b(uri: Uri?, map: MutableMap<String, MutableList<String>>?): Array<h?> { return c() }
+
+    override fun result(extTypeResult: MutableList<SPSExtType>?) {
+        var result: (List<AntiAppInfo>?) -> Unit
+        var list: List<AntiAppInfo>? = null
+        result = this.target as (List<AntiAppInfo>?) -> Unit
+        SdkLogger.info("SHPSUtil", "getRiskAppList extType result size: " + extTypeResult?.size)
+        // If several entries have type 100, the last one wins; with none, or a null result list,
+        // list stays null.
+        extTypeResult?.forEach {
+            // type 100 carries the risk app list
+            if (it.getType() == 100){
+                list = ShpsUtil.parseAppList(ShpsUtil.decodeExtInfo(it))
+            }
+        }
+        // The shared cache is updated, possibly to null, before the callback runs, so the callback
+        // already sees the new value.
+        ShpsUtil.riskAppList = list
+        result.invoke(list)
+    }
+
+    /**
+     * kind 7 resolves the web promise; any other kind hands the response to the React Native
+     * module.
+     */
+    override fun onResponse(result: BcaFlazzResponse) {
+        when (this.kind) {
+            7 -> {
+                val webModule = this.target as BcaFlazzWebModule
+                val webPromise = webModule.getWebPromise()
+                // With no pending web promise the response is dropped.
+                webPromise?.resolve(result)
+            }
+            else -> {
+                val bridgeModule = this.target as PromiseResolver
+                RNBCAFlazzModule.handleResponse(bridgeModule, result)
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.renreren.login.ui.activity
+
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.renreren.common.ui.BaseActivity
+import com.beeasy.renreren.R
+import com.getkeepsafe.relinker.ReLinker
+import com.google.android.exoplayer2.t1
+import com.google.android.exoplayer2.w1
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.dalveren.addon.bcaflazz.bridge.web.BcaFlazzWebModule
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzContract
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.addon.common.BridgeResult
+import com.dalveren.addon.firebaseid.proto.InstanceIdListener
+import com.dalveren.addon.firebaseid.proto.InstanceIdResponse
+import com.dalveren.dalnezo.auth.databinding.FragmentChangePinFirstEnterBinding
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.CloseDialogListener
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment
+import com.dalveren.dalnezo.common.util.ResourceUtil
+import com.dalveren.ui.component.dialog.CustomDialog
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler
+import com.tencent.mmkv.MMKV
+
+/**
+ * `kind` matters only in onChanged and invoke. The other callbacks ignore it and cast `target` to
+ * their own expected type.
+ */
+class LoginCompletionCallback(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
+) : Observer<Any?>,
+    com.google.android.exoplayer2.util.n.a_2<Any?>,
+    com.google.android.exoplayer2.util.f<Any?>,
+    BcaFlazzContract.ResponseCallback,
+    OnCompleteListener<Any?>,
+    MMKV.LibLoader {
+
+    override fun onResponse(p0: BcaFlazzResponse) {
+        val handler: BridgeHandler = target as BcaFlazzWebModule
+        // If the module has no pending promise, the response is dropped.
+        handler.webPromise?.resolve(p0)
+    }
+
+    override fun onComplete(p0: Task<Any?>) {
+        val listener = target as InstanceIdListener
+        if (p0.isSuccessful) {
+            val result = p0.result as com.google.firebase.iid.f?
+            val id = result?.id
+            // A successful task with a null result or a null id is still reported as an error.
+            if (id == null) {
+                val result: BridgeResult<InstanceIdResponse> = BridgeResult.error()
+                listener.onResult(result)
+            } else {
+                val instanceId = InstanceIdResponse(id)
+                val result: BridgeResult<InstanceIdResponse> = BridgeResult.success(instanceId)
+                listener.onResult(result)
+            }
+        } else {
+            // When there is no exception or no message, the error is sent with an empty string.
+            val msg = p0.exception?.message ?: ""
+            val result: BridgeResult<InstanceIdResponse> = BridgeResult.error(msg)
+            listener.onResult(result)
+        }
+    }
+
+    /**
+     * `target` must be an Exception, and it is handed to the received object.
+     */
+    override fun accept(p0: Any?) {
+        (p0 as com.google.android.exoplayer2.drm.l.a_2).e(target as Exception)
+    }
+
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val activity: BaseActivity = target as LoginActivity
+                val isLoading: Boolean? = value as Boolean?
+                if (isLoading != null) {
+                    if (isLoading) {
+                        activity.showLoading()
+                    } else {
+                        activity.dismissLoading()
+                    }
+                }
+            }
+            // A false value does nothing, and the dialog is never dismissed from here.
+            7 -> {
+                val fragment: Fragment = target as VerifyCaptchaFragment
+                val blockUser = value as Boolean
+                // Cancelable, and the OK button closes it through the shared listener.
+                if (blockUser) {
+                    val builder = CustomDialog.Builder(fragment.activity)
+                    builder.cancelable = true
+                    builder.title = ResourceUtil.getString(R.string.auth_service_title_otp_attempts_exceeded)
+                    builder.message = ResourceUtil.getString(R.string.auth_service_text_otp_attempts_exceeded)
+                    builder.setPositiveButton(R.string.auth_service_button_ok, CloseDialogListener.INSTANCE)
+                    builder.show()
+                }
+            }
+            else -> {
+                val binding = target as FragmentChangePinFirstEnterBinding
+                val isPinTooWeak = value as Boolean?
+                if (isPinTooWeak == true) {
+                    binding.tvReminder.visibility = View.VISIBLE
+                    binding.tvReminder.setText(R.string.auth_service_reminder_pin_too_week)
+                    binding.pinView.clearInput()
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 1 forwards a field of `target` to the event. All other kinds ignore `target` and call
+     * the listener directly.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            1 -> {
+                val info = target as t1
+                val event = p1 as w1.b_2
+                event.J(info.e)
+            }
+            else -> {
+                (p1 as com.google.android.exoplayer2.analytics.b_2).J()
+            }
+        }
+    }
+
+    override fun loadLibrary(p0: String?) {
+        // The library name argument is ignored; this always loads "mmkv" through ReLinker using
+        // `target` as the Context.
+        ReLinker.loadLibrary(target as Context, "mmkv")
+    }
+}

@@ -1,0 +1,114 @@
+package com.renreren.login.ui.activity
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import com.renreren.common.util.ui.DialogTarget
+import com.dalveren.sdk.util.SdkUtil
+import com.dalveren.threadpool.ErrorListener
+import java.util.Collections
+
+/**
+ * Only e() reads kind: 1 rebuilds a w1.c and every other kind rebuilds a trackselection.p. The
+ * shared instances differ only in kind.
+ */
+class MediaComponentFactory(val kind: Int) : DialogTarget,
+  com.google.android.exoplayer2.h.a_2<com.google.android.exoplayer2.h>,
+  com.google.android.exoplayer2.util.n.b_2<com.google.android.exoplayer2.analytics.b_2>,
+  com.google.android.exoplayer2.extractor.m,
+  ErrorListener, Observer<Any?> {
+  /**
+   * Always a single extractor built with argument 0. b() returns the same array whatever the uri
+   * and headers.
+   */
+  override fun d(): Array<com.google.android.exoplayer2.extractor.h> {
+    return arrayOf<com.google.android.exoplayer2.extractor.h>(com.google.android.exoplayer2.extractor.mkv.e(0))
+  }
+
+  public override fun onChanged(inputState: Any?) {
+    // A null value throws here because of the non-null Boolean cast. True logs disableInput.
+    if (inputState as Boolean) {
+      SdkUtil.logInfoPrefixed("ChangePinReEnterFragment", "disableInput")
+    } else {
+      SdkUtil.logInfoPrefixed("ChangePinReEnterFragment", "enableInput")
+    }
+  }
+
+  override public fun e(bundle: Bundle): com.google.android.exoplayer2.h {
+    when (kind) {
+      1 -> {
+        // The fields are stored under keys w1.c.a(0) to a(6). A missing index defaults to -1, and
+        // a missing duration or position defaults to -9223372036854775807L.
+        val windowIndex: Int = bundle.getInt(com.google.android.exoplayer2.w1.c.a(0), -1)
+        val playbackInfoBundle = bundle.getBundle(com.google.android.exoplayer2.w1.c.a(1))
+        // A missing nested bundle yields a null playbackInfo instead of an error.
+        val playbackInfo = if (playbackInfoBundle == null) null
+          else com.google.android.exoplayer2.d1.h.e(playbackInfoBundle) as com.google.android.exoplayer2.d1
+        val trackGroupIndex: Int = bundle.getInt(com.google.android.exoplayer2.w1.c.a(2), -1)
+        val durationMs: Long = bundle.getLong(com.google.android.exoplayer2.w1.c.a(3), -9223372036854775807L)
+        val defaultPositionMs: Long = bundle.getLong(com.google.android.exoplayer2.w1.c.a(4), -9223372036854775807L)
+        val firstPeriodIndex: Int = bundle.getInt(com.google.android.exoplayer2.w1.c.a(5), -1)
+        val lastPeriodIndex: Int = bundle.getInt(com.google.android.exoplayer2.w1.c.a(6), -1)
+        return com.google.android.exoplayer2.w1.c(
+          null,
+          windowIndex,
+          playbackInfo,
+          null,
+          trackGroupIndex,
+          durationMs,
+          defaultPositionMs,
+          firstPeriodIndex,
+          lastPeriodIndex
+        )
+      }
+      else -> {
+        // Both entries are required in this branch. A missing bundle or int array throws through
+        // !!.
+        val trackGroupArray = com.google.android.exoplayer2.source.r0.f.e(
+          bundle.getBundle(
+            com.google.android.exoplayer2.trackselection.p.a(
+              0
+            )
+          )!!
+        ) as com.google.android.exoplayer2.source.r0
+        val disabledTrackTypes = bundle.getIntArray(com.google.android.exoplayer2.trackselection.p.a(1))!!
+        return com.google.android.exoplayer2.trackselection.p(
+          trackGroupArray,
+          if (disabledTrackTypes.isEmpty()) Collections.emptyList()
+          else com.google.common.primitives.a_2.a_3(disabledTrackTypes)
+        )
+      }
+    }
+  }
+
+  /**
+   * Events are ignored.
+   */
+  public override fun c(listener: com.google.android.exoplayer2.analytics.b_2, flags: com.google.android.exoplayer2.util.i) {
+  }
+
+  /**
+   * Errors are ignored.
+   */
+  public override fun onError(e: Throwable) {
+  }
+
+  public override fun b(uri: Uri, responseHeaders: Map<String, List<String>>): Array<com.google.android.exoplayer2.extractor.h> {
+    return d()
+  }
+
+  companion object {
+    @JvmField
+    val zeroKindInstance = MediaComponentFactory(0)
+    @JvmField
+    val oneKindInstance = MediaComponentFactory(1)
+    @JvmField
+    val twoKindInstance = MediaComponentFactory(2)
+    @JvmField
+    val fourKindInstance = MediaComponentFactory(4)
+    @JvmField
+    val fiveKindInstance = MediaComponentFactory(5)
+    @JvmField
+    val sixKindInstance = MediaComponentFactory(6)
+  }
+}

@@ -1,0 +1,140 @@
+package com.renreren.login.ui.activity
+
+import android.database.Cursor
+import android.text.Editable
+import com.renreren.login.core.captcha.LoginCaptchaManager
+import com.renreren.login.model.LoginResult
+import com.facebook.react.bridge.Promise
+import com.dalveren.addon.bcaflazz.bridge.web.GetBcaVersionDllBridge
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
+import com.dalveren.app.apm.anr.PreloadTasks
+import com.dalveren.app.react.modules.app.LRUCache.LRUCacheModule
+import com.dalveren.app.react.sync.BundleSyncService
+import com.dalveren.sdk.util.SdkUtil
+import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaController
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPasswordPresenter
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.RecaptchaJsListener
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment
+import com.dalveren.shpssdk.device.TaskRunner
+import com.dalveren.threadpool.TaskWorker
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler
+import com.ixbevo.merge_common.utils.ErrorDialogs
+
+/**
+ * One class implements several callback interfaces, and each method casts target to its own fixed
+ * type. action is read only in onDoTask.
+ */
+class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
+    com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Cursor, Any?>,
+    com.google.android.exoplayer2.util.n.a_2<com.google.android.exoplayer2.analytics.b_2>,
+    com.google.android.exoplayer2.extractor.a_2.d, BcaOperation.Callback, TaskWorker,
+    io.reactivex.functions.a_2, androidx.concurrent.futures.d.c<Any?>,
+    CaptchaController.CaptchaCallback {
+    @JvmField
+    val action: Int
+    @JvmField
+    val target: Any?
+
+    constructor(target: Any?, action: Int) {
+        this.action = action
+        this.target = target
+    }
+
+    override fun f(result: LoginResult) {
+        val act = target as LoginActivity
+        val code = result.code
+        // 99561 leads to captcha verification, 100022 to a dialog, any other code is reported.
+        if (code != 99561) {
+            if (code != 100022) {
+                androidx.constraintlayout.core.motion.utils.b_2.q(result.message)
+                com.chinanetcenter.wcs.android.entity.c.l(act.mViewModel.phoneNumber, code, result.message)
+            } else {
+                ErrorDialogs.show(act, LoginActionListener(act, 0), DefaultDialogListener.instance)
+            }
+        } else {
+            // The captcha uses the text in the phone input, not the view model's phoneNumber.
+            val text: Editable? = act.phoneInput.text
+            val phone = text?.toString() ?: ""
+            val countryCode: Int? = act.mViewModel.countryCode.d()
+            // Without a country code no captcha starts. The error is only logged.
+            if (countryCode == null) {
+                SdkUtil.logError("LoginActivity", "error! country code is null.")
+            } else {
+                // For example, country code 66 and phone 812345678 give "0066812345678", or
+                // "66812345678" when useInternationalPrefix is false.
+                val fullPhone = if (act.useInternationalPrefix) "00$countryCode$phone" else "$countryCode$phone"
+                LoginCaptchaManager.Holder.instance.verify(
+                    act,
+                    fullPhone,
+                    CaptchaVerifiedCallback(act, phone, 0),
+                    CaptchaErrorListener(act),
+                    CaptchaCloseListener(act)
+                )
+            }
+        }
+    }
+
+    override fun onComplete() {
+        val act = target as VerifyCaptchaFragment
+        val presenter = act.getPresenter() as ForgetPasswordPresenter
+        // The OTP resend is requested before the captcha view is dismissed.
+        presenter.resendForgetPasswordOTP()
+        presenter.mUIBus.post(RecaptchaJsListener(presenter))
+        act.captchaViewState.dismiss()
+    }
+
+    override fun apply(cursor: Cursor): Any? {
+        val store = target as com.google.android.datatransport.runtime.scheduling.persistence.a0
+        // Each row holds a count in column 0 and a name in column 1. An empty cursor records
+        // nothing, and the result is always null.
+        while (cursor.moveToNext()) {
+            val count = cursor.getInt(0)
+            val name = cursor.getString(1)
+            store.q(
+                count,
+                com.google.android.datatransport.runtime.firebase.transport.c.a_2.MESSAGE_TOO_OLD,
+                name
+            )
+        }
+        return null
+    }
+
+    override fun c(completer: androidx.concurrent.futures.d.a_2<Any?>): Any? {
+        val service = target as BundleSyncService
+        val task = BundleSyncService.SyncTask(completer)
+        // The task is stored on the service before it starts executing.
+        service.syncTask = task
+        task.executeOnExecutor(BundleSyncService.executor)
+        return "BundleSyncService"
+    }
+
+    override fun onResponse(response: BcaFlazzResponse) {
+        val bridge: BridgeHandler = target as GetBcaVersionDllBridge
+        // Nothing is resolved when no web promise is attached.
+        bridge.webPromise?.resolve(response)
+    }
+
+    override fun b(timeUs: Long): Long {
+        return (target as com.google.android.exoplayer2.extractor.q).f(timeUs)
+    }
+
+    override fun onDoTask(): Any? {
+        // Action 5 reports target as a list. Any other action runs target as a Runnable.
+        return when (action) {
+            5 -> {
+                PreloadTasks.report(target as List<*>)
+                Unit
+            }
+            else -> TaskRunner.runInlineLegacy(target as Runnable)
+        }
+    }
+
+    override fun invoke(listener: com.google.android.exoplayer2.analytics.b_2) {
+        listener.e0()
+    }
+
+    override fun run() {
+        LRUCacheModule.notifyPutSuccess(target as Promise)
+    }
+}

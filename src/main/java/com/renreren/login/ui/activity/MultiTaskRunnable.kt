@@ -1,0 +1,115 @@
+package com.renreren.login.ui.activity
+
+import android.app.Application
+import android.widget.Toast
+import com.google.firebase.perf.session.gauges.GaugeManager
+import com.google.firebase.perf.v1.ApplicationProcessState
+import com.dalveren.addon.common.BaseResponse2
+import com.dalveren.addon.datastore.bridge.web.SaveBridgeModule
+import com.dalveren.addon.datastore.proto.DataStoreRequest
+import com.dalveren.addon.datastore.proto.StatusResponse
+import com.dalveren.addon.databridge.DataBridge
+import com.dalveren.addon.databridge.proto.DataBridgeResult
+import com.dalveren.addon.databridge.proto.TextTransformRequest
+import com.dalveren.addon.databridge.proto.TextTransformResponse
+import com.dalveren.app.data.DataBridgeHandler
+import com.dalveren.sz.reinforce.Aegis
+import com.dalveren.sdk.util.SdkUtil
+import com.dalveren.web.sdk.bridge.internal.WebPromise
+import com.ixbevo.network.gateway.api.GatewayCallback
+import com.renreren.login.model.bean.PreLoginRequest
+import org.chromium.base.Callback
+import org.chromium.base.supplier.ObservableSupplierImpl
+
+// The action index picks which task this instance runs.
+class MultiTaskRunnable : Runnable {
+    @JvmField
+    val action: Int
+    @JvmField
+    val p1: Any?
+    @JvmField
+    val p2: Any?
+    @JvmField
+    val p3: Any?
+
+    constructor(p1: Any?, p2: Any?, p3: Any?, action: Int) {
+        this.action = action
+        this.p1 = p1
+        this.p2 = p2
+        this.p3 = p3
+    }
+
+    override fun run() {
+        // p1–p3 hold different types per action. Callers must pass them in the order each branch
+        // casts them.
+        when (action) {
+            0 -> {
+                val act = p1 as OtpSendCallback
+                val callback = p2 as GatewayCallback
+                val response = p3 as PreLoginRequest
+                SdkUtil.logInfo("LoginOTPViewModel", "request otp succeed.")
+                // The gateway callback receives the response first. otpData is then stored on the
+                // view model, and loading is cleared last.
+                callback.onSuccess(response)
+                val viewModel = act.viewModel
+                viewModel.otpData = response.otpData
+                viewModel.onOtpSent()
+                act.viewModel.otpLoadingLiveData.j(false)
+            }
+            1 -> GaugeManager.c(p1 as GaugeManager, p2 as String, p3 as ApplicationProcessState)
+            2 -> {
+                val module = p1 as SaveBridgeModule
+                val request = p2 as DataStoreRequest
+                // promise may be null. The value is still stored and only the reply is skipped.
+                val promise = p3 as WebPromise?
+                module.dataStore.put(request.key, request.value, request.persistFlag == 1)
+                promise?.resolve(StatusResponse(1))
+            }
+            3 -> {
+                val handler = p1 as DataBridgeHandler
+                val request = p2 as TextTransformRequest
+                val callback = p3 as DataBridge.Callback2
+                try {
+                    val manager = handler.transformManager
+                    val text = request.text
+                    val type = request.type
+                    val result: String?
+                    if (manager.keyedTypes.indexOfKey(type) >= 0) {
+                        val key = manager.getTransformKey()
+                        result = Aegis.fire(manager.keyedTypes.get(type), text, key)
+                    } else if (manager.plainTypes.indexOfKey(type) >= 0) {
+                        result = Aegis.fire(manager.plainTypes.get(type), text)
+                    } else {
+                        // An unknown type is reported as invalid parameters, the same as a
+                        // transform that returns null.
+                        result = null
+                    }
+                    if (result != null) {
+                        val response: BaseResponse2 = TextTransformResponse(result)
+                        callback.onResult(DataBridgeResult.Success(response.toJsonObject()))
+                    } else {
+                        callback.onResult(DataBridgeResult.Error(1, "Parameters are invalid"))
+                    }
+                } catch (e: Throwable) {
+                    // Any failure, including one from getTransformKey, goes to the callback
+                    // instead of escaping run. A null message becomes an empty string.
+                    callback.onResult(DataBridgeResult.Error(1, e.message ?: ""))
+                }
+            }
+
+            4 -> {
+                val app = p1 as Application
+                val msg = p2 as String
+                val tr = p3 as Throwable
+                // Shows, for example, "Upload failed, java.io.IOException: timeout".
+                Toast.makeText(app, "$msg, $tr", Toast.LENGTH_LONG).show()
+            }
+
+            else -> ObservableSupplierImpl.a(
+                p1 as ObservableSupplierImpl<Any?>,
+                p2,
+                p3 as Callback<Any?>
+            )
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.renreren.login.ui.activity
+
+import androidx.lifecycle.Observer
+import com.google.android.gms.tasks.OnFailureListener
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
+import com.dalveren.addon.databridge.DataBridge
+import com.dalveren.addon.databridge.proto.DataBridgeResult
+import com.dalveren.addon.databridge.proto.WebBridgeResponse
+import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.Error
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2
+import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
+import com.dalveren.dalnezo.common.ui.BaseFragment
+import com.dalveren.web.sdk.bridge.internal.WebPromise
+
+/**
+ * The required host type depends on the callback. onChanged needs a LoginOTPActivity for kind 0
+ * and a BaseFragment otherwise. onResult needs a WebPromise, onResponse a BridgeCallback, and
+ * onFailure an OnFailureListener2.
+ */
+class ResultCallbackAdapter(val host: Any, val kind: Int) :
+  Observer<Any?>,
+  com.google.firebase.inject.a_2.a_3<Any?>,
+  DataBridge.Callback2,
+  BcaOperation.Callback2,
+  OnFailureListener {
+  public override fun onChanged(success: Any?) {
+    when (kind) {
+      0 -> {
+        val host = host as LoginOTPActivity
+        val loggedIn = success as Boolean?
+        if (loggedIn != null && loggedIn) {
+          host.completeLogin()
+        }
+      }
+      else -> {
+        val host = host as BaseFragment<*, *>
+        // A null value is passed to the loading flag unchanged.
+        host.activityViewModel.isLoading.j(success as Boolean?)
+      }
+    }
+  }
+
+  public override fun onResult(response: DataBridgeResult) {
+    val webPromise = host as WebPromise<Any?>
+    // Success resolves with code 0 and the data as a string. Failure keeps its own code and
+    // message with null data. Any other result type resolves nothing.
+    if (response is DataBridgeResult.Success) {
+      webPromise.resolve(WebBridgeResponse<String>(0, response.data.toString(), ""))
+    } else if (response is DataBridgeResult.Failure) {
+      webPromise.resolve(WebBridgeResponse<String>(response.errorCode, null, response.errorMessage))
+    }
+  }
+
+  public override fun c(provider: com.google.firebase.inject.b_2<Any?>) {
+    (host as com.google.firebase.crashlytics.internal.c).b.set(provider.get() as com.google.firebase.crashlytics.internal.a_2)
+  }
+
+  public override fun onResponse(response: BcaFlazzResponse) {
+    RNBCAFlazzModule.resolveTopUpBCA1(host as BridgeCallback, response)
+  }
+
+  public override fun onFailure(e: Exception) {
+    val listener = host as OnFailureListener2
+    var error: Error? = null
+    // Split-install exceptions carry their own error code into Error. Any other exception is
+    // wrapped as is.
+    if (e is com.google.android.play.core.splitinstall.a_2) {
+      error = Error(e.a(), e.message, e)
+    } else {
+      error = Error(e)
+    }
+    if (error != null) {
+      listener.onFailure(error)
+    }
+  }
+}

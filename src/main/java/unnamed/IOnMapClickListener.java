@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface IOnMapClickListener extends IInterface {
+    void onMapLoaded();
+
+    public abstract static class Stub extends Binder implements IOnMapClickListener {
+
+        public Stub() {
+            // This descriptor must stay equal to the string enforced and the one returned to the
+            // descriptor query below.
+            this.attachInterface(this, "com.huawei.hms.maps.internal.IOnMapLoadedCallback");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel parcel, Parcel parcel2, int n)
+                throws RemoteException {
+            if (code != 1) {
+                // 1598968902 is the interface descriptor query
+                if (code != 1598968902) {
+                    return super.onTransact(code, parcel, parcel2, n);
+                }
+                parcel2.writeString("com.huawei.hms.maps.internal.IOnMapLoadedCallback");
+                return true;
+            }
+            parcel.enforceInterface("com.huawei.hms.maps.internal.IOnMapLoadedCallback");
+            // Code 1 carries nothing beyond the interface token.
+            this.onMapLoaded();
+            // Written before returning so that the caller's readException finds a success status.
+            parcel2.writeNoException();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.c;
+
+public final class NullBitmapPool extends c
+{
+    /**
+     * One shared instance, though the public constructor still allows more.
+     */
+    public static final NullBitmapPool INSTANCE = new NullBitmapPool();
+
+    public NullBitmapPool() {
+        super(null);
+    }
+}
