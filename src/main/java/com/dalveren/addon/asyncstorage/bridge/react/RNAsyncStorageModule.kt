@@ -40,17 +40,17 @@ open class RNAsyncStorageModule(
 
     @ReactMethod
     open fun multiGet(keys: ReadableArray?, callback: Callback) {
-        mProvider.multiRemove(keys, callback)
+        mProvider.multiGet(keys!!, callback)
     }
 
     @ReactMethod
     open fun multiSet(keyValueArray: ReadableArray, callback: Callback) {
-        mProvider.multiGet(keyValueArray, callback)
+        mProvider.multiSet(keyValueArray, callback)
     }
 
     @ReactMethod
     open fun multiRemove(keyValueArray: ReadableArray, callback: Callback) {
-        mProvider.multiSet(keyValueArray, callback)
+        mProvider.multiRemove(keyValueArray, callback)
     }
 
     @ReactMethod
