@@ -1,0 +1,139 @@
+package com.ixtefen.android.appkit.logging;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Locale;
+
+/**
+ * App-wide logger. Writes to logcat under one tag while {@link #enabled} or {@link #consoleEnabled}
+ * is set; exceptions are always written.
+ */
+public final class AppLogger {
+    public static final String TAG = "AppLogger";
+
+    public static volatile boolean enabled = false;
+    public static volatile boolean consoleEnabled = false;
+    public static volatile boolean bbLoggerDisabled = false;
+    public static Context baseContext;
+
+    private AppLogger() {
+    }
+
+    private static boolean on() {
+        return enabled || consoleEnabled;
+    }
+
+    /** Formats with String.format when the text holds a format mark, else joins the parts with spaces. */
+    static String format(String message, Object... args) {
+        if (args == null || args.length == 0) {
+            return String.valueOf(message);
+        }
+        if (message != null && message.indexOf('%') >= 0) {
+            try {
+                return String.format(Locale.US, message, args);
+            } catch (RuntimeException ignored) {
+                // fall through to plain joining
+            }
+        }
+        StringBuilder sb = new StringBuilder(String.valueOf(message));
+        for (Object arg : args) {
+            sb.append(' ').append(arg);
+        }
+        return sb.toString();
+    }
+
+    public static void log(String message, Object... args) {
+        if (on()) {
+            Log.d(TAG, format(message, args));
+        }
+    }
+
+    public static void logFormat(String message, Object... args) {
+        log(message, args);
+    }
+
+    public static void logFormatted(String message, Object... args) {
+        log(message, args);
+    }
+
+    public static void s(String message, Object[] args) {
+        log(message, args);
+    }
+
+    public static void logMessage(String message) {
+        log(message);
+    }
+
+    public static void d(String message) {
+        log(message);
+    }
+
+    public static void debug(String message, Object... args) {
+        log(message, args);
+    }
+
+    public static void logTagged(String tag, String message) {
+        if (on()) {
+            Log.d(tag, String.valueOf(message));
+        }
+    }
+
+    public static void info(String message) {
+        if (on()) {
+            Log.i(TAG, String.valueOf(message));
+        }
+    }
+
+    public static void info(String tag, String message) {
+        if (on()) {
+            Log.i(tag, String.valueOf(message));
+        }
+    }
+
+    public static void logInfo(String message) {
+        info(message);
+    }
+
+    public static void warn(String message, Object... args) {
+        if (on()) {
+            Log.w(TAG, format(message, args));
+        }
+    }
+
+    public static void warn(String message, Throwable t) {
+        Log.w(TAG, String.valueOf(message), t);
+    }
+
+    public static void w(String message) {
+        warn(message);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void error(Throwable t) {
+        Log.e(TAG, String.valueOf(t), t);
+    }
+
+    public static void logException(Throwable t) {
+        error(t);
+    }
+
+    public static void logThrowable(Throwable t) {
+        error(t);
+    }
+
+    public static void logError(Throwable t) {
+        error(t);
+    }
+
+    public static void logError(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
+
+    /** Log lines go straight to logcat, so there is nothing buffered to write out. */
+    public static void flush() {
+    }
+}
