@@ -17,7 +17,7 @@ class LoginService : UserAuthService {
     }
 
     override fun isLogin(): Boolean {
-        return getCore().state.status == LoginStatus.LOGIN
+        return getCore().userState.loginStatus == LoginStatus.LOGIN
     }
 
     override fun registerLoginStatusListener(listener: LoginStatusListener?) {
@@ -28,15 +28,15 @@ class LoginService : UserAuthService {
                 getCore().listeners.add(listener)
                 // A new listener is told the current status at once. Other states send no
                 // callback. A null listener is ignored.
-                when (getCore().state.status) {
+                when (getCore().userState.loginStatus) {
                     LoginStatus.LOGIN -> {
-                        listener.onLogout()
+                        listener.onLogin()
                     }
 
                     LoginStatus.LOGOUT -> {
-                        val reason = getCore().state.reason
+                        val reason = getCore().userState.logoutReason
 
-                        listener.onLogin()
+                        listener.onLogout()
                     }
 
                     else -> {}

@@ -27,7 +27,7 @@ public final class GsonConverterFactory extends Converter.Factory {
 
     /** Returns a converter that writes values of {@code type} as JSON request bodies. */
     @Override
-    public final Converter a(Type type) {
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is looked up once here and kept by the converter, so each later conversion
         // skips the lookup.
         TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(type));
@@ -47,7 +47,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     }
 
     /** Create an instance using a default {@link Gson} instance for conversion. */
-    public static GsonConverterFactory c() {
+    public static GsonConverterFactory create() {
         Gson gson = new Gson();
         return create(gson);
     }

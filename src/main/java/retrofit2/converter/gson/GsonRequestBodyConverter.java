@@ -5,6 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
@@ -12,7 +13,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
-import okio.b_2$a;
 
 import retrofit2.Converter;
 
@@ -37,13 +37,13 @@ public final class GsonRequestBodyConverter<T> implements Converter {
     @Override
     public final Object convert(Object value) throws IOException {
         Buffer buffer = new Buffer();
-        b_2$a outputStream = new b_2$a(buffer);
+        OutputStream outputStream = buffer.outputStream();
         OutputStreamWriter writer = new OutputStreamWriter(outputStream, UTF_8);
         JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
         this.adapter.write(jsonWriter, (T) value);
         // Closing flushes the JSON writer and the OutputStreamWriter into the buffer; reading the
         // buffer before this would drop characters still held by the writers.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.T());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,7 +1,7 @@
 package com.ixbevo.basesdk.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 /**
  * Immutable once built, because every field is assigned only in the constructor. Any getter may
@@ -24,12 +24,12 @@ public final class TrackingEvent2 {
     private String operation;
     
     @SerializedName("data")
-    private r data;
+    private JsonObject data;
     
     @SerializedName("usageId")
     private Integer usageId;
     
-    public final r getData() {
+    public final JsonObject getData() {
         return this.data;
     }
     
@@ -79,7 +79,7 @@ public final class TrackingEvent2 {
         private String operation;
         
         @SerializedName("data")
-        private r data;
+        private JsonObject data;
         
         @SerializedName("usageId")
         private Integer usageId;
@@ -108,7 +108,7 @@ public final class TrackingEvent2 {
             return builder.operation;
         }
         
-        public static final r getData(Builder builder) {
+        public static final JsonObject getData(Builder builder) {
             return builder.data;
         }
         
@@ -120,7 +120,7 @@ public final class TrackingEvent2 {
          * Each setter returns this so calls can be chained. A later call overwrites an earlier
          * value.
          */
-        public final Builder setData(r data) {
+        public final Builder setData(JsonObject data) {
             this.data = data;
             return this;
         }

@@ -1,13 +1,13 @@
 package com.ixbevo.basesdk.module;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
 /** Provides json/string/boolean/int configs. */
 public interface ConfigProvider {
     /** Return json config by key. */
-    r getJsonConfig(String key);
+    JsonObject getJsonConfig(String key);
 
     /** Return string config. */
     String getStringConfig(String key, @NotNull String namespace, String defaultValue);

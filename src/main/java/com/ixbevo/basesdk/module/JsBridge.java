@@ -1,6 +1,6 @@
 package com.ixbevo.basesdk.module;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ public interface JsBridge {
      * @param event event name
      * @param handler handler for the event
      */
-    void registerHandler(@NotNull String event, @NotNull Function1<? super r, Unit> handler);
+    void registerHandler(@NotNull String event, @NotNull Function1<? super JsonObject, Unit> handler);
 
     /**
      * Unregister the handler of an event.

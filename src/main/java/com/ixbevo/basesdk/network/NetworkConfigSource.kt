@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.basesdk.constant.AppType2
-import com.ixbevo.basesdk.module.ConfigModule
+import com.ixbevo.basesdk.module.ConfigProvider as ConfigModule
 import com.ixbevo.basesdk.proxy.ProxyFactory
 import com.ixbevo.basesdk.util.JsonUtil
 import com.ixbevo.network.config.ConfigProvider
@@ -81,6 +81,7 @@ class NetworkConfigSource(context: Context) : ConfigProvider {
             AppType2.MITRA -> configKey = "sppsdkmitra_network_config"
             AppType2.PARTNER -> configKey = "sppsdkpartner_network_config"
             AppType2.SHOPEE_SELLER -> configKey = "sppsdkshopeeseller_network_config"
+            else -> {}
         }
 
         return configKey

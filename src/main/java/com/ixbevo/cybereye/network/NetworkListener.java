@@ -1,5 +1,8 @@
 package com.ixbevo.cybereye.network;
 
-/** Marker interface. */
+/** Result of one HTTP request made by the exporter. */
 public interface NetworkListener {
+    void onFailure(int errCode, String msg);
+
+    void onSuccess(String resp);
 }

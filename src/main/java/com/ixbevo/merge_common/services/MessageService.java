@@ -1,6 +1,6 @@
 package com.ixbevo.merge_common.services;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.ixbevo.merge_common.services.message.PushMessage;
 
 /**
@@ -9,7 +9,7 @@ import com.ixbevo.merge_common.services.message.PushMessage;
 public interface MessageService {
     void clearMessageListener();
 
-    void sendMessage(String str, r data);
+    void sendMessage(String str, JsonObject data);
 
     void setBadgeCount(int count);
 

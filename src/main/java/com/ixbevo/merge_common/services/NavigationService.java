@@ -3,7 +3,7 @@ package com.ixbevo.merge_common.services;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ public interface NavigationService {
 
     void openPage(@NotNull Activity activity, String str);
 
-    void openPageWithParams(@NotNull Activity activity, @NotNull String str, @NotNull r params, boolean flag);
+    void openPageWithParams(@NotNull Activity activity, @NotNull String str, @NotNull JsonObject params, boolean flag);
 
     void openUrl(@NotNull Activity activity, @NotNull String str);
 }

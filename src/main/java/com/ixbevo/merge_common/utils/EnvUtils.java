@@ -1,6 +1,6 @@
 package com.ixbevo.merge_common.utils;
 
-import kotlin.text.p;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,22 +34,38 @@ public final class EnvUtils {
      */
     public static final boolean isIndonesia() {
         int initFlag = RegionEnv.initFlag;
-        return p.k("id", region, true);
+        return StringsKt.equals("id", region, true);
     }
 
     public static final boolean isMalaysia() {
         int initFlag = RegionEnv.initFlag;
-        return p.k("my", region, true);
+        return StringsKt.equals("my", region, true);
     }
 
     public static final boolean isThailand() {
         int initFlag = RegionEnv.initFlag;
-        return p.k("th", region, true);
+        return StringsKt.equals("th", region, true);
     }
 
     public static final boolean isVietnam() {
         int initFlag = RegionEnv.initFlag;
-        return p.k("vn", region, true);
+        return StringsKt.equals("vn", region, true);
+    }
+
+    public static final boolean isIdRegion() {
+        return isIndonesia();
+    }
+
+    public static final boolean isMyRegion() {
+        return isMalaysia();
+    }
+
+    public static final boolean isThRegion() {
+        return isThailand();
+    }
+
+    public static final boolean isVnRegion() {
+        return isVietnam();
     }
 
     /**
@@ -57,12 +73,12 @@ public final class EnvUtils {
      */
     public final boolean isDebugBuild() {
         int initFlag = BuildEnv.initFlag;
-        return p.k("debug", buildType, true);
+        return StringsKt.equals("debug", buildType, true);
     }
 
     public final boolean isInternalBuild() {
         int initFlag = BuildEnv.initFlag;
-        return p.k("internal", buildType, true);
+        return StringsKt.equals("internal", buildType, true);
     }
 
 }

@@ -6,5 +6,5 @@ class UserState(
     /**
      * Starts null. Unlike loginStatus, it is not required at construction.
      */
-    var userInfo: LogoutReason? = null
+    var logoutReason: LogoutReason? = null
 }

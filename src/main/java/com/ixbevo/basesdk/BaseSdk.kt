@@ -1,0 +1,84 @@
+package com.ixbevo.basesdk
+
+import android.content.Context
+import com.ixbevo.basesdk.constant.AppType
+import com.ixbevo.basesdk.model.ApplicationInfo
+import com.ixbevo.basesdk.model.Region
+import com.ixbevo.basesdk.module.AppInfoProvider
+import com.ixbevo.basesdk.module.ConfigProvider
+import com.ixbevo.basesdk.module.ModuleLogger
+import com.ixbevo.basesdk.proxy.ProxyFactory
+
+/**
+ * Entry point of the base SDK. The host sets [hostAppType] and registers its modules
+ * ([AppInfoProvider], [ConfigProvider], ...) with [ProxyFactory]; SDK code reads them back here.
+ */
+class BaseSdk private constructor() {
+    var context: Context? = null
+    var isInitialized: Boolean = false
+
+    /** Whether the SDK writes its own debug logs; read through [getEnv]. */
+    var isLogEnabled: Boolean = false
+
+    fun getRegion(): Region = getSdkInfoProvider().getCountry()
+
+    fun getApplicationInfo(): ApplicationInfo = getSdkInfoProvider().getApplicationInfo()
+
+    fun getLocale(): String = getSdkInfoProvider().getLanguage()
+
+    companion object {
+        private val sdk = BaseSdk()
+
+        /** Type of the host application; set by the host before the SDK starts. */
+        @JvmStatic
+        var hostAppType: AppType = AppType.UNKNOWN
+
+        @JvmStatic
+        val appType: AppType
+            get() = hostAppType
+
+        @JvmStatic
+        val currentAppType: AppType
+            get() = hostAppType
+
+        /** Logger of the host, as registered with [ProxyFactory]. */
+        @JvmField
+        val logger: Lazy<ModuleLogger> = lazy { ProxyFactory.create(ModuleLogger::class.java) }
+
+        @get:JvmName("instanceOf")
+        val instance: BaseSdk
+            get() = sdk
+
+        /** The SDK's own settings: region, application info, locale. */
+        @JvmStatic
+        val configSource: BaseSdk
+            get() = sdk
+
+        @JvmStatic
+        fun getInstance(): BaseSdk = sdk
+
+        @JvmStatic
+        fun instance(): BaseSdk = sdk
+
+        @JvmStatic
+        fun getSdkConfig(): BaseSdk = sdk
+
+        /** Runtime switches of the SDK, such as [isLogEnabled]. */
+        @JvmStatic
+        fun getEnv(): BaseSdk = sdk
+
+        /** Remote config of the host, as registered with [ProxyFactory]. */
+        @JvmStatic
+        fun provider(): ConfigProvider = ProxyFactory.create(ConfigProvider::class.java)
+
+        @JvmStatic
+        fun getModuleConfigProvider(): ConfigProvider = provider()
+
+        /** Host application info, as registered with [ProxyFactory]. */
+        @JvmStatic
+        fun infoProvider(): AppInfoProvider = ProxyFactory.create(AppInfoProvider::class.java)
+
+        @JvmStatic
+        fun getSdkInfoProvider(): AppInfoProvider = infoProvider()
+    }
+}
