@@ -1,6 +1,5 @@
 package com.dalveren.luban.common.spear
 
-import com.dalveren.app.react.modules.app.LRUCache
 import com.dalveren.luban.base.logger.LLog
 import java.util.Objects
 import java.util.concurrent.Callable
@@ -30,8 +29,8 @@ internal object SpearReflectHelper {
                         map[name] = newSet
                     }
                     // A service or cache task that is already present is not added again.
-                    services.contains(service) -> service.toString()
-                    services.contains(updateService[0]) -> Objects.toString(updateService[0])
+                    services.contains<Any?>(service) -> service.toString()
+                    services.contains<Any?>(updateService[0]) -> Objects.toString(updateService[0])
                     else -> SpearLoader.addServices(services, service, updateService)
                 }
             }
