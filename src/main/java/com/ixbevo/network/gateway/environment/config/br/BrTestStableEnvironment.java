@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 public final class BrTestStableEnvironment implements EnvironmentConfig {
     @NotNull
     @Override
-    public HostConfig getHostList() {
+    public HostConfig getHostConfig() {
         return new HostConfig(p.f("api.gw.test-stable.gateway-south.example", "file.gw.test-stable.gateway-south.example", "wsa.spm.wallet.test-stable.gateway-south.example"));
     }
 

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 public final class IdLiveEnvironment implements EnvironmentConfig {
     @NotNull
     @Override
-    public HostConfig getHostList() {
+    public HostConfig getHostConfig() {
         // Only the five unsuffixed production hosts, with no test, uat or staging names.
         return new HostConfig(p.f("api.gw.gateway-east.example", "file.gw.gateway-east.example", "wsa.spm.wallet.gateway-east.example", "gw0.wsa.pps.relay-east.example", "gw1.wsa.pps.relay-east.example"));
     }

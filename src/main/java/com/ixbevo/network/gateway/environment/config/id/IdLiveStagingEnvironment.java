@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 public final class IdLiveStagingEnvironment implements EnvironmentConfig {
     @NotNull
     @Override
-    public HostConfig getHostList() {
+    public HostConfig getHostConfig() {
         // Same twenty hosts in the same order as IdDevEnvironment and IdStagingEnvironment,
         // spanning every tier rather than only staging.
         return new HostConfig(p.f("api.gw.test.gateway-east.example", "file.gw.test.gateway-east.example", "wsa.spm.test.wallet.gateway-east.example", "api.gw.uat.gateway-east.example", "file.gw.uat.gateway-east.example", "wsa.spm.uat.wallet.gateway-east.example", "api.gw.staging.gateway-east.example", "file.gw.staging.gateway-east.example", "wsa.spm.staging.wallet.gateway-east.example", "api.gw.gateway-east.example", "file.gw.gateway-east.example", "wsa.spm.wallet.gateway-east.example", "gw0.wsa.pps.test.relay-east.example", "gw0.wsa.pps.uat.relay-east.example", "gw0.wsa.pps.staging.relay-east.example", "gw0.wsa.pps.relay-east.example", "gw1.wsa.pps.test.relay-east.example", "gw1.wsa.pps.uat.relay-east.example", "gw1.wsa.pps.staging.relay-east.example", "gw1.wsa.pps.relay-east.example"));
