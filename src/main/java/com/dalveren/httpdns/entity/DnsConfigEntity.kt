@@ -1,0 +1,21 @@
+package com.dalveren.httpdns.entity
+
+/**
+ * The HttpDNS server config: whether it is on, the answer TTL (seconds), the domains it may
+ * resolve and those it must not, the request timeout, the least interval between config fetches
+ * (seconds) and when the config was last fetched (milliseconds).
+ */
+class DnsConfigEntity(
+    @JvmField val enable: Boolean,
+    @JvmField val ttl: Long,
+    @JvmField val supportDomains: List<String>?,
+    @JvmField val notSupportDomains: List<String>?,
+    @JvmField val timeout: Long,
+    @JvmField val configFetchIntervalLimit: Long,
+    @JvmField val lastUpdateTime: Long
+) {
+    override fun toString(): String =
+        "DnsConfigEntity(enable=$enable, ttl=$ttl, supportDomains=$supportDomains, " +
+            "notSupportDomains=$notSupportDomains, timeout=$timeout, " +
+            "configFetchIntervalLimit=$configFetchIntervalLimit, lastUpdateTime=$lastUpdateTime)"
+}
