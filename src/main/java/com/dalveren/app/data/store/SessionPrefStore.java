@@ -31,14 +31,17 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     public BooleanPreference trackFirstLaunchPref;
     public BooleanPreference freshInstallPref;
     public BooleanPreference tutorialSeenPref;
-    public final boolean showTutorial;
-    public final boolean freshInstallWithoutTutorial;
+    public boolean showTutorial;
+    public boolean freshInstallWithoutTutorial;
     public b_2 forbiddenAggressiveCacheStatePref;
     public StringPreference redirectAfterRestartPref;
     public StringPreference httpUrlAfterRestartPref;
     public PreferenceCache<LoginSignupBanner> loginSignupBannerPref;
     public StringPreference captchaSignaturePref;
     public StringPreference captchaSignatureSeedPref;
+    public StringPreference environmentPref;
+    public StringPreference authPhoneCodePref;
+    public StringPreference authPhoneNumberPref;
 
     public SessionPrefStore(SharedPreferences preferences) {
         super(preferences);
@@ -94,6 +97,9 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
                 new StringPreference(preferences, "captchaSignature", "");
         this.captchaSignatureSeedPref =
                 new StringPreference(preferences, "captchaSignatureSeed", "");
+        this.environmentPref = new StringPreference(preferences, "environment", "live");
+        this.authPhoneCodePref = new StringPreference(preferences, "authPhoneCode", "");
+        this.authPhoneNumberPref = new StringPreference(preferences, "authPhoneNumber", "");
     }
 
     @Override
@@ -251,5 +257,39 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
         // Removes the key instead of storing a value. apply() updates memory at once and writes to
         // disk in the background.
         bannerPref.preferences.edit().remove(bannerPref.key).apply();
+    }
+
+    /**
+     * The tutorial flags are computed again from the stored values.
+     */
+    @Override
+    public void refreshSettings() {
+        this.showTutorial = !isTutorialSeen();
+        this.freshInstallWithoutTutorial = freshInstallPref.a() && !isTutorialSeen();
+    }
+
+    @Override
+    public String getEnvironment() {
+        return environmentPref.get();
+    }
+
+    @Override
+    public String getAuthPhoneCode() {
+        return authPhoneCodePref.get();
+    }
+
+    @Override
+    public void setAuthPhoneCode(String phoneCode) {
+        authPhoneCodePref.set(phoneCode);
+    }
+
+    @Override
+    public String getAuthPhoneNumber() {
+        return authPhoneNumberPref.get();
+    }
+
+    @Override
+    public void setAuthPhoneNumber(String phoneNumber) {
+        authPhoneNumberPref.set(phoneNumber);
     }
 }

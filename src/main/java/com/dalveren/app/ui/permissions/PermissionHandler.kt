@@ -389,7 +389,7 @@ class PermissionHandler(
                         // checkSelfPermission.
                         requests[index] == "contact" &&
                                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M ->
-                            settingStore.isContactGranted
+                            settingStore.hasContactsAccess()
 
                         requests[index] == "location" ||
                                 requests[index] == "foreground_location" ||

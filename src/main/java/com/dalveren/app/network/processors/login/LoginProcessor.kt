@@ -248,7 +248,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                 )
                 AppsFlyerHelper.setUserId(savedTokenInfo.timestamp.toString())
                 NotificationCategories.saveCategories(responseCommon, userInfo)
-                settingStore.saveUserInfo(userInfo)
+                settingStore.setUserInfo(userInfo)
                 HomepageLaunchInfo.saveLoginInfo(responseCommon, loginType, null)
                 // Makes the next part of handleLoginResult post NEW_LOGIN instead of
                 // LOGIN_SUCCESS.
@@ -384,14 +384,14 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                 SpLoggerHelper.instance.logMessage("[LiveChatPlugin], userDidLogin: $userId")
                 b1.j()?.onUserLogin(userId.toString())
 
-                settingStore.refresh()
+                settingStore.refreshSettings()
                 NotificationCategories.saveCategories(responseCommon, userInfo)
 
                 // The same login method value is stored in both fields.
                 userInfo.loginMethod = loginMethod
                 userInfo.fbLogin = loginMethod
 
-                settingStore.saveUserInfo(userInfo)
+                settingStore.setUserInfo(userInfo)
 
                 try {
                     // A failed A/B test sync must not stop the rest of the login.
@@ -519,7 +519,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
             dataStore.sessionToken = plainText
             val setDeviceInfoRequest = SetDeviceInfoRequest()
             val deviceId = dataStore.deviceId
-            val deviceFingerprint = dataStore.fingerprint
+            val deviceFingerprint = dataStore.deviceFingerprint
             val userAgent = DeviceUtil.getInstance().userAgent
             val fingerprintTempered = dataStore.isFingerprintTempered
             val fingerprintBeforeTemper = dataStore.fingerprintBeforeTemper

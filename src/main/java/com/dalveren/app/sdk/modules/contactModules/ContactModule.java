@@ -60,7 +60,7 @@ public final class ContactModule implements com.dalveren.friendcommon.external.m
     // 23 on, READ_CONTACTS is checked live against 0, the value of
     // PackageManager.PERMISSION_GRANTED.
     if (Build.VERSION.SDK_INT < 23) {
-      syncing = permissionStore.isContactPermissionGranted();
+      syncing = permissionStore.hasContactsAccess();
     } else {
       syncing = androidx.core.content.a_2.checkSelfPermission(ShopeeApplication.instance, "android.permission.READ_CONTACTS") == 0;
     }

@@ -1,0 +1,191 @@
+package com.dalveren.app.data.store;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The app's setting config: one JSON object of server settings, shared through getInstance().
+ * Each getter reads one key and falls back to its default when the key is missing or not a
+ * primitive. onFeatureToggleResponse() drops the loaded config so the next read loads it again.
+ */
+public final class SettingConfigStore {
+
+    private static volatile SettingConfigStore sInstance;
+
+    private volatile JsonObject config;
+    private volatile String configJson = "{}";
+
+    public static SettingConfigStore getInstance() {
+        SettingConfigStore store = sInstance;
+        if (store == null) {
+            synchronized (SettingConfigStore.class) {
+                store = sInstance;
+                if (store == null) {
+                    store = new SettingConfigStore();
+                    sInstance = store;
+                }
+            }
+        }
+        return store;
+    }
+
+    /**
+     * Feature toggles changed: the parsed config is dropped and parsed again on the next read.
+     */
+    public static void onFeatureToggleResponse() {
+        getInstance().config = null;
+    }
+
+    /**
+     * Parses the saved config on first use; a config that does not parse reads as empty.
+     */
+    public JsonObject getConfig() {
+        JsonObject current = config;
+        if (current == null) {
+            synchronized (this) {
+                current = config;
+                if (current == null) {
+                    try {
+                        current = JsonParser.parseString(configJson).getAsJsonObject();
+                    } catch (RuntimeException e) {
+                        current = new JsonObject();
+                    }
+                    config = current;
+                }
+            }
+        }
+        return current;
+    }
+
+    /**
+     * Saves the server's setting config (a JSON object) in place of the earlier one.
+     */
+    public void saveConfig(String json) {
+        synchronized (this) {
+            configJson = json == null ? "{}" : json;
+            config = null;
+        }
+    }
+
+    private JsonElement value(String key) {
+        JsonElement element = getConfig().get(key);
+        return element != null && element.isJsonPrimitive() ? element : null;
+    }
+
+    private boolean getBoolean(String key, boolean defaultValue) {
+        JsonElement element = value(key);
+        try {
+            return element != null ? element.getAsBoolean() : defaultValue;
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    private long getLong(String key, long defaultValue) {
+        JsonElement element = value(key);
+        try {
+            return element != null ? element.getAsLong() : defaultValue;
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    private int getInt(String key, int defaultValue) {
+        JsonElement element = value(key);
+        try {
+            return element != null ? element.getAsInt() : defaultValue;
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    private double getDouble(String key, double defaultValue) {
+        JsonElement element = value(key);
+        try {
+            return element != null ? element.getAsDouble() : defaultValue;
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    public boolean biEnabled() {
+        return getBoolean("bi_enabled", true);
+    }
+
+    public boolean buyerRatingEnabled() {
+        return getBoolean("buyer_rating_enabled", true);
+    }
+
+    /**
+     * Data points are on when the switch is on and the user falls within the rollout percentage
+     * (userId modulo 100 below data_point_percentage).
+     */
+    public boolean isDataPointOn(long userId) {
+        if (!getBoolean("data_point_enabled", true)) {
+            return false;
+        }
+        int percentage = getInt("data_point_percentage", 100);
+        return Math.abs(userId % 100) < percentage;
+    }
+
+    /**
+     * Minutes between two data point runs.
+     */
+    public long getDataPointPeriod3() {
+        return getLong("data_point_period", 15L);
+    }
+
+    public long locationDialogDismissIntervalMillis() {
+        return getLong("location_dialog_dismiss_interval", 24L * 60 * 60 * 1000);
+    }
+
+    public int gaLocalDispatchPeriod() {
+        return getInt("ga_local_dispatch_period", 1800);
+    }
+
+    public boolean getAllowGCM() {
+        return getBoolean("allow_gcm", true);
+    }
+
+    public boolean isSkipPhoneValidationEnabled() {
+        return getBoolean("skip_phone_validation", false);
+    }
+
+    public boolean isSkipPhoneFormattingEnabled() {
+        return getBoolean("skip_phone_formatting", false);
+    }
+
+    /**
+     * Minutes between two forced CCMS updates.
+     */
+    public long getCcmsForceUpdateInterval() {
+        return getLong("ccms_force_update_interval", 30L);
+    }
+
+    public long getHttpTotalTimeThreshold() {
+        return getLong("http_total_time_threshold", 10000L);
+    }
+
+    public int getOkhttpConnectionPoolMaxIdle() {
+        return getInt("okhttp_connection_pool_max_idle", 5);
+    }
+
+    /**
+     * Bytes of disk for the React Native LRU cache module.
+     */
+    public long getLimitForLRUCacheModule() {
+        return getLong("lru_cache_module_limit", 50L * 1024 * 1024);
+    }
+
+    /**
+     * Bytes of disk for the React Native Fresco HTTP cache.
+     */
+    public long getReactFrescoDiskCacheSize() {
+        return getLong("react_fresco_disk_cache_size", 50L * 1024 * 1024);
+    }
+
+    public double getTrackingAppPerfSampleRate() {
+        return getDouble("tracking_app_perf_sample_rate", 0.0);
+    }
+}
