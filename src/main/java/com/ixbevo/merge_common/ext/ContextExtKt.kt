@@ -7,3 +7,9 @@ import android.content.Context
  */
 val Context.popupWidth
     get() = (150 * resources.displayMetrics.density).toInt()
+
+/** Width of a popup dialog in pixels, see [popupWidth]. */
+fun Context.getPopupWidthPx(): Int = popupWidth
+
+@JvmName("popupWidthPxOf")
+fun getPopupWidthPx(context: Context): Int = context.popupWidth

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Named-event bus. Handlers register under an event name on one of two buses:
  * the UI bus delivers on the main thread, the network bus delivers on the posting thread.
  */
-public final class EventBus {
+public class EventBus {
 
     public enum BusType {
         NETWORK_BUS,
@@ -24,7 +24,7 @@ public final class EventBus {
     private static final Map<BusType, Map<String, List<EventHandler>>> HANDLERS = new EnumMap<>(BusType.class);
     private static Handler mainHandler;
 
-    private EventBus() {
+    protected EventBus() {
     }
 
     private static synchronized List<EventHandler> handlers(String name, BusType type, boolean create) {

@@ -1,0 +1,6 @@
+package com.ixbevo.basesdk.api.livenesscheck;
+
+/** Receives the outcome of one liveness check run. */
+public interface ILivenessCheckResultCallback {
+    void onResult(LivenessCheckOutput result);
+}
