@@ -33,12 +33,12 @@ class MulAppInfoListenerAdapter(val config: LuBanMulSDK.Config) : AppInfoHolder.
         return false
     }
 
-    override fun isImageMonitorInner(): Boolean {
+    override fun isImageMonitorEnabled(): Boolean {
         // True only when the provider reports INNER; any other report type counts as not inner.
         return config.reportTypeProvider.imageMonitor() == ReportType.INNER
     }
 
-    override fun isNetworkMonitorInner(): Boolean {
+    override fun isNetworkMonitorEnabled(): Boolean {
         return config.reportTypeProvider.networkMonitor() == ReportType.INNER
     }
 
@@ -140,7 +140,7 @@ class MulAppInfoListenerAdapter(val config: LuBanMulSDK.Config) : AppInfoHolder.
         return config.region
     }
 
-    override fun getHttpClient(): Function0<OkHttpClient>? {
+    override fun getHttpClientTpl(): Function0<OkHttpClient>? {
         // If the provider throws, no client factory is returned.
         return kotlin.runCatching {
             config.appInfoProvider.getHttpClient()

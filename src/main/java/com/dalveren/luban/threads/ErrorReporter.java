@@ -1,6 +1,5 @@
 package com.dalveren.luban.threads;
 
-import com.google.android.exoplayer2.l2;
 
 public final class ErrorReporter {
   public static ErrorHandler handler;
@@ -12,7 +11,7 @@ public final class ErrorReporter {
     try {
       ErrorHandler currentHandler = ErrorReporter.handler;
       if (currentHandler != null) {
-        ((l2) currentHandler).a(throwable);
+        currentHandler.handle(throwable);
       }
     } catch (ReportedException e) {
       // let this exception reach the caller
@@ -32,5 +31,6 @@ public final class ErrorReporter {
   }
 
   public interface ErrorHandler {
+    void handle(Throwable throwable);
   }
 }
