@@ -41,7 +41,7 @@ abstract class LuBanActivity : Activity(), PageTracking, PageTrackingHost {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        ModuleDispatcher.onKeyUpPlaceholder(this, event)
+        ModuleDispatcher.onKeyUp(this, event)
         return super.onKeyUp(keyCode, event)
     }
 

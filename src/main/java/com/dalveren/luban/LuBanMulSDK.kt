@@ -78,7 +78,7 @@ object LuBanMulSDK {
     ) {
         // The context holders are filled before the crash monitor starts, so code it triggers can
         // reach them.
-        AppContextHolder.context = baseContext
+        AppContextHolder.init(baseContext)
         AppContextHolder.application = app
         // The config must be stored before any initializer call, because onApplicationCreate reads
         // it back through requireConfig.

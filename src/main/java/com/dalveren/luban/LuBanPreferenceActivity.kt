@@ -41,7 +41,7 @@ abstract class LuBanPreferenceActivity : PreferenceActivity(), PageTracking, Pag
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        ModuleDispatcher.onKeyUpPlaceholder(this, event)
+        ModuleDispatcher.onKeyUp(this, event)
         return super.onKeyUp(keyCode, event)
     }
 

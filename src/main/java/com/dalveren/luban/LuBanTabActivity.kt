@@ -40,7 +40,7 @@ abstract class LuBanTabActivity : TabActivity(), PageTracking, PageTrackingHost 
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        ModuleDispatcher.onKeyUpPlaceholder(this, event)
+        ModuleDispatcher.onKeyUp(this, event)
         return super.onKeyUp(keyCode, event)
     }
 

@@ -469,7 +469,7 @@ class TestBroadcastReceiver(private val portalTestDemo: PortalTestDemo) : Broadc
                         LLog.e(
                             TAG,
                             "finish activity:" +
-                                (if (FeatureToggles.useNewPageInfo) ActivePageInfo else PageUtils).getPageTag(activity)
+                                (if (FeatureToggles.useActivePageInfo) ActivePageInfo else PageUtils).getPageTag(activity)
                         )
                         // Any throwable in this loop stops it, so activities after the failing one
                         // stay open, and only a single log line is written.

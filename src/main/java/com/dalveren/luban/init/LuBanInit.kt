@@ -110,7 +110,7 @@ object LuBanInit {
         // The flag is set only after every step below completes. An exception midway leaves it
         // false, so a later call repeats the whole block.
         if (!baseInitialized.get()) {
-            AppContextHolder.appContext = application.baseContext
+            AppContextHolder.init(application.baseContext)
             AppContextHolder.applicationInstance = application
             AppContextHolder.isInitialized = contextValid
             LLog.debugEnabled = contextValid
@@ -307,7 +307,7 @@ object LuBanInit {
             HttpReportClient.useOutHttpClientTpl = CcmsApmConfig.commonConfig?.useOutHttpClientTpl ?: false
             HttpReportClient.payloadProvider = AppInfoHolder.callback?.getPayloadProvider()
             CcmsApmConfig.commonConfig?.let { BgFgPortal.reportRate = it.bgFgReportRate }
-            ErrorReporter.handler = l2.c_4
+            ErrorReporter.handler = l2.ERROR_HANDLER
             if (tracker != null) {
                 androidx.recyclerview.a_2.e_3 = tracker
                 tracker.init()
@@ -541,7 +541,7 @@ object LuBanInit {
                     FeatureToggleManager.saveToSharedPreferences(context, toggle)
                 } else {
                     if (LLog.debugEnabled) LLog.debug("LuBanInit", "update mmkv toggle config")
-                    toggle.writeTo(MmkvHolder.mmkv)
+                    toggle.writeToMmkv(MmkvHolder.mmkv)
                 }
             }
         } catch (t: Throwable) {

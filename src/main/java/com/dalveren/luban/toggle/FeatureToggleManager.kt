@@ -211,7 +211,7 @@ object FeatureToggleManager {
                 false, false, false, false, false, false, false, false, false, false, false, false, false, false,
                 false, false, false, false, false, false, false, false, false, false, false, false, false, false,
                 false, false, false, false, false, false, false, false, false, false, false, false, false, false,
-                false, false, -1, -1, -1
+                false, false
             )
             val fields = cacheToggleData.javaClass.declaredFields
             for (field in fields) {

@@ -101,6 +101,60 @@ public final class FeatureToggles {
   public static boolean toggle88;
   public static boolean toggle89;
   public static boolean toggle90;
+  // Named switches. The crash switches are loaded by FeatureToggleManager (the ones below set
+  // true keep that default until loaded); useActivePageInfo picks ActivePageInfo over PageUtils.
+  public static boolean toggle = true;
+  public static boolean javaCrashToggle = true;
+  public static boolean nativeCrashToggle = true;
+  public static boolean logSplittingToggle;
+  public static boolean dumpSigAndForkDumpStackToggle = true;
+  public static boolean crashProtectorToggle;
+  public static boolean uploadProtectLogToggle;
+  public static boolean oomFinishActivityToggle;
+  public static boolean nativeCrashInMainThreadToggle;
+  public static boolean nativeCrashAbortMessage;
+  public static boolean javaCrashOptimize = true;
+  public static boolean nativeCrashOptimize = true;
+  public static boolean anrOn = true;
+  public static boolean anrInChildThreadOn = true;
+  public static boolean anrHookWriteOn = true;
+  public static boolean anrDumpCpuInfoOn;
+  public static boolean unifySampled;
+  public static boolean frameGraph;
+  public static boolean jsFrameGraph;
+  public static boolean sampledByDays;
+  public static boolean parseTraceInNative;
+  public static boolean storeExtraInfo;
+  public static boolean anrUpdateBaseInfo;
+  public static boolean anrAppendInfoToTrace;
+  public static boolean anrAppendEventUuidToTrace;
+  public static boolean binderCallOn;
+  public static boolean enableShortStackTrace;
+  public static boolean breadCrumbOpt;
+  public static boolean breadCrumbSupplement;
+  public static boolean nativeCrashTraceOn;
+  public static boolean javaCrashDisableDumpAllThread;
+  public static boolean useActivePageInfo;
+  public static boolean fpsEnabled;
+  public static boolean rnLagEnabled;
+  public static boolean looperToggle;
+  public static boolean debugWindowEnabled;
+  public static boolean uiMonitorEnabled;
+  public static boolean smartSamplingEnabled;
+  public static boolean storageOn;
+  public static boolean reportLaunchAsync;
+  public static boolean pageIdFixEnabled;
+  public static boolean jumpingPageSourceEnabled;
+  public static boolean blockReportInput;
+  public static boolean floatWindowToggle;
+  public static boolean deviceFoldStatusReport;
+  public static boolean anrSampleRateReduced;
+  public static boolean anrTaskV2Enabled;
+  public static boolean blockMonitor;
+  public static boolean initInThread;
+  public static boolean delayedTaskEnabled;
+  public static boolean FeatureKoomEventEnabled;
+
   @NotNull
   public static final FeatureToggles instance = new FeatureToggles();
 

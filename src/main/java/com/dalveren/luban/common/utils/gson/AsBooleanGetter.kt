@@ -7,5 +7,5 @@ internal object AsBooleanGetter : (JsonPrimitive) -> Boolean {
     /**
      * Meant as a valueGetter; getTypedValue runs its validator before calling it.
      */
-    override fun invoke(p1: JsonPrimitive) = p1.f()
+    override fun invoke(p1: JsonPrimitive) = p1.asBoolean
 }

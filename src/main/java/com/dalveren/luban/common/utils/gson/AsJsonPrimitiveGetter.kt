@@ -8,5 +8,5 @@ internal object AsJsonPrimitiveGetter : (JsonElement) -> JsonPrimitive {
     /**
      * getTypedValue checks IsJsonPrimitivePredicate first, so only primitives reach this.
      */
-    override fun invoke(p1: JsonElement) = p1.j()
+    override fun invoke(p1: JsonElement) = p1.asJsonPrimitive
 }

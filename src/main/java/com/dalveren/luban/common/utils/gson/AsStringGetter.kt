@@ -9,5 +9,5 @@ internal object AsStringGetter : (JsonPrimitive) -> String {
     /**
      * Does no type check itself; getTypedValue validates before calling it.
      */
-    override fun invoke(p1: JsonPrimitive) = p1.m()
+    override fun invoke(p1: JsonPrimitive) = p1.asString
 }

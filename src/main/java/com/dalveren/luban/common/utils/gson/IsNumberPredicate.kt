@@ -7,5 +7,5 @@ internal object IsNumberPredicate : (JsonPrimitive) -> Boolean {
     /**
      * Uses a runtime `is Number` check, so every Number subclass counts.
      */
-    override fun invoke(p1: JsonPrimitive) = p1.a is Number
+    override fun invoke(p1: JsonPrimitive) = p1.isNumber
 }

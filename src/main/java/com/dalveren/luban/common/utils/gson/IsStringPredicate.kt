@@ -7,5 +7,5 @@ internal object IsStringPredicate : (JsonPrimitive) -> Boolean {
     /**
      * Pairs with AsStringGetter so getTypedValue returns strings only after this check.
      */
-    override fun invoke(p1: JsonPrimitive) = p1.a is String
+    override fun invoke(p1: JsonPrimitive) = p1.isString
 }

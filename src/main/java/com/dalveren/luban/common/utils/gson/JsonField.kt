@@ -25,7 +25,7 @@ internal fun <T> JsonObject.getTypedValue(
     // validation.
     return if (has(key)) {
         // Get the JSON element associated with the key.
-        t(key)?.takeIf { IsJsonPrimitivePredicate(it) } // Check if the element is a JSON primitive.
+        get(key)?.takeIf { IsJsonPrimitivePredicate(it) } // Check if the element is a JSON primitive.
             ?.let(AsJsonPrimitiveGetter) // Get the JSON primitive.
             ?.takeIf { typeValidator(it) } // Check if the type is validated.
             ?.let(valueGetter) // Get the value from the JSON primitive using the provided getter function.

@@ -14,8 +14,8 @@ object SafeGson {
 
     /** Strict GSON to create JSON string from Java object. */
     val strictGson: Gson = GsonBuilder()
-        // turns one builder option off before the exclusions are set
-        .apply { k = false }
+        // turns HTML escaping off before the exclusions are set
+        .disableHtmlEscaping()
         .excludeFieldsWithModifiers(Modifier.TRANSIENT, Modifier.STATIC)
         .create()
 

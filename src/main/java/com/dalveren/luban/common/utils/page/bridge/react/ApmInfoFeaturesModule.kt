@@ -71,11 +71,11 @@ class ApmInfoFeaturesModule(
     }
 
     /**
-     * The source follows FeatureToggles.activePageInfoEnabled, the same switch currentPageID uses,
+     * The source follows FeatureToggles.useActivePageInfo, the same switch currentPageID uses,
      * so the URL and id come from one source.
      */
     private fun currentFromPageID(): String {
-        return if (FeatureToggles.activePageInfoEnabled) {
+        return if (FeatureToggles.useActivePageInfo) {
             ActivePageInfo.pageUrl
         } else {
             PageUtils.pageUrl
@@ -83,7 +83,7 @@ class ApmInfoFeaturesModule(
     }
 
     private fun currentPageID(): String {
-        return if (FeatureToggles.activePageInfoEnabled) {
+        return if (FeatureToggles.useActivePageInfo) {
             ActivePageInfo.pageId
         } else {
             PageUtils.pageId
