@@ -5,10 +5,6 @@ import androidx.collection.ArrayMap
 class ExtraInfo {
     internal val values: ArrayMap<ExtraKey<*>, Any> = ArrayMap()
 
-    /**
-     * to() writes only setValues while get reads only values, so a value set with to() is not
-     * returned by get; equals and hashCode also ignore setValues.
-     */
     internal val setValues: ArrayMap<ExtraKey<*>, Any> = ArrayMap()
 
     operator fun <T : Any> get(key: ExtraKey<T>): T {
@@ -22,7 +18,7 @@ class ExtraInfo {
     }
 
     fun <T : Any> to(option: ExtraKey<T>, value: T): ExtraInfo {
-        setValues[option] = value
+        values[option] = value
         return this
     }
 

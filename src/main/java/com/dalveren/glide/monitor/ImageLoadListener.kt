@@ -4,7 +4,7 @@ import com.bumptech.glide.gifdecoder.e
 import com.bumptech.glide.load.a_2
 import com.bumptech.glide.load.engine.q
 import com.bumptech.glide.request.g
-import com.bumptech.glide.request.target.i
+import com.bumptech.glide.request.target.Target as i
 import com.dalveren.glide.monitor.collector.ImageDecodeTask
 import com.dalveren.glide.monitor.collector.ImageMonitorCollector2
 import com.dalveren.luban.threads.ThreadPoolUtils

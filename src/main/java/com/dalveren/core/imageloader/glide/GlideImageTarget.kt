@@ -1,6 +1,6 @@
 package com.dalveren.core.imageloader.glide
 
-import com.bumptech.glide.request.target.i
+import com.bumptech.glide.request.target.Target as i
 import com.dalveren.core.imageloader.target.BaseTarget
 
 /**

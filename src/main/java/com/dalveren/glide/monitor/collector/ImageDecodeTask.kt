@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import com.bumptech.glide.load.resource.gif.c
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.SingleRequest
-import com.bumptech.glide.request.target.i
+import com.bumptech.glide.request.target.Target as i
 import com.bumptech.glide.request.target.j
 import com.dalveren.glide.monitor.GlideEventRegistry
 import com.dalveren.glide.monitor.MonitorKeys

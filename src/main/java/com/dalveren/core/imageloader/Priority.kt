@@ -1,0 +1,8 @@
+package com.dalveren.core.imageloader
+
+enum class Priority {
+    IMMEDIATE,
+    HIGH,
+    NORMAL,
+    LOW
+}
