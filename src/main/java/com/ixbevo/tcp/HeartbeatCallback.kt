@@ -1,7 +1,6 @@
 package com.ixbevo.tcp
 
 import com.ixbevo.tcp.interfaces.ResultCallback
-import kotlin.jvm.internal.Intrinsics
 
 /**
  * 心跳回调
@@ -15,6 +14,6 @@ internal class HeartbeatCallback : ResultCallback {
     }
 
     override fun onFailure(errorCode: Int, errMsg: String) {
-        Intrinsics.c("[sendHeartbeat] 心跳发送失败 code = $errorCode, msg = $errMsg")
+        println("[sendHeartbeat] 心跳发送失败 code = $errorCode, msg = $errMsg")
     }
 }

@@ -62,7 +62,7 @@ class TcpConnection(
                 Socket().apply {
                     keepAlive = true
                     connect(
-                        InetSocketAddress(inetAddr.hostAddress, port),
+                        InetSocketAddress(inetAddr.hostAddress, this@TcpConnection.port),
                         5000
                     )
                 }
@@ -125,7 +125,7 @@ class TcpConnection(
     @Throws(TcpException::class)
     fun sendPacket(request: TcpRequest) {
         try {
-            val packetBytes = TcpPacket(request.cmd, request.message.toByteArray()).toBytes()
+            val packetBytes = TcpPacket(request.cmd, request.message.toByteArray()).toBytes()!!
 
             // each byte as two hex digits followed by a space
             val hex = StringBuilder()
