@@ -19,7 +19,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
  * from either side go through the same provider.
  */
 class AuthenticationPackage(val provider: AuthProvider) : AddonModule {
-  override fun createSdkModules(context: Context): BridgeModuleProvider {
+  override fun createBridge(context: Context): BridgeModuleProvider {
     return object : BridgeModuleProvider {
       /**
        * Each call builds new handler instances bound to the given context.

@@ -26,7 +26,7 @@ abstract class DataStoreAddon(
     /**
      * Final so subclasses only choose the DataStore and cannot change which bridges wrap it.
      */
-    final override fun createWebBridge(context: Context): BridgeModuleProvider {
+    final override fun createBridge(context: Context): BridgeModuleProvider {
         return DataStoreWebBridge(context, provider)
     }
 

@@ -47,7 +47,7 @@ abstract class FileDownloaderAddon(
         }
     }
 
-    override fun createModuleProvider(context: Context): BridgeModuleProvider {
+    override fun createBridge(context: Context): BridgeModuleProvider {
         return FileDownloaderWebModules(context, this)
     }
 

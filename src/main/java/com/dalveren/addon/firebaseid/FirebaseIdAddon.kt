@@ -1,8 +1,14 @@
 package com.dalveren.addon.firebaseid
 
 import android.content.Context
+import android.view.View
 import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ReactShadowNode
+import com.facebook.react.uimanager.ViewManager
 import com.dalveren.addon.common.AddonModule
+import com.dalveren.addon.firebaseid.bridge.react.RNFirebaseInstanceIdModule
 import com.dalveren.addon.firebaseid.bridge.web.AppInstanceIdBridge
 import com.dalveren.addon.firebaseid.bridge.web.InstanceIdBridge
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
@@ -18,7 +24,7 @@ abstract class FirebaseIdAddon(
         return FirebaseIdReactPackage(this)
     }
 
-    override fun createWebModules(context: Context): BridgeModuleProvider = WebModuleProvider(context)
+    override fun createBridge(context: Context): BridgeModuleProvider = WebModuleProvider(context)
 
     /**
      * This class is inner so its bridges can reach the addon's provider. getModules builds new
@@ -31,5 +37,16 @@ abstract class FirebaseIdAddon(
                 AppInstanceIdBridge(context, provider)
             )
         }
+    }
+
+    /**
+     * The React Native side of the addon: one native module over the addon's provider.
+     */
+    class FirebaseIdReactPackage(private val addon: FirebaseIdAddon) : ReactPackage {
+        override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
+            listOf(RNFirebaseInstanceIdModule(reactContext, addon.provider))
+
+        override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> =
+            emptyList()
     }
 }

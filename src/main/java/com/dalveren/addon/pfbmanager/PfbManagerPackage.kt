@@ -23,10 +23,10 @@ abstract class PfbManagerPackage : AddonModule {
     /**
      * The web bridge exposes no handlers; PFB features reach only the React Native side.
      */
-    override fun getBridgeProvider(context: Context): BridgeModuleProvider =
+    override fun createBridge(context: Context): BridgeModuleProvider =
         PfbEmptyBridge()
 
-    override fun getReactPackage(): ReactPackage = PfbReactPackage()
+    override fun createReactPackage(): ReactPackage = PfbReactPackage()
 
     /**
      * Inner so it can read the outer provider when the native module is built.

@@ -20,10 +20,10 @@ import java.util.Collections
  */
 abstract class PhoneNumberPackage(val provider: PhoneNumberSelectListener) : AddonModule {
 
-    override fun getBridgeProvider(context: Context): BridgeModuleProvider =
+    override fun createBridge(context: Context): BridgeModuleProvider =
             PhoneNumberEmptyBridge()
 
-    override fun getReactPackage(): ReactPackage = PhoneNumberReactPackage()
+    override fun createReactPackage(): ReactPackage = PhoneNumberReactPackage()
 
     private inner class PhoneNumberReactPackage : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {

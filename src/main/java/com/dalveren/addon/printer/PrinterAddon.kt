@@ -22,7 +22,7 @@ abstract class PrinterAddon(val provider: PrinterBridge) : AddonModule {
         return PrinterReactPackage()
     }
 
-    override fun createWebPackage(context: Context): BridgeModuleProvider {
+    override fun createBridge(context: Context): BridgeModuleProvider {
         return PrinterWebPackage(context, this)
     }
 

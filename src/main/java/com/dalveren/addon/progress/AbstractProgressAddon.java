@@ -21,7 +21,7 @@ public abstract class AbstractProgressAddon implements AddonModule {
     }
 
     @Override
-    public final BridgeModuleProvider createWebBridge(Context hostContext) {
+    public final BridgeModuleProvider createBridge(Context hostContext) {
         return new ProgressWebBridgeContext(this, hostContext);
     }
 

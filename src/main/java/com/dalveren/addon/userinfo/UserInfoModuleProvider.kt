@@ -21,7 +21,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
  * Both factories are final, so every subclass exposes the same web handlers and React package.
  */
 abstract class UserInfoModuleProvider : AddonModule {
-    final override fun createWebProvider(context: Context): BridgeModuleProvider {
+    final override fun createBridge(context: Context): BridgeModuleProvider {
         return UserInfoWebProvider(context)
     }
 

@@ -32,7 +32,7 @@ public abstract class SspAuthBasePackage implements AddonModule {
     }
 
     @Override
-    public final BridgeModuleProvider createBridgeModuleProvider(Context context) {
+    public final BridgeModuleProvider createBridge(Context context) {
         // The web bridge gets no auth modules; they are exposed only through React Native.
         return new EmptyModuleList();
     }

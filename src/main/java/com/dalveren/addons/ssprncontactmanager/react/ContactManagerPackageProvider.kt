@@ -23,7 +23,7 @@ abstract class ContactManagerPackageProvider(
     /**
      * The web bridge gets a provider with no handlers.
      */
-    final override fun createWebBridge(context: Context): BridgeModuleProvider {
+    final override fun createBridge(context: Context): BridgeModuleProvider {
         return EmptyWebBridgeModules()
     }
 

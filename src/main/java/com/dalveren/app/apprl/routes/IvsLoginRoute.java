@@ -27,7 +27,7 @@ public final class IvsLoginRoute extends BaseRoute {
     @Override
     public final Intent createIntent(Activity activity, Route from, JsonObject data, boolean mobileContext) {
         // Returns null when the data cannot be parsed into IvsLoginData.
-        IvsLoginData ivsLoginData = JsonDataParser.parse(JsonSerializer.instance, data, IvsLoginData.class);
+        IvsLoginData ivsLoginData = JsonDataParser.parse(JsonSerializer.gson, data, IvsLoginData.class);
         if (ivsLoginData == null) {
             return null;
         }

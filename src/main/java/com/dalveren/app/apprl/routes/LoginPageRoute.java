@@ -41,7 +41,7 @@ public final class LoginPageRoute extends HijackedActivityRoute {
 
     @Override
     public final Intent createIntent(Activity activity, Route from, JsonObject data, boolean mobileContext) {
-        LoginPageData loginPageData = JsonDataParser.parse(JsonSerializer.instance, data, LoginPageData.class);
+        LoginPageData loginPageData = JsonDataParser.parse(JsonSerializer.gson, data, LoginPageData.class);
         if (loginPageData == null) {
             return null;
         }

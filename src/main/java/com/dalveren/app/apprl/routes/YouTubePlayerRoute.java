@@ -30,7 +30,7 @@ public final class YouTubePlayerRoute extends BaseRoute {
     @Override
     public final Intent createIntent(Activity activity, Route from, JsonObject data, boolean mobileContext) {
         // Returns null when the data does not parse.
-        OpenYoutubePlayerData playerData = JsonDataParser.parse(JsonSerializer.instance, data, OpenYoutubePlayerData.class);
+        OpenYoutubePlayerData playerData = JsonDataParser.parse(JsonSerializer.gson, data, OpenYoutubePlayerData.class);
         if (playerData == null) {
             return null;
         }

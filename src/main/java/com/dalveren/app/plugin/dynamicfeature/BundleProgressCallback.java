@@ -20,7 +20,7 @@ public final class BundleProgressCallback implements BundleSessionListener {
 
     @Override
     public final void onResult(@NotNull BridgeResult2<BundleSessionResponse> bridgeResult) {
-        if (bridgeResult.getStatus() == ResponseStatus.SUCCESS.getValue()) {
+        if (bridgeResult.getCode() == ResponseStatus.SUCCESS.getValue()) {
             BundleSessionResponse response = bridgeResult.getData();
             int expectedSessionId = response.getExpectedSessionId();
             // An id of 0 means finished: downloadState is set to 100 and the UI refreshed, but the

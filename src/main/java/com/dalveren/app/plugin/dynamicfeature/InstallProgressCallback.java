@@ -20,7 +20,7 @@ public final class InstallProgressCallback implements DynamicFeatureSessionListe
 
     @Override
     public final void onResult(@NotNull BridgeResult2<DynamicFeatureSessionResponse> bridgeResult) {
-        if (bridgeResult.getStatus() == ResponseStatus.SUCCESS.getValue()) {
+        if (bridgeResult.getCode() == ResponseStatus.SUCCESS.getValue()) {
             DynamicFeatureSessionResponse response = bridgeResult.getData();
             int sessionId = response.getSessionId();
             int expectedSessionId = response.getExpectedSessionId();

@@ -20,7 +20,7 @@ public final class ModuleProgressCallback implements ModuleSessionListener {
 
     @Override
     public final void onResult(@NotNull BridgeResult2<ModuleSessionResponse> bridgeResult) {
-        if (bridgeResult.getStatus() == ResponseStatus.SUCCESS.getValue()) {
+        if (bridgeResult.getCode() == ResponseStatus.SUCCESS.getValue()) {
             ModuleSessionResponse response = bridgeResult.getData();
             int sessionId = response.getSessionId();
             // An id of 0 means finished: progress is set to 100 and the UI refreshed, but the id

@@ -11,8 +11,7 @@ class GrayscaleStatusModule(context: Context): BridgeHandler<Void, ConfigRespons
     Void::class.java,
     ConfigResponse::class.java
 ) {
-    override val moduleName: String
-        get() = "sppGrayscaleStatus"
+    override fun getModuleName(): String = "sppGrayscaleStatus"
 
     /**
      * Input is Void, so data carries nothing and is ignored.
@@ -21,7 +20,7 @@ class GrayscaleStatusModule(context: Context): BridgeHandler<Void, ConfigRespons
         // The config is read on TaskRunner. The result is dropped when no web promise is set.
         TaskRunner.execute({
             BaseSdk.getInstance().getConfig().let {
-                webPromise?.success(it)
+                webPromise?.resolve(it)
             }
         })
     }

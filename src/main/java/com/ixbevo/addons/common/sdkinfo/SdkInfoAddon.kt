@@ -15,11 +15,10 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
  * Exposes SDK info to two hosts: React Native native modules and the web bridge.
  */
 class SdkInfoAddon : AddonModule {
-    override fun getBridgeProvider(context: Context): BridgeModuleProvider {
+    override fun createBridge(context: Context): BridgeModuleProvider {
         return SdkInfoBridgePackage(context)
     }
-    override val reactPackage: ReactPackage
-        get() = SdkInfoReactPackage()
+    override fun createReactPackage(): ReactPackage = SdkInfoReactPackage()
 
     class SdkInfoReactPackage : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
@@ -37,8 +36,8 @@ class SdkInfoAddon : AddonModule {
     }
 
     class SdkInfoBridgePackage(private val context: Context) : BridgeModuleProvider() {
-        override val modules: List<BridgeHandler<*, *>>
-            get() = listOf(
+        override fun getModules(): List<BridgeHandler<*, *>> =
+            listOf(
                 GrayscaleStatusModule(context)
             )
 

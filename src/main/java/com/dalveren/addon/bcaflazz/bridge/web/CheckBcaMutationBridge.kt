@@ -16,8 +16,7 @@ class CheckBcaMutationBridge(context: Context, @JvmField val provider: BcaAddonP
         BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "checkBCAMutation"
+    override fun getModuleName(): String = "checkBCAMutation"
 
     /**
      * The NoRequest parameter is ignored. This module runs BcaOperation.Reset and resolves the web

@@ -18,8 +18,7 @@ class CreateBcaDataSession1Bridge(context: Context, @JvmField val provider: BcaA
         BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "createBCADataSession1"
+    override fun getModuleName(): String = "createBCADataSession1"
 
     /**
      * A null request resolves at once with code 1 and an empty payload, and the provider is never

@@ -18,8 +18,7 @@ class CreateBcaDataSession2Bridge(context: Context, @JvmField val provider: BcaA
         BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "createBCADataSession2"
+    override fun getModuleName(): String = "createBCADataSession2"
 
     /**
      * A null request gets code 1 with BaseModel.EMPTY and stops here, so SetHostData only ever

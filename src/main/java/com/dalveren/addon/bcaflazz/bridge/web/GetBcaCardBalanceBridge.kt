@@ -17,8 +17,7 @@ class GetBcaCardBalanceBridge(context: Context, @JvmField val provider: BcaAddon
         BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BalanceResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "getBCACardBalance"
+    override fun getModuleName(): String = "getBCACardBalance"
 
     /**
      * No input is read. GetBalance runs, and its BalanceResponse-typed result resolves the

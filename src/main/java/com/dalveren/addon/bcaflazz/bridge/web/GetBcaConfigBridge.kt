@@ -16,8 +16,7 @@ class GetBcaConfigBridge(context: Context, @JvmField val provider: BcaAddonProvi
     BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out GetConfigResponse>>
 ) {
 
-    override val moduleName: String
-        get() = "getBCAConfig"
+    override fun getModuleName(): String = "getBCAConfig"
 
     /**
      * Ignores its NoRequest parameter and resolves with the GetConfig result.

@@ -6,7 +6,6 @@ import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.addon.bcaflazz.proto.BcaOperation.TransactionCancel.TransactionCancelRequest
-import com.dalveren.addon.common.BridgeResult
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 
 /**
@@ -16,11 +15,10 @@ class GetBcaDataCardInfoBridge(context: Context, @JvmField val provider: BcaAddo
     BridgeHandler<TransactionCancelRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
         context,
         TransactionCancelRequest::class.java,
-        BridgeResult::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "getBCADataCardInfo"
+    override fun getModuleName(): String = "getBCADataCardInfo"
 
     /**
      * A null request resolves with code 1 and BaseModel.EMPTY without touching the provider. A

@@ -15,8 +15,7 @@ class GetBcaVersionDllBridge(context: Context, @JvmField val provider: BcaAddonP
     BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.GetVersion.VersionResponse>>
 ) {
 
-    override val moduleName: String
-        get() = "getBCAVersionDll"
+    override fun getModuleName(): String = "getBCAVersionDll"
 
     /**
      * Ignores its parameter and resolves with the GetVersion result.

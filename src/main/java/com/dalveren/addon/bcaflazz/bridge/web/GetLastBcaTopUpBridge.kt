@@ -16,8 +16,7 @@ class GetLastBcaTopUpBridge(context: Context, @JvmField val provider: BcaAddonPr
         BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "getLastBCATopUp"
+    override fun getModuleName(): String = "getLastBCATopUp"
 
     /**
      * No input is read. This module runs BcaOperation.Ping, and its result resolves the web

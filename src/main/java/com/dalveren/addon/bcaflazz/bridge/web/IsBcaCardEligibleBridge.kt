@@ -16,8 +16,7 @@ class IsBcaCardEligibleBridge(context: Context, @JvmField val provider: BcaAddon
         BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "isBCACardEligible"
+    override fun getModuleName(): String = "isBCACardEligible"
 
     /**
      * The parameter is ignored. This module runs BcaOperation.GetStatus, and the callback hands

@@ -6,7 +6,6 @@ import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.addon.bcaflazz.proto.BcaOperation.TransactionInquiry.TransactionInquiryRequest
-import com.dalveren.addon.common.BridgeResult
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 
 /**
@@ -16,11 +15,10 @@ class ReverseBcaDataBridge(context: Context, @JvmField val provider: BcaAddonPro
     BridgeHandler<TransactionInquiryRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
         context,
         TransactionInquiryRequest::class.java,
-        BridgeResult::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "reverseBCAData"
+    override fun getModuleName(): String = "reverseBCAData"
 
     /**
      * A missing request is answered immediately with code 1, an empty payload and a message, and

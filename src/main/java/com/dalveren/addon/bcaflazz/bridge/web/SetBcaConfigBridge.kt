@@ -6,7 +6,6 @@ import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.addon.bcaflazz.proto.BcaOperation.SetConfig.SetConfigRequest
-import com.dalveren.addon.common.BridgeResult
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 
 /**
@@ -16,11 +15,10 @@ class SetBcaConfigBridge(context: Context, @JvmField val provider: BcaAddonProvi
     BridgeHandler<SetConfigRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
         context,
         SetConfigRequest::class.java,
-        BridgeResult::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "setBCAConfig"
+    override fun getModuleName(): String = "setBCAConfig"
 
     /**
      * Without a request the promise resolves with code 1 and BaseModel.EMPTY, and SetConfig never

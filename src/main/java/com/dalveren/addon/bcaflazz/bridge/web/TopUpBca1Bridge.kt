@@ -18,8 +18,7 @@ class TopUpBca1Bridge(context: Context, @JvmField val provider: BcaAddonProvider
         BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "topUpBCA1"
+    override fun getModuleName(): String = "topUpBCA1"
 
     /**
      * A null request resolves with code 1 and returns before Payment is built, so the provider

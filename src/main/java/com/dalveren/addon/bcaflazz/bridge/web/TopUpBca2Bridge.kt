@@ -18,8 +18,7 @@ class TopUpBca2Bridge(context: Context, @JvmField val provider: BcaAddonProvider
         BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
     ) {
 
-    override val moduleName: String
-        get() = "topUpBCA2"
+    override fun getModuleName(): String = "topUpBCA2"
 
     /**
      * A null request resolves with code 1 and an empty payload, and the provider is not called.

@@ -31,7 +31,7 @@ class TrackPerformanceBridge(context: Context, val provider: BiTracker) :
             sendResponse(
                 when (response) {
                     is TrackerStatus.Idle -> BridgeResult2.success()
-                    is TrackerStatus.Failed -> BridgeResult2.failure(response.errorCode, response.errorMessage)
+                    is TrackerStatus.Failed -> BridgeResult2.error(response.errorCode, response.errorMessage)
                 }
             )
         } catch (e: Exception) {

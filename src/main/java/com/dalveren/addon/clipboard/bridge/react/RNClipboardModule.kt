@@ -12,9 +12,8 @@ import com.dalveren.addon.clipboard.proto.ClipboardData.ClipboardContent
 import com.dalveren.addon.clipboard.proto.ClipboardText
 import com.dalveren.addon.clipboard.proto.CopyTextRequest
 import com.dalveren.addon.clipboard.proto.HasTextResponse
-import com.dalveren.addon.common.BaseResponse2
 import com.dalveren.addon.common.BridgeResult2
-import com.dalveren.app.application.CopyToastClipboardService
+import com.dalveren.addon.common.JsonHelper
 import com.dalveren.navigator.JsonSerializer
 
 /**
@@ -49,9 +48,9 @@ internal class RNClipboardModule(reactContext: ReactApplicationContext, private 
         } catch (e: Throwable) {
             false
         }
-        val result = BridgeResult2.withData(HasTextResponse(hasText))
+        val result = BridgeResult2.success(HasTextResponse(hasText))
         // Every path resolves with serialized JSON rather than rejecting.
-        promise.resolve(JsonSerializer.ResultMapper.toJson(result))
+        promise.resolve(JsonSerializer.toJson(result))
     }
 
     @ReactMethod
@@ -79,26 +78,26 @@ internal class RNClipboardModule(reactContext: ReactApplicationContext, private 
             ClipboardContent.EMPTY
         }
         // Only the text is returned; the MIME type is dropped.
-        val result = BridgeResult2.withData(ClipboardText(text.text))
-        promise.resolve(JsonSerializer.ResultMapper.toJson(result))
+        val result = BridgeResult2.success(ClipboardText(text.text))
+        promise.resolve(JsonSerializer.toJson(result))
     }
 
     @ReactMethod
     fun clearClipboard(requestId: Int, payload: String?, promise: Promise) {
-        val isSuccess = (provider as ClipboardProviderImpl).isClipboardAvailable()
+        val isSuccess = provider.clearClipboard()
         val result = if (isSuccess) {
             BridgeResult2.success()
         } else {
-            BridgeResult2.failure()
+            BridgeResult2.error()
         }
-        promise.resolve(JsonSerializer.ResultMapper.toJson(result))
+        promise.resolve(JsonSerializer.toJson(result))
     }
 
     @ReactMethod
     fun copyText(requestId: Int, payload: String?, promise: Promise) {
         // A payload that fails to parse becomes null and ends as failure.
         val copyRequest = try {
-            BaseResponse2.fromJson(payload, CopyTextRequest::class.java)
+            JsonHelper.fromJson(payload, CopyTextRequest::class.java)
         } catch (e: Exception) {
             null
         }
@@ -106,7 +105,7 @@ internal class RNClipboardModule(reactContext: ReactApplicationContext, private 
             // A missing text field fails the request; provider must also be a
             // CopyToastClipboardService.
             if (copyRequest?.text != null) {
-                (provider as CopyToastClipboardService).copyToClipboard(copyRequest.text, copyRequest.showToast)
+                provider.copyToClipboard(copyRequest.text, copyRequest.showToast)
             } else false
         } catch (e: Exception) {
             false
@@ -114,9 +113,9 @@ internal class RNClipboardModule(reactContext: ReactApplicationContext, private 
         val result = if (isSuccess) {
             BridgeResult2.success()
         } else {
-            BridgeResult2.failure()
+            BridgeResult2.error()
         }
-        promise.resolve(JsonSerializer.ResultMapper.toJson(result))
+        promise.resolve(JsonSerializer.toJson(result))
     }
 
     companion object {

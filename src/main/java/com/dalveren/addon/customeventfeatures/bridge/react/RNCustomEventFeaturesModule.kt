@@ -26,7 +26,7 @@ class RNCustomEventFeaturesModule(
     fun postCustomEvent(json: String, promise: Promise) {
         val callback: BridgeCallback<Any?> = BridgeCallback(promise)
         try {
-            val model: CustomEventFeaturesModel = JsonHelper.GSON.fromJson(json, CustomEventFeaturesModel::class.java)
+            val model: CustomEventFeaturesModel = JsonHelper.gson.fromJson(json, CustomEventFeaturesModel::class.java)
             provider.postCustomEvent(model, callback)
         } catch (e: Exception) {
             // A null exception message is sent as an empty string.

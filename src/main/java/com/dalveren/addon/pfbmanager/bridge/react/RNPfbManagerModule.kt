@@ -38,7 +38,7 @@ class RNPfbManagerModule(context: ReactApplicationContext,
 
             }
         } catch (e: Exception) {
-            callback.send(BridgeResult2.error(e.message ?: ""))
+            callback.resolve(BridgeResult2.error(e.message ?: ""))
         }
     }
 
@@ -60,14 +60,14 @@ class RNPfbManagerModule(context: ReactApplicationContext,
     internal class PfbCallbackImpl(private val callback: BridgeCallback<Any>) : PfbDownloadListener {
 
         override fun onSuccess() {
-            callback.send(BridgeResult2.success())
+            callback.resolve(BridgeResult2.success())
         }
 
         /**
          * A null exception gives an error with an empty message.
          */
         override fun onError(e: Exception?) {
-            callback.send(BridgeResult2.error(e?.message ?: ""))
+            callback.resolve(BridgeResult2.error(e?.message ?: ""))
         }
     }
 

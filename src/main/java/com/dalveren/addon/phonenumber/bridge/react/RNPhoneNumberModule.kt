@@ -25,7 +25,7 @@ class RNPhoneNumberModule(reactContext: ReactApplicationContext,
 
         // An empty string never reaches the provider; JS gets an empty response straight away.
         if (params.isEmpty()) {
-            jsCallback.send(PhoneNumberResponse())
+            jsCallback.resolve(PhoneNumberResponse())
             return
         }
 
@@ -39,7 +39,7 @@ class RNPhoneNumberModule(reactContext: ReactApplicationContext,
          * A null number is passed on inside the response rather than treated as an error.
          */
         override fun accept(phoneNumber: String?) {
-            callback.send(PhoneNumberResponse(phoneNumber))
+            callback.resolve(PhoneNumberResponse(phoneNumber))
         }
 
     }

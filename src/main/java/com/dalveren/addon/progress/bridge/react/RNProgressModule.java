@@ -63,7 +63,7 @@ public class RNProgressModule extends ReactBaseModule<ProgressReactHelper> {
     public void showLoading(final int reactTag, String request, final Promise resultPromise) {
         // The request is parsed on the calling thread, before the work is posted to the UI thread.
         final LegacyLoadingRequest showLoadingRequest =
-                JsonHelper.GSON.g(request, LegacyLoadingRequest.class);
+                JsonHelper.gson.g(request, LegacyLoadingRequest.class);
         // Showing loading touches the UI, so the work runs on the UI thread.
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -82,7 +82,7 @@ public class RNProgressModule extends ReactBaseModule<ProgressReactHelper> {
                     ReactApplicationContext application = getReactApplicationContext();
                     helper.progressHandler.show(showLoadingRequest);
                     LegacyResponse response = LegacyResponse.success();
-                    resultPromise.resolve(JsonSerializer.GSON.o(response));
+                    resultPromise.resolve(JsonSerializer.gson.o(response));
                 }
                 if (isMainThread) {
                     TraceLogger.end("run", "com/dalveren/addon/progress/bridge/react/RNProgressModule$1",
@@ -111,7 +111,7 @@ public class RNProgressModule extends ReactBaseModule<ProgressReactHelper> {
                     ReactApplicationContext application = getReactApplicationContext();
                     helper.progressHandler.hide();
                     LegacyResponse response = LegacyResponse.success();
-                    resultPromise.resolve(JsonSerializer.GSON.o(response));
+                    resultPromise.resolve(JsonSerializer.gson.o(response));
                 }
                 if (isMainThread) {
                     TraceLogger.end("run", "com/dalveren/addon/progress/bridge/react/RNProgressModule$2", "runnable");

@@ -65,7 +65,7 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
             // The promise resolves with a JSON string. When addListener returns false, the result
             // is error code 1.
             promise.resolve(
-                    JsonSerializer.GSON.toJson(
+                    JsonSerializer.gson.toJson(
                             helper!!.provider.addListener(listener).takeIf { it }?.run {
                                 DataResponse.success()
                             } ?: DataResponse.error(
@@ -89,7 +89,7 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
             // The result only reports provider.isRunning(). When it is false, the result is error
             // code 1.
             promise.resolve(
-                    JsonSerializer.GSON.toJson(
+                    JsonSerializer.gson.toJson(
                             if (helper!!.provider.isRunning()) {
                                 DataResponse.success()
                             } else DataResponse.error(

@@ -54,7 +54,7 @@ class RNAppShortcut(
             helper?.let {
                 // Wraps the promise so the background task can resolve it.
                 val promiseResolver = BridgeCallback(promise)
-                ReactThreadUtil.runOnBackground(
+                ReactThreadUtil.execute(
                     PinnedShortcutRunnable(
                         promiseResolver,
                         it,
@@ -79,7 +79,7 @@ class RNAppShortcut(
 
             helper?.let {
                 val promiseResolver = BridgeCallback(promise)
-                ReactThreadUtil.runOnBackground(
+                ReactThreadUtil.execute(
                     FileCallbackTask(
                         promiseResolver,
                         it,
@@ -98,7 +98,7 @@ class RNAppShortcut(
 
             helper?.let {
                 val promiseResolver = BridgeCallback(promise)
-                ReactThreadUtil.runOnBackground(
+                ReactThreadUtil.execute(
                     g(promiseResolver, it, 3)
                 )
             }

@@ -16,8 +16,7 @@ class ConfigureStatusBarStyleBridge(context: Context, private val provider: Stat
         StatusBarStyleRequest::class.java,
         BridgeResult::class.java as Class<BridgeResult<EmptyResponse>>
     ) {
-    override val moduleName: String
-        get() = "configureStatusBarStyle"
+    override fun getModuleName(): String = "configureStatusBarStyle"
 
     override fun onBridgeCalled(param: StatusBarStyleRequest?) {
         // Copied to a local so the smart cast to Activity holds inside the lambda below, which a

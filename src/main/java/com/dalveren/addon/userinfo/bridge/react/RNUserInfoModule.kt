@@ -57,13 +57,13 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
             val result = AccountInfoResponse(
                 resultObj = provider.buildUserInfo()
             )
-            promise.resolve(JsonSerializer.instance.toJson(result))
+            promise.resolve(JsonSerializer.gson.toJson(result))
         } catch (ex: Exception) {
             val result = AccountInfoResponse(
                 resultCode = 1,
                 resultMessage = ex.message
             )
-            promise.resolve(JsonSerializer.instance.toJson(result))
+            promise.resolve(JsonSerializer.gson.toJson(result))
         }
     }
 
@@ -86,7 +86,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
             UserSession(UserSession.Builder())
         }
         promise.resolve(
-            JsonSerializer.instance.toJson(
+            JsonSerializer.gson.toJson(
                 UserSessionResponse(
                     userSession = session
                 )
@@ -99,13 +99,13 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
         val info = (provider as AppUserInfoProvider).userStore.userInfo
         // Encoded as 1 or 0 rather than a boolean. A missing user counts as having no password.
         val hasPassword = if (info != null && info.hasPassword) 1 else 0
-        promise.resolve(JsonSerializer.instance.toJson(HasPasswordResponse(hasPassword = hasPassword)))
+        promise.resolve(JsonSerializer.gson.toJson(HasPasswordResponse(hasPassword = hasPassword)))
     }
 
     @ReactMethod
     fun isLoggedIn(promise: Promise) {
         promise.resolve(
-            JsonSerializer.instance.toJson(
+            JsonSerializer.gson.toJson(
                 IsLoggedInResponse(
                     isLoggedIn = SppAuthManager.getInstance().isLoggedIn
                 )

@@ -224,7 +224,7 @@ class BiometricPromptActivity : AppCompatActivity(), AlbumInfoHolder {
         if (requestId != null && this.requestId == requestId) {
             val resultCallback = BiometricAuthHandler.resultCallback
             resultCallback?.invoke(
-                BridgeResult2.of(
+                BridgeResult2.success(
                     BiometricResultProto(result.isSuccess)
                 )
             )

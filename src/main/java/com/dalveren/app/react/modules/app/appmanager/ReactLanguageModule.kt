@@ -38,11 +38,11 @@ class ReactLanguageModule(context: ReactApplicationContext) :
 
         // Malformed JSON resolves a failure result rather than throwing back to the bridge.
         val result = try {
-            JsonHelper.GSON.fromJson(params, UpdateLanguageRequest::class.java)
+            JsonHelper.gson.fromJson(params, UpdateLanguageRequest::class.java)
         } catch (e: Exception) {
             val result =
-                BridgeResult2.fail<Any>(RESULT_FAILED, "UpdateLanguageRequest is invalid.")
-            promise.resolve(JsonSerializer.GSON.toJson(result))
+                BridgeResult2.error(RESULT_FAILED, "UpdateLanguageRequest is invalid.")
+            promise.resolve(JsonSerializer.gson.toJson(result))
             return
         }
         val language = result.language
@@ -50,8 +50,8 @@ class ReactLanguageModule(context: ReactApplicationContext) :
         // error.
         if (language == null || language.isBlank()) {
             val result =
-                BridgeResult2.fail<Any>(RESULT_FAILED, "UpdateLanguageRequest is invalid.")
-            promise.resolve(JsonSerializer.GSON.toJson(result))
+                BridgeResult2.error(RESULT_FAILED, "UpdateLanguageRequest is invalid.")
+            promise.resolve(JsonSerializer.gson.toJson(result))
             return
         }
         // The configuration comes from the service router and may be absent; then nothing is
@@ -60,8 +60,8 @@ class ReactLanguageModule(context: ReactApplicationContext) :
             LanguageConfiguration::class.java
         )
         if (languageConfig == null) {
-            val result = BridgeResult2.fail<Any>(RESULT_FAILED, "language configuration is null.")
-            promise.resolve(JsonSerializer.GSON.toJson(result))
+            val result = BridgeResult2.error(RESULT_FAILED, "language configuration is null.")
+            promise.resolve(JsonSerializer.gson.toJson(result))
             return
         }
         // This is only an allow-list: the string id is checked against 0 and never read. Tags
@@ -95,11 +95,11 @@ class ReactLanguageModule(context: ReactApplicationContext) :
                 it.onLanguageChanged(language)
             }
             val result = BridgeResult2.success(LanguageResult(language))
-            promise.resolve(JsonSerializer.GSON.toJson(result))
+            promise.resolve(JsonSerializer.gson.toJson(result))
         } else {
             // Unknown tags leave the stored language and listeners untouched.
-            val result = BridgeResult2.fail<Any>(RESULT_FAILED, "language $language is not support!")
-            promise.resolve(JsonSerializer.GSON.toJson(result))
+            val result = BridgeResult2.error(RESULT_FAILED, "language $language is not support!")
+            promise.resolve(JsonSerializer.gson.toJson(result))
             return
         }
     }

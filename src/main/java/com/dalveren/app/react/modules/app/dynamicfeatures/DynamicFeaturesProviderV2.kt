@@ -432,7 +432,7 @@ class DynamicFeaturesProviderV2(
                 PluginInitHelper.instance.initPlugin(it)
             }
         }
-        callback?.onResult(BridgeResult2.successNoData())
+        callback?.onResult(BridgeResult2.success())
     }
 
     override fun cancelDFModulesInstall(
@@ -522,7 +522,7 @@ class DynamicFeaturesProviderV2(
                         ),
                     )?.report()
                 }
-                cancelListener?.onResult(BridgeResult2.successNoData())
+                cancelListener?.onResult(BridgeResult2.success())
             }
         }
         removeFromQueueIfExists(inputModuleNames)
@@ -951,7 +951,7 @@ class DynamicFeaturesProviderV2(
     class ModuleInstallSuccessListener(private val callback: DFModuleInstallListener?) :
         com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener2 {
         override fun onSuccess(o: Any) {
-            callback?.onResult(BridgeResult2.successNoData())
+            callback?.onResult(BridgeResult2.success())
         }
     }
 

@@ -70,7 +70,7 @@ public final class ReactPreloader {
       }
 
       public final void onSkipped() {
-         this.callback.respond(BridgeResult2.fail(2, ""));
+         this.callback.resolve(BridgeResult2.error(2, ""));
       }
 
       @Override
@@ -82,12 +82,12 @@ public final class ReactPreloader {
             err = "";
          }
 
-         callback.respond(BridgeResult2.fail(err));
+         callback.resolve(BridgeResult2.error(err));
       }
 
       @Override
       public final void onSuccess() {
-         this.callback.respond(BridgeResult2.ok());
+         this.callback.resolve(BridgeResult2.success());
       }
    }
 }

@@ -29,10 +29,10 @@ class SecurityCaptchaModule(context: ReactApplicationContext) : ReactContextBase
             val isOnCaptcha = activity is WebViewActivity &&
                     activity.getCurrentUrl().contains("verify/traffic")
 
-            promise.resolve(ResultMapper.toJson(BridgeResult2.successWithData(CaptchaResult(isOnCaptcha))))
+            promise.resolve(ResultMapper.toJson(BridgeResult2.success(CaptchaResult(isOnCaptcha))))
         } catch (e: Exception) {
             // Any failure resolves a default error instead of rejecting the promise.
-            promise.resolve(ResultMapper.toJson(BridgeResult2.defaultError()))
+            promise.resolve(ResultMapper.toJson(BridgeResult2.error()))
         }
     }
 }

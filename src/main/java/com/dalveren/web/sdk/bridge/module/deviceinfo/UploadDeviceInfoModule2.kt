@@ -17,6 +17,5 @@ abstract class UploadDeviceInfoModule2(context: Context) :
     UploadDeviceInfoRequest::class.java,
     BrizziRequestCallback::class.java as Class<BrizziRequestCallback<UploadDeviceInfoResponse>>) {
 
-  final override val moduleName: String
-    get() = "uploadDeviceInfo"
+  final override fun getModuleName(): String = "uploadDeviceInfo"
 }

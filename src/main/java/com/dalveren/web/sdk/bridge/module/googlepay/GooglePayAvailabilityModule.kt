@@ -17,8 +17,7 @@ class GooglePayAvailabilityModule(context: Context, val environment: Int) :
     GooglePayAvailabilityRequest::class.java,
     BrizziRequestCallback::class.java as Class<BrizziRequestCallback<GooglePayAvailabilityResponse>>) {
 
-  override val moduleName: String
-    get() = "googlePayAvailability"
+  override fun getModuleName(): String = "googlePayAvailability"
 
   /**
    * Built on first use and needs an Activity context; first use is inside the try, so a failed

@@ -21,8 +21,7 @@ class GooglePayRequestPaymentModule(context: Context, val environment: Int) :
     GooglePayRequestPaymentRequest::class.java,
     BrizziRequestCallback::class.java as Class<BrizziRequestCallback<GooglePayRequestPaymentResponse>>) {
 
-  override val moduleName: String
-    get() = "googlePayRequestPayment"
+  override fun getModuleName(): String = "googlePayRequestPayment"
 
   /**
    * Links the result in onActivityResult to the sheet started by resolveTask; results with any

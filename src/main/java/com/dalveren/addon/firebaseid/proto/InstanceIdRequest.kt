@@ -1,0 +1,8 @@
+package com.dalveren.addon.firebaseid.proto
+
+import com.dalveren.addon.common.BaseResponse2
+
+/**
+ * The call takes no parameters.
+ */
+class InstanceIdRequest : BaseResponse2()
