@@ -203,7 +203,7 @@ public final class RemoteConfig {
                 if (!TextUtils.isEmpty(now)) {
                     String key = StringCodec.decryptHex("50", "vuvuvwuvu");
                     ApiResponse response = ConfigStore.invoke(58, token + key + now);
-                    pkgName = StringCodec.decryptHex("434D4B", "vuvvvvvwv") + response.status;
+                    pkgName = StringCodec.decryptHex("434D4B", "vuvvvvvwv") + response.code;
                 } else {
                     pkgName = StringCodec.decryptHex("404E4B121005243D363004044C561C190603141A1A221F1812551E065618031A19571A0555131B06020C", "uvvvvuwuw");
                 }
@@ -588,14 +588,14 @@ public final class RemoteConfig {
     }
 
     /**
-     * Returns 0 when the status is not 1, the value is empty or it does not parse. The callers'
+     * Returns 0 when the code is not 1, the value is empty or it does not parse. The callers'
      * clamps then turn this into their minimum.
      */
     private static long readLongConfig(int configId) {
         ApiResponse response = ConfigStore.query(configId);
-        if (response.status == 1 && !TextUtils.isEmpty(response.value)) {
+        if (response.code == 1 && !TextUtils.isEmpty(response.data)) {
             try {
-                return Long.parseLong(response.value);
+                return Long.parseLong(response.data);
             } catch (Throwable t) {
                 // fall back to 0
             }

@@ -214,7 +214,7 @@ class NtpClient {
      * @param mTimeout            socket 超时（毫秒）
      */
     @SneakyThrows
-    public synchronized long[] queryServer(String host, float maxRootDelay, float maxRootDispersion, int maxDiffServerClient, int mTimeout) {
+    public synchronized long[] queryServer(String host, float maxRootDelay, float maxRootDispersion, int maxDiffServerClient, int mTimeout) throws Exception {
         InetAddress ipAddress;
         DatagramSocket socket = null;
 
@@ -331,7 +331,7 @@ class NtpClient {
         long time_elapsed = SystemClock.elapsedRealtime() - getLastElapsedRealtime();
         // Uses the corrected time and the monotonic mark saved by storeSamples. The result also
         // goes to ConfigStore.save as a decimal string.
-        long offset = getLastOffsetMillis() - time_elapsed - System.currentTimeMillis();
+        long offset = getLastOffsetMillis() + time_elapsed - System.currentTimeMillis();
         clockOffset = offset;
         ConfigStore.save(64, "" + offset);
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dalveren.shpssdk.codec.StringCodec;
 import com.dalveren.shpssdk.device.CryptoUtils;
+import com.dalveren.shpssdk.net.ssl.TlsEnablingSocketFactory;
 
 import java.io.FileInputStream;
 import java.io.IOException;

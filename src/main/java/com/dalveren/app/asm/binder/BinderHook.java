@@ -1,0 +1,11 @@
+package com.dalveren.app.asm.binder;
+
+/**
+ * Older name of the binder hook switch; it reads {@link BinderHookConfig}.
+ */
+public class BinderHook {
+
+    public static boolean isEnabled() {
+        return BinderHookConfig.isEnabled();
+    }
+}

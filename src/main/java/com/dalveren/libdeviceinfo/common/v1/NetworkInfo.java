@@ -1,0 +1,19 @@
+package com.dalveren.libdeviceinfo.common.v1;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.dalveren.libdeviceinfo.network.NetworkUtils2;
+
+/** The active connection when made: whether there is one, and whether it is Wi-Fi. */
+public class NetworkInfo {
+    public final boolean connected;
+    public final boolean wifi;
+
+    @SuppressWarnings("deprecation")
+    public NetworkInfo(Context context) {
+        android.net.NetworkInfo active = NetworkUtils2.getActiveNetworkInfo(context);
+        connected = active != null && active.isConnected();
+        wifi = connected && active.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+}
