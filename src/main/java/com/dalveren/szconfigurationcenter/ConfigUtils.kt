@@ -239,7 +239,7 @@ class ConfigUtils: b_2, r, ChipContent, TriggerCondition{
     override fun shouldTrigger(timestamp: Int): Boolean {
         val store = DataPointSyncManager.prefsStore
         synchronized (store) {
-            return timestamp - store.prefs.getLong("last_device_info_HF_ts", 0L) >= 7200
+            return timestamp - store.sharedPreferences.getLong("last_device_info_HF_ts", 0L) >= 7200
         }
     }
 

@@ -876,7 +876,7 @@ open class ShopeeApplication : MultiDexApplication() {
         // keep their tokens, and the rebuilt list replaces the stored one.
         val list = (dataLoginStore.loginDataList.get() as Iterable<UserLoginData>).map { loginData ->
             if (loginData.userId == userId) {
-                loginData.copy(accessToken = "")
+                loginData.copy(token = "")
             } else {
                 loginData
             }

@@ -42,17 +42,17 @@ public final class LifecycleActionTask implements Runnable {
                 StoreHolder storeHolder = ShopeeApplication.getInstance().appComponent.getStoreHolder();
                 long currentTimeMillis = System.currentTimeMillis();
                 // refresh at most once a day
-                if (currentTimeMillis - storeHolder.lastSyncStore.lastCheckTime.get() > 86400000L) {
+                if (currentTimeMillis - storeHolder.store.lastCheckTime.getValue() > 86400000L) {
                     // The window is 86400000 ms, which is 24 h. Only after that much time since
                     // lastCheckTime is the device id read again.
                     DeviceIdProvider deviceIdProvider =
                             new DeviceIdProvider(new WeakReference<>(ShopeeApplication.appContext));
                     // The check time is stored before getDeviceId is called, so a throwing call
                     // still holds off the next attempt for 24 h.
-                    storeHolder.lastSyncStore.lastCheckTime.set(currentTimeMillis);
-                    LastSyncStore lastSyncStore = storeHolder.lastSyncStore;
+                    storeHolder.store.lastCheckTime.setValue(currentTimeMillis);
+                    LastSyncStore lastSyncStore = storeHolder.store;
                     long deviceId = deviceIdProvider.getDeviceId();
-                    lastSyncStore.deviceId.set(deviceId);
+                    lastSyncStore.deviceId.setValue(deviceId);
                 }
                 break;
             }

@@ -12,7 +12,7 @@ public final class PermissionStatusTrigger implements com.dalveren.app.util.data
         synchronized (store) {
             store.sharedPreferences.edit().putLong("last_device_info_PS_ts", ts).apply();
         }
-        store.getLastPermissionStatusExInfo(this.permissionInfo.getPermissionStatus());
+        store.setLastPermissionStatusExInfo(this.permissionInfo.getPermissionStatus());
     }
 
     public PermissionStatusTrigger(com.dalveren.app.util.datapoint.deviceinfo.p1.PermissionStatusInfo info) {

@@ -1,0 +1,41 @@
+package com.dalveren.app.data.store;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class SettingConfigStoreTest {
+
+    @After
+    public void resetConfig() {
+        SettingConfigStore.getInstance().saveConfig(null);
+    }
+
+    @Test
+    public void dataPointsFollowTheRolloutPercentageOfTheUserId() {
+        SettingConfigStore store = SettingConfigStore.getInstance();
+        store.saveConfig("{\"data_point_percentage\": 30}");
+
+        assertTrue(store.isDataPointOn(129));
+        assertFalse(store.isDataPointOn(130));
+    }
+
+    @Test
+    public void dataPointsStayOffWhenSwitchedOff() {
+        SettingConfigStore store = SettingConfigStore.getInstance();
+        store.saveConfig("{\"data_point_enabled\": false}");
+
+        assertFalse(store.isDataPointOn(1));
+    }
+
+    @Test
+    public void aConfigThatIsNotJsonReadsAsDefaults() {
+        SettingConfigStore store = SettingConfigStore.getInstance();
+        store.saveConfig("not json");
+
+        assertTrue(store.biEnabled());
+        assertTrue(store.isDataPointOn(99));
+    }
+}
