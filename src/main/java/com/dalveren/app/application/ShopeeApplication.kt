@@ -454,7 +454,7 @@ open class ShopeeApplication : MultiDexApplication() {
         // The holder is set before init so that restartApp can read it. restartApp casts it to
         // SpaAuthBridge.
         RegionApiHolder.api = regionApi
-        regionApi.init(this)
+        regionApi.initialize(this)
         serviceRouter.register(
             IPurchase::class.java, { PurchaseServiceImpl() }
         )

@@ -55,7 +55,7 @@ public final class ReactPreloadConfig {
         }
         // Without a config manager the module list is null, not defaultModules. Only the delay
         // falls back to its default.
-        List modules = configManager2 != null ? configManager2.getStringList("spp_performance-android", listKey, defaultModules) : null;
+        List modules = configManager2 != null ? configManager2.getList("spp_performance-android", listKey, defaultModules) : null;
         int delay = configManager2 != null ? configManager2.getInt("spp_performance-android", delayKey, defaultDelay) : defaultDelay;
         // The delay is in milliseconds, so a defaultDelay of 3000 posts the task three seconds
         // later.

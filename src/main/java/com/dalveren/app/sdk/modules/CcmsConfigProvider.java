@@ -16,18 +16,18 @@ public final class CcmsConfigProvider implements CcmsService {
 
     @Override
     public final boolean getBooleanConfig(String str, @NotNull String str2, boolean z) {
-        return this.configManager.getBooleanValue(str, str2, z);
+        return this.configManager.getBoolean(str, str2, z);
     }
 
     @Override
     public final JsonObject getJsonConfig(String str, @NotNull String str2) {
         // JSON lookups take no caller default, so null is passed as the fallback.
-        return this.configManager.getJsonValue(str, str2, null);
+        return this.configManager.getJsonObject(str, str2, null);
     }
 
     @Override
     public final int getIntConfig(String str, @NotNull String str2, int i) {
-        return this.configManager.getIntValue(str, str2, i);
+        return this.configManager.getInt(str, str2, i);
     }
 
     @Override

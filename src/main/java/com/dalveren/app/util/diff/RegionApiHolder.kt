@@ -4,7 +4,7 @@ import com.ixbevo.merge_common.regiondiff.RegionDiffMarker
 
 object RegionApiHolder {
     @JvmField
-    var api: RegionDiffApiImpl? = null
+    var api: SpaAuthBridge? = null
     /**
      * Throws UninitializedPropertyAccessException until api has been assigned a value.
      */

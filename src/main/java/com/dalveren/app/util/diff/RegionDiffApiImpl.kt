@@ -16,7 +16,6 @@ import com.ixbevo.loginservice.core.LoginController
 import com.ixbevo.loginservice.core.LoginServiceFactory
 import com.ixbevo.loginservice.core.LogoutAuthCallback
 import com.ixbevo.merge_common.locale.AppRegion
-import com.ixbevo.merge_common.regiondiff.RegionDiffMarker
 import com.ixbevo.merge_common.services.UserIdService
 import com.ixbevo.merge_common.services.user.CompletionCallback
 import com.ixbevo.merge_common.services.user.LoginStatus
@@ -43,10 +42,10 @@ import java.io.File
  * Region-specific bridge that sets up storage, lifecycle, push and login services for the given
  * region, and handles logout.
  */
-class RegionDiffApiImpl(
+class SpaAuthBridge(
     @JvmField val application: Application,
     @JvmField val region: AppRegion
-) : RegionDiffMarker {
+) : RegionApi {
     /**
      * LoginController.getInstance() runs only on the first getLoginCore call, and later calls
      * reuse that result.

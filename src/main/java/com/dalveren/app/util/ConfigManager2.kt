@@ -1,0 +1,117 @@
+package com.dalveren.app.util
+
+import android.content.Context
+import com.dalveren.app.data.store.DataStore
+import com.dalveren.ccms.CcmsConfig
+import com.dalveren.ccms.CcmsManager
+import com.dalveren.ccms.CcmsModule
+import com.dalveren.core.datastore.KeyValueStore
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.Collections
+
+/**
+ * Remote config (CCMS) by namespace and key. configs holds the modules copied from the CCMS
+ * manager; a missing namespace, key or unreadable value gives the caller's default. A null
+ * namespace looks the key up in every module.
+ */
+class ConfigManager2(
+    private val context: Context,
+    private val dataStore: KeyValueStore,
+    private val store: DataStore,
+) {
+    @JvmField
+    var ccmsManager: CcmsManager? = null
+
+    @JvmField
+    val configs: MutableMap<String, Any?> = Collections.synchronizedMap(LinkedHashMap())
+
+    /**
+     * Builds the CCMS manager for this app version and the user's locale.
+     */
+    fun initCcmsManager() {
+        val builder = CcmsConfig.Builder(context, appVersion(), CCMS_HOST)
+        builder.enabled = true
+        builder.locale = store.language
+        ccmsManager = CcmsManager(context, CcmsConfig(builder))
+    }
+
+    private fun appVersion(): String = try {
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+
+    private fun value(namespace: String?, key: String): String? {
+        val modules = if (namespace != null) listOf(configs[namespace]) else configs.values.toList()
+        for (module in modules) {
+            val value = (module as? CcmsModule)?.getString(key)
+            if (!value.isNullOrEmpty()) {
+                return value
+            }
+        }
+        return null
+    }
+
+    fun getBoolean(namespace: String?, key: String, defaultValue: Boolean): Boolean {
+        val modules = if (namespace != null) listOf(configs[namespace]) else configs.values.toList()
+        for (module in modules) {
+            (module as? CcmsModule)?.getBoolean(key)?.let { return it }
+        }
+        return defaultValue
+    }
+
+    fun isToggleOn(namespace: String?, key: String, defaultValue: Boolean): Boolean =
+        getBoolean(namespace, key, defaultValue)
+
+    fun getInt(namespace: String?, key: String, defaultValue: Int): Int =
+        value(namespace, key)?.toIntOrNull() ?: defaultValue
+
+    fun getString(namespace: String?, key: String, defaultValue: String?): String? =
+        value(namespace, key) ?: defaultValue
+
+    fun getConfig(namespace: String?, key: String, defaultValue: String): String =
+        value(namespace, key) ?: defaultValue
+
+    /**
+     * A JSON array of strings; anything else gives defVal.
+     */
+    fun getList(namespace: String?, key: String, defVal: List<String>): List<String> {
+        val json = value(namespace, key) ?: return defVal
+        return try {
+            JsonParser.parseString(json).asJsonArray.map { it.asString }
+        } catch (e: RuntimeException) {
+            defVal
+        }
+    }
+
+    fun getJsonObject(namespace: String?, key: String, defaultValue: JsonObject?): JsonObject? {
+        val json = value(namespace, key) ?: return defaultValue
+        return try {
+            JsonParser.parseString(json).asJsonObject
+        } catch (e: RuntimeException) {
+            defaultValue
+        }
+    }
+
+    /**
+     * The key of the user's locale in localised config maps, such as "en".
+     */
+    fun currentLocaleKey(): String = store.language
+
+    companion object {
+        private const val CCMS_HOST = "https://config.market.example"
+
+        /**
+         * elapsedRealtime of the last forced CCMS refresh.
+         */
+        @JvmField
+        var lastCcmsRefreshTime: Long = 0
+
+        /**
+         * The component whose user the configs were loaded for.
+         */
+        @JvmField
+        var appUserComponent: Any? = null
+    }
+}
