@@ -18,7 +18,7 @@ class TermsCheckedListener(
         }
         // The group's record is overwritten on every toggle, before the outer listener is told.
         UserTermsManager.saveRecord(
-            view.groupIdValue, view.latestVersion, status
+            view.groupId, view.latestVersion, status
         )
         if (null != group.checkedListener) {
             group.checkedListener?.onCheckedChanged(buttonView, isChecked)

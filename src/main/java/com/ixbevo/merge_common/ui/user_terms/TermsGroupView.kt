@@ -35,11 +35,11 @@ class TermsGroupView(context: Context, group: UserTermGroupLocal?) : LinearLayou
             // 设置默认状态
             if (!checkBox.isChecked() && checkBox.getVisibility() != View.GONE) {
                 UserTermsManager.saveRecord(
-                    group.groupIdValue, group.latestVersion, 2
+                    group.groupId, group.latestVersion, 2
                 )
             } else {
                 UserTermsManager.saveRecord(
-                    group.groupIdValue, group.latestVersion, 1
+                    group.groupId, group.latestVersion, 1
                 )
             }
             // Set after setChecked so the default state does not trigger a second save.

@@ -40,13 +40,13 @@ data class UserTermGroupLocal(
     /**
      * 是否显示checkbox
      */
-    @com.google.gson.annotations.SerializedName("show_checkbox") val showCheckbox: Boolean = false,
+    @com.google.gson.annotations.SerializedName("show_checkbox") val isShowCheckbox: Boolean = false,
     /**
      * checkbox默认状态是否选中
      */
-    @com.google.gson.annotations.SerializedName("default_checked") val defaultChecked: Boolean = false,
+    @com.google.gson.annotations.SerializedName("default_checked") val isDefaultChecked: Boolean = false,
     /**
      * 是否必选
      */
-    @com.google.gson.annotations.SerializedName("required") val required: Boolean = false
+    @com.google.gson.annotations.SerializedName("required") val isRequired: Boolean = false
 )
