@@ -21,7 +21,7 @@ object InstalledAppInfoConsent {
      * getStore().
      */
     val storeLazy: Lazy<MMKV> = lazy {
-        val application: Application = androidx.cardview.a_2.h
+        val application: Application = androidx.cardview.AppHolder.getApplication()
         if (MMKV.getRootDir() == null) {
             MMKV.initialize(application)
         }
