@@ -12,14 +12,14 @@ internal object AnrModuleFetcher : () -> Any {
         SpearRegistry.registerService(
             AnrModuleApi::class.java,
             "com.dalveren.luban.module.anr.business.AnrModule",
-            FocusWindowAnrModuleFactory.anrNoop
+            FocusWindowAnrModuleFactory.ANR
         )
         return SpearLoader.load(AnrModuleApi::class.java)?.also {
             if (LLog.isDebug) LLog.d("SpearHelper", "[fetchSpear] register com.dalveren.luban.module.anr.business.AnrModule")
         } ?: LLog.w("SpearHelper", "[fetchSpear] empty after register, return noop").let {
             // Used only when the load gives null. The warning is logged, then anrNoop's result is
             // returned.
-            FocusWindowAnrModuleFactory.anrNoop.call()
+            FocusWindowAnrModuleFactory.ANR.call()
         }
     }
 }

@@ -12,13 +12,13 @@ internal object BlockModuleFetcher : () -> Any {
         SpearRegistry.registerService(
             BlockModuleApi::class.java,
             "com.dalveren.luban.module.block.business.BlockModule",
-            BlockNetworkModuleFactory.blockNoop
+            BlockNetworkModuleFactory.BLOCK
         )
         return SpearLoader.load(BlockModuleApi::class.java)?.also {
             if (LLog.isDebug) LLog.d("SpearHelper", "[fetchSpear] register com.dalveren.luban.module.block.business.BlockModule")
         } ?: LLog.w("SpearHelper", "[fetchSpear] empty after register, return noop").let {
             // Only on a null load. The warning is logged, then blockNoop's result is returned.
-            BlockNetworkModuleFactory.blockNoop.call()
+            BlockNetworkModuleFactory.BLOCK.call()
         }
     }
 }

@@ -12,14 +12,14 @@ internal object FocusWindowModuleFetcher : () -> Any {
         SpearRegistry.registerService(
             FocusWindowModuleApi::class.java,
             "com.dalveren.luban.module.focuswindow.business.FocusWindowModule",
-            FocusWindowAnrModuleFactory.focusWindowNoop
+            FocusWindowAnrModuleFactory.FOCUS_WINDOW
         )
         return SpearLoader.load(FocusWindowModuleApi::class.java)?.also {
             if (LLog.isDebug) LLog.d("SpearHelper", "[fetchSpear] register com.dalveren.luban.module.focuswindow.business.FocusWindowModule")
         } ?: LLog.w("SpearHelper", "[fetchSpear] empty after register, return noop").let {
             // Reached only when the load returns null. The warning goes out, then
             // focusWindowNoop's result is returned.
-            FocusWindowAnrModuleFactory.focusWindowNoop.call()
+            FocusWindowAnrModuleFactory.FOCUS_WINDOW.call()
         }
     }
 }

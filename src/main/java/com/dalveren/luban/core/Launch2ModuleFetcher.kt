@@ -12,14 +12,14 @@ internal object Launch2ModuleFetcher : () -> Any {
         SpearRegistry.registerService(
             Launch2ModuleApi::class.java,
             "com.dalveren.luban.module.launch2.business.Launch2Module",
-            LaunchRnCrashModuleFactory.launch2Noop
+            LaunchRnCrashModuleFactory.LAUNCH
         )
         return SpearLoader.load(Launch2ModuleApi::class.java)?.also {
             if (LLog.isDebug) LLog.d("SpearHelper", "[fetchSpear] register com.dalveren.luban.module.launch2.business.Launch2Module")
         } ?: LLog.w("SpearHelper", "[fetchSpear] empty after register, return noop").let {
             // Used only when the load yields null. The warning is logged first, then launch2Noop's
             // result is returned.
-            LaunchRnCrashModuleFactory.launch2Noop.call()
+            LaunchRnCrashModuleFactory.LAUNCH.call()
         }
     }
 }

@@ -12,13 +12,13 @@ internal object LcpModuleFetcher : () -> Any {
         SpearRegistry.registerService(
             LcpModuleApi::class.java,
             "com.dalveren.luban.module.lcp.business.LcpModule",
-            LcpImageModuleFactory.lcpNoop
+            LcpImageModuleFactory.LCP
         )
         return SpearLoader.load(LcpModuleApi::class.java)?.also {
             if (LLog.isDebug) LLog.d("SpearHelper", "[fetchSpear] register com.dalveren.luban.module.lcp.business.LcpModule")
         } ?: LLog.w("SpearHelper", "[fetchSpear] empty after register, return noop").let {
             // Only on a null load. The warning is logged, then lcpNoop's result is returned.
-            LcpImageModuleFactory.lcpNoop.call()
+            LcpImageModuleFactory.LCP.call()
         }
     }
 }

@@ -4,7 +4,7 @@ import com.dalveren.luban.api.looper.LooperModuleApi
 import com.dalveren.luban.common.spear.SpearLoader
 import com.dalveren.luban.common.spear.SpearRegistry
 import com.dalveren.luban.common.utils.context.AppContextHolder
-import synthetic.string.builder.StringBuilderFactory
+import util.text.builder.StringBuilderFactory
 
 /**
  * Returns null only in release builds, when neither a loaded module nor a usable noop factory

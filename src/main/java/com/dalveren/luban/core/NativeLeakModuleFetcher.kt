@@ -13,14 +13,14 @@ internal object NativeLeakModuleFetcher : () -> Any {
         SpearRegistry.registerService(
             NativeLeakModuleApi::class.java,
             "com.dalveren.luban.module.nativeleak.business.NativeLeakModule",
-            MemoryNativeLeakModuleFactory.nativeLeakNoop
+            MemoryNativeLeakModuleFactory.NATIVE_LEAK
         )
         return SpearLoader.load(NativeLeakModuleApi::class.java)?.also {
             if (LLog.isDebug) LLog.d("SpearHelper", "[fetchSpear] register com.dalveren.luban.module.nativeleak.business.NativeLeakModule")
         } ?: LLog.w("SpearHelper", "[fetchSpear] empty after register, return noop").let {
             // Runs only on a null load. The warning's return value is ignored and nativeLeakNoop's
             // result is returned.
-            MemoryNativeLeakModuleFactory.nativeLeakNoop.call()
+            MemoryNativeLeakModuleFactory.NATIVE_LEAK.call()
         }
     }
 }

@@ -11,7 +11,7 @@ import com.dalveren.luban.common.spear.SpearReflectHelper
  */
 object NonFatalModuleProvider : () -> NonFatalModuleApi {
     override fun invoke(): NonFatalModuleApi {
-        val noop = PageLoadingNonfatalModuleFactory.NON_FATAL
+        val noop = PageLoadingNonfatalModuleFactory.NONFATAL
         // register the implementation by reflection, the noop stands in when it cannot be loaded
         SpearReflectHelper.registerService(
             NonFatalModuleApi::class.java,

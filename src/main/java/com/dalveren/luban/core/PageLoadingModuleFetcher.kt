@@ -12,14 +12,14 @@ internal object PageLoadingModuleFetcher : () -> Any {
         SpearRegistry.registerService(
             PageLoadingModuleApi::class.java,
             "com.dalveren.luban.module.pageloading.business.PageLoadingModule",
-            PageLoadingNonfatalModuleFactory.pageLoadingNoop
+            PageLoadingNonfatalModuleFactory.PAGE_LOADING
         )
         return SpearLoader.load(PageLoadingModuleApi::class.java)?.also {
             if (LLog.isDebug) LLog.d("SpearHelper", "[fetchSpear] register com.dalveren.luban.module.pageloading.business.PageLoadingModule")
         } ?: LLog.w("SpearHelper", "[fetchSpear] empty after register, return noop").let {
             // Runs only if the load returns null. The warning is logged before pageLoadingNoop's
             // result is returned.
-            PageLoadingNonfatalModuleFactory.pageLoadingNoop.call()
+            PageLoadingNonfatalModuleFactory.PAGE_LOADING.call()
         }
     }
 }

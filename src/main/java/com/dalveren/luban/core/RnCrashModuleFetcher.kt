@@ -12,13 +12,13 @@ internal object RnCrashModuleFetcher : () -> Any {
         SpearRegistry.registerService(
             RnCrashModuleApi::class.java,
             "com.dalveren.luban.module.rncrash.business.RnCrashModule",
-            LaunchRnCrashModuleFactory.rnCrashNoop
+            LaunchRnCrashModuleFactory.RN_CRASH
         )
         return SpearLoader.load(RnCrashModuleApi::class.java)?.also {
             if (LLog.isDebug) LLog.d("SpearHelper", "[fetchSpear] register com.dalveren.luban.module.rncrash.business.RnCrashModule")
         } ?: LLog.w("SpearHelper", "[fetchSpear] empty after register, return noop").let {
             // Null-load path: the warning is logged first, then rnCrashNoop's result is returned.
-            LaunchRnCrashModuleFactory.rnCrashNoop.call()
+            LaunchRnCrashModuleFactory.RN_CRASH.call()
         }
     }
 }

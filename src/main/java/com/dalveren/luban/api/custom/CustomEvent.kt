@@ -27,6 +27,8 @@ class CustomEvent @JvmOverloads constructor(
 
     fun append(value: String?): CustomEvent = addField(value)
 
+    fun add(value: String?): CustomEvent = addField(value)
+
     fun withTag(tag: String?): CustomEvent = addField(tag)
 
     fun withTags(tags: List<String>?): CustomEvent = apply { tags?.let { dimensions.addAll(it) } }

@@ -34,6 +34,8 @@ object PageUtils : PageTracker, PageInitializer {
     @Volatile var prevPageId = ""
     @Volatile var currentPageId = "Application"
 
+    val instance: PageTracker get() = this
+
     init {
         PageTrackingDispatcher.addListener(this)
     }

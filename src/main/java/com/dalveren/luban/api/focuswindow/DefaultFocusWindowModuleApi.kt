@@ -1,0 +1,8 @@
+package com.dalveren.luban.api.focuswindow
+
+import android.content.Context
+
+/** Stands in when the focus-window monitor is not installed: calls do nothing. */
+class DefaultFocusWindowModuleApi : FocusWindowModuleApi {
+    override fun onAppAttachStart(context: Context, startUptimeMillis: Long) {}
+}

@@ -1,0 +1,4 @@
+package com.dalveren.luban.api.koom
+
+/** The heap (OOM) monitor; it works once installed and takes no calls. */
+interface KoomModuleApi
