@@ -5,6 +5,9 @@ import java.util.Objects
 import java.util.concurrent.Callable
 
 internal object SpearReflectHelper {
+    /** The deployed factories, as SpearRegistry holds them. */
+    val providers: Map<Class<*>, () -> Any?> get() = SpearRegistry.factories
+
     fun registerService(serviceInterface: Class<*>, clzName: String, service: Callable<*>?): Boolean {
         // An interface that already has a non-empty service list is left unchanged and the call
         // returns false.

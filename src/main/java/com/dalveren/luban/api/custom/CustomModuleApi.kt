@@ -1,0 +1,7 @@
+package com.dalveren.luban.api.custom
+
+/** The custom-event monitor. */
+interface CustomModuleApi {
+    /** A new event of [customEventType], which its [CustomEvent.report] hands to this monitor; null when events are off. */
+    fun newEvent(customEventType: Int): CustomEvent?
+}
