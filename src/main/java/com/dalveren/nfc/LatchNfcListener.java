@@ -16,7 +16,7 @@ public final class LatchNfcListener implements NfcConnection.NfcTagListener {
     }
 
     @Override
-    public final void onResult(NfcTag nfcTag, Intent intent) {
+    public final void onTagDiscovered(NfcTag nfcTag, Intent intent) {
         try {
             if (nfcTag != null) {
                 nfcTag.close();

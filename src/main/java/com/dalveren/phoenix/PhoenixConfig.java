@@ -16,6 +16,6 @@ public final class PhoenixConfig {
 
     static {
         instance = new PhoenixConfig();
-        config = new SyncConfig(0L, 0L, 0, 0L, null, null, 63, null);
+        config = new SyncConfig();
     }
 }

@@ -14,7 +14,7 @@ object WorkScheduler {
             if (Logger.isDebug) {
                 String.format("cancelSchedule")
             }
-            WorkManagerImpl.getInstance(context).a("InnerWork")
+            WorkManagerImpl.getInstance(context).cancelUniqueWork("InnerWork")
         } catch (e: Throwable) {
             val msg = "enqueueUniquePeriodicWork $e"
             if (Logger.isDebug) {

@@ -12,7 +12,7 @@ class CompositePluginInterceptor : Interceptor {
 
     val interceptorMap = ConcurrentHashMap<String, Interceptor>()
 
-    override val name: String
+    val name: String
         get() = "CompositePluginInterceptor"
 
     override fun intercept(chain: Interceptor.Chain): Response {
