@@ -26,7 +26,7 @@ public final class LegacyTcpMessage implements TcpMessage {
    @Override
    @NotNull
    public final String getLogString() {
-      return packet.type + ", " + Base64Utils.encode(packet.body);
+      return packet.command + ", " + Base64Utils.encode(packet.data);
    }
 
    @Override
