@@ -20,7 +20,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
  */
 class AuthenticationPackage(val provider: AuthProvider) : AddonModule {
   override fun createBridge(context: Context): BridgeModuleProvider {
-    return object : BridgeModuleProvider {
+    return object : BridgeModuleProvider() {
       /**
        * Each call builds new handler instances bound to the given context.
        */

@@ -1,8 +1,12 @@
 package com.dalveren.addon.statusbar;
 
+import android.app.Activity;
+
+import com.dalveren.addon.statusbar.proto.StatusBarStyleRequest;
+
 /**
- * Declares no members and serves only as a type for implementations.
+ * Applies a status bar style asked for by a web page to the page's activity.
  */
 public interface StatusBarProvider {
-
+    void configureStatusBarStyle(Activity activity, StatusBarStyleRequest request);
 }

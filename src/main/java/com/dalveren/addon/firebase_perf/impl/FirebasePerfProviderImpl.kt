@@ -62,9 +62,8 @@ apis:
      */
     override fun stopAllTraces(): BridgeResult2<BaseResponse2> {
         // Iterate over the map using an index and loop
-        for (i in 0 until traces.c - 1) {
-            val key = i
-            val firebaseComponent = traces.getOrDefault(key, null)
+        for (i in 0 until traces.c) {
+            val firebaseComponent = traces.valueAt(i)
             if (firebaseComponent != null) {
                 firebaseComponent.stop()
             }

@@ -1,6 +1,6 @@
 package com.dalveren.addon.shortcut.proto;
 
-import helpers.text.StringUtils;
+import helpers.ReplyStringUtil;
 import helpers.text.builder.StringBuilderFactory;
 
 import com.google.gson.annotations.SerializedName;
@@ -20,7 +20,7 @@ public final class PinnedShortcutResponse extends BaseResponse2 {
     @Override
     @NotNull
     public final String toString() {
-        return StringUtils.finish(StringBuilderFactory.withPrefix("PinnedShortcutResponse(isSuccess="), success, ')');
+        return ReplyStringUtil.finish(StringBuilderFactory.withPrefix("PinnedShortcutResponse(isSuccess="), success, ')');
     }
 
     public PinnedShortcutResponse(boolean success) {

@@ -1,6 +1,6 @@
 package com.dalveren.addon.userinfo.proto;
 
-import helpers.text.StringUtils;
+import helpers.ReplyStringUtil;
 import helpers.text.builder.StringBuilderFactory;
 
 import com.google.gson.annotations.SerializedName;
@@ -23,7 +23,7 @@ public final class IsLoggedInInfo extends BaseResponse2 {
     @Override
     @NotNull
     public final String toString() {
-        return StringUtils.finish(StringBuilderFactory.withPrefix("IsLoggedInInfo(isLoggedIn="), this.isLoggedIn, ')');
+        return ReplyStringUtil.finish(StringBuilderFactory.withPrefix("IsLoggedInInfo(isLoggedIn="), this.isLoggedIn, ')');
     }
 
     @SerializedName("isLoggedIn")

@@ -26,4 +26,9 @@ public interface ContactsProvider {
      * callback contacts info v2
      */
     void getContactsV2(@NotNull Context context, @NotNull String value ,@NotNull Function1<? super ContactsInfoV2, Unit> callback);
+
+    /**
+     * Refreshes the contact data the provider holds; nothing is reported back.
+     */
+    void updateContactData(@NotNull Context context);
 }

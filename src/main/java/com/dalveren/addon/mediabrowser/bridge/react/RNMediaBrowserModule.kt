@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
-import com.dalveren.addon.common.GsonUtils
+import com.dalveren.addon.common.JsonHelper
 import com.dalveren.addon.mediabrowser.proto.MediaBrowserProto
 import com.dalveren.addon.mediabrowser.proto.MediaBrowserResponse
 import com.dalveren.react.sdk.activity.ReactActivity2
@@ -52,7 +52,7 @@ class RNMediaBrowserModule(ctx: ReactApplicationContext, private val factory: Me
             val wrappedPromise = BridgeCallback<MediaBrowserResponse>(promise)
 
             try {
-                val data = GsonUtils.fromJson(dataStr, MediaBrowserProto::class.java)
+                val data = JsonHelper.gson.fromJson(dataStr, MediaBrowserProto::class.java)
                 val activity = module.currentActivity ?: return
                 val helper = module.getHelper() ?: return
                 val listener = PromiseResponseListener(wrappedPromise)

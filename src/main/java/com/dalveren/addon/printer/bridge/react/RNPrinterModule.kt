@@ -58,7 +58,7 @@ internal class RNPrinterModule(
             // Error code 3 reports unparsable params; any stored resolver from an earlier call is
             // left in place.
             promiseResolver.resolve(
-                BridgeResult2.error<BaseResponse2>(
+                BridgeResult2.error(
                     3,
                     "Invalid request params"
                 )

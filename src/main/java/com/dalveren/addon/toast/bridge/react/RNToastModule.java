@@ -15,7 +15,7 @@ import com.dalveren.addon.toast.impl.ToastProviderImpl;
 import com.dalveren.addon.toast.proto.ToastMessage;
 import com.dalveren.addon.toast.proto.ToastResult;
 import com.dalveren.navigator.JsonSerializer;
-import com.dalveren.react.sdk.util.JsonParser;
+import com.dalveren.addon.common.JsonHelper;
 
 /**
  * React Native module that JavaScript reaches under the name "GAToast".
@@ -43,7 +43,7 @@ public class RNToastModule extends ReactContextBaseJavaModule {
         // result.
         if (context != null && message != null && !message.isEmpty()) {
             try {
-                ToastMessage toastMessage = JsonParser.DEFAULT.fromJson(message, ToastMessage.class);
+                ToastMessage toastMessage = JsonHelper.gson.fromJson(message, ToastMessage.class);
                 // A null parse result, or a provider that is not ToastProviderImpl, throws here.
                 // The exception is caught below and the call ends in failure.
                 if (!TextUtils.isEmpty(toastMessage.getMessage())) {

@@ -62,7 +62,7 @@ class SSPRNContactManagerModule(
 
         // Passes the application context so the provider holds no reference to this activity. The
         // promise is resolved when the provider's callback fires.
-        provider.fetchContacts(
+        provider.getContacts(
             activity.applicationContext,
         ) {
             countResolve
@@ -91,7 +91,7 @@ class SSPRNContactManagerModule(
             )
             return
         }
-        provider.fetchContactsV2(activity.applicationContext, params) { res ->
+        provider.getContactsV2(activity.applicationContext, params) { res ->
             res.contacts.size
             countResolve
                 .resolve(
@@ -110,7 +110,7 @@ class SSPRNContactManagerModule(
         if (activity == null) {
             promise.resolve(
                 GsonHolder.gson.toJson(
-                    BridgeResult2.error<Boolean>("activity is null"),
+                    BridgeResult2.error("activity is null"),
                 ),
             )
             return
@@ -123,7 +123,7 @@ class SSPRNContactManagerModule(
         ) {
             promise.resolve(
                 GsonHolder.gson.toJson(
-                    BridgeResult2.error<Boolean>(PERMISSION_DENIED, "No authorization here yet!"),
+                    BridgeResult2.error(PERMISSION_DENIED, "No authorization here yet!"),
                 ),
             )
             return

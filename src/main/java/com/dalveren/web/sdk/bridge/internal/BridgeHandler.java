@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * sendResponse or through its webPromise.
  */
 public abstract class BridgeHandler<T, R> {
-    private final Context context;
+    private final WeakReference<Context> contextRef;
     private final Class<T> requestClass;
     private final Class<R> responseClass;
 
@@ -23,7 +23,7 @@ public abstract class BridgeHandler<T, R> {
     private volatile String callbackId;
 
     public BridgeHandler(Context context, Class<T> requestClass, Class<R> responseClass) {
-        this.context = context;
+        this.contextRef = new WeakReference<>(context);
         this.requestClass = requestClass;
         this.responseClass = responseClass;
     }
@@ -41,8 +41,16 @@ public abstract class BridgeHandler<T, R> {
         onBridgeCalled(request);
     }
 
+    /**
+     * The page's context, held weakly so a handler does not keep a closed page alive; null once
+     * it is gone.
+     */
     public Context getContext() {
-        return context;
+        return contextRef.get();
+    }
+
+    public WeakReference<Context> getContextRef() {
+        return contextRef;
     }
 
     public Class<T> getRequestClass() {
