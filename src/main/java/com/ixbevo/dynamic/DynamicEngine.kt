@@ -11,7 +11,7 @@ import com.ixbevo.dynamic.base.DUTemplate
 import com.ixbevo.dynamic.data.DataStore
 import com.ixbevo.dynamic.log.RenderTimer
 import com.ixbevo.dynamic.utils.GsonHolder
-import com.ixbevo.dynamic.utils.isEmpty
+import com.ixbevo.dynamic.utils.ColorUtils
 import com.ixbevo.dynamo.log.DynamoLog
 
 object DynamicEngine {
@@ -42,12 +42,12 @@ object DynamicEngine {
         var extJsonObj: JsonObject? = null
         // Null or empty input returns null without parsing, and malformed JSON is logged and also
         // returns null.
-        if (!isEmpty(extJson)) {
+        if (!ColorUtils.isEmpty(extJson)) {
             try {
                 extJsonObj = Gson().fromJson(extJson, JsonObject::class.java)
             } catch (e: Exception) {
                 val message = "extJsonObj failed! $e"
-                DynamoLog.logger?.error("SPPDynamicSDK", message)
+                DynamoLog.logger?.e("SPPDynamicSDK", message)
             }
         }
         // The parse error is caught above, so the timer ends on both the success and the failure
@@ -73,10 +73,10 @@ object DynamicEngine {
     fun putData(accessKey: String, key: String, value: String) {
         // Gson turns a String into a string primitive, so "1" is stored as the text "1", not as a
         // number.
-        DataStore.of(accessKey).put(key, GsonHolder.gson.toJsonTree(value))
+        DataStore.getStore(accessKey).put(key, GsonHolder.gson.toJsonTree(value))
     }
 
     fun putBoolean(accessKey: String, key: String, value: Boolean) {
-        DataStore.of(accessKey).put(key, GsonHolder.gson.toJsonTree(value))
+        DataStore.getStore(accessKey).put(key, GsonHolder.gson.toJsonTree(value))
     }
 }

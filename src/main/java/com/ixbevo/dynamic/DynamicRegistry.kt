@@ -57,8 +57,8 @@ object DynamicRegistry {
                 RenderTimer.costTimes = LinkedHashMap()
                 RenderTimer.timerStack = Stack()
             }
-            LogHelper.debugMode = isDebug
-            LogHelper.enabled = wrapper.isEnabled()
+            LogHelper.throwOnError = isDebug
+            LogHelper.logEnabled = wrapper.isEnabled()
             initialized = true
         }
 

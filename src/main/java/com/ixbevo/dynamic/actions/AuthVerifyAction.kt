@@ -60,7 +60,7 @@ class AuthVerifyAction : ActionHandler {
             listImpl.fetch(scenario, info.authMethods, object : RequestCallback<String> {
                 override fun onSuccess(t: String) {
                     val msg = "$executeLogTag onSuccess= $t"
-                    DynamoLog.logger?.debug("SPPDynamicSDK_$logTag", msg)
+                    DynamoLog.logger?.d("SPPDynamicSDK_$logTag", msg)
                     callback.storeData?.let {
                         // A "pool" entry is stored as serialized JSON text in the engine data
                         // store. Any other type goes to the wrapper config with its persist flag.
@@ -70,15 +70,15 @@ class AuthVerifyAction : ActionHandler {
                             WrapperRegistry.getWrapper(duContext.accessKey).config.store(it.key, it.value, it.persist)
                         }
                     }
-                    if (callback.refreshUI) duContext.duTemplate?.refresh()
+                    if (callback.refreshUI) duContext.template?.refresh()
                 }
 
                 // On error nothing is stored, but the UI is still refreshed if the callback asks
                 // for it.
                 override fun onError(code: Int, errMsg: String?) {
                     val msg = "$executeLogTag onError, code=${code}, errMsg=$errMsg"
-                    DynamoLog.logger?.debug("SPPDynamicSDK_$logTag", msg)
-                    if (callback.refreshUI) duContext.duTemplate?.refresh()
+                    DynamoLog.logger?.d("SPPDynamicSDK_$logTag", msg)
+                    if (callback.refreshUI) duContext.template?.refresh()
                 }
             })
 
@@ -87,7 +87,7 @@ class AuthVerifyAction : ActionHandler {
             // Parsing and evaluation failures are logged and swallowed, so the action never throws
             // to its caller.
             val errMsg = "$executeLogTag execute failed! $e"
-            DynamoLog.logger?.error("SPPDynamicSDK_$logTag", errMsg)
+            DynamoLog.logger?.e("SPPDynamicSDK_$logTag", errMsg)
         }
     }
 

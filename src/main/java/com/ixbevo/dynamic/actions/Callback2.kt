@@ -21,9 +21,9 @@ class Callback2(
     override fun invoke(imageURI: String, qrCodeList: String) {
 
         val msg = "Action: pickAndExtractQR, pickImage callback imageUri: $imageURI, codeList: $qrCodeList"
-        DynamoLog.logger?.debug("SPPDynamicSDK_DUPickAndExtractQRAction", msg)
+        DynamoLog.logger?.d("SPPDynamicSDK_DUPickAndExtractQRAction", msg)
         // 存入 DataStore
-        val dataStore = DataStore.getInstance(duContext.accessKey)
+        val dataStore = DataStore.getStore(duContext.accessKey)
         // "codes" and "imageURIs" exist in the DataStore only while onSuccess runs, so its
         // expressions can read them. The code list goes in as a JSON string, and the URI as a
         // one-element array.

@@ -55,6 +55,6 @@ class DUDataStoreAction : ActionHandler {
         )
 
         // Refresh card if needed
-        if (refreshUI) duContext.duTemplate?.refresh()
+        if (refreshUI) duContext.template?.refresh()
     }
 }

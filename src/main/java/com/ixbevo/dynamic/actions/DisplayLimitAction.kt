@@ -32,7 +32,7 @@ class DisplayLimitAction : ActionHandler {
             AnalyzerUtils.readInt(duContext, params["displayTotalLimit"], viewInfo, -1)
         val displayLimitKey = params["displayLimitKey"]?.asString
         if (displayLimitKey == null) {
-            DynamoLog.logger?.error("SPPDynamicSDK_DUDisplayLimit", "displayLimitKey is null")
+            DynamoLog.logger?.e("SPPDynamicSDK_DUDisplayLimit", "displayLimitKey is null")
             return
         }
 
@@ -42,7 +42,7 @@ class DisplayLimitAction : ActionHandler {
         // action before any counter is written.
         val realKey = DuExpressionFacade.evaluateString(displayLimitKey, duContext, viewInfo)
         if (realKey.isNullOrEmpty()) {
-            DynamoLog.logger?.error("SPPDynamicSDK_DUDisplayLimit", "invoke, displayLimitKey real key is null")
+            DynamoLog.logger?.e("SPPDynamicSDK_DUDisplayLimit", "invoke, displayLimitKey real key is null")
             return
         }
         val helper = ComputeLimitHelper
@@ -68,6 +68,6 @@ class DisplayLimitAction : ActionHandler {
         wrapper.putObject(helper.totalLimitKey(realKey), displayTotalLimitString, true)
         val msg = "invoke, displayLimitKey:$realKey, dailyLimitNum:$displayDailyLimitString," +
                 " totalLimitNum:$displayTotalLimitString, currentDailyNum:$currentDailyNum, currentTotalNum:$currentTotalNum"
-        DynamoLog.logger?.debug("SPPDynamicSDK_DUDisplayLimit", msg)
+        DynamoLog.logger?.d("SPPDynamicSDK_DUDisplayLimit", msg)
     }
 }

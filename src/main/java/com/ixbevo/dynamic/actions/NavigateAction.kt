@@ -20,7 +20,7 @@ class NavigateAction : ActionHandler {
         extras: JsonObject?,
         viewInfo: ViewInfo?
     ) {
-        DynamoLog.logger?.debug("SPPDynamicSDK_DUNavigateAction", "Action: navigate, params: $params")
+        DynamoLog.logger?.d("SPPDynamicSDK_DUNavigateAction", "Action: navigate, params: $params")
         if (params == null) {
             return
         }
@@ -47,7 +47,7 @@ class NavigateAction : ActionHandler {
             }
         }
 
-        DynamoLog.logger?.debug("SPPDynamicSDK_DUNavigateAction", "Action: navigate, url: $urlString, parsed params: $parsedParams")
+        DynamoLog.logger?.d("SPPDynamicSDK_DUNavigateAction", "Action: navigate, url: $urlString, parsed params: $parsedParams")
         val navigationAPI = WrapperRegistry.getWrapper(duContext.accessKey).services.navigationAPI()
         // A missing jumpType is sent as "".
         navigationAPI.navigate(duContext.context(), jumpType.orEmpty(), urlString.orEmpty(), parsedParams.toString())

@@ -21,7 +21,7 @@ class PickAndExtractQRAction : ActionHandler {
         extras: JsonObject?,
         viewInfo: ViewInfo?
     ) {
-        DynamoLog.logger?.debug("SPPDynamicSDK_DUPickAndExtractQRAction", "Action: pickAndExtractQR, params: $params")
+        DynamoLog.logger?.d("SPPDynamicSDK_DUPickAndExtractQRAction", "Action: pickAndExtractQR, params: $params")
         if (params == null) {
             return
         }

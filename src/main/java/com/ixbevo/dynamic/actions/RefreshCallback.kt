@@ -14,12 +14,12 @@ class RefreshCallback(
 ) : TokenProvider.TokenCallback {
 
     override fun onError() {
-        val dataStore = DataStore.getInstance(duContext.accessKey)
+        val dataStore = DataStore.getStore(duContext.accessKey)
         dataStore.remove(key)
     }
 
     override fun onSuccess(response: String) {
-        val dataStore = DataStore.getInstance(duContext.accessKey)
+        val dataStore = DataStore.getStore(duContext.accessKey)
         dataStore.remove(key)
     }
 }

@@ -21,7 +21,7 @@ class RefreshDataAction : ActionHandler {
         extras: JsonObject?,
         viewInfo: ViewInfo?
     ) {
-        DynamoLog.logger?.debug("SPPDynamicSDK_DUNavigateAction", "Action: refreshData, params: $params")
+        DynamoLog.logger?.d("SPPDynamicSDK_DUNavigateAction", "Action: refreshData, params: $params")
 
         try {
             // params may be null here. Both reads then get null, and refreshType falls back to
@@ -57,7 +57,7 @@ class RefreshDataAction : ActionHandler {
             // Any exception from reading params, the wrapper lookup or the refresh is logged and
             // not rethrown.
             val err = "refreshData failed! exception: $e"
-            DynamoLog.logger?.error("SPPDynamicSDK_DURefreshAction", err)
+            DynamoLog.logger?.e("SPPDynamicSDK_DURefreshAction", err)
         }
     }
 }

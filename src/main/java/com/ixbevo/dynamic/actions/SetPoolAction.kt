@@ -19,7 +19,7 @@ class SetPoolAction : ActionHandler {
         extras: JsonObject?,
         viewInfo: ViewInfo?
     ) {
-        DynamoLog.logger?.debug("SPPDynamicSDK_DUPoolSettingAction", "Action: setPool, params: $params")
+        DynamoLog.logger?.d("SPPDynamicSDK_DUPoolSettingAction", "Action: setPool, params: $params")
 
         if (params == null) {
             return
@@ -31,7 +31,7 @@ class SetPoolAction : ActionHandler {
             if (param != null) {
                 val value = DuExpressionFacade.getJsonElement(param, duContext, viewInfo)
                 if (value != null) {
-                    val dataStore = DataStore.getInstance(duContext.accessKey)
+                    val dataStore = DataStore.getStore(duContext.accessKey)
                     dataStore.put(key, value)
                 }
             }

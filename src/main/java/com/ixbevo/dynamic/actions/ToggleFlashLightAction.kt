@@ -47,7 +47,7 @@ class ToggleFlashLightAction : ActionHandler {
                 }
             } catch (e: Throwable) {
                 val msg = "Action: toggleFlashLight by cameraService error: $e"
-                DynamoLog.logger?.warn("SPPDynamicSDK_DUToggleFlashLightAction", msg)
+                DynamoLog.logger?.w("SPPDynamicSDK_DUToggleFlashLightAction", msg)
             }
         } else {
             try {
@@ -55,7 +55,7 @@ class ToggleFlashLightAction : ActionHandler {
                 scanner.setTorch(isOn)
             } catch (e: Exception) {
                 val msg = "Action: toggleFlashLight in SPPCodeScannerView toggle error: $e"
-                DynamoLog.logger?.warn("SPPDynamicSDK_DUToggleFlashLightAction", msg)
+                DynamoLog.logger?.w("SPPDynamicSDK_DUToggleFlashLightAction", msg)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import com.facebook.yoga.android.YogaLayout
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.dynamic.actions.base.ActionHandler
 import com.ixbevo.dynamic.analyzer.DuExpressionFacade
 import com.ixbevo.dynamic.base.DUContext
@@ -27,8 +27,8 @@ class ViewPropertyAnimateAction : ActionHandler {
     
     override fun execute(
         duContext: DUContext,
-        params: r?,
-        callback: r?,
+        params: JsonObject?,
+        callback: JsonObject?,
         viewInfo: ViewInfo?
     ) {
         DynamoLog.logDebug(TAG, "Action: ViewPropertyAnimate, params: $params")
@@ -77,7 +77,7 @@ class ViewPropertyAnimateAction : ActionHandler {
             // The key combines the template id with the identifier, so the same identifier in
             // another template resolves to a different view.
             val viewInstance = ViewRegistry.findView(
-                ViewRegistry.buildKey(duContext.templateId, targetIdentifier),
+                ViewRegistry.buildKey(duContext.accessKey, targetIdentifier),
             )
 
             if (viewInstance == null) {

@@ -48,7 +48,7 @@ object DuExpressionFacade : ExpressionResolver {
             // the caller, after the finally block has recycled sourceData.
             analyzer.evaluateJson(expression, sourceData)?.let { jsonElement ->
                 kotlin.runCatching {
-                    val jsonHelper = WrapperRegistry.getWrapper(duContext.duModel).getJsonHelper()
+                    val jsonHelper = WrapperRegistry.getWrapper(duContext.accessKey).getJsonHelper()
                     when {
                         // Primitives are checked first so strings come back unquoted, for example
                         // "abc" rather than "\"abc\"". Otherwise the JSON helper or toString would
@@ -148,7 +148,7 @@ object DuExpressionFacade : ExpressionResolver {
         return try {
             analyzer.evaluateJson(expression, sourceData)?.let { jsonElement ->
                 kotlin.runCatching {
-                    val jsonHelper = WrapperRegistry.getWrapper(duContext.duModel).getJsonHelper()
+                    val jsonHelper = WrapperRegistry.getWrapper(duContext.accessKey).getJsonHelper()
                     if (jsonHelper.isValid(jsonElement)) {
                         LogHelper.gson.s(jsonHelper.toJsonString(jsonElement))
                     } else if (jsonElement is JsonArray && !jsonElement.asJsonArray.isEmpty()) {
@@ -206,7 +206,7 @@ object DuExpressionFacade : ExpressionResolver {
                 kotlin.runCatching {
                     // Every result goes through the JSON helper, primitives included, unlike
                     // getString, which unwraps primitives first.
-                    WrapperRegistry.getWrapper(duContext.duModel).getJsonHelper().toJsonString(jsonElement)
+                    WrapperRegistry.getWrapper(duContext.accessKey).getJsonHelper().toJsonString(jsonElement)
                 }.onFailure {
                     LogHelper.logError("BaseDUExpression", "getI18n, error", it)
                 }.getOrNull()

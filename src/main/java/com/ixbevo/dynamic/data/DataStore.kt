@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class DataStore {
 
-    private val values = ConcurrentHashMap<String, JsonElement>()
+    val values = ConcurrentHashMap<String, JsonElement>()
 
     fun put(key: String, value: JsonElement){
         values[key] = value

@@ -55,7 +55,7 @@ class GuideHandle(val controller: GuideController) {
                     searchViewTimeout = guideStyle.get("searchViewTimeout")?.asLong ?: GuideController.defaultStyle.searchViewTimeout,
                 )
             } catch (e: Exception) {
-                DynamoLog.logger?.error("SPPDynamicSDK_GuidePage", "parse guideStyle error!", e)
+                DynamoLog.logger?.e("SPPDynamicSDK_GuidePage", "parse guideStyle error!", e)
             }
 
             return this
@@ -78,7 +78,7 @@ class GuideHandle(val controller: GuideController) {
                 return GuideHandle(controller)
             } catch (e: Exception) {
                 val msg = ("Failed to show guide: ${e.message}")
-                DynamoLog.logger?.error("SPPDynamicSDK_GuideBuilder", msg, e)
+                DynamoLog.logger?.e("SPPDynamicSDK_GuideBuilder", msg, e)
                 // This is reached when the activity has no content view, among other failures.
                 return null
             }

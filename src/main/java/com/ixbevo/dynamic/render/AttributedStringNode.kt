@@ -14,10 +14,10 @@ class AttributedStringNode(context: DUContext) : TextNode(context) {
     override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, info: ViewInfo?) {
         super.onParseLayoutAttr(attrs, info)
         val attributedArr = evaluateArray(attrs["attributedArr"], info)
-        val wrapper = WrapperRegistry.getWrapper(duContext.wrapperName)
+        val wrapper = WrapperRegistry.getWrapper(duContext.accessKey)
         // This is assigned after super, so the spanned text replaces whatever text the parent
         // parse set. Span resolution uses the wrapper registered under this context's wrapperName.
-        text = SpannedTextBuilder.buildSpannedText(duContext.getContext(), attributedArr, wrapper.resolve())
+        text = SpannedTextBuilder.buildSpannedText(duContext.androidContext, attributedArr, wrapper.resolve())
     }
 
     class AttributedStringNodeFactory : NodeFactory {

@@ -3,7 +3,7 @@ package com.ixbevo.dynamic.render
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
@@ -38,7 +38,7 @@ class BadgeNode(context: DUContext) : ViewNode(context) {
         }
     }
 
-    override fun onAttributesBind(attrs: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         val badgeView = view as BadgeView2? ?: return
         super.onAttributesBind(attrs, viewInfo)
         RenderTimer.startRender("DUBadgeNode.onAttributesBind")
@@ -74,7 +74,7 @@ class BadgeNode(context: DUContext) : ViewNode(context) {
         RenderTimer.endRender("DUBadgeNode.onAttributesBind")
     }
 
-    override fun onParseLayoutAttr(attrs: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onParseLayoutAttr(attrs, viewInfo)
         RenderTimer.startRender("DUBadgeNode.onParseLayoutAttr")
         // Attributes that are absent keep their previous values.
@@ -96,6 +96,6 @@ class BadgeNode(context: DUContext) : ViewNode(context) {
     }
 
     override fun createView(): View {
-        return BadgeView2(context.getAndroidContext())
+        return BadgeView2(context.androidContext)
     }
 }

@@ -50,8 +50,8 @@ internal class CellLayoutListener(
             // Children are rebound with the stored position and attrs so they lay out at the new
             // size. This is skipped when there is no position tag.
             val position: Int? = yogaView.getTag(R.id.tag_key_view_position) as? Int
-            val attrs: com.google.gson.r? =
-                yogaView.getTag(R.id.tag_key_view_attrs) as? com.google.gson.r
+            val attrs: com.google.gson.JsonObject? =
+                yogaView.getTag(R.id.tag_key_view_attrs) as? com.google.gson.JsonObject
             if (position != null) {
                 for (e in node.children) {
                     if (e is RenderNode) {

@@ -3,7 +3,7 @@ package com.ixbevo.dynamic.render
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
@@ -21,7 +21,7 @@ class CellTemplateNode(context: DUContext) :
     DUYogaLayoutNode(context) {
     private var cellType = CellKind.LIST
 
-    override fun onAttributesBind(attrs: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         val yogaView = view as YogaContainerView? ?: return
         // The parent must be a DUAbsViewNode; the cast throws otherwise.
         val parentView = (parent as DUAbsViewNode<*>).view

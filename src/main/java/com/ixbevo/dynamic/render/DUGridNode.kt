@@ -2,7 +2,7 @@ package com.ixbevo.dynamic.render
 
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
@@ -19,13 +19,13 @@ import com.ixbevo.dynamic.render.view.list.PooledRecyclerView
  */
 class DUGridNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
     var cellTemplate: CellTemplateNode? = null
-    var data = ArrayList<o>()
+    var data = ArrayList<JsonElement>()
     var rowSpacing = 0
     var columnSpacing = 0
     var enableScroll = false
     var spanCount = 3
 
-    override fun onAttributesBind(attrs: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         // Nothing is bound, and no render time is recorded, until the view exists.
         val view = view as PooledRecyclerView? ?: return
         super.onAttributesBind(attrs, viewInfo)
@@ -39,7 +39,7 @@ class DUGridNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
         if (spanCount != view.preSpanCount && spanCount > 0) {
             adapter.cellTemplate = cellTemplateNode
             view.preSpanCount = spanCount
-            val context = context.getAndroidContext()
+            val context = context.androidContext
             val gridLayoutManager = object : GridLayoutManager(context, spanCount) {
                 override fun canScrollHorizontally(): Boolean {
                     // enableScroll is read on every call, so a later change applies without
@@ -65,11 +65,11 @@ class DUGridNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
         RenderTimer.endRender("DUGridNode.onAttributesBind")
     }
 
-    override fun onParseLayoutAttr(attrs: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onParseLayoutAttr(attrs, viewInfo)
         RenderTimer.startRender("DUGridNode.onParseLayoutAttr")
         // The cast throws if the evaluated list is not an ArrayList.
-        data = evaluateJsonList(attrs["data"], viewInfo) as ArrayList<o>
+        data = evaluateJsonList(attrs["data"], viewInfo) as ArrayList<JsonElement>
         // Spacings are re-read on every parse, with 0 passed as the fallback. spanCount and
         // enableScroll keep their previous values when the attribute is absent.
         rowSpacing = parseSize(evaluateString(attrs["rowSpacing"], null), 0)
@@ -90,7 +90,7 @@ class DUGridNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
     }
 
     override fun createView(): View {
-        return PooledRecyclerView(context.getAndroidContext())
+        return PooledRecyclerView(context.androidContext)
     }
 
     class Factory : NodeFactory {

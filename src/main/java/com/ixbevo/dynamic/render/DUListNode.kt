@@ -2,7 +2,7 @@ package com.ixbevo.dynamic.render
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
@@ -25,14 +25,14 @@ class DUListNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
     var startSpacing = 0
     var endSpacing = 0
     var enableScroll = false
-    var data = ArrayList<o>()
+    var data = ArrayList<JsonElement>()
     var firstBind = true
     /**
      * One adapter for the node's lifetime. It is attached to the view only on the first bind.
      */
     val adapter = CellTemplateAdapter()
 
-    override fun onAttributesBind(attrs: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         val view = view as PooledRecyclerView? ?: return
         super.onAttributesBind(attrs, viewInfo)
         RenderTimer.startRender("DUListNode.onAttributesBind")
@@ -44,7 +44,7 @@ class DUListNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
         // to orientation or spacing are not applied. Adding the decoration only here keeps it from
         // being added again on each rebind.
         if (firstBind) {
-            val context = context.getAndroidContext()
+            val context = context.androidContext
             val linearLayoutManager = object : LinearLayoutManager(context) {
                 override fun canScrollHorizontally(): Boolean {
                     // enableScroll is read on every call, so later parses take effect without a
@@ -88,10 +88,10 @@ class DUListNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
         RenderTimer.endRender("DUListNode.onAttributesBind")
     }
 
-    override fun onParseLayoutAttr(attrs: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onParseLayoutAttr(attrs, viewInfo)
         RenderTimer.startRender("DUListNode.onParseLayoutAttr")
-        data = evaluateJsonList(attrs["data"], viewInfo) as ArrayList<o>
+        data = evaluateJsonList(attrs["data"], viewInfo) as ArrayList<JsonElement>
         orientation = evaluateString(attrs["orientation"], null)
         // A missing or empty orientation means vertical. Any value other than "horizontal" is also
         // laid out vertically.
@@ -114,7 +114,7 @@ class DUListNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
     }
 
     override fun createView(): View {
-        return PooledRecyclerView(context.getAndroidContext())
+        return PooledRecyclerView(context.androidContext)
     }
 
     class Factory : NodeFactory {

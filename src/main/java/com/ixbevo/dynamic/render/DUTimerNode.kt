@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonArray
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.dalveren.szconfigurationcenter.ConfigUtils
 import com.ixbevo.dynamic.DynamicDefaults
@@ -93,7 +93,7 @@ class DUTimerNode(context: DUContext) : ViewNode(context) {
 
     private var bindingContext: ViewInfo? = null
 
-    final override fun onParseLayoutAttr(attributes: Map<String, o>, viewInfo: ViewInfo?) {
+    final override fun onParseLayoutAttr(attributes: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onParseLayoutAttr(attributes, viewInfo)
         RenderTimer.startRender("DUTimerNode.onParseLayoutAttr")
         textColor = evaluateString(attributes["textColor"], viewInfo)
@@ -209,7 +209,7 @@ class DUTimerNode(context: DUContext) : ViewNode(context) {
         }
     }
     
-    override fun onAttributesBind(attributes: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onAttributesBind(attributes: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onAttributesBind(attributes, viewInfo)
         RenderTimer.startRender("DUTimerNode.onAttributesBind")
         // There is nothing to bind before createView has produced the view.
@@ -306,9 +306,9 @@ class DUTimerNode(context: DUContext) : ViewNode(context) {
     
     
     override fun createView(): View {
-        val timerView = DUTimerView(context.getAndroidContext())
+        val timerView = DUTimerView(context.androidContext)
         // Scrolling is disabled so the fields stay fixed in the row.
-        timerView.layoutManager = object : LinearLayoutManager(context.getAndroidContext()) {
+        timerView.layoutManager = object : LinearLayoutManager(context.androidContext) {
             override fun canScrollHorizontally(): Boolean = false
         }.apply {
             orientation = RecyclerView.HORIZONTAL

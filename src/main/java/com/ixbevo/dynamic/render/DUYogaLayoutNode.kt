@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.render
 
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
@@ -29,10 +29,10 @@ open class DUYogaLayoutNode(context: DUContext) : ContainerNode<YogaContainerVie
 
     
     final override fun createView(): YogaContainerView {
-        return YogaContainerView(context.getAndroidContext())
+        return YogaContainerView(context.androidContext)
     }
     
-    final override fun onParseLayoutAttr(attributes: Map<String, o>, viewInfo: ViewInfo?) {
+    final override fun onParseLayoutAttr(attributes: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onParseLayoutAttr(attributes, viewInfo)
         // Evaluated without viewInfo, so these properties are fixed by the layout and do not
         // follow bound data.
@@ -43,9 +43,9 @@ open class DUYogaLayoutNode(context: DUContext) : ContainerNode<YogaContainerVie
         alignContent = evaluateString(attributes["alignContent"], null)
     }
 
-    override fun onAttributesBind(attributes: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onAttributesBind(attributes: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onAttributesBind(attributes, viewInfo)
-        val mapper = this.context.yogaMapper
+        val mapper = this.context.yogaStyleMapper
         val layout = view as YogaContainerView
 
         // A value missing from the mapper leaves the Yoga node's current setting unchanged.

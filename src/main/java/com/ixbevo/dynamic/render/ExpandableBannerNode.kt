@@ -127,7 +127,7 @@ class ExpandableBannerNode(duContext: DUContext) : ViewNode(duContext) {
     }
 
     override fun createView(): View {
-        return ExpandableBannerView(duContext.androidContext(), duContext)
+        return ExpandableBannerView(duContext.androidContext, duContext)
     }
 
     companion object {

@@ -20,7 +20,7 @@ import com.ixbevo.dynamic.render.base.ViewNode
 import com.ixbevo.dynamic.render.view.floating.DynamicFloatingView
 import com.ixbevo.dynamic.render.view.floating.SlideBubbleConfig
 import com.ixbevo.dynamic.utils.DrawableLoader
-import com.ixbevo.dynamic.utils.StringUtils
+import com.ixbevo.dynamic.utils.ColorUtils
 import com.ixbevo.dynamic.utils.ViewRegistry
 import com.ixbevo.dynamic.wrapper.ImageLoader
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
@@ -215,7 +215,7 @@ class FloatingNode(duContext: DUContext) : ViewNode(duContext) {
         val targetView = targetIdentifier?.let { key -> ViewRegistry.findView(ViewRegistry.buildKey(duContext.accessKey, key)) }
         val layoutParams = FrameLayout.LayoutParams(width, height)
         super.onAttributesBind(attributes, viewInfo)
-        if (!StringUtils.isEmpty(targetIdentifier) && targetView != null) {
+        if (!ColorUtils.isEmpty(targetIdentifier) && targetView != null) {
             // When the target view is found, work is posted on that view after showTime. Otherwise
             // the icon is anchored at the parent's bottom-right.
             targetView.postDelayed(DeferredRunnable(floatingView, parentView, targetView, this, layoutParams), showTime.toLong())

@@ -61,7 +61,7 @@ class ImageNode(context: DUContext) : ViewNode(context) {
     }
 
     override fun createView(): View {
-        return ImageView(context.getAndroidContext())
+        return ImageView(context.androidContext)
     }
 
     class ImageNodeFactory : NodeFactory {

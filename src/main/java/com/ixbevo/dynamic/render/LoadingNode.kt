@@ -140,7 +140,7 @@ class LoadingNode(context: DUContext) : ViewNode(context) {
     }
 
     override fun createView(): View {
-        return LoadingView(context.getAndroidContext())
+        return LoadingView(context.androidContext)
     }
 
     class LoadingNodeFactory : NodeFactory {

@@ -114,7 +114,7 @@ class LoopNode(context: DUContext) : ViewNode(context), RenderCallback {
                 // The original data is replaced wholesale, so keys that could not be resolved are
                 // absent.
                 copyEvent.data = addData
-                WrapperRegistry.get(context.wrapperKey).getBiTracker()
+                WrapperRegistry.get(context.accessKey).getBiTracker()
                 // Events without a trackingOperation are resolved but never sent.
                 copyEvent.trackingOperation?.let {
                     DynamicBiTracker.trackEvent(

@@ -83,7 +83,7 @@ class LottieAnimNode(context: DUContext) : ViewNode(context) {
     }
 
     override fun createView(): View {
-        return LottieAnimationView(duContext.getContext())
+        return LottieAnimationView(duContext.androidContext)
     }
 
     class LottieAnimNodeFactory : NodeFactory {

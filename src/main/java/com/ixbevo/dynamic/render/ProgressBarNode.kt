@@ -134,7 +134,7 @@ class ProgressBarNode(context: DUContext) : ViewNode(context) {
     }
 
     override fun createView(): View {
-        return ProgressBarView(duContext.getContext())
+        return ProgressBarView(duContext.androidContext)
     }
 
     class ProgressBarNodeFactory : NodeFactory {

@@ -18,7 +18,7 @@ import com.ixbevo.dynamic.data.DataStore
 import com.ixbevo.dynamic.log.RenderTimer
 import com.ixbevo.dynamic.render.base.ViewNode
 import com.ixbevo.dynamic.render.view.ScannerView
-import com.ixbevo.dynamic.utils.GSON
+import com.ixbevo.dynamic.utils.GsonHolder
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
 import com.ixbevo.dynamo.log.DynamoLog
 import com.ixbevo.scan.hmsscan.HmsScanner
@@ -46,7 +46,7 @@ class ScannerNode(context: DUContext) : ViewNode(context) {
     private var shouldRequestPermission = true
 
     override fun createView(): View {
-        return ScannerView(context.androidContext, context.contextId)
+        return ScannerView(context.androidContext, context.accessKey)
     }
 
     override fun onParseLayoutAttr(attributes: Map<String, JsonElement>, viewInfo: ViewInfo?) {
@@ -83,7 +83,7 @@ class ScannerNode(context: DUContext) : ViewNode(context) {
         scannerView.leftMask.layoutParams.width = panePositionX
         scannerView.scanWindow.layoutParams.width = paneWidth
         
-        val permissionHelper = WrapperRegistry.getWrapper(context.contextId).permissionHelper.value
+        val permissionHelper = WrapperRegistry.getWrapper(context.accessKey).permissionHelper.value
         val result = permissionHelper.checkPermissions(context.androidContext, listOf(Manifest.permission.CAMERA))
         DynamoLog.logger?.i("SPPDynamicSDK_$TAG", "onAttributesBind checkPermission camera result: $result")
         
@@ -111,19 +111,19 @@ class ScannerNode(context: DUContext) : ViewNode(context) {
                 DynamoLog.logger?.w("SPPDynamicSDK_$TAG", "scan onError: viewTag: $viewID, error: $error")
                 // The error code is put in the store before the fail actions run so they can read
                 // it.
-                val store = DataStore.getInstance(context.contextId)
-                store.put("errorCode", GSON.toJsonTree(error))
+                val store = DataStore.getStore(context.accessKey)
+                store.put("errorCode", GsonHolder.gson.toJsonTree(error))
                 runActions(this@ScannerNode, onFailAction, viewInfo)
             }
 
             override fun onResult(viewID: Int, qrCode: List<String>, barCode: List<String>, imageURI: List<String>) {
                 DynamoLog.logger?.i("SPPDynamicSDK_$TAG", "scan onResult: viewTag: $viewID, qrCode: $qrCode, barCode: $barCode, imageURI: $imageURI")
 
-                val store = DataStore.getInstance(context.contextId)
+                val store = DataStore.getStore(context.accessKey)
                 // QR codes come before barcodes in the combined list. Both entries are removed
                 // after the success actions, so they are only visible while those actions run.
-                store.put("codes", GSON.toJsonTree(qrCode + barCode))
-                store.put("imageURIs", GSON.toJsonTree(imageURI))
+                store.put("codes", GsonHolder.gson.toJsonTree(qrCode + barCode))
+                store.put("imageURIs", GsonHolder.gson.toJsonTree(imageURI))
 
                 runActions(this@ScannerNode, onSuccessAction, viewInfo)
 
@@ -136,9 +136,9 @@ class ScannerNode(context: DUContext) : ViewNode(context) {
         scannerView.setOnLightVisibleChangeCallback(object : HmsScanner.LightVisibleCallback {
             override fun onLightVisibleChanged(visible: Boolean, viewID: Int) {
                 DynamoLog.logger?.i("SPPDynamicSDK_$TAG", "scan onLightVisible: visible: $visible, viewId: $viewID")
-                val store = DataStore.getInstance(context.contextId)
+                val store = DataStore.getStore(context.accessKey)
                 // lightVisible stays in the store after the actions run.
-                store.put("lightVisible", GSON.toJsonTree(visible))
+                store.put("lightVisible", GsonHolder.gson.toJsonTree(visible))
                 runActions(this@ScannerNode, onLightVisibleChangedAction, viewInfo)
             }
         })
@@ -160,7 +160,7 @@ class ScannerNode(context: DUContext) : ViewNode(context) {
                 }
 
                 actionId?.let {
-                    WrapperRegistry.getWrapper(context.contextId).reset()
+                    WrapperRegistry.getWrapper(context.accessKey).reset()
                     DynamicBiTracker.INSTANCE.logEvent(
                         it, 
                         "shopee_pay_qr_scan", 

@@ -67,7 +67,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                 nextIndex: Int,
                 clicked: Boolean
             ) {
-                DynamoLog.logger?.info(
+                DynamoLog.logger?.i(
                     "SPPDynamicSDK_DUTabView",
                     "onEventListener onSelect preIndex: $preIndex, nextIndex: $nextIndex, clicked: $clicked "
                 )
@@ -154,7 +154,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                         }
                         tracking.data = data
 
-                        WrapperRegistry.getWrapper(context.pageId).getDidNode()
+                        WrapperRegistry.getWrapper(context.accessKey).getDidNode()
                         tracking.trackingOperation?.let { operation ->
                             DynamicBiTracker.instance.trackEvent(
                                 operation,
@@ -178,7 +178,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                                         TypeToken<List<JsonObject>>() {}.type
                                 )
                             } catch (e: Exception) {
-                                DynamoLog.logger?.error("SPPDynamicSDK_DUScannerNode", "parse action json failed! $e")
+                                DynamoLog.logger?.e("SPPDynamicSDK_DUScannerNode", "parse action json failed! $e")
                                 // A malformed action array gives an empty chain, so a switch still
                                 // completes without running any action.
                                 listOf()

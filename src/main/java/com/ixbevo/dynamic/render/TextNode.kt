@@ -13,7 +13,7 @@ import com.beeasy.renreren.R
 import com.facebook.yoga.YogaMeasureMode
 import com.facebook.yoga.YogaNode
 import com.facebook.yoga.android.YogaLayout
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.dynamic.DynamicDefaults
 import com.ixbevo.dynamic.analyzer.DuExpressionFacade
 import com.ixbevo.dynamic.base.DUContext
@@ -116,42 +116,42 @@ open class TextNode(context: DUContext) : ViewNode(context) {
     }
 
     final override fun createView(): View? {
-        return LineHeightTextView(context.getAndroidContext(), null)
+        return LineHeightTextView(context.androidContext, null)
     }
 
     override fun onParseLayoutAttr(attrs: Map<*, *>, info: ViewInfo?) {
         super.onParseLayoutAttr(attrs, info)
         RenderTimer.startRender("DUTagNode.onParseLayoutAttr")
         text = DuExpressionFacade
-            .getI18nText(attrs["src"] as o?, context, info)
-        color = evaluateString(attrs["color"] as o?, info)
-        fontStyle = evaluateString(attrs["fontStyle"] as o?, info)
+            .getI18nText(attrs["src"] as JsonElement?, context, info)
+        color = evaluateString(attrs["color"] as JsonElement?, info)
+        fontStyle = evaluateString(attrs["fontStyle"] as JsonElement?, info)
         // Without the attribute, fontSize keeps its previous value; it must be set before the
         // lineHeight default below reads it.
         if (attrs["fontSize"] != null)
-            fontSize = dpToPx(evaluateFloat(attrs["fontSize"] as o?, info))
+            fontSize = dpToPx(evaluateFloat(attrs["fontSize"] as JsonElement?, info))
         // The Thai line height is used only when the language is "th" and the attribute is
         // present.
-        if (WrapperRegistry.getWrapper(context.wrapperKey).getLocaleProvider().getLanguage()
+        if (WrapperRegistry.getWrapper(context.accessKey).getLocaleProvider().getLanguage()
                 .equals("th") && attrs["lineHeightTH"] != null
         ) {
-            lineHeight = dpToPx(evaluateFloat(attrs["lineHeightTH"] as o?, info))
+            lineHeight = dpToPx(evaluateFloat(attrs["lineHeightTH"] as JsonElement?, info))
         } else if (attrs["lineHeight"] != null) {
-            lineHeight = dpToPx(evaluateFloat(attrs["lineHeight"] as o?, info))
+            lineHeight = dpToPx(evaluateFloat(attrs["lineHeight"] as JsonElement?, info))
         } else {
             // Adds 2px for each started 10px of font size: 14 gives 14 + 2*2 = 18, and 21 gives 21
             // + 3*2 = 27.
             lineHeight = fontSize + (Math.ceil(fontSize / 10.0).toInt() * 2)
         }
 
-        maxLines = evaluateInt(attrs["numberOfLines"] as o?, info)
-        textAlign = evaluateString(attrs["textAlign"] as o?, info)
+        maxLines = evaluateInt(attrs["numberOfLines"] as JsonElement?, info)
+        textAlign = evaluateString(attrs["textAlign"] as JsonElement?, info)
 
-        adjustsFontSize = evaluateBoolean(attrs["adjustsFontSizeToFit"] as o?, info)
-        minFontSize = dpToPx(evaluateFloatOrDefault(attrs["minFontSize"] as o?, info, 8f))
+        adjustsFontSize = evaluateBoolean(attrs["adjustsFontSizeToFit"] as JsonElement?, info)
+        minFontSize = dpToPx(evaluateFloatOrDefault(attrs["minFontSize"] as JsonElement?, info, 8f))
 
         // "clip" means no ellipsis; unknown or missing values truncate at the end.
-        ellipsizeMode = when (evaluateString(attrs["ellipsizeMode"] as o?, info)) {
+        ellipsizeMode = when (evaluateString(attrs["ellipsizeMode"] as JsonElement?, info)) {
             "head" -> TextUtils.TruncateAt.START
             "tail" -> TextUtils.TruncateAt.END
             "middle" -> TextUtils.TruncateAt.MIDDLE

@@ -1,7 +1,7 @@
 package com.ixbevo.dynamic.tracking
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.r
+import com.google.gson.JsonObject
 
 /**
  * page_type: 页面类型
@@ -17,7 +17,7 @@ data class TrackingItem(
     @SerializedName("tracking_operation") val tmsOperation: String?,
     @SerializedName("page_section") val pageSection: String?,
     @SerializedName("target_type") val targetType: String?,
-    @SerializedName("data") var data: r?
+    @SerializedName("data") var data: JsonObject?
 ) {
     /**
      * tracking_operation wins when present, so setOperationToClick changes the result only when it

@@ -61,7 +61,7 @@ object DrawableLoader {
         if (ColorUtils.isEmpty(src)) {
             return
         }
-        val imageLoader = WrapperRegistry.getWrapper(duContext.wrapperKey).components.imageLoader()
+        val imageLoader = WrapperRegistry.getWrapper(duContext.accessKey).components.imageLoader()
         when {
             src.startsWith("http://") || src.startsWith("https://") -> {
                 // The placeholder goes to the network loader only when its name resolves to a real

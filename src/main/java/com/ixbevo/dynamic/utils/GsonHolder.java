@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class GsonHolder {
     @NotNull
-    public static final com.google.gson.i gson = new com.google.gson.i();
+    public static final com.google.gson.Gson gson = new com.google.gson.Gson();
 }

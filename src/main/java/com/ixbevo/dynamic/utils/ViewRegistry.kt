@@ -8,7 +8,7 @@ object ViewRegistry {
     /**
      * Weak values let views be collected, after which findView returns null.
      */
-    private val viewMap by lazy { ConcurrentHashMap<String, WeakReference<View>>() }
+    val viewMap by lazy { ConcurrentHashMap<String, WeakReference<View>>() }
 
     @JvmStatic
     fun findView(accessKeyIdentifier: String): View? {

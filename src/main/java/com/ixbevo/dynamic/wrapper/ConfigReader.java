@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.wrapper;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +38,7 @@ public interface ConfigReader {
 
     Integer getInt(@NotNull String section, @NotNull String key);
 
-    r getJson(@NotNull String section, @NotNull String key);
+    JsonObject getJson(@NotNull String section, @NotNull String key);
 
     String getString(@NotNull String section, @NotNull String key);
 }

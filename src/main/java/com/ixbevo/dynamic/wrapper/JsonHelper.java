@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.wrapper;
 
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ public interface JsonHelper {
     /**
      * json carries no non-null annotation in isValid or toJsonString.
      */
-    boolean isValid(o json);
+    boolean isValid(JsonElement json);
 
-    String toJsonString(o json);
+    String toJsonString(JsonElement json);
 }

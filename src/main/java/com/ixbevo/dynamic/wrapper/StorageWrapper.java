@@ -1,11 +1,11 @@
 package com.ixbevo.dynamic.wrapper;
 
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface StorageWrapper {
-    o getObject(@NotNull String key);
+    JsonElement getObject(@NotNull String key);
 
     /**
      * value carries no non-null annotation; persist is passed through as given.

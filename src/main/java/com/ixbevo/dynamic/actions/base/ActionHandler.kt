@@ -2,7 +2,7 @@ package com.ixbevo.dynamic.actions.base
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.dynamic.base.ActionRegistry
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
@@ -16,7 +16,7 @@ interface ActionHandler {
      * @param callback 动作结束后的回调
      * @param viewInfo 当前dsl模型
      */
-    fun execute(duContext: DUContext, params: r?, callback: r?, viewInfo: ViewInfo?)
+    fun execute(duContext: DUContext, params: JsonObject?, callback: JsonObject?, viewInfo: ViewInfo?)
 
     object ActionRunner {
         fun dispatch(duContext: DUContext, actions: JsonArray?, viewInfo: ViewInfo?) {

@@ -1,7 +1,7 @@
 package com.ixbevo.dynamic.actions.base;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 public final class DynamicAction {
   /**
@@ -10,19 +10,19 @@ public final class DynamicAction {
   @SerializedName("actionType")
   private String actionType;
   @SerializedName("callback")
-  private r callback;
+  private JsonObject callback;
   @SerializedName("params")
-  private r params;
+  private JsonObject params;
 
   public final String getActionType() {
     return actionType;
   }
 
-  public final r getCallback() {
+  public final JsonObject getCallback() {
     return callback;
   }
 
-  public final r getParams() {
+  public final JsonObject getParams() {
     return params;
   }
 }

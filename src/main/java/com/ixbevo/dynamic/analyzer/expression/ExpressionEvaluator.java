@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.analyzer.expression;
 
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 import com.ixbevo.dynamic.analyzer.computevalue.ComputeValue;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public interface ExpressionEvaluator {
    */
   Object evaluate(Object expression, Object params);
 
-  o evaluateJson(Object expression, Object params);
+  JsonElement evaluateJson(Object expression, Object params);
 
   // compute values available to expressions
   @NotNull

@@ -1,7 +1,7 @@
 package com.ixbevo.dynamic.analyzer.expression;
 
-import com.google.gson.l;
-import com.google.gson.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.ixbevo.dynamic.base.DUContext;
 import com.ixbevo.dynamic.base.ViewInfo;
 
@@ -15,7 +15,7 @@ public interface ExpressionResolver {
   /**
    * Only duComponent is marked non-null; expression, viewInfo and defaultValue may be null.
    */
-  Float evaluateFloat(o expression, @NotNull DUContext duComponent, ViewInfo viewInfo, Float defaultValue);
+  Float evaluateFloat(JsonElement expression, @NotNull DUContext duComponent, ViewInfo viewInfo, Float defaultValue);
 
-  l evaluateJsonArray(o expression, @NotNull DUContext duComponent, ViewInfo viewInfo, l defaultValue);
+  JsonArray evaluateJsonArray(JsonElement expression, @NotNull DUContext duComponent, ViewInfo viewInfo, JsonArray defaultValue);
 }

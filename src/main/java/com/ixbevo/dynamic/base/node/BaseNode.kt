@@ -66,12 +66,13 @@ abstract class BaseNode(duContext: DUContext) : DynamicNode {
 
     open fun bindView(){}
 
-    final override fun addChild(parent: DynamicNode) {
-        this.parent = parent
+    final override fun addChild(child: DynamicNode) {
+        children.add(child)
+        (child as? BaseNode)?.parent = this
     }
 
-    final override fun removeChild(view: DynamicNode) {
-        children.add(view)
+    final override fun removeChild(child: DynamicNode) {
+        children.remove(child)
     }
 
     final override fun setProperty(key: String, value: JsonElement) {

@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.base.node;
 
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /** Node in a dynamic view tree. */
 public interface DynamicNode {
   /** Set a property value for this node. */
-  void setProperty(@NotNull String name, @NotNull o value);
+  void setProperty(@NotNull String name, @NotNull JsonElement value);
 
   /**
    * Attach this node to the view tree.

@@ -103,13 +103,13 @@ class HighlightGuide(
                 applyCornerRadius(view)
                 tipView?.invalidate()
                 val elapsed = SystemClock.elapsedRealtime() - startTime
-                DynamoLog.logger?.debug("SPPDynamicSDK_HighLightViewTag", "$viewTag findViewTime: $elapsed")
+                DynamoLog.logger?.d("SPPDynamicSDK_HighLightViewTag", "$viewTag findViewTime: $elapsed")
             },
             onGuideFail = {
                 layerType?.hideCurrentView()
                 failed = true
                 val elapsed = SystemClock.elapsedRealtime() - startTime
-                DynamoLog.logger?.debug("SPPDynamicSDK_HighLightViewTag", "$viewTag findViewFailedTime: $elapsed")
+                DynamoLog.logger?.d("SPPDynamicSDK_HighLightViewTag", "$viewTag findViewFailedTime: $elapsed")
             }
         ).apply {
             active = true

@@ -13,7 +13,7 @@ class ScrollStopListener(
 ) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            DynamoLog.logger?.debug("SPPDynamicSDK_JsonElementExt", "Scroll has stopped")
+            DynamoLog.logger?.d("SPPDynamicSDK_JsonElementExt", "Scroll has stopped")
             // Removed before check runs, so a scroll that check posts again gets a fresh listener
             // instead of stacking this one.
             recyclerView.v0(this)

@@ -349,7 +349,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                 view?.visibility = View.GONE
             }
         } catch (e: Exception) {
-            DynamoLog.logger?.error("SPPDynamicSDK_DUAbsViewNode", "doBind, error", e)
+            DynamoLog.logger?.e("SPPDynamicSDK_DUAbsViewNode", "doBind, error", e)
         }
     }
 
@@ -433,7 +433,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Thai locale may use separate ...TH keys. Presence of the key, not its evaluated value,
         // selects it, so a heightTH that evaluates to null gives the default height.
-        val currentLocale = WrapperRegistry.getWrapper(context.templateType).getLocaleProvider().getLocale()
+        val currentLocale = WrapperRegistry.getWrapper(context.accessKey).getLocaleProvider().getLocale()
         val hValue =
             if (currentLocale == "th" && attrs["heightTH"] != null)
                 evaluateString(attrs["heightTH"], null)
@@ -606,7 +606,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                     colors[i] = Color.parseColor(gradientColorsValue[i].asString)
                 }
             } catch (e: Exception) {
-                DynamoLog.logger?.warn("SPPDynamicSDK", "parse gradientColors failed")
+                DynamoLog.logger?.w("SPPDynamicSDK", "parse gradientColors failed")
             }
             gradientColors = colors
         }
@@ -620,7 +620,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                     locations[i] = gradientLocationsValue[i].asFloat
                 }
             } catch (e: Exception) {
-                DynamoLog.logger?.warn("SPPDynamicSDK", "parse gradientLocations failed")
+                DynamoLog.logger?.w("SPPDynamicSDK", "parse gradientLocations failed")
             }
             gradientLocations = locations
         }
@@ -669,7 +669,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                                                 }
                                                 performedObjectsValue.add(nestedParams)
                                             } catch (e: Exception) {
-                                                DynamoLog.logger?.warn(
+                                                DynamoLog.logger?.w(
                                                     "SPPDynamicSDK_DUNode",
                                                     "getTrackingParams parseData failed, $e",
                                                 )
@@ -691,7 +691,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                                 }
                             }
                     } catch (e: Exception) {
-                        DynamoLog.logger?.warn("SPPDynamicSDK_DUNode", "getTrackingParams failed, $e")
+                        DynamoLog.logger?.w("SPPDynamicSDK_DUNode", "getTrackingParams failed, $e")
                         null
                     }
                 }
@@ -753,7 +753,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
             sizeStr = size
             unit = "dp"
             if (!ColorUtils.isNumeric(size)) {
-                DynamoLog.logger?.error("SPPDynamicSDK", "[size] error -> $size")
+                DynamoLog.logger?.e("SPPDynamicSDK", "[size] error -> $size")
                 return defValue
             }
         } else {
@@ -762,7 +762,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         }
 
         if (unit != "dp" && unit != "px") {
-            DynamoLog.logger?.error("SPPDynamicSDK", "[unit] error -> $size")
+            DynamoLog.logger?.e("SPPDynamicSDK", "[unit] error -> $size")
             return defValue
         }
 
@@ -779,7 +779,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
 
             return value
         } else {
-            DynamoLog.logger?.error("SPPDynamicSDK", "size error -> $size")
+            DynamoLog.logger?.e("SPPDynamicSDK", "size error -> $size")
         }
 
         return defValue
@@ -986,7 +986,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                     // Malformed action JSON yields no actions instead of failing the bind.
                     gson.fromJson<List<InteractiveAction>>(interactions, type)
                 } catch (e: Exception) {
-                    DynamoLog.logger?.error("SPPDynamicSDK", "parse action json failed! $e")
+                    DynamoLog.logger?.e("SPPDynamicSDK", "parse action json failed! $e")
                     emptyList<InteractiveAction>()
                 }
 
@@ -1031,10 +1031,10 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         // view.tag is overwritten with the registry key, and the impression feature tag below
         // reads it, so this must run first.
         identifier?.let { identifierStr ->
-            val viewKey = ViewRegistry.buildKey(context.templateType, identifierStr)
+            val viewKey = ViewRegistry.buildKey(context.accessKey, identifierStr)
             view.tag = viewKey
             // The WeakReference keeps the registry from holding the view alive.
-            ViewRegistry.register[viewKey] = WeakReference(view)
+            ViewRegistry.viewMap[viewKey] = WeakReference(view)
         }
 
         // Applied in a post, and only for ViewGroups.

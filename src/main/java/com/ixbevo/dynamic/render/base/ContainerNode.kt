@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.beeasy.renreren.R
 import com.facebook.yoga.android.YogaLayout
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.log.RenderTimer
 import com.ixbevo.dynamic.render.base.RenderNode.NodeType
@@ -21,7 +21,7 @@ abstract class ContainerNode<V : ViewGroup>(context: DUContext) : AbsViewNode<V>
      * Each path ends with endBindView, including the early GONE returns, so this pushed start time
      * is always matched.
      */
-    final override fun bindNode(parent: ViewGroup?, nodeType: NodeType, data: r?, position: Int) {
+    final override fun bindNode(parent: ViewGroup?, nodeType: NodeType, data: JsonObject?, position: Int) {
         if (RenderTimer.enabled) {
             RenderTimer.bindViewStack.push(System.nanoTime())
         }

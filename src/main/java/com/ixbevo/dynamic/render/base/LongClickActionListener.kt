@@ -27,7 +27,7 @@ class LongClickActionListener(
             // Tracking events are only logged when actions are present
             trackingEvents?.forEach { event ->
                 event.trackingOperation?.run {
-                    WrapperRegistry.getWrapper(renderNode.context.wrapperName).analytics().logEvent(
+                    WrapperRegistry.getWrapper(renderNode.context.accessKey).analytics().logEvent(
                         this,
                         event.pageType,
                         event.pageSection,

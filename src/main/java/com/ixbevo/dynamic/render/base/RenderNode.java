@@ -2,7 +2,7 @@ package com.ixbevo.dynamic.render.base;
 
 import android.view.ViewGroup;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.ixbevo.dynamic.base.node.DynamicNode;
 
 import org.jetbrains.annotations.NotNull;
@@ -30,5 +30,5 @@ public interface RenderNode extends DynamicNode {
     /**
      * Only nodeType is declared non-null; the other arguments carry no nullness annotation.
      */
-    void bindNode(ViewGroup viewGroup, @NotNull NodeType nodeType, r data, int index);
+    void bindNode(ViewGroup viewGroup, @NotNull NodeType nodeType, JsonObject data, int index);
 }

@@ -2,12 +2,12 @@ package com.ixbevo.dynamic.render.base;
 
 import android.view.View;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface RenderView {
-    void bind(r dump);
+    void bind(JsonObject dump);
 
     /**
      * getView is declared non-null, unlike the bind argument.

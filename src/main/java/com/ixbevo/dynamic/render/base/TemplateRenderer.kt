@@ -2,7 +2,7 @@ package com.ixbevo.dynamic.render.base
 
 import android.view.View
 import android.view.ViewGroup
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.render.base.RenderNode.NodeType
 
@@ -10,7 +10,7 @@ class TemplateRenderer(private val context: DUContext, private val rootView: Vie
     /**
      * Only stores the data. Nothing renders until show() is called.
      */
-    override fun bind(data: r) {
+    override fun bind(data: JsonObject) {
         context.data = data
     }
 

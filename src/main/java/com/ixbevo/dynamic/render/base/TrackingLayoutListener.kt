@@ -25,7 +25,7 @@ class TrackingLayoutListener(
             if (!TrackingFlags.isSet(trackingTag) && view.isVisibleOnScreen()) {
                 trackingEvents.forEach { event ->
                     event.trackingOperation?.run {
-                        WrapperRegistry.getWrapper(renderNode.context.wrapperName).analytics().logEvent(
+                        WrapperRegistry.getWrapper(renderNode.context.accessKey).analytics().logEvent(
                             this,
                             event.pageType,
                             event.pageSection,

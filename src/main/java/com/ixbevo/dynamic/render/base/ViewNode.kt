@@ -3,7 +3,7 @@ package com.ixbevo.dynamic.render.base
 import android.view.View
 import android.view.ViewGroup
 import com.facebook.yoga.android.YogaLayout
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.log.RenderTimer
 import com.ixbevo.dynamic.render.base.RenderNode.NodeType
@@ -33,9 +33,9 @@ abstract class ViewNode<V : View>(context: DUContext) : AbsViewNode<V>(context) 
     }
 
     @Suppress("UNCHECKED_CAST")
-    final override fun bindNode(parent: ViewGroup?, nodeType: NodeType, data: r?, position: Int) {
+    final override fun bindNode(parent: ViewGroup?, nodeType: NodeType, data: JsonObject?, position: Int) {
         // A null parent only logs an error and returns, so nothing is bound.
-        parent ?: return DynamoLog.logger?.error("SPPDynamicSDK", "parent is null") ?: Unit
+        parent ?: return DynamoLog.logger?.e("SPPDynamicSDK", "parent is null") ?: Unit
 
         // Reuses a view with this id already in the parent. A new view is created only when the id
         // is NO_ID or no match exists.

@@ -27,7 +27,7 @@ internal object DynamoBuiltInHelper {
             // Page id is lowercased with Locale.ROOT, e.g. pageId Home and resName main give
             // dynamicui/templates/home/main.json.
             val fileName = buildAssetDir(pageId) + "/" + resName + ".json"
-            DynamoLog.logger?.info("SPPDynamicSDK_DynamoBuiltInHelper", "[getBuiltIntAssetsRes]. fileName=$fileName")
+            DynamoLog.logger?.i("SPPDynamicSDK_DynamoBuiltInHelper", "[getBuiltIntAssetsRes]. fileName=$fileName")
             val inputStream = assetManager.open(fileName)
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             val assetStringBuilder = StringBuilder()
@@ -40,7 +40,7 @@ internal object DynamoBuiltInHelper {
             }
             bufferedReader.close()
             val assetString = assetStringBuilder.toString()
-            DynamoLog.logger?.info("SPPDynamicSDK_DynamoBuiltInHelper", "getBuiltIntAssetsRes--->")
+            DynamoLog.logger?.i("SPPDynamicSDK_DynamoBuiltInHelper", "getBuiltIntAssetsRes--->")
             return assetString
         } catch (e: IOException) {
             dynamoInterventionProvider.reportError(pageId, "readTemplateFile", "", "7007")

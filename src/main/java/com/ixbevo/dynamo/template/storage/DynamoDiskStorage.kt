@@ -38,7 +38,7 @@ internal object DynamoDiskStorage {
     }
 
     fun updateManifest(pageId: String, manifest: DynamoManifestModel?) {
-        DynamoLog.logger?.info(
+        DynamoLog.logger?.i(
             "SPPDynamicSDK_DynamoDiskStorageHelper",
             "updateManifest ,before:${manifestCache[pageId]?.templateVersion}" +
                 ",now=${manifest?.templateVersion}"

@@ -1,6 +1,6 @@
 package com.ixbevo.analyzer.du.handler.logical
 
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.analyzer.common.StringUtils
 import com.ixbevo.analyzer.expression.ExpressionEvaluator
 import com.ixbevo.analyzer.expression.ResultFactory
@@ -37,7 +37,7 @@ internal abstract class LogicalHandler(duAnalyzer: ExpressionEvaluator) : BaseHa
         val items = pattern.split(expression).dropLastWhile { it.isEmpty() }.toTypedArray()
         for (item in items) {
             val resultObj = analyzer.evaluate(StringUtils.removeSpaces(item.trim()), context)
-            val result = ResultFactory.of(resultObj as? o)
+            val result = ResultFactory.of(resultObj as? JsonElement)
             // Items are evaluated left to right, and evaluation stops at the first deciding item.
             // Later items are never evaluated.
             if (combine(result.getBool())) {

@@ -60,12 +60,12 @@ class FindIndexFunction(analyzerWrapper: ExpressionEvaluator) :
                             val key: String = path + it
                             val content: String =
                                 analyzerSourceData.run {
-                                    WrapperRegistry.getWrapper(duContext.wrapperKey).getStorageWrapper().getObject(key)
+                                    WrapperRegistry.getWrapper(duContext.accessKey).getStorageWrapper().getObject(key)
                                 }?.asString ?: "null"
                             if (content == targetValue) {
                                 result = index
                                 val finalLog = "find index from datastore success result: $result"
-                                DynamoLog.logger?.info("AcmeDynamicSDK_" + functionName, finalLog)
+                                DynamoLog.logger?.i("AcmeDynamicSDK_" + functionName, finalLog)
                                 return GXAnalyze.createValueLong(index.toLong())
                             }
                         }
@@ -89,7 +89,7 @@ class FindIndexFunction(analyzerWrapper: ExpressionEvaluator) :
                             if (it == targetValue) {
                                 result = index
                                 val finalLog = "find index success result: $result"
-                                DynamoLog.logger?.info("AcmeDynamicSDK_" + functionName, finalLog)
+                                DynamoLog.logger?.i("AcmeDynamicSDK_" + functionName, finalLog)
                                 return GXAnalyze.createValueLong(index.toLong())
                             }
                         }
@@ -100,7 +100,7 @@ class FindIndexFunction(analyzerWrapper: ExpressionEvaluator) :
         }
 
         val finalLog = "find index return default result: $defaultResult"
-        DynamoLog.logger?.info("AcmeDynamicSDK_" + functionName, finalLog)
+        DynamoLog.logger?.i("AcmeDynamicSDK_" + functionName, finalLog)
         // Reached only when no element matched. The result is null if defaultIndex was missing or
         // not an int.
         return defaultResult?.let {
@@ -143,7 +143,7 @@ class FindIndexFunction(analyzerWrapper: ExpressionEvaluator) :
         } catch (e: Throwable) {
 
             val finalLog = "getParam error: $e"
-            DynamoLog.logger?.error(
+            DynamoLog.logger?.e(
                 "AcmeDynamicSDK_".plus("findIndexWithMatchRule"),
                 finalLog
             )

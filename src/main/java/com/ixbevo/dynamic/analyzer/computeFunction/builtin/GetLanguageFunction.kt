@@ -21,7 +21,7 @@ internal class GetLanguageFunction : GaiaxFunction() {
         val duContext = source.duContext
         // The language comes from the wrapper registered for this context's duKey, so each
         // registered wrapper reports its own locale.
-        val dynamoWrapper = WrapperRegistry.getWrapper(duContext.duKey)
+        val dynamoWrapper = WrapperRegistry.getWrapper(duContext.accessKey)
         val language = dynamoWrapper.getLocaleProvider().getLanguage()
         return GXAnalyze.createValueString(language)
     }

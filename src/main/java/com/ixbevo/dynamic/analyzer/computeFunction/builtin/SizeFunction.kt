@@ -4,8 +4,8 @@ import com.alibaba.gaiax.analyze.GXAnalyze
 import com.alibaba.gaiax.analyze.a_2
 import com.alibaba.gaiax.analyze.e
 import com.alibaba.gaiax.analyze.g
-import com.google.gson.l
-import com.google.gson.r
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 
 /**
@@ -32,12 +32,12 @@ internal class SizeFunction : GaiaxFunction() {
             }
         } else if (paramGXValue is e) {
             val data = (paramGXValue as e).b
-            if (data is r) {
+            if (data is JsonObject) {
                 return GXAnalyze.createValueFloat64(data.a.c.toFloat())
             }
         } else if (paramGXValue is a_2) {
             val data = (paramGXValue as a_2).b
-            if (data is l) {
+            if (data is JsonArray) {
                 return GXAnalyze.createValueFloat64(data.size().toFloat())
             }
         } else {

@@ -62,7 +62,7 @@ object ComputeLimitHelper {
             dailyTotalFlag: Boolean
         ): Boolean {
             val storage = analyzerSourceData.run {
-                WrapperRegistry.getWrapper(duContext.wrapperKey).getStorageWrapper()
+                WrapperRegistry.getWrapper(duContext.accessKey).getStorageWrapper()
             }
             val totalCount = getTotalCount(storage, key)
             val perDayCount = getPerDayCount(storage, key)

@@ -23,7 +23,7 @@ internal class CcmsValueProvider : AbstractValueProvider() {
         if (keyArray.size != 3) {
             throw ExpressionException("compute ccms value path must has 3 parts, but got $dataPath", null)
         }
-        val dynamoWrapper = WrapperRegistry.getWrapper(source.duContext.duKey)
+        val dynamoWrapper = WrapperRegistry.getWrapper(source.duContext.accessKey)
         val configReader = dynamoWrapper.getConfigReader()
         val value: Any?
         when (keyArray[2].lowercase()) {

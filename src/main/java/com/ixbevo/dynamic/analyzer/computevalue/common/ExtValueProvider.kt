@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.analyzer.computevalue.common
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.analyzer.common.JsonElementExt
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
@@ -14,7 +14,7 @@ internal class ExtValueProvider: AbstractValueProvider() {
         // ext is created empty and stored on the context on first lookup, so later lookups reuse
         // it.
         if (duContext.ext == null) {
-            duContext.ext = r()
+            duContext.ext = JsonObject()
         }
         return duContext.ext?.let { JsonElementExt.getByPath(it, dataPath) }
     }

@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.analyzer.computevalue.common
 
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.analyzer.common.JsonElementExt
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
@@ -12,16 +12,16 @@ internal class PoolValueProvider : AbstractValueProvider() {
         // from pool "user". With no dot, the whole pool entry is returned.
         val firstDotIndex = dataPath.indexOf(".")
         if (firstDotIndex == -1) {
-            val oPoolData = DataStore.getInstance(source.duContext.duKey)
-            return oPoolData.values[dataPath] as o?
+            val oPoolData = DataStore.getStore(source.duContext.accessKey)
+            return oPoolData.values[dataPath] as JsonElement?
         }
 
         val poolKey = dataPath.substring(0, firstDotIndex)
         val path = dataPath.substring(firstDotIndex + 1)
 
-        val oPoolData = DataStore.getInstance(source.duContext.duKey)
+        val oPoolData = DataStore.getStore(source.duContext.accessKey)
         // A missing pool entry yields null. A present entry of another type fails the cast.
-        val oPool = oPoolData.values[poolKey] as o? ?: return null
+        val oPool = oPoolData.values[poolKey] as JsonElement? ?: return null
         return JsonElementExt.getByPath(oPool, path)
     }
 

@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.analyzer.computevalue.common
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.analyzer.common.JsonElementExt
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
@@ -19,13 +19,13 @@ internal class RootValueProvider : AbstractValueProvider() {
 
     override fun resolve(dataPath: String, source: AnalyzerSourceData): Any? {
         val duContext = source.duContext
-        // With no model data, lookups fall back to duContext.graft. An empty one is created and
+        // With no model data, lookups fall back to duContext.data. An empty one is created and
         // kept on first use, so later lookups see the same object.
         val data = source.duModel?.data ?: run {
-            if (duContext.graft == null) {
-                duContext.graft = r()
+            if (duContext.data == null) {
+                duContext.data = JsonObject()
             }
-            duContext.graft
+            duContext.data
         }
         return data?.let { JsonElementExt.getByPath(it, dataPath) }
     }

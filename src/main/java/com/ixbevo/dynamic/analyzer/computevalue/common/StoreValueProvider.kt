@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.analyzer.computevalue.common
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.analyzer.common.StringUtils
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
@@ -16,7 +16,7 @@ internal class StoreValueProvider : AbstractValueProvider() {
 
     override fun resolve(dataPath: String, source: AnalyzerSourceData): Any? {
         val duContext = source.duContext
-        val storeHelper = WrapperRegistry.getWrapper(duContext.duKey).getStoreHelper()
+        val storeHelper = WrapperRegistry.getWrapper(duContext.accessKey).getStoreHelper()
         return storeHelper.getValue(KeyResolver.resolvePath(dataPath, source.duModel))
     }
 
@@ -34,7 +34,7 @@ internal class StoreValueProvider : AbstractValueProvider() {
             // contains spaces.
             val removePath = StringUtils.removeSpaces(dataPath)
 
-            val data: r? = model?.data
+            val data: JsonObject? = model?.data
             val startIndex = removePath.indexOf("[")
             // Expansion needs model data and a path that ends in "]" with at least one character
             // after the first "[". Otherwise the path is used unchanged.

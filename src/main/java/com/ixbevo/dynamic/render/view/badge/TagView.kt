@@ -61,7 +61,7 @@ class TagView(context: Context) : FrameLayout(context) {
         
         initialized = true
 
-        DynamoLog.logger?.debug("SPPDynamicSDK_TagView", "initView: $this")
+        DynamoLog.logger?.d("SPPDynamicSDK_TagView", "initView: $this")
         addView(textSwitcherLazy.value, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         // 设置整体背景
@@ -142,7 +142,7 @@ class TagView(context: Context) : FrameLayout(context) {
 
     fun runFlashingAnimation() {
         if (!initialized) {
-            DynamoLog.logger?.warn("SPPDynamicSDK_TagView", "TagView runFlashingAnimation 时还未初始化！")
+            DynamoLog.logger?.w("SPPDynamicSDK_TagView", "TagView runFlashingAnimation 时还未初始化！")
         }
 
         // 反复运行
@@ -197,7 +197,7 @@ class TagView(context: Context) : FrameLayout(context) {
 
     fun runScrollAnimation() {
         if (!initialized) {
-            DynamoLog.logger?.warn("SPPDynamicSDK_TagView", "TagView runScrollAnimation 时还未初始化！")
+            DynamoLog.logger?.w("SPPDynamicSDK_TagView", "TagView runScrollAnimation 时还未初始化！")
         }
         // Negative scrollCycles scrolls forever; 3 texts and 2 cycles stop at index 6.
         if (scrollCycles >= 0 && textIndex >= (texts.size * scrollCycles)) {
@@ -216,7 +216,7 @@ class TagView(context: Context) : FrameLayout(context) {
 
     fun showText(text: CharSequence) {
         if (!initialized) {
-            DynamoLog.logger?.warn("SPPDynamicSDK_TagView", "TagView showText 时还未初始化！")
+            DynamoLog.logger?.w("SPPDynamicSDK_TagView", "TagView showText 时还未初始化！")
         }
 
         fitTextWidth(text)
@@ -228,7 +228,7 @@ class TagView(context: Context) : FrameLayout(context) {
     @SuppressLint("SetTextI18n")
     fun showTextList(textList: List<CharSequence>, scrollCycles: Int) {
         if (!initialized) {
-            DynamoLog.logger?.warn("SPPDynamicSDK_TagView", "TagView showText 时还未初始化！")
+            DynamoLog.logger?.w("SPPDynamicSDK_TagView", "TagView showText 时还未初始化！")
         }
         texts = textList.toList()
         this.scrollCycles = scrollCycles
@@ -243,7 +243,7 @@ class TagView(context: Context) : FrameLayout(context) {
 
     fun updateConfig() {
         if (!initialized) {
-            DynamoLog.logger?.warn("SPPDynamicSDK_TagView", "TagView updateConfig时还未初始化！")
+            DynamoLog.logger?.w("SPPDynamicSDK_TagView", "TagView updateConfig时还未初始化！")
         }
 
         clipChildren = true

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beeasy.renreren.R
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.dynamic.render.CellTemplateNode
 import com.ixbevo.dynamic.render.base.RenderNode
 import java.util.Collections
@@ -18,7 +18,7 @@ open class CellTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     var cellTemplate: CellTemplateNode? = null
 
     //数据
-    val items: MutableList<r> = Collections.synchronizedList(mutableListOf())
+    val items: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
 
     final override fun getItemCount(): Int {
         return items.size
@@ -54,7 +54,7 @@ open class CellTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         bindItem(cellHolder.rootView, itemData, position)
     }
 
-    open fun bindItem(itemRoot: ViewGroup, data: r, index: Int) {
+    open fun bindItem(itemRoot: ViewGroup, data: JsonObject, index: Int) {
         cellTemplate?.attach()
         // apply writes _index_ and _count_ into the stored item itself, so they hold the values
         // from its latest bind.
@@ -66,7 +66,7 @@ open class CellTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
 
     @SuppressLint("NotifyDataSetChanged")
-    open fun setItems(listData: List<r>) {
+    open fun setItems(listData: List<JsonObject>) {
         this.items.clear()
         this.items.addAll(listData)
         // The whole list is replaced, so only a full refresh fits.

@@ -34,7 +34,7 @@ class AutoHeightPagerAdapter : PagerAdapter(), TabViewProvider {
         // A cached view for the position is reused; otherwise one is built from the template,
         // which must be set.
         val view = (viewsByPosition[position] ?: (cellTemplate ?: throw RuntimeException("[Adapter] cellTemplate cannot be empty!")).createView()) as YogaContainerView
-        DynamoLog.logger?.debug("SPPDynamicSDK_AutoHeightPagerAdapter", "instantiateItem at position $position, item: $view")
+        DynamoLog.logger?.d("SPPDynamicSDK_AutoHeightPagerAdapter", "instantiateItem at position $position, item: $view")
         (view.parent as? ViewGroup)?.removeView(view)
         viewsByPosition[position] = view
         container.addView(view)
@@ -47,7 +47,7 @@ class AutoHeightPagerAdapter : PagerAdapter(), TabViewProvider {
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
-        DynamoLog.logger?.debug("SPPDynamicSDK_AutoHeightPagerAdapter", "destroyItem at position $position, item: $item")
+        DynamoLog.logger?.d("SPPDynamicSDK_AutoHeightPagerAdapter", "destroyItem at position $position, item: $item")
         container.removeView(item as YogaContainerView)
         // Removing the entry makes getTabView return null, so height measuring reads 0 for
         // destroyed pages.

@@ -79,7 +79,7 @@ class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.context) {
 
         viewPager.onPageChangeOffsetCallback = object : AutoHeightViewPager.OnPageChangeOffsetCallback {
             override fun onPageOffset(fromPosition: Int, toPosition: Int, offset: Float) {
-                DynamoLog.logger?.debug("SPPDynamicSDK_DUTabView", "onPageChangeOffsetCallback onChange src: $fromPosition, dest: $toPosition, offset: $offset")
+                DynamoLog.logger?.d("SPPDynamicSDK_DUTabView", "onPageChangeOffsetCallback onChange src: $fromPosition, dest: $toPosition, offset: $offset")
                 // While skipNextEvent is set no blending happens; it is cleared by the next
                 // notifySelected.
                 if (!skipNextEvent) {

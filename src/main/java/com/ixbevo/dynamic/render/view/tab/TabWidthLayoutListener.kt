@@ -4,14 +4,14 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 
 import androidx.constraintlayout.core.motion.utils.b_2
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.ixbevo.dynamo.log.DynamoLog
 
 /**
  * Runs once per layout: shrinks tabs wider than the mean share so that together they fit the
  * ViewPager width minus indicator margins and padding.
  */
-class TabWidthLayoutListener(private val tabView: DUTabView, private val tabItems: List<r>) :
+class TabWidthLayoutListener(private val tabView: DUTabView, private val tabItems: List<JsonObject>) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         val vpWidth = tabView.viewPager.width
@@ -29,7 +29,7 @@ class TabWidthLayoutListener(private val tabView: DUTabView, private val tabItem
             }
         }
         val message = "tabLayout onGlobalLayout cal vpWidth: $vpWidth, meanTabWidth: $meanTabWidth, currentTotalWith: $currentTotalWith"
-        DynamoLog.printer?.d("SPPDynamicSDK_DUTabView", message)
+        DynamoLog.logger?.d("SPPDynamicSDK_DUTabView", message)
         // 小于view pager width的时候平均体现，没必要再重算
         if (currentTotalWith > availableWidth) {
             // 需要进行标准化
