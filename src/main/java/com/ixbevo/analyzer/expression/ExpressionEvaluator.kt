@@ -34,12 +34,12 @@ class ExpressionEvaluator {
      */
     lateinit var resolver: ValueResolver
 
-    fun evaluate(expression: Any?, valueContainer: Any?) : Any? {
+    fun evaluate(expression: Any?, value: Any?) : Any? {
         expression ?: return null
         return when (expression) {
             is JsonElement -> {
                 if (expression.isString()) {
-                    handleExpression(expression.asString, valueContainer)
+                    handleExpression(expression.asString, value)
                 } else {
                     // Non-string JSON such as numbers, booleans, objects and arrays is returned
                     // unchanged and never reaches the handlers.
@@ -48,7 +48,7 @@ class ExpressionEvaluator {
             }
 
             is String -> {
-                handleExpression(expression, valueContainer)
+                handleExpression(expression, value)
             }
 
             is Number, is Boolean -> {
@@ -83,5 +83,8 @@ class ExpressionEvaluator {
          * A single Gson instance is shared by all evaluators.
          */
         private val gson: Gson = Gson()
+
+        /** Turns a handler result into JSON, as callers of evaluate expect. */
+        fun wrap(value: Any?): JsonElement = gson.toJsonTree(value)
     }
 }

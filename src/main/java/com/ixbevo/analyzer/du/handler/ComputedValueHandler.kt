@@ -16,6 +16,6 @@ class ComputedValueHandler(duAnalyzer: ExpressionEvaluator) : BaseHandler(duAnal
     }
 
     override fun hasKey(expression: String): Boolean {
-        return expression.isTemplate()
+        return isTemplate(expression)
     }
 }

@@ -1,8 +1,8 @@
 package com.ixbevo.analyzer.du.handler
 
 import com.google.gson.JsonElement
-import com.ixbevo.analyzer.common.isNumberPrimitive
-import com.ixbevo.analyzer.common.isStringPrimitive
+import com.ixbevo.analyzer.common.isNumber
+import com.ixbevo.analyzer.common.isString
 import com.ixbevo.analyzer.expression.ExpressionEvaluator
 
 /**
@@ -35,7 +35,7 @@ class LengthHandler(duAnalyzer: ExpressionEvaluator) : BaseHandler(duAnalyzer) {
             // Numbers are measured by their string form, so 12.5 gives 4. Null, arrays, objects
             // and booleans give -1.
             result is JsonElement &&
-                    (result.isStringPrimitive() || result.isNumberPrimitive())
+                    (result.isString() || result.isNumber())
                 -> result.asString.length
 
             else -> {

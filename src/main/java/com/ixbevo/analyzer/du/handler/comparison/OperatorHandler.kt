@@ -7,14 +7,14 @@ import com.ixbevo.analyzer.du.handler.BaseHandler
 import kotlin.text.Regex
 
 abstract class OperatorHandler(duAnalyzer: ExpressionEvaluator) : BaseHandler(duAnalyzer) {
-    abstract fun getOperator(): String
+    abstract val operator: String
     abstract fun getTokenPattern(): Regex
-    abstract fun compare(left: String, right: String): Boolean
+    abstract fun compare(left: String?, right: String?): Boolean
 
     override fun hasKey(expression: String): Boolean {
         // This is a plain substring test, so an operator contained in a longer one also matches
         // here.
-        return expression.contains(getOperator())
+        return expression.contains(operator)
     }
 
     override fun compute(expression: String, value: Any?): Any? {
@@ -27,7 +27,7 @@ abstract class OperatorHandler(duAnalyzer: ExpressionEvaluator) : BaseHandler(du
 
         val leftToken = tokens[0]
         val left = analyzer.evaluate(leftToken, value)
-        val leftStr = ExpressionUtils.toStringValue(left as? JsonElement)
+        val leftStr = ExpressionUtils.asString(left as? JsonElement)
         // Only the left side is evaluated. The right side is compared as raw text.
         val rightStr = tokens[1]
 

@@ -1,7 +1,7 @@
 package com.ixbevo.analyzer.du.handler.logical
 
 import com.google.gson.JsonElement
-import com.ixbevo.analyzer.common.StringUtils
+import com.ixbevo.analyzer.common.removeSpaces
 import com.ixbevo.analyzer.expression.ExpressionEvaluator
 import com.ixbevo.analyzer.expression.ResultFactory
 import com.ixbevo.analyzer.du.handler.BaseHandler
@@ -36,17 +36,17 @@ internal abstract class LogicalHandler(duAnalyzer: ExpressionEvaluator) : BaseHa
         // "a&&b&&" gives [a, b].
         val items = pattern.split(expression).dropLastWhile { it.isEmpty() }.toTypedArray()
         for (item in items) {
-            val resultObj = analyzer.evaluate(StringUtils.removeSpaces(item.trim()), context)
+            val resultObj = analyzer.evaluate(item.trim().removeSpaces(), context)
             val result = ResultFactory.of(resultObj as? JsonElement)
             // Items are evaluated left to right, and evaluation stops at the first deciding item.
             // Later items are never evaluated.
             if (combine(result.getBool())) {
-                return ExpressionEvaluator.resultWrapper.wrap(shortCircuit)
+                return ExpressionEvaluator.wrap(shortCircuit)
             }
         }
         // No item decided the result, so the opposite value is returned. An expression that yields
         // no items also ends here.
-        return ExpressionEvaluator.resultWrapper.wrap(!shortCircuit)
+        return ExpressionEvaluator.wrap(!shortCircuit)
     }
 
     /**

@@ -9,8 +9,7 @@ internal class LogicalHandlerSet(duAnalyzer: ExpressionEvaluator) :
     /**
      * This is a getter, so each access builds new handler instances. && is listed before ||.
      */
-    override val handlers: List<ConfigReader>
-        get() = listOf(
+    override fun getHandlers(): List<ConfigReader> = listOf(
             AndHandler(
                 analyzer
             ),

@@ -1,6 +1,8 @@
 package com.ixbevo.analyzer.du.handler.comparison.relational
 
-import com.ixbevo.analyzer.common.StringUtils
+import com.ixbevo.analyzer.common.isBoolean
+import com.ixbevo.analyzer.common.isNumber
+import com.ixbevo.analyzer.common.isTrueString
 import com.ixbevo.analyzer.expression.ExpressionEvaluator
 import com.ixbevo.analyzer.du.handler.comparison.OperatorHandler
 
@@ -16,15 +18,15 @@ internal abstract class RelationalHandler(duAnalyzer: ExpressionEvaluator) :
             return result
         }
         // The right side must be numeric; it is never read as a boolean.
-        if (!StringUtils.isNumber(right)) {
+        if (!right.isNumber()) {
             return false
         }
         // A boolean left side becomes 1.0 or 0.0. A left side that is neither boolean nor numeric
         // stays false.
-        if (StringUtils.isBoolean(left)) {
-            val leftNumber = if (StringUtils.isTrueString(left)) 1.0 else 0.0
+        if (isBoolean(left)) {
+            val leftNumber = if (isTrueString(left)) 1.0 else 0.0
             result = compareValues(leftNumber, right.toDouble())
-        } else if (StringUtils.isNumber(left)) {
+        } else if (left.isNumber()) {
             val leftNumber = left.toDouble()
             result = compareValues(leftNumber, right.toDouble())
         }
