@@ -26,8 +26,8 @@ class BubbleView(context: Context) : LinearLayout(context) {
     binding.nextBtn.background = drawable
     binding.nextBtn.setTextColor(ResourceUtils.getColorStateList2(R.color.white))
     // Sizes are set in pixels, so the computed values are applied without further scaling.
-    binding.indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.l(16))
-    binding.nextBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.l(14))
+    binding.indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.l(16).toFloat())
+    binding.nextBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.l(14).toFloat())
   }
 
   fun setNextButtonText(text: String) {

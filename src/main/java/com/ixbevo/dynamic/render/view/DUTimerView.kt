@@ -67,7 +67,7 @@ class DUTimerView @JvmOverloads constructor(context: Context) : RecyclerView(con
                 it.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSize.toFloat())
                 // Line height equals the text size, so row height tracks textSize unless height
                 // overrides it.
-                it.setFontLineHeight(style.textSize)
+                it.fontLineHeight = style.textSize
                 // Unrecognised textStyle values leave the current text appearance unchanged;
                 // "semibold" shares the bold style.
                 if (!ColorUtils.isEmpty(style.textStyle)) {

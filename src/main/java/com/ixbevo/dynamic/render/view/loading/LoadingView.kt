@@ -22,10 +22,10 @@ class LoadingView(context: Context) : ConstraintLayout(context) {
             ConstraintLayout.LayoutParams.MATCH_PARENT
         ).apply {
             this.setMargins(0, 0, 0, 0)
-            this.t = LayoutParams.PARENT_ID
-            this.v = LayoutParams.PARENT_ID
-            this.i_2 = LayoutParams.PARENT_ID
-            this.l = LayoutParams.PARENT_ID
+            this.topToTop = LayoutParams.PARENT_ID
+            this.bottomToBottom = LayoutParams.PARENT_ID
+            this.startToStart = LayoutParams.PARENT_ID
+            this.endToEnd = LayoutParams.PARENT_ID
         }
         addView(imageView)
     }
