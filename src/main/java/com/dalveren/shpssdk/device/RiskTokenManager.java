@@ -450,9 +450,9 @@ public class RiskTokenManager implements Handler.Callback {
             if (TextUtils.isEmpty(data)) {
                 return;
             }
-            RequestManager.getInstance().sendRequest(new NetworkRequest2(data), new NetworkCallback() {
+            RequestManager.getInstance().requestWithSuffix(new NetworkRequest2(data), new NetworkCallback() {
                 @Override
-                public void onResponse(HttpResponse response) {
+                public void onSuccess(HttpResponse response) {
                     String payload = response.getContent();
                     SdkLogger.logError(StringCodec.decryptHex("41404246454D55144A", "wuwuwwuww") + response.getStatusCode() + StringCodec.decryptHex("59571B48", "uwwuwvwwv") + (payload == null ? StringCodec.decryptHex("47", "wvwwwwwvu") : payload.length()));
                     if (TextUtils.isEmpty(payload)) {

@@ -26,7 +26,6 @@ import com.dalveren.shpssdk.codec.StringCodec;
 import com.dalveren.shpssdk.device.analytics.RiskStateStore;
 import com.dalveren.shpssdk.device.config.RemoteConfig;
 import com.dalveren.shpssdk.detection.DetectionManager;
-import com.dalveren.shpssdk.device.sync.RiskTokenManager;
 import com.dalveren.shpssdk.device.LatencyMetrics;
 import com.dalveren.shpssdk.network.RequestManager;
 

@@ -11,7 +11,7 @@ import com.dalveren.shpssdk.device.RiskTokenManager2;
 import com.dalveren.shpssdk.network.http.AsyncTaskExecutor;
 import com.dalveren.shpssdk.engine.task.executor.Task2;
 import com.dalveren.shpssdk.engine.task.executor.TaskHandle;
-import com.dalveren.shpssdk.network.http.ssl.SslConfig;
+import com.dalveren.shpssdk.core.net.ssl.SslConfig;
 import com.dalveren.shpssdk.network.Request2;
 
 import java.net.InetSocketAddress;
@@ -114,7 +114,7 @@ public final class NetworkUtils2 {
     }
 
     public NetworkUtils2 configure(HashMap<String, String> headerMap, KeyManager[] certChain) {
-        sslConfig.configure(headerMap, certChain);
+        sslConfig.init(headerMap, certChain);
         return this;
     }
 

@@ -9,7 +9,7 @@ import com.dalveren.shpssdk.device.RiskTokenManager2;
 import com.dalveren.shpssdk.network.http.AsyncTaskExecutor;
 import com.dalveren.shpssdk.network.http.HttpResponse;
 import com.dalveren.shpssdk.engine.task.executor.Callback2;
-import com.dalveren.shpssdk.network.http.report.ReportHandler;
+import com.dalveren.shpssdk.net.report.FormPart;
 import com.dalveren.shpssdk.net.ssl.Fetcher;
 import com.dalveren.shpssdk.network.Request2;
 import com.dalveren.shpssdk.network.request.RequestParams;
@@ -86,7 +86,7 @@ public class RequestManager {
         return instance;
     }
 
-    public void requestWithSuffix(ReportHandler hand, final NetworkCallback callback) {
+    public void requestWithSuffix(FormPart hand, final NetworkCallback callback) {
         // A null normalizedUrl becomes an empty prefix here, but send then rejects the call before
         // building any task.
         request(new StringBuilder().append(normalizedUrl == null ? "" : normalizedUrl).append(StringCodec.decryptHex("59014659141A1B111E11", "vwuvwuuww")).toString(), hand, callback);
@@ -134,11 +134,11 @@ public class RequestManager {
      * @param url      请求地址
      * @param callback 请求回调
      */
-    public void request(String url, ReportHandler hand, final NetworkCallback callback) {
+    public void request(String url, FormPart hand, final NetworkCallback callback) {
         send(url, createParams(), hand, callback);
     }
 
-    public void send(String url, final RequestParams.Params params, final ReportHandler hand, final NetworkCallback callback) {
+    public void send(String url, final RequestParams.Params params, final FormPart hand, final NetworkCallback callback) {
 
         // This checks normalizedUrl, not the url argument, so every send fails with -1 and no
         // network use until setBaseUrl gets a non-empty value.
@@ -181,7 +181,7 @@ public class RequestManager {
         setHeaders(headers, null);
     }
 
-    public void requestWithCode(int code, ReportHandler hand, final NetworkCallback callback) {
+    public void requestWithCode(int code, FormPart hand, final NetworkCallback callback) {
         RequestParams.Params params = createParams();
 
         // The code and timestamp go only into this request's copy of the params.

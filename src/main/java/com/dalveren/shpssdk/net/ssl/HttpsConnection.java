@@ -6,7 +6,7 @@ import com.dalveren.shpssdk.network.http.HttpResponse;
 import com.dalveren.shpssdk.engine.task.executor.Callback2;
 import com.dalveren.shpssdk.engine.task.executor.ProgressListener2;
 import com.dalveren.shpssdk.net.report.IoUtils;
-import com.dalveren.shpssdk.network.http.report.RequestBody;
+import com.dalveren.shpssdk.net.report.FormPart;
 import com.dalveren.shpssdk.network.request.Request;
 
 import java.io.DataOutputStream;
@@ -77,11 +77,11 @@ public class HttpsConnection extends Fetcher {
         key = StringCodec.decryptHex("3418180312190358210E0713", "wwvwwwwuu");
         connection.setRequestProperty(key, toHeaderValue(options.getBodySize()));
         this.outputStream = new DataOutputStream(connection.getOutputStream());
-        RequestBody body = options.getBody();
+        FormPart body = options.getBody();
         // With no body the stream is still opened and an empty request goes out.
         if (body != null) {
-            body.setOutputStream(this.outputStream);
-            body.write(this.body);
+            body.setStream(this.outputStream);
+            body.writeBody(this.body);
         }
     }
 

@@ -6,7 +6,7 @@ import com.dalveren.shpssdk.network.http.HttpResponse;
 import com.dalveren.shpssdk.engine.task.executor.Callback2;
 import com.dalveren.shpssdk.engine.task.executor.ProgressListener2;
 import com.dalveren.shpssdk.net.report.IoUtils;
-import com.dalveren.shpssdk.network.http.report.RequestBody;
+import com.dalveren.shpssdk.net.report.FormPart;
 import com.dalveren.shpssdk.network.request.Request;
 
 import java.io.DataOutputStream;
@@ -68,11 +68,11 @@ public class PlainHttpConnection extends Fetcher {
         // line must stay above it.
         connection.setRequestProperty(key, toHeaderValue(options.getBodySize()));
         this.outputStream = new DataOutputStream(connection.getOutputStream());
-        RequestBody body = options.getBody();
+        FormPart body = options.getBody();
         // With no body the stream is still opened and the request is sent empty.
         if (body != null) {
-            body.setOutputStream(this.outputStream);
-            body.write(this.body);
+            body.setStream(this.outputStream);
+            body.writeBody(this.body);
         }
     }
 

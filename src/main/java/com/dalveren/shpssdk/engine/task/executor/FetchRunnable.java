@@ -4,9 +4,9 @@ import android.os.Looper;
 
 import com.dalveren.monitor.trace.TraceLogger;
 import com.dalveren.shpssdk.codec.StringCodec;
-import com.dalveren.shpssdk.network.http.connection.DefaultUrlFetcher;
+import com.dalveren.shpssdk.net.ssl.PlainHttpConnection;
 import com.dalveren.shpssdk.net.ssl.Fetcher;
-import com.dalveren.shpssdk.network.http.connection.PrefixedUrlFetcher;
+import com.dalveren.shpssdk.net.ssl.HttpsConnection;
 import com.dalveren.shpssdk.network.http.HttpResponse;
 import com.dalveren.shpssdk.network.NetworkUtils2;
 import com.dalveren.shpssdk.network.request.Request;
@@ -26,8 +26,8 @@ public class FetchRunnable implements Runnable {
         this.callback = callback;
         this.request = request;
         this.fetcher = request.getUrl().startsWith(StringCodec.decryptHex("1E03010505","vwuuvwwww")) ?
-                new PrefixedUrlFetcher(taskManager, request, progressListener) :
-                new DefaultUrlFetcher(taskManager, request, progressListener);
+                new HttpsConnection(taskManager, request, progressListener) :
+                new PlainHttpConnection(taskManager, request, progressListener);
     }
 
     @Override
