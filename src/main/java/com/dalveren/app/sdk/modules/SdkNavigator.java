@@ -109,7 +109,7 @@ public final class SdkNavigator implements Navigator {
                 }
                 // without an orientation hint the route is opened through the legacy react flow
                 if (!hasOrientation) {
-                    StringUtil.startActivity(activity, ReactFlow.createIntent(activity, navigationRequest.reactRoute, new PushData(propsString), "", 0, enterType, false, NavigatorFlags.DEFAULT), 9281, false);
+                    StringUtil.startActivityForResult(activity, ReactFlow.createIntent(activity, navigationRequest.reactRoute, new PushData(propsString), "", 0, enterType, false, NavigatorFlags.DEFAULT), 9281, false);
                     return;
                 }
             }

@@ -380,7 +380,7 @@ class PostLaunchTasksInteractor(
 
         // No CXI records are sent when there is no logger. If one record throws, the ones after it
         // are skipped silently.
-        SpLoggerHelper.getLogger()?.let { logger ->
+        SpLoggerHelper.getLogService()?.let { logger ->
             try {
                 val deviceInfoProvider = ShopeeApplication.getInstance().appComponent.deviceInfoProvider
                 logger.logWithCallback(ShopeeApplication.getInstance().moduleContext, "CXI", CXIData(CXIData.AppInfo()), null)

@@ -381,7 +381,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                 HomepageLaunchInfo.saveLoginInfo(responseCommon, loginMethod, userLoginStore)
 
                 val userId = NotificationCategories.parseUserId(responseCommon.userid)
-                SpLoggerHelper.instance.logMessage("[LiveChatPlugin], userDidLogin: $userId")
+                SpLoggerHelper.log("[LiveChatPlugin], userDidLogin: $userId")
                 b1.j()?.onUserLogin(userId.toString())
 
                 settingStore.refreshSettings()

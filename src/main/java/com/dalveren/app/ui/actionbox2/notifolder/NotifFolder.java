@@ -69,7 +69,7 @@ public abstract class NotifFolder {
         intent.setFlags(67108864);
         // For the route "promotion", the path "/native/NOTIFICATION_FOLDER?type=promotion" is
         // URL-encoded, so its ? and = stay inside the single apprl value.
-        intent.putExtra("redirect", new StringBuilder("home?apprl=").append(StringUtil.urlEncode(new StringBuilder().append("/native/NOTIFICATION_FOLDER?type=").append(getRouteName()).toString())).toString());
+        intent.putExtra("redirect", new StringBuilder("home?apprl=").append(StringUtil.encodeUrl(new StringBuilder().append("/native/NOTIFICATION_FOLDER?type=").append(getRouteName()).toString())).toString());
         return intent;
     }
 }
