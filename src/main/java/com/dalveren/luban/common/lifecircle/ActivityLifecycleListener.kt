@@ -1,21 +1,10 @@
 package com.dalveren.luban.common.lifecircle
 
 import android.app.Activity
+import android.app.Application
 import android.os.Bundle
 
-/** Told of the activities' lifecycle events, as ActivityLifecycleCompat hands them on. */
-interface ActivityLifecycleListener {
-    fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?)
-
-    fun onActivityStarted(activity: Activity)
-
-    fun onActivityResumed(activity: Activity)
-
-    fun onActivityPaused(activity: Activity)
-
-    fun onActivityStopped(activity: Activity)
-
-    fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-
-    fun onActivityDestroyed(activity: Activity)
+/** Activity lifecycle callbacks of the monitor; saving an instance state is of no interest unless overridden. */
+interface ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }
