@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public final class NetworkConfigService {
     public HostConfig hostConfig;
     public HostPinning serverCertConfig;
-    public NetworkConfig appCertConfig;
+    public HostConfig appCertConfig;
     public final ConfigProvider configProvider;
     @NotNull
     public final HomepageLaunchInfo loadLock;
@@ -49,7 +49,7 @@ public final class NetworkConfigService {
     /**
      * 获取App端证书配置
      */
-    public synchronized NetworkConfig getAppCertConfig() {
+    public synchronized HostConfig getAppCertConfig() {
         if (appCertConfig == null) {
             if (configProvider != null) {
                 configProvider.refresh();
