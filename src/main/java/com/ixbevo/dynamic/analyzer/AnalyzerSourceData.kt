@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.analyzer
 
-import androidx.core.util.f
+import androidx.core.util.Pools
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
 
@@ -16,18 +16,18 @@ class AnalyzerSourceData(
         /**
          * 对象池
          */
-        val pool = f<AnalyzerSourceData>(10)
+        val pool = Pools.SynchronizedPool<AnalyzerSourceData>(10)
 
         /**
          * A pooled instance is reused with both fields overwritten; a new one is made only when
          * the pool yields none.
          */
-        fun obtain(duContext: DUContext, duModel: ViewInfo?): AnalyzerSourceData {
+        fun obtain(duContext: DUContext, info: ViewInfo?): AnalyzerSourceData {
             val result = pool.acquire()?.apply {
                 this.duContext = duContext
-                this.duModel = duModel
+                this.duModel = info
             }
-            return result ?: AnalyzerSourceData(duContext, duModel)
+            return result ?: AnalyzerSourceData(duContext, info)
         }
     }
 

@@ -6,10 +6,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.ixbevo.analyzer.expression.ExpressionUtils
 import com.ixbevo.analyzer.common.LogHelper
-import com.ixbevo.analyzer.common.getByPath
-import com.ixbevo.analyzer.common.isStringElement
+import com.ixbevo.analyzer.common.getAnyExt
+import com.ixbevo.analyzer.common.isString
 import com.ixbevo.analyzer.expression.Visibility
-import com.ixbevo.analyzer.expression.toVisibility
 import com.ixbevo.dynamic.analyzer.computevalue.common.StoreValueProvider
 import com.ixbevo.dynamic.analyzer.expression.BaseDUExpression
 import com.ixbevo.dynamic.analyzer.expression.ExpressionResolver
@@ -25,11 +24,11 @@ import com.ixbevo.dynamic.wrapper.WrapperRegistry
 object DuExpressionFacade : ExpressionResolver {
 
     private val gxExpression : GaiaXExpressionAnalyzer by lazy {
-        GaiaXExpressionAnalyzer.placeholder
+        GaiaXExpressionAnalyzer()
     }
 
     private val duExpression : DUExpression by lazy {
-        DUExpression.placeholder
+        DUExpression.instance
     }
 
     /**
@@ -48,7 +47,7 @@ object DuExpressionFacade : ExpressionResolver {
             // the caller, after the finally block has recycled sourceData.
             analyzer.evaluateJson(expression, sourceData)?.let { jsonElement ->
                 kotlin.runCatching {
-                    val jsonHelper = WrapperRegistry.getWrapper(duContext.accessKey).getJsonHelper()
+                    val jsonHelper = WrapperRegistry.getWrapper(duContext.accessKey).template
                     when {
                         // Primitives are checked first so strings come back unquoted, for example
                         // "abc" rather than "\"abc\"". Otherwise the JSON helper or toString would
@@ -117,7 +116,7 @@ object DuExpressionFacade : ExpressionResolver {
         // No source data is involved here; the path is read straight from contextModel. A null
         // model, or a result that is not a JsonElement, yields null.
         return kotlin.runCatching {
-            contextModel?.getByPath(path) as? JsonElement
+            contextModel?.getAnyExt(path) as? JsonElement
         }.onFailure {
             LogHelper.logError("BaseDUExpression", "getJsonElement, error", it)
         }.getOrNull()
@@ -148,7 +147,7 @@ object DuExpressionFacade : ExpressionResolver {
         return try {
             analyzer.evaluateJson(expression, sourceData)?.let { jsonElement ->
                 kotlin.runCatching {
-                    val jsonHelper = WrapperRegistry.getWrapper(duContext.accessKey).getJsonHelper()
+                    val jsonHelper = WrapperRegistry.getWrapper(duContext.accessKey).template
                     if (jsonHelper.isValid(jsonElement)) {
                         LogHelper.gson.s(jsonHelper.toJsonString(jsonElement))
                     } else if (jsonElement is JsonArray && !jsonElement.asJsonArray.isEmpty()) {
@@ -164,7 +163,7 @@ object DuExpressionFacade : ExpressionResolver {
                             }
                         }
                         jsonArray
-                    } else if (jsonElement.isStringElement()) {
+                    } else if (jsonElement.isString()) {
                         LogHelper.gson.s(jsonElement.toString())
                     } else {
                         jsonElement
@@ -192,7 +191,7 @@ object DuExpressionFacade : ExpressionResolver {
         return try {
             // Unlike the other getters, this call has no runCatching, so evaluation errors reach
             // the caller. A null result is still handed to toVisibility.
-            analyzer.evaluateJson(expression, sourceData).toVisibility().visibility
+            ExpressionUtils.toVisibility(analyzer.evaluateJson(expression, sourceData)).visibility
         } finally {
             sourceData.recycle()
         }
@@ -206,7 +205,7 @@ object DuExpressionFacade : ExpressionResolver {
                 kotlin.runCatching {
                     // Every result goes through the JSON helper, primitives included, unlike
                     // getString, which unwraps primitives first.
-                    WrapperRegistry.getWrapper(duContext.accessKey).getJsonHelper().toJsonString(jsonElement)
+                    WrapperRegistry.getWrapper(duContext.accessKey).template.toJsonString(jsonElement)
                 }.onFailure {
                     LogHelper.logError("BaseDUExpression", "getI18n, error", it)
                 }.getOrNull()

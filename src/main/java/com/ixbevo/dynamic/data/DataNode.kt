@@ -14,7 +14,7 @@ class DataNode(context: DUContext) : BaseNode(context) {
     var newValues: MutableMap<String, JsonElement> = HashMap()
 
     class DataNodeFactory : NodeFactory {
-        override fun createNode(context: DUContext): DynamicNode? {
+        override fun createNode(context: DUContext): DynamicNode {
             return DataNode(context)
         }
     }

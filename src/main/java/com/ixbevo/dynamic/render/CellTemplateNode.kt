@@ -9,7 +9,7 @@ import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
 import com.ixbevo.dynamic.base.node.NodeFactory
 import com.ixbevo.dynamic.log.RenderTimer
-import com.ixbevo.dynamic.render.base.DUAbsViewNode
+import com.ixbevo.dynamic.render.base.AbsViewNode
 import com.ixbevo.dynamic.render.view.YogaContainerView
 import com.ixbevo.dynamic.render.view.list.PooledRecyclerView
 
@@ -23,8 +23,8 @@ class CellTemplateNode(context: DUContext) :
 
     override fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         val yogaView = view as YogaContainerView? ?: return
-        // The parent must be a DUAbsViewNode; the cast throws otherwise.
-        val parentView = (parent as DUAbsViewNode<*>).view
+        // The parent must be an AbsViewNode; the cast throws otherwise.
+        val parentView = (parent as AbsViewNode<*>).view
         // Size defaults are set before super.onAttributesBind so the base binding sees them.
         when (cellType) {
             CellKind.LIST -> if (parentView is PooledRecyclerView) {

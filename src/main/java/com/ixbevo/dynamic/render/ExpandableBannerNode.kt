@@ -69,7 +69,7 @@ class ExpandableBannerNode(duContext: DUContext) : ViewNode(duContext) {
                             // The reason is written into the event's own data object, so each fold
                             // overwrites the previous value. Events without data are logged
                             // without a reason, and events without an operation are skipped.
-                            WrapperRegistry.getWrapper(duContext.accessKey).analytics().logEvent(it, event.pageType, event.pageSection, event.targetType, event.data?.apply {
+                            WrapperRegistry.getWrapper(duContext.accessKey).event.logEvent(it, event.pageType, event.pageSection, event.targetType, event.data?.apply {
                                 addProperty("fold_action_type", type.value)
                             })
                         }
@@ -85,7 +85,7 @@ class ExpandableBannerNode(duContext: DUContext) : ViewNode(duContext) {
                     if (type == ExpandableBannerView.UnfoldReason.UNKNOWN) return
                     unfoldEvents.onEach { event ->
                         event.operation?.let {
-                            WrapperRegistry.getWrapper(duContext.accessKey).analytics().logEvent(it, event.pageType, event.pageSection, event.targetType, event.data?.apply {
+                            WrapperRegistry.getWrapper(duContext.accessKey).event.logEvent(it, event.pageType, event.pageSection, event.targetType, event.data?.apply {
                                 addProperty("unfold_action_type", type.value)
                             })
                         }

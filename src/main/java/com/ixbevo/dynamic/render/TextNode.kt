@@ -21,7 +21,7 @@ import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
 import com.ixbevo.dynamic.base.node.NodeFactory
 import com.ixbevo.dynamic.log.RenderTimer
-import com.ixbevo.dynamic.render.base.NodeTypes.NodeType
+import com.ixbevo.dynamic.render.base.RenderNode.NodeType
 import com.ixbevo.dynamic.render.base.ViewNode
 import com.ixbevo.dynamic.render.view.LineHeightTextView
 import com.ixbevo.dynamic.utils.ColorUtils
@@ -132,7 +132,7 @@ open class TextNode(context: DUContext) : ViewNode(context) {
             fontSize = dpToPx(evaluateFloat(attrs["fontSize"] as JsonElement?, info))
         // The Thai line height is used only when the language is "th" and the attribute is
         // present.
-        if (WrapperRegistry.getWrapper(context.accessKey).getLocaleProvider().getLanguage()
+        if (WrapperRegistry.getWrapper(context.accessKey).template.name
                 .equals("th") && attrs["lineHeightTH"] != null
         ) {
             lineHeight = dpToPx(evaluateFloat(attrs["lineHeightTH"] as JsonElement?, info))

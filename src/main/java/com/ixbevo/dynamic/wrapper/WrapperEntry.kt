@@ -14,9 +14,9 @@ class WrapperEntry(
         get() = impl.jsonHelper
     val event: AnalyticsWrapper
         get() {
-            // Each read calls impl.getRelease() first; the value returned is always
+            // Each read calls impl.release() first; the value returned is always
             // DynamicBiTracker.
-            impl.getRelease()
-            return DynamicBiTracker
+            impl.release()
+            return DynamicBiTracker.instance
         }
 }

@@ -12,10 +12,13 @@ import com.ixbevo.dynamo.log.DynamoLog
 abstract class BaseNode(duContext: DUContext) : DynamicNode {
 
     var parent: DynamicNode? = null
-    final override val children = ArrayList<DynamicNode>()
+    @get:JvmName("childList")
+    val children = ArrayList<DynamicNode>()
     val attributes = HashMap<String, JsonElement>()
     var context: DUContext = duContext
     var type: String? = null
+
+    final override fun getChildren(): List<DynamicNode> = children
 
     final override fun getTag(): String? {
         return type
@@ -116,7 +119,7 @@ abstract class BaseNode(duContext: DUContext) : DynamicNode {
     }
 
     fun evaluateJson(element: JsonElement?, viewInfo: ViewInfo?): JsonObject?{
-        return DuExpressionFacade.getInstance().getJsonObject(element, context, viewInfo, null)
+        return DuExpressionFacade.getJsonObject(element, context, viewInfo, null)
     }
 
     /**

@@ -5,19 +5,18 @@ import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.log.RenderTimer
 import com.ixbevo.dynamic.render.base.RenderNode
 import com.ixbevo.dynamic.render.base.TemplateRenderer
-import com.ixbevo.dynamic.render.base.ViewRenderNode
 
 class RootNode(context: DUContext) : BaseNode(context) {
     var rootView: ViewGroup? = null
     var rootBinder: TemplateRenderer? = null
-    var layoutNode: ViewRenderNode<ViewGroup>? = null
+    var layoutNode: com.ixbevo.dynamic.render.base.ContainerNode<ViewGroup>? = null
     /**
      * If more than one child is tagged "layout", the last one in children wins.
      */
     override fun resolveLayout() {
         for (i in children){
             if ("layout" == i.getTag()){
-                layoutNode = i as ViewRenderNode<ViewGroup>
+                layoutNode = i as com.ixbevo.dynamic.render.base.ContainerNode<ViewGroup>
             }
         }
     }
@@ -38,7 +37,7 @@ class RootNode(context: DUContext) : BaseNode(context) {
             }
 
             // template宽度为match_parent，高度为wrap_content
-            rootBinder?.rootView?.layoutParams = ViewGroup.LayoutParams(-1, -2)
+            rootBinder?.view?.layoutParams = ViewGroup.LayoutParams(-1, -2)
 
             // binder全部构建完成后，再做一次刷新
             layoutNode!!.refresh()
@@ -46,7 +45,7 @@ class RootNode(context: DUContext) : BaseNode(context) {
     }
 
     class RootNodeFactory : NodeFactory {
-        override fun createNode(context: DUContext): DynamicNode? {
+        override fun createNode(context: DUContext): DynamicNode {
             return RootNode(context)
         }
     }

@@ -19,7 +19,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.ixbevo.dynamic.actions.base.Action
+import com.ixbevo.dynamic.actions.base.DynamicAction
 import com.ixbevo.dynamic.actions.base.InteractiveAction
 import com.ixbevo.dynamic.analyzer.DuExpressionFacade
 import com.ixbevo.dynamic.base.ActionRegistry
@@ -28,6 +28,7 @@ import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.ContainerNode
 import com.ixbevo.dynamic.base.node.TrackingListType
 import com.ixbevo.dynamic.log.RenderTimer
+import com.ixbevo.dynamic.render.base.RenderNode.NodeType
 import com.ixbevo.dynamic.render.FloatingNode
 import com.ixbevo.dynamic.render.view.YogaContainerView
 import com.ixbevo.dynamic.tracking.TrackingItem
@@ -433,7 +434,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Thai locale may use separate ...TH keys. Presence of the key, not its evaluated value,
         // selects it, so a heightTH that evaluates to null gives the default height.
-        val currentLocale = WrapperRegistry.getWrapper(context.accessKey).getLocaleProvider().getLocale()
+        val currentLocale = WrapperRegistry.getWrapper(context.accessKey).template.name
         val hValue =
             if (currentLocale == "th" && attrs["heightTH"] != null)
                 evaluateString(attrs["heightTH"], null)
@@ -662,7 +663,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                                                 (element as JsonObject).entrySet().forEach { nestedEntry ->
                                                     nestedParams.add(
                                                         nestedEntry.key,
-                                                        DuExpressionFacade.getTrackingElement(
+                                                        DuExpressionFacade.getJsonObjectTracking(
                                                             nestedEntry.value, context, viewInfo
                                                         ),
                                                     )
@@ -681,7 +682,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                                             .forEach { entry ->
                                                 params.add(
                                                     entry.key,
-                                                    DuExpressionFacade.getTrackingElement(
+                                                    DuExpressionFacade.getJsonObjectTracking(
                                                         entry.value, context, viewInfo
                                                     ),
                                                 )
@@ -995,7 +996,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
 
             // A later action of the same type replaces the earlier listener on the view.
             for (action: InteractiveAction in actionList) {
-                val steps: List<Action>? = action.steps
+                val steps: List<DynamicAction>? = action.steps
                 when (action.interactiveType) {
                     "longPress" -> {
                         view.setOnLongClickListener(

@@ -7,7 +7,7 @@ import com.ixbevo.dynamic.base.ViewInfo
 class ActionLayoutListener(
     private val actions: List<DynamicAction>,
     private val renderNode: AbsViewNode<*>,
-    private val bindingInfo: ViewInfo
+    private val bindingInfo: ViewInfo?
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     /**

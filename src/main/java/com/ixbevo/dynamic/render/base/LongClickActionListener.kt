@@ -14,7 +14,7 @@ class LongClickActionListener(
     private val actions: List<DynamicAction>?,
     private val trackingEvents: List<TrackingItem>?,
     private val renderNode: AbsViewNode<*>,
-    private val bindingInfo: ViewInfo
+    private val bindingInfo: ViewInfo?
 ) : View.OnLongClickListener {
 
     override fun onLongClick(view: View?): Boolean {
@@ -26,8 +26,8 @@ class LongClickActionListener(
             }
             // Tracking events are only logged when actions are present
             trackingEvents?.forEach { event ->
-                event.trackingOperation?.run {
-                    WrapperRegistry.getWrapper(renderNode.context.accessKey).analytics().logEvent(
+                event.tmsOperation?.run {
+                    WrapperRegistry.getWrapper(renderNode.context.accessKey).event.logEvent(
                         this,
                         event.pageType,
                         event.pageSection,

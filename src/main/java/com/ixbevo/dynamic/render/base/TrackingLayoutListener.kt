@@ -24,8 +24,8 @@ class TrackingLayoutListener(
             // layout pass.
             if (!TrackingFlags.isSet(trackingTag) && view.isVisibleOnScreen()) {
                 trackingEvents.forEach { event ->
-                    event.trackingOperation?.run {
-                        WrapperRegistry.getWrapper(renderNode.context.accessKey).analytics().logEvent(
+                    event.tmsOperation?.run {
+                        WrapperRegistry.getWrapper(renderNode.context.accessKey).event.logEvent(
                             this,
                             event.pageType,
                             event.pageSection,

@@ -1,7 +1,7 @@
 package com.ixbevo.dynamic.analyzer.computeFunction.du
 
 import com.ixbevo.analyzer.common.isTemplate
-import com.ixbevo.analyzer.expression.getOriginal
+import com.ixbevo.analyzer.expression.ExpressionUtils
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.expression.ExpressionEvaluator
 
@@ -29,9 +29,9 @@ class DisplayLimitEnableFunction(analyzerWrapper: ExpressionEvaluator) :
             // Template parts are evaluated and their original value is appended. Other parts lose
             // their surrounding single quotes. E.g. "'a_' + 'b'" gives "a_b".
             val sb = params.fold("") { acc, s ->
-                if (s.isTemplate()) {
+                if (isTemplate(s)) {
                     acc + acc.run {
-                        analyzerWrapper.evaluateJson(s, analyzerSourceData).getOriginal()
+                        ExpressionUtils.asString(analyzerWrapper.evaluateJson(s, analyzerSourceData))
                     }
                 } else {
                     acc + s.trim('\'')

@@ -1,7 +1,7 @@
 package com.ixbevo.dynamic.analyzer.computevalue.common
 
 import com.google.gson.JsonObject
-import com.ixbevo.analyzer.common.JsonElementExt
+import com.ixbevo.analyzer.common.getAnyExt
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
 
@@ -16,7 +16,7 @@ internal class ExtValueProvider: AbstractValueProvider() {
         if (duContext.ext == null) {
             duContext.ext = JsonObject()
         }
-        return duContext.ext?.let { JsonElementExt.getByPath(it, dataPath) }
+        return duContext.ext?.let { it.getAnyExt(dataPath) }
     }
 
     override val name: String

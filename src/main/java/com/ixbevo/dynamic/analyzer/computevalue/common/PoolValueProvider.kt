@@ -1,7 +1,7 @@
 package com.ixbevo.dynamic.analyzer.computevalue.common
 
 import com.google.gson.JsonElement
-import com.ixbevo.analyzer.common.JsonElementExt
+import com.ixbevo.analyzer.common.getAnyExt
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
 import com.ixbevo.dynamic.data.DataStore
@@ -22,7 +22,7 @@ internal class PoolValueProvider : AbstractValueProvider() {
         val oPoolData = DataStore.getStore(source.duContext.accessKey)
         // A missing pool entry yields null. A present entry of another type fails the cast.
         val oPool = oPoolData.values[poolKey] as JsonElement? ?: return null
-        return JsonElementExt.getByPath(oPool, path)
+        return oPool.getAnyExt(path)
     }
 
     override val name: String

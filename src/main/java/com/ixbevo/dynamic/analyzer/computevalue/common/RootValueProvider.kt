@@ -1,7 +1,7 @@
 package com.ixbevo.dynamic.analyzer.computevalue.common
 
 import com.google.gson.JsonObject
-import com.ixbevo.analyzer.common.JsonElementExt
+import com.ixbevo.analyzer.common.getAnyExt
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
 
@@ -27,6 +27,6 @@ internal class RootValueProvider : AbstractValueProvider() {
             }
             duContext.data
         }
-        return data?.let { JsonElementExt.getByPath(it, dataPath) }
+        return data?.let { it.getAnyExt(dataPath) }
     }
 }

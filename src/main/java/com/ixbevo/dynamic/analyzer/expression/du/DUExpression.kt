@@ -1,7 +1,7 @@
 package com.ixbevo.dynamic.analyzer.expression.du
 
 import com.ixbevo.analyzer.common.LogHelper
-import com.ixbevo.analyzer.expression.DuExpressionEngine
+import com.ixbevo.analyzer.expression.ExpressionEvaluator
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computeFunction.du.DisplayLimitEnableFunction
 import com.ixbevo.dynamic.analyzer.computevalue.ComputeValue
@@ -18,8 +18,7 @@ import com.ixbevo.dynamic.analyzer.expression.BaseDUExpression
  */
 class DUExpression : BaseDUExpression() {
 
-    override val computeValues: List<ComputeValue>
-        get() = computeValueList
+    override fun getComputeValues(): List<ComputeValue> = computeValueList
 
     /**
      * Engine errors are logged and turned into null instead of propagating.
@@ -44,7 +43,7 @@ class DUExpression : BaseDUExpression() {
          */
         val instance = DUExpression()
 
-        val analyzer = DuExpressionEngine()
+        val analyzer = ExpressionEvaluator()
 
         /**
          * Order is significant: resolution stops at the first provider whose isSupported matches.
@@ -64,7 +63,7 @@ class DUExpression : BaseDUExpression() {
          */
         init {
             // Value paths inside expressions are resolved by the first provider that supports them
-            analyzer.resolver = object : DuExpressionEngine.ValueResolver {
+            analyzer.resolver = object : ExpressionEvaluator.ValueResolver {
                 override fun computeValueExpression(valuePath: String, context: Any?): Any? {
                     val computeValue = computeValueList.firstOrNull { it.isSupported(valuePath) }
                     return computeValue?.compute(valuePath, context)

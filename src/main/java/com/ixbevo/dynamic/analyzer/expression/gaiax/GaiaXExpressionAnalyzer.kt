@@ -9,7 +9,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.internal.LazilyParsedNumber
 import com.ixbevo.analyzer.common.ExpressionException
 import com.ixbevo.analyzer.common.LogHelper
-import com.ixbevo.analyzer.expression.toText
+import com.ixbevo.analyzer.expression.ExpressionUtils
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computeFunction.ComputeFunction
 import com.ixbevo.dynamic.analyzer.computeFunction.builtin.DisplayLimitEnableFunction
@@ -30,8 +30,7 @@ import java.math.BigDecimal
 
 public class GaiaXExpressionAnalyzer : BaseDUExpression() {
 
-    override val computeValues: List<ComputeValue>
-        get() = computeValueList
+    override fun getComputeValues(): List<ComputeValue> = computeValueList
 
 
     override fun evaluate(expression: Any?, data: Any?): Any? {
@@ -48,7 +47,7 @@ public class GaiaXExpressionAnalyzer : BaseDUExpression() {
     }
 
     override fun evaluatePath(expression: String, data: AnalyzerSourceData): String? {
-        return evaluateJson(expression, data).toText()
+        return ExpressionUtils.asString(evaluateJson(expression, data))
     }
 
     private companion object {
