@@ -33,7 +33,7 @@ class AuthVerifyAction : ActionHandler {
             // accepts the result, the converted value replaces it, and a null result keeps the
             // original primitive.
             val parsedParams = JsonTreeMapper.mapJsonValues(params) { primitive ->
-                var element = DuExpressionFacade.instance.getJsonElement(primitive, duContext, ViewInfo)
+                var element = DuExpressionFacade.getJsonElement(primitive, duContext, ViewInfo)
                 val converter = WrapperRegistry.getWrapper(duContext.accessKey).jsonConverter
                 if (converter.canConvert(element)) {
                     element = converter.convert(element)?.let { JsonPrimitive(it) }
@@ -50,7 +50,7 @@ class AuthVerifyAction : ActionHandler {
             val listImpl = wrapper.listFetcher
             // The scenario is itself an expression and is resolved against the current context
             // before the fetch.
-            val scenario: String?  = DuExpressionFacade.instance.getString(info.scenario, duContext, ViewInfo)
+            val scenario: String?  = DuExpressionFacade.getString(info.scenario, duContext, ViewInfo)
 
             // scenario must not be empty
             if (scenario.isNullOrEmpty()) {
@@ -67,7 +67,7 @@ class AuthVerifyAction : ActionHandler {
                         if (it.type == "pool") {
                             DynamicEngine.putData(duContext.accessKey, it.key, GsonHolder.gson.toJson(it.value))
                         } else {
-                            WrapperRegistry.getWrapper(duContext.accessKey).config.store(it.key, it.value, it.persist)
+                            WrapperRegistry.getWrapper(duContext.accessKey).config.putObject(it.key, it.value, it.persist)
                         }
                     }
                     if (callback.refreshUI) duContext.template?.refresh()

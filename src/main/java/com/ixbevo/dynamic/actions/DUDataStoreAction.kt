@@ -33,11 +33,11 @@ class DUDataStoreAction : ActionHandler {
 
         // The resolved key is mapped once more to the real store key, and a blank result skips
         // storing.
-        val dataStoreKey = DuExpressionFacade.instance.getStoreKey(key, duContext, ViewInfo)
+        val dataStoreKey = DuExpressionFacade.getStoreKey(key, duContext, ViewInfo)
 
         val valueEle = name.t("value")
         // valueEle may be null when "value" is absent, and it is still evaluated and stored.
-        val value = DuExpressionFacade.instance.getJsonElement(valueEle, duContext, ViewInfo)
+        val value = DuExpressionFacade.getJsonElement(valueEle, duContext, ViewInfo)
 
         val persistEle = name.t("persist")
         // persist defaults to false and refreshUI defaults to true when they are absent or
@@ -48,7 +48,7 @@ class DUDataStoreAction : ActionHandler {
         val refreshUI = AnalyzerUtils.readBoolean(duContext, refreshUIEle, ViewInfo, true)
 
         if (dataStoreKey.isNullOrBlank()) return
-        WrapperRegistry.getWrapper(duContext.accessKey).config.store(
+        WrapperRegistry.getWrapper(duContext.accessKey).config.putObject(
             dataStoreKey,
             value,
             persist

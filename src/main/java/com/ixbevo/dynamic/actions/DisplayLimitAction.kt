@@ -36,7 +36,7 @@ class DisplayLimitAction : ActionHandler {
             return
         }
 
-        val wrapper = WrapperRegistry.getWrapper(duContext.accessKey).storage()
+        val wrapper = WrapperRegistry.getWrapper(duContext.accessKey).config
 
         // The configured key is evaluated as an expression. A null or empty result stops the
         // action before any counter is written.

@@ -48,8 +48,8 @@ class NavigateAction : ActionHandler {
         }
 
         DynamoLog.logger?.d("SPPDynamicSDK_DUNavigateAction", "Action: navigate, url: $urlString, parsed params: $parsedParams")
-        val navigationAPI = WrapperRegistry.getWrapper(duContext.accessKey).services.navigationAPI()
+        val navigationAPI = WrapperRegistry.getWrapper(duContext.accessKey).impl.navigation
         // A missing jumpType is sent as "".
-        navigationAPI.navigate(duContext.context(), jumpType.orEmpty(), urlString.orEmpty(), parsedParams.toString())
+        navigationAPI.navigate(duContext.androidContext, jumpType.orEmpty(), urlString.orEmpty(), parsedParams.toString())
     }
 }

@@ -37,6 +37,6 @@ class PickAndExtractQRAction : ActionHandler {
         val image2QRCodeAPI = WrapperRegistry.getWrapper(duContext.accessKey).services.image2QRCodeAPI()
         // The result is delivered later through Callback2. A missing pickImageParams is sent as
         // "".
-        image2QRCodeAPI.pickAndExtract(duContext.context(), pickImageParams.orEmpty(), Callback2(duContext, this, callback, viewInfo))
+        image2QRCodeAPI.pickAndExtract(duContext.androidContext, pickImageParams.orEmpty(), Callback2(duContext, this, callback, viewInfo))
     }
 }

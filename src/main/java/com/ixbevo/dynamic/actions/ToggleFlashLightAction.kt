@@ -37,7 +37,7 @@ class ToggleFlashLightAction : ActionHandler {
         val scanner = ScannerView.sharedScanner?.get()
         if (scanner == null) {
             try {
-                val cameraManager = duContext.context()
+                val cameraManager = duContext.androidContext
                     .getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 // cameraIdList[0] throws on a device with no cameras, and the catch below logs it.
                 // setTorchMode needs API 23, so below that nothing happens.

@@ -5,7 +5,7 @@ import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
 import com.ixbevo.dynamic.base.node.NodeFactory
-import com.ixbevo.dynamic.utils.SpannedTextBuilder
+import com.ixbevo.dynamic.utils.buildSpannedText
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
 
 class AttributedStringNode(context: DUContext) : TextNode(context) {
@@ -14,10 +14,10 @@ class AttributedStringNode(context: DUContext) : TextNode(context) {
     override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, info: ViewInfo?) {
         super.onParseLayoutAttr(attrs, info)
         val attributedArr = evaluateArray(attrs["attributedArr"], info)
-        val wrapper = WrapperRegistry.getWrapper(duContext.accessKey)
+        val wrapper = WrapperRegistry.getWrapper(context.accessKey)
         // This is assigned after super, so the spanned text replaces whatever text the parent
         // parse set. Span resolution uses the wrapper registered under this context's wrapperName.
-        text = SpannedTextBuilder.buildSpannedText(duContext.androidContext, attributedArr, wrapper.resolve())
+        text = buildSpannedText(context.androidContext, attributedArr, wrapper.template)
     }
 
     class AttributedStringNodeFactory : NodeFactory {

@@ -16,7 +16,7 @@ import com.ixbevo.dynamic.utils.ColorUtils
 /**
  * A badge shown either as a dot or as a counter with a number.
  */
-class BadgeNode(context: DUContext) : ViewNode(context) {
+class BadgeNode(context: DUContext) : ViewNode<View>(context) {
 
     var count = 0
     /**

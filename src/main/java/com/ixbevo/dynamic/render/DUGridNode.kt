@@ -17,7 +17,7 @@ import com.ixbevo.dynamic.render.view.list.PooledRecyclerView
 /**
  * Renders `data` as a vertical grid, one cell per item, all built from the single cell template.
  */
-class DUGridNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
+class DUGridNode(duContext: DUContext) : ViewNode<View>(duContext), RenderCallback {
     var cellTemplate: CellTemplateNode? = null
     var data = ArrayList<JsonElement>()
     var rowSpacing = 0

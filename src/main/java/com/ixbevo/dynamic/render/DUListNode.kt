@@ -18,7 +18,7 @@ import com.ixbevo.dynamic.utils.ColorUtils
 /**
  * Renders `data` as a linear list, vertical by default, all built from the single cell template.
  */
-class DUListNode(duContext: DUContext) : ViewNode(duContext), RenderCallback {
+class DUListNode(duContext: DUContext) : ViewNode<View>(duContext), RenderCallback {
     var cellTemplate: CellTemplateNode? = null
     var orientation: String? = null
     var itemSpacing = 0

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  * targetTimestamp, or counts up from the moment its layout is parsed. Time comes from
  * currentTimestamp, so it follows server time once a sync point exists.
  */
-class DUTimerNode(context: DUContext) : ViewNode(context) {
+class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
     
     class Factory : com.ixbevo.dynamic.base.node.NodeFactory {
         override fun createNode(context: DUContext): com.ixbevo.dynamic.base.node.DynamicNode {

@@ -50,17 +50,17 @@ open class DUYogaLayoutNode(context: DUContext) : ContainerNode<YogaContainerVie
 
         // A value missing from the mapper leaves the Yoga node's current setting unchanged.
         flexWrap?.let { wrap ->
-            mapper.wrapMap[wrap]?.let {
+            mapper.wrapModes[wrap]?.let {
                 layout.yogaNode.wrap = it
             }
         }
         flexDirection?.let { direction ->
-            mapper.flexDirectionMap[direction]?.let {
+            mapper.flexDirections[direction]?.let {
                 layout.yogaNode.flexDirection = it
             }
         }
         justifyContent?.let { justify ->
-            mapper.justifyContentMap[justify]?.let {
+            mapper.justifyContent[justify]?.let {
                 layout.yogaNode.justifyContent = it
             }
         }

@@ -16,7 +16,7 @@ import java.util.Date
 /**
  * 根据后台配置初始化ExpandableBanner
  */
-class ExpandableBannerNode(duContext: DUContext) : ViewNode(duContext) {
+class ExpandableBannerNode(duContext: DUContext) : ViewNode<View>(duContext) {
     private var lastMaterialId = ""
 
     private var materialId = ""
@@ -34,7 +34,7 @@ class ExpandableBannerNode(duContext: DUContext) : ViewNode(duContext) {
         val view = view as ExpandableBannerView? ?: return
         
         // storage
-        val storage = WrapperRegistry.getWrapper(duContext.accessKey).storage()
+        val storage = WrapperRegistry.getWrapper(context.accessKey).config
         val displayDailyKey = dailyKeyPrefix + materialId
         val displayTotalKey = "${totalKeyPrefix}$materialId"
 
@@ -69,7 +69,7 @@ class ExpandableBannerNode(duContext: DUContext) : ViewNode(duContext) {
                             // The reason is written into the event's own data object, so each fold
                             // overwrites the previous value. Events without data are logged
                             // without a reason, and events without an operation are skipped.
-                            WrapperRegistry.getWrapper(duContext.accessKey).event.logEvent(it, event.pageType, event.pageSection, event.targetType, event.data?.apply {
+                            WrapperRegistry.getWrapper(context.accessKey).event.logEvent(it, event.pageType, event.pageSection, event.targetType, event.data?.apply {
                                 addProperty("fold_action_type", type.value)
                             })
                         }
@@ -85,7 +85,7 @@ class ExpandableBannerNode(duContext: DUContext) : ViewNode(duContext) {
                     if (type == ExpandableBannerView.UnfoldReason.UNKNOWN) return
                     unfoldEvents.onEach { event ->
                         event.operation?.let {
-                            WrapperRegistry.getWrapper(duContext.accessKey).event.logEvent(it, event.pageType, event.pageSection, event.targetType, event.data?.apply {
+                            WrapperRegistry.getWrapper(context.accessKey).event.logEvent(it, event.pageType, event.pageSection, event.targetType, event.data?.apply {
                                 addProperty("unfold_action_type", type.value)
                             })
                         }
@@ -127,7 +127,7 @@ class ExpandableBannerNode(duContext: DUContext) : ViewNode(duContext) {
     }
 
     override fun createView(): View {
-        return ExpandableBannerView(duContext.androidContext, duContext)
+        return ExpandableBannerView(context.androidContext, context)
     }
 
     companion object {

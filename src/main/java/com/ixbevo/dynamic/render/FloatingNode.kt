@@ -31,7 +31,7 @@ import java.util.Date
 /**
  * 1，找到挂载的view。2，设置位置偏移量。3，加载icon图片后显示。
  */
-class FloatingNode(duContext: DUContext) : ViewNode(duContext) {
+class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
     private var offsetX: Int = 0
     private var offsetY: Int = 0
     private var materialId: String = ""
@@ -59,7 +59,7 @@ class FloatingNode(duContext: DUContext) : ViewNode(duContext) {
             return
         }
         // storage
-        val storage = WrapperRegistry.getWrapper(duContext.accessKey).storage()
+        val storage = WrapperRegistry.getWrapper(context.accessKey).config
         val displayDailyKey = dailyKeyPrefix + materialId
         val displayTotalKey = "${totalKeyPrefix}$materialId"
 
@@ -79,7 +79,7 @@ class FloatingNode(duContext: DUContext) : ViewNode(duContext) {
             storage.putObject(displayTotalKey, totalView + 1, true)
             getTrackingEvents("click_close_icon")?.forEach {
                 it.setOperationToClick()
-                WrapperRegistry.getWrapper(duContext.accessKey).analytics()
+                WrapperRegistry.getWrapper(context.accessKey).event
                 DynamicBiTracker.trackClick(it.pageType, it.pageSection, it.targetType, it.data)
             }
         }
@@ -93,7 +93,7 @@ class FloatingNode(duContext: DUContext) : ViewNode(duContext) {
             // 执行展示动画，展示何种动画由type确定
             val floatingView = view as DynamicFloatingView
             // locateTime、showTime 未配置时使用默认值
-            val wrapper = WrapperRegistry.getWrapper(duContext.accessKey)
+            val wrapper = WrapperRegistry.getWrapper(context.accessKey)
             val config = wrapper.config()
             var locateTime = config.getInt("spp_homepage_dynamic_android", "floating_bubble_delay_locate_time") ?: 0
             var showTime = config.getInt("spp_homepage_dynamic_android", "floating_bubble_delay_show_time") ?: 0
@@ -162,14 +162,14 @@ class FloatingNode(duContext: DUContext) : ViewNode(duContext) {
     ) {
     }
 
-    override fun createView(): View? {
-        val accessKey = duContext.accessKey
+    override fun createView(): View {
+        val accessKey = context.accessKey
         // Every node with the same accessKey gets the same registered view. When nothing is
         // registered or the reference is cleared, this returns null and onAttributesBind does
         // nothing.
         val weakRef = DynamicRegistry.settings[accessKey] as WeakReference<*>?
         return (weakRef?.get() as DynamicFloatingView?)?.apply {
-            setDuContext(this@FloatingNode.duContext)
+            setDuContext(this@FloatingNode.context)
         }
     }
 
@@ -212,7 +212,7 @@ class FloatingNode(duContext: DUContext) : ViewNode(duContext) {
         if (floatingView.type != TYPE_DRAG) return
         // The view must already be attached to a ViewGroup; this cast fails when it has no parent.
         val parentView = floatingView.parent as ViewGroup
-        val targetView = targetIdentifier?.let { key -> ViewRegistry.findView(ViewRegistry.buildKey(duContext.accessKey, key)) }
+        val targetView = targetIdentifier?.let { key -> ViewRegistry.findView(ViewRegistry.buildKey(context.accessKey, key)) }
         val layoutParams = FrameLayout.LayoutParams(width, height)
         super.onAttributesBind(attributes, viewInfo)
         if (!ColorUtils.isEmpty(targetIdentifier) && targetView != null) {

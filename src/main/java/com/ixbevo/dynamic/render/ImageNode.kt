@@ -16,7 +16,7 @@ import unnamed.ResourceDrawable
 /**
  * Dynamic Image Node
  */
-class ImageNode(context: DUContext) : ViewNode(context) {
+class ImageNode(context: DUContext) : ViewNode<View>(context) {
     var source: String? = null
     var placeholder: String? = null
     var scaleMode: String? = null

@@ -17,7 +17,7 @@ import com.ixbevo.dynamic.log.RenderTimer
 import com.ixbevo.dynamic.render.base.ViewNode
 import com.ixbevo.dynamic.render.view.loading.LoadingView
 
-class LoadingNode(context: DUContext) : ViewNode(context) {
+class LoadingNode(context: DUContext) : ViewNode<View>(context) {
     var loadingView: LoadingView? = null
     /**
      * This is also the fallback when the "size" attribute is missing or evaluates to null.

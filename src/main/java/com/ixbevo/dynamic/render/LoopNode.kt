@@ -19,7 +19,7 @@ import com.ixbevo.dynamic.render.view.loop.LoopView
 import com.ixbevo.dynamic.utils.ColorUtils
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
 
-class LoopNode(context: DUContext) : ViewNode(context), RenderCallback {
+class LoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
     companion object {
         /**
          * Splits expression paths on a literal dot. The regex is built on first use and shared by

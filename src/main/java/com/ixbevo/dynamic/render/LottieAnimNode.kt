@@ -15,7 +15,7 @@ import com.ixbevo.dynamic.utils.ColorUtils
 import com.ixbevo.dynamic.utils.ResourceUtils
 import com.ixbevo.dynamo.log.DynamoLog
 
-class LottieAnimNode(context: DUContext) : ViewNode(context) {
+class LottieAnimNode(context: DUContext) : ViewNode<View>(context) {
     private var src: String? = null
     /**
      * Remembers the last src a load was started for, so rebinding with the same src does not
@@ -83,7 +83,7 @@ class LottieAnimNode(context: DUContext) : ViewNode(context) {
     }
 
     override fun createView(): View {
-        return LottieAnimationView(duContext.androidContext)
+        return LottieAnimationView(context.androidContext)
     }
 
     class LottieAnimNodeFactory : NodeFactory {

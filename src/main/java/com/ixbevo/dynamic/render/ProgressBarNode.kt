@@ -12,7 +12,7 @@ import com.ixbevo.dynamic.render.base.ViewNode
 import com.ixbevo.dynamic.render.view.progressBar.ProgressBarConfig
 import com.ixbevo.dynamic.render.view.progressBar.ProgressBarView
 
-class ProgressBarNode(context: DUContext) : ViewNode(context) {
+class ProgressBarNode(context: DUContext) : ViewNode<View>(context) {
     private var progressBarConfig: ProgressBarConfig = ProgressBarConfig()
     override fun onAttributesBind(attrs: Map<String, JsonElement>, info: ViewInfo?) {
         super.onAttributesBind(attrs, info)
@@ -134,7 +134,7 @@ class ProgressBarNode(context: DUContext) : ViewNode(context) {
     }
 
     override fun createView(): View {
-        return ProgressBarView(duContext.androidContext)
+        return ProgressBarView(context.androidContext)
     }
 
     class ProgressBarNodeFactory : NodeFactory {

@@ -27,7 +27,7 @@ import com.ixbevo.scan.hmsscan.HmsScanner
  * Hosts a ScannerView: sizes the scan window from layout attributes, asks for camera permission,
  * and forwards scan results, errors and light changes to configured action lists.
  */
-class ScannerNode(context: DUContext) : ViewNode(context) {
+class ScannerNode(context: DUContext) : ViewNode<View>(context) {
 
     private var paneWidth = 0
     private var paneHeight = 0
@@ -83,7 +83,7 @@ class ScannerNode(context: DUContext) : ViewNode(context) {
         scannerView.leftMask.layoutParams.width = panePositionX
         scannerView.scanWindow.layoutParams.width = paneWidth
         
-        val permissionHelper = WrapperRegistry.getWrapper(context.accessKey).permissionHelper.value
+        val permissionHelper = WrapperRegistry.getWrapper(context.accessKey).impl.permissionHelper
         val result = permissionHelper.checkPermissions(context.androidContext, listOf(Manifest.permission.CAMERA))
         DynamoLog.logger?.i("SPPDynamicSDK_$TAG", "onAttributesBind checkPermission camera result: $result")
         

@@ -45,7 +45,7 @@ import com.ixbevo.dynamo.log.DynamoLog
  * selected index. Tab switches produce "action_switch_tab" tracking events and run the onSelect
  * action chain.
  */
-class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
+class TabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
 
     private var dataList: ArrayList<JsonObject> = ArrayList()
     private var enableLoop: Boolean = false
@@ -94,7 +94,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                         data.addProperty("swipe_direction", swipeDir.value)
                         data.addProperty("action_type", swipeType)
                         rawData.entrySet().forEach { (key, value) ->
-                            if (DuExpressionFacade.instance.isValueExpression(value, context)) {
+                            if (DuExpressionFacade.isValueExpression(value, context)) {
                                 var valueStr = value.asString
                                 // strip the expression delimiters
                                 valueStr = valueStr.substring(2, valueStr.length - 1)
@@ -114,7 +114,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                                         val params = dotRegex.split(valueStr).toTypedArray()
                                         val selectedItem = dataList[nextIndex]
                                         val path = params.copyOfRange(1, params.size)
-                                        var ele = DuExpressionFacade.instance.getJsonElementByPath(
+                                        var ele = DuExpressionFacade.getJsonElementByPath(
                                             path.joinToString("."),
                                             context,
                                             selectedItem
@@ -136,7 +136,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                                         }
                                         val params = dotRegex.split(valueStr).toTypedArray()
                                         val selectedItem = dataList[preIndex]
-                                        var ele = DuExpressionFacade.instance.getJsonElementByPath(
+                                        var ele = DuExpressionFacade.getJsonElementByPath(
                                             if (params.size == 1) params[0] else params.joinToString("."),
                                             context,
                                             selectedItem

@@ -19,7 +19,7 @@ import com.ixbevo.dynamic.utils.ColorUtils
  * Shows a TagView with either one text or a scrolling list of texts, plus optional flashing, font
  * and background settings.
  */
-class TagNode(context: DUContext) : ViewNode(context) {
+class TagNode(context: DUContext) : ViewNode<View>(context) {
 
     private var text: String? = null
     private val texts = ArrayList<String>()

@@ -31,7 +31,7 @@ import com.ixbevo.dynamic.wrapper.WrapperRegistry
  * Renders text through a LineHeightTextView; font size, line height and minimum font size are held
  * in pixels, converted from dp while parsing.
  */
-open class TextNode(context: DUContext) : ViewNode(context) {
+open class TextNode(context: DUContext) : ViewNode<View>(context) {
     var text: CharSequence? = null
 
     var color: String? = null
@@ -56,7 +56,7 @@ open class TextNode(context: DUContext) : ViewNode(context) {
      */
     private val baselineFunction by lazy { CurrencyBaseline(this) }
 
-    final override fun onAttributesBind(attrs: Map<*, *>, info: ViewInfo?) {
+    final override fun onAttributesBind(attrs: Map<String, JsonElement>, info: ViewInfo?) {
         super.onAttributesBind(attrs, info)
         RenderTimer.startRender("DUTagNode.onAttributesBind")
         (view as LineHeightTextView?)?.let {
@@ -115,11 +115,11 @@ open class TextNode(context: DUContext) : ViewNode(context) {
         RenderTimer.endRender("DUTagNode.onAttributesBind")
     }
 
-    final override fun createView(): View? {
+    final override fun createView(): View {
         return LineHeightTextView(context.androidContext, null)
     }
 
-    override fun onParseLayoutAttr(attrs: Map<*, *>, info: ViewInfo?) {
+    override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, info: ViewInfo?) {
         super.onParseLayoutAttr(attrs, info)
         RenderTimer.startRender("DUTagNode.onParseLayoutAttr")
         text = DuExpressionFacade

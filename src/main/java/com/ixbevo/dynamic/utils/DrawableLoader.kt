@@ -21,8 +21,8 @@ object DrawableLoader {
      */
     fun loadImage(duContext: DUContext, view: View, src: String, loadListener: ImageLoader.LoadListener?, placeholderName: String?, colorId: Int?) {
         val placeholder = when {
-            placeholderName != null && colorId != null -> ResourceDrawable(duContext.context, ResourceUtils.getResourceId(placeholderName, duContext.isResourceCacheEnabled), colorId)
-            placeholderName != null -> ResourceDrawable(duContext.context, ResourceUtils.getResourceId(placeholderName, duContext.isResourceCacheEnabled), ResourceDrawable.DEFAULT_COLOR_ID)
+            placeholderName != null && colorId != null -> ResourceDrawable(duContext.androidContext, ResourceUtils.getResourceId(placeholderName, duContext.isResourceCacheEnabled), colorId)
+            placeholderName != null -> ResourceDrawable(duContext.androidContext, ResourceUtils.getResourceId(placeholderName, duContext.isResourceCacheEnabled), ResourceDrawable.DEFAULT_COLOR_ID)
             else -> null
         }
         // Wraps loadListener so the view shows the placeholder, or is cleared, before the caller's
@@ -61,7 +61,7 @@ object DrawableLoader {
         if (ColorUtils.isEmpty(src)) {
             return
         }
-        val imageLoader = WrapperRegistry.getWrapper(duContext.accessKey).components.imageLoader()
+        val imageLoader = WrapperRegistry.getWrapper(duContext.accessKey).impl.imageLoader
         when {
             src.startsWith("http://") || src.startsWith("https://") -> {
                 // The placeholder goes to the network loader only when its name resolves to a real

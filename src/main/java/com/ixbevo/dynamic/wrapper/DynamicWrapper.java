@@ -12,7 +12,7 @@ public interface DynamicWrapper {
     /**
      * getFontRequest and getResourceId are the only getters without a non-null declaration.
      */
-    androidx.core.provider.n getFontRequest();
+    androidx.core.provider.FontRequest getFontRequest();
 
     @NotNull
     ImageLoader getImageLoader();

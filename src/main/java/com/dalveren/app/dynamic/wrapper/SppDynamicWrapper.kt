@@ -1,6 +1,6 @@
 package com.dalveren.app.dynamic.wrapper
 
-import androidx.core.provider.n
+import androidx.core.provider.FontRequest
 import com.dalveren.app.apm.anr.AnrOptConfig
 import com.dalveren.app.dynamic.DynamicPageManager
 import com.dalveren.sdk.util.SdkUtil
@@ -84,7 +84,7 @@ abstract class SppDynamicWrapper : DynamicWrapper {
         return if (anrOptEnabled) CachedDynamicStore.getInstance(DynamicDataStore.instance) else DynamicDataStore.instance
     }
 
-    override fun getFontRequest(): n? {
+    override fun getFontRequest(): FontRequest? {
         return null
     }
 

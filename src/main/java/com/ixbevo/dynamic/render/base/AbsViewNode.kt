@@ -358,7 +358,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
      * Reparses all layout fields. Sizes are evaluated with a null ViewInfo and see no model data.
      * Identifier, colors, background, gradients and tracking are evaluated against viewInfo.
      */
-    open fun onParseLayoutAttr(attrs: Map<String, JsonElement?>, viewInfo: ViewInfo?) {
+    open fun onParseLayoutAttr(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         RenderTimer.startRender("DUAbsViewNode.onParseLayoutAttr")
         // Must be set before any parseSize call, because dpToPx passes autoScale on.
         autoScale = evaluateBoolean(attrs["autoScale"], viewInfo)
@@ -849,7 +849,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         return viewInfo
     }
 
-    open fun onAttributesBind(attrs: Map<String, JsonElement?>, viewInfo: ViewInfo?) {
+    open fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         RenderTimer.startRender("DUAbsViewNode.onAttributesBind")
         val view = view ?: return
         view.setTag(R.id.tag_key_du_context, this.context)

@@ -13,7 +13,7 @@ import com.ixbevo.dynamic.render.base.ViewNode
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 
-class ReactNativeNode(duContext: DUContext) : ViewNode(duContext) {
+class ReactNativeNode(duContext: DUContext) : ViewNode<View>(duContext) {
 
     var moduleName = ""
     var params: JsonObject? = null

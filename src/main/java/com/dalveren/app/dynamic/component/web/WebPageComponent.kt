@@ -18,7 +18,7 @@ import com.ixbevo.dynamic.render.base.ViewNode
  * Creates a [WebTemplateView] holding a [WebPageView_] that loads [src]
  * with the given params appended as query parameters.
  */
-class WebPageComponent(context: DUContext) : ViewNode(context) {
+class WebPageComponent(context: DUContext) : ViewNode<View>(context) {
 
     companion object {
         // Height the node takes once its declared height is handed to the web view

@@ -60,7 +60,7 @@ class FindIndexFunction(analyzerWrapper: ExpressionEvaluator) :
                             val key: String = path + it
                             val content: String =
                                 analyzerSourceData.run {
-                                    WrapperRegistry.getWrapper(duContext.accessKey).getStorageWrapper().getObject(key)
+                                    WrapperRegistry.getWrapper(duContext.accessKey).config.getObject(key)
                                 }?.asString ?: "null"
                             if (content == targetValue) {
                                 result = index

@@ -62,7 +62,7 @@ object ComputeLimitHelper {
             dailyTotalFlag: Boolean
         ): Boolean {
             val storage = analyzerSourceData.run {
-                WrapperRegistry.getWrapper(duContext.accessKey).getStorageWrapper()
+                WrapperRegistry.getWrapper(duContext.accessKey).config
             }
             val totalCount = getTotalCount(storage, key)
             val perDayCount = getPerDayCount(storage, key)

@@ -399,7 +399,7 @@ class ExpandableBannerView(context: Context, private val duContext: DUContext) :
                         binding.ivClose.visibility = View.VISIBLE
                     }
 
-                    val storageWrapper = WrapperRegistry.getWrapper(duContext.accessKey).getStorageWrapper()
+                    val storageWrapper = WrapperRegistry.getWrapper(duContext.accessKey).config
                     val isBannerFoldInPopUp =
                         (storageWrapper.getObject("ExpandableBannerView_Key")?.b() ?: false)
                     if (type == "VisibleByImpression" && isBannerFoldInPopUp) {

@@ -21,7 +21,7 @@ import com.ixbevo.dynamic.utils.UiExecutor
  * A carousel built from ViewPager2 and a TabLayout indicator. It advances automatically every
  * intervalSeconds while attached to a window.
  */
-class LoopView(val duContext: DUContext) : ConstraintLayout(duContext.context) {
+class LoopView(val duContext: DUContext) : ConstraintLayout(duContext.androidContext) {
 
     interface OnSlideListener {
         fun onSlide(prePosition: Int, position: Int, direction: Direction)
@@ -57,7 +57,7 @@ class LoopView(val duContext: DUContext) : ConstraintLayout(duContext.context) {
     }
 
     init {
-        LayoutInflater.from(duContext.context).inflate(R.layout.du_loop_view, this, true)
+        LayoutInflater.from(duContext.androidContext).inflate(R.layout.du_loop_view, this, true)
         viewPager = findViewById(R.id.viewPager)
         tabLayout = findViewById(R.id.tableLayout)
         adapter = LoopAdapter()

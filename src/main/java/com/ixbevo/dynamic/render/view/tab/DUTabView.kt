@@ -14,7 +14,7 @@ import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.utils.ColorUtils
 import com.ixbevo.dynamo.log.DynamoLog
 
-class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.context) {
+class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.androidContext) {
     enum class Side(val value: String) {
         LEFT("left"),
         RIGHT("right")
@@ -52,7 +52,7 @@ class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.context) {
     internal var dataListChanged = false
 
     init {
-        LayoutInflater.from(duContext.context).inflate(R.layout.du_tab_view, this, true)
+        LayoutInflater.from(duContext.androidContext).inflate(R.layout.du_tab_view, this, true)
         viewPager = findViewById(R.id.viewPager)
         // Keeps up to four pages on each side instantiated, so their views stay in the adapter's
         // map for measuring.
