@@ -7,16 +7,16 @@ import com.dalveren.sz.endpoint.endpointservice.utils.EPAppUtil;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
 
 /**
- * Owns the single EndPointFetcher and starts network fetches and disk-cache loads on the shared
+ * Owns the single EndPointRequester and starts network fetches and disk-cache loads on the shared
  * Env executor.
  */
 public final class EndPointGetProvider {
 
-    public EndPointFetcher requester;
+    public EndPointRequester requester;
     public static volatile EndPointGetProvider instance;
 
     public EndPointGetProvider() {
-        requester = new EndPointFetcher();
+        requester = new EndPointRequester();
         // Network results need no handling here. On a failed fetch, the disk cache is loaded only
         // while no data is in memory yet.
         requester.callback =

@@ -37,7 +37,7 @@ public final class CorePlayerConfigSaver {
         data = "";
       }
       if (isTrue && !TextUtils.isEmpty(data)) {
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
         // Without an app context the config is dropped silently.
         if (context != null) {
           try {

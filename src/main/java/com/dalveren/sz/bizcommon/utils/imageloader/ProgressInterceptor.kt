@@ -8,11 +8,11 @@ object ProgressInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
-        val key = request.url().toString()
+        val key = request.url.toString()
         return response.newBuilder().body(
             ProgressResponseBody(
                 key,
-                response.body() ?: ResponseBody.create(null, ""),
+                response.body ?: ResponseBody.create(null, ""),
                 ImageProgressNotifier.INSTANCE
             )
         ).build()

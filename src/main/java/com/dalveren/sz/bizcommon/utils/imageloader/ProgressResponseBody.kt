@@ -3,7 +3,7 @@ package com.dalveren.sz.bizcommon.utils.imageloader
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
 
 class ProgressResponseBody(val key: String, val responseBody: ResponseBody, val progressListener: ImageUploadProgressListener) : ResponseBody() {
     private var bufferedSource: BufferedSource? = null
@@ -19,7 +19,7 @@ class ProgressResponseBody(val key: String, val responseBody: ResponseBody, val 
     override fun source(): BufferedSource {
         if (bufferedSource == null) {
             val source = responseBody.source()
-            bufferedSource = Okio.buffer(ProgressSource(this, source, source))
+            bufferedSource = ProgressSource(this, source, source).buffer()
         }
         return bufferedSource!!
     }

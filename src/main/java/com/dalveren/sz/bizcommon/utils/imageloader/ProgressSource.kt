@@ -4,7 +4,7 @@ import okio.Buffer
 import okio.ForwardingSource
 import okio.Source
 
-class ProgressSource(val body: ProgressResponseBody, val delegate: Source, source: Source) : ForwardingSource(source) {
+class ProgressSource(val body: ProgressResponseBody, delegate: Source, source: Source) : ForwardingSource(source) {
     private var bytesRead = 0L
 
     override fun read(sink: Buffer, byteCount: Long): Long {
