@@ -454,7 +454,7 @@ open class ShopeeApplication : MultiDexApplication() {
         // The holder is set before init so that restartApp can read it. restartApp casts it to
         // SpaAuthBridge.
         RegionApiHolder.api = regionApi
-        regionApi.init(this)
+        regionApi.initialize(this)
         serviceRouter.register(
             IPurchase::class.java, { PurchaseServiceImpl() }
         )
@@ -876,7 +876,7 @@ open class ShopeeApplication : MultiDexApplication() {
         // keep their tokens, and the rebuilt list replaces the stored one.
         val list = (dataLoginStore.loginDataList.get() as Iterable<UserLoginData>).map { loginData ->
             if (loginData.userId == userId) {
-                loginData.copy(accessToken = "")
+                loginData.copy(token = "")
             } else {
                 loginData
             }
