@@ -1,5 +1,7 @@
 package com.dalveren.app.data.store;
 
+import com.dalveren.app.data.store.setting.AptLogConfig;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -187,5 +189,23 @@ public final class SettingConfigStore {
 
     public double getTrackingAppPerfSampleRate() {
         return getDouble("tracking_app_perf_sample_rate", 0.0);
+    }
+
+    /**
+     * The "apt_log_config" object; a missing or malformed one gives the defaults (logging off).
+     */
+    public AptLogConfig getAptLogConfig() {
+        JsonElement element = getConfig().get("apt_log_config");
+        if (element != null && element.isJsonObject()) {
+            try {
+                AptLogConfig config = new Gson().fromJson(element, AptLogConfig.class);
+                if (config != null) {
+                    return config;
+                }
+            } catch (RuntimeException e) {
+                // falls through to the defaults
+            }
+        }
+        return new AptLogConfig();
     }
 }

@@ -43,8 +43,6 @@ public class BaseTracker {
         }
         if ((mask & 8) != 0) {
             pageType = baseTracker.pageType;
-        } else {
-            pageType = null;
         }
         baseTracker.logClick(targetType, pageSection, clickInfo, pageType);
     }

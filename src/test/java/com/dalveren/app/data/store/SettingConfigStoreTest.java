@@ -1,5 +1,6 @@
 package com.dalveren.app.data.store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -37,5 +38,18 @@ public class SettingConfigStoreTest {
 
         assertTrue(store.biEnabled());
         assertTrue(store.isDataPointOn(99));
+    }
+
+    @Test
+    public void theAptLogConfigKeepsDefaultsForWhatItLeavesOut() {
+        SettingConfigStore store = SettingConfigStore.getInstance();
+        store.saveConfig("{\"apt_log_config\": {\"enabled\": true, \"file_split_size_threshold\": 256}}");
+
+        assertTrue(store.getAptLogConfig().isEnabled());
+        assertEquals(256L, store.getAptLogConfig().getFileSplitSizeThreshold());
+        assertEquals(30L, store.getAptLogConfig().getFileUploadCoolDownTime());
+
+        store.saveConfig("{\"apt_log_config\": \"on\"}");
+        assertFalse(store.getAptLogConfig().isEnabled());
     }
 }
