@@ -33,7 +33,7 @@ public final class ApcThreadFactory extends AtomicInteger implements ThreadFacto
         String name = type.name() + "-pool-index-" + getAndIncrement();
         Thread thread = new ApcThread(runnable, name);
         thread.setPriority(priority);
-        thread.setUncaughtExceptionHandler(UncaughtExceptionLogger.Holder.INSTANCE);
+        thread.setUncaughtExceptionHandler(UncaughtExceptionLogger.SingletonHolder.INSTANCE);
         // A failing fix is only reported; the thread is still returned so the pool gets its
         // worker.
         try {
