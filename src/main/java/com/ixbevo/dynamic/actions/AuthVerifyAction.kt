@@ -33,7 +33,7 @@ class AuthVerifyAction : ActionHandler {
             // accepts the result, the converted value replaces it, and a null result keeps the
             // original primitive.
             val parsedParams = JsonTreeMapper.mapJsonValues(params) { primitive ->
-                var element = DuExpressionFacade.instance.getJsonElement(primitive, duContext, ViewInfo)
+                var element = DuExpressionFacade.getJsonElement(primitive, duContext, ViewInfo)
                 val converter = WrapperRegistry.getWrapper(duContext.accessKey).jsonConverter
                 if (converter.canConvert(element)) {
                     element = converter.convert(element)?.let { JsonPrimitive(it) }
@@ -50,7 +50,7 @@ class AuthVerifyAction : ActionHandler {
             val listImpl = wrapper.listFetcher
             // The scenario is itself an expression and is resolved against the current context
             // before the fetch.
-            val scenario: String?  = DuExpressionFacade.instance.getString(info.scenario, duContext, ViewInfo)
+            val scenario: String?  = DuExpressionFacade.getString(info.scenario, duContext, ViewInfo)
 
             // scenario must not be empty
             if (scenario.isNullOrEmpty()) {
@@ -60,25 +60,25 @@ class AuthVerifyAction : ActionHandler {
             listImpl.fetch(scenario, info.authMethods, object : RequestCallback<String> {
                 override fun onSuccess(t: String) {
                     val msg = "$executeLogTag onSuccess= $t"
-                    DynamoLog.logger?.debug("SPPDynamicSDK_$logTag", msg)
+                    DynamoLog.logger?.d("SPPDynamicSDK_$logTag", msg)
                     callback.storeData?.let {
                         // A "pool" entry is stored as serialized JSON text in the engine data
                         // store. Any other type goes to the wrapper config with its persist flag.
                         if (it.type == "pool") {
                             DynamicEngine.putData(duContext.accessKey, it.key, GsonHolder.gson.toJson(it.value))
                         } else {
-                            WrapperRegistry.getWrapper(duContext.accessKey).config.store(it.key, it.value, it.persist)
+                            WrapperRegistry.getWrapper(duContext.accessKey).config.putObject(it.key, it.value, it.persist)
                         }
                     }
-                    if (callback.refreshUI) duContext.duTemplate?.refresh()
+                    if (callback.refreshUI) duContext.template?.refresh()
                 }
 
                 // On error nothing is stored, but the UI is still refreshed if the callback asks
                 // for it.
                 override fun onError(code: Int, errMsg: String?) {
                     val msg = "$executeLogTag onError, code=${code}, errMsg=$errMsg"
-                    DynamoLog.logger?.debug("SPPDynamicSDK_$logTag", msg)
-                    if (callback.refreshUI) duContext.duTemplate?.refresh()
+                    DynamoLog.logger?.d("SPPDynamicSDK_$logTag", msg)
+                    if (callback.refreshUI) duContext.template?.refresh()
                 }
             })
 
@@ -87,7 +87,7 @@ class AuthVerifyAction : ActionHandler {
             // Parsing and evaluation failures are logged and swallowed, so the action never throws
             // to its caller.
             val errMsg = "$executeLogTag execute failed! $e"
-            DynamoLog.logger?.error("SPPDynamicSDK_$logTag", errMsg)
+            DynamoLog.logger?.e("SPPDynamicSDK_$logTag", errMsg)
         }
     }
 

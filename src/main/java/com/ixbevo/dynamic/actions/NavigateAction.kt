@@ -20,7 +20,7 @@ class NavigateAction : ActionHandler {
         extras: JsonObject?,
         viewInfo: ViewInfo?
     ) {
-        DynamoLog.logger?.debug("SPPDynamicSDK_DUNavigateAction", "Action: navigate, params: $params")
+        DynamoLog.logger?.d("SPPDynamicSDK_DUNavigateAction", "Action: navigate, params: $params")
         if (params == null) {
             return
         }
@@ -47,9 +47,9 @@ class NavigateAction : ActionHandler {
             }
         }
 
-        DynamoLog.logger?.debug("SPPDynamicSDK_DUNavigateAction", "Action: navigate, url: $urlString, parsed params: $parsedParams")
-        val navigationAPI = WrapperRegistry.getWrapper(duContext.accessKey).services.navigationAPI()
+        DynamoLog.logger?.d("SPPDynamicSDK_DUNavigateAction", "Action: navigate, url: $urlString, parsed params: $parsedParams")
+        val navigationAPI = WrapperRegistry.getWrapper(duContext.accessKey).impl.navigation
         // A missing jumpType is sent as "".
-        navigationAPI.navigate(duContext.context(), jumpType.orEmpty(), urlString.orEmpty(), parsedParams.toString())
+        navigationAPI.navigate(duContext.androidContext, jumpType.orEmpty(), urlString.orEmpty(), parsedParams.toString())
     }
 }

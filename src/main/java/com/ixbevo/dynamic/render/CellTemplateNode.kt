@@ -3,13 +3,13 @@ package com.ixbevo.dynamic.render
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
 import com.ixbevo.dynamic.base.node.NodeFactory
 import com.ixbevo.dynamic.log.RenderTimer
-import com.ixbevo.dynamic.render.base.DUAbsViewNode
+import com.ixbevo.dynamic.render.base.AbsViewNode
 import com.ixbevo.dynamic.render.view.YogaContainerView
 import com.ixbevo.dynamic.render.view.list.PooledRecyclerView
 
@@ -21,10 +21,10 @@ class CellTemplateNode(context: DUContext) :
     DUYogaLayoutNode(context) {
     private var cellType = CellKind.LIST
 
-    override fun onAttributesBind(attrs: Map<String, o>, viewInfo: ViewInfo?) {
+    override fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         val yogaView = view as YogaContainerView? ?: return
-        // The parent must be a DUAbsViewNode; the cast throws otherwise.
-        val parentView = (parent as DUAbsViewNode<*>).view
+        // The parent must be an AbsViewNode; the cast throws otherwise.
+        val parentView = (parent as AbsViewNode<*>).view
         // Size defaults are set before super.onAttributesBind so the base binding sees them.
         when (cellType) {
             CellKind.LIST -> if (parentView is PooledRecyclerView) {

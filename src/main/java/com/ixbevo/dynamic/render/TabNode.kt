@@ -45,7 +45,7 @@ import com.ixbevo.dynamo.log.DynamoLog
  * selected index. Tab switches produce "action_switch_tab" tracking events and run the onSelect
  * action chain.
  */
-class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
+class TabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
 
     private var dataList: ArrayList<JsonObject> = ArrayList()
     private var enableLoop: Boolean = false
@@ -67,7 +67,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                 nextIndex: Int,
                 clicked: Boolean
             ) {
-                DynamoLog.logger?.info(
+                DynamoLog.logger?.i(
                     "SPPDynamicSDK_DUTabView",
                     "onEventListener onSelect preIndex: $preIndex, nextIndex: $nextIndex, clicked: $clicked "
                 )
@@ -94,7 +94,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                         data.addProperty("swipe_direction", swipeDir.value)
                         data.addProperty("action_type", swipeType)
                         rawData.entrySet().forEach { (key, value) ->
-                            if (DuExpressionFacade.instance.isValueExpression(value, context)) {
+                            if (DuExpressionFacade.isValueExpression(value, context)) {
                                 var valueStr = value.asString
                                 // strip the expression delimiters
                                 valueStr = valueStr.substring(2, valueStr.length - 1)
@@ -114,7 +114,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                                         val params = dotRegex.split(valueStr).toTypedArray()
                                         val selectedItem = dataList[nextIndex]
                                         val path = params.copyOfRange(1, params.size)
-                                        var ele = DuExpressionFacade.instance.getJsonElementByPath(
+                                        var ele = DuExpressionFacade.getJsonElementByPath(
                                             path.joinToString("."),
                                             context,
                                             selectedItem
@@ -136,7 +136,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                                         }
                                         val params = dotRegex.split(valueStr).toTypedArray()
                                         val selectedItem = dataList[preIndex]
-                                        var ele = DuExpressionFacade.instance.getJsonElementByPath(
+                                        var ele = DuExpressionFacade.getJsonElementByPath(
                                             if (params.size == 1) params[0] else params.joinToString("."),
                                             context,
                                             selectedItem
@@ -154,7 +154,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                         }
                         tracking.data = data
 
-                        WrapperRegistry.getWrapper(context.pageId).getDidNode()
+                        WrapperRegistry.getWrapper(context.accessKey).getDidNode()
                         tracking.trackingOperation?.let { operation ->
                             DynamicBiTracker.instance.trackEvent(
                                 operation,
@@ -178,7 +178,7 @@ class TabNode(context: DUContext) : ViewNode(context), RenderCallback {
                                         TypeToken<List<JsonObject>>() {}.type
                                 )
                             } catch (e: Exception) {
-                                DynamoLog.logger?.error("SPPDynamicSDK_DUScannerNode", "parse action json failed! $e")
+                                DynamoLog.logger?.e("SPPDynamicSDK_DUScannerNode", "parse action json failed! $e")
                                 // A malformed action array gives an empty chain, so a switch still
                                 // completes without running any action.
                                 listOf()

@@ -19,7 +19,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.ixbevo.dynamic.actions.base.Action
+import com.ixbevo.dynamic.actions.base.DynamicAction
 import com.ixbevo.dynamic.actions.base.InteractiveAction
 import com.ixbevo.dynamic.analyzer.DuExpressionFacade
 import com.ixbevo.dynamic.base.ActionRegistry
@@ -28,6 +28,7 @@ import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.ContainerNode
 import com.ixbevo.dynamic.base.node.TrackingListType
 import com.ixbevo.dynamic.log.RenderTimer
+import com.ixbevo.dynamic.render.base.RenderNode.NodeType
 import com.ixbevo.dynamic.render.FloatingNode
 import com.ixbevo.dynamic.render.view.YogaContainerView
 import com.ixbevo.dynamic.tracking.TrackingItem
@@ -349,7 +350,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                 view?.visibility = View.GONE
             }
         } catch (e: Exception) {
-            DynamoLog.logger?.error("SPPDynamicSDK_DUAbsViewNode", "doBind, error", e)
+            DynamoLog.logger?.e("SPPDynamicSDK_DUAbsViewNode", "doBind, error", e)
         }
     }
 
@@ -357,7 +358,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
      * Reparses all layout fields. Sizes are evaluated with a null ViewInfo and see no model data.
      * Identifier, colors, background, gradients and tracking are evaluated against viewInfo.
      */
-    open fun onParseLayoutAttr(attrs: Map<String, JsonElement?>, viewInfo: ViewInfo?) {
+    open fun onParseLayoutAttr(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         RenderTimer.startRender("DUAbsViewNode.onParseLayoutAttr")
         // Must be set before any parseSize call, because dpToPx passes autoScale on.
         autoScale = evaluateBoolean(attrs["autoScale"], viewInfo)
@@ -433,7 +434,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Thai locale may use separate ...TH keys. Presence of the key, not its evaluated value,
         // selects it, so a heightTH that evaluates to null gives the default height.
-        val currentLocale = WrapperRegistry.getWrapper(context.templateType).getLocaleProvider().getLocale()
+        val currentLocale = WrapperRegistry.getWrapper(context.accessKey).template.name
         val hValue =
             if (currentLocale == "th" && attrs["heightTH"] != null)
                 evaluateString(attrs["heightTH"], null)
@@ -606,7 +607,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                     colors[i] = Color.parseColor(gradientColorsValue[i].asString)
                 }
             } catch (e: Exception) {
-                DynamoLog.logger?.warn("SPPDynamicSDK", "parse gradientColors failed")
+                DynamoLog.logger?.w("SPPDynamicSDK", "parse gradientColors failed")
             }
             gradientColors = colors
         }
@@ -620,7 +621,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                     locations[i] = gradientLocationsValue[i].asFloat
                 }
             } catch (e: Exception) {
-                DynamoLog.logger?.warn("SPPDynamicSDK", "parse gradientLocations failed")
+                DynamoLog.logger?.w("SPPDynamicSDK", "parse gradientLocations failed")
             }
             gradientLocations = locations
         }
@@ -662,14 +663,14 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                                                 (element as JsonObject).entrySet().forEach { nestedEntry ->
                                                     nestedParams.add(
                                                         nestedEntry.key,
-                                                        DuExpressionFacade.getTrackingElement(
+                                                        DuExpressionFacade.getJsonObjectTracking(
                                                             nestedEntry.value, context, viewInfo
                                                         ),
                                                     )
                                                 }
                                                 performedObjectsValue.add(nestedParams)
                                             } catch (e: Exception) {
-                                                DynamoLog.logger?.warn(
+                                                DynamoLog.logger?.w(
                                                     "SPPDynamicSDK_DUNode",
                                                     "getTrackingParams parseData failed, $e",
                                                 )
@@ -681,7 +682,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                                             .forEach { entry ->
                                                 params.add(
                                                     entry.key,
-                                                    DuExpressionFacade.getTrackingElement(
+                                                    DuExpressionFacade.getJsonObjectTracking(
                                                         entry.value, context, viewInfo
                                                     ),
                                                 )
@@ -691,7 +692,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                                 }
                             }
                     } catch (e: Exception) {
-                        DynamoLog.logger?.warn("SPPDynamicSDK_DUNode", "getTrackingParams failed, $e")
+                        DynamoLog.logger?.w("SPPDynamicSDK_DUNode", "getTrackingParams failed, $e")
                         null
                     }
                 }
@@ -753,7 +754,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
             sizeStr = size
             unit = "dp"
             if (!ColorUtils.isNumeric(size)) {
-                DynamoLog.logger?.error("SPPDynamicSDK", "[size] error -> $size")
+                DynamoLog.logger?.e("SPPDynamicSDK", "[size] error -> $size")
                 return defValue
             }
         } else {
@@ -762,7 +763,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         }
 
         if (unit != "dp" && unit != "px") {
-            DynamoLog.logger?.error("SPPDynamicSDK", "[unit] error -> $size")
+            DynamoLog.logger?.e("SPPDynamicSDK", "[unit] error -> $size")
             return defValue
         }
 
@@ -779,7 +780,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
 
             return value
         } else {
-            DynamoLog.logger?.error("SPPDynamicSDK", "size error -> $size")
+            DynamoLog.logger?.e("SPPDynamicSDK", "size error -> $size")
         }
 
         return defValue
@@ -848,7 +849,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         return viewInfo
     }
 
-    open fun onAttributesBind(attrs: Map<String, JsonElement?>, viewInfo: ViewInfo?) {
+    open fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         RenderTimer.startRender("DUAbsViewNode.onAttributesBind")
         val view = view ?: return
         view.setTag(R.id.tag_key_du_context, this.context)
@@ -986,7 +987,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                     // Malformed action JSON yields no actions instead of failing the bind.
                     gson.fromJson<List<InteractiveAction>>(interactions, type)
                 } catch (e: Exception) {
-                    DynamoLog.logger?.error("SPPDynamicSDK", "parse action json failed! $e")
+                    DynamoLog.logger?.e("SPPDynamicSDK", "parse action json failed! $e")
                     emptyList<InteractiveAction>()
                 }
 
@@ -995,7 +996,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
 
             // A later action of the same type replaces the earlier listener on the view.
             for (action: InteractiveAction in actionList) {
-                val steps: List<Action>? = action.steps
+                val steps: List<DynamicAction>? = action.steps
                 when (action.interactiveType) {
                     "longPress" -> {
                         view.setOnLongClickListener(
@@ -1031,10 +1032,10 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         // view.tag is overwritten with the registry key, and the impression feature tag below
         // reads it, so this must run first.
         identifier?.let { identifierStr ->
-            val viewKey = ViewRegistry.buildKey(context.templateType, identifierStr)
+            val viewKey = ViewRegistry.buildKey(context.accessKey, identifierStr)
             view.tag = viewKey
             // The WeakReference keeps the registry from holding the view alive.
-            ViewRegistry.register[viewKey] = WeakReference(view)
+            ViewRegistry.viewMap[viewKey] = WeakReference(view)
         }
 
         // Applied in a post, and only for ViewGroups.
