@@ -27,17 +27,17 @@ abstract class ApmInfoFeaturesPackage(private val provider: ApmInfoFeatures) : A
     }
 
     override fun createReactPackage(): ReactPackage {
-        return ApmInfoFeaturesReactPackage()
+        return ApmInfoFeaturesReactPackage(this)
     }
 
     /**
-     * Inner so that each created module receives the outer package's provider.
+     * Holds the add-on so that each created module receives its provider.
      */
-    inner class ApmInfoFeaturesReactPackage : ReactPackage {
+    class ApmInfoFeaturesReactPackage(private val addon: ApmInfoFeaturesPackage) : ReactPackage {
 
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
             return listOf<NativeModule>(
-                ApmInfoFeaturesModule(reactContext, provider)
+                ApmInfoFeaturesModule(reactContext, addon.provider)
             )
         }
 

@@ -33,7 +33,7 @@ abstract class AsyncStorageAddon(val provider : AsyncStorageDelegate) : AddonMod
         }
     }
 
-    private class ReactPackageAdapter(val addon : AsyncStorageAddon) : ReactPackage {
+    class ReactPackageAdapter(val addon : AsyncStorageAddon) : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
             // A new module is built for each React context, and all of them share the addon's
             // single provider.

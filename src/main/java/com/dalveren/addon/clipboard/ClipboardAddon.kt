@@ -19,7 +19,7 @@ import java.util.Collections
  */
 abstract class ClipboardAddon(val provider: ClipboardProvider) : AddonModule {
 
-    override fun createReactPackage(): ReactPackage = ClipboardPackage()
+    override fun createReactPackage(): ReactPackage = ClipboardPackage(this)
 
     override fun createBridge(context: Context): BridgeModuleProvider = ClipboardWebProvider(context, this)
 
@@ -34,14 +34,13 @@ abstract class ClipboardAddon(val provider: ClipboardProvider) : AddonModule {
     }
 
     /**
-     * Inner so it can reach the enclosing addon's provider; it adds no views, only one native
-     * module.
+     * Holds the addon to reach its provider; it adds no views, only one native module.
      */
-    private inner class ClipboardPackage : ReactPackage {
+    class ClipboardPackage(private val addon: ClipboardAddon) : ReactPackage {
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> =
             emptyList()
 
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-            Collections.singletonList(RNClipboardModule(reactContext, provider))
+            Collections.singletonList(RNClipboardModule(reactContext, addon.provider))
     }
 }

@@ -23,7 +23,7 @@ abstract class CustomEventFeaturesPackageProvider(protected val provider: Custom
     }
 
     final override fun createReactPackage(): ReactPackage {
-        return CustomEventFeaturesReactPackage()
+        return CustomEventFeaturesReactPackage(this)
     }
 
     protected class CustomEventFeaturesWebModules : BridgeModuleProvider() {
@@ -33,12 +33,12 @@ abstract class CustomEventFeaturesPackageProvider(protected val provider: Custom
     }
 
     /**
-     * Inner so the native module can be handed the outer provider.
+     * Holds the add-on so the native module can be handed its provider.
      */
-    protected inner class CustomEventFeaturesReactPackage : ReactPackage {
+    class CustomEventFeaturesReactPackage(private val addon: CustomEventFeaturesPackageProvider) : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
             return listOf(
-                RNCustomEventFeaturesModule(reactContext, provider)
+                RNCustomEventFeaturesModule(reactContext, addon.provider)
             )
         }
 

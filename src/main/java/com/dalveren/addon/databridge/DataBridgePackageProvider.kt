@@ -25,16 +25,16 @@ abstract class DataBridgePackageProvider(protected val provider: DataBridge) : A
     }
 
     final override fun createReactPackage(): ReactPackage {
-        return DataBridgeReactPackage()
+        return DataBridgeReactPackage(this)
     }
 
-    protected inner class DataBridgeReactPackage : ReactPackage {
+    class DataBridgeReactPackage(private val addon: DataBridgePackageProvider) : ReactPackage {
 
         /**
          * The module receives only the provider. No React context is passed to it.
          */
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
-            return listOf(RNDataBridgeModule(provider))
+            return listOf(RNDataBridgeModule(addon.provider))
         }
 
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> {

@@ -31,16 +31,16 @@ abstract class DataStoreAddon(
     }
 
     final override fun createReactPackage(): ReactPackage {
-        return DataStoreReactPackage(provider)
+        return DataStoreReactPackage(this)
     }
 
     class DataStoreReactPackage(
-        private val provider: DataStore,
+        private val addon: DataStoreAddon,
     ) : ReactPackage {
 
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
             return listOf(
-                RNDataStoreModule(reactContext, provider),
+                RNDataStoreModule(reactContext, addon.provider),
             )
         }
 

@@ -23,12 +23,12 @@ abstract class PhoneNumberPackage(val provider: PhoneNumberSelectListener) : Add
     override fun createBridge(context: Context): BridgeModuleProvider =
             PhoneNumberEmptyBridge()
 
-    override fun createReactPackage(): ReactPackage = PhoneNumberReactPackage()
+    override fun createReactPackage(): ReactPackage = PhoneNumberReactPackage(this)
 
-    private inner class PhoneNumberReactPackage : ReactPackage {
+    class PhoneNumberReactPackage(private val addon: PhoneNumberPackage) : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
             // Returns a fixed one-element list holding the single React module.
-            return Collections.singletonList<NativeModule>(RNPhoneNumberModule(reactContext, provider))
+            return Collections.singletonList<NativeModule>(RNPhoneNumberModule(reactContext, addon.provider))
         }
 
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> {
