@@ -4,7 +4,7 @@ internal sealed class TrackerResult {
     object Idle: TrackerResult()
 
     /**
-     * error defaults to 1; errorMessage must always be supplied.
+     * errorMessage comes first and must always be supplied; errorCode defaults to 1.
      */
-    data class Failed(val error: Int = 1, val errorMessage: String): TrackerResult()
+    data class Failed(val errorMessage: String, val errorCode: Int = 1): TrackerResult()
 }

@@ -4,7 +4,7 @@ internal sealed class TrackerStatus {
     object Idle: TrackerStatus()
 
     /**
-     * error defaults to 1, and errorMessage has no default.
+     * errorMessage comes first and has no default; errorCode defaults to 1.
      */
-    data class Failed(val error: Int = 1, val errorMessage: String): TrackerStatus()
+    data class Failed(val errorMessage: String, val errorCode: Int = 1): TrackerStatus()
 }
