@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.yoga.YogaMeasureFunction;
 import com.facebook.yoga.YogaMeasureMode;
 import com.facebook.yoga.YogaMeasureOutput;
 import com.facebook.yoga.YogaNode;
@@ -41,11 +42,7 @@ public class YogaLayout extends ViewGroup {
         } else {
             childNode = yogaNodes.containsKey(child) ? yogaNodes.get(child) : YogaNodeFactory.create();
             childNode.setData(child);
-            childNode.setMeasureFunction((node, width, widthMode, height, heightMode) -> {
-                View view = (View) node.getData();
-                view.measure(spec(width, widthMode), spec(height, heightMode));
-                return YogaMeasureOutput.make(view.getMeasuredWidth(), view.getMeasuredHeight());
-            });
+            childNode.setMeasureFunction(new ViewMeasureFunction());
         }
         yogaNodes.put(child, childNode);
         yogaNode.addChildAt(childNode, yogaNode.getChildCount());
@@ -118,6 +115,20 @@ public class YogaLayout extends ViewGroup {
                         MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             }
             child.layout(left, top, left + width, top + height);
+        }
+    }
+
+    /** Measures the view a node holds as its data, within the size Yoga offers. */
+    public static class ViewMeasureFunction implements YogaMeasureFunction {
+        @Override
+        public long measure(YogaNode node, float width, YogaMeasureMode widthMode, float height,
+                            YogaMeasureMode heightMode) {
+            View view = (View) node.getData();
+            if (view == null) {
+                return YogaMeasureOutput.make(0, 0);
+            }
+            view.measure(spec(width, widthMode), spec(height, heightMode));
+            return YogaMeasureOutput.make(view.getMeasuredWidth(), view.getMeasuredHeight());
         }
     }
 

@@ -16,7 +16,7 @@ object LogHelper {
 
   var handler: Handler? = null
 
-  private val gson = Gson()
+  val gson = Gson()
 
   var throwOnError: Boolean = false
   var logEnabled: Boolean = false

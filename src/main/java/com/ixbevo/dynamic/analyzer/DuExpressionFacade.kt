@@ -8,6 +8,7 @@ import com.ixbevo.analyzer.expression.ExpressionUtils
 import com.ixbevo.analyzer.common.LogHelper
 import com.ixbevo.analyzer.common.getAnyExt
 import com.ixbevo.analyzer.common.isString
+import com.ixbevo.analyzer.common.isTemplate
 import com.ixbevo.analyzer.expression.Visibility
 import com.ixbevo.dynamic.analyzer.computevalue.common.StoreValueProvider
 import com.ixbevo.dynamic.analyzer.expression.BaseDUExpression
@@ -149,7 +150,7 @@ object DuExpressionFacade : ExpressionResolver {
                 kotlin.runCatching {
                     val jsonHelper = WrapperRegistry.getWrapper(duContext.accessKey).template
                     if (jsonHelper.isValid(jsonElement)) {
-                        LogHelper.gson.s(jsonHelper.toJsonString(jsonElement))
+                        LogHelper.gson.toJsonTree(jsonHelper.toJsonString(jsonElement))
                     } else if (jsonElement is JsonArray && !jsonElement.asJsonArray.isEmpty()) {
                         val jsonArray = JsonArray()
                         jsonElement.asJsonArray.forEach {
@@ -164,7 +165,7 @@ object DuExpressionFacade : ExpressionResolver {
                         }
                         jsonArray
                     } else if (jsonElement.isString()) {
-                        LogHelper.gson.s(jsonElement.toString())
+                        LogHelper.gson.toJsonTree(jsonElement.toString())
                     } else {
                         jsonElement
                     }
@@ -218,7 +219,7 @@ object DuExpressionFacade : ExpressionResolver {
     fun isValueExpression(expression: Any?, duContext: DUContext): Boolean {
         val analyzer = selectExpression(duContext = duContext) as BaseDUExpression
         return kotlin.runCatching {
-            ExpressionUtils.isValueExpression(expression)
+            isTemplate(expression)
         }.onFailure {
             LogHelper.logError("BaseDUExpression", "isValueExpression, error", it)
         }.getOrNull() ?: false
@@ -227,7 +228,7 @@ object DuExpressionFacade : ExpressionResolver {
     fun getStoreKey(expression: String, duContext: DUContext, info: ViewInfo?): String? {
         val analyzer = selectExpression(duContext = duContext) as BaseDUExpression
         return kotlin.runCatching {
-            StoreValueProvider.resolver.resolve(expression, info)
+            StoreValueProvider.resolvePath(expression, info)
         }.onFailure {
             LogHelper.logError("BaseDUExpression", "getStoreKey, error", it)
         }.getOrNull()

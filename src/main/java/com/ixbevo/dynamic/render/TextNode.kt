@@ -80,7 +80,7 @@ open class TextNode(context: DUContext) : ViewNode<View>(context) {
             // fontSize already holds pixels, so no further scaling.
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize.toFloat())
 
-            it.setFontLineHeight(lineHeight)
+            it.fontLineHeight = lineHeight
 
             it.text = text ?: ""
             // Unrecognised style names leave the current text appearance unchanged.

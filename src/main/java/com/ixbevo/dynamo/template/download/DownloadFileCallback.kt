@@ -1,7 +1,7 @@
 package com.ixbevo.dynamo.template.download
 
 import com.ixbevo.dynamo.coroutine.CoroutineResult
-import com.ixbevo.dynamo.coroutine.resumeSafely
+import com.ixbevo.dynamo.coroutine.ContinuationUtil
 import com.ixbevo.dynamo.log.DynamoLog
 import com.ixbevo.dynamo.template.DynamoInterventionProvider
 import com.ixbevo.dynamo.template.interv.ProgressCallback
@@ -29,7 +29,7 @@ internal class DownloadFileCallback (private val flowId: String ,
     override fun onResult(resultCode: Int, resultParam: String) {
         DynamoLog.logInfo("DynamoDownloadHelper", "flowId=$flowId downloadFile onResult { resultCode: $resultCode, resultParam: $resultParam }")
         if (resultCode == DownloadStatus.SUCCESS.value) {
-            continuation.resumeSafely(CoroutineResult.Success(true),"flowId=$flowId download template success")
+            ContinuationUtil.resumeSafely(continuation, CoroutineResult.Success(true),"flowId=$flowId download template success")
             DynamoInterventionProvider.getInstance().reportStepSuccess(pageId, "downloadZip", templateVersion, startTime)
         } else {
             // Maps the result code to a report code and a reason. MD5_ERROR gives 7003,
@@ -51,7 +51,7 @@ internal class DownloadFileCallback (private val flowId: String ,
             }
             val failureMsg = "flowId=$flowId download template failed"
             // The Failure keeps the raw resultCode alongside the mapped reason.
-            continuation.resumeSafely(CoroutineResult.Failure(resultCode, errorReason), failureMsg)
+            ContinuationUtil.resumeSafely(continuation, CoroutineResult.Failure(resultCode, errorReason), failureMsg)
             // Only the failure path ends the flow here. Success leaves that to a later step.
             DynamoInterventionProvider.getInstance().onFlowFailed(flowId)
             DynamoLog.logWarn("DynamoDownloadHelper","flowId=$flowId downloadFile failed! { resultCode: $resultCode, resultParam: $resultParam }")

@@ -2,7 +2,7 @@ package com.ixbevo.dynamo.template.download
 
 import android.os.SystemClock
 import com.ixbevo.dynamo.coroutine.CoroutineResult
-import com.ixbevo.dynamo.coroutine.resumeSafely
+import com.ixbevo.dynamo.coroutine.ContinuationUtil
 import com.ixbevo.dynamo.log.DynamoLog
 import com.ixbevo.dynamo.template.DynamoInterventionProvider
 import java.io.BufferedReader
@@ -156,7 +156,7 @@ class TemplateDownloadTask(
                         templateVersion,
                         requestStartTime
                     )
-                    continuation.resumeSafely(
+                    ContinuationUtil.resumeSafely(continuation, 
                         CoroutineResult.Success(""),
                         "getTemplateData success"
                     )
@@ -168,7 +168,7 @@ class TemplateDownloadTask(
                     DynamoInterventionProvider.getInstance()
                         .reportStepFailure(pageId, "fetchData", templateVersion, code.toString())
                     DynamoInterventionProvider.getInstance().markFlowFailed(flowId)
-                    continuation.resumeSafely(
+                    ContinuationUtil.resumeSafely(continuation, 
                         CoroutineResult.Failure(-1, ""),
                         "getTemplateData fail"
                     )

@@ -15,10 +15,8 @@ import com.ixbevo.dynamo.log.DynamoLog
  */
 internal class DisplayLimitEnableFunction(analyzerWrapper: ExpressionEvaluator) :
     GaiaxFunction(analyzerWrapper) {
-    override val name: String
-        get() = "displayLimitEnable"
-    override val paramSize: Int?
-        get() = null
+    override fun getName(): String = "displayLimitEnable"
+    override fun getParamSize(): Int? = null
 
     /**
      * The first argument is an expression that yields the limit key, and the optional second is

@@ -8,10 +8,8 @@ import com.ixbevo.dynamic.wrapper.WrapperRegistry
  * getLanguage()：返回当前语言
  */
 internal class GetLanguageFunction : GaiaxFunction() {
-    override val name: String
-        get() = "getLanguage"
-    override val paramSize: Int
-        get() = 0
+    override fun getName(): String = "getLanguage"
+    override fun getParamSize(): Int? = 0
 
     override fun computeValue(
         functionName: String,

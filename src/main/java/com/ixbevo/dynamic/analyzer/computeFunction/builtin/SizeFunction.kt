@@ -12,10 +12,8 @@ import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
  * size(value)：返回字符串长度或对象、数组的元素个数
  */
 internal class SizeFunction : GaiaxFunction() {
-    override val name: String
-        get() = "size"
-    override val paramSize: Int
-        get() = 1
+    override fun getName(): String = "size"
+    override fun getParamSize(): Int? = 1
 
     override fun computeValue(
         functionName: String,
@@ -33,7 +31,7 @@ internal class SizeFunction : GaiaxFunction() {
         } else if (paramGXValue is e) {
             val data = (paramGXValue as e).b
             if (data is JsonObject) {
-                return GXAnalyze.createValueFloat64(data.a.c.toFloat())
+                return GXAnalyze.createValueFloat64(data.size().toFloat())
             }
         } else if (paramGXValue is a_2) {
             val data = (paramGXValue as a_2).b

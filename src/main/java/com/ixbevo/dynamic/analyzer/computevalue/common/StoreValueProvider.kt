@@ -1,7 +1,7 @@
 package com.ixbevo.dynamic.analyzer.computevalue.common
 
 import com.google.gson.JsonObject
-import com.ixbevo.analyzer.common.StringUtils
+import com.ixbevo.analyzer.common.removeSpaces
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
 import com.ixbevo.dynamic.base.ViewInfo
@@ -16,8 +16,8 @@ internal class StoreValueProvider : AbstractValueProvider() {
 
     override fun resolve(dataPath: String, source: AnalyzerSourceData): Any? {
         val duContext = source.duContext
-        val storeHelper = WrapperRegistry.getWrapper(duContext.accessKey).getStoreHelper()
-        return storeHelper.getValue(KeyResolver.resolvePath(dataPath, source.duModel))
+        val storeHelper = WrapperRegistry.getWrapper(duContext.accessKey).config
+        return storeHelper.getObject(KeyResolver.resolvePath(dataPath, source.duModel))
     }
 
     /**
@@ -32,7 +32,7 @@ internal class StoreValueProvider : AbstractValueProvider() {
         fun resolvePath(dataPath: String, model: ViewInfo?): String {
             // Spaces are removed first, so "key[ id ]" becomes "key[id]" and the stored key never
             // contains spaces.
-            val removePath = StringUtils.removeSpaces(dataPath)
+            val removePath = dataPath.removeSpaces()
 
             val data: JsonObject? = model?.data
             val startIndex = removePath.indexOf("[")
@@ -42,7 +42,7 @@ internal class StoreValueProvider : AbstractValueProvider() {
                 startIndex != removePath.length - 1
             ) {
                 val indexKey = removePath.substring(startIndex + 1, removePath.length - 1)
-                val indexValue = data.t(indexKey)?.m()
+                val indexValue = data.get(indexKey)?.asString
                 // Only the first "[" splits the key. If no value is found, the text "null" is
                 // appended, so "cart[uid]" becomes "cartnull".
                 return removePath.substring(0, startIndex) + indexValue

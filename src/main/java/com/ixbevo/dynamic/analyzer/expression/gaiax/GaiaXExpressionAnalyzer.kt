@@ -42,7 +42,7 @@ public class GaiaXExpressionAnalyzer : BaseDUExpression() {
         }.onFailure {
             LogHelper.logError(TAG, "value, error", it)
         }.getOrNull()?.let {
-            if (it is JsonElement) it else LogHelper.gson.s(it)
+            if (it is JsonElement) it else LogHelper.gson.toJsonTree(it)
         }
     }
 
