@@ -1,11 +1,13 @@
 package com.dalveren.luban.common.spear
 
-import com.dalveren.app.react.modules.app.LRUCache
 import com.dalveren.luban.base.logger.LLog
 import java.util.Objects
 import java.util.concurrent.Callable
 
 internal object SpearReflectHelper {
+    /** The deployed factories, as SpearRegistry holds them. */
+    val providers: Map<Class<*>, () -> Any?> get() = SpearRegistry.factories
+
     fun registerService(serviceInterface: Class<*>, clzName: String, service: Callable<*>?): Boolean {
         // An interface that already has a non-empty service list is left unchanged and the call
         // returns false.
@@ -30,8 +32,8 @@ internal object SpearReflectHelper {
                         map[name] = newSet
                     }
                     // A service or cache task that is already present is not added again.
-                    services.contains(service) -> service.toString()
-                    services.contains(updateService[0]) -> Objects.toString(updateService[0])
+                    services.contains<Any?>(service) -> service.toString()
+                    services.contains<Any?>(updateService[0]) -> Objects.toString(updateService[0])
                     else -> SpearLoader.addServices(services, service, updateService)
                 }
             }
