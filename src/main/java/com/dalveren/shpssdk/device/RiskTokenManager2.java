@@ -101,7 +101,7 @@ public class RiskTokenManager2 implements SPSCallback {
     }
 
     private void scheduleInit() {
-        DispatchQueue.execute(new DispatchRunnable(this, 11));
+        TaskRunner.post(new DispatchRunnable(this, 11));
     }
 
     private void fireRiskTokenFail(int errorCode, String message) {
@@ -225,7 +225,7 @@ public class RiskTokenManager2 implements SPSCallback {
 
         // config.headers must be non-null, because an empty map only skips the header setup.
         if (!config.headers.isEmpty()) {
-            RequestManager.getInstance().configureHeaders(config.headers, config.keyManagers);
+            RequestManager.getInstance().setHeaders(config.headers, config.keyManagers);
         }
     }
 
@@ -491,7 +491,7 @@ public class RiskTokenManager2 implements SPSCallback {
                     reportRequestParams();
                     requestIntegrityProvider();
                     scheduleInit();
-                    TokenTaskManager.getInstance().requestTokenWithType(1);
+                    RiskTokenManager.getInstance().requestTokenWithType(1);
                 } catch (Throwable e) {
                     SdkLogger.logErrorStack(e);
                     printStackTrace(e);

@@ -37,12 +37,12 @@ public final class ListenerRegistry {
             return;
         }
 
-        // Each listener gets onDataChanged, then onDataLoaded. If the first call throws, that
+        // Each listener gets onConfigRequested, then onConfigUpdated. If the first call throws, that
         // listener's second call is skipped, but the catch lets the rest run.
         for (DataListener listener : dataListeners) {
             try {
-                listener.onDataChanged();
-                listener.onDataLoaded(isFromMemory);
+                listener.onConfigRequested();
+                listener.onConfigUpdated(isFromMemory);
             } catch (Throwable e) {
                 Log.getStackTraceString(e);
                 d.F();

@@ -52,12 +52,12 @@ public final class ImageConfigUpdater implements Runnable {
 		ListenerRegistry registry = ListenerRegistry.getInstance();
 		// The map is locked so that two concurrent runs cannot each create a "mms_image" list and
 		// overwrite each other's.
-		synchronized (registry.listeners) {
+		synchronized (registry.listenersByKey) {
 			if (listener != null) {
-				CopyOnWriteArrayList<DataListener> list = registry.listeners.get("mms_image");
+				CopyOnWriteArrayList<DataListener> list = registry.listenersByKey.get("mms_image");
 				if (list == null) {
 					list = new CopyOnWriteArrayList<>();
-					registry.listeners.put("mms_image", list);
+					registry.listenersByKey.put("mms_image", list);
 				}
 				d.L();
 				// 先移除再添加，避免重复注册

@@ -1,0 +1,8 @@
+package com.dalveren.sz.endpoint.endpointservice.datainterface;
+
+/** Told when the endpoint data is fetched anew and when the stored configs change. */
+public interface DataListener2 {
+    void onDataUpdated();
+
+    void onConfigUpdated();
+}

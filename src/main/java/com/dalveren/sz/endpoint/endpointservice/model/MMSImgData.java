@@ -1,0 +1,25 @@
+package com.dalveren.sz.endpoint.endpointservice.model;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/** The endpoint config the server sends: its version, the image endpoints and when to pull again. */
+@Keep
+public class MMSImgData implements Serializable {
+    @SerializedName("ver")
+    public int ver;
+    @SerializedName("mms_img")
+    public EndPointVid mmsImg;
+    @SerializedName("endpoint")
+    public EndPointData endPointData;
+
+    @Keep
+    public static class EndPointData implements Serializable {
+        /** Seconds until the next pull. */
+        @SerializedName("pull_time")
+        public long pull_time;
+    }
+}
