@@ -21,8 +21,7 @@ class DownloadMd5MismatchTask(
             "CcmsFileDownload",
             "download url is $url success , md5 check failed，filemd5=$fileMd5, tartgetmd5=$md5"
         )
-        DownloadDispatcher.sendCallback(
-            manager,
+        manager.reportDownloadResult(
             pointKey,
             url,
             3

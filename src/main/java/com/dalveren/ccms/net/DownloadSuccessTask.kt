@@ -21,8 +21,7 @@ class DownloadSuccessTask(
         val param = JSONObject()
         param.put("filePath", newFilePath)
         downLoadListener.onResult(0, param.toString())
-        DownloadDispatcher.sendCallback(
-            manager,
+        manager.reportDownloadResult(
             pointKey,
             url,
             0

@@ -57,8 +57,7 @@ class FileDownloadCallback(
         downLoadListener.onResult(1, "")
         // The point key is fixed, so every download reports under the same key. Only the url tells
         // them apart.
-        DownloadDispatcher.sendCallback(
-            manager,
+        manager.reportDownloadResult(
             "externalModule.externalNode",
             url,
             1
