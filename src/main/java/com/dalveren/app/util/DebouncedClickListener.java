@@ -3,7 +3,7 @@ package com.dalveren.app.util;
 import android.os.Looper;
 import android.view.View;
 
-import com.dalveren.monitor.trace.TraceRecorder;
+import com.dalveren.monitor.trace.TraceLogger;
 
 public final class DebouncedClickListener implements View.OnClickListener {
 
@@ -31,11 +31,11 @@ public final class DebouncedClickListener implements View.OnClickListener {
                 // Tracing is recorded only when the runnable runs on the main looper.
                 boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                 if (onMainThread) {
-                    TraceRecorder.begin("run", "com/dalveren/app/util/UIUtil$1$1", "runnable");
+                    TraceLogger.begin("run", "com/dalveren/app/util/UIUtil$1$1", "runnable");
                 }
                 DebouncedClickListener.this.view.setEnabled(true);
                 if (onMainThread) {
-                    TraceRecorder.end("run", "com/dalveren/app/util/UIUtil$1$1", "runnable");
+                    TraceLogger.end("run", "com/dalveren/app/util/UIUtil$1$1", "runnable");
                 }
             }
         }, this.delayMillis);
