@@ -1,0 +1,17 @@
+package com.ixbevo.merge_common.log;
+
+/** Host log sink for SDK service logs; the host also decides when collected logs are uploaded. */
+public interface LogService {
+    void d(String tag, String message);
+
+    void i(String tag, String message);
+
+    void w(String tag, String message);
+
+    void e(String tag, String message);
+
+    void e(String tag, String message, Throwable throwable);
+
+    /** Uploads the collected logs now instead of at the next scheduled time. */
+    void forceUploadLog();
+}
