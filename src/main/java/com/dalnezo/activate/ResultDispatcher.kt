@@ -15,6 +15,6 @@ class ResultDispatcher(
      */
     override fun onResult(result: ActivateResult) {
         manager.flowsById.remove(flowContext.flowId)
-        callback.onResult(result)
+        callback.onActivateResult(result)
     }
 }

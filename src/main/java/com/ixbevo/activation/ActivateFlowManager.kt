@@ -12,7 +12,7 @@ import com.ixbevo.merge_common.core.login.bean.ErrorInfo
 import com.ixbevo.merge_common.core.login.bean.PendingGuideResponse
 import com.ixbevo.network.gateway.api.Response2
 import com.dalnezo.activate.ActivateCallback
-import com.dalnezo.activate.ActivateManager
+import com.dalnezo.activate.ActivateFlowManager as ActivateManager
 import com.dalnezo.activate.ResultDispatcher
 import com.dalnezo.activate.core.FlowContext
 import com.dalnezo.activate.model.ActivateParams
@@ -101,7 +101,7 @@ class ActivateFlowManager private constructor() {
         // With no steps, the callback gets result 0 at once and no activity is started.
         if (flowContext.steps.isEmpty()) {
             SdkUtil.logInfoPrefixed("Activate-Manager", "当前用户 uid = $uid 无需执行激活流程")
-            callback.onResult(ActivateResult(0))
+            callback.onActivateResult(ActivateResult(0))
             return
         }
 

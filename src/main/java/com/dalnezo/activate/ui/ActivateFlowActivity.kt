@@ -21,7 +21,7 @@ class ActivateFlowActivity : AppCompatActivity(), StepController.FlowCallback {
         super.onCreate(savedInstanceState)
         // A blank id counts as missing, so the activity finishes below.
         val flowId = intent.extras?.getString("activate_flow_uuid", null)?.ifBlank { null }
-        val flowManager = ActivateFlowManager.getFlowManager()
+        val flowManager = ActivateFlowManager.instance
         val flowContext = flowId?.let { flowManager.flowsById[it] }
         if (flowContext == null) {
             SdkUtil.logInfo("Activate-AFActivity", "[onCreate] activate flow 有误，无法往下执行")
@@ -53,7 +53,7 @@ class ActivateFlowActivity : AppCompatActivity(), StepController.FlowCallback {
             return
         }
         // Set before starting so the first step's result reaches onResult.
-        stepController.callback = this
+        stepController.flowContext = this
         stepController.startCurrentStep()
     }
 

@@ -125,11 +125,11 @@ abstract class ActivateStep(
                 )
             }
 
-            // After the last step the flow ends with code 0 and resultData. Otherwise the next
+            // After the last step the flow ends with code 0 and resultData as its secureToken. Otherwise the next
             // step starts synchronously inside this call.
             currentIndex++
             if (currentIndex >= steps.size) {
-                flowContext?.onResult(ActivateResult(0, data = resultData))
+                flowContext?.onResult(ActivateResult(0, secureToken = resultData))
             } else {
                 startCurrentStep()
             }

@@ -39,7 +39,7 @@ internal class TermsConsentStep(process: ActivateProcess, flowContext: FlowConte
                             ) {
                                 // Every error maps to result 5 with token as msg, and code and
                                 // message are discarded.
-                                onFail(ActivateResult(errorCode = 5, msg = token ?: ""))
+                                onFail(ActivateResult(code = 5, msg = token ?: ""))
                             }
 
                         })
