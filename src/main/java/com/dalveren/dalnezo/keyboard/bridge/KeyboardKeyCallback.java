@@ -20,19 +20,19 @@ public final class KeyboardKeyCallback implements KeyClickListener {
     }
 
     @Override
-    public final void onKey(String keyChar) {
+    public final void onInput(String keyChar) {
         owner.module.keyPress(owner.tag, keyChar);
         owner.module.addChar(editText, keyChar);
     }
 
     @Override
-    public final void onBack() {
+    public final void onDelete() {
         owner.module.keyPress(owner.tag, "back");
         owner.module.deleteChar(editText);
     }
 
     @Override
-    public final void onDone() {
+    public final void onConfirm() {
         // JS receives "done" before the keyboard starts to hide.
         owner.module.keyPress(owner.tag, "done");
         view.setAutoHide(false);

@@ -16,7 +16,7 @@ import logging.FlowRegistry
 
 class PinTokenAuth : TokenAuthInterface {
 
-    private val coreLazy = lazy { RequestBuilderFactory() }
+    val coreLazy = lazy { RequestBuilderFactory() }
     private val apiLazy = lazy { AuthTokenApi() }
 
     override suspend fun auth(

@@ -86,7 +86,7 @@ object SppRestrictTokenAuthManager {
                         }
                     }
                 }
-                tokenAuth.authByPin(activity, scenario, accessToken, sppAuthCallback)
+                tokenAuth.auth(activity, scenario, accessToken, sppAuthCallback)
             }
         }
     }

@@ -6,6 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.dalveren.dalnezo.token.auth.interv.AuthCallback
+import com.dalveren.dalnezo.token.auth.interv.bean.SppAuthData
 
 class RestrictAuthExceptionHandlerTest {
 
@@ -20,5 +22,22 @@ class RestrictAuthExceptionHandlerTest {
         CoroutineScope(Dispatchers.Unconfined + handler).launch { throw IllegalStateException() }
 
         assertEquals(listOf(-65535 to "pin locked", -65535 to "default exception error"), reported)
+    }
+
+    @Test
+    fun aFailureBeforeTheAuthStartsReachesTheCallerAsCode1WithAnEmptyMessage() {
+        val errors = ArrayList<Pair<Int, String>>()
+        val callback = object : AuthCallback {
+            override fun onSuccess(data: SppAuthData) = throw AssertionError("no success expected")
+
+            override fun onError(code: Int, msg: String) {
+                errors.add(code to msg)
+            }
+        }
+        val handler = RestrictAuthExceptionHandler(CoroutineExceptionHandler, RestrictAuthErrorLambda(callback))
+
+        CoroutineScope(Dispatchers.Unconfined + handler).launch { throw IllegalStateException("no token") }
+
+        assertEquals(listOf(1 to ""), errors)
     }
 }
