@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,6 +20,8 @@ public final class ViewBubbleBinding implements ViewBinding {
     private final ViewGroup rootView;
     @NonNull
     public final ImageView arrowUp;
+    @NonNull
+    public final LinearLayout bubbleContainer;
     @NonNull
     public final View topPaddingView;
     @NonNull
@@ -39,6 +42,7 @@ public final class ViewBubbleBinding implements ViewBinding {
     private ViewBubbleBinding(@NonNull ViewGroup rootView) {
         this.rootView = rootView;
         this.arrowUp = rootView.findViewById(R.id.arrowUp);
+        this.bubbleContainer = rootView.findViewById(R.id.bubbleContainer);
         this.topPaddingView = rootView.findViewById(R.id.topPaddingView);
         this.closeBtn = rootView.findViewById(R.id.closeBtn);
         this.text = rootView.findViewById(R.id.text);

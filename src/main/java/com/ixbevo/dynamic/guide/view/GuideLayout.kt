@@ -128,19 +128,19 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
                     content.setTextMaxLines(layout.position.maxNumberOfLines)
 
                     if (layout.position.showCloseBtn) {
-                        content.binding.closeSpacer.layoutParams.height =
+                        content.binding.topPaddingView.layoutParams.height =
                             b_2.k(20f, false)
-                        content.binding.closeButton.visibility = View.VISIBLE
+                        content.binding.closeBtn.visibility = View.VISIBLE
                     } else {
                         content.hideCloseButton()
                     }
 
                     if (layout.position.showStepIndicator) {
-                        content.binding.indicatorSpacer.layoutParams.height =
+                        content.binding.middlePaddingView.layoutParams.height =
                             b_2.k(20f, false)
-                        content.binding.buttonSpacer.layoutParams.height =
+                        content.binding.bottomPaddingView.layoutParams.height =
                             b_2.k(20f, false)
-                        content.binding.stepIndicator.visibility = View.VISIBLE
+                        content.binding.indicator.visibility = View.VISIBLE
                     } else {
                         content.hideStepIndicator()
                     }
@@ -153,16 +153,16 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
                     }
                     content.binding.bubbleContainer.background = gd
 
-                    content.binding.topArrow.setColorFilter(layout.position.backgroundColor)
-                    content.binding.bottomArrow.setColorFilter(layout.position.backgroundColor)
+                    content.binding.arrowUp.setColorFilter(layout.position.backgroundColor)
+                    content.binding.arrowDown.setColorFilter(layout.position.backgroundColor)
 
                     //button style
                     val buttonGd = GradientDrawable().apply {
                         setColor(layout.position.buttonStyle.backgroundColor)
                         cornerRadius = layout.position.buttonStyle.cornerRadius.toFloat()
                     }
-                    content.binding.nextButton.background = buttonGd
-                    content.binding.nextButton.setTextColor(layout.position.buttonStyle.textColor)
+                    content.binding.nextBtn.background = buttonGd
+                    content.binding.nextBtn.setTextColor(layout.position.buttonStyle.textColor)
 
                     val lp: FrameLayout.LayoutParams
                     val width: Int = layout.position.width
@@ -222,11 +222,11 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
                     )
 
                     if (gravity == Gravity.TOP) {
-                        content.binding.topArrow.visibility = View.VISIBLE
-                        content.binding.bottomArrow.visibility = View.GONE
+                        content.binding.arrowUp.visibility = View.VISIBLE
+                        content.binding.arrowDown.visibility = View.GONE
                     } else {
-                        content.binding.topArrow.visibility = View.GONE
-                        content.binding.bottomArrow.visibility = View.VISIBLE
+                        content.binding.arrowUp.visibility = View.GONE
+                        content.binding.arrowDown.visibility = View.VISIBLE
                     }
 
                     lp.gravity = gravity
@@ -242,7 +242,7 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
                     // pageIndex is zero-based, so the indicator reads as 1-based, e.g. "2/5".
                     val currentIndex = controller.pageIndex + 1
                     val totalIndex: Int = controller.pageCount
-                    val description = content.binding.stepIndicator
+                    val description = content.binding.indicator
                     description.text = "$currentIndex/$totalIndex"
                     content.setOnNextClickListener(ForgetPasswordClickListener(controller, layout, 1))
 
