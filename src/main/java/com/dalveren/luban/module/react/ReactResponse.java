@@ -7,6 +7,10 @@ import org.jetbrains.annotations.NotNull;
 public final class ReactResponse<T> extends ReactBase {
    @NotNull
    public static final Companion Companion = new Companion();
+   /** The data of a failed call: an empty object. */
+   @NotNull
+   public static final ReactBase EMPTY_DATA = new ReactBase() {
+   };
    /**
     * The JSON keys come from SerializedName, not the field names. Renaming a field keeps the wire
     * format, but changing an annotation does not.

@@ -36,12 +36,12 @@ class ApmInfoFeaturesModule(
                 pageUrl
             )
             promise.resolve(
-                GsonHelper.toJson(ReactResponse(0, data, ""))
+                GsonHelper.toJson(ReactResponse<ApmInfoFeaturesModel>(0, data, ""))
             )
             currentPageID = pageUrl
         } catch (e: Exception) {
             promise.resolve(
-                GsonHelper.toJson(ReactResponse(1, ReactResponse.DEFAULT_DATA, e.message ?: ""))
+                GsonHelper.toJson(ReactResponse<ApmInfoFeaturesModel>(1, ReactResponse.EMPTY_DATA, e.message ?: ""))
             )
         }
         return currentPageID
@@ -59,12 +59,12 @@ class ApmInfoFeaturesModule(
                 pageID
             )
             promise.resolve(
-                GsonHelper.toJson(ReactResponse(0, data, ""))
+                GsonHelper.toJson(ReactResponse<ApmInfoFeaturesModel>(0, data, ""))
             )
             currentPageID = pageID
         } catch (e: Exception) {
             promise.resolve(
-                GsonHelper.toJson(ReactResponse(1, ReactResponse.DEFAULT_DATA, e.message ?: ""))
+                GsonHelper.toJson(ReactResponse<ApmInfoFeaturesModel>(1, ReactResponse.EMPTY_DATA, e.message ?: ""))
             )
         }
         return currentPageID
