@@ -26,21 +26,21 @@ abstract class DataStoreAddon(
     /**
      * Final so subclasses only choose the DataStore and cannot change which bridges wrap it.
      */
-    final override fun createWebBridge(context: Context): BridgeModuleProvider {
+    final override fun createBridge(context: Context): BridgeModuleProvider {
         return DataStoreWebBridge(context, provider)
     }
 
     final override fun createReactPackage(): ReactPackage {
-        return DataStoreReactPackage(provider)
+        return DataStoreReactPackage(this)
     }
 
     class DataStoreReactPackage(
-        private val provider: DataStore,
+        private val addon: DataStoreAddon,
     ) : ReactPackage {
 
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
             return listOf(
-                RNDataStoreModule(reactContext, provider),
+                RNDataStoreModule(reactContext, addon.provider),
             )
         }
 

@@ -37,7 +37,7 @@ class ToggleFlashLightAction : ActionHandler {
         val scanner = ScannerView.sharedScanner?.get()
         if (scanner == null) {
             try {
-                val cameraManager = duContext.context()
+                val cameraManager = duContext.androidContext
                     .getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 // cameraIdList[0] throws on a device with no cameras, and the catch below logs it.
                 // setTorchMode needs API 23, so below that nothing happens.
@@ -47,7 +47,7 @@ class ToggleFlashLightAction : ActionHandler {
                 }
             } catch (e: Throwable) {
                 val msg = "Action: toggleFlashLight by cameraService error: $e"
-                DynamoLog.logger?.warn("SPPDynamicSDK_DUToggleFlashLightAction", msg)
+                DynamoLog.logger?.w("SPPDynamicSDK_DUToggleFlashLightAction", msg)
             }
         } else {
             try {
@@ -55,7 +55,7 @@ class ToggleFlashLightAction : ActionHandler {
                 scanner.setTorch(isOn)
             } catch (e: Exception) {
                 val msg = "Action: toggleFlashLight in SPPCodeScannerView toggle error: $e"
-                DynamoLog.logger?.warn("SPPDynamicSDK_DUToggleFlashLightAction", msg)
+                DynamoLog.logger?.w("SPPDynamicSDK_DUToggleFlashLightAction", msg)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.beeasy.renreren.R
 import com.facebook.yoga.YogaMeasureMode
 import com.facebook.yoga.YogaNode
 import com.facebook.yoga.android.YogaLayout
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixbevo.dynamic.DynamicDefaults
 import com.ixbevo.dynamic.analyzer.DuExpressionFacade
 import com.ixbevo.dynamic.base.DUContext
@@ -21,7 +21,7 @@ import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
 import com.ixbevo.dynamic.base.node.NodeFactory
 import com.ixbevo.dynamic.log.RenderTimer
-import com.ixbevo.dynamic.render.base.NodeTypes.NodeType
+import com.ixbevo.dynamic.render.base.RenderNode.NodeType
 import com.ixbevo.dynamic.render.base.ViewNode
 import com.ixbevo.dynamic.render.view.LineHeightTextView
 import com.ixbevo.dynamic.utils.ColorUtils
@@ -31,7 +31,7 @@ import com.ixbevo.dynamic.wrapper.WrapperRegistry
  * Renders text through a LineHeightTextView; font size, line height and minimum font size are held
  * in pixels, converted from dp while parsing.
  */
-open class TextNode(context: DUContext) : ViewNode(context) {
+open class TextNode(context: DUContext) : ViewNode<View>(context) {
     var text: CharSequence? = null
 
     var color: String? = null
@@ -56,7 +56,7 @@ open class TextNode(context: DUContext) : ViewNode(context) {
      */
     private val baselineFunction by lazy { CurrencyBaseline(this) }
 
-    final override fun onAttributesBind(attrs: Map<*, *>, info: ViewInfo?) {
+    final override fun onAttributesBind(attrs: Map<String, JsonElement>, info: ViewInfo?) {
         super.onAttributesBind(attrs, info)
         RenderTimer.startRender("DUTagNode.onAttributesBind")
         (view as LineHeightTextView?)?.let {
@@ -80,7 +80,7 @@ open class TextNode(context: DUContext) : ViewNode(context) {
             // fontSize already holds pixels, so no further scaling.
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize.toFloat())
 
-            it.setFontLineHeight(lineHeight)
+            it.fontLineHeight = lineHeight
 
             it.text = text ?: ""
             // Unrecognised style names leave the current text appearance unchanged.
@@ -115,43 +115,43 @@ open class TextNode(context: DUContext) : ViewNode(context) {
         RenderTimer.endRender("DUTagNode.onAttributesBind")
     }
 
-    final override fun createView(): View? {
-        return LineHeightTextView(context.getAndroidContext(), null)
+    final override fun createView(): View {
+        return LineHeightTextView(context.androidContext, null)
     }
 
-    override fun onParseLayoutAttr(attrs: Map<*, *>, info: ViewInfo?) {
+    override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, info: ViewInfo?) {
         super.onParseLayoutAttr(attrs, info)
         RenderTimer.startRender("DUTagNode.onParseLayoutAttr")
         text = DuExpressionFacade
-            .getI18nText(attrs["src"] as o?, context, info)
-        color = evaluateString(attrs["color"] as o?, info)
-        fontStyle = evaluateString(attrs["fontStyle"] as o?, info)
+            .getI18nText(attrs["src"] as JsonElement?, context, info)
+        color = evaluateString(attrs["color"] as JsonElement?, info)
+        fontStyle = evaluateString(attrs["fontStyle"] as JsonElement?, info)
         // Without the attribute, fontSize keeps its previous value; it must be set before the
         // lineHeight default below reads it.
         if (attrs["fontSize"] != null)
-            fontSize = dpToPx(evaluateFloat(attrs["fontSize"] as o?, info))
+            fontSize = dpToPx(evaluateFloat(attrs["fontSize"] as JsonElement?, info))
         // The Thai line height is used only when the language is "th" and the attribute is
         // present.
-        if (WrapperRegistry.getWrapper(context.wrapperKey).getLocaleProvider().getLanguage()
+        if (WrapperRegistry.getWrapper(context.accessKey).template.name
                 .equals("th") && attrs["lineHeightTH"] != null
         ) {
-            lineHeight = dpToPx(evaluateFloat(attrs["lineHeightTH"] as o?, info))
+            lineHeight = dpToPx(evaluateFloat(attrs["lineHeightTH"] as JsonElement?, info))
         } else if (attrs["lineHeight"] != null) {
-            lineHeight = dpToPx(evaluateFloat(attrs["lineHeight"] as o?, info))
+            lineHeight = dpToPx(evaluateFloat(attrs["lineHeight"] as JsonElement?, info))
         } else {
             // Adds 2px for each started 10px of font size: 14 gives 14 + 2*2 = 18, and 21 gives 21
             // + 3*2 = 27.
             lineHeight = fontSize + (Math.ceil(fontSize / 10.0).toInt() * 2)
         }
 
-        maxLines = evaluateInt(attrs["numberOfLines"] as o?, info)
-        textAlign = evaluateString(attrs["textAlign"] as o?, info)
+        maxLines = evaluateInt(attrs["numberOfLines"] as JsonElement?, info)
+        textAlign = evaluateString(attrs["textAlign"] as JsonElement?, info)
 
-        adjustsFontSize = evaluateBoolean(attrs["adjustsFontSizeToFit"] as o?, info)
-        minFontSize = dpToPx(evaluateFloatOrDefault(attrs["minFontSize"] as o?, info, 8f))
+        adjustsFontSize = evaluateBoolean(attrs["adjustsFontSizeToFit"] as JsonElement?, info)
+        minFontSize = dpToPx(evaluateFloatOrDefault(attrs["minFontSize"] as JsonElement?, info, 8f))
 
         // "clip" means no ellipsis; unknown or missing values truncate at the end.
-        ellipsizeMode = when (evaluateString(attrs["ellipsizeMode"] as o?, info)) {
+        ellipsizeMode = when (evaluateString(attrs["ellipsizeMode"] as JsonElement?, info)) {
             "head" -> TextUtils.TruncateAt.START
             "tail" -> TextUtils.TruncateAt.END
             "middle" -> TextUtils.TruncateAt.MIDDLE

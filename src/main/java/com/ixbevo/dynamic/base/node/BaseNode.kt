@@ -12,10 +12,13 @@ import com.ixbevo.dynamo.log.DynamoLog
 abstract class BaseNode(duContext: DUContext) : DynamicNode {
 
     var parent: DynamicNode? = null
-    final override val children = ArrayList<DynamicNode>()
+    @get:JvmName("childList")
+    val children = ArrayList<DynamicNode>()
     val attributes = HashMap<String, JsonElement>()
     var context: DUContext = duContext
     var type: String? = null
+
+    final override fun getChildren(): List<DynamicNode> = children
 
     final override fun getTag(): String? {
         return type
@@ -66,12 +69,13 @@ abstract class BaseNode(duContext: DUContext) : DynamicNode {
 
     open fun bindView(){}
 
-    final override fun addChild(parent: DynamicNode) {
-        this.parent = parent
+    final override fun addChild(child: DynamicNode) {
+        children.add(child)
+        (child as? BaseNode)?.parent = this
     }
 
-    final override fun removeChild(view: DynamicNode) {
-        children.add(view)
+    final override fun removeChild(child: DynamicNode) {
+        children.remove(child)
     }
 
     final override fun setProperty(key: String, value: JsonElement) {
@@ -115,7 +119,7 @@ abstract class BaseNode(duContext: DUContext) : DynamicNode {
     }
 
     fun evaluateJson(element: JsonElement?, viewInfo: ViewInfo?): JsonObject?{
-        return DuExpressionFacade.getInstance().getJsonObject(element, context, viewInfo, null)
+        return DuExpressionFacade.getJsonObject(element, context, viewInfo, null)
     }
 
     /**

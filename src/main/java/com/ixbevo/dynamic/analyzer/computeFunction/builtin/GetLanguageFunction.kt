@@ -8,10 +8,8 @@ import com.ixbevo.dynamic.wrapper.WrapperRegistry
  * getLanguage()：返回当前语言
  */
 internal class GetLanguageFunction : GaiaxFunction() {
-    override val name: String
-        get() = "getLanguage"
-    override val paramSize: Int
-        get() = 0
+    override fun getName(): String = "getLanguage"
+    override fun getParamSize(): Int? = 0
 
     override fun computeValue(
         functionName: String,
@@ -21,7 +19,7 @@ internal class GetLanguageFunction : GaiaxFunction() {
         val duContext = source.duContext
         // The language comes from the wrapper registered for this context's duKey, so each
         // registered wrapper reports its own locale.
-        val dynamoWrapper = WrapperRegistry.getWrapper(duContext.duKey)
+        val dynamoWrapper = WrapperRegistry.getWrapper(duContext.accessKey)
         val language = dynamoWrapper.getLocaleProvider().getLanguage()
         return GXAnalyze.createValueString(language)
     }

@@ -4,18 +4,16 @@ import com.alibaba.gaiax.analyze.GXAnalyze
 import com.alibaba.gaiax.analyze.a_2
 import com.alibaba.gaiax.analyze.e
 import com.alibaba.gaiax.analyze.g
-import com.google.gson.l
-import com.google.gson.r
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 
 /**
  * size(value)：返回字符串长度或对象、数组的元素个数
  */
 internal class SizeFunction : GaiaxFunction() {
-    override val name: String
-        get() = "size"
-    override val paramSize: Int
-        get() = 1
+    override fun getName(): String = "size"
+    override fun getParamSize(): Int? = 1
 
     override fun computeValue(
         functionName: String,
@@ -32,12 +30,12 @@ internal class SizeFunction : GaiaxFunction() {
             }
         } else if (paramGXValue is e) {
             val data = (paramGXValue as e).b
-            if (data is r) {
-                return GXAnalyze.createValueFloat64(data.a.c.toFloat())
+            if (data is JsonObject) {
+                return GXAnalyze.createValueFloat64(data.size().toFloat())
             }
         } else if (paramGXValue is a_2) {
             val data = (paramGXValue as a_2).b
-            if (data is l) {
+            if (data is JsonArray) {
                 return GXAnalyze.createValueFloat64(data.size().toFloat())
             }
         } else {
