@@ -21,6 +21,12 @@ object AppLog {
         Log.e(TAG, message.toString())
     }
 
+    /** An error with its cause; the four flags (upload, sample...) only matter to a remote sink. */
+    @JvmStatic
+    fun error(throwable: Throwable?, message: String?, a: Boolean, b: Boolean, c: Boolean, sample: Boolean) {
+        Log.e(TAG, message.toString(), throwable)
+    }
+
     @JvmStatic
     fun e(message: String?) {
         Log.e(TAG, message.toString())

@@ -14,10 +14,10 @@ public final class PromiseResolver {
     public final void resolve(Object data) {
         switch (type) {
             case 0:
-                promise.resolve(GsonUtil.GSON.o(data));
+                promise.resolve(GsonUtil.GSON.toJson(data));
                 return;
             default:
-                promise.resolve(GsonHolder.getGson().o(data));
+                promise.resolve(GsonHolder.getGson().toJson(data));
                 return;
         }
     }

@@ -10,27 +10,27 @@ public abstract class JsonProto {
 
     // static fromJson implementation
     public static <T> T fromJson(String jsonStr, Class<T> clazz) {
-        return GsonUtil.GSON.g(jsonStr, clazz);
+        return GsonUtil.GSON.fromJson(jsonStr, clazz);
     }
 
     /**
      * Overload for JSON that is already parsed into a JsonObject.
      */
     public static <T> T fromJson(JsonObject jsonObj, Class<T> clazz) {
-        return GsonUtil.GSON.c(jsonObj, clazz);
+        return GsonUtil.GSON.fromJson(jsonObj, clazz);
     }
 
     /**
      * Dump obj to String
      */
     public String toJson() {
-        return GsonUtil.GSON.o(this);
+        return GsonUtil.GSON.toJson(this);
     }
 
     /**
      * Dump obj to json
      */
     public JsonObject toJsonObject() {
-        return GsonUtil.GSON.s(this).i();
+        return GsonUtil.GSON.toJsonTree(this).getAsJsonObject();
     }
 }

@@ -60,8 +60,8 @@ public class ProxyActivity extends Activity {
                     String generateChatUrl = getIntent().getStringExtra("KEY_CHAT_APPRL");
 
                     if (generateChatUrl == null) {
-                        if (!TextUtils.isEmpty(ChatEnvUtil.getEnvironment2()) && !"live".equals(ChatEnvUtil.getEnvironment2())) {
-                            generateChatUrl = "https://chatbot." + ChatEnvUtil.getEnvironment2() + "."
+                        if (!TextUtils.isEmpty(ChatEnvUtil.getEnvironment()) && !"live".equals(ChatEnvUtil.getEnvironment())) {
+                            generateChatUrl = "https://chatbot." + ChatEnvUtil.getEnvironment() + "."
                                     + ServiceRouter.instance.getService(AppInfoProvider2.class).getAppName();
                         } else {
                             generateChatUrl = "https://chatbot."

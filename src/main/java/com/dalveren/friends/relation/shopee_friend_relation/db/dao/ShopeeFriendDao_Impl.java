@@ -11,7 +11,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import com.dalveren.friendcommon.relation.shopee_friend_relation.db.bean.ShopeeFriend;
 import com.dalveren.friends.relation.shopee_friend_relation.db.bean.ShopeeFriendUpdate;
@@ -189,7 +188,7 @@ public final class ShopeeFriendDao_Impl implements ShopeeFriendDao {
     }
     __db.beginTransaction();
     try {
-      ((FrameworkSQLiteStatement) _stmt).z();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -206,7 +205,7 @@ public final class ShopeeFriendDao_Impl implements ShopeeFriendDao {
     _stmt.bindLong(_argIndex, friendUid);
     __db.beginTransaction();
     try {
-      ((FrameworkSQLiteStatement) _stmt).z();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -238,7 +237,7 @@ public final class ShopeeFriendDao_Impl implements ShopeeFriendDao {
     }
     __db.beginTransaction();
     try {
-      ((FrameworkSQLiteStatement) _stmt).z();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -255,13 +254,13 @@ public final class ShopeeFriendDao_Impl implements ShopeeFriendDao {
     final Cursor _cursor = __db.query(_statement, null);
     try {
       // Column positions are looked up once by name before the loop, not per row.
-      final int _cursorIndexOfFriendUid = androidx.room.util.CursorUtil.a(_cursor, "friend_uid");
-      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.a(_cursor, "source");
-      final int _cursorIndexOfFriendName = androidx.room.util.CursorUtil.a(_cursor, "friend_name");
-      final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.a(_cursor, "username");
-      final int _cursorIndexOfIsSeller = androidx.room.util.CursorUtil.a(_cursor, "is_seller");
-      final int _cursorIndexOfPortrait = androidx.room.util.CursorUtil.a(_cursor, "portrait");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.a(_cursor, "status");
+      final int _cursorIndexOfFriendUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_uid");
+      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfFriendName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_name");
+      final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIsSeller = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
+      final int _cursorIndexOfPortrait = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       // The list is presized to the row count, so it does not grow while rows are read.
       final List<ShopeeFriend> _result = new ArrayList<ShopeeFriend>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -347,13 +346,13 @@ public final class ShopeeFriendDao_Impl implements ShopeeFriendDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfFriendUid = androidx.room.util.CursorUtil.a(_cursor, "friend_uid");
-      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.a(_cursor, "source");
-      final int _cursorIndexOfFriendName = androidx.room.util.CursorUtil.a(_cursor, "friend_name");
-      final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.a(_cursor, "username");
-      final int _cursorIndexOfIsSeller = androidx.room.util.CursorUtil.a(_cursor, "is_seller");
-      final int _cursorIndexOfPortrait = androidx.room.util.CursorUtil.a(_cursor, "portrait");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.a(_cursor, "status");
+      final int _cursorIndexOfFriendUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_uid");
+      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfFriendName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_name");
+      final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIsSeller = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
+      final int _cursorIndexOfPortrait = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<ShopeeFriend> _result = new ArrayList<ShopeeFriend>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ShopeeFriend _item_2;
@@ -417,13 +416,13 @@ public final class ShopeeFriendDao_Impl implements ShopeeFriendDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfFriendUid = androidx.room.util.CursorUtil.a(_cursor, "friend_uid");
-      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.a(_cursor, "source");
-      final int _cursorIndexOfFriendName = androidx.room.util.CursorUtil.a(_cursor, "friend_name");
-      final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.a(_cursor, "username");
-      final int _cursorIndexOfIsSeller = androidx.room.util.CursorUtil.a(_cursor, "is_seller");
-      final int _cursorIndexOfPortrait = androidx.room.util.CursorUtil.a(_cursor, "portrait");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.a(_cursor, "status");
+      final int _cursorIndexOfFriendUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_uid");
+      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfFriendName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_name");
+      final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIsSeller = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
+      final int _cursorIndexOfPortrait = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<ShopeeFriend> _result = new ArrayList<ShopeeFriend>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ShopeeFriend _item_1;
@@ -488,13 +487,13 @@ public final class ShopeeFriendDao_Impl implements ShopeeFriendDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfFriendUid = androidx.room.util.CursorUtil.a(_cursor, "friend_uid");
-      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.a(_cursor, "source");
-      final int _cursorIndexOfFriendName = androidx.room.util.CursorUtil.a(_cursor, "friend_name");
-      final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.a(_cursor, "username");
-      final int _cursorIndexOfIsSeller = androidx.room.util.CursorUtil.a(_cursor, "is_seller");
-      final int _cursorIndexOfPortrait = androidx.room.util.CursorUtil.a(_cursor, "portrait");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.a(_cursor, "status");
+      final int _cursorIndexOfFriendUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_uid");
+      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfFriendName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_name");
+      final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIsSeller = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
+      final int _cursorIndexOfPortrait = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<ShopeeFriend> _result = new ArrayList<ShopeeFriend>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ShopeeFriend _item_1;
