@@ -34,11 +34,9 @@ object ReactSdkUtils : b_2, TriggerCondition {
     @JvmField
     var appId: String? = null
 
-    @JvmField
-    var networkClient: BaseInfo? = null
+    lateinit var baseInfo: BaseInfo
 
-    @JvmField
-    var cyberEyeConfig: CybereyeConfig? = null
+    lateinit var config: CybereyeConfig
 
     @JvmField
     var retryLimit: Int = 5

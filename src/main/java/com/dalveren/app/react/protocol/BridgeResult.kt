@@ -40,10 +40,10 @@ class BridgeResult<T> private constructor(private val error: Int, private val da
 
 
     fun toJson(): r {
-        return WebRegister.GSON.s(this).i()
+        return WebRegister.GSON.toJsonTree(this).asJsonObject
     }
 
     override fun toString(): String {
-        return WebRegister.GSON.o(this);
+        return WebRegister.GSON.toJson(this);
     }
 }

@@ -57,7 +57,7 @@ class EncryptedAsyncStorageModule(context: ReactApplicationContext) :
         val removeDataReq = WebRegister.fromJson(data, RemoveData::class.java)
         val encryptedKey = SecureStringUtils.encryptKey(removeDataReq.key)
 
-        mmkv.H(encryptedKey)
+        mmkv.removeValueForKey(encryptedKey)
 
         promise.resolve(
             JsonSerializer.toJson(
@@ -72,7 +72,7 @@ class EncryptedAsyncStorageModule(context: ReactApplicationContext) :
         val encryptedKey = SecureStringUtils.encryptKey(setDataReq.key)
         val encryptedValue = SecureStringUtils.encryptValue(setDataReq.value)
 
-        mmkv.v(encryptedKey, encryptedValue)
+        mmkv.encode(encryptedKey, encryptedValue)
 
         promise.resolve(
             JsonSerializer.toJson(

@@ -10,7 +10,7 @@ import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.app.react.ReactActivity
 import com.dalveren.app.react.ReactPreloadRegistry
 import com.dalveren.app.web.WebRegister
-import com.dalveren.navigator.ResultMapper
+import com.dalveren.navigator.JsonSerializer
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 
 @ReactModule(name = "ReactPreload")
@@ -66,7 +66,7 @@ class ReactPreloadModule(val reactContext: ReactApplicationContext) : ReactConte
             val request = WebRegister.fromJson(json, PreloadModuleName::class.java)
 
             if (TextUtils.isEmpty(request.moduleName)) {
-                promise.resolve(ResultMapper.toJson(BridgeResult2.error("No moduleName")))
+                promise.resolve(JsonSerializer.toJson(BridgeResult2.error("No moduleName")))
                 return
             }
 
@@ -75,13 +75,13 @@ class ReactPreloadModule(val reactContext: ReactApplicationContext) : ReactConte
                 try {
                     // Success is resolved whether or not moduleName was registered.
                     ReactPreloadRegistry.rootViews.remove(moduleName)
-                    promise.resolve(ResultMapper.toJson(BridgeResult2.success()))
+                    promise.resolve(JsonSerializer.toJson(BridgeResult2.success()))
                 } catch (e: Exception) {
-                    promise.resolve(ResultMapper.toJson(BridgeResult2.error(e.message ?: "")))
+                    promise.resolve(JsonSerializer.toJson(BridgeResult2.error(e.message ?: "")))
                 }
             }
         } catch (e: Exception) {
-            promise.resolve(ResultMapper.toJson(BridgeResult2.error(e.toString())))
+            promise.resolve(JsonSerializer.toJson(BridgeResult2.error(e.toString())))
         }
     }
 
@@ -91,13 +91,13 @@ class ReactPreloadModule(val reactContext: ReactApplicationContext) : ReactConte
             with(reactPreLoadProvider) {
                 try {
                     ReactPreloadRegistry.rootViews.clear()
-                    promise.resolve(ResultMapper.toJson(BridgeResult2.success()))
+                    promise.resolve(JsonSerializer.toJson(BridgeResult2.success()))
                 } catch (e: Exception) {
-                    promise.resolve(ResultMapper.toJson(BridgeResult2.error(e.message ?: "")))
+                    promise.resolve(JsonSerializer.toJson(BridgeResult2.error(e.message ?: "")))
                 }
             }
         } catch (e: Exception) {
-            promise.resolve(ResultMapper.toJson(BridgeResult2.error(e.toString())))
+            promise.resolve(JsonSerializer.toJson(BridgeResult2.error(e.toString())))
         }
     }
 }

@@ -8,7 +8,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.webview.WebViewActivity
-import com.dalveren.navigator.ResultMapper
+import com.dalveren.navigator.JsonSerializer
 
 @ReactModule(name = SecurityCaptchaModule.NAME)
 class SecurityCaptchaModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
@@ -29,10 +29,10 @@ class SecurityCaptchaModule(context: ReactApplicationContext) : ReactContextBase
             val isOnCaptcha = activity is WebViewActivity &&
                     activity.getCurrentUrl().contains("verify/traffic")
 
-            promise.resolve(ResultMapper.toJson(BridgeResult2.success(CaptchaResult(isOnCaptcha))))
+            promise.resolve(JsonSerializer.toJson(BridgeResult2.success(CaptchaResult(isOnCaptcha))))
         } catch (e: Exception) {
             // Any failure resolves a default error instead of rejecting the promise.
-            promise.resolve(ResultMapper.toJson(BridgeResult2.error()))
+            promise.resolve(JsonSerializer.toJson(BridgeResult2.error()))
         }
     }
 }

@@ -39,8 +39,8 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
 
     init {
         // initialize MMKV only if it has not been initialized yet
-        if (MMKV.e == null) {
-            MMKV.A(reactContext)
+        if (MMKV.getRootDir() == null) {
+            MMKV.initialize(reactContext)
         }
     }
 
@@ -62,7 +62,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
      */
     private fun getMergedVal(key: String, value: String): String {
         var handledVal = value
-        val oldVal = MMKV.defaultMMKV().l(key)
+        val oldVal = MMKV.defaultMMKV().decodeString(key)
         if (oldVal != null) {
             val oldJSON = JSONObject(oldVal)
             val newJSON = JSONObject(value)
@@ -156,7 +156,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
                             putString("message", "Invalid Value")
                         }
                     } else {
-                        storage.v(jsArray.getString(0),
+                        storage.encode(jsArray.getString(0),
                                 getMergedVal(jsArray.getString(0).toString(), jsArray.getString(1).toString()))
                     }
                 }
@@ -220,7 +220,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
                 // Everything is cleared once the compared value reaches the threshold (>=).
                 // Exceptions are swallowed, so the caller cannot tell whether anything was
                 // cleared.
-                if (MMKV.defaultMMKV().J() >= threshold) {
+                if (MMKV.defaultMMKV().totalSize() >= threshold) {
                     MMKV.defaultMMKV().clearAll()
                 }
             } catch (e: Exception) {
@@ -291,7 +291,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
                             putString("message", "Invalid Value")
                         }
                     } else {
-                        storage.v(jsArray.getString(0), jsArray.getString(1))
+                        storage.encode(jsArray.getString(0), jsArray.getString(1))
                     }
                 }
             } catch (ex: Exception) {
@@ -321,7 +321,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
                 // An exception on any key stops the loop. Keys removed before it stay removed, and
                 // only the error is reported.
                 for (i in 0 until keyValueArray.size()) {
-                    storage.H(keyValueArray.getString(i))
+                    storage.removeValueForKey(keyValueArray.getString(i))
                 }
                 error = null
             } catch (ex: Exception) {
@@ -349,7 +349,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             try {
                 // Keys are reported in the order allKeys() yields them. An exception drops any
                 // keys already pushed and returns (error, null).
-                for (key in MMKV.defaultMMKV().allKeys()) {
+                for (key in MMKV.defaultMMKV().allKeys()!!) {
                     array.pushString(key)
                 }
                 if (module.mMMKVAsyncStorageModuleListener != null) {
@@ -375,7 +375,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
                 val storage = MMKV.defaultMMKV()
                 for (i in 0 until keys.size()) {
                     val key = keys.getString(i)
-                    val `val` = storage.l(key)
+                    val `val` = storage.decodeString(key)
                     val result = Arguments.createArray()
                     result.pushString(key)
                     result.pushString(`val`)
