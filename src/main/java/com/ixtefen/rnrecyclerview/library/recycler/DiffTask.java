@@ -70,26 +70,26 @@ public final class DiffTask extends AsyncTask<Void, Void, DiffUtil.DiffResult> {
 
     // Size of the old list.
     @Override
-    public int e() {
+    public int getOldListSize() {
       return oldCells.size();
     }
 
     // Size of the new list.
     @Override
-    public int d() {
+    public int getNewListSize() {
       return newCells.size();
     }
 
     // Compares the keys of both cells.
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
       // An old cell with a null key makes this call throw.
       return oldCells.get(oldItemPosition).key.equals(newCells.get(newItemPosition).key);
     }
 
     // Matches only cells with the same non-empty id at the same position.
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
       if (TextUtils.isEmpty(oldCells.get(oldItemPosition).id)) {
         return false;
       }

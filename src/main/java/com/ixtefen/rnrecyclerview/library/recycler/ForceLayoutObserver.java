@@ -14,12 +14,12 @@ public final class ForceLayoutObserver extends RecyclerView.AdapterDataObserver 
   }
 
   @Override
-  public void a() {
+  public void onChanged() {
     recyclerView.forceLayout();
   }
 
   @Override
-  public void b() {
+  public void onStateRestorationPolicyChanged() {
     recyclerView.forceLayout();
   }
 
@@ -29,17 +29,17 @@ public final class ForceLayoutObserver extends RecyclerView.AdapterDataObserver 
   }
 
   @Override
-  public void d(int positionStart, int itemCount) {
+  public void onItemRangeChanged(int positionStart, int itemCount) {
     recyclerView.forceLayout();
   }
 
   @Override
-  public void e(int positionStart, int itemCount) {
+  public void onItemRangeInserted(int positionStart, int itemCount) {
     recyclerView.forceLayout();
   }
 
   @Override
-  public void f(int positionStart, int itemCount) {
+  public void onItemRangeRemoved(int positionStart, int itemCount) {
     recyclerView.forceLayout();
   }
 }
