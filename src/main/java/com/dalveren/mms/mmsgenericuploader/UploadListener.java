@@ -8,7 +8,7 @@ import com.dalveren.sz.mmsendpointcommon.env.EnvClient;
 public interface UploadListener {
     void onProgress(long fileId, long progress);
     void onError(String errMsg);
-    void onResponse(EnvClient.Header2 responseHeader, byte[] responseData);
+    void onResponse(EnvClient.Header responseHeader, byte[] responseData);
     void onChunkDone(long fileId, long size, int code);
     void onUploadResult(UploadResult result);
 }

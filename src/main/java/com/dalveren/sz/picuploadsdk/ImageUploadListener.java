@@ -135,7 +135,7 @@ public final class ImageUploadListener implements UploadListener {
     }
 
     @Override
-    public final void onResponse(EnvClient.Header2 header, byte[] data) {
+    public final void onResponse(EnvClient.Header header, byte[] data) {
         MmsLogger.debug("SZUploadImage", "report message, eventId:" + header.id);
 
         // collects the AB test values present as "key:value" pairs joined by ';'

@@ -330,7 +330,7 @@ public final class BridgeRunnable implements Runnable {
                 // Always set a few steps above, so the report is sent on every path that reaches
                 // here.
                 if (genericUploaderImpl4 != null) {
-                    EnvClient.Header2 header = new EnvClient.Header2();
+                    EnvClient.Header header = new EnvClient.Header();
                     header.id = 90011;
                     genericUploaderImpl4.sendHeader(header, m10001Buf);
                 }

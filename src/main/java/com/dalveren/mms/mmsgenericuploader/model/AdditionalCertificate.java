@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalveren.mms.mmsgenericuploader.MimeType;
 
 import java.io.Serializable;
@@ -21,11 +21,11 @@ public class AdditionalCertificate implements Serializable {
 
     private static final String TAG = "MMSGU_ADD_CER";
 
-    @b_2("video")
+    @SerializedName("video")
     private List<CertificateGroup> videoAdditionalCertificate;
-    @b_2("audio")
+    @SerializedName("audio")
     private List<CertificateGroup> audioAdditionalCertificate;
-    @b_2("image")
+    @SerializedName("image")
     private List<CertificateGroup> imageAdditionalCertificate;
 
 

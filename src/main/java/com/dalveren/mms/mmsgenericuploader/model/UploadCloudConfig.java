@@ -2,7 +2,7 @@ package com.dalveren.mms.mmsgenericuploader.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,7 +17,7 @@ public class UploadCloudConfig implements Serializable {
 
     public int status;
 
-    @b_2("ab_test")
+    @SerializedName("ab_test")
     public String abTest;
 
     public Data data;
@@ -46,7 +46,7 @@ public class UploadCloudConfig implements Serializable {
 
     @Keep
     public static class Data implements Serializable {
-        @b_2("api_domain")
+        @SerializedName("api_domain")
         public APIDomain apiDomain;
 
         @Override
@@ -60,7 +60,7 @@ public class UploadCloudConfig implements Serializable {
     @Keep
     public static class APIDomain implements Serializable {
 
-        @b_2("single_retry_cnt")
+        @SerializedName("single_retry_cnt")
         public int singleRetryCnt;
 
         public List<Domain> list;
@@ -90,7 +90,7 @@ public class UploadCloudConfig implements Serializable {
 
         public String domain;
 
-        @b_2("header_host")
+        @SerializedName("header_host")
         public String headerHost;
 
         @Override

@@ -13,7 +13,7 @@ import com.dalveren.mms.mmsgenericuploader.model.HasMimeType;
 import com.dalveren.mms.mmsgenericuploader.model.UploadCloudConfig;
 import com.dalveren.mms.mmsgenericuploader.request.RequestReporter;
 import com.dalveren.mms.mmsgenericuploader.thread.WorkHandlerHolder;
-import com.dalveren.mms.mmsgenericuploader.uploader.MediaUploader;
+import com.dalveren.mms.mmsgenericuploader.uploader.UploaderCallbackAdapter;
 import com.dalveren.mms.mmsgenericuploader.util.SignalingUtils;
 import com.dalveren.mms.mmsgenericuploader.util.UploadConfigHolder;
 
@@ -252,7 +252,7 @@ public final class PreUploadClient extends RequestReporter {
             result.retryCount = hasApiDomainConfig() ? accumulatedRetryCount : singleRetryCount;
             result.certificate = null;
             result.elapsedMillis = System.currentTimeMillis() - startTime;
-            ((MediaUploader) listener2).onPreUploadResult(result);
+            ((UploaderCallbackAdapter) listener2).onPreUploadResult(result);
         }
         // Reset even when no listener is set.
         startTime = 0;
@@ -280,7 +280,7 @@ public final class PreUploadClient extends RequestReporter {
             }
             result.elapsedMillis = System.currentTimeMillis() - startTime;
             result.retryCount = hasApiDomainConfig() ? accumulatedRetryCount : singleRetryCount;
-            ((MediaUploader) listener2).onPreUploadResult(result);
+            ((UploaderCallbackAdapter) listener2).onPreUploadResult(result);
         }
         startTime = 0;
     }

@@ -125,7 +125,7 @@ public final class FileUploadRunnable implements Runnable {
                         }
                         byte[] data = builder.build().toByteArray();
                         if (uploadDispatcher.fileUploadCallback != null) {
-                            EnvClient.Header2 header2 = new EnvClient.Header2();
+                            EnvClient.Header header2 = new EnvClient.Header();
                             header2.id = 30003;
                             uploadDispatcher.fileUploadCallback.onResponse(header2, data);
                         }

@@ -22,7 +22,7 @@ public final class GenericUploaderImpl implements UploadListener {
   }
 
   @Override
-  public final void onResponse(EnvClient.Header2 eventMessage, byte[] data) {
+  public final void onResponse(EnvClient.Header eventMessage, byte[] data) {
     uploader.handler.post(new ReportMessageRunnable(this, eventMessage, callback, data));
   }
 

@@ -82,7 +82,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 	 * counts.
 	 */
 	public void reportGenericPreUploadEvent(boolean hit, String uploadId, PreUploadClient.PreUploadResult preUploadResult) {
-		EnvClient.Header2 header = new EnvClient.Header2();
+		EnvClient.Header header = new EnvClient.Header();
 		header.signalDomainAbTest = preUploadResult != null ? preUploadResult.signalDomainAbTest : null;
 
 		MMSGenericUploadEventCommon.Builder commonBuilder = new MMSGenericUploadEventCommon.Builder();
@@ -255,7 +255,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 	 */
 	public void reportPreUploadEvent(
 		boolean enableFingerPrint, MimeType mimeType, PreUploadClient.PreUploadResult preUploadResult) {
-		EnvClient.Header2 header = new EnvClient.Header2();
+		EnvClient.Header header = new EnvClient.Header();
 		header.signalDomainAbTest = preUploadResult != null ? preUploadResult.signalDomainAbTest : null;
 
 		// Images report event 80003 and audio or video report event 30002. Any other mime type

@@ -9,11 +9,11 @@ import com.dalveren.sz.mmsendpointcommon.env.EnvClient;
 public final class ReportMessageRunnable implements Runnable {
 
   public final UploadListener callback;
-  public final EnvClient.Header2 eventMessage;
+  public final EnvClient.Header eventMessage;
   public final byte[] data;
   public final GenericUploaderImpl uploader;
 
-  public ReportMessageRunnable(GenericUploaderImpl uploader, EnvClient.Header2 eventMessage,
+  public ReportMessageRunnable(GenericUploaderImpl uploader, EnvClient.Header eventMessage,
       UploadListener callback, byte[] data) {
     this.uploader = uploader;
     this.eventMessage = eventMessage;

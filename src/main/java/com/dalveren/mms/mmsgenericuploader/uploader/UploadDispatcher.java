@@ -132,7 +132,7 @@ public final class UploadDispatcher {
             byte[] reportData = event.build().toByteArray();
             // With no callback the built event is dropped.
             if (fileUploadCallback != null) {
-                EnvClient.Header2 header2 = new EnvClient.Header2();
+                EnvClient.Header header2 = new EnvClient.Header();
                 header2.id = 80004;
                 fileUploadCallback.onResponse(header2, reportData);
             }
@@ -163,7 +163,7 @@ public final class UploadDispatcher {
 
             byte[] reportData = event.build().toByteArray();
             if (fileUploadCallback != null) {
-                EnvClient.Header2 header2 = new EnvClient.Header2();
+                EnvClient.Header header2 = new EnvClient.Header();
                 header2.id = 30004;
                 fileUploadCallback.onResponse(header2, reportData);
             }
@@ -213,7 +213,7 @@ public final class UploadDispatcher {
         this.logger.writeLog("debug", "MMSGU_Dispatcher", "UploadDispatcher", "mFileUploadCallback = " + fileUploadCallback + "reportMMSGenericUploadFileTransferEvent:", message.toString(), Thread.currentThread().getName());
         byte[] reportData = message.toByteArray();
         if (fileUploadCallback != null) {
-            EnvClient.Header2 header2 = new EnvClient.Header2();
+            EnvClient.Header header2 = new EnvClient.Header();
             header2.id = 90013;
             fileUploadCallback.onResponse(header2, reportData);
         }
@@ -224,7 +224,7 @@ public final class UploadDispatcher {
      * reportInfo.resultCode, and cost is elapsedTime narrowed to int.
      */
     public final void reportGenericUploadNotifyEvent(boolean breakNotify, String uploadId, long totalFileSize, ReportUploadClient.ReportInfo reportInfo) {
-        EnvClient.Header2 header2 = new EnvClient.Header2();
+        EnvClient.Header header2 = new EnvClient.Header();
         // In both notify methods the header's abTest carries reportInfo.domain.
         header2.abTest = reportInfo.domain;
 
@@ -267,7 +267,7 @@ public final class UploadDispatcher {
      * Reports the upload notify event: 80005 for images, 30005 for audio and video.
      */
     public final void reportUploadNotifyEvent(boolean breakNotify, ReportUploadClient.ReportInfo reportInfo) {
-        EnvClient.Header2 header2 = new EnvClient.Header2();
+        EnvClient.Header header2 = new EnvClient.Header();
         header2.abTest = reportInfo.domain;
         if (reportInfo.config == MimeType.IMAGE) {
             final MMSImgNotifyEvent.Builder event = new MMSImgNotifyEvent.Builder();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.HashMap;
 
 import com.dalveren.mms.mmsgenericuploader.log.UploadLogger;
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.UploadOption;
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader.UploadOption;
 import com.dalveren.mms.mmsgenericuploader.thread.WorkHandlerHolder;
 
 import okhttp3.Call;

@@ -9,7 +9,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
 import com.dalveren.mms.mmsgenericuploader.log.UploadLogger;
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.UploadOption;
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader.UploadOption;
 import com.dalveren.mms.mmsgenericuploader.thread.WorkHandlerHolder;
 
 import okhttp3.OkHttpClient;

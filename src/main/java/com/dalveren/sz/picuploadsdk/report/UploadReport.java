@@ -92,7 +92,7 @@ public final class UploadReport {
      * scene_id is always sent as 0, and both timestamps are taken at call time rather than from
      * the stored values.
      */
-    public final Header buildHeader(EnvClient.Header2 header) {
+    public final Header buildHeader(EnvClient.Header header) {
         LogUtils.debug("SSZImageUploadReport", "#report id:" + header.id + ", scene_id:" + 0 + ", ab_test:" + reportParams.getString(ReportParams.AB_TEST));
 
         Header.Builder builder = new Header.Builder()

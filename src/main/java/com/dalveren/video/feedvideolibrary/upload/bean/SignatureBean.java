@@ -1,0 +1,88 @@
+package com.dalveren.video.feedvideolibrary.upload.bean;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * One video upload service from the pre-upload response. PreUploadCallback replaces token,
+ * covertoken and accesskey in place with their decrypted values.
+ */
+@Keep
+public class SignatureBean implements Serializable {
+    @SerializedName("serviceid")
+    private String serviceid;
+    @SerializedName("uploaddomain")
+    private String uploaddomain;
+    @SerializedName("coveruploaddomain")
+    private String coverUploadDomain;
+    @SerializedName("token")
+    private String token;
+    @SerializedName("covertoken")
+    private String covertoken;
+    @SerializedName("accesskey")
+    private String accesskey;
+    @SerializedName("secretkey")
+    private String secretkey;
+    @SerializedName("bucket")
+    private String bucket;
+    @SerializedName("break_notify")
+    private boolean breakNotify;
+
+    public String getServiceid() {
+        return serviceid;
+    }
+
+    public String getUploaddomain() {
+        return uploaddomain;
+    }
+
+    /** Covers go to their own domain when one is given, else to the video upload domain. */
+    public String getCoverUploadDomain() {
+        return coverUploadDomain == null || coverUploadDomain.isEmpty() ? uploaddomain : coverUploadDomain;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getCovertoken() {
+        return covertoken;
+    }
+
+    public void setCovertoken(String covertoken) {
+        this.covertoken = covertoken;
+    }
+
+    public String getAccesskey() {
+        return accesskey;
+    }
+
+    public void setAccesskey(String accesskey) {
+        this.accesskey = accesskey;
+    }
+
+    public String getSecretkey() {
+        return secretkey;
+    }
+
+    public String getBucket() {
+        return bucket;
+    }
+
+    public boolean getBreakNotify() {
+        return breakNotify;
+    }
+
+    @Override
+    public String toString() {
+        return "SignatureBean{serviceid='" + serviceid + '\'' + ", uploaddomain='" + uploaddomain + '\''
+                + ", bucket='" + bucket + '\'' + ", breakNotify=" + breakNotify + '}';
+    }
+}
