@@ -1,13 +1,12 @@
 package com.dalveren.mms.mmsgenericuploader.model;
 
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.l;
-import com.google.gson.m;
-import com.google.gson.n;
-import com.google.gson.o;
-import com.google.gson.r;
-import com.google.gson.s;
-import com.google.gson.u;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
 import com.dalveren.mms.mmsgenericuploader.MimeType;
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageServiceCertificate;
 import com.dalveren.mms.mmsgenericuploader.model.vod.VodServiceCertificate;
@@ -20,14 +19,14 @@ import java.util.List;
  * Reads the video, audio and image sections into CertificateGroup lists. Each list starts empty,
  * so a section that yields nothing stays an empty list rather than null.
  */
-public class AdditionalCertificateDeserializer implements n {
+public class AdditionalCertificateDeserializer implements JsonDeserializer<AdditionalCertificate> {
 
     @Override
-    public final Object a(o json, Type typeOfT, m context) throws s {
-        r root = json.i();
-        l video = root.u("video");
-        l audio = root.u("audio");
-        l image = root.u("image");
+    public final AdditionalCertificate deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject root = json.getAsJsonObject();
+        JsonArray video = root.getAsJsonArray("video");
+        JsonArray audio = root.getAsJsonArray("audio");
+        JsonArray image = root.getAsJsonArray("image");
 
         List<CertificateGroup> videoCertificate = new ArrayList<CertificateGroup>();
         List<CertificateGroup> audioCertificate = new ArrayList<CertificateGroup>();
@@ -45,29 +44,29 @@ public class AdditionalCertificateDeserializer implements n {
     /**
      * Each group's mimeType decides which certificate class its service entries are read as.
      */
-    public final void parseGroups(List<CertificateGroup> list, l groups, m context) {
+    public final void parseGroups(List<CertificateGroup> list, JsonArray groups, JsonDeserializationContext context) {
         if(groups!=null){
-            for (o groupElement : groups) {
-                r group = groupElement.i();
-                u mimeTypeElement = (u) group.a.get("mimeType");
-                TreeTypeAdapter.a_2 contextImpl = (TreeTypeAdapter.a_2) context;
-                MimeType mimeType = (MimeType) contextImpl.a(mimeTypeElement, MimeType.class);
-                List<String> fileIds = (List<String>) contextImpl.a(group.u("fileIds"), List.class);
-                List<String> attachFileIds = (List<String>) contextImpl.a(group.u("attachFileIds"), List.class);
+            for (JsonElement groupElement : groups) {
+                JsonObject group = groupElement.getAsJsonObject();
+                JsonPrimitive mimeTypeElement = (JsonPrimitive) group.get("mimeType");
+                JsonDeserializationContext contextImpl = context;
+                MimeType mimeType = (MimeType) contextImpl.deserialize(mimeTypeElement, MimeType.class);
+                List<String> fileIds = (List<String>) contextImpl.deserialize(group.getAsJsonArray("fileIds"), List.class);
+                List<String> attachFileIds = (List<String>) contextImpl.deserialize(group.getAsJsonArray("attachFileIds"), List.class);
                 // Compared with System.currentTimeMillis in CertificateGroup.isAvailable, so it is
                 // epoch milliseconds.
-                long expiredTime = ((u) group.a.get("expiredTime")).k();
-                l servicesGroup = group.u("serviceCertificate");
+                long expiredTime = ((JsonPrimitive) group.get("expiredTime")).getAsLong();
+                JsonArray servicesGroup = group.getAsJsonArray("serviceCertificate");
                 List<ImageServiceCertificate> imageServices = new ArrayList<>();
                 List<VodServiceCertificate> vodServices = new ArrayList<>();
                 // Image groups read ImageServiceCertificate, and video and audio groups read
                 // VodServiceCertificate; any other type collects no services.
-                for (o serviceElements : servicesGroup) {
-                    r service = serviceElements.i();
+                for (JsonElement serviceElements : servicesGroup) {
+                    JsonObject service = serviceElements.getAsJsonObject();
                     if (mimeType == MimeType.IMAGE) {
-                        imageServices.add((ImageServiceCertificate) contextImpl.a(service, ImageServiceCertificate.class));
+                        imageServices.add((ImageServiceCertificate) contextImpl.deserialize(service, ImageServiceCertificate.class));
                     } else if (mimeType == MimeType.AUDIO || mimeType == MimeType.VIDEO) {
-                        vodServices.add((VodServiceCertificate) contextImpl.a(service, VodServiceCertificate.class));
+                        vodServices.add((VodServiceCertificate) contextImpl.deserialize(service, VodServiceCertificate.class));
                     }
                 }
 

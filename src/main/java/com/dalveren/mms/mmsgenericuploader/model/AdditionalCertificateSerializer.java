@@ -1,30 +1,30 @@
 package com.dalveren.mms.mmsgenericuploader.model;
 
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.l;
-import com.google.gson.o;
-import com.google.gson.r;
-import com.google.gson.v;
-import com.google.gson.w;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.dalveren.mms.mmsgenericuploader.MimeType;
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageServiceCertificate;
 import com.dalveren.mms.mmsgenericuploader.model.vod.VodServiceCertificate;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
  * Mirrors AdditionalCertificateDeserializer: the video, audio and image arrays are always written,
  * even when a list is null.
  */
-public class AdditionalCertificateSerializer implements w<AdditionalCertificate> {
+public class AdditionalCertificateSerializer implements JsonSerializer<AdditionalCertificate> {
     @Override
-    public final o b(Object src, v context) {
-        AdditionalCertificate certificate = (AdditionalCertificate) src;
-        r root = new r();
+    public final JsonElement serialize(AdditionalCertificate src, Type typeOfSrc, JsonSerializationContext context) {
+        AdditionalCertificate certificate = src;
+        JsonObject root = new JsonObject();
 
-        l videoCertificate = new l();
-        l audioCertificate = new l();
-        l imageCertificate = new l();
+        JsonArray videoCertificate = new JsonArray();
+        JsonArray audioCertificate = new JsonArray();
+        JsonArray imageCertificate = new JsonArray();
 
         List<CertificateGroup> videos = certificate.getVideoAdditionalCertificate();
         List<CertificateGroup> audios = certificate.getAudioAdditionalCertificate();
@@ -32,9 +32,9 @@ public class AdditionalCertificateSerializer implements w<AdditionalCertificate>
         serializeGroups(videoCertificate, videos, context);
         serializeGroups(audioCertificate, audios, context);
         serializeGroups(imageCertificate, images, context);
-        root.n("video", videoCertificate);
-        root.n("audio", audioCertificate);
-        root.n("image", imageCertificate);
+        root.add("video", videoCertificate);
+        root.add("audio", audioCertificate);
+        root.add("image", imageCertificate);
 
         return root;
     }
@@ -43,39 +43,39 @@ public class AdditionalCertificateSerializer implements w<AdditionalCertificate>
      * A null fileIds, attachFileIds, mimeType or service list is left out of the group object
      * rather than written.
      */
-    public final void serializeGroups(l parent, List<CertificateGroup> groups, v context) {
+    public final void serializeGroups(JsonArray parent, List<CertificateGroup> groups, JsonSerializationContext context) {
         if (groups != null) {
             for (CertificateGroup group : groups) {
-                r groupObject = new r();
+                JsonObject groupObject = new JsonObject();
                 if (group.fileIds != null) {
-                    groupObject.n("fileIds", ((TreeTypeAdapter.a_2) context).b(group.fileIds));
+                    groupObject.add("fileIds", context.serialize(group.fileIds));
                 }
 
                 if (group.attachFileIds != null) {
-                    groupObject.n("attachFileIds", ((TreeTypeAdapter.a_2) context).b(group.attachFileIds));
+                    groupObject.add("attachFileIds", context.serialize(group.attachFileIds));
                 }
 
-                TreeTypeAdapter.a_2 contextImpl = (TreeTypeAdapter.a_2) context;
+                JsonSerializationContext contextImpl = context;
                 // expiredTime is a primitive with no null case, so it is always written.
-                groupObject.n("expiredTime", contextImpl.b(group.expiredTime));
+                groupObject.add("expiredTime", contextImpl.serialize(group.expiredTime));
                 if (group.mimeType != null) {
-                    groupObject.n("mimeType", contextImpl.b(group.mimeType));
+                    groupObject.add("mimeType", contextImpl.serialize(group.mimeType));
                 }
                 if (group.serviceCertificates != null) {
-                    l services = new l();
+                    JsonArray services = new JsonArray();
                     // Each service is written under its concrete class so the reader gets the same
                     // fields back; a service of any other class is left out.
                     for (ServiceCertificate service : group.serviceCertificates) {
                         if (service instanceof ImageServiceCertificate) {
-                            services.n(contextImpl.c(service, ImageServiceCertificate.class));
+                            services.add(contextImpl.serialize(service, ImageServiceCertificate.class));
                         } else if (service instanceof VodServiceCertificate) {
-                            services.n(contextImpl.c(service, VodServiceCertificate.class));
+                            services.add(contextImpl.serialize(service, VodServiceCertificate.class));
                         }
                     }
-                    groupObject.n("serviceCertificate", services);
+                    groupObject.add("serviceCertificate", services);
                 }
 
-                parent.n(groupObject);
+                parent.add(groupObject);
             }
         }
     }
