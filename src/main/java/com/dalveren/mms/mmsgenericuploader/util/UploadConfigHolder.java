@@ -7,27 +7,27 @@ import com.dalveren.mms.mmsgenericuploader.UserInfo2;
 public final class UploadConfigHolder {
 
     /**
-     * Every getter tolerates a null config and returns null, or 0 for the timeout.
+     * Every getter tolerates a null config and returns null, or 0 for the uid.
      */
     public static UserInfo2 config;
 
-    public static String getAppId() {
+    public static String getAppVersion() {
         return config != null ? config.appVersion : null;
     }
 
-    public static String getRegion() {
+    public static String getDeviceId() {
         return config != null ? config.deviceId : null;
     }
 
-    public static String getBizName() {
+    public static String getOsVersion() {
         return config != null ? config.osVersion : null;
     }
 
-    public static long getTimeout() {
+    public static long getUid() {
         return config != null ? config.uid : 0;
     }
 
-    public static String getHost() {
+    public static String getUserToken() {
         return config != null ? config.userToken : null;
     }
 

@@ -164,19 +164,19 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                         MimeType.VIDEO -> reqHeaderMap["Content-Type"] = "video/mp4"
                         MimeType.AUDIO -> reqHeaderMap["Content-Type"] = "audio/aac"
                     }
-                    reqHeaderMap["uid"] = UploadConfigHolder.getTimeout()
+                    reqHeaderMap["uid"] = UploadConfigHolder.getUid()
                     // TextUtils.isEmpty treats null as empty, so a missing or blank app id sends
                     // "1".
                     if (TextUtils.isEmpty(
-                                    UploadConfigHolder.getAppId()
+                                    UploadConfigHolder.getAppVersion()
                             )
                     ) {
                         reqHeaderMap["app_version"] = "1"
                     } else {
-                        reqHeaderMap["app_version"] = UploadConfigHolder.getAppId()
+                        reqHeaderMap["app_version"] = UploadConfigHolder.getAppVersion()
                     }
-                    reqHeaderMap["device_id"] = UploadConfigHolder.getRegion()
-                    reqHeaderMap["os_version"] = UploadConfigHolder.getBizName()
+                    reqHeaderMap["device_id"] = UploadConfigHolder.getDeviceId()
+                    reqHeaderMap["os_version"] = UploadConfigHolder.getOsVersion()
                     reqHeaderMap["platform"] = 1
                     reqHeaderMap["support_sdk"] =
                             UploadConfigHolder.config?.supportSdk
