@@ -14,7 +14,7 @@ object CustomDataHelper {
             if(json.asJsonObject.get("type").asString == "spp_merchant_payment_received"){
                 // Naming the concrete class selects its own adapter, so this call does not come
                 // back into this deserializer.
-                val repo = context.deserialize<PushPayloadProvider>(json, MerchantPaymentPushPayload::class.java)
+                val repo = context.deserialize<PushPayloadProvider>(json, VoiceResponse::class.java)
                 return repo
             }
             return null

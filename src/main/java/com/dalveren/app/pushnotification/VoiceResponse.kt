@@ -13,7 +13,7 @@ data class VoiceResponse(
     /**
      * Only the inner data is handed out as the payload; type is not part of it.
      */
-    override fun getPayload(): Any? {
+    override fun getPayload(): Any {
         return data
     }
 }
