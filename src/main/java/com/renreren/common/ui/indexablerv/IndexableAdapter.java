@@ -12,7 +12,7 @@ import java.util.List;
  * Base adapter for the indexed list. Subclasses create and bind title rows and item rows
  * separately. Each adapter owns its own IndexDatabase.
  */
-public abstract class IndexableAdapter<T extends IndexableEntry> {
+public abstract class IndexableAdapter<T extends IndexableEntity> {
     public final IndexDatabase database = new IndexDatabase();
     public ClickListener clickListener;
     public DataSource<T> dataSource;

@@ -19,7 +19,7 @@ public final class KeyboardUtils {
             activity.getWindow().setSoftInputMode(3);
             View focus = activity.getCurrentFocus();
             if (focus != null) {
-                InputMethodManager imm = (InputMethodManager) androidx.cardview.a_2.h.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) androidx.cardview.AppHolder.getApplication().getSystemService("input_method");
                 if (imm != null) {
                     try {
                         imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);

@@ -20,7 +20,7 @@ public final class ShowKeyboardRunnable implements Runnable {
             TraceLogger.begin("run", "com/renreren/common/widget/input/BBKeyboard$1", "runnable");
         }
 
-        InputMethodManager imm = (InputMethodManager) androidx.cardview.a_2.h.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) androidx.cardview.AppHolder.getApplication().getSystemService("input_method");
         if (imm == null) {
             if (onMainThread) {
                 TraceLogger.end("run", "com/renreren/common/widget/input/BBKeyboard$1", "runnable");

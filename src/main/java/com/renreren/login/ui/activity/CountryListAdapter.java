@@ -27,7 +27,7 @@ public final class CountryListAdapter extends IndexableAdapter {
 	}
 
 	@Override
-	public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, IndexableEntity entity) {
+	public final void bindItem(RecyclerView.ViewHolder holder, IndexableEntity entity) {
 		CountryItemViewHolder viewHolder = (CountryItemViewHolder) holder;
 		CountryInfo dto = (CountryInfo) entity;
 		String name = dto.name;

@@ -367,8 +367,8 @@ class LoginOTPViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun showPostLoginGuideIfNeed(activity: Activity) {
-        val checker = ConsentFlowChecker.Holder.INSTANCE
-        val statusMap = checker.statusMap
+        val checker = ConsentFlowChecker.InstanceHolder.INSTANCE
+        val statusMap = checker.statusByGroup
         // A null map gives an empty terms list, not an error.
         val statuses: List<ConsentStatus> =
             if (statusMap == null) ArrayList() else ArrayList(statusMap.values)

@@ -1,0 +1,7 @@
+package com.renreren.common.ui.indexablerv;
+
+/**
+ * An item that the indexed list can show. Rows hold it as the data of an IndexEntry.
+ */
+public interface IndexableEntity {
+}
