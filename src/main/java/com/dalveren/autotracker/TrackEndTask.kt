@@ -25,7 +25,7 @@ class TrackEndTask(
                             "${this@TrackEndTask.pageType}|$tag"
                         }
                     }
-                    endTag.append(extra() ?: "")
+                    endTag.append(props ?: "")
                 }
                 extra = endTag.toString()
                 leaveInfo = AutoTrackerDefaults.leaveInfo
