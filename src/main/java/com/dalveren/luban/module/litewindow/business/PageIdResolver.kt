@@ -12,7 +12,7 @@ object PageIdResolver {
     fun resolvePageId(activity: Activity?): String {
         return if (activity == null) "null"
         else {
-            val pageId = if (FeatureToggles.toggleI) {
+            val pageId = if (FeatureToggles.useActivePageInfo) {
                 ActivePageInfo.getPageTag(activity)
             } else {
                 PageUtils.getPageTag(activity)

@@ -36,7 +36,7 @@ object EventTracker {
     }.onFailure {
       LLog.e(
         TAG,
-        msg = "anrRequestDumpMessage, msg: ${it.message}"
+        message = "anrRequestDumpMessage, msg: ${it.message}"
       )
     }
   }
@@ -55,7 +55,7 @@ object EventTracker {
     }.onFailure {
       LLog.e(
         TAG,
-        msg = "collectAllMessage, msg: ${it.message}"
+        message = "collectAllMessage, msg: ${it.message}"
       )
     }
   }
@@ -70,17 +70,17 @@ object EventTracker {
     runCatching {
       // Look up the registered service first, then fall back to its provider
       val api = ((try {
-        SpearRegistry.getService(CustomModuleApi::class.java)
+        SpearLoader.getService(CustomModuleApi::class.java)
       } catch (e: Throwable) {
         null
       }) ?: if (AppContextHolder.isDebug) {
-        SpearLoader.providers[CustomModuleApi::class.java]?.invoke() as? CustomModuleApi
+        SpearRegistry.factories[CustomModuleApi::class.java]?.invoke() as? CustomModuleApi
           ?: throw RuntimeException(
             "get ${CustomModuleApi::class.java.name} before init, please check your init logic, and ensure deploy by reflect in SpearCollector"
           )
       } else {
         try {
-          SpearLoader.providers[CustomModuleApi::class.java]?.invoke() as? CustomModuleApi
+          SpearRegistry.factories[CustomModuleApi::class.java]?.invoke() as? CustomModuleApi
         } catch (e: Throwable) {
           null
         }
@@ -94,7 +94,7 @@ object EventTracker {
       } else {
         LLog.e(
           TAG,
-          msg = "Fail to Create CrashEvent(9057)."
+          message = "Fail to Create CrashEvent(9057)."
         )
       }
     }.onFailure {

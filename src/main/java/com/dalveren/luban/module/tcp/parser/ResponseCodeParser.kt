@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import com.dalveren.luban.common.utils.lazy.createLazy
+import com.dalveren.luban.common.utils.lazy.LazyUtils.createLazy
 import java.io.IOException
 
 @Suppress("NestedBlockDepth")

@@ -14,7 +14,7 @@ import com.dalveren.luban.common.spear.SpearLoader
 import com.dalveren.luban.common.spear.SpearRegistry
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.module.custom.business.bridge.json.CustomEventFeaturesModel
-import com.dalveren.luban.module.react.PromiseCallback
+import com.dalveren.luban.module.react.PromiseWrapper
 import com.dalveren.luban.module.react.ReactResponse
 
 @ReactModule(name = RNCustomEventFeaturesModule.NAME)
@@ -28,7 +28,7 @@ class RNCustomEventFeaturesModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun postCustomEvent(json: String, promise: Promise) {
-        val callback = PromiseCallback<ReactResponse<CustomEventFeaturesModel>>(promise)
+        val callback = PromiseWrapper<ReactResponse<CustomEventFeaturesModel>>(promise)
         try {
             postCustomEvent(
                 GsonHelper.fromJson(
@@ -46,7 +46,7 @@ class RNCustomEventFeaturesModule(reactContext: ReactApplicationContext) :
 
     private fun postCustomEvent(
         model: CustomEventFeaturesModel?,
-        callback: PromiseCallback<ReactResponse<CustomEventFeaturesModel>>
+        callback: PromiseWrapper<ReactResponse<CustomEventFeaturesModel>>
     ) {
         LLog.info(TAG, "receive RnCustomInfo $model")
         var customEvent: CustomEvent? = null

@@ -37,7 +37,7 @@ class RNCrashFeaturesModule(reactContext: ReactApplicationContext) : ReactContex
         val wrapper = PromiseWrapper<ReactResponse<RNCrashFeaturesModel>>(promise)
         try {
             // A null parse result is passed on and handled as missing data.
-            val data = SafeGson.gson.fromJson(json, RNCrashFeaturesModel::class.java)
+            val data = SafeGson.defaultGson.fromJson(json, RNCrashFeaturesModel::class.java)
             postRNCrashEvent(data, wrapper)
         } catch (e: Exception) {
             wrapper.resolve(ReactResponse<RNCrashFeaturesModel>(1, ReactResponse.EMPTY_DATA, e.message ?: ""))
