@@ -16,4 +16,13 @@ object ActivityLifecycleCompat {
         application.registerActivityLifecycleCallbacks(listener)
         return true
     }
+
+    /** Removes [listener]; false when no application is known. */
+    fun unregister(listener: ActivityLifecycleListener): Boolean {
+        val application = AppContextHolder.applicationInstance
+            ?: AppContextHolder.appContext?.applicationContext as? Application
+            ?: return false
+        application.unregisterActivityLifecycleCallbacks(listener)
+        return true
+    }
 }

@@ -3,8 +3,8 @@ package com.dalveren.luban.module.anr.business
 import com.dalveren.luban.threads.PreStartHandlerThread
 
 /**
- * Each call asks PreStartHandlerThread.newThread for a thread named AnrMonitor, typed Any.
+ * Each call asks PreStartHandlerThread.obtain for a thread named AnrMonitor, typed Any.
  */
 internal object AnrMonitorThreadProvider : ()-> Any {
-    override fun invoke(): Any = PreStartHandlerThread.newThread("AnrMonitor")
+    override fun invoke(): Any = PreStartHandlerThread.obtain("AnrMonitor")
 }

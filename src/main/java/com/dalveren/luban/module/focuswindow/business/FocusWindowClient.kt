@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 object FocusWindowClient {
 
     private val handlerThread: HandlerThread by LazyUtils.create {
-        PreStartHandlerThread.create("FocusWindow")
+        PreStartHandlerThread.obtain("FocusWindow")
     }
     internal val handler: FocusWindowHandler by LazyUtils.create {
         FocusWindowHandler(handlerThread.looper)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.renreren.common.util.screen.Logger2
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
-import com.dalveren.luban.common.lifecircle.ActivityLifecycleRegistry
+import com.dalveren.luban.common.lifecircle.ActivityLifecycleCompat
 
 /**
  * Records caller info for each created activity, then unregisters itself once launch has ended or
@@ -20,7 +20,7 @@ class ActivityCallerLifecycleCallback : ActivityLifecycleListener {
             // The limit is checked after recording, so the fifth activity is still recorded.
             // Errors are logged and never thrown into lifecycle dispatch.
             val shouldRemove = Logger2.launchEnded || LaunchInfo.activityCallerInfos.size >= 5
-            if (shouldRemove) ActivityLifecycleRegistry.unregister(this)
+            if (shouldRemove) ActivityLifecycleCompat.unregister(this)
         } catch (e: Throwable) {
             LLog.error("LAUNCH2_ActivityCallerInfo", "exception : $e")
         }

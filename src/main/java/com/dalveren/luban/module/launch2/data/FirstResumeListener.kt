@@ -3,7 +3,7 @@ package com.dalveren.luban.module.launch2.data
 import android.app.Activity
 import android.os.Bundle
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
-import com.dalveren.luban.common.lifecircle.ActivityLifecycleRegistry
+import com.dalveren.luban.common.lifecircle.ActivityLifecycleCompat
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,7 +18,7 @@ class FirstResumeListener(private val isFirstLaunch: Ref.BooleanRef) : ActivityL
     }
 
     override fun onActivityResumed(activity: Activity) {
-        ActivityLifecycleRegistry.unregister(this)
+        ActivityLifecycleCompat.unregister(this)
     }
 
     override fun onActivityDestroyed(activity:Activity){}

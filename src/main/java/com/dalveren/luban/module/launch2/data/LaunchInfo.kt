@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import com.google.gson.annotations.SerializedName
 import com.dalveren.luban.base.logger.LLog
-import com.dalveren.luban.common.lifecircle.ActivityLifecycleRegistry
+import com.dalveren.luban.common.lifecircle.ActivityLifecycleCompat
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.utils.encrypt.EncryptUtils
 import com.dalveren.luban.module.launch2.launchtype.ActivityThreadMHHookForLaunchType
@@ -133,7 +133,7 @@ object LaunchInfo {
         // reads it after the messages already queued, so the launch type only updates when such a
         // creation has been seen by then.
         val isFirstLaunch = Ref.BooleanRef()
-        ActivityLifecycleRegistry.register(
+        ActivityLifecycleCompat.register(
             FirstResumeListener(isFirstLaunch)
         )
         LooperHandler(Looper.getMainLooper()).post {

@@ -20,7 +20,7 @@ object LiteWindowManager {
      * Created on first use; every delayed task of this module runs on this thread's looper.
      */
     private val handlerThread: HandlerThread by lazyValue {
-        PreStartHandlerThread.createThread("lite_window")
+        PreStartHandlerThread.obtain("lite_window")
     }
 
     val handler: Handler by lazyValue {
