@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.dalveren.navigator.options.JumpNavigationOptions;
+import com.dalveren.navigator.options.JumpOptions;
 import com.dalveren.navigator.options.NavigationOptions;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import outline.strings.Concat;
  */
 public final class AppRlHelper {
     public static HashMap<String, String> urlMap = new HashMap<>();
-    public static String FRAMEWORK_RES_NAME;
+    public static String defaultTag;
 
     static {
         urlMap.put("privacySettings", "/n/PRIVACY_SETTINGS");
@@ -32,7 +32,7 @@ public final class AppRlHelper {
         urlMap.put("blacklistSettings", "/n/BLOCKED_USERS");
         urlMap.put("appSystemSetting", "/n/APP_SYSTEM_SETTINGS");
         urlMap.put("imageSearch", "/n/IMAGE_SEARCH");
-        FRAMEWORK_RES_NAME = "APPRL_STR";
+        defaultTag = "APPRL_STR";
     }
 
     /**
@@ -40,7 +40,7 @@ public final class AppRlHelper {
      * For example, "chat?id=5" gives "/n/CHAT?id=5". Lookup is exact and case-sensitive, and
      * unknown names return null.
      */
-    public static String resolveUrl(String url) {
+    public static String convertUrl(String url) {
         String query = "";
         if (url.contains("?")) {
             int index = url.indexOf("?");
@@ -58,7 +58,7 @@ public final class AppRlHelper {
      * Only a "__jmp__" key yields jump options. Any failure, such as a non-integer "__anim__",
      * falls back to the default options for the given mobile flag.
      */
-    public static JumpNavigationOptions toJumpOptions(JsonObject json, boolean mobile) {
+    public static JumpOptions getJumpOptions(JsonObject json, boolean mobile) {
         try {
             int animate = 0;
             if (json.has("__anim__")) {
@@ -75,15 +75,15 @@ public final class AppRlHelper {
                     }
                 }
                 jmpData.addProperty("__jmp__", json.get("__jmp__").getAsString());
-                return new JumpNavigationOptions(jmpData, animate, mobile);
+                return new JumpOptions(jmpData, animate, mobile);
             }
         } catch (Exception e2) {
         }
-        return JumpNavigationOptions.create(mobile);
+        return JumpOptions.create(mobile);
     }
 
     @NonNull
-    public static NavigationOptions toPageOptions(JsonObject json) {
+    public static NavigationOptions getNavigationOptions(JsonObject json) {
         // One malformed "__anim__" or "__pc__" value discards both fields and returns the
         // defaults.
         try {

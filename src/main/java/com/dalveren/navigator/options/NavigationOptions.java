@@ -1,0 +1,25 @@
+package com.dalveren.navigator.options;
+
+import com.google.gson.JsonObject;
+
+/** How a page is opened: its animation, page context, request code and extra data. */
+public class NavigationOptions {
+    public final int animation;
+    public final int pageContext;
+    public final int requestCode;
+    public final JsonObject extra;
+    public final boolean present;
+
+    public NavigationOptions(int animation, int pageContext, int requestCode, JsonObject extra, boolean present) {
+        this.animation = animation;
+        this.pageContext = pageContext;
+        this.requestCode = requestCode;
+        this.extra = extra;
+        this.present = present;
+    }
+
+    /** No animation, no page context, no request code. */
+    public static NavigationOptions defaults() {
+        return new NavigationOptions(0, 0, -1, new JsonObject(), false);
+    }
+}
