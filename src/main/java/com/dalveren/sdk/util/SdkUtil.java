@@ -269,6 +269,21 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         }
     }
 
+    /**
+     * Callers' short names for the gated SPPKIT loggers above.
+     */
+    public static void logInfo(String str, String str2) {
+        logInfoPrefixed(str, str2);
+    }
+
+    public static void logError(String str, String str2) {
+        logErrorPrefixed(str, str2);
+    }
+
+    public static void logError(String str, String str2, Throwable th) {
+        logErrorPrefixedThrowable(str, str2, th);
+    }
+
     public static void logInfoPrefixedSecond(String str, String str2) {
         if (BaseSdk.getEnv().isLogEnabled()) {
             getSdkLogger().i("SPPKIT-" + str, str2);
