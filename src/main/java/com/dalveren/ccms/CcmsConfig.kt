@@ -75,13 +75,14 @@ class CcmsConfig(val builder: Builder) {
         }
     }
 
-    fun getExecutor(): Executor {
-        // Shared default pool, created lazily on first use
-        if (b1.e_3 == null) {
-            b1.e_3 = Executors.newCachedThreadPool(CcmsThreadFactory())
+    val executor: Executor
+        get() {
+            // Shared default pool, created lazily on first use
+            if (b1.e_3 == null) {
+                b1.e_3 = Executors.newCachedThreadPool(CcmsThreadFactory())
+            }
+            return b1.e_3
         }
-        return b1.e_3
-    }
 
     companion object {
 

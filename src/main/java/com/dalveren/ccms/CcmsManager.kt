@@ -116,7 +116,7 @@ class CcmsManager(
 
             // With v2 on, configFetcher stays null, so RefreshTask has nothing to refresh.
             if (!v2Enabled) {
-                legacyStorage = CcmsPreferenceStorage(factory, config.getExecutor(), config, dirPath)
+                legacyStorage = CcmsPreferenceStorage(factory, config.executor, config, dirPath)
                 configFetcher = ConfigFetcher(config, legacyStorage!!)
             }
             // Runs in both modes. If anything above throws, the catch skips it and nothing is
@@ -180,7 +180,7 @@ class CcmsManager(
                             request.backup = back
                             request.retryPolicy = retryPolicy
                             request.callback = V2DownloadCallback(manager, hasExtension, extension, tempFilePath, final_filename, finalFilePath, md5, listener, url)
-                            manager.fileDownloader.enqueue(request)
+                            manager.downloader.enqueue(request)
 
                         }
                     } else {
@@ -222,9 +222,9 @@ class CcmsManager(
                 override fun refreshAll() {
                     CcmsLogger.info("CcmsManager", "forceRefreshData")
                     if (v2Enabled) {
-                        ExecutorProxy.execute(config.getExecutor(), com.google.firebase.perf.transport.b_2(this@CcmsManager, 4))
+                        ExecutorProxy.execute(config.executor, com.google.firebase.perf.transport.b_2(this@CcmsManager, 4))
                     } else {
-                        ExecutorProxy.execute(config.getExecutor(), RefreshTask(this@CcmsManager, true))
+                        ExecutorProxy.execute(config.executor, RefreshTask(this@CcmsManager, true))
                     }
                 }
 

@@ -9,7 +9,7 @@ import com.dalveren.ccms.util.CcmsLogger
 import org.json.JSONObject
 import java.util.concurrent.Executor
 
-internal class DownloadDispatcher(
+class DownloadDispatcher(
     private val mDirPath: String,
     executor: Executor?, private val config: CcmsConfig
 ) {
@@ -18,9 +18,9 @@ internal class DownloadDispatcher(
     /**
      * Bound to the main looper, so posted work runs on the UI thread.
      */
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    private val fileDownloader: FileDownloader = FileDownloader(executor)
+    val fileDownloader: FileDownloader = FileDownloader(executor)
 
     /**
      * Sends {"key", "code", "url"}. org.json drops a key whose value is null. Nothing is sent
@@ -32,7 +32,7 @@ internal class DownloadDispatcher(
             json.put("key", key)
             json.put("code", code)
             json.put("url", url)
-            config.options.reporter?.report(json)
+            config.builder.logger?.log(json)
         } catch (e: Exception) {
             CcmsLogger.exception("internal", e)
         }

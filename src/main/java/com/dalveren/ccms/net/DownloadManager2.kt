@@ -67,7 +67,7 @@ class DownloadManager2(
                     this.put("code", code)
                     this.put("url", url)
                 }.also { result ->
-                    manager.config.options.customLogger?.log(result)
+                    manager.config.builder.logger?.log(result)
                 }
             } catch (e: java.lang.Exception) {
                 CcmsLogger.logException("internal", e)

@@ -1,6 +1,6 @@
 package com.dalveren.ccms.net
 
-import a.ExceptionMessageFormatter
+import outlined.ExceptionMessageFormatter
 import android.os.SystemClock
 import com.dalveren.ccms.util.CcmsLogger
 import java.io.BufferedReader

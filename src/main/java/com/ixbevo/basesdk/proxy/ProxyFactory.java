@@ -20,7 +20,7 @@ public final class ProxyFactory {
     private ProxyFactory() {
     }
 
-    public static synchronized <T> void register(Class<T> type, InstanceCreator<? extends T> creator) {
+    public static synchronized <T> void register(Class<T> type, InstanceCreator<?> creator) {
         CREATORS.put(type, creator);
         INSTANCES.remove(type);
     }

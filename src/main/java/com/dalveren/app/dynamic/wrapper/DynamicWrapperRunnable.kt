@@ -181,9 +181,9 @@ class DynamicWrapperRunnable(
                 CcmsLogger.info("V2", "try to download , url is $url, filePath:$originalFilePath")
                 val downloadRequest =
                     DownloadRequest(Uri.parse(url))
-                downloadRequest.tempPath = originalFilePath
+                downloadRequest.tempFilePath = originalFilePath
                 // A leftover .tmp file is not resumed.
-                downloadRequest.allowResume = false
+                downloadRequest.backup = false
                 downloadRequest.callback = DownloadResultHandler(
                     downloadManager2,
                     filePath,

@@ -65,7 +65,7 @@ class PasswordManager {
 
         val initCallback =
                 ForgetPasswordInitCallback(
-                        object : PasswordCallback {
+                        object : PasswordCallback<Any?> {
                             override fun onError(
                                     code: Int,
                                     sec_code: Int,

@@ -166,7 +166,7 @@ object AuthAnalytics {
         msg: String,
         duration: Int = 0,
         errMsg: String? = "",
-        extra: Map<String, Any?> = hashMapOf()
+        extra: Map<String, Any> = hashMapOf()
     ) {
         // 创建事件
         val event = AnalyticsEvent(code, msg, identify, duration, errMsg ?: "").apply {

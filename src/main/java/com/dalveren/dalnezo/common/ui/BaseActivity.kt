@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.beeasy.renreren.R
 import com.dalveren.dalnezo.common.databinding.BaseActivityBinding
-import com.dalveren.dalnezo.common.google.GoogleBridge
+import com.dalveren.dalnezo.common.google.GoogleService
 import com.dalveren.dalnezo.common.ui.model.PageAction
 import com.dalveren.dalnezo.common.ui.topbar.ComponentTopBar
 import com.dalveren.dalnezo.common.ui.topbar.LayoutTopBar
@@ -82,7 +82,7 @@ abstract class BaseActivity<Binding : ViewBinding, VM : SppViewModel> : AppCompa
         // The bridge is attached only while the SDK is enabled; otherwise onCreate finishes the
         // activity.
         if (BaseSdk.status.enabled) {
-            ProxyFactory.get(GoogleBridge::class.java).attach(this)
+            ProxyFactory.get(GoogleService::class.java).attach(this)
         }
     }
 

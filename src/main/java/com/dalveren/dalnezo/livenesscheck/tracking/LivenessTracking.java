@@ -1,10 +1,10 @@
 package com.dalveren.dalnezo.livenesscheck.tracking;
 
-import com.dalveren.dalnezo.common.util.TrackingReporter;
+import com.dalveren.dalnezo.common.util.SppEventTracker;
 import com.ixbevo.basesdk.model.TrackingEvent2;
 
 /**
- * Static helpers that each build one TrackingEvent2 and hand it to TrackingReporter. Callers pass
+ * Static helpers that each build one TrackingEvent2 and hand it to SppEventTracker. Callers pass
  * the page type strings, except in trackFailPopup.
  */
 public final class LivenessTracking {
@@ -12,7 +12,7 @@ public final class LivenessTracking {
         TrackingEvent2.Builder builder = new TrackingEvent2.Builder();
         builder.setOperation("view");
         builder.setPageType(str);
-        TrackingReporter.report(new TrackingEvent2(builder));
+        SppEventTracker.track(new TrackingEvent2(builder));
     }
 
     /**
@@ -25,14 +25,14 @@ public final class LivenessTracking {
         builder.setPageType(str);
         builder.setTargetType(str2);
         builder.setPageSection(str3);
-        TrackingReporter.report(new TrackingEvent2(builder));
+        SppEventTracker.track(new TrackingEvent2(builder));
     }
 
     public static void trackLeavePage(String str) {
         TrackingEvent2.Builder builder = new TrackingEvent2.Builder();
         builder.setOperation("action_leave_page");
         builder.setPageType(str);
-        TrackingReporter.report(new TrackingEvent2(builder));
+        SppEventTracker.track(new TrackingEvent2(builder));
     }
 
     /**
@@ -43,6 +43,6 @@ public final class LivenessTracking {
         builder.setOperation("impression");
         builder.setPageType("shopee_pay_kyc_liveness_check");
         builder.setPageSection("fail_popup");
-        TrackingReporter.report(new TrackingEvent2(builder));
+        SppEventTracker.track(new TrackingEvent2(builder));
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.common.ui.topbar
 
 import android.content.Context
 import android.view.View
-import com.dalveren.ui.component.topbar.TopBarView
+import com.dalveren.ui.component.topbar.TopBar as TopBarView
 
 class ComponentTopBar(context: Context) : TopBar {
 

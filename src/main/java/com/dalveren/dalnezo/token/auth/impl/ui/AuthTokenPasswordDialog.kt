@@ -10,7 +10,7 @@ import com.dalveren.dalnezo.auth.auth.core.bean.AuthNetResponse
 import com.dalveren.dalnezo.auth.auth.core.bean.AuthPin
 import com.dalveren.dalnezo.auth.auth.core.bean.AuthPinRequest
 import com.dalveren.dalnezo.auth.password.ui.verify.VerifyPasswordDialogFragment
-import com.dalveren.dalnezo.common.google.GoogleProxy
+import com.dalveren.dalnezo.common.google.GoogleService
 import com.dalveren.dalnezo.common.util.ActivityUtil
 import com.dalveren.dalnezo.common.util.ResourceUtil
 import com.dalveren.ui.component.toast.ToastUtils
@@ -33,7 +33,7 @@ class AuthTokenPasswordDialog : VerifyPasswordDialogFragment() {
             val locale = BaseSdk.getInstance().getLocale()
             // Applied before the dialog is built so its strings follow the SDK locale.
             ActivityUtil.applyLocale(activity, locale)
-            ProxyFactory.get(GoogleProxy::class.java).init(activity)
+            ProxyFactory.get(GoogleService::class.java).attach(activity)
 
             val dialog = AuthTokenPasswordDialog()
             dialog.scenario = scenario

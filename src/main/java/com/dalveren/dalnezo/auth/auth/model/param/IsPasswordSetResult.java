@@ -1,0 +1,5 @@
+package com.dalveren.dalnezo.auth.auth.model.param;
+
+public class IsPasswordSetResult {
+    public boolean isSet;
+}

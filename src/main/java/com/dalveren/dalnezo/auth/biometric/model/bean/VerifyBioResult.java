@@ -1,0 +1,5 @@
+package com.dalveren.dalnezo.auth.biometric.model.bean;
+
+public class VerifyBioResult {
+    public String secureToken;
+}

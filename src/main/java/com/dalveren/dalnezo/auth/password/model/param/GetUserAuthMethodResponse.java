@@ -1,0 +1,8 @@
+package com.dalveren.dalnezo.auth.password.model.param;
+
+import java.util.List;
+
+/** The ways the user can authenticate: 1 = PIN, 2 = biometric. */
+public class GetUserAuthMethodResponse {
+    public List<Integer> auth_methods;
+}
