@@ -2,7 +2,7 @@ package com.dalnezo.biz.spp.auth
 
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 
-private class TokenCheckTask(
+class TokenCheckTask(
     private val callback: AuthListener?,
 ) : () -> Unit {
 
@@ -16,7 +16,7 @@ private class TokenCheckTask(
         val tokenResult = GatewayTokenManager.getInstance().getAccessToken(forceRefresh)
         when (tokenResult.code) {
             0 -> callback?.onSuccess()
-            else -> callback?.onError(tokenResult.code, tokenResult.msg)
+            else -> callback?.onError(tokenResult.code, tokenResult.msg.orEmpty())
         }
     }
 }
