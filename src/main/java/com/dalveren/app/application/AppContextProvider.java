@@ -17,7 +17,7 @@ public final class AppContextProvider implements Provider {
             Objects.requireNonNull(this.appModule);
             return new com.dalveren.addon.firebaseid.impl.FirebaseIdAddonImpl();
         }
-        MainApplication application = this.appModule.retrofitBuilder;
+        ShopeeApplication application = this.appModule.retrofitBuilder;
         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
         return application;
     }

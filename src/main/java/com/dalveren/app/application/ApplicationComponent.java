@@ -133,9 +133,9 @@ public interface ApplicationComponent {
     ShareConfigStore shareConfigStore();
 
     /**
-     * Returns the concrete MainApplication, so callers reach app-level members without a cast.
+     * Returns the concrete ShopeeApplication, so callers reach app-level members without a cast.
      */
-    MainApplication application();
+    ShopeeApplication application();
 
     com.dalveren.app.data.store.DraftStore draftStore();
 

@@ -38,8 +38,8 @@ public final class InAppReviewOrDataStoreProvider implements Provider {
       default:
         {
           AppComponent module = this.module;
-          // For any other kind the same provider must yield MainApplication.
-          MainApplication application = (MainApplication) this.provider.get();
+          // For any other kind the same provider must yield ShopeeApplication.
+          ShopeeApplication application = (ShopeeApplication) this.provider.get();
           // Throws NullPointerException when the module is null, although only the application is
           // used after this.
           Objects.requireNonNull(module);

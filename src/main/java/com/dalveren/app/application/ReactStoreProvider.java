@@ -33,7 +33,7 @@ public final class ReactStoreProvider implements Provider {
                 // Initialisation runs only while MMKV.e is null, so later gets skip it.
                 if (MMKV.e == null) {
                     Objects.requireNonNull(reactModuleHolder.reactModule);
-                    MMKV.A(MainApplication.getInstance());
+                    MMKV.A(ShopeeApplication.getInstance());
                 }
                 MMKV mmkv = MMKV.E(reactConfig.getStoreName(), 2);
                 // An empty store takes over the entries of the first non-empty legacy store
@@ -61,19 +61,19 @@ public final class ReactStoreProvider implements Provider {
                 // SharedPreferences file of the same store name.
                 if (SdkUtil.isEmptyArray(mmkv.allKeys())) {
                     Objects.requireNonNull(reactModuleHolder.reactModule);
-                    mmkv.z(MainApplication.getInstance().getSharedPreferences(reactConfig.getStoreName(), 0));
+                    mmkv.z(ShopeeApplication.getInstance().getSharedPreferences(reactConfig.getStoreName(), 0));
                 }
                 sharedPreferences = mmkv;
             } catch (Throwable throwable) {
                 // Fall back to plain shared preferences when MMKV is unavailable
                 LuBanMgr.getNonFatalTracker().reportException(throwable);
                 Objects.requireNonNull(reactModuleHolder.reactModule);
-                sharedPreferences = MainApplication.getInstance().getSharedPreferences(reactConfig.getStoreName(), 0);
+                sharedPreferences = ShopeeApplication.getInstance().getSharedPreferences(reactConfig.getStoreName(), 0);
             }
             return new com.ixtefen.reactpush.store.BundleStore(sharedPreferences);
         }
         AppComponent appModule = (AppComponent) this.module;
-        MainApplication application = (MainApplication) this.dependencyProvider.get();
+        ShopeeApplication application = (ShopeeApplication) this.dependencyProvider.get();
         Objects.requireNonNull(appModule);
         return new com.renvemex.network.app.client.AppClient(new com.dalveren.arch.network.factory.ConnectionFactory(application));
     }

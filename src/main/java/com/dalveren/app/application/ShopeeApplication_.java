@@ -1,9 +1,9 @@
 package com.dalveren.app.application;
 
-public final class ShopeeApplication_ extends MainApplication {
+public final class ShopeeApplication_ extends ShopeeApplication {
 
     /**
-     * Adds no work of its own beyond MainApplication.onCreate.
+     * Adds no work of its own beyond ShopeeApplication.onCreate.
      */
     @Override
     public final void onCreate() {

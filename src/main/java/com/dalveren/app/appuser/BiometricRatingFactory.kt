@@ -2,7 +2,7 @@ package com.dalveren.app.appuser
 
 import com.dalveren.addon.biometricauth.impl.store.EncryptedPrefsStore
 import com.dalveren.addon.biometricauth.impl.store.cipher.EncryptionHelper
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.RatingStore
 import com.dalveren.app.react.dagger2.ReactModule
 import com.dalveren.core.datastore.DataStoreHolder
@@ -22,12 +22,12 @@ class BiometricRatingFactory(
             // This store is backed by preferences opened under the per-user name, not by
             // DataStoreHolder, so it does not need the factory.
             0 -> EncryptedPrefsStore(
-                MainApplication.openPreferences((module as AppUserModule).getStoreForUser("biometric_auth_store")),
-                EncryptionHelper(MainApplication.getInstance().applicationContext)
+                ShopeeApplication.openPreferences((module as AppUserModule).getStoreForUser("biometric_auth_store")),
+                EncryptionHelper(ShopeeApplication.getInstance().applicationContext)
             )
             1 -> {
                 val appModule = module as AppUserModule
-                val baseContext = MainApplication.getInstance().module_context
+                val baseContext = ShopeeApplication.getInstance().moduleContext
                 val id = appModule.getStoreForUser("rating_shopee")
                 // Throws if DataStoreHolder has no factory yet.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")

@@ -1,7 +1,7 @@
 package com.dalveren.app.appuser
 
 import android.content.Context
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.GetContactInteractor
 import com.dalveren.app.domain.interactor.NetworkEventInteractor
 import com.dalveren.app.network.http.api.ApiClient
@@ -27,7 +27,7 @@ class CcmsStoreFactory : Provider<Any> {
 
     constructor(
         module: AppUserModule,
-        contextProvider: Provider<MainApplication>,
+        contextProvider: Provider<ShopeeApplication>,
         userInfoProvider: Provider<UserInfo>,
         storeProvider: Provider<DataStore>
     ) {
@@ -56,11 +56,11 @@ class CcmsStoreFactory : Provider<Any> {
     override fun get(): Any {
         return when (kind) {
             0 -> {
-                val context: Context = contextProvider.get() as MainApplication
+                val context: Context = contextProvider.get() as ShopeeApplication
                 userInfoProvider.get()
                 val store = storeProvider.get() as DataStore
                 val applicationContext = context.applicationContext
-                val baseContext = MainApplication.getInstance().module_context
+                val baseContext = ShopeeApplication.getInstance().moduleContext
                 // Throws if DataStoreHolder has no factory yet.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
                 // Uses the fixed name ccmsFbz rather than a name from getStoreForUser, unlike the

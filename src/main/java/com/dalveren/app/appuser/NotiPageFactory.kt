@@ -1,6 +1,6 @@
 package com.dalveren.app.appuser
 
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.NotiStore
 import com.dalveren.app.ui.datapoint.DataPointSourceWrapper
 import com.dalveren.app.ui.datapoint.sources.ContactDataPointSource
@@ -20,7 +20,7 @@ class NotiPageFactory(
         return when (kind) {
             0 -> {
                 val appModule = module as AppUserModule
-                val baseContext = MainApplication.getInstance().module_context
+                val baseContext = ShopeeApplication.getInstance().moduleContext
                 val id = appModule.getStoreForUser("noti_page_store")
                 // Throws if DataStoreHolder has no factory yet.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")

@@ -1,6 +1,6 @@
 package com.dalveren.app.appuser
 
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.noti.NotiFolderCountStore
 import com.dalveren.app.domain.interactor.NetworkEventInteractor
 import com.dalveren.app.util.NetworkEventBus
@@ -20,7 +20,7 @@ class NotiProviderFactory(
         return when (kind) {
             0 -> {
                 val appModule = module as AppUserModule
-                val baseContext = MainApplication.getInstance().module_context
+                val baseContext = ShopeeApplication.getInstance().moduleContext
                 val id = appModule.getStoreForUser("noti_remote_unread_count_store")
                 // DataStoreHolder.factory must be set before the first get(), otherwise this
                 // throws.

@@ -1,7 +1,7 @@
 package com.dalveren.app.appuser
 
 import com.dalveren.addon.modeldownloader.impl.ModelDownloaderImpl
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.NotiSoundPrefs
 import com.dalveren.app.ui.datapoint.sources.ContactDataPointSource
 import com.dalveren.core.datastore.DataStoreHolder
@@ -21,7 +21,7 @@ class SoundAndDownloaderFactory(
             0 -> ModelDownloaderImpl()
             1 -> {
                 val appModule = module as AppUserModule
-                val baseContext = MainApplication.getInstance().module_context
+                val baseContext = ShopeeApplication.getInstance().moduleContext
                 val id = appModule.getStoreForUser("user_sound_config_store")
                 // Throws if DataStoreHolder has no factory yet.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")

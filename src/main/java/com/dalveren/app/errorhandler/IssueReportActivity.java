@@ -27,7 +27,7 @@ import com.ixtefen.android.appkit.thread.ThreadExecutor;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.j;
 import com.google.gson.r;
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.errorhandler.dialog.DialogEntry;
 import com.dalveren.app.errorhandler.dialog.ListOptionDialogAdapter;
@@ -148,13 +148,13 @@ public class IssueReportActivity extends AppCompatActivity {
         BottomSheetDialog sheetDialog = builder.build();
         // On tall screens the sheet is capped at three quarters of display height. For example, a
         // height of 2400 px gives 1800 px.
-        if (ViewUtils.isTallScreen(MainApplication.instance)) {
+        if (ViewUtils.isTallScreen(ShopeeApplication.instance)) {
             sheetDialog.getWindow()
                     .setLayout(
-                            MainApplication.instance
+                            ShopeeApplication.instance
                                     .getResources()
                                     .getDisplayMetrics().widthPixels,
-                            MainApplication.instance
+                            ShopeeApplication.instance
                                     .getResources()
                                     .getDisplayMetrics().heightPixels
                                     * 3

@@ -2,7 +2,7 @@ package com.dalveren.core.imageloader
 
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.android.exoplayer2.p1
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.glide.GlideLoaderFactory
 import java.util.concurrent.CopyOnWriteArrayList
@@ -49,7 +49,7 @@ object ImageLoaderManager {
         } catch (error: Throwable) {
             AppLogger.logError("ImageLoaderManagerFixer", error)
             // Fall back to the Glide engine when no factory was set
-            val app = MainApplication.getInstance()
+            val app = ShopeeApplication.getInstance()
             initialize(GlideLoaderFactory(app))
         }
         // One instance per context.key; the second lookup inside the lock stops two threads from

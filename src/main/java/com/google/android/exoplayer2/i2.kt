@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.renreren.common.thread.ThreadManager
 import com.amazonaws.services.s3.model.ObjectMetadata
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.lifecycle.AppLifecycleTracker
 import com.dalveren.app.dynamic.DynamicTemplateManager
 import com.dalveren.app.dynamic.activity.DynamicBaseActivity
@@ -51,17 +51,17 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
                 val friendSort = androidx.recyclerview.a_2()
                 var type = 2
                 val router = ServiceRouter
-                router.get(MainApplication.get().moduleContext, FriendApi::class.java)
+                router.get(ShopeeApplication.get().moduleContext, FriendApi::class.java)
                     ?.refreshFriendInfo(phoneContacts, friendSort, type)
                 // Friends are synced only when the feature flag reads true, and a missing feature
                 // service counts as disabled.
                 if (router.get(
-                        MainApplication.get().moduleContext,
+                        ShopeeApplication.get().moduleContext,
                         FriendFeatureApi::class.java
                     )?.isFriendsContactsByAccountEnabled == true
                 ) {
                     router.get(
-                        MainApplication.get().moduleContext,
+                        ShopeeApplication.get().moduleContext,
                         FriendApi::class.java
                     )?.syncShopeeFriends()
 

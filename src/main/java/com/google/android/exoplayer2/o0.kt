@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.tabs.f
 import com.google.firebase.crashlytics.internal.common.n0
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.databinding.ActivityAntiRejectBinding
 import com.dalveren.app.ui.auth2.antireject.AntiRejectActivity
 import com.dalveren.app.ui.auth2.spp.LoginErrorHandler
@@ -35,7 +35,7 @@ class o0(
         // The loading view is dismissed and the session logged out before the app restarts.
         target.dismissLoading()
         target.loginManager.logout()
-        MainApplication.restartApp(false, null, null)
+        ShopeeApplication.restartApp(false, null, null)
     }
 
     override fun f(t1: Any?) {

@@ -1,14 +1,14 @@
 package com.dalveren.app.sdk.dagger2;
 
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 
 /**
  * Holds the application instance. The reference is fixed at construction.
  */
 public final class AppHolder {
-    public final MainApplication application;
+    public final ShopeeApplication application;
 
-    public AppHolder(MainApplication mainApplication) {
+    public AppHolder(ShopeeApplication mainApplication) {
         this.application = mainApplication;
     }
 }

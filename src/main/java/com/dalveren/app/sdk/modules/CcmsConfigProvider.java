@@ -1,7 +1,7 @@
 package com.dalveren.app.sdk.modules;
 
 import com.google.gson.JsonObject;
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.sdk.modules.app.ccms.CcmsService;
 
@@ -12,7 +12,7 @@ public final class CcmsConfigProvider implements CcmsService {
      * Every lookup goes to the ConfigManager2 taken from the app component when this object is
      * created.
      */
-    public final ConfigManager2 configManager = MainApplication.getInstance().appComponent.miscUtil();
+    public final ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
 
     @Override
     public final boolean getBooleanConfig(String str, @NotNull String str2, boolean z) {

@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.eventbus.AppEventBus;
 import com.ixtefen.android.appkit.eventbus.BusRegistrable;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.processors.data.ContactResponse;
 import com.dalveren.app.util.friends.ContactResultInfo;
 import com.dalveren.app.util.friends.UpdateContactsStartEvent;
@@ -87,7 +87,7 @@ public final class ContactEventRegistrar implements BusRegistrable {
             Objects.requireNonNull(contactInteractor);
             // Relations are refreshed before the callback hears of success.
             if (contactResultInfo.isForceUpdateRelation) {
-                MainApplication.getInstance().appComponent.friendsUtil().refreshRelations();
+                ShopeeApplication.getInstance().appComponent.friendsUtil().refreshRelations();
             }
             ContactCallback callback = contactInteractor.getCallback(contactResultInfo.requestId);
             if (callback != null) {

@@ -1,12 +1,12 @@
 package com.dalveren.app.sdk.modules;
 
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class FeatureToggleChecker {
     public final boolean isFeatureEnabled(@NotNull String str) {
         // A toggle with no stored value counts as disabled.
-        return MainApplication.getInstance().appComponent.utilHelper().isEnabledOrDefault(str, Boolean.FALSE);
+        return ShopeeApplication.getInstance().appComponent.utilHelper().isEnabledOrDefault(str, Boolean.FALSE);
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.sdk.modules;
 
 import androidx.collection.ArrayMap;
 
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.AbTestManager;
 import com.dalveren.scanner.camera.ResolutionKey;
 import com.dalveren.scanner.camera.Size;
@@ -29,7 +29,7 @@ public final class ResolutionCache {
      */
     public ResolutionCache(int mode) {
         if (mode != 2) {
-            this.cache = MainApplication.getInstance().appComponent.appUtil();
+            this.cache = ShopeeApplication.getInstance().appComponent.appUtil();
         } else {
             this.cache = new ArrayMap();
         }

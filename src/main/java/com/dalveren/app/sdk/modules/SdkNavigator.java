@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.flow.ReactFlow;
 import com.dalveren.app.react.modules.ui.navigator.NavigatorFlags;
 import com.dalveren.app.react.protocol.PushData;
@@ -61,8 +61,8 @@ public final class SdkNavigator implements Navigator {
             } else {
                 config = null;
             }
-            MainApplication.getInstance().appComponent.getReactAppDataStore();
-            PageNavigator pageNavigator = MainApplication.getInstance().appComponent.getNavigator();
+            ShopeeApplication.getInstance().appComponent.getReactAppDataStore();
+            PageNavigator pageNavigator = ShopeeApplication.getInstance().appComponent.getNavigator();
             // When the toggle is on, the page opens through PageNavigator and the intent path
             // below is never reached.
             if (FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false)) {
@@ -96,8 +96,8 @@ public final class SdkNavigator implements Navigator {
             // serialized.
             int enterType = props.has("enterType") ? props.get("enterType").getAsInt() : 0;
             String propsString = props.has("propsString") ? props.get("propsString").getAsString() : props.toString();
-            MainApplication.getInstance().appComponent.getReactAppDataStore();
-            PageNavigator pageNavigator = MainApplication.getInstance().appComponent.getNavigator();
+            ShopeeApplication.getInstance().appComponent.getReactAppDataStore();
+            PageNavigator pageNavigator = ShopeeApplication.getInstance().appComponent.getNavigator();
             if (!FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false)) {
                 boolean hasOrientation;
                 try {

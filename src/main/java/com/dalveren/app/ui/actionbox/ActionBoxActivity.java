@@ -44,7 +44,7 @@ public class ActionBoxActivity extends BaseActivity implements ComponentProvider
     }
 
     @Override
-    public final Object getPresenter() {
+    public final Object getComponent() {
         return presenter;
     }
 

@@ -80,7 +80,7 @@ public class GalleryActivity extends BaseActivity implements ComponentProvider
      * GalleryView2 casts this value to GalleryComponent, so the component must implement it.
      */
     @Override
-    public final Object getPresenter()
+    public final Object getComponent()
     {
         return this.presenter;
     }

@@ -75,7 +75,7 @@ public class GalleryFragment extends BaseActivity implements ComponentProvider {
     * Returns the gallery component itself, which is how views reach it through ComponentProvider.
     */
    @Override
-   public final Object getSettingStore() {
+   public final Object getComponent() {
       return this.galleryComponent;
    }
 }

@@ -76,7 +76,7 @@ public class GalleryView2 extends FrameLayout
     public GalleryView2(Context context, List<SelectableImage> imageList, long data1, int data2, SelectableImage focused, int selected, String data3)
     {
         super(context);
-        ((GalleryComponent) ((ComponentProvider) context).getPresenter()).injectGalleryView(this);
+        ((GalleryComponent) ((ComponentProvider) context).getComponent()).injectGalleryView(this);
         this.images = (ArrayList) ImageErrorRegistry.wrap(imageList);
         this.maxCount = data2;
         this.albumId = data1;

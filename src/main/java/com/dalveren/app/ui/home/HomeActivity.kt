@@ -134,7 +134,7 @@ import java.util.Collections
 import javax.inject.Inject
 import launch.info.LaunchInfos.HomepageLaunchInfo
 
-class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
+open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
 
     companion object {
         @JvmField

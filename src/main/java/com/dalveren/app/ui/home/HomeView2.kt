@@ -507,7 +507,7 @@ open class HomeView2(
             "Home_View_Inject",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeViewInjectStart"
         )
-        ((context as ComponentProvider).component() as HomeComponent).inject(this)
+        ((context as ComponentProvider).getComponent() as HomeComponent).inject(this)
         if (HomepageLaunchInfo.instance == null) {
             HomepageLaunchInfo.instance = HomepageLaunchInfo()
         }

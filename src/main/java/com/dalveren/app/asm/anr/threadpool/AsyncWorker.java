@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.dalveren.app.apm.LuBanMgr;
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.AlphaLaunchConfig;
 import com.dalveren.app.asm.fix.androidx.AndroidxFixer;
 import com.dalveren.app.util.ProcessUtils;
@@ -37,7 +37,7 @@ public final class AsyncWorker {
         // Non-main processes never defer. The flag is looked up on every call rather than cached
         // here.
         if (!ProcessUtils.isMainProcess()) return false;
-        return AlphaLaunchConfig.getInstance(MainApplication.getInstance()).isEnabled("android_enable_thread_pool_async_execute");
+        return AlphaLaunchConfig.getInstance(ShopeeApplication.getInstance()).isEnabled("android_enable_thread_pool_async_execute");
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.beeasy.renreren.R
 import com.bumptech.glide.Glide
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.LocaleStore
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.ext.setVisible
@@ -135,9 +135,9 @@ class SafeModeRecoverActivity : SafeModeActivity(), View.OnClickListener {
     }
 
     override fun attachBaseContext(base: Context) {
-        // Forces the "en" locale only on API 24 and above, and only once MainApplication is
+        // Forces the "en" locale only on API 24 and above, and only once ShopeeApplication is
         // initialized. Otherwise the base context is used as is.
-        if (Build.VERSION.SDK_INT >= 24 && MainApplication.isInitialized()) {
+        if (Build.VERSION.SDK_INT >= 24 && ShopeeApplication.isInitialized()) {
             super.attachBaseContext(
                 LocaleContextWrapper.wrap(base, LocaleStore.getLocale("en"))
             )

@@ -92,7 +92,7 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
     public ActionRequiredItemView(Context context) {
         super(context);
         new ItemCallback();
-        ((HomeView) ((ComponentProvider) context).getPresenter()).refreshTabs();
+        ((HomeView) ((ComponentProvider) context).getComponent()).refreshTabs();
     }
 
     public final void hideAllTagsAndPrices(){

@@ -29,8 +29,8 @@ abstract class AbstractLoginActivity : BaseAuthActivity(), ComponentProvider, Au
     /**
      * Reading this before loginComponent is assigned throws UninitializedPropertyAccessException.
      */
-    final override val component: Any
-        get() = loginComponent
+    final override fun getComponent(): Any =
+        loginComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the helper is set up before any base-class creation code

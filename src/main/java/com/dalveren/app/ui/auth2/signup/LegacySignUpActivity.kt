@@ -15,7 +15,7 @@ open class LegacySignUpActivity : BaseAuthActivity(), ComponentProvider {
 
     private lateinit var loginComponent: LoginComponentImpl
 
-    override fun getLoginComponent(): Any{
+    override fun getComponent(): Any{
         return loginComponent
     }
 

@@ -41,7 +41,7 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
         return "shopee_pay_is_this_your_account"
     }
 
-    override fun getLoginComponent(): Any {
+    override fun getComponent(): Any {
         return loginComponent
     }
 

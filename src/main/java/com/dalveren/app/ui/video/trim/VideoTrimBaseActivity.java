@@ -158,7 +158,7 @@ public class VideoTrimBaseActivity extends BaseActivity implements ComponentProv
   }
 
   @Override
-  public final Object getPresenter() {
+  public final Object getComponent() {
     return presenter;
   }
 }

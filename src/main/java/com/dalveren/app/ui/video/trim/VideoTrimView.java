@@ -25,7 +25,7 @@ public class VideoTrimView extends FrameLayout implements life.knowledge4.videot
     this.videoUrl = videoUrlArg;
     // inject dependencies from the hosting activity's component
     ComponentProvider componentProvider = (ComponentProvider) context;
-    VideoComponent component = (VideoComponent) componentProvider.getPresenter();
+    VideoComponent component = (VideoComponent) componentProvider.getComponent();
     component.inject(this);
   }
 }

@@ -58,17 +58,18 @@ open class SimpleWebActivity : BaseActivity(), ComponentProvider {
      */
     var reportE2eOnBack = false
 
+    @JvmField
     var pageName: String? = null
     lateinit var filePickerHelper: FilePickerHelper
     var webPresenter: SimpleWebComponent? = null
-    override fun initComponent(appComponent: AppUserComponent) {
+    override fun injectComponent(appComponent: AppUserComponent) {
         val activityModule = ActivityModule(this)
         val simpleWebComponent = SimpleWebComponent(activityModule, appComponent)
         webPresenter = simpleWebComponent
         simpleWebComponent.inject(this)
     }
 
-    override fun getPresenter() = webPresenter
+    override fun getComponent() = webPresenter
 
     override fun initPage(bundle: Bundle?) {
         // Built in code rather than inflated, so onFinishInflate is invoked by hand before webView

@@ -3,7 +3,7 @@ package com.dalveren.app.network.processors.extended.clientstats;
 import android.util.Pair;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.network.NetworkSerializers;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor;
@@ -47,7 +47,7 @@ public final class ClientStatsProcessor implements ExtendedProcessor<ClientStats
     public final void handle(final String requestId, ClientStatsResponse message) {
         ClientStatsResponse response = message;
         if (response != null) {
-            ClientStatsHolder holder = MainApplication.getInstance().appComponent.clientStatsHolder();
+            ClientStatsHolder holder = ShopeeApplication.getInstance().appComponent.clientStatsHolder();
             String clientId = response.clientid;
             // The id is stored before any check, so null or blank values are written too.
             holder.store.setClientId(clientId);

@@ -2,7 +2,7 @@ package com.dalveren.app.network.processors.extended.login;
 
 import android.util.Pair;
 
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.e2ereporting.FlowTracker;
 import com.dalveren.app.manager.RequestManager;
 import com.dalveren.app.network.NetworkSerializers;
@@ -103,7 +103,7 @@ public final class LoginProcessor implements ExtendedProcessor<ResponseIVSLogin>
                 ivsFlag = ivsLoginRequest.ivsFlag;
                 ivsMethod = ivsLoginRequest.ivsMethod;
             }
-            MainApplication.getInstance().appComponent.loginResponseHandler().onLoginResponse(build, ivsFlag, false, ivsMethod);
+            ShopeeApplication.getInstance().appComponent.loginResponseHandler().onLoginResponse(build, ivsFlag, false, ivsMethod);
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.view.v0
 import com.dalveren.app.activity.stack.ActivityStackManager
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.LoginStore
 import com.dalveren.app.data.store.PrefStores
 import com.dalveren.app.data.store.SessionPrefStore
@@ -87,7 +87,7 @@ class ActionDispatcher {
                 SafeModeHelper.clearCache()
             }
             SafeModeActions.RestartAppAction -> {
-                MainApplication.restartApp(false, null, null)
+                ShopeeApplication.restartApp(false, null, null)
             }
             is SafeModeActions.ExecuteAction -> {
                 // With no dialog and no action, this only queues a task, and only when an activity
@@ -115,7 +115,7 @@ class ActionDispatcher {
                 } else {
                     // Writes an empty UserInfo to both the data store and the "loginStore" shared
                     // preferences.
-                    val context = MainApplication.getInstance().moduleContext
+                    val context = ShopeeApplication.getInstance().moduleContext
                     val dataStoreFactory = DataStoreHolder.factory
                         ?: throw Exception("need to initialize first")
                     val dataStore =

@@ -2,7 +2,7 @@ package com.dalveren.app.safemode.domain.strategy.quickfix
 
 import com.google.android.play.core.splitinstall.j0
 import com.dalveren.app.activity.stack.ActivityStackManager
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DeviceConfigStore
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.react.ReactManager
@@ -34,7 +34,7 @@ class QuickFixStrategy(
 
     fun handleIssue(error: Throwable, crashType: CrashType): Boolean {
         // Quick-fix issues are delivered as remote config JSON
-        val configManager = MainApplication.getInstance()?.userComponent?.configManager()
+        val configManager = ShopeeApplication.getInstance()?.userComponent?.configManager()
         // A missing config manager or key, or JSON that fails to parse, leaves no issues. That
         // ends in the mismatch result.
         val ccmsJson = configManager?.getString("spp_performance-android", "safemode", "")
@@ -98,7 +98,7 @@ class QuickFixStrategy(
             val curReactVersion = if (ProcessUtils.isRenreRen()) {
                 ReactManager.getInstance().getRnVersion()
             } else {
-                val context = MainApplication.getInstance().moduleContext
+                val context = ShopeeApplication.getInstance().moduleContext
                 val dataStoreFactory = DataStoreHolder.factory
                     ?: throw Exception("need to initialize first")
                 val dataStore =

@@ -54,7 +54,7 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
         // throw ClassCastException.
         inflate(context, R.layout.existed_user_v2_page_view, this)
         (context as ComponentProvider).let { componentProvider ->
-            (componentProvider.provideComponent() as Injector).inject(this)
+            (componentProvider.getComponent() as Injector).inject(this)
         }
         orientation = VERTICAL
         setBackgroundColor(g.j(R.color.white))

@@ -11,22 +11,22 @@ import com.dalveren.app.ui.setting.SettingComponentFactory
 import com.dalveren.app.util.ComponentProvider
 
 open class AptLogActivity : BaseActivity(), ComponentProvider {
-    lateinit var component: SettingComponent
+    lateinit var settingComponent: SettingComponent
 
-    final override fun component(): Any {
-        return component
+    final override fun getComponent(): Any {
+        return settingComponent
     }
 
     /**
      * The component must be built here before any view created with this activity reads it through
-     * component(). Reading it earlier throws, because it is lateinit.
+     * getComponent(). Reading it earlier throws, because it is lateinit.
      */
-    final override fun setupComponent(appComponent: AppUserComponent) {
+    final override fun injectComponent(appComponent: AppUserComponent) {
         val builder = SettingComponentFactory.builder()
         builder.appUserComponent = appComponent
         builder.activityModule = ActivityModule(this)
-        component = builder.build()
-        component.inject(this)
+        settingComponent = builder.build()
+        settingComponent.inject(this)
     }
 
     final override fun initPage(savedInstanceState: Bundle?) {

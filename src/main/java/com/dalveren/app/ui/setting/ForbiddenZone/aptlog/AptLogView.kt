@@ -38,7 +38,7 @@ open class AptLogView @SuppressLint("ViewConstructor") constructor(context: Cont
     private val viewCache = LinkedHashMap<Int, View>()
 
     init {
-        ((context as ComponentProvider).component() as SettingComponent).inject(this)
+        ((context as ComponentProvider).getComponent() as SettingComponent).inject(this)
     }
 
     final override fun onItemClick(item: String?) {

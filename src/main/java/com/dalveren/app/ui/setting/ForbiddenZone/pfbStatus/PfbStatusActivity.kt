@@ -11,7 +11,7 @@ import com.dalveren.app.ui.setting.SettingComponentFactory
 import com.dalveren.app.util.ComponentProvider
 
 open class PfbStatusActivity : BaseActivity(), ComponentProvider {
-    lateinit var component: SettingComponent
+    lateinit var settingComponent: SettingComponent
 
     /**
      * Chooses what initPage does. "reload" resets the bundle state. "select" clears the stored
@@ -22,16 +22,16 @@ open class PfbStatusActivity : BaseActivity(), ComponentProvider {
 
     lateinit var view: PfbStatusView
 
-    final override fun component(): Any {
-        return component
+    final override fun getComponent(): Any {
+        return settingComponent
     }
 
-    final override fun setupComponent(appComponent: AppUserComponent) {
+    final override fun injectComponent(appComponent: AppUserComponent) {
         val builder = SettingComponentFactory.builder()
         builder.appUserComponent = appComponent
         builder.activityModule = ActivityModule(this)
-        component = builder.build()
-        component.inject(this)
+        settingComponent = builder.build()
+        settingComponent.inject(this)
     }
 
     final override fun initPage(savedInstanceState: Bundle?) {

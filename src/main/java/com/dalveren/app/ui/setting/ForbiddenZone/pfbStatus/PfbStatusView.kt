@@ -42,7 +42,7 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
     private var syncing = false
 
     init {
-        ((context as ComponentProvider).component() as SettingComponent).inject(this)
+        ((context as ComponentProvider).getComponent() as SettingComponent).inject(this)
         layoutManager = NPALinearLayoutManager(context)
         setAdapter(adapter)
 

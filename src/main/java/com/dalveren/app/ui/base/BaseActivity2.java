@@ -1,0 +1,90 @@
+package com.dalveren.app.ui.base;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.application.ShopeeApplication;
+
+/**
+ * The base of the app's own activities. On create it hands the signed-in user's component to
+ * injectComponent, then builds the content (initContent) unless the activity sets its own content
+ * view, and tracks the page view. Pages name themselves for tracking through getPageType and
+ * getPageName.
+ */
+public abstract class BaseActivity2 extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFullscreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        ShopeeApplication application = ShopeeApplication.getInstance();
+        AppUserComponent component = application == null ? null : application.getAppComponent();
+        injectComponent(component);
+        if (!useCustomContentView()) {
+            initContent(savedInstanceState);
+        }
+        trackView();
+    }
+
+    /** Builds the activity's dependency component from the user's component and injects itself. */
+    public void injectComponent(AppUserComponent component) {
+    }
+
+    /** Builds the content view; subclasses that lay out their page do it here. */
+    public void initContent(Bundle savedInstanceState) {
+    }
+
+    /** True when the page sits in a PageContainer with an action bar. */
+    public boolean usesPageContainer() {
+        return false;
+    }
+
+    /** True when the activity sets its own content view in onCreate, so initContent is skipped. */
+    public boolean useCustomContentView() {
+        return false;
+    }
+
+    /** True when the activity hides the status bar. */
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    /** Whether a swipe from the edge may close the page. */
+    public boolean canSwipeBack() {
+        return true;
+    }
+
+    /** The home component of pages that run inside the home flow, or null. */
+    public Object getHomeComponent() {
+        return null;
+    }
+
+    /** The page type reported with this page's tracking events. */
+    public String getPageType() {
+        return "";
+    }
+
+    /** The page's name, by default its class's simple name. */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    /** The page's address for reports: "n/" and its name. */
+    public String getPageUrl() {
+        return "n/" + getPageName();
+    }
+
+    /** The tracking session of the page: its page type. */
+    public String getTrackingSession() {
+        return getPageType();
+    }
+
+    /** Tracks the view of the page; pages with a view event override it. */
+    public void trackView() {
+    }
+}
