@@ -37,7 +37,7 @@ import com.facebook.react.views.textinput.ReactEditText;
 import com.google.gson.JsonObject;
 import com.dalveren.addon.common.BridgeResult2;
 import com.dalveren.monitor.trace.TraceLogger;
-import com.dalveren.react.sdk.util.JsonParser;
+import com.dalveren.navigator.JsonSerializer;
 import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.dalnezo.keyboard.keyboard.KeyboardBaseView;
 import com.dalveren.dalnezo.util.ResultCallback;
@@ -470,7 +470,7 @@ public class SPPNumKeyboardModule extends ReactContextBaseJavaModule {
                 }
 
                 resultMap.put("keyboardHeight", keyboardHeight);
-                promise.resolve(JsonParser.converter.toWritableMap(resultMap));
+                promise.resolve(JsonSerializer.ResultMapper.toWritableMap(resultMap));
                 if (onMainThread) {
                     TraceLogger.endTrace("run",
                             "com/dalveren/dalnezo/keyboard/bridge/SPPNumKeyboardModule$4", "runnable");

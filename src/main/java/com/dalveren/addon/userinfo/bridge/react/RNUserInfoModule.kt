@@ -121,7 +121,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
         // A parse or request failure resolves with code 3. Code 2 only comes from an IOException
         // reported later through the listener.
         try {
-            val arg: ProductIdResponse = JsonParser.parser.fromJson(argStr, ProductIdResponse::class.java)
+            val arg: ProductIdResponse = JsonParser.gson.fromJson(argStr, ProductIdResponse::class.java)
             provider.requestAuthToken(arg, listener)
         } catch (e: Exception) {
             val result = AuthTokenResult.Error(
@@ -138,7 +138,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
         val listener = NonceCallback(callback)
         try {
             val arg: ProductIdRequest =
-                JsonParser.parser.fromJson(argStr, ProductIdRequest::class.java)
+                JsonParser.gson.fromJson(argStr, ProductIdRequest::class.java)
             val appUser = provider as AppUserInfoProvider
             // The nonce is fetched on the app's thread pool
             AsyncExecutor.execute { appUser.fetchLoginNonce(arg, listener) }
