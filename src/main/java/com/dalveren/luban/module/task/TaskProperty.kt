@@ -30,5 +30,25 @@ class TaskProperty @JvmOverloads constructor(
 
     val forceSample: Boolean get() = ignoreSampleRate
 
+    /** Whether the task's reports go out at all: its toggle. */
+    val reportConfig: Boolean get() = enabled
+
+    /**
+     * The form the Java task providers call, with a trailing mask of the arguments they left at
+     * their defaults; every argument is passed, so the mask changes nothing.
+     */
+    constructor(
+        name: String,
+        level: Int,
+        config: Any?,
+        enabled: Boolean,
+        useSmartSampling: Boolean,
+        ignoreSampleRate: Boolean,
+        sampleEnabled: Boolean,
+        extra: Any?,
+        randomSampling: Boolean,
+        @Suppress("UNUSED_PARAMETER") defaultsMask: Int
+    ) : this(name, level, config, enabled, useSmartSampling, ignoreSampleRate, sampleEnabled, extra, randomSampling)
+
     override fun toString(): String = "TaskProperty(name=$name, level=$level, enabled=$enabled)"
 }

@@ -54,12 +54,12 @@ object PbReporter {
             // Returns before the upload; failures inside this coroutine are not caught by the
             // outer runCatching.
             AppCoroutineScopes.appScope.launch(IoDispatchers.io) {
-                if (!reportData.isPbData) {
+                if (!reportData.isPbData()) {
                     LLog.warn(tag, "can't report $tag, it is not a pb info")
                     return@launch
                 }
                 reportData.onPreReport()
-                val pbData = reportData.getPbData<DataOuterClass.Data>()
+                val pbData = reportData.getPbData()
                 LLog.report(tag, reportData, "upload $tag: sampleRate->$saveSample")
                 pbData?.let {
                     a_2.e_3?.upload(data = it.toByteArray())
@@ -90,12 +90,12 @@ object PbReporter {
 
             // Blocks the calling thread until the upload call returns.
             runBlocking {
-                if (!reportData.isPbData) {
+                if (!reportData.isPbData()) {
                     LLog.warn(tag, "can't report $tag, it is not a pb info")
                     return@runBlocking
                 }
                 reportData.onPreReport()
-                val pbData = reportData.getPbData<DataOuterClass.Data>()
+                val pbData = reportData.getPbData()
                 LLog.report(tag, reportData, "upload(immediate) $tag: sampleRate->$saveSample")
                 pbData?.let {
                     val byteArray = it.toByteArray()

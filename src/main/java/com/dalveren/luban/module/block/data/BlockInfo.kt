@@ -26,14 +26,11 @@ class BlockInfo(private val portalInfo: String) : ReportData {
         return mapToPbData()
     }
 
-    override val isHTTPData: Boolean
-        get() = isJsonStrValid(portalInfo)
+    override fun isHTTPData(): Boolean = isJsonStrValid(portalInfo)
 
-    override val data: PreReportPayload?
-        get() = null
+    override fun getData(): PreReportPayload? = null
 
-    override val isPbData: Boolean
-        get() = false
+    override fun isPbData(): Boolean = false
 
     override fun taskName(): String {
         return "BLOCK"

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.cls.business
 
 import com.dalveren.luban.ccms.CcmsApmConfig
-import com.dalveren.luban.module.task.Task
+import com.dalveren.luban.module.task.Task2
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
@@ -15,16 +15,16 @@ class ClsTaskFactory(enableTaskOnDebug: Boolean, config: CcmsApmConfig.ClsMonito
      */
     override val property = TaskProperty(
         name = "CLS",
-        version = 1,
-        ccmsConfig = config,
-        enableTaskOnDebug = enableTaskOnDebug,
-        false
+        level = 1,
+        config = config,
+        enabled = enableTaskOnDebug,
+        useSmartSampling = false
     )
 
     /**
      * Each call creates a new task that shares this property.
      */
-    override fun createTask(): Task {
+    override fun createTask(): Task2 {
         return ClsTask(property)
     }
 }

@@ -202,7 +202,7 @@ internal class RNBlockTask(
             TraceLogger.start("run", "com/dalveren/luban/module/rnblock/business/RNBlockTask", "runnable")
         }
         val toggleOn = property.toggleOn
-        val sampleRate = if (property.forceSample) 100 else getSampleRate()
+        val sampleRate = if (property.forceSample) 100 else sampleRate
         // Rates of 100 or more always sample and rates of 0 or less never do. When unsampled,
         // every lifecycle callback is a no-op.
         sampled = toggleOn && (sampleRate >= 100 || (sampleRate > 0 && a_2.a(100) < sampleRate))

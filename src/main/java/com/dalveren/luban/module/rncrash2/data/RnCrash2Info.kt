@@ -38,8 +38,7 @@ class RnCrash2Info(private val portalInfo: String):ReportData {
     /**
      * No pre-report payload; the body comes from mapToJsonData.
      */
-    override val data: PreReportPayload?
-        get() = null
+    override fun getData(): PreReportPayload? = null
 
     private fun isJsonStrValid(json: String):Boolean {
         return try {

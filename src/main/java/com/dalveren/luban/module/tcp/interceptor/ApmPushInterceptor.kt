@@ -34,7 +34,7 @@ class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : e {
             responseEndTime = queueStartTime
             domain = ""
             taskTotalTime = responseEndTime - queueStartTime
-            taskBytesSent = packet.toByteArray().size
+            taskBytesSent = packet.toByteArray().size.toLong()
             // A null parse result is reported as status code 0.
             statusCode = respCodeParser.parse(processedResponse) ?: 0
             errorCode = ErrorCodeMapper.mapErrorCode(processedResponse)
@@ -55,7 +55,7 @@ class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : e {
     }
 
     override fun b(next: f): f {
-        if (TaskManager.getRunningTask().contains("OKTCP")) {
+        if (TaskManager.getRunningTask().containsKey("OKTCP")) {
             val input = next.a as i
             // Reporting failures are logged and swallowed so they never break push handling.
             try {

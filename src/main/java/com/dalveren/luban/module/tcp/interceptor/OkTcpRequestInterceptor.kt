@@ -71,7 +71,7 @@ class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : 
             queueStartTime = System.currentTimeMillis()
             requestUrl = request.c
             domain = ""
-            taskBytesSent = packet.toByteArray().size
+            taskBytesSent = packet.toByteArray().size.toLong()
         }
 
         val processInfo: CallRecord = CallRecord(info)
@@ -99,7 +99,7 @@ class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : 
 
         // Example: queued at 1000 ms and answered at 1250 ms gives 250 ms.
         netInfo.taskTotalTime = netInfo.responseEndTime - netInfo.queueStartTime
-        netInfo.taskBytesReceived = respPacket.toByteArray().size
+        netInfo.taskBytesReceived = respPacket.toByteArray().size.toLong()
 
         netInfo.errorCode = ErrorCodeMapper.mapErrorCode(processedResponse)
         netInfo.errorMessage = processedResponse.a.name

@@ -1,0 +1,83 @@
+package com.dalveren.luban.module.manager
+
+import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.module.Module
+import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.TaskProvider
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Holds the installed monitor modules and starts their tasks. [dispatchAll] asks every module for
+ * its task providers and runs one task per enabled task name that is not running yet; the running
+ * tasks are kept in [TaskManager].
+ */
+object ModuleManager {
+
+    private const val TAG = "ModuleManager"
+
+    @JvmStatic
+    val instance: ModuleManager
+        get() = this
+
+    private val modules = CopyOnWriteArrayList<Module>()
+
+    /**
+     * Installs [module] once; a module API that is not a [Module] (a no-op stand-in) has no tasks
+     * and is skipped.
+     */
+    @JvmStatic
+    fun install(module: Any?) {
+        if (module !is Module || !modules.addIfAbsent(module)) {
+            return
+        }
+        try {
+            module.install()
+        } catch (t: Throwable) {
+            LLog.error(TAG, t, "install ${module.javaClass.name} failed")
+        }
+    }
+
+    @JvmStatic
+    fun dispatchAll() {
+        val running = TaskManager.getRunningTask()
+        for (module in modules) {
+            val providers = try {
+                listOfNotNull(module.taskFactory()) + (module.taskFactories() ?: emptyList())
+            } catch (t: Throwable) {
+                LLog.error(TAG, t, "task providers of ${module.javaClass.name} failed")
+                continue
+            }
+            for (provider in providers) {
+                dispatch(provider, running)
+            }
+        }
+    }
+
+    private fun dispatch(provider: TaskProvider, running: MutableMap<String, Task2>) {
+        val property = provider.property
+        if (!property.enabled || running.containsKey(property.name)) {
+            return
+        }
+        try {
+            val task = provider.createTask()
+            running[property.name] = task
+            task.run()
+        } catch (t: Throwable) {
+            running.remove(property.name)
+            LLog.error(TAG, t, "dispatch ${property.name} failed")
+        }
+    }
+
+    @JvmStatic
+    fun getTask(name: String): Task2? = TaskManager.getRunningTask()[name]
+
+    @JvmStatic
+    fun getModule(name: String): Task2? = getTask(name)
+
+    @JvmStatic
+    fun getEnabledTasks(): Map<String, Task2> = TaskManager.getRunningTask()
+
+    /** The names of the monitors running today, sorted and comma separated. */
+    @JvmStatic
+    fun sampledMonitorsToday(): String = getEnabledTasks().keys.sorted().joinToString(",")
+}

@@ -1,0 +1,9 @@
+package com.dalveren.luban.module.task
+
+/**
+ * A monitor task that a [TaskProvider] creates; ModuleManager runs it once when it dispatches the
+ * task's module.
+ */
+interface Task2 : Runnable {
+    val property: TaskProperty
+}
