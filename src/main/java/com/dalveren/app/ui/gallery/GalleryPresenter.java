@@ -114,7 +114,7 @@ public final class GalleryPresenter extends BasePresenter<GalleryPickerView> imp
             GalleryPickerView view = this.view;
             String message = androidx.appcompat.g.S(R.string.sp_maximum_images_reached);
             Objects.requireNonNull(view);
-            ToastManager.INSTANCE.showMessage(message, null);
+            ToastManager.INSTANCE.show(message, null);
             return false;
         }
 

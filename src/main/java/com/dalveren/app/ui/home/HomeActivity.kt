@@ -419,7 +419,7 @@ class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, 
             super.onBackPressed()
         } else {
             handler.pressedOnce = true
-            ToastManager.instance.showToast(R.string.sp_label_press_again_to_exit)
+            ToastManager.instance.show(R.string.sp_label_press_again_to_exit)
             view?.postDelayed(Runnable { handler.pressedOnce = false }, 2000L)
         }
     }
@@ -875,7 +875,7 @@ class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, 
         // 600 ms; with one, run it now. Otherwise the launch is recorded.
         if (needsDeeplinkCheck) {
             if (!TextUtils.isEmpty(pendingMessage)) {
-                ToastManager.instance.showToastWithIcon(pendingMessage, R.drawable.ic_notice_successful)
+                ToastManager.instance.show(pendingMessage, R.drawable.ic_notice_successful)
             }
             val handler = launchHandler
             val view = handler.activity.homeView

@@ -78,7 +78,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
                             errMsg = R.string.sp_location_internal_error;
                             break;
                     }
-                    ToastManager.INSTANCE.showToast(androidx.appcompat.g.S(errMsg), null);
+                    ToastManager.INSTANCE.show(androidx.appcompat.g.S(errMsg), null);
                     progressBar.setVisibility(GONE);
                     // An empty LocationInfo is left in place so later null checks on locationInfo
                     // pass. It has no address yet.
@@ -165,7 +165,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
     }
 
     public static void showLocationError(HmsMapLocationSelectView that) {
-        ToastManager.INSTANCE.showToast(
+        ToastManager.INSTANCE.show(
                 androidx.appcompat.g.S(R.string.sp_location_other_error_hms), null);
         if (that.locationInfo == null) {
             that.locationInfo = new LocationInfo();
@@ -188,7 +188,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
     @Override
     public final void checkNetworkConnection() {
         if (!NetworkUtils2.isNetworkConnected()) {
-            ToastManager.INSTANCE.showToast("Please check the network connection.", null);
+            ToastManager.INSTANCE.show("Please check the network connection.", null);
         }
     }
 

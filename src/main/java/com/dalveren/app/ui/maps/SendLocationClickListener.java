@@ -23,7 +23,7 @@ public final class SendLocationClickListener implements View.OnClickListener {
         LocationInfo locInfo = mapHost.locationInfo;
         // No location yet, so the user is prompted to locate a position.
         if (locInfo == null) {
-            ToastManager.INSTANCE.showToastRes(R.string.sp_label_locate_position);
+            ToastManager.INSTANCE.show(R.string.sp_label_locate_position);
         } else {
             // A location with an empty address makes the click do nothing.
             if (!TextUtils.isEmpty(locInfo.address)) {

@@ -1,0 +1,92 @@
+package com.dalveren.app.util.file
+
+import com.dalveren.sdk.util.SdkUtil
+import com.ixbevo.merge_common.log.LogService
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadFileCoroutineTest {
+
+    private lateinit var server: HttpServer
+    private val body = "hello download".toByteArray()
+    private var requests = 0
+    private lateinit var dir: File
+    private val results = mutableListOf<Int>()
+
+    private val listener = object : FileMd5.DownloadCallback {
+        override fun onResult(result: Int, msg: String) {
+            results.add(result)
+        }
+
+        override fun onProgress(contentLength: Long, downloadLength: Long, progress: Int) {}
+    }
+
+    @Before
+    fun setUp() {
+        // The app's start hands SdkUtil its log service; these logs go nowhere here.
+        SdkUtil.logService = object : LogService {
+            override fun d(tag: String, message: String) {}
+            override fun i(tag: String, message: String) {}
+            override fun w(tag: String, message: String) {}
+            override fun e(tag: String, message: String) {}
+            override fun e(tag: String, message: String, throwable: Throwable) {}
+            override fun forceUploadLog() {}
+        }
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/file") { exchange ->
+            requests++
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.createContext("/missing") { exchange ->
+            requests++
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
+        }
+        server.start()
+        dir = Files.createTempDirectory("dl").toFile()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+        dir.deleteRecursively()
+    }
+
+    private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
+
+    @Test
+    fun downloadIsMovedIntoTheTargetFolder() {
+        DownloadFileCoroutine(5000, dir.path, listener, url("/file"), "a.bin", 3, null).download()
+        assertEquals(listOf(0), results)
+        assertEquals("hello download", File(dir, "a.bin").readText())
+    }
+
+    @Test
+    fun md5MismatchStopsWithoutRetryAndKeepsNoFile() {
+        DownloadFileCoroutine(5000, dir.path, listener, url("/file"), "b.bin", 3, "00").download()
+        assertEquals(listOf(3), results)
+        assertEquals(1, requests)
+        assertFalse(File(dir, "b.bin").exists())
+    }
+
+    @Test
+    fun httpErrorIsRetriedUpToTheLimit() {
+        DownloadFileCoroutine(5000, dir.path, listener, url("/missing"), "c.bin", 2, null).download()
+        assertEquals(2, requests)
+        assertEquals(listOf(1, 1, 1), results)
+        assertTrue(File(dir, "temp").isDirectory)
+    }
+}
