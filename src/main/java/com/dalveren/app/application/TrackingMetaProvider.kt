@@ -12,7 +12,7 @@ object TrackingMetaProvider : () -> TrackingMeta {
     override fun invoke(): TrackingMeta {
         val meta = TrackingMeta()
         // Every ".0" is replaced, not just the first. For example, "3.05.10" becomes "3.5.10".
-        meta.app_version = AppManager.appVersion().replace(".0", ".")
+        meta.app_version = AppManager.getAppVersionName().replace(".0", ".")
         meta.locale = "TH"
         meta.finger_print = AppManager.fingerPrint()
         meta.advertising_id = ShopeeApplication.get().componentProvider.localStore().advertisingId()

@@ -86,11 +86,11 @@ class TaskRunner(
                 ackRequest.notificationId = notification.id
                 ackRequest.sessionId = 0L
                 ackRequest.send()
-                val reactManager = ReactManager.get()
+                val reactManager = ReactManager.getInstance()
                 // The React emit needs an initialised manager, an instance manager and a current
                 // context; if any is missing the notification is handled natively only.
                 if (reactManager.isInitialized) {
-                    val manager = reactManager.component.reactInstanceManager()
+                    val manager = reactManager.appComponent.reactInstanceManager()
                     if (manager != null) {
                         val currentReactContext = manager.currentReactContext
                         if (currentReactContext != null) {

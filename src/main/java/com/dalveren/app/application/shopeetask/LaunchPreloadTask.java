@@ -60,7 +60,7 @@ public final class LaunchPreloadTask implements Runnable {
                ReactPreloadConfig.instance.scheduleDelayedPreload("preload_login_page_rn_bundle", ReactPreloadConfig.defaultPreloadModules, "preload_login_page_rn_bundle_delay", 5000);
             }
          } else {
-            ReactAppComponent component = ReactManager.getInstance().reactComponent;
+            ReactAppComponent component = ReactManager.getInstance().appComponent;
             component.firebaseTracker().init();
             component.reactPushManager().runWithModule(new ReactPushDelayTask(component), "@shopee-rn/spp-entrance/HOME");
          }

@@ -161,7 +161,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
         rnConnectionPref.set(url);
 
         // fails fast if the React config is missing
-        Objects.requireNonNull(ReactManager.get().component.getReactConfig());
+        Objects.requireNonNull(ReactManager.getInstance().appComponent.getReactConfig());
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     public void resetRnLocalhost() {
         rnLocalhostPref.set(false);
 
-        Objects.requireNonNull(ReactManager.get().component.getReactConfig());
+        Objects.requireNonNull(ReactManager.getInstance().appComponent.getReactConfig());
     }
 
     @Override

@@ -41,7 +41,7 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
      * Final, so every subclass is injected through the same HomeComponent path.
      */
     final override fun bindAppUser(component: AppUserComponent) {
-        val appComponent = ReactManager.getInstance().reactAppComponent
+        val appComponent = ReactManager.getInstance().appComponent
         val homeComponent = HomeComponent(
             ActivityModule(this),
             j0(),
@@ -162,10 +162,10 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        SdkUtil.logInfoService("DynamicBaseActivity", "onActivityResult mReactInstanceManager: ${ReactManager.getInstance().reactAppComponent.reactInstanceManager}, requestCode: $requestCode, resultCode: $resultCode")
+        SdkUtil.logInfoService("DynamicBaseActivity", "onActivityResult mReactInstanceManager: ${ReactManager.getInstance().appComponent.reactInstanceManager}, requestCode: $requestCode, resultCode: $resultCode")
         // Results are forwarded to React only when React is enabled and the result code is 13397.
-        if (ReactManager.getInstance().reactEnabled && resultCode == 13397) {
-            val instanceManager = ReactManager.getInstance().reactAppComponent.reactInstanceManager
+        if (ReactManager.getInstance().isReady && resultCode == 13397) {
+            val instanceManager = ReactManager.getInstance().appComponent.reactInstanceManager
             if (instanceManager != null) {
                 instanceManager.onActivityResult(this, requestCode, resultCode, data)
             }

@@ -23,7 +23,7 @@ public final class UserAgentBuilder {
       Iterator iterator = p.f(new String[]{"Android WalletApp",
             "locale=" + ShopeeApplication.getInstance().appComponent.localeStore().getLocale(),
             "appver=52808",
-            "RNBV=" + ReactManager.getInstance().getBundleVersion(),
+            "RNBV=" + ReactManager.getInstance().getRnVersion(),
             "language=" + ShopeeApplication.getInstance().appComponent.localeStore().getLocale(),
             "app_type=" + AppType.APP_TYPE_SHOPEEPAY_USER.getValue()}).iterator();
 

@@ -1116,7 +1116,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.app.react.ReactManager reactManager() {
-        final com.dalveren.app.react.ReactManager reactManager = this.reactModule.reactManager;
+        final com.dalveren.app.react.ReactManager reactManager = this.reactModule.reactModule;
         // Unlike the other forwarding methods, this reads the reactManager field of reactModule
         // directly instead of asking appUserComponent, and its message names a @Provides method. A
         // null field still fails here rather than being returned.

@@ -19,7 +19,7 @@ public final class AppInfoProvider2 implements ApplicationModule {
     public final AppInfo createApplicationInfo() {
         AppInfo.Builder builder = new AppInfo.Builder();
         builder.appName = AppManager.getAppName();
-        builder.versionName = AppManager.getVersionName();
+        builder.versionName = AppManager.getAppVersionName();
         builder.buildType = AppManager.getBuildType();
         AppsFlyerHelper appsFlyerHelper = AppsFlyerHelper.instance;
         builder.appsFlyerUid = AppsFlyerHelper.getAppsFlyerUid();

@@ -37,7 +37,7 @@ public class ActionBoxActivity extends BaseActivity implements ComponentProvider
 
     @Override
     public final void initDependencies(AppUserComponent appUserComponent) {
-        ReactAppComponent reactAppComponent = ReactManager.get().instance;
+        ReactAppComponent reactAppComponent = ReactManager.getInstance().appComponent;
         Objects.requireNonNull(reactAppComponent);
         presenter = new HomeComponent(new ActivityModule(this), new j0(), reactAppComponent);
         presenter.injectActionBoxActivity(this);

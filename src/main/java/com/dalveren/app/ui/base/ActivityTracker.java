@@ -71,8 +71,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 latestTimestamp = value.timestamp;
             }
         }
-        if (ReactManager.get().enabled && resumedActivity instanceof ReactActivity2) {
-            ReactInstanceManager manager = ReactManager.get().appComponent.reactInstanceManager();
+        if (ReactManager.getInstance().ready && resumedActivity instanceof ReactActivity2) {
+            ReactInstanceManager manager = ReactManager.getInstance().appComponent.reactInstanceManager();
             manager.onHostResume(resumedActivity);
             CrashTraceLogger.INSTANCE.appendTraceEntry(1, resumedActivity);
             if (manager.getCurrentReactContext() != null && manager.getCurrentReactContext().getCurrentActivity() != resumedActivity) {

@@ -353,7 +353,7 @@ class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, 
             "Home_Activity_Create_Content",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeActivityCreateComponentStart"
         )
-        val reactComponent = ReactManager.getInstance().component
+        val reactComponent = ReactManager.getInstance().appComponent
         // Injection fills the lateinit fields that initPage reads, so it must happen before
         // initPage.
         homeComponent = HomeComponent(ActivityModule(this), j0(), reactComponent)

@@ -176,7 +176,7 @@ class DispatchRunnable2(
                 target as ReactActivity2.ReactStartTask
                 argument as Bundle?
                 if (!target.`this$0`.isFinishing) {
-                    target.`this$0`.loadingHelper?.setLoading(false)
+                    target.`this$0`.reactContainer?.setLoading(false)
                     val rootView: ReactRootView? = target.`this$0`.reactRootView
                     if (rootView != null) {
                         try{

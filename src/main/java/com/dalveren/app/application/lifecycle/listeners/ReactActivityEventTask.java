@@ -29,11 +29,11 @@ public final class ReactActivityEventTask implements TaskWorker<Object> {
         // is queued for later.
         if (ReactManager.getInstance().ready &&
             ReactManager.getInstance() != null &&
-            ReactManager.getInstance().reactHost != null &&
-            ReactManager.getInstance().reactHost.getReactInstanceManager() != null &&
-            ReactManager.getInstance().reactHost.getReactInstanceManager()
+            ReactManager.getInstance().host != null &&
+            ReactManager.getInstance().host.getReactInstanceManager() != null &&
+            ReactManager.getInstance().host.getReactInstanceManager()
                 .getCurrentReactContext() != null) {
-            ReactContext reactContext = ReactManager.getInstance().reactHost.getReactInstanceManager()
+            ReactContext reactContext = ReactManager.getInstance().host.getReactInstanceManager()
                 .getCurrentReactContext();
             if (reactContext != null) {
                 r jsonObject = new r();

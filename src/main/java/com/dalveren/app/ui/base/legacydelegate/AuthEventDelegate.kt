@@ -110,10 +110,10 @@ class AuthEventDelegate : CommonEventHandler {
         fun routeAfterLogin(delegate: AuthEventDelegate, loginEvent: NewLoginEventData?) {
             // if user trying to switch account, no need to redirect user
             if (loginEvent != null && !loginEvent.isSwitchAccount) {
-                val pendingRoute = ReactManager.pendingRoute
+                val pendingRoute = ReactManager.pendingUrl
                 // The pending route is cleared before navigating, so it is used at most once. A
                 // null or empty route goes to home on the default tab.
-                ReactManager.pendingRoute = null
+                ReactManager.pendingUrl = null
                 val pushableTabId = MainPageRoute.defaultTabId
                 if (!TextUtils.isEmpty(pendingRoute)) {
                     delegate.navigator.goToHomeWithRoute(pendingRoute, pushableTabId)

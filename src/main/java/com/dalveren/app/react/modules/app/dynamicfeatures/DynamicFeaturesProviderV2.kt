@@ -809,7 +809,7 @@ class DynamicFeaturesProviderV2(
             val sessionId = sessionCounter
             val requestKey = bundleNames.sorted().joinToString(separator = ",")
             val downloadController =
-                ReactManager.get()
+                ReactManager.getInstance()
                     .appComponent
                     .pluginDownloaderProvider
                     .get()
@@ -832,7 +832,7 @@ class DynamicFeaturesProviderV2(
 
     private fun getMissingBundles(bundleNames: List<String>): List<String> {
         val missings = ArrayList<String>()
-        val manifest = ReactManager.get().appComponent.reactBundleManager().manifest
+        val manifest = ReactManager.getInstance().appComponent.reactBundleManager().manifest
         // With no manifest, no bundle is reported missing and every name passes validation.
         manifest?.let { currentManifest ->
             bundleNames.forEach {
@@ -845,7 +845,7 @@ class DynamicFeaturesProviderV2(
     }
 
     private fun getInstalledModules(bundleNames: List<String>): List<String> =
-        ReactManager.get().appComponent.reactBundleManager().filterInstalled(bundleNames)
+        ReactManager.getInstance().appComponent.reactBundleManager().filterInstalled(bundleNames)
 
     internal fun setSessionIds(sessionId: Int, rnSessionId: Int) {
         SpLoggerHelper.log("[Shopee DFM] DynamicFeaturesProviderV2 settings sessionId in loading activity sessionId=$sessionId rnSession=$rnSessionId")

@@ -34,7 +34,7 @@ public final class ReactPreloader {
             // Skip rather than build a second root view for the same module.
             preloadCallback.onSkipped();
          } else {
-            ReactAppComponent reactComponent = ReactManager.getInstance().reactAppComponent;
+            ReactAppComponent reactComponent = ReactManager.getInstance().appComponent;
             if (reactComponent == null) {
                ReactPreloadRegistry.INSTANCE.reportFailure(moduleName, preloadCallback, "reactComponent is null");
             } else {

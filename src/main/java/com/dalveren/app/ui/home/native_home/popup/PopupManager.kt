@@ -93,7 +93,7 @@ class PopupManager(val activity: Activity) {
         // While rnReady is false, tryPopupWindow shows nothing, so an RN ready listener is
         // registered for the entrance bundle.
         if (!rnReady) {
-            val reactComponent = ReactManager.getInstance().reactComponent
+            val reactComponent = ReactManager.getInstance().appComponent
             reactComponent.getFirebaseTracker().initialize()
             reactComponent.getReactPushManager().register(
                 RnReadyListener(this),

@@ -71,7 +71,7 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
         if (syncing) {
             ReactPush.removeStatusTracker()
             PfbCallbackHolder.callback?.onError(exception)
-            ReactManager.getInstance().pushClient.getBundleStore()
+            ReactManager.getInstance().appComponent.bundleStore()
             // An exception with no message gets a single-space row text.
             addStatus(PfbStatusItem(exception.message ?: " ", SyncStatus.SYNC_FAILED))
             postDelayed(androidx.profileinstaller.l(this, exception, 6), 2000L)
@@ -118,7 +118,7 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
         }
         // The saved state gets app version 52808 and is marked as synced locally before a new sync
         // starts with this view as the listener.
-        val store = ReactManager.getInstance().pushClient.getBundleStore()
+        val store = ReactManager.getInstance().appComponent.bundleStore()
         val state = store.getBundleState()
         state.setAppVersion(52808)
         state.setSyncLocalSuccess()
