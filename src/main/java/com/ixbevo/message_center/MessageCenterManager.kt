@@ -2,10 +2,11 @@ package com.ixbevo.message_center
 
 import android.util.SparseArray
 import com.dalveren.sdk.util.SdkUtil
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.ixbevo.merge_common.services.MessageService
 import com.ixbevo.merge_common.services.message.PushMessage
 import com.ixbevo.merge_common.services.message.PushMessageHandler
 import com.ixbevo.merge_common.services.message.PushMessageListener
-import common.HashCombiner
 import com.renreren.common.thread.RenrerenThreadPool
 
 internal class MessageCenterManager {
@@ -15,7 +16,7 @@ internal class MessageCenterManager {
         SdkUtil.logDebugService(TAG, "[dispatchPushMessage] 开始 --> 分发消息 message = $message")
         // This runs before the per-code handler. A listener that the handler sets for this message
         // therefore survives until the next dispatch.
-        HashCombiner.findMessageService()?.clearMessageListener()
+        ServiceRouter.getService(MessageService::class.java)?.clearMessageListener()
         // There is at most one handler per notiCode. A code with no handler only logs, and the
         // listeners below still run.
         val handler = handlers[message.notiCode]

@@ -105,7 +105,6 @@ public final class ApiDurationInterceptor implements Interceptor {
         }
     }
 
-    @Override
     public String getName() {
         return 
             okhttp3.a_2.a(this);

@@ -49,7 +49,6 @@ public final class CommonHeaderInterceptor implements Interceptor {
       return result;
    }
 
-   @Override
    @NotNull
    public String getName() {
       return "CommonInterceptor";

@@ -45,7 +45,6 @@ public final class MallCsrfInterceptor implements Interceptor {
       return result;
    }
 
-   @Override
    @NotNull
    public String getName() {
       // This name differs from the class name.

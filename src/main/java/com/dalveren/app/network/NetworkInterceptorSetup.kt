@@ -81,7 +81,7 @@ object NetworkInterceptorSetup {
             // This cast assumes every packet with info is a magic client packet. It sits outside
             // the try below, so any other packet type throws here.
             val magicPacket = packetInfo.packet as ShopeeNetworkMagicClientPacket
-            val targetPacket = magicPacket.tcpPacket
+            val targetPacket = magicPacket.orgPacket
             // Statistics are recorded even when no log service is available.
             PacketStatistics.getInstance().record(targetPacket.command, targetPacket.data, targetPacket.data.size)
             SpLoggerHelper.getLogService()?.let { service ->

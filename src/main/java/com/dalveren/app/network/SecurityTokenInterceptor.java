@@ -21,7 +21,6 @@ public final class SecurityTokenInterceptor implements Interceptor {
       return chain.proceed(request);
    }
 
-   @Override
    @NotNull
    public String getName() {
       // This name differs from the class name.

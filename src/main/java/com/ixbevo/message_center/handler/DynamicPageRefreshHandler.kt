@@ -1,7 +1,8 @@
 package com.ixbevo.message_center.handler
 
-import common.HashCombiner
+import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.sdk.util.SdkUtil
+import com.ixbevo.merge_common.services.MessageService
 import com.ixbevo.merge_common.services.message.PushMessage
 import com.ixbevo.merge_common.services.message.PushMessageListener
 
@@ -12,6 +13,6 @@ class DynamicPageRefreshHandler : PushMessageListener {
         if ("dynamic_ui_refresh_message" != message.title) {
             return
         }
-        HashCombiner.findMessageService()?.setMessageListener(message)
+        ServiceRouter.getService(MessageService::class.java)?.setMessageListener(message)
     }
 }

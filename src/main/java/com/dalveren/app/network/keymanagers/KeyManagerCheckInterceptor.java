@@ -56,7 +56,6 @@ public final class KeyManagerCheckInterceptor implements Interceptor {
     return proceed;
   }
 
-  @Override
   @NotNull
   public final String getName() {
     return "KeyManagerCheckInterceptor";

@@ -31,7 +31,7 @@ public final class BackendResponseProcessor extends BaseProcessor implements Res
 
   @NonNull
   @Override
-  public final Pair<String, ResponseBackend> parse(byte[] data) throws IOException {
+  public final Pair<String, ResponseBackend> parseResponse(byte[] data) throws IOException {
     // Parses the whole array, whereas processPayload reads only the first length bytes.
     ResponseBackend parseFrom = WireHolder.wire.parseFrom(data, 0, data.length, ResponseBackend.class);
     return new Pair<>(parseFrom.requestid, parseFrom);

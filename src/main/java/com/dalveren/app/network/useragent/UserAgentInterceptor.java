@@ -27,7 +27,6 @@ public final class UserAgentInterceptor implements Interceptor {
       return chain.proceed(builder.build());
    }
 
-   @Override
    public final String getName() {
       return "UserAgentInterceptor";
    }

@@ -1,7 +1,7 @@
 package com.dalveren.app.sdk.chat
 
 import android.util.Pair
-import com.dalveren.app.network.compat.CompatProcessor
+import com.dalveren.app.network.compat.ResponseParser
 import com.dalveren.app.network.processors.BaseProcessor
 import com.squareup.wire.Message
 import java.io.IOException
@@ -11,17 +11,17 @@ import registry.FlowRegistry
  * Wraps a processor and notifies the chat interceptor after each payload or text it handles.
  */
 class ChatSdkWrapperProcessor(private val channelId: Int, private val delegate: BaseProcessor) :
-    BaseProcessor(), CompatProcessor<Message> {
+    BaseProcessor(), ResponseParser<Message> {
 
     /**
-     * Parsing is delegated only when the delegate is a CompatProcessor; otherwise the result is an
+     * Parsing is delegated only when the delegate is a ResponseParser; otherwise the result is an
      * empty key with a blank Message, never an exception.
      */
     @Throws(IOException::class)
-    override fun parse(bs: ByteArray): Pair<String, Message> =
+    override fun parseResponse(bs: ByteArray): Pair<String, Message> =
         delegate.let {
-            return if (it is CompatProcessor<*>) {
-                (it as CompatProcessor<Message>).parse(bs)
+            return if (it is ResponseParser<*>) {
+                (it as ResponseParser<Message>).parseResponse(bs)
             } else {
                 Pair("", object : Message() {})
             }

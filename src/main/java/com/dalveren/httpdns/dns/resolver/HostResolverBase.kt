@@ -54,7 +54,7 @@ abstract class HostResolverBase: ResolverCallback {
      * or client, or when a single host is already in progress.
      */
     fun checkFrequencyLimit(hosts: List<String>): Boolean {
-        if (!HttpDnsManager.dnsSettings.isReady || hosts.size == 0 || HttpClient.client == null) {
+        if (!HttpDnsManager.dnsSettings.isReady || hosts.size == 0 || HttpClient.defaultClient == null) {
             return false
         }
         if (!g.k()) {
@@ -122,7 +122,7 @@ abstract class HostResolverBase: ResolverCallback {
 
     fun getHostIps(host: String, needNet: Boolean): ArrayList<String>? {
 
-        if (HttpClient.client == null) return null
+        if (HttpClient.defaultClient == null) return null
 
         var isReady = false
         val curTime = System.currentTimeMillis()

@@ -124,7 +124,7 @@ class HostResolverV1 : HostResolverBase() {
                 }
             }
             val request = requestBuilder.build()
-            val call = HttpClient.client?.newCall(request)
+            val call = HttpClient.defaultClient?.newCall(request)
             call?.enqueue(HostResolverV1Callback())
             if (isMainThread) {
                 TraceLogger.endTrace("run", "com/dalveren/httpdns/dns/resolver/HostResolverV1\$resolveHostListRequest\$2", "runnable")

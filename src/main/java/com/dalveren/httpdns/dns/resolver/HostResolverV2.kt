@@ -185,7 +185,7 @@ class HostResolverV2 : HostResolverBase() {
             }
             requestBuilder.post(RequestBody.create(MediaType.parse("application/json"), postBody))
             val request = requestBuilder.build()
-            val call = HttpClient.client?.newCall(request)
+            val call = HttpClient.defaultClient?.newCall(request)
             call?.enqueue(HostResolverV2Callback())
             if (isMainThread) {
                 TraceLogger.endTrace("run", "com/dalveren/httpdns/dns/resolver/HostResolverV2\$resolveHostListRequest\$2", "runnable")

@@ -98,14 +98,14 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
         // 1 while a request is in flight, 0 otherwise
         state = 1
         val builder: Request.Builder = Request.Builder().url(url).apply {
-            val customHeaders: HashMap<String, String> = HttpClient.headerBuilder.buildHeaders(url, null)
+            val customHeaders: HashMap<String, String> = HttpClient.headerBuilder.build(url, null)
             customHeaders.keys.forEach {
                 customHeaders[it]?.run {
                     addHeader(it, this)
                 }
             }
         }
-        HttpClient.okHttpClient?.newCall(builder.build())?.enqueue(object : Callback {
+        HttpClient.defaultClient?.newCall(builder.build())?.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 state = 0
                 Logger.warn("ServerConfigV1", "request config exception message:${e.message}")

@@ -123,8 +123,8 @@ public final class Request2<R> {
             }
 
             Objects.requireNonNull(this.method, "the method can't be null");
-            // A body is allowed only for methods that SdkUtil.hasRequestBody accepts.
-            if (this.body != null && !SdkUtil.hasRequestBody(this.method)) {
+            // A body is allowed only for methods that SdkUtil.permitsRequestBody accepts.
+            if (this.body != null && !SdkUtil.permitsRequestBody(this.method)) {
                 throw new IllegalArgumentException(
                         "method " + method + " must not have a request body.");
             }

@@ -5,7 +5,6 @@ import android.util.Pair;
 import com.google.firebase.messaging.z;
 import com.dalveren.app.network.compat.ResponseParser;
 import com.dalveren.app.network.processors.BaseProcessor;
-import com.dalveren.app.network.processors.PayloadParser;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
@@ -27,9 +26,7 @@ public abstract class CoroutineProcessor<T extends Message> extends BaseProcesso
 
     @Override
     public final void processPayload(byte[] bytes, int i) throws IOException {
-        // Parsing goes through this cast, so a subclass must also implement PayloadParser, or a
-        // ClassCastException is thrown.
-        Pair pair = ((PayloadParser) this).parseResponse(bytes);
+        Pair pair = parseResponse(bytes);
         String requestId = (String) pair.first;
         Message message = (Message) pair.second;
         PendingRequest<T> processor = getProcessor(requestId);

@@ -37,7 +37,7 @@ class TcpClientMonitorInterceptor : TcpClientInterceptor {
             //set netInfo properties
             if (netInfo != null) {
                 // Bytes received are measured from the serialized packet.
-                netInfo.taskBytesReceived = orgClientPacket.toBytes().size.toLong()
+                netInfo.taskBytesReceived = orgClientPacket.toByteArray().size.toLong()
                 //error code
                 netInfo.errorCode =
                     TcpErrorMapper.getErrorCode(shopeeNetworkMagicPacket.error ?: TcpError.NONE)
@@ -116,7 +116,7 @@ class TcpClientMonitorInterceptor : TcpClientInterceptor {
                 //set request ID
                 netInfo.requestID = requestId
                 //发送出去的网络流量
-                netInfo.taskBytesSent = orgClientPacket.toBytes().size.toLong()
+                netInfo.taskBytesSent = orgClientPacket.toByteArray().size.toLong()
                 //requestUrl
                 netInfo.requestUrl = TcpMonitorState.buildRequestUrl(orgClientPacket)
                 //get request start time.

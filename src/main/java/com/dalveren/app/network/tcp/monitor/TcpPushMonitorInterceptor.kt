@@ -44,7 +44,7 @@ class TcpPushMonitorInterceptor : TcpPushInterceptor {
             netInfo.taskBytesSent = 0L
             // Bytes sent stay 0 because nothing was sent. Bytes received are measured from the
             // serialized push packet.
-            netInfo.taskBytesReceived = orgClientPacket.toBytes().size.toLong()
+            netInfo.taskBytesReceived = orgClientPacket.toByteArray().size.toLong()
             //requestUrl
             netInfo.requestUrl =
                 TcpMonitorState.buildRequestUrl(orgClientPacket)

@@ -8,9 +8,9 @@ import com.dalveren.protocol.coreserver.protocol.MessageType
 import com.dalveren.shopeenetwork.common.tcp.TcpPacket
 import com.squareup.wire.Message
 
-class OutgoingPacket(
+class ShopeeNetworkMagicClientPacket(
     reqId: String,
-    private val message: Message?,
+    val message: Message?,
     val orgPacket: TcpMessage,
     private val timeout: Int?,
     private val businessId: Int?,

@@ -2,7 +2,7 @@ package com.dalveren.arch.network.tcp.packet
 
 import com.renvemex.network.tcp.TcpMessage
 import com.ixtefen.tcpcore.exception.TcpCoreException
-import com.dalveren.app.network.compat.CompatProcessor
+import com.dalveren.app.network.compat.ResponseParser
 import com.dalveren.arch.network.WireProvider
 import com.dalveren.arch.network.factory.PacketStats
 import com.dalveren.protocol.action.AppType
@@ -17,7 +17,7 @@ import javax.net.ssl.SSLException
 
 class PacketReader(
     var inputStream: InputStream?,
-    private val getProcessor: (cmd: Int) -> CompatProcessor<*>?,
+    private val getProcessor: (cmd: Int) -> ResponseParser<*>?,
     private val businessId: Int?,
     private val countryId: String,
     private val appType: AppType,
@@ -71,9 +71,9 @@ class PacketReader(
     override fun readPacket(): TcpPacket {
         var startTime = 0L
         var exception = ""
-        var processor: CompatProcessor<*>? = null
+        var processor: ResponseParser<*>? = null
         var requestId = ""
-        var outgoingPacket: OutgoingPacket? = null
+        var outgoingPacket: ShopeeNetworkMagicClientPacket? = null
         try {
             startByte = 0
             cmd = 0
@@ -109,8 +109,8 @@ class PacketReader(
             processor = getProcessor(cmd)
             outgoingPacket = processor?.let {
                 try {
-                    it.parse(body)?.run {
-                        OutgoingPacket(first as String, second as Message, packet, null, businessId, countryId, appType, loggerEnabled, pfbCookieValueProvider)
+                    it.parseResponse(body)?.run {
+                        ShopeeNetworkMagicClientPacket(first as String, second as Message, packet, null, businessId, countryId, appType, loggerEnabled, pfbCookieValueProvider)
                     } ?: throw IllegalStateException("parsed message from processor is null")
                 } catch (e: Exception) {
                     val err = "Exception while parsing the response for cmd=$cmd while using processor ${it::class.java}"
@@ -120,7 +120,7 @@ class PacketReader(
                 }
             }
 
-            outgoingPacket = outgoingPacket ?: OutgoingPacket(packet, businessId, countryId, appType, loggerEnabled, pfbCookieValueProvider)
+            outgoingPacket = outgoingPacket ?: ShopeeNetworkMagicClientPacket(packet, businessId, countryId, appType, loggerEnabled, pfbCookieValueProvider)
             return outgoingPacket
         } catch (e: IllegalStateException) {
             exception += e.message
