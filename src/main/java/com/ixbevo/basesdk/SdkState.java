@@ -19,10 +19,15 @@ public final class SdkState {
     @NotNull
     public static final ArrayList listeners;
 
+    /** Hosts whose requests the SDK intercepts; replaced whole by the host, read under INSTANCE. */
+    @NotNull
+    public static final ArrayList<String> interceptorHosts;
+
     static {
         SdkState instance = new SdkState();
         INSTANCE = instance;
         initialized = new AtomicBoolean(false);
         listeners = new ArrayList();
+        interceptorHosts = new ArrayList<>();
     }
 }

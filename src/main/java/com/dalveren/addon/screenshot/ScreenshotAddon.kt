@@ -24,7 +24,7 @@ abstract class ScreenshotAddon(val provider: ScreenshotController) : AddonModule
      * Each call builds new bridge instances bound to the given context.
      */
     override fun createBridge(context: Context): BridgeModuleProvider {
-        return object : BridgeModuleProvider {
+        return object : BridgeModuleProvider() {
             override fun getModules(): List<BridgeHandler<*, *>> = listOf(
                 RegisterScreenshotBridge(context, provider),
                 UnregisterScreenshotBridge(context, provider)

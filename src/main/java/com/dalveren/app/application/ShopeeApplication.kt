@@ -843,7 +843,7 @@ open class ShopeeApplication : MultiDexApplication() {
 
         if (EnvUtils.isDebugBuild()) {
             ExecutorProxy.execute(
-                MainThreadExecutor.getExecutor(MainThreadExecutor.Type.CACHE),
+                MainThreadExecutor.getExecutor(MainThreadExecutor.ThreadType.CACHE),
                 HomeTask.refreshTask
             )
         }

@@ -128,7 +128,7 @@ public final class ShopeeReactPackage implements ReactPackage {
 
       // The cookie module is wired to the interceptor held in ReactCookieConfig rather than
       // building its own.
-      final CompositeCookieInterceptor interceptor = ReactCookieConfig.interceptor;
+      final CompositeCookieInterceptor interceptor = ReactCookieConfig.cookieInterceptor;
       final CookieModuleContext cookieManagerContext = new CookieModuleContext(reactContext, interceptor);
       module.add(new RNCookieModule(reactContext, cookieManagerContext));
 

@@ -52,7 +52,7 @@ internal object SecureFlagManager {
             val ref = WeakReference(refActivity)
             scope.launch {
                 // Defaults to 1000 ms when the toggle is absent.
-                val delayResetSecureFlagMs = ModuleConfig.instance.readInt(
+                val delayResetSecureFlagMs = ModuleConfig.readInt(
                     "sppsdk_toggle_android",
                     "delay_reset_secure_flag_ms",
                     1000

@@ -7,20 +7,20 @@ import com.google.gson.annotations.SerializedName
  * payload keep it in their own request property.
  */
 sealed class BcaOperation<T: BaseModel, U: BaseModel>(
-    val callback: Callback2<U>?
+    val callback: Callback<U>?
 ) {
     /**
      * The out projection lets a callback for V also accept an envelope typed with a subtype of V.
      */
-    interface Callback2<V: BaseModel> {
-        fun onResponse(response: BCAFlazzResponse<out V>)
+    fun interface Callback<V: BaseModel> {
+        fun onResponse(response: BcaFlazzResponse<out V>)
     }
 
     /**
      * Shared response for operations that return only a response string. Fields are private, so
      * they are read only through serialization or toString.
      */
-    data class BCAResponse(
+    data class BcaResponse(
         @SerializedName("response") private val response: String
     ): BaseModel()
 
@@ -29,50 +29,50 @@ sealed class BcaOperation<T: BaseModel, U: BaseModel>(
     /**
      * Operations without a payload use NoRequest as T and take no request argument.
      */
-    class Ping(callback: Callback2<BCAResponse>? = null)
-        : BcaOperation<NoRequest, BCAResponse>(callback)
+    class Ping(callback: Callback<BcaResponse>? = null)
+        : BcaOperation<NoRequest, BcaResponse>(callback)
 
     class SetConfig(
-        val request: Request,
-        callback: Callback2<BCAResponse>? = null
-    ): BcaOperation<SetConfig.Request, BCAResponse>(callback) {
+        val request: SetConfigRequest,
+        callback: Callback<BcaResponse>? = null
+    ): BcaOperation<SetConfig.SetConfigRequest, BcaResponse>(callback) {
         /**
          * JSON keys come from SerializedName, so renaming a property leaves the wire name
          * unchanged.
          */
-        data class Request(
+        data class SetConfigRequest(
             @SerializedName("config") var config: String
         ): BaseModel()
     }
 
-    class GetConfig(callback: Callback2<Response>? = null)
-        : BcaOperation<NoRequest, GetConfig.Response>(callback) {
+    class GetConfig(callback: Callback<GetConfigResponse>? = null)
+        : BcaOperation<NoRequest, GetConfig.GetConfigResponse>(callback) {
 
-        data class Response(
+        data class GetConfigResponse(
             @SerializedName("response") private val response: String,
             @SerializedName("config") private val config: String
         ): BaseModel()
     }
 
-    class GetStatus(callback: Callback2<BCAResponse>? = null)
-        : BcaOperation<NoRequest, BCAResponse>(callback)
+    class GetStatus(callback: Callback<BcaResponse>? = null)
+        : BcaOperation<NoRequest, BcaResponse>(callback)
 
-    class Reset(callback: Callback2<BCAResponse>? = null)
-        : BcaOperation<NoRequest, BCAResponse>(callback)
+    class Reset(callback: Callback<BcaResponse>? = null)
+        : BcaOperation<NoRequest, BcaResponse>(callback)
 
-    class GetVersion(callback: Callback2<Response>? = null)
-        : BcaOperation<NoRequest, GetVersion.Response>(callback) {
+    class GetVersion(callback: Callback<VersionResponse>? = null)
+        : BcaOperation<NoRequest, GetVersion.VersionResponse>(callback) {
 
-        data class Response(
+        data class VersionResponse(
             @SerializedName("version") private val version: String
         ): BaseModel()
     }
 
     class CardInquiry(
-        val request: Request,
-        callback: Callback2<BCAResponse>? = null
-    ): BcaOperation<CardInquiry.Request, BCAResponse>(callback) {
-        data class Request(
+        val request: CardInquiryRequest,
+        callback: Callback<BcaResponse>? = null
+    ): BcaOperation<CardInquiry.CardInquiryRequest, BcaResponse>(callback) {
+        data class CardInquiryRequest(
             @SerializedName("transactionID") var transactionID: String,
             @SerializedName("accessTokenData") var accessTokenData: String,
             @SerializedName("currDateTime") var currDateTime: String
@@ -80,13 +80,13 @@ sealed class BcaOperation<T: BaseModel, U: BaseModel>(
     }
 
     class Payment(
-        val request: Request,
-        callback: Callback2<BCAResponse>? = null
-    ): BcaOperation<Payment.Request, BCAResponse>(callback) {
+        val request: PaymentRequest,
+        callback: Callback<BcaResponse>? = null
+    ): BcaOperation<Payment.PaymentRequest, BcaResponse>(callback) {
         /**
          * Every field is serialized; amount is 0 unless the caller sets it.
          */
-        data class Request(
+        data class PaymentRequest(
             @SerializedName("transactionID") var transactionID: String,
             @SerializedName("accessTokenData") var accessTokenData: String,
             @SerializedName("accessCardNumber") var accessCardNumber: String,
@@ -96,10 +96,10 @@ sealed class BcaOperation<T: BaseModel, U: BaseModel>(
         ): BaseModel()
     }
 
-    class GetBalance(callback: Callback2<Response>? = null)
-        : BcaOperation<NoRequest, GetBalance.Response>(callback) {
+    class GetBalance(callback: Callback<BalanceResponse>? = null)
+        : BcaOperation<NoRequest, GetBalance.BalanceResponse>(callback) {
 
-        data class Response(
+        data class BalanceResponse(
             @SerializedName("response") private val response: String,
             @SerializedName("cardNo") private val cardNo: String,
             @SerializedName("balance") private val balance: Long
@@ -107,41 +107,41 @@ sealed class BcaOperation<T: BaseModel, U: BaseModel>(
     }
 
     class SetHostData(
-        val request: Request,
-        callback: Callback2<BCAResponse>? = null
-    ): BcaOperation<SetHostData.Request, BCAResponse>(callback) {
-        data class Request(
+        val request: SetHostDataRequest,
+        callback: Callback<BcaResponse>? = null
+    ): BcaOperation<SetHostData.SetHostDataRequest, BcaResponse>(callback) {
+        data class SetHostDataRequest(
             @SerializedName("hostData") var hostData: String
         ): BaseModel()
     }
 
     /**
-     * Takes the same hostData request shape as SetHostData and returns a BCAResponse.
+     * Takes the same hostData request shape as SetHostData and returns a BcaResponse.
      */
     class GetHostData(
-        val request: Request,
-        callback: Callback2<BCAResponse>? = null
-    ): BcaOperation<GetHostData.Request, BCAResponse>(callback) {
-        data class Request(
+        val request: GetHostDataRequest,
+        callback: Callback<BcaResponse>? = null
+    ): BcaOperation<GetHostData.GetHostDataRequest, BcaResponse>(callback) {
+        data class GetHostDataRequest(
             @SerializedName("hostData") var hostData: String
         ): BaseModel()
     }
 
     class TransactionCancel(
-        val request: Request,
-        callback: Callback2<BCAResponse>? = null
-    ): BcaOperation<TransactionCancel.Request, BCAResponse>(callback) {
-        data class Request(
+        val request: TransactionCancelRequest,
+        callback: Callback<BcaResponse>? = null
+    ): BcaOperation<TransactionCancel.TransactionCancelRequest, BcaResponse>(callback) {
+        data class TransactionCancelRequest(
             @SerializedName("transactionID") var transactionID: String,
             @SerializedName("accessTokenData") var accessTokenData: String
         ): BaseModel()
     }
 
     class TransactionInquiry(
-        val request: Request,
-        callback: Callback2<BCAResponse>? = null
-    ): BcaOperation<TransactionInquiry.Request, BCAResponse>(callback) {
-        data class Request(
+        val request: TransactionInquiryRequest,
+        callback: Callback<BcaResponse>? = null
+    ): BcaOperation<TransactionInquiry.TransactionInquiryRequest, BcaResponse>(callback) {
+        data class TransactionInquiryRequest(
             @SerializedName("transactionID") var transactionID: String,
             @SerializedName("accessTokenData") var accessTokenData: String
         ): BaseModel()

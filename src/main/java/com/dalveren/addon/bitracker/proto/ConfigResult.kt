@@ -2,7 +2,7 @@ package com.dalveren.addon.bitracker.proto
 
 import org.json.JSONArray
 
-internal sealed class ConfigResult {
+sealed class ConfigResult {
     data class Success(val result: JSONArray): ConfigResult()
 
     /**

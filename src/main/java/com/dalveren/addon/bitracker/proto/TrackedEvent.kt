@@ -6,7 +6,7 @@ import com.google.gson.r
 /**
  * Gson maps fields by these SerializedName keys; sampleRate may be null.
  */
-internal class TrackedEvent(
+class TrackedEvent(
     @SerializedName("subtype") val subtype: Int,
     @SerializedName("payload") val payload: r,
     @SerializedName("sampleRate") val sampleRate: Int?

@@ -1,6 +1,6 @@
 package com.dalveren.addon.bitracker.proto
 
-internal sealed class TrackerResult {
+sealed class TrackerResult {
     object Idle: TrackerResult()
 
     /**

@@ -1,6 +1,6 @@
 package com.dalveren.addon.bitracker.proto
 
-internal sealed class TrackerStatus {
+sealed class TrackerStatus {
     object Idle: TrackerStatus()
 
     /**

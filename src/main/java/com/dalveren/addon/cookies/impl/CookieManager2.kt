@@ -10,7 +10,7 @@ import com.dalveren.addon.cookies.impl.interceptor.CompositeCookieInterceptor
  */
 open class CookieManager2(
     context: ReactContext,
-    val cookieInterceptorFactory: CompositeCookieInterceptor
+    val interceptor: CompositeCookieInterceptor
 ) :
 
     Cookies {

@@ -1,8 +1,8 @@
 package com.dalveren.addon.databridge.impl
 
 class DataBridgeConfig(
-    val updaters: List<BridgeDataSource>,
     val providers: List<DataProvider>,
+    val updaters: List<BridgeDataSource>,
 ) {
   /**
    * Both lists keep insertion order and accept duplicates.

@@ -29,7 +29,7 @@ class RNSppSdkInfoNativeModule(reactContext: ReactApplicationContext) : ReactCon
     override fun getConstants(): Map<String, Any> {
         // The host list is read under the SDK state lock
         val interceptorHostsList: List<String> = try {
-            synchronized(SdkState) { SdkState.interceptorHosts }
+            synchronized(SdkState.INSTANCE) { SdkState.interceptorHosts }
         } catch (e: Throwable) {
             SdkUtil.logErrorPrefixedThrowable(TAG, "get intercept hosts error. ", e)
             emptyList()
@@ -46,7 +46,7 @@ class RNSppSdkInfoNativeModule(reactContext: ReactApplicationContext) : ReactCon
         // Unlike the constants, this reads the hosts again on every call, so JS gets the current
         // list.
         val interceptorHostsList: List<String> = try {
-            synchronized(SdkState) { SdkState.interceptorHosts }
+            synchronized(SdkState.INSTANCE) { SdkState.interceptorHosts }
         } catch (e: Throwable) {
             SdkUtil.logErrorPrefixedThrowable(TAG, "get intercept hosts error. ", e)
             emptyList()

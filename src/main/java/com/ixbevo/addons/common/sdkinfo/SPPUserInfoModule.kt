@@ -27,7 +27,7 @@ class SPPUserInfoModule(reactContext: ReactApplicationContext) : ReactContextBas
     @ReactMethod
     fun getAccountInfo(params: String, promise: Promise) {
         SdkUtil.logDebugPrefixed(TAG, "[getAccountInfo] params: $params")
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver(promise, 1)
         try {
             // The catch covers only what getUid throws itself. Errors raised inside the callback
             // are not caught here.

@@ -18,7 +18,7 @@ class LoginByShopeeCallback(private val callback: GatewayCallback<AppLoginRespon
         with(response) {
             // Tokens go to GatewayTokenManager before callback is notified; uid fills both id
             // slots of TokenInfo.
-            GatewayTokenManager.instance().set(
+            GatewayTokenManager.getInstance().saveToken(
                 TokenInfo(
                     accessToken,
                     accessTokenExpireAt,

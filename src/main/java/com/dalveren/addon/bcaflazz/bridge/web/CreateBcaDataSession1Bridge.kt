@@ -12,10 +12,10 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
  * Bridge handler for createBCADataSession1 module.
  */
 class CreateBcaDataSession1Bridge(context: Context, @JvmField val provider: BcaAddonProvider) :
-    BridgeHandler<CardInquiryRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
+    BridgeHandler<CardInquiryRequest, BcaFlazzResponse<out BaseModel>>(
         context,
         CardInquiryRequest::class.java,
-        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BaseModel>>
     ) {
 
     override fun getModuleName(): String = "createBCADataSession1"

@@ -12,10 +12,10 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
  * Bridge handler for createBCADataSession2 module.
  */
 class CreateBcaDataSession2Bridge(context: Context, @JvmField val provider: BcaAddonProvider) :
-    BridgeHandler<SetHostDataRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
+    BridgeHandler<SetHostDataRequest, BcaFlazzResponse<out BaseModel>>(
         context,
         SetHostDataRequest::class.java,
-        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BaseModel>>
     ) {
 
     override fun getModuleName(): String = "createBCADataSession2"

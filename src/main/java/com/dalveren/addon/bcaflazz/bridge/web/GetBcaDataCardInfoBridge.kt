@@ -12,10 +12,10 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
  * Bridge handler for getBCADataCardInfo module.
  */
 class GetBcaDataCardInfoBridge(context: Context, @JvmField val provider: BcaAddonProvider) :
-    BridgeHandler<TransactionCancelRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
+    BridgeHandler<TransactionCancelRequest, BcaFlazzResponse<out BaseModel>>(
         context,
         TransactionCancelRequest::class.java,
-        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BaseModel>>
     ) {
 
     override fun getModuleName(): String = "getBCADataCardInfo"

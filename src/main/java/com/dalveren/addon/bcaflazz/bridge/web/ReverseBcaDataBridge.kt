@@ -12,10 +12,10 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
  * Bridge handler for reverseBCAData module.
  */
 class ReverseBcaDataBridge(context: Context, @JvmField val provider: BcaAddonProvider) :
-    BridgeHandler<TransactionInquiryRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
+    BridgeHandler<TransactionInquiryRequest, BcaFlazzResponse<out BaseModel>>(
         context,
         TransactionInquiryRequest::class.java,
-        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BaseModel>>
     ) {
 
     override fun getModuleName(): String = "reverseBCAData"

@@ -12,10 +12,10 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
  * Bridge handler for setBCAConfig module.
  */
 class SetBcaConfigBridge(context: Context, @JvmField val provider: BcaAddonProvider) :
-    BridgeHandler<SetConfigRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
+    BridgeHandler<SetConfigRequest, BcaFlazzResponse<out BaseModel>>(
         context,
         SetConfigRequest::class.java,
-        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BaseModel>>
     ) {
 
     override fun getModuleName(): String = "setBCAConfig"

@@ -12,10 +12,10 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
  * Bridge handler for topUpBCA1 module.
  */
 class TopUpBca1Bridge(context: Context, @JvmField val provider: BcaAddonProvider) :
-    BridgeHandler<PaymentRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
+    BridgeHandler<PaymentRequest, BcaFlazzResponse<out BaseModel>>(
         context,
         PaymentRequest::class.java,
-        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BaseModel>>
     ) {
 
     override fun getModuleName(): String = "topUpBCA1"

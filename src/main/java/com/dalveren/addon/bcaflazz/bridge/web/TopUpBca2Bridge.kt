@@ -12,10 +12,10 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
  * Bridge handler for topUpBCA2 module.
  */
 class TopUpBca2Bridge(context: Context, @JvmField val provider: BcaAddonProvider) :
-    BridgeHandler<GetHostDataRequest, BcaFlazzResponse<out BcaOperation.BcaResponse>>(
+    BridgeHandler<GetHostDataRequest, BcaFlazzResponse<out BaseModel>>(
         context,
         GetHostDataRequest::class.java,
-        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BcaOperation.BcaResponse>>
+        BcaFlazzResponse::class.java as Class<BcaFlazzResponse<out BaseModel>>
     ) {
 
     override fun getModuleName(): String = "topUpBCA2"

@@ -13,7 +13,7 @@ class AutoPvBridge(context: Context, val provider: BiTracker) :
 
     override fun onBridgeCalled(request: AutoPvRequest?) {
         // Does nothing when the request or its params are null; otherwise the params go straight
-        // to trackAutoPv.
-        request?.params?.let { provider.trackAutoPv(it) }
+        // to logPayload.
+        request?.params?.let { provider.logPayload(it) }
     }
 }

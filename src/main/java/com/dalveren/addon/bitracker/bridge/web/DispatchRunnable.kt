@@ -50,7 +50,7 @@ class DispatchRunnable(
                 // actions must parse as a JSON array. Each element is serialized back to its own
                 // string, so the tracker gets one call per action.
                 for (action in JsonHelper.gson.fromJson(actions, JsonArray::class.java)) {
-                    bridge.provider.track(JsonHelper.gson.toJson(action))
+                    bridge.provider.reportRealtime(JsonHelper.gson.toJson(action))
                 }
             }
             1 -> {

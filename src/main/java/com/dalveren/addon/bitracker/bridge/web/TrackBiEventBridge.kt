@@ -20,7 +20,7 @@ class TrackBiEventBridge(context: Context, val provider: BiTracker) :
             eventsJson.forEach {
                 // Each element is serialized again and tracked on its own.
                 val json = JsonHelper.gson.toJson(it) ?: return@forEach
-                provider.trackBiEvent(json)
+                provider.logUserAction(json)
             }
         } catch (e: Exception) {
         }

@@ -27,7 +27,7 @@ class TrackPerformanceBridge(context: Context, val provider: BiTracker) :
             val payload = arguments.requireKey("payload").asJsonObject
             // sampleRate is optional and defaults to 20.
             val sampleRate = arguments.get("sampleRate")?.asInt ?: 20
-            val response = provider.trackPerformance(TrackedEvent(subType, payload, sampleRate))
+            val response = provider.reportPerformance(TrackedEvent(subType, payload, sampleRate))
             sendResponse(
                 when (response) {
                     is TrackerStatus.Idle -> BridgeResult2.success()

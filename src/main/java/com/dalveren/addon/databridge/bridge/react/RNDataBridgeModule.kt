@@ -7,7 +7,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.google.gson.JsonElement
 import com.dalveren.addon.common.BaseResponse2
 import com.dalveren.addon.databridge.DataBridge
-import com.dalveren.addon.databridge.proto.DataBridgeRequest2
+import com.dalveren.addon.databridge.proto.DataBridgeRequest
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.addon.databridge.proto.TextTransformRequest
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
@@ -35,7 +35,7 @@ class RNDataBridgeModule(private val provider: DataBridge) :
     fun get(str: String?, promise: Promise) {
         // Parsing runs outside any try block, so a parse failure throws from the bridge method and
         // never settles the promise.
-        val request: DataBridgeRequest2 = BaseResponse2.fromJson(str, DataBridgeRequest2::class.java)
+        val request: DataBridgeRequest = BaseResponse2.fromJson(str, DataBridgeRequest::class.java)
         provider.postData(request) { response ->
             resolvePromise(BridgeCallback(promise), response)
         }
@@ -43,7 +43,7 @@ class RNDataBridgeModule(private val provider: DataBridge) :
 
     @ReactMethod
     fun post(str: String?, promise: Promise) {
-        val request: DataBridgeRequest2 = BaseResponse2.fromJson(str, DataBridgeRequest2::class.java)
+        val request: DataBridgeRequest = BaseResponse2.fromJson(str, DataBridgeRequest::class.java)
         provider.requestData(request) { response ->
             resolvePromise(BridgeCallback(promise), response)
         }

@@ -1,0 +1,7 @@
+package com.dalveren.addon.cookies
+
+/**
+ * The cookie store that the GACookies module reads and writes; the app hands it a
+ * CookieManager2 bound to React Native's cookie handler.
+ */
+interface Cookies

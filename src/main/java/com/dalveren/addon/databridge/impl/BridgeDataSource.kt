@@ -1,0 +1,13 @@
+package com.dalveren.addon.databridge.impl
+
+import com.google.gson.r
+
+/**
+ * A data bridge updater: takes the data that a page posts under the keys it supports and answers
+ * with the payload it stored, or null when it has nothing for that data.
+ */
+interface BridgeDataSource {
+    fun isSupported(key: String): Boolean
+
+    fun payload(data: String): r?
+}
