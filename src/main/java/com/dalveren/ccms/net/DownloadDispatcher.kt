@@ -11,7 +11,7 @@ import java.util.concurrent.Executor
 
 class DownloadDispatcher(
     private val mDirPath: String,
-    executor: Executor?, private val config: CcmsConfig
+    executor: Executor?, val config: CcmsConfig
 ) {
 
 

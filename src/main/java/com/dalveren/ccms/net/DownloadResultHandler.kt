@@ -59,7 +59,7 @@ internal class DownloadResultHandler(
                 // filePath equals the temp file's name no rename is attempted.
                 val isRenameSuccess: Boolean = when {
                     !tempFile.exists() -> false
-                    androidx.appcompat.d.O(filePath) -> false
+                    androidx.appcompat.c.e(filePath) -> false
                     filePath == tempFile.name -> true
                     else -> tempFile.renameTo(File(filePath))
                 }

@@ -34,7 +34,7 @@ public final class LocalVerifyCallback implements AuthResultCallback {
     }
 
     @Override
-    public void onCryptoSigned(Signature signature) {
+    public void onSuccess(Signature signature) {
         FlowRegistry.log(4, "biometric_verify", "生物识别 - 校验：本地校验成功");
         // The same millis value is signed and also sent as authRequest.timestamp, so both must
         // come from this single read. For example, 1000 is signed as the bytes of
@@ -96,7 +96,7 @@ public final class LocalVerifyCallback implements AuthResultCallback {
     }
 
     @Override
-    public void onLocalVerifyError(int code, String message) {
+    public void onError(int code, String message) {
         AuthAnalytics.logWithCode("verify", 200013, "local verify bio fail", code, message);
         // Codes 90008 and 90009 are logged at level 4, and 90007 and any other code at level 5.
         // The code reaches the caller unchanged either way.
