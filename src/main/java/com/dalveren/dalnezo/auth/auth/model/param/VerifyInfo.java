@@ -1,6 +1,6 @@
 package com.dalveren.dalnezo.auth.auth.model.param;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.dalnezo.auth.auth.model.type.AuthMethodType;
 import com.ixbevo.network.gateway.util.GsonHolder;
@@ -17,24 +17,24 @@ public class VerifyInfo {
     public String trackingData;
     public VerifyForgotInfo forgetPopupInfo;
 
-    private r trackData = null;
+    private JsonObject trackData = null;
 
     /**
      * Parses trackingData once and caches the result. A parse failure is logged, not thrown. A
      * failed or null parse caches a new empty instance, so later changes to trackingData are never
      * re-read.
      */
-    public r generateTrackData() {
+    public JsonObject generateTrackData() {
         if (trackData == null) {
             try {
-                trackData = GsonHolder.getGlobalGson().fromJson(trackingData, r.class);
+                trackData = GsonHolder.getGlobalGson().fromJson(trackingData, JsonObject.class);
             } catch (Throwable e) {
                 SdkUtil.logInfoPrefixedSecond("VerifyInfo", "parse tracking data error: " + e);
             }
         }
 
         if (trackData == null) {
-            trackData = new r();
+            trackData = new JsonObject();
         }
         return trackData;
     }

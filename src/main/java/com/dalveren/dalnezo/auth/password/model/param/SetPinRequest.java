@@ -1,7 +1,7 @@
 package com.dalveren.dalnezo.auth.password.model.param;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 public class SetPinRequest {
     public String pin;
@@ -10,7 +10,7 @@ public class SetPinRequest {
      * through r's toString.
      */
     @SerializedName("activation_flow_data")
-    public r activationFlowData;
+    public JsonObject activationFlowData;
 
     @Override
     public String toString() {
