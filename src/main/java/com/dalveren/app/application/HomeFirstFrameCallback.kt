@@ -12,7 +12,7 @@ class HomeFirstFrameCallback(val application: ShopeeApplication) : Choreographer
         if (HomepageLaunchInfo.instance == null) {
             HomepageLaunchInfo.instance = HomepageLaunchInfo()
         }
-        AspectRecorder.begin(
+        AspectRecorder.markStart(
             "Home_First_Frame_Runnable",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onFirstFrameRunnableStart"
         )

@@ -17,7 +17,7 @@ class HomeFirstFrameRunnable() : Runnable {
             HomepageLaunchInfo.instance = HomepageLaunchInfo()
         }
         // Closes the span that HomeFirstFrameCallback opened under the same name.
-        AspectRecorder.end(
+        AspectRecorder.markEnd(
             "Home_First_Frame_Runnable",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onFirstFrameRunnableEnd"
         )

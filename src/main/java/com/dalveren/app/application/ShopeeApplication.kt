@@ -100,7 +100,7 @@ import com.dalveren.core.mmkvimpl.MmkvDataStoreProvider
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.logger.factory.BBLoggerFactory
 import com.dalveren.logger.manager.LoggerManager
-import com.dalveren.monitor.trace.TraceMonitor
+import com.dalveren.monitor.trace.TraceLogger
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.threadpool.TaskSchedule
@@ -1064,17 +1064,17 @@ open class ShopeeApplication : MultiDexApplication() {
             // restart to home if the instance is not a ShopeeApplication
             if (instance !is ShopeeApplication) {
                 try {
-                    restartToHome(me.lwn.library.globalcontext.a_2.a())
+                    restartToHome(me.lwn.library.globalcontext.GlobalContext.getContext())
                 } catch (ignored: Throwable) {
                 }
                 SafeModeHelper.onInvalidApplication()
             }
 
             // if we have instance == null, and then somehow the global context app has been initialized and is ShopeeApplication instance
-            if (instance == null && me.lwn.library.globalcontext.a_2.a() is ShopeeApplication) {
+            if (instance == null && me.lwn.library.globalcontext.GlobalContext.getContext() is ShopeeApplication) {
                 // The global context is used as the instance only when it is a ShopeeApplication,
                 // and it is then cached in instance.
-                instance = me.lwn.library.globalcontext.a_2.a() as ShopeeApplication
+                instance = me.lwn.library.globalcontext.GlobalContext.getContext() as ShopeeApplication
                 return instance
             }
 
@@ -1149,7 +1149,7 @@ open class ShopeeApplication : MultiDexApplication() {
                     // Tracing is started and ended only when the runnable runs on the main looper.
                     val isMainThread = Looper.getMainLooper() == Looper.myLooper()
                     if (isMainThread) {
-                        TraceMonitor.begin("run", "com/dalveren/app/application/ShopeeApplication\$1", "runnable")
+                        TraceLogger.begin("run", "com/dalveren/app/application/ShopeeApplication\$1", "runnable")
                     }
                     try {
                         com.jakewharton.processphoenix.a_2.a(
@@ -1159,7 +1159,7 @@ open class ShopeeApplication : MultiDexApplication() {
                     } catch (e: Exception) {
                     }
                     if (isMainThread) {
-                        TraceMonitor.end("run", "com/dalveren/app/application/ShopeeApplication\$1", "runnable")
+                        TraceLogger.end("run", "com/dalveren/app/application/ShopeeApplication\$1", "runnable")
                     }
                 }, 2000)
             }

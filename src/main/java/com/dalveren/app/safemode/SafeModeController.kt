@@ -16,7 +16,9 @@ import com.dalveren.luban.base.gson.getBoolean
 import com.dalveren.luban.base.gson.getInt
 import com.dalveren.luban.base.gson.getLong
 import flow.FlowRegistry
-import me.lwn.library.globalcontext.a
+import me.lwn.library.globalcontext.GlobalContext
+
+object SafeModeController {
 
 /**
  * A missing config, missing key or any null along the chain all count as enabled.
@@ -30,6 +32,7 @@ val isSafeModeEnabled
 
 private val quickFixStrategy = QuickFixStrategy(SafeModeRepository(FlowRegistry()), ActionDispatcher())
 
+@JvmStatic
 fun handleCrash(throwable: Throwable, crashType: CrashType) {
     if(!isSafeModeEnabled) {
         return
@@ -50,6 +53,7 @@ fun handleCrash(throwable: Throwable, crashType: CrashType) {
  * Unlike handleCrash, this stores no crash count. The callback receives whether the quick fix
  * handled the crash, and is not called when safe mode is disabled.
  */
+@JvmStatic
 fun handleCrashWithCallback(throwable: Throwable, crashType: CrashType, callback: ((Boolean)->Unit)?) {
     if(!isSafeModeEnabled) {
         return
@@ -71,10 +75,10 @@ private var minCrashIntervalMs: Int = 60 * 1000
 /**
  * Int.MIN_VALUE means not loaded yet. shouldEnterSafeMode loads the stored count once per process.
  */
-private var cachedCrashCount: Int = Int.MIN_VALUE
+var cachedCrashCount: Int = Int.MIN_VALUE
 
 private fun recordCrash() {
-    val context = a.a()
+    val context = GlobalContext.getContext()
     val interval = SafeModeHelper.timeSinceLastCrash()
     minCrashIntervalMs = ShopeeApplication.getInstance().appComponent?.miscUtil()
             ?.getJsonObject("spp_performance-android", "safemode_condition", "")
@@ -150,4 +154,5 @@ fun shouldEnterSafeMode(context: Context): Boolean {
         ?.getJsonObject("spp_performance-android", "safemode_condition", "")
         ?.getInt("safemode_min_crashcount", defaultValue = 3)?:3
     return cachedCrashCount >= crashCountThreshold
+}
 }

@@ -7,7 +7,7 @@ import com.dalveren.app.ui.dialog.DialogHelper;
 /**
  * Answers the location prompt, then builds a click event for the old prompt page.
  */
-public final class LocationPromptCallback implements DialogHelper.ConfirmCallback {
+public final class LocationPromptCallback implements DialogHelper.DialogCallback {
     public final PromptCallback locationSettings;
     public final com.google.gson.r trackingData;
 
@@ -17,14 +17,14 @@ public final class LocationPromptCallback implements DialogHelper.ConfirmCallbac
     }
 
     @Override
-    public final void onIgnore() {
+    public final void onNegative() {
         // Ignoring reports false before the tracking event is built.
         this.locationSettings.onResult(false);
         Info.InfoBuilder.Companion.builder().withOperation("click").withPageType("location_service_prompt_old").withTargetType("ignore").withData(this.trackingData).build();
     }
 
     @Override
-    public final void onOpenSettings() {
+    public final void onPositive() {
         // Opening settings reports true.
         this.locationSettings.onResult(true);
         Info.InfoBuilder.Companion.builder().withOperation("click").withPageType("location_service_prompt_old").withTargetType("settings").withData(this.trackingData).build();

@@ -7,7 +7,7 @@ import com.dalveren.httpdns.HttpDnsResolver;
 import com.dalveren.httpdns.network.HttpClient;
 import com.dalveren.httpdns.network.HttpDnsHostnameVerifier;
 import com.dalveren.httpdns.network.HttpDnsInterceptor;
-import com.dalveren.monitor.trace.TraceMonitor;
+import com.dalveren.monitor.trace.TraceLogger;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ public final class RequestConfigTask implements Runnable {
         // paired.
         boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
         if (isMainThread) {
-            TraceMonitor.begin("run", "com/dalveren/httpdns/dns/DefaultConfig$requestConfig$1", "runnable");
+            TraceLogger.begin("run", "com/dalveren/httpdns/dns/DefaultConfig$requestConfig$1", "runnable");
         }
         //初始化httpclient。
         if (HttpClient.defaultClient == null) {
@@ -63,7 +63,7 @@ public final class RequestConfigTask implements Runnable {
         //请求
         HttpDnsManager.INSTANCE.getServerConfig().setRefreshing(false);
         if (isMainThread) {
-            TraceMonitor.end("run", "com/dalveren/httpdns/dns/DefaultConfig$requestConfig$1", "runnable");
+            TraceLogger.end("run", "com/dalveren/httpdns/dns/DefaultConfig$requestConfig$1", "runnable");
         }
     }
 }

@@ -124,9 +124,9 @@ class NonFatalRecorder(
         runCatching {
             // Both null and empty descriptions reach the tracker as null.
             if (description?.isNotEmpty() == true) {
-                ExceptionTracker.track(exception, description)
+                ExceptionTracker.report(exception, description)
             } else {
-                ExceptionTracker.track(exception, null)
+                ExceptionTracker.report(exception, null)
             }
         }
 

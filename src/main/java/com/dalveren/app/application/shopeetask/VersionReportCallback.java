@@ -15,7 +15,7 @@ public final class VersionReportCallback implements FirebaseAction {
   }
 
   @Override
-  public void report() {
+  public void execute() {
     ExceptionTracker.INSTANCE.setWebViewVersion(version);
   }
 }

@@ -39,7 +39,7 @@ class HomePageLaunchProcessor() : WebProcessor() {
             if (HomepageLaunchInfo.instance == null) {
                 HomepageLaunchInfo.instance = HomepageLaunchInfo()
             }
-            AspectRecorder.record(
+            AspectRecorder.markEnd(
                 "Launch_Image_Remote#Homepage_init_template_local",
                 "com/dalveren/app/apm/launch/HomepageLaunchInfo#uploadRemoteImageData"
             )
@@ -47,7 +47,7 @@ class HomePageLaunchProcessor() : WebProcessor() {
                 HomepageLaunchInfo.instance = HomepageLaunchInfo()
             }
             SafeModeHelper.onHomePageLoaded()
-            AspectRecorder.record(
+            AspectRecorder.markEnd(
                 "Launch_BE_Image_Remote#Homepage_init_template_remote",
                 "com/dalveren/app/apm/launch/HomepageLaunchInfo#onSppRnHomePageLCP"
             )

@@ -18,7 +18,7 @@ class DialogClickHandler(val target: Any?, val kind: Int) : DialogInterface.OnCl
                 val callback2 = target as DialogHelper.DialogCallback?
                 di.dismiss()
                 // The dialog is dismissed before the callback runs.
-                callback2?.onClick()
+                callback2?.onPositive()
             }
             else -> {
                 ForgetPinHelper.openCustomerService(target as Activity)

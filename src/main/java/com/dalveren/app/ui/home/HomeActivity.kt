@@ -60,8 +60,7 @@ import com.dalveren.app.react.ReactManager
 import com.dalveren.app.react.ReactModuleHost
 import com.dalveren.app.react.modules.base.ReactModule
 import com.dalveren.app.react.modules.base.ReactModuleRegistry
-import com.dalveren.app.safemode.SafeModeHelper
-import com.dalveren.app.safemode.util.SafeModePages
+import com.dalveren.app.safemode.util.SafeModeHelper
 import com.dalveren.app.sdk.ShopeeSdkManager
 import com.dalveren.app.spp.activeuser.ActiveUserTasks
 import com.dalveren.app.startup.StartupStage
@@ -112,7 +111,7 @@ import com.dalveren.design.toast.ShopeeToast
 import com.dalveren.design.toast.ToastQueue
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.common.utils.page.PageTrackingInfo
-import com.dalveren.monitor.trace.TraceMonitor
+import com.dalveren.monitor.trace.TraceLogger
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator
 import com.dalveren.navigator.NavigatorDefaults
@@ -587,14 +586,14 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         if (optimizerEnabled && (WebLaunchOptimizer.shouldDelay(launchKey) || WebLaunchOptimizer.shouldDelay(pendingUrl))) {
             val hashCode = hashCode()
             val task = Runnable {
-                // TraceMonitor spans are recorded only when the task runs on the main thread.
+                // TraceLogger spans are recorded only when the task runs on the main thread.
                 val isMainThread = Looper.getMainLooper() == Looper.myLooper()
                 if (isMainThread) {
-                    TraceMonitor.begin("run", "com/dalveren/app/ui/home/HomeActivity\$2", "runnable")
+                    TraceLogger.begin("run", "com/dalveren/app/ui/home/HomeActivity\$2", "runnable")
                 }
                 checkDeeplinkJump(savedInstanceState)
                 if (isMainThread) {
-                    TraceMonitor.end("run", "com/dalveren/app/ui/home/HomeActivity\$2", "runnable")
+                    TraceLogger.end("run", "com/dalveren/app/ui/home/HomeActivity\$2", "runnable")
                 }
             }
             if (optimizerEnabled) {
@@ -725,7 +724,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
             super.onCreate(savedInstanceState)
             if (SafeModeHelper.isInSafeMode(this)) {
                 E2EReporter.report("safemode_app", "safemode_page_show", null)
-                SafeModePages.open(this)
+                SafeModeHelper.showSafeModePage(this)
             }
             finish()
             LaunchTraceAspect.end(

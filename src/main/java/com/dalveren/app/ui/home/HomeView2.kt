@@ -219,7 +219,7 @@ open class HomeView2(
             if (HomepageLaunchInfo.instance == null) {
                 HomepageLaunchInfo.instance = HomepageLaunchInfo()
             }
-            AspectRecorder.recordStart(
+            AspectRecorder.markStart(
                 "home_first_frame_draw",
                 "com/dalveren/app/apm/launch/HomepageLaunchInfo#onFirstDrawStart"
             )
@@ -229,7 +229,7 @@ open class HomeView2(
             if (HomepageLaunchInfo.instance == null) {
                 HomepageLaunchInfo.instance = HomepageLaunchInfo()
             }
-            AspectRecorder.recordEnd(
+            AspectRecorder.markEnd(
                 "home_first_frame_draw",
                 "com/dalveren/app/apm/launch/HomepageLaunchInfo#onFirstDrawEnd"
             )
@@ -245,14 +245,14 @@ open class HomeView2(
             if (HomepageLaunchInfo.instance == null) {
                 HomepageLaunchInfo.instance = HomepageLaunchInfo()
             }
-            AspectRecorder.recordEnd(
+            AspectRecorder.markEnd(
                 "home_first_frame_measure",
                 "com/dalveren/app/apm/launch/HomepageLaunchInfo#onFirstMeasureEnd"
             )
             if (HomepageLaunchInfo.instance == null) {
                 HomepageLaunchInfo.instance = HomepageLaunchInfo()
             }
-            AspectRecorder.recordStart(
+            AspectRecorder.markStart(
                 "home_first_frame_layout",
                 "com/dalveren/app/apm/launch/HomepageLaunchInfo#onFirstLayoutStart"
             )
@@ -268,7 +268,7 @@ open class HomeView2(
             if (HomepageLaunchInfo.instance == null) {
                 HomepageLaunchInfo.instance = HomepageLaunchInfo()
             }
-            AspectRecorder.recordStart(
+            AspectRecorder.markStart(
                 "home_first_frame_measure",
                 "com/dalveren/app/apm/launch/HomepageLaunchInfo#onFirstMeasureStart"
             )
@@ -503,7 +503,7 @@ open class HomeView2(
         // The injection step is timed as "Home_View_Inject". HomepageLaunchInfo.instance is
         // created, if missing, before every record call here and in the measure, layout and draw
         // hooks.
-        AspectRecorder.recordStart(
+        AspectRecorder.markStart(
             "Home_View_Inject",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeViewInjectStart"
         )
@@ -511,7 +511,7 @@ open class HomeView2(
         if (HomepageLaunchInfo.instance == null) {
             HomepageLaunchInfo.instance = HomepageLaunchInfo()
         }
-        AspectRecorder.recordEnd(
+        AspectRecorder.markEnd(
             "Home_View_Inject",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeViewInjectEnd"
         )

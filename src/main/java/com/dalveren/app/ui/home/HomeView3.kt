@@ -43,7 +43,7 @@ class HomeView3(context: Context, param: String?, reactInstanceManager: dagger.a
     override fun onViewChanged(hasViews: HasViews) {
         this.bottomNav = hasViews.internalFindViewById<BottomNavView>(R.id.sp_bottom_navigation_layout)
         this.shadowView = hasViews.internalFindViewById<ImageView>(R.id.tab_scan_btn)
-        AspectRecorder.onMethodStart(
+        AspectRecorder.markStart(
             "com/dalveren/app/ui/home/HomeView.onViewInit",
             "com/dalveren/app/ui/home/HomeView#onViewInit"
         )
@@ -147,7 +147,7 @@ class HomeView3(context: Context, param: String?, reactInstanceManager: dagger.a
         this.tabPager.setTabChangeListener(this)
         setSelectTab(selectedTab)
         TextUtils.isEmpty("")
-        AspectRecorder.onMethodEnd(
+        AspectRecorder.markEnd(
             "com/dalveren/app/ui/home/HomeView.onViewInit",
             "com/dalveren/app/ui/home/HomeView#onViewInit"
         )

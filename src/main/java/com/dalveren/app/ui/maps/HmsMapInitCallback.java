@@ -7,7 +7,7 @@ import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.thread.MainThreadHandler;
 import com.dalveren.app.helper.PermissionHelper;
-import com.dalveren.monitor.trace.TraceMonitor;
+import com.dalveren.monitor.trace.TraceLogger;
 
 /**
  * Map-initialization callbacks for one view. They read the owner's mapView and locationInfo
@@ -56,7 +56,7 @@ class HmsMapInitCallback {
                                 public void run() {
                                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                                     if (onMainThread) {
-                                        TraceMonitor.begin("run", "com/dalveren/app/ui/maps/HmsMapLocationSelectView$4$1", "runnable");
+                                        TraceLogger.begin("run", "com/dalveren/app/ui/maps/HmsMapLocationSelectView$4$1", "runnable");
                                     }
                                     if (androidx.core.content.a_2.checkSelfPermission(owner.getFragmentActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.checkSelfPermission(owner.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                                         HmsMapLocationSelectView.registerLocationListener(owner);
@@ -64,7 +64,7 @@ class HmsMapInitCallback {
                                         HmsMapLocationSelectView.showLocationError(owner);
                                     }
                                     if (onMainThread) {
-                                        TraceMonitor.end("run", "com/dalveren/app/ui/maps/HmsMapLocationSelectView$4$1", "runnable");
+                                        TraceLogger.end("run", "com/dalveren/app/ui/maps/HmsMapLocationSelectView$4$1", "runnable");
                                     }
                                 }
                             }, 10000);

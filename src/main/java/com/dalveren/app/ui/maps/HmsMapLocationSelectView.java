@@ -35,7 +35,7 @@ import com.dalveren.intercom.ModuleProvider;
 import com.dalveren.intercom.ModuleRegistry;
 import com.dalveren.intercom.error.ModuleNotFoundException;
 import com.dalveren.intercomprotocol.MapModuleView;
-import com.dalveren.monitor.trace.TraceMonitor;
+import com.dalveren.monitor.trace.TraceLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -242,13 +242,13 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
             // the trace that was begun.
             boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
             if (onMainThread) {
-                TraceMonitor.begin("run",
+                TraceLogger.begin("run",
                         "com/dalveren/app/ui/maps/HmsMapLocationSelectView$AddressDetailsQueryRunner", "runnable");
             }
             // onDestroy nulls locationInfo, so a query still queued after that exits here.
             if (locationInfo == null) {
                 if (onMainThread) {
-                    TraceMonitor.end("run",
+                    TraceLogger.end("run",
                             "com/dalveren/app/ui/maps/HmsMapLocationSelectView$AddressDetailsQueryRunner", "runnable");
                 }
                 return;
@@ -283,7 +283,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
                 }
             });
             if (onMainThread) {
-                TraceMonitor.end("run",
+                TraceLogger.end("run",
                         "com/dalveren/app/ui/maps/HmsMapLocationSelectView$AddressDetailsQueryRunner", "runnable");
             }
         }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.track.AssetTrackerExt;
 import com.ixtefen.reactpush.v2.update.UpdateListener;
-import com.dalveren.monitor.trace.TraceMonitor;
+import com.dalveren.monitor.trace.TraceLogger;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -38,7 +38,7 @@ public final class AssetUpdateTask implements Runnable {
     // trace only when running on the main thread
     boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
     if (isMainThread) {
-      TraceMonitor.begin("run", "com/ixtefen/reactpush/v6/sync/ManifestUpdaterV6$updateAssets$2",
+      TraceLogger.begin("run", "com/ixtefen/reactpush/v6/sync/ManifestUpdaterV6$updateAssets$2",
           "runnable");
     }
 
@@ -80,7 +80,7 @@ public final class AssetUpdateTask implements Runnable {
     listener.onComplete(displayProgress, displayTotal);
 
     if (isMainThread) {
-      TraceMonitor.end("run", "com/ixtefen/reactpush/v6/sync/ManifestUpdaterV6$updateAssets$2",
+      TraceLogger.end("run", "com/ixtefen/reactpush/v6/sync/ManifestUpdaterV6$updateAssets$2",
           "runnable");
     }
   }

@@ -37,7 +37,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 DialogHelper.DialogCallback callback = (DialogHelper.DialogCallback) target;
                 dialogInterface.dismiss();
                 if (callback != null) {
-                    callback.onButtonClick();
+                    callback.onPositive();
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package com.dalveren.app.application.shopeetask.timing;
 
 import android.os.Looper;
 
-import com.dalveren.monitor.trace.MethodTracer;
+import com.dalveren.monitor.trace.TraceLogger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,11 +28,11 @@ public final class LaunchTimeTicker {
                     // Only ticks running on the main thread are traced
                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
                     if (onMainThread) {
-                        MethodTracer.enter("run", "com/dalveren/app/application/shopeetask/timing/ShopeeLaunchTimeTickTask$startTick$1", "runnable");
+                        TraceLogger.enter("run", "com/dalveren/app/application/shopeetask/timing/ShopeeLaunchTimeTickTask$startTick$1", "runnable");
                     }
                     LaunchTimeTicker.this.tickCount++;
                     if (onMainThread) {
-                        MethodTracer.exit("run", "com/dalveren/app/application/shopeetask/timing/ShopeeLaunchTimeTickTask$startTick$1", "runnable");
+                        TraceLogger.exit("run", "com/dalveren/app/application/shopeetask/timing/ShopeeLaunchTimeTickTask$startTick$1", "runnable");
                     }
                 }
             }, 0L, 1000L);

@@ -70,10 +70,10 @@ class SafeModeRecoverActivity : SafeModeActivity(), View.OnClickListener {
         reportIssue.setOnClickListener(this)
 
         // set default button.
-        SafeModeDao.prepare(this)
+        SafeModeDao.initPreferences(this)
         // A missing prefs instance or a missing key counts as true. Only an explicit false hides
         // the update button and makes reset the default choice.
-        val latestAppVersion = SafeModeDao.prefs?.getBoolean("latestAppVersion", true)
+        val latestAppVersion = SafeModeDao.preferences?.getBoolean("latestAppVersion", true)
         if (latestAppVersion == false) {
             updateButton.visibility = View.GONE
             selectButton(resetButton)

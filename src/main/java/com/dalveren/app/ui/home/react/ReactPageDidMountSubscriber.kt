@@ -87,7 +87,7 @@ internal class ReactPageDidMountSubscriber(val tabView: ReactTabView): EventBusS
                     // record the end of the home page mount only once
                     if (!tracer.homePageDidMountEnd) {
                         LaunchMonitorHolder.onHomePageMounted()
-                        AspectRecorder.record(
+                        AspectRecorder.markEnd(
                             "RN_Home_Page_Render",
                             "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onHomePageDidMountEnd"
                         )

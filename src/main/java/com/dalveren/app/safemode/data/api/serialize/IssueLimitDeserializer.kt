@@ -13,7 +13,7 @@ class IssueLimitDeserializer : JsonDeserializer<IssueRangeDto> {
 
 
         // A missing array gives an empty array. Null elements become empty strings.
-        val region = jsonObject.getAsJsonArray("regios")?.let {
+        val region = jsonObject.getAsJsonArray("regions")?.let {
             Array(it.size()) { idx ->
                 it[idx]?.asString ?: ""
             }
@@ -27,7 +27,7 @@ class IssueLimitDeserializer : JsonDeserializer<IssueRangeDto> {
 
         val updatedRNVersion: Range? = parseRange(rnVersion)
         return IssueRangeDto(
-                region = region, rnRange = updatedRNVersion, appRange = updatedAppVersion
+                regions = region, rnVersions = updatedRNVersion, appVersions = updatedAppVersion
         )
     }
 

@@ -406,7 +406,7 @@ public final class OtpEventRegistrar implements Registrable {
                         ResponseCommon responseCommon = processorResponse.response;
                         String str = responseCommon.ivs_flow_no;
                         String str2 = responseCommon.ivs_token;
-                        navigator.openPage("n/IVS_LOGIN", new IvsLoginData(str, str2, 2));
+                        navigator.navigate("n/IVS_LOGIN", new IvsLoginData(str, str2, 2));
                         basePresenter.getView().finishActivity();
                     }
                 } else {

@@ -100,8 +100,8 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
         // Runs the view teardown before showing the popup.
         onViewDestroyed()
         biTrackerV3?.logSectionImpression("need_additional_identification_popup")
-        val listener = object : DialogHelper.ButtonCallback {
-            override fun onPositiveClick() {
+        val listener = object : DialogHelper.ButtonListener {
+            override fun onPositive() {
                 biTrackerV3?.logClick("yes_continue", "need_additional_identification_popup")
                 // A null or empty help URL falls back to the in-app help center.
                 val targetUrl = HelpLinks.helpUrl.value
@@ -112,7 +112,7 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
                 }
             }
 
-            override fun onNegativeClick() {
+            override fun onNegative() {
                 biTrackerV3?.logClick("cancel", "need_additional_identification_popup")
             }
         }

@@ -1,0 +1,10 @@
+package com.ixtefen.android.appkit.tools
+
+import android.content.res.Resources
+import kotlin.math.roundToInt
+
+/** Screen unit conversions. */
+object ScreenUtils {
+    /** The dp value in pixels of this screen. */
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+}
