@@ -352,7 +352,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
             "Home_Activity_Create_Content",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeActivityCreateComponentStart"
         )
-        val reactComponent = ReactManager.getInstance().component
+        val reactComponent = ReactManager.getInstance().appComponent
         // Injection fills the lateinit fields that initPage reads, so it must happen before
         // initPage.
         homeComponent = HomeComponent(ActivityModule(this), j0(), reactComponent)
@@ -418,7 +418,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
             super.onBackPressed()
         } else {
             handler.pressedOnce = true
-            ToastManager.instance.showToast(R.string.sp_label_press_again_to_exit)
+            ToastManager.instance.show(R.string.sp_label_press_again_to_exit)
             view?.postDelayed(Runnable { handler.pressedOnce = false }, 2000L)
         }
     }
@@ -874,7 +874,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         // 600 ms; with one, run it now. Otherwise the launch is recorded.
         if (needsDeeplinkCheck) {
             if (!TextUtils.isEmpty(pendingMessage)) {
-                ToastManager.instance.showToastWithIcon(pendingMessage, R.drawable.ic_notice_successful)
+                ToastManager.instance.show(pendingMessage, R.drawable.ic_notice_successful)
             }
             val handler = launchHandler
             val view = handler.activity.homeView
