@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.g
 import androidx.lifecycle.e
 import androidx.lifecycle.n
-import loginflow.FlowRegistry
+import flowstate.FlowRegistry
 import com.beeasy.renreren.R
 import com.google.android.datatransport.runtime.scheduling.persistence.w
 import com.google.gson.JsonObject
@@ -39,7 +39,7 @@ interface ILoginSignUpView : AuthFlowCallbacks {
      */
     override val fromSource: String?
         get() = (activity as? AuthFlowCallbacks)?.fromSource
-                ?: FlowRegistry.currentFlow?.fromSource
+                ?: FlowRegistry.controller?.fromSource
 
     /**
      * Clearing the field lets showLoadingWithTimeout show the overlay again.

@@ -54,8 +54,8 @@ public final class GalleryPresenter extends BasePresenter<GalleryPickerView> imp
     public final void onAlbumSelected(GalleryAlbumInfo album)
     {
         selectedAlbumId = album.getId();
-        this.view.setSelectedAlbum(album.getName());
-        GalleryPickerView view = this.view;
+        this.mView.setSelectedAlbum(album.getName());
+        GalleryPickerView view = this.mView;
         List imageList = album.getImageList();
 
         Objects.requireNonNull(view);
@@ -111,7 +111,7 @@ public final class GalleryPresenter extends BasePresenter<GalleryPickerView> imp
 
         if ((newCount > this.maxSelect) && (b))
         {
-            GalleryPickerView view = this.view;
+            GalleryPickerView view = this.mView;
             String message = androidx.appcompat.g.S(R.string.sp_maximum_images_reached);
             Objects.requireNonNull(view);
             ToastManager.INSTANCE.showMessage(message, null);
@@ -119,8 +119,8 @@ public final class GalleryPresenter extends BasePresenter<GalleryPickerView> imp
         }
 
         this.selectedPaths.put(item.getPath(), b);
-        this.view.updateCountText(newCount);
-        ((GalleryPickerView) this.view).thumbnailLoader.getAdapter().observable.notifyChanged();
+        this.mView.updateCountText(newCount);
+        ((GalleryPickerView) this.mView).thumbnailLoader.getAdapter().observable.notifyChanged();
         return true;
     }
 
@@ -153,6 +153,6 @@ public final class GalleryPresenter extends BasePresenter<GalleryPickerView> imp
                 onAlbumSelected(album);
             }
         }
-        this.view.albumListView.setData(this.albumList);
+        this.mView.albumListView.setData(this.albumList);
     }
 }

@@ -115,7 +115,7 @@ public final class GalleryViewImpl extends GalleryView2 implements HasViews, OnV
             });
         }
 
-        // attachView must come before the branch below, which reads presenter.view.
+        // attachView must come before the branch below, which reads presenter.mView.
         this.helper.register(this.albumPresenter);
         this.albumPresenter.attachView(this);
         this.browserView.setBackgroundColor(-16777216);
@@ -133,7 +133,7 @@ public final class GalleryViewImpl extends GalleryView2 implements HasViews, OnV
         // passed in are shown, with focusedImage focused if it is present.
         if (-99 == presenter.selectedAlbumId)
         {
-            GalleryView2 view = presenter.view;
+            GalleryView2 view = presenter.mView;
             view.browserView.reload();
             if ((view.focusedImage != null) && (view.images.indexOf(view.focusedImage) != -1))
             {

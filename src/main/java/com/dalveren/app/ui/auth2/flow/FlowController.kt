@@ -171,14 +171,9 @@ abstract class FlowController(context: Context) : AuthFlowCallbacks {
         handler.removeCallbacks(timeoutRunnable)
     }
 
-    @JvmField
-    var fromSource: String? = null
-
     /**
      * Final, so every flow reports the fromSource field.
      */
-    final override fun getFromSource(): String? {
-        return fromSource
-    }
+    final override var fromSource: String? = null
 
 }

@@ -191,7 +191,7 @@ public final class PhoneLoginEventRegistrar implements EventRegistrable {
             SpLoggerHelper.log(SpLoggerHelper.instance, "SppAuth-loginWithPhone onCheckCaptchaSucceeded", null, 6);
             // The captcha token from the event is passed on with the controller's activity, source
             // and user store.
-            OtpFlow.OtpFlowHelpers.applyOtpChannel(flowController, flowController.getActivity(), flowController.fromSource, captchaToken, flowController.userStore);
+            OtpFlow.OtpFlowHelpers.applyOtpChannel(flowController, flowController.getActivity(), flowController.getFromSource(), captchaToken, flowController.userStore);
         }
     };
 
@@ -266,7 +266,7 @@ public final class PhoneLoginEventRegistrar implements EventRegistrable {
             SpLoggerHelper.log(SpLoggerHelper.instance, "SppAuth-loginWithPhone onGetSettingsV2Success", null, 6);
             // Loading is hidden before the settings result is handed to the OTP flow helpers.
             flowController.hideLoading();
-            OtpFlow.OtpFlowHelpers.handleOtpResult(flowController, flowController.getActivity(), flowController.fromSource, otpSettingsEventData, flowController.userStore);
+            OtpFlow.OtpFlowHelpers.handleOtpResult(flowController, flowController.getActivity(), flowController.getFromSource(), otpSettingsEventData, flowController.userStore);
         }
     };
 

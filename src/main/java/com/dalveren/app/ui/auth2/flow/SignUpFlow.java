@@ -319,7 +319,7 @@ public final class SignUpFlow implements EventSubscriber {
             Activity activity2 = signUpFlowController.getActivity();
             int defaultFlag = ExistedUserActivity_.defaultFlag;
             // fromSource is passed on so the next screen keeps the same entry source.
-            Intent putExtra = new Intent(activity2, ExistedUserActivity_.class).putExtra("userData", signUpFlowController.userData).putExtra("fromSource", signUpFlowController.fromSource);
+            Intent putExtra = new Intent(activity2, ExistedUserActivity_.class).putExtra("userData", signUpFlowController.userData).putExtra("fromSource", signUpFlowController.getFromSource());
             if (activity2 instanceof Activity) {
                 int compatValue = androidx.core.app.b_2.a_5;
                 androidx.core.app.b_2.b_3.b(activity2, putExtra, -1, null);
@@ -385,7 +385,7 @@ public final class SignUpFlow implements EventSubscriber {
             SpLoggerHelper.log$default(SpLoggerHelper.INSTANCE, "SppAuth-signUp onCheckCaptchaSucceeded", null, 6);
             // The captcha result string is passed to the OTP channel step together with the
             // controller's fromSource and userStore.
-            OtpFlow.OtpFlowHelpers.applyOtpChannel(signUpFlowController, signUpFlowController.getActivity(), signUpFlowController.fromSource, str, signUpFlowController.userStore);
+            OtpFlow.OtpFlowHelpers.applyOtpChannel(signUpFlowController, signUpFlowController.getActivity(), signUpFlowController.getFromSource(), str, signUpFlowController.userStore);
         }
     };
     public final EventHandler newLoginListener = new EventHandler() {
@@ -454,7 +454,7 @@ public final class SignUpFlow implements EventSubscriber {
             // loading is hidden before the OTP result is handled, so a screen opened by
             // handleOtpResult does not sit under the loading view.
             signUpFlowController.hideLoading();
-            OtpFlow.OtpFlowHelpers.handleOtpResult(signUpFlowController, signUpFlowController.getActivity(), signUpFlowController.fromSource, otpSettingsEventData, signUpFlowController.userStore);
+            OtpFlow.OtpFlowHelpers.handleOtpResult(signUpFlowController, signUpFlowController.getActivity(), signUpFlowController.getFromSource(), otpSettingsEventData, signUpFlowController.userStore);
         }
     };
     public final EventHandler getSettingsFailListener = new EventHandler() {

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.login
 
 import android.os.Bundle
 import com.dalveren.app.react.ReactManager
-import com.dalveren.app.ui.auth.login.LoginComponent2
+import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.auth2.BaseAuthActivity
 import com.dalveren.app.util.AppContextHelper
@@ -11,10 +11,9 @@ import com.dalveren.app.util.ComponentProvider
 abstract class AbstractLoginActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallbacks {
     var loginView: BaseLoginView? = null
 
-    @JvmField
-    var fromSource: String? = null
+    final override var fromSource: String? = null
 
-    lateinit var loginComponent: LoginComponent2
+    lateinit var loginComponent: LoginComponent
 
     /**
      * Falls back to the base page type while no login view is set.
@@ -29,8 +28,7 @@ abstract class AbstractLoginActivity : BaseAuthActivity(), ComponentProvider, Au
     /**
      * Reading this before loginComponent is assigned throws UninitializedPropertyAccessException.
      */
-    final override val component: Any
-        get() = loginComponent
+    final override fun getComponent(): Any = loginComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the helper is set up before any base-class creation code
@@ -38,6 +36,4 @@ abstract class AbstractLoginActivity : BaseAuthActivity(), ComponentProvider, Au
         AppContextHelper.init(this.applicationContext)
         super.onCreate(savedInstanceState)
     }
-
-    final override fun getFromSource() = fromSource
 }

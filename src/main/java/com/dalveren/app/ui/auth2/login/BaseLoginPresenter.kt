@@ -11,7 +11,7 @@ abstract class BaseLoginPresenter<V : BaseLoginView> : BasePresenter<V>() {
      * and keeps that first view afterwards.
      */
     val viewLazy: V by lazy {
-        view ?: throw IllegalAccessException()
+        mView ?: throw IllegalAccessException()
     }
 
     final override fun initView() {

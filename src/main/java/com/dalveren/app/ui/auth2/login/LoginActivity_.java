@@ -45,7 +45,7 @@ public final class LoginActivity_ extends LoginPageBase implements HasViews {
         Bundle args_ = getIntent().getExtras();
         if (args_!= null) {
             if (args_.containsKey("fromSource")) {
-                fromSource = args_.getString("fromSource");
+                setFromSource(args_.getString("fromSource"));
             }
         }
     }

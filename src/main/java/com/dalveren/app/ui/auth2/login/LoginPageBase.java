@@ -28,8 +28,8 @@ public class LoginPageBase extends AbstractLoginActivity {
     public final void injectComponent(AppUserComponent appUserComponent) {
         LoginComponent.LoginComponentBuilder loginComponentBuilder = LoginComponent.builder();
         Objects.requireNonNull(appUserComponent);
-        loginComponentBuilder.appUserComponent = appUserComponent;
-        loginComponentBuilder.activityModule = new ActivityModule(this);
+        loginComponentBuilder.appUserComponent(appUserComponent);
+        loginComponentBuilder.activityModule(new ActivityModule(this));
         loginComponent = loginComponentBuilder.build();
         getLoginComponent().inject(this);
     }

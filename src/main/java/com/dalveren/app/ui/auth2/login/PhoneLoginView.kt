@@ -14,7 +14,7 @@ import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.ext.OnClickDispatcher
 import com.dalveren.app.ext.getTrimmedText
 import com.dalveren.app.tracking.trackingv3.TrackingHelper
-import com.dalveren.app.ui.auth.login.LoginComponent2
+import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.validator.PhoneNumberValidator
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper
 import com.dalveren.app.util.ClickableSpanFormatter
@@ -51,10 +51,10 @@ open class PhoneLoginView(context: Context) : BaseLoginView(context) {
     private var canSubmit = true
 
     init {
-        // The context must be a ComponentProvider whose component is a LoginComponent2, or these
+        // The context must be a ComponentProvider whose component is a LoginComponent, or these
         // casts throw. Injecting here means the injected fields are ready before initViews.
         val component = (context as ComponentProvider).component
-        (component as LoginComponent2).inject(this)
+        (component as LoginComponent).inject(this)
     }
 
     fun initViews() {

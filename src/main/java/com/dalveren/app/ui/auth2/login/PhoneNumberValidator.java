@@ -81,7 +81,7 @@ public final class PhoneNumberValidator implements EventBusRegistar {
           SmsLoginFlowController smsLoginFlowController = new SmsLoginFlowController(
               ((PhoneLoginView) loginPresenter2.getView()).getActivity(), phoneNumber,
               ((PhoneLoginView) loginPresenter2.getView()).getLoginStore());
-          smsLoginFlowController.fromSource = ((PhoneLoginView) loginPresenter2.getView()).getFromSource();
+          smsLoginFlowController.setFromSource(((PhoneLoginView) loginPresenter2.getView()).getFromSource());
           smsLoginFlowController.attach();
         } else {
           FlowTracker.recordFlowResultCode("login", 81001, (String)null);

@@ -20,7 +20,7 @@ import com.dalveren.app.util.ComponentProvider
 import com.dalveren.protocol.shop.VcodeActionType
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
-import registry.FlowRegistry
+import flowstate.FlowRegistry
 
 @EActivity
 open class OtpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallbacks {
@@ -33,8 +33,7 @@ open class OtpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallback
     override val moduleName: String
         get() = "login"
 
-    override val pageName: String
-        get() = "otp"
+    override fun getPageName(): String = "otp"
 
     override val trackingEventName: String
         get() = "shopee_pay_enter_verification_code"
@@ -93,7 +92,7 @@ open class OtpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallback
 
     override fun initPage(savedInstanceState: Bundle?) {
         try {
-            val flow = FlowRegistry.currentFlow
+            val flow = FlowRegistry.controller
             // A null flow is allowed here and ends in finish() below; only a flow of the wrong
             // type is an error.
             if (flow != null && flow !is OtpFlow) {

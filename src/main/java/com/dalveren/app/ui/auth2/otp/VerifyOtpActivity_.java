@@ -97,7 +97,7 @@ public final class VerifyOtpActivity_ extends OtpActivity
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey("fromSource")) {
-                fromSource = extras_.getString("fromSource");
+                setFromSource(extras_.getString("fromSource"));
             }
 
             if (extras_.containsKey("mToken")) {

@@ -45,7 +45,7 @@ public final class ExistedUserActivity_ extends SignUpActivity implements HasVie
             }
 
             if (extras_.containsKey("fromSource")) {
-                this.fromSource = extras_.getString("fromSource");
+                this.setFromSource(extras_.getString("fromSource"));
             }
         }
 

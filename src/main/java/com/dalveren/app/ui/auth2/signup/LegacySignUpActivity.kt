@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.data.viewmodel.UserData
-import com.dalveren.app.ui.auth.login.LoginComponentImpl
+import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.BaseAuthActivity
 import com.dalveren.app.util.ComponentProvider
 
@@ -13,15 +13,15 @@ open class LegacySignUpActivity : BaseAuthActivity(), ComponentProvider {
     @JvmField
     var userData: UserData? = null
 
-    private lateinit var loginComponent: LoginComponentImpl
+    private lateinit var loginComponent: LoginComponent
 
-    override fun getLoginComponent(): Any{
+    override fun getComponent(): Any{
         return loginComponent
     }
 
     override fun initLoginComponent(appUserComponent: AppUserComponent) {
         val activityModule = ActivityModule(this)
-        loginComponent = LoginComponentImpl(activityModule, appUserComponent).apply {
+        loginComponent = LoginComponent(activityModule, appUserComponent).apply {
             inject(this@LegacySignUpActivity)
         }
     }

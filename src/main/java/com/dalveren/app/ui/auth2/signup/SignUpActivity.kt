@@ -5,7 +5,7 @@ import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.data.viewmodel.UserData
-import com.dalveren.app.ui.auth.login.LoginComponentImpl
+import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.auth2.BaseAuthActivity
 import com.dalveren.app.ui.auth2.signup.relink.RelinkCallback
@@ -13,7 +13,7 @@ import com.dalveren.app.ui.auth2.signup.relink.RelinkController
 import com.dalveren.app.ui.auth2.signup.relink.RelinkControllerImpl
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.protocol.action.ResponseCommon
-import flow.FlowRegistry
+import flowstate.FlowRegistry
 
 /**
  * Hosts the relink page, which is built from userData and the current SignUpListener flow.
@@ -25,7 +25,7 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
 
     override var fromSource: String? = null
 
-    private lateinit var loginComponent: LoginComponentImpl
+    private lateinit var loginComponent: LoginComponent
 
     var relinkController: RelinkController? = null
 
@@ -41,13 +41,13 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
         return "shopee_pay_is_this_your_account"
     }
 
-    override fun getLoginComponent(): Any {
+    override fun getComponent(): Any {
         return loginComponent
     }
 
     override fun initLoginComponent(appUserComponent: AppUserComponent) {
         val activityModule = ActivityModule(this)
-        loginComponent = LoginComponentImpl(activityModule, appUserComponent).apply {
+        loginComponent = LoginComponent(activityModule, appUserComponent).apply {
             inject(this@SignUpActivity)
         }
     }
@@ -59,7 +59,7 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
     override fun initPage(intent: Bundle?) {
         try {
             val data = requireNotNull(userData) { "userData must not be null" }
-            val flow = FlowRegistry.currentFlow
+            val flow = FlowRegistry.controller
             // A null flow passes this check and is handled below by finishing without a report.
             if (flow != null && flow !is SignUpListener) {
                 val log = "There is no flow provided this type, expect=" +

@@ -19,7 +19,7 @@ class SignUpPresenter(val interactor: AuthInteractor) : BasePresenter<RelinkCont
 
     private inner class RelinkFetcher : Function0<RelinkController?> {
         override fun invoke(): RelinkController? {
-            return view ?: throw IllegalAccessException()
+            return mView ?: throw IllegalAccessException()
         }
     }
 

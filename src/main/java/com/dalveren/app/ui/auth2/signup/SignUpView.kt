@@ -50,7 +50,7 @@ open class SignUpView(context: Context, val userData: UserData) : LinearLayout(c
      * casts throw.
      */
     init {
-        ((context as ComponentProvider).getLoginComponent() as LoginComponent).inject(this)
+        ((context as ComponentProvider).component as LoginComponent).inject(this)
 
         this.orientation = VERTICAL
         this.setBackgroundColor(androidx.appcompat.g.j(R.color.white))

@@ -38,7 +38,7 @@ class AnnotatedSignUpView(context: Context, bundle: Bundle) :
      */
     override fun onViewChanged(hasViews: HasViews) {
         getScope().register(presenter)
-        presenter.takeView(this)
+        presenter.attachView(this)
         ShopeeApplication.getInstance().let {
             try {
                 SimTelephonyManager.getInstance(it).initialize()

@@ -24,7 +24,7 @@ open class LoginBaseActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCa
     /**
      * This must run before any view calls provideComponent, which returns this lateinit field.
      */
-    override fun injectLoginComponent(appUserComponent: AppUserComponent) {
+    override fun initLoginComponent(appUserComponent: AppUserComponent) {
         loginComponent = LoginComponent(ActivityModule(this), appUserComponent)
         loginComponent.inject(this)
     }
@@ -36,7 +36,7 @@ open class LoginBaseActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCa
         // The view is built in code rather than inflated, so onFinishInflate is called by hand.
         pageView.onFinishInflate()
         loginView = pageView
-        attachPageView(pageView)
+        setPageContent(pageView)
     }
 
     override fun onBackPressed() {
@@ -52,7 +52,7 @@ open class LoginBaseActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCa
         super.onCreate(savedInstanceState)
     }
 
-    override fun provideComponent(): Any? {
+    override fun getComponent(): Any? {
         return loginComponent
     }
 

@@ -33,7 +33,7 @@ public final class SignUpActivity_ extends LoginBaseActivity implements HasViews
         Bundle extras_ = intent_.getExtras();
         // With no extras or no key, fromSource is left unchanged, including after setIntent.
         if (extras_ != null && extras_.containsKey("fromSource")) {
-            this.fromSource = extras_.getString("fromSource");
+            this.setFromSource(extras_.getString("fromSource"));
         }
 
     }

@@ -25,7 +25,7 @@ public final class ReplaceVideoConfirmListener implements DialogHelper.DialogCal
         item,
         true
     );
-    ((VideoGalleryView) presenter.view).adapter.refresh();
+    ((VideoGalleryView) presenter.mView).adapter.refresh();
   }
 
   @Override

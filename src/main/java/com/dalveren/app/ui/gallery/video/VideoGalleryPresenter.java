@@ -52,8 +52,8 @@ public final class VideoGalleryPresenter extends BasePresenter<VideoGalleryView>
     @Override
   public final void onAlbumSelected(GalleryAlbumInfo album) {
     this.albumId = album.getId();
-    ((VideoGalleryView) view).setSelectedAlbum(album.getName());
-    VideoGalleryView galleryView = (VideoGalleryView) view;
+    ((VideoGalleryView) mView).setSelectedAlbum(album.getName());
+    VideoGalleryView galleryView = (VideoGalleryView) mView;
     List imageList = album.getImageList();
     // An empty album leaves the previous grid items and empty label as they were.
     if (!imageList.isEmpty()) {
@@ -82,7 +82,7 @@ public final class VideoGalleryPresenter extends BasePresenter<VideoGalleryView>
       ToastManager.INSTANCE.show(g.S(R.string.sp_minimum_video_duration_error), null);
       return false;
     } else if (maxSelectable == 0 && status) {
-      VideoGalleryView galleryView = (VideoGalleryView) view;
+      VideoGalleryView galleryView = (VideoGalleryView) mView;
       DialogHelper.showConfirmDialog(galleryView.getContext(), 0, R.string.sp_video_gallery_replace_text,
           R.string.sp_label_cancel, R.string.sp_label_replace,
           new ReplaceVideoConfirmListener(galleryView, item), false);
@@ -93,8 +93,8 @@ public final class VideoGalleryPresenter extends BasePresenter<VideoGalleryView>
     }
     // On uncheck the path is stored as false, not removed.
     selectionMap.put(item.getPath(), status);
-    ((VideoGalleryView) view).stateHolder.getInstance().selectionEvent.post();
-    ((VideoGalleryView) view).updateCounter(count);
+    ((VideoGalleryView) mView).stateHolder.getInstance().selectionEvent.post();
+    ((VideoGalleryView) mView).updateCounter(count);
     return true;
   }
 
@@ -106,7 +106,7 @@ public final class VideoGalleryPresenter extends BasePresenter<VideoGalleryView>
         onAlbumSelected(info);
       }
     }
-    ((VideoGalleryView) view).albumList.setData(albums);
+    ((VideoGalleryView) mView).albumList.setData(albums);
   }
 
     @Override

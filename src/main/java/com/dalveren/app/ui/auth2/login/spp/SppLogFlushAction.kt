@@ -6,5 +6,5 @@ import com.dalveren.sdk.util.SdkUtil
  * Forces an upload of the buffered SDK log when invoked.
  */
 val SppLogFlushAction: Function0<Unit> = {
-    SdkUtil.forceUploadLog()
+    SdkUtil.uploadLogNow()
 }

@@ -6,5 +6,5 @@ import com.dalveren.sdk.util.SdkUtil
  * Runs the same forced log upload as SppLogFlushAction.
  */
 val SppLogResetAction: Function0<Unit> = {
-    SdkUtil.forceUploadLog()
+    SdkUtil.uploadLogNow()
 }

@@ -12,12 +12,13 @@ import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.e2ereporting.LoginSource
 import com.dalveren.app.network.NetworkManager
 import com.dalveren.app.network.request.spp.ShopeepayAuthLoginRequest
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.ILoginSignUpView
 import com.dalveren.app.ui.auth2.flow.spp.SppLoginRetryTask
 import com.dalveren.app.ui.auth2.login.AbstractLoginActivity
 import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideRepository
-import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideRequestCallback
+import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideCallback as LandingGuideRequestCallback
+import com.dalveren.app.ui.auth2.login.spp.listener.LandingGuideListener
 import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideResponse
 import com.dalveren.app.ui.common.CommonPageView
 import com.dalveren.app.ui.home.HomeView2
@@ -57,7 +58,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
     private val receiver = LoginEventRegistrar(this)
 
     override fun injectComponent(component: AppUserComponent?) {
-        loginComponent = DaggerLoginComponent.builder()
+        loginComponent = LoginComponent.builder()
             .appUserComponent(component)
             .activityModule(ActivityModule(this))
             .build()
@@ -112,13 +113,13 @@ open class SppLoginActivity : AbstractLoginActivity() {
     private fun loadRemoteData() {
         // The cached config is delivered first and the network result afterwards, through the same
         // callback.
-        val loadCallback = LoadCallback(SppLoginLandingCallback(this))
-        val cachedResponse = Ref.ObjectRef<LandingGuideResponse>()
+        val loadCallback = LandingGuideDelegate(SppLoginLandingCallback(this))
+        val cachedResponse = Ref.ObjectRef<LandingGuideResponse?>()
         // The cache is read and delivered on the main thread. cachedResponse is shared with the
         // request callback.
         CoroutineScope(Dispatchers.Main).launch {
             cachedResponse.element = LandingGuideRepository.loadCache()
-            cachedResponse.element?.let { loadCallback.onSuccess(it) }
+            cachedResponse.element?.let { loadCallback.onLandingDataLoaded(it) }
         }
         NetworkClient.getInstance().executeAsync(Request2.Builder<LandingGuideResponse>().apply {
             path = "/user/v1/terms/get_landing_guide_config"
@@ -202,9 +203,5 @@ open class SppLoginActivity : AbstractLoginActivity() {
      * The landing data load reports a loaded response, an error, or a switch back to the original
      * login view.
      */
-    interface LandingGuideCallback {
-        fun onLoadError(code: Int, message: String?, detail: String?)
-        fun onLandingDataLoaded(landingGuideResponse: LandingGuideResponse)
-        fun onSwitchToOriginLogin()
-    }
+    interface LandingGuideCallback : LandingGuideListener
 }

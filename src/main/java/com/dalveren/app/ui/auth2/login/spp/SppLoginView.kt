@@ -34,7 +34,7 @@ open class SppLoginView(context: Context, private val bundle: Bundle) :
     private val _componentHolder: ClickableSpanFormatter = ClickableSpanFormatter(ClickDispatcher2(this, 2))
 
     init {
-        ((context as ComponentProvider).component() as LoginComponent).inject(this)
+        ((context as ComponentProvider).component as LoginComponent).inject(this)
     }
 
     final override fun onStart() {}

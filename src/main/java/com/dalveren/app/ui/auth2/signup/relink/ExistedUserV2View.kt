@@ -54,7 +54,7 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
         // throw ClassCastException.
         inflate(context, R.layout.existed_user_v2_page_view, this)
         (context as ComponentProvider).let { componentProvider ->
-            (componentProvider.provideComponent() as Injector).inject(this)
+            (componentProvider.component as Injector).inject(this)
         }
         orientation = VERTICAL
         setBackgroundColor(g.j(R.color.white))
@@ -63,7 +63,7 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
         biTrackerV3 = TrackingHelper.getTrackContext2(activity)
 
         scope.register(presenter)
-        presenter.takeView(this)
+        presenter.attachView(this)
 
         // Name, phone and avatar are filled once from the constructor's userData and never
         // refreshed here.

@@ -12,6 +12,6 @@ suspend fun cacheLandingGuideData(guideData: String) {
     // Writes on Dispatchers.IO, off the caller's thread, under the key clearLandingGuideData also
     // uses.
     withContext(Dispatchers.IO) {
-        LandingGuideCache.storage.putString("landing_guide_data", guideData)
+        LandingGuideCache.cache.putString("landing_guide_data", guideData)
     }
 }

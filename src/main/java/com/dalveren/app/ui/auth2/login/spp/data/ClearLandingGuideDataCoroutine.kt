@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
 suspend fun clearLandingGuideData() {
     withContext(Dispatchers.IO) {
         // Clears by storing an empty string under the key, not by removing it.
-        LandingGuideCache.storage.putString("landing_guide_data", "")
+        LandingGuideCache.cache.putString("landing_guide_data", "")
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class LandingGuideCallback(
     private val resultRef: Ref.ObjectRef<LandingGuideResponse?>,
     private val listener: LandingGuideListener
-) : GatewayCallback {
+) : GatewayCallback<Any> {
     override fun onSuccess(response: Any?) {
         // A response of any other non-null type throws ClassCastException here.
         val landingGuideResponse = response as LandingGuideResponse?

@@ -10,7 +10,7 @@ import com.beeasy.renreren.R
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.ui.actionbar.ActionBar
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.login.AbstractLoginActivity
 import com.dalveren.app.web.WebRegister
 import com.dalveren.protocol.shop.VcodeActionType
@@ -63,8 +63,8 @@ class SelectOtpMethodActivity : AbstractLoginActivity() {
         }
     }
 
-    override fun initComponent(userComponent: AppUserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
+    override fun initLoginComponent(userComponent: AppUserComponent) {
+        loginComponent = LoginComponent.builder()
             .appUserComponent(userComponent)
             .activityModule(ActivityModule(this))
             .build()

@@ -1,0 +1,126 @@
+package com.dalveren.app.ui.auth.login;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.ui.auth2.login.AbstractLoginActivity;
+import com.dalveren.app.ui.auth2.login.LoginPresenter;
+import com.dalveren.app.ui.auth2.login.PhoneLoginView;
+import com.dalveren.app.ui.auth2.login.spp.SppLoginView;
+import com.dalveren.app.ui.auth2.login.spp.SppWelcomeView;
+import com.dalveren.app.ui.auth2.otp.OtpActivity;
+import com.dalveren.app.ui.auth2.otp.v4.OtpView;
+import com.dalveren.app.ui.auth2.signup.LegacySignUpActivity;
+import com.dalveren.app.ui.auth2.signup.SignUpActivity;
+import com.dalveren.app.ui.auth2.signup.SignUpView;
+import com.dalveren.app.ui.auth2.signup.relink.ExistedUserV2View;
+import com.dalveren.app.ui.auth2.signup2.BaseLoginSignUpView;
+import com.dalveren.app.ui.auth2.signup2.LoginBaseActivity;
+import com.dalveren.app.util.Navigator;
+
+/**
+ * Object graph of one log-in, sign-up or OTP screen: built from the screen's ActivityModule and
+ * the signed-in user's component, it hands the screen's views their activity, navigator, presenter
+ * scope and user info. The screens themselves take nothing from it.
+ */
+public final class LoginComponent implements ExistedUserV2View.Injector {
+    public final ActivityModule activityModule;
+    public final AppUserComponent appUserComponent;
+    private Navigator navigator;
+
+    public LoginComponent(ActivityModule activityModule, AppUserComponent appUserComponent) {
+        this.activityModule = activityModule;
+        this.appUserComponent = appUserComponent;
+    }
+
+    public static LoginComponentBuilder builder() {
+        return new LoginComponentBuilder();
+    }
+
+    /**
+     * One navigator per screen, made on first use.
+     */
+    private Navigator navigator() {
+        if (navigator == null) {
+            navigator = new Navigator(activityModule.activity);
+        }
+        return navigator;
+    }
+
+    public void inject(AbstractLoginActivity activity) {
+    }
+
+    public void inject(OtpActivity activity) {
+    }
+
+    public void inject(SignUpActivity activity) {
+    }
+
+    public void inject(LegacySignUpActivity activity) {
+    }
+
+    public void inject(LoginBaseActivity activity) {
+    }
+
+    public void inject(PhoneLoginView view) {
+        view.setNavigator(navigator());
+        view.scope = activityModule.activityHelper;
+        view.userInfo = appUserComponent.userInfo();
+        view.setPresenter(new LoginPresenter());
+    }
+
+    public void inject(SppLoginView view) {
+        view.setNavigator(navigator());
+        view.setActivity(activityModule.activity);
+    }
+
+    public void inject(SppWelcomeView view) {
+        view.setNavigator(navigator());
+        view.setActivity(activityModule.activity);
+    }
+
+    public void inject(OtpView view) {
+    }
+
+    public void inject(SignUpView view) {
+        view.setNavigator(navigator());
+        view.setActivity(activityModule.activity);
+    }
+
+    public void inject(BaseLoginSignUpView view) {
+        view.setNavigator(navigator());
+        view.setActivity(activityModule.activity);
+        view.scope = activityModule.activityHelper;
+    }
+
+    @Override
+    public void inject(ExistedUserV2View view) {
+        view.setNavigator(navigator());
+        view.setActivity(activityModule.activity);
+        view.scope = activityModule.activityHelper;
+    }
+
+    public static final class LoginComponentBuilder {
+        private ActivityModule activityModule;
+        private AppUserComponent appUserComponent;
+
+        public LoginComponentBuilder activityModule(ActivityModule activityModule) {
+            this.activityModule = activityModule;
+            return this;
+        }
+
+        public LoginComponentBuilder appUserComponent(AppUserComponent appUserComponent) {
+            this.appUserComponent = appUserComponent;
+            return this;
+        }
+
+        public LoginComponent build() {
+            if (activityModule == null) {
+                throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
+            }
+            if (appUserComponent == null) {
+                throw new IllegalStateException(AppUserComponent.class.getCanonicalName() + " must be set");
+            }
+            return new LoginComponent(activityModule, appUserComponent);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.dalveren.app.ui.auth2
+
+import android.os.Bundle
+import android.view.WindowManager
+import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.ui.base.BaseActivity
+
+/**
+ * Base of the log-in, sign-up and OTP screens. Each screen builds its login component from the
+ * user's component in initLoginComponent and lays out its page in initPage. The screens show
+ * phone numbers and codes, so they are kept out of screenshots and the recents preview unless a
+ * screen opts out through isSecureScreen.
+ */
+abstract class BaseAuthActivity : BaseActivity() {
+
+    /**
+     * Module reported with this screen's tracking events.
+     */
+    open val moduleName: String
+        get() = "login"
+
+    /**
+     * Event name reported when the screen's verification method is tracked.
+     */
+    open val trackingEventName: String
+        get() = ""
+
+    open fun getPageSource(): String = moduleName
+
+    open fun getConfirmTitleKey(): String = ""
+
+    open fun getInputPageName(): String = pageName
+
+    open fun getPayLoginTrackingName(): String = trackingEventName
+
+    open fun isSecureScreen(): Boolean = true
+
+    /**
+     * Builds the screen's login component and injects the screen.
+     */
+    open fun initLoginComponent(appUserComponent: AppUserComponent) {
+    }
+
+    override fun injectComponent(component: AppUserComponent?) {
+        component?.let { initLoginComponent(it) }
+    }
+
+    /**
+     * Reports how the user is asked to verify; screens with a verification step override it.
+     */
+    open fun trackVerificationMethod() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (isSecureScreen()) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+        super.onCreate(savedInstanceState)
+        trackVerificationMethod()
+    }
+}
