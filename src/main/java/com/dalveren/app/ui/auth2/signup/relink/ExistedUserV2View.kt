@@ -63,7 +63,7 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
         biTrackerV3 = TrackingHelper.getTrackContext2(activity)
 
         scope.register(presenter)
-        presenter.takeView(this)
+        presenter.attachView(this)
 
         // Name, phone and avatar are filled once from the constructor's userData and never
         // refreshed here.
