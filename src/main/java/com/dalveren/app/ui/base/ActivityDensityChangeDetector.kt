@@ -33,7 +33,7 @@ class ActivityDensityChangeDetector : Application.ActivityLifecycleCallbacks {
         val density = activity.resources.displayMetrics.density
         // Tags are compared rather than raw floats, so two densities that yield the same tag raise
         // no dialog.
-        val densityTag = ReactPush.densityTag(density)
+        val densityTag = ReactPush.getDensityName(density)
         val currentLastDensity = lastDensity
         if (currentLastDensity == null) {
             lastDensity = densityTag

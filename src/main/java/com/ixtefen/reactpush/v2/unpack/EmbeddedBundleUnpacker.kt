@@ -84,7 +84,7 @@ open class EmbeddedBundleUnpacker(
             }
         }
         val `is` = context.resources.openRawResource(rawResId)
-        val manifest = ReactPush.parser.fromJson(
+        val manifest = ReactPush.gson.fromJson(
             FileUtils2.readRawResource(context, manifestResId),
             Manifest::class.java
         )
@@ -92,7 +92,7 @@ open class EmbeddedBundleUnpacker(
         // The meta manifest is saved only after a successful unpack, and a resource id of 0 skips
         // it.
         if (bres && metaManifestResId != 0) {
-            val metaManifest = ReactPush.parser.fromJson(
+            val metaManifest = ReactPush.gson.fromJson(
                 FileUtils2.readRawResource(context, metaManifestResId),
                 ManifestData::class.java
             )

@@ -327,7 +327,7 @@ internal open class PluginDownloader(
                     } catch (e: Exception) {
                         // ignore
                     }
-                    ReactPush.logger.logError(e)
+                    ReactPush.logger.error(e)
                     if (unzipStartTime != 0L) {
                         ReactPush.downloadStats.record(
                             pluginName,
@@ -382,7 +382,7 @@ internal open class PluginDownloader(
                                 System.currentTimeMillis()
                             )
                         } catch (e: IOException) {
-                            ReactPush.logger.logError(e)
+                            ReactPush.logger.error(e)
                             ReactPush.downloadStats.record(
                                 pluginName,
                                 false,

@@ -48,7 +48,7 @@ public final class AssetUpdateTask implements Runnable {
       // the commit below still happens.
       latch.await();
     } catch (InterruptedException e) {
-      ReactPush.logger.logException(e);
+      ReactPush.logger.error(e);
     }
 
     // The manifest is committed even when some downloads failed.
@@ -69,7 +69,7 @@ public final class AssetUpdateTask implements Runnable {
         }
       }
     } catch (Exception e){
-      ReactPush.logger.logException(e);
+      ReactPush.logger.error(e);
     }
 
     final int displayProgress = completedCount.get();

@@ -34,7 +34,7 @@ class ManifestLoader(private val parent: NativeHomePage,
 
             // The manifest is stored before the latch is released, so the released thread can read
             // it.
-            manifestRef.set(ReactPush.json.fromJson(BufferedReader(FileReader(manifestFile)), Manifest::class.java))
+            manifestRef.set(ReactPush.gson.fromJson(BufferedReader(FileReader(manifestFile)), Manifest::class.java))
             if (tempFile.exists()) {
                 tempFile.delete()
             }

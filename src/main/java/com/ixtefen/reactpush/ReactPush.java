@@ -1,0 +1,65 @@
+package com.ixtefen.reactpush;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.ixtefen.reactpush.util.LogUtils;
+import com.ixtefen.reactpush.util.Logger;
+
+/**
+ * Process-wide state of the React bundle push: its log sink, its JSON reader and the density
+ * naming of bundle assets.
+ */
+public final class ReactPush {
+    private static final String TAG = "ReactPush";
+
+    /**
+     * Writes to the Android log; debug lines only while LogUtils.isDebug is set.
+     */
+    public static Logger logger = new Logger() {
+        @Override
+        public void debug(String message) {
+            if (LogUtils.isDebug) {
+                Log.d(TAG, String.valueOf(message));
+            }
+        }
+
+        @Override
+        public void info(String message) {
+            Log.i(TAG, String.valueOf(message));
+        }
+
+        @Override
+        public void error(Throwable tr) {
+            Log.e(TAG, tr == null ? "null" : String.valueOf(tr.getMessage()), tr);
+        }
+    };
+
+    public static final Gson gson = new Gson();
+
+    private ReactPush() {
+    }
+
+    /**
+     * The density bucket that bundle image folders are named by (drawable-&lt;name&gt;), the same
+     * buckets as Android's resource qualifiers.
+     */
+    public static String getDensityName(float density) {
+        if (density <= 0.75f) {
+            return "ldpi";
+        }
+        if (density <= 1.0f) {
+            return "mdpi";
+        }
+        if (density <= 1.5f) {
+            return "hdpi";
+        }
+        if (density <= 2.0f) {
+            return "xhdpi";
+        }
+        if (density <= 3.0f) {
+            return "xxhdpi";
+        }
+        return "xxxhdpi";
+    }
+}
