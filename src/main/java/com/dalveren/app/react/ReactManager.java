@@ -23,7 +23,7 @@ public final class ReactManager {
      * Route to open on home once login completes; read and cleared by the login flow.
      */
     public static String pendingUrl;
-    public static String authRequestId;
+    public static int authRequestId;
     /**
      * Listener of the bundle sync started from settings, while it runs.
      */

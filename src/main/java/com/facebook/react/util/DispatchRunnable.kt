@@ -66,7 +66,7 @@ class DispatchRunnable(
                 // Deletion failures are ignored, so a file that cannot be deleted simply stays in
                 // place.
                 try {
-                    FileUtils2.deleteFile(file)
+                    FileUtils2.delete(file)
                 } catch (_: Exception) {
                 }
             }

@@ -52,7 +52,7 @@ class MultiTaskRunnable(
                 // A deletion failure is swallowed, so the old directory may be left partly deleted
                 // with no error raised.
                 try {
-                    FileUtils2.deleteRecursively(oldImageDirectory)
+                    FileUtils2.delete(oldImageDirectory)
                 } catch (ex: Exception) {
                     // ignore
                 }
