@@ -13,7 +13,7 @@ class LiveActivityCmdHandler : PushMessageListener {
         val content = message.content
 
         try {
-            val model = JsonUtils.gson.g(content, LiveActivityNotifier.LiveActivityModel::class.java)
+            val model = JsonUtils.gson.fromJson(content, LiveActivityNotifier.LiveActivityModel::class.java)
             SdkUtil.logInfoService("LiveActivityCmdHandler", "live activity model: $model")
             // Gson can leave activityId null despite its non-null type. Without an id there is no
             // notification key, so the message is dropped.

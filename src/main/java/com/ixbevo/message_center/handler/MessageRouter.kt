@@ -18,7 +18,7 @@ class MessageRouter: PushMessageListener {
             // Other messages are forwarded when their content parses as a live activity with an id
             try {
                 val content = message.content
-                val model = JsonUtils.gson.g(content, LiveActivityNotifier.LiveActivityModel::class.java)
+                val model = JsonUtils.gson.fromJson(content, LiveActivityNotifier.LiveActivityModel::class.java)
                 // A null model (empty content) or a null activityId throws here. The catch below
                 // logs it, and the message is dropped.
                 if (model.activityId.isNotEmpty()) {

@@ -38,6 +38,6 @@ object DynamicDataStore : StorageWrapper {
         if (saveToLocal && mmkv?.b(key) == false) {
             mmkv?.x(key, true)
         }
-        dataStore.put(key, JsonUtils.toJsonString(obj), saveToLocal)
+        dataStore.put(key, JsonUtils.toJson(obj), saveToLocal)
     }
 }
