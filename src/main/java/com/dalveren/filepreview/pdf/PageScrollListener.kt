@@ -18,10 +18,10 @@ class PageScrollListener(
         if (layoutManager != null) {
             // Shown on every scroll and hidden again by the delayed post below.
             binding.pageIndicator.isVisible = true
-            var loc = layoutManager.m()
-            // -1 means no item was found, so the lookup is tried once more.
+            var loc = layoutManager.findFirstCompletelyVisibleItemPosition()
+            // -1 means no page is wholly shown, so the first partly shown page is taken.
             if (loc == -1) {
-                loc = layoutManager.m()
+                loc = layoutManager.findFirstVisibleItemPosition()
             }
             if (loc != -1) {
                 // The indicator is 1-based: item 0 shows page 1.

@@ -31,7 +31,7 @@ class PdfOpenTask(
                 try {
                     page = controller.pdfRenderer.openPage(index)
                     val ratio = page.width.toFloat() / page.height.toFloat()
-                    controller.aspectRatioArray.f(index, ratio)
+                    controller.aspectRatioArray.put(index, ratio)
                     val dw = Resources.getSystem().displayMetrics.widthPixels
                     if (index < MAX_CACHE_PAGES) {
                         // The height keeps the page ratio: 1080 px wide at ratio 0.75 gives 1440

@@ -9,10 +9,10 @@ import com.dalveren.monitor.trace.TraceLogger;
  */
 public final class SetAspectRatioTask implements Runnable {
 
-    public final PdfAdapter.PageViewHolder holder;
+    public final PdfAdapter.ViewHolder holder;
     public final Float aspectRatio;
 
-    public SetAspectRatioTask(PdfAdapter.PageViewHolder holder, Float aspectRatio) {
+    public SetAspectRatioTask(PdfAdapter.ViewHolder holder, Float aspectRatio) {
         this.holder = holder;
         this.aspectRatio = aspectRatio;
     }
@@ -27,7 +27,7 @@ public final class SetAspectRatioTask implements Runnable {
                     "runnable");
         }
         // The boxed ratio is passed on unchecked, null included.
-        holder.pageImage.setAspectRatio(aspectRatio);
+        holder.getPageImage().setAspectRatio(aspectRatio);
         if (isMainThread) {
             // The tag strings must match those given to begin exactly.
             TraceLogger.end("run", "com/dalveren/filepreview/pdf/PdfAdapter$ViewHolder$setAspectRatio$1",

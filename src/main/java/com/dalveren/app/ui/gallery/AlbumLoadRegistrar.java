@@ -41,7 +41,7 @@ public final class AlbumLoadRegistrar implements EventBusRegistrar {
                     album = (GalleryAlbumInfo) albumListIter.next();
                 } while (album.getId() != AlbumLoadRegistrar.this.owner.selectedAlbumId);
 
-                ((GalleryView2) AlbumLoadRegistrar.this.owner.view).setImageList(album.getPathList());
+                ((GalleryView2) AlbumLoadRegistrar.this.owner.view).setImageList(album.getImageList());
             }
         }
     };
