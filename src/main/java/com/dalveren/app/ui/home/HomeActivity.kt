@@ -134,7 +134,7 @@ import java.util.Collections
 import javax.inject.Inject
 import launch.info.LaunchInfos.HomepageLaunchInfo
 
-class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
+open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
 
     companion object {
         @JvmField
@@ -353,7 +353,7 @@ class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, 
             "Home_Activity_Create_Content",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeActivityCreateComponentStart"
         )
-        val reactComponent = ReactManager.getInstance().component
+        val reactComponent = ReactManager.getInstance().appComponent
         // Injection fills the lateinit fields that initPage reads, so it must happen before
         // initPage.
         homeComponent = HomeComponent(ActivityModule(this), j0(), reactComponent)
