@@ -130,7 +130,7 @@ open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(cont
     }
 
     fun setupView() {
-        presenterBinder.inject(presenter)
+        presenterBinder.onPresenterAttached(presenter)
         presenter.attachView(this)
 
         recyclerView.visibility = View.VISIBLE

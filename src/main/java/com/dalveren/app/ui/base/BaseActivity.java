@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 
 import com.ixtefen.android.appkit.tools.helper.DisplayHelper;
 import com.dalveren.app.apm.LuBanMgr;
@@ -15,10 +16,16 @@ import com.dalveren.app.ui.common.PageRenderer;
 import com.dalveren.app.ui.home.HomeView2;
 import com.dalveren.app.ui.tracklog.TrackLogger;
 import com.dalveren.app.ui.webview.BridgeWebView;
+import com.dalveren.app.util.AlbumInfoHolder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.Objects;
 
-public abstract class BaseActivity extends BaseActivity2 {
+public abstract class BaseActivity extends BaseActivity2 implements AlbumInfoHolder {
+    /** The presenters of this page's views, started and stopped with the page. */
+    public final List<BasePresenter<?>> presenters = new ArrayList<>();
     public PageRenderer host;
     public TrackLogger trackLogger;
     public PageContainer container;
@@ -76,11 +83,33 @@ public abstract class BaseActivity extends BaseActivity2 {
     @Override
     public void onStart() {
         super.onStart();
+        for (BasePresenter<?> presenter : new ArrayList<>(presenters)) {
+            presenter.onStart();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        for (BasePresenter<?> presenter : new ArrayList<>(presenters)) {
+            presenter.onStop();
+        }
+    }
+
+    /** A presenter handed over while the page is started starts at once. */
+    @Override
+    public void onPresenterAttached(BasePresenter<?> presenter) {
+        if (!presenters.contains(presenter)) {
+            presenters.add(presenter);
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                presenter.onStart();
+            }
+        }
+    }
+
+    @Override
+    public void onPresenterDetached(BasePresenter<?> presenter) {
+        presenters.remove(presenter);
     }
 
     @Override

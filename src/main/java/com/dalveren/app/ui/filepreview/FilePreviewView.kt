@@ -135,7 +135,7 @@ open class FilePreviewView(
         // The request is cancelled and bus handlers removed before the presenter is released.
         presenter.requestHolder.call?.cancel()
         presenter.downloadRegistrar.unregister()
-        scope.release(presenter)
+        scope.onPresenterDetached(presenter)
     }
 
     open fun setProgress(progress: Int) {

@@ -52,7 +52,7 @@ public class GalleryPickerView extends FrameLayout implements GalleryAdapter.Ite
       this.browseEnabled = browseEnabled;
       // The framework saves and restores view state only for views that have an id.
       this.setId(R.id.view);
-      ((BasePresenter)((ComponentProvider)context).getComponent()).inject(this);
+      ((GalleryComponent)((ComponentProvider)context).getComponent()).injectScreen(this);
       this.setBackgroundColor(Color.parseColor("#161719"));
    }
 
@@ -84,8 +84,8 @@ public class GalleryPickerView extends FrameLayout implements GalleryAdapter.Ite
          String filter = this.filterCode;
          String message;
          // A filter may supply its own message for images it rejects
-         if (ImageErrorRegistry.entries.containsKey(filter)) {
-            message = ImageErrorRegistry.entries.get(filter).getErrorMessage();
+         if (ImageErrorRegistry.filters.containsKey(filter)) {
+            message = ImageErrorRegistry.filters.get(filter).getErrorMessage();
          } else {
             message = androidx.appcompat.g.S(R.string.sp_unable_to_load_image);
          }

@@ -70,7 +70,7 @@ public class GalleryView2 extends FrameLayout
     public LoadingController loadingDialog;
 
     /**
-     * context must implement ComponentProvider and return a GalleryComponent from getPresenter, or
+     * context must implement ComponentProvider and return a GalleryComponent from getComponent, or
      * the cast fails. Injection runs before the fields below are assigned.
      */
     public GalleryView2(Context context, List<SelectableImage> imageList, long data1, int data2, SelectableImage focused, int selected, String data3)
@@ -150,9 +150,9 @@ public class GalleryView2 extends FrameLayout
                     selected = true;
                 }
             }
-            // The disabled flag is the negation of ImageErrorRegistry.check for this item and
+            // The disabled flag is the negation of ImageErrorRegistry.isValidImage for this item and
             // path.
-            imageList.add(SelectableImage.fromItemInfo(image, selected, !ImageErrorRegistry.check(image, path)));
+            imageList.add(SelectableImage.fromItemInfo(image, selected, !ImageErrorRegistry.isValidImage(image, path)));
         }
 
         this.images = (ArrayList) ImageErrorRegistry.wrap(imageList);

@@ -65,7 +65,7 @@ class NotificationTab : MaterialTabView,
         setTabIndicator(null)
         setScrollLock(true)
         setShadowOffset(0)
-        scope.register(notificationTabPresenter)
+        scope.onPresenterAttached(notificationTabPresenter)
         notificationTabPresenter.attachView(this)
     }
 

@@ -62,7 +62,7 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
         // The tracker can be null, so every tracking call below uses a safe call.
         biTrackerV3 = TrackingHelper.getTrackContext2(activity)
 
-        scope.register(presenter)
+        scope.onPresenterAttached(presenter)
         presenter.takeView(this)
 
         // Name, phone and avatar are filled once from the constructor's userData and never
