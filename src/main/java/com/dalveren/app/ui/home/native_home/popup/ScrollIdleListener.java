@@ -20,9 +20,9 @@ public final class ScrollIdleListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
-        // 0 is RecyclerView.SCROLL_STATE_IDLE. v0 is called with this listener before onIdle runs.
+        // 0 is RecyclerView.SCROLL_STATE_IDLE. The listener removes itself before onIdle runs.
         if (newState == 0) {
-            recyclerView.v0(this);
+            recyclerView.removeOnScrollListener(this);
             this.onIdle.invoke();
         }
     }
