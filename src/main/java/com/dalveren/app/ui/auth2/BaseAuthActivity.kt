@@ -25,10 +25,6 @@ abstract class BaseAuthActivity : BaseActivity() {
     open val trackingEventName: String
         get() = ""
 
-    open fun getPageSource(): String = moduleName
-
-    open fun getConfirmTitleKey(): String = ""
-
     open fun getInputPageName(): String = pageName
 
     open fun getPayLoginTrackingName(): String = trackingEventName

@@ -11,7 +11,7 @@ import com.dalveren.app.network.http.data.otp.SendVcodeRequest;
 import com.dalveren.app.network.http.data.otp.SendVcodeResponse;
 import com.dalveren.app.network.http.data.otp.SendVcodeResponseData;
 import com.dalveren.app.ui.auth2.otp.v4.OtpEventData;
-import com.dalveren.app.ui.auth2.otp.v4.OtpSettingsData;
+import com.dalveren.app.ui.auth2.otp.v4.OtpSettingsEventData;
 import com.dalveren.app.ui.auth2.otp3rd.ServiceLocator;
 import com.dalveren.app.ui.auth2.otp3rd.WhatsAppNotInstalledPredicate;
 import com.dalveren.app.ui.auth2.otp3rd.ZeroIntFunction;
@@ -121,14 +121,14 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
     public final void notifySendError(int i, String str) {
         EventHub hub = this.eventBus.getEventHub();
         EventHub.SendOtpFailedEvent event = hub.sendOtpFailed;
-        event.data = new OtpEventData(i, str, 252);
+        event.data = new OtpEventData(i, str);
         event.emit();
     }
 
     public final void notifySettingsError(int i, String str) {
         EventHub hub = this.eventBus.getEventHub();
         EventHub.OtpSettingsFailedEvent event = hub.otpSettingsFailed;
-        event.data = new OtpEventData(i, str, 252);
+        event.data = new OtpEventData(i, str);
         event.emit();
     }
 
@@ -223,7 +223,7 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
                     GetSettingsV2ResponseData data11 = settingsResponse.getData();
                     Boolean skipChannelConfirmation2 = data11 != null ? data11.getSkipChannelConfirmation() : null;
                     GetSettingsV2ResponseData data12 = settingsResponse.getData();
-                    OtpSettingsData settingsData = new OtpSettingsData(needCaptcha, preferredChannel2, availableChannels2, hiddenAvailableChannels2, skipChannelConfirmation2, data12 != null ? data12.getSessionInfo() : null);
+                    OtpSettingsEventData settingsData = new OtpSettingsEventData(needCaptcha, preferredChannel2, availableChannels2, hiddenAvailableChannels2, skipChannelConfirmation2, data12 != null ? data12.getSessionInfo() : null);
                     EventHub hub3 = this.eventBus.getEventHub();
                     EventHub.OtpSettingsSuccessEvent event3 = hub3.otpSettingsSuccess;
                     event3.data = settingsData;

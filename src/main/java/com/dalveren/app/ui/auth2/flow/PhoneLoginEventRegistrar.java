@@ -30,7 +30,7 @@ import com.dalveren.app.ui.auth2.login.PhoneLoginView;
 import com.dalveren.app.ui.auth2.otp.OtpFlow;
 import com.dalveren.app.ui.auth2.otp.v4.OtpEventData;
 import com.dalveren.app.ui.auth2.otp.v4.OtpSettingsEventData;
-import com.dalveren.app.ui.auth2.spp.tocsdk.ChangePhoneSuccessData;
+import com.dalveren.app.ui.auth2.spp.tocsdk.PhoneBindEvent;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.plugins.accountfacade.errortracking.AccountErrorTrackingInfo;
 import com.dalveren.plugins.accountfacade.errortracking.AccountErrorType;
@@ -90,7 +90,7 @@ public final class PhoneLoginEventRegistrar implements EventRegistrable {
     public final EventListener addPhoneSuccessHandler = new EventListener() {
         @Override
         public final void onEvent(EventReceiver it) {
-            ChangePhoneSuccessData changePhoneSuccessData = (ChangePhoneSuccessData) it.data;
+            PhoneBindEvent changePhoneSuccessData = (PhoneBindEvent) it.data;
             SmsLoginFlowController flowController = PhoneLoginEventRegistrar.this.flowController;
             Objects.requireNonNull(flowController);
             SpLoggerHelper.log(SpLoggerHelper.instance, "SppAuth-loginWithPhone onAddPhoneNumberSuccess 修改手机号成功", null, 6);
@@ -276,7 +276,7 @@ public final class PhoneLoginEventRegistrar implements EventRegistrable {
             OtpEventData otpEventData = (OtpEventData) it.data;
             FlowController flowController = PhoneLoginEventRegistrar.this.flowController;
             Objects.requireNonNull(flowController);
-            SpLoggerHelper.log(SpLoggerHelper.instance, "SppAuth-loginWithPhone onGetSettingsFail! errorCode=" + otpEventData.code + ", errorMsg=" + otpEventData.requestId, null, 6);
+            SpLoggerHelper.log(SpLoggerHelper.instance, "SppAuth-loginWithPhone onGetSettingsFail! errorCode=" + otpEventData.errorCode + ", errorMsg=" + otpEventData.errorMessage, null, 6);
             // Loading is hidden before the error dialog so it does not stay up behind it.
             flowController.hideLoading();
             OtpFlow.OtpFlowHelpers.showErrorDialog(flowController.getActivity(), otpEventData);

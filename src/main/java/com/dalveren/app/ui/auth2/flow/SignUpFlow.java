@@ -369,7 +369,7 @@ public final class SignUpFlow implements EventSubscriber {
             SpLoggerHelper.log$default(SpLoggerHelper.INSTANCE, "SppAuth-signUp onOtpVerifySuccess", null, 6);
             // The password from the OTP step must be stored before the account-exist check starts.
             // checkUnbindPhoneListener later copies it into the interactor.
-            signUpFlowController.password = phoneSignUpEvent.password;
+            signUpFlowController.password = phoneSignUpEvent.token;
             new AccountExistRequest().start(signUpFlowController.phoneNumber);
             // loading is hidden by later handlers such as hideLoading in the unbind, login-fail
             // and register-error paths.
@@ -465,9 +465,9 @@ public final class SignUpFlow implements EventSubscriber {
             Objects.requireNonNull(signUpFlowController);
             SpLoggerHelper spLoggerHelper = SpLoggerHelper.INSTANCE;
             StringBuilder builder = new StringBuilder("SppAuth-signUp onGetSettingsFail! errorCode=");
-            builder.append(otpEventData.code);
+            builder.append(otpEventData.errorCode);
             builder.append(", errorMsg=");
-            builder.append(otpEventData.requestId);
+            builder.append(otpEventData.errorMessage);
             SpLoggerHelper.log$default(spLoggerHelper, builder.toString(), null, 6);
             signUpFlowController.hideLoading();
             // loading is hidden first so the error dialog is not covered.

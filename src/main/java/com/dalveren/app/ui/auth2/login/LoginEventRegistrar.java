@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
-import com.dalveren.app.ui.auth.login.NewLoginEvent;
+import com.dalveren.app.ui.auth.login.NewLoginEventData;
 import com.dalveren.app.ui.auth2.ILoginSignUpView;
 import com.dalveren.app.util.datapoint.base.common.ContentInfo;
 import com.dalveren.app.util.datapoint.base.common.DeviceInfoSyncTask;
@@ -59,8 +59,8 @@ public final class LoginEventRegistrar implements EventBusRegistar {
     public final EventHandler newLoginListener = new EventHandler() {
         @Override
         public final void onEvent(EventReceiver eventReceiver) {
-            // Event data must be a NewLoginEvent, or the cast throws before any work is done.
-            NewLoginEvent loginEvent = (NewLoginEvent) eventReceiver.data;
+            // Event data must be a NewLoginEventData, or the cast throws before any work is done.
+            NewLoginEventData loginEvent = (NewLoginEventData) eventReceiver.data;
             BaseLoginPresenter loginPresenter = LoginEventRegistrar.this.presenter;
             ILoginSignUpView.DefaultImpls.hideAnimatedLoading(loginPresenter.getView());
             BaseLoginView view = loginPresenter.getView();

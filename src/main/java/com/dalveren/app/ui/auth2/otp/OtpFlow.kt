@@ -48,11 +48,11 @@ interface OtpFlow {
             resultReceiver: Activity?,
             data: OtpEventData
         ) {
-            var msg = data.message
+            var msg = data.errorMessage
             // With a message, only 23500158 gets its own dialog; every other code falls through to
             // v0.o and tracking.
             if (msg.isNullOrBlank().not()) {
-                if (23500158 == data.code) {
+                if (23500158 == data.errorCode) {
                     DialogHelper.showMessageDialog(
                         resultReceiver,
                         g.S(R.string.sp_label_request_block),
@@ -65,7 +65,7 @@ interface OtpFlow {
                     return
                 }
             } else {
-                when (data.code) {
+                when (data.errorCode) {
                     23500157 -> {
                         // Replaces the blank message, then falls through to v0.o and tracking.
                         msg = g.S(R.string.sp_message_service_down)
@@ -99,7 +99,7 @@ interface OtpFlow {
             TrackingHelper.getTrackContext2(resultReceiver)?.trackErrors(
                 listOf(
                     JsonObject().apply {
-                        addProperty("error_code", data.code)
+                        addProperty("error_code", data.errorCode)
                         addProperty(
                             "error_message",
                             msg ?: g.S(R.string.sp_system_error)

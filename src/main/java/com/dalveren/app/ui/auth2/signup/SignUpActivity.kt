@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.auth2.signup
 
 import android.os.Bundle
+import android.view.View
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.appuser.AppUserComponent
@@ -10,7 +11,7 @@ import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.auth2.BaseAuthActivity
 import com.dalveren.app.ui.auth2.signup.relink.RelinkCallback
 import com.dalveren.app.ui.auth2.signup.relink.RelinkController
-import com.dalveren.app.ui.auth2.signup.relink.RelinkControllerImpl
+import com.dalveren.app.ui.auth2.signup.relink.ExistedUserV2View
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.protocol.action.ResponseCommon
 import flowstate.FlowRegistry
@@ -29,17 +30,15 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
 
     var relinkController: RelinkController? = null
 
-    override fun getPageSource(): String {
-        return "login"
-    }
+    override val moduleName: String
+        get() = "login"
 
     override fun getPageName(): String {
         return "exist_account_confirm"
     }
 
-    override fun getConfirmTitleKey(): String {
-        return "shopee_pay_is_this_your_account"
-    }
+    override val trackingEventName: String
+        get() = "shopee_pay_is_this_your_account"
 
     override fun getComponent(): Any {
         return loginComponent
@@ -77,9 +76,9 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
                 return
             }
 
-            relinkController = RelinkControllerImpl(this, data, listener)
+            relinkController = ExistedUserV2View(this, data, listener)
             // Assigned on the line above, so it cannot be null here.
-            setPageContent(relinkController!!)
+            setPageContent(relinkController as View)
         } catch (e: Exception) {
             finish()
             LuBanMgr.getNonFatalTracker().report(e, "setContentView error ${this.javaClass}")

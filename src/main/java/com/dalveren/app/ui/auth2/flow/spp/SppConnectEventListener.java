@@ -17,7 +17,7 @@ import com.dalveren.app.tracking.trackingv3.BaseTracker;
 import com.dalveren.app.tracking.trackingv3.TrackingHelper;
 import com.dalveren.app.ui.auth2.ILoginSignUpView;
 import com.dalveren.app.ui.auth2.login.spp.SppLoginActivity;
-import com.dalveren.app.ui.auth2.spp.tocsdk.ChangePhoneResult;
+import com.dalveren.app.ui.auth2.spp.tocsdk.PhoneBindEvent;
 
 import kotlin.Unit;
 import kotlin.collections.o;
@@ -31,7 +31,7 @@ public final class SppConnectEventListener implements EventRegister {
     public final EventHandler phoneChangedHandler = new EventHandler() {
         @Override
         public void onEvent(EventData event) {
-            ChangePhoneResult result = (ChangePhoneResult) event.data;
+            PhoneBindEvent result = (PhoneBindEvent) event.data;
             SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "SppAuth-connectWithShopee 修改手机号成功", null, 6);
             // The result is handed to a background executor rather than processed on the bus
             // thread.

@@ -65,20 +65,20 @@ open class SppLoginActivity : AbstractLoginActivity() {
         loginComponent.inject(this)
     }
 
-    override fun getLoginPageId(): String {
+    override fun getPageName(): String {
         return "login"
     }
 
-    override fun getLoginSelectionPageId(): String {
+    override fun getInputPageName(): String {
         return "login_selection"
     }
 
-    override fun getPayLoginPageId(): String {
+    override fun getPayLoginTrackingName(): String {
         return "shopee_pay_login"
     }
 
 
-    override fun trackLoginPageView() {
+    override fun trackView() {
         trackingv3Tracker.logPageView(JsonObject().apply {
             p("from_source", TrackConfig.version)
             q("referer", TrackConfig.tag)

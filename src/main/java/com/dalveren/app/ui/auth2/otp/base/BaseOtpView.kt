@@ -96,7 +96,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
                 this.setSelected(it == presenter.delegate.setRetryCount())
             }
         })
-        verificationData.setContact(presenter.getContact())
+        verificationData.setMobileNumber(presenter.getContact())
         // A serialization failure or a non-String result leaves data null, and it is then sent as
         // an empty string.
         val data = kotlin.runCatching { WebRegister.GSON.o(verificationData) }.getOrNull() as? String

@@ -16,7 +16,7 @@ import com.dalveren.app.web.WebRegister
 import com.dalveren.protocol.shop.VcodeActionType
 
 class SelectOtpMethodActivity : AbstractLoginActivity() {
-    private var selectedChannel: Int = VcodeActionType.SEND_SMS_OTP.value
+    var selectedChannel: Int = VcodeActionType.SEND_SMS_OTP.value
     lateinit var parentView: View
     lateinit var channelsRv: RecyclerView
     lateinit var phoneNumberTv: TextView
@@ -73,11 +73,13 @@ class SelectOtpMethodActivity : AbstractLoginActivity() {
             }
     }
 
-    override fun getCategory(): String = "login"
+    override val moduleName: String
+        get() = "login"
 
     override fun getPageName(): String = "select_otp_method"
 
-    override fun getEventName(): String = "shopee_pay_select_verification_method"
+    override val trackingEventName: String
+        get() = "shopee_pay_select_verification_method"
 
     override fun onSetupActionBar(config: ActionBar.Config) {
         config.setMode(1)
