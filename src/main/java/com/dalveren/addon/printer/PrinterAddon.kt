@@ -19,7 +19,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 abstract class PrinterAddon(val provider: PrinterBridge) : AddonModule {
 
     override fun createReactPackage(): ReactPackage {
-        return PrinterReactPackage()
+        return PrinterReactPackage(this)
     }
 
     override fun createBridge(context: Context): BridgeModuleProvider {
@@ -29,10 +29,10 @@ abstract class PrinterAddon(val provider: PrinterBridge) : AddonModule {
     /**
      * Inner so it can read provider; it registers a native module but no view managers.
      */
-    private inner class PrinterReactPackage : ReactPackage {
+    class PrinterReactPackage(private val addon: PrinterAddon) : ReactPackage {
 
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
-            return listOf(RNPrinterModule(reactContext, provider))
+            return listOf(RNPrinterModule(reactContext, addon.provider))
         }
 
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> {

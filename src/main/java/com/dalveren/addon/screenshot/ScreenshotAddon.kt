@@ -32,14 +32,14 @@ abstract class ScreenshotAddon(val provider: ScreenshotController) : AddonModule
         }
     }
 
-    override fun createReactPackage(): ReactPackage = ScreenshotReactPackage()
+    override fun createReactPackage(): ReactPackage = ScreenshotReactPackage(this)
 
     /**
      * This is inner so it can reach the outer provider.
      */
-    private inner class ScreenshotReactPackage : ReactPackage {
+    class ScreenshotReactPackage(private val addon: ScreenshotAddon) : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
-            RNScreenshotModule(reactContext, provider)
+            RNScreenshotModule(reactContext, addon.provider)
         )
 
         // This package exposes no views, only the native module.

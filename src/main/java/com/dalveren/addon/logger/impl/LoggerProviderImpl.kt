@@ -1,6 +1,6 @@
 package com.dalveren.addon.logger.impl
 
-import com.dalveren.addon.logger.AddonLogger
+import com.dalveren.addon.logger.LogServiceAsync
 import com.dalveren.addon.logger.LogService2
 import com.dalveren.addon.logger.proto.LogSourceEvent
 import com.dalveren.app.util.logs.AppLogger
@@ -18,7 +18,7 @@ class LoggerProviderImpl : LogService2 {
      * as flush does.
      */
     @JvmField
-    var logger: AddonLogger = SploggerAddonLogger
+    var logger: LogServiceAsync = SploggerAddonLogger
 
     override fun log(context: BaseContext, message: String, data: Any?) {
         logger.log(context, message, data)

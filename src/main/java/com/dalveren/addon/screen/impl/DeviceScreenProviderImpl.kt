@@ -36,7 +36,7 @@ class DeviceScreenProviderImpl : ScreenController {
         // The cast throws for any context that is not an Activity.
         val window: Window = (context as Activity).window
         // With auto-lock enabled the screen is allowed to turn off
-        if (data.enabled) {
+        if (data.isEnabled) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -47,7 +47,7 @@ class DeviceScreenProviderImpl : ScreenController {
      * FLAG_SECURE blocks screenshots and display on non-secure screens for this window.
      */
     override fun setSecureFlag(activity: Activity, data: SetSecureFlagRequest) {
-        if (data.enabled) {
+        if (data.isEnabled) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         } else {
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
