@@ -1060,7 +1060,7 @@ open class ShopeeApplication : MultiDexApplication() {
         }
 
         @JvmStatic
-        fun getInstance(): ShopeeApplication? {
+        fun getInstance(): ShopeeApplication {
             // restart to home if the instance is not a ShopeeApplication
             if (instance !is ShopeeApplication) {
                 try {
@@ -1075,10 +1075,10 @@ open class ShopeeApplication : MultiDexApplication() {
                 // The global context is used as the instance only when it is a ShopeeApplication,
                 // and it is then cached in instance.
                 instance = me.lwn.library.globalcontext.GlobalContext.getContext() as ShopeeApplication
-                return instance
+                return instance!!
             }
 
-            return instance
+            return instance!!
         }
 
         @JvmStatic

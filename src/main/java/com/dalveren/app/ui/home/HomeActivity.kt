@@ -131,7 +131,7 @@ import com.ixbevo.activation.ActivationManager
 import dagger.Lazy
 import java.util.Collections
 import javax.inject.Inject
-import launch.info.LaunchInfos.HomepageLaunchInfo
+import apm.launch.HomepageLaunchInfo
 
 open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.native_home.model.home;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
 
 /**
  * Gson maps the JSON keys refresh and popup_config onto these fields.
@@ -10,5 +10,5 @@ public final class HomeConfig {
     @SerializedName("refresh")
     public boolean refresh;
     @SerializedName("popup_config")
-    public l popupConfig;
+    public JsonArray popupConfig;
 }
