@@ -1,7 +1,7 @@
 package com.renreren.login.ui.activity
 
 import android.os.Handler
-import com.renreren.login.model.LoginErrorInfo
+import com.renreren.login.model.LoginResult
 import com.dalveren.sz.bizcommon.rn.viewpage2.widget.PagerRecyclerView
 import com.dalveren.sz.endpoint.endpointservice.EndPointRequester
 import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache
@@ -38,7 +38,7 @@ class ActionRunnable : Runnable {
                 val error = param
                 val msg = extra!! as String
                 vm.loginResultLiveData.j(
-                    LoginErrorInfo(
+                    LoginResult(
                         error,
                         msg
                     )

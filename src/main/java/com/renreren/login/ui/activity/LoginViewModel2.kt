@@ -39,7 +39,7 @@ class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
                 val extra = extData ?: ""
                 SdkUtil.logError("LinkShopeeModel", "doLoginFail failed. code = $code error = $message")
                 // Only errors that handleLoginError declines are posted to the thread pool.
-                // ActionRunnable kind 0 then publishes the code and message as LoginErrorInfo.
+                // ActionRunnable kind 0 then publishes the code and message as a LoginResult.
                 if (!handleLoginError(activity, code, extra, phoneNumber, authList)) {
                     RenrerenThreadPool.getInstance().post(ActionRunnable(this@LoginViewModel2, code, message, 0))
                 }
