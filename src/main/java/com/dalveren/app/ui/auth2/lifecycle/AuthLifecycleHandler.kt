@@ -18,7 +18,7 @@ import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.tracking.trackingv3.TrackingHelper
 import com.dalveren.app.ui.auth2.spp.SppLoginErrorHandler
-import com.dalveren.app.ui.auth2.spp.model.SppForceLogoutReasonModel
+import com.dalveren.app.ui.auth2.spp.model.AccountStatus
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.dialog.DialogHelper
 import com.dalveren.app.ui.proxy.ProxyActivity
@@ -200,7 +200,7 @@ object AuthLifecycleHandler {
             // live reference. Payloads of any other type are ignored.
             if (currentActivity?.get()?.isFinishing == true) return
             val data = event.data
-            if (data is SppForceLogoutReasonModel) {
+            if (data is AccountStatus) {
                 currentActivity?.let {
                     it.get()?.let { ref: Activity ->
                         sppAuthFlowHandler.showLoginStatusPopup(

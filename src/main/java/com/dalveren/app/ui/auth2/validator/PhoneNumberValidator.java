@@ -3,7 +3,6 @@ package com.dalveren.app.ui.auth2.validator;
 import android.content.Context;
 
 import com.beeasy.renreren.R;
-import com.dalveren.app.util.PhoneNumberUtil;
 import com.dalveren.design.edittext.EditTextValidator;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,6 +16,6 @@ public final class PhoneNumberValidator extends EditTextValidator {
 
     @Override
     public final boolean isValid(@NotNull CharSequence charSequence) {
-        return PhoneNumberUtil.isValidPhoneNumber(charSequence.toString());
+        return com.dalveren.app.util.PhoneNumberValidator.isValidPhoneNumber(charSequence.toString());
     }
 }
