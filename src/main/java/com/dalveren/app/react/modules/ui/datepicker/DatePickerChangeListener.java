@@ -19,7 +19,7 @@ public final class DatePickerChangeListener implements DatePicker.OnDateChangedL
         calendar.set(year, month, dayOfMonth, 0, 0, 0);
         DatePickerResult result = new DatePickerResult();
         result.setTimestamp(calendar.getTimeInMillis());
-        resultCallback.onResult(result);
+        resultCallback.resolve(result);
     }
 
     public DatePickerChangeListener(final BridgeCallback callback) {

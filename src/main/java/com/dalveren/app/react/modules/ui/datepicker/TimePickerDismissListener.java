@@ -16,7 +16,7 @@ public final class TimePickerDismissListener implements DialogInterface.OnDismis
         BridgeCallback resultCallback = this.callback;
         TimePickerResult resultPro = new TimePickerResult();
         resultPro.setCancelled(true);
-        resultCallback.onResult(resultPro);
+        resultCallback.resolve(resultPro);
     }
 
     public TimePickerDismissListener(final BridgeCallback callback) {

@@ -23,7 +23,7 @@ public final class TimePickerSetListener implements TimePickerDialog.OnTimeSetLi
         calendar.set(Calendar.MINUTE, minute);
         TimePickerResult result = new TimePickerResult();
         result.setTimestamp(calendar.getTimeInMillis());
-        resultCallback.onResult(result);
+        resultCallback.resolve(result);
     }
 
     public TimePickerSetListener(BridgeCallback callback) {
