@@ -14,9 +14,10 @@ public abstract class NetworkExecutor<D, T> {
       throws IOException;
 
   /**
-   * Builds a NetworkCall and hands its result to ResultHandler through Task.i.
+   * Runs a NetworkCall in the background and hands its result to ResultHandler on the UI thread.
    */
   public final void execute(D argument, ResultCallback<T> callback) {
-    Task.b(new NetworkCall(this, argument, callback)).d(new ResultHandler(callback), Task.i);
+    Task.callInBackground(new NetworkCall(this, argument, callback))
+        .continueWith(new ResultHandler(callback), Task.UI_THREAD_EXECUTOR);
   }
 }
