@@ -46,13 +46,13 @@ class GetContactInteractor(
                         // reads it.
                         val type = listType!!
 
-                        contact.setUserId(NotificationCategories.safeLong(contactBrief.userId))
-                        contact.setShopId(NotificationCategories.safeLong(contactBrief.shopId))
+                        contact.setUserId(NotificationCategories.toLong(contactBrief.userId))
+                        contact.setShopId(NotificationCategories.toLong(contactBrief.shopId))
                         // Missing text fields are stored as empty strings instead of null.
                         contact.setUsername(contactBrief.username ?: "")
                         contact.setPortrait(contactBrief.portrait ?: "")
                         contact.setContactName(contactBrief.contactName ?: "")
-                        contact.setFollowed(NotificationCategories.safeBoolean(contactBrief.followed))
+                        contact.setFollowed(NotificationCategories.isTrue(contactBrief.followed))
                         contact.setListType(NotificationCategories.safeInt(type))
                         contacts.add(contact)
                     }

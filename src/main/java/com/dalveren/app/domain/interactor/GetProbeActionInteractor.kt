@@ -47,7 +47,7 @@ class GetProbeActionInteractor(
             // Every requested type gets an entry, left as a bare ActionData when no stored action
             // or content exists.
             dataDeliver[actionType] = ActionData()
-            val id = NotificationCategories.safeLong(
+            val id = NotificationCategories.toLong(
                 probeStore.probeMap
                     .getActionId(actionType)
             )

@@ -247,7 +247,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                     FlowTracker.currentStatus.value
                 )
                 AppsFlyerHelper.setUserId(savedTokenInfo.timestamp.toString())
-                NotificationCategories.saveCategories(responseCommon, userInfo)
+                NotificationCategories.fillUserInfo(responseCommon, userInfo)
                 settingStore.setUserInfo(userInfo)
                 HomepageLaunchInfo.saveLoginInfo(responseCommon, loginType, null)
                 // Makes the next part of handleLoginResult post NEW_LOGIN instead of
@@ -380,12 +380,12 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
 
                 HomepageLaunchInfo.saveLoginInfo(responseCommon, loginMethod, userLoginStore)
 
-                val userId = NotificationCategories.parseUserId(responseCommon.userid)
+                val userId = NotificationCategories.toLong(responseCommon.userid)
                 SpLoggerHelper.log("[LiveChatPlugin], userDidLogin: $userId")
                 b1.j()?.onUserLogin(userId.toString())
 
                 settingStore.refreshSettings()
-                NotificationCategories.saveCategories(responseCommon, userInfo)
+                NotificationCategories.fillUserInfo(responseCommon, userInfo)
 
                 // The same login method value is stored in both fields.
                 userInfo.loginMethod = loginMethod

@@ -97,6 +97,10 @@ public class UserInfo {
         return token;
     }
 
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public int getLastUpdated() {
         return lastUpdated;
     }
