@@ -319,7 +319,7 @@ public final class SignUpFlow implements EventSubscriber {
             Activity activity2 = signUpFlowController.getActivity();
             int defaultFlag = ExistedUserActivity_.defaultFlag;
             // fromSource is passed on so the next screen keeps the same entry source.
-            Intent putExtra = new Intent(activity2, ExistedUserActivity_.class).putExtra("userData", signUpFlowController.userData).putExtra("fromSource", signUpFlowController.fromSource);
+            Intent putExtra = new Intent(activity2, ExistedUserActivity_.class).putExtra("userData", signUpFlowController.userData).putExtra("fromSource", signUpFlowController.getFromSource());
             if (activity2 instanceof Activity) {
                 int compatValue = androidx.core.app.b_2.a_5;
                 androidx.core.app.b_2.b_3.b(activity2, putExtra, -1, null);
@@ -369,7 +369,7 @@ public final class SignUpFlow implements EventSubscriber {
             SpLoggerHelper.log$default(SpLoggerHelper.INSTANCE, "SppAuth-signUp onOtpVerifySuccess", null, 6);
             // The password from the OTP step must be stored before the account-exist check starts.
             // checkUnbindPhoneListener later copies it into the interactor.
-            signUpFlowController.password = phoneSignUpEvent.password;
+            signUpFlowController.password = phoneSignUpEvent.token;
             new AccountExistRequest().start(signUpFlowController.phoneNumber);
             // loading is hidden by later handlers such as hideLoading in the unbind, login-fail
             // and register-error paths.
@@ -385,7 +385,7 @@ public final class SignUpFlow implements EventSubscriber {
             SpLoggerHelper.log$default(SpLoggerHelper.INSTANCE, "SppAuth-signUp onCheckCaptchaSucceeded", null, 6);
             // The captcha result string is passed to the OTP channel step together with the
             // controller's fromSource and userStore.
-            OtpFlow.OtpFlowHelpers.applyOtpChannel(signUpFlowController, signUpFlowController.getActivity(), signUpFlowController.fromSource, str, signUpFlowController.userStore);
+            OtpFlow.OtpFlowHelpers.applyOtpChannel(signUpFlowController, signUpFlowController.getActivity(), signUpFlowController.getFromSource(), str, signUpFlowController.userStore);
         }
     };
     public final EventHandler newLoginListener = new EventHandler() {
@@ -454,7 +454,7 @@ public final class SignUpFlow implements EventSubscriber {
             // loading is hidden before the OTP result is handled, so a screen opened by
             // handleOtpResult does not sit under the loading view.
             signUpFlowController.hideLoading();
-            OtpFlow.OtpFlowHelpers.handleOtpResult(signUpFlowController, signUpFlowController.getActivity(), signUpFlowController.fromSource, otpSettingsEventData, signUpFlowController.userStore);
+            OtpFlow.OtpFlowHelpers.handleOtpResult(signUpFlowController, signUpFlowController.getActivity(), signUpFlowController.getFromSource(), otpSettingsEventData, signUpFlowController.userStore);
         }
     };
     public final EventHandler getSettingsFailListener = new EventHandler() {
@@ -465,9 +465,9 @@ public final class SignUpFlow implements EventSubscriber {
             Objects.requireNonNull(signUpFlowController);
             SpLoggerHelper spLoggerHelper = SpLoggerHelper.INSTANCE;
             StringBuilder builder = new StringBuilder("SppAuth-signUp onGetSettingsFail! errorCode=");
-            builder.append(otpEventData.code);
+            builder.append(otpEventData.errorCode);
             builder.append(", errorMsg=");
-            builder.append(otpEventData.requestId);
+            builder.append(otpEventData.errorMessage);
             SpLoggerHelper.log$default(spLoggerHelper, builder.toString(), null, 6);
             signUpFlowController.hideLoading();
             // loading is hidden first so the error dialog is not covered.
