@@ -1,19 +1,20 @@
 package com.dalveren.app.ui.auth2.signup
 
 import android.os.Bundle
+import android.view.View
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.data.viewmodel.UserData
-import com.dalveren.app.ui.auth.login.LoginComponentImpl
+import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.auth2.BaseAuthActivity
 import com.dalveren.app.ui.auth2.signup.relink.RelinkCallback
 import com.dalveren.app.ui.auth2.signup.relink.RelinkController
-import com.dalveren.app.ui.auth2.signup.relink.RelinkControllerImpl
+import com.dalveren.app.ui.auth2.signup.relink.ExistedUserV2View
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.protocol.action.ResponseCommon
-import flow.FlowRegistry
+import flowstate.FlowRegistry
 
 /**
  * Hosts the relink page, which is built from userData and the current SignUpListener flow.
@@ -25,21 +26,19 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
 
     override var fromSource: String? = null
 
-    private lateinit var loginComponent: LoginComponentImpl
+    private lateinit var loginComponent: LoginComponent
 
     var relinkController: RelinkController? = null
 
-    override fun getPageSource(): String {
-        return "login"
-    }
+    override val moduleName: String
+        get() = "login"
 
     override fun getPageName(): String {
         return "exist_account_confirm"
     }
 
-    override fun getConfirmTitleKey(): String {
-        return "shopee_pay_is_this_your_account"
-    }
+    override val trackingEventName: String
+        get() = "shopee_pay_is_this_your_account"
 
     override fun getComponent(): Any {
         return loginComponent
@@ -47,7 +46,7 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
 
     override fun initLoginComponent(appUserComponent: AppUserComponent) {
         val activityModule = ActivityModule(this)
-        loginComponent = LoginComponentImpl(activityModule, appUserComponent).apply {
+        loginComponent = LoginComponent(activityModule, appUserComponent).apply {
             inject(this@SignUpActivity)
         }
     }
@@ -59,7 +58,7 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
     override fun initPage(intent: Bundle?) {
         try {
             val data = requireNotNull(userData) { "userData must not be null" }
-            val flow = FlowRegistry.currentFlow
+            val flow = FlowRegistry.controller
             // A null flow passes this check and is handled below by finishing without a report.
             if (flow != null && flow !is SignUpListener) {
                 val log = "There is no flow provided this type, expect=" +
@@ -77,9 +76,9 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
                 return
             }
 
-            relinkController = RelinkControllerImpl(this, data, listener)
+            relinkController = ExistedUserV2View(this, data, listener)
             // Assigned on the line above, so it cannot be null here.
-            setPageContent(relinkController!!)
+            setPageContent(relinkController as View)
         } catch (e: Exception) {
             finish()
             LuBanMgr.getNonFatalTracker().report(e, "setContentView error ${this.javaClass}")
