@@ -15,6 +15,44 @@ object CcmsApmConfig {
 
     fun getCommonConfig(): CommonConfig? = commonConfig
 
+    @Volatile
+    @JvmField
+    var blockMonitor: BlockMonitor = BlockMonitor()
+
+    @Volatile
+    @JvmField
+    var looperMonitor: LooperMonitor = LooperMonitor()
+
+    @Volatile
+    @JvmField
+    var uiMonitor: UiMonitor = UiMonitor()
+
+    @Volatile
+    @JvmField
+    var clsMonitor: ClsMonitor = ClsMonitor()
+
+    @Volatile
+    private var rnLagMonitor: RNLagMonitor? = null
+
+    @Volatile
+    private var liteWindow: LiteWindow? = null
+
+    @JvmStatic
+    fun getRnlagMonitor(): RNLagMonitor? = rnLagMonitor
+
+    @JvmStatic
+    fun setRnlagMonitor(monitor: RNLagMonitor?) {
+        rnLagMonitor = monitor
+    }
+
+    @JvmStatic
+    fun getLiteWindow(): LiteWindow? = liteWindow
+
+    @JvmStatic
+    fun setLiteWindow(config: LiteWindow?) {
+        liteWindow = config
+    }
+
     /** Settings shared by all monitors. */
     data class CommonConfig(
         /** Pages whose tracking events reach no page tracker. */
@@ -40,6 +78,135 @@ object CcmsApmConfig {
         var anrSampleRate: Int = 100,
         var rnSampleRate: Int = 100,
         var nonFatalRate: Int = 1000,
-        var nonFatalCriticalRate: Int = 0
+        var nonFatalCriticalRate: Int = 0,
+        /** Percent of ANR reports that carry their attribution data. */
+        var anrAttributeSampleRate: Int = 0,
+        /** Percent of non-fatal reports that carry their attribution data. */
+        var nonFatalAttributeSampleRate: Int = 0
     )
+
+    /** The OkHttp network monitor: its per-mille sample rate and the report count per URL tag. */
+    data class NetworkMonitor(
+        override var sampleRate: Int = 0,
+        var urlWhiteList: Map<String, Int> = emptyMap()
+    ) : ISampleCcmsConfig
+
+    /** The TCP network monitor, configured as the OkHttp one. */
+    data class TcpNetworkMonitor(
+        override var sampleRate: Int = 0,
+        var urlWhiteList: Map<String, Int> = emptyMap()
+    ) : ISampleCcmsConfig
+
+    /** The React Native block monitor; times in millis. */
+    data class RNBlockMonitor(
+        override var sampleRate: Int = 0,
+        var maxPageBlockCount: Int = 0,
+        var blockThreshold: Long = 1000L,
+        var blockReportInterval: Long = 10000L,
+        var goForwardTime: Long = 1000L
+    ) : ISampleCcmsConfig
+
+    data class RNLagMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class PageMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class PageExitMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class UiMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class ClsMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class StorageMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    /** The lite (floating) window monitor; delays in millis. */
+    data class LiteWindow(
+        override var sampleRate: Int = 0,
+        var showAgainDelay: Int = 500,
+        var focusDelay: Int = 300,
+        var maxClickTimes: Int = 3,
+        var maxShowTimes: Int = 3,
+        var allowedPageIds: List<String> = emptyList()
+    ) : ISampleCcmsConfig
+
+    /** The React Native crash monitor; [attributeSampleRate] is the percent carrying attribution. */
+    data class RnCrash2Monitor(
+        override var sampleRate: Int = 0,
+        var attributeSampleRate: Int = 0
+    ) : ISampleCcmsConfig
+
+    /** The main-thread block monitor; [inputSampleRate] samples the input blocks. */
+    data class BlockMonitor(
+        override var sampleRate: Int = 0,
+        var inputSampleRate: Int = 0
+    ) : ISampleCcmsConfig
+
+    /** The rates of the custom dashboard events, one per event type. */
+    data class CustomDashboardMonitor(
+        var sampleRates: List<EventSampleRate> = emptyList()
+    )
+
+    data class EventSampleRate(
+        var eventType: Int = 0,
+        var sampleRate: Int = 0
+    )
+
+    /** The Hermes heap monitor; intervals and delays in millis. */
+    data class HermesMemory(
+        var forceHermesGCInterval: Long = 60 * 1000L,
+        var enableHermesGc: Boolean = false,
+        var enableDreHermesGc: Boolean = false,
+        var heapInfoSampleRate: Int = 0,
+        var dreHeapInfoSampleRate: Int = 0,
+        var delayRunningTime: Long = 3 * 1000L,
+        var heapInfoInterval: Long = 60 * 1000L
+    )
+
+    /** The memory monitor: its leak and ceiling [event]s and the heap [dump]s. */
+    data class KoomMonitor(
+        override var sampleRate: Int = 0,
+        var event: Event = Event(),
+        var dump: Dump = Dump()
+    ) : ISampleCcmsConfig {
+
+        data class Event(var sampleRate: Int = 0)
+
+        /** When a heap dump may be taken: at most [dumpMaxCountPerVersion] per version and period. */
+        data class Dump(
+            var dumpOn: Boolean = false,
+            var sampleRate: Int = 0,
+            var dumpPeriodPerVersion: Long = 0L,
+            var dumpMaxCountPerVersion: Int = 0
+        )
+    }
+
+    /** The looper monitor: which monitors run, their thresholds (millis) and input-ANR options. */
+    data class LooperMonitor(
+        override var sampleRate: Int = 0,
+        var messageOn: Boolean = false,
+        var messageSampleRate: Int = 0,
+        var idleHandlerOn: Boolean = false,
+        var touchEventOn: Boolean = false,
+        var messageIdleInterval: Long = 0L,
+        var messageLagInterval: Long = 0L,
+        var messageAggregateThreshold: Long = 0L,
+        var maxMonitorLength: Int = 0,
+        var maxMonitorInterval: Long = 0L,
+        var idleHandlerLagInterval: Long = 0L,
+        var touchEventLagInterval: Long = 0L,
+        var maxStackTraceCacheSize: Int = 0,
+        var touchEventInterceptMinInterval: Long = 0L,
+        var touchEventInterceptMaxInterval: Long = 0L,
+        var touchEventWatchInterval: Long = 0L,
+        var touchEventInterceptMinIntervalV3: Long = 0L,
+        var minCheckIntervalV3: Long = 0L,
+        var enableSdk34: Boolean = false,
+        var labelFd: Boolean = false,
+        var logDebug: Boolean = false,
+        var policy: Int = 0,
+        var onlyTop: Boolean = false,
+        var forceRemove: Boolean = false,
+        var addFd: Boolean = false,
+        var checkTime: Long = 0L,
+        var adjustTimeout: Boolean = false
+    ) : ISampleCcmsConfig
 }

@@ -151,6 +151,7 @@ public final class FeatureToggles {
   public static boolean anrSampleRateReduced;
   public static boolean anrTaskV2Enabled;
   public static boolean blockMonitor;
+  public static boolean clsMonitorOn;
   public static boolean initInThread;
   public static boolean delayedTaskEnabled;
   public static boolean FeatureKoomEventEnabled;

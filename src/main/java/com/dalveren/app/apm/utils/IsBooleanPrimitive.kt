@@ -1,13 +1,13 @@
 package com.dalveren.app.apm.utils
 
-import com.google.gson.u
+import com.google.gson.JsonPrimitive
 
 /**
- * Function object, so this check can be passed wherever a (u) -> Boolean is expected.
+ * Function object, so this check can be passed wherever a (JsonPrimitive) -> Boolean is expected.
  */
-object IsBooleanPrimitive : (u) -> Boolean {
+object IsBooleanPrimitive : (JsonPrimitive) -> Boolean {
     /**
-     * True only when field a holds a Boolean; any other value gives false.
+     * True only when the primitive holds a Boolean; any other value gives false.
      */
-    override fun invoke(p1: u): Boolean = p1.a is Boolean
+    override fun invoke(p1: JsonPrimitive): Boolean = p1.isBoolean
 }

@@ -1,11 +1,11 @@
 package com.dalveren.app.apm.utils
 
-import com.google.gson.o
-import com.google.gson.u
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
 
 /**
- * True only when the element is an instance of u.
+ * True only when the element is an instance of JsonPrimitive.
  */
-object IsJsonPrimitive : (o) -> Boolean {
-    override fun invoke(p1: o): Boolean = p1 is u
+object IsJsonPrimitive : (JsonElement) -> Boolean {
+    override fun invoke(p1: JsonElement): Boolean = p1 is JsonPrimitive
 }

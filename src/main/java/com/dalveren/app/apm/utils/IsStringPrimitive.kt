@@ -1,10 +1,10 @@
 package com.dalveren.app.apm.utils
 
-import com.google.gson.u
+import com.google.gson.JsonPrimitive
 
 /**
  * True only when field a holds a String; any other value gives false.
  */
-object IsStringPrimitive : (u) -> Boolean {
-    override fun invoke(p1: u): Boolean = p1.a is String
+object IsStringPrimitive : (JsonPrimitive) -> Boolean {
+    override fun invoke(p1: JsonPrimitive): Boolean = p1.isString
 }

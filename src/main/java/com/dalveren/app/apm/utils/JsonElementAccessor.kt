@@ -1,10 +1,10 @@
 package com.dalveren.app.apm.utils
 
-import com.google.gson.o
+import com.google.gson.JsonElement
 
 /**
  * The result may be null, which is why the return type is Any?.
  */
-object JsonElementAccessor : (o) -> Any? {
-    override fun invoke(p1: o): Any? = p1.j()
+object JsonElementAccessor : (JsonElement) -> Any? {
+    override fun invoke(p1: JsonElement): Any? = p1.asJsonPrimitive
 }

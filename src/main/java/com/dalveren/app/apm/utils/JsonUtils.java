@@ -1,8 +1,8 @@
 package com.dalveren.app.apm.utils;
 
-import com.google.gson.o;
-import com.google.gson.r;
-import com.google.gson.u;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import kotlin.jvm.functions.Function1;
 
@@ -14,7 +14,7 @@ public final class JsonUtils {
      * Missing keys, non-primitive values and non-string primitives all come back as an empty
      * string, never null.
      */
-    public static String getString(r json, String key) {
+    public static String getString(JsonObject json, String key) {
         String value = (String) extractMatching(json, key, IsStringPrimitive.INSTANCE, PrimitiveAccessor.INSTANCE);
         return value != null ? value : "";
     }
@@ -23,13 +23,13 @@ public final class JsonUtils {
      * Maps the primitive stored under {@code key} with {@code mapper} if {@code predicate} accepts it,
      * otherwise returns null.
      */
-    public static final <T> T extractMatching(@NotNull r json, String key, @NotNull Function1<? super u, Boolean> predicate, @NotNull Function1<? super u, ? extends T> mapper) {
-        u primitive = null;
+    public static final <T> T extractMatching(@NotNull JsonObject json, String key, @NotNull Function1<? super JsonPrimitive, Boolean> predicate, @NotNull Function1<? super JsonPrimitive, ? extends T> mapper) {
+        JsonPrimitive primitive = null;
         // A null key short-circuits here and never reaches the JSON object.
-        if (key != null && json.w(key)) {
-            o element = json.t(key);
+        if (key != null && json.has(key)) {
+            JsonElement element = json.get(key);
             if (element != null && ((Boolean) IsJsonPrimitive.INSTANCE.invoke(element)).booleanValue()) {
-                primitive = (u) JsonElementAccessor.INSTANCE.invoke(element);
+                primitive = (JsonPrimitive) JsonElementAccessor.INSTANCE.invoke(element);
             }
         }
         // Null comes back for any rejected input; the mapper runs only on a primitive the

@@ -1,10 +1,10 @@
 package com.dalveren.app.apm.utils
 
-import com.google.gson.u
+import com.google.gson.JsonPrimitive
 
 /**
- * Stateless shared instance that simply returns the result of m().
+ * Stateless shared instance that simply returns the primitive as a string.
  */
-object PrimitiveAccessor : (u) -> Any {
-    override fun invoke(p1: u): Any = p1.m()
+object PrimitiveAccessor : (JsonPrimitive) -> Any {
+    override fun invoke(p1: JsonPrimitive): Any = p1.asString
 }

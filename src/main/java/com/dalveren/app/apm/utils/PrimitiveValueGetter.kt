@@ -1,10 +1,10 @@
 package com.dalveren.app.apm.utils
 
-import com.google.gson.u
+import com.google.gson.JsonPrimitive
 
 /**
- * Stateless shared instance; returns whatever b() gives, with no type check first.
+ * Stateless shared instance; returns the primitive as a boolean, with no type check first.
  */
-object PrimitiveValueGetter: (u) -> Any {
-    override fun invoke(p1: u): Any = p1.b()
+object PrimitiveValueGetter: (JsonPrimitive) -> Any {
+    override fun invoke(p1: JsonPrimitive): Any = p1.asBoolean
 }

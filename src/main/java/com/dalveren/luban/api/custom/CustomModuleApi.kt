@@ -4,4 +4,7 @@ package com.dalveren.luban.api.custom
 interface CustomModuleApi {
     /** A new event of [customEventType], which its [CustomEvent.report] hands to this monitor; null when events are off. */
     fun newEvent(customEventType: Int): CustomEvent?
+
+    /** A new app session began: a module that counts its events starts afresh; others ignore it. */
+    fun startNewSession(clearEvents: Boolean, resetSampling: Boolean) {}
 }

@@ -8,9 +8,9 @@ import com.dalveren.luban.common.model.common.DataOuterClass
  */
 interface ReportData {
 
-    suspend fun getJsonData(): String?
+    suspend fun getJsonData(): String? = mapToJsonData()
 
-    suspend fun getPbData(): DataOuterClass.Data?
+    suspend fun getPbData(): DataOuterClass.Data? = mapToPbData()
 
     fun isHTTPData(): Boolean
 

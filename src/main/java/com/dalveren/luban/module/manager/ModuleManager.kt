@@ -1,6 +1,8 @@
 package com.dalveren.luban.module.manager
 
 import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.common.lifecircle.ActivityLifecycleCompat
+import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
 import com.dalveren.luban.module.Module
 import com.dalveren.luban.module.task.Task2
 import com.dalveren.luban.module.task.TaskProvider
@@ -8,8 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Holds the installed monitor modules and starts their tasks. [dispatchAll] asks every module for
- * its task providers and runs one task per enabled task name that is not running yet; the running
- * tasks are kept in [TaskManager].
+ * its task providers and runs one task per enabled task name that is not running yet, registering
+ * it for the activity lifecycle when it listens to it; the running tasks are kept in [TaskManager].
  */
 object ModuleManager {
 
@@ -62,6 +64,9 @@ object ModuleManager {
             val task = provider.createTask()
             running[property.name] = task
             task.run()
+            if (task is ActivityLifecycleListener) {
+                ActivityLifecycleCompat.register(task)
+            }
         } catch (t: Throwable) {
             running.remove(property.name)
             LLog.error(TAG, t, "dispatch ${property.name} failed")

@@ -13,5 +13,11 @@ abstract class BaseTask(override val property: TaskProperty) : Task2 {
     val sampleRate: Int
         get() = (property.config as? ISampleCcmsConfig)?.sampleRate ?: 0
 
+    /**
+     * Starts the monitor. A task that only reacts to the activity lifecycle (ModuleManager
+     * registers it for that) has nothing to start.
+     */
+    override fun run() {}
+
     override fun toString(): String = "${javaClass.simpleName}(${property.name})"
 }

@@ -15,7 +15,7 @@ public final class TcpTaskProvider implements TaskProvider {
     // A null monitor falls back to a default TcpNetworkMonitor, so the task property always
     // carries a config.
     CcmsApmConfig.TcpNetworkMonitor tcp = monitor == null ?
-            new CcmsApmConfig.TcpNetworkMonitor(0, 0, null, null, 15, null) : monitor;
+            new CcmsApmConfig.TcpNetworkMonitor() : monitor;
     task = new TaskProperty("OKTCP", 1, tcp, enabled, true,
             false, false, null, false, 992);
   }

@@ -62,7 +62,7 @@ object PbReporter {
                 val pbData = reportData.getPbData()
                 LLog.report(tag, reportData, "upload $tag: sampleRate->$saveSample")
                 pbData?.let {
-                    a_2.e_3?.upload(data = it.toByteArray())
+                    a_2.e_3?.upload(it.toByteArray())
                 }
             }
         }
@@ -105,14 +105,14 @@ object PbReporter {
                         LLog.info("PbReporter", "tracker try sync log")
                         kotlin.runCatching {
                             // A null a_2.e_3 counts as success, so no fallback is attempted.
-                            logResult = a_2.e_3?.validate(data = byteArray) ?: true
+                            logResult = a_2.e_3?.validate(byteArray) ?: true
                         }.onFailure {
                             LLog.error("PbReporter", "sync log failed!")
                         }
                     }
                     if (!logResult) {
                         LLog.info("PbReporter", "tracker fall back to async log")
-                        a_2.e_3?.upload(data = byteArray)
+                        a_2.e_3?.upload(byteArray)
                     }
                 }
             }

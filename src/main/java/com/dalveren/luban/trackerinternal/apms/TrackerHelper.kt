@@ -105,7 +105,7 @@ class TrackerHelper : TrackerClient {
             // Throws out of init before instance is set, so the SDK stays uninitialized.
             throw Exception("illegal region!!!")
         }
-        val trackerUrl = ReportUrlBuilder.baseUrl() +
+        val trackerUrl = ReportUrlBuilder.getBaseUrl() +
             if (ReportUrlBuilder.isDefaultApp(appId)) {
                 "/event-receiver/api/v4/$region"
             } else {

@@ -23,7 +23,7 @@ class ClsModule : Module, ClsModuleApi {
     }
 
     override fun dispatchTouchEvent() {
-        if (!FeatureToggles.instance.clsMonitorOn) {
+        if (!FeatureToggles.clsMonitorOn) {
             return
         }
         // The task is looked up lazily and cached. If no "CLS" task is available yet, the lookup
@@ -83,7 +83,7 @@ class ClsModule : Module, ClsModuleApi {
      * A started download is only logged. Success and failure also record the view's geometry.
      */
     override fun onDownloadStarted(source: Any, iv: ImageView) {
-        if (!FeatureToggles.instance.clsMonitorOn) {
+        if (!FeatureToggles.clsMonitorOn) {
             return
         }
         if (clsTask == null) {
@@ -97,7 +97,7 @@ class ClsModule : Module, ClsModuleApi {
     }
 
     override fun onDownloadSuccess(source: Any, iv: ImageView) {
-        if (!FeatureToggles.instance.clsMonitorOn) {
+        if (!FeatureToggles.clsMonitorOn) {
             return
         }
         if (clsTask == null) {
@@ -111,7 +111,7 @@ class ClsModule : Module, ClsModuleApi {
     }
 
     override fun onDownloadFailed(source: Any, iv: ImageView) {
-        if (!FeatureToggles.instance.clsMonitorOn) {
+        if (!FeatureToggles.clsMonitorOn) {
             return
         }
         if (clsTask == null) {
@@ -126,7 +126,7 @@ class ClsModule : Module, ClsModuleApi {
 
     override fun taskFactory(): TaskProvider {
         return ClsTaskFactory(
-            FeatureToggles.instance.clsMonitorOn,
+            FeatureToggles.clsMonitorOn,
             CcmsApmConfig.clsMonitor
         )
     }

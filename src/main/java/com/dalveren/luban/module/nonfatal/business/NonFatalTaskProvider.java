@@ -34,9 +34,9 @@ public final class NonFatalTaskProvider implements TaskProvider {
         // A null config falls back to a default BugsnagMonitor, so the rate is always read from
         // some monitor. For example, a rate of 30 keeps attributes only when the value drawn from
         // a(100) is under 30.
-        int sampleRate = config != null ? config.getNonFatalAttributeSampleRate() : new CcmsApmConfig.BugsnagMonitor(0, 0, 0, 0, 0, 0, 0, 0, null, false, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0L, 0L, 0L, false, false, false, false, 0L, null, -1, 3, null).getNonFatalAttributeSampleRate();
+        int sampleRate = config != null ? config.getNonFatalAttributeSampleRate() : new CcmsApmConfig.BugsnagMonitor().getNonFatalAttributeSampleRate();
         // attributes are sampled: always at 100 or more, never at 0 or less
-        TaskProperty task = new TaskProperty("NON_FATAL", 1, config == null ? new CcmsApmConfig.BugsnagMonitor(0, 0, 0, 0, 0, 0, 0, 0, null, false, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0L, 0L, 0L, false, false, false, false, 0L, null, -1, 3, null) : config, isActive, false, false, false, null, sampleRate >= 100 ? true : (sampleRate > 0 ? com.google.firebase.perf.config.a_2.a(100) < sampleRate : false), 480);
+        TaskProperty task = new TaskProperty("NON_FATAL", 1, config == null ? new CcmsApmConfig.BugsnagMonitor() : config, isActive, false, false, false, null, sampleRate >= 100 ? true : (sampleRate > 0 ? com.google.firebase.perf.config.a_2.a(100) < sampleRate : false), 480);
         this.task = task;
     }
 }

@@ -27,7 +27,7 @@ public final class HttpTaskProvider implements TaskProvider {
     public HttpTaskProvider(boolean isActive, CcmsApmConfig.NetworkMonitor config) {
         // A null config is replaced by a default NetworkMonitor. The fifth argument is true here,
         // unlike in the other providers, and the sampling slot is fixed to false.
-        TaskProperty task = new TaskProperty("HTTP", 1, config == null ? new CcmsApmConfig.NetworkMonitor(0, 0, null, null, 15, null) : config, isActive, true, false, false, null, false, 992);
+        TaskProperty task = new TaskProperty("HTTP", 1, config == null ? new CcmsApmConfig.NetworkMonitor() : config, isActive, true, false, false, null, false, 992);
         this.task = task;
     }
 }

@@ -27,7 +27,7 @@ public final class PageExitTaskProvider implements TaskProvider {
     public PageExitTaskProvider(boolean isActive, CcmsApmConfig.PageExitMonitor config) {
         // A null config is replaced by a default PageExitMonitor, so the property never gets null.
         // Attribute sampling is fixed to false instead of being drawn from a rate.
-        TaskProperty task = new TaskProperty("PAGE_EXIT", 1, config == null ? new CcmsApmConfig.PageExitMonitor(0, null, 3, null) : config, isActive, false, false, false, null, false, 992);
+        TaskProperty task = new TaskProperty("PAGE_EXIT", 1, config == null ? new CcmsApmConfig.PageExitMonitor() : config, isActive, false, false, false, null, false, 992);
         this.task = task;
     }
 }

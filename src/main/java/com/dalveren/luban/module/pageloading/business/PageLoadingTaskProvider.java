@@ -16,7 +16,7 @@ public final class PageLoadingTaskProvider implements TaskProvider {
         this.enableTrace = enableTrace;
         // A null config becomes a default PageMonitor, and sampling is fixed to false as in the
         // other non-sampling providers.
-        this.task = new TaskProperty("PAGE_LOADING", 1, config == null ? new CcmsApmConfig.PageMonitor(0, 0L, 0, null, null, null, null, null, null, 0, 0.0F, 0, 0, null, 0, 0L, 0, 131071, null) : config, active, false, false, false, null, false, 992);
+        this.task = new TaskProperty("PAGE_LOADING", 1, config == null ? new CcmsApmConfig.PageMonitor() : config, active, false, false, false, null, false, 992);
     }
 
     @NotNull

@@ -15,7 +15,7 @@ public final class RnBlockTaskProvider implements TaskProvider {
     @Override // com.dalveren.luban.module.task.TaskProvider
     @NotNull
     public Task2 createTask() {
-        return new RnBlockTask(getProperty());
+        return new RNBlockTask(getProperty());
     }
 
     @Override // com.dalveren.luban.module.task.TaskProvider
@@ -27,7 +27,7 @@ public final class RnBlockTaskProvider implements TaskProvider {
     public RnBlockTaskProvider(boolean isActive, CcmsApmConfig.RNBlockMonitor config) {
         // A null config becomes a default RNBlockMonitor. Tasks share this property, and attribute
         // sampling is fixed to false.
-        TaskProperty task = new TaskProperty("RN_BLOCK", 1, config == null ? new CcmsApmConfig.RNBlockMonitor(0, null, 0, 0L, 0L, 0L, 63, null) : config, isActive, false, false, false, null, false, 992);
+        TaskProperty task = new TaskProperty("RN_BLOCK", 1, config == null ? new CcmsApmConfig.RNBlockMonitor() : config, isActive, false, false, false, null, false, 992);
         this.task = task;
     }
 }

@@ -27,7 +27,7 @@ public final class RnCrashTaskProvider implements TaskProvider {
     public RnCrashTaskProvider(boolean isActive, CcmsApmConfig.BugsnagMonitor config) {
         // Uses the same BugsnagMonitor type and default as the NON_FATAL provider. Here, though,
         // sampling is fixed to false, so no rate is read.
-        TaskProperty task = new TaskProperty("RN_CRASH", 1, config == null ? new CcmsApmConfig.BugsnagMonitor(0, 0, 0, 0, 0, 0, 0, 0, null, false, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0L, 0L, 0L, false, false, false, false, 0L, null, -1, 3, null) : config, isActive, false, false, false, null, false, 992);
+        TaskProperty task = new TaskProperty("RN_CRASH", 1, config == null ? new CcmsApmConfig.BugsnagMonitor() : config, isActive, false, false, false, null, false, 992);
         this.task = task;
     }
 }

@@ -27,9 +27,9 @@ public final class RnCrash2TaskProvider implements TaskProvider {
     public RnCrash2TaskProvider(boolean isActive, CcmsApmConfig.RnCrash2Monitor config) {
         // A null config falls back to the default monitor's rate, so the sampling expression
         // always has a number.
-        int sampleRate = config != null ? config.getAttributeSampleRate() : new CcmsApmConfig.RnCrash2Monitor(0, 0, null, false, 0, 0, 63, null).getAttributeSampleRate();
+        int sampleRate = config != null ? config.getAttributeSampleRate() : new CcmsApmConfig.RnCrash2Monitor().getAttributeSampleRate();
         // attributes are sampled: always at 100 or more, never at 0 or less
-        TaskProperty task = new TaskProperty("RN_CRASH2", 1, config == null ? new CcmsApmConfig.RnCrash2Monitor(0, 0, null, false, 0, 0, 63, null) : config, isActive, false, false, true, null, sampleRate >= 100 ? true : (sampleRate > 0 ? com.google.firebase.perf.config.a_2.a(100) < sampleRate : false), 416);
+        TaskProperty task = new TaskProperty("RN_CRASH2", 1, config == null ? new CcmsApmConfig.RnCrash2Monitor() : config, isActive, false, false, true, null, sampleRate >= 100 ? true : (sampleRate > 0 ? com.google.firebase.perf.config.a_2.a(100) < sampleRate : false), 416);
         // Unlike the sibling providers, the seventh argument is true. Sampling is drawn once here,
         // and every created task shares it.
         this.task = task;

@@ -28,7 +28,7 @@ class RnCrash2Info(private val portalInfo: String):ReportData {
         // The new format puts the lowercased event type in the path. The old one uses a fixed
         // rn_crash segment.
         return ReportUrlBuilder.getBaseUrl() +
-                if (ReportUrlBuilder.isNewFormat(currentAppId)){
+                if (ReportUrlBuilder.isDefaultApp(currentAppId)){
                     "/rn-crash-receiver/api/v1/receiver/rn/android/$currentAppId/$eventType/signature"
                 }else{
                     "/multi-app/rn-crash-receiver/api/v1/receiver/rn_crash/android/$currentAppId/signature"

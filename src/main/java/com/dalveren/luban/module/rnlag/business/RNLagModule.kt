@@ -7,7 +7,7 @@ import android.view.View
 import com.dalveren.app.application.shopeetask.ShopeeTaskRunnable
 import com.dalveren.luban.api.rnlag.RNLagModuleApi
 import com.dalveren.luban.api.ui.UIModuleApi
-import com.dalveren.luban.api.ui.UiButton
+import com.dalveren.luban.api.ui.ButtonInfo
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.debugwindow.UiModuleProvider
@@ -72,7 +72,7 @@ internal class RNLagModule : RNLagModuleApi, Module {
         try {
             if (FeatureToggles.debugWindowEnabled) {
                 UiModuleProvider.getUiModule()?.let { ui ->
-                    ui.updateButton(UiButton("RNLag"), false)
+                    ui.updateButton(ButtonInfo("RNLag"), false)
                 }
             }
         } catch (t: Throwable) {

@@ -27,7 +27,7 @@ public final class RnLagTaskProvider implements TaskProvider {
     public RnLagTaskProvider(boolean isActive, CcmsApmConfig.RNLagMonitor config) {
         // The name is "RNLag" and the second argument is 2, where the other providers pass 1. A
         // null config becomes a default RNLagMonitor.
-        TaskProperty task = new TaskProperty("RNLag", 2, config == null ? new CcmsApmConfig.RNLagMonitor(0, null, null, 7, null) : config, isActive, false, false, false, null, false, 992);
+        TaskProperty task = new TaskProperty("RNLag", 2, config == null ? new CcmsApmConfig.RNLagMonitor() : config, isActive, false, false, false, null, false, 992);
         this.task = task;
     }
 }

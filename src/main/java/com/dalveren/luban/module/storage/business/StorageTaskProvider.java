@@ -19,8 +19,7 @@ public final class StorageTaskProvider implements TaskProvider {
     // A null monitor is replaced by a default StorageMonitor, so the property never holds a null
     // config.
     CcmsApmConfig.StorageMonitor sm = monitor == null
-            ? new CcmsApmConfig.StorageMonitor(0, 0L, null, false, null, null, 0, 0, null, null, 1023,
-                    null) : monitor;
+            ? new CcmsApmConfig.StorageMonitor() : monitor;
     task = new TaskProperty("STORAGE", 1, sm, enabled, false,
             false, false, null, false, 992);
   }

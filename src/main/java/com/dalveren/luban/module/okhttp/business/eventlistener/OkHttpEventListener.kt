@@ -87,7 +87,7 @@ class OkHttpEventListener : EventListener() {
             val reqUrl = adapter.getRequestUrl(call.request()).toString()
             netInfo.queueStartTime = System.currentTimeMillis()
             netInfo.requestUrl = reqUrl
-            netInfo.method = call.request().method()
+            netInfo.method = call.request().method
             val record = CallRecord(netInfo = netInfo)
             // Records are keyed by the call's identity hash, and finishCall removes them with the
             // same key.

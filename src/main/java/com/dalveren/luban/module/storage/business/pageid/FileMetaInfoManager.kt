@@ -5,7 +5,7 @@ import com.dalveren.luban.api.storage.StorageModuleApi
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.spear.SpearLoader
 import com.dalveren.luban.common.spear.SpearRegistry
-import com.dalveren.luban.common.utils.context.LuBanContext
+import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.lazy.LazyUtils
 import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
@@ -61,7 +61,7 @@ object FileMetaInfoManager {
             null
         }
         if (api == null) {
-            api = if (LuBanContext.debug) {
+            api = if (AppContextHolder.isDebug) {
                 // In debug builds a missing module is a setup error
                 SpearRegistry.factories[StorageModuleApi::class.java]?.invoke() as? StorageModuleApi
                     ?: throw RuntimeException(
@@ -144,6 +144,19 @@ object FileMetaInfoManager {
         return result
     }
     
+    /**
+     * The entries live in memory only; what is on disk are the cache directories themselves, so
+     * the sync ends once they are known.
+     */
+    private suspend fun syncFromDisk() {
+        mutex.withLock {
+            if (!diskSynced) {
+                LLog.info("STORAGE_FileMetaInfoManager", "sync from disk, cache dirs: $cacheDirs")
+                diskSynced = true
+            }
+        }
+    }
+
     internal fun addHttpFile(url: HttpUrl, firstAdd: Boolean) {
         managerScope.launch {
             if (!checkInit()) {
@@ -202,7 +215,7 @@ object FileMetaInfoManager {
         try {
             cacheTypes.map { type ->
                 File(
-                    LuBanContext.context?.cacheDir ?: File("."),
+                    AppContextHolder.appContext?.cacheDir ?: File("."),
                     type
                 )
             }.toMutableList()

@@ -1,0 +1,14 @@
+package androidx.recyclerview;
+
+import com.dalveren.luban.common.utils.tracker.TrackerClient;
+
+/**
+ * Process-wide holders of the app's report plumbing: e_3 is the tracker client that the monitor
+ * uploads its protobuf reports through (set when the monitor starts, null before that).
+ */
+public final class a_2 {
+    public static volatile TrackerClient e_3;
+
+    private a_2() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalveren.luban.api.nonfatal
+
+/** The non-fatal exception monitor: reports caught exceptions with their extras. */
+interface NonFatalModuleApi {
+
+    enum class ReportType {
+        DEFAULT,
+        CRITICAL
+    }
+
+    fun report(
+        throwable: Throwable,
+        reportType: ReportType,
+        extra: Map<String, String>,
+        criticalNonFatalIssueId: String?
+    )
+}

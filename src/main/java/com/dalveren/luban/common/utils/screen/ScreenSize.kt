@@ -1,0 +1,13 @@
+package com.dalveren.luban.common.utils.screen
+
+import android.content.res.Resources
+
+/** The size of the device's screen in pixels, as the display metrics give it. */
+class ScreenSize {
+
+    private val metrics = Resources.getSystem().displayMetrics
+
+    fun screenWidth(): Int = metrics.widthPixels
+
+    fun screenHeight(): Int = metrics.heightPixels
+}

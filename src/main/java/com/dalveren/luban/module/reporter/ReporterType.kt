@@ -1,0 +1,6 @@
+package com.dalveren.luban.module.reporter
+
+/** Who a network record is reported for: the monitor's own (inner) reporter. */
+enum class ReporterType {
+    INNER_REPORTER
+}
