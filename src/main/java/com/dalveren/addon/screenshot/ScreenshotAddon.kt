@@ -24,7 +24,7 @@ abstract class ScreenshotAddon(val provider: ScreenshotController) : AddonModule
      * Each call builds new bridge instances bound to the given context.
      */
     override fun createBridge(context: Context): BridgeModuleProvider {
-        return object : BridgeModuleProvider {
+        return object : BridgeModuleProvider() {
             override fun getModules(): List<BridgeHandler<*, *>> = listOf(
                 RegisterScreenshotBridge(context, provider),
                 UnregisterScreenshotBridge(context, provider)
@@ -32,14 +32,14 @@ abstract class ScreenshotAddon(val provider: ScreenshotController) : AddonModule
         }
     }
 
-    override fun createReactPackage(): ReactPackage = ScreenshotReactPackage()
+    override fun createReactPackage(): ReactPackage = ScreenshotReactPackage(this)
 
     /**
      * This is inner so it can reach the outer provider.
      */
-    private inner class ScreenshotReactPackage : ReactPackage {
+    class ScreenshotReactPackage(private val addon: ScreenshotAddon) : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
-            RNScreenshotModule(reactContext, provider)
+            RNScreenshotModule(reactContext, addon.provider)
         )
 
         // This package exposes no views, only the native module.

@@ -60,8 +60,7 @@ import com.dalveren.app.react.ReactManager
 import com.dalveren.app.react.ReactModuleHost
 import com.dalveren.app.react.modules.base.ReactModule
 import com.dalveren.app.react.modules.base.ReactModuleRegistry
-import com.dalveren.app.safemode.SafeModeHelper
-import com.dalveren.app.safemode.util.SafeModePages
+import com.dalveren.app.safemode.util.SafeModeHelper
 import com.dalveren.app.sdk.ShopeeSdkManager
 import com.dalveren.app.spp.activeuser.ActiveUserTasks
 import com.dalveren.app.startup.StartupStage
@@ -112,7 +111,7 @@ import com.dalveren.design.toast.ShopeeToast
 import com.dalveren.design.toast.ToastQueue
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.common.utils.page.PageTrackingInfo
-import com.dalveren.monitor.trace.TraceMonitor
+import com.dalveren.monitor.trace.TraceLogger
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator
 import com.dalveren.navigator.NavigatorDefaults
@@ -132,9 +131,9 @@ import com.ixbevo.activation.ActivationManager
 import dagger.Lazy
 import java.util.Collections
 import javax.inject.Inject
-import launch.info.LaunchInfos.HomepageLaunchInfo
+import apm.launch.HomepageLaunchInfo
 
-class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
+open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
 
     companion object {
         @JvmField
@@ -353,7 +352,7 @@ class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, 
             "Home_Activity_Create_Content",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeActivityCreateComponentStart"
         )
-        val reactComponent = ReactManager.getInstance().component
+        val reactComponent = ReactManager.getInstance().appComponent
         // Injection fills the lateinit fields that initPage reads, so it must happen before
         // initPage.
         homeComponent = HomeComponent(ActivityModule(this), j0(), reactComponent)
@@ -419,7 +418,7 @@ class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, 
             super.onBackPressed()
         } else {
             handler.pressedOnce = true
-            ToastManager.instance.showToast(R.string.sp_label_press_again_to_exit)
+            ToastManager.instance.show(R.string.sp_label_press_again_to_exit)
             view?.postDelayed(Runnable { handler.pressedOnce = false }, 2000L)
         }
     }
@@ -587,14 +586,14 @@ class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, 
         if (optimizerEnabled && (WebLaunchOptimizer.shouldDelay(launchKey) || WebLaunchOptimizer.shouldDelay(pendingUrl))) {
             val hashCode = hashCode()
             val task = Runnable {
-                // TraceMonitor spans are recorded only when the task runs on the main thread.
+                // TraceLogger spans are recorded only when the task runs on the main thread.
                 val isMainThread = Looper.getMainLooper() == Looper.myLooper()
                 if (isMainThread) {
-                    TraceMonitor.begin("run", "com/dalveren/app/ui/home/HomeActivity\$2", "runnable")
+                    TraceLogger.begin("run", "com/dalveren/app/ui/home/HomeActivity\$2", "runnable")
                 }
                 checkDeeplinkJump(savedInstanceState)
                 if (isMainThread) {
-                    TraceMonitor.end("run", "com/dalveren/app/ui/home/HomeActivity\$2", "runnable")
+                    TraceLogger.end("run", "com/dalveren/app/ui/home/HomeActivity\$2", "runnable")
                 }
             }
             if (optimizerEnabled) {
@@ -725,7 +724,7 @@ class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, 
             super.onCreate(savedInstanceState)
             if (SafeModeHelper.isInSafeMode(this)) {
                 E2EReporter.report("safemode_app", "safemode_page_show", null)
-                SafeModePages.open(this)
+                SafeModeHelper.showSafeModePage(this)
             }
             finish()
             LaunchTraceAspect.end(
@@ -875,7 +874,7 @@ class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, 
         // 600 ms; with one, run it now. Otherwise the launch is recorded.
         if (needsDeeplinkCheck) {
             if (!TextUtils.isEmpty(pendingMessage)) {
-                ToastManager.instance.showToastWithIcon(pendingMessage, R.drawable.ic_notice_successful)
+                ToastManager.instance.show(pendingMessage, R.drawable.ic_notice_successful)
             }
             val handler = launchHandler
             val view = handler.activity.homeView

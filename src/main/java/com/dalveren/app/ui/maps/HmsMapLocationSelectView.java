@@ -35,7 +35,7 @@ import com.dalveren.intercom.ModuleProvider;
 import com.dalveren.intercom.ModuleRegistry;
 import com.dalveren.intercom.error.ModuleNotFoundException;
 import com.dalveren.intercomprotocol.MapModuleView;
-import com.dalveren.monitor.trace.TraceMonitor;
+import com.dalveren.monitor.trace.TraceLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
                             errMsg = R.string.sp_location_internal_error;
                             break;
                     }
-                    ToastManager.INSTANCE.showToast(androidx.appcompat.g.S(errMsg), null);
+                    ToastManager.INSTANCE.show(androidx.appcompat.g.S(errMsg), null);
                     progressBar.setVisibility(GONE);
                     // An empty LocationInfo is left in place so later null checks on locationInfo
                     // pass. It has no address yet.
@@ -165,7 +165,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
     }
 
     public static void showLocationError(HmsMapLocationSelectView that) {
-        ToastManager.INSTANCE.showToast(
+        ToastManager.INSTANCE.show(
                 androidx.appcompat.g.S(R.string.sp_location_other_error_hms), null);
         if (that.locationInfo == null) {
             that.locationInfo = new LocationInfo();
@@ -188,7 +188,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
     @Override
     public final void checkNetworkConnection() {
         if (!NetworkUtils2.isNetworkConnected()) {
-            ToastManager.INSTANCE.showToast("Please check the network connection.", null);
+            ToastManager.INSTANCE.show("Please check the network connection.", null);
         }
     }
 
@@ -242,13 +242,13 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
             // the trace that was begun.
             boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
             if (onMainThread) {
-                TraceMonitor.begin("run",
+                TraceLogger.begin("run",
                         "com/dalveren/app/ui/maps/HmsMapLocationSelectView$AddressDetailsQueryRunner", "runnable");
             }
             // onDestroy nulls locationInfo, so a query still queued after that exits here.
             if (locationInfo == null) {
                 if (onMainThread) {
-                    TraceMonitor.end("run",
+                    TraceLogger.end("run",
                             "com/dalveren/app/ui/maps/HmsMapLocationSelectView$AddressDetailsQueryRunner", "runnable");
                 }
                 return;
@@ -283,7 +283,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
                 }
             });
             if (onMainThread) {
-                TraceMonitor.end("run",
+                TraceLogger.end("run",
                         "com/dalveren/app/ui/maps/HmsMapLocationSelectView$AddressDetailsQueryRunner", "runnable");
             }
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.beeasy.renreren.R
 import com.bumptech.glide.Glide
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.LocaleStore
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.ext.setVisible
@@ -70,10 +70,10 @@ class SafeModeRecoverActivity : SafeModeActivity(), View.OnClickListener {
         reportIssue.setOnClickListener(this)
 
         // set default button.
-        SafeModeDao.prepare(this)
+        SafeModeDao.initPreferences(this)
         // A missing prefs instance or a missing key counts as true. Only an explicit false hides
         // the update button and makes reset the default choice.
-        val latestAppVersion = SafeModeDao.prefs?.getBoolean("latestAppVersion", true)
+        val latestAppVersion = SafeModeDao.preferences?.getBoolean("latestAppVersion", true)
         if (latestAppVersion == false) {
             updateButton.visibility = View.GONE
             selectButton(resetButton)
@@ -135,9 +135,9 @@ class SafeModeRecoverActivity : SafeModeActivity(), View.OnClickListener {
     }
 
     override fun attachBaseContext(base: Context) {
-        // Forces the "en" locale only on API 24 and above, and only once MainApplication is
+        // Forces the "en" locale only on API 24 and above, and only once ShopeeApplication is
         // initialized. Otherwise the base context is used as is.
-        if (Build.VERSION.SDK_INT >= 24 && MainApplication.isInitialized()) {
+        if (Build.VERSION.SDK_INT >= 24 && ShopeeApplication.isInitialized()) {
             super.attachBaseContext(
                 LocaleContextWrapper.wrap(base, LocaleStore.getLocale("en"))
             )
