@@ -129,7 +129,7 @@ class DynamoTemplateManager : InterventionBridge {
                     this["release_platform"] = "dynamo"
                     this["version"] = version
                     this["type"] =
-                        when (NetworkStatusMonitor.instance.getNetworkType()) {
+                        when (NetworkStatusMonitor.getNetworkType()) {
                             5 -> "2G"
                             6 -> "3G"
                             7 -> "4G"
@@ -212,7 +212,7 @@ class DynamoTemplateManager : InterventionBridge {
                         this["version"] = version
                         this["release_platform"] = "dynamo"
                         this["type"] =
-                            when (NetworkStatusMonitor.instance.getNetworkType()) {
+                            when (NetworkStatusMonitor.getNetworkType()) {
                                 5 -> "2G"
                                 6 -> "3G"
                                 7 -> "4G"
@@ -239,7 +239,7 @@ class DynamoTemplateManager : InterventionBridge {
                     this["version"] = version
                     this["release_platform"] = "dynamo"
                     this["type"] =
-                        when (NetworkStatusMonitor.instance.getNetworkType()) {
+                        when (NetworkStatusMonitor.getNetworkType()) {
                             5 -> "2G"
                             6 -> "3G"
                             7 -> "4G"

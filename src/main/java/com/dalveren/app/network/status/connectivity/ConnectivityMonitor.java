@@ -7,9 +7,6 @@ import android.os.Build;
 import com.dalveren.luban.common.utils.app.SystemServiceUtils;
 import com.dalveren.luban.common.utils.context.AppContextHolder;
 
-import kotlin.k;
-import kotlin.l;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -40,15 +37,12 @@ public final class ConnectivityMonitor implements ConnectivityInfo {
     */
    @Override
    public final int getConnectionType() {
-      Object result;
-      try {
-         result = delegate.getConnectionType();
-      } catch (Throwable e) {
-         result = l.a(e);
-      }
-
       // a failed lookup reports connection type 0
-      return ((Number) (k.a(result) != null ? Integer.valueOf(0) : result)).intValue();
+      try {
+         return delegate.getConnectionType();
+      } catch (Throwable e) {
+         return 0;
+      }
    }
 
    /**
