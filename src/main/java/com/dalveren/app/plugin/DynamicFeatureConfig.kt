@@ -5,8 +5,8 @@ package com.dalveren.app.plugin
  * progress may be null, and hideCancelButton defaults to false.
  */
 data class DynamicFeatureConfig(
-    val moduleName: String,
-    val trigger: Int,
-    val progress: Int?,
-    val hideCancelButton: Boolean = false,
+    @JvmField val moduleName: String,
+    @JvmField val trigger: Int,
+    @JvmField val progress: Int?,
+    @JvmField val hideCancelButton: Boolean = false,
 )

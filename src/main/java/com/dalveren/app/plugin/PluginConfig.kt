@@ -1,30 +1,30 @@
 package com.dalveren.app.plugin
 
-import com.dalveren.base.BaseFeatureProvider
+import com.dalveren.base.BaseProvider
 
 /**
  * PluginRegistry uses pluginInstanceCreator when it is set. Otherwise it loads pluginClass by
  * reflection, and an empty pluginClass with no creator yields no provider.
  */
 data class PluginConfig(
-    val id: String,
-    val pluginClass: String,
-    val pluginInstanceCreator: (() -> BaseFeatureProvider)?,
-    val routerList: MutableList<String>,
-    val webBridges: MutableList<String>,
-    val routerRegex: String?,
-    val shellModuleName: String? = null,
-    val rnBridges: MutableList<String> = mutableListOf(),
-    val rnViews: MutableList<String> = mutableListOf(),
-    val dfConfig: DynamicFeatureConfig? = null,
+    @JvmField val pluginId: String,
+    @JvmField val pluginClass: String,
+    @JvmField val pluginInstanceCreator: (() -> BaseProvider)?,
+    @JvmField val routerList: List<String>,
+    @JvmField val webBridges: List<String>,
+    @JvmField val routerRegex: String?,
+    @JvmField val rnBridges: List<String> = emptyList(),
+    @JvmField val rnViews: List<String> = emptyList(),
+    @JvmField val dfConfig: DynamicFeatureConfig? = null,
+    @JvmField val shellModuleName: String? = null,
 ) {
     // Configs are identified by id only
     override fun equals(other: Any?): Boolean {
-        return id == (other as PluginConfig).id
+        return pluginId == (other as PluginConfig).pluginId
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
+        var result = pluginId.hashCode()
         result = 31 * result + pluginClass.hashCode()
         result = 31 * result + (pluginInstanceCreator?.hashCode() ?: 0)
         result = 31 * result + routerList.hashCode()

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.apm.LuBanMgr
-import com.dalveren.base.BaseFeatureProvider
+import com.dalveren.base.BaseProvider
 import com.dalveren.base.app.AppLifecycleProvider
 import com.dalveren.base.network.CertificateProvider
 import com.dalveren.base.network.InterceptorProvider
@@ -35,7 +35,7 @@ object PluginRegistry : ReactViewProvider, ReactModuleProvider, ReactProvider,
      * Keyed by PluginConfig.id, so each id holds at most one provider. Entries are added by
      * createProvider.
      */
-    private val providers = ConcurrentHashMap<String, BaseFeatureProvider>()
+    private val providers = ConcurrentHashMap<String, BaseProvider>()
 
     override fun createViewManagers(context: ReactApplicationContext): MutableList<ViewManager<*, *>> {
         val viewManagers = mutableListOf<ViewManager<*, *>>()
@@ -65,9 +65,9 @@ object PluginRegistry : ReactViewProvider, ReactModuleProvider, ReactProvider,
      * Returns the provider already cached for this id without creating a new one. A failed
      * creation is not cached, so a later call tries again.
      */
-    fun createProvider(pluginConfig: PluginConfig): BaseFeatureProvider? {
-        if (!providers.containsKey(pluginConfig.id)) {
-            var provider: BaseFeatureProvider? = null
+    fun createProvider(pluginConfig: PluginConfig): BaseProvider? {
+        if (!providers.containsKey(pluginConfig.pluginId)) {
+            var provider: BaseProvider? = null
             try {
                 // Prefer the creator; otherwise instantiate the plugin class by reflection
                 provider = pluginConfig.pluginInstanceCreator?.invoke()
@@ -76,7 +76,7 @@ object PluginRegistry : ReactViewProvider, ReactModuleProvider, ReactProvider,
                     } else {
                         // Needs a public no-arg constructor. A wrong type fails the cast and is
                         // caught below like a missing class.
-                        Class.forName(pluginConfig.pluginClass).newInstance() as BaseFeatureProvider
+                        Class.forName(pluginConfig.pluginClass).newInstance() as BaseProvider
                     })?.also {
                         // This log runs only on the reflection path, because also binds to the if
                         // expression. A provider from pluginInstanceCreator is not logged.
@@ -86,14 +86,14 @@ object PluginRegistry : ReactViewProvider, ReactModuleProvider, ReactProvider,
                 // Throwable covers ClassNotFoundException, ClassCastException and anything the
                 // creator throws. The method then returns whatever is cached for the id, which is
                 // null if nothing is.
-                AppLogger.error("[Feature Plugin] create error ${pluginConfig.id}, ${pluginConfig.pluginClass}, error $error")
+                AppLogger.error("[Feature Plugin] create error ${pluginConfig.pluginId}, ${pluginConfig.pluginClass}, error $error")
             }
             if (provider != null) {
-                providers[pluginConfig.id] = provider
+                providers[pluginConfig.pluginId] = provider
             }
         }
 
-        val result = providers[pluginConfig.id]
+        val result = providers[pluginConfig.pluginId]
 
         return result
     }
@@ -200,7 +200,7 @@ object PluginRegistry : ReactViewProvider, ReactModuleProvider, ReactProvider,
      * Returns the map's live values view, not a copy. Later registrations show up in it, and
      * removing from it removes from the registry.
      */
-    fun getProviders(): MutableCollection<BaseFeatureProvider> {
+    fun getProviders(): MutableCollection<BaseProvider> {
         return providers.values
     }
 }

@@ -30,7 +30,7 @@ object PluginRegistry2 {
             PluginConfig(
                 "shopeepay",
                 "com.dalnezo.spp.ShopeeBaseSppProvider",
-                SppProviderSpec,
+                SppProviderFactory,
                 emptyList(),
                 emptyList(),
                 null,
@@ -105,7 +105,7 @@ object PluginRegistry2 {
                 null,
                 emptyList(),
                 emptyList(),
-                OptionalFeature("dfplugincronet", 1, 1)
+                DynamicFeatureConfig("dfplugincronet", 1, 1)
             ),
             PluginConfig("addons_cookies", "", null, emptyList(), emptyList(), null, emptyList(), emptyList(), null),
             PluginConfig("network_shp_shopeenetwork_arch", "", null, emptyList(), emptyList(), null, emptyList(), emptyList(), null),
@@ -155,7 +155,7 @@ object PluginRegistry2 {
                 null,
                 emptyList(),
                 emptyList(),
-                OptionalFeature("dfpluginsofiles", 2, 1)
+                DynamicFeatureConfig("dfpluginsofiles", 2, 1)
             ),
             PluginConfig("com_huawei_hms_scanplus", "", null, emptyList(), emptyList(), null, emptyList(), emptyList(), null),
             PluginConfig("network_shp_shopeenetwork_stetho", "", null, emptyList(), emptyList(), null, emptyList(), emptyList(), null),
@@ -229,12 +229,12 @@ object PluginRegistry2 {
                     "GABcaFlazz"
                 ),
                 emptyList(),
-                OptionalFeature("dfpluginshopee10", 2, 1)
+                DynamicFeatureConfig("dfpluginshopee10", 2, 1)
             ),
             PluginConfig(
                 "friends",
                 "com.dalveren.friends.FriendsModuleFeatureProvider",
-                FriendsProviderSpec,
+                FriendsProviderFactory,
                 emptyList(),
                 emptyList(),
                 null,
@@ -353,7 +353,7 @@ object PluginRegistry2 {
                 "https://chatbot.*market.example.*",
                 listOf("GACSLiveChat"),
                 emptyList(),
-                OptionalFeature("dfpluginlivechat", 2, 1)
+                DynamicFeatureConfig("dfpluginlivechat", 2, 1)
             ),
             PluginConfig("com_dalveren_friends-interface", "", null, emptyList(), emptyList(), null, emptyList(), emptyList(), null),
             PluginConfig("uiki", "", null, emptyList(), emptyList(), null, emptyList(), emptyList(), null),

@@ -1,14 +1,14 @@
 package com.dalveren.app.plugin
 
-import com.dalveren.base.BaseFeatureProvider
+import com.dalveren.base.BaseProvider
 import com.dalnezo.spp.ShopeeBaseSppProvider
 
 /**
  * A singleton creator for PluginConfig.pluginInstanceCreator. Each invoke builds a new provider,
  * and PluginRegistry keeps only the first one per id.
  */
-object SppProviderFactory : () -> BaseFeatureProvider {
-    override fun invoke(): BaseFeatureProvider {
+object SppProviderFactory : () -> BaseProvider {
+    override fun invoke(): BaseProvider {
         return ShopeeBaseSppProvider()
     }
 }

@@ -16,8 +16,8 @@ class ExternalLinkManager {
         /**
          * lazy is synchronized by default, so all callers share one instance.
          */
-        private val instance by lazy { ExternalLinkManager() }
-        fun getInstance() = instance
+        private val lazyInstance by lazy { ExternalLinkManager() }
+        fun getInstance() = lazyInstance
     }
 
     /**

@@ -263,7 +263,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             androidx.cardview.a_2.h.registerActivityLifecycleCallbacks(notificationManager.lifecycleListener)
 
             // This runs after the push and message setup above.
-            ExternalLinkManager.instance.handlePendingLink(application)
+            ExternalLinkManager.getInstance().handlePendingLink(application)
 
             val ioPool = ThreadPoolKind.IO
             // A pool with no preload tasks gets nothing scheduled.
