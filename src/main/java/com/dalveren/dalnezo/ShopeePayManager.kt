@@ -75,7 +75,7 @@ import com.ixbevo.basesdk.proxy.ProxyFactory
 import com.ixbevo.basesdk.util.CybereyeInitTask
 import com.ixbevo.basesdk.util.MetricRecordUtil
 import com.ixbevo.basesdk.util.ThreadUtil
-import com.ixbevo.network.gateway.api.GatewayRequest
+import com.ixbevo.network.gateway.api.Request2
 import flow.FlowRegistry
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -336,7 +336,7 @@ class ShopeePayManager internal constructor() {
         )
         // The same auth-method request is built in setPassword and isPasswordSet; keep path and
         // method in step across all three.
-        val builder = GatewayRequest.Builder<Any, GetUserAuthMethodResponse>()
+        val builder = Request2.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"
         builder.responseType = GetUserAuthMethodResponse::class.java
         builder.method = "POST"
@@ -441,7 +441,7 @@ class ShopeePayManager internal constructor() {
         val authMethodCallback = GetUserAuthMethodCallback(
             PasswordStatusCallback(setPasswordListener)
         )
-        val builder = GatewayRequest.Builder<Any, GetUserAuthMethodResponse>()
+        val builder = Request2.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"
         builder.responseType = GetUserAuthMethodResponse::class.java
         builder.method = "POST"
@@ -461,7 +461,7 @@ class ShopeePayManager internal constructor() {
         val authMethodCallback = GetUserAuthMethodCallback(
             PasswordStatusCallback(isPasswordSetListener)
         )
-        val builder = GatewayRequest.Builder<Any, GetUserAuthMethodResponse>()
+        val builder = Request2.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"
         builder.responseType = GetUserAuthMethodResponse::class.java
         builder.method = "POST"
@@ -500,7 +500,7 @@ class ShopeePayManager internal constructor() {
         val preCheckCallback = ChangePinPreCheckCallback(changePasswordListener)
         // The change flow depends on this pre-check; ChangePasswordListener receives the pre-check
         // outcome.
-        val builder = GatewayRequest.Builder<ChangePinPreCheckRequest, changePinPreCheckResponse>()
+        val builder = Request2.Builder<changePinPreCheckResponse>()
         builder.path = "/user/v1/pin/change/pre-check"
         builder.body = request
         builder.responseType = changePinPreCheckResponse::class.java

@@ -79,7 +79,7 @@ class TokenInterceptor : Interceptor {
         return otherTokens
     }
 
-    override fun getName(): String = "TokenInterceptor"
+    fun getName(): String = "TokenInterceptor"
 
     companion object {
         private const val SHOPEE_TOKEN = "shopee_token"

@@ -137,7 +137,7 @@ class SapInterceptor : Interceptor {
         private const val NETWORK_SAP_ENABLE = "spp_network_sap_enable"
     }
 
-    override fun getName(): String = "SSdkApiProtectionInterceptor"
+    fun getName(): String = "SSdkApiProtectionInterceptor"
 
     private object SapEnabledProvider : () -> Any? {
         override fun invoke(): Any? = ShopeeApplication.getInstance().appComponent.configManager().getBoolean(

@@ -37,7 +37,7 @@ class CaptchaInterceptor(val captchaManager: ImageMetricsReporter) : Interceptor
      */
     val requestLock = ReentrantLock(true)
 
-    override fun getName(): String = "CaptchaInterceptor"
+    fun getName(): String = "CaptchaInterceptor"
 
     override fun intercept(chain: Interceptor.Chain): Response {
 

@@ -2,7 +2,7 @@ package com.dalveren.app.spp.upgrade
 
 import com.dalveren.app.spp.upgrade.model.UpgradeInfo
 import com.ixbevo.basesdk.network.NetworkClient
-import com.ixbevo.network.gateway.api.GatewayRequest
+import com.ixbevo.network.gateway.api.Request2
 
 public class ForceUpgradeCheckTask(private val dialogManager: UpgradeDialogManager) : Function0<Unit> {
     public override fun invoke() {
@@ -10,10 +10,10 @@ public class ForceUpgradeCheckTask(private val dialogManager: UpgradeDialogManag
         // clears it.
         if (!dialogManager.isChecking) {
             dialogManager.isChecking = true
-            NetworkClient.getInstance().executeWithCallback(GatewayRequest.Builder<UpgradeInfo>().apply {
+            NetworkClient.getInstance().executeWithCallback(Request2.Builder<UpgradeInfo>().apply {
                 path = "/user/v1/app/force_upgrade/check"
                 method = "POST"
-                responseClass = UpgradeInfo::class.java
+                responseType = UpgradeInfo::class.java
             }.build(), UpgradeCheckCallback(dialogManager))
         }
     }

@@ -22,7 +22,7 @@ import com.ixbevo.merge_common.services.user.LoginStatus
 import com.ixbevo.merge_common.services.user.LogoutReason
 import com.ixbevo.merge_common.services.user.UserAuthService
 import com.ixbevo.message_center.PushChannelProvider
-import com.ixbevo.network.gateway.api.GatewayRequest
+import com.ixbevo.network.gateway.api.Request2
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.ixbevo.notification.ClearAuthCallback
 import com.ixbevo.notification.PushChannelManager
@@ -139,10 +139,10 @@ class SpaAuthBridge(
                 authService.authApi
                 val apiCallback = LogoutApiCallback(authService, logoutCallback)
                 val body = com.chinanetcenter.wcs.android.entity.c(null)
-                val requestBuilder = GatewayRequest.Builder<LogoutResponse>()
+                val requestBuilder = Request2.Builder<LogoutResponse>()
                 requestBuilder.path = "/user/v1/app/logout"
                 requestBuilder.body = body
-                requestBuilder.responseClass = LogoutResponse::class.java
+                requestBuilder.responseType = LogoutResponse::class.java
                 requestBuilder.method = "POST"
                 val request = requestBuilder.build()
                 NetworkClient.getInstance().send(request, apiCallback)

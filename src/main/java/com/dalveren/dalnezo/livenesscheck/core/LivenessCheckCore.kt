@@ -38,7 +38,7 @@ import com.ixbevo.basesdk.api.livenesscheck.LivenessResult
 import com.ixbevo.basesdk.model.TrackingEvent
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.GatewayRequest
+import com.ixbevo.network.gateway.api.Request2
 import com.ixbevo.network.gateway.util.GatewayLogger
 import com.ixbevo.network.gateway.util.GsonHolder
 
@@ -236,10 +236,10 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     val request = ReportLivenessResultRequest()
     request.result = checkResult
     request.requestId = uniqueID
-    val builder = GatewayRequest.Builder<ReportLivenessResultResponse>()
+    val builder = Request2.Builder<ReportLivenessResultResponse>()
     builder.path = "/kyc/v1/liveness/result/report"
     builder.body = request
-    builder.responseClass = ReportLivenessResultResponse::class.java
+    builder.responseType = ReportLivenessResultResponse::class.java
     builder.method = "POST"
     val gatewayRequest = builder.build()
     NetworkClient.getInstance().execute(gatewayRequest, ReportResultRequestCallback(repository, handler))
@@ -270,9 +270,9 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
         reportError(errorMsg)
       }
     }
-    val builder = GatewayRequest.Builder<GetLivenessCtrlInfoResponse>()
+    val builder = Request2.Builder<GetLivenessCtrlInfoResponse>()
     builder.path = "/kyc/v1/liveness/ctrl-info/get"
-    builder.responseClass = GetLivenessCtrlInfoResponse::class.java
+    builder.responseType = GetLivenessCtrlInfoResponse::class.java
     builder.method = "POST"
     val gatewayRequest = builder.build()
     NetworkClient.getInstance().execute(gatewayRequest, CtrlInfoRequestCallback(repository, callback))

@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import com.dalveren.httpdns.HttpDNS;
-import com.ixbevo.network.gateway.api.GatewayRequest;
+import com.ixbevo.network.gateway.api.Request2;
 import com.ixbevo.network.gateway.api.RequestExecutor;
 import com.ixbevo.network.gateway.interceptor.impl.LogInterceptor;
 import com.ixbevo.network.gateway.interceptor.impl.RequestInterceptor;
@@ -49,7 +49,7 @@ public final class HttpEngine implements Engine {
     /**
      * Requests are keys, so a request holds at most one tag entry.
      */
-    public final ConcurrentHashMap<GatewayRequest<?>, Object> tags = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Request2<?>, Object> tags = new ConcurrentHashMap<>();
     public final ArrayList interceptors = new ArrayList();
     public final ExecutorService executor;
 
@@ -144,7 +144,7 @@ public final class HttpEngine implements Engine {
     /**
      * ConcurrentHashMap rejects a null key, so a null request throws NullPointerException.
      */
-    public final void removeTag(GatewayRequest<?> request) {
+    public final void removeTag(Request2<?> request) {
         tags.remove(request);
     }
 }

@@ -16,7 +16,7 @@ import com.dalveren.dalnezo.auth.password.model.param.VerifyCaptchaRequest;
 import com.dalveren.dalnezo.auth.password.model.param.VerifyCaptchaResponse;
 import com.dalveren.dalnezo.auth.password.ui.view.PasswordViewModel;
 import com.ixbevo.basesdk.network.NetworkClient;
-import com.ixbevo.network.gateway.api.GatewayRequest;
+import com.ixbevo.network.gateway.api.Request2;
 
 import java.util.Objects;
 
@@ -70,12 +70,12 @@ public final class ExceptionClickListener implements View.OnClickListener {
           PasswordRepository repository = passwordCore.repository;
           VerifyCaptchaCallback captchaCallback = new VerifyCaptchaCallback(verifyCallback);
           Objects.requireNonNull(repository);
-          GatewayRequest.Builder builder = new GatewayRequest.Builder<>();
+          Request2.Builder builder = new Request2.Builder<>();
           builder.path = "/base/v1/captcha/verify";
           builder.body = request;
-          builder.responseClass = VerifyCaptchaResponse.class;
+          builder.responseType = VerifyCaptchaResponse.class;
           builder.method = "POST";
-          GatewayRequest gatewayRequest = builder.build();
+          Request2 gatewayRequest = builder.build();
           // The result passes through VerifyCaptchaNetworkCallback, then VerifyCaptchaCallback,
           // then CaptchaVerifyCallback. The view is not dismissed on this path.
           NetworkClient.getInstance().send(gatewayRequest, new VerifyCaptchaNetworkCallback(repository, captchaCallback));

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 
 /**
- * Fetches the user session using the headers collected in ChatCheckParams.
+ * Fetches the user session using the headers collected in Request.
  */
 public final class ChatCheckTask extends NetworkExecutor {
 
@@ -25,7 +25,7 @@ public final class ChatCheckTask extends NetworkExecutor {
   @Override
   public final Call createCall(Object argument,
       ResultCallback callback) {
-    ChatCheckParams params = (ChatCheckParams) argument;
+    Request params = (Request) argument;
     ChatService service = this.service;
     // Returns null when there is no service; NetworkCall then fails before any request is made.
     if (service == null) {
@@ -41,7 +41,7 @@ public final class ChatCheckTask extends NetworkExecutor {
     return service.fetchUserSession(params.headers);
   }
 
-  public static final class ChatCheckParams {
+  public static final class Request {
 
     public HashMap headers = new HashMap<String, String>();
 
@@ -49,7 +49,7 @@ public final class ChatCheckTask extends NetworkExecutor {
      * Each null or empty argument leaves its header out, and the access token comes from
      * SdkUtil.sessionId at construction.
      */
-    public ChatCheckParams(String sessionKey, String tokenSuffix) {
+    public Request(String sessionKey, String tokenSuffix) {
       if (!TextUtils.isEmpty(sessionKey)) {
         headers.put("Session-Key", sessionKey);
       }
