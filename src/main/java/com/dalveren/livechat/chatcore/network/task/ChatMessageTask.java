@@ -25,7 +25,7 @@ public final class ChatMessageTask extends NetworkExecutor {
   @Override
   public final Call createCall(Object argument,
       ResultCallback callback) {
-    ChatMessageParams params = (ChatMessageParams) argument;
+    Request params = (Request) argument;
     ChatService service = this.service;
     if (service == null) {
       return null;
@@ -44,11 +44,11 @@ public final class ChatMessageTask extends NetworkExecutor {
    * Headers are held in a mutable map that is passed straight to the request, so reusing one
    * instance keeps earlier headers.
    */
-  public static final class ChatMessageParams {
+  public static final class Request {
 
     public HashMap headers = new HashMap<String, String>();
 
-    public ChatMessageParams(String sessionKey) {
+    public Request(String sessionKey) {
       // A null or empty session key leaves the Session-Key header out.
       if (!TextUtils.isEmpty(sessionKey)) {
         headers.put("Session-Key", sessionKey);
