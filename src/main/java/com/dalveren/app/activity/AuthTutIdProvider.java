@@ -43,7 +43,7 @@ public final class AuthTutIdProvider implements Provider {
                 // A fresh OkHttpClient is built when the application, its component or its shared
                 // client is missing. The addon therefore always gets a client, but not the shared
                 // one in that case.
-                ShopeeApplication shopeeApplication = ShopeeApplication.get();
+                ShopeeApplication shopeeApplication = ShopeeApplication.getInstance();
                 ApplicationComponent applicationComponent = shopeeApplication == null ? null : shopeeApplication.appComponent;
                 OkHttpClient okHttpClient = applicationComponent == null ? null : applicationComponent.getOkHttpClient();
                 if (okHttpClient == null) {

@@ -28,7 +28,7 @@ public final class CounterProvider implements Provider {
                 return new LoadingController(activityModule.activity);
             case 1:
                 Objects.requireNonNull((AppComponent) this.module);
-                return new CachedLocationStore(ShopeeApplication.get().moduleContext);
+                return new CachedLocationStore(ShopeeApplication.getInstance().moduleContext);
             default:
                 Objects.requireNonNull((AppUserModule) this.module);
                 // Built from the static application context, so the result does not depend on

@@ -178,7 +178,7 @@ class NetworkClientProvider(
             BciTrackingReporter()
         )
         ServiceRouter.register(
-            ShopeeApplication.get().moduleContext,
+            ShopeeApplication.getInstance().moduleContext,
             NetworkServiceApi::class.java,
             ServiceRouterSupplier(this.component)
         )
@@ -206,7 +206,7 @@ class NetworkClientProvider(
         }
 
         // initialize the httpdns sdk
-        val ctx = ShopeeApplication.get().moduleContext
+        val ctx = ShopeeApplication.getInstance().moduleContext
         // DataStoreHolder must be initialized before get(); otherwise this throws before HttpDNS
         // is configured.
         val dataStoreFactory = DataStoreHolder.factory ?: throw Exception("need to initialize first")

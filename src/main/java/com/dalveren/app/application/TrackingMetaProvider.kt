@@ -15,7 +15,7 @@ object TrackingMetaProvider : () -> TrackingMeta {
         meta.app_version = AppManager.getAppVersionName().replace(".0", ".")
         meta.locale = "TH"
         meta.finger_print = AppManager.fingerPrint()
-        meta.advertising_id = ShopeeApplication.get().componentProvider.localStore().advertisingId()
+        meta.advertising_id = ShopeeApplication.getInstance().componentProvider.localStore().advertisingId()
         // The region API must be a SpaAuthBridge, or this cast throws.
         val userId: Long = (RegionApiHolder.getApi() as SpaAuthBridge).getUserId()
         meta.appId = 3
@@ -37,7 +37,7 @@ object TrackingMetaProvider : () -> TrackingMeta {
      */
     private fun installSourceName(): String {
         return try {
-            val app = ShopeeApplication.get()
+            val app = ShopeeApplication.getInstance()
             val applicationInfo =
                 app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
             if (applicationInfo?.metaData != null) {

@@ -62,7 +62,7 @@ class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.intern
                 val factory = SSLSocketFactory.getDefault() as SSLSocketFactory
                 val socket = factory.createSocket() as SSLSocket
                 // Set connection timeout
-                val connectTimeout = ShopeeApplication.get().appComponent.featureConfig().getInt(
+                val connectTimeout = ShopeeApplication.getInstance().appComponent.featureConfig().getInt(
                     "spp_app_config",
                     "httpdns_multiple_address_android",
                     30 * 1000 // 30 seconds
@@ -144,7 +144,7 @@ class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.intern
         val targetCompileMode = "bg-dexopt"
         // The -r bg-dexopt option recompiles this app's own package for the background dexopt
         // reason.
-        val cmd = "cmd package compile -r $targetCompileMode  ${ShopeeApplication.get().packageName}"
+        val cmd = "cmd package compile -r $targetCompileMode  ${ShopeeApplication.getInstance().packageName}"
         var cmdResult: String? = null
         val runtime = Runtime.getRuntime()
         try {
@@ -167,7 +167,7 @@ class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.intern
 
         if (success) {
             // The flag is written only on success, so a failed run leaves it unset.
-            ShopeeApplication.get().getSharedPreferences("dex2oat", 0).edit().putBoolean("5" +
+            ShopeeApplication.getInstance().getSharedPreferences("dex2oat", 0).edit().putBoolean("5" +
                     ".28" +
                     ".08", true).apply()
         }

@@ -51,17 +51,17 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
                 val friendSort = androidx.recyclerview.a_2()
                 var type = 2
                 val router = ServiceRouter
-                router.get(ShopeeApplication.get().moduleContext, FriendApi::class.java)
+                router.get(ShopeeApplication.getInstance().moduleContext, FriendApi::class.java)
                     ?.refreshFriendInfo(phoneContacts, friendSort, type)
                 // Friends are synced only when the feature flag reads true, and a missing feature
                 // service counts as disabled.
                 if (router.get(
-                        ShopeeApplication.get().moduleContext,
+                        ShopeeApplication.getInstance().moduleContext,
                         FriendFeatureApi::class.java
                     )?.isFriendsContactsByAccountEnabled == true
                 ) {
                     router.get(
-                        ShopeeApplication.get().moduleContext,
+                        ShopeeApplication.getInstance().moduleContext,
                         FriendApi::class.java
                     )?.syncShopeeFriends()
 

@@ -75,11 +75,11 @@ class TaskRunner(
                 handler?.handle(notification)
                 val gson = WebRegister.GSON
                 val notificationJson = gson.toJson(notification)
-                val friendApi = ServiceRouter.get(ShopeeApplication.get().coreContext, FriendOperationsApi::class.java)
+                val friendApi = ServiceRouter.get(ShopeeApplication.getInstance().coreContext, FriendOperationsApi::class.java)
                 friendApi?.handleFriendInAppNotification(notificationJson)
                 // A missing ctime is stored as 0.
                 val ctime = notification.ctime ?: 0
-                ShopeeApplication.get().appComponent.notificationStore().latestCtime.set(ctime)
+                ShopeeApplication.getInstance().appComponent.notificationStore().latestCtime.set(ctime)
                 // The ack is sent with session id 0 whether or not a handler or React context
                 // exists.
                 val ackRequest = MsgAckRequest()

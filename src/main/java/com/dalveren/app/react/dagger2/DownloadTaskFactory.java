@@ -45,6 +45,6 @@ public final class DownloadTaskFactory implements Provider {
         Objects.requireNonNull(module);
         // Downloads go to a "temp" sibling of the bundle directory before being moved in place
         return new DownloadTaskV5(loader, config.getBundlePath(), config.getBundlePath().concat("temp"), store, queue,
-                ShopeeApplication.get(), ReactRuntimeConfig.getInstance().requestConfig);
+                ShopeeApplication.getInstance(), ReactRuntimeConfig.getInstance().requestConfig);
     }
 }

@@ -71,7 +71,7 @@ public final class LoaderFactory implements Provider {
         Objects.requireNonNull(module);
         // The runtime config decides between the v6 and the v4 loading pipeline
         return ReactRuntimeConfig.getInstance().useV6Pipeline
-                ? new BundleLoaderV6(store, resultStore, loader, settings, downloader, ShopeeApplication.get(), config.getBundlePath(), data, cache, checker)
-                : new SubBundleLoader(store, resultStore, loader, settings, downloader, ShopeeApplication.get(), config.getBundlePath(), data, cache, checker);
+                ? new BundleLoaderV6(store, resultStore, loader, settings, downloader, ShopeeApplication.getInstance(), config.getBundlePath(), data, cache, checker)
+                : new SubBundleLoader(store, resultStore, loader, settings, downloader, ShopeeApplication.getInstance(), config.getBundlePath(), data, cache, checker);
     }
 }

@@ -46,7 +46,7 @@ public final class SyncTaskFactory implements Provider {
         // A null holder fails on the field access itself. A null appModule fails in
         // requireNonNull. No other field of the holder is checked.
         Objects.requireNonNull(module.appModule);
-        float density = ShopeeApplication.get().getResources().getDisplayMetrics().density;
+        float density = ShopeeApplication.getInstance().getResources().getDisplayMetrics().density;
         // The bundle path is read before initialize() and the sync endpoint after it. Keep that
         // order when moving either call.
         String bundlePath = config.getBundlePath();

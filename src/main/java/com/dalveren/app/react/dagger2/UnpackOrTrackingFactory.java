@@ -67,7 +67,7 @@ public final class UnpackOrTrackingFactory implements Provider {
                 ReactConfig config = (ReactConfig) secondProvider.get();
                 BundleConfig data = (BundleConfig) thirdProvider.get();
                 Objects.requireNonNull(module.appModule);
-                ShopeeApplication application = ShopeeApplication.get();
+                ShopeeApplication application = ShopeeApplication.getInstance();
                 String bundlePath = config.getBundlePath();
                 return new ManifestBundleUnpacker(application, data, bundleStore, bundlePath);
             }

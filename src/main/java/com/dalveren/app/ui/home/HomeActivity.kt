@@ -494,12 +494,12 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         // instead. Either way initPage returns without building the view.
         if (!isLoggedIn) {
             try {
-                ShopeeApplication.get().appComponent.navigator()
+                ShopeeApplication.getInstance().appComponent.navigator()
                     .navigate(handler.activity, NavigationPath.fromPath("/n/LOGIN"))
                 handler.activity.finish()
             } catch (e: Exception) {
                 SdkUtils.logError("LaunchHandler", "requireLogin, failed", e)
-                ShopeeApplication.get().restart(true)
+                ShopeeApplication.getInstance().restart(true)
             }
             needLogin = true
         } else {

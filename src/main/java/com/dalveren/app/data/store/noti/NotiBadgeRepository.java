@@ -113,7 +113,7 @@ public final class NotiBadgeRepository {
     int notificationsCount;
     try {
       SettingConfigStore settingConfigStore =
-          ShopeeApplication.get().component.getSettingConfigStore();
+          ShopeeApplication.getInstance().component.getSettingConfigStore();
       QueryBuilder builder = actionRequiredDao.getDao().queryBuilder();
       Where where = builder.where();
       where.in("ar_cate", notificationCategories);

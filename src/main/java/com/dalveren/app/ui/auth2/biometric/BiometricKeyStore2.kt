@@ -11,7 +11,7 @@ object BiometricKeyStore2 {
      * Created once, on first use; throws if DataStoreHolder.factory has not been set.
      */
     val otherStore: KeyValueStore by lazy {
-        val context = ShopeeApplication.get().moduleContext
+        val context = ShopeeApplication.getInstance().moduleContext
         val storeConfig = DataStoreConfig("STORE_BIOMETRIC_OTHER", 1, null, null)
         val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
         factory.create(context, storeConfig)!!
@@ -23,7 +23,7 @@ object BiometricKeyStore2 {
      */
     fun storeFor(userId: Long): KeyValueStore {
         // name of store depends on user id
-        val context = ShopeeApplication.get().moduleContext
+        val context = ShopeeApplication.getInstance().moduleContext
         val storeName = "${userId}_STORE_BIOMETRIC_BY_USER_ID"
         val storeConfig = DataStoreConfig(storeName, 1, null, null)
         val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")

@@ -42,7 +42,7 @@ class BiometricPromptActivity : AppCompatActivity(), AlbumInfoHolder {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = ShopeeApplication.get().appComponent
+        val appComponent = ShopeeApplication.getInstance().appComponent
         activityLifecycle = ActivityComponentImpl(ActivityModule(this, this), appComponent)
         activityLifecycle.injectBiometricPrompt(this)
 

@@ -33,7 +33,7 @@ public final class BannedAccountContactListener implements DialogInterface.OnCli
         Unit unit = Unit.INSTANCE;
         TrackingHelper.trackClick("account_banned_popup", "contact_customer_service", td);
         dialog.dismiss();
-        Navigator navigator = ShopeeApplication.get().appComponent.navigator();
+        Navigator navigator = ShopeeApplication.getInstance().appComponent.navigator();
         navigator.navigate(activity, NavigationUtils.fromUrl("https://help.marketplace.example/portal/webform/WEBFORM_ID"));
     }
 }

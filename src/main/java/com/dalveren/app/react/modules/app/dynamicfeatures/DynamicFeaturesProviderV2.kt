@@ -851,12 +851,12 @@ class DynamicFeaturesProviderV2(
         SpLoggerHelper.log("[Shopee DFM] DynamicFeaturesProviderV2 settings sessionId in loading activity sessionId=$sessionId rnSession=$rnSessionId")
         // The tracked current activity comes first; without one, the loading activity with the
         // newest tracker timestamp is used.
-        var currentActivity: Activity? = ShopeeApplication.get().appComponent.activityTracker().currentActivity
+        var currentActivity: Activity? = ShopeeApplication.getInstance().appComponent.activityTracker().currentActivity
         if (currentActivity == null) {
             // Fall back to the most recently active loading activity
             var maxTimestamp = 0L
             var candidateActivity: DynamicFeatureLoadingActivity? = null
-            for ((key, value) in ShopeeApplication.get().appComponent.activityTracker().activities) {
+            for ((key, value) in ShopeeApplication.getInstance().appComponent.activityTracker().activities) {
                 if (value.timestamp > maxTimestamp && key is DynamicFeatureLoadingActivity) {
                     maxTimestamp = value.timestamp
                     candidateActivity = key
