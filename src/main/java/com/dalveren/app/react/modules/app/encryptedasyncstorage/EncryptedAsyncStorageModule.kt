@@ -39,12 +39,12 @@ class EncryptedAsyncStorageModule(context: ReactApplicationContext) :
         val getData = WebRegister.fromJson(data, GetData::class.java)
         // Keys are encrypted the same way in get, remove and set, so a lookup only matches entries
         // written through this module.
-        val encryptedKey = SecureStringUtils.encryptKey(getData.key)
+        val encryptedKey = SecureStringUtils.hashKey(getData.key)
 
         // A missing entry resolves to an empty string rather than null, so JS cannot tell an
         // absent key from a stored empty value.
         val resolveValue = mmkv.decodeString(encryptedKey)?.let {
-            SecureStringUtils.decryptValue(it)
+            SecureStringUtils.decrypt(it)
         } ?: ""
 
         promise.resolve(
@@ -55,13 +55,13 @@ class EncryptedAsyncStorageModule(context: ReactApplicationContext) :
     @ReactMethod
     fun remove(data: String, promise: Promise) {
         val removeDataReq = WebRegister.fromJson(data, RemoveData::class.java)
-        val encryptedKey = SecureStringUtils.encryptKey(removeDataReq.key)
+        val encryptedKey = SecureStringUtils.hashKey(removeDataReq.key)
 
         mmkv.removeValueForKey(encryptedKey)
 
         promise.resolve(
             JsonSerializer.toJson(
-                DataResponse.success()
+                DataResponse.success<Any>()
             )
         )
     }
@@ -69,14 +69,14 @@ class EncryptedAsyncStorageModule(context: ReactApplicationContext) :
     @ReactMethod
     fun set(data: String, promise: Promise) {
         val setDataReq = WebRegister.fromJson(data, SetData::class.java)
-        val encryptedKey = SecureStringUtils.encryptKey(setDataReq.key)
-        val encryptedValue = SecureStringUtils.encryptValue(setDataReq.value)
+        val encryptedKey = SecureStringUtils.hashKey(setDataReq.key)
+        val encryptedValue = SecureStringUtils.encrypt(setDataReq.value)
 
         mmkv.encode(encryptedKey, encryptedValue)
 
         promise.resolve(
             JsonSerializer.toJson(
-                DataResponse.success()
+                DataResponse.success<Any>()
             )
         )
     }
