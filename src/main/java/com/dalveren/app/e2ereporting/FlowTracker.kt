@@ -36,7 +36,8 @@ object FlowTracker {
     
     @JvmStatic
     var currentStatus: LoginSource = LoginSource.UNKNOWN
-    private var currentFlowSource: String = ""
+    @JvmField
+    var currentFlowSource: String = ""
     private var defaultSource: String = "unknown"
 
     @JvmStatic

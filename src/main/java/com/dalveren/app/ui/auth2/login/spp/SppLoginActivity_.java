@@ -50,13 +50,13 @@ public final class SppLoginActivity_ extends SppLoginActivity implements HasView
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("fromSource")) {
-                this.fromSource = extras.getString("fromSource");
+                this.setFromSource(extras.getString("fromSource"));
             }
             if (extras.containsKey("authCode")) {
-                this.fromSource2 = extras.getString("authCode");
+                this.setMFromSource(extras.getString("authCode", ""));
             }
             if (extras.containsKey("authClientId")) {
-                this.referer = extras.getString("authClientId");
+                this.setMRef(extras.getString("authClientId", ""));
             }
         }
     }
