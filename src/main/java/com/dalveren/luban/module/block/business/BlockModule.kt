@@ -2,10 +2,9 @@ package com.dalveren.luban.module.block.business
 
 import com.dalveren.luban.api.block.BlockModuleApi
 import com.dalveren.luban.api.block.BlockType
-import com.dalveren.luban.base.filecache.extension.ensureExists
-import com.dalveren.luban.base.filecache.service.FileCacheDir
+import com.dalveren.luban.base.filecache.extension.ensureDir
 import com.dalveren.luban.base.filecache.service.FileCacheService
-import com.dalveren.luban.base.filecache.strategy.CacheStrategies
+import com.dalveren.luban.base.filecache.strategy.FileCacheStrategy
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.model.ReportData
@@ -23,7 +22,7 @@ class BlockModule : BaseModule(), BlockModuleApi {
 
   override fun taskFactory(): TaskProvider = BlockTaskFactory(FeatureToggles.blockMonitor, CcmsApmConfig.blockMonitor)
 
-  override fun cacheDir(): FileCacheDir = fileMgr
+  override fun cacheDir(): FileCacheService = fileMgr
 
   override fun reporter(): ReportSampler = HttpReporter.instance
 
@@ -49,10 +48,10 @@ class BlockModule : BaseModule(), BlockModuleApi {
     return null
   }
 
-  override fun fileCacheDir(): FileCacheDir {
+  override fun fileCacheDir(): FileCacheService {
     // Root directory is created if absent before the cache directory is handed out.
-    val cacheService = FileCacheService.getCacheDir(FILE_DIR, CacheStrategies.defaultStrategy())
-    cacheService.rootDir.ensureExists()
+    val cacheService = FileCacheService.create(FILE_DIR, FileCacheStrategy.defaultStrategy())
+    cacheService.cacheDir.ensureDir()
     return cacheService
   }
 

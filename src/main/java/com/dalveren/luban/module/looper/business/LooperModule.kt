@@ -3,9 +3,8 @@ package com.dalveren.luban.module.looper.business
 import android.app.Application
 import com.dalveren.luban.api.looper.LooperModuleApi
 import com.dalveren.luban.base.filecache.extension.ensureDir
-import com.dalveren.luban.base.filecache.service.FileCacheDir
 import com.dalveren.luban.base.filecache.service.FileCacheService
-import com.dalveren.luban.base.filecache.strategy.FileCacheStrategies
+import com.dalveren.luban.base.filecache.strategy.FileCacheStrategy
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -142,13 +141,13 @@ class LooperModule : LooperModuleApi, Module {
      */
     override fun taskFactory(): TaskProvider = LooperTaskFactory(FeatureToggles.looperToggle, CcmsApmConfig.looperMonitor)
 
-    override fun cacheDir(): FileCacheDir =
+    override fun cacheDir(): FileCacheService =
         FileCacheService
-            .create("anr_block_data", FileCacheStrategies.defaultStrategy())
+            .create("anr_block_data", FileCacheStrategy.defaultStrategy())
             .also {
                 // The directory is created on every call, so callers can write to it right after
                 // this returns.
-                it.dir().ensureDir()
+                it.cacheDir.ensureDir()
             }
 
     private val lock by LazyUtils.create { ReentrantLock() }

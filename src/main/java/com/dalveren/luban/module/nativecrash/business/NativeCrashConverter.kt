@@ -1,10 +1,8 @@
 package com.dalveren.luban.module.nativecrash.business
 
 import android.util.Base64
-import com.dalveren.luban.base.filecache.extension.ensureDirectory
-import com.dalveren.luban.base.filecache.extension.readFileContent
+import com.dalveren.luban.base.filecache.extension.ensureDir
 import com.dalveren.luban.base.filecache.extension.writeFile
-import com.dalveren.luban.base.filecache.service.FileCache
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.filecache.strategy.FileCacheStrategy
 import com.dalveren.luban.base.gson.GsonHelper
@@ -22,8 +20,8 @@ import java.io.IOException
 
 object NativeCrashConverter {
   private val tempCacheLazy = LazyUtils.createLazy {
-    FileCacheService.getCache("native_crash_native_temp", FileCacheStrategy.defaultStrategy())
-      .apply { cacheDir().ensureDirectory() }
+    FileCacheService.create("native_crash_native_temp", FileCacheStrategy.defaultStrategy())
+      .apply { cacheDir.ensureDir() }
   }
 
   /**
@@ -126,7 +124,7 @@ object NativeCrashConverter {
           when {
             it.path.endsWith(".json") -> {
               portalJsonFile = it
-              portalInfo = GsonHelper.fromJson(it.readFileContent(), PortalInfo::class.java)
+              portalInfo = GsonHelper.fromJson(it.readText(), PortalInfo::class.java)
             }
             it.name == "log_fd_memory.txt" -> tombstoneFile = it
             it.name.endsWith(NativeCrashConfig.LOG_FILE_SUFFIX) -> javaLogFile = it
@@ -204,7 +202,7 @@ object NativeCrashConverter {
     }
   }
 
-  fun getTempCache(): FileCache = tempCacheLazy.value
+  fun getTempCache(): FileCacheService = tempCacheLazy.value
 
   /**
    * Only "_M" directories are zipped. Any .json inside means the crash is unreported, so nothing

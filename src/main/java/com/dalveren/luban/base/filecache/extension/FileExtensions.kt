@@ -1,0 +1,21 @@
+package com.dalveren.luban.base.filecache.extension
+
+import java.io.BufferedWriter
+import java.io.File
+
+/** Makes this directory with its parents; true when it exists afterwards. */
+fun File.ensureDir(): Boolean = isDirectory || mkdirs()
+
+/**
+ * Writes this file through [block] (replacing what it held), making its directory first. A failure
+ * goes to [onError] and gives false.
+ */
+fun File.writeFile(block: (BufferedWriter) -> Unit, onError: (Throwable) -> Unit = {}): Boolean =
+    try {
+        parentFile?.ensureDir()
+        bufferedWriter().use { block(it) }
+        true
+    } catch (t: Throwable) {
+        onError(t)
+        false
+    }
