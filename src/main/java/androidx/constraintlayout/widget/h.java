@@ -1,0 +1,26 @@
+package androidx.constraintlayout.widget;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
+
+/**
+ * Settings of the dynamic-template storage, set once at start-up: the application, the server
+ * environment, the pfb tag and whether storage keys leave both out.
+ */
+public final class h {
+    public static Context n_2;
+    public static String o = "";
+    public static String p = "";
+    public static boolean q;
+
+    private h() {
+    }
+
+    /**
+     * Bytes free on the data partition.
+     */
+    public static long b() {
+        return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes();
+    }
+}
