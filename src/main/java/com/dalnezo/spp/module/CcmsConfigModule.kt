@@ -11,7 +11,7 @@ internal object CcmsConfigModule : ConfigProvider {
      * when ccmsService is absent.
      */
     override fun getJsonConfig(configName: String?): r? {
-        return ShopeeSdk.registry().ccmsService?.getConfig(
+        return ShopeeSdk.registry().ccmsService?.getJsonConfig(
             configName,
             "customer_service_url"
         )

@@ -12,7 +12,7 @@ internal object NavigationModule : ActivityNavigator {
      * Always opens the KYC partial landing React Native module and forwards data with the request.
      */
     override fun navigate(activity: Activity, data: r) {
-        ShopeeSdk.registry().navigator.navigate(
+        ShopeeSdk.registry().navigator.openWithProps(
             activity,
             NavigationRequest.Builder()
                 .moduleName("@shopee-rn/shopeepay/UNIFIED_WALLET_KYC_PARTIAL_LANDING")

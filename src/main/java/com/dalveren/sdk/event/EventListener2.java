@@ -1,0 +1,8 @@
+package com.dalveren.sdk.event;
+
+import androidx.annotation.Nullable;
+
+/** Receives the events posted under the name it is subscribed to. */
+public interface EventListener2 {
+    void onEvent(@Nullable SdkEvent event);
+}

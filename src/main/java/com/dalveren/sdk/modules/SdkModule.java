@@ -1,0 +1,28 @@
+package com.dalveren.sdk.modules;
+
+import com.dalveren.sdk.modules.app.application.ApplicationModule;
+import com.dalveren.sdk.modules.app.ccms.CcmsService;
+import com.dalveren.sdk.modules.ui.navigator.Navigator;
+
+/** The host's services that the SDK modules reach through ShopeeSdk. */
+public final class SdkModule {
+    public final ApplicationModule applicationModule;
+    public final CcmsService ccmsService;
+    public final Navigator navigator;
+
+    public SdkModule(Builder builder) {
+        this.applicationModule = builder.applicationInfoProvider;
+        this.ccmsService = builder.ccmsConfigProvider;
+        this.navigator = builder.navigator;
+    }
+
+    public ApplicationModule applicationModule() {
+        return applicationModule;
+    }
+
+    public static final class Builder {
+        public ApplicationModule applicationInfoProvider;
+        public CcmsService ccmsConfigProvider;
+        public Navigator navigator;
+    }
+}
