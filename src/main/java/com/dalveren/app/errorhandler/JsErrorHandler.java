@@ -109,17 +109,17 @@ public final class JsErrorHandler extends ErrorDialogHandler {
     public final void showErrorDialog(@NotNull Activity activity) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.b(activity.getResources().getString(R.string.label_loading_issue));
-        builder.b = activity.getResources().getString(R.string.label_something_went_wrong);
-        builder.l = activity.getResources().getString(R.string.bt_reload_shopee);
-        builder.A = false;
-        builder.x = false;
+        builder.title(activity.getResources().getString(R.string.label_loading_issue));
+        builder.content = activity.getResources().getString(R.string.label_something_went_wrong);
+        builder.positiveText = activity.getResources().getString(R.string.bt_reload_shopee);
+        builder.cancelable = false;
+        builder.autoDismiss = false;
         // Both callbacks report custom event 9055 with page id, page name, "JS Crash", an empty
         // field and a code. Only the code differs: "0" after opening the report, "2" after the
         // restart request.
-        builder.t = new MaterialDialog.c() {
+        builder.callback = new MaterialDialog.DialogCallback() {
             @Override
-            public final void b(@NotNull MaterialDialog dialog) {
+            public final void onNegative(@NotNull MaterialDialog dialog) {
                 JsErrorHandler.this.reportIssue("js_crash");
                 // Each addField result is null-checked. The chain stops at the first null, so no
                 // partial event is reported.
@@ -145,7 +145,7 @@ public final class JsErrorHandler extends ErrorDialogHandler {
             }
 
             @Override
-            public final void d(@NotNull MaterialDialog dialog) {
+            public final void onPositive(@NotNull MaterialDialog dialog) {
                 // The restart is requested before the event is built and reported.
                 ShopeeApplication.restartApp(false, null, null);
                 CustomEvent event = LuBanMgr.getCustomTracker().get().newEvent(9055);
@@ -169,7 +169,7 @@ public final class JsErrorHandler extends ErrorDialogHandler {
                 }
             }
         };
-        builder.G = DialogInterface::dismiss;
+        builder.cancelListener = DialogInterface::dismiss;
         MaterialDialog dialog = new MaterialDialog(builder);
         dialog.show();
     }

@@ -75,7 +75,7 @@ public class ActionBoxActivity extends BaseActivity implements ComponentProvider
         actionBarConfig.setMode(1);
         actionBarConfig.homeIcon = R.drawable.arrow_left;
         actionBarConfig.homeIconType = 0;
-        actionBarConfig.title = titleResId;
+        actionBarConfig.titleResId = titleResId;
     }
 
     @Override

@@ -61,9 +61,9 @@ class BuyerNotificationActivity : BaseActivity(), ComponentProvider {
 
     override fun onSetupActionBar(actionBarConfig: ActionBar.ActionBarConfig) {
         actionBarConfig.apply {
-            setNavigationType(1)
-            iconRes = R.drawable.arrow_left
-            menuType = 0
+            setMode(1)
+            homeIcon = R.drawable.arrow_left
+            homeIconType = 0
             titleResId = R.string.sp_notifications
         }
     }
