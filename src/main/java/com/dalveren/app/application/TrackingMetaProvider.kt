@@ -25,8 +25,8 @@ object TrackingMetaProvider : () -> TrackingMeta {
         // A user id of 0 is sent as no SPC_U value at all.
         cookie.SPC_U = if (userId != 0L) userId.toString() else null
         cookie.SPC_F = meta.finger_print
-        cookie.SPC_T_ID = PrefStores.instance().trackingIdPref().value("")
-        cookie.SPC_T_IV = PrefStores.instance().trackingIvPref().value("")
+        cookie.SPC_T_ID = PrefStores.getInstance().trackingIdPref().get("") as String
+        cookie.SPC_T_IV = PrefStores.getInstance().trackingIvPref().get("") as String
         meta.cookies = cookie
         return meta
     }

@@ -21,7 +21,7 @@ class TokenInterceptor : Interceptor {
         }
         val originRequest = chain.request()
         var cookieStr: String? = originRequest.header("Cookie")
-        val token = PrefStores.getInstance().tokenStore().getString("")
+        val token = PrefStores.getInstance().token().get("") as String
 
         // The request passes through unchanged if there is no Cookie header, no stored token, or
         // no shopee_token entry.

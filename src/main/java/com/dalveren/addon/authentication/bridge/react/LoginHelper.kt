@@ -26,7 +26,7 @@ class LoginHelper(val provider: AuthProvider) : ReactModuleHelper() {
     Objects.requireNonNull(provider as LoginAuthHandler)
     // The stored flag defaults to false when absent; on code 1 the resolver and tag are not
     // stored.
-    if (PrefStores.getInstance().pref("isToBAccount").get(false) as Boolean) {
+    if (PrefStores.getInstance().getPref("isToBAccount").get(false) as Boolean) {
       resolver.onResult(AuthResponse2(1))
       return
     }

@@ -11,7 +11,7 @@ class CredentialChangeProcessor : NotificationProcessor.Handler {
     override fun handle(noti: Notification) {
         // Logs out only when the notification names the stored user. Notifications for any other
         // user are ignored.
-        val preUserId = PrefStores.getInstance().userIdStore().get(0L) as Long?
+        val preUserId = PrefStores.getInstance().userId().get(0L) as Long?
         val curUserId = noti.userid
 
         if (preUserId != null && preUserId == curUserId) {

@@ -127,7 +127,7 @@ class ActionDispatcher {
                         GlobalContext.getContext()
                             .getSharedPreferences("loginStore", Context.MODE_PRIVATE)
                     ).setUserInfo(userInfo)
-                    val prettyPreferences = PrefStores.getPrettyPreferences()
+                    val prettyPreferences = PrefStores.getInstance()
                     prettyPreferences.b().clear()
                     prettyPreferences.a()
                 }
