@@ -6,11 +6,11 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dalveren.luban.api.ui.UIModuleApi;
 import com.dalveren.luban.module.pageloading.business.PageLoadingModule;
-import com.dalveren.ui.component.bottomsheet.BottomSheetFragment;
+import com.dalveren.ui.component.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * One listener type for three kinds. The target must match its kind (0: PhoneLoginView, 1:
- * UIModuleApi, otherwise BottomSheetFragment), or the cast throws.
+ * UIModuleApi, otherwise BottomSheetDialogFragment), or the cast throws.
  */
 public final class MultiClickListener implements View.OnClickListener {
   public final int clickKind;
@@ -28,8 +28,8 @@ public final class MultiClickListener implements View.OnClickListener {
         PageLoadingModule.handleClick((UIModuleApi)target, view);
         return;
       default: {
-        DialogFragment dialog = (BottomSheetFragment)(target);
-        int maxHeight = BottomSheetFragment.MAX_HEIGHT;
+        DialogFragment dialog = (BottomSheetDialogFragment)(target);
+        int maxHeight = BottomSheetDialogFragment.MAX_HEIGHT;
         // Dismisses even if the fragment's state has already been saved.
         dialog.dismissAllowingStateLoss();
         return;
