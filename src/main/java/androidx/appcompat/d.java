@@ -1,12 +1,43 @@
 package androidx.appcompat;
 
+import android.graphics.Typeface;
+import android.widget.TextView;
+
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's debug-log sinks, and its file delete and rename helpers. The messages given to the
  * sinks were dropped when the app was built, so each call only marks where a log line stood.
  */
 public class d {
+
+    /** Typefaces already read from the assets, by asset name. */
+    private static final Map<String, Typeface> FONTS = new HashMap<>();
+
+    /**
+     * Sets the font read from the app's assets under the given name. A font that is not among the
+     * assets leaves the view's current typeface.
+     */
+    public static void f(TextView view, String fontAsset) {
+        if (view == null || fontAsset == null) {
+            return;
+        }
+        Typeface typeface;
+        synchronized (FONTS) {
+            typeface = FONTS.get(fontAsset);
+            if (typeface == null) {
+                try {
+                    typeface = Typeface.createFromAsset(view.getContext().getAssets(), fontAsset);
+                } catch (RuntimeException e) {
+                    return;
+                }
+                FONTS.put(fontAsset, typeface);
+            }
+        }
+        view.setTypeface(typeface);
+    }
 
     /** A debug line. */
     public static void P() {

@@ -125,7 +125,7 @@ public class BottomSheetDialogFragment
   public final void onAttach(@NonNull Context context) {
     super.onAttach(context);
     if (this.lifecycleObserver != null) {
-      this.getLifecycle().a(this.lifecycleObserver);
+      this.getLifecycle().addObserver(this.lifecycleObserver);
     }
   }
 
@@ -233,7 +233,7 @@ public class BottomSheetDialogFragment
   @Override
   public final void onDetach() {
     if (this.lifecycleObserver != null) {
-      this.getLifecycle().c(this.lifecycleObserver);
+      this.getLifecycle().removeObserver(this.lifecycleObserver);
     }
     super.onDetach();
   }
@@ -264,7 +264,7 @@ public class BottomSheetDialogFragment
     }
 
     boolean stateChanged =
-      fragmentManager.D || fragmentManager.T();
+      fragmentManager.isDestroyed() || fragmentManager.isStateSaved();
     if (stateChanged) {
       return;
     }
