@@ -37,7 +37,8 @@ abstract class BaseRequestOptions<T : BaseRequestOptions<T>> {
 
     internal var enableAnimation: Boolean? = false
 
-    internal var diskCacheStrategy: ImageScaleType? = null
+    @JvmField
+    var scaleType: ImageScaleType? = null
 
     internal var transformations: ArrayList<Transformation>? = null
 
@@ -114,8 +115,8 @@ abstract class BaseRequestOptions<T : BaseRequestOptions<T>> {
             this.enableAnimation = it
         }
 
-        requestOptions.diskCacheStrategy?.let {
-            this.diskCacheStrategy = it
+        requestOptions.scaleType?.let {
+            this.scaleType = it
         }
 
         // The list is taken by reference, not copied, so a later transform() on either option set

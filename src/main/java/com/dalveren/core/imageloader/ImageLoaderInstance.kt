@@ -13,4 +13,7 @@ class ImageLoaderInstance constructor(
     fun newLoader(context: Context): ContextImageLoader {
         return ContextImageLoader(baseContext, context, loaderEngine)
     }
+
+    /** Starts building a request on a new loader for this context. */
+    fun with(context: Context): ImageRequestBuilder = ImageRequestBuilder(newLoader(context))
 }

@@ -47,7 +47,7 @@ class AlbumItemView_(context: Context) : LinearLayout(context), HasViews, OnView
         if (!ListUtils.isEmpty(imageList)) {
             countView.text = imageList.size.toString()
             if ((imageList[0] as GalleryItemInfo).isVideo) {
-                val request = ImageLoaderProvider.instance.imageLoader().with(context)
+                val request = ImageLoaderProvider.getImageLoader().with(context)
                     .load(Uri.parse("video://" + info.imagePath))
                 request.modelLoader = VideoUriFetcher.INSTANCE
                 // This uses the same square thumbnail size as the gallery grid cells.
@@ -56,7 +56,7 @@ class AlbumItemView_(context: Context) : LinearLayout(context), HasViews, OnView
                 request.scaleType = ImageScaleType.CENTER_CROP
                 request.into(iconView)
             } else {
-                val request = ImageLoaderProvider.instance.imageLoader().with(context)
+                val request = ImageLoaderProvider.getImageLoader().with(context)
                     .load(Uri.fromFile(File(info.imagePath)))
                 val size = GalleryItemView.thumbnailSize
                 request.resize(size, size)

@@ -38,7 +38,7 @@ open class GalleryItemView(context: Context, val hideCheckbox: Boolean) :
     final override fun bind(data: SelectableImage) {
         val file = File(data.path)
         if (data.isVideo) {
-            val request = ImageLoaderProvider.instance.imageLoader()
+            val request = ImageLoaderProvider.getImageLoader()
                 .with(context)
                 .load(Uri.parse("video://${data.path}"))
             request.modelLoader = VideoUriFetcher.INSTANCE
@@ -70,7 +70,7 @@ open class GalleryItemView(context: Context, val hideCheckbox: Boolean) :
             }.toString()
             durationText.text = timeStr
         } else if (file.exists()) {
-            val request = ImageLoaderProvider.instance.imageLoader()
+            val request = ImageLoaderProvider.getImageLoader()
                 .with(context)
                 .load(Uri.fromFile(file))
             request.placeholder(placeholder)
@@ -78,7 +78,7 @@ open class GalleryItemView(context: Context, val hideCheckbox: Boolean) :
             request.scaleType = ImageScaleType.CENTER_CROP
             request.into(thumbnail)
         } else {
-            val request = ImageLoaderProvider.instance.imageLoader()
+            val request = ImageLoaderProvider.getImageLoader()
                 .with(context)
                 .load(data.path)
             request.placeholder(placeholder)

@@ -1,0 +1,76 @@
+package com.dalveren.core.imageloader
+
+import android.widget.ImageView
+import com.dalveren.core.imageloader.target.ImageTarget
+
+/**
+ * One request being built: the options of BaseRequestOptions plus what to load (url when set,
+ * else the model) and an optional fetcher for models the engine can't read itself. into() hands
+ * it to the engine; get() loads it on the calling thread.
+ */
+class ImageLoaderRequest<T> @JvmOverloads constructor(
+    private val loader: ContextImageLoader,
+    val transcodeClass: Class<T>,
+    var model: Any? = null
+) : BaseRequestOptions<ImageLoaderRequest<T>>() {
+
+    /** When set, loaded in place of the model. */
+    @JvmField
+    var url: String? = null
+
+    var modelLoader: ModelFetcher<*>? = null
+
+    /** A synchronous request is loaded on the calling thread, also when it goes into a target. */
+    var isSynchronous: Boolean = false
+
+    fun setSize(width: Int, height: Int): ImageLoaderRequest<T> = override(width, height)
+
+    fun into(imageView: ImageView) {
+        loader.load(imageView, toRequest())
+    }
+
+    fun into(target: ImageTarget<T>) {
+        if (!isSynchronous) {
+            loader.loadInto(target, toRequest())
+            return
+        }
+        val resource = try {
+            loader.getResource(toRequest())
+        } catch (e: Exception) {
+            target.onLoadFailed(errorDrawable)
+            return
+        }
+        target.onResourceReady(resource)
+    }
+
+    @Throws(Exception::class)
+    fun get(): T = loader.getResource(toRequest())
+
+    fun toRequest(): ImageRequest2<T> = ImageRequest2(
+        context = loader.context,
+        sceneTag = loader.baseContext,
+        model = url ?: model,
+        transcodeClass = transcodeClass,
+        imageIdInfo = mmsOptions,
+        placeholderResId = placeholderId,
+        placeholderDrawable = placeholderDrawable,
+        errorResId = errorId,
+        errorDrawable = errorDrawable,
+        fallbackResId = fallbackId,
+        fallbackDrawable = fallbackDrawable,
+        overrideWidth = overrideWidth,
+        overrideHeight = overrideHeight,
+        optimalWidth = resizeWidth,
+        optimalHeight = resizeHeight,
+        scaleType = scaleType,
+        transformations = transformations,
+        diskCacheStrategy = strategy,
+        skipMemoryCache = skipMemoryCache,
+        onlyRetrieveFromCache = onlyRetrieveFromCache,
+        decodeFormat = format,
+        priority = priority,
+        dontAnimate = enableAnimation?.not(),
+        extraInfo = extras,
+        modelLoader = modelLoader
+    )
+}
