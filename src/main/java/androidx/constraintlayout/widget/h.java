@@ -13,6 +13,8 @@ public final class h {
     public static String o = "";
     public static String p = "";
     public static boolean q;
+    /** Attributes of IconImageView: index 0 is its tint colour. */
+    public static final int[] e_3 = com.beeasy.renreren.R.styleable.IconImageView;
 
     private h() {
     }

@@ -27,6 +27,11 @@ public final class ActionBarView extends ActionBar implements HasViews, OnViewCh
     public boolean inflated = false;
     public final n viewInjector = new n(4);
 
+    /** Component that injects an action bar's dependencies. */
+    public interface Injector {
+        void injectActionBar(ActionBarView actionBarView);
+    }
+
     public ActionBarView(Context context, ActionBar.ActionBarConfig actionBarConfig) {
         super(context, actionBarConfig);
         n previousNotifier = n.b;
