@@ -76,7 +76,7 @@ import com.ixbevo.basesdk.util.CybereyeInitTask
 import com.ixbevo.basesdk.util.MetricRecordUtil
 import com.ixbevo.basesdk.util.ThreadUtil
 import com.ixbevo.network.gateway.api.Request2
-import flow.FlowRegistry
+import logging.FlowRegistry
 
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -15,7 +15,7 @@ import com.dalveren.app.safemode.util.VersionComparator
 import com.dalveren.luban.base.gson.getBoolean
 import com.dalveren.luban.base.gson.getInt
 import com.dalveren.luban.base.gson.getLong
-import flow.FlowRegistry
+import logging.FlowRegistry
 import me.lwn.library.globalcontext.GlobalContext
 
 object SafeModeController {

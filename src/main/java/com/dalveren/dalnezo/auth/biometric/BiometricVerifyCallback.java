@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.auth.biometric;
 
 import android.util.Log;
 
-import flow.FlowRegistry;
+import logging.FlowRegistry;
 
 import com.dalveren.dalnezo.auth.biometric.core.BiometricClient;
 import com.dalveren.dalnezo.auth.biometric.core.system.AuthResultCallback;

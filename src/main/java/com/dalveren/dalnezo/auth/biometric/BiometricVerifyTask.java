@@ -3,7 +3,7 @@ package com.dalveren.dalnezo.auth.biometric;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import util.FlowRegistry;
+import logging.FlowRegistry;
 
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback;
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyInfo;

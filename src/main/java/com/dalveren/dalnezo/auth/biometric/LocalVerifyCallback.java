@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import util.FlowRegistry;
+import logging.FlowRegistry;
 
 import com.dalveren.dalnezo.auth.auth.model.param.AuthRequest;
 import com.dalveren.dalnezo.auth.auth.model.param.AuthResponse;

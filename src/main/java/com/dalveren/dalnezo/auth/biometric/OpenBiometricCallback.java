@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.util.Log;
 
-import flow.FlowRegistry;
+import logging.FlowRegistry;
 
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback;
 import com.dalveren.dalnezo.auth.biometric.core.system.AuthPrompt;

@@ -1,6 +1,6 @@
 package com.dalveren.dalnezo.auth.biometric.core;
 
-import util.FlowRegistry;
+import logging.FlowRegistry;
 
 import com.dalveren.dalnezo.auth.biometric.BiometricCallback;
 import com.dalveren.dalnezo.auth.biometric.model.param.OpenBiometricResponse;
