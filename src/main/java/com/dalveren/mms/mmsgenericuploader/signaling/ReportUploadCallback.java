@@ -2,7 +2,7 @@ package com.dalveren.mms.mmsgenericuploader.signaling;
 
 import outlined.ExceptionMessageFormatter;
 
-import outlined.support.strings.StringBuilderFactory;
+import outline.text.builder.StringBuilderFactory;
 
 import com.dalveren.mms.mmsgenericuploader.uploader.SignalingCallback;
 

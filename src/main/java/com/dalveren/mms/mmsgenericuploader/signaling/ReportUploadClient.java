@@ -2,7 +2,7 @@ package com.dalveren.mms.mmsgenericuploader.signaling;
 
 import outlined.MessageBuilder;
 
-import outlined.support.strings.StringBuilderFactory;
+import outline.text.builder.StringBuilderFactory;
 
 import android.os.Handler;
 import android.text.TextUtils;
