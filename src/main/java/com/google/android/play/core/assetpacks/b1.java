@@ -1,12 +1,10 @@
 package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
+import com.dalveren.app.util.file.FileMd5;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Executor;
@@ -49,15 +47,9 @@ public final class b1 {
         if (file == null || expectedMd5 == null || !file.isFile()) {
             return false;
         }
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, n);
-            }
-            return hex(digest.digest()).equalsIgnoreCase(expectedMd5);
-        } catch (IOException | NoSuchAlgorithmException e) {
+        try {
+            return FileMd5.INSTANCE.computeMd5(file).equalsIgnoreCase(expectedMd5);
+        } catch (Exception e) {
             return false;
         }
     }

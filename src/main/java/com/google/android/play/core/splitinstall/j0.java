@@ -3,8 +3,6 @@ package com.google.android.play.core.splitinstall;
 import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Small shared helpers of this program: a tagged log line, an MD5 name for files, and the switch
@@ -28,15 +26,6 @@ public final class j0 {
 
     /** The MD5 of the text's UTF-8 bytes, as 32 lowercase hex digits. */
     public static String l(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder(32);
-            for (byte b : digest) {
-                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return com.google.android.play.core.assetpacks.b1.k(text.getBytes(StandardCharsets.UTF_8));
     }
 }
