@@ -61,17 +61,10 @@ public class k(
                 val manager = b as CcmsManager
                 // Exceptions are logged here, not rethrown out of run.
                 try {
-                    CcmsLogger.log("CcmsManager", "refreshData")
-                    val options = manager.config.options
-                    // Null options count as no reload.
-                    if (options?.reloadOnRefresh ?: false) {
-                        manager.cache?.load(false)
-                    }
-                    if (!manager.isRefreshSuspended) {
-                        ExecutorProxy.execute(manager.config.executor(), RefreshTask(manager, false))
-                    }
+                    CcmsLogger.info("CcmsManager", "refreshData")
+                    ExecutorProxy.execute(manager.config.executor, RefreshTask(manager, false))
                 } catch (e: Exception) {
-                    CcmsLogger.logError("internal", e)
+                    CcmsLogger.error("internal", e)
                 }
             }
             6 -> {

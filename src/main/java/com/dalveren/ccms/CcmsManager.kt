@@ -11,7 +11,7 @@ import com.dalveren.ccms.fileDownloader.retry.RetryPolicy
 import com.dalveren.ccms.internal.CcmsInternalDownloader
 import com.dalveren.ccms.interfaces.ConfigListener
 import com.dalveren.ccms.net.ConfigFetcher
-import com.dalveren.ccms.net.DownloadCallback
+import com.dalveren.ccms.net.FileDownloadCallback
 import com.dalveren.ccms.net.DownloadListener
 import com.dalveren.ccms.net.DownloadManager2
 import com.dalveren.ccms.net.V2DownloadCallback
@@ -68,7 +68,7 @@ class CcmsManager(
     internal lateinit var dirPath: String
 
     internal var v2Enabled = false
-    private var syncCore: CcmsSyncer? = null
+    internal var syncCore: CcmsSyncer? = null
     internal var netClient: DownloadManager2? = null
     internal var v2Storage: CcmsSessionStorage? = null
     internal var legacyStorage: CcmsPreferenceStorage? = null
@@ -132,20 +132,20 @@ class CcmsManager(
     private fun scheduleRefresh() {
         // Initial delay in seconds before the first periodic run; later runs follow
         // refreshIntervalSeconds.
-        val initialDelay = com.google.firebase.perf.config.a_2.a(3)
+        val initialDelay = com.google.firebase.perf.config.a_2.a(3).toLong()
         scheduler.scheduleAtFixedRate(androidx.profileinstaller.k(this, 5), initialDelay, refreshIntervalSeconds, TimeUnit.SECONDS)
         ThreadPoolProxy.execute(scheduler, com.google.firebase.perf.transport.a_2(this, 2))
     }
 
-    private var api: CcmsInternalDownloader? = null
+    private var cachedApi: CcmsInternalDownloader? = null
 
     /**
-     * Builds one CcmsInternalDownloader on first access and caches it in api. Each call branches
+     * Builds one CcmsInternalDownloader on first access and caches it in cachedApi. Each call branches
      * on v2Enabled at call time, not at creation.
      */
-    val db: CcmsInternalDownloader
+    val api: CcmsInternalDownloader
         get() {
-            return api ?: object : CcmsInternalDownloader {
+            return cachedApi ?: object : CcmsInternalDownloader {
                 override fun downloadFile(url: String, dirPath: String, fileName: String?, md5: String, retryPolicy: RetryPolicy, listener: DownloadListener) {
                     // Does nothing, and never calls listener, when netClient is null.
                     if (v2Enabled) {
@@ -185,7 +185,7 @@ class CcmsManager(
                         }
                     } else {
                         // Same layout as the v2 branch, but names come from dispatcher.md52 and
-                        // completion goes to DownloadCallback. Does nothing when legacyStorage is
+                        // completion goes to FileDownloadCallback. Does nothing when legacyStorage is
                         // null.
                         val storage = legacyStorage
                         if (storage != null) {
@@ -212,7 +212,7 @@ class CcmsManager(
                             request.tempFilePath = tempFilePath
                             request.backup = back
                             request.retryPolicy = retryPolicy
-                            request.callback = DownloadCallback(dispatcher, hasExtension, extension, tempFilePath, final_filename, finalFilePath, md5, url, listener)
+                            request.callback = FileDownloadCallback(dispatcher, hasExtension, extension, tempFilePath, final_filename, finalFilePath, md5, url, listener)
                             dispatcher.fileDownloader.enqueue(request)
                         }
                     }
@@ -247,7 +247,7 @@ class CcmsManager(
                     return LinkedHashMap<String, CcmsModule>().apply {
                         if (v2Enabled) {
                             v2Storage?.getModules()?.forEach { p ->
-                                getModule(p.moduleKey)?.let {
+                                getModule(p.key)?.let {
                                     put(it.moduleName, it)
                                 }
                             }
@@ -262,7 +262,7 @@ class CcmsManager(
                     }
                 }
             }.also {
-                api = it
+                cachedApi = it
             }
         }
 

@@ -1,26 +1,26 @@
 package com.dalveren.shpssdk;
 
-/** A detection result beyond the fixed kinds: its type, level and details. */
+/** A detection result beyond the fixed kinds: its type, and its details with the form they take. */
 public class SPSExtType {
     private final int type;
-    private final int level;
-    private final String data;
+    private final int extInfoType;
+    private final String extInfo;
 
-    public SPSExtType(int type, int level, String data) {
+    public SPSExtType(int type, int extInfoType, String extInfo) {
         this.type = type;
-        this.level = level;
-        this.data = data;
+        this.extInfoType = extInfoType;
+        this.extInfo = extInfo;
     }
 
     public int getType() {
         return type;
     }
 
-    public int getLevel() {
-        return level;
+    public int getExtInfoType() {
+        return extInfoType;
     }
 
-    public String getData() {
-        return data;
+    public String getExtInfo() {
+        return extInfo;
     }
 }

@@ -76,7 +76,7 @@ public final class PageModulePreloadTask implements Runnable {
                             // A null CCMS manager stores null under the key rather than skipping
                             // the put.
                             configs.put("spp_homepage_dynamic_android",
-                                    ccmsManager != null ? ccmsManager.getConfig("spp_homepage_dynamic_android") : null);
+                                    ccmsManager != null ? ccmsManager.getModule("spp_homepage_dynamic_android") : null);
                             String[] targetPages = DynamicPageManager.defaultHomePageIds;
                             int count = targetPages.length;
                             int index = 0;

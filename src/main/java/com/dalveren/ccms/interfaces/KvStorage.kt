@@ -8,5 +8,7 @@ interface KvStorage {
 
     fun putBoolean(key: String, value: Boolean)
 
+    fun putString(key: String, value: String)
+
     fun remove(key: String)
 }

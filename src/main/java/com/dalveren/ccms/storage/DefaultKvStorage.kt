@@ -13,6 +13,10 @@ class DefaultKvStorage(val store: SharedPreferences) : KvStorage {
         store.edit().putBoolean(key, value).apply()
     }
 
+    override fun putString(key: String, value: String) {
+        store.edit().putString(key, value).apply()
+    }
+
     override fun remove(key: String) {
         store.edit().remove(key).apply()
     }

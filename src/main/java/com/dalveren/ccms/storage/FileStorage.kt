@@ -32,6 +32,12 @@ class FileStorage(private val file: File) : KvStorage {
     }
 
     @Synchronized
+    override fun putString(key: String, value: String) {
+        values.setProperty(key, value)
+        save()
+    }
+
+    @Synchronized
     override fun remove(key: String) {
         if (values.remove(key) != null) {
             save()

@@ -23,7 +23,7 @@ import com.dalveren.dalnezo.auth.ui.CloseDialogListener
 import com.dalveren.dalnezo.auth.ui.NotAuthorizedDismissListener
 import com.dalveren.dalnezo.auth.ui.OpenSecuritySettingsListener
 import com.dalveren.dalnezo.auth.ui.UnlockBiometricListener
-import com.dalveren.dalnezo.common.ui.model.ErrorModel
+import com.dalveren.dalnezo.common.ui.model.ErrorInfo
 import com.dalveren.dalnezo.common.util.CommonToast
 import com.dalveren.ui.component.dialog.CustomDialog
 import com.dalveren.ui.component.toast.ToastUtils
@@ -53,14 +53,14 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
     }
 
     /**
-     * kind 7 expects a ChangePinReEnterFragment and a non-null ErrorModel. Every other kind
+     * kind 7 expects a ChangePinReEnterFragment and a non-null ErrorInfo. Every other kind
      * expects a BiometricGuideActivity and accepts a null model, which does nothing.
      */
     override fun f(o: Any?) {
         when (kind) {
             7 -> {
                 val fragment = target as ChangePinReEnterFragment
-                val model = o as ErrorModel
+                val model = o as ErrorInfo
                 // requireContext throws if the fragment is no longer attached, so the toast is
                 // only shown while it is attached.
                 val context = fragment.requireContext()
@@ -68,7 +68,7 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
             }
             else -> {
                 val activity = target as BiometricGuideActivity
-                val model = o as ErrorModel?
+                val model = o as ErrorInfo?
                 if (model != null) {
                     val code = model.code
                     val message = model.message

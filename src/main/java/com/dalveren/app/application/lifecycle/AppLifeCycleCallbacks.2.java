@@ -168,12 +168,12 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
                 try {
                     CcmsManager ccmsManager = configManager.ccmsManager;
                     if (ccmsManager != null) {
-                        ((CcmsManager.ConfigUpdater) ccmsManager.getUpdater()).forceUpdate();
+                        ccmsManager.getApi().refreshAll();
                     }
                 } catch (Exception e) {
                     CcmsLogger.logException("CcmsConfigManager", e);
                 }
-                // Stamped even when ccmsManager is null or forceUpdate threw, so a failed refresh
+                // Stamped even when ccmsManager is null or refreshAll threw, so a failed refresh
                 // is not retried until the interval passes again.
                 ConfigManager2.lastCcmsRefreshTime = SystemClock.elapsedRealtime();
             }

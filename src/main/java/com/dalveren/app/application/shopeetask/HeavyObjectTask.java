@@ -50,8 +50,7 @@ public final class HeavyObjectTask extends StartupTask {
     }
     CcmsManager ccmsManager = configManager.ccmsManager;
     if (ccmsManager != null) {
-      // getApi must return a CcmsManager.ApiImpl, or this cast throws ClassCastException.
-      configManager.configs.putAll(((CcmsManager.ApiImpl) ccmsManager.getApi()).getAllModules());
+      configManager.configs.putAll(ccmsManager.getApi().getAllModules());
     }
 
     // sync feature toggle

@@ -23,7 +23,7 @@ import com.dalveren.dalnezo.auth.password.ui.forgetpp.AttemptsExceededOkListener
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.CaptchaResultListener
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
 import com.dalveren.dalnezo.common.ui.BaseActivity
-import com.dalveren.dalnezo.common.ui.model.ErrorModel
+import com.dalveren.dalnezo.common.ui.model.ErrorInfo
 import com.dalveren.dalnezo.common.util.ResourceUtil
 import com.dalveren.dalnezo.common.util.ToastUtil
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment
@@ -55,7 +55,7 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
         when (type) {
             9 -> {
                 val fragment = target as VerifyOTPFragment
-                val error = value as ErrorModel?
+                val error = value as ErrorInfo?
                 if (error != null) {
                     when (error.code) {
                         3 -> fragment.showErrorMessage(1, error.message)

@@ -156,7 +156,7 @@ class DispatchRunnable : Runnable {
                         md5
                     )
                     configManager.ccmsManager?.let {
-                        (it.api as CcmsManager.DownloadApi).downloadFile(
+                        it.api.downloadFile(
                             url,
                             autoFolder,
                             fileName,

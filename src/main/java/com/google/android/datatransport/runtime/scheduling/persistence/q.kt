@@ -18,7 +18,7 @@ import com.dalveren.dalnezo.auth.databinding.VerifyOtpBinding
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinRouter
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
 import com.dalveren.dalnezo.common.ui.BaseSpFragment
-import com.dalveren.dalnezo.common.ui.model.BasicResult
+import com.dalveren.dalnezo.common.ui.model.ErrorInfo
 import com.dalveren.dalnezo.common.util.ToastUtilUI
 import com.dalveren.web.sdk.bridge.internal.WebPromise
 
@@ -58,13 +58,13 @@ internal class q(private val target: Any?, private val kind: Int) :
         when (kind) {
             6 -> {
                 val param = target as VerifyOTPFragment
-                val paramLiveDataResult = o as BasicResult
+                val paramLiveDataResult = o as ErrorInfo
                 (param.getContentBinding() as VerifyOtpBinding).actionView.isEnabled = false
-                when (paramLiveDataResult.initialStatus) {
+                when (paramLiveDataResult.code) {
                     9 -> {
                         // Status 9 shows exception page 2, then also page 1.
-                        param.showExceptionPage(2, paramLiveDataResult.extraObject)
-                        param.showExceptionPage(1, paramLiveDataResult.extraObject)
+                        param.showExceptionPage(2, paramLiveDataResult.message)
+                        param.showExceptionPage(1, paramLiveDataResult.message)
                     }
                     10 -> {
                         // The input is cleared before the toast for both OTP errors.
@@ -91,7 +91,7 @@ internal class q(private val target: Any?, private val kind: Int) :
                     3 -> {
                         param.showExceptionPage(
                             1,
-                            paramLiveDataResult.extraObject
+                            paramLiveDataResult.message
                         )
                     }
                     else -> {
