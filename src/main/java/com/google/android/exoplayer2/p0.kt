@@ -24,7 +24,7 @@ import com.dalveren.dalnezo.auth.ui.NotAuthorizedDismissListener
 import com.dalveren.dalnezo.auth.ui.OpenSecuritySettingsListener
 import com.dalveren.dalnezo.auth.ui.UnlockBiometricListener
 import com.dalveren.dalnezo.common.ui.model.ErrorInfo
-import com.dalveren.dalnezo.common.util.CommonToast
+import com.dalveren.dalnezo.common.util.ToastUtil
 import com.dalveren.ui.component.dialog.CustomDialog
 import com.dalveren.ui.component.toast.ToastUtils
 import com.tencent.mmkv.MMKV
@@ -64,7 +64,7 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
                 // requireContext throws if the fragment is no longer attached, so the toast is
                 // only shown while it is attached.
                 val context = fragment.requireContext()
-                CommonToast.show(context, model.message)
+                ToastUtil.show(context, model.message)
             }
             else -> {
                 val activity = target as BiometricGuideActivity
@@ -132,7 +132,7 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
                                 LoginDialogClickListener2(activity, 1))
                             builder.show()
                         }
-                        else -> ToastUtils.show(activity, message)
+                        else -> ToastUtil.show(activity, message)
                     }
                 }
             }

@@ -19,7 +19,7 @@ import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinRouter
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
 import com.dalveren.dalnezo.common.ui.BaseSpFragment
 import com.dalveren.dalnezo.common.ui.model.ErrorInfo
-import com.dalveren.dalnezo.common.util.ToastUtilUI
+import com.dalveren.dalnezo.common.util.ToastUtil
 import com.dalveren.web.sdk.bridge.internal.WebPromise
 
 /**
@@ -69,14 +69,14 @@ internal class q(private val target: Any?, private val kind: Int) :
                     10 -> {
                         // The input is cleared before the toast for both OTP errors.
                         param.resetInputState()
-                        ToastUtilUI.showToast(
+                        ToastUtil.showToast(
                             param.activity,
                             param.getString(R.string.auth_service_reminder_invalid_otp)
                         )
                     }
                     19 -> {
                         param.resetInputState()
-                        ToastUtilUI.showToast(
+                        ToastUtil.showToast(
                             param.activity,
                             param.getString(R.string.auth_service_reminder_otp_expired)
                         )
@@ -97,7 +97,7 @@ internal class q(private val target: Any?, private val kind: Int) :
                     else -> {
                         // Any unlisted status shows the bean's error message.
                         param.resetInputState()
-                        ToastUtilUI.showToast(param.activity, param.forgetPasswordBean.errorMsg)
+                        ToastUtil.showToast(param.activity, param.forgetPasswordBean.errorMsg)
                     }
                 }
             }
