@@ -2,7 +2,7 @@ package androidx.lifecycle;
 
 /**
  * The program's short-named live value: j sets it on the main thread, k posts it from any thread,
- * e observes it for a lifecycle owner.
+ * d reads it, e observes it for a lifecycle owner.
  */
 public class u<T> extends MutableLiveData<T> {
     public u() {
@@ -19,6 +19,10 @@ public class u<T> extends MutableLiveData<T> {
 
     public void k(T value) {
         postValue(value);
+    }
+
+    public T d() {
+        return getValue();
     }
 
     public void e(LifecycleOwner owner, Observer<? super T> observer) {

@@ -288,6 +288,17 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         logErrorPrefixedThrowable(str, str2, th);
     }
 
+    public static void logWarn(String str, String str2) {
+        logWarnService(str, str2);
+    }
+
+    /**
+     * Sends what the log service holds now rather than waiting for its next upload.
+     */
+    public static void flush() {
+        uploadLogNow();
+    }
+
     public static void logInfoPrefixedSecond(String str, String str2) {
         if (BaseSdk.getEnv().isLogEnabled()) {
             getSdkLogger().i("SPPKIT-" + str, str2);

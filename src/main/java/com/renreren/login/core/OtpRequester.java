@@ -19,6 +19,6 @@ final public class OtpRequester {
         builder.responseType = PreLoginRequest.class;
         builder.method = "POST";
         Request2 request2 = builder.build();
-        NetworkClient.getInstance().enqueue(request2, callback);
+        NetworkClient.getInstance().send(request2, callback);
     }
 }

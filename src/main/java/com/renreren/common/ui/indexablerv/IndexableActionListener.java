@@ -54,10 +54,10 @@ public final class IndexableActionListener implements View.OnClickListener {
                 return;
             default:
                 CaptchaController.CaptchaHost captchaHost = (CaptchaController.CaptchaHost) this.target;
-                Dialog dialog = (LoginDialog) this.secondaryTarget;
+                Dialog dialog = (Dialog) this.secondaryTarget;
                 // With a null host nothing is tracked and the dialog stays open.
                 if (captchaHost != null) {
-                    String str2 = ((CaptchaEventListener) captchaHost).activity.viewModel.phone;
+                    String str2 = ((CaptchaEventListener) captchaHost).activity.viewModel.phoneNumber;
                     // The cancel on the captcha popup is recorded before the dialog is dismissed.
                     ServiceRouter.instance.get(AnalyticsTracker.class).trackWithSource("cancel", "captcha_verification_popup", com.chinanetcenter.wcs.android.entity.c.f(str2), "shopee_pay_login_enter_phone_number");
                     dialog.dismiss();

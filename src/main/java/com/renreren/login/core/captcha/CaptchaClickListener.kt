@@ -21,7 +21,7 @@ class CaptchaClickListener(val target: Any?, val type: Int) : View.OnClickListen
             TYPE_CAPTCHA -> {
                 val host = target as CaptchaController.CaptchaHost?
                 if (host != null) {
-                    val phone = (host as CaptchaEventListener).activity.phoneField.phoneNumber
+                    val phone = (host as CaptchaEventListener).activity.viewModel.phoneNumber
                     // A null host skips tracking. If no AnalyticsTracker is registered, the !!
                     // throws.
                     ServiceRouter.getService(AnalyticsTracker::class.java)!!

@@ -48,9 +48,9 @@ class CaptchaController {
         builder.body = captchaReq
         builder.method = "POST"
         builder.path = "/base/v1/captcha/phone/gen"
-        builder.responseClass = ImageRequest::class.java
+        builder.responseType = ImageRequest::class.java
         val request: Request2<*> = builder.build()
-        NetworkClient.getInstance().executeAsync(request, callback)
+        NetworkClient.getInstance().send(request, callback)
     }
 
     fun showCaptchaDialog(context: Context, phone: String, callback: CaptchaCallback, host: CaptchaHost, listener: CaptchaListener): CaptchaDialog {
@@ -63,7 +63,7 @@ class CaptchaController {
 
         val captchaDialog = CaptchaDialog(context)
 
-        captchaDialog.inputCallback = CaptchaInputCallback(
+        captchaDialog.refreshListener = CaptchaInputCallback(
             this, host, activity, captchaDialog, phone, callback, listener
         )
         captchaDialog.inputView?.setOnClickListener(
@@ -76,7 +76,7 @@ class CaptchaController {
             host, captchaDialog,
             1
         )
-        captchaDialog.dismissCallback = CaptchaDialogCallback(
+        captchaDialog.confirmListener = CaptchaDialogCallback(
             this, activity, phone, callback, captchaDialog, host, context, listener
         )
 

@@ -3,7 +3,7 @@ package com.renreren.login.core.captcha;
 import com.renreren.common.ui.BaseActivity;
 import com.renreren.login.ui.widget.CaptchaDialog;
 
-final public class CaptchaInputCallback implements CaptchaDialog.InputListener {
+final public class CaptchaInputCallback implements CaptchaDialog.OnRefreshListener {
     public final CaptchaController host;
     public final CaptchaController.CaptchaHost resultCallback;
     public final BaseActivity activity;

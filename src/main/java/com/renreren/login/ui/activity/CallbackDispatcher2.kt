@@ -38,7 +38,7 @@ class CallbackDispatcher2 : Observer<Any?>, SynchronizationGuard.CriticalSection
                 // A null country code leaves the input unchanged.
                 val countryCode = data as Int?
                 if (countryCode != null) {
-                    activity.refreshInputState()
+                    activity.onInputChanged()
                     activity.countryCodeText.setText("+$countryCode")
                     activity.phoneInput.requestFocus()
                 }

@@ -1,6 +1,6 @@
 package com.renreren.login.ui.activity;
 
-import com.renreren.login.model.LoginError;
+import com.renreren.login.model.LoginResult;
 import com.beeasy.renreren.R;
 import com.facebook.react.bridge.Promise;
 import com.dalveren.react.sdk.bridge.modules.ui.mediacontroller.MediaControllerModule;
@@ -35,7 +35,7 @@ public final class CallbackRunnable implements Runnable {
             ((LoginViewModelCallback)this.payload).outer.failedOtpTargets.add((String)this.extra);
          }
 
-         ((LoginViewModelCallback)this.payload).outer.errorLiveData.j(new LoginError(this.code, errorMessage));
+         ((LoginViewModelCallback)this.payload).outer.errorLiveData.j(new LoginResult(this.code, errorMessage));
          break;
       default:
          MediaControllerModule.onMediaResult((Promise)this.payload, (MediaControllerModule)this.extra, this.code, this.message);

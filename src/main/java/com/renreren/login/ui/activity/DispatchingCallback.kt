@@ -7,8 +7,6 @@ import android.os.Bundle
 
 import androidx.lifecycle.v
 
-import com.renreren.login.consentflow.ConsentFlowManager
-import com.renreren.login.consentflow.bean.ConsentEntry
 import com.beeasy.renreren.R
 import com.facebook.react.views.image.ImageFallbackLinkRetriever
 import com.ixtefen.reactpush.data.Manifest
@@ -50,7 +48,6 @@ import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessFragment
 import com.dalveren.shpssdk.SPSExtResultCallback
 import com.dalveren.shpssdk.SPSExtType
 import com.ixbevo.widget.edittext.VerifyCodeEditText
-import com.dalnezo.biz.spp.auth.LoginTerm
 
 import java.util.ArrayList
 
@@ -77,38 +74,9 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
                         bundle.putString("display_phone_number", loginActivity.viewModel.displayPhoneNumber)
                         bundle.putString("encrypted_phone_number", loginActivity.viewModel.encryptedPhoneNumber)
                         bundle.putBoolean("LOGIN_OTP_NEED_PRE_LOGIN", loginActivity.viewModel.needPreLogin)
-                        val livedConsentContent =
-                            loginActivity.viewModel.consentContents
-                        var parameterList: ArrayList<LoginTerm>? = null
-                        if (livedConsentContent != null) {
-                            val consentManager = ConsentFlowManager.Holder.instance
-                            val value = livedConsentContent.d() as List<ConsentEntry>?
-                            val termList = ArrayList<LoginTerm>()
-                            if (value != null && !value.isEmpty()) {
-                                if (consentManager.contentMap.isNotEmpty()) {
-                                    for (consentCont in value) {
-                                        val content = consentManager.contentMap[consentCont.key]
-                                        if (content != null) {
-                                            termList.add(
-                                                LoginTerm(
-                                                    content.title,
-                                                    content.url,
-                                                    content.id
-                                                )
-                                            )
-                                        }
-                                    }
-                                    // Terms are attached only when both the entry list and
-                                    // contentMap are non-empty; entries whose key is missing from
-                                    // contentMap are skipped, so 3 entries with 2 known keys give
-                                    // 2 terms in entry order.
-                                    parameterList = termList
-                                }
-                            }
-                        }
-                        // This may store null when there is no consent content, the entry list is
-                        // empty or contentMap is empty.
-                        bundle.putSerializable("LOGIN_OTP_TERMS", parameterList)
+                        // The OTP page logs in with the user's operation on each loaded term
+                        // group.
+                        bundle.putSerializable("LOGIN_OTP_TERMS", loginActivity.viewModel.termOperations())
                         val changeIntent1 = Intent(loginActivity, LoginOTPActivity::class.java)
                         changeIntent1.putExtras(bundle)
                         loginActivity.startActivity(changeIntent1)

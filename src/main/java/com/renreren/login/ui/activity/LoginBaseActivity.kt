@@ -1,6 +1,6 @@
 package com.renreren.login.ui.activity
 
-import com.renreren.login.model.LoginError
+import com.renreren.login.model.LoginResult
 import com.renreren.support.ui.BaseLocalizedActivity
 import com.beeasy.renreren.R
 import com.dalveren.app.e2ereporting.FlowTracker
@@ -12,7 +12,7 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
 
 abstract class LoginBaseActivity : BaseLocalizedActivity() {
 
-    abstract fun loginViewModel(): LoginOTPViewModel
+    abstract fun getViewModel(): LoginOTPViewModel
 
     /**
      * Both the "login" and the "sms_login_unified" flows are closed as successful, using the
@@ -31,11 +31,11 @@ abstract class LoginBaseActivity : BaseLocalizedActivity() {
         )
 
         // Loading is dismissed only after the post-login guide check has run.
-        loginViewModel().showPostLoginGuideIfNeed(this)
+        getViewModel().showPostLoginGuideIfNeed(this)
         dismissLoading()
     }
 
-    open fun handleLoginError(data: LoginError) {
+    open fun handleLoginError(data: LoginResult) {
         val code = data.code
         when (code) {
             // The contact-support listener uses kind 1, which casts `target` to LoginBaseActivity,

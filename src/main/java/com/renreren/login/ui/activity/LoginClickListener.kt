@@ -35,14 +35,14 @@ class LoginClickListener : View.OnClickListener {
             //region implement OnClickListener of LoginActivity
             0 -> {
                 val act = target as LoginActivity
-                val phone = act.mViewModel.phoneNumber ?: ""
+                val phone = act.viewModel.phoneNumber ?: ""
                 ServiceRouter.instance.getService(AnalyticsTracker::class.java).trackEvent(
                     "country_code", "",
                     com.chinanetcenter.wcs.android.entity.c.f(phone), "shopee_pay_login_enter_phone_number"
                 )
                 SdkUtil.logInfo("LoginActivity", "country Number input clicked")
                 //跳转到国家码选择页
-                val code = act.countryNumberView.text as String
+                val code = act.countryCodeText.text as String
                 // -1 stays when the text after its first character is not a number. For example
                 // "+66" gives 66, and "+TH" keeps -1.
                 var dialPrefix = -1

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.renreren.common.widget.input.KeyboardUtils;
-import com.renreren.login.model.LoginError;
+import com.renreren.login.model.LoginResult;
 import com.beeasy.renreren.R;
 import com.google.gson.JsonObject;
 import com.dalveren.app.e2ereporting.FlowTracker;
@@ -73,7 +73,7 @@ public class LoginOTPActivity extends LoginBaseActivity {
 	}
 
 	@Override
-	public final void handleLoginError(LoginError error) {
+	public final void handleLoginError(LoginResult error) {
 		super.handleLoginError(error);
 		com.chinanetcenter.wcs.android.entity.c.m(error.message, error.code, this.viewModel.redirectUrl);
 	}

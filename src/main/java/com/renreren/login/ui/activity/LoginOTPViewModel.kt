@@ -58,7 +58,7 @@ import org.json.JSONObject
  * Holds the OTP screen state. isSubmitting blocks a second login while one is in flight; paths
  * that end without leaving the screen reset it so the user can submit again.
  */
-class LoginOTPViewModel(application: Application) : AndroidViewModel(application) {
+open class LoginOTPViewModel(application: Application) : AndroidViewModel(application) {
     var countDownTimer: CountDownTimer? = null
     var countDownRemaining: Long = 0
     val loginCore = OtpRequester()

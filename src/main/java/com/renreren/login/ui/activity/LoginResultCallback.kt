@@ -1,7 +1,7 @@
 package com.renreren.login.ui.activity
 
 import androidx.lifecycle.Observer
-import com.renreren.login.model.LoginError
+import com.renreren.login.model.LoginResult
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzContract
@@ -60,7 +60,7 @@ class LoginResultCallback(
 
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (target as LoginOTPActivity).handleLoginError(value as LoginError)
+            0 -> (target as LoginOTPActivity).handleLoginError(value as LoginResult)
             // Kind 6 forwards the state, which may be null, to the base view model.
             6 -> {
                 val fragment = target as BaseFragment

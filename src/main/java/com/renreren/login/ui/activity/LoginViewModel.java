@@ -11,13 +11,15 @@ import com.renreren.login.consentflow.ConsentFlowChecker;
 import com.renreren.login.consentflow.bean.ConsentGroup;
 import com.renreren.login.consentflow.bean.TermsResponse;
 import com.renreren.login.core.OtpRequester;
-import com.renreren.login.model.SendOtpResult;
-import com.renreren.login.model.bean.PreLoginRequest;
+import com.renreren.login.model.LoginResult;
 import com.dalveren.sdk.util.SdkUtil;
 import com.ixbevo.basesdk.network.NetworkClient;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 import com.ixbevo.network.gateway.api.Request2;
 
+import com.dalnezo.biz.spp.auth.SppAuthMethod;
+
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
@@ -27,15 +29,22 @@ import java.util.Objects;
  * RenrerenThreadPool runnables rather than applied inside the network callbacks.
  */
 public final class LoginViewModel extends AndroidViewModel {
-    public final HashSet selectedTermIds = new HashSet();
-    public u<Integer> lastError = new u<>();
-    public u<Boolean> loadingVisible = new u<>();
+    public final HashSet<Integer> selectedTermIds = new HashSet<>();
+    // Numbers whose OTP request failed, each recorded once.
+    public final ArrayList<String> failedOtpTargets = new ArrayList<>();
+    // The dialing code the phone number is sent with, e.g. 66.
+    public u<Integer> countryCode = new u<>();
+    public u<Boolean> loadingLiveData = new u<>();
     public u<Boolean> loginEnabled = new u<>();
     public u<List<ConsentGroup>> terms = new u<>();
-    public u<SendOtpResult> sendOtpResult = new u<>();
+    // True once an OTP was sent: the screen moves on to the OTP page.
+    public u<Boolean> sendOtpResult = new u<>();
+    public u<LoginResult> errorLiveData = new u<>();
     public final OtpRequester repository = new OtpRequester();
     public String phoneNumber;
-    public String countryCode;
+    public String displayPhoneNumber;
+    public String encryptedPhoneNumber;
+    public boolean needPreLogin;
     public String pageSource;
     public boolean isOtpFlow;
 
@@ -53,31 +62,13 @@ public final class LoginViewModel extends AndroidViewModel {
             return;
         }
         ConsentFlowChecker consentFlowChecker = ConsentFlowChecker.InstanceHolder.INSTANCE;
-        GatewayCallback gatewayCallback = new GatewayCallback() {
-            @Override
-            public final void onSuccess(Object obj) {
-                TermsResponse termsResponse2 = (TermsResponse) obj;
-                // A response without termGroups is routed to onError with code -4, which only
-                // logs.
-                if (termsResponse2.termGroups == null) {
-                    onError(-4, "terms list is empty", null);
-                } else {
-                    RenrerenThreadPool.getInstance().execute(new TaskRunnable2(this, termsResponse2, 0));
-                }
-            }
-
-            @Override // com.ixbevo.network.gateway.api.GatewayCallback
-            public final void onError(int i, String str, String str2) {
-                SdkUtil.logError("LoginViewModel", "[getLatestUserTerms], code = " + i + " error = " + str);
-            }
-        };
+        TermsCallback gatewayCallback = new TermsCallback(this);
         // Throws before any request is sent if the checker has no state.
         Objects.requireNonNull(consentFlowChecker.state);
         Request2.Builder builder = new Request2.Builder();
         builder.method = "POST";
         builder.path = "/user/v1/terms/latest/get";
-        Class cls = TermsResponse.class;
-        builder.responseType = cls;
+        builder.responseType = TermsResponse.class;
         Request2 request = builder.build();
         NetworkClient.getInstance().send(request, gatewayCallback);
     }
@@ -88,28 +79,61 @@ public final class LoginViewModel extends AndroidViewModel {
      */
     public final void sendOtp(final String str) {
         SdkUtil.logInfo("LoginViewModel", "send OTP formattedPhone: " + str);
-        this.loginEnabled.j(Boolean.TRUE);
-        this.repository.requestOtp(str, new GatewayCallback() {
-            @Override
-            public final void onSuccess(Object obj) {
-                PreLoginRequest preLoginRequest = (PreLoginRequest) obj;
-                RenrerenThreadPool.getInstance().execute(new TaskRunnable(this, preLoginRequest, str, 0));
-            }
-
-            @Override // com.ixbevo.network.gateway.api.GatewayCallback
-            public final void onError(int i, String str2, String str3) {
-                RenrerenThreadPool.getInstance().execute(new CallbackRunnable(this, str2, i, str));
-            }
-        });
+        this.loadingLiveData.j(Boolean.TRUE);
+        this.repository.requestOtp(str, new LoginViewModelCallback(this, str));
     }
 
     /**
-     * Builds "00" + lastError value + str. For example, 66 and "812345678" give "0066812345678".
+     * The term operations to log in with: each loaded group with its latest version, operation 1
+     * when the user checked it and 0 when not.
+     */
+    public final ArrayList<SppAuthMethod> termOperations() {
+        ArrayList<SppAuthMethod> operations = new ArrayList<>();
+        List<ConsentGroup> groups = this.terms.d();
+        if (groups != null) {
+            for (ConsentGroup group : groups) {
+                int operation = this.selectedTermIds.contains(group.getGroupId()) ? 1 : 0;
+                operations.add(new SppAuthMethod(group.getGroupId(), operation, group.getLatestVersion()));
+            }
+        }
+        return operations;
+    }
+
+    /**
+     * Receives the terms: a list goes to [terms] on the pool's thread; a response without one only
+     * logs.
+     */
+    public static final class TermsCallback implements GatewayCallback<TermsResponse> {
+        public final LoginViewModel outer;
+
+        public TermsCallback(LoginViewModel outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public final void onSuccess(TermsResponse termsResponse2) {
+            // A response without termGroups is routed to onError with code -4, which only
+            // logs.
+            if (termsResponse2.termGroups == null) {
+                onError(-4, "terms list is empty", null);
+            } else {
+                RenrerenThreadPool.getInstance().execute(new TaskRunnable2(this, termsResponse2, 0));
+            }
+        }
+
+        @Override // com.ixbevo.network.gateway.api.GatewayCallback
+        public final void onError(int i, String str, String str2) {
+            SdkUtil.logError("LoginViewModel", "[getLatestUserTerms], code = " + i + " error = " + str);
+        }
+    }
+
+    /**
+     * Builds "00" + countryCode value + str. For example, 66 and "812345678" give "0066812345678".
      * An unset value is joined as the text "null".
      */
     public final void sendOtpWithPrefix(String str) {
         SdkUtil.logInfo("LoginViewModel", "trySendOTPToPhoneNumber");
-        sendOtp("00" + this.lastError.d() + str);
+        sendOtp("00" + this.countryCode.d() + str);
     }
 
     /**
@@ -118,6 +142,6 @@ public final class LoginViewModel extends AndroidViewModel {
      */
     public final void sendOtpLocal(String str) {
         SdkUtil.logInfo("LoginViewModel", "trySendOTPToPhoneNumber");
-        sendOtp(this.lastError.d() + str);
+        sendOtp(this.countryCode.d() + str);
     }
 }

@@ -26,7 +26,7 @@ public final class MultiCallback implements CaptchaController.CaptchaCallback,
     public final void onCaptchaResult() {
         LoginActivity loginActivity = (LoginActivity) this.first;
         String str = (String) this.second;
-        if (loginActivity.sendVoiceOtp) {
+        if (loginActivity.useInternationalPrefix) {
             loginActivity.viewModel.sendOtpWithPrefix(str);
         } else {
             loginActivity.viewModel.sendOtpLocal(str);

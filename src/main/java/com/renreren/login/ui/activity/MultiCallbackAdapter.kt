@@ -2,7 +2,6 @@ package com.renreren.login.ui.activity
 
 import android.database.Cursor
 import android.text.Editable
-import com.renreren.login.core.captcha.LoginCaptchaManager
 import com.renreren.login.model.LoginResult
 import com.facebook.react.bridge.Promise
 import com.dalveren.addon.bcaflazz.bridge.web.GetBcaVersionDllBridge
@@ -48,15 +47,15 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
         if (code != 99561) {
             if (code != 100022) {
                 androidx.constraintlayout.core.motion.utils.b_2.q(result.message)
-                com.chinanetcenter.wcs.android.entity.c.l(act.mViewModel.phoneNumber, code, result.message)
+                com.chinanetcenter.wcs.android.entity.c.l(act.viewModel.phoneNumber, code, result.message)
             } else {
-                ErrorDialogs.show(act, LoginActionListener(act, 0), DefaultDialogListener.instance)
+                ErrorDialogs.showAccountBannedDialog(act, LoginDialogClickListener(act, 0), DismissListener.FLOW_DISMISS)
             }
         } else {
             // The captcha uses the text in the phone input, not the view model's phoneNumber.
             val text: Editable? = act.phoneInput.text
             val phone = text?.toString() ?: ""
-            val countryCode: Int? = act.mViewModel.countryCode.d()
+            val countryCode: Int? = act.viewModel.countryCode.d()
             // Without a country code no captcha starts. The error is only logged.
             if (countryCode == null) {
                 SdkUtil.logError("LoginActivity", "error! country code is null.")
@@ -64,12 +63,12 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
                 // For example, country code 66 and phone 812345678 give "0066812345678", or
                 // "66812345678" when useInternationalPrefix is false.
                 val fullPhone = if (act.useInternationalPrefix) "00$countryCode$phone" else "$countryCode$phone"
-                LoginCaptchaManager.Holder.instance.verify(
+                com.renreren.login.core.captcha.CaptchaController.SingletonHolder.INSTANCE.showCaptchaDialog(
                     act,
                     fullPhone,
-                    CaptchaVerifiedCallback(act, phone, 0),
-                    CaptchaErrorListener(act),
-                    CaptchaCloseListener(act)
+                    MultiCallback(act, phone, 0),
+                    CaptchaEventListener(act),
+                    CaptchaErrorListener(act)
                 )
             }
         }

@@ -69,7 +69,7 @@ public final class TargetClickListener implements View.OnClickListener {
 					// Refresh analytics fire only when a host is set. The captcha refreshes either
 					// way.
 					if (host != null) {
-						String phone = ((CaptchaEventListener) host).activity.viewModel.encryptedPhone;
+						String phone = ((CaptchaEventListener) host).activity.viewModel.encryptedPhoneNumber;
 						JsonObject properties = com.chinanetcenter.wcs.android.entity.c.f(phone);
 						ServiceRouter.instance.get(AnalyticsTracker.class).trackWithSource("refresh",
 								"captcha_verification_popup", properties, "shopee_pay_login_enter_phone_number");

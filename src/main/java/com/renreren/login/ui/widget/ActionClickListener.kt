@@ -36,40 +36,40 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
     override fun onClick(view: View) {
         when(action) {
             0 -> {
-                val dialog = target as BrizziRequestCallback
+                val dialog = target as CaptchaDialog
                 val confirmListener = dialog.confirmListener
                 if (confirmListener != null) {
                     // The code is read when confirm is clicked, so it holds whatever is in the
                     // dialog's input at that moment.
-                    val code = dialog.codeInput.text.toString()
+                    val code = dialog.inputView?.text.toString()
                     val callback = confirmListener as CaptchaDialogCallback
-                    val controller: CaptchaController = callback.controller
+                    val controller: CaptchaController = callback.host
                     val activity: BaseActivity = callback.activity
-                    val captchaId = callback.captchaId
-                    val successListener = callback.successListener
+                    val captchaId = callback.message
+                    val successListener = callback.successCallback
                     val captchaDialog = callback.dialog
-                    val failListener = callback.failListener
+                    val failListener = callback.resultCallback
                     val context = callback.context
-                    val dismissListener = callback.dismissListener
+                    val dismissListener = callback.errorCallback
                     // Loading is shown before the request is queued. verifyCallback gets the same
                     // activity, dialog and listeners, so the response path can act on them.
                     activity.showLoading()
                     val verifyCallback = CaptchaVerifyCallback(controller, activity, successListener, captchaDialog,
                             failListener, context, dismissListener, captchaId)
                     val request = VerifyCodeRequest()
-                    // The verify request goes out with a fixed bizId, the captchaId from the
-                    // callback and the code that was typed.
-                    request.bizId = "f65b8d2b"
-                    request.captchaId = captchaId
+                    // The verify request goes out with the captcha's fixed scenario id, the phone
+                    // number the captcha was asked for and the code that was typed.
+                    request.scenarioId = "f65b8d2b"
+                    request.phoneNumber = captchaId
                     request.code = code
                     val builder = Request2.Builder<PhoneVerifyResponse>()
                     builder.body = request
                     builder.method = "POST"
                     builder.path = "/base/v1/captcha/phone/verify"
-                    builder.responseClass = PhoneVerifyResponse::class.java
+                    builder.responseType = PhoneVerifyResponse::class.java
                     val verifyRequest = builder.build()
                     // The result goes to verifyCallback, not back to this listener.
-                    NetworkClient.getInstance().execute(verifyRequest, verifyCallback)
+                    NetworkClient.getInstance().send(verifyRequest, verifyCallback)
                 } else {
                     // With no confirm listener there is nothing to verify, so confirm only closes
                     // the dialog.

@@ -1,0 +1,37 @@
+package com.renreren.login.ui.activity;
+
+import com.renreren.login.model.bean.PreLoginRequest;
+import com.dalveren.sdk.util.SdkUtil;
+
+/**
+ * Kind 0 is the send-OTP success path: the view model keeps the number as sent and as the server
+ * returned it, then tells the screen to move on to the OTP page.
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object payload;
+    public final Object response;
+    public final String phone;
+    public final int kind;
+
+    public TaskRunnable(Object payload, Object response, String phone, int kind) {
+        this.payload = payload;
+        this.response = response;
+        this.phone = phone;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (this.kind == 0) {
+            LoginViewModel viewModel = ((LoginViewModelCallback) this.payload).outer;
+            PreLoginRequest preLoginRequest = (PreLoginRequest) this.response;
+            SdkUtil.logInfo("LoginViewModel", "send OTP succeed.");
+            viewModel.loadingLiveData.j(Boolean.FALSE);
+            viewModel.phoneNumber = this.phone;
+            viewModel.encryptedPhoneNumber = preLoginRequest.encryptedData;
+            viewModel.displayPhoneNumber = preLoginRequest.displayPhone;
+            viewModel.needPreLogin = preLoginRequest.needPreLogin;
+            viewModel.sendOtpResult.j(Boolean.TRUE);
+        }
+    }
+}
