@@ -303,8 +303,8 @@ abstract class BaseActivity : AppCompatActivity(), Handler.Callback {
     /**
      * Tapping back on the title bar behaves the same as the system back key.
      */
-    private class ClickActionListener(private val activity: BaseActivity) : ActionBarLayout.IBackClickListener {
-        override fun onClick() {
+    private class ClickActionListener(private val activity: BaseActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
             activity.onBackPressed()
         }
     }

@@ -3,7 +3,7 @@ package com.renreren.login.ui.activity
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
-import com.renreren.login.ui.widget.LoadingDialog
+import com.renreren.login.ui.widget.CaptchaDialog
 import com.google.android.exoplayer2.w1
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
@@ -51,7 +51,7 @@ class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.n.a_2
     override fun onChanged(now: Any?) {
         when (kind) {
             0 -> {
-                val loading = target!! as LoadingDialog
+                val loading = target!! as CaptchaDialog
                 // A null emission throws here.
                 val result = now!! as Boolean
                 if (!result) {

@@ -3,7 +3,6 @@ package com.renreren.login.ui.activity
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import com.renreren.login.ui.activity.CountrySearchFragment.CountryAdapter.CountryFilter
 import java.util.Locale
 
 class CountryQueryWatcher(val activity: LoginAreaCodeActivity): TextWatcher {

@@ -330,12 +330,12 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
                         .getJSONObject("flow_2fa_down")
                     val extension = errorExt.getString("extension")
                     val reqNo = errorExt.getString("req_no")
-                    val callback = TwoFactorResultCallback(
+                    val callback = TwoFaCheckState(
                         this,
                         activity, phoneNumber, reqNo, terms
                     )
                     // The callback is set before the page opens, so the 2FA result has a receiver.
-                    TwoFactorAuthService.resultCallback = callback
+                    TwoFactorAuthService.pendingCheck = callback
                     val jsonObject = JsonObject()
                     jsonObject.addProperty("from", "spp")
                     jsonObject.addProperty("from_source", "us")

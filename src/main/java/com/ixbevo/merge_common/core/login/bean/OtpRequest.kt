@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Phone number and its OTP, private because they are only serialized.
  */
-data class Request(
+data class OtpRequest(
     /**
      * 手机号码
      */

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Without explicit values, displayUserInfo is null and nextStep is 0.
  */
-data class Response(
+data class OtpResponse(
     @SerializedName("otp_token")
     val otpToken: String,
 

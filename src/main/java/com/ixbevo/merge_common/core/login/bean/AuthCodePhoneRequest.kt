@@ -7,7 +7,7 @@ import com.dalnezo.biz.spp.auth.SppAuthMethod
  * Fields are private and exist only to be serialized under these snake_case names; terms may be
  * null.
  */
-data class RequestWithAuthCodeAndPhone(
+data class AuthCodePhoneRequest(
     @SerializedName("shopee_auth_code")
     private val shopeeAuthCode: String,
     @SerializedName("phone")
