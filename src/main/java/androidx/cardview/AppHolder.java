@@ -2,9 +2,11 @@ package androidx.cardview;
 
 import android.app.Application;
 
+import me.lwn.library.globalcontext.GlobalContext;
+
 /**
  * Holds the process's Application for code that has no Context at hand. When nothing has set
- * {@link #application} yet, the running Application is taken from the framework.
+ * {@link #application} yet, it is the one that {@link GlobalContext} hands out.
  */
 public final class AppHolder {
     public static Application application;
@@ -14,12 +16,7 @@ public final class AppHolder {
 
     public static Application getApplication() {
         if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no Application available", e);
-            }
+            application = GlobalContext.getContext();
         }
         return application;
     }

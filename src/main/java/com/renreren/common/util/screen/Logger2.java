@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.util.Log;
 
 import com.dalveren.luban.base.logger.LLog;
+import com.dalveren.shopeexlog.config.XLog;
 
 import retrofit2.Call;
 
@@ -43,19 +44,19 @@ public final class Logger2 {
     }
 
     public static void i(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
+        XLog.info(tag, message);
     }
 
     public static void info(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
+        XLog.info(tag, message);
     }
 
     public static void warn(String tag, String message) {
-        Log.w(tag, String.valueOf(message));
+        XLog.warn(tag, message);
     }
 
     public static void error(String tag, String message) {
-        Log.e(tag, String.valueOf(message));
+        XLog.error(tag, message);
     }
 
     /** Logs the method and url of a call whose answer was not a success. */
