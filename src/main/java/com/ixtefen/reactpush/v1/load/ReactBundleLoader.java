@@ -165,7 +165,7 @@ public class ReactBundleLoader implements BundleLoader {
                 // An empty pending manifest leaves the main manifest unchanged.
                 if(!manifest.isEmpty()) {
                     logger.info("Updated manifest detected, setting it as main manifest");
-                    store.setMainManifest(manifest);
+                    store.setManifest(manifest);
                     // Resetting the pending manifest stops the same update from being promoted
                     // twice.
                     store.setPendingManifest(new Manifest());

@@ -70,7 +70,7 @@ open class EmbeddedBundleUnpacker(
     final override fun unpackBundles(context: Context): Boolean = try {
         val state = store.state
         if (!state.isAppUpdate(appVersion)) {
-            state.isSyncLocalSucccess()
+            state.isSyncLocalSuccess()
         }
         // Matching bundle files from a previous unpack are removed first; listFiles returns null
         // when the directory does not exist.

@@ -133,7 +133,7 @@ internal open class PluginDownloader(
                 countDownLatch.await()
                 if (success.get()) {
                     listener.onSuccess()
-                    val updatedManifest = store.updatedManifest
+                    val updatedManifest = store.pendingManifest
                     // After success, a sync runs only when the store has updated manifest entries
                     // or the "in_sync_process" flag is set.
                     if (!updatedManifest.isEmpty() ||
@@ -555,7 +555,7 @@ internal open class PluginDownloader(
             // writers cannot overwrite each other's changes. The bundle's lastModified time is
             // what gets recorded.
             synchronized(BundleState.writeLock) {
-                val state = store.loadState()
+                val state = store.state
                 state.setBundleModifiedTime(pluginName, file.lastModified())
                 store.saveState(state)
             }

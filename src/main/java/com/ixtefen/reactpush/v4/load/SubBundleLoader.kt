@@ -122,7 +122,7 @@ open class SubBundleLoader(
         // writeLock makes the read, update and save of the shared state one step, so concurrent
         // finishes cannot overwrite each other.
         synchronized(BundleState.writeLock) {
-            val state = store.currentState()
+            val state = store.state
             state.setSyncLocalSuccess()
             store.saveState(state)
         }

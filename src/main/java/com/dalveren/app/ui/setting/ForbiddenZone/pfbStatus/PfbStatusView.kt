@@ -119,10 +119,10 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
         // The saved state gets app version 52808 and is marked as synced locally before a new sync
         // starts with this view as the listener.
         val store = ReactManager.getInstance().appComponent.bundleStore()
-        val state = store.getBundleState()
+        val state = store.getState()
         state.setAppVersion(52808)
         state.setSyncLocalSuccess()
-        store.saveBundleState(state)
+        store.saveState(state)
         ReactManager.getInstance().startSync(this)
     }
 
