@@ -41,7 +41,7 @@ public class ReactBundleLoader implements BundleLoader {
 
     public final BundleStore store;
     public final BundleState2 verifier;
-    public final BundleChecker checker;
+    public final com.ixtefen.reactpush.v1.load.BundleLoader checker;
     public final BundleUnpacker unpacker;
     public final Context context;
     public final String bundleDir;
@@ -51,7 +51,7 @@ public class ReactBundleLoader implements BundleLoader {
     public final LoadFallback fallback;
 
     public ReactBundleLoader(BundleStore store, BundleState2 verifier,
-                             BundleChecker checker, BundleUnpacker unpacker,
+                             com.ixtefen.reactpush.v1.load.BundleLoader checker, BundleUnpacker unpacker,
                              Context context, String bundleDir, BundleConfig config,
                              BundleListener listener, LoadFallback fallback) {
 
@@ -170,7 +170,7 @@ public class ReactBundleLoader implements BundleLoader {
                     // twice.
                     store.setPendingManifest(new Manifest());
                 }
-                verifier.commit();
+                verifier.invalidate();
                 state = store.getState();
                 valid = verifier.verify(store.getManifest(), state);
                 store.saveState(state);
@@ -223,7 +223,7 @@ public class ReactBundleLoader implements BundleLoader {
             if(!verified) {
                 logger.info("Manifest loaded for the first time");
                 Manifest manifest = store.getManifest();
-                checker.applyManifest(manifest);
+                checker.setManifest(manifest);
                 logger.info("Manifest loaded");
                 ThreadUtil.runOnMain(new DeferredAction(callback, manifest,2));
             }

@@ -155,9 +155,9 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
     // bundle files are still invalid: unpack the prepackaged bundles
     if (!validBundle) {
       if (prepackage) {
-        ReactPush.tracker.trackEvent(bundleLoader.getLoadType(), 1, bundleConfig.configId, "");
+        ReactPush.tracker.trackEvent(bundleLoader.getBundleNames(), 1, bundleConfig.configId, "");
         BundleTrackerExt.trackStage(ReactPush.tracker,
-            bundleLoader.getLoadType(),
+            bundleLoader.getBundleNames(),
             TrackStage.UNPACK_PREPACKAGE, null, 28);
       }
 
@@ -186,7 +186,7 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
       // even prepackaged files are invalid
       if (prepackage) {
         BundleTrackerExt.trackResult(ReactPush.tracker,
-            bundleLoader.getLoadType(), -20, "Invalid bundle files",
+            bundleLoader.getBundleNames(), -20, "Invalid bundle files",
             8);
       }
       ReactPush.tracker.trackFailure(bundles, -20, "Invalid bundle files");
@@ -212,14 +212,14 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
       // An empty bundle list with a non-empty base bundle loads the bundles bundleLoader lists for
       // that base instead.
       if (fallbackBundles.isEmpty() && !TextUtils.isEmpty(baseBundle)) {
-        fallbackBundles = bundleLoader.getBundles(prepackage, baseBundle);
+        fallbackBundles = bundleLoader.collectBundles(prepackage, baseBundle);
       }
       ReactPush.logger.info("Load bundles " + TextUtils.join(", ", fallbackBundles));
       renderBundles(loadListener, fallbackBundles, bundleState, prepackage);
     }
 
     if (prepackage) {
-      BundleTrackerExt.trackResult(ReactPush.tracker, bundleLoader.getLoadType(), 0, null, 14);
+      BundleTrackerExt.trackResult(ReactPush.tracker, bundleLoader.getBundleNames(), 0, null, 14);
     }
   }
 }

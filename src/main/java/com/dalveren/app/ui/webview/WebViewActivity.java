@@ -1,0 +1,130 @@
+package com.dalveren.app.ui.webview;
+
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.app.ui.base.BaseActivity;
+import com.dalveren.app.web.bridge.BridgeManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The activity that shows a web page: it loads the "url" extra in a web view, sending the shared
+ * extra headers with each load, and keeps the url of the page it shows.
+ */
+public class WebViewActivity extends BaseActivity {
+    /** Request code of the location settings dialog that a web page asks for. */
+    public static final int REQUEST_LOCATION_RESOLUTION = 332;
+
+    /** Urls of the pages opened since the last reset; the session's reset clears them. */
+    public static final List<String> urls = new ArrayList<>();
+    /** Extra request headers sent with every page load, by header name. */
+    public static final Map<String, String> headers = new HashMap<>();
+    /** The number of pages opened since the last reset. */
+    public static int counter;
+
+    public String url;
+    /** The url of the page shown now; the pages it navigates to replace it. */
+    public String pageInfo;
+    /** The view that shows the page. */
+    public View pageView;
+    /** The NFC tag that opened this page, if a tag did. */
+    public Tag nfcTag;
+    public BridgeManager bridgeManager;
+    /** Set while a popup page opened from this one is in front of it. */
+    public boolean popupMode;
+    /** Set while the location settings dialog asked for by this page is open. */
+    public boolean locationResolutionPending;
+    /** Set when the next page change is to animate. */
+    public boolean navigationAnimation;
+
+    @Override
+    public void initPage(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        if (url == null) {
+            url = intent.getStringExtra("url");
+        }
+        nfcTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        pageInfo = url;
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String pageUrl) {
+                pageInfo = pageUrl;
+            }
+        });
+        pageView = webView;
+        setPageContent(webView);
+        if (url != null) {
+            Map<String, String> pageHeaders;
+            synchronized (urls) {
+                urls.add(url);
+            }
+            synchronized (headers) {
+                counter++;
+                pageHeaders = new HashMap<>(headers);
+            }
+            webView.loadUrl(url, pageHeaders);
+        }
+    }
+
+    /** The url of the page shown now; empty before a page is loaded. */
+    public String getCurrentUrl() {
+        if (pageView instanceof WebView && ((WebView) pageView).getUrl() != null) {
+            return ((WebView) pageView).getUrl();
+        }
+        return pageInfo == null ? "" : pageInfo;
+    }
+
+    public void applyNavigationAnimation(boolean animate) {
+        navigationAnimation = animate;
+    }
+
+    public void setPopupMode(boolean popupMode) {
+        this.popupMode = popupMode;
+    }
+
+    public void setLocationResolutionPending(boolean pending) {
+        locationResolutionPending = pending;
+    }
+
+    public void reportError(Throwable throwable) {
+        AppLogger.logException(throwable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in front: a popup opened from this page has closed.
+        popupMode = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // A page change asked to animate fades; the flag holds for that one change.
+        if (navigationAnimation) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            navigationAnimation = false;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOCATION_RESOLUTION) {
+            locationResolutionPending = false;
+        }
+    }
+}
