@@ -11,6 +11,11 @@ public class e extends ByteString {
         return new e(data.clone());
     }
 
+    /** The UTF-8 bytes of the text. */
+    public static e f(String text) {
+        return new e(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     /** The bytes that the Base64 text stands for, or null when it is not valid Base64. */
     public static e c(String base64) {
         ByteString decoded = ByteString.Companion.decodeBase64(base64);

@@ -56,7 +56,7 @@ public final class IvsLoginRequest extends ExtCommandRequest {
                 .source("android-app_shopeepay-app")
                 .platform(TrackingPlatformType.ANDROID_APP.getValue())
                 .ext(new DeviceExt.Builder()
-                        .deviceid(ByteString.f(deviceId))
+                        .deviceid(ByteString.encodeUtf8(deviceId))
                         .device_fingerprint(ByteString.of(Arrays.copyOf(deviceFingerprint, deviceFingerprint.length)))
                         .user_agent(userAgent)
                         .build())

@@ -20,7 +20,7 @@ public final class RegisterDeviceRequest extends BaseRequest {
     @Override
     public final TcpMessage buildPacket() {
         Device.Builder deviceBuilder = new Device.Builder();
-        deviceBuilder.deviceid(ByteString.f(deviceId))
+        deviceBuilder.deviceid(ByteString.encodeUtf8(deviceId))
                 .pn_token(pnToken)
                 .appversion(52808)
                 .country("TH")

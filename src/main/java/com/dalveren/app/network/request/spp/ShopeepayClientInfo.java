@@ -31,7 +31,7 @@ public final class ShopeepayClientInfo {
         byte[] deviceFingerprint = ShopeeApplication.getInstance().appComponent.deviceStore().getDeviceFingerprint();
         return new ClientIdentifier.Builder()
                 .clientid(clientId)
-                .deviceid(ByteString.f(deviceId))
+                .deviceid(ByteString.encodeUtf8(deviceId))
                 .device_fingerprint(ByteString.of(Arrays.copyOf(deviceFingerprint, deviceFingerprint.length)))
                 .security_device_fingerprint(SPSSDKDelegate.getDeviceFingerPrint(ShopeeApplication.getInstance()))
                 .build();
