@@ -137,7 +137,7 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
 
     override fun providerInterceptors(): List<Pair<String, Interceptor>> {
         val list = ArrayList<Pair<String, Interceptor>>()
-        val configService = GatewayApi.getInstance().configService
+        val configService = GatewayApi.getManager().configService
         // The interceptor host config is loaded at most once, under the config service lock. The
         // remote provider is tried first, and the local one is used when remote is absent or
         // returns null.

@@ -274,7 +274,7 @@ internal class NetworkClientService : NetworkModule {
         manager.environmentSwitcher.register(LiveEnvironmentConfig())
       }
       // 调试包默认切到测试环境（1），否则为线上环境（4）
-      manager.environmentSwitcher.switch(if (isDebug) 1 else 4)
+      manager.environmentSwitcher.select(if (isDebug) 1 else 4)
       val logListener = manager.globalConfig.logListener
       // Falls back to DefaultLogListener when the config carries no log listener.
       GatewayLogger.logListener = logListener ?: DefaultLogListener()
@@ -297,7 +297,7 @@ internal class NetworkClientService : NetworkModule {
             CertManager.initialized = true
             appContext.applicationContext
             // Cert manager set-up comes after the config service is assigned above.
-            certManager.configService = GatewayApi.current().configService
+            certManager.configService = GatewayApi.getManager().configService
             certManager.loadCerts()
           }
         }
@@ -317,7 +317,7 @@ internal class NetworkClientService : NetworkModule {
         Environment.STABLE -> 7
         Environment.LIVE -> 4
       }
-    switcherManager.environmentSwitcher.switch(environment)
+    switcherManager.environmentSwitcher.select(environment)
 
     // 4、给 App 内使用的功能创建出来 GatewayClient，用于统一使用。
     val moduleConfigProvider = BaseSdk.getModuleConfigProvider()

@@ -11,8 +11,7 @@ object PrivacyApiChecker {
     val privacyPaths: List<String> = listOf("/card/v1/")
 
     private val enableLogToggle: Boolean by lazy {
-        val context = GatewayApi.instance.getContext()
-        val ret = context.settings.getValue("api_log_enabled", true)
+        val ret = GatewayApi.getManager().globalConfig.reader.getBoolean("api_log_enabled", true)
         GatewayLogger.info(TAG, "enableLogToggle, ret:$ret")
         ret
     }
@@ -21,7 +20,7 @@ object PrivacyApiChecker {
     private val privacyApis: List<String> by lazy {
         val ret = ArrayList<String>()
         try {
-            var value: String? = GatewayApi.instance.getContext().settings.getValue("log_blacklist_req_paths", null as String?)
+            var value: String? = GatewayApi.getManager().globalConfig.reader.getString("log_blacklist_req_paths", null)
             if (value != null) {
                 val arr = JsonParser.parseString(value)
                 for (elCfg in arr.asJsonArray) {

@@ -27,14 +27,12 @@ class SapInterceptor : Interceptor2 {
     }
 
     private val sapEnabled: Boolean by lazy {
-        val context = GatewayApi.instance.getContext()
-        val v = context.settings.getValue("sap_enable", false)
+        val v = GatewayApi.getManager().globalConfig.reader.getBoolean("sap_enable", false)
         v
     }
 
     private val domainBlacklist: List<String>? by lazy {
-        val context = GatewayApi.instance.getContext()
-        val v = context.settings.getValue("sap_domain_blacklist", null as String?)
+        val v = GatewayApi.getManager().globalConfig.reader.getString("sap_domain_blacklist", null)
         try {
             GsonHolder.getGson().fromJson<List<String>>(v, DomainBlacklistType().type)
         } catch (e: Exception) {
@@ -43,8 +41,7 @@ class SapInterceptor : Interceptor2 {
     }
 
     private val pathBlacklist: List<String>? by lazy {
-        val context = GatewayApi.instance.getContext()
-        val v = context.settings.getValue("sap_path_blacklist", null as String?)
+        val v = GatewayApi.getManager().globalConfig.reader.getString("sap_path_blacklist", null)
         try {
             GsonHolder.getGson().fromJson<List<String>>(v, PathBlacklistType().type)
         } catch (e: Exception) {
@@ -56,7 +53,7 @@ class SapInterceptor : Interceptor2 {
         val realChain = chain as RealInterceptorChain
         var request = realChain.request
 
-        val check: Boolean = SapSupportConfig.supportedEnvironments.contains(GatewayApi.instance.getContext().environment)
+        val check: Boolean = SapSupportConfig.supportedEnvironments.contains(GatewayApi.getManager().environmentSwitcher.current?.type)
         if (!check) {
             return realChain.proceed(request)
         }

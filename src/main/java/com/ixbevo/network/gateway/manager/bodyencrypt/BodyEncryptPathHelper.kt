@@ -88,7 +88,7 @@ object BodyEncryptPathHelper {
             } else {
                 exchangingKeys.add(bean.encodeKey)
                 GatewayLogger.info("ExchangeAesRemote", "exchangeAes exchangeAes key=${bean.encodeKey}")
-                val requestExecutor = GatewayApi.get().requestExecutor
+                val requestExecutor = GatewayApi.getManager().requestExecutor
                 if (requestExecutor != null) {
                     val requestBody = ExchangeAesHelper.ExchangeAesRequest(bean.encodeKey)
                     val headers = HashMap<String, String>()

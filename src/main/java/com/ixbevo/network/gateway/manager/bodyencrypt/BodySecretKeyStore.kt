@@ -9,7 +9,7 @@ import java.util.TreeMap
 
 class BodySecretKeyStore {
     val prefs: SharedPreferences = run {
-        val context = GatewayApi.get().appConfig().context
+        val context = GatewayApi.getManager().globalConfig.context
         try {
             if (MMKV.e == null) {
                 MMKV.initialize(context)
@@ -37,7 +37,7 @@ class BodySecretKeyStore {
     }
 
     val keyMap: TreeMap<Int, String>
-        get() = GatewayApi.get().appComponent.manager.bodyEncryptKey
+        get() = GatewayApi.getManager().bodyEncryptKey
 
     fun getEntry(version: Int): Pair<Int, String>? {
         val entryValue = keyMap[version]

@@ -6,12 +6,12 @@ import com.ixbevo.network.gateway.util.GatewayLogger
 import java.util.ArrayList
 
 object CcmsConfig {
-    val exchangeLimit = GatewayApi.get().appConfig().gatewayConfig.exchangeLimit
-    val encryptEnabled = GatewayApi.get().appConfig().gatewayConfig.getBoolean("spp_gateway_encrypt_enable", true)
+    val exchangeLimit = GatewayApi.getManager().globalConfig.reader.getInt()
+    val encryptEnabled = GatewayApi.getManager().globalConfig.reader.getBoolean("spp_gateway_encrypt_enable", true)
     val whitelist = ArrayList<String>()
     init {
         try {
-            GatewayApi.get().appConfig().gatewayConfig.getString("spp_gateway_encrypt_whitelist_path", null)?.apply {
+            GatewayApi.getManager().globalConfig.reader.getString("spp_gateway_encrypt_whitelist_path", null)?.apply {
                 val array = JsonParser.parseString(this).asJsonArray
                 array.forEach {
                     whitelist.add(it.asString)

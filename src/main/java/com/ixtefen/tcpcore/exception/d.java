@@ -1,0 +1,14 @@
+package com.ixtefen.tcpcore.exception;
+
+/**
+ * Kinds of TCP failure; NONE for a call that succeeded.
+ */
+public enum d {
+    NONE,
+    TIMEOUT,
+    UNKNOWN,
+    UNKNOWN_HOST,
+    SOCKET_ERROR,
+    CONNECTION_DROPPED,
+    SENDING_FAILED
+}
