@@ -14,9 +14,9 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
 import java.util.Objects;
 
-import com.dalveren.app.util.datastore.BooleanPreference;
-import com.dalveren.app.util.datastore.StringPreference;
-import info.metadude.android.typedpreferences.b_2;
+import info.metadude.android.typedpreferences.BooleanPreference;
+import info.metadude.android.typedpreferences.IntPreference;
+import info.metadude.android.typedpreferences.StringPreference;
 
 /**
  * Session-level settings. Each field wraps one key of the given SharedPreferences, and the getters
@@ -33,7 +33,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     public BooleanPreference tutorialSeenPref;
     public boolean showTutorial;
     public boolean freshInstallWithoutTutorial;
-    public b_2 forbiddenAggressiveCacheStatePref;
+    public IntPreference forbiddenAggressiveCacheStatePref;
     public StringPreference redirectAfterRestartPref;
     public StringPreference httpUrlAfterRestartPref;
     public PreferenceCache<LoginSignupBanner> loginSignupBannerPref;
@@ -59,7 +59,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
         // Read as an int: 1 means restricted and 0 means allowed. Any other value makes both
         // checks below false.
         this.forbiddenAggressiveCacheStatePref =
-                new b_2(preferences, "forbiddenAggressiveCacheState");
+                new IntPreference(preferences, "forbiddenAggressiveCacheState");
         this.rnConnectionPref = new StringPreference(preferences, "rnConnection", "");
         this.accessToContactsPref =
                 new BooleanPreference(preferences, "accessToContacts", false /*default*/);
@@ -77,7 +77,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
         // change them for this instance.
         this.showTutorial = !isTutorialSeen();
         // Fresh install but not having seen tutorial
-        this.freshInstallWithoutTutorial = freshInstallPref.a() && !isTutorialSeen();
+        this.freshInstallWithoutTutorial = freshInstallPref.get() && !isTutorialSeen();
 
         // URLs to open after a restart
         this.redirectAfterRestartPref =
@@ -109,12 +109,12 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
 
     @Override
     public boolean isRnLocalhost() {
-        return rnLocalhostPref.a();
+        return rnLocalhostPref.get();
     }
 
     @Override
     public boolean hasContactsAccess() {
-        return accessToContactsPref.a();
+        return accessToContactsPref.get();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
 
     @Override
     public boolean isTrackFirstLaunch() {
-        return trackFirstLaunchPref.a();
+        return trackFirstLaunchPref.get();
     }
 
     @Override
@@ -139,12 +139,12 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
 
     @Override
     public boolean isAggressiveCacheRestricted() {
-        return forbiddenAggressiveCacheStatePref.a() == 1;
+        return forbiddenAggressiveCacheStatePref.get() == 1;
     }
 
     @Override
     public boolean isAggressiveCacheAllowed() {
-        return forbiddenAggressiveCacheStatePref.a() == 0;
+        return forbiddenAggressiveCacheStatePref.get() == 0;
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
 
     @Override
     public boolean isTutorialSeen() {
-        return tutorialSeenPref.a();
+        return tutorialSeenPref.get();
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     @Override
     public void refreshSettings() {
         this.showTutorial = !isTutorialSeen();
-        this.freshInstallWithoutTutorial = freshInstallPref.a() && !isTutorialSeen();
+        this.freshInstallWithoutTutorial = freshInstallPref.get() && !isTutorialSeen();
     }
 
     @Override

@@ -3,11 +3,7 @@ package com.dalveren.app.data.store
 import android.content.SharedPreferences
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.data.viewmodel.UserLoginData
-import com.dalveren.app.util.encryptedpreference.EncryptedJsonPreference
 import com.dalveren.app.util.encryptedpreference.EncryptedPreference
-import com.dalveren.app.util.encryptedpreference.EncryptedStringPreference
-import com.dalveren.app.util.encryptedpreference.SecureFlagPreference
-import info.metadude.android.typedpreferences.c
 
 /**
  * Keeps one login entry per user id in an encrypted JSON list, stored under "user_login_data".
@@ -17,16 +13,7 @@ class UserLoginStore(preferences: SharedPreferences) : PreferenceStore(preferenc
     /**
      * The "[]" default makes an empty store read as an empty list.
      */
-    private val userLoginDataStore = EncryptedJsonPreference(preferences, "user_login_data", "[]", UserLoginListType())
-
-    private val secureFlagStore = SecureFlagPreference(preferences)
-
-    private val previousLogoutStore = EncryptedPreference(preferences)
-
-    private val emptyStringStore = EncryptedStringPreference(preferences, "")
-
-    private val previousLogoutTypedStore = c(preferences, "user_login_previous_logout")
-
+    private val userLoginDataStore = EncryptedPreference<List<UserLoginData>>(preferences, "user_login_data", "[]", UserLoginListType())
 
     /**
      * Only non-blank strings and non-null flags overwrite, so partial data never erases stored
@@ -34,7 +21,7 @@ class UserLoginStore(preferences: SharedPreferences) : PreferenceStore(preferenc
      */
     fun upsertUserLoginData(userLoginData: UserLoginData) {
         // Edits go to a copy. Nothing is persisted until the whole list is assigned back.
-        val userLoginDataList = userLoginDataStore.value.toMutableList()
+        val userLoginDataList = userLoginDataStore.get().toMutableList()
         // If duplicate ids exist, only the first is updated.
         val existingUserLoginData = userLoginDataList.firstOrNull { it.userId == userLoginData.userId }
         if (existingUserLoginData != null) {
@@ -60,12 +47,12 @@ class UserLoginStore(preferences: SharedPreferences) : PreferenceStore(preferenc
             // A new entry is stored as given, blank fields included.
             userLoginDataList.add(userLoginData)
         }
-        userLoginDataStore.value = userLoginDataList
+        userLoginDataStore.set(userLoginDataList)
     }
 
     fun getUserLoginData(userId: Long): UserLoginData? {
         // Returns null when no entry has this id.
-        return userLoginDataStore.value.firstOrNull { it.userId == userId }
+        return userLoginDataStore.get().firstOrNull { it.userId == userId }
     }
 
     class UserLoginListType : TypeToken<List<UserLoginData>>()

@@ -16,7 +16,7 @@ import com.dalveren.app.data.viewmodel.noti.NotiFolderInfo;
 import com.dalveren.app.database.orm.dao.OrmDao;
 import com.dalveren.app.ui.actionbox2.notifolder.BuyerNotifolderUtils;
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifFolder;
-import com.dalveren.app.util.datastore.CachedMapPreference;
+import com.dalveren.app.util.datastore.JsonMapPreference;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -177,12 +177,12 @@ public final class NotiBadgeRepository {
       int currentCount;
       // Uses the same class lock as NotiCountWriter.setBadgeCount.
       synchronized (NotiFolderCountStore.class) {
-        CachedMapPreference countPref = countStore.countPref;
+        JsonMapPreference countPref = countStore.getFolderCountStore();
         Integer key = category;
         Map counts = countPref.cache;
         // The count map is loaded from the preference on first use and cached.
         if (counts == null) {
-          counts = (Map) countPref.preference.get();
+          counts = (Map) countPref.preference.getValue();
           countPref.cache = counts;
         }
         Integer count = (Integer) counts.get(key);

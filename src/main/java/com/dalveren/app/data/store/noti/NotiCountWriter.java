@@ -1,6 +1,6 @@
 package com.dalveren.app.data.store.noti;
 
-import com.dalveren.app.util.datastore.CachedMapPreference;
+import com.dalveren.app.util.datastore.JsonMapPreference;
 
 import java.util.Map;
 import java.util.Objects;
@@ -27,19 +27,19 @@ public final class NotiCountWriter {
     Objects.requireNonNull(countStore);
     // This class lock is shared with NotiBadgeRepository.deleteNotification.
     synchronized (NotiFolderCountStore.class) {
-      CachedMapPreference countPref = countStore.countPref;
+      JsonMapPreference countPref = countStore.getFolderCountStore();
       Integer key = notiCategory;
       Integer value = count;
       Map counts = countPref.cache;
       if (counts == null) {
-        counts = (Map) countPref.preference.get();
+        counts = (Map) countPref.preference.getValue();
         countPref.cache = counts;
       }
       // Copies before putting, so the previous map is never changed in place. The copy is
       // persisted and then becomes the cache.
       Map updated = MapsKt.toMutableMap(counts);
       updated.put(key, value);
-      countPref.preference.set(updated);
+      countPref.preference.setValue(updated);
       countPref.cache = updated;
     }
   }
