@@ -93,9 +93,7 @@ class WrapperRunnable(private val op: Any, private val kind: Int) : Runnable {
             }
             else -> {
                 val mBinding = op as OtpBinding
-                // digitInput must be non-null. This throws before the try, so it is not caught
-                // below.
-                val digitPVerificationInput = mBinding.digitInput!!
+                val digitPVerificationInput = mBinding.otpInput
                 try {
                     digitPVerificationInput.requestFocus()
                     // Focus is requested now and again on a later message-queue pass through

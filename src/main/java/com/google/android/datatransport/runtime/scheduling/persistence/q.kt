@@ -14,7 +14,7 @@ import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.mms.mmsgenericuploader.signaling.MergeFileClient
 import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploadTask
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
-import com.dalveren.dalnezo.auth.databinding.VerifyOtpBinding
+import com.dalveren.dalnezo.auth.databinding.OtpBinding
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinRouter
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
 import com.dalveren.dalnezo.common.ui.BaseSpFragment
@@ -59,7 +59,7 @@ internal class q(private val target: Any?, private val kind: Int) :
             6 -> {
                 val param = target as VerifyOTPFragment
                 val paramLiveDataResult = o as ErrorInfo
-                (param.getContentBinding() as VerifyOtpBinding).actionView.isEnabled = false
+                (param.getContentBinding() as OtpBinding).nextButton.isEnabled = false
                 when (paramLiveDataResult.code) {
                     9 -> {
                         // Status 9 shows exception page 2, then also page 1.
