@@ -7,6 +7,11 @@ public final class XLog {
     private XLog() {
     }
 
+    /** Sets the log library up before its first use: its settings are read once. */
+    public static void init() {
+        LogConfigLoader.load();
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

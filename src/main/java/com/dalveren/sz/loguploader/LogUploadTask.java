@@ -7,7 +7,7 @@ import androidx.core.view.v0;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.Gson;
 import com.dalveren.shopeexlog.config.XLogConfig;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.loguploader.net.NetClient;
 import com.dalveren.sz.loguploader.net.SignUtils;
 import com.dalveren.sz.loguploader.net.continuedtransmission.ContinuedTransmissionUploader;
@@ -90,7 +90,7 @@ public final class LogUploadTask {
         String endTime = formatTime(configs.getEndTime());
         String logDir = XLogConfig.Holder.INSTANCE.logFileDir;
         String logZipFilePath = logDir + "/Log.zip";
-        XLogger.debug("a", "logZipFilePath " + logZipFilePath);
+        XLog.debug("a", "logZipFilePath " + logZipFilePath);
         logFinder.h(logZipFilePath);
         List<File> logFileList = logFinder.k(logDir, startTime, endTime);
         if (logFileList == null) {
@@ -140,7 +140,7 @@ public final class LogUploadTask {
         } else {
             uploadLogPath = "";
         }
-        XLogger.debug("a", "configId :" + configs.getConfigId() + ",mUploadLogPath = " + uploadLogPath);
+        XLog.debug("a", "configId :" + configs.getConfigId() + ",mUploadLogPath = " + uploadLogPath);
 
         ContinuedTransmissionUploader uploader = continuedUploader;
         String filePath = uploadLogPath;
@@ -165,14 +165,14 @@ public final class LogUploadTask {
             // is built, so it is never part of its own input.
             String signatureUrl = SignUtils.buildSignatureSource(params);
             String signature = v0.l(signatureUrl, AppLogger.getSecretKey());
-            XLogger.debug("a", "delete signatureUrl =" + signatureUrl + ",signature =" + signature);
+            XLog.debug("a", "delete signatureUrl =" + signatureUrl + ",signature =" + signature);
             params.put("signature", signature);
             String url = SignUtils.buildUrl(Env.getLogConfigHost() + "app/upload_log_info", params);
             Request request = new Request.Builder().url(url).post(body).build();
             uploader.netClient.getOkHttpClient().newCall(request).enqueue(new UploadLogInfoCallback(uploader));
-            XLogger.debug("a", "doUpload return cause filePath is empty");
+            XLog.debug("a", "doUpload return cause filePath is empty");
         } else {
-            XLogger.debug("a", "doUpload ");
+            XLog.debug("a", "doUpload ");
             // The retry count is reset for each new file before the upload starts on an IO thread.
             uploader.retryCount = 0;
             TaskRunner.runOnIoThread(() -> uploader.upload());

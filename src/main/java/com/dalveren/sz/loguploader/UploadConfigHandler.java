@@ -2,7 +2,7 @@ package com.dalveren.sz.loguploader;
 
 import com.google.gson.Gson;
 import com.dalveren.shopeexlog.config.XLogConfig;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.loguploader.net.RequestCallback;
 import com.dalveren.xlog.enums.LogLevel;
 
@@ -27,8 +27,8 @@ public final class UploadConfigHandler implements RequestCallback {
         try {
             UploadConfigParam resultParam = new Gson().fromJson(configData, UploadConfigParam.class);
             if (resultParam != null && resultParam.getData() != null) {
-                XLogger.debug("a", "resultParam :" + resultParam.toString());
-                XLogger.debug("a", "resultParam size " + resultParam.getData().getConfigs().size());
+                XLog.debug("a", "resultParam :" + resultParam.toString());
+                XLog.debug("a", "resultParam size " + resultParam.getData().getConfigs().size());
                 for (UploadConfigParam.Data.Configs configs : resultParam.getData().getConfigs()) {
                     // Only configs whose user_id equals UploaderGlobals.userId are kept. A null
                     // user_id, or a null phone on a non-matching config, throws and ends parsing.
@@ -50,10 +50,10 @@ public final class UploadConfigHandler implements RequestCallback {
                     task.uploadConfig(task.configList.get(task.configIndex));
                 }
             } else {
-                XLogger.debug("a", "parseConfigData return cause  null == resultParam");
+                XLog.debug("a", "parseConfigData return cause  null == resultParam");
             }
         } catch (Throwable throwable) {
-            XLogger.error("a", "parse resultParam fail");
+            XLog.error("a", "parse resultParam fail");
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.view.v0;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.shopeexlog.config.XLogConfig;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.loguploader.net.ConfigResponseCallback;
 import com.dalveren.sz.loguploader.net.NetClient;
 import com.dalveren.sz.loguploader.net.SignUtils;
@@ -69,9 +69,9 @@ public final class UploaderGlobals {
      * @param userPhone   手机号
      */
     private static void requestLogConfigs(String appBundleId, String uid, String userPhone) {
-        XLogger.info("a", "appBundleId :" + appBundleId + " ,uid :" + uid + ", userPhone :" + userPhone);
+        XLog.info("a", "appBundleId :" + appBundleId + " ,uid :" + uid + ", userPhone :" + userPhone);
         if (TextUtils.isEmpty(uid) && TextUtils.isEmpty(userPhone)) {
-            XLogger.error("a", "error  and return cause uid and userPhone is empty");
+            XLog.error("a", "error  and return cause uid and userPhone is empty");
             return;
         }
 
@@ -94,7 +94,7 @@ public final class UploaderGlobals {
 
         String reallyRequestUrl = Env.getLogConfigHost() + "app/get_log_config_list";
         String url = SignUtils.buildUrl(reallyRequestUrl, params);
-        XLogger.info("a", "reallyRequestUrl = " + url);
+        XLog.info("a", "reallyRequestUrl = " + url);
 
         NetClient netClient = uploadTask.httpClient;
         HashMap<String, Object> bodyParams = new HashMap<>();
@@ -199,8 +199,8 @@ public final class UploaderGlobals {
                         .getInt("key_env", Env.envType);
             }
 
-            XLogger.init();
-            // Cleared only after XLogger.init returns, so requestLogConfigs never runs before the
+            XLog.init();
+            // Cleared only after XLog.init returns, so requestLogConfigs never runs before the
             // logger is set up.
             needsInit = false;
         }

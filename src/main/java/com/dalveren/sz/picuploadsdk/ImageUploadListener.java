@@ -8,7 +8,7 @@ import com.dalveren.livetechtrackreport.LiveTechTrackReport;
 import com.dalveren.mms.mmsgenericuploader.UploadListener;
 import com.dalveren.mms.mmsgenericuploader.UploadResult;
 import com.dalveren.sdk.util.SdkUtil;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 import com.dalveren.sz.mmsendpointcommon.env.EnvClient;
 import com.dalveren.sz.picuploadsdk.report.UploadReport;
@@ -62,7 +62,7 @@ public final class ImageUploadListener implements UploadListener {
                 try {
                     module.this$0.sendJSEvent(progress);
                 } catch (Throwable e) {
-                    XLogger.error("MMCUploadSDKModule", "onPublishProgress, throwable:\n" + Log.getStackTraceString(e));
+                    XLog.error("MMCUploadSDKModule", "onPublishProgress, throwable:\n" + Log.getStackTraceString(e));
                 }
             }
 
@@ -79,7 +79,7 @@ public final class ImageUploadListener implements UploadListener {
                     // The last flag becomes true once this image's bytes are fully sent.
                     module.this$0.emitSZUploadSDKImageProgressV2Event(module.val$a, null, uploadBytes == totalSize);
                 } catch (Throwable e) {
-                    XLogger.error("MMCUploadSDKModule", "onPublishProgress, throwable:\n" + Log.getStackTraceString(e));
+                    XLog.error("MMCUploadSDKModule", "onPublishProgress, throwable:\n" + Log.getStackTraceString(e));
                 }
                 MmsLogger.debug("SZUploadImage", "single progress v2, curPath:" + imagePaths[i] + ", uploadBytes:" + uploadBytes + ", totalSize:" + totalSize);
             }
@@ -202,7 +202,7 @@ public final class ImageUploadListener implements UploadListener {
             // report with a warning before tracking is attempted.
             Objects.requireNonNull(LiveTechTrackReport.getInstance(report.context));
         } catch (Exception e) {
-            XLogger.warn("ImageReport", e.toString());
+            XLog.warn("ImageReport", e.toString());
             return;
         }
         try {
@@ -227,7 +227,7 @@ public final class ImageUploadListener implements UploadListener {
                     try {
                         module.val$b.resolve(resultStr);
                     } catch (Throwable e) {
-                        XLogger.error("MMCUploadSDKModule", "onImagePublishResult, throwable:\n" + Log.getStackTraceString(e));
+                        XLog.error("MMCUploadSDKModule", "onImagePublishResult, throwable:\n" + Log.getStackTraceString(e));
                     }
                 }
             } else {
@@ -247,7 +247,7 @@ public final class ImageUploadListener implements UploadListener {
                 module.val$a.put("totalSizeInBytes", (int) totalSize);
                 module.this$0.emitSZUploadSDKImageProgressV2Event(module.val$a, null, uploadBytes == totalSize);
             } catch (Throwable e) {
-                XLogger.error("MMCUploadSDKModule", "onPublishProgress, throwable:\n" + Log.getStackTraceString(e));
+                XLog.error("MMCUploadSDKModule", "onPublishProgress, throwable:\n" + Log.getStackTraceString(e));
             }
             MmsLogger.debug("SZUploadImage", "total progress, uploadBytes:" + uploadBytes + ", totalSize:" + totalSize);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.biometric.b0;
 
 import com.chinanetcenter.wcs.android.internal.d;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.XLog;
 
 import java.io.File;
 import java.util.HashSet;
@@ -52,7 +52,7 @@ public final class WsCoverUploadListener extends com.chinanetcenter.wcs.android.
 
     @Override
     public final void a(d form, long uploaded, long mCoverFileSize) {
-        XLogger.info("WSUploadVideoManager", "cover uploaded: " + uploaded + ", mCoverFileSize: " + mCoverFileSize + ", videoandcover size: " + (uploadTask.videoSize + uploadTask.coverSize) + "\r\n");
+        XLog.info("WSUploadVideoManager", "cover uploaded: " + uploaded + ", mCoverFileSize: " + mCoverFileSize + ", videoandcover size: " + (uploadTask.videoSize + uploadTask.coverSize) + "\r\n");
         if (uploadTask.uploadListener != null) {
             // Progress is offset by videoSize so it continues where the first upload ended. For
             // example, videoSize 800, coverSize 200 and uploaded 50 report 850 of 1000.
@@ -65,7 +65,7 @@ public final class WsCoverUploadListener extends com.chinanetcenter.wcs.android.
     public final void f(JSONObject response) {
         String hash = response.optString("hash");
         String fileHash = b0.i(coverFile);
-        XLogger.info("WSUploadVideoManager", "responseCoverJSON : " + response.toString() + " fileHash: " + fileHash);
+        XLog.info("WSUploadVideoManager", "responseCoverJSON : " + response.toString() + " fileHash: " + fileHash);
         // A mismatch between b0.i of the file and the response "hash" reports retCode 1004 with
         // sdkCode 1010.
         if (!TextUtils.equals(fileHash, hash)) {

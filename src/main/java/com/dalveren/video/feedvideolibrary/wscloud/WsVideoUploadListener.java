@@ -8,7 +8,7 @@ import com.chinanetcenter.wcs.android.api.d;
 import com.chinanetcenter.wcs.android.listener.c;
 import com.ixtefen.reactpush.util.t;
 import com.google.gson.internal.h;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.XLog;
 
 import java.io.File;
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public final class WsVideoUploadListener extends c {
     public final void j(long uploaded, long mVideoFileSize) {//上传进度回调
         // The cover listener adds this stored size to its own progress.
         uploadTask.videoSize = mVideoFileSize;
-        XLogger.info("WSUploadVideoManager", "uploaded: " + uploaded + ", mVideoFileSize: " + mVideoFileSize  + ", videoandcover size: " + (uploadTask.videoSize + uploadTask.coverSize) + "\r\n");
+        XLog.info("WSUploadVideoManager", "uploaded: " + uploaded + ", mVideoFileSize: " + mVideoFileSize  + ", videoandcover size: " + (uploadTask.videoSize + uploadTask.coverSize) + "\r\n");
         if (uploadTask.uploadListener != null) {
             // Progress is measured against the combined video and cover size, so one bar spans
             // both uploads.
@@ -47,7 +47,7 @@ public final class WsVideoUploadListener extends c {
      */
     @Override
     public final synchronized void k(HashSet<String> errorMessage) {//上传失败回调
-        XLogger.error("WSUploadVideoManager", "errorMessage : " + errorMessage.toString());
+        XLog.error("WSUploadVideoManager", "errorMessage : " + errorMessage.toString());
         try {
             String msg = "";
             if (errorMessage.size() > 0) {
@@ -74,7 +74,7 @@ public final class WsVideoUploadListener extends c {
                 // fails the check.
                 if (endIndex > beginIndex && beginIndex >= 0 && endIndex >= 0) {
                     String err = msg.substring(beginIndex, endIndex);
-                    XLogger.error("WSUploadVideoManager", "msg jsonStr : " + err);
+                    XLog.error("WSUploadVideoManager", "msg jsonStr : " + err);
                     JSONObject jsonObject = new JSONObject(err);
                     // A missing "code" or a non-numeric value throws into the catch and leaves
                     // sdkCode unchanged.
@@ -87,7 +87,7 @@ public final class WsVideoUploadListener extends c {
         } catch (Throwable e) {
             // Parse errors are only logged. The failure result below is still filled and
             // delivered.
-            XLogger.error("WSUploadVideoManager", "e : " + e);
+            XLog.error("WSUploadVideoManager", "e : " + e);
         }
 
         new h();
@@ -120,7 +120,7 @@ public final class WsVideoUploadListener extends c {
         String key = response.optString("key");
         String hash = response.optString("hash");
         String fileHash = b0.i(videoFile);
-        XLogger.info("WSUploadVideoManager", "responseJSON : " + response.toString() + " fileHash: " + fileHash);
+        XLog.info("WSUploadVideoManager", "responseJSON : " + response.toString() + " fileHash: " + fileHash);
         // Success counts only when b0.i of the local file equals the response "hash". On a
         // mismatch, retCode 1003 and sdkCode 1009 are reported.
         if (!TextUtils.equals(fileHash, hash)) {
@@ -166,9 +166,9 @@ public final class WsVideoUploadListener extends c {
                 // upload the second file next; its listener reports the final result
                 WsUploadTask uploadTask = this.uploadTask;
                 String path = uploadTask.videoPath;
-                XLogger.debug("WSUploadVideoManager", "test slice path " + path);
+                XLog.debug("WSUploadVideoManager", "test slice path " + path);
                 File f = new File(path);
-                XLogger.debug("WSUploadVideoManager", "file exists " + f.exists() + " can read " + f.canRead());
+                XLog.debug("WSUploadVideoManager", "file exists " + f.exists() + " can read " + f.canRead());
                 this.uploadTask.setCoverKey(this.uploadTask.coverKey);
                 // The second upload sends the file at videoPath using the task's uploadToken and
                 // uploadKey.

@@ -3,6 +3,7 @@ package com.dalveren.dalnezo.token.auth.impl
 import android.app.Activity
 import androidx.cardview.widget.a_2
 import com.dalveren.dalnezo.auth.auth.core.RequestBuilderFactory
+import com.dalveren.dalnezo.auth.auth.core.authPreCheck
 import com.dalveren.dalnezo.auth.auth.core.bean.AuthError
 import com.dalveren.dalnezo.token.auth.impl.api.AuthTokenApi
 import com.dalveren.dalnezo.token.auth.impl.ui.AuthTokenPasswordDialog
@@ -29,14 +30,14 @@ class PinTokenAuth : TokenAuthInterface {
 
         // precheck——确认当前场景是否支持PIN验证（认证方式 1）
         val directResponse = withContext(Dispatchers.IO) {
-            coreLazy.value.precheck(scenario, listOf(1), xToken = xToken)
+            coreLazy.value.authPreCheck(scenario, listOf(1), null, xToken)
         }
         a_2.h()
 
         val data = directResponse.data
         // Continues only when precheck data lists method 1. Null data or a missing 1 reports
         // precheck's own code, with a null message sent as empty.
-        if (data?.availableAuthMethods?.contains(1) != true) {
+        if (data?.authMethods?.contains(1) != true) {
             // precheck fail
             FlowRegistry.log(6, TAG, "authByPin precheck fail")
             callback.onError(directResponse.code, directResponse.message.orEmpty())

@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.token.auth.impl
 
 import android.app.Activity
 import androidx.cardview.widget.a_2
-import com.dalveren.dalnezo.auth.auth.core.RestrictedTokenContinuation
+import com.dalveren.dalnezo.auth.auth.core.getRestrictedToken
 import com.dalveren.dalnezo.auth.auth.core.bean.RestrictedTokenNetResponse
 import com.dalveren.dalnezo.token.auth.interv.AuthCallback
 import com.dalveren.dalnezo.token.auth.interv.bean.SppAuthCommonRequest
@@ -49,15 +49,9 @@ object SppRestrictTokenAuthManager {
                 val credentialType = params.credentialType
                 val credentialData = params.credentialData
                 // The credential exchange runs on IO; the code after it resumes on Main.
-                val response = withContext(
-                    Dispatchers.IO,
-                    RestrictedTokenContinuation(
-                        credentialType,
-                        credentialData,
-                        restrictTokenContinuation,
-                        null
-                    )
-                )
+                val response = withContext(Dispatchers.IO) {
+                    restrictTokenContinuation.getRestrictedToken(credentialType, credentialData)
+                }
                 a_2.h()
                 val accessToken = (response.data as RestrictedTokenNetResponse?)?.accessToken
                 // A null or blank token ends the flow with the response's own code, and an empty
