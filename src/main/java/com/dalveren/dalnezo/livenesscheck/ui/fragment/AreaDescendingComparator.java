@@ -1,5 +1,7 @@
 package com.dalveren.dalnezo.livenesscheck.ui.fragment;
 
+import com.otaliastudios.cameraview.size.Size;
+
 import java.util.Comparator;
 
 /**
@@ -8,10 +10,10 @@ import java.util.Comparator;
 public final class AreaDescendingComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        com.otaliastudios.cameraview.size.b_2 second = (com.otaliastudios.cameraview.size.b_2) t2;
+        Size second = (Size) t2;
         // Unlike AreaDescComparator, the products here are computed in int.
-        Integer secondArea = second.a * second.b;
-        com.otaliastudios.cameraview.size.b_2 first = (com.otaliastudios.cameraview.size.b_2) t;
-        return kotlin.comparisons.a_2.b(secondArea, first.a * first.b);
+        Integer secondArea = second.getWidth() * second.getHeight();
+        Size first = (Size) t;
+        return kotlin.comparisons.ComparisonsKt.compareValues(secondArea, first.getWidth() * first.getHeight());
     }
 }

@@ -1,6 +1,8 @@
 package com.dalveren.dalnezo.livenesscheck.ui.fragment;
 
 import com.dalveren.sdk.util.SdkUtil;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.cameraview.size.SizeSelector;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,7 +12,7 @@ import java.util.Objects;
 /**
  * Keeps preview sizes of at most 700 px per side, sorted by area, largest first.
  */
-public final class PreviewSizeFilter implements com.otaliastudios.cameraview.size.c {
+public final class PreviewSizeFilter implements SizeSelector {
     /**
      * Held so the filter and its log lines are tied to the fragment it was built for.
      */
@@ -21,17 +23,17 @@ public final class PreviewSizeFilter implements com.otaliastudios.cameraview.siz
     }
 
     @Override
-    public final List a(List list) {
+    public final List<Size> select(List<Size> list) {
         LivenessCheckFragment livenessCheckFragment = this.fragment;
         int defaultValue = LivenessCheckFragment.DEFAULT_VALUE;
         // Throws NullPointerException here when the filter was built with a null fragment, before
         // any size is looked at.
         Objects.requireNonNull(livenessCheckFragment);
-        ArrayList sizes = new ArrayList();
-        for (com.otaliastudios.cameraview.size.b_2 size : (List<com.otaliastudios.cameraview.size.b_2>) list) {
-            // Both limits are inclusive: a=640, b=480 is kept, but a=720, b=1280 is dropped. If
-            // nothing passes, an empty list is returned.
-            if (size.a <= 700 && size.b <= 700) {
+        ArrayList<Size> sizes = new ArrayList<>();
+        for (Size size : list) {
+            // Both limits are inclusive: 640x480 is kept, but 720x1280 is dropped. If nothing
+            // passes, an empty list is returned.
+            if (size.getWidth() <= 700 && size.getHeight() <= 700) {
                 sizes.add(size);
             }
         }
