@@ -8,6 +8,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.beeasy.renreren.R;
+import com.dalveren.materialdialogs.internal.MDButton;
+
 /**
  * A dialog with a title, a message or a custom view or a list of items, and up to two buttons,
  * set up through a Builder. Button taps go to the Builder's DialogCallback, item taps to its
@@ -54,6 +59,8 @@ public class MaterialDialog extends AlertDialog {
         setOnShowListener(d -> {
             wireButton(BUTTON_POSITIVE, true);
             wireButton(BUTTON_NEGATIVE, false);
+            colorButton(BUTTON_POSITIVE, builder.positiveColor);
+            colorButton(BUTTON_NEGATIVE, builder.negativeColor);
             if (builder.contentColor != 0 && builder.customView == null && builder.items == null) {
                 TextView message = findViewById(android.R.id.message);
                 if (message != null) {
@@ -61,6 +68,31 @@ public class MaterialDialog extends AlertDialog {
                 }
             }
         });
+    }
+
+    private void colorButton(int which, int color) {
+        TextView button = getButton(which);
+        if (button != null && color != 0) {
+            button.setTextColor(color);
+        }
+    }
+
+    /** The shown dialog's button for the action (null before the dialog is first shown). */
+    public MDButton getActionButton(DialogAction action) {
+        int which;
+        switch (action) {
+            case POSITIVE:
+                which = BUTTON_POSITIVE;
+                break;
+            case NEGATIVE:
+                which = BUTTON_NEGATIVE;
+                break;
+            default:
+                which = BUTTON_NEUTRAL;
+                break;
+        }
+        View button = getButton(which);
+        return button == null ? null : new MDButton(button);
     }
 
     private void wireButton(int which, boolean positive) {
@@ -101,6 +133,8 @@ public class MaterialDialog extends AlertDialog {
         public CharSequence title;
         public CharSequence content;
         public int contentColor;
+        public int positiveColor;
+        public int negativeColor;
         public CharSequence positiveText;
         public CharSequence negativeText;
         public CharSequence[] items;
@@ -131,6 +165,33 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder content(int contentRes) {
             return content(context.getText(contentRes));
+        }
+
+        public Builder contentColor(int color) {
+            this.contentColor = color;
+            return this;
+        }
+
+        public Builder positiveColor(int color) {
+            this.positiveColor = color;
+            return this;
+        }
+
+        public Builder negativeColor(int color) {
+            this.negativeColor = color;
+            return this;
+        }
+
+        /** The app's look: dark content text, the primary colour on the confirming button. */
+        public Builder applyDefaultStyle() {
+            contentColor(0xDE000000);
+            positiveColor(ContextCompat.getColor(context, R.color.primary));
+            return negativeColor(ContextCompat.getColor(context, R.color.black54));
+        }
+
+        /** A negative button labelled with the platform's "Cancel". */
+        public Builder defaultNegativeText() {
+            return negativeText(android.R.string.cancel);
         }
 
         public Builder positiveText(CharSequence text) {

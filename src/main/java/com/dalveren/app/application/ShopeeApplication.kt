@@ -23,7 +23,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.thread.UiThreadExecutor
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonObject
-import com.dalveren.alpha.alphastart.aspect.TraceMethodHelper
+import com.dalveren.alpha.alphastart.aspect.AspectRecorder
 import com.dalveren.alpha.shopeetask.LaunchTaskConfig
 import com.dalveren.alpha.shopeetask.MainTaskRunner
 import com.dalveren.alpha.shopeetask.OtherTaskRunner
@@ -57,9 +57,9 @@ import com.dalveren.app.pushnotification.notificationui.group.NotificationTask
 import com.dalveren.app.safemode.SafeModeController
 import com.dalveren.app.safemode.util.SafeModeHelper
 import com.dalveren.app.serviceimpl.SdkProviderImpl
-import com.dalveren.app.stability.StabilityHelper
+import com.dalveren.app.stability.ContextReflection
 import com.dalveren.app.startup.CrashHandler
-import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
+import com.dalveren.app.tracking.splogger.helper.LoggerInitializer
 import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.app.ui.home.HomeGlobals
 import com.dalveren.app.ui.home.native_home.page.HomeTask
@@ -106,7 +106,7 @@ import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.threadpool.TaskSchedule
 import com.dalveren.threadpool.ThreadPoolKind
 import com.dalveren.threadpool.ThreadPoolManager
-import com.dalveren.threadpool.ThreadTask
+import com.dalveren.threadpool.TaskWorker
 import com.ixbevo.activation.ActivateFlowManager
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.merge_common.locale.AppRegion
@@ -167,11 +167,11 @@ open class ShopeeApplication : MultiDexApplication() {
     var loggingOut = false
 
     public final override fun attachBaseContext(base: Context?) {
-        TraceMethodHelper.start(
+        AspectRecorder.markStart(
             "Launch_Image_Local#Launch_Image_Remote#Launch_BE_Image_Local#Launch_BE_Image_Remote#Launch_Image_Timeout#User_Interact_Duration",
             "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
         )
-        TraceMethodHelper.start(
+        AspectRecorder.markStart(
             "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
             "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
         )
@@ -186,28 +186,28 @@ open class ShopeeApplication : MultiDexApplication() {
         if (ProcessUtils.isProcess(":push")) {
             // Each early return has to close the attachBaseContext span itself, because the
             // finally block only covers the try below.
-            TraceMethodHelper.end(
+            AspectRecorder.markEnd(
                 "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
                 "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
             )
             return
         }
         if (ProcessUtils.isLightProcess()) {
-            TraceMethodHelper.end(
+            AspectRecorder.markEnd(
                 "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
                 "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
             )
             return
         }
         if (ProcessUtils.isTrackingProcess()) {
-            TraceMethodHelper.end(
+            AspectRecorder.markEnd(
                 "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
                 "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
             )
             return
         }
         if (ProcessUtils.isProcess(":sync")) {
-            TraceMethodHelper.end(
+            AspectRecorder.markEnd(
                 "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
                 "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
             )
@@ -263,7 +263,7 @@ open class ShopeeApplication : MultiDexApplication() {
                 launchTimer.startTick()
             }
 
-            TraceMethodHelper.start(
+            AspectRecorder.markStart(
                 "com/dalveren/app/react/modules/app/dynamicfeatures/DynamicFeatureHelper.onAppAttachBaseContext",
                 "com/dalveren/app/react/modules/app/dynamicfeatures/DynamicFeatureHelper#onAppAttachBaseContext"
             )
@@ -274,7 +274,7 @@ open class ShopeeApplication : MultiDexApplication() {
                 com.chinanetcenter.wcs.android.entity.c.d = splitFactory
             }
             com.chinanetcenter.wcs.android.entity.c.d!!.getSplitCompat().install(this)
-            TraceMethodHelper.end(
+            AspectRecorder.markEnd(
                 "com/dalveren/app/react/modules/app/dynamicfeatures/DynamicFeatureHelper.onAppAttachBaseContext",
                 "com/dalveren/app/react/modules/app/dynamicfeatures/DynamicFeatureHelper#onAppAttachBaseContext"
             )
@@ -299,7 +299,7 @@ open class ShopeeApplication : MultiDexApplication() {
             LuBanMgr.attachBaseContextEnd(
                 base
             )
-            TraceMethodHelper.end(
+            AspectRecorder.markEnd(
                 "com/dalveren/app/application/ShopeeApplication.attachBaseContext",
                 "com/dalveren/app/application/ShopeeApplication#attachBaseContext"
             )
@@ -307,7 +307,7 @@ open class ShopeeApplication : MultiDexApplication() {
     }
 
     override fun onCreate() {
-        TraceMethodHelper.start(
+        AspectRecorder.markStart(
             "total_launch_time#application_start#ApplicationViewDrawCompleteTime#First_Activity_Launch",
             "com/dalveren/app/application/ShopeeApplication#onCreate"
         )
@@ -324,10 +324,10 @@ open class ShopeeApplication : MultiDexApplication() {
             AppLogger.bbLoggerDisabled = true
             AppLogger.consoleEnabled = true
             // These processes get logging, an MMKV data store, DeviceUtils and SPLogger, and
-            // nothing from initServices. The data store is registered before SPLoggerHelper.init.
+            // nothing from initServices. The data store is registered before LoggerInitializer.initLogger.
             DataStoreManager.register(MmkvDataStoreProvider(getInstance()!!))
             DeviceUtils.init(getInstance()!!)
-            SPLoggerHelper.init(getInstance()!!, getInstance()!!.moduleContext)
+            LoggerInitializer.initLogger(getInstance()!!, getInstance()!!.moduleContext)
             return
         }
 
@@ -345,7 +345,7 @@ open class ShopeeApplication : MultiDexApplication() {
             AppLogger.consoleEnabled = true
             DataStoreManager.register(MmkvDataStoreProvider(getInstance()!!))
             DeviceUtils.init(getInstance()!!)
-            SPLoggerHelper.init(getInstance()!!, getInstance()!!.moduleContext)
+            LoggerInitializer.initLogger(getInstance()!!, getInstance()!!.moduleContext)
             return
         }
 
@@ -356,27 +356,27 @@ open class ShopeeApplication : MultiDexApplication() {
 
         if (ProcessUtils.isMainProcess() && FirebaseHelper.isPreloadEnabled()) {
             val cacheExecutor = TaskSchedule<Any?>().apply {
-                executorKey = ThreadPoolKind.Cache
+                kind = ThreadPoolKind.Cache
             }
             val singleExecutor = TaskSchedule<Any?>().apply {
-                executorKey = ThreadPoolKind.Single
+                kind = ThreadPoolKind.Single
             }
             val cpuExecutor = TaskSchedule<Any?>().apply {
-                executorKey = ThreadPoolKind.CPU
+                kind = ThreadPoolKind.CPU
             }
             val ioExecutor = TaskSchedule<Any?>().apply {
-                executorKey = ThreadPoolKind.IO
+                kind = ThreadPoolKind.IO
             }
 
-            // executorKey was set to Cache just above, so VersionInfoTask runs on the Cache pool.
-            val schedule = when (cacheExecutor.executorKey) {
+            // kind was set to Cache just above, so VersionInfoTask runs on the Cache pool.
+            val schedule = when (cacheExecutor.kind) {
                 ThreadPoolKind.Single -> singleExecutor
                 ThreadPoolKind.CPU -> cpuExecutor
                 ThreadPoolKind.IO -> ioExecutor
                 else -> cacheExecutor
             }
-            schedule.task = VersionInfoTask(this)
-            schedule.execute()
+            schedule.worker = VersionInfoTask(this)
+            schedule.submit()
         }
 
         runCatching {
@@ -384,7 +384,7 @@ open class ShopeeApplication : MultiDexApplication() {
         }
         try {
             LaunchMonitorHolder.record()
-            TraceMethodHelper.end(
+            AspectRecorder.markEnd(
                 "Launch_Provider",
                 "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onApplicationOnCreateStart"
             )
@@ -412,42 +412,41 @@ open class ShopeeApplication : MultiDexApplication() {
         EnvUtils.region = "TH"
         EnvUtils.initialized = true
         SdkUtil.sdkProvider = SdkProviderImpl()
-        val serviceRouter = ServiceRouter
         // Each registration passes a factory lambda rather than an instance.
-        serviceRouter.register(
+        ServiceRouter.register(
             DrawableService::class.java, { DrawableServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             PasswordService::class.java, { PasswordServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             UiService::class.java, { UiServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             AndroidKVStoreService::class.java, { AndroidKVStoreServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             UriParseService::class.java, { UriParseServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             AccountService::class.java, { AccountServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             GsonService::class.java, { GsonServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             FileService::class.java, { FileServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             AttributesService::class.java, { AttributesServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             NetworkService::class.java, { NetworkServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             FileStorageService::class.java, { FileStorageServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             ValidValueService::class.java, { ValidValueServiceImpl() }
         )
         val regionApi = SpaAuthBridge(this, AppRegion.TH)
@@ -455,18 +454,18 @@ open class ShopeeApplication : MultiDexApplication() {
         // SpaAuthBridge.
         RegionApiHolder.api = regionApi
         regionApi.initialize(this)
-        serviceRouter.register(
+        ServiceRouter.register(
             IPurchase::class.java, { PurchaseServiceImpl() }
         )
-        serviceRouter.register(
+        ServiceRouter.register(
             LaunchAdToolsService::class.java, { LaunchAdToolsServiceImpl() }
         )
 
         // the process counts as "other" when it matches one of the listed process suffixes
         val processType = when {
-            // Both remaining branches yield main, so any process not listed in otherProcesses runs
+            // Both remaining branches yield main, so any process not listed in SPECIAL_PROCESS_SUFFIXES runs
             // MainTaskRunner.
-            ProcessUtils.otherProcesses.any { ProcessUtils.isProcess(it) } -> "other"
+            ProcessUtils.SPECIAL_PROCESS_SUFFIXES.any { ProcessUtils.isProcess(it) } -> "other"
             ProcessUtils.getProcessName() == "com.beeasy.renreren" -> "main"
             else -> "main"
         }
@@ -508,7 +507,7 @@ open class ShopeeApplication : MultiDexApplication() {
         AppLogger.info(" needStartLaunchFramework : ${System.currentTimeMillis() - start}")
 
         LaunchMonitorHolder.record()
-        TraceMethodHelper.end(
+        AspectRecorder.markEnd(
             "application_start",
             "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onApplicationOnCreateEnd"
         )
@@ -516,19 +515,19 @@ open class ShopeeApplication : MultiDexApplication() {
 
     fun initThreadPool() {
         val cacheExecutor = TaskSchedule<Any?>().apply {
-            executorKey = ThreadPoolKind.Cache
+            kind = ThreadPoolKind.Cache
         }
         val singleExecutor = TaskSchedule<Any?>().apply {
-            executorKey = ThreadPoolKind.Single
+            kind = ThreadPoolKind.Single
         }
         val cpuExecutor = TaskSchedule<Any?>().apply {
-            executorKey = ThreadPoolKind.CPU
+            kind = ThreadPoolKind.CPU
         }
         val ioExecutor = TaskSchedule<Any?>().apply {
-            executorKey = ThreadPoolKind.IO
+            kind = ThreadPoolKind.IO
         }
 
-        val schedule = when (cacheExecutor.executorKey) {
+        val schedule = when (cacheExecutor.kind) {
             ThreadPoolKind.Single -> singleExecutor
             ThreadPoolKind.CPU -> cpuExecutor
             ThreadPoolKind.IO -> ioExecutor
@@ -536,8 +535,8 @@ open class ShopeeApplication : MultiDexApplication() {
         }
         // SettingConfigStore is loaded on the Cache pool, off the attaching thread, ahead of the
         // other attach steps.
-        schedule.task = ConfigLoadTask()
-        schedule.execute()
+        schedule.worker = ConfigLoadTask()
+        schedule.submit()
     }
 
     fun addCrashListener() {
@@ -602,19 +601,19 @@ open class ShopeeApplication : MultiDexApplication() {
             if (AlphaLaunchConfig.getInstance(getInstance()).isEnabled("android_get_shared_preference_compat")) {
                 val firstTry = runCatching { super.getSharedPreferences(name, mode) }
                 preferences = if (firstTry.exceptionOrNull() != null) {
-                    // retry with flag 0x10 cleared, then fall back to the stability helper
+                    // retry with flag 0x10 cleared, then fall back to ContextReflection
                     val secondTry = runCatching {
                         // Both steps are needed because getSharedPreferences here hands back the
                         // result of the second attempt. The bit is cleared only around this call
                         // and put back afterwards. With flags 0x31, the retry runs at 0x21 and the
                         // flags read 0x31 again once it returns.
-                        StabilityHelper.setFlags(this, StabilityHelper.getFlags(this) and 0x10.inv())
+                        ContextReflection.setFlags(this, ContextReflection.getFlags(this) and 0x10.inv())
                         val retried = super.getSharedPreferences(name, mode)
-                        StabilityHelper.setFlags(this, StabilityHelper.getFlags(this) or 0x10)
+                        ContextReflection.setFlags(this, ContextReflection.getFlags(this) or 0x10)
                         retried
                     }
                     if (secondTry.exceptionOrNull() != null) {
-                        runCatching { StabilityHelper.openSharedPreferences(this, name, mode) }.getOrNull()
+                        runCatching { ContextReflection.createSharedPreferences(this, name, mode) }.getOrNull()
                     } else {
                         secondTry.getOrNull()
                     }
@@ -632,22 +631,22 @@ open class ShopeeApplication : MultiDexApplication() {
         val context = baseContext
         var cacheDir: File?
         try {
-            MmkvPathCache.ensureInit()
-            if (!MmkvPathCache.enabled) {
+            MmkvPathCache.init()
+            if (!MmkvPathCache.initialized) {
                 cacheDir = context.cacheDir
             } else {
                 val cache = MmkvPathCache.cache
-                val entry = cache.get("cache_dir") as MmkvPathCache.Entry?
+                val entry = cache.get("cache_dir") as MmkvPathCache.PathEntry?
                 // serve the cached path while it has not expired
-                if (entry != null && System.currentTimeMillis() - entry.timestamp <= MmkvPathCache.getExpireMillis()) {
+                if (entry != null && System.currentTimeMillis() - entry.updatedTime <= MmkvPathCache.defaultExpiryMillis()) {
                     return File(entry.path)
                 }
                 cacheDir = context.cacheDir
                 // A null directory is not cached, so the next call asks the base context again.
                 if (cacheDir != null) {
-                    val newEntry = MmkvPathCache.Entry("cache_dir", cacheDir.absolutePath, System.currentTimeMillis())
+                    val newEntry = MmkvPathCache.PathEntry("cache_dir", cacheDir.absolutePath, System.currentTimeMillis())
                     cache.put("cache_dir", newEntry)
-                    MmkvPathCache.persist(newEntry)
+                    MmkvPathCache.save(newEntry)
                 }
             }
         } catch (e: Throwable) {
@@ -661,24 +660,24 @@ open class ShopeeApplication : MultiDexApplication() {
         val context = baseContext
         var externalFilesDir: File?
         try {
-            MmkvPathCache.ensureInit()
-            if (!MmkvPathCache.enabled) {
+            MmkvPathCache.init()
+            if (!MmkvPathCache.initialized) {
                 externalFilesDir = context.getExternalFilesDir(type)
             } else {
                 // Each type is cached under its own key. A null type is stored under the literal
                 // "null".
                 val key = type ?: "null"
                 val cache = MmkvPathCache.cache
-                val entry = cache.get(key) as MmkvPathCache.Entry?
+                val entry = cache.get(key) as MmkvPathCache.PathEntry?
                 // serve the cached path while it has not expired
-                if (entry != null && System.currentTimeMillis() - entry.timestamp <= MmkvPathCache.getExpireMillis()) {
+                if (entry != null && System.currentTimeMillis() - entry.updatedTime <= MmkvPathCache.defaultExpiryMillis()) {
                     externalFilesDir = File(entry.path)
                 } else {
                     externalFilesDir = context.getExternalFilesDir(type)
                     if (externalFilesDir != null) {
-                        val newEntry = MmkvPathCache.Entry(key, externalFilesDir.absolutePath, System.currentTimeMillis())
+                        val newEntry = MmkvPathCache.PathEntry(key, externalFilesDir.absolutePath, System.currentTimeMillis())
                         cache.put(key, newEntry)
-                        MmkvPathCache.persist(newEntry)
+                        MmkvPathCache.save(newEntry)
                     }
                 }
             }
@@ -693,21 +692,21 @@ open class ShopeeApplication : MultiDexApplication() {
         val context = baseContext
         var filesDir: File?
         try {
-            MmkvPathCache.ensureInit()
-            if (!MmkvPathCache.enabled) {
+            MmkvPathCache.init()
+            if (!MmkvPathCache.initialized) {
                 filesDir = context.filesDir
             } else {
                 val cache = MmkvPathCache.cache
-                val entry = cache.get("files_dir") as MmkvPathCache.Entry?
+                val entry = cache.get("files_dir") as MmkvPathCache.PathEntry?
                 // serve the cached path while it has not expired
-                if (entry != null && System.currentTimeMillis() - entry.timestamp <= MmkvPathCache.getExpireMillis()) {
+                if (entry != null && System.currentTimeMillis() - entry.updatedTime <= MmkvPathCache.defaultExpiryMillis()) {
                     return File(entry.path)
                 }
                 filesDir = context.filesDir
                 if (filesDir != null) {
-                    val newEntry = MmkvPathCache.Entry("files_dir", filesDir.absolutePath, System.currentTimeMillis())
+                    val newEntry = MmkvPathCache.PathEntry("files_dir", filesDir.absolutePath, System.currentTimeMillis())
                     cache.put("files_dir", newEntry)
-                    MmkvPathCache.persist(newEntry)
+                    MmkvPathCache.save(newEntry)
                 }
             }
         } catch (e: Throwable) {
@@ -933,7 +932,7 @@ open class ShopeeApplication : MultiDexApplication() {
         }
     }
 
-    class ConfigLoadTask : ThreadTask<Any?> {
+    class ConfigLoadTask : TaskWorker<Any?> {
 
         /**
          * The result is ignored. The task only causes the config to be loaded.

@@ -26,7 +26,7 @@ object SafeModeController {
 val isSafeModeEnabled
     get() = ShopeeApplication
             .getInstance().appComponent?.miscUtil()
-            ?.getJsonObject("spp_performance-android", "safemode_condition", "")
+            ?.getJsonObject("spp_performance-android", "safemode_condition", null)
             ?.getBoolean("safemode_enable", defaultValue = true)
             ?:true
 
@@ -81,7 +81,7 @@ private fun recordCrash() {
     val context = GlobalContext.getContext()
     val interval = SafeModeHelper.timeSinceLastCrash()
     minCrashIntervalMs = ShopeeApplication.getInstance().appComponent?.miscUtil()
-            ?.getJsonObject("spp_performance-android", "safemode_condition", "")
+            ?.getJsonObject("spp_performance-android", "safemode_condition", null)
             ?.getLong("safemode_min_crashtime", defaultValue = 60 * 1000L)?.toInt()
             ?:60 * 1000
     // A crash more than minCrashIntervalMs after the previous one restarts the count at 1. Closer
@@ -128,7 +128,7 @@ private fun recordCrash() {
     // The threshold is re-read from config on each crash, so config changes apply without a
     // restart.
     crashCountThreshold = ShopeeApplication.getInstance().appComponent?.miscUtil()
-            ?.getJsonObject("spp_performance-android", "safemode_condition", "")
+            ?.getJsonObject("spp_performance-android", "safemode_condition", null)
             ?.getInt("safemode_min_crashcount", defaultValue = 3)?:3
     if (crashCount >= crashCountThreshold) {
         SafeModeHelper.enterSafeMode(context)
@@ -151,7 +151,7 @@ fun shouldEnterSafeMode(context: Context): Boolean {
         }
     }
     crashCountThreshold =ShopeeApplication.getInstance().appComponent?.miscUtil()
-        ?.getJsonObject("spp_performance-android", "safemode_condition", "")
+        ?.getJsonObject("spp_performance-android", "safemode_condition", null)
         ?.getInt("safemode_min_crashcount", defaultValue = 3)?:3
     return cachedCrashCount >= crashCountThreshold
 }

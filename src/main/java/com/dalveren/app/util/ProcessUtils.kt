@@ -106,6 +106,22 @@ object     ProcessUtils {
         return ":safemode".isProcessNamed()
     }
 
+    /** Whether this process's name ends with the suffix (":push", ":sync"...), case ignored. */
+    @JvmStatic
+    fun isProcess(suffix: String): Boolean = suffix.isProcessNamed()
+
+    /** The app's main process, the one named after the package. */
+    @JvmStatic
+    fun isMainProcess(): Boolean = isRenreRen()
+
+    /** One of the helper processes that skip the full app set-up (SPECIAL_PROCESS_SUFFIXES). */
+    @JvmStatic
+    fun isLightProcess(): Boolean = SPECIAL_PROCESS_SUFFIXES.any { it.isProcessNamed() }
+
+    /** The process that sends tracking data. */
+    @JvmStatic
+    fun isTrackingProcess(): Boolean = ":tracking".isProcessNamed()
+
     /**
      * Case-insensitive suffix match, so "app:SafeMode" matches ":safemode". An unknown process
      * name gives false.

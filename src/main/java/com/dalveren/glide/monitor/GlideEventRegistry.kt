@@ -3,7 +3,7 @@ package com.dalveren.glide.monitor
 import android.graphics.Bitmap
 import android.text.TextUtils
 
-import com.bumptech.glide.load.resource.gif.c
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.ExtraInfo
 import com.dalveren.glide.monitor.collector.BaseCollector
@@ -137,7 +137,7 @@ class GlideEventRegistry {
             ) {
                 // Drawable must be null or a c; any other type throws here, before the guarded
                 // block.
-                val gifDrawable = drawable as c?
+                val gifDrawable = drawable as GifDrawable?
                 runCatching {
                     // Decode status is 1 for success, the reverse of the download status codes.
                     ImageMonitorCollector2.decodeEnd(source, url, bitmap, gifDrawable, if (success) 1 else 0, cacheResult)

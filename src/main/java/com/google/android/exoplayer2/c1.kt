@@ -16,7 +16,7 @@ import com.dalveren.app.network.util.NetworkUtils
 import com.dalveren.arch.network.factory.ConnectedSocket
 import com.dalveren.luban.common.utils.app.AppUtils
 import com.dalveren.luban.common.utils.context.AppContext
-import com.dalveren.threadpool.ThreadTask
+import com.dalveren.threadpool.TaskWorker
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -30,7 +30,7 @@ import javax.net.ssl.SSLSocketFactory
  * Each INSTANCE_ singleton serves one of the implemented interfaces, and the class keeps no state
  * of its own.
  */
-class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.internal.h.a_2, Void?>, ThreadTask {
+class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.internal.h.a_2, Void?>, TaskWorker<Any?> {
 
     companion object {
         @JvmField

@@ -95,6 +95,9 @@ public abstract class ActionBar extends FrameLayout {
             return;
         }
         ActionBarConfig c = this.config;
+        if (c.backgroundColor != null) {
+            setBackgroundColor(c.backgroundColor);
+        }
         boolean showHome = c.mode == MODE_HOME;
         homeButton.setVisibility(showHome ? View.VISIBLE : View.GONE);
         if (leadingSpace != null) {
@@ -151,7 +154,19 @@ public abstract class ActionBar extends FrameLayout {
         public int titleColor;
         public int overlay;
         public boolean hideShadow;
+        /** The bar's background colour; null keeps the bar's own. */
+        public Integer backgroundColor;
+        /** A web page's navbar settings, as the JSON the page sent. */
+        public String navbarJson;
         public final List<Action> actions = new ArrayList<>();
+
+        public void setTitle(CharSequence title) {
+            this.title = title == null ? null : title.toString();
+        }
+
+        public void setNavbarJson(String navbarJson) {
+            this.navbarJson = navbarJson;
+        }
 
         public void setMode(int mode) {
             this.mode = mode;

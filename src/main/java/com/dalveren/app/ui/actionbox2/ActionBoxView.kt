@@ -74,7 +74,7 @@ open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(cont
      * If they are not assigned by then, an UninitializedPropertyAccessException is thrown.
      */
     init {
-        ((context as ComponentProvider).getComponent() as HomeView).showActionBox(this)
+        ((context as ComponentProvider).getComponent() as HomeView).inject(this)
         // Page type 51 is the notification folder page, 1 the promotion page
         if (pageType != 51) {
             presenter = adapterProvider.get()

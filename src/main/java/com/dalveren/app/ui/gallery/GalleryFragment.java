@@ -64,7 +64,7 @@ public class GalleryFragment extends BaseActivity implements ComponentProvider {
    }
 
    @Override
-   public final void onSetupActionBar(ActionBar.Config config) {
+   public final void onSetupActionBar(ActionBar.ActionBarConfig config) {
       config.setMode(1);
       config.mode = 1;
       config.flags = 0;

@@ -36,7 +36,7 @@ import com.dalveren.addon.permissions.PermissionManager
 import com.dalveren.addon.permissions.bridge.react.PermissionBridgeHost
 import com.dalveren.addon.permissions.proto.PermissionPopupRequest
 import com.dalveren.addon.permissions.proto.PermissionRequest
-import com.dalveren.alpha.alphastart.aspect.LaunchTraceAspect
+import com.dalveren.alpha.alphastart.aspect.AspectRecorder
 import com.dalveren.alpha.alphastart.task.LaunchTaskState
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.apm.anr.AnrOptConfig
@@ -66,12 +66,12 @@ import com.dalveren.app.spp.activeuser.ActiveUserTasks
 import com.dalveren.app.startup.StartupStage
 import com.dalveren.app.startup.StartupTracker
 import com.dalveren.app.tracking.ActionTracker
-import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
+import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.tracking.trackingv3.TrackingV3Reporter
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.app.ui.base.ActivityUiHelper
-import com.dalveren.app.ui.base.BaseActionActivity
-import com.dalveren.app.ui.base.PageDelegate
+import com.dalveren.app.ui.base.BaseActivity
+import com.dalveren.app.ui.base.PageContainer
 import com.dalveren.app.ui.home.active.ActiveStatusCheckActivity
 import com.dalveren.app.ui.home.animation.DimOverlayHost
 import com.dalveren.app.ui.home.bottom.BottomNavHideListener
@@ -88,7 +88,7 @@ import com.dalveren.app.ui.home.handler.ReactHandler
 import com.dalveren.app.ui.home.handler.ReferrerStateListener
 import com.dalveren.app.ui.home.helper.HomeHelper
 import com.dalveren.app.ui.home.native_home.NativeHomeConfig
-import com.dalveren.app.ui.home.native_home.page.NativeHomePageView
+import com.dalveren.app.ui.home.native_home.page.NativeHomeView
 import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.app.ui.home.tabcontroller.TabRouteMapper
 import com.dalveren.app.ui.permissions.PermissionRequestPolicy
@@ -133,7 +133,7 @@ import java.util.Collections
 import javax.inject.Inject
 import apm.launch.HomepageLaunchInfo
 
-open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
+open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
 
     companion object {
         @JvmField
@@ -341,14 +341,14 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
     }
 
     override fun onCreateComponent(userComponent: UserComponent?) {
-        LaunchTraceAspect.begin(
+        AspectRecorder.markStart(
             "com/dalveren/app/ui/home/HomeActivity.onCreateComponent",
             "com/dalveren/app/ui/home/HomeActivity#onCreateComponent"
         )
         if (HomepageLaunchInfo.instance == null) {
             HomepageLaunchInfo.instance = HomepageLaunchInfo()
         }
-        LaunchTraceAspect.begin(
+        AspectRecorder.markStart(
             "Home_Activity_Create_Content",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeActivityCreateComponentStart"
         )
@@ -360,11 +360,11 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         if (HomepageLaunchInfo.instance == null) {
             HomepageLaunchInfo.instance = HomepageLaunchInfo()
         }
-        LaunchTraceAspect.end(
+        AspectRecorder.markEnd(
             "Home_Activity_Create_Content",
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeActivityCreateComponentEnd"
         )
-        LaunchTraceAspect.end(
+        AspectRecorder.markEnd(
             "com/dalveren/app/ui/home/HomeActivity.onCreateComponent",
             "com/dalveren/app/ui/home/HomeActivity#onCreateComponent"
         )
@@ -438,17 +438,17 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         return false
     }
 
-    override fun createPageDelegate(): PageDelegate {
+    override fun createPageDelegate(): PageContainer {
         // The toggle defaults to true, so the flat delegate is used unless it is switched off.
         return if (FeatureToggleManager.isEnabled("homeview_flatten_hierarchy", true)) {
-            BaseActionActivity.FlatPageDelegate(this)
+            BaseActivity.PlainActionBarHelper(this)
         } else {
-            BaseActionActivity.LayeredPageDelegate(this)
+            BaseActivity.ConfigActionBarHelper(this)
         }
     }
 
     override fun initPage(savedInstanceState: Bundle?) {
-        LaunchTraceAspect.begin(
+        AspectRecorder.markStart(
             "com/dalveren/app/ui/home/HomeActivity.onCreateContent",
             "com/dalveren/app/ui/home/HomeActivity#onCreateContent"
         )
@@ -480,7 +480,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
             "result_success"
         ) {
             (FeatureProviders.get() as FeatureProviderImpl).onSafeModeReset()
-            LaunchTraceAspect.end(
+            AspectRecorder.markEnd(
                 "com/dalveren/app/ui/home/HomeActivity.onCreateContent",
                 "com/dalveren/app/ui/home/HomeActivity#onCreateContent"
             )
@@ -507,8 +507,8 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         }
         if (needLogin) {
             StartupTracker.instance.markStage(StartupStage.HOMEPAGE_RENDER_END)
-            SPLoggerHelper.instance.log("need login, close home.")
-            LaunchTraceAspect.end(
+            SpLoggerHelper.instance.log("need login, close home.")
+            AspectRecorder.markEnd(
                 "com/dalveren/app/ui/home/HomeActivity.onCreateContent",
                 "com/dalveren/app/ui/home/HomeActivity#onCreateContent"
             )
@@ -528,8 +528,8 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         }
         if (needActivation) {
             StartupTracker.instance.markStage(StartupStage.HOMEPAGE_RENDER_END)
-            SPLoggerHelper.instance.log("need activation process, close home.")
-            LaunchTraceAspect.end(
+            SpLoggerHelper.instance.log("need activation process, close home.")
+            AspectRecorder.markEnd(
                 "com/dalveren/app/ui/home/HomeActivity.onCreateContent",
                 "com/dalveren/app/ui/home/HomeActivity#onCreateContent"
             )
@@ -558,7 +558,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         }
 
         LaunchInfoProvider.instance.getTraceInfo()
-        LaunchTraceAspect.begin(
+        AspectRecorder.markStart(
             "Home_View_Build",
             "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#selfNativeHomePageRnLoadStart"
         )
@@ -613,7 +613,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
             checkDeeplinkJump(savedInstanceState)
         }
 
-        LaunchTraceAspect.end(
+        AspectRecorder.markEnd(
             "com/dalveren/app/ui/home/HomeActivity.onCreateContent",
             "com/dalveren/app/ui/home/HomeActivity#onCreateContent"
         )
@@ -705,9 +705,9 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        LaunchTraceAspect.begin("SearBarRenderTime#ActivityViewDrawCompleteTime#Launch_Image_Local#Launch_Image_Remote#Launch_BE_Image_Local#Launch_BE_Image_Remote#Launch_Image_Timeout#Homepage_init_template_local#Homepage_init_template_remote", "com/dalveren/app/ui/home/HomeActivity#onCreate")
-        LaunchTraceAspect.begin("com/dalveren/app/ui/home/HomeActivity.onCreate", "com/dalveren/app/ui/home/HomeActivity#onCreate")
-        SPLoggerHelper.instance.log("onCreate")
+        AspectRecorder.markStart("SearBarRenderTime#ActivityViewDrawCompleteTime#Launch_Image_Local#Launch_Image_Remote#Launch_BE_Image_Local#Launch_BE_Image_Remote#Launch_Image_Timeout#Homepage_init_template_local#Homepage_init_template_remote", "com/dalveren/app/ui/home/HomeActivity#onCreate")
+        AspectRecorder.markStart("com/dalveren/app/ui/home/HomeActivity.onCreate", "com/dalveren/app/ui/home/HomeActivity#onCreate")
+        SpLoggerHelper.instance.log("onCreate")
 
         toString()
 
@@ -727,7 +727,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
                 SafeModeHelper.showSafeModePage(this)
             }
             finish()
-            LaunchTraceAspect.end(
+            AspectRecorder.markEnd(
                 "com/dalveren/app/ui/home/HomeActivity.onCreate",
                 "com/dalveren/app/ui/home/HomeActivity#onCreate"
             )
@@ -737,7 +737,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         setTheme(R.style.ShopeeTheme_NoWindowBackground)
 
         LaunchInfoProvider.instance.getTraceInfo()
-        LaunchTraceAspect.begin("native_home_page_render", "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#homeActivityOnCreateStart")
+        AspectRecorder.markStart("native_home_page_render", "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#homeActivityOnCreateStart")
         androidx.constraintlayout.core.motion.utils.b_2.a_5 = true
         HomeActivity.application = getApplication()
 
@@ -753,7 +753,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
             finish()
         }
 
-        LaunchTraceAspect.end("com/dalveren/app/ui/home/HomeActivity.onCreate", "com/dalveren/app/ui/home/HomeActivity#onCreate")
+        AspectRecorder.markEnd("com/dalveren/app/ui/home/HomeActivity.onCreate", "com/dalveren/app/ui/home/HomeActivity#onCreate")
     }
 
     public override fun onDestroy() {
@@ -783,7 +783,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
 
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        SPLoggerHelper.instance.log("onNewIntent")
+        SpLoggerHelper.instance.log("onNewIntent")
         ThreadPoolHook.run(y0(this, 6))
         // The new intent is stored so later getIntent calls see it; it is handled in onResume
         // after super.onResume.
@@ -817,8 +817,8 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
     }
 
     override fun onResume() {
-        LaunchTraceAspect.begin("com/dalveren/app/ui/home/HomeActivity.onResume", "com/dalveren/app/ui/home/HomeActivity#onResume")
-        SPLoggerHelper.instance.log("onResume")
+        AspectRecorder.markStart("com/dalveren/app/ui/home/HomeActivity.onResume", "com/dalveren/app/ui/home/HomeActivity#onResume")
+        SpLoggerHelper.instance.log("onResume")
         val hashCode = hashCode()
         runCatching {
             val lastHashCode = ResumeTaskScheduler.lastHashCode
@@ -842,8 +842,8 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         // Activity 不做业务，直接跳出
         if (SafeModeHelper.isInSafeMode(this)) {
             super.onResume()
-            LaunchTraceAspect.end("ActivityResumeFullTime", "com/dalveren/app/ui/home/HomeActivity#onResume")
-            LaunchTraceAspect.end("com/dalveren/app/ui/home/HomeActivity.onResume", "com/dalveren/app/ui/home/HomeActivity#onResume")
+            AspectRecorder.markEnd("ActivityResumeFullTime", "com/dalveren/app/ui/home/HomeActivity#onResume")
+            AspectRecorder.markEnd("com/dalveren/app/ui/home/HomeActivity.onResume", "com/dalveren/app/ui/home/HomeActivity#onResume")
             return
         }
 
@@ -910,30 +910,30 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
             finish()
             shouldFinishIfNotRoot = false
         }
-        LaunchTraceAspect.end("ActivityResumeFullTime", "com/dalveren/app/ui/home/HomeActivity#onResume")
-        LaunchTraceAspect.end("com/dalveren/app/ui/home/HomeActivity.onResume", "com/dalveren/app/ui/home/HomeActivity#onResume")
+        AspectRecorder.markEnd("ActivityResumeFullTime", "com/dalveren/app/ui/home/HomeActivity#onResume")
+        AspectRecorder.markEnd("com/dalveren/app/ui/home/HomeActivity.onResume", "com/dalveren/app/ui/home/HomeActivity#onResume")
     }
 
     override fun onStart() {
-        LaunchTraceAspect.begin("com/dalveren/app/ui/home/HomeActivity.onStart", "com/dalveren/app/ui/home/HomeActivity#onStart")
+        AspectRecorder.markStart("com/dalveren/app/ui/home/HomeActivity.onStart", "com/dalveren/app/ui/home/HomeActivity#onStart")
         super.onStart()
         val view = homeView
         if (view != null) {
-            LaunchTraceAspect.begin("com/dalveren/app/ui/home/HomeView.onStart", "com/dalveren/app/ui/home/HomeView#onStart")
+            AspectRecorder.markStart("com/dalveren/app/ui/home/HomeView.onStart", "com/dalveren/app/ui/home/HomeView#onStart")
             val currentTabView = view.currentTabView
             // Only a React tab, or an inflated lazy tab holding one, is told the host started; the
             // native home preloads its RN module instead.
             if (currentTabView is ReactTabView) {
                 currentTabView.reactContainer.onHostStart()
-            } else if (currentTabView is LazyTabView && currentTabView.isInflated()) {
+            } else if (currentTabView is LazyTabCell && currentTabView.isInflated()) {
                 (currentTabView.innerView as ReactTabView).reactContainer.onHostStart()
-            } else if (currentTabView is NativeHomePageView) {
+            } else if (currentTabView is NativeHomeView) {
                 val moduleName = NativeHomeConfig.getRnModuleName()
                 RnComponentPreloader.preload(RnPreloadRequest(moduleName))
             }
-            LaunchTraceAspect.end("com/dalveren/app/ui/home/HomeView.onStart", "com/dalveren/app/ui/home/HomeView#onStart")
+            AspectRecorder.markEnd("com/dalveren/app/ui/home/HomeView.onStart", "com/dalveren/app/ui/home/HomeView#onStart")
         }
-        LaunchTraceAspect.end("com/dalveren/app/ui/home/HomeActivity.onStart", "com/dalveren/app/ui/home/HomeActivity#onStart")
+        AspectRecorder.markEnd("com/dalveren/app/ui/home/HomeActivity.onStart", "com/dalveren/app/ui/home/HomeActivity#onStart")
     }
 
     override fun handleNavigation(navigationPath: NavigationPath?, data: JsonObject?, jumpOption: JumpOption?) {

@@ -916,14 +916,14 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * A new CommonHelper on every call, so no two callers share one.
+   * A new PageRenderer on every call, so no two callers share one.
    */
-  public final com.dalveren.app.ui.common.CommonHelper createCommonHelper() {
+  public final com.dalveren.app.ui.common.PageRenderer createCommonHelper() {
     com.dalveren.app.data.store.SettingStore settingStore = appComponent.getSettingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return new com.dalveren.app.ui.common.CommonHelper(settingStore);
+    return new com.dalveren.app.ui.common.PageRenderer(settingStore);
   }
 
   @Override
@@ -1293,22 +1293,22 @@ public final class HomeComponent implements HomeView {
 
   /**
    * Every dependency is fetched eagerly and checked in turn. A null leaves the fields before it
-   * set and those after it unset. commonHelper is new for each view.
+   * set and those after it unset. pageRenderer is new for each view.
    */
   @Override
-  public final void inject(ReactTabView reactTabView) {
-    com.dalveren.app.react.ReactHelper mReactHelper = appComponent.getReactHelper();
+  public final void injectReactTabView(ReactTabView reactTabView) {
+    com.dalveren.app.react.ReactManager mReactHelper = appComponent.getReactHelper();
     if (mReactHelper == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    reactTabView.reactHelper = mReactHelper;
+    reactTabView.reactManager = mReactHelper;
     reactTabView.permissionManager = permissionManagerProvider.get();
     // Fetched eagerly here, unlike HomeActivity, which defers it through a Lazy.
     ReactInstanceManager mReactInstanceManager = appComponent.getReactInstanceManager();
     if (mReactInstanceManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    reactTabView.reactInstanceManager = mReactInstanceManager;
+    reactTabView.instanceManager = mReactInstanceManager;
     com.dalveren.app.react.config.ReactConfig mReactConfig = appComponent.getReactConfig();
     if (mReactConfig == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1319,15 +1319,15 @@ public final class HomeComponent implements HomeView {
     if (mReactPushManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    reactTabView.reactPushManager = mReactPushManager;
+    reactTabView.bundleLoader = mReactPushManager;
     // getFirebaseTracker() is a different getter from getFirebaseTrackerAddon(), which is used by
     // FirebaseTrackerProvider.
-    com.dalveren.app.tracking.firebase.FirebaseTracker mFirebaseTracker = appComponent.getFirebaseTracker();
+    com.dalveren.app.tracking.firebase.ReactStartupTracer mFirebaseTracker = appComponent.getFirebaseTracker();
     if (mFirebaseTracker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    reactTabView.firebaseTracker = mFirebaseTracker;
-    reactTabView.commonHelper = createCommonHelper();
+    reactTabView.startupTracer = mFirebaseTracker;
+    reactTabView.pageRenderer = createCommonHelper();
   }
 
   /**

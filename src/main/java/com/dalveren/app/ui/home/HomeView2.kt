@@ -49,7 +49,7 @@ import com.dalveren.app.util.SessionHelper
 import com.dalveren.app.util.UserPreferences
 import com.dalveren.app.util.ViewUtils
 import com.dalveren.navigator.NavigationUtils
-import com.dalveren.sdk.util.SdkLogger
+import com.dalveren.sdk.util.SdkUtil
 import dagger.Lazy
 
 /**
@@ -428,13 +428,13 @@ open class HomeView2(
         // 4500 ms reports 3500 ms.
         if (!QrCodeScanRecorder.appCreateDurationRecorded) {
             if (AppLaunchTimestamps.appCreateTimestamp == 0L) {
-                SdkLogger.warn("QRCodeScanRecorder", "recordDurationFromAppCreate, appCreateTimestamp == 0")
+                SdkUtil.logWarnService("QRCodeScanRecorder", "recordDurationFromAppCreate, appCreateTimestamp == 0")
             } else {
                 val duration = SystemClock.elapsedRealtime() - AppLaunchTimestamps.appCreateTimestamp
                 if (duration <= 0L) {
-                    SdkLogger.warn("QRCodeScanRecorder", "recordDurationFromAppCreate, duration <= 0")
+                    SdkUtil.logWarnService("QRCodeScanRecorder", "recordDurationFromAppCreate, duration <= 0")
                 } else {
-                    SdkLogger.info("QRCodeScanRecorder", "recordDurationFromAppCreate, duration:$duration")
+                    SdkUtil.logInfo("QRCodeScanRecorder", "recordDurationFromAppCreate, duration:$duration")
                     QrCodeScanRecorder.appCreateDurationRecorded = true
                     recorder.report(ScanDurationFromAppCreateEvent(duration))
                 }
@@ -442,15 +442,15 @@ open class HomeView2(
         }
         if (!QrCodeScanRecorder.homeLcpDurationRecorded) {
             if (QrCodeScanRecorder.homeLcpTimestamp == 0L) {
-                SdkLogger.warn("QRCodeScanRecorder", "recordDurationFromHomeLcp, appCreateTimestamp == 0")
+                SdkUtil.logWarnService("QRCodeScanRecorder", "recordDurationFromHomeLcp, appCreateTimestamp == 0")
             } else {
                 // Both timestamps must come from SystemClock.elapsedRealtime for this difference
                 // to be meaningful.
                 val duration = SystemClock.elapsedRealtime() - QrCodeScanRecorder.homeLcpTimestamp
                 if (duration <= 0L) {
-                    SdkLogger.warn("QRCodeScanRecorder", "recordDurationFromHomeLcp, duration <= 0")
+                    SdkUtil.logWarnService("QRCodeScanRecorder", "recordDurationFromHomeLcp, duration <= 0")
                 } else {
-                    SdkLogger.info("QRCodeScanRecorder", "recordDurationFromHomeLcp, duration:$duration")
+                    SdkUtil.logInfo("QRCodeScanRecorder", "recordDurationFromHomeLcp, duration:$duration")
                     QrCodeScanRecorder.homeLcpDurationRecorded = true
                     recorder.report(ScanDurationFromHomeLcpEvent(duration))
                 }

@@ -409,7 +409,7 @@ internal class GlideImageLoader2(
                 dataSource: com.dalveren.core.imageloader.DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                (resource as? com.bumptech.glide.load.resource.gif.c)?.e(0)
+                (resource as? com.bumptech.glide.load.resource.gif.GifDrawable)?.setLoopCount(0)
                 resourceCallbacks?.forEach {
                     // Glide's data source in the loader's own terms; the callback takes no argument
                     val source = when (dataSource) {

@@ -2,7 +2,7 @@ package com.dalveren.glide.monitor.collector
 
 import android.graphics.Bitmap
 
-import com.bumptech.glide.load.resource.gif.c
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalveren.core.imageloader.ExtraInfo
 import com.dalveren.luban.api.image.ImageReportData
 
@@ -56,7 +56,7 @@ object GlideDecodeMonitor : ImageMonitorCollector() {
         imageUrl: String?,
         sourceTag: String?,
         resultBmp: Bitmap?,
-        resultDrawable: c?,
+        resultDrawable: GifDrawable?,
         dataFrom: Int,
         errorMessage: String?
     ) {
@@ -84,7 +84,7 @@ object GlideDecodeMonitor : ImageMonitorCollector() {
                 data.bytesPerPixel = bytesPerPixel(resultBmp)
                 data.imageSize = resultBmp.byteCount
             } else if (resultDrawable != null) {
-                data.imageSize = resultDrawable.d()
+                data.imageSize = resultDrawable.size
             }
 
             data.isDiskCache = (dataFrom == 1)

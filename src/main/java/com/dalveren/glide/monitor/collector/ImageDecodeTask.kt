@@ -2,7 +2,7 @@ package com.dalveren.glide.monitor.collector
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import com.bumptech.glide.load.resource.gif.c
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.SingleRequest
 import com.bumptech.glide.request.target.Target as i
@@ -93,8 +93,8 @@ class ImageDecodeTask(val resource: Any?, val model: Any?, val target: i<*>?, va
             if (resource is Bitmap) {
                 monitor.bytesPerPixel = ImageMonitorCollector2.bytesPerPixel(resource)
                 monitor.imageSize = resource.byteCount
-            } else if (resource is c) {
-                monitor.imageSize = resource.d()
+            } else if (resource is GifDrawable) {
+                monitor.imageSize = resource.size
             } else if (resource is BitmapDrawable) {
                 monitor.imageSize = resource.bitmap.byteCount
             }

@@ -1,7 +1,7 @@
 package com.dalveren.glide.monitor.collector
 
 import android.graphics.Bitmap
-import com.bumptech.glide.load.resource.gif.c
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalveren.core.imageloader.ExtraInfo
 import com.dalveren.glide.monitor.code.IoErrorClassifier
 import com.dalveren.luban.api.image.ImageCallback
@@ -131,7 +131,7 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
         url: String?,
         moduleName: String?,
         resource: Bitmap?,
-        gif: c?,
+        gif: GifDrawable?,
         source: Int,
         cancelReason: String?
     ) {
@@ -151,7 +151,7 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
                     image.bytesPerPixel = bytesPerPixel(resource)
                     image.imageSize = resource.byteCount
                 } else if (gif != null) {
-                    image.imageSize = gif.d()
+                    image.imageSize = gif.size
                 }
                 image.isDecodeSuccess = (source == 1)
                 // A cancellation already flagged by downloadEnd is kept. The decode reason can set

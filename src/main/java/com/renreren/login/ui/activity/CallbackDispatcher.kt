@@ -15,7 +15,7 @@ import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk
 import com.dalveren.dalnezo.livenesscheck.ui.LivenessCheckActivity
 import com.dalveren.shpssdk.device.TaskRunner
 import com.dalveren.shpssdk.executor.TaskRequest
-import com.dalveren.threadpool.ThreadTask
+import com.dalveren.threadpool.TaskWorker
 import com.dalveren.ui.component.dialog.ComponentDialog
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckOutput
 import java.util.HashSet
@@ -28,7 +28,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     com.google.android.exoplayer2.mediacodec.r.f<Any?>,
     com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Any?, Any?>,
     BcaOperation.Callback,
-    ThreadTask,
+    TaskWorker<Any?>,
     TaskRunner.TaskCallback {
 
     // Groups the cursor rows by the id in the first column.

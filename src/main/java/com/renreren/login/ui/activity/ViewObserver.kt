@@ -11,7 +11,7 @@ import com.dalveren.dalnezo.auth.password.ui.ExceptionActivity
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyKycFragment
 import com.dalveren.dalnezo.common.ui.BaseActivity
 import com.dalveren.dalnezo.common.ui.model.ResultState
-import com.dalveren.threadpool.ThreadTask
+import com.dalveren.threadpool.TaskWorker
 import com.dalveren.dalnezo.common.ui.BaseFragment
 
 /**
@@ -20,7 +20,7 @@ import com.dalveren.dalnezo.common.ui.BaseFragment
 class ViewObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
     androidx.lifecycle.v<Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>,
-    ThreadTask,
+    TaskWorker<Any?>,
     ImageTaskCallback {
 
     override fun f(value: Any?) {

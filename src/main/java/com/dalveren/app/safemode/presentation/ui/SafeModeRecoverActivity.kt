@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 @Suppress("LongMethod")
 class SafeModeRecoverActivity : SafeModeActivity(), View.OnClickListener {
 
-    private lateinit var viewModel: SafeModeRecoverViewModel
+    lateinit var viewModel: SafeModeRecoverViewModel
 
     private lateinit var loadingLayout: ViewGroup
     private lateinit var loadingImage: ImageView
@@ -105,7 +105,7 @@ class SafeModeRecoverActivity : SafeModeActivity(), View.OnClickListener {
         viewModel = ViewModelProvider(this)[SafeModeRecoverViewModel::class.java]
 
         // The coroutine runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch(block = SafeModeInitCoroutine(this@SafeModeRecoverActivity))
+        lifecycleScope.launch { SafeModeInitCoroutine(this@SafeModeRecoverActivity)() }
     }
 
     /**
@@ -126,7 +126,7 @@ class SafeModeRecoverActivity : SafeModeActivity(), View.OnClickListener {
     /**
      * Hiding the overlay leaves the old title and message text in place.
      */
-    private fun setLoadingState(isLoading: Boolean, title: String, msg: String) {
+    fun setLoadingState(isLoading: Boolean, title: String, msg: String) {
         loadingLayout.setVisible(isLoading)
         if (isLoading) {
             loadingTitle.text = title

@@ -56,7 +56,7 @@ class NotificationTab : MaterialTabView,
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         lastResumeTime = SystemClock.elapsedRealtime()
-        ((context as ComponentProvider).getComponent() as HomeComponent).showNotificationTab(
+        ((context as ComponentProvider).getComponent() as HomeComponent).inject(
             this
         )
         SpLoggerHelper.log("[Noti Tab] Showing one tab")

@@ -74,7 +74,7 @@ object NativeHomeDynamicRefresher : RefreshCallback {
     }
 
     fun setScrollEnabled(enabled: Boolean) {
-        pageRef?.get()?.setHomeViewCanScroll(enabled)
+        pageRef?.get()?.homeViewCanScroll = enabled
     }
 
     fun setGuidanceShowing(showing: Boolean) {

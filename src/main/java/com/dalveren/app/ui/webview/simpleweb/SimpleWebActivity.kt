@@ -141,7 +141,7 @@ open class SimpleWebActivity : BaseActivity(), ComponentProvider {
         super.onBackPressed()
     }
 
-    override fun onSetupActionBar(actionBar: ActionBar.Config) {
+    override fun onSetupActionBar(actionBar: ActionBar.ActionBarConfig) {
         actionBar.apply {
             setStyle(1)
             mode = 0

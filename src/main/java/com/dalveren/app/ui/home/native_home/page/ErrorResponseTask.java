@@ -82,7 +82,7 @@ public final class ErrorResponseTask implements Runnable {
         }
 
         // Update recycler view with error state
-        NativeHomeView.refreshListWithoutForce$default(homeView, showToast, 2);
+        NativeHomeView.refreshListWithoutForce(homeView);
 
         // Show error toast if tab is still visible
         if (nativeHomeView.isTabShown) {

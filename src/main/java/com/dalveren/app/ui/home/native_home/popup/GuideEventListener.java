@@ -55,7 +55,7 @@ public final class GuideEventListener implements GuideListener {
         this.popupManager.guidance = null;
 
         // Clear guidance data and trigger popup window check
-        NativeHomeDynamicRefresher.refreshPageWithData$default(null);
+        NativeHomeDynamicRefresher.INSTANCE.refreshPageWithData(null);
         // Keep this call last; it expects scrolling enabled, guidance cleared and popupPending
         // already set.
         this.popupManager.tryPopupWindow();

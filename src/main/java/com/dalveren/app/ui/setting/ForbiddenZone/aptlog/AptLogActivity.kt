@@ -47,6 +47,6 @@ open class AptLogActivity : BaseActivity(), ComponentProvider {
     final override fun onSetupActionBar(config: ActionBar.ActionBarConfig) {
         config.setStyle(0)
         config.title = "SHARE LOG"
-        config.iconType = 0
+        config.homeIconType = 0
     }
 }

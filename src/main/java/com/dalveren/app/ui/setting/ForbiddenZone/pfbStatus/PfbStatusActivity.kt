@@ -53,6 +53,6 @@ open class PfbStatusActivity : BaseActivity(), ComponentProvider {
     final override fun onSetupActionBar(config: ActionBar.ActionBarConfig) {
         config.setStyle(1)
         config.titleResId = R.string.sp_pfb_status_title
-        config.iconType = 0
+        config.homeIconType = 0
     }
 }

@@ -24,7 +24,7 @@ import com.dalveren.dalnezo.auth.password.PasswordNavigator
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinExceptionHandler
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterFragment
-import com.dalveren.threadpool.ThreadTask
+import com.dalveren.threadpool.TaskWorker
 import io.reactivex.functions.Action
 import java.util.Objects
 
@@ -36,7 +36,7 @@ internal class m(private val target: Any) : a0.a<Any?, Any?>,
     com.google.android.exoplayer2.util.n.a<Any?>, com.google.android.exoplayer2.video.j.b.a,
     Continuation<Any?, Any?>, BCAFlazzApi.ResponseCallback,
     ContactPicker.ResultCallback<ContactPickerResponse>, Action, ActionMenu.OnItemClickListener,
-    ThreadTask<Unit>, Observer<Any?> {
+    TaskWorker<Unit>, Observer<Any?> {
     override fun onItemClick(viewId: Int, customItemClick: Any?) {
         target as FilePreviewView
         // 900: open the previewed file, or its URI when there is no file

@@ -81,7 +81,7 @@ class SelectOtpMethodActivity : AbstractLoginActivity() {
     override val trackingEventName: String
         get() = "shopee_pay_select_verification_method"
 
-    override fun onSetupActionBar(config: ActionBar.Config) {
+    override fun onSetupActionBar(config: ActionBar.ActionBarConfig) {
         config.setMode(1)
         config.homeIcon = R.drawable.spp_actionbar_back_button
         // A colour of 0 is fully transparent.

@@ -59,7 +59,7 @@ import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.theme.ThemeManager
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.common.utils.page.PageTrackingInfo
-import com.dalveren.sdk.util.Log
+import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.basesdk.util.JsonUtil
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
@@ -75,7 +75,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 
 @SuppressLint("ViewConstructor")
-class NativeHomePage(
+class NativeHomeView(
     activity: BaseActivity,
 ) : BaseTabCell(activity), SwipeRefreshLayout.OnRefreshListener, TrackingContextProvider {
     val activity: BaseActivity = activity
@@ -129,6 +129,14 @@ class NativeHomePage(
         @JvmField
         var shouldShowSplash = false
 
+        /** Set to leave out the refresh that follows the list's first layout. */
+        @JvmField
+        var skipRefresh = false
+
+        /** Set once the refresh after the first layout has had its turn (run or skipped). */
+        @JvmField
+        var delayedRefreshDone = false
+
         /**
          * Runs once when the class is loaded, so the splash decision is fixed per process except
          * for the duration cap in init.
@@ -151,7 +159,7 @@ class NativeHomePage(
         }
 
         @JvmStatic
-        fun hideSkeletonIfVisible(view: NativeHomePage) {
+        fun hideSkeletonIfVisible(view: NativeHomeView) {
             // Visibility is checked now but hidden on the next loop pass. Both skeleton views are
             // hidden together.
             if (view.skeletonScrollView?.visibility == View.VISIBLE) {
@@ -164,13 +172,13 @@ class NativeHomePage(
 
         @JvmStatic
         @JvmOverloads
-        fun requestPageModule(view: NativeHomePage, fromCache: Boolean = false, callback: GatewayCallback<String>? = null) {
+        fun requestPageModule(view: NativeHomeView, fromCache: Boolean = false, callback: GatewayCallback<String>? = null) {
             view.updatePageData(fromCache, callback, false)
         }
 
         @JvmStatic
         @JvmOverloads
-        fun refreshListWithoutForce(view: NativeHomePage, force: Boolean = false) {
+        fun refreshListWithoutForce(view: NativeHomeView, force: Boolean = false) {
             view.refreshListByData(force, false)
         }
     }
@@ -218,7 +226,7 @@ class NativeHomePage(
     }
 
     init {
-        Log.debugService("SppDynamic_NativeHomeView", "[initView]")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[initView]")
         LayoutInflater.from(activity).inflate(R.layout.homepage_native_view, this, true)
         placeholderView = View(activity)
         containerLayout = findViewById(R.id.container)
@@ -248,7 +256,7 @@ class NativeHomePage(
         homeRecycler?.adapter = homeAdapter
         homeRecycler?.layoutManager = linearLayoutManager
         if (ShopeeApplication.getInstance().appComponent.configStore().getBoolean("spp_homepage_dynamic_android", "native_homepage_enable_fix_recycler_view", true)) {
-            homeRecycler?.w(ChildClickTouchListener(homeRecycler!!))
+            homeRecycler?.addOnItemTouchListener(ChildClickTouchListener(homeRecycler!!))
         }
 
         // When enabled, touches are consumed while homeViewCanScroll is false, which holds before
@@ -279,7 +287,7 @@ class NativeHomePage(
 
         MainThreadExecutor.post {
             val isPreloadReady = DynamicRegistry.isPreloadReady(NativeHomeDynamicRefresher.pageId)
-            Log.infoService("SppDynamic_NativeHomeView", "[preloadReady] $isPreloadReady")
+            SdkUtil.logInfoService("SppDynamic_NativeHomeView", "[preloadReady] $isPreloadReady")
         }
 
         // Cached business data lets the list render at once; otherwise a skeleton is shown while loading
@@ -287,16 +295,16 @@ class NativeHomePage(
         val bizDataCache = DynamicPageManager.bizDataCache
         // A cache entry counts as present whenever the stored string is non-null.
         val hashCache = bizDataCache.getStorage(pageId).getString(bizDataCache.getKey(pageId)) != null
-        Log.infoService("SppDynamicPageManager", "hasCacheBizData $hashCache")
+        SdkUtil.logInfoService("SppDynamicPageManager", "hasCacheBizData $hashCache")
         if (hashCache) {
-            Log.debugService("SppDynamic_NativeHomeView", "[hasCacheBizData]. true.")
+            SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[hasCacheBizData]. true.")
             refreshListWithoutForce(this)
         } else {
-            Log.debugService("SppDynamic_NativeHomeView", "[hasCacheBizData]. false.")
+            SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[hasCacheBizData]. false.")
             try {
                 showSkeletonView()
             } catch (e: Throwable) {
-                Log.errorServiceWithThrowable("SppDynamic_NativeHomeView", "[showSkeletonView] failed. Exception:", e)
+                SdkUtil.logErrorServiceWithThrowable("SppDynamic_NativeHomeView", "[showSkeletonView] failed. Exception:", e)
             }
         }
 
@@ -305,17 +313,17 @@ class NativeHomePage(
         homeRecycler?.x(HomeScrollListener(this))
 
         val startLayoutTime = System.currentTimeMillis()
-        Log.debugService("SppDynamic_NativeHomeView", "[RecyclerView-onGlobalLayout]. start.---->")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[RecyclerView-onGlobalLayout]. start.---->")
         homeRecycler?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // A dead observer cannot take a remove call. The listener stays registered on it
                 // and waits for a later layout pass.
                 if (homeRecycler?.viewTreeObserver?.isAlive != true) {
-                    Log.debugService("SppDynamic_NativeHomeView", "[RecyclerView-onGlobalLayout]. viewTreeObserver is Not alive.dur=" + (System.currentTimeMillis() - startLayoutTime))
+                    SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[RecyclerView-onGlobalLayout]. viewTreeObserver is Not alive.dur=" + (System.currentTimeMillis() - startLayoutTime))
                     return
                 }
                 E2eReporter.reportLaunchEnd("render")
-                Log.debugService("SppDynamic_NativeHomeView", "[RecyclerView-onGlobalLayout]. dur=" + (System.currentTimeMillis() - startLayoutTime))
+                SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[RecyclerView-onGlobalLayout]. dur=" + (System.currentTimeMillis() - startLayoutTime))
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     homeRecycler?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
@@ -333,18 +341,18 @@ class NativeHomePage(
 
         val maxSplashShowMs = ShopeeApplication.getInstance().appComponent.configStore().getInt("spp_homepage_dynamic_android", "max_splash_show_ms", 1500)
         val curLaunchDuration = SafeModeHelper.getAppLaunchDuration()
-        Log.debugService("SppDynamic_NativeHomeView", "[initView][Cold launch] curAppLaunchDuration=$curLaunchDuration ms")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[initView][Cold launch] curAppLaunchDuration=$curLaunchDuration ms")
         // This narrows a static flag, so once it is false it stays false for later instances. For
         // example, with a 1500 ms cap and a launch of 1800 ms, no splash is shown.
         shouldShowSplash = shouldShowSplash && curLaunchDuration < maxSplashShowMs
         if (shouldShowSplash) {
-            Log.debugService("SppDynamic_NativeHomeView", "[registerPreDrawListener] start.")
+            SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[registerPreDrawListener] start.")
             val content = this.activity.findViewById<View>(android.R.id.content)
             // The listener always returns true, so it never blocks a frame. It removes itself on
             // the first pre-draw after the home has rendered.
             content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
-                    if (this@NativeHomePage.isHomeRendered) {
+                    if (this@NativeHomeView.isHomeRendered) {
                         content.viewTreeObserver.removeOnPreDrawListener(this)
                     }
                     return true
@@ -371,7 +379,7 @@ class NativeHomePage(
 
         this.isTabShown = false
         this.homeViewCanScroll = false
-        Log.debugService("SppDynamic_NativeHomeView", "[onTabHide].")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[onTabHide].")
 
         this.popupManager.popupPending = false
         WebViewRegistry.forEachView(WebViewHideAction(NativeHomeDynamicRefresher.pageId))
@@ -396,7 +404,7 @@ class NativeHomePage(
         this.isTabShown = true
         this.homeViewCanScroll = true
         this.popupManager.popupPending = true
-        Log.debugService("SppDynamic_NativeHomeView", "[onTabShow].")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[onTabShow].")
         // Resume work runs here only after the first render. Before that, onHomeRendered performs
         // the same resume and initialization.
         if (isHomeRendered) {
@@ -431,11 +439,11 @@ class NativeHomePage(
     }
 
     fun onHomeRendered() {
-        Log.debugService("SppDynamic_NativeHomeView", "[onHomeRendered] start.---->")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[onHomeRendered] start.---->")
         // This guard makes the body run once per page. The flag is set only at the very end, so a
         // throw partway through leaves it false.
         if (this.isHomeRendered) {
-            Log.debugService("SppDynamic_NativeHomeView", "[onHomeRendered] returned.")
+            SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[onHomeRendered] returned.")
             return
         }
 
@@ -477,7 +485,7 @@ class NativeHomePage(
         HttpDnsHelper.initHttpDns()
         NetworkSessionConfig.init()
 
-        Log.debugService("SppDynamic_NativeHomeView", "[onHomeRendered] end.<---- timecost=" + (System.currentTimeMillis() - startTime) + "ms")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[onHomeRendered] end.<---- timecost=" + (System.currentTimeMillis() - startTime) + "ms")
 
         dynamicSession.initialize()
 
@@ -516,35 +524,49 @@ class NativeHomePage(
         this.isHomeRendered = true
     }
 
-    fun updatePageData(fromCache: Boolean, callback: GatewayCallback<String>?, showPopDialog: Boolean) {
+    /** Asks the server for the page data again. */
+    fun refresh() {
+        requestPageModule(this)
+    }
+
+    /**
+     * Receives the page data of one request and hands either outcome to the main thread, because
+     * the gateway callback may arrive on another thread.
+     */
+    class NativeHomeErrorHolder(
+        val homeView: NativeHomeView,
+        private val requestTime: Long,
+        private val callback: GatewayCallback<String>?,
+        private val fromCache: Boolean,
+    ) : GatewayCallback<JsonObject> {
+        override fun onSuccess(response: JsonObject) {
+            RenrerenThreadPool.getInstance().executeMain(ProcessResponseTask(homeView, requestTime, callback, response, fromCache))
+        }
+
+        override fun onError(errorCode: Int, errorMsg: String, requestId: String) {
+            RenrerenThreadPool.getInstance().executeMain(ErrorResponseTask(homeView, callback, errorCode, errorMsg, requestId, fromCache, this))
+        }
+    }
+
+    fun updatePageData(fromCache: Boolean, callback: GatewayCallback<String>?, showPopDialog: Boolean = false) {
         // While a request is in flight, further calls return here at once and their callback is
         // never invoked.
         if (this.isRequestingPageData) {
-            Log.debugService("SppDynamic_NativeHomeView", "[onUpdatePageData] isRequestingPageData=true, return.")
+            SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[onUpdatePageData] isRequestingPageData=true, return.")
             return
         }
 
         this.isRequestingPageData = true
         val requestTime = SystemClock.elapsedRealtime()
 
-        val innerCallback = object : GatewayCallback<JsonObject> {
-            override fun onSuccess(response: JsonObject) {
-                // Both outcomes are handed to the main thread, because the gateway callback may
-                // arrive on another thread.
-                RenrerenThreadPool.getInstance().executeMain(ProcessResponseTask(this@NativeHomePage, requestTime, callback, response, fromCache))
-            }
-
-            override fun onFailure(errorCode: Int, errorMsg: String, requestId: String) {
-                RenrerenThreadPool.getInstance().executeMain(ErrorResponseTask(this@NativeHomePage, callback, errorCode, errorMsg, requestId, fromCache, this))
-            }
-        }
+        val innerCallback = NativeHomeErrorHolder(this, requestTime, callback, fromCache)
 
         DynamicPageManager.requestPageModule(NativeHomeDynamicRefresher.pageId, innerCallback, showPopDialog, guidancePending = PopupManager.guidancePending)
     }
 
     @SuppressLint("LongLogTag")
     fun refreshListByData(force: Boolean, fromCache: Boolean) {
-        Log.debugService("SppDynamic_NativeHomeView", "[refreshListByData].")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[refreshListByData].")
         if (AnrOptConfig.getBoolean("anr_opt_spp_dynamic_page_manager_get_templates", false) && AnrOptConfig.isEnabledForModel("anr_opt_get_templates_device_whitelist")) {
             // When both template flags are on, loading moves to a high-priority main handler. This
             // branch does not check isShowingGuidance.
@@ -574,7 +596,7 @@ class NativeHomePage(
     }
 
     fun resetAdapter() {
-        Log.debugService("SppDynamic_NativeHomeView", "[resetAdapter].")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[resetAdapter].")
         homeAdapter = HomePageAdapter()
         // Clearing the adapter first drops the views bound by the old adapter before the new,
         // empty one is attached.
@@ -583,7 +605,7 @@ class NativeHomePage(
     }
 
     fun showSkeletonView() {
-        Log.debugService("SppDynamic_NativeHomeView", "[showSkeletonView] start.")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[showSkeletonView] start.")
         DynamicPageManager.loadTemplates("SPP_HOMEPAGE_SKELETON", listOf("home_skeleton_config"))
         val templates = DynamicPageManager.getTemplates("SPP_HOMEPAGE_SKELETON")
         val statusBarHeightPixels: Int = ThemeManager.getInstance().getStatusBarHeight(context)
@@ -594,7 +616,7 @@ class NativeHomePage(
             skeletonDynamicView?.render("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", templateItem.template, "", object : DynamicView.OnRenderCallback {
                 override fun onRender(success: Boolean) {
                     E2eReporter.reportRenderDuration("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", "render", startTime)
-                    Log.debugService("SppDynamic_NativeHomeView", "[showSkeletonView] OnRenderCallback. timecost=" + (SystemClock.elapsedRealtime() - startTime))
+                    SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[showSkeletonView] OnRenderCallback. timecost=" + (SystemClock.elapsedRealtime() - startTime))
                 }
             })
             // The list is swapped for the skeleton only inside the loop. With no skeleton
@@ -614,7 +636,7 @@ class NativeHomePage(
 
     override fun onRefresh() {
         popupManager.requestPopupConfig()
-        Log.debugService("SppDynamic_NativeHomeView", "[requestPageModule]----> type=[pullToRefresh]")
+        SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[requestPageModule]----> type=[pullToRefresh]")
         // The flag is set before the request, so response handling can tell that this load came
         // from a pull-to-refresh.
         this.isPullToRefresh = true

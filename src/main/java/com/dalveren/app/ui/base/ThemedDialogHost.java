@@ -1,0 +1,7 @@
+package com.dalveren.app.ui.base;
+
+/**
+ * Marks a screen whose dialogs take the app's dialog style (built with ThemedDialogBuilder).
+ */
+public interface ThemedDialogHost {
+}

@@ -1,0 +1,8 @@
+package com.ixbevo.merge_common.services;
+
+/**
+ * The shared layer's service for password entry and checks. The app registers its implementation with ServiceRouter at
+ * start; the shared layer looks it up by this type.
+ */
+public interface PasswordService {
+}

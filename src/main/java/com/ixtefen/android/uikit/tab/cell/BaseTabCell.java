@@ -1,0 +1,37 @@
+package com.ixtefen.android.uikit.tab.cell;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * The content view of one tab. The tab host calls onShow when the tab is selected and onHide when
+ * it is left; the first show also creates the tab's content (onTabCreate).
+ */
+public abstract class BaseTabCell extends FrameLayout {
+    private boolean created;
+
+    public BaseTabCell(Context context) {
+        super(context);
+    }
+
+    public void onShow() {
+        if (!created) {
+            created = true;
+            onTabCreate();
+        }
+        onTabShow();
+    }
+
+    public void onHide() {
+        onTabHide();
+    }
+
+    public void onTabCreate() {
+    }
+
+    public void onTabShow() {
+    }
+
+    public void onTabHide() {
+    }
+}
