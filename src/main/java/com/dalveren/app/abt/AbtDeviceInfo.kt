@@ -67,7 +67,7 @@ class AbtDeviceInfo constructor(
             extra["abi"] = Build.SUPPORTED_ABIS[0]
             extra["process"] = ProcessBitness.getBitness()
         } catch (e: Exception) {
-            LuBanMgr.getNonFatalTracker().report(e)
+            LuBanMgr.getNonFatalTracker().reportException(e)
         }
         return extra
     }

@@ -30,7 +30,7 @@ public final class AbtFrameCallback implements Choreographer.FrameCallback {
                 ThreadPoolProxy.execute(task.getExecutor(), new d1(task, 4));
             }
         } catch (Exception e) {
-            LuBanMgr.getNonFatalTracker().report(e);
+            LuBanMgr.getNonFatalTracker().reportException(e);
         }
     }
 }

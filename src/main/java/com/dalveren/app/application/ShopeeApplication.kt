@@ -410,7 +410,7 @@ open class ShopeeApplication : MultiDexApplication() {
         // EnvUtils is filled before any service is registered or any launch task runs.
         EnvUtils.buildType = "release"
         EnvUtils.region = "TH"
-        EnvUtils.initialized = true
+        EnvUtils.enabled = true
         SdkUtil.sdkProvider = SdkProviderImpl()
         // Each registration passes a factory lambda rather than an instance.
         ServiceRouter.register(
@@ -556,7 +556,7 @@ open class ShopeeApplication : MultiDexApplication() {
         }
     }
 
-    final override fun bindService(service: Intent?, conn: ServiceConnection?, flags: Int): Boolean {
+    final override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
         // An exception from the framework bind is turned into a failed bind (false) instead of
         // reaching the caller.
         return try {
@@ -567,10 +567,10 @@ open class ShopeeApplication : MultiDexApplication() {
     }
 
     final override fun bindService(
-        service: Intent?,
+        service: Intent,
         flags: Int,
-        executor: Executor?,
-        conn: ServiceConnection?
+        executor: Executor,
+        conn: ServiceConnection
     ): Boolean {
         return try {
             super.bindService(service, flags, executor, conn)

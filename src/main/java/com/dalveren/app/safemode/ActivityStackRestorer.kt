@@ -8,7 +8,7 @@ import com.dalveren.app.activity.stack.ActivityStackManager
 object ActivityStackRestorer : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         if (!success) {
-            maybeShowCrashDialog(ActivityStackManager.getTopActivity())
+            SafeMode.maybeShowCrashDialog(ActivityStackManager.getTopActivity())
         }
     }
 }

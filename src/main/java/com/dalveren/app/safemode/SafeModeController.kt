@@ -15,7 +15,6 @@ import com.dalveren.app.safemode.util.VersionComparator
 import com.dalveren.luban.base.gson.getBoolean
 import com.dalveren.luban.base.gson.getInt
 import com.dalveren.luban.base.gson.getLong
-import logging.FlowRegistry
 import me.lwn.library.globalcontext.GlobalContext
 
 object SafeModeController {
@@ -30,7 +29,7 @@ val isSafeModeEnabled
             ?.getBoolean("safemode_enable", defaultValue = true)
             ?:true
 
-private val quickFixStrategy = QuickFixStrategy(SafeModeRepository(FlowRegistry()), ActionDispatcher())
+private val quickFixStrategy = QuickFixStrategy(SafeModeRepository(), ActionDispatcher())
 
 @JvmStatic
 fun handleCrash(throwable: Throwable, crashType: CrashType) {

@@ -34,12 +34,12 @@ public final class SafeModeDialogListener implements DialogHelper.DialogCallback
   }
 
   @Override
-  public void onPositiveClick() {
+  public void onPositive() {
     this.clearAndRestart();
   }
 
   @Override
-  public void onNegativeClick() {
+  public void onNegative() {
     this.clearAndRestart();
   }
 }

@@ -98,7 +98,7 @@ public final class VivoHardwareWorkaround {
       privateFlags = privateFlags & ~2;
       mPrivateFlags.set(window.getAttributes(), privateFlags);
     } catch (Exception e) {
-      LuBanMgr.getNonFatalTracker().report(e);
+      LuBanMgr.getNonFatalTracker().reportException(e);
     }
   }
 

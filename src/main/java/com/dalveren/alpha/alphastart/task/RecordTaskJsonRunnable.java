@@ -2,7 +2,7 @@ package com.dalveren.alpha.alphastart.task;
 
 import android.os.Looper;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.monitor.trace.TraceLogger;
 
 /**
@@ -11,9 +11,9 @@ import com.dalveren.monitor.trace.TraceLogger;
 public final class RecordTaskJsonRunnable implements Runnable {
     public final TaskRecordManager recordManager;
     public final String taskName;
-    public final r taskJson;
+    public final JsonObject taskJson;
 
-    public RecordTaskJsonRunnable(TaskRecordManager recordManager, String taskName, r taskJson) {
+    public RecordTaskJsonRunnable(TaskRecordManager recordManager, String taskName, JsonObject taskJson) {
         this.recordManager = recordManager;
         this.taskName = taskName;
         this.taskJson = taskJson;

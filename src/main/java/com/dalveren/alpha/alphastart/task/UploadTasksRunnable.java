@@ -2,7 +2,7 @@ package com.dalveren.alpha.alphastart.task;
 
 import android.os.Looper;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.monitor.trace.TraceLogger;
 
 /**
@@ -10,10 +10,10 @@ import com.dalveren.monitor.trace.TraceLogger;
  */
 public final class UploadTasksRunnable implements Runnable {
     public final TaskRecordManager recordManager;
-    public final r tasks;
-    public final r metadata;
+    public final JsonObject tasks;
+    public final JsonObject metadata;
 
-    public UploadTasksRunnable(TaskRecordManager recordManager, r tasks, r metadata) {
+    public UploadTasksRunnable(TaskRecordManager recordManager, JsonObject tasks, JsonObject metadata) {
         this.recordManager = recordManager;
         this.tasks = tasks;
         this.metadata = metadata;

@@ -82,7 +82,7 @@ public final class LaunchCpuMonitor {
                 AndroidxFixer.fix(monitorThread);
             }
         } catch (Throwable th) {
-            LuBanMgr.getNonFatalTracker().report(th);
+            LuBanMgr.getNonFatalTracker().reportException(th);
         }
 
         // Must precede getLooper() below, which returns null for a thread that was never started.

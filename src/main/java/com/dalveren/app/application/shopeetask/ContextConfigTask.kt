@@ -17,7 +17,7 @@ class ContextConfigTask(
     false,
     application
 ) {
-    override fun onExecute(taskName: String) {
+    override fun execute(taskName: String) {
         // cursor window fix
         try {
             // Raises the static cursor window size to 1 MB. If the field is absent or

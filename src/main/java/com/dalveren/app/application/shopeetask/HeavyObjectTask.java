@@ -42,7 +42,7 @@ public final class HeavyObjectTask extends StartupTask {
       LaunchPreloadTask.loginBundleTask.run();
     }
 
-    ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.configManager();
+    ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
     // The CCMS manager is created on demand; if it is still null afterwards, no modules are
     // copied.
     if (configManager.ccmsManager == null) {

@@ -24,7 +24,7 @@ class WebViewLockHelper {
                 file.createNewFile()
         } catch (e: Exception) {
             AppLogger.log("create file fail exception===$e")
-            LuBanMgr.getNonFatalTracker().report(e)
+            LuBanMgr.getNonFatalTracker().reportException(e)
         }
     }
 
@@ -56,7 +56,7 @@ class WebViewLockHelper {
             } catch (e: Exception) {
                 // Any failure while opening or locking also leads to a delete and a recreate.
                 AppLogger.log("create file fail exception==$e")
-                LuBanMgr.getNonFatalTracker().report(e)
+                LuBanMgr.getNonFatalTracker().reportException(e)
                 var isDeleted = false
                 if (webviewLockFile.exists()) {
                     isDeleted = webviewLockFile.delete()

@@ -1,8 +1,7 @@
 package com.dalveren.app.safemode.data.repo
 
-import logging.FlowRegistry
-
 /**
- * Where the quick-fix strategy keeps its records: the flow log its steps are written to.
+ * The quick-fix strategy's data side. The issues themselves come from remote config, read by the
+ * strategy through the config manager, so nothing is kept here yet.
  */
-class SafeModeRepository(val flowRegistry: FlowRegistry)
+class SafeModeRepository

@@ -108,7 +108,7 @@ class TabController {
                     1-> {
                         // The title is looked up by the current locale key. A missing title
                         // becomes an empty string.
-                        val title = model.titleMap[ShopeeApplication.appContext().appComponent.configManager().currentLocaleKey()] as String? ?: ""
+                        val title = model.titleMap[ShopeeApplication.appContext().appComponent.miscUtil().currentLocaleKey()] as String? ?: ""
                         val content = WebTabContent(title, model.redirectUrl)
                         WebTabHolder(activity, WebTabComponent(model.entryKey,content,model.toTabItem()))
                     }

@@ -26,7 +26,7 @@ public final class CookieSyncRunnable implements Runnable {
                 try {
                     CookieFacade.sync();
                 } catch (Exception e) {
-                    LuBanMgr.getNonFatalTracker().report(e, "syncCookieBackground");
+                    LuBanMgr.getNonFatalTracker().reportException(e, "syncCookieBackground");
                 } finally {
                     function0.invoke();
                 }

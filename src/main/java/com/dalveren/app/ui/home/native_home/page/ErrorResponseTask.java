@@ -95,7 +95,7 @@ public final class ErrorResponseTask implements Runnable {
             // Determine error message based on error code
             if (errorCode < 0) {
                 toastMessage = androidx.appcompat.g.S(R.string.home_internet_general_error);
-            } else if (!ShopeeApplication.getInstance().appComponent.configManager().getBoolean("spp_homepage_dynamic_android", "homepage_api_show_server_message", false)) {
+            } else if (!ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_homepage_dynamic_android", "homepage_api_show_server_message", false)) {
                 toastMessage = androidx.appcompat.g.S(R.string.home_technical_general_error);
             }
 

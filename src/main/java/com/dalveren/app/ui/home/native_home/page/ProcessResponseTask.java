@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.page;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.o;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.e2ereporting.E2eReporter;
 import com.dalveren.app.spp.bottomtab.BottomTabTask;
 import com.dalveren.app.ui.home.native_home.popup.PopupManager;
@@ -25,14 +25,14 @@ public final class ProcessResponseTask implements Runnable {
     public final NativeHomeView homeView;
     public final long requestTime;
     public final GatewayCallback callback;
-    public final r response;
+    public final JsonObject response;
     public final boolean fromCache;
 
     public ProcessResponseTask(
             NativeHomeView homeView,
             long requestTime,
             GatewayCallback callback,
-            r response,
+            JsonObject response,
             boolean fromCache) {
         this.homeView = homeView;
         this.requestTime = requestTime;
@@ -46,7 +46,7 @@ public final class ProcessResponseTask implements Runnable {
         NativeHomeView homeView = this.homeView;
         long requestTime = this.requestTime;
         GatewayCallback callback = this.callback;
-        r response = this.response;
+        JsonObject response = this.response;
         boolean fromCache = this.fromCache;
 
         // Update requesting state

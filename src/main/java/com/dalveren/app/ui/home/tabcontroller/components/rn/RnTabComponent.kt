@@ -9,8 +9,8 @@ import com.dalveren.app.util.theme.ThemeManager
 
 class RnTabComponent(
     activity: BaseActivity,
-    tabData: RnTabData
-) : LazyTabComponent<RnTabData>(activity, tabData) {
+    tabData: RnTabComponent2
+) : LazyTabComponent<RnTabComponent2>(activity, tabData) {
     /**
      * container may be null; the action bar is then left as is, but the tab theme is still applied
      * using tabData.key.
