@@ -22,7 +22,7 @@ import com.dalveren.threadpool.TaskWorker
  * class that branch casts it to, or a ClassCastException follows.
  */
 class CallbackDispatcher2 : Observer<Any?>, SynchronizationGuard.CriticalSection<Any?>,
-    ListenerSet.Event<Any?>, BcaOperation.Callback2, KeyboardBaseView.OnKeyClickListener, TaskWorker {
+    ListenerSet.Event<Any?>, BcaOperation.Callback2, KeyboardBaseView.OnKeyClickListener, TaskWorker<Any?> {
     val target: Any
     val type: Int
 

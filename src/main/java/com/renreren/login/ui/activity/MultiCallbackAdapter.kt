@@ -27,7 +27,7 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
 class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
     com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Cursor, Any?>,
     com.google.android.exoplayer2.util.n.a_2<com.google.android.exoplayer2.analytics.b_2>,
-    com.google.android.exoplayer2.extractor.a_2.d, BcaOperation.Callback, TaskWorker,
+    com.google.android.exoplayer2.extractor.a_2.d, BcaOperation.Callback, TaskWorker<Any?>,
     io.reactivex.functions.a_2, androidx.concurrent.futures.d.c<Any?>,
     CaptchaController.CaptchaCallback {
     @JvmField

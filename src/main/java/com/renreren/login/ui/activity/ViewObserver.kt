@@ -20,7 +20,7 @@ import com.dalveren.dalnezo.common.ui.BaseFragment
 class ViewObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
     androidx.lifecycle.v<Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>,
-    ThreadTask,
+    ThreadTask<Any?>,
     ImageTaskCallback {
 
     override fun f(value: Any?) {
