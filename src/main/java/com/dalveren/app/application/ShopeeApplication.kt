@@ -410,7 +410,7 @@ open class ShopeeApplication : MultiDexApplication() {
         // EnvUtils is filled before any service is registered or any launch task runs.
         EnvUtils.buildType = "release"
         EnvUtils.region = "TH"
-        EnvUtils.initialized = true
+        EnvUtils.enabled = true
         SdkUtil.sdkProvider = SdkProviderImpl()
         val serviceRouter = ServiceRouter
         // Each registration passes a factory lambda rather than an instance.

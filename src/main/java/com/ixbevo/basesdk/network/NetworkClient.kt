@@ -39,8 +39,12 @@ class NetworkClient {
          * Lazy initialisation builds a single shared client on first access, synchronized by
          * default.
          */
-        @JvmStatic
+        @get:JvmName("sharedInstance")
         val instance by lazy { NetworkClient() }
+
+        // The name most callers use, from Kotlin and Java alike.
+        @JvmStatic
+        fun getInstance(): NetworkClient = instance
     }
 
     fun <T> enqueue(request: Request2<T>): Response2<T> {

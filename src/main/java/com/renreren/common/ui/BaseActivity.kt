@@ -90,28 +90,28 @@ abstract class BaseActivity : AppCompatActivity(), Handler.Callback {
         val contextRef = helper.contextRef
         if (contextRef != null) {
             val context = contextRef.get() as Context?
-            val activity = ContextUtils.getActivity(context)
+            val activity = ActivityLookup.findActivity(context)
             if (activity != null && !activity.isFinishing && helper.dialog == null && !(context as Activity).isFinishing) {
                 val dialog = OperationDialog(context)
                 dialog.setCanceledOnTouchOutside(false)
                 // With both flags off, neither touch outside nor the back key closes the dialog,
                 // leaving dismissLoading to remove it.
                 dialog.setCancelable(false)
-                dialog.progressView.visibility = View.VISIBLE
-                dialog.setOnCancelListener(helper.CancelListener())
+                (dialog.loadingView as View).visibility = View.VISIBLE
+                dialog.setOnCancelListener(helper.DialogCancelListener())
                 helper.dialog = dialog
                 if (!TextUtils.isEmpty("")) {
-                    dialog.messageView.text = ""
+                    dialog.loadingText.text = ""
                 }
                 // Cancel a pending hide and post the delayed show unless one is already pending
                 val shownDialog = helper.dialog
-                if (!shownDialog.destroyed) {
+                if (!shownDialog.hidden) {
                     shownDialog.startTime = -1L
-                    shownDialog.dismissed = false
-                    shownDialog.handler.removeCallbacks(shownDialog.delayedHide)
-                    if (!shownDialog.postedShow) {
-                        shownDialog.handler.postDelayed(shownDialog.delayedShow, 200L)
-                        shownDialog.postedShow = true
+                    shownDialog.hideRequested = false
+                    shownDialog.handler.removeCallbacks(shownDialog.dismissListener)
+                    if (!shownDialog.started) {
+                        shownDialog.handler.postDelayed(shownDialog.deferredRunnable, 200L)
+                        shownDialog.started = true
                     }
                 }
             }
@@ -159,9 +159,9 @@ abstract class BaseActivity : AppCompatActivity(), Handler.Callback {
         // state gets restored.
         super.onCreate(savedInstanceState)
 
-        // When EnvUtils.isEnabled is false the activity finishes at once, with no content view and
+        // When EnvUtils.enabled is false the activity finishes at once, with no content view and
         // no initViews call.
-        if (!EnvUtils.isEnabled) {
+        if (!EnvUtils.enabled) {
             finish()
         } else {
             host = this
@@ -249,7 +249,7 @@ abstract class BaseActivity : AppCompatActivity(), Handler.Callback {
         // creation at 1000 ms and a first resume at 1350 ms records 350 ms.
         if (!TextUtils.isEmpty(pageName) && startTime != 0L && !pageReported) {
             pageReported = true
-            FlowTracker.recordPageDuration(pageName, System.currentTimeMillis() - startTime, pageExtra, null)
+            FlowTracker.recordPageDuration(pageName!!, System.currentTimeMillis() - startTime, pageExtra, null)
         }
 
         // Runs on every resume and is keyed by the concrete class name.

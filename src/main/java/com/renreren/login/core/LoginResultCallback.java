@@ -6,7 +6,7 @@ import com.ixbevo.network.gateway.api.GatewayCallback;
 
 import org.jetbrains.annotations.NotNull;
 
-final public class LoginResultCallback implements DataCallback {
+final public class LoginResultCallback implements DataCallback<UserIdHolder> {
    public final GatewayCallback callback;
 
    public LoginResultCallback(GatewayCallback callback) {
@@ -19,8 +19,7 @@ final public class LoginResultCallback implements DataCallback {
    }
 
    @Override
-   public final void onSuccess(Object data) {
-      UserIdHolder holder = (UserIdHolder) data;
+   public final void onSuccess(UserIdHolder holder) {
       this.callback.onSuccess(holder);
    }
 }

@@ -5,7 +5,7 @@ import com.ixbevo.network.gateway.api.GatewayCallback
 
 private const val TAG = "SpaLoginCore"
 
-private class LoginByOtpCallback(
+class LoginByOtpCallback(
     private val loginCore: SppLoginCore,
     private val callback: AuthCallback<LanguageInfo>,
 ) : GatewayCallback<AuthResponse2> {

@@ -5,7 +5,7 @@ import com.ixbevo.network.gateway.api.GatewayCallback
 
 private const val TAG = "SpaLoginCore"
 
-private class LoginByOtpTokenCallback(
+class LoginByOtpTokenCallback(
     private val loginCore: SppLoginCore,
     private val callback: AuthCallback<LanguageInfo>,
 ) : GatewayCallback<AuthResponse2> {

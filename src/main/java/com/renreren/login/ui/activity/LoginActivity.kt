@@ -63,16 +63,16 @@ class LoginActivity : LoginBaseActivity() {
 
     override fun initViews() {
         setTitleBarVisible(true)
-        countryCodeText = findViewById(R.id.tvCountryCode)
-        phoneInput = findViewById(R.id.etPhoneNumber)
-        phoneErrorLayout = findViewById(R.id.layoutPhoneError)
-        termContainer = findViewById(R.id.layoutTerms)
-        nextButton = findViewById(R.id.btnNext)
+        countryCodeText = findViewById<TextView>(R.id.tvCountryCode)!!
+        phoneInput = findViewById<EditText>(R.id.etPhoneNumber)!!
+        phoneErrorLayout = findViewById<View>(R.id.layoutPhoneError)!!
+        termContainer = findViewById<LinearLayout>(R.id.layoutTerms)!!
+        nextButton = findViewById<TextView>(R.id.btnNext)!!
         countryCodeText.setOnClickListener(LoginClickListener(this, 0))
         phoneInput.addTextChangedListener(LoginTextWatcher(this))
         phoneInput.setOnTouchListener(PhoneInputTouchListener(this))
         nextButton.setOnClickListener(NextButtonClickListener(this))
-        findViewById<View>(R.id.tvHelp).setOnClickListener(ClickDispatcher(this, 0))
+        findViewById<View>(R.id.tvHelp)!!.setOnClickListener(ClickDispatcher(this, 0))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

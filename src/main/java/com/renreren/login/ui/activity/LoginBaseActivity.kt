@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import com.renreren.common.manager.ErrorManager
 import com.renreren.login.model.LoginResult
 import com.renreren.support.ui.BaseLocalizedActivity
 import com.beeasy.renreren.R
@@ -54,7 +55,7 @@ abstract class LoginBaseActivity : BaseLocalizedActivity() {
                 // The popup width is used for both banner dimensions, so the banner is square.
                 val height = getPopupWidthPx()
                 CommonDialog.Builder(this).run {
-                    dialogType = 0
+                    layoutType = 0
                     title = androidx.appcompat.g.S(R.string.spp_login_error_popup_title_root)
                     message = androidx.appcompat.g.S(R.string.spp_login_error_popup_text_root)
                     bannerRes = R.drawable.spp_user_anti_reject_banner
@@ -70,13 +71,13 @@ abstract class LoginBaseActivity : BaseLocalizedActivity() {
             }
             else -> {
                 // Every other code just shows the server's message.
-                androidx.constraintlayout.core.motion.utils.b_2.q(data.message)
+                ErrorManager.showError(data.message)
             }
         }
 
         // Runs for every error code, including those that show a dialog. Only "sms_login_unified"
         // is failed here; "login" is left open.
-        FlowTracker.finishFlowWithLabels(
+        FlowTracker.recordFlowEnd(
             "sms_login_unified",
             MetricFactory.Status.FAIL,
             FlowTracker.currentStatus.value,

@@ -6,7 +6,7 @@ import android.app.Dialog
 import android.os.CountDownTimer
 import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.u
 import com.renreren.common.manager.ErrorManager
 import com.renreren.common.thread.RenrerenThreadPool
 import com.renreren.common.thread.MainThreadExecutor
@@ -69,11 +69,11 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
     @Volatile
     var isSubmitting = false
 
-    var loadingLiveData = MutableLiveData<Boolean>()
-    var countdownLiveData = MutableLiveData<Int>()
-    var loginStateLiveData = MutableLiveData<Boolean>()
-    var toastLiveData = MutableLiveData<Boolean>()
-    var loginResultLiveData = MutableLiveData<LoginResult>()
+    var loadingLiveData = u<Boolean>()
+    var countdownLiveData = u<Int>()
+    var loginStateLiveData = u<Boolean>()
+    var toastLiveData = u<Boolean>()
+    var loginResultLiveData = u<LoginResult>()
 
 
     fun startOtpCooldown() {
@@ -121,8 +121,8 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         if (isFromSignup) {
             val preLoginCallback =
                 PreLoginCallback(this, activity, terms, otp)
-            if (loginCore.loginHelper == null) {
-                loginCore.loginHelper = LoginHelper()
+            if (loginCore.loginService == null) {
+                loginCore.loginService = LoginHelper()
             }
             // Both phone number and OTP must be non-null on this path; they are not checked first.
             val request = OtpRequest(phoneNumber!!, otp!!)
@@ -140,9 +140,9 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             .trackWithSource("input", "login_otp", null, "login")
 
         loginStateLiveData.k(true)
-        SdkUtil.info("LoginOTPViewModel", "start login")
+        SdkUtil.logInfo("LoginOTPViewModel", "start login")
         val isFirstLogin = LoginStore.isFirstLogin()
-        val callback: GatewayCallback = object : GatewayCallback {
+        val callback: GatewayCallback<Any?> = object : GatewayCallback<Any?> {
             override fun onError(code: Int, message: String?, traceInfo: String?) {
                 // Negative codes, such as the -1 used below for missing input, show the generic
                 // system error instead of the message.

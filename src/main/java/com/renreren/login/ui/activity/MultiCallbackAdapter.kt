@@ -46,7 +46,7 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
         // 99561 leads to captcha verification, 100022 to a dialog, any other code is reported.
         if (code != 99561) {
             if (code != 100022) {
-                androidx.constraintlayout.core.motion.utils.b_2.q(result.message)
+                com.renreren.common.manager.ErrorManager.showError(result.message)
                 com.chinanetcenter.wcs.android.entity.c.l(act.viewModel.phoneNumber, code, result.message)
             } else {
                 ErrorDialogs.showAccountBannedDialog(act, LoginDialogClickListener(act, 0), DismissListener.FLOW_DISMISS)

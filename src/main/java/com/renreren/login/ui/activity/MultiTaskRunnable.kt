@@ -48,13 +48,14 @@ class MultiTaskRunnable : Runnable {
                 val callback = p2 as GatewayCallback
                 val response = p3 as PreLoginRequest
                 SdkUtil.logInfo("LoginOTPViewModel", "request otp succeed.")
-                // The gateway callback receives the response first. otpData is then stored on the
-                // view model, and loading is cleared last.
+                // The gateway callback receives the response first. The new encrypted number is
+                // then stored on the view model, the cooldown restarts, and loading is cleared
+                // last.
                 callback.onSuccess(response)
                 val viewModel = act.viewModel
-                viewModel.otpData = response.otpData
-                viewModel.onOtpSent()
-                act.viewModel.otpLoadingLiveData.j(false)
+                viewModel.redirectUrl = response.encryptedData
+                viewModel.startOtpCooldown()
+                act.viewModel.loadingLiveData.j(false)
             }
             1 -> GaugeManager.c(p1 as GaugeManager, p2 as String, p3 as ApplicationProcessState)
             2 -> {

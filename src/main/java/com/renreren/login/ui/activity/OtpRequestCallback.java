@@ -26,7 +26,7 @@ public final class OtpRequestCallback implements GatewayCallback {
         if (i != 99561) {
             // Any other code shows the message and is reported with the code and current
             // redirectUrl.
-            androidx.constraintlayout.core.motion.utils.b_2.q(str);
+            com.renreren.common.manager.ErrorManager.INSTANCE.showError(str);
             com.chinanetcenter.wcs.android.entity.c.m(str, i, loginOTPActivity.viewModel.redirectUrl);
             return;
         }

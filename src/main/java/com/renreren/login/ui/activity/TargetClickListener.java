@@ -50,7 +50,7 @@ public final class TargetClickListener implements View.OnClickListener {
 				String phoneNumber = activity.phoneNumber;
 				LoginOTPViewModel viewModel = activity.viewModel;
 				OtpRequestCallback requestCallback = new OtpRequestCallback(activity);
-				viewModel.loginCore.sendOtp(phoneNumber, new OtpSendCallback(viewModel, requestCallback));
+				viewModel.loginCore.requestOtp(phoneNumber, new OtpSendCallback(viewModel, requestCallback));
 			}
 			break;
 			case 1: {
