@@ -12,7 +12,7 @@ import kotlin.text.p;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.ixtefen.reactpush.track.BrizziRequestCallback;
+import com.ixtefen.reactpush.track.TrackEvent;
 import com.ixtefen.reactpush.track.TrackType;
 import com.ixbevo.cybereye.CyberEyeManager;
 import com.ixbevo.cybereye.record.Labels;
@@ -147,35 +147,35 @@ public final class RnFlowTracker {
             // timed metric with no flow label.
             Labels labels = new Labels();
             labels.put("related_flow", "rn");
-            flag = type == BrizziRequestCallback.DOWNLOAD_MANIFEST.getValue();
+            flag = type == TrackEvent.DOWNLOAD_MANIFEST.getValue();
             if (flag) {
                 labels.put("flow", key + "_update_download_manifest");
             } else {
-                flag = type == BrizziRequestCallback.DOWNLOAD_PATCHES.getValue();
+                flag = type == TrackEvent.DOWNLOAD_PATCHES.getValue();
                 if (flag) {
                     labels.put("flow", key + "_update_download_patches");
                 } else {
-                    flag = type == BrizziRequestCallback.PATCH_BUNDLE_ASSETS.getValue();
+                    flag = type == TrackEvent.PATCH_BUNDLE_ASSETS.getValue();
                     if (flag) {
                         labels.put("flow", key + "_update_patch_bundle_assets");
                     } else {
-                        flag = type == BrizziRequestCallback.DOWNLOAD_BUNDLES.getValue();
+                        flag = type == TrackEvent.DOWNLOAD_BUNDLES.getValue();
                         if (flag) {
                             labels.put("flow", key + "_update_download_bundles");
                         } else {
-                            flag = type == BrizziRequestCallback.DOWNLOAD_ASSETS.getValue();
+                            flag = type == TrackEvent.DOWNLOAD_ASSETS.getValue();
                             if (flag) {
                                 labels.put("flow", key + "_update_download_assets");
                             } else {
-                                flag = type == BrizziRequestCallback.DOWNLOAD_PLUGIN_PATCH.getValue();
+                                flag = type == TrackEvent.DOWNLOAD_PLUGIN_PATCH.getValue();
                                 if (flag) {
                                     labels.put("flow", key + "_update_download_plugin_patch");
                                 } else {
-                                    flag = type == BrizziRequestCallback.APPLY_PLUGIN_PATCH.getValue();
+                                    flag = type == TrackEvent.APPLY_PLUGIN_PATCH.getValue();
                                     if (flag) {
                                         labels.put("flow", key + "_update_apply_plugin_patch");
                                     } else {
-                                        flag = type == BrizziRequestCallback.DOWNLOAD_PLUGIN_FALLBACK.getValue();
+                                        flag = type == TrackEvent.DOWNLOAD_PLUGIN_FALLBACK.getValue();
                                         if (flag) {
                                             labels.put("flow", key + "_update_download_plugin_fallback");
                                         }

@@ -5,7 +5,7 @@ import support.strings.builders.StringBuilderFactory;
 import android.app.Activity;
 
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
-import com.dalveren.navigator.NavigationUtils;
+import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.interceptor.InterceptResult;
 import com.dalveren.navigator.interceptor.RouteInterceptor;
 
@@ -24,7 +24,7 @@ public class PluginInterceptor implements RouteInterceptor {
 
     @Override
     @NotNull
-    public final InterceptResult intercept(@NotNull Activity activity, @NotNull NavigationUtils navigationUtils, @NotNull Function1 function1) {
+    public final InterceptResult intercept(@NotNull Activity activity, @NotNull NavigationPath navigationUtils, @NotNull Function1 function1) {
         SpLoggerHelper spLoggerHelper = SpLoggerHelper.INSTANCE;
         SpLoggerHelper.log$default(spLoggerHelper, StringBuilderFactory.create("[Shopee DFM] PluginInterceptionHelper.intercept path = ").append(navigationUtils.path).toString(), null, 4);
         PluginManager pluginManager = PluginManager.INSTANCE;

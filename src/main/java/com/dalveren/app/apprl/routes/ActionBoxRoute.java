@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ActionBoxRoute extends HookedIntentRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("ACTION_BOX");
     }
 
@@ -54,7 +54,7 @@ public final class ActionBoxRoute extends HookedIntentRoute {
 
     @Override
     @NotNull
-    public final Class<ActionBoxActivity_> getActivityClass() {
+    public final Class<ActionBoxActivity_> getTargetClass() {
         return ActionBoxActivity_.class;
     }
 }

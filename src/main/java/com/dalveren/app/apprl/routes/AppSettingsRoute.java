@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class AppSettingsRoute extends HookedIntentRoute {
     @Override
-    public RouteMatcher getPathMatcher() {
+    public RouteMatcher getPath() {
         return systemSettingsPath();
     }
 
@@ -49,7 +49,7 @@ public class AppSettingsRoute extends HookedIntentRoute {
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         // Null because the target is a system screen, not an app activity.
         return null;
     }

@@ -15,12 +15,12 @@ import outline.strings.builder.StringBuilders;
 
 public final class CameraRedirectRoute extends BaseRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("@shopee-rn/shopeepay/SHOPEEPAY_CAMERA");
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 
@@ -29,8 +29,8 @@ public final class CameraRedirectRoute extends BaseRoute {
      * PayCodeScannerRoute matches, passing the original route data.
      */
     @Override
-    public final void doHijackedNavigation(Activity context, Route from, JsonObject routeData, boolean mobileContext, boolean isNewTaskOrHijacked) {
+    public final void navigate(Activity context, Route from, JsonObject routeData, boolean mobileContext, boolean isNewTaskOrHijacked) {
         SdkUtil.logInfoService("TransferRoute", StringBuilders.of("[doHijackedNavigation] navigate from source appRl: ").append(from.path).append(" to target appRl = ").append("/n/SHOPEEPAY_CODE_SCANNER_VIEW").toString());
-        ShopeeApplication.getInstance().appComponent.getNavigator().navigate(context, NavigationUtils.toRoute("/n/SHOPEEPAY_CODE_SCANNER_VIEW"), routeData);
+        ShopeeApplication.getInstance().appComponent.getNavigator().navigate(context, NavigationUtils.fromUrl("/n/SHOPEEPAY_CODE_SCANNER_VIEW"), routeData);
     }
 }

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ClientRoute extends IntentRoute {
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 
@@ -29,7 +29,7 @@ public final class ClientRoute extends IntentRoute {
     }
 
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new NotLoggedInPath("LOGIN");
     }
 }

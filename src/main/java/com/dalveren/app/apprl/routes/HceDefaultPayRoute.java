@@ -17,12 +17,12 @@ import org.jetbrains.annotations.NotNull;
 
 public final class HceDefaultPayRoute extends HookedIntentRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("SYSTEM_HCE_DEFAULT_PAY_SETTINGS");
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ImageBrowserRoute extends HookedIntentRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("IMAGE_BROWSER_PAGE");
     }
 
@@ -45,7 +45,7 @@ public final class ImageBrowserRoute extends HookedIntentRoute {
 
     @Override
     @NotNull
-    public final Class<ImageBrowserActivity_> getActivityClass() {
+    public final Class<ImageBrowserActivity_> getTargetClass() {
         return ImageBrowserActivity_.class;
     }
 }

@@ -15,12 +15,12 @@ import com.dalveren.navigator.routing.path.RouteMatcher;
 
 public final class IvsLoginRoute extends BaseRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("IVS_LOGIN");
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 

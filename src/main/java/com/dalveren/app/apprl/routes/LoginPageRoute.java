@@ -21,7 +21,7 @@ import java.util.Objects;
 
 public final class LoginPageRoute extends HijackedActivityRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("LOGIN_PAGE");
     }
 
@@ -35,7 +35,7 @@ public final class LoginPageRoute extends HijackedActivityRoute {
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 

@@ -13,12 +13,12 @@ import org.jetbrains.annotations.NotNull;
 
 public final class NfcSettingsRoute extends HookedIntentRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("SYSTEM_NFC_SETTINGS");
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 

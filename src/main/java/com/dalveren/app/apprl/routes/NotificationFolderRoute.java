@@ -15,12 +15,12 @@ import com.dalveren.navigator.routing.path.RouteMatcher;
 
 public final class NotificationFolderRoute extends HookedIntentRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("NOTIFICATION_FOLDER");
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 

@@ -13,12 +13,12 @@ import com.ixbevo.basesdk.util.JsonUtil;
 
 public final class PayCodeScannerRoute extends BaseRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("SHOPEEPAY_CODE_SCANNER_VIEW");
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 

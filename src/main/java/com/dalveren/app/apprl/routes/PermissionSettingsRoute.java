@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PermissionSettingsRoute extends AppSettingsRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("SYSTEM_PERMISSION_SETTINGS");
     }
 

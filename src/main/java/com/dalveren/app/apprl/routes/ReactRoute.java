@@ -23,12 +23,12 @@ public final class ReactRoute extends BaseRoute {
     }
 
     @Override
-    public final Class<? extends Activity> getActivityClass() {
+    public final Class<? extends Activity> getTargetClass() {
         return ReactActivity2.class;
     }
 
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new AnyPathRouteMatcher();
     }
 

@@ -12,13 +12,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RingtoneSettingsRoute extends HookedIntentRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("PUSH_NOTIFICATION_RINGTONE_SETTINGS");
     }
 
     @Override
     @NotNull
-    public final Class<NotificationSoundsActivity_> getActivityClass() {
+    public final Class<NotificationSoundsActivity_> getTargetClass() {
         return NotificationSoundsActivity_.class;
     }
 }

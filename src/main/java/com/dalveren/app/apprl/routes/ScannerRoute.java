@@ -14,12 +14,12 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ScannerRoute extends HijackedActivityRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("SCANNER");
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 

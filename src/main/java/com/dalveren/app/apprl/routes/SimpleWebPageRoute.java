@@ -20,12 +20,12 @@ import kotlin.Unit;
 
 public final class SimpleWebPageRoute extends BaseRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("SIMPLE_WEB_PAGE");
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 

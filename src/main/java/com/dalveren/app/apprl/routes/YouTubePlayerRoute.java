@@ -18,12 +18,12 @@ import outline.strings.builder.StringBuilders;
 
 public final class YouTubePlayerRoute extends BaseRoute {
     @Override
-    public final RouteMatcher getPathMatcher() {
+    public final RouteMatcher getPath() {
         return new PathRouteMatcher("OPEN_YOUTUBE_PLAYER");
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTargetClass() {
         return null;
     }
 

@@ -68,7 +68,7 @@ public final class ReactAppComponent implements ReactComponent {
     public com.dalveren.app.appuser.BiometricRatingFactory biometricRatingFactory;
     public Provider<com.ixtefen.reactpush.v1.load.BundleLoader> bundleLoaderProvider;
     public Provider<ReactPushUtil> reactPushUtilProvider;
-    public Provider<com.ixtefen.reactpush.track.ReactPushTracker> reactPushTrackerProvider;
+    public Provider<com.ixtefen.reactpush.track.Tracker> reactPushTrackerProvider;
     public Provider<ReactInstanceManager> reactInstanceManagerProvider;
     public Provider<com.ixtefen.reactpush.store.BundleStore> bundleStoreProvider;
     public Provider<com.ixtefen.reactpush.v0.BundleState> bundleStateProvider;

@@ -10,7 +10,7 @@ import com.facebook.react.common.LifecycleState;
 import com.facebook.react.shell.MainReactPackage;
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.track.EventTracker;
-import com.ixtefen.reactpush.track.ReactPushTracker;
+import com.ixtefen.reactpush.track.Tracker;
 import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
 import com.ixtefen.reactpush.util.ReactPushSettings;
 import com.ixtefen.reactpush.util.ReactPushUtil;
@@ -154,9 +154,9 @@ public final class ReactInstanceManagerFactory implements Provider {
     public final Provider<ReactPushUtil> reactPushUtil;
     public final Provider<BundleLoader> reactPushLoader;
     public final Provider<ReactPushSettings> reactPushSettings;
-    public final Provider<ReactPushTracker> reactPushTracker;
+    public final Provider<Tracker> reactPushTracker;
 
-    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<ReactPushUtil> reactPushUtil, Provider<BundleLoader> reactPushLoader, Provider<ReactPushSettings> reactPushSettings, Provider<ReactPushTracker> reactPushTracker) {
+    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<ReactPushUtil> reactPushUtil, Provider<BundleLoader> reactPushLoader, Provider<ReactPushSettings> reactPushSettings, Provider<Tracker> reactPushTracker) {
         this.component = reactModuleHolder;
         this.reactConfig = reactConfig;
         this.reactManagerHelper = reactManagerHelper;
@@ -181,7 +181,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         ReactPushUtil pushUtil = this.reactPushUtil.get();
         BundleLoader bundleLoader = this.reactPushLoader.get();
         ReactPushSettings pushSettings = this.reactPushSettings.get();
-        ReactPushTracker pushTracker = this.reactPushTracker.get();
+        Tracker pushTracker = this.reactPushTracker.get();
         // A null holder or config throws NullPointerException here, after every provider has
         // already been resolved.
         Objects.requireNonNull(reactModuleHolder);
@@ -466,7 +466,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         bundleLoader.reactInstanceManager = reactManager;
         reactManager.addReactInstanceEventListener(bundleLoader);
         // Process-wide react-push state. The event tracker and tracker helper share this build's
-        // ReactPushTracker and replace whatever an earlier build set.
+        // Tracker and replace whatever an earlier build set.
         ReactPush.util = pushUtil;
         ReactPush.settings = pushSettings;
         ReactPush.eventTracker = new EventTracker(pushTracker);

@@ -21,7 +21,6 @@ import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.CommonWebPageMessage;
 import com.dalveren.app.web.protocol.NavigateMessage;
 import com.dalveren.navigator.NavigationUtils;
-import com.dalveren.navigator.PageNavigator;
 import com.dalveren.navigator.options.NavigationOptions;
 import com.dalveren.sdk.modules.ui.navigator.NavigationRequest;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
@@ -35,9 +34,9 @@ import common.util.MessageFormatter;
  * route, then nav route. A request with none of these opens nothing.
  */
 public final class SdkNavigator implements Navigator {
-    public PageNavigator navigator;
+    public com.dalveren.navigator.Navigator navigator;
 
-    public SdkNavigator(PageNavigator navigator) {
+    public SdkNavigator(com.dalveren.navigator.Navigator navigator) {
         this.navigator = navigator;
     }
 
@@ -62,8 +61,8 @@ public final class SdkNavigator implements Navigator {
                 config = null;
             }
             ShopeeApplication.getInstance().appComponent.getReactAppDataStore();
-            PageNavigator pageNavigator = ShopeeApplication.getInstance().appComponent.getNavigator();
-            // When the toggle is on, the page opens through PageNavigator and the intent path
+            com.dalveren.navigator.Navigator pageNavigator = ShopeeApplication.getInstance().appComponent.getNavigator();
+            // When the toggle is on, the page opens through the app navigator and the intent path
             // below is never reached.
             if (FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false)) {
                 CommonWebPageMessage webPageMessage = CommonWebPageMessage.with(0);
@@ -73,9 +72,9 @@ public final class SdkNavigator implements Navigator {
                 webPageMessage.setTabRightButtonStr(navigateMessage.getTabRightButtonStr());
                 webPageMessage.setPageType(navigateMessage.getPageType());
                 webPageMessage.setPopUpForBackButtonStr(navigateMessage.getPopUpForBackButtonStr());
-                NavigationUtils path = NavigationUtils.of(navigationRequest.url);
+                com.dalveren.navigator.NavigationPath path = NavigationUtils.fromUrl(navigationRequest.url);
                 JsonObject pageData = gson.toJsonTree(webPageMessage).getAsJsonObject();
-                pageNavigator.openPage(activity, path, pageData, new NavigationOptions(0, 0, 1021, new JsonObject(), false));
+                pageNavigator.navigateWithOptions(activity, path, pageData, new NavigationOptions(0, 0, 1021, new JsonObject(), false));
                 return;
             }
             Intent intent = new Intent(activity, WebPageActivity_.class);
@@ -97,7 +96,7 @@ public final class SdkNavigator implements Navigator {
             int enterType = props.has("enterType") ? props.get("enterType").getAsInt() : 0;
             String propsString = props.has("propsString") ? props.get("propsString").getAsString() : props.toString();
             ShopeeApplication.getInstance().appComponent.getReactAppDataStore();
-            PageNavigator pageNavigator = ShopeeApplication.getInstance().appComponent.getNavigator();
+            com.dalveren.navigator.Navigator pageNavigator = ShopeeApplication.getInstance().appComponent.getNavigator();
             if (!FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false)) {
                 boolean hasOrientation;
                 try {
@@ -126,13 +125,13 @@ public final class SdkNavigator implements Navigator {
             new JsonObject();
             // React routes open under the rn/ prefix. Enter type 3 sets the first
             // NavigationOptions value to 6; every other type sets 0.
-            pageNavigator.openPage(activity, NavigationUtils.of("rn/" + reactRoute), props, new NavigationOptions(enterType == 3 ? 6 : 0, 0, -1, options, false));
+            pageNavigator.navigateWithOptions(activity, NavigationUtils.fromUrl("rn/" + reactRoute), props, new NavigationOptions(enterType == 3 ? 6 : 0, 0, -1, options, false));
             // Tracking happens only on this path. The legacy react flow above returns before it.
             EnterTypeTracker.track(activity, enterType);
         } else if (!TextUtils.isEmpty(navigationRequest.navRoute)) {
             // Nav routes use the navigator given to the constructor, not the one from the app
             // component.
-            this.navigator.openScreen(activity, NavigationUtils.of(navigationRequest.navRoute), props);
+            this.navigator.navigate(activity, NavigationUtils.fromUrl(navigationRequest.navRoute), props);
         }
     }
 

@@ -495,7 +495,7 @@ open class HomeActivity : BaseActionActivity(), ReactHostActivity, ReactTagActiv
         if (!isLoggedIn) {
             try {
                 ShopeeApplication.getInstance().appComponent.navigator()
-                    .navigate(handler.activity, NavigationPath.fromPath("/n/LOGIN"))
+                    .navigate(handler.activity, com.dalveren.navigator.NavigationUtils.fromUrl("/n/LOGIN"))
                 handler.activity.finish()
             } catch (e: Exception) {
                 SdkUtils.logError("LaunchHandler", "requireLogin, failed", e)

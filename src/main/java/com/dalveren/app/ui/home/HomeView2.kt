@@ -402,7 +402,7 @@ open class HomeView2(
                 homeTracker.trackIconClick(middleBottomData.id)
                 ShopeeApplication.getInstance().appComponent.appNavigator().navigate(
                     activity,
-                    NavigationUtils.parse(
+                    NavigationUtils.fromUrl(
                         QrCodeScanRecorder.appendRedirectTs(
                             middleBottomData.redirectUrl
                         )
@@ -417,7 +417,7 @@ open class HomeView2(
             }
             ShopeeApplication.getInstance().appComponent.appNavigator().navigateWithParams(
                 activity,
-                NavigationUtils.parse(QrCodeScanRecorder.appendRedirectTs("/rn/@shopee-rn/shopeepay/SHOPEEPAY_CAMERA")),
+                NavigationUtils.fromUrl(QrCodeScanRecorder.appendRedirectTs("/rn/@shopee-rn/shopeepay/SHOPEEPAY_CAMERA")),
                 jumpParams
             )
         }

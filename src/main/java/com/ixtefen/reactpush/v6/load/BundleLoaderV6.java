@@ -11,7 +11,7 @@ import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.store.BundleStore;
 import com.ixtefen.reactpush.track.BundleTrackerExt;
-import com.ixtefen.reactpush.track.TrackStage;
+import com.ixtefen.reactpush.track.TrackType;
 import com.ixtefen.reactpush.util.ThreadUtil;
 import com.ixtefen.reactpush.v0.BundleListener;
 import com.ixtefen.reactpush.v0.BundleLoadListener;
@@ -158,10 +158,10 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
         ReactPush.tracker.trackEvent(bundleLoader.getBundleNames(), 1, bundleConfig.configId, "");
         BundleTrackerExt.trackStage(ReactPush.tracker,
             bundleLoader.getBundleNames(),
-            TrackStage.UNPACK_PREPACKAGE, null, 28);
+            TrackType.UNPACK_PREPACKAGE, null, 28);
       }
 
-      BundleTrackerExt.trackBundles(ReactPush.tracker, bundles, TrackStage.UNPACK_PREPACKAGE);
+      BundleTrackerExt.trackBundles(ReactPush.tracker, bundles, TrackType.UNPACK_PREPACKAGE);
       ReactPush.logger.info("Unpacking bundle zip file");
       boolean result = ZipUnpacker.unpack(context);
       ReactPush.logger.info("Unpacking bundle zip file, success = " + result);

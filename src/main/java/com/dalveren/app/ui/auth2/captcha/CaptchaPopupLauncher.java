@@ -41,7 +41,7 @@ public final class CaptchaPopupLauncher {
             config.addProperty("sourcePageType", "");
         }
 
-        launcher.navigator.navigate(activity, NavigationUtils.parse("/n/WEB_CAPTCHA_POPUP"), config);
+        launcher.navigator.navigate(activity, NavigationUtils.fromUrl("/n/WEB_CAPTCHA_POPUP"), config);
 
         // The impression is logged only after navigation is requested, and is skipped when the
         // activity has no tracker.

@@ -127,7 +127,7 @@ class PopupManager(val activity: Activity) {
                         )
                         ShopeeApplication.getInstance().appComponent.navigator().navigate(
                             activity,
-                            NavigationUtils.buildPath("rn/@shopee-rn/spp-entrance/HALF_WINDOW_BIOMETRIC_SETUP"),
+                            NavigationUtils.fromUrl("rn/@shopee-rn/spp-entrance/HALF_WINDOW_BIOMETRIC_SETUP"),
                             params,
                             NavigationOptions.of(3)
                         )
@@ -290,7 +290,7 @@ class PopupManager(val activity: Activity) {
         try {
             ShopeeApplication.getInstance().appComponent.navigator().navigate(
                 activity,
-                NavigationUtils.buildPath("rn/@shopee-rn/spp-entrance/POPUP_TRANSFER_PAGE"),
+                NavigationUtils.fromUrl("rn/@shopee-rn/spp-entrance/POPUP_TRANSFER_PAGE"),
                 popupConfig,
                 NavigationOptions.of(3)
             )

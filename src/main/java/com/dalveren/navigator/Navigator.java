@@ -1,0 +1,36 @@
+package com.dalveren.navigator;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import com.google.gson.JsonObject;
+import com.dalveren.navigator.options.JumpOptions;
+import com.dalveren.navigator.options.NavigationOptions;
+
+/**
+ * The app's page navigation: opens the page of a path with its data, closes pages with a result,
+ * and hands page results back to the pages that wait for them.
+ */
+public abstract class Navigator {
+    /** Opens the page of path with no data. */
+    public void navigate(Activity source, NavigationPath path) {
+        navigate(source, path, null);
+    }
+
+    /** Opens the page of path with data. */
+    public abstract void navigate(Activity source, NavigationPath path, @Nullable JsonObject data);
+
+    public abstract void navigateWithOptions(Activity source, NavigationPath path, @Nullable JsonObject data,
+            NavigationOptions options);
+
+    /** Jumps to path from the home page, which then opens it. */
+    public abstract void navigateWithJump(Activity source, NavigationPath path, @Nullable JsonObject data,
+            JumpOptions options);
+
+    /** Closes page, handing data back to the page below. */
+    public abstract void pop(Activity page, @Nullable JsonObject data);
+
+    public abstract void handleActivityResult(Activity activity, int requestCode, @Nullable Intent data);
+}
