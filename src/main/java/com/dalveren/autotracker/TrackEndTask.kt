@@ -32,7 +32,7 @@ class TrackEndTask(
                 // Both values are elapsed-realtime millis, e.g. start 5000 and end 8000 give a
                 // duration of 3000.
                 duration = timestamp - startElapsedRealtime
-                com.google.android.exoplayer2.ui.d.a(this, null)
+                AutoTrackerDefaults.report(this)
             }
         } catch (e: Exception) {
             Logger.debug(e)

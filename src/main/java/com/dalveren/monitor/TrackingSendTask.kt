@@ -11,7 +11,7 @@ import com.dalveren.shopeetracker.utils.GsonUtils
 import com.dalveren.shopeetracker.utils.GzipUtil
 import com.dalveren.shopeetracker.utils.HttpClientHelper
 import java.io.IOException
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * Sends one event straight over HTTP instead of through the tracker's performance pipeline.
@@ -23,9 +23,9 @@ class TrackingSendTask(private val data: TrackingEvent2) : SafeRunnable {
         val api = HttpClientHelper.getApi()
         // first: gzipped body, second: content encoding
         val pair = GzipUtil.createGzip(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             JsonArray().also {
-                it.n(
+                it.add(
                     GsonUtils.fromString(
                         TrackingPayload(
                             data
@@ -40,7 +40,7 @@ class TrackingSendTask(private val data: TrackingEvent2) : SafeRunnable {
             if (ShopeeTracker.isInitialized()) ShopeeTracker.getInstance().trackingUrl.replace(
                 "/tr",
                 "/pf"
-            ) else "", DeviceInfoManager.getFingerPrint(), null, pair.second, pair.first
+            ) else "", DeviceInfoManager.fingerPrint, null, pair.second, pair.first
         ).execute()
     }
 

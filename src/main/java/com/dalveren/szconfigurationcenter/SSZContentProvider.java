@@ -54,38 +54,38 @@ public class SSZContentProvider extends ContentProvider {
     @Override
     public final Cursor query(Uri uri, String[] projection, String selection,
                               String[] selectionArgs, String sortOrder) {
-        LaunchTypeTracer.instance.record(PicUploadUtils.buildLogTag(this, "query"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "query"));
         return null;
     }
 
     @Override
     public final Uri insert(Uri uri, ContentValues values) {
-        LaunchTypeTracer.instance.record(PicUploadUtils.buildLogTag(this, "insert"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "insert"));
         return null;
     }
 
     @Override
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
-        LaunchTypeTracer.instance.record(PicUploadUtils.buildLogTag(this, "delete"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "delete"));
         return 0;
     }
 
     @Override
     public final int update(Uri uri, ContentValues values, String selection,
                             String[] selectionArgs) {
-        LaunchTypeTracer.instance.record(PicUploadUtils.buildLogTag(this, "update"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "update"));
         return 0;
     }
 
     @Override
     public final String getType(Uri uri) {
-        LaunchTypeTracer.instance.record(PicUploadUtils.buildLogTag(this, "getType"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "getType"));
         return null;
     }
 
     @Override
     public final Bundle call(String method, String arg, Bundle extras) {
-        LaunchTypeTracer.instance.record(PicUploadUtils.buildLogTag(this, "call"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "call"));
         return super.call(method, arg, extras);
     }
 }

@@ -73,7 +73,7 @@ public final class TrackerConfigImpl implements ShopeeTrackerConfigInterface {
           return abtestExperimentsData;
       } else {
         // Without both fields the result carries no version and no groups.
-        abtestExperimentsData = new AbtestExperimentsData(null, null, 3, null);
+        abtestExperimentsData = new AbtestExperimentsData(null, null);
           return abtestExperimentsData;
       }
     } catch (Throwable thrown) {

@@ -71,37 +71,37 @@ abstract public class BaseStartupProvider extends ContentProvider {
 
     @Override
     public Bundle call(String s, String s1, Bundle bundle) {
-        LaunchTypeTracer.INSTANCE.trace(PicUploadUtils.buildLogTag(this, "call"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "call"));
         return super.call(s, s1, bundle);
     }
 
     @Override
     public int delete(Uri uri, String s, String[] strings) {
-        LaunchTypeTracer.INSTANCE.trace(PicUploadUtils.buildLogTag(this, "delete"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "delete"));
         return super.delete(uri, s, strings);
     }
 
     @Override
     public String getType(Uri uri) {
-        LaunchTypeTracer.INSTANCE.trace(PicUploadUtils.buildLogTag(this, "getType"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "getType"));
         return super.getType(uri);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
-        LaunchTypeTracer.INSTANCE.trace(PicUploadUtils.buildLogTag(this, "insert"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "insert"));
         return super.insert(uri, contentValues);
     }
 
     @Override
     public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
-        LaunchTypeTracer.INSTANCE.trace(PicUploadUtils.buildLogTag(this, "query"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "query"));
         return super.query(uri, strings, s, strings1, s1);
     }
 
     @Override
     public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
-        LaunchTypeTracer.INSTANCE.trace(PicUploadUtils.buildLogTag(this, "update"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "update"));
         return super.update(uri, contentValues, s, strings);
     }
 }

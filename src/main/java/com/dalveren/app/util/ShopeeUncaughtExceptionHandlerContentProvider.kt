@@ -15,7 +15,7 @@ import com.dalveren.sz.picuploadsdk.PicUploadUtils
  */
 class ShopeeUncaughtExceptionHandlerContentProvider : BaseStartupProvider() {
     override fun call(method: String?, arg: String?, extras: Bundle?): Bundle? {
-        LaunchTypeTracer.trace(PicUploadUtils.buildLogTag(this, "call"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "call"))
         return super.call(method, arg, extras)
     }
 
@@ -30,17 +30,17 @@ class ShopeeUncaughtExceptionHandlerContentProvider : BaseStartupProvider() {
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
-        LaunchTypeTracer.trace(PicUploadUtils.buildLogTag(this, "delete"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "delete"))
         return 0
     }
 
     override fun getType(uri: Uri): String? {
-        LaunchTypeTracer.trace(PicUploadUtils.buildLogTag(this, "getType"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "getType"))
         return null
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        LaunchTypeTracer.trace(PicUploadUtils.buildLogTag(this, "insert"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "insert"))
         return null
     }
 
@@ -51,12 +51,12 @@ class ShopeeUncaughtExceptionHandlerContentProvider : BaseStartupProvider() {
         selectionArgs: Array<String>?,
         sortOrder: String?
     ): Cursor? {
-        LaunchTypeTracer.trace(PicUploadUtils.buildLogTag(this, "query"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "query"))
         return null
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
-        LaunchTypeTracer.trace(PicUploadUtils.buildLogTag(this, "update"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "update"))
         return 0
     }
 }

@@ -28,7 +28,7 @@ class AutoTrackerLifeCycleCallbacks : Application.ActivityLifecycleCallbacks {
         TraceLogger.begin("onActivityResumed", "com/dalveren/autotracker/callbacks/AutoTrackerLifeCycleCallbacks", "lifecycle")
         // Only activities whose provider is missing or inactive are tracked here; the same check
         // guards pause and destroy.
-        val provider = (activity as? AutoTrackable)?.tagProvider()
+        val provider = (activity as? AutoTrackable)?.getTagProvider()
         if (ViewUtils.isInactive(provider)) {
             // The same instance gives the same key on resume, pause and destroy, which is how the
             // end task finds the start event.
@@ -40,7 +40,7 @@ class AutoTrackerLifeCycleCallbacks : Application.ActivityLifecycleCallbacks {
                 val elapsedRealTime = SystemClock.elapsedRealtime()
                 val pageName = activity.javaClass.simpleName
                 ExecutorProxy.execute(
-                    ExecutorsManager.INSTANCE.dataService,
+                    ExecutorsManager.getDataService(),
                     TrackStartTask(
                         pageName = pageName,
                         provider = provider,
@@ -55,7 +55,7 @@ class AutoTrackerLifeCycleCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityPaused(activity: Activity) {
-        val provider = (activity as? AutoTrackable)?.tagProvider()
+        val provider = (activity as? AutoTrackable)?.getTagProvider()
         if (!ViewUtils.isInactive(provider)) return
         val key = ViewUtils.keyOf(activity)
         if (key.isNotEmpty()) {
@@ -64,7 +64,7 @@ class AutoTrackerLifeCycleCallbacks : Application.ActivityLifecycleCallbacks {
             // The end timestamp is elapsed realtime, the same clock as startElapsedRealtime, so
             // duration subtracts like values.
             ExecutorProxy.execute(
-                ExecutorsManager.INSTANCE.dataService,
+                ExecutorsManager.getDataService(),
                 TrackEndTask(
                     key = key,
                     provider = provider,
@@ -78,12 +78,12 @@ class AutoTrackerLifeCycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {
-        val provider = (activity as? AutoTrackable)?.tagProvider()
+        val provider = (activity as? AutoTrackable)?.getTagProvider()
         if (!ViewUtils.isInactive(provider)) return
         val key = ViewUtils.keyOf(activity)
         if (key.isNotEmpty()) {
             // Queued on the same executor as the start and end tasks for this key.
-            ExecutorProxy.execute(ExecutorsManager.INSTANCE.dataService, h(key, 4))
+            ExecutorProxy.execute(ExecutorsManager.getDataService(), h(key, 4))
         }
     }
 }

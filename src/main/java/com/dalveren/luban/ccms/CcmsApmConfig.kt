@@ -179,6 +179,14 @@ object CcmsApmConfig {
         )
     }
 
+    /** The largest-content-paint monitor: its sample rates (extra per ten thousand) and the sequence period switch. */
+    data class LcpMonitor(
+        override var sampleRate: Int = 0,
+        var sequencePeriodEnable: Boolean = false,
+        var sequenceSampleRate: Int = 0,
+        var extraSampleRate: Int = 0
+    ) : ISampleCcmsConfig
+
     /** The looper monitor: which monitors run, their thresholds (millis) and input-ANR options. */
     data class LooperMonitor(
         override var sampleRate: Int = 0,

@@ -1,5 +1,17 @@
 package com.dalveren.luban.init
 
+import com.dalveren.luban.api.ActivityApi
+import com.dalveren.luban.api.AptLogApi
+import com.dalveren.luban.api.CustomEventApi
+import com.dalveren.luban.api.FpsApi
+import com.dalveren.luban.api.ImageApi
+import com.dalveren.luban.api.LaunchApi
+import com.dalveren.luban.api.LcpApi
+import com.dalveren.luban.api.NetworkApi
+import com.dalveren.luban.api.NonFatalRecorderApi
+import com.dalveren.luban.api.PageInfoApi
+import com.dalveren.luban.api.RnLagApi
+import com.dalveren.luban.api.StorageApi
 import android.app.Application
 import android.content.Context
 import android.os.SystemClock
@@ -556,4 +568,29 @@ object LuBanInit {
             LLog.error("LuBanInit", t, "")
         }
     }
+
+    // The public entry points; LuBanMulSDK asks for each once and keeps it.
+    fun getStorageApi(): StorageApi = StorageApi()
+
+    fun getActivityApi(): ActivityApi = ActivityApi()
+
+    fun getNonFatalRecorderApi(): NonFatalRecorderApi = NonFatalRecorderApi()
+
+    fun getPageInfoApi(): PageInfoApi = PageInfoApi()
+
+    fun getFpsApi(): FpsApi = FpsApi()
+
+    fun getLcpApi(): LcpApi = LcpApi()
+
+    fun getLaunchApi(): LaunchApi = LaunchApi()
+
+    fun getNetworkApi(): NetworkApi = NetworkApi()
+
+    fun getAptLogApi(): AptLogApi = AptLogApi()
+
+    fun getCustomEventApi(): CustomEventApi = CustomEventApi()
+
+    fun getRnLagApi(): RnLagApi = RnLagApi()
+
+    fun getImageApi(): ImageApi = ImageApi()
 }

@@ -24,7 +24,7 @@ import com.dalveren.sz.picuploadsdk.PicUploadUtils;
 public class LogUploaderContentProvider extends ContentProvider {
     @Override
     public final Bundle call(String method, String arg, Bundle extras) {
-        LaunchTypeTracer.INSTANCE.recordComponentCall(PicUploadUtils.buildLogTag(this, "call"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "call"));
         return super.call(method, arg, extras);
     }
 
@@ -81,32 +81,32 @@ public class LogUploaderContentProvider extends ContentProvider {
 
     @Override
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
-        LaunchTypeTracer.INSTANCE.recordComponentCall(PicUploadUtils.buildLogTag(this, "delete"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "delete"));
         // Nothing is stored, so no rows are ever deleted.
         return 0;
     }
 
     @Override
     public final String getType(Uri uri) {
-        LaunchTypeTracer.INSTANCE.recordComponentCall(PicUploadUtils.buildLogTag(this, "getType"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "getType"));
         return null;
     }
 
     @Override
     public final Uri insert(Uri uri, ContentValues values) {
-        LaunchTypeTracer.INSTANCE.recordComponentCall(PicUploadUtils.buildLogTag(this, "insert"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "insert"));
         return null;
     }
 
     @Override
     public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        LaunchTypeTracer.INSTANCE.recordComponentCall(PicUploadUtils.buildLogTag(this, "query"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "query"));
         return null;
     }
 
     @Override
     public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        LaunchTypeTracer.INSTANCE.recordComponentCall(PicUploadUtils.buildLogTag(this, "update"));
+        LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "update"));
         return 0;
     }
 }

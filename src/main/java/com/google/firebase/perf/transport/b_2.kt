@@ -11,7 +11,7 @@ import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSender
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSendingProvider
 import com.dalveren.sdk.util.SdkUtil
-import com.dalveren.shopeetracker.mmp.`MMPUtil$handleDDL$1`
+import com.dalveren.shopeetracker.mmp.MMPUtil
 import android.view.View
 
 class b_2(val target: Any, val kind: Int) : Runnable {
@@ -56,7 +56,7 @@ override fun run() {
             (it as EventSendingProvider).strategy()!!.flush()
             EventDispatcher2.flush()
         }
-        else -> `MMPUtil$handleDDL$1`.handle(target as Map<*, *>)
+        else -> MMPUtil.handleDDL(target as Map<*, *>)
     }
 }
 }
