@@ -58,7 +58,7 @@ import org.json.JSONObject
  * Holds the OTP screen state. isSubmitting blocks a second login while one is in flight; paths
  * that end without leaving the screen reset it so the user can submit again.
  */
-class LoginOTPViewModel(application: Application) : AndroidViewModel(application) {
+open class LoginOTPViewModel(application: Application) : AndroidViewModel(application) {
     var countDownTimer: CountDownTimer? = null
     var countDownRemaining: Long = 0
     val loginCore = OtpRequester()
@@ -330,12 +330,12 @@ class LoginOTPViewModel(application: Application) : AndroidViewModel(application
                         .getJSONObject("flow_2fa_down")
                     val extension = errorExt.getString("extension")
                     val reqNo = errorExt.getString("req_no")
-                    val callback = TwoFactorResultCallback(
+                    val callback = TwoFaCheckState(
                         this,
                         activity, phoneNumber, reqNo, terms
                     )
                     // The callback is set before the page opens, so the 2FA result has a receiver.
-                    TwoFactorAuthService.resultCallback = callback
+                    TwoFactorAuthService.pendingCheck = callback
                     val jsonObject = JsonObject()
                     jsonObject.addProperty("from", "spp")
                     jsonObject.addProperty("from_source", "us")
