@@ -58,9 +58,9 @@ object NetworkInterceptorSetup {
     private object GsonProvider : () -> Gson {
         override fun invoke(): Gson {
             val gsonBuilder = GsonBuilder()
-            val factory = WireTypeAdapterFactory(NetworkSerializers.instance)
+            val factory = WireTypeAdapterFactory(NetworkSerializers.wire)
             // The Wire adapter factory lets this Gson serialize Wire protobuf messages, using the
-            // adapters from NetworkSerializers.instance.
+            // adapters from NetworkSerializers.wire.
             gsonBuilder.e_3.add(factory)
             gsonBuilder.l = true
             return gsonBuilder.create()

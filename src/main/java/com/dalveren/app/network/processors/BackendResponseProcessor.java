@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.network.WireHolder;
+import com.dalveren.app.network.NetworkSerializers;
 import com.dalveren.app.network.compat.ResponseParser;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.protocol.action.ResponseBackend;
@@ -33,7 +33,7 @@ public final class BackendResponseProcessor extends BaseProcessor implements Res
   @Override
   public final Pair<String, ResponseBackend> parseResponse(byte[] data) throws IOException {
     // Parses the whole array, whereas processPayload reads only the first length bytes.
-    ResponseBackend parseFrom = WireHolder.wire.parseFrom(data, 0, data.length, ResponseBackend.class);
+    ResponseBackend parseFrom = NetworkSerializers.wire.parseFrom(data, 0, data.length, ResponseBackend.class);
     return new Pair<>(parseFrom.requestid, parseFrom);
   }
 
@@ -53,7 +53,7 @@ public final class BackendResponseProcessor extends BaseProcessor implements Res
   @Override
   public final void processPayload(byte[] data, int length) throws IOException {
     boolean succeeded;
-    ResponseBackend responseBackend = (ResponseBackend) WireHolder.wire.parseFrom(data, 0, length, ResponseBackend.class);
+    ResponseBackend responseBackend = (ResponseBackend) NetworkSerializers.wire.parseFrom(data, 0, length, ResponseBackend.class);
     // Acknowledgement happens only after a successful parse. If parsing fails, handleData swallows
     // the exception and neither an acknowledgement nor an event follows.
     acknowledge(responseBackend.requestid);

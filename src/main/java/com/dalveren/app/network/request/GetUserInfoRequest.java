@@ -24,7 +24,7 @@ public final class GetUserInfoRequest extends BaseRequest {
     public final TcpMessage buildPacket() {
         GetUserInfo.Builder builder = new GetUserInfo.Builder();
         // The whole id list goes into one packet.
-        builder.requestid(RequestIds.getRequestId()).userid(this.userIds);
+        builder.requestid(requestId.asString()).userid(this.userIds);
         return new TcpMessage(63, builder.build().toByteArray());
     }
 }

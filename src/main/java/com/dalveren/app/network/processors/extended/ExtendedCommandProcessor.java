@@ -87,7 +87,7 @@ public final class ExtendedCommandProcessor extends BaseProcessor implements Res
     public final void processText(String requestId) {
         // Only an ExtCommandRequest carries the ids needed to route back to its sub-processor. Any
         // other request type is ignored here.
-        BaseRequest request = RequestManager.getInstance().findRequest(requestId);
+        BaseRequest request = RequestManager.getInstance().getRequest(requestId);
         if (request instanceof ExtCommandRequest) {
             ExtCommandRequest extCommandRequest = (ExtCommandRequest) request;
             int serverId = extCommandRequest.getServerId();

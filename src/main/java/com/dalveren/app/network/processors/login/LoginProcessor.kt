@@ -107,13 +107,13 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
      */
     override fun parseResponse(bytes: ByteArray): Pair<String, ResponseCommon> {
         val responseCommon =
-            NetworkSerializers.serializer.parseFrom(bytes, 0, bytes.size, ResponseCommon::class.java)
+            NetworkSerializers.wire.parseFrom(bytes, 0, bytes.size, ResponseCommon::class.java)
         return Pair(responseCommon.requestid, responseCommon)
     }
 
     override fun processPayload(payload: ByteArray?, payloadSize: Int) {
         val responseCommon =
-            NetworkSerializers.serializer.parseFrom(payload, 0, payloadSize, ResponseCommon::class.java)
+            NetworkSerializers.wire.parseFrom(payload, 0, payloadSize, ResponseCommon::class.java)
         // The request id is acknowledged before the result is handled, so a failure inside
         // handleLoginResult does not leave it unacknowledged.
         acknowledge(responseCommon.requestid)

@@ -47,7 +47,7 @@ public final class LogoutProcessor extends BaseSppProcessor {
     @Override
     @NotNull
     public final Pair<String, ResponseShopeepayLogout> parseResponse(byte[] bytes) throws IOException {
-        ResponseShopeepayLogout responseShopeepayLogout = NetworkSerializers.serializer.parseFrom(bytes, 0, bytes != null ? bytes.length : 0, ResponseShopeepayLogout.class);
+        ResponseShopeepayLogout responseShopeepayLogout = NetworkSerializers.wire.parseFrom(bytes, 0, bytes != null ? bytes.length : 0, ResponseShopeepayLogout.class);
         return new Pair<>(responseShopeepayLogout.requestid, responseShopeepayLogout);
     }
 

@@ -71,7 +71,7 @@ public final class RegisterProcessor extends BaseSppProcessor {
     @Override
     @NotNull
     public final Pair<String, ResponseShopeepayRegister> parseResponse(byte[] bytes) throws IOException {
-        ResponseShopeepayRegister responseShopeepayRegister = NetworkSerializers.serializer.parseFrom(bytes, 0, bytes != null ? bytes.length : 0, ResponseShopeepayRegister.class);
+        ResponseShopeepayRegister responseShopeepayRegister = NetworkSerializers.wire.parseFrom(bytes, 0, bytes != null ? bytes.length : 0, ResponseShopeepayRegister.class);
         return new Pair<>(responseShopeepayRegister.requestid, responseShopeepayRegister);
     }
 

@@ -21,7 +21,7 @@ public final class ShopeePayAuthLoginProcessor extends BaseSppProcessor {
     @NotNull
     public final Pair<String, ResponseShopeepayAuthLogin> parseResponse(byte[] bytes) throws IOException {
         // A null byte array is parsed with length 0 rather than dereferenced.
-        ResponseShopeepayAuthLogin responseShopeepayAuthLogin = NetworkSerializers.serializer.parseFrom(bytes, 0, bytes != null ? bytes.length : 0, ResponseShopeepayAuthLogin.class);
+        ResponseShopeepayAuthLogin responseShopeepayAuthLogin = NetworkSerializers.wire.parseFrom(bytes, 0, bytes != null ? bytes.length : 0, ResponseShopeepayAuthLogin.class);
         return new Pair<>(responseShopeepayAuthLogin.requestid, responseShopeepayAuthLogin);
     }
 

@@ -31,7 +31,7 @@ public final class TokenLoginProcessor extends BaseSppProcessor {
     public final Pair<String, ResponseShopeepayTokenLogin> parseResponse(
             byte[] bytes) throws IOException {
         ResponseShopeepayTokenLogin responseShopeepayTokenLogin =
-                NetworkSerializers.serializer.parseFrom(bytes, 0,
+                NetworkSerializers.wire.parseFrom(bytes, 0,
                         bytes != null ? bytes.length : 0, ResponseShopeepayTokenLogin.class);
         return new Pair<>(responseShopeepayTokenLogin.requestid, responseShopeepayTokenLogin);
     }
@@ -45,7 +45,7 @@ public final class TokenLoginProcessor extends BaseSppProcessor {
             // Retry and store clearing apply only to responses for a ShopeepayTokenLoginRequest.
             // Any other response goes straight to the login flow.
             boolean isTokenLoginRequest = RequestManager.getInstance()
-                    .getRequestById(responseShopeepayTokenLogin.requestid) instanceof
+                    .getRequest(responseShopeepayTokenLogin.requestid) instanceof
                     ShopeepayTokenLoginRequest;
             boolean retried = false;
             if (isTokenLoginRequest) {

@@ -23,7 +23,7 @@ public final class VcodeLoginProcessor extends BaseSppProcessor {
     public final Pair<String, ResponseShopeepayVcodeLogin> parseResponse(
             byte[] bytes) throws IOException {
         ResponseShopeepayVcodeLogin responseShopeepayVcodeLogin =
-                NetworkSerializers.serializer.parseFrom(bytes, 0,
+                NetworkSerializers.wire.parseFrom(bytes, 0,
                         bytes != null ? bytes.length : 0, ResponseShopeepayVcodeLogin.class);
         return new Pair<>(responseShopeepayVcodeLogin.requestid, responseShopeepayVcodeLogin);
     }

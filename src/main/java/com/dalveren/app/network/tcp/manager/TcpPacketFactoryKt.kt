@@ -44,7 +44,7 @@ internal fun createReader(stream: InputStream): TcpPacketReader = PacketReader(
  */
 internal fun createClientPacket(
     requestId: String,
-    message: Message<*, *>?,
+    message: Message?,
     tcpMessage: TcpMessage,
     sourceId: Int?
 ): TcpPacket = ShopeeNetworkMagicClientPacket(

@@ -79,7 +79,7 @@ public class IvsLoginBaseActivity extends Activity {
             signInRequest.extraInfo = extraInfo;
 
             // The request is registered with RequestManager before send().
-            RequestManager.getInstance().add(signInRequest);
+            RequestManager.getInstance().addRequest(signInRequest);
             //发送login 请求
             signInRequest.send();
         }

@@ -3,7 +3,7 @@ package com.dalveren.arch.network.tcp.packet
 import com.renvemex.network.tcp.TcpMessage
 import com.ixtefen.tcpcore.exception.TcpCoreException
 import com.dalveren.app.network.compat.ResponseParser
-import com.dalveren.arch.network.WireProvider
+import com.dalveren.app.network.NetworkSerializers
 import com.dalveren.arch.network.factory.PacketStats
 import com.dalveren.protocol.action.AppType
 import com.dalveren.protocol.coreserver.protocol.MessageHeader
@@ -59,7 +59,7 @@ class PacketReader(
     }
 
     private fun parseHeader(messageHeaderData: ByteArray): MessageHeader {
-        return WireProvider.wire.parseFrom(
+        return NetworkSerializers.wire.parseFrom(
             messageHeaderData,
             0,
             messageHeaderData.size,
@@ -152,7 +152,7 @@ class PacketReader(
             if (result != null) {
                 requestId = try {
                     val data = result.orgPacket.data
-                    WireProvider.wire.parseFrom(data, 0, data.size, PacketMessage::class.java).requestid
+                    NetworkSerializers.wire.parseFrom(data, 0, data.size, PacketMessage::class.java).requestid
                 } catch (e: Throwable) {
                     ""
                 }

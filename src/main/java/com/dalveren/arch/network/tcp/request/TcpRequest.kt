@@ -4,7 +4,8 @@ import com.dalveren.app.network.RequestId
 import com.dalveren.arch.network.manager.TcpRequestManager
 
 abstract class TcpRequest {
-    val connection = RequestId()
+    @JvmField
+    val requestId = RequestId()
 
     fun register() {
         // Created on first use, so registering never requires the manager to exist beforehand.
@@ -13,6 +14,6 @@ abstract class TcpRequest {
         }
         // Stored under the connection's key, so a later request with an equal key replaces this
         // one.
-        TcpRequestManager.instance.requests[connection.key()] = this
+        TcpRequestManager.instance.requests[requestId.key()] = this
     }
 }
