@@ -9,7 +9,7 @@ import com.dalveren.addon.databridge.DataBridgePackageProvider;
 import com.dalveren.addon.datapoint.DataPointAddon;
 import com.dalveren.addon.datastore.DataStoreAddon;
 import com.dalveren.addon.filedownloader.FileDownloaderAddon;
-import com.dalveren.addon.imagepicker.ImagePicker;
+import com.dalveren.addon.imagepicker.ImagePickerAddon;
 import com.dalveren.addon.location.LocationProviderBase;
 import com.dalveren.addon.mediabrowser.MediaBrowserPackageBase;
 import com.dalveren.addon.modeldownloader.ModelDownloaderAddon;
@@ -87,7 +87,7 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     FollowCounter followCounter();
 
-    ImagePicker imagePicker();
+    ImagePickerAddon imagePickerAddon();
 
     UserInteractor userInteractor();
 

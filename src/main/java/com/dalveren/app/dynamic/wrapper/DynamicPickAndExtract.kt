@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.dalveren.addon.imagepicker.ImagePickerRequest
 import com.dalveren.addon.imagepicker.PickImageResult
+import com.dalveren.addon.imagepicker.PickedImage
 import com.dalveren.addon.imagepicker.PickerRequests
 import com.dalveren.addon.imagepicker.proto.react.PickImageRequest
 import com.dalveren.addon.imagepicker.proto.react.PickRequestValidator
@@ -75,11 +76,11 @@ class DynamicPickAndExtract : ActionBridge {
 
                 // Only the first image is decoded. An error or an empty success, such as when no
                 // source was chosen, is only logged here and the callback is not invoked.
-                if (pickResult is PickImageResult.PickImageSuccess && pickResult.images.isNotEmpty()) {
+                if (pickResult is PickImageResult.PickImageSuccess && pickResult.data.isNotEmpty()) {
                     // track qr decoding duration
                     val decodingStartTime = System.currentTimeMillis()
-                    val absolutePath = pickResult.images[0].path
-                    val url = "file://${pickResult.images[0].path}"
+                    val absolutePath = pickResult.data[0].path
+                    val url = "file://${pickResult.data[0].path}"
                     // show loading view while the qr code is decoded
                     activity.runOnUiThread {
                         loadingView = SppLoadingView(activity).also { it.show() }
@@ -154,19 +155,19 @@ class DynamicPickAndExtract : ActionBridge {
         val imagePickerData =
             GsonHolder.fromJson(data, PickImageRequest::class.java)
         PickRequestValidator.validate(imagePickerData)
-        return PickerRequests.toRequest(imagePickerData).apply {
+        return PickerRequests.createRequest(imagePickerData).apply {
             // always pick and extract in gallery mode, ignoring the GalleryOptions in data
-            gallery = ImagePickerRequest.GalleryOptions.GALLERY
+            source = ImagePickerRequest.GalleryOptions.GALLERY
         }
     }
 
     suspend fun pickImage(
         activity: Activity,
         imagePickerRequest: ImagePickerRequest
-    ): PickImageResult {
+    ): PickImageResult<List<PickedImage>> {
         // A null source means the user chose nothing, which is reported as a success with no
         // images.
-        val useCamera = imagePickerAddon.chooseImageSource(activity, imagePickerRequest.gallery)
+        val useCamera = imagePickerAddon.chooseImageSource(activity, imagePickerRequest.source)
             ?: return PickImageResult.PickImageSuccess(emptyList())
         // Exactly one of camera, Instagram or album ends up true.
         val fromInstagram = !useCamera && imagePickerRequest.instagram
@@ -191,10 +192,10 @@ class DynamicPickAndExtract : ActionBridge {
             putExtra("showHintBox", imagePickerRequest.showHintBox)
             putExtra("hintBoxRatio", imagePickerRequest.hintBoxRatio.toFloat())
             putExtra("showRightButton", imagePickerRequest.showRightButton)
-            putExtra("rightButtonAppRL", imagePickerRequest.rightButtonAppRl)
+            putExtra("rightButtonAppRL", imagePickerRequest.rightButtonAppRL)
 
             // register the filter that the picker looks up by the filter code above
-            val resize = imagePickerRequest.resize
+            val resize = imagePickerRequest.resizeOptions
             // The filter lives in a global map under a fixed key, so each call replaces the
             // previous one.
             ImageErrorRegistry.filters["IMAGE_BRIDGE_FILTER"] =
@@ -206,13 +207,13 @@ class DynamicPickAndExtract : ActionBridge {
         }
 
         val rnIntent = Intent(activity, ReactPhotoProxyActivity_::class.java).apply {
-            with(imagePickerRequest.resize) {
-                putExtra("resizeWidth", resizeWidth)
+            with(imagePickerRequest.resizeOptions) {
+                putExtra("resizeWidth", width)
                 putExtra("disableResizing", disableResizing)
-                putExtra("resizeHeight", resizeHeight)
+                putExtra("resizeHeight", height)
                 putExtra(
                     "resizeQuality",
-                    if (disableResizing) 100 else resizeQuality
+                    if (disableResizing) 100 else quality
                 )
             }
             // Only the extras of the photo proxy intent are copied, so the launched activity stays
@@ -222,7 +223,7 @@ class DynamicPickAndExtract : ActionBridge {
 
         // startActivityForResult returns at once and the result arrives later on the main thread,
         // so the continuation is assigned before it can be resumed.
-        return suspendCancellableCoroutine<PickImageResult> { cont ->
+        return suspendCancellableCoroutine<PickImageResult<List<PickedImage>>> { cont ->
             // the result is delivered through the scanner activity's continuation
             activity.startActivityForResult(rnIntent, 75)
             (activity as? DynamicScannerActivity)?.imagePickContinuation = cont

@@ -97,7 +97,7 @@ class ImagePickerProvider : ImagePickerService {
         // An empty path means the bitmap could not be decoded.
         val bm = loadThumbnail(uri, maxWidth, maxHeight) ?: return ""
         val file = withContext(Dispatchers.IO) {
-            SaveBitmapCoroutine(bm, quality)
+            saveBitmap(bm, quality)
         }
         return file.absolutePath
     }

@@ -72,8 +72,8 @@ import com.dalveren.addon.firebaseid.FirebaseIdAddon;
 import com.dalveren.addon.firebaseid.FirebaseIdAddon.FirebaseIdReactPackage;
 import com.dalveren.addon.firebasetracker.FirebaseTrackerAddon;
 import com.dalveren.addon.firebasetracker.FirebaseTrackerAddon.FirebaseTrackerReactPackage;
-import com.dalveren.addon.imagepicker.ImagePickerBase;
-import com.dalveren.addon.imagepicker.ImagePickerBase.ImagePickerReactPackage;
+import com.dalveren.addon.imagepicker.ImagePickerAddon;
+import com.dalveren.addon.imagepicker.ImagePickerAddon.ImagePickerReactPackage;
 import com.dalveren.addon.inappreview.InAppReviewAddon;
 import com.dalveren.addon.inappreview.InAppReviewAddon.InAppReviewReactPackage;
 import com.dalveren.addon.installedchecker.InstalledCheckerAddon;
@@ -370,7 +370,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(networkInfoAddon);
         ReactInstanceManagerBuilder builder33 = builder32
                 .addPackage(new NetworkInfoReactPackage(networkInfoAddon));
-        ImagePickerBase imagePicker = appComponent.imagePicker();
+        ImagePickerAddon imagePicker = appComponent.imagePickerAddon();
         Objects.requireNonNull(imagePicker);
         ReactInstanceManagerBuilder builder34 = builder33
                 .addPackage(new ImagePickerReactPackage(imagePicker));

@@ -2081,7 +2081,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.imagepicker.ImagePickerAddon imagePicker = reactComponent.getImagePicker();
+      final com.dalveren.addon.imagepicker.ImagePickerAddon imagePicker = reactComponent.imagePickerAddon();
 
       if (imagePicker == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");

@@ -54,18 +54,18 @@ class RNImagePickerHelper(val provider: ImagePickerService) : ReactModuleHelper(
                                 // no separate HD copy.
                                 setHdImage(pickedImage)
                             }
-                    callback.onResult(BridgeResult2.success(reactImagePickerResponse))
+                    callback.resolve(BridgeResult2.success(reactImagePickerResponse))
                 }
                 is PickImageResult.PickImageError -> {
                     // A null message is sent as an empty string. Provider errors and thrown
                     // exceptions share code 1.
-                    callback.onResult(BridgeResult2.error(1, result.message ?: ""))
+                    callback.resolve(BridgeResult2.error(1, result.message ?: ""))
                 }
             }
         } catch (e: Exception) {
             // Catching Exception also catches CancellationException, so a cancelled call still
             // answers the callback.
-            callback.onResult(BridgeResult2.error(1, e.message ?: ""))
+            callback.resolve(BridgeResult2.error(1, e.message ?: ""))
         }
     }
 
@@ -94,7 +94,7 @@ class RNImagePickerHelper(val provider: ImagePickerService) : ReactModuleHelper(
         // empty lists and status 1.
         for (image in data) {
             val uri = Uri.fromFile(File(image.path))
-            val resizedImage = provider.resizeImage(uri, width, height, hd)
+            val resizedImage = provider.createThumbnailFromUri(uri, width, height, hd)
             hdUris.add(Uri.fromFile(File(resizedImage)).toString())
             // The HD entry reports the requested width and height, not dimensions read back from
             // the resized file.
@@ -127,11 +127,11 @@ class RNImagePickerHelper(val provider: ImagePickerService) : ReactModuleHelper(
                     PickerRequests.createRequest(request).apply {
                         // The source is set after the request is built, so GALLERY applies
                         // whatever the request holds. takePhoto differs only in using CAMERA.
-                        setSource(ImagePickerRequest.GalleryOptions.GALLERY)
+                        source = ImagePickerRequest.GalleryOptions.GALLERY
                     }
-            when (val result = provider.pickImages(activity, pickQuery)) {
+            when (val result = provider.pickImage(activity, pickQuery)) {
                 is PickImageResult.PickImageSuccess<List<PickedImage>> -> {
-                    callback.onResult(
+                    callback.resolve(
                             makePickImageResponse(
                                     result.data,
                                     request.resizeOptions.width,
@@ -142,12 +142,12 @@ class RNImagePickerHelper(val provider: ImagePickerService) : ReactModuleHelper(
                 }
                 is PickImageResult.PickImageError -> {
                     // The error message is dropped, so the caller sees only status 0.
-                    callback.onResult(PickImagesResponse().apply { setStatus(0) })
+                    callback.resolve(PickImagesResponse().apply { setStatus(0) })
                 }
             }
         } catch (e: Exception) {
             // Validation failures and resize exceptions also end here as status 0.
-            callback.onResult(PickImagesResponse().apply { setStatus(0) })
+            callback.resolve(PickImagesResponse().apply { setStatus(0) })
         }
     }
 
@@ -160,11 +160,11 @@ class RNImagePickerHelper(val provider: ImagePickerService) : ReactModuleHelper(
             PickRequestValidator.validate(request)
             val pickQuery =
                     PickerRequests.createRequest(request).apply {
-                        setSource(ImagePickerRequest.GalleryOptions.CAMERA)
+                        source = ImagePickerRequest.GalleryOptions.CAMERA
                     }
-            when (val result = provider.pickImages(activity, pickQuery)) {
+            when (val result = provider.pickImage(activity, pickQuery)) {
                 is PickImageResult.PickImageSuccess<List<PickedImage>> -> {
-                    callback.onResult(
+                    callback.resolve(
                             makePickImageResponse(
                                     result.data,
                                     request.resizeOptions.width,
@@ -174,11 +174,11 @@ class RNImagePickerHelper(val provider: ImagePickerService) : ReactModuleHelper(
                     )
                 }
                 is PickImageResult.PickImageError -> {
-                    callback.onResult(PickImagesResponse().apply { setStatus(0) })
+                    callback.resolve(PickImagesResponse().apply { setStatus(0) })
                 }
             }
         } catch (e: Exception) {
-            callback.onResult(PickImagesResponse().apply { setStatus(0) })
+            callback.resolve(PickImagesResponse().apply { setStatus(0) })
         }
     }
 }
