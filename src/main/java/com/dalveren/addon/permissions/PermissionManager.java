@@ -33,7 +33,7 @@ public interface PermissionManager {
          * @param data           - the perm req data
          * @param popupTapAction - the pop up tap action
          */
-        void onResultList(List data, @NotNull PopupTapAction popupTapAction);
+        void onResultList(List<Boolean> data, @NotNull PopupTapAction popupTapAction);
     }
 
     /**

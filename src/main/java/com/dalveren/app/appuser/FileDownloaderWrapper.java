@@ -7,7 +7,7 @@ import com.dalveren.addon.filedownloader.FileDownloaderAddon;
  * Thin subclass that only passes the builder to FileDownloaderAddon.
  */
 public final class FileDownloaderWrapper extends FileDownloaderAddon {
-    public FileDownloaderWrapper(FileDownloader.Builder builder) {
+    public FileDownloaderWrapper(FileDownloader.Factory builder) {
         super(builder);
     }
 }

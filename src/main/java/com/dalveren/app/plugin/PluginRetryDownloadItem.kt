@@ -1,12 +1,12 @@
 package com.dalveren.app.plugin
 
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureCallback
+import com.dalveren.addon.dynamicfeatures.proto.DFModuleDownloadListener
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureResultListener
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
 
 data class PluginRetryDownloadItem(
     val request: SplitInstallRequest,
-    val callback: DynamicFeatureCallback,
+    val callback: DFModuleDownloadListener,
     val listener: DynamicFeatureResultListener,
     val priority: ImageMetricsReporter,
     val retryCount: Int

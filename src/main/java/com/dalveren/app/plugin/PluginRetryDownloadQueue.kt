@@ -1,6 +1,6 @@
 package com.dalveren.app.plugin
 
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureCallback
+import com.dalveren.addon.dynamicfeatures.proto.DFModuleDownloadListener
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureResultListener
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
@@ -22,7 +22,7 @@ object PluginRetryDownloadQueue {
 
     fun enqueueRetry(
         request: SplitInstallRequest,
-        callback: DynamicFeatureCallback,
+        callback: DFModuleDownloadListener,
         listener: DynamicFeatureResultListener,
         retryCount: Int = 0,
         priority: ImageMetricsReporter = ImageMetricsReporter.LOW

@@ -119,7 +119,7 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
 
     override fun onError(errorCode: Int) {
         val scanner = target as HmsScanner
-        val errorListener = scanner.errorListener
+        val errorListener = scanner.resultCallback
         if (errorListener != null) {
             // The listener gets the raw error code, while the session below gets the mapped
             // reason. For example, -1 is reported to the session as 14.
@@ -131,11 +131,11 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
             1 -> 11
             else -> 10
         }
-        val session = scanner.scanSession
+        val session = scanner.scanEventListener
         // Without a scan session, only the error listener hears about the failure.
         if (session != null) {
-            session.delegate.setErrorMessage("Scan failed")
-            session.delegate.onScanFailed(reason)
+            session.setErrorMessage("Scan failed")
+            session.onScanFailed(reason)
         }
     }
 

@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 public final class ScanReporter {
 
     @NotNull
-    public final ScanSession session = new ScanSession(0, 1, null);
+    public final ScanTimingData session = new ScanTimingData(0, 1, null);
 
-    public final ScanResultListener listener;
+    public final ScanTimingListener listener;
 
-    public ScanReporter(ScanResultListener listener) {
+    public ScanReporter(ScanTimingListener listener) {
         this.listener = listener;
     }
 
@@ -19,21 +19,30 @@ public final class ScanReporter {
      */
     public final void report() {
         if (!this.session.isFinished()) {
-            this.session.setEndTime(System.currentTimeMillis());
+            this.session.setFinishScanTime(System.currentTimeMillis());
             this.session.finish();
-            ScanResultListener listener = this.listener;
+            ScanTimingListener listener = this.listener;
             if (listener != null) {
-                listener.onReport(this.session);
+                listener.onScanFinish(this.session);
             }
         }
     }
 
     public final void incrementCount() {
-        ScanSession session = this.session;
-        session.setCount(session.getCount() + 1);
+        ScanTimingData session = this.session;
+        session.setPauseNum(session.getPauseNum() + 1);
     }
 
     public final void recordStartTime() {
-        this.session.setStartTime(System.currentTimeMillis());
+        this.session.setOpenCameraTime(System.currentTimeMillis());
+    }
+
+    public final void setErrorMessage(String message) {
+        this.session.setErrorMessage(message);
+    }
+
+    /** Keeps the failure reason for the report; 0 means no failure. */
+    public final void onScanFailed(int reason) {
+        this.session.setScanError(reason);
     }
 }

@@ -51,7 +51,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
     private var eventStatus: Int = 0
     private var sessionId: Int = 0
     /**
-     * sessionId filters onProgressEvent and expectedSessionId filters onFeatureResult. Events for
+     * sessionId filters onResult and expectedSessionId filters onProgress. Events for
      * any other session are ignored, apart from a non-success code.
      */
     private var expectedSessionId: Int = 0
@@ -207,7 +207,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
      * Any non-success code shows the network error with retry. eventStatus is stored before the
      * session check, so events from other sessions also overwrite it.
      */
-    override fun onProgressEvent(progress: BridgeResult2<GetDownloadSessionStatusResponse>) {
+    override fun onResult(progress: BridgeResult2<GetDownloadSessionStatusResponse>) {
         if (progress.code == ResponseStatus.SUCCESS.value) {
             progress.data.run {
                 this@DynamicFeatureLoadingActivity.eventStatus = status
@@ -252,7 +252,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
                         }
                         // The provider shows its dialog for this activity's sessionId.
                         8 -> {
-                            DynamicFeatureHolder.provider.showDialog(
+                            DynamicFeatureHolder.provider.confirmInstall(
                                 this@DynamicFeatureLoadingActivity,
                                 this@DynamicFeatureLoadingActivity.sessionId
                             )
@@ -287,14 +287,14 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
         super.onDestroy()
         when (loadType) {
             0 -> {
-                DynamicFeatureHolder.provider.unregisterResultListener(this)
+                DynamicFeatureHolder.provider.removeStatusListener(this)
             }
             1 -> {
-                DynamicFeatureHolder.provider.unregisterProgressListener(this)
+                DynamicFeatureHolder.provider.removeProgressListener(this)
             }
             2 -> {
-                DynamicFeatureHolder.provider.unregisterResultListener(this)
-                DynamicFeatureHolder.provider.unregisterProgressListener(this)
+                DynamicFeatureHolder.provider.removeStatusListener(this)
+                DynamicFeatureHolder.provider.removeProgressListener(this)
             }
         }
     }
@@ -311,7 +311,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
      * when available storage is exactly 0; otherwise the network error is shown. downloadState is
      * still updated afterwards, even after a failure.
      */
-    override fun onFeatureResult(result: BridgeResult2<GetRNDownloadSessionStatusResponse>) {
+    override fun onProgress(result: BridgeResult2<GetRNDownloadSessionStatusResponse>) {
         if (result.code == ResponseStatus.SUCCESS.value) {
             result.data.run {
                 if (rnSessionId == expectedSessionId) {
@@ -369,7 +369,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
         when (loadType) {
             //receive loading status for modules
             0 -> {
-                DynamicFeatureHolder.provider.loadModules(
+                DynamicFeatureHolder.provider.downloadDFModules(
                     moduleNames,
                     requiresConfirmation,
                     forceDownload,
@@ -380,7 +380,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
 
             //monitor download progress for bundle
             1 -> {
-                DynamicFeatureHolder.provider.loadBundles(
+                DynamicFeatureHolder.provider.downloadRNBundlesOnly(
                     bundleNames,
                     requiresConfirmation,
                     forceDownload,
@@ -391,7 +391,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
 
             //receive feature installation progress for both bundle and module
             2 -> {
-                DynamicFeatureHolder.provider.loadFeatures(
+                DynamicFeatureHolder.provider.downloadRNBundles(
                     moduleNames, bundleNames, requiresConfirmation, forceDownload,
                     InstallProgressCallback(this),
                     NoOpDownloadCallback(),

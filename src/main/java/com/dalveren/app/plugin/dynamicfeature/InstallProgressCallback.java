@@ -1,8 +1,8 @@
 package com.dalveren.app.plugin.dynamicfeature;
 
 import com.dalveren.addon.common.BridgeResult2;
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureSessionListener;
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureSessionResponse;
+import com.dalveren.addon.dynamicfeatures.proto.DownloadCombinedListener;
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadResponse;
 import com.dalveren.addon.dynamicfeatures.proto.ResponseStatus;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Handles a response that carries both session ids. Only successful results have any effect.
  */
-public final class InstallProgressCallback implements DynamicFeatureSessionListener {
+public final class InstallProgressCallback implements DownloadCombinedListener {
 
     public final DynamicFeatureLoadingActivity activity;
 
@@ -19,9 +19,9 @@ public final class InstallProgressCallback implements DynamicFeatureSessionListe
     }
 
     @Override
-    public final void onResult(@NotNull BridgeResult2<DynamicFeatureSessionResponse> bridgeResult) {
+    public final void onResult(@NotNull BridgeResult2<DynamicFeaturesDownloadResponse> bridgeResult) {
         if (bridgeResult.getCode() == ResponseStatus.SUCCESS.getValue()) {
-            DynamicFeatureSessionResponse response = bridgeResult.getData();
+            DynamicFeaturesDownloadResponse response = bridgeResult.getData();
             int sessionId = response.getSessionId();
             int expectedSessionId = response.getExpectedSessionId();
             // An id of 0 means that part is finished. A 0 sessionId sets progressPercent to 100,

@@ -1,7 +1,7 @@
 package com.dalveren.app.plugin.dynamicfeature;
 
 import com.dalveren.addon.common.BridgeResult2;
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCombinedStatusListener;
+import com.dalveren.addon.dynamicfeatures.proto.RNBundleResultListener;
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetCombinedDownloadSessionStatusResponse;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Ignores every combined-status result, whether it succeeded or failed.
  */
-public final class NoOpDownloadCallback implements DynamicFeaturesCombinedStatusListener {
+public final class NoOpDownloadCallback implements RNBundleResultListener {
 
     /*
     Callback don't act

@@ -15,7 +15,7 @@ public final class NoOpResultCallback implements DynamicFeatureProgressListener 
     Callback don't act
      */
     @Override
-    public final void onResult(
+    public final void onProgress(
             @NotNull BridgeResult2<GetRNDownloadSessionStatusResponse> bridgeResult) {
     }
 }

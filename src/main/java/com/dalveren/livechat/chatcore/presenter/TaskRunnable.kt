@@ -19,7 +19,7 @@ import com.dalveren.luban.module.rnlag.business.RNLagRunnable
 import com.dalveren.luban.module.rnlag.business.RnLagTask
 import com.ixbevo.scan.hmsscan.HmsScanner
 import com.ixbevo.scan.protocol.BitmapCapturingConfig
-import com.ixbevo.scan.utils.ScanUtils
+import com.ixbevo.scan.utils.scaleBitmap
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
@@ -217,8 +217,7 @@ class TaskRunnable constructor(
                             )
                             resizedBitmap.recycle()
                         } else {
-                            outputBitmap = ScanUtils.resize(
-                                originalBitmap,
+                            outputBitmap = originalBitmap.scaleBitmap(
                                 config.targetWidth,
                                 config.targetHeight
                             )

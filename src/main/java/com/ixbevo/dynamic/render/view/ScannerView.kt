@@ -140,7 +140,7 @@ class ScannerView: FrameLayout, LifecycleEventObserver {
             // Resetting resultReported here lets one new result through after each resume.
             Lifecycle.Event.ON_RESUME -> {
                 scanView?.remoteView?.onResume()
-                scanView?.scanEventListener?.markEndTime()
+                scanView?.scanEventListener?.recordStartTime()
                 resultReported = false
             }
 
@@ -203,12 +203,12 @@ class ScannerView: FrameLayout, LifecycleEventObserver {
 
     fun setOnScanResultCallback(onScanResultCallback: HmsScanner.ScanResultCallback) {
         scanView?.resultCallback = object : HmsScanner.ScanResultCallback {
-            override fun onLightStateChanged(state: Int, ambientLightStrength: Int) {
-                onScanResultCallback.onLightStateChanged(state, ambientLightStrength)
+            override fun onError(viewID: Int, error: Int) {
+                onScanResultCallback.onError(viewID, error)
             }
 
-            override fun onScanResult(
-                errorCode: Int,
+            override fun onResult(
+                viewID: Int,
                 qrCode: List<String>,
                 barCode: List<String>,
                 imageURI: List<String>
@@ -216,7 +216,7 @@ class ScannerView: FrameLayout, LifecycleEventObserver {
                 // Only the first result per resume reaches the caller; later ones are dropped
                 // until the next ON_RESUME.
                 if (!resultReported) {
-                    onScanResultCallback.onScanResult(errorCode, qrCode, barCode, imageURI)
+                    onScanResultCallback.onResult(viewID, qrCode, barCode, imageURI)
                     resultReported = true
                 }
             }

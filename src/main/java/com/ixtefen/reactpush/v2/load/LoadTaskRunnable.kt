@@ -104,7 +104,7 @@ class LoadTaskRunnable(
                         bridgeCb.sendResponse(BridgeResult2.error("moduleNames should not be empty"))
                         return
                     }
-                    DynamicFeatureHolder.provider.initModules(
+                    DynamicFeatureHolder.provider.initDFModules(
                         request.getModuleNames(),
                         BridgeResponseForwarder(bridgeCb)
                     )

@@ -126,7 +126,7 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
         if (lastHidden == null || lastHidden == visible) {
             val hidden = !visible
             scanner.flashlightHidden = hidden
-            scanner.lightVisibilityListener?.onLightVisibilityChanged(hidden, scanner.id)
+            scanner.onLightVisibleCallback?.onLightVisibleChanged(hidden, scanner.id)
         }
     }
 

@@ -26,7 +26,7 @@ class LoginResultCallback(
     OnCompleteListener<Any?>,
     DataBridge.ResultCallback,
     BcaFlazzContract.ResponseCallback,
-    FileDownloader.Callback {
+    FileDownloader.Factory {
 
     /**
      * Both outcomes resolve the promise, which is never rejected. A failure is carried in the

@@ -19,8 +19,8 @@ class InitDFModulesBridge(context: Context) :
         // The provider is always called on the UI thread, whatever thread the bridge call came in
         // on.
         UiThreadUtil.runOnUiThread {
-            // The request may be null here; it is passed on without a check.
-            DynamicFeatureHolder.provider.initDFModules(request, BridgeResponseForwarder(this))
+            // A null request is passed on as no names, which the provider answers with an error.
+            DynamicFeatureHolder.provider.initDFModules(request?.moduleNames ?: emptyList(), BridgeResponseForwarder(this))
         }
     }
 

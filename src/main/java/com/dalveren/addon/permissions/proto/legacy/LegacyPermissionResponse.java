@@ -38,7 +38,7 @@ public final class LegacyPermissionResponse {
         resultList = permissionResponse.getResultList();
         // The tap action is stored as an ordinal, so reordering the PopupTapAction constants
         // changes the serialized number.
-        popupTapAction = permissionResponse.popupTapAction.ordinal();
+        popupTapAction = permissionResponse.getTapAction().ordinal();
         data = permissionResponse.getData();
         errorMessage = null;
         authorizationStatuses = data.getAuthorizationStatuses();

@@ -1,7 +1,6 @@
 package com.dalveren.luban.module.rnlag.business
 
 import android.app.Activity
-import android.net.Uri
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableArray
 import com.huawei.hms.ml.scan.HmsScan
@@ -47,8 +46,8 @@ class RNLagRunnable(
                 val scanner = target as HmsScanner
                 val results = argument as Array<HmsScan>
                 @Suppress("UNCHECKED_CAST")
-                val imageUriList = payload as Ref.ObjectRef<List<Uri>>
-                scanner.scanListener?.onScanResult(
+                val imageUriList = payload as Ref.ObjectRef<List<String>>
+                scanner.resultCallback?.onResult(
                     scanner.id,
                     getQrCodes(results),
                     getBarCodes(results),

@@ -1,7 +1,9 @@
 package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
+import com.dalveren.app.sdk.livechat.interv.LiveChatIntervention;
 import com.dalveren.app.util.file.FileMd5;
+import com.dalveren.core.servicerouter.ServiceRouter;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import java.io.File;
@@ -22,8 +24,15 @@ public final class b1 {
     public static String g;
     /** Start-up mode flag that the app-config task resets. */
     public static int i;
+    /** The React bundles' version as one number ("1.2.13" is 10213), set when the bundles load. */
+    public static int j;
 
     private b1() {
+    }
+
+    /** The live-chat plugin's session hooks, once the plugin has registered them; else null. */
+    public static LiveChatIntervention j() {
+        return ServiceRouter.get(LiveChatIntervention.class);
     }
 
     /** Whether Google Play services can be used on this device (push through FCM). */

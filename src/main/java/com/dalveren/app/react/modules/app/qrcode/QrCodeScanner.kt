@@ -118,7 +118,7 @@ class QrCodeScanner(val context: Context) : BarcodeDecoder, QrCodeExtractor {
         var result: BarcodeResult = if (hmsScans.isNullOrEmpty()) {
             BarcodeResult()
         } else {
-            BarcodeScannerFactory.createBarcodeFunction(hmsScans.splitScanResults(start = System.currentTimeMillis()))
+            BarcodeScannerFactory.createBarcodeFunction(splitScanResults(hmsScans, System.currentTimeMillis()))
         }
 
         // A snapshot is written only when scan options are passed and something was decoded.

@@ -33,7 +33,7 @@ import java.util.Objects
  * ClassCastException.
  */
 internal class m(private val target: Any) : a0.a<Any?, Any?>,
-    com.google.android.exoplayer2.util.n.a<Any?>, com.google.android.exoplayer2.video.j.b.a,
+    com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.android.exoplayer2.video.j.b.a,
     Continuation<Any?, Any?>, BCAFlazzApi.ResponseCallback,
     ContactPicker.ResultCallback<ContactPickerResponse>, Action, ActionMenu.OnItemClickListener,
     ThreadTask<Unit>, Observer<Any?> {

@@ -1,0 +1,8 @@
+package com.dalveren.addon.dynamicfeatures.proto
+
+import com.dalveren.addon.common.BridgeResult2
+
+/** Hears the install status of the asked modules. */
+interface DFModuleStatusListener {
+    fun onResult(result: BridgeResult2<DynamicFeaturesGetDFModuleStatusResponse>)
+}
