@@ -30,12 +30,12 @@ class LifecycleCallbackInitTask(application: ShopeeApplication?) : StartupTask("
             }
         }
         app.registerActivityLifecycleCallbacks(LaunchLifeCallback.instance as LaunchLifeCallback)
-        if ("ID" == "TH" && ShopeeApplication.getInstance().appComponent.remoteConfig().getBoolean("spp_platform-android", "enable_nfc_foreground_dispatch", true)) {
+        if ("ID" == "TH" && ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_platform-android", "enable_nfc_foreground_dispatch", true)) {
             app.registerActivityLifecycleCallbacks(NfcForegroundDispatchManager(app))
         }
         // Referencing the object forces its initialisation before the listener below is
         // registered.
-        ActivityStackManager
+        Class.forName(ActivityStackManager::class.java.name)
         app.registerActivityLifecycleCallbacks(ActivityLifecycleListener())
     }
 }
