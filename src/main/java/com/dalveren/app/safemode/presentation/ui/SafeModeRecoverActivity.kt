@@ -54,14 +54,14 @@ class SafeModeRecoverActivity : SafeModeActivity(), View.OnClickListener {
     override fun showSafeModeDialog() {
         setContentView(R.layout.layout_safe_mode_recover_activity)
 
-        loadingLayout = findViewById(R.id.loading_layout)
-        loadingImage = findViewById(R.id.red_dot_image)
-        resetButton = findViewById(R.id.reset_shopee)
-        updateButton = findViewById(R.id.update_shopee)
-        backHome = findViewById(R.id.back_home)
-        reportIssue = findViewById(R.id.report_issue)
-        loadingTitle = findViewById(R.id.loading_title)
-        loadingMsg = findViewById(R.id.loading_msg)
+        loadingLayout = findViewById<ViewGroup>(R.id.loading_layout)
+        loadingImage = findViewById<ImageView>(R.id.red_dot_image)
+        resetButton = findViewById<TextView>(R.id.reset_shopee)
+        updateButton = findViewById<TextView>(R.id.update_shopee)
+        backHome = findViewById<TextView>(R.id.back_home)
+        reportIssue = findViewById<TextView>(R.id.report_issue)
+        loadingTitle = findViewById<TextView>(R.id.loading_title)
+        loadingMsg = findViewById<TextView>(R.id.loading_msg)
 
         // set listener
         resetButton.setOnClickListener(this)
@@ -137,7 +137,7 @@ class SafeModeRecoverActivity : SafeModeActivity(), View.OnClickListener {
     override fun attachBaseContext(base: Context) {
         // Forces the "en" locale only on API 24 and above, and only once ShopeeApplication is
         // initialized. Otherwise the base context is used as is.
-        if (Build.VERSION.SDK_INT >= 24 && ShopeeApplication.isInitialized()) {
+        if (Build.VERSION.SDK_INT >= 24 && ShopeeApplication.isInitialized) {
             super.attachBaseContext(
                 LocaleContextWrapper.wrap(base, LocaleStore.getLocale("en"))
             )

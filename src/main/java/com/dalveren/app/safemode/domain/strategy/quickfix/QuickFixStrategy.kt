@@ -34,7 +34,7 @@ class QuickFixStrategy(
 
     fun handleIssue(error: Throwable, crashType: CrashType): Boolean {
         // Quick-fix issues are delivered as remote config JSON
-        val configManager = ShopeeApplication.getInstance()?.userComponent?.configManager()
+        val configManager = ShopeeApplication.getInstance()?.appComponent?.miscUtil()
         // A missing config manager or key, or JSON that fails to parse, leaves no issues. That
         // ends in the mismatch result.
         val ccmsJson = configManager?.getString("spp_performance-android", "safemode", "")
