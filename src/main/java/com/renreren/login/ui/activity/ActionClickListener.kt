@@ -35,19 +35,19 @@ class ActionClickListener : View.OnClickListener {
                 val holder = extra!! as CountrySearchFragment.CountryAdapter.CountryViewHolder
                 // The position is read at click time, so the row picked matches the current list.
                 // An unbound holder returns -1, which makes this lookup throw.
-                val info = adapter.items[holder.adapterPosition] as CountryInfo
+                val info = adapter.filteredItems[holder.adapterPosition] as CountryInfo
                 SdkUtil.logInfoService(
                     "PickCountryActivity",
                     java.lang.String.format(
                         "phone code %s %s",
                         info.name,
-                        info.phonePrefix
+                        info.code
                     )
                 )
                 adapter.act.activity?.apply {
                     val intent = Intent().apply {
                         putExtra("country_name", info.name)
-                        putExtra("dial_prefix", info.phonePrefix)
+                        putExtra("dial_prefix", info.code)
                     }
                     // The result is set before finish() so the caller receives the name and dial
                     // prefix. If the fragment has no activity, no result is set.

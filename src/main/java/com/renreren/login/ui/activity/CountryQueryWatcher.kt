@@ -30,10 +30,10 @@ class CountryQueryWatcher(val activity: LoginAreaCodeActivity): TextWatcher {
 
         val fragment = activity.searchFragment!!
         // Without a list the keyword is stored, otherwise the list is filtered.
-        if (fragment.listView == null) {
+        if (fragment.recyclerView == null) {
             // Lowercased with the default locale, the same as the filter path, so a stored keyword
             // matches later filtering.
-            fragment.pendingKeyword = keyword.lowercase(Locale.getDefault())
+            fragment.keyword = keyword.lowercase(Locale.getDefault())
         } else if (!TextUtils.isEmpty(keyword)) {
             CountryFilter(fragment.adapter).filter(keyword.lowercase(Locale.getDefault()))
         }

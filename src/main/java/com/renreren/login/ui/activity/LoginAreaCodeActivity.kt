@@ -146,7 +146,7 @@ class LoginAreaCodeActivity: BaseLocalizedActivity() {
      * CountryInfo holding only dialPrefix, which may be -1.
      */
     fun findSelectedCountry(): CountryInfo {
-        return countryList!!.find { it.selected} ?: CountryInfo(dialPrefix)
+        return countryList!!.find { it.tagged } ?: CountryInfo(dialPrefix)
     }
 
     /**
@@ -156,12 +156,12 @@ class LoginAreaCodeActivity: BaseLocalizedActivity() {
 
         SdkUtil.logInfoService(
             "LoginAreaCodeNewActivity",
-            String.format("phone code %s %s", info.name, info.dialPrefix)
+            String.format("phone code %s %s", info.name, info.code)
         )
 
         val intent = Intent()
         intent.putExtra("country_name", info.name)
-        intent.putExtra("dial_prefix", info.dialPrefix)
+        intent.putExtra("dial_prefix", info.code)
         setResult(RESULT_OK, intent)
 
     }
