@@ -40,7 +40,7 @@ internal class TcpAuthHandler(private val mAuthCallback: AuthCallback) : Runnabl
         val sessionStore = ServiceRouter.getService(SessionStore::class.java)
         return MessageTcpV2.ClientVersion
             .newBuilder()
-            .setAppversion(sessionStore?.let { it.getAppVersionCode(); 52808 } ?: 0)
+            .setAppversion(sessionStore?.let { 52808 } ?: 0)
             .setAppVersionName(sessionStore?.getUserId() ?: "NA")
             .setSystemVersion(sessionStore?.getToken() ?: "NA")
             .setRnVersion(sessionStore?.getVersion() ?: 0)
@@ -50,7 +50,7 @@ internal class TcpAuthHandler(private val mAuthCallback: AuthCallback) : Runnabl
     fun startAuth() {
         // Turns retries back on, since disconnect clears this flag.
         authEnabled = true
-        val requestId: Long = IdGenerator.generateId()
+        val requestId: String = IdGenerator.generateId()
 
         // 获取真实的token逻辑
         val shpsTokenModel = GatewayTokenManager.get().getTokenModel()

@@ -1,6 +1,6 @@
 package com.ixbevo.tcp.model
 
-import com.google.protobuf.m1
+import com.google.protobuf.MessageLite
 
 /**
  * Handed whole to the connection's write and the receiver's register.
@@ -8,7 +8,7 @@ import com.google.protobuf.m1
 class TcpRequest (
     val requestId:String,//请求唯一Id
     val cmd:Int,//协议号
-    val message:m1//protobuf
+    val message:MessageLite//protobuf
 ){
 
 }
