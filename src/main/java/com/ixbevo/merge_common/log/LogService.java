@@ -12,6 +12,14 @@ public interface LogService {
 
     void e(String tag, String message, Throwable throwable);
 
+    /**
+     * Uploads logs as a pushed log command asks (its content); a sink that reads no such request
+     * uploads the collected logs now.
+     */
+    default void uploadLog(String content) {
+        forceUploadLog();
+    }
+
     /** Uploads the collected logs now instead of at the next scheduled time. */
     void forceUploadLog();
 }

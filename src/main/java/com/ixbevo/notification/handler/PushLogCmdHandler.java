@@ -1,6 +1,6 @@
 package com.ixbevo.notification.handler;
 
-import com.google.gson.x;
+import com.google.gson.JsonSyntaxException;
 import com.dalveren.sdk.util.SdkUtil;
 import com.ixbevo.merge_common.services.message.PushMessage;
 import com.ixbevo.merge_common.services.message.PushMessageListener;
@@ -16,7 +16,7 @@ public final class PushLogCmdHandler implements PushMessageListener {
         String content = pushMessage.content;
         try {
             SdkUtil.logService.uploadLog(content);
-        } catch (x e) {
+        } catch (JsonSyntaxException e) {
             SdkUtil.logErrorPrefixedThrowable("PushLogCmdHandler", "[PushLogCmdHandler] exception", e);
         }
     }

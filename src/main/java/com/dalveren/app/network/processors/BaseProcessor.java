@@ -2,7 +2,7 @@ package com.dalveren.app.network.processors;
 
 import com.renvemex.network.app.support.CommandHandler;
 import com.renvemex.network.app.support.PacketHandler;
-import com.renvemex.network.app.support.RequestManager;
+import com.renvemex.network.app.support.RequestTracker;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.util.strictmode.StrictModeConfig;
 import com.dalveren.app.util.strictmode.StrictModeTracker;
@@ -83,7 +83,7 @@ public abstract class BaseProcessor implements PacketHandler, CommandHandler {
   }
 
   public final void acknowledge(String requestId) {
-    RequestManager.getInstance().onResponse(requestId);
+    RequestTracker.getInstance().markReceived(requestId);
   }
 
   public void processPayload(byte[] data, int length) throws IOException {

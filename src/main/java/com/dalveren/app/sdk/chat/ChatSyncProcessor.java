@@ -16,7 +16,7 @@ public final class ChatSyncProcessor extends BaseProcessor {
     }
 
     @Override
-    public final int getType() {
+    public final int getCommand() {
         return this.type;
     }
 

@@ -104,7 +104,7 @@ public final class ExtendedCommandProcessor extends BaseProcessor implements Res
     }
 
     @Override
-    public final int getCommandId() {
+    public final int getCommand() {
         return 255;
     }
 

@@ -32,7 +32,7 @@ public final class UpdateGcmIdRegisterProcessor extends BaseProcessor implements
     }
 
     @Override
-    public int getActionType() {
+    public int getCommand() {
         return 158;
     }
 

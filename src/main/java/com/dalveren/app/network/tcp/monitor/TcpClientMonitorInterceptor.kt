@@ -11,7 +11,7 @@ import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.toggle.FeatureToggles
 import com.dalveren.shopeenetwork.common.tcp.TcpClientInterceptor
-import com.dalveren.shopeenetwork.common.tcp.TcpError
+import com.dalveren.shopeenetwork.common.tcp.TcpErrorType
 
 class TcpClientMonitorInterceptor : TcpClientInterceptor {
     /**
@@ -40,9 +40,9 @@ class TcpClientMonitorInterceptor : TcpClientInterceptor {
                 netInfo.taskBytesReceived = orgClientPacket.toByteArray().size.toLong()
                 //error code
                 netInfo.errorCode =
-                    TcpErrorMapper.getErrorCode(shopeeNetworkMagicPacket.error ?: TcpError.NONE)
+                    TcpErrorMapper.getErrorCode(shopeeNetworkMagicPacket.error ?: TcpErrorType.NONE)
                 netInfo.errorMessage =
-                    TcpErrorMapper.getErrorReason(shopeeNetworkMagicPacket.error ?: TcpError.NONE)
+                    TcpErrorMapper.getErrorReason(shopeeNetworkMagicPacket.error ?: TcpErrorType.NONE)
                 //get response start time
                 netInfo.responseStartTime =
                     TcpMonitorState.responseStartTimes.get(requestId) ?: -1

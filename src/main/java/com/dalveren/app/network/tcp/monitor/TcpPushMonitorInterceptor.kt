@@ -8,7 +8,7 @@ import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.toggle.FeatureToggles
-import com.dalveren.shopeenetwork.common.tcp.TcpError
+import com.dalveren.shopeenetwork.common.tcp.TcpErrorType
 import com.dalveren.shopeenetwork.common.tcp.TcpPushInterceptor
 
 class TcpPushMonitorInterceptor : TcpPushInterceptor {
@@ -54,7 +54,7 @@ class TcpPushMonitorInterceptor : TcpPushInterceptor {
             netInfo.remoteIP = TcpMonitorState.remoteIp
             //error message
             netInfo.errorMessage =
-                TcpErrorMapper.getErrorReason(shopeeNetworkMagicPacket.error ?: TcpError.NONE)
+                TcpErrorMapper.getErrorReason(shopeeNetworkMagicPacket.error ?: TcpErrorType.NONE)
             //protocol
             netInfo.networkProtocolName = "tcp"
             //local cache
@@ -66,7 +66,7 @@ class TcpPushMonitorInterceptor : TcpPushInterceptor {
             //domain
             netInfo.domain = TcpMonitorState.domain
             //error code
-            netInfo.errorCode = TcpErrorMapper.getErrorCode(shopeeNetworkMagicPacket.error ?: TcpError.NONE)
+            netInfo.errorCode = TcpErrorMapper.getErrorCode(shopeeNetworkMagicPacket.error ?: TcpErrorType.NONE)
             //port
             netInfo.remotePort = TcpMonitorState.remotePort
             //requestID

@@ -1,0 +1,8 @@
+package com.renvemex.network.app.support;
+
+/**
+ * Handles the packets of one TCP command.
+ */
+public interface CommandHandler {
+    int getCommand();
+}
