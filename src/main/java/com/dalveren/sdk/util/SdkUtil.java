@@ -276,6 +276,10 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         logInfoPrefixed(str, str2);
     }
 
+    public static void info(String str, String str2) {
+        logInfoPrefixed(str, str2);
+    }
+
     public static void logDebug(String str, String str2) {
         logDebugPrefixed(str, str2);
     }
@@ -286,6 +290,17 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
 
     public static void logError(String str, String str2, Throwable th) {
         logErrorPrefixedThrowable(str, str2, th);
+    }
+
+    public static void logWarn(String str, String str2) {
+        logWarnService(str, str2);
+    }
+
+    /**
+     * Sends what the log service holds now rather than waiting for its next upload.
+     */
+    public static void flush() {
+        uploadLogNow();
     }
 
     public static void logInfoPrefixedSecond(String str, String str2) {

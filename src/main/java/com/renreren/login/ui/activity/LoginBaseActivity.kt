@@ -1,6 +1,7 @@
 package com.renreren.login.ui.activity
 
-import com.renreren.login.model.LoginError
+import com.renreren.common.manager.ErrorManager
+import com.renreren.login.model.LoginResult
 import com.renreren.support.ui.BaseLocalizedActivity
 import com.beeasy.renreren.R
 import com.dalveren.app.e2ereporting.FlowTracker
@@ -12,7 +13,7 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
 
 abstract class LoginBaseActivity : BaseLocalizedActivity() {
 
-    abstract fun loginViewModel(): LoginOTPViewModel
+    abstract fun getViewModel(): LoginOTPViewModel
 
     /**
      * Both the "login" and the "sms_login_unified" flows are closed as successful, using the
@@ -31,11 +32,11 @@ abstract class LoginBaseActivity : BaseLocalizedActivity() {
         )
 
         // Loading is dismissed only after the post-login guide check has run.
-        loginViewModel().showPostLoginGuideIfNeed(this)
+        getViewModel().showPostLoginGuideIfNeed(this)
         dismissLoading()
     }
 
-    open fun handleLoginError(data: LoginError) {
+    open fun handleLoginError(data: LoginResult) {
         val code = data.code
         when (code) {
             // The contact-support listener uses kind 1, which casts `target` to LoginBaseActivity,
@@ -54,7 +55,7 @@ abstract class LoginBaseActivity : BaseLocalizedActivity() {
                 // The popup width is used for both banner dimensions, so the banner is square.
                 val height = getPopupWidthPx()
                 CommonDialog.Builder(this).run {
-                    dialogType = 0
+                    layoutType = 0
                     title = androidx.appcompat.g.S(R.string.spp_login_error_popup_title_root)
                     message = androidx.appcompat.g.S(R.string.spp_login_error_popup_text_root)
                     bannerRes = R.drawable.spp_user_anti_reject_banner
@@ -70,13 +71,13 @@ abstract class LoginBaseActivity : BaseLocalizedActivity() {
             }
             else -> {
                 // Every other code just shows the server's message.
-                androidx.constraintlayout.core.motion.utils.b_2.q(data.message)
+                ErrorManager.showError(data.message)
             }
         }
 
         // Runs for every error code, including those that show a dialog. Only "sms_login_unified"
         // is failed here; "login" is left open.
-        FlowTracker.finishFlowWithLabels(
+        FlowTracker.recordFlowEnd(
             "sms_login_unified",
             MetricFactory.Status.FAIL,
             FlowTracker.currentStatus.value,
