@@ -49,7 +49,7 @@ class CaptchaController {
         builder.method = "POST"
         builder.path = "/base/v1/captcha/phone/gen"
         builder.responseType = ImageRequest::class.java
-        val request: Request2<*> = builder.build()
+        val request: Request2<ImageRequest> = builder.build()
         NetworkClient.getInstance().send(request, callback)
     }
 

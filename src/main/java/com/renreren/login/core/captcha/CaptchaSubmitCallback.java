@@ -6,7 +6,7 @@ import com.renreren.login.model.bean.ImageRequest;
 import com.renreren.login.ui.widget.CaptchaDialog;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
-final public class CaptchaSubmitCallback implements GatewayCallback {
+final public class CaptchaSubmitCallback implements GatewayCallback<ImageRequest> {
    public final CaptchaDialog dialog;
    public final BaseActivity activity;
    public final CaptchaController.CaptchaListener errorCallback;
@@ -18,8 +18,7 @@ final public class CaptchaSubmitCallback implements GatewayCallback {
    }
 
    @Override
-   public final void onSuccess(Object data) {
-       ImageRequest image = (ImageRequest)data;
+   public final void onSuccess(ImageRequest image) {
        RenrerenThreadPool.getInstance().runOnUiThread(new CaptchaDispatchTask(this.dialog, image, 0));
    }
 

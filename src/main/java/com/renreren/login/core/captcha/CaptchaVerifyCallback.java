@@ -10,7 +10,7 @@ import com.dalveren.app.e2ereporting.FlowTracker;
 import com.ixbevo.cybereye.utils.MetricFactory;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
-final public class CaptchaVerifyCallback implements GatewayCallback {
+final public class CaptchaVerifyCallback implements GatewayCallback<PhoneVerifyResponse> {
     public final CaptchaController owner;
     public final BaseActivity activity;
     public final CaptchaController.CaptchaCallback doneCallback;
@@ -32,8 +32,7 @@ final public class CaptchaVerifyCallback implements GatewayCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
-        PhoneVerifyResponse response = (PhoneVerifyResponse) data;
+    public final void onSuccess(PhoneVerifyResponse response) {
         RenrerenThreadPool.getInstance().runOnUiThread(new CaptchaDismissTask(this.activity, this.doneCallback, this.dialog, this.resultCallback));
 
         FlowTracker.finishFlow("captcha_verify", MetricFactory.Status.SUCCESS, FlowTracker.currentFlowSource);

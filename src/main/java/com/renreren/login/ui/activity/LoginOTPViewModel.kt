@@ -132,7 +132,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             builder.responseType = OtpResponse::class.java
             builder.method = "POST"
             val preLoginRequest = builder.build()
-            NetworkClient.getInstance().enqueue(preLoginRequest, preLoginCallback)
+            NetworkClient.getInstance().send(preLoginRequest, preLoginCallback)
             return
         }
 
@@ -184,7 +184,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             builder.method = "POST"
             val loginRequest = builder.build()
             val client = NetworkClient.getInstance()
-            client.enqueue(loginRequest, otpCallback)
+            client.send(loginRequest, otpCallback)
         }
     }
 

@@ -15,10 +15,9 @@ class PreLoginCallback(
     val activity: Activity,
     val terms: ArrayList<SppAuthMethod>,
     val otp: String?,
-) : GatewayCallback {
+) : GatewayCallback<OtpResponse> {
 
-    override fun onSuccess(data: Any?) {
-        val response = data as OtpResponse
+    override fun onSuccess(response: OtpResponse) {
         if (response.nextStep == 3) {
             // The account has to be linked to Shopee before login
             viewModel.isSubmitting = false;
