@@ -2,13 +2,13 @@ package com.renreren.login.ui.activity
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
-import com.renreren.login.core.LoginResultCallbackAdapter
+import com.renreren.login.core.LoginResultCallback
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.ui.BiometricGuideActivity
 import com.dalveren.dalnezo.common.util.SettingsUtil
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.loginservice.core.LoginController
-import com.ixbevo.loginservice.core.LoginServiceCallback
+import com.ixbevo.loginservice.core.SuccessForwardingAuthCallback
 import com.ixbevo.merge_common.core.login.LoginStore
 import com.ixbevo.network.gateway.api.Request2
 import com.dalnezo.biz.spp.auth.AuthResponse2
@@ -31,30 +31,30 @@ class LoginDialogClickListener2(val owner: AppCompatActivity, val type: Int) :
         val otpToken = activity.otpToken
         val terms = activity.terms
         // Ignore the click while a login request is already running
-        if (!vm.isLoggingIn) {
+        if (!vm.isSubmitting) {
           // The flag is set before anything else, so repeated taps are skipped while this login is
           // still in progress.
-          vm.isLoggingIn = true
-          vm.loading.k(true)
+          vm.isSubmitting = true
+          vm.loginStateLiveData.k(true)
           SdkUtil.logInfo("LoginOTPViewModel", "start login")
           val phoneNumber = vm.phoneNumber
-          val isMergeLogin = LoginStore.isMergeLogin()
+          val isMergeLogin = LoginStore.isFirstLogin()
           val callback = LinkShopeeLoginCallback(vm, activity, terms)
           val controller = LoginController.getInstance()
-          val resultCallback = LoginResultCallbackAdapter(callback)
+          val resultCallback = LoginResultCallback(callback)
           // A null or empty phone number sends no request. It is reported through the normal error
           // path with code -1 instead.
           if (phoneNumber == null || phoneNumber.length == 0) {
             resultCallback.onError(-1, "phoneNumber is null", "")
           } else {
             val sdk = DalneZo.instance
-            val serviceCallback = LoginServiceCallback(controller, resultCallback)
-            val loginCore = sdk.getLoginCore()
+            val serviceCallback = SuccessForwardingAuthCallback(controller, resultCallback)
+            val loginCore = sdk.authService
             val loginCallback = LoginByOtpTokenCallback(loginCore, serviceCallback)
             // The merge-login flag is read once per click and sent with the token, phone number
             // and terms.
-            val loginBody = OtpTokenLoginRequest(otpToken, phoneNumber, terms, isMergeLogin)
-            val builder = Request2.Builder<Any>()
+            val loginBody = OtpTokenLoginRequest(otpToken ?: "", phoneNumber, terms, isMergeLogin)
+            val builder = Request2.Builder<AuthResponse2>()
             builder.path = "/user/v1/app/login"
             builder.body = loginBody
             builder.responseType = AuthResponse2::class.java

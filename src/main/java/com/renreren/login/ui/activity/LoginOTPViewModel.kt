@@ -173,8 +173,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         } else {
             val sdk = DalneZo.instance
             val forwardingCallback = SuccessForwardingAuthCallback(loginController, resultCallback)
-            val authManager = sdk.authManager()
-            authManager.loginApi()
+            val authManager = sdk.authService
             val otpCallback = LoginByOtpCallback(authManager, forwardingCallback)
             val body = OtpLoginRequest(otp, phoneNumber, terms, firstLogin)
             val builder = Request2.Builder<AuthResponse2>()
@@ -197,7 +196,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         )
         sessionListener?.onStop()
         // Stores that the first login has been done.
-        LoginStore.storage.putBoolean("app_first_login", false)
+        LoginStore.store.putBoolean("app_first_login", false)
         // The toast state is set from a background thread.
         RenrerenThreadPool.getInstance().runOnBackground {
             toastLiveData.j(true)

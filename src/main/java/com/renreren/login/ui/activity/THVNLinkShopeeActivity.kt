@@ -25,8 +25,8 @@ import java.util.ArrayList
 class THVNLinkShopeeActivity : LoginBaseActivity() {
 
   private var phoneNumber: String? = null
-  private var otpToken: String? = null
-  private var terms: ArrayList<SppAuthMethod>? = null
+  var otpToken: String? = null
+  var terms: ArrayList<SppAuthMethod>? = null
   private var displayInfo: DisplayUserInfo? = null
 
   override fun getLayoutId(): Int {
