@@ -8,7 +8,7 @@ import com.facebook.react.ReactPackage
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.android.play.core.splitinstall.internal.q
 import com.google.gson.JsonObject
-import com.dalveren.app.errorhandler.ChatEventStore
+import com.dalveren.app.errorhandler.ChatbotEventStore
 import com.dalveren.app.sdk.livechat.interv.LiveChatIntervention
 import com.dalveren.base.BaseProvider
 import com.dalveren.base.app.AppLifecycleProvider
@@ -182,7 +182,7 @@ class LiveChatProvider : BaseProvider(), WebBridgeProvider, ReactProvider,
                 // or there is no application yet, the state is cleared instead of built.
                 if (!core.isInitialized && ChatCore.application != null) {
                     core.isInitialized = true
-                    ChatAnalyticsTracker.getInstance().cacheStore = ChatEventStore(ChatCore.application)
+                    ChatAnalyticsTracker.getInstance().cacheStore = ChatbotEventStore(ChatCore.application)
                     ChatAnalyticsTracker.getInstance().trackEvent("shopee_assistant_action_get_floating_access",
                         JsonObject().apply {
                             addProperty("has_access", OverlayPermissionChecker.isOverlayPermissionGranted(ChatCore.application)) })

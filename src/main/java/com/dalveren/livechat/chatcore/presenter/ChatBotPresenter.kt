@@ -372,7 +372,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
                     val resp = result as ResponseMessage?
                     retryCount = 0
                     polling = false
-                    bolts.j.b(ChatMessageSaveTask(this, resp))
+                    bolts.Task.callInBackground(ChatMessageSaveTask(this, resp))
                 }
             }
             val executor: NetworkExecutor? = client?.chatMessageTask

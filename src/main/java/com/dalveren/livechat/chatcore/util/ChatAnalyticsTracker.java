@@ -1,10 +1,10 @@
 package com.dalveren.livechat.chatcore.util;
 
-import bolts.j;
+import bolts.Task;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.dalveren.app.errorhandler.ChatEventStore;
+import com.dalveren.app.errorhandler.ChatbotEventStore;
 
 /**
  * Process-wide singleton. UploadEventTask reads cacheStore, so it must be set before events are
@@ -12,7 +12,7 @@ import com.dalveren.app.errorhandler.ChatEventStore;
  */
 public final class ChatAnalyticsTracker {
     public static volatile ChatAnalyticsTracker instance;
-    public ChatEventStore cacheStore;
+    public ChatbotEventStore cacheStore;
 
     /**
      * Double-checked locking. Because instance is volatile, other threads see a fully built
@@ -43,6 +43,6 @@ public final class ChatAnalyticsTracker {
 
     public final void trackEvent(String str, JsonObject data) {
         // The config lookup, event building and sending all happen in UploadEventTask.call.
-        j.b(new UploadEventTask(this, str, data));
+        Task.callInBackground(new UploadEventTask(this, str, data));
     }
 }

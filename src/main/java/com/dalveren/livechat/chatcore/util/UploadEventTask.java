@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.dalveren.app.errorhandler.ChatEventStore;
+import com.dalveren.app.errorhandler.ChatbotEventStore;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.livechat.chatcommon.interfaces.ChatEventInterface;
 import com.dalveren.livechat.chatcommon.proto.EventProto;
@@ -26,15 +26,15 @@ public final class UploadEventTask implements Callable {
 
     @Override
     public final Object call() {
-        ChatEventStore store = this.cacheStore.cacheStore;
+        ChatbotEventStore store = this.cacheStore.cacheStore;
         UpLoadEventEntity entityByEventKey;
         // the stored config is a JSON object keyed by event name
-        if (!TextUtils.isEmpty(this.eventKey) && !TextUtils.isEmpty((String) store.value)) {
+        if (!TextUtils.isEmpty(this.eventKey) && !TextUtils.isEmpty((String) store.data)) {
             // A missing key, malformed JSON or a failed mapping gives null. A default
             // UpLoadEventEntity is then used, so the event is still sent without configured page
             // or operation fields.
             try {
-                entityByEventKey = new Gson().fromJson(new JSONObject((String) store.value).getJSONObject(this.eventKey).toString(), UpLoadEventEntity.class);
+                entityByEventKey = new Gson().fromJson(new JSONObject((String) store.data).getJSONObject(this.eventKey).toString(), UpLoadEventEntity.class);
             } catch (Exception e) {
                 entityByEventKey = null;
             }
