@@ -80,7 +80,7 @@ class NetworkClientProvider(
         val notificationInterceptors = httpClientConfig.notificationInterceptors
         // the stored value is read but not used
         synchronized(settingsStore) {
-            settingsStore.prefs.getBoolean("enable_network_interceptor", false)
+            settingsStore.preferences.getBoolean("enable_network_interceptor", false)
         }
         // The initialized flag makes the common interceptors go in once per httpClientConfig, even
         // if get() runs again. Everything added after this block is outside that guard and is

@@ -135,7 +135,7 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     TrackingConfig trackingService();
 
-    AppStatusStore settingStore();
+    AppStatusStore appStatusStore();
 
     NotiSoundPrefs zStore();
 

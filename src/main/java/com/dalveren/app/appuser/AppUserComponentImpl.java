@@ -170,7 +170,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         loginSessionHelperProvider = dagger.internal.DoubleCheck.provider(new LoginSessionHelperFactory(module, applicationForLoginSession, retrofitForLoginSession, userInfoForLoginSession, deviceStoreForLoginSession, featureToggles));
         // Cached once per component and shared by checkLoginInteractor(), appStatusStore() and the
         // lookup in authProcessor().
-        appStatusStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.AppStatusStoreFactory(module, 1));
+        appStatusStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new com.dalveren.app.activity.ActivityFactory(module, 1));
         // One ActionStore is shared by every notification processor and interactor built in this
         // class, and by actionStore().
         actionStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.ActionStoreFactory(module, 3));

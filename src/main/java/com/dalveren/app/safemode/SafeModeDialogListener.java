@@ -23,11 +23,11 @@ public final class SafeModeDialogListener implements DialogHelper.DialogCallback
   public final void clearAndRestart() {
     // Only the home screen stores the current React id before the restart
     if (this.activity instanceof HomeActivity) {
-      AppStatusStore appStore = ShopeeApplication.getInstance().appComponent.settingStore();
+      AppStatusStore appStore = ShopeeApplication.getInstance().appComponent.appStatusStore();
       long timestamp = ReactManager.getInstance().getLatestId();
       // Written before restartApp is called, so the saved id is already set when the restart
       // begins.
-      appStore.timestampPref.set(timestamp);
+      appStore.timestampPref.setValue(timestamp);
     }
     // Every activity restarts the app, not only the home screen.
     ShopeeApplication.restartApp(false, null, null);

@@ -16,11 +16,11 @@ public final class LoadingController {
     }
 
     public final void show() {
-        this.dialog.hide();
+        this.dialog.show("");
     }
 
     public final void hide() {
-        this.dialog.show("");
+        this.dialog.hide();
     }
 
 }

@@ -168,7 +168,7 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
         // Both branches bind to the main looper, so StartupRunnable runs on the main thread
         // whichever thread posts it. b is not read in this case.
         val handler: android.os.Handler = if (Build.VERSION.SDK_INT >= 28) {
-          MainThreadHelper.Api28Helper.createHandler(Looper.getMainLooper())
+          MainThreadHelper.HandlerFactory.createHandler(Looper.getMainLooper())
         } else {
           Handler(Looper.getMainLooper())
         }

@@ -186,7 +186,7 @@ class PostLaunchTasksInteractor(
 
         // The flag is set even when logging threw or was only queued through whenFinished. The
         // event is therefore attempted once per stored flag and never retried.
-        if (!deviceFlagStore.architectureReported.get()) {
+        if (!deviceFlagStore.architectureReported.value) {
             // set app architecture for ARMV8
             val bundle = Bundle()
             val isSupported = try {
@@ -207,7 +207,7 @@ class PostLaunchTasksInteractor(
                 // ignored
             }
 
-            deviceFlagStore.architectureReported.set(true)
+            deviceFlagStore.architectureReported.value = true
         }
 
         // With data points on, the "DataPointService" work is cancelled and RescheduleReceiver is

@@ -50,7 +50,7 @@ public final class WebTemplateView extends FrameLayout {
                 template.requestLayoutUpdate();
             }
         } else {
-            MainThreadHelper.getHandler().post(new UpdateAnimationTask(this, height));
+            MainThreadHelper.getMainHandler().post(new UpdateAnimationTask(this, height));
         }
     }
 

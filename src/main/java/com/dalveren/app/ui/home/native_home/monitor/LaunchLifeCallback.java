@@ -44,7 +44,7 @@ public final class LaunchLifeCallback implements Application.ActivityLifecycleCa
             // The frame post happens only on API 24 and newer; older devices skip it.
             if (Build.VERSION.SDK_INT >= 24) {
                 Context applicationContext = context.getApplicationContext();
-                MainThreadHelper.Companion.postFrame(new i(mainThreadHelper, applicationContext, 2));
+                MainThreadHelper.FrameScheduler.postFrame(new i(mainThreadHelper, applicationContext, 2));
             }
             LLog.INSTANCE.debug("DaggerMgr", "buildComponentsAfterLaunch");
             // Each requireNonNull throws if that component is null, so a failure stops the build

@@ -100,7 +100,7 @@ open class AptLogView @SuppressLint("ViewConstructor") constructor(context: Cont
         }
     }
 
-    class AptLogItemView(context: Context) : LinearLayout(context), Bindable {
+    class AptLogItemView(context: Context) : LinearLayout(context), Bindable<Any?> {
 
         /**
          * The row only displays text. It takes no clicks itself, shows no arrow and hides the
@@ -124,9 +124,9 @@ open class AptLogView @SuppressLint("ViewConstructor") constructor(context: Cont
     companion object {
         @JvmStatic
         fun submitItems(view: AptLogView, items: List<String>) {
-            // Replaces the whole list, then calls d() on the adapter.
+            // Replaces the whole list, then redraws all rows.
             view.adapter.items = items
-            view.adapter.d()
+            view.adapter.notifyDataSetChanged()
         }
     }
 

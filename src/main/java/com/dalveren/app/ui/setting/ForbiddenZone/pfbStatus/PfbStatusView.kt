@@ -53,7 +53,7 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
             PfbStatusItem("PFB Selected ", SyncStatus.PROGRESS)
         )
         adapter.items = statusList
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onSyncComplete(success: Boolean) {
@@ -88,7 +88,7 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
             addStatus(item)
         } else {
             statusList[index].status = item.status
-            adapter.a.d(index, 1, null)
+            adapter.notifyItemRangeChanged(index, 1, null)
         }
     }
 
@@ -97,8 +97,8 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
      */
     fun addStatus(item: PfbStatusItem) {
         statusList.add(item)
-        adapter.e(statusList.size)
-        A0(adapter.a() - 1)
+        adapter.notifyItemInserted(statusList.size - 1)
+        scrollToPosition(adapter.itemCount - 1)
     }
 
     /**
@@ -155,7 +155,7 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
         }
     }
 
-    class PfbStatusItemView(context: Context) : ConstraintLayout(context), Bindable {
+    class PfbStatusItemView(context: Context) : ConstraintLayout(context), Bindable<Any?> {
 
         private val itemView = PfbStatusCard(context).also {
             it.onFinishInflate()

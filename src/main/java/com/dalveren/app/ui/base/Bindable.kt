@@ -1,0 +1,8 @@
+package com.dalveren.app.ui.base
+
+/**
+ * A list row view that shows one item of its adapter.
+ */
+interface Bindable<T> {
+    fun bind(data: T)
+}
