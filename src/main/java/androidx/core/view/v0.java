@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import androidx.cardview.AppHolder;
 
+import com.ixbevo.cybereye.log.Logger2;
+
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
@@ -22,6 +24,8 @@ public final class v0 {
     public static boolean f;
     /** The sample rate (percent) of memory event reports. */
     public static int e_3 = 100;
+    /** The metrics SDK's logger; null until the APM start-up task installs it. */
+    public static Logger2 g_3;
 
     private static final String NONCE_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();

@@ -333,7 +333,7 @@ open class ShopeeApplication : MultiDexApplication() {
 
         if (ProcessUtils.isProcess(":sync")) {
             super.onCreate()
-            DeviceUtils.prepare(getInstance()!!)
+            DeviceUtils.init(getInstance()!!)
             // MMKV is initialized only when no root dir is set yet, so an earlier initialize in
             // this process is not repeated.
             if (MMKV.getRootDir() == null) {

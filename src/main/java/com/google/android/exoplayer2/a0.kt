@@ -10,12 +10,12 @@ import com.dalveren.addon.actionsheet.ActionSheetCallback
 import com.dalveren.addon.bcaflazz.bridge.web.BcaFlazzWebBridge
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzCallbacks
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResult
-import com.dalveren.addon.dynamicfeatures.DynamicFeatures
+import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder
 import com.dalveren.app.e2ereporting.E2EReporter
 import com.dalveren.app.network.keymanagers.TrustManagerProvider
 import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity
 import com.dalveren.app.react.download.CancelDownloadListener
-import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
+import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.util.datapoint.DataPointService
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.sdk.util.SdkLogger
@@ -23,7 +23,7 @@ import com.dalveren.dalnezo.auth.databinding.ChangePinReEnterBinding
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterFragment
 import com.dalveren.dalnezo.common.util.MainThreadExecutor
 import com.dalveren.ui.component.toast.ToastFactory
-import com.ixbevo.cybereye.record.RecordData
+import com.ixbevo.cybereye.record.Labels
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import java.util.Objects
@@ -47,27 +47,24 @@ class a0(@JvmField val target: Any?) :
 
     override fun cancelDownload() {
         val activity = target as DynamicFeatureLoadingActivity
-        SPLoggerHelper.log(
+        SpLoggerHelper.log(
             "[Marketplace DFM] DynamicFeatureLoadingActivity cancelDownload moduleNames = ${activity.moduleNames} and bundleNames = ${activity.bundleNames}",
             null
         )
-        val reportTag = activity.reportTag
-        val data = RecordData()
-        // The cast lets a string entry be stored through the map interface, holding the loading
-        // type as text.
-        @Suppress("UNCHECKED_CAST")
-        (data as MutableMap<Any?, Any?>)["type"] = activity.loadingType.toString()
+        val reportTag = activity.joinFeatureNames()
+        val data = Labels()
+        data["type"] = activity.loadType.toString()
         // The cancel event is reported before any cancel call, so it is sent even if a cancel call
         // throws.
         E2EReporter.report("dynamic_feature_loading_event_cancel", reportTag, data)
-        // A loadingType of 0 cancels module installs, 1 cancels bundle downloads and 2 cancels
+        // A loadType of 0 cancels module installs, 1 cancels bundle downloads and 2 cancels
         // both; any other value only logs and reports.
-        when (activity.loadingType) {
-            0 -> DynamicFeatures.provider.cancelModuleInstall(activity.moduleNames, null)
-            1 -> DynamicFeatures.provider.cancelBundleDownload(activity.bundleNames)
+        when (activity.loadType) {
+            0 -> DynamicFeatureHolder.provider.cancelDFModulesInstall(activity.moduleNames, null)
+            1 -> DynamicFeatureHolder.provider.cancelRNBundleDownload(activity.bundleNames)
             2 -> {
-                DynamicFeatures.provider.cancelModuleInstall(activity.moduleNames, null)
-                DynamicFeatures.provider.cancelBundleDownload(activity.bundleNames)
+                DynamicFeatureHolder.provider.cancelDFModulesInstall(activity.moduleNames, null)
+                DynamicFeatureHolder.provider.cancelRNBundleDownload(activity.bundleNames)
             }
         }
     }

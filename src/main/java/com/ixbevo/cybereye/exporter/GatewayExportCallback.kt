@@ -7,7 +7,8 @@ class GatewayExportCallback : NetworkListener {
     override fun onFailure(errCode: Int, msg: String) {
         v0.g_3?.e(
             "Cybereye-" + "GatewayExporter",
-            "export failed, errCode: $errCode, errMsg: $msg"
+            "export failed, errCode: $errCode, errMsg: $msg",
+            null
         )
     }
 

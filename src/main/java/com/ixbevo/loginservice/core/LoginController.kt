@@ -21,10 +21,10 @@ class LoginController {
          * Kotlin's lazy uses synchronized initialization by default, so concurrent first calls
          * share one instance.
          */
-        private val instance by lazy { LoginController() }
+        private val shared by lazy { LoginController() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = shared
     }
 
     @JvmField

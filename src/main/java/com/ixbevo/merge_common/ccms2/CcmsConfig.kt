@@ -1,7 +1,7 @@
 package com.ixbevo.merge_common.ccms2
 
 import android.text.TextUtils
-import com.dalveren.ccms.CcmsClient
+import com.dalveren.ccms.CcmsManager
 import com.dalveren.ccms.CcmsModule
 import com.dalveren.ccms.util.CcmsLogger
 
@@ -11,7 +11,7 @@ object CcmsConfig {
      * Until this is set, every getter returns its default.
      */
     @JvmField
-    var ccmsClient: CcmsClient? = null
+    var ccmsClient: CcmsManager? = null
 
     @Volatile
     @JvmField
@@ -25,7 +25,7 @@ object CcmsConfig {
      * Null results are cached too, since containsKey is checked rather than the value, so a module
      * missing on first lookup stays null. The key is the name alone, not the client.
      */
-    fun getModule(moduleName: String, ccmsClient: CcmsClient): CcmsModule? {
+    fun getModule(moduleName: String, ccmsClient: CcmsManager): CcmsModule? {
         if (!moduleCache.containsKey(moduleName)) {
             moduleCache[moduleName] = ccmsClient.getModule(moduleName)
         }
@@ -43,7 +43,7 @@ object CcmsConfig {
                     val module = getModule("spp_app_config", it)
                     if (module != null) {
                         val data =
-                            module.kvStorage.getString(key, defValue)
+                            module.kvStorage.getString(key)
                         if (data != null) {
                             value = data
                         }
@@ -54,7 +54,7 @@ object CcmsConfig {
             }
                 return value
         } catch (e: Exception) {
-                CcmsLogger.logError(CCMS_TAG, e)
+                CcmsLogger.error(CCMS_TAG, e)
             }
             return value // Default value when no client is set or the lookup failed.
         }
@@ -76,16 +76,13 @@ object CcmsConfig {
                                 // true.
                                 value = data.toInt() != 0
                             } catch (e: Exception) {
-                                CcmsLogger.logDebug("internal", e) // First parsing is failed, try another way.
+                                CcmsLogger.debug("internal", e.toString()) // First parsing is failed, try another way.
                                 try {
                                     // toBoolean is true only for "true" in any case; other text
                                     // such as "yes" yields false, not the default.
                                     value = data.toBoolean()
                                 } catch (e2: Exception) {
-                                    CcmsLogger.logDebug(
-                                        "internal",
-                                        e2
-                                    ) // Second parsing is also failed, just use the default value.
+                                    CcmsLogger.debug("internal", e2.toString()) // Second parsing is also failed, just use the default value.
                                 }
                             }
                         }
@@ -98,7 +95,7 @@ object CcmsConfig {
         } catch (e: Exception) {
             // Failures from getModule or the store are logged, and the value so far, usually the
             // default, is returned.
-            CcmsLogger.logError(CCMS_TAG, e)
+            CcmsLogger.error(CCMS_TAG, e)
         }
         return value // Default value when no client is set or the lookup failed.
     }
@@ -118,7 +115,7 @@ object CcmsConfig {
                                 value = data.toInt()
                             } catch (e: Exception) {
                                 // First parsing is failed, use the default value.
-                                CcmsLogger.logDebug("internal", e)
+                                CcmsLogger.debug("internal", e.toString())
                             }
                         }
                     }
@@ -127,7 +124,7 @@ object CcmsConfig {
                 return value
             }
         } catch (e: Exception) {
-            CcmsLogger.logError(CCMS_TAG, e)
+            CcmsLogger.error(CCMS_TAG, e)
         }
         return value // Default value when no client is set or the lookup failed.
     }
@@ -148,7 +145,7 @@ object CcmsConfig {
                                 value = data.toLong()
                             } catch (e: Exception) {
                                 // First parsing is failed, use the default value.
-                                CcmsLogger.logDebug("internal", e)
+                                CcmsLogger.debug("internal", e.toString())
                             }
                         }
                     }
@@ -157,7 +154,7 @@ object CcmsConfig {
                 return value
             }
         } catch (e: Exception) {
-            CcmsLogger.logError(CCMS_TAG, e)
+            CcmsLogger.error(CCMS_TAG, e)
         }
         return value // Default value when no client is set or the lookup failed.
     }

@@ -13,6 +13,6 @@ public final class LaterAppConfigTask extends StartupTask {
   @Override
   public void execute(@NotNull String processName) {
     // Uses the application passed to the constructor.
-    DeviceUtils.setUp(application);
+    DeviceUtils.init(application);
   }
 }

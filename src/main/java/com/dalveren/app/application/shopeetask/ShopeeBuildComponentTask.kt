@@ -157,7 +157,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
                 // The initialized flag makes this run once, so a later call keeps the first
                 // client. Exceptions are logged and startup continues.
                 if (!ccmsConfig.isInitialized()) {
-                    CcmsConfig.setCcmsClient(ccmsManager)
+                    CcmsConfig.ccmsClient = ccmsManager
                     ccmsConfig.setInitialized(true)
                 }
             } catch (ex: Exception) {

@@ -43,31 +43,41 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
     }
 
     private lateinit var dummyComponent: ActivityComponent
-    private var loadType = DEFAULT_TYPE
-    private var status = 0
-    private var forceDownload: Boolean = false
-    private var progressPercent = 0
-    private var downloadState: Int = 0
+    @JvmField
+    var loadType = DEFAULT_TYPE
+    @JvmField
+    var status = 0
+    @JvmField
+    var forceDownload: Boolean = false
+    @JvmField
+    var progressPercent = 0
+    @JvmField
+    var downloadState: Int = 0
     private var eventStatus: Int = 0
-    private var sessionId: Int = 0
+    @JvmField
+    var sessionId: Int = 0
     /**
      * sessionId filters onResult and expectedSessionId filters onProgress. Events for
      * any other session are ignored, apart from a non-success code.
      */
-    private var expectedSessionId: Int = 0
+    @JvmField
+    var expectedSessionId: Int = 0
 
     private var dynamicLoader: ProgressView? = null
-    private var networkErrorView: NetworkErrorView? = null
+    @JvmField
+    var errorView: NetworkErrorView? = null
 
-    private var moduleNames: ArrayList<String> = ArrayList()
-    private var bundleNames: ArrayList<String> = ArrayList()
+    @JvmField
+    var moduleNames: ArrayList<String> = ArrayList()
+    @JvmField
+    var bundleNames: ArrayList<String> = ArrayList()
 
     /**
      * The bar value is downloadState plus a tenth of progressPercent, so byte progress adds at
      * most 10. Example: downloadState 40 and progressPercent 75 give 40 + 7 = 47. It is posted to
      * the main thread because it touches the view.
      */
-    private fun refreshProgressUi() = SdkUtil.runOnMainThread {
+    fun refreshProgressUi() = SdkUtil.runOnMainThread {
         dynamicLoader?.loadingProgress = downloadState + if (progressPercent == 0) {
             0
         } else {
@@ -123,7 +133,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
     /**
      * Modules come first, then bundles, joined by commas. Example: ["a"] and ["b"] give "a,b".
      */
-    private fun joinFeatureNames(): String {
+    fun joinFeatureNames(): String {
         return ArrayList<String>().apply {
             this.addAll(moduleNames)
             this.addAll(bundleNames)

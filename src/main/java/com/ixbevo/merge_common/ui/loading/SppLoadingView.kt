@@ -40,9 +40,9 @@ class SppLoadingView @JvmOverloads constructor(
         // List order sets the stagger: ball_1 bounces at once, ball_2 after 150 ms and ball_3
         // after 300 ms. Each entry must be an ImageView for the casts below.
         ballViews.clear()
-        ballViews.add(rootView!!.findViewById(R.id.ball_1))
-        ballViews.add(rootView!!.findViewById(R.id.ball_2))
-        ballViews.add(rootView!!.findViewById(R.id.ball_3))
+        ballViews.add(rootView!!.findViewById<View>(R.id.ball_1)!!)
+        ballViews.add(rootView!!.findViewById<View>(R.id.ball_2)!!)
+        ballViews.add(rootView!!.findViewById<View>(R.id.ball_3)!!)
     }
 
     override fun onAttachedToWindow() {

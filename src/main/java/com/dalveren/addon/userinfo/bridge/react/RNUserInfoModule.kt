@@ -193,7 +193,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
          * errorCode 0 is success. Any other code resolves an Error with the response message and
          * details.
          */
-        override fun onResult(nonceResult: NonceResponse) {
+        override fun onSuccess(nonceResult: NonceResponse) {
             val details = NonceDetails(nonceResult)
             if (details.errorCode == 0) {
                 callback.resolve(NonceResult.Success(details))

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.source.ads
 
-import helper.ExceptionMessageFormatter
+import outlined.ExceptionMessageFormatter
 import android.app.Activity
 import android.content.pm.ApplicationInfo
 import android.content.pm.ProviderInfo
@@ -19,7 +19,7 @@ import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.WsUploadManager
 import com.ixbevo.merge_common.services.message.PushMessageHandler
 import com.ixbevo.message_center.MessageCenterManager
-import helper.text.builder.StringBuilderFactory
+import util.text.builder.StringBuilderFactory
 
 /**
  * Runnable whose action is picked by a_5; b and c carry that action's two arguments and are cast

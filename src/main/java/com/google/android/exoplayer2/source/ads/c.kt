@@ -1,8 +1,8 @@
 package com.google.android.exoplayer2.source.ads
 
-import helper.ExceptionMessageFormatter
-import helper.text.ToStringHelper
-import helper.text.builder.StringBuilderFactory
+import outlined.ExceptionMessageFormatter
+import outline.text.StringOutlines
+import util.text.builder.StringBuilderFactory
 import android.app.Activity
 import androidx.activity.g
 import com.renreren.login.ui.activity.DispatchingCallback
@@ -86,7 +86,7 @@ class c(
                         for ((i, part) in versions.withIndex()) {
                             var padded = part
                             if (padded.length < 2 && i > 0) {
-                                padded = ToStringHelper.concat("0", part)
+                                padded = StringOutlines.OfStrings.concat("0", part)
                             }
                             versionBuilder.append(padded)
                         }
@@ -146,7 +146,7 @@ class c(
                             } catch (e: Throwable) {
                                 LLog.error(
                                     "LAUNCH2_ActivityCallerInfo",
-                                    ToStringHelper.appendThrowable(e, StringBuilderFactory.create("exception : "))
+                                    ExceptionMessageFormatter.format(e, StringBuilderFactory.create("exception : "))
                                 )
                                 e.toString()
                             }
@@ -158,7 +158,7 @@ class c(
                             } catch (e2: Throwable) {
                                 LLog.error(
                                     "LAUNCH2_ActivityCallerInfo",
-                                    ToStringHelper.appendThrowable(e2, StringBuilderFactory.create("exception : "))
+                                    ExceptionMessageFormatter.format(e2, StringBuilderFactory.create("exception : "))
                                 )
                                 e2.toString()
                             }
@@ -172,7 +172,7 @@ class c(
                             } catch (e3: Throwable) {
                                 LLog.error(
                                     "LAUNCH2_ActivityCallerInfo",
-                                    ToStringHelper.appendThrowable(e3, StringBuilderFactory.create("exception : "))
+                                    ExceptionMessageFormatter.format(e3, StringBuilderFactory.create("exception : "))
                                 )
                                 e3.toString()
                             }.toString()
