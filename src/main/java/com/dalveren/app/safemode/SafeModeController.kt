@@ -15,7 +15,6 @@ import com.dalveren.app.safemode.util.VersionComparator
 import com.dalveren.luban.base.gson.getBoolean
 import com.dalveren.luban.base.gson.getInt
 import com.dalveren.luban.base.gson.getLong
-import logging.FlowRegistry
 import me.lwn.library.globalcontext.GlobalContext
 
 object SafeModeController {
@@ -26,11 +25,11 @@ object SafeModeController {
 val isSafeModeEnabled
     get() = ShopeeApplication
             .getInstance().appComponent?.miscUtil()
-            ?.getJsonObject("spp_performance-android", "safemode_condition", "")
+            ?.getJsonObject("spp_performance-android", "safemode_condition", null)
             ?.getBoolean("safemode_enable", defaultValue = true)
             ?:true
 
-private val quickFixStrategy = QuickFixStrategy(SafeModeRepository(FlowRegistry()), ActionDispatcher())
+private val quickFixStrategy = QuickFixStrategy(SafeModeRepository(), ActionDispatcher())
 
 @JvmStatic
 fun handleCrash(throwable: Throwable, crashType: CrashType) {
@@ -81,7 +80,7 @@ private fun recordCrash() {
     val context = GlobalContext.getContext()
     val interval = SafeModeHelper.timeSinceLastCrash()
     minCrashIntervalMs = ShopeeApplication.getInstance().appComponent?.miscUtil()
-            ?.getJsonObject("spp_performance-android", "safemode_condition", "")
+            ?.getJsonObject("spp_performance-android", "safemode_condition", null)
             ?.getLong("safemode_min_crashtime", defaultValue = 60 * 1000L)?.toInt()
             ?:60 * 1000
     // A crash more than minCrashIntervalMs after the previous one restarts the count at 1. Closer
@@ -128,7 +127,7 @@ private fun recordCrash() {
     // The threshold is re-read from config on each crash, so config changes apply without a
     // restart.
     crashCountThreshold = ShopeeApplication.getInstance().appComponent?.miscUtil()
-            ?.getJsonObject("spp_performance-android", "safemode_condition", "")
+            ?.getJsonObject("spp_performance-android", "safemode_condition", null)
             ?.getInt("safemode_min_crashcount", defaultValue = 3)?:3
     if (crashCount >= crashCountThreshold) {
         SafeModeHelper.enterSafeMode(context)
@@ -151,7 +150,7 @@ fun shouldEnterSafeMode(context: Context): Boolean {
         }
     }
     crashCountThreshold =ShopeeApplication.getInstance().appComponent?.miscUtil()
-        ?.getJsonObject("spp_performance-android", "safemode_condition", "")
+        ?.getJsonObject("spp_performance-android", "safemode_condition", null)
         ?.getInt("safemode_min_crashcount", defaultValue = 3)?:3
     return cachedCrashCount >= crashCountThreshold
 }

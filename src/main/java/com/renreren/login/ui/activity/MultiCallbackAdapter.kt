@@ -27,7 +27,7 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
 class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
     com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Cursor, Any?>,
     com.google.android.exoplayer2.util.n.a_2<com.google.android.exoplayer2.analytics.b_2>,
-    com.google.android.exoplayer2.extractor.a_2.d, BcaOperation.Callback, TaskWorker,
+    com.google.android.exoplayer2.extractor.a_2.d, BcaOperation.Callback, TaskWorker<Any?>,
     io.reactivex.functions.a_2, androidx.concurrent.futures.d.c<Any?>,
     CaptchaController.CaptchaCallback {
     @JvmField
@@ -46,7 +46,7 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
         // 99561 leads to captcha verification, 100022 to a dialog, any other code is reported.
         if (code != 99561) {
             if (code != 100022) {
-                androidx.constraintlayout.core.motion.utils.b_2.q(result.message)
+                com.renreren.common.manager.ErrorManager.showError(result.message)
                 com.chinanetcenter.wcs.android.entity.c.l(act.viewModel.phoneNumber, code, result.message)
             } else {
                 ErrorDialogs.showAccountBannedDialog(act, LoginDialogClickListener(act, 0), DismissListener.FLOW_DISMISS)
