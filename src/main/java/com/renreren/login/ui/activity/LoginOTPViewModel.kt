@@ -6,7 +6,7 @@ import android.app.Dialog
 import android.os.CountDownTimer
 import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.u
 import com.renreren.common.manager.ErrorManager
 import com.renreren.common.thread.RenrerenThreadPool
 import com.renreren.common.thread.MainThreadExecutor
@@ -69,11 +69,11 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
     @Volatile
     var isSubmitting = false
 
-    var loadingLiveData = MutableLiveData<Boolean>()
-    var countdownLiveData = MutableLiveData<Int>()
-    var loginStateLiveData = MutableLiveData<Boolean>()
-    var toastLiveData = MutableLiveData<Boolean>()
-    var loginResultLiveData = MutableLiveData<LoginResult>()
+    var loadingLiveData = u<Boolean>()
+    var countdownLiveData = u<Int>()
+    var loginStateLiveData = u<Boolean>()
+    var toastLiveData = u<Boolean>()
+    var loginResultLiveData = u<LoginResult>()
 
 
     fun startOtpCooldown() {
@@ -121,8 +121,8 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         if (isFromSignup) {
             val preLoginCallback =
                 PreLoginCallback(this, activity, terms, otp)
-            if (loginCore.loginHelper == null) {
-                loginCore.loginHelper = LoginHelper()
+            if (loginCore.loginService == null) {
+                loginCore.loginService = LoginHelper()
             }
             // Both phone number and OTP must be non-null on this path; they are not checked first.
             val request = OtpRequest(phoneNumber!!, otp!!)
@@ -132,7 +132,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             builder.responseType = OtpResponse::class.java
             builder.method = "POST"
             val preLoginRequest = builder.build()
-            NetworkClient.getInstance().enqueue(preLoginRequest, preLoginCallback)
+            NetworkClient.getInstance().send(preLoginRequest, preLoginCallback)
             return
         }
 
@@ -140,9 +140,9 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             .trackWithSource("input", "login_otp", null, "login")
 
         loginStateLiveData.k(true)
-        SdkUtil.info("LoginOTPViewModel", "start login")
+        SdkUtil.logInfo("LoginOTPViewModel", "start login")
         val isFirstLogin = LoginStore.isFirstLogin()
-        val callback: GatewayCallback = object : GatewayCallback {
+        val callback: GatewayCallback<Any?> = object : GatewayCallback<Any?> {
             override fun onError(code: Int, message: String?, traceInfo: String?) {
                 // Negative codes, such as the -1 used below for missing input, show the generic
                 // system error instead of the message.
@@ -173,8 +173,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         } else {
             val sdk = DalneZo.instance
             val forwardingCallback = SuccessForwardingAuthCallback(loginController, resultCallback)
-            val authManager = sdk.authManager()
-            authManager.loginApi()
+            val authManager = sdk.authService
             val otpCallback = LoginByOtpCallback(authManager, forwardingCallback)
             val body = OtpLoginRequest(otp, phoneNumber, terms, firstLogin)
             val builder = Request2.Builder<AuthResponse2>()
@@ -184,7 +183,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             builder.method = "POST"
             val loginRequest = builder.build()
             val client = NetworkClient.getInstance()
-            client.enqueue(loginRequest, otpCallback)
+            client.send(loginRequest, otpCallback)
         }
     }
 
@@ -197,7 +196,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         )
         sessionListener?.onStop()
         // Stores that the first login has been done.
-        LoginStore.storage.putBoolean("app_first_login", false)
+        LoginStore.store.putBoolean("app_first_login", false)
         // The toast state is set from a background thread.
         RenrerenThreadPool.getInstance().runOnBackground {
             toastLiveData.j(true)
