@@ -18,10 +18,10 @@ class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
     /**
      * Only onSuccess gives this true. Errors reach observers through loginResultLiveData instead.
      */
-    var loginSuccess = androidx.lifecycle.u<Boolean>()
+    var loginLiveData = androidx.lifecycle.u<Boolean>()
     val repository by lazy { LoginHelper() }
 
-    fun loginByShopee(
+    fun loginWithShopee(
         activity: Activity,
         authCode: String,
         authList: ArrayList<SppAuthMethod>?,
@@ -40,21 +40,21 @@ class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
                 SdkUtil.logError("LinkShopeeModel", "doLoginFail failed. code = $code error = $message")
                 // Only errors that handleLoginError declines are posted to the thread pool.
                 // ActionRunnable kind 0 then publishes the code and message as a LoginResult.
-                if (!handleLoginError(activity, code, extra, phoneNumber, authList)) {
+                if (!handleLoginError(activity, code, extra, phoneNumber, authList ?: ArrayList())) {
                     RenrerenThreadPool.getInstance().post(ActionRunnable(this@LoginViewModel2, code, message, 0))
                 }
             }
 
             override fun onSuccess(response: AppLoginResponse) {
                 loginStateLiveData.k(false)
-                loginSuccess.k(true)
+                loginLiveData.k(true)
             }
         }
         val body = AuthCodePhoneRequest(authCode, phoneNumber, authList, isFirstLogin)
         val requestBuilder = Request2.Builder<AppLoginResponse>()
         requestBuilder.body = body
         requestBuilder.path = "/user/v1/app/login-by-shopee"
-        requestBuilder.responseClass = AppLoginResponse::class.java
+        requestBuilder.responseType = AppLoginResponse::class.java
         requestBuilder.method = "POST"
         val request = requestBuilder.build()
         NetworkClient.getInstance().send(request, LoginByShopeeCallback(callback))

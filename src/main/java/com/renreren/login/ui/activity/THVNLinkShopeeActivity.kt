@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.beeasy.renreren.R
@@ -37,7 +38,8 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
     return viewModel
   }
 
-  private val viewModel: LoginViewModel2 by lazy {
+  @get:JvmName("getLinkViewModel")
+  val viewModel: LoginViewModel2 by lazy {
     ViewModelProvider(this).get(LoginViewModel2::class.java)
   }
 
@@ -101,11 +103,11 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
       viewModel.phoneNumber = phoneNumber
     }
 
-    findViewById<TextView>(R.id.name).text = displayInfo?.username
-    findViewById<TextView>(R.id.phone).text = displayInfo?.phone
+    findViewById<TextView>(R.id.name)!!.text = displayInfo?.username
+    findViewById<TextView>(R.id.phone)!!.text = displayInfo?.phone
     val imageLoader = ServiceRouter.create(ImageLoader::class.java)!!
     displayInfo?.avatarUrl?.let {
-      imageLoader.displayImage(this, it, findViewById(R.id.head))
+      imageLoader.displayImage(this, it, findViewById<ImageView>(R.id.head)!!)
     }
 
     DebounceClick(findViewById<View>(R.id.shopee_authorize))

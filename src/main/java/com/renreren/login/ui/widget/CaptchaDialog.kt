@@ -44,7 +44,7 @@ class CaptchaDialog(context: Context) : Dialog(context) {
     init {
         setContentView(R.layout.p_dialog_captcha)
         setCanceledOnTouchOutside(false)
-        captchaImage = findViewById(R.id.ivCaptcha)
+        captchaImage = findViewById<ImageView>(R.id.ivCaptcha)!!
         inputView = findViewById(R.id.etCaptchaCode)
         loadingView = findViewById(R.id.pbCaptchaLoading)
     }
@@ -52,8 +52,8 @@ class CaptchaDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         captchaImage.setOnClickListener(TargetClickListener(this, 1))
-        findViewById<View>(R.id.btnCaptchaConfirm).setOnClickListener(ActionClickListener(this, 0))
-        findViewById<View>(R.id.btnCaptchaCancel).setOnClickListener { view ->
+        findViewById<View>(R.id.btnCaptchaConfirm)!!.setOnClickListener(ActionClickListener(this, 0))
+        findViewById<View>(R.id.btnCaptchaCancel)!!.setOnClickListener { view ->
             val listener = actionListener
             if (listener != null) listener.onClick(view) else dismiss()
         }
