@@ -333,7 +333,7 @@ open class ShopeeApplication : MultiDexApplication() {
 
         if (ProcessUtils.isProcess(":sync")) {
             super.onCreate()
-            DeviceUtils.prepare(getInstance()!!)
+            DeviceUtils.init(getInstance()!!)
             // MMKV is initialized only when no root dir is set yet, so an earlier initialize in
             // this process is not repeated.
             if (MMKV.getRootDir() == null) {
@@ -556,7 +556,7 @@ open class ShopeeApplication : MultiDexApplication() {
         }
     }
 
-    final override fun bindService(service: Intent?, conn: ServiceConnection?, flags: Int): Boolean {
+    final override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
         // An exception from the framework bind is turned into a failed bind (false) instead of
         // reaching the caller.
         return try {
@@ -567,10 +567,10 @@ open class ShopeeApplication : MultiDexApplication() {
     }
 
     final override fun bindService(
-        service: Intent?,
+        service: Intent,
         flags: Int,
-        executor: Executor?,
-        conn: ServiceConnection?
+        executor: Executor,
+        conn: ServiceConnection
     ): Boolean {
         return try {
             super.bindService(service, flags, executor, conn)
