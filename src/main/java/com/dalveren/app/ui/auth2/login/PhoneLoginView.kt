@@ -19,7 +19,7 @@ import com.dalveren.app.ui.auth2.validator.PhoneNumberValidator
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper
 import com.dalveren.app.util.ClickableSpanFormatter
 import com.dalveren.app.util.ComponentProvider
-import com.dalveren.app.util.PhoneUtils
+import com.dalveren.app.util.PhoneNumberValidator as PhoneUtils
 import com.dalveren.app.util.ViewUtils
 import com.dalveren.app.util.appsFlyers.AppsFlyerHelper
 import com.dalveren.simtelephonymanager.SimTelephonyManager
