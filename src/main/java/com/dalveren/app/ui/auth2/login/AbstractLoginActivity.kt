@@ -5,7 +5,7 @@ import com.dalveren.app.react.ReactManager
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.auth2.BaseAuthActivity
-import com.dalveren.app.util.AppContextHelper
+import androidx.cardview.AppHolder
 import com.dalveren.app.util.ComponentProvider
 
 abstract class AbstractLoginActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallbacks {
@@ -32,9 +32,9 @@ abstract class AbstractLoginActivity : BaseAuthActivity(), ComponentProvider, Au
         loginComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Runs before super.onCreate so the helper is set up before any base-class creation code
+        // Runs before super.onCreate so AppHolder has the application before any base-class creation code
         // runs.
-        AppContextHelper.init(this.applicationContext)
+        AppHolder.application = this.application
         super.onCreate(savedInstanceState)
     }
 }

@@ -9,7 +9,7 @@ import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.auth2.BaseAuthActivity
 import com.dalveren.app.util.ComponentProvider
-import com.dalveren.app.util.ContextInitializer
+import androidx.cardview.AppHolder
 
 @Suppress("DEPRECATION")
 open class LoginBaseActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallbacks {
@@ -46,9 +46,9 @@ open class LoginBaseActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCa
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Runs before super.onCreate so the initializer has the application context before base
+        // Runs before super.onCreate so AppHolder has the application before base
         // setup.
-        ContextInitializer.initialize(applicationContext)
+        AppHolder.application = application
         super.onCreate(savedInstanceState)
     }
 
