@@ -24,7 +24,7 @@ import com.dalveren.app.ui.auth2.validator.PhoneNumberValidator
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper
 import com.dalveren.app.util.ClickableSpanFormatter
 import com.dalveren.app.util.ComponentProvider
-import com.dalveren.app.util.PhoneFormatHelper
+import com.dalveren.app.util.PhoneNumberValidator as PhoneFormatHelper
 import com.dalveren.app.util.ViewUtils
 import com.dalveren.plugins.accountfacade.errortracking.AccountErrorTrackingInfo
 import com.dalveren.plugins.accountfacade.errortracking.AccountErrorType
@@ -175,10 +175,10 @@ open class SignUpView(context: Context, val bundle: Bundle) :
                 val skipFormatMode = PhoneFormatHelper.getSkipMode()
                 // Outside skip mode, the text is formatted in a copy and written back, so the
                 // field holds the committed format before the phone number is read.
-                if (!PhoneFormatHelper.isSkipMode(skipFormatMode) && editText != null) {
+                if (!PhoneFormatHelper.shouldSkipFormatting(skipFormatMode) && editText != null) {
                     val editableForCommit =
                         SpannableStringBuilder(editText.text.toString()).apply {
-                            PhoneFormatHelper.applyPhoneFormat(
+                            PhoneFormatHelper.formatInput(
                                 context, this, true, skipFormatMode
                             )
                         }
