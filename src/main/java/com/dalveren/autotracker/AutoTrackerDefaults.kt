@@ -45,6 +45,12 @@ object AutoTrackerDefaults {
         events[key] = event
     }
 
+    /** Forgets the open visit of [key] (its page is gone). */
+    @JvmStatic
+    fun removeEvent(key: String) {
+        events.remove(key)
+    }
+
     /** Reports a finished visit and forgets it. */
     @JvmStatic
     fun report(event: PageEvent) {

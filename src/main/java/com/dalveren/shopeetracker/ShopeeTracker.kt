@@ -42,7 +42,7 @@ class ShopeeTracker private constructor() {
     private var startedActivities = 0
 
     @Volatile
-    private var metaFunction: Function0<TrackingMeta>? = null
+    private var metaFunction: Function0<*>? = null
 
     private val defaultMeta = TrackingMeta()
 
@@ -51,9 +51,10 @@ class ShopeeTracker private constructor() {
 
     /** The meta of the current supplier, or a blank one before any is set. */
     val trackingMeta: TrackingMeta
-        get() = metaFunction?.invoke() ?: defaultMeta
+        get() = metaFunction?.invoke() as? TrackingMeta ?: defaultMeta
 
-    fun setTrackingMetaFunction(function: Function0<TrackingMeta>) {
+    /** [function] gives the meta each time a record is built (a result that is not a TrackingMeta counts as none). */
+    fun setTrackingMetaFunction(function: Function0<*>) {
         metaFunction = function
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.SystemClock
-import com.appsflyer.internal.h
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
+import com.dalveren.autotracker.AutoTrackerDefaults
 import com.dalveren.autotracker.TrackEndTask
 import com.dalveren.autotracker.TrackStartTask
 import com.dalveren.autotracker.ViewUtils
@@ -83,7 +83,7 @@ class AutoTrackerLifeCycleCallbacks : Application.ActivityLifecycleCallbacks {
         val key = ViewUtils.keyOf(activity)
         if (key.isNotEmpty()) {
             // Queued on the same executor as the start and end tasks for this key.
-            ExecutorProxy.execute(ExecutorsManager.getDataService(), h(key, 4))
+            ExecutorProxy.execute(ExecutorsManager.getDataService(), Runnable { AutoTrackerDefaults.removeEvent(key) })
         }
     }
 }

@@ -200,8 +200,9 @@ object ModuleDispatcher {
     }
 
     @JvmStatic
-    fun getNetworkModule(): NetworkModuleApi? {
-        return networkModule as NetworkModuleApi?
+    fun getNetworkModule(): NetworkModuleApi {
+        // NetworkModuleLocator never gives null: without a module it gives DefaultNetworkModuleApi.
+        return networkModule as NetworkModuleApi
     }
     
     /**

@@ -2,7 +2,7 @@ package com.dalveren.app.apm.custom;
 
 import androidx.appcompat.f;
 
-import helper.text.format.StringBuilderFactory;
+import outline.text.builder.StringBuilderFactory;
 
 import com.dalveren.luban.api.custom.CustomModuleApi;
 import com.dalveren.luban.api.custom.DefaultCustomModuleApi;

@@ -1,7 +1,5 @@
 package com.dalveren.app.apm.toggle;
 
-import helper.text.format.RequestPathBuilder;
-
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.ConfigManager2;
@@ -34,7 +32,7 @@ public final class AptLogToggle {
                 enabled = result;
             } catch (Throwable throwable) {
                 LLog.INSTANCE.error("LuBanMgr_AptLogToggle",
-                        RequestPathBuilder.concat("Get apt-log toggle for ", configKey, " Exception,"), throwable);
+                        "Get apt-log toggle for " + configKey + " Exception,", throwable);
             }
         }
         return enabled;

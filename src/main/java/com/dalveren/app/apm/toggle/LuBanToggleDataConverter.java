@@ -1,7 +1,5 @@
 package com.dalveren.app.apm.toggle;
 
-import helper.text.format.RequestPathBuilder;
-
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.luban.base.logger.LLog;
 
@@ -15,7 +13,7 @@ public final class LuBanToggleDataConverter {
      * defaultValue is passed only to the config read. If the read throws, the result is false even
      * when defaultValue is true.
      */
-    public final boolean readToggle(ConfigManager2 manager, String configKey, boolean defaultValue) {
+    public static boolean readToggle(ConfigManager2 manager, String configKey, boolean defaultValue) {
         boolean convertedResult = false;
         try {
             boolean result = manager.getBoolean("spp_apm-android-toggle", configKey, defaultValue);
@@ -23,7 +21,7 @@ public final class LuBanToggleDataConverter {
             convertedResult = result;
         } catch (Throwable throwable) {
             LLog.INSTANCE.error("LuBanMgr_LuBanToggleDataConvert",
-                    RequestPathBuilder.concat("Get apm-android-toggle config for ", configKey, " Exception,"), throwable);
+                    "Get apm-android-toggle config for " + configKey + " Exception,", throwable);
         }
         return convertedResult;
     }

@@ -14,7 +14,7 @@ import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.tracker.TrackerClient
 import com.dalveren.luban.trackerinternal.TrackerLogger
 import com.dalveren.luban.trackerinternal.TrackerSdk
-import com.dalveren.luban.trackerinternal.base.eventHandler.EventCacheManager
+import com.dalveren.luban.trackerinternal.base.eventHandler.CacheManager
 import com.dalveren.luban.trackerinternal.base.eventHandler.EventFlusher
 import com.dalveren.luban.trackerinternal.base.manager.ThreadPools
 import com.dalveren.luban.trackerinternal.base.strategy.StrategyConfig
@@ -56,7 +56,7 @@ class TrackerHelper : TrackerClient {
             isSuccess = false
         } else {
             try {
-                EventCacheManager.helper?.writableDatabase?.let { db ->
+                CacheManager.getHelper()?.writableDatabase?.let { db ->
                     val cv = ContentValues().apply {
                         put("CREATED_AT", System.currentTimeMillis())
                         put("TYPE", 1)

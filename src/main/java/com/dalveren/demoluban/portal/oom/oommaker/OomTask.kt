@@ -35,7 +35,7 @@ internal class OomTask(private val mode: Int) : Runnable {
             // Timestamp ten days before now
             calendar.add(Calendar.DAY_OF_MONTH, -10)
             val time = calendar.time.time
-            val service: ExecutorService = ThreadPools.executorService()
+            val service: ExecutorService = ThreadPools.repositoryService
             ExecutorProxy.execute(service, ReportTask(EventCleanupTask(time)))
             calendar.time = date
             calendar.add(Calendar.DAY_OF_MONTH, -3)

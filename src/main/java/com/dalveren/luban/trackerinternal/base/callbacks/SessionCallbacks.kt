@@ -19,7 +19,7 @@ class SessionCallbacks : TrackerLifecycleCallbacks.LifecycleListener {
                 val now = System.currentTimeMillis()
                 // A new session starts when there is no id, or after more than 30 minutes
                 // (1,800,000 ms) in the background. A timestamp of 0 never expires by time.
-                val isExpired = TextUtils.isEmpty(SessionManager2.getSessionId()) ||
+                val isExpired = TextUtils.isEmpty(SessionManager2.sessionId) ||
                     (
                         SessionManager2.sessionTimestamp != 0L &&
                             // 30 minutes in the background

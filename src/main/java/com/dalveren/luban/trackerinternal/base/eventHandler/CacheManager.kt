@@ -37,7 +37,7 @@ internal object CacheManager {
      * an empty set or failure.
      */
     fun removeByIds(idList: Set<Int>): Future<Int> {
-        val repositoryService: ExecutorService = ThreadPools.getRepositoryService()
+        val repositoryService: ExecutorService = ThreadPools.repositoryService
         val task = EventDeleteTask(idList)
         return repositoryService.submit(task)
     }

@@ -8,7 +8,7 @@ import com.dalveren.luban.trackerinternal.base.manager.ThreadPools
  */
 internal object EventDispatcher3 {
     fun flushAll() {
-        ThreadPools.getNetworkService()
+        ThreadPools.networkService
         for (provider in senders.values) {
             if (provider.shouldDeleteSet.isEmpty()) {
                 continue
@@ -27,7 +27,8 @@ internal object EventDispatcher3 {
         }
     }
 
-    private val senders: Map<Int, EventSendingProvider> = mapOf(
+    /** The sender of each event type; EventFlusher sends through them. */
+    val senders: Map<Int, EventSendingProvider> = mapOf(
         1 to EventSendingProvider()
     )
 }

@@ -12,7 +12,7 @@ object ApiClient {
      */
     var okHttpClient: OkHttpClient = OkHttpClient.Builder().apply {
         try {
-            if(TrackerSdk.getInstance().isPaused) {
+            if(TrackerSdk.getInstance().paused) {
                 CertificatePinningConfig.applyCertificatePinning(this)
             }
         } catch (e: Throwable) {

@@ -8,7 +8,7 @@ object CertificatePinningConfig {
     @JvmStatic
     fun applyCertificatePinning(clientBuilder: OkHttpClient.Builder) {
         try {
-            if (!TrackerSdk.getInstance().isPaused) {
+            if (!TrackerSdk.getInstance().paused) {
                 return
             }
             val certificatePinnerBuilder = CertificatePinner.Builder()

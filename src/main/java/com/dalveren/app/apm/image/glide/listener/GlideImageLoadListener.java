@@ -1,7 +1,7 @@
 package com.dalveren.app.apm.image.glide.listener;
 
 import helper.StringJoiner;
-import helper.text.format.StringBuilderFactory;
+import outline.text.builder.StringBuilderFactory;
 
 import android.annotation.SuppressLint;
 

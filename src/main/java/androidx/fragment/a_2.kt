@@ -1,0 +1,11 @@
+package androidx.fragment
+
+import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.trackerinternal.base.utils.ErrorCallback
+
+/** The error callback TrackerHelper gives the monitor's event tracker: errors go to the monitor's log. */
+class a_2 : ErrorCallback {
+    override fun onError(t: Throwable) {
+        LLog.error("TrackerHelper", "tracker error", t)
+    }
+}
