@@ -21,7 +21,7 @@ class TcpManager {
 
     var dispatcher: TcpDispatcher? = null
 
-    private val connected = AtomicBoolean(false)
+    val connected = AtomicBoolean(false)
 
     /**
      * Unless connected is true, the request is dropped and the callback is never invoked.

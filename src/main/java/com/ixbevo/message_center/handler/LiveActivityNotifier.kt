@@ -11,8 +11,7 @@ import android.os.Build
 import android.text.Html
 import android.widget.RemoteViews
 import androidx.appcompat.g
-import androidx.core.app.s
-import androidx.core.app.t
+import androidx.core.app.NotificationCompat
 import com.beeasy.renreren.R
 import com.google.gson.annotations.SerializedName
 import com.dalveren.core.servicerouter.ServiceRouter
@@ -129,20 +128,20 @@ class LiveActivityNotifier(private val model: LiveActivityModel) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val builder = s(context,
+        val builder = NotificationCompat.Builder(context,
             "LIVE_ACTIVITY_ID")
-        builder.x.icon = R.drawable.p_ic_stat_notify
-        builder.r = g.j(R.color.p_base_color_EE4D2D)
-        builder.j = 0
-        builder.i(t())
-        builder.t = smallView
-        builder.u = bigView
-        builder.g = pendingIntent
-        builder.s = 1
-        builder.d(false)
-        builder.n = notiId.toString()
+        builder.setSmallIcon(R.drawable.p_ic_stat_notify)
+        builder.setColor(g.j(R.color.p_base_color_EE4D2D))
+        builder.setPriority(0)
+        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+        builder.setCustomContentView(smallView)
+        builder.setCustomBigContentView(bigView)
+        builder.setContentIntent(pendingIntent)
+        builder.setVisibility(1)
+        builder.setAutoCancel(false)
+        builder.setSortKey(notiId.toString())
 
-        val mNotification = builder.a()
+        val mNotification = builder.build()
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The GROUP_KEY tag lets the canceller find these notifications. Tag plus notiId makes a
         // later push update the same notification.
