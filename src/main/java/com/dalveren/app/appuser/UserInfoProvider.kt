@@ -1,11 +1,10 @@
 package com.dalveren.app.appuser
 
 import com.dalveren.addon.bitracker.bridge.web.DispatchRunnable
-import com.dalveren.addon.userinfo.IUserInfoProvider
 import com.dalveren.addon.userinfo.proto.NonceResponse
 import com.dalveren.addon.userinfo.proto.ProductIdRequest
 import com.dalveren.addon.userinfo.proto.TokenCallback
-import com.dalveren.addon.userinfo.proto.TokenRequest
+import com.dalveren.addon.userinfo.proto.ProductIdResponse
 import com.dalveren.addon.userinfo.proto.UserInfoResponse
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor
 import com.dalveren.app.data.store.SettingStore
@@ -26,7 +25,7 @@ import java.util.Objects
 class UserInfoProvider(
     val store: SettingStore,
     val network: NonceApi
-) : IUserInfoProvider {
+) : com.dalveren.addon.userinfo.UserInfoProvider {
     override fun buildUserInfo(): UserInfoResponse {
         val account = store.userInfo
         val sppUserId = SppAuthManager.getAccountHolder().getUserId()
@@ -41,7 +40,7 @@ class UserInfoProvider(
             this.userIdHash = GatewayTokenManager.getHolder().getUserIdHash()
             this.shopId = shopId
             this.username = account?.username
-            this.token = account?.token
+            this.shopeeToken = account?.token
             this.accountType = accountType
         })
     }
@@ -50,7 +49,7 @@ class UserInfoProvider(
      * Outside the ID region the request runs on AsyncExecutor. In the ID region the callback gets
      * an IllegalAccessException immediately.
      */
-    override fun handleBridge(request: TokenRequest, callback: TokenCallback) {
+    override fun requestAuthToken(request: ProductIdResponse, callback: TokenCallback) {
         if (!EnvUtils.isIdRegion()) {
             AsyncExecutor.execute(DispatchRunnable(request, callback, 1))
         } else {

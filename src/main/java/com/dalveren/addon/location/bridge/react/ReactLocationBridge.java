@@ -29,4 +29,10 @@ public final class ReactLocationBridge implements LocationListener {
     // The listener's error code is passed on unchanged.
     callback.resolve(new LocationResult(0, 0.0, 0.0, error, 6));
   }
+
+  @Override
+  public void onCancel() {
+    // A refused permission is no error: status 0 and every field zero.
+    callback.resolve(new LocationResult());
+  }
 }

@@ -9,8 +9,8 @@ import com.dalveren.addon.userinfo.UserInfoHolder
 import com.dalveren.addon.userinfo.UserInfoProvider
 import com.dalveren.addon.userinfo.proto.AccountInfoResponse
 import com.dalveren.addon.userinfo.proto.AuthTokenResult
-import com.dalveren.addon.userinfo.proto.HasPasswordResponse
-import com.dalveren.addon.userinfo.proto.IsLoggedInResponse
+import com.dalveren.addon.userinfo.proto.HasPasswordInfo
+import com.dalveren.addon.userinfo.proto.IsLoggedInInfo
 import com.dalveren.addon.userinfo.proto.NonceDetails
 import com.dalveren.addon.userinfo.proto.NonceListener
 import com.dalveren.addon.userinfo.proto.NonceResponse
@@ -22,7 +22,7 @@ import com.dalveren.addon.userinfo.proto.TokenDetails
 import com.dalveren.addon.userinfo.proto.TokenResponse
 import com.dalveren.addon.userinfo.proto.UserSession
 import com.dalveren.addon.userinfo.proto.UserSessionResponse
-import com.dalveren.app.appuser.AppUserInfoProvider
+import com.dalveren.app.appuser.UserInfoProvider as AppUserInfoProvider
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.navigator.JsonSerializer
@@ -71,19 +71,19 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
     fun getUserSession(promise: Promise) {
         // Requires the provider to be an AppUserInfoProvider. This cast sits outside any try, so a
         // mismatch throws instead of resolving the promise.
-        val info = (provider as AppUserInfoProvider).userStore.userInfo
+        val info = (provider as AppUserInfoProvider).store.userInfo
         // Without a logged-in user an empty session is returned
         val session = if (info != null) {
-            val builder = UserSession.Builder()
+            val builder = UserSession.UserSessionBuilder()
             // The user id comes from SppAuthManager, while shop id, username and token come from
             // the stored user info.
             builder.userId = SppAuthManager.getInstance().userId.toString()
             builder.shopId = info.shopId.toString()
             builder.username = info.username
-            builder.token = info.token
+            builder.shopeeToken = info.token
             UserSession(builder)
         } else {
-            UserSession(UserSession.Builder())
+            UserSession(UserSession.UserSessionBuilder())
         }
         promise.resolve(
             JsonSerializer.gson.toJson(
@@ -96,19 +96,17 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun hasPassword(promise: Promise) {
-        val info = (provider as AppUserInfoProvider).userStore.userInfo
+        val info = (provider as AppUserInfoProvider).store.userInfo
         // Encoded as 1 or 0 rather than a boolean. A missing user counts as having no password.
         val hasPassword = if (info != null && info.hasPassword) 1 else 0
-        promise.resolve(JsonSerializer.gson.toJson(HasPasswordResponse(hasPassword = hasPassword)))
+        promise.resolve(JsonSerializer.gson.toJson(HasPasswordInfo(hasPassword)))
     }
 
     @ReactMethod
     fun isLoggedIn(promise: Promise) {
         promise.resolve(
             JsonSerializer.gson.toJson(
-                IsLoggedInResponse(
-                    isLoggedIn = SppAuthManager.getInstance().isLoggedIn
-                )
+                IsLoggedInInfo(SppAuthManager.getInstance().isLoggedIn)
             )
         )
     }
@@ -139,9 +137,14 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
         try {
             val arg: ProductIdRequest =
                 JsonParser.gson.fromJson(argStr, ProductIdRequest::class.java)
-            val appUser = provider as AppUserInfoProvider
             // The nonce is fetched on the app's thread pool
-            AsyncExecutor.execute { appUser.fetchLoginNonce(arg, listener) }
+            AsyncExecutor.execute {
+                try {
+                    listener.onSuccess(provider.fetchNonce(arg))
+                } catch (t: Throwable) {
+                    listener.onError(t)
+                }
+            }
         } catch (e: Exception) {
             val result = NonceResult.Error(
                 3,
