@@ -132,7 +132,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             builder.responseType = OtpResponse::class.java
             builder.method = "POST"
             val preLoginRequest = builder.build()
-            NetworkClient.getInstance().enqueue(preLoginRequest, preLoginCallback)
+            NetworkClient.getInstance().send(preLoginRequest, preLoginCallback)
             return
         }
 
@@ -173,8 +173,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         } else {
             val sdk = DalneZo.instance
             val forwardingCallback = SuccessForwardingAuthCallback(loginController, resultCallback)
-            val authManager = sdk.authManager()
-            authManager.loginApi()
+            val authManager = sdk.authService
             val otpCallback = LoginByOtpCallback(authManager, forwardingCallback)
             val body = OtpLoginRequest(otp, phoneNumber, terms, firstLogin)
             val builder = Request2.Builder<AuthResponse2>()
@@ -184,7 +183,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             builder.method = "POST"
             val loginRequest = builder.build()
             val client = NetworkClient.getInstance()
-            client.enqueue(loginRequest, otpCallback)
+            client.send(loginRequest, otpCallback)
         }
     }
 
@@ -197,7 +196,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         )
         sessionListener?.onStop()
         // Stores that the first login has been done.
-        LoginStore.storage.putBoolean("app_first_login", false)
+        LoginStore.store.putBoolean("app_first_login", false)
         // The toast state is set from a background thread.
         RenrerenThreadPool.getInstance().runOnBackground {
             toastLiveData.j(true)
