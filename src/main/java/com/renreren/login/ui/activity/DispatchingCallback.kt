@@ -7,6 +7,8 @@ import android.os.Bundle
 
 import androidx.lifecycle.v
 
+import com.renreren.login.consentflow.ConsentFlowChecker
+import com.renreren.login.consentflow.bean.ConsentGroup
 import com.beeasy.renreren.R
 import com.facebook.react.views.image.ImageFallbackLinkRetriever
 import com.ixtefen.reactpush.data.Manifest
@@ -49,6 +51,8 @@ import com.dalveren.shpssdk.SPSExtResultCallback
 import com.dalveren.shpssdk.SPSExtType
 import com.ixbevo.widget.edittext.VerifyCodeEditText
 
+import com.dalnezo.biz.spp.auth.SppAuthMethod
+
 import java.util.ArrayList
 
 /**
@@ -74,9 +78,38 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
                         bundle.putString("display_phone_number", loginActivity.viewModel.displayPhoneNumber)
                         bundle.putString("encrypted_phone_number", loginActivity.viewModel.encryptedPhoneNumber)
                         bundle.putBoolean("LOGIN_OTP_NEED_PRE_LOGIN", loginActivity.viewModel.needPreLogin)
-                        // The OTP page logs in with the user's operation on each loaded term
-                        // group.
-                        bundle.putSerializable("LOGIN_OTP_TERMS", loginActivity.viewModel.termOperations())
+                        val livedConsentContent =
+                            loginActivity.viewModel.terms
+                        var parameterList: ArrayList<SppAuthMethod>? = null
+                        if (livedConsentContent != null) {
+                            val consentManager = ConsentFlowChecker.InstanceHolder.INSTANCE
+                            val value = livedConsentContent.d() as List<ConsentGroup>?
+                            val termList = ArrayList<SppAuthMethod>()
+                            if (value != null && !value.isEmpty()) {
+                                if (consentManager.statusByGroup.isNotEmpty()) {
+                                    for (consentCont in value) {
+                                        val content = consentManager.statusByGroup[consentCont.groupId]
+                                        if (content != null) {
+                                            termList.add(
+                                                SppAuthMethod(
+                                                    content.groupId,
+                                                    content.status,
+                                                    content.version
+                                                )
+                                            )
+                                        }
+                                    }
+                                    // Terms are attached only when both the group list and
+                                    // statusByGroup are non-empty; groups with no recorded status
+                                    // are skipped, so 3 groups with 2 known ids give 2 terms in
+                                    // group order.
+                                    parameterList = termList
+                                }
+                            }
+                        }
+                        // This may store null when there are no terms, the group list is empty or
+                        // statusByGroup is empty.
+                        bundle.putSerializable("LOGIN_OTP_TERMS", parameterList)
                         val changeIntent1 = Intent(loginActivity, LoginOTPActivity::class.java)
                         changeIntent1.putExtras(bundle)
                         loginActivity.startActivity(changeIntent1)

@@ -17,7 +17,6 @@ import com.ixbevo.basesdk.network.NetworkClient;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 import com.ixbevo.network.gateway.api.Request2;
 
-import com.dalnezo.biz.spp.auth.SppAuthMethod;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -81,22 +80,6 @@ public final class LoginViewModel extends AndroidViewModel {
         SdkUtil.logInfo("LoginViewModel", "send OTP formattedPhone: " + str);
         this.loadingLiveData.j(Boolean.TRUE);
         this.repository.requestOtp(str, new LoginViewModelCallback(this, str));
-    }
-
-    /**
-     * The term operations to log in with: each loaded group with its latest version, operation 1
-     * when the user checked it and 0 when not.
-     */
-    public final ArrayList<SppAuthMethod> termOperations() {
-        ArrayList<SppAuthMethod> operations = new ArrayList<>();
-        List<ConsentGroup> groups = this.terms.d();
-        if (groups != null) {
-            for (ConsentGroup group : groups) {
-                int operation = this.selectedTermIds.contains(group.getGroupId()) ? 1 : 0;
-                operations.add(new SppAuthMethod(group.getGroupId(), operation, group.getLatestVersion()));
-            }
-        }
-        return operations;
     }
 
     /**
