@@ -4,7 +4,7 @@ import com.dalveren.addon.permissions.PermissionManager
 import com.dalveren.addon.permissions.proto.PermissionPopupInfo
 import com.dalveren.addon.permissions.proto.PermissionResponse
 import com.dalveren.addon.permissions.proto.PopupTapAction
-import com.dalveren.app.util.datapoint.notification.NotificationStatus
+import com.dalveren.app.util.datapoint.notification.NotificationStatusKt
 
 class PushPermissionCallback(val host: HomeActivity) :
     PermissionManager.PermissionResultCallback {
@@ -18,8 +18,8 @@ class PushPermissionCallback(val host: HomeActivity) :
         val hasPermission = resultList[0]
         // If permission is denied or notifications are still off system-wide, the popup is shown
         // again. The no-op callback keeps that popup from triggering another one.
-        if (!NotificationStatus.areNotificationsEnabled() || !hasPermission) {
-            host.permissionManager.showPermissionPopup(
+        if (!NotificationStatusKt.areNotificationsEnabled() || !hasPermission) {
+            host.permissionManager.showPopup(
                 host,
                 PermissionPopupInfo(listOf("push_notification")),
                 EmptyPermissionCallback()
