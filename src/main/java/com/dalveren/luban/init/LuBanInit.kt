@@ -43,7 +43,7 @@ import com.dalveren.luban.module.manager.ModuleManager
 import com.dalveren.luban.module.portal.BgFgPortal
 import com.dalveren.luban.report.reporter_http.HttpReportClient
 import com.dalveren.luban.threads.DelayedDispatch
-import com.dalveren.luban.threads.DispatchTarget
+import com.dalveren.luban.threads.DispatchType
 import com.dalveren.luban.threads.ErrorReporter
 import com.dalveren.luban.threads.HandlerThreadUtils
 import com.dalveren.luban.threads.IoDispatchers
@@ -357,7 +357,7 @@ object LuBanInit {
                 if (FeatureToggles.delayedTaskEnabled) {
                     try {
                         // Runs 30 seconds later on IO. A failure to schedule is ignored.
-                        ThreadDispatch.dispatchDelayed(30*1000L, DispatchTarget.IO, BottomTabTask.SAMPLE_SAVE_TASK)
+                        ThreadDispatch.dispatchDelayed(30*1000L, DispatchType.IO, BottomTabTask.SAMPLE_SAVE_TASK)
                     } catch (e: Throwable) { }
                 }
             }

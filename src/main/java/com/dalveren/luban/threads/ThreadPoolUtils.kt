@@ -3,6 +3,7 @@ package com.dalveren.luban.threads
 import android.os.Looper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.threadpool.ThreadPoolKind
+import com.dalveren.threadpool.TaskWorker
 import com.dalveren.threadpool.ThreadPoolManager
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.TimeUnit
@@ -45,18 +46,17 @@ internal object ThreadPoolUtils {
     @JvmStatic
     fun execute(task: Runnable, type: ThreadPoolKind) {
         // Failures never reach the caller. Rejection is logged; any other Throwable goes to
-        // ErrorListener.
+        // ErrorReporter.
         try {
             val wrapped = Runnable { task.run() }
             // Fixed tasks are dropped without running or logging anything.
             if (type == null || type == ThreadPoolKind.Fixed) return
-            ThreadPoolManager
-                .instance
-                .execute(type, wrapped, 5, 0L, 0L, null, null)
+            ThreadPoolManager.Holder.INSTANCE
+                .schedule(type, TaskWorker { wrapped.run() }, 5, 0L, 0L, null, null)
         } catch (e: RejectedExecutionException) {
             LLog.logger.f(TAG, e, "dispatch failed")
         } catch (throwable: Throwable) {
-            ErrorListener.error(throwable)
+            ErrorReporter.report(throwable)
         }
     }
 
@@ -76,13 +76,12 @@ internal object ThreadPoolUtils {
             if (unit == null && delay != 0L) return
             // The delay is applied in the given unit. For example, 2 with SECONDS waits two
             // seconds before the IO task runs.
-            ThreadPoolManager
-                .instance
-                .execute(type, wrapped, 5, delay, 0L, unit, null)
+            ThreadPoolManager.Holder.INSTANCE
+                .schedule(type, TaskWorker { wrapped.run() }, 5, delay, 0L, unit, null)
         } catch (e: RejectedExecutionException) {
             LLog.logger.f(TAG, e, "dispatch failed")
         } catch (throwable: Throwable) {
-            ErrorListener.error(throwable)
+            ErrorReporter.report(throwable)
         }
     }
 }

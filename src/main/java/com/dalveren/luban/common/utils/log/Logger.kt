@@ -7,8 +7,12 @@ object Logger {
     const val DEFAULT_TAG = "LuBan"
 
     @JvmStatic
-    @JvmOverloads
-    fun log(tag: String = DEFAULT_TAG, message: () -> String) {
+    fun log(tag: String, message: () -> String) {
         if (LLog.debugEnabled) LLog.debug(tag, message())
+    }
+
+    @JvmStatic
+    fun log(message: () -> String) {
+        log(DEFAULT_TAG, message)
     }
 }
