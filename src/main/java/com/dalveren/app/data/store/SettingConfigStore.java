@@ -1,6 +1,7 @@
 package com.dalveren.app.data.store;
 
 import com.dalveren.app.data.store.setting.AptLogConfig;
+import com.dalveren.app.data.store.setting.ImageRescaleConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -189,6 +190,24 @@ public final class SettingConfigStore {
 
     public double getTrackingAppPerfSampleRate() {
         return getDouble("tracking_app_perf_sample_rate", 0.0);
+    }
+
+    /**
+     * The "image_rescale_config" object; a missing or malformed one gives the defaults.
+     */
+    public ImageRescaleConfig getImageRescaleConfig() {
+        JsonElement element = getConfig().get("image_rescale_config");
+        if (element != null && element.isJsonObject()) {
+            try {
+                ImageRescaleConfig config = new Gson().fromJson(element, ImageRescaleConfig.class);
+                if (config != null) {
+                    return config;
+                }
+            } catch (RuntimeException e) {
+                // falls through to the defaults
+            }
+        }
+        return ImageRescaleConfig.DEFAULT;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dalveren.app.imagepicker.addon
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -158,7 +159,7 @@ class ImagePickerProvider : ImagePickerService {
                 if (width != 0 && height != 0) {
                     size = BitmapSize(width, height)
                 } else {
-                    size = BitmapSizeUtils.fromPath(dataPath)
+                    size = BitmapSizeUtils.getBitmapSize(dataPath)
                 }
                 PickImageSuccess(
                     PickedImage(
@@ -215,9 +216,9 @@ class ImagePickerProvider : ImagePickerService {
                         g.S(R.string.sp_bt_camera),
                         g.S(R.string.sp_label_gallery)
                     )
-                    val listener = object : DialogHelper.ItemChoiceListener {
+                    val listener = object : DialogHelper.ItemClickListener {
                         // 0 == source camera; 1 == gallery
-                        override fun onSelected(dialog: MaterialDialog?, sourceIndex: Int) {
+                        override fun onItemClick(dialog: Dialog?, sourceIndex: Int) {
                             // Any other index leaves the continuation suspended.
                             when (sourceIndex) {
                                 0 -> continuation.resume(true)

@@ -7,7 +7,7 @@ import com.dalveren.app.sdk.modules.CcmsConfigProvider;
 import com.dalveren.app.sdk.modules.DataStoreModule;
 import com.dalveren.app.sdk.modules.FeatureToggleChecker;
 import com.dalveren.app.sdk.modules.FriendsStatusProvider;
-import com.dalveren.app.sdk.modules.ResolutionCache;
+import com.dalveren.app.sdk.modules.AbTestValues;
 import com.dalveren.app.sdk.modules.UserActionTrackerModule;
 import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.modules.SdkModule;
@@ -59,9 +59,7 @@ public final class SdkModulesFactory implements Provider {
         builder.featureToggleChecker = new FeatureToggleChecker();
         new DataStoreModule();
         builder.socialAccount = socialAccountRequest;
-        // Any mode except 2 makes the cache hold appComponent.appUtil() instead of an ArrayMap.
-        // The size methods cast to ArrayMap, so they do not apply to this instance.
-        builder.resolutionCache = new ResolutionCache(0);
+        builder.abTestValues = new AbTestValues();
         builder.friendsStatusProvider = new FriendsStatusProvider();
         builder.ccmsConfigProvider = new CcmsConfigProvider();
         return new SdkModule(builder);

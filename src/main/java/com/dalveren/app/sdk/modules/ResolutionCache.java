@@ -2,8 +2,6 @@ package com.dalveren.app.sdk.modules;
 
 import androidx.collection.ArrayMap;
 
-import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.util.AbTestManager;
 import com.dalveren.scanner.camera.ResolutionKey;
 import com.dalveren.scanner.camera.Size;
 
@@ -14,8 +12,9 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
- * Holds either an ArrayMap from aspect-ratio key to sorted sizes, or the appUtil() object,
- * depending on the constructor. Each method casts the cache to the type it needs.
+ * A value handed to KeyValueStore.registerCallback to be stored under a key, or, built with an
+ * ArrayMap, a map from aspect-ratio key to sorted sizes. Each method casts the cache to the type it
+ * needs. (The A/B test lookup that shared this class is AbTestValues.)
  */
 public final class ResolutionCache {
     public final Object cache;
@@ -25,14 +24,11 @@ public final class ResolutionCache {
     }
 
     /**
-     * Mode 2 selects the size map. Every other mode selects appUtil().
+     * An int value to store (IntPreference and other int writers land here, not on the Object
+     * constructor). The size map is made by passing an ArrayMap to the Object constructor.
      */
-    public ResolutionCache(int mode) {
-        if (mode != 2) {
-            this.cache = ShopeeApplication.getInstance().appComponent.appUtil();
-        } else {
-            this.cache = new ArrayMap();
-        }
+    public ResolutionCache(int value) {
+        this.cache = value;
     }
 
     /**
@@ -92,12 +88,6 @@ public final class ResolutionCache {
      */
     public final SortedSet getSizes(ResolutionKey resolutionKey) {
         return (SortedSet) ((ArrayMap) this.cache).getOrDefault(resolutionKey, null);
-    }
-
-    public final String getString(String key) {
-        AbTestManager abTestManager = (AbTestManager) this.cache;
-        // Returns an empty string when the cache is null.
-        return abTestManager != null ? abTestManager.getAbTestValue(key) : "";
     }
 
     public final Set getKeys() {

@@ -278,7 +278,7 @@ public class GalleryView2 extends FrameLayout
                         Bitmap bitmap = (Bitmap) request.get();
                         FileOutputStream out = null;
                         try {
-                            byte[] bytes = ManagerFactory.getInstance().toBytes(bitmap, 100);
+                            byte[] bytes = ManagerFactory.getInstance().compressBitmap(bitmap, 100);
                             out = new FileOutputStream(new File(dirPath));
                             out.write(bytes);
                             list.add(dirPath);

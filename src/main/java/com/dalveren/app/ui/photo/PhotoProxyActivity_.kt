@@ -1,0 +1,113 @@
+package com.dalveren.app.ui.photo
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import com.dalveren.app.data.viewmodel.GalleryItemInfo
+import com.dalveren.app.manager.ManagerFactory
+import com.dalveren.app.react.protocol.ImageData
+import com.dalveren.app.util.ImageErrorRegistry
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Gets photos for its caller from the device camera ("useCamera") or its gallery, at most
+ * "maxImageCount" of them. Each photo is saved as a JPEG in the app's cache, no larger than the
+ * bounds of [outputBounds], and photos that the filter registered under "filterCode" refuses are
+ * dropped. The caller gets RESULT_OK with the photos as "IMAGE_DIMENSION_DATA", or RESULT_CANCELED
+ * when none was taken or picked.
+ */
+open class PhotoProxyActivity_ : Activity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            return
+        }
+        val request = if (intent.getBooleanExtra("useCamera", false)) {
+            Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        } else {
+            Intent(Intent.ACTION_GET_CONTENT).apply {
+                type = "image/*"
+                addCategory(Intent.CATEGORY_OPENABLE)
+                putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount() > 1)
+            }
+        }
+        try {
+            startActivityForResult(request, REQUEST_PICK)
+        } catch (e: RuntimeException) {
+            // No camera or gallery app on the device.
+            setResult(RESULT_CANCELED)
+            finish()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_PICK) {
+            return
+        }
+        val images = if (resultCode == RESULT_OK && data != null) collect(data) else arrayListOf()
+        if (images.isEmpty()) {
+            setResult(RESULT_CANCELED)
+        } else {
+            setResult(RESULT_OK, Intent().putParcelableArrayListExtra(RESULT_KEY, images))
+        }
+        finish()
+    }
+
+    /** Largest count the caller takes: "maxImageCount", else "maxCount", else 1. */
+    fun maxCount(): Int =
+        intent.getIntExtra("maxImageCount", intent.getIntExtra("maxCount", 1)).coerceAtLeast(1)
+
+    /** Width, height and JPEG quality of the saved copies; 0 leaves a side unbounded. */
+    open fun outputBounds(): IntArray =
+        intArrayOf(intent.getIntExtra("maxWidth", 0), intent.getIntExtra("maxHeight", 0), 90)
+
+    private fun collect(data: Intent): ArrayList<ImageData> {
+        val images = ArrayList<ImageData>()
+        val bounds = outputBounds()
+        val filterCode = intent.getStringExtra("filterCode")
+        val cameraShot = data.extras?.get("data") as? Bitmap
+        if (cameraShot != null) {
+            save(cameraShot, bounds[2], filterCode)?.let { images.add(it) }
+            return images
+        }
+        val uris = ArrayList<Uri>()
+        val clip = data.clipData
+        if (clip != null) {
+            for (i in 0 until clip.itemCount) {
+                clip.getItemAt(i).uri?.let { uris.add(it) }
+            }
+        } else {
+            data.data?.let { uris.add(it) }
+        }
+        for (uri in uris) {
+            if (images.size >= maxCount()) {
+                break
+            }
+            val bitmap = ManagerFactory.getInstance().decodeBitmap(uri, bounds[0], bounds[1], true) ?: continue
+            save(bitmap, bounds[2], filterCode)?.let { images.add(it) }
+        }
+        return images
+    }
+
+    private fun save(bitmap: Bitmap, quality: Int, filterCode: String?): ImageData? {
+        val dir = File(cacheDir, "photo_proxy").apply { mkdirs() }
+        val file = File(dir, "${System.currentTimeMillis()}_${dir.list()?.size ?: 0}.jpg")
+        val item = GalleryItemInfo(file.path, width = bitmap.width, height = bitmap.height)
+        if (!ImageErrorRegistry.isValidImage(item, filterCode)) {
+            return null
+        }
+        FileOutputStream(file).use { it.write(ManagerFactory.getInstance().compressBitmap(bitmap, quality)) }
+        return ImageData(file.path, bitmap.width, bitmap.height)
+    }
+
+    companion object {
+        const val RESULT_KEY = "IMAGE_DIMENSION_DATA"
+        private const val REQUEST_PICK = 1
+    }
+}
