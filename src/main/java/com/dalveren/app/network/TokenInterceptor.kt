@@ -37,7 +37,7 @@ class TokenInterceptor : Interceptor {
                 // reports and moves it to 2, after which this check never passes again for this
                 // instance.
                 if (errorLogCount % 10 == 1) {
-                    LuBanMgr.getNonFatalTracker().reportWithInfo(Exception("TOKEN_NOT_EQUAL"), originRequest.url.toString())
+                    LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(Exception("TOKEN_NOT_EQUAL"), originRequest.url.toString())
                     errorLogCount++
                 }
                 for (otherToken in tokenList) {

@@ -105,7 +105,7 @@ object PluginInitHelper {
       // Waiting threads are still released when initialization throws, so nobody blocks forever on
       // the latch.
       initLatch.countDown()
-      LuBanMgr.getNonFatalTracker().report(throwable)
+      LuBanMgr.getNonFatalTracker().reportException(throwable)
     }
 
   }
@@ -160,7 +160,7 @@ object PluginInitHelper {
     try {
       provider.init(ShopeeApplication.getInstance(), ShopeeApplication.getInstance())
     } catch (throwable: Throwable) {
-      LuBanMgr.getNonFatalTracker().reportWithId(throwable, "00000032", emptyMap())
+      LuBanMgr.getNonFatalTracker().reportCriticalIssue(throwable, "00000032", emptyMap())
     }
     val context: Context = ShopeeApplication.getInstance()
     
@@ -217,7 +217,7 @@ object PluginInitHelper {
         // Only Exception is caught and reported here. Errors propagate to the caller.
         provider.onPostLaunchTask()
       } catch (exception: Exception){
-        LuBanMgr.getNonFatalTracker().reportWithMessage(exception, exception.message)
+        LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(exception, exception.message)
       }
       
     }
@@ -291,7 +291,7 @@ object PluginInitHelper {
         }
       } catch (t: Throwable) {
         Logger.logThrowable(t)
-        LuBanMgr.getNonFatalTracker().report(t)
+        LuBanMgr.getNonFatalTracker().reportException(t)
       }
     }
 

@@ -122,7 +122,7 @@ object PluginRegistry : ReactViewProvider, ReactModuleProvider, ReactProvider,
                 try {
                     it.onPostLaunchTask()
                 } catch (e: Exception) {
-                    LuBanMgr.getNonFatalTracker().report(e, e.message)
+                    LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(e, e.message)
                 }
             }
     }

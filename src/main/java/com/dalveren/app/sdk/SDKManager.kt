@@ -86,7 +86,7 @@ class SDKManager {
                 it.inject(friendSdkHelper)
                 friendSdkHelper.start()
             } catch (throwable: Throwable) {
-                LuBanMgr.getNonFatalTracker().report(throwable)
+                LuBanMgr.getNonFatalTracker().reportException(throwable)
             }
         }
     }

@@ -44,7 +44,7 @@ public final class ClickableSpanFormatter implements com.amulyakhare.textie.a_2 
                 try {
                     onClickListener.onClick(view);
                 } catch (Exception e) {
-                    LuBanMgr.getNonFatalTracker().report(e);
+                    LuBanMgr.getNonFatalTracker().reportException(e);
                     ClickableSpanFormatter.this.listener.onClick(view);
                 }
             }

@@ -85,7 +85,7 @@ class FacebookSettingsContentProvider : BaseStartupProvider() {
                             AndroidxFixer.fix(newThread)
                         }
                     } catch (throwable: Throwable) {
-                        LuBanMgr.getNonFatalTracker().report(throwable)
+                        LuBanMgr.getNonFatalTracker().reportException(throwable)
                     }
                     return newThread
                 }

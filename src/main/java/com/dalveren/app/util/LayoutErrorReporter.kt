@@ -18,9 +18,9 @@ class LayoutErrorReporter : c {
             try {
                 // If building the path or the detailed report throws, the bare exception is still
                 // reported.
-                LuBanMgr.getNonFatalTracker().reportWithDetail(ex, buildViewPath(view))
+                LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(ex, buildViewPath(view))
             } catch (t: Throwable) {
-                LuBanMgr.getNonFatalTracker().report(ex)
+                LuBanMgr.getNonFatalTracker().reportException(ex)
             }
         }
 

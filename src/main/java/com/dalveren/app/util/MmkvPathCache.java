@@ -42,7 +42,7 @@ public final class MmkvPathCache {
     }
 
     public static void reportError(Throwable th) {
-        LuBanMgr.getNonFatalTracker().report(th);
+        LuBanMgr.getNonFatalTracker().reportException(th);
     }
 
     /**

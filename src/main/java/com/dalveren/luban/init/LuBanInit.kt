@@ -344,7 +344,7 @@ object LuBanInit {
                             AndroidxFixer.fix(thread)
                         }
                     } catch (t: Throwable) {
-                        LuBanMgr.getNonFatalTracker().track(t)
+                        LuBanMgr.getNonFatalTracker().reportException(t)
                     }
 
                     thread.start()

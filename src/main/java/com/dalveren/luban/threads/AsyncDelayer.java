@@ -24,7 +24,7 @@ public final class AsyncDelayer {
         AndroidxFixer.apply(handlerThread);
       }
     } catch (Throwable it) {
-      LuBanMgr.getNonFatalTracker().report(it);
+      LuBanMgr.getNonFatalTracker().reportException(it);
     }
 
     handlerThread.start();

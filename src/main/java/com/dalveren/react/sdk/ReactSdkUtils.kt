@@ -190,7 +190,7 @@ object ReactSdkUtils : b_2, TriggerCondition {
                     AndroidxFixer.fix(bt)
                 }
             } catch (t: Throwable) {
-                LuBanMgr.getNonFatalTracker().report(t)
+                LuBanMgr.getNonFatalTracker().reportException(t)
             }
             bt.start()
         }

@@ -607,7 +607,7 @@ public class RiskTokenManager implements Handler.Callback {
                 AndroidxFixer.fixThread(thread);
             }
         } catch (Throwable t) {
-            LuBanMgr.getNonFatalTracker().report(t);
+            LuBanMgr.getNonFatalTracker().reportException(t);
         }
         thread.start();
     }

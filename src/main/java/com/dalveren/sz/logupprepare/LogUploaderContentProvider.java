@@ -68,7 +68,7 @@ public class LogUploaderContentProvider extends ContentProvider {
                     AndroidxFixer.fixThread(thread);
                 }
             } catch (Throwable th) {
-                LuBanMgr.getNonFatalTracker().report(th);
+                LuBanMgr.getNonFatalTracker().reportException(th);
             }
             // Any throw up to here is swallowed; onCreate still returns true so the provider
             // counts as created.

@@ -30,7 +30,7 @@ public class IOExecutor {
                         AndroidxFixer.fix(thread);
                     }
                 } catch (Throwable e) {
-                    LuBanMgr.getNonFatalTracker().report(e);
+                    LuBanMgr.getNonFatalTracker().reportException(e);
                 }
                 return thread;
             }

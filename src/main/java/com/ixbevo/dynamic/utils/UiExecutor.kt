@@ -27,7 +27,7 @@ object UiExecutor {
                 try {
                     if (AndroidxFixer.shouldFix()) AndroidxFixer.fix(thread)
                 } catch (throwable: Throwable) {
-                    LuBanMgr.getNonFatalTracker().report(throwable)
+                    LuBanMgr.getNonFatalTracker().reportException(throwable)
                 }
                 return thread
             }

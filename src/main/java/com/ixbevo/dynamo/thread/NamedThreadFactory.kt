@@ -17,7 +17,7 @@ class NamedThreadFactory(mName: String) : ThreadFactory {
                 AndroidxFixer.fix(thread)
             }
         } catch (e: Throwable) {
-            LuBanMgr.getNonFatalTracker().report(e)
+            LuBanMgr.getNonFatalTracker().reportException(e)
         }
         return thread
     }

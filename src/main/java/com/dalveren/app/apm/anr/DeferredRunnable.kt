@@ -104,7 +104,7 @@ class DeferredRunnable : Runnable {
                     fifth?.invoke()
                 } catch (t: Throwable) {
                     t.message
-                    LuBanMgr.getNonFatalTracker().report(t)
+                    LuBanMgr.getNonFatalTracker().reportException(t)
                 }
             }
             1 -> {

@@ -73,7 +73,7 @@ object NoFocusWindowOptimizer {
             }
         } catch (t: Throwable) {
             // A throw is reported as non-fatal, and the steps and callback after it do not run.
-            LuBanMgr.getNonFatalTracker().report(t)
+            LuBanMgr.getNonFatalTracker().reportException(t)
         }
     }
 

@@ -26,7 +26,7 @@ class FixAnrTaskV2(application: ShopeeApplication) : StartupTask("ShopeeFixAnrTa
         try {
             FLog.setMinimumLoggingLevel(7)
         }catch (error:Throwable){
-            LuBanMgr.getNonFatalTracker().track(error)
+            LuBanMgr.getNonFatalTracker().reportException(error)
         }
         try {
             // Preload is skipped when HeavyObjectTask is already warmed up.
@@ -36,7 +36,7 @@ class FixAnrTaskV2(application: ShopeeApplication) : StartupTask("ShopeeFixAnrTa
             }
 
         }catch (error:Throwable){
-            LuBanMgr.getNonFatalTracker().track(error)
+            LuBanMgr.getNonFatalTracker().reportException(error)
         }
 
         val configAbility = okio.v()
@@ -77,7 +77,7 @@ class FixAnrTaskV2(application: ShopeeApplication) : StartupTask("ShopeeFixAnrTa
             AppLogger.info("$taskName cancel bundle sync tasks")
             androidx.work.impl.l.c(application).a("BundleSyncService")
         }catch (error:Throwable){
-            LuBanMgr.getNonFatalTracker().track(error)
+            LuBanMgr.getNonFatalTracker().reportException(error)
         }
     }
 }

@@ -76,7 +76,7 @@ class DynamicWrapperRunnable(
                         th.message.toString()
                     )
                 )
-                LuBanMgr.getNonFatalTracker().report(th)
+                LuBanMgr.getNonFatalTracker().reportException(th)
             }
             // This is posted whether or not initialization threw, and callback may be null.
             HandlerUtils.getMainHandler().post(d1(callback, 9))

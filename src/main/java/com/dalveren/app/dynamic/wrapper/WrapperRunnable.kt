@@ -75,7 +75,7 @@ class WrapperRunnable(private val op: Any, private val kind: Int) : Runnable {
                         }
                     }
                 } catch (e: Exception) {
-                    LuBanMgr.getNonFatalTracker().report(e)
+                    LuBanMgr.getNonFatalTracker().reportException(e)
                 }
             }
             3 -> {

@@ -118,7 +118,7 @@ class SapInterceptor : Interceptor {
                 "request url: ${originRequest.url}, get newSapHeaders error: $t"
             )
             AppLogger.logException(t)
-            LuBanMgr.getNonFatalTracker().report(t)
+            LuBanMgr.getNonFatalTracker().reportException(t)
             FlowTracker.recordFlowResultCode("spp_sap", 90002, null)
         }
         return chain.proceed(request.build())

@@ -574,7 +574,7 @@ class PermissionHandler(
                 ActivityCompat.requestPermissions(activity, permissionList.toTypedArray(), 1231)
 
             } catch (e: Exception) {
-                LuBanMgr.getNonFatalTracker().report(e, e.message)
+                LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(e, e.message)
             }
 
             return

@@ -55,7 +55,7 @@ class h(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
           // Failures are reported as non-fatal instead of propagating out of run.
           GoogleAnalytics.getInstance(context).setLocalDispatchPeriod(settingConfigStore.gaLocalDispatchPeriod())
         } catch (e: Throwable) {
-          LuBanMgr.getNonFatalTracker().report(e)
+          LuBanMgr.getNonFatalTracker().reportException(e)
         }
       }
       3 -> {

@@ -189,7 +189,7 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
             // non-fatal.
             WebSettings.getDefaultUserAgent(ApplicationHolder.getInstance())
           } catch (e: Exception) {
-            LuBanMgr.getNonFatalTracker().report(e)
+            LuBanMgr.getNonFatalTracker().reportException(e)
           }
         }
       }

@@ -136,7 +136,7 @@ class RNCookieModule(
             } catch (e: Exception) {
                 // Failures are reported, not thrown, so whatever was collected before the error is
                 // still resolved.
-                LuBanMgr.getNonFatalTracker().report(e)
+                LuBanMgr.getNonFatalTracker().reportException(e)
             }
             promiseResolver.resolve(result)
         }
@@ -188,7 +188,7 @@ class RNCookieModule(
                         result = 2
                     }
                 } catch (e: Exception) {
-                    LuBanMgr.getNonFatalTracker().report(e)
+                    LuBanMgr.getNonFatalTracker().reportException(e)
                 }
             }
             promiseResolver.resolve(ErrorResult(result))

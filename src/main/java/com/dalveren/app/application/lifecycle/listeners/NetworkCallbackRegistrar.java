@@ -42,7 +42,7 @@ public final class NetworkCallbackRegistrar extends ActivityTracker.NoOpActivity
                     ConnectivityManagerHook.cachedStates.clear();
                 }
             } catch (Exception e) {
-                LuBanMgr.getNonFatalTracker().recordException(e);
+                LuBanMgr.getNonFatalTracker().reportException(e);
             }
         }
     }
@@ -64,7 +64,7 @@ public final class NetworkCallbackRegistrar extends ActivityTracker.NoOpActivity
                 // which is recorded here as well.
                 state_callback_ref.connectivityManager.registerNetworkCallback(request, state_callback_ref);
             } catch (Exception e) {
-                LuBanMgr.getNonFatalTracker().recordException(e);
+                LuBanMgr.getNonFatalTracker().reportException(e);
             }
         }
     }

@@ -39,7 +39,7 @@ public final class BackgroundInitTask implements Runnable {
                             MapsInitializer.Renderer.LATEST,
                             null);
                 } catch (Throwable e) {
-                    LuBanMgr.getNonFatalTracker().report(e, "MapsInitializer.initialize");
+                    LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(e, "MapsInitializer.initialize");
                 }
                 break;
             case 1:

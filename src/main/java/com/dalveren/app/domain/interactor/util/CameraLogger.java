@@ -23,7 +23,7 @@ public final class CameraLogger implements b_2 {
         // non-fatal error.
         SpLoggerHelper.log$default(spLoggerHelper, sb.toString(), null, 4);
         if (throwable != null) {
-            LuBanMgr.getNonFatalTracker().reportError(throwable);
+            LuBanMgr.getNonFatalTracker().reportException(throwable);
         }
     }
 }

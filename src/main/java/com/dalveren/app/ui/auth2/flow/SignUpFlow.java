@@ -229,7 +229,7 @@ public final class SignUpFlow implements EventSubscriber {
                 try {
                     throw new RuntimeException("View is null");
                 } catch (Exception e) {
-                    LuBanMgr.getNonFatalTracker().report(e, "SignUpFlow");
+                    LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(e, "SignUpFlow");
                 }
             }
         }

@@ -64,7 +64,7 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
                 val log = "There is no flow provided this type, expect=" +
                         "${SignUpListener::class.java} " +
                         "actual=${if (flow == null) "null" else flow::class.java}"
-                LuBanMgr.getNonFatalTracker().report(IllegalStateException("There is no flow provided this type"), log)
+                LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(IllegalStateException("There is no flow provided this type"), log)
                 // Caught below, which finishes the activity and reports this error a second time.
                 throw IllegalStateException(log)
             }
@@ -81,7 +81,7 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
             setPageContent(relinkController as View)
         } catch (e: Exception) {
             finish()
-            LuBanMgr.getNonFatalTracker().report(e, "setContentView error ${this.javaClass}")
+            LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(e, "setContentView error ${this.javaClass}")
         }
     }
 
