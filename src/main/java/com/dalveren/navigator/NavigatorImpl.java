@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.google.gson.internal.h;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.google.gson.t;
 import com.dalveren.app.asm.anr.threadpool.ThreadPoolProxy;
 import com.dalveren.app.ui.actionbox2.view.head.TaskRunnable;
@@ -59,13 +59,13 @@ public final class NavigatorImpl extends Navigator {
 
   @Override
   public final void navigateSimple(Activity source, NavigationPath path) {
-    this.pushInternal(source, path, new r(), PushOption.defaultOption());
+    this.pushInternal(source, path, new JsonObject(), PushOption.defaultOption());
   }
 
   @Override
-  public final void navigate(Activity source, NavigationPath path, @Nullable r data, final JumpOption option) {
+  public final void navigate(Activity source, NavigationPath path, @Nullable JsonObject data, final JumpOption option) {
     if (data == null) {
-      data = new r();
+      data = new JsonObject();
     }
 
     // If the source is already the home class, it handles the jump directly. Otherwise home is
@@ -99,7 +99,7 @@ public final class NavigatorImpl extends Navigator {
       if (data != null) {
         // A result without data falls back to JsonSerializer.defaultData.
         String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
-        r realData = t.c(pushData).i();
+        JsonObject realData = t.c(pushData).i();
         PopOption option =
             data.getParcelableExtra("POP_OPTION_INTENT_KEY");
         String fromName = data.hasExtra("FROM_NAME_INTENT_KEY") ? data.getStringExtra("FROM_NAME_INTENT_KEY") : "";
@@ -114,7 +114,7 @@ public final class NavigatorImpl extends Navigator {
     } else if (requestCode == -99) {
       if (data != null) {
         String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
-        r realData = t.c(pushData).i();
+        JsonObject realData = t.c(pushData).i();
         NavigationPath path = data.getParcelableExtra("NAVIGATION_PATH_INTENT_KEY");
         PushOption option =
             data.getParcelableExtra("PUSH_OPTION_INTENT_KEY");
@@ -128,10 +128,10 @@ public final class NavigatorImpl extends Navigator {
     } else if (activity instanceof NavigationResultListener) {
       NavigationResultListener listener = (NavigationResultListener) activity;
       if (data == null) {
-        listener.onResult(new r());
+        listener.onResult(new JsonObject());
       } else {
         String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
-        r realData = t.c(pushData).i();
+        JsonObject realData = t.c(pushData).i();
 
         String fromName = data.hasExtra("FROM_NAME_INTENT_KEY") ? data.getStringExtra("FROM_NAME_INTENT_KEY") : "";
         if (activity instanceof PassThroughAware) {
@@ -149,9 +149,9 @@ public final class NavigatorImpl extends Navigator {
   }
 
   @Override
-  public final void pop(final Activity destination, @Nullable r data) {
+  public final void pop(final Activity destination, @Nullable JsonObject data) {
     if (data == null) {
-      data = new r();
+      data = new JsonObject();
     }
 
     // A count of 0 is not above 1, so only this page finishes, with RESULT_OK.
@@ -161,9 +161,9 @@ public final class NavigatorImpl extends Navigator {
   }
 
   @Override
-  public final void popWithOptions(Activity source, @Nullable r data, PopOption options) {
+  public final void popWithOptions(Activity source, @Nullable JsonObject data, PopOption options) {
     if (data == null) {
-      data = new r();
+      data = new JsonObject();
     }
 
     this.finishWithResult(source, data, options, source instanceof NavigationResultListener
@@ -171,28 +171,28 @@ public final class NavigatorImpl extends Navigator {
   }
 
   @Override
-  public final void push(Activity source, NavigationPath path, @Nullable r data) {
+  public final void push(Activity source, NavigationPath path, @Nullable JsonObject data) {
     if (data == null) {
-      data = new r();
+      data = new JsonObject();
     }
 
     this.pushInternal(source, path, data, PushOption.defaultOption());
   }
 
   @Override
-  public final void pushWithOptions(Activity source, NavigationPath path, @Nullable r data, PushOption options) {
+  public final void pushWithOptions(Activity source, NavigationPath path, @Nullable JsonObject data, PushOption options) {
     if (data == null) {
-      data = new r();
+      data = new JsonObject();
     }
 
     this.pushInternal(source, path, data, options);
   }
 
-  public final void pushInternal(Activity source, NavigationPath path, r data, PushOption options) {
+  public final void pushInternal(Activity source, NavigationPath path, JsonObject data, PushOption options) {
     this.dispatch(new PathInterceptor.Action(source, path, data, options), false);
   }
 
-  public final void launch(Activity source, NavigationPath path, @Nullable r data, boolean replace, boolean animated,
+  public final void launch(Activity source, NavigationPath path, @Nullable JsonObject data, boolean replace, boolean animated,
       PushOption option) {
     Bundle bundle = new Bundle();
 
@@ -213,7 +213,7 @@ public final class NavigatorImpl extends Navigator {
     // An explicit activity class takes precedence over URL routing.
     if (path.activityClass != null) {
       if (data == null) {
-        data = new r();
+        data = new JsonObject();
       }
 
       intent = new Intent(source, path.activityClass);
@@ -282,7 +282,7 @@ public final class NavigatorImpl extends Navigator {
     PushOption option = navigationAction.option;
     Activity source = navigationAction.activity;
     NavigationPath path = navigationAction.path;
-    r data = navigationAction.data;
+    JsonObject data = navigationAction.data;
     // A JumpHandler source never replaces; it always takes the plain push branch.
     if (option.replaceCount > 0 && !(source instanceof JumpHandler)) {
       // With one page to replace, the source finishes after launching, and its result is
@@ -313,7 +313,7 @@ public final class NavigatorImpl extends Navigator {
     }
   }
 
-  public final void finishWithResult(Activity source, r data,
+  public final void finishWithResult(Activity source, JsonObject data,
       PopOption options, String fromName) {
     // Example: count 3 finishes this page with 2 and result -98. The page below reduces it to 1
     // and sends -98 again. The next page takes the else branch and returns RESULT_OK. The passed

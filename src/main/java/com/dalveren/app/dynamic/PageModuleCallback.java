@@ -2,7 +2,7 @@ package com.dalveren.app.dynamic;
 
 import com.renreren.common.thread.HandlerThreadPool;
 import com.google.firebase.remoteconfig.internal.i;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.util.SdkUtil;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -16,9 +16,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PageModuleCallback implements GatewayCallback {
     public final String pageId;
-    public final GatewayCallback<r> callback;
+    public final GatewayCallback<JsonObject> callback;
 
-    public PageModuleCallback(String pageId, GatewayCallback<r> callback) {
+    public PageModuleCallback(String pageId, GatewayCallback<JsonObject> callback) {
         this.pageId = pageId;
         this.callback = callback;
     }
@@ -27,7 +27,7 @@ public final class PageModuleCallback implements GatewayCallback {
     public void onError(int errorCode, @NotNull String errorMsg, @NotNull String errorData) {
         SdkUtil.logDebugService("SppDynamicPageManager", "[requestPageModule]<----onError， errorCode=" + errorCode + ", errorMsg=" + errorMsg + ", errorData=" + errorData);
         // The wrapped callback may be null, in which case the error is only logged.
-        GatewayCallback<r> it = this.callback;
+        GatewayCallback<JsonObject> it = this.callback;
         if (it != null) {
             it.onError(errorCode, errorMsg, errorData);
         }

@@ -26,7 +26,7 @@ import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog;
 import com.ixtefen.android.appkit.thread.ThreadExecutor;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.j;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.errorhandler.dialog.DialogEntry;
@@ -506,7 +506,7 @@ public class IssueReportActivity extends AppCompatActivity {
                         .build();
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request), reportCallback);
 
-                r trackerInfo = new r();
+                JsonObject trackerInfo = new JsonObject();
                 trackerInfo.q("from_source", errorInfo.errorCase);
                 trackerInfo.q("issue_type", issueTypeOptions.get(selectedIssueType));
                 trackerInfo.q("feature_type", featureOptions.get(selectedFeature));

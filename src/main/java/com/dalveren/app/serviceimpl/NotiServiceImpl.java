@@ -4,7 +4,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.ixtefen.andriod.appkit.eventbus.AppEvents;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo;
 import com.dalveren.app.dynamic.refresh.NotiDynamicUIRefreshData;
@@ -72,7 +72,7 @@ public final class NotiServiceImpl implements MessageService {
     }
 
     @Override
-    public final void sendMessage(String str, @NotNull r payload) {
+    public final void sendMessage(String str, @NotNull JsonObject payload) {
         // Any link in the React chain may be null: no manager, no current context, or no emitter.
         // The React event is then dropped, but the updater below still runs.
         ReactInstanceManager reactInstanceManager = this.reactInstanceManager;

@@ -1,6 +1,6 @@
 package com.dalveren.app.serviceimpl;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 public final class TrackingServiceImpl implements AnalyticsTracker {
 
   @Override
-  public final void trackEvent(@NotNull String action, r attribute, @NotNull String data) {
+  public final void trackEvent(@NotNull String action, JsonObject attribute, @NotNull String data) {
     // Target type and page section are set to empty strings. action names the event and data
     // becomes the page type.
     Info.InfoBuilder infoBuilder = Info.InfoBuilder.Companion.builder()
@@ -29,7 +29,7 @@ public final class TrackingServiceImpl implements AnalyticsTracker {
   }
 
   @Override
-  public final void trackAction(@NotNull String actionCode, r attribute) {
+  public final void trackAction(@NotNull String actionCode, JsonObject attribute) {
     // View event whose page type is actionCode. No target type or section is set.
     TrackingEvent trackingEvent = new TrackingEvent(Info.Companion.view(Info.InfoBuilder.Companion.builder()
         .withPageType(actionCode), attribute));
@@ -50,7 +50,7 @@ public final class TrackingServiceImpl implements AnalyticsTracker {
   }
 
   @Override
-  public final void trackWithSource(@NotNull String actionCode, @NotNull String page, r attribute, @NotNull String data) {
+  public final void trackWithSource(@NotNull String actionCode, @NotNull String page, JsonObject attribute, @NotNull String data) {
     // Click event: actionCode is the target type, page the section and data the page type.
     TrackingEvent trackingEvent = new TrackingEvent(Info.Companion.click(Info.InfoBuilder.Companion.builder()
         .withTargetType(actionCode)
@@ -61,7 +61,7 @@ public final class TrackingServiceImpl implements AnalyticsTracker {
   }
 
   @Override
-  public final void trackStart(r r) {
+  public final void trackStart(JsonObject r) {
     // Fixed view event for the login page's login_otp section. Only the attribute varies.
     TrackingEvent trackingEvent = new TrackingEvent(Info.Companion.view(Info.InfoBuilder.Companion.builder()
         .withPageType("login")
@@ -72,7 +72,7 @@ public final class TrackingServiceImpl implements AnalyticsTracker {
   }
 
   @Override
-  public final void trackEnd(r r) {
+  public final void trackEnd(JsonObject r) {
     // Built directly from the builder with an operation name, not through an Info action, view,
     // impression or click helper.
     TrackingEvent trackingEvent = new TrackingEvent(

@@ -8,7 +8,7 @@ import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.l;
 import com.google.gson.o;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.google.gson.u;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.application.ShopeeApplication;
@@ -48,11 +48,11 @@ public final class FirebaseTracker implements EventTracker {
      * Copies json into bundle key by key and returns the same bundle. r values recurse into a
      * child Bundle. Elements that are not r, l or u are skipped.
      */
-    public final Bundle jsonToBundle(final Bundle bundle, final r json) {
+    public final Bundle jsonToBundle(final Bundle bundle, final JsonObject json) {
         for (final Map.Entry<String, o> entry : json.x()) {
             final String key = entry.getKey();
             final o element = json.t(key);
-            if (element instanceof r) {
+            if (element instanceof JsonObject) {
                 final Bundle subBundle = new Bundle();
                 jsonToBundle(subBundle, element.i());
                 bundle.putBundle(key, subBundle);
@@ -62,7 +62,7 @@ public final class FirebaseTracker implements EventTracker {
                 // list keeps its length but loses plain values.
                 for (o subElement : element.g()) {
                     final Bundle subBundle = new Bundle();
-                    if (subElement instanceof r) {
+                    if (subElement instanceof JsonObject) {
                         jsonToBundle(subBundle, subElement.i());
                     }
                     subBundleList.add(subBundle);

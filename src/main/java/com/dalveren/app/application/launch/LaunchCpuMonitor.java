@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.asm.fix.androidx.AndroidxFixer;
@@ -43,7 +43,7 @@ public final class LaunchCpuMonitor {
 
     public String loadAverage;
 
-    public r report;
+    public JsonObject report;
     public String mainThreadSchedStat;
     public HandlerThread monitorThread;
     public String totalMemory;
@@ -73,7 +73,7 @@ public final class LaunchCpuMonitor {
         enabled = false;
         cpu0FreqSamples = new ArrayList();
         cpu7FreqSamples = new ArrayList();
-        report = new r();
+        report = new JsonObject();
         monitorThread = new HandlerThread("cpu-memory-info");
 
         // A failure here is only reported as non-fatal, so the monitor thread still starts.

@@ -1,7 +1,7 @@
 package com.dalveren.app.application.launch;
 
 import com.google.gson.l;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,10 +17,10 @@ public final class LaunchStatsCache {
     public static final LaunchStatsCache INSTANCE = new LaunchStatsCache();
 
     @NotNull
-    public static ConcurrentHashMap<Integer, ArrayList<r>> reportsById = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Integer, ArrayList<JsonObject>> reportsById = new ConcurrentHashMap<>();
 
     @NotNull
-    public static final ConcurrentHashMap<String, ConcurrentHashMap<String, r>> reportsByPage = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, ConcurrentHashMap<String, JsonObject>> reportsByPage = new ConcurrentHashMap<>();
 
     @NotNull
     public static ConcurrentHashMap<String, StatsMarker> markers = new ConcurrentHashMap<>();
@@ -38,9 +38,9 @@ public final class LaunchStatsCache {
         try {
             // Iteration over ConcurrentHashMap views is weakly consistent. Entries added during
             // the loop may or may not appear, and no ConcurrentModificationException is thrown.
-            for (ConcurrentHashMap<String, r> pageReports : reportsByPage.values()) {
+            for (ConcurrentHashMap<String, JsonObject> pageReports : reportsByPage.values()) {
                 for (String key : pageReports.keySet()) {
-                    r report = pageReports.get(key);
+                    JsonObject report = pageReports.get(key);
                     if (report != null) {
                         report.t("com_id").m();
                         report.o("first", Boolean.FALSE);
@@ -58,18 +58,18 @@ public final class LaunchStatsCache {
      * Builds an object that maps each id to the array of its cached reports.
      */
     @NotNull
-    public final r reportsByIdToJson() {
-        r stats = new r();
+    public final JsonObject reportsByIdToJson() {
+        JsonObject stats = new JsonObject();
         try {
-            ConcurrentHashMap<Integer, ArrayList<r>> reports = reportsById;
+            ConcurrentHashMap<Integer, ArrayList<JsonObject>> reports = reportsById;
             if (reports != null) {
                 // An id whose list is null still gets an empty array. Ids become decimal keys, so
                 // 7 becomes "7".
                 for (Integer id : reports.keySet()) {
                     l array = new l();
-                    ArrayList<r> list = reportsById.get(id);
+                    ArrayList<JsonObject> list = reportsById.get(id);
                     if (list != null) {
-                        for (r item : list) {
+                        for (JsonObject item : list) {
                             array.n(item);
                         }
                     }

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import com.google.android.exoplayer2.i2;
 import com.google.gson.l;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.data.store.SettingConfigStore;
@@ -204,11 +204,11 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
                     // Outside test and staging, the default stays empty, so nothing is cleaned
                     // unless the remote list supplies entries. A parse failure also leaves it
                     // empty.
-                    r defaultConfig = new r();
+                    JsonObject defaultConfig = new JsonObject();
                     if (EnvUtils.isTestEnv() || EnvUtils.isStagingEnv()) {
                         try {
                             defaultConfig = WebRegister.GSON.g("{\"internal\":[\"files/release_rn\",\"app_webview\",\"files/BBMobileNumber.js\",\"files/azoth\"],\"external\":[\"files/airpay/images\"]}",
-                                    r.class);
+                                    JsonObject.class);
                             SpLoggerHelper.log(logger,
                                     "cleanFilesByCCMS parse defaultConfig result: {\"internal\":[\"files/release_rn\",\"app_webview\",\"files/BBMobileNumber.js\",\"files/azoth\"],\"external\":[\"files/renreren/images\"]}",
                                     null, 6);
@@ -218,7 +218,7 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
                     }
                     AppUserComponent appComponent = ShopeeApplication.getInstance().appComponent;
                     ConfigManager2 configManager;
-                    r fileList;
+                    JsonObject fileList;
                     // With no app component or config manager, fileList is null and cleaning is
                     // skipped, yet the flag below is still set.
                     if (appComponent != null && (configManager = appComponent.miscUtil()) != null) {

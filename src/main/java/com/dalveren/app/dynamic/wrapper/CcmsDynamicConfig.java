@@ -1,6 +1,6 @@
 package com.dalveren.app.dynamic.wrapper;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.ConfigManager;
 import com.dalveren.ccms.CcmsManager;
@@ -64,7 +64,7 @@ public final class CcmsDynamicConfig implements ConfigReader {
 
    @Override
    @NotNull
-   public final r getJson(@NotNull String moduleName, @NotNull String key) {
+   public final JsonObject getJson(@NotNull String moduleName, @NotNull String key) {
       return this.config.getJson(moduleName, key, "");
    }
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.util;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.google.gson.t;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.tracking.splogger.entity.BCIData;
@@ -54,7 +54,7 @@ public final class BciTrackingReporter implements NetworkEventReporter {
       String bciTag = String.valueOf(tag);
       com.google.gson.i gson = GsonProvider.gson;
       // converts the content to a JSON object: raw JSON text, JSON bytes or any other serializable value
-      r json;
+      JsonObject json;
       if ((Object) content instanceof String) {
          json = t.c((String) (Object) content).i();
       } else if ((Object) content instanceof byte[]) {

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.util;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 import com.dalveren.app.network.GsonProvider;
@@ -19,7 +19,7 @@ public final class TcpAptLogConfig {
    static {
       // A missing component or unparsable JSON leaves the config null. Callers must handle that.
       try {
-         r json = ShopeeApplication.getInstance().appComponent.featureToggleManager().getJsonObject("shopee_network-android", "tcpAptLog", "");
+         JsonObject json = ShopeeApplication.getInstance().appComponent.featureToggleManager().getJsonObject("shopee_network-android", "tcpAptLog", "");
          tcpAptLogConfig = GsonProvider.gson.c(json, AptLogConfig.class);
       } catch (Throwable e) {
          // keeps the config unset when it cannot be read

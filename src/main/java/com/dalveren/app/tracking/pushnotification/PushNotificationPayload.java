@@ -1,7 +1,7 @@
 package com.dalveren.app.tracking.pushnotification;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 /**
  * Gson fills these fields from the "page_name" and "params" JSON keys.
@@ -11,5 +11,5 @@ public final class PushNotificationPayload {
 	public String pageName;
 
 	@SerializedName("params")
-	public r params;
+	public JsonObject params;
 }

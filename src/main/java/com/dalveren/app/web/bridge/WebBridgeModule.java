@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.ixtefen.android.appkit.eventbus.EventListener;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.react.protocol.BridgeResult;
 import com.dalveren.app.ui.webview.BridgeWebView;
 import com.dalveren.app.util.ComponentProvider;
@@ -58,7 +58,7 @@ public abstract class WebBridgeModule {
                     AppLogger.logException(e);
                     com.airbnb.lottie.value.b_2 failedCallback = callback;
                     // Code -1 marks an exception thrown while handling the request.
-                    r result = BridgeResult.Companion.fail(-1, e.getMessage()).toJson();
+                    JsonObject result = BridgeResult.Companion.fail(-1, e.getMessage()).toJson();
                     // report the failure back to the page that sent the request
                     if (!TextUtils.isEmpty((String) failedCallback.a) && result != null) {
                         BridgeWebView target = (BridgeWebView) failedCallback.b;

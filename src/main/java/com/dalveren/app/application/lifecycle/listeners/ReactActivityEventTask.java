@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.react.ReactActivity2;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.threadpool.TaskWorker;
@@ -36,7 +36,7 @@ public final class ReactActivityEventTask implements TaskWorker<Object> {
             ReactContext reactContext = ReactManager.getInstance().host.getReactInstanceManager()
                 .getCurrentReactContext();
             if (reactContext != null) {
-                r jsonObject = new r();
+                JsonObject jsonObject = new JsonObject();
                 // rootTag and moduleName are added only for ReactActivity2. Other activities send
                 // just the boolean.
                 boolean isReactActivity = activity instanceof ReactActivity2;

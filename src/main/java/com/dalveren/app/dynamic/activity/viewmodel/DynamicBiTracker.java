@@ -1,6 +1,6 @@
 package com.dalveren.app.dynamic.activity.viewmodel;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.dynamic.activity.DynamicScannerActivity;
 import com.dalveren.app.tracking.trackingv3.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.model.Info;
@@ -24,7 +24,7 @@ public final class DynamicBiTracker {
             return;
         }
 
-        r data = new r();
+        JsonObject data = new JsonObject();
         DynamicView view = activity.dynamicView;
         BaseNode template;
         String fromSource;

@@ -1,7 +1,7 @@
 package com.dalveren.app.dynamic.activity.viewmodel;
 
 import com.renreren.common.thread.RenrerenThreadPool;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.addon.file.impl.FileCallbackTask;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -27,7 +27,7 @@ public final class RefreshCallback implements GatewayCallback {
 
     @Override
     public void onSuccess(Object result) {
-        r responseJson = (r) result;
+        JsonObject responseJson = (JsonObject) result;
         // The response, view model and callback are handed to a task that runs on the main thread.
         RenrerenThreadPool.getInstance().executeInMainThread(new FileCallbackTask(responseJson, this.viewModel, this.callback, 3));
     }

@@ -2,7 +2,7 @@ package com.dalveren.app.react.view.sketchview;
 
 import com.airbnb.lottie.value.b_2;
 import com.facebook.react.uimanager.events.EventDispatcher;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.network.http.data.user.AccessTokenData;
 import com.dalveren.app.network.http.data.user.UserAccessTokenResponse;
 import com.dalveren.app.web.bridge.modules.BridgeModule;
@@ -54,7 +54,7 @@ public final class ResponseConsumer implements Consumer {
                     // Fails here with NullPointerException if target was null, before any params
                     // are built.
                     Objects.requireNonNull(bridgeModule);
-                    r params = new r();
+                    JsonObject params = new JsonObject();
                     androidx.constraintlayout.motion.widget.f.c(0, params, "errorCode", "authCode", authCode);
                     b_2 callback = bridgeModule.callback;
                     // With no callback registered the successful result is dropped without error.

@@ -12,7 +12,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventListener;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.EventRegistrable;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
 import com.dalveren.app.network.processors.data.ProcessorResponse;
 import com.dalveren.app.network.processors.spp.RegisterProcessor;
@@ -151,7 +151,7 @@ public final class PhoneLoginEventRegistrar implements EventRegistrable {
                 // This holds the same value as errorCode above.
                 final int code = processorResponse.code;
                 final int verificationType = flowController.actionType;
-                final r errorProperties = new r();
+                final JsonObject errorProperties = new JsonObject();
                 androidx.constraintlayout.motion.widget.f.c(code, errorProperties, "error_code", "error_message", errorMessage);
                 // Tracking label of the verification channel
                 String verificationMethod = verificationType != 1 ? verificationType != 2 ? verificationType != 3 ? verificationType != 4 ? verificationType != 5 ? verificationType != 6 ? verificationType != 7 ? "unknown" : "uis" : "viber" : "zalo" : "email" : "whatsapp" : "voice call" : "sms";
@@ -221,7 +221,7 @@ public final class PhoneLoginEventRegistrar implements EventRegistrable {
             final String errorMessage = processorResponse.requestId;
             final int errorCode = processorResponse.code;
             final int verificationType = flowController.actionType;
-            final r errorProperties = new r();
+            final JsonObject errorProperties = new JsonObject();
             androidx.constraintlayout.motion.widget.f.c(errorCode, errorProperties, "error_code", "error_message", errorMessage);
             // Tracking label of the verification channel
             String verificationMethod = verificationType != 1 ? verificationType != 2 ? verificationType != 3 ? verificationType != 4 ? verificationType != 5 ? verificationType != 6 ? verificationType != 7 ? "unknown" : "uis" : "viber" : "zalo" : "email" : "whatsapp" : "voice call" : "sms";

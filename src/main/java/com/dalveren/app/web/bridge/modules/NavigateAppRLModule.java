@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.AppRouter;
 import com.dalveren.app.web.bridge.WebBridgeModule;
@@ -105,7 +105,7 @@ public final class NavigateAppRLModule extends WebBridgeModule {
         }
 
         NavigateAppRL data = (NavigateAppRL) rawData;
-        r option = data.getParams();
+        JsonObject option = data.getParams();
         if (option != null && activity instanceof WebViewActivity) {
             try {
                 // An "__anim__" value of 3 on a WebViewActivity applies the navigation animation

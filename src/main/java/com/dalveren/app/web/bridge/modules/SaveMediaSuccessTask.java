@@ -3,7 +3,7 @@ package com.dalveren.app.web.bridge.modules;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.monitor.trace.TraceLogger;
 
 // success
@@ -30,7 +30,7 @@ public final class SaveMediaSuccessTask implements Runnable {
             TraceLogger.begin("run", "com/dalveren/app/web/bridge/modules/SaveMediaToDeviceAlbumModule_$1", "runnable");
         }
 
-        r json  = new r();
+        JsonObject json  = new JsonObject();
         json.p("error", 0);
         json.q("errorMessage", "");
         json.q("mediaLocalUri", mediaUri.toString());

@@ -1,6 +1,6 @@
 package com.dalveren.app.react.modules.app.notify;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.addon.notify.bridge.NotifyBridge;
 import com.dalveren.app.dynamic.component.rn.ReactNotifyProcessor;
 import com.dalveren.app.react.processor.BalanceMaskChangedProcessor;
@@ -50,7 +50,7 @@ public final class NotifyBridgeDispatcher implements NotifyBridge {
     );
 
     @Override
-    public final void dispatch(String eventName, r data) {
+    public final void dispatch(String eventName, JsonObject data) {
         Objects.toString(data);
         // An unregistered name yields no processor, so no task is created for it.
         WebProcessor processor = processors.get(eventName);

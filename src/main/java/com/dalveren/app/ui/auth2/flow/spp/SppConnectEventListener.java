@@ -8,7 +8,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventData;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventRegister;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.dalveren.app.apm.ApmManager;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
 import com.dalveren.app.network.processors.data.ProcessorResponse;
@@ -93,7 +93,7 @@ public final class SppConnectEventListener implements EventRegister {
                         view.showToast(message);
                         BaseTracker tracker = TrackingHelper.getTrackContext2(flow.getCurrentActivity());
                         if (tracker != null) {
-                            r json = new r();
+                            JsonObject json = new JsonObject();
                             androidx.constraintlayout.motion.widget.f.c(response.errorCode, json, "error_code", "error_message", message);
                             Unit unit = Unit.INSTANCE;
                             tracker.logErrorToastImpressions(o.a(json));
