@@ -15,9 +15,9 @@ class NotiStore(preferences: KeyValueStore) : BaseDataStore(preferences) {
     /**
      * The "{}" default makes a missing key read as an empty map.
      */
-    private val pageDataPreference = JsonPreference(preferences,"noti_page_data","{}",pageDataType)
+    private val pageDataPreference = JsonPreference<Map<String, PageResponse>>(preferences,"noti_page_data","{}",pageDataType)
 
-    private val categoryListPreference =  JsonPreference(preferences,"noti_category_list_data","{}",categoryIdsType)
+    private val categoryListPreference =  JsonPreference<Map<String, List<Int>>>(preferences,"noti_category_list_data","{}",categoryIdsType)
 
     private val listMapType = NotiListMapType()
 
