@@ -20,7 +20,7 @@ public final class ReactLaunchCallback implements EventPayload {
     }
 
     @Override
-    public final void onFinished(boolean z) {
+    public final void onFinish(boolean z) {
         ((LaunchNetworkManager) LaunchNetworkManager.getInstance()).endRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestRN);
     }
 }

@@ -67,7 +67,7 @@ internal class CellLayoutListener(
             }
             yogaView.requestLayout()
             yogaView.invalidate()
-            node.context.template?.notifyLayoutChanged()
+            node.context.template?.refreshLayout()
         }
         // Removed after the first callback, whether or not the size changed.
         parentView.removeOnLayoutChangeListener(this)

@@ -61,7 +61,8 @@ class DUGridNode(duContext: DUContext) : ViewNode<View>(duContext), RenderCallba
             view.adapter = adapter
         }
         // Items are pushed on every bind, even when the layout was not rebuilt.
-        adapter.setItems(data)
+        @Suppress("UNCHECKED_CAST")
+        adapter.setItems(data as List<com.google.gson.JsonObject>)
         RenderTimer.endRender("DUGridNode.onAttributesBind")
     }
 

@@ -39,7 +39,8 @@ class DUListNode(duContext: DUContext) : ViewNode<View>(duContext), RenderCallba
         // Throws until onRender has supplied a cell template.
         adapter.cellTemplate = cellTemplate
             ?: throw RuntimeException("[list] cellTemplate cannot be empty!")
-        adapter.setItems(data)
+        @Suppress("UNCHECKED_CAST")
+        adapter.setItems(data as List<com.google.gson.JsonObject>)
         // The layout manager, orientation and spacing decoration are set only once. Later changes
         // to orientation or spacing are not applied. Adding the decoration only here keeps it from
         // being added again on each rebind.

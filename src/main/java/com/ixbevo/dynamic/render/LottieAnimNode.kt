@@ -57,7 +57,7 @@ class LottieAnimNode(context: DUContext) : ViewNode<View>(context) {
                     val rawName = src
                     ResourceUtils.ensureResources()
                     val resId: Int = ResourceUtils.resources!!.getIdentifier(
-                        rawName, "raw", DynamicEngine.getApplication().packageName
+                        rawName, "raw", DynamicEngine.application.packageName
                     )
                     // getIdentifier returns 0 when no raw resource has that name. In that case the
                     // view keeps whatever animation it had.

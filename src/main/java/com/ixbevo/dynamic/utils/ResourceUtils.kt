@@ -22,7 +22,7 @@ object ResourceUtils {
 
     private fun initResources() {
         if (mAppResource == null) {
-            mAppResource = DynamicEngine.getApplication().resources
+            mAppResource = DynamicEngine.application.resources
         }
     }
 
@@ -35,11 +35,11 @@ object ResourceUtils {
         }
         // Without caching, every call goes through getIdentifier.
         if (!cache) {
-            return mAppResource!!.getIdentifier(resourceName, "drawable", DynamicEngine.getApplication().packageName)
+            return mAppResource!!.getIdentifier(resourceName, "drawable", DynamicEngine.application.packageName)
         }
         try {
             return resourceIdCache[resourceName]
-                    ?: mAppResource!!.getIdentifier(resourceName, "drawable", DynamicEngine.getApplication().packageName).apply {
+                    ?: mAppResource!!.getIdentifier(resourceName, "drawable", DynamicEngine.application.packageName).apply {
                         resourceIdCache[resourceName] = this
                     }
         } catch (throwable: Throwable) {

@@ -21,7 +21,7 @@ public final class DuTemplateConfig {
     private boolean needNewUserGuidance;
     @SerializedName("additional_info")
     @NotNull
-    private AdditionalInfo additionalInfo = new AdditionalInfo("", 2);
+    private AdditionalInfo additionalInfo = new AdditionalInfo("", "");
     @SerializedName("template_version")
     @NotNull
     private String templateVersion = "";

@@ -16,7 +16,7 @@ public final class DuTemplateMeta {
     private boolean needNewUserGuidance;
     @SerializedName("additional_info")
     @NotNull
-    private AdditionalInfo additionalInfo = new AdditionalInfo("", 2);
+    private AdditionalInfo additionalInfo = new AdditionalInfo("", "");
     /**
      * file_version is the only key not shared with DuTemplateConfig.
      */

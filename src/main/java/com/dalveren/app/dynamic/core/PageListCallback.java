@@ -35,12 +35,12 @@ public final class PageListCallback implements GatewayCallback {
     }
 
     @Override
-    public final void onFailure(int errCode, String errMsg, String sessionId) {
+    public final void onError(int errCode, String errMsg, String sessionId) {
         if (done.get()) return;
         done.set(true);
         GatewayCallback<String> callback = this.callback;
         if (callback != null) {
-            callback.onFailure(errCode, errMsg, sessionId);
+            callback.onError(errCode, errMsg, sessionId);
         }
         latch.countDown();
     }

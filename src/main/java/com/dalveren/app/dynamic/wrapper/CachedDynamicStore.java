@@ -1,7 +1,7 @@
 package com.dalveren.app.dynamic.wrapper;
 
 import com.renreren.common.thread.MainThreadExecutor;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 import com.dalveren.sdk.util.JsonUtils;
 import com.ixbevo.dynamic.wrapper.StorageWrapper;
 
@@ -20,7 +20,7 @@ public final class CachedDynamicStore implements StorageWrapper {
    @NotNull
    public final StorageWrapper delegate;
    @NotNull
-   public final ConcurrentHashMap<String, o> cache = new ConcurrentHashMap<>();
+   public final ConcurrentHashMap<String, JsonElement> cache = new ConcurrentHashMap<>();
 
    public CachedDynamicStore(StorageWrapper delegate) {
       this.delegate = delegate;
@@ -30,10 +30,10 @@ public final class CachedDynamicStore implements StorageWrapper {
    public final void putObject(@NotNull String key, Object value, boolean sticky) {
       // Null values are dropped. Nothing is cached or written, and any earlier cached value stays.
       if (value != null) {
-         ConcurrentHashMap<String, o> cacheMap = this.cache;
-         o element;
-         if (value instanceof o) {
-            element = (o)value;
+         ConcurrentHashMap<String, JsonElement> cacheMap = this.cache;
+         JsonElement element;
+         if (value instanceof JsonElement) {
+            element = (JsonElement)value;
          } else {
             element = JsonUtils.INSTANCE.toJsonElement(value);
          }
@@ -50,8 +50,8 @@ public final class CachedDynamicStore implements StorageWrapper {
    }
 
    @Override
-   public final o getObject(@NotNull String key) {
-      o cached = this.cache.get(key);
+   public final JsonElement getObject(@NotNull String key) {
+      JsonElement cached = this.cache.get(key);
       // The cache wins. A delegate result for a key not written here is returned but not cached.
       return cached != null ? cached : this.delegate.getObject(key);
    }

@@ -16,7 +16,7 @@ public final class BundleSyncDownloadListener implements EventPayload {
     public final void onStart() {}
 
     @Override
-    public final void onSuccess(boolean isApk) {
+    public final void onFinish(boolean isApk) {
         // 1 marks a success; isApk is not recorded.
         owner.results.add(1);
     }

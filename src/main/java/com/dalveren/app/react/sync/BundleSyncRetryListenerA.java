@@ -15,7 +15,7 @@ public final class BundleSyncRetryListenerA implements EventPayload {
     }
 
     @Override
-    public final void onSuccess(boolean isApk) {
+    public final void onFinish(boolean isApk) {
         // On success a retry is scheduled only when resumeDownload is on; errors always schedule
         // one.
         if (ReactRuntimeConfig.getInstance().resumeDownload) {

@@ -41,7 +41,7 @@ interface ActionHandler {
             actionList.forEach { action ->
                 action.steps?.forEach { step ->
                     val actionType = step.actionType ?: return@forEach
-                    val actionHandler = ActionRegistry.handlers[actionType] ?: return@forEach
+                    val actionHandler = ActionRegistry.actions[actionType] ?: return@forEach
                     actionHandler.execute(duContext, step.params, step.callback, viewInfo)
                 }
             }

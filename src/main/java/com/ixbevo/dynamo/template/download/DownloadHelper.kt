@@ -53,7 +53,7 @@ object DownloadHelper {
         DynamoLog.logger?.i("SPPDynamicSDK_DynamoDownloadHelper", "setDownLoading=$url")
     }
 
-    private fun removeDownloading(url: String) {
+    internal fun removeDownloading(url: String) {
         downloadingUrls.remove(url)
         DynamoLog.logger?.i("SPPDynamicSDK_DynamoDownloadHelper", "removeDownloading=$url")
     }

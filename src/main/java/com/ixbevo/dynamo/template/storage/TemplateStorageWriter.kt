@@ -5,7 +5,7 @@ import com.ixbevo.dynamo.log.DynamoLog
 object TemplateStorageWriter {
 
     val templateLoader = TemplateLoader
-    val diskStorage = DynamoDiskStorage
+    internal val diskStorage = DynamoDiskStorage
 
     /**
      * Only the disk store is written. A page already held in TemplateLoader.pageMemory keeps

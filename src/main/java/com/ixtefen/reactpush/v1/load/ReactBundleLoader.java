@@ -127,13 +127,13 @@ public class ReactBundleLoader implements BundleLoader {
         // An unverified session that has a fallback clears the unpacker's output before any
         // reload.
         if(!verified && (fallback != null)) {
-            fallback.onFallback();
+            fallback.migrate();
             unpacker.clear();
         }
         boolean valid;
         if(!verified && store.shouldForceUnpack()) {
             logger.info("Force unpack, Unpacking bundle zip file");
-            boolean unpacked = unpacker.unpack(context);
+            boolean unpacked = unpacker.unpackBundles(context);
             logger.info("Unpacking bundle zip file, success = " + unpacked);
             state = store.getState();
             if(unpacked) {
@@ -196,7 +196,7 @@ public class ReactBundleLoader implements BundleLoader {
             }
             EventTracker.trackUnpackStart(tracker, list, TrackType.UNPACK_PREPACKAGE);
             logger.info("Unpacking bundle zip file");
-            boolean unpacked = this.unpacker.unpack(this.context);
+            boolean unpacked = this.unpacker.unpackBundles(this.context);
             logger.info("Unpacking bundle zip file, success = " + unpacked);
             state = this.store.getState();
             if(unpacked) {

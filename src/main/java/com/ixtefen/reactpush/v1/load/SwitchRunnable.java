@@ -37,7 +37,7 @@ public final class SwitchRunnable implements Runnable {
         // position i.
         switch (type) {
             case 0:
-                ((BundleLoadListener) this.target).onResult(this.i);
+                ((BundleLoadListener) this.target).onProgress(this.i);
                 break;
             case 1:
 

@@ -65,15 +65,10 @@ open class EmbeddedBundleUnpacker(
     }
 
     /**
-     * Unpack the bundles embedded in the raw resources
+     * Removes the bundle files in bundleDir; listFiles returns null when the directory does not
+     * exist.
      */
-    final override fun unpackBundles(context: Context): Boolean = try {
-        val state = store.state
-        if (!state.isAppUpdate(appVersion)) {
-            state.isSyncLocalSuccess()
-        }
-        // Matching bundle files from a previous unpack are removed first; listFiles returns null
-        // when the directory does not exist.
+    final override fun clear() {
         val files = File(bundleDir).listFiles(BundleFileFilter)
         if (files != null) {
             for (file in files) {
@@ -83,6 +78,18 @@ open class EmbeddedBundleUnpacker(
                 }
             }
         }
+    }
+
+    /**
+     * Unpack the bundles embedded in the raw resources
+     */
+    final override fun unpackBundles(context: Context): Boolean = try {
+        val state = store.state
+        if (!state.isAppUpdate(appVersion)) {
+            state.isSyncLocalSuccess()
+        }
+        // Matching bundle files from a previous unpack are removed first.
+        clear()
         val `is` = context.resources.openRawResource(rawResId)
         val manifest = ReactPush.gson.fromJson(
             FileUtils2.readRawResource(context, manifestResId),

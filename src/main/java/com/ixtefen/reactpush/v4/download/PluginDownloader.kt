@@ -18,7 +18,7 @@ import com.ixtefen.reactpush.util.FileDownloader
 import com.ixtefen.reactpush.util.FileDownloader2
 import com.ixtefen.reactpush.util.FileUtils2
 import com.ixtefen.reactpush.util.ReactPushException
-import com.ixtefen.reactpush.v0.SyncListener
+import com.ixtefen.reactpush.v0.EventPayload
 import com.ixtefen.reactpush.v0.SyncPipeline
 import com.ixtefen.reactpush.v1.load.BundleLoader
 import com.google.android.play.core.assetpacks.b1
@@ -155,7 +155,7 @@ internal open class PluginDownloader(
                         } else {
                             // The empty callbacks mean the result of this enqueued sync is
                             // ignored.
-                            syncPipeline.enqueue(object : SyncListener {
+                            syncPipeline.enqueue(object : EventPayload {
                                 override fun onError(e: Exception?) {}
 
                                 override fun onFinish(result: Boolean) {}

@@ -66,7 +66,7 @@ class SyncBundleTask(val holder: SyncContext) : Runnable {
             if (needDownload.isNotEmpty()) {
                 ReactPush.logger.info("Downloading plugins on launch: ${TextUtils.join(", ", needDownload)}")
                 ReactPush.eventTracker.startDownload(needDownload, 0, holder.manifestConfig.rootDir, "")
-                ReactPush.eventTracker.trackSync(needDownload, holder.manifestStore.currentManifest()?.version)
+                ReactPush.eventTracker.trackSync(needDownload, holder.manifestStore.manifest?.version)
                 holder.pluginDownloader.downloadAll(needDownload, PluginSyncCallback(needDownload), 0)
             }
         }

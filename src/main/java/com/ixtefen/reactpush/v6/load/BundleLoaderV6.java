@@ -71,7 +71,7 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
     boolean validBundle = cachedValid;
     // Recovery and clearing the unpacker run only when the cached check fails.
     if (!validBundle && fallback != null) { // if invalid, try to recover here
-      fallback.recover();
+      fallback.migrate();
       ZipUnpacker.clear();
     }
 
@@ -89,9 +89,9 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
         // on the next load.
         BundlePrefs.setForceUnpack(false);
         if(listener != null){
-          listener.onUnpacked();
-          listener.onStateChanged();
-          listener.onReloaded();
+          listener.onStart();
+          listener.onReset();
+          listener.onEnd();
         }
       }
     }
@@ -170,9 +170,9 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
       if (result) {
         validBundle = verifier.verify(BundlePrefs.getManifest(), bundleState);
         if(listener != null){
-          listener.onUnpacked();
-          listener.onStateChanged();
-          listener.onReloaded();
+          listener.onStart();
+          listener.onReset();
+          listener.onEnd();
         }
       }
 

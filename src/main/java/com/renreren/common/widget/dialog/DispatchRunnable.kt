@@ -55,7 +55,7 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
             }
 
             2 -> {
-                (t as BundleLoadListener).onLoadFinished()
+                (t as BundleLoadListener).onFinish()
             }
 
             3 -> {

@@ -60,7 +60,7 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
                 AFh1eSDK.a(first as AFh1eSDK, second as SensorEvent)
             }
             2 -> {
-                (first as BundleLoadListener).onManifestReady(second as Manifest)
+                (first as BundleLoadListener).onManifestUpdated(second as Manifest)
             }
             3 -> {
                 val messaging = first as FirebaseMessaging

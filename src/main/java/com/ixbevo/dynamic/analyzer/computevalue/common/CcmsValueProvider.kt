@@ -12,8 +12,7 @@ import com.ixbevo.dynamic.wrapper.WrapperRegistry
  * 从ccms配置中取值
  */
 internal class CcmsValueProvider : AbstractValueProvider() {
-    override val name: String
-        get() = "ccms"
+    override fun getName(): String = "ccms"
 
     override fun resolve(dataPath: String, source: AnalyzerSourceData): Any? {
         // After the prefix, the path must be exactly three parts: group, key and type. Trailing

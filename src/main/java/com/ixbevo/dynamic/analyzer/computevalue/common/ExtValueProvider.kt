@@ -19,6 +19,5 @@ internal class ExtValueProvider: AbstractValueProvider() {
         return duContext.ext?.let { it.getAnyExt(dataPath) }
     }
 
-    override val name: String
-        get() = "ext"
+    override fun getName(): String = "ext"
 }

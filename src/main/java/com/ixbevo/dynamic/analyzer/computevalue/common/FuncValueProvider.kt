@@ -11,8 +11,7 @@ import com.ixbevo.dynamic.analyzer.expression.ExpressionEvaluator
  * 调用函数取值，语法：funcName(param0, param1, ...)
  */
 internal class FuncValueProvider(val expressionWrapper: ExpressionEvaluator) : AbstractValueProvider() {
-    override val name: String
-        get() = "func"
+    override fun getName(): String = "func"
     val functions: List<ComputeFunction> = listOf(
         DisplayLimitEnableFunction(expressionWrapper)      //limit
     )

@@ -25,6 +25,5 @@ internal class PoolValueProvider : AbstractValueProvider() {
         return oPool.getAnyExt(path)
     }
 
-    override val name: String
-        get() = "pool"
+    override fun getName(): String = "pool"
 }

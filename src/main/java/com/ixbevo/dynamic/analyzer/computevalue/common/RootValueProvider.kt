@@ -6,8 +6,7 @@ import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
 
 internal class RootValueProvider : AbstractValueProvider() {
-    override val name: String
-        get() = ""
+    override fun getName(): String = ""
 
     /**
      * Matches every key, so if it were checked before a named provider it would take that

@@ -11,8 +11,7 @@ import com.ixbevo.dynamic.wrapper.WrapperRegistry
  * 从store中取值
  */
 internal class StoreValueProvider : AbstractValueProvider() {
-    override val name: String
-        get() = "store"
+    override fun getName(): String = "store"
 
     override fun resolve(dataPath: String, source: AnalyzerSourceData): Any? {
         val duContext = source.duContext

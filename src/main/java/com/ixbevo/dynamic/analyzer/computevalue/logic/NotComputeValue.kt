@@ -28,6 +28,5 @@ class NotComputeValue(val analyzerWrapper: ExpressionEvaluator) : AbstractValueP
         return LogHelper.gson.s(result)
     }
 
-    override val name: String
-        get() = "!"
+    override fun getName(): String = "!"
 }

@@ -56,7 +56,7 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
         adapter.d()
     }
 
-    override fun onSyncComplete(success: Boolean) {
+    override fun onFinish(success: Boolean) {
         if (syncing) {
             // The tracker is removed before the callback and the new row. The follow-up task runs
             // 2 s later.
