@@ -2,6 +2,8 @@ package com.dalveren.sdk
 
 import com.dalveren.sdk.event.EventBus
 import com.dalveren.sdk.modules.SdkModule
+import com.dalveren.sdk.routing.RouteHandler
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Entry point of the SDK modules: the host's services (set by SDKManager once it has built them)
@@ -12,6 +14,10 @@ object ShopeeSdk {
     var sdkModule: SdkModule? = null
 
     private val bus = EventBus()
+
+    /** The route handlers that plugins register; asked in turn for the URLs no page route takes. */
+    @JvmStatic
+    val routeHandlers: MutableList<RouteHandler> = CopyOnWriteArrayList()
 
     /** The host's services; fails when asked before the host has set them. */
     @JvmStatic

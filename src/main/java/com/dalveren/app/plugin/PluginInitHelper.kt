@@ -238,7 +238,6 @@ object PluginInitHelper {
     if (provider is SdkRouteProvider) {
       provider.provideRouteHandlers(androidx.appcompat.g.S(R.string.sp_function_not_available)).forEach {
         ShopeeSdk.routeHandlers.add(it)
-        throw NullPointerException()
       }
     }
 

@@ -12,12 +12,12 @@ class RouteInvoker(
     override fun invoke(p1: Any?) {
         // A non-Activity argument throws ClassCastException.
         val activity = p1 as Activity
-        // If no route handlers are registered (null), nothing happens.
-        ShopeeSdk.getRouteHandlers()?.forEach {
-            it.navigate(
+        // If no route handlers are registered, nothing happens.
+        ShopeeSdk.routeHandlers.forEach {
+            it.handle(
                 activity,
                 pluginId,
-                WebRegister.GSON.c(params, com.google.gson.r::class.java)
+                WebRegister.GSON.fromJson(params, com.google.gson.r::class.java)
             )
         }
     }

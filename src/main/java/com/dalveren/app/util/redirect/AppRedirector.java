@@ -101,10 +101,10 @@ public final class AppRedirector {
     // This point is reached only when neither navigation path returned true.
     List<RouteHandler> shopeeRouteHandlers = ShopeeSdk.getRouteHandlers();
     if (!ListUtils.isNullOrEmpty(shopeeRouteHandlers)) {
-      Iterator<RouteHandler> iterator = shopeeRouteHandlers.iterator();
-      if (iterator.hasNext()) {
-        iterator.next().handle(activityHolder.activity, url, WebRegister.GSON.fromJson(optionsStr, JsonObject.class));
-        throw null;
+      for (RouteHandler handler : shopeeRouteHandlers) {
+        if (handler.handle(activityHolder.activity, url, WebRegister.GSON.fromJson(optionsStr, JsonObject.class))) {
+          return true;
+        }
       }
     }
     return false;

@@ -140,11 +140,11 @@ final public class CaptchaShowOrRouteTask implements Runnable {
                     try {
                         List<RouteHandler> routers = ShopeeSdk.getRouteHandlers();
                         if (!ListUtils.isEmpty(routers)) {
-                            Iterator<RouteHandler> iterator = routers.iterator();
-                            if (iterator.hasNext()) {
-                                RouteHandler router = iterator.next();
-                                router.handle(helper.navigator.activity, path, GsonHolder.INSTANCE.toJsonTree(param).getAsJsonObject());
-                                throw null;
+                            for (RouteHandler router : routers) {
+                                if (router.handle(helper.navigator.activity, path, GsonHolder.INSTANCE.toJsonTree(param).getAsJsonObject())) {
+                                    isRouteSuccess = true;
+                                    break;
+                                }
                             }
                         }
                     } catch (Exception e) {
