@@ -20,10 +20,6 @@ import com.dalveren.react.sdk.util.ReactThreadUtil
 import java.net.URI
 import java.util.HashMap
 import java.util.regex.Pattern
-import kotlin.collections.g0
-import kotlin.collections.x
-import kotlin.text.p
-import kotlin.text.t
 
 /**
  * Registered with React Native under the name GACookies.
@@ -104,29 +100,24 @@ class RNCookieModule(
                 // ignored.
                 val cookieValue = data["Cookie"]
                 if (cookieValue != null) {
-                    val cookies = x.x(
-                        cookieValue
-                    )
+                    val cookies = cookieValue.firstOrNull()
                     if (cookies != null) {
                         val listCookies = cookies.split(';')
                         val iterator = listCookies.iterator()
                         while (iterator.hasNext()) {
                             val curCookie = iterator.next()
                             val spaceRemovedCookieStr =
-                                p.n(t.W(curCookie).toString(), " ", "", false)
+                                curCookie.trim().replace(" ", "")
                             val pattern: Pattern = Pattern.compile("=")
                             val keyvalue: List<String> =
-                                p.p(
-                                    spaceRemovedCookieStr,
-                                    pattern
-                                )
+                                spaceRemovedCookieStr.split(pattern)
                             // An entry whose split gives fewer than two pieces is skipped. With
                             // more than two pieces, only the second becomes the value.
                             if (keyvalue.size > 1) {
                                 // A later entry with the same key overwrites an earlier one in
                                 // result.
                                 result.addProperty(
-                                    t.W(keyvalue[0]).toString(),
+                                    keyvalue[0].trim(),
                                     keyvalue.get(1)
                                 )
                             }
@@ -172,7 +163,7 @@ class RNCookieModule(
                     if (isOfficialSaveConfig) {
                         val cookieString = cookie.toCookieString()
                         // A single Set-cookie entry whose list holds only this cookie's string.
-                        val requestHeaders = g0.g(
+                        val requestHeaders = mapOf(
                             Pair(
                                 "Set-cookie", arrayListOf(
                                     cookieString
