@@ -1,0 +1,85 @@
+package com.chinanetcenter.wcs.android.entity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixbevo.merge_common.services.AnalyticsTracker;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Static helpers shared by the login, PIN and SDK screens: tracking parameters and error reports,
+ * collection checks, intents built from props, and hex text for digests.
+ */
+public final class c {
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    private c() {
+    }
+
+    /** The base tracking parameters: the page source the screen was opened with. */
+    public static JsonObject f(String source) {
+        JsonObject params = new JsonObject();
+        params.addProperty("page_source", source);
+        return params;
+    }
+
+    /** True for a collection holding at least one element; null counts as empty. */
+    public static boolean i(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
+    /** Reports a failed login on the phone number page. */
+    public static void l(String source, int code, String message) {
+        trackError(source, code, message, "shopee_pay_login_enter_phone_number");
+    }
+
+    /** Reports a failed request on the verification code page. */
+    public static void m(String message, int code, String source) {
+        trackError(source, code, message, "shopee_pay_enter_verification_code");
+    }
+
+    private static void trackError(String source, int code, String message, String page) {
+        JsonObject params = f(source);
+        params.addProperty("error_code", code);
+        params.addProperty("error_message", message);
+        AnalyticsTracker tracker = ServiceRouter.get(AnalyticsTracker.class);
+        if (tracker != null) {
+            tracker.trackEvent("action_error", params, page);
+        }
+    }
+
+    /** An intent for the activity with each prop as a string extra (objects and arrays as JSON). */
+    public static Intent n(Activity activity, Class<?> activityClass, JsonObject props) {
+        Intent intent = new Intent(activity, activityClass);
+        if (props != null) {
+            for (Map.Entry<String, JsonElement> entry : props.entrySet()) {
+                JsonElement value = entry.getValue();
+                if (value == null || value.isJsonNull()) {
+                    continue;
+                }
+                intent.putExtra(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
+        return intent;
+    }
+
+    /** The text as sent: a missing value becomes the empty string. */
+    public static String p(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** Lowercase hex of the bytes, two digits each. */
+    public static String q(byte[] bytes) {
+        char[] out = new char[bytes.length * 2];
+        for (int k = 0; k < bytes.length; k++) {
+            out[2 * k] = HEX[(bytes[k] >> 4) & 0xf];
+            out[2 * k + 1] = HEX[bytes[k] & 0xf];
+        }
+        return new String(out);
+    }
+}
