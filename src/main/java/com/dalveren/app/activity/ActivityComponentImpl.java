@@ -118,7 +118,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
         @Override // javax.inject.Provider
         public final Object get() {
-            return Objects.requireNonNull(this.appComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -156,7 +156,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarView.Injector
     public final void injectActionBar(ActionBarView actionBarView) {
-        actionBarView.uiEventBus = Objects.requireNonNull(this.appComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
+        actionBarView.uiEventBus = Objects.requireNonNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override // com.dalveren.app.activity.ActivityComponent
@@ -164,7 +164,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         filePreviewView.scope = this.albumInfoHolderProvider.get();
         FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(
                 Objects.requireNonNull(this.appComponent.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(this.appComponent.getOkHttpClient(), "Cannot return null from a non-@Nullable component method"));
+                Objects.requireNonNull(this.appComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method"));
         filePreviewView.presenter = new FilePreviewPresenter(fileDownloadInteractor);
         // Requires the module's activity to be a BaseActivity; otherwise this get throws
         // NullPointerException.
@@ -213,7 +213,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     public final void injectFilePreviewDeps(FilePreviewActivity filePreviewActivity) {
         filePreviewActivity.networkEventBus = Objects.requireNonNull(this.appComponent.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.uiEventBus = Objects.requireNonNull(this.appComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.uiEventBus = Objects.requireNonNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.loadingController = this.loadingControllerProvider.get();
         // Injection fails with NullPointerException if the component has no user info; the same
         // applies to the session manager below.

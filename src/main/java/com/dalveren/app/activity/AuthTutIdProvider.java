@@ -45,7 +45,7 @@ public final class AuthTutIdProvider implements Provider {
                 // one in that case.
                 ShopeeApplication shopeeApplication = ShopeeApplication.getInstance();
                 ApplicationComponent applicationComponent = shopeeApplication == null ? null : shopeeApplication.appComponent;
-                OkHttpClient okHttpClient = applicationComponent == null ? null : applicationComponent.getOkHttpClient();
+                OkHttpClient okHttpClient = applicationComponent == null ? null : applicationComponent.okHttpClient();
                 if (okHttpClient == null) {
                     okHttpClient = new OkHttpClient.Builder().build();
                 }

@@ -273,10 +273,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
         PermissionsImplProvider permissionsImpl = permissionsImplProvider = new PermissionsImplProvider(component);
         UserStoreProvider userStoreForPermissions = userStoreProvider;
         // Needs the user store, permission store and PermissionsImpl bridges above. The cached
-        // addon is shared by the file downloader, the location addon and permissionAddon().
+        // addon is shared by the file downloader, the location addon and permissionService().
         Provider permissionAddon = permissionAddonProvider = dagger.internal.DoubleCheck.provider(new PermissionAddonFactory(module, userStoreForPermissions, permissionStore, permissionsImpl));
         // Gets the cached PermissionAddon, so permission state seen here matches
-        // permissionAddon().
+        // permissionService().
         fileDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.FileDownloaderAddonFactory(module, permissionAddon, 1));
         // The same factory class as trackLogManagerProvider, but with a different int argument.
         // Each field caches its own result.
@@ -324,7 +324,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         UserDataStoreFactory followingData = userDataStoreFactory = new UserDataStoreFactory(following, 2);
         NotificationCountStoreFactory dataPointSource = notificationCountStoreFactory = new NotificationCountStoreFactory(followingData, 1);
         // Only this last step of the chain is cached. Its get() returns the instance also returned
-        // by dataPointAddon().
+        // by dataPointService().
         dataPointAddonProvider = dagger.internal.DoubleCheck.provider(new DataPointAddonFactory(module, dataPointSource));
         // Cached separately from userDataStoreProvider, even though the factory class is the same
         // and only the int argument differs.
@@ -466,7 +466,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
         LoginHelper loginHelper = applicationComponent.loginHelper();
         Objects.requireNonNull(loginHelper, "Cannot return null from a non-@Nullable component method");
-        ShopeeApplication application = applicationComponent.shopeeApplication();
+        ShopeeApplication application = applicationComponent.application();
         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
         Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
@@ -962,8 +962,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final ShopeeApplication shopeeApplication() {
-        ShopeeApplication application = applicationComponent.shopeeApplication();
+    public final ShopeeApplication application() {
+        ShopeeApplication application = applicationComponent.application();
         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
         return application;
     }
@@ -1237,7 +1237,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon() {
+    public final com.dalveren.addon.screenshot.ScreenshotAddon screenshotService() {
         // The accessors from here on that call get() on a DoubleCheck-wrapped field return the
         // same instance for the lifetime of this component.
         return screenshotAddonProvider.get();
@@ -1291,13 +1291,13 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.ixtefen.android.appkit.logging.AppLogger appLogger() {
+    public final com.ixtefen.android.appkit.logging.AppLogger loggingService() {
         // A new logger on every call; nothing is cached.
         return new com.ixtefen.android.appkit.logging.AppLogger();
     }
 
     @Override
-    public final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon() {
+    public final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloader() {
         return fileDownloaderAddonProvider.get();
     }
 
@@ -1328,7 +1328,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon() {
+    public final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricService() {
         return biometricAuthAddonProvider.get();
     }
 
@@ -1343,12 +1343,12 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.shake.ShakeAddon shakeAddon() {
+    public final com.dalveren.addon.shake.ShakeAddon shakeService() {
         return shakeAddonProvider.get();
     }
 
     @Override
-    public final com.google.android.play.core.assetpacks.b1 assetPackHelper() {
+    public final com.google.android.play.core.assetpacks.b1 assetPackManager() {
         return new com.google.android.play.core.assetpacks.b1();
     }
 
@@ -1377,12 +1377,12 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon() {
+    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader() {
         return modelDownloaderAddonProvider.get();
     }
 
     @Override
-    public final com.dalveren.addon.screenshot.ScreenshotController screenshotController() {
+    public final com.dalveren.addon.screenshot.ScreenshotController screenshotSettings() {
         return screenshotControllerProvider.get();
     }
 
@@ -1392,7 +1392,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon() {
+    public final com.dalveren.addon.datastore.DataStoreAddon dataStoreService() {
         return dataStoreAddonProvider.get();
     }
 
@@ -1423,12 +1423,12 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.huawei.secure.android.common.encrypt.hash.b_2 hashHelper() {
+    public final com.huawei.secure.android.common.encrypt.hash.b_2 hashProvider() {
         return new com.huawei.secure.android.common.encrypt.hash.b_2();
     }
 
     @Override
-    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricAuth2Addon() {
+    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2() {
         return biometricAuth2AddonProvider.get();
     }
 
@@ -1443,7 +1443,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.permissions.PermissionAddon permissionAddon() {
+    public final com.dalveren.addon.permissions.PermissionAddon permissionService() {
         // The same addon the file downloader and location addon were built with.
         return permissionAddonProvider.get();
     }
@@ -1461,7 +1461,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon() {
+    public final com.dalveren.addon.datapoint.DataPointAddon dataPointService() {
         return dataPointAddonProvider.get();
     }
 
@@ -1721,7 +1721,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            ShopeeApplication application = component.shopeeApplication();
+            ShopeeApplication application = component.application();
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
             return application;
         }

@@ -70,7 +70,7 @@ public final class PageModulePreloadTask implements Runnable {
                         if (NativeHomeDynamicRefresher.nativeHomeEnabled) {
                             SdkUtil.logInfoService("SppDynamicPageManager", "[preload]----> start in work thread.");
                             // Cache the CCMS config of the dynamic home page before preloading
-                            ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.getConfigManager();
+                            ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
                             Map configs = configManager.configs;
                             CcmsManager ccmsManager = configManager.ccmsManager;
                             // A null CCMS manager stores null under the key rather than skipping

@@ -28,7 +28,7 @@ public final class ApiDurationInterceptor implements Interceptor {
     @Override
     @NotNull
     public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
-        ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.getConfigManager();
+        ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
         Response result;
         // Monitoring is on by default. When the flag is off, or the URL does not match, the
         // request passes through untouched and nothing is recorded.

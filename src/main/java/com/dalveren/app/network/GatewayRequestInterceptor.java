@@ -32,7 +32,7 @@ public final class GatewayRequestInterceptor implements RequestExecutor {
    /**
     * Read once per instance, and true by default.
     */
-   public final boolean useBlackList = ShopeeApplication.getInstance().appComponent.getConfigManager().getBoolean("spp_e2e_config_android", "use_gateway_black_list", true);
+   public final boolean useBlackList = ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_e2e_config_android", "use_gateway_black_list", true);
 
    @Override
    @NotNull

@@ -49,7 +49,7 @@ public final class ReactPreloadConfig {
         AppUserComponent appUserComponent;
         ConfigManager2 configManager2;
         if (shopeeApplication != null && (appUserComponent = shopeeApplication.appComponent) != null) {
-            configManager2 = appUserComponent.getConfigManager();
+            configManager2 = appUserComponent.miscUtil();
         } else {
             configManager2 = null;
         }

@@ -16,7 +16,7 @@ public final class DelayedInstallService implements ActionListener {
     public final void onAction() {
         // Delay in milliseconds from remote config, with 5000 (5 s) as the fallback passed to
         // getInt. The int widens to long for postDelayed.
-        long delay = ShopeeApplication.getInstance().appComponent.remoteConfig()
+        long delay = ShopeeApplication.getInstance().appComponent.miscUtil()
                 .getInt("spp_platform-android", "dynamic_login_install_delay_time", 5000);
         Handler handler = RenrerenThreadPool.getInstance().handler;
         // With no handler, the plugin task is not scheduled at all.

@@ -44,7 +44,7 @@ public final class ApmAptLogProvider implements AptLogProvider {
         // If any link in this chain is null, the throwable is dropped without being logged.
         ApplicationComponent component = appComponent.applicationComponent;
         if (component != null) {
-            AddonLoggerHub loggerAddon = component.getLoggerAddon();
+            AddonLoggerHub loggerAddon = component.loggerAddon();
             if (loggerAddon != null) {
                 LogService2 logService = loggerAddon.logService;
                 if (logService != null) {

@@ -66,7 +66,7 @@ public final class CcmsConfigConverter {
             return c;
         }
 
-        ConfigManager2 cM2 = appUserComponent.getConfigManager();
+        ConfigManager2 cM2 = appUserComponent.miscUtil();
         if (cM2 == null) {
             LLog.a_5.b("LuBanMgr_LuBanCcmsConfig", "Ccms config manager is null!");
             // This is the same default object as the null-component branch, with the rate forced

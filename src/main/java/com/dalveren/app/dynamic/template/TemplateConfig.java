@@ -21,15 +21,15 @@ public final class TemplateConfig {
     */
    public static final boolean enableDynamoDownload = ShopeeApplication.getInstance()
       .appComponent
-      .getConfigManager()
+      .miscUtil()
       .getBoolean("spp_dynamo_config_android", "enable_use_dynamo_download", true);
    public static final int templateDownloadRetryCount = ShopeeApplication.getInstance()
       .appComponent
-      .getConfigManager()
+      .miscUtil()
       .getInt("spp_dynamo_config_android", "template_download_retry_count", 2);
    public static final int templateDownloadTimeoutLimit = ShopeeApplication.getInstance()
       .appComponent
-      .getConfigManager()
+      .miscUtil()
       .getInt("spp_dynamo_config_android", "template_download_timeout_limit", 30000);
    @NotNull
    public static final List<String> preDownloadPageList;
@@ -38,7 +38,7 @@ public final class TemplateConfig {
    static {
       List<String> pageList = ShopeeApplication.getInstance()
          .appComponent
-         .getConfigManager()
+         .miscUtil()
          .getStringList("spp_dynamo_config_android", "pre_download_page_list", null);
       // Only a missing list falls back to DynamicPageManager.defaultPageIds. An empty list from
       // config is kept as it is.
@@ -48,7 +48,7 @@ public final class TemplateConfig {
       preDownloadPageList = pageList;
       checkInterval = ShopeeApplication.getInstance()
          .appComponent
-         .getConfigManager()
+         .miscUtil()
          .getInt("spp_dynamo_config_android", "check_interval", 60000);
    }
 }

@@ -39,7 +39,7 @@ public final class BackendResponseProcessor extends BaseProcessor implements Res
 
   @Override
   public final void processText(String text) {
-    BusHolder busHolder = ShopeeApplication.getInstance().component.getBackendBusHolder();
+    BusHolder busHolder = ShopeeApplication.getInstance().appComponent.getBackendBusHolder();
     // Any text frame is reported as an error with code -100, whatever it contains.
     EventReceiver event = new EventReceiver(Integer.valueOf(-100));
     busHolder.bus.postEvent("CMD_CALL_BACKEND_ERROR", event);
@@ -57,7 +57,7 @@ public final class BackendResponseProcessor extends BaseProcessor implements Res
     // Acknowledgement happens only after a successful parse. If parsing fails, handleData swallows
     // the exception and neither an acknowledgement nor an event follows.
     acknowledge(responseBackend.requestid);
-    BusHolder busHolder = ShopeeApplication.getInstance().component.getBackendBusHolder();
+    BusHolder busHolder = ShopeeApplication.getInstance().appComponent.getBackendBusHolder();
     Objects.requireNonNull(busHolder);
     // Zero means success and any other code is posted with the error event. A null errcode throws
     // here and is caught by handleData.

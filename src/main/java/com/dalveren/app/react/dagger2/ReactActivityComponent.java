@@ -166,7 +166,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            SettingConfigStore provideSettingConfigStore = this.component.getSettingConfigStore();
+            SettingConfigStore provideSettingConfigStore = this.component.settingConfigStore();
             Objects.requireNonNull(provideSettingConfigStore, "Cannot return null from a non-@Nullable component method");
             return provideSettingConfigStore;
         }
@@ -184,7 +184,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            TrackingConfig trackingService = this.component.getTrackingService();
+            TrackingConfig trackingService = this.component.trackingService();
             Objects.requireNonNull(trackingService, "Cannot return null from a non-@Nullable component method");
             return trackingService;
         }
@@ -300,7 +300,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
         filePreviewView.scope = this.filePreviewProvider.get();
         NetworkEventBus networkEventBus = this.component.getNetworkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-        OkHttpClient okHttpClient = this.component.getOkHttpClient();
+        OkHttpClient okHttpClient = this.component.okHttpClient();
         Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
         // A new interactor and presenter are built per view, sharing the parent's event bus and
         // HTTP client.
@@ -313,7 +313,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
     @Override
     public final void injectActionBarItem(ActionBarItemView actionBarItemView) {
-        UiEventBus uiEventBus = this.component.getUiEventBus();
+        UiEventBus uiEventBus = this.component.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         actionBarItemView.uiEventBus = uiEventBus;
     }
@@ -340,7 +340,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
     @Override
     public final void injectMediaHelper(MediaHelper mediaHelper) {
-        UiEventBus uiEventBus = this.component.getUiEventBus();
+        UiEventBus uiEventBus = this.component.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         NetworkEventBus networkEventBus = this.component.getNetworkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
@@ -349,13 +349,13 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
         mediaHelper.eventHelper = new MediaEventHelper(uiEventBus, mediaInteractor);
         // The albumInfoHolder comes from the same provider as the file preview scope.
         mediaHelper.albumInfoHolder = this.filePreviewProvider.get();
-        SettingConfigStore settingConfigStore = this.component.getSettingConfigStore();
+        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
         Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
         mediaHelper.settingStore = settingConfigStore;
         // The device store is only null-checked and not assigned, so a null one still fails
         // injection.
-        Objects.requireNonNull(this.component.getDeviceStore(), "Cannot return null from a non-@Nullable component method");
-        FileStorage fileStorage = this.component.getFileStorage();
+        Objects.requireNonNull(this.component.deviceStore(), "Cannot return null from a non-@Nullable component method");
+        FileStorage fileStorage = this.component.fileStorage();
         Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
         mediaHelper.fileStorage = fileStorage;
     }
@@ -383,7 +383,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     public final void showVideo(VideoModule videoModule) {
         // The navigator here comes from navigatorProvider.
         videoModule.navigator = this.navigatorProvider.get();
-        SettingConfigStore settingConfigStore = this.component.getSettingConfigStore();
+        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
         Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
         videoModule.settingsStore = settingConfigStore;
     }

@@ -91,7 +91,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon() {
-        final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon = this.appUserComponent.screenshotAddon();
+        final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon = this.appUserComponent.screenshotService();
         // If the parent returns null, this throws NullPointerException with the given message
         // instead of passing null on. Every forwarding method in this class follows the same rule,
         // so callers get either a non-null result or an exception.
@@ -425,7 +425,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.ixtefen.android.appkit.logging.AppLogger appLogger() {
-        final com.ixtefen.android.appkit.logging.AppLogger appLogger = this.appUserComponent.appLogger();
+        final com.ixtefen.android.appkit.logging.AppLogger appLogger = this.appUserComponent.loggingService();
         Objects.requireNonNull(appLogger, "Cannot return null from a non-@Nullable component method");
         return appLogger;
     }
@@ -453,7 +453,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon() {
-        final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon = this.appUserComponent.fileDownloaderAddon();
+        final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon = this.appUserComponent.fileDownloader();
         Objects.requireNonNull(fileDownloaderAddon, "Cannot return null from a non-@Nullable component method");
         return fileDownloaderAddon;
     }
@@ -614,7 +614,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon() {
-        final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon = this.appUserComponent.biometricAuthAddon();
+        final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon = this.appUserComponent.biometricService();
         Objects.requireNonNull(biometricAuthAddon, "Cannot return null from a non-@Nullable component method");
         return biometricAuthAddon;
     }
@@ -759,14 +759,14 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.addon.shake.ShakeAddon shakeAddon() {
-        final com.dalveren.addon.shake.ShakeAddon shakeAddon = this.appUserComponent.shakeAddon();
+        final com.dalveren.addon.shake.ShakeAddon shakeAddon = this.appUserComponent.shakeService();
         Objects.requireNonNull(shakeAddon, "Cannot return null from a non-@Nullable component method");
         return shakeAddon;
     }
     
     @Override
     public final com.google.android.play.core.assetpacks.b1 assetPackHelper() {
-        final com.google.android.play.core.assetpacks.b1 assetPackManager = this.appUserComponent.assetPackHelper();
+        final com.google.android.play.core.assetpacks.b1 assetPackManager = this.appUserComponent.assetPackManager();
         Objects.requireNonNull(assetPackManager, "Cannot return null from a non-@Nullable component method");
         return assetPackManager;
     }
@@ -815,7 +815,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon() {
-        final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.appUserComponent.modelDownloaderAddon();
+        final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.appUserComponent.modelDownloader();
         Objects.requireNonNull(modelDownloaderAddon, "Cannot return null from a non-@Nullable component method");
         return modelDownloaderAddon;
     }
@@ -829,7 +829,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.addon.screenshot.ScreenshotController screenshotController() {
-        final com.dalveren.addon.screenshot.ScreenshotController screenshotController = this.appUserComponent.screenshotController();
+        final com.dalveren.addon.screenshot.ScreenshotController screenshotController = this.appUserComponent.screenshotSettings();
         Objects.requireNonNull(screenshotController, "Cannot return null from a non-@Nullable component method");
         return screenshotController;
     }
@@ -864,7 +864,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon() {
-        final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = this.appUserComponent.dataStoreAddon();
+        final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = this.appUserComponent.dataStoreService();
         Objects.requireNonNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
         return dataStoreAddon;
     }
@@ -885,7 +885,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final ShopeeApplication shopeeApplication() {
-        final ShopeeApplication shopeeApplication = this.appUserComponent.shopeeApplication();
+        final ShopeeApplication shopeeApplication = this.appUserComponent.application();
         Objects.requireNonNull(shopeeApplication, "Cannot return null from a non-@Nullable component method");
         return shopeeApplication;
     }
@@ -1025,7 +1025,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.huawei.secure.android.common.encrypt.hash.b_2 hashHelper() {
-        final com.huawei.secure.android.common.encrypt.hash.b_2 strongBoxHashAlgorithm = this.appUserComponent.hashHelper();
+        final com.huawei.secure.android.common.encrypt.hash.b_2 strongBoxHashAlgorithm = this.appUserComponent.hashProvider();
         Objects.requireNonNull(strongBoxHashAlgorithm, "Cannot return null from a non-@Nullable component method");
         return strongBoxHashAlgorithm;
     }
@@ -1095,7 +1095,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.addon.permissions.PermissionAddon permissionAddon() {
-        final com.dalveren.addon.permissions.PermissionAddon permissionAddon = this.appUserComponent.permissionAddon();
+        final com.dalveren.addon.permissions.PermissionAddon permissionAddon = this.appUserComponent.permissionService();
         Objects.requireNonNull(permissionAddon, "Cannot return null from a non-@Nullable component method");
         return permissionAddon;
     }
@@ -1203,7 +1203,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon() {
-        final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.appUserComponent.dataPointAddon();
+        final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.appUserComponent.dataPointService();
         Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
         return dataPointAddon;
     }

@@ -244,19 +244,19 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(apmInfoAddon);
         ReactInstanceManagerBuilder builder3 = builder2
                 .addPackage(new ApmInfoFeaturesReactPackage(apmInfoAddon));
-        AddonLoggerHub loggerAddon = appComponent.getLoggerAddon();
+        AddonLoggerHub loggerAddon = appComponent.loggerAddon();
         Objects.requireNonNull(loggerAddon);
         ReactInstanceManagerBuilder builder4 = builder3
                 .addPackage(new AddonLoggerReactPackage(loggerAddon));
-        FirebaseIdAddon firebaseIdAddon = appComponent.getFirebaseIdAddon();
+        FirebaseIdAddon firebaseIdAddon = appComponent.firebaseIdAddon();
         Objects.requireNonNull(firebaseIdAddon);
         ReactInstanceManagerBuilder builder5 = builder4
                 .addPackage(new FirebaseIdReactPackage(firebaseIdAddon));
-        ScreenAddon screenAddon = appComponent.getScreenAddon();
+        ScreenAddon screenAddon = appComponent.screenAddon();
         Objects.requireNonNull(screenAddon);
         ReactInstanceManagerBuilder builder6 = builder5
                 .addPackage(new ScreenReactPackage(screenAddon));
-        com.dalveren.addon.toast.ToastAddon toastAddon = appComponent.getToastAddon();
+        com.dalveren.addon.toast.ToastAddon toastAddon = appComponent.toastAddon();
         Objects.requireNonNull(toastAddon);
         ReactInstanceManagerBuilder builder7 = builder6
                 .addPackage(new ToastReactPackage(toastAddon));
@@ -264,11 +264,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(permissionAddon);
         ReactInstanceManagerBuilder builder8 = builder7
                 .addPackage(new PermissionReactPackage(permissionAddon));
-        LayoutInspectorAddon layoutInspectorAddon = appComponent.getLayoutInspectorAddon();
+        LayoutInspectorAddon layoutInspectorAddon = appComponent.layoutInspectorAddon();
         Objects.requireNonNull(layoutInspectorAddon);
         ReactInstanceManagerBuilder builder9 = builder8
                 .addPackage(new LayoutInspectorReactPackage(layoutInspectorAddon));
-        CoinAnimationAddon coinAnimationAddon = appComponent.getCoinAnimationAddon();
+        CoinAnimationAddon coinAnimationAddon = appComponent.coinAnimationAddon();
         Objects.requireNonNull(coinAnimationAddon);
         ReactInstanceManagerBuilder builder10 = builder9
                 .addPackage(new CoinAnimationReactPackage(coinAnimationAddon));
@@ -280,19 +280,19 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(dataStoreService);
         ReactInstanceManagerBuilder builder12 = builder11
                 .addPackage(new DataStoreReactPackage(dataStoreService));
-        BaseFileModule fileAddon = appComponent.getFileAddon();
+        BaseFileModule fileAddon = appComponent.fileAddon();
         Objects.requireNonNull(fileAddon);
         ReactInstanceManagerBuilder builder13 = builder12
                 .addPackage(new FileReactPackage(fileAddon));
-        FilePickerAddon filePickerAddon = appComponent.getFilePickerAddon();
+        FilePickerAddon filePickerAddon = appComponent.filePickerAddon();
         Objects.requireNonNull(filePickerAddon);
         ReactInstanceManagerBuilder builder14 = builder13
                 .addPackage(new FilePickerReactPackage(filePickerAddon));
-        NotifyBridgeAddon notifyBridgeAddon = appComponent.getNotifyBridgeAddon();
+        NotifyBridgeAddon notifyBridgeAddon = appComponent.notifyBridgeAddon();
         Objects.requireNonNull(notifyBridgeAddon);
         ReactInstanceManagerBuilder builder15 = builder14
                 .addPackage(new NotifyBridgeReactPackage(notifyBridgeAddon));
-        StatusBarAddon statusBarAddon = appComponent.getStatusBarAddon();
+        StatusBarAddon statusBarAddon = appComponent.statusBarAddon();
         Objects.requireNonNull(statusBarAddon);
         ReactInstanceManagerBuilder builder16 = builder15
                 .addPackage(new StatusBarReactPackage(statusBarAddon));
@@ -301,14 +301,14 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(appComponent.userInfoService());
         ReactInstanceManagerBuilder builder17 = builder16
                 .addPackage(new UserInfoReactPackage());
-        ClipboardAddon clipboardAddon = appComponent.getClipboardAddon();
+        ClipboardAddon clipboardAddon = appComponent.clipboardAddon();
         Objects.requireNonNull(clipboardAddon);
         // ReactLoginPackage wraps the AuthenticationPackage created near the top, which holds the
         // user info provider from appComponent.
         ReactInstanceManagerBuilder builder18 = builder17
                 .addPackage(new ClipboardPackage(clipboardAddon))
                 .addPackage(new ReactLoginPackage(reactPackage));
-        BiTrackerAddon biTrackerAddon = appComponent.getBiTrackerAddon();
+        BiTrackerAddon biTrackerAddon = appComponent.biTrackerAddon();
         Objects.requireNonNull(biTrackerAddon);
         ReactInstanceManagerBuilder builder19 = builder18
                 .addPackage(new BiTrackerReactPackage(biTrackerAddon));
@@ -320,7 +320,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(biometricAuth2Addon);
         ReactInstanceManagerBuilder builder21 = builder20
                 .addPackage(new BiometricAuth2ReactPackage(biometricAuth2Addon));
-        DigitalSignatureAddon digitalSignatureAddon = appComponent.getDigitalSignatureAddon();
+        DigitalSignatureAddon digitalSignatureAddon = appComponent.digitalSignatureAddon();
         Objects.requireNonNull(digitalSignatureAddon);
         // DynamicFeaturesPackage takes no addon, so nothing is checked for it.
         ReactInstanceManagerBuilder builder22 = builder21
@@ -330,7 +330,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(customEventAddon);
         ReactInstanceManagerBuilder builder23 = builder22
                 .addPackage(new CustomEventFeaturesReactPackage(customEventAddon));
-        FileLoaderAddon fileLoaderAddon = appComponent.getFileLoaderAddon();
+        FileLoaderAddon fileLoaderAddon = appComponent.fileLoaderAddon();
         Objects.requireNonNull(fileLoaderAddon);
         ReactInstanceManagerBuilder builder24 = builder23
                 .addPackage(new FileLoaderReactPackage(fileLoaderAddon));
@@ -342,7 +342,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(dataPointService);
         ReactInstanceManagerBuilder builder26 = builder25
                 .addPackage(new DataPointReactPackage(dataPointService));
-        FirebasePerfModule firebasePerfAddon = appComponent.getFirebasePerfAddon();
+        FirebasePerfModule firebasePerfAddon = appComponent.firebasePerfAddon();
         Objects.requireNonNull(firebasePerfAddon);
         ReactInstanceManagerBuilder builder27 = builder26
                 .addPackage(new FirebasePerfReactPackage(firebasePerfAddon));
@@ -354,19 +354,19 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(screenshotService);
         ReactInstanceManagerBuilder builder29 = builder28
                 .addPackage(new ScreenshotReactPackage(screenshotService));
-        ActionSheetBase actionSheetAddon = appComponent.getActionSheetAddon();
+        ActionSheetBase actionSheetAddon = appComponent.actionSheetAddon();
         Objects.requireNonNull(actionSheetAddon);
         ReactInstanceManagerBuilder builder30 = builder29
                 .addPackage(new ActionSheetReactPackage(actionSheetAddon));
-        ApplicationAddon applicationAddon = appComponent.getApplicationAddon();
+        ApplicationAddon applicationAddon = appComponent.applicationAddon();
         Objects.requireNonNull(applicationAddon);
         ReactInstanceManagerBuilder builder31 = builder30
                 .addPackage(new ApplicationReactPackage(applicationAddon));
-        AuthTutIdAddon authTutIdAddon = appComponent.getAuthTutIdAddon();
+        AuthTutIdAddon authTutIdAddon = appComponent.authTutIdAddon();
         Objects.requireNonNull(authTutIdAddon);
         ReactInstanceManagerBuilder builder32 = builder31
                 .addPackage(new AuthTutIdReactPackage(authTutIdAddon));
-        NetworkInfoAddon networkInfoAddon = appComponent.getNetworkInfoAddon();
+        NetworkInfoAddon networkInfoAddon = appComponent.networkInfoAddon();
         Objects.requireNonNull(networkInfoAddon);
         ReactInstanceManagerBuilder builder33 = builder32
                 .addPackage(new NetworkInfoReactPackage(networkInfoAddon));
@@ -374,11 +374,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(imagePicker);
         ReactInstanceManagerBuilder builder34 = builder33
                 .addPackage(new ImagePickerReactPackage(imagePicker));
-        PrinterAddon printerAddon = appComponent.getPrinterAddon();
+        PrinterAddon printerAddon = appComponent.printerAddon();
         Objects.requireNonNull(printerAddon);
         ReactInstanceManagerBuilder builder35 = builder34
                 .addPackage(new PrinterReactPackage(printerAddon));
-        InstalledCheckerAddon installedCheckerAddon = appComponent.getInstalledCheckerAddon();
+        InstalledCheckerAddon installedCheckerAddon = appComponent.installedCheckerAddon();
         Objects.requireNonNull(installedCheckerAddon);
         ReactInstanceManagerBuilder builder36 = builder35
                 .addPackage(new InstalledCheckerReactPackage(installedCheckerAddon));
@@ -386,7 +386,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(mediaBrowser);
         ReactInstanceManagerBuilder builder37 = builder36
                 .addPackage(new MediaBrowserReactPackage(mediaBrowser));
-        ShareAddon shareAddon = appComponent.getShareAddon();
+        ShareAddon shareAddon = appComponent.shareAddon();
         Objects.requireNonNull(shareAddon);
         ReactInstanceManagerBuilder builder38 = builder37
                 .addPackage(new ShareReactPackage(shareAddon));
@@ -398,11 +398,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(dataBridgeService);
         ReactInstanceManagerBuilder builder40 = builder39
                 .addPackage(new DataBridgeReactPackage(dataBridgeService));
-        PhoneNumberPackage phoneNumberAddon = appComponent.getPhoneNumberAddon();
+        PhoneNumberPackage phoneNumberAddon = appComponent.phoneNumberAddon();
         Objects.requireNonNull(phoneNumberAddon);
         ReactInstanceManagerBuilder builder41 = builder40
                 .addPackage(new PhoneNumberReactPackage(phoneNumberAddon));
-        FirebaseTrackerAddon firebaseTrackerAddon = appComponent.getFirebaseTrackerAddon();
+        FirebaseTrackerAddon firebaseTrackerAddon = appComponent.firebaseTrackerAddon();
         Objects.requireNonNull(firebaseTrackerAddon);
         ReactInstanceManagerBuilder builder42 = builder41
                 .addPackage(new FirebaseTrackerReactPackage(firebaseTrackerAddon));
@@ -414,11 +414,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(progressService);
         ReactInstanceManagerBuilder builder44 = builder43
                 .addPackage(new ProgressReactPackage(progressService));
-        PfbManagerPackage pfbManagerAddon = appComponent.getPfbManagerAddon();
+        PfbManagerPackage pfbManagerAddon = appComponent.pfbManagerAddon();
         Objects.requireNonNull(pfbManagerAddon);
         ReactInstanceManagerBuilder builder45 = builder44
                 .addPackage(new PfbReactPackage(pfbManagerAddon));
-        InAppReviewAddon inAppReviewAddon = appComponent.getInAppReviewAddon();
+        InAppReviewAddon inAppReviewAddon = appComponent.inAppReviewAddon();
         Objects.requireNonNull(inAppReviewAddon);
         ReactInstanceManagerBuilder builder46 = builder45
                 .addPackage(new InAppReviewReactPackage(inAppReviewAddon));
@@ -426,11 +426,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(commonErrorHandler);
         ReactInstanceManagerBuilder builder47 = builder46
                 .addPackage(new CommonErrorHandlerReactPackage(commonErrorHandler));
-        FilePreviewAddon filePreviewAddon = appComponent.getFilePreviewAddon();
+        FilePreviewAddon filePreviewAddon = appComponent.filePreviewAddon();
         Objects.requireNonNull(filePreviewAddon);
         ReactInstanceManagerBuilder builder48 = builder47
                 .addPackage(new FilePreviewReactPackage(filePreviewAddon));
-        ShortcutAddon shortcutAddon = appComponent.getShortcutAddon();
+        ShortcutAddon shortcutAddon = appComponent.shortcutAddon();
         Objects.requireNonNull(shortcutAddon);
         ReactInstanceManagerBuilder builder49 = builder48
                 .addPackage(new ShortcutReactPackage(shortcutAddon));
@@ -455,7 +455,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         // has to match the Hermes version shipped in the app.
         builder50.setJavaScriptExecutorFactory(new HermesExecutorFactory());
         // The async storage adapter is added after the plugin packages, last of all.
-        AsyncStorageAddon asyncStorageAddon = appComponent.getAsyncStorageAddon();
+        AsyncStorageAddon asyncStorageAddon = appComponent.asyncStorageAddon();
         Objects.requireNonNull(asyncStorageAddon);
         builder50.addPackage(new ReactPackageAdapter(asyncStorageAddon));
         // build() checks required settings such as the application and the bundle loader, and

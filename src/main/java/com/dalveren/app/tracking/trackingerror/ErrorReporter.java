@@ -48,7 +48,7 @@ public final class ErrorReporter {
         if (com.google.firebase.perf.config.a_2.a(100) < this.threshold) {
             // The config is read and the event is built for every sampled error. Only the final
             // track call depends on performanceEnabled.
-            TrackingConfig trackingConfig = ShopeeApplication.getInstance().appComponent.getTrackingConfig();
+            TrackingConfig trackingConfig = ShopeeApplication.getInstance().appComponent.trackingService();
             JsonObject params = new JsonObject();
             params.addProperty("errorCode", Integer.valueOf(errorCode));
             params.addProperty("errorType", Integer.valueOf(errorCategory.getValue()));

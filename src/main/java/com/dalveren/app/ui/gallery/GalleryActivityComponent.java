@@ -194,7 +194,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
       if (networkEventBus == null) {
          throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       } else {
-         ShopeeApplication application = this.appUserComponent.shopeeApplication();
+         ShopeeApplication application = this.appUserComponent.application();
          if (application == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
          } else {

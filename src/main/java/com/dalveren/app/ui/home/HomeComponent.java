@@ -526,7 +526,7 @@ public final class HomeComponent implements HomeView {
     webPage.activity = activityProvider.get();
     webPage.bridgeHelper = new com.dalveren.app.web2.BridgeHelper();
     webPage.threadUtil = threadUtilProvider.get();
-    UserInfo userInfo = appComponent.getUserInfo();
+    UserInfo userInfo = appComponent.userInfo();
     if (userInfo == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -546,7 +546,7 @@ public final class HomeComponent implements HomeView {
     }
     // The download interactor uses the OkHttpClient taken from reactComponent directly; no
     // provider field wraps it.
-    OkHttpClient mClient = appComponent.getOkHttpClient();
+    OkHttpClient mClient = appComponent.okHttpClient();
     if (mClient == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -578,7 +578,7 @@ public final class HomeComponent implements HomeView {
     }
     actionBoxView.navigationRouter = navigationRouter;
 
-    SettingConfigStore settingConfigStore1 = appComponent.getSettingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -589,7 +589,7 @@ public final class HomeComponent implements HomeView {
     actionBoxView.loadingController = loadingControllerProvider.get();
     actionBoxView.threadUtil = threadUtilProvider.get();
 
-    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.getTrackingConfig();
+    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.trackingService();
     if (trackingConfig1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -598,7 +598,7 @@ public final class HomeComponent implements HomeView {
     // Only checked; the draft store is not kept on the view. A null here throws after navigator,
     // navigationRouter, settingConfigStore, loadingController, threadUtil and the trackers are
     // set, but before presenterProvider and adapterProvider are assigned.
-    Objects.requireNonNull(appComponent.getDraftStore(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.draftStore(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.activity.lifecycle.LifecycleHolder lifecycleHolder = lifecycleHolderProvider.get();
     // The NotiFolderPresenter and its whole interactor graph are built on the first get() and
     // reused after that. Each injection gets its own Lazy, so two views never share a presenter.
@@ -606,12 +606,12 @@ public final class HomeComponent implements HomeView {
     actionBoxView.adapterProvider = DoubleCheck.lazy(actionBoxFactory);
     // This check runs after every field is assigned, so a null user info throws with the view
     // already fully injected.
-    Objects.requireNonNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public final void inject(com.dalveren.app.ui.actionbar.ActionBarLayout actionBarLayout) {
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -624,7 +624,7 @@ public final class HomeComponent implements HomeView {
    */
   @Override
   public final void inject(com.dalveren.app.helper.FileHelper fileHelper) {
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -636,15 +636,15 @@ public final class HomeComponent implements HomeView {
         new com.dalveren.app.domain.interactor.FileInteractor(networkEventBus);
     fileHelper.presenter = new com.dalveren.app.helper.FileHelperPresenter(uiEventBus, fileInteractor);
     fileHelper.threadUtil = threadUtilProvider.get();
-    SettingConfigStore settingConfigStore1 = appComponent.getSettingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     fileHelper.settingConfigStore = settingConfigStore1;
     // Only checked; user info is not kept on the helper. By this point settingConfigStore is
     // already assigned, but fileStorage is not.
-    Objects.requireNonNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
-    com.dalveren.core.filestorage.FileStorage fileStorage = appComponent.getFileStorage();
+    Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+    com.dalveren.core.filestorage.FileStorage fileStorage = appComponent.fileStorage();
     if (fileStorage == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -660,7 +660,7 @@ public final class HomeComponent implements HomeView {
   public final void inject(com.dalveren.app.ui.webview.BridgeWebView bridgeWebView) {
     bridgeWebView.activity = activityProvider.get();
 
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -671,16 +671,16 @@ public final class HomeComponent implements HomeView {
     }
 
     // Only checked; the tracking config is not passed to the presenter.
-    Objects.requireNonNull(appComponent.getTrackingConfig(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.trackingService(), "Cannot return null from a non-@Nullable component method");
 
     com.dalveren.app.util.Navigator navigator1 = navigatorProvider.get();
 
-    UserInfo userInfo1 = appComponent.getUserInfo();
+    UserInfo userInfo1 = appComponent.userInfo();
     if (userInfo1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
 
-    SettingConfigStore settingConfigStore1 = appComponent.getSettingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -709,7 +709,7 @@ public final class HomeComponent implements HomeView {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
 
-    com.dalveren.app.data.store.AppStatusStore appStatusStore = appComponent.getAppStatusStore();
+    com.dalveren.app.data.store.AppStatusStore appStatusStore = appComponent.appStatusStore();
     if (appStatusStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -717,7 +717,7 @@ public final class HomeComponent implements HomeView {
     // This is the memoized instance, the same BridgeManager assigned to
     // bridgeWebView.bridgeManager below, so the presenter and the view share it.
     com.dalveren.app.web.bridge.BridgeManager bridgeManager = bridgeManagerProvider.get();
-    com.dalveren.addon.firebase_perf.FirebasePerfTracker perfTracker = appComponent.getFirebasePerfTracker();
+    com.dalveren.addon.firebase_perf.FirebasePerfTracker perfTracker = appComponent.firebasePerfTracker();
     if (perfTracker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -748,16 +748,16 @@ public final class HomeComponent implements HomeView {
     bridgeWebView.actionBar = actionBarProvider.get();
     bridgeWebView.loadingController = loadingControllerProvider.get();
 
-    UserInfo userInfo2 = appComponent.getUserInfo();
+    UserInfo userInfo2 = appComponent.userInfo();
     if (userInfo2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     bridgeWebView.userInfo = userInfo2;
 
     // Only checked. The AppStatusStore given to the presenter came from the earlier call.
-    Objects.requireNonNull(appComponent.getAppStatusStore(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.appStatusStore(), "Cannot return null from a non-@Nullable component method");
 
-    ShareConfigStore shareConfigStore = appComponent.getShareConfigStore();
+    ShareConfigStore shareConfigStore = appComponent.shareConfigStore();
     if (shareConfigStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -777,7 +777,7 @@ public final class HomeComponent implements HomeView {
     bridgeWebView.bridgeManager = bridgeManagerProvider.get();
 
     // Only checked; the data store addon is not kept on the view.
-    Objects.requireNonNull(appComponent.getDataStoreAddon(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.dataStoreService(), "Cannot return null from a non-@Nullable component method");
 
     bridgeWebView.permissionManager = permissionManagerProvider.get();
 
@@ -797,27 +797,27 @@ public final class HomeComponent implements HomeView {
   @Override
   public final void inject(com.dalveren.app.web.bridge.modules.ShareModule shareModule) {
     shareModule.activity = activityProvider.get();
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     shareModule.eventBus = uiEventBus;
     // Only checked; the sharing manager is not kept on the module. A null throws before otherApi
     // is assigned.
-    Objects.requireNonNull(appComponent.getSharingManager(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
     shareModule.otherApi = DoubleCheck.lazy(otherApiProvider);
   }
 
   @Override
   public final void inject(com.dalveren.app.web.bridge.modules.BridgeModule bridgeModule) {
     bridgeModule.activity = activityProvider.get();
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     bridgeModule.eventBus = uiEventBus;
     // Only checked, after activity and eventBus are set.
-    Objects.requireNonNull(appComponent.getSharingManager(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -825,7 +825,7 @@ public final class HomeComponent implements HomeView {
    */
   @Override
   public final void inject(com.dalveren.app.ui.common.TrackingLayout trackingLayout) {
-    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.getTrackingConfig();
+    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.trackingService();
     if (trackingConfig1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -852,7 +852,7 @@ public final class HomeComponent implements HomeView {
   public final void inject(NotificationTab notificationTab) {
     notificationTab.shadowLayout = shadowLayoutProvider.get();
 
-    UserInfo userInfo = appComponent.getUserInfo();
+    UserInfo userInfo = appComponent.userInfo();
     if (userInfo == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -877,7 +877,7 @@ public final class HomeComponent implements HomeView {
   public final void inject(com.dalveren.app.ui.webview.SinglePermissionView singlePermissionView) {
     singlePermissionView.permissionManager = permissionManagerProvider.get();
 
-    SettingConfigStore settingConfigStore1 = appComponent.getSettingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -948,7 +948,7 @@ public final class HomeComponent implements HomeView {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     com.dalveren.app.util.LocaleHelper localeHelper = new com.dalveren.app.util.LocaleHelper(navigator1, navigationRouter);
-    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.getTrackingConfig();
+    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.trackingService();
     if (trackingConfig1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -984,7 +984,7 @@ public final class HomeComponent implements HomeView {
     }
     dynamicBaseActivity.networkEventBus = networkEventBus;
 
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -993,7 +993,7 @@ public final class HomeComponent implements HomeView {
 
     // Only checked; user info is not kept on the activity. Fields already set stay set if this
     // throws.
-    Objects.requireNonNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
 
     dynamicBaseActivity.alertBar = alertBarProvider.get();
     dynamicBaseActivity.navigator = navigatorProvider.get();
@@ -1001,7 +1001,7 @@ public final class HomeComponent implements HomeView {
     // Only checked; the navigation helper is not kept on the activity.
     Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
 
-    com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.getTrackingConfig();
+    com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1031,17 +1031,17 @@ public final class HomeComponent implements HomeView {
     }
     actionBoxActivity.networkEventBus = networkEventBus;
 
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     actionBoxActivity.uiEventBus = uiEventBus;
     actionBoxActivity.loadingController = loadingControllerProvider.get();
-    Objects.requireNonNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     actionBoxActivity.alertBar = alertBarProvider.get();
     actionBoxActivity.navigator = navigatorProvider.get();
     Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.getTrackingConfig();
+    com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1083,17 +1083,17 @@ public final class HomeComponent implements HomeView {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     buyerNotificationActivity.networkEventBus = networkEventBus;
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     buyerNotificationActivity.uiEventBus = uiEventBus;
     buyerNotificationActivity.loadingController = loadingControllerProvider.get();
-    Objects.requireNonNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     buyerNotificationActivity.alertBar = alertBarProvider.get();
     buyerNotificationActivity.navigator = navigatorProvider.get();
     Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.getTrackingConfig();
+    com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1115,7 +1115,7 @@ public final class HomeComponent implements HomeView {
    */
   @Override
   public final void inject(HomeMainView homeMainView) {
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1127,7 +1127,7 @@ public final class HomeComponent implements HomeView {
     // tabControllerProvider is memoized, so this call and the two below return the same
     // TabController. HomeTabHelper and homeMainView.tabController act on one controller.
     com.dalveren.app.ui.home.tabcontroller.TabController tabController = tabControllerProvider.get();
-    FollowCounter followCounter = appComponent.getFollowCounter();
+    FollowCounter followCounter = appComponent.followCounter();
     if (followCounter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1161,7 +1161,7 @@ public final class HomeComponent implements HomeView {
     homeMainView.tabHelper = new HomeTabHelper(tabController2);
     homeMainView.navigator = navigatorProvider.get();
     homeMainView.threadUtil = threadUtilProvider.get();
-    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.getTrackingConfig();
+    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.trackingService();
     if (trackingConfig1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1169,7 +1169,7 @@ public final class HomeComponent implements HomeView {
     homeMainView.tabController = tabControllerProvider.get();
     homeMainView.shadowLayout = shadowLayoutProvider.get();
     // This is a separate getUiEventBus() call from the one given to the presenter.
-    com.dalveren.app.util.UiEventBus uiEventBus2 = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus2 = appComponent.uiEventBus();
     if (uiEventBus2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1187,19 +1187,19 @@ public final class HomeComponent implements HomeView {
     }
     homeActivity.networkEventBus = networkEventBus;
 
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     homeActivity.uiEventBus = uiEventBus;
     homeActivity.loadingController = loadingControllerProvider.get();
 
-    Objects.requireNonNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     homeActivity.alertBar = alertBarProvider.get();
     homeActivity.navigator = navigatorProvider.get();
 
     Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.tracking.TrackingConfig mTrackingConfig = appComponent.getTrackingConfig();
+    com.dalveren.app.tracking.TrackingConfig mTrackingConfig = appComponent.trackingService();
     if (mTrackingConfig == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1230,7 +1230,7 @@ public final class HomeComponent implements HomeView {
     // The activity's own LocaleHelper, not shared with any BridgeWebView presenter.
     homeActivity.localeHelper = createLocaleHelper();
     // Fetched by a separate call from trackingConfig above.
-    com.dalveren.app.tracking.TrackingConfig mTrackingConfig2 = appComponent.getTrackingConfig();
+    com.dalveren.app.tracking.TrackingConfig mTrackingConfig2 = appComponent.trackingService();
     if (mTrackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1239,7 +1239,7 @@ public final class HomeComponent implements HomeView {
     // null therefore surfaces at first use, not here. ReactTabView, by contrast, receives the
     // manager eagerly at injection.
     homeActivity.reactInstanceManager = DoubleCheck.lazy(reactInstanceManagerProvider);
-    com.dalveren.app.util.UiEventBus mUiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus mUiEventBus = appComponent.uiEventBus();
     if (mUiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1248,7 +1248,7 @@ public final class HomeComponent implements HomeView {
     homeActivity.permissionManager = permissionManagerProvider.get();
     // Same memoized BaseTracker as homeActivity.baseTracker.
     homeActivity.trackingV3 = baseTrackerProvider.get();
-    com.dalveren.app.ui.base.ActivityTracker mActivityTracker = appComponent.getActivityTracker();
+    com.dalveren.app.ui.base.ActivityTracker mActivityTracker = appComponent.activityTracker();
     if (mActivityTracker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1269,7 +1269,7 @@ public final class HomeComponent implements HomeView {
   public final void inject(com.dalveren.app.react.modules.ui.video.VideoModule videoBridgeModule) {
     videoBridgeModule.navigator = navigatorProvider.get();
 
-    SettingConfigStore settingConfigStore1 = appComponent.getSettingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1337,13 +1337,13 @@ public final class HomeComponent implements HomeView {
   public final void inject(com.dalveren.app.web.bridge.modules.AppRedirectModule appRedirectModule) {
     appRedirectModule.activity = activityProvider.get();
 
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     appRedirectModule.eventBus = uiEventBus;
 
-    Objects.requireNonNull(appComponent.getSharingManager(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
 
     appRedirectModule.appRedirector = createAppRedirector();
   }
@@ -1357,7 +1357,7 @@ public final class HomeComponent implements HomeView {
     actionRequiredView.navigator = navigatorProvider.get();
 
     Objects.requireNonNull(appComponent.getAppDataStore(), "Cannot return null from a non-@Nullable component method");
-    Objects.requireNonNull(appComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
 
     com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.getNetworkEventBus();
     if (networkEventBus == null) {
@@ -1377,7 +1377,7 @@ public final class HomeComponent implements HomeView {
   public final void inject(com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView actionBoxHeadView) {
     actionBoxHeadView.mNavigator = navigatorProvider.get();
 
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.getUiEventBus();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

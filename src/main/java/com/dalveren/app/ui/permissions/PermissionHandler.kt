@@ -164,7 +164,7 @@ class PermissionHandler(
 
                             // With the config toggle off every entry is NO_INFO. When the key is
                             // absent the default is true.
-                            !ShopeeApplication.getInstance().appComponent.configManager().getBoolean(
+                            !ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean(
                                 "spp_app_config",
                                 "android_api34_adapter_toggle",
                                 true
@@ -598,7 +598,7 @@ class PermissionHandler(
     class AdapterToggleCheck() : AdapterToggle {
 
         override val isEnabled: Boolean
-            get() = ShopeeApplication.getInstance().appComponent.configManager().getBoolean(
+            get() = ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean(
                 "spp_app_config",
                 "android_api34_adapter_toggle",
                 true

@@ -20,7 +20,7 @@ public final class HomeTabConfig {
         String str;
         // The remote flag defaults to true, giving "home" when the config is absent; it is read
         // once at class load, so later config updates leave defaultTab unchanged.
-        if (ShopeeApplication.getInstance().appComponent.remoteConfig().getBoolean("spp_app_config", "redirect_apprl_default_tab_is_home", true)) {
+        if (ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_app_config", "redirect_apprl_default_tab_is_home", true)) {
             str = "home";
         } else {
             str = "me";

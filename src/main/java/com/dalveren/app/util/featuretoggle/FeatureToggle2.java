@@ -22,7 +22,7 @@ public final class FeatureToggle2 {
      * Returns z unchanged whenever the user component or its config manager is null.
      */
     public static final boolean isEnabledOrDefault(@NotNull String toggleKey, boolean z) {
-        AppUserComponent component = ShopeeApplication.getInstance().userComponent;
+        AppUserComponent component = ShopeeApplication.getInstance().appComponent;
         ConfigManager2 configManager2 = component != null ? component.miscUtil() : null;
         return configManager2 != null ? configManager2.getBoolean("spp_toggle-android", toggleKey, z) : z;
     }

@@ -82,8 +82,8 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // Without an owner activity there is no context to start the store intent from, so
                 // the click does nothing.
                 if (ownerActivity != null) {
-                    ShopeeApplication.getInstance().component.forceUpgradeStore()
-                    ShopeeApplication.getInstance().component.loginStore()
+                    ShopeeApplication.getInstance().appComponent.forceUpgradeStore()
+                    ShopeeApplication.getInstance().appComponent.loginStore()
                     var opened = false
                     FeatureToggle2.isEnabled("android_use_aa_navigator_phase_3", false)
                     try {

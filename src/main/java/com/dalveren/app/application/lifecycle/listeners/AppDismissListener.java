@@ -81,7 +81,7 @@ public final class AppDismissListener extends ActivityTracker.NoOpActivityLifecy
     public final void onActivityPreCreated(Application application, Activity activity) {
         this.lastActiveTime = TimeHelper.now();
 
-        long selfKillInterval = ShopeeApplication.getInstance().appComponent.getSettingConfigStore().selfKillInterval();
+        long selfKillInterval = ShopeeApplication.getInstance().appComponent.settingConfigStore().selfKillInterval();
         if (selfKillInterval > 0L) {
             // The setting is multiplied by 1000 for postDelayed's milliseconds. For example, 30
             // gives 30,000 ms. A value of 0 or less disables the check.

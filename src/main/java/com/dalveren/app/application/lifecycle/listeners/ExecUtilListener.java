@@ -134,14 +134,14 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
         // False once onActivityPostCreated has run, so a run() that arrives late does nothing.
         if (inForeground) {
             startTime = TimeHelper.currentTime();
-            SyncInteractor interactor = ShopeeApplication.getInstance().appComponent.getSyncInteractor();
+            SyncInteractor interactor = ShopeeApplication.getInstance().appComponent.syncInteractor();
             interactor.mode = SyncInteractor.DEFAULT_MODE;
             interactor.forceRefresh = false;
             interactor.execute();
 
             TrackingConfig trackingConfig = ShopeeApplication.getInstance()
                     .appComponent
-                    .getTrackingConfig();
+                    .trackingService();
             if (trackingConfig.enabled) {
                 // the payload is built but not sent anywhere
                 new LinkedTreeMap<>().put("no_data", new JsonPrimitive("no_data"));

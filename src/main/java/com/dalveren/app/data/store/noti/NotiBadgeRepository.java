@@ -113,7 +113,7 @@ public final class NotiBadgeRepository {
     int notificationsCount;
     try {
       SettingConfigStore settingConfigStore =
-          ShopeeApplication.getInstance().component.getSettingConfigStore();
+          ShopeeApplication.getInstance().appComponent.settingConfigStore();
       QueryBuilder builder = actionRequiredDao.getDao().queryBuilder();
       Where where = builder.where();
       where.in("ar_cate", notificationCategories);

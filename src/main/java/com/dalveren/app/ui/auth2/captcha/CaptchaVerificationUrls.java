@@ -35,7 +35,7 @@ public final class CaptchaVerificationUrls {
         Navigator it = Navigator.from($this$openVerificationError);
         // The config value is JSON and defaults to "{}", so an absent entry yields an empty
         // custom_domain.
-        String antiCrawlerConfig = ShopeeApplication.getInstance().appComponent.configManager().getString("spp_app_config", "security_anti_crawler_config", "{}");
+        String antiCrawlerConfig = ShopeeApplication.getInstance().appComponent.miscUtil().getString("spp_app_config", "security_anti_crawler_config", "{}");
         String domain = GsonUtils2.getStringFromJson(antiCrawlerConfig, "custom_domain");
         String domain2;
         // An empty custom_domain falls back to the fixed host. Otherwise a slash is appended, so a

@@ -76,7 +76,7 @@ public final class RedirectHandler extends BaseHomeHandler {
         // A non-empty URL that fails the pattern falls through to redirect handling.
         if (!TextUtils.isEmpty(httpUrl) && Patterns.WEB_URL.matcher(httpUrl).matches()) {
             // Only whitelisted http URLs are handled
-            if (!ShopeeApplication.getInstance().component.urlWhitelist().isWhitelisted(httpUrl)) {
+            if (!ShopeeApplication.getInstance().appComponent.urlWhitelist().isWhitelisted(httpUrl)) {
                 SpLoggerHelper.instance.log("RedirectHandler - httpUrl(" + httpUrl
                         + ") \u4e0d\u5728\u767d\u540d\u5355\u5185");
                 return;
@@ -85,7 +85,7 @@ public final class RedirectHandler extends BaseHomeHandler {
             SpLoggerHelper.instance.log("[New DeepLink] handleEnhanceDeepLinkJump. httpUrl=" + httpUrl);
             boolean handled = false;
             // The config flag defaults to true when unset.
-            if (ShopeeApplication.getInstance().component.configManager()
+            if (ShopeeApplication.getInstance().appComponent.miscUtil()
                     .getBoolean("spp_app_config", "deeplink_enhance_enable", true)) {
                 try {
                     // The navigation target is taken from the "apprl" query parameter.
@@ -94,7 +94,7 @@ public final class RedirectHandler extends BaseHomeHandler {
                     // A missing parameter or an invalid route counts as not handled, which leads
                     // to the fallback below.
                     if (navigateUrl != null && new Route(navigateUrl).isValid()) {
-                        ShopeeApplication.getInstance().component.navigator()
+                        ShopeeApplication.getInstance().appComponent.navigator()
                                 .navigate(this.home, NavigationUtils.fromUrl(navigateUrl), null,
                                         NavigationOptions.of(6));
                         SpLoggerHelper.instance.log("[New DeepLink] handle succeed, go to target page directly.");

@@ -96,7 +96,7 @@ public final class ImageCropComponent implements ImageCropInjector {
       view.scope = this.appStateProvider.get();
       NetworkEventBus networkEventBus = this.appUser.getNetworkEventBus();
       Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-      OkHttpClient client = this.appUser.getOkHttpClient();
+      OkHttpClient client = this.appUser.okHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
       // A new interactor and presenter are built for each injection. The DoubleCheck-backed fields
       // below are shared with every view this component injects.
@@ -109,7 +109,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
    @Override
    public final void injectActionBar(ActionBarView view) {
-      UiEventBus uiEventBus = this.appUser.getUiEventBus();
+      UiEventBus uiEventBus = this.appUser.uiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       view.uiEventBus = uiEventBus;
    }
@@ -139,15 +139,15 @@ public final class ImageCropComponent implements ImageCropInjector {
       NetworkEventBus networkEventBus = this.appUser.getNetworkEventBus();
       Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
       presenter.networkEventBus = networkEventBus;
-      UiEventBus uiEventBus = this.appUser.getUiEventBus();
+      UiEventBus uiEventBus = this.appUser.uiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       presenter.uiEventBus = uiEventBus;
       presenter.tracking = this.trackingProvider.get();
-      Objects.requireNonNull(this.appUser.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUser.userInfo(), "Cannot return null from a non-@Nullable component method");
       presenter.alertBar = this.toastProvider.get();
       presenter.navigator = this.userStoreProvider.get();
       Objects.requireNonNull(this.appUser.getInteractorTwo(), "Cannot return null from a non-@Nullable component method");
-      TrackingConfig trackingConfig = this.appUser.getTrackingService();
+      TrackingConfig trackingConfig = this.appUser.trackingService();
       Objects.requireNonNull(trackingConfig, "Cannot return null from a non-@Nullable component method");
       presenter.trackingConfig = trackingConfig;
       presenter.tracker = this.trackerProvider.get();
@@ -260,7 +260,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
       @Override
       public final SettingConfigStore get() {
-         SettingConfigStore store = this.appUser.getSettingConfigStore();
+         SettingConfigStore store = this.appUser.settingConfigStore();
          Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
          return store;
       }

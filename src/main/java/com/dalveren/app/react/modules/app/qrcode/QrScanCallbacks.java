@@ -87,33 +87,33 @@ public final class QrScanCallbacks {
         @Override
         public final long getScanInterval() {
             // Defaults to 300 when the key is not configured.
-            return ShopeeApplication.getInstance().appComponent.getConfigManager().getLong("spp_platform-android", "scan_interval", 300);
+            return ShopeeApplication.getInstance().appComponent.miscUtil().getLong("spp_platform-android", "scan_interval", 300);
         }
 
         @Override
         public final boolean isScanGestureZoomEnabled() {
-            return ShopeeApplication.getInstance().appComponent.getConfigManager().getBoolean("spp_platform-android", "enable_scan_gesture_zoom", false);
+            return ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_platform-android", "enable_scan_gesture_zoom", false);
         }
 
         @Override
         public final boolean isOnAttachLifecycleEnabled() {
-            return ShopeeApplication.getInstance().appComponent.getConfigManager().getBoolean("spp_platform-android", "enable_on_attach_lifecycle", false);
+            return ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_platform-android", "enable_on_attach_lifecycle", false);
         }
 
         @Override
         public final boolean isScanLightVisible() {
-            return ShopeeApplication.getInstance().appComponent.getConfigManager().getBoolean("spp_platform-android", "enable_scan_light_visible", false);
+            return ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_platform-android", "enable_scan_light_visible", false);
         }
 
         @Override
         public final boolean isForceOnPauseEnabled() {
             // This is the only flag here that defaults to true.
-            return ShopeeApplication.getInstance().appComponent.getConfigManager().getBoolean("spp_platform-android", "enable_force_on_pause", true);
+            return ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_platform-android", "enable_force_on_pause", true);
         }
 
         @Override
         public final boolean isInvalidateIsPausedEnabled() {
-            return ShopeeApplication.getInstance().appComponent.getConfigManager().getBoolean("spp_platform-android", "enable_invalidate_is_paused", false);
+            return ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_platform-android", "enable_invalidate_is_paused", false);
         }
     };
 }

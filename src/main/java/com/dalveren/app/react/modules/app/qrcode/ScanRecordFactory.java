@@ -100,7 +100,7 @@ public final class ScanRecordFactory {
         Map map = new LinkedHashMap();
         map.put("min_value", 1000);
         map.put("max_value", 20000);
-        ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.getConfigManager();
+        ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
         Type type = new StringIntMapTypeToken().getType();
         String rangeJson = configManager.getString("spp_platform-android", "scan_metrics_duration_range", "");
         try {

@@ -43,7 +43,7 @@ public final class SppActivationCallback implements ActivateCallback {
             SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "SppActiveFlowForID onActivateSuccess 激活成功", null, 6);
             // Cleared again here so it is cleared for every code except 3, not only for 0.
             ActivateFlowManager.Companion.getInstance().setUserNeedActive(false);
-            LoginProcessor loginProcessor = ShopeeApplication.getInstance().component.loginProcessor();
+            LoginProcessor loginProcessor = ShopeeApplication.getInstance().appComponent.loginProcessor();
             // Cleared before login is called, so this login does not run with a silent flag left
             // set by an earlier flow.
             loginProcessor.isSilentLogin = false;

@@ -158,7 +158,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
             )
         }
         val appConfigManager = ShopeeApplication
-            .get().appComponent.configManager()
+            .get().appComponent.miscUtil()
         // Without config values this gives 3 retries, 600 ms apart.
         val retryTimes =
             appConfigManager.getInt("spp_app_config", "tcp_connect_retry_times", 3)

@@ -111,7 +111,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
         textBuilder.c((TextView) tipsView);
         // The delay is in milliseconds and defaults to 5000 when unset. If the pool has no
         // handler, the task is never posted.
-        final int installDelay = ShopeeApplication.getInstance().appComponent.configManager().getInt("spp_platform-android", "dynamic_login_install_delay_time", 5000);
+        final int installDelay = ShopeeApplication.getInstance().appComponent.miscUtil().getInt("spp_platform-android", "dynamic_login_install_delay_time", 5000);
         RenrerenThreadPool threadPool = RenrerenThreadPool.getInstance();
         StartupTask task = StartupTask.INSTANCE;
         long delay = installDelay;
@@ -121,7 +121,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
         }
         // Defaults to enabled. The gesture listener is attached only when the container view
         // exists.
-        if (ShopeeApplication.getInstance().appComponent.configManager().getBoolean("spp_toggle-android", "can_upload_log_in_login", true)) {
+        if (ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_toggle-android", "can_upload_log_in_login", true)) {
             View container = findViewById(R.id.container);
             if (container != null) {
                 container.setOnTouchListener(new TripleTwoFingerTapListener(LogUploadGestureHandler.INSTANCE));
