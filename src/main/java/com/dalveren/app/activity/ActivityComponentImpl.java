@@ -66,7 +66,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
         @Override // javax.inject.Provider
         public final Object get() {
-            return Objects.requireNonNull(this.appComponent.getSettingStore(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.appComponent.settingStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -92,7 +92,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
         @Override // javax.inject.Provider
         public final Object get() {
-            return Objects.requireNonNull(this.appComponent.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -163,7 +163,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     public final void injectFilePreview(FilePreviewView filePreviewView) {
         filePreviewView.scope = this.albumInfoHolderProvider.get();
         FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(
-                Objects.requireNonNull(this.appComponent.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(this.appComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method"));
         filePreviewView.presenter = new FilePreviewPresenter(fileDownloadInteractor);
         // Requires the module's activity to be a BaseActivity; otherwise this get throws
@@ -196,23 +196,23 @@ public final class ActivityComponentImpl implements ActivityComponent {
      */
     public final void injectBiometricPrompt(BiometricPromptActivity biometricPromptActivity) {
         BiometricStatusInteractor statusInteractor = new BiometricStatusInteractor(
-                Objects.requireNonNull(this.appComponent.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(this.appComponent.getApiEndpoint(), "Cannot return null from a non-@Nullable component method"));
         BiometricEnableInteractor enableInteractor = new BiometricEnableInteractor(
-                Objects.requireNonNull(this.appComponent.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(this.appComponent.getApiEndpoint(), "Cannot return null from a non-@Nullable component method"));
         BiometricVerifyInteractor verifyInteractor = new BiometricVerifyInteractor(
-                Objects.requireNonNull(this.appComponent.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(this.appComponent.getApiEndpoint(), "Cannot return null from a non-@Nullable component method"));
         biometricPromptActivity.presenter = new BiometricPromptController(statusInteractor, enableInteractor, verifyInteractor,
                 Objects.requireNonNull(this.appComponent.getUserLoginStore(), "Cannot return null from a non-@Nullable component method"));
         biometricPromptActivity.progress = this.loadingControllerProvider.get();
         // This is the same NetworkEventBus source that the interactors receive.
-        biometricPromptActivity.dataEventBus = Objects.requireNonNull(this.appComponent.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method");
+        biometricPromptActivity.dataEventBus = Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method");
     }
 
     public final void injectFilePreviewDeps(FilePreviewActivity filePreviewActivity) {
-        filePreviewActivity.networkEventBus = Objects.requireNonNull(this.appComponent.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.networkEventBus = Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = Objects.requireNonNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.loadingController = this.loadingControllerProvider.get();
         // Injection fails with NullPointerException if the component has no user info; the same
@@ -225,11 +225,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
         // Requires the module's activity to be a BaseActivity2; otherwise this get throws
         // NullPointerException.
         filePreviewActivity.tracker = this.trackerProvider.get();
-        filePreviewActivity.settingStore = Objects.requireNonNull(this.appComponent.getSettingStore(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.settingStore = Objects.requireNonNull(this.appComponent.settingStore(), "Cannot return null from a non-@Nullable component method");
         AlertBar alertBar = this.alertBarProvider.get();
         // PageRenderer and TrackLogger each wrap the setting store from a separate lookup on the
         // user component.
-        filePreviewActivity.host = new PageRenderer(Objects.requireNonNull(this.appComponent.getSettingStore(), "Cannot return null from a non-@Nullable component method"));
-        filePreviewActivity.trackLogger = new TrackLogger(Objects.requireNonNull(this.appComponent.getSettingStore(), "Cannot return null from a non-@Nullable component method"));
+        filePreviewActivity.host = new PageRenderer(Objects.requireNonNull(this.appComponent.settingStore(), "Cannot return null from a non-@Nullable component method"));
+        filePreviewActivity.trackLogger = new TrackLogger(Objects.requireNonNull(this.appComponent.settingStore(), "Cannot return null from a non-@Nullable component method"));
     }
 }

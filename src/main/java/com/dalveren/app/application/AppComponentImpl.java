@@ -326,7 +326,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    * The first call can build the OkHttpClient, the main Retrofit and everything they capture.
    */
   @Override
-  public final HttpApi getHttpApi() {
+  public final HttpApi httpApi() {
     return httpApiProvider.get();
   }
 
@@ -339,12 +339,12 @@ public final class AppComponentImpl implements ApplicationComponent {
    * The first call also builds the ExceptionTracker that the JobManager factory captured.
    */
   @Override
-  public final JobManager getJobManager() {
+  public final JobManager jobManager() {
     return jobManagerProvider.get();
   }
 
   @Override
-  public final SettingConfigStore getSettingConfigStore() {
+  public final SettingConfigStore settingConfigStore() {
     return settingConfigStoreProvider.get();
   }
 
@@ -354,20 +354,20 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final FirebaseIdAddon getFirebaseIdAddon() {
+  public final FirebaseIdAddon firebaseIdAddon() {
     return firebaseIdAddonProvider.get();
   }
 
   @Override
-  public final ClipboardAddon getClipboardAddon() {
+  public final ClipboardAddon clipboardAddon() {
     return clipboardAddonProvider.get();
   }
 
   /**
-   * This returns the UiEventBus singleton; the method name is fixed by ApplicationComponent.
+   * This returns the UiEventBus singleton.
    */
   @Override
-  public final UiEventBus getAppStateUtil() {
+  public final UiEventBus uiEventBus() {
     return uiEventBusProvider.get();
   }
 
@@ -382,7 +382,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final TimeUtil getTimeUtil() {
+  public final TimeUtil timeUtil() {
     return timeUtilProvider.get();
   }
 
@@ -415,7 +415,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ActionRequiredDeleteCache getActionRequiredDeleteCache() {
+  public final ActionRequiredDeleteCache actionRequiredDeleteCache() {
     return actionRequiredDeleteCacheProvider.get();
   }
 
@@ -435,7 +435,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final NetworkInfoAddon getNetworkInfoAddon() {
+  public final NetworkInfoAddon networkInfoAddon() {
     return networkInfoAddonProvider.get();
   }
 
@@ -455,12 +455,12 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final CoinAnimationAddon getCoinAnimationAddon() {
+  public final CoinAnimationAddon coinAnimationAddon() {
     return coinAnimationAddonProvider.get();
   }
 
   @Override
-  public final InstalledCheckerAddon getInstalledCheckerAddon() {
+  public final InstalledCheckerAddon installedCheckerAddon() {
     return installedCheckerAddonProvider.get();
   }
 
@@ -475,7 +475,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final FileLoaderAddon getFileLoaderAddon() {
+  public final FileLoaderAddon fileLoaderAddon() {
     return fileLoaderAddonProvider.get();
   }
 
@@ -489,22 +489,22 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ActivityTracker getActivityTracker() {
+  public final ActivityTracker activityTracker() {
     return activityTrackerProvider.get();
   }
 
   @Override
-  public final NotifyBridgeAddon getNotifyBridgeAddon() {
+  public final NotifyBridgeAddon notifyBridgeAddon() {
     return notifyBridgeAddonProvider.get();
   }
 
   @Override
-  public final NetworkEventBus getNetworkEventBus() {
+  public final NetworkEventBus networkEventBus() {
     return networkEventBusProvider.get();
   }
 
   @Override
-  public final ScreenAddon getScreenAddon() {
+  public final ScreenAddon screenAddon() {
     return screenAddonProvider.get();
   }
 
@@ -514,12 +514,12 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ShortcutAddon getShortcutAddon() {
+  public final ShortcutAddon shortcutAddon() {
     return shortcutAddonProvider.get();
   }
 
   @Override
-  public final StatusBarAddon getStatusBarAddon() {
+  public final StatusBarAddon statusBarAddon() {
     return statusBarAddonProvider.get();
   }
 
@@ -529,7 +529,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final SettingStore getConfigStore() {
+  public final SettingStore settingStore() {
     return settingStoreProvider.get();
   }
 
@@ -539,7 +539,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ApplicationAddon getApplicationAddon() {
+  public final ApplicationAddon applicationAddon() {
     return applicationAddonProvider.get();
   }
 
@@ -549,7 +549,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final AsyncStorageAddon getAsyncStorageAddon() {
+  public final AsyncStorageAddon asyncStorageAddon() {
     return asyncStorageAddonProvider.get();
   }
 
@@ -578,12 +578,12 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final FirebaseTrackerAddon getFirebaseTrackerAddon() {
+  public final FirebaseTrackerAddon firebaseTrackerAddon() {
     return firebaseTrackerAddonProvider.get();
   }
 
   @Override
-  public final FilePreviewAddon getFilePreviewAddon() {
+  public final FilePreviewAddon filePreviewAddon() {
     return filePreviewAddonProvider.get();
   }
 
@@ -597,7 +597,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final LayoutInspectorAddon getLayoutInspectorAddon() {
+  public final LayoutInspectorAddon layoutInspectorAddon() {
     return layoutInspectorAddonProvider.get();
   }
 
@@ -622,7 +622,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ShareConfigStore getShareConfigStore() {
+  public final ShareConfigStore shareConfigStore() {
     return shareConfigStoreProvider.get();
   }
 
@@ -637,7 +637,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ToastAddon getToastAddon() {
+  public final ToastAddon toastAddon() {
     return toastAddonProvider.get();
   }
 
@@ -647,7 +647,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final AuthTutIdAddon getAuthTutIdAddon() {
+  public final AuthTutIdAddon authTutIdAddon() {
     return authTutIdAddonProvider.get();
   }
 
@@ -671,12 +671,12 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final Navigator getNavigator() {
+  public final Navigator navigator() {
     return navigatorProvider.get();
   }
 
   @Override
-  public final InAppReviewAddon getInAppReviewAddon() {
+  public final InAppReviewAddon inAppReviewAddon() {
     return inAppReviewAddonProvider.get();
   }
 
@@ -686,22 +686,22 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final AppLifeCycleManager getAppLifecycleObserver() {
+  public final AppLifeCycleManager appLifeCycleManager() {
     return appLifeCycleManagerProvider.get();
   }
 
   @Override
-  public final DigitalSignatureAddon getDigitalSignatureAddon() {
+  public final DigitalSignatureAddon digitalSignatureAddon() {
     return digitalSignatureAddonProvider.get();
   }
 
   @Override
-  public final BiTrackerAddon getBiTrackerAddon() {
+  public final BiTrackerAddon biTrackerAddon() {
     return biTrackerAddonProvider.get();
   }
 
   @Override
-  public final NetworkStore getNetworkStore() {
+  public final NetworkStore networkStore() {
     return networkStoreProvider.get();
   }
 
@@ -734,12 +734,12 @@ public final class AppComponentImpl implements ApplicationComponent {
    * NetworkEngine.
    */
   @Override
-  public final OkHttpClient getOkHttpClient() {
+  public final OkHttpClient okHttpClient() {
     return okHttpClientProvider.get();
   }
 
   @Override
-  public final ShareAddon getShareAddon() {
+  public final ShareAddon shareAddon() {
     return shareAddonProvider.get();
   }
 
@@ -754,7 +754,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final PrinterAddon getPrinterAddon() {
+  public final PrinterAddon printerAddon() {
     return printerAddonProvider.get();
   }
 
@@ -764,12 +764,12 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final FilePickerAddon getFilePickerAddon() {
+  public final FilePickerAddon filePickerAddon() {
     return filePickerAddonProvider.get();
   }
 
   @Override
-  public final TcpClient getTcpClient() {
+  public final TcpClient tcpClient() {
     return tcpClientProvider.get();
   }
 

@@ -22,6 +22,16 @@ public interface ApplicationComponent {
 
     SettingConfigStore settingConfigStore();
 
+    com.dalveren.app.data.store.SettingStore settingStore();
+
+    com.dalveren.app.util.UiEventBus uiEventBus();
+
+    com.dalveren.app.util.NetworkEventBus networkEventBus();
+
+    com.dalveren.app.util.TimeUtil timeUtil();
+
+    com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifeCycleManager();
+
     com.dalveren.addon.apminfofeatures.ApmInfoAddon apmInfoAddon();
 
     com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon();

@@ -145,10 +145,4 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
     BiometricAuthAddon biometricService();
 
     BiometricAuth2Addon biometricService2();
-
-    com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifeCycleManager();
-
-    com.dalveren.app.util.TimeUtil timeUtil();
-
-    com.dalveren.app.util.UiEventBus uiEventBus();
 }

@@ -842,6 +842,20 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.dalveren.app.data.store.SettingStore settingStore() {
+        com.dalveren.app.data.store.SettingStore store = applicationComponent.settingStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.util.NetworkEventBus networkEventBus() {
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return eventBus;
+    }
+
+    @Override
     public final UiEventBus uiEventBus() {
         UiEventBus eventBus = applicationComponent.uiEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");

@@ -70,7 +70,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             // The config store lives on AppComponentImpl, so it must exist before the user info
             // for AppUserModule can be read.
             val appComponentImpl: AppComponentImpl = AppComponentImpl(AppComponent(application))
-            val userInfo = appComponentImpl.getConfigStore().getUserInfo()
+            val userInfo = appComponentImpl.settingStore().getUserInfo()
             val appComponent = AppUserComponentImpl(
                 AppUserModule(userInfo),
                 appComponentImpl

@@ -93,7 +93,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            NetworkEventBus provideEventBus = this.component.getNetworkEventBus();
+            NetworkEventBus provideEventBus = this.component.networkEventBus();
             Objects.requireNonNull(provideEventBus, "Cannot return null from a non-@Nullable component method");
             return provideEventBus;
         }
@@ -202,7 +202,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            SettingStore settingStore = this.component.getSettingStore();
+            SettingStore settingStore = this.component.settingStore();
             Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
             return settingStore;
         }
@@ -216,7 +216,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
      * Each call builds a new PageRenderer over the parent's SettingStore.
      */
     public final PageRenderer createCommonViewHelper() {
-        SettingStore settingStore = this.component.getSettingStore();
+        SettingStore settingStore = this.component.settingStore();
         Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
         return new PageRenderer(settingStore);
     }
@@ -225,7 +225,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
      * Each call builds a new TrackLogger over the parent's SettingStore.
      */
     public final TrackLogger createTrackLogHelper() {
-        SettingStore settingStore = this.component.getSettingStore();
+        SettingStore settingStore = this.component.settingStore();
         Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
         return new TrackLogger(settingStore);
     }
@@ -298,7 +298,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     public final void injectFilePreview(FilePreviewView filePreviewView) {
         // The scope field receives the AlbumInfoHolder from filePreviewProvider.
         filePreviewView.scope = this.filePreviewProvider.get();
-        NetworkEventBus networkEventBus = this.component.getNetworkEventBus();
+        NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
         OkHttpClient okHttpClient = this.component.okHttpClient();
         Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
@@ -342,7 +342,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     public final void injectMediaHelper(MediaHelper mediaHelper) {
         UiEventBus uiEventBus = this.component.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        NetworkEventBus networkEventBus = this.component.getNetworkEventBus();
+        NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
         MediaInteractor mediaInteractor = new MediaInteractor(networkEventBus);
         // A new MediaInteractor and MediaEventHelper are built per helper.
@@ -373,7 +373,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
     @Override
     public final void showEmail(EmailComposerModule emailComposerModule) {
-        NetworkEventBus networkEventBus = this.component.getNetworkEventBus();
+        NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
         // A new SendEmailInteractor is built per module over the parent's event bus.
         emailComposerModule.interactor = new SendEmailInteractor(networkEventBus);

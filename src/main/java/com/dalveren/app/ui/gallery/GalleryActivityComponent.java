@@ -208,7 +208,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
     * New renderer per call, backed by the user setting store.
     */
    public final PageRenderer createFilterHelper() {
-      SettingStore settingStore = this.appUserComponent.userSettingStore();
+      SettingStore settingStore = this.appUserComponent.settingStore();
       if (settingStore == null) {
          throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       } else {
@@ -220,7 +220,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
     * New logger per call, backed by the user setting store.
     */
    public final TrackLogger createTrackLogHelper() {
-      SettingStore settingStore = this.appUserComponent.userSettingStore();
+      SettingStore settingStore = this.appUserComponent.settingStore();
       if (settingStore == null) {
          throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       } else {
@@ -260,7 +260,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
                   } else {
                      obj.trackingConfig = trackingConfig;
                      obj.tracker = this.trackerProvider.get();
-                     SettingStore settingStore = this.appUserComponent.userSettingStore();
+                     SettingStore settingStore = this.appUserComponent.settingStore();
                      if (settingStore == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
                      } else {
@@ -307,7 +307,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
                   } else {
                      obj.trackingConfig = trackingConfig;
                      obj.tracker = this.trackerProvider.get();
-                     SettingStore settingStore = this.appUserComponent.userSettingStore();
+                     SettingStore settingStore = this.appUserComponent.settingStore();
                      if (settingStore == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
                      } else {
@@ -447,7 +447,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
 
       @Override
       public final Object get() {
-         SettingStore store = this.appUserComponent.userSettingStore();
+         SettingStore store = this.appUserComponent.settingStore();
          if (store == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
          } else {

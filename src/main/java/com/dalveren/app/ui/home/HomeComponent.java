@@ -540,7 +540,7 @@ public final class HomeComponent implements HomeView {
   @Override
   public final void inject(com.dalveren.app.ui.filepreview.FilePreview filePreview) {
     filePreview.scope = threadUtilProvider.get();
-    com.dalveren.app.util.NetworkEventBus mBus = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus mBus = appComponent.networkEventBus();
     if (mBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -628,7 +628,7 @@ public final class HomeComponent implements HomeView {
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -665,7 +665,7 @@ public final class HomeComponent implements HomeView {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
 
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -685,7 +685,7 @@ public final class HomeComponent implements HomeView {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
 
-    com.dalveren.app.data.store.SettingStore settingStore1 = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore settingStore1 = appComponent.settingStore();
     if (settingStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -694,9 +694,9 @@ public final class HomeComponent implements HomeView {
     // and getNavigator() again internally.
     com.dalveren.app.util.LocaleHelper localeHelper = createLocaleHelper();
 
-    // This is a second getNetworkEventBus() call, separate from the one given to the presenter.
+    // This is a second networkEventBus() call, separate from the one given to the presenter.
     // Only the ReachabilityInteractor receives this result.
-    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.networkEventBus();
     if (networkEventBus2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -704,7 +704,7 @@ public final class HomeComponent implements HomeView {
         new com.dalveren.app.domain.interactor.ReachabilityInteractor(networkEventBus2);
 
     com.dalveren.app.application.lifecycle.AppLifecycleObserver appLifecycleObserver =
-        appComponent.getAppLifecycleObserver();
+        appComponent.appLifecycleObserver();
     if (appLifecycleObserver == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -763,7 +763,7 @@ public final class HomeComponent implements HomeView {
     }
     bridgeWebView.shareConfigStore = shareConfigStore;
 
-    com.dalveren.app.data.store.SettingStore settingStore = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -919,7 +919,7 @@ public final class HomeComponent implements HomeView {
    * A new PageRenderer on every call, so no two callers share one.
    */
   public final com.dalveren.app.ui.common.PageRenderer createCommonHelper() {
-    com.dalveren.app.data.store.SettingStore settingStore = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -928,7 +928,7 @@ public final class HomeComponent implements HomeView {
 
   @Override
   public final void inject(com.dalveren.app.react.modules.ui.email.EmailComposerModule emailComposerModule) {
-    com.dalveren.app.util.NetworkEventBus eventBus1 = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus eventBus1 = appComponent.networkEventBus();
     if (eventBus1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -953,7 +953,7 @@ public final class HomeComponent implements HomeView {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     localeHelper.tracker = trackingConfig1;
-    com.dalveren.app.data.store.SettingStore settingStore = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -965,7 +965,7 @@ public final class HomeComponent implements HomeView {
    * A new TrackLogger on every call.
    */
   public final com.dalveren.app.ui.tracklog.TrackLogger createTrackLogger() {
-    com.dalveren.app.data.store.SettingStore settingStore = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -978,7 +978,7 @@ public final class HomeComponent implements HomeView {
    * activity's fields has to be made in each.
    */
   public final void injectDynamicActivity(com.dalveren.app.dynamic.activity.DynamicBaseActivity dynamicBaseActivity) {
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1008,7 +1008,7 @@ public final class HomeComponent implements HomeView {
     dynamicBaseActivity.trackingConfig = trackingConfig2;
     dynamicBaseActivity.baseTracker = baseTrackerProvider.get();
 
-    com.dalveren.app.data.store.SettingStore settingStore = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1025,7 +1025,7 @@ public final class HomeComponent implements HomeView {
    * after every field is already assigned.
    */
   public final void injectActionBoxActivity(ActionBoxActivity actionBoxActivity) {
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1047,7 +1047,7 @@ public final class HomeComponent implements HomeView {
     }
     actionBoxActivity.trackingConfig = trackingConfig2;
     actionBoxActivity.baseTracker = baseTrackerProvider.get();
-    com.dalveren.app.data.store.SettingStore settingStore = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1078,7 +1078,7 @@ public final class HomeComponent implements HomeView {
    * Same sequence as injectDynamicActivity, without the trailing NotiStore check.
    */
   public final void injectBuyerNotificationActivity(BuyerNotificationActivity buyerNotificationActivity) {
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1099,7 +1099,7 @@ public final class HomeComponent implements HomeView {
     }
     buyerNotificationActivity.trackingConfig = trackingConfig2;
     buyerNotificationActivity.baseTracker = baseTrackerProvider.get();
-    com.dalveren.app.data.store.SettingStore settingStore = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1131,7 +1131,7 @@ public final class HomeComponent implements HomeView {
     if (followCounter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1141,9 +1141,9 @@ public final class HomeComponent implements HomeView {
     }
     com.dalveren.app.domain.interactor.noti.NotiBadgeInteractor notiBadgeInteractor =
         new com.dalveren.app.domain.interactor.noti.NotiBadgeInteractor(networkEventBus, notiBadgeRepository);
-    // This is a second getNetworkEventBus() call; the CookieInteractor receives this result, not
+    // This is a second networkEventBus() call; the CookieInteractor receives this result, not
     // the one given to NotiBadgeInteractor.
-    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.networkEventBus();
     if (networkEventBus2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1181,7 +1181,7 @@ public final class HomeComponent implements HomeView {
    * follow from activityNavigator on.
    */
   public final void injectHomeActivity(HomeActivity homeActivity) {
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1206,7 +1206,7 @@ public final class HomeComponent implements HomeView {
     homeActivity.trackingConfig = mTrackingConfig;
     homeActivity.baseTracker = baseTrackerProvider.get();
 
-    com.dalveren.app.data.store.SettingStore settingStore = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1222,7 +1222,7 @@ public final class HomeComponent implements HomeView {
     }
     homeActivity.navigationRouter = mNavigationRouter;
     // Fetched by a separate call from settingStore above.
-    com.dalveren.app.data.store.SettingStore mSettingStore = appComponent.getSettingStore();
+    com.dalveren.app.data.store.SettingStore mSettingStore = appComponent.settingStore();
     if (mSettingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1359,7 +1359,7 @@ public final class HomeComponent implements HomeView {
     Objects.requireNonNull(appComponent.getAppDataStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
 
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.getNetworkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -94,7 +94,7 @@ public final class ImageCropComponent implements ImageCropInjector {
    @Override
    public final void injectFilePreview(FilePreviewView view) {
       view.scope = this.appStateProvider.get();
-      NetworkEventBus networkEventBus = this.appUser.getNetworkEventBus();
+      NetworkEventBus networkEventBus = this.appUser.networkEventBus();
       Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
       OkHttpClient client = this.appUser.okHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
@@ -117,7 +117,7 @@ public final class ImageCropComponent implements ImageCropInjector {
    @Override
    public final void injectCropView(ImageCropView view) {
       view.appState = this.appStateProvider.get();
-      Objects.requireNonNull(this.appUser.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUser.networkEventBus(), "Cannot return null from a non-@Nullable component method");
       view.viewDelegate = new ImageCropViewDelegate();
       Navigator navigator = this.userStoreProvider.get();
       view.actionBar = this.actionBarProvider.get();
@@ -136,7 +136,7 @@ public final class ImageCropComponent implements ImageCropInjector {
    public final void injectCropPresenter(ImageCropPresenter presenter) {
       // Event buses and stores come from AppUserComponent, and any null among them throws partway
       // through. tracking, alertBar, navigator and tracker are the per-component shared instances.
-      NetworkEventBus networkEventBus = this.appUser.getNetworkEventBus();
+      NetworkEventBus networkEventBus = this.appUser.networkEventBus();
       Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
       presenter.networkEventBus = networkEventBus;
       UiEventBus uiEventBus = this.appUser.uiEventBus();
@@ -151,16 +151,16 @@ public final class ImageCropComponent implements ImageCropInjector {
       Objects.requireNonNull(trackingConfig, "Cannot return null from a non-@Nullable component method");
       presenter.trackingConfig = trackingConfig;
       presenter.tracker = this.trackerProvider.get();
-      SettingStore settingStore = this.appUser.getSettingStore();
+      SettingStore settingStore = this.appUser.settingStore();
       Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
       presenter.settingStore = settingStore;
       AlertBar alertBar = this.toastProvider.get();
-      settingStore = this.appUser.getSettingStore();
+      settingStore = this.appUser.settingStore();
       Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
       // PageRenderer and TrackLogger get their own instances, each built from a SettingStore
       // fetched again from AppUserComponent.
       presenter.pageRenderer = new PageRenderer(settingStore);
-      settingStore = this.appUser.getSettingStore();
+      settingStore = this.appUser.settingStore();
       Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
       presenter.trackLogger = new TrackLogger(settingStore);
    }
@@ -188,7 +188,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
       @Override
       public final NetworkEventBus get() {
-         NetworkEventBus networkEventBus = this.appUser.getNetworkEventBus();
+         NetworkEventBus networkEventBus = this.appUser.networkEventBus();
          Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
          return networkEventBus;
       }
@@ -206,7 +206,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
       @Override
       public final SettingStore get() {
-         SettingStore settingStore = this.appUser.getSettingStore();
+         SettingStore settingStore = this.appUser.settingStore();
          Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
          return settingStore;
       }
