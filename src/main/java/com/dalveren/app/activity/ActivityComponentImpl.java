@@ -79,7 +79,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
         @Override // javax.inject.Provider
         public final Object get() {
-            return Objects.requireNonNull(this.appComponent.getPermissionRequestStore(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.appComponent.permissionRequestStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -205,7 +205,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
                 Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(this.appComponent.getApiEndpoint(), "Cannot return null from a non-@Nullable component method"));
         biometricPromptActivity.presenter = new BiometricPromptController(statusInteractor, enableInteractor, verifyInteractor,
-                Objects.requireNonNull(this.appComponent.getUserLoginStore(), "Cannot return null from a non-@Nullable component method"));
+                Objects.requireNonNull(this.appComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method"));
         biometricPromptActivity.progress = this.loadingControllerProvider.get();
         // This is the same NetworkEventBus source that the interactors receive.
         biometricPromptActivity.dataEventBus = Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method");

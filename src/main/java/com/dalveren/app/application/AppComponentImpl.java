@@ -387,7 +387,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final SettingsStore getDraftStore() {
+  public final SettingsStore settingsStore() {
     return settingsStoreProvider.get();
   }
 
@@ -612,7 +612,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final NotiSoundConfigStore getUserSettingsStore() {
+  public final NotiSoundConfigStore notiSoundConfigStore() {
     return notiSoundConfigStoreProvider.get();
   }
 
@@ -652,7 +652,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final PermissionRequestStore getPushSettingsStore() {
+  public final PermissionRequestStore permissionRequestStore() {
     return permissionRequestStoreProvider.get();
   }
 
@@ -720,7 +720,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final UserLoginStore getAppSettingsStore() {
+  public final UserLoginStore userLoginStore() {
     return userLoginStoreProvider.get();
   }
 

@@ -32,6 +32,14 @@ public interface ApplicationComponent {
 
     com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifeCycleManager();
 
+    com.dalveren.app.data.store.UserLoginStore userLoginStore();
+
+    com.dalveren.app.data.store.PermissionRequestStore permissionRequestStore();
+
+    com.dalveren.app.data.store.SettingsStore settingsStore();
+
+    com.dalveren.app.data.store.NotiSoundConfigStore notiSoundConfigStore();
+
     com.dalveren.addon.apminfofeatures.ApmInfoAddon apmInfoAddon();
 
     com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon();

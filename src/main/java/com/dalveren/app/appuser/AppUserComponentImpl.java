@@ -856,6 +856,34 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.dalveren.app.data.store.UserLoginStore userLoginStore() {
+        com.dalveren.app.data.store.UserLoginStore store = applicationComponent.userLoginStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.PermissionRequestStore permissionRequestStore() {
+        com.dalveren.app.data.store.PermissionRequestStore store = applicationComponent.permissionRequestStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.SettingsStore settingsStore() {
+        com.dalveren.app.data.store.SettingsStore store = applicationComponent.settingsStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.NotiSoundConfigStore notiSoundConfigStore() {
+        com.dalveren.app.data.store.NotiSoundConfigStore store = applicationComponent.notiSoundConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
     public final UiEventBus uiEventBus() {
         UiEventBus eventBus = applicationComponent.uiEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");

@@ -111,7 +111,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            PermissionRequestStore requestStore = this.component.getPermissionRequestStore();
+            PermissionRequestStore requestStore = this.component.permissionRequestStore();
             Objects.requireNonNull(requestStore, "Cannot return null from a non-@Nullable component method");
             return requestStore;
         }

@@ -244,19 +244,19 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(apmInfoAddon);
         ReactInstanceManagerBuilder builder3 = builder2
                 .addPackage(new ApmInfoFeaturesReactPackage(apmInfoAddon));
-        AddonLoggerHub loggerAddon = appComponent.loggerAddon();
+        AddonLoggerHub loggerAddon = appComponent.getLoggerAddon();
         Objects.requireNonNull(loggerAddon);
         ReactInstanceManagerBuilder builder4 = builder3
                 .addPackage(new AddonLoggerReactPackage(loggerAddon));
-        FirebaseIdAddon firebaseIdAddon = appComponent.firebaseIdAddon();
+        FirebaseIdAddon firebaseIdAddon = appComponent.getFirebaseIdAddon();
         Objects.requireNonNull(firebaseIdAddon);
         ReactInstanceManagerBuilder builder5 = builder4
                 .addPackage(new FirebaseIdReactPackage(firebaseIdAddon));
-        ScreenAddon screenAddon = appComponent.screenAddon();
+        ScreenAddon screenAddon = appComponent.getScreenAddon();
         Objects.requireNonNull(screenAddon);
         ReactInstanceManagerBuilder builder6 = builder5
                 .addPackage(new ScreenReactPackage(screenAddon));
-        com.dalveren.addon.toast.ToastAddon toastAddon = appComponent.toastAddon();
+        com.dalveren.addon.toast.ToastAddon toastAddon = appComponent.getToastAddon();
         Objects.requireNonNull(toastAddon);
         ReactInstanceManagerBuilder builder7 = builder6
                 .addPackage(new ToastReactPackage(toastAddon));
@@ -264,11 +264,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(permissionAddon);
         ReactInstanceManagerBuilder builder8 = builder7
                 .addPackage(new PermissionReactPackage(permissionAddon));
-        LayoutInspectorAddon layoutInspectorAddon = appComponent.layoutInspectorAddon();
+        LayoutInspectorAddon layoutInspectorAddon = appComponent.getLayoutInspectorAddon();
         Objects.requireNonNull(layoutInspectorAddon);
         ReactInstanceManagerBuilder builder9 = builder8
                 .addPackage(new LayoutInspectorReactPackage(layoutInspectorAddon));
-        CoinAnimationAddon coinAnimationAddon = appComponent.coinAnimationAddon();
+        CoinAnimationAddon coinAnimationAddon = appComponent.getCoinAnimationAddon();
         Objects.requireNonNull(coinAnimationAddon);
         ReactInstanceManagerBuilder builder10 = builder9
                 .addPackage(new CoinAnimationReactPackage(coinAnimationAddon));
@@ -280,19 +280,19 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(dataStoreService);
         ReactInstanceManagerBuilder builder12 = builder11
                 .addPackage(new DataStoreReactPackage(dataStoreService));
-        BaseFileModule fileAddon = appComponent.fileAddon();
+        BaseFileModule fileAddon = appComponent.getFileAddon();
         Objects.requireNonNull(fileAddon);
         ReactInstanceManagerBuilder builder13 = builder12
                 .addPackage(new FileReactPackage(fileAddon));
-        FilePickerAddon filePickerAddon = appComponent.filePickerAddon();
+        FilePickerAddon filePickerAddon = appComponent.getFilePickerAddon();
         Objects.requireNonNull(filePickerAddon);
         ReactInstanceManagerBuilder builder14 = builder13
                 .addPackage(new FilePickerReactPackage(filePickerAddon));
-        NotifyBridgeAddon notifyBridgeAddon = appComponent.notifyBridgeAddon();
+        NotifyBridgeAddon notifyBridgeAddon = appComponent.getNotifyBridgeAddon();
         Objects.requireNonNull(notifyBridgeAddon);
         ReactInstanceManagerBuilder builder15 = builder14
                 .addPackage(new NotifyBridgeReactPackage(notifyBridgeAddon));
-        StatusBarAddon statusBarAddon = appComponent.statusBarAddon();
+        StatusBarAddon statusBarAddon = appComponent.getStatusBarAddon();
         Objects.requireNonNull(statusBarAddon);
         ReactInstanceManagerBuilder builder16 = builder15
                 .addPackage(new StatusBarReactPackage(statusBarAddon));
@@ -301,14 +301,14 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(appComponent.userInfoService());
         ReactInstanceManagerBuilder builder17 = builder16
                 .addPackage(new UserInfoReactPackage());
-        ClipboardAddon clipboardAddon = appComponent.clipboardAddon();
+        ClipboardAddon clipboardAddon = appComponent.getClipboardAddon();
         Objects.requireNonNull(clipboardAddon);
         // ReactLoginPackage wraps the AuthenticationPackage created near the top, which holds the
         // user info provider from appComponent.
         ReactInstanceManagerBuilder builder18 = builder17
                 .addPackage(new ClipboardPackage(clipboardAddon))
                 .addPackage(new ReactLoginPackage(reactPackage));
-        BiTrackerAddon biTrackerAddon = appComponent.biTrackerAddon();
+        BiTrackerAddon biTrackerAddon = appComponent.getBiTrackerAddon();
         Objects.requireNonNull(biTrackerAddon);
         ReactInstanceManagerBuilder builder19 = builder18
                 .addPackage(new BiTrackerReactPackage(biTrackerAddon));
@@ -320,7 +320,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(biometricAuth2Addon);
         ReactInstanceManagerBuilder builder21 = builder20
                 .addPackage(new BiometricAuth2ReactPackage(biometricAuth2Addon));
-        DigitalSignatureAddon digitalSignatureAddon = appComponent.digitalSignatureAddon();
+        DigitalSignatureAddon digitalSignatureAddon = appComponent.getDigitalSignatureAddon();
         Objects.requireNonNull(digitalSignatureAddon);
         // DynamicFeaturesPackage takes no addon, so nothing is checked for it.
         ReactInstanceManagerBuilder builder22 = builder21
@@ -330,7 +330,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(customEventAddon);
         ReactInstanceManagerBuilder builder23 = builder22
                 .addPackage(new CustomEventFeaturesReactPackage(customEventAddon));
-        FileLoaderAddon fileLoaderAddon = appComponent.fileLoaderAddon();
+        FileLoaderAddon fileLoaderAddon = appComponent.getFileLoaderAddon();
         Objects.requireNonNull(fileLoaderAddon);
         ReactInstanceManagerBuilder builder24 = builder23
                 .addPackage(new FileLoaderReactPackage(fileLoaderAddon));
@@ -342,7 +342,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(dataPointService);
         ReactInstanceManagerBuilder builder26 = builder25
                 .addPackage(new DataPointReactPackage(dataPointService));
-        FirebasePerfModule firebasePerfAddon = appComponent.firebasePerfAddon();
+        FirebasePerfModule firebasePerfAddon = appComponent.getFirebasePerfAddon();
         Objects.requireNonNull(firebasePerfAddon);
         ReactInstanceManagerBuilder builder27 = builder26
                 .addPackage(new FirebasePerfReactPackage(firebasePerfAddon));
@@ -354,19 +354,19 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(screenshotService);
         ReactInstanceManagerBuilder builder29 = builder28
                 .addPackage(new ScreenshotReactPackage(screenshotService));
-        ActionSheetBase actionSheetAddon = appComponent.actionSheetAddon();
+        ActionSheetBase actionSheetAddon = appComponent.getActionSheetAddon();
         Objects.requireNonNull(actionSheetAddon);
         ReactInstanceManagerBuilder builder30 = builder29
                 .addPackage(new ActionSheetReactPackage(actionSheetAddon));
-        ApplicationAddon applicationAddon = appComponent.applicationAddon();
+        ApplicationAddon applicationAddon = appComponent.getApplicationAddon();
         Objects.requireNonNull(applicationAddon);
         ReactInstanceManagerBuilder builder31 = builder30
                 .addPackage(new ApplicationReactPackage(applicationAddon));
-        AuthTutIdAddon authTutIdAddon = appComponent.authTutIdAddon();
+        AuthTutIdAddon authTutIdAddon = appComponent.getAuthTutIdAddon();
         Objects.requireNonNull(authTutIdAddon);
         ReactInstanceManagerBuilder builder32 = builder31
                 .addPackage(new AuthTutIdReactPackage(authTutIdAddon));
-        NetworkInfoAddon networkInfoAddon = appComponent.networkInfoAddon();
+        NetworkInfoAddon networkInfoAddon = appComponent.getNetworkInfoAddon();
         Objects.requireNonNull(networkInfoAddon);
         ReactInstanceManagerBuilder builder33 = builder32
                 .addPackage(new NetworkInfoReactPackage(networkInfoAddon));
@@ -374,11 +374,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(imagePicker);
         ReactInstanceManagerBuilder builder34 = builder33
                 .addPackage(new ImagePickerReactPackage(imagePicker));
-        PrinterAddon printerAddon = appComponent.printerAddon();
+        PrinterAddon printerAddon = appComponent.getPrinterAddon();
         Objects.requireNonNull(printerAddon);
         ReactInstanceManagerBuilder builder35 = builder34
                 .addPackage(new PrinterReactPackage(printerAddon));
-        InstalledCheckerAddon installedCheckerAddon = appComponent.installedCheckerAddon();
+        InstalledCheckerAddon installedCheckerAddon = appComponent.getInstalledCheckerAddon();
         Objects.requireNonNull(installedCheckerAddon);
         ReactInstanceManagerBuilder builder36 = builder35
                 .addPackage(new InstalledCheckerReactPackage(installedCheckerAddon));
@@ -386,7 +386,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(mediaBrowser);
         ReactInstanceManagerBuilder builder37 = builder36
                 .addPackage(new MediaBrowserReactPackage(mediaBrowser));
-        ShareAddon shareAddon = appComponent.shareAddon();
+        ShareAddon shareAddon = appComponent.getShareAddon();
         Objects.requireNonNull(shareAddon);
         ReactInstanceManagerBuilder builder38 = builder37
                 .addPackage(new ShareReactPackage(shareAddon));
@@ -398,11 +398,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(dataBridgeService);
         ReactInstanceManagerBuilder builder40 = builder39
                 .addPackage(new DataBridgeReactPackage(dataBridgeService));
-        PhoneNumberPackage phoneNumberAddon = appComponent.phoneNumberAddon();
+        PhoneNumberPackage phoneNumberAddon = appComponent.getPhoneNumberAddon();
         Objects.requireNonNull(phoneNumberAddon);
         ReactInstanceManagerBuilder builder41 = builder40
                 .addPackage(new PhoneNumberReactPackage(phoneNumberAddon));
-        FirebaseTrackerAddon firebaseTrackerAddon = appComponent.firebaseTrackerAddon();
+        FirebaseTrackerAddon firebaseTrackerAddon = appComponent.getFirebaseTrackerAddon();
         Objects.requireNonNull(firebaseTrackerAddon);
         ReactInstanceManagerBuilder builder42 = builder41
                 .addPackage(new FirebaseTrackerReactPackage(firebaseTrackerAddon));
@@ -414,11 +414,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(progressService);
         ReactInstanceManagerBuilder builder44 = builder43
                 .addPackage(new ProgressReactPackage(progressService));
-        PfbManagerPackage pfbManagerAddon = appComponent.pfbManagerAddon();
+        PfbManagerPackage pfbManagerAddon = appComponent.getPfbManagerAddon();
         Objects.requireNonNull(pfbManagerAddon);
         ReactInstanceManagerBuilder builder45 = builder44
                 .addPackage(new PfbReactPackage(pfbManagerAddon));
-        InAppReviewAddon inAppReviewAddon = appComponent.inAppReviewAddon();
+        InAppReviewAddon inAppReviewAddon = appComponent.getInAppReviewAddon();
         Objects.requireNonNull(inAppReviewAddon);
         ReactInstanceManagerBuilder builder46 = builder45
                 .addPackage(new InAppReviewReactPackage(inAppReviewAddon));
@@ -426,11 +426,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(commonErrorHandler);
         ReactInstanceManagerBuilder builder47 = builder46
                 .addPackage(new CommonErrorHandlerReactPackage(commonErrorHandler));
-        FilePreviewAddon filePreviewAddon = appComponent.filePreviewAddon();
+        FilePreviewAddon filePreviewAddon = appComponent.getFilePreviewAddon();
         Objects.requireNonNull(filePreviewAddon);
         ReactInstanceManagerBuilder builder48 = builder47
                 .addPackage(new FilePreviewReactPackage(filePreviewAddon));
-        ShortcutAddon shortcutAddon = appComponent.shortcutAddon();
+        ShortcutAddon shortcutAddon = appComponent.getShortcutAddon();
         Objects.requireNonNull(shortcutAddon);
         ReactInstanceManagerBuilder builder49 = builder48
                 .addPackage(new ShortcutReactPackage(shortcutAddon));
@@ -455,7 +455,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         // has to match the Hermes version shipped in the app.
         builder50.setJavaScriptExecutorFactory(new HermesExecutorFactory());
         // The async storage adapter is added after the plugin packages, last of all.
-        AsyncStorageAddon asyncStorageAddon = appComponent.asyncStorageAddon();
+        AsyncStorageAddon asyncStorageAddon = appComponent.getAsyncStorageAddon();
         Objects.requireNonNull(asyncStorageAddon);
         builder50.addPackage(new ReactPackageAdapter(asyncStorageAddon));
         // build() checks required settings such as the application and the bundle loader, and

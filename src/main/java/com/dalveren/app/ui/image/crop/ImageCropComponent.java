@@ -224,7 +224,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
       @Override
       public final PermissionRequestStore get() {
-         PermissionRequestStore store = this.appUser.getPermissionRequestStore();
+         PermissionRequestStore store = this.appUser.permissionRequestStore();
          Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
          return store;
       }
