@@ -22,7 +22,7 @@ class LuBanToggleConfigLoader {
      */
     fun loadToggles(userComponent: AppUserComponent?): ToggleConfig {
         val toggles: ToggleConfig
-        val configManager = userComponent?.configManager()
+        val configManager = userComponent?.miscUtil()
         if (configManager != null) {
             // Reflection reads every annotated boolean field, so a toggle added to ToggleConfig is
             // fetched without touching the explicit list below.
