@@ -8,6 +8,11 @@ public interface LogService {
 
     void w(String tag, String message);
 
+    /** A warning with its cause; the stack trace goes after the message. */
+    default void w(String tag, String message, Throwable throwable) {
+        w(tag, message + '\n' + android.util.Log.getStackTraceString(throwable));
+    }
+
     void e(String tag, String message);
 
     void e(String tag, String message, Throwable throwable);

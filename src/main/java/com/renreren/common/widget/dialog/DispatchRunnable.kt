@@ -40,8 +40,8 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
                 (t as OperationDialog).apply {
                     // The state is reset before dismiss so it holds even if dismiss throws.
                     // Exceptions from dismiss are swallowed.
-                    this.dismissed = false
-                    this.nowShow = -1L
+                    this.callbackPending = false
+                    this.startTime = -1L
                     try {
                         dismiss()
                     } catch (t: Exception) {

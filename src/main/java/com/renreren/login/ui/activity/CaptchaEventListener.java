@@ -26,7 +26,7 @@ public final class CaptchaEventListener implements CaptchaController.CaptchaHost
             i = 0;
         }
         params.addProperty("status", i);
-        ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackClick("ok", "captcha_verification_popup", params, "shopee_pay_login_enter_phone_number");
+        ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackWithSource("ok", "captcha_verification_popup", params, "shopee_pay_login_enter_phone_number");
     }
 
     @Override // com.renreren.login.core.captcha.CaptchaController.CaptchaHost
@@ -35,6 +35,6 @@ public final class CaptchaEventListener implements CaptchaController.CaptchaHost
         ArrayList arrayList = new ArrayList();
         // Impression params are sent as a one-element list.
         arrayList.add(com.chinanetcenter.wcs.android.entity.c.f(str));
-        ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackImpression("captcha_verification_popup", "shopee_pay_login_enter_phone_number", arrayList);
+        ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackBatch("captcha_verification_popup", "shopee_pay_login_enter_phone_number", arrayList);
     }
 }

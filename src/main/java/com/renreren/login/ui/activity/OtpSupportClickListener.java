@@ -21,6 +21,6 @@ public final class OtpSupportClickListener implements KeyboardBaseView.OnKeyClic
         // there before one succeeds.
         JsonObject params = com.chinanetcenter.wcs.android.entity.c.f(this.activity.viewModel.redirectUrl);
         params.addProperty("verification_method", "sms");
-        ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackAction("action_input_otp", params, "shopee_pay_enter_verification_code");
+        ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackEvent("action_input_otp", params, "shopee_pay_enter_verification_code");
     }
 }

@@ -27,7 +27,7 @@ public final class PhoneInputTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == 0 && !loginActivity.hasLoggedIn) {
             loginActivity.hasLoggedIn = true;
             String str = loginActivity.viewModel.pageSource;
-            ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackAction("action_enter_phone_number", com.chinanetcenter.wcs.android.entity.c.f(str), "shopee_pay_login_enter_phone_number");
+            ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackEvent("action_enter_phone_number", com.chinanetcenter.wcs.android.entity.c.f(str), "shopee_pay_login_enter_phone_number");
         }
         // Returns false so the touch is not consumed and the input still handles it.
         return false;

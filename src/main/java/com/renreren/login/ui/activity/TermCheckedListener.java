@@ -33,6 +33,6 @@ public final class TermCheckedListener implements CompoundButton.OnCheckedChange
         JsonObject params = com.chinanetcenter.wcs.android.entity.c.f(str2);
         params.addProperty("action_type", str);
         params.addProperty("term_group_id", valueOf);
-        ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackClick("agree_checkbox", "", params, "shopee_pay_login_enter_phone_number");
+        ServiceRouter.INSTANCE.get(AnalyticsTracker.class).trackWithSource("agree_checkbox", "", params, "shopee_pay_login_enter_phone_number");
     }
 }
