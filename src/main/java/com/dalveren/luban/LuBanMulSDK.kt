@@ -89,17 +89,17 @@ object LuBanMulSDK {
     @Keep
     @JvmStatic
     fun onApplicationCreate(app: Application) {
-        // The app info and apt log providers are passed as lambdas and read from the config on
+        // The CCMS and toggle providers are passed as lambdas and read from the config on
         // each call. Debug, connectionLive and the tracker are read once here; connectionLive() is
         // invoked now and only its Boolean result is passed.
         initializer.startMonitors(
             application = app,
-            appInfoProvider = { requireConfig().appInfoProvider },
-            aptLogProvider = { requireConfig().aptLogProvider },
-            debug = requireConfig().debug,
-            autoTesting = false,
-            connectionLive = requireConfig().connectionLive(),
-            provider = null,
+            generateCcmsConfig = { requireConfig().ccmsDataClassProvider() },
+            generateToggle = { requireConfig().toggleDataClassProvider() },
+            contextValid = requireConfig().debug,
+            lockEnabled = false,
+            fullMode = requireConfig().connectionLive(),
+            contextListener = requireConfig().connectEnvProvider,
             tracker = requireConfig().apmsTracker
         )
         // LLog.debug is set only after startMonitors returns, so logging during that call still
@@ -115,8 +115,8 @@ object LuBanMulSDK {
         // debug on, and a null LuBanSDK.config passes false for both.
         initializer.startMainMonitor(
             application = application,
-            debug = if (LuBanSDK.config?.autoTesting == true) true else LuBanSDK.config?.debug == true,
-            autoTesting = LuBanSDK.config?.autoTesting == true
+            contextValid = if (LuBanSDK.config?.autoTesting == true) true else LuBanSDK.config?.debug == true,
+            lockEnabled = LuBanSDK.config?.autoTesting == true
         )
     }
 
