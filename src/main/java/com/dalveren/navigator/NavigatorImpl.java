@@ -19,12 +19,12 @@ import com.dalveren.navigator.animation.TransitionAnimation;
 import com.dalveren.navigator.interceptor.InterceptResult;
 import com.dalveren.navigator.interceptor.Interceptor;
 import com.dalveren.navigator.interceptor.PathInterceptor;
-import com.dalveren.navigator.interfaces.JumpHandler;
+import com.dalveren.navigator.interfaces.NavigationHandler;
 import com.dalveren.navigator.interfaces.NavigationResultListener;
 import com.dalveren.navigator.interfaces.PassThroughAware;
-import com.dalveren.navigator.options.JumpOption;
+import com.dalveren.navigator.options.JumpOptions;
+import com.dalveren.navigator.options.NavigationOptions;
 import com.dalveren.navigator.options.PopOption;
-import com.dalveren.navigator.options.PushOption;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.RouteHandler;
 import com.dalveren.navigator.routing.Router;
@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
  * count reduced by one to the page below it.
  */
 public final class NavigatorImpl extends Navigator {
-  public final Class<? extends JumpHandler> homeActivityClass;
+  public final Class<? extends NavigationHandler> homeActivityClass;
   public final AnimationRegistry animations;
   public ArrayList<Interceptor> interceptors = new ArrayList<>();
   public ArrayList<PathInterceptor> pathInterceptors = new ArrayList<>();
@@ -58,12 +58,12 @@ public final class NavigatorImpl extends Navigator {
   }
 
   @Override
-  public final void navigateSimple(Activity source, NavigationPath path) {
-    this.pushInternal(source, path, new JsonObject(), PushOption.defaultOption());
+  public final void navigate(Activity source, NavigationPath path) {
+    this.pushInternal(source, path, new JsonObject(), NavigationOptions.defaults());
   }
 
   @Override
-  public final void navigate(Activity source, NavigationPath path, @Nullable JsonObject data, final JumpOption option) {
+  public final void navigateWithJump(Activity source, NavigationPath path, @Nullable JsonObject data, final JumpOptions option) {
     if (data == null) {
       data = new JsonObject();
     }
@@ -73,7 +73,7 @@ public final class NavigatorImpl extends Navigator {
     if (this.homeActivityClass == null) {
       Toast.makeText(source, "Feature not available", Toast.LENGTH_SHORT).show();
     } else if (this.homeActivityClass.isAssignableFrom(source.getClass())) {
-      this.homeActivityClass.cast(source).handleJump(path, data, option);
+      this.homeActivityClass.cast(source).handleNavigation(path, data, option);
     } else {
       // CLEAR_TOP removes the pages above an existing home. SINGLE_TOP lets that home receive the
       // intent instead of being recreated. clearTopOnly drops SINGLE_TOP.
@@ -95,7 +95,7 @@ public final class NavigatorImpl extends Navigator {
   @Override
   public final void handleActivityResult(Activity activity, int requestCode, @Nullable Intent data) {
     // -98 continues a multi-page pop, -99 continues a multi-page replace
-    if (requestCode == -98 && !(activity instanceof JumpHandler)) {
+    if (requestCode == -98 && !(activity instanceof NavigationHandler)) {
       if (data != null) {
         // A result without data falls back to JsonSerializer.defaultData.
         String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
@@ -116,9 +116,9 @@ public final class NavigatorImpl extends Navigator {
         String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
         JsonObject realData = t.c(pushData).i();
         NavigationPath path = data.getParcelableExtra("NAVIGATION_PATH_INTENT_KEY");
-        PushOption option =
+        NavigationOptions option =
             data.getParcelableExtra("PUSH_OPTION_INTENT_KEY");
-        if (option.replaceCount >= 1 && activity instanceof PassThroughAware) {
+        if (option.pageContext >= 1 && activity instanceof PassThroughAware) {
           ((PassThroughAware) activity).onPassThrough();
         }
 
@@ -135,10 +135,10 @@ public final class NavigatorImpl extends Navigator {
 
         String fromName = data.hasExtra("FROM_NAME_INTENT_KEY") ? data.getStringExtra("FROM_NAME_INTENT_KEY") : "";
         if (activity instanceof PassThroughAware) {
-          PushOption pushOption = data.getParcelableExtra("PUSH_OPTION_INTENT_KEY");
+          NavigationOptions pushOption = data.getParcelableExtra("PUSH_OPTION_INTENT_KEY");
           PopOption popOption = data.getParcelableExtra("POP_OPTION_INTENT_KEY");
           // Tells the page the result is only passing through it on the way down a chain.
-          if (pushOption != null && pushOption.replaceCount >= 1 || popOption != null && popOption.count >= 1) {
+          if (pushOption != null && pushOption.pageContext >= 1 || popOption != null && popOption.count >= 1) {
             ((PassThroughAware) activity).onPassThrough();
           }
         }
@@ -160,7 +160,6 @@ public final class NavigatorImpl extends Navigator {
             ? ((NavigationResultListener) destination).getPageName() : destination.getClass().getSimpleName());
   }
 
-  @Override
   public final void popWithOptions(Activity source, @Nullable JsonObject data, PopOption options) {
     if (data == null) {
       data = new JsonObject();
@@ -171,16 +170,16 @@ public final class NavigatorImpl extends Navigator {
   }
 
   @Override
-  public final void push(Activity source, NavigationPath path, @Nullable JsonObject data) {
+  public final void navigate(Activity source, NavigationPath path, @Nullable JsonObject data) {
     if (data == null) {
       data = new JsonObject();
     }
 
-    this.pushInternal(source, path, data, PushOption.defaultOption());
+    this.pushInternal(source, path, data, NavigationOptions.defaults());
   }
 
   @Override
-  public final void pushWithOptions(Activity source, NavigationPath path, @Nullable JsonObject data, PushOption options) {
+  public final void navigateWithOptions(Activity source, NavigationPath path, @Nullable JsonObject data, NavigationOptions options) {
     if (data == null) {
       data = new JsonObject();
     }
@@ -188,12 +187,12 @@ public final class NavigatorImpl extends Navigator {
     this.pushInternal(source, path, data, options);
   }
 
-  public final void pushInternal(Activity source, NavigationPath path, JsonObject data, PushOption options) {
+  public final void pushInternal(Activity source, NavigationPath path, JsonObject data, NavigationOptions options) {
     this.dispatch(new PathInterceptor.Action(source, path, data, options), false);
   }
 
   public final void launch(Activity source, NavigationPath path, @Nullable JsonObject data, boolean replace, boolean animated,
-      PushOption option) {
+      NavigationOptions option) {
     Bundle bundle = new Bundle();
 
     // Any interceptor that declines aborts the launch. Each one that proceeds overwrites
@@ -279,24 +278,24 @@ public final class NavigatorImpl extends Navigator {
       ThreadPoolProxy.execute(this.executor, new TaskRunnable(this, navigationAction, 4));
     }
 
-    PushOption option = navigationAction.option;
+    NavigationOptions option = navigationAction.option;
     Activity source = navigationAction.activity;
     NavigationPath path = navigationAction.path;
     JsonObject data = navigationAction.data;
-    // A JumpHandler source never replaces; it always takes the plain push branch.
-    if (option.replaceCount > 0 && !(source instanceof JumpHandler)) {
+    // A NavigationHandler source never replaces; it always takes the plain push branch.
+    if (option.pageContext > 0 && !(source instanceof NavigationHandler)) {
       // With one page to replace, the source finishes after launching, and its result is
       // forwarded.
-      if (option.replaceCount == 1) {
+      if (option.pageContext == 1) {
         TransitionAnimation animator =
             this.animations.animators.get(option.animation);
         this.launch(source, path, data, true, animator != null && animator.animated, option);
         source.finish();
         this.animations.playAnimation(source, option.animation);
-      } else if (option.replaceCount > 1) {
+      } else if (option.pageContext > 1) {
         new h<>();
-        PushOption newOption = new PushOption(
-            option.animation, option.replaceCount - 1, option.extraCode, option.extraData, option.extraFlag);
+        NavigationOptions newOption = new NavigationOptions(
+            option.animation, option.pageContext - 1, option.requestCode, option.extra, option.present);
         Intent intent = new Intent();
         intent.putExtra("PUSH_OPTION_INTENT_KEY", newOption);
         intent.putExtra("NAVIGATION_PATH_INTENT_KEY", path);

@@ -18,6 +18,11 @@ public class NavigationOptions {
         this.present = present;
     }
 
+    /** Only the animation, else as the defaults. */
+    public static NavigationOptions of(int animation) {
+        return new NavigationOptions(animation, 0, -1, new JsonObject(), false);
+    }
+
     /** No animation, no page context, no request code. */
     public static NavigationOptions defaults() {
         return new NavigationOptions(0, 0, -1, new JsonObject(), false);

@@ -116,8 +116,8 @@ import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator
 import com.dalveren.navigator.NavigatorDefaults
 import com.dalveren.navigator.interfaces.NavigationHandler
-import com.dalveren.navigator.options.JumpOption
-import com.dalveren.navigator.options.NavigationOption
+import com.dalveren.navigator.options.JumpOptions
+import com.dalveren.navigator.options.NavigationOptions
 import com.dalveren.navigator.routing.RoutePath
 import com.dalveren.react.sdk.activity.ReactHostActivity
 import com.dalveren.react.sdk.activity.ReactTagActivity
@@ -936,12 +936,11 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         AspectRecorder.markEnd("com/dalveren/app/ui/home/HomeActivity.onStart", "com/dalveren/app/ui/home/HomeActivity#onStart")
     }
 
-    override fun handleNavigation(navigationPath: NavigationPath?, data: JsonObject?, jumpOption: JumpOption?) {
+    override fun handleNavigation(navigationPath: NavigationPath?, data: JsonObject?, jumpOption: JumpOptions?) {
         // Requires the HomeView built in initPage; before that this throws.
         val presenter = homeView!!.presenter
-        // jumpOption must be non-null and its params a JSON object, or this throws before any
-        // navigation.
-        val params = JsonParser.parseString(jumpOption!!.params).asJsonObject
+        // jumpOption must be non-null, or this throws before any navigation.
+        val params = jumpOption!!.data
         if (params.has("__jmp__")) {
             val jump = params.get("__jmp__").asString
             val routeName = RoutePath(jump).routeName
@@ -960,9 +959,9 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         // A MAIN_PAGE path is not pushed, since home is already showing; flags of 0 fall back to
         // the default option.
         if ("MAIN_PAGE" != RoutePath(navigationPath!!.path).routeName) {
-            val flags = jumpOption.flags
-            val option = if (flags != 0) NavigationOption.withFlags(flags) else NavigationOption.defaultOption()
-            navigator.push(this, navigationPath, data, option)
+            val flags = jumpOption.animation
+            val option = if (flags != 0) NavigationOptions.of(flags) else NavigationOptions.defaults()
+            navigator.navigateWithOptions(this, navigationPath, data, option)
         }
         LaunchTaskState.hasNavigated = true
     }
@@ -1036,7 +1035,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
             // must be a JSON object or asJsonObject throws.
             val jsonData = if (intent.hasExtra("PUSH_DATA_KEY")) intent.getStringExtra("PUSH_DATA_KEY") else NavigatorDefaults.EMPTY_DATA
             val `$jmp` = JsonParser.parseString(jsonData).asJsonObject
-            val option = intent.getParcelableExtra<JumpOption>("JUMP_OPTION_INTENT_KEY")
+            val option = intent.getParcelableExtra<JumpOptions>("JUMP_OPTION_INTENT_KEY")
             handleNavigation(path, `$jmp`, option)
         }
     }
