@@ -22,7 +22,7 @@ public final class WebPageRoute extends BaseRoute {
     public final void navigate(Activity act, Route route, JsonObject data, boolean isPush, boolean isPresent) {
         // Ignores any caller options and uses the default ones. A request code of -1 becomes 1021,
         // so a result is always requested.
-        NavigationOptions op = NavigationOptions.defaultOptions();
+        NavigationOptions op = NavigationOptions.defaults();
         Intent intent = createIntent(act, route, data, isPush);
         int requestCode = op.requestCode;
         StringUtil.startActivityForResult(act, intent, requestCode != -1 ? requestCode : 1021, isPresent);

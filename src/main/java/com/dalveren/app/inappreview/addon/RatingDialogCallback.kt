@@ -18,10 +18,10 @@ class RatingDialogCallback(
 ) : (ReviewResult) -> Unit {
     override fun invoke(result: ReviewResult) {
         if (result == ReviewResult.SUCCESS) {
-            addon.navigator.navigate(activity, NavigationUtils.fromUrl("rn/@shopee-rn/platform/SHOPEE_RATING_DIALOG_PAGE"), JsonObject().apply {
+            addon.navigator.navigateWithOptions(activity, NavigationUtils.fromUrl("rn/@shopee-rn/platform/SHOPEE_RATING_DIALOG_PAGE"), JsonObject().apply {
                 // A null source is sent as "unknown".
                 this.addProperty("triggerSource", triggerSource ?: "unknown")
-            }, NavigationOptions.create(6))
+            }, NavigationOptions.of(6))
         }
         callback(result)
     }

@@ -95,7 +95,7 @@ public final class RedirectHandler extends BaseHomeHandler {
                     // to the fallback below.
                     if (navigateUrl != null && new Route(navigateUrl).isValid()) {
                         ShopeeApplication.getInstance().component.navigator()
-                                .navigate(this.home, NavigationUtils.fromUrl(navigateUrl), null,
+                                .navigateWithOptions(this.home, NavigationUtils.fromUrl(navigateUrl), null,
                                         NavigationOptions.of(6));
                         SpLoggerHelper.instance.log("[New DeepLink] handle succeed, go to target page directly.");
                         Labels labels = new Labels();

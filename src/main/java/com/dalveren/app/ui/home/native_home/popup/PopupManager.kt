@@ -125,7 +125,7 @@ class PopupManager(val activity: Activity) {
                             TAG,
                             "[tryPopupWindow] guideBiometric with secureToken: ${secureToken?.let { "***" }}."
                         )
-                        ShopeeApplication.getInstance().appComponent.navigator().navigate(
+                        ShopeeApplication.getInstance().appComponent.navigator().navigateWithOptions(
                             activity,
                             NavigationUtils.fromUrl("rn/@shopee-rn/spp-entrance/HALF_WINDOW_BIOMETRIC_SETUP"),
                             params,
@@ -288,7 +288,7 @@ class PopupManager(val activity: Activity) {
      */
     fun jumpToRnPopupPage(popupConfig: JsonObject) {
         try {
-            ShopeeApplication.getInstance().appComponent.navigator().navigate(
+            ShopeeApplication.getInstance().appComponent.navigator().navigateWithOptions(
                 activity,
                 NavigationUtils.fromUrl("rn/@shopee-rn/spp-entrance/POPUP_TRANSFER_PAGE"),
                 popupConfig,
