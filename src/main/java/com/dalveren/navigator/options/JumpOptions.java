@@ -1,9 +1,13 @@
 package com.dalveren.navigator.options;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /** Options of a jump navigation: the jump data (holding "__jmp__"), the animation, and whether to animate. */
-public class JumpOptions {
+public class JumpOptions implements Parcelable {
     public final JsonObject data;
     public final int animation;
     public final boolean animated;
@@ -18,4 +22,29 @@ public class JumpOptions {
     public static JumpOptions create(boolean animated) {
         return new JumpOptions(new JsonObject(), 0, animated);
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(data.toString());
+        dest.writeInt(animation);
+        dest.writeInt(animated ? 1 : 0);
+    }
+
+    public static final Creator<JumpOptions> CREATOR = new Creator<JumpOptions>() {
+        @Override
+        public JumpOptions createFromParcel(Parcel in) {
+            return new JumpOptions(JsonParser.parseString(in.readString()).getAsJsonObject(), in.readInt(),
+                    in.readInt() != 0);
+        }
+
+        @Override
+        public JumpOptions[] newArray(int size) {
+            return new JumpOptions[size];
+        }
+    };
 }

@@ -1,9 +1,16 @@
 package com.dalveren.navigator.options;
 
-import com.google.gson.JsonObject;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-/** How a page is opened: its animation, page context, request code and extra data. */
-public class NavigationOptions {
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * How a page is opened: its animation, page context, request code and extra data. It travels in
+ * intents (a replace passed down the back stack), so it is Parcelable.
+ */
+public class NavigationOptions implements Parcelable {
     public final int animation;
     public final int pageContext;
     public final int requestCode;
@@ -27,4 +34,31 @@ public class NavigationOptions {
     public static NavigationOptions defaults() {
         return new NavigationOptions(0, 0, -1, new JsonObject(), false);
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(animation);
+        dest.writeInt(pageContext);
+        dest.writeInt(requestCode);
+        dest.writeString(extra.toString());
+        dest.writeInt(present ? 1 : 0);
+    }
+
+    public static final Creator<NavigationOptions> CREATOR = new Creator<NavigationOptions>() {
+        @Override
+        public NavigationOptions createFromParcel(Parcel in) {
+            return new NavigationOptions(in.readInt(), in.readInt(), in.readInt(),
+                    JsonParser.parseString(in.readString()).getAsJsonObject(), in.readInt() != 0);
+        }
+
+        @Override
+        public NavigationOptions[] newArray(int size) {
+            return new NavigationOptions[size];
+        }
+    };
 }
