@@ -31,6 +31,6 @@ public final class CameraRedirectRoute extends BaseRoute {
     @Override
     public final void navigate(Activity context, Route from, JsonObject routeData, boolean mobileContext, boolean isNewTaskOrHijacked) {
         SdkUtil.logInfoService("TransferRoute", StringBuilders.of("[doHijackedNavigation] navigate from source appRl: ").append(from.path).append(" to target appRl = ").append("/n/SHOPEEPAY_CODE_SCANNER_VIEW").toString());
-        ShopeeApplication.getInstance().appComponent.getNavigator().navigate(context, NavigationUtils.fromUrl("/n/SHOPEEPAY_CODE_SCANNER_VIEW"), routeData);
+        ShopeeApplication.getInstance().appComponent.navigator().navigate(context, NavigationUtils.fromUrl("/n/SHOPEEPAY_CODE_SCANNER_VIEW"), routeData);
     }
 }

@@ -55,7 +55,7 @@ public final class WebCaptchaRoute extends IntentRoute {
             webViewActivity.setPopupMode(true);
         }
 
-        ShopeeApplication.getInstance().appComponent.getNavigator().navigate(act, NavigationUtils.pathOf(WebCaptchaPopupActivity.class), intentData);
+        ShopeeApplication.getInstance().appComponent.navigator().navigate(act, NavigationUtils.pathOf(WebCaptchaPopupActivity.class), intentData);
         // The log line includes the full intent data, which holds the captcha URL.
         SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "SppAuth-WebCaptcha doHijackedNavigation data=" + intentData, null, 6);
     }

@@ -130,7 +130,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            com.dalveren.navigator.Navigator navigator = this.component.getNavigator();
+            com.dalveren.navigator.Navigator navigator = this.component.navigator();
             Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
             return navigator;
         }

@@ -60,8 +60,8 @@ public final class SdkNavigator implements Navigator {
             } else {
                 config = null;
             }
-            ShopeeApplication.getInstance().appComponent.getReactAppDataStore();
-            com.dalveren.navigator.Navigator pageNavigator = ShopeeApplication.getInstance().appComponent.getNavigator();
+            ShopeeApplication.getInstance().appComponent.reactAppDataStore();
+            com.dalveren.navigator.Navigator pageNavigator = ShopeeApplication.getInstance().appComponent.navigator();
             // When the toggle is on, the page opens through the app navigator and the intent path
             // below is never reached.
             if (FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false)) {
@@ -95,8 +95,8 @@ public final class SdkNavigator implements Navigator {
             // serialized.
             int enterType = props.has("enterType") ? props.get("enterType").getAsInt() : 0;
             String propsString = props.has("propsString") ? props.get("propsString").getAsString() : props.toString();
-            ShopeeApplication.getInstance().appComponent.getReactAppDataStore();
-            com.dalveren.navigator.Navigator pageNavigator = ShopeeApplication.getInstance().appComponent.getNavigator();
+            ShopeeApplication.getInstance().appComponent.reactAppDataStore();
+            com.dalveren.navigator.Navigator pageNavigator = ShopeeApplication.getInstance().appComponent.navigator();
             if (!FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false)) {
                 boolean hasOrientation;
                 try {

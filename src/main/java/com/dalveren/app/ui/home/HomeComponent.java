@@ -890,7 +890,7 @@ public final class HomeComponent implements HomeView {
    */
   @Override
   public final void inject(com.dalveren.app.web2.bridge.navigate.NavigateBridgeHandler navigateBridgeHandler) {
-    Objects.requireNonNull(appComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(navigateBridgeHandler);
   }
 
@@ -902,7 +902,7 @@ public final class HomeComponent implements HomeView {
     com.dalveren.app.util.Navigator navigator1 = navigatorProvider.get();
     Lazy redirectHelper = DoubleCheck.lazy(redirectHelperFactory);
     // Only checked before construction; the router is not passed to AppRedirector.
-    Objects.requireNonNull(appComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
     return new com.dalveren.app.util.AppRedirector(navigator1, redirectHelper);
   }
 

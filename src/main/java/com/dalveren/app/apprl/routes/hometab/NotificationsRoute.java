@@ -49,7 +49,7 @@ public final class NotificationsRoute extends BaseRoute {
         if (!TabController.notificationTabEnabled) {
             if (!EnvUtils.isIdRegion()) {
                 String moduleName = "@shopee-rn/shopeepay/NOTIFICATION";
-                ShopeeApplication.getInstance().appComponent.getNavigator().navigate(act, NavigationUtils.fromUrl("rn/" + moduleName));
+                ShopeeApplication.getInstance().appComponent.navigator().navigate(act, NavigationUtils.fromUrl("rn/" + moduleName));
             } else {
                 Intent intent = new Intent(act, BuyerNotificationActivity.class);
                 intent.putExtra("from_source_tag", "upper_right_icon");

@@ -34,8 +34,8 @@ public final class LoginFailedPopupHandler implements DialogHelper.DialogCallbac
     if (activityRef != null) {
       Activity activity = (Activity)activityRef.get();
       if (activity != null) {
-        ShopeeApplication.getInstance().appComponent.getReactAppDataStore();
-        Navigator navigator = ShopeeApplication.getInstance().appComponent.getNavigator();
+        ShopeeApplication.getInstance().appComponent.reactAppDataStore();
+        Navigator navigator = ShopeeApplication.getInstance().appComponent.navigator();
         FeatureToggleHelper.isEnabled("android_use_aa_navigator_phase_3", false);
         NavbarMessage message = new NavbarMessage();
         message.setTitle(androidx.appcompat.g.S(R.string.sp_community_rule));
