@@ -18,6 +18,10 @@ object JsonSerializer {
     @JvmStatic
     fun toJson(value: Any?): String = gson.toJson(value)
 
+    /** The page data when none was handed over: an empty JSON object. */
+    @JvmField
+    val defaultData: String = "{}"
+
     /**
      * Turns results into React Native maps, with the same keys as their JSON form.
      */

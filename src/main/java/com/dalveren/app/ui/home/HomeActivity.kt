@@ -114,7 +114,7 @@ import com.dalveren.luban.common.utils.page.PageTrackingInfo
 import com.dalveren.monitor.trace.TraceLogger
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator
-import com.dalveren.navigator.NavigatorDefaults
+import com.dalveren.navigator.JsonSerializer
 import com.dalveren.navigator.interfaces.NavigationHandler
 import com.dalveren.navigator.options.JumpOptions
 import com.dalveren.navigator.options.NavigationOptions
@@ -1031,9 +1031,9 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         if (intent.getBooleanExtra("JUMP_FLAG_INTENT_KEY", false)) {
             intent.putExtra("JUMP_FLAG_INTENT_KEY", false)
             val path = intent.getParcelableExtra<NavigationPath>("NAVIGATION_PATH_INTENT_KEY")
-            // A missing PUSH_DATA_KEY falls back to NavigatorDefaults.EMPTY_DATA; the parsed data
+            // A missing PUSH_DATA_KEY falls back to JsonSerializer.defaultData; the parsed data
             // must be a JSON object or asJsonObject throws.
-            val jsonData = if (intent.hasExtra("PUSH_DATA_KEY")) intent.getStringExtra("PUSH_DATA_KEY") else NavigatorDefaults.EMPTY_DATA
+            val jsonData = if (intent.hasExtra("PUSH_DATA_KEY")) intent.getStringExtra("PUSH_DATA_KEY") else JsonSerializer.defaultData
             val `$jmp` = JsonParser.parseString(jsonData).asJsonObject
             val option = intent.getParcelableExtra<JumpOptions>("JUMP_OPTION_INTENT_KEY")
             handleNavigation(path, `$jmp`, option)

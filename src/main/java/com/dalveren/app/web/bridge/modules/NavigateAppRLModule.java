@@ -86,8 +86,8 @@ public final class NavigateAppRLModule extends WebBridgeModule {
                 if (webView == null) {
                     return;
                 }
-                // When PUSH_DATA_KEY is absent, the page receives JsonSerializer.DEFAULT_RESULT.
-                String message = JsonSerializer.DEFAULT_RESULT;
+                // When PUSH_DATA_KEY is absent, the page receives JsonSerializer.defaultData.
+                String message = JsonSerializer.defaultData;
                 if (data.hasExtra("PUSH_DATA_KEY")) {
                     message = data.getStringExtra("PUSH_DATA_KEY");
 
