@@ -93,7 +93,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            NetworkEventBus provideEventBus = this.component.getNetworkEventBus();
+            NetworkEventBus provideEventBus = this.component.networkEventBus();
             Objects.requireNonNull(provideEventBus, "Cannot return null from a non-@Nullable component method");
             return provideEventBus;
         }
@@ -111,7 +111,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            PermissionRequestStore requestStore = this.component.getPermissionRequestStore();
+            PermissionRequestStore requestStore = this.component.permissionRequestStore();
             Objects.requireNonNull(requestStore, "Cannot return null from a non-@Nullable component method");
             return requestStore;
         }
@@ -166,7 +166,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            SettingConfigStore provideSettingConfigStore = this.component.getSettingConfigStore();
+            SettingConfigStore provideSettingConfigStore = this.component.settingConfigStore();
             Objects.requireNonNull(provideSettingConfigStore, "Cannot return null from a non-@Nullable component method");
             return provideSettingConfigStore;
         }
@@ -184,7 +184,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            TrackingConfig trackingService = this.component.getTrackingService();
+            TrackingConfig trackingService = this.component.trackingService();
             Objects.requireNonNull(trackingService, "Cannot return null from a non-@Nullable component method");
             return trackingService;
         }
@@ -202,7 +202,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            SettingStore settingStore = this.component.getSettingStore();
+            SettingStore settingStore = this.component.settingStore();
             Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
             return settingStore;
         }
@@ -216,7 +216,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
      * Each call builds a new PageRenderer over the parent's SettingStore.
      */
     public final PageRenderer createCommonViewHelper() {
-        SettingStore settingStore = this.component.getSettingStore();
+        SettingStore settingStore = this.component.settingStore();
         Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
         return new PageRenderer(settingStore);
     }
@@ -225,7 +225,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
      * Each call builds a new TrackLogger over the parent's SettingStore.
      */
     public final TrackLogger createTrackLogHelper() {
-        SettingStore settingStore = this.component.getSettingStore();
+        SettingStore settingStore = this.component.settingStore();
         Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
         return new TrackLogger(settingStore);
     }
@@ -298,9 +298,9 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     public final void injectFilePreview(FilePreviewView filePreviewView) {
         // The scope field receives the AlbumInfoHolder from filePreviewProvider.
         filePreviewView.scope = this.filePreviewProvider.get();
-        NetworkEventBus networkEventBus = this.component.getNetworkEventBus();
+        NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-        OkHttpClient okHttpClient = this.component.getOkHttpClient();
+        OkHttpClient okHttpClient = this.component.okHttpClient();
         Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
         // A new interactor and presenter are built per view, sharing the parent's event bus and
         // HTTP client.
@@ -313,7 +313,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
     @Override
     public final void injectActionBarItem(ActionBarItemView actionBarItemView) {
-        UiEventBus uiEventBus = this.component.getUiEventBus();
+        UiEventBus uiEventBus = this.component.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         actionBarItemView.uiEventBus = uiEventBus;
     }
@@ -340,22 +340,22 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
     @Override
     public final void injectMediaHelper(MediaHelper mediaHelper) {
-        UiEventBus uiEventBus = this.component.getUiEventBus();
+        UiEventBus uiEventBus = this.component.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        NetworkEventBus networkEventBus = this.component.getNetworkEventBus();
+        NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
         MediaInteractor mediaInteractor = new MediaInteractor(networkEventBus);
         // A new MediaInteractor and MediaEventHelper are built per helper.
         mediaHelper.eventHelper = new MediaEventHelper(uiEventBus, mediaInteractor);
         // The albumInfoHolder comes from the same provider as the file preview scope.
         mediaHelper.albumInfoHolder = this.filePreviewProvider.get();
-        SettingConfigStore settingConfigStore = this.component.getSettingConfigStore();
+        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
         Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
         mediaHelper.settingStore = settingConfigStore;
         // The device store is only null-checked and not assigned, so a null one still fails
         // injection.
-        Objects.requireNonNull(this.component.getDeviceStore(), "Cannot return null from a non-@Nullable component method");
-        FileStorage fileStorage = this.component.getFileStorage();
+        Objects.requireNonNull(this.component.deviceStore(), "Cannot return null from a non-@Nullable component method");
+        FileStorage fileStorage = this.component.fileStorage();
         Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
         mediaHelper.fileStorage = fileStorage;
     }
@@ -373,7 +373,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
     @Override
     public final void showEmail(EmailComposerModule emailComposerModule) {
-        NetworkEventBus networkEventBus = this.component.getNetworkEventBus();
+        NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
         // A new SendEmailInteractor is built per module over the parent's event bus.
         emailComposerModule.interactor = new SendEmailInteractor(networkEventBus);
@@ -383,7 +383,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     public final void showVideo(VideoModule videoModule) {
         // The navigator here comes from navigatorProvider.
         videoModule.navigator = this.navigatorProvider.get();
-        SettingConfigStore settingConfigStore = this.component.getSettingConfigStore();
+        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
         Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
         videoModule.settingsStore = settingConfigStore;
     }

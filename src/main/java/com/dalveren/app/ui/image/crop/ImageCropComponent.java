@@ -94,9 +94,9 @@ public final class ImageCropComponent implements ImageCropInjector {
    @Override
    public final void injectFilePreview(FilePreviewView view) {
       view.scope = this.appStateProvider.get();
-      NetworkEventBus networkEventBus = this.appUser.getNetworkEventBus();
+      NetworkEventBus networkEventBus = this.appUser.networkEventBus();
       Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-      OkHttpClient client = this.appUser.getOkHttpClient();
+      OkHttpClient client = this.appUser.okHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
       // A new interactor and presenter are built for each injection. The DoubleCheck-backed fields
       // below are shared with every view this component injects.
@@ -109,7 +109,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
    @Override
    public final void injectActionBar(ActionBarView view) {
-      UiEventBus uiEventBus = this.appUser.getUiEventBus();
+      UiEventBus uiEventBus = this.appUser.uiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       view.uiEventBus = uiEventBus;
    }
@@ -117,7 +117,7 @@ public final class ImageCropComponent implements ImageCropInjector {
    @Override
    public final void injectCropView(ImageCropView view) {
       view.appState = this.appStateProvider.get();
-      Objects.requireNonNull(this.appUser.getNetworkEventBus(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUser.networkEventBus(), "Cannot return null from a non-@Nullable component method");
       view.viewDelegate = new ImageCropViewDelegate();
       Navigator navigator = this.userStoreProvider.get();
       view.actionBar = this.actionBarProvider.get();
@@ -136,31 +136,31 @@ public final class ImageCropComponent implements ImageCropInjector {
    public final void injectCropPresenter(ImageCropPresenter presenter) {
       // Event buses and stores come from AppUserComponent, and any null among them throws partway
       // through. tracking, alertBar, navigator and tracker are the per-component shared instances.
-      NetworkEventBus networkEventBus = this.appUser.getNetworkEventBus();
+      NetworkEventBus networkEventBus = this.appUser.networkEventBus();
       Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
       presenter.networkEventBus = networkEventBus;
-      UiEventBus uiEventBus = this.appUser.getUiEventBus();
+      UiEventBus uiEventBus = this.appUser.uiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       presenter.uiEventBus = uiEventBus;
       presenter.tracking = this.trackingProvider.get();
-      Objects.requireNonNull(this.appUser.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUser.userInfo(), "Cannot return null from a non-@Nullable component method");
       presenter.alertBar = this.toastProvider.get();
       presenter.navigator = this.userStoreProvider.get();
       Objects.requireNonNull(this.appUser.getInteractorTwo(), "Cannot return null from a non-@Nullable component method");
-      TrackingConfig trackingConfig = this.appUser.getTrackingService();
+      TrackingConfig trackingConfig = this.appUser.trackingService();
       Objects.requireNonNull(trackingConfig, "Cannot return null from a non-@Nullable component method");
       presenter.trackingConfig = trackingConfig;
       presenter.tracker = this.trackerProvider.get();
-      SettingStore settingStore = this.appUser.getSettingStore();
+      SettingStore settingStore = this.appUser.settingStore();
       Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
       presenter.settingStore = settingStore;
       AlertBar alertBar = this.toastProvider.get();
-      settingStore = this.appUser.getSettingStore();
+      settingStore = this.appUser.settingStore();
       Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
       // PageRenderer and TrackLogger get their own instances, each built from a SettingStore
       // fetched again from AppUserComponent.
       presenter.pageRenderer = new PageRenderer(settingStore);
-      settingStore = this.appUser.getSettingStore();
+      settingStore = this.appUser.settingStore();
       Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
       presenter.trackLogger = new TrackLogger(settingStore);
    }
@@ -188,7 +188,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
       @Override
       public final NetworkEventBus get() {
-         NetworkEventBus networkEventBus = this.appUser.getNetworkEventBus();
+         NetworkEventBus networkEventBus = this.appUser.networkEventBus();
          Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
          return networkEventBus;
       }
@@ -206,7 +206,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
       @Override
       public final SettingStore get() {
-         SettingStore settingStore = this.appUser.getSettingStore();
+         SettingStore settingStore = this.appUser.settingStore();
          Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
          return settingStore;
       }
@@ -224,7 +224,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
       @Override
       public final PermissionRequestStore get() {
-         PermissionRequestStore store = this.appUser.getPermissionRequestStore();
+         PermissionRequestStore store = this.appUser.permissionRequestStore();
          Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
          return store;
       }
@@ -260,7 +260,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
       @Override
       public final SettingConfigStore get() {
-         SettingConfigStore store = this.appUser.getSettingConfigStore();
+         SettingConfigStore store = this.appUser.settingConfigStore();
          Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
          return store;
       }
