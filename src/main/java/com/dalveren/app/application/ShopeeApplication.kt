@@ -1002,7 +1002,7 @@ open class ShopeeApplication : MultiDexApplication() {
         fun clearWebData() {
             // The feature toggle defaults to true, so the CSRF injection flag is reset unless the
             // toggle is explicitly off.
-            if (getInstance()!!.appComponent!!.featureToggleManager().isEnabled(
+            if (getInstance()!!.appComponent!!.miscUtil().isToggleOn(
                     "spp_toggle-android",
                     "reset_inject_csrf_cookie_flag",
                     true

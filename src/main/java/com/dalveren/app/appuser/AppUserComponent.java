@@ -71,7 +71,7 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     DataBridge dataBridge();
 
-    FeatureToggleReader utilHelper();
+    FeatureToggleReader featureToggleManager();
 
     AuthenticationPackage authenticationService();
 

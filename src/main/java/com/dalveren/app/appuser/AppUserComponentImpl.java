@@ -57,7 +57,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public Provider<com.dalveren.app.util.UserManager> userManagerProvider;
     public RetrofitProvider retrofitProvider;
     public AppEventBusProvider appEventBusProvider;
-    public Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
+    public Provider<com.dalveren.app.util.FeatureToggleReader> featureToggleManagerProvider;
     public Provider<com.dalveren.app.util.LoginSessionHelper> loginSessionHelperProvider;
     public Provider<AppStatusStore> appStatusStoreProvider;
     public Provider<com.dalveren.app.data.store.ActionStore> actionStoreProvider;
@@ -254,7 +254,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // read the parent on demand.
         JobManagerProvider jobs = jobManagerProvider = new JobManagerProvider(homeHelper, userStoreForJobs);
         SettingConfigStoreProvider settingConfigForDataBridge = settingConfigStoreProvider;
-        Provider<com.dalveren.app.util.FeatureToggleManager> featureTogglesForDataBridge = featureToggleManagerProvider;
+        Provider<com.dalveren.app.util.FeatureToggleReader> featureTogglesForDataBridge = featureToggleManagerProvider;
         ReactAppDataProvider reactAppData = reactAppDataProvider;
         NotiBridgeFactory notiBridge = notiBridgeFactory;
         Provider<com.dalveren.app.util.LoginSessionHelper> loginSession = loginSessionHelperProvider;
@@ -1317,7 +1317,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.util.FeatureToggleManager featureToggleManager() {
+    public final com.dalveren.app.util.FeatureToggleReader featureToggleManager() {
         return featureToggleManagerProvider.get();
     }
 

@@ -31,7 +31,7 @@ public final class LaunchConfigEventRegistrar implements Registrable {
         // Throws NullPointerException when toggles is null; the sync has already finished by then,
         // and the catch swallows the exception.
         Objects.requireNonNull(
-            ShopeeApplication.getInstance().appComponent.featureToggleManager().toggles);
+            ShopeeApplication.getInstance().appComponent.featureToggleManager().getToggles());
       } catch (Exception e) {
         // do nothing
       }

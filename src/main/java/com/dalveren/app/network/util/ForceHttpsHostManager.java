@@ -35,7 +35,7 @@ public final class ForceHttpsHostManager {
     */
    public final void applyForceHttpsRules() {
       try {
-         String rule = ShopeeApplication.getInstance().appComponent.featureToggleManager()
+         String rule = ShopeeApplication.getInstance().appComponent.miscUtil()
                .getString("", "okhttp_force_https_hosts",
                "{\n    \"default\":{\n        \"rules\":{\n            \"prefix\":[\n                \"img-a.media.example.\",\n                \"img-b.media.example.\"\n            ],\n            \"exact\":[\n                \"vod-origin.cloud.example\",\n                \"play-a.video.example\",\n                \"play-b.video.example\",\n                \"play-c.video.example\",\n                \"play-d.video.example\",\n                \"play-e.video.example\",\n                \"vod.cdn.example\",\n                \"play-f.video.example\",\n                \"vod-ix.cdn.example\",\n                \"play-c.storage.example\"\n            ],\n            \"suffix\":[\n                \".img.content.example\"\n            ]\n        }\n    }\n}");
          ForceHttpsConfig config = JsonHelper.INSTANCE.fromJson(rule, ForceHttpsConfig.class);

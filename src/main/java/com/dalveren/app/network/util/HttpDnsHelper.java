@@ -24,7 +24,7 @@ public final class HttpDnsHelper {
     * A feature with no configured value counts as disabled.
     */
    public static boolean isFeatureEnabled(String featureName) {
-      return ShopeeApplication.getInstance().appComponent.featureToggleManager().isEnabled("spp_network-android", featureName, false);
+      return ShopeeApplication.getInstance().appComponent.miscUtil().isToggleOn("spp_network-android", featureName, false);
    }
 
    /**

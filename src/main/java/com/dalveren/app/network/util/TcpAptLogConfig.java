@@ -19,7 +19,7 @@ public final class TcpAptLogConfig {
    static {
       // A missing component or unparsable JSON leaves the config null. Callers must handle that.
       try {
-         JsonObject json = ShopeeApplication.getInstance().appComponent.featureToggleManager().getJsonObject("shopee_network-android", "tcpAptLog", "");
+         JsonObject json = ShopeeApplication.getInstance().appComponent.miscUtil().getJsonObject("shopee_network-android", "tcpAptLog", null);
          tcpAptLogConfig = GsonProvider.gson.c(json, AptLogConfig.class);
       } catch (Throwable e) {
          // keeps the config unset when it cannot be read

@@ -383,7 +383,7 @@ public final class ReactAppComponent implements ReactComponent {
     
     @Override
     public final FeatureToggleReader featureToggleReader() {
-        final FeatureToggleReader featureToggleReader = this.appUserComponent.featureToggleReader();
+        final FeatureToggleReader featureToggleReader = this.appUserComponent.featureToggleManager();
         Objects.requireNonNull(featureToggleReader, "Cannot return null from a non-@Nullable component method");
         return featureToggleReader;
     }
