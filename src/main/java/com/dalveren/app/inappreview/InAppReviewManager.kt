@@ -28,14 +28,14 @@ object InAppReviewManager {
    * other-typed object falls back to defaults.
    */
   private val configLazy = lazy {
-    val remoteConfig = ShopeeApplication.getInstance().appComponent.configManager()
+    val remoteConfig = ShopeeApplication.getInstance().appComponent.miscUtil()
     remoteConfig.getObject("inAppReviewConfig", InAppReviewConfig::class.java, null) as? InAppReviewConfig
       ?: InAppReviewConfig()
   }
 
   fun isFeatureEnabled(): Boolean {
-    val remoteConfig = ShopeeApplication.getInstance().appComponent.configManager()
-    return remoteConfig.isFeatureOn("spp_platform-android", "in_app_review", true)
+    val remoteConfig = ShopeeApplication.getInstance().appComponent.miscUtil()
+    return remoteConfig.isToggleOn("spp_platform-android", "in_app_review", true)
   }
 
   fun recordTrigger(type: ReviewPromptType) {

@@ -6,6 +6,7 @@ import com.dalveren.ccms.CcmsConfig
 import com.dalveren.ccms.CcmsManager
 import com.dalveren.ccms.CcmsModule
 import com.dalveren.core.datastore.KeyValueStore
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.Collections
@@ -89,6 +90,19 @@ class ConfigManager2(
         val json = value(namespace, key) ?: return defaultValue
         return try {
             JsonParser.parseString(json).asJsonObject
+        } catch (e: RuntimeException) {
+            defaultValue
+        }
+    }
+
+    /**
+     * The value of key in any module, read as JSON into type; missing or unreadable gives
+     * defaultValue.
+     */
+    fun <T> getObject(key: String, type: Class<T>, defaultValue: T?): T? {
+        val json = value(null, key) ?: return defaultValue
+        return try {
+            Gson().fromJson(json, type) ?: defaultValue
         } catch (e: RuntimeException) {
             defaultValue
         }

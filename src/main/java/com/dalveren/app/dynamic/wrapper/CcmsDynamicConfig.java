@@ -2,7 +2,7 @@ package com.dalveren.app.dynamic.wrapper;
 
 import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.util.ConfigManager;
+import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.ccms.CcmsManager;
 import com.dalveren.ccms.CcmsModule;
 import com.dalveren.ccms.util.CcmsLogger;
@@ -12,21 +12,21 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Reads config for the dynamic engine. getFloat does its own module lookup; the other getters go
- * to ConfigManager with fixed defaults.
+ * to ConfigManager2 with fixed defaults.
  */
 public final class CcmsDynamicConfig implements ConfigReader {
-   public final ConfigManager config = ShopeeApplication.getInstance().appComponent.getConfigManager();
+   public final ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
 
    @Override
    @NotNull
    public final Float getFloat(@NotNull String moduleName, @NotNull String key) {
-      ConfigManager config = this.config;
+      ConfigManager2 config = this.config;
       try {
          // An empty name scans modules in map iteration order. The first module holding the key
          // wins, and a null value there gives 0.0.
          if (moduleName == null || moduleName.length() == 0) {
             // No module given: use the first loaded module that has the key
-            for (Object item : config.modules.values()) {
+            for (Object item : config.configs.values()) {
                CcmsModule module = (CcmsModule)item;
                if (module != null && module.contains(key)) {
                   Float value = module.getFloat(key);
@@ -36,11 +36,11 @@ public final class CcmsDynamicConfig implements ConfigReader {
          } else {
             // A named module is loaded on first use and stored. A null module stays null, so
             // loading is tried again on the next call.
-            if (config.modules.get(moduleName) == null) {
+            if (config.configs.get(moduleName) == null) {
                CcmsManager manager = config.ccmsManager;
-               config.modules.put(moduleName, manager != null ? manager.getModule(moduleName) : null);
+               config.configs.put(moduleName, manager != null ? manager.getModule(moduleName) : null);
             }
-            CcmsModule module = (CcmsModule)config.modules.get(moduleName);
+            CcmsModule module = (CcmsModule)config.configs.get(moduleName);
             if (module != null) {
                Float value = module.getFloat(key);
                if (value != null) {
@@ -65,7 +65,7 @@ public final class CcmsDynamicConfig implements ConfigReader {
    @Override
    @NotNull
    public final JsonObject getJson(@NotNull String moduleName, @NotNull String key) {
-      return this.config.getJson(moduleName, key, "");
+      return this.config.getJsonObject(moduleName, key, null);
    }
 
    @Override

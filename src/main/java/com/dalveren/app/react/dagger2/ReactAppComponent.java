@@ -779,8 +779,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.util.ConfigManager configManager() {
-        final com.dalveren.app.util.ConfigManager configManager = this.appUserComponent.configManager();
+    public final com.dalveren.app.util.ConfigManager2 configManager() {
+        final com.dalveren.app.util.ConfigManager2 configManager = this.appUserComponent.miscUtil();
         Objects.requireNonNull(configManager, "Cannot return null from a non-@Nullable component method");
         return configManager;
     }
