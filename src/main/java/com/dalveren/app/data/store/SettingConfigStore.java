@@ -193,6 +193,13 @@ public final class SettingConfigStore {
     }
 
     /**
+     * Percent of login and sign-up errors that are reported.
+     */
+    public int getLoginSignupErrorTrackingSampleRate() {
+        return getInt("login_signup_error_tracking_sample_rate", 0);
+    }
+
+    /**
      * The "image_rescale_config" object; a missing or malformed one gives the defaults.
      */
     public ImageRescaleConfig getImageRescaleConfig() {

@@ -12,7 +12,6 @@ import com.dalveren.app.appuser.ReactPushFactory;
 import com.dalveren.app.appuser.UserInfoProvider2;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.ShareConfigStore;
-import com.dalveren.app.data.store.ConfigStore;
 import com.dalveren.app.data.store.AppStatusStore;
 import com.dalveren.app.data.store.PreferenceStore;
 import com.dalveren.app.data.store.DataStore;
@@ -1003,8 +1002,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final ConfigStore configStore() {
-        final ConfigStore configStore = this.appUserComponent.configStore();
+    public final SettingConfigStore configStore() {
+        final SettingConfigStore configStore = this.appUserComponent.settingConfigStore();
         Objects.requireNonNull(configStore, "Cannot return null from a non-@Nullable component method");
         return configStore;
     }

@@ -29,7 +29,7 @@ class AuthEventDelegate : CommonEventHandler {
         throw UninitializedPropertyAccessException("lateinit property activity has not been initialized")
     }
     private val dataStore by lazy { ShopeeApplication.getInstance().appComponent.dataStore() }
-    private val configStore by lazy { ShopeeApplication.getInstance().appComponent.configStore() }
+    private val configStore by lazy { ShopeeApplication.getInstance().appComponent.settingConfigStore() }
     private val sessionStore by lazy { ShopeeApplication.getInstance().appComponent.sessionStore() }
 
     private val mLoginFailReceiver = object : EventHandler {
