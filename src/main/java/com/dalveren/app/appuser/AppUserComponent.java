@@ -73,6 +73,8 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     FeatureToggleReader featureToggleManager();
 
+    com.dalveren.app.util.NetworkEventBus eventBus();
+
     AuthenticationPackage authenticationService();
 
     ContactPickerBase contactPicker();

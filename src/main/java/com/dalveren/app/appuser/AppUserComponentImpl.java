@@ -423,8 +423,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.util.AppEventBus appEventBus() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+    public final com.dalveren.app.util.NetworkEventBus eventBus() {
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return eventBus;
     }
@@ -439,7 +439,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     @Override
     public final com.dalveren.app.domain.interactor.CheckLoginInteractor checkLoginInteractor() {
         long interval = com.dalveren.app.domain.interactor.CheckLoginInteractor.INTERVAL;
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         AppStatusStore appStatusStore = appStatusStoreProvider.get();
         return new com.dalveren.app.domain.interactor.CheckLoginInteractor(eventBus, appStatusStore);
@@ -457,7 +457,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
@@ -500,7 +500,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.web.processor.account.AccountWebProcessor accountWebProcessor() {
-        Objects.requireNonNull(applicationComponent.appEventBus(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(applicationComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method");
         // The UserInfo is the cached instance, so this processor shares its state with the login
         // and profile processors.
         UserInfo info = userInfoProvider.get();
@@ -525,7 +525,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.ping.PingProcessor pingProcessor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.network.processors.ping.PingProcessor(eventBus);
     }
@@ -588,7 +588,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.notification.action.ActionNotificationProcessor actionNotificationProcessor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         // A new store per call. Any state it keeps is not shared with the folder stores inside the
         // fetch and read interactors.
@@ -666,7 +666,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.domain.interactor.RefreshInteractor refreshInteractor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.domain.interactor.RefreshInteractor(eventBus);
     }
@@ -676,7 +676,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         UserInfo info = userInfoProvider.get();
         com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.web.processor.user.UserWebProcessor(info, userStore, eventBus);
     }
@@ -704,7 +704,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.notification.user.UserNotificationProcessor userNotificationProcessor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
@@ -745,7 +745,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     @Override
     public final com.dalveren.app.network.processors.item.ItemProcessor itemProcessor() {
         UserInfo info = userInfoProvider.get();
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         androidx.constraintlayout.widget.i widgetHelper = new androidx.constraintlayout.widget.i();
         com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
@@ -773,7 +773,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public final com.dalveren.app.network.processors.auth.AuthProcessor authProcessor() {
         com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         UserInfo info = userInfoProvider.get();
         AppStatusStore appStatusStore = appStatusStoreProvider.get();
@@ -892,7 +892,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.notification.feed.FeedNotificationProcessor feedNotificationProcessor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         UserInfo info = userInfoProvider.get();
         androidx.constraintlayout.widget.i widgetHelper = new androidx.constraintlayout.widget.i();
@@ -933,7 +933,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
      * distinct read interactor.
      */
     public final com.dalveren.app.domain.interactor.noti.ActionReadInteractor actionReadInteractor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
         com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
@@ -1012,7 +1012,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor activityNotificationProcessor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
         com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
@@ -1050,7 +1050,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.action.update.ActionUpdateProcessor actionUpdateProcessor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
         com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
@@ -1138,7 +1138,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.util.friends.FriendsHelper friendsHelper() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.util.friends.FriendsHelper(eventBus);
     }
@@ -1166,7 +1166,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.domain.interactor.SyncInteractor syncInteractor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.domain.interactor.SyncInteractor(eventBus);
     }
@@ -1229,7 +1229,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.domain.interactor.noti.ActionFetchInteractor actionFetchInteractor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
         com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
@@ -1245,7 +1245,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.web.processor.data.DataWebProcessor dataWebProcessor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.web.processor.data.DataWebProcessor(eventBus);
     }
@@ -1273,7 +1273,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.react.processor.event.EventReactProcessor eventReactProcessor() {
-        com.dalveren.app.util.AppEventBus eventBus = applicationComponent.appEventBus();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.react.processor.event.EventReactProcessor(eventBus);
     }
@@ -1714,7 +1714,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.util.AppEventBus eventBus = component.appEventBus();
+            com.dalveren.app.util.NetworkEventBus eventBus = component.networkEventBus();
             Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
             return eventBus;
         }

@@ -95,7 +95,7 @@ import com.dalveren.app.ui.permissions.PermissionRequestPolicy
 import com.dalveren.app.ui.proxy.GooglePaymentProxyActivity
 import com.dalveren.app.ui.webview.WebPageActivity_
 import com.dalveren.app.util.ActivityUtils
-import com.dalveren.app.util.AppEventBus
+import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.LinkNavigator
 import com.dalveren.app.util.ModuleRegistryProvider
@@ -167,7 +167,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
     lateinit var react_instance_manager: Lazy<ReactInstanceManager>
 
     @Inject
-    lateinit var eventBus: AppEventBus
+    lateinit var eventBus: NetworkEventBus
 
     @Inject
     lateinit var permissionManager: PermissionManager

@@ -8,7 +8,7 @@ import com.dalveren.app.e2ereporting.FlowTracker;
 import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
-import com.dalveren.app.util.AppEventBus;
+import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.luban.base.gson.GsonUtils2;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.ui.navigator.options.PopOption;
@@ -31,12 +31,12 @@ public final class CaptchaPopupBridgeHandler extends PopWebViewModule {
     @NotNull
     public final WebCaptchaPopupActivity activity;
     @NotNull
-    public final AppEventBus eventBus;
+    public final NetworkEventBus eventBus;
     public final boolean closeActivity;
     @NotNull
     public final String pageType;
 
-    public CaptchaPopupBridgeHandler(@NotNull WebCaptchaPopupActivity activity, @NotNull AppEventBus eventBus, boolean closeActivity, @NotNull String pageType) {
+    public CaptchaPopupBridgeHandler(@NotNull WebCaptchaPopupActivity activity, @NotNull NetworkEventBus eventBus, boolean closeActivity, @NotNull String pageType) {
         super(activity);
         this.activity = activity;
         this.eventBus = eventBus;
