@@ -71,7 +71,9 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     DataBridge dataBridge();
 
-    FeatureToggleReader utilHelper();
+    FeatureToggleReader featureToggleManager();
+
+    com.dalveren.app.util.NetworkEventBus eventBus();
 
     AuthenticationPackage authenticationService();
 
