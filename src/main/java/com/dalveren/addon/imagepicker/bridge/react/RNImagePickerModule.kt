@@ -1,5 +1,6 @@
 package com.dalveren.addon.imagepicker.bridge.react
 
+import android.app.Activity
 import android.content.Intent
 import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.addon.common.JsonHelper
@@ -43,21 +44,20 @@ class RNImagePickerModule(
     override fun onNewIntent(intent: Intent?) = Unit
 
     @ReactMethod
-    fun pickImage(reactTag: Int, params: String, promise: Promise) {
-        if (!isMatchingReactTag(reactTag)) return
-        val callback = BridgeCallback<PickImagesResponse>(promise)
-        val request = parse(params, PickImageRequest::class.java)
-        val activity = currentActivity
-        val helper = getHelper()
-        if (request == null || activity == null || helper == null) {
-            callback.resolve(PickImagesResponse().apply { setStatus(0) })
-            return
-        }
-        scope.launch { helper.pickImage(activity, request, callback) }
-    }
+    fun pickImage(reactTag: Int, params: String, promise: Promise) =
+        launchPick(reactTag, params, promise, RNImagePickerHelper::pickImage)
 
     @ReactMethod
-    fun takePhoto(reactTag: Int, params: String, promise: Promise) {
+    fun takePhoto(reactTag: Int, params: String, promise: Promise) =
+        launchPick(reactTag, params, promise, RNImagePickerHelper::takePhoto)
+
+    /** Parses a pick or photo request and runs [pick] on it; a bad request or no host gives status 0. */
+    private fun launchPick(
+        reactTag: Int,
+        params: String,
+        promise: Promise,
+        pick: suspend RNImagePickerHelper.(Activity, PickImageRequest, BridgeCallback<PickImagesResponse>) -> Unit
+    ) {
         if (!isMatchingReactTag(reactTag)) return
         val callback = BridgeCallback<PickImagesResponse>(promise)
         val request = parse(params, PickImageRequest::class.java)
@@ -67,7 +67,7 @@ class RNImagePickerModule(
             callback.resolve(PickImagesResponse().apply { setStatus(0) })
             return
         }
-        scope.launch { helper.takePhoto(activity, request, callback) }
+        scope.launch { helper.pick(activity, request, callback) }
     }
 
     @ReactMethod
