@@ -1,6 +1,6 @@
 package com.dalveren.sz.common.ussupload.utils;
 
-import android.util.Log;
+import com.dalveren.shopeexlog.config.XLog;
 
 /** The upload SDK's log: tagged lines, and untagged ones under "USSUpload". */
 public final class UssLog {
@@ -10,14 +10,14 @@ public final class UssLog {
     }
 
     public static void debug(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
+        XLog.debug(tag, message);
     }
 
     public static void info(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
+        XLog.info(tag, message);
     }
 
     public static void log(String message) {
-        Log.d(TAG, String.valueOf(message));
+        XLog.debug(TAG, message);
     }
 }
