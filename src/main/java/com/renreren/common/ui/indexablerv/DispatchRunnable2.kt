@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renreren.login.ui.activity.CallbackDispatcher3
+import com.renreren.login.ui.activity.CountryFilter
+import com.renreren.login.ui.activity.LoginAreaCodeActivity
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.amazonaws.services.s3.model.ObjectMetadata
 import com.beeasy.renreren.R
@@ -74,7 +76,7 @@ class DispatchRunnable2(
         when(taskType){
             0->{
                 target as IndexableLayout
-                val data = argument as ArrayList<Any>
+                val data = argument as ArrayList<IndexEntry<IndexableEntity>>
                 val mAdapter = target.itemAdapter
 
                 // Old data items are removed only when items remain beyond headers and footers.
@@ -105,7 +107,7 @@ class DispatchRunnable2(
                     mIndexBar.letters = ArrayList(mIndexBar.letters)
                 }
                 for (i in datas.indices) {
-                    val entity = datas[i] as IndexEntry
+                    val entity = datas[i]
                     // Only entries whose itemType equals this value, or that carry no data, feed
                     // the index bar.
                     if (!(entity.itemType != 2147483646 && entity.data != null)) {
@@ -119,8 +121,8 @@ class DispatchRunnable2(
                         } else {
                             if ("#" == index) {
                                 mIndexBar.letters.add("#")
-                            } else {
-                                mIndexBar.letters.indexOf(index)
+                            } else if (mIndexBar.letters.indexOf(index) < 0) {
+                                mLetters.add(index)
                             }
                         }
                         // The first occurrence of an index wins, so a letter maps to its first
@@ -136,18 +138,18 @@ class DispatchRunnable2(
                 mIndexBar.requestLayout()
                 val callbackDispatcher = target.dataAdapter.dataSetListener
                 if(callbackDispatcher!=null){
-                    callbackDispatcher as CallbackDispatcher3
+                    val activity = (callbackDispatcher as CallbackDispatcher3).target as LoginAreaCodeActivity
                     // Throws if searchFragment is null. The search list gets a new adapter and
                     // layout manager, and any search text is applied again so the filter holds
                     // after the refresh.
-                    val mKeyWords = callbackDispatcher.activity.searchFragment!!
-                    mKeyWords.countryList = callbackDispatcher.activity.countryList
-                    mKeyWords.countryAdapter = com.renreren.login.ui.activity.CountryAdapter()
+                    val mKeyWords = activity.searchFragment!!
+                    mKeyWords.countries = activity.countryList
+                    mKeyWords.adapter = mKeyWords.CountryAdapter()
                     mKeyWords.recyclerView.layoutManager = LinearLayoutManager(mKeyWords.activity, RecyclerView.VERTICAL, false)
                     mKeyWords.recyclerView.setHasFixedSize(true)
-                    mKeyWords.recyclerView.adapter = mKeyWords.countryAdapter
-                    if (mKeyWords.searchText != null) {
-                        mKeyWords.countryAdapter!!.CountryFilter().filter(mKeyWords.searchText)
+                    mKeyWords.recyclerView.adapter = mKeyWords.adapter
+                    if (mKeyWords.keyword != null) {
+                        CountryFilter(mKeyWords.adapter).filter(mKeyWords.keyword)
                     }
                 }
                 // Runs last, after both the adapter and the index bar hold the new data.

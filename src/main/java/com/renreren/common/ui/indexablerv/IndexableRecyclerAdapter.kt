@@ -4,11 +4,9 @@ import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.renreren.login.ui.activity.CountryInfo
-import com.renreren.login.ui.activity.LoginAreaCodeActivity
 
 /**
- * Adapter over visibleItems. Each entry's itemType picks the row kind: Int.MAX_VALUE - 1 is a
+ * Adapter over allItems. Each entry's itemType picks the row kind: Int.MAX_VALUE - 1 is a
  * title, Int.MAX_VALUE is a data row, and any other value is a key into headerRenderers or
  * footerRenderers.
  */
@@ -21,17 +19,21 @@ class IndexableRecyclerAdapter<T : IndexableEntity> : RecyclerView.Adapter<Recyc
     var itemClickListener: IndexableAdapter.ClickListener? = null
     var selectListener: IndexableAdapter.HeaderProvider<T>? = null
 
-    var allItems: ArrayList<IndexEntry<T>>? = null
+    // Rows being displayed: the header rows, then the data rows, then the footer rows
+    var allItems = ArrayList<IndexEntry<T>>()
 
-    // Data being displayed
-    var visibleItems = ArrayList<IndexEntry<T>>()
+    var dataItems = ArrayList<IndexEntry<T>>()
 
-    var searchItems = ArrayList<IndexEntry<T>>()
+    var headerItems = ArrayList<IndexEntry<T>>()
 
-    var sectionItems = ArrayList<IndexEntry<T>>()
+    var footerItems = ArrayList<IndexEntry<T>>()
+
+    fun notifyItemsChanged() {
+        notifyDataSetChanged()
+    }
 
     override fun getItemViewType(position: Int): Int {
-        return visibleItems[position].itemType
+        return allItems[position].itemType
     }
 
     // Title rows use the view type Int.MAX_VALUE - 1, data rows Int.MAX_VALUE
@@ -57,25 +59,15 @@ class IndexableRecyclerAdapter<T : IndexableEntity> : RecyclerView.Adapter<Recyc
             if (position == RecyclerView.NO_POSITION) {
                 return@setOnClickListener
             }
-            val entry = visibleItems[position]
+            val entry = allItems[position]
             when (viewType) {
-                Int.MAX_VALUE - 1 -> {
-                    // Title clicks have no effect
-                }
+                Int.MAX_VALUE - 1 -> holderFactory!!.onTitleClickListener?.invoke(it, entry.indexTitle)
                 Int.MAX_VALUE -> {
-                    val listener = selectListener
-                    if (listener != null) {
-                        val originalIndex = entry.originalIndex
-                        // selectListener must be a b_2 whose b is a LoginAreaCodeActivity, and
-                        // data rows must hold CountryInfo; otherwise these casts throw.
-                        val activity = (listener as androidx.core.view.inputmethod.b_2).b as LoginAreaCodeActivity
-                        val country = entry.data as CountryInfo
-                        // With a negative originalIndex the screen stays open and nothing is
-                        // selected.
-                        if (originalIndex >= 0) {
-                            activity.onCountrySelected(country)
-                            activity.finish()
-                        }
+                    val listener = holderFactory!!.onContentClickListener
+                    // With a negative originalIndex the row is no item of the adapter and the
+                    // click selects nothing.
+                    if (listener != null && entry.originalIndex >= 0) {
+                        listener.invoke(it, entry.data)
                     }
                 }
                 else -> if (headerRenderers.indexOfKey(viewType) >= 0) {
@@ -90,7 +82,7 @@ class IndexableRecyclerAdapter<T : IndexableEntity> : RecyclerView.Adapter<Recyc
             if (position == RecyclerView.NO_POSITION) {
                 return@setOnLongClickListener false
             }
-            val entry = visibleItems[position]
+            val entry = allItems[position]
             when (viewType) {
                 // Title and data rows consume the long click. Header and footer rows return false,
                 // so the normal click still fires on release.
@@ -110,7 +102,7 @@ class IndexableRecyclerAdapter<T : IndexableEntity> : RecyclerView.Adapter<Recyc
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val entry = visibleItems[position]
+        val entry = allItems[position]
         when (getItemViewType(position)) {
             Int.MAX_VALUE - 1 -> {
                 // A recycled title row may arrive hidden, so it is made visible again before
@@ -133,8 +125,6 @@ class IndexableRecyclerAdapter<T : IndexableEntity> : RecyclerView.Adapter<Recyc
     }
 
     override fun getItemCount(): Int {
-        // The count comes from visibleItems alone. This adapter never reads allItems, searchItems
-        // or sectionItems.
-        return visibleItems.size
+        return allItems.size
     }
 }

@@ -30,7 +30,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 IndexableLayout layout = (IndexableLayout)host;
                 IndexBarView bar = ((IndexableLayout)layout).indexBar;
                 float touchY = ev.getY();
-                int size = bar.indexes.size();
+                int size = bar.letters.size();
                 int index = -1;
                 if (size > 0) {
                     // Map the touch position to an index entry, clamped to the bar's range
@@ -40,8 +40,8 @@ public final class TouchHandler implements View.OnTouchListener {
                     // 130 gives 3.
                     if (index < 0) {
                         index = 0;
-                    } else if (index > bar.indexes.size() - 1) {
-                        index = bar.indexes.size() - 1;
+                    } else if (index > bar.letters.size() - 1) {
+                        index = bar.letters.size() - 1;
                     }
                 }
                 // The index stays -1 only when the bar has no entries; the touch is then consumed
@@ -57,7 +57,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             float sideIndexY = ev.getY();
                         // index was clamped to size - 1 above, so this holds as long as the list
                         // has not changed since.
-                        if (((IndexableLayout) layout).indexBar.indexes.size() > index) {
+                        if (((IndexableLayout) layout).indexBar.letters.size() > index) {
                             if (((IndexableLayout)layout).floatingOverlay != null) {
                                 if (((IndexableLayout)layout).floatingOverlay.getVisibility() != View.VISIBLE) {
                                     ((IndexableLayout)layout).floatingOverlay.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public final class TouchHandler implements View.OnTouchListener {
                                 }
 
                                 ((IndexableLayout) layout).floatingOverlay.setY(((IndexableLayout) layout).indexBar.getTop() + sideIndexY - IndexableLayout.overlayOffset);
-                                String name = (String) ((IndexableLayout) layout).indexBar.indexes.get(index);
+                                String name = (String) ((IndexableLayout) layout).indexBar.letters.get(index);
                                 if (!(((IndexableLayout) layout).floatingOverlay.getText().equals(name))) {
                                     // The larger size is only applied for multi-character titles;
                                     // nothing here sets it back for a later single-character
@@ -105,7 +105,7 @@ public final class TouchHandler implements View.OnTouchListener {
                                     ((IndexableLayout) layout).centerOverlay.setVisibility(View.VISIBLE);
                                 }
 
-                                String name = (String) ((IndexableLayout) layout).indexBar.indexes.get(index);
+                                String name = (String) ((IndexableLayout) layout).indexBar.letters.get(index);
                                 if (!(((IndexableLayout) layout).centerOverlay.getText().equals(name))) {
                                     if (name.length() > 1) {
                                         ((IndexableLayout) layout).centerOverlay.setTextSize(32.0F);

@@ -44,7 +44,7 @@ class ActionClickListener : View.OnClickListener {
                         info.code
                     )
                 )
-                adapter.act.activity?.apply {
+                adapter.fragment.activity?.apply {
                     val intent = Intent().apply {
                         putExtra("country_name", info.name)
                         putExtra("dial_prefix", info.code)
@@ -53,7 +53,7 @@ class ActionClickListener : View.OnClickListener {
                     // prefix. If the fragment has no activity, no result is set.
                     setResult(Activity.RESULT_OK, intent)
                 }
-                adapter.act.activity!!.finish()
+                adapter.fragment.activity!!.finish()
             }
             else -> {
                 val liveness = target!! as LivenessCheckCore

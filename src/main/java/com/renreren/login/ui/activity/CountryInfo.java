@@ -20,4 +20,9 @@ public final class CountryInfo implements IndexableEntity {
 	public CountryInfo(int code) {
 		this(null, code, false);
 	}
+
+	@Override
+	public String getFieldIndexBy() {
+		return name;
+	}
 }

@@ -11,14 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renreren.common.ui.indexablerv.IndexableAdapter;
-import com.renreren.common.ui.indexablerv.IndexableEntity;
 import com.beeasy.renreren.R;
 
 /**
  * Indexed country list. Title rows show the index title, and item rows show the name, dialing code
  * and tag.
  */
-public final class CountryListAdapter extends IndexableAdapter {
+public final class CountryListAdapter extends IndexableAdapter<CountryInfo> {
 	public LayoutInflater inflater;
 
 	@Override
@@ -27,9 +26,8 @@ public final class CountryListAdapter extends IndexableAdapter {
 	}
 
 	@Override
-	public final void bindItem(RecyclerView.ViewHolder holder, IndexableEntity entity) {
+	public final void bindItem(RecyclerView.ViewHolder holder, CountryInfo dto) {
 		CountryItemViewHolder viewHolder = (CountryItemViewHolder) holder;
-		CountryInfo dto = (CountryInfo) entity;
 		String name = dto.name;
 		// An empty name leaves the recycled view's previous text in place.
 		if (!TextUtils.isEmpty(name)) {

@@ -85,28 +85,31 @@ class LoginAreaCodeActivity: BaseLocalizedActivity() {
                 // one entry may be flagged. findSelectedCountry takes the first.
                 countryList.add(CountryInfo(name, code, code == dialPrefix))
             }catch (e: Exception){
-                SdkUtil.logger.w("LoginAreaCodeActivity", "initData, countryCode:$countryCode, name:$name failed", e)
+                SdkUtil.getSdkLogger().e("LoginAreaCodeActivity", "initData, countryCode:$countryCode, name:$name failed", e)
             }
 
         }
 
         this.countryList = countryList
 
+        // finish, not onBackPressed: that would set the previously selected country as the result
+        // again.
         adapter.onItemClickListener = { _, country ->
             run {
                 returnSelectedCountry(country)
-                onBackPressed()
+                finish()
             }
         }
+        adapter.dataSetListener = CallbackDispatcher3(this, 12)
 
         adapter.items = countryList
         adapter.dataSetObservable.notifyDataChanged()
 
         // The overlay is built only when the layout has none. It is a 70dp square, centred and
         // invisible until shown.
-        if (indexableLayout.mOverlayIndex == null) {
-            val overlay = TextView(indexableLayout.mContext)
-            indexableLayout.mOverlayIndex = overlay
+        if (indexableLayout.centerOverlay == null) {
+            val overlay = TextView(indexableLayout.context)
+            indexableLayout.centerOverlay = overlay
             overlay.setBackgroundResource(R.drawable.indexable_bg_center_overlay)
             overlay.setTextColor(Color.WHITE)
             overlay.textSize = 40f
@@ -120,12 +123,12 @@ class LoginAreaCodeActivity: BaseLocalizedActivity() {
             overlay.visibility = View.INVISIBLE
             indexableLayout.addView(overlay)
         }
-        indexableLayout.mSideOverlay = null
+        indexableLayout.floatingOverlay = null
 
         // The numbers tell the adapter which listener was set.
         adapter.onContentClickListener = { _, country ->
             returnSelectedCountry(country)
-            onBackPressed()
+            finish()
         }
         adapter.dataSetObservable.notifyListenerChanged(2)
         adapter.onTitleClickListener = { _, _ -> }

@@ -2,7 +2,7 @@ package com.renreren.login.ui.widget
 
 import android.app.Activity
 import android.view.View
-import com.renreren.common.widget.input.ShowSoftInputRunnable
+import com.renreren.common.widget.input.ShowKeyboardRunnable
 import com.appsflyer.internal.AFd1oSDK
 import com.google.gson.JsonObject
 import com.dalveren.app.react.ReactBaseView
@@ -35,9 +35,9 @@ class DispatchRunnable(val target: Any, val action: Int) : Runnable {
         when(action) {
             0 -> {
                 val input: View = (target as BrizziRequestCallback).codeInput
-                // Posting defers ShowSoftInputRunnable to a later pass of the input's message
+                // Posting defers ShowKeyboardRunnable to a later pass of the input's message
                 // queue instead of running it now.
-                input.post(ShowSoftInputRunnable(input))
+                input.post(ShowKeyboardRunnable(input))
             }
             1 -> AFd1oSDK.c(target as AFd1oSDK)
             3 -> (target as ReactBaseView).showDefaultLayout(true)
