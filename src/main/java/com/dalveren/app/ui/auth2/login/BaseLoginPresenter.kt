@@ -17,6 +17,6 @@ abstract class BaseLoginPresenter<V : BaseLoginView> : BasePresenter<V>() {
     final override fun initView() {
         // Only resolves the view's context and touches the WhatsApp entry helper
         viewLazy.context
-        WhatsappEntryHelper
+        WhatsappEntryHelper.INSTANCE
     }
 }

@@ -12,7 +12,7 @@ import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.ILoginSignUpView
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.Navigator
-import com.dalveren.app.util.ViewScope
+import com.dalveren.app.util.AlbumInfoHolder
 
 open class SignUpView(context: Context, val userData: UserData) : LinearLayout(context), ILoginSignUpView {
 
@@ -20,7 +20,7 @@ open class SignUpView(context: Context, val userData: UserData) : LinearLayout(c
 
     override lateinit var navigator: Navigator
 
-    lateinit var scope: ViewScope
+    lateinit var scope: AlbumInfoHolder
 
     /**
      * Empty by default. Subclasses override it to name their page.

@@ -32,7 +32,7 @@ open class LoginBaseActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCa
     override fun initPage(bundle: Bundle?) {
         // Missing extras become an empty Bundle, so the view always gets a non-null parameter.
         val parameter: Bundle = intent?.extras ?: Bundle()
-        val pageView = SignUpView_(this, parameter)
+        val pageView = AnnotatedSignUpView(this, parameter)
         // The view is built in code rather than inflated, so onFinishInflate is called by hand.
         pageView.onFinishInflate()
         loginView = pageView

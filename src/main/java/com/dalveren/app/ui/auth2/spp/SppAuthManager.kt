@@ -95,12 +95,15 @@ class SppAuthManager: TokenObserver {
         /**
          * lazy's default synchronized mode creates this exactly once, on first access.
          */
-        val instance: SppAuthManager by lazy {
+        private val lazyInstance: SppAuthManager by lazy {
             SppAuthManager()
         }
 
         @JvmStatic
-        fun get() = instance
+        fun getInstance() = lazyInstance
+
+        @JvmStatic
+        fun get() = lazyInstance
 
     }
 

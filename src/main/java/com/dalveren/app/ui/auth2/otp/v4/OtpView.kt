@@ -12,14 +12,7 @@ class OtpView(context: Context, delegate: OtpFlow, id: String, val settingsEvent
     /**
      * Set this through setPresenter before any getPresenter call, or the lateinit access throws.
      */
-    private lateinit var presenter: SendOtpPresenter
-    override fun getPresenter(): SendOtpPresenter {
-        return presenter
-    }
-
-    fun setPresenter(presenter: SendOtpPresenter) {
-        this.presenter = presenter
-    }
+    override lateinit var presenter: SendOtpPresenter
 
     /**
      * The context must provide a LoginComponent, or these casts throw during construction.

@@ -13,7 +13,7 @@ public final class WhatsappEntryHelper {
     @NotNull
     public static final AtomicBoolean entryPointRegistered = new AtomicBoolean(false);
 
-    public final void registerEntryPoint() {
+    public static void registerEntryPoint() {
         ShopeeApplication.getInstance().appComponent.eventBus().register("WHATSAPP_CHECK_ENTRY_POINT", new EventReceiver());
     }
 }
