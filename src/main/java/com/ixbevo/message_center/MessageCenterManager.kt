@@ -11,7 +11,7 @@ import com.renreren.common.thread.RenrerenThreadPool
 
 internal class MessageCenterManager {
     private val listeners: ArrayList<PushMessageHandler> = ArrayList<PushMessageHandler>()
-    private val handlers = SparseArray<PushMessageListener>()
+    val handlers = SparseArray<PushMessageListener>()
     fun dispatchPushMessage(message: PushMessage) {
         SdkUtil.logDebugService(TAG, "[dispatchPushMessage] 开始 --> 分发消息 message = $message")
         // This runs before the per-code handler. A listener that the handler sets for this message

@@ -38,7 +38,8 @@ object FlowTracker {
     var currentStatus: LoginSource = LoginSource.UNKNOWN
     @JvmField
     var currentFlowSource: String = ""
-    private var defaultSource: String = "unknown"
+    @JvmField
+    var defaultSource: String = "unknown"
 
     @JvmStatic
     fun recordApiRequest(

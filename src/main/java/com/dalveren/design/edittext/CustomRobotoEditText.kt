@@ -78,7 +78,7 @@ class CustomRobotoEditText : ConstraintLayout {
 
     internal var focusChangeListener: OnFocusChangeListener? = null
     private var clickListener: OnClickListener? = null
-    private var clearButtonClickListener: OnClickListener? = null
+    var clearButtonClickListener: OnClickListener? = null
     private var eyeButtonClickListener: EyeButtonClickListener? = null
     private var clearButtonShowListener: OnClearButtonShowListener? = null
 

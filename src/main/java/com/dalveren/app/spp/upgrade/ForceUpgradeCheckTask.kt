@@ -10,7 +10,7 @@ public class ForceUpgradeCheckTask(private val dialogManager: UpgradeDialogManag
         // clears it.
         if (!dialogManager.isChecking) {
             dialogManager.isChecking = true
-            NetworkClient.getInstance().executeWithCallback(Request2.Builder<UpgradeInfo>().apply {
+            NetworkClient.getInstance().send(Request2.Builder<UpgradeInfo>().apply {
                 path = "/user/v1/app/force_upgrade/check"
                 method = "POST"
                 responseType = UpgradeInfo::class.java

@@ -25,7 +25,7 @@ public final class ErrorReporter {
     /**
      * API errors always carry an empty debug log and the API category.
      */
-    public static void reportApiError$default(ErrorReporter errorReporter, AccountErrorTrackingInfo accountErrorTrackingInfo, AccountErrorType accountErrorType, int errorCode) {
+    public static void reportApiError(ErrorReporter errorReporter, AccountErrorTrackingInfo accountErrorTrackingInfo, AccountErrorType accountErrorType, int errorCode) {
         errorReporter.report(accountErrorTrackingInfo, accountErrorType, errorCode, ErrorCategory.API, "");
     }
 
@@ -33,7 +33,7 @@ public final class ErrorReporter {
      * A null code from a local error becomes 9999, so every local report still carries a numeric
      * errorCode.
      */
-    public static void reportLocalError$default(ErrorReporter errorReporter, AccountErrorTrackingInfo accountErrorTrackingInfo, AccountErrorType accountErrorType, Integer errorCode) {
+    public static void reportLocalError(ErrorReporter errorReporter, AccountErrorTrackingInfo accountErrorTrackingInfo, AccountErrorType accountErrorType, Integer errorCode) {
         int code;
         if (errorCode != null) {
             code = errorCode.intValue();

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.g
-import androidx.lifecycle.e
-import androidx.lifecycle.n
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import flowstate.FlowRegistry
 import com.beeasy.renreren.R
 import com.google.android.datatransport.runtime.scheduling.persistence.w
@@ -29,6 +29,7 @@ interface ILoginSignUpView : AuthFlowCallbacks {
     val mLoadingTimeoutRunnable: Runnable?
     var mAnimatedLoading: View?
     fun showToast(message: String?)
+    fun onDialogDismissed() = finishActivity()
     val activity: Activity
     val navigator: Navigator
     fun finishActivity() = activity.finish()
@@ -53,6 +54,39 @@ interface ILoginSignUpView : AuthFlowCallbacks {
         if (mLoadingTimeoutRunnable != null) {
             MainThreadHandler.getInstance().handler?.removeCallbacks(mLoadingTimeoutRunnable!!)
         }
+    }
+
+    fun resetLoading() = hideAnimatedLoading()
+
+    fun dismissLoading() = hideAnimatedLoading()
+
+    /**
+     * The page is going away: its loading overlay and pending timeout go with it.
+     */
+    fun onViewDestroyed() = hideAnimatedLoading()
+
+    /**
+     * A failed request ends the loading and shows its message as a toast; an empty message shows
+     * nothing. These pages have no password field for removePassword to clear.
+     */
+    fun showErrorMessage(message: String?, removePassword: Boolean) {
+        hideAnimatedLoading()
+        if (!TextUtils.isEmpty(message)) {
+            showToast(message)
+        }
+    }
+
+    /**
+     * Like showErrorMessage, in a dialog; with shouldBackToInitial its buttons close the page.
+     */
+    fun showErrorDialog(message: String?, shouldBackToInitial: Boolean) {
+        hideAnimatedLoading()
+        showDialogWithDismiss(message, shouldBackToInitial)
+    }
+
+    fun onLoginFailure(response: ProcessorResponse) {
+        hideAnimatedLoading()
+        handleLoginError(response)
     }
 
     /**
@@ -146,18 +180,12 @@ interface ILoginSignUpView : AuthFlowCallbacks {
             // or an explicit hide.
             val lifecycle = (activity as? AppCompatActivity)?.lifecycle
             if (lifecycle != null) {
-                val lifecycleObserver = object : e {
-                    override fun c() {}
-                    override fun f() {}
-                    override fun h() {
+                val lifecycleObserver = object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
                         hideAnimatedLoading()
                         // Removing itself makes this cleanup run once per shown overlay.
                         lifecycle.removeObserver(this)
                     }
-
-                    override fun i() {}
-                    override fun n(owner: n) {}
-                    override fun e() {}
                 }
                 lifecycle.addObserver(lifecycleObserver)
             }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.e
-import androidx.lifecycle.n
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import flowstate.FlowRegistry
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.auth2.BaseAuthActivity
@@ -135,25 +135,10 @@ abstract class FlowController(context: Context) : AuthFlowCallbacks {
                 // Hide the loading view if it is still shown after the timeout
                 handler.postDelayed(timeoutRunnable, 15000)
 
-                (it as? AppCompatActivity)?.lifecycle?.a(object : e {
-                    override fun c() {
-                    }
-
-                    override fun e() {
-                    }
-
-                    override fun f() {
-                    }
-
-                    // The only callback here with a body. It removes the overlay.
-                    override fun h() {
+                (it as? AppCompatActivity)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                    // Removes the overlay when the activity is destroyed.
+                    override fun onDestroy(owner: LifecycleOwner) {
                         hideLoading()
-                    }
-
-                    override fun i() {
-                    }
-
-                    override fun n(owner: n) {
                     }
                 })
             }

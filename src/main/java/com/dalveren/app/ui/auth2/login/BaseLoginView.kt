@@ -37,7 +37,7 @@ abstract class BaseLoginView(context: Context) : LinearLayout(context),
 
     final override fun onAttach() {}
 
-    final override fun showToast(message: String) {
+    final override fun showToast(message: String?) {
         v0.o(message)
     }
 

@@ -58,7 +58,7 @@ open class PhoneLoginView(context: Context) : BaseLoginView(context) {
     }
 
     fun initViews() {
-        scope.register(presenter)
+        scope.onPresenterAttached(presenter)
         presenter.attachView(this)
 
         val application = ShopeeApplication.getInstance()
@@ -219,9 +219,9 @@ open class PhoneLoginView(context: Context) : BaseLoginView(context) {
         const val DEFAULT_MODE = 0
 
         @JvmStatic
-        fun onDialogDismiss(view: PhoneLoginView, dialog: DialogInterface) {
+        fun onDialogDismiss(view: PhoneLoginView, dialog: DialogInterface?) {
             view.getUserTerms()
-            dialog.dismiss()
+            dialog?.dismiss()
         }
     }
 

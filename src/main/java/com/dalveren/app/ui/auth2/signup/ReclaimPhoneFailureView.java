@@ -49,7 +49,7 @@ public final class ReclaimPhoneFailureView extends ReclaimPhoneFailureBaseView i
     @Override
     public final void onViewChanged(HasViews hasViews) {
         // The presenter is injected and bound to this view before any button is wired.
-        this.getScope().inject(this.getPresenter());
+        this.getScope().onPresenterAttached(this.getPresenter());
         this.getPresenter().attachView(this);
         com.amulyakhare.textie.e bodyText = com.amulyakhare.textie.e.d(this.getContext(), R.string.sp_reclaim_phone_failed_msg);
         // Reads the number from the userData given to the constructor.

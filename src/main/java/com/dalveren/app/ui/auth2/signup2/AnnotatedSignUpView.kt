@@ -37,7 +37,7 @@ class AnnotatedSignUpView(context: Context, bundle: Bundle) :
      * is swallowed so the page still refreshes.
      */
     override fun onViewChanged(hasViews: HasViews) {
-        getScope().register(presenter)
+        scope.onPresenterAttached(presenter)
         presenter.attachView(this)
         ShopeeApplication.getInstance().let {
             try {
@@ -48,7 +48,7 @@ class AnnotatedSignUpView(context: Context, bundle: Bundle) :
         refreshViews()
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (!viewInflated) {
             viewInflated = true
             // The layout is inflated before scope2.a(this) and before super.onFinishInflate.

@@ -70,11 +70,11 @@ abstract class BaseLoginSignUpView(context: Context) : LinearLayout(context),
         super.onViewDestroyed()
     }
 
-    override fun showToast(message: String) {
+    override fun showToast(message: String?) {
         v0.o(message)
     }
 
-    override fun showErrorMessage(msg: String, removePassword: Boolean) {
+    override fun showErrorMessage(msg: String?, removePassword: Boolean) {
         super.showErrorMessage(msg, removePassword)
     }
 
@@ -98,7 +98,7 @@ abstract class BaseLoginSignUpView(context: Context) : LinearLayout(context),
         activity.finish()
     }
 
-    override fun showErrorDialog(errString: String, needResetPin: Boolean) {
+    override fun showErrorDialog(errString: String?, needResetPin: Boolean) {
         super.showErrorDialog(errString, needResetPin)
     }
 

@@ -121,16 +121,14 @@ open class SignUpView(context: Context, val bundle: Bundle) :
         }
     }
 
-    override fun getPageType(): String {
-        return ""
-    }
+    override val pageType: String
+        get() = ""
 
     /**
      * Returns the raw, untrimmed text, or "" when the layout has no edit text.
      */
-    override fun getPhoneNumberValue(): String {
-        return findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).editText?.text?.toString() ?: ""
-    }
+    override val phoneNumberValue: String
+        get() = findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).editText?.text?.toString() ?: ""
 
     /**
      * Each call adds another validator and text watcher to the ones already present; nothing is

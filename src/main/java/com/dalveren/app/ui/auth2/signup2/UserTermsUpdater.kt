@@ -10,9 +10,11 @@ import com.ixbevo.merge_common.ui.user_terms.bean.UserTermGroupLocal
 /**
  * 更新用户协议
  * **/
-class UserTermsUpdater(private val terms: List<UserTermGroupLocal>, private val view: SignUpView) : () -> Unit {
+class UserTermsUpdater(private val terms: List<UserTermGroupLocal>?, private val view: SignUpView) : () -> Unit {
 
     override fun invoke() {
+        // Read here, since inside with(view) the name would mean the view's own terms field.
+        val terms = terms
         with(view) {
             // A null or empty list hides the whole terms container.
             if (terms.isNullOrEmpty()) {

@@ -109,7 +109,7 @@ open class SppWelcomeView(
         activity.finish()
     }
 
-    override fun showToast(msg: String) {
+    override fun showToast(msg: String?) {
         v0.o(msg)
     }
 }

@@ -63,7 +63,7 @@ public final class OtpPageView extends OtpView implements HasViews, OnViewChange
         setOtp3rdConfig(new Otp3rdConfig());
         setUsing3rdOtp(true);
         ((BaseOtpView) this).getPresenter().delegate = getDelegate();
-        getScope().inject(((BaseOtpView) this).getPresenter());
+        getScope().onPresenterAttached(((BaseOtpView) this).getPresenter());
         SmsOtpReceiver.Companion.startListening(getContext());
         getPresenter().attachView(this);
         this.otpErrorStubLayout = new OtpContentStub((ViewStub) getCachedView(R.id.stub_otp_error));

@@ -134,7 +134,7 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
         super.onDialogDismissed()
     }
 
-    override fun showErrorDialog(errString: String, needResetPin: Boolean) {
+    override fun showErrorDialog(errString: String?, needResetPin: Boolean) {
         super.showErrorDialog(errString, needResetPin)
     }
 
@@ -146,11 +146,11 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
         super.onViewDestroyed()
     }
 
-    override fun showToast(message: String) {
+    override fun showToast(message: String?) {
         v0.o(message)
     }
 
-    override fun showErrorMessage(msg: String, removePassword: Boolean) {
+    override fun showErrorMessage(msg: String?, removePassword: Boolean) {
         super.showErrorMessage(msg, removePassword)
     }
 

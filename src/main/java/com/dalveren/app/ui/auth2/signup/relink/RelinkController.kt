@@ -19,7 +19,7 @@ interface RelinkController : ILoginSignUpView {
      */
     fun onUserDataReady(userData: UserData) = enableLoginButton()
 
-    fun onDialogDismissed() = finishActivity()
+    override fun onDialogDismissed() = finishActivity()
 
     fun showErrorDialog(errString: String, needResetPin: Boolean) =
         showDialogWithDismiss(errString, false)
