@@ -10,6 +10,8 @@ import com.dalveren.app.ui.auth2.login.spp.SppWelcomeView;
 import com.dalveren.app.ui.auth2.otp.OtpActivity;
 import com.dalveren.app.ui.auth2.otp.v4.OtpView;
 import com.dalveren.app.ui.auth2.signup.LegacySignUpActivity;
+import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureBaseView;
+import com.dalveren.app.ui.auth2.signup.SignUpPresenter2;
 import com.dalveren.app.ui.auth2.signup.SignUpActivity;
 import com.dalveren.app.ui.auth2.signup.SignUpView;
 import com.dalveren.app.ui.auth2.signup.relink.ExistedUserV2View;
@@ -90,6 +92,11 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
         view.setNavigator(navigator());
         view.setActivity(activityModule.activity);
         view.scope = activityModule.activityHelper;
+    }
+
+    public void inject(ReclaimPhoneFailureBaseView view) {
+        view.setScope(activityModule.activityHelper);
+        view.setPresenter(new SignUpPresenter2());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.manager.AccountManager2
-import com.dalveren.app.network.processors.data.ResponseCommonData
+import com.dalveren.app.network.processors.data.ProcessorResponse
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.tracking.trackingv3.TrackingHelper
 import com.dalveren.app.ui.auth2.spp.SppLoginErrorHandler
@@ -92,9 +92,9 @@ object AuthLifecycleHandler {
         clearAuthState()
     }
 
-    class LoginErrorListener : EventHandler() {
+    class LoginErrorListener : EventHandler {
         override fun onEvent(event: EventReceiver) {
-            val data = event.data as ResponseCommonData
+            val data = event.data as ProcessorResponse
             val response = data.response
             val errorCode = data.code
             // The event's requestId is treated as the server message text for logging and dialogs.
@@ -194,7 +194,7 @@ object AuthLifecycleHandler {
         }
     }
 
-    class ForceLogoutListener : EventHandler() {
+    class ForceLogoutListener : EventHandler {
         override fun onEvent(event: EventReceiver) {
             // When the activity is null, execution continues, but the popup below still needs a
             // live reference. Payloads of any other type are ignored.
@@ -213,13 +213,13 @@ object AuthLifecycleHandler {
         }
     }
 
-    class DeleteUserListener : EventHandler() {
+    class DeleteUserListener : EventHandler {
         override fun onEvent(event: EventReceiver) {
             showDeleteUserPopup()
         }
     }
 
-    class AccountBannedListener : EventHandler() {
+    class AccountBannedListener : EventHandler {
         override fun onEvent(event: EventReceiver) {
             currentActivity?.get().let { activity ->
                 if (activity == null || activity.isFinishing) {

@@ -7,7 +7,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apprl.routes.hometab.MainPageRoute
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.manager.AccountManager2
-import com.dalveren.app.network.processors.data.ResponseCommonData
+import com.dalveren.app.network.processors.data.ProcessorResponse
 import com.dalveren.app.react.ReactManager
 import com.dalveren.app.ui.auth.login.NewLoginEventData
 import com.dalveren.app.ui.common.LoadingController
@@ -34,7 +34,7 @@ class AuthEventDelegate : CommonEventHandler {
 
     private val mLoginFailReceiver = object : EventHandler {
         override fun onEvent(event: EventReceiver) {
-            val response = (event.data as ResponseCommonData).response
+            val response = (event.data as ProcessorResponse).response
             // A null response is ignored. -100 only disconnects push without logging out, and 10
             // does nothing. 4, 7 and any code not listed go through onLoginFailed.
             response?.let {
