@@ -9,6 +9,9 @@ import com.dalveren.luban.common.utils.tracker.TrackerClient;
 public final class a_2 {
     public static volatile TrackerClient e_3;
 
+    /** Base address of the computer-vision service, set at start. */
+    public static volatile String d_3;
+
     private a_2() {
     }
 }

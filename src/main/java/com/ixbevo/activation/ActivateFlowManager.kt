@@ -53,6 +53,9 @@ class ActivateFlowManager private constructor() {
         prefs.apply()
     }
 
+    /** True while the stored flag says the user still has to go through activation. */
+    fun isUserNeedActive(): Boolean = prefs.getBoolean(KEY_USER_NEED_ACTIVE, false)
+
     fun clearPrefs() {
         prefs.clearAll()
     }

@@ -61,7 +61,7 @@ import com.dalveren.app.stability.ContextReflection
 import com.dalveren.app.startup.CrashHandler
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer
 import com.dalveren.app.ui.home.HomeActivity_
-import com.dalveren.app.ui.home.HomeGlobals
+import com.dalveren.app.ui.home.HomeActivity
 import com.dalveren.app.ui.home.native_home.page.HomeTask
 import com.dalveren.app.ui.webview.WebViewActivity
 import com.dalveren.app.ui.webview.WebViewCache
@@ -411,7 +411,7 @@ open class ShopeeApplication : MultiDexApplication() {
         EnvUtils.buildType = "release"
         EnvUtils.region = "TH"
         EnvUtils.enabled = true
-        SdkUtil.sdkProvider = SdkProviderImpl()
+        SdkUtil.logService = SdkProviderImpl()
         // Each registration passes a factory lambda rather than an instance.
         ServiceRouter.register(
             DrawableService::class.java, { DrawableServiceImpl() }
@@ -811,14 +811,14 @@ open class ShopeeApplication : MultiDexApplication() {
 
         com.google.android.play.core.splitinstall.j0().m()
         val realUserId =
-            UserIdHelper.getRealUserId(info.userId.toString())
+            UserIdHelper.hash(info.userId.toString())
         try {
             // If Firebase is not ready, the user id is queued. Failures are logged and do not stop
             // session setup.
-            if (FirebaseHelper.isReady()) {
+            if (FirebaseHelper.isFinished()) {
                 FirebaseAnalytics.getInstance(getInstance()!!).setUserId(realUserId)
             } else {
-                FirebaseHelper.postActionToEnabledQueue(
+                FirebaseHelper.whenFinished(
                     SetUserIdAction(
                         realUserId
                     )
@@ -1083,9 +1083,9 @@ open class ShopeeApplication : MultiDexApplication() {
         @JvmStatic
         fun restartToHome(context: Context?) {
             var context = context
-            // HomeGlobals.application, when set, takes precedence over the passed context. With
+            // HomeActivity.application, when set, takes precedence over the passed context. With
             // both null, nothing is started.
-            val applicationContext = HomeGlobals.application
+            val applicationContext = HomeActivity.application
             if (applicationContext != null) {
                 context = applicationContext
             }

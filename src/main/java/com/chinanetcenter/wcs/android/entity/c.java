@@ -18,6 +18,9 @@ import java.util.Map;
 public final class c {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
+    /** The application, set when the app's config task runs at start. */
+    public static android.app.Application c;
+
     private c() {
     }
 

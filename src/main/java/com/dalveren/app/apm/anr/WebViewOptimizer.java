@@ -15,7 +15,7 @@ public final class WebViewOptimizer {
     @NotNull
     public static final LinkedHashMap<Integer, List<Runnable>> pendingRunnables;
 
-    public static final boolean delayLaunchEnabled;
+    public static boolean delayLaunchEnabled;
     public static final boolean preloadOnIdleEnabled;
 
     static {
@@ -45,6 +45,11 @@ public final class WebViewOptimizer {
             result = kotlin.l.a(th);
         }
         return (Boolean) (result instanceof kotlin.k.b_2 ? Boolean.FALSE : result);
+    }
+
+    /** Turns delayed web launches off for the rest of the process. */
+    public static final void disable() {
+        delayLaunchEnabled = false;
     }
 
     public static final void installIdleHandler() {

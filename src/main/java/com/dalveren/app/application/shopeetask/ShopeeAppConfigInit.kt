@@ -96,7 +96,7 @@ import com.ixbevo.network.gateway.token.GatewayTokenManager
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig", false, app) {
-    override fun initApp(name: String) {
+    override fun execute(name: String) {
         com.google.android.play.core.assetpacks.b1.i = 0
         com.ixtefen.android.appkit.logging.a_2.a = "com.beeasy.renreren"
         com.ixtefen.android.appkit.logging.a_2.b = true
@@ -105,13 +105,13 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         Logger.DEBUG = false
         androidx.recyclerview.a_2.d_3 = "https://cv.marketplace.example/"
 
-        val userInfo = application.appComponent.userInfo()
+        val userInfo = application.appComponent!!.userInfo()
         // If Firebase is not ready yet, the user info is queued to run on initialization so it is
         // not dropped.
-        if (FirebaseHelper.isInitialized()) {
+        if (FirebaseHelper.isFinished()) {
             ExceptionTracker.setUserInfo(userInfo)
         } else {
-            FirebaseHelper.runWhenInitialized(UserInfoTask(userInfo))
+            FirebaseHelper.whenFinished(UserInfoTask(userInfo))
         }
 
         // Each key is a bridge message name mapped to the class it is parsed into. The entries set
@@ -184,9 +184,9 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         // alias
         WebRegister.aliases["preload_v2"] = "preload"
 
-        SdkUtil.log("SppDynamicPageManager", "[init]")
+        SdkUtil.logInfo("SppDynamicPageManager", "[init]")
 
-        val settingsStore = ShopeeApplication.getInstance().appComponent.settingsStore()
+        val settingsStore = ShopeeApplication.getInstance().appComponent!!.settingsStore()
         val env = EnvUtils.env
         val region = EnvUtils.region
         // Each read locks the settings store object, so it cannot interleave with other code

@@ -82,14 +82,14 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             application.appComponent = appComponent
             if (ProcessUtils.isRenreRen()) {
                 var schedule = TaskSchedule<Any>()
-                schedule.poolKind = ThreadPoolKind.Cache
+                schedule.kind = ThreadPoolKind.Cache
                 val singleSchedule = TaskSchedule<Any>()
-                singleSchedule.poolKind = ThreadPoolKind.Single
+                singleSchedule.kind = ThreadPoolKind.Single
                 val cpuSchedule = TaskSchedule<Any>()
-                cpuSchedule.poolKind = ThreadPoolKind.CPU
+                cpuSchedule.kind = ThreadPoolKind.CPU
                 val ioSchedule = TaskSchedule<Any>()
                 val poolKind = ThreadPoolKind.IO
-                ioSchedule.poolKind = poolKind
+                ioSchedule.kind = poolKind
                 // poolKind is IO here, so the IO schedule replaces the Cache schedule created
                 // first.
                 when (poolKind) {
@@ -98,8 +98,8 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
                     ThreadPoolKind.IO -> schedule = ioSchedule
                     else -> {}
                 }
-                schedule.task = androidx.appcompat.d()
-                schedule.execute()
+                schedule.worker = androidx.appcompat.d()
+                schedule.submit()
             }
             application.dataComponent = appComponentImpl
             application.userInfo = userInfo
@@ -107,7 +107,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             val requestConfig = ShpOKHttpContext.get().config
             // The toggle only switches enforcement. The host lists below are registered either
             // way.
-            requestConfig.setEnabledForceHttps(FeatureToggle2.isEnabled("android_enabled_okhttp_force_https", true))
+            requestConfig.setEnabledForceHttps(FeatureToggle2.isEnabledOrDefault("android_enabled_okhttp_force_https", true))
             // type 0 hosts match exactly, type 1 hosts match by prefix
             for (host in listOf("cdn.mobile.example")) {
                 requestConfig.addForceHttpsHost(ShpOKHttpConfig.ShpForceHttpsHost(0, host))
@@ -152,7 +152,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             AspectRecorder.markEnd("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.initFeaturesProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#initFeaturesProvider")
 
             val ccmsConfig = CcmsConfig.getInstance()
-            val ccmsManager = application.appComponent.miscUtil().ccmsManager
+            val ccmsManager = application.appComponent!!.miscUtil().ccmsManager
             try {
                 // The initialized flag makes this run once, so a later call keeps the first
                 // client. Exceptions are logged and startup continues.
@@ -166,7 +166,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
 
             RegionApiHolder.getApi()
 
-            with(application.appComponent.miscUtil().ccmsManager) {
+            with(application.appComponent!!.miscUtil().ccmsManager) {
             }
 
             val messageCenterManager = MessageCenterManager.instance.value
@@ -267,16 +267,16 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
 
             val ioPool = ThreadPoolKind.IO
             // A pool with no preload tasks gets nothing scheduled.
-            val ioTasks = PreloadTasks.tasksByPool[ioPool]
+            val ioTasks = PreloadTasks.TASKS[ioPool]
             if (ioTasks != null) {
                 var schedule = TaskSchedule<Any>()
-                schedule.poolKind = ThreadPoolKind.Cache
+                schedule.kind = ThreadPoolKind.Cache
                 val singleSchedule = TaskSchedule<Any>()
-                singleSchedule.poolKind = ThreadPoolKind.Single
+                singleSchedule.kind = ThreadPoolKind.Single
                 val cpuSchedule = TaskSchedule<Any>()
-                cpuSchedule.poolKind = ThreadPoolKind.CPU
+                cpuSchedule.kind = ThreadPoolKind.CPU
                 val ioSchedule = TaskSchedule<Any>()
-                ioSchedule.poolKind = ioPool
+                ioSchedule.kind = ioPool
                 // ioPool is IO, so the IO schedule is the one executed.
                 when (ioPool) {
                     ThreadPoolKind.Single -> schedule = singleSchedule
@@ -284,20 +284,20 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
                     ThreadPoolKind.IO -> schedule = ioSchedule
                     else -> {}
                 }
-                schedule.task = CallbackDispatcher(ioTasks, 5)
-                schedule.execute()
+                schedule.worker = CallbackDispatcher(ioTasks, 5)
+                schedule.submit()
             }
             val cachePool = ThreadPoolKind.Cache
-            val cacheTasks = PreloadTasks.tasksByPool[cachePool]
+            val cacheTasks = PreloadTasks.TASKS[cachePool]
             if (cacheTasks != null) {
                 var schedule = TaskSchedule<Any>()
-                schedule.poolKind = cachePool
+                schedule.kind = cachePool
                 val singleSchedule = TaskSchedule<Any>()
-                singleSchedule.poolKind = ThreadPoolKind.Single
+                singleSchedule.kind = ThreadPoolKind.Single
                 val cpuSchedule = TaskSchedule<Any>()
-                cpuSchedule.poolKind = ThreadPoolKind.CPU
+                cpuSchedule.kind = ThreadPoolKind.CPU
                 val ioSchedule = TaskSchedule<Any>()
-                ioSchedule.poolKind = ioPool
+                ioSchedule.kind = ioPool
                 // Cache matches no branch, so the first schedule, already set to Cache, is kept.
                 when (cachePool) {
                     ThreadPoolKind.Single -> schedule = singleSchedule
@@ -305,8 +305,8 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
                     ThreadPoolKind.IO -> schedule = ioSchedule
                     else -> {}
                 }
-                schedule.task = MultiCallbackAdapter(cacheTasks, 2)
-                schedule.execute()
+                schedule.worker = MultiCallbackAdapter(cacheTasks, 2)
+                schedule.submit()
             }
         }
     }

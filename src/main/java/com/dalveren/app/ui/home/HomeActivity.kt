@@ -26,50 +26,51 @@ import com.renreren.support.service.scheme.SchemeServiceProvider
 import com.android.installreferrer.api.InstallReferrerClient
 import com.beeasy.renreren.R
 import com.facebook.react.ReactInstanceManager
-import com.ixtefen.android.appkit.eventbus.Event
 import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.ixtefen.android.appkit.eventbus.EventReceiver
 import com.ixtefen.android.appkit.logging.Logger
 import com.google.android.play.core.splitinstall.j0
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dalveren.addon.permissions.PermissionManager
-import com.dalveren.addon.permissions.bridge.react.PermissionBridgeHost
-import com.dalveren.addon.permissions.proto.PermissionPopupRequest
-import com.dalveren.addon.permissions.proto.PermissionRequest
+import com.dalveren.addon.permissions.bridge.react.ReactPermissionBridge
+import com.dalveren.addon.permissions.proto.PermissionListRequest
+import com.dalveren.addon.permissions.proto.PermissionPopupInfo
 import com.dalveren.alpha.alphastart.aspect.AspectRecorder
 import com.dalveren.alpha.alphastart.task.LaunchTaskState
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.apm.anr.AnrOptConfig
+import com.dalveren.app.apm.anr.AnrState
 import com.dalveren.app.apm.anr.FakeSplashController
 import com.dalveren.app.apm.anr.LaunchIntentChecker
-import com.dalveren.app.apm.anr.ResumeTaskScheduler
-import com.dalveren.app.apm.anr.WebLaunchOptimizer
+import com.dalveren.app.apm.anr.WebViewOptimizer
 import com.dalveren.app.apm.launch.LaunchInfoProvider
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.apprl.routes.hometab.HomeTabRoutes
-import com.dalveren.app.asm.anr.threadpool.ExecutorHook
-import com.dalveren.app.asm.anr.threadpool.ThreadPoolHook
-import com.dalveren.app.data.store.LaunchStore
+import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.apprl.routes.hometab.MainPageRoute
+import com.dalveren.app.asm.anr.threadpool.AsyncExecutor
+import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
+import com.dalveren.app.data.store.SettingStore
 import com.dalveren.app.dynamic.component.rn.RnComponentPreloader
 import com.dalveren.app.dynamic.component.rn.RnPreloadRequest
-import com.dalveren.app.e2ereporting.E2EReporter
+import com.dalveren.app.e2ereporting.FlowTracker
+import com.dalveren.app.manager.LaunchUriProvider
 import com.dalveren.app.manager.LinkManager
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.react.ReactManager
 import com.dalveren.app.react.ReactModuleHost
-import com.dalveren.app.react.modules.base.ReactModule
+import com.dalveren.app.react.ReactTagProvider
+import com.dalveren.app.react.modules.base.ReactHelper
 import com.dalveren.app.react.modules.base.ReactModuleRegistry
 import com.dalveren.app.safemode.util.SafeModeHelper
 import com.dalveren.app.sdk.ShopeeSdkManager
 import com.dalveren.app.spp.activeuser.ActiveUserTasks
+import com.dalveren.app.startup.LaunchManager
 import com.dalveren.app.startup.StartupStage
-import com.dalveren.app.startup.StartupTracker
-import com.dalveren.app.tracking.ActionTracker
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
-import com.dalveren.app.tracking.trackingv3.TrackingV3Reporter
+import com.dalveren.app.tracking.trackingv3.BaseTracker
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
-import com.dalveren.app.ui.base.ActivityUiHelper
+import com.dalveren.app.ui.base.ActivityTracker
 import com.dalveren.app.ui.base.BaseActivity
 import com.dalveren.app.ui.base.PageContainer
 import com.dalveren.app.ui.home.active.ActiveStatusCheckActivity
@@ -79,36 +80,33 @@ import com.dalveren.app.ui.home.bottom.BottomNavShowListener
 import com.dalveren.app.ui.home.bottom.TabBarAnimationCallback
 import com.dalveren.app.ui.home.bottom.TabBarVisibilityController
 import com.dalveren.app.ui.home.handler.BackPressHandler
-import com.dalveren.app.ui.home.handler.DeepLinkHandler
 import com.dalveren.app.ui.home.handler.DimOverlayHandler
 import com.dalveren.app.ui.home.handler.HomeHandlerHost
 import com.dalveren.app.ui.home.handler.HomeHandlerManager
-import com.dalveren.app.ui.home.handler.LaunchHandler
+import com.dalveren.app.ui.home.handler.InstallReferrerHandler
+import com.dalveren.app.ui.home.handler.InstallReferrerManager
 import com.dalveren.app.ui.home.handler.ReactHandler
-import com.dalveren.app.ui.home.handler.ReferrerStateListener
-import com.dalveren.app.ui.home.helper.HomeHelper
+import com.dalveren.app.ui.home.handler.RedirectHandler
+import com.dalveren.app.ui.home.helper.DataStoreHolder
 import com.dalveren.app.ui.home.native_home.NativeHomeConfig
 import com.dalveren.app.ui.home.native_home.page.NativeHomeView
 import com.dalveren.app.ui.home.react.ReactTabView
-import com.dalveren.app.ui.home.tabcontroller.TabRouteMapper
+import com.dalveren.app.ui.home.tabcontroller.TabController
 import com.dalveren.app.ui.permissions.PermissionRequestPolicy
 import com.dalveren.app.ui.proxy.GooglePaymentProxyActivity
 import com.dalveren.app.ui.webview.WebPageActivity_
-import com.dalveren.app.util.ActivityUtils
-import com.dalveren.app.util.NetworkEventBus
+import com.dalveren.app.util.UiEventBus
 import com.dalveren.app.util.ComponentProvider
-import com.dalveren.app.util.LinkNavigator
+import com.dalveren.app.util.RedirectHelper as LinkNavigator
 import com.dalveren.app.util.ModuleRegistryProvider
-import com.dalveren.app.util.ShopeeInstallReceiver
 import com.dalveren.app.util.diff.FeatureProviderImpl
 import com.dalveren.app.util.diff.FeatureProviders
-import com.dalveren.app.util.featuretoggle.FeatureToggleManager
-import com.dalveren.app.util.redirect.DeepLinkRedirector
+import com.dalveren.app.util.featuretoggle.FeatureToggle2
+import com.dalveren.app.util.redirect.RedirectHelper
 import com.dalveren.app.util.theme.ThemeManager
 import com.dalveren.app.web.WebRegister
 import com.dalveren.autotracker.interfaces.AutoTracker
-import com.dalveren.design.toast.ShopeeToast
-import com.dalveren.design.toast.ToastQueue
+import com.dalveren.design.toast.Toast2
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.common.utils.page.PageTrackingInfo
 import com.dalveren.monitor.trace.TraceLogger
@@ -118,22 +116,21 @@ import com.dalveren.navigator.JsonSerializer
 import com.dalveren.navigator.interfaces.NavigationHandler
 import com.dalveren.navigator.options.JumpOptions
 import com.dalveren.navigator.options.NavigationOptions
-import com.dalveren.navigator.routing.RoutePath
-import com.dalveren.react.sdk.activity.ReactHostActivity
-import com.dalveren.react.sdk.activity.ReactTagActivity
+import com.dalveren.navigator.routing.Route
 import com.dalveren.react.sdk.bridge.modules.base.BridgeModule
 import com.dalveren.react.sdk.bridge.protocol.PopData
 import com.dalveren.react.sdk.bridge.protocol.ShowHideHomeTabBarRequest
-import com.dalveren.sdk.util.SdkUtils
+import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.shpssdk.SPSSDKDelegate
 import com.dalveren.dalnezo.common.util.MainThreadHandler
-import com.ixbevo.activation.ActivationManager
+import com.ixbevo.activation.ActivateFlowManager
+import com.dalveren.app.ui.actionbox2.view.head.HeadActionTask
 import dagger.Lazy
 import java.util.Collections
 import javax.inject.Inject
 import apm.launch.HomepageLaunchInfo
 
-open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, PermissionBridgeHost, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
+open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, ReactPermissionBridge, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
 
     companion object {
         @JvmField
@@ -149,45 +146,39 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
     var shouldFinishIfNotRoot = false
 
     @Inject
-    lateinit var activityUtils: ActivityUtils
+    lateinit var activityTracker: ActivityTracker
 
     @Inject
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var urlHandler: LaunchStore
+    lateinit var homeSettingStore: SettingStore
 
     @Inject
     lateinit var tracker: LinkNavigator
 
     @Inject
-    lateinit var actionTracker: ActionTracker
+    lateinit var reactInstanceManager: Lazy<ReactInstanceManager>
 
     @Inject
-    lateinit var react_instance_manager: Lazy<ReactInstanceManager>
-
-    @Inject
-    lateinit var eventBus: NetworkEventBus
+    lateinit var eventBus: UiEventBus
 
     @Inject
     lateinit var permissionManager: PermissionManager
 
     @Inject
-    lateinit var trackingV3: TrackingV3Reporter
+    lateinit var trackingV3: BaseTracker
 
     @Inject
-    lateinit var baseUiHelper: ActivityUiHelper
-
-    @Inject
-    lateinit var homeHelper: HomeHelper
+    lateinit var dataStoreHolder: DataStoreHolder
 
     var homeView: HomeView_? = null
     var homeComponent: HomeComponent? = null
 
     lateinit var lifecycleHandlers: HomeHandlerManager
     lateinit var backPressHandler: BackPressHandler
-    lateinit var launchHandler: LaunchHandler
-    lateinit var deeplinkHandler: DeepLinkHandler
+    lateinit var launchHandler: InstallReferrerManager
+    lateinit var deeplinkHandler: RedirectHandler
     lateinit var reactHandler: ReactHandler
     lateinit var dimOverlayHandler: DimOverlayHandler
 
@@ -195,19 +186,19 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
     var motionHelper = androidx.constraintlayout.core.motion.utils.b_2()
 
     val pageTrackingProvider: PageTracking =
-        object : PageTracking() {
-            override val pageTrackingInfo: PageTrackingInfo
-                get() = PageTrackingInfo(getTrackingPageName(), false)
+        object : PageTracking {
+            override fun getPageTrackingInfo(): PageTrackingInfo =
+                PageTrackingInfo(getPageName(), false)
         }
 
     var pendingIntentHandle = false
 
     val pushPermissionListener: EventHandler = object :
-        EventHandler() {
-        override fun onEvent(event: Event) {
+        EventHandler {
+        override fun onEvent(event: EventReceiver) {
             // Asked only when the policy allows it, and only for push_notification.
             if (PermissionRequestPolicy.instance.shouldRequest("push_notification")) {
-                val request = PermissionRequest(Collections.singletonList("push_notification"))
+                val request = PermissionListRequest(Collections.singletonList("push_notification"))
                 val callback = PushPermissionCallback(this@HomeActivity)
                 permissionManager.requestPermissions(this@HomeActivity, request, callback)
             }
@@ -217,20 +208,20 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
     override fun showHideHomeTabBar(request: ShowHideHomeTabBarRequest?, callback: TabBarAnimationCallback) {
         val view = homeView
         if (view != null && request != null) {
-            val shouldShow = request.getShouldShow()
-            val animationDuration = request.getAnimationDurationInMilliSec()
-            val bottomNav = view.bottomNavView
+            val shouldShow = request.shouldShow
+            val animationDuration = request.animationDurationInMilliSec
+            val bottomNav = view.bottomNav
             if (bottomNav != null) {
                 // Already in the requested state: complete at once without touching margins or
                 // animating.
                 if (shouldShow && bottomNav.visibility == View.VISIBLE ||
-                    !shouldShow && view.bottomNavView.visibility != View.VISIBLE
+                    !shouldShow && view.bottomNav.visibility != View.VISIBLE
                 ) {
                     callback.onComplete()
                 } else {
-                    val layoutParams = view.contentContainer.layoutParams as RelativeLayout.LayoutParams
+                    val layoutParams = view.tabPager.layoutParams as RelativeLayout.LayoutParams
                     if (shouldShow) {
-                        val navView = view.bottomNavView
+                        val navView = view.bottomNav
                         if (animationDuration > 0L) {
                             // Slides the bar up from one full bar height below its resting place.
                             val animation: Animation = TranslateAnimation(
@@ -259,7 +250,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
                     } else {
                         // Margins are cleared first so content fills the space the bar leaves.
                         layoutParams.setMargins(0, 0, 0, 0)
-                        val navView = view.bottomNavView
+                        val navView = view.bottomNav
                         navView.visibility = View.GONE
                         if (animationDuration > 0L) {
                             val animation: Animation = TranslateAnimation(
@@ -294,7 +285,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
             val view = activity.homeView
             if (view != null) {
                 val actionBar = activity.pageDelegate.actionBar
-                val bottomNav = view.bottomNavView
+                val bottomNav = view.bottomNav
                 // Overlays are shown only when the action bar, an initialized RN page and the
                 // bottom nav all exist; otherwise the call does nothing.
                 if (actionBar != null && view.isRNPageInitialized() && bottomNav != null) {
@@ -340,7 +331,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         view?.post(handler.reactRefreshTask)
     }
 
-    override fun onCreateComponent(userComponent: UserComponent?) {
+    override fun injectComponent(userComponent: AppUserComponent?) {
         AspectRecorder.markStart(
             "com/dalveren/app/ui/home/HomeActivity.onCreateComponent",
             "com/dalveren/app/ui/home/HomeActivity#onCreateComponent"
@@ -376,10 +367,10 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         view?.post(handler.nativeRefreshTask)
     }
 
-    override fun getReactTags(): List<Int>? {
+    override fun getTags(): List<Int>? {
         val view = reactHandler.activity.homeView
         // Null when no HomeView exists, e.g. on an early-return path of initPage.
-        return if (view != null) view.reactTags else null
+        return if (view != null) view.getReactTags() else null
     }
 
     /**
@@ -392,7 +383,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
             if (reactTag == -99281) {
                 return view.isRNPageInitialized()
             }
-            if (view.reactTag == reactTag) {
+            if (view.getReactTag() == reactTag) {
                 return true
             }
         }
@@ -402,7 +393,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
     override fun getReactTag(): Int {
         val view = reactHandler.activity.homeView
         return if (view != null) {
-            view.reactTag
+            view.getReactTag()
         } else {
             // 0 stands for no react tag when no HomeView exists.
             0
@@ -423,8 +414,8 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         }
     }
 
-    override fun findModule(name: String?): ReactModule? {
-        return reactHandler.modules[name] as ReactModule?
+    override fun findModule(name: String?): ReactHelper? {
+        return reactHandler.modules[name]
     }
 
     override fun hasAnyTabBadge(): Boolean {
@@ -440,7 +431,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
 
     override fun createPageDelegate(): PageContainer {
         // The toggle defaults to true, so the flat delegate is used unless it is switched off.
-        return if (FeatureToggleManager.isEnabled("homeview_flatten_hierarchy", true)) {
+        return if (FeatureToggle2.isEnabledOrDefault("homeview_flatten_hierarchy", true)) {
             BaseActivity.PlainActionBarHelper(this)
         } else {
             BaseActivity.ConfigActionBarHelper(this)
@@ -460,18 +451,18 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         lifecycleHandlers = HomeHandlerManager().apply {
             backPressHandler = BackPressHandler(this@HomeActivity)
             addHandler(backPressHandler)
-            launchHandler = LaunchHandler(this@HomeActivity, urlHandler, homeHelper)
+            launchHandler = InstallReferrerManager(this@HomeActivity, homeSettingStore, dataStoreHolder)
             addHandler(launchHandler)
-            deeplinkHandler = DeepLinkHandler(this@HomeActivity, tracker, trackingV3)
+            deeplinkHandler = RedirectHandler(this@HomeActivity, tracker, trackingV3)
             addHandler(deeplinkHandler)
-            reactHandler = ReactHandler(this@HomeActivity, react_instance_manager, baseUiHelper)
+            reactHandler = ReactHandler(this@HomeActivity, reactInstanceManager)
             addHandler(reactHandler)
             dimOverlayHandler = DimOverlayHandler(this@HomeActivity)
             addHandler(dimOverlayHandler)
         }
 
         // App initialization is run only when shouldInitApp was set before initPage.
-        if (shouldInitApp) (getApplication() as ShopeeApplication).initApp()
+        if (shouldInitApp) (getApplication() as ShopeeApplication).initServices()
 
         // After a safe-mode reset the activity stops here: no login check, link handling or
         // HomeView, so homeView stays null; onResume shows the reset toast.
@@ -494,19 +485,19 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         // instead. Either way initPage returns without building the view.
         if (!isLoggedIn) {
             try {
-                ShopeeApplication.getInstance().appComponent.navigator()
+                ShopeeApplication.getInstance().appComponent!!.navigator()
                     .navigate(handler.activity, com.dalveren.navigator.NavigationUtils.fromUrl("/n/LOGIN"))
                 handler.activity.finish()
             } catch (e: Exception) {
-                SdkUtils.logError("LaunchHandler", "requireLogin, failed", e)
-                ShopeeApplication.getInstance().restart(true)
+                SdkUtil.logError("LaunchHandler", "requireLogin, failed", e)
+                ShopeeApplication.restartApp(true, null, null)
             }
             needLogin = true
         } else {
             needLogin = false
         }
         if (needLogin) {
-            StartupTracker.instance.markStage(StartupStage.HOMEPAGE_RENDER_END)
+            LaunchManager.launch(StartupStage.HOMEPAGE_RENDER_END)
             SpLoggerHelper.instance.log("need login, close home.")
             AspectRecorder.markEnd(
                 "com/dalveren/app/ui/home/HomeActivity.onCreateContent",
@@ -517,17 +508,16 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
 
         AppExecutor.getInstance().post(ActiveUserTasks.REPORT)
         FeatureProviders.get()
-        ActivationManager.Companion.getInstance()
         var needActivation = false
         // Users flagged USER_NEED_ACTIVE go to the activation check and home closes without
         // building its view.
-        if (ActivationManager.preferences.getBoolean("USER_NEED_ACTIVE", false)) {
+        if (ActivateFlowManager.getInstance().isUserNeedActive()) {
             startActivity(Intent(this, ActiveStatusCheckActivity::class.java))
             finish()
             needActivation = true
         }
         if (needActivation) {
-            StartupTracker.instance.markStage(StartupStage.HOMEPAGE_RENDER_END)
+            LaunchManager.launch(StartupStage.HOMEPAGE_RENDER_END)
             SpLoggerHelper.instance.log("need activation process, close home.")
             AspectRecorder.markEnd(
                 "com/dalveren/app/ui/home/HomeActivity.onCreateContent",
@@ -537,18 +527,18 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         }
 
         // The referrer is stored before link handling so the redirector can use it.
-        val referrer = LinkManager.getReferrer(this)
-        DeepLinkRedirector.referrer = referrer?.toString()
+        val referrer = LaunchUriProvider.getLaunchUri(this)
+        RedirectHelper.referer = referrer?.toString()
         try {
             val link: Uri? = if ((intent != null)) intent.data else null
             // Redirected links are resolved off the main thread and handleLink runs in the
             // callback; exceptions thrown here are only logged, so home still builds.
-            if (DeepLinkRedirector.enabled.value && DeepLinkRedirector.shouldRedirect(link)) {
+            if (RedirectHelper.isShortLink(link)) {
                 val url = link.toString()
-                val onResolved = { LinkManager.handleLink(link, this) }
-                ExecutorHook.execute(
-                    DeepLinkRedirector.executor.value,
-                    Runnable { DeepLinkRedirector.resolve(url, onResolved) }
+                val onResolved = { _: Any? -> LinkManager.handleLink(link, this) }
+                ExecutorProxy.execute(
+                    RedirectHelper.mainThreadExecutor.value,
+                    HeadActionTask(url, onResolved, 1)
                 )
             } else {
                 LinkManager.handleLink(link, this)
@@ -566,7 +556,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         val view = HomeView_(this, reactModuleName, react_instance_manager)
         view.onFinishInflate()
         homeView = view
-        setContentLayout(view)
+        setPageContent(view)
         FakeSplashController.instance.attach(
             this,
             { shouldShowFakeSplash() },
@@ -577,13 +567,13 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         // Launches not from the launcher turn the optimizer off, so their deep links run right
         // away instead of being queued.
         if (!LaunchIntentChecker.isFromLauncher(getIntent())) {
-            WebLaunchOptimizer.disable()
+            WebViewOptimizer.disable()
         }
-        val optimizerEnabled = WebLaunchOptimizer.enabled
+        val optimizerEnabled = WebViewOptimizer.delayLaunchEnabled
         // When delayed, checkDeeplinkJump is queued under this instance's hashCode and flushed at
         // the latest after anr_opt_web_view_ensure_launch_delay ms (default 5000), so the deep
         // link still runs if nothing flushes earlier.
-        if (optimizerEnabled && (WebLaunchOptimizer.shouldDelay(launchKey) || WebLaunchOptimizer.shouldDelay(pendingUrl))) {
+        if (optimizerEnabled && (WebViewOptimizer.isWebLink(launchKey) || WebViewOptimizer.isWebLink(pendingUrl))) {
             val hashCode = hashCode()
             val task = Runnable {
                 // TraceLogger spans are recorded only when the task runs on the main thread.
@@ -597,7 +587,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
                 }
             }
             if (optimizerEnabled) {
-                val pendingTasks = WebLaunchOptimizer.pendingTasks
+                val pendingTasks = WebViewOptimizer.pendingRunnables
                 var tasks = pendingTasks[hashCode]
                 if (tasks == null) {
                     tasks = ArrayList()
@@ -605,8 +595,8 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
                 }
                 tasks.add(task)
                 MainThreadHandler.getInstance().postDelayed(
-                    Runnable { WebLaunchOptimizer.flush(hashCode) },
-                    AnrOptConfig.instance.getInt("anr_opt_web_view_ensure_launch_delay", 5000)
+                    Runnable { WebViewOptimizer.runPendingCallbacks(hashCode) },
+                    AnrOptConfig.getInt("anr_opt_web_view_ensure_launch_delay", 5000).toLong()
                 )
             }
         } else {
@@ -636,7 +626,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
             // otherwise RESULT_CANCELED, and home then moves to the back.
             if (GooglePaymentProxyActivity.pendingActivity != null) {
                 val popData =
-                    WebRegister.GSON.fromJson(
+                    WebRegister.gson.fromJson(
                         intent?.getStringExtra("popData"),
                         PopData::class.java
                     )
@@ -698,7 +688,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
     override fun onBackPressed() {
         // Back presses go to React once it is ready; otherwise the double-press exit applies.
         if (ReactManager.getInstance().isReady) {
-            react_instance_manager.get().onBackPressed()
+            reactInstanceManager.get().onBackPressed()
         } else {
             invokeDefaultOnBackPressed()
         }
@@ -723,7 +713,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
             // SuperNotCalledException; the page is never built on this path.
             super.onCreate(savedInstanceState)
             if (SafeModeHelper.isInSafeMode(this)) {
-                E2EReporter.report("safemode_app", "safemode_page_show", null)
+                FlowTracker.recordFlowEvent("safemode_app", "safemode_page_show", null)
                 SafeModeHelper.showSafeModePage(this)
             }
             finish()
@@ -748,7 +738,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         super.onCreate(savedInstanceState)
         // 拦截支付SDK场景
         if (SPSSDKDelegate.blocking) {
-            SdkUtils.logWarn("HomeActivity",
+            SdkUtil.logWarn("HomeActivity",
                 "onCreate SPSSDKDelegate.blocking true, block all scheme jump")
             finish()
         }
@@ -771,12 +761,12 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         lifecycleHandlers.onDestroy()
 
         // Pending toasts are dropped so none show after home is gone.
-        ToastQueue.instance.getPending().clear()
+        ToastManager.dismiss()
 
         val hashCode = hashCode()
         // Drops this instance's queued deep-link tasks so a later flush finds nothing to run.
-        if (WebLaunchOptimizer.enabled) {
-            val taskList = WebLaunchOptimizer.pendingTasks[hashCode] as MutableList<*>?
+        if (WebViewOptimizer.delayLaunchEnabled) {
+            val taskList = WebViewOptimizer.pendingRunnables[hashCode] as MutableList<*>?
             taskList?.clear()
         }
     }
@@ -784,13 +774,13 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         SpLoggerHelper.instance.log("onNewIntent")
-        ThreadPoolHook.run(y0(this, 6))
+        AsyncExecutor.execute(y0(this, 6))
         // The new intent is stored so later getIntent calls see it; it is handled in onResume
         // after super.onResume.
         setIntent(intent)
         // 拦截支付SDK场景
         if (SPSSDKDelegate.blocking) {
-            SdkUtils.logWarn("HomeActivity",
+            SdkUtil.logWarn("HomeActivity",
                 "onNewIntent SPSSDKDelegate.blocking true, block all scheme jump")
             // While the payment SDK blocks, the new intent is kept but never handled.
             pendingIntentHandle = false
@@ -821,21 +811,21 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         SpLoggerHelper.instance.log("onResume")
         val hashCode = hashCode()
         runCatching {
-            val lastHashCode = ResumeTaskScheduler.lastHashCode
+            val lastHashCode = AnrState.lastRunId
             // A different hashCode means a new HomeActivity instance: its count and flushed flag
             // restart and the old instance's queue is dropped.
             if (lastHashCode != hashCode) {
-                ResumeTaskScheduler.resumeCount = 0
-                ResumeTaskScheduler.flushed = false
-                ResumeTaskScheduler.pendingTasks.remove(lastHashCode)
+                AnrState.retryCount = 0
+                AnrState.wasDeferred = false
+                AnrState.pendingCallbacks.remove(lastHashCode)
             }
-            ResumeTaskScheduler.lastHashCode = hashCode
-            ResumeTaskScheduler.resumeCount++
-            if (!ResumeTaskScheduler.flushed && androidx.cardview.a_2.d && !ResumeTaskScheduler.isDisabled()) {
-                ResumeTaskScheduler.flushed = true
-                val tasks = ResumeTaskScheduler.pendingTasks[hashCode] as List<() -> Unit>?
+            AnrState.lastRunId = hashCode
+            AnrState.retryCount++
+            if (!AnrState.wasDeferred && androidx.cardview.a_2.d && AnrState.isRetryAllowed()) {
+                AnrState.wasDeferred = true
+                val tasks = AnrState.pendingCallbacks[hashCode]
                 tasks?.forEach { it.invoke() }
-                ResumeTaskScheduler.pendingTasks.clear()
+                AnrState.pendingCallbacks.clear()
             }
         }
         // 安全模式开启
@@ -852,8 +842,8 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         if (intent.getStringExtra("safe_mode_extra") == "result_success") {
             intent.putExtra("safe_mode_extra", "")
             val tips = getResources().getString(R.string.sp_safe_mode_reset_success)
-            ShopeeToast.show(
-                ShopeeToast(tips, R.drawable.ic_notice_successful, 4),
+            Toast2.show(
+                Toast2(tips, R.drawable.ic_notice_successful, 4),
                 7
             )
         }
@@ -861,7 +851,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
 
         // Intents from onNewIntent are handled once, then the flag is cleared.
         if (pendingIntentHandle) {
-            if (FeatureToggleManager.isEnabled("android_use_aa_navigator_phase_3", false)) {
+            if (FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false)) {
                 handleJumpIntent()
             }
             deeplinkHandler.handleIntent(getIntent())
@@ -878,12 +868,12 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
             }
             val handler = launchHandler
             val view = handler.activity.homeView
-            if (!handler.launchStore.hasLaunched() && view != null) {
-                if (TextUtils.isEmpty(ShopeeInstallReceiver.referrer)) {
+            if (handler.settingStore.isTrackFirstLaunch() && view != null) {
+                if (TextUtils.isEmpty(InstallReferrerManager.referrer)) {
                     val activity = view.activity
                     try {
                         val client = InstallReferrerClient.newBuilder(activity).build()
-                        client.startConnection(ReferrerStateListener(handler, client))
+                        client.startConnection(InstallReferrerHandler(handler, client))
                     } catch (e: Throwable) {
                         Logger.logException(e)
                     }
@@ -892,14 +882,14 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
                     handler.firstLaunchTask.run()
                 }
             } else {
-                handler.launchStore.recordLaunch()
-                handler.launchStore.syncLaunchState()
+                handler.settingStore.markFreshInstallOver()
+                handler.settingStore.refreshSettings()
             }
         }
 
         // Cleared so the first-launch path runs only on the first resume after a fresh creation.
         needsDeeplinkCheck = false
-        permissionManager.onResume(this)
+        permissionManager.create(this)
         eventBus.register("REACT_HOME_PAGE_TTI", pushPermissionListener)
         FeatureProviders.get()
         SchemeServiceProvider.get().navigateCacheExternalLink(this)
@@ -943,11 +933,11 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         val params = jumpOption!!.data
         if (params.has("__jmp__")) {
             val jump = params.get("__jmp__").asString
-            val routeName = RoutePath(jump).routeName
-            var tabId = TabRouteMapper.instance.tabIdForRoute(routeName)
+            val routeName = Route(jump).path.substringAfterLast('/')
+            var tabId = TabController.resolveTabId(routeName)
             // Any jump containing MAIN_PAGE selects the main tab, overriding the mapped tab id.
             if (jump.contains("MAIN_PAGE")) {
-                tabId = HomeTabRoutes.MAIN_TAB
+                tabId = MainPageRoute.defaultTabId
             }
             (presenter.view as HomeView).setSelectTab(tabId)
             // POSTS also opens the second sub tab (index 1) of the me tab.
@@ -958,7 +948,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         }
         // A MAIN_PAGE path is not pushed, since home is already showing; flags of 0 fall back to
         // the default option.
-        if ("MAIN_PAGE" != RoutePath(navigationPath!!.path).routeName) {
+        if ("MAIN_PAGE" != Route(navigationPath!!.path).path.substringAfterLast('/')) {
             val flags = jumpOption.animation
             val option = if (flags != 0) NavigationOptions.of(flags) else NavigationOptions.defaults()
             navigator.navigateWithOptions(this, navigationPath, data, option)
@@ -969,7 +959,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
     fun checkDeeplinkJump(savedInstanceState: Bundle?) {
         // 拦截支付SDK场景
         if (SPSSDKDelegate.blocking) {
-            SdkUtils.logWarn("HomeActivity",
+            SdkUtil.logWarn("HomeActivity",
                 "checkDeeplinkJump SPSSDKDelegate.blocking true, block deeplink jump")
             return
         }
@@ -978,10 +968,10 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         // the first-launch work in onResume.
         needsDeeplinkCheck = savedInstanceState == null
         if (needsDeeplinkCheck) {
-            ThreadPoolHook.run(y0(this, 6))
+            AsyncExecutor.execute(y0(this, 6))
             // A pending deep link wins over a pending web URL; both are cleared before navigating
             // so each is used once.
-            if (urlHandler.hasLaunched()) {
+            if (!homeSettingStore.isTrackFirstLaunch()) {
                 deeplinkHandler.handleIntent(getIntent())
                 if (shouldFinishIfNotRoot && !isTaskRoot) {
                     finish()
@@ -989,17 +979,17 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
                 }
             }
         }
-        if (urlHandler.hasLaunched()) {
-            val pendingDeeplink = urlHandler.getPendingDeepLink()
+        if (!homeSettingStore.isTrackFirstLaunch()) {
+            val pendingDeeplink = homeSettingStore.getRedirectAfterRestart()
             if (!TextUtils.isEmpty(pendingDeeplink)) {
-                urlHandler.setPendingDeepLink("")
-                urlHandler.clearPendingLinks()
-                tracker.navigate(homeView, pendingDeeplink, null, null)
+                homeSettingStore.setRedirectAfterRestart("")
+                homeSettingStore.clearHttpUrlAfterRestart()
+                tracker.redirect(homeView, pendingDeeplink, null, null)
             } else {
-                val pendingWebUrl: String? = urlHandler.getPendingWebUrl()
+                val pendingWebUrl: String? = homeSettingStore.getHttpUrlAfterRestart()
                 if (!TextUtils.isEmpty(pendingWebUrl)) {
-                    urlHandler.clearPendingLinks()
-                    val activity = deeplinkHandler.activity
+                    homeSettingStore.clearHttpUrlAfterRestart()
+                    val activity = deeplinkHandler.home
                     val webIntent = Intent(activity, WebPageActivity_::class.java)
                     webIntent.putExtra("url", pendingWebUrl)
                     webIntent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
@@ -1014,12 +1004,12 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         (FeatureProviders.get() as FeatureProviderImpl).getFoodLinkProvider()
         // Extras are cleared before starting FoodLinkActivity so the same link is not opened
         // twice.
-        val extras = SdkUtils.pendingFoodLinkExtras
+        val extras = SdkUtil.bundle
         if (extras != null) {
             val b: Intent = Intent()
             b.setClass(this, FoodLinkActivity::class.java)
-            b.putExtras(SdkUtils.pendingFoodLinkExtras!!)
-            SdkUtils.pendingFoodLinkExtras = null
+            b.putExtras(SdkUtil.bundle!!)
+            SdkUtil.bundle = null
             startActivity(b)
         }
     }
@@ -1046,9 +1036,9 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
 
     fun openDeepLink(url: String?) {
         val handler = deeplinkHandler
-        handler.linkNavigator.navigate(handler.activity.homeView, url, null, null)
+        handler.navigator.redirect(handler.home.homeView, url, null, null)
         // pendingUrl is cleared after navigation so the link is not opened again.
-        handler.activity.pendingUrl = null
+        handler.home.pendingUrl = null
     }
 
     /**
@@ -1065,11 +1055,11 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
                 )
             )
         } catch (e: Exception) {
-            SdkUtils.logError("HomeActivity", "setDefaultWindowBg, error", e)
+            SdkUtil.logError("HomeActivity", "setDefaultWindowBg, error", e)
         }
     }
 
-    override fun registerModule(name: String?, module: ReactModule?) {
+    override fun registerModule(name: String?, module: ReactHelper?) {
         reactHandler.modules[name] = module
     }
 
@@ -1100,7 +1090,7 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
             absWindow.navigationBarColor =
                 if ((needToSet)) androidx.appcompat.g.j(R.color.white) else Color.TRANSPARENT
         } catch (e: Exception) {
-            SdkUtils.logError("HomeActivity", "toggleWindowBgAndNaviBarColor, error", e)
+            SdkUtil.logError("HomeActivity", "toggleWindowBgAndNaviBarColor, error", e)
         }
     }
 
@@ -1129,9 +1119,10 @@ open class HomeActivity : BaseActivity(), ReactHostActivity, ReactTagActivity, R
         return pageTrackingProvider
     }
 
-    override fun showPermissionPopup(@NonNull permissionRequest: PermissionPopupRequest, @NonNull listener: PermissionManager.PopupCallback) {
-        permissionManager.showPermissionPopup(this, permissionRequest, listener)
+    override fun showPermissionPopup(@NonNull permissionRequest: PermissionPopupInfo, @NonNull listener: PermissionManager.PermissionResultCallback) {
+        permissionManager.showPopup(this, permissionRequest, listener)
     }
+
 
     override fun handleEvent() {
     }

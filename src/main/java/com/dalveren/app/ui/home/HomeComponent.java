@@ -164,7 +164,7 @@ public final class HomeComponent implements HomeView {
     // DoubleCheck.provider keeps the first instance it creates, so every get() on this field
     // returns the same ShadowLayout for the life of this component. The same holds for every
     // DoubleCheck-wrapped field below. TrackingLayout, MaterialTabView, NotificationTab and
-    // HomeMainView therefore share one ShadowLayout.
+    // HomeView2 therefore share one ShadowLayout.
     shadowLayoutProvider = DoubleCheck.provider(com.dalveren.app.activity.ShadowLayoutFactory.create(activityModule));
     navigatorProvider = DoubleCheck.provider(com.dalveren.app.activity.NavigatorFactory.create(activityModule));
     settingStoreProvider = new SettingStoreProvider(reactComponent);
@@ -769,7 +769,7 @@ public final class HomeComponent implements HomeView {
     }
     bridgeWebView.settingStore = settingStore;
 
-    // A new AccountManager for every web view, not shared with HomeMainView's.
+    // A new AccountManager for every web view, not shared with HomeView2's.
     bridgeWebView.accountManager = new com.dalveren.app.manager.AccountManager();
     bridgeWebView.alertBar = alertBarProvider.get();
     // A new CommonHelper for every web view.
@@ -1114,7 +1114,7 @@ public final class HomeComponent implements HomeView {
    * CookieInteractor. Only HomeInitInteractor is deferred.
    */
   @Override
-  public final void inject(HomeMainView homeMainView) {
+  public final void inject(HomeView2 homeMainView) {
     com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1122,7 +1122,7 @@ public final class HomeComponent implements HomeView {
     com.dalveren.app.manager.AccountManager accountManager = new com.dalveren.app.manager.AccountManager();
     // HomeInitInteractor is not built at injection. Its graph, including the ringtone and network
     // store factories, is created on the presenter's first get() and then cached in this Lazy, one
-    // per HomeMainView.
+    // per HomeView2.
     Lazy homeInitInteractor = DoubleCheck.lazy(homeInitInteractorFactory);
     // tabControllerProvider is memoized, so this call and the two below return the same
     // TabController. HomeTabHelper and homeMainView.tabController act on one controller.
@@ -1205,6 +1205,8 @@ public final class HomeComponent implements HomeView {
     }
     homeActivity.trackingConfig = mTrackingConfig;
     homeActivity.baseTracker = baseTrackerProvider.get();
+    // The home screen's own redirect router, over the same memoized Navigator.
+    homeActivity.tracker = new com.dalveren.app.util.RedirectHelper(navigatorProvider.get(), mTrackingConfig);
 
     com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
@@ -1494,7 +1496,7 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * Given to five notification factories. HomeMainView calls getNotiBadgeRepository() directly
+   * Given to five notification factories. HomeView2 calls getNotiBadgeRepository() directly
    * instead.
    */
   public static final class NotiBadgeRepositoryProvider implements Provider {
@@ -1740,7 +1742,7 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * Used by HomeInitInteractorFactory. HomeMainView calls getRnBundleInfo() directly for its
+   * Used by HomeInitInteractorFactory. HomeView2 calls getRnBundleInfo() directly for its
    * CookieInteractor.
    */
   public static final class RnBundleInfoProvider implements Provider {

@@ -54,7 +54,7 @@ public interface HomeView extends ReactTabView.Injector {
 
     void injectBuyerNotificationActivity(BuyerNotificationActivity buyerNotificationActivity);
 
-    void inject(HomeMainView homeMainView);
+    void inject(HomeView2 homeMainView);
 
     void injectHomeActivity(HomeActivity homeActivity);
 

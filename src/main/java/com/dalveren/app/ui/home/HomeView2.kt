@@ -35,7 +35,7 @@ import com.dalveren.app.ui.base.BaseActivity
 import com.dalveren.app.ui.base.BaseViewLifecycle
 import com.dalveren.app.ui.common.ShadowLayout
 import com.dalveren.app.ui.home.bottom.BottomNavView
-import com.dalveren.app.ui.home.handler.HomeTabHandler
+import com.dalveren.app.ui.home.handler.HomeTabHelper
 import com.dalveren.app.ui.home.mall.TabPagerView
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher
 import com.dalveren.app.ui.home.native_home.page.NativeHomeView
@@ -46,6 +46,8 @@ import com.dalveren.app.ui.home.tabcontroller.components.TabComponent2
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.SessionHelper
+import com.dalveren.app.util.ThreadUtil
+import com.dalveren.app.util.UiEventBus
 import com.dalveren.app.util.UserPreferences
 import com.dalveren.app.util.ViewUtils
 import com.dalveren.navigator.NavigationUtils
@@ -59,18 +61,18 @@ import dagger.Lazy
  */
 open class HomeView2(
     context: Context,
-    tabId: String,
+    tabId: String?,
     @JvmField var reactManagerProvider: Lazy<ReactInstanceManager>
 ) : RelativeLayout(context), BaseViewLifecycle, TabChangeListener {
 
     @JvmField
-    var navigationHelper: Navigator? = null
+    var navigator: Navigator? = null
 
     @JvmField
     var userPrefs: UserPreferences? = null
 
     @JvmField
-    var tracking: TrackingConfig? = null
+    var tracker: TrackingConfig? = null
 
     @JvmField
     var tabController: TabController? = null
@@ -78,9 +80,15 @@ open class HomeView2(
     lateinit var pagerAdapter: HomePagerAdapter
 
     @JvmField
-    var tabHandler: HomeTabHandler? = null
+    var tabHelper: HomeTabHelper? = null
 
-    lateinit var homeTracker: HomePresenter
+    @JvmField
+    var threadUtil: ThreadUtil? = null
+
+    @JvmField
+    var eventBus: UiEventBus? = null
+
+    lateinit var presenter: HomePresenter
 
     lateinit var sessionHelper: SessionHelper
 
@@ -99,6 +107,10 @@ open class HomeView2(
 
     @JvmField
     var shadowView: ImageView? = null
+
+    /** True when the pages run under the bottom bar instead of stopping above it. */
+    @JvmField
+    var isBottomNavOverlay = false
 
     @JvmField
     var measured = false
@@ -181,6 +193,9 @@ open class HomeView2(
     open fun getReactTag(): Int {
         return pagerAdapter.reactTagAt(currentIndex)
     }
+
+    /** True once the current tab shows a mounted React page, i.e. it has a react tag. */
+    fun isRNPageInitialized(): Boolean = getReactTag() != 0
 
     /**
      * This returns null unless the current cell is a NativeHomeView.
@@ -311,11 +326,11 @@ open class HomeView2(
         }
         // A previousPosition of -1 marks a switch with no earlier tab. It skips tracking and the
         // HomeActivity state callback.
-        if (previousPosition != -1 && tracking!!.enabled) {
+        if (previousPosition != -1 && tracker!!.enabled) {
             val tabParams = LinkedTreeMap<String, JsonElement>()
             tabParams.put("tab_index", JsonPrimitive(position))
             val params = JsonObject().apply {
-                addProperty("device_fingerprint", tracking!!.deviceInfo.getDeviceFingerprint())
+                addProperty("device_fingerprint", tracker!!.deviceInfo.getDeviceFingerprint())
                 addProperty("client_timestamp", System.currentTimeMillis())
                 addProperty("app_version", AppManager.getAppVersion())
             }
@@ -399,7 +414,7 @@ open class HomeView2(
         // The scan durations below are still reported.
         if (TabController.enableDynamicTabs) {
             if (middleBottomData != null) {
-                homeTracker.trackIconClick(middleBottomData.id)
+                presenter.trackIconClick(middleBottomData.id)
                 ShopeeApplication.getInstance().appComponent.appNavigator().navigate(
                     activity,
                     NavigationUtils.fromUrl(
@@ -410,7 +425,7 @@ open class HomeView2(
                 )
             }
         } else {
-            homeTracker.trackIconClick("scan")
+            presenter.trackIconClick("scan")
             val jumpParams: JsonObject = JsonObject().apply {
                 addProperty("defaultFeature", "QRCODE_SCANNER")
                 addProperty("pageType", "QR_ONLY")

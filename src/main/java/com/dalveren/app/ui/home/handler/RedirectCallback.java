@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dalveren.app.ui.home.HomeView2;
-import com.dalveren.app.util.RedirectNavigator;
+import com.dalveren.app.util.RedirectHelper;
 import com.dalveren.luban.common.utils.page.JumpingPageSource;
 import com.dalveren.luban.common.utils.page.StartFromUtils;
 
 /**
  * After a redirect finishes, records where the app was opened from.
  */
-public final class RedirectCallback implements RedirectNavigator.Callback {
+public final class RedirectCallback implements RedirectHelper.Callback {
     public final RedirectHandler redirectHandler;
     public final String redirectPath;
     public final Intent intent;
@@ -28,7 +28,8 @@ public final class RedirectCallback implements RedirectNavigator.Callback {
      * On failure nothing is recorded. On success, KEY_FROM_NOTI picks "notification" over the
      * default "deeplink" source, and the redirect path is recorded with it.
      */
-    public final void onResult(boolean success) {
+    @Override
+    public final void onRedirect(boolean success) {
         String path = this.redirectPath;
         Intent intent = this.intent;
         HomeView2 homeFragment = this.homeFragment;

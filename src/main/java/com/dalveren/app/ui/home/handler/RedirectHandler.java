@@ -18,7 +18,7 @@ import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
 import com.dalveren.app.tracking.trackingv3.BaseTracker;
 import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.home.HomeView2;
-import com.dalveren.app.util.RedirectNavigator;
+import com.dalveren.app.util.RedirectHelper;
 import com.dalveren.app.util.UrlRouter;
 import com.dalveren.luban.common.utils.page.JumpingPageSource;
 import com.dalveren.luban.common.utils.page.StartFromUtils;
@@ -34,7 +34,7 @@ import com.ixbevo.cybereye.utils.MetricFactory;
  */
 public final class RedirectHandler extends BaseHomeHandler {
     public final HomeActivity home;
-    public final RedirectNavigator navigator;
+    public final RedirectHelper navigator;
     public final BaseTracker trackingLogger;
     /**
      * Both pending values are read once and reset to "", never to null.
@@ -42,7 +42,7 @@ public final class RedirectHandler extends BaseHomeHandler {
     public static String pendingRedirect = "";
     public static String pendingHttpUrl = "";
 
-    public RedirectHandler(HomeActivity home, RedirectNavigator navigator, BaseTracker trackingLogger) {
+    public RedirectHandler(HomeActivity home, RedirectHelper navigator, BaseTracker trackingLogger) {
         this.home = home;
         this.navigator = navigator;
         this.trackingLogger = trackingLogger;

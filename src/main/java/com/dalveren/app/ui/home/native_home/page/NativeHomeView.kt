@@ -23,7 +23,7 @@ import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.apm.anr.AnrOptConfig
 import com.dalveren.app.apm.anr.AnrState
 import com.dalveren.app.apm.anr.DeepLinkChecker
-import com.dalveren.app.apm.anr.HomeRenderOptAction
+import com.dalveren.app.apm.anr.OnHomeRenderOptAction
 import com.dalveren.app.apm.anr.WebViewOptimizer
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.dynamic.DynamicPageManager
@@ -498,12 +498,12 @@ class NativeHomeView(
         val hashCode = activity.hashCode()
         val intent = activity.intent
         val homeRenderTasks = listOf(
-            HomeRenderOptAction("anr_opt_on_home_render_dex_opt_delay", DexOptDelayTask),
-            HomeRenderOptAction("anr_opt_on_home_render_provider_delay", ProviderDelayTask),
-            HomeRenderOptAction("anr_opt_on_home_render_clear_cache_delay", ClearCacheDelayTask),
-            HomeRenderOptAction("anr_opt_on_home_render_refresh_pop_config_delay", RefreshPopConfigTask(this)),
-            HomeRenderOptAction("anr_opt_on_home_render_update_bottom_config_delay", UpdateBottomConfigTask),
-            HomeRenderOptAction("anr_opt_on_home_render_request_template_list_delay", RequestTemplateListTask),
+            OnHomeRenderOptAction("anr_opt_on_home_render_dex_opt_delay", DexOptDelayTask),
+            OnHomeRenderOptAction("anr_opt_on_home_render_provider_delay", ProviderDelayTask),
+            OnHomeRenderOptAction("anr_opt_on_home_render_clear_cache_delay", ClearCacheDelayTask),
+            OnHomeRenderOptAction("anr_opt_on_home_render_refresh_pop_config_delay", RefreshPopConfigTask(this)),
+            OnHomeRenderOptAction("anr_opt_on_home_render_update_bottom_config_delay", UpdateBottomConfigTask),
+            OnHomeRenderOptAction("anr_opt_on_home_render_request_template_list_delay", RequestTemplateListTask),
         )
         // Each task is queued for this activity when its delay is enabled, otherwise it runs now
         runCatching {
@@ -517,7 +517,7 @@ class NativeHomeView(
                     task.action.invoke()
                     continue
                 }
-                AnrState.pendingTasks.getOrPut(hashCode) { ArrayList() }.add(task.action)
+                AnrState.pendingCallbacks.getOrPut(hashCode) { ArrayList() }.add(task.action)
             }
         }
 

@@ -24,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedListener
  * Adds view inflation and binding on top of HomeView2. onFinishInflate inflates the layout once,
  * then onViewChanged looks up the views and builds the tab pager and the bottom navigation.
  */
-class HomeView3(context: Context, param: String?, reactInstanceManager: dagger.a_2<ReactInstanceManager>) :
+class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.Lazy<ReactInstanceManager>) :
     HomeView2(context, param, reactInstanceManager), HasViews, OnViewChangedListener {
 
     var inflated = false
