@@ -6,6 +6,10 @@ import com.ixbevo.dynamic.log.RenderTimer
 import com.ixbevo.dynamic.wrapper.DynamicWrapper
 import com.ixbevo.dynamic.wrapper.WrapperEntry
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
+import androidx.recyclerview.widget.RecyclerView
+import com.ixbevo.dynamic.render.view.expandable.ExpandableTouchListener
+import com.ixbevo.dynamic.render.view.floating.DynamicFloatingView
+import java.lang.ref.WeakReference
 import java.util.Stack
 
 object DynamicRegistry {
@@ -16,6 +20,15 @@ object DynamicRegistry {
     private val cache = HashMap<String, Any>(1)
     private val settings = HashMap<String, Any>(1)
     private val registry = HashMap<String, Any>()
+
+    /** The floating view of each access key, held weakly. */
+    val floatingViewMap = HashMap<String, WeakReference<DynamicFloatingView>>()
+
+    /** The scroll listeners of each page's list, held weakly. */
+    val scrollListenerMap = HashMap<String, ArrayList<WeakReference<RecyclerView.OnScrollListener>>>()
+
+    /** The touch handling of each access key's expandable banner, held weakly. */
+    val bannerMap = HashMap<String, WeakReference<ExpandableTouchListener>>()
 
     fun putStoredData(accessKey: String, dataKey: String, dataValue: String) {
         DynamicEngine.putData(accessKey, dataKey, dataValue)
@@ -53,9 +66,9 @@ object DynamicRegistry {
             // The timing maps and stack are created only in debug mode, to match
             // RenderTimer.enabled.
             if (isDebug) {
-                RenderTimer.startTimes = LinkedHashMap()
-                RenderTimer.costTimes = LinkedHashMap()
-                RenderTimer.timerStack = Stack()
+                RenderTimer.timestamps = LinkedHashMap()
+                RenderTimer.renderMethodStats = LinkedHashMap()
+                RenderTimer.bindViewStack = Stack()
             }
             LogHelper.throwOnError = isDebug
             LogHelper.logEnabled = wrapper.isEnabled()

@@ -10,7 +10,7 @@ import com.ixbevo.merge_common.services.message.PushMessageListener
 import com.renreren.common.thread.RenrerenThreadPool
 
 internal class MessageCenterManager {
-    private val listeners: ArrayList<PushMessageHandler> = ArrayList<PushMessageHandler>()
+    val listeners: ArrayList<PushMessageHandler> = ArrayList<PushMessageHandler>()
     private val handlers = SparseArray<PushMessageListener>()
     fun dispatchPushMessage(message: PushMessage) {
         SdkUtil.logDebugService(TAG, "[dispatchPushMessage] 开始 --> 分发消息 message = $message")

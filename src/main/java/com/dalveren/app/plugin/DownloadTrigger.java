@@ -44,4 +44,10 @@ public enum DownloadTrigger {
 
     @NotNull
     public static final ValueResolver Companion = new ValueResolver();
+
+    /** The trigger of a stored value; unknown or missing values give INSTALL_TIME. */
+    @NotNull
+    public static DownloadTrigger fromValue(Integer value) {
+        return Companion.fromValue(value);
+    }
 }

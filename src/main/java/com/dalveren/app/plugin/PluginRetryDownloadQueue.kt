@@ -14,7 +14,7 @@ object PluginRetryDownloadQueue {
      * Lower priority ordinal is polled first. Within one priority, the earlier timestamp goes
      * first.
      */
-    private val retryQueue = PriorityQueue(
+    val retryQueue = PriorityQueue(
         1, compareBy<PluginRetryDownloadItem>(
             { it.priority.ordinal }, { it.timestamp }
         )

@@ -16,7 +16,7 @@ import com.beeasy.renreren.R
 import com.facebook.react.ReactInstanceManager
 import com.ixtefen.android.appkit.tools.helper.DimenHelper
 import com.dalveren.app.react.config.ReactConfig
-import com.dalveren.app.react.dynamic.ImageMetricsReporter
+import com.dalveren.app.react.dynamic.ReactDynamicErrorController
 import com.dalveren.app.react.dynamic.NetworkErrorView
 import com.dalveren.app.react.dynamic.ProgressView
 import com.dalveren.app.ui.base.BaseCustomView
@@ -192,7 +192,7 @@ class ReactBaseView(
         errorIcon: Int,
         errorTitle: Int,
         errorMessage: Int,
-        errorCallback: ImageMetricsReporter.ErrorCallback
+        errorCallback: ReactDynamicErrorController.ErrorCallback
     ) {
         // Reuses an existing error view and only updates its texts and callback.
         val errorView = errorView

@@ -2,24 +2,24 @@ package com.dalveren.app.react
 
 import android.app.Activity
 import android.text.TextUtils
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler
+import com.facebook.react.bridge.JSExceptionHandler
 import com.facebook.react.bridge.ProtectJSException
 import com.facebook.react.bridge.UiThreadUtil
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.manager.ActivityTracker
-import com.ixtefen.android.appkit.thread.UIExecutor
+import com.ixtefen.android.appkit.thread.UiThreadExecutor
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.react.util.ReactJsException
 import com.dalveren.app.safemode.SafeMode
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
-import com.ixbevo.cybereye.utils.MetricFactory
+import com.ixbevo.cybereye.record.Metric
 
 /**
  * Rebuilds JS error messages into a Java stack trace, reports every exception, and shows the crash
  * dialog at most once per 2 s.
  */
-class ReactExceptionHandler : NativeModuleCallExceptionHandler {
+class ReactExceptionHandler : JSExceptionHandler {
     @JvmField
     var lastErrorTime: Long = 0L
 
@@ -62,7 +62,7 @@ class ReactExceptionHandler : NativeModuleCallExceptionHandler {
         val labels = Labels()
         labels["flow"] = "rn"
         labels["code"] = exception::class.simpleName
-        CyberEyeManager.instance.record(MetricFactory.counter("n_base_flow_error_total", labels))
+        CyberEyeManager.reportMetric(Metric("n_base_flow_error_total", labels))
 
         // ProtectJSException is still logged and counted but never triggers the dialog.
         if (System.currentTimeMillis() - lastErrorTime > 2000 && e !is ProtectJSException) {
@@ -84,7 +84,7 @@ class ReactExceptionHandler : NativeModuleCallExceptionHandler {
                     return
                 }
 
-                UIExecutor.getInstance().postDelayed(retryTask, 400)
+                UiThreadExecutor.getInstance().postDelayed(retryTask, 400)
                 return
             }
 

@@ -12,7 +12,7 @@ object ReactPreloadTracker {
      */
     private object ReactPreloadConfigProvider : () -> ReactPreloadTrackingConfig {
         override fun invoke(): ReactPreloadTrackingConfig {
-            return ShopeeApplication.getInstance().appComponent.settingConfigStore().getReactPreloadTrackingConfig()
+            return ShopeeApplication.getInstance().appComponent!!.settingConfigStore().getReactPreloadTrackingConfig()
         }
     }
 

@@ -22,6 +22,9 @@ public interface SplitInstallManager {
     SplitTask<Integer> startInstall(@NotNull SplitInstallRequest request);
 
     @NotNull
+    SplitTask<Void> deferredInstall(List<String> moduleNames);
+
+    @NotNull
     SplitTask<Void> deferredUninstall(List<String> moduleNames);
 
     /**

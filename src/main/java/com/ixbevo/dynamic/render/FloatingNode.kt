@@ -80,7 +80,7 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
             getTrackingEvents("click_close_icon")?.forEach {
                 it.setOperationToClick()
                 WrapperRegistry.getWrapper(context.accessKey).event
-                DynamicBiTracker.trackClick(it.pageType, it.pageSection, it.targetType, it.data)
+                DynamicBiTracker.instance.trackClick(it.pageType, it.pageSection, it.targetType, it.data)
             }
         }
 
@@ -94,7 +94,7 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
             val floatingView = view as DynamicFloatingView
             // locateTime、showTime 未配置时使用默认值
             val wrapper = WrapperRegistry.getWrapper(context.accessKey)
-            val config = wrapper.config()
+            val config = wrapper.session
             var locateTime = config.getInt("spp_homepage_dynamic_android", "floating_bubble_delay_locate_time") ?: 0
             var showTime = config.getInt("spp_homepage_dynamic_android", "floating_bubble_delay_show_time") ?: 0
             // A missing or zero config value falls back to defaults: the drag bubble is located
@@ -107,24 +107,18 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
             floatingView.alpha = 1.0f
             floatingView.translationX = 0.0f
             floatingView.translationY = 0.0f
-            floatingView.downX = 0
-            floatingView.downY = 0
-            floatingView.lastX = 0
-            floatingView.lastY = 0
-            floatingView.moveX = 0
-            floatingView.moveY = 0
-            floatingView.downRawX = 0.0f
-            floatingView.downRawY = 0.0f
-            floatingView.lastRawX = 0.0f
-            floatingView.lastRawY = 0.0f
-            floatingView.slideOffset = 0.0f
-            floatingView.slideScale = 1.0f
-            floatingView.showAnimator?.cancel()
-            floatingView.showAnimator = null
-            floatingView.hideAnimator?.cancel()
-            floatingView.hideAnimator = null
-            floatingView.removeCallbacks(floatingView.hideRunnable)
-            floatingView.hideRunnable = null
+            floatingView.downRawX = 0
+            floatingView.downRawY = 0
+            floatingView.lastRawX = 0
+            floatingView.lastRawY = 0
+            floatingView.lastTranslationX = 0.0f
+            floatingView.lastAlpha = 1.0f
+            floatingView.slideAnimator?.cancel()
+            floatingView.slideAnimator = null
+            floatingView.alphaAnimator?.cancel()
+            floatingView.alphaAnimator = null
+            floatingView.removeCallbacks(floatingView.revealRunnable)
+            floatingView.revealRunnable = null
             floatingView.visibility = View.INVISIBLE
 
             // A type other than drag or slideBubble leaves the view INVISIBLE and posts nothing.
@@ -138,11 +132,11 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
                 // Each key missing from slideBubbleConfig, or the whole object missing, uses the
                 // default next to it.
                 val bubbleConfig = SlideBubbleConfig(
-                    evaluateIntOrDefault(slideBubbleConfig?.get("animationDurationTime"), viewInfo, 500),
+                    evaluateIntOrDefault(slideBubbleConfig?.get("animationDurationTime"), viewInfo, 500).toLong(),
                     evaluateFloatOrDefault(slideBubbleConfig?.get("animationAlpha"), viewInfo, 0.4f),
                     evaluateFloatOrDefault(slideBubbleConfig?.get("animationDistance"), viewInfo, 70f),
-                    evaluateIntOrDefault(slideBubbleConfig?.get("animationRevealTime"), viewInfo, 3000),
-                    evaluateIntOrDefault(slideBubbleConfig?.get("animationTopRevealTime"), viewInfo, 0)
+                    evaluateIntOrDefault(slideBubbleConfig?.get("animationRevealTime"), viewInfo, 3000).toLong(),
+                    evaluateIntOrDefault(slideBubbleConfig?.get("animationTopRevealTime"), viewInfo, 0).toLong()
                 )
                 floatingView.setSlideBubbleType(bubbleConfig)
                 floatingView.postDelayed(Runnable { showSlideBubble(floatingView, attributes, viewInfo) }, firstDelayTime.toLong())
@@ -167,7 +161,7 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
         // Every node with the same accessKey gets the same registered view. When nothing is
         // registered or the reference is cleared, this returns null and onAttributesBind does
         // nothing.
-        val weakRef = DynamicRegistry.settings[accessKey] as WeakReference<*>?
+        val weakRef = DynamicRegistry.floatingViewMap[accessKey] as WeakReference<*>?
         return (weakRef?.get() as DynamicFloatingView?)?.apply {
             setDuContext(this@FloatingNode.context)
         }
@@ -231,7 +225,7 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
     /**
      * 展示背景为bubble的icon
      */
-    private fun showSlideBubble(floatingView: DynamicFloatingView, attributes: Map<String, JsonElement>, viewInfo: ViewInfo?) {
+    internal fun showSlideBubble(floatingView: DynamicFloatingView, attributes: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         if (floatingView.type != TYPE_SLIDE_BUBBLE) return
 
         super.onAttributesBind(attributes, viewInfo)
@@ -250,7 +244,7 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
         if (context is Activity && context.isDestroyed) return
         val duContext = floatingView.duContext ?: return
         if (tempImageUrl.isNullOrBlank()) return
-        DrawableLoader.loadImageDefault(duContext, floatingView.mFloatIcon, tempImageUrl, object : ImageLoader.LoadListener {
+        DrawableLoader.loadImageDefault(duContext, floatingView.iconView, tempImageUrl, object : ImageLoader.LoadListener {
             override fun onLoadStarted() {}
             override fun onLoadFinished() {
                 // This applies the node's visibility, not the view's, as it is when loading ends.

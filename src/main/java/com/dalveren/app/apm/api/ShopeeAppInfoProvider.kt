@@ -21,7 +21,7 @@ import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.provider.AppInfoProvider
 import com.dalveren.luban.toggle.FeatureToggles
 import com.dalveren.luban.toggle.ToggleConfig
-import com.dalveren.react.sdk.activity.ReactActivity
+import com.dalveren.react.sdk.activity.ReactActivity2 as ReactActivity
 import okhttp3.OkHttpClient
 
 /**

@@ -14,7 +14,7 @@ import com.dalveren.app.util.ConfigManager2
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.provider.AppInfoProviderExtra
-import com.dalveren.react.sdk.activity.ReactActivity
+import com.dalveren.react.sdk.activity.ReactActivity2 as ReactActivity
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.ixtefen.android.appkit.logging.AppLogger
 import java.util.concurrent.Executor

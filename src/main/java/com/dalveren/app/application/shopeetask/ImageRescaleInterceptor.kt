@@ -3,7 +3,7 @@ package com.dalveren.app.application.shopeetask
 import com.facebook.react.uimanager.ThemedReactContext
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.setting.ImageRescaleConfig
-import com.dalveren.app.react.ReactActivity
+import com.dalveren.app.react.ReactActivity2 as ReactActivity
 import com.dalveren.app.util.featuretoggle.FeatureToggleUtil
 import com.dalveren.app.util.imagerescale.ImageRescaleFlags
 import com.dalveren.app.util.imagerescale.ImageRescaleUtils

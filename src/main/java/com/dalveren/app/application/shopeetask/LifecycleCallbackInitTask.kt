@@ -7,6 +7,7 @@ import com.dalveren.app.nfc.NfcForegroundDispatchManager
 import com.dalveren.app.tracking.trackingv3.ActivityTrackingCallbacks
 import com.dalveren.app.ui.base.ActivityDensityChangeDetector
 import com.dalveren.app.ui.home.native_home.monitor.LaunchLifeCallback
+import com.ixtefen.android.appkit.manager.ActivityTracker
 
 /**
  * Registers app-wide activity lifecycle callbacks. They fire in registration order, so tracking
@@ -37,5 +38,7 @@ class LifecycleCallbackInitTask(application: ShopeeApplication?) : StartupTask("
         // registered.
         Class.forName(ActivityStackManager::class.java.name)
         app.registerActivityLifecycleCallbacks(ActivityLifecycleListener())
+        // The front activity that the React error handler shows its crash dialog on.
+        app.registerActivityLifecycleCallbacks(ActivityTracker.instance)
     }
 }

@@ -2,6 +2,7 @@ package com.dalveren.app.data.store;
 
 import com.dalveren.app.data.store.setting.AptLogConfig;
 import com.dalveren.app.data.store.setting.ImageRescaleConfig;
+import com.dalveren.app.data.store.setting.ReactPreloadTrackingConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -215,6 +216,25 @@ public final class SettingConfigStore {
             }
         }
         return ImageRescaleConfig.DEFAULT;
+    }
+
+    /**
+     * The "react_preload_tracking_config" object; a missing or malformed one gives the defaults
+     * (no sampling).
+     */
+    public ReactPreloadTrackingConfig getReactPreloadTrackingConfig() {
+        JsonElement element = getConfig().get("react_preload_tracking_config");
+        if (element != null && element.isJsonObject()) {
+            try {
+                ReactPreloadTrackingConfig config = new Gson().fromJson(element, ReactPreloadTrackingConfig.class);
+                if (config != null) {
+                    return config;
+                }
+            } catch (RuntimeException e) {
+                // falls through to the defaults
+            }
+        }
+        return new ReactPreloadTrackingConfig();
     }
 
     /**

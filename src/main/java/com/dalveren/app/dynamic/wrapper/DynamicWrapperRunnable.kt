@@ -1,8 +1,8 @@
 package com.dalveren.app.dynamic.wrapper
 
-import outline.strings.MessageFormatter
-import outline.strings.ToStringHelper
-import outline.strings.builder.StringBuilderFactory
+import outline.strings.Concat as MessageFormatter
+import outline.text.StringOutlines.OfStrings as ToStringHelper
+import outline.text.builder.StringBuilderFactory
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -12,7 +12,7 @@ import android.view.View
 import androidx.appcompat.widget.d1
 import androidx.core.graphics.drawable.IconCompat
 import com.beeasy.renreren.R
-import com.dalveren.addon.common.BridgeResult
+import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.addon.dynamicfeatures.proto.ResponseListener
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.plugin.PluginInitHelper
@@ -66,13 +66,13 @@ class DynamicWrapperRunnable(
             val callback = argument as ResponseListener?
             try {
                 for (str in aliases) {
-                    PluginManager.INSTANCE.getPluginByAlias(str)?.let {
-                        PluginInitHelper.INSTANCE.initLazyPlugin(it)
+                    PluginManager.getPluginByAlias(str)?.let {
+                        PluginInitHelper.initLazyPlugin(it)
                     }
                 }
             } catch (th: Throwable) {
                 callback?.onResult(
-                    BridgeResult.error(
+                    BridgeResult2.error(
                         th.message.toString()
                     )
                 )
@@ -150,9 +150,9 @@ class DynamicWrapperRunnable(
             // the queue is empty when the loop ends.
             while (downloadManager2.queue.isNotEmpty()) {
                 // The entry is held in a Ref so the result handler shares the same polled object.
-                val nodeDownloadInfoRef = Ref.ObjectRef<DownloadManager2.NodeDownloadInfo>()
+                val nodeDownloadInfoRef = Ref.ObjectRef<DownloadManager2.NodeDownloadInfo?>()
                 nodeDownloadInfoRef.element = downloadManager2.queue.poll()
-                val nodeDownloadInfo2 = nodeDownloadInfoRef.element
+                val nodeDownloadInfo2 = nodeDownloadInfoRef.element!!
                 val separator = File.separator
                 val pathBuilder = StringBuilder()
                 pathBuilder.append(downloadManager2.config.getBasePath(downloadManager2.context))

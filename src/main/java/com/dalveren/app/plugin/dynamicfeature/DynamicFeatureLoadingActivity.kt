@@ -15,6 +15,7 @@ import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.react.dynamic.DynamicErrorHandler
+import com.dalveren.app.react.dynamic.ReactDynamicErrorController
 import com.dalveren.app.react.dynamic.NetworkErrorView
 import com.dalveren.app.react.dynamic.ProgressView
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
@@ -86,6 +87,16 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
     }
 
     /**
+     * For a download of modules and bundles together: closes once both sides are complete, the
+     * modules at progressPercent 100 and the bundles at downloadState 100.
+     */
+    fun maybeFinish() {
+        if (progressPercent >= 100 && downloadState >= 100) {
+            SdkUtil.runOnMainThread { finishWithDelay() }
+        }
+    }
+
+    /**
      * Keeps the loader on screen for 200 ms before closing. With no loader the screen finishes at
      * once.
      */
@@ -100,7 +111,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
         }
     }
 
-    private fun showNetworkError(callback: DynamicErrorHandler.ErrorCallback) {
+    private fun showNetworkError(callback: ReactDynamicErrorController.ErrorCallback) {
         SpLoggerHelper.instance.log(
             "[Shopee DFM] DynamicFeatureLoadingActivity showDFNetworkError moduleNames = $moduleNames and bundleNames = $bundleNames"
         )
@@ -115,7 +126,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
         }
     }
 
-    private fun showStorageError(callback: DynamicErrorHandler.ErrorCallback) {
+    private fun showStorageError(callback: ReactDynamicErrorController.ErrorCallback) {
         SpLoggerHelper.instance.log(
             "[Shopee DFM] DynamicFeatureLoadingActivity showDFInsufficientStorageError moduleNames = $moduleNames and bundleNames = $bundleNames"
         )
@@ -244,13 +255,13 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
                         6 -> {
                             // -10 marks a failure caused by insufficient storage
                             if (errorCode == -10) {
-                                showStorageError(object : DynamicErrorHandler.ErrorCallback {
+                                showStorageError(object : ReactDynamicErrorController.ErrorCallback {
                                     override fun onRetry() {
                                         retryDownload()
                                     }
                                 })
                             } else {
-                                showNetworkError(object : DynamicErrorHandler.ErrorCallback {
+                                showNetworkError(object : ReactDynamicErrorController.ErrorCallback {
                                     override fun onRetry() {
                                         retryDownload()
                                     }
@@ -271,7 +282,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
                 }
             }
         } else {
-            showNetworkError(object : DynamicErrorHandler.ErrorCallback {
+            showNetworkError(object : ReactDynamicErrorController.ErrorCallback {
                 override fun onRetry() {
                     retryDownload()
                 }
@@ -327,13 +338,13 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
                 if (rnSessionId == expectedSessionId) {
                     if (status == 6) {
                         if (DeviceUtils.availableStorage() == 0L) {
-                            showStorageError(object : DynamicErrorHandler.ErrorCallback {
+                            showStorageError(object : ReactDynamicErrorController.ErrorCallback {
                                 override fun onRetry() {
                                     retryDownload()
                                 }
                             })
                         } else {
-                            showNetworkError(object : DynamicErrorHandler.ErrorCallback {
+                            showNetworkError(object : ReactDynamicErrorController.ErrorCallback {
                                 override fun onRetry() {
                                     retryDownload()
                                 }
@@ -345,7 +356,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
                 }
             }
         } else {
-            showNetworkError(object : DynamicErrorHandler.ErrorCallback {
+            showNetworkError(object : ReactDynamicErrorController.ErrorCallback {
                 override fun onRetry() {
                     retryDownload()
                 }

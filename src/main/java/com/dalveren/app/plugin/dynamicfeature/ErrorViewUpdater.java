@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.beeasy.renreren.R;
-import com.dalveren.app.react.dynamic.BaseErrorView;
+import com.dalveren.app.react.dynamic.ReactDynamicErrorController;
 import com.dalveren.app.react.dynamic.NetworkErrorView;
 
 /**
@@ -15,14 +15,14 @@ import com.dalveren.app.react.dynamic.NetworkErrorView;
 public final class ErrorViewUpdater implements Runnable {
 
     public final DynamicFeatureLoadingActivity activity;
-    public final BaseErrorView.ErrorCallback callback;
+    public final ReactDynamicErrorController.ErrorCallback callback;
     public final int errorIcon;
     public final int errorTitle;
     public final int errorMessage;
 
     public ErrorViewUpdater(
             DynamicFeatureLoadingActivity activity,
-            BaseErrorView.ErrorCallback callback,
+            ReactDynamicErrorController.ErrorCallback callback,
             int icon,
             int title,
             int message) {
@@ -40,7 +40,7 @@ public final class ErrorViewUpdater implements Runnable {
             // Called by hand because the view is created in code, not inflated.
             networkErrorView.onFinishInflate();
             activity.errorView = networkErrorView;
-            networkErrorView.configure(false);
+            networkErrorView.setup(false);
             View errorViewBG = activity.errorView;
             if (errorViewBG != null) errorViewBG.setBackgroundColor(ContextCompat.getColor(activity, R.color.background));
             if (activity.errorView != null) activity.errorView.setCallback(callback);

@@ -31,10 +31,10 @@ public final class ReactRuntimeConfig {
             return;
         }
         this.initialized = true;
-        // The platform value is written only when MMKV.e is non-null, while platformSet becomes
+        // The platform value is written only once MMKV has a root folder, while platformSet becomes
         // true either way.
-        if (MMKV.e != null) {
-            MMKV.E("rn_platform", 2);
+        if (MMKV.getRootDir() != null) {
+            MMKV.mmkvWithID("rn_platform", 2);
         }
         this.platformSet = true;
         this.updateInNewProcess = z;

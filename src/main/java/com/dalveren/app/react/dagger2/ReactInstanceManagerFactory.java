@@ -447,7 +447,7 @@ public final class ReactInstanceManagerFactory implements Provider {
                 .setJSBundleLoader(bundleLoader)
                 .setJSMainModulePath("index")
                 .setUseDeveloperSupport(false)
-                .setNativeModuleCallExceptionHandler(reactExceptionHandler);
+                .setJSExceptionHandler(reactExceptionHandler);
         // Plugin packages come after every built-in package, so a plugin exposing a module name
         // already registered hits the duplicate-name rule above.
         builder50.addPackages(PluginRegistry.INSTANCE.provideReactPackages());

@@ -27,7 +27,7 @@ public final class ProgressView extends ReactDynamicController implements HasVie
      */
     public final n injector = new n(4);
 
-    public ProgressView(Context context, ReactBaseView.Callback2 callback) {
+    public ProgressView(Context context, ReactBaseView.Callback callback) {
         super(context, callback);
         // Register with this view's own notifier, then restore the previously active one
         n previousNotifier = n.b;
@@ -36,7 +36,7 @@ public final class ProgressView extends ReactDynamicController implements HasVie
         n.b = previousNotifier;
     }
 
-    public ProgressView(Context context, ReactBaseView.Callback2 callback, boolean isHomeScreen) {
+    public ProgressView(Context context, ReactBaseView.Callback callback, boolean isHomeScreen) {
         super(context, callback, isHomeScreen);
         // Same swap as the other constructor. n.b(this) must run between the assignment and the
         // restore.

@@ -21,6 +21,17 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public Activity resumedActivity = null;
     public WeakHashMap activityStates = new WeakHashMap<>();
 
+    /** The activity resumed last; null while none is resumed. */
+    public final Activity getCurrentActivity() {
+        return resumedActivity;
+    }
+
+    /** Each tracked activity with its record. */
+    @SuppressWarnings("unchecked")
+    public final Map<Activity, ActivityRecord> getActivities() {
+        return (Map<Activity, ActivityRecord>) activityStates;
+    }
+
     public final WebViewActivity getLatestWebViewActivity() {
         WebViewActivity latest = null;
         long latestTimestamp = 0L;

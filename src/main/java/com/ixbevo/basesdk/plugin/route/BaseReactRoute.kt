@@ -4,7 +4,7 @@ import android.app.Activity
 import com.google.gson.r
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteHandler
-import com.dalveren.react.sdk.activity.ReactActivity
+import com.dalveren.react.sdk.activity.ReactActivity2 as ReactActivity
 import com.dalveren.sdk.SdkManager
 import com.dalveren.sdk.modules.ui.navigator.NavigationRequest
 import com.dalnezo.spp.route.RouteConfig

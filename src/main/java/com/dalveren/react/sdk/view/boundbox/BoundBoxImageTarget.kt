@@ -9,15 +9,14 @@ import com.dalveren.selectionview.SelectionView
 
 class BoundBoxImageTarget(
     private val view: BoundBoxView
-) : ImageTarget() {
+) : ImageTarget<Bitmap>() {
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)
         view.dispatchError(31)
     }
 
-    override fun onResourceReady(resource: Any?) {
-        // Throws ClassCastException if the loader delivers anything other than a Bitmap.
-        val bmp = resource as Bitmap
+    override fun onResourceReady(resource: Bitmap) {
+        val bmp = resource
         if (view.getChildViewById(R.id.selection_view) as SelectionView? != null) {
             (view.getChildViewById(R.id.selection_view) as SelectionView).let {
                 val thresholdWidth = view.boxWidth

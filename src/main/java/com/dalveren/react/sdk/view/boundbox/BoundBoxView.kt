@@ -22,7 +22,7 @@ class BoundBoxView(context: Context, private val baseContext: BaseContext) :
     var boxWidth = 0
     val reactContext = context as ReactContext
     val eventDispatcher: EventDispatcher = reactContext
-        .getNativeModule(UIManagerModule::class.java)
+        .getNativeModule(UIManagerModule::class.java)!!
         .eventDispatcher
     var imageUri: Uri = Uri.EMPTY
         set(value) {
@@ -131,13 +131,12 @@ class BoundBoxView(context: Context, private val baseContext: BaseContext) :
             val boundBoxImageTarget =
                 BoundBoxImageTarget(this)
             ImageLoaderManager.getImageLoader(baseContext).run {
-                newLoader(context).build().apply {
-                    uri = imageUri
+                with(context).asBitmap().apply {
+                    model = imageUri
                     resize(
                         (getChildViewById(R.id.selection_view) as SelectionView).measuredWidth,
                         (getChildViewById(R.id.selection_view) as SelectionView).measuredWidth
                     )
-                    metricsReporter(ImageMetricsReporter())
                     into(boundBoxImageTarget)
                 }
             }

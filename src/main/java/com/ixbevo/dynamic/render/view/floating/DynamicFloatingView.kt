@@ -24,25 +24,25 @@ class DynamicFloatingView : FrameLayout {
         internal const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var iconView: ImageView
-    private var duContext: DUContext? = null
-    private var lastRawX = 0
-    private var lastRawY = 0
-    private var downRawX = 0
-    private var downRawY = 0
-    private var parentWidth = 0
-    private var parentHeight = 0
-    private var minX = 0f
-    private var minY = 0f
-    private var marginRight = 0f
-    private var marginBottom = 0f
+    internal lateinit var iconView: ImageView
+    internal var duContext: DUContext? = null
+    internal var lastRawX = 0
+    internal var lastRawY = 0
+    internal var downRawX = 0
+    internal var downRawY = 0
+    internal var parentWidth = 0
+    internal var parentHeight = 0
+    internal var minX = 0f
+    internal var minY = 0f
+    internal var marginRight = 0f
+    internal var marginBottom = 0f
     private var closeCallback: (() -> Unit)? = null
 
     private var scrollListener: RecyclerView.OnScrollListener? = null
     internal var lastTranslationX = 0f
     internal var lastAlpha = 1f
-    private var slideAnimator: ValueAnimator? = null
-    private var alphaAnimator: ValueAnimator? = null
+    internal var slideAnimator: ValueAnimator? = null
+    internal var alphaAnimator: ValueAnimator? = null
     var revealRunnable: Runnable? = null
     private var config = SlideBubbleConfig()
     var type = "drag"

@@ -28,12 +28,13 @@ import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitSessionState
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener2
+import com.ixbevo.cybereye.utils.MetricFactory
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedList
 
 class DynamicFeaturesProviderV2(
-    private val context: Context,
+    internal val context: Context,
     private val extraTag: String?,
 ) : DynamicFeatureProvider {
 
@@ -188,7 +189,7 @@ class DynamicFeaturesProviderV2(
                     info.rnSessionId,
                     info.bundleNames,
                     status,
-                    errorMessage,
+                    errorMessage ?: "",
                     progress
                 )
                 val resultCombine = BridgeResult2.success(result)
@@ -220,7 +221,7 @@ class DynamicFeaturesProviderV2(
         HashMap<String, DynamicFeaturesRNBundleDownloadSession>()
     private var moduleStates =
         HashMap<String, DynamicFeaturesCombinedDownloadSession>()
-    private var statusListeners = ArrayList<DynamicFeatureResultListener>()
+    internal var statusListeners = ArrayList<DynamicFeatureResultListener>()
     private var progressListeners = ArrayList<DynamicFeatureProgressListener>()
     private var updateListeners = ArrayList<RNBundleResultListener>()
     /**
@@ -228,7 +229,7 @@ class DynamicFeaturesProviderV2(
      * bundle statuses.
      */
     private val pendingStatusCodes = hashSetOf(1, 2, 5, 6)
-    private val sessionStates: MutableMap<Int, SplitSessionState> = HashMap()
+    internal val sessionStates: MutableMap<Int, SplitSessionState> = HashMap()
 
     init {
         // The global split factory is only set once
@@ -337,7 +338,7 @@ class DynamicFeaturesProviderV2(
             }
             val result = ArrayList<DynamicFeaturesRNBundleStatus>()
             bundleNames.forEach {
-                // 0 means the bundle is in the list from filterInstalled, 1 means it is not.
+                // 0 means the bundle is among those not yet on disk, 1 means it is installed.
                 val status = if (!getInstalledModules(bundleNames).contains(it)) 1 else 0
                 result.add(DynamicFeaturesRNBundleStatus(it, status))
             }
@@ -374,7 +375,7 @@ class DynamicFeaturesProviderV2(
             // disabled when it is ready, or when its trigger is install-time and its module is not
             // among the install-time plugins.
             val isDisabled = PluginManager.getPluginByAlias(moduleId)?.let { plugin ->
-                PluginInitHelper.instance.isPluginReady(plugin) ||
+                PluginInitHelper.isPluginInitialized(plugin) ||
                     (DownloadTrigger.fromValue(plugin.dfConfig?.trigger) == DownloadTrigger.INSTALL_TIME &&
                         !installTimeModules.contains(plugin.dfConfig?.moduleName))
             } ?: false
@@ -422,14 +423,14 @@ class DynamicFeaturesProviderV2(
         // reports to the callback. With it, each resolvable module is initialised at once, unknown
         // aliases are skipped, and success is reported immediately.
         if (!inputModuleNames.contains("dfpluginseabank")) {
-            PluginInitHelper.instance.runWhenReady(
+            PluginInitHelper.executeInBackground(
                 DynamicWrapperRunnable(inputModuleNames, callback, 1)
             )
             return
         }
         for (moduleName in inputModuleNames) {
             PluginManager.getPluginByAlias(moduleName)?.let {
-                PluginInitHelper.instance.initPlugin(it)
+                PluginInitHelper.initLazyPlugin(it)
             }
         }
         callback?.onResult(BridgeResult2.success())
@@ -681,7 +682,7 @@ class DynamicFeaturesProviderV2(
             // Unlike getDFModuleStatus, only plugin readiness counts as disabled here; the
             // install-time trigger is not checked.
             val isDisabled = PluginManager.getPluginByAlias(moduleId)?.let { plugin ->
-                PluginInitHelper.instance.isPluginReady(plugin)
+                PluginInitHelper.isPluginInitialized(plugin)
             } ?: false
 
             if (dfEnabled && isInstalledViaDf && isDisabled) {
@@ -832,7 +833,7 @@ class DynamicFeaturesProviderV2(
 
     private fun getMissingBundles(bundleNames: List<String>): List<String> {
         val missings = ArrayList<String>()
-        val manifest = ReactManager.getInstance().appComponent.reactBundleManager().manifest
+        val manifest = ReactManager.getInstance().appComponent.bundleLoader().manifest
         // With no manifest, no bundle is reported missing and every name passes validation.
         manifest?.let { currentManifest ->
             bundleNames.forEach {
@@ -845,18 +846,18 @@ class DynamicFeaturesProviderV2(
     }
 
     private fun getInstalledModules(bundleNames: List<String>): List<String> =
-        ReactManager.getInstance().appComponent.reactBundleManager().filterInstalled(bundleNames)
+        ReactManager.getInstance().appComponent.bundleLoader().getMissingBundleNames(bundleNames)
 
     internal fun setSessionIds(sessionId: Int, rnSessionId: Int) {
         SpLoggerHelper.log("[Shopee DFM] DynamicFeaturesProviderV2 settings sessionId in loading activity sessionId=$sessionId rnSession=$rnSessionId")
         // The tracked current activity comes first; without one, the loading activity with the
         // newest tracker timestamp is used.
-        var currentActivity: Activity? = ShopeeApplication.getInstance().appComponent.activityTracker().currentActivity
+        var currentActivity: Activity? = ShopeeApplication.getInstance().appComponent?.activityTracker()?.currentActivity
         if (currentActivity == null) {
             // Fall back to the most recently active loading activity
             var maxTimestamp = 0L
             var candidateActivity: DynamicFeatureLoadingActivity? = null
-            for ((key, value) in ShopeeApplication.getInstance().appComponent.activityTracker().activities) {
+            for ((key, value) in ShopeeApplication.getInstance().appComponent?.activityTracker()?.activities.orEmpty()) {
                 if (value.timestamp > maxTimestamp && key is DynamicFeatureLoadingActivity) {
                     maxTimestamp = value.timestamp
                     candidateActivity = key
@@ -906,7 +907,7 @@ class DynamicFeaturesProviderV2(
         val startTimestamp = System.currentTimeMillis().toDouble()
         // Module names in request order, unsorted, unlike the sorted session keys.
         val key = request.moduleNames.joinToString(",")
-        FlowTracker.flowStart("dynamic_feature_download", key)
+        FlowTracker.startFlow("dynamic_feature_download", key)
         dynamicDeliveryManager.startInstall(request)
             .addOnSuccessListener(object : OnSuccessListener2 {
                 override fun onSuccess(o: Any) {
@@ -1031,7 +1032,7 @@ class DynamicFeaturesProviderV2(
                     SpLoggerHelper.log("[Shopee DFM] DynamicFeaturesProviderV2 not adding in retry queue")
                 }
             }
-            FlowTracker.flowError("dynamic_feature_download", errorCode, key)
+            FlowTracker.recordFlowEnd("dynamic_feature_download", MetricFactory.Status.FAIL, key)
             val firstAttemptEnd = System.currentTimeMillis().toDouble()
             val eventBuilder =
                 LuBanMgr.getCustomTracker().customApi().newEvent(9000)

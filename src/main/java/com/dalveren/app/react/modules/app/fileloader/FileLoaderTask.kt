@@ -1,5 +1,6 @@
 package com.dalveren.app.react.modules.app.fileloader
 
+import com.google.gson.JsonElement
 import com.dalveren.ccms.net.DownloadListener
 import com.dalveren.ccms.net.DownloadManager2
 import com.dalveren.ccms.util.CcmsLogger
@@ -49,10 +50,9 @@ class FileLoaderTask : Runnable {
   override fun run() {
     when (taskKind) {
       0 ->
-          FloatingNode.showSlideBubble(
+          (fourthArg as FloatingNode).showSlideBubble(
               firstArg as DynamicFloatingView,
-              fourthArg as FloatingNode,
-              secondArg as Map<*, *>,
+              secondArg as Map<String, JsonElement>,
               thirdArg as ViewInfo)
       else ->
           (secondArg as DownloadListener).let { res ->
@@ -61,8 +61,8 @@ class FileLoaderTask : Runnable {
               val url = fourthArg as String
               // The listener and the reporter both get status 2, which matches the log line below.
               res.onResult(2, "")
-              reporter.reportDownloadResult(reportKey, 2, url)
-              CcmsLogger.i("V2", "download url is ${url} success , rename file failed")
+              DownloadManager2.reportDownloadResult(reporter, reportKey, 2, url)
+              CcmsLogger.info("V2", "download url is ${url} success , rename file failed")
             }
           }
     }

@@ -6,8 +6,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
+import com.dalveren.addon.common.BaseResponse2
 import com.dalveren.addon.common.BridgeResult2
-import com.dalveren.app.react.ReactActivity
+import com.dalveren.app.react.ReactActivity2 as ReactActivity
 import com.dalveren.app.react.ReactPreloadRegistry
 import com.dalveren.app.web.WebRegister
 import com.dalveren.navigator.JsonSerializer
@@ -28,7 +29,7 @@ class ReactPreloadModule(val reactContext: ReactApplicationContext) : ReactConte
      */
     @ReactMethod
     fun add(json: String, promise: Promise) {
-        val callback = BridgeCallback<Any>(promise)
+        val callback = BridgeCallback<BridgeResult2<BaseResponse2>>(promise)
 
         try {
             val request = WebRegister.fromJson(json,

@@ -23,7 +23,7 @@ class SecurityCaptchaModule(context: ReactApplicationContext) : ReactContextBase
     fun isOnCaptcha(json: String, promise: Promise) {
 
         try {
-            val activity = ShopeeApplication.getInstance().dataComponent.activityTracker().currentActivity
+            val activity = ShopeeApplication.getInstance().dataComponent?.activityTracker()?.currentActivity
             // This is true only when the tracked activity is a WebViewActivity whose URL contains
             // "verify/traffic"; a null or other activity gives false.
             val isOnCaptcha = activity is WebViewActivity &&

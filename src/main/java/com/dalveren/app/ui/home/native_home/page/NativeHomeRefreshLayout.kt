@@ -26,7 +26,7 @@ class NativeHomeRefreshLayout(
     private fun handleExpandableTouch(event: MotionEvent): Boolean {
         // consume touch event on native expandable component
         val viewListener: ExpandableTouchListener? =
-            DynamicRegistry.expandableViews[NativeHomeDynamicRefresher.pageId]?.get()
+            DynamicRegistry.bannerMap[NativeHomeDynamicRefresher.pageId]?.get()
         if (viewListener != null) {
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {

@@ -1,0 +1,37 @@
+package com.dalveren.core.df.googleimpl
+
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallException
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener2
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTask
+import com.google.android.play.core.tasks.Task
+
+/**
+ * A Play task seen as a global split task: results go through [converter], and a failure from the
+ * Play store arrives as the global SplitInstallException with the store's error code.
+ */
+class GoogleSplitTask<TGoogle, TResult>(
+    private val task: Task<TGoogle>,
+    private val converter: ResultConverter<TGoogle, TResult>,
+) : SplitTask<TResult> {
+
+    override fun addOnSuccessListener(listener: OnSuccessListener2): SplitTask<TResult> {
+        task.addOnSuccessListener { result -> listener.onSuccess(converter.map(result) as Any) }
+        return this
+    }
+
+    override fun addOnFailureListener(listener: OnFailureListener2): SplitTask<TResult> {
+        task.addOnFailureListener { e -> listener.onFailure(toGlobal(e)) }
+        return this
+    }
+
+    companion object {
+        @JvmStatic
+        fun toGlobal(e: Exception): Exception =
+            if (e is com.google.android.play.core.splitinstall.SplitInstallException) {
+                SplitInstallException(e.errorCode, e.message)
+            } else {
+                e
+            }
+    }
+}
