@@ -74,7 +74,7 @@ public class k(
                 // Every a outside 0-6 lands here.
                 val fragment = b as ChangePinReEnterFragment
                 SdkUtil.logInfoPrefixed("ChangePinReEnterFragment", "onResetSuccessChanged delay callback success")
-                val passwordManager = PasswordManager.Holder.instance
+                val passwordManager = PasswordManager.Holder.INSTANCE
                 val setPinCallback = passwordManager.setPinCallback
                 if (setPinCallback != null) {
                     // A missing response is reported as an empty SetPinResponse.

@@ -4,14 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.text.TextUtils
-import androidx.core.content.ContextCompat
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.ChangePasswordListener
 import com.dalveren.dalnezo.auth.ForgetPasswordListener
 import com.dalveren.dalnezo.auth.GuideBiometricListener
-import com.dalveren.dalnezo.auth.IsBiometricOpenListener
-import com.dalveren.dalnezo.auth.IsPasswordSetListener
 import com.dalveren.dalnezo.auth.PayBiometricManager
 import com.dalveren.dalnezo.auth.SetPasswordListener
 import com.dalveren.dalnezo.auth.auth.model.param.BiometricGuideInfo
@@ -22,7 +20,7 @@ import com.dalveren.dalnezo.auth.auth.model.param.IsPasswordSetResult
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyInfo
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyResult
 import com.dalveren.dalnezo.auth.biometric.BiometricManager
-import com.dalveren.dalnezo.auth.biometric.core.CloseBiometricTask
+import com.dalveren.dalnezo.auth.biometric.core.CloseBiometricSyncCallback
 import com.dalveren.dalnezo.auth.biometric.model.bean.BiometricOpenInfo
 import com.dalveren.dalnezo.auth.biometric.model.bean.IsAvailableResult
 import com.dalveren.dalnezo.auth.biometric.model.bean.IsOpenedResult
@@ -31,9 +29,9 @@ import com.dalveren.dalnezo.auth.biometric.model.param.GuideResult
 import com.dalveren.dalnezo.auth.biometric.model.param.OpenResult
 import com.dalveren.dalnezo.auth.biometric.model.type.BiometricType
 import com.dalveren.dalnezo.auth.common.TrackingCallback
-import com.dalveren.dalnezo.auth.common.util.BiometricStorageUtil
+import com.dalveren.dalnezo.auth.common.util.KeyStoreUtil
 import com.dalveren.dalnezo.auth.password.PasswordManager
-import com.dalveren.dalnezo.auth.password.PasswordStatusCallback
+import com.dalveren.dalnezo.auth.password.IsPasswordSetCallback
 import com.dalveren.dalnezo.auth.password.core.ChangePinPreCheckCallback
 import com.dalveren.dalnezo.auth.password.core.GetUserAuthMethodCallback
 import com.dalveren.dalnezo.auth.password.core.MainThreadHandler
@@ -58,16 +56,16 @@ import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckService
 import com.ixbevo.basesdk.config.ModuleConfig
 import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.interceptor.DebugInterceptor
-import com.ixbevo.basesdk.module.AccountModule
-import com.ixbevo.basesdk.module.AppInfoModule
+import com.ixbevo.basesdk.module.ActivityNavigator
+import com.ixbevo.basesdk.module.AppInfoProvider
+import com.ixbevo.basesdk.module.ConfigProvider
 import com.ixbevo.basesdk.module.DeviceModule
+import com.ixbevo.basesdk.module.EventHandler
 import com.ixbevo.basesdk.module.ImageModule
 import com.ixbevo.basesdk.module.LanguageModule
-import com.ixbevo.basesdk.module.LoggerModule
-import com.ixbevo.basesdk.module.NavigatorModule
+import com.ixbevo.basesdk.module.ModuleLogger
 import com.ixbevo.basesdk.module.StorageModule
-import com.ixbevo.basesdk.module.ToggleModule
-import com.ixbevo.basesdk.module.TrackerModule
+import com.ixbevo.basesdk.module.UserInfoProvider
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.basesdk.privacy.PrivacyManager
 import com.ixbevo.basesdk.privacy.ProcessLifecycleObserver
@@ -164,17 +162,17 @@ class ShopeePayManager internal constructor() {
             SdkUtil.info("BaseSDK", "[Start] ShopeePayBaseSDK init context = $context")
             // The app info module is registered before the injections because the debug check
             // below reads application info through it.
-            ProxyFactory.register(AppInfoModule::class.java) { DefaultAppInfoModule() }
+            ProxyFactory.register(AppInfoProvider::class.java) { DefaultAppInfoModule() }
             SdkUtil.debug("BaseSDK", "ShopeePayBaseSDK start injectModule")
-            ProxyFactory.injectModule(AccountModule::class.java) { factory.createAccountModule() }
-            ProxyFactory.injectModule(TrackerModule::class.java) { factory.createTrackerModule() }
-            ProxyFactory.injectModule(LoggerModule::class.java) { factory.createLoggerModule() }
-            ProxyFactory.injectModule(NavigatorModule::class.java) { factory.createNavigatorModule() }
+            ProxyFactory.injectModule(UserInfoProvider::class.java) { factory.createAccountModule() }
+            ProxyFactory.injectModule(EventHandler::class.java) { factory.createTrackerModule() }
+            ProxyFactory.injectModule(ModuleLogger::class.java) { factory.createLoggerModule() }
+            ProxyFactory.injectModule(ActivityNavigator::class.java) { factory.createNavigatorModule() }
             ProxyFactory.injectModule(DeviceModule::class.java) { factory.createDeviceModule() }
             ProxyFactory.injectModule(LanguageModule::class.java) { factory.createLanguageModule() }
             ProxyFactory.injectModule(ImageModule::class.java) { factory.createImageModule() }
             ProxyFactory.injectModule(StorageModule::class.java) { factory.createStorageModule() }
-            ProxyFactory.injectModule(ToggleModule::class.java) { factory.createToggleModule() }
+            ProxyFactory.injectModule(ConfigProvider::class.java) { factory.createToggleModule() }
             SdkUtil.debug("BaseSDK", "ShopeePayBaseSDK end injectModule")
             SdkUtil.info("BaseSDK", "[End]ShopeePayBaseSDK init.1")
 
@@ -189,9 +187,9 @@ class ShopeePayManager internal constructor() {
                 }
             }
 
-            NetworkClient.getInstance().getClient().init(context)
+            NetworkClient.getInstance().module.initialize(context)
             // Both conditions must hold: a debug build and the seller host type.
-            if (BaseSdk.getAppInfoModule().getApplicationInfo().isDebug
+            if (BaseSdk.getAppInfoModule().getApplicationInfo().internalBuild
                 && BaseSdk.hostAppType == AppType.SHOPEE_SELLER
             ) {
                 NetworkClient.getInstance().interceptors.add(DebugInterceptor())
@@ -219,12 +217,15 @@ class ShopeePayManager internal constructor() {
                             }
                             // The filter holds one action, so countActions() is 1 and the receiver
                             // is registered as exported.
-                            ContextCompat.registerReceiver(
-                                context,
-                                ProcessLifecycleObserver,
-                                filter,
-                                if (filter.countActions() > 0) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED
-                            )
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                context.registerReceiver(
+                                    ProcessLifecycleObserver,
+                                    filter,
+                                    if (filter.countActions() > 0) Context.RECEIVER_EXPORTED else Context.RECEIVER_NOT_EXPORTED
+                                )
+                            } else {
+                                context.registerReceiver(ProcessLifecycleObserver, filter)
+                            }
                         } catch (e: Throwable) {
                             // A registration failure is logged and swallowed; init carries on.
                             SdkUtil.error("Privacy-ProcessLifecycleObserver", "init, registerReceiver error", e)
@@ -304,12 +305,10 @@ class ShopeePayManager internal constructor() {
 
     fun isBiometricOpen(context: Context, callBack: ICallback<IsOpenedResult>) {
         BiometricManager.Holder.INSTANCE.checkOpenedWithRemote(
-            IsBiometricOpenListener(
-                TrackingCallback(
-                    204001,
-                    "is_biometric_open",
-                    callBack
-                )
+            TrackingCallback(
+                204001,
+                "is_biometric_open",
+                callBack
             )
         )
     }
@@ -332,7 +331,7 @@ class ShopeePayManager internal constructor() {
         // The response wrapper is handed this main-thread handler for delivering the result.
         val mainHandler = MainThreadHandler()
         val authMethodCallback = GetUserAuthMethodCallback(
-            PasswordStatusCallback(callbackItemRefundResult)
+            callbackItemRefundResult
         )
         // The same auth-method request is built in setPassword and isPasswordSet; keep path and
         // method in step across all three.
@@ -341,7 +340,7 @@ class ShopeePayManager internal constructor() {
         builder.responseType = GetUserAuthMethodResponse::class.java
         builder.method = "POST"
         val gatewayRequest = builder.build()
-        NetworkClient.getInstance().execute(
+        NetworkClient.getInstance().send(
             gatewayRequest,
             PostingGetUserAuthMethodCallback(mainHandler, authMethodCallback)
         )
@@ -404,7 +403,7 @@ class ShopeePayManager internal constructor() {
             )
             callBack.onError(90001, 90001, "user id is empty", "user id is empty")
         } else {
-            BiometricStorageUtil.clear(userId)
+            KeyStoreUtil.deleteKey(userId)
             FlowRegistry.log(
                 4,
                 "biometric_close",
@@ -412,7 +411,7 @@ class ShopeePayManager internal constructor() {
             )
             callBack.onSuccess(CloseResult())
             // Its outcome is not passed to callBack, which has already been told of success.
-            biometricManager.repository.remote.request(CloseBiometricTask(androidx.appcompat.h()))
+            biometricManager.core.api.requestCloseBiometric(CloseBiometricSyncCallback())
         }
     }
 
@@ -439,14 +438,14 @@ class ShopeePayManager internal constructor() {
         )
         val mainHandler = MainThreadHandler()
         val authMethodCallback = GetUserAuthMethodCallback(
-            PasswordStatusCallback(setPasswordListener)
+            setPasswordListener
         )
         val builder = Request2.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"
         builder.responseType = GetUserAuthMethodResponse::class.java
         builder.method = "POST"
         val gatewayRequest = builder.build()
-        NetworkClient.getInstance().execute(
+        NetworkClient.getInstance().send(
             gatewayRequest,
             PostingGetUserAuthMethodCallback(mainHandler, authMethodCallback)
         )
@@ -456,17 +455,17 @@ class ShopeePayManager internal constructor() {
      * The answer comes from the server's auth-method response, not from local state.
      */
     fun isPasswordSet(call: ICallback<IsPasswordSetResult>) {
-        val isPasswordSetListener = IsPasswordSetListener(call)
+        val isPasswordSetListener = IsPasswordSetCallback(call)
         val mainHandler = MainThreadHandler()
         val authMethodCallback = GetUserAuthMethodCallback(
-            PasswordStatusCallback(isPasswordSetListener)
+            isPasswordSetListener
         )
         val builder = Request2.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"
         builder.responseType = GetUserAuthMethodResponse::class.java
         builder.method = "POST"
         val gatewayRequest = builder.build()
-        NetworkClient.getInstance().execute(
+        NetworkClient.getInstance().send(
             gatewayRequest,
             PostingGetUserAuthMethodCallback(mainHandler, authMethodCallback)
         )
@@ -495,7 +494,7 @@ class ShopeePayManager internal constructor() {
         val changePasswordListener = ChangePasswordListener(activity, innerCallback)
         val request = ChangePinPreCheckRequest()
         // The pre-check body carries shopeeDf taken from the host's application info.
-        request.shopee_df = BaseSdk.getAppInfoModule().getApplicationInfo().shopeeDf
+        request.shopee_df = BaseSdk.getAppInfoModule().getApplicationInfo().deviceFingerprint
         androidx.cardview.widget.a_2.j(activity)
         val preCheckCallback = ChangePinPreCheckCallback(changePasswordListener)
         // The change flow depends on this pre-check; ChangePasswordListener receives the pre-check
@@ -506,7 +505,7 @@ class ShopeePayManager internal constructor() {
         builder.responseType = changePinPreCheckResponse::class.java
         builder.method = "POST"
         val gatewayRequest = builder.build()
-        NetworkClient.getInstance().execute(
+        NetworkClient.getInstance().send(
             gatewayRequest,
             PostingChangePinPreCheckCallback(mainHandler, preCheckCallback)
         )

@@ -17,6 +17,8 @@ class BaseSdk private constructor() {
     var context: Context? = null
     var isInitialized: Boolean = false
 
+    fun hasContext(): Boolean = context != null
+
     /** Whether the SDK writes its own debug logs; read through [getEnv]. */
     var isLogEnabled: Boolean = false
 
@@ -80,5 +82,8 @@ class BaseSdk private constructor() {
 
         @JvmStatic
         fun getSdkInfoProvider(): AppInfoProvider = infoProvider()
+
+        @JvmStatic
+        fun getAppInfoModule(): AppInfoProvider = infoProvider()
     }
 }

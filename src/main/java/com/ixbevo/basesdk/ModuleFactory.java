@@ -1,22 +1,36 @@
 package com.ixbevo.basesdk;
 
-import kotlin.jvm.functions.Function0;
-
-import org.jetbrains.annotations.NotNull;
+import com.ixbevo.basesdk.module.ActivityNavigator;
+import com.ixbevo.basesdk.module.ConfigProvider;
+import com.ixbevo.basesdk.module.DeviceModule;
+import com.ixbevo.basesdk.module.EventHandler;
+import com.ixbevo.basesdk.module.ImageModule;
+import com.ixbevo.basesdk.module.LanguageModule;
+import com.ixbevo.basesdk.module.ModuleLogger;
+import com.ixbevo.basesdk.module.StorageModule;
+import com.ixbevo.basesdk.module.UserInfoProvider;
 
 /**
- * Every create() call runs the supplier again; no result is cached here.
+ * The host's modules, handed to ShopeePayManager.init: each create call builds the module that is
+ * injected into the ProxyFactory under its interface. The injection keeps the call, not its
+ * result, so every create() of the registered creator runs the factory method again.
  */
-public final class ModuleFactory implements com.ixbevo.basesdk.proxy.InstanceCreator {
-    public final Function0 supplier;
-    
-    public ModuleFactory(Function0 function0) {
-        this.supplier = function0;
-    }
-    
-    @Override
-    @NotNull
-    public final Object create() {
-        return this.supplier.invoke();
-    }
+public interface ModuleFactory {
+    UserInfoProvider createAccountModule();
+
+    EventHandler createTrackerModule();
+
+    ModuleLogger createLoggerModule();
+
+    ActivityNavigator createNavigatorModule();
+
+    DeviceModule createDeviceModule();
+
+    LanguageModule createLanguageModule();
+
+    ImageModule createImageModule();
+
+    StorageModule createStorageModule();
+
+    ConfigProvider createToggleModule();
 }

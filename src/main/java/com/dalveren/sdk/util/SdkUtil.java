@@ -284,6 +284,22 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         logDebugPrefixed(str, str2);
     }
 
+    public static void debug(String str, String str2) {
+        logDebugPrefixed(str, str2);
+    }
+
+    public static void warn(String str, String str2) {
+        logWarn(str, str2);
+    }
+
+    public static void error(String str, String str2) {
+        logErrorPrefixed(str, str2);
+    }
+
+    public static void error(String str, String str2, Throwable th) {
+        logErrorPrefixedThrowable(str, str2, th);
+    }
+
     public static void logError(String str, String str2) {
         logErrorPrefixed(str, str2);
     }

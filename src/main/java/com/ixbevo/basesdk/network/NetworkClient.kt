@@ -7,6 +7,7 @@ import com.ixbevo.basesdk.util.EventReporter
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.Request2
 import com.ixbevo.network.gateway.api.Response2
+import okhttp3.Interceptor
 
 /**
  * 网络调用客户端
@@ -15,6 +16,9 @@ class NetworkClient {
     val module: NetworkModule by lazy { ProxyFactory.create(NetworkModule::class.java) }
     var requestQueue: ArrayList<Any> = ArrayList()
     val failedRequests: ArrayList<Any> = ArrayList()
+
+    /** Extra interceptors of the SDK's requests, such as the debug build's logger. */
+    val interceptors: MutableList<Interceptor> = ArrayList()
 
     fun <T> send(request: Request2<T>, callback: GatewayCallback<T>?) {
         module.enqueueWithCallback(request, object : GatewayCallback<T> {

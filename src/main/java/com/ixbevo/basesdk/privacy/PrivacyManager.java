@@ -8,8 +8,9 @@ public final class PrivacyManager {
   @NotNull
   public static final PrivacyManager INSTANCE = null;
   /**
-   * Starts false; AtomicBoolean lets threads read and set it without locking.
+   * Claimed by the first init; starts false, and AtomicBoolean lets threads read and set it without
+   * locking.
    */
   @NotNull
-  public static final AtomicBoolean consentGiven = new AtomicBoolean(false);
+  public static final AtomicBoolean isInit = new AtomicBoolean(false);
 }

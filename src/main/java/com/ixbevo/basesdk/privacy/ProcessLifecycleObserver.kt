@@ -31,7 +31,8 @@ object ProcessLifecycleObserver : BroadcastReceiver(), Application.ActivityLifec
 
     private var currentActivity: WeakReference<Activity>? = null
 
-    private val initialized = AtomicBoolean(false)
+    /** Claimed by the init that registers this observer, so it is registered once. */
+    val isInit = AtomicBoolean(false)
 
     /**
      * Starts as true, so the delayed reset in SecureFlagManager does nothing until an activity has

@@ -69,7 +69,7 @@ class ActionRunnable(private val target: Any, private val kind: Int) : Runnable 
                 }
                 // onSuccess(null) fires at most once, because the callback is cleared right after.
                 // A later run finds null and does nothing.
-                val manager = BiometricManager.Holder.instance
+                val manager = BiometricManager.Holder.INSTANCE
                 manager.callback?.onSuccess(null)
                 manager.callback = null
             }

@@ -31,7 +31,7 @@ import java.security.InvalidKeyException;
 import java.security.PrivateKey;
 
 /**
- * Process-wide instance via SingletonHolder. Every status query here calls
+ * Process-wide instance via Holder. Every status query here calls
  * BiometricSession.prepare() before reading session.authenticator.
  */
 public final class BiometricManager {
@@ -43,7 +43,7 @@ public final class BiometricManager {
     public ICallback callback;
     public final BiometricClient core = new BiometricClient();
 
-    public static final class SingletonHolder {
+    public static final class Holder {
         public static final BiometricManager INSTANCE = new BiometricManager();
     }
 
@@ -56,7 +56,7 @@ public final class BiometricManager {
         BiometricSession session = BiometricSession.getInstance();
         session.prepare();
 
-        int errorCode = session.authenticator.getErrorCode();
+        int errorCode = session.authenticator.canAuthenticate();
 
         switch (errorCode) {
             case 0:
@@ -85,7 +85,7 @@ public final class BiometricManager {
         BiometricSession session = BiometricSession.getInstance();
         session.prepare();
 
-        @BiometricType int type = session.authenticator.getType();
+        @BiometricType int type = session.authenticator.getBiometricType();
         switch (type) {
             case 0:
                 FlowRegistry.log(Log.INFO, "biometric_get_type", "生物识别 - 获取设备支持的生物识别类型：不支持");
@@ -162,7 +162,7 @@ public final class BiometricManager {
         BiometricSession session = BiometricSession.getInstance();
         session.prepare();
 
-        int errorCode = session.authenticator.getErrorCode();
+        int errorCode = session.authenticator.canAuthenticate();
 
         switch (errorCode) {
             case 0:

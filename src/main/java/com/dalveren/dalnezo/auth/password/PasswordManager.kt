@@ -47,9 +47,11 @@ class PasswordManager {
      * A single process-wide instance, so stored callbacks outlive the Activity that started the
      * flow.
      */
-    object InstanceHolder {
-        val instance: PasswordManager =
-                PasswordManager()
+    class Holder private constructor() {
+        companion object {
+            @JvmField
+            val INSTANCE: PasswordManager = PasswordManager()
+        }
     }
 
     fun forgetPassword(

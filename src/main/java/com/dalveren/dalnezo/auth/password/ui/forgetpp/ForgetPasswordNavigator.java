@@ -31,7 +31,7 @@ public final class ForgetPasswordNavigator {
      */
     public final void finishWithError(@Nullable Activity activity, String reqId) {
         ICallback<SetPinResponse> setPinCallback = new SetPinCallback();
-        PasswordManager aInstance = PasswordManager.InstanceHolder.instance;
+        PasswordManager aInstance = PasswordManager.Holder.INSTANCE;
         aInstance.updatePassword(activity, 3, (String)null, reqId, (String)null, (ICallback)setPinCallback);
 
         if (activity instanceof ForgetPasswordActivity) {
@@ -74,7 +74,7 @@ public final class ForgetPasswordNavigator {
     public static final class SetPinCallback implements ICallback<SetPinResponse> {
        @Override
         public void onSuccess(SetPinResponse data) {
-            PasswordManager aInstance = PasswordManager.InstanceHolder.instance;
+            PasswordManager aInstance = PasswordManager.Holder.INSTANCE;
             if (Objects.nonNull(aInstance.forgetPasswordCallback)) {
                 ICallback<ForgetPasswordResult> ice = aInstance.forgetPasswordCallback;
                 // Success delivers an empty ForgetPasswordResult.
@@ -90,7 +90,7 @@ public final class ForgetPasswordNavigator {
             // Logged under code 203009 before the error reaches the caller, with the original
             // error code and message.
             AuthAnalytics.logWithCode("forget_pin", 203009, errorMessage, errorCode, message);
-            PasswordManager aInstance = PasswordManager.InstanceHolder.instance;
+            PasswordManager aInstance = PasswordManager.Holder.INSTANCE;
             if (Objects.nonNull(aInstance.forgetPasswordCallback)) {
                 ICallback<ForgetPasswordResult> ice = aInstance.forgetPasswordCallback;
                 ice.onError(errorCode, subCode, message, operation);

@@ -95,7 +95,7 @@ public final class FingerprintAuth implements BiometricAuth {
         // Below API 23 signature stays null, so the call always ends with 90000 there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                signature = SignatureFactory.createSignature(nonce);
+                signature = SignatureFactory.create(nonce);
             } catch (InvalidKeyException e) {
                 FlowRegistry.log(5, "biometric_system", "系统sdk - 指纹识别 - 识别错误：指纹信息已变更");
                 callback.onError(90006, "ERROR " + "BIOMETRIC" + " INFO CHANGED");
