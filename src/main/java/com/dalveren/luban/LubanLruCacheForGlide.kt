@@ -20,7 +20,7 @@ abstract class LubanLruCacheForGlide(size: Long) : LruCache<Any, Any>(size) {
         try {
             if (key is Key && value is Resource<*>) {
                 try {
-                    ModuleDispatcher.getStorageModule()?.onCacheGet(key)
+                    ModuleDispatcher.getStorageModule()?.onKeyUsed(key)
                 } catch (t: Throwable) {
                     // Reporting errors go to non-fatal reporting. The outer catch keeps even that
                     // from reaching the cache caller.
@@ -39,7 +39,7 @@ abstract class LubanLruCacheForGlide(size: Long) : LruCache<Any, Any>(size) {
             // Reported before storing, so the put is reported no matter what super.put then does.
             if (key is Key && value is Resource<*>) {
                 try {
-                    ModuleDispatcher.getStorageModule()?.onCachePut(key)
+                    ModuleDispatcher.getStorageModule()?.onKeyCreated(key)
                 } catch (t: Throwable) {
                     LuBanSDK.nonFatal().reportException(t)
                 }
@@ -58,7 +58,7 @@ abstract class LubanLruCacheForGlide(size: Long) : LruCache<Any, Any>(size) {
         try {
             if (key is Key && value is Resource<*>) {
                 try {
-                    ModuleDispatcher.getStorageModule()?.onCacheRemove(key)
+                    ModuleDispatcher.getStorageModule()?.onKeyRemoved(key)
                 } catch (t: Throwable) {
                     LuBanSDK.nonFatal().reportException(t)
                 }

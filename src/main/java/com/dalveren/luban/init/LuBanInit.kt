@@ -42,7 +42,7 @@ import com.dalveren.luban.core.CoreModules
 import com.dalveren.luban.module.manager.ModuleManager
 import com.dalveren.luban.module.portal.BgFgPortal
 import com.dalveren.luban.report.reporter_http.HttpReportClient
-import com.dalveren.luban.threads.DelayedDispatch
+import com.dalveren.luban.threads.DelayedLauncher
 import com.dalveren.luban.threads.DispatchType
 import com.dalveren.luban.threads.ErrorReporter
 import com.dalveren.luban.threads.HandlerThreadUtils
@@ -66,7 +66,7 @@ object LuBanInit {
 
     val defaultFactory = LazyUtils.createLazy { DefaultInitializer() }
 
-    val sharedInstanceLazy = LazyUtils.createLazy { ModuleInitializer }
+    val sharedInstanceLazy = LazyUtils.createLazy { ModuleInitializer.INSTANCE }
 
     val coreInitialized = AtomicBoolean(false)
 
@@ -195,15 +195,15 @@ object LuBanInit {
         // unset after this returns.
         try {
             if (ToggleFlags.mmkvEnabled) {
-                if (MMKV.e == null) {
+                if (MMKV.getRootDir() == null) {
                     MMKV.initialize(context)
                 }
                 val mmkv = MMKV.defaultMMKV()
                 MmkvHolder.mmkv = mmkv
-                mmkv.c("test", false)
+                mmkv.encode("test", false)
                 if (ToggleFlags.preloadMmkv) {
                     CacheHelper.preloadMmkvInstance()
-                    FeatureToggleManager.getMmkv().c("test", false)
+                    FeatureToggleManager.getMmkv().encode("test", false)
                 }
             }
         } catch (t: Throwable) { }
@@ -496,7 +496,7 @@ object LuBanInit {
         } else {
             // Scheduled on the IO dispatcher 10 seconds later, and only when the toggle is on and
             // a context exists.
-            DelayedDispatch.schedule(
+            DelayedLauncher.launch(
                 IoDispatchers.ioDispatcher,
                 10 * 1000L,
                 SafeModeStartupTask.FOLDABLE_REPORT,

@@ -137,7 +137,7 @@ fun ImageReportData.fillExtraInfo(extraInfo: ExtraInfo?): ImageReportData {
 }
 
 fun ImageReportData.fillBaseInfo(): ImageReportData {
-    this.imageType = 1
+    this.imageType = "1"
     // The toggle chooses which page tracker supplies the id.
     this.pageId =
         if (FeatureToggles.useActivePageInfo) ActivePageInfo.pageId else PageUtils.pageId

@@ -132,7 +132,7 @@ open class ImageMonitorCollector {
                 // The lambda captures data, so removing the pool entry right after scheduling does
                 // not affect the report.
                 ThreadPoolUtils.executeIO {
-                    imageModuleLazy.value?.reportResult(data)
+                    imageModuleLazy.value?.report(data)
                 }
                 imagePool.remove(url)
             }

@@ -70,8 +70,8 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
 
                 imageModuleLazy.value?.let {
                     it.imageObserver?.dispatch { cb ->
-                        cb.reportStage(
-                            ImageCallback.Type.DOWNLOAD,
+                        cb.onImageLoad(
+                            ImageCallback.EventType.DOWNLOAD,
                             image.imageUrl,
                             image.downloadStartTime.toLong(),
                             image.downloadTime.toLong()
@@ -177,8 +177,8 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
 
                 imageModuleLazy.value?.let {
                     it.imageObserver?.dispatch { cb ->
-                        cb.report(
-                            ImageCallback.Type.DECODE,
+                        cb.onImageLoad(
+                            ImageCallback.EventType.DECODE,
                             image.imageUrl,
                             image.decodeStartTime.toLong(),
                             image.decodeTime.toLong()

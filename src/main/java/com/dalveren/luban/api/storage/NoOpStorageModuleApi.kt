@@ -14,4 +14,6 @@ class NoOpStorageModuleApi : StorageModuleApi {
     override fun setListener(listener: StorageInfoListener) {}
 
     override fun addHttpCacheDirs(dirs: List<File>) {}
+
+    override val glideMemoryCacheListener: ImageStorageApi = NoopStorageListener()
 }

@@ -19,4 +19,7 @@ interface StorageModuleApi {
 
     /** Folders whose files count as the HTTP cache. */
     fun addHttpCacheDirs(dirs: List<File>)
+
+    /** Hears Glide's memory-cache keys; null when the monitor does not count them. */
+    val glideMemoryCacheListener: ImageStorageApi?
 }

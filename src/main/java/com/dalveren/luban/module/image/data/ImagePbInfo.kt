@@ -68,7 +68,7 @@ data class ImagePbInfo(
                 .setValue8(if (imageInfo.hasDecodeError) 1.0 else 0.0)
                 .setValue9(imageInfo.srcW)
                 .setValue10(imageInfo.srcH)
-                .setValue11(imageInfo.imageSize)
+                .setValue11(imageInfo.imageSize.toDouble())
                 .setValue12(imageInfo.viewWidth)
                 .setValue13(imageInfo.viewHeight)
                 .setValue14(imageInfo.bytesPerPixel)

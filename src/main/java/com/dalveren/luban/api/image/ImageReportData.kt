@@ -1,0 +1,125 @@
+package com.dalveren.luban.api.image
+
+import com.dalveren.luban.common.model.ReportInfo
+
+/**
+ * One image load as the image monitor reports it: where it was shown, how it was fetched and
+ * decoded, and how well its size fitted the view. The Glide listeners fill it in stage by stage.
+ */
+class ImageReportData : ReportInfo {
+    // the request
+    @JvmField var url: String = ""
+    @JvmField var imageUrl: String = ""
+    @JvmField var fetchType: String = ""
+    @JvmField var sourceType: String = ""
+    @JvmField var sourceTag: String = ""
+    @JvmField var resourceId: String = ""
+    @JvmField var imageType: String = ""
+    @JvmField var inPageLoading: String = ""
+    @JvmField var pageId: String = ""
+    @JvmField var memoryCacheSize: Long = -1L
+    @JvmField var glideCacheSize: Long = -1L
+
+    // where it was shown
+    @JvmField var moduleName: String = ""
+    @JvmField var pageName: String = ""
+    @JvmField var componentName: String = ""
+    @JvmField var xmlFileName: String = ""
+    @JvmField var imageSourceName: String = ""
+    /** The load's extra values as a JSON object. */
+    @JvmField var extraInfo: String = "{}"
+
+    // the stages, in ms since the epoch, and their costs
+    @JvmField var createTime: Long = 0L
+    @JvmField var requestStartTime: Long = 0L
+    @JvmField var downloadStartTime: Long = 0L
+    @JvmField var dataStartTime: Long = 0L
+    @JvmField var dataEndTime: Long = 0L
+    @JvmField var dataCost: Long = 0L
+    @JvmField var decodeStartTime: Long = 0L
+    @JvmField var decodeEndTime: Long = 0L
+    @JvmField var decodeCost: Double = 0.0
+    @JvmField var resolveStartTime: Long = 0L
+    @JvmField var resolveEndTime: Long = 0L
+    @JvmField var resolveCost: Long = 0L
+    @JvmField var displayTime: Long = 0L
+    @JvmField var endTime: Long = 0L
+    @JvmField var totalCost: Long = 0L
+    @JvmField var costA: Double = 0.0
+    @JvmField var sizeA: Double = 0.0
+    @JvmField var costB: Double = 0.0
+    @JvmField var sizeB: Double = 0.0
+    @JvmField var costC: Double = 0.0
+
+    // sizes
+    @JvmField var resizeWidth: String = ""
+    @JvmField var resizeHeight: String = ""
+    @JvmField var requestWidth: Int = 0
+    @JvmField var requestHeight: Int = 0
+    @JvmField var targetWidth: Int = 0
+    @JvmField var targetHeight: Int = 0
+    @JvmField var imageSize: Int = 0
+    @JvmField var bytesPerPixel: Double = 0.0
+
+    // the outcome
+    @JvmField var decoded: Boolean = false
+    @JvmField var isDiskCache: Boolean = false
+    @JvmField var isCancelled: Boolean = false
+    @JvmField var success: Boolean = false
+    @JvmField var failed: Boolean = false
+    @JvmField var isFailed: Boolean = false
+    @JvmField var errorMsg: String = ""
+    @JvmField var errorMessage: String = ""
+
+    // the fields of the uploaded metric
+    @JvmField var original: String = ""
+    @JvmField var imageEffects: String = ""
+    @JvmField var targetUrl: String = ""
+    @JvmField var elapse: String = ""
+    @JvmField var errorStr: String = ""
+    @JvmField var page: String = ""
+    @JvmField var module: String = ""
+    @JvmField var column: String = ""
+    @JvmField var position: String = ""
+    @JvmField var viewId: String = ""
+    @JvmField var viewName: String = ""
+    @JvmField var originUrl: String = ""
+    @JvmField var bitmapDisplay: String = ""
+    @JvmField var params: String = ""
+    @JvmField var os: String = "android"
+    @JvmField var osVersion: String = ""
+    @JvmField var imageRequestCode: String = ""
+    @JvmField var threadName: String = ""
+    @JvmField var requestViewName: String = ""
+    @JvmField var maxTouchedView: String = ""
+    @JvmField var maxTouchedViewRoute: List<String> = emptyList()
+    @JvmField var errorValue: Double = 0.0
+    @JvmField var totalRequestTime: Double = 0.0
+    @JvmField var decodeTime: Double = 0.0
+    @JvmField var viewEqZero: Boolean = false
+    @JvmField var loadStartToFinishedTime: Double = 0.0
+    @JvmField var finishedToReadyTime: Double = 0.0
+    @JvmField var readyToShowTime: Double = 0.0
+    @JvmField var memorySize: Double = 0.0
+    @JvmField var hasDecodeError: Boolean = false
+    @JvmField var srcW: Double = 0.0
+    @JvmField var srcH: Double = 0.0
+    @JvmField var viewWidth: Double = 0.0
+    @JvmField var viewHeight: Double = 0.0
+    @JvmField var maxVisibilityRate: Double = 0.0
+    @JvmField var viewVisibilityRate: Double = 0.0
+    @JvmField var biggerDisplaySize: Double = 0.0
+    @JvmField var uiDecodingTimeOverLimit: Double = 0.0
+    @JvmField var hasLocalCached: Boolean = false
+    @JvmField var hasMemoryCached: Boolean = false
+    @JvmField var bitmapUseMemory: Double = 0.0
+    @JvmField var biggerDisplayPixels: Double = 0.0
+    @JvmField var maxVisibilityVsScanVis: Double = 0.0
+    @JvmField var maxScanVisNotShowNum: Double = 0.0
+    @JvmField var totalScanNotShowNum: Double = 0.0
+    @JvmField var totalTouchedViewNum: Double = 0.0
+    @JvmField var totalScanViewNum: Double = 0.0
+
+    /** The extra values sent with the metric: [extraInfo], or an empty JSON object when unset. */
+    fun getExtraInfoWithSample(): String = extraInfo.ifBlank { "{}" }
+}
