@@ -15,7 +15,7 @@ class HttpDnsResolver : Dns {
         var endTime = 0L
         val setting = HttpDnsManager.dnsSettings
         //open flag
-        if (!setting.isReady || HostValidator.isIpAddress(hostname) || d.N(hostname)) {
+        if (!setting.ready || HostValidator.isIpAddress(hostname) || d.N(hostname)) {
             // Falls back to system DNS when settings are not ready or the hostname is already an
             // IP literal.
             return Dns.SYSTEM.lookup(hostname)

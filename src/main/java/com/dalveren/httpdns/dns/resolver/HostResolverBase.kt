@@ -54,7 +54,7 @@ abstract class HostResolverBase: ResolverCallback {
      * or client, or when a single host is already in progress.
      */
     fun checkFrequencyLimit(hosts: List<String>): Boolean {
-        if (!HttpDnsManager.dnsSettings.isReady || hosts.size == 0 || HttpClient.defaultClient == null) {
+        if (!HttpDnsManager.dnsSettings.ready || hosts.size == 0 || HttpClient.defaultClient == null) {
             return false
         }
         if (!g.k()) {
@@ -127,7 +127,7 @@ abstract class HostResolverBase: ResolverCallback {
         var isReady = false
         val curTime = System.currentTimeMillis()
         var hostStatus: HostEntry?
-        isReady = HttpDnsManager.dnsSettings.isReady
+        isReady = HttpDnsManager.dnsSettings.ready
         if (!isReady) {
             return null
         }
@@ -244,7 +244,7 @@ abstract class HostResolverBase: ResolverCallback {
      * instead of retrying.
      */
     fun retryResolve(failureTimes: Int, hosts: List<String>) {
-        if (!HttpDnsManager.dnsSettings.isReady) {
+        if (!HttpDnsManager.dnsSettings.ready) {
             Logger2.i("HostResolverBase", "toggle off, stop retry")
             return
         }

@@ -45,7 +45,7 @@ class HostResolverV1 : HostResolverBase() {
                     if (it == null) {
                         hostStatusMap[hostList[i]] = HostEntry(1)
                     } else {
-                        it.status = 1
+                        it.requestStatus = 1
                     }
                 }
 
@@ -60,7 +60,7 @@ class HostResolverV1 : HostResolverBase() {
         // Seconds since the epoch, so 12_345_678 ms gives 12345.
         val ts = now / 1000
         var serverIP = ""
-        val serverIps = HttpDnsManager.serverConfig.getConfig()?.serverIps
+        val serverIps = HttpDnsManager.getServerConfig().getConfig()?.serverIps
         if (null != serverIps && serverIps.size > 0) {
             // Each retry moves to the next server IP. With 3 IPs, retryTimes 4 uses index 1.
             serverIP = serverIps[retryTimes % serverIps.size]
@@ -68,7 +68,7 @@ class HostResolverV1 : HostResolverBase() {
 
         // Also reached when no server list is configured, because serverIP stays empty. Hosts
         // marked above are released before returning.
-        if (!HostValidator.isValidIp(serverIP)) {
+        if (!HostValidator.isIpAddress(serverIP)) {
             Logger2.info("HostResolverV1", "server ip[$serverIP]  retry times[$retryTimes] format error ")
             clearInProgress(hostList)
             return
@@ -100,7 +100,7 @@ class HostResolverV1 : HostResolverBase() {
     }
 
     @Synchronized
-    override fun resolve(host: String, forceUpdate: Boolean): ArrayList<String> {
+    override fun resolve(host: String, forceUpdate: Boolean): ArrayList<String>? {
         return getHostIps(host, forceUpdate)
     }
 
@@ -145,8 +145,8 @@ class HostResolverV1 : HostResolverBase() {
             override fun onResponse(call: Call, response: Response) {
                 // Only a 200 with a body is saved. Other codes are not retried here, and
                 // in-progress marks are cleared in every case.
-                if (response.code() == 200) {
-                    response.body()?.string()?.let { body ->
+                if (response.code == 200) {
+                    response.body?.string()?.let { body ->
                         val msg = String.format("Response -> domain retryTimes[$retryTimes] resolve  \nurl:%s \n%s", url, "resolve domain response data:$body")
                         Logger2.info("HostResolverV1", msg)
                         body.let {

@@ -17,9 +17,9 @@ import com.dalveren.monitor.trace.TraceLogger
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 /**
@@ -73,7 +73,7 @@ class HostResolverV2 : HostResolverBase() {
                     if (it == null) {
                         hostStatusMap[hostList[i]] = HostEntry(1)
                     } else {
-                        it.status = 1
+                        it.requestStatus = 1
                     }
                 }
             }
@@ -83,7 +83,7 @@ class HostResolverV2 : HostResolverBase() {
         val ts = now / 1000
 
         var serverIP = ""
-        val serverIps = HttpDnsManager.serverConfig.getConfig()?.serverIps
+        val serverIps = HttpDnsManager.getServerConfig().getConfig()?.serverIps
         if (null != serverIps && serverIps.size > 0) {
             // Each retry moves to the next server IP. With 3 IPs, retryTimes 4 uses index 1.
             serverIP = serverIps[retryTimes % serverIps.size]
@@ -91,7 +91,7 @@ class HostResolverV2 : HostResolverBase() {
 
         // Also reached when no server list is configured, because serverIP stays empty. Hosts
         // marked above are released before returning.
-        if (!HostValidator.isValidIp(serverIP)) {
+        if (!HostValidator.isIpAddress(serverIP)) {
             Logger2.info("HostResolverV2",
                     "server ip[$serverIP]  retry times[$retryTimes] format error ")
             clearInProgress(hostList)
@@ -122,7 +122,7 @@ class HostResolverV2 : HostResolverBase() {
         return try {
             val hostResolveResults = mutableListOf<ResolveItem>()
             hostList.forEach { host ->
-                val response = hostStatusMap[host]?.response
+                val response = hostStatusMap[host]?.dnsResponse
                 if (response == null) {
                     hostResolveResults.add(ResolveItem(host, null))
                 } else {
@@ -164,7 +164,7 @@ class HostResolverV2 : HostResolverBase() {
     }
 
     @Synchronized
-    override fun resolve(host: String, forceUpdate: Boolean): ArrayList<String> {
+    override fun resolve(host: String, forceUpdate: Boolean): ArrayList<String>? {
         return getHostIps(host, forceUpdate)
     }
 
@@ -183,7 +183,7 @@ class HostResolverV2 : HostResolverBase() {
                     requestBuilder.addHeader(item, it)
                 }
             }
-            requestBuilder.post(RequestBody.create(MediaType.parse("application/json"), postBody))
+            requestBuilder.post(postBody.toRequestBody("application/json".toMediaTypeOrNull()))
             val request = requestBuilder.build()
             val call = HttpClient.defaultClient?.newCall(request)
             call?.enqueue(HostResolverV2Callback())
@@ -207,8 +207,8 @@ class HostResolverV2 : HostResolverBase() {
             override fun onResponse(call: Call, response: Response) {
                 // Only a 200 with a body is saved. Other codes are not retried here, and
                 // in-progress marks are cleared in every case.
-                if (response.code() == 200) {
-                    response.body()?.string()?.let { body ->
+                if (response.code == 200) {
+                    response.body?.string()?.let { body ->
                         Logger2.info("HostResolverV2", "${"Call resolve api retryTimes[$retryTimes]"}\n$url\nPostBody:" + postBody + " \nHttpResponse:$body")
                         body.let {
                             verifyAndSaveResponse(it)

@@ -81,7 +81,7 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
         // An argument that is not a ConfigV1Entity throws ClassCastException here.
         serverConfig = jsonObj as ConfigV1Entity
         serverConfig?.apply {
-            config = DnsConfigEntity(enable, ttl, supportDomains, null, timeout, configFetchIntervalLimit, lastUpdateTime)
+            config = DnsConfigEntity(enable, ttl, supportDomains, null, timeout, configFetchIntervalLimit, lastUpdateTime, serverIps, maxRequestTimes, degradePeriodSecond)
             HttpDnsManager.dnsSettings
         }
     }
@@ -116,8 +116,8 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
                 // Cleared before the status check so every response ends the in-flight state;
                 // non-200 responses are otherwise ignored.
                 state = 0
-                if (response.code() == 200) {
-                    response.body()?.string()?.run {
+                if (response.code == 200) {
+                    response.body?.string()?.run {
                         Logger.info("ServerConfigV1", "[response] config data: \n${url}\n${this}")
                         if (TextUtils.isEmpty(this)) {
                             return@run

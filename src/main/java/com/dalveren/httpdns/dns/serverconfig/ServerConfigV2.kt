@@ -95,7 +95,7 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
         val entity = jsonObj as? ConfigV2Entity ?: return
         serverConfig = entity
         serverConfig?.data?.dnsHttpdns?.apply {
-            config = DnsConfigEntity(enable, ttl, supportDomains, notSupportDomains, timeout, configFetchIntervalLimit, lastUpdateTime)
+            config = DnsConfigEntity(enable, ttl, supportDomains, notSupportDomains, timeout, configFetchIntervalLimit, lastUpdateTime, serverIps, maxRequestTimes, degradePeriodSecond)
             HttpDnsManager.dnsSettings
         }
     }
@@ -130,8 +130,8 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
                 // Cleared before the status check so every response ends the in-flight state;
                 // non-200 responses are otherwise ignored.
                 state = 0
-                if (response.code() == 200) {
-                    response.body()?.string()?.run {
+                if (response.code == 200) {
+                    response.body?.string()?.run {
                         Logger.info("ServerConfigV2", "[response] config data: \n${url}\n${this}")
                         if (TextUtils.isEmpty(this)) {
                             return@run

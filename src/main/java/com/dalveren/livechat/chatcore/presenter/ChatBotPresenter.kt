@@ -372,7 +372,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
                     val resp = result as ResponseMessage?
                     retryCount = 0
                     polling = false
-                    bolts.Task.callInBackground(ChatMessageSaveTask(this, resp))
+                    bolts.Task.callInBackground(ChatMessageSaveTask(this@ChatBotPresenter, resp))
                 }
             }
             val executor: NetworkExecutor? = client?.chatMessageTask

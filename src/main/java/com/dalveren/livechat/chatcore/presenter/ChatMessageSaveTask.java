@@ -12,18 +12,16 @@ import java.util.concurrent.Callable;
  */
 public final class ChatMessageSaveTask implements Callable {
     public final ResponseMessage response;
-    public final ChatPresenter.MessagesCallback owner;
+    public final ChatBotPresenter presenter;
 
     @Override
     public final Object call() {
         try {
-            ChatPresenter presenter = this.owner.this$0;
             ChatLocalCacheEntity entity = presenter.getCachedEntity(presenter.sessionKey);
             // Nothing is done when the session has no cache entry.
             if (entity != null) {
-                ChatPresenter target = this.owner.this$0;
-                ResponseMessage.MessagesBean latestMessage = ChatPresenter.pickLatestMessage(target, entity, this.response.getMessages());
-                f.c().d(new TaskRunnable(target, latestMessage, entity, 0));
+                ResponseMessage.MessagesBean latestMessage = ChatBotPresenter.pickLatestMessage(presenter, entity, this.response.getMessages());
+                f.c().d(new TaskRunnable(presenter, latestMessage, entity, 0));
             }
         } catch (Throwable e) {
             // failures are ignored
@@ -32,8 +30,8 @@ public final class ChatMessageSaveTask implements Callable {
         return null;
     }
 
-    public ChatMessageSaveTask(ChatPresenter.MessagesCallback messagesCallback, ResponseMessage responseMessage) {
-        this.owner = messagesCallback;
+    public ChatMessageSaveTask(ChatBotPresenter presenter, ResponseMessage responseMessage) {
+        this.presenter = presenter;
         this.response = responseMessage;
     }
 }

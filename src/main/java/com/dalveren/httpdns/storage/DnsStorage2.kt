@@ -1,0 +1,24 @@
+package com.dalveren.httpdns.storage
+
+import com.dalveren.httpdns.HttpDnsManager
+
+/**
+ * The resolvers' cache store: values are kept per storage key and host in the DnsStorage that the
+ * host app set on the HttpDNS settings. Without one, nothing is read or written.
+ */
+class DnsStorage2 private constructor() {
+
+    fun read(key: String, subKey: String): String? =
+        HttpDnsManager.dnsSettings.storage?.getString(key, subKey)
+
+    fun write(key: String, subKey: String, value: String?) {
+        HttpDnsManager.dnsSettings.storage?.putString(key, subKey, value)
+    }
+
+    companion object {
+        private val instance = DnsStorage2()
+
+        @JvmStatic
+        fun getStorage(): DnsStorage2 = instance
+    }
+}
