@@ -6,16 +6,16 @@ import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.diff.SpaAuthBridge
 import com.dalveren.arch.network.tcp.packet.ShopeeNetworkMagicClientPacket
 import com.dalveren.protocol.action.Command
-import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor
-import com.dalveren.shopeenetwork.common.tcp.TcpPacketState
+import com.dalveren.shopeenetwork.common.tcp.TcpClientInterceptor
+import com.dalveren.shopeenetwork.common.tcp.TcpErrorType
 
-class E2eReportingInterceptor : TcpInterceptor {
+class E2eReportingInterceptor : TcpClientInterceptor {
    
     /**
      * Chinese note below: this instrumentation must never break the main flow because reporting
      * failed.
      */
-    override fun onPacketReceived(packetReceived: TcpInterceptor.ResponseChain?): TcpInterceptor.ResponseChain? {
+    override fun interceptResponse(packetReceived: TcpClientInterceptor.ResponseChain?): TcpClientInterceptor.ResponseChain? {
         // 插桩文件不能因为上报异常而影响主流程！！！
         try {
             val pack = packetReceived?.response()
@@ -32,7 +32,7 @@ class E2eReportingInterceptor : TcpInterceptor {
             val message = packet.message
             val cmdName = cmd.toString()
 
-            if(pack.state == TcpPacketState.SENDING_FAILED) {
+            if(pack.error == TcpErrorType.SENDING_FAILED) {
                 // Shares one try with the duration record below, so a failed cast here also skips
                 // that record.
                 val isPushEnable = (RegionApiHolder.getApi() as SpaAuthBridge).isPushEnabled
@@ -43,9 +43,9 @@ class E2eReportingInterceptor : TcpInterceptor {
                 }
             }
             
-            // Reports the enum ordinal, so reordering TcpPacketState changes the codes; a null
-            // state reports "null".
-            val apiResultCode = pack.state?.ordinal.toString()
+            // Reports the enum ordinal, so reordering TcpErrorType changes the codes; a null
+            // error reports "null".
+            val apiResultCode = pack.error?.ordinal.toString()
             FlowTracker.recordApiDuration(
                 reqId, cmdName, apiResultCode, message?.let {
                     try {
@@ -66,7 +66,7 @@ class E2eReportingInterceptor : TcpInterceptor {
         return packetReceived
     }
 
-    override fun onPacketSent(packetSent: TcpInterceptor.RequestChain?): TcpInterceptor.RequestChain? {
+    override fun interceptRequest(packetSent: TcpClientInterceptor.RequestChain?): TcpClientInterceptor.RequestChain? {
         // 插桩文件不能因为上报异常而影响主流程！！！
         try {
             val packet = packetSent?.request()?.packet as ShopeeNetworkMagicClientPacket

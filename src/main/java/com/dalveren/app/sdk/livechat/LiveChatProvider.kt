@@ -35,7 +35,7 @@ import com.dalveren.livechat.chatcommon.interfaces.ResultCallback
 import com.dalveren.livechat.chatcommon.interfaces.image.ChatImageInterface
 import com.dalveren.livechat.chatcommon.interfaces.nav.NavigationHandler
 import com.dalveren.livechat.chatcommon.proto.ApplicationInfo
-import com.dalveren.livechat.chatcore.ChatBubbleHolder
+import com.dalveren.livechat.chatcore.ChatBubbleHost
 import com.dalveren.livechat.chatcore.ChatCore
 import com.dalveren.livechat.chatcore.ChatCoreCallback
 import com.dalveren.livechat.chatcore.ChatCoreSettings
@@ -112,7 +112,7 @@ class LiveChatProvider : BaseProvider(), WebBridgeProvider, ReactProvider,
             synchronized(core) {
                 ChatCore.application = app
                 ChatCoreSettings.application = app
-                core.bubbleHolder = ChatBubbleHolder()
+                core.bubbleHolder = ChatBubbleHost()
                 val monitor = LifecycleMonitor(app)
                 monitor.listener = ChatCoreCallback(core)
             }
@@ -188,20 +188,20 @@ class LiveChatProvider : BaseProvider(), WebBridgeProvider, ReactProvider,
                             addProperty("has_access", OverlayPermissionChecker.isOverlayPermissionGranted(ChatCore.application)) })
                     // create bubble view
                     if (core.bubbleHolder == null) {
-                        core.bubbleHolder = ChatBubbleHolder()
+                        core.bubbleHolder = ChatBubbleHost()
                     }
                     val holder = core.bubbleHolder!!
                     // The bubble starts hidden. It must exist before the presenter is built,
                     // because the presenter takes the holder.
-                    holder.bubbleView = ChatBotBubbleView(ChatCore.application!!.applicationContext)
+                    holder.chatView = ChatBotBubbleView(ChatCore.application!!.applicationContext)
                             .apply { visibility = View.GONE }
-                    core.bubbleHolder.bubbleView.setFloatViewPostionChangeListener(core)
-                    core.bubbleHolder.bubbleView.setChatBotCallback(core)
+                    core.bubbleHolder.chatView.setFloatViewPostionChangeListener(core)
+                    core.bubbleHolder.chatView.setChatBotCallback(core)
 
                     // create presenter
-                    core.presenter = ChatBotPresenter(core.bubbleHolder)
+                    core.chatBotPresenter = ChatBotPresenter(core.bubbleHolder)
                     // check session status
-                    core.presenter.checkSessionStatus(
+                    core.chatBotPresenter.checkSessionStatus(
                         core.cacheStore.getEntity(ChatEnvUtil.getCurrentUserId())
                     )
                 } else {

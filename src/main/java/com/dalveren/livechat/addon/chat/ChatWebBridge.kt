@@ -54,14 +54,14 @@ class ChatWebBridge(val appContext: Context) : ChatAddon {
         val chatCore = ChatCore.getInstance()
         // An empty request, or a core that is not yet initialized, goes straight to the error
         // response.
-        val response: SendDataResponseEntity = if (!TextUtils.isEmpty(request) && chatCore.initialized) {
+        val response: SendDataResponseEntity = if (!TextUtils.isEmpty(request) && chatCore.isInitialized) {
             try {
                 var result = JsonObject()
                 val sendData = JsonProto.fromJson(request, SendDataEntity::class.java)
                 // The application, the parsed entity and its data must all be present, or the
                 // request counts as unconvertible.
                 if (ChatCore.application != null && sendData != null && sendData.data != null) {
-                    val presenter = chatCore.presenter
+                    val presenter = chatCore.chatBotPresenter
                     if (presenter != null) {
                         // The loading flag is cleared before branching, so unknown actions clear
                         // it too.

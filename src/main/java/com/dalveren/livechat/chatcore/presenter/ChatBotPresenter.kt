@@ -16,7 +16,6 @@ import com.dalveren.livechat.chatcore.entity.ChatDataEntity
 import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity
 import com.dalveren.livechat.chatcore.entity.ResponseMessage
 import com.dalveren.livechat.chatcore.network.NetworkClient
-import com.dalveren.livechat.chatcore.network.executor.NetworkExecutor
 import com.dalveren.livechat.chatcore.network.executor.ResultCallback
 import com.dalveren.livechat.chatcore.network.task.ChatCheckTask
 import com.dalveren.livechat.chatcore.network.task.ChatMessageTask
@@ -63,6 +62,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
     var sessionActive = true
     var sessionChecked = false
     var enabled = true
+    var ready = false
     val statusLabels = HashMap<Int, String>()
     val entityCache = ConcurrentHashMap<String, ChatLocalCacheEntity>()
     val statusHistory = ConcurrentHashMap<String, MutableList<String?>>()
@@ -217,7 +217,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
         // On a miss, the single persisted entity is loaded and cached under its own sessionKey.
         // That key can differ from the one asked for, and the entity is returned either way.
         if (entity == null) {
-            entity = ChatCore.getInstance().getCacheStore().load(ChatEnvUtil.getCacheKey())
+            entity = ChatCore.getInstance().getCacheStore().getEntity(ChatEnvUtil.getCurrentUserId())
             if (entity != null) {
                 entityCache[entity.sessionKey] = entity
             }
@@ -304,8 +304,8 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
         if (entity != null) {
             // The domain is set before the builder reads it as the base URL.
             ReactSdkUtils.domain = entity.poolingDomain
-            val builder = NetworkClient.Builder()
-            builder.httpClient = ServiceRouter.instance.getService(ChatDependencyInterface::class.java).getHttpClient()
+            val builder = NetworkClient.NetworkClientBuilder()
+            builder.client = ServiceRouter.instance.getService(ChatDependencyInterface::class.java).getHttpClient()
             builder.baseUrl = ReactSdkUtils.domain
             // Every call replaces the client. A null entity keeps the current one.
             chatNetwork = NetworkClient(builder)
@@ -325,7 +325,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
             polling = true
             val client = chatNetwork
             val activeSession = sessionKey
-            val callback = object : ResultCallback {
+            val callback = object : ResultCallback<Any?> {
                 override fun onError(code: Int, msg: String?) {
                     // Cleared first so the schedulePoll or pollMessages calls below are not
                     // rejected by the polling guard.
@@ -337,7 +337,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
                             val expiredEntity = getCachedEntity(sessionKey)
                             if (expiredEntity != null) {
                                 expiredEntity.status = 50
-                                ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), expiredEntity)
+                                ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), expiredEntity)
                             }
                         }
                         409 -> schedulePoll()
@@ -352,7 +352,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
                             val ended = getCachedEntity(sessionKey)
                             if (ended != null) {
                                 ended.status = 50
-                                ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), ended)
+                                ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), ended)
                             }
                             stopPolling()
                         }
@@ -375,7 +375,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
                     bolts.Task.callInBackground(ChatMessageSaveTask(this@ChatBotPresenter, resp))
                 }
             }
-            val executor: NetworkExecutor? = client?.chatMessageTask
+            val executor = client?.chatMessageTask
             if (executor != null) {
                 executor.execute(ChatMessageTask.Request(activeSession), callback)
             }
@@ -415,7 +415,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
             val client = chatNetwork
             val checkKey = cachedEntity.sessionKey
             val checkToken = cachedEntity.tokenSuffix
-            val callback = object : ResultCallback {
+            val callback = object : ResultCallback<Any?> {
                 override fun onError(code: Int, msg: String?) {
                     ChatCore.getInstance().clearSession()
                     ChatWindowUtil.dismiss()
@@ -458,7 +458,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
                             ChatCore.getInstance().clearSession()
                             resetSession()
                         } else {
-                            ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), cachedEntity)
+                            ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), cachedEntity)
                             updateChatView()
                         }
                     }
@@ -467,7 +467,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
                     }
                 }
             }
-            val executor: NetworkExecutor? = client?.chatCheckTask
+            val executor = client?.chatCheckTask
             if (executor != null) {
                 executor.execute(ChatCheckTask.Request(checkKey, checkToken), callback)
             }
@@ -492,10 +492,10 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
                 entity2.poolingDomain = poolingDomain
                 entityCache[sessionKey!!] = entity2
             }
-            entity2 = ChatCore.getInstance().getCacheStore().load(ChatEnvUtil.getCacheKey())
+            entity2 = ChatCore.getInstance().getCacheStore().getEntity(ChatEnvUtil.getCurrentUserId())
             if (entity2 != null) {
                 entity2.poolingDomain = poolingDomain
-                ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), entity2)
+                ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), entity2)
             }
         }
         initNetwork(entity)
@@ -506,7 +506,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
             sessionKey = entity.sessionKey
             // Throws if the entity has no sessionKey.
             entityCache[sessionKey!!] = entity
-            ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), entity)
+            ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), entity)
             initNetwork(entity)
         }
     }
@@ -516,7 +516,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
             val entity: ChatLocalCacheEntity = getCachedEntity(sessionKey) ?: return
             val client = chatNetwork
             val sessionId = entity.sessionId
-            val executor: NetworkExecutor? = client?.reportTask
+            val executor = client?.reportTask
             if (executor != null) {
                 // The only difference from sendFlaggedLog is the false flag. Without a client,
                 // session key or cached entity, the message is dropped.
@@ -530,7 +530,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
             val entity: ChatLocalCacheEntity = getCachedEntity(sessionKey) ?: return
             val client = chatNetwork
             val sessionId = entity.sessionId
-            val executor: NetworkExecutor? = client?.reportTask
+            val executor = client?.reportTask
             if (executor != null) {
                 executor.execute(SessionLog(sessionId, msg, true), LogReportingTask.noOpCallback)
             }

@@ -50,14 +50,14 @@ class TaskRunnable constructor(
                         // position.
                         entity.status = 30
                         entity.statusNum = message.queuePosition
-                        chatBotPresenter.chatHost.view?.showQueueInfo(
+                        chatBotPresenter.chatHost.chatView?.showQueueInfo(
                             entity.statusNum, entity.queue_position_max)
                         chatBotPresenter.sendTraceLog("Queuing: " + message.toJson())
                     } else if (ChatEventType.QUEUEUPDATE.value == type) {
                         //更新排队
                         entity.status = 30
                         entity.statusNum = message.position
-                        chatBotPresenter.chatHost.view?.showQueueInfo(
+                        chatBotPresenter.chatHost.chatView?.showQueueInfo(
                             entity.statusNum, entity.queue_position_max)
                         chatBotPresenter.sendTraceLog("Queue number Update: " + message.toJson())
                     } else if (ChatEventType.CHATESTABLISHED.value == type) {
@@ -66,7 +66,7 @@ class TaskRunnable constructor(
                         entity.statusNum = 0
                         // While this flag is set, the message-count badge below is not updated.
                         chatBotPresenter.refreshScheduled = true
-                        chatBotPresenter.chatHost.view?.let { chatView ->
+                        chatBotPresenter.chatHost.chatView?.let { chatView ->
                             val name = message.name
                             if (chatView.context != null) {
                                 chatView.viewHelper.setVisible(chatView.statusView, false)
@@ -90,7 +90,7 @@ class TaskRunnable constructor(
                         // value.
                         entity.statusNum = entity.statusNum + message.unReadNum
                         if (!chatBotPresenter.refreshScheduled) {
-                            chatBotPresenter.chatHost.view?.showMessageCount(entity.statusNum)
+                            chatBotPresenter.chatHost.chatView?.showMessageCount(entity.statusNum)
                         }
                         chatBotPresenter.sendTraceLog("New message received: " + message.toJson())
                     } else if (ChatEventType.CHATEND.value == type) {
@@ -122,7 +122,7 @@ class TaskRunnable constructor(
                     }
                     // This runs for every message that has a body, including types not matched
                     // above.
-                    ChatCore.getInstance().localCache().saveEntity(ChatEnvUtil.getCurrentUserId(), entity)
+                    ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), entity)
                     chatBotPresenter.pollMessages()
                 }
             }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.dalveren.livechat.chatcommon.storage.ChatStorage;
 import com.dalveren.livechat.chatcommon.util.JsonUtil;
 import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -15,7 +16,9 @@ public final class ChatLocalCache {
     public final ChatStorage<Long, ChatLocalCacheEntity> storage;
 
     public ChatLocalCache(SharedPreferences sharedPreferences) {
-        this.storage = new ChatStorage<>(sharedPreferences);
+        this.storage = new ChatStorage<>(sharedPreferences, "chat_local_cache",
+                new TypeToken<Map<Long, ChatLocalCacheEntity>>() {
+                });
     }
 
     public final ChatLocalCacheEntity getEntity(long key) {
@@ -32,6 +35,15 @@ public final class ChatLocalCache {
             // asynchronously.
             this.storage.cache = map;
             // persist the whole map as JSON
+            this.storage.preferences.edit().putString(this.storage.key, JsonUtil.INSTANCE.toJson(map, this.storage.typeToken.getType())).apply();
+        }
+    }
+
+    /** Drops the key's entity, as when its chat session is over. */
+    public final void removeEntity(long key) {
+        Map<Long, ChatLocalCacheEntity> map = this.storage.get();
+        if (map.remove(Long.valueOf(key)) != null) {
+            this.storage.cache = map;
             this.storage.preferences.edit().putString(this.storage.key, JsonUtil.INSTANCE.toJson(map, this.storage.typeToken.getType())).apply();
         }
     }

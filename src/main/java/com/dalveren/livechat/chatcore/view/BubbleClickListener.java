@@ -38,7 +38,7 @@ public final class BubbleClickListener implements View.OnClickListener {
             intent.putExtra("KEY_JUMP_DES", 1);
             // The URL comes from the store keyed by the current user. A null entity or URL makes
             // the proxy build the default chat URL.
-            ChatLocalCacheEntity entity = chatCore.getStore().get(ChatEnvUtil.getCurrentUserId());
+            ChatLocalCacheEntity entity = chatCore.getCacheStore().getEntity(ChatEnvUtil.getCurrentUserId());
             intent.putExtra("KEY_CHAT_APPRL", entity != null ? entity.getChatUrl() : null);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             ChatCore.getContext().startActivity(intent);

@@ -38,7 +38,7 @@ public final class BubbleCloseListener implements View.OnClickListener {
                         entity.setShow(false);
                         chatBotPresenter.resetSession();
                     } else {
-                        ChatBotBubbleView chatBotBubbleView = chatBotPresenter.chatHost.view;
+                        ChatBotBubbleView chatBotBubbleView = chatBotPresenter.chatHost.chatView;
                         if (chatBotBubbleView != null) {
                             String dialogSessionId = entity.getSessionId();
                             String dialogStatus = chatBotPresenter.statusLabels.get(entity.getStatus());
@@ -50,7 +50,7 @@ public final class BubbleCloseListener implements View.OnClickListener {
                             // Activity. EXCLUDE_FROM_RECENTS keeps the proxy out of the recents
                             // list.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                            ChatCore.getInstance().ready = true;
+                            chatBotPresenter.ready = true;
                             chatBotBubbleView.getContext().startActivity(intent);
                             Objects.toString(chatBotPresenter.chatHost);
                         }

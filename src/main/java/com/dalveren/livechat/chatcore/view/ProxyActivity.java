@@ -160,20 +160,20 @@ public class ProxyActivity extends Activity {
                                     }
                                     // The end page opens only while the status is still 40, so
                                     // this check must stay above setStatus(50).
-                                    if (chatBotPresenter.chatHost.view != null && entity.getStatus() == 40) {
+                                    if (chatBotPresenter.chatHost.chatView != null && entity.getStatus() == 40) {
                                         Objects.requireNonNull(ChatCore.getInstance());
-                                        chatBotPresenter.chatHost.view.openChatRoom(entity.getChatKey(), entity.getSessionId(), "user", entity.getChatbotSessionId(), entity.getEntry(), "redirectBridge", entity.getWithResloved() != null && entity.getWithResloved(), true, entity.getEntryPoint(), entity.getRatingChangeable() != null && entity.getRatingChangeable(), entity.getCsatUrl());
+                                        chatBotPresenter.chatHost.chatView.openChatRoom(entity.getChatKey(), entity.getSessionId(), "user", entity.getChatbotSessionId(), entity.getEntry(), "redirectBridge", entity.getWithResloved() != null && entity.getWithResloved(), true, entity.getEntryPoint(), entity.getRatingChangeable() != null && entity.getRatingChangeable(), entity.getCsatUrl());
                                     }
                                     // The status is set before save and recordStatus so both see
                                     // 50. BubbleCloseListener treats 50 as ended and resets the
                                     // session without a dialog.
                                     entity.setStatus(50);
                                     chatBotPresenter.ready = false;
-                                    ChatCore.getInstance().getStore().save(ChatEnvUtil.getCurrentUserId(), entity);
+                                    ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), entity);
                                     chatBotPresenter.recordStatus(entity.getSessionId(), entity.getStatus());
                                     chatBotPresenter.sendTraceLog("calling chat_end");
                                 } else {
-                                    ChatBotBubbleView bubbleView = chatBotPresenter.chatHost.view;
+                                    ChatBotBubbleView bubbleView = chatBotPresenter.chatHost.chatView;
                                     if (bubbleView != null) {
                                         ChatBotBubbleView.ChatBotCallback callback = bubbleView.callback;
                                         if (callback != null) {

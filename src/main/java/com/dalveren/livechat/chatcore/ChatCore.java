@@ -1,0 +1,65 @@
+package com.dalveren.livechat.chatcore;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.dalveren.livechat.chatcore.presenter.ChatBotPresenter;
+import com.dalveren.livechat.chatcore.util.ChatEnvUtil;
+import com.dalveren.livechat.chatcore.util.ChatLocalCache;
+import com.dalveren.livechat.chatcore.view.ChatBotBubbleView;
+
+/**
+ * The live chat core, one per process: the application it runs in, the bubble holder and the
+ * presenter that the launch sets up, the store of the users' chat sessions, and the switches
+ * (cookies, log reporting, silent mode).
+ */
+public final class ChatCore implements ChatBotBubbleView.ChatBotCallback {
+    private static final ChatCore INSTANCE = new ChatCore();
+    private static final Config CONFIG = new Config();
+
+    public static Application application;
+
+    public boolean cookieEnabled = true;
+    public boolean reportLogEnabled = true;
+    public boolean isInitialized;
+    public ChatBubbleHost bubbleHolder;
+    public ChatBotPresenter chatBotPresenter;
+    private ChatLocalCache cacheStore;
+
+    /** Settings of the chat's behaviour; silentMode keeps the bubble's status events unsent. */
+    public static final class Config {
+        public volatile boolean silentMode;
+    }
+
+    private ChatCore() {
+    }
+
+    public static ChatCore getInstance() {
+        return INSTANCE;
+    }
+
+    /** The application, or null before the launch set it. */
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Config getConfig() {
+        return CONFIG;
+    }
+
+    /** The users' chat sessions, kept in the app's preferences; null before the launch. */
+    public synchronized ChatLocalCache getCacheStore() {
+        if (cacheStore == null && application != null) {
+            cacheStore = new ChatLocalCache(application.getSharedPreferences("live_chat_core", Context.MODE_PRIVATE));
+        }
+        return cacheStore;
+    }
+
+    /** Forgets the current user's chat session. */
+    public void clearSession() {
+        ChatLocalCache store = getCacheStore();
+        if (store != null) {
+            store.removeEntity(ChatEnvUtil.getCurrentUserId());
+        }
+    }
+}
