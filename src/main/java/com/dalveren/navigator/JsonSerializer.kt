@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.lang.reflect.Type
 
 /**
  * The Gson used for results handed to React Native and web pages.
@@ -26,6 +27,14 @@ object JsonSerializer {
      * Turns results into React Native maps, with the same keys as their JSON form.
      */
     object ResultMapper {
+        /** Reads route data as an instance of [type]; null when there is no data. */
+        @JvmStatic
+        fun <T> map(data: JsonElement?, type: Class<T>): T? = data?.let { gson.fromJson(it, type) }
+
+        /** As [map], for a generic type such as a TypeToken's. */
+        @JvmStatic
+        fun mapType(data: JsonElement?, type: Type): Any? = data?.let { gson.fromJson<Any>(it, type) }
+
         @JvmStatic
         fun toWritableMap(value: Any?): WritableMap {
             val tree = gson.toJsonTree(value)

@@ -1,5 +1,7 @@
 package com.dalveren.app.application
 
+import com.dalveren.app.pluginbridge.BaseRouteFactory
+import com.dalveren.commonbase.apprl.routes.base.RouteHook
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
@@ -449,6 +451,7 @@ open class ShopeeApplication : MultiDexApplication() {
         ServiceRouter.register(
             ValidValueService::class.java, { ValidValueServiceImpl() }
         )
+        ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
         val regionApi = SpaAuthBridge(this, AppRegion.TH)
         // The holder is set before init so that restartApp can read it. restartApp casts it to
         // SpaAuthBridge.

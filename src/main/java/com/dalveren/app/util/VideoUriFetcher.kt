@@ -11,14 +11,13 @@ import java.io.ByteArrayOutputStream
 /**
  * Creates a PNG thumbnail for uris with the "video" scheme.
  */
-object VideoUriFetcher : ModelFetcher {
-    override fun handles(model: Any): Boolean {
-        // The model must be a Uri; any other type makes the cast throw.
-        return (model as Uri).scheme == "video"
+object VideoUriFetcher : ModelFetcher<Uri> {
+    override fun handles(model: Uri): Boolean {
+        return model.scheme == "video"
     }
 
-    override fun fetchBytes(model: Any): ByteArray {
-        val path = (model as Uri).path
+    override fun fetchBytes(model: Uri): ByteArray {
+        val path = model.path
         // A Uri without a path, or a video that yields no frame, ends in the exception below.
         val bitmap = path?.let {
             ThumbnailUtils.createVideoThumbnail(it, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND)
@@ -33,9 +32,9 @@ object VideoUriFetcher : ModelFetcher {
         return stream.toByteArray()
     }
 
-    override fun getCacheKey(model: Any): String {
+    override fun getCacheKey(model: Uri): String {
         // The full uri string is the key, so the same video reuses its cached thumbnail.
-        return (model as Uri).toString()
+        return model.toString()
     }
 
     override fun getModelClass(): Class<Uri> {

@@ -12,10 +12,10 @@ public interface ModelFetcher<Model> {
 
     boolean handles(Model model);
     /**
-     * Takes an Object rather than Model and may throw. The result is never null.
+     * May throw. The result is never null.
      */
     @NotNull
-    byte[] fetchBytes(Object o) throws Exception;
+    byte[] fetchBytes(Model model) throws Exception;
 
     @NotNull
     String getCacheKey(Model model);

@@ -49,7 +49,7 @@ class AlbumItemView_(context: Context) : LinearLayout(context), HasViews, OnView
             if ((imageList[0] as GalleryItemInfo).isVideo) {
                 val request = ImageLoaderProvider.getImageLoader().with(context)
                     .load(Uri.parse("video://" + info.imagePath))
-                request.modelLoader = VideoUriFetcher.INSTANCE
+                request.modelLoader = VideoUriFetcher
                 // This uses the same square thumbnail size as the gallery grid cells.
                 val size = GalleryItemView.thumbnailSize
                 request.resize(size, size)

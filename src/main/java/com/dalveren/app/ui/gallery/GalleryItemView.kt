@@ -41,7 +41,7 @@ open class GalleryItemView(context: Context, val hideCheckbox: Boolean) :
             val request = ImageLoaderProvider.getImageLoader()
                 .with(context)
                 .load(Uri.parse("video://${data.path}"))
-            request.modelLoader = VideoUriFetcher.INSTANCE
+            request.modelLoader = VideoUriFetcher
             request.placeholder(placeholder)
             request.resize(thumbnailSize, thumbnailSize)
             request.scaleType = ImageScaleType.CENTER_CROP

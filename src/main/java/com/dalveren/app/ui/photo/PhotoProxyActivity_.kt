@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.photo
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -12,6 +13,7 @@ import com.dalveren.app.react.protocol.ImageData
 import com.dalveren.app.util.ImageErrorRegistry
 import java.io.File
 import java.io.FileOutputStream
+import java.io.Serializable
 
 /**
  * Gets photos for its caller from the device camera ("useCamera") or its gallery, at most
@@ -27,7 +29,9 @@ open class PhotoProxyActivity_ : Activity() {
         if (savedInstanceState != null) {
             return
         }
-        val request = if (intent.getBooleanExtra("useCamera", false)) {
+        // A page that offers the camera but not the gallery gets the camera straight away.
+        val cameraOnly = intent.getBooleanExtra("showCamera", false) && !intent.getBooleanExtra("showGallery", true)
+        val request = if (intent.getBooleanExtra("useCamera", cameraOnly)) {
             Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         } else {
             Intent(Intent.ACTION_GET_CONTENT).apply {
@@ -106,8 +110,38 @@ open class PhotoProxyActivity_ : Activity() {
         return ImageData(file.path, bitmap.width, bitmap.height)
     }
 
+    /** Builds the intent that opens this page; each option goes in as the extra of its name. */
+    class IntentBuilder_(context: Context) {
+        private val intent = Intent(context, PhotoProxyActivity_::class.java)
+
+        fun showCamera(value: Boolean) = extra("showCamera", value)
+        fun showGallery(value: Boolean) = extra("showGallery", value)
+        fun maxCount(value: Int) = extra("maxCount", value)
+        fun showPreview(value: Boolean) = extra("showPreview", value)
+        fun enableCrop(value: Boolean) = extra("enableCrop", value)
+        fun aspectX(value: Int) = extra("aspectX", value)
+        fun aspectRatio(value: Float) = apply { intent.putExtra("aspectRatio", value) }
+        fun showTips(value: Boolean) = extra("showTips", value)
+        fun minWidth(value: Int) = extra("minWidth", value)
+        fun minHeight(value: Int) = extra("minHeight", value)
+        fun maxWidth(value: Int) = extra("maxWidth", value)
+        fun maxHeight(value: Int) = extra("maxHeight", value)
+        fun allowBackButton(value: Boolean) = extra("allowBackButton", value)
+        fun source(value: String) = extra("source", value)
+
+        fun extra(name: String, value: Boolean) = apply { intent.putExtra(name, value) }
+        fun extra(name: String, value: Int) = apply { intent.putExtra(name, value) }
+        fun extra(name: String, value: String) = apply { intent.putExtra(name, value) }
+        fun extra(name: String, value: Serializable) = apply { intent.putExtra(name, value) }
+
+        fun get(): Intent = intent
+    }
+
     companion object {
         const val RESULT_KEY = "IMAGE_DIMENSION_DATA"
         private const val REQUEST_PICK = 1
+
+        @JvmStatic
+        fun intent(context: Context): IntentBuilder_ = IntentBuilder_(context)
     }
 }

@@ -16,7 +16,7 @@ class ImageDomainMatcher(
             // malformed URL, yields false.
             val domain = URL(url).host
             return domainSet.contains(domain)
-                || domainPatterns?.any { Regex(it.replace("*", ".*")).c(domain) } ?: false
+                || domainPatterns?.any { Regex(it.replace("*", ".*")).matches(domain) } ?: false
         } catch (e: Exception) {
         }
         return false

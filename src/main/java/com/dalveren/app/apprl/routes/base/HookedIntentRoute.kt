@@ -24,7 +24,7 @@ abstract class HookedIntentRoute : IntentRoute() {
     }
 
     /**
-     * Returns true only when a HookRoute is registered. The parent's IntentRouteHook is not
+     * Returns true only when a HookRoute is registered. The parent's RouteHook is not
      * released here.
      */
     final override fun release(): Boolean {

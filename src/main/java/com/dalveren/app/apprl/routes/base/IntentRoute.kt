@@ -2,19 +2,19 @@ package com.dalveren.app.apprl.routes.base
 
 import android.app.Activity
 import com.google.gson.r
-import com.dalveren.commonbase.apprl.routes.base.IntentRouteHook
+import com.dalveren.commonbase.apprl.routes.base.RouteHook
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.navigator.routing.BaseRoute
 import com.dalveren.navigator.routing.Route
 
 abstract class IntentRoute : BaseRoute() {
 
-    private val handlerLazy: IntentRouteHook? by lazy {
-        ServiceRouter.get(IntentRouteHook::class.java)
+    private val handlerLazy: RouteHook? by lazy {
+        ServiceRouter.get(RouteHook::class.java)
     }
 
     /**
-     * The intent is always built, but only IntentRouteHook launches it. With no hook registered,
+     * The intent is always built, but only the RouteHook launches it. With no hook registered,
      * nothing starts.
      */
     override fun navigate(activity: Activity?, route: Route?, bundle: r?, anim: Boolean, finishCurrent: Boolean) {
@@ -23,11 +23,11 @@ abstract class IntentRoute : BaseRoute() {
     }
 
     /**
-     * Returns false when no IntentRouteHook is registered.
+     * Returns false when no RouteHook is registered.
      */
     override fun release(): Boolean {
         return handlerLazy?.run {
-            release()
+            reset()
             true
         } ?: false
     }
