@@ -8,26 +8,23 @@ class SppLoginLandingCallback(private val activity: SppLoginActivity) : SppLogin
 
     override fun onLandingDataLoaded(landingGuideResponse: LandingGuideResponse) {
         SdkUtil.logInfoPrefixed(activity.logTag, "SppLoginActivity loadRemoteData onSuccess $landingGuideResponse")
-        // Type 2 maps to value 6 and type 3 to value 2. Only a type-3 item at index 0 gets the
-        // local welcome_first_pic.json. Any other type becomes type 1 with value 6.
+        // Types 2 and 3 keep their type; only a type-3 item at index 0 gets the local
+        // welcome_first_pic.json. Any other type becomes type 1.
         val newList = landingGuideResponse.landingGuideList?.mapIndexed { index, landingGuideModel ->
             when (landingGuideModel.type) {
                 2 -> BannerData(
-                    2,
-                    null,
-                    landingGuideModel.sourceUrl,
-                    landingGuideModel.title,
-                    landingGuideModel.contents,
-                    6 )
+                    type = 2,
+                    url = landingGuideModel.sourceUrl,
+                    title = landingGuideModel.title,
+                    contents = landingGuideModel.contents)
                 3 -> BannerData(
-                    3,
-                    if(index==0){"welcome_first_pic.json"}else{null},
-                    landingGuideModel.sourceUrl,
-                    landingGuideModel.title,
-                    landingGuideModel.contents,
-                    2 )
+                    type = 3,
+                    lottieAsset = if(index==0){"welcome_first_pic.json"}else{null},
+                    url = landingGuideModel.sourceUrl,
+                    title = landingGuideModel.title,
+                    contents = landingGuideModel.contents)
                 else -> BannerData(
-                    1, null, landingGuideModel.sourceUrl, landingGuideModel.title, landingGuideModel.contents, 6)
+                    type = 1, url = landingGuideModel.sourceUrl, title = landingGuideModel.title, contents = landingGuideModel.contents)
             }
         } ?: emptyList<BannerData>()
 

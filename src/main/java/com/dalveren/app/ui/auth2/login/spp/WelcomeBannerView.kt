@@ -35,10 +35,10 @@ class WelcomeBannerView(
     var fakeItemCount: Int = 0
 
     val defaultBanners = listOf(
-        BannerData(3, "welcome_first_pic.json", null, "", "", 10),
-        BannerData(3, "landing_loading.json", null, "", "", 10),
-        BannerData(3, "landing_loading.json", null, "", "", 10),
-        BannerData(3, "landing_loading.json", null, "", "", 10)
+        BannerData(type = 3, lottieAsset = "welcome_first_pic.json", title = "", contents = ""),
+        BannerData(type = 3, lottieAsset = "landing_loading.json", title = "", contents = ""),
+        BannerData(type = 3, lottieAsset = "landing_loading.json", title = "", contents = ""),
+        BannerData(type = 3, lottieAsset = "landing_loading.json", title = "", contents = "")
     )
     var banners: List<BannerData> = defaultBanners
 
