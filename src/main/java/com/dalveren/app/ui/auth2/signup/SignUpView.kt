@@ -33,9 +33,8 @@ open class SignUpView(context: Context, val userData: UserData) : LinearLayout(c
 
     override var mLoadingTimeoutRunnable: Runnable? = null
 
-    override fun getFromSource(): String? {
-        return super.getFromSource()
-    }
+    override val fromSource: String?
+        get() = super.fromSource
 
     override fun resetLoading() {
         super.resetLoading()
