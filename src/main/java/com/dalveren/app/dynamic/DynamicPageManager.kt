@@ -19,7 +19,7 @@ import com.dalveren.app.dynamic.wrapper.DynamicDataStore
 import com.dalveren.app.e2ereporting.E2eReporter
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher
-import com.dalveren.app.ui.home.native_home.model.home.HomeBizData
+import com.dalveren.app.ui.home.native_home.model.home.HomePageKey
 import com.dalveren.app.ui.home.native_home.model.home.HomeTemplateItem
 import com.dalveren.sdk.util.SdkJsonUtils
 import com.dalveren.sdk.util.SdkUtil
@@ -90,9 +90,9 @@ object DynamicPageManager {
 
     private val pageStore = DynamicPageStorage()
 
-    private val bizDataMap = mutableMapOf<String, HomeBizData>()
+    val bizDataMap = mutableMapOf<String, HomePageKey>()
 
-    private val templateListMap = mutableMapOf<String, MutableList<HomeTemplateItem>>()
+    val templateListMap = mutableMapOf<String, MutableList<HomeTemplateItem>>()
 
     private val templateIdsMap = ConcurrentHashMap<String, ArrayList<String>>()
 
@@ -343,7 +343,7 @@ object DynamicPageManager {
         bizTemplateIds: List<String>,
     ) {
         // update bizData
-        bizDataMap[pageId] = HomeBizData(responsePage)
+        bizDataMap[pageId] = HomePageKey(responsePage)
 
         loadTemplates(pageId, bizTemplateIds)
         SdkUtil.logDebugService(TAG, "[updateMemoryBizDataAndTemplates]")
@@ -477,8 +477,8 @@ object DynamicPageManager {
      * @param pageId 首页dynamic下发的pageId
      * @return 首页骨架biz数据
      */
-    fun getBizData(pageId: String): HomeBizData {
+    fun getBizData(pageId: String): HomePageKey {
         // An unknown page gives empty biz data instead of null.
-        return bizDataMap[pageId] ?: HomeBizData("")
+        return bizDataMap[pageId] ?: HomePageKey("")
     }
 }

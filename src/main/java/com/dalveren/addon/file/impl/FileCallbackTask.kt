@@ -112,7 +112,7 @@ class FileCallbackTask: Runnable {
                 // Unchanged data returns early, so the callback is never called for it.
                 if (viewModel.viewState != null && viewModel.viewState == viewState) return
                 viewModel.viewState = viewState
-                callback?.onSuccess(viewState.data)
+                callback?.onSuccess(viewState.key)
             }
         }
     }

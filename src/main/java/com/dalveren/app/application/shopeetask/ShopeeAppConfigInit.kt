@@ -41,7 +41,7 @@ import com.dalveren.app.dynamic.DynamicPageManager
 import com.dalveren.app.dynamic.component.rn.ReactNativeNode
 import com.dalveren.app.dynamic.component.web.WebPageComponent
 import com.dalveren.app.dynamic.template.DynamoTemplateManager
-import com.dalveren.app.ui.home.native_home.model.home.BizData
+import com.dalveren.app.ui.home.native_home.model.home.HomePageKey
 import com.dalveren.app.util.firebase.FirebaseHelper
 import com.dalveren.app.util.ExceptionTracker
 import com.dalveren.app.util.UserInfoTask
@@ -293,11 +293,11 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
             DynamicEngine.parser.register("rnWidget", rnFactory)
         }
 
-        // Each home page id gets the shared wrapper factory, an empty BizData and a fresh list. A
+        // Each home page id gets the shared wrapper factory, an empty page key (no business data) and a fresh list. A
         // later run replaces any data and templates already stored for those ids with empty ones.
         DynamicPageManager.homePageIds.forEach { pageId ->
             DynamicRegistry.register(pageId, DynamicPageManager.wrapperFactory)
-            DynamicPageManager.bizDataMap[pageId] = BizData("")
+            DynamicPageManager.bizDataMap[pageId] = HomePageKey("")
             // CopyOnWriteArrayList iterators read a snapshot, so a reader never gets
             // ConcurrentModificationException while another thread adds templates.
             DynamicPageManager.templateListMap[pageId] = CopyOnWriteArrayList()
@@ -307,12 +307,12 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         // template list.
         DynamicScannerActivity.getPageId().run {
             DynamicRegistry.register(this, DynamicScannerActivity.wrapperFactory)
-            DynamicPageManager.bizDataMap[this] = BizData("")
+            DynamicPageManager.bizDataMap[this] = HomePageKey("")
             DynamicPageManager.templateListMap[this] = CopyOnWriteArrayList()
         }
 
         // The token manager and feature preload run only when the home config flag is enabled.
-        if (AnrOptConfig.isHomeConfigEnabled.value) {
+        if (AnrOptConfig.homeConfigEnabled) {
             // This field was set to the application at the start of this method, so the fallback
             // applies only if it has been cleared since.
             if (com.chinanetcenter.wcs.android.entity.c.c == null) {

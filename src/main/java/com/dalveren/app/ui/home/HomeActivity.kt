@@ -20,9 +20,9 @@ import android.widget.RelativeLayout
 import androidx.annotation.NonNull
 import androidx.appcompat.widget.y0
 import androidx.core.app.ActivityCompat
-import com.renreren.common.thread.AppExecutor
+import com.renreren.common.thread.MainThreadExecutor
 import com.renreren.login.dispatch.FoodLinkActivity
-import com.renreren.support.service.scheme.SchemeServiceProvider
+import com.ixbevo.service.scheme.ExternalLinkManager
 import com.android.installreferrer.api.InstallReferrerClient
 import com.beeasy.renreren.R
 import com.facebook.react.ReactInstanceManager
@@ -44,7 +44,7 @@ import com.dalveren.app.apm.anr.AnrState
 import com.dalveren.app.apm.anr.FakeSplashController
 import com.dalveren.app.apm.anr.LaunchIntentChecker
 import com.dalveren.app.apm.anr.WebViewOptimizer
-import com.dalveren.app.apm.launch.LaunchInfoProvider
+import com.dalveren.app.apm.launch.LaunchMonitorHolder
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.apprl.routes.hometab.MainPageRoute
@@ -64,7 +64,7 @@ import com.dalveren.app.react.modules.base.ReactHelper
 import com.dalveren.app.react.modules.base.ReactModuleRegistry
 import com.dalveren.app.safemode.util.SafeModeHelper
 import com.dalveren.app.sdk.ShopeeSdkManager
-import com.dalveren.app.spp.activeuser.ActiveUserTasks
+import com.dalveren.app.spp.activeuser.StartupTask
 import com.dalveren.app.startup.LaunchManager
 import com.dalveren.app.startup.StartupStage
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
@@ -92,7 +92,7 @@ import com.dalveren.app.ui.home.native_home.NativeHomeConfig
 import com.dalveren.app.ui.home.native_home.page.NativeHomeView
 import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.app.ui.home.tabcontroller.TabController
-import com.dalveren.app.ui.permissions.PermissionRequestPolicy
+import com.dalveren.app.ui.permissions.PermissionHandler
 import com.dalveren.app.ui.proxy.GooglePaymentProxyActivity
 import com.dalveren.app.ui.webview.WebPageActivity_
 import com.dalveren.app.util.UiEventBus
@@ -197,7 +197,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         EventHandler {
         override fun onEvent(event: EventReceiver) {
             // Asked only when the policy allows it, and only for push_notification.
-            if (PermissionRequestPolicy.instance.shouldRequest("push_notification")) {
+            if (PermissionHandler.isSupported("push_notification")) {
                 val request = PermissionListRequest(Collections.singletonList("push_notification"))
                 val callback = PushPermissionCallback(this@HomeActivity)
                 permissionManager.requestPermissions(this@HomeActivity, request, callback)
@@ -284,7 +284,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
             val activity = handler.activity
             val view = activity.homeView
             if (view != null) {
-                val actionBar = activity.pageDelegate.actionBar
+                val actionBar = activity.findActionBar()
                 val bottomNav = view.bottomNav
                 // Overlays are shown only when the action bar, an initialized RN page and the
                 // bottom nav all exist; otherwise the call does nothing.
@@ -479,7 +479,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         }
 
         val handler = launchHandler
-        val isLoggedIn = SppAuthManager.getInstance().isLoggedIn()
+        val isLoggedIn = SppAuthManager.get().isLoggedIn()
         val needLogin: Boolean
         // Without a session, open login and close home; if navigation throws, the app restarts
         // instead. Either way initPage returns without building the view.
@@ -506,7 +506,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
             return
         }
 
-        AppExecutor.getInstance().post(ActiveUserTasks.REPORT)
+        MainThreadExecutor.post(StartupTask.WAKEUP_TASK)
         FeatureProviders.get()
         var needActivation = false
         // Users flagged USER_NEED_ACTIVE go to the activation check and home closes without
@@ -547,13 +547,13 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
             Logger.logException(e)
         }
 
-        LaunchInfoProvider.instance.getTraceInfo()
+        LaunchMonitorHolder.factory.getInstance()
         AspectRecorder.markStart(
             "Home_View_Build",
             "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#selfNativeHomePageRnLoadStart"
         )
         // The view is built in code, so onFinishInflate is called by hand before it is attached.
-        val view = HomeView_(this, reactModuleName, react_instance_manager)
+        val view = HomeView_(this, reactModuleName, reactInstanceManager)
         view.onFinishInflate()
         homeView = view
         setPageContent(view)
@@ -624,7 +624,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
             // Runs only while a Google payment proxy activity waits; it is finished with RESULT_OK
             // only for flow AUTHENTICATE_GOOGLE_PLAY with a non-blank authenticationResponse,
             // otherwise RESULT_CANCELED, and home then moves to the back.
-            if (GooglePaymentProxyActivity.pendingActivity != null) {
+            if (GooglePaymentProxyActivity.instance != null) {
                 val popData =
                     WebRegister.gson.fromJson(
                         intent?.getStringExtra("popData"),
@@ -660,7 +660,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
                         responseIntent.putExtra("gspAuthenticationResponse", authResponseString)
                     }
 
-                    GooglePaymentProxyActivity.pendingActivity?.let { googleActivity ->
+                    GooglePaymentProxyActivity.instance?.let { googleActivity ->
                         if (responseIntent != null) {
                             // set result with GspAuthResponse
                             googleActivity.setResult(Activity.RESULT_OK, responseIntent)
@@ -673,7 +673,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
 
                     moveTaskToBack(true)
                 } else {
-                    GooglePaymentProxyActivity.pendingActivity?.let { googleActivity ->
+                    GooglePaymentProxyActivity.instance?.let { googleActivity ->
                         googleActivity.setResult(Activity.RESULT_CANCELED)
                         googleActivity.finish()
                     }
@@ -726,7 +726,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         // Set before super.onCreate so the window is created with this theme.
         setTheme(R.style.ShopeeTheme_NoWindowBackground)
 
-        LaunchInfoProvider.instance.getTraceInfo()
+        LaunchMonitorHolder.factory.getInstance()
         AspectRecorder.markStart("native_home_page_render", "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#homeActivityOnCreateStart")
         androidx.constraintlayout.core.motion.utils.b_2.a_5 = true
         HomeActivity.application = getApplication()
@@ -892,7 +892,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         permissionManager.create(this)
         eventBus.register("REACT_HOME_PAGE_TTI", pushPermissionListener)
         FeatureProviders.get()
-        SchemeServiceProvider.get().navigateCacheExternalLink(this)
+        ExternalLinkManager.getInstance().handlePendingLink(this)
 
         // Finishes here too, covering the case where checkDeeplinkJump ran before isTaskRoot was
         // settled.
@@ -939,12 +939,12 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
             if (jump.contains("MAIN_PAGE")) {
                 tabId = MainPageRoute.defaultTabId
             }
-            (presenter.view as HomeView).setSelectTab(tabId)
+            (presenter.view as HomeView2).setSelectTab(tabId)
             // POSTS also opens the second sub tab (index 1) of the me tab.
             if (routeName == "POSTS") {
-                (presenter.view as HomeView).setMeSubTabIndex(1)
+                (presenter.view as HomeView2).setMeSubTabIndex(1)
             }
-            (presenter.view as HomeView).handleTabJump(tabId, params)
+            (presenter.view as HomeView2).setTabJumpParams(tabId, params)
         }
         // A MAIN_PAGE path is not pushed, since home is already showing; flags of 0 fall back to
         // the default option.
@@ -1069,7 +1069,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         // defaulting to true.
         val show = androidx.constraintlayout.core.motion.utils.b_2.b ||
             Build.VERSION.SDK_INT < Build.VERSION_CODES.S &&
-            AnrOptConfig.instance.getBoolean("anr_opt_show_fake_splash_screen", true) &&
+            AnrOptConfig.getBoolean("anr_opt_show_fake_splash_screen", true) &&
             !androidx.cardview.a_2.b &&
             !androidx.cardview.a_2.e
         return show

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 import com.dalveren.app.dynamic.utils.OneShotInitializer
-import com.dalveren.app.ui.home.native_home.model.home.HomeNativeModel
+import com.dalveren.app.ui.home.native_home.model.home.HomePageKey
 import com.ixbevo.dynamic.data.DataStore
 import com.ixbevo.dynamic.utils.GsonHolder
 
 open class DynamicViewModel : ViewModel() {
 
-    var viewState: HomeNativeModel? = null
+    var viewState: HomePageKey? = null
     var jsonData: JsonObject = JsonObject()
     @Volatile
     var ready = false

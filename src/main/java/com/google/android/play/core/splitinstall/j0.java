@@ -12,7 +12,8 @@ public final class j0 {
     /** True when the OkHttp cache of image downloads is disabled (set at image loader start). */
     public static volatile boolean j;
 
-    private j0() {
+    /** Also stands as the home screen's module object (HomeComponent's homeModule). */
+    public j0() {
     }
 
     /** Logs message under tag; with a throwable it is logged as an error with its stack trace. */

@@ -55,11 +55,11 @@ class HomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     templateKey,
                     duTemplate,
                     key?.key,
-                    object : DynamicView.RenderCallback {
+                    object : DynamicView.OnRenderListener {
                         override fun onRender(success: Boolean) {
                             // Binding position is read when rendering finishes, which may be after
                             // bind has returned.
-                            dynamicView.template?.context?.bindingPosition = bindingAdapterPosition
+                            dynamicView.template?.context?.position = bindingAdapterPosition
                             E2eReporter.reportExpressionDuration(NativeHomeDynamicRefresher.getPageId(), templateKey, "render", startTime, duTemplate?.context?.isCachedTemplate)
                             SdkUtil.logDebugService(TAG, "[bind] end.[renderWithTemplate] OnRenderCallback. tmpId=$templateKey, timecost=${SystemClock.elapsedRealtime() - startTime}ms")
                         }

@@ -613,7 +613,7 @@ class NativeHomeView(
         DynamicRegistry.putStoredData("SPP_HOMEPAGE_SKELETON", "statusBarHeight", statusBarHeightStdPx.toString())
         for (templateItem in templates) {
             val startTime = SystemClock.elapsedRealtime()
-            skeletonDynamicView?.render("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", templateItem.template, "", object : DynamicView.OnRenderCallback {
+            skeletonDynamicView?.render("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", templateItem.template, "", object : DynamicView.OnRenderListener {
                 override fun onRender(success: Boolean) {
                     E2eReporter.reportRenderDuration("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", "render", startTime)
                     SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[showSkeletonView] OnRenderCallback. timecost=" + (SystemClock.elapsedRealtime() - startTime))

@@ -1,0 +1,87 @@
+package com.ixbevo.dynamic
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ixbevo.dynamic.base.DUTemplate
+
+/**
+ * Shows one dynamic template: rendering binds the template's node tree with the page data (a JSON
+ * object in text) and puts the tree's root view in this view. Later data is bound into the same
+ * views with [bindData]. The listener hears whether a root view came out of the render.
+ */
+class DynamicView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    /** Told once a render ends: true when the template produced a view. */
+    fun interface OnRenderListener {
+        fun onRender(success: Boolean)
+    }
+
+    /** The template shown, null before the first render. */
+    var template: DUTemplate? = null
+        private set
+
+    var pageId: String? = null
+        private set
+
+    var templateKey: String? = null
+        private set
+
+    fun render(pageId: String?, templateKey: String?, template: DUTemplate?, data: String?, listener: OnRenderListener?) {
+        this.pageId = pageId
+        this.templateKey = templateKey
+        this.template = template
+        if (template == null) {
+            removeAllViews()
+            listener?.onRender(false)
+            return
+        }
+        template.context.data = parse(data)
+        template.render()
+        val root: ViewGroup? = template.rootNode?.rootView
+        if (root == null) {
+            removeAllViews()
+            listener?.onRender(false)
+            return
+        }
+        if (root.parent !== this) {
+            (root.parent as? ViewGroup)?.removeView(root)
+            removeAllViews()
+            addView(root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        }
+        listener?.onRender(true)
+    }
+
+    /** The first render of a template into this view, with its page data. */
+    fun renderWithTemplate(pageId: String?, templateKey: String?, template: DUTemplate?, data: String?, listener: OnRenderListener?) =
+        render(pageId, templateKey, template, data, listener)
+
+    /** Binds new page data into the views already made; nothing happens before a render. */
+    fun bindData(data: String?) {
+        val current = template ?: return
+        current.context.data = parse(data)
+        current.refresh()
+    }
+
+    /** Same as [bindData]: the page data arrived after the template was rendered. */
+    fun render(data: String?) = bindData(data)
+
+    /** The data as a JSON object; empty, invalid or non-object text gives null. */
+    private fun parse(data: String?): JsonObject? {
+        if (data.isNullOrEmpty()) {
+            return null
+        }
+        return try {
+            val element = JsonParser.parseString(data)
+            if (element.isJsonObject) element.asJsonObject else null
+        } catch (e: Exception) {
+            null
+        }
+    }
+}
