@@ -356,7 +356,7 @@ object DynamicPageManager {
      * @param bizTemplateIds 模版id的list
      */
     @Synchronized
-    private fun loadTemplates(pageId: String, bizTemplateIds: List<String>) {
+    fun loadTemplates(pageId: String, bizTemplateIds: List<String>) {
         if (DynamoTemplateManager.isEnabled()) {
             loadTemplatesWithIds(pageId, bizTemplateIds)
         } else {

@@ -21,7 +21,7 @@ public final class ToastTask implements Runnable {
         // Only type 0 dismisses. Any other value runs the module install, not just LUBAN_INIT.
         switch (type) {
             case 0:
-                ToastManager.instance.dismiss();
+                ToastHelper.INSTANCE.dismiss();
                 return;
             default:
                 // Failures are logged and swallowed, so nothing thrown during install leaves

@@ -7,7 +7,7 @@ import com.dalveren.app.apm.image.glide.GlideImageModule
 import com.dalveren.app.apm.image.glide.listener.GlideImageLoadListener
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.HomeImageLoaderHolder
-import com.dalveren.app.util.featuretoggle.FeatureToggleUtil
+import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.dalveren.app.util.imagerescale.ImageRescaleKeyProvider
 import com.dalveren.core.context.SpBaseContext
 import com.dalveren.core.imageloader.DiskCacheInfo
@@ -30,7 +30,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
     override fun execute(processName: String) {
         val app = application
         val cacheSize = app.appComponent.settingConfigStore().glideImageDiskCacheSize
-        val disableOkHttpCache = FeatureToggleUtil.isEnabled("android_image_loader_disable_okhttp_cache", false)
+        val disableOkHttpCache = FeatureToggle2.isEnabledOrDefault("android_image_loader_disable_okhttp_cache", false)
         // The same toggle value goes to j0.j and to GlideImageModule below, so both follow one
         // setting.
         j0.j = disableOkHttpCache
@@ -105,7 +105,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         ImageLoaderManager.useMergeLoadImpl = p1.c
         Objects.requireNonNull(ImageLoaderWarmer.warmUp(ShopeeApplication.getInstance()))
         // The Glide engine preload runs unless this toggle is turned off.
-        if (FeatureToggleUtil.isEnabled("android_enable_preload_glide_engine", true)) {
+        if (FeatureToggle2.isEnabledOrDefault("android_enable_preload_glide_engine", true)) {
             HomeImageLoaderHolder.imageLoader.value.loaderEngine.preload()
         }
 

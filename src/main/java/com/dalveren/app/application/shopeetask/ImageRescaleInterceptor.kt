@@ -4,7 +4,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.setting.ImageRescaleConfig
 import com.dalveren.app.react.ReactActivity2 as ReactActivity
-import com.dalveren.app.util.featuretoggle.FeatureToggleUtil
+import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.dalveren.app.util.imagerescale.ImageRescaleFlags
 import com.dalveren.app.util.imagerescale.ImageRescaleUtils
 import com.dalveren.core.context.BaseContext
@@ -50,7 +50,7 @@ class ImageRescaleInterceptor : CacheKeyGenerator {
         val url = imageRequest.url
         val hasRequestOptions = imageRequest.requestOptions != null
         // The disable toggle defaults to false, so rescaling runs unless it is switched on.
-        if (!FeatureToggleUtil.isEnabled("com_dalveren_app_util_imagerescale_disable", false)) {
+        if (!FeatureToggle2.isEnabledOrDefault("com_dalveren_app_util_imagerescale_disable", false)) {
             if (context is ThemedReactContext && context.currentActivity is ReactActivity && strategy.enabled.value) {
                 val pageName = if (context is ThemedReactContext && context.currentActivity is ReactActivity) {
                     (context.currentActivity as ReactActivity).pageName

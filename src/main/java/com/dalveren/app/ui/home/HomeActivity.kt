@@ -934,7 +934,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         if (params.has("__jmp__")) {
             val jump = params.get("__jmp__").asString
             val routeName = Route(jump).path.substringAfterLast('/')
-            var tabId = TabController.resolveTabId(routeName)
+            var tabId = TabController.toTabKey(routeName)
             // Any jump containing MAIN_PAGE selects the main tab, overriding the mapped tab id.
             if (jump.contains("MAIN_PAGE")) {
                 tabId = MainPageRoute.defaultTabId

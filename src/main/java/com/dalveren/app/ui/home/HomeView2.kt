@@ -124,6 +124,10 @@ open class HomeView2(
 
     @JvmField
     var pendingTabId = ""
+
+    /** The tab asked for when the view was made; view setup selects it, or else the first tab. */
+    @JvmField
+    var selectedTab: String? = tabId
     final override fun onPageScrollStateChanged(state: Int) {}
     final override fun onShow() {
         tabPager.visibleToUser = true
@@ -412,7 +416,7 @@ open class HomeView2(
         val middleBottomData: BottomTab? = bottomNav.getMiddleBottomData()
         // With dynamic tabs enabled and no middle tab data, nothing is navigated to or tracked.
         // The scan durations below are still reported.
-        if (TabController.enableDynamicTabs) {
+        if (TabController.dynamicTabsEnabled) {
             if (middleBottomData != null) {
                 presenter.trackIconClick(middleBottomData.id)
                 ShopeeApplication.getInstance().appComponent.appNavigator().navigate(

@@ -55,7 +55,7 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
         pager.clipChildren = false
         pager.layoutParams = params
         if (!TabController.customScanIcon) {
-            this.shadowView.setImageResource(R.drawable.ic_scanner_icon_big)
+            this.shadowView!!.setImageResource(R.drawable.ic_scanner_icon_big)
         }
         // Index 0 puts the pager below the other children, so the bottom bar and the scan button
         // draw on top of it.
@@ -69,20 +69,20 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
         // With no requested tab, the first tab is selected and Home is reported as the launch
         // page. runCatching means a failure in that reporting never stops view setup.
         if (TextUtils.isEmpty(selectedTab)) {
-            selectedTab = tabController.getTab(0).name
+            selectedTab = tabController!!.getTabComponent(0)!!.key
             val page = LuBanMgr.Page.Home
             runCatching {
                 LuBanMgr.launch2Module()?.setLaunch2Page(page.nameStr)
                 LuBanMgr.focusWindowModule()?.setLaunch2Page(page.nameStr)
             }
-            pendingTab = ""
+            pendingTabId = ""
         }
         bottomNav.visibility = View.VISIBLE
         // With one tab or none, the bar is hidden and no items or impressions are built.
-        if (tabController.tabs.size <= 1) {
+        if (tabController!!.tabComponents.size <= 1) {
             bottomNav.visibility = View.GONE
         } else {
-            val iconNames = tabController.tabs.map { it.name }
+            val iconNames = tabController!!.tabComponents.map { it.key }
             val trackingItems = ArrayList<com.google.gson.r>()
             iconNames.forEachIndexed { index, iconName ->
                 val trackingItem = com.google.gson.r()
@@ -91,7 +91,7 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
                 trackingItems.add(trackingItem)
             }
             TrackingHelper.trackImpressions("bottom_navigation_bar", trackingItems)
-            val items = tabController.tabs.map { it.item }.toTypedArray()
+            val items = tabController!!.tabComponents.map { it.item }.toTypedArray()
             val navView = bottomNav
             val scanButton = this.shadowView
             // With fewer than three tabs, no item becomes scanItem.
@@ -116,13 +116,13 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
             }
             bottomNav.setOnNavItemClickListener(NavItemClickListener(this))
         }
-        this.shadowView.setOnClickListener(HomeClickListener(this, 0))
+        this.shadowView!!.setOnClickListener(HomeClickListener(this, 0))
         this.tabPager.setAdapter(pagerAdapter)
         // Keeps every page except the current one alive offscreen. For example, 5 tabs give a
         // limit of 4, so switching tabs does not rebuild pages.
-        this.tabPager.viewPager.offscreenPageLimit = tabController.tabs.size - 1
+        this.tabPager.viewPager.offscreenPageLimit = tabController!!.tabComponents.size - 1
         this.tabPager.setScrollLock(true)
-        shadowLayout.setShadowTopOffset(0)
+        shadowLayout!!.setShadowTopOffset(0)
         val currentPager = this.tabPager
         val header = currentPager.tabHeader
         if (header != null) {

@@ -39,7 +39,7 @@ public final class MainPageRoute extends IntentRoute {
             tabPath = t.G(t.G(NavigatorJson.GSON.fromJson(data, MainPageRouteData.class).getTabapprl(), "rn/"), "n/");
         } catch (Exception ex) {
         }
-        String tabId = (tabPath == null || p.l(tabPath)) ? defaultTabId : TabController.Companion.resolveTabId(tabPath);
+        String tabId = (tabPath == null || p.l(tabPath)) ? defaultTabId : TabController.Companion.toTabKey(tabPath);
         // The whole route data is forwarded as JSON text. It is null when data is null.
         String pushParams = (data != null) ? data.toString() : null;
         Intent intent = new Intent(act, HomeActivity_.class);

@@ -145,7 +145,7 @@ class ShopeeNetworkMagicClientPacket(
     }
 
     override fun toByteArray(): ByteArray {
-        return clientPacket.toByteArray()
+        return clientPacket.serialize()
     }
 
     override fun toReadableString(): String {

@@ -91,7 +91,7 @@ class NativeHomeView(
 
     var startTimeMillis = SystemClock.elapsedRealtime()
 
-    var homeConfig: PageRenderer = PageRenderer(ShopeeApplication.getInstance().appComponent.settingStore())
+    var homeConfig: PageRenderer = PageRenderer(ShopeeApplication.getInstance().appComponent!!.settingStore())
 
     val dynamicSession: OneShotInitializer = OneShotInitializer(NativeHomeDynamicRefresher.pageId)
 
@@ -101,7 +101,7 @@ class NativeHomeView(
      * This is read once on first use and defaults to true.
      */
     private val enableReportFullDraw by lazy {
-        ShopeeApplication.getInstance().appComponent.miscUtil().let {
+        ShopeeApplication.getInstance().appComponent!!.miscUtil().let {
             it.getBoolean("spp_performance-android", "report_full_draw", true)
         }
     }
@@ -155,7 +155,7 @@ class NativeHomeView(
                 skipSplash = true
             }
             shouldShowSplash = !skipSplash
-            ShopeeApplication.getInstance().appComponent.miscUtil().getInt("spp_dynamo_config_android", "guidance_delay_cancel_time", 1000)
+            ShopeeApplication.getInstance().appComponent!!.miscUtil().getInt("spp_dynamo_config_android", "guidance_delay_cancel_time", 1000)
         }
 
         @JvmStatic
@@ -203,7 +203,7 @@ class NativeHomeView(
         // These defaults apply when the remote value is absent or parses to null. A parsed list
         // replaces them entirely rather than adding to them.
         var codes: List<String> = arrayListOf("100025", "100026")
-        val remote = ShopeeApplication.getInstance().appComponent.miscUtil().getString("spp_homepage_dynamic_android", "not_show_error_toast_code_list", null)
+        val remote = ShopeeApplication.getInstance().appComponent!!.miscUtil().getString("spp_homepage_dynamic_android", "not_show_error_toast_code_list", null)
         remote?.let {
             JsonUtil.fromJson<List<String>>(it, NotShowErrorToastCodeType().type)?.let { list -> codes = list }
         }
@@ -255,13 +255,13 @@ class NativeHomeView(
         homeAdapter = HomePageAdapter()
         homeRecycler?.adapter = homeAdapter
         homeRecycler?.layoutManager = linearLayoutManager
-        if (ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_homepage_dynamic_android", "native_homepage_enable_fix_recycler_view", true)) {
+        if (ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean("spp_homepage_dynamic_android", "native_homepage_enable_fix_recycler_view", true)) {
             homeRecycler?.addOnItemTouchListener(ChildClickTouchListener(homeRecycler!!))
         }
 
         // When enabled, touches are consumed while homeViewCanScroll is false, which holds before
         // onTabShow and after onTabHide.
-        if (ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_platform-android", "can_intercept_home_scroll", false)) {
+        if (ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean("spp_platform-android", "can_intercept_home_scroll", false)) {
             homeRecycler?.setOnTouchListener { v, event ->
                 return@setOnTouchListener !homeViewCanScroll
             }
@@ -274,7 +274,7 @@ class NativeHomeView(
         val statusBarHeightStdPx = DisplayUtils.pxToDp(statusBarHeightPixels)
         DynamicRegistry.putStoredData(NativeHomeDynamicRefresher.pageId, "statusBarHeight", statusBarHeightStdPx.toString())
 
-        DynamicRegistry.putStoredData(NativeHomeDynamicRefresher.pageId, "showNotiEntry", (!TabController.isNotificationTabEnabled).toString())
+        DynamicRegistry.putStoredData(NativeHomeDynamicRefresher.pageId, "showNotiEntry", (!TabController.notificationTabEnabled).toString())
         NativeHomeDynamicRefresher.pageRef = contextRef
         // The ready flag is consumed once. If preload already ran, only the launch point is
         // reported; otherwise page data is loaded now.
@@ -339,7 +339,7 @@ class NativeHomeView(
             }
         })
 
-        val maxSplashShowMs = ShopeeApplication.getInstance().appComponent.miscUtil().getInt("spp_homepage_dynamic_android", "max_splash_show_ms", 1500)
+        val maxSplashShowMs = ShopeeApplication.getInstance().appComponent!!.miscUtil().getInt("spp_homepage_dynamic_android", "max_splash_show_ms", 1500)
         val curLaunchDuration = SafeModeHelper.getAppLaunchDuration()
         SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[initView][Cold launch] curAppLaunchDuration=$curLaunchDuration ms")
         // This narrows a static flag, so once it is false it stays false for later instances. For
@@ -586,7 +586,7 @@ class NativeHomeView(
                 CyberEyeManager.reportMetric(MetricFactory.durationMetric("n_dynamic_ui_flow_duration", labels))
                 resetAdapter()
             }
-            homeAdapter?.updateData(DynamicPageManager.getTemplates(NativeHomeDynamicRefresher.pageId), DynamicPageManager.getBizData(NativeHomeDynamicRefresher.pageId), force)
+            homeAdapter?.updateDataAndRefresh(DynamicPageManager.getTemplates(NativeHomeDynamicRefresher.pageId), DynamicPageManager.getBizData(NativeHomeDynamicRefresher.pageId), force)
             // Popups are tried here only for cached data after the first render. Fresh data
             // reaches tryPopupWindow by other paths.
             if (fromCache && isHomeRendered) {
@@ -615,7 +615,7 @@ class NativeHomeView(
             val startTime = SystemClock.elapsedRealtime()
             skeletonDynamicView?.render("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", templateItem.template, "", object : DynamicView.OnRenderListener {
                 override fun onRender(success: Boolean) {
-                    E2eReporter.reportRenderDuration("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", "render", startTime)
+                    E2eReporter.reportExpression("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", "render", startTime)
                     SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[showSkeletonView] OnRenderCallback. timecost=" + (SystemClock.elapsedRealtime() - startTime))
                 }
             })
