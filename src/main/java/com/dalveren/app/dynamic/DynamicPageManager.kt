@@ -88,7 +88,7 @@ object DynamicPageManager {
 
     private val requestDispatcher = PageModuleListRequester()
 
-    private val pageStore = DynamicPageStorage()
+    internal val pageStore = DynamicPageStorage()
 
     private val bizDataMap = mutableMapOf<String, HomeBizData>()
 
@@ -208,7 +208,8 @@ object DynamicPageManager {
         // wall-clock time at the moment of posting.
         MainThreadExecutor.getHandler(ThreadType.HIGH, -4).post(
             PageModulePreloadTask(
-                System.currentTimeMillis()
+                System.currentTimeMillis(),
+                0
             )
         )
     }
@@ -323,7 +324,7 @@ object DynamicPageManager {
         // 清理旧模版数据内存
         templateListMap[pageId] = CopyOnWriteArrayList()
         if (DynamoTemplateManager.isEnabled()) {
-            pageStore.manifestCache.remove(pageId)
+            pageStore.manifests.remove(pageId)
             pageStore.templateIdCache.remove(pageId)
             templateIdsMap.remove(pageId)
             DynamoTemplateManager.removePage(pageId)

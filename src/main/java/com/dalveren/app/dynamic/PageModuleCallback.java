@@ -1,12 +1,10 @@
 package com.dalveren.app.dynamic;
 
-import com.renreren.common.thread.HandlerThreadPool;
+import com.renreren.common.thread.MainThreadExecutor;
 import com.google.firebase.remoteconfig.internal.i;
 import com.google.gson.JsonObject;
 import com.dalveren.sdk.util.SdkUtil;
 import com.ixbevo.network.gateway.api.GatewayCallback;
-
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Errors go straight to the wrapped callback; successes are handed to a task on a high-priority
  * handler.
  */
-public final class PageModuleCallback implements GatewayCallback {
+public final class PageModuleCallback implements GatewayCallback<String> {
     public final String pageId;
     public final GatewayCallback<JsonObject> callback;
 
@@ -34,13 +32,12 @@ public final class PageModuleCallback implements GatewayCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        String data = (String) result;
+    public void onSuccess(String result) {
+        String data = result;
         SdkUtil.logDebugService("SppDynamicPageManager", "[requestPageModule]<----. onSuccess");
         i task = new i(this.pageId, data, this.callback, 1);
-        ConcurrentHashMap handlers = HandlerThreadPool.handlerCache;
         // The page id, data and wrapped callback go to the posted task. This method never calls
         // the wrapped callback on success itself.
-        HandlerThreadPool.getHandler(HandlerThreadPool.Priority.HIGH, -4).post(task);
+        MainThreadExecutor.getHandler(MainThreadExecutor.ThreadType.HIGH, -4).post(task);
     }
 }

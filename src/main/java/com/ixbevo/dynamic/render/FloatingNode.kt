@@ -156,7 +156,7 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
     ) {
     }
 
-    override fun createView(): View {
+    override fun createView(): View? {
         val accessKey = context.accessKey
         // Every node with the same accessKey gets the same registered view. When nothing is
         // registered or the reference is cleared, this returns null and onAttributesBind does

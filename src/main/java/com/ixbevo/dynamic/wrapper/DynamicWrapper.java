@@ -39,6 +39,12 @@ public interface DynamicWrapper {
 
     boolean isEnabled();
 
+    /** The lowest SDK version code the page's templates need; null for an unknown page. */
+    Integer getMinSDKVersion(@NotNull String page);
+
+    /** Whether the shared merge-common layer is ready; the registry turns on debug timing with it. */
+    boolean isMergeCommonReady();
+
     @NotNull
     void release();
 }

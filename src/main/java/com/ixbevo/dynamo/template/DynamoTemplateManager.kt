@@ -26,8 +26,8 @@ object DynamoTemplateManager {
     /**
      * 模版功能是否打开
      */
-    val isEnabled: Boolean
-        get() = instance.getDownloadStatus().enableUseDynamoDownload
+    @JvmStatic
+    fun isEnabled(): Boolean = instance.getDownloadStatus().enableUseDynamoDownload
 
     /**
      * this function will fetch template from disk
@@ -38,7 +38,7 @@ object DynamoTemplateManager {
     fun getCachedPage(pageId: String): DynamoManifestModel? {
         // isEnabled reads the lateinit instance, so calling any method here before it is assigned
         // throws UninitializedPropertyAccessException.
-        if (!isEnabled) return null
+        if (!isEnabled()) return null
         return storage.templateLoader.run {
             // Disk is read only on a cache miss; manifestCache is checked again after the load, so
             // a page still absent gives null.
@@ -53,7 +53,7 @@ object DynamoTemplateManager {
      * this function will fetch template from disk
      */
     fun preloadPage(pageId: String) {
-        if (!isEnabled) return
+        if (!isEnabled()) return
         DynamoLog.logInfo("DynamoStorageHelper", "[$pageId][preloadPage].")
         storage.templateLoader.getPageTemplates(pageId)
     }
@@ -63,7 +63,7 @@ object DynamoTemplateManager {
      * @param pageId String
      */
     fun removePage(pageId: String) {
-        if (!isEnabled) return
+        if (!isEnabled()) return
         storage.templateLoader.run {
             // The pageMemory entry is removed first, and only then is the page loaded again.
             pageMemory.remove(pageId)
@@ -75,7 +75,7 @@ object DynamoTemplateManager {
      * Requests the page's templates only when the time since its last request exceeds templateRequestTimeGap.
      */
     fun requestTemplate(pageId: String, appId: String?) {
-        if (!isEnabled) return
+        if (!isEnabled()) return
         val currentTime = System.currentTimeMillis()
         val lastTime = download.lastRequestTimeMap[pageId] ?: 0L
         DynamoLog.logInfo("DynamoDownloadHelper", "requestTemplate pageId,curTime=$currentTime,lastTime=$lastTime")

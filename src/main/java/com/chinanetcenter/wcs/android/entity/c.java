@@ -3,6 +3,7 @@ package com.chinanetcenter.wcs.android.entity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalveren.core.df.googleimpl.GoogleSplitFactory;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,6 +18,9 @@ import java.util.Map;
  */
 public final class c {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    /** The split install factory of the process: set once on start, kept after. */
+    public static GoogleSplitFactory d;
 
     private c() {
     }

@@ -18,7 +18,6 @@ import com.ixbevo.dynamic.utils.GsonHolder
 import com.ixbevo.dynamo.log.DynamoLog
 import com.ixbevo.dynamo.template.DynamoTemplateManager
 import com.ixbevo.dynamo.template.storage.DynamoDiskStorage
-import com.ixbevo.dynamo.template.storage.DynamoTemplateStorage
 import com.ixbevo.dynamo.template.storage.TemplateLoader
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import java.io.BufferedReader
@@ -36,7 +35,7 @@ class DynamicPageStorage {
     companion object {
         private const val TAG = "SppDynamicPageStorage"
 
-        private val listType = object : TypeToken<List<String>?>() {}.type
+        internal val listType = object : TypeToken<List<String>?>() {}.type
 
         /**
          * Template id lists used when no list is stored, or when the stored one fails to parse.
@@ -45,7 +44,7 @@ class DynamicPageStorage {
             // Spp home
             Pair(NativeHomeDynamicRefresher.pageId, NativeHomeDynamicRefresher.sectionIds),
             // Scan and Pay
-            Pair(DynamicScannerActivity.pageId, DynamicScannerActivity.pageIds)
+            Pair(DynamicScannerActivity.getPageId(), DynamicScannerActivity.pageIds)
         )
 
         /**
@@ -56,7 +55,7 @@ class DynamicPageStorage {
             // Spp home
             Pair(NativeHomeDynamicRefresher.pageId, "dr_home_data"),
             // Scan and Pay
-            Pair(DynamicScannerActivity.pageId, "dr_scanner_data")
+            Pair(DynamicScannerActivity.getPageId(), "dr_scanner_data")
         )
     }
 
@@ -70,9 +69,9 @@ class DynamicPageStorage {
     private val shopeeApp = ShopeeApplication.getInstance()
     private var dataStores = ConcurrentHashMap<String, KeyValueStore>()
     private var builtInFlags = ConcurrentHashMap<String, Boolean>()
-    private val manifests: MutableMap<String, ManifestModel?> =
+    internal val manifests: MutableMap<String, ManifestModel?> =
         Collections.synchronizedMap(mutableMapOf<String, ManifestModel?>())
-    private val templateIdCache = ConcurrentHashMap<String, List<String>>()
+    internal val templateIdCache = ConcurrentHashMap<String, List<String>>()
 
     fun preloadPage(pageId: String) {
         SdkUtil.logDebugService(TAG, "[$pageId][preloadPage].")
@@ -131,17 +130,16 @@ class DynamicPageStorage {
      */
     fun readTemplate(pageId: String, templateId: String): String {
         return if (DynamoTemplateManager.isEnabled()) {
-            ShopeeApplication.getInstance().appComponent.appInfoProvider()
             if (useLocalTemplate) {
                 builtInFlags[pageId] = true
                 readBuiltInAsset(shopeeApp, 1, pageId, templateId)
             } else {
                 var result = ""
                 if (DynamoTemplateManager.isEnabled()) {
-                    val loader = DynamoTemplateStorage.loader
+                    val loader = DynamoTemplateManager.storage.templateLoader
                     // The md5 sits under an empty-prefixed key, and templates are keyed by md5
                     // plus id, so a new md5 switches the whole template set.
-                    val md5 = loader.getTemplates(pageId)[DynamoDiskStorage.buildKey("", "template_md5_key")] ?: ""
+                    val md5 = loader.getPageTemplates(pageId)[DynamoDiskStorage.combineHashAndKey("", "template_md5_key")] ?: ""
                     // Asking for "template_md5_key" returns the md5 itself. A template not found
                     // yields "".
                     if (templateId.equals("template_md5_key", ignoreCase = true)) {
@@ -151,7 +149,7 @@ class DynamicPageStorage {
                         )
                         result = md5
                     } else {
-                        val template = loader.getTemplates(pageId)[DynamoDiskStorage.buildKey(md5, templateId)]
+                        val template = loader.getPageTemplates(pageId)[DynamoDiskStorage.combineHashAndKey(md5, templateId)]
                         if (template != null) {
                             result = template
                         }
@@ -166,7 +164,6 @@ class DynamicPageStorage {
                 result
             }
         } else {
-            ShopeeApplication.getInstance().appComponent.appInfoProvider()
             if (useLocalTemplate) {
                 builtInFlags[pageId] = true
                 readBuiltInAsset(shopeeApp, 1, pageId, templateId)

@@ -56,6 +56,18 @@ public final class CachedDynamicStore implements StorageWrapper {
       return cached != null ? cached : this.delegate.getObject(key);
    }
 
+   /** The one cached store, made over the first delegate given. */
+   public static CachedDynamicStore getInstance(StorageWrapper delegate) {
+      if (instance == null) {
+         synchronized (CachedDynamicStore.class) {
+            if (instance == null) {
+               instance = new CachedDynamicStore(delegate);
+            }
+         }
+      }
+      return instance;
+   }
+
    public static final class Companion {
    }
 }

@@ -25,11 +25,11 @@ abstract class SppDynamicWrapper : DynamicWrapper {
     /**
      * The wrapper reports itself enabled only in internal builds.
      */
-    fun isEnabled(): Boolean {
-        return EnvUtils.isInternalBuild()
+    override fun isEnabled(): Boolean {
+        return EnvUtils.INSTANCE.isInternalBuild()
     }
 
-    final override fun getPermissionHelper(): PermissionHelper? {
+    final override fun getPermissionHelper(): PermissionHelper {
         return dynamicProvider
     }
 
@@ -41,9 +41,9 @@ abstract class SppDynamicWrapper : DynamicWrapper {
         // The minimum version comes from the template cache when templates are enabled, otherwise
         // from the page manifest. It is null when the page is unknown.
         val minSDKVersion = if (DynamoTemplateManager.isEnabled()) {
-            DynamoTemplateManager.getCachedPage(page)?.min_sdk_code
+            DynamoTemplateManager.getCachedPage(page)?.minSdkVersionCode
         } else {
-            DynamicPageManager.pageStore.getManifest(page)?.getMinSdkVersionCode()
+            DynamicPageManager.pageStore.getManifest(page)?.minSdkVersionCode
         }
 
         if (minSDKVersion != null) {
@@ -59,7 +59,7 @@ abstract class SppDynamicWrapper : DynamicWrapper {
      * Merge common is reported ready only in debug builds.
      */
     final override fun isMergeCommonReady(): Boolean {
-        return EnvUtils.isDebugBuild()
+        return EnvUtils.INSTANCE.isDebugBuild()
     }
 
     final override fun getImageLoader(): ImageLoader {
@@ -81,7 +81,7 @@ abstract class SppDynamicWrapper : DynamicWrapper {
 
     final override fun getStorage(): StorageWrapper {
         // When enabled, the shared data store is wrapped in a cache.
-        return if (anrOptEnabled) CachedDynamicStore.getInstance(DynamicDataStore.instance) else DynamicDataStore.instance
+        return if (anrOptEnabled) CachedDynamicStore.getInstance(DynamicDataStore) else DynamicDataStore
     }
 
     override fun getFontRequest(): FontRequest? {
@@ -94,7 +94,7 @@ abstract class SppDynamicWrapper : DynamicWrapper {
     }
 
     override fun getAnalytics(): ActionBridge {
-        return ActionBridge.NO_OP
+        return ActionBridge.NoOpBridgeHolder.NO_OP
     }
 
     /**
@@ -106,11 +106,11 @@ abstract class SppDynamicWrapper : DynamicWrapper {
     companion object {
 
         private val configProvider: DynamicNavigator by lazy {
-            DynamicNavigator.instance
+            DynamicNavigator
         }
 
         private val factoryProvider: DynamicImageLoader by lazy {
-            DynamicImageLoader.getInstance()
+            DynamicImageLoader
         }
 
         private val settingsProvider: CcmsDynamicConfig by lazy {
@@ -127,7 +127,7 @@ abstract class SppDynamicWrapper : DynamicWrapper {
 
         // request permission
         private val dynamicProvider: DynamicPermissionRequest by lazy {
-            DynamicPermissionRequest.instance
+            DynamicPermissionRequest
         }
 
         fun getSharedStore(): JsonHelper {

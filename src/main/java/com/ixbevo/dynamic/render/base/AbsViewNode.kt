@@ -179,7 +179,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         RenderTimer.endRender("DUBaseViewNode.bindView.addToParent")
     }
 
-    abstract fun createView(): V
+    abstract fun createView(): V?
 
     /**
      * Copies parsed fields onto the Yoga node. A null parentView is the root case, and flex is

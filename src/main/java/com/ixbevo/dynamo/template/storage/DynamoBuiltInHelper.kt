@@ -3,7 +3,7 @@ package com.ixbevo.dynamo.template.storage
 import androidx.constraintlayout.widget.h
 import com.ixbevo.dynamo.log.DynamoLog
 import com.ixbevo.dynamo.template.download.bean.DynamoManifestModel
-import com.ixbevo.dynamo.template.dynamoInterventionProvider
+import com.ixbevo.dynamo.template.DynamoInterventionProvider
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 internal object DynamoBuiltInHelper {
 
-    private val templateCache = ConcurrentHashMap<String, DynamoManifestModel>()
+    internal val manifestCache = ConcurrentHashMap<String, DynamoManifestModel>()
 
     /**
      * Returns the asset text, or an empty string after reporting error 7007 when the file cannot
@@ -43,13 +43,13 @@ internal object DynamoBuiltInHelper {
             DynamoLog.logger?.i("SPPDynamicSDK_DynamoBuiltInHelper", "getBuiltIntAssetsRes--->")
             return assetString
         } catch (e: IOException) {
-            dynamoInterventionProvider.reportError(pageId, "readTemplateFile", "", "7007")
+            DynamoInterventionProvider.getInstance().saveTemplate(pageId, "readTemplateFile", "", "7007")
         }
 
         return ""
     }
 
-    private fun buildAssetDir(pageId: String): String {
+    internal fun buildAssetDir(pageId: String): String {
         return "dynamicui/templates/${pageId.lowercase(Locale.ROOT)}"
     }
 }

@@ -3,7 +3,7 @@ package com.ixbevo.dynamo.template.storage
 import androidx.constraintlayout.widget.h
 import com.ixbevo.dynamo.log.DynamoLog
 import com.ixbevo.dynamo.template.download.bean.DynamoManifestModel
-import com.ixbevo.dynamo.template.dynamoInterventionProvider
+import com.ixbevo.dynamo.template.DynamoInterventionProvider
 import com.ixbevo.dynamo.template.interv.KeyValueStore
 import java.util.concurrent.ConcurrentHashMap
 
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal object DynamoDiskStorage {
 
     private val dataStoreMap = ConcurrentHashMap<String, KeyValueStore>()
-    private val manifestCache = ConcurrentHashMap<String, DynamoManifestModel?>()
+    val pageManifests = ConcurrentHashMap<String, DynamoManifestModel?>()
 
     /**
      * e.g. md5 abc and key page give abc_page.
@@ -27,7 +27,7 @@ internal object DynamoDiskStorage {
     fun getDataStore(pageId: String): KeyValueStore {
         var kvStore = dataStoreMap[pageId]
         if (kvStore == null) {
-            kvStore = dynamoInterventionProvider.getKeyValueStore(getStorageKey(pageId))
+            kvStore = DynamoInterventionProvider.getInstance().getPreferences(getStorageKey(pageId))
             val kvStoreTemp = dataStoreMap.putIfAbsent(pageId, kvStore)
             if (kvStoreTemp != null) {
                 kvStore = kvStoreTemp
@@ -40,16 +40,16 @@ internal object DynamoDiskStorage {
     fun updateManifest(pageId: String, manifest: DynamoManifestModel?) {
         DynamoLog.logger?.i(
             "SPPDynamicSDK_DynamoDiskStorageHelper",
-            "updateManifest ,before:${manifestCache[pageId]?.templateVersion}" +
+            "updateManifest ,before:${pageManifests[pageId]?.templateVersion}" +
                 ",now=${manifest?.templateVersion}"
 
         )
-        manifestCache[pageId] = manifest
+        pageManifests[pageId] = manifest
     }
 
     // SppDynamoTemplateConfig_$pageId when the simple key is used,
     // else suffixed with _pfb when a pfb is set, or with _$env otherwise
-    private fun getStorageKey(pageId: String) =
+    fun getStorageKey(pageId: String) =
         if (h.q) {
             "SppDynamoTemplateConfig_$pageId"
         } else {

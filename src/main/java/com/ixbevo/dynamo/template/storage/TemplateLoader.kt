@@ -15,8 +15,8 @@ object TemplateLoader {
     val builtInFlags  = ConcurrentHashMap<String, Boolean>()
 
     var pageMemory = ConcurrentHashMap<String, Map<String, String>>()
-    val diskStorage = DynamoDiskStorage
-    val builtInStorage = DynamoBuiltInHelper
+    internal val diskStorage = DynamoDiskStorage
+    internal val builtInStorage = DynamoBuiltInHelper
 
     /**
      * A cache hit returns the stored map; only a miss reads from disk or built-in assets.
@@ -30,16 +30,16 @@ object TemplateLoader {
         // Elapsed realtime is monotonic, so the cost stays valid across wall-clock changes.
         val timeInMS = SystemClock.elapsedRealtime()
 
-        val stored = diskStorage.getDataStore(pageId).allKeys()
+        val stored = diskStorage.getDataStore(pageId).getKeys()
         // An empty disk store for this page falls back to the templates bundled as assets.
         if (stored.isNullOrEmpty()) {
             /* ---------- ① 读取内置文件并填充缓存 ---------- */
-            DynamoLog.log("DynamoBuiltInHelper", "call getBuiltInTemplateNames")
+            DynamoLog.logDebug("DynamoBuiltInHelper", "call getBuiltInTemplateNames")
             var names: Array<String>?
             try {
-                names = h.n_2.assets.list(builtInStorage.getAssetDir(pageId))
+                names = h.n_2.assets.list(builtInStorage.buildAssetDir(pageId))
                 if (names != null) {
-                    DynamoLog.log("DynamoBuiltInHelper", "getBuiltInTemplateNames result=$names")
+                    DynamoLog.logDebug("DynamoBuiltInHelper", "getBuiltInTemplateNames result=$names")
                 }
             } catch (e: Exception) {
                 DynamoLog.logger?.e("SPPDynamicSDK_DynamoBuiltInHelper", "getBuiltInTemplateNames error", e)
@@ -90,7 +90,7 @@ object TemplateLoader {
                         diskStorage.updateManifest(pageId, m)
                         builtInFlags[pageId] = false // 直接使用最动态的的
                     } catch (t: Exception) {
-                        DynamoInterventionProvider.getInstance().reportError(pageId, "readTemplateFile", "", "7008")
+                        DynamoInterventionProvider.getInstance().saveTemplate(pageId, "readTemplateFile", "", "7008")
                         DynamoLog.logger?.e("SPPDynamicSDK_DynamoMemoryStorageHelper", "initFromDisk err:", t)
                     }
                 }
@@ -99,7 +99,7 @@ object TemplateLoader {
 
         // An empty version is reported when no manifest is cached.
         val templateVersion = manifestCache[pageId]?.templateVersion ?: ""
-        DynamoInterventionProvider.getInstance().reportCost(
+        DynamoInterventionProvider.getInstance().saveDownloadSize(
             pageId,
             "readTemplateFile",
             templateVersion,

@@ -32,7 +32,7 @@ class ImageBoundBoxViewManager(
 
     @ReactProp(name = "config")
     fun setConfig(view: BoundBoxView, jsonParam: String) {
-        val config = JsonParser.fromJson(jsonParam, ImageBoundBoxViewConfig::class.java)
+        val config = JsonParser.fromJson(jsonParam, ImageBoundBoxViewConfig::class.java)!!
         // Reports the error code of the first invalid field
         val isConfigValid = when {
             // Branch order decides the reported code: empty boxes (22) wins over a missing uri

@@ -62,8 +62,8 @@ class DynamicFloatingView : FrameLayout {
         // Starts hidden; the close button returns it to this state before calling closeCallback.
         this.visibility = View.GONE
         LayoutInflater.from(context).inflate(R.layout.layout_float_view, this)
-        iconView = findViewById(R.id.icon_float)
-        val iconClose = findViewById<View>(R.id.icon_close)
+        iconView = findViewById<ImageView>(R.id.icon_float)!!
+        val iconClose = findViewById<View>(R.id.icon_close)!!
         iconClose.setOnClickListener {
             this.visibility = View.GONE
             closeCallback?.invoke()
