@@ -29,7 +29,7 @@ import com.dalveren.dalnezo.auth.biometric.model.param.GuideResult
 import com.dalveren.dalnezo.auth.biometric.model.param.OpenResult
 import com.dalveren.dalnezo.auth.biometric.model.type.BiometricType
 import com.dalveren.dalnezo.auth.common.TrackingCallback
-import com.dalveren.dalnezo.auth.common.util.KeyStoreUtil
+import com.dalveren.dalnezo.auth.common.util.AuthCommonUtil
 import com.dalveren.dalnezo.auth.password.PasswordManager
 import com.dalveren.dalnezo.auth.password.IsPasswordSetCallback
 import com.dalveren.dalnezo.auth.password.core.ChangePinPreCheckCallback
@@ -403,7 +403,7 @@ class ShopeePayManager internal constructor() {
             )
             callBack.onError(90001, 90001, "user id is empty", "user id is empty")
         } else {
-            KeyStoreUtil.deleteKey(userId)
+            AuthCommonUtil.clearCache(userId)
             FlowRegistry.log(
                 4,
                 "biometric_close",

@@ -280,6 +280,10 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         logInfoPrefixed(str, str2);
     }
 
+    public static void log(String str, String str2) {
+        logInfoPrefixed(str, str2);
+    }
+
     public static void logDebug(String str, String str2) {
         logDebugPrefixed(str, str2);
     }

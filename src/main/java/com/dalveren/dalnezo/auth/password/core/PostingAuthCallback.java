@@ -1,10 +1,8 @@
 package com.dalveren.dalnezo.auth.password.core;
 
-import com.renreren.login.ui.activity.AuthSuccessRunnable;
-import com.dalveren.addons.sspauthsdk.bridge.react.AuthErrorRunnable;
 import com.dalveren.dalnezo.auth.auth.model.param.AuthRequest;
 import com.dalveren.dalnezo.auth.auth.model.param.AuthResponse;
-import com.dalveren.dalnezo.auth.util.AuthUtils;
+import com.dalveren.dalnezo.auth.util.AuthAnalytics;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
 /**
@@ -41,20 +39,20 @@ public final class PostingAuthCallback implements GatewayCallback {
   @Override
   public final void onError(int errorCode, String message, String body) {
     if (this.callback != null) {
-      poster.handler.post(new AuthErrorRunnable(this.callback, errorCode, message, body, 2));
+      poster.handler.post(() -> callback.onError(errorCode, message, body));
     }
     // The result is reported outside the null check, so it is reported even when no callback is
     // registered.
-    AuthUtils.reportAuthResult(request.scenario, errorCode, message);
+    AuthAnalytics.trackExit(request.scenario, errorCode, message);
   }
 
   @Override
   public final void onSuccess(Object response) {
     final AuthResponse authResponse = (AuthResponse) response;
     if (this.callback != null) {
-      poster.handler.post(new AuthSuccessRunnable(this.callback, authResponse, 9));
+      poster.handler.post(() -> callback.onSuccess(authResponse));
     }
     // A success is reported as code 0 with the message "success".
-    AuthUtils.reportAuthResult(request.scenario, 0, "success");
+    AuthAnalytics.trackExit(request.scenario, 0, "success");
   }
 }

@@ -1,6 +1,5 @@
 package com.dalveren.dalnezo.auth.password.core;
 
-import com.renreren.login.core.captcha.ChangePinSuccessRunnable;
 import com.dalveren.dalnezo.auth.biometric.core.ErrorDispatchRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.ChangePinResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
@@ -43,7 +42,7 @@ public final class PostingChangePinCallback implements GatewayCallback {
     // even when there is no callback.
     final ChangePinResponse changePinResponse = (ChangePinResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(new ChangePinSuccessRunnable(this.callback, changePinResponse, 5));
+      this.poster.handler.post(() -> callback.onSuccess(changePinResponse));
     }
   }
 }

@@ -1,7 +1,5 @@
 package com.dalveren.dalnezo.auth.password.core;
 
-import com.google.android.exoplayer2.drm.c;
-import com.dalveren.react.sdk.bridge.modules.ui.mediacontroller.InitForForgettingPinErrorRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.InitForForgettingPInResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -33,7 +31,7 @@ public final class PostingInitForForgettingPinCallback implements GatewayCallbac
   public final void onError(int errorCode, String message, String body) {
     // If the callback is null, the error is dropped silently.
     if (this.callback != null) {
-      this.poster.handler.post(new InitForForgettingPinErrorRunnable(this.callback, errorCode, message, body));
+      this.poster.handler.post(() -> callback.onError(errorCode, message, body));
     }
   }
 
@@ -43,7 +41,7 @@ public final class PostingInitForForgettingPinCallback implements GatewayCallbac
     // is present.
     final InitForForgettingPInResponse ifacResponse = (InitForForgettingPInResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(new c(this.callback, ifacResponse, 7));
+      this.poster.handler.post(() -> callback.onSuccess(ifacResponse));
     }
   }
 }

@@ -1,7 +1,5 @@
 package com.dalveren.dalnezo.auth.password.core;
 
-import com.renreren.common.ui.indexablerv.SetPinSuccessRunnable;
-import com.dalveren.dalnezo.auth.biometric.core.DeferredCallbackRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.SetPinResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -33,7 +31,7 @@ public final class PostingSetPinCallback implements GatewayCallback {
   public final void onError(int errorCode, String message, String body) {
     // If the callback is null, the result is dropped and nothing is posted.
     if (this.callback != null) {
-      this.poster.handler.post(new DeferredCallbackRunnable(this.callback, errorCode, message, body, 1));
+      this.poster.handler.post(() -> callback.onError(errorCode, message, body));
     }
   }
 
@@ -43,7 +41,7 @@ public final class PostingSetPinCallback implements GatewayCallback {
     // is set.
     final SetPinResponse setPinResponse = (SetPinResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(new SetPinSuccessRunnable(this.callback, setPinResponse, 12));
+      this.poster.handler.post(() -> callback.onSuccess(setPinResponse));
     }
   }
 }
