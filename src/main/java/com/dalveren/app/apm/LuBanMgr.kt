@@ -16,10 +16,8 @@ import com.dalveren.app.apm.api.ShopeeAppInfoProviderExtra
 import com.dalveren.app.apm.ccms.CcmsConfigConverter
 import com.dalveren.app.apm.custom.CustomModuleProvider
 import com.dalveren.app.apm.env.EnvContextHolder
-import com.dalveren.app.apm.fps.FpsTracker
 import com.dalveren.app.apm.image.ImageLoadMonitor
 import com.dalveren.app.apm.image.glide.GlideImageModule
-import com.dalveren.app.apm.lcp.LcpTracker
 import com.dalveren.app.apm.network.http.TcpNetworkReporter
 import com.dalveren.app.apm.nonfatal.NonFatalRecorder
 import com.dalveren.app.apm.page.PageStrategyProvider
@@ -37,6 +35,8 @@ import com.dalveren.luban.common.spear.SpearRegistry
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.lazy.LazyUtils
 import com.dalveren.luban.common.utils.page.PageTracking
+import com.dalveren.luban.init.FpsInit
+import com.dalveren.luban.init.LcpFullLoadInit
 import com.dalveren.luban.init.RNLagInit
 import com.dalveren.luban.threads.ThreadDispatch
 import com.dalveren.luban.toggle.ToggleFlags
@@ -61,9 +61,9 @@ object LuBanMgr {
     private val sessionTrackerLazy = LazyUtils.lazy { ApmSessionTracker() }
     private val httpTrackerLazy = LazyUtils.lazy { TcpNetworkReporter() }
     private val customTrackerLazy = LazyUtils.lazy { CustomModuleProvider() }
-    private val lcpTrackerLazy = LazyUtils.lazy { LcpTracker() }
+    private val lcpTrackerLazy = LazyUtils.lazy { LcpFullLoadInit() }
     private val nonFatalTrackerLazy = LazyUtils.lazy { NonFatalRecorder() }
-    private val fpsTrackerLazy = LazyUtils.lazy { FpsTracker() }
+    private val fpsTrackerLazy = LazyUtils.lazy { FpsInit() }
     private val initApiLazy = LazyUtils.lazy { RNLagInit() }
     /**
      * Resolved once, on first use. SpearLoader is tried first and a throw there counts as not

@@ -64,7 +64,7 @@ class ActivityApi : BaseModuleApi<Any>() {
         try {
             // Make sure the page initializer exists before the page is tracked
             LuBanInit.obtain()
-            PageTrackingDispatcher.onPageShow(view.context, pageTracking)
+            PageTrackingDispatcher.attach(view.context, pageTracking)
         } catch (e: Throwable) {
             LuBanSDK.nonFatal().reportException(e)
         }

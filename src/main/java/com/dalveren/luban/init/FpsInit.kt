@@ -14,4 +14,6 @@ class FpsInit {
             null
         }
     }
+
+    val fpsModuleApi: FpsModuleApi? get() = fpsModule
 }

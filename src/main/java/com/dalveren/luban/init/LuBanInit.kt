@@ -35,6 +35,8 @@ import com.dalveren.luban.common.utils.app.AppInfoHolder
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.context.ContextListener
 import com.dalveren.luban.common.utils.launch.LaunchTimeProvider
+import com.dalveren.luban.common.utils.page.ActivePageInfo
+import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.common.utils.lazy.LazyUtils
 import com.dalveren.luban.common.utils.thread.ThreadUtils
 import com.dalveren.luban.common.utils.tracker.TrackerClient
@@ -567,6 +569,15 @@ object LuBanInit {
         } catch (t: Throwable) {
             LLog.error("LuBanInit", t, "")
         }
+    }
+
+    /**
+     * Makes sure the page trackers exist: each registers with PageTrackingDispatcher when first
+     * touched, and must have done so before a page is tracked.
+     */
+    fun obtain() {
+        PageUtils.instance
+        ActivePageInfo.instance
     }
 
     // The public entry points; LuBanMulSDK asks for each once and keeps it.

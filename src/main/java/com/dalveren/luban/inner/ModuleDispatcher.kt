@@ -5,7 +5,9 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.MotionEvent
 import com.dalveren.luban.LuBanSDK
+import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.launch2.Launch2ModuleApi
+import com.dalveren.luban.api.rncrash2.RnCrash2ModuleApi
 import com.dalveren.luban.api.network.NetworkModuleApi
 import com.dalveren.luban.api.storage.ImageStorageApi
 import com.dalveren.luban.common.utils.lazy.LazyUtils
@@ -212,6 +214,17 @@ object ModuleDispatcher {
     @JvmStatic
     fun getStorageModule(): ImageStorageApi? {
         return storageModule as ImageStorageApi?
+    }
+
+    @JvmStatic
+    fun getRnCrash2Module(): RnCrash2ModuleApi {
+        // RnCrash2ModuleLocator never gives null: without a module it gives DefaultRnCrash2ModuleApi.
+        return rnCrash2Module as RnCrash2ModuleApi
+    }
+
+    @JvmStatic
+    fun getCustomModule(): CustomModuleApi {
+        return customModule as CustomModuleApi
     }
 
     @JvmStatic

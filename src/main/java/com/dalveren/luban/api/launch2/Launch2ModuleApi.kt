@@ -1,5 +1,11 @@
 package com.dalveren.luban.api.launch2
 
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.view.KeyEvent
+import android.view.MotionEvent
+
 /** The launch monitor: it measures the launch and reports it with the app's extra info. */
 interface Launch2ModuleApi {
     /** Extra dimensions and values of the launch report (keys dN and vN). */
@@ -9,4 +15,25 @@ interface Launch2ModuleApi {
 
     /** Reports the launch now; [page] names where it ended (null for the current one). */
     fun reportNow(page: String?, event: Int)
+
+    /** Application.attachBaseContext started at [appAttachTime]; the class was loaded at [classLoadedTime]. */
+    fun onAppAttachStart(context: Context, appAttachTime: Long, classLoadedTime: Long)
+
+    fun onAppAttachEnd(context: Context)
+
+    fun onAppOnCreateStart(app: Application)
+
+    fun onAppOnCreateEnd(app: Application)
+
+    fun dispatchKeyEvent(activity: Activity, event: KeyEvent)
+
+    fun dispatchTouchEvent(activity: Activity, event: MotionEvent)
+
+    fun onTouchEvent(activity: Activity, event: MotionEvent)
+
+    fun onKeyDown(activity: Activity, keyCode: Int, event: KeyEvent)
+
+    fun onActivityReportFullyDrawn(activity: Activity)
+
+    fun onActivityEnterAnimationComplete(activity: Activity)
 }

@@ -1,13 +1,13 @@
 package com.dalveren.luban.api.nativecrash
 
-import android.os.Process
+import com.dalveren.luban.module.nativecrash.business.NativeCrashCommon
 
 /**
  * The native crash monitor's own test hook, used when no monitor is deployed: the test crash
- * still happens, by the signal a native fault raises.
+ * still happens.
  */
 class NativeCrashModuleImpl : NativeCrashModuleApi {
     override fun testNativeCrash() {
-        Process.sendSignal(Process.myPid(), 11)
+        NativeCrashCommon.triggerNativeCrash()
     }
 }

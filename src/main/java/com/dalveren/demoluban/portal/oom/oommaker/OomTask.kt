@@ -41,7 +41,7 @@ internal class OomTask(private val mode: Int) : Runnable {
             calendar.add(Calendar.DAY_OF_MONTH, -3)
             return
         } else if (mode == 3) {
-            val context = BaseSdk.instance().context
+            val context = BaseSdk.instance().context ?: return
             val text = ResourceUtil.getString(R.string.shopeepay_antiscam_toast_screen_sharing)
             ToastUtils.showWarning(context, text)
             return

@@ -1,0 +1,4 @@
+package com.dalveren.luban.init
+
+/** The initializer LuBanInit falls back on; it declares no steps of its own. */
+class DefaultInitializer
