@@ -1,5 +1,7 @@
 package com.dalveren.app.application
 
+import com.dalveren.app.pluginbridge.BaseRouteFactory
+import com.dalveren.commonbase.apprl.routes.base.RouteHook
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
@@ -61,7 +63,7 @@ import com.dalveren.app.stability.ContextReflection
 import com.dalveren.app.startup.CrashHandler
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer
 import com.dalveren.app.ui.home.HomeActivity_
-import com.dalveren.app.ui.home.HomeGlobals
+import com.dalveren.app.ui.home.HomeActivity
 import com.dalveren.app.ui.home.native_home.page.HomeTask
 import com.dalveren.app.ui.webview.WebViewActivity
 import com.dalveren.app.ui.webview.WebViewCache
@@ -411,7 +413,7 @@ open class ShopeeApplication : MultiDexApplication() {
         EnvUtils.buildType = "release"
         EnvUtils.region = "TH"
         EnvUtils.enabled = true
-        SdkUtil.sdkProvider = SdkProviderImpl()
+        SdkUtil.logService = SdkProviderImpl()
         // Each registration passes a factory lambda rather than an instance.
         ServiceRouter.register(
             DrawableService::class.java, { DrawableServiceImpl() }
@@ -449,6 +451,7 @@ open class ShopeeApplication : MultiDexApplication() {
         ServiceRouter.register(
             ValidValueService::class.java, { ValidValueServiceImpl() }
         )
+        ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
         val regionApi = SpaAuthBridge(this, AppRegion.TH)
         // The holder is set before init so that restartApp can read it. restartApp casts it to
         // SpaAuthBridge.
@@ -811,14 +814,14 @@ open class ShopeeApplication : MultiDexApplication() {
 
         com.google.android.play.core.splitinstall.j0().m()
         val realUserId =
-            UserIdHelper.getRealUserId(info.userId.toString())
+            UserIdHelper.hash(info.userId.toString())
         try {
             // If Firebase is not ready, the user id is queued. Failures are logged and do not stop
             // session setup.
-            if (FirebaseHelper.isReady()) {
+            if (FirebaseHelper.isFinished()) {
                 FirebaseAnalytics.getInstance(getInstance()!!).setUserId(realUserId)
             } else {
-                FirebaseHelper.postActionToEnabledQueue(
+                FirebaseHelper.whenFinished(
                     SetUserIdAction(
                         realUserId
                     )
@@ -1083,9 +1086,9 @@ open class ShopeeApplication : MultiDexApplication() {
         @JvmStatic
         fun restartToHome(context: Context?) {
             var context = context
-            // HomeGlobals.application, when set, takes precedence over the passed context. With
+            // HomeActivity.application, when set, takes precedence over the passed context. With
             // both null, nothing is started.
-            val applicationContext = HomeGlobals.application
+            val applicationContext = HomeActivity.application
             if (applicationContext != null) {
                 context = applicationContext
             }
