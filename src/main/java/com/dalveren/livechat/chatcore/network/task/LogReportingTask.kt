@@ -3,23 +3,24 @@ package com.dalveren.livechat.chatcore.network.task
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.livechat.chatcore.entity.LogReportingRequest
+import com.dalveren.livechat.chatcore.network.executor.NetworkData
 import com.dalveren.livechat.chatcore.network.executor.NetworkExecutor
 import com.dalveren.livechat.chatcore.network.executor.ResultCallback
 import com.dalveren.livechat.chatcore.network.service.ChatService
 import com.dalveren.livechat.chatcore.util.LogReportingUtils
 import java.io.IOException
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Call
 
 class LogReportingTask(
     val service: ChatService?
-) : NetworkExecutor() {
+) : NetworkExecutor<Any, Any>() {
 
     val logUtils = LogReportingUtils
 
     @Throws(IOException::class)
-    override fun createCall(data: Any, callback: ResultCallback): Call<*>? {
+    override fun createCall(data: Any, callback: ResultCallback<Any>): Call<NetworkData<Any>>? {
         // The cast throws ClassCastException unless data is a SessionLog.
         val sessionLogRequest = data as SessionLog
         return logUtils.run {
@@ -46,7 +47,7 @@ class LogReportingTask(
                     // execute() runs synchronously on the calling thread, and its response is not
                     // read.
                     service?.reportLog(
-                        RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), arrayObject.toString())
+                        RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), arrayObject.toString())
                     )?.execute()
                 }
             } else {
@@ -70,7 +71,7 @@ class LogReportingTask(
     }
 
     companion object {
-        val noOpCallback = object : ResultCallback {
+        val noOpCallback = object : ResultCallback<Any> {
             override fun onSuccess(result: Any?) {}
             override fun onError(code: Int, message: String?) {}
         }
