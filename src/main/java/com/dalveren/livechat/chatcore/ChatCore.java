@@ -6,14 +6,16 @@ import android.content.Context;
 import com.dalveren.livechat.chatcore.presenter.ChatBotPresenter;
 import com.dalveren.livechat.chatcore.util.ChatEnvUtil;
 import com.dalveren.livechat.chatcore.util.ChatLocalCache;
+import com.dalveren.livechat.chatcore.view.BaseBubbleView;
 import com.dalveren.livechat.chatcore.view.ChatBotBubbleView;
+import com.dalveren.livechat.chatcore.window.ChatWindow;
 
 /**
  * The live chat core, one per process: the application it runs in, the bubble holder and the
  * presenter that the launch sets up, the store of the users' chat sessions, and the switches
- * (cookies, log reporting, silent mode).
+ * (cookies, log reporting, silent mode). A dragged bubble is moved in the window that shows it.
  */
-public final class ChatCore implements ChatBotBubbleView.ChatBotCallback {
+public final class ChatCore implements ChatBotBubbleView.ChatBotCallback, BaseBubbleView.FloatViewPostionChangeListener {
     private static final ChatCore INSTANCE = new ChatCore();
     private static final Config CONFIG = new Config();
 
@@ -60,6 +62,15 @@ public final class ChatCore implements ChatBotBubbleView.ChatBotCallback {
         ChatLocalCache store = getCacheStore();
         if (store != null) {
             store.removeEntity(ChatEnvUtil.getCurrentUserId());
+        }
+    }
+
+    @Override
+    public void onPositionChanged(int x, int y) {
+        ChatBubbleHost holder = bubbleHolder;
+        ChatWindow window = holder != null ? holder.currentWindow : null;
+        if (window != null) {
+            window.updatePosition(x, y);
         }
     }
 }

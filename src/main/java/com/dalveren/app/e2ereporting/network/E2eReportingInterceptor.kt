@@ -27,7 +27,7 @@ class E2eReportingInterceptor : TcpClientInterceptor {
             if (cmd == Command.CMD_LONG_CMD.value) { //longcmd时，取data内第二个字节
                 val innerCmd =
                     (packet.orgPacket.data[1].toInt() and 0.inv()).toByte()
-                cmd = LoginCommandMapping.buildCommandKey(innerCmd)
+                cmd = LoginCommandMapping.INSTANCE.buildCommandKey(innerCmd.toInt())
             }
             val message = packet.message
             val cmdName = cmd.toString()
@@ -35,7 +35,7 @@ class E2eReportingInterceptor : TcpClientInterceptor {
             if(pack.error == TcpErrorType.SENDING_FAILED) {
                 // Shares one try with the duration record below, so a failed cast here also skips
                 // that record.
-                val isPushEnable = (RegionApiHolder.getApi() as SpaAuthBridge).isPushEnabled
+                val isPushEnable = (RegionApiHolder.getApi() as SpaAuthBridge).isPushEnabled()
                 if (!isPushEnable) {
                     FlowTracker.recordFlowResultCode("tcp",
                         82001, null
@@ -75,7 +75,7 @@ class E2eReportingInterceptor : TcpClientInterceptor {
             if (cmd == Command.CMD_LONG_CMD.value) { //longcmd时，取data内第二个字节
                 val innerCmd =
                     (packet.orgPacket.data[1].toInt() and 0.inv()).toByte()
-                cmd = LoginCommandMapping.buildCommandKey(innerCmd)
+                cmd = LoginCommandMapping.INSTANCE.buildCommandKey(innerCmd.toInt())
             }
             val cmdName = cmd.toString()
             FlowTracker.recordApiRequest(reqId, cmdName, "tcp", LoginCommandMapping.commandSourceMap[cmd])

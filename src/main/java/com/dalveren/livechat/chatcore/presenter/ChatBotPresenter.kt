@@ -201,10 +201,10 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
             val newHistory: MutableList<String?> = ArrayList()
             newHistory.add(statusLabel)
             statusHistory[sessionId] = newHistory
-            ChatAnalyticsTracker.getInstance().trackStatus(sessionId, statusLabel)
+            ChatAnalyticsTracker.getInstance().trackBubbleImpression(sessionId, statusLabel)
         } else if (!history.contains(statusLabel)) {
             history.add(statusLabel)
-            ChatAnalyticsTracker.getInstance().trackStatus(sessionId, statusLabel)
+            ChatAnalyticsTracker.getInstance().trackBubbleImpression(sessionId, statusLabel)
         }
     }
 
@@ -302,11 +302,10 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
 
     fun initNetwork(entity: ChatLocalCacheEntity?) {
         if (entity != null) {
-            // The domain is set before the builder reads it as the base URL.
-            ReactSdkUtils.domain = entity.poolingDomain
+            // The entity's polling domain is the client's base URL.
             val builder = NetworkClient.NetworkClientBuilder()
             builder.client = ServiceRouter.instance.getService(ChatDependencyInterface::class.java).getHttpClient()
-            builder.baseUrl = ReactSdkUtils.domain
+            builder.baseUrl = entity.poolingDomain
             // Every call replaces the client. A null entity keeps the current one.
             chatNetwork = NetworkClient(builder)
         }
