@@ -2,7 +2,7 @@ package com.dalveren.diskusagemanager
 
 import com.dalveren.diskusagemanager.util.DefaultCleanUpCallback
 
-internal class DiskCleanUpRegistryImpl : CleanUpCallbackRegistry {
+class DiskCleanUpRegistryImpl : CleanUpCallbackRegistry {
     private val registeredCallbacks = ArrayList<DiskUsageManager.DiskCleanUpCallback>()
     private val builtInCallbacks = ArrayList<DiskUsageManager.DiskCleanUpCallback>()
     private val featureCallbacks = HashMap<String, DiskUsageManager.DiskCleanUpCallback>()
@@ -20,6 +20,16 @@ internal class DiskCleanUpRegistryImpl : CleanUpCallbackRegistry {
 
     override fun removeCallback(callback: DiskUsageManager.DiskCleanUpCallback) {
         // Adds the callback to the pending list that getPendingCallbacks returns.
+        registeredCallbacks.add(callback)
+    }
+
+    /** Records a feature's folders; its callback cleans them (see recordFolders). */
+    fun setFeaturePath(featureName: String, paths: List<String>) {
+        recordFolders(featureName, paths)
+    }
+
+    /** Adds a callback to the pending list, as removeCallback does. */
+    fun registerCallback(callback: DiskUsageManager.DiskCleanUpCallback) {
         registeredCallbacks.add(callback)
     }
 

@@ -16,9 +16,10 @@ import com.dalveren.diskusagemanager.util.CleanupTimeChecker
 import com.dalveren.diskusagemanager.util.DiskSizeCalculator
 import com.dalveren.diskusagemanager.util.StorageInfoReader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import okio.v
 
-internal class DiskUsageManagerImpl(
+class DiskUsageManagerImpl(
     baseContext: BaseContext,
     cleanupConfig: CleanupConfig
 ) : DiskUsageManager {

@@ -25,8 +25,8 @@ import com.dalveren.navigator.interfaces.PassThroughAware;
 import com.dalveren.navigator.options.JumpOptions;
 import com.dalveren.navigator.options.NavigationOptions;
 import com.dalveren.navigator.options.PopOption;
+import com.dalveren.navigator.routing.BaseRoute;
 import com.dalveren.navigator.routing.Route;
-import com.dalveren.navigator.routing.RouteHandler;
 import com.dalveren.navigator.routing.Router;
 
 import java.util.ArrayList;
@@ -219,18 +219,18 @@ public final class NavigatorImpl extends Navigator {
       intent.putExtra("PUSH_DATA_KEY", data.toString());
     } else if (this.router != null && !TextUtils.isEmpty(path.url)) {
       Route route = new Route(path.url);
-      RouteHandler handler = this.router.findHandler(route);
-      if (handler != null && handler.handlesLaunch()) {
+      BaseRoute handler = this.router.findHandler(route);
+      if (handler != null && handler.handlesNavigation()) {
         // Route parameters are merged into data before the handler sees it.
         androidx.appcompat.d.z(route.params, data);
         // A self-launching handler returns early, so the interceptor bundle is not attached.
-        handler.launch(source, route, data, animated, replace, option);
+        handler.navigateWithOptions(source, route, data, animated, replace, option);
         return;
       }
 
-      if (handler != null && !handler.handlesLaunch()) {
+      if (handler != null && !handler.handlesNavigation()) {
         androidx.appcompat.d.z(route.params, data);
-        intent = handler.createIntent(source, route, data, animated, option);
+        intent = handler.createIntentWithOptions(source, route, data, animated, option);
       }
     }
 

@@ -250,7 +250,7 @@ object LuBanMgr {
         LuBanSDK.image().registerImageCallback(ImageLoadMonitor.imageLoadListener)
 
         // add delegate to AddonLogger
-        val logger = app.appComponent?.loggerAddon
+        val logger = app.appComponent?.loggerAddon()
         // A null logger is only logged here. The reflective get below then throws, that throw is
         // caught, and logging stays unwrapped.
         if (logger == null) {

@@ -1,6 +1,13 @@
 package com.dalveren.app.application
 
 import com.dalveren.app.pluginbridge.BaseRouteFactory
+import com.dalveren.app.apprl.routes.AndroidSettingsRoute
+import com.dalveren.app.apprl.routes.AppSettingsRoute
+import com.dalveren.app.apprl.routes.NfcSettingsRoute
+import com.dalveren.app.apprl.routes.PermissionSettingsRoute
+import com.dalveren.app.apprl.routes.PhotoProxyRoute
+import com.dalveren.navigator.routing.RoutingBuilder
+import com.dalveren.navigator.routing.RoutingRegistry
 import com.dalveren.commonbase.apprl.routes.base.RouteHook
 import android.content.Context
 import android.content.Intent
@@ -452,6 +459,16 @@ open class ShopeeApplication : MultiDexApplication() {
             ValidValueService::class.java, { ValidValueServiceImpl() }
         )
         ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
+        // The app's own routes come before the plugins' (registered at priority 0).
+        RoutingRegistry.getInstance().register(
+            1,
+            RoutingBuilder()
+                .add(AndroidSettingsRoute())
+                .add(AppSettingsRoute())
+                .add(PermissionSettingsRoute())
+                .add(NfcSettingsRoute())
+                .add(PhotoProxyRoute())
+        )
         val regionApi = SpaAuthBridge(this, AppRegion.TH)
         // The holder is set before init so that restartApp can read it. restartApp casts it to
         // SpaAuthBridge.

@@ -35,7 +35,7 @@ public final class TrackerConfigImpl implements ShopeeTrackerConfigInterface {
       boolean loggedIn = SppAuthManager.companion.getInstance().isLoggedIn();
     String signature = "";
       if (loggedIn) {
-      AbTestManager abTestManager = ShopeeApplication.getInstance().appComponent.abTestManager();
+      AbTestManager abTestManager = ShopeeApplication.getInstance().appComponent.appUtil();
       Objects.requireNonNull(abTestManager);
       // Any exception while reading the cached config leaves the signature empty. A logged-in user
       // with no cached config gets null instead.
@@ -51,7 +51,7 @@ public final class TrackerConfigImpl implements ShopeeTrackerConfigInterface {
   public final AbtestExperimentsData getExpData(@NotNull String key) {
     AbtestExperimentsData abtestExperimentsData;
     try {
-      JSONObject ex = ShopeeApplication.getInstance().appComponent.abTestManager().getExperimentConfig(key);
+      JSONObject ex = ShopeeApplication.getInstance().appComponent.appUtil().getExperimentConfig(key);
       // A missing version reads as -1, so a stored version of -1 is treated as absent too.
       long version = ex.optLong("version", -1);
       JSONArray groupIds = ex.optJSONArray("groupId");

@@ -68,7 +68,7 @@ object DiskUsageManagerUtil : StorageInfoListener {
         DefaultCleanupCallback()
     }
 
-    private val managerFactory by lazy {
+    val managerHolder by lazy {
         DiskUsageManagerFactory(
             diskUsageCollector = DiskUsageCollector(),
             cleanupListener = cleanupListener
@@ -127,8 +127,8 @@ object DiskUsageManagerUtil : StorageInfoListener {
                                         val jsScriptTimeVal = DataStoreHolder
                                         var timeVal = jsScriptTimeVal
                                             .getStore(ShopeeApplication.getInstance().moduleContext)
-                                            .getLong("jsScriptExecutionTime")
-                                        val appSizeVal = DataStoreHolder.getStore(ShopeeApplication.getInstance().moduleContext).getLong("appUsedDiskSize")
+                                            .getLong("jsScriptExecutionTime", 0L)
+                                        val appSizeVal = DataStoreHolder.getStore(ShopeeApplication.getInstance().moduleContext).getLong("appUsedDiskSize", 0L)
                                         event?.addLong(timeVal)
                                         event?.addLong(appSizeVal)
                                     }
@@ -183,7 +183,7 @@ object DiskUsageManagerUtil : StorageInfoListener {
                     )
                 }
             )
-            (manager as DiskUsageManagerImpl).saveStorageInfo(info)
+            (manager as DiskUsageManagerImpl).setStorageInfo(info)
         }
     }
 

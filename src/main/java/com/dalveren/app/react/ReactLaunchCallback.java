@@ -16,11 +16,11 @@ public final class ReactLaunchCallback implements EventPayload {
 
     @Override
     public final void onError(Exception e) {
-        ((LaunchNetworkManager) LaunchNetworkManager.getInstance()).endRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestRN);
+        ((LaunchNetworkManager) LaunchNetworkManager.getInstance()).finishRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestRN);
     }
 
     @Override
     public final void onFinish(boolean z) {
-        ((LaunchNetworkManager) LaunchNetworkManager.getInstance()).endRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestRN);
+        ((LaunchNetworkManager) LaunchNetworkManager.getInstance()).finishRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestRN);
     }
 }

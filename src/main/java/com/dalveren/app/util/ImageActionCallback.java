@@ -2,7 +2,7 @@ package com.dalveren.app.util;
 
 import android.widget.ImageView;
 
-import com.ixtefen.android.appkit.eventbus.EventBusCenter;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.materialdialogs.MaterialDialog;
@@ -20,7 +20,7 @@ public final class ImageActionCallback implements DialogHelper.ItemSelectCallbac
         // Only the first item posts an event on NETWORK_BUS carrying the image view. The dialog is
         // dismissed whichever item is picked.
         if (position == 0) {
-            EventBusCenter.post("ON_IMAGE_ACTION_ONE", new EventReceiver(this.imageView), EventBusCenter.BusType.NETWORK_BUS);
+            EventBus.post("ON_IMAGE_ACTION_ONE", new EventReceiver(this.imageView), EventBus.BusType.NETWORK_BUS);
         }
         materialDialog.dismiss();
     }

@@ -1,7 +1,7 @@
 package com.dalveren.app.util;
 
 import com.ixtefen.andriod.appkit.eventbus.NetworkBus;
-import com.ixtefen.android.appkit.eventbus.EventBusCenter;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 
@@ -26,14 +26,14 @@ public final class NetworkEventBus {
      * registered.
      */
     public final void postEvent(String str, EventReceiver eventReceiver) {
-        EventBusCenter.post(str, eventReceiver, EventBusCenter.BusType.NETWORK_BUS);
+        EventBus.post(str, eventReceiver, EventBus.BusType.NETWORK_BUS);
     }
 
     public final void register(String str, EventHandler handler) {
-        EventBusCenter.register(str, handler, EventBusCenter.BusType.NETWORK_BUS);
+        EventBus.register(str, handler, EventBus.BusType.NETWORK_BUS);
     }
 
     public final void unregister(String str, EventHandler handler) {
-        EventBusCenter.unregister(str, handler, EventBusCenter.BusType.NETWORK_BUS);
+        EventBus.unregister(str, handler, EventBus.BusType.NETWORK_BUS);
     }
 }

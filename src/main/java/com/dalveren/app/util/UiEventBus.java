@@ -1,7 +1,7 @@
 package com.dalveren.app.util;
 
 import com.ixtefen.andriod.appkit.eventbus.UiBus;
-import com.ixtefen.android.appkit.eventbus.EventBusCenter;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 
@@ -26,14 +26,14 @@ public final class UiEventBus {
      * registered.
      */
     public final void postEvent(String str, EventReceiver eventReceiver) {
-        EventBusCenter.post(str, eventReceiver, EventBusCenter.BusType.UI_BUS);
+        EventBus.post(str, eventReceiver, EventBus.BusType.UI_BUS);
     }
 
     public final void register(String str, EventHandler handler) {
-        EventBusCenter.register(str, handler, EventBusCenter.BusType.UI_BUS);
+        EventBus.register(str, handler, EventBus.BusType.UI_BUS);
     }
 
     public final void unregister(String str, EventHandler handler) {
-        EventBusCenter.unregister(str, handler, EventBusCenter.BusType.UI_BUS);
+        EventBus.unregister(str, handler, EventBus.BusType.UI_BUS);
     }
 }

@@ -31,6 +31,14 @@ public abstract class BaseRoute {
         return createIntent(activity, route, data, isPush);
     }
 
+    /**
+     * Whether the route navigates by itself (navigate / navigateWithOptions) rather than by handing
+     * the navigator the intent of createIntentWithOptions.
+     */
+    public boolean handlesNavigation() {
+        return false;
+    }
+
     /** Whether the opened page hands a result back to the page that opened it. */
     public boolean expectsResult() {
         return true;

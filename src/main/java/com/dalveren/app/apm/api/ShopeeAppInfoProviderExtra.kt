@@ -61,7 +61,7 @@ class ShopeeAppInfoProviderExtra(
 
     override fun getAbTestTrackInfo(exp: String): String? {
         // Returns "" rather than null when the component, util or A/B JSON is missing.
-        return application.appComponent?.appUtil?.getAbTestJson(exp)?.toString() ?: ""
+        return application.appComponent?.appUtil()?.getAbTestJson(exp)?.toString() ?: ""
     }
 
     override fun onNativeCrash(errClass: String, errMsg: String, list: List<PortalInfo.StacktraceElement>?) {

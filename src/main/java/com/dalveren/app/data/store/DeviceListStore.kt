@@ -17,7 +17,7 @@ import org.json.JSONObject
 import java.util.Locale
 
 /**
- * Holds a per-feature list of device models, refetched from AppConstants.DEVICE_LIST_URL when the
+ * Holds a per-feature list of device models, refetched from AppConstants.deviceListUrl when the
  * stored copy is stale.
  */
 class DeviceListStore(preferences: KeyValueStore) : BaseDataStore(preferences) {
@@ -56,7 +56,7 @@ class DeviceListStore(preferences: KeyValueStore) : BaseDataStore(preferences) {
         // 24 * 60 * 60 = 86400 seconds. A negative value means the clock went back, so that also
         // refetches.
         if (elapsed > 24 * 60 * 60 || elapsed < 0)
-            FileManager.instance.addCallback(AppConstants.DEVICE_LIST_URL, "DeviceListStore", deviceListListener)
+            FileManager.instance.addCallback(AppConstants.deviceListUrl, "DeviceListStore", deviceListListener)
     }
 
     fun isDeviceInList(): Boolean {

@@ -1,6 +1,7 @@
 package com.dalveren.app.data.store;
 
 import com.dalveren.app.data.store.setting.AptLogConfig;
+import com.dalveren.app.data.store.setting.DiskUsageManagerConfig;
 import com.dalveren.app.data.store.setting.ImageRescaleConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -215,6 +216,24 @@ public final class SettingConfigStore {
             }
         }
         return ImageRescaleConfig.DEFAULT;
+    }
+
+    /**
+     * The "disk_usage_manager_config" object; a missing or malformed one gives the defaults.
+     */
+    public DiskUsageManagerConfig getDiskUsageManagerConfig() {
+        JsonElement element = getConfig().get("disk_usage_manager_config");
+        if (element != null && element.isJsonObject()) {
+            try {
+                DiskUsageManagerConfig config = new Gson().fromJson(element, DiskUsageManagerConfig.class);
+                if (config != null) {
+                    return config;
+                }
+            } catch (RuntimeException e) {
+                // falls through to the defaults
+            }
+        }
+        return new DiskUsageManagerConfig();
     }
 
     /**

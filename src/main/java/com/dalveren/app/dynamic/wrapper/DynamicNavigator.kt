@@ -13,7 +13,7 @@ import com.dalveren.app.util.redirect.AppRedirector
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.navigator.Navigator
 import com.dalveren.navigator.NavigatorImpl
-import com.dalveren.navigator.routing.RouteRegistry
+import com.dalveren.navigator.routing.RoutingRegistry
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.dynamic.utils.GsonHolder
 import com.ixbevo.dynamic.wrapper.NavigationWrapper
@@ -25,7 +25,7 @@ object DynamicNavigator : NavigationWrapper {
      */
     private val navigator: Navigator by lazy {
         // init navigator and register routes
-        val instance = Navigator.create(RouteRegistry.getRoutes())
+        val instance = Navigator.create(RoutingRegistry.getInstance().getRoutes())
         val navigatorImpl = instance as NavigatorImpl
         navigatorImpl.interceptors.add(PluginManager)
         navigatorImpl.runInUiThreadByDefault = false

@@ -25,7 +25,7 @@ object DispatcherSettings {
     private val config by lazy {
         try {
             val app = ShopeeApplication.getInstance()
-            val configStr = app?.appComponent?.miscUtil?.getString(
+            val configStr = app?.appComponent?.miscUtil()?.getString(
                 "spp_network-android",
                 "okhttp_disptcher_config",
                 ""

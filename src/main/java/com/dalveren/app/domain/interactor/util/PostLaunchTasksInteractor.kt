@@ -64,7 +64,7 @@ import com.dalveren.app.util.AppLaunchHelper
 import com.dalveren.app.util.DataHelper
 import com.dalveren.app.util.ExceptionTracker
 import com.dalveren.app.util.NetworkEventBus
-import com.dalveren.app.util.UiThreadUtil
+import com.dalveren.app.util.MainThreadHelper
 import com.dalveren.app.util.datapoint.base.common.ContentInfo
 import com.dalveren.app.util.datapoint.base.common.DataSyncTask
 import com.dalveren.app.util.datapoint.base.common.SyncPriority
@@ -483,7 +483,7 @@ class PostLaunchTasksInteractor(
         // disk usage manager cleanup
         if (context != null) {
             val parent = ShopeeApplication.getInstance().filesDir.parent
-            val diskUsageManagerConfig = ShopeeApplication.getInstance().appComponent.settingConfigStore.diskUsageManagerConfig
+            val diskUsageManagerConfig = ShopeeApplication.getInstance().appComponent.settingConfigStore().diskUsageManagerConfig
             val cleanupCallbackHelper = CleanupCallbackHelper(diskUsageManagerConfig)
 
             if (DiskUsageManagerUtil.isDiskUsageManagerEnabled()) {
@@ -633,7 +633,7 @@ class PostLaunchTasksInteractor(
 
         AppLaunchHelper.onPostLaunch(ShopeeApplication.instance)
 
-        ShopeeApplication.getInstance()?.appComponent?.miscUtil?.register(
+        ShopeeApplication.getInstance()?.appComponent?.miscUtil()?.register(
             "spp_toggle-android",
             SppToggleDataProvider()
         )
@@ -646,10 +646,10 @@ class PostLaunchTasksInteractor(
             val mapInitTask = BackgroundInitTask.MAP_INIT
             // The map task must run on the main thread, so it is posted to the main handler when
             // execute is called off it.
-            if (UiThreadUtil.isMainThread()) {
+            if (MainThreadHelper.isMainThread()) {
                 mapInitTask.run()
             } else {
-                UiThreadUtil.getMainHandler().post { mapInitTask.run() }
+                MainThreadHelper.getMainHandler().post { mapInitTask.run() }
             }
         }
     }

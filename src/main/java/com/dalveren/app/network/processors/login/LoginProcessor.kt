@@ -117,7 +117,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
         // The request id is acknowledged before the result is handled, so a failure inside
         // handleLoginResult does not leave it unacknowledged.
         acknowledge(responseCommon.requestid)
-        val loginFlow = ShopeeApplication.getInstance().appComponent.loginFlow()
+        val loginFlow = ShopeeApplication.getInstance().appComponent.loginStatusProcessor()
         val request = RequestManager.getInstance().getRequest(responseCommon.requestid)
         loginFlow.handleLoginResult(
             responseCommon,
@@ -134,7 +134,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
             .requestid(action)
             .errcode(-100)
             .build()
-        ShopeeApplication.getInstance().appComponent.loginFlow()
+        ShopeeApplication.getInstance().appComponent.loginStatusProcessor()
             .handleLoginFailure(responseCommon, -1)
     }
 
@@ -311,7 +311,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
             } else {
                 try {
                     (LaunchNetworkManager.getInstance() as LaunchNetworkManager)
-                        .sendRequest(CookieUtil.Fetcher.launchRequest)
+                        .startRequest(CookieUtil.Fetcher.launchRequest)
                     ShopeeApplication.getInstance().appComponent.cookieApi().fetchCookies().execute()
                 } catch (t: Throwable) {
                     // cookies are still loaded below
@@ -349,7 +349,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
             try {
                 val loginObservable: LoginObservable = SwitchAccountLoginObservable(null)
                 (LaunchNetworkManager.getInstance() as LaunchNetworkManager)
-                    .completeRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestAutoLogin)
+                    .finishRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestAutoLogin)
                 val isSppRequest = isSppLoginRequest(responseCommon)
                 val sucess = responseCommon.errcode == 0
                 if (!sucess) {
@@ -451,7 +451,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                 }
 
                 (LaunchNetworkManager.getInstance() as LaunchNetworkManager)
-                    .sendRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestUnreadCount)
+                    .startRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestUnreadCount)
 
                 loginObservable.process(LoginResponse(responseCommon, loginMethod, null, null, null, null))
 

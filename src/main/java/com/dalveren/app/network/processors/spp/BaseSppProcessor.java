@@ -36,7 +36,7 @@ public abstract class BaseSppProcessor<T extends Message> implements ExtendedPro
 
     @NotNull
     public final LoginProcessor.LoginFlow getLoginHandler() {
-        return ShopeeApplication.getInstance().appComponent.loginFlow();
+        return ShopeeApplication.getInstance().appComponent.loginStatusProcessor();
     }
 
     /**

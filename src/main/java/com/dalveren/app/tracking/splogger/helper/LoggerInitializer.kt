@@ -27,12 +27,12 @@ object LoggerInitializer {
      * Read once per process. A later change to aptLogConfig has no effect until restart. A missing
      * component, store or config counts as disabled.
      */
-    val enabled = lazy { ShopeeApplication.getInstance()?.appComponent?.settingConfigStore?.aptLogConfig?.isEnabled ?: false }
+    val enabled = lazy { ShopeeApplication.getInstance()?.appComponent?.settingConfigStore()?.aptLogConfig?.isEnabled ?: false }
 
     fun initLogger(q: ShopeeApplication, baseContext: BaseContext) {
         if (enabled.value) {
-            q.appComponent?.loggerAddon?.logService?.flush()
-            val config = ShopeeApplication.getInstance().appComponent?.settingConfigStore?.aptLogConfig ?: AptLogConfig()
+            q.appComponent?.loggerAddon()?.logService?.flush()
+            val config = ShopeeApplication.getInstance().appComponent?.settingConfigStore()?.aptLogConfig ?: AptLogConfig()
             // Size thresholds are multiplied by 1024, e.g. 512 becomes 524288. Time thresholds are
             // in minutes. The "ANF" serializer turns a Throwable into its stack trace string
             // wrapped in ANFData, and passes other content to GSON unchanged.
@@ -55,7 +55,7 @@ object LoggerInitializer {
                     true
                 )
             )
-            q.appComponent?.loggerAddon?.logService?.log(ShopeeApplication.getInstance().moduleContext, "Init Logger", config)
+            q.appComponent?.loggerAddon()?.logService?.log(ShopeeApplication.getInstance().moduleContext, "Init Logger", config)
         }
     }
 }

@@ -46,7 +46,7 @@ object SpLoggerHelper {
 
     @JvmStatic
     fun getLogService(): LogService2? = try {
-        ShopeeApplication.getInstance()?.appComponent?.loggerAddon?.logService
+        ShopeeApplication.getInstance()?.appComponent?.loggerAddon()?.logService
     } catch (e: Exception) {
         null
     }

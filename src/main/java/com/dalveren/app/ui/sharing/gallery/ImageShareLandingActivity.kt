@@ -84,7 +84,7 @@ class ImageShareLandingActivity : Activity() {
 
             try {
                 val appComponent = ShopeeApplication.getInstance().appComponent
-                val hostPath = appComponent.configProvider().getString("spp_app_config", "qr_parse_loading_page_apprl", "rn/@shopee-rn/spp-entrance/QR_PARSE_LOADING")
+                val hostPath = appComponent.miscUtil().getString("spp_app_config", "qr_parse_loading_page_apprl", "rn/@shopee-rn/spp-entrance/QR_PARSE_LOADING")
                 val builder: Uri.Builder = Uri.parse(hostPath).buildUpon()
                 builder.appendQueryParameter("codes", GsonHolder.gson.toJson(scanCodes))
                 builder.appendQueryParameter("__anim__", "3")

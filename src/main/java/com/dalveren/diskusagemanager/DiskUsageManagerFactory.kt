@@ -1,0 +1,16 @@
+package com.dalveren.diskusagemanager
+
+/**
+ * What the app sets a disk usage manager up with: the registered mappings ([getConfig]), the
+ * registry the features' folders and callbacks go to, and the converter of mapped folders to paths.
+ */
+class DiskUsageManagerFactory(
+    private val diskUsageCollector: DiskUsageCollector,
+    cleanupListener: DiskCleanUpRegistryImpl
+) {
+    val registry: DiskCleanUpRegistryImpl = cleanupListener
+
+    val pathConverter = PathConverter()
+
+    fun getConfig(): DiskUsageCollector = diskUsageCollector
+}
