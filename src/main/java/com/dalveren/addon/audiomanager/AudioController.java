@@ -6,10 +6,10 @@ import org.jetbrains.annotations.NotNull;
 
 public interface AudioController {
   /**
-   * Start audio
+   * Play cached audio; repeat -1 loops forever, 0 plays once, N plays N more times
    */
-  void start(
-      @NotNull Context context, @NotNull String audioId, int position, StartCallback callback);
+  void play(
+      @NotNull Context context, @NotNull String url, int repeat, PlayCallback callback);
 
   /**
    * Stop current audio
@@ -17,9 +17,9 @@ public interface AudioController {
   void stop();
 
   /**
-   * Set listener
+   * Download the audio into the cache; the callback hears of a failed download
    */
-  void setListener(@NotNull String audioId, @NotNull AudioListener listener);
+  void setListener(@NotNull String url, @NotNull ErrorCallback callback);
 
   /**
    * Set output to speaker

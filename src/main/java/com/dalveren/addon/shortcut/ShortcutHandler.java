@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface ShortcutHandler {
   @NotNull
-  ShortcutInfo getInfo(String internalShortcutId);
+  ShortcutInfo queryShortcut(String internalShortcutId);
 
   boolean isSupported();
 

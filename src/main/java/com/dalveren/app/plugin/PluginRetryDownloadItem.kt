@@ -3,12 +3,13 @@ package com.dalveren.app.plugin
 import com.dalveren.addon.dynamicfeatures.proto.DFModuleDownloadListener
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureResultListener
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
+import com.dalveren.core.imageloader.Priority
 
 data class PluginRetryDownloadItem(
     val request: SplitInstallRequest,
     val callback: DFModuleDownloadListener,
     val listener: DynamicFeatureResultListener,
-    val priority: ImageMetricsReporter,
+    val priority: Priority,
     val retryCount: Int
 ) {
     /**

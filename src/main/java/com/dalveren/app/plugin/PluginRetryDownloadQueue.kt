@@ -4,6 +4,7 @@ import com.dalveren.addon.dynamicfeatures.proto.DFModuleDownloadListener
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureResultListener
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
+import com.dalveren.core.imageloader.Priority
 import java.util.PriorityQueue
 
 object PluginRetryDownloadQueue {
@@ -14,7 +15,7 @@ object PluginRetryDownloadQueue {
      * Lower priority ordinal is polled first. Within one priority, the earlier timestamp goes
      * first.
      */
-    private val retryQueue = PriorityQueue(
+    val retryQueue = PriorityQueue(
         1, compareBy<PluginRetryDownloadItem>(
             { it.priority.ordinal }, { it.timestamp }
         )
@@ -25,7 +26,7 @@ object PluginRetryDownloadQueue {
         callback: DFModuleDownloadListener,
         listener: DynamicFeatureResultListener,
         retryCount: Int = 0,
-        priority: ImageMetricsReporter = ImageMetricsReporter.LOW
+        priority: Priority = Priority.LOW
     ): Boolean {
         // Counts 0 to 2 are queued. At 3 or more, nothing is queued and false is returned, so the
         // caller must handle the final failure.

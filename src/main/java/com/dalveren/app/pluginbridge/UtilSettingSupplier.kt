@@ -3,11 +3,11 @@ package com.dalveren.app.pluginbridge
 import com.dalveren.app.util.ImageLoaderProvider
 
 /**
- * Hands back ImageLoaderProvider.instance rather than creating a new provider.
+ * Hands back the ImageLoaderProvider object rather than creating a new provider.
  */
 object UtilSettingSupplier : () -> Any {
     override fun invoke(): Any {
-        return ImageLoaderProvider.instance
+        return ImageLoaderProvider
     }
 
 }

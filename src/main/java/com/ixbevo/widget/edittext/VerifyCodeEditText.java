@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.d;
 import androidx.appcompat.h;
 
 import com.beeasy.renreren.R;
@@ -41,7 +40,7 @@ public class VerifyCodeEditText extends RelativeLayout {
         super(context, attrs, 0);
         // load attr part
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, d.j, 0, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.VerifyCodeEditText, 0, 0);
         // Only the attribute at index 0, when true, switches to dot mode. Every other attribute is
         // ignored.
         final int N = typedArray.getIndexCount();

@@ -19,10 +19,10 @@ import com.dalveren.addon.audiomanager.PlayCallback
 import com.dalveren.monitor.trace.TraceLogger
 
 /**
- * Plays audio held in the [AudioDownloader] cache through ExoPlayer.
+ * Plays audio held in the [AudioManagerHelper] cache through ExoPlayer.
  */
 class AudioManagerProvider(
-    val audioDownloader: AudioDownloader
+    val audioDownloader: AudioManagerHelper
 ) : AudioController {
 
     private var player: ExoPlayer? = null

@@ -25,7 +25,7 @@ class LivenessCheckLcEvent(
         when (val eventData = event.data) {
             is LivenessResult.Failure -> {
                 with(eventData) {
-                    data.putString("operation", message)
+                    data.putString("operation", errorCode)
                     data.putString("data", GsonHolder.getGson().toJson(detail))
                 }
             }

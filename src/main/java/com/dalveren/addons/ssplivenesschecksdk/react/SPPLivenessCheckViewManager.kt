@@ -79,10 +79,10 @@ class SPPLivenessCheckViewManager(private val reactAppContext: ReactApplicationC
         // createView must not return null, or !! throws NullPointerException. The activity is
         // captured once, at creation time.
         return livenessCheckService.createView(reactContext)!!.also {
-            it.currentActivity = reactAppContext.currentActivity
+            it.setCurrentActivity(reactAppContext.currentActivity)
             // The id is read each time an event fires, not now, because React Native sets the
             // view's id after createViewInstance returns.
-            it.resultCallback = LivenessCheckEventForwarder(reactAppContext, ViewIdGetter(it.viewGroup))
+            it.setResultCallback(LivenessCheckEventForwarder(reactAppContext, ViewIdGetter(it.viewGroup)))
         }.viewGroup
     }
 
@@ -117,7 +117,7 @@ class SPPLivenessCheckViewManager(private val reactAppContext: ReactApplicationC
          * Looked up lazily on the first event, not when the forwarder is built.
          */
         private val eventDispatcher: EventDispatcher by lazy {
-            reactAppContext.getNativeModule(UIManagerModule::class.java).eventDispatcher
+            reactAppContext.getNativeModule(UIManagerModule::class.java)!!.eventDispatcher
         }
 
         /**

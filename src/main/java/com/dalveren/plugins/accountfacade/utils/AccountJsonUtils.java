@@ -1,6 +1,6 @@
 package com.dalveren.plugins.accountfacade.utils;
 
-import com.google.gson.i;
+import com.google.gson.Gson;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,6 +12,6 @@ public final class AccountJsonUtils {
      * One instance, created at class load and shared by every caller.
      */
     @NotNull
-    public static final i gson = new i();
+    public static final Gson gson = new Gson();
 
 }

@@ -10,7 +10,7 @@ import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.addon.databridge.proto.WebBridgeResponse
 import com.dalveren.addon.filedownloader.FileDownloader
-import com.dalveren.addon.inappreview.proto.ReviewStatus
+import com.dalveren.addon.inappreview.proto.ReviewResult
 import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import com.dalveren.dalnezo.common.ui.BaseFragment
@@ -84,11 +84,11 @@ class LoginResultCallback(
             1 -> (target as ScheduledFuture<*>).cancel(false)
             else -> {
                 // The task's outcome is not inspected; the callback always receives
-                // ReviewStatus.SUCCESS.
+                // ReviewResult.SUCCESS.
                 @Suppress("UNCHECKED_CAST")
                 val callback = target as Function1<Any?, *>
 
-                callback(ReviewStatus.SUCCESS)
+                callback(ReviewResult.SUCCESS)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
  * result instead of escaping the background thread.
  */
 class PinnedShortcutRunnable(
-    private val promiseResolver: BridgeCallback,
+    private val promiseResolver: BridgeCallback<Any>,
     private val helper: ShortcutHelper,
     private val activity: Activity,
     private val shortcutRequest: PinnedShortcutRequest): Runnable {

@@ -53,7 +53,7 @@ class RNAppShortcut(
 
             helper?.let {
                 // Wraps the promise so the background task can resolve it.
-                val promiseResolver = BridgeCallback(promise)
+                val promiseResolver = BridgeCallback<Any>(promise)
                 ReactThreadUtil.execute(
                     PinnedShortcutRunnable(
                         promiseResolver,
@@ -78,7 +78,7 @@ class RNAppShortcut(
             if (!isMatchingReactTag(reactTag)) return@runOnUiThread
 
             helper?.let {
-                val promiseResolver = BridgeCallback(promise)
+                val promiseResolver = BridgeCallback<Any>(promise)
                 ReactThreadUtil.execute(
                     FileCallbackTask(
                         promiseResolver,
@@ -97,7 +97,7 @@ class RNAppShortcut(
             if (!isMatchingReactTag(reactTag)) return@runOnUiThread
 
             helper?.let {
-                val promiseResolver = BridgeCallback(promise)
+                val promiseResolver = BridgeCallback<Any>(promise)
                 ReactThreadUtil.execute(
                     g(promiseResolver, it, 3)
                 )

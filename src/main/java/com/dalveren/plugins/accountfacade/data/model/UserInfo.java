@@ -36,6 +36,8 @@ public class UserInfo {
     private String token;
     @SerializedName("last_updated")
     private int lastUpdated;
+    @SerializedName("has_password")
+    private boolean hasPassword;
 
     public long getUserId() {
         return userId;
@@ -99,6 +101,10 @@ public class UserInfo {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public boolean getHasPassword() {
+        return hasPassword;
     }
 
     public int getLastUpdated() {

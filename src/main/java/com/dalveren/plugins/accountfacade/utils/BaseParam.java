@@ -1,0 +1,9 @@
+package com.dalveren.plugins.accountfacade.utils;
+
+/**
+ * Common base of the account facade's request parameters.
+ */
+public class BaseParam {
+    public BaseParam() {
+    }
+}
