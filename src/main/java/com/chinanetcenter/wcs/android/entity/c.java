@@ -22,6 +22,9 @@ public final class c {
     /** The split install factory of the process: set once on start, kept after. */
     public static GoogleSplitFactory d;
 
+    /** The application, set when the app's config task runs at start. */
+    public static android.app.Application c;
+
     private c() {
     }
 
