@@ -11,15 +11,15 @@ import com.dalveren.app.ui.auth2.biometric.BiometricKeyStore2
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.app.ui.auth2.spp.model.AccountStatus
 import com.dalveren.app.web.WebRegister
-import com.dalveren.arch.network.tcp.processor.NotificationProcessor
+import com.dalveren.arch.network.tcp.processor.NotificationCommandProcessor
 import com.dalveren.luban.base.gson.GsonUtils2
 import com.dalveren.protocol.action.Notification
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.dynamic.utils.GsonHolder
 import org.json.JSONObject
 
-class NotificationTaskProcessor : NotificationProcessor.Handler {
-    override fun handle(noti: Notification) {
+class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
+    override fun handleNotification(noti: Notification) {
         com.ixtefen.android.appkit.logging.a_2.h("CMD_Notification: task name ${noti.task_name}")
         // A null task name returns at once. Unknown task names match no branch and do nothing.
         when (noti.task_name ?: return) {
