@@ -35,6 +35,8 @@ import com.dalveren.luban.common.utils.app.AppInfoHolder
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.context.ContextListener
 import com.dalveren.luban.common.utils.launch.LaunchTimeProvider
+import com.dalveren.luban.common.utils.page.ActivePageInfo
+import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.common.utils.lazy.LazyUtils
 import com.dalveren.luban.common.utils.thread.ThreadUtils
 import com.dalveren.luban.common.utils.tracker.TrackerClient
@@ -42,7 +44,7 @@ import com.dalveren.luban.core.CoreModules
 import com.dalveren.luban.module.manager.ModuleManager
 import com.dalveren.luban.module.portal.BgFgPortal
 import com.dalveren.luban.report.reporter_http.HttpReportClient
-import com.dalveren.luban.threads.DelayedDispatch
+import com.dalveren.luban.threads.DelayedLauncher
 import com.dalveren.luban.threads.DispatchType
 import com.dalveren.luban.threads.ErrorReporter
 import com.dalveren.luban.threads.HandlerThreadUtils
@@ -66,7 +68,7 @@ object LuBanInit {
 
     val defaultFactory = LazyUtils.createLazy { DefaultInitializer() }
 
-    val sharedInstanceLazy = LazyUtils.createLazy { ModuleInitializer }
+    val sharedInstanceLazy = LazyUtils.createLazy { ModuleInitializer.INSTANCE }
 
     val coreInitialized = AtomicBoolean(false)
 
@@ -195,15 +197,15 @@ object LuBanInit {
         // unset after this returns.
         try {
             if (ToggleFlags.mmkvEnabled) {
-                if (MMKV.e == null) {
+                if (MMKV.getRootDir() == null) {
                     MMKV.initialize(context)
                 }
                 val mmkv = MMKV.defaultMMKV()
                 MmkvHolder.mmkv = mmkv
-                mmkv.c("test", false)
+                mmkv.encode("test", false)
                 if (ToggleFlags.preloadMmkv) {
                     CacheHelper.preloadMmkvInstance()
-                    FeatureToggleManager.getMmkv().c("test", false)
+                    FeatureToggleManager.getMmkv().encode("test", false)
                 }
             }
         } catch (t: Throwable) { }
@@ -496,7 +498,7 @@ object LuBanInit {
         } else {
             // Scheduled on the IO dispatcher 10 seconds later, and only when the toggle is on and
             // a context exists.
-            DelayedDispatch.schedule(
+            DelayedLauncher.launch(
                 IoDispatchers.ioDispatcher,
                 10 * 1000L,
                 SafeModeStartupTask.FOLDABLE_REPORT,
@@ -567,6 +569,15 @@ object LuBanInit {
         } catch (t: Throwable) {
             LLog.error("LuBanInit", t, "")
         }
+    }
+
+    /**
+     * Makes sure the page trackers exist: each registers with PageTrackingDispatcher when first
+     * touched, and must have done so before a page is tracked.
+     */
+    fun obtain() {
+        PageUtils.instance
+        ActivePageInfo.instance
     }
 
     // The public entry points; LuBanMulSDK asks for each once and keeps it.
