@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.appcompat.g
 import com.renreren.common.util.screen.Logger2
 import com.chinanetcenter.wcs.android.entity.c
-import com.google.gson.t
+import com.google.gson.JsonParser
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.httpdns.HttpDnsManager
 import com.dalveren.httpdns.entity.DnsResponse
@@ -275,10 +275,10 @@ abstract class HostResolverBase: ResolverCallback {
             // If parsing throws, the responses already added are still processed below.
             val dnsResponses: MutableList<DnsResponse> = ArrayList()
             try {
-                val json = t.c(response)
-                val data = json.g()
+                val json = JsonParser.parseString(response)
+                val data = json.asJsonArray
                 data?.forEach { jsonElement ->
-                    val dnsResponse = gson.c(jsonElement, DnsResponse::class.java)
+                    val dnsResponse = gson.fromJson(jsonElement, DnsResponse::class.java)
                     dnsResponses.add(dnsResponse)
                 }
             } catch (exception: Exception) {

@@ -13,7 +13,7 @@ import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity
 import com.dalveren.livechat.chatcore.entity.ResponseMessage
 import com.dalveren.livechat.chatcore.util.ChatEnvUtil
 import com.dalveren.livechat.chatcore.util.ChatEventType
-import com.dalveren.livechat.chatcore.util.ResourceUtil
+import com.dalveren.livechat.chatcore.util.ChatBotHeaderHelper
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.module.rnlag.business.RNLagRunnable
 import com.dalveren.luban.module.rnlag.business.RnLagTask
@@ -70,7 +70,7 @@ class TaskRunnable constructor(
                             val name = message.name
                             if (chatView.context != null) {
                                 chatView.viewHelper.setVisible(chatView.statusView, false)
-                                chatView.joinTipView.text = ResourceUtil.getString(R.string.chat_bot_join, name)
+                                chatView.joinTipView.text = ChatBotHeaderHelper.getStringSafely(R.string.chat_bot_join, name)
                                 chatView.joinTipView.visibility = View.VISIBLE
                             }
                         }

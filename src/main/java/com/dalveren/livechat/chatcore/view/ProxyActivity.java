@@ -15,7 +15,7 @@ import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2;
 import com.dalveren.livechat.chatcommon.interfaces.nav.NavParams;
 import com.dalveren.livechat.chatcommon.interfaces.nav.NavigationHandler;
 import com.dalveren.livechat.chatcore.ChatCore;
-import com.dalveren.livechat.chatcore.ChatResources;
+import com.dalveren.livechat.chatcore.util.ChatBotHeaderHelper;
 import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity;
 import com.dalveren.livechat.chatcore.entity.RNPageParams;
 import com.dalveren.livechat.chatcore.network.NetworkClient;
@@ -117,9 +117,9 @@ public class ProxyActivity extends Activity {
                     // onNegative carries out the chat end.
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-                    builder.content(ChatResources.getStringSafely(R.string.chat_bot_close_tip_content));
-                    builder.positiveText = ChatResources.getStringSafely(R.string.chat_bot_close_tip_confirm);
-                    builder.negativeText = ChatResources.getStringSafely(R.string.chat_bot_close_tip_cancel);
+                    builder.content(ChatBotHeaderHelper.getStringSafely(R.string.chat_bot_close_tip_content));
+                    builder.positiveText = ChatBotHeaderHelper.getStringSafely(R.string.chat_bot_close_tip_confirm);
+                    builder.negativeText = ChatBotHeaderHelper.getStringSafely(R.string.chat_bot_close_tip_cancel);
                     builder.contentColor = Color.BLACK;
                     builder.cancelable = true;
                     builder.autoDismiss = true;
