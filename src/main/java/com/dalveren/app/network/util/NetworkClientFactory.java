@@ -27,7 +27,7 @@ import com.dalveren.arch.network.NetworkService;
 import com.dalveren.arch.network.NetworkServiceFactory;
 import com.dalveren.arch.network.NetworkServiceImpl;
 import com.dalveren.arch.network.factory.ConnectionFactory;
-import com.dalveren.arch.network.factory.TcpMonitorListener;
+import com.dalveren.arch.network.factory.NetworkListener;
 import com.dalveren.arch.network.servicerouter.NetworkRouterService;
 import com.dalveren.arch.network.store.NetworkStore;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -88,7 +88,7 @@ public final class NetworkClientFactory {
          ClientProvider provider = clientProvider;
          TcpConnectionErrorTracker tracker = networkTracking;
          TcpManager tcp = tcpManager;
-         TcpMonitorListener monitorListener = TcpMonitorState.listener;
+         NetworkListener monitorListener = TcpMonitorState.listener;
          List<String> headerValues = HeaderConstants.values;
          NetworkConfigStore networkConfigStore = NetworkConfigStore.INSTANCE;
          kotlin.jvm.functions.o<String, Message, com.renvemex.network.tcp.TcpMessage, Integer, TcpRequest> packetFactory = TcpPacketFactoryKt::create;

@@ -83,7 +83,7 @@ object TcpMonitorState {
     fun buildRequestUrl(orgClientPacket: ShopeeNetworkMagicClientPacket): String {
         val cmd = orgClientPacket.orgPacket.command
         val commandStr = cmd.toString()
-        var commandName = CommandNames.getCommandName(cmd)
+        var commandName = CommandNames.INSTANCE.getCommandName(cmd)
         // The extra table is consulted only when the main table reports the command unsupported.
         if (commandName == "Not supported!") commandName =
             CommandNames.extraCommandNames.get(cmd) ?: "Not supported!"
