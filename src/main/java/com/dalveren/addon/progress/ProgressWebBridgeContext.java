@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.exoplayer2.extractor.mp4.d;
-import com.dalveren.app.ui.loading.LoadingProgress;
+import com.dalveren.app.ui.loading.LoadingProgressAddon;
 import com.dalveren.addon.progress.bridge.web.HideLoadingHandler;
 import com.dalveren.addon.progress.bridge.web.ShowLoadingHandler;
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler;
@@ -41,7 +41,7 @@ public final class ProgressWebBridgeContext extends BridgeModuleProvider {
             throw new IllegalArgumentException("Expected Activity context");
         }
         // Both handlers get this same instance, so hide works on the loading that show started.
-        LoadingProgress.LoadingProgressAddon callback = new LoadingProgress.LoadingProgressAddon((Activity) context);
+        ProgressCallback callback = new LoadingProgressAddon.LoadingViewProxy((Activity) context);
         list.add(new ShowLoadingHandler(hostContext, callback));
         list.add(new HideLoadingHandler(hostContext, callback));
         return list;

@@ -336,6 +336,12 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         }
     }
 
+    public static void logWarnPrefixed(String str, String str2) {
+        if (BaseSdk.getEnv().isLogEnabled()) {
+            getSdkLogger().w("SPPKIT-" + str, str2);
+        }
+    }
+
     public static void logWarnService(String str, String str2) {
         logService.w(str, str2);
     }

@@ -21,4 +21,6 @@ public interface ModuleLogger {
             @NotNull String moduleName, @NotNull String message, @NotNull Throwable throwable);
 
     void v(@NotNull String moduleName, @NotNull String message);
+
+    void w(@NotNull String moduleName, @NotNull String message);
 }

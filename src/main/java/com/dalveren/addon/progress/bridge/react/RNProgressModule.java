@@ -15,7 +15,7 @@ import com.dalveren.addon.common.JsonHelper;
 import com.dalveren.addon.progress.ProgressCallback;
 import com.dalveren.addon.progress.proto.legacy.LegacyLoadingRequest;
 import com.dalveren.addon.progress.proto.legacy.LegacyResponse;
-import com.dalveren.app.ui.loading.LoadingProgress;
+import com.dalveren.app.ui.loading.LoadingProgressAddon;
 import com.dalveren.monitor.trace.TraceLogger;
 import com.dalveren.navigator.JsonSerializer;
 import com.dalveren.react.sdk.activity.ReactActivity2;
@@ -42,14 +42,14 @@ public class RNProgressModule extends ReactBaseModule<ProgressReactHelper> {
     public ProgressReactHelper initHelper(ReactActivity2 reactActivity) {
         // Throws if the factory is null, before the helper is built.
         ProgressCallback.ProgressHandle factory = this.mFactory;
-        Activity context = reactActivity.getContext();
+        Activity context = reactActivity;
         Objects.requireNonNull((d) factory);
         // context is already typed as Activity, so this throws only when getContext() returns
         // null.
         if (!(context instanceof Activity)) {
             throw new IllegalArgumentException("Expected Activity context");
         }
-        LoadingProgress.LoadingProgressAddon callback = new LoadingProgress.LoadingProgressAddon(context);
+        ProgressCallback callback = new LoadingProgressAddon.LoadingViewProxy(context);
         return new ProgressReactHelper(callback);
     }
 
@@ -63,7 +63,7 @@ public class RNProgressModule extends ReactBaseModule<ProgressReactHelper> {
     public void showLoading(final int reactTag, String request, final Promise resultPromise) {
         // The request is parsed on the calling thread, before the work is posted to the UI thread.
         final LegacyLoadingRequest showLoadingRequest =
-                JsonHelper.gson.g(request, LegacyLoadingRequest.class);
+                JsonHelper.gson.fromJson(request, LegacyLoadingRequest.class);
         // Showing loading touches the UI, so the work runs on the UI thread.
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -81,8 +81,8 @@ public class RNProgressModule extends ReactBaseModule<ProgressReactHelper> {
                     ProgressReactHelper helper = getHelper();
                     ReactApplicationContext application = getReactApplicationContext();
                     helper.progressHandler.show(showLoadingRequest);
-                    LegacyResponse response = LegacyResponse.success();
-                    resultPromise.resolve(JsonSerializer.gson.o(response));
+                    LegacyResponse response = LegacyResponse.create();
+                    resultPromise.resolve(JsonSerializer.gson.toJson(response));
                 }
                 if (isMainThread) {
                     TraceLogger.end("run", "com/dalveren/addon/progress/bridge/react/RNProgressModule$1",
@@ -110,8 +110,8 @@ public class RNProgressModule extends ReactBaseModule<ProgressReactHelper> {
                     ProgressReactHelper helper = getHelper();
                     ReactApplicationContext application = getReactApplicationContext();
                     helper.progressHandler.hide();
-                    LegacyResponse response = LegacyResponse.success();
-                    resultPromise.resolve(JsonSerializer.gson.o(response));
+                    LegacyResponse response = LegacyResponse.create();
+                    resultPromise.resolve(JsonSerializer.gson.toJson(response));
                 }
                 if (isMainThread) {
                     TraceLogger.end("run", "com/dalveren/addon/progress/bridge/react/RNProgressModule$2", "runnable");
