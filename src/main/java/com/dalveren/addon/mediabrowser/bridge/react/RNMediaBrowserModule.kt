@@ -48,8 +48,8 @@ class RNMediaBrowserModule(ctx: ReactApplicationContext, private val factory: Me
          * activity or helper, or an exception from parsing or validate, returns without calling
          * it.
          */
-        private fun startBrowsingInternal(promise: Promise?, dataStr: String?, module: RNMediaBrowserModule) {
-            val wrappedPromise = BridgeCallback<MediaBrowserResponse>(promise)
+        fun startBrowsingInternal(promise: Promise?, dataStr: String?, module: RNMediaBrowserModule) {
+            val wrappedPromise = BridgeCallback<MediaBrowserResponse>(promise ?: return)
 
             try {
                 val data = JsonHelper.gson.fromJson(dataStr, MediaBrowserProto::class.java)
