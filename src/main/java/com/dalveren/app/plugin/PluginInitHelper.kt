@@ -44,7 +44,7 @@ import com.dalveren.sz.mmsendpointcommon.env.Env
 import com.dalveren.sz.picuploadsdk.PicUploadUtils
 import com.dalveren.sz.picuploadsdk.utils.MmsLogger
 import com.dalveren.sz.picuploadsdk.utils.NetworkTypeRefreshTask
-import com.dalveren.sz.picuploadsdk.utils.PicUploadConfig
+import com.dalveren.sz.picuploadsdk.utils.GenericUploadAbTest
 import com.dalveren.sz.picuploadsdk.utils.UploadSpeedStore
 import com.dalveren.sz.ssztracking.SszTracking
 import com.ixbevo.cybereye.CyberEyeManager
@@ -186,7 +186,7 @@ object PluginInitHelper {
         MmsLogger.context = applicationContext.applicationContext
         SszTracking.init(applicationContext)
         AppContextHolder.init(applicationContext)
-        if (!PicUploadConfig.useGenericUploader()) {
+        if (!GenericUploadAbTest.isGenericUploadOpen()) {
           UploadSpeedStore.context = applicationContext.applicationContext
           NetWorkUtils.registerListener(UploadSpeedStore.networkListener)
           ConfigListenerRegistry.getInstance().addListener(SpeedMapFactory.configListener)
