@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * results.
  */
 class FacebookSettingsContentProvider : BaseStartupProvider() {
-    override fun call(method: String?, arg: String?, extras: Bundle?): Bundle? {
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "call"))
         return super.call(method, arg, extras)
     }

@@ -14,7 +14,7 @@ import com.dalveren.sz.picuploadsdk.PicUploadUtils
  * null or 0.
  */
 class ShopeeUncaughtExceptionHandlerContentProvider : BaseStartupProvider() {
-    override fun call(method: String?, arg: String?, extras: Bundle?): Bundle? {
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "call"))
         return super.call(method, arg, extras)
     }

@@ -83,7 +83,7 @@ class DeviceListStore(preferences: KeyValueStore) : BaseDataStore(preferences) {
         // that form exactly. A null or blank model gives false.
         return model
             ?.trim()
-            ?.toLowerCase(Locale.getDefault())
+            ?.lowercase(Locale.getDefault())
             ?.takeIf { it.isNotEmpty() }
             ?.let { list.contains(it) }
             ?: let {

@@ -2,11 +2,11 @@ package com.dalveren.app.ui.cookie
 
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
-import com.ixtefen.android.appkit.eventbus.IEventHandler
+import com.ixtefen.android.appkit.eventbus.Registrable
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.cookiesmanager.remote.response.CookieResponse
 
-class CookieEventSubscriber(val manager: CookieDialogManager) : IEventHandler {
+class CookieEventSubscriber(val manager: CookieDialogManager) : Registrable {
     override fun register() {
         EventBus.register("COOKIE_PREFS_GET_COMPLETED", cookieHandler, EventBus.BusType.NETWORK_BUS)
     }

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.filepreview
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventReceiver
-import com.ixtefen.android.appkit.eventbus.EventRegistrar
+import com.ixtefen.android.appkit.eventbus.Registrable
 import com.dalveren.app.domain.interactor.DownloadError
 import com.dalveren.app.domain.interactor.DownloadSuccess
 
@@ -11,7 +11,7 @@ import com.dalveren.app.domain.interactor.DownloadSuccess
  * Passes download results from the network bus to the presenter's listener, but only for the
  * download whose id equals presenter.downloadId.
  */
-class DownloadEventRegistrar(val presenter: PreviewPresenter) : EventRegistrar {
+class DownloadEventRegistrar(val presenter: PreviewPresenter) : Registrable {
 
     val downloadSuccessListener = DownloadSuccessHandler()
 

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.filepreview
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventReceiver
-import com.ixtefen.android.appkit.eventbus.EventRegistrar
+import com.ixtefen.android.appkit.eventbus.Registrable
 import com.dalveren.app.domain.interactor.DownloadError
 import com.dalveren.app.domain.interactor.DownloadProgress
 import com.dalveren.app.domain.interactor.DownloadSuccess
@@ -13,7 +13,7 @@ import java.io.File
  * Sends progress, success and error events for presenter.downloadId to the presenter's view and
  * drops events for other ids.
  */
-class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : EventRegistrar {
+class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : Registrable {
 
     val progressListener = ProgressHandler()
 

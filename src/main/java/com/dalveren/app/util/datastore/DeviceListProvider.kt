@@ -20,7 +20,7 @@ class DeviceListProvider<T>(
         return JsonPreference(
             store,
             key,
-            WebRegister.GSON.o(defaultValue),
+            WebRegister.GSON.toJson(defaultValue),
             typeToken
         )
     }

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.datapoint.sources
 
-import com.ixtefen.android.appkit.eventbus.IEventHandler
+import com.ixtefen.android.appkit.eventbus.Registrable
 import com.dalveren.addon.datapoint.proto.DataPointCallbackRequest
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.follow.following.FollowingStore
@@ -9,7 +9,7 @@ import com.dalveren.friendcommon.external.decouple_api.PhoneContactApi
 import javax.inject.Provider
 
 class ContactDataPointSource(val followingProvider: Provider<FollowingStore>) : DataPointCallbackRequest.Listener {
-    private var activeHandlerHolder: IEventHandler? = null
+    private var activeHandlerHolder: Registrable? = null
 
     /**
      * Replaces and unregisters any earlier handler, registers the new one, then requests the
@@ -44,7 +44,7 @@ class ContactDataPointSource(val followingProvider: Provider<FollowingStore>) : 
         )
 
     // Replaces the active handler and unregisters the previous one
-    fun setActiveHandler(eventSubscriber: IEventHandler?) {
+    fun setActiveHandler(eventSubscriber: Registrable?) {
         // Passing null just unregisters the current handler.
         val older = activeHandlerHolder
         activeHandlerHolder = eventSubscriber
