@@ -16,7 +16,7 @@ class CookieEventSubscriber(val manager: CookieDialogManager) : Registrable {
     }
 
     val cookieHandler = EventHandler { event ->
-        val cookieData = event.payload as CookieResponse.CookieData?
+        val cookieData = event.data as CookieResponse.CookieData?
         manager.run {
             // Exceptions from showing the dialog or applying preferences are swallowed, so the
             // handler never throws into the bus.

@@ -31,7 +31,7 @@ class DownloadEventRegistrar(val presenter: PreviewPresenter) : Registrable {
         EventBus.unregister("FILE_DOWNLOAD_ERROR", downloadErrorListener, EventBus.BusType.NETWORK_BUS)
     }
 
-    inner class DownloadSuccessHandler : EventHandler() {
+    inner class DownloadSuccessHandler : EventHandler {
         override fun onEvent(event: EventReceiver) {
             // Events for other downloads are ignored, and a null listener drops the result.
             val ev = event.data as DownloadSuccess
@@ -41,7 +41,7 @@ class DownloadEventRegistrar(val presenter: PreviewPresenter) : Registrable {
         }
     }
 
-    inner class DownloadErrorHandler : EventHandler() {
+    inner class DownloadErrorHandler : EventHandler {
         override fun onEvent(event: EventReceiver) {
             val ev = event.data as DownloadError
             presenter.apply {

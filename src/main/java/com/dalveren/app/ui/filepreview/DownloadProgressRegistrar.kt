@@ -36,7 +36,7 @@ class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : Registrab
         EventBus.unregister("FILE_DOWNLOAD_ERROR", errorListener, EventBus.BusType.NETWORK_BUS)
     }
 
-    inner class ProgressHandler : EventHandler() {
+    inner class ProgressHandler : EventHandler {
         override fun onEvent(event: EventReceiver) {
             val ev: DownloadProgress = event.data as DownloadProgress
             presenter.apply {
@@ -47,7 +47,7 @@ class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : Registrab
         }
     }
 
-    inner class SuccessHandler : EventHandler() {
+    inner class SuccessHandler : EventHandler {
         override fun onEvent(event: EventReceiver) {
             val ev: DownloadSuccess = event.data as DownloadSuccess
             presenter.apply {
@@ -60,7 +60,7 @@ class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : Registrab
         }
     }
 
-    inner class ErrorHandler : EventHandler() {
+    inner class ErrorHandler : EventHandler {
         override fun onEvent(event: EventReceiver) {
             val ev: DownloadError = event.data as DownloadError
             presenter.apply {

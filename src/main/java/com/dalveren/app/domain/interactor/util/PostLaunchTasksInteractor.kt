@@ -68,6 +68,8 @@ import com.dalveren.app.util.MainThreadHelper
 import com.dalveren.app.util.datapoint.base.common.ContentInfo
 import com.dalveren.app.util.datapoint.base.common.DataSyncTask
 import com.dalveren.app.util.datapoint.base.common.SyncPriority
+import com.dalveren.app.util.datapoint.base.common.TriggerCondition
+import com.dalveren.app.util.datapoint.base.common.TriggerListener
 import com.dalveren.app.util.datapoint.base.triggerSource.DataPointGate
 import com.dalveren.app.util.datapoint.base.triggerSource.IaFilter
 import com.dalveren.app.util.datapoint.base.triggerSource.IaLaunchTrigger
@@ -156,15 +158,15 @@ class PostLaunchTasksInteractor(
             // featureStore's list; below M it is always enabled. Either way the change waits for
             // FirebaseHelper when setup hasn't finished.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!featureStore.isDeviceInList) {
-                    if (FirebaseHelper.isFinished) {
+                if (!featureStore.isDeviceInList()) {
+                    if (FirebaseHelper.isFinished()) {
                         FirebasePerformance.getInstance().isPerformanceCollectionEnabled = true
                     } else {
                         FirebaseHelper.whenFinished(SetPerformanceCollectionAction())
                     }
                 }
             } else {
-                if (FirebaseHelper.isFinished) {
+                if (FirebaseHelper.isFinished()) {
                     FirebasePerformance.getInstance().isPerformanceCollectionEnabled = true
                 } else {
                     FirebaseHelper.whenFinished(SetPerformanceCollectionAction())
@@ -198,7 +200,7 @@ class PostLaunchTasksInteractor(
             }
             bundle.putString("Supported", if (isSupported) "Yes" else "No")
             try {
-                if (FirebaseHelper.isFinished) {
+                if (FirebaseHelper.isFinished()) {
                     FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).logEvent("64-Bit Architectures", bundle)
                 } else {
                     FirebaseHelper.whenFinished(LogEventAction("64-Bit Architectures", bundle))
@@ -249,8 +251,7 @@ class PostLaunchTasksInteractor(
             AppLogger.logException(throwable)
         }
 
-        // The gate is used only to supply the configStore for PermissionStatusInfo.
-        val dataPointGate = DataPointGate
+        // The gate is used only to supply the permission request store for PermissionStatusInfo.
         val hfInfo = DeviceInfoCollector()
         DataSyncTask("HFSyncInfo").apply {
             content = hfInfo.buildContent(ContentInfo(TimeHelper.getCurrentTime(), SyncPriority.APP_LAUNCH.value))
@@ -258,8 +259,8 @@ class PostLaunchTasksInteractor(
             trackerContent = hfInfo.buildTrackerContent()
             // The HF and notification tasks pass every check and do nothing on success. The IA,
             // LF, MF and permission tasks use their own filter and launch trigger.
-            filter = { true }
-            successCallback = {}
+            filter = TriggerCondition { true }
+            successCallback = TriggerListener { }
             dispatch()
         }
 
@@ -298,8 +299,8 @@ class PostLaunchTasksInteractor(
             content = notificationInfo.buildContent(ContentInfo(TimeHelper.getCurrentTime(), SyncPriority.APP_LAUNCH.value))
             source = SyncPriority.APP_LAUNCH.value
             trackerContent = notificationInfo.buildTrackerContent()
-            filter = { true }
-            successCallback = {}
+            filter = TriggerCondition { true }
+            successCallback = TriggerListener { }
             dispatch()
         }
 
@@ -311,7 +312,7 @@ class PostLaunchTasksInteractor(
             /* ignore */
         }
 
-        val permissionInfo = PermissionStatusInfo(ShopeeApplication.instance, dataPointGate.configStore)
+        val permissionInfo = PermissionStatusInfo(ShopeeApplication.instance, DataPointGate.settingConfig)
         DataSyncTask("PermissionStatusSyncInfo").apply {
             content = permissionInfo.buildContent(ContentInfo(TimeHelper.getCurrentTime(), SyncPriority.APP_LAUNCH.value))
             source = SyncPriority.APP_LAUNCH.value
@@ -325,7 +326,7 @@ class PostLaunchTasksInteractor(
 
         // With no user logged in, the A/B testing, auto-login and unread-count launch requests are
         // marked finished here.
-        if (!SppAuthManager.getInstance().isLoggedIn) {
+        if (!SppAuthManager.getInstance().isLoggedIn()) {
             (LaunchNetworkManager.getInstance() as LaunchNetworkManager).finishRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestABTesting)
             (LaunchNetworkManager.getInstance() as LaunchNetworkManager).finishRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestAutoLogin)
             (LaunchNetworkManager.getInstance() as LaunchNetworkManager).finishRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestUnreadCount)
@@ -462,7 +463,7 @@ class PostLaunchTasksInteractor(
                                 val sizeBeforeTrim = f.length()
                                 val mmkv = MMKV.mmkvWithID(f.name)
                                 mmkv.trim()
-                                AppLogger.log("trim mmkv file:${f.name} from:$sizeBeforeTrim to:${mmkv.J()}")
+                                AppLogger.log("trim mmkv file:${f.name} from:$sizeBeforeTrim to:${mmkv.totalSize()}")
                             }
                         }
                     } else {
@@ -475,8 +476,10 @@ class PostLaunchTasksInteractor(
         }
 
         // configure cameraview logging
-        CameraLogger.registerLogger(CameraLogCallback.LOGGER_NONE)
-        CameraLogger.setLogLevel(2)
+        com.otaliastudios.cameraview.CameraLogger.registerLogger { _, tag, message, throwable ->
+            CameraLogger.INSTANCE.a(tag, message, throwable)
+        }
+        com.otaliastudios.cameraview.CameraLogger.setLogLevel(2)
 
         networkManager.start()
 

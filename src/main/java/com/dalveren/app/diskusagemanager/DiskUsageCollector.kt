@@ -1,4 +1,4 @@
-package com.dalveren.diskusagemanager
+package com.dalveren.app.diskusagemanager
 
 import com.dalveren.diskusagemanager.data.MappingList
 import com.dalveren.diskusagemanager.data.VersionedMappingList

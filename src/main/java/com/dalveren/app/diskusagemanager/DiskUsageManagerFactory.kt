@@ -1,4 +1,7 @@
-package com.dalveren.diskusagemanager
+package com.dalveren.app.diskusagemanager
+
+import com.dalveren.diskusagemanager.DiskCleanUpRegistryImpl
+import com.dalveren.diskusagemanager.PathConverter
 
 /**
  * What the app sets a disk usage manager up with: the registered mappings ([getConfig]), the
