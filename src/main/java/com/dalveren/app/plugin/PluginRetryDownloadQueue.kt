@@ -4,6 +4,7 @@ import com.dalveren.addon.dynamicfeatures.proto.DFModuleDownloadListener
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureResultListener
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
+import com.dalveren.core.imageloader.Priority
 import java.util.PriorityQueue
 
 object PluginRetryDownloadQueue {
@@ -25,7 +26,7 @@ object PluginRetryDownloadQueue {
         callback: DFModuleDownloadListener,
         listener: DynamicFeatureResultListener,
         retryCount: Int = 0,
-        priority: ImageMetricsReporter = ImageMetricsReporter.LOW
+        priority: Priority = Priority.LOW
     ): Boolean {
         // Counts 0 to 2 are queued. At 3 or more, nothing is queued and false is returned, so the
         // caller must handle the final failure.
