@@ -1,9 +1,9 @@
 package com.dalveren.app.util.diff
 
-import com.dalveren.app.serviceimpl.PayLoginPopupServiceImpl
+import com.dalveren.app.serviceimpl.SppLoginPopupServiceImpl
 
 /**
- * Factory that builds a new PayLoginPopupServiceImpl on every invoke call.
+ * Factory that builds a new SppLoginPopupServiceImpl on every invoke call.
  */
 class LoginPopupServiceProvider : () -> Any {
     companion object {
@@ -13,6 +13,6 @@ class LoginPopupServiceProvider : () -> Any {
 
 
     override fun invoke(): Any {
-        return PayLoginPopupServiceImpl()
+        return SppLoginPopupServiceImpl()
     }
 }
