@@ -178,7 +178,7 @@ open class ProxyActivity : Activity() {
                     (RegionApiHolder.getApi() as SpaAuthBridge).sendLoginResult(null)
                 }
 
-                if (SppAuthManager.getInstance().isLoggedIn) {
+                if (SppAuthManager.getInstance().isLoggedIn()) {
                     SpLoggerHelper.log("SppAuth-connectWithShopee handleResult: already login, ignore.")
                 } else {
                     try {
@@ -468,7 +468,7 @@ open class ProxyActivity : Activity() {
                 finish()
                 return
             }
-            if (!SppAuthManager.getInstance().isLoggedIn) {
+            if (!SppAuthManager.getInstance().isLoggedIn()) {
                 if (!TextUtils.isEmpty(redirectUrlPar)) {
                     RedirectHandler.pendingRedirect = redirectUrlPar
                 }
