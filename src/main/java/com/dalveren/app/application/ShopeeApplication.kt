@@ -147,6 +147,7 @@ import okhttp3.HttpUrl
 
 open class ShopeeApplication : MultiDexApplication() {
 
+    @JvmField
     var appComponent: AppUserComponent? = null
     var userInfo: UserInfo? = null
     var dataComponent: ApplicationComponent? = null

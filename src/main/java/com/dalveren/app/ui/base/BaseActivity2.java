@@ -23,7 +23,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         ShopeeApplication application = ShopeeApplication.getInstance();
-        AppUserComponent component = application == null ? null : application.getAppComponent();
+        AppUserComponent component = application == null ? null : application.appComponent;
         injectComponent(component);
         if (!useCustomContentView()) {
             initContent(savedInstanceState);
