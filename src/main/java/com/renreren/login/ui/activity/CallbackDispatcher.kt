@@ -28,11 +28,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     com.google.android.exoplayer2.mediacodec.r.f<Any?>,
     com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Any?, Any?>,
     BcaOperation.Callback,
-<<<<<<< HEAD
     TaskWorker<Any?>,
-=======
-    ThreadTask<Any?>,
->>>>>>> h2
     TaskRunner.TaskCallback {
 
     // Groups the cursor rows by the id in the first column.
