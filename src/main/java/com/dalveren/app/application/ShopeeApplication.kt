@@ -774,7 +774,7 @@ open class ShopeeApplication : MultiDexApplication() {
             timeConsuming.addProperty("et", end)
             timeConsuming.addProperty("dur", (end - start))
             if (LaunchStatsCache.enabled) {
-                val records = LaunchStatsCache.trimMemoryRecords
+                val records = LaunchStatsCache.reportsById
                 if (records != null) {
                     if (!records.containsKey(level))
                         records[level] = ArrayList()

@@ -10,7 +10,7 @@ import com.beeasy.renreren.R
 
 internal class ListOptionDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
-    val options = arrayListOf<OptionDialog>()
+    val options = arrayListOf<DialogEntry>()
     var optionListener: OnOptionSelectedListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -48,10 +48,10 @@ internal class ListOptionDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     internal open class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        var option: OptionDialog? = null
+        var option: DialogEntry? = null
         var listener: OnOptionSelectedListener? = null
 
-        open fun bind(option: OptionDialog, listener: OnOptionSelectedListener?) {
+        open fun bind(option: DialogEntry, listener: OnOptionSelectedListener?) {
             this.option = option
             // The listener is captured at bind time, so a later change to optionListener reaches a
             // holder only after it is rebound.
@@ -63,11 +63,11 @@ internal class ListOptionDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewH
          * Does nothing by default, so tapping a title row is ignored; only its cancel view
          * reports.
          */
-        open fun onOptionClicked(option: OptionDialog) {}
+        open fun onOptionClicked(option: DialogEntry) {}
 
         final override fun onClick(view: View) {
             // The click listener is only installed in bind, so option is already set here.
-            onOptionClicked(this.option as OptionDialog)
+            onOptionClicked(this.option as DialogEntry)
         }
     }
 
@@ -76,9 +76,9 @@ internal class ListOptionDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         private val titleView: TextView = itemView.findViewById(R.id.tvTitle)
         private val cancelView: View = itemView.findViewById(R.id.tvCancel)
 
-        override fun bind(option: OptionDialog, listener: OnOptionSelectedListener?) {
+        override fun bind(option: DialogEntry, listener: OnOptionSelectedListener?) {
             super.bind(option, listener)
-            val item = (option as OptionDialog.TextEntry)
+            val item = (option as DialogEntry.TextEntry)
             titleView.text = item.message
             // VIEW_ACTION_CANCEL makes ClickForwarder report ACTION_CANCEL with optionId 0.
             cancelView.setOnClickListener(ClickForwarder(this.listener, VIEW_ACTION_CANCEL))
@@ -91,17 +91,17 @@ internal class ListOptionDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         private val dividerView: View = itemView.findViewById(R.id.divider)
         private val checkedView: ImageView = itemView.findViewById(R.id.ivSelected)
 
-        override fun bind(option: OptionDialog, listener: OnOptionSelectedListener?) {
+        override fun bind(option: DialogEntry, listener: OnOptionSelectedListener?) {
             super.bind(option, listener)
-            val item = (option as OptionDialog.OptionEntry)
+            val item = (option as DialogEntry.OptionEntry)
             textView.text = item.label
             // Only an exact true shows the check mark.
             checkedView.visibility = if (item.selected == true) View.VISIBLE else View.GONE
             dividerView.visibility = if (item.enabled == true) View.VISIBLE else View.GONE
         }
 
-        override fun onOptionClicked(option: OptionDialog) {
-            this.listener?.onOptionSelected(ACTION_DISMISS, (option as OptionDialog.OptionEntry).optionId)
+        override fun onOptionClicked(option: DialogEntry) {
+            this.listener?.onOptionSelected(ACTION_DISMISS, (option as DialogEntry.OptionEntry).optionId)
         }
     }
 
