@@ -13,6 +13,19 @@ import java.util.Map;
  */
 public class d {
 
+    /**
+     * Launch monitor switches, read from the launch config when the app starts: a_5 providers,
+     * b services, c_4 broadcasts, d messages, e_3 runnables, f lifecycle callbacks. g_3 is set once
+     * they were all read, and then launch times are taken on the system clocks.
+     */
+    public static volatile boolean a_5;
+    public static volatile boolean b;
+    public static volatile boolean c_4;
+    public static volatile boolean d;
+    public static volatile boolean e_3;
+    public static volatile boolean f;
+    public static volatile boolean g_3;
+
     /** Typefaces already read from the assets, by asset name. */
     private static final Map<String, Typeface> FONTS = new HashMap<>();
 

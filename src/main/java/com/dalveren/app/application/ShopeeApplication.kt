@@ -231,7 +231,7 @@ open class ShopeeApplication : MultiDexApplication() {
 
             addCrashListener()
 
-            if (SafeModeController.shouldEnterSafeMode(base)) {
+            if (SafeModeController.shouldEnterSafeMode(base!!)) {
                 FlowTracker.recordFlowEvent("safemode_app", "safemode_page_show", null)
                 SafeModeHelper.showSafeModePage(base)
             }
