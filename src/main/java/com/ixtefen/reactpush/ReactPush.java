@@ -3,6 +3,9 @@ package com.ixtefen.reactpush;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.ixtefen.reactpush.track.DownloadStats;
+import com.ixtefen.reactpush.track.EventTracker;
+import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.util.LogUtils;
 import com.ixtefen.reactpush.util.Logger;
 
@@ -36,6 +39,23 @@ public final class ReactPush {
     };
 
     public static final Gson gson = new Gson();
+
+    /**
+     * The load events of bundles and plugins. Events are dropped until the React instance is
+     * built with the app's tracker.
+     */
+    public static EventTracker eventTracker = new EventTracker((type, values, tags) -> {
+    });
+
+    /**
+     * The events of bundle updates. Events are dropped until the React instance is built with the
+     * app's tracker.
+     */
+    public static UpdateTracker nativeHomePage = new UpdateTracker((type, values, tags) -> {
+    });
+
+    /** The last download and unpack of each plugin. */
+    public static final DownloadStats downloadStats = new DownloadStats();
 
     private ReactPush() {
     }

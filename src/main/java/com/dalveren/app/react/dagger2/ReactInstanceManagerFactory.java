@@ -10,6 +10,7 @@ import com.facebook.react.common.LifecycleState;
 import com.facebook.react.shell.MainReactPackage;
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.track.EventTracker;
+import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.track.Tracker;
 import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
 import com.ixtefen.reactpush.util.ReactPushSettings;
@@ -466,10 +467,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         bundleLoader.reactInstanceManager = reactManager;
         reactManager.addReactInstanceEventListener(bundleLoader);
         // Process-wide react-push state. The event tracker and tracker helper share this build's
-        // Tracker and replace whatever an earlier build set.
+        // Tracker and replace whatever an earlier build set, as does the update tracker.
         ReactPush.util = pushUtil;
         ReactPush.settings = pushSettings;
         ReactPush.eventTracker = new EventTracker(pushTracker);
+        ReactPush.nativeHomePage = new UpdateTracker(pushTracker);
         ReactPush.trackerHelper = new ReactPushTrackerHelper(pushTracker);
         ReactManager shopeeReactManager = ReactManager.getInstance();
         // The flag is set before any work is posted, so only a build that sees it false schedules

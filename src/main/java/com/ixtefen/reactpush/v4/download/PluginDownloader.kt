@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicIntegerArray
 import kotlin.math.roundToInt
 import okhttp3.Call
 
-internal open class PluginDownloader(
+open class PluginDownloader(
     private val bundleLoader: BundleLoader,
     private val path: String,
     private val downloadPath: String,
@@ -184,7 +184,7 @@ internal open class PluginDownloader(
                 AndroidxFixer.fix(thread)
             }
         } catch (e: Throwable) {
-            LuBanMgr.getInstance().reportThrowable(e)
+            LuBanMgr.getNonFatalTracker().reportException(e)
         }
         thread.start()
 
@@ -365,7 +365,7 @@ internal open class PluginDownloader(
 
                 class Callback : FileDownloader.DownloadCallback {
 
-                    override fun onDownloaded(file: File) {
+                    override fun onSuccess(file: File) {
                         // It is removed from activeDownloads first, so a later reschedule does not
                         // try to cancel a downloader that has finished.
                         synchronized(activeDownloads) {
@@ -414,7 +414,7 @@ internal open class PluginDownloader(
                         }
                     }
 
-                    override fun onDownloadFailed(call: Call?, error: ReactPushException) {
+                    override fun onFailure(call: Call?, error: ReactPushException) {
                         synchronized(activeDownloads) {
                             activeDownloads.remove(pluginName)
                         }
@@ -503,7 +503,7 @@ internal open class PluginDownloader(
                                 )
                             }
                             // The unzip timing starts when the transfer reaches 100 percent.
-                            // onDownloaded uses it for the stats record.
+                            // onSuccess uses it for the stats record.
                             unzipStartTime = System.currentTimeMillis()
                         }
                     }

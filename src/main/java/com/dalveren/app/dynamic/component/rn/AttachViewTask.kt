@@ -39,7 +39,7 @@ class AttachViewTask(private val viewRef: WeakReference<ReactRootView?>, private
         )
         // Remember the new root view's tag for this context
         ReactViewRegistry.rootViewTags
-            .getOrPut(owner.duContext.key) { CopyOnWriteArraySet() }
+            .getOrPut(owner.duContext.accessKey) { CopyOnWriteArraySet() }
             .add(view.rootViewTag)
     }
 

@@ -71,7 +71,7 @@ class ReactNativeNode(duContext: DUContext) : ViewNode<View>(duContext) {
             // Forget the old root view's tag for this context
             containerView.reactRootView?.also {
                 ReactViewRegistry.rootViewTags
-                    .getOrPut(containerView.duContext.key) { CopyOnWriteArraySet() }
+                    .getOrPut(containerView.duContext.accessKey) { CopyOnWriteArraySet() }
                     .remove(it.rootViewTag)
             }
             containerView.reactRootView = ReactRootView(containerView.context)

@@ -3,7 +3,7 @@ package com.dalveren.app.dynamic.component.rn
 class UnmountAction(private val key: String) : Function1<ReactViewContainer, Unit> {
     override fun invoke(view: ReactViewContainer) {
         view.also { v ->
-            if (v.duContext.key == key) {
+            if (v.duContext.accessKey == key) {
                 // Pending visibility callbacks are cancelled before unmounting, so none fire
                 // afterwards.
                 v.appearRunnable.cancelled = true

@@ -3,7 +3,7 @@ package com.ixbevo.dynamic.analyzer.computeFunction.builtin
 import com.alibaba.gaiax.analyze.GXAnalyze
 import com.alibaba.gaiax.analyze.g
 import com.ixbevo.analyzer.common.ExpressionException
-import com.ixbevo.analyzer.common.StringUtils
+import com.ixbevo.analyzer.common.isTrueString
 import com.ixbevo.analyzer.expression.ExpressionUtils
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computeFunction.common.ComputeLimitHelper
@@ -40,7 +40,7 @@ internal class DisplayLimitEnableFunction(analyzerWrapper: ExpressionEvaluator) 
                 throw ExpressionException("$functionName execute error, expected param1GXValue type GXString, but got $param1GXValue", null)
             }
         }
-        val isDefaultTrue = StringUtils.isTrueString(param1JsonValue)
+        val isDefaultTrue = isTrueString(param1JsonValue)
         // The first argument is required; with an empty params array this indexing throws before
         // any lookup.
         val param0GXValue = GXAnalyze.a(params[0])
@@ -66,7 +66,7 @@ internal class DisplayLimitEnableFunction(analyzerWrapper: ExpressionEvaluator) 
             DynamoLog.logger?.w("SPPDynamicSDK_DisplayLimitEnableComputeFuncExpression", msg)
             return GXAnalyze.createValueBool(isDefaultTrue);
         }
-        val result: Boolean = ComputeLimitHelper.limitHelper.isDisplayLimitEnabled(source, key, isDefaultTrue)
+        val result: Boolean = ComputeLimitHelper.limitHelper.isWithinLimit(source, key, isDefaultTrue)
         return GXAnalyze.createValueBool(result)
     }
 }

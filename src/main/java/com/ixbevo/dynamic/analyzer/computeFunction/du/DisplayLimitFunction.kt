@@ -37,10 +37,10 @@ abstract class DisplayLimitFunction(val analyzerWrapper: ExpressionEvaluator) :
         // The second parameter is optional and defaults to "true". A non-String value there fails
         // the cast with ClassCastException.
         val param1: String = paramList.getOrNull(1) as String? ?: "true"
-        if (!param1.isBoolean()) {
+        if (!isBoolean(param1)) {
             throw ExpressionException("$functionName execute error, expected param1 type Boolean, but got $param1", null)
         }
-        val flag = param1.isTrueString()
+        val flag = isTrueString(param1)
 
         // paramList[0] must exist and be a String. An empty list throws IndexOutOfBoundsException.
         val expressionKey = DisplayLimitEnableFunction.expressionParser.parse(

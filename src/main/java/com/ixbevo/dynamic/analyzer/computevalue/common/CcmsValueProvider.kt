@@ -2,7 +2,7 @@ package com.ixbevo.dynamic.analyzer.computevalue.common
 
 import com.ixbevo.analyzer.common.ExpressionException
 import com.ixbevo.analyzer.common.LogHelper
-import com.ixbevo.analyzer.common.StringUtils
+import com.ixbevo.analyzer.common.pathSeparatorRegex
 import com.ixbevo.dynamic.analyzer.AnalyzerSourceData
 import com.ixbevo.dynamic.analyzer.computevalue.AbstractValueProvider
 import com.ixbevo.dynamic.wrapper.ConfigReader
@@ -17,13 +17,13 @@ internal class CcmsValueProvider : AbstractValueProvider() {
     override fun resolve(dataPath: String, source: AnalyzerSourceData): Any? {
         // After the prefix, the path must be exactly three parts: group, key and type. Trailing
         // empty parts are dropped first, so a trailing separator still gives three.
-        val keyArray = dataPath.split(StringUtils.pathSeparatorRegex).dropLastWhile { it.isEmpty() }
+        val keyArray = dataPath.split(pathSeparatorRegex).dropLastWhile { it.isEmpty() }
             .toTypedArray()
         if (keyArray.size != 3) {
             throw ExpressionException("compute ccms value path must has 3 parts, but got $dataPath", null)
         }
         val dynamoWrapper = WrapperRegistry.getWrapper(source.duContext.accessKey)
-        val configReader = dynamoWrapper.getConfigReader()
+        val configReader = dynamoWrapper.session
         val value: Any?
         when (keyArray[2].lowercase()) {
             // Only booleans pass an explicit default, false. The other types leave the default to
@@ -35,6 +35,6 @@ internal class CcmsValueProvider : AbstractValueProvider() {
             ConfigReader.ValueType.JSON.value -> value = configReader.getJson(keyArray[0], keyArray[1])
             else -> throw ExpressionException("compute ccms value got unknown type ${keyArray[2]}", null)
         }
-        return LogHelper.gson.s(value)
+        return LogHelper.gson.toJsonTree(value)
     }
 }

@@ -156,7 +156,7 @@ class TagView(context: Context) : FrameLayout(context) {
             // Counted before the visibility check, so a hidden call still uses up one flash.
             flashCount++
 
-            if (isVisibleOnScreen(this).not() || !attached) {
+            if (isVisibleOnScreen().not() || !attached) {
                 return
             }
 
@@ -205,7 +205,7 @@ class TagView(context: Context) : FrameLayout(context) {
         }
 
         // 不在用户视线内时不渲染
-        if (isVisibleOnScreen(this).not() || !attached) {
+        if (isVisibleOnScreen().not() || !attached) {
             return
         }
 
