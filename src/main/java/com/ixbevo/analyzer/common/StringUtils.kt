@@ -13,7 +13,8 @@ private val numberPattern = Pattern.compile("-?\\d+(\\.\\d+)?")
  */
 private val spaceRegex by lazy { Regex(" ") }
 
-private val dotRegex by lazy { Regex("\\.") }
+/** Splits a value path such as "ccms.group.key.int" into its parts. */
+val pathSeparatorRegex by lazy { Regex("\\.") }
 
 fun isBoolean(text: String?) : Boolean {
   if(text.isNullOrEmpty()) {

@@ -26,6 +26,33 @@ public final class DuTemplateConfig {
     @NotNull
     private String templateVersion = "";
 
+    @NotNull
+    public final String getPageId() {
+        return this.pageId;
+    }
+
+    public final int getTemplateVersionCode() {
+        return this.templateVersionCode;
+    }
+
+    public final boolean getNotiRefresh() {
+        return this.notiRefresh;
+    }
+
+    public final boolean getNeedNewUserGuidance() {
+        return this.needNewUserGuidance;
+    }
+
+    @NotNull
+    public final AdditionalInfo getAdditionalInfo() {
+        return this.additionalInfo;
+    }
+
+    @NotNull
+    public final String getTemplateVersion() {
+        return this.templateVersion;
+    }
+
     public final void setAdditionalInfo(@NotNull AdditionalInfo additionalInfo) {
         this.additionalInfo = additionalInfo;
     }

@@ -51,12 +51,12 @@ class WrapperRunnable(private val op: Any, private val kind: Int) : Runnable {
                 val instance = op as ReactInstanceManager
                 try {
                     val context = ShopeeApplication.getInstance()
-                    val activity = context.appComponent.activityHolder.activity
+                    val activity = context.appComponent?.activityTracker()?.currentActivity
                     if (activity is HomeActivity) {
                         // onHostResume is replayed only when the React context is missing or bound
                         // to an activity other than the current HomeActivity.
                         if (instance.currentReactContext == null
-                            || instance.currentReactContext
+                            || instance.currentReactContext!!
                                 .currentActivity !== activity
                         ) {
                             instance.onHostResume(activity)
@@ -65,12 +65,12 @@ class WrapperRunnable(private val op: Any, private val kind: Int) : Runnable {
 
                             // Recheck whether the current activity changed after onHostResume()
                             if (instance.currentReactContext != null
-                                && instance.currentReactContext
+                                && instance.currentReactContext!!
                                     .currentActivity !== activity
                             ) {
                                 // When the manager-level resume left the context bound elsewhere,
                                 // the context itself is resumed directly.
-                                instance.currentReactContext.onHostResume(activity)
+                                instance.currentReactContext!!.onHostResume(activity)
                             }
                         }
                     }
