@@ -280,6 +280,10 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         logInfoPrefixed(str, str2);
     }
 
+    public static void log(String str, String str2) {
+        logInfoPrefixed(str, str2);
+    }
+
     public static void logDebug(String str, String str2) {
         logDebugPrefixed(str, str2);
     }
@@ -333,6 +337,12 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         if (BaseSdk.getEnv().isLogEnabled()) {
             ModuleLogger sdkLogger = getSdkLogger();
             sdkLogger.v("SPPKIT-" + str, str2);
+        }
+    }
+
+    public static void logWarnPrefixed(String str, String str2) {
+        if (BaseSdk.getEnv().isLogEnabled()) {
+            getSdkLogger().w("SPPKIT-" + str, str2);
         }
     }
 

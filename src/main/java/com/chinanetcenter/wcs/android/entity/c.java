@@ -19,11 +19,10 @@ import java.util.Map;
 public final class c {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
-    /** The split install factory of the process: set once on start, kept after. */
-    public static GoogleSplitFactory d;
-
     /** The application, set when the app's config task runs at start. */
     public static android.app.Application c;
+    /** The split install factory of the process: set once on start, kept after. */
+    public static GoogleSplitFactory d;
 
     private c() {
     }
