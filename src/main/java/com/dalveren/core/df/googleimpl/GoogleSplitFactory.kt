@@ -1,5 +1,6 @@
 package com.dalveren.core.df.googleimpl
 
+import android.app.Activity
 import android.content.Context
 import com.dalveren.core.dynamicdelivery.SplitInstallManager
 import com.google.android.play.core.splitcompat.SplitCompat
@@ -13,7 +14,17 @@ class GoogleSplitFactory {
         fun install(context: Context): Boolean = SplitCompat.install(context)
     }
 
+    /**
+     * Puts installed feature modules' resources back into an activity; needed after a WebView is
+     * first created, which resets the activity's asset paths.
+     */
+    class GoogleSplitCleaner {
+        fun clean(activity: Activity): Boolean = SplitCompat.installActivity(activity)
+    }
+
     private val splitCompat = GoogleSplitCompat()
+
+    val cleaner = GoogleSplitCleaner()
 
     fun getSplitCompat(): GoogleSplitCompat = splitCompat
 

@@ -1,7 +1,6 @@
 package com.dalveren.app.web.bridge.modules
 
 import android.content.Context
-import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.AppsFlyerTracker
 import com.dalveren.app.tracking.TrackerDispatcher
 import com.dalveren.app.web.protocol.TrackEventMessage
@@ -13,27 +12,24 @@ class TrackEventModule(context: Context) : BridgeHandler<TrackEventMessage, Void
     Void::class.java,
 ) {
     val trackerLazy by lazy {
-        with(ShopeeApplication.getInstance().appComponent) {
-            trackingManager()
-            TrackerDispatcher(
-                listOf(
-                    AppsFlyerTracker(),
-                ),
-            )
-        }
+        TrackerDispatcher(
+            listOf(
+                AppsFlyerTracker(),
+            ),
+        )
     }
 
     val tracker: TrackerDispatcher get() = trackerLazy
 
-    override fun onBridgeCalled(data: Any?) {
-        (data as TrackEventMessage?)?.let {
+    override fun onBridgeCalled(data: TrackEventMessage?) {
+        data?.let {
             val valueDict = it.valueDict
             val valueString = it.value
             val key = it.name
             when {
-                valueDict?.isNotEmpty() == true -> tracker.trackParams(key, valueDict)
-                valueString?.isNotEmpty() == true -> tracker.trackValue(key, valueString)
-                else -> tracker.trackValue(key, "")
+                valueDict?.isNotEmpty() == true -> tracker.dispatchEvent(key, valueDict)
+                valueString?.isNotEmpty() == true -> tracker.trackEvent(key, valueString)
+                else -> tracker.trackEvent(key, "")
             }
         }
     }
