@@ -66,11 +66,11 @@ object DynamicPageManager {
     }
 
     val homePageIds: Array<String> = arrayOf(
-            NativeHomeDynamicRefresher.getPageId(),
+            NativeHomeDynamicRefresher.pageId,
             "SPP_HOMEPAGE_SKELETON"
     )
 
-    val defaultHomePageIds: Array<String> = arrayOf(NativeHomeDynamicRefresher.getPageId())
+    val defaultHomePageIds: Array<String> = arrayOf(NativeHomeDynamicRefresher.pageId)
 
     val allHomePageIds: Array<String> = defaultHomePageIds + arrayOf(DynamicScannerActivity.getPageId())
 
@@ -344,7 +344,7 @@ object DynamicPageManager {
         bizTemplateIds: List<String>,
     ) {
         // update bizData
-        bizDataMap[pageId] = HomePageKey(responsePage)
+        bizDataMap[pageId] = HomePageKey(responsePage ?: "")
 
         loadTemplates(pageId, bizTemplateIds)
         SdkUtil.logDebugService(TAG, "[updateMemoryBizDataAndTemplates]")

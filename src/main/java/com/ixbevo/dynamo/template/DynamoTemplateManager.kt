@@ -77,7 +77,7 @@ object DynamoTemplateManager {
     fun requestTemplate(pageId: String, appId: String?) {
         if (!isEnabled()) return
         val currentTime = System.currentTimeMillis()
-        val lastTime = download.lastRequestTimeMap[pageId] ?: 0L
+        val lastTime = download.downloadTimestamps[pageId] ?: 0L
         DynamoLog.logInfo("DynamoDownloadHelper", "requestTemplate pageId,curTime=$currentTime,lastTime=$lastTime")
         val elapsed = currentTime - lastTime
         val requestLimit = DynamoInterventionProvider.getInstance().getDownloadStatus().templateRequestTimeGap
@@ -85,10 +85,10 @@ object DynamoTemplateManager {
         // Example: gap 60000, last request at 1000, now 50000 gives elapsed 49000, so nothing is
         // sent. A page never requested has lastTime 0 and is requested at once.
         if (elapsed > requestLimit) {
-            download.downloadTemplates(2, listOf(pageId), appId)
-            // The time is stored only after downloadTemplates returns, so a download that throws
+            download.requestTemplateList(2, listOf(pageId), appId)
+            // The time is stored only after requestTemplateList returns, so a download that throws
             // leaves the page eligible for the next call.
-            download.lastRequestTimeMap[pageId] = System.currentTimeMillis()
+            download.downloadTimestamps[pageId] = System.currentTimeMillis()
         }
     }
 }

@@ -6,10 +6,10 @@ import com.facebook.react.bridge.ReactContext
 /** A view that shows React content: its React context, its root view tag and itself. */
 interface ReactLifecycleView {
     /** Null while no React instance is running. */
-    fun getReactContext(): ReactContext?
+    val reactContext: ReactContext?
 
     /** The root view's tag, -1 while it has none. */
-    fun getReactTag(): Int
+    val reactTag: Int
 
-    fun getViewRef(): View
+    val viewRef: View
 }

@@ -31,7 +31,8 @@ import kotlinx.coroutines.launch
  * already marked as downloading.
  */
 object DownloadHelper {
-    private val downloadTimestamps = ConcurrentHashMap<String, Long>()
+    /** When each page's templates were last requested. */
+    internal val downloadTimestamps = ConcurrentHashMap<String, Long>()
     private val downloadingUrls = ConcurrentLinkedQueue<String>()
     private val diskStorage = TemplateStorageWriter
     /**

@@ -418,7 +418,7 @@ open class PluginDownloader(
                         synchronized(activeDownloads) {
                             activeDownloads.remove(pluginName)
                         }
-                        val downloadUrl = "DownloadUrl: ${call?.request()?.url()}"
+                        val downloadUrl = "DownloadUrl: ${call?.request()?.url}"
                         ReactPush.eventTracker.logFailure(
                             pluginName,
                             error.errorCode,

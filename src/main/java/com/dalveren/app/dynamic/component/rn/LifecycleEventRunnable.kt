@@ -19,9 +19,9 @@ class LifecycleEventRunnable(
 
     override fun run() {
         if (cancelled) return
-        val reactContext = container.getReactContext() ?: return
+        val reactContext = container.reactContext ?: return
         if (!reactContext.hasActiveCatalystInstance()) return
-        val params = Arguments.createMap().apply { putInt("rootTag", container.getReactTag()) }
+        val params = Arguments.createMap().apply { putInt("rootTag", container.reactTag) }
         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
             .emit(eventName, params)
     }
