@@ -21,14 +21,14 @@ public final class DataTrackerCallback implements NonceSetter {
     }
 
     @Override
-    public final void onException(Exception error) {
-        b0.e("LivenessCheckCore", "[dataTrackerCallback], onException error: " + error);
+    public final void onFailure(Exception error) {
+        b0.e("LivenessCheckCore", "[dataTrackerCallback], onFailure error: " + error);
     }
 
     @Override
     @NotNull
-    public final void getNonce() {
+    public final void setNonce() {
         // This only logs. Nothing is set or returned here.
-        b0.k("LivenessCheckCore", "[dataTrackerCallback], getNonce: ");
+        b0.k("LivenessCheckCore", "[dataTrackerCallback], setNonce: ");
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.renreren.login.ui.activity.TaskRunnable;
 import com.dalveren.livenesscheckaurora.LivenessCheckListener;
 
 import java.io.File;
@@ -31,7 +30,7 @@ public final class LivenessCheckForwarder implements LivenessCheckListener {
     public final void onColorChange(int color) {
         // The null check is done only at post time. Each task reads callback again when it runs.
         if (callback != null) {
-            mainHandler.post(new com.dalveren.dalnezo.livenesscheck.core.MainThreadTask(this, color));
+            mainHandler.post(() -> callback.onColorChange(color));
         }
     }
 
@@ -45,28 +44,28 @@ public final class LivenessCheckForwarder implements LivenessCheckListener {
     @Override
     public final void onGeneratedUUID(@NonNull String uuid) {
         if (callback != null) {
-            mainHandler.post(new com.google.android.exoplayer2.drm.c(this, uuid, 8));
+            mainHandler.post(() -> callback.onGeneratedUUID(uuid));
         }
     }
 
     @Override
     public final void onResult(int code, @NonNull String msg) {
         if (callback != null) {
-            mainHandler.post(new androidx.profileinstaller.h(this, code, msg, 1));
+            mainHandler.post(() -> callback.onResult(code, msg));
         }
     }
 
     @Override
     public final void onSaveCaptureImage(@NonNull File file) {
         if (callback != null) {
-            mainHandler.post(new com.dalveren.app.ui.actionbox2.view.head.HeadActionTask(this, file, 5));
+            mainHandler.post(() -> callback.onSaveCaptureImage(file));
         }
     }
 
     @Override
     public final void onSaveDebugFile(@NonNull File file, @NonNull String json) {
         if (callback != null) {
-            mainHandler.post(new TaskRunnable(this, file, json, 2));
+            mainHandler.post(() -> callback.onSaveDebugFile(file, json));
         }
     }
 

@@ -22,7 +22,7 @@ public final class LivenessCtrlInfoCallback implements GatewayCallback {
         final GatewayCallback cb = callback;
         if (cb != null) {
             dispatcher.handler.post(
-                    new com.dalveren.addon.share.bridge.react.ShareRunnable(cb, errorCode, errorMessage, traceId));
+                    () -> cb.onError(errorCode, errorMessage, traceId));
         }
     }
 
@@ -34,7 +34,7 @@ public final class LivenessCtrlInfoCallback implements GatewayCallback {
         final GatewayCallback cb = callback;
         if (cb != null) {
             dispatcher.handler.post(
-                    new com.google.android.exoplayer2.audio.i(cb, res, 11));
+                    () -> cb.onSuccess(res));
         }
     }
 }

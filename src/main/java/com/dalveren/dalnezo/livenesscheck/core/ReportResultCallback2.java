@@ -22,8 +22,7 @@ public final class ReportResultCallback2 implements GatewayCallback {
         final GatewayCallback cb = callback;
         if (cb != null) {
             dispatcher.handler.post(
-                    new com.dalveren.dalnezo.auth.password.core.CallbackDispatchRunnable(cb, errorCode, errorMessage,
-                            traceId, 1));
+                    () -> cb.onError(errorCode, errorMessage, traceId));
         }
     }
 
@@ -35,7 +34,7 @@ public final class ReportResultCallback2 implements GatewayCallback {
         final GatewayCallback cb = callback;
         if (cb != null) {
             dispatcher.handler.post(
-                    new com.google.android.exoplayer2.audio.g(cb, res, 10));
+                    () -> cb.onSuccess(res));
         }
     }
 }
