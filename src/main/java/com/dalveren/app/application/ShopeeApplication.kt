@@ -1,5 +1,14 @@
 package com.dalveren.app.application
 
+import com.dalveren.app.pluginbridge.BaseRouteFactory
+import com.dalveren.app.apprl.routes.AndroidSettingsRoute
+import com.dalveren.app.apprl.routes.AppSettingsRoute
+import com.dalveren.app.apprl.routes.NfcSettingsRoute
+import com.dalveren.app.apprl.routes.PermissionSettingsRoute
+import com.dalveren.app.apprl.routes.PhotoProxyRoute
+import com.dalveren.navigator.routing.RoutingBuilder
+import com.dalveren.navigator.routing.RoutingRegistry
+import com.dalveren.commonbase.apprl.routes.base.RouteHook
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
@@ -61,7 +70,7 @@ import com.dalveren.app.stability.ContextReflection
 import com.dalveren.app.startup.CrashHandler
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer
 import com.dalveren.app.ui.home.HomeActivity_
-import com.dalveren.app.ui.home.HomeGlobals
+import com.dalveren.app.ui.home.HomeActivity
 import com.dalveren.app.ui.home.native_home.page.HomeTask
 import com.dalveren.app.ui.webview.WebViewActivity
 import com.dalveren.app.ui.webview.WebViewCache
@@ -411,7 +420,7 @@ open class ShopeeApplication : MultiDexApplication() {
         EnvUtils.buildType = "release"
         EnvUtils.region = "TH"
         EnvUtils.enabled = true
-        SdkUtil.sdkProvider = SdkProviderImpl()
+        SdkUtil.logService = SdkProviderImpl()
         // Each registration passes a factory lambda rather than an instance.
         ServiceRouter.register(
             DrawableService::class.java, { DrawableServiceImpl() }
@@ -448,6 +457,17 @@ open class ShopeeApplication : MultiDexApplication() {
         )
         ServiceRouter.register(
             ValidValueService::class.java, { ValidValueServiceImpl() }
+        )
+        ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
+        // The app's own routes come before the plugins' (registered at priority 0).
+        RoutingRegistry.getInstance().register(
+            1,
+            RoutingBuilder()
+                .add(AndroidSettingsRoute())
+                .add(AppSettingsRoute())
+                .add(PermissionSettingsRoute())
+                .add(NfcSettingsRoute())
+                .add(PhotoProxyRoute())
         )
         val regionApi = SpaAuthBridge(this, AppRegion.TH)
         // The holder is set before init so that restartApp can read it. restartApp casts it to
@@ -811,14 +831,14 @@ open class ShopeeApplication : MultiDexApplication() {
 
         com.google.android.play.core.splitinstall.j0().m()
         val realUserId =
-            UserIdHelper.getRealUserId(info.userId.toString())
+            UserIdHelper.hash(info.userId.toString())
         try {
             // If Firebase is not ready, the user id is queued. Failures are logged and do not stop
             // session setup.
-            if (FirebaseHelper.isReady()) {
+            if (FirebaseHelper.isFinished()) {
                 FirebaseAnalytics.getInstance(getInstance()!!).setUserId(realUserId)
             } else {
-                FirebaseHelper.postActionToEnabledQueue(
+                FirebaseHelper.whenFinished(
                     SetUserIdAction(
                         realUserId
                     )
@@ -1083,9 +1103,9 @@ open class ShopeeApplication : MultiDexApplication() {
         @JvmStatic
         fun restartToHome(context: Context?) {
             var context = context
-            // HomeGlobals.application, when set, takes precedence over the passed context. With
+            // HomeActivity.application, when set, takes precedence over the passed context. With
             // both null, nothing is started.
-            val applicationContext = HomeGlobals.application
+            val applicationContext = HomeActivity.application
             if (applicationContext != null) {
                 context = applicationContext
             }

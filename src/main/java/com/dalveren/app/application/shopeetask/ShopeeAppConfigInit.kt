@@ -41,7 +41,7 @@ import com.dalveren.app.dynamic.DynamicPageManager
 import com.dalveren.app.dynamic.component.rn.ReactNativeNode
 import com.dalveren.app.dynamic.component.web.WebPageComponent
 import com.dalveren.app.dynamic.template.DynamoTemplateManager
-import com.dalveren.app.ui.home.native_home.model.home.BizData
+import com.dalveren.app.ui.home.native_home.model.home.HomePageKey
 import com.dalveren.app.util.firebase.FirebaseHelper
 import com.dalveren.app.util.ExceptionTracker
 import com.dalveren.app.util.UserInfoTask
@@ -96,7 +96,7 @@ import com.ixbevo.network.gateway.token.GatewayTokenManager
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig", false, app) {
-    override fun initApp(name: String) {
+    override fun execute(name: String) {
         com.google.android.play.core.assetpacks.b1.i = 0
         com.ixtefen.android.appkit.logging.a_2.a = "com.beeasy.renreren"
         com.ixtefen.android.appkit.logging.a_2.b = true
@@ -105,13 +105,13 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         Logger.DEBUG = false
         androidx.recyclerview.a_2.d_3 = "https://cv.marketplace.example/"
 
-        val userInfo = application.appComponent.userInfo()
+        val userInfo = application.appComponent!!.userInfo()
         // If Firebase is not ready yet, the user info is queued to run on initialization so it is
         // not dropped.
-        if (FirebaseHelper.isInitialized()) {
+        if (FirebaseHelper.isFinished()) {
             ExceptionTracker.setUserInfo(userInfo)
         } else {
-            FirebaseHelper.runWhenInitialized(UserInfoTask(userInfo))
+            FirebaseHelper.whenFinished(UserInfoTask(userInfo))
         }
 
         // Each key is a bridge message name mapped to the class it is parsed into. The entries set
@@ -184,9 +184,9 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         // alias
         WebRegister.aliases["preload_v2"] = "preload"
 
-        SdkUtil.log("SppDynamicPageManager", "[init]")
+        SdkUtil.logInfo("SppDynamicPageManager", "[init]")
 
-        val settingsStore = ShopeeApplication.getInstance().appComponent.settingsStore()
+        val settingsStore = ShopeeApplication.getInstance().appComponent!!.settingsStore()
         val env = EnvUtils.env
         val region = EnvUtils.region
         // Each read locks the settings store object, so it cannot interleave with other code
@@ -293,11 +293,11 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
             DynamicEngine.parser.register("rnWidget", rnFactory)
         }
 
-        // Each home page id gets the shared wrapper factory, an empty BizData and a fresh list. A
+        // Each home page id gets the shared wrapper factory, an empty page key (no business data) and a fresh list. A
         // later run replaces any data and templates already stored for those ids with empty ones.
         DynamicPageManager.homePageIds.forEach { pageId ->
             DynamicRegistry.register(pageId, DynamicPageManager.wrapperFactory)
-            DynamicPageManager.bizDataMap[pageId] = BizData("")
+            DynamicPageManager.bizDataMap[pageId] = HomePageKey("")
             // CopyOnWriteArrayList iterators read a snapshot, so a reader never gets
             // ConcurrentModificationException while another thread adds templates.
             DynamicPageManager.templateListMap[pageId] = CopyOnWriteArrayList()
@@ -307,12 +307,12 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         // template list.
         DynamicScannerActivity.getPageId().run {
             DynamicRegistry.register(this, DynamicScannerActivity.wrapperFactory)
-            DynamicPageManager.bizDataMap[this] = BizData("")
+            DynamicPageManager.bizDataMap[this] = HomePageKey("")
             DynamicPageManager.templateListMap[this] = CopyOnWriteArrayList()
         }
 
         // The token manager and feature preload run only when the home config flag is enabled.
-        if (AnrOptConfig.isHomeConfigEnabled.value) {
+        if (AnrOptConfig.homeConfigEnabled) {
             // This field was set to the application at the start of this method, so the fallback
             // applies only if it has been cleared since.
             if (com.chinanetcenter.wcs.android.entity.c.c == null) {
