@@ -5,6 +5,7 @@ import android.os.Looper
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor
 import com.dalveren.app.asm.anr.threadpool.ThreadPoolProxy
 import com.dalveren.monitor.trace.TraceLogger
+import com.dalveren.friends.bizcommon.concurrent.SafeRunnable
 import com.dalveren.sz.bizcommon.logger.SzLogger
 import threadpools.FlowRegistry
 import java.util.concurrent.ThreadPoolExecutor

@@ -5,7 +5,7 @@ import com.dalveren.dalnezo.common.util.ResourceUtil
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.basesdk.config.ModuleConfig
 import com.ixbevo.basesdk.constant.AppType2
-import com.ixbevo.basesdk.model.Environment2
+import com.ixbevo.basesdk.model.Environment
 import com.ixbevo.basesdk.model.Region
 
 /**
@@ -31,23 +31,22 @@ class CustomServiceModel private constructor(
                 liveUrl: String,
         ): CustomServiceModel {
             val defaultConfig =
-                    ModuleConfig.getPrefix() + "customer_service_config"
+                    ModuleConfig.prefix + "customer_service_config"
 
             val config =
-                    BaseSdk.configSource
-                            .getRemoteConfig()
-                            .getJsonObject(defaultConfig)
+                    BaseSdk.provider()
+                            .getJsonConfig(defaultConfig)
             val url: String =
-                    when (BaseSdk.configSource.getAppConfig().environment) {
-                        Environment2.TEST -> {
+                    when (BaseSdk.infoProvider().getEnvironment()) {
+                        Environment.TEST -> {
                             config?.get("test_url")?.asString ?: testUrl
                         }
-                        Environment2.UAT -> {
+                        Environment.UAT -> {
                             // UAT reads "uat_url" but falls back to testUrl, so callers pass their
                             // UAT default as testUrl.
                             config?.get("uat_url")?.asString ?: testUrl
                         }
-                        Environment2.LIVE -> {
+                        Environment.LIVE -> {
                             config?.get("live_url")?.asString ?: liveUrl
                         }
                         else -> {
@@ -111,20 +110,20 @@ class CustomServiceModel private constructor(
                     val defaultLiveUrl =
                             "https://chatbot.region-sg.example/?useWKWebView=1&from=helpCentre&lastArticleID="
 
-                    when (BaseSdk.configSource.getAppConfig().environment) {
-                        Environment2.TEST -> {
+                    when (BaseSdk.infoProvider().getEnvironment()) {
+                        Environment.TEST -> {
                             CustomServiceModel(
                                     "",
                                     helpUrl = (defaultTestUrl)
                             )
                         }
-                        Environment2.UAT -> {
+                        Environment.UAT -> {
                             CustomServiceModel(
                                     "",
                                     helpUrl = (defaultUatUrl)
                             )
                         }
-                        Environment2.LIVE -> {
+                        Environment.LIVE -> {
                             CustomServiceModel(
                                     "",
                                     helpUrl = (defaultLiveUrl)
