@@ -360,7 +360,7 @@ class ShopeePayManager internal constructor() {
                     200001,
                     "verify",
                     callback,
-                    mapOf<String,Any?>(
+                    mapOf<String,Any>(
 
                         "verifyInfo" to info ,
                     )

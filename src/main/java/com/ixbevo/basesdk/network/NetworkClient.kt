@@ -20,7 +20,7 @@ class NetworkClient {
     /** Extra interceptors of the SDK's requests, such as the debug build's logger. */
     val interceptors: MutableList<Interceptor> = ArrayList()
 
-    fun <T> send(request: Request2<T>, callback: GatewayCallback<T>?) {
+    fun <T> send(request: Request2<T>, callback: GatewayCallback<in T>?) {
         module.enqueueWithCallback(request, object : GatewayCallback<T> {
             // The caller's callback runs before the error is reported. Only errors are reported,
             // with code 100001 and identity "remote".

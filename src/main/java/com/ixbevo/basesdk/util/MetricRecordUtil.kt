@@ -28,16 +28,19 @@ object MetricRecordUtil {
         initialized = true
     }
 
-    /** Starts the flow: its start is counted and its duration runs from now. */
+    /**
+     * Starts the flow: its start is counted (with the session and the item that triggered it) and
+     * its duration runs from now.
+     */
     @JvmStatic
-    fun init(flowName: String, sessionId: String? = null) {
+    fun init(flowName: String, sessionId: String? = null, triggerItem: String? = null) {
         startTimes[flowName] = SystemClock.elapsedRealtime()
         if (sessionId != null) {
             sessions[flowName] = sessionId
         } else {
             sessions.remove(flowName)
         }
-        record(MetricFactory.flowStartTotalMetric(flowName, null, labels(null, sessionId)))
+        record(MetricFactory.flowStartTotalMetric(flowName, null, labels(triggerItem, sessionId)))
     }
 
     /** Ends the flow with its status; the duration is 0 when the flow was not started. */

@@ -19,7 +19,7 @@ import com.dalveren.livenesscheckaurora.core.FrameBank
 import com.dalveren.livenesscheckaurora.core.LivenessCheckProcessor
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.common.ui.viewmodel.SppViewModel
-import com.dalveren.dalnezo.common.util.EventReporter
+import com.dalveren.dalnezo.common.util.SppEventTracker
 import com.dalveren.dalnezo.common.util.ResourceUtil
 import com.dalveren.dalnezo.livenesscheck.bean.GetLivenessCtrlInfoResponse
 import com.dalveren.dalnezo.livenesscheck.bean.LivenessCtrlInfo
@@ -35,7 +35,7 @@ import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckResultCallback
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckLCEvent
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckOutput
 import com.ixbevo.basesdk.api.livenesscheck.LivenessResult
-import com.ixbevo.basesdk.model.TrackingEvent
+import com.ixbevo.basesdk.model.TrackingEvent2
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.Request2
@@ -293,12 +293,12 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     // Runs before the argument and isChecking checks, so the start event is reported even when no
     // check starts.
     if (!skipTracking) {
-      val builder = TrackingEvent.Builder()
+      val builder = TrackingEvent2.Builder()
       builder.setData(data)
       builder.setOperation("action_liveness_check_start")
       builder.setPageType("shopee_pay_kyc_liveness_check")
-      val event = TrackingEvent(builder)
-      EventReporter.report(event)
+      val event = TrackingEvent2(builder)
+      SppEventTracker.track(event)
     }
     if (cameraView == null || activity == null) {
       b0.l(TAG, "[startCheck], cameraView == null || activity == null")
