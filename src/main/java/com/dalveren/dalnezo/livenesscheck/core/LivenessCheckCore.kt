@@ -232,17 +232,17 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     isChecking = false
     b0.k(TAG, "[reportResult]")
     loading.j(true)
-    val handler = ReportResultHandler(this, checkResult)
+    val handler = ReportResultCallback(this, checkResult)
     val request = ReportLivenessResultRequest()
-    request.result = checkResult
-    request.requestId = uniqueID
+    request.setResult(checkResult)
+    request.setRequestId(uniqueID)
     val builder = Request2.Builder<ReportLivenessResultResponse>()
     builder.path = "/kyc/v1/liveness/result/report"
     builder.body = request
     builder.responseType = ReportLivenessResultResponse::class.java
     builder.method = "POST"
     val gatewayRequest = builder.build()
-    NetworkClient.getInstance().execute(gatewayRequest, ReportResultRequestCallback(repository, handler))
+    NetworkClient.getInstance().send(gatewayRequest, ReportResultCallback2(repository, handler))
   }
 
   override fun onNativeLog(log: String) {
@@ -275,7 +275,7 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     builder.responseType = GetLivenessCtrlInfoResponse::class.java
     builder.method = "POST"
     val gatewayRequest = builder.build()
-    NetworkClient.getInstance().execute(gatewayRequest, CtrlInfoRequestCallback(repository, callback))
+    NetworkClient.getInstance().send(gatewayRequest, LivenessCtrlInfoCallback(repository, callback))
   }
 
   internal fun reportError(error: String?) {
@@ -320,7 +320,7 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     // or extraInfo.
     val sdkConfig = GsonHolder.getDefaultGson().toJson(JsonObject())
     LivenessFrameProcessor(activity, sdkConfig, extraInfo).apply {
-      processor = this
+      this@LivenessCheckCore.processor = this
       activity.window.attributes.let { lp ->
         lp.screenBrightness = 1.0f
         activity.window.attributes = lp
@@ -392,9 +392,9 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
       }
       config.addDefault("dataTrackerVersion", "v6")
       val configSource = BaseSdk.Companion
-      config.addDefault("deviceId", configSource.getSdkConfig().applicationInfo.deviceId)
+      config.addDefault("deviceId", configSource.getSdkConfig().getApplicationInfo().deviceId)
       config.addDefault("region", configSource.getSdkConfig().getRegion().regionStr)
-      config.addDefault("env", configSource.getSdkConfig().getEnvironment().name.lowercase())
+      config.addDefault("env", configSource.infoProvider().getEnvironment().name.lowercase())
       config.addDefault("productLine", "shopeepay")
       config.addDefault("userId", configSource.getUserInfo().getApToken())
       config.addDefault("decisionLogicVersion", "v2")
