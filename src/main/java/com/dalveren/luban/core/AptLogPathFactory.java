@@ -24,7 +24,7 @@ public final class AptLogPathFactory implements Callable {
             case 0:
                 return new DefaultAptLogModuleApi();
             default:
-                return PathUtils.a();
+                return PathUtils.getDataDirectory();
         }
     }
 }

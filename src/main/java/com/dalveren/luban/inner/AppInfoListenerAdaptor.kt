@@ -32,7 +32,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
     // runCatching catches any Throwable, including Errors; on failure the user id falls back to an
     // empty string.
     return runCatching {
-      config.appInfoProvider.getUserId()
+      config.appInfoProvider!!.getUserId()
     }.getOrElse { e ->
       LLog.f(TAG, e, "getUserId error")
       ""
@@ -41,7 +41,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun getDeviceId(): String {
     return runCatching {
-      config.appInfoProvider.getDeviceId()
+      config.appInfoProvider!!.getDeviceId()
     }.getOrElse { e ->
       LLog.f(TAG, e, "getDeviceId error")
       ""
@@ -54,7 +54,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
    */
   override fun getDeviceFingerprint(): String? {
     return runCatching {
-      config.appInfoProvider.getDeviceFingerprint()
+      config.appInfoProvider!!.getDeviceFingerprint()
     }.getOrElse { e ->
       LLog.f(TAG, e, "getDeviceFingerPrint error")
       ""
@@ -63,7 +63,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun getBundleVersion(): String {
     return runCatching {
-      config.appInfoProvider.getBundleVersion()
+      config.appInfoProvider!!.getBundleVersion()
     }.getOrElse { e ->
       LLog.f(TAG, e, "getBundleVersion error")
       ""
@@ -75,7 +75,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
    */
   override fun getBundleCount(): Int {
     return runCatching {
-      config.appInfoProvider.getBundleCount()
+      config.appInfoProvider!!.getBundleCount()
     }.getOrElse { e ->
       LLog.f(TAG, e, "getBundleCount error")
       -1
@@ -84,7 +84,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun getReactContext(activity: Activity): ReactContext? {
     return runCatching {
-      config.appInfoProvider.getReactContext(activity)
+      config.appInfoProvider!!.getReactContext(activity)
     }.getOrElse { e ->
       LLog.f(TAG, e, "getReactContext error")
       null
@@ -93,7 +93,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun isReactActivity(activity: Activity): Boolean {
     return runCatching {
-      config.appInfoProviderExtra.isReactActivity(activity)
+      config.appInfoProviderExtra!!.isReactActivity(activity)
     }.getOrElse { e ->
       LLog.f(TAG, e, "isReactActivity error")
       false
@@ -102,7 +102,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun isFeniks(): Boolean {
     return runCatching {
-      config.appInfoProviderExtra.isFeniks()
+      config.appInfoProviderExtra!!.isFeniks()
     }.getOrElse { e ->
       LLog.f(TAG, e, "isFeniks error")
       false
@@ -118,7 +118,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
    */
   override fun getHttpClientTpl(): (() -> OkHttpClient?)? {
     return runCatching {
-      config.appInfoProvider.getHttpClient()
+      config.appInfoProvider!!.getHttpClient()
     }.getOrElse { e ->
       LLog.f(TAG, e, "getHttpClientTpl error")
       null
@@ -127,7 +127,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun getDreEngineExecutor(activity: Activity): Executor? {
     return runCatching {
-      config.appInfoProviderExtra.getDreEngineExecutor(activity)
+      config.appInfoProviderExtra!!.getDreEngineExecutor(activity)
     }.getOrElse { e ->
       LLog.f(TAG, e, "getDreEngineExecutor error")
       null
@@ -137,7 +137,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
   override fun getDreBundleVersion(activity: Activity): String {
     return runCatching {
       // A null version from the provider is turned into "", so this never returns null.
-      config.appInfoProviderExtra.getDreBundleVersion(activity) ?: ""
+      config.appInfoProviderExtra!!.getDreBundleVersion(activity) ?: ""
     }.getOrElse { e ->
       LLog.f(TAG, e, "getDreBundleVersion error")
       ""
@@ -147,7 +147,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
   override fun forceHermesGC(reactContext: ReactContext) {
     // Failures are only logged; the caller gets no signal whether GC ran.
     runCatching {
-      config.appInfoProviderExtra.forceHermesGC(reactContext)
+      config.appInfoProviderExtra!!.forceHermesGC(reactContext)
     }.onFailure { e ->
       LLog.f(TAG, e, "forceHermesGC error")
     }
@@ -155,7 +155,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun forceDreHermesGC(activity: Activity) {
     runCatching {
-      config.appInfoProviderExtra.forceDreHermesGC(activity)
+      config.appInfoProviderExtra!!.forceDreHermesGC(activity)
     }.onFailure { e ->
       LLog.f(TAG, e, "forceDreHermesGC error")
     }
@@ -165,7 +165,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
     reactContext: ReactContext, isFromJS: Boolean
   ): MutableMap<String, Long>? {
     return runCatching {
-      config.appInfoProviderExtra.getHermesHeapInfo(reactContext, isFromJS)
+      config.appInfoProviderExtra!!.getHermesHeapInfo(reactContext, isFromJS)
     }.getOrElse { e ->
       LLog.f(TAG, e, "getHermesHeapInfo error")
       null
@@ -176,7 +176,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
     activity: Activity, isFromJS: Boolean
   ): MutableMap<String, Long>? {
     return runCatching {
-      config.appInfoProviderExtra.getDreHermesHeapInfo(activity, isFromJS)
+      config.appInfoProviderExtra!!.getDreHermesHeapInfo(activity, isFromJS)
     }.getOrElse { e ->
       LLog.f(TAG, e, "getDreHermesHeapInfo error")
       null
@@ -185,7 +185,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun isDreActivity(activity: Activity): Boolean {
     return runCatching {
-      config.appInfoProviderExtra.isDreActivity(activity)
+      config.appInfoProviderExtra!!.isDreActivity(activity)
     }.getOrElse { e ->
       LLog.f(TAG, e, "isDreActivity error")
       false
@@ -194,7 +194,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun isBaseActivity(activity: Activity): Boolean {
     return runCatching {
-      config.appInfoProviderExtra.isBaseActivity(activity)
+      config.appInfoProviderExtra!!.isBaseActivity(activity)
     }.getOrElse { e ->
       LLog.f(TAG, e, "isBaseActivity error")
       false
@@ -203,7 +203,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun isHomeActivity(activity: Activity): Boolean {
     return runCatching {
-      config.appInfoProviderExtra.isHomeActivity(activity)
+      config.appInfoProviderExtra!!.isHomeActivity(activity)
     }.getOrElse { e ->
       LLog.f(TAG, e, "isHomeActivity error")
       false
@@ -215,7 +215,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
    */
   override fun getRenderEngineType(): Int {
     return runCatching {
-      config.appInfoProviderExtra.getRenderEngineType().value
+      config.appInfoProviderExtra!!.getRenderEngineType().value
     }.getOrElse { e ->
       LLog.f(TAG, e, "getRenderEngineType error")
       -1
@@ -227,11 +227,11 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
    * guarded, so a throwing provider propagates.
    */
   override fun isNetworkMonitorEnabled(): Boolean {
-    return config.reportTypeProvider.networkMonitor() == ReportTypeProvider.ReportType.INNER
+    return config.reportTypeProvider?.networkMonitor() == ReportTypeProvider.ReportType.INNER
   }
 
   override fun isImageMonitorEnabled(): Boolean {
-    return config.reportTypeProvider.imageMonitor() == ReportTypeProvider.ReportType.INNER
+    return config.reportTypeProvider?.imageMonitor() == ReportTypeProvider.ReportType.INNER
   }
 
   override fun getDeAppId(): Int {
@@ -240,7 +240,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun isAutoEnterLiveTab(): Boolean {
     return runCatching {
-      config.appInfoProviderExtra.isAutoEnterLiveTab()
+      config.appInfoProviderExtra!!.isAutoEnterLiveTab()
     }.getOrElse { e ->
       LLog.f(TAG, e, "isAutoEnterLiveTab error")
       false
@@ -249,7 +249,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun restartApp() {
     runCatching {
-      config.appInfoProviderExtra.restartApp(true, null, null)
+      config.appInfoProviderExtra!!.restartApp(true, null, null)
     }.onFailure { e ->
       LLog.f(TAG, e, "restartApp error")
     }
@@ -257,7 +257,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun getDeSessionId(): String {
     return runCatching {
-      config.appInfoProviderExtra.getDeSessionId()
+      config.appInfoProviderExtra!!.getDeSessionId()
     }.getOrElse { e ->
       LLog.f(TAG, e, "getDeSessionId error")
       ""
@@ -266,7 +266,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun getCcmsModuleVerison(): String? {
     return runCatching {
-      config.appInfoProviderExtra.getCcmsModuleVerison()
+      config.appInfoProviderExtra!!.getCcmsModuleVerison()
     }.getOrElse { e ->
       LLog.f(TAG, e, "getCcmsModuleVerison error")
       ""
@@ -275,7 +275,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun getNativeHomepageBundleVersion(): String {
     return runCatching {
-      config.appInfoProviderExtra.getNativeHomepageBundleVersion()
+      config.appInfoProviderExtra!!.getNativeHomepageBundleVersion()
     }.getOrElse { e ->
       LLog.f(TAG, e, "getNativeHomepageBundleVersion error")
       ""
@@ -284,7 +284,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun getAbTestTrackInfo(pointId: String): String? {
     return runCatching {
-      config.appInfoProviderExtra.getAbTestTrackInfo(pointId)
+      config.appInfoProviderExtra!!.getAbTestTrackInfo(pointId)
     }.getOrElse { e ->
       LLog.f(TAG, e, "getAbTestTrackInfo error")
       ""
@@ -295,7 +295,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
     errClass: String, errMsg: String, stacktraceElement: MutableList<PortalInfo.StacktraceElement>?
   ) {
     runCatching {
-      config.appInfoProviderExtra.onNativeCrash(errClass, errMsg, stacktraceElement)
+      config.appInfoProviderExtra!!.onNativeCrash(errClass, errMsg, stacktraceElement)
     }.onFailure { e ->
       LLog.f(TAG, e, "onNativeCrash error")
     }
@@ -303,7 +303,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun delayApplicationInit(): Boolean {
     return runCatching {
-      config.appInfoProviderExtra.delayApplicationInit()
+      config.appInfoProviderExtra!!.delayApplicationInit()
     }.getOrElse { e ->
       LLog.f(TAG, e, "delayApplicationInit error")
       false
@@ -316,7 +316,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
    */
   override fun aptLog(printLogcat: Boolean, format: String, vararg args: Any?) {
     runCatching {
-      config.aptLogProvider.aptLog(printLogcat, format, *args)
+      config.aptLogProvider!!.aptLog(printLogcat, format, *args)
     }.onFailure { e ->
       LLog.f(TAG, e, "aptLog error")
     }
@@ -324,7 +324,7 @@ class AppInfoListenerAdaptor(@JvmField val config: LuBanSDK.Config) : AppInfoHol
 
   override fun uploadLog(task: AptLogRecord, callback: AptLogCallback?) {
     runCatching {
-      config.aptLogProvider.uploadLog(task, callback)
+      config.aptLogProvider!!.uploadLog(task, callback)
     }.onFailure { e ->
       LLog.f(TAG, e, "uploadLog error")
     }

@@ -7,7 +7,7 @@ import com.dalveren.luban.provider.AptLogProvider
 
 /** The app log when the host gives none: lines go to logcat, and uploads fail (there is no uploader). */
 class DefaultAptLogProvider : AptLogProvider {
-    override fun aptLog(aptLog: Boolean, msg: String, vararg obj: Any) {
+    override fun aptLog(aptLog: Boolean, msg: String, vararg obj: Any?) {
         Log.i(TAG, if (obj.isEmpty()) msg else msg + " " + obj.joinToString())
     }
 

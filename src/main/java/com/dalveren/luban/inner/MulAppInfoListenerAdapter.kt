@@ -140,7 +140,7 @@ class MulAppInfoListenerAdapter(val config: LuBanMulSDK.Config) : AppInfoHolder.
         return config.region
     }
 
-    override fun getHttpClientTpl(): Function0<OkHttpClient>? {
+    override fun getHttpClientTpl(): (() -> OkHttpClient?)? {
         // If the provider throws, no client factory is returned.
         return kotlin.runCatching {
             config.appInfoProvider.getHttpClient()

@@ -26,39 +26,32 @@ interface AppInfoProvider {
     @Keep
     fun onToggleConfiguration(toggleDataClass: ToggleConfig) {}
 
-    @get:Keep
-    val userId: String
-        get() = "LuBanDefaultUserId"
+    @Keep
+    fun getUserId(): String = "LuBanDefaultUserId"
 
     /**
      * Reads a lazy value, so the id is computed once on first access and then reused.
      */
-    @get:Keep
-    val deviceId: String
-        get() = DeviceIdentity.deviceIdLazy.value
+    @Keep
+    fun getDeviceId(): String = DeviceIdentity.deviceIdLazy.value
 
-    @get:Keep
-    val deviceFingerprint: String
-        get() = DeviceIdentity.deviceFingerprintLazy.value
+    @Keep
+    fun getDeviceFingerprint(): String = DeviceIdentity.deviceFingerprintLazy.value
 
-    @get:Keep
-    val httpClient: (() -> OkHttpClient)?
-        get() = null
+    @Keep
+    fun getHttpClient(): (() -> OkHttpClient)? = null
 
-    @get:Keep
-    val bundleVersion: String
-        get() = ""
+    @Keep
+    fun getBundleVersion(): String = ""
 
     /**
      * -1 is the default when no bundle count is available.
      */
-    @get:Keep
-    val bundleCount: Int
-        get() = -1
+    @Keep
+    fun getBundleCount(): Int = -1
 
-    @get:Keep
-    val reactManifestInfo: ReactManifestInfo
-        get() = ReactManifestInfo(emptyList(), emptyList())
+    @Keep
+    fun getReactManifestInfo(): ReactManifestInfo = ReactManifestInfo(emptyList(), emptyList())
 
     /**
      * The SerializedName keys fix the JSON field names even if the properties are renamed.

@@ -14,10 +14,10 @@ import java.util.concurrent.Executor
 @Keep
 interface AppInfoProviderExtra {
     /** The page rendering engine, reported by its [value]. */
-    enum class RenderEngineType(val value: String) {
-        DEFAULT("default"),
-        DRE("dre"),
-        RN("rn")
+    enum class RenderEngineType(val value: Int) {
+        DEFAULT(0),
+        DRE(1),
+        RN(2)
     }
 
     fun isReactActivity(activity: Activity): Boolean = false

@@ -8,7 +8,7 @@ import com.dalveren.luban.api.aptlog.AptLogRecord
 @Keep
 interface AptLogProvider {
     /** Writes [msg] with [obj]; with [aptLog] the line is also kept for the uploadable log. */
-    fun aptLog(aptLog: Boolean, msg: String, vararg obj: Any)
+    fun aptLog(aptLog: Boolean, msg: String, vararg obj: Any?)
 
     fun logNonFatal(th: Throwable)
 

@@ -13,4 +13,6 @@ object MetricsReporter {
     }
 
     fun report(name: String, onMainThread: Boolean, costMs: Long) = reportCost(name, onMainThread, costMs)
+
+    fun reportDuration(name: String, onMainThread: Boolean, costMs: Long) = reportCost(name, onMainThread, costMs)
 }

@@ -78,10 +78,10 @@ class ShopeeAppInfoProvider(
         // A null manifest yields two empty lists. Plugin entries with a null url or md5 get empty
         // strings.
         val bundleInfoList = manifest?.bundles?.map {
-            AppInfoProvider.ManifestInfo2(it.name, it.url, it.md5)
+            AppInfoProvider.ManifestInfo(it.name, it.url, it.md5)
         } ?: listOf()
         val pluginInfoList = manifest?.plugins?.map {
-            AppInfoProvider.ManifestInfo2(it.plugin, it.bundleUrl ?: "", it.bundleMd5 ?: "")
+            AppInfoProvider.ManifestInfo(it.plugin, it.bundleUrl ?: "", it.bundleMd5 ?: "")
         } ?: listOf()
         return AppInfoProvider.ReactManifestInfo(bundleInfoList, pluginInfoList)
     }

@@ -7,6 +7,8 @@ import com.dalveren.luban.common.model.AppStateType
  * rest.
  */
 object TypeEventHub : ListenerRegistry<TypeListener>(), TypeListener {
+    val instance: TypeEventHub get() = this
+
     override fun onTypeEvent(type: AppStateType) {
         dispatch { it.onTypeEvent(type) }
     }

@@ -63,7 +63,7 @@ internal data class VariablePortalInfo(
         },
 
     @SerializedName("networkStatus")
-    var networkStatus: String? = NetworkMonitor2.getNetworkStatus(),
+    var networkStatus: String? = NetworkMonitor2.getNetworkStatus().name,
 
     @SerializedName("networkStatusOrdinal")
     var networkStatusOrdinal: Int? = NetworkMonitor2.getStatus().getStatusValue(),

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 
 import com.dalveren.luban.common.constant.NetworkStatus;
-import com.dalveren.luban.common.utils.app.AppServices;
+import com.dalveren.luban.common.utils.app.SystemServiceUtils;
 import com.dalveren.luban.common.utils.context.AppContextHolder;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,7 +23,7 @@ public final class NetworkMonitorImpl implements NetworkMonitor {
         Context appContext = AppContextHolder.appContext;
         // Without an app context or a connectivity service, every query falls back to the no-op
         // monitor.
-        ConnectivityManager manager = appContext != null ? AppServices.getConnectivityManager(appContext) : null;
+        ConnectivityManager manager = appContext != null ? SystemServiceUtils.getConnectivityManager(appContext) : null;
         if (manager == null) {
             networkMonitor = NoopNetworkMonitor.INSTANCE;
         } else {

@@ -9,6 +9,13 @@ class ThreadUtils {
 
     companion object {
 
+        val instance: Companion get() = this
+
+        /** Runs [r] on the main thread after this call has returned. */
+        fun post(r: Runnable) {
+            ThreadHandler(Looper.getMainLooper()).post(r)
+        }
+
         fun isMainThread(): Boolean {
             return Thread.currentThread().id == mainThreadId
         }
