@@ -19,7 +19,7 @@ import com.dalveren.app.dynamic.wrapper.DynamicDataStore
 import com.dalveren.app.e2ereporting.E2eReporter
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher
-import com.dalveren.app.ui.home.native_home.model.home.HomeBizData
+import com.dalveren.app.ui.home.native_home.model.home.HomePageKey
 import com.dalveren.app.ui.home.native_home.model.home.HomeTemplateItem
 import com.dalveren.sdk.util.SdkJsonUtils
 import com.dalveren.sdk.util.SdkUtil
@@ -88,11 +88,11 @@ object DynamicPageManager {
 
     private val requestDispatcher = PageModuleListRequester()
 
-    private val pageStore = DynamicPageStorage()
+    internal val pageStore = DynamicPageStorage()
 
-    private val bizDataMap = mutableMapOf<String, HomeBizData>()
+    val bizDataMap = mutableMapOf<String, HomePageKey>()
 
-    private val templateListMap = mutableMapOf<String, MutableList<HomeTemplateItem>>()
+    val templateListMap = mutableMapOf<String, MutableList<HomeTemplateItem>>()
 
     private val templateIdsMap = ConcurrentHashMap<String, ArrayList<String>>()
 
@@ -208,7 +208,8 @@ object DynamicPageManager {
         // wall-clock time at the moment of posting.
         MainThreadExecutor.getHandler(ThreadType.HIGH, -4).post(
             PageModulePreloadTask(
-                System.currentTimeMillis()
+                System.currentTimeMillis(),
+                0
             )
         )
     }
@@ -323,7 +324,7 @@ object DynamicPageManager {
         // 清理旧模版数据内存
         templateListMap[pageId] = CopyOnWriteArrayList()
         if (DynamoTemplateManager.isEnabled()) {
-            pageStore.manifestCache.remove(pageId)
+            pageStore.manifests.remove(pageId)
             pageStore.templateIdCache.remove(pageId)
             templateIdsMap.remove(pageId)
             DynamoTemplateManager.removePage(pageId)
@@ -343,7 +344,7 @@ object DynamicPageManager {
         bizTemplateIds: List<String>,
     ) {
         // update bizData
-        bizDataMap[pageId] = HomeBizData(responsePage)
+        bizDataMap[pageId] = HomePageKey(responsePage)
 
         loadTemplates(pageId, bizTemplateIds)
         SdkUtil.logDebugService(TAG, "[updateMemoryBizDataAndTemplates]")
@@ -356,7 +357,7 @@ object DynamicPageManager {
      * @param bizTemplateIds 模版id的list
      */
     @Synchronized
-    private fun loadTemplates(pageId: String, bizTemplateIds: List<String>) {
+    fun loadTemplates(pageId: String, bizTemplateIds: List<String>) {
         if (DynamoTemplateManager.isEnabled()) {
             loadTemplatesWithIds(pageId, bizTemplateIds)
         } else {
@@ -477,8 +478,8 @@ object DynamicPageManager {
      * @param pageId 首页dynamic下发的pageId
      * @return 首页骨架biz数据
      */
-    fun getBizData(pageId: String): HomeBizData {
+    fun getBizData(pageId: String): HomePageKey {
         // An unknown page gives empty biz data instead of null.
-        return bizDataMap[pageId] ?: HomeBizData("")
+        return bizDataMap[pageId] ?: HomePageKey("")
     }
 }

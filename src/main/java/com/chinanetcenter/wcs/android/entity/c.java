@@ -3,6 +3,7 @@ package com.chinanetcenter.wcs.android.entity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalveren.core.df.googleimpl.GoogleSplitFactory;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +21,8 @@ public final class c {
 
     /** The application, set when the app's config task runs at start. */
     public static android.app.Application c;
+    /** The split install factory of the process: set once on start, kept after. */
+    public static GoogleSplitFactory d;
 
     private c() {
     }
