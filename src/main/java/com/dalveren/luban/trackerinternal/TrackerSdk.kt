@@ -6,6 +6,7 @@ import android.util.Pair
 import com.dalveren.demoluban.portal.oom.oommaker.OomTask
 import com.dalveren.luban.trackerinternal.base.callbacks.TrackerLifecycleCallbacks
 import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2
+import com.dalveren.luban.trackerinternal.base.eventHandler.EventFlusher
 import com.dalveren.luban.trackerinternal.base.interfaces.ReportTask
 import com.dalveren.luban.trackerinternal.base.manager.ThreadPools
 import com.dalveren.luban.trackerinternal.base.utils.ErrorCallback
@@ -35,6 +36,7 @@ class TrackerSdk(
             appContext.registerActivityLifecycleCallbacks(TrackerLifecycleCallbacks())
         }
         EventDispatcher2.handler = handler
+        EventDispatcher2.sendTask = Runnable { EventFlusher.flushNow() }
         // The clean-up report runs two seconds after construction, on the network pool.
         ThreadPools.networkService.schedule(ReportTask(OomTask.CLEAN_EVENTS_TASK), 2, TimeUnit.SECONDS)
     }

@@ -1,6 +1,5 @@
 package com.dalveren.luban.trackerinternal.base.callbacks;
 
-import androidx.constraintlayout.widget.h;
 
 import com.dalveren.luban.trackerinternal.TrackerSdk;
 import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2;
@@ -46,7 +45,6 @@ public final class TrackerAppStateCallback implements TrackerLifecycleCallbacks.
       EventDispatcher2.foreground = true;
 
       try {
-        int lifecycleVersion = h.l;
         ThreadPools pools = ThreadPools.INSTANCE;
         // The first send runs 3 seconds after foregrounding, then every periodSeconds. The future
         // is kept so backgrounding can cancel it. A non-positive period throws here and reaches
@@ -57,7 +55,7 @@ public final class TrackerAppStateCallback implements TrackerLifecycleCallbacks.
       } catch (Exception e) {
         // Scheduling failures go to the error callback when one is set; otherwise they are
         // dropped.
-        ErrorCallback errorCallback = EventDispatcher2.errorCallback;
+        ErrorCallback errorCallback = EventDispatcher2.handler;
         if (errorCallback != null) {
           errorCallback.onError(e);
         }
@@ -71,14 +69,13 @@ public final class TrackerAppStateCallback implements TrackerLifecycleCallbacks.
       EventDispatcher2.foreground = false;
 
       try {
-        int lifecycleVersion = h.l;
         Future<?> scheduledFuture = EventDispatcher2.scheduledFuture;
         if (scheduledFuture != null) {
           // cancel(false) lets a send already running finish and stops only later runs.
           scheduledFuture.cancel(false);
         }
       } catch (Exception e) {
-        ErrorCallback errorCallback = EventDispatcher2.errorCallback;
+        ErrorCallback errorCallback = EventDispatcher2.handler;
         if (errorCallback != null) {
           errorCallback.onError(e);
         }
