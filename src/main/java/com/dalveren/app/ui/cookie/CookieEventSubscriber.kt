@@ -2,11 +2,11 @@ package com.dalveren.app.ui.cookie
 
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
-import com.ixtefen.android.appkit.eventbus.IEventHandler
+import com.ixtefen.android.appkit.eventbus.Registrable
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.cookiesmanager.remote.response.CookieResponse
 
-class CookieEventSubscriber(val manager: CookieDialogManager) : IEventHandler {
+class CookieEventSubscriber(val manager: CookieDialogManager) : Registrable {
     override fun register() {
         EventBus.register("COOKIE_PREFS_GET_COMPLETED", cookieHandler, EventBus.BusType.NETWORK_BUS)
     }
@@ -16,7 +16,7 @@ class CookieEventSubscriber(val manager: CookieDialogManager) : IEventHandler {
     }
 
     val cookieHandler = EventHandler { event ->
-        val cookieData = event.payload as CookieResponse.CookieData?
+        val cookieData = event.data as CookieResponse.CookieData?
         manager.run {
             // Exceptions from showing the dialog or applying preferences are swallowed, so the
             // handler never throws into the bus.
