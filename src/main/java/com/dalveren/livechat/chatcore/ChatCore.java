@@ -3,6 +3,8 @@ package com.dalveren.livechat.chatcore;
 import android.app.Application;
 import android.content.Context;
 
+import com.dalveren.livechat.chatcore.entity.ChatDataEntity;
+import com.dalveren.livechat.chatcore.entity.SendDataResponseEntity;
 import com.dalveren.livechat.chatcore.presenter.ChatBotPresenter;
 import com.dalveren.livechat.chatcore.util.ChatEnvUtil;
 import com.dalveren.livechat.chatcore.util.ChatLocalCache;
@@ -26,6 +28,9 @@ public final class ChatCore implements ChatBotBubbleView.ChatBotCallback, BaseBu
     public boolean isInitialized;
     public ChatBubbleHost bubbleHolder;
     public ChatBotPresenter chatBotPresenter;
+    /** The chat data of the feedback page the web page asked for, while it is shown. */
+    public ChatDataEntity feedbackData;
+    public boolean feedbackShowing;
     private ChatLocalCache cacheStore;
 
     /** Settings of the chat's behaviour; silentMode keeps the bubble's status events unsent. */
@@ -72,5 +77,13 @@ public final class ChatCore implements ChatBotBubbleView.ChatBotCallback, BaseBu
         if (window != null) {
             window.updatePosition(x, y);
         }
+    }
+
+    /** The answer to the web page for a message that could not be handled. */
+    public SendDataResponseEntity errorResponse(String message) {
+        SendDataResponseEntity response = new SendDataResponseEntity();
+        response.setError(-1);
+        response.setErrorMessage(message);
+        return response;
     }
 }

@@ -99,7 +99,7 @@ class ChatWebBridge(val appContext: Context) : ChatAddon {
                             // Reports the cached chat with the current token and whole seconds
                             // left. For example, an expiry 90500 ms away gives 90. With no cached
                             // chat, the result stays an empty object.
-                            val chatData = presenter.getChatData(sendData.data.session_key)
+                            val chatData = presenter.toChatData(sendData.data.session_key)
                             if (chatData != null) {
                                 chatData.setChatAccessToken(SdkUtil.chatAccessToken)
                                 chatData.setChatAccessTokenRemainTime(

@@ -63,6 +63,11 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
     var sessionChecked = false
     var enabled = true
     var ready = false
+    // Set by the chat web page's messages: loading while it waits for an answer, toggleReceived
+    // once it sent a toggle, hasShown once it asked for the bubble to be shown.
+    var loading = false
+    var toggleReceived = false
+    var hasShown = false
     val statusLabels = HashMap<Int, String>()
     val entityCache = ConcurrentHashMap<String, ChatLocalCacheEntity>()
     val statusHistory = ConcurrentHashMap<String, MutableList<String?>>()
@@ -473,6 +478,28 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
         } else {
             ChatWindowUtil.dismiss()
         }
+    }
+
+    /**
+     * Takes the session the web page sent: it becomes the current session, polling resumes for it
+     * and the bubble is brought up to date.
+     */
+    fun updateChat(entity: ChatLocalCacheEntity) {
+        saveSession(entity)
+        sessionActive = entity.status != 50
+        updateChatView()
+        pollMessages()
+    }
+
+    /** Drops the sessions held in memory, so the next read takes the stored one. */
+    fun syncCache() {
+        entityCache.clear()
+    }
+
+    /** Takes the ended session the web page sent and opens its feedback page. */
+    fun showFeedbackView(entity: ChatLocalCacheEntity) {
+        saveSession(entity)
+        showCsat(entity.sessionKey, "agent")
     }
 
     fun stopPolling() {
