@@ -63,6 +63,12 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
      */
     public static volatile String sessionId;
     public static volatile String deviceId;
+    /** The live chat's access token, its suffix and when it expires (milliseconds). */
+    public static volatile String chatAccessToken;
+    public static volatile String tokenSuffix;
+    public static volatile long tokenExpireTime;
+    /** True until the chat token's refreshing has been started; it is started once. */
+    public static volatile boolean refreshPending = true;
     public static volatile long lastTimestamp;
     public static volatile boolean enabled = true;
     public static LogService logService;

@@ -403,16 +403,16 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
             val accessToken = cachedEntity.accessToken
             if (accessToken != null && accessToken.isNotEmpty()) {
                 val accessRemainTime = cachedEntity.accessRemainTime
-                SdkUtil.accessToken = accessToken
+                SdkUtil.chatAccessToken = accessToken
                 if (accessRemainTime != null) {
                     val remainSeconds = accessRemainTime.toInt()
                     // accessRemainTime is taken as seconds. For example, 3600 gives an expiry
                     // 3,600,000 ms after now.
-                    SdkUtil.accessTokenExpireTime = System.currentTimeMillis() + remainSeconds * 1000
+                    SdkUtil.tokenExpireTime = System.currentTimeMillis() + remainSeconds * 1000
                 }
                 // Token refreshing is started only once
-                if (SdkUtil.needStartRefresh) {
-                    SdkUtil.needStartRefresh = false
+                if (SdkUtil.refreshPending) {
+                    SdkUtil.refreshPending = false
                     ReactSdkUtils.startRefresh(true, null, ChatTokenRefresher.instance, 30)
                 }
             }

@@ -31,7 +31,7 @@ public final class ChatCheckTask extends NetworkExecutor {
     if (service == null) {
       return null;
     }
-    String sessionId = SdkUtil.sessionId;
+    String sessionId = SdkUtil.chatAccessToken;
 
     // Re-reads the session id at call time, so a newer id replaces the one captured at
     // construction. If it is empty now, the older header stays.
@@ -47,14 +47,14 @@ public final class ChatCheckTask extends NetworkExecutor {
 
     /**
      * Each null or empty argument leaves its header out, and the access token comes from
-     * SdkUtil.sessionId at construction.
+     * SdkUtil.chatAccessToken at construction.
      */
     public Request(String sessionKey, String tokenSuffix) {
       if (!TextUtils.isEmpty(sessionKey)) {
         headers.put("Session-Key", sessionKey);
       }
 
-      String accessToken = SdkUtil.sessionId;
+      String accessToken = SdkUtil.chatAccessToken;
       if (!TextUtils.isEmpty(accessToken)) {
         headers.put("chat-access-token", accessToken);
       }

@@ -37,7 +37,7 @@ public final class ChatEndTask extends NetworkExecutor {
     if (service == null) {
       return null;
     }
-    String sessionId = SdkUtil.sessionId;
+    String sessionId = SdkUtil.chatAccessToken;
 
     // Re-reads the session id at call time, so a newer id replaces the one captured at
     // construction. If it is empty now, the older header stays.
@@ -59,7 +59,7 @@ public final class ChatEndTask extends NetworkExecutor {
       if (!TextUtils.isEmpty(sessionKey)) {
         headers.put("Session-Key", sessionKey);
       }
-      String accessToken = SdkUtil.sessionId;
+      String accessToken = SdkUtil.chatAccessToken;
       if (!TextUtils.isEmpty(accessToken)) {
         headers.put("chat-access-token", accessToken);
       }

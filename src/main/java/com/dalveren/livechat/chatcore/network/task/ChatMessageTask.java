@@ -30,7 +30,7 @@ public final class ChatMessageTask extends NetworkExecutor {
     if (service == null) {
       return null;
     }
-    String sessionId = SdkUtil.sessionId;
+    String sessionId = SdkUtil.chatAccessToken;
 
     // Re-reads the session id at call time, so a newer id replaces the one captured at
     // construction. If it is empty now, the older header stays.
@@ -53,7 +53,7 @@ public final class ChatMessageTask extends NetworkExecutor {
       if (!TextUtils.isEmpty(sessionKey)) {
         headers.put("Session-Key", sessionKey);
       }
-      String accessToken = SdkUtil.sessionId;
+      String accessToken = SdkUtil.chatAccessToken;
       if (!TextUtils.isEmpty(accessToken)) {
         headers.put("chat-access-token", accessToken);
       }

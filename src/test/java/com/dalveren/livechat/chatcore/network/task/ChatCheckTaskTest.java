@@ -27,14 +27,14 @@ public class ChatCheckTaskTest {
 
   @After
   public void clearSession() {
-    SdkUtil.sessionId = null;
+    SdkUtil.chatAccessToken = null;
   }
 
   @Test
   public void sessionCheckSendsKeySuffixAndTheNewestAccessToken() {
-    SdkUtil.sessionId = "old-token";
+    SdkUtil.chatAccessToken = "old-token";
     ChatCheckTask.Request params = new ChatCheckTask.Request("key-1", "");
-    SdkUtil.sessionId = "new-token";
+    SdkUtil.chatAccessToken = "new-token";
 
     Request request = new ChatCheckTask(service).createCall(params, null).request();
 
