@@ -122,7 +122,7 @@ object PluginInitHelper {
     if (isPluginInitialized(plugin)) return true
 
     if (TextUtils.equals("cronet",plugin.pluginId)) {
-      val cronetToggle = ShopeeApplication.getInstance().appComponent.miscUtil().isToggleOn("spp_network-android", "cronet_android", true);
+      val cronetToggle = ShopeeApplication.getInstance().appComponent!!.miscUtil().isToggleOn("spp_network-android", "cronet_android", true);
       SdkUtil.logInfoPrefixed("CronetUtils", "cronetToggle: " + cronetToggle);
       if (cronetToggle) {
         ShopeeSdk.getInstance().registerNotifyHandler("notifyCronetInitFinisehed", CronetInitListener);

@@ -50,7 +50,7 @@ data class ShopeeNotificationSound(
             FileProvider.getUriForFile(
                 context,
                 "com.beeasy.renreren.fileprovider",
-                ShopeeApplication.getInstance().appComponent.fileStorage().getFile(getRingtonePath(), PathManager.STORAGE_LOCATION),
+                ShopeeApplication.getInstance().appComponent!!.fileStorage().getFile(getRingtonePath(), PathManager.STORAGE_LOCATION),
             )
         try {
             // Grants the system UI read access to the file; a failure is only logged and the uri

@@ -61,7 +61,7 @@ class CaptchaManager : ImageMetricsReporter {
                         )
                     }
                     actionType == 3 && challengeType == 2 -> {
-                        val navigator = ShopeeApplication.getInstance().appComponent.navigator()
+                        val navigator = ShopeeApplication.getInstance().appComponent!!.navigator()
                         val path = NavigationUtils.fromUrl("/n/LOGIN")
 
                         val extras = r()

@@ -486,7 +486,7 @@ class PostLaunchTasksInteractor(
         // disk usage manager cleanup
         if (context != null) {
             val parent = ShopeeApplication.getInstance().filesDir.parent
-            val diskUsageManagerConfig = ShopeeApplication.getInstance().appComponent.settingConfigStore().diskUsageManagerConfig
+            val diskUsageManagerConfig = ShopeeApplication.getInstance().appComponent!!.settingConfigStore().diskUsageManagerConfig
             val cleanupCallbackHelper = CleanupCallbackHelper(diskUsageManagerConfig)
 
             if (DiskUsageManagerUtil.isDiskUsageManagerEnabled()) {
