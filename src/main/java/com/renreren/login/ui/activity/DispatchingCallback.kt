@@ -35,7 +35,7 @@ import com.dalveren.addon.common.AddonResult
 import com.dalveren.addon.firebaseid.proto.FirebaseAppInstanceIdListener
 import com.dalveren.addon.firebaseid.proto.FirebaseAppInstanceIdResponse
 import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
-import com.dalveren.app.ui.auth2.otp.base.OtpBaseView
+import com.dalveren.app.ui.auth2.otp.base.BaseOtpView
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.sdk.util.SdkLogger
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
@@ -246,7 +246,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
      * The code view is ignored; every completed input submits the OTP.
      */
     override fun onCompleteInput(code: VerifyCodeEditText) {
-        val missedCallOTP = this.target as OtpBaseView
+        val missedCallOTP = this.target as BaseOtpView
         missedCallOTP.submitOtp()
     }
 

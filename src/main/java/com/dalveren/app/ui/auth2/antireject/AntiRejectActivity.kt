@@ -55,7 +55,7 @@ class AntiRejectActivity : BaseBindingActivity<ActivityAntiRejectBinding, AntiRe
             }
         }
 
-        binding.btnOk.setOnClickListener (AntiRejectClickListener(this))
+        binding.btnOk.setOnClickListener (AntiRejectClickListener(this, 0))
 
         // The content text tracks the view model's message only while this activity is alive.
         viewModel.errorMessage2.observe(this, {

@@ -39,7 +39,7 @@ class SppAuthManager: TokenObserver {
     }
 
 
-    override fun onRefreshTokenInvalid() {
+    override fun onTokenExpired() {
         SpLoggerHelper.log("SppAuthManager onRefreshTokenInvalid")
         FlowTracker.defaultSource = "spp_token_expired"
         // Skipped while the app is already logging out. defaultSource is still updated.
@@ -53,7 +53,7 @@ class SppAuthManager: TokenObserver {
     /**
      * Only logged; no logout happens here.
      */
-    override fun onAccessTokenInvalid() {
+    override fun onTokenRefreshed() {
         SpLoggerHelper.log("SppAuthManager onAccessTokenInvalid")
     }
 

@@ -33,7 +33,7 @@ abstract class BaseOtpPresenter<V: BaseOtpView> : BasePresenter<V>() {
     /**
      * Contact info shown for the current verification channel.
      */
-    fun getContact() : String = delegate.setHint()
+    fun getContact() : String = delegate.selectedChannel
 
     /**
      * Called when a channel is selected in OTP verification page.
@@ -41,12 +41,12 @@ abstract class BaseOtpPresenter<V: BaseOtpView> : BasePresenter<V>() {
      */
     fun selectChannel(channelType: Int) {
         //reset input code when changing channel
-        if (channelType != delegate.setRetryCount()) {
+        if (channelType != delegate.retryCount) {
             ((mView as BaseOtpView).getCachedView(R.id.otpVerificationCode) as VerifyCodeEditText).text = "" //clear otp num
         }
         // Stores the channel even when it is unchanged. The code field above is cleared only when
         // the channel differs.
-        delegate.setRetryCount(channelType)
+        delegate.retryCount = channelType
     }
 
     /**

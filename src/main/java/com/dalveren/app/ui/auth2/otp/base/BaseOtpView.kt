@@ -55,7 +55,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
     open lateinit var scope: AlbumInfoHolder
     private var lastClickTime: Long = 0
 
-    fun resendOtp(){
+    fun submitOtp(){
         val currentTimeStamp = SystemClock.elapsedRealtime()
         // Taps within 1000 ms of the last accepted one are ignored. elapsedRealtime keeps counting
         // when the wall clock changes, so the gap is always measured correctly.
@@ -63,7 +63,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
             return
         }
         lastClickTime = SystemClock.elapsedRealtime()
-        this.presenter.delegate.setStatus(this.presenter)
+        this.presenter.delegate.setFlowState(this.presenter)
     }
 
     abstract val presenter: BaseOtpPresenter<*>
@@ -93,7 +93,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
         verificationData.setChannels(canBeSupportList.map {
             VerifyMethodData.Item().apply {
                 this.setChannel(it)
-                this.setSelected(it == presenter.delegate.setRetryCount())
+                this.setSelected(it == presenter.delegate.retryCount)
             }
         })
         verificationData.setMobileNumber(presenter.getContact())
@@ -103,7 +103,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
 
         val currentContext = context
         val intent = Intent(currentContext, SppSelectVerificationActivity_::class.java).apply {
-            putExtra("currentSelectChannel", presenter.delegate.setRetryCount())
+            putExtra("currentSelectChannel", presenter.delegate.retryCount)
             putExtra("verifyChannelData", data ?: "")
             putExtra("finishEnterActivityWhenBackPress", finishOnBack)
         }
@@ -145,8 +145,8 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
     }
 
     fun updateTipAndIcon() {
-        findViewById<TextView>(R.id.tvTip).setText(presenter.delegate.getTipText())
-        val actionType = delegate.setRetryCount()
+        findViewById<TextView>(R.id.tvTip).setText(presenter.delegate.hint)
+        val actionType = delegate.retryCount
         findViewById<TextView>(R.id.tvPhoneNumber).setCompoundDrawablesWithIntrinsicBounds(
             when (actionType) {
                 VcodeActionType.SEND_WHATS_APP_OTP.value -> {
@@ -181,7 +181,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
     fun showError(errString: String) {
         findViewById<KeyboardDigitalNumView>(R.id.otpKeyboardView).setVisible(false)
         with(otpErrorStubLayout) {
-            isContentVisible = true
+            setContentVisible(true)
             // Inflation must come before the read below, which asserts contentText is non-null.
             ensureInflated()
             contentText!!.text = errString
@@ -264,7 +264,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
     companion object {
         const val DEFAULT_VALUE = 0
         fun setupUi(view: BaseOtpView) {
-            val currChannel = view.delegate.setRetryCount()
+            val currChannel = view.delegate.retryCount
             // build info is to combine the general info
             val builder = Info.InfoBuilder.builder()
                 .withPageType("shopee_pay_enter_verification_code")

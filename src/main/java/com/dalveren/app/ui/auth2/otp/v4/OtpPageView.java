@@ -56,7 +56,7 @@ public final class OtpPageView extends OtpView implements HasViews, OnViewChange
             continueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    OtpPageView.this.resendOtp();
+                    OtpPageView.this.submitOtp();
                 }
             });
         }
