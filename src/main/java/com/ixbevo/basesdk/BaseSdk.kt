@@ -7,6 +7,7 @@ import com.ixbevo.basesdk.model.Region
 import com.ixbevo.basesdk.module.AppInfoProvider
 import com.ixbevo.basesdk.module.ConfigProvider
 import com.ixbevo.basesdk.module.ModuleLogger
+import com.ixbevo.basesdk.module.UserInfoProvider
 import com.ixbevo.basesdk.proxy.ProxyFactory
 
 /**
@@ -85,5 +86,9 @@ class BaseSdk private constructor() {
 
         @JvmStatic
         fun getAppInfoModule(): AppInfoProvider = infoProvider()
+
+        /** The signed-in user, as the host registered with [ProxyFactory]. */
+        @JvmStatic
+        fun getUserInfo(): UserInfoProvider = ProxyFactory.create(UserInfoProvider::class.java)
     }
 }

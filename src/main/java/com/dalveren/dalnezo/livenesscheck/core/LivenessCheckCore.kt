@@ -364,17 +364,12 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
 
     override fun process(frame: Frame) {
       processor?.let {
-        // Each read is preceded by the frame's content check.
-        frame.a()
-        val data = frame.c as ByteArray
-        frame.a()
-        val width = frame.g.a
-        frame.a()
-        val height = frame.g.b
-        frame.a()
-        val rotation = frame.f
-        frame.a()
-        it.receiveFrames(data, width, height, rotation, frame.d)
+        // Each getter checks first that the frame still holds its content.
+        val data = frame.getData<ByteArray>()
+        val width = frame.size.width
+        val height = frame.size.height
+        val rotation = frame.rotationToUser
+        it.receiveFrames(data, width, height, rotation, frame.time)
       }
     }
 
@@ -396,7 +391,7 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
       config.addDefault("region", configSource.getSdkConfig().getRegion().regionStr)
       config.addDefault("env", configSource.infoProvider().getEnvironment().name.lowercase())
       config.addDefault("productLine", "shopeepay")
-      config.addDefault("userId", configSource.getUserInfo().getApToken())
+      config.addDefault("userId", configSource.getUserInfo().getAccessToken())
       config.addDefault("decisionLogicVersion", "v2")
       try {
         // A null or non-object extraInfo throws here and is only logged; the config keeps the
@@ -447,7 +442,7 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     val builder = InfoDialog.Builder(activity).apply {
       this.title = ctrlInfo.title
       this.content = ctrlInfo.content
-      this.countdownSeconds = ctrlInfo.leftSeconds
+      this.countdownSeconds = ctrlInfo.leftSeconds.toLong()
     }
 
     // Remaining seconds above zero give an OK button with countdown; zero or less gives a retry
@@ -486,7 +481,7 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
       // The current result code is written into the detail before delivery; with no output the
       // detail keeps its own code.
       output?.let { currentOutput ->
-        result.detail?.updateResultCode(currentOutput.resultCode)
+        result.detail?.setErrorCode(currentOutput.resultCode)
       }
       it.onLCEvent(lcEvent)
     }
