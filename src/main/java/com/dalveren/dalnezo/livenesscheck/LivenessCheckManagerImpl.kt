@@ -18,12 +18,12 @@ class LivenessCheckManagerImpl : LivenessCheckService {
      * use.
      */
     override fun init(context: Context) {
-        val sdk = LivenessCheckSdk.Holder.instance
+        val sdk = LivenessCheckSdk.INSTANCE
         b0.k("LivenessCheckManager", "[init]")
-        if (sdk.inited) {
+        if (sdk.initialized) {
             b0.k("LivenessCheckManager", "Already inited")
         } else {
-            sdk.inited = true
+            sdk.initialized = true
             if (context != null) {
                 sdk.context = context
             }
@@ -48,9 +48,9 @@ class LivenessCheckManagerImpl : LivenessCheckService {
     ) {
         // If init was never called or no context is stored, this only logs and the callback is
         // never invoked.
-        val sdk = LivenessCheckSdk.Holder.instance
+        val sdk = LivenessCheckSdk.INSTANCE
         b0.k("LivenessCheckManager", "[startLivenessCheck]")
-        if (!sdk.inited) {
+        if (!sdk.initialized) {
             b0.l("LivenessCheckManager", "Not init")
         } else if (sdk.context == null) {
             b0.k("LivenessCheckManager", "[startLivenessCheck], context == null")

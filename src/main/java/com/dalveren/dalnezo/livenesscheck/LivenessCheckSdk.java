@@ -11,11 +11,6 @@ public final class LivenessCheckSdk {
     public ILivenessCheckResultCallback callback;
     public APALivenessCheckSkipConfig skipConfig;
 
-    /**
-     * The holder class is loaded on first access to INSTANCE, so the single instance is created
-     * lazily and only once.
-     */
-    public static final class SingletonHolder {
-        public static final LivenessCheckSdk INSTANCE = new LivenessCheckSdk();
-    }
+    /** The one instance of the process, created when the class is first used. */
+    public static final LivenessCheckSdk INSTANCE = new LivenessCheckSdk();
 }

@@ -97,7 +97,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val activity = target as LivenessCheckActivity
                 val output = value as LivenessCheckOutput
                 // The activity finishes even when no result callback is registered.
-                val callback = LivenessCheckSdk.Holder.instance.resultCallback
+                val callback = LivenessCheckSdk.INSTANCE.callback
                 callback?.onResult(output)
                 activity.finish()
             }

@@ -20,9 +20,9 @@ public final class CtrlInfoDialogObserver implements v {
         LivenessCtrlInfo livenessCtrlInfo = (LivenessCtrlInfo) o;
         LivenessCheckFragment livenessCheckFragment = this.fragment;
         // The emitted control info is passed through to the view model, together with the SDK-wide
-        // callback.
+        // skip config.
         Dialog dialog = livenessCheckFragment.viewModel.createCtrlInfoDialog(livenessCheckFragment.getActivity(),
-                livenessCtrlInfo, LivenessCheckSdk.SingletonHolder.CallbackHolder.callback);
+                livenessCtrlInfo, LivenessCheckSdk.INSTANCE.skipConfig);
         if (dialog != null) {
             dialog.show();
             // The failure is tracked only when a dialog was actually shown.

@@ -19,7 +19,7 @@ public final class ErrorDialogObserver implements v {
         LivenessCheckFragment livenessCheckFragment = this.fragment;
         // The view model may return no dialog. In that case nothing is shown.
         Dialog dialog = livenessCheckFragment.viewModel.createErrorDialog(livenessCheckFragment.getActivity(),
-                LivenessCheckSdk.SingletonHolder.CallbackHolder.callback);
+                LivenessCheckSdk.INSTANCE.skipConfig);
         // The null check keeps a missing dialog from crashing the observer.
         if (dialog != null) {
             dialog.show();
