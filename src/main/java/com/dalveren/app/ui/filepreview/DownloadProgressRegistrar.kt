@@ -3,7 +3,7 @@ package com.dalveren.app.ui.filepreview
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventReceiver
-import com.ixtefen.android.appkit.eventbus.EventRegistrar
+import com.ixtefen.android.appkit.eventbus.Registrable
 import com.dalveren.app.domain.interactor.DownloadError
 import com.dalveren.app.domain.interactor.DownloadProgress
 import com.dalveren.app.domain.interactor.DownloadSuccess
@@ -13,7 +13,7 @@ import java.io.File
  * Sends progress, success and error events for presenter.downloadId to the presenter's view and
  * drops events for other ids.
  */
-class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : EventRegistrar {
+class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : Registrable {
 
     val progressListener = ProgressHandler()
 
@@ -36,7 +36,7 @@ class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : EventRegi
         EventBus.unregister("FILE_DOWNLOAD_ERROR", errorListener, EventBus.BusType.NETWORK_BUS)
     }
 
-    inner class ProgressHandler : EventHandler() {
+    inner class ProgressHandler : EventHandler {
         override fun onEvent(event: EventReceiver) {
             val ev: DownloadProgress = event.data as DownloadProgress
             presenter.apply {
@@ -47,7 +47,7 @@ class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : EventRegi
         }
     }
 
-    inner class SuccessHandler : EventHandler() {
+    inner class SuccessHandler : EventHandler {
         override fun onEvent(event: EventReceiver) {
             val ev: DownloadSuccess = event.data as DownloadSuccess
             presenter.apply {
@@ -60,7 +60,7 @@ class DownloadProgressRegistrar(val presenter: FilePreviewPresenter) : EventRegi
         }
     }
 
-    inner class ErrorHandler : EventHandler() {
+    inner class ErrorHandler : EventHandler {
         override fun onEvent(event: EventReceiver) {
             val ev: DownloadError = event.data as DownloadError
             presenter.apply {
