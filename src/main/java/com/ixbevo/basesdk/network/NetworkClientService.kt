@@ -30,7 +30,7 @@ import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.GatewayConfig
 import com.ixbevo.network.gateway.api.GatewayEnvironment
 import com.ixbevo.network.gateway.api.Request2
-import com.ixbevo.network.gateway.api.GatewayResponse
+import com.ixbevo.network.gateway.api.Response2
 import com.ixbevo.network.gateway.api.LogListener
 import com.ixbevo.network.gateway.certmanager.CertManager
 import com.ixbevo.network.gateway.constant.ClientType
@@ -376,7 +376,7 @@ internal class NetworkClientService : NetworkModule {
    * Despite the name, this calls execute and returns the response directly; only interceptMode is forced
    * to GATEWAY_V2_API.
    */
-  override fun <T> enqueue(request: Request2<T>): GatewayResponse<T> {
+  override fun <T> enqueue(request: Request2<T>): Response2<T> {
     val requestBuilder =
       Request2.Builder(request).apply {
         interceptMode = GatewayApiType.GATEWAY_V2_API
@@ -387,7 +387,7 @@ internal class NetworkClientService : NetworkModule {
   /**
    * Unlike enqueue, this keeps whatever interceptMode the request already has.
    */
-  override fun <T> execute(request: Request2<T>): GatewayResponse<T> {
+  override fun <T> execute(request: Request2<T>): Response2<T> {
     return appClient.execute(request)
   }
 

@@ -1,7 +1,7 @@
 package com.ixbevo.network.gateway.api;
 
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
-import com.ixbevo.network.gateway.constant.GatewayType;
+import com.ixbevo.network.gateway.constant.ClientType;
 import com.ixbevo.network.gateway.engine.EngineFactory;
 import com.ixbevo.network.gateway.engine.HttpEngine;
 import com.ixbevo.network.gateway.environment.EnvironmentRegistry;
@@ -22,6 +22,7 @@ public final class Gateway {
     public HttpEngine engine;
     public RequestManager requestManager;
     public final ArrayList handlers = new ArrayList<>();
+    public final ArrayList interceptors = new ArrayList<>();
 
     /**
      * Reads its settings from the GatewayRuntime singleton, so that runtime must already hold a
@@ -29,6 +30,7 @@ public final class Gateway {
      */
     private Gateway(BaseBuilder<?> builder) {
         handlers.addAll(builder.handlers);
+        interceptors.addAll(builder.interceptors);
         // Construction fails unless regionSet is true, and it starts false in the builder.
         if (!builder.regionSet) {
             new ConcurrentHashMap<>();
@@ -64,7 +66,7 @@ public final class Gateway {
         managerBuilder.tracker = null;
         managerBuilder.lifecycleListener = builder.lifecycleListener;
         managerBuilder.userToken = null;
-        managerBuilder.gatewayType = builder.gatewayType;
+        managerBuilder.clientType = builder.clientType;
         managerBuilder.connectTimeout = builder.connectTimeout;
         managerBuilder.readTimeout = builder.readTimeout;
         managerBuilder.writeTimeout = builder.writeTimeout;
@@ -77,7 +79,7 @@ public final class Gateway {
         // interceptors and cookie jar.
         CookieJar cookieJar = builder.cookieJar;
         EnvironmentRegistry environmentRegistry = GatewayRuntime.getInstance().environmentRegistry;
-        BrizziRequestCallback environment = config.environment;
+        GatewayEnvironment environment = config.environment;
         RequestManager manager = requestManager;
         this.engine = (HttpEngine) EngineFactory.create(environment, manager,
                 new RequestInterceptor(manager, environmentRegistry), builder.requestInterceptors, cookieJar);
@@ -117,9 +119,12 @@ public final class Gateway {
         public CookieJar                     cookieJar;
         public boolean                       regionSet = false;
         public final ArrayList               requestInterceptors = new ArrayList<>();
+        public final ArrayList               interceptors = new ArrayList<>();
+        public final ArrayList               networkInterceptors = new ArrayList<>();
+        public boolean                       httpDnsEnabled;
         public final ArrayList               handlers = new ArrayList<>();
         public final ArrayList               extensions = new ArrayList<>();
-        public GatewayType                   gatewayType = GatewayType.SHOPEEPAY_APP;
+        public ClientType                    clientType = ClientType.SHOPEEPAY_APP;
         /**
          * Each timeout defaults to 10000 and is passed unchanged to the request manager.
          */
@@ -128,28 +133,28 @@ public final class Gateway {
         public int                           writeTimeout = 10000;
 
         /**
-         * gatewayType defaults to SHOPEEPAY_APP, so this check fails only when it was set to null.
+         * clientType defaults to SHOPEEPAY_APP, so this check fails only when it was set to null.
          */
         public final Gateway build() {
-            if (gatewayType == null) {
-                throw new IllegalArgumentException("gatewayType can't be " + gatewayType);
+            if (clientType == null) {
+                throw new IllegalArgumentException("clientType can't be " + clientType);
             }
             return new Gateway(this);
         }
 
-        public final BaseBuilder setConnectTimeout() {
+        public final GatewayBuilder withConnectTimeout() {
             TimeUnit unit = TimeUnit.SECONDS;
             connectTimeout = androidx.appcompat.d.n();
             return (GatewayBuilder) this;
         }
 
-        public final BaseBuilder setReadTimeout() {
+        public final GatewayBuilder withReadTimeout() {
             TimeUnit unit = TimeUnit.SECONDS;
             readTimeout = androidx.appcompat.d.n();
             return (GatewayBuilder) this;
         }
 
-        public final BaseBuilder setWriteTimeout() {
+        public final GatewayBuilder withWriteTimeout() {
             TimeUnit unit = TimeUnit.SECONDS;
             writeTimeout = androidx.appcompat.d.n();
             return (GatewayBuilder) this;

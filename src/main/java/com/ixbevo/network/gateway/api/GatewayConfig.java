@@ -11,7 +11,7 @@ public final class GatewayConfig {
     public final String clientId;
     public final NativeHomePage headerInterceptor;
     public final NativeHomePage bodyInterceptor;
-    public final BrizziRequestCallback environment;
+    public final GatewayEnvironment environment;
     public final String sessionId;
     public final String language;
     public final String extraPaths;
@@ -21,6 +21,7 @@ public final class GatewayConfig {
     public final NativeHomePage sslInterceptor;
     public final ConfigProvider configProvider;
     public final GatewayFactory gatewayFactory;
+    public final LogListener logListener;
 
     /**
      * Copies each builder field once, so changing the builder afterwards does not affect this
@@ -45,10 +46,11 @@ public final class GatewayConfig {
         this.sslInterceptor             = builder.sslInterceptor;
         this.gatewayFactory             = builder.gatewayFactory;
         this.configProvider             = builder.configProvider;
+        this.logListener                = builder.logListener;
     }
 
     public static final class Builder {
-        public BrizziRequestCallback environment;
+        public GatewayEnvironment environment;
         public Context context;
         public String appKey;
         public String sessionId;
@@ -67,5 +69,6 @@ public final class GatewayConfig {
         public String regionName               = "UNKNOWN";
         public ConfigProvider configProvider;
         public GatewayFactory gatewayFactory;
+        public LogListener logListener;
     }
 }

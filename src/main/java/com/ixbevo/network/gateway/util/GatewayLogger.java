@@ -2,23 +2,23 @@ package com.ixbevo.network.gateway.util;
 
 import androidx.annotation.NonNull;
 
-import com.ixbevo.network.gateway.api.LogDelegate;
+import com.ixbevo.network.gateway.api.LogListener;
 
 /**
- * Static logging front end; every call does nothing until logDelegate is set, and each tag gets
+ * Static logging front end; every call does nothing until logListener is set, and each tag gets
  * the spgateway- prefix.
  */
 public final class GatewayLogger {
 
     /**
-     * Volatile so a delegate set on one thread is seen by loggers on other threads.
+     * Volatile so a listener set on one thread is seen by loggers on other threads.
      */
-    public static volatile LogDelegate logDelegate;
+    public static volatile LogListener logListener;
 
     public static void debug(String tag, String message) {
         // Reads the field once, so a concurrent reset to null cannot land between the check and
         // the call.
-        LogDelegate logMSDK = logDelegate;
+        LogListener logMSDK = logListener;
         if (logMSDK != null) {
             StringBuilder sb = new StringBuilder("spgateway-");
             sb.append(tag);
@@ -27,7 +27,7 @@ public final class GatewayLogger {
     }
 
     public static void error(String tag, String message) {
-        LogDelegate logMSDK = logDelegate;
+        LogListener logMSDK = logListener;
         if (logMSDK != null) {
             StringBuilder sb = new StringBuilder("spgateway-");
             sb.append(tag);
@@ -36,16 +36,16 @@ public final class GatewayLogger {
     }
 
     public static void exception(String tag, @NonNull Throwable throwable) {
-        LogDelegate logMSDK = logDelegate;
+        LogListener logMSDK = logListener;
         if (logMSDK != null) {
             StringBuilder sb = new StringBuilder("spgateway-");
             sb.append(tag);
-            logMSDK.exception(sb.toString(), throwable);
+            logMSDK.error(sb.toString(), throwable);
         }
     }
 
     public static void info(String tag, String message) {
-        LogDelegate logMSDK = logDelegate;
+        LogListener logMSDK = logListener;
         if (logMSDK != null) {
             StringBuilder sb = new StringBuilder("spgateway-");
             sb.append(tag);
@@ -54,7 +54,7 @@ public final class GatewayLogger {
     }
 
     public static void verbose(String tag, String message) {
-        LogDelegate logMSDK = logDelegate;
+        LogListener logMSDK = logListener;
         if (logMSDK != null) {
             StringBuilder sb = new StringBuilder("spgateway-");
             sb.append(tag);
@@ -63,7 +63,7 @@ public final class GatewayLogger {
     }
 
     public static void warn(String tag, String message) {
-        LogDelegate logMSDK = logDelegate;
+        LogListener logMSDK = logListener;
         if (logMSDK != null) {
             StringBuilder sb = new StringBuilder("spgateway-");
             sb.append(tag);
