@@ -105,7 +105,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
         @Override // javax.inject.Provider
         public final Object get() {
-            return Objects.requireNonNull(this.appComponent.getPermissionsAddon(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.appComponent.permissionsAddon(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -197,13 +197,13 @@ public final class ActivityComponentImpl implements ActivityComponent {
     public final void injectBiometricPrompt(BiometricPromptActivity biometricPromptActivity) {
         BiometricStatusInteractor statusInteractor = new BiometricStatusInteractor(
                 Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(this.appComponent.getApiEndpoint(), "Cannot return null from a non-@Nullable component method"));
+                Objects.requireNonNull(this.appComponent.apiEndpoint(), "Cannot return null from a non-@Nullable component method"));
         BiometricEnableInteractor enableInteractor = new BiometricEnableInteractor(
                 Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(this.appComponent.getApiEndpoint(), "Cannot return null from a non-@Nullable component method"));
+                Objects.requireNonNull(this.appComponent.apiEndpoint(), "Cannot return null from a non-@Nullable component method"));
         BiometricVerifyInteractor verifyInteractor = new BiometricVerifyInteractor(
                 Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(this.appComponent.getApiEndpoint(), "Cannot return null from a non-@Nullable component method"));
+                Objects.requireNonNull(this.appComponent.apiEndpoint(), "Cannot return null from a non-@Nullable component method"));
         biometricPromptActivity.presenter = new BiometricPromptController(statusInteractor, enableInteractor, verifyInteractor,
                 Objects.requireNonNull(this.appComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method"));
         biometricPromptActivity.progress = this.loadingControllerProvider.get();

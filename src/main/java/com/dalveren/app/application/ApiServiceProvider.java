@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  */
 public final class ApiServiceProvider implements Provider {
   public final int index;
-  public final AppModule module;
+  public final AppComponent module;
   public final Provider dependency;
 
   @Override
@@ -38,7 +38,7 @@ public final class ApiServiceProvider implements Provider {
     }
   }
 
-  public ApiServiceProvider(AppModule module, Provider dependency, int index) {
+  public ApiServiceProvider(AppComponent module, Provider dependency, int index) {
     this.index = index;
     this.module = module;
     this.dependency = dependency;

@@ -195,7 +195,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<ShortcutAddon> shortcutAddonProvider;
 
   // Wires every dependency as a cached (double-checked) provider, in dependency order.
-  public AppComponentImpl(AppModule module) {
+  public AppComponentImpl(AppComponent module) {
     // The int argument picks which object a shared factory class builds, and the field type, not
     // the factory's class name, tells what comes out. For example, FormatUtilProvider supplies the
     // TimeUtil at index 3, the FormatUtil at 0, the DeviceInfoProvider at 1 and the
@@ -206,7 +206,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.settingStoreProvider = DoubleCheck.provider(new SettingStoreProvider(module, 1));
     this.permissionRequestStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 1));
     this.permissionsAddonProvider = DoubleCheck.provider(new ClipboardAddonProvider(module, 1));
-    this.tokenStoreProvider = DoubleCheck.provider(new TokenStoreProvider(module, 0));
+    this.tokenStoreProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 0));
     this.settingsStoreProvider = DoubleCheck.provider(new SettingsStoreProvider(module, 0));
     this.locationCacheProvider = DoubleCheck.provider(new LocationAddonProvider(module, 1));
     this.userRepoProvider = DoubleCheck.provider(new UserRepoProvider(module, 0));
@@ -249,7 +249,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.profileManagerProvider = DoubleCheck.provider(new ImageStoreProvider(module, 1));
     this.rnBundleInfoBridgeProvider = DoubleCheck.provider(new FileAddonProvider(module, uiEventBusProvider, 1));
     this.imageStoreProvider = DoubleCheck.provider(new ImageStoreProvider(module, 0));
-    this.navigatorProvider = DoubleCheck.provider(new TokenStoreProvider(module, 1));
+    this.navigatorProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 1));
     this.deviceInfoProvider = DoubleCheck.provider(new FormatUtilProvider(module, 1));
     this.activityTrackerProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, 0));
     this.activityLifecycleProvider = DoubleCheck.provider(new FilePickerAddonProvider(module, 0));
@@ -544,7 +544,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final DeviceInfoProvider getDeviceInfo() {
+  public final DeviceInfoProvider getDeviceInfoProvider() {
     return deviceInfoProvider.get();
   }
 
@@ -666,7 +666,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final TokenStore getDeviceStore() {
+  public final TokenStore tokenStore() {
     return tokenStoreProvider.get();
   }
 

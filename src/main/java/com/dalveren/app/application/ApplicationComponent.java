@@ -171,6 +171,10 @@ public interface ApplicationComponent {
 
     com.dalveren.navigator.Navigator navigator();
 
+    com.dalveren.app.data.store.TokenStore tokenStore();
+
+    com.dalveren.libdeviceinfo.DeviceInfoProvider getDeviceInfoProvider();
+
     com.dalveren.addon.inappreview.InAppReviewAddon inAppReviewAddon();
 
     com.dalveren.app.pushnotification.PushNotificationManager pushNotificationManager();

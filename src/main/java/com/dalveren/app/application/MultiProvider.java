@@ -4,7 +4,7 @@ import com.dalveren.addon.notify.bridge.impl.NotifyBridgeImpl;
 import com.dalveren.app.react.modules.app.notify.NotifyBridgeDispatcher;
 import com.dalveren.app.util.SharedUtility;
 import com.dalveren.app.util.SystemUtility;
-import com.dalveren.libdeviceinfo.DeviceInfoManager;
+import com.dalveren.libdeviceinfo.DeviceInfoProvider;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Kind 0 returns the shared SharedUtility instance rather than a new object. Kind 1 gives a
- * DeviceInfoManager built on the application, 2 gives a notify bridge, and any other kind gives a
+ * DeviceInfoProvider built on the application, 2 gives a notify bridge, and any other kind gives a
  * new SystemUtility.
  */
 public final class MultiProvider implements Provider {
@@ -36,7 +36,7 @@ public final class MultiProvider implements Provider {
             // Unlike the other branches, this one reads a field of appComponent directly, so a
             // null appComponent fails with NullPointerException on that access.
             AppComponent appComponent = this.appComponent;
-            return new DeviceInfoManager(appComponent.retrofitBuilder);
+            return new DeviceInfoProvider(appComponent.retrofitBuilder);
         }
         if (kind == 2) {
             Objects.requireNonNull(this.appComponent);

@@ -1095,6 +1095,20 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.dalveren.app.data.store.TokenStore tokenStore() {
+        com.dalveren.app.data.store.TokenStore store = applicationComponent.tokenStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.libdeviceinfo.DeviceInfoProvider getDeviceInfoProvider() {
+        com.dalveren.libdeviceinfo.DeviceInfoProvider provider = applicationComponent.getDeviceInfoProvider();
+        Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable component method");
+        return provider;
+    }
+
+    @Override
     public final com.dalveren.navigator.Navigator navigator() {
         com.dalveren.navigator.Navigator navigator = applicationComponent.navigator();
         Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");

@@ -268,8 +268,8 @@ object PluginInitHelper {
     // Init Web-Bridge
     if (provider is WebBridgeProvider) {
       try {
-        val webViewActivity = ShopeeApplication.getInstance().appComponent.webPageRegistry().getWebViewActivity()
-        val web2Activity = ShopeeApplication.getInstance().appComponent.webPageRegistry().getWeb2Activity()
+        val webViewActivity = ShopeeApplication.getInstance().appComponent.activityTracker().getLatestWebViewActivity()
+        val web2Activity = ShopeeApplication.getInstance().appComponent.activityTracker().getLatestWeb2Activity()
 
         // Init Web-Bridge
         webViewActivity?.let { activity ->

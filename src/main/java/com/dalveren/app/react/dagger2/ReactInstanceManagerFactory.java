@@ -119,7 +119,7 @@ import com.dalveren.addon.statusbar.StatusBarAddon.StatusBarReactPackage;
 import com.dalveren.addon.toast.ToastAddon.ToastReactPackage;
 import com.dalveren.addon.userinfo.UserInfoAddon.UserInfoReactPackage;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.dynamic.wrapper.WrapperRunnable;
 import com.dalveren.app.e2ereporting.E2eReporter;
 import com.dalveren.app.plugin.PluginAction;
@@ -141,7 +141,7 @@ import javax.inject.Provider;
 
 /**
  * Provider that assembles a ReactInstanceManager from the core and community packages,
- * ShopeeReactPackage, one package per addon taken from the application's UserComponent, plugin
+ * ShopeeReactPackage, one package per addon taken from the application's AppUserComponent, plugin
  * packages and the async storage adapter. The manager runs on Hermes and loads bundles through the
  * react-push BundleLoader. This provider also publishes react-push globals and schedules UI-thread
  * setup once.
@@ -191,7 +191,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         RNViewShotModule.customFilePathFunc = com.google.firebase.crashlytics.internal.send.a_2.d;
         // Every addon below comes from this component, so the application and its appComponent
         // must be initialised before a manager is requested.
-        UserComponent appComponent = ShopeeApplication.getInstance().appComponent;
+        AppUserComponent appComponent = ShopeeApplication.getInstance().appComponent;
         // Created before the builder chain and registered further down, wrapped in
         // ReactLoginPackage.
         AuthenticationPackage reactPackage = new AuthenticationPackage(new AuthUserInfoProvider(appComponent.userInfo()));
@@ -248,15 +248,15 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(loggerAddon);
         ReactInstanceManagerBuilder builder4 = builder3
                 .addPackage(new AddonLoggerReactPackage(loggerAddon));
-        FirebaseIdAddon firebaseIdAddon = appComponent.getFirebaseIdAddon();
+        FirebaseIdAddon firebaseIdAddon = appComponent.firebaseIdAddon();
         Objects.requireNonNull(firebaseIdAddon);
         ReactInstanceManagerBuilder builder5 = builder4
                 .addPackage(new FirebaseIdReactPackage(firebaseIdAddon));
-        ScreenAddon screenAddon = appComponent.getScreenAddon();
+        ScreenAddon screenAddon = appComponent.screenAddon();
         Objects.requireNonNull(screenAddon);
         ReactInstanceManagerBuilder builder6 = builder5
                 .addPackage(new ScreenReactPackage(screenAddon));
-        com.dalveren.addon.toast.ToastAddon toastAddon = appComponent.getToastAddon();
+        com.dalveren.addon.toast.ToastAddon toastAddon = appComponent.toastAddon();
         Objects.requireNonNull(toastAddon);
         ReactInstanceManagerBuilder builder7 = builder6
                 .addPackage(new ToastReactPackage(toastAddon));
@@ -264,11 +264,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(permissionAddon);
         ReactInstanceManagerBuilder builder8 = builder7
                 .addPackage(new PermissionReactPackage(permissionAddon));
-        LayoutInspectorAddon layoutInspectorAddon = appComponent.getLayoutInspectorAddon();
+        LayoutInspectorAddon layoutInspectorAddon = appComponent.layoutInspectorAddon();
         Objects.requireNonNull(layoutInspectorAddon);
         ReactInstanceManagerBuilder builder9 = builder8
                 .addPackage(new LayoutInspectorReactPackage(layoutInspectorAddon));
-        CoinAnimationAddon coinAnimationAddon = appComponent.getCoinAnimationAddon();
+        CoinAnimationAddon coinAnimationAddon = appComponent.coinAnimationAddon();
         Objects.requireNonNull(coinAnimationAddon);
         ReactInstanceManagerBuilder builder10 = builder9
                 .addPackage(new CoinAnimationReactPackage(coinAnimationAddon));
@@ -284,15 +284,15 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(fileAddon);
         ReactInstanceManagerBuilder builder13 = builder12
                 .addPackage(new FileReactPackage(fileAddon));
-        FilePickerAddon filePickerAddon = appComponent.getFilePickerAddon();
+        FilePickerAddon filePickerAddon = appComponent.filePickerAddon();
         Objects.requireNonNull(filePickerAddon);
         ReactInstanceManagerBuilder builder14 = builder13
                 .addPackage(new FilePickerReactPackage(filePickerAddon));
-        NotifyBridgeAddon notifyBridgeAddon = appComponent.getNotifyBridgeAddon();
+        NotifyBridgeAddon notifyBridgeAddon = appComponent.notifyBridgeAddon();
         Objects.requireNonNull(notifyBridgeAddon);
         ReactInstanceManagerBuilder builder15 = builder14
                 .addPackage(new NotifyBridgeReactPackage(notifyBridgeAddon));
-        StatusBarAddon statusBarAddon = appComponent.getStatusBarAddon();
+        StatusBarAddon statusBarAddon = appComponent.statusBarAddon();
         Objects.requireNonNull(statusBarAddon);
         ReactInstanceManagerBuilder builder16 = builder15
                 .addPackage(new StatusBarReactPackage(statusBarAddon));
@@ -301,14 +301,14 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(appComponent.userInfoService());
         ReactInstanceManagerBuilder builder17 = builder16
                 .addPackage(new UserInfoReactPackage());
-        ClipboardAddon clipboardAddon = appComponent.getClipboardAddon();
+        ClipboardAddon clipboardAddon = appComponent.clipboardAddon();
         Objects.requireNonNull(clipboardAddon);
         // ReactLoginPackage wraps the AuthenticationPackage created near the top, which holds the
         // user info provider from appComponent.
         ReactInstanceManagerBuilder builder18 = builder17
                 .addPackage(new ClipboardPackage(clipboardAddon))
                 .addPackage(new ReactLoginPackage(reactPackage));
-        BiTrackerAddon biTrackerAddon = appComponent.getBiTrackerAddon();
+        BiTrackerAddon biTrackerAddon = appComponent.biTrackerAddon();
         Objects.requireNonNull(biTrackerAddon);
         ReactInstanceManagerBuilder builder19 = builder18
                 .addPackage(new BiTrackerReactPackage(biTrackerAddon));
@@ -320,7 +320,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(biometricAuth2Addon);
         ReactInstanceManagerBuilder builder21 = builder20
                 .addPackage(new BiometricAuth2ReactPackage(biometricAuth2Addon));
-        DigitalSignatureAddon digitalSignatureAddon = appComponent.getDigitalSignatureAddon();
+        DigitalSignatureAddon digitalSignatureAddon = appComponent.digitalSignatureAddon();
         Objects.requireNonNull(digitalSignatureAddon);
         // DynamicFeaturesPackage takes no addon, so nothing is checked for it.
         ReactInstanceManagerBuilder builder22 = builder21
@@ -330,7 +330,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(customEventAddon);
         ReactInstanceManagerBuilder builder23 = builder22
                 .addPackage(new CustomEventFeaturesReactPackage(customEventAddon));
-        FileLoaderAddon fileLoaderAddon = appComponent.getFileLoaderAddon();
+        FileLoaderAddon fileLoaderAddon = appComponent.fileLoaderAddon();
         Objects.requireNonNull(fileLoaderAddon);
         ReactInstanceManagerBuilder builder24 = builder23
                 .addPackage(new FileLoaderReactPackage(fileLoaderAddon));
@@ -358,15 +358,15 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(actionSheetAddon);
         ReactInstanceManagerBuilder builder30 = builder29
                 .addPackage(new ActionSheetReactPackage(actionSheetAddon));
-        ApplicationAddon applicationAddon = appComponent.getApplicationAddon();
+        ApplicationAddon applicationAddon = appComponent.applicationAddon();
         Objects.requireNonNull(applicationAddon);
         ReactInstanceManagerBuilder builder31 = builder30
                 .addPackage(new ApplicationReactPackage(applicationAddon));
-        AuthTutIdAddon authTutIdAddon = appComponent.getAuthTutIdAddon();
+        AuthTutIdAddon authTutIdAddon = appComponent.authTutIdAddon();
         Objects.requireNonNull(authTutIdAddon);
         ReactInstanceManagerBuilder builder32 = builder31
                 .addPackage(new AuthTutIdReactPackage(authTutIdAddon));
-        NetworkInfoAddon networkInfoAddon = appComponent.getNetworkInfoAddon();
+        NetworkInfoAddon networkInfoAddon = appComponent.networkInfoAddon();
         Objects.requireNonNull(networkInfoAddon);
         ReactInstanceManagerBuilder builder33 = builder32
                 .addPackage(new NetworkInfoReactPackage(networkInfoAddon));
@@ -374,11 +374,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(imagePicker);
         ReactInstanceManagerBuilder builder34 = builder33
                 .addPackage(new ImagePickerReactPackage(imagePicker));
-        PrinterAddon printerAddon = appComponent.getPrinterAddon();
+        PrinterAddon printerAddon = appComponent.printerAddon();
         Objects.requireNonNull(printerAddon);
         ReactInstanceManagerBuilder builder35 = builder34
                 .addPackage(new PrinterReactPackage(printerAddon));
-        InstalledCheckerAddon installedCheckerAddon = appComponent.getInstalledCheckerAddon();
+        InstalledCheckerAddon installedCheckerAddon = appComponent.installedCheckerAddon();
         Objects.requireNonNull(installedCheckerAddon);
         ReactInstanceManagerBuilder builder36 = builder35
                 .addPackage(new InstalledCheckerReactPackage(installedCheckerAddon));
@@ -386,7 +386,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(mediaBrowser);
         ReactInstanceManagerBuilder builder37 = builder36
                 .addPackage(new MediaBrowserReactPackage(mediaBrowser));
-        ShareAddon shareAddon = appComponent.getShareAddon();
+        ShareAddon shareAddon = appComponent.shareAddon();
         Objects.requireNonNull(shareAddon);
         ReactInstanceManagerBuilder builder38 = builder37
                 .addPackage(new ShareReactPackage(shareAddon));
@@ -402,7 +402,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(phoneNumberAddon);
         ReactInstanceManagerBuilder builder41 = builder40
                 .addPackage(new PhoneNumberReactPackage(phoneNumberAddon));
-        FirebaseTrackerAddon firebaseTrackerAddon = appComponent.getFirebaseTrackerAddon();
+        FirebaseTrackerAddon firebaseTrackerAddon = appComponent.firebaseTrackerAddon();
         Objects.requireNonNull(firebaseTrackerAddon);
         ReactInstanceManagerBuilder builder42 = builder41
                 .addPackage(new FirebaseTrackerReactPackage(firebaseTrackerAddon));
@@ -418,7 +418,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(pfbManagerAddon);
         ReactInstanceManagerBuilder builder45 = builder44
                 .addPackage(new PfbReactPackage(pfbManagerAddon));
-        InAppReviewAddon inAppReviewAddon = appComponent.getInAppReviewAddon();
+        InAppReviewAddon inAppReviewAddon = appComponent.inAppReviewAddon();
         Objects.requireNonNull(inAppReviewAddon);
         ReactInstanceManagerBuilder builder46 = builder45
                 .addPackage(new InAppReviewReactPackage(inAppReviewAddon));
@@ -426,11 +426,11 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(commonErrorHandler);
         ReactInstanceManagerBuilder builder47 = builder46
                 .addPackage(new CommonErrorHandlerReactPackage(commonErrorHandler));
-        FilePreviewAddon filePreviewAddon = appComponent.getFilePreviewAddon();
+        FilePreviewAddon filePreviewAddon = appComponent.filePreviewAddon();
         Objects.requireNonNull(filePreviewAddon);
         ReactInstanceManagerBuilder builder48 = builder47
                 .addPackage(new FilePreviewReactPackage(filePreviewAddon));
-        ShortcutAddon shortcutAddon = appComponent.getShortcutAddon();
+        ShortcutAddon shortcutAddon = appComponent.shortcutAddon();
         Objects.requireNonNull(shortcutAddon);
         ReactInstanceManagerBuilder builder49 = builder48
                 .addPackage(new ShortcutReactPackage(shortcutAddon));
@@ -455,7 +455,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         // has to match the Hermes version shipped in the app.
         builder50.setJavaScriptExecutorFactory(new HermesExecutorFactory());
         // The async storage adapter is added after the plugin packages, last of all.
-        AsyncStorageAddon asyncStorageAddon = appComponent.getAsyncStorageAddon();
+        AsyncStorageAddon asyncStorageAddon = appComponent.asyncStorageAddon();
         Objects.requireNonNull(asyncStorageAddon);
         builder50.addPackage(new ReactPackageAdapter(asyncStorageAddon));
         // build() checks required settings such as the application and the bundle loader, and

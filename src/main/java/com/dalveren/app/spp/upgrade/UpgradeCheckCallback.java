@@ -44,7 +44,7 @@ public final class UpgradeCheckCallback implements GatewayCallback<UpgradeInfo> 
       if (upgradeInfo.isNeedToUpgrade()) {
         if (MainThreadHelper.isMainThread()) {
           Activity activity =
-              ShopeeApplication.getInstance().appComponent.lifecycleTracker().currentActivity;
+              ShopeeApplication.getInstance().appComponent.activityTracker().getCurrentActivity();
           // With no current activity no dialog is shown, and the result is dropped rather than
           // retried.
           if (activity != null) {

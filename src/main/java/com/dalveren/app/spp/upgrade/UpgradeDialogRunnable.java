@@ -36,7 +36,7 @@ public final class UpgradeDialogRunnable implements Runnable {
     }
     // The activity is read at run time, and if none is current nothing is shown and nothing is
     // retried.
-    Activity activity = ShopeeApplication.getInstance().appComponent.lifecycleTracker().currentActivity;
+    Activity activity = ShopeeApplication.getInstance().appComponent.activityTracker().getCurrentActivity();
     if (activity != null) {
       this.upgradeManager.showDialog(activity, this.upgradeInfo);
     }

@@ -43,7 +43,7 @@ public final class UpgradeSuccessRunnable implements Runnable {
       // by posting UpgradeDialogRunnable.
       if (MainThreadHelper.isMainThread()) {
         Activity activity =
-            ShopeeApplication.getInstance().appComponent.lifecycleTracker().currentActivity;
+            ShopeeApplication.getInstance().appComponent.activityTracker().getCurrentActivity();
         // Without a current activity no dialog is shown and the info is dropped.
         if (activity != null) {
           this.upgradeManager.showDialog(activity, this.upgradeInfo);
