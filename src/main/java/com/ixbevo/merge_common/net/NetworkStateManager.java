@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.appcompat.c;
-import androidx.core.content.ContextCompat;
 
 import com.dalveren.monitor.trace.TraceLogger;
 import com.dalveren.sdk.util.SdkUtil;
@@ -69,7 +69,13 @@ public final class NetworkStateManager {
         // flag is always chosen.
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         // 2: exported receiver, 4: not exported
-        ContextCompat.registerReceiver(androidx.cardview.a_2.h, new NetworkStateReceiver(), intentFilter,
-                intentFilter.countActions() > 0 ? 2 : 4);
+        int flags = intentFilter.countActions() > 0 ? 2 : 4;
+        // The androidx core in use has no ContextCompat.registerReceiver with flags. Flags reach
+        // the platform from API 33; before that a receiver registered at run time is exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            androidx.cardview.a_2.h.registerReceiver(new NetworkStateReceiver(), intentFilter, flags);
+        } else {
+            androidx.cardview.a_2.h.registerReceiver(new NetworkStateReceiver(), intentFilter);
+        }
     }
 }
