@@ -147,6 +147,7 @@ import okhttp3.HttpUrl
 
 open class ShopeeApplication : MultiDexApplication() {
 
+    @JvmField
     var appComponent: AppUserComponent? = null
     var userInfo: UserInfo? = null
     var dataComponent: ApplicationComponent? = null
@@ -238,7 +239,7 @@ open class ShopeeApplication : MultiDexApplication() {
 
             addCrashListener()
 
-            if (SafeModeController.shouldEnterSafeMode(base)) {
+            if (SafeModeController.shouldEnterSafeMode(base!!)) {
                 FlowTracker.recordFlowEvent("safemode_app", "safemode_page_show", null)
                 SafeModeHelper.showSafeModePage(base)
             }
@@ -791,7 +792,7 @@ open class ShopeeApplication : MultiDexApplication() {
             timeConsuming.addProperty("et", end)
             timeConsuming.addProperty("dur", (end - start))
             if (LaunchStatsCache.enabled) {
-                val records = LaunchStatsCache.trimMemoryRecords
+                val records = LaunchStatsCache.reportsById
                 if (records != null) {
                     if (!records.containsKey(level))
                         records[level] = ArrayList()
