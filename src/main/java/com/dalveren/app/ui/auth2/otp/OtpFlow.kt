@@ -118,7 +118,7 @@ interface OtpFlow {
         ) {
             // Event data is stored first so startOtpActivity reads the new settingsEventData.
             flowState.setEventData(data)
-            if (flowState.validateUserData(data.isValidNumber, settingStore)) {
+            if (flowState.validateUserData(data.needCaptcha, settingStore)) {
                 flowState.startOtpActivity(activityNullable, fromSource, flowState.settingsEventData)
             } else {
                 flowState.setLoading(true)

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.auth2.spp
 
 import com.beeasy.renreren.R
-import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventReceiver
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
@@ -44,9 +44,9 @@ class SppAuthManager: TokenObserver {
         FlowTracker.defaultSource = "spp_token_expired"
         // Skipped while the app is already logging out. defaultSource is still updated.
         if(!ShopeeApplication.getInstance().loggingOut){
-            onForceLogout(AccountStatus(title = androidx.appcompat.g.S(R.string.login_expired_popup_title),
-                content = androidx.appcompat.g.S(R.string.login_expired_popup_text),
-                type = AccountStatus.StatusType.EXPIRED))
+            onForceLogout(AccountStatus(androidx.appcompat.g.S(R.string.login_expired_popup_title),
+                androidx.appcompat.g.S(R.string.login_expired_popup_text),
+                AccountStatus.StatusType.EXPIRED))
         }
     }
 
@@ -66,14 +66,14 @@ class SppAuthManager: TokenObserver {
             loginCore.refreshService()
             loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
             ShopeeApplication.getInstance().appComponent.eventBus()
-                .post("SPP_REFRESH_TOKEN_INVALID", BusEvent().apply { data = status })
+                .postEvent("SPP_REFRESH_TOKEN_INVALID", EventReceiver().apply { data = status })
         } else {
             MainThreadHelper.getMainHandler().post {
                 val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).loginCore
                 loginCore.refreshService()
                 loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
                 ShopeeApplication.getInstance().appComponent.eventBus()
-                    .post("SPP_REFRESH_TOKEN_INVALID", BusEvent().apply { data = status })
+                    .postEvent("SPP_REFRESH_TOKEN_INVALID", EventReceiver().apply { data = status })
             }
         }
     }

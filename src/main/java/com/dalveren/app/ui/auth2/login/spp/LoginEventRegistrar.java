@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.auth2.login.spp;
 
-import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.Registrable;
@@ -23,7 +23,7 @@ public final class LoginEventRegistrar implements Registrable {
      */
     public final EventHandler newLoginListener = new EventHandler() {
         @Override
-        public final void onEvent(BusEvent event) {
+        public final void onEvent(EventReceiver event) {
             NewLoginEventData newLoginEventData = (NewLoginEventData) event.data;
             SppLoginActivity activity = LoginEventRegistrar.this.presenter;
             // Throws NullPointerException if the registrar was built with a null activity.
@@ -38,7 +38,7 @@ public final class LoginEventRegistrar implements Registrable {
     };
     public final EventHandler loginFailListener = new EventHandler() {
         @Override
-        public final void onEvent(BusEvent event) {
+        public final void onEvent(EventReceiver event) {
             ProcessorResponse processorResponse = (ProcessorResponse) event.data;
             SppLoginActivity activity = LoginEventRegistrar.this.presenter;
             Objects.requireNonNull(activity);
