@@ -44,7 +44,7 @@ class SendOtpPresenter(
             vcodeActionType = it
         }
         code?.apply {
-            delegate.verificationCode = this
+            delegate.setVerificationCode(this)
         }
         toAutoSend?.apply {
             autoSend = this
@@ -87,7 +87,7 @@ class SendOtpPresenter(
             sendOtpWithType(VcodeActionType.SEND_ZALO_OTP.value)
         } else {
             val context = view.context
-            val recipient = contact
+            val recipient = getContact()
             val format = com.amulyakhare.textie.e.d(context, R.string.otp_ss_popup_confirm_sending_channel_txt)
             val label = format.a(R.string.sp_label_zalo).b()
             label.c = true
@@ -125,7 +125,7 @@ class SendOtpPresenter(
             sendOtpWithType(VcodeActionType.SEND_VIBER_OTP.value)
         } else {
             val context = view.context
-            val recipient = contact
+            val recipient = getContact()
             val format = com.amulyakhare.textie.e.d(context, R.string.otp_ss_popup_confirm_sending_channel_txt)
             val label = format.a(R.string.sp_label_viber).b()
             label.c = true
@@ -165,7 +165,7 @@ class SendOtpPresenter(
             sendOtpWithType(VcodeActionType.SEND_WHATS_APP_OTP.value)
         } else {
             val context = view.context
-            val recipient = contact
+            val recipient = getContact()
             val format = com.amulyakhare.textie.e.d(context, R.string.otp_ss_popup_confirm_sending_channel_txt)
             val label = format.a(R.string.sp_label_whatsapp).b()
             label.c = true
