@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.beeasy.renreren.R
 import com.dalveren.app.manager.PathManager
+import com.dalveren.app.react.modules.app.diskmanager.DiskConfig
+import com.dalveren.app.react.modules.app.diskmanager.DiskManager
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import java.io.File
 
@@ -20,6 +22,10 @@ class ReactConfig {
         private const val PLUGIN_FOLDER = "plugins"
         private const val ASSET_FOLDER = "assets"
         private const val STORE_NAME = "react_native_store"
+        private const val IMAGE_FOLDER = "images"
+
+        /** Images of the bundles unused for this long are cleaned from disk. */
+        private const val IMAGE_MAX_AGE_MILLIS = 30L * 24 * 60 * 60 * 1000
 
         /** Stores of earlier app versions, moved into [getStoreName] once. */
         private val LEGACY_STORE_NAMES = listOf("react_native_async_storage", "RCTAsyncLocalStorage")
@@ -65,6 +71,9 @@ class ReactConfig {
     fun getAssetPath(): String = getBundlePath() + ASSET_FOLDER + File.separator
 
     fun getStoreName(): String = STORE_NAME
+
+    /** The folder of the bundles' downloaded images that [DiskManager] cleans. */
+    fun getDiskConfig(): DiskConfig = DiskConfig(root() + IMAGE_FOLDER + File.separator, IMAGE_MAX_AGE_MILLIS)
 
     fun getLegacyStoreNames(): ArrayList<String> = ArrayList(LEGACY_STORE_NAMES)
 
