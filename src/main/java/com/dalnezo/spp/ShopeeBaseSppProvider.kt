@@ -120,7 +120,7 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
         // The cert config must be loaded before hosts are read. A null config or missing hosts
         // gives an empty list, and then no key manager is fetched.
         certManager.ensureInitialized()
-        val hosts = certManager.configProvider.getCertConfig()?.hosts ?: emptyList()
+        val hosts = certManager.configService?.appCertConfig?.hosts ?: emptyList()
         if (hosts.isNotEmpty()) {
             // One shared key manager for every configured host
             val keyManager = certManager.getKeyManager()

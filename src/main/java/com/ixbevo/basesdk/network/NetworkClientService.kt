@@ -149,13 +149,13 @@ internal class NetworkClientService : NetworkModule {
       deviceId = applicationInfo.deviceId
       deviceName = applicationInfo.deviceName
       mimoId = applicationInfo.mimoId
-      sign = NetworkConfig()
+      reader = NetworkConfig()
       appKey = HashUtil.hash(applicationInfo.appVersion, 2)
       environment = DebugModeProvider(applicationInfo)
       retryInterceptor = u.e
       logInterceptor = l2.d
       sslInterceptor = b_2(context, 9)
-      factory = LoggerAdapter()
+      logListener = LoggerAdapter()
       region = BaseSdk.getSdkInfoProvider().getRegion().regionStr
       configProvider = SdkConfigProvider(context)
     }

@@ -22,6 +22,12 @@ public final class GatewayConfig {
     public final ConfigProvider configProvider;
     public final GatewayFactory gatewayFactory;
     public final LogListener logListener;
+    public final String region;
+    public final GatewayAppType appType;
+    public final String deviceId;
+    public final String deviceName;
+    public final String mimoId;
+    public final NativeHomePage pathInterceptor;
 
     /**
      * Copies each builder field once, so changing the builder afterwards does not affect this
@@ -29,7 +35,7 @@ public final class GatewayConfig {
      */
     public GatewayConfig(Builder builder) {
         this.environment                = builder.environment;
-        this.appKey                     = builder.regionName;
+        this.appKey                     = builder.region;
         this.clientId                   = builder.appKey;
         this.reader                     = builder.reader;
         // Gateway dereferences context and dataSource when it is built, so both must be non-null
@@ -47,6 +53,12 @@ public final class GatewayConfig {
         this.gatewayFactory             = builder.gatewayFactory;
         this.configProvider             = builder.configProvider;
         this.logListener                = builder.logListener;
+        this.region                     = builder.region;
+        this.appType                    = builder.appType;
+        this.deviceId                   = builder.deviceId;
+        this.deviceName                 = builder.deviceName;
+        this.mimoId                     = builder.mimoId;
+        this.pathInterceptor            = builder.pathInterceptor;
     }
 
     public static final class Builder {
@@ -66,9 +78,14 @@ public final class GatewayConfig {
         /**
          * The only preset field; every other builder field starts null.
          */
-        public String regionName               = "UNKNOWN";
+        public String region                   = "UNKNOWN";
         public ConfigProvider configProvider;
         public GatewayFactory gatewayFactory;
         public LogListener logListener;
+        public GatewayAppType appType;
+        public String deviceId;
+        public String deviceName;
+        public String mimoId;
+        public NativeHomePage pathInterceptor;
     }
 }
