@@ -6,6 +6,7 @@ import com.ixbevo.basesdk.model.ApplicationInfo
 import com.ixbevo.basesdk.model.Region
 import com.ixbevo.basesdk.module.AppInfoProvider
 import com.ixbevo.basesdk.module.ConfigProvider
+import com.ixbevo.basesdk.module.CronetModule
 import com.ixbevo.basesdk.module.ModuleLogger
 import com.ixbevo.basesdk.proxy.ProxyFactory
 
@@ -85,5 +86,10 @@ class BaseSdk private constructor() {
 
         @JvmStatic
         fun getAppInfoModule(): AppInfoProvider = infoProvider()
+
+        /** Cronet integration of the host, as registered with [ProxyFactory]. */
+        @JvmStatic
+        val cronetModule: CronetModule
+            get() = ProxyFactory.create(CronetModule::class.java)
     }
 }
