@@ -20,7 +20,7 @@ class AbtFetchLifecycle : ActivityTracker.NoOpActivityLifecycleListener() {
 
     override fun onActivityPreCreated(application: Application, activity: Activity) {
         try {
-            ShopeeApplication.getInstance().appComponent.appUtil()
+            ShopeeApplication.getInstance().appComponent!!.appUtil()
             var autoFetch = false
             try {
                 // A failed toggle read leaves autoFetch false, so the one-time load still runs.
@@ -28,7 +28,7 @@ class AbtFetchLifecycle : ActivityTracker.NoOpActivityLifecycleListener() {
             } catch (e: Exception) {
             }
             if (!autoFetch && !fetched) {
-                val abTestManager = ShopeeApplication.getInstance().appComponent.appUtil()
+                val abTestManager = ShopeeApplication.getInstance().appComponent!!.appUtil()
                 try {
                     val abtClient = abTestManager.abtClient
                     if (abtClient != null) {

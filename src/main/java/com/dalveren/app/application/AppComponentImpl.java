@@ -112,6 +112,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<PermissionRequestStore> permissionRequestStoreProvider;
   public Provider<PermissionsAddon> permissionsAddonProvider;
   public Provider<TokenStore> tokenStoreProvider;
+  public Provider<com.dalveren.app.data.store.SessionPrefStore> userInfoStoreProvider;
   public Provider<SettingsStore> settingsStoreProvider;
   public Provider<LocationCache> locationCacheProvider;
   public Provider<UserRepo> userRepoProvider;
@@ -207,6 +208,9 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.permissionRequestStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 1));
     this.permissionsAddonProvider = DoubleCheck.provider(new ClipboardAddonProvider(module, 1));
     this.tokenStoreProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 0));
+    // The stored UserInfo lives in the "loginStore" preferences (mode 0 is Context.MODE_PRIVATE).
+    this.userInfoStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
+        module.retrofitBuilder.getSharedPreferences("loginStore", 0)));
     this.settingsStoreProvider = DoubleCheck.provider(new SettingsStoreProvider(module, 0));
     this.locationCacheProvider = DoubleCheck.provider(new LocationAddonProvider(module, 1));
     this.userRepoProvider = DoubleCheck.provider(new UserRepoProvider(module, 0));
@@ -484,7 +488,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    * same singleton that getCartCacheStore returns.
    */
   @Override
-  public final StoreHolder getImageUtil() {
+  public final StoreHolder getStoreHolder() {
     return new StoreHolder(lastSyncStoreProvider.get());
   }
 
@@ -509,7 +513,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final FileStorage getFileStorageAddon() {
+  public final FileStorage fileStorage() {
     return fileStorageProvider.get();
   }
 
@@ -666,6 +670,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
+  public final com.dalveren.app.data.store.SessionPrefStore userInfoStore() {
+    return userInfoStoreProvider.get();
+  }
+
+  @Override
   public final TokenStore tokenStore() {
     return tokenStoreProvider.get();
   }
@@ -681,7 +690,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final NotificationListStore getPushNotificationManager() {
+  public final NotificationListStore getNotificationListStore() {
     return notificationListStoreProvider.get();
   }
 
@@ -774,7 +783,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final DataStore getLocalStore() {
+  public final DataStore localStore() {
     return dataStoreProvider.get();
   }
 }

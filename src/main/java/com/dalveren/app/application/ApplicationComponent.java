@@ -93,7 +93,7 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon();
 
-    com.dalveren.app.util.ImageUtil imageUtil();
+    com.dalveren.app.util.StoreHolder getStoreHolder();
 
     com.dalveren.app.ui.base.ActivityTracker activityTracker();
 
@@ -173,11 +173,16 @@ public interface ApplicationComponent {
 
     com.dalveren.app.data.store.TokenStore tokenStore();
 
+    com.dalveren.app.data.store.SessionPrefStore userInfoStore();
+
+    /** Device-level data kept across users (device id, fingerprint, language). */
+    com.dalveren.app.data.store.DataStore localStore();
+
     com.dalveren.libdeviceinfo.DeviceInfoProvider getDeviceInfoProvider();
 
     com.dalveren.addon.inappreview.InAppReviewAddon inAppReviewAddon();
 
-    com.dalveren.app.pushnotification.PushNotificationManager pushNotificationManager();
+    com.dalveren.app.pushnotification.NotificationListStore getNotificationListStore();
 
     com.dalveren.app.application.lifecycle.AppLifecycleObserver appLifecycleObserver();
 

@@ -93,6 +93,8 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     UserInteractor userInteractor();
 
+    com.dalveren.app.network.processors.login.LoginProcessor loginProcessor();
+
     DataSyncInteractor dataSyncInteractor();
 
     LocationProviderBase locationService();
@@ -139,7 +141,7 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     AppStatusStore appStatusStore();
 
-    NotiSoundPrefs zStore();
+    NotiSoundPrefs notiSoundPrefs();
 
     /**
      * Both biometric addon generations are exposed side by side, and callers pick one explicitly.

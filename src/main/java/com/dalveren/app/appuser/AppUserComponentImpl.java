@@ -86,6 +86,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public NotiBridgeFactory notiBridgeFactory;
     public DraftStoreProvider draftStoreProvider;
     public Provider<com.dalveren.app.data.store.UserDataStore> userDataStoreProvider;
+    public Provider<com.dalveren.app.data.store.NotiSoundPrefs> notiSoundPrefsProvider;
     public HomeHelperProvider homeHelperProvider;
     public UserStoreProvider userStoreProvider;
     public JobManagerProvider jobManagerProvider;
@@ -329,6 +330,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // Cached separately from userDataStoreProvider, even though the factory class is the same
         // and only the int argument differs.
         modelDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new UserDataStoreFactory(module, 0));
+        // The user's sound prefs, opened over the store named for this login.
+        notiSoundPrefsProvider = (Provider) dagger.internal.DoubleCheck.provider(new SoundAndDownloaderFactory(module, 1));
         ActivityTrackerProvider activityTrackerForController = this.activityTrackerProvider = new ActivityTrackerProvider(component);
         // Must come before the screenshot addon, which receives this cached controller. Both read
         // the same activity tracker bridge.
@@ -1041,11 +1044,11 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor clientStatsProcessor() {
-        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
-        // A new processor per call. It holds only the parent's DeviceStore.
+    public final com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder clientStatsHolder() {
+        com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.localStore();
+        // A new holder per call. It holds only the parent's device-level DataStore.
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor(deviceStore);
+        return new com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder(deviceStore);
     }
 
     @Override
@@ -1090,6 +1093,39 @@ public final class AppUserComponentImpl implements AppUserComponent {
     @Override
     public final com.dalveren.app.data.store.AccountStore accountStore() {
         com.dalveren.app.data.store.AccountStore store = applicationComponent.accountStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.NotiSoundPrefs notiSoundPrefs() {
+        return notiSoundPrefsProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.util.StoreHolder getStoreHolder() {
+        com.dalveren.app.util.StoreHolder holder = applicationComponent.getStoreHolder();
+        Objects.requireNonNull(holder, "Cannot return null from a non-@Nullable component method");
+        return holder;
+    }
+
+    @Override
+    public final com.dalveren.app.pushnotification.NotificationListStore getNotificationListStore() {
+        com.dalveren.app.pushnotification.NotificationListStore store = applicationComponent.getNotificationListStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.DataStore localStore() {
+        com.dalveren.app.data.store.DataStore store = applicationComponent.localStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.SessionPrefStore userInfoStore() {
+        com.dalveren.app.data.store.SessionPrefStore store = applicationComponent.userInfoStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
         return store;
     }

@@ -29,9 +29,9 @@ import com.dalveren.sdk.util.SdkUtil;
  * accessor breaks whichever processor pulls its holder from the component.
  */
 public interface AppUserDependencies {
-    BackendResponseProcessor.BusHolder clientProcessor();
+    BackendResponseProcessor.BusHolder getBackendBusHolder();
 
-    ClientStatsProcessor.ClientStatsHolder clientStatsProcessor();
+    ClientStatsProcessor.ClientStatsHolder clientStatsHolder();
 
     androidx.constraintlayout.core.motion.utils.b_2 motionUtils();
 
@@ -81,5 +81,5 @@ public interface AppUserDependencies {
 
     b1 assetPackManager();
 
-    LogoutProcessor.LogoutDependencies sppProcessor();
+    LogoutProcessor.LogoutDependencies logoutDependencies();
 }

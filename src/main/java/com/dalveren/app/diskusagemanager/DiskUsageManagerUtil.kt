@@ -83,7 +83,7 @@ object DiskUsageManagerUtil : StorageInfoListener {
 
     fun getOrCreateManager(baseContext: BaseContext): DiskUsageManager {
         // Settings are read on every call but only used when no manager is cached yet.
-        val settingsConfig = ShopeeApplication.getInstance().appComponent.settingConfigStore().diskUsageManagerConfig
+        val settingsConfig = ShopeeApplication.getInstance().appComponent!!.settingConfigStore().diskUsageManagerConfig
         return cachedManager ?: DiskUsageManagerImpl(
             baseContext,
             CleanupConfig(

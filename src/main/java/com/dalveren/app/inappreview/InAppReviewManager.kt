@@ -28,13 +28,13 @@ object InAppReviewManager {
    * other-typed object falls back to defaults.
    */
   private val configLazy = lazy {
-    val remoteConfig = ShopeeApplication.getInstance().appComponent.miscUtil()
+    val remoteConfig = ShopeeApplication.getInstance().appComponent!!.miscUtil()
     remoteConfig.getObject("inAppReviewConfig", InAppReviewConfig::class.java, null) as? InAppReviewConfig
       ?: InAppReviewConfig()
   }
 
   fun isFeatureEnabled(): Boolean {
-    val remoteConfig = ShopeeApplication.getInstance().appComponent.miscUtil()
+    val remoteConfig = ShopeeApplication.getInstance().appComponent!!.miscUtil()
     return remoteConfig.isToggleOn("spp_platform-android", "in_app_review", true)
   }
 

@@ -8,6 +8,6 @@ import com.dalveren.app.application.ShopeeApplication
  */
 class DeviceIdGenerator {
     fun generate(): String {
-        return ShopeeApplication.getInstance().appComponent.deviceStore().getDeviceId()
+        return ShopeeApplication.getInstance().appComponent!!.deviceStore().getDeviceId()
     }
 }

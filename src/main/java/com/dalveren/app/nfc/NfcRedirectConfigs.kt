@@ -32,7 +32,7 @@ object NfcRedirectConfigs {
         runCatching {
             // A missing config or one of another type falls back to the defaults, giving path
             // /produk-digital/m/emoney with query raiseDrawer=1&dp_from_source=tap_card.emoney.
-            val redirectConfig = ShopeeApplication.getInstance().appComponent.miscUtil().getObject(
+            val redirectConfig = ShopeeApplication.getInstance().appComponent!!.miscUtil().getObject(
                 "onTapNFCRedirectionURLConfig",
                 CCMSConfig::class.java,
                 defaultRedirectConfig

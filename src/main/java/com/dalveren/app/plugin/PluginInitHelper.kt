@@ -122,7 +122,7 @@ object PluginInitHelper {
     if (isPluginInitialized(plugin)) return true
 
     if (TextUtils.equals("cronet",plugin.pluginId)) {
-      val cronetToggle = ShopeeApplication.getInstance().appComponent.miscUtil().isToggleOn("spp_network-android", "cronet_android", true);
+      val cronetToggle = ShopeeApplication.getInstance().appComponent!!.miscUtil().isToggleOn("spp_network-android", "cronet_android", true);
       SdkUtil.logInfoPrefixed("CronetUtils", "cronetToggle: " + cronetToggle);
       if (cronetToggle) {
         ShopeeSdk.getInstance().registerNotifyHandler("notifyCronetInitFinisehed", CronetInitListener);
@@ -268,8 +268,8 @@ object PluginInitHelper {
     // Init Web-Bridge
     if (provider is WebBridgeProvider) {
       try {
-        val webViewActivity = ShopeeApplication.getInstance().appComponent.activityTracker().getLatestWebViewActivity()
-        val web2Activity = ShopeeApplication.getInstance().appComponent.activityTracker().getLatestWeb2Activity()
+        val webViewActivity = ShopeeApplication.getInstance().appComponent!!.activityTracker().getLatestWebViewActivity()
+        val web2Activity = ShopeeApplication.getInstance().appComponent!!.activityTracker().getLatestWeb2Activity()
 
         // Init Web-Bridge
         webViewActivity?.let { activity ->

@@ -68,7 +68,7 @@ object PluginManager : PluginInterceptor() {
 
     fun getInstallTimePlugins(): List<String> {
         val prefKey = "dynamic_features_install_time_plugins_without_start_init"
-        val json = ShopeeApplication.getInstance().appComponent.miscUtil().getString("spp_platform-android", prefKey, null)
+        val json = ShopeeApplication.getInstance().appComponent!!.miscUtil().getString("spp_platform-android", prefKey, null)
         // Falls back to defaultInstallPlugins when the remote value is absent or parses to null.
         return json?.let { JsonUtil.fromJson(it, object : TypeToken<List<String>>() {}.type) as List<String>? } ?: defaultInstallPlugins
     }

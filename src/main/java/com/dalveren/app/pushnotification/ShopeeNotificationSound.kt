@@ -18,7 +18,7 @@ data class ShopeeNotificationSound(
     val isDefault: Boolean,
 ) {
     fun getLocalizedName(): String? {
-        val languageStore = ShopeeApplication.getInstance().appComponent.languageStore()
+        val languageStore = ShopeeApplication.getInstance().appComponent.localStore()
         // Returns null when the current language has no display name; there is no fallback to
         // English.
         return if (displayNames.containsKey(languageStore.getLanguage())) {
@@ -50,7 +50,7 @@ data class ShopeeNotificationSound(
             FileProvider.getUriForFile(
                 context,
                 "com.beeasy.renreren.fileprovider",
-                ShopeeApplication.getInstance().appComponent.fileStorage().getFile(getRingtonePath(), PathManager.STORAGE_LOCATION),
+                ShopeeApplication.getInstance().appComponent!!.fileStorage().getFile(getRingtonePath(), PathManager.STORAGE_LOCATION),
             )
         try {
             // Grants the system UI read access to the file; a failure is only logged and the uri

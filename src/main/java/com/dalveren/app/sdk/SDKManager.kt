@@ -110,7 +110,7 @@ class SDKManager {
         // is not retried.
         initialized.set(true)
         // Defaults to true, so the interceptor is added when the config has no value.
-        if (ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean(
+        if (ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean(
                 "spp_app_config",
                 "enable_spp_sdk_api_duration_monitor", true)) {
             NetworkClient.getInstance().requestQueue.add(GatewayRequestInterceptor())

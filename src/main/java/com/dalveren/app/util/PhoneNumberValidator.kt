@@ -13,8 +13,8 @@ import com.dalveren.phonenumber.PhoneNumberUtilHolder
  * must be ready by then.
  */
 object PhoneNumberValidator : PhoneNumberBase(PhoneNumberUtilHolder.create()) {
-    val settingConfigStore = ShopeeApplication.getInstance().appComponent.settingConfigStore()
-    val eventBus = ShopeeApplication.getInstance().appComponent.deviceUtil()
+    val settingConfigStore = ShopeeApplication.getInstance().appComponent!!.settingConfigStore()
+    val eventBus = ShopeeApplication.getInstance().appComponent!!.deviceUtil()
 
     @JvmStatic
     fun formatAsYouType(context: Context, editable: Editable): Int {

@@ -150,7 +150,7 @@ class DispatchRunnable(
                                 }
                                 // The timeout is configured in seconds (default 10) and converted
                                 // to milliseconds, so 10 becomes 10000.
-                                val timeoutSeconds = ShopeeApplication.getInstance().appComponent.miscUtil()
+                                val timeoutSeconds = ShopeeApplication.getInstance().appComponent!!.miscUtil()
                                     .getInt("spp_app_config", "payment_voice_download_timeout", 10)
                                 val httpFactory = t.a_2()
                                 httpFactory.c = timeoutSeconds * 1000

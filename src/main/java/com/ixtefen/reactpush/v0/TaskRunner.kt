@@ -79,7 +79,7 @@ class TaskRunner(
                 friendApi?.handleFriendInAppNotification(notificationJson)
                 // A missing ctime is stored as 0.
                 val ctime = notification.ctime ?: 0
-                ShopeeApplication.getInstance().appComponent.notificationStore().latestCtime.set(ctime)
+                ShopeeApplication.getInstance().appComponent!!.notificationStore().latestCtime.set(ctime)
                 // The ack is sent with session id 0 whether or not a handler or React context
                 // exists.
                 val ackRequest = MsgAckRequest()

@@ -89,7 +89,7 @@ class ShopeeAppInfoProviderExtra(
         // app component. Otherwise "ccms not init" is returned, and a failed read returns "error".
         return if (ConfigManager2.appUserComponent == (ShopeeApplication.getInstance()?.appComponent ?: false)) {
             try {
-                ShopeeApplication.getInstance().appComponent.miscUtil().moduleVersion().toString()
+                ShopeeApplication.getInstance().appComponent!!.miscUtil().moduleVersion().toString()
             } catch (e: Throwable) {
                 AppLogger.error("getCcmsModuleVersion, err: $e")
                 "error"

@@ -38,7 +38,7 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
 
         ShopeeApplication.getInstance().registerActivityLifecycleCallbacks(TrackingV3ActivityCallbacks())
 
-        val component = ShopeeApplication.getInstance().appComponent
+        val component = ShopeeApplication.getInstance().appComponent!!
         val configUtils = component.miscUtil()
         // Every value comes from the "spp_e2e_config_android" namespace. The third argument is the
         // default used when a key is absent.

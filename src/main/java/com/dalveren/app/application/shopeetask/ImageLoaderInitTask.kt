@@ -29,7 +29,7 @@ import java.util.Objects
 class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("ShopeeImageLoaderTaskV2", true, application) {
     override fun execute(processName: String) {
         val app = application
-        val cacheSize = app.appComponent.settingConfigStore().glideImageDiskCacheSize
+        val cacheSize = app.appComponent!!.settingConfigStore().glideImageDiskCacheSize
         val disableOkHttpCache = FeatureToggle2.isEnabledOrDefault("android_image_loader_disable_okhttp_cache", false)
         // The same toggle value goes to j0.j and to GlideImageModule below, so both follow one
         // setting.

@@ -21,7 +21,7 @@ class ImageRescaleInterceptor : CacheKeyGenerator {
         /**
          * Round Logic Experiment Code
          */
-        val config = ShopeeApplication.getInstance().appComponent.settingConfigStore().imageRescaleConfig
+        val config = ShopeeApplication.getInstance().appComponent!!.settingConfigStore().imageRescaleConfig
         var logic = config.roundLogic
 
         // Forces round logic 3 when the page id is in the page set, the set holds "*", or it holds
@@ -57,7 +57,7 @@ class ImageRescaleInterceptor : CacheKeyGenerator {
                 } else {
                     ""
                 }
-                val whitelistRNPages = ShopeeApplication.getInstance().appComponent.settingConfigStore().imageRescaleConfig.whitelistRNPages
+                val whitelistRNPages = ShopeeApplication.getInstance().appComponent!!.settingConfigStore().imageRescaleConfig.whitelistRNPages
                 // An empty configured whitelist falls back to the default list rather than meaning
                 // no pages.
                 val pages = if (whitelistRNPages.isEmpty()) ImageRescaleConfig.DEFAULT.whitelistRNPages else whitelistRNPages

@@ -31,7 +31,7 @@ class LifecycleCallbackInitTask(application: ShopeeApplication?) : StartupTask("
             }
         }
         app.registerActivityLifecycleCallbacks(LaunchLifeCallback.instance as LaunchLifeCallback)
-        if ("ID" == "TH" && ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_platform-android", "enable_nfc_foreground_dispatch", true)) {
+        if ("ID" == "TH" && ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean("spp_platform-android", "enable_nfc_foreground_dispatch", true)) {
             app.registerActivityLifecycleCallbacks(NfcForegroundDispatchManager(app))
         }
         // Referencing the object forces its initialisation before the listener below is

@@ -63,7 +63,7 @@ class DynamicPageStorage {
      * Read once at construction, so later toggle changes do not affect this instance.
      */
     private val useLocalTemplate =
-        ShopeeApplication.getInstance().appComponent.miscUtil()
+        ShopeeApplication.getInstance().appComponent!!.miscUtil()
             .getBoolean("spp_homepage_dynamic_android", "force_use_local_template", false)
 
     private val shopeeApp = ShopeeApplication.getInstance()

@@ -80,7 +80,7 @@ object DynamicNavigator : NavigationWrapper {
      * a?__rc__=x&__anim__=3. Otherwise, or on a parse error, the url is returned unchanged.
      */
     fun addTransparentAnimParam(url: String): String {
-        val switch = ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean(
+        val switch = ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean(
             "spp_homepage_dynamic_android", "add_rc_anim_transparent", true
         )
         if (switch) {

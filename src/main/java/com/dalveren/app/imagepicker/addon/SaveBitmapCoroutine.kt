@@ -12,7 +12,7 @@ import java.io.OutputStream
  * Runs on the IO dispatcher and returns the written JPEG file, named by the current millisecond.
  */
 suspend fun saveBitmap(bitmap: Bitmap, quality: Int) = withContext(Dispatchers.IO) {
-    val fileStorage = ShopeeApplication.getInstance().appComponent.fileStorage()
+    val fileStorage = ShopeeApplication.getInstance().appComponent!!.fileStorage()
     val filePath = PathManager.resolvePath(System.currentTimeMillis().toString() + ".jpg")
     val fileLocation = PathManager.externalLocation
 

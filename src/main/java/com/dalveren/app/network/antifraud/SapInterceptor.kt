@@ -140,7 +140,7 @@ class SapInterceptor : Interceptor {
     fun getName(): String = "SSdkApiProtectionInterceptor"
 
     private object SapEnabledProvider : () -> Any? {
-        override fun invoke(): Any? = ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean(
+        override fun invoke(): Any? = ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean(
             namespace = "sppsdkshopeepay_network_config",
             key = "sap_enable",
             defVal = false
@@ -148,7 +148,7 @@ class SapInterceptor : Interceptor {
     }
 
     private object DomainBlacklistProvider : () -> Any? {
-        override fun invoke(): Any? = ShopeeApplication.getInstance().appComponent.miscUtil().getList(
+        override fun invoke(): Any? = ShopeeApplication.getInstance().appComponent!!.miscUtil().getList(
             namespace = "sppsdkshopeepay_network_config",
             key = "sap_domain_blacklist",
             defVal = emptyList<String>()
@@ -156,7 +156,7 @@ class SapInterceptor : Interceptor {
     }
 
     private object PathBlacklistProvider : () -> Any? {
-        override fun invoke(): Any? = ShopeeApplication.getInstance().appComponent.miscUtil().getList(
+        override fun invoke(): Any? = ShopeeApplication.getInstance().appComponent!!.miscUtil().getList(
             namespace = "sppsdkshopeepay_network_config",
             key = "sap_path_blacklist",
             defVal = emptyList<String>()

@@ -61,7 +61,7 @@ class CaptchaManager : ImageMetricsReporter {
                         )
                     }
                     actionType == 3 && challengeType == 2 -> {
-                        val navigator = ShopeeApplication.getInstance().appComponent.navigator()
+                        val navigator = ShopeeApplication.getInstance().appComponent!!.navigator()
                         val path = NavigationUtils.fromUrl("/n/LOGIN")
 
                         val extras = r()
@@ -109,12 +109,12 @@ class CaptchaManager : ImageMetricsReporter {
      */
     fun getCurrentActivity(): Activity? {
         // Wait up to 600ms for a top activity to become available
-        var topActivity = ShopeeApplication.getInstance().dataComponent.activityManager.topActivity
+        var topActivity = ShopeeApplication.getInstance().dataComponent!!.activityTracker().currentActivity
         var retry = 0
 
         while (topActivity == null && retry < 3) {
             TimeUnit.MILLISECONDS.sleep(200)
-            topActivity = ShopeeApplication.getInstance().dataComponent.activityManager.topActivity
+            topActivity = ShopeeApplication.getInstance().dataComponent!!.activityTracker().currentActivity
             retry++
         }
 

@@ -57,7 +57,7 @@ object CronetInitListener : EventListener2 {
         if (cronetService1 != null) {
             SdkUtil.logInfoService(TAG, "notifyCronetInitFinished ServiceRouter get CronetService: $cronetService1")
             cronetService1.initialize()
-            val cronetHttpdnsToggle: Boolean = ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_network-android", "cronet_httpdns_android", false);
+            val cronetHttpdnsToggle: Boolean = ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean("spp_network-android", "cronet_httpdns_android", false);
             SdkUtil.logInfoService(TAG, "setHostResolver ccms toggle: $cronetHttpdnsToggle");
             // The CCMS toggle defaults to false, so the host resolver is set only when the switch
             // is explicitly on.

@@ -31,7 +31,7 @@ enum class StartupTask(private val mode: Int) : Runnable {
         if (!isLoggedIn) {
             return
         }
-        val reportInterval = ShopeeApplication.getInstance().appComponent.miscUtil()
+        val reportInterval = ShopeeApplication.getInstance().appComponent!!.miscUtil()
             .getInt("spp_app_config", "active_report_interval", 300) * 1000
         val lastRequestTime = ActiveUserStore.store.getLong("last_request_time", 0)
         // Skip while a wakeup request is pending or the report interval has not passed yet

@@ -52,7 +52,7 @@ object SppBottomTabManager {
                 } else {
                     false
                 }
-                field = ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_app_config", "allow_remote_tab_config", defaultValue)
+                field = ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean("spp_app_config", "allow_remote_tab_config", defaultValue)
             }
             return field
         }

@@ -47,7 +47,7 @@ open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
         )
         orientation = VERTICAL
 
-        val activity = ShopeeApplication.getInstance().dataComponent.activityStack().currentActivity
+        val activity = ShopeeApplication.getInstance().dataComponent!!.activityTracker().currentActivity
         if (activity is BaseActivity) {
             // Builds the activity-scoped dependencies by hand and injects presenter and navigator
             val appComponent = ShopeeApplication.getInstance().appComponent
@@ -72,7 +72,7 @@ open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
             DoubleCheck.provider(TrackingProvider.create(activityModule, TrackingDependency(appComponent)))
             val networkDependency = NetworkDependency(appComponent)
             DoubleCheck.provider(NetworkProvider(activityModule, networkDependency))
-            val eventBus = appComponent.eventBus()
+            val eventBus = appComponent!!.eventBus()
             // Fails fast with a NullPointerException if the component returns null.
             Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method")
             val bundleInfoBridge = appComponent.rnBundleInfoBridge()
@@ -80,7 +80,7 @@ open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
             val getCookiePrefsInteractor = GetCookiePrefsInteractor(eventBus, bundleInfoBridge)
             // The same component methods are queried again so the setter interactor gets its own
             // references, separate from the getter's.
-            val setEventBus = appComponent.eventBus()
+            val setEventBus = appComponent!!.eventBus()
             Objects.requireNonNull(setEventBus, "Cannot return null from a non-@Nullable component method")
             val setBundleInfoBridge = appComponent.rnBundleInfoBridge()
             Objects.requireNonNull(setBundleInfoBridge, "Cannot return null from a non-@Nullable component method")

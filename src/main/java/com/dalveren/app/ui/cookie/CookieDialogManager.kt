@@ -60,7 +60,7 @@ object CookieDialogManager {
         if (isDialogShowing()) {
             return
         }
-        val activity = ShopeeApplication.getInstance().dataComponent.activityStack().currentActivity
+        val activity = ShopeeApplication.getInstance().dataComponent!!.activityTracker().currentActivity
         // The cookie settings page itself must not be covered by the consent sheet
         if (activity is ReactActivity2 && COOKIE_SETTING_PAGEURL.contains(activity.pageUrl)) {
             return

@@ -419,7 +419,7 @@ open class HomeView2(
         if (TabController.dynamicTabsEnabled) {
             if (middleBottomData != null) {
                 presenter.trackIconClick(middleBottomData.id)
-                ShopeeApplication.getInstance().appComponent.navigator().navigate(
+                ShopeeApplication.getInstance().appComponent!!.navigator().navigate(
                     activity,
                     NavigationUtils.fromUrl(
                         QrCodeScanRecorder.appendRedirectTs(
@@ -434,7 +434,7 @@ open class HomeView2(
                 addProperty("defaultFeature", "QRCODE_SCANNER")
                 addProperty("pageType", "QR_ONLY")
             }
-            ShopeeApplication.getInstance().appComponent.navigator().navigate(
+            ShopeeApplication.getInstance().appComponent!!.navigator().navigate(
                 activity,
                 NavigationUtils.fromUrl(QrCodeScanRecorder.appendRedirectTs("/rn/@shopee-rn/shopeepay/SHOPEEPAY_CAMERA")),
                 jumpParams

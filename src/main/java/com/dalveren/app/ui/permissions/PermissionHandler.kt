@@ -108,7 +108,7 @@ class PermissionHandler(
             val activity = if (context is Activity) {
                 context
             } else {
-                ShopeeApplication.getInstance().appComponent.activityTracker().mainActivity
+                ShopeeApplication.getInstance().appComponent!!.activityTracker().mainActivity
             }
 
             val mainList = arrayListOf<PermissionResponse.PermissionStatus>().apply {
@@ -164,7 +164,7 @@ class PermissionHandler(
 
                             // With the config toggle off every entry is NO_INFO. When the key is
                             // absent the default is true.
-                            !ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean(
+                            !ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean(
                                 "spp_app_config",
                                 "android_api34_adapter_toggle",
                                 true
@@ -598,7 +598,7 @@ class PermissionHandler(
     class AdapterToggleCheck() : AdapterToggle {
 
         override val isEnabled: Boolean
-            get() = ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean(
+            get() = ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean(
                 "spp_app_config",
                 "android_api34_adapter_toggle",
                 true

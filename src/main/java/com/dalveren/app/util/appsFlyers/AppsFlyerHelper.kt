@@ -20,7 +20,7 @@ object AppsFlyerHelper {
 
     fun trackEvent(eventName: String) {
         val applicationContext = ShopeeApplication.getInstance()
-        val afPropertiesWS = ShopeeApplication.getInstance().appComponent.deviceStore()
+        val afPropertiesWS = ShopeeApplication.getInstance().appComponent!!.deviceStore()
         val eventValue = mapOf(
             "customer_device_id" to afPropertiesWS.deviceId,
             "environment" to "live"

@@ -30,7 +30,7 @@ object ImageRescaleUtils {
         if (size <= 0) {
             return 0
         }
-        val config = ShopeeApplication.getInstance().appComponent.settingConfigStore().imageRescaleConfig
+        val config = ShopeeApplication.getInstance().appComponent!!.settingConfigStore().imageRescaleConfig
         val validSet = config.processedPresetSizeSet
         // Sizes outside the preset range clamp to the nearest end, so the neighbour lookups below
         // always find a value.

@@ -133,7 +133,7 @@ class DispatchRunnable : Runnable {
                     }
                     val appComponent =
                         ShopeeApplication.getInstance().appComponent
-                    val configManager = appComponent.miscUtil()
+                    val configManager = appComponent!!.miscUtil()
                     // The retry count and time limit come from remote config, with defaults of 2
                     // and 30000.
                     val networkPolicyRetryCount = configManager.getInt(

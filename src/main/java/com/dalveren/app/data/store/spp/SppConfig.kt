@@ -18,7 +18,7 @@ object SppConfig {
 
     private object SppManagerProvider : (() -> ConfigManager2) {
         override fun invoke(): ConfigManager2 {
-            return ShopeeApplication.getInstance().appComponent.miscUtil()
+            return ShopeeApplication.getInstance().appComponent!!.miscUtil()
         }
     }
 }

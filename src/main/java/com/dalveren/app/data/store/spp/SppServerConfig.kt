@@ -13,7 +13,7 @@ object SppServerConfig {
 
     private object SppManagerFactory : (() -> ConfigManager2) {
         override fun invoke(): ConfigManager2 {
-            return ShopeeApplication.getInstance().appComponent.miscUtil()
+            return ShopeeApplication.getInstance().appComponent!!.miscUtil()
         }
     }
 

@@ -383,7 +383,7 @@ class PostLaunchTasksInteractor(
         // are skipped silently.
         SpLoggerHelper.getLogService()?.let { logger ->
             try {
-                val deviceInfoProvider = ShopeeApplication.getInstance().appComponent.deviceInfoProvider
+                val deviceInfoProvider = ShopeeApplication.getInstance().appComponent!!.deviceInfoProvider
                 logger.logWithCallback(ShopeeApplication.getInstance().moduleContext, "CXI", CXIData(CXIData.AppInfo()), null)
                 logger.logWithCallback(ShopeeApplication.getInstance().moduleContext, "CXI", CXIData(CXIData.DeviceInfo(deviceInfoProvider)), null)
                 logger.logWithCallback(ShopeeApplication.getInstance().moduleContext, "CXI", CXIData(CXIData.NetworkInfo(deviceInfoProvider)), null)
@@ -486,7 +486,7 @@ class PostLaunchTasksInteractor(
         // disk usage manager cleanup
         if (context != null) {
             val parent = ShopeeApplication.getInstance().filesDir.parent
-            val diskUsageManagerConfig = ShopeeApplication.getInstance().appComponent.settingConfigStore().diskUsageManagerConfig
+            val diskUsageManagerConfig = ShopeeApplication.getInstance().appComponent!!.settingConfigStore().diskUsageManagerConfig
             val cleanupCallbackHelper = CleanupCallbackHelper(diskUsageManagerConfig)
 
             if (DiskUsageManagerUtil.isDiskUsageManagerEnabled()) {
@@ -627,7 +627,7 @@ class PostLaunchTasksInteractor(
             // The source ends with a separator, so the archive is written inside it: with rootPath
             // "<root>/" it becomes "<root>/sp_logs/logs.zip". rootPath must end with a separator
             // for this join to hold.
-            val compressSrc = ShopeeApplication.getInstance().appComponent.fileStorageAddon.rootPath + "sp_logs" + File.separatorChar
+            val compressSrc = ShopeeApplication.getInstance().appComponent.fileStorage().rootPath + "sp_logs" + File.separatorChar
             androidx.constraintlayout.widget.h.c()
             SpLogCompressor.compress(compressSrc, compressSrc + "logs.zip")
         } catch (e: Exception) {

@@ -89,7 +89,7 @@ class WebPageComponent(context: DUContext) : ViewNode<View>(context) {
 
         // set WebPageView_ height, applied at once unless animated
         webView.webViewHeight = selectedIndex
-        ShopeeApplication.getInstance().appComponent.featureToggleManager()
+        ShopeeApplication.getInstance().appComponent!!.featureToggleManager()
         // When animated, the height is only stored here. It takes effect when applyContentHeight
         // is called later, for example by WebViewDestroyMatcher.
         if (!animated) {

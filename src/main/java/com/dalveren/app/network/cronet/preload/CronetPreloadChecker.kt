@@ -15,6 +15,6 @@ class CronetPreloadChecker : PreloadChecker {
         }
         val default = true
 
-        return ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_network-android", key, default)
+        return ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean("spp_network-android", key, default)
     }
 }

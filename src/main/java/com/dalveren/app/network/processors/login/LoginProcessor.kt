@@ -117,7 +117,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
         // The request id is acknowledged before the result is handled, so a failure inside
         // handleLoginResult does not leave it unacknowledged.
         acknowledge(responseCommon.requestid)
-        val loginFlow = ShopeeApplication.getInstance().appComponent.loginStatusProcessor()
+        val loginFlow = ShopeeApplication.getInstance().appComponent!!.loginStatusProcessor()
         val request = RequestManager.getInstance().getRequest(responseCommon.requestid)
         loginFlow.handleLoginResult(
             responseCommon,
@@ -134,7 +134,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
             .requestid(action)
             .errcode(-100)
             .build()
-        ShopeeApplication.getInstance().appComponent.loginStatusProcessor()
+        ShopeeApplication.getInstance().appComponent!!.loginStatusProcessor()
             .handleLoginFailure(responseCommon, -1)
     }
 
@@ -445,7 +445,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                 if (newLoginEvent) {
                     obtainCookie()
                     val featureToggleReader =
-                        application.appComponent.featureToggleReader()
+                        application.appComponent!!.featureToggleManager()
                     AppLogger.info("Hamster apm-sg FeatureToggleManager.sync() is called")
                     AsyncExecutor.execute(g(featureToggleReader, 5))
                 }
@@ -536,7 +536,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
             setDeviceInfoRequest.machineCode = machineCode
             setDeviceInfoRequest.send()
 
-            val appStatusStore = ShopeeApplication.getInstance().appComponent.appStatusStore()
+            val appStatusStore = ShopeeApplication.getInstance().appComponent!!.appStatusStore()
             // The value is computed only while dataVersion is 0. It comes from the server
             // timestamp in the response and the local time.
             if (appStatusStore.dataVersion == 0) {

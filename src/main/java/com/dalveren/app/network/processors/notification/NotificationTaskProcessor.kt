@@ -46,7 +46,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                 )
             }
             "BiometricDisabledPrompt" -> {
-                ShopeeApplication.getInstance().appComponent.userNotificationDependencies().let { biometricMgr ->
+                ShopeeApplication.getInstance().appComponent!!.userNotificationProcessor().let { biometricMgr ->
                     // ensure deviceId is in the broadcasted list
                     try {
                         // Any parse failure is swallowed and no keys are removed. This covers null

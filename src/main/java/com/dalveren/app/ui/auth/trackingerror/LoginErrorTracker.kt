@@ -13,7 +13,7 @@ object LoginErrorTracker {
      * Lazy, so the config store is read on first use only; the sample rate stays fixed afterwards.
      */
     private val trackerLazy = lazy {
-        ErrorReporter(ShopeeApplication.getInstance().appComponent.settingConfigStore().loginSignupErrorTrackingSampleRate)
+        ErrorReporter(ShopeeApplication.getInstance().appComponent!!.settingConfigStore().loginSignupErrorTrackingSampleRate)
     }
     val tracker: ErrorReporter
         get() = trackerLazy.value

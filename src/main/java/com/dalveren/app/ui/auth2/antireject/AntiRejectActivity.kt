@@ -36,7 +36,7 @@ class AntiRejectActivity : BaseBindingActivity<ActivityAntiRejectBinding, AntiRe
     override fun setupContent(savedInstanceState: Bundle) {
 
         // Holmes config
-        val config = ShopeeApplication.getInstance().appComponent.miscUtil()
+        val config = ShopeeApplication.getInstance().appComponent!!.miscUtil()
         // Used when the remote config has no "holmes_cs_config" entry: a webform opening the
         // default help URL.
         val defaultConfig = JsonObject().apply {

@@ -52,8 +52,8 @@ class SignUpFlowController(signUpView: SignUpBasePresenter<*>,
     var otpCallback: OtpSettingsEventData? = null
 
     private var verifyCode = ""
-    private val eventBus = ShopeeApplication.getInstance().appComponent.eventBus()
-    private val apiService = ShopeeApplication.getInstance().appComponent.apiService()
+    private val eventBus = ShopeeApplication.getInstance().appComponent!!.eventBus()
+    private val apiService = ShopeeApplication.getInstance().appComponent!!.apiService()
     private val verifyOtpInteractor =
         VerifyOtpV4Interactor(eventBus, apiService)
     private val sendOtpInteractor =

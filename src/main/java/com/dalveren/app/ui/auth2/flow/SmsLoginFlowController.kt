@@ -40,8 +40,8 @@ class SmsLoginFlowController(context: Context, val phoneNumber: String,
         PhoneLoginEventRegistrar(this)
 
     private var verifyCode = ""
-    private val eventBus = ShopeeApplication.getInstance().appComponent.eventBus()
-    private val apiService = ShopeeApplication.getInstance().appComponent.apiService()
+    private val eventBus = ShopeeApplication.getInstance().appComponent!!.eventBus()
+    private val apiService = ShopeeApplication.getInstance().appComponent!!.apiService()
     private val sendOtpInteractor =
         SendOtpV4SessionInteractor(eventBus, apiService)
     private val verifyOtpInteractor =

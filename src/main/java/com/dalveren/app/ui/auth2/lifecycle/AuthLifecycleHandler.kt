@@ -51,7 +51,7 @@ object AuthLifecycleHandler {
             return true
         }
 
-        val activityName = ShopeeApplication.getInstance().appComponent.miscUtil().getConfig(
+        val activityName = ShopeeApplication.getInstance().appComponent!!.miscUtil().getConfig(
             "spp_app_config", "login_lifecycle", "NewBizChatActivity"
         ) ?: return true
 

@@ -6,7 +6,7 @@ object ServiceLocator {
 
     object ServiceLocatorInitializer : Function0<Any?> {
         override fun invoke(): Any? =
-            ShopeeApplication.getInstance().appComponent.reactAppDataStore()
+            ShopeeApplication.getInstance().appComponent!!.reactAppDataStore()
     }
 
     /**

@@ -65,14 +65,14 @@ class SppAuthManager: TokenObserver {
             val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).loginCore
             loginCore.refreshService()
             loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
-            ShopeeApplication.getInstance().appComponent.eventBus()
+            ShopeeApplication.getInstance().appComponent!!.eventBus()
                 .post("SPP_REFRESH_TOKEN_INVALID", BusEvent().apply { data = status })
         } else {
             MainThreadHelper.getMainHandler().post {
                 val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).loginCore
                 loginCore.refreshService()
                 loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
-                ShopeeApplication.getInstance().appComponent.eventBus()
+                ShopeeApplication.getInstance().appComponent!!.eventBus()
                     .post("SPP_REFRESH_TOKEN_INVALID", BusEvent().apply { data = status })
             }
         }

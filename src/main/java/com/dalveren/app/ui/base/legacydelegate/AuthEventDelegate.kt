@@ -28,9 +28,9 @@ class AuthEventDelegate : CommonEventHandler {
     val navigator: Navigator by lazy {
         throw UninitializedPropertyAccessException("lateinit property activity has not been initialized")
     }
-    private val dataStore by lazy { ShopeeApplication.getInstance().appComponent.dataStore() }
-    private val configStore by lazy { ShopeeApplication.getInstance().appComponent.settingConfigStore() }
-    private val sessionStore by lazy { ShopeeApplication.getInstance().appComponent.sessionStore() }
+    private val dataStore by lazy { ShopeeApplication.getInstance().appComponent!!.dataStore() }
+    private val configStore by lazy { ShopeeApplication.getInstance().appComponent!!.settingConfigStore() }
+    private val sessionStore by lazy { ShopeeApplication.getInstance().appComponent!!.sessionStore() }
 
     private val mLoginFailReceiver = object : EventHandler {
         override fun onEvent(event: EventReceiver) {

@@ -26,7 +26,7 @@ object NativeHomeDynamicRefresher : RefreshCallback {
      * Read once, when the object is initialized. Later config changes only apply if this is
      * reassigned.
      */
-    var nativeHomeEnabled = ShopeeApplication.getInstance().appComponent.miscUtil()
+    var nativeHomeEnabled = ShopeeApplication.getInstance().appComponent!!.miscUtil()
         .getBoolean("spp_homepage_dynamic_android", "native_homepage_switch", true)
 
     var ready = true

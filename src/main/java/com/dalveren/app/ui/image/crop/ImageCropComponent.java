@@ -123,7 +123,7 @@ public final class ImageCropComponent implements ImageCropInjector {
       view.actionBar = this.actionBarProvider.get();
       view.activity = this.activityProvider.get();
       view.tracking = this.trackingProvider.get();
-      FileStorage fileStorage = this.appUser.getFileStorageAddon();
+      FileStorage fileStorage = this.appUser.fileStorage();
       Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
       view.fileStorage = fileStorage;
    }

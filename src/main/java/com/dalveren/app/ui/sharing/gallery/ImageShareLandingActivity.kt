@@ -84,7 +84,7 @@ class ImageShareLandingActivity : Activity() {
 
             try {
                 val appComponent = ShopeeApplication.getInstance().appComponent
-                val hostPath = appComponent.miscUtil().getString("spp_app_config", "qr_parse_loading_page_apprl", "rn/@shopee-rn/spp-entrance/QR_PARSE_LOADING")
+                val hostPath = appComponent!!.miscUtil().getString("spp_app_config", "qr_parse_loading_page_apprl", "rn/@shopee-rn/spp-entrance/QR_PARSE_LOADING")
                 val builder: Uri.Builder = Uri.parse(hostPath).buildUpon()
                 builder.appendQueryParameter("codes", GsonHolder.gson.toJson(scanCodes))
                 builder.appendQueryParameter("__anim__", "3")
@@ -144,7 +144,7 @@ class ImageShareLandingActivity : Activity() {
         var imageData: ImageData? = null
         if (bitmap != null) {
             val appComponent = ShopeeApplication.getInstance().appComponent
-            val fileStorage = appComponent.fileStorage()
+            val fileStorage = appComponent!!.fileStorage()
             try {
                 val result = fileStorage.openOutputStream(outputRelativePath, PathManager.COMPRESSION_BASE_PATH, false)
                 // Returning here still runs finally, where out is still null.

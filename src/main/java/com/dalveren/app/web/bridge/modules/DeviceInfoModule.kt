@@ -45,6 +45,6 @@ class DeviceInfoModule(context: Context) : WebBridgeModule(context) {
     }
 
     override fun onDestroy() {
-        deviceInfoCollector = ShopeeApplication.getInstance().appComponent.deviceInfoProvider
+        deviceInfoCollector = ShopeeApplication.getInstance().appComponent!!.deviceInfoProvider
     }
 }

@@ -67,7 +67,7 @@ class c(
                         } catch (e: Exception) {
                             AppLogger.logException(e)
                         }
-                        val featureToggleManager = ShopeeApplication.getInstance().appComponent.featureToggleManager()
+                        val featureToggleManager = ShopeeApplication.getInstance().appComponent!!.featureToggleManager()
                         AppLogger.logInfo("Hamster apm-sg FeatureToggleManager.sync() is called")
                         AsyncExecutor.execute(g(featureToggleManager, 5))
                         val reactManager = ReactManager.getInstance()

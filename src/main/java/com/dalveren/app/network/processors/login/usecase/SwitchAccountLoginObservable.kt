@@ -19,7 +19,7 @@ class SwitchAccountLoginObservable(nextObservable: LoginObservable?) : LoginObse
     }
 
     override fun onProcess(loginRes: LoginResponse): LoginResponse? {
-        val deviceId = ShopeeApplication.getInstance().appComponent.deviceStore().deviceId
+        val deviceId = ShopeeApplication.getInstance().appComponent!!.deviceStore().deviceId
 
         // One entry per stored login, pairing user id with token in stored order. An empty store
         // sends an empty list.

@@ -64,7 +64,7 @@ class QrCodeScanner(val context: Context) : BarcodeDecoder, QrCodeExtractor {
         // it (on by default). Otherwise the frame goes through a JPEG round trip.
         var bitmap: Bitmap?
         if (Build.VERSION.SDK_INT <= 34 &&
-            ShopeeApplication.getInstance().appComponent.miscUtil()
+            ShopeeApplication.getInstance().appComponent!!.miscUtil()
                 .getBoolean("spp_platform-android", "scan_get_bitmap_by_renderscript", true)
         ) {
             val convertStart = System.currentTimeMillis()
@@ -99,7 +99,7 @@ class QrCodeScanner(val context: Context) : BarcodeDecoder, QrCodeExtractor {
                 // accepts 0 to 100.
                 image.compressToJpeg(
                     Rect(0, 0, width, height),
-                    ShopeeApplication.getInstance().appComponent.miscUtil()
+                    ShopeeApplication.getInstance().appComponent!!.miscUtil()
                         .getInt("spp_platform-android", "scan_bitmap_quality", 80),
                     stream
                 )

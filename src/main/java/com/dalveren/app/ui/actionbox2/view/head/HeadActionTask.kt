@@ -134,7 +134,7 @@ class HeadActionTask(val payload: Any,
                         // execute is synchronous, so this blocks the running thread until all
                         // redirects finish.
                         val response = FirebasePerfOkHttpClient.execute(
-                            ShopeeApplication.getInstance().appComponent.okHttpClient()
+                            ShopeeApplication.getInstance().appComponent!!.okHttpClient()
                                 .newCall(builder.build()))
                         try {
                             // Only the request url is read afterward, never the body, so the

@@ -105,7 +105,7 @@ class SppWelcomeViewImpl(
         // Defaults to 5000 ms when the config key is missing. The task is skipped if the pool has
         // no handler.
         val delayTime =
-            ShopeeApplication.getInstance().appComponent.miscUtil()
+            ShopeeApplication.getInstance().appComponent!!.miscUtil()
                 .getInt("spp_platform-android",
                     "dynamic_login_install_delay_time", 5000)
         val handler = RenrerenThreadPool.getInstance().handler
@@ -226,7 +226,7 @@ class SppWelcomeViewImpl(
         startAutoScroll()
         // The triple two-finger tap on the container is enabled unless remote config turns it off.
         // The default is on.
-        val shouldExportLogSwitch = ShopeeApplication.getInstance().appComponent.miscUtil()
+        val shouldExportLogSwitch = ShopeeApplication.getInstance().appComponent!!.miscUtil()
             .getBoolean("spp_toggle-android",
                 "can_upload_log_in_login", true)
         if (shouldExportLogSwitch) {

@@ -56,7 +56,7 @@ object Dex2OatHelper {
                     }.submit()
                 }
 
-                ShopeeApplication.getInstance().appComponent.activityTracker().run {
+                ShopeeApplication.getInstance().appComponent!!.activityTracker().run {
                     registerListener(object : ActivityTracker.NoOpActivityLifecycleListener() {
                         // Each activity creation posts a delayed run of the task while the
                         // "5.28.08" flag is still false.

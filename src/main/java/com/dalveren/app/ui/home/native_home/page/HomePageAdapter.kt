@@ -103,7 +103,7 @@ class HomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         key = newKey
         SdkUtil.logDebugService(TAG, "[updateDataAndRefresh]. notifyDataSetChanged()")
         // The config flag defaults to true, which selects postMain over post on the pool.
-        if (ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_app_config", "home_adapter_dont_post_change", true)) {
+        if (ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean("spp_app_config", "home_adapter_dont_post_change", true)) {
             RenrerenThreadPool.getInstance().postMain(d1(this, 11))
         } else {
             RenrerenThreadPool.getInstance().post(h(this, 2))

@@ -32,7 +32,7 @@ class HomeScrollListener(val header: NativeHomeView) : RecyclerView.OnScrollList
     }
 
     override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
-        if (ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean(
+        if (ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean(
                 "spp_performance-android",
                 "enable_fluency_optimization_homepage",
                 true)

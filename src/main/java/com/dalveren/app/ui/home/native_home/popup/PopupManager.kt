@@ -125,7 +125,7 @@ class PopupManager(val activity: Activity) {
                             TAG,
                             "[tryPopupWindow] guideBiometric with secureToken: ${secureToken?.let { "***" }}."
                         )
-                        ShopeeApplication.getInstance().appComponent.navigator().navigateWithOptions(
+                        ShopeeApplication.getInstance().appComponent!!.navigator().navigateWithOptions(
                             activity,
                             NavigationUtils.fromUrl("rn/@shopee-rn/spp-entrance/HALF_WINDOW_BIOMETRIC_SETUP"),
                             params,
@@ -207,7 +207,7 @@ class PopupManager(val activity: Activity) {
     private fun showGuide() {
         try {
             NativeHomeDynamicRefresher.setGuidanceShowing(true)
-            val guidanceConfig = ShopeeApplication.getInstance().appComponent.miscUtil()
+            val guidanceConfig = ShopeeApplication.getInstance().appComponent!!.miscUtil()
                 .getJsonObject("spp_dynamo_config_android", "guidance_component_config", "")
             if (activity.isFinishing) {
                 // Throwing sends control to the catch, which restores the flags.
@@ -288,7 +288,7 @@ class PopupManager(val activity: Activity) {
      */
     fun jumpToRnPopupPage(popupConfig: JsonObject) {
         try {
-            ShopeeApplication.getInstance().appComponent.navigator().navigateWithOptions(
+            ShopeeApplication.getInstance().appComponent!!.navigator().navigateWithOptions(
                 activity,
                 NavigationUtils.fromUrl("rn/@shopee-rn/spp-entrance/POPUP_TRANSFER_PAGE"),
                 popupConfig,

@@ -33,8 +33,8 @@ open class DataSyncTask(val tag: String) {
     }
 
     fun reportToTracker() {
-        val userInfo = ShopeeApplication.getInstance().appComponent.userInfo()
-        val settingConfigStore = ShopeeApplication.getInstance().appComponent.settingConfigStore()
+        val userInfo = ShopeeApplication.getInstance().appComponent!!.userInfo()
+        val settingConfigStore = ShopeeApplication.getInstance().appComponent!!.settingConfigStore()
         SyncPriority.BACKGROUND.value
         val triggerCondition = filter
         val source = this.source

@@ -27,7 +27,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridge
 open class TocInternalWebActivity : AppCompatActivity() {
     lateinit var webView: WebView
     val mService by lazy {
-        ShopeeApplication.getInstance().appComponent.networkEventBus()
+        ShopeeApplication.getInstance().appComponent!!.networkEventBus()
     }
     var response: ResponseCommon? = null
     /**
@@ -42,7 +42,7 @@ open class TocInternalWebActivity : AppCompatActivity() {
     val bridge by lazy {
         val builder = WebBridge.Builder()
         builder.addBridge(OrientationBridge(this))
-        builder.addBridge(NavigateBridge(this, ShopeeApplication.getInstance().appComponent.navigator()))
+        builder.addBridge(NavigateBridge(this, ShopeeApplication.getInstance().appComponent!!.navigator()))
         builder.addBridge(AddPhoneResultBridge(this, PhoneBindResultHandler(this)))
         builder.addBridge(
             TrackBiEventBridge(
