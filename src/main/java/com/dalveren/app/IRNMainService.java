@@ -60,7 +60,7 @@ public interface IRNMainService extends IInterface {
             // Any failure reading the toggle replies 0, so a missing store reads as disabled; an
             // unknown key also defaults to false.
             try {
-              result = ShopeeApplication.getInstance().appComponent.featureToggleStore().isEnabled(key, Boolean.FALSE) ? 1 : 0;
+              result = ShopeeApplication.getInstance().appComponent.featureToggleManager().isEnabled(key, Boolean.FALSE) ? 1 : 0;
             } catch (Throwable throwable) {}
             reply.writeNoException();
             reply.writeInt(result);

@@ -18,7 +18,7 @@ data class ShopeeNotificationSound(
     val isDefault: Boolean,
 ) {
     fun getLocalizedName(): String? {
-        val languageStore = ShopeeApplication.getInstance().appComponent.localStore()
+        val languageStore = ShopeeApplication.getInstance().appComponent!!.localStore()
         // Returns null when the current language has no display name; there is no fallback to
         // English.
         return if (displayNames.containsKey(languageStore.getLanguage())) {

@@ -13,7 +13,7 @@ public final class UserInfoModule implements UserInfoProvider {
    * are left as the builder has them.
    */
   public final SdkUserInfo getUserInfo() {
-    UserInfo userInfo = ShopeeApplication.getInstance().appComponent.currentUser();
+    UserInfo userInfo = ShopeeApplication.getInstance().appComponent.userInfo();
     SdkUserInfo.Builder builder = new SdkUserInfo.Builder();
     builder.token = userInfo.getToken();
     // The login timestamp comes from SppAuthManager, not from the current user record.

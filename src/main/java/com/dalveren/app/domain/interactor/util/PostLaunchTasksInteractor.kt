@@ -627,7 +627,7 @@ class PostLaunchTasksInteractor(
             // The source ends with a separator, so the archive is written inside it: with rootPath
             // "<root>/" it becomes "<root>/sp_logs/logs.zip". rootPath must end with a separator
             // for this join to hold.
-            val compressSrc = ShopeeApplication.getInstance().appComponent.fileStorage().rootPath + "sp_logs" + File.separatorChar
+            val compressSrc = ShopeeApplication.getInstance().appComponent!!.fileStorage().rootPath + "sp_logs" + File.separatorChar
             androidx.constraintlayout.widget.h.c()
             SpLogCompressor.compress(compressSrc, compressSrc + "logs.zip")
         } catch (e: Exception) {

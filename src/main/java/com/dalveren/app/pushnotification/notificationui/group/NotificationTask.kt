@@ -12,8 +12,8 @@ import com.dalveren.shopeetracker.callbacks.ClearDatabaseListener
 enum class NotificationTask : Runnable {
     SOUND_SYNC {
         override fun run() {
-            val ringtoneStore = ShopeeApplication.getInstance().appComponent.notiSoundConfigStore()
-            val soundPref = ShopeeApplication.getInstance().appComponent.notiSoundPrefs()
+            val ringtoneStore = ShopeeApplication.getInstance().appComponent!!.notiSoundConfigStore()
+            val soundPref = ShopeeApplication.getInstance().appComponent!!.notiSoundPrefs()
             val soundList = ringtoneStore.enabledSoundConfigs
             // With no enabled sounds, the channel is left unchanged.
             if (soundList.isNotEmpty()) {
