@@ -19,7 +19,7 @@ import com.dalveren.livenesscheckaurora.core.FrameBank
 import com.dalveren.livenesscheckaurora.core.LivenessCheckProcessor
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.common.ui.viewmodel.SppViewModel
-import com.dalveren.dalnezo.common.util.EventReporter
+import com.dalveren.dalnezo.common.util.SppEventTracker
 import com.dalveren.dalnezo.common.util.ResourceUtil
 import com.dalveren.dalnezo.livenesscheck.bean.GetLivenessCtrlInfoResponse
 import com.dalveren.dalnezo.livenesscheck.bean.LivenessCtrlInfo
@@ -35,7 +35,7 @@ import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckResultCallback
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckLCEvent
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckOutput
 import com.ixbevo.basesdk.api.livenesscheck.LivenessResult
-import com.ixbevo.basesdk.model.TrackingEvent
+import com.ixbevo.basesdk.model.TrackingEvent2
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.Request2
@@ -232,17 +232,17 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     isChecking = false
     b0.k(TAG, "[reportResult]")
     loading.j(true)
-    val handler = ReportResultHandler(this, checkResult)
+    val handler = ReportResultCallback(this, checkResult)
     val request = ReportLivenessResultRequest()
-    request.result = checkResult
-    request.requestId = uniqueID
+    request.setResult(checkResult)
+    request.setRequestId(uniqueID)
     val builder = Request2.Builder<ReportLivenessResultResponse>()
     builder.path = "/kyc/v1/liveness/result/report"
     builder.body = request
     builder.responseType = ReportLivenessResultResponse::class.java
     builder.method = "POST"
     val gatewayRequest = builder.build()
-    NetworkClient.getInstance().execute(gatewayRequest, ReportResultRequestCallback(repository, handler))
+    NetworkClient.getInstance().send(gatewayRequest, ReportResultCallback2(repository, handler))
   }
 
   override fun onNativeLog(log: String) {
@@ -275,7 +275,7 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     builder.responseType = GetLivenessCtrlInfoResponse::class.java
     builder.method = "POST"
     val gatewayRequest = builder.build()
-    NetworkClient.getInstance().execute(gatewayRequest, CtrlInfoRequestCallback(repository, callback))
+    NetworkClient.getInstance().send(gatewayRequest, LivenessCtrlInfoCallback(repository, callback))
   }
 
   internal fun reportError(error: String?) {
@@ -293,12 +293,12 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     // Runs before the argument and isChecking checks, so the start event is reported even when no
     // check starts.
     if (!skipTracking) {
-      val builder = TrackingEvent.Builder()
+      val builder = TrackingEvent2.Builder()
       builder.setData(data)
       builder.setOperation("action_liveness_check_start")
       builder.setPageType("shopee_pay_kyc_liveness_check")
-      val event = TrackingEvent(builder)
-      EventReporter.report(event)
+      val event = TrackingEvent2(builder)
+      SppEventTracker.track(event)
     }
     if (cameraView == null || activity == null) {
       b0.l(TAG, "[startCheck], cameraView == null || activity == null")
@@ -320,7 +320,7 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     // or extraInfo.
     val sdkConfig = GsonHolder.getDefaultGson().toJson(JsonObject())
     LivenessFrameProcessor(activity, sdkConfig, extraInfo).apply {
-      processor = this
+      this@LivenessCheckCore.processor = this
       activity.window.attributes.let { lp ->
         lp.screenBrightness = 1.0f
         activity.window.attributes = lp
@@ -364,17 +364,12 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
 
     override fun process(frame: Frame) {
       processor?.let {
-        // Each read is preceded by the frame's content check.
-        frame.a()
-        val data = frame.c as ByteArray
-        frame.a()
-        val width = frame.g.a
-        frame.a()
-        val height = frame.g.b
-        frame.a()
-        val rotation = frame.f
-        frame.a()
-        it.receiveFrames(data, width, height, rotation, frame.d)
+        // Each getter checks first that the frame still holds its content.
+        val data = frame.getData<ByteArray>()
+        val width = frame.size.width
+        val height = frame.size.height
+        val rotation = frame.rotationToUser
+        it.receiveFrames(data, width, height, rotation, frame.time)
       }
     }
 
@@ -392,11 +387,11 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
       }
       config.addDefault("dataTrackerVersion", "v6")
       val configSource = BaseSdk.Companion
-      config.addDefault("deviceId", configSource.getSdkConfig().applicationInfo.deviceId)
+      config.addDefault("deviceId", configSource.getSdkConfig().getApplicationInfo().deviceId)
       config.addDefault("region", configSource.getSdkConfig().getRegion().regionStr)
-      config.addDefault("env", configSource.getSdkConfig().getEnvironment().name.lowercase())
+      config.addDefault("env", configSource.infoProvider().getEnvironment().name.lowercase())
       config.addDefault("productLine", "shopeepay")
-      config.addDefault("userId", configSource.getUserInfo().getApToken())
+      config.addDefault("userId", configSource.getUserInfo().getAccessToken())
       config.addDefault("decisionLogicVersion", "v2")
       try {
         // A null or non-object extraInfo throws here and is only logged; the config keeps the
@@ -447,7 +442,7 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
     val builder = InfoDialog.Builder(activity).apply {
       this.title = ctrlInfo.title
       this.content = ctrlInfo.content
-      this.countdownSeconds = ctrlInfo.leftSeconds
+      this.countdownSeconds = ctrlInfo.leftSeconds.toLong()
     }
 
     // Remaining seconds above zero give an OK button with countdown; zero or less gives a retry
@@ -486,7 +481,7 @@ internal class LivenessCheckCore(application: Application) : SppViewModel(applic
       // The current result code is written into the detail before delivery; with no output the
       // detail keeps its own code.
       output?.let { currentOutput ->
-        result.detail?.updateResultCode(currentOutput.resultCode)
+        result.detail?.setErrorCode(currentOutput.resultCode)
       }
       it.onLCEvent(lcEvent)
     }
