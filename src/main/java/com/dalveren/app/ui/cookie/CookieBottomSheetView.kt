@@ -47,7 +47,7 @@ open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
         )
         orientation = VERTICAL
 
-        val activity = ShopeeApplication.getInstance().dataComponent.activityStack().currentActivity
+        val activity = ShopeeApplication.getInstance().dataComponent!!.activityTracker().currentActivity
         if (activity is BaseActivity) {
             // Builds the activity-scoped dependencies by hand and injects presenter and navigator
             val appComponent = ShopeeApplication.getInstance().appComponent

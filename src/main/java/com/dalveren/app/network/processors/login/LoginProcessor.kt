@@ -445,7 +445,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                 if (newLoginEvent) {
                     obtainCookie()
                     val featureToggleReader =
-                        application.appComponent.featureToggleReader()
+                        application.appComponent!!.featureToggleManager()
                     AppLogger.info("Hamster apm-sg FeatureToggleManager.sync() is called")
                     AsyncExecutor.execute(g(featureToggleReader, 5))
                 }
