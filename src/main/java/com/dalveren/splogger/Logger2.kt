@@ -39,7 +39,7 @@ object Logger2 {
 
     private var activeHandler: LogHandler? = null
     private val initialized = AtomicBoolean(false)
-    private var enabled = true
+    var enabled = true
     /**
      * Only the data is queued. On replay each item gets the category, callback, thread and time of
      * the first call after init.

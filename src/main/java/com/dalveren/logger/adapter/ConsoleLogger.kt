@@ -3,7 +3,7 @@ package com.dalveren.logger.adapter
 import android.app.Application
 import android.util.Log
 import com.dalveren.core.context.BaseContext
-import com.dalveren.logger.config.ImageMetricsReporter
+import com.dalveren.logger.config.LoggerConfig
 import com.dalveren.logger.formatter.MessageProvider
 import com.dalveren.logger.uploader.AptLogRequest
 import com.dalveren.logger.uploader.UploadErrorCallback
@@ -18,7 +18,7 @@ class ConsoleLogger : LoggerAdapter {
      * A null config throws inside the try and is swallowed, so enabled keeps its previous value,
      * true by default.
      */
-    override fun init(application: Application, config: ImageMetricsReporter?) {
+    override fun init(application: Application, config: LoggerConfig?) {
         try {
             enabled = config!!.isEnabled
         } catch (e:java.lang.Exception){

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import com.dalveren.addon.logger.LogService2
 import com.dalveren.core.context.BaseContext
-import com.dalveren.logger.config.ImageMetricsReporter
+import com.dalveren.logger.config.LoggerConfig
 import com.dalveren.logger.uploader.AptLogRequest
 import com.dalveren.logger.uploader.UploadErrorCallback
 import com.dalveren.logger.uploader.UploadListener
@@ -51,10 +51,10 @@ internal class SpLoggerAdapter : LoggerAdapter {
      * Runs its body only while not initialized. A null config or a failing Logger2 init is
      * swallowed and leaves initialized false, so a later call tries again.
      */
-    override fun init(application: Application, config: ImageMetricsReporter?) {
+    override fun init(application: Application, config: LoggerConfig?) {
         try {
             if (!initialized) {
-                Logger2.instance.init(config!!.baseContext, buildSpLoggerConfig(application, config))
+                Logger2.init(config!!.baseContext, buildSpLoggerConfig(application, config))
                 Logger2.enabled = verbose
                 initialized = true
             }
@@ -123,27 +123,27 @@ internal class SpLoggerAdapter : LoggerAdapter {
                     // one call can log several times. Args with no callback write nothing.
                     for (arg in args) {
                         if (arg is Logger2.SuccessCallback) {
-                            Logger2.instance.log(tag, throwable, arg)
+                            Logger2.log(tag, throwable, arg)
                             return
                         }
                         if (arg is LogService2.SuccessCallback) {
-                            Logger2.instance.log(tag, throwable, ObjectLogSuccessCallback(arg))
+                            Logger2.log(tag, throwable, ObjectLogSuccessCallback(arg))
                         }
                     }
                 } else {
                     // Only a throwable with no args at all is logged without a callback.
-                    Logger2.instance.log(tag, throwable, null)
+                    Logger2.log(tag, throwable, null)
                 }
             } else {
                 // A plain message is written only when a callback is among the args; with none,
                 // nothing is logged.
                 for (arg in args) {
                     if (arg is Logger2.SuccessCallback) {
-                        Logger2.instance.log(tag, message, arg)
+                        Logger2.log(tag, message, arg)
                         return
                     }
                     if (arg is LogService2.SuccessCallback) {
-                        Logger2.instance.log(tag, message, MessageLogSuccessCallback(arg))
+                        Logger2.log(tag, message, MessageLogSuccessCallback(arg))
                     }
                 }
             }
@@ -157,7 +157,7 @@ internal class SpLoggerAdapter : LoggerAdapter {
      * All durations are converted to milliseconds. For example, the 1-second batch wait becomes a
      * writeInterval of 1000, and maxFileCount takes batchSize, 10.
      */
-    private fun buildSpLoggerConfig(application: Application, config: ImageMetricsReporter): LogConfig.Builder {
+    private fun buildSpLoggerConfig(application: Application, config: LoggerConfig): LogConfig.Builder {
         return LogConfig.Builder(application, config.baseContext).apply {
 
             config.formatterRegistry.entries.forEach {
@@ -197,7 +197,7 @@ internal class SpLoggerAdapter : LoggerAdapter {
      * Unlike log, this is not gated by initialized.
      */
     override fun upload(context: BaseContext, autoDelete: Boolean, callback: UploadListener?) {
-        Logger2.instance.upload(autoDelete, UploadCallbackAdapter(callback))
+        Logger2.upload(autoDelete, UploadCallbackAdapter(callback))
     }
 
     private object EmptyStringProvider : () -> String {
@@ -217,7 +217,7 @@ internal class SpLoggerAdapter : LoggerAdapter {
         }
 
         override fun processFiles(fileList: List<File>, uploadCallback: (Map<File, Boolean>) -> Unit) {
-            callback?.processFiles(fileList, uploadCallback)
+            callback?.onFilesUploaded(fileList, uploadCallback)
         }
 
         override fun onFailure(throwable: Throwable) {

@@ -25,7 +25,7 @@ public final class AppLogger implements LogServiceAsync {
   public static final AppLogger INSTANCE = new AppLogger();
 
   @Override
-  public final void uploadLogs(
+  public final void report(
       @NotNull BaseContext baseContext,
       boolean isUploadAll,
       LogService2.FileUploadListener listener) {
@@ -34,7 +34,7 @@ public final class AppLogger implements LogServiceAsync {
   }
 
   @Override
-  public final void logMessage(
+  public final void log(
       @NotNull BaseContext baseContext, @NotNull String message, Object objectParams) {
 
     // Plain messages are logged under the "BCI" event type, with the params object carried inside
@@ -43,7 +43,7 @@ public final class AppLogger implements LogServiceAsync {
   }
 
   @Override
-  public final void logThrowable(@NotNull BaseContext baseContext, @NotNull Throwable err) {
+  public final void logError(@NotNull BaseContext baseContext, @NotNull Throwable err) {
 
     // Throwables are turned into their stack-trace string and logged as "ANF".
     LoggerManager.getInstance().log(
@@ -53,7 +53,7 @@ public final class AppLogger implements LogServiceAsync {
   }
 
   @Override
-  public final void uploadLogSource(
+  public final void uploadLogs(
       @NotNull BaseContext baseContext,
       @NotNull LogSourceEvent logSourceEvent,
       LogService2.UploadCallback listener) {
@@ -64,7 +64,7 @@ public final class AppLogger implements LogServiceAsync {
   }
 
   @Override
-  public final void log(
+  public final void logWithCallback(
       @NotNull BaseContext baseContext,
       @NotNull String eventData,
       Object objectParams,

@@ -10,7 +10,7 @@ import com.dalveren.app.web.WebRegister
 import com.dalveren.core.context.BaseContext
 import com.dalveren.logger.config.LoggerConfig
 import com.dalveren.logger.factory.DefaultLoggerFactory
-import com.dalveren.logger.manager.LogManager
+import com.dalveren.logger.manager.LoggerManager
 import java.util.concurrent.TimeUnit
 
 object LoggerInitializer {
@@ -19,8 +19,8 @@ object LoggerInitializer {
      * called. ShopeeApplication.getInstance() is dereferenced here without a null check.
      */
     init {
-        LogManager.setFactory(DefaultLoggerFactory())
-        LogManager.getLogger().setContext(ShopeeApplication.getInstance().moduleContext)
+        LoggerManager.setLoggerFactory(DefaultLoggerFactory())
+        LoggerManager.getInstance().setContext(ShopeeApplication.getInstance().moduleContext)
     }
 
     /**
@@ -36,13 +36,13 @@ object LoggerInitializer {
             // Size thresholds are multiplied by 1024, e.g. 512 becomes 524288. Time thresholds are
             // in minutes. The "ANF" serializer turns a Throwable into its stack trace string
             // wrapped in ANFData, and passes other content to GSON unchanged.
-            LogManager.getLogger().init(
+            LoggerManager.getInstance().init(
                 q, LoggerConfig(
                     baseContext, "sp_logs", config.fileSplitSizeThreshold * 1024, Pair(config.fileSplitTimeThreshold, TimeUnit.MINUTES),
                     Pair(config.fileCleanTimeThreshold, TimeUnit.MINUTES),
                     hashMapOf(
-                        Pair("ANF") { content: Any ->
-                            if (content is Throwable) WebRegister.GSON.o(ANFData(Log.getStackTraceString(content))) else WebRegister.GSON.o(content)
+                        Pair("ANF") { content: Any? ->
+                            if (content is Throwable) WebRegister.GSON.toJson(ANFData(Log.getStackTraceString(content))) else WebRegister.GSON.toJson(content)
                         }
                     ),
                     AppManager.getAppVersionName(),

@@ -127,11 +127,11 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
     }
 
     override fun onStart() {
-        LoggerManager.getInstance().log(ShopeeApplication.getInstance().logConfig, "PFBStatusView: ", "setUpStatusTracker")
+        LoggerManager.getInstance().log(ShopeeApplication.getInstance().moduleContext, "PFBStatusView: ", "setUpStatusTracker")
         // The tracker is set before syncing turns true. A result delivered in between is dropped
         // by the callbacks.
         ReactPush.statusTracker = PfbStatusListener(this)
-        LoggerManager.getInstance().log(ShopeeApplication.getInstance().logConfig, "PFBStatusView: ", "bundle sync start.")
+        LoggerManager.getInstance().log(ShopeeApplication.getInstance().moduleContext, "PFBStatusView: ", "bundle sync start.")
         syncing = true
         mActivity.runOnUiThread(com.google.android.datatransport.runtime.scheduling.jobscheduling.q(this, 1))
     }

@@ -1,0 +1,5 @@
+package com.dalveren.logger.uploader
+
+interface UploadErrorCallback {
+    fun onError(errMsg: String)
+}
