@@ -45,6 +45,6 @@ class LoggerProviderImpl : LogService2 {
      * changes nothing.
      */
     override fun flush() {
-        logger = AppLogger
+        logger = AppLogger.INSTANCE
     }
 }
