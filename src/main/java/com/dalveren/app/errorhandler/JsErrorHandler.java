@@ -123,7 +123,7 @@ public final class JsErrorHandler extends ErrorDialogHandler {
                 JsErrorHandler.this.reportIssue("js_crash");
                 // Each addField result is null-checked. The chain stops at the first null, so no
                 // partial event is reported.
-                CustomEvent event = LuBanMgr.getCustomTracker().get().newEvent(9055);
+                CustomEvent event = LuBanMgr.getCustomTracker().getApi().newEvent(9055);
                 if (event != null) {
                     CustomEvent pageEvent = event.addField(LuBanMgr.getPageTracker().get().getPageId());
                     if (pageEvent != null) {
@@ -148,7 +148,7 @@ public final class JsErrorHandler extends ErrorDialogHandler {
             public final void onPositive(@NotNull MaterialDialog dialog) {
                 // The restart is requested before the event is built and reported.
                 ShopeeApplication.restartApp(false, null, null);
-                CustomEvent event = LuBanMgr.getCustomTracker().get().newEvent(9055);
+                CustomEvent event = LuBanMgr.getCustomTracker().getApi().newEvent(9055);
                 if (event != null) {
                     CustomEvent pageEvent = event.addField(LuBanMgr.getPageTracker().get().getPageId());
                     if (pageEvent != null) {

@@ -31,7 +31,7 @@ object ReactPreloadTracker {
     @JvmStatic
     fun trackPreRender(pageName: String, instanceCount: Int) {
         if (shouldSample()) {
-            LuBanMgr.getCustomTracker().getEventApi().newEvent(9049)?.append("pre-render")?.append(pageName)?.append(instanceCount.toString())?.report()
+            LuBanMgr.getCustomTracker().getApi().newEvent(9049)?.append("pre-render")?.append(pageName)?.append(instanceCount.toString())?.report()
         }
     }
 }

@@ -81,7 +81,7 @@ public final class SafeMode {
       String stackTrace = Log.getStackTraceString(new Exception());
       System.out.println(stackTrace);
 
-      CustomEvent event = LuBanMgr.getCustomTracker().get().newEvent(9059);
+      CustomEvent event = LuBanMgr.getCustomTracker().getApi().newEvent(9059);
       // newEvent may give no event; the dialog is still posted in that case.
       if(event != null) {
         String url = LuBanMgr.getPageTracker().get().getPageUrl(activity);

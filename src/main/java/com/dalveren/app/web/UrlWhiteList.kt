@@ -23,7 +23,7 @@ object UrlWhiteList {
             for (rule in rules) {
                 if (rule.startsWith("*") && !rule.startsWith("*.")) {
                     AppLogger.info("$TAG -- checking invalid rule, rule = $rule is invalid")
-                    LuBanMgr.getCustomTracker().customEventApi().newEvent(9006)
+                    LuBanMgr.getCustomTracker().getApi().newEvent(9006)
                         ?.withMessage(rule)
                         ?.withValue(2.0)
                         ?.report()
@@ -87,7 +87,7 @@ object UrlWhiteList {
             lastReportedUri = uri
             AppLogger.info("$TAG -- send report, url = $uri reportOrNot = $reportOrNot")
             LuBanMgr.getCustomTracker()
-                .customEventApi()
+                .getApi()
                 .newEvent(9006)
                 ?.withMessage(uri.toString())
                 ?.withValue(reportOrNot)

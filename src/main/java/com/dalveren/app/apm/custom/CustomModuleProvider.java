@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class CustomModuleProvider {
     @NotNull
-    public final CustomModuleApi getCustomModule() {
+    public final CustomModuleApi getApi() {
         SpearRegistry registry = SpearRegistry.INSTANCE;
         Object fallback = null;
         Object spearResult = null;

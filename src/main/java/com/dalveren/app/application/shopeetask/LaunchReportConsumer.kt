@@ -22,7 +22,7 @@ class LaunchReportConsumer(
         val launch2Doubles = data.second
         LuBanMgr
             .getCustomTracker()
-            .api()
+            .getApi()
             .newEvent(9007)
             ?.dimensions(launch1Strings)
             ?.values(launch2Doubles)

@@ -89,7 +89,7 @@ abstract class HostResolverBase: ResolverCallback {
         // the queue is full and its oldest request is at most 60 seconds old
         if (requestTimeQueue.size <= 0 || intervalSeconds <= 60) {
             if (HttpDnsManager.dnsSettings.listener != null) {
-                LuBanMgr.getCustomTracker().api().newEvent(9014)
+                LuBanMgr.getCustomTracker().getApi().newEvent(9014)
                         ?.withType("2")
                         ?.report()
             }
@@ -113,7 +113,7 @@ abstract class HostResolverBase: ResolverCallback {
             hostStatus.downgraded = true
             hostStatus.downgradeTime = System.currentTimeMillis()
             if (HttpDnsManager.dnsSettings.listener != null) {
-                LuBanMgr.getCustomTracker().api().newEvent(9014)
+                LuBanMgr.getCustomTracker().getApi().newEvent(9014)
                         ?.withType("1")
                         ?.report()
             }

@@ -119,6 +119,21 @@ class ImageReportData : ReportInfo {
     @JvmField var totalScanNotShowNum: Double = 0.0
     @JvmField var totalTouchedViewNum: Double = 0.0
     @JvmField var totalScanViewNum: Double = 0.0
+    @JvmField var loadTracked: Boolean = false
+    @JvmField var showTracked: Boolean = false
+
+    /**
+     * Called once the view's size is known: marks a view with no area, and when the source size is
+     * known too, how much bigger the source is than the view (ratio of areas, and pixels over).
+     */
+    fun onViewSizeReady() {
+        viewEqZero = viewWidth <= 0.0 || viewHeight <= 0.0
+        if (!viewEqZero && srcW > 0.0 && srcH > 0.0) {
+            val viewPixels = viewWidth * viewHeight
+            biggerDisplaySize = srcW * srcH / viewPixels
+            biggerDisplayPixels = srcW * srcH - viewPixels
+        }
+    }
 
     /** The extra values sent with the metric: [extraInfo], or an empty JSON object when unset. */
     fun getExtraInfoWithSample(): String = extraInfo.ifBlank { "{}" }

@@ -20,7 +20,7 @@ public class TracedThreadPoolExecutor extends ThreadPoolExecutor {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue);
     }
 
-    private void realExecute(Runnable runnable) {
+    public void realExecute(Runnable runnable) {
         try {
             // This must be super.execute. Going through execute() would repeat the thread check
             // and, on the main thread, post again.

@@ -506,7 +506,7 @@ class DynamicFeaturesProviderV2(
                         .toDouble()
                 val requestEnd = System.currentTimeMillis().toDouble()
                 val eventBuilder =
-                    LuBanMgr.getCustomTracker().customApi().newEvent(9000)
+                    LuBanMgr.getCustomTracker().getApi().newEvent(9000)
                 // Values are result code, request start, end, total time, bytes, download phase,
                 // install phase. A request at 1000, install at 4000 and cancel at 5000 gives 4000,
                 // 3000 and 1000. Nothing is reported when the builder is null.
@@ -1035,7 +1035,7 @@ class DynamicFeaturesProviderV2(
             FlowTracker.recordFlowEnd("dynamic_feature_download", MetricFactory.Status.FAIL, key)
             val firstAttemptEnd = System.currentTimeMillis().toDouble()
             val eventBuilder =
-                LuBanMgr.getCustomTracker().customApi().newEvent(9000)
+                LuBanMgr.getCustomTracker().getApi().newEvent(9000)
             // Values are error code, start, end, elapsed, 0 bytes, download phase equal to
             // elapsed, and install phase 0.
             eventBuilder?.tags(listOf(f.buildSessionKey(request.moduleNames), f.extraTag ?: ""))?.let { eventBuilder ->

@@ -42,7 +42,7 @@ public final class DataPointSyncManager {
         try {
             // Every link is null-checked, and any throwable is only logged, so a tracker failure
             // never stops the syncs below.
-            CustomEvent newEvent = LuBanMgr.getCustomTracker().api().newEvent(9030);
+            CustomEvent newEvent = LuBanMgr.getCustomTracker().getApi().newEvent(9030);
             if (newEvent != null) {
                 CustomEvent valuedEvent = newEvent.withValue(1.0d);
                 if (valuedEvent != null) {

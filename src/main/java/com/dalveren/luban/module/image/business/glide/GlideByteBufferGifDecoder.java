@@ -43,8 +43,8 @@ public class GlideByteBufferGifDecoder {
       GifHeaderParser decoder = new GifHeaderParser();
       decoder.setData((ByteBuffer) source);
       GifHeader header = decoder.parseHeader();
-      int oWidth = header.width;
-      int oHeight = header.height;
+      int oWidth = header.getWidth();
+      int oHeight = header.getHeight();
       GlideImageInfoCache.INSTANCE.saveImageInfo(imageUrl, oWidth, oHeight, "image/gif");
     } catch (Throwable e) {
       LLog.INSTANCE.error(TAG, "err: " + e);

@@ -81,8 +81,8 @@ object GlideImageInfoCache : ImageMetricsReporter() {
             LLog.d("GlideApmImageEventListe", "saveImageInfo, no find match imageInfo")
             return
         }
-        imageInfo.srcW = srcW
-        imageInfo.srcH = srcH
+        imageInfo.srcW = srcW.toDouble()
+        imageInfo.srcH = srcH.toDouble()
         imageInfo.imageType = imageType
     }
 
@@ -122,7 +122,7 @@ object GlideImageInfoCache : ImageMetricsReporter() {
                 }
                 imageInfo.imageSize = result.byteCount
             } else if (result is GifDrawable) {
-                imageInfo.imageSize = result.d()
+                imageInfo.imageSize = result.size
             } else if (result is BitmapDrawable) {
                 imageInfo.imageSize = result.bitmap.byteCount
             }

@@ -5,8 +5,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.target.Target
-import com.bumptech.glide.request.target.d
-import com.bumptech.glide.request.target.j
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.ViewTarget
 import com.dalveren.luban.api.image.ImageModuleApi
 import com.dalveren.luban.base.logger.LLog
 import java.util.Arrays
@@ -45,9 +45,9 @@ class GlideSingleRequest {
                     LLog.i(TAG, "singleRequestBeginStart, requestOptions is null, skip")
                     return
                 }
-                // Only targets of type j or d are tracked. Any other target, including null, is
+                // Only view targets (ViewTarget or CustomViewTarget) are tracked. Any other target, including null, is
                 // skipped.
-                if (glideTarget !is j && glideTarget !is d) {
+                if (glideTarget !is ViewTarget<*, *> && glideTarget !is CustomViewTarget<*, *>) {
                     LLog.i(TAG, "singleRequestBeginStart, not a view target, skip")
                     return
                 }
@@ -78,8 +78,8 @@ class GlideSingleRequest {
                 if (imageInfo == null) {
                     LLog.d("GlideApmImageEventListe", "saveViewInfo, no find match imageInfo")
                 } else {
-                    imageInfo.viewWidth = width
-                    imageInfo.viewHeight = height
+                    imageInfo.viewWidth = width.toDouble()
+                    imageInfo.viewHeight = height.toDouble()
                     imageInfo.onViewSizeReady()
                 }
             } catch (ex: Throwable) {

@@ -3,12 +3,11 @@ package com.dalveren.luban.module.image.business.glide;
 import android.net.Uri;
 
 import com.bumptech.glide.load.engine.cache.h;
-import com.bumptech.glide.load.model.g;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.net.URL;
 
-import kotlin.text.p;
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 public final class ImageUrlResolver {
 
@@ -24,8 +23,8 @@ public final class ImageUrlResolver {
     }
     String url = null;
     // Models of any other type give null.
-    if (model instanceof g) {
-      url = ((g) model).d();
+    if (model instanceof GlideUrl) {
+      url = ((GlideUrl) model).toStringUrl();
     } else if (model instanceof String) {
       url = (String) model;
     } else if (model instanceof Uri) {
@@ -39,7 +38,7 @@ public final class ImageUrlResolver {
     }
 
     // The url is returned unchanged, not the string built for the check.
-    if (p.q(t.W(url).toString(), "http", false) || p.q(t.W(url).toString(), "https", false)) {
+    if (StringsKt.startsWith(StringsKt.trim((CharSequence) url).toString(), "http", false) || StringsKt.startsWith(StringsKt.trim((CharSequence) url).toString(), "https", false)) {
       return url;
     }
     return null;
