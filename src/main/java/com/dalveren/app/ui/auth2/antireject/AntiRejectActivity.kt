@@ -36,7 +36,7 @@ class AntiRejectActivity : BaseBindingActivity<ActivityAntiRejectBinding, AntiRe
     override fun setupContent(savedInstanceState: Bundle) {
 
         // Holmes config
-        val config = ShopeeApplication.getInstance().appComponent.miscUtil()
+        val config = ShopeeApplication.getInstance().appComponent!!.miscUtil()
         // Used when the remote config has no "holmes_cs_config" entry: a webform opening the
         // default help URL.
         val defaultConfig = JsonObject().apply {
@@ -55,7 +55,7 @@ class AntiRejectActivity : BaseBindingActivity<ActivityAntiRejectBinding, AntiRe
             }
         }
 
-        binding.btnOk.setOnClickListener (AntiRejectClickListener(this))
+        binding.btnOk.setOnClickListener (AntiRejectClickListener(this, 0))
 
         // The content text tracks the view model's message only while this activity is alive.
         viewModel.errorMessage2.observe(this, {

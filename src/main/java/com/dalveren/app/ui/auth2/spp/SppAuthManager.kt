@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.auth2.spp
 
 import com.beeasy.renreren.R
-import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventReceiver
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
@@ -39,21 +39,21 @@ class SppAuthManager: TokenObserver {
     }
 
 
-    override fun onRefreshTokenInvalid() {
+    override fun onTokenExpired() {
         SpLoggerHelper.log("SppAuthManager onRefreshTokenInvalid")
         FlowTracker.defaultSource = "spp_token_expired"
         // Skipped while the app is already logging out. defaultSource is still updated.
         if(!ShopeeApplication.getInstance().loggingOut){
-            onForceLogout(AccountStatus(title = androidx.appcompat.g.S(R.string.login_expired_popup_title),
-                content = androidx.appcompat.g.S(R.string.login_expired_popup_text),
-                type = AccountStatus.StatusType.EXPIRED))
+            onForceLogout(AccountStatus(androidx.appcompat.g.S(R.string.login_expired_popup_title),
+                androidx.appcompat.g.S(R.string.login_expired_popup_text),
+                AccountStatus.StatusType.EXPIRED))
         }
     }
 
     /**
      * Only logged; no logout happens here.
      */
-    override fun onAccessTokenInvalid() {
+    override fun onTokenRefreshed() {
         SpLoggerHelper.log("SppAuthManager onAccessTokenInvalid")
     }
 
@@ -65,15 +65,15 @@ class SppAuthManager: TokenObserver {
             val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).loginCore
             loginCore.refreshService()
             loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
-            ShopeeApplication.getInstance().appComponent.eventBus()
-                .post("SPP_REFRESH_TOKEN_INVALID", BusEvent().apply { data = status })
+            ShopeeApplication.getInstance().appComponent!!.eventBus()
+                .postEvent("SPP_REFRESH_TOKEN_INVALID", EventReceiver().apply { data = status })
         } else {
             MainThreadHelper.getMainHandler().post {
                 val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).loginCore
                 loginCore.refreshService()
                 loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
-                ShopeeApplication.getInstance().appComponent.eventBus()
-                    .post("SPP_REFRESH_TOKEN_INVALID", BusEvent().apply { data = status })
+                ShopeeApplication.getInstance().appComponent!!.eventBus()
+                    .postEvent("SPP_REFRESH_TOKEN_INVALID", EventReceiver().apply { data = status })
             }
         }
     }
