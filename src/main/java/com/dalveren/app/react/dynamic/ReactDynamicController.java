@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalveren.app.react.ReactBaseView;
+import com.renreren.common.ui.ActivityLookup;
 
 /**
  * The loading screen of a React page or a module download: a progress bar with its percentage and
@@ -110,7 +111,7 @@ public abstract class ReactDynamicController extends FrameLayout {
             callback.onAction();
             return;
         }
-        Activity activity = ReactDynamicErrorController.activityOf(getContext());
+        Activity activity = ActivityLookup.findActivity(getContext());
         if (activity != null) {
             activity.finish();
         }

@@ -2,13 +2,14 @@ package com.dalveren.app.react.dynamic;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.renreren.common.ui.ActivityLookup;
 
 /**
  * The error screen of a React page or a module download: an icon, a title, a message and a retry
@@ -83,19 +84,9 @@ public abstract class ReactDynamicErrorController extends FrameLayout {
 
     /** Closes the page the view is shown on. */
     public void dismiss() {
-        Activity activity = activityOf(getContext());
+        Activity activity = ActivityLookup.findActivity(getContext());
         if (activity != null) {
             activity.finish();
         }
-    }
-
-    static Activity activityOf(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }
