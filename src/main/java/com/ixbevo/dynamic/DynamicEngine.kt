@@ -21,6 +21,10 @@ object DynamicEngine {
      */
     lateinit var application: Application
 
+    /** Whether [application] has been set, i.e. the engine has been set up. */
+    val isInitialized: Boolean
+        get() = ::application.isInitialized
+
     private val baseProviderLazy by lazy { ActionRegistry }
     val baseProvider
         get() = baseProviderLazy

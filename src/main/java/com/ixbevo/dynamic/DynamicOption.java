@@ -2,21 +2,27 @@ package com.ixbevo.dynamic;
 
 import org.jetbrains.annotations.NotNull;
 
+/**
+ * The dynamic engine's settings: the environment, the debug switch with the host of the local
+ * template server, whether templates may be cached, and the server time at start.
+ */
 public final class DynamicOption {
     public final boolean cacheable;
 
     @NotNull
-    public final String name;
+    public final String env;
     /**
      * Boxed Long, so it may be null; unboxing it unchecked throws NullPointerException.
      */
-    public final Long timeoutMillis;
-    public final boolean enabled;
+    public final Long serverTime;
+    public final boolean devSupportEnable;
+    public final String devLocalHost;
 
-    public DynamicOption(String name, boolean enabled, String defaultValue, boolean cacheable, Long timeoutMillis) {
-        this.name = name;
-        this.enabled = enabled;
+    public DynamicOption(@NotNull String env, boolean devSupportEnable, String devLocalHost, boolean cacheable, Long serverTime) {
+        this.env = env;
+        this.devSupportEnable = devSupportEnable;
+        this.devLocalHost = devLocalHost;
         this.cacheable = cacheable;
-        this.timeoutMillis = timeoutMillis;
+        this.serverTime = serverTime;
     }
 }

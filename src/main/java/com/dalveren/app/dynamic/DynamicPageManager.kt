@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object DynamicPageManager {
 
-    private val logger = object : DynamoLog.LogPrinter {
+    val logger = object : DynamoLog.LogPrinter {
         override fun e(tag: String, msg: String) {
             SdkUtil.logErrorService(tag, msg)
         }

@@ -23,6 +23,13 @@ public final class c {
     public static android.app.Application c;
     /** The split install factory of the process: set once on start, kept after. */
     public static GoogleSplitFactory d;
+    /** The dynamic engine's settings, set by the app's config task with the application (f_3),
+     * the log printer (g), the template bridge (i) and the pfb tag (j) that the engine reads. */
+    public static android.app.Application f_3;
+    public static com.ixbevo.dynamo.log.DynamoLog.LogPrinter g;
+    public static com.ixbevo.dynamic.DynamicOption h;
+    public static com.ixbevo.dynamo.template.interv.InterventionBridge i;
+    public static String j;
 
     private c() {
     }

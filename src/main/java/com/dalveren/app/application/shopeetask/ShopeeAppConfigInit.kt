@@ -52,7 +52,7 @@ import com.dalveren.app.web.processor.NotifyUserBAStatusProcessor
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.shopeetracker.utils.Logger
 import com.dalveren.szconfigurationcenter.ServerTimeUtil
-import com.dalveren.web.sdk.bridge.protocol.databridge.DataBridgeRequest
+import com.dalveren.addon.databridge.proto.DataBridgeRequest
 import com.ixbevo.analyzer.common.LogHelper
 import com.ixbevo.dynamic.DynamicEngine
 import com.ixbevo.dynamic.DynamicOption
@@ -60,36 +60,35 @@ import com.ixbevo.dynamic.DynamicRegistry
 import com.ixbevo.dynamic.actions.AuthVerifyAction
 import com.ixbevo.dynamic.actions.DisplayLimitAction
 import com.ixbevo.dynamic.actions.NavigateAction
-import com.ixbevo.dynamic.actions.PickAndExtractCodeAction
+import com.ixbevo.dynamic.actions.PickAndExtractQRAction
 import com.ixbevo.dynamic.actions.RefreshDataAction
 import com.ixbevo.dynamic.actions.SetPoolAction
-import com.ixbevo.dynamic.actions.StoreDataAction
+import com.ixbevo.dynamic.actions.DUDataStoreAction
 import com.ixbevo.dynamic.actions.ToggleFlashLightAction
 import com.ixbevo.dynamic.actions.ViewPropertyAnimateAction
 import com.ixbevo.dynamic.base.node.RootNode
-import com.ixbevo.dynamic.data.MetaNode
-import com.ixbevo.dynamic.render.DUBadgeNode
-import com.ixbevo.dynamic.render.DUCellTemplateNode
-import com.ixbevo.dynamic.render.DUExpandableBannerNode
-import com.ixbevo.dynamic.render.DUFloatingBubbleNode
+import com.ixbevo.dynamic.data.DataNode
+import com.ixbevo.dynamic.render.BadgeNode
+import com.ixbevo.dynamic.render.CellTemplateNode
+import com.ixbevo.dynamic.render.ExpandableBannerNode
+import com.ixbevo.dynamic.render.FloatingNode
 import com.ixbevo.dynamic.render.DUGridNode
-import com.ixbevo.dynamic.render.DUImageNode
-import com.ixbevo.dynamic.render.DULayoutNode
+import com.ixbevo.dynamic.render.ImageNode
+import com.ixbevo.dynamic.render.DUYogaLayoutNode
 import com.ixbevo.dynamic.render.DUListNode
-import com.ixbevo.dynamic.render.DULoadingNode
-import com.ixbevo.dynamic.render.DULoopNode
-import com.ixbevo.dynamic.render.DULottieViewNode
-import com.ixbevo.dynamic.render.DUProgressBarNode
-import com.ixbevo.dynamic.render.DURichTextNode
-import com.ixbevo.dynamic.render.DUScannerViewNode
-import com.ixbevo.dynamic.render.DUTabNode
-import com.ixbevo.dynamic.render.DUTagNode
-import com.ixbevo.dynamic.render.DUTextNode
+import com.ixbevo.dynamic.render.LoadingNode
+import com.ixbevo.dynamic.render.LoopNode
+import com.ixbevo.dynamic.render.LottieAnimNode
+import com.ixbevo.dynamic.render.ProgressBarNode
+import com.ixbevo.dynamic.render.AttributedStringNode
+import com.ixbevo.dynamic.render.ScannerNode
+import com.ixbevo.dynamic.render.TabNode
+import com.ixbevo.dynamic.render.TagNode
+import com.ixbevo.dynamic.render.TextNode
 import com.ixbevo.dynamic.render.DUTimerNode
 import com.ixbevo.dynamic.render.base.ChildrenNode
 import com.ixbevo.merge_common.utils.EnvUtils
 import com.ixbevo.dynamo.log.DynamoLog
-import com.ixbevo.dynamo.template.SppDynamicTemplateDownloadManager
 import com.dalnezo.biz.spp.auth.SppTokenProvider
 import com.ixbevo.network.gateway.manager.GatewayManager
 import com.ixbevo.network.gateway.token.GatewayTokenManager
@@ -187,7 +186,7 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         SdkUtil.logInfo("SppDynamicPageManager", "[init]")
 
         val settingsStore = ShopeeApplication.getInstance().appComponent!!.settingsStore()
-        val env = EnvUtils.env
+        val env = EnvUtils.buildType
         val region = EnvUtils.region
         // Each read locks the settings store object, so it cannot interleave with other code
         // holding the same lock. Unset keys fall back to an empty host and a disabled switch.
@@ -220,11 +219,11 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         androidx.constraintlayout.widget.h.o = com.chinanetcenter.wcs.android.entity.c.h.env
         androidx.constraintlayout.widget.h.p = com.chinanetcenter.wcs.android.entity.c.j
         androidx.constraintlayout.widget.h.q = com.chinanetcenter.wcs.android.entity.c.h.devSupportEnable
-        DynamoLog.wrapperLog = com.chinanetcenter.wcs.android.entity.c.g
+        DynamoLog.logger = com.chinanetcenter.wcs.android.entity.c.g
 
         val config = com.chinanetcenter.wcs.android.entity.c.h
         // The engine, its nodes and actions are set up only on first initialization
-        if (DynamicEngine.application == null) {
+        if (!DynamicEngine.isInitialized) {
             DynamicEngine.application = dynamoApplication
             DynamicEngine.config = config
             // Time is synced only when the config carries a server time. Otherwise ServerTimeUtil
@@ -232,57 +231,57 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
             val configServerTime = config.serverTime
             if (configServerTime != null) {
                 val message = "updateServerTime: $configServerTime"
-                DynamoLog.wrapperLog?.i("SPPDynamicSDK_ServerTimeUtil", message)
+                DynamoLog.logger?.i("SPPDynamicSDK_ServerTimeUtil", message)
                 // elapsedRealtime is monotonic and keeps counting through deep sleep. It is
                 // captured together with serverTime so the pair refers to the same moment,
                 // unaffected by later wall-clock changes.
                 ServerTimeUtil.syncElapsedRealtime = SystemClock.elapsedRealtime()
                 ServerTimeUtil.serverTime = configServerTime
             }
-            DynamicEngine.parser.register("root", RootNode.Factory())
+            DynamicEngine.parser.register("root", RootNode.RootNodeFactory())
             DynamicEngine.parser.register("children", ChildrenNode.Factory())
-            DynamicEngine.parser.register("layout", DULayoutNode.Factory())
-            DynamicEngine.parser.register("cellTemplate", DUCellTemplateNode.Factory())
-            DynamicEngine.parser.register("text", DUTextNode.Factory())
-            DynamicEngine.parser.register("image", DUImageNode.Factory())
-            DynamicEngine.parser.register("loading", DULoadingNode.Factory())
-            DynamicEngine.parser.register("loop", DULoopNode.Factory())
+            DynamicEngine.parser.register("layout", DUYogaLayoutNode.Factory())
+            DynamicEngine.parser.register("cellTemplate", CellTemplateNode.Factory())
+            DynamicEngine.parser.register("text", TextNode.Factory())
+            DynamicEngine.parser.register("image", ImageNode.ImageNodeFactory())
+            DynamicEngine.parser.register("loading", LoadingNode.LoadingNodeFactory())
+            DynamicEngine.parser.register("loop", LoopNode.LoopNodeFactory())
             DynamicEngine.parser.register("list", DUListNode.Factory())
             DynamicEngine.parser.register("grid", DUGridNode.Factory())
-            DynamicEngine.parser.register("badge", DUBadgeNode.Factory())
-            DynamicEngine.parser.register("tag", DUTagNode.Factory())
-            DynamicEngine.parser.register("floatingBubble", DUFloatingBubbleNode.Factory())
-            DynamicEngine.parser.register("expandableBanner", DUExpandableBannerNode.Factory())
-            DynamicEngine.parser.register("richText", DURichTextNode.Factory())
-            DynamicEngine.parser.register("scannerView", DUScannerViewNode.Factory())
-            DynamicEngine.parser.register("lottieView", DULottieViewNode.Factory())
-            DynamicEngine.parser.register("progressBar", DUProgressBarNode.Factory())
+            DynamicEngine.parser.register("badge", BadgeNode.Factory())
+            DynamicEngine.parser.register("tag", TagNode.TagNodeFactory())
+            DynamicEngine.parser.register("floatingBubble", FloatingNode.Factory())
+            DynamicEngine.parser.register("expandableBanner", ExpandableBannerNode.Factory())
+            DynamicEngine.parser.register("richText", AttributedStringNode.AttributedStringNodeFactory())
+            DynamicEngine.parser.register("scannerView", ScannerNode.ScannerNodeFactory())
+            DynamicEngine.parser.register("lottieView", LottieAnimNode.LottieAnimNodeFactory())
+            DynamicEngine.parser.register("progressBar", ProgressBarNode.ProgressBarNodeFactory())
             DynamicEngine.parser.register("timer", DUTimerNode.Factory())
-            DynamicEngine.parser.register("tab", DUTabNode.Factory())
-            DynamicEngine.actionRegistry.register("navigate", NavigateAction())
-            DynamicEngine.actionRegistry.register("refreshData", RefreshDataAction())
-            DynamicEngine.actionRegistry.register("storeData", StoreDataAction())
-            DynamicEngine.actionRegistry.register("authVerify", AuthVerifyAction())
-            DynamicEngine.actionRegistry.register("toggleFlashLight", ToggleFlashLightAction())
-            DynamicEngine.actionRegistry.register("pickAndExtractCode", PickAndExtractCodeAction())
-            DynamicEngine.actionRegistry.register("displayLimit", DisplayLimitAction())
-            DynamicEngine.actionRegistry.register("setPool", SetPoolAction())
-            DynamicEngine.actionRegistry.register("viewPropertyAnimate", ViewPropertyAnimateAction())
+            DynamicEngine.parser.register("tab", TabNode.TabNodeFactory())
+            DynamicEngine.baseProvider.register("navigate", NavigateAction())
+            DynamicEngine.baseProvider.register("refreshData", RefreshDataAction())
+            DynamicEngine.baseProvider.register("storeData", DUDataStoreAction())
+            DynamicEngine.baseProvider.register("authVerify", AuthVerifyAction())
+            DynamicEngine.baseProvider.register("toggleFlashLight", ToggleFlashLightAction())
+            DynamicEngine.baseProvider.register("pickAndExtractCode", PickAndExtractQRAction())
+            DynamicEngine.baseProvider.register("displayLimit", DisplayLimitAction())
+            DynamicEngine.baseProvider.register("setPool", SetPoolAction())
+            DynamicEngine.baseProvider.register("viewPropertyAnimate", ViewPropertyAnimateAction())
             // meta is registered last but still only on first initialization, unlike the widget
             // factories below.
-            DynamicEngine.parser.register("meta", MetaNode.Factory())
+            DynamicEngine.parser.register("meta", DataNode.DataNodeFactory())
             LogHelper.application = dynamoApplication
             // The handler is bound to the main looper, so anything posted through it runs on the
             // UI thread whichever thread posts it.
-            LogHelper.mainHandler = Handler(Looper.getMainLooper())
+            LogHelper.handler = Handler(Looper.getMainLooper())
         }
 
         // The template manager assignment sits outside the one-time block, so every run hands the
         // download manager the instance created above.
         val dynamoTemplate = com.chinanetcenter.wcs.android.entity.c.i
-        DynamoLog.wrapperLog?.d("SPPDynamicSDK_SppDynamicTemplateDownloadManager", "init--->")
-        SppDynamicTemplateDownloadManager.dynamoTemplate = dynamoTemplate
-        DynamoLog.wrapperLog?.i("SPPDynamicSDK_DynamoIntegrationManager", "init--->")
+        DynamoLog.logger?.d("SPPDynamicSDK_SppDynamicTemplateDownloadManager", "init--->")
+        com.ixbevo.dynamo.template.DynamoTemplateManager.instance = dynamoTemplate
+        DynamoLog.logger?.i("SPPDynamicSDK_DynamoIntegrationManager", "init--->")
 
         // The web and React Native widget factories sit outside the one-time block, so they are
         // registered again on every run of this task, after the built-in nodes.
@@ -296,7 +295,7 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         // Each home page id gets the shared wrapper factory, an empty page key (no business data) and a fresh list. A
         // later run replaces any data and templates already stored for those ids with empty ones.
         DynamicPageManager.homePageIds.forEach { pageId ->
-            DynamicRegistry.register(pageId, DynamicPageManager.wrapperFactory)
+            DynamicRegistry.register(pageId, DynamicPageManager.templateWrapper)
             DynamicPageManager.bizDataMap[pageId] = HomePageKey("")
             // CopyOnWriteArrayList iterators read a snapshot, so a reader never gets
             // ConcurrentModificationException while another thread adds templates.

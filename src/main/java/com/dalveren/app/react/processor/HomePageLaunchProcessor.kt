@@ -29,7 +29,7 @@ class HomePageLaunchProcessor() : WebProcessor() {
      * Both blocks test the same condition. The first block runs on every call, even after
      * ttiReported is set.
      */
-    override fun reportHomeLaunch(data: o?) {
+    override fun process(data: o?) {
         //Home page RN
         if (!androidx.cardview.a_2.b && !androidx.cardview.a_2.e &&
             (NativeHomeDynamicRefresher.isNativeHomeActive || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&

@@ -6,7 +6,7 @@ import com.dalveren.sdk.util.SdkUtil;
 
 public final class ReactNotifyProcessor extends WebProcessor {
     @Override
-    public final void onNotify(o json) {
+    public final void process(o json) {
         ReactViewRegistry registry = ReactViewRegistry.INSTANCE;
         if (json != null) {
             try {

@@ -1,0 +1,12 @@
+package com.dalveren.app.web.processor
+
+import com.google.gson.o
+
+/**
+ * Handles one notification that a web or React page sends over the bridge, registered under the
+ * notification's name (WebRegister.processors, NotifyBridgeDispatcher).
+ */
+abstract class WebProcessor {
+    /** Called with the notification's payload, or null when it carries none. */
+    abstract fun process(data: o?)
+}

@@ -1,0 +1,7 @@
+package com.dalveren.app.web.protocol
+
+/**
+ * The data of the web page's "showDropdownMenu" call, read from the bridge JSON through
+ * WebRegister's Gson. It carries no field that the app reads.
+ */
+class ShowDropDownMessage
