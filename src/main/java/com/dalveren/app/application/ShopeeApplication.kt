@@ -55,6 +55,7 @@ import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.viewmodel.UserLoginData
 import com.dalveren.app.database.DatabaseManager
 import com.dalveren.app.dynamic.wrapper.DynamicDataStore
+import com.dalveren.app.e2ereporting.AppLaunchTimestamps
 import com.dalveren.app.e2ereporting.E2eReporter
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.helper.UserIdHelper
@@ -193,6 +194,7 @@ open class ShopeeApplication : MultiDexApplication() {
         // The instance is assigned right after super so that getInstance works in every process,
         // including the ones that return early below.
         instance = this
+        AppLaunchTimestamps.appCreateTimestamp = SystemClock.elapsedRealtime()
         if (ProcessUtils.isProcess(":push")) {
             // Each early return has to close the attachBaseContext span itself, because the
             // finally block only covers the try below.
@@ -322,6 +324,7 @@ open class ShopeeApplication : MultiDexApplication() {
             "com/dalveren/app/application/ShopeeApplication#onCreate"
         )
         instance = this
+        AppLaunchTimestamps.appCreateTimestamp = SystemClock.elapsedRealtime()
         if (ProcessUtils.isProcess(":push")) {
             super.onCreate()
             return

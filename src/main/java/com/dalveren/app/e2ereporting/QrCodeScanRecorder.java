@@ -23,6 +23,11 @@ public final class QrCodeScanRecorder {
     public static long timestamp;
     public static boolean deeplink;
     public static boolean pn;
+    /** When the home page had its largest paint (SystemClock.elapsedRealtime); 0 until then. */
+    public static long homeLcpTimestamp;
+    /** Each scan duration is reported once per process; these are set once it has been. */
+    public static boolean appCreateDurationRecorded;
+    public static boolean homeLcpDurationRecorded;
     @NotNull
     public static final QrCodeScanRecorder INSTANCE = new QrCodeScanRecorder();
 

@@ -440,7 +440,7 @@ open class HomeView2(
                 jumpParams
             )
         }
-        val recorder = QrCodeScanRecorder.instance
+        val recorder = QrCodeScanRecorder.INSTANCE
         // Each duration is reported at most once per process. The flags are set only on a
         // successful report, so a zero timestamp or a non-positive duration leaves the report for
         // a later click. For example, an appCreateTimestamp of 1000 ms with elapsedRealtime at
@@ -455,7 +455,7 @@ open class HomeView2(
                 } else {
                     SdkUtil.logInfo("QRCodeScanRecorder", "recordDurationFromAppCreate, duration:$duration")
                     QrCodeScanRecorder.appCreateDurationRecorded = true
-                    recorder.report(ScanDurationFromAppCreateEvent(duration))
+                    recorder.trackScanFlowDuration(ScanDurationFromAppCreateEvent(duration))
                 }
             }
         }
@@ -471,7 +471,7 @@ open class HomeView2(
                 } else {
                     SdkUtil.logInfo("QRCodeScanRecorder", "recordDurationFromHomeLcp, duration:$duration")
                     QrCodeScanRecorder.homeLcpDurationRecorded = true
-                    recorder.report(ScanDurationFromHomeLcpEvent(duration))
+                    recorder.trackScanFlowDuration(ScanDurationFromHomeLcpEvent(duration))
                 }
             }
         }

@@ -44,7 +44,7 @@ class HeadActionTask(val payload: Any,
                 var key = LinkedHashSet<Int>(head.actionCategoryViewMap.keys)
                 key.add(51)
                 key.forEach { keyId ->
-                    val newCount = folderInfo.unreadCountMap[keyId]
+                    val newCount = folderInfo.unreadCountMap[keyId] ?: 0
                     // Folders without a view are skipped, but 51 still updates the read-all label.
                     head.actionCategoryViewMap[keyId]?.setUnreadCount(newCount)
                     if (keyId == 51) {
