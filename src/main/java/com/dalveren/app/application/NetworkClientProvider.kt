@@ -143,8 +143,8 @@ class NetworkClientProvider(
         // DispatcherSettings, not OkHttp's defaults.
         if (httpClientConfig.dispatcher == null) {
             httpClientConfig.dispatcher = Dispatcher(ThreadUtil.createExecutor()).also {
-                it.maxRequests = DispatcherSettings.maxThreads
-                it.maxRequestsPerHost = DispatcherSettings.maxThreadsPerHost
+                it.maxRequests = DispatcherSettings.getMaxThreads()
+                it.maxRequestsPerHost = DispatcherSettings.getMaxThreadsPerHost()
             }
         }
         val dispatcher = httpClientConfig.dispatcher

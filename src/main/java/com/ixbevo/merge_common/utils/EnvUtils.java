@@ -19,6 +19,10 @@ public final class EnvUtils {
     @NotNull
     public static String country;
 
+    /** The server environment the app talks to: "test", "uat", "staging" or "live". */
+    @NotNull
+    public static String envName;
+
     static {
         // Reading BuildEnv.initFlag first forces BuildEnv to initialize before the defaults below
         // are assigned.
@@ -26,6 +30,7 @@ public final class EnvUtils {
         buildType = "release";
         region = "";
         country = "";
+        envName = "live";
     }
 
     /**

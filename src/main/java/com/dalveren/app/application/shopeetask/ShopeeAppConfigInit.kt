@@ -186,7 +186,7 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         SdkUtil.logInfo("SppDynamicPageManager", "[init]")
 
         val settingsStore = ShopeeApplication.getInstance().appComponent!!.settingsStore()
-        val env = EnvUtils.buildType
+        val env = EnvUtils.envName
         val region = EnvUtils.region
         // Each read locks the settings store object, so it cannot interleave with other code
         // holding the same lock. Unset keys fall back to an empty host and a disabled switch.

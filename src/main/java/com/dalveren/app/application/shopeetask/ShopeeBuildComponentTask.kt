@@ -115,8 +115,8 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             for (host in listOf("cf.store.example")) {
                 requestConfig.addForceHttpsHost(ShpOKHttpConfig.ShpForceHttpsHost(1, host))
             }
-            ForceHttpsHostManager.refresh()
-            HttpUpdateNotifyManager.addListener(OkHttpUpdateLogger)
+            ForceHttpsHostManager.INSTANCE.applyForceHttpsRules()
+            HttpUpdateNotifyManager.addListener(OkHttpUpdateLogger.INSTANCE)
             AspectRecorder.markStart("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setProvider")
             ServiceRouter.register(CleanUpCallbackRegistry::class.java, ListenerProvider)
             AspectRecorder.markEnd("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setProvider")
@@ -203,7 +203,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             }
             // Only debuggable or internal builds can switch stage. envName is compared
             // case-insensitively, and unknown names map to LIVE.
-            if (EnvUtils.isDebuggable() || EnvUtils.isInternalBuild()) {
+            if (EnvUtils.INSTANCE.isDebugBuild() || EnvUtils.INSTANCE.isInternalBuild()) {
                 val stage = when {
                     "test".equals(EnvUtils.envName, ignoreCase = true) -> Stage.TEST
                     "uat".equals(EnvUtils.envName, ignoreCase = true) -> Stage.UAT

@@ -62,7 +62,7 @@ class ShopeeTaskRunnable(
             }
             TYPE_DELETE_FILES -> (payload as String).run {
                 // Logs only when deleteDir returns true.
-                if (FileCacheStrategy.deleteDir(this)) {
+                if (FileCacheStrategy.deleteDir(java.io.File(this))) {
                     LLog.info(
                         "MMKVMgr",
                         "old mmkv exists, delete the old version mmkv dir"

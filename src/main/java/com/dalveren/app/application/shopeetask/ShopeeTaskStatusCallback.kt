@@ -152,8 +152,8 @@ class ShopeeTaskStatusCallback(
     }
 
     inner class GlobalLayoutListener(
-        private val view: View,
-        private val handler: Handler?
+        var view: View?,
+        var handler: Handler?
     ) : ViewTreeObserver.OnGlobalLayoutListener {
 
         var isFirstLayout: Boolean = true
