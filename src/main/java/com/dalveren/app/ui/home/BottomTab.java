@@ -25,6 +25,8 @@ public final class BottomTab {
     public final String selectedIconUrl;
     /** True for an entry built from the server's navigation bar, not one of the constants. */
     public boolean isDynamic;
+    /** True for the entry drawn as the raised scan button in the middle of the bar. */
+    public boolean isScanEntry;
 
     public BottomTab(String id, String redirectUrl, int titleRes, String title, int iconRes, String iconUrl,
             int selectedIconRes, String selectedIconUrl) {
@@ -36,5 +38,10 @@ public final class BottomTab {
         this.iconUrl = iconUrl;
         this.selectedIconRes = selectedIconRes;
         this.selectedIconUrl = selectedIconUrl;
+    }
+
+    /** Where the entry came from, sent with its tracking events. */
+    public String sourceType() {
+        return isDynamic ? "server" : "default";
     }
 }

@@ -14,7 +14,7 @@ import apm.launch.HomepageLaunchInfo
 import com.beeasy.renreren.R
 import com.facebook.react.ReactInstanceManager
 import com.ixtefen.android.uikit.tab.cell.BaseTabCell
-import com.ixtefen.android.uikit.tab.listener.TabChangeListener
+import com.ixtefen.android.uikit.tab.core.TabChangeListener
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -36,7 +36,7 @@ import com.dalveren.app.ui.base.BaseViewLifecycle
 import com.dalveren.app.ui.common.ShadowLayout
 import com.dalveren.app.ui.home.bottom.BottomNavView
 import com.dalveren.app.ui.home.handler.HomeTabHelper
-import com.dalveren.app.ui.home.mall.TabPagerView
+import com.dalveren.app.ui.home.mall.TabPager
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher
 import com.dalveren.app.ui.home.native_home.page.NativeHomeView
 import com.dalveren.app.ui.home.react.ReactTabView
@@ -68,6 +68,10 @@ open class HomeView2(
     @JvmField
     var navigator: Navigator? = null
 
+    /** The home activity's component, which injects this view and its presenter. */
+    val homeComponent: HomeComponent
+        get() = (context as ComponentProvider).getComponent() as HomeComponent
+
     @JvmField
     var userPrefs: UserPreferences? = null
 
@@ -92,7 +96,7 @@ open class HomeView2(
 
     lateinit var sessionHelper: SessionHelper
 
-    lateinit var tabPager: TabPagerView
+    lateinit var tabPager: TabPager
 
     @JvmField
     val hasNavigationBar: Boolean = ViewUtils.isTallScreen(getContext())

@@ -111,7 +111,7 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
                 // A width of 0 with weight 1 gives every item an equal share of the bar.
                 navView.addView(itemView, LinearLayout.LayoutParams(0, -1, 1.0f))
                 itemView.setOnLongClickListener(navView)
-                FlowTracker.trackEvent("navigation_tab", "tab_item_impression", item.name, item.trackingInfo())
+                FlowTracker.recordFlowEventWithType("navigation_tab", "tab_item_impression", item.id, item.sourceType())
                 navView.itemViews.add(itemView)
             }
             bottomNav.setOnNavItemClickListener(NavItemClickListener(this))

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 public final class MallPageChangeListener implements ViewPager.OnPageChangeListener {
 
-    public final MallTabPage host;
+    public final TabPager host;
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -26,10 +26,10 @@ public final class MallPageChangeListener implements ViewPager.OnPageChangeListe
         int fromIndex = host.selectedIndex;
         host.selectedIndex = position;
 
-        MallTabPage.onPageChanged(host, fromIndex, position);
+        TabPager.onPageChanged(host, fromIndex, position);
     }
 
-    public MallPageChangeListener(MallTabPage host) {
+    public MallPageChangeListener(TabPager host) {
         this.host = host;
     }
 

@@ -67,6 +67,7 @@ class TabController {
                 // Set only if loadDynamicTabs did not throw. On an exception the default tabs are
                 // used and this flag stays false.
                 dynamicTabsEnabled = true
+                customScanIcon = true
             } catch (e: Exception) {
                 useDefaultTabs()
                 SdkUtil.logErrorPrefixedThrowable(TAG, "- Exception! switch to default Tab", e)
@@ -233,6 +234,8 @@ class TabController {
         private const val TAG = "SppBottomTabManager"
         @JvmField var dynamicTabsEnabled = false
         @JvmField var notificationTabEnabled = false
+        /** Whether the bar's scan entry brings its own icon (the server's tabs do). */
+        @JvmField var customScanIcon = false
         private val tabKeys = mutableListOf<String>()
         private var firstTabModel : AppNaviBarEntry? = null
 
