@@ -3,8 +3,8 @@ package com.dalveren.app.react;
 import android.app.Activity;
 
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.dalveren.app.react.modules.base.ModuleHandler;
-import com.dalveren.app.react.modules.base.ReactUiCallbacks;
+import com.dalveren.app.react.modules.base.ReactHelper;
+import com.dalveren.app.react.modules.base.ReactModuleRegistry;
 
 /**
  * Activity-side host for React screens. Modules are registered and looked up by name, and back
@@ -15,9 +15,9 @@ public interface ReactHost extends DefaultHardwareBackBtnHandler {
 
    Activity getContext();
 
-   void registerModule(String moduleName, ModuleHandler module);
+   void registerModule(String moduleName, ReactHelper module);
 
-   ModuleHandler findModule(String moduleName);
+   ReactHelper findModule(String moduleName);
 
-   ReactUiCallbacks getModuleRegistry();
+   ReactModuleRegistry getModuleRegistry();
 }

@@ -82,6 +82,7 @@ import com.dalveren.app.ui.home.bottom.TabBarVisibilityController
 import com.dalveren.app.ui.home.handler.BackPressHandler
 import com.dalveren.app.ui.home.handler.DimOverlayHandler
 import com.dalveren.app.ui.home.handler.HomeHandlerHost
+import com.dalveren.app.ui.home.handler.HomeEventListener
 import com.dalveren.app.ui.home.handler.HomeHandlerManager
 import com.dalveren.app.ui.home.handler.InstallReferrerHandler
 import com.dalveren.app.ui.home.handler.InstallReferrerManager
@@ -130,7 +131,7 @@ import java.util.Collections
 import javax.inject.Inject
 import apm.launch.HomepageLaunchInfo
 
-open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, ReactPermissionBridge, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController {
+open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, ComponentProvider, ModuleRegistryProvider, ReactPermissionBridge, NavigationHandler, DimOverlayHost, HomeHandlerHost, TabBarVisibilityController, HomeEventListener {
 
     companion object {
         @JvmField

@@ -11,7 +11,7 @@ import com.dalveren.app.ui.webview.WebPageErrorView;
 /**
  * The home screen's component as its views see it: each view asks it to fill in its fields.
  */
-public interface HomeView extends ReactTabView.Injector {
+public interface HomeView extends ReactTabView.Injector, com.dalveren.app.react.modules.base.ReactModuleRegistry {
     void inject(com.dalveren.app.web2.WebPage webPage);
 
     void inject(com.dalveren.app.ui.filepreview.FilePreview filePreview);
