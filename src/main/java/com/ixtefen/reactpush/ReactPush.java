@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.ixtefen.reactpush.track.DownloadStats;
 import com.ixtefen.reactpush.track.EventTracker;
+import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
 import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.util.LogUtils;
 import com.ixtefen.reactpush.util.Logger;
@@ -52,6 +53,13 @@ public final class ReactPush {
      * app's tracker.
      */
     public static UpdateTracker nativeHomePage = new UpdateTracker((type, values, tags) -> {
+    });
+
+    /**
+     * The events of making bundles ready to render. Events are dropped until the React instance is
+     * built with the app's tracker.
+     */
+    public static ReactPushTrackerHelper tracker = new ReactPushTrackerHelper((type, values, tags) -> {
     });
 
     /** The last download and unpack of each plugin. */

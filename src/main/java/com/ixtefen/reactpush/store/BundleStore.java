@@ -6,7 +6,11 @@ import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
+import com.ixtefen.reactpush.data.ManifestInfo;
 import com.ixtefen.reactpush.data.ReactBundle;
+import com.ixtefen.reactpush.v3.data.ManifestData;
+import com.ixtefen.reactpush.v4.config.BundleConfigHolder;
+import com.ixtefen.reactpush.v6.diff.ManifestDiff;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,11 +26,25 @@ public class BundleStore {
     static final String KEY_PENDING_MANIFEST = "pending_manifest";
     static final String KEY_FALLBACK_MANIFEST = "fallback_manifest";
     static final String KEY_FORCE_UNPACK = "force_unpack";
+    static final String KEY_MANIFEST_DIFF = "manifest_diff";
+    static final String KEY_MANIFEST_INFO = "manifest_info";
 
     public final SharedPreferences prefs;
 
+    /** The bundle config of on-demand plugins that the server sent last. */
+    public final BundleConfigHolder bundleHolder;
+
+    /** The meta manifest the bundles in use came from. */
+    public final MetaStore metaStore;
+
     public BundleStore(SharedPreferences prefs) {
         this.prefs = prefs;
+        this.bundleHolder = new BundleConfigHolder(prefs);
+        this.metaStore = new MetaStore(prefs);
+    }
+
+    public ManifestData getMetaManifest() {
+        return metaStore.get();
     }
 
     /** A fresh copy of the saved state; a new state when none is saved. */
@@ -76,6 +94,32 @@ public class BundleStore {
 
     public void setForceUnpack(boolean forceUnpack) {
         prefs.edit().putBoolean(KEY_FORCE_UNPACK, forceUnpack).apply();
+    }
+
+    /** The versions of the manifest in use and of a downloaded one; null when none is saved. */
+    public ManifestDiff getManifestDiff() {
+        return read(KEY_MANIFEST_DIFF, ManifestDiff.class);
+    }
+
+    public void setManifestDiff(ManifestDiff diff) {
+        write(KEY_MANIFEST_DIFF, diff);
+    }
+
+    /** Which manifest is in use: its version and where it was fetched from; null when unknown. */
+    public ManifestInfo getManifestInfo() {
+        return read(KEY_MANIFEST_INFO, ManifestInfo.class);
+    }
+
+    public void setManifestInfo(ManifestInfo info) {
+        write(KEY_MANIFEST_INFO, info);
+    }
+
+    /**
+     * Forgets the manifest that the one in use replaced, once the bundle files of the new one are
+     * in place.
+     */
+    public void cleanUp() {
+        prefs.edit().remove(KEY_FALLBACK_MANIFEST).apply();
     }
 
     /** The file names (name.bundle) of the bundles and plugins that the pending manifest brings. */

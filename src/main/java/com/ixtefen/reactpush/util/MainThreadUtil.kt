@@ -13,4 +13,10 @@ object MainThreadUtil {
     fun post(block: () -> Unit) {
         handler.post(block)
     }
+
+    /** Queues [runnable] on the main thread, also when called from it. */
+    @JvmStatic
+    fun runOnMain(runnable: Runnable) {
+        handler.post(runnable)
+    }
 }

@@ -472,7 +472,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         ReactPush.settings = pushSettings;
         ReactPush.eventTracker = new EventTracker(pushTracker);
         ReactPush.nativeHomePage = new UpdateTracker(pushTracker);
-        ReactPush.trackerHelper = new ReactPushTrackerHelper(pushTracker);
+        ReactPush.tracker = new ReactPushTrackerHelper(pushTracker);
         ReactManager shopeeReactManager = ReactManager.getInstance();
         // The flag is set before any work is posted, so only a build that sees it false schedules
         // the UI-thread setup. Later builds return the manager without it.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.work.ListenableWorker
 import chatsdk.ChatSdk
 import com.facebook.react.ReactInstanceManager
-import com.ixtefen.reactpush.v0.BundleLoader
+import com.ixtefen.reactpush.v0.BundleLoadListener
 import com.google.android.exoplayer2.mediacodec.g
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.dalveren.app.domain.data.DataUtils
@@ -37,7 +37,7 @@ class DispatchRunnable(
      */
     override fun run() {
         when (kind) {
-            0 -> (target as BundleLoader).onLoadStart()
+            0 -> (target as BundleLoadListener).onStart()
             1 -> {
                 val callback = target as g
                 // The counter is changed only under the lock on a, and only while l is unset. The

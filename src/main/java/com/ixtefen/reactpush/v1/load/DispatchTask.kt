@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import com.beeasy.renreren.R
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.reactpush.v0.BundleLoader
+import com.ixtefen.reactpush.v0.BundleLoadListener
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -41,7 +41,7 @@ class DispatchTask(
      */
     override fun run() {
         when (kind) {
-            0 -> (target as BundleLoader).onLoadFinish()
+            0 -> (target as BundleLoadListener).onFinish()
             1 -> {
                 val store = target as DeviceStore
                 var id: String

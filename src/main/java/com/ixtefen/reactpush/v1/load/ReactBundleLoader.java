@@ -9,14 +9,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.renreren.login.ui.activity.DeferredAction;
-import com.appsflyer.internal.l;
 import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.store.BundleStore;
-import com.ixtefen.reactpush.track.EventTracker;
+import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
 import com.ixtefen.reactpush.track.TrackType;
-import com.ixtefen.reactpush.util.BackgroundTasks;
-import com.ixtefen.reactpush.util.ThreadUtil;
+import com.ixtefen.reactpush.util.ExecutorHelper;
+import com.ixtefen.reactpush.util.MainThreadUtil;
 import com.ixtefen.reactpush.v0.BundleListener;
 import com.ixtefen.reactpush.v0.BundleLoadListener;
 import com.ixtefen.reactpush.v0.BundleLoader;
@@ -25,7 +24,7 @@ import com.ixtefen.reactpush.v0.BundleUnpacker;
 import com.ixtefen.reactpush.v0.LoadFallback;
 import com.ixtefen.reactpush.v2.update.BundleUpdater;
 import com.ixtefen.reactpush.v3.data.BundleConfig;
-import com.ixtefen.reactpush.v4.load.BundleFiles.BundleFileFilter;
+import com.ixtefen.reactpush.v4.load.DefaultBundleVerifier;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class ReactBundleLoader implements BundleLoader {
         // An unverified session fails at once here, before the cache check. loadPageBundles
         // instead starts a background load in that case.
         if(!this.verifier.isVerified()) {
-            EventTracker.trackFailure(tracker, list, -10, null, 12);
+            ReactPushTrackerHelper.trackFailure(tracker, list, -10, null, 12);
             notifyFailure(callback, new Exception("session not verified"));
         }
         else if(this.checker.isCached(list)) {
@@ -86,7 +85,7 @@ public class ReactBundleLoader implements BundleLoader {
         else {
             // Runs loadBundlesInternal off the calling thread as a non-base load with an empty
             // page name.
-            BackgroundTasks.execute(new ArgRunnable(this, callback, list, 0));
+            ExecutorHelper.execute(new ArgRunnable(this, callback, list, 0));
         }
     }
 
@@ -103,10 +102,10 @@ public class ReactBundleLoader implements BundleLoader {
         if (ready) {
             tracker.trackResult(list, 0, "Ready to render");
             // Calls onReady on the calling thread, while notifyReady goes through
-            // ThreadUtil.runOnMain.
+            // MainThreadUtil.runOnMain.
             callback.onReady();
         } else {
-            BackgroundTasks.execute(new ReactLoadRunnable(this, callback, list, page));
+            ExecutorHelper.execute(new ReactLoadRunnable(this, callback, list, page));
         }
     }
 
@@ -118,7 +117,7 @@ public class ReactBundleLoader implements BundleLoader {
 
         logger.info("Started loading RN bundles " + TextUtils.join(", ", list));
         Objects.requireNonNull(callback);
-        ThreadUtil.runOnMain(new ListenerAction(callback, 0));
+        MainThreadUtil.runOnMain(callback::onStart);
         BundleState state = store.getState();
         listCurrentBundles();
         // Records the state at entry. Later it decides whether the manifest is applied as a first
@@ -192,9 +191,9 @@ public class ReactBundleLoader implements BundleLoader {
             // Tracking by checker bundle names happens only for base loads.
             if(isBase) {
                 tracker.trackUnpack(this.checker.getBundleNames(), 1, this.config.type, "");
-                EventTracker.trackUnpackStage(tracker, this.checker.getBundleNames(), TrackType.UNPACK_PREPACKAGE, null, 28);
+                ReactPushTrackerHelper.trackUnpackStage(tracker, this.checker.getBundleNames(), TrackType.UNPACK_PREPACKAGE, null, 28);
             }
-            EventTracker.trackUnpackStart(tracker, list, TrackType.UNPACK_PREPACKAGE);
+            ReactPushTrackerHelper.trackUnpackStart(tracker, list, TrackType.UNPACK_PREPACKAGE);
             logger.info("Unpacking bundle zip file");
             boolean unpacked = this.unpacker.unpackBundles(this.context);
             logger.info("Unpacking bundle zip file, success = " + unpacked);
@@ -212,7 +211,7 @@ public class ReactBundleLoader implements BundleLoader {
         }
         if(!valid) {
             if(isBase) {
-                EventTracker.trackEnd(tracker, checker.getBundleNames(), -20, "Invalid bundle files", 8);
+                ReactPushTrackerHelper.trackEnd(tracker, checker.getBundleNames(), -20, "Invalid bundle files", 8);
             }
             tracker.trackResult(list, -20, "Invalid bundle files");
             logger.info("Invalid bundle files");
@@ -225,7 +224,7 @@ public class ReactBundleLoader implements BundleLoader {
                 Manifest manifest = store.getManifest();
                 checker.setManifest(manifest);
                 logger.info("Manifest loaded");
-                ThreadUtil.runOnMain(new DeferredAction(callback, manifest,2));
+                MainThreadUtil.runOnMain(new DeferredAction(callback, manifest,2));
             }
             String version = "";
             // The version stays empty when the store has no manifest.
@@ -244,7 +243,7 @@ public class ReactBundleLoader implements BundleLoader {
             this.renderBundles(callback, details, state, isBase);
         }
         if(isBase) {
-            EventTracker.trackEnd(tracker, this.checker.getBundleNames(), 0, null, 14);
+            ReactPushTrackerHelper.trackEnd(tracker, this.checker.getBundleNames(), 0, null, 14);
         }
     }
 
@@ -253,20 +252,20 @@ public class ReactBundleLoader implements BundleLoader {
         logger.info("RN bundle ready for rendering");
         // Fails on a null callback before anything is posted to the main thread.
         Objects.requireNonNull(callback);
-        ThreadUtil.runOnMain(new SimpleAction(callback, 0));
+        MainThreadUtil.runOnMain(callback::onReady);
     }
 
     public final void notifyFailure(BundleLoadListener callback, Exception exception) {
 
         logger.info("RN bundle failed to load");
-        ThreadUtil.runOnMain(new l(callback, exception, 1));
+        MainThreadUtil.runOnMain(() -> callback.onFailure(exception));
     }
 
     public final void listCurrentBundles() {
 
         // listFiles returns null if bundleDir is missing, is not a directory, or cannot be read.
         // In that case nothing is logged.
-        File[] files = new File(bundleDir).listFiles(BundleFileFilter.instance);
+        File[] files = new File(bundleDir).listFiles(DefaultBundleVerifier.BundleFileFilter.INSTANCE);
         if(files != null) {
             List<String> list = new ArrayList<>();
             File[] arr1 = files;

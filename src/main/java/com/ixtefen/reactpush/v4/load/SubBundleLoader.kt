@@ -118,6 +118,11 @@ open class SubBundleLoader(
         )
     }
 
+    /** The first load of these bundles is done: the listener hears which manifest is in use. */
+    private fun bridge(listener: BundleLoadListener) {
+        listener.onManifestUpdated(store.manifest)
+    }
+
     fun finishLoad(listener: BundleLoadListener) {
         // writeLock makes the read, update and save of the shared state one step, so concurrent
         // finishes cannot overwrite each other.
