@@ -5,25 +5,24 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.renreren.login.ui.activity.CallbackRunnable;
+import com.renreren.login.ui.activity.DeferredAction;
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.store.BundleStore;
-import com.ixtefen.reactpush.track.BundleTrackerExt;
+import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
 import com.ixtefen.reactpush.track.TrackType;
-import com.ixtefen.reactpush.util.ThreadUtil;
+import com.ixtefen.reactpush.util.MainThreadUtil;
 import com.ixtefen.reactpush.v0.BundleListener;
 import com.ixtefen.reactpush.v0.BundleLoadListener;
 import com.ixtefen.reactpush.v0.BundleState2;
 import com.ixtefen.reactpush.v0.BundleUnpacker;
 import com.ixtefen.reactpush.v0.LoadFallback;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
-import com.ixtefen.reactpush.v1.load.LoadListenerRunnable;
 import com.ixtefen.reactpush.v2.update.BundleUpdater;
 import com.ixtefen.reactpush.v3.data.BundleConfig;
 import com.ixtefen.reactpush.v4.download.PluginDownloader;
-import com.ixtefen.reactpush.v4.load.BundleLoaderV4;
+import com.ixtefen.reactpush.v4.load.SubBundleLoader;
 import com.ixtefen.reactpush.v6.diff.ManifestDiff;
 
 import java.util.List;
@@ -32,7 +31,7 @@ import java.util.Set;
 /**
  *  v6 bundle loader
  */
-public final class BundleLoaderV6 extends BundleLoaderV4 {
+public final class BundleLoaderV6 extends SubBundleLoader {
 
   public BundleLoaderV6(
       @NonNull BundleStore bundleStore,
@@ -55,14 +54,14 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
    * failure notifies loadListener.
    */
   @Override
-  public void loadBundles(BundleLoadListener loadListener, boolean prepackage, @NonNull List<String> bundles, String baseBundle) {
+  public void loadBundlesInternal(BundleLoadListener loadListener, boolean prepackage, @NonNull List<String> bundles, String baseBundle) {
     ReactPush.logger.info("Started loading RN bundles " + TextUtils.join(", ", bundles));
 
-    ThreadUtil.post(new LoadListenerRunnable(loadListener, 0));
+    MainThreadUtil.runOnMain(loadListener::onStart);
 
-    BundleState bundleState = BundlePrefs.getBundleState();
+    BundleState bundleState = store.getState();
 
-    refreshState();
+    listCurrentBundles();
 
     // bundle verification
     boolean cachedValid = verifier.isVerified();
@@ -72,22 +71,22 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
     // Recovery and clearing the unpacker run only when the cached check fails.
     if (!validBundle && fallback != null) { // if invalid, try to recover here
       fallback.migrate();
-      ZipUnpacker.clear();
+      unpacker.clear();
     }
 
     // bundle files are invalid and force unpack is set: unpack prepackaged files into bundleDir
-    if (!validBundle && BundlePrefs.isForceUnpack()) {
+    if (!validBundle && store.shouldForceUnpack()) {
       ReactPush.logger.info("Force unpack, Unpacking bundle zip file");
-      boolean result = ZipUnpacker.unpack(context);
+      boolean result = unpacker.unpackBundles(context);
       ReactPush.logger.info("Unpacking bundle zip file, success = " + result);
 
-      bundleState = BundlePrefs.getBundleState();
+      bundleState = store.getState();
       if (result) {
         // unzip successful, do bundle verification again.
-        validBundle = verifier.verify(BundlePrefs.getManifest(), bundleState);
+        validBundle = verifier.verify(store.getManifest(), bundleState);
         // The force flag is cleared only after a successful unpack, so a failed unpack runs again
         // on the next load.
-        BundlePrefs.setForceUnpack(false);
+        store.setForceUnpack(false);
         if(listener != null){
           listener.onStart();
           listener.onReset();
@@ -99,7 +98,7 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
     // bundle files are invalid: apply downloaded updates
     if (!validBundle) {
       ReactPush.logger.info("Updating bundle files");
-      Set<String> loadedBundles = BundlePrefs.getLoadedBundles();
+      Set<String> loadedBundles = store.getBundleFiles();
       // update the bundles to bundleDir
       boolean updated = new BundleUpdater(downloadDir, bundleDir, loadedBundles).update();
       ReactPush.logger.info("Bundle files updated: " + updated);
@@ -108,36 +107,36 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
       // manifest and diff untouched.
       if (updated) {
         // use the temporary manifest if there is any
-        Manifest tempManifest = BundlePrefs.getTempManifest();
+        Manifest tempManifest = store.getPendingManifest();
 
         if (!tempManifest.isEmpty()) {
           ReactPush.logger.info("Updated manifest detected, setting it as main manifest");
-          BundlePrefs.setManifest(tempManifest);
+          store.setManifest(tempManifest);
           // The temp manifest is emptied once promoted, so a later load cannot promote it again.
-          BundlePrefs.setTempManifest(new Manifest());
+          store.setPendingManifest(new Manifest());
         }
 
-        BundlePrefs.cleanUp();
-        BundlePrefs.saveBundleState(bundleState);
+        store.cleanUp();
+        store.saveState(bundleState);
 
-        ManifestDiff manifestDiff = BundlePrefs.getManifestDiff();
+        ManifestDiff manifestDiff = store.getManifestDiff();
         if (manifestDiff != null){
           if (manifestDiff.newManifestInfo != null) {
-            BundlePrefs.setManifestInfo(manifestDiff.newManifestInfo);
+            store.setManifestInfo(manifestDiff.newManifestInfo);
           }
         }
 
         // The diff is reset after its newManifestInfo is applied, so the same info is not applied
         // on the next update.
-        BundlePrefs.setManifestDiff(new ManifestDiff(null, null));
+        store.setManifestDiff(new ManifestDiff(null, null));
 
         // The files on disk have changed, so the earlier verification result is discarded before
         // verifying again.
         verifier.invalidate();
 
-        bundleState = BundlePrefs.getBundleState();
+        bundleState = store.getState();
         // update completed. update the bundle validity again
-        validBundle = verifier.verify(BundlePrefs.getManifest(), bundleState);
+        validBundle = verifier.verify(store.getManifest(), bundleState);
       }
     }
 
@@ -145,30 +144,30 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
     // test bundles on disk
     if (!validBundle) {
       ReactPush.logger.info("Verifying bundle files on disk");
-      bundleState = BundlePrefs.getBundleState();
-      validBundle = verifier.verify(BundlePrefs.getManifest(), bundleState);
+      bundleState = store.getState();
+      validBundle = verifier.verify(store.getManifest(), bundleState);
       // Persists the state that was passed to the verifier.
-      BundlePrefs.saveBundleState(bundleState);
+      store.saveState(bundleState);
       ReactPush.logger.info("Result " + validBundle);
     }
 
     // bundle files are still invalid: unpack the prepackaged bundles
     if (!validBundle) {
       if (prepackage) {
-        ReactPush.tracker.trackEvent(bundleLoader.getBundleNames(), 1, bundleConfig.configId, "");
-        BundleTrackerExt.trackStage(ReactPush.tracker,
-            bundleLoader.getBundleNames(),
+        ReactPush.tracker.trackUnpack(checker.getBundleNames(), 1, config.type, "");
+        ReactPushTrackerHelper.trackUnpackStage(ReactPush.tracker,
+            checker.getBundleNames(),
             TrackType.UNPACK_PREPACKAGE, null, 28);
       }
 
-      BundleTrackerExt.trackBundles(ReactPush.tracker, bundles, TrackType.UNPACK_PREPACKAGE);
+      ReactPushTrackerHelper.trackUnpackStart(ReactPush.tracker, bundles, TrackType.UNPACK_PREPACKAGE);
       ReactPush.logger.info("Unpacking bundle zip file");
-      boolean result = ZipUnpacker.unpack(context);
+      boolean result = unpacker.unpackBundles(context);
       ReactPush.logger.info("Unpacking bundle zip file, success = " + result);
 
-      bundleState = BundlePrefs.getBundleState();
+      bundleState = store.getState();
       if (result) {
-        validBundle = verifier.verify(BundlePrefs.getManifest(), bundleState);
+        validBundle = verifier.verify(store.getManifest(), bundleState);
         if(listener != null){
           listener.onStart();
           listener.onReset();
@@ -177,7 +176,7 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
       }
 
       // State is refreshed after the prepackaged unpack, whether or not it succeeded.
-      refreshState();
+      listCurrentBundles();
     }
 
     // This check and the next are separate ifs, not if/else; exactly one of them runs because
@@ -185,11 +184,11 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
     if (!validBundle) {
       // even prepackaged files are invalid
       if (prepackage) {
-        BundleTrackerExt.trackResult(ReactPush.tracker,
-            bundleLoader.getBundleNames(), -20, "Invalid bundle files",
+        ReactPushTrackerHelper.trackEnd(ReactPush.tracker,
+            checker.getBundleNames(), -20, "Invalid bundle files",
             8);
       }
-      ReactPush.tracker.trackFailure(bundles, -20, "Invalid bundle files");
+      ReactPush.tracker.trackResult(bundles, -20, "Invalid bundle files");
 
       ReactPush.logger.info("Invalid bundle files");
       notifyFailure(loadListener, new Exception("Invalid bundle files"));
@@ -198,28 +197,28 @@ public final class BundleLoaderV6 extends BundleLoaderV4 {
     if (validBundle) {
       if (!cachedValid) {
         ReactPush.logger.info("Manifest loaded for the first time");
-        final Manifest manifest = BundlePrefs.getManifest();
+        final Manifest manifest = store.getManifest();
 
-        bundleLoader.setManifest(manifest);
+        checker.setManifest(manifest);
 
         ReactPush.logger.info("Manifest loaded");
-        ThreadUtil.post(new CallbackRunnable(loadListener, manifest, 2));
+        MainThreadUtil.runOnMain(new DeferredAction(loadListener, manifest, 2));
       }
 
       // Bundle files are all good so we can actually load them now
-      ReactPush.tracker.trackSuccess(bundles, BundlePrefs.getManifest() != null ? BundlePrefs.getManifest().getVersion() : "");
+      ReactPush.tracker.trackVersion(bundles, store.getManifest() != null ? store.getManifest().getVersion() : "");
       List<String> fallbackBundles = bundles;
       // An empty bundle list with a non-empty base bundle loads the bundles bundleLoader lists for
       // that base instead.
       if (fallbackBundles.isEmpty() && !TextUtils.isEmpty(baseBundle)) {
-        fallbackBundles = bundleLoader.collectBundles(prepackage, baseBundle);
+        fallbackBundles = checker.collectBundles(prepackage, baseBundle);
       }
       ReactPush.logger.info("Load bundles " + TextUtils.join(", ", fallbackBundles));
       renderBundles(loadListener, fallbackBundles, bundleState, prepackage);
     }
 
     if (prepackage) {
-      BundleTrackerExt.trackResult(ReactPush.tracker, bundleLoader.getBundleNames(), 0, null, 14);
+      ReactPushTrackerHelper.trackEnd(ReactPush.tracker, checker.getBundleNames(), 0, null, 14);
     }
   }
 }

@@ -8,7 +8,7 @@ import com.ixbevo.dynamic.base.node.NodeFactory
 import com.ixbevo.dynamic.utils.buildSpannedText
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
 
-class AttributedStringNode(context: DUContext) : TextNode(context) {
+class DURichTextNode(context: DUContext) : TextNode(context) {
     private val attributedArr: MutableList<JsonElement> = mutableListOf()
 
     override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, info: ViewInfo?) {
@@ -20,9 +20,9 @@ class AttributedStringNode(context: DUContext) : TextNode(context) {
         text = buildSpannedText(context.androidContext, attributedArr, wrapper.template)
     }
 
-    class AttributedStringNodeFactory : NodeFactory {
+    class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return AttributedStringNode(context)
+            return DURichTextNode(context)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.ixbevo.dynamic.log.RenderTimer
 import com.ixbevo.dynamic.render.base.ViewNode
 import com.ixbevo.dynamic.render.view.loading.LoadingView
 
-class LoadingNode(context: DUContext) : ViewNode<View>(context) {
+class DULoadingNode(context: DUContext) : ViewNode<View>(context) {
     var loadingView: LoadingView? = null
     /**
      * This is also the fallback when the "size" attribute is missing or evaluates to null.
@@ -143,9 +143,9 @@ class LoadingNode(context: DUContext) : ViewNode<View>(context) {
         return LoadingView(context.androidContext)
     }
 
-    class LoadingNodeFactory : NodeFactory {
+    class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return LoadingNode(context)
+            return DULoadingNode(context)
         }
     }
 }

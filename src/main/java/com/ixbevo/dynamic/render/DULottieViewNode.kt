@@ -15,7 +15,7 @@ import com.ixbevo.dynamic.utils.ColorUtils
 import com.ixbevo.dynamic.utils.ResourceUtils
 import com.ixbevo.dynamo.log.DynamoLog
 
-class LottieAnimNode(context: DUContext) : ViewNode<View>(context) {
+class DULottieViewNode(context: DUContext) : ViewNode<View>(context) {
     private var src: String? = null
     /**
      * Remembers the last src a load was started for, so rebinding with the same src does not
@@ -86,9 +86,9 @@ class LottieAnimNode(context: DUContext) : ViewNode<View>(context) {
         return LottieAnimationView(context.androidContext)
     }
 
-    class LottieAnimNodeFactory : NodeFactory {
+    class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return LottieAnimNode(context)
+            return DULottieViewNode(context)
         }
     }
 }

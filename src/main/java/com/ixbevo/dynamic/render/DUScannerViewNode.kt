@@ -27,7 +27,7 @@ import com.ixbevo.scan.hmsscan.HmsScanner
  * Hosts a ScannerView: sizes the scan window from layout attributes, asks for camera permission,
  * and forwards scan results, errors and light changes to configured action lists.
  */
-class ScannerNode(context: DUContext) : ViewNode<View>(context) {
+class DUScannerViewNode(context: DUContext) : ViewNode<View>(context) {
 
     private var paneWidth = 0
     private var paneHeight = 0
@@ -113,7 +113,7 @@ class ScannerNode(context: DUContext) : ViewNode<View>(context) {
                 // it.
                 val store = DataStore.getStore(context.accessKey)
                 store.put("errorCode", GsonHolder.gson.toJsonTree(error))
-                runActions(this@ScannerNode, onFailAction, viewInfo)
+                runActions(this@DUScannerViewNode, onFailAction, viewInfo)
             }
 
             override fun onResult(viewID: Int, qrCode: List<String>, barCode: List<String>, imageURI: List<String>) {
@@ -125,7 +125,7 @@ class ScannerNode(context: DUContext) : ViewNode<View>(context) {
                 store.put("codes", GsonHolder.gson.toJsonTree(qrCode + barCode))
                 store.put("imageURIs", GsonHolder.gson.toJsonTree(imageURI))
 
-                runActions(this@ScannerNode, onSuccessAction, viewInfo)
+                runActions(this@DUScannerViewNode, onSuccessAction, viewInfo)
 
                 store.remove("codes")
                 store.remove("imageURIs")
@@ -139,7 +139,7 @@ class ScannerNode(context: DUContext) : ViewNode<View>(context) {
                 val store = DataStore.getStore(context.accessKey)
                 // lightVisible stays in the store after the actions run.
                 store.put("lightVisible", GsonHolder.gson.toJsonTree(visible))
-                runActions(this@ScannerNode, onLightVisibleChangedAction, viewInfo)
+                runActions(this@DUScannerViewNode, onLightVisibleChangedAction, viewInfo)
             }
         })
 
@@ -176,8 +176,8 @@ class ScannerNode(context: DUContext) : ViewNode<View>(context) {
         RenderTimer.endRender("DUScannerNode.onAttributesBind")
     }
 
-    class ScannerNodeFactory : NodeFactory {
-        override fun createNode(context: DUContext): DynamicNode = ScannerNode(context)
+    class Factory : NodeFactory {
+        override fun createNode(context: DUContext): DynamicNode = DUScannerViewNode(context)
     }
 
     companion object {
@@ -185,7 +185,7 @@ class ScannerNode(context: DUContext) : ViewNode<View>(context) {
 
         // Parses the given action list and runs each of its steps on the node.
         private fun runActions(
-            node: ScannerNode,
+            node: DUScannerViewNode,
             actionsJson: JsonArray?,
             viewInfo: ViewInfo?
         ) {

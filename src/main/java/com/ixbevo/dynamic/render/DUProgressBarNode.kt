@@ -12,7 +12,7 @@ import com.ixbevo.dynamic.render.base.ViewNode
 import com.ixbevo.dynamic.render.view.progressBar.ProgressBarConfig
 import com.ixbevo.dynamic.render.view.progressBar.ProgressBarView
 
-class ProgressBarNode(context: DUContext) : ViewNode<View>(context) {
+class DUProgressBarNode(context: DUContext) : ViewNode<View>(context) {
     private var progressBarConfig: ProgressBarConfig = ProgressBarConfig()
     override fun onAttributesBind(attrs: Map<String, JsonElement>, info: ViewInfo?) {
         super.onAttributesBind(attrs, info)
@@ -137,9 +137,9 @@ class ProgressBarNode(context: DUContext) : ViewNode<View>(context) {
         return ProgressBarView(context.androidContext)
     }
 
-    class ProgressBarNodeFactory : NodeFactory {
+    class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return ProgressBarNode(context)
+            return DUProgressBarNode(context)
         }
     }
 }

@@ -19,7 +19,7 @@ import com.ixbevo.dynamic.render.view.loop.LoopView
 import com.ixbevo.dynamic.utils.ColorUtils
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
 
-class LoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
+class DULoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
     companion object {
         /**
          * Splits expression paths on a literal dot. The regex is built on first use and shared by
@@ -62,7 +62,7 @@ class LoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
 
                 copyEvent.data!!.entrySet().forEach { entry ->
                     val analyzer = DuExpressionFacade
-                    if (analyzer.isValueExpression(entry.value, this@LoopNode.context)) {
+                    if (analyzer.isValueExpression(entry.value, this@DULoopNode.context)) {
                         // Drops two leading characters and one trailing character from the
                         // expression, leaving the path inside.
                         val fetch = entry.value.asString.run {
@@ -73,25 +73,25 @@ class LoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                             // "_count_" gives the item count, and "_after_" resolves against the
                             // item at nextIndex. Anything else resolves against the item at index.
                             fetch.contains("_index_") -> addData.addProperty(entry.key, index)
-                            fetch.contains("_count_") -> addData.addProperty(entry.key, this@LoopNode.data.size)
+                            fetch.contains("_count_") -> addData.addProperty(entry.key, this@DULoopNode.data.size)
                             fetch.contains("_after_") -> {
                                 // If the target index is out of range, the key is left out of the
                                 // tracked data.
-                                if (nextIndex < this@LoopNode.data.size) {
+                                if (nextIndex < this@DULoopNode.data.size) {
                                     // The first segment, the "_after_" marker, is dropped before
                                     // the path is resolved.
                                     val paths: Array<String> = dotRegex.split(fetch).toTypedArray()
                                     // Items are expected to be JSON objects. Any other element
                                     // throws here.
-                                    val afterData = this@LoopNode.data[nextIndex] as JsonObject
+                                    val afterData = this@DULoopNode.data[nextIndex] as JsonObject
                                     addData.add(
                                         entry.key,
-                                        analyzer.getJsonElementByPath(paths.copyOfRange(1, paths.size).joinToString("."), this@LoopNode.context, afterData)
+                                        analyzer.getJsonElementByPath(paths.copyOfRange(1, paths.size).joinToString("."), this@DULoopNode.context, afterData)
                                     )
                                 }
                             }
                             else -> {
-                                if (index < this@LoopNode.data.size) {
+                                if (index < this@DULoopNode.data.size) {
                                     var parsePath = fetch
                                     if (parsePath.contains("_before_")) {
                                         // This assumes the path starts with "_before_." and strips
@@ -99,10 +99,10 @@ class LoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                                         parsePath = parsePath.substring("_before_.".length)
                                     }
                                     val paths: Array<String> = dotRegex.split(parsePath).toTypedArray()
-                                    val afterData = this@LoopNode.data[index] as JsonObject
+                                    val afterData = this@DULoopNode.data[index] as JsonObject
                                     addData.add(
                                         entry.key,
-                                        analyzer.getJsonElementByPath(paths.joinToString("."), this@LoopNode.context, afterData)
+                                        analyzer.getJsonElementByPath(paths.joinToString("."), this@DULoopNode.context, afterData)
                                     )
                                 }
                             }
@@ -195,8 +195,8 @@ class LoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
         }
 
         with(loopView) {
-            val loopData = this@LoopNode.data
-            val template = this@LoopNode.cellTemplate
+            val loopData = this@DULoopNode.data
+            val template = this@DULoopNode.cellTemplate
             val adapter = adapter
             adapter.cellTemplate = template
             adapter.setItems(loopData)
@@ -211,8 +211,8 @@ class LoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
             } else {
                 viewPager.setCurrentItem(0, false)
             }
-            if (this@LoopNode.timeInterval != -1) {
-                setTimeInterval(this@LoopNode.timeInterval)
+            if (this@DULoopNode.timeInterval != -1) {
+                setTimeInterval(this@DULoopNode.timeInterval)
             }
             setGestureSlideListener(scrollListener)
             // Turning loop off removes any pending auto-scroll step, so a carousel that was
@@ -230,9 +230,9 @@ class LoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
         return LoopView(context)
     }
 
-    class LoopNodeFactory : NodeFactory {
+    class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return LoopNode(context)
+            return DULoopNode(context)
         }
     }
 }

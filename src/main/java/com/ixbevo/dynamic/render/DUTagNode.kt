@@ -19,7 +19,7 @@ import com.ixbevo.dynamic.utils.ColorUtils
  * Shows a TagView with either one text or a scrolling list of texts, plus optional flashing, font
  * and background settings.
  */
-class TagNode(context: DUContext) : ViewNode<View>(context) {
+class DUTagNode(context: DUContext) : ViewNode<View>(context) {
 
     private var text: String? = null
     private val texts = ArrayList<String>()
@@ -131,9 +131,9 @@ class TagNode(context: DUContext) : ViewNode<View>(context) {
         RenderTimer.endRender("DUTagNode.onAttributesBind")
     }
 
-    class TagNodeFactory : NodeFactory {
+    class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return TagNode(context)
+            return DUTagNode(context)
         }
     }
 

@@ -45,7 +45,7 @@ import com.ixbevo.dynamo.log.DynamoLog
  * selected index. Tab switches produce "action_switch_tab" tracking events and run the onSelect
  * action chain.
  */
-class TabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
+class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
 
     private var dataList: ArrayList<JsonObject> = ArrayList()
     private var enableLoop: Boolean = false
@@ -431,9 +431,9 @@ class TabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
         return DUTabView(context)
     }
 
-    class TabNodeFactory : NodeFactory {
+    class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            val node = TabNode(context)
+            val node = DUTabNode(context)
             return node
         }
     }

@@ -16,7 +16,7 @@ import java.util.Date
 /**
  * 根据后台配置初始化ExpandableBanner
  */
-class ExpandableBannerNode(duContext: DUContext) : ViewNode<View>(duContext) {
+class DUExpandableBannerNode(duContext: DUContext) : ViewNode<View>(duContext) {
     private var lastMaterialId = ""
 
     private var materialId = ""
@@ -122,7 +122,7 @@ class ExpandableBannerNode(duContext: DUContext) : ViewNode<View>(duContext) {
 
     class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return ExpandableBannerNode(context)
+            return DUExpandableBannerNode(context)
         }
     }
 

@@ -16,7 +16,7 @@ import com.ixbevo.dynamic.utils.ColorUtils
 /**
  * A badge shown either as a dot or as a counter with a number.
  */
-class BadgeNode(context: DUContext) : ViewNode<View>(context) {
+class DUBadgeNode(context: DUContext) : ViewNode<View>(context) {
 
     var count = 0
     /**
@@ -34,7 +34,7 @@ class BadgeNode(context: DUContext) : ViewNode<View>(context) {
 
     class Factory : NodeFactory {
         override fun createNode(duContext: DUContext): DynamicNode {
-            return BadgeNode(duContext)
+            return DUBadgeNode(duContext)
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.ResourceDrawable
 /**
  * Dynamic Image Node
  */
-class ImageNode(context: DUContext) : ViewNode<View>(context) {
+class DUImageNode(context: DUContext) : ViewNode<View>(context) {
     var source: String? = null
     var placeholder: String? = null
     var scaleMode: String? = null
@@ -64,9 +64,9 @@ class ImageNode(context: DUContext) : ViewNode<View>(context) {
         return ImageView(context.androidContext)
     }
 
-    class ImageNodeFactory : NodeFactory {
+    class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return ImageNode(context)
+            return DUImageNode(context)
         }
     }
 
