@@ -29,6 +29,11 @@ public final class g implements Runnable {
                 }
                 return;
             }
+            case 8:
+                // The delayed focus of the PIN confirmation input, once the screen has settled.
+                ((com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterFragment) this.a)
+                        .getContentBinding().changePswInputViewReenter.requestInput();
+                return;
             default:
                 throw new IllegalArgumentException("unknown task type " + this.b);
         }

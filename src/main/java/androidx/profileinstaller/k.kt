@@ -17,7 +17,7 @@ import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.password.PasswordManager
 import com.dalveren.dalnezo.auth.password.model.param.SetPinResponse
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterFragment
-import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinViewModel
+import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterViewModel
 
 /**
  * dispatch runnable.
@@ -78,10 +78,10 @@ public class k(
                 val setPinCallback = passwordManager.setPinCallback
                 if (setPinCallback != null) {
                     // A missing response is reported as an empty SetPinResponse.
-                    setPinCallback.onSuccess((fragment.viewModel as ChangePinViewModel).setPinResponse ?: SetPinResponse())
+                    setPinCallback.onSuccess((fragment.viewModel as ChangePinReEnterViewModel).setPinResponse ?: SetPinResponse())
                     // The callback is kept only when updatePpType is 4; otherwise it is cleared
                     // after this success.
-                    if (!((fragment.viewModel as ChangePinViewModel).setPinRequest?.updatePpType == 4)) {
+                    if (!((fragment.viewModel as ChangePinReEnterViewModel).trackingBean?.updatePpType == 4)) {
                         passwordManager.setPinCallback = null
                     }
                 }

@@ -10,7 +10,7 @@ import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.ChangePasswordListener
 import com.dalveren.dalnezo.auth.ForgetPasswordListener
 import com.dalveren.dalnezo.auth.GuideBiometricListener
-import com.dalveren.dalnezo.auth.PayBiometricManager
+import com.dalveren.dalnezo.auth.VerifyManager
 import com.dalveren.dalnezo.auth.SetPasswordListener
 import com.dalveren.dalnezo.auth.auth.model.param.BiometricGuideInfo
 import com.dalveren.dalnezo.auth.auth.model.param.ChangePasswordResult
@@ -352,7 +352,7 @@ class ShopeePayManager internal constructor() {
         callback: ICallback<VerifyResult>
     ) {
         // The verify info is attached to the tracking event under the key "verifyInfo".
-        PayBiometricManager.Holder.INSTANCE
+        VerifyManager.SingletonHolder.INSTANCE
             .verify(
                 activity,
                 info,
@@ -373,7 +373,7 @@ class ShopeePayManager internal constructor() {
         info: BiometricOpenInfo,
         callBack: ICallback<OpenResult>
     ) {
-        PayBiometricManager.Holder.INSTANCE.openBiometric(
+        BiometricManager.Holder.INSTANCE.openBiometric(
             activity,
             info,
             TrackingCallback<OpenResult>(

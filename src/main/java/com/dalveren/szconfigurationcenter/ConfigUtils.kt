@@ -114,29 +114,29 @@ class ConfigUtils: b_2, r, ChipContent, TriggerCondition{
         @JvmStatic
         val primaryEnvValue: String
             get() = when {
-                TextUtils.isEmpty(Env.client.primaryValue()) -> ""
-                else -> Env.client.primaryValue()
+                TextUtils.isEmpty(Env.countryInfo.countryStr) -> ""
+                else -> Env.countryInfo.countryStr
             }
 
         @JvmStatic
         val secondaryEnvValue: String
             get() = when {
-                TextUtils.isEmpty(Env.secondary.secondaryValue()) -> ""
-                else -> Env.secondary.secondaryValue()
+                TextUtils.isEmpty(Env.userInfo.deviceId2) -> ""
+                else -> Env.userInfo.deviceId2
             }
 
         @JvmStatic
-        val secondaryEnvValue_B: String
+        val secondaryEnvAltValue: String
             get() = when {
-                TextUtils.isEmpty(Env.secondary.secondaryValueB()) -> ""
-                else -> Env.secondary.secondaryValueB()
+                TextUtils.isEmpty(Env.userInfo.appVersion2) -> ""
+                else -> Env.userInfo.appVersion2
             }
 
         @JvmStatic
         val envLongValue: Long
             get() = when {
-                Env.secondary.envLongValue() == -1L -> -1L
-                else -> Env.secondary.envLongValue()
+                Env.userInfo.uid2 == -1L -> -1L
+                else -> Env.userInfo.uid2
             }
 
 

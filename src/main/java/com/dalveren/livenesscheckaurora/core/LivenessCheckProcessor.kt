@@ -169,7 +169,7 @@ class LivenessCheckProcessor @Throws(JSONException::class) constructor(
                 AndroidxFixer.fix(thread)
             }
         } catch (e: Throwable) {
-            LuBanMgr.getInstance().reportException(e)
+            LuBanMgr.getNonFatalTracker().reportException(e)
         }
         thread.start()
     }
@@ -207,7 +207,7 @@ class LivenessCheckProcessor @Throws(JSONException::class) constructor(
                     val paths = HashMap<String, String>()
                     val allFound = model.model?.all { item ->
                         val path = if (!item.name.isNullOrEmpty()) {
-                            ModelUtils.getModelDir(context, true).takeIf { it.exists() }
+                            ModelUtils.getModelOrConfigDir(context, true).takeIf { it.exists() }
                                     ?.let { dir -> File(dir, item.name).takeIf { it.exists() } }
                                     ?.absolutePath
                         } else {
@@ -361,7 +361,7 @@ class LivenessCheckProcessor @Throws(JSONException::class) constructor(
             override fun onResult(processResult: Int, params: String?) {
                 proxy?.onResult(processResult, params)
                 endLiveness = true
-                DataTrackerUtils.uploadLog(jsonConfig, dataTrackerCallback, params,
+                DataTrackerUtils.uploadLog(jsonConfig, dataTrackerCallback, params.orEmpty(),
                         descriptionForDataTracker(processResult), DataTrackerUtils.ModelType.ALC,
                         tempFileName, tempFile)
             }

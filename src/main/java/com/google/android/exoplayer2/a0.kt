@@ -4,7 +4,6 @@ import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.Observer
 import com.beeasy.renreren.R
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.q
 import com.google.android.exoplayer2.util.n
 import com.dalveren.addon.actionsheet.ActionSheetCallback
 import com.dalveren.addon.bcaflazz.bridge.web.BcaFlazzWebBridge
@@ -117,11 +116,11 @@ class a0(@JvmField val target: Any?) :
                 ).show()
                 // The follow-up runnable is held back 500 ms on the main thread after the toast is
                 // shown.
-                MainThreadExecutor.getInstance().postDelayed(q(fragment, 4), 500L)
+                MainThreadExecutor.getInstance().postDelayed(androidx.profileinstaller.k(fragment, 7), 500L)
             } else {
-                (fragment.binding as ChangePinReEnterBinding).tvTitle
+                (fragment.contentBinding as ChangePinReEnterBinding).changePswTitleReenter
                     .setTextColor(fragment.resources.getColor(R.color.sspk_type_color_black_54))
-                (fragment.binding as ChangePinReEnterBinding).tvTitle.text =
+                (fragment.contentBinding as ChangePinReEnterBinding).changePswTitleReenter.text =
                     fragment.getString(R.string.auth_service_text_re_enter_pin_2)
             }
         }

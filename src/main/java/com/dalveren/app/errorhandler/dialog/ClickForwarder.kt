@@ -26,7 +26,7 @@ class ClickForwarder(private val target: Any?, private val id: Int) : View.OnCli
             }
             
              2 -> {
-                (target as ChangePinReEnterFragment).contentBinding.pinInput.requestInput();
+                (target as ChangePinReEnterFragment).contentBinding.changePswInputViewReenter.requestInput();
              }
              
             else -> {

@@ -15,8 +15,10 @@ import com.dalveren.dalnezo.auth.biometric.core.BiometricClient;
 import com.dalveren.dalnezo.auth.biometric.core.GetBiometricInfoCallback;
 import com.dalveren.dalnezo.auth.biometric.core.MainThreadCallback;
 import com.dalveren.dalnezo.auth.biometric.core.system.BiometricSession;
+import com.dalveren.dalnezo.auth.biometric.model.bean.BiometricOpenInfo;
 import com.dalveren.dalnezo.auth.biometric.model.bean.IsOpenedResult;
 import com.dalveren.dalnezo.auth.biometric.model.param.GetUserAuthMethodResult;
+import com.dalveren.dalnezo.auth.biometric.model.param.OpenResult;
 import com.dalveren.dalnezo.auth.biometric.model.type.BiometricErrorCode;
 import com.dalveren.dalnezo.auth.biometric.model.type.BiometricType;
 import com.dalveren.dalnezo.auth.common.util.KeyStoreUtil;
@@ -111,6 +113,40 @@ public final class BiometricManager {
         intent.setClass(activity.getApplicationContext(), BiometricGuideActivity.class);
         intent.putExtra("key_secure_token", secureToken);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens biometric payment: the device must support it, then the user's signing key is made
+     * and its public key goes through the system prompt and the open request
+     * (OpenBiometricCallback). The result or error reaches callback unchanged.
+     */
+    public final void openBiometric(Activity activity, BiometricOpenInfo openInfo, final ICallback<OpenResult> callback) {
+        int errorCode = getOpenErrorCode();
+        if (errorCode != 0) {
+            AuthAnalytics.logWithCode("open_biometric", 205002, "biometric not available", errorCode, "biometric not available");
+            callback.onError(errorCode, errorCode, "biometric not available", "biometric not available");
+            return;
+        }
+        BiometricCallback<OpenResult> resultCallback = new BiometricCallback<OpenResult>() {
+            @Override
+            public void onError(int code, int originalCode, String message, String detail) {
+                callback.onError(code, originalCode, message, detail);
+            }
+
+            @Override
+            public void onSuccess(OpenResult result) {
+                callback.onSuccess(result);
+            }
+        };
+        OpenBiometricCallback opener = new OpenBiometricCallback(this, resultCallback, null, openInfo, activity);
+        String publicKey;
+        try {
+            publicKey = KeyStoreUtil.createKey(getUserId());
+        } catch (Exception e) {
+            opener.onError(90002, 90002, "create key pair fail", String.valueOf(e));
+            return;
+        }
+        opener.onSuccess(publicKey);
     }
 
     public final String getUserId() {

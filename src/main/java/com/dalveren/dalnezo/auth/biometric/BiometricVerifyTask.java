@@ -57,7 +57,7 @@ public final class BiometricVerifyTask implements ICallback {
         BiometricManager biometricManager = this.biometricClient;
         AuthPrompt authPrompt = new AuthPrompt();
         authPrompt.type = 1;
-        authPrompt.config = biometricManager.getPromptConfig();
+        authPrompt.biometricType = biometricManager.getBiometricType();
         BiometricSession session = BiometricSession.getInstance();
         Activity currentActivity = this.activity;
         LocalVerifyCallback localVerifyCallback = new LocalVerifyCallback(this);

@@ -60,7 +60,7 @@ public final class LocalVerifyCallback implements AuthResultCallback {
             biometricVerifyTask.callback.onError(90000, 90000, "signature sign error", "signature sign error");
             return;
         }
-        BiometricClient biometricClient = this.task.biometricClient.client;
+        BiometricClient biometricClient = this.task.biometricClient.core;
         String scenario = this.task.verifyInfo.scenario;
         // Handles the server reply, which MainThreadAuthCallback has already posted to the main
         // looper.

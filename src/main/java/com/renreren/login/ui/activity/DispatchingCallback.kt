@@ -135,7 +135,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
                 // A null bean means no navigation.
                 if (setPsw != null) {
                     args.putSerializable("key_set_password_bean", setPsw)
-                    setPinStageFragment.navigate(R.id.action_ChangePinFirstEnterFragment_to_ChangePinReEnterFragment, args)
+                    setPinStageFragment.navigateTo(R.id.action_ChangePinFirstEnterFragment_to_ChangePinReEnterFragment, args)
                 }
             }
             else -> {

@@ -17,7 +17,7 @@ import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.common.BridgeResult
 import com.dalveren.addon.firebaseid.proto.InstanceIdListener
 import com.dalveren.addon.firebaseid.proto.InstanceIdResponse
-import com.dalveren.dalnezo.auth.databinding.FragmentChangePinFirstEnterBinding
+import com.dalveren.dalnezo.auth.databinding.ChangePinFirstEnterBinding
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.CloseDialogListener
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment
 import com.dalveren.dalnezo.common.util.ResourceUtil
@@ -102,12 +102,12 @@ class LoginCompletionCallback(
                 }
             }
             else -> {
-                val binding = target as FragmentChangePinFirstEnterBinding
+                val binding = target as ChangePinFirstEnterBinding
                 val isPinTooWeak = value as Boolean?
                 if (isPinTooWeak == true) {
-                    binding.tvReminder.visibility = View.VISIBLE
-                    binding.tvReminder.setText(R.string.auth_service_reminder_pin_too_week)
-                    binding.pinView.clearInput()
+                    binding.changePswTips.visibility = View.VISIBLE
+                    binding.changePswTips.setText(R.string.auth_service_reminder_pin_too_week)
+                    binding.changePswInputView.resetInput()
                 }
             }
         }

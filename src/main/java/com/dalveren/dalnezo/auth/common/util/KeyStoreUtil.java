@@ -1,7 +1,13 @@
 package com.dalveren.dalnezo.auth.common.util;
 
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
+
 import com.dalveren.sdk.util.SdkUtil;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 
@@ -42,5 +48,19 @@ public final class KeyStoreUtil {
         } catch (Exception e) {
             SdkUtil.logErrorPrefixed(TAG, "deleteKey error: " + e);
         }
+    }
+
+    /**
+     * Creates the user's EC signing key, usable only after a biometric check, and returns its
+     * public key as Base64 (no wrap) for the server. Throws when the key store cannot make it.
+     */
+    public static String createKey(String userId) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, KEY_STORE);
+        generator.initialize(new KeyGenParameterSpec.Builder(getAlias(userId), KeyProperties.PURPOSE_SIGN)
+                .setDigests(KeyProperties.DIGEST_SHA256)
+                .setUserAuthenticationRequired(true)
+                .build());
+        KeyPair keyPair = generator.generateKeyPair();
+        return Base64.encodeToString(keyPair.getPublic().getEncoded(), Base64.NO_WRAP);
     }
 }

@@ -5,12 +5,16 @@ import android.text.TextUtils;
 
 import com.dalveren.dalnezo.auth.password.PasswordCallback;
 import com.dalveren.dalnezo.auth.password.model.bean.ForgetPasswordBean;
+import com.dalveren.dalnezo.auth.password.model.param.CheckPinStrengthRequest;
+import com.dalveren.dalnezo.auth.password.model.param.CheckPinStrengthResponse;
 import com.dalveren.dalnezo.auth.password.model.param.GenCaptchaRequest;
 import com.dalveren.dalnezo.auth.password.model.param.GenCaptchaResponse;
 import com.dalveren.dalnezo.auth.password.model.param.InitForForgettingPInRequest;
 import com.dalveren.dalnezo.auth.password.model.param.InitForForgettingPInResponse;
 import com.dalveren.dalnezo.auth.password.model.param.SendOtpRequest;
 import com.dalveren.dalnezo.auth.password.model.param.SendOtpResponse;
+import com.dalveren.dalnezo.auth.password.model.param.SetPinRequest;
+import com.dalveren.dalnezo.auth.password.model.param.SetPinResponse;
 import com.dalveren.dalnezo.auth.password.model.param.VerifyForForgettingPInResponse;
 import com.dalveren.dalnezo.auth.password.model.param.VerifyForForgettingPinRequest;
 import com.ixbevo.basesdk.BaseSdk;
@@ -105,5 +109,29 @@ public final class PasswordCore {
         builder.method = "POST";
         Request2 request = builder.build();
         NetworkClient.getInstance().send(request, new PostingVerifyForForgettingPinCallback(mainThreadHandler, forgetPasswordVerifyCallback));
+    }
+
+    /** Asks the server whether the hashed pin is strong enough; the answer comes on the main thread. */
+    public final void checkPinStrength(String pinHash, PasswordCallback<CheckPinStrengthResponse> callback) {
+        CheckPinStrengthRequest checkPinStrengthRequest = new CheckPinStrengthRequest();
+        checkPinStrengthRequest.pin = pinHash;
+        Request2.Builder builder = new Request2.Builder();
+        builder.path = "/user/v1/pin/strength-check";
+        builder.body = checkPinStrengthRequest;
+        builder.responseType = CheckPinStrengthResponse.class;
+        builder.method = "POST";
+        Request2 request = builder.build();
+        NetworkClient.getInstance().send(request, new PostingCheckPinStrengthCallback(this.handler, new CheckPinStrengthCallback(callback)));
+    }
+
+    /** Sets the user's pin; the answer comes on the main thread. */
+    public final void setPin(SetPinRequest setPinRequest, PasswordCallback<SetPinResponse> callback) {
+        Request2.Builder builder = new Request2.Builder();
+        builder.path = "/user/v1/pin/set";
+        builder.body = setPinRequest;
+        builder.responseType = SetPinResponse.class;
+        builder.method = "POST";
+        Request2 request = builder.build();
+        NetworkClient.getInstance().send(request, new PostingSetPinCallback(this.handler, new SetPinCallback(callback)));
     }
 }

@@ -23,7 +23,7 @@ import com.dalveren.dalnezo.livenesscheck.ui.widget.MaskView
 import com.dalveren.ui.component.loading.PDefaultLoaderBox
 import com.ixbevo.basesdk.api.livenesscheck.APALivenessCheckSkipConfig
 import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckResultCallback
-import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckView
+import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckView as ILivenessCheckView
 import java.lang.ref.WeakReference
 
 /**
@@ -43,25 +43,38 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
 
   private lateinit var binding: LivenessCheckAltBinding
 
-  override var customTracking: Boolean = false
-    set(value) {
-      field = value
-      // Mirrored into the core so ReportResultCallback also skips its tracking events.
-      livenessCheckCore.skipTracking = value
-    }
+  private var customTracking: Boolean = false
 
-  override var alcInitialConfig: String? = null
+  override fun setCustomTracking(enabled: Boolean) {
+    customTracking = enabled
+    // Mirrored into the core so ReportResultCallback also skips its tracking events.
+    livenessCheckCore.skipTracking = enabled
+  }
 
-  override var shouldSkipLivenessCheck: Boolean = false
+  private var alcInitialConfig: String? = null
 
-  override var skipButtonName: String? = null
+  override fun setAlcInitialConfig(config: String?) {
+    alcInitialConfig = config
+  }
+
+  private var skipEnabled: Boolean = false
+
+  override fun setShouldSkipLivenessCheck(enable: Boolean) {
+    skipEnabled = enable
+  }
+
+  private var skipLabel: String? = null
+
+  override fun setSkipButtonName(skipButtonName: String?) {
+    skipLabel = skipButtonName
+  }
 
   override fun shouldSkipLivenessCheck(): Boolean {
-    return shouldSkipLivenessCheck
+    return skipEnabled
   }
 
   override fun skipButtonName(): String? {
-    return skipButtonName
+    return skipLabel
   }
 
   /**

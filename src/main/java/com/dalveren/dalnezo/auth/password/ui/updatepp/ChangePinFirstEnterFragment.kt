@@ -22,18 +22,17 @@ import com.ixbevo.basesdk.util.PayLogUtil
 /**
  * First screen of PIN creation, where the new PIN is typed once before confirmation.
  */
-class ChangePinFirstEnterFragment : BaseFragment() {
+class ChangePinFirstEnterFragment : BaseFragment<ChangePinFirstEnterBinding, ChangePinFirstEnterViewModel>() {
 
-    override fun getViewModelClass(): Class<ChangePinFirstEnterViewModel> {
-        return ChangePinFirstEnterViewModel::class.java
-    }
+    override val viewModelClass: Class<ChangePinFirstEnterViewModel>
+        get() = ChangePinFirstEnterViewModel::class.java
 
     /**
      * Builds the binding by hand. Views are looked up in a fixed order, and missingId always names
      * the first one absent, so the exception points at it. change_psw_desc must exist but is not
      * kept in the binding.
      */
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater): ChangePinFirstEnterBinding {
         // Inflated without a parent, so the root's layout params are not applied here.
         val view = inflater.inflate(R.layout.spp_fragment_change_psw_first_enter, null, false)
         // id of the view checked last, reported when it is missing
@@ -99,9 +98,9 @@ class ChangePinFirstEnterFragment : BaseFragment() {
             secureKeyboard.run {
                 // The keyboard writes into the input view's passwordField, so both must refer to
                 // the same field.
-                config = SecureKeyboardView.KeyboardConfig().apply {
-                    type = 1
-                    passwordField = changePswInputView.passwordField
+                config = SecureKeyboardView.Config().apply {
+                    mode = 1
+                    inputField = changePswInputView.passwordField
                 }
             }
             // Runs 300 ms later on the main thread, not during this call.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import com.renreren.login.ui.activity.SharedObserver
+import com.renreren.login.ui.activity.MediaComponentFactory
 import com.beeasy.renreren.R
 import com.google.android.exoplayer2.a0
 import com.google.android.exoplayer2.p0
@@ -22,17 +22,16 @@ import com.ixbevo.basesdk.util.PayLogUtil
 /**
  * Second PIN screen, where the user types the PIN again to confirm it.
  */
-class ChangePinReEnterFragment : BaseFragment() {
+class ChangePinReEnterFragment : BaseFragment<ChangePinReEnterBinding, ChangePinReEnterViewModel>() {
 
-    override fun getViewModelClass(): Class<ChangePinReEnterViewModel> {
-        return ChangePinReEnterViewModel::class.java
-    }
+    override val viewModelClass: Class<ChangePinReEnterViewModel>
+        get() = ChangePinReEnterViewModel::class.java
 
     /**
      * Same lookup order as the first-entry screen, but with the _reenter ids for input, tips and
      * title. missingId names the first view absent. change_psw_desc must exist but is not kept.
      */
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater): ChangePinReEnterBinding {
         // Inflated without a parent, so the root's layout params are not applied here.
         val view = inflater.inflate(R.layout.spp_fragment_change_psw_re_enter, null, false)
         // id of the view checked last, reported when it is missing
@@ -92,9 +91,9 @@ class ChangePinReEnterFragment : BaseFragment() {
             secureKeyboard.run {
                 // The keyboard writes into the re-enter input's passwordField, so both must refer
                 // to the same field.
-                config = SecureKeyboardView.KeyboardConfig().apply {
-                    type = 1
-                    passwordField = changePswInputViewReenter.passwordField
+                config = SecureKeyboardView.Config().apply {
+                    mode = 1
+                    inputField = changePswInputViewReenter.passwordField
                 }
             }
             // Runs 300 ms later on the main thread, not during this call.
@@ -118,7 +117,7 @@ class ChangePinReEnterFragment : BaseFragment() {
             )
             statusEvent.observe(
                 viewLifecycleOwner,
-                SharedObserver.INSTANCE
+                MediaComponentFactory(0)
             )
             completeEvent.observe(
                 viewLifecycleOwner,

@@ -20,7 +20,7 @@ import com.dalveren.app.react.modules.app.LRUCache.LRUCacheModule
 import com.dalveren.app.ui.actionbar.ActionMenu
 import com.dalveren.app.ui.filepreview.FilePreviewView
 import com.dalveren.app.util.tcp.TcpConditionalAction
-import com.dalveren.dalnezo.auth.password.PasswordNavigator
+import com.dalveren.dalnezo.auth.password.PasswordManager
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinExceptionHandler
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterFragment
@@ -82,7 +82,7 @@ internal class m(private val target: Any) : a0.a<Any?, Any?>,
         target as ChangePinReEnterFragment
         val exceptionBean = o as ExceptionBean?
         if (exceptionBean != null) {
-            PasswordNavigator.InstanceHolder.instance.toExceptionPage(target.activity, exceptionBean,
+            PasswordManager.Holder.INSTANCE.toExceptionPage(target.activity, exceptionBean,
                 ChangePinExceptionHandler())
             // finish is skipped when the activity is null or already finishing.
             if (target.activity?.isFinishing == false) {

@@ -31,4 +31,9 @@ public final class t {
         return (!TextUtils.isEmpty(display) && display.contains("Flyme"))
                 || "meizu".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** Hands the given text back unchanged. */
+    public static String i(String text) {
+        return text;
+    }
 }
