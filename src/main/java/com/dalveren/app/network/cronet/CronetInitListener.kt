@@ -9,7 +9,7 @@ import com.dalveren.app.network.cronet.quic.rules.QuicRule
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.cronet.service.CronetService
 import com.dalveren.lib.integrate.CronetComponent
-import com.dalveren.sdk.event.Event
+import com.dalveren.sdk.event.SdkEvent
 import com.dalveren.sdk.event.EventListener2
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.shopeenetwork.okhttp.OkHttpEventListeners
@@ -26,7 +26,7 @@ object CronetInitListener : EventListener2 {
      * listener are guarded against being added again.
      */
     @Throws(JSONException::class)
-    override fun onEvent(event: Event) {
+    override fun onEvent(event: SdkEvent?) {
         SdkUtil.logInfoService(TAG, "notifyCronetInitFinisehed executed")
         //add listeners
         var cronetService = ServiceRouter.getService(CronetComponent::class.java);

@@ -19,7 +19,7 @@ import com.dalveren.lib.integrate.config.CronetConfig
 import com.dalveren.lib.integrate.config.HostConfig
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.event.EventListener2
-import com.dalveren.sdk.event.ShopeeEvent
+import com.dalveren.sdk.event.SdkEvent
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -59,7 +59,7 @@ class CronetProvider : BaseProvider() {
     }
 
     private val notifyDidInitializeCronet = object : EventListener2 {
-        override fun onEvent(event: ShopeeEvent?) {
+        override fun onEvent(event: SdkEvent?) {
             initializeCronet()
         }
     }
@@ -130,7 +130,7 @@ class CronetProvider : BaseProvider() {
                 cronetConfig
             }
         cronetProvider.cronetComponent?.initCronet(cronetProvider.app, cronetConfig)
-        AppLogger.info("$TAG cronet init with cronetService: ${cronetProvider.cronetService} and configuration: ${cronetProvider.cronetService?.configuration?.string()}")
+        AppLogger.info("$TAG cronet init with cronetService: ${cronetProvider.cronetService} and configuration: ${cronetProvider.cronetService?.getCronetConfiguration()}")
         // The init-finished event is emitted only after initCronet has returned.
         cronetProvider.notifyAppEvent()
     }
@@ -169,7 +169,7 @@ class CronetProvider : BaseProvider() {
                 val valueArray = (obj[key] as? JSONArray)?.let { it }?.let { toArrayList(it) }
                 // Hosts with an empty list are dropped.
                 if (!valueArray.isNullOrEmpty()) {
-                    HostConfig(key, valueArray).also { hostData ->
+                    HostConfig(key, paths = valueArray).also { hostData ->
                         AppLogger.info("$TAG parseHostsData add host: $hostData")
                         hostList.add(hostData)
                     }
@@ -192,7 +192,7 @@ class CronetProvider : BaseProvider() {
     }
 
     private fun notifyAppEvent() {
-        ShopeeSdk.getInstance().emit("notifyCronetInitFinisehed", ShopeeEvent())
+        ShopeeSdk.getInstance().post("notifyCronetInitFinisehed", SdkEvent())
     }
 
     override fun init(app: Application) {

@@ -83,7 +83,7 @@ class ChatWebBridge(val appContext: Context) : ChatAddon {
                                 // starts only once.
                                 if (SdkUtil.refreshPending) {
                                     SdkUtil.refreshPending = false
-                                    ReactSdkUtils.runInBackground(true, null, ChatTokenRefresher.INSTANCE, 30)
+                                    ReactSdkUtils.startThread(true, null, ChatTokenRefresher)
                                 }
                             }
                             val cacheEntity = ChatEntityMapper.toLocalCacheEntity(sendData.data)
@@ -121,7 +121,7 @@ class ChatWebBridge(val appContext: Context) : ChatAddon {
                                 }
                                 if (SdkUtil.refreshPending) {
                                     SdkUtil.refreshPending = false
-                                    ReactSdkUtils.runInBackground(true, null, ChatTokenRefresher.INSTANCE, 30)
+                                    ReactSdkUtils.startThread(true, null, ChatTokenRefresher)
                                 }
                             }
                             if (sendData.data != null) {

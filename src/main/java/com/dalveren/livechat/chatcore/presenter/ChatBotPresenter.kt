@@ -413,7 +413,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
                 // Token refreshing is started only once
                 if (SdkUtil.refreshPending) {
                     SdkUtil.refreshPending = false
-                    ReactSdkUtils.startRefresh(true, null, ChatTokenRefresher.instance, 30)
+                    ReactSdkUtils.startThread(true, null, ChatTokenRefresher)
                 }
             }
             val client = chatNetwork
