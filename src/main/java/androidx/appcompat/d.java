@@ -107,4 +107,21 @@ public class d {
         }
         return file.renameTo(target);
     }
+
+    /**
+     * The HttpDNS service's host name, sent as the Host header of resolve requests that go to a
+     * server address. The code names no host for it, so it is a setting (system property
+     * "httpdns.server.host").
+     */
+    public static String J() {
+        return System.getProperty("httpdns.server.host", "localhost");
+    }
+
+    /** Hosts that HttpDNS must no longer resolve, so that they go back to the system resolver. */
+    public static final java.util.Set<String> DISABLED_HOSTS = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Whether HttpDNS was told to stop resolving this host. */
+    public static boolean N(String host) {
+        return host != null && DISABLED_HOSTS.contains(host);
+    }
 }

@@ -105,4 +105,9 @@ public final class g {
         }
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app()) != ConnectionResult.SUCCESS;
     }
+
+    /** The addresses as one comma-separated line, the list form HttpDNS sends back; "" for none. */
+    public static String q(java.util.List<String> ips) {
+        return ips == null ? "" : android.text.TextUtils.join(",", ips);
+    }
 }

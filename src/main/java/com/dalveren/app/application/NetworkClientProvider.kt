@@ -213,7 +213,7 @@ class NetworkClientProvider(
         val dataStore = dataStoreFactory.create(
             ctx, DataStoreConfig("httpdns_data_store", 1, null, null)
         )!!
-        HttpDNS.getInstance().getConfiguration().dnsStorage = HttpDnsStorage(dataStore)
+        HttpDNS.getInstance().getConfiguration().storage = HttpDnsStorage(dataStore)
         // HttpDNS gets the client before the null check, so a null client still reaches
         // setOkHttpClient before the throw.
         HttpDNS.getInstance().setOkHttpClient(client)

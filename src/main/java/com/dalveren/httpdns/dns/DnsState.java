@@ -38,4 +38,21 @@ public final class DnsState {
     public ResolveListener listener;
     // 数据上报器
     public com.google.android.datatransport.cct.b_2 reporter;
+    /**
+     * The path segment of the HttpDNS service's API that resolve requests go to. The code names no
+     * version, so it is a setting (system property "httpdns.api.version").
+     */
+    public String apiVersion = System.getProperty("httpdns.api.version", "v1");
+    /** Told when a cached host's first address or TTL changes; does nothing unless replaced. */
+    public Customized customized = new Customized() {
+    };
+
+    /** The host app's hooks on changes of resolved answers. */
+    public interface Customized {
+        default void onIPAddressChanged(String ipAddress) {
+        }
+
+        default void onTTLChanged(long ttl) {
+        }
+    }
 }

@@ -7,6 +7,9 @@ import com.dalveren.core.df.googleimpl.GoogleSplitFactory;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.dalveren.httpdns.entity.DnsConfigEntity;
+import com.dalveren.httpdns.entity.DnsResponse;
+import com.dalveren.lib.integrate.config.HostValidator;
 import com.ixbevo.merge_common.services.AnalyticsTracker;
 
 import java.util.Collection;
@@ -87,5 +90,29 @@ public final class c {
             out[2 * k + 1] = HEX[bytes[k] & 0xf];
         }
         return new String(out);
+    }
+
+    /**
+     * Whether an HttpDNS server config can be used: present, with at least one server address, a
+     * positive TTL and a positive request timeout.
+     */
+    public static boolean j(DnsConfigEntity config) {
+        return config != null && i(config.serverIps) && config.ttl > 0 && config.timeout > 0;
+    }
+
+    /**
+     * Whether an HttpDNS answer can be cached: it names its host, has a positive TTL and gives at
+     * least one address, each of them an IP literal.
+     */
+    public static boolean k(DnsResponse response) {
+        if (response == null || response.getHost() == null || response.getTtl() <= 0 || !i(response.getIps())) {
+            return false;
+        }
+        for (String ip : response.getIps()) {
+            if (!HostValidator.isIpAddress(ip)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -142,7 +142,7 @@ public abstract class ServerConfigBase {
      * @return 是否可以发起请求
      */
     public final boolean canRequest() {
-        if (!HttpDnsManager.dnsState.ready) {
+        if (!HttpDnsManager.INSTANCE.getDnsSettings().ready) {
             return false;
         }
         if (HttpClient.defaultClient == null) {
