@@ -177,6 +177,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<NetworkInfoAddon> networkInfoAddonProvider;
   public Provider<DeeplinkWhitelistStore> deeplinkWhitelistStoreProvider;
   public Provider<UserLoginStore> userLoginStoreProvider;
+  public Provider<com.dalveren.app.data.store.LoginStore> loginStoreProvider;
   public Provider<ActionSheetBase> actionSheetBaseProvider;
   public Provider<ActionRequiredDeleteCache> actionRequiredDeleteCacheProvider;
   public Provider<PrinterAddon> printerAddonProvider;
@@ -300,6 +301,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.networkInfoAddonProvider = DoubleCheck.provider(new CustomEventAddonProvider(module, 1));
     this.deeplinkWhitelistStoreProvider = DoubleCheck.provider(new DeeplinkWhitelistStoreProvider(module, 0));
     this.userLoginStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 2));
+    this.loginStoreProvider = DoubleCheck.provider((Provider) new com.dalveren.app.activity.ShadowContainerFactory(module, 1));
     this.actionSheetBaseProvider = DoubleCheck.provider(new ActionSheetAddonProvider(module, 0));
     this.actionRequiredDeleteCacheProvider = DoubleCheck.provider(new ActionRequiredDeleteCacheProvider(module, 0));
     this.printerAddonProvider = DoubleCheck.provider(new ApmInfoAddonProvider(module, 2));
@@ -731,6 +733,19 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public final UserLoginStore userLoginStore() {
     return userLoginStoreProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.data.store.LoginStore loginStore() {
+    return loginStoreProvider.get();
+  }
+
+  /**
+   * The device store is the same store as localStore().
+   */
+  @Override
+  public final DataStore deviceStore() {
+    return dataStoreProvider.get();
   }
 
   @Override

@@ -34,6 +34,8 @@ public interface ApplicationComponent {
 
     com.dalveren.app.data.store.UserLoginStore userLoginStore();
 
+    com.dalveren.app.data.store.LoginStore loginStore();
+
     com.dalveren.app.data.store.PermissionRequestStore permissionRequestStore();
 
     com.dalveren.app.data.store.SettingsStore settingsStore();
@@ -167,7 +169,7 @@ public interface ApplicationComponent {
 
     com.dalveren.app.manager.ConnectionManager connectionManager();
 
-    com.dalveren.app.data.store.DeviceStore deviceStore();
+    com.dalveren.app.data.store.DataStore deviceStore();
 
     com.dalveren.navigator.Navigator navigator();
 

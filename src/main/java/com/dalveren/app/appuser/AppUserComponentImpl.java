@@ -361,7 +361,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     @Override
     public final com.dalveren.app.network.processors.login.handler.LoginSettingProcessor loginSettingProcessor() {
         UserInfo info = userInfoProvider.get();
-        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
         SettingConfigStore store = applicationComponent.settingConfigStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
@@ -475,7 +475,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.util.UserManager userManager = userManagerProvider.get();
         com.dalveren.app.util.LoginSessionHelper loginSessionHelper = loginSessionHelperProvider.get();
-        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.network.processors.login.LoginProcessor(eventBus, userStore, info, manager, loginHelper, application, loginStore, loginSessionHelper, deviceStore);
     }
@@ -709,7 +709,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public final com.dalveren.app.network.processors.notification.user.UserNotificationProcessor userNotificationProcessor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.network.processors.notification.user.UserNotificationProcessor(eventBus, deviceStore);
     }
@@ -958,7 +958,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         UserInfo info = userInfoProvider.get();
         SettingConfigStore store = applicationComponent.settingConfigStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+        com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.util.DeviceHelper deviceHelper = applicationComponent.deviceHelper();
         Objects.requireNonNull(deviceHelper, "Cannot return null from a non-@Nullable component method");
@@ -1315,8 +1315,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.data.store.DeviceStore deviceStore() {
-        com.dalveren.app.data.store.DeviceStore deviceStore = applicationComponent.deviceStore();
+    public final com.dalveren.app.data.store.DataStore deviceStore() {
+        com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
         return deviceStore;
     }
@@ -1798,7 +1798,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.data.store.DeviceStore deviceStore = component.deviceStore();
+            com.dalveren.app.data.store.DataStore deviceStore = component.deviceStore();
             Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
             return deviceStore;
         }

@@ -3,11 +3,13 @@ package com.dalveren.app.data.store;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import java.util.Locale;
 import java.util.UUID;
 
 /**
- * Device-level data kept across users: the device id, its fingerprint, the push token, the
- * language and the session token. The device id is made once, on first read, and kept after.
+ * Device-level data kept across users: the device id, the client id, its fingerprint, the push
+ * token, the language and the session token. The device id and the client id are made once, on
+ * first read, and kept after.
  */
 public final class DataStore extends PreferenceStore {
 
@@ -34,8 +36,27 @@ public final class DataStore extends PreferenceStore {
         return getDeviceId();
     }
 
+    /**
+     * The id this install sends as its client id in login requests: made on first read and kept.
+     */
+    public synchronized String getClientId() {
+        String clientId = mPref.getString("client_id", null);
+        if (clientId == null || clientId.isEmpty()) {
+            clientId = UUID.randomUUID().toString();
+            mPref.edit().putString("client_id", clientId).apply();
+        }
+        return clientId;
+    }
+
     public byte[] getDeviceFingerprint() {
         return getBytes("device_fingerprint");
+    }
+
+    /**
+     * The stored fingerprint in its stored (Base64) form; empty when none is stored.
+     */
+    public String getFingerprint() {
+        return mPref.getString("device_fingerprint", "");
     }
 
     /**
@@ -51,6 +72,36 @@ public final class DataStore extends PreferenceStore {
 
     public String getLanguage() {
         return mPref.getString("language", "en");
+    }
+
+    /**
+     * The locale the app shows, made from the stored language ("en", "zh-Hant", "pt_BR").
+     */
+    public Locale getLocale() {
+        return Locale.forLanguageTag(getLanguage().replace('_', '-'));
+    }
+
+    /**
+     * How many relaunches in a row were made for a locale switch.
+     */
+    public int getRestartCount() {
+        return mPref.getInt("restart_count", 0);
+    }
+
+    public void setRestartCount(int count) {
+        mPref.edit().putInt("restart_count", count).apply();
+    }
+
+    /**
+     * The id (phone, email or user name) the last login was made with: callers that want a phone
+     * number check that it is one.
+     */
+    public String getLastLoginPhone() {
+        return mPref.getString("last_login_id", "");
+    }
+
+    public void setLastLoginId(String loginId) {
+        mPref.edit().putString("last_login_id", loginId).apply();
     }
 
     public String getSessionToken() {
@@ -75,6 +126,10 @@ public final class DataStore extends PreferenceStore {
 
     public String getAdvertisingId() {
         return mPref.getString("advertising_id", null);
+    }
+
+    public void setAdvertisingId(String advertisingId) {
+        mPref.edit().putString("advertising_id", advertisingId).apply();
     }
 
     public void setPnToken(String token) {

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.DeviceStore
+import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.data.utils.AdvertisingIdStatus
 import com.dalveren.app.web2.addon.WebAddon
 import com.dalveren.luban.base.logger.LLog
@@ -43,7 +43,7 @@ class DispatchTask(
         when (kind) {
             0 -> (target as BundleLoader).onLoadFinish()
             1 -> {
-                val store = target as DeviceStore
+                val store = target as DataStore
                 var id: String
                 try {
                     // getAdvertisingIdInfo is a blocking call to Google Play services, so this
@@ -65,7 +65,7 @@ class DispatchTask(
                     AppLogger.logException(e)
                     id = AdvertisingIdStatus.Exception.name
                 }
-                store.advertisingId.put(id)
+                store.advertisingId = id
             }
             2 -> {
                 val callback = target as WebAddon.LoadCallback

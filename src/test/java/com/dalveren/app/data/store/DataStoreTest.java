@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 
 import com.dalveren.app.util.datapoint.location.WifiScanSyncProvider;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,5 +28,17 @@ public class DataStoreTest {
 
         assertFalse(deviceId.isEmpty());
         assertEquals(deviceId, new DataStore(prefs).key());
+    }
+
+    @Test
+    public void theLocaleIsReadFromTheStoredLanguageWithARegion() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = context.getSharedPreferences("device_data", Context.MODE_PRIVATE);
+        prefs.edit().putString("language", "pt_BR").commit();
+
+        Locale locale = new DataStore(prefs).getLocale();
+
+        assertEquals("pt", locale.getLanguage());
+        assertEquals("BR", locale.getCountry());
     }
 }
