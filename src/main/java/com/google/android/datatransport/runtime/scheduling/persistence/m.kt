@@ -94,7 +94,7 @@ internal class m(private val target: Any) : a0.a<Any?, Any?>,
 
     override fun invoke(listener: Any?) {
         val holder = target as com.google.android.exoplayer2.k0.b
-        (listener as com.google.android.exoplayer2.w1.b).N(holder.`this$0`.L)
+        (listener as com.google.android.exoplayer2.w1.b_2).N(holder.`this$0`.L)
     }
 
     override fun onDoTask() {
