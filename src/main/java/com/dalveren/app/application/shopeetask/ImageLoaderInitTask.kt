@@ -43,7 +43,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         val loadListener = GlideImageLoadListener()
         // Listeners are keyed by class, so a second put for this class replaces the earlier
         // listener.
-        GlideEventRegistry.listeners.put(GlideImageLoadListener::class.java, loadListener)
+        GlideEventRegistry.listeners.put(GlideImageLoadListener::class.java.name, loadListener)
         Objects.requireNonNull(LuBanMgr.glideMonitor.value)
 
         var imageModuleResult: Any? = null

@@ -68,22 +68,22 @@ import com.ixbevo.dynamic.actions.ToggleFlashLightAction
 import com.ixbevo.dynamic.actions.ViewPropertyAnimateAction
 import com.ixbevo.dynamic.base.node.RootNode
 import com.ixbevo.dynamic.data.DataNode
-import com.ixbevo.dynamic.render.BadgeNode
+import com.ixbevo.dynamic.render.DUBadgeNode
 import com.ixbevo.dynamic.render.CellTemplateNode
-import com.ixbevo.dynamic.render.ExpandableBannerNode
+import com.ixbevo.dynamic.render.DUExpandableBannerNode
 import com.ixbevo.dynamic.render.FloatingNode
 import com.ixbevo.dynamic.render.DUGridNode
-import com.ixbevo.dynamic.render.ImageNode
+import com.ixbevo.dynamic.render.DUImageNode
 import com.ixbevo.dynamic.render.DUYogaLayoutNode
 import com.ixbevo.dynamic.render.DUListNode
-import com.ixbevo.dynamic.render.LoadingNode
-import com.ixbevo.dynamic.render.LoopNode
-import com.ixbevo.dynamic.render.LottieAnimNode
-import com.ixbevo.dynamic.render.ProgressBarNode
-import com.ixbevo.dynamic.render.AttributedStringNode
-import com.ixbevo.dynamic.render.ScannerNode
-import com.ixbevo.dynamic.render.TabNode
-import com.ixbevo.dynamic.render.TagNode
+import com.ixbevo.dynamic.render.DULoadingNode
+import com.ixbevo.dynamic.render.DULoopNode
+import com.ixbevo.dynamic.render.DULottieViewNode
+import com.ixbevo.dynamic.render.DUProgressBarNode
+import com.ixbevo.dynamic.render.DURichTextNode
+import com.ixbevo.dynamic.render.DUScannerViewNode
+import com.ixbevo.dynamic.render.DUTabNode
+import com.ixbevo.dynamic.render.DUTagNode
 import com.ixbevo.dynamic.render.TextNode
 import com.ixbevo.dynamic.render.DUTimerNode
 import com.ixbevo.dynamic.render.base.ChildrenNode
@@ -243,21 +243,21 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
             DynamicEngine.parser.register("layout", DUYogaLayoutNode.Factory())
             DynamicEngine.parser.register("cellTemplate", CellTemplateNode.Factory())
             DynamicEngine.parser.register("text", TextNode.Factory())
-            DynamicEngine.parser.register("image", ImageNode.ImageNodeFactory())
-            DynamicEngine.parser.register("loading", LoadingNode.LoadingNodeFactory())
-            DynamicEngine.parser.register("loop", LoopNode.LoopNodeFactory())
+            DynamicEngine.parser.register("image", DUImageNode.Factory())
+            DynamicEngine.parser.register("loading", DULoadingNode.Factory())
+            DynamicEngine.parser.register("loop", DULoopNode.Factory())
             DynamicEngine.parser.register("list", DUListNode.Factory())
             DynamicEngine.parser.register("grid", DUGridNode.Factory())
-            DynamicEngine.parser.register("badge", BadgeNode.Factory())
-            DynamicEngine.parser.register("tag", TagNode.TagNodeFactory())
+            DynamicEngine.parser.register("badge", DUBadgeNode.Factory())
+            DynamicEngine.parser.register("tag", DUTagNode.Factory())
             DynamicEngine.parser.register("floatingBubble", FloatingNode.Factory())
-            DynamicEngine.parser.register("expandableBanner", ExpandableBannerNode.Factory())
-            DynamicEngine.parser.register("richText", AttributedStringNode.AttributedStringNodeFactory())
-            DynamicEngine.parser.register("scannerView", ScannerNode.ScannerNodeFactory())
-            DynamicEngine.parser.register("lottieView", LottieAnimNode.LottieAnimNodeFactory())
-            DynamicEngine.parser.register("progressBar", ProgressBarNode.ProgressBarNodeFactory())
+            DynamicEngine.parser.register("expandableBanner", DUExpandableBannerNode.Factory())
+            DynamicEngine.parser.register("richText", DURichTextNode.Factory())
+            DynamicEngine.parser.register("scannerView", DUScannerViewNode.Factory())
+            DynamicEngine.parser.register("lottieView", DULottieViewNode.Factory())
+            DynamicEngine.parser.register("progressBar", DUProgressBarNode.Factory())
             DynamicEngine.parser.register("timer", DUTimerNode.Factory())
-            DynamicEngine.parser.register("tab", TabNode.TabNodeFactory())
+            DynamicEngine.parser.register("tab", DUTabNode.Factory())
             DynamicEngine.baseProvider.register("navigate", NavigateAction())
             DynamicEngine.baseProvider.register("refreshData", RefreshDataAction())
             DynamicEngine.baseProvider.register("storeData", DUDataStoreAction())

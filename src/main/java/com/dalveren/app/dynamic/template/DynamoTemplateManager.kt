@@ -146,7 +146,7 @@ class DynamoTemplateManager : InterventionBridge {
     override fun updateState(flowId: String, state: Int, pageId: String) {
         // Worked out before the cache lookup. The reload below runs when state is 3 and pageId is
         // the page NativeHomeDynamicRefresher reports, even if no data was cached for flowId.
-        val isCurrentPage = state == 3 && pageId == NativeHomeDynamicRefresher.getPageId()
+        val isCurrentPage = state == 3 && pageId == NativeHomeDynamicRefresher.pageId
         // remove, not get: a second updateState for the same flowId finds null and only logs the
         // error.
         val templateData = templateDataCache.remove(flowId)

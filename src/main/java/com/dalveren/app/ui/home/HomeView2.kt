@@ -156,7 +156,7 @@ open class HomeView2(
         }
         // The selected tab and any pending tab are handed to MainPageRoute while the view is
         // hidden. onShow clears both pending values again.
-        MainPageRoute.defaultTabId = currentTabId
+        MainPageRoute.defaultTabId = currentTabId ?: ""
         MainPageRoute.pendingTabId = pendingTabId
     }
 
@@ -366,7 +366,7 @@ open class HomeView2(
             } else if (tabCell is LazyTabCell && tabCell.hasReactInnerView()) {
                 (tabCell.innerView as ReactTabView).viewController.onTabHidden()
             } else if (tabCell is NativeHomeView) {
-                ReactViewRegistry.forEachView(DestroyAction(NativeHomeDynamicRefresher.getPageId()))
+                ReactViewRegistry.forEachView(DestroyAction(NativeHomeDynamicRefresher.pageId))
             }
         }
         if (previousPosition != -1) {

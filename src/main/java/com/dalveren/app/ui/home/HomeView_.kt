@@ -90,7 +90,7 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
                 androidx.constraintlayout.motion.widget.f.c(index + 1, trackingItem, "order", "icon_name", iconName)
                 trackingItems.add(trackingItem)
             }
-            TrackingHelper.trackImpressions("bottom_navigation_bar", trackingItems)
+            TrackingHelper.trackImpression("bottom_navigation_bar", trackingItems)
             val items = tabController!!.tabComponents.map { it.item }.toTypedArray()
             val navView = bottomNav
             val scanButton = this.shadowView

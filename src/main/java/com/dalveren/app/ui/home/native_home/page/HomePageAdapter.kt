@@ -51,7 +51,7 @@ class HomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             SdkUtil.logDebugService(TAG, "[bind] start. dynamicView=#${dynamicView.hashCode()}, templateId=$templateKey")
             if (dynamicView.template == null) {
                 dynamicView.renderWithTemplate(
-                    NativeHomeDynamicRefresher.getPageId(),
+                    NativeHomeDynamicRefresher.pageId,
                     templateKey,
                     duTemplate,
                     key?.key,
@@ -60,7 +60,7 @@ class HomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // Binding position is read when rendering finishes, which may be after
                             // bind has returned.
                             dynamicView.template?.context?.position = bindingAdapterPosition
-                            E2eReporter.reportExpressionDuration(NativeHomeDynamicRefresher.getPageId(), templateKey, "render", startTime, duTemplate?.context?.isCachedTemplate)
+                            E2eReporter.reportExpressionDuration(NativeHomeDynamicRefresher.pageId, templateKey, "render", startTime, duTemplate?.context?.isCachedTemplate)
                             SdkUtil.logDebugService(TAG, "[bind] end.[renderWithTemplate] OnRenderCallback. tmpId=$templateKey, timecost=${SystemClock.elapsedRealtime() - startTime}ms")
                         }
                     }
@@ -68,7 +68,7 @@ class HomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 dynamicView.bindData(key?.key)
                 SdkUtil.logDebugService(TAG, "[bind] end.[bindData]. templateId=$templateKey, timecost=${SystemClock.elapsedRealtime() - startTime}ms")
-                E2eReporter.reportExpressionDuration(NativeHomeDynamicRefresher.getPageId(), templateKey, "databinding", startTime, duTemplate?.context?.isCachedTemplate)
+                E2eReporter.reportExpressionDuration(NativeHomeDynamicRefresher.pageId, templateKey, "databinding", startTime, duTemplate?.context?.isCachedTemplate)
             }
         }
     }

@@ -46,7 +46,7 @@ class HomeScrollListener(val header: NativeHomeView) : RecyclerView.OnScrollList
             }
         }
         // Creates and stores an empty list for this page id if it has none yet.
-        val scrollListeners = DynamicRegistry.scrollListenerMap.getOrPut(NativeHomeDynamicRefresher.getPageId()) {
+        val scrollListeners = DynamicRegistry.scrollListenerMap.getOrPut(NativeHomeDynamicRefresher.pageId) {
             ArrayList()
         }
         for (weakListener in scrollListeners) {

@@ -24,7 +24,7 @@ internal class HomeTask(private val type: Int) : Runnable {
         when (type) {
             0 -> {
                 if (DynamoTemplateManager.isEnabled()) {
-                    DynamoTemplateManager.clearTemplate(NativeHomeDynamicRefresher.getPageId(), null)
+                    DynamoTemplateManager.clearTemplate(NativeHomeDynamicRefresher.pageId, null)
                 }
             }
             1 -> {

@@ -27,19 +27,19 @@ internal class RefreshTask(
             if (!this.homeAdapter?.templates.isNullOrEmpty() &&
                 this.homeAdapter?.templates != templates
             ) {
-                val pageId = NativeHomeDynamicRefresher.getPageId()
+                val pageId = NativeHomeDynamicRefresher.pageId
                 CyberEyeManager.report(
                     MetricFactory.create("n_dynamic_ui_flow_duration", Labels().apply {
                         put("name", "forceRefreshTemplate")
-                        TemplateRecords.addAccessKeyLabel(this, pageId)
-                        TemplateRecords.addCommonLabels(this)
+                        TemplateRecords.appendPageInfo(this, pageId)
+                        TemplateRecords.appendCommonInfo(this)
                     })
                 )
                 resetAdapter()
             }
             // notifyChanged is passed as force, so true refreshes even when the key is unchanged.
             homeAdapter?.updateDataAndRefresh(templates, DynamicPageManager.getBizData(
-                NativeHomeDynamicRefresher.getPageId()
+                NativeHomeDynamicRefresher.pageId
             ), notifyChanged)
             // The popup is dismissed only when a scroll reset is requested and home has already
             // rendered.

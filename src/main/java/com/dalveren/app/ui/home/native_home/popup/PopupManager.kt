@@ -215,7 +215,7 @@ class PopupManager(val activity: Activity) {
             }
             val guideBuilder = GuideHandle.GuideBuilder(activity).apply {
                 subtitle = "shopee_pay_homepage"
-                title = NativeHomeDynamicRefresher.getPageId()
+                title = NativeHomeDynamicRefresher.pageId
             }
             val pageTag = guidanceConfig.get("SPP_HOMEPAGE") as? JsonObject
             guideBuilder.parseStyle(pageTag)
@@ -235,9 +235,9 @@ class PopupManager(val activity: Activity) {
                 //构造 layerKeys
                 val label = item.get("unique_key").asString
                 // The step key and its optional parent key are both scoped to the current page id.
-                val key = ViewRegistry.buildKey(NativeHomeDynamicRefresher.getPageId(), label)
+                val key = ViewRegistry.buildKey(NativeHomeDynamicRefresher.pageId, label)
                 val parentKey = AnrOptConfig.asStringOrNull(item.get("parent_unique_key"))?.let {
-                    ViewRegistry.buildKey(NativeHomeDynamicRefresher.getPageId(), it)
+                    ViewRegistry.buildKey(NativeHomeDynamicRefresher.pageId, it)
                 }
                 val buttonText = item.get("button_text")
                 item.get("target_module_type")
