@@ -1167,6 +1167,7 @@ public final class HomeComponent implements HomeView {
     }
     homeMainView.tracker = trackingConfig1;
     homeMainView.tabController = tabControllerProvider.get();
+    homeMainView.pagerAdapter = new HomePagerAdapter(homeMainView.tabController);
     homeMainView.shadowLayout = shadowLayoutProvider.get();
     // This is a separate getUiEventBus() call from the one given to the presenter.
     com.dalveren.app.util.UiEventBus uiEventBus2 = appComponent.uiEventBus();

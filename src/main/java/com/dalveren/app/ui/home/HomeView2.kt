@@ -412,7 +412,7 @@ open class HomeView2(
         val index = tabController!!.indexOfTab(tabId)
         // getOrNull keeps an unknown tab id, whose index is negative or out of range, from
         // throwing. Such an id only resets the shadow offset.
-        val component: TabComponent? = tabController!!.tabViews.getOrNull(index) as TabComponent?
+        val component: TabComponent<*>? = tabController!!.tabViews.getOrNull(index)
         component?.onSelected()
     }
 

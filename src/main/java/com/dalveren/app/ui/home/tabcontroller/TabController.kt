@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference
 class TabController {
     private val hostRef: WeakReference<BaseActivity>
     private val tabSource: TabComponentList
-    @Volatile var tabViews : ArrayList<TabComponent> = arrayListOf()
+    @Volatile var tabViews : ArrayList<TabComponent<*>> = arrayListOf()
     @Volatile var tabComponents: ArrayList<TabComponent2> = arrayListOf()
 
     constructor(hostRef: WeakReference<BaseActivity>, source: TabComponentList) {
@@ -105,7 +105,7 @@ class TabController {
                     )
                 }
                 // native home code start
-                val tc: TabComponent = when (model.redirectType) {
+                val tc: TabComponent<*> = when (model.redirectType) {
                     1-> {
                         // The title is looked up by the current locale key. A missing title
                         // becomes an empty string.
@@ -223,7 +223,7 @@ class TabController {
      * get tab cell
      */
     fun getTabCell(index: Int) : BaseTabCell? {
-        return tabViews.getOrNull(index)?.cell.value
+        return tabViews.getOrNull(index)?.cell
     }
 
     fun getTabComponent(index: Int): TabComponent2? {
