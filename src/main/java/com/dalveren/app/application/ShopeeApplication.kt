@@ -245,19 +245,19 @@ open class ShopeeApplication : MultiDexApplication() {
                 FlowTracker.recordFlowEvent("safemode_app", "safemode_page_show", null)
                 SafeModeHelper.showSafeModePage(base)
             }
-            if (LaunchCpuMonitor.getInstance().isEnabled() && ProcessUtils.isMainProcess() &&
+            if (LaunchCpuMonitor.getInstance().isSpecialBrand() && ProcessUtils.isMainProcess() &&
                 AlphaLaunchConfig.getInstance(this).isEnabled("android_launch_get_cpuinfo")
             ) {
                 val cpuMonitor = LaunchCpuMonitor.getInstance()
-                // collecting is set before any message is queued to the handler. A null handler
-                // skips the sends but leaves collecting true.
-                cpuMonitor.collecting = true
+                // enabled is set before any message is queued to the handler. A null handler
+                // skips the sends but leaves enabled true.
+                cpuMonitor.enabled = true
                 cpuMonitor.handler?.sendEmptyMessage(100)
                 cpuMonitor.handler?.sendEmptyMessage(101)
                 cpuMonitor.handler?.sendEmptyMessage(103)
                 cpuMonitor.handler?.sendEmptyMessage(104)
             }
-            LuBanMgr.init(
+            LuBanMgr.initCrashMonitor(
                 base,
                 this
             )
@@ -308,7 +308,7 @@ open class ShopeeApplication : MultiDexApplication() {
 
             ContextProvider.setContext(this)
         } finally {
-            LuBanMgr.attachBaseContextEnd(
+            LuBanMgr.onAttachEnd(
                 base
             )
             AspectRecorder.markEnd(
@@ -396,7 +396,7 @@ open class ShopeeApplication : MultiDexApplication() {
             LuBanMgr.getLaunch2Api()?.onAppOnCreateStart(this)
         }
         try {
-            LaunchMonitorHolder.record()
+            LaunchMonitorHolder.factory.getInstance()
             AspectRecorder.markEnd(
                 "Launch_Provider",
                 "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onApplicationOnCreateStart"
@@ -413,7 +413,7 @@ open class ShopeeApplication : MultiDexApplication() {
             // onCreate fails here if the launch tasks left appComponent or its config null.
             Objects.requireNonNull(getInstance()!!.appComponent!!.appConfig().config)
         } finally {
-            LuBanMgr.onApplicationOnCreateEnd(this)
+            LuBanMgr.onCreateEnd(this)
         }
     }
 
@@ -530,7 +530,7 @@ open class ShopeeApplication : MultiDexApplication() {
         // This is the wall-clock milliseconds spent in initServices up to this line.
         AppLogger.info(" needStartLaunchFramework : ${System.currentTimeMillis() - start}")
 
-        LaunchMonitorHolder.record()
+        LaunchMonitorHolder.factory.getInstance()
         AspectRecorder.markEnd(
             "application_start",
             "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onApplicationOnCreateEnd"
@@ -612,7 +612,7 @@ open class ShopeeApplication : MultiDexApplication() {
                 // then goes straight to super, so the compat path below is skipped for this call.
                 preferences = SharedPrefHook.getInstance(getInstance()).getSharedPreferences(name, mode)
             } catch (e: Exception) {
-                LuBanMgr.getExceptionReporter().report(e, "Hook sp failed")
+                LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(e, "Hook sp failed")
                 SharedPrefHook.getInstance(getInstance()).enabled = false
                 preferences = super.getSharedPreferences(name, mode)
             }
@@ -864,7 +864,7 @@ open class ShopeeApplication : MultiDexApplication() {
 
         AppsFlyerHelper.setUserId("")
 
-        if (EnvUtils.isDebugBuild()) {
+        if (EnvUtils.INSTANCE.isDebugBuild()) {
             ExecutorProxy.execute(
                 MainThreadExecutor.getExecutor(MainThreadExecutor.ThreadType.CACHE),
                 HomeTask.refreshTask

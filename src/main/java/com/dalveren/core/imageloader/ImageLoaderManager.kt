@@ -12,7 +12,9 @@ object ImageLoaderManager {
     @Volatile
     private lateinit var engineFactory: ImageLoaderFactory
 
-    private var imageLoaderConfig: ImageLoaderConfig? = null
+    /** The app's image loader settings, set by the image loader start task. */
+    @JvmStatic
+    var imageLoaderConfig: ImageLoaderConfig? = null
 
     internal var exoPlayer: p1? = null
 

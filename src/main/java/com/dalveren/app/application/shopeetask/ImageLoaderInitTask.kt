@@ -38,7 +38,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         val rescaleProvider = ImageRescaleInterceptor()
         val imageLoaderConfig = ImageLoaderConfig(null, null, infoProvider, null, null, rescaleProvider)
         val contextBuilder = SpBaseContext<ImageLoaderConfig>("image_loader_config", imageLoaderConfig)
-        ImageLoaderManager.config = contextBuilder.value as ImageLoaderConfig
+        ImageLoaderManager.imageLoaderConfig = contextBuilder.value as ImageLoaderConfig
         com.bumptech.glide.p.a_2.a.a = GlideEventRegistry.proxyListener
         val loadListener = GlideImageLoadListener()
         // Listeners are keyed by class, so a second put for this class replaces the earlier

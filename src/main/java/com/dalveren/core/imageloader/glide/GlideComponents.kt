@@ -15,13 +15,13 @@ import com.dalveren.core.imageloader.glide.util.GlideUrlCache
  * One shared instance per process. Lazy members read ImageLoaderManager config on first access,
  * not at construction.
  */
-internal class GlideComponents private constructor(
+internal class GlideComponents(
     private val context: Context,
     private val config: GlideImageLoader?,
 ) {
 
     val sourceExecutor by lazy {
-        val executorInfo = ImageLoaderManager.getImageLoaderConfig()?.sourceCacheExecutor
+        val executorInfo = ImageLoaderManager.imageLoaderConfig?.sourceCacheExecutor
 
         if (executorInfo != null) {
             a_2.f(executorInfo.threadCount, executorInfo.name)
@@ -31,7 +31,7 @@ internal class GlideComponents private constructor(
     }
 
     val diskCacheExecutor by lazy {
-        val executorInfo = ImageLoaderManager.getImageLoaderConfig()?.diskCacheExecutor
+        val executorInfo = ImageLoaderManager.imageLoaderConfig?.diskCacheExecutor
         if (executorInfo != null) {
             a_2.d(
                 executorInfo.threadCount,
@@ -69,7 +69,7 @@ internal class GlideComponents private constructor(
 
     val apmTracker by lazy {
         val memorySize =
-            ImageLoaderManager.getImageLoaderConfig()?.memoryCacheSize?.toLong()
+            ImageLoaderManager.imageLoaderConfig?.memoryCacheSize?.toLong()
 
         // A configured memoryCacheSize takes precedence over the calculated value.
         val reporter: ImageMetricsReporter = if (memorySize != null) {
@@ -82,7 +82,7 @@ internal class GlideComponents private constructor(
     }
 
     private val diskCache by lazy {
-        val diskCacheInfo = ImageLoaderManager.getImageLoaderConfig()?.diskCacheInfo
+        val diskCacheInfo = ImageLoaderManager.imageLoaderConfig?.diskCacheInfo
         val diskCache = if (diskCacheInfo != null) {
             val diskCacheName = diskCacheInfo.diskCacheName
 
@@ -126,14 +126,14 @@ internal class GlideComponents private constructor(
      * here.
      */
     val globalListener =
-        ImageLoaderManager.getImageLoaderConfig()?.decodeFormat
+        ImageLoaderManager.imageLoaderConfig?.decodeFormat
 
 
     val httpClient =
-        ImageLoaderManager.getImageLoaderConfig()?.okHttpClient
+        ImageLoaderManager.imageLoaderConfig?.okHttpClient
 
     val timeoutMs =
-        ImageLoaderManager.getImageLoaderConfig()?.networkTimeoutMs
+        ImageLoaderManager.imageLoaderConfig?.networkTimeoutMs
 
 
     companion object Factory {
@@ -141,7 +141,7 @@ internal class GlideComponents private constructor(
          * Volatile makes the published instance visible to threads that skip the lock.
          */
         @Volatile
-        private var instance: GlideComponents? = null
+        var instance: GlideComponents? = null
 
         /**
          * Only the first call's appContext and config are used. Later arguments are ignored.
