@@ -63,6 +63,11 @@ public final class v0 {
         }
     }
 
+    /** Shows the generic system-error toast, for a request that gave no usable answer. */
+    public static void m() {
+        n(com.beeasy.renreren.R.string.sp_system_error);
+    }
+
     /** Shows the string resource as a short toast. */
     public static void n(int resId) {
         o(AppHolder.getApplication().getString(resId));

@@ -130,7 +130,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
         setScrollViewVisible(true)
         showKeyboard()
         updateTipAndIcon()
-        cooldownSeconds = com.ixtefen.android.appkit.tools.helper.a_2.c()
+        cooldownSeconds = com.ixtefen.android.appkit.tools.helper.TimeHelper.now()
         //override the last one
         cooldownTimer?.let {
             it.a = true

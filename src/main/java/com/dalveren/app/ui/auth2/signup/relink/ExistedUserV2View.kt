@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.g
 import androidx.core.view.v0
 import com.renreren.login.ui.activity.ClickDispatcher2
@@ -24,7 +26,6 @@ import com.dalveren.app.util.LoginRouter
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.ViewUtils
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.existed_user_v2_page_view.view.*
 
 @SuppressLint("ViewConstructor")
 class ExistedUserV2View(context: Context, val userData: UserData, listener: SignUpListener) :
@@ -47,8 +48,14 @@ class ExistedUserV2View(context: Context, val userData: UserData, listener: Sign
     override var mLoadingTimeoutRunnable: Runnable? = null
     var biTrackerV3: BaseTracker? = null
 
+    private val tvUsername: TextView get() = findViewById(R.id.tvUsername)
+    private val tvPhoneNumber: TextView get() = findViewById(R.id.tvPhoneNumber)
+    private val ivProfileAvatar: ImageView get() = findViewById(R.id.ivProfileAvatar)
+    private val btn_login: TextView get() = findViewById(R.id.btn_login)
+    private val btn_create_account: TextView get() = findViewById(R.id.btn_create_account)
+
     init {
-        // Inflate and inject before anything else: the synthetic view fields below need this
+        // Inflate and inject before anything else: the view lookups below need this
         // layout, and activity, presenter and scope stay uninitialized until inject runs. The
         // context must be a ComponentProvider whose component implements Injector, or the casts
         // throw ClassCastException.
