@@ -47,6 +47,21 @@ public class BaseTracker {
         baseTracker.logClick(targetType, pageSection, clickInfo, pageType);
     }
 
+    /** A click on the target in the section, with no extra data, on this tracker's page. */
+    public final void logClick(@NotNull String targetType, @NotNull String pageSection) {
+        logClick(targetType, pageSection, emptyParams, pageType);
+    }
+
+    /** A click on the target, with no section or extra data, on this tracker's page. */
+    public final void logClick(@NotNull String targetType) {
+        logClick(targetType, "", emptyParams, pageType);
+    }
+
+    /** The same as {@link #logClick(String)}. */
+    public final void trackClick(@NotNull String targetType) {
+        logClick(targetType);
+    }
+
     public final void logClick(@NotNull String targetType, @NotNull String pageSection, JsonObject clickInfo, @NotNull String pageType) {
         UserActionV3.Companion.create(new TrackingEvent(Info.Companion.click(Info.InfoBuilder.Companion.builder().withTargetType(targetType).withPageSection(pageSection).withPageType(pageType), clickInfo))).log();
     }

@@ -47,7 +47,7 @@ interface ILoginSignUpView : AuthFlowCallbacks {
      */
     fun hideAnimatedLoading() {
         if (mAnimatedLoading != null) {
-            LoadingOverlay.hide(activity, mAnimatedLoading!!)
+            LoadingOverlay.removeLoadingView(activity, mAnimatedLoading!!)
             mAnimatedLoading = null
         }
         // Cancels the pending timeout so it cannot fire after the overlay is already hidden.
@@ -93,7 +93,7 @@ interface ILoginSignUpView : AuthFlowCallbacks {
      * Both buttons behave the same: the activity finishes only when shouldBackToInitial is true.
      */
     fun showDialogWithDismiss(message: String?, shouldBackToInitial: Boolean) {
-        DialogHelper.showMessageDialog(activity, navigator, message, object : DialogHelper.DialogCallback {
+        DialogHelper.showMessageDialog(activity, null, message, 0, R.string.sp_label_ok, object : DialogHelper.DialogCallback {
             override fun onPositive() {
                 if (shouldBackToInitial) {
                     finishActivity()
@@ -131,19 +131,19 @@ interface ILoginSignUpView : AuthFlowCallbacks {
     fun handleLoginError(response: ProcessorResponse) {
         // The ShopeePay handler gets the first chance; when it handles the error, it is only
         // logged and no toast is shown.
-        if (spAuthHelper.handleError(activity, response.errorCode, response.errorMessage, response.errorDetail, response.errorExtra)) {
+        if (spAuthHelper.handleLoginError(activity, response.code, response.requestId ?: "", response.response, response.extra ?: 0)) {
             SpLoggerHelper.log("SppAuth-loginWithSmsFlow ShopeePay的失败处理")
         } else {
             //common login errors goes here
-            val errorMessage = if (!TextUtils.isEmpty(response.errorMessage)) {
-                response.errorMessage
-            } else if (response.errorCode == -100) {
+            val errorMessage = if (!TextUtils.isEmpty(response.requestId)) {
+                response.requestId
+            } else if (response.code == -100) {
                 g.S(R.string.sp_network_error)
-            } else if (response.errorCode == 2 || response.errorCode == 4) {
+            } else if (response.code == 2 || response.code == 4) {
                 g.S(R.string.sp_invalid_account_or_password)
-            } else if (response.errorCode == 12) {
+            } else if (response.code == 12) {
                 g.S(R.string.sp_login_error_country_restricted)
-            } else if (response.errorCode == 13) {
+            } else if (response.code == 13) {
                 g.S(R.string.sp_error_account_deleted)
             } else {
                 g.S(R.string.login_flow_error_toast_login_sp_failed)
@@ -152,12 +152,12 @@ interface ILoginSignUpView : AuthFlowCallbacks {
             // displayed text.
             if (!TextUtils.isEmpty(errorMessage)) {
                 showToast(errorMessage)
-                val tracker = TrackingHelper.getTracker(activity)
+                val tracker = TrackingHelper.getTrackContext2(activity)
                 if (tracker != null) {
                     val errorData = JsonObject()
-                    errorData.addProperty("error_code", response.errorCode)
+                    errorData.addProperty("error_code", response.code)
                     errorData.addProperty("error_message", errorMessage)
-                    tracker.track(listOf(errorData))
+                    tracker.logErrorToastImpressions(listOf(errorData))
                 }
             }
         }
@@ -166,7 +166,7 @@ interface ILoginSignUpView : AuthFlowCallbacks {
     fun showLoadingWithTimeout() {
         // A no-op while an overlay is showing, so the timeout is not re-armed.
         if (mAnimatedLoading == null) {
-            mAnimatedLoading = LoadingOverlay.show(activity)
+            mAnimatedLoading = LoadingOverlay.showLoadingView(activity)
             // Removing first leaves at most one pending timeout for this runnable.
             if (mLoadingTimeoutRunnable != null) {
                 MainThreadHandler.getInstance().handler?.removeCallbacks(mLoadingTimeoutRunnable!!)

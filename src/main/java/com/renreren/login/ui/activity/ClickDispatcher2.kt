@@ -41,7 +41,7 @@ class ClickDispatcher2(val target: Any?, val type: Int) : View.OnClickListener {
             }
             2 -> {
                 val loginView = target as SppLoginView
-                TrackingHelper.getTracker(loginView.activity)?.trackClick("login")
+                TrackingHelper.getTrackContext2(loginView.activity)?.trackClick("login")
                 FlowTracker.reportFlow("login", "sms_login", null, "0")
                 loginView.openSmsLogin()
             }

@@ -45,9 +45,9 @@ public final class CaptchaPopupLauncher {
 
         // The impression is logged only after navigation is requested, and is skipped when the
         // activity has no tracker.
-        BaseTracker tracker = TrackingHelper.getTracker(activity);
+        BaseTracker tracker = TrackingHelper.getTrackContext2(activity);
         if (tracker != null) {
-            tracker.logImpression("captchar_verification_popup");
+            tracker.logSectionImpression("captchar_verification_popup");
         }
     }
 }

@@ -126,7 +126,7 @@ class SignUpFlowController(signUpView: SignUpBasePresenter<*>,
         request?.send()
     }
     
-    override fun getHint(): CharSequence {
+    override val hint: CharSequence get() {
         return OtpLabelFormatter.getChannelLabel(this, getActivity() ?: ShopeeApplication.getInstance())
     }
 
@@ -149,15 +149,13 @@ class SignUpFlowController(signUpView: SignUpBasePresenter<*>,
         }.send()
     }
 
-    override fun setRetryCount(count: Int) {
-        // The count becomes the action type, and a new send starts at once.
-        actionType = count
-        resendOtp()
-    }
-
-    override fun getRetryCount(): Int {
-        return actionType
-    }
+    override var retryCount: Int
+        get() = actionType
+        set(count) {
+            // The count becomes the action type, and a new send starts at once.
+            actionType = count
+            resendOtp()
+        }
 
     override fun setLoading(loading: Boolean) {
         // Stored in captchaPassed, which isResendEnabled returns.
@@ -185,15 +183,15 @@ class SignUpFlowController(signUpView: SignUpBasePresenter<*>,
         smsReceiver.register()
     }
 
-    override fun getPhone(): String {
+    override val phone: String get() {
         return deviceId
     }
 
-    override fun getSettingsEventData(): OtpSettingsEventData? {
+    override val settingsEventData: OtpSettingsEventData? get() {
         return otpCallback
     }
 
-    override fun getSelectedChannel(): String {
+    override val selectedChannel: String get() {
         return PhoneNumberValidator.formatPhoneNumber(phoneNumber)
     }
 

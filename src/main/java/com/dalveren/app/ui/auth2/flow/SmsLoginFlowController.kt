@@ -108,20 +108,18 @@ class SmsLoginFlowController(context: Context, val phoneNumber: String,
     }
 
 
-    override fun getHint(): CharSequence {
+    override val hint: CharSequence get() {
         // Falls back to the application context when no activity is tracked.
         return OtpLabelFormatter.getChannelLabel(this, getActivity() ?: ShopeeApplication.getInstance())
     }
 
-    override fun setRetryCount(count: Int) {
-        // The count becomes the action type, and a new send starts at once.
-        actionType = count
-        resendOtp()
-    }
-
-    override fun getRetryCount(): Int {
-        return actionType
-    }
+    override var retryCount: Int
+        get() = actionType
+        set(count) {
+            // The count becomes the action type, and a new send starts at once.
+            actionType = count
+            resendOtp()
+        }
 
     override fun setLoading(loading: Boolean) {
         // Stored in captchaPassed, which isResendEnabled returns.
@@ -157,7 +155,7 @@ class SmsLoginFlowController(context: Context, val phoneNumber: String,
         smsReceiver.register()
     }
 
-    override fun getPhone(): String {
+    override val phone: String get() {
         return deviceId
     }
 
@@ -166,11 +164,11 @@ class SmsLoginFlowController(context: Context, val phoneNumber: String,
         captchaToken = phone
     }
 
-    override fun getSettingsEventData(): OtpSettingsEventData? {
+    override val settingsEventData: OtpSettingsEventData? get() {
         return otpCallback
     }
 
-    override fun getSelectedChannel(): String {
+    override val selectedChannel: String get() {
         return PhoneNumberValidator.formatPhoneNumber(phoneNumber)
     }
 

@@ -85,7 +85,7 @@ open class PhoneLoginView(context: Context) : BaseLoginView(context) {
             OnClickDispatcher(
                 {
                     TrackingHelper.getTrackContext2(activity)?.let {
-                        it.logClick("next")
+                        it.trackClick("next")
                     }
                     showLoadingWithTimeout()
                     AppsFlyerHelper.trackEvent("login_via_phone_number")
@@ -166,15 +166,15 @@ open class PhoneLoginView(context: Context) : BaseLoginView(context) {
 
     private fun getUserTerms() {
         UserTermsManager.fetchLatestTerms(
-            object : GatewayCallback {
-                override fun onSuccess(responseData: Any?) {
-                    val data = responseData as GetLatestUserTermsResponse?
-                    val terms = data?.getTermGroups()
+            object : GatewayCallback<GetLatestUserTermsResponse> {
+                override fun onSuccess(responseData: GetLatestUserTermsResponse?) {
+                    val data = responseData
+                    val terms = data?.termGroups
                     // An empty or missing group list leaves terms unchanged, which is still null
                     // on first load.
                     if (!terms.isNullOrEmpty()) {
-                        val latestTerms = data?.getTermGroups()
-                        this@PhoneLoginView.terms = data?.getTermGroups()
+                        val latestTerms = data?.termGroups
+                        this@PhoneLoginView.terms = data?.termGroups
                         // Rebuilding the views is posted to the main thread.
                         ThreadDispatcher.runOnMainThread {
                             loadUserTerms(latestTerms)
@@ -184,7 +184,7 @@ open class PhoneLoginView(context: Context) : BaseLoginView(context) {
 
                 // On failure terms stay unset, so the next login tap shows the network error
                 // dialog.
-                override fun onFailure(errno: Int, errmsg: String?, transid: String?) {
+                override fun onError(errno: Int, errmsg: String?, transid: String?) {
                 }
             }
         )

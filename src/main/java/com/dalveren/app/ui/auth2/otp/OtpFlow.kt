@@ -195,8 +195,13 @@ interface OtpFlow {
     fun setStatus(status: Int)
     fun setLoading(loading: Boolean)
     fun showSuccess()
-    fun startOtpActivity(activityNullable: Context?, fromSource: String?, data: OtpSettingsEventData?)
-    fun validateUserData(isValidNumber: Boolean?, settingStore: SettingStore): Boolean
+    fun startOtpActivity(activityNullable: Context?, fromSource: String?, data: OtpSettingsEventData?) {
+        OtpFlowHelpers.openOtpActivity(activityNullable, fromSource, data)
+    }
+
+    fun validateUserData(isValidNumber: Boolean?, settingStore: SettingStore): Boolean =
+        with(OtpFlowHelpers) { checkAutoFill(isValidNumber, settingStore) }
+
     fun setVerificationCode(verificationCode: String)
     fun setFlowState(state: BaseOtpPresenter<*>)
 }

@@ -41,7 +41,7 @@ public final class SppConnectLauncher {
             String uri = new Uri.Builder().scheme(activity.getResources().getString(R.string.deep_link_schema)).authority("shopee-login-callback").build().toString();
             // The redirect URL is encoded once, then the whole path and query is encoded again,
             // because it travels as the value of a single apprl parameter.
-            String appRl = Uri.encode("/rn/AUTH_AUTHORIZATION?app_id=shopeepay&display_name=ShopeePay&redirect_url=" + Uri.encode(uri) + "&scopes=" + JsonUtils.GSON.o(HeaderConstants.AuthScopes.DEFAULT));
+            String appRl = Uri.encode("/rn/AUTH_AUTHORIZATION?app_id=shopeepay&display_name=ShopeePay&redirect_url=" + Uri.encode(uri) + "&scopes=" + JsonUtils.toJson(HeaderConstants.AuthScopes.DEFAULT));
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("shopeeth://home?apprl=" + appRl));

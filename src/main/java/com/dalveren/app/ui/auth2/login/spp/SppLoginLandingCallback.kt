@@ -8,6 +8,7 @@ class SppLoginLandingCallback(private val activity: SppLoginActivity) : SppLogin
 
     override fun onLandingDataLoaded(landingGuideResponse: LandingGuideResponse) {
         SdkUtil.logInfoPrefixed(activity.logTag, "SppLoginActivity loadRemoteData onSuccess $landingGuideResponse")
+        LandingGuideHolder.landingGuide = landingGuideResponse
         // Types 2 and 3 keep their type; only a type-3 item at index 0 gets the local
         // welcome_first_pic.json. Any other type becomes type 1.
         val newList = landingGuideResponse.landingGuideList?.mapIndexed { index, landingGuideModel ->

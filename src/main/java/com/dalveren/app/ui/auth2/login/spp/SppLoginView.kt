@@ -74,7 +74,7 @@ open class SppLoginView(context: Context, private val bundle: Bundle) :
 
     final override fun onDestroy() {
         // Releases the span formatter that holds the click dispatcher bound to this view.
-        _componentHolder.release()
+        _componentHolder.clear()
     }
 
     final override fun onViewDestroyed() {

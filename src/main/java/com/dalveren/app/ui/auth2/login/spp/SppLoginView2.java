@@ -83,7 +83,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
             helpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    SppLoginView2.this.getNavigator().openUrl(CcmsConfig.getString("help_center_url", CcmsHelpUrls.defaultHelpCenterUrl));
+                    SppLoginView2.this.getNavigator().openUrl(CcmsConfig.getString("help_center_url", CcmsHelpUrls.helpUrl));
                 }
             });
         }
@@ -113,7 +113,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
         // handler, the task is never posted.
         final int installDelay = ShopeeApplication.getInstance().appComponent.miscUtil().getInt("spp_platform-android", "dynamic_login_install_delay_time", 5000);
         RenrerenThreadPool threadPool = RenrerenThreadPool.getInstance();
-        StartupTask task = StartupTask.INSTANCE;
+        StartupTask task = StartupTask.pluginTask;
         long delay = installDelay;
         Handler handler = threadPool.handler;
         if (handler != null) {

@@ -72,7 +72,7 @@ open class SppWelcomeView(
         }
     }
 
-    override fun startAutoScroll() {
+    fun startAutoScroll() {
         if (::welcomeBannerView.isInitialized) {
             welcomeBannerView.startAutoScroll()
         } else {
@@ -100,8 +100,8 @@ open class SppWelcomeView(
         val trackingHelper = TrackingHelper.getTrackContext2(activity) ?: return
         // The registry is copied before clearing, so each impression is logged once and later
         // additions do not change the logged list.
-        val banners = ArrayList(WelcomeBannerView.welcomeBannerRegistry)
-        WelcomeBannerView.welcomeBannerRegistry.clear()
+        val banners = ArrayList(WelcomeBannerView.viewRecords)
+        WelcomeBannerView.viewRecords.clear()
         trackingHelper.logWelcomeImpressions(banners)
     }
 

@@ -79,10 +79,10 @@ class SppWelcomeViewImpl(
         if (helpCenterBtn != null) {
             helpCenterBtn.setOnClickListener {
                 // Falls back to the built-in help URL when remote config has no value.
-                navigator.openWebPage(
+                navigator.openUrl(
                     CcmsConfig.getString(
                         "help_center_url",
-                        CcmsHelpUrls.HELP_CENTER_URL,
+                        CcmsHelpUrls.helpUrl,
                     ),
                 )
             }
@@ -110,7 +110,7 @@ class SppWelcomeViewImpl(
                     "dynamic_login_install_delay_time", 5000)
         val handler = RenrerenThreadPool.getInstance().handler
         if (handler != null) {
-            handler.postDelayed(StartupTask.INSTANCE, delayTime.toLong())
+            handler.postDelayed(StartupTask.pluginTask, delayTime.toLong())
         }
 
         // With more than one banner the list gets a copy of the last item at the front and of the

@@ -40,6 +40,7 @@ class WelcomeBannerAdapter(
         val url: String? = null,
         val title: String,
         val contents: String,
+        val feature: String? = null,
     )
 
     override fun onBindViewHolder(
@@ -58,7 +59,7 @@ class WelcomeBannerAdapter(
                 viewHolder.lottieView.visibility = View.GONE
                 // With no url, no image request is made.
                 data.url?.let { url ->
-                    val request: ImageLoaderRequest = ImageLoaderProvider.getImagePipeline().with(context)
+                    val request: ImageLoaderRequest<*> = ImageLoaderProvider.getImageLoader().with(context)
                         .load(url)
                     request.scaleType = ImageScaleType.CENTER_CROP
                     request.into(viewHolder.imageView)
@@ -73,10 +74,10 @@ class WelcomeBannerAdapter(
                 // A bundled asset wins over the url. With neither, nothing is loaded.
                 data.lottieAsset?.let {
                     viewHolder.lottieView.setAnimation(it)
-                    viewHolder.lottieView.i()
+                    viewHolder.lottieView.playAnimation()
                 } ?: data.url?.let {
                     viewHolder.lottieView.setAnimationFromUrl(it)
-                    viewHolder.lottieView.i()
+                    viewHolder.lottieView.playAnimation()
                 }
             }
         }

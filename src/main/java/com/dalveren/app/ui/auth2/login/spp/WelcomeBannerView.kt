@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -49,7 +50,7 @@ class WelcomeBannerView(
      * Uses 3000 ms when no landing guide or rotation interval is held.
      */
     val rotationIntervalMs: Long = LandingGuideHolder.landingGuide?.rotationInterval ?: 3000L
-    val animators = ArrayList<ValueAnimator>()
+    val animators = ArrayList<View>()
 
     val indicatorAnimators = ArrayList<ValueAnimator>()
     val activeIndicatorColor = Color.parseColor("#F3F3F3")
@@ -134,6 +135,6 @@ class WelcomeBannerView(
 
     companion object {
         @JvmField
-        val sharedEntries = LinkedHashSet<Any>()
+        val viewRecords = LinkedHashSet<Any>()
     }
 }

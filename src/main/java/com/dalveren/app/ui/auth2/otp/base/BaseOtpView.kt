@@ -99,7 +99,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
         verificationData.setMobileNumber(presenter.getContact())
         // A serialization failure or a non-String result leaves data null, and it is then sent as
         // an empty string.
-        val data = kotlin.runCatching { WebRegister.GSON.o(verificationData) }.getOrNull() as? String
+        val data = kotlin.runCatching { WebRegister.GSON.toJson(verificationData) }.getOrNull() as? String
 
         val currentContext = context
         val intent = Intent(currentContext, SppSelectVerificationActivity_::class.java).apply {
