@@ -11,7 +11,7 @@ import android.util.Base64;
 import com.renreren.common.util.screen.Logger2;
 import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.ixtefen.reactpush.v3.ReactPushCallback;
+import com.ixtefen.reactpush.v3.DeviceCompatibility;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterators;
 import com.dalveren.app.spp.activeuser.ActiveUserStore;
@@ -30,7 +30,7 @@ import java.util.NoSuchElementException;
  * Static helpers for Base64, pixel sizes, bitmaps and collections. The class also serves as the
  * callback for several unrelated listener interfaces whose methods are at the bottom.
  */
-public class PicUploadUtils implements dagger.b_2, com.google.firebase.crashlytics.internal.analytics.a_2, ReactPushCallback, GatewayCallback, TriggerListener {
+public class PicUploadUtils implements dagger.b_2, com.google.firebase.crashlytics.internal.analytics.a_2, DeviceCompatibility, GatewayCallback, TriggerListener {
 
     /**
      * Each array lists attribute IDs. The styled-attribute index of an entry is its position here,
@@ -231,7 +231,7 @@ public class PicUploadUtils implements dagger.b_2, com.google.firebase.crashlyti
     }
 
     @Override
-    public boolean b() {
+    public boolean isSupported() {
         // Returns false only on API 21.
         return Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP;
     }

@@ -12,7 +12,7 @@ import com.ixbevo.dynamic.render.view.YogaContainerView
  */
 internal class CellLayoutListener(
     private val yogaView: YogaContainerView,
-    private val node: CellTemplateNode,
+    private val node: DUCellTemplateNode,
     private val parentView: View
 ) : View.OnLayoutChangeListener {
     override fun onLayoutChange(

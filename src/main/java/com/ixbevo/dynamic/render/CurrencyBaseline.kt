@@ -7,7 +7,7 @@ import com.facebook.yoga.YogaNode
 /**
  * Supplies Yoga with this node's text baseline for baseline alignment.
  */
-class CurrencyBaseline(private val owner: TextNode) : YogaBaselineFunction {
+class CurrencyBaseline(private val owner: DUTextNode) : YogaBaselineFunction {
     // width: 当前Node被分配的宽度
     // height: 当前Node被分配的高度
     override fun baseline(node: YogaNode, width: Float, height: Float): Float {

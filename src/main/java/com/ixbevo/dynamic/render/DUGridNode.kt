@@ -18,7 +18,7 @@ import com.ixbevo.dynamic.render.view.list.PooledRecyclerView
  * Renders `data` as a vertical grid, one cell per item, all built from the single cell template.
  */
 class DUGridNode(duContext: DUContext) : ViewNode<View>(duContext), RenderCallback {
-    var cellTemplate: CellTemplateNode? = null
+    var cellTemplate: DUCellTemplateNode? = null
     var data = ArrayList<JsonElement>()
     var rowSpacing = 0
     var columnSpacing = 0
@@ -84,9 +84,9 @@ class DUGridNode(duContext: DUContext) : ViewNode<View>(duContext), RenderCallba
         RenderTimer.endRender("DUGridNode.onParseLayoutAttr")
     }
 
-    override fun onRender(cellTemplate: CellTemplateNode) {
+    override fun onRender(cellTemplate: DUCellTemplateNode) {
         // GRID makes the cell template force match_parent width.
-        cellTemplate.setCellType(CellTemplateNode.Companion.CellKind.GRID)
+        cellTemplate.setCellType(DUCellTemplateNode.Companion.CellKind.GRID)
         this.cellTemplate = cellTemplate
     }
 

@@ -19,7 +19,7 @@ import com.ixbevo.dynamic.utils.ColorUtils
  * Renders `data` as a linear list, vertical by default, all built from the single cell template.
  */
 class DUListNode(duContext: DUContext) : ViewNode<View>(duContext), RenderCallback {
-    var cellTemplate: CellTemplateNode? = null
+    var cellTemplate: DUCellTemplateNode? = null
     var orientation: String? = null
     var itemSpacing = 0
     var startSpacing = 0
@@ -108,9 +108,9 @@ class DUListNode(duContext: DUContext) : ViewNode<View>(duContext), RenderCallba
         RenderTimer.endRender("DUListNode.onParseLayoutAttr")
     }
 
-    override fun onRender(cellTemplate: CellTemplateNode) {
+    override fun onRender(cellTemplate: DUCellTemplateNode) {
         // LIST makes the cell template stretch a wrap_content cross-axis size to match_parent.
-        cellTemplate.setCellType(CellTemplateNode.Companion.CellKind.LIST)
+        cellTemplate.setCellType(DUCellTemplateNode.Companion.CellKind.LIST)
         this.cellTemplate = cellTemplate
     }
 

@@ -31,7 +31,7 @@ class DULoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
     }
 
     var data: ArrayList<JsonElement?> = arrayListOf()
-    var cellTemplate: CellTemplateNode? = null
+    var cellTemplate: DUCellTemplateNode? = null
     /**
      * -1 means the LoopView's own interval is left unchanged.
      */
@@ -129,9 +129,9 @@ class DULoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
         }
     }
 
-    override fun onRender(cellTemplate: CellTemplateNode) {
+    override fun onRender(cellTemplate: DUCellTemplateNode) {
         // Marks the template as a loop cell before it is stored for the adapter.
-        cellTemplate.setCellType(CellTemplateNode.Companion.CellKind.LOOP)
+        cellTemplate.setCellType(DUCellTemplateNode.Companion.CellKind.LOOP)
         this.cellTemplate = cellTemplate
     }
 

@@ -8,7 +8,7 @@ import com.ixbevo.dynamic.base.node.NodeFactory
 import com.ixbevo.dynamic.utils.buildSpannedText
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
 
-class DURichTextNode(context: DUContext) : TextNode(context) {
+class DURichTextNode(context: DUContext) : DUTextNode(context) {
     private val attributedArr: MutableList<JsonElement> = mutableListOf()
 
     override fun onParseLayoutAttr(attrs: Map<String, JsonElement>, info: ViewInfo?) {

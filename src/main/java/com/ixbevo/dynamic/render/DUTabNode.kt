@@ -420,10 +420,10 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
     /**
      * Stays null until onRender runs; onAttributesBind hands whatever is current to the adapter.
      */
-    private var cellTemplate: CellTemplateNode? = null
-    override fun onRender(cellNode: CellTemplateNode) {
+    private var cellTemplate: DUCellTemplateNode? = null
+    override fun onRender(cellNode: DUCellTemplateNode) {
         // Marks the template as a tab cell before storing it for the adapter.
-        cellNode.setCellType(CellTemplateNode.Companion.CellKind.TAB)
+        cellNode.setCellType(DUCellTemplateNode.Companion.CellKind.TAB)
         cellTemplate = cellNode
     }
 

@@ -80,8 +80,8 @@ class ActionRunnable(private val target: Any, private val kind: Int) : Runnable 
                 // failed is false.
                 if (highlightRect == null) {
                     if (!failed) {
-                        guideChecker?.isActive = false
-                        guideController?.hideCurrentView()
+                        guideChecker?.active = false
+                        layerType?.hideCurrentView()
                     }
                 }
             }

@@ -40,7 +40,7 @@ class ArgActionRunnable(private val target: Any, private val argument: Any, priv
                     // unfold without touching storage.
                     storage.putObject("ExpandableBannerView_Key", true, true)
                 }
-                animateUnfold(collapseHeight, ExpandableBannerView.UnfoldReason.UNKNOWN)
+                animateUnfold(collapseHeight.toFloat(), ExpandableBannerView.UnfoldReason.UNKNOWN)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.dalveren.app.react.dagger2;
 import com.ixtefen.reactpush.store.BundleStore;
 import com.ixtefen.reactpush.v0.SyncPipeline;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
-import com.ixtefen.reactpush.v5.download.DownloadTaskV5;
+import com.ixtefen.reactpush.v4.download.PluginDownloader;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.config.ReactRuntimeConfig;
@@ -13,7 +13,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Raw Provider, so get() returns Object and callers cast it to DownloadTaskV5. Each call builds a
+ * Raw Provider, so get() returns Object and callers cast it to PluginDownloader. Each call builds a
  * new task and calls every provider again.
  */
 public final class DownloadTaskFactory implements Provider {
@@ -44,7 +44,9 @@ public final class DownloadTaskFactory implements Provider {
         // all four providers have already been called.
         Objects.requireNonNull(module);
         // Downloads go to a "temp" sibling of the bundle directory before being moved in place
-        return new DownloadTaskV5(loader, config.getBundlePath(), config.getBundlePath().concat("temp"), store, queue,
-                ShopeeApplication.getInstance(), ReactRuntimeConfig.getInstance().requestConfig);
+        // A plugin download asks the sync service for a sync when bundle updates run in their own
+        // process.
+        return new PluginDownloader(loader, config.getBundlePath(), config.getBundlePath().concat("temp"), store, queue,
+                ShopeeApplication.getInstance(), ReactRuntimeConfig.getInstance().updateInNewProcess);
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.react.dagger2;
 
 import com.ixtefen.reactpush.store.BundleStore;
-import com.ixtefen.reactpush.v5.load.LoadManager;
+import com.ixtefen.reactpush.v4.load.DefaultBundleVerifier;
 import com.dalveren.app.react.config.ReactConfig;
 
 import java.util.Objects;
@@ -9,8 +9,8 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Builds a new LoadManager per call that reads bundles from the config's bundle path using the
- * shared bundle store.
+ * Builds a new bundle verifier per call that checks the bundle files in the config's bundle path.
+ * The bundle store is fetched but the verifier keeps its results in the bundle state it is given.
  */
 public final class LoadManagerFactory implements Provider {
     public final ReactModuleHolder component;
@@ -32,6 +32,6 @@ public final class LoadManagerFactory implements Provider {
         // of inside getBundlePath.
         Objects.requireNonNull(reactModuleHolder);
         Objects.requireNonNull(config);
-        return new LoadManager(config.getBundlePath(), bundleStore);
+        return new DefaultBundleVerifier(config.getBundlePath());
     }
 }

@@ -70,7 +70,7 @@ public final class ReactAppComponent implements ReactComponent {
     public Provider<com.ixtefen.reactpush.track.Tracker> reactPushTrackerProvider;
     public Provider<ReactInstanceManager> reactInstanceManagerProvider;
     public Provider<com.ixtefen.reactpush.store.BundleStore> bundleStoreProvider;
-    public Provider<com.ixtefen.reactpush.v0.BundleState> bundleStateProvider;
+    public Provider<com.ixtefen.reactpush.v0.BundleState2> bundleStateProvider;
     public Provider<com.ixtefen.reactpush.v3.data.BundleConfig> bundleConfigProvider;
     public Provider<com.ixtefen.reactpush.v0.BundleUnpacker> bundleUnpackerProvider;
     public DataStoreProvider dataStoreProvider;
@@ -82,7 +82,7 @@ public final class ReactAppComponent implements ReactComponent {
     public Provider<com.ixtefen.reactpush.v4.download.PluginDownloader> pluginDownloaderProvider;
     public Provider<com.ixtefen.reactpush.v0.BundleListener> bundleListenerProvider;
     public Provider<com.ixtefen.reactpush.v0.LoadFallback> loadFallbackProvider;
-    public Provider<com.ixtefen.reactpush.v0.BundleLoadManager> bundleLoadManagerProvider;
+    public Provider<com.ixtefen.reactpush.v0.ReactPushManager> bundleLoadManagerProvider;
     public AppTrackerProvider appTrackerProvider;
     public Provider<com.dalveren.app.tracking.firebase.ReactStartupTracer> reactStartupTracerProvider;
     public Provider<com.ixtefen.reactpush.v4.sync.SyncContext> syncContextProvider;
@@ -1251,7 +1251,7 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.ixtefen.reactpush.v0.BundleLoadManager bundleLoadManager() {
+    public final com.ixtefen.reactpush.v0.ReactPushManager getReactPushManager() {
         return this.bundleLoadManagerProvider.get();
     }
     

@@ -24,11 +24,11 @@ class HighlightGuide(
     /**
      * Stays null until the target is shown, so computeRect returns null while the search runs.
      */
-    private var highlightRect: Rect? = null
-    private var guideChecker: GuideChecker? = null
+    var highlightRect: Rect? = null
+    var guideChecker: GuideChecker? = null
     private var startTime: Long = 0
     private var started: Boolean = false
-    private var failed: Boolean = false
+    var failed: Boolean = false
 
     private object HighlightViewFinder : (String) -> View? {
         override fun invoke(tag: String): View? = ViewRegistry.findView(tag)

@@ -1,12 +1,12 @@
 package com.ixbevo.dynamic.render.base;
 
-import com.ixbevo.dynamic.render.CellTemplateNode;
+import com.ixbevo.dynamic.render.DUCellTemplateNode;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * onRender receives a CellTemplateNode that is declared non-null.
+ * onRender receives a DUCellTemplateNode that is declared non-null.
  */
 public interface RenderCallback {
-    void onRender(@NotNull CellTemplateNode cellTemplateNode);
+    void onRender(@NotNull DUCellTemplateNode cellTemplateNode);
 }

@@ -18,7 +18,7 @@ import com.ixtefen.reactpush.util.ExecutorHelper;
 import com.ixtefen.reactpush.util.MainThreadUtil;
 import com.ixtefen.reactpush.v0.BundleListener;
 import com.ixtefen.reactpush.v0.BundleLoadListener;
-import com.ixtefen.reactpush.v0.BundleLoader;
+import com.ixtefen.reactpush.v0.ReactPushManager;
 import com.ixtefen.reactpush.v0.BundleState2;
 import com.ixtefen.reactpush.v0.BundleUnpacker;
 import com.ixtefen.reactpush.v0.LoadFallback;
@@ -36,7 +36,7 @@ import java.util.Set;
  * Loads bundles by checking the files on disk. It then tries a pending update or the prepackaged
  * zip, and hands the bundle list to renderBundles.
  */
-public class ReactBundleLoader implements BundleLoader {
+public class ReactBundleLoader implements ReactPushManager {
 
     public final BundleStore store;
     public final BundleState2 verifier;

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beeasy.renreren.R
 import com.google.gson.JsonObject
-import com.ixbevo.dynamic.render.CellTemplateNode
+import com.ixbevo.dynamic.render.DUCellTemplateNode
 import com.ixbevo.dynamic.render.base.RenderNode
 import java.util.Collections
 
@@ -15,7 +15,7 @@ import java.util.Collections
 open class CellTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     //包含data数据的cell模版Node
-    var cellTemplate: CellTemplateNode? = null
+    var cellTemplate: DUCellTemplateNode? = null
 
     //数据
     val items: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())

@@ -200,10 +200,10 @@ class ExpandableBannerView(context: Context, private val duContext: DUContext) :
      * Both stay UNSET until setType and setExpandHeight run. Progress and durations divide by
      * their difference, so they must differ.
      */
-    private var collapseHeight = UNSET
+    var collapseHeight = UNSET
     private var expandHeight = UNSET
 
-    private var type: String? = null
+    var type: String? = null
 
     private val binding =
         ExpandableBannerBinding.inflate(LayoutInflater.from(context), this)

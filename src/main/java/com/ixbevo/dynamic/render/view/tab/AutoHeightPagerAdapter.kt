@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.beeasy.renreren.R
 import com.google.gson.JsonObject
-import com.ixbevo.dynamic.render.CellTemplateNode
+import com.ixbevo.dynamic.render.DUCellTemplateNode
 import com.ixbevo.dynamic.render.base.RenderNode
 import com.ixbevo.dynamic.render.view.YogaContainerView
 import com.ixbevo.dynamo.log.DynamoLog
 import java.util.Collections
 
 class AutoHeightPagerAdapter : PagerAdapter(), TabViewProvider {
-    var cellTemplate: CellTemplateNode? = null
+    var cellTemplate: DUCellTemplateNode? = null
     var needsRefresh = false
     val itemAttributes = Collections.synchronizedList(mutableListOf<JsonObject>())
     var viewsByPosition = linkedMapOf<Int, YogaContainerView>()

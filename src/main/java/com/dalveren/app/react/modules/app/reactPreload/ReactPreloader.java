@@ -4,7 +4,7 @@ import android.content.MutableContextWrapper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.ixtefen.reactpush.v0.BundleLoader;
+import com.ixtefen.reactpush.v0.ReactPushManager;
 import com.dalveren.addon.common.BaseResponse2;
 import com.dalveren.addon.common.BridgeResult2;
 import com.dalveren.app.react.ReactActivity2;
@@ -38,7 +38,7 @@ public final class ReactPreloader {
             if (reactComponent == null) {
                ReactPreloadRegistry.INSTANCE.reportFailure(moduleName, preloadCallback, "reactComponent is null");
             } else {
-               BundleLoader loadPipeline = reactComponent.getReactPushManager();
+               ReactPushManager loadPipeline = reactComponent.getReactPushManager();
                if (loadPipeline == null) {
                   ReactPreloadRegistry.INSTANCE.reportFailure(moduleName, preloadCallback, "loadPipeline is null");
                } else {

@@ -12,12 +12,12 @@ import com.ixbevo.dynamic.render.view.YogaContainerView
  * Container whose children are laid out by the Yoga node of YogaContainerView, using flex
  * properties from the layout attributes.
  */
-open class DUYogaLayoutNode(context: DUContext) : ContainerNode<YogaContainerView>(context) {
+open class DULayoutNode(context: DUContext) : ContainerNode<YogaContainerView>(context) {
 
     
     class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return DUYogaLayoutNode(context)
+            return DULayoutNode(context)
         }
     }
     

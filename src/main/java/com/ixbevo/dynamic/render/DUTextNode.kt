@@ -31,7 +31,7 @@ import com.ixbevo.dynamic.wrapper.WrapperRegistry
  * Renders text through a LineHeightTextView; font size, line height and minimum font size are held
  * in pixels, converted from dp while parsing.
  */
-open class TextNode(context: DUContext) : ViewNode<View>(context) {
+open class DUTextNode(context: DUContext) : ViewNode<View>(context) {
     var text: CharSequence? = null
 
     var color: String? = null
@@ -224,7 +224,7 @@ open class TextNode(context: DUContext) : ViewNode<View>(context) {
 
     class Factory : NodeFactory {
         override fun createNode(context: DUContext): DynamicNode {
-            return TextNode(context)
+            return DUTextNode(context)
         }
     }
 

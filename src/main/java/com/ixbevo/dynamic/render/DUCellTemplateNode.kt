@@ -17,8 +17,8 @@ import com.ixbevo.dynamic.render.view.list.PooledRecyclerView
  * Root node of one list, grid, loop or tab cell. It sizes the cell for its container and applies
  * margins and percent sizes.
  */
-class CellTemplateNode(context: DUContext) :
-    DUYogaLayoutNode(context) {
+class DUCellTemplateNode(context: DUContext) :
+    DULayoutNode(context) {
     private var cellType = CellKind.LIST
 
     override fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
@@ -115,7 +115,7 @@ class CellTemplateNode(context: DUContext) :
 
     class Factory : NodeFactory {
         override fun createNode(duContext: DUContext): DynamicNode {
-            return CellTemplateNode(duContext)
+            return DUCellTemplateNode(duContext)
         }
     }
 
