@@ -10,7 +10,7 @@ import java.util.List;
  * Ignores every download event. onStart, onPause and onResume stay non-final so that subclasses
  * can react to just those.
  */
-public class NoOpDownloadCallback extends DownloadCallback {
+public class NoOpDownloadCallback extends ReactPushUpdateHandler {
     @Override
     public final void onProgress(int progress) {
     }

@@ -37,7 +37,7 @@ class DispatchRunnable(
      */
     override fun run() {
         when (kind) {
-            0 -> (target as BundleLoadListener).onStart()
+            0 -> (target as BundleLoadListener).onPause()
             1 -> {
                 val callback = target as g
                 // The counter is changed only under the lock on a, and only while l is unset. The

@@ -41,7 +41,7 @@ class DispatchTask(
      */
     override fun run() {
         when (kind) {
-            0 -> (target as BundleLoadListener).onFinish()
+            0 -> (target as BundleLoadListener).onResume()
             1 -> {
                 val store = target as DataStore
                 var id: String

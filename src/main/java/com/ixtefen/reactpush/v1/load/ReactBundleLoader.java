@@ -101,9 +101,9 @@ public class ReactBundleLoader implements ReactPushManager {
         boolean ready = (!this.verifier.isVerified() || !this.checker.isCached(list)) ? false : true;
         if (ready) {
             tracker.trackResult(list, 0, "Ready to render");
-            // Calls onReady on the calling thread, while notifyReady goes through
+            // Calls onStart on the calling thread, while notifyReady goes through
             // MainThreadUtil.runOnMain.
-            callback.onReady();
+            callback.onStart();
         } else {
             ExecutorHelper.execute(new ReactLoadRunnable(this, callback, list, page));
         }
@@ -117,7 +117,7 @@ public class ReactBundleLoader implements ReactPushManager {
 
         logger.info("Started loading RN bundles " + TextUtils.join(", ", list));
         Objects.requireNonNull(callback);
-        MainThreadUtil.runOnMain(callback::onStart);
+        MainThreadUtil.runOnMain(callback::onPause);
         BundleState state = store.getState();
         listCurrentBundles();
         // Records the state at entry. Later it decides whether the manifest is applied as a first
@@ -252,13 +252,13 @@ public class ReactBundleLoader implements ReactPushManager {
         logger.info("RN bundle ready for rendering");
         // Fails on a null callback before anything is posted to the main thread.
         Objects.requireNonNull(callback);
-        MainThreadUtil.runOnMain(callback::onReady);
+        MainThreadUtil.runOnMain(callback::onStart);
     }
 
     public final void notifyFailure(BundleLoadListener callback, Exception exception) {
 
         logger.info("RN bundle failed to load");
-        MainThreadUtil.runOnMain(() -> callback.onFailure(exception));
+        MainThreadUtil.runOnMain(() -> callback.onError(exception));
     }
 
     public final void listCurrentBundles() {

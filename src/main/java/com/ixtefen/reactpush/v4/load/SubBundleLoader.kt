@@ -132,7 +132,7 @@ open class SubBundleLoader(
             store.saveState(state)
         }
         ReactPush.logger.info("RN bundle finished loading")
-        MainThreadUtil.post { listener.onFinish() }
+        MainThreadUtil.post { listener.onResume() }
         LoadFinishedHandler.onLoadFinished()
     }
 

@@ -57,7 +57,7 @@ public final class BundleLoaderV6 extends SubBundleLoader {
   public void loadBundlesInternal(BundleLoadListener loadListener, boolean prepackage, @NonNull List<String> bundles, String baseBundle) {
     ReactPush.logger.info("Started loading RN bundles " + TextUtils.join(", ", bundles));
 
-    MainThreadUtil.runOnMain(loadListener::onStart);
+    MainThreadUtil.runOnMain(loadListener::onPause);
 
     BundleState bundleState = store.getState();
 

@@ -55,7 +55,7 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
             }
 
             2 -> {
-                (t as BundleLoadListener).onFinish()
+                (t as BundleLoadListener).onResume()
             }
 
             3 -> {

@@ -49,7 +49,7 @@ public final class ReactPreloader {
                      // MutableContextWrapper lets the root view's base context be swapped later;
                      // it starts as this activity.
                      ReactRootView rootView = new ReactRootView(new MutableContextWrapper(activity));
-                     loadPipeline.load(new ReactPreloadTask(data, rootView, reactInstanceManager, moduleName, activity, preloadCallback), moduleName);
+                     loadPipeline.loadPageBundles(new ReactPreloadTask(data, rootView, reactInstanceManager, moduleName, activity, preloadCallback), moduleName);
                   }
                }
             }
