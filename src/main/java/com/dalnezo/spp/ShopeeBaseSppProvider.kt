@@ -1,6 +1,7 @@
 package com.dalnezo.spp
 
 import android.app.Activity
+import android.app.Application
 import android.util.Pair
 import com.facebook.react.ReactPackage
 import com.dalveren.base.BaseProvider
@@ -48,6 +49,13 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
         const val TAG = "SPPKIT-Provider"
     }
 
+    /** The application this plugin was started with; the SDK init below runs on it. */
+    private lateinit var application: Application
+
+    override fun init(app: Application) {
+        application = app
+    }
+
 
     /**
      * Order matters here: the host app type and the proxy factories are set before
@@ -56,7 +64,7 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
      */
     override fun onShopeeSdkInit() {
         val sdk = DalneZo.instance
-        val app = getApp()
+        val app = application
 
         // Module initializing
         val moduleFactory = ModuleFactory()
@@ -68,7 +76,7 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
         SdkUtil.logInfo("SdkIntegration", "[initInner] --------- hostAppType: ${sdk.hostAppType} --------")
         ProxyFactory.register(ContactManagerApi::class.java, ContactManagerFactory)
         ProxyFactory.register(LivenessCheckService::class.java, LivenessCheckFactory)
-        ShopeePayManager.getInstance().init(app, moduleFactory)
+        ShopeePayManager.get().init(app, moduleFactory)
         GatewayTokenManager.getInstance().init(app, tokenProvider)
         initShopeePayTokenAuth()
     }
@@ -77,7 +85,7 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
         // Service instantiate
         val tokenAuthManager = SppRestrictTokenAuthManager
         // Service register
-        val instanceCreator = SppTokenAuthInstanceProvider
+        val instanceCreator = SppTokenAuthInstanceProvider.instance
         // After this, TokenAuthInterface lookups through ServiceRouter are served by
         // SppTokenAuthInstanceProvider.
         ServiceRouter.register(TokenAuthInterface::class.java, instanceCreator)
@@ -153,14 +161,14 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
         val hosts = hostConfig?.hosts ?: emptyList()
         // interceptorHosts is replaced rather than merged, so it matches exactly the hosts
         // returned below. The SdkState lock keeps other writers that use it from interleaving.
-        synchronized(SdkState) {
+        synchronized(SdkState.INSTANCE) {
             SdkState.interceptorHosts.clear()
             SdkState.interceptorHosts.addAll(hosts)
         }
         if (hosts.isNotEmpty()) {
             // One interceptor instance is shared by every host. None is requested when the host
             // list is empty.
-            val interceptor = ProxyFactory.get(NetworkModule::class.java).getInterceptor()
+            val interceptor = ProxyFactory.get(NetworkModule::class.java).createInterceptor()
             for (host in hosts) {
                 list.add(Pair(host, interceptor))
             }

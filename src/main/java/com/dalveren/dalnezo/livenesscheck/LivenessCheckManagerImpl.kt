@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.biometric.b0
 import com.dalveren.dalnezo.livenesscheck.ui.LivenessCheckActivity
-import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckViewImpl
+import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckView as LivenessCheckViewImpl
 import com.ixbevo.basesdk.api.livenesscheck.APALivenessCheckSkipConfig
 import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckResultCallback
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckService

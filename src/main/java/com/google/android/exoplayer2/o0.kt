@@ -57,7 +57,7 @@ class o0(
             }
             (target.binding as BiometricGuideBinding).topTipText.text = bean.topTip
             (target.binding as BiometricGuideBinding).bottomTipText.text = bean.bottomTip
-            (target.binding as BiometricGuideBinding).buttonText.text = bean.buttonTip
+            (target.binding as BiometricGuideBinding).useButton.text = bean.buttonTip
         }
     }
 

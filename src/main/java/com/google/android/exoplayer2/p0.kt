@@ -78,7 +78,7 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
                         5, 6 -> {
                             // The code is delivered as the result before finish, so codes 5 and 6
                             // both close the screen with the code they arrived with.
-                            activity.deliverResult(code)
+                            activity.notifyError(code)
                             activity.finish()
                         }
                         7 -> {

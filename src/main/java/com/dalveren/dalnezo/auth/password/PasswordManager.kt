@@ -121,7 +121,7 @@ class PasswordManager {
             method = "POST"
         }.build().let { request2 ->
             NetworkClient.getInstance()
-                .execute(
+                .send(
                     request2,
                     PostingInitForForgettingPinCallback(handler, initCallback)
                 )
@@ -142,7 +142,7 @@ class PasswordManager {
         FaceMatchingFlow.requestId = requestId
         // The receiver is registered before navigating, under the same name passed below as
         // noti_name, so the flow's result notification reaches verifyResultReceiver.
-        ShopeeSdk.getInstance().registerNotification("faceMatchingVerifyResult", FaceMatchingFlow.verifyResultReceiver)
+        ShopeeSdk.getInstance().subscribe("faceMatchingVerifyResult", FaceMatchingFlow.verifyResultReceiver)
         val params = JsonObject().apply {
             addProperty(
                     "scenario_id",
@@ -157,12 +157,12 @@ class PasswordManager {
                     "faceMatchingVerifyResult"
             )
         }
-        val navigator = ShopeeSdk.instance.navigator
+        val navigator = ShopeeSdk.sdkModule?.navigator
         // With no navigator, navigation is skipped, but the start time and tracking below still
         // run.
-        navigator?.navigate(
+        navigator?.openWithProps(
                 activity,
-                NavigationRequest.of("rn/@shopee-rn/shopeepay/FACE_MATCHING_INTRODUCE"),
+                NavigationRequest.Builder().moduleName("@shopee-rn/shopeepay/FACE_MATCHING_INTRODUCE").build(),
                 params
             )
 

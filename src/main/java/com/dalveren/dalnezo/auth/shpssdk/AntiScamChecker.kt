@@ -28,8 +28,8 @@ object AntiScamChecker {
 
     private var sdkInitCheckInterval = 5000L//5s
     private var checkInterval = 3000L//3s
-    private var onScreenToastInterval = 30 * 60 * 1000L//30min
-    private var blockUserWhenInstallAppRisk = false
+    internal var onScreenToastInterval = 30 * 60 * 1000L//30min
+    internal var blockUserWhenInstallAppRisk = false
     private var blockUserWhenInstallAppRiskOnlyFromNonOfficial = true
     private var officialSourceList: List<String> = listOf(
         "com.android.vending",
@@ -41,8 +41,8 @@ object AntiScamChecker {
         "com.xiaomi.mipicks",
         "com.transsnet.store"
     )
-    private var toastWhenOnScreenSharing = false
-    private var sdkReady = false
+    internal var toastWhenOnScreenSharing = false
+    internal var sdkReady = false
     var riskAppInfos: List<AntiAppInfo>? = null
     @Volatile
     private var periodicCheckStarted = false
@@ -59,7 +59,7 @@ object AntiScamChecker {
                 listOf(AntiAppInfo(type.extInfo))
             }
             3 -> {
-                JsonUtil.fromJson<List<AntiAppInfo>>(type.extInfo, AntiAppInfoListToken().type)
+                JsonUtil.fromJson<List<AntiAppInfo>>(type.extInfo, AntiAppInfoListToken().type) ?: emptyList()
             }
             else -> {
                 emptyList()

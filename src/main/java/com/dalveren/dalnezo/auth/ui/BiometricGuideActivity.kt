@@ -11,8 +11,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.k
 import com.google.android.exoplayer2.o0
 import com.google.android.exoplayer2.p0
 import com.google.gson.JsonObject
-import com.dalveren.app.ui.auth2.antireject.ActionClickListener
-import com.dalveren.app.ui.auth2.antireject.ToggleClickListener
 import com.dalveren.debouncelib.ClickDebouncer
 import com.dalveren.dalnezo.auth.biometric.BiometricManager
 import com.dalveren.dalnezo.auth.common.AuthErrors
@@ -22,15 +20,16 @@ import com.dalveren.dalnezo.common.ui.BaseActivity
 import com.dalveren.ui.component.button.PButton
 import com.ixbevo.basesdk.util.EventLogger
 
-class BiometricGuideActivity : BaseActivity() {
+class BiometricGuideActivity : BaseActivity<BiometricGuideBinding, BiometricGuideViewModel>() {
 
     companion object {
         const val DEFAULT_CODE = 0
     }
 
-    override fun getViewModelClass() = BiometricGuideViewModel::class.java
+    override val viewModelClass: Class<BiometricGuideViewModel>
+        get() = BiometricGuideViewModel::class.java
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater): BiometricGuideBinding {
         val view = inflater.inflate(R.layout.spp_activity_biometric_guide, null, false)
         // 依次查找必需的子视图，缺失时抛出带资源名的异常
         var id = R.id.biometric_image
@@ -65,7 +64,7 @@ class BiometricGuideActivity : BaseActivity() {
         // One JsonObject is shared by the page view event and both button listeners, so each of
         // those events carries the same biometric type.
         val json = JsonObject().apply {
-            addProperty("biometric_type", BiometricManager.getBiometricType())
+            addProperty("biometric_type", BiometricManager.Holder.INSTANCE.getBiometricType())
         }
         AuthAnalytics.trackPageView(
             "shopee_pay_biometric_id_authentication",
@@ -73,8 +72,8 @@ class BiometricGuideActivity : BaseActivity() {
         (viewModel as BiometricGuideViewModel).guideLiveData.observe(this, o0(this, 5))
         // Only the use button goes through ClickDebouncer; the later button gets its listener
         // directly.
-        ClickDebouncer((binding as BiometricGuideBinding).useButton).setListener(ActionClickListener(json, this, 1))
-        (binding as BiometricGuideBinding).laterButton.setOnClickListener(ToggleClickListener(json, this, 2))
+        ClickDebouncer((binding as BiometricGuideBinding).useButton).setListener(GuideButtonClickListener(json, this, 1))
+        (binding as BiometricGuideBinding).laterButton.setOnClickListener(GuideButtonClickListener(json, this, 2))
         (viewModel as BiometricGuideViewModel).openResultLiveData.observe(this, k(this))
         (viewModel as BiometricGuideViewModel).eventLiveData.observe(this, p0(this, 8))
         EventLogger.log("guide_open_bio")
@@ -85,13 +84,13 @@ class BiometricGuideActivity : BaseActivity() {
      * call reports nothing.
      */
     fun notifyError(code: Int) {
-        BiometricManager.getCallback()?.onError(
+        BiometricManager.Holder.INSTANCE.callback?.onError(
             code,
             code,
             AuthErrors.message(code),
             AuthErrors.message(code)
         )
-        BiometricManager.setCallback(null)
+        BiometricManager.Holder.INSTANCE.callback = null
     }
 
     override fun onBackPressed() {

@@ -25,6 +25,7 @@ import com.dalveren.dalnezo.common.ui.topbar.TopBarType
 import com.dalveren.dalnezo.common.ui.viewmodel.SppViewModel
 import com.dalveren.dalnezo.common.util.ActivityUtil
 import com.ixbevo.basesdk.BaseSdk
+import com.ixbevo.basesdk.ShopeePayBaseSDK
 import com.ixbevo.basesdk.proxy.ProxyFactory
 
 /**
@@ -81,7 +82,7 @@ abstract class BaseActivity<Binding : ViewBinding, VM : SppViewModel> : AppCompa
         super.attachBaseContext(newBase)
         // The bridge is attached only while the SDK is enabled; otherwise onCreate finishes the
         // activity.
-        if (BaseSdk.status.enabled) {
+        if (ShopeePayBaseSDK.isInit.get()) {
             ProxyFactory.get(GoogleService::class.java).attach(this)
         }
     }
@@ -104,7 +105,7 @@ abstract class BaseActivity<Binding : ViewBinding, VM : SppViewModel> : AppCompa
         super.onCreate(savedInstanceState)
 
         // Returns before any binding, view model or observer is touched.
-        if (!BaseSdk.status.enabled) {
+        if (!ShopeePayBaseSDK.isInit.get()) {
             finish()
             return
         }
@@ -144,7 +145,7 @@ abstract class BaseActivity<Binding : ViewBinding, VM : SppViewModel> : AppCompa
 
             statusBarColor = Color.TRANSPARENT
         }
-        ActivityUtil.configure(this, BaseSdk.settings.environment)
+        ActivityUtil.configure(this, BaseSdk.getSdkInfoProvider().getEnvironment())
 
         val extras = intent.extras ?: Bundle()
 
@@ -186,7 +187,7 @@ abstract class BaseActivity<Binding : ViewBinding, VM : SppViewModel> : AppCompa
         // loadingCount pairs each true with a later false: true, true, false keeps the dialog up
         // and a second false dismisses it. A false at count 0 is ignored.
         viewModel.loadingLiveData.observe(this, Observer { loading ->
-            if (loading == true) {
+            if (loading?.showLoading == true) {
                 loadingCount++
                 val dialog = operationDialog ?: OperationDialog(this).also { operationDialog = it }
                 if (!dialog.isShowing) {

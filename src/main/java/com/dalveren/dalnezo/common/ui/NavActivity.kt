@@ -13,9 +13,10 @@ import com.ixbevo.basesdk.config.ModuleConfig
  * The view model is always DefaultViewModel. Subclasses only supply a nav graph ID and can hook
  * into graph setup and back handling.
  */
-abstract class NavActivity : BaseActivity<DefaultViewModel, SppBaseFragmentActivityBinding>() {
+abstract class NavActivity : BaseActivity<SppBaseFragmentActivityBinding, DefaultViewModel>() {
 
-    override fun getViewModelClass() = DefaultViewModel::class.java
+    override val viewModelClass: Class<DefaultViewModel>
+        get() = DefaultViewModel::class.java
 
     override fun onArgumentsReady(bundle: Bundle) {
         initNavigation(bundle)
@@ -63,7 +64,7 @@ abstract class NavActivity : BaseActivity<DefaultViewModel, SppBaseFragmentActiv
                 if (navHostFragment is NavHostFragment) {
                     val fragment = navHostFragment.childFragmentManager.primaryNavigationFragment
                     if (fragment is BackPressHandler) {
-                        fragment.handleBackPress()
+                        fragment.onBackPressed()
                     }
                 }
             } catch (ignored: Exception) {

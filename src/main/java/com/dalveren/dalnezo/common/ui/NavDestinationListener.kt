@@ -9,7 +9,7 @@ import com.dalveren.dalnezo.common.ui.viewmodel.DefaultViewModel
  * Titles come from the destination's numeric id as text; owner's viewModel must be a
  * DefaultViewModel, otherwise the cast throws.
  */
-class NavDestinationListener(private val owner: NavActivity<*, *>) : NavController.OnDestinationChangedListener {
+class NavDestinationListener(private val owner: NavActivity) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
         controller: NavController,
         destination: NavDestination,

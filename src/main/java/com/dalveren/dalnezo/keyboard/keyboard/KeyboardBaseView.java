@@ -297,6 +297,9 @@ public abstract class KeyboardBaseView extends FrameLayout {
   }
 
   public interface SecurityCryptoInterface extends CryptoCallback {
+    boolean isEncryptEnabled();
+
+    String getCipherText();
   }
 
   public interface RegulationInterface {

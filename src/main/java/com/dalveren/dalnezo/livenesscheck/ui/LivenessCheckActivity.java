@@ -54,7 +54,7 @@ public class LivenessCheckActivity extends NavActivity {
     }
 
     @Override
-    public final int getNavGraphId2() {
-        return R.navigation.nav_graph_lc;
+    public final int getNavGraphId() {
+        return R.xml.nav_graph_lc;
     }
 }

@@ -2,13 +2,13 @@ package com.dalveren.dalnezo.auth.shpssdk.ui
 
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.u
 import com.dalveren.dalnezo.auth.shpssdk.AntiAppInfo
 import com.dalveren.dalnezo.auth.shpssdk.AntiScamChecker
 import com.dalveren.dalnezo.common.ui.viewmodel.SppViewModel
 
 class AntiScamViewModel(application: Application) : SppViewModel(application) {
-  val appList: MutableLiveData<List<AntiAppInfo>> = MutableLiveData()
+  val appList: u<List<AntiAppInfo>> = u()
 
   override fun handleArguments(arguments: Bundle) {
     // With no risk infos, appList stays unset and observers get no call until a list is posted.

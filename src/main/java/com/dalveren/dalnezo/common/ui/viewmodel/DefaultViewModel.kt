@@ -2,8 +2,12 @@ package com.dalveren.dalnezo.common.ui.viewmodel
 
 import android.app.Application
 import android.os.Bundle
+import androidx.lifecycle.u
 
 class DefaultViewModel(app: Application) : SppViewModel(app) {
+    /** Whether the fragment shown in this activity is the liveness check; each fragment sets it. */
+    val livenessLiveData = u<Boolean>()
+
     /**
      * Arguments are ignored here. NavActivity hands its bundle to the nav graph instead.
      */

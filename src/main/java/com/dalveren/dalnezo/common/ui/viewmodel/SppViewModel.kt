@@ -7,6 +7,7 @@ import androidx.lifecycle.u
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.common.ui.model.LoadingState
 import com.dalveren.dalnezo.common.ui.model.NavigationEvent
+import com.dalveren.dalnezo.common.ui.model.PageAction
 import com.dalveren.dalnezo.common.ui.model.ResultState
 
 /**
@@ -58,6 +59,10 @@ abstract class SppViewModel(app: Application) : AndroidViewModel(app) {
     /* make navigation */
 
     val navigationLiveData = u<NavigationEvent>()
+
+    /* page actions */
+
+    val actionLiveData = u<PageAction>()
 
     /* set result */
 

@@ -111,15 +111,16 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
     setupCamera()
     // LiveData delivers only while this lifecycle is at least STARTED, which happens once the
     // window becomes visible.
-    livenessCheckCore.backgroundColor.observe(this, ::onCheckPassed)
+    livenessCheckCore.backgroundColor.observe(this) { color ->
+      binding.background.setBackgroundColor(color)
+    }
     livenessCheckCore.checkState.observe(this, ::onStateChanged)
     livenessCheckCore.resultCode.observe(this) {
       onCameraStarted()
     }
-    livenessCheckCore.progress.observe(this, binding.progressBar::setProgressCompat)
-    livenessCheckCore.skipPopup.observe(this) {
-      showSkipPopupIfNeeded()
-    }
+    livenessCheckCore.progress.observe(this, binding.progressBar::setProgressWithAnimation)
+    // true once the camera is ready: the check starts.
+    livenessCheckCore.skipPopup.observe(this, ::onCheckPassed)
     livenessCheckCore.errorMessage.observe(this, ::showErrorDialog)
     livenessCheckCore.ctrlInfo.observe(this, ::showCtrlDialog)
     livenessCheckCore.finished.observe(this) {
@@ -141,7 +142,7 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
   }
 
   private fun onStateChanged(state: Int) {
-    binding.titleView.setText(livenessCheckCore.getStateTitle2(state))
+    binding.titleView.setText(livenessCheckCore.getStateTitle(state))
     binding.contentView.setText(livenessCheckCore.getStateStringRes(state))
     // Titles for states in stateCodes use the EE2C4A color. All other states use DE000000.
     if (livenessCheckCore.stateCodes.contains(state)) {
@@ -161,7 +162,7 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
   }
 
   private fun showCtrlDialog(ctrlInfo: LivenessCtrlInfo) {
-    livenessCheckCore.createCtrlDialog(activity, ctrlInfo, this)?.apply {
+    livenessCheckCore.createCtrlDialog(activity ?: return, ctrlInfo, this)?.apply {
       show()
       // Fail-popup tracking is left to the host when it does its own tracking.
       if (!customTracking) {
@@ -172,9 +173,9 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
 
   private fun showLoadingView(loading: Boolean) {
     if (loading) {
-      binding.loading.show()
+      binding.loadingBox.show()
     } else {
-      binding.loading.hide()
+      binding.loadingBox.hide()
     }
   }
 

@@ -14,7 +14,7 @@ import com.dalveren.demoluban.portal.block.BlockTestActivity
 import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaManager
 import com.dalveren.dalnezo.auth.password.ui.view.CaptchaDialogView
 import com.dalveren.dalnezo.common.ui.SdkBaseActivity
-import com.dalveren.dalnezo.keyboard.keyboard.PayKeyboardView
+import com.dalveren.dalnezo.keyboard.keyboard.KeyboardBaseView
 import com.dalveren.ui.component.input.PInput
 
 /**
@@ -74,9 +74,9 @@ class ClickDispatchListener(
             }
 
             4 -> {
-                val target = target as PayKeyboardView
+                val target = target as KeyboardBaseView
                 // Only TextView keys produce input, and only when a click callback is set.
-                if (v !is TextView || target.getClickCallback == null) {
+                if (v !is TextView || target.keyClickCallback == null) {
                     return
                 }
                 val textView = v as TextView
@@ -89,7 +89,7 @@ class ClickDispatchListener(
                     }
                     // A null string is never passed to the callback.
                     if (!TextUtils.equals(str, null)) {
-                        target.getClickCallback!!.onKeyClick(str)
+                        target.keyClickCallback!!.onInput(str)
                     }
                 }
             }

@@ -8,12 +8,11 @@ import com.dalveren.ui.component.dialog.CustomDialog
 
 class UpdatePasswordActivity : NavActivity() {
 
-    override fun getTopBarType(): TopBarType {
-        return TopBarType.SIMPLE
-    }
+    override val topBarType: TopBarType
+        get() = TopBarType.SIMPLE
 
-    override fun getNavGraphId2(): Int {
-        return R.navigation.nav_graph_setpp
+    override fun getNavGraphId(): Int {
+        return R.xml.nav_graph_setpp
     }
 
     /**
