@@ -91,7 +91,7 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
                             builder.title = activity.getString(R.string.auth_service_title_bio_attempt_failed)
                             builder.content = activity.getString(R.string.auth_service_text_bio_attempt_failed)
                             builder.setNegativeButton(R.string.auth_service_button_bio_attempt_failed,
-                                CloseDialogListener.INSTANCE)
+                                CloseDialogListener(activity))
                             builder.show()
                         }
                         11 -> {

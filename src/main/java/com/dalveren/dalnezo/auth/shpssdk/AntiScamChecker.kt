@@ -9,6 +9,7 @@ import com.dalveren.luban.module.anr.business.AnrBusinessTask
 import com.dalveren.shpssdk.SHPSSDK
 import com.dalveren.shpssdk.SPSExtType
 import com.dalveren.sdk.util.SdkUtil
+import com.dalveren.dalnezo.common.util.SppEventTracker
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.basesdk.config.ModuleConfig
 import com.ixbevo.basesdk.constant.AppType2
@@ -23,7 +24,7 @@ import java.util.concurrent.TimeUnit
  */
 object AntiScamChecker {
     internal val sharedPrefsLazy = lazy {
-        BaseSdk.getContextProvider().getContext().getSharedPreferences("spp_shpssdk_store", Context.MODE_PRIVATE)
+        BaseSdk.getInstance().context!!.getSharedPreferences("spp_shpssdk_store", Context.MODE_PRIVATE)
     }
 
     private var sdkInitCheckInterval = 5000L//5s
@@ -102,8 +103,9 @@ object AntiScamChecker {
      * Synchronized so two concurrent calls cannot both pass the periodicCheckStarted check and
      * register two trackers and two periodic tasks.
      */
+    @JvmStatic
     @Synchronized
-    private fun startPeriodCheckInternal() {
+    fun startPeriodCheckInternal() {
         // 仅 SHOPEE_PAY 和 SHOPEE 执行
         if (!listOf(AppType2.SHOPEE_PAY, AppType2.SHOPEE).contains(BaseSdk.appType)) {
             return
@@ -129,7 +131,7 @@ object AntiScamChecker {
                 SdkUtil.logDebugPrefixed("SHPSUtil", "startPeriodCheckInternal sdk not initialized. try $delayTime ms later")
                 // Until the SDK is initialised nothing else runs; retryTask is scheduled after
                 // delayTime and this call returns.
-                ExecutorUtil.getScheduledExecutor().schedule(AnrBusinessTask.retryTask, delayTime, TimeUnit.MILLISECONDS)
+                ExecutorUtil.getScheduledExecutor().schedule(AnrBusinessTask.ANTI_SCAM, delayTime, TimeUnit.MILLISECONDS)
                 return
             }
         } catch (t: Exception) {
@@ -160,7 +162,7 @@ object AntiScamChecker {
         }
         SdkUtil.logInfoPrefixed("SHPSUtil", "startPeriodCheckInternal load ccms toggle status checkPeriodInterval: $checkInterval, onScreenToastInterval: $onScreenToastInterval, blockUserWhenInstallAppRisk: $blockUserWhenInstallAppRisk, blockUserWhenInstallAppRiskOnlyFromNonOfficial: $blockUserWhenInstallAppRiskOnlyFromNonOfficial, toastWhenOnScreenSharing: $toastWhenOnScreenSharing")
             // Track the resumed activity so detection reports can name the current page
-            val application = BaseSdk.getContextProvider().getContext().applicationContext as? Application
+            val application = BaseSdk.getInstance().context!!.applicationContext as? Application
             application?.registerActivityLifecycleCallbacks(TopActivityTracker())
             // A 3000 ms floor keeps the scan from running more often than every 3 s, even if
             // config says 1.
@@ -171,7 +173,7 @@ object AntiScamChecker {
             }
             // First run is immediate; the fixed delay counts from the end of each run, so a slow
             // scan never overlaps the next.
-            ExecutorUtil.getScheduledExecutor().scheduleWithFixedDelay(AntiScamTask.periodicTask, 0, delay, TimeUnit.MILLISECONDS)
+            ExecutorUtil.getScheduledExecutor().scheduleWithFixedDelay(AntiScamTask.appCheckTask, 0, delay, TimeUnit.MILLISECONDS)
             periodicCheckStarted = true
     }
 
@@ -189,7 +191,7 @@ object AntiScamChecker {
                 addProperty("detected_event_type", eventTypeStr)
                 // Empty when no activity is tracked or the referenced one has been collected.
                 addProperty("page_name", a_2.h?.get()?.javaClass?.simpleName ?: "")
-                addProperty("dfp", BaseSdk.getAppInfoProvider().getApplicationInfo().dfp)
+                addProperty("dfp", BaseSdk.getAppInfoModule().getApplicationInfo().deviceFingerprint)
                 add("extra_info", JsonObject().apply {
                     addProperty("app_name", appInfo.name)
                     addProperty("package_name", appInfo.pkgname)
@@ -199,6 +201,6 @@ object AntiScamChecker {
                 })
             })
         })
-        BaseSdk.getTracker().track(event)
+        SppEventTracker.track(event)
     }
 }

@@ -28,7 +28,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
         when (appRiskSpsType) {
             0 -> {
                 val extTypes = SHPSSDK.getInstance()
-                    .getExtRiskSync(BaseSdk.configSource.getEnvironment().getContext())
+                    .getExtRiskSync(BaseSdk.getInstance().context)
                 SdkUtil.logInfoPrefixed("SHPSUtil", "get extType result size: ${extTypes?.size}")
                 extTypes.forEach {
                     SdkUtil.logDebugPrefixed(
@@ -60,7 +60,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
                             if (AntiScamChecker.blockUserWhenInstallAppRisk) {
                                 // Set whenever blocking applies, even for app types that show no
                                 // screen.
-                                AntiScamChecker.sdkInitStatus = true
+                                AntiScamChecker.sdkReady = true
                                 if (listOf(AppType2.SHOPEE_PAY).contains(BaseSdk.currentAppType)) {
                                     // If the anti-scam screen is already on top, it is refreshed
                                     // on the UI thread instead of being started again.
@@ -94,7 +94,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
                                         SdkUtil.logDebugPrefixed(
                                             "SHPSUtil", "start AntiScamActivity no topActivity"
                                         )
-                                        AntiScamActivity.start(BaseSdk.configSource.getEnvironment().getContext())
+                                        AntiScamActivity.start(BaseSdk.getInstance().context)
                                     }
                                 }
                             }
@@ -113,7 +113,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
                                 // last 1000000 and now 1050000 show nothing. A missing time reads
                                 // as 0, so the first detection shows it.
                                 if (AntiScamChecker.toastWhenOnScreenSharing) {
-                                    val lastToastTime = AntiScamChecker.sharedPreferences
+                                    val lastToastTime = AntiScamChecker.sharedPrefsLazy.value
                                         .getLong("key_anti_scam_on_screen_sharing_last_time", 0L)
                                     if (System.currentTimeMillis() - lastToastTime > AntiScamChecker.onScreenToastInterval) {
                                         (androidx.viewpager2.a_2.h?.get() as Activity?)?.runOnUiThread(
@@ -121,7 +121,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
                                         )
                                         // The time is stored even when there is no activity to
                                         // show the toast on. commit() writes synchronously.
-                                        AntiScamChecker.sharedPreferences.edit()
+                                        AntiScamChecker.sharedPrefsLazy.value.edit()
                                             .putLong(
                                                 "key_anti_scam_on_screen_sharing_last_time",
                                                 System.currentTimeMillis()
@@ -144,7 +144,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
                 if (pushSocketClient.connected.get()) {
                     pushSocketClient.dispatcher?.let { dispatcher ->
                         val connection = dispatcher.connection
-                        if (!connection.isConnected()) {
+                        if (!connection.isConnected) {
                             // The connect runs on the connection's own executor, not on this
                             // thread.
                             ExecutorProxy.execute(connection.connectExecutor, ConnectTask(connection))

@@ -99,7 +99,7 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
   fun addDotSpan(spannableString: SpannableString, start: Int) {
     var dr: Drawable
     var container = BaseSdk.instance()
-    var resources: Resources = container.context.resources
+    var resources: Resources = container.context!!.resources
     dr = resources.getDrawable(R.drawable.spp_anti_scam_acc_app_dot)
     dr.setBounds(0, 0, dr.intrinsicWidth, dr.intrinsicHeight)
 
@@ -132,6 +132,11 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
     isShowing = false
   }
 
+  /** Shows the checker's current risky apps; a null list keeps the one already shown. */
+  fun updateUI() {
+    AntiScamChecker.riskAppInfos?.let { viewModel.appList.j(it) }
+  }
+
   override fun onNewIntent(intent: Intent?) {
     super.onNewIntent(intent)
     // Re-publishes the checker's current list when the activity is reused; a null list keeps the
@@ -149,7 +154,7 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
     }
     // Without initialization the empty-list path runs at once, and the async risk query below is
     // still made afterwards.
-    if (!AntiScamChecker.isInitialized) {
+    if (!SHPSSDK.getInstance().isInitialised) {
       SdkUtil.log("SHPSUtil", "sdk not inited")
       callback(emptyList())
     }

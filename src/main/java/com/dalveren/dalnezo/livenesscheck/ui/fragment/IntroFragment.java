@@ -111,7 +111,7 @@ public class IntroFragment extends BaseFragment {
 
     @NonNull
     @Override
-    public final Class<LivenessCheckViewModel> getViewModelClass2() {
+    public final Class<LivenessCheckViewModel> getViewModelClass() {
         // The base class's view model type. The result channel is obtained separately in
         // onArgumentsReady.
         return LivenessCheckViewModel.class;

@@ -83,7 +83,7 @@ public class LivenessCheckFragment extends BaseFragment {
 
     @NonNull
     @Override
-    public final Class<LivenessCheckCore> getViewModelClass2() {
+    public final Class<LivenessCheckCore> getViewModelClass() {
         return LivenessCheckCore.class;
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.gson.JsonObject
 import com.dalveren.app.dynamic.wrapper.DynamicBiTracker
 import com.dalveren.dalnezo.auth.databinding.OtpBinding
-import com.dalveren.dalnezo.auth.password.core.VerifyOtpCallbackAdapter
+import com.dalveren.dalnezo.auth.password.core.VerifyOtpTokenCallback as VerifyOtpCallbackAdapter
 import com.dalveren.dalnezo.auth.password.core.VerifyOtpMainThreadCallback
 import com.dalveren.dalnezo.auth.password.model.param.VerifyOtpRequest
 import com.dalveren.dalnezo.auth.password.model.param.VerifyOtpResponse
@@ -27,7 +27,7 @@ class ForgetPasswordClickListener(val target: Any, val extra: Any, val action: I
                 val fragment = target as VerifyOTPFragment
                 val otp = (extra as OtpBinding).otpInput.editableText.toString()
                 val viewModel = fragment.viewModel as ForgetPasswordViewModel
-                val startTime = fragment.startTime
+                val startTime = fragment.otpFlowStartTime
                 // Loading is shown before the request is sent. Both outcomes of the token callback
                 // hide it again.
                 viewModel.showLoading()
@@ -38,12 +38,12 @@ class ForgetPasswordClickListener(val target: Any, val extra: Any, val action: I
                 val request = VerifyOtpRequest()
                 request.otp = otp
                 request.app_name = "forget_pin"
-                val api = core.api
+                val api = core.handler
                 val resultCallback = VerifyOtpCallbackAdapter(callback)
                 val builder = Request2.Builder<VerifyOtpResponse>()
                 builder.path = "/base/v1/otp/verify"
                 builder.body = request
-                builder.responseClass = VerifyOtpResponse::class.java
+                builder.responseType = VerifyOtpResponse::class.java
                 builder.method = "POST"
                 val apiRequest = builder.build()
                 NetworkClient.getInstance().send(apiRequest, VerifyOtpMainThreadCallback(api, resultCallback))

@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.auth.password.ui.forgetpp
 
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.u
 import com.dalveren.dalnezo.auth.password.core.PasswordCore
 import com.dalveren.dalnezo.auth.password.model.bean.ForgetPasswordBean
 import com.dalveren.dalnezo.common.ui.model.ErrorInfo
@@ -17,11 +17,11 @@ class ForgetPasswordViewModel(application: Application) : SppViewModel(applicati
     var coolDownDuration = 0
     var coolDownMillis = 30_000
 
-    val otpPhoneNumLiveData = MutableLiveData<String?>()
-    val timerStateLiveData = MutableLiveData<OtpState>()
-    val sendOtpErrorLiveData = MutableLiveData<ErrorInfo?>()
-    val verifyOtpSuccessLiveData = MutableLiveData<ForgetPasswordBean?>()
-    val verifyOtpErrorLiveData = MutableLiveData<ErrorInfo?>()
+    val otpPhoneNumLiveData = u<String?>()
+    val timerStateLiveData = u<OtpState>()
+    val sendOtpErrorLiveData = u<ErrorInfo?>()
+    val verifyOtpSuccessLiveData = u<ForgetPasswordBean?>()
+    val verifyOtpErrorLiveData = u<ErrorInfo?>()
 
     var countDownTimer: CoolDownTimer? = null
     val repository by lazy { PasswordCore() }

@@ -15,13 +15,12 @@ class SendOtpCallback(val viewModel: ForgetPasswordViewModel) : PasswordCallback
      * apart in logs.
      */
     override fun onError(code: Int, serverCode: Int, errorMsg: String, originErrMsg: String) {
-        AuthAnalytics.logError(
+        AuthAnalytics.logWithCode(
             "forget_pin",
             203005,
             "request otp fail",
             code,
-            errorMsg,
-            32
+            errorMsg
         )
         viewModel.hideLoading()
         viewModel.sendOtpErrorLiveData.k(ErrorInfo(code, errorMsg))

@@ -30,7 +30,7 @@ public class VerifyCaptchaFragment extends BaseFragment implements BackPressHand
 
     @NonNull
     @Override
-    public Class<CaptchaViewModel> getViewModelClass4() {
+    public Class<CaptchaViewModel> getViewModelClass() {
         return CaptchaViewModel.class;
     }
     public PasswordViewModel captchaViewState;

@@ -104,7 +104,7 @@ public class VerifyKycFragment extends BaseFragment implements  BackPressHandler
 
     @NonNull
     @Override
-    public Class<VerifyKycViewModel> getViewModelClass4() {
+    public Class<VerifyKycViewModel> getViewModelClass() {
         return VerifyKycViewModel.class;
     }
 }

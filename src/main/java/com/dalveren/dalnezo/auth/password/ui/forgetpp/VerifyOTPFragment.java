@@ -46,7 +46,7 @@ public class VerifyOTPFragment extends BaseFragment {
 
     @Override
     @NonNull
-    public Class<ForgetPasswordViewModel> getViewModelClass4() {
+    public Class<ForgetPasswordViewModel> getViewModelClass() {
         return ForgetPasswordViewModel.class;
     }
 

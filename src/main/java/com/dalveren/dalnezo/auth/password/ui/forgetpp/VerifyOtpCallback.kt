@@ -16,13 +16,12 @@ class VerifyOtpCallback(val viewModel: ForgetPasswordViewModel, val startTime: L
      * distinguishable in logs.
      */
     override fun onError(code: Int, serverCode: Int, errorMsg: String, originErrMsg: String) {
-        AuthAnalytics.logError(
+        AuthAnalytics.logWithCode(
             "forget_pin",
             203007,
             "verify otp for forget fail",
             code,
-            errorMsg,
-            32
+            errorMsg
         )
         viewModel.hideLoading()
         viewModel.verifyOtpErrorLiveData.k(ErrorInfo(code, errorMsg))

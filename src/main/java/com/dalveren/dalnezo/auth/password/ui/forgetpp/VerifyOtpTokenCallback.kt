@@ -12,13 +12,12 @@ import com.dalveren.dalnezo.common.ui.model.ErrorInfo
 class VerifyOtpTokenCallback(val viewModel: ForgetPasswordViewModel, val startTime: Long) : PasswordCallback<String> {
 
     override fun onError(code: Int, serverCode: Int, errorMsg: String, originErrMsg: String) {
-        AuthAnalytics.logError(
+        AuthAnalytics.logWithCode(
             "forget_pin",
             203006,
             "verify otp fail",
             code,
-            errorMsg,
-            32
+            errorMsg
         )
         viewModel.hideLoading()
         viewModel.verifyOtpErrorLiveData.k(ErrorInfo(code, errorMsg))

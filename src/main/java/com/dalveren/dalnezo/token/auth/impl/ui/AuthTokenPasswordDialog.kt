@@ -110,12 +110,12 @@ class AuthTokenPasswordDialog : VerifyPasswordDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        binding.tvForgetPin.visibility = View.GONE
+        binding.forgotPasscodeTv.visibility = View.GONE
     }
 
     private fun showError(message: String) {
-        binding.tvError.text = message
-        binding.tvError.visibility = View.VISIBLE
+        binding.verifyPswFailedTip.text = message
+        binding.verifyPswFailedTip.visibility = View.VISIBLE
     }
 
 }
