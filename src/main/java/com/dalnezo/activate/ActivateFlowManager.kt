@@ -20,7 +20,7 @@ class ActivateFlowManager private constructor() {
     val mmkvLazy: MMKV? by lazy {
         try {
             if (MMKV.getRootDir() == null) {
-                MMKV.initialize(BaseSdk.config.context)
+                MMKV.initialize(BaseSdk.getInstance().context)
             }
             SdkUtil.logDebugPrefixed("Activate-Manager", "init mmkv ActivateFlowManager")
             MMKV.mmkvWithID("ActivateFlowManager_Module", MMKV.MULTI_PROCESS_MODE)

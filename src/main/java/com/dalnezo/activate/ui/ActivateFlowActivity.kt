@@ -30,7 +30,7 @@ class ActivateFlowActivity : AppCompatActivity(), StepController.FlowCallback {
         }
         // Held weakly so the flow context does not keep a finished activity alive.
         this.flowContext = flowContext.also { it.activityRef = WeakReference(this) }
-        val json = ModuleConfig.instance.readString(
+        val json = ModuleConfig.readString(
             "e2e_config",
             "report_activation_subflow_json",
             null

@@ -7,6 +7,8 @@ import com.ixbevo.basesdk.util.EventReporter
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.Request2
 import com.ixbevo.network.gateway.api.Response2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 
 /**
@@ -57,5 +59,10 @@ class NetworkClient {
 
     fun <T> execute(request: Request2<T>): Response2<T> {
         return module.execute(request)
+    }
+
+    /** [execute] off the calling thread; the caller suspends until the response is in. */
+    suspend fun <T> executeAsync(request: Request2<T>): Response2<T> {
+        return withContext(Dispatchers.IO) { execute(request) }
     }
 }

@@ -18,7 +18,7 @@ class BiometricStep(
     override val isAvailable: Boolean
         get() {
             val openErrorCode =
-                BiometricManager.getInstance().openErrorCode
+                BiometricManager.Holder.INSTANCE.openErrorCode
             return openErrorCode == 0 || openErrorCode == 90005
         }
 
@@ -29,7 +29,7 @@ class BiometricStep(
             onFail(ActivateResult(5))
             return
         }
-        BiometricManager.getInstance()
+        BiometricManager.Holder.INSTANCE
             .openGuide(activity, null as String?, object : ICallback<Void> {
                 override fun onSuccess(nothing: Void?) {
                     endStep()

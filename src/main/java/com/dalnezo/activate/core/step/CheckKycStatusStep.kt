@@ -19,7 +19,7 @@ class CheckKycStatusStep(process: ActivateProcess, flowContext: FlowContext) :
     ActivateStep(process, flowContext) {
 
     override fun execute() {
-        val activity = flowContext.activity
+        val activity = flowContext.getActivity()
         if (activity == null) {
             // Fails with result 5 before any handler is registered, so nothing is left behind when
             // there is no activity.

@@ -15,7 +15,7 @@ class PartialKycStep(process: ActivateProcess, flowContext: FlowContext) :
 
     override fun execute() {
 
-        val activity = flowContext.activity
+        val activity = flowContext.getActivity()
         if (activity == null) {
             // Fails with result 5 before any handler is registered.
             onFail(ActivateResult(5))

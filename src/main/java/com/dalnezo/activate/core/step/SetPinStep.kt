@@ -15,14 +15,14 @@ class SetPinStep(process: ActivateProcess, flowContext: FlowContext) :
     ActivateStep(process, flowContext) {
 
     override fun execute() {
-        val activity = flowContext.activity
+        val activity = flowContext.getActivity()
         val businessParam = buildStepParams()
         val data = JsonObject()
         // A null businessParam is stored as JsonNull, so requestParam is still present.
         data.add("requestParam", businessParam)
-        PasswordManager.getInstance().updatePassword(activity,
+        PasswordManager.Holder.INSTANCE.updatePassword(activity!!,
             4, null, null, data.toString(),
-            object : ICallback {
+            object : ICallback<SetPinResponse> {
                 override fun onError(first: Int, second: Int, msg: String?, extParams: String?) {
                     // first == 6 maps to result 3 and everything else to 1. The raw first value is
                     // kept in ActivateStepResult.
@@ -32,7 +32,7 @@ class SetPinStep(process: ActivateProcess, flowContext: FlowContext) :
                     onFail(error)
                 }
 
-                override fun onSuccess(data: Any?) {
+                override fun onSuccess(data: SetPinResponse?) {
                     // A null response stores a null token but still ends the step. Non-null data
                     // of another type throws here.
                     val params = data as SetPinResponse?

@@ -94,7 +94,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
                                         SdkUtil.logDebugPrefixed(
                                             "SHPSUtil", "start AntiScamActivity no topActivity"
                                         )
-                                        AntiScamActivity.start(BaseSdk.getInstance().context)
+                                        AntiScamActivity.start(BaseSdk.getInstance().context!!)
                                     }
                                 }
                             }

@@ -46,7 +46,7 @@ import java.io.File
 
 import org.json.JSONObject
 
-internal class LivenessCheckCore(application: Application) : SppViewModel(application), LivenessCheckCallback {
+class LivenessCheckCore(application: Application) : SppViewModel(application), LivenessCheckCallback {
   companion object {
     @JvmField
     val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)

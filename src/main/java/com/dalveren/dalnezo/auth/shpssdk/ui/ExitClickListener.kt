@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.auth.shpssdk.ui
 
 import android.view.View
 import com.dalveren.dalnezo.auth.shpssdk.AntiScamChecker
-import com.dalveren.sdk.SdkRegistry
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.ui.navigator.NavigationRequest
 import com.dalveren.ui.component.base.BaseDialog
 import com.ixbevo.basesdk.BaseSdk
@@ -16,9 +16,9 @@ class ExitClickListener(val dialog: BaseDialog, val activity: AntiScamActivity) 
     AntiScamChecker.sdkReady = false
     // Only SHOPEE_PAY and SHOPEE app types go to the main page; other types just finish.
     if (listOf(AppType.SHOPEE_PAY, AppType.SHOPEE).contains(BaseSdk.currentAppType)) {
-      SdkRegistry.instance.navigator.navigate(
+      ShopeeSdk.registry().navigator.open(
           activity,
-          NavigationRequest.fromPath("/n/MAIN_PAGE"))
+          NavigationRequest.Builder().url("/n/MAIN_PAGE").build())
     }
 
     // Avoids finishing twice.
