@@ -1,6 +1,6 @@
 package com.dalveren.datapoint
 
-import com.ixtefen.reactpush.v1.load.LoadDispatchRunnable
+import com.ixtefen.reactpush.v1.load.DispatchRunnable
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
 import com.dalveren.datapoint.model.DataPoint
 import com.dalveren.shopeetracker.manager.ExecutorsManager
@@ -16,6 +16,6 @@ class DataPointReporter : DataPointSink {
         // key 4, the type EncryptedDataPoint reports.
         val enable = strategy != null && strategy.enable
         if (!enable) return
-        ExecutorProxy.execute(ExecutorsManager.getDataService(), LoadDispatchRunnable(dataPoint, 8))
+        ExecutorProxy.execute(ExecutorsManager.getDataService(), DispatchRunnable(dataPoint, 8))
     }
 }

@@ -53,7 +53,7 @@ internal class LogFileManager(
      */
     fun getLogDir(): File {
         return with(config) {
-            (fileStorage.fetchFile(logDirName, defaultStorageOptions) as StorageResult.Success<*>).value as File
+            (fileStorage.fetchFile(logDirName, defaultStorageOptions) as StorageResult.Success<*>).result as File
         }
     }
 
@@ -80,7 +80,7 @@ internal class LogFileManager(
         // Next, clean up expired files in the sp_xlogs / sp_logs directory
         val prefsDirPath = (if (config.truncateEntries) "sp_xlogs" else "sp_logs")
         val prefsDir = with(config) {
-            (fileStorage.fetchFile(prefsDirPath, defaultStorageOptions) as StorageResult.Success<*>).value as File
+            (fileStorage.fetchFile(prefsDirPath, defaultStorageOptions) as StorageResult.Success<*>).result as File
         }
 
         val prefsFiles = prefsDir.listFiles()
@@ -164,7 +164,7 @@ internal class LogFileManager(
         // rotationAge before it does any work.
         if (lastUploadTime == -1L) {
             lastUploadTime = now
-            store.registerCallback("LAST_UPLOAD_TIME_PREF_KEY", ResolutionCache(now))
+            store.registerCallback<Long>("LAST_UPLOAD_TIME_PREF_KEY", ResolutionCache(now))
         }
 
         // Ensure all xlog instances are flushed and persisted to disk
@@ -251,7 +251,7 @@ internal class LogFileManager(
             }
 
             // Only recorded after results are handled, so a thrown upload keeps the previous time.
-            store.registerCallback("LAST_UPLOAD_TIME_PREF_KEY", ResolutionCache(now))
+            store.registerCallback<Long>("LAST_UPLOAD_TIME_PREF_KEY", ResolutionCache(now))
         } catch (e: Throwable) {
             val prefsKey = "${config.processName}_LAST_EDIT_FILE_PREF_KEY"
             val currentFile = store.getString(prefsKey, "") ?: ""

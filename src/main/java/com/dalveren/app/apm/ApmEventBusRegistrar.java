@@ -3,7 +3,7 @@ package com.dalveren.app.apm;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
-import com.ixtefen.android.appkit.eventbus.EventRegistrable;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.google.android.exoplayer2.e1;
 import com.google.android.exoplayer2.f1;
 import com.dalveren.threadpool.ThreadPoolKind;
@@ -11,7 +11,7 @@ import com.dalveren.threadpool.ThreadPoolManager;
 
 import java.util.Objects;
 
-public final class ApmEventBusRegistrar implements EventRegistrable {
+public final class ApmEventBusRegistrar implements Registrable {
     public final LuBanMgr manager;
     public final EventHandler featureToggleListener = new EventHandler() {
         @Override

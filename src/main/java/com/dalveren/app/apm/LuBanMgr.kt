@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import com.dalveren.addon.logger.AddonLoggerHub
-import com.dalveren.addon.logger.ILoggerProvider
+import com.dalveren.addon.logger.LogService2
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.apm.anr.AnrOptConfig
 import com.dalveren.app.apm.api.ApmAptLogProvider
@@ -56,9 +56,11 @@ object LuBanMgr {
         register()
     }
 
-    private val glideModuleLazy = LazyUtils.lazy { GlideImageModule() }
+    @JvmField
+    val glideMonitor = LazyUtils.lazy { GlideImageModule() }
     private val pageTrackerLazy = LazyUtils.lazy { PageStrategyProvider() }
-    private val sessionTrackerLazy = LazyUtils.lazy { ApmSessionTracker() }
+    @JvmField
+    val sessionTracker = LazyUtils.lazy { ApmSessionTracker() }
     private val httpTrackerLazy = LazyUtils.lazy { TcpNetworkReporter() }
     private val customTrackerLazy = LazyUtils.lazy { CustomModuleProvider() }
     private val lcpTrackerLazy = LazyUtils.lazy { LcpFullLoadInit() }
@@ -167,7 +169,7 @@ object LuBanMgr {
         // The policy is read on its own so that a bad stored value is reported and replaced by 0
         // instead of aborting the protector start.
         val inputAnrV3Policy = try {
-            AnrOptConfig.configStore.getConfig("anr_opt_input_policy", 0L).toInt()
+            AnrOptConfig.configStore.getWithDefault("anr_opt_input_policy", 0L).toInt()
         } catch (e: Exception) {
             getNonFatalTracker().reportException(e)
             0
@@ -176,17 +178,17 @@ object LuBanMgr {
         val store = AnrOptConfig.configStore
         LuBanSDK.startInputAnrProtector(
             ShopeeApplication.getInstance(),
-            store.getConfig("anr_opt_intput_v3_start_early", false),
-            store.getConfig("anr_opt_intput_v3_lag_interval", 500L),
-            store.getConfig("anr_opt_intput_v3_toggle", false),
-            store.getConfig("anr_opt_intput_v3_timeout", -1L),
-            store.getConfig("anr_opt_intput_v3_time_min", 4000L),
-            store.getConfig("anr_opt_intput_v3_check_min", -1L),
-            store.getConfig("anr_opt_intput_enable_sdk_34", false),
+            store.getWithDefault("anr_opt_intput_v3_start_early", false),
+            store.getWithDefault("anr_opt_intput_v3_lag_interval", 500L),
+            store.getWithDefault("anr_opt_intput_v3_toggle", false),
+            store.getWithDefault("anr_opt_intput_v3_timeout", -1L),
+            store.getWithDefault("anr_opt_intput_v3_time_min", 4000L),
+            store.getWithDefault("anr_opt_intput_v3_check_min", -1L),
+            store.getWithDefault("anr_opt_intput_enable_sdk_34", false),
             false,
             false,
-            store.getConfig("anr_opt_input_only_top", false),
-            store.getConfig("anr_opt_input_force_remove", false),
+            store.getWithDefault("anr_opt_input_only_top", false),
+            store.getWithDefault("anr_opt_input_force_remove", false),
             inputAnrV3Policy,
             false,
             false,
@@ -194,7 +196,7 @@ object LuBanMgr {
         )
 
         ToggleFlags.anrProtectEnabled = false
-        ToggleFlags.lubanInitEnabled = AnrOptConfig.LubanFlags.isLubanInitEnabled
+        ToggleFlags.lubanInitEnabled = AnrOptConfig.LubanFlags.isLubanInitEnabled()
 
         LuBanSDK.preloadInsInAttachBaseContextAsync(ShopeeApplication.getInstance())
     }
@@ -204,16 +206,16 @@ object LuBanMgr {
         val store = AnrOptConfig.configStore
         // All flags are assigned before LuBanSDK.onApplicationAttachBaseContext runs, so the SDK
         // sees their final values.
-        ToggleFlags.enabled = store.getConfig("luban_init_opt_enable", false)
-        ToggleFlags.lubanInitEnabled = AnrOptConfig.LubanFlags.isLubanInitEnabled
+        ToggleFlags.enabled = store.getWithDefault("luban_init_opt_enable", false)
+        ToggleFlags.lubanInitEnabled = AnrOptConfig.LubanFlags.isLubanInitEnabled()
         ToggleFlags.anrProtectEnabled = false
         ToggleFlags.debugMode = false
-        ToggleFlags.preStartHandlerThread = store.getConfig("luban_init_pre_start_handler_thread", false)
+        ToggleFlags.preStartHandlerThread = store.getWithDefault("luban_init_pre_start_handler_thread", false)
         ToggleFlags.asyncEnabled = false
         // This copies ToggleFlags.debugMode, so it must stay after that flag is assigned.
         ThreadDispatch.debugMode = ToggleFlags.debugMode
         ToggleFlags.attachOptimized = false
-        ToggleFlags.mainThreadOpt = store.getConfig("luban_init_main_thread_opt", false)
+        ToggleFlags.mainThreadOpt = store.getWithDefault("luban_init_main_thread_opt", false)
         ToggleFlags.tag = ""
         val config = LuBanSDK.Config.Builder()
             .appId(0) // LuBan app id
@@ -233,7 +235,7 @@ object LuBanMgr {
                 LuBanToggleConfigLoader().loadToggles(appUserComponent)
             })
             .aptLog(ApmAptLogProvider(app))
-            .connectEnv(EnvContextHolder.getContextListener())
+            .connectEnv(EnvContextHolder.contextListener)
             .reportType(ReportTypeProvider2())
             .setAPMSTracker(TrackerHelper())
             .build(base)
@@ -260,9 +262,9 @@ object LuBanMgr {
             // This swaps the hub's provider for RnLoggerDelegate and keeps the old provider as its
             // source. If the field is missing or not an ILoggerProvider, the hub is left
             // unchanged.
-            val logServiceField = AddonLoggerHub::class.java.getDeclaredField("b")
+            val logServiceField = AddonLoggerHub::class.java.getDeclaredField("logService")
             logServiceField.isAccessible = true;
-            val sourceLogService = logServiceField.get(logger) as ILoggerProvider
+            val sourceLogService = logServiceField.get(logger) as LogService2
             logServiceField.set(logger, RnLoggerDelegate(sourceLogService))
         } catch (t: Exception) {
             LLog.warn("LuBanMgr_RnAddonMgr", "hook rn log failed")
@@ -272,7 +274,7 @@ object LuBanMgr {
         try {
             // When LuBan init is disabled, no CCMS or toggle listeners are registered. The return
             // happens inside the try, so nothing is reported.
-            if (!AnrOptConfig.LubanFlags.isLubanInitEnabled) {
+            if (!AnrOptConfig.LubanFlags.isLubanInitEnabled()) {
                 return
             }
             appUserComponent?.miscUtil()?.register("spp_apm-android", LuBanCcmsListener())

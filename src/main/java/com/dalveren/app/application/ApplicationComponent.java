@@ -69,7 +69,7 @@ public interface ApplicationComponent {
 
     ActionRequiredDeleteCache actionRequiredDeleteCache();
 
-    com.dalveren.addon.logger.LoggerAddon loggerAddon();
+    com.dalveren.addon.logger.AddonLoggerHub loggerAddon();
 
     com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon();
 

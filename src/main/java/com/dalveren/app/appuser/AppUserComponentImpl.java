@@ -555,8 +555,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.logger.LoggerAddon loggerAddon() {
-        com.dalveren.addon.logger.LoggerAddon addon = applicationComponent.loggerAddon();
+    public final com.dalveren.addon.logger.AddonLoggerHub loggerAddon() {
+        com.dalveren.addon.logger.AddonLoggerHub addon = applicationComponent.loggerAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }

@@ -16,10 +16,10 @@ class AppWebViewCleanupCallback(
      * All four paths sit beside filesDir, e.g. files at /data/data/<pkg>/files gives
      * /data/data/<pkg>/app_webview_<pkg>.
      */
-    private val filePath: String = "${ShopeeApplication.getInstance().filesDir.parent}${File.separatorChar}app_webview_${ShopeeApplication.getInstance().packageName}"
-    private val hmsfilePath: String = "${ShopeeApplication.getInstance().filesDir.parent}${File.separatorChar}app_hws_webview_${ShopeeApplication.getInstance().packageName}"
-    private val prefixWebviewFilepath: String = "${ShopeeApplication.getInstance().filesDir.parent}${File.separatorChar}app_webview"
-    private val prefixWebviewFilepathHms: String = "${ShopeeApplication.getInstance().filesDir.parent}${File.separatorChar}app_hws_webview"
+    private val filePath: String = "${ShopeeApplication.getInstance().filesDir!!.parent}${File.separatorChar}app_webview_${ShopeeApplication.getInstance().packageName}"
+    private val hmsfilePath: String = "${ShopeeApplication.getInstance().filesDir!!.parent}${File.separatorChar}app_hws_webview_${ShopeeApplication.getInstance().packageName}"
+    private val prefixWebviewFilepath: String = "${ShopeeApplication.getInstance().filesDir!!.parent}${File.separatorChar}app_webview"
+    private val prefixWebviewFilepathHms: String = "${ShopeeApplication.getInstance().filesDir!!.parent}${File.separatorChar}app_hws_webview"
 
     /**
      * Matched as substrings of the whole path, so everything below these entries is kept.

@@ -116,7 +116,7 @@ object DynamicPageManager {
      * 获取页面配置
      * @param pageId 首页dynamic下发的pageId
      */
-    private fun getPageConfig(pageId: String): String {
+    internal fun getPageConfig(pageId: String): String {
         return if (DynamoTemplateManager.isEnabled()) {
             // Returns an empty string when no cached page or manifest exists.
             DynamoTemplateManager.getCachedPage(pageId)?.templateVersion ?: ""

@@ -46,7 +46,7 @@ internal object E2eReporter {
         val duration = SystemClock.elapsedRealtime() - startTime
         if (duration <= 0) return
 
-        val metric = MetricFactory.flowDurationMetricDefault(
+        val metric = MetricFactory.flowDurationMetric(
             "launch",
             Status.SUCCESS,
             duration,
@@ -91,7 +91,7 @@ internal object E2eReporter {
         // reports "cache".
         labels.put(
             "template_type",
-            if (pageStore.prepackageFlags.contains(pageId) && pageStore.prepackageFlags[pageId] == true)
+            if (pageStore.builtInFlags.contains(pageId) && pageStore.builtInFlags[pageId] == true)
                 "prepackage"
             else
                 "cache"

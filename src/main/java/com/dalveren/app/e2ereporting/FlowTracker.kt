@@ -104,8 +104,8 @@ object FlowTracker {
             flowStartTimes[flow] = startTime
 
             val record = MetricFactory.flowStartTotalMetric(
-                flow = flow,
-                relatedFlow = relatedFlow,
+                flowName = flow,
+                relateFlow = relatedFlow,
                 labels = Labels()
             )
             CyberEyeManager.reportMetric(record)
@@ -122,8 +122,8 @@ object FlowTracker {
             flowStartTimes[flow] = startTime
 
             val record = MetricFactory.flowStartTotalMetric(
-                flow = flow,
-                relatedFlow = null,
+                flowName = flow,
+                relateFlow = null,
                 labels = Labels()
             )
             CyberEyeManager.reportMetric(record)
@@ -133,9 +133,9 @@ object FlowTracker {
     @JvmStatic
     fun recordFlowEvent(flowName: String, event: String, relatedFlow: String?) {
         val record = MetricFactory.flowEventTotalMetric(
-            flow = flowName,
+            flowName = flowName,
             event = event,
-            relatedFlow = relatedFlow,
+            relateFlow = relatedFlow,
             labels = Labels()
         )
         CyberEyeManager.reportMetric(record)
@@ -162,11 +162,11 @@ object FlowTracker {
         val startTime = flowStartTimes.remove(flowName) ?: return
         val duration = SystemClock.elapsedRealtime() - startTime
 
-        val record = MetricFactory.flowDurationMetricDefault(
-            flow = flowName,
+        val record = MetricFactory.flowDurationMetric(
+            flowName = flowName,
             status = status,
-            duration = duration,
-            relatedFlow = relatedFlow
+            value = duration,
+            relateFlow = relatedFlow
         )
         CyberEyeManager.reportMetric(record)
     }
@@ -183,7 +183,7 @@ object FlowTracker {
         // Unlike the overload that takes labels, this reports under
         // "n_dynamic_feature_flow_duration" and not through flowDurationMetric.
         val record = MetricFactory.timedEventMetric(
-            loggingName = "n_dynamic_feature_flow_duration",
+            eventName = "n_dynamic_feature_flow_duration",
             value = duration,
             labels = labels
         )
@@ -196,11 +196,11 @@ object FlowTracker {
         val duration = SystemClock.elapsedRealtime() - startTime
 
         val record = MetricFactory.flowDurationMetric(
-            flow = flowName,
+            flowName = flowName,
             status = status,
-            duration = duration,
-            relatedFlow = relatedFlow,
-            labels
+            value = duration,
+            relateFlow = relatedFlow,
+            labels = labels
         )
         CyberEyeManager.reportMetric(record)
     }
@@ -208,9 +208,9 @@ object FlowTracker {
     @JvmStatic
     fun recordFlowResultCode(flowName: String, code: Int, relatedFlow: String?) {
         val record = MetricFactory.flowErrorTotalMetric(
-            flow = flowName,
+            flowName = flowName,
             code = code,
-            relatedFlow = relatedFlow,
+            relateFlow = relatedFlow,
             labels = Labels()
         )
         CyberEyeManager.reportMetric(record)
@@ -222,7 +222,7 @@ object FlowTracker {
         labels.put("flow", "navigation_tab")
         labels.put("code", error)
         labels.put("related_flow", relatedFlow)
-        val record = MetricFactory.counterMetric(
+        val record = MetricFactory.eventMetric(
             "n_base_flow_error_total",
             labels
         )
@@ -236,10 +236,10 @@ object FlowTracker {
         scene: String?
     ) {
         val record = MetricFactory.firstScreenDurationMetric(
-            page = pageName,
-            duration = duration,
+            screenName = pageName,
+            value = duration,
+            flow = scene,
             relatedFlow = relatedFlow,
-            scene = scene,
             labels = Labels()
         )
         CyberEyeManager.reportMetric(record)
@@ -260,7 +260,7 @@ object FlowTracker {
         val duration = SystemClock.elapsedRealtime() - startTime
 
         val record = MetricFactory.timedEventMetric(
-            loggingName = autoLoginFlowName,
+            eventName = autoLoginFlowName,
             value = duration,
             labels = Labels()
         )
@@ -293,16 +293,16 @@ object FlowTracker {
         labels: Labels
     ) {
         val record = MetricFactory.flowEventTotalMetric(
-            flow = "dynamic_feature_loading_event",
+            flowName = "dynamic_feature_loading_event",
             event = event,
-            relatedFlow = relatedFlow,
+            relateFlow = relatedFlow,
             labels = labels
         )
         CyberEyeManager.reportMetric(record)
     }
 
     fun recordNotificationPage(pageName: String) {
-        val record = MetricFactory.pageEventMetric(pageName, "notification")
+        val record = MetricFactory.pageViewTotalMetric(pageName, "notification")
         CyberEyeManager.reportMetric(record)
     }
 }

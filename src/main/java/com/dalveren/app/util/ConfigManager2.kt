@@ -5,6 +5,8 @@ import com.dalveren.app.data.store.DataStore
 import com.dalveren.ccms.CcmsConfig
 import com.dalveren.ccms.CcmsManager
 import com.dalveren.ccms.CcmsModule
+import com.dalveren.app.ccms.CcmsModuleListener
+import com.dalveren.ccms.interfaces.ConfigListener
 import com.dalveren.core.datastore.KeyValueStore
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -35,6 +37,34 @@ class ConfigManager2(
         builder.enabled = true
         builder.locale = store.language
         ccmsManager = CcmsManager(context, CcmsConfig(builder))
+        synchronized(pendingListeners) {
+            pendingListeners.forEach { (namespace, listener) -> attach(namespace, listener) }
+            pendingListeners.clear()
+        }
+    }
+
+    private val pendingListeners = ArrayList<Pair<String, CcmsModuleListener>>()
+
+    /**
+     * Tells listener of each update of the CCMS module namespace. Registered before the CCMS
+     * manager exists, it is attached when initCcmsManager builds it.
+     */
+    fun register(namespace: String, listener: CcmsModuleListener) {
+        synchronized(pendingListeners) {
+            if (ccmsManager == null) {
+                pendingListeners.add(namespace to listener)
+                return
+            }
+        }
+        attach(namespace, listener)
+    }
+
+    private fun attach(namespace: String, listener: CcmsModuleListener) {
+        ccmsManager?.listeners?.getOrPut(namespace) { ArrayList() }?.add(object : ConfigListener {
+            override fun onConfigUpdate(moduleName: String, nodeKeys: MutableList<String>) {
+                listener.onModuleUpdate(moduleName, nodeKeys)
+            }
+        })
     }
 
     private fun appVersion(): String = try {

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import androidx.core.content.ContextCompat
 import com.dalveren.luban.base.basic.SoLoader2
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -31,14 +30,9 @@ class PortalTestDemo {
                     Context.RECEIVER_EXPORTED
                 )
             } else {
-                AppContextHolder.appContext?.let {
-                    ContextCompat.registerReceiver(
-                        it,
-                        anrReceiver,
-                        filter,
-                        if (filter.countActions() > 0) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED
-                    )
-                }
+                // Below Android 14 an exported registration is the plain one (the filter always has
+                // its action, so the receiver is exported).
+                AppContextHolder.appContext?.registerReceiver(anrReceiver, filter)
             }
             LLog.i(TAG, "register receiver: $anrReceiver, action is com.dalveren.luban.portal")
         }
@@ -58,14 +52,9 @@ class PortalTestDemo {
                     Context.RECEIVER_EXPORTED
                 )
             } else {
-                AppContextHolder.appContext?.let {
-                    ContextCompat.registerReceiver(
-                        it,
-                        receiver,
-                        filter,
-                        if (filter.countActions() > 0) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED
-                    )
-                }
+                // Below Android 14 an exported registration is the plain one (the filter always has
+                // its action, so the receiver is exported).
+                AppContextHolder.appContext?.registerReceiver(receiver, filter)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.dalveren.splogger.Logger2
 /**
  * idx and sid are the only mutable fields, and both have defaults.
  */
-internal data class Log(
+data class Log(
     val data: Any?,
     val tag: String,
     val timestamp: Long,

@@ -44,7 +44,7 @@ class LogConfig internal constructor(
     val extra: Any?
 ) {
 
-    class Builder(private val context: Context, private val baseContext: BaseContext) {
+    class Builder(internal val context: Context, private val baseContext: BaseContext) {
 
         /**
          * Defaults below apply unless code in this module overwrites them before build().

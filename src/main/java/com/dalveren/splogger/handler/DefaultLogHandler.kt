@@ -38,7 +38,7 @@ class DefaultLogHandler(
         Executors.newSingleThreadExecutor(ExecutorThreadFactory.instance)
     }
 
-    private val coreLogger by lazy { LogFileManager(baseContext, config) }
+    internal val coreLogger by lazy { LogFileManager(baseContext, config) }
 
     override fun log(item: Log) {
         val isMainThread = Looper.getMainLooper().thread == Thread.currentThread()

@@ -14,10 +14,10 @@ object AnchorsPriorityConfig {
      * Lazy, so the value is read once and later config changes are not seen. Default is -2.
      */
     val shouldSetAnchorPriority: Boolean by lazy {
-        AnrOptConfig.configStore.get("anr_opt_set_anchors_thread_priority", true)
+        AnrOptConfig.configStore.getOrDefault("anr_opt_set_anchors_thread_priority", true)
     }
 
     val anchorPriority: Int by lazy {
-        AnrOptConfig.configStore.get("anr_opt_anchors_thread_priority", -2)
+        AnrOptConfig.configStore.getOrDefault("anr_opt_anchors_thread_priority", -2)
     }
 }

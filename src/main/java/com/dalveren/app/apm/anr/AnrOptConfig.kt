@@ -11,7 +11,7 @@ import java.util.Locale
 
 object AnrOptConfig {
 
-    private val store = AnrMmkvStore
+    val configStore = AnrMmkvStore
 
     /**
      * Read once, on first access. Later changes to the config are not seen for the rest of the
@@ -25,7 +25,7 @@ object AnrOptConfig {
         // Read from the local MMKV store rather than from remote config, and only once per
         // process.
         val lubanInitEnabled: Boolean by lazy {
-            store.getWithDefault("anr_opt_launch_luban_init_enable", false)
+            configStore.getWithDefault("anr_opt_launch_luban_init_enable", false)
         }
 
         fun isLubanInitEnabled(): Boolean = lubanInitEnabled

@@ -2,6 +2,7 @@ package com.dalveren.app.apm.api
 
 import android.app.Activity
 import android.content.Context
+import android.util.Base64
 import android.view.View
 import androidx.appcompat.g
 import com.beeasy.renreren.R
@@ -9,7 +10,6 @@ import com.facebook.react.bridge.ReactContext
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.okhttpclient.SharedHttpClientProvider
 import com.dalveren.app.apm.ccms.CcmsConfigHolder
-import com.dalveren.app.network.util.NetworkClientFactory
 import com.dalveren.app.react.ReactManager
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.app.ui.home.HomeActivity
@@ -37,10 +37,11 @@ class ShopeeAppInfoProvider(
         return application.appComponent?.localStore()?.deviceId ?: super.getDeviceId()
     }
 
-    override fun getUserId(): String = SppAuthManager.getInstance().loginTimestamp.toString()
+    override fun getUserId(): String = SppAuthManager.getInstance().getUserId().toString()
 
     override fun getDeviceFingerprint(): String {
-        return application.appComponent?.localStore()?.deviceFingerprint ?: super.getDeviceFingerprint()
+        return application.appComponent?.localStore()?.deviceFingerprint
+            ?.let { Base64.encodeToString(it, Base64.NO_WRAP) } ?: super.getDeviceFingerprint()
     }
 
     /**
@@ -59,7 +60,7 @@ class ShopeeAppInfoProvider(
 
     override fun getBundleCount(): Int {
         val manifest =
-            ReactManager.getInstance()?.appComponent?.reactLoader?.manifest
+            ReactManager.getInstance()?.appComponent?.bundleLoader()?.manifest
         // Reports 0 when the React manager, loader or manifest is null, or the manifest has no
         // plugins.
         return manifest?.plugins?.size ?: 0
@@ -67,14 +68,14 @@ class ShopeeAppInfoProvider(
 
     override fun getBundleVersion(): String {
         val manifest =
-            ReactManager.getInstance().appComponent.reactLoader.manifest
+            ReactManager.getInstance().appComponent.bundleLoader().manifest
         // With no manifest loaded, the prepackaged manifest version from string resources is
         // reported instead.
         return manifest?.version ?: g.S(R.string.rn_prepackaged_manifest_version)
     }
 
     override fun getReactManifestInfo(): AppInfoProvider.ReactManifestInfo {
-        val manifest = ReactManager.getInstance().appComponent.reactLoader.manifest
+        val manifest = ReactManager.getInstance().appComponent.bundleLoader().manifest
         // A null manifest yields two empty lists. Plugin entries with a null url or md5 get empty
         // strings.
         val bundleInfoList = manifest?.bundles?.map {
@@ -91,10 +92,7 @@ class ShopeeAppInfoProvider(
         // lambda is first invoked, and later calls reuse it.
         return {
             // Lazily create the shared client on first use
-            if (SharedHttpClientProvider.client == null) {
-                SharedHttpClientProvider.client = NetworkClientFactory.getInstance().createClient()
-            }
-            SharedHttpClientProvider.client!!
+            SharedHttpClientProvider.createOkHttpClient()
         }
     }
 
@@ -142,7 +140,7 @@ class ShopeeAppInfoProvider(
             FeatureToggles.floatWindowToggle = enabled
             try {
                 if (FeatureToggles.floatWindowToggle) {
-                    UiModuleProvider.getUiModule()?.showDebugWindow(null, true)
+                    UiModuleProvider.uiModule?.showDebugWindow(null, true)
                 }
             } catch (ignore: Throwable) {
             }

@@ -68,7 +68,7 @@ class DynamicPageStorage {
 
     private val shopeeApp = ShopeeApplication.getInstance()
     private var dataStores = ConcurrentHashMap<String, KeyValueStore>()
-    private var builtInFlags = ConcurrentHashMap<String, Boolean>()
+    internal var builtInFlags = ConcurrentHashMap<String, Boolean>()
     internal val manifests: MutableMap<String, ManifestModel?> =
         Collections.synchronizedMap(mutableMapOf<String, ManifestModel?>())
     internal val templateIdCache = ConcurrentHashMap<String, List<String>>()

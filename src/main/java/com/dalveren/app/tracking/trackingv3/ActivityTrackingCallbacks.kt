@@ -23,7 +23,7 @@ class ActivityTrackingCallbacks : Application.ActivityLifecycleCallbacks {
         if (activity is ReactActivity2) {
             // React pages are keyed by their tracked page name, not the class name, so different
             // React screens get distinct ids.
-            PageTracker.trackPageJump("ReactActivity|" + activity.pageTracking.pageTrackingInfo.pageName)
+            PageTracker.trackPageJump("ReactActivity|" + activity.pageTracking.pageTrackingInfo.pageId)
         } else {
             PageTracker.trackPageJump(PageTracker.buildPageId(activity))
         }
@@ -39,7 +39,7 @@ class ActivityTrackingCallbacks : Application.ActivityLifecycleCallbacks {
         if (activity is ReactActivity2) {
             // No jump event here. Returning to an activity, e.g. on back, only resets the source
             // page for the next jump.
-            PageTracker.currentPage = "ReactActivity|" + activity.pageTracking.pageTrackingInfo.pageName
+            PageTracker.currentPage = "ReactActivity|" + activity.pageTracking.pageTrackingInfo.pageId
         } else {
             // Same format as PageTracker.buildPageId. Keep the two in step so from/to ids compare
             // equal for the same page.

@@ -45,7 +45,7 @@ class FpsModule : Module, FpsModuleApi {
         try {
             // Any failure is caught below, so a debug-window problem never aborts install.
             if (FeatureToggles.debugWindowEnabled) {
-                UiModuleProvider.getUiModule()?.let { api ->
+                UiModuleProvider.uiModule?.let { api ->
                     api.updateButton(ButtonInfo("FPS"), false)
                 }
             }

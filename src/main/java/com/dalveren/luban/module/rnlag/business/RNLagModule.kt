@@ -71,7 +71,7 @@ internal class RNLagModule : RNLagModuleApi, Module {
         LLog.d(TAG, "RNLagModule install")
         try {
             if (FeatureToggles.debugWindowEnabled) {
-                UiModuleProvider.getUiModule()?.let { ui ->
+                UiModuleProvider.uiModule?.let { ui ->
                     ui.updateButton(ButtonInfo("RNLag"), false)
                 }
             }

@@ -3,7 +3,7 @@ package com.dalveren.luban.module.fullload.business.gesture
 import android.content.ContentValues
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.trackerinternal.TrackerSdk
-import com.dalveren.luban.trackerinternal.base.eventHandler.EventCacheManager
+import com.dalveren.luban.trackerinternal.base.eventHandler.CacheManager
 
 // kind 0 unregisters a gesture listener for the given key, any other kind caches an event row
 internal class DeferredActionTask(
@@ -36,7 +36,7 @@ internal class DeferredActionTask(
             else -> {
                 val jsonString = payload as String
                 try {
-                    val writableDatabase = EventCacheManager.getHelper()?.writableDatabase
+                    val writableDatabase = CacheManager.getHelper()?.writableDatabase
                     if (writableDatabase != null) {
                         val contentValues = ContentValues().apply {
                             put("CREATED_AT", System.currentTimeMillis())

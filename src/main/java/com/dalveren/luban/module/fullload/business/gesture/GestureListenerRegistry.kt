@@ -1,6 +1,7 @@
 package com.dalveren.luban.module.fullload.business.gesture
 
 import android.app.Activity
+import android.view.GestureDetector
 import android.view.MotionEvent
 import kotlin.math.abs
 
@@ -15,7 +16,7 @@ internal object GestureListenerRegistry {
 
         private val detector = GestureDetector(activity, this)
 
-        override fun onDown(event: MotionEvent?): Boolean {
+        override fun onDown(event: MotionEvent): Boolean {
             // A throwing listener stops the remaining listeners for this event, but onDown still
             // returns true.
             runCatching {
@@ -26,13 +27,13 @@ internal object GestureListenerRegistry {
             return true
         }
 
-        override fun onShowPress(event: MotionEvent?) {}
+        override fun onShowPress(event: MotionEvent) {}
 
-        override fun onSingleTapUp(event: MotionEvent?): Boolean {
+        override fun onSingleTapUp(event: MotionEvent): Boolean {
             return true
         }
 
-        override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             runCatching {
                 e1?.let { e1 ->
                     e2?.let { e2 ->
@@ -47,11 +48,11 @@ internal object GestureListenerRegistry {
             return true
         }
 
-        override fun onLongPress(e: MotionEvent?) {}
+        override fun onLongPress(e: MotionEvent) {}
 
         override fun onFling(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             velocityX: Float,
             velocityY: Float,
         ): Boolean {

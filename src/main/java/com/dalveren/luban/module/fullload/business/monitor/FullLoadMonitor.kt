@@ -98,7 +98,7 @@ class FullLoadMonitor(
         // Failures while updating the debug window are swallowed so they never reach the caller.
         try {
             if (FeatureToggles.debugWindowEnabled)
-                UiModuleProvider.getUiModule()?.updateStatus("FullLoad", """
+                UiModuleProvider.uiModule?.updateStatus("FullLoad", """
                     Load Time: ${loadTimeStage.loadTime} ms
                     Image Load Time: ${loadTimeStage.imageLoadTime} ms
                     Full Load: ${loadTimeStage.isFullLoad}

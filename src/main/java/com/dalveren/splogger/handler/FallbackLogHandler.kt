@@ -1,0 +1,40 @@
+package com.dalveren.splogger.handler
+
+import com.dalveren.core.context.BaseContext
+import com.dalveren.mars.xlog.XLogWriter
+import com.dalveren.splogger.LogFileManager
+import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.data.Log
+import com.dalveren.splogger.data.LogConfig
+import com.dalveren.splogger.monitor.LogMonitor
+
+/**
+ * The handler used when no uploader is configured: each entry is formatted by the formatter
+ * registered for its tag (or its text) and written to the log files; the files are listed but
+ * never uploaded, so an upload fails at once.
+ */
+class FallbackLogHandler(
+    private val baseContext: BaseContext,
+    private val config: LogConfig,
+) : LogHandler {
+
+    private val coreLogger by lazy { LogFileManager(baseContext, config) }
+
+    override fun log(item: Log) {
+        LogMonitor.record(item)
+        val line = config.formatterRegistry[item.tag]?.format(item.data) ?: item.data?.toString() ?: ""
+        if (line.isNotEmpty()) {
+            XLogWriter.write(line)
+        }
+        item.listener?.onSuccess()
+    }
+
+    override fun getPendingLogs(): List<String> = coreLogger.listPendingLogPaths()
+
+    override fun upload(force: Boolean, callback: Logger2.UploadCallback) {
+        callback.onFailure(UnsupportedOperationException("No uploader configured"))
+    }
+
+    override fun release() {
+    }
+}

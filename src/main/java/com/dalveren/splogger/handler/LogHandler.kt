@@ -1,0 +1,18 @@
+package com.dalveren.splogger.handler
+
+import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.data.Log
+
+/**
+ * Where Logger2 sends its entries once initialised: writes each entry, lists the log files not yet
+ * uploaded, uploads them and releases its resources.
+ */
+interface LogHandler {
+    fun log(item: Log)
+
+    fun getPendingLogs(): List<String>
+
+    fun upload(force: Boolean, callback: Logger2.UploadCallback)
+
+    fun release()
+}
