@@ -22,20 +22,19 @@ internal object PushTokenUploader {
         SdkUtil.logDebugService(TAG, "[sendSetPushToken] 请求 setPushToken, token = $pushToken")
         // isEmpty is also true for null, and that is what makes the !! below hold.
         if (!TextUtils.isEmpty(pushToken)) {
-            val builder = Request2.Builder<SetPushTokenRequest, MessageCenterConstants>()
+            val builder = Request2.Builder<MessageCenterConstants>()
             builder.body = SetPushTokenRequest(notiCode, pushToken!!)
             builder.method = "POST"
             builder.path = "/message/v1/pushtoken/set"
             builder.responseType = MessageCenterConstants::class.java
             val request = builder.build()
-            NetworkClient.getInstance().execute(request, object : GatewayCallback {
-                override fun onFailure(code: Int, errorMsg: String?, extra: String?) {
+            NetworkClient.getInstance().send(request, object : GatewayCallback<MessageCenterConstants> {
+                override fun onError(code: Int, errorMsg: String?, extra: String?) {
                     SdkUtil.logDebugService(TAG,
                         "[sendSetPushToken] 设置PushToken失败 code = $code, errorMsg = $errorMsg")
                 }
 
-                override fun onSuccess(data: Any?) {
-                    data as MessageCenterConstants?
+                override fun onSuccess(data: MessageCenterConstants?) {
                     SdkUtil.logDebugService(TAG,
                         "[sendSetPushToken] 设置PushToken成功")
                 }

@@ -16,7 +16,7 @@ import com.dalveren.dalnezo.auth.shpssdk.AntiScamTask
 import com.ixbevo.merge_common.net.NetworkStateListener
 import com.ixbevo.merge_common.net.NetworkStateManager
 import com.ixbevo.merge_common.services.PushChannelListener
-import com.ixbevo.merge_common.services.message.NotificationMessage
+import com.ixbevo.merge_common.services.message.PushMessage as NotificationMessage
 import com.ixbevo.merge_common.services.user.UserAuthServiceProvider
 import com.ixbevo.message_center.MessageCenterManager
 import com.ixbevo.tcp.TcpManager
@@ -25,7 +25,7 @@ import com.ixbevo.tcp.interfaces.ConnectionListener
 import com.ixbevo.tcp.model.PushMessage
 import com.ixbevo.tcp.model.TcpErrorResponse
 import com.ixbevo.tcp.model.TcpRequest
-import com.ixbevo.tcp.task.HeartbeatRunnable
+import com.ixbevo.tcp.task.HeartbeatTask
 
 /**
  * Singleton that takes TCP connection events, network changes and auth success, and passes each
@@ -57,7 +57,7 @@ internal class PushChannelManager private constructor() : ConnectionListener, Ne
         // The id is the receive time in milliseconds, so two pushes arriving in the same
         // millisecond share an id.
         val message = NotificationMessage(messageId, tcpPush.title, tcpPush.notiCode, tcpPush.content)
-        MessageCenterManager.getInstance().dispatchPushMessage(message)
+        MessageCenterManager.instance.dispatchPushMessage(message)
 
         listener?.let { service ->
             tcpPush.content.length
@@ -126,11 +126,11 @@ internal class PushChannelManager private constructor() : ConnectionListener, Ne
             taskManager.dispatcher?.apply {
                 // 先停止心跳，连接可用时重新启动
                 heartbeatTask.running = false
-                if (connection.isConnected()) {
+                if (connection.isConnected) {
                     val task = heartbeatTask
                     if (!task.running) {
                         task.running = true
-                        task.handler.post(HeartbeatRunnable(task))
+                        task.handler.value.post(HeartbeatTask(task))
                     }
                 }
             }

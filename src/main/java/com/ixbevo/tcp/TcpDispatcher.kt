@@ -49,7 +49,7 @@ class TcpDispatcher(env: BaseEnvironment, private val config: TcpConfig) :
      * The block reads connection, which is initialized after this property, so it must not run
      * during construction.
      */
-    private val taskManager = HeartbeatTimer(config.pingIntervalMs) {
+    val heartbeatTask = HeartbeatTimer(config.pingIntervalMs) {
         val pingReq = MessageTcpV2.GetMinAppVersionReq.newBuilder()
             .setRequestid(IdGenerator.generateId())
             .setCountry(connection.deviceId)
@@ -63,7 +63,7 @@ class TcpDispatcher(env: BaseEnvironment, private val config: TcpConfig) :
 
     val executor: ExecutorService = config.executor
 
-    val connection = SppTcpClient(env, config, this)
+    internal val connection = SppTcpClient(env, config, this)
 
     fun sendRequest(
         tcpRequest: TcpRequest,
@@ -87,7 +87,7 @@ class TcpDispatcher(env: BaseEnvironment, private val config: TcpConfig) :
                 pendingTasks.remove(it.tcpRequest.requestId)
             }
 
-        if (connection.isConnected()) {
+        if (connection.isConnected) {
             // Stored before execution so that a fast reply still finds its task.
             pendingTasks[tcpRequest.requestId] = task
             ExecutorProxy.execute(executor, task)
@@ -107,7 +107,7 @@ class TcpDispatcher(env: BaseEnvironment, private val config: TcpConfig) :
         // remove returns null for unknown or already completed ids, so each callback fires at most
         // once. Listeners still see every packet.
         pendingTasks.remove(response.requestId)?.let { task ->
-            task.timeoutRunnable?.let { MainHandler.mainHandler.value.removeCallbacks(it) }
+            task.timeoutRunnable?.let { MainHandler.mainHandler.removeCallbacks(it) }
 
             // errorCode 0 means success, anything else is a failure.
             if (response.errorCode != 0) {
@@ -165,7 +165,7 @@ class TcpDispatcher(env: BaseEnvironment, private val config: TcpConfig) :
 
     override fun onDisconnected() {
         // Stops further heartbeats once the connection is gone.
-        taskManager.running = false
+        heartbeatTask.running = false
 
         listeners.forEach {
             it.onDisconnected()

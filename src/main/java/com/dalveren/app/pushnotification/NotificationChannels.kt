@@ -149,7 +149,7 @@ object NotificationChannels {
 				manager,
 				id,
 				"Custom",
-				GroupNotificationHelper.getCurrentGroupItem()?.uri
+				GroupNotificationHelper.getCurrentGroupItem()?.getUri()
 			)
 		} catch (e: Exception) {
 			AppLogger.logException(e)
@@ -177,7 +177,7 @@ object NotificationChannels {
 				manager,
 				newChannelId,
 				"Custom",
-				GroupNotificationHelper.getCurrentGroupItem()?.uri
+				GroupNotificationHelper.getCurrentGroupItem()?.getUri()
 			)
 		} catch (e: Exception) {
 			AppLogger.logException(e)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Build
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor
-import com.ixbevo.merge_common.services.NoOpActivityLifecycleListener
+import com.ixbevo.merge_common.services.ActivityTracker.NoOpActivityLifecycleListener
 import java.util.Locale
 
 class OppoAnrFixCallback : NoOpActivityLifecycleListener() {

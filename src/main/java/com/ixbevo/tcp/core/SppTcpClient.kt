@@ -26,8 +26,7 @@ internal class SppTcpClient(env: BaseEnvironment, config: TcpConfig, clientCall:
 
     init {
         val host = env.getConnectHost()
-        env.getConnectPort()
-        connection = TcpConnection(host, 20443, config.enabled, env)
+        connection = TcpConnection(host, env.getConnectPort(), config.enabled, env)
         deviceId = env.getCountryCode()
     }
 

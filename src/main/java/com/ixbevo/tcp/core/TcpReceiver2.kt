@@ -6,6 +6,7 @@ import com.ixbevo.tcp.exception.TcpException
 import com.ixbevo.tcp.model.PushMessage
 import com.ixbevo.tcp.model.TcpErrorResponse
 import com.ixbevo.tcp.model.TcpPacket
+import com.ixbevo.tcp.model.TcpRequest
 import base.MessageTcpV2
 import java.io.InputStream
 
@@ -17,6 +18,19 @@ class TcpReceiver2 (stream: InputStream?, private val listener: ReceiverListener
     var running = false
 
     private val reader= TcpReceiver(stream)
+
+    /** Ids of the requests written on this connection whose answers have not been read yet. */
+    val awaiting: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
+    fun register(request: TcpRequest) {
+        awaiting.add(request.requestId)
+    }
+
+    /** A failed write ends the read loop and reports the error like a failed read. */
+    fun fail(e: TcpException) {
+        running = false
+        listener.onError(e)
+    }
 
     interface ReceiverListener {
         fun onResponse(response: TcpErrorResponse)
@@ -69,6 +83,7 @@ class TcpReceiver2 (stream: InputStream?, private val listener: ReceiverListener
                 null
             }
             if (response != null) {
+                awaiting.remove(response.requestId)
                 listener.onResponse(response)
                 return
             }

@@ -24,4 +24,9 @@ public abstract class BaseEnvironment {
 
     @NotNull
     public abstract String getCountryCode();
+
+    /** The port the TCP connection goes to: 20443 in every market. */
+    public int getConnectPort() {
+        return 20443;
+    }
 }

@@ -18,6 +18,10 @@ public final class HeartbeatTask implements Runnable {
 
     @Override
     public void run() {
+        // A timer no longer running (its connection is gone) lets the beat end here.
+        if (!timer.running) {
+            return;
+        }
         // Only traced when running on the main thread
         boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();
         if (onMainThread) {

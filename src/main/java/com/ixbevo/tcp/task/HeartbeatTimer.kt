@@ -5,17 +5,26 @@ import android.os.HandlerThread
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.asm.fix.androidx.AndroidxFixer
 
+/**
+ * Ticks every timeoutMillis on its own thread while running: a HeartbeatTask posted on the handler
+ * calls ticktock and posts itself again, until running is cleared.
+ */
 class HeartbeatTimer(
-    private val timeoutMillis: Long,
-    private val ticktock: () -> Unit
+    @JvmField val timeoutMillis: Long,
+    @JvmField val ticktock: () -> Unit
 ) {
+
+    @Volatile
+    @JvmField
+    var running = false
 
     private var closed = false
 
     /**
      * Lazy, so the thread starts on first use; a failing AndroidxFixer step is only reported.
      */
-    private val handler: Handler by lazy {
+    @JvmField
+    val handler: Lazy<Handler> = lazy {
         val thread = HandlerThread("HeartbeatTimer")
 
         try {
@@ -23,7 +32,7 @@ class HeartbeatTimer(
                 AndroidxFixer.fix(thread)
             }
         } catch (e: Throwable) {
-            LuBanMgr.get().nonFatalRaven(e)
+            LuBanMgr.getNonFatalTracker().reportException(e)
         }
 
         thread.start()

@@ -8,15 +8,15 @@ import com.ixbevo.tcp.interfaces.ResultCallback
 import com.ixbevo.tcp.model.TcpRequest
 import com.ixbevo.tcp.utils.MainHandler
 
-class RequestTask(
+internal class RequestTask(
     private val client: SppTcpClient,
-    private val tcpRequest: TcpRequest,
+    val tcpRequest: TcpRequest,
     private val timeoutMillis: Long,
-    private val callback: ResultCallback?,
+    val callback: ResultCallback?,
     private val timeoutHandler: (RequestTask) -> Unit
 ) : Runnable {
 
-    private var timeoutRunnable: Runnable? = null
+    var timeoutRunnable: Runnable? = null
 
     override fun run() {
         val onMainThread = Looper.getMainLooper() == Looper.myLooper()
@@ -24,15 +24,15 @@ class RequestTask(
             TraceLogger.start("run", "com/ixbevo/tcp/task/RequestTask", "runnable")
         }
         // When closed, nothing is sent, yet the timeout below still fires.
-        if (client.connection.isOpen()) {
+        if (client.connection.isConnected()) {
             try {
                 // Written before registering; a write failure disconnects, fails the receiver and
                 // skips register.
-                client.connection.write(tcpRequest)
-                client.receiver.register(tcpRequest)
+                client.connection.sendPacket(tcpRequest)
+                client.receiver?.register(tcpRequest)
             } catch (e: TcpException) {
                 client.disconnectTcp()
-                client.receiver.fail(e)
+                client.receiver?.fail(e)
             }
         }
         val runnable = Runnable {
