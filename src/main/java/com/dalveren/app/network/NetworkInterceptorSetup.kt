@@ -61,8 +61,8 @@ object NetworkInterceptorSetup {
             val factory = WireTypeAdapterFactory(NetworkSerializers.wire)
             // The Wire adapter factory lets this Gson serialize Wire protobuf messages, using the
             // adapters from NetworkSerializers.wire.
-            gsonBuilder.e_3.add(factory)
-            gsonBuilder.l = true
+            gsonBuilder.registerTypeAdapterFactory(factory)
+            gsonBuilder.serializeSpecialFloatingPointValues()
             return gsonBuilder.create()
         }
     }

@@ -25,7 +25,7 @@ public final class Gateway {
     public final ArrayList interceptors = new ArrayList<>();
 
     /**
-     * Reads its settings from the GatewayRuntime singleton, so that runtime must already hold a
+     * Reads its settings from the GatewayManager of GatewayApi, so it must already hold a
      * config with a context and a dataSource.
      */
     private Gateway(BaseBuilder<?> builder) {
@@ -36,7 +36,7 @@ public final class Gateway {
             new ConcurrentHashMap<>();
             throw new IllegalArgumentException("unknown value of region: UNKNOWN");
         }
-        GatewayConfig config = GatewayRuntime.getInstance().getConfig();
+        GatewayConfig config = GatewayApi.getManager().globalConfig;
         RequestManager.Builder managerBuilder = new RequestManager.Builder();
         managerBuilder.context = config.context;
         // Several request-manager fields are fixed here rather than read from config. Tokens,
@@ -78,7 +78,7 @@ public final class Gateway {
         // The engine receives a RequestInterceptor for this manager, plus the builder's own
         // interceptors and cookie jar.
         CookieJar cookieJar = builder.cookieJar;
-        EnvironmentRegistry environmentRegistry = GatewayRuntime.getInstance().environmentRegistry;
+        EnvironmentRegistry environmentRegistry = GatewayApi.getManager().getEnvironmentSwitcher();
         GatewayEnvironment environment = config.environment;
         RequestManager manager = requestManager;
         this.engine = (HttpEngine) EngineFactory.create(environment, manager,

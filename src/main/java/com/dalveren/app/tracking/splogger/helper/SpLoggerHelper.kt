@@ -42,7 +42,7 @@ object SpLoggerHelper {
     /**
      * The two result code bytes of a TCP packet with command 255.
      */
-    data class ResultCodes(val first: Int, val second: Int)
+    data class ResultCodes(val errorCode: Int, val errorMsg: Int)
 
     @JvmStatic
     fun getLogService(): LogService2? = try {

@@ -41,6 +41,9 @@ class ShopeeNetworkMagicClientPacket(
 
     override val requestId: String = reqId
 
+    /** The trace id the server gave the exchange of this packet, once known. */
+    var traceId: String? = null
+
     private fun buildHeader(): MessageHeader {
         val businessIdRes: Int? = if (businessId != null) businessId else {
             if (message is RequestTobLogout) {
