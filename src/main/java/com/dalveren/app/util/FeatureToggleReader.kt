@@ -42,7 +42,7 @@ class FeatureToggleReader(
         if (store == null) {
             synchronized(this) {
                 if (store == null && !TextUtils.isEmpty(fileName)) {
-                    val context = ShopeeApplication.sInstance
+                    val context = ShopeeApplication.getInstance()
                     // MMKV has to be initialized before mmkvWithID. A null root dir means it
                     // hasn't been.
                     if (MMKV.getRootDir() == null) {
@@ -123,13 +123,13 @@ class FeatureToggleReader(
         }
 
         // Record the resolved value for toggles that the home page monitor tracks
-        val monitor = MonitorState.Holder.instance
+        val monitor = MonitorState.Holder.DEFAULT
         if (monitor.enabled) {
-            val toggleKeys = MonitorState.toggleKeys
+            val toggleKeys = MonitorState.cache
             if (toggleKeys.containsKey(name)) {
                 val key = toggleKeys[name]
                 if (key != null) {
-                    monitor.toggleStates[key] = v
+                    monitor.values[key] = v
                 }
             }
         }

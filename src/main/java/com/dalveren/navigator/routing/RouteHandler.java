@@ -1,10 +1,10 @@
 package com.dalveren.navigator.routing;
 
 /**
- * A route that names the activity it opens through getActivityClass, as plugin routes do; the
+ * A plugin route (an AppRoute) that names the activity it opens through getActivityClass; the
  * rest (path, intent, navigation) is the BaseRoute's.
  */
-public abstract class RouteHandler extends BaseRoute {
+public abstract class RouteHandler extends AppRoute {
     /** The activity the route opens; null when it opens none itself. */
     public Class getActivityClass() {
         return null;

@@ -20,7 +20,7 @@ class ClearNotificationInteractor(
     override fun execute() {
         val context = ShopeeApplication.getInstance().moduleContext
         val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
-        val dataStore = factory.getDataStore(context, DataStoreConfig("notification_list", 1, null, null))!!
+        val dataStore = factory.create(context, DataStoreConfig("notification_list", 1, null, null))!!
         RecentListStore(dataStore).saveRecentItems(null)
     }
 }

@@ -16,7 +16,7 @@ suspend fun saveBitmap(bitmap: Bitmap, quality: Int) = withContext(Dispatchers.I
     val filePath = PathManager.resolvePath(System.currentTimeMillis().toString() + ".jpg")
     val fileLocation = PathManager.externalLocation
 
-    (fileStorage.openOutputStream(filePath, fileLocation, false) as StorageResult.Success<OutputStream>).data.use {
+    (fileStorage.openOutputStream(filePath, fileLocation, false) as StorageResult.Success<OutputStream>).value.use {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it)
     }
 

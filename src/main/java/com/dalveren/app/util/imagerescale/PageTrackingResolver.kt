@@ -41,7 +41,7 @@ object PageTrackingResolver : j {
             // React views record only via their ReactRootView module name and stop here, even when
             // none is found.
             if (contextName == "react_context") {
-                findAncestor(view, ReactRootView::class.java)?.jsModuleNameOrNull?.let {
+                findAncestor(view, ReactRootView::class.java)?.jsModuleName?.let {
                     pageIdByKey[key] = "shopee/$it"
                 }
                 return

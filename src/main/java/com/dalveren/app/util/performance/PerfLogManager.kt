@@ -10,7 +10,6 @@ import com.dalveren.app.dynamic.wrapper.DynamicWrapperRunnable
 import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.dalveren.app.util.performance.internal.PerfLogExecutor
 import com.dalveren.app.util.performance.internal.PerformanceReportBuilder
-import com.dalveren.luban.base.gson.GsonHelper
 import com.dalveren.luban.common.model.common.CommonInfo
 
 @SuppressLint("StaticFieldLeak")
@@ -63,7 +62,7 @@ object PerfLogManager {
                 if (isFirstInstallLaunch) {
                     v0.o("This test is first launch or fresh installation")
                 }
-                val jsonMsg = GsonHelper.toJsonTree(i(), commonInfo)
+                val jsonMsg = i().toJsonTree(commonInfo).asJsonObject
                 val report = PerformanceReportBuilder.buildReportJson(
                     results,
                     jsonMsg
@@ -76,7 +75,7 @@ object PerfLogManager {
                 if (!isFirstInstallLaunch && !hasImageCache) {
                     v0.o("No image cache ")
                 }
-                val sessionId = commonInfo.sessionId
+                val sessionId = commonInfo.launchProcessId
                 val deviceId = commonInfo.deviceId
                 if (commonInfo.isFreshInstallation && commonInfo.isFirstLaunch) {
                 } else if (commonInfo.isFirstLaunch) {

@@ -120,7 +120,7 @@ class ImageShareLandingActivity : Activity() {
                     // Reset so the duration is reported once per handleSendImage; a repeat call
                     // without a new start skips the report.
                     scanStartTime = 0
-                    CyberEyeManager.reportMetric(MetricFactory.createDurationMetric("n_native_scanner_flow_duration", duration, Labels().apply {
+                    CyberEyeManager.reportMetric(MetricFactory.timedEventMetric("n_native_scanner_flow_duration", duration, Labels().apply {
                         this["flow"] = "share_qr_code_image"
                     }))
                 }

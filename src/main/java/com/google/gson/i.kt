@@ -1,0 +1,4 @@
+package com.google.gson
+
+/** The short name under which the code refers to [Gson]. */
+typealias i = Gson
