@@ -15,6 +15,7 @@ import com.dalveren.shopeetracker.TrackerFactory
  */
 open class DataSyncTask(val tag: String) {
 
+    @JvmField
     var filter: TriggerCondition? = null
 
     lateinit var content: DataContent
@@ -23,6 +24,7 @@ open class DataSyncTask(val tag: String) {
 
     var extraTag: String? = null
 
+    @JvmField
     var source: String = SyncPriority.BACKGROUND.value
 
     open fun dispatch() {

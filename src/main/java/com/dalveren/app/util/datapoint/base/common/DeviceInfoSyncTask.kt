@@ -13,7 +13,7 @@ class DeviceInfoSyncTask(tag: String) : DataSyncTask(tag) {
     fun loadDeviceInfo() {
         deviceInfoProvider?.let {
             contentInfo?.let { content ->
-                this.content = it.buildDataContent(content)
+                this.content = it.buildContent(content)
                 source = content.triggerSource
             }
             trackerContent = it.buildTrackerContent()

@@ -64,7 +64,7 @@ public final class DataPointSyncManager {
         // source repeats the same priority value that is embedded in the content.
         hfTask.source = syncPriority.getValue();
         hfTask.trackerContent = deviceInfoCollector.buildTrackerContent();
-        hfTask.triggerCondition = new com.dalveren.szconfigurationcenter.HfSyncCondition();
+        hfTask.filter = new com.dalveren.szconfigurationcenter.HfSyncCondition();
         hfTask.successCallback = new androidx.core.provider.n();
         hfTask.dispatch();
         LfDeviceInfo lfDeviceInfo = new LfDeviceInfo();
@@ -72,7 +72,7 @@ public final class DataPointSyncManager {
         lfTask.content = lfDeviceInfo.buildContent(new ContentInfo(TimeHelper.currentTimeSeconds(), syncPriority.getValue()));
         lfTask.source = syncPriority.getValue();
         lfTask.trackerContent = lfDeviceInfo.buildTrackerContent();
-        lfTask.triggerCondition = new com.google.android.play.core.splitinstall.internal.t();
+        lfTask.filter = new com.google.android.play.core.splitinstall.internal.t();
         lfTask.successCallback = new com.dalveren.app.util.datapoint.base.triggerSource.LfTrigger(lfDeviceInfo);
         lfTask.dispatch();
         MfDeviceInfo mfDeviceInfo = new MfDeviceInfo();
@@ -80,7 +80,7 @@ public final class DataPointSyncManager {
         mfTask.content = mfDeviceInfo.buildContent(new ContentInfo(TimeHelper.currentTimeSeconds(), syncPriority.getValue()));
         mfTask.source = syncPriority.getValue();
         mfTask.trackerContent = mfDeviceInfo.buildTrackerContent();
-        mfTask.triggerCondition = new com.ixtefen.reactpush.util.MfSyncCondition();
+        mfTask.filter = new com.ixtefen.reactpush.util.MfSyncCondition();
         mfTask.successCallback = new MfTrigger(mfDeviceInfo);
         mfTask.dispatch();
         // A failure to queue the location report is swallowed, so the permission task still
@@ -94,7 +94,7 @@ public final class DataPointSyncManager {
         permissionTask.content = permissionStatusInfo.buildContent(new ContentInfo(TimeHelper.currentTimeSeconds(), syncPriority.getValue()));
         permissionTask.source = syncPriority.getValue();
         permissionTask.trackerContent = permissionStatusInfo.buildTrackerContent();
-        permissionTask.triggerCondition = new j0();
+        permissionTask.filter = new j0();
         permissionTask.successCallback = new com.dalveren.app.util.datapoint.base.triggerSource.PermissionStatusTrigger(permissionStatusInfo);
         permissionTask.dispatch();
     }
