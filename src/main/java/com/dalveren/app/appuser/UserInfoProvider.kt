@@ -87,7 +87,7 @@ class UserInfoProvider(
             // next line throw instead of returning an empty response.
             val loginNonceResult = network.call(nonceRequest).execute().body()
             val response = (loginNonceResult as GetLoginNonceResponse?) ?: throw RuntimeException("Nonce response is not suitable with ${GetLoginNonceResponse::class.java.name}")
-            NonceResponse(response.error.toLong(), response.data?.nonce, response.errorMsg)
+            NonceResponse(response.error, response.data?.nonce, response.errorMsg)
         }
     }
 }

@@ -10,6 +10,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLogCategory
 import com.dalveren.app.util.datapoint.base.triggerSource.DataPointSyncManager
 import com.dalveren.monitor.trace.TraceLogger
+import org.androidannotations.api.BackgroundExecutor
 
 /**
  * Worker that runs one data point sync and completes with success.
@@ -29,7 +30,7 @@ class DataPointService(context: Context, parameters: WorkerParameters) :
                     "runnable"
                 )
             }
-            DataPointSyncManager.runSync()
+            DataPointSyncManager.INSTANCE.runSync()
             // The result is success whatever runSync did, unless it throws. It is set from the UI
             // thread.
             UiThreadUtil.runOnUiThread { completer.set(ListenableWorker.Result.success()) }
@@ -57,26 +58,6 @@ class DataPointService(context: Context, parameters: WorkerParameters) :
 
     override fun onStopped() {
         // Cancel every background task registered under the data point id
-        synchronized(org.androidannotations.api.a_2::class.java) {
-            // Iterates backwards so removeAt does not shift entries that have not been visited
-            // yet.
-            for (i in org.androidannotations.api.a_2.d.size - 1 downTo 0) {
-                val tasks = org.androidannotations.api.a_2.d
-                val task = tasks[i] as org.androidannotations.api.a_2.b_2
-                if ("datapoint_task" == task.a) {
-                    val future = task.f
-                    if (future != null) {
-                        future.cancel(true)
-                        // The flag makes task.b() run at most once per task, even across repeated
-                        // stops.
-                        if (!task.g.getAndSet(true)) {
-                            task.b()
-                        }
-                    } else if (!task.e) {
-                        tasks.removeAt(i)
-                    }
-                }
-            }
-        }
+        BackgroundExecutor.cancelAll("datapoint_task", true)
     }
 }

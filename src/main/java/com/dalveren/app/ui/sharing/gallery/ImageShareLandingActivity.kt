@@ -69,7 +69,7 @@ class ImageShareLandingActivity : Activity() {
             if (imageData != null) {
                 // Only reached once the image is decoded and written to storage. A null result
                 // stops here without navigating.
-                val scanCodes = QRCodeUtils.decodeWithTime(imageData.filePath, false)
+                val scanCodes = QRCodeUtils.decodeWithTime(imageData.uri, false)
                 jumpWithScanCodes(scanCodes)
             }
         }
