@@ -190,9 +190,9 @@ public final class AppUserComponentImpl implements AppUserComponent {
         SettingConfigStoreProvider settingConfigForReactJobs = settingConfigStoreProvider = new SettingConfigStoreProvider(component);
         // Cached independently of the data point job config store below, although both read the
         // same settings bridge.
-        reactJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new ReactJobConfigStoreFactory(module, settingConfigForReactJobs, 0));
+        reactJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new ReactModuleFactory(module, settingConfigForReactJobs, 0));
         SettingConfigStoreProvider settingConfigForDataPointJobs = settingConfigStoreProvider;
-        dataPointJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new DataPointJobConfigStoreFactory(module, settingConfigForDataPointJobs, 0));
+        dataPointJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new ReactPushFactory(module, settingConfigForDataPointJobs, 0));
         userPreferenceStoreProvider = dagger.internal.DoubleCheck.provider(new UserPreferenceStoreFactory(module, 1));
         AppEventBusProvider eventBusForSocialAccount = appEventBusProvider;
         RetrofitProvider retrofitForSocialAccount = retrofitProvider;
