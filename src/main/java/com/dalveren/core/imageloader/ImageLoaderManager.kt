@@ -1,7 +1,7 @@
 package com.dalveren.core.imageloader
 
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.google.android.exoplayer2.p1
+import com.bumptech.glide.report.b_2
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.glide.GlideLoaderFactory
@@ -14,7 +14,7 @@ object ImageLoaderManager {
 
     private var imageLoaderConfig: ImageLoaderConfig? = null
 
-    internal var exoPlayer: p1? = null
+    internal var errorListener: b_2? = null
 
     private val imageLoaders = HashMap<String, ImageLoaderInstance>()
 

@@ -1,5 +1,9 @@
 package com.google.android.exoplayer2
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.Observer
@@ -7,9 +11,6 @@ import com.beeasy.renreren.R
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.q
 import com.google.android.exoplayer2.util.n
 import com.dalveren.addon.actionsheet.ActionSheetCallback
-import com.dalveren.addon.bcaflazz.bridge.web.BcaFlazzWebBridge
-import com.dalveren.addon.bcaflazz.proto.BcaFlazzCallbacks
-import com.dalveren.addon.bcaflazz.proto.BcaFlazzResult
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder
 import com.dalveren.app.e2ereporting.E2EReporter
 import com.dalveren.app.network.keymanagers.TrustManagerProvider
@@ -34,7 +35,7 @@ import org.chromium.net.X509Util
  * Shared callback implementation; the captured target decides which of the callbacks applies.
  */
 class a0(@JvmField val target: Any?) :
-    n.a_2<Any?>, MaterialDialog.ListCallback, BcaFlazzCallbacks.ResultCallback, CancelDownloadListener,
+    n.a_2<Any?>, MaterialDialog.ListCallback, BcaOperation.Callback<BaseModel>, CancelDownloadListener,
     CallbackToFutureAdapter.Resolver<Any?>, X509Util.CustomCertificateVerifyListener, Observer<Any?> {
 
     /**
@@ -95,8 +96,8 @@ class a0(@JvmField val target: Any?) :
         SdkLogger.info("CronetNetwork", "onCheckServerTrusted host: $host success")
     }
 
-    override fun onResponse(result: BcaFlazzResult) {
-        val bridge = target as BcaFlazzWebBridge
+    override fun onResponse(result: BcaFlazzResponse<out BaseModel>) {
+        val bridge = target as BridgeHandler<*, BcaFlazzResponse<out BaseModel>>
         // If no web promise is pending, the result is dropped.
         bridge.webPromise?.resolve(result)
     }

@@ -2,7 +2,7 @@ package com.google.android.exoplayer2
 
 import android.os.SystemClock
 import android.text.TextUtils
-import com.renreren.common.thread.ThreadManager
+import com.ixtefen.android.appkit.thread.ThreadManager
 import com.amazonaws.services.s3.model.ObjectMetadata
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.lifecycle.AppLifecycleTracker

@@ -1,5 +1,6 @@
 package com.google.android.exoplayer2
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.os.Bundle
 import androidx.lifecycle.v
 import com.beeasy.renreren.R
@@ -10,7 +11,6 @@ import com.google.firebase.perf.config.RemoteConfigManager
 import com.dalveren.addon.bcaflazz.bridge.web.CheckBcaMutationBridge
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.luban.threads.ErrorReporter
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment
@@ -26,17 +26,17 @@ import com.dalveren.threadpool.TaskWorker
 class j0(
     val target: Any?,
     val kind: Int
-) : n.a_2<Any?>, OnSuccessListener<Any?>, BcaOperation.Callback2,
+) : n.a_2<Any?>, OnSuccessListener<Any?>, BcaOperation.Callback<BaseModel>,
     TaskWorker, v<Any?>, OnFailureListener {
 
-    override fun onResponse(response: BcaFlazzResponse) {
+    override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
         // Only kind 3 resolves the web bridge's promise. Every other kind treats target as a
         // BridgeCallback.
         if (kind == 3) {
             val bridge = target as CheckBcaMutationBridge
             bridge.webPromise?.resolve(response)
         } else {
-            RNBCAFlazzModule.resolveTopUpBCA2(target as BridgeCallback, response)
+            (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(response)
         }
     }
 

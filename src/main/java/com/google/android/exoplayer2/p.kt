@@ -106,7 +106,7 @@ class p(
         }
     }
 
-    fun c(): Array<com.google.android.exoplayer2.extractor.h> {
+    override fun d(): Array<com.google.android.exoplayer2.extractor.h> {
         return arrayOf<com.google.android.exoplayer2.extractor.h>(
             com.google.android.exoplayer2.extractor.ts.c0(1, c0(0L), com.google.android.exoplayer2.extractor.ts.g())
         )
@@ -114,11 +114,11 @@ class p(
 
     /**
      * The uri and response headers are ignored, so every source gets the same single-element
-     * extractor array from c.
+     * extractor array from d.
      */
     override fun b(uri: Uri, map: Map<String, List<String>>): Array<com.google.android.exoplayer2.extractor.h> {
         com.google.android.exoplayer2.extractor.l.a
-        return c()
+        return d()
     }
 
     override fun a(throwable: Throwable) {

@@ -1,5 +1,6 @@
 package com.google.android.exoplayer2
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
 import androidx.lifecycle.v
 import com.renreren.login.ui.activity.DialogDismissClickListener
 import com.renreren.login.ui.activity.LoginDialogClickListener2
@@ -35,7 +36,7 @@ import java.util.concurrent.CountDownLatch
  * callback needs. An instance must only be registered for the callback matching its target, or the
  * cast throws ClassCastException. kind picks the branch inside f.
  */
-class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>, BcaOperation.Callback2,
+class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>, BcaOperation.Callback<BaseModel>,
     SppLoginErrorHandler.LoginExpiredListener, MMKV.LibLoader, UploadRequestBody.ProgressListener2, v<Any?> {
 
     override fun onRelogin() {
@@ -46,7 +47,7 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
         activity.handleTokenExpired()
     }
 
-    override fun onResponse(b_: BcaFlazzResponse) {
+    override fun onResponse(b_: BcaFlazzResponse<out BaseModel>) {
         val bridge = target as TopUpBca2Bridge
         // When the bridge has no pending promise, the response is dropped.
         bridge.webPromise?.resolve(b_)

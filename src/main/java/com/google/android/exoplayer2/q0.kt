@@ -1,13 +1,13 @@
 package com.google.android.exoplayer2
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.v
 import com.google.android.exoplayer2.util.n
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
-import com.dalveren.react.sdk.bridge.modules.base.BridgePromise
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.databinding.OtpBinding
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
@@ -16,7 +16,7 @@ import com.dalveren.dalnezo.keyboard.interfaces.InputTarget
 import com.dalveren.dalnezo.keyboard.keyboard.KeyboardBaseView
 import com.ixbevo.merge_common.ui.base.model.LoadingBoxModel
 
-class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback2, v<Any?>,
+class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback<BaseModel>, v<Any?>,
     KeyboardBaseView.RegulationInterface {
 
     /**
@@ -51,8 +51,8 @@ class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback2, 
         }
     }
 
-    override fun onResponse(b_: BcaFlazzResponse) {
-        RNBCAFlazzModule.onLastTopUpResult(target as BridgePromise, b_)
+    override fun onResponse(b_: BcaFlazzResponse<out BaseModel>) {
+        (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(b_)
     }
 
     override fun invoke(b_: Any) {

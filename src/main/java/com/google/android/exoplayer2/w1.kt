@@ -26,7 +26,7 @@ interface w1 {
         fun J(playbackState: Int) {}
 
         /** Playback failed. */
-        fun u(error: s1) {}
+        fun u(error: s1?) {}
 
         /** The current cues changed. */
         fun v(cueGroup: com.google.android.exoplayer2.text.c) {}

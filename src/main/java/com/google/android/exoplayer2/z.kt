@@ -1,5 +1,7 @@
 package com.google.android.exoplayer2
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import androidx.lifecycle.v
 import com.bytedance.shadowhook.ShadowHook
 import com.ixtefen.reactpush.v4.download.PluginDownloader
@@ -11,10 +13,8 @@ import com.google.android.gms.tasks.Task
 import com.huawei.hms.hmsscankit.OnErrorCallback
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.react.ReactPluginManager
-import com.dalveren.react.sdk.bridge.modules.base.BridgePromise
 import com.dalveren.dalnezo.auth.databinding.OtpBinding
 import com.dalveren.dalnezo.auth.password.model.bean.ForgetPasswordBean
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
@@ -34,7 +34,7 @@ import com.ixbevo.widget.keyboard.KeyboardBaseView
  * pairing throws ClassCastException.
  */
 class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.inject.a_2.a_3<Any?>,
-    BcaOperation.Callback2, ReactPluginManager.DownloadDoneListener, ShadowHook.b_2, v<Any?>, OnFailureListener,
+    BcaOperation.Callback<BaseModel>, ReactPluginManager.DownloadDoneListener, ShadowHook.b_2, v<Any?>, OnFailureListener,
     OnCompleteListener<Any?>, OnErrorCallback, KeyboardBaseView.RegulationInterface {
 
     override fun c(b_: com.google.firebase.inject.b_2<Any?>) {
@@ -149,8 +149,8 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
         registration?.notifyDone()
     }
 
-    override fun onResponse(b_: BcaFlazzResponse) {
-        RNBCAFlazzModule.onEligibilityResult(target as BridgePromise, b_)
+    override fun onResponse(b_: BcaFlazzResponse<out BaseModel>) {
+        (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(b_)
     }
 
     override fun onFailure(exception: Exception) {

@@ -134,9 +134,9 @@ internal class GlideImageLoader2(
                 a0.d(glide, context).clear(request?.get())
             }
         } catch (ex: Exception) {
-            // Exceptions go to ImageLoaderManager.exoPlayer when it is set and are dropped
+            // Exceptions go to ImageLoaderManager.errorListener when it is set and are dropped
             // otherwise. They are never rethrown to the caller.
-            ImageLoaderManager.exoPlayer?.a(ex)
+            ImageLoaderManager.errorListener?.a(ex)
         }
     }
 
@@ -144,7 +144,7 @@ internal class GlideImageLoader2(
         try {
             imageView.loadImageView(request)
         } catch (ex: Exception) {
-            ImageLoaderManager.exoPlayer?.a(ex)
+            ImageLoaderManager.errorListener?.a(ex)
         }
     }
 
@@ -152,7 +152,7 @@ internal class GlideImageLoader2(
         return try {
             request.buildPreloadTarget()
         } catch (ex: Exception) {
-            ImageLoaderManager.exoPlayer?.a(ex)
+            ImageLoaderManager.errorListener?.a(ex)
             EmptyTarget()
         }
     }
@@ -176,7 +176,7 @@ internal class GlideImageLoader2(
         try {
             a0.d(glide, context).clear(imageView)
         } catch (ex: Exception) {
-            ImageLoaderManager.exoPlayer?.a(ex)
+            ImageLoaderManager.errorListener?.a(ex)
         }
     }
 
@@ -184,7 +184,7 @@ internal class GlideImageLoader2(
         try {
             target.loadTarget(request)
         } catch (ex: Exception) {
-            ImageLoaderManager.exoPlayer?.a(ex)
+            ImageLoaderManager.errorListener?.a(ex)
         }
     }
 

@@ -29,7 +29,7 @@ class GlideLoaderFactory(
             Log.getStackTraceString(exception)
         }
 
-        com.bumptech.glide.report.a_2.a = p.d
+        com.bumptech.glide.report.a_2.a = p.ERROR_REPORTER
     }
 
     /**

@@ -13,7 +13,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.dalveren.addon.application.impl.AdvertisingIdError
 import com.dalveren.addon.application.proto.AppInfoProvider2
 import com.dalveren.addon.application.proto.AdvertisingIdResponse
-import com.dalveren.addon.bcaflazz.impl.BCAFlazzProvider
+import com.dalveren.addon.bcaflazz.BcaAddonProvider
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.addon.common.BridgeResult
 import com.dalveren.addon.dynamicfeatures.bridge.react.RNDynamicFeaturesModule
@@ -91,7 +91,7 @@ class MultiTaskRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) :
                 }
             }
             TYPE_BCA_FLAZZ_PROVIDER_OPERATION -> {
-                BCAFlazzProvider.executeOperation(myObj as BcaOperation, objArgs as BCAFlazzProvider)
+                (objArgs as BcaAddonProvider).execute(myObj as BcaOperation<*, *>)
             }
             TYPE_RN_DYNAMIC_FEATURES_MODULE_START_ACTIVITY -> {
                 RNDynamicFeaturesModule.handleRequest(myObj as Promise, objArgs as String)

@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.view.View
 import androidx.lifecycle.Observer
 import com.renreren.login.consentflow.bean.ConsentGroup
@@ -20,7 +21,7 @@ import org.chromium.net.impl.CronetUrlRequestContext
  */
 class CallbackAdapter(val host: Any, val kind: Int) :
   Observer<Any?>,
-  BcaOperation.Callback2,
+  BcaOperation.Callback<BaseModel>,
   CronetUrlRequestContext.QuicMetricsListener,
   TaskRequest.TaskCallback {
   public override fun onChanged(consents: Any?) {
@@ -56,7 +57,7 @@ class CallbackAdapter(val host: Any, val kind: Int) :
     }
   }
 
-  public override fun onResponse(response: BcaFlazzResponse) {
+  public override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
     val bridge = host as GetBcaDataCardInfoBridge
     val webPromise = bridge.webPromise
     // When the bridge holds no promise, the response is dropped.

@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.database.Cursor
 import android.text.TextUtils
 import com.renreren.login.model.LinkAccountInfo
@@ -27,7 +28,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     androidx.lifecycle.v<Any?>,
     com.google.android.exoplayer2.mediacodec.r.f<Any?>,
     com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Any?, Any?>,
-    BcaOperation.Callback,
+    BcaOperation.Callback<BaseModel>,
     TaskWorker<Any?>,
     TaskRunner.TaskCallback {
 
@@ -57,7 +58,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
         return null
     }
 
-    override fun onResponse(response: BcaFlazzResponse) {
+    override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
         val bridge = target as GetLastBcaTopUpBridge
         // If no promise is set, the response is dropped.
         bridge.webPromise?.resolve(response)

@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
 import androidx.lifecycle.Observer
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.t1
@@ -7,7 +8,6 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.dalveren.addon.bcaflazz.bridge.web.CreateBcaDataSession2Bridge
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.app.ui.auth2.otp.base.BaseOtpView
 import com.dalveren.luban.threads.ErrorReporter
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
@@ -22,7 +22,7 @@ import com.dalveren.threadpool.TaskWorker
  * class that branch casts it to, or a ClassCastException follows.
  */
 class CallbackDispatcher2 : Observer<Any?>, SynchronizationGuard.CriticalSection<Any?>,
-    ListenerSet.Event<Any?>, BcaOperation.Callback2, KeyboardBaseView.OnKeyClickListener, TaskWorker<Any?> {
+    ListenerSet.Event<Any?>, BcaOperation.Callback<BaseModel>, KeyboardBaseView.OnKeyClickListener, TaskWorker<Any?> {
     val target: Any
     val type: Int
 
@@ -78,7 +78,7 @@ class CallbackDispatcher2 : Observer<Any?>, SynchronizationGuard.CriticalSection
         return (target as com.google.android.datatransport.runtime.scheduling.persistence.d).cleanUp()
     }
 
-    override fun onResponse(response: BcaFlazzResponse) {
+    override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
         when (type) {
             4 -> {
                 val bridge = target as CreateBcaDataSession2Bridge
@@ -86,7 +86,7 @@ class CallbackDispatcher2 : Observer<Any?>, SynchronizationGuard.CriticalSection
                 // If the bridge has no promise, the response is dropped.
                 webPromise?.resolve(response)
             }
-            else -> RNBCAFlazzModule.resolveCheckBCAMutation(target as BridgeCallback, response)
+            else -> (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(response)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.view.ViewGroup
 import com.renreren.common.ui.indexablerv.IndexableAdapter
 import com.appsflyer.internal.AFb1tSDK
@@ -12,7 +13,6 @@ import com.google.android.exoplayer2.w1
 import com.huawei.hms.hmsscankit.OnLightVisibleCallBack
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.app.react.ReactBaseView
 import com.dalveren.mms.mmsgenericuploader.signaling.UploadIdClient
 import com.dalveren.mms.mmsgenericuploader.ussupload.SliceUploader
@@ -36,7 +36,7 @@ import com.ixbevo.scan.hmsscan.HmsScanner
  */
 class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Callback, AFf1mSDK,
     com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.firebase.crashlytics.internal.breadcrumbs.b_2,
-    BcaOperation.Callback, ReactBaseView.LoadListener,
+    BcaOperation.Callback<BaseModel>, ReactBaseView.LoadListener,
     UploadIdClient.UploadIdListener, androidx.lifecycle.v<Any?>, OnLightVisibleCallBack {
 
     override fun a(handler: com.google.firebase.crashlytics.internal.breadcrumbs.a_2?) {
@@ -143,8 +143,8 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
         uploader.handler.post(UploadIdTask(uploader, success, data, code, message))
     }
 
-    override fun onResponse(dataCardResponse: BcaFlazzResponse?) {
-        RNBCAFlazzModule.resolveDataCardInfo(target as BridgeCallback?, dataCardResponse)
+    override fun onResponse(dataCardResponse: BcaFlazzResponse<out BaseModel>) {
+        (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>?)?.resolve(dataCardResponse)
     }
 
     override fun onRemoteConfigUpdateFinished(afErrorLog: AFf1oSDK?) {

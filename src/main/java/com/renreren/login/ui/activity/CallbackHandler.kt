@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
@@ -13,7 +14,6 @@ import com.google.firebase.perf.config.RemoteConfigManager
 import com.dalveren.addon.bcaflazz.bridge.web.CreateBcaDataSession1Bridge
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.app.ui.actionbox2.view.ActionBoxView
 import com.dalveren.app.ui.base.ViewHelper
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
@@ -27,7 +27,7 @@ import org.json.JSONException
  * its kind, and target must have the type that method casts to.
  */
 class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.n.a_2, OnFailureListener,
-    Continuation<Any?, Any>, BcaOperation.Callback, ViewHelper.ViewSupplier {
+    Continuation<Any?, Any>, BcaOperation.Callback<BaseModel>, ViewHelper.ViewSupplier {
     // Selects which captured action the callbacks perform.
     @JvmField
     val kind: Int
@@ -120,7 +120,7 @@ class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.n.a_2
         RemoteConfigManager.b(manager, failure)
     }
 
-    override fun onResponse(response: BcaFlazzResponse) {
+    override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
         when (kind) {
             // Kind 4 resolves the web promise only if one exists, otherwise the response is
             // dropped. Other kinds resolve through the React Native module.
@@ -129,11 +129,8 @@ class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.n.a_2
                 p.webPromise?.resolve(response)
             }
             else -> {
-                val callback = target as BridgeCallback
-                RNBCAFlazzModule.resolveCreateBCADataSession1(
-                    callback,
-                    response
-                )
+                val callback = target as BridgeCallback<BcaFlazzResponse<out BaseModel>>
+                callback.resolve(response)
             }
         }
     }

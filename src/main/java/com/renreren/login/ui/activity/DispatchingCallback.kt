@@ -1,5 +1,9 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler
+import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
@@ -28,15 +32,11 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.h0
-import com.dalveren.addon.bcaflazz.bridge.web.BcaFlazzWebModule
-import com.dalveren.addon.bcaflazz.proto.BcaFlazzAddon
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.common.AddonResult
 import com.dalveren.addon.firebaseid.proto.FirebaseAppInstanceIdListener
 import com.dalveren.addon.firebaseid.proto.FirebaseAppInstanceIdResponse
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.app.ui.auth2.otp.base.BaseOtpView
-import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.sdk.util.SdkLogger
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
 import com.dalveren.dalnezo.auth.password.model.bean.SetupPswBean
@@ -60,7 +60,7 @@ import java.util.ArrayList
  */
 class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
     a0.a_2<Any?, Any?>, m, com.google.android.exoplayer2.decoder.h.a_2, ImageFallbackLinkRetriever, OnSuccessListener<Any?>,
-    BcaFlazzAddon.ResponseCallback, OnCompleteListener<Any?>, VerifyCodeEditText.OnCompleteInputListener, SPSExtResultCallback, n.a_2<Any?> {
+    BcaOperation.Callback<BaseModel>, OnCompleteListener<Any?>, VerifyCodeEditText.OnCompleteInputListener, SPSExtResultCallback, n.a_2<Any?> {
     /**
      * kind picks the body: 0 login, 12 captcha, 13 change pin, any other value liveness; target
      * must match that kind or the cast throws.
@@ -278,17 +278,17 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
      * kind 7 resolves the web promise; any other kind hands the response to the React Native
      * module.
      */
-    override fun onResponse(result: BcaFlazzResponse) {
+    override fun onResponse(result: BcaFlazzResponse<out BaseModel>) {
         when (this.kind) {
             7 -> {
-                val webModule = this.target as BcaFlazzWebModule
+                val webModule = this.target as BridgeHandler<*, BcaFlazzResponse<out BaseModel>>
                 val webPromise = webModule.getWebPromise()
                 // With no pending web promise the response is dropped.
                 webPromise?.resolve(result)
             }
             else -> {
-                val bridgeModule = this.target as PromiseResolver
-                RNBCAFlazzModule.handleResponse(bridgeModule, result)
+                val bridgeModule = this.target as BridgeCallback<BcaFlazzResponse<out BaseModel>>
+                bridgeModule.resolve(result)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import android.app.Activity
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -10,9 +12,7 @@ import com.google.android.exoplayer2.w1
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.dalveren.addon.bcaflazz.proto.BcaFlazzContract
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import com.dalveren.dalnezo.common.ui.BaseFragment
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckView
@@ -29,7 +29,7 @@ class LoginCallbackAdapter(
 ) : Observer<Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>,
     SuccessContinuation<Any?, Any?>,
-    BcaFlazzContract.ResponseCallback {
+    BcaOperation.Callback<BaseModel> {
 
     override fun onChanged(value: Any?) {
         when (kind) {
@@ -107,8 +107,8 @@ class LoginCallbackAdapter(
             ) as Task<Any?>
     }
 
-    override fun onResponse(p0: BcaFlazzResponse) {
-        RNBCAFlazzModule.resolveGetBCAVersionDll(target as BridgeCallback, p0)
+    override fun onResponse(p0: BcaFlazzResponse<out BaseModel>) {
+        (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(p0)
     }
 
     /**

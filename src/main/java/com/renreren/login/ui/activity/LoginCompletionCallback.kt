@@ -1,5 +1,7 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -11,8 +13,6 @@ import com.google.android.exoplayer2.t1
 import com.google.android.exoplayer2.w1
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.dalveren.addon.bcaflazz.bridge.web.BcaFlazzWebModule
-import com.dalveren.addon.bcaflazz.proto.BcaFlazzContract
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.common.BridgeResult
 import com.dalveren.addon.firebaseid.proto.InstanceIdListener
@@ -35,12 +35,12 @@ class LoginCompletionCallback(
 ) : Observer<Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>,
     com.google.android.exoplayer2.util.f<Any?>,
-    BcaFlazzContract.ResponseCallback,
+    BcaOperation.Callback<BaseModel>,
     OnCompleteListener<Any?>,
     MMKV.LibLoader {
 
-    override fun onResponse(p0: BcaFlazzResponse) {
-        val handler: BridgeHandler = target as BcaFlazzWebModule
+    override fun onResponse(p0: BcaFlazzResponse<out BaseModel>) {
+        val handler = target as BridgeHandler<*, BcaFlazzResponse<out BaseModel>>
         // If the module has no pending promise, the response is dropped.
         handler.webPromise?.resolve(p0)
     }

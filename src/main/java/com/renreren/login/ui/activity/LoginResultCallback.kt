@@ -1,17 +1,17 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import androidx.lifecycle.Observer
 import com.renreren.login.model.LoginResult
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.dalveren.addon.bcaflazz.proto.BcaFlazzContract
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.addon.databridge.proto.WebBridgeResponse
 import com.dalveren.addon.filedownloader.FileDownloader
 import com.dalveren.addon.inappreview.proto.ReviewResult
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import com.dalveren.dalnezo.common.ui.BaseFragment
 import com.dalveren.dalnezo.common.ui.model.ResultState
@@ -25,7 +25,7 @@ class LoginResultCallback(
 ) : Observer<Any?>,
     OnCompleteListener<Any?>,
     DataBridge.ResultCallback,
-    BcaFlazzContract.ResponseCallback,
+    BcaOperation.Callback<BaseModel>,
     FileDownloader.Factory {
 
     /**
@@ -93,7 +93,7 @@ class LoginResultCallback(
         }
     }
 
-    override fun onResponse(p0: BcaFlazzResponse) {
-        RNBCAFlazzModule.resolveReverseBCAData(target as BridgeCallback, p0)
+    override fun onResponse(p0: BcaFlazzResponse<out BaseModel>) {
+        (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(p0)
     }
 }

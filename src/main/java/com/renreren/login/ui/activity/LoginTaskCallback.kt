@@ -1,5 +1,7 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import android.location.Location
 import android.util.Pair
 import androidx.lifecycle.Observer
@@ -7,9 +9,7 @@ import com.renreren.common.ui.BaseActivity
 import com.google.android.exoplayer2.t1
 import com.google.android.exoplayer2.w1
 import com.google.android.gms.tasks.OnSuccessListener
-import com.dalveren.addon.bcaflazz.proto.BcaFlazzContract
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.app.util.datapoint.location.LocationDataPoint
 import com.dalveren.app.util.datapoint.location.LocationReceiver
 import com.dalveren.intercomprotocol.LocationProtocol
@@ -31,7 +31,7 @@ class LoginTaskCallback(
     @JvmField val kind: Int
 ) : Observer<Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>,
-    BcaFlazzContract.ResponseCallback,
+    BcaOperation.Callback<BaseModel>,
     Action,
     OnSuccessListener<Any?>,
     EventListener.Factory {
@@ -84,8 +84,8 @@ class LoginTaskCallback(
         }
     }
 
-    override fun onResponse(p0: BcaFlazzResponse) {
-        RNBCAFlazzModule.resolveSetBCAConfig(target as BridgeCallback, p0)
+    override fun onResponse(p0: BcaFlazzResponse<out BaseModel>) {
+        (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(p0)
     }
 
     override fun invoke(p1: Any?) {

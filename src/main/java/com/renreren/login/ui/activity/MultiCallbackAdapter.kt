@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.database.Cursor
 import android.text.Editable
 import com.renreren.login.model.LoginResult
@@ -27,7 +28,7 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
 class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
     com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Cursor, Any?>,
     com.google.android.exoplayer2.util.n.a_2<com.google.android.exoplayer2.analytics.b_2>,
-    com.google.android.exoplayer2.extractor.a_2.d, BcaOperation.Callback, TaskWorker<Any?>,
+    com.google.android.exoplayer2.extractor.a_2.d, BcaOperation.Callback<BaseModel>, TaskWorker<Any?>,
     io.reactivex.functions.a_2, androidx.concurrent.futures.d.c<Any?>,
     CaptchaController.CaptchaCallback {
     @JvmField
@@ -108,8 +109,8 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
         return "BundleSyncService"
     }
 
-    override fun onResponse(response: BcaFlazzResponse) {
-        val bridge: BridgeHandler = target as GetBcaVersionDllBridge
+    override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
+        val bridge = target as GetBcaVersionDllBridge
         // Nothing is resolved when no web promise is attached.
         bridge.webPromise?.resolve(response)
     }

@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
 import androidx.lifecycle.Observer
 import com.google.android.gms.tasks.OnFailureListener
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
@@ -7,7 +8,6 @@ import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.addon.databridge.proto.WebBridgeResponse
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.Error
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
@@ -23,7 +23,7 @@ class ResultCallbackAdapter(val host: Any, val kind: Int) :
   Observer<Any?>,
   com.google.firebase.inject.a_2.a_3<Any?>,
   DataBridge.Callback2,
-  BcaOperation.Callback2,
+  BcaOperation.Callback<BaseModel>,
   OnFailureListener {
   public override fun onChanged(success: Any?) {
     when (kind) {
@@ -57,8 +57,8 @@ class ResultCallbackAdapter(val host: Any, val kind: Int) :
     (host as com.google.firebase.crashlytics.internal.c).b.set(provider.get() as com.google.firebase.crashlytics.internal.a_2)
   }
 
-  public override fun onResponse(response: BcaFlazzResponse) {
-    RNBCAFlazzModule.resolveTopUpBCA1(host as BridgeCallback, response)
+  public override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
+    (host as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(response)
   }
 
   public override fun onFailure(e: Exception) {

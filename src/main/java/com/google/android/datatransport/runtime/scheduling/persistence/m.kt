@@ -1,5 +1,9 @@
 package com.google.android.datatransport.runtime.scheduling.persistence
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import android.database.Cursor
 import android.view.Display
 import androidx.lifecycle.Observer
@@ -8,9 +12,6 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.common.b0
 import com.google.firebase.crashlytics.internal.common.l0
-import com.dalveren.addon.bcaflazz.bridge.web.WebBCAFlazzModule
-import com.dalveren.addon.bcaflazz.proto.BCAFlazzApi
-import com.dalveren.addon.bcaflazz.proto.BCAFlazzResponse
 import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.contactpicker.ContactPicker
 import com.dalveren.addon.contactpicker.bridge.react.ContactPickerReactModule
@@ -34,7 +35,7 @@ import java.util.Objects
  */
 internal class m(private val target: Any) : a0.a<Any?, Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.android.exoplayer2.video.j.b.a,
-    Continuation<Any?, Any?>, BCAFlazzApi.ResponseCallback,
+    Continuation<Any?, Any?>, BcaOperation.Callback<BaseModel>,
     ContactPicker.ResultCallback<ContactPickerResponse>, Action, ActionMenu.OnItemClickListener,
     TaskWorker<Unit>, Observer<Any?> {
     override fun onItemClick(viewId: Int, customItemClick: Any?) {
@@ -72,8 +73,8 @@ internal class m(private val target: Any) : a0.a<Any?, Any?>,
         }
     }
 
-    override fun onResponse(response: BCAFlazzResponse) {
-        val module = target as WebBCAFlazzModule
+    override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
+        val module = target as BridgeHandler<*, BcaFlazzResponse<out BaseModel>>
         // With no webPromise, the response is dropped.
         module.webPromise?.resolve(response)
     }

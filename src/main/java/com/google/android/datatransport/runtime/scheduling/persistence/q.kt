@@ -1,19 +1,19 @@
 package com.google.android.datatransport.runtime.scheduling.persistence
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
+import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import androidx.lifecycle.Observer
 import com.beeasy.renreren.R
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.l0
-import com.dalveren.addon.bcaflazz.proto.BCAFlazzApi
-import com.dalveren.addon.bcaflazz.proto.BCAFlazzResponse
 import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.DataBridgeResponse
 import com.dalveren.addon.databridge.proto.DataBridgeResult
-import com.dalveren.android.nfc.bcaflazz.RNBCAFlazzModule
 import com.dalveren.mms.mmsgenericuploader.signaling.MergeFileClient
 import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploadTask
-import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.dalnezo.auth.databinding.OtpBinding
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinRouter
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
@@ -27,7 +27,7 @@ import com.dalveren.web.sdk.bridge.internal.WebPromise
  */
 internal class q(private val target: Any?, private val kind: Int) :
     com.google.android.exoplayer2.source.e0.a, OnCompleteListener<Any?>, DataBridge.ResultCallback,
-    BCAFlazzApi.ResponseCallback, MergeFileClient.SignalListener, Observer<Any?> {
+    BcaOperation.Callback<BaseModel>, MergeFileClient.SignalListener, Observer<Any?> {
     override fun onResult(result: DataBridgeResult) {
         val promise = target as WebPromise
         if (result is DataBridgeResult.Success) {
@@ -45,8 +45,8 @@ internal class q(private val target: Any?, private val kind: Int) :
         callback.handler.post(com.google.android.exoplayer2.audio.g(callback, v, 8))
     }
 
-    override fun onResponse(result: BCAFlazzResponse) {
-        RNBCAFlazzModule.resolveCreateBCADataSession2(target as PromiseResolver, result)
+    override fun onResponse(result: BcaFlazzResponse<out BaseModel>) {
+        (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(result)
     }
 
     override fun onComplete(task: Task<Any?>) {
