@@ -73,7 +73,7 @@ class ActivateFlowManager private constructor() {
         // The !! relies on a successful response carrying data. A missing process list becomes
         // empty, and missing businessData becomes "".
         val list = remoteResponse.data!!.pendingGuideProcesses?.map {
-            ActivateProcess(it.businessData ?: "", it.type, it.showOnce)
+            ActivateProcess(it.businessData ?: "", it.type, it.isShowOnce)
         } ?: emptyList()
         // Show-once processes alone never require activation, so an empty list gives false.
         val needActivate = list.any { !it.isShowOnce }
@@ -133,9 +133,10 @@ class ActivateFlowManager private constructor() {
                 .apply {
                     path = "/user/v1/user-pending-guide-processes/get"
                     responseType = PendingGuideResponse::class.java
-                }.method("POST").build()
+                    method = "POST"
+                }.build()
             NetworkClient.instance
-                .execute(
+                .send(
                     request,
                     ActivateRequestCallback(resultHolder, latch)
                 )

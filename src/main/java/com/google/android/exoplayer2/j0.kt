@@ -34,7 +34,8 @@ class j0(
         // BridgeCallback.
         if (kind == 3) {
             val bridge = target as CheckBcaMutationBridge
-            bridge.webPromise?.resolve(response)
+            @Suppress("UNCHECKED_CAST")
+            bridge.webPromise?.resolve(response as BcaFlazzResponse<out BcaOperation.BcaResponse>)
         } else {
             (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(response)
         }

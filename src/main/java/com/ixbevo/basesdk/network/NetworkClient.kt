@@ -24,8 +24,8 @@ class NetworkClient {
         module.enqueueWithCallback(request, object : GatewayCallback<T> {
             // The caller's callback runs before the error is reported. Only errors are reported,
             // with code 100001 and identity "remote".
-            override fun onErrorWithData(code: Int, msg: String?, data: String?) {
-                callback?.onErrorWithData(code, msg, data)
+            override fun onError(code: Int, msg: String?, data: String?) {
+                callback?.onError(code, msg, data)
                 // A null msg is reported as an empty string.
                 val event = AnalyticsEvent(100001, "request error", "remote", code, msg ?: "")
                 event.withPath(request.path)

@@ -51,15 +51,15 @@ object GetInstallAppInfoPopupHandler {
         val dayInterval = try {
             // A missing client, missing module, empty value or unparsable value all fall back to 7
             // days. Fractions are allowed: "0.5" means 12 hours.
-            if (CcmsConfig.client != null && !TextUtils.isEmpty("spp_app_config")) {
-                val module = CcmsConfig.getModule("spp_app_config", CcmsConfig.client!!)
+            if (CcmsConfig.ccmsClient != null && !TextUtils.isEmpty("spp_app_config")) {
+                val module = CcmsConfig.getModule("spp_app_config", CcmsConfig.ccmsClient!!)
                 if (module != null) {
-                    val value = module.config.getString("show_get_install_app_info_popup_interval")
+                    val value = module.kvStorage.getString("show_get_install_app_info_popup_interval")
                     if (!value.isNullOrEmpty()) {
                         try {
                             value.toFloat()
                         } catch (e: Exception) {
-                            CcmsLogger.logError("internal", e)
+                            CcmsLogger.error("internal", e)
                             7F
                         }
                     } else {

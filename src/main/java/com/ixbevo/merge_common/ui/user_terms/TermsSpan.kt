@@ -26,7 +26,7 @@ class TermsSpan(@JvmField val view: TermsGroupView, @JvmField val url: String) :
         activity = if (view.context is Activity) {
             view.context as Activity
         } else {
-            ServiceRouter.getService(ActivityTracker::class.java)!!.topActivity
+            ServiceRouter.getService(ActivityTracker::class.java)!!.getTopActivity()
         }
         if (null != activity) {
             ServiceRouter.getService(NavigationService::class.java)!!.openPageWithParams(activity, url, params, false)

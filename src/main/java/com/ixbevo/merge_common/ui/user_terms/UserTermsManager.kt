@@ -20,7 +20,7 @@ object UserTermsManager {
         builder.path = "/user/v1/terms/latest/get"
         builder.responseType = GetLatestUserTermsResponse::class.java
         val request = builder.build()
-        NetworkClient.getInstance().executeAsync(request, callback)
+        NetworkClient.getInstance().send(request, callback)
     }
 
     /**

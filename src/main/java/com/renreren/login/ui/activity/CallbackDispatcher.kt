@@ -61,7 +61,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
         val bridge = target as GetLastBcaTopUpBridge
         // If no promise is set, the response is dropped.
-        bridge.webPromise?.resolve(response)
+        @Suppress("UNCHECKED_CAST")
+        bridge.webPromise?.resolve(response as BcaFlazzResponse<out BcaOperation.BcaResponse>)
     }
 
     override fun f(value: Any?) {

@@ -112,7 +112,8 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
     override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
         val bridge = target as GetBcaVersionDllBridge
         // Nothing is resolved when no web promise is attached.
-        bridge.webPromise?.resolve(response)
+        @Suppress("UNCHECKED_CAST")
+        bridge.webPromise?.resolve(response as BcaFlazzResponse<out BcaOperation.GetVersion.VersionResponse>)
     }
 
     override fun b(timeUs: Long): Long {
