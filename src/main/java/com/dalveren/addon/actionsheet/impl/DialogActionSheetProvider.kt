@@ -15,7 +15,7 @@ class DialogActionSheetProvider : DialogFactory {
         val title = request.title
 
         val dialog = MaterialDialog.Builder(context).apply {
-            items(items)
+            items(*items)
             itemsCallback(a0(callback))
             cancelListener(CallbackCancelListener(callback))
             // A null or blank title leaves the dialog untitled.

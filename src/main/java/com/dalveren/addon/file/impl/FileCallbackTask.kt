@@ -21,7 +21,7 @@ import com.ixbevo.network.gateway.api.GatewayCallback
  */
 class FileCallbackTask: Runnable {
     val target: Any
-    val argument: Any
+    val argument: Any?
     val callback: Any?
     val kind : Int
 
@@ -32,7 +32,7 @@ class FileCallbackTask: Runnable {
         this.callback = callback
     }
 
-    constructor(target: BridgeCallback, callback: ShortcutHelper, argument: String) {
+    constructor(target: BridgeCallback<Any>, callback: ShortcutHelper, argument: String?) {
         kind = 1
         this.target = target
         this.argument = argument
@@ -79,7 +79,7 @@ class FileCallbackTask: Runnable {
                 }
             }
             1 -> {
-                val callback = this.target as BridgeCallback
+                val callback = this.target as BridgeCallback<Any>
                 val thiz = this.callback as ShortcutHelper
                 val shortcutId = this.argument as String
                 try {
@@ -103,7 +103,7 @@ class FileCallbackTask: Runnable {
             }
             else -> {
                 val thiz = this.target as r
-                val callback = this.callback as (GatewayCallback?)
+                val callback = this.callback as GatewayCallback<Any?>?
                 val viewModel = this.argument as DynamicViewModel
                 SdkUtil.logDebugService("DynamicBaseActivity", "[refreshPageData] onSuccess result: $thiz")
                 // ready is cleared even when the early return below skips the callback.

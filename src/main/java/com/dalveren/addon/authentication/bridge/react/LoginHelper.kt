@@ -27,7 +27,7 @@ class LoginHelper(val provider: AuthProvider) : ReactModuleHelper() {
     // The stored flag defaults to false when absent; on code 1 the resolver and tag are not
     // stored.
     if (PrefStores.getInstance().getPref("isToBAccount").get(false) as Boolean) {
-      resolver.onResult(AuthResponse2(1))
+      resolver.resolve(AuthResponse2(1))
       return
     }
 

@@ -38,7 +38,7 @@ class RNLoginModule(reactContext: ReactApplicationContext, private val provider:
       }
     } catch (e: Exception) {
       // Any exception while parsing or starting login resolves with code 1 rather than rejecting.
-      promise.resolve(JsonSerializer.map(AuthResponse2(1)))
+      promise.resolve(JsonSerializer.toJson(AuthResponse2(1)))
     }
   }
 
@@ -80,8 +80,8 @@ class RNLoginModule(reactContext: ReactApplicationContext, private val provider:
       Objects.requireNonNull(helper.provider as LoginAuthHandler)
       // Code 2 is sent only when the user is still logged out after the login screen returns;
       // otherwise nothing is sent from here.
-      if (!SppAuthManager.get().isLoggedIn) {
-        onResult(AuthResponse2(2))
+      if (!SppAuthManager.get().isLoggedIn()) {
+        resolve(AuthResponse2(2))
       }
       // Reset after every handled result so a later activity result cannot reuse this resolver.
       helper.pendingResolver = null

@@ -17,7 +17,7 @@ class LoginBridgeModule(context: Context, val provider: AuthProvider) :
     // The provider is expected to be the app's login handler
     Objects.requireNonNull(provider as LoginAuthHandler)
     // Already logged in: replies with code 1 and does not start login.
-    if (SppAuthManager.get().isLoggedIn) {
+    if (SppAuthManager.get().isLoggedIn()) {
       sendResponse(ErrorResult(1))
       return
     }

@@ -77,7 +77,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
             val builder = UserSession.UserSessionBuilder()
             // The user id comes from SppAuthManager, while shop id, username and token come from
             // the stored user info.
-            builder.userId = SppAuthManager.instance.getUserId().toString()
+            builder.userId = SppAuthManager.getInstance().getUserId().toString()
             builder.shopId = info.shopId.toString()
             builder.username = info.username
             builder.shopeeToken = info.token
@@ -106,7 +106,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
     fun isLoggedIn(promise: Promise) {
         promise.resolve(
             JsonSerializer.gson.toJson(
-                IsLoggedInInfo(SppAuthManager.instance.isLoggedIn())
+                IsLoggedInInfo(SppAuthManager.getInstance().isLoggedIn())
             )
         )
     }

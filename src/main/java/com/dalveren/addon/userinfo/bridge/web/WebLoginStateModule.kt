@@ -14,6 +14,6 @@ class WebLoginStateModule(context: Context) :
     override fun getModuleName(): String = "isLoggedIn"
 
     override fun onBridgeCalled(request: Void?) {
-        sendResponse(IsLoggedInInfo(SppAuthManager.instance.isLoggedIn()))
+        sendResponse(IsLoggedInInfo(SppAuthManager.getInstance().isLoggedIn()))
     }
 }

@@ -20,7 +20,7 @@ class WebUserSessionModule(context: Context) :
         val info = (UserInfoHolder.provider as AppUserInfoProvider).store.userInfo
         val builder = UserSession.UserSessionBuilder()
         if (info != null) {
-            builder.userId = SppAuthManager.instance.getUserId().toString()
+            builder.userId = SppAuthManager.getInstance().getUserId().toString()
             builder.shopId = info.shopId.toString()
             builder.username = info.username
             builder.shopeeToken = info.token
