@@ -8,11 +8,11 @@ import org.jetbrains.annotations.NotNull;
 public final class InstallTimePluginsKt {
     /** Plugins without a dynamic feature config, or whose trigger is INSTALL_TIME. */
     @NotNull
-    public static final List installTimePlugins() {
+    public static final List<PluginConfig> installTimePlugins() {
         PluginRegistry pluginRegistry = PluginRegistry.INSTANCE;
         Iterable iterable = PluginRegistry.plugins;
         // A new list is built on each call and keeps the registry order.
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList<PluginConfig> arrayList = new ArrayList<>();
         for (Object candidate : iterable) {
             DynamicFeatureConfig dynamicFeatureConfig = ((PluginConfig) candidate).dfConfig;
             boolean include = false;
@@ -27,7 +27,7 @@ public final class InstallTimePluginsKt {
                 include = true;
             }
             if (include) {
-                arrayList.add(candidate);
+                arrayList.add((PluginConfig) candidate);
             }
         }
         return arrayList;

@@ -95,7 +95,7 @@ object PluginInitHelper {
       val initializedPlugins = PluginManager.getInstallTimePlugins()
       // Keeps install-time plugins whose module name is not already in the installed list. A
       // plugin with a null dfConfig gives a null name and is kept unless that list contains null.
-      val remainingPlugins = (PluginRegistry2.installTimePlugins().filter { !initializedPlugins.contains(it.dfConfig?.moduleName)})
+      val remainingPlugins = (InstallTimePluginsKt.installTimePlugins().filter { !initializedPlugins.contains(it.dfConfig?.moduleName)})
       remainingPlugins.forEach { initLazyPlugin(it) }
       initState.set(2)
       // Counted down only after initState is 2, so a waiter released here on the success path sees

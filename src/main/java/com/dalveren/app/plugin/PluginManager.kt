@@ -79,9 +79,9 @@ object PluginManager : PluginInterceptor() {
      * Plugins without routerRegex are skipped. HashMap order is unspecified, so if several
      * patterns fit the id, any one of them may be returned. The regex is compiled on every call.
      */
-    override fun findPluginByPattern(id: String): PluginConfig? = pluginsById.values.firstOrNull { p -> val regex = p.routerRegex; regex != null && Regex(regex).c(id) }
+    fun findPluginByPattern(id: String): PluginConfig? = pluginsById.values.firstOrNull { p -> val regex = p.routerRegex; regex != null && Regex(regex).matches(id) }
 
-    override fun fixDfWebView(activity: android.app.Activity, pluginId: String) {
+    fun fixDfWebView(activity: android.app.Activity, pluginId: String) {
         // Acts only for ids in chatbotPlugins, and only while webViewFixed is false.
         if (webViewFixed || pluginId !in chatbotPlugins) return
         SpLoggerHelper.log("[Shopee DFM] PluginManager.fixDfWebView pluginId = $pluginId", null)
@@ -93,12 +93,12 @@ object PluginManager : PluginInterceptor() {
     /**
      * Ids with no module name pass through unchanged; output keeps input order and size.
      */
-    override fun resolveAliases(ids: List<String>) = ids.map { pluginsById[it]?.dfConfig?.moduleName ?: it }
+    fun resolveAliases(ids: List<String>) = ids.map { pluginsById[it]?.dfConfig?.moduleName ?: it }
 
     /**
      * Aliases with no known plugin pass through unchanged.
      */
-    override fun resolveIds(ids: List<String>) = ids.map { pluginsByAlias[it]?.pluginId ?: it }
+    fun resolveIds(ids: List<String>) = ids.map { pluginsByAlias[it]?.pluginId ?: it }
 
     private val initStarted = AtomicBoolean(false)
 
@@ -107,7 +107,7 @@ object PluginManager : PluginInterceptor() {
         initStarted.set(true)
 
         // Referencing the object forces its initialization before the async task is queued.
-        PluginInitializer
+        PluginInitHelper
         AsyncExecutor.execute(com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2.c)
     }
 

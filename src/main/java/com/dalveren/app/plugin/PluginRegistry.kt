@@ -37,6 +37,10 @@ object PluginRegistry : ReactViewProvider, ReactModuleProvider, ReactProvider,
      */
     private val providers = ConcurrentHashMap<String, BaseProvider>()
 
+    /** Every plugin the app knows, as listed in PluginRegistry2. */
+    @JvmField
+    val plugins: List<PluginConfig> = PluginRegistry2.plugins
+
     override fun createViewManagers(context: ReactApplicationContext): MutableList<ViewManager<*, *>> {
         val viewManagers = mutableListOf<ViewManager<*, *>>()
         // Each call builds a fresh list from the providers that implement the interface and skips

@@ -230,7 +230,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
      */
     override fun onResult(progress: BridgeResult2<GetDownloadSessionStatusResponse>) {
         if (progress.code == ResponseStatus.SUCCESS.value) {
-            progress.data.run {
+            progress.data!!.run {
                 this@DynamicFeatureLoadingActivity.eventStatus = status
 
                 if (sessionId == this@DynamicFeatureLoadingActivity.sessionId) {
@@ -334,7 +334,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
      */
     override fun onProgress(result: BridgeResult2<GetRNDownloadSessionStatusResponse>) {
         if (result.code == ResponseStatus.SUCCESS.value) {
-            result.data.run {
+            result.data!!.run {
                 if (rnSessionId == expectedSessionId) {
                     if (status == 6) {
                         if (DeviceUtils.availableStorage() == 0L) {
