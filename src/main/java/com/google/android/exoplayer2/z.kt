@@ -35,7 +35,8 @@ import com.ixbevo.widget.keyboard.KeyboardBaseView
  */
 class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.inject.a_2.a_3<Any?>,
     BcaOperation.Callback<BaseModel>, ReactPluginManager.DownloadDoneListener, ShadowHook.b_2, v<Any?>, OnFailureListener,
-    OnCompleteListener<Any?>, OnErrorCallback, KeyboardBaseView.RegulationInterface {
+    OnCompleteListener<Any?>, OnErrorCallback, KeyboardBaseView.RegulationInterface,
+    com.dalveren.addon.coinanimation.impl.CoinAnimationFormatter.Converter {
 
     override fun c(b_: com.google.firebase.inject.b_2<Any?>) {
         val deferredProxy = target as com.google.firebase.crashlytics.a_2
