@@ -1,20 +1,36 @@
 package com.dalveren.app.dynamic.template
 
+import com.dalveren.app.dynamic.DynamicPageManager
 import com.ixbevo.cybereye.record.Labels
-import com.ixbevo.merge_common.utils.EnvUtils
+import com.ixbevo.dynamo.template.DynamoTemplateEngine
 
-/** Labels that the dynamic-template metrics carry: the page they concern and the app's setting. */
+/**
+ * Sets release_platform only while the engine is enabled; otherwise the label is left unchanged.
+ */
+fun addReleasePlatform(metric: Labels) {
+    if (DynamoTemplateEngine.isEnabled()) {
+        metric["release_platform"] = "dynamo"
+    }
+}
+
+fun putTemplateInfo(metric: Labels, pageId: String) {
+    val pageStore = DynamicPageManager.pageStore
+    // "prepackage" only when builtInFlags maps pageId to true. A missing entry or false gives
+    // "cache".
+    metric["template_type"] = if (pageStore.builtInFlags.contains(pageId) && pageStore.builtInFlags[pageId] == true) {
+        "prepackage"
+    } else {
+        "cache"
+    }
+    metric["page_id"] = pageId
+    metric["version"] = DynamicPageManager.getPageConfig(pageId)
+}
+
+/** The label helpers above, in the form that the metric reporters call them. */
 object TemplateRecords {
-    /** The page (access key) whose templates the metric is about. */
     @JvmStatic
-    fun appendPageInfo(labels: Labels, pageId: String) {
-        labels["access_key"] = pageId
-    }
+    fun addAccessKeyLabel(metric: Labels, pageId: String) = putTemplateInfo(metric, pageId)
 
-    /** The region and server environment the templates were fetched for. */
     @JvmStatic
-    fun appendCommonInfo(labels: Labels) {
-        labels["region"] = EnvUtils.region
-        labels["env"] = EnvUtils.envName
-    }
+    fun addCommonLabels(metric: Labels) = addReleasePlatform(metric)
 }

@@ -581,8 +581,8 @@ class NativeHomeView(
                 val pageId = NativeHomeDynamicRefresher.pageId
                 val labels = Labels()
                 labels.put("name", "forceRefreshTemplate")
-                TemplateRecords.appendPageInfo(labels, pageId)
-                TemplateRecords.appendCommonInfo(labels)
+                TemplateRecords.addAccessKeyLabel(labels, pageId)
+                TemplateRecords.addCommonLabels(labels)
                 CyberEyeManager.reportMetric(MetricFactory.durationMetric("n_dynamic_ui_flow_duration", labels))
                 resetAdapter()
             }

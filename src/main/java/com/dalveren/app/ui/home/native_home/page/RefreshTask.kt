@@ -31,8 +31,8 @@ internal class RefreshTask(
                 CyberEyeManager.report(
                     MetricFactory.create("n_dynamic_ui_flow_duration", Labels().apply {
                         put("name", "forceRefreshTemplate")
-                        TemplateRecords.appendPageInfo(this, pageId)
-                        TemplateRecords.appendCommonInfo(this)
+                        TemplateRecords.addAccessKeyLabel(this, pageId)
+                        TemplateRecords.addCommonLabels(this)
                     })
                 )
                 resetAdapter()
