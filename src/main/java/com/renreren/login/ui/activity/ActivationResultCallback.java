@@ -42,7 +42,7 @@ public final class ActivationResultCallback implements ActivateCallback {
             SdkUtil.logInfo("LoginOTPViewModel", "onActivateUserCancel 激活用户取消");
             LoginController.getInstance().refreshLoginInfo();
             androidx.appcompat.g.H(activity2, false);
-            FlowTracker.reportError("spp_activation", activateResult.getCode(), str);
+            FlowTracker.recordFlowResultCode("spp_activation", activateResult.getCode(), str);
         } else if (activateResult.getCode() == 0) {
             SdkUtil.logInfo("LoginOTPViewModel", "onActivateSuccess 激活成功");
             ActivateFlowManager.getInstance().setUserNeedActive(false);
@@ -54,11 +54,11 @@ public final class ActivationResultCallback implements ActivateCallback {
             ActivateFlowManager.getInstance().pendingTag = activateResult.getSecureToken();
             String appRL = activateResult.getAppRL();
             ServiceRouter.INSTANCE.get(NavigationService.class).openPage(activity2, appRL);
-            FlowTracker.reportResult("spp_activation", MetricFactory.Status.SUCCESS, str);
+            FlowTracker.finishFlow("spp_activation", MetricFactory.Status.SUCCESS, str);
         } else {
             ErrorManager.INSTANCE.showError(activateResult.getMsg());
             com.chinanetcenter.wcs.android.entity.c.m(activateResult.getMsg(), activateResult.getCode(), loginOTPViewModel.redirectUrl);
-            FlowTracker.reportError("spp_activation", activateResult.getCode(), str);
+            FlowTracker.recordFlowResultCode("spp_activation", activateResult.getCode(), str);
         }
     }
 }

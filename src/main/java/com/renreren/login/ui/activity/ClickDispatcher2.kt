@@ -31,7 +31,7 @@ class ClickDispatcher2(val target: Any?, val type: Int) : View.OnClickListener {
         when (type) {
             0 -> {
                 val activity = target as LoginAreaCodeActivity
-                activity.returnSelectedCountry(activity.getSelectedCountry())
+                activity.returnSelectedCountry(activity.findSelectedCountry())
                 activity.finish()
             }
             1 -> {
@@ -42,12 +42,12 @@ class ClickDispatcher2(val target: Any?, val type: Int) : View.OnClickListener {
             2 -> {
                 val loginView = target as SppLoginView
                 TrackingHelper.getTrackContext2(loginView.activity)?.trackClick("login")
-                FlowTracker.reportFlow("login", "sms_login", null, "0")
+                FlowTracker.recordFlowEventWithType("login", "sms_login", null, "0")
                 loginView.openSmsLogin()
             }
             3 -> {
                 val relinkView = target as ExistedUserV2View
-                relinkView.tracker?.trackClick("create_a_new_account")
+                relinkView.biTrackerV3?.trackClick("create_a_new_account")
                 relinkView.hideKeyboard()
                 val presenter = relinkView.presenter
                 presenter.existedUserDelegate.createNewAccount(presenter)

@@ -189,7 +189,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
 
     fun completeLogin(userId: Long?) {
         val playbackTimer = ServiceRouter.getService(PlaybackTimer::class.java)!!
-        playbackTimer.seekTo(userId)
+        playbackTimer.seekTo(userId ?: 0L)
         playbackTimer.stop()
         val sessionListener = ServiceRouter.getService(
             SessionListener::class.java
@@ -229,10 +229,10 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         if (activateState == null) {
             return
         }
-        if (activateState.isAppFirstLogin) {
+        if (activateState.appFirstLogin) {
             SdkUtil.debug("LoginOTPViewModel", " 需要激活，执行激活流程")
-            FlowTracker.report("spp_activation", null)
-            ActivateFlowManager.getInstance().isUserNeedActive = true
+            FlowTracker.startFlow("spp_activation", null)
+            ActivateFlowManager.getInstance().setUserNeedActive(true)
             val mmkv = ActivateFlowManager.mmkv
             // Terms are saved as JSON before the flow starts, so they are stored before any
             // activation step runs.
@@ -275,7 +275,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
                 )
             } else {
                 SdkUtil.debug("LoginOTPViewModel", "handleActivateFlow 无需激活，直接跳首页")
-                ActivateFlowManager.getInstance().isUserNeedActive = false
+                ActivateFlowManager.getInstance().setUserNeedActive(false)
                 val loginController = LoginController.getInstance()
                 // The active flag is stored before the status becomes LOGIN and home opens.
                 loginController.userStore.storage.putBoolean("is_active_key", true)

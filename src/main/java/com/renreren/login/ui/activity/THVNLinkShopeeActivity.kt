@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.beeasy.renreren.R
 import com.google.gson.reflect.TypeToken
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.debouncelib.DebounceClick
+import com.dalveren.debouncelib.ClickDebouncer
 import com.dalveren.sdk.util.JsonUtils
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.merge_common.core.login.bean.DisplayUserInfo
@@ -110,15 +110,15 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
       imageLoader.displayImage(this, it, findViewById<ImageView>(R.id.head)!!)
     }
 
-    DebounceClick(findViewById<View>(R.id.shopee_authorize))
-      .subscribe {
+    ClickDebouncer(findViewById<View>(R.id.shopee_authorize)!!)
+      .setListener {
         viewModel.loginWithShopee(
           this,
           map = terms
         )
       }
-    DebounceClick(findViewById<View>(R.id.not_your_account))
-      .subscribe {
+    ClickDebouncer(findViewById<View>(R.id.not_your_account)!!)
+      .setListener {
         finish()
       }
 

@@ -44,7 +44,7 @@ class AntiRejectActivity : BaseBindingActivity<ActivityAntiRejectBinding, AntiRe
             addProperty("value", "https://help.example/portal/11")
         }
         // If getConfig returns null, the contact button gets no listener at all.
-        config.getConfig("spp_app_config", "holmes_cs_config", defaultConfig)?.let {
+        config.getJsonObject("spp_app_config", "holmes_cs_config", defaultConfig)?.let {
             val url = JsonUtils.getString(it, "value")
             // "type" decides how "value" is used: opened as a URL for "webform", dialed for
             // "phone". Any other type gets a CaptchaClickListener instead.
@@ -66,7 +66,7 @@ class AntiRejectActivity : BaseBindingActivity<ActivityAntiRejectBinding, AntiRe
     fun goToLogin() {
         // Throws if the region API is not a SpaAuthBridge or its loginCore() is null. The login
         // screen is then never opened.
-        Objects.requireNonNull((RegionApiHolder.get() as SpaAuthBridge).loginCore())
+        Objects.requireNonNull((RegionApiHolder.getApi() as SpaAuthBridge).loginCore())
         val builder = LoginActivityIntentBuilder(this, LoginActivity::class.java)
         builder.intent.putExtra("initReloginMethod", null as Serializable?)
         // Reopen the login screen on top of a cleared back stack

@@ -87,7 +87,7 @@ class SmsLoginFlowController(context: Context, val phoneNumber: String,
             sent = true
         }
 
-        FlowTracker.setCurrentStatus(LoginSource.LOGIN_WITH_LOGIN_SMS)
+        FlowTracker.currentStatus = LoginSource.LOGIN_WITH_LOGIN_SMS
     }
 
     fun sendLoginRequest() {

@@ -69,7 +69,7 @@ open class SignUpView(context: Context, val bundle: Bundle) :
         SoftReference(ButtonClickListener(this, 1))
     }
 
-    private val linkSpan = ClickableSpanFormatter(LoginLinkAction(this, 0))
+    private val linkSpan = ClickableSpanFormatter(ClickHandler(this, 0))
 
     /**
      * The context must be a ComponentProvider whose component is a LoginComponent, or this cast
@@ -91,14 +91,14 @@ open class SignUpView(context: Context, val bundle: Bundle) :
         if (findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).validate()) {
             val presenter = this.presenter
 
-            FlowTracker.setCurrentStatus(LoginSource.LOGIN_WITH_SIGNUP)
-            SignUpFlowController(presenter, presenter.loginStore).apply {
-                this.fromSource = presenter.view.getFromSource()
+            FlowTracker.currentStatus = LoginSource.LOGIN_WITH_SIGNUP
+            SignUpFlowController(presenter, presenter.userStore).apply {
+                this.fromSource = presenter.view.fromSource
             }.attach()
         } else {
             FlowTracker.recordFlowResultCode("login", 81001, null)
             ErrorReporter.reportLocalError(
-                LoginErrorTracker.getTracker(),
+                LoginErrorTracker.tracker,
                 AccountErrorTrackingInfo.SIGN_UP_WITH_SMS,
                 AccountErrorType.LOCAL_SIGNUP_WITH_SMS,
                 1001
@@ -114,10 +114,9 @@ open class SignUpView(context: Context, val bundle: Bundle) :
         if (findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).getTrimmedText()
                 .isNotBlank()
         ) {
-            PhoneFormatHelper.formatAsYouType(
-                context,
-                findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).editText?.editableText
-            )
+            findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).editText?.editableText?.let {
+                PhoneFormatHelper.formatAsYouType(context, it)
+            }
         }
     }
 
@@ -162,7 +161,7 @@ open class SignUpView(context: Context, val bundle: Bundle) :
         // Clicks are throttled so rapid taps do not start the flow twice.
         ViewUtils.setOnClickThrottled(button,
             OnClickDispatcher(handleBtnClick@{ _ ->
-                TrackingHelper.getTrackContext2(getActivity())?.trackClick("next")
+                TrackingHelper.getTrackContext2(activity)?.trackClick("next")
                 // Loading is shown before the checks below, including the early return when terms
                 // are missing.
                 showLoadingWithTimeout()
@@ -216,14 +215,14 @@ open class SignUpView(context: Context, val bundle: Bundle) :
      * the previous value, which is null on first load.
      */
     private fun getUserTerms() {
-        UserTermsManager.getLatestUserTerms(object : GatewayCallback {
-            override fun onSuccess(payload: Any?) {
-                val pm = payload as GetLatestUserTermsResponse?
-                val terms = pm?.privacies
+        UserTermsManager.fetchLatestTerms(object : GatewayCallback<GetLatestUserTermsResponse> {
+            override fun onSuccess(payload: GetLatestUserTermsResponse?) {
+                val pm = payload
+                val terms = pm?.termGroups
                 if (terms?.isNotEmpty() == true) {
                     //Save to local
-                    this@SignUpView.terms = pm?.privacies
-                    val updater = UserTermsUpdater(pm?.privacies, this@SignUpView)
+                    this@SignUpView.terms = pm?.termGroups
+                    val updater = UserTermsUpdater(pm?.termGroups, this@SignUpView)
                     // The UI update is posted to the main thread instead of running inside the
                     // callback.
                     ThreadDispatcher.runOnMainThread(updater)
