@@ -34,6 +34,8 @@ public interface ApplicationComponent {
 
     com.dalveren.app.data.store.UserLoginStore userLoginStore();
 
+    com.dalveren.app.data.store.LoginStore loginStore();
+
     com.dalveren.app.data.store.PermissionRequestStore permissionRequestStore();
 
     com.dalveren.app.data.store.SettingsStore settingsStore();
@@ -69,7 +71,7 @@ public interface ApplicationComponent {
 
     ActionRequiredDeleteCache actionRequiredDeleteCache();
 
-    com.dalveren.addon.logger.LoggerAddon loggerAddon();
+    com.dalveren.addon.logger.AddonLoggerHub loggerAddon();
 
     com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon();
 
@@ -167,7 +169,7 @@ public interface ApplicationComponent {
 
     com.dalveren.app.manager.ConnectionManager connectionManager();
 
-    com.dalveren.app.data.store.DeviceStore deviceStore();
+    com.dalveren.app.data.store.DataStore deviceStore();
 
     com.dalveren.navigator.Navigator navigator();
 

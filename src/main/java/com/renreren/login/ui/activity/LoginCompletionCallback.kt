@@ -1,5 +1,7 @@
 package com.renreren.login.ui.activity
 
+import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -11,13 +13,11 @@ import com.google.android.exoplayer2.t1
 import com.google.android.exoplayer2.w1
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.dalveren.addon.bcaflazz.bridge.web.BcaFlazzWebModule
-import com.dalveren.addon.bcaflazz.proto.BcaFlazzContract
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.common.BridgeResult
 import com.dalveren.addon.firebaseid.proto.InstanceIdListener
 import com.dalveren.addon.firebaseid.proto.InstanceIdResponse
-import com.dalveren.dalnezo.auth.databinding.FragmentChangePinFirstEnterBinding
+import com.dalveren.dalnezo.auth.databinding.ChangePinFirstEnterBinding
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.CloseDialogListener
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment
 import com.dalveren.dalnezo.common.util.ResourceUtil
@@ -35,12 +35,12 @@ class LoginCompletionCallback(
 ) : Observer<Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>,
     com.google.android.exoplayer2.util.f<Any?>,
-    BcaFlazzContract.ResponseCallback,
+    BcaOperation.Callback<BaseModel>,
     OnCompleteListener<Any?>,
     MMKV.LibLoader {
 
-    override fun onResponse(p0: BcaFlazzResponse) {
-        val handler: BridgeHandler = target as BcaFlazzWebModule
+    override fun onResponse(p0: BcaFlazzResponse<out BaseModel>) {
+        val handler = target as BridgeHandler<*, BcaFlazzResponse<out BaseModel>>
         // If the module has no pending promise, the response is dropped.
         handler.webPromise?.resolve(p0)
     }
@@ -102,12 +102,12 @@ class LoginCompletionCallback(
                 }
             }
             else -> {
-                val binding = target as FragmentChangePinFirstEnterBinding
+                val binding = target as ChangePinFirstEnterBinding
                 val isPinTooWeak = value as Boolean?
                 if (isPinTooWeak == true) {
-                    binding.tvReminder.visibility = View.VISIBLE
-                    binding.tvReminder.setText(R.string.auth_service_reminder_pin_too_week)
-                    binding.pinView.clearInput()
+                    binding.changePswTips.visibility = View.VISIBLE
+                    binding.changePswTips.setText(R.string.auth_service_reminder_pin_too_week)
+                    binding.changePswInputView.resetInput()
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.MutableContextWrapper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.ixtefen.reactpush.v0.BundleLoader;
+import com.ixtefen.reactpush.v0.ReactPushManager;
 import com.dalveren.addon.common.BaseResponse2;
 import com.dalveren.addon.common.BridgeResult2;
 import com.dalveren.app.react.ReactActivity2;
@@ -38,7 +38,7 @@ public final class ReactPreloader {
             if (reactComponent == null) {
                ReactPreloadRegistry.INSTANCE.reportFailure(moduleName, preloadCallback, "reactComponent is null");
             } else {
-               BundleLoader loadPipeline = reactComponent.getReactPushManager();
+               ReactPushManager loadPipeline = reactComponent.getReactPushManager();
                if (loadPipeline == null) {
                   ReactPreloadRegistry.INSTANCE.reportFailure(moduleName, preloadCallback, "loadPipeline is null");
                } else {
@@ -49,7 +49,7 @@ public final class ReactPreloader {
                      // MutableContextWrapper lets the root view's base context be swapped later;
                      // it starts as this activity.
                      ReactRootView rootView = new ReactRootView(new MutableContextWrapper(activity));
-                     loadPipeline.load(new ReactPreloadTask(data, rootView, reactInstanceManager, moduleName, activity, preloadCallback), moduleName);
+                     loadPipeline.loadPageBundles(new ReactPreloadTask(data, rootView, reactInstanceManager, moduleName, activity, preloadCallback), moduleName);
                   }
                }
             }
