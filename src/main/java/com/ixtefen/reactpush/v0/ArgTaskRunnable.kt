@@ -86,7 +86,7 @@ class ArgTaskRunnable(private val target: Any?, private val argument: Any?, priv
                     )
                     val hmsScanDecoder by lazy { HmsScanDecoder() }
                     val result = BarcodeScannerFactory.createBarcodeFunction(hmsScanDecoder.decode(bitmap, activity))
-                    activity.jumpWithScanCodes(kotlin.collections.x.G(result.shopeeCode, result.source))
+                    activity.jumpWithScanCodes(result.qrCodes + result.barCodes)
                 } catch (ex: Throwable) {
                     SdkUtil.logErrorServiceWithThrowable("ImageShareLandingActivity", "handleSendedImage error", ex)
                 }

@@ -1,14 +1,15 @@
 package com.dalveren.app.react.modules.app.qrcode;
 
-import com.dalveren.multifunctionalcamera.function.barcode.BarcodeFunction;
+import com.dalveren.multifunctionalcamera.function.barcode.BarcodeResult;
 import com.ixbevo.scan.utils.ScanResponse;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class BarcodeScannerFactory {
     @NotNull
-    public static final BarcodeFunction createBarcodeFunction(@NotNull ScanResponse result){
-        // Copies the QR codes, barcodes and start time from the scan response into the function.
-        return new BarcodeFunction(result.qrCodes,result.barCodes,result.startTime,1000,48);
+    public static final BarcodeResult createBarcodeFunction(@NotNull ScanResponse result){
+        // Copies the QR codes, barcodes and start time from the scan response; the result is held
+        // for a second.
+        return new BarcodeResult(result.getQrCodes(), result.getBarCodes(), result.getStartTime(), 1000);
     }
 }
