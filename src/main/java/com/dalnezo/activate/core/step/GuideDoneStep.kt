@@ -35,7 +35,7 @@ class GuideDoneStep(
             val params = buildStepParams() ?: JsonObject()
 
             // Parsing runs first, so a bad businessData ends with false rather than result 5.
-            val activity = flowContext.activity ?: run {
+            val activity = flowContext.getActivity() ?: run {
                 onFail(ActivateResult(5))
                 return
             }
@@ -80,9 +80,9 @@ class GuideDoneStep(
             }
         }
 
-        ShopeeSdk.modules.navigator.navigate(
+        ShopeeSdk.registry().navigator.openWithProps(
             activity,
-            NavigationRequest.of(uriBuilder.build().toString()),
+            NavigationRequest.Builder().url(uriBuilder.build().toString()).build(),
             params
         )
     }

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.ixbevo.network.gateway.token.TokenInfo
 
-internal class SppLoginCore {
+class SppLoginCore {
 
     /**
      * Uses the main looper, so posted callbacks run on the UI thread.
