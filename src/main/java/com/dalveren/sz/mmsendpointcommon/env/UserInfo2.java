@@ -12,6 +12,8 @@ public final class UserInfo2 {
     public String appDeviceId = TextUtils.isEmpty(null) ? Build.SERIAL : null;
     public String appVersion;
     public String extra;
+    /** The user's upload token when the host sets one; uploads fall back to their own token. */
+    public String token;
     public UserInfoProvider provider;
     /**
      * -1 marks an unknown uid; getUid2 treats any value <= 0 as unset.

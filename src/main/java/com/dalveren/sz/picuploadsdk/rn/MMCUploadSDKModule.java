@@ -158,13 +158,13 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
         userInfo.uid = CommonUtilsApi.getUid();
         AppInfo appInfoJava = CommonUtilsApi.getAppInfo();
         // If AppInfo is unavailable, the field is set to "" instead of null.
-        userInfo.appVersion = appInfoJava != null ? appInfoJava.appVersion : "";
+        userInfo.appVersion = appInfoJava != null ? appInfoJava.versionName : "";
         AppInfo appInfoJava2 = CommonUtilsApi.getAppInfo();
         userInfo.deviceId = appInfoJava2 != null ? appInfoJava2.deviceId : "";
         AppInfo appInfoJava3 = CommonUtilsApi.getAppInfo();
-        userInfo.deviceModel = appInfoJava3 != null ? appInfoJava3.deviceModel : "";
+        userInfo.deviceModel = appInfoJava3 != null ? appInfoJava3.model : "";
         AppInfo appInfoJava4 = CommonUtilsApi.getAppInfo();
-        userInfo.osVersion = appInfoJava4 != null ? appInfoJava4.osVersion : "";
+        userInfo.osVersion = appInfoJava4 != null ? android.os.Build.VERSION.RELEASE : "";
         userInfo.supportSdk = "0,1";
         // A non-empty token in Env takes precedence over the local userToken.
         if (!TextUtils.isEmpty(Env.userInfo.token)) {
