@@ -88,7 +88,7 @@ class CheckKycStatusStep(process: ActivateProcess, flowContext: FlowContext) :
         CyberEyeManager.reportMetric(
             MetricFactory.flowEventTotalMetric(
                 "spp_activation",
-                if (ActivateFlowManager.getInstance().let { it.mmkv?.decodeBool(it.kycStatusKey(), false) ?: false }) {
+                if (ActivateFlowManager.instance.let { it.mmkvLazy?.decodeBool(it.getKycStatusKey(), false) ?: false }) {
                     "duplicateKYCApprovePage"
                 } else {
                     "firstKYCApprovePage"
@@ -98,6 +98,6 @@ class CheckKycStatusStep(process: ActivateProcess, flowContext: FlowContext) :
             )
         )
         // Remember that the KYC approve page has already been shown once
-        ActivateFlowManager.getInstance().let { it.mmkv?.encode(it.kycStatusKey(), true) }
+        ActivateFlowManager.instance.let { it.mmkvLazy?.encode(it.getKycStatusKey(), true) }
     }
 }

@@ -31,16 +31,16 @@ class SppTokenProvider : TokenStore {
      */
     override fun fetchToken(refreshToken: String): TokenResult {
         val refreshReq = SppRefreshAuthRequest(refreshToken)
-        val request = Request2.Builder<SppRefreshAuthResponse>()
-            .path("/user/v1/app/token/refresh")
-            .body(refreshReq)
-            .respBody(SppRefreshAuthResponse::class.java)
-            .httpMethod("POST")
-            .build()
+        val request = Request2.Builder<SppRefreshAuthResponse>().apply {
+            path = "/user/v1/app/token/refresh"
+            body = refreshReq
+            responseType = SppRefreshAuthResponse::class.java
+            method = "POST"
+        }.build()
 
         var result: TokenResult? = null
         // This blocks the calling thread until the refresh request returns.
-        val sync = NetworkClient.getInstance().executeSync(request)
+        val sync = NetworkClient.getInstance().execute(request)
 
         // This needs both transport success and code 0. Otherwise code and msg pass through with
         // null token info.
@@ -57,9 +57,9 @@ class SppTokenProvider : TokenStore {
                 uid,
                 refreshResp.uidHash
             )
-            result = TokenResult(sync.code, sync.msg, tokenInfo)
+            result = TokenResult(sync.code, sync.message, tokenInfo)
         } else {
-            result = TokenResult(sync.code, sync.msg, null)
+            result = TokenResult(sync.code, sync.message, null)
         }
         return result
     }

@@ -29,7 +29,7 @@ public final class CaptchaController {
         final Activity activity = (Activity) context;
         final PasswordViewModel passwordView = new PasswordViewModel(context);
         passwordView.listener = new k0(this, passwordView, callback);
-        passwordView.captchaListener = new CaptchaViewListener(this, activity, callback, context, passwordView);
+        passwordView.confirmListener = new CaptchaViewListener(this, activity, callback, context, passwordView);
         a_2.j(activity);
 
         // The view is returned before the image arrives. CaptchaRequestCallback later sets the

@@ -9,7 +9,7 @@ import com.dalveren.dalnezo.auth.password.ui.view.PasswordViewModel;
  * Carries the controller, host activity, completion callback, context and view that the captcha
  * view's listener works with. All are fixed at construction.
  */
-public final class CaptchaViewListener implements PasswordViewModel.CaptchaListener {
+public final class CaptchaViewListener implements PasswordViewModel.OnConfirmListener {
     public final CaptchaController.CaptchaCallback callback;
     public final Activity activity;
     public final Context context;
