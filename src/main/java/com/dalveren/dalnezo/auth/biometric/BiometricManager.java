@@ -28,6 +28,7 @@ import com.dalveren.dalnezo.auth.util.AuthAnalytics;
 import com.ixbevo.basesdk.BaseSdk;
 import com.ixbevo.basesdk.network.NetworkClient;
 import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
 
 import java.security.InvalidKeyException;
 import java.security.PrivateKey;
@@ -150,7 +151,7 @@ public final class BiometricManager {
     }
 
     public final String getUserId() {
-        return BaseSdk.UserSession.get().getUserId();
+        return GatewayTokenManager.getInstance().getUserId();
     }
 
     /**
@@ -167,13 +168,13 @@ public final class BiometricManager {
                             BiometricClient client = core;
                             RemoteOpenCallback remoteCallback = new RemoteOpenCallback(callback);
                             BiometricApi api = client.api;
-                            MainThreadCallback mainThreadCallback = new MainThreadCallback(remoteCallback);
+                            GetBiometricInfoCallback infoCallback = new GetBiometricInfoCallback(remoteCallback);
                             Request2.Builder builder = new Request2.Builder<>();
                             builder.path = "/user/v1/auth-method/get";
                             builder.responseType = GetUserAuthMethodResult.class;
                             builder.method = "POST";
                             Request2 request = builder.build();
-                            NetworkClient.getInstance().send(request, new GetBiometricInfoCallback(api, mainThreadCallback));
+                            NetworkClient.getInstance().send(request, new MainThreadCallback(api, infoCallback));
                         } else {
                             AuthAnalytics.logSimple("is_biometric_open", 204002, "key not exists.");
                             callback.onSuccess(data);

@@ -3,7 +3,7 @@ package com.dalveren.dalnezo.auth.biometric.core.system.fingerprint;
 import android.content.DialogInterface;
 import android.view.ViewTreeObserver;
 
-import registry.FlowRegistry;
+import logging.FlowRegistry;
 
 import com.renreren.common.widget.dialog.DispatchRunnable;
 import com.ixbevo.basesdk.config.ModuleConfig;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
-import registry.FlowRegistry;
+import logging.FlowRegistry;
 
 import com.dalveren.dalnezo.auth.biometric.core.system.AuthPrompt;
 import com.dalveren.dalnezo.auth.biometric.core.system.AuthResultCallback;

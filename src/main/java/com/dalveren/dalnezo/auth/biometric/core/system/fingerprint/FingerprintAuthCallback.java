@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.auth.biometric.core.system.fingerprint;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import registry.FlowRegistry;
+import logging.FlowRegistry;
 
 import com.beeasy.renreren.R;
 import com.dalveren.dalnezo.auth.biometric.core.system.AuthResultCallback;
