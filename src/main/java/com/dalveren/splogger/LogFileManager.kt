@@ -274,4 +274,16 @@ internal class LogFileManager(
             mainHandler.post { callback.onFailure(e) }
         }
     }
+
+    /**
+     * Flushes what the native log writer still holds and closes it; later writes are dropped until
+     * the logger is set up again.
+     */
+    fun release() {
+        XLogWriter.instance?.let {
+            it.appenderFlush(0, true)
+            it.appenderClose()
+        }
+        XLogWriter.instance = null
+    }
 }

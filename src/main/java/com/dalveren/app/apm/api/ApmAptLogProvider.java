@@ -30,7 +30,7 @@ public final class ApmAptLogProvider implements AptLogProvider {
     public final void aptLog(boolean aptLog, @NotNull String msg, @NotNull Object... obj) {
         // The whole argument array is passed as a single element
         AppLogger.s(msg, new Object[]{obj});
-        SpLoggerHelper.log$default(SpLoggerHelper.instance, msg, null, 4);
+        SpLoggerHelper.log(SpLoggerHelper.instance, msg, null, 4);
         // A new record from AptLogRecord.Companion.create() goes to the switch only when aptLog is
         // true.
         if (aptLog) {
