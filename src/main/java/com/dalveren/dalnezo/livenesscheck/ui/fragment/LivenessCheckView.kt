@@ -23,7 +23,7 @@ import com.dalveren.dalnezo.livenesscheck.ui.widget.MaskView
 import com.dalveren.ui.component.loading.PDefaultLoaderBox
 import com.ixbevo.basesdk.api.livenesscheck.APALivenessCheckSkipConfig
 import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckResultCallback
-import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckView
+import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckView as ILivenessCheckView
 import java.lang.ref.WeakReference
 
 /**
@@ -43,25 +43,38 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
 
   private lateinit var binding: LivenessCheckAltBinding
 
-  override var customTracking: Boolean = false
-    set(value) {
-      field = value
-      // Mirrored into the core so ReportResultCallback also skips its tracking events.
-      livenessCheckCore.skipTracking = value
-    }
+  private var customTracking: Boolean = false
 
-  override var alcInitialConfig: String? = null
+  override fun setCustomTracking(enabled: Boolean) {
+    customTracking = enabled
+    // Mirrored into the core so ReportResultCallback also skips its tracking events.
+    livenessCheckCore.skipTracking = enabled
+  }
 
-  override var shouldSkipLivenessCheck: Boolean = false
+  private var alcInitialConfig: String? = null
 
-  override var skipButtonName: String? = null
+  override fun setAlcInitialConfig(config: String?) {
+    alcInitialConfig = config
+  }
+
+  private var skipEnabled: Boolean = false
+
+  override fun setShouldSkipLivenessCheck(enable: Boolean) {
+    skipEnabled = enable
+  }
+
+  private var skipLabel: String? = null
+
+  override fun setSkipButtonName(skipButtonName: String?) {
+    skipLabel = skipButtonName
+  }
 
   override fun shouldSkipLivenessCheck(): Boolean {
-    return shouldSkipLivenessCheck
+    return skipEnabled
   }
 
   override fun skipButtonName(): String? {
-    return skipButtonName
+    return skipLabel
   }
 
   /**
@@ -98,15 +111,16 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
     setupCamera()
     // LiveData delivers only while this lifecycle is at least STARTED, which happens once the
     // window becomes visible.
-    livenessCheckCore.backgroundColor.observe(this, ::onCheckPassed)
+    livenessCheckCore.backgroundColor.observe(this) { color ->
+      binding.background.setBackgroundColor(color)
+    }
     livenessCheckCore.checkState.observe(this, ::onStateChanged)
     livenessCheckCore.resultCode.observe(this) {
       onCameraStarted()
     }
-    livenessCheckCore.progress.observe(this, binding.progressBar::setProgressCompat)
-    livenessCheckCore.skipPopup.observe(this) {
-      showSkipPopupIfNeeded()
-    }
+    livenessCheckCore.progress.observe(this, binding.progressBar::setProgressWithAnimation)
+    // true once the camera is ready: the check starts.
+    livenessCheckCore.skipPopup.observe(this, ::onCheckPassed)
     livenessCheckCore.errorMessage.observe(this, ::showErrorDialog)
     livenessCheckCore.ctrlInfo.observe(this, ::showCtrlDialog)
     livenessCheckCore.finished.observe(this) {
@@ -128,7 +142,7 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
   }
 
   private fun onStateChanged(state: Int) {
-    binding.titleView.setText(livenessCheckCore.getStateTitle2(state))
+    binding.titleView.setText(livenessCheckCore.getStateTitle(state))
     binding.contentView.setText(livenessCheckCore.getStateStringRes(state))
     // Titles for states in stateCodes use the EE2C4A color. All other states use DE000000.
     if (livenessCheckCore.stateCodes.contains(state)) {
@@ -148,7 +162,7 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
   }
 
   private fun showCtrlDialog(ctrlInfo: LivenessCtrlInfo) {
-    livenessCheckCore.createCtrlDialog(activity, ctrlInfo, this)?.apply {
+    livenessCheckCore.createCtrlDialog(activity ?: return, ctrlInfo, this)?.apply {
       show()
       // Fail-popup tracking is left to the host when it does its own tracking.
       if (!customTracking) {
@@ -159,9 +173,9 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
 
   private fun showLoadingView(loading: Boolean) {
     if (loading) {
-      binding.loading.show()
+      binding.loadingBox.show()
     } else {
-      binding.loading.hide()
+      binding.loadingBox.hide()
     }
   }
 
