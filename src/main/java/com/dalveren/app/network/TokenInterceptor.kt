@@ -42,7 +42,7 @@ class TokenInterceptor : Interceptor {
                 }
                 for (otherToken in tokenList) {
                    // For example, "shopee_token=old" becomes "shopee_token=cur".
-                   cookieStr = cookieStr.replace("${SHOPEE_TOKEN}=$otherToken", "${SHOPEE_TOKEN}=$token")
+                   cookieStr = cookieStr!!.replace("${SHOPEE_TOKEN}=$otherToken", "${SHOPEE_TOKEN}=$token")
                 }
                 newRequest = originRequest.newBuilder().addHeader("Cookie", cookieStr).build()
             } else {

@@ -96,7 +96,7 @@ class SapInterceptor : Interceptor {
                         buffer.use {
                             body.writeTo(buffer)
                         }
-                        buffer.d0()
+                        buffer.readByteArray()
                     } else null
                 }
             )
@@ -143,7 +143,7 @@ class SapInterceptor : Interceptor {
         override fun invoke(): Any? = ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean(
             namespace = "sppsdkshopeepay_network_config",
             key = "sap_enable",
-            defVal = false
+            defaultValue = false
         )
     }
 

@@ -166,14 +166,14 @@ class NetworkMetricsListener : NetworkLogListener {
 
         netInfo.powerSaveMode = (if (isPowerSave) "y" else "n")
 
-        netInfo.IPVersion = DnsResolver.currentIpVersion()
+        netInfo.IPVersion = DnsResolver.getIpStackType().toString()
         // With 5 per host, 64 total and a retry limit of 3, this gives
         // "OkHttp;5_64;3;;isCrucial=false;".
         netInfo.networkFramework = "OkHttp" +
                 ";" +
-                DispatcherSettings.maxThreadsPerHost +
+                DispatcherSettings.getMaxThreadsPerHost() +
                 "_" +
-                DispatcherSettings.maxThreads +
+                DispatcherSettings.getMaxThreads() +
                 ";" +
                 ReactSdkUtils.retryLimit +
                 ";" + ";isCrucial=false;"

@@ -1,7 +1,8 @@
 package com.dalveren.app.network.util;
 
 import com.google.gson.JsonObject;
-import com.google.gson.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.tracking.splogger.entity.BCIData;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
@@ -44,7 +45,7 @@ public final class BciTrackingReporter implements NetworkEventReporter {
       if (content == null) {
          SpLoggerHelper logger = SpLoggerHelper.INSTANCE;
          String bciTag = String.valueOf(tag);
-         logger.log("BCI", new BCIData(bciTag, null, 2, null));
+         logger.log("BCI", new BCIData(bciTag, null));
          return;
       }
 
@@ -52,17 +53,17 @@ public final class BciTrackingReporter implements NetworkEventReporter {
       // serializable.
       SpLoggerHelper logger = SpLoggerHelper.INSTANCE;
       String bciTag = String.valueOf(tag);
-      com.google.gson.i gson = GsonProvider.gson;
+      Gson gson = GsonProvider.gson;
       // converts the content to a JSON object: raw JSON text, JSON bytes or any other serializable value
       JsonObject json;
       if ((Object) content instanceof String) {
-         json = t.c((String) (Object) content).i();
+         json = JsonParser.parseString((String) (Object) content).getAsJsonObject();
       } else if ((Object) content instanceof byte[]) {
          byte[] bytes = (byte[]) (Object) content;
          ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
-         json = t.b(new InputStreamReader(stream)).i();
+         json = JsonParser.parseReader(new InputStreamReader(stream)).getAsJsonObject();
       } else {
-         json = t.c(gson.o(content)).i();
+         json = JsonParser.parseString(gson.toJson(content)).getAsJsonObject();
       }
 
       logger.log("BCI", new BCIData(bciTag, json));

@@ -13,9 +13,9 @@ public final class NetworkCaches {
    public static final NetworkCaches instance = null;
    public static int retryCount;
    @NotNull
-   public static final HashMap<String, String> headerValues = new HashMap<>();
+   public static final HashMap<String, String> resourceTypes = new HashMap<>();
    @NotNull
-   public static final HashMap<String, Integer> errorCodes = new HashMap<>();
+   public static final HashMap<String, Integer> redirectCounts = new HashMap<>();
    @NotNull
-   public static final HashMap<String, String> extraValues = new HashMap<>();
+   public static final HashMap<String, String> extraResponseInfos = new HashMap<>();
 }

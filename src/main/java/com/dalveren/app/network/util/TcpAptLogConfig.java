@@ -20,7 +20,7 @@ public final class TcpAptLogConfig {
       // A missing component or unparsable JSON leaves the config null. Callers must handle that.
       try {
          JsonObject json = ShopeeApplication.getInstance().appComponent.miscUtil().getJsonObject("shopee_network-android", "tcpAptLog", null);
-         tcpAptLogConfig = GsonProvider.gson.c(json, AptLogConfig.class);
+         tcpAptLogConfig = GsonProvider.gson.fromJson(json, AptLogConfig.class);
       } catch (Throwable e) {
          // keeps the config unset when it cannot be read
       }

@@ -12,7 +12,7 @@ public final class TcpDiagnosisLogger extends NetDiagnosisListener {
       NetworkEventReporter reporter = NetworkReporterHolder.reporter;
       // When no reporter has been registered yet, the report is dropped.
       if (reporter != null) {
-         NetworkEventReporter.Defaults.reportBciDefault(reporter, "TCP netDiagnosis re:" + re, null, 2, null);
+         reporter.reportBci("TCP netDiagnosis re:" + re, null);
       }
    }
 
@@ -20,7 +20,7 @@ public final class TcpDiagnosisLogger extends NetDiagnosisListener {
    public final void onFailed(String re) {
       NetworkEventReporter reporter = NetworkReporterHolder.reporter;
       if (reporter != null) {
-         NetworkEventReporter.Defaults.reportBciDefault(reporter, "TCP netDiagnosis onFailed:" + re, null, 2, null);
+         reporter.reportBci("TCP netDiagnosis onFailed:" + re, null);
       }
    }
 }
