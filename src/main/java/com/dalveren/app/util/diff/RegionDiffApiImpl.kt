@@ -1,14 +1,14 @@
 package com.dalveren.app.util.diff
 
 import android.app.Application
-import androidx.lifecycle.x
+import androidx.lifecycle.ProcessLifecycleOwner
 import base.MessageTcpV2
-import com.renreren.common.kvstore.KvStoreManager
+import com.renreren.common.kvstore.KvStore
 import com.renreren.common.util.LifecycleMonitorManager
 import com.renreren.login.rnmodule.delegate.AuthFlowLifecycle
 import com.renreren.login.rnmodule.delegate.DelegateResult
 import com.google.android.play.core.assetpacks.b1
-import com.dalveren.app.application.AppRestarter
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.basesdk.network.NetworkClient
@@ -16,7 +16,7 @@ import com.ixbevo.loginservice.core.LoginController
 import com.ixbevo.loginservice.core.LoginServiceFactory
 import com.ixbevo.loginservice.core.LogoutAuthCallback
 import com.ixbevo.merge_common.locale.AppRegion
-import com.ixbevo.merge_common.services.UserIdService
+import com.ixbevo.merge_common.services.PlaybackTimer
 import com.ixbevo.merge_common.services.user.CompletionCallback
 import com.ixbevo.merge_common.services.user.LoginStatus
 import com.ixbevo.merge_common.services.user.LogoutReason
@@ -28,7 +28,6 @@ import com.ixbevo.notification.ClearAuthCallback
 import com.ixbevo.notification.PushChannelManager
 import com.ixbevo.notification.channel.PushChannelProviderFactory
 import com.ixbevo.sdk.common.storage.MmkvLibraryLoader
-import com.ixbevo.sdk.common.storage.MmkvStorage
 import com.ixbevo.tcp.TcpManager
 import com.ixbevo.tcp.model.TcpRequest
 import com.ixbevo.tcp.utils.IdGenerator
@@ -66,35 +65,32 @@ class SpaAuthBridge(
         androidx.cardview.a_2.h = application
         b1.b = application
         // register custom msp storage
-        val kvStoreManager = KvStoreManager.getInstance()
         if (application == null) {
             throw IllegalArgumentException("KvStoreManager create failed. Params can not be null.")
         }
-        val storage = MmkvStorage()
-        kvStoreManager.msp = storage
         // Storage lives under the app files directory, for example <filesDir>/mmkv.
         val rootDir = "${application.filesDir.absolutePath}${File.separator}mmkv"
-        storage.rootDir = rootDir
-        // MMKV.C runs only while MMKV.e is null, so calling initialize again keeps the first
-        // setup.
-        if (MMKV.e == null) {
-            MMKV.C(rootDir, MmkvLibraryLoader(application))
+        // MMKV is initialized only while it has no root dir, so calling initialize again keeps
+        // the first setup.
+        if (MMKV.getRootDir() == null) {
+            MMKV.initialize(rootDir, MmkvLibraryLoader(application))
         }
+        KvStore.getInstance().storageProvider.getStorage("msp")
         // register lifecycle callback
-        val monitor = LifecycleMonitorManager.getInstance()
+        val monitor = LifecycleMonitorManager.InstanceHolder.INSTANCE
         androidx.cardview.a_2.h.registerActivityLifecycleCallbacks(monitor)
-        x.i.f.a(monitor)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(monitor)
         // register push channel and login services
         ServiceRouter.getInstance().apply {
             register(PushChannelProvider::class.java, PushChannelProviderFactory)
             // make sure the login core exists before its service is registered
             LoginController.getInstance()
-            register(UserAuthService::class.java, LoginServiceFactory)
+            register(UserAuthService::class.java, LoginServiceFactory.instance)
         }
     }
 
     override fun isPushEnabled(): Boolean {
-        return PushChannelManager.getInstance().isConnected
+        return PushChannelManager.instance.isConnected
     }
 
     /**
@@ -105,21 +101,21 @@ class SpaAuthBridge(
         val callback: CompletionCallback = LogoutCallback()
         // Any status other than LOGIN counts as already logged out: local data is cleared, the
         // restart callback runs, then LOGOUT is broadcast, with no network call.
-        if (loginCore.loginState.status != LoginStatus.LOGIN) {
+        if (loginCore.userState.loginStatus != LoginStatus.LOGIN) {
             loginCore.clearLoginData()
             callback.onComplete()
-            loginCore.notifyLoginStatus(LoginStatus.LOGOUT, LogoutReason.USER_LOGOUT)
+            loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.USER_LOGOUT)
         } else {
-            val pushManager = PushChannelManager.getInstance()
+            val pushManager = PushChannelManager.instance
             SdkUtil.info("Message-PushChannelManager", "[clearAuth] \u6e05\u9664\u9274\u6743")
             val clientInfo = pushManager.clientInfo
             // The timestamp is in whole seconds, so 5_123 ms becomes 5.
             val builder = MessageTcpV2.RequestShopeepayLogout.newBuilder()
-                .setRequestid(IdGenerator.newRequestId())
+                .setRequestid(IdGenerator.generateId())
                 .setTimestamp(System.currentTimeMillis() / 1000L)
                 .setCountry(androidx.appcompat.g.n.value)
             // Without token info, the request carries an empty token instead of failing.
-            val token = GatewayTokenManager.getInstance().tokenInfo?.token ?: ""
+            val token = GatewayTokenManager.getInstance().tokenInfo?.accessToken ?: ""
             val req = builder.setToken(token).setPlatform("android")
                 .setClientIdentifier(clientInfo.clientIdentifier)
                 .setClientVersion(clientInfo.clientVersion)
@@ -167,15 +163,15 @@ class SpaAuthBridge(
             .tokenInfo
             ?.uid ?: ""
 
-        // A uid that is absent, non-numeric or "0" gives 0 and falls back to UserIdService, while
+        // A uid that is absent, non-numeric or "0" gives 0 and falls back to the user id service, while
         // "42" gives 42.
         var userId = uid.toLongOrNull() ?: 0L
         if (userId == 0L) {
-            // This throws NullPointerException if no UserIdService is registered with
-            // ServiceRouter.
+            // This throws NullPointerException if no user id service (PlaybackTimer, whose
+            // elapsed time is the stored user id) is registered with ServiceRouter.
             userId = ServiceRouter.getInstance()
-                .get(UserIdService::class.java)!!
-                .userId
+                .get(PlaybackTimer::class.java)!!
+                .elapsedTime
         }
         return userId
     }
@@ -188,14 +184,14 @@ class SpaAuthBridge(
      * 连接推送
      */
     override fun connectPush() {
-        PushChannelManager.getInstance().connect()
+        PushChannelManager.instance.connect()
     }
 
     /**
      * 断开推送连接
      */
     override fun disconnectPush() {
-        PushChannelManager.getInstance().disconnect()
+        PushChannelManager.instance.disconnect()
     }
 
     /**
@@ -203,7 +199,7 @@ class SpaAuthBridge(
      */
     class LogoutCallback : CompletionCallback {
         override fun onComplete() {
-            AppRestarter.restartApp(false, null, null)
+            ShopeeApplication.restartApp(false, null, null)
         }
     }
 }
