@@ -309,7 +309,7 @@ open class ShopeeApplication : MultiDexApplication() {
             ContextProvider.setContext(this)
         } finally {
             LuBanMgr.onAttachEnd(
-                base
+                base!!
             )
             AspectRecorder.markEnd(
                 "com/dalveren/app/application/ShopeeApplication.attachBaseContext",

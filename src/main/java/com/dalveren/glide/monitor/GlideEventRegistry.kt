@@ -12,7 +12,7 @@ import com.dalveren.glide.monitor.collector.GlideRequestHelper
 import com.dalveren.glide.monitor.collector.ImageMonitorCollector2
 import com.dalveren.glide.monitor.http.HttpCacheHolder
 import com.dalveren.glide.service.GlideMonitorCallback
-import com.dalveren.glide.service.ImageInfoListener
+import com.dalveren.glide.service.ImageReportListener
 import com.dalveren.luban.api.image.ImageReportData
 import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
@@ -39,7 +39,7 @@ class GlideEventRegistry {
          * Null values are allowed; notifyImageInfo skips them.
          */
         @JvmField
-        val listeners = ConcurrentHashMap<String, ImageInfoListener?>()
+        val listeners = ConcurrentHashMap<String, ImageReportListener?>()
 
         /**
          * Each handler that throws removes the record for its key, so a partly filled record is
@@ -287,7 +287,7 @@ class GlideEventRegistry {
         for (listener in listeners.entries) {
             val currentListener = listener.value
             currentListener ?: continue
-            currentListener.onImageInfo(imageInfo)
+            currentListener.onEvent(imageInfo)
         }
     }
 }

@@ -5,4 +5,8 @@ public final class j extends LruBitmapPool {
     public j(long maxSize) {
         super(maxSize);
     }
+
+    public j(int maxSize) {
+        super(maxSize);
+    }
 }

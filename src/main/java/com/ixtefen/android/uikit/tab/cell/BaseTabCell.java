@@ -34,4 +34,8 @@ public abstract class BaseTabCell extends FrameLayout {
 
     public void onTabHide() {
     }
+
+    /** Called when the screen holding the tab is destroyed; cells release what they hold. */
+    public void onDestroy() {
+    }
 }
