@@ -10,7 +10,7 @@ import com.dalveren.app.react.dagger2.ReactAppComponent
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.actionbox2.view.ActionBoxLayout
 import com.dalveren.app.ui.base.BaseActivity
-import com.dalveren.app.ui.home.DaggerHomeComponent
+import com.dalveren.app.ui.home.HomeComponent
 import com.dalveren.app.util.ComponentProvider
 import java.util.Objects
 
@@ -20,7 +20,7 @@ class BuyerNotificationActivity : BaseActivity(), ComponentProvider {
     var contentView: ActionBoxLayout? = null
 
     @JvmField
-    var component: DaggerHomeComponent? = null
+    var component: HomeComponent? = null
 
     override fun injectComponent(
         component: AppUserComponent,
@@ -29,7 +29,7 @@ class BuyerNotificationActivity : BaseActivity(), ComponentProvider {
         // Fails fast with a NullPointerException if the React app component is missing, before it
         // is passed into the home component.
         Objects.requireNonNull(appComponent)
-        this.component = DaggerHomeComponent(ActivityModule(this), j0(), appComponent)
+        this.component = HomeComponent(ActivityModule(this), j0(), appComponent)
 
         // The component is assigned before injection runs, so getComponent() already returns it to
         // anything created during injection.
