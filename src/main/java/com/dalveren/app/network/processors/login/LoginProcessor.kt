@@ -6,7 +6,7 @@ import androidx.core.view.v0
 import chat.ChatSdk
 import com.renreren.common.thread.MainThreadExecutor
 import com.appsflyer.internal.m
-import com.ixtefen.android.appkit.eventbus.EventData
+import com.ixtefen.android.appkit.eventbus.EventReceiver
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.thread.ThreadManager
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
@@ -267,7 +267,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                         .logInfo("LoginProcessor 需要激活，执行激活流程")
                     eventBus.postEvent(
                         "EVENT_ACTIVATE_FLOW",
-                        EventData(ActivateFlowEvent(activateInfo, responseCommon, loginType))
+                        EventReceiver(ActivateFlowEvent(activateInfo, responseCommon, loginType))
                     )
                     return false
                 } else if (activateInfo.errorInfo != null) {
@@ -289,7 +289,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                 // code and message.
                 eventBus.postEvent(
                     "LOGIN_FAIL",
-                    EventData(
+                    EventReceiver(
                         ProcessorResponse(
                             savedTokenInfo.code, savedTokenInfo.msg, responseCommon, loginType
                         )
@@ -297,7 +297,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                 )
                 eventBus.postEvent(
                     "ACCOUNT_EVENT_LOGIN_FAIL",
-                    EventData(AccountLoginEvent(responseCommon.requestid))
+                    EventReceiver(AccountLoginEvent(responseCommon.requestid))
                 )
                 return false
             }
@@ -325,7 +325,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
          */
         fun handleLoginFailure(responseCommon: ResponseCommon, loginMethod: Int) {
             eventBus.postEvent(
-                "LOGIN_FAIL", EventData(
+                "LOGIN_FAIL", EventReceiver(
                     ProcessorResponse(
                         responseCommon.errcode, responseCommon.err_message, responseCommon,
                         loginMethod
@@ -334,7 +334,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
             )
             eventBus.postEvent(
                 "ACCOUNT_EVENT_LOGIN_FAIL",
-                EventData(AccountLoginEvent(responseCommon.requestid))
+                EventReceiver(AccountLoginEvent(responseCommon.requestid))
             )
         }
 
@@ -409,7 +409,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                     DynamicPageManager.instance.preload()
                     eventBus.postEvent(
                         "NEW_LOGIN",
-                        EventData(
+                        EventReceiver(
                             NewLoginEventData(
                                 responseCommon.requestid, userInfo.userId,
                                 loginMethod,
@@ -417,11 +417,11 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
                             )
                         )
                     )
-                    eventBus.postEvent("ACCOUNT_EVENT_NEW_LOGIN", EventData())
+                    eventBus.postEvent("ACCOUNT_EVENT_NEW_LOGIN", EventReceiver())
                     isNewLogin = false
                     newLoginEvent = true
                 } else {
-                    eventBus.postEvent("LOGIN_SUCCESS", EventData())
+                    eventBus.postEvent("LOGIN_SUCCESS", EventReceiver())
                 }
 
                 if (newLoginEvent) {

@@ -10,7 +10,7 @@ import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.ixtefen.android.appkit.logging.Logger;
 import com.google.gson.JsonObject;
 import com.dalveren.app.apm.LuBanMgr;
@@ -58,7 +58,7 @@ import kotlin.collections.o;
  * PHONE_VERIFY_SUCCESS starts the account-exist check, ACCOUNT_FOUND_SUCCESS starts the user-info
  * load, and GET_USER_INFO_LOAD opens the existed-user screen.
  */
-public final class SignUpFlow implements EventSubscriber {
+public final class SignUpFlow implements Registrable {
     public final SignUpFlowController flowController;
     /**
      * Each handler is a final instance field, so unregister() removes the same object that

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.login;
 import androidx.biometric.a0;
 
 import com.ixtefen.android.appkit.eventbus.AppEventBus;
-import com.ixtefen.android.appkit.eventbus.EventBusRegistar;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Connects the presenter to the NEW_LOGIN and WHATSAPP_CHECK_ENTRY_POINT events on the network
  * bus.
  */
-public final class LoginEventRegistrar implements EventBusRegistar {
+public final class LoginEventRegistrar implements Registrable {
 
     public final BaseLoginPresenter presenter;
 

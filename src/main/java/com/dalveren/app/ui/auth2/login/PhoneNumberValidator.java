@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.eventbus.AppEventBus;
-import com.ixtefen.android.appkit.eventbus.EventBusRegistar;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.dalveren.app.control.AppNavigator;
@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
 /**
  * Handles CHECK_NUMBER_VALID on the network bus for the login presenter.
  */
-public final class PhoneNumberValidator implements EventBusRegistar {
+public final class PhoneNumberValidator implements Registrable {
 
   public final LoginPresenter presenter;
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.EventData;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
-import com.ixtefen.android.appkit.eventbus.EventRegister;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.google.gson.JsonObject;
 import com.dalveren.app.apm.ApmManager;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
@@ -26,11 +26,11 @@ import kotlin.collections.o;
  * Network-bus listener for the connect flow. The handlers are final fields, so unregister removes
  * the same instances that register added.
  */
-public final class SppConnectEventListener implements EventRegister {
+public final class SppConnectEventListener implements Registrable {
     public final SppConnectWithShopeeFlow controller;
     public final EventHandler phoneChangedHandler = new EventHandler() {
         @Override
-        public void onEvent(EventData event) {
+        public void onEvent(EventReceiver event) {
             PhoneBindEvent result = (PhoneBindEvent) event.data;
             SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "SppAuth-connectWithShopee 修改手机号成功", null, 6);
             // The result is handed to a background executor rather than processed on the bus
@@ -40,11 +40,11 @@ public final class SppConnectEventListener implements EventRegister {
     };
     public final EventHandler loginFailedHandler = new EventHandler() {
         @Override
-        public void onEvent(EventData event) {
+        public void onEvent(EventReceiver event) {
             ProcessorResponse response = (ProcessorResponse) event.data;
             SppConnectWithShopeeFlow flow = controller;
             SpLoggerHelper logger = SpLoggerHelper.INSTANCE;
-            SpLoggerHelper.log(logger, "SppAuth-connectWithShopee onLoginFailed! errorCode=" + response.errorCode + ", errorMsg=" + response.errorMsg, null, 6);
+            SpLoggerHelper.log(logger, "SppAuth-connectWithShopee onLoginFailed! errorCode=" + response.code + ", errorMsg=" + response.requestId, null, 6);
             // A view is found only on SppLoginActivity. Any other activity, or none, goes to the
             // APM report below.
             Activity activity = flow.getCurrentActivity();
@@ -58,17 +58,17 @@ public final class SppConnectEventListener implements EventRegister {
                 // Called on every failure that has a view, before the error is handled.
                 view.onViewDestroyed();
                 // When the ShopeePay handler claims the error, no toast or toast tracking happens.
-                if (flow.payErrorHandler.handleError(view.getActivity(), response.errorCode, response.errorMsg, response.errorExtra, response.errorType)) {
+                if (flow.payErrorHandler.handleLoginError(view.getActivity(), response.code, response.requestId != null ? response.requestId : "", response.response, response.extra != null ? response.extra : 0)) {
                     SpLoggerHelper.log(logger, "SppAuth-connectWithShopee ShopeePay的失败处理", null, 6);
                 } else {
                     String message;
                     // A non-empty server message wins. Otherwise -100 maps to the network error, 2
                     // and 4 to invalid credentials, 12 to the country restriction, 13 to a deleted
                     // account, and any other code to the generic failure text.
-                    if (!TextUtils.isEmpty(response.errorMsg)) {
-                        message = response.errorMsg;
+                    if (!TextUtils.isEmpty(response.requestId)) {
+                        message = response.requestId;
                     } else {
-                        int errorCode = response.errorCode;
+                        int errorCode = response.code;
                         if (errorCode != -100) {
                             if (errorCode != 2 && errorCode != 4) {
                                 if (errorCode != 12) {
@@ -94,7 +94,7 @@ public final class SppConnectEventListener implements EventRegister {
                         BaseTracker tracker = TrackingHelper.getTrackContext2(flow.getCurrentActivity());
                         if (tracker != null) {
                             JsonObject json = new JsonObject();
-                            androidx.constraintlayout.motion.widget.f.c(response.errorCode, json, "error_code", "error_message", message);
+                            androidx.constraintlayout.motion.widget.f.c(response.code, json, "error_code", "error_message", message);
                             Unit unit = Unit.INSTANCE;
                             tracker.logErrorToastImpressions(o.a(json));
                         }
