@@ -48,4 +48,18 @@ public class BundleStoreTest {
         assertEquals(52808, reopened.getState().getAppVersion());
         assertEquals(Long.valueOf(7L), reopened.getState().bundleModifiedTimes.get("main"));
     }
+
+    @Test
+    public void bundleConfigSurvivesARestartAndAnUnreadableOneReadsAsEmpty() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences prefs = context.getSharedPreferences("react_store_config_test", 0);
+        new BundleStore(prefs).bundleHolder.update(com.ixtefen.reactpush.ReactPush.gson.fromJson(
+                "{\"configs\":[{\"bundle_name\":\"cart\",\"download_type\":1}]}",
+                com.ixtefen.reactpush.v4.config.BundleConfigResponse.class));
+
+        assertTrue(new BundleStore(prefs).bundleHolder.current().needsDownload(Collections.singletonList("cart")));
+
+        prefs.edit().putString("bundle_config", "{not json").apply();
+        assertEquals(null, new BundleStore(prefs).bundleHolder.current().configs());
+    }
 }
