@@ -63,7 +63,7 @@ class HighlightGuide(
                 parentView,
                 recyclerView,
                 includeStatusBar = true,
-                offset = config.scrollOffset,
+                offset = style.scrollingOffset,
                 viewTag = tag,
                 viewFinder = HighlightViewFinder,
                 onGuideShow = { view ->
@@ -85,7 +85,7 @@ class HighlightGuide(
         }
 
         // Posted once, when the search starts.
-        parentView.postDelayed(ActionRunnable(this, 9), config.timeoutMillis)
+        parentView.postDelayed(ActionRunnable(this, 9), style.searchViewTimeout)
 
         return highlightRect
     }
@@ -95,7 +95,7 @@ class HighlightGuide(
             parentView,
             targetRecyclerView,
             includeStatusBar = includeStatusBar,
-            offset = config.scrollOffset,
+            offset = style.scrollingOffset,
             viewTag = viewTag,
             viewFinder = HighlightViewFinder,
             onGuideShow = { view ->

@@ -81,7 +81,7 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        canvas.drawColor(controller.style.getMaskColor())
+        canvas.drawColor(controller.style.maskColor)
         val highlight = guidePage.highlight
         if (parent != null) {
             val rectF = highlight.computeRect(parent as ViewGroup)
@@ -241,7 +241,7 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
 
                     // pageIndex is zero-based, so the indicator reads as 1-based, e.g. "2/5".
                     val currentIndex = controller.pageIndex + 1
-                    val totalIndex: Int = controller.pageCount
+                    val totalIndex: Int = controller.getPageCount()
                     val description = content.binding.indicator
                     description.text = "$currentIndex/$totalIndex"
                     content.setOnNextClickListener(ForgetPasswordClickListener(controller, layout, 1))
@@ -254,7 +254,7 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
 
                     // Must stay after the style-driven setup above, because a single-page guide
                     // overrides showStepIndicator and showCloseBtn.
-                    if (controller.pageCount == 1) {
+                    if (controller.getPageCount() == 1) {
                         content.hideStepIndicator()
                         content.hideCloseButton()
                     }
