@@ -69,12 +69,12 @@ import com.ixbevo.dynamic.actions.ViewPropertyAnimateAction
 import com.ixbevo.dynamic.base.node.RootNode
 import com.ixbevo.dynamic.data.DataNode
 import com.ixbevo.dynamic.render.DUBadgeNode
-import com.ixbevo.dynamic.render.CellTemplateNode
+import com.ixbevo.dynamic.render.DUCellTemplateNode
 import com.ixbevo.dynamic.render.DUExpandableBannerNode
 import com.ixbevo.dynamic.render.FloatingNode
 import com.ixbevo.dynamic.render.DUGridNode
 import com.ixbevo.dynamic.render.DUImageNode
-import com.ixbevo.dynamic.render.DUYogaLayoutNode
+import com.ixbevo.dynamic.render.DULayoutNode
 import com.ixbevo.dynamic.render.DUListNode
 import com.ixbevo.dynamic.render.DULoadingNode
 import com.ixbevo.dynamic.render.DULoopNode
@@ -84,7 +84,7 @@ import com.ixbevo.dynamic.render.DURichTextNode
 import com.ixbevo.dynamic.render.DUScannerViewNode
 import com.ixbevo.dynamic.render.DUTabNode
 import com.ixbevo.dynamic.render.DUTagNode
-import com.ixbevo.dynamic.render.TextNode
+import com.ixbevo.dynamic.render.DUTextNode
 import com.ixbevo.dynamic.render.DUTimerNode
 import com.ixbevo.dynamic.render.base.ChildrenNode
 import com.ixbevo.merge_common.utils.EnvUtils
@@ -240,9 +240,9 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
             }
             DynamicEngine.parser.register("root", RootNode.RootNodeFactory())
             DynamicEngine.parser.register("children", ChildrenNode.Factory())
-            DynamicEngine.parser.register("layout", DUYogaLayoutNode.Factory())
-            DynamicEngine.parser.register("cellTemplate", CellTemplateNode.Factory())
-            DynamicEngine.parser.register("text", TextNode.Factory())
+            DynamicEngine.parser.register("layout", DULayoutNode.Factory())
+            DynamicEngine.parser.register("cellTemplate", DUCellTemplateNode.Factory())
+            DynamicEngine.parser.register("text", DUTextNode.Factory())
             DynamicEngine.parser.register("image", DUImageNode.Factory())
             DynamicEngine.parser.register("loading", DULoadingNode.Factory())
             DynamicEngine.parser.register("loop", DULoopNode.Factory())
