@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.livechat.chatcore.ChatCore;
 import com.dalveren.livechat.chatcore.util.ChatAnalyticsTracker;
 import com.dalveren.livechat.chatcore.util.ChatBotHeaderHelper;
-import com.dalveren.livechat.chatcore.util.DisplayUtils;
+import com.dalveren.livechat.chatcore.util.ChatDisplayUtil;
 
 import java.util.Objects;
 
@@ -59,9 +59,9 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         // The avatar's top margin of 19dp and the ring's of 14dp put both centres 39dp from the
         // top. That is 19 + 40/2 = 14 + 50/2 = 39, so changing a size means changing its margin to
         // match.
-        int size = (int) DisplayUtils.dpToPx(context, 40f);
+        int size = (int) ChatDisplayUtil.dpToPx(context, 40f);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(size, size);
-        params.topMargin = (int) DisplayUtils.dpToPx(context, 19f);
+        params.topMargin = (int) ChatDisplayUtil.dpToPx(context, 19f);
         params.e_3 = ConstraintLayout.LayoutParams.PARENT_ID;
         params.h = ConstraintLayout.LayoutParams.PARENT_ID;
         params.i_2 = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -72,9 +72,9 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         // built.
         ringView.setId(View.generateViewId());
         ringView.setBackground(ChatBotHeaderHelper.getDrawableSafely(R.drawable.shape_header_ring_background));
-        size = (int) DisplayUtils.dpToPx(context, 50f);
+        size = (int) ChatDisplayUtil.dpToPx(context, 50f);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(size, size);
-        layoutParams.topMargin = (int) DisplayUtils.dpToPx(context, 14f);
+        layoutParams.topMargin = (int) ChatDisplayUtil.dpToPx(context, 14f);
         layoutParams.e_3 = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.i_2 = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -86,11 +86,11 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         if (!h.e(iconDrawable, delIcon)) {
             delIcon.setImageDrawable(iconDrawable);
         }
-        int delIconWidth = (int) DisplayUtils.dpToPx(context, 39f);
-        int delIconHeight = (int) DisplayUtils.dpToPx(context, 31f);
+        int delIconWidth = (int) ChatDisplayUtil.dpToPx(context, 39f);
+        int delIconHeight = (int) ChatDisplayUtil.dpToPx(context, 31f);
         ConstraintLayout.LayoutParams delIconLayoutParams = new ConstraintLayout.LayoutParams(delIconWidth, delIconHeight);
         delIconLayoutParams.r = 38;
-        delIconLayoutParams.q = (int) DisplayUtils.dpToPx(context, 27f);
+        delIconLayoutParams.q = (int) ChatDisplayUtil.dpToPx(context, 27f);
         delIconLayoutParams.p = ringView.getId();
         delIconLayoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
         delIconLayoutParams.i_2 = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -103,15 +103,15 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         messageView.setIncludeFontPadding(false);
         // The 100dp limit matches the bubble width. Longer text stays on one line and ends in an
         // ellipsis.
-        messageView.setMaxWidth((int) DisplayUtils.dpToPx(context, 100.0f));
+        messageView.setMaxWidth((int) ChatDisplayUtil.dpToPx(context, 100.0f));
         messageView.setMaxLines(1);
-        int p = (int) DisplayUtils.dpToPx(context, 4.0f);
-        int pd = (int) DisplayUtils.dpToPx(context, 1.0f);
+        int p = (int) ChatDisplayUtil.dpToPx(context, 4.0f);
+        int pd = (int) ChatDisplayUtil.dpToPx(context, 1.0f);
         messageView.setPadding(p, pd, p, pd);
         messageView.setTextColor(Color.WHITE);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
 
-        int h = (int) DisplayUtils.dpToPx(context, 18f);
+        int h = (int) ChatDisplayUtil.dpToPx(context, 18f);
         ConstraintLayout.LayoutParams messageLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, h);
         // The badge auto-sizes uniformly from 10sp to 12sp in 1sp steps, capped by the 12sp size
         // set above. Below O_MR1 this applies only when the view implements AutoSizeableTextView.
@@ -130,8 +130,8 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         messageLayoutParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
         frameLayout.addView(messageView, messageLayoutParams);
 
-        int bubbleWidth = (int) DisplayUtils.dpToPx(context, 100f);
-        int bubbleHeight =  (int) DisplayUtils.dpToPx(context, 70f);
+        int bubbleWidth = (int) ChatDisplayUtil.dpToPx(context, 100f);
+        int bubbleHeight =  (int) ChatDisplayUtil.dpToPx(context, 70f);
         ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(bubbleWidth, bubbleHeight);
         this.addView(frameLayout, layoutParams1);
         delIcon.setOnClickListener(new BubbleCloseListener(this));

@@ -29,7 +29,7 @@ import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.manager.AccountManager2
 import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.NetworkSerializers
-import com.dalveren.app.network.compat.CompatCallback
+import com.dalveren.app.network.compat.ResponseParser
 import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.app.network.processors.BaseProcessor
 import com.dalveren.app.network.processors.data.ProcessorResponse
@@ -89,7 +89,7 @@ import com.dalnezo.spp.DalneZo
  * Handles login responses of type 13. Payloads are parsed as ResponseCommon, and every outcome is
  * passed to the LoginFlow from the app component.
  */
-class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
+class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
     /**
      * Shared across all processors and flows. performSppLogin sets it to true after a successful
      * SPP exchange, and handleLoginResult resets it to false once NEW_LOGIN has been posted.
@@ -99,7 +99,7 @@ class LoginProcessor : BaseProcessor(), CompatCallback<ResponseCommon> {
         var isNewLogin = false
     }
 
-    override fun getType(): Int = 13
+    override fun getCommand(): Int = 13
 
     /**
      * Returns the request id paired with the response so the caller can match it to the pending

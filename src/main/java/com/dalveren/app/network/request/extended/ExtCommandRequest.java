@@ -1,7 +1,7 @@
 package com.dalveren.app.network.request.extended;
 
 import com.renvemex.network.tcp.TcpMessage;
-import com.dalveren.app.network.ConnectionManager;
+import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.network.compat.CompatTcpRequest;
 import com.dalveren.app.network.request.BaseRequest;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
@@ -40,7 +40,7 @@ public abstract class ExtCommandRequest extends BaseRequest implements CompatTcp
         String msg = String.format("[%s=%d (EXT)], [requestId=%s], \n[TcpRequest]=%s", commandName,
                 Integer.valueOf(getCommandId()), requestId, message.getClass().getSimpleName());
         SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "SppAuth-SppTcp: " + msg, null, 6);
-        ConnectionManager.getInstance().sendRequest(tcpMessage, commandName, requestId, message);
+        NetworkSender.getInstance().sendPacket(tcpMessage, commandName, requestId, message);
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renvemex.network.tcp.TcpMessage;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.e2ereporting.FlowTracker;
-import com.dalveren.app.network.ConnectionManager;
+import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.network.request.BaseRequest;
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.app.util.PhoneNumberValidator;
@@ -63,7 +63,7 @@ public final class AccountExistRequest extends BaseRequest {
         } else if (retryTimes > 0) {
             // The reset comes before the wait, so the delayed check runs after a reconnect
             // attempt.
-            ConnectionManager.getInstance().reset();
+            NetworkSender.getInstance().reset();
             BGThreadUtil.runDelayed(new AccountExistRetryTask(this, retryTimes, delayTime), delayTime);
         } else {
             FlowTracker.recordFlowEvent("login", "account_exist_api_restart_failed", null);
