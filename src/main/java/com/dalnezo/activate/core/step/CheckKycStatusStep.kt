@@ -19,7 +19,7 @@ class CheckKycStatusStep(process: ActivateProcess, flowContext: FlowContext) :
     ActivateStep(process, flowContext) {
 
     override fun execute() {
-        val activity = flowContext.activity
+        val activity = flowContext.getActivity()
         if (activity == null) {
             // Fails with result 5 before any handler is registered, so nothing is left behind when
             // there is no activity.
@@ -88,7 +88,7 @@ class CheckKycStatusStep(process: ActivateProcess, flowContext: FlowContext) :
         CyberEyeManager.reportMetric(
             MetricFactory.flowEventTotalMetric(
                 "spp_activation",
-                if (ActivateFlowManager.getInstance().let { it.mmkv?.decodeBool(it.kycStatusKey(), false) ?: false }) {
+                if (ActivateFlowManager.instance.let { it.mmkvLazy?.decodeBool(it.getKycStatusKey(), false) ?: false }) {
                     "duplicateKYCApprovePage"
                 } else {
                     "firstKYCApprovePage"
@@ -98,6 +98,6 @@ class CheckKycStatusStep(process: ActivateProcess, flowContext: FlowContext) :
             )
         )
         // Remember that the KYC approve page has already been shown once
-        ActivateFlowManager.getInstance().let { it.mmkv?.encode(it.kycStatusKey(), true) }
+        ActivateFlowManager.instance.let { it.mmkvLazy?.encode(it.getKycStatusKey(), true) }
     }
 }

@@ -25,3 +25,12 @@ fun putTemplateInfo(metric: Labels, pageId: String) {
     metric["page_id"] = pageId
     metric["version"] = DynamicPageManager.getPageConfig(pageId)
 }
+
+/** The label helpers above, in the form that the metric reporters call them. */
+object TemplateRecords {
+    @JvmStatic
+    fun addAccessKeyLabel(metric: Labels, pageId: String) = putTemplateInfo(metric, pageId)
+
+    @JvmStatic
+    fun addCommonLabels(metric: Labels) = addReleasePlatform(metric)
+}

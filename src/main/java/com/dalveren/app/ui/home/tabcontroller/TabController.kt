@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference
 class TabController {
     private val hostRef: WeakReference<BaseActivity>
     private val tabSource: TabComponentList
-    @Volatile var tabViews : ArrayList<TabComponent> = arrayListOf()
+    @Volatile var tabViews : ArrayList<TabComponent<*>> = arrayListOf()
     @Volatile var tabComponents: ArrayList<TabComponent2> = arrayListOf()
 
     constructor(hostRef: WeakReference<BaseActivity>, source: TabComponentList) {
@@ -67,6 +67,7 @@ class TabController {
                 // Set only if loadDynamicTabs did not throw. On an exception the default tabs are
                 // used and this flag stays false.
                 dynamicTabsEnabled = true
+                customScanIcon = true
             } catch (e: Exception) {
                 useDefaultTabs()
                 SdkUtil.logErrorPrefixedThrowable(TAG, "- Exception! switch to default Tab", e)
@@ -104,7 +105,7 @@ class TabController {
                     )
                 }
                 // native home code start
-                val tc: TabComponent = when (model.redirectType) {
+                val tc: TabComponent<*> = when (model.redirectType) {
                     1-> {
                         // The title is looked up by the current locale key. A missing title
                         // becomes an empty string.
@@ -222,7 +223,7 @@ class TabController {
      * get tab cell
      */
     fun getTabCell(index: Int) : BaseTabCell? {
-        return tabViews.getOrNull(index)?.cell.value
+        return tabViews.getOrNull(index)?.cell
     }
 
     fun getTabComponent(index: Int): TabComponent2? {
@@ -233,6 +234,8 @@ class TabController {
         private const val TAG = "SppBottomTabManager"
         @JvmField var dynamicTabsEnabled = false
         @JvmField var notificationTabEnabled = false
+        /** Whether the bar's scan entry brings its own icon (the server's tabs do). */
+        @JvmField var customScanIcon = false
         private val tabKeys = mutableListOf<String>()
         private var firstTabModel : AppNaviBarEntry? = null
 
