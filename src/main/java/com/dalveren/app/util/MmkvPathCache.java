@@ -8,8 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import util.ReplyStringUtil;
-import util.strings.MessageFormatter;
-import util.strings.builders.StringBuilders;
+import outline.text.MessageFormatter;
 
 /**
  * Process-wide map of PathEntry by key, filled from the MMKV file "path_cache_file".
@@ -28,9 +27,9 @@ public final class MmkvPathCache {
 
         @Override
         public final String toString() {
-            StringBuilder builder = StringBuilders.create("Path{key='");
-            MessageFormatter.append(builder, this.key, '\'', ", path='");
-            MessageFormatter.append(builder, this.path, '\'', ", updatedTime=");
+            StringBuilder builder = new StringBuilder("Path{key='");
+            MessageFormatter.appendField(builder, this.key, '\'', ", path='");
+            MessageFormatter.appendField(builder, this.path, '\'', ", updatedTime=");
             return ReplyStringUtil.build(builder, this.updatedTime, '}');
         }
 
