@@ -46,4 +46,24 @@ public final class DataPointGate {
         }
         return enabled;
     }
+
+    /**
+     * Whether a launch report is due: the info differs from the one last reported under
+     * lastInfoKey, or the data point period (minutes) has passed since lastTimeKey's report
+     * (epoch seconds). Nothing reported yet counts as changed.
+     */
+    public static boolean isLaunchReportDue(String lastInfoKey, String info, String lastTimeKey, int timeNow) {
+        DeviceInfoStore store = prefsStore;
+        String lastInfo;
+        long lastTime;
+        synchronized (store) {
+            lastInfo = store.sharedPreferences.getString(lastInfoKey, null);
+            lastTime = store.sharedPreferences.getLong(lastTimeKey, 0L);
+        }
+        if (lastInfo == null || !lastInfo.equals(info)) {
+            return true;
+        }
+        long periodSeconds = settingConfig2.getDataPointPeriod3() * 60L;
+        return timeNow - lastTime >= periodSeconds;
+    }
 }
