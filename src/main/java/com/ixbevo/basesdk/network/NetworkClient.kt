@@ -7,6 +7,8 @@ import com.ixbevo.basesdk.util.EventReporter
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.Request2
 import com.ixbevo.network.gateway.api.Response2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 
 /**
@@ -24,8 +26,8 @@ class NetworkClient {
         module.enqueueWithCallback(request, object : GatewayCallback<T> {
             // The caller's callback runs before the error is reported. Only errors are reported,
             // with code 100001 and identity "remote".
-            override fun onErrorWithData(code: Int, msg: String?, data: String?) {
-                callback?.onErrorWithData(code, msg, data)
+            override fun onError(code: Int, msg: String?, data: String?) {
+                callback?.onError(code, msg, data)
                 // A null msg is reported as an empty string.
                 val event = AnalyticsEvent(100001, "request error", "remote", code, msg ?: "")
                 event.withPath(request.path)
@@ -57,5 +59,10 @@ class NetworkClient {
 
     fun <T> execute(request: Request2<T>): Response2<T> {
         return module.execute(request)
+    }
+
+    /** [execute] off the calling thread; the caller suspends until the response is in. */
+    suspend fun <T> executeAsync(request: Request2<T>): Response2<T> {
+        return withContext(Dispatchers.IO) { execute(request) }
     }
 }
