@@ -22,7 +22,7 @@ internal class PhoneNumberServiceImpl(
         val e164 = phoneUtil.formatNumber(context, phoneNumber, 0)
 
         if (phoneUtil.isValidNumber(e164, 0)) {
-            listener.onPhoneNumber(e164)
+            listener.accept(e164)
             return
         }
 
@@ -42,7 +42,7 @@ internal class PhoneNumberServiceImpl(
                 // Every queued listener gets the formatted number if it is valid now, otherwise
                 // null.
                 listeners.forEach { (key, value) ->
-                    value.onPhoneNumber(
+                    value.accept(
                         if (phoneUtil.isValidNumber(key, 0)) {
                             phoneUtil.formatNumber(context, key, 0)
                         } else null

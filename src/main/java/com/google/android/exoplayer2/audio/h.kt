@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.audio
 import com.google.android.exoplayer2.w0
 import com.dalveren.addon.contactpicker.ContactPicker
 import com.dalveren.addon.contactpicker.proto.ContactItem
-import com.dalveren.addon.contactpicker.proto.ContactQueryRequest
+import com.dalveren.addon.contactpicker.proto.GetContactRequest
 import com.dalveren.addon.contactpicker.proto.GetContactResponse
 import com.dalveren.app.react.modules.ui.contactpicker.ContactPickerHandler
 import com.dalveren.friendcommon.phonecontact.db.bean.DBShopeeContact
@@ -31,17 +31,17 @@ class h(
                     }
                 }
             } }
-            1 ->  { (targetApply as ContactPicker.ResultCallback).let { resultCallback ->
+            1 ->  { (targetApply as ContactPicker.ResultCallback<GetContactResponse>).let { resultCallback ->
                 (targetRun as ContactPickerHandler).let { contactPickerHandler ->
-                    (targetCreateProvider as ContactQueryRequest).let { request ->
-                        val _type: Int = if (request.getType() == 2) {
+                    (targetCreateProvider as GetContactRequest).let { request ->
+                        val _type: Int = if (request.type == 2) {
                             // Request type 2 is queried as 3; every other type passes through
                             // unchanged.
                             3
                         } else {
-                            request.getType().toInt()
+                            request.type
                         }
-                        val _userStatus: Int = request.getUserStatus().toInt()
+                        val _userStatus: Int = request.userStatus
                         val dataList = contactPickerHandler.contactService.getContacts(_type, _userStatus)
                         // accountType 3 maps to 2 and anything else to 1. A null or non-positive
                         // userId maps to 1, otherwise 2. The id string is null only when userId is

@@ -15,8 +15,8 @@ import com.google.firebase.crashlytics.internal.common.l0
 import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.contactpicker.ContactPicker
 import com.dalveren.addon.contactpicker.bridge.react.ContactPickerReactModule
-import com.dalveren.addon.contactpicker.proto.ContactData
-import com.dalveren.addon.contactpicker.proto.ContactPickerResponse
+import com.dalveren.addon.contactpicker.proto.PickContactData
+import com.dalveren.addon.contactpicker.proto.PickContactResult
 import com.dalveren.app.react.modules.app.LRUCache.LRUCacheModule
 import com.dalveren.app.ui.actionbar.ActionMenu
 import com.dalveren.app.ui.filepreview.FilePreviewView
@@ -36,7 +36,7 @@ import java.util.Objects
 internal class m(private val target: Any) : a0.a<Any?, Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.android.exoplayer2.video.j.b.a,
     Continuation<Any?, Any?>, BcaOperation.Callback<BaseModel>,
-    ContactPicker.ResultCallback<ContactPickerResponse>, Action, ActionMenu.OnItemClickListener,
+    ContactPicker.ResultCallback<PickContactResult>, Action, ActionMenu.OnItemClickListener,
     TaskWorker<Unit>, Observer<Any?> {
     override fun onItemClick(viewId: Int, customItemClick: Any?) {
         target as FilePreviewView
@@ -106,14 +106,14 @@ internal class m(private val target: Any) : a0.a<Any?, Any?>,
         }
     }
 
-    override fun onResult(response: ContactPickerResponse) {
+    override fun onResult(response: PickContactResult) {
         target as ContactPickerReactModule
-        if (response is ContactPickerResponse.Success) {
-            target.promise?.resolve(DataResponse.success(ContactData(response.name, response.phone)))
+        if (response is PickContactResult.Success) {
+            target.promise?.resolve(DataResponse.success(PickContactData(response.name, response.phone)))
             // The promise is cleared after resolving, so a later result does nothing. Other
             // response types leave it pending.
             target.promise = null
-        } else if (response is ContactPickerResponse.Failure) {
+        } else if (response is PickContactResult.Failure) {
             // A failure resolves rather than rejects, with the error code and an empty message.
             target.promise?.resolve(DataResponse.error(response.errorCode, ""))
             target.promise = null

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.l0
 import com.dalveren.addon.databridge.DataBridge
-import com.dalveren.addon.databridge.proto.DataBridgeResponse
+import com.dalveren.addon.databridge.proto.WebBridgeResponse
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.mms.mmsgenericuploader.signaling.MergeFileClient
 import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploadTask
@@ -29,13 +29,13 @@ internal class q(private val target: Any?, private val kind: Int) :
     com.google.android.exoplayer2.source.e0.a, OnCompleteListener<Any?>, DataBridge.ResultCallback,
     BcaOperation.Callback<BaseModel>, MergeFileClient.SignalListener, Observer<Any?> {
     override fun onResult(result: DataBridgeResult) {
-        val promise = target as WebPromise
+        val promise = target as WebPromise<WebBridgeResponse<String>>
         if (result is DataBridgeResult.Success) {
             // Success sends code 0, the data as a string, and an empty message.
-            promise.resolve(DataBridgeResponse(0, result.data.toString(), ""))
+            promise.resolve(WebBridgeResponse(0, result.data.toString(), ""))
         } else if (result is DataBridgeResult.Failure) {
             // Failure sends the error code and message, with null data.
-            promise.resolve(DataBridgeResponse<String>(result.errorCode, null, result.errorMessage))
+            promise.resolve(WebBridgeResponse<String>(result.errorCode, null, result.errorMessage))
         }
     }
 
