@@ -39,11 +39,7 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
         }
 
         ReactThreadUtil.execute(
-            multiGetTasks(
-                keyArray,
-                callback,
-                this
-            )
+            com.google.firebase.perf.transport.c(keyArray, callback, this, 1)
         )
     }
 
@@ -56,11 +52,7 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
         }
 
         ReactThreadUtil.execute(
-            multiSetTasks(
-                keyValueArray,
-                callback,
-                this
-            )
+            com.google.firebase.perf.transport.d(keyValueArray, this, callback, 1)
         )
     }
 
@@ -73,11 +65,7 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
             return
         }
         ReactThreadUtil.execute(
-            multiRemoveTasks(
-                keys,
-                callback,
-                this
-            )
+            com.google.android.exoplayer2.video.l(keys, callback, this, 1)
         )
     }
 
@@ -119,7 +107,7 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
     }
 
     override fun getAllKeys(callback: Callback) {
-        ReactThreadUtil.execute(allKeysTask(callback, this))
+        ReactThreadUtil.execute(com.ixtefen.reactpush.v5.migrate.MultiTaskRunnable(this, callback, 1))
     }
 
     override fun clear(callback: Callback) {

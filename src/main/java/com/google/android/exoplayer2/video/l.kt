@@ -31,7 +31,7 @@ class l(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             1-> {
                 val rnKeys = b as ReadableArray
                 val callback = c as Callback
-                val storage = d as DataStoreAsyncStorage<*>
+                val storage = d as DataStoreAsyncStorage
                 // Keys are removed one at a time and null keys are skipped; the first exception
                 // stops the loop, keys already removed stay removed, and the error map carries its
                 // message, or "" if it has none.

@@ -34,7 +34,7 @@ class c(
                 try {
                     for (i in 0 until keysArray.size()) {
                         val key = keysArray.getString(i)
-                        val value = key?.let { writeIntoOutputData.data.getString(it) }
+                        val value = key?.let { writeIntoOutputData.datastore.getString(it) }
                         val item = Arguments.createArray()
                         item.pushString(key)
                         item.pushString(value)
