@@ -27,7 +27,7 @@ internal class RefreshTask(
             if (!this.homeAdapter?.templates.isNullOrEmpty() &&
                 this.homeAdapter?.templates != templates
             ) {
-                val pageId = NativeHomeDynamicRefresher.getPageId()
+                val pageId = NativeHomeDynamicRefresher.pageId
                 CyberEyeManager.report(
                     MetricFactory.create("n_dynamic_ui_flow_duration", Labels().apply {
                         put("name", "forceRefreshTemplate")
@@ -39,7 +39,7 @@ internal class RefreshTask(
             }
             // notifyChanged is passed as force, so true refreshes even when the key is unchanged.
             homeAdapter?.updateDataAndRefresh(templates, DynamicPageManager.getBizData(
-                NativeHomeDynamicRefresher.getPageId()
+                NativeHomeDynamicRefresher.pageId
             ), notifyChanged)
             // The popup is dismissed only when a scroll reset is requested and home has already
             // rendered.
