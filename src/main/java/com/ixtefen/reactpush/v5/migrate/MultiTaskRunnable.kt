@@ -18,7 +18,7 @@ import com.dalveren.mms.mmsgenericuploader.MimeType
 import com.dalveren.mms.mmsgenericuploader.UploadResult
 import com.dalveren.mms.mmsgenericuploader.model.CertificateGroup
 import com.dalveren.mms.mmsgenericuploader.model.HasMimeType
-import com.dalveren.mms.mmsgenericuploader.model.InnerFileUploadInfo
+import com.dalveren.mms.mmsgenericuploader.model.FileUploadInfo
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageCertificate
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageFingerprintInfo
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageServiceCertificate
@@ -159,7 +159,7 @@ class MultiTaskRunnable(
                         // Every file gets the same service certificates and expiry, whatever its
                         // hit status.
                         for (i in 0 until uploader.fileInfos.size) {
-                            val fileInfo = uploader.fileInfos[i] as InnerFileUploadInfo
+                            val fileInfo = uploader.fileInfos[i] as FileUploadInfo
                             fileInfo.serviceCertificates = imageCertificate.serviceCertificates
                             fileInfo.expiredTime = imageCertificate.expiredTime
                         }
@@ -170,9 +170,9 @@ class MultiTaskRunnable(
                         val imgServiceCertificates = imageCertificate.serviceCertificates
                         val imgFingerprintInfos = imageCertificate.fingerprintInfos
                         if (imgFingerprintInfos != null) {
-                            val infiter: Iterator<InnerFileUploadInfo> =
-                                (uploader.fileInfos as ArrayList<InnerFileUploadInfo>).iterator()
-                            var fileInfo: InnerFileUploadInfo
+                            val infiter: Iterator<FileUploadInfo> =
+                                (uploader.fileInfos as ArrayList<FileUploadInfo>).iterator()
+                            var fileInfo: FileUploadInfo
                             while (infiter.hasNext()) {
                                 fileInfo = infiter.next()
                                 val fingerprintInfoIterator: Iterator<ImageFingerprintInfo> =
@@ -206,9 +206,9 @@ class MultiTaskRunnable(
                                 }
                             }
                         } else {
-                            val infiter: Iterator<InnerFileUploadInfo> =
-                                (uploader.fileInfos as ArrayList<InnerFileUploadInfo>).iterator()
-                            var fileInfo: InnerFileUploadInfo
+                            val infiter: Iterator<FileUploadInfo> =
+                                (uploader.fileInfos as ArrayList<FileUploadInfo>).iterator()
+                            var fileInfo: FileUploadInfo
                             while (infiter.hasNext()) {
                                 fileInfo = infiter.next()
                                 // Files beyond the number of IDs keep their existing fileId and
@@ -245,7 +245,7 @@ class MultiTaskRunnable(
                         // Only the first file gets the VOD certificate, and any further files are
                         // left untouched.
                         if (uploader.fileInfos.size > 0) {
-                            val uploadInfo = uploader.fileInfos[0] as InnerFileUploadInfo
+                            val uploadInfo = uploader.fileInfos[0] as FileUploadInfo
                             if (mimeType === MimeType.VIDEO) {
                                 uploadInfo.fileId = vodCertificate.vid
                             } else if (mimeType === MimeType.AUDIO) {
@@ -290,7 +290,7 @@ class MultiTaskRunnable(
                     // Built from fileInfos after all the updates above, so it must come after
                     // them.
                     uploader.uploadTask = UploadDispatcher(
-                        uploader.fileInfos,
+                        uploader.fileInfos as List<FileUploadInfo>,
                         uploader.context,
                         uploader.bizId,
                         uploader.uploadCallback
@@ -304,13 +304,13 @@ class MultiTaskRunnable(
                     // The overall mimeType ends up as the last file's. With null fileInfos, the
                     // list is empty and mimeType is never set.
                     val gUploadResult = UploadResult()
-                    val fileUploadResults: MutableList<FileUploadResult> = ArrayList()
+                    val fileUploadResults: ArrayList<FileUploadResult> = ArrayList()
                     gUploadResult.uploadResults = fileUploadResults
                     gUploadResult.retCode = preUploadResult.errCode
                     gUploadResult.errMsg = preUploadResult.errMsg
                     if (uploader.fileInfos != null) {
                         for (i in 0 until uploader.fileInfos.size) {
-                            val uploadInfo = uploader.fileInfos[i] as InnerFileUploadInfo
+                            val uploadInfo = uploader.fileInfos[i] as FileUploadInfo
                             val resultInfo: FileUploadResult = InnerFileUploadResult()
                             resultInfo.filePath = uploadInfo.filePath
                             resultInfo.attachFilePath = null
