@@ -6,7 +6,7 @@ import android.view.View;
  * Hides the keyboard on click only while autoHide is true. Otherwise the click does nothing.
  */
 public final class AutoHideClickListener implements View.OnClickListener {
-  public final KeyboardView keyboard;
+  public final KeyboardBaseView keyboard;
 
   @Override
   public final void onClick(View v) {
@@ -16,7 +16,7 @@ public final class AutoHideClickListener implements View.OnClickListener {
 
   }
 
-  public AutoHideClickListener(KeyboardView keyboardView) {
+  public AutoHideClickListener(KeyboardBaseView keyboardView) {
     this.keyboard = keyboardView;
   }
 }

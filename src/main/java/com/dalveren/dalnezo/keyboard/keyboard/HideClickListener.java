@@ -6,7 +6,7 @@ import android.view.View;
  * Always hides on click, ignoring autoHide. INVISIBLE keeps the keyboard's layout space.
  */
 public final class HideClickListener implements View.OnClickListener {
-  public final KeyboardView keyboard;
+  public final KeyboardBaseView keyboard;
 
   @Override
   public final void onClick(View v) {
@@ -14,7 +14,7 @@ public final class HideClickListener implements View.OnClickListener {
     this.keyboard.setVisibility(View.INVISIBLE);
   }
 
-  public HideClickListener(KeyboardView keyboardView) {
+  public HideClickListener(KeyboardBaseView keyboardView) {
     this.keyboard = keyboardView;
   }
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
  * events are dropped.
  */
 public final class KeyClickForwarder implements KeyClickListener {
-  public final KeyboardView keyboard;
+  public final KeyboardBaseView keyboard;
 
   @Override
   public final void onInput(String label) {
@@ -45,7 +45,7 @@ public final class KeyClickForwarder implements KeyClickListener {
     Objects.requireNonNull(this.keyboard);
   }
 
-  public KeyClickForwarder(KeyboardView keyboardView) {
+  public KeyClickForwarder(KeyboardBaseView keyboardView) {
     this.keyboard = keyboardView;
   }
 }

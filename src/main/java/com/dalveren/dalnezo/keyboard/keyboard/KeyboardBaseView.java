@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -60,6 +62,8 @@ public abstract class KeyboardBaseView extends FrameLayout {
   public boolean touchHeld = false;
   public String idPrefix = "view_keyboard_";
   public KeyboardBaseView.StaticKeyHandler keyHandler = new KeyboardBaseView.StaticKeyHandler(this);
+  /** Slides the keyboard down by its own height in 200 ms. */
+  public final Animation hideAnimation = createHideAnimation();
 
   static {
     DEFAULT_FLAG = 0;
@@ -273,8 +277,25 @@ public abstract class KeyboardBaseView extends FrameLayout {
 
   public abstract void buildKeyboard();
 
+  private static Animation createHideAnimation() {
+    Animation animation = new TranslateAnimation(
+        Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+        Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
+    animation.setDuration(200L);
+    return animation;
+  }
+
   public void setKeyClickCallBack(KeyClickListener onKeyClickCallBack) {
     this.keyClickCallback = onKeyClickCallBack;
+  }
+
+  /**
+   * Hides the keyboard the way its hide key does: it slides down out of view and is left
+   * invisible.
+   */
+  public void hide() {
+    this.startAnimation(this.hideAnimation);
+    this.setVisibility(View.INVISIBLE);
   }
 
   public void setAutoHide(boolean flag) {
