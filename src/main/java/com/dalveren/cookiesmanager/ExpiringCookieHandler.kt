@@ -65,7 +65,7 @@ class ExpiringCookieHandler : CookieHandler() {
         } else {
             val appInfoProvider = ShopeeSdk.sdkModule?.applicationModule
             val isAppReleaseBuild =
-                appInfoProvider != null && (appInfoProvider as AppInfoProvider2).createApplicationInfo().enabled
+                appInfoProvider != null && !(appInfoProvider as AppInfoProvider2).createApplicationInfo().debug
             val protectedCookieCheck = if (isAppReleaseBuild) !protectedCookies.contains(name) else true
             // Without an allowed list, or for a protected cookie, the cookie is let through
             if (protectedCookieCheck && allowedCookies != null) allowedCookies.contains(name) else true

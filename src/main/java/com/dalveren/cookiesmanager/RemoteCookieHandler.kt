@@ -92,7 +92,7 @@ class RemoteCookieHandler : CookieHandler() {
             // build counts as non-release.
             val appInfoProvider = ShopeeSdk.sdkModule?.applicationModule
             val isAppReleaseBuild =
-                appInfoProvider != null && (appInfoProvider as AppInfoProvider2).createApplicationInfo().enabled
+                appInfoProvider != null && !(appInfoProvider as AppInfoProvider2).createApplicationInfo().debug
             val protectedCookieCheck = if (isAppReleaseBuild) !protectedCookies.contains(name) else true
             // Without an allowed list, or for a protected cookie, the cookie is let through
             if (protectedCookieCheck && allowedCookies != null) allowedCookies.contains(name) else true

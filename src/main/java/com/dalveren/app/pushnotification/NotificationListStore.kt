@@ -20,7 +20,7 @@ class NotificationListStore(private val app: ShopeeApplication) {
     init {
         // DataStoreHolder.provider must be set before construction. A null store from create
         // throws through !!.
-        val provider = DataStoreHolder.provider ?: throw Exception("need to initialize first")
+        val provider = DataStoreHolder.factory ?: throw Exception("need to initialize first")
         val keyValueStore = provider.create(
             ShopeeApplication.getInstance().moduleContext,
             DataStoreConfig("notification_list", 1, null, null)

@@ -274,7 +274,7 @@ class NetworkMetricsListener : NetworkLogListener {
         try {
             val apm = LuBanMgr.getHttpTracker()
             netInfo.recordType = "http"
-            apm.networkModule?.reportNetworkData(netInfo, false)
+            apm.networkModuleApi?.reportNetworkData(netInfo, false)
         } catch (ignored: Throwable) {
         }
     }

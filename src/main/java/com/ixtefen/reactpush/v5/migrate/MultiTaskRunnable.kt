@@ -18,7 +18,7 @@ import com.dalveren.mms.mmsgenericuploader.MimeType
 import com.dalveren.mms.mmsgenericuploader.UploadResult
 import com.dalveren.mms.mmsgenericuploader.model.CertificateGroup
 import com.dalveren.mms.mmsgenericuploader.model.HasMimeType
-import com.dalveren.mms.mmsgenericuploader.model.InnerFileUploadInfo
+import com.dalveren.mms.mmsgenericuploader.model.FileUploadInfo as InnerFileUploadInfo
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageCertificate
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageFingerprintInfo
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageServiceCertificate

@@ -12,7 +12,7 @@ import com.dalveren.luban.common.utils.context.AppContextHolder
  * throws here. In release builds the field stays null and reports are silently dropped.
  */
 class TcpNetworkReporter(
-    private val networkModuleApi: NetworkModuleApi? = run {
+    val networkModuleApi: NetworkModuleApi? = run {
         // Look up the module from Spear, falling back to its registered factory
         var api: NetworkModuleApi? = try {
             SpearLoader.load(NetworkModuleApi::class.java)

@@ -71,7 +71,7 @@ class TcpClientMonitorInterceptor : TcpClientInterceptor {
                 }
 
                 //log
-                LuBanMgr.getHttpTracker().track(netInfo)
+                LuBanMgr.getHttpTracker().reportTcp(netInfo)
             }
         } catch (e: Exception) {
             LLog.d("TCPClientMonitorInterceptor", "interceptResponse : error: ${e.message}")

@@ -5,7 +5,7 @@ import com.dalveren.app.network.diagnosis.DiagnosisTask2
 import com.dalveren.app.network.status.NetworkStatusMonitor
 import com.dalveren.app.network.util.TcpAptLogConfig
 import com.dalveren.app.util.CommandNames
-import com.dalveren.arch.network.factory.NetworkFactory
+import com.dalveren.arch.network.factory.NetworkReporterHolder
 import com.dalveren.arch.network.factory.NetworkListener
 import com.dalveren.arch.network.tcp.packet.ShopeeNetworkMagicClientPacket
 import com.dalveren.luban.api.network.okhttp.data.NetInfo
@@ -54,7 +54,7 @@ object TcpMonitorState {
 
         override fun checkDiagnosis() {
             // Diagnosis
-            val client = NetworkFactory.client ?: return
+            val client = NetworkReporterHolder.reporter ?: return
             if (!client.isEnabled()) return
 
             // Any failure in reading the config or starting the task is swallowed, so diagnosis

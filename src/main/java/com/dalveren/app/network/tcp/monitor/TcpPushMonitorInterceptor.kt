@@ -99,7 +99,7 @@ class TcpPushMonitorInterceptor : TcpPushInterceptor {
 
 
             //log
-            LuBanMgr.getHttpTracker().track(netInfo)
+            LuBanMgr.getHttpTracker().reportTcp(netInfo)
         } catch (e: Exception) {
             LLog.d("TCPMonitorInterceptor", "interceptResponse : error: ${e.message}")
         }
