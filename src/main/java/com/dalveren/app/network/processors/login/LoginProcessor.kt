@@ -157,7 +157,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
 
         fun isSppLoginRequest(responseCommon: ResponseCommon): Boolean {
             return RequestManager.getInstance()
-                .findRequest(responseCommon.requestid) is ShopeepayTokenLoginRequest
+                .getRequest(responseCommon.requestid) is ShopeepayTokenLoginRequest
         }
 
         /**
