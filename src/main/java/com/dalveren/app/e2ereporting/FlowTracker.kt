@@ -19,7 +19,7 @@ object FlowTracker {
      */
     private val apiStartTimes = ConcurrentHashMap<String, Long>()
 
-    private val flowStartTimes = ConcurrentHashMap<String, Long>()
+    val flowStartTimes = ConcurrentHashMap<String, Long>()
 
     private val eventStartTimes = ConcurrentHashMap<String, Long>()
 

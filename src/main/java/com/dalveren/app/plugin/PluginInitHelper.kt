@@ -134,12 +134,12 @@ object PluginInitHelper {
     val startLabels = Labels()
     startLabels["value"] = plugin.pluginId
     if (flow == "login" && FlowTracker.flowStartTimes[flow] != null) {
-      FlowTracker.restartFlow("login", "shopee_login_activity_restart", "shopee_login")
+      FlowTracker.recordFlowEvent("login", "shopee_login_activity_restart", "shopee_login")
     } else {
       // Start times are keyed by flow name, not plugin. If a second plugin starts before the first
       // ends, it overwrites the first plugin's start time.
       FlowTracker.flowStartTimes[flow] = SystemClock.elapsedRealtime()
-      CyberEyeManager.report(MetricFactory.flowStart(flow, plugin.pluginId, startLabels))
+      CyberEyeManager.reportMetric(MetricFactory.flowStartTotalMetric(flow, plugin.pluginId, startLabels))
     }
 
     // 1. Create or get provider instance
@@ -149,7 +149,7 @@ object PluginInitHelper {
     if (provider == null) {
       val errorLabels = Labels()
       errorLabels["value"] = plugin.pluginId
-      CyberEyeManager.report(MetricFactory.flowError("dynamic_feature_init", 82001, plugin.pluginId, errorLabels))
+      CyberEyeManager.reportMetric(MetricFactory.flowErrorTotalMetric("dynamic_feature_init", 82001, plugin.pluginId, errorLabels))
       return false
     }
 
@@ -303,7 +303,7 @@ object PluginInitHelper {
           AsyncExecutor.execute(CaptchaCallbackRunnable(provider, 1))
         } else {
           provider.provideX509KeyManager().forEach {
-            TwoWayAuthManager.getInstance().setKeyManager(it.first, it.second)
+            TwoWayAuthManager.Holder.INSTANCE.setKeyManager(it.first, it.second)
           }
         }
       } catch (t: Throwable) {
@@ -318,11 +318,11 @@ object PluginInitHelper {
           // Trust managers for this provider are set asynchronously. Exceptions thrown inside that
           // task are not caught by the surrounding try.
           AsyncExecutor.execute({ provider.provideX509TrustManager().forEach{
-            TwoWayAuthManager.getInstance().setTrustManager(it.first, it.second)
+            TwoWayAuthManager.Holder.INSTANCE.setTrustManager(it.first, it.second)
           } })
         } else {
           provider.provideX509TrustManager().forEach {
-            TwoWayAuthManager.getInstance().setTrustManager(it.first, it.second)
+            TwoWayAuthManager.Holder.INSTANCE.setTrustManager(it.first, it.second)
           }
         }
       } catch (t: Throwable) {
