@@ -24,7 +24,7 @@ abstract class MediaBrowserPackageBase(val provider: MediaBrowserService) : Addo
      * These are final so every subclass exposes identical web and React bridges, and only the
      * provider differs.
      */
-    final override fun createWebModuleProvider(context: Context): BridgeModuleProvider = MediaBrowserWebModules(context, this)
+    final override fun createBridge(context: Context): BridgeModuleProvider = MediaBrowserWebModules(context, this)
 
     final override fun createReactPackage(): ReactPackage = MediaBrowserReactPackage()
 
