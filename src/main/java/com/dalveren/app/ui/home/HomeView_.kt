@@ -70,10 +70,10 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
         // page. runCatching means a failure in that reporting never stops view setup.
         if (TextUtils.isEmpty(selectedTab)) {
             selectedTab = tabController!!.getTabComponent(0)!!.key
-            val page = LuBanMgr.Page.Home
+            val page = LuBanMgr.PageKey.Home
             runCatching {
-                LuBanMgr.launch2Module()?.setLaunch2Page(page.nameStr)
-                LuBanMgr.focusWindowModule()?.setLaunch2Page(page.nameStr)
+                LuBanMgr.getLaunch2Api()?.setLaunch2Page(page.nameStr)
+                LuBanMgr.getFocusWindowApi()?.setLaunch2Page(page.nameStr)
             }
             pendingTabId = ""
         }
