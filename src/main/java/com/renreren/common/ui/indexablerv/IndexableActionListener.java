@@ -7,7 +7,6 @@ import com.renreren.login.core.captcha.CaptchaController;
 import com.renreren.login.ui.activity.CaptchaEventListener;
 import com.renreren.login.ui.activity.Converters;
 import com.renreren.login.ui.activity.LoginAreaCodeActivity;
-import com.renreren.login.ui.widget.LoginDialog;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.ixbevo.merge_common.services.AnalyticsTracker;
 
