@@ -98,7 +98,7 @@ open class OtpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallback
             if (flow != null && flow !is OtpFlow) {
                 val message =
                     "There is no flow provided this type, expect=${OtpFlow::class.java} actual=${flow::class.java}"
-                LuBanMgr.getInstance().reportError(
+                LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(
                     IllegalStateException("There is no flow provided this type"),
                     message
                 )
@@ -117,7 +117,7 @@ open class OtpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallback
             } ?: finish()
         } catch (e: Exception) {
             finish()
-            LuBanMgr.getInstance().reportError(
+            LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(
                 e,
                 "setContentView error ${javaClass.toString()}"
             )

@@ -96,7 +96,7 @@ interface OtpFlow {
             }
             v0.o(msg)
             // A null message is tracked with the system error text.
-            TrackingHelper.getTrackContext2(resultReceiver)?.trackErrors(
+            TrackingHelper.getTrackContext2(resultReceiver)?.logErrorToastImpressions(
                 listOf(
                     JsonObject().apply {
                         addProperty("error_code", data.errorCode)

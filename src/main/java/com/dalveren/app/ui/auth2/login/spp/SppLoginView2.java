@@ -75,7 +75,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
                     AppsFlyerHelper.trackEvent("login_via_shopee");
                     FlowTracker.reportFlow("shopee_login_unified", "0");
                     // The callback returns to this view when the flow finishes.
-                    new SppConnectWithShopeeFlow(SppLoginView2.this.getActivity(), new ShopeeFlowCallback(SppLoginView2.this)).start();
+                    new SppConnectWithShopeeFlow(SppLoginView2.this.getActivity(), new ShopeeFlowCallback(SppLoginView2.this)).attach();
                 }
             });
         }

@@ -72,7 +72,7 @@ class SppWelcomeViewImpl(
                 }
                 AppsFlyerHelper.trackEvent("login_via_shopee")
                 FlowTracker.startFlowWithType("shopee_login_unified", "1")
-                SppConnectWithShopeeFlow(activity, SppPayFlowCallback(this)).start()
+                SppConnectWithShopeeFlow(activity, SppPayFlowCallback(this)).attach()
             }
         }
 

@@ -18,7 +18,7 @@ class SendOtpPresenter(
     private val userStore: SettingStore
 ) : BaseOtpPresenter<OtpView>() {
     /**
-     * This receiver is active only between registerSmsReceiver and unregisterSmsReceiver below.
+     * This receiver is active only between onStart and onStop below.
      */
     val smsReceiver: OtpEventRegistrar = OtpEventRegistrar(this)
     var otpLength: Int = 0
@@ -225,11 +225,11 @@ class SendOtpPresenter(
         }
     }
 
-    override fun unregisterSmsReceiver() {
+    override fun onStop() {
         smsReceiver.unregister()
     }
 
-    override fun registerSmsReceiver() {
+    override fun onStart() {
         smsReceiver.register()
     }
 }
