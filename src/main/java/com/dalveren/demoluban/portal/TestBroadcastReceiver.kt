@@ -102,7 +102,7 @@ class TestBroadcastReceiver(private val portalTestDemo: PortalTestDemo) : Broadc
             }
             2 -> {
                 LLog.e(TAG, "发现一个native crash")
-                portalTestDemo.runNativeCrash()
+                PortalTestDemo.runNativeCrash(portalTestDemo)
             }
             3 -> {
                 LLog.e(TAG, "发现一个anr")
@@ -540,7 +540,7 @@ class TestBroadcastReceiver(private val portalTestDemo: PortalTestDemo) : Broadc
             }
             15 -> {
                 LLog.i(TAG, "测试mmap分配anno内存")
-                portalTestDemo.runMMapTest()
+                PortalTestDemo.runMMapTest(portalTestDemo)
             }
             16 -> {
                 LLog.i(TAG, "测试自定义事件9016上报")
@@ -559,8 +559,8 @@ class TestBroadcastReceiver(private val portalTestDemo: PortalTestDemo) : Broadc
                         add(it.toString())
                     }
                 }
-                customEvent?.doubleValues = doubleList
-                customEvent?.stringValues = stringList
+                customEvent?.values?.addAll(doubleList)
+                customEvent?.dimensions?.addAll(stringList)
                 customEvent?.report()
             }
         }

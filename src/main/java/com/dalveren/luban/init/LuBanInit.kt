@@ -145,7 +145,7 @@ object LuBanInit {
             if (!ToggleFlags.preStartHandlerThread) {
                 LLog.debug("PreStartHandlerThreadUt", "toggle is off, skip!")
             } else {
-                HandlerThreadUtils.post(StartupTask.preStartTask)
+                HandlerThreadUtils.post(StartupTask.PRE_START_TASK)
                 // Runs 120 seconds after posting, on the handler thread.
                 HandlerThreadUtils.postDelayed(LifecycleActionTask.delayedTask, 120L, TimeUnit.SECONDS)
             }
@@ -303,7 +303,7 @@ object LuBanInit {
                 // initialize runs synchronously, while saving is handed to an IO thread.
                 // toggleLoad therefore excludes the time spent persisting.
                 val toggle = generateToggle()
-                toggle.initialize()
+                toggle.applyToggles()
                 ThreadDispatch.dispatchIO(
                     AsyncToggleSaver(
                         mmkvMode,

@@ -10,8 +10,8 @@ interface NonFatalModuleApi {
 
     fun report(
         throwable: Throwable,
-        reportType: ReportType,
-        extra: Map<String, String>,
-        criticalNonFatalIssueId: String?
+        reportType: ReportType = ReportType.DEFAULT,
+        extra: Map<String, String> = emptyMap(),
+        criticalNonFatalIssueId: String? = null
     )
 }

@@ -10,6 +10,10 @@ import java.util.LinkedHashSet
  */
 object RnBridgeAddonManager : RnEventListener {
 
+    /** This object, for callers (Java among them) that reach it through a field. */
+    @JvmField
+    val instance: RnBridgeAddonManager = this
+
     val addons: Set<RnEventListener> by LazyUtils.createLazy { Collections.synchronizedSet(LinkedHashSet<RnEventListener>()) }
 
     /**

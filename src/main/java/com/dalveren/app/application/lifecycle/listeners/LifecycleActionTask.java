@@ -143,5 +143,7 @@ public final class LifecycleActionTask implements Runnable {
     public static final LifecycleActionTask cookieSyncTask = new LifecycleActionTask(3);
     public static final LifecycleActionTask loggerInitTask = new LifecycleActionTask(4);
     public static final LifecycleActionTask threadReleaseTask = new LifecycleActionTask(5);
+    /** Quits the pre-started handler threads that no one took (posted a while after start). */
+    public static final LifecycleActionTask delayedTask = new LifecycleActionTask(5);
     public static final LifecycleActionTask defaultStorageTask = new LifecycleActionTask(6);
 }

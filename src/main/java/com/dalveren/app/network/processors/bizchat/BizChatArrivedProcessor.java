@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import registry.FlowRegistry;
 
-import com.ixtefen.reactpush.v1.load.LoadDispatchRunnable;
+import com.ixtefen.reactpush.v1.load.DispatchRunnable;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor;
 import com.dalveren.app.sdk.chat.interv.ChatInterceptor;
 import com.dalveren.protocol.action.CommandExt;
@@ -51,6 +51,6 @@ public final class BizChatArrivedProcessor implements ExtendedProcessor<Message>
         }
         // The task is queued under the serial key low_priority_processor, so it runs off the
         // network thread.
-        BackgroundExecutor.execute(new LoadDispatchRunnable(message, 4), "BizChatArrivedProcessor", "low_priority_processor");
+        BackgroundExecutor.execute(new DispatchRunnable(message, 4), "BizChatArrivedProcessor", "low_priority_processor");
     }
 }

@@ -11,7 +11,7 @@ import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventListener;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
-import com.ixtefen.android.appkit.eventbus.EventRegistrable;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.google.gson.JsonObject;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
 import com.dalveren.app.network.processors.data.ProcessorResponse;
@@ -44,7 +44,7 @@ import java.util.Objects;
  * SmsLoginFlowController given to the constructor. Listeners are final fields so register and
  * unregister always pass the same instance for each event name.
  */
-public final class PhoneLoginEventRegistrar implements EventRegistrable {
+public final class PhoneLoginEventRegistrar implements Registrable {
 
     public final SmsLoginFlowController flowController;
 

@@ -6,18 +6,23 @@ import com.dalveren.demoluban.portal.oom.OomTestBase
 
 class ActivityLeakMaker : OomTestBase() {
 
+    /** The activities this maker leaked: handed to LeakedActivity before it starts one. */
+    val activities = mutableListOf<Any>()
+
     class LeakedActivity : AppCompatActivity() {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
 
             // The static list keeps the finished activity reachable
-            leakedActivities.add(this)
+            marker.add(this)
             finish()
         }
 
         companion object {
-            private var leakedActivities = mutableListOf<Any>()
+            /** Where the next leaked activity goes; the portal points it at its maker's list. */
+            @JvmStatic
+            var marker: MutableList<Any> = mutableListOf()
         }
     }
 }

@@ -10,7 +10,7 @@ import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.util.redirect.RedirectHelper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.foreground.AppForegroundMgr
-import com.dalveren.luban.common.foreground.ForegroundListener
+import com.dalveren.luban.common.foreground.AppForegroundListener
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.FileUploadListener
@@ -154,7 +154,7 @@ class HeadActionTask(val payload: Any,
                 }
             }
             2 ->{
-                var listener = payload as ForegroundListener
+                var listener = payload as AppForegroundListener
                 var foregroundMgr = extra as AppForegroundMgr
                 LLog.log("AppForegroundMgr", "registerForegroundListener")
                 AppForegroundMgr.listeners.add(listener)
