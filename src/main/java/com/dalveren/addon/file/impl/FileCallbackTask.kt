@@ -108,7 +108,7 @@ class FileCallbackTask: Runnable {
                 SdkUtil.logDebugService("DynamicBaseActivity", "[refreshPageData] onSuccess result: $thiz")
                 // ready is cleared even when the early return below skips the callback.
                 viewModel.ready = false
-                val viewState = DynamicPageManager.instance.getBizData(viewModel.accessKey)
+                val viewState = DynamicPageManager.getBizData(viewModel.accessKey)
                 // Unchanged data returns early, so the callback is never called for it.
                 if (viewModel.viewState != null && viewModel.viewState == viewState) return
                 viewModel.viewState = viewState
