@@ -51,6 +51,9 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
  * named through AppUserModule.userScopedKey, so they read files tied to the current login.
  */
 public interface AppUserComponent extends ApplicationComponent, AppUserDependencies {
+    /** The app-wide remote settings; callers read {@code appConfig().getConfig()} and its flags. */
+    com.dalveren.app.data.store.SettingConfigStore appConfig();
+
     AbTestManager appUtil();
 
     ApiClient apiClient();

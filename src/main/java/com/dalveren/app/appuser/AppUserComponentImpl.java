@@ -397,6 +397,11 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final SettingConfigStore appConfig() {
+        return settingConfigStore();
+    }
+
+    @Override
     public final SettingConfigStore settingConfigStore() {
         // Asks the parent on every call, the same way the settings bridge does.
         SettingConfigStore store = applicationComponent.settingConfigStore();

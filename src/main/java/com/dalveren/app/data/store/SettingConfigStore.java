@@ -118,6 +118,11 @@ public final class SettingConfigStore {
         return getBoolean("bi_enabled", true);
     }
 
+    /** Whether the pre-permission popup is shown before the system permission dialog. */
+    public boolean permissionPopupEnabled() {
+        return getBoolean("permission_popup_enabled", false);
+    }
+
     public boolean buyerRatingEnabled() {
         return getBoolean("buyer_rating_enabled", true);
     }
@@ -188,6 +193,21 @@ public final class SettingConfigStore {
      */
     public long getReactFrescoDiskCacheSize() {
         return getLong("react_fresco_disk_cache_size", 50L * 1024 * 1024);
+    }
+
+    /** Milliseconds between two RAM usage samples. */
+    public long getRamUsageMonitorInterval() {
+        return getLong("ram_usage_monitor_interval", 60_000L);
+    }
+
+    /** Percent of internal storage usage reports that are sent. */
+    public int getTrackingInternalStorageUsageSampleRate() {
+        return getInt("tracking_internal_storage_usage_sample_rate", 0);
+    }
+
+    /** Percent of RAM usage reports that are sent. */
+    public int getTrackingRAMUsageSampleRate() {
+        return getInt("tracking_ram_usage_sample_rate", 0);
     }
 
     public double getTrackingAppPerfSampleRate() {

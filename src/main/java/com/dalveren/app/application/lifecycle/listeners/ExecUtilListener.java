@@ -94,7 +94,7 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
         startTime = 0;
         if (ramMonitor != null) {
             long ramUsageMonitorInterval =
-                    ShopeeApplication.getInstance().appComponent.getAppConfig().getRamUsageMonitorInterval();
+                    ShopeeApplication.getInstance().appComponent.appConfig().getRamUsageMonitorInterval();
             Timer timer = new Timer();
             ramMonitor.timer = timer;
             // The first sample is taken at once. Later samples follow at the configured interval;
@@ -155,7 +155,7 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
             AsyncExecutor.execute(new ExecUtilTask());
 
             if (storageReporter != null &&
-                    PerformanceSampler.shouldSample(ShopeeApplication.getInstance().appComponent.getAppConfig().getTrackingInternalStorageUsageSampleRate())) {
+                    PerformanceSampler.shouldSample(ShopeeApplication.getInstance().appComponent.appConfig().getTrackingInternalStorageUsageSampleRate())) {
                 org.androidannotations.api.a_2.b(new StorageReporter.ReportTask(),
                         "internal_storage_reporter", "internal_storage_reporter_serial");
             }
@@ -163,7 +163,7 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
             if (ramReporter != null) {
                 // Each report is sampled. When the RAM report is not sampled, the memory file is
                 // deleted instead; each job runs on its own named serial queue.
-                if (PerformanceSampler.shouldSample(ShopeeApplication.getInstance().appComponent.getAppConfig().getTrackingRAMUsageSampleRate())) {
+                if (PerformanceSampler.shouldSample(ShopeeApplication.getInstance().appComponent.appConfig().getTrackingRAMUsageSampleRate())) {
                     org.androidannotations.api.a_2.b(new RamReporter.ReportTask(), "ram_reporter",
                             "ram_reporter_serial");
                 } else {
