@@ -66,7 +66,7 @@ class AntiRejectActivity : BaseBindingActivity<ActivityAntiRejectBinding, AntiRe
     fun goToLogin() {
         // Throws if the region API is not a SpaAuthBridge or its loginCore() is null. The login
         // screen is then never opened.
-        Objects.requireNonNull((RegionApiHolder.getApi() as SpaAuthBridge).loginCore())
+        Objects.requireNonNull((RegionApiHolder.getApi() as SpaAuthBridge).getLoginCore())
         val builder = LoginActivityIntentBuilder(this, LoginActivity::class.java)
         builder.intent.putExtra("initReloginMethod", null as Serializable?)
         // Reopen the login screen on top of a cleared back stack

@@ -30,7 +30,7 @@ class SppAuthManager: TokenObserver {
     @Synchronized
     fun getUserInfo(): UserInfo? {
         // The result is discarded; the call only runs before the token check.
-        DalneZo.getInstance()
+        DalneZo.instance
         if(GatewayTokenManager.getInstance().isTokenEmpty()){
             return null;
         }else{
@@ -62,14 +62,14 @@ class SppAuthManager: TokenObserver {
         // because the work is posted. The order is: refresh the service, mark LOGOUT, then post
         // the event carrying status.
         if (MainThreadHelper.isMainThread()) {
-            val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).loginCore
+            val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).getLoginCore()
             loginCore.refreshService()
             loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
             ShopeeApplication.getInstance().appComponent!!.eventBus()
                 .postEvent("SPP_REFRESH_TOKEN_INVALID", EventReceiver().apply { data = status })
         } else {
             MainThreadHelper.getMainHandler().post {
-                val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).loginCore
+                val loginCore = (RegionApiHolder.getApi() as SpaAuthBridge).getLoginCore()
                 loginCore.refreshService()
                 loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.TOKEN_INVALID)
                 ShopeeApplication.getInstance().appComponent!!.eventBus()
@@ -82,11 +82,11 @@ class SppAuthManager: TokenObserver {
      * Throws ClassCastException unless the region API is a SpaAuthBridge.
      */
     fun isLoggedIn(): Boolean {
-        return (RegionApiHolder.getApi() as SpaAuthBridge).isLoggedIn
+        return (RegionApiHolder.getApi() as SpaAuthBridge).isLoggedIn()
     }
 
     fun getUserId(): Long {
-        return (RegionApiHolder.getApi() as SpaAuthBridge).userId
+        return (RegionApiHolder.getApi() as SpaAuthBridge).getUserId()
     }
 
 

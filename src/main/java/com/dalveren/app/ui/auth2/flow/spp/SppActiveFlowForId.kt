@@ -26,7 +26,7 @@ object SppActiveFlowForId {
         FlowTracker.defaultSource = "activation"
         FlowTracker.recordFlowEvent("logout", "activation", null)
         Objects.requireNonNull(SppAuthManager.getInstance())
-        Objects.requireNonNull(DalneZo.getInstance())
+        Objects.requireNonNull(DalneZo.instance)
         // The session is cleared here: the gateway token and the AppsFlyer user id are reset
         // before home opens.
         GatewayTokenManager.getInstance().clear()
@@ -36,13 +36,13 @@ object SppActiveFlowForId {
 
     fun startHomeActivity(activity: Activity, redirect: String?, tag: String?) {
         try {
-            Objects.requireNonNull(ShopeeApplication.getInstance().dataComponent.appLifeCycleManager())
-            val lifecycleActivity = AppLifeCycleManager.topActivityRef?.get()
+            Objects.requireNonNull(ShopeeApplication.getInstance().dataComponent!!.appLifeCycleManager())
+            val lifecycleActivity = AppLifeCycleManager.foregroundActivity?.get()
             val firstActivity = lifecycleActivity ?: activity
             val intent = Intent(activity, HomeActivity_::class.java)
             intent.putExtra(
                 "tabId",
-                TabController.defaultTabId
+                TabController.getDefaultTabKey()
             )
             if (!redirect.isNullOrEmpty()) {
                 // Earlier pending redirects are cleared, and the redirect travels in the intent
