@@ -36,7 +36,7 @@ class LoginClickListener : View.OnClickListener {
             0 -> {
                 val act = target as LoginActivity
                 val phone = act.viewModel.phoneNumber ?: ""
-                ServiceRouter.instance.getService(AnalyticsTracker::class.java).trackEvent(
+                ServiceRouter.instance.getService(AnalyticsTracker::class.java).trackWithSource(
                     "country_code", "",
                     com.chinanetcenter.wcs.android.entity.c.f(phone), "shopee_pay_login_enter_phone_number"
                 )
