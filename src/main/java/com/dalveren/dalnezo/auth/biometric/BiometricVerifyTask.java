@@ -53,7 +53,7 @@ public final class BiometricVerifyTask implements ICallback {
             this.callback.onError(90001, 90001, "user id is empty", "user id is empty");
             return;
         }
-        AuthAnalytics.trackView(this.verifyInfo.generateTrackData());
+        AuthAnalytics.trackBioView(this.verifyInfo.generateTrackData());
         BiometricManager biometricManager = this.biometricClient;
         AuthPrompt authPrompt = new AuthPrompt();
         authPrompt.type = 1;

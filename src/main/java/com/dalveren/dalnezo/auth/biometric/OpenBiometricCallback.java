@@ -83,7 +83,7 @@ public final class OpenBiometricCallback implements ICallback<String> {
             dialog.dismiss();
         }
 
-        AuthAnalytics.trackView(this.openInfo.generateTrackData());
+        AuthAnalytics.trackBioView(this.openInfo.generateTrackData());
         BiometricSession session = BiometricSession.getInstance();
         BiometricVerifyCallback verifyCallback = new BiometricVerifyCallback(OpenBiometricCallback.this, userId, publicKeyKey);
         session.prepare();

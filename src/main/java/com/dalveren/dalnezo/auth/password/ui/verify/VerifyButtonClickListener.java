@@ -28,12 +28,12 @@ public final class VerifyButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The buttons dialog closes first. Only if VerifyDialogHelper calls onAction does the
+        // The buttons dialog closes first. Only if VerifyDialogHelper calls onVerified does the
         // click reach handleActionButton.
         dialog.dismiss();
         VerifyDialogHelper.handleButtonClick(activity, buttonInfo, true, new VerifyDialogHelper.VerifyListener() {
             @Override
-            public void onAction() {
+            public void onVerified() {
                 VerifyPasswordDialogFragment.handleActionButton(fragment, buttonInfo);
             }
         });

@@ -29,11 +29,11 @@ public final class VerifyButtonSecondaryClickListener implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // The buttons dialog closes first. Whether handleActionButton runs is left to
-        // VerifyDialogHelper calling onAction.
+        // VerifyDialogHelper calling onVerified.
         dialog.dismiss();
         VerifyDialogHelper.handleButtonClick(activity, buttonInfo, false, new VerifyDialogHelper.VerifyListener() {
             @Override
-            public void onAction() {
+            public void onVerified() {
                 VerifyPasswordDialogFragment.handleActionButton(fragment, buttonInfo);
             }
         });

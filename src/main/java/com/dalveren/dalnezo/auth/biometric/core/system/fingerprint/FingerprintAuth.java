@@ -31,7 +31,7 @@ public final class FingerprintAuth implements BiometricAuth {
     public final FingerprintManagerCompat fingerprintManager;
 
     public FingerprintAuth(Context context) {
-        fingerprintManager = new FingerprintManagerCompat(context);
+        fingerprintManager = FingerprintManagerCompat.from(context);
     }
 
     public static final class CancelListener implements CancellationSignal.OnCancelListener {
@@ -47,7 +47,7 @@ public final class FingerprintAuth implements BiometricAuth {
     @Override
     public int getBiometricType() {
         // Returns 0 for unsupported and 1 for fingerprint.
-        if (!fingerprintManager.c()) {
+        if (!fingerprintManager.isHardwareDetected()) {
             FlowRegistry.log(5, "biometric_system", "系统sdk - 指纹识别 - 获取识别类型：不支持");
             return 0;
         } else {
@@ -57,15 +57,15 @@ public final class FingerprintAuth implements BiometricAuth {
     }
 
     /**
-     * Checks run in order: c() false gives 90003, then b() false gives 90005, otherwise 0. When
+     * Checks run in order: no hardware gives 90003, then no enrolled fingerprint gives 90005, otherwise 0. When
      * both fail, 90003 wins.
      */
     @Override
     public int canAuthenticate() {
-        if (!fingerprintManager.c()) {
+        if (!fingerprintManager.isHardwareDetected()) {
             FlowRegistry.log(4, "biometric_system", "指纹识别 - 是否能使用生物识别：硬件或系统不支持");
             return 90003;
-        } else if (!fingerprintManager.b()) {
+        } else if (!fingerprintManager.hasEnrolledFingerprints()) {
             FlowRegistry.log(4, "biometric_system", "指纹识别 - 是否能使用生物识别：硬件或系统未开通");
             return 90005;
         } else {
@@ -123,11 +123,11 @@ public final class FingerprintAuth implements BiometricAuth {
         if (ModuleConfig.INSTANCE.readBoolean("authsdk_config", "biometric_force_fingerprint_popup_system_ui_later", true)) {
             dialog.onShowListener = new FingerprintShowListener(this, sessionCallback, dialog);
         } else {
-            fingerprintManager.a(cryptoObject, cancellationSignal, new FingerprintAuthCallback(this, dialog, sessionCallback), null);
+            fingerprintManager.authenticate(cryptoObject, 0, cancellationSignal, new FingerprintAuthCallback(this, dialog, sessionCallback), null);
         }
         FlowRegistry.log(4, "biometric_system", "指纹识别 - 开启识别功能");
-        // The dialog is shown only when c() is true. state is reset to 0 before showing.
-        if (fingerprintManager.c()) {
+        // The dialog is shown only when fingerprint hardware is present. state is reset to 0 before showing.
+        if (fingerprintManager.isHardwareDetected()) {
             prompt.attach(activity);
             dialog.prompt = prompt;
             state = 0;
@@ -135,8 +135,8 @@ public final class FingerprintAuth implements BiometricAuth {
                 dialog.show(activity.getFragmentManager(), "");
             } catch (IllegalStateException e) {
                 state = 2;
-                if (cancellationSignal != null && !cancellationSignal.b()) {
-                    cancellationSignal.a();
+                if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+                    cancellationSignal.cancel();
                 }
             }
         }

@@ -50,9 +50,9 @@ public final class FingerprintAuthCallback extends FingerprintManagerCompat.Auth
         Signature signature = null;
         // signature stays null when the result has no crypto object, and onSuccess then receives
         // null.
-        FingerprintManagerCompat.CryptoObject cryptoObject = result.a;
+        FingerprintManagerCompat.CryptoObject cryptoObject = result.getCryptoObject();
         if (cryptoObject != null) {
-            signature = cryptoObject.a;
+            signature = cryptoObject.getSignature();
         }
         // With a null resultCallback, success is neither logged nor reported, but the dialog is
         // still dismissed.

@@ -23,6 +23,6 @@ public final class FingerprintShowListener implements DialogInterface.OnShowList
     public void onShow(DialogInterface dialog) {
         // Uses the cryptoObject and cancellationSignal that auth holds at show time, so both must
         // be set before the dialog appears.
-        auth.fingerprintManager.a(auth.cryptoObject, auth.cancellationSignal, new FingerprintAuthCallback(auth, this.dialog, callback), null);
+        auth.fingerprintManager.authenticate(auth.cryptoObject, 0, auth.cancellationSignal, new FingerprintAuthCallback(auth, this.dialog, callback), null);
     }
 }
