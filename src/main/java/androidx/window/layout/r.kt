@@ -58,7 +58,7 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                 runCatching {
                     LLog.i("ViewTreeTraversal", "remove view tree listener $activity")
                     val hashCode = activity.hashCode()
-                    val listeners = ViewTreeTraversalHelper.listenerMap
+                    val listeners = ViewTreeTraversalHelper.listenersByActivity
                     if (listeners.containsKey(hashCode)) {
                         val listener = listeners[hashCode]
                         // The map entry, keyed by activity hash code, is dropped once

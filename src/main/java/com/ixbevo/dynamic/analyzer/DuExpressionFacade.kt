@@ -24,7 +24,7 @@ import com.ixbevo.dynamic.wrapper.WrapperRegistry
  */
 object DuExpressionFacade : ExpressionResolver {
 
-    private val gxExpression : GaiaXExpressionAnalyzer by lazy {
+    internal val gxExpression : GaiaXExpressionAnalyzer by lazy {
         GaiaXExpressionAnalyzer()
     }
 

@@ -32,12 +32,12 @@ import java.util.Date
  * 1，找到挂载的view。2，设置位置偏移量。3，加载icon图片后显示。
  */
 class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
-    private var offsetX: Int = 0
-    private var offsetY: Int = 0
+    internal var offsetX: Int = 0
+    internal var offsetY: Int = 0
     private var materialId: String = ""
     private var floatingType: String = TYPE_DRAG
     // 锚点
-    private var targetPoint: String = LocationAnchor.LEFT_TOP.value
+    internal var targetPoint: String = LocationAnchor.LEFT_TOP.value
     // 图片地址
     private var imageUrl: String? = null
     private var lastMaterialId: String = ""

@@ -39,7 +39,7 @@ object PreloadTasks {
                                 // still attempted.
                                 SoLoader.init(context, false)
                             } catch (t: Throwable) {
-                                SdkUtil.logErrorService(
+                                SdkUtil.logErrorServiceWithThrowable(
                                     "ShopeeSdkConfigTask",
                                     "initSoloader, error",
                                     t

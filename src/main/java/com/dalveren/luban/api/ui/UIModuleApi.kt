@@ -1,5 +1,6 @@
 package com.dalveren.luban.api.ui
 
+import android.app.Activity
 import android.content.Context
 
 /** The monitor's debug window: a button and a status line per monitor, and a details page. */
@@ -14,4 +15,7 @@ interface UIModuleApi {
     fun getCache(name: String): Any?
 
     fun showApmDetails(context: Context, data: Any?)
+
+    /** Shows ([show]) or hides the debug float window over [activity], or over the top page when null. */
+    fun showDebugWindow(activity: Activity?, show: Boolean)
 }

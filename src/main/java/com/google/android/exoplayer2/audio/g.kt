@@ -105,7 +105,7 @@ class g(
                         // Listeners are keyed by the activity's hash code and hold it only through
                         // a WeakReference. runCatching discards any failure.
                         val hashCode = activity.hashCode()
-                        val listeners = ViewTreeTraversalHelper.listeners
+                        val listeners = ViewTreeTraversalHelper.listenersByActivity
                         if (!listeners.containsKey(hashCode)) {
                             listeners[hashCode] = ViewTreeTraversalListener(WeakReference(activity))
                         }
