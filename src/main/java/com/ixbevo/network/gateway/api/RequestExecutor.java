@@ -15,6 +15,8 @@ public interface RequestExecutor {
 
     // 请求参数
     interface RequestArg {
+        @NonNull Request2 request();
 
+        @NonNull Response2 proceed(@NonNull Request2 request) throws IOException;
     }
 }

@@ -11,8 +11,8 @@ import com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor;
 import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
 import com.dalveren.app.network.processors.extended.login.LoginProcessor;
 import com.dalveren.app.network.processors.spp.LogoutProcessor;
-import com.dalveren.app.network.processors.spp.PayAuthLoginProcessor;
 import com.dalveren.app.network.processors.spp.RegisterProcessor;
+import com.dalveren.app.network.processors.spp.ShopeePayAuthLoginProcessor;
 import com.dalveren.app.network.processors.spp.TokenLoginProcessor;
 import com.dalveren.app.network.processors.spp.VcodeLoginProcessor;
 import com.dalveren.app.network.request.BaseRequest;
@@ -41,7 +41,7 @@ public final class ExtendedCommandProcessor extends BaseProcessor implements Res
         this.registry.register(new LoginProcessor());
         this.registry.register(new RegisterProcessor());
         this.registry.register(new BizChatArrivedProcessor());
-        this.registry.register(new PayAuthLoginProcessor());
+        this.registry.register(new ShopeePayAuthLoginProcessor());
         this.registry.register(new VcodeLoginProcessor());
         this.registry.register(new TokenLoginProcessor());
         this.registry.register(new LogoutProcessor());
@@ -98,7 +98,7 @@ public final class ExtendedCommandProcessor extends BaseProcessor implements Res
             // Only sub-processors that implement RequestErrorHandler are told. Others get nothing
             // beyond the log line.
             if (find instanceof RequestErrorHandler) {
-                ((RequestErrorHandler) find).onRequestError(requestId);
+                ((RequestErrorHandler) find).onFailure(requestId);
             }
         }
     }

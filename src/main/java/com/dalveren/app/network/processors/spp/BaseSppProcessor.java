@@ -29,6 +29,16 @@ public abstract class BaseSppProcessor<T extends Message> implements ExtendedPro
                 -1);
     }
 
+    /**
+     * The dispatcher calls handle; each SPP processor answers in onResponse.
+     */
+    @Override
+    public final void handle(String requestId, T message) {
+        onResponse(requestId, message);
+    }
+
+    public abstract void onResponse(String requestId, Message message);
+
     @Override
     public final int getServiceId() {
         return ServerID.CORE_SERVER_EXT.getValue();
