@@ -12,12 +12,12 @@ class ChatTokenRefresherTest {
     fun aTokenIsDroppedWhenItExpiresAndTheNextTokenStartsANewWatch() {
         SdkUtil.chatAccessToken = "token"
         SdkUtil.refreshPending = false
-        SdkUtil.tokenExpireTime = System.currentTimeMillis() + ChatTokenRefresher.EXPIRY_MARGIN_MS + 150
+        SdkUtil.tokenExpireTime = System.currentTimeMillis() + ChatTokenRefresher.EXPIRY_MARGIN_MS + 1000
 
         val started = System.currentTimeMillis()
         ChatTokenRefresher()
 
-        assertTrue(System.currentTimeMillis() - started >= 100)
+        assertTrue(System.currentTimeMillis() - started >= 800)
         assertNull(SdkUtil.chatAccessToken)
         assertEquals(true, SdkUtil.refreshPending)
     }
@@ -25,11 +25,11 @@ class ChatTokenRefresherTest {
     @Test
     fun aTokenRenewedWhileWaitingIsKeptUntilTheNewExpiry() {
         SdkUtil.chatAccessToken = "old"
-        SdkUtil.tokenExpireTime = System.currentTimeMillis() + ChatTokenRefresher.EXPIRY_MARGIN_MS + 100
+        SdkUtil.tokenExpireTime = System.currentTimeMillis() + ChatTokenRefresher.EXPIRY_MARGIN_MS + 600
         val renewer = Thread {
             Thread.sleep(50)
             SdkUtil.chatAccessToken = "new"
-            SdkUtil.tokenExpireTime = System.currentTimeMillis() + ChatTokenRefresher.EXPIRY_MARGIN_MS + 300
+            SdkUtil.tokenExpireTime = System.currentTimeMillis() + ChatTokenRefresher.EXPIRY_MARGIN_MS + 900
         }
         renewer.start()
 
@@ -37,7 +37,7 @@ class ChatTokenRefresherTest {
         ChatTokenRefresher()
         renewer.join()
 
-        assertTrue(System.currentTimeMillis() - started >= 300)
+        assertTrue(System.currentTimeMillis() - started >= 900)
         assertNull(SdkUtil.chatAccessToken)
     }
 }
