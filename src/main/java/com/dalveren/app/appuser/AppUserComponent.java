@@ -54,6 +54,9 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
     /** The app-wide remote settings; callers read {@code appConfig().getConfig()} and its flags. */
     com.dalveren.app.data.store.SettingConfigStore appConfig();
 
+    /** The stored user record of this login; the same store as {@code userInfoStore()}. */
+    com.dalveren.app.data.store.SessionPrefStore userStore();
+
     AbTestManager appUtil();
 
     ApiClient apiClient();

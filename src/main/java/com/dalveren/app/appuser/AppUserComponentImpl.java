@@ -455,7 +455,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.profile.ProfileProcessor profileProcessor() {
-        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         UserInfo info = userInfoProvider.get();
         com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
@@ -467,7 +467,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         UserInfo info = userInfoProvider.get();
         JobManager manager = applicationComponent.jobManager();
@@ -512,7 +512,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // The UserInfo is the cached instance, so this processor shares its state with the login
         // and profile processors.
         UserInfo info = userInfoProvider.get();
-        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.web.processor.account.AccountWebProcessor(info, userStore);
     }
@@ -682,7 +682,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     @Override
     public final com.dalveren.app.web.processor.user.UserWebProcessor userWebProcessor() {
         UserInfo info = userInfoProvider.get();
-        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
@@ -728,7 +728,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.account.AccountInfoProcessor accountInfoProcessor() {
-        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         UserInfo info = userInfoProvider.get();
         com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
@@ -756,7 +756,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         androidx.constraintlayout.widget.i widgetHelper = new androidx.constraintlayout.widget.i();
-        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
         Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
@@ -779,7 +779,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     @Override
     public final com.dalveren.app.network.processors.auth.AuthProcessor authProcessor() {
-        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
@@ -791,8 +791,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.data.store.UserStore userStore() {
-        com.dalveren.app.data.store.UserStore userStore = applicationComponent.userStore();
+    public final com.dalveren.app.data.store.SessionPrefStore userStore() {
+        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         return userStore;
     }
@@ -1690,7 +1690,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.data.store.UserStore userStore = component.userStore();
+            com.dalveren.app.data.store.SessionPrefStore userStore = component.userInfoStore();
             Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
             return userStore;
         }

@@ -18,7 +18,7 @@ import java.util.Objects;
 public final class UserIdServiceImpl implements PlaybackTimer {
     @Override
     public final long getElapsedTime() {
-        UserInfo user = ShopeeApplication.getInstance().appComponent.userStore().getUser();
+        UserInfo user = ShopeeApplication.getInstance().appComponent.userInfoStore().getUserInfo();
         return user.getUserId();
     }
 
@@ -26,9 +26,9 @@ public final class UserIdServiceImpl implements PlaybackTimer {
     public final void seekTo(long time) {
         // The user is read, changed and written back to the store before the background task is
         // queued with that same object.
-        UserInfo user = ShopeeApplication.getInstance().appComponent.userStore().getUser();
+        UserInfo user = ShopeeApplication.getInstance().appComponent.userInfoStore().getUserInfo();
         user.setUserId(time);
-        ShopeeApplication.getInstance().appComponent.userStore().setUser(user);
+        ShopeeApplication.getInstance().appComponent.userInfoStore().setUserInfo(user);
         final ShopeeApplication instance = ShopeeApplication.getInstance();
         // Throws NullPointerException if there is no application instance, after the store write
         // but before anything is queued.
