@@ -24,7 +24,7 @@ import com.dalveren.app.data.store.SettingStore
 import com.dalveren.app.data.store.UserLoginStore
 import com.dalveren.app.domain.data.NotificationCategories
 import com.dalveren.app.dynamic.DynamicPageManager
-import com.dalveren.app.e2ereporting.FlowStatus
+import com.dalveren.app.e2ereporting.LoginSource
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.manager.AccountManager2
 import com.dalveren.app.manager.RequestManager
@@ -55,7 +55,7 @@ import com.dalveren.app.util.SppHelper
 import com.dalveren.app.util.appsFlyers.AppsFlyerHelper
 import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.diff.SpaAuthBridge
-import com.dalveren.app.util.featuretoggle.FeatureToggles
+import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.dalveren.app.web.WebRegister
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.demoluban.portal.oom.oommaker.OomTask
@@ -175,11 +175,11 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
             // "sms_login_unified" metric name.
             var loginMethod = 2
             val eventName: String = when (FlowTracker.currentStatus) {
-                FlowStatus.LOGIN_WITH_LOGIN_SMS -> {
+                LoginSource.LOGIN_WITH_LOGIN_SMS -> {
                     loginMethod = 1
                     "sms_login_unified"
                 }
-                FlowStatus.LOGIN_WITH_SIGNUP -> {
+                LoginSource.LOGIN_WITH_SIGNUP -> {
                     loginMethod = 1
                     "sms_login_unified"
                 }
@@ -306,7 +306,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
         fun obtainCookie() {
             // The toggle defaults to true, which loads cookies asynchronously. Otherwise the fetch
             // runs on the calling thread, and its errors do not stop the load that follows.
-            if (FeatureToggles.isEnabledOrDefault("obtain_cookie_fromapi_async", true)) {
+            if (FeatureToggle2.isEnabledOrDefault("obtain_cookie_fromapi_async", true)) {
                 CookieUtil.loadCookiesAsync()
             } else {
                 try {
