@@ -10,17 +10,17 @@ import com.ixbevo.basesdk.api.livenesscheck.APALivenessCheckSkipConfig;
 public final class LivenessDialogFactory {
     public static InfoDialog create(Activity activity, APALivenessCheckSkipConfig skipConfig, View.OnClickListener confirmListener, View.OnClickListener skipListener) {
         InfoDialog.Builder builder = new InfoDialog.Builder(activity);
-        builder.title = R.string.spp_merge_kyc_lc_liveness_check_system_error_title;
-        builder.confirmButtonText = R.string.spp_merge_kyc_lc_liveness_check_ok_button;
-        builder.confirmButtonListener = confirmListener;
-        builder.content = R.string.spp_merge_kyc_lc_liveness_check_system_error_reason;
-        builder.countdown = 0L;
+        builder.titleRes = R.string.spp_merge_kyc_lc_liveness_check_system_error_title;
+        builder.confirmRes = R.string.spp_merge_kyc_lc_liveness_check_ok_button;
+        builder.confirmListener = confirmListener;
+        builder.contentRes = R.string.spp_merge_kyc_lc_liveness_check_system_error_reason;
+        builder.countdownSeconds = 0L;
         // The skip button appears only when a config exists and it asks for skipping. Otherwise
         // the dialog offers only the confirm button.
         if (skipConfig != null && skipConfig.shouldSkipLivenessCheck()) {
             // The skip label comes from the config, while every other text is a string resource.
-            builder.cancelButtonText = skipConfig.skipButtonName();
-            builder.cancelButtonListener = skipListener;
+            builder.cancelText = skipConfig.skipButtonName();
+            builder.cancelListener = skipListener;
         }
         return builder.create();
     }

@@ -59,7 +59,7 @@ class AuthTokenPasswordDialog : VerifyPasswordDialogFragment() {
             FlowRegistry.log(4, TAG, "PIN-->***")
 
             val directResponse = withContext(Dispatchers.IO) {
-                coreLazy.value.authPin(AuthPinRequest(scenario, AuthPin(pin)), xToken)
+                coreLazy.value.authPin(AuthPinRequest(scenario, pin = AuthPin(pin)), xToken)
             }
 
             var needReset = false
