@@ -4,9 +4,11 @@ import android.content.Context
 import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.model.ApplicationInfo
 import com.ixbevo.basesdk.model.Region
+import com.ixbevo.basesdk.module.ActivityNavigator
 import com.ixbevo.basesdk.module.AppInfoProvider
 import com.ixbevo.basesdk.module.ConfigProvider
 import com.ixbevo.basesdk.module.CronetModule
+import com.ixbevo.basesdk.module.JsBridge
 import com.ixbevo.basesdk.module.ModuleLogger
 import com.ixbevo.basesdk.module.UserInfoProvider
 import com.ixbevo.basesdk.proxy.ProxyFactory
@@ -87,6 +89,14 @@ class BaseSdk private constructor() {
 
         @JvmStatic
         fun getAppInfoModule(): AppInfoProvider = infoProvider()
+
+        /** Handlers of events that pages report back, as the host registered with [ProxyFactory]. */
+        @JvmStatic
+        fun registry(): JsBridge = ProxyFactory.create(JsBridge::class.java)
+
+        /** Page navigation of the host, as registered with [ProxyFactory]. */
+        @JvmStatic
+        fun navigator(): ActivityNavigator = ProxyFactory.create(ActivityNavigator::class.java)
 
         /** The signed-in user, as the host registered with [ProxyFactory]. */
         @JvmStatic

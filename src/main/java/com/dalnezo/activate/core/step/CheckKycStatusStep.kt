@@ -32,7 +32,7 @@ class CheckKycStatusStep(process: ActivateProcess, flowContext: FlowContext) :
         var kycStatusSdk = BaseSdk
         // The handler is registered before navigating so that it is in place when the page reports
         // back.
-        kycStatusSdk.registry().register("SPP_KYC_STATUS_CHECKING_RESULT") { r ->
+        kycStatusSdk.registry().registerHandler("SPP_KYC_STATUS_CHECKING_RESULT") { r ->
             try {
                 val dataRet = r?.getAsJsonObject("data")
                 // Stays -1 when data is missing or cannot be parsed, so that case falls into the
@@ -71,7 +71,7 @@ class CheckKycStatusStep(process: ActivateProcess, flowContext: FlowContext) :
             } finally {
                 // Runs on every path, including exceptions, so each registration handles at most
                 // one result.
-                kycStatusSdk.registry().unregister("SPP_KYC_STATUS_CHECKING_RESULT")
+                kycStatusSdk.registry().unregisterHandler("SPP_KYC_STATUS_CHECKING_RESULT")
             }
         }
         // The metric below reads the stored flag before it is set to true. The first open (or a

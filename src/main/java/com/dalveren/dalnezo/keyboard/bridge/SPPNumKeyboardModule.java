@@ -170,7 +170,7 @@ public class SPPNumKeyboardModule extends ReactContextBaseJavaModule {
             return;
         }
         if (endSelect > startSelect) {
-            editText.setText(editText.getText().subSequence(0, startSelect) + editText.getText().subSequence(endSelect, editText.getText().length()));
+            editText.setText(editText.getText().subSequence(0, startSelect).toString() + editText.getText().subSequence(endSelect, editText.getText().length()));
             editText.setSelection(startSelect);
         } else if (startSelect > 0) {
             Editable text = editText.getText();
