@@ -15,7 +15,7 @@ object TrackingMetaProvider : () -> TrackingMeta {
         meta.app_version = AppManager.getAppVersionName().replace(".0", ".")
         meta.locale = "TH"
         meta.finger_print = AppManager.fingerPrint()
-        meta.advertising_id = ShopeeApplication.getInstance().componentProvider.localStore().advertisingId()
+        meta.advertising_id = ShopeeApplication.getInstance().dataComponent!!.localStore().advertisingId
         // The region API must be a SpaAuthBridge, or this cast throws.
         val userId: Long = (RegionApiHolder.getApi() as SpaAuthBridge).getUserId()
         meta.appId = 3

@@ -81,7 +81,7 @@ public final class NetworkClientFactory {
          registrar.installInterceptors();
          NetworkClientConfig clientConfig = registrar.client;
          ShopeeApplication application = ShopeeApplication.getInstance();
-         com.google.gson.i gson = NetworkInterceptorSetup.getGson();
+         com.google.gson.Gson gson = NetworkInterceptorSetup.getGson();
          SettingConfigStore configStore = settingConfigStore;
          UserManager manager = userManager;
          ConnectionFactory connectionFactory = factory;
