@@ -59,6 +59,13 @@ public final class JsonUtils {
         return sb.toString();
     }
 
+    /**
+     * True for the primitive types and their boxed wrappers; String is not one of them.
+     */
+    public static boolean isPrimitiveOrWrapper(Class<?> cls) {
+        return cls.isPrimitive() || cls == Boolean.class || cls == Byte.class || cls == Character.class || cls == Double.class || cls == Float.class || cls == Integer.class || cls == Long.class || cls == Short.class;
+    }
+
     public static boolean isSimpleType(Class<?> cls) {
         return cls == String.class || cls == Boolean.TYPE || cls == Boolean.class || cls == Byte.TYPE || cls == Byte.class || cls == Character.TYPE || cls == Character.class || cls == Double.TYPE || cls == Double.class || cls == Float.TYPE || cls == Float.class || cls == Integer.TYPE || cls == Integer.class || cls == Long.TYPE || cls == Long.class || cls == Short.TYPE || cls == Short.class;
     }
