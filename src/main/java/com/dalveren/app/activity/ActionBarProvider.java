@@ -36,7 +36,7 @@ public final class ActionBarProvider implements Provider {
                 return actionBar;
             default:
                 AppComponent appComponent = (AppComponent) this.module;
-                return new AsyncStorageAddonImpl(appComponent.application.moduleContext);
+                return new AsyncStorageAddonImpl(appComponent.retrofitBuilder.moduleContext);
         }
     }
 

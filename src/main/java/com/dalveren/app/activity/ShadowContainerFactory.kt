@@ -28,7 +28,7 @@ class ShadowContainerFactory(private val module: Any, private val type: Int) :
                     ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
             }
             else -> {
-                val baseContext = (module as AppComponent).application.moduleContext
+                val baseContext = (module as AppComponent).retrofitBuilder.moduleContext
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
                 // Each call opens a fresh LoginStore over the "loginStore" datastore. Throws if
                 // DataStoreHolder.factory is not initialized.

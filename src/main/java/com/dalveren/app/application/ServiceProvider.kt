@@ -17,7 +17,7 @@ class ServiceProvider(private val module: Any, private val caseIndex: Int) : Pro
             0 -> {
                 val application = (module as AppComponent).retrofitBuilder
                 val context: BaseContext = application.moduleContext
-                val config = InstanceConfig(null)
+                val config = InstanceConfig()
                 val factory = FileStorageHolder.factory ?: throw Exception("need to initialize first")
                 val storage = factory.create(application, context, config)
                 // A null storage is turned into an exception here, so callers never receive null.

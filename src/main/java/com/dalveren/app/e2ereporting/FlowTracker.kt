@@ -21,7 +21,7 @@ object FlowTracker {
 
     val flowStartTimes = ConcurrentHashMap<String, Long>()
 
-    private val eventStartTimes = ConcurrentHashMap<String, Long>()
+    internal val eventStartTimes = ConcurrentHashMap<String, Long>()
 
     /**
      * Lets auto-login timing start only once per process.

@@ -52,7 +52,7 @@ object ImageLoaderManager {
             AppLogger.logError("ImageLoaderManagerFixer", error)
             // Fall back to the Glide engine when no factory was set
             val app = ShopeeApplication.getInstance()
-            initialize(GlideLoaderFactory(app))
+            initialize(GlideLoaderFactory(app, null))
         }
         // One instance per context.key; the second lookup inside the lock stops two threads from
         // both creating one.

@@ -24,8 +24,8 @@ class LaunchReportConsumer(
             .getCustomTracker()
             .getApi()
             .newEvent(9007)
-            ?.dimensions(launch1Strings)
-            ?.values(launch2Doubles)
+            ?.setDimensions(launch1Strings)
+            ?.setValues(launch2Doubles)
             ?.report()
 
         val localUncachedCount: Double
@@ -63,12 +63,12 @@ class LaunchReportConsumer(
                 -1.0
             }
 
-            val startTimestampJsonObject = storeJson.v("Launch_Image_Local")
+            val startTimestampJsonObject = storeJson.getAsJsonObject("Launch_Image_Local")
 
             val launch2Extra2 = mutableMapOf<String, Any>().apply {
                 // A missing Launch_Image_Local entry or "ts" gives -1.0 instead of a scaled
                 // timestamp.
-                this["ApplicationBegints"] = startTimestampJsonObject?.t("ts")?.c()?.div(1000)
+                this["ApplicationBegints"] = startTimestampJsonObject?.get("ts")?.asDouble?.div(1000)
                     ?: -1.0
                 this["isDataTemplateCached"] = launch1Strings[1]
                 this["isImageCachedFromLocalTemplate"] =
@@ -81,7 +81,7 @@ class LaunchReportConsumer(
                 this["imageCachedCountFromRemoteTemplate"] = remoteCachedCount
                 this["imageTotalCountFromRemoteTemplate"] = remoteTotalCount
                 this["isRefreshed"] = if (launch2Doubles[4] == 1.0) 'y' else 'n'
-                val launchImageLocalTime = startTimestampJsonObject?.t("ts")?.c()
+                val launchImageLocalTime = startTimestampJsonObject?.get("ts")?.asDouble
 
                 val localTime = launch2Doubles[0]
 
@@ -92,9 +92,9 @@ class LaunchReportConsumer(
                 val remoteTime = launch2Doubles[1]
                 this["RemoteTemplateImagesLoadedEndts"] =
                     if (launchImageLocalTime == null || remoteTime < 0) -1.0 else (launchImageLocalTime + remoteTime) / 1000
-                val launchResumeObject = storeJson.v("ActivityResumeFullTime")
-                val duration = launchResumeObject?.t("dur")?.k()
-                val launchResumeFullTime = launchResumeObject?.t("ts")?.k()
+                val launchResumeObject = storeJson.getAsJsonObject("ActivityResumeFullTime")
+                val duration = launchResumeObject?.get("dur")?.asLong
+                val launchResumeFullTime = launchResumeObject?.get("ts")?.asLong
 
                 this["ApplicationEndts"] =
                     if (duration == null || launchResumeFullTime == null) -1.0 else (duration + launchResumeFullTime) / 1000.0
@@ -103,9 +103,9 @@ class LaunchReportConsumer(
                 // extra-info report. Example: "1234" becomes 1234.0.
                 this["HPLayoutEndts"] = launch1Strings[15].toLong() * 1000 / 1000.0
 
-                val launchViewBuildObject = storeJson.v("Home_View_Build")
-                val viewBuildTime = launchViewBuildObject?.t("dur")?.k()
-                val launchViewBuildEndTime = launchViewBuildObject?.t("ts")?.k()
+                val launchViewBuildObject = storeJson.getAsJsonObject("Home_View_Build")
+                val viewBuildTime = launchViewBuildObject?.get("dur")?.asLong
+                val launchViewBuildEndTime = launchViewBuildObject?.get("ts")?.asLong
                 this["OnLayoutEndts"] =
                     if (viewBuildTime == null || launchViewBuildEndTime == null) -1.0 else (launchViewBuildEndTime + viewBuildTime) / 1000.0
 

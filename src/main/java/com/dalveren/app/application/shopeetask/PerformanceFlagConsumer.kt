@@ -18,8 +18,8 @@ class PerformanceFlagConsumer(
         resultHolder.element = result
         var dataInvalid = false
         try {
-            val localTime = storeJson.v("Launch_Image_Local")?.t("dur")?.k()
-            val remoteTime = storeJson.v("Launch_Image_Remote")?.t("dur")?.k()
+            val localTime = storeJson.getAsJsonObject("Launch_Image_Local")?.get("dur")?.asLong
+            val remoteTime = storeJson.getAsJsonObject("Launch_Image_Remote")?.get("dur")?.asLong
             // A missing local entry makes !! throw; the exception is caught and the flag stays
             // false. The flag is set only for a positive local duration and a remote duration of
             // exactly -1.

@@ -84,7 +84,7 @@ class ShopeeTaskStatusCallback(
         val consumer = LaunchReportConsumer(extraInfo, store, trimMemoryFlag, this)
         // With recording off, the report consumer is attached directly and nothing waits on
         // PerfLogManager.
-        if (!PerfLogManager.instance.isRecordEnabled()) {
+        if (!PerfLogManager.isRecordEnabled()) {
             mainSchedulerSource.c(consumer)
             return
         }

@@ -26,12 +26,12 @@ class ToggleStorageInitTask : TaskWorker<Any?> {
         // MMKV must be initialised before mmkvWithID; the null check keeps any earlier
         // initialisation.
         if (MMKV.getRootDir() == null) {
-            MMKV.initialize(ShopeeApplication.sInstance)
+            MMKV.initialize(ShopeeApplication.getInstance())
         }
         MMKV.mmkvWithID(featureTogglesId)
         val featureTogglesV2Id = MmkvIdConfig.userMmkvId("feature_toggles_v2", userId)
         if (MMKV.getRootDir() == null) {
-            MMKV.initialize(ShopeeApplication.sInstance)
+            MMKV.initialize(ShopeeApplication.getInstance())
         }
         MMKV.mmkvWithID(featureTogglesV2Id)
 

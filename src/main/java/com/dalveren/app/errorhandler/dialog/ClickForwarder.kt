@@ -30,7 +30,7 @@ class ClickForwarder(private val target: Any?, private val id: Int) : View.OnCli
              }
              
             else -> {
-                (target as CommonDialog).params.middleClickListener?.onClick(
+                (target as CommonDialog).params.middleListener?.onClick(
                     target,
                     R.id.spp_dialog_middle
                 )

@@ -3,7 +3,7 @@ package com.dalveren.core.imageloader.glide
 import android.content.Context
 import android.util.Log
 import com.beeasy.renreren.R
-import com.bumptech.glide.request.target.j
+import com.bumptech.glide.request.target.ViewTarget
 import com.google.android.exoplayer2.p
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.ImageLoader
@@ -16,15 +16,13 @@ class GlideLoaderFactory(
 ) : ImageLoaderFactory() {
 
     /**
-     * If j.c is already set, the exception is caught here. j.d is then left unchanged, and
-     * construction still completes.
+     * If the view target tag id was already used, the exception is caught here. The tag id is
+     * then left unchanged, and construction still completes.
      */
     init {
         try {
-            if (j.c) {
-                throw IllegalArgumentException("You cannot set the tag id more than once or change the tag id after the first request has been made")
-            }
-            j.d = R.id.glide_view_target_tag
+            // Throws once a request has used the tag id.
+            ViewTarget.setTagId(R.id.glide_view_target_tag)
         } catch (exception: Exception) {
             Log.getStackTraceString(exception)
         }

@@ -32,7 +32,7 @@ class DialogButtonClickListener(val first: Any?, val second: Any?, val target: A
             else -> {
                 val params: List<DynamicAction>? = first as List<DynamicAction>?
                 val elements: List<TrackingItem>? = second as List<TrackingItem>?
-                val node = this.target as AbsViewNode
+                val node = this.target as AbsViewNode<*>
                 val curViewInfo = this.extra as ViewInfo
 
                 if (params != null) {
@@ -53,10 +53,10 @@ class DialogButtonClickListener(val first: Any?, val second: Any?, val target: A
                         val trackingIterator = elements.iterator()
                         while (trackingIterator.hasNext()) {
                             val trackingItem = trackingIterator.next() as TrackingItem
-                            val operation = trackingItem.trackingOperation
+                            val operation = trackingItem.tmsOperation
                             if (operation != null) {
-                                WrapperRegistry.getWrapper(node.context.wrapperKey).getTracker()
-                                DynamicBiTracker.track(operation, trackingItem.pageType, trackingItem.pageSection, trackingItem.targetType, trackingItem.data)
+                                WrapperRegistry.getWrapper(node.context.accessKey).event
+                                DynamicBiTracker.instance.logEvent(operation, trackingItem.pageType, trackingItem.pageSection, trackingItem.targetType, trackingItem.data)
                             }
                         }
                     }

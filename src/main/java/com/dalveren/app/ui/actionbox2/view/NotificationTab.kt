@@ -26,7 +26,7 @@ class NotificationTab : MaterialTabView,
 
     lateinit var userInfo: UserInfo
 
-    lateinit var biTrackerV3: BaseTracker
+    lateinit var biTracker: BaseTracker
 
     lateinit var actionBar: ActionBar
 
@@ -39,7 +39,7 @@ class NotificationTab : MaterialTabView,
     lateinit var notiPageStore: NotiStore
 
     /**
-     * -1 means no tab is waiting to be selected; onShown applies the index once and then resets
+     * -1 means no tab is waiting to be selected; onShow applies the index once and then resets
      * it.
      */
     @JvmField
@@ -69,8 +69,8 @@ class NotificationTab : MaterialTabView,
         notificationTabPresenter.attachView(this)
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
         lastResumeTime = SystemClock.elapsedRealtime()
         // Params are cleared on each show so values from an earlier visit are not sent with this
         // visit's events.
@@ -94,8 +94,8 @@ class NotificationTab : MaterialTabView,
         )
     }
 
-    override fun onLeavePage() {
-        super.onLeavePage()
+    override fun onHide() {
+        super.onHide()
         BaseViewLifecycle.notifyViewChanged(true)
         // elapsedRealtime ignores wall-clock changes; shown at 10000 ms and left at 25000 ms gives
         // a duration of 15000.

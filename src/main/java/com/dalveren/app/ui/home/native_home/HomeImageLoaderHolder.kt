@@ -16,7 +16,7 @@ object HomeImageLoaderHolder {
      */
     @JvmStatic
     val imageLoader by lazy {
-        val coreContext = ShopeeApplication.getInstance().coreContext
+        val coreContext = ShopeeApplication.getInstance().coreContext!!
             .createContext("com.dalveren.app.application.ShopeeApplication.native_home", "native home")
 
         val newBuilder = ImageLoaderProvider.createConfigBuilder(null)

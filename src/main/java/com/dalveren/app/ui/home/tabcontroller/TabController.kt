@@ -49,15 +49,15 @@ class TabController {
         this.tabComponents = tabSource.tabs
         // Dynamic tabs need both the CCMS switch and a valid config. If the config is not yet
         // loaded, it is loaded again before validation.
-        val dynamicBottomTabEnable = if (!SppBottomTabManager.isBottomTabAllowedByCCMS()) {
+        val dynamicBottomTabEnable = if (!SppBottomTabManager.isRemoteConfigAllowed) {
             SdkUtil.logWarnService(TAG, "[dynamicBottomTabEnabled] disabled. ccmsEnabled=false.")
             false
         } else {
-            if (!SppBottomTabManager.isBottomTabConfigInited) {
+            if (!SppBottomTabManager.configLoaded) {
                 SdkUtil.logWarnService(TAG, "[dynamicBottomTabEnabled] disabled. inited=false. run loadBottomTabConfig again")
-                SppBottomTabManager.loadBottomTabConfig()
+                SppBottomTabManager.loadConfig()
             }
-            SppBottomTabManager.validBottomTabConfig(SppBottomTabManager.bottomTabConfig)
+            SppBottomTabManager.isValidConfig(SppBottomTabManager.bottomTabConfig)
         }
 
         if (dynamicBottomTabEnable) {
@@ -96,12 +96,11 @@ class TabController {
                 var model = it
                 // When native home is enabled, the first entry is replaced by a native home entry
                 // with key "home", whatever it was configured as.
-                if (firstTabModel == null && NativeHomeDynamicRefresher.isNativeHomeEnabled) {
+                if (firstTabModel == null && NativeHomeDynamicRefresher.nativeHomeEnabled) {
                     SdkUtil.logDebugPrefixed(TAG, "use native home.")
                     model = AppNaviBarEntry(
                         entryKey = "home",
                         redirectType = 3,
-                        thirdapiType =  30
                     )
                 }
                 // native home code start
@@ -109,7 +108,7 @@ class TabController {
                     1-> {
                         // The title is looked up by the current locale key. A missing title
                         // becomes an empty string.
-                        val title = model.titleMap[ShopeeApplication.appContext().appComponent.miscUtil().currentLocaleKey()] as String? ?: ""
+                        val title = model.titleMap[ShopeeApplication.getInstance().appComponent!!.miscUtil().currentLocaleKey()] as String? ?: ""
                         val content = WebTabContent(title, model.redirectUrl)
                         WebTabHolder(activity, WebTabComponent(model.entryKey,content,model.toTabItem()))
                     }

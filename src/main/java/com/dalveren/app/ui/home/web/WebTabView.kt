@@ -8,7 +8,7 @@ import com.beeasy.renreren.R
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.tracking.autotrack.UrlQueryTrackInfo
-import com.dalveren.app.ui.base.BaseTabView
+import com.ixtefen.android.uikit.tab.cell.BaseTabCell
 import com.dalveren.app.ui.home.error.ErrorTabViewImpl
 import com.dalveren.app.ui.webview.WebPageView_
 import com.dalveren.autotracker.interfaces.AutoTrackable
@@ -21,7 +21,7 @@ class WebTabView(
     context: Context,
     private val pageTag: String,
     private val pageUrl: String,
-) : BaseTabView(context), AutoTrackable, PageTrackingHost {
+) : BaseTabCell(context), AutoTrackable, PageTrackingHost {
 
     companion object {
         const val INITIAL_COUNT = 0

@@ -54,7 +54,7 @@ open class ActionBoxHeadView(context: Context) : ConstraintLayout(context),NotiF
      */
     init {
 
-        ((context as ComponentProvider).component as HomeComponent).showHeadView(this)
+        ((context as ComponentProvider).component as HomeComponent).inject(this)
     }
 
     fun refreshReadAllLabel(unreadCount: Int) {

@@ -181,7 +181,7 @@ class HeadActionTask(val payload: Any,
                 var item = payload as LiveActivityNotifier
                 var context = extra as Context
 
-                LiveActivityNotifier.showNotification(item,context)
+                item.showNotification(context)
             }
 
         }

@@ -177,8 +177,8 @@ class PopupManager(val activity: Activity) {
                             if (!recyclerView.canScrollVertically(-1)) {
                                 afterSnap()
                             } else {
-                                recyclerView.x(ScrollIdleListener(afterSnap))
-                                recyclerView.E0(0)
+                                recyclerView.addOnScrollListener(ScrollIdleListener(afterSnap))
+                                recyclerView.smoothScrollToPosition(0)
                             }
                         }
                     }
