@@ -37,7 +37,7 @@ object Logger2 {
         fun onSuccess()
     }
 
-    private var activeHandler: LogHandler? = null
+    var activeHandler: LogHandler? = null
     private val initialized = AtomicBoolean(false)
     var enabled = true
     /**

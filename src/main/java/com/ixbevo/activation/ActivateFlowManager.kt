@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
 class ActivateFlowManager private constructor() {
-    private var pendingTag: String? = null
+    var pendingTag: String? = null
     private var cachedTag: String? = null
 
     internal var needActivate: Boolean = false

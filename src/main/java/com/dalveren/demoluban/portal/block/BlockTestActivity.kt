@@ -14,7 +14,7 @@ import com.dalveren.luban.common.utils.page.PageTrackingHost
 
 class BlockTestActivity : Activity(), PageTrackingHost {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     override fun getPageTracking(): PageTracking {
         return PageTrackingInfo()

@@ -87,7 +87,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
             4 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*, *>
                 val title = value as String
                 activity.topBarDelegate.setTitle(title)
             }

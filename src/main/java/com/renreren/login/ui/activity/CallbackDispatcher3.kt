@@ -85,7 +85,7 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
                 }
             }
             10 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*, *>
                 val overlay = value as Boolean
                 // The cast throws if the root view's layout params are not MarginLayoutParams.
                 // true puts content under the status bar with margin 0, and false drops it by

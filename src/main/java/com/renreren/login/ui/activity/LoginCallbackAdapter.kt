@@ -73,7 +73,7 @@ class LoginCallbackAdapter(
                 }
             }
             4 -> {
-                val fragment = target as BaseFragment
+                val fragment = target as BaseFragment<*, *>
                 val isLoading = value as Boolean?
                 fragment.baseViewModel().loading.j(isLoading)
             }

@@ -63,7 +63,7 @@ class LoginResultCallback(
             0 -> (target as LoginOTPActivity).handleLoginError(value as LoginResult)
             // Kind 6 forwards the state, which may be null, to the base view model.
             6 -> {
-                val fragment = target as BaseFragment
+                val fragment = target as BaseFragment<*, *>
                 val resultState = value as ResultState?
                 fragment.baseViewModel().resultState.j(resultState)
             }

@@ -44,15 +44,15 @@ class ResultObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
             6 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*, *>
                 val state = value as LoadingState
                 if (state.showLoading) {
                     // The dialog is created only when none is showing and none exists, so nested
                     // shows reuse one dialog.
-                    if (activity.loadingCount == 0 && activity.loadingDialog == null) {
-                        activity.loadingDialog = androidx.cardview.widget.a_2.a(activity) as OperationDialog
+                    if (activity.loadingCount == 0 && activity.operationDialog == null) {
+                        activity.operationDialog = androidx.cardview.widget.a_2.a(activity) as OperationDialog
                     }
-                    activity.loadingDialog?.show()
+                    activity.operationDialog?.show()
                     // Shows and hides must be paired. For example, two shows then one hide leave
                     // the count at 1, so the dialog stays up.
                     activity.loadingCount++
@@ -69,7 +69,7 @@ class ResultObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
                         activity.loadingCount = count
                     }
                     if (activity.loadingCount == 0) {
-                        activity.loadingDialog?.dismiss()
+                        activity.operationDialog?.dismiss()
                     }
                     SdkUtil.log(
                         "SppBaseActivity",
@@ -78,7 +78,7 @@ class ResultObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
             else -> {
-                val fragment = target as BaseFragment
+                val fragment = target as BaseFragment<*, *>
                 val title = value as String
                 fragment.titleBar.setTitle(title)
             }

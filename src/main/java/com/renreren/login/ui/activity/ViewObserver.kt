@@ -44,12 +44,12 @@ class ViewObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
                 fragment.activity!!.finish()
             }
             6 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*, *>
                 val model = value as ResultState
                 throw NullPointerException()
             }
             else -> {
-                val fragment = target as BaseFragment
+                val fragment = target as BaseFragment<*, *>
                 val shown = value as Boolean
                 val titleBar: View = fragment.titleBar
                 var visibility = View.VISIBLE

@@ -85,7 +85,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     ShopeeApplication.getInstance().appComponent.forceUpgradeStore()
                     ShopeeApplication.getInstance().appComponent.loginStore()
                     var opened = false
-                    FeatureToggle2.isEnabled("android_use_aa_navigator_phase_3", false)
+                    FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false)
                     try {
                         val uri = Uri.parse("market://details?id=" + ownerActivity.packageName)
                         ownerActivity.startActivity(Intent("android.intent.action.VIEW", uri))

@@ -41,7 +41,7 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
 
   private val lifecycleRegistry = LifecycleRegistry(this@LivenessCheckView)
 
-  private lateinit var binding: LivenessCheckAltBinding
+  lateinit var binding: LivenessCheckAltBinding
 
   private var customTracking: Boolean = false
 

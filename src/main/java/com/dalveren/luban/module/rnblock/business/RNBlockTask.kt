@@ -274,7 +274,7 @@ internal class RNBlockTask(
 
     }
 
-    private fun startDetector() {
+    fun startDetector() {
         try {
             activityRef?.get()?.let {
                 val reactContext = AppInfoHolder.callback?.getReactContext(it)

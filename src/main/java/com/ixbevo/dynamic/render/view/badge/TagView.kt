@@ -23,7 +23,7 @@ class TagView(context: Context) : FrameLayout(context) {
     var attached = false
     var flashingTimes = 0
     private var scrollCycles = 0
-    private var flashCount = 0
+    var flashCount = 0
     private var flashAnimator: ViewPropertyAnimator? = null
 
     private var textIndex = 0

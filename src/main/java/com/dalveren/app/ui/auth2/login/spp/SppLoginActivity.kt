@@ -121,7 +121,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
             cachedResponse.element = LandingGuideRepository.loadCache()
             cachedResponse.element?.let { loadCallback.onLandingDataLoaded(it) }
         }
-        NetworkClient.getInstance().executeAsync(Request2.Builder<LandingGuideResponse>().apply {
+        NetworkClient.getInstance().send(Request2.Builder<LandingGuideResponse>().apply {
             path = "/user/v1/terms/get_landing_guide_config"
             responseType = LandingGuideResponse::class.java
             method = "POST"
