@@ -9,11 +9,11 @@ import com.tencent.mmkv.MMKV
 object ActiveUserStoreFactory: () -> MMKV {
 
     override fun invoke(): MMKV {
-        val context = ShopeeApplication.sInstance
+        val context = ShopeeApplication.getInstance()
         // MMKV has to be initialized before a store can be opened
-        if (MMKV.e == null) {
-            MMKV.A(context)
+        if (MMKV.getRootDir() == null) {
+            MMKV.initialize(context)
         }
-        return MMKV.D("active_user_store")
+        return MMKV.mmkvWithID("active_user_store")
     }
 }

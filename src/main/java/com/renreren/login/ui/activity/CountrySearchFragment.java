@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beeasy.renreren.R;
 
-import common.text.util.StringBuilderFactory;
+import util.text.builder.StringBuilderFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.tracking.trackingv3.TrackingHelper;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_;
-import com.dalveren.app.util.featuretoggle.FeatureToggleHelper;
+import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.NavbarMessage;
 import com.dalveren.navigator.NavigationUtils;
@@ -36,7 +36,7 @@ public final class LoginFailedPopupHandler implements DialogHelper.DialogCallbac
       if (activity != null) {
         ShopeeApplication.getInstance().appComponent.reactAppDataStore();
         Navigator navigator = ShopeeApplication.getInstance().appComponent.navigator();
-        FeatureToggleHelper.isEnabled("android_use_aa_navigator_phase_3", false);
+        FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false);
         NavbarMessage message = new NavbarMessage();
         message.setTitle(androidx.appcompat.g.S(R.string.sp_community_rule));
         JsonObject params = new JsonObject();

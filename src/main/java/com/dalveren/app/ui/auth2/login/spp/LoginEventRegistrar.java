@@ -45,8 +45,8 @@ public final class LoginEventRegistrar implements Registrable {
             // errorCode and errorMsg are appended as they are, so a null message appears as
             // "null".
             SpLoggerHelper.log(SpLoggerHelper.INSTANCE,
-                    new StringBuilder("SppAuth-SppLoginActivity onLoginFailed! errorCode=").append(processorResponse.errorCode)
-                            .append(", errorMsg=").append(processorResponse.errorMsg).toString(), null, 6);
+                    new StringBuilder("SppAuth-SppLoginActivity onLoginFailed! errorCode=").append(processorResponse.code)
+                            .append(", errorMsg=").append(processorResponse.requestId).toString(), null, 6);
             ILoginSignUpView view = activity.loginSignUpView;
             if (view != null) {
                 view.hideLoading();

@@ -56,7 +56,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
                     // to sign-up still happens.
                     BaseTracker trackContext2 = TrackingHelper.getTrackContext2(SppLoginView2.this.getActivity());
                     if (trackContext2 != null) {
-                        BaseTracker.trackClick(trackContext2, "sign_up_with_mobile_number", null, null, null, 14, null);
+                        trackContext2.trackClick("sign_up_with_mobile_number");
                     }
                     FlowTracker.reportEvent("login", "signup", null, "0");
                     FlowTracker.reportFlow("sms_login_unified", "0");
@@ -70,7 +70,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
                 public final void onClick(View view) {
                     BaseTracker trackContext2 = TrackingHelper.getTrackContext2(SppLoginView2.this.getActivity());
                     if (trackContext2 != null) {
-                        BaseTracker.trackClick(trackContext2, "continue_with_shopee", null, null, null, 14, null);
+                        trackContext2.trackClick("continue_with_shopee");
                     }
                     AppsFlyerHelper.trackEvent("login_via_shopee");
                     FlowTracker.reportFlow("shopee_login_unified", "0");
