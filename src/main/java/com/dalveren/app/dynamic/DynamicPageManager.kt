@@ -21,7 +21,7 @@ import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher
 import com.dalveren.app.ui.home.native_home.model.home.HomePageKey
 import com.dalveren.app.ui.home.native_home.model.home.HomeTemplateItem
-import com.dalveren.sdk.util.SdkJsonUtils
+import com.dalveren.sdk.util.JsonUtils as SdkJsonUtils
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
@@ -136,20 +136,20 @@ object DynamicPageManager {
      */
     fun requestPageModule(
         pageId: String,
-        callback: GatewayCallback? = null,
+        callback: GatewayCallback<JsonObject>? = null,
         forceRefresh: Boolean = false,
         bizData: String? = null,
         needNewUserGuidance: Boolean = false,
     ) {
         // When logged out, the refresh flag is not set, no request is sent and the callback is
         // never invoked.
-        val isLogin = SppAuthManager.SppAccountHolder.getInstance().isLoggedIn
+        val isLogin = SppAuthManager.getInstance().isLoggedIn()
         if (!isLogin) {
             SdkUtil.logInfoService(TAG, "[requestPageModule]----> returned. not login yet.")
             return
         }
         // The start flag is written only after the login check passes.
-        DynamicDataStore.instance.putObject(
+        DynamicDataStore.putObject(
             STATIC_REFRESHING_KEY,
             STATIC_REFRESHING_STATE_START,
             false

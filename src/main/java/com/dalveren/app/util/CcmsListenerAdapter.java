@@ -1,6 +1,5 @@
 package com.dalveren.app.util;
 
-import com.dalveren.app.ccms.CcmsDownloadCallback;
 import com.dalveren.ccms.net.DownloadListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
  * callback must not be null, since every call dereferences it.
  */
 public final class CcmsListenerAdapter implements DownloadListener {
-    public final CcmsDownloadCallback wrapped;
+    public final com.dalveren.app.ccms.DownloadListener wrapped;
 
-    public CcmsListenerAdapter(CcmsDownloadCallback downloadCallback) {
+    public CcmsListenerAdapter(com.dalveren.app.ccms.DownloadListener downloadCallback) {
         this.wrapped = downloadCallback;
     }
 

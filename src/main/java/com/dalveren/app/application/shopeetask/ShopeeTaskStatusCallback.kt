@@ -211,8 +211,8 @@ class ShopeeTaskStatusCallback(
     }
 
     inner class DrawListener(
-        private val view: View,
-        private val handler: Handler?
+        var view: View?,
+        var handler: Handler?
     ) : ViewTreeObserver.OnDrawListener {
 
         var isFirstDraw: Boolean = true

@@ -88,7 +88,7 @@ class DynamicPageStorage {
         if (dataStore == null) {
             val app = ShopeeApplication.getInstance().moduleContext
             val suiteName = if (!DynamoTemplateManager.isEnabled()) {
-                "SppDynamicPage_${SppAuthManager.getInstance().userId}_${pageId}_${AppManager.getAppVersion()}_live"
+                "SppDynamicPage_${SppAuthManager.getInstance().getUserId()}_${pageId}_${AppManager.getAppVersion()}_live"
             } else {
                 if (!DynamoTemplateManager.isEnabled()) {
                     ""

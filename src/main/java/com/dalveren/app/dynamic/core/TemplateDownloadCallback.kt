@@ -98,7 +98,7 @@ class TemplateDownloadCallback(
                 resultCode == TemplateManager.ResultCode.RENAME_ERROR.value -> REASON_RENAME_ERROR
                 else -> REASON_DOWNLOAD_FAIL
             }
-            TemplateMetricReporter.reportDownloadError(pageId, fileVersion, reason)
+            TemplateMetricReporter.instance.reportDownloadError(pageId, fileVersion, reason)
 
             SdkUtil.logWarnService(
                 TAG,
@@ -127,7 +127,7 @@ class TemplateDownloadCallback(
     ) {
         fun onReadFailed() {
             SdkUtil.logWarnService(TAG, "readZipContent failed!")
-            TemplateMetricReporter.reportDownloadError(pageId, fileVersion, REASON_UNZIP_FAIL)
+            TemplateMetricReporter.instance.reportDownloadError(pageId, fileVersion, REASON_UNZIP_FAIL)
             TemplateManager.setUpdating(pageId, false)
         }
 
@@ -142,18 +142,18 @@ class TemplateDownloadCallback(
                 try {
                     if (manifest.isNullOrBlank()) {
                         SdkUtil.logWarnService(TAG, "downLoadTemplate failed: manifest is null!")
-                        TemplateMetricReporter.reportDownloadError(pageId, fileVersion, REASON_ILLEGAL_FILES)
+                        TemplateMetricReporter.instance.reportDownloadError(pageId, fileVersion, REASON_ILLEGAL_FILES)
                         return
                     }
                     val manifestModel = GsonHolder.gson.fromJson(manifest, ManifestModel::class.java)
                     val templateIdList = DynamicPageManager.templateConfig.getTemplateIdList(pageId)
                     if (manifestModel.fileVersion != fileVersion) {
                         SdkUtil.logWarnService(TAG, "downLoadTemplate failed: fileVersion no match! { manifestModel.fileVersion: ${manifestModel.fileVersion}, fileVersion: $fileVersion }")
-                        TemplateMetricReporter.reportDownloadError(pageId, fileVersion, REASON_VERSION_NO_MATCH)
+                        TemplateMetricReporter.instance.reportDownloadError(pageId, fileVersion, REASON_VERSION_NO_MATCH)
                         return
                     } else if (!result.keys.containsAll(templateIdList)) {
                         SdkUtil.logWarnService(TAG, "downLoadTemplate failed: templateIdList no match!{ result.keys: ${result.keys}, templateIdList: $templateIdList}")
-                        TemplateMetricReporter.reportDownloadError(pageId, fileVersion, REASON_ILLEGAL_FILES)
+                        TemplateMetricReporter.instance.reportDownloadError(pageId, fileVersion, REASON_ILLEGAL_FILES)
                         return
                     }
 
@@ -178,10 +178,10 @@ class TemplateDownloadCallback(
                     TemplateManager.cleanStaleEntries(pageId)
 
                     SdkUtil.logInfoService(TAG, "downLoadTemplate success! { md5: $md5, fileVersion: $fileVersion }")
-                    TemplateMetricReporter.reportDownloadDuration(pageId, fileVersion)
+                    TemplateMetricReporter.instance.reportDownloadDuration(pageId, fileVersion)
                 } catch (e: Exception) {
                     SdkUtil.logErrorServiceWithThrowable(TAG, "downLoadTemplate: ", e)
-                    TemplateMetricReporter.reportDownloadError(pageId, fileVersion, REASON_CONTENT_EXCEPTION)
+                    TemplateMetricReporter.instance.reportDownloadError(pageId, fileVersion, REASON_CONTENT_EXCEPTION)
                 }
             } finally {
                 // Runs on every exit path, early returns and caught exceptions included.

@@ -15,7 +15,7 @@ object DynamicDataStore : StorageWrapper {
     }
     val mmkv by lazy {
         try {
-            if (MMKV.e == null) {
+            if (MMKV.getRootDir() == null) {
                 MMKV.initialize(ShopeeApplication.getInstance().applicationContext)
             }
             SdkUtil.logDebugService("DynamicDataStore", "init mmkv mmkvPersisKeys")
@@ -35,8 +35,8 @@ object DynamicDataStore : StorageWrapper {
     override fun putObject(key: String, obj: Any?, saveToLocal: Boolean) {
         // A null obj is ignored, so nothing stored under key is overwritten.
         obj ?: return
-        if (saveToLocal && mmkv?.b(key) == false) {
-            mmkv?.x(key, true)
+        if (saveToLocal && mmkv?.decodeBool(key) == false) {
+            mmkv?.encode(key, true)
         }
         dataStore.put(key, JsonUtils.toJson(obj), saveToLocal)
     }

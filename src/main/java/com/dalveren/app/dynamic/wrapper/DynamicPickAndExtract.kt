@@ -40,7 +40,7 @@ class DynamicPickAndExtract : ActionBridge {
     }
 
     private val qrCodeModule: QrCodeScanner by lazy {
-        QrCodeScanner(ShopeeApplication.instance)
+        QrCodeScanner(ShopeeApplication.getInstance())
     }
 
     var adsLoader: Runnable? = null
@@ -48,7 +48,7 @@ class DynamicPickAndExtract : ActionBridge {
     override fun execute(
         context: Context,
         params: String,
-        callback: Function2<String, String, Unit>
+        callback: Function2<String, String?, Unit>
     ) {
         // Each call gets its own scope on the main dispatcher, so launching the picker and
         // assigning the continuation happen on the UI thread.

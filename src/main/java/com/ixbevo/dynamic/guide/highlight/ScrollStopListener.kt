@@ -16,7 +16,7 @@ class ScrollStopListener(
             DynamoLog.logger?.d("SPPDynamicSDK_JsonElementExt", "Scroll has stopped")
             // Removed before check runs, so a scroll that check posts again gets a fresh listener
             // instead of stacking this one.
-            recyclerView.v0(this)
+            recyclerView.removeOnScrollListener(this)
             guide.check(animate)
         }
     }

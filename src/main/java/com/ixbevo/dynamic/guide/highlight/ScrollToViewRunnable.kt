@@ -46,9 +46,9 @@ class ScrollToViewRunnable(
         }
 
         // Register a one-shot listener to check again after the scroll has stopped
-        guide.recyclerView?.x(ScrollStopListener(guide, includeStatusBar))
+        guide.recyclerView?.addOnScrollListener(ScrollStopListener(guide, includeStatusBar))
         // The flag given to the listener above becomes check's animate argument; true shows a
         // fully visible target without retesting edge margins.
-        guide.recyclerView.C0(dx, dy)
+        guide.recyclerView.smoothScrollBy(dx, dy)
     }
 }

@@ -15,11 +15,11 @@ class GuideStep(
    * A null pageId stores nothing; otherwise a per-page flag persists in the shared store.
    */
   fun markSeen() {
-    pageId?.let { prefs.putBoolean("guide_page_$it", true) }
+    pageId?.let { sharedPreferences.putBoolean("guide_page_$it", true) }
   }
 
   companion object {
     // Shared store of the guide pages already seen
-    private val prefs: MMKV by lazy { MMKV.mmkvWithID("guide_page_prefs") }
+    val sharedPreferences: MMKV by lazy { MMKV.mmkvWithID("guide_page_prefs") }
   }
 }

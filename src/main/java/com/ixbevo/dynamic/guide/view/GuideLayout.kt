@@ -278,7 +278,7 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
                         addProperty("order", controller.pageIndex + 1)
                         addProperty("feature", guidePage.label)
                     }
-                    DynamicBiTracker.trackImpression(subtitle, extra)
+                    DynamicBiTracker.instance.trackImpression(subtitle, extra)
                 }
             }
         }

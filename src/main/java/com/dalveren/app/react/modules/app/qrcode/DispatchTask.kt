@@ -49,7 +49,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
                     activity.hashCode()
                     val heapInfo = task.getHeapInfo(reactContext)
                     AppCoroutineScopes.appScope.launch(IoDispatchers.io) {
-                        task.reportHeapInfo(heapInfo, activity)
+                        HermesMemoryTask.reportHeapInfo(task, heapInfo, activity)
                     }
                 }
             }
@@ -83,7 +83,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
                     requestBuilder.request_type = 2
                 }
                 requestBuilder.domain = requestInfo.domain
-                requestBuilder.set_retry_count = requestInfo.setRetryCount
+                requestBuilder.set_retry_count = requestInfo.retryCount
                 requestBuilder.actual_retry_count = requestInfo.actualRetryCount
                 requestBuilder.slice_size = 0L
                 requestBuilder.concurrent_count = 0

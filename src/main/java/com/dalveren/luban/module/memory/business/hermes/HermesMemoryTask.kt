@@ -112,7 +112,7 @@ class HermesMemoryTask(property: TaskProperty) : BaseTask(property), ActivityLif
      * Passes false, unlike the forced GC path, which passes true. Any error yields null and is
      * logged only in debug mode.
      */
-    private fun getHeapInfo(context: ReactContext): Map<String, Long>? {
+    internal fun getHeapInfo(context: ReactContext): Map<String, Long>? {
         runCatching {
             return HermesHeapUtils.getHermesHeapInfo(context, false)
         }.getOrElse {

@@ -238,7 +238,8 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
         /**
          * onFinish and the success callback both run only if clearAll returns without throwing.
          */
-        private fun runClear(module: MMKVAsyncStorageModule, callback: Callback) {
+        @JvmStatic
+        fun runClear(module: MMKVAsyncStorageModule, callback: Callback) {
             if (module.mMMKVAsyncStorageModuleListener != null) {
                 val startTime = System.currentTimeMillis()
                 module.mMMKVAsyncStorageModuleListener!!.onStart()
@@ -258,14 +259,16 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             }
         }
 
-        private fun runClearSensitiveData() {
+        @JvmStatic
+        fun runClearSensitiveData() {
             try {
                 MMKV.defaultMMKV().clearAll()
             } catch (e: Exception) {
             }
         }
 
-        private fun runMultiSet(module: MMKVAsyncStorageModule, keyValueArray: ReadableArray, callback: Callback) {
+        @JvmStatic
+        fun runMultiSet(module: MMKVAsyncStorageModule, keyValueArray: ReadableArray, callback: Callback) {
             if (module.mMMKVAsyncStorageModuleListener != null) {
                 val startTime = System.currentTimeMillis()
                 module.mMMKVAsyncStorageModuleListener!!.onStart()
@@ -310,7 +313,8 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             }
         }
 
-        private fun runMultiRemove(module: MMKVAsyncStorageModule, keyValueArray: ReadableArray, callback: Callback) {
+        @JvmStatic
+        fun runMultiRemove(module: MMKVAsyncStorageModule, keyValueArray: ReadableArray, callback: Callback) {
             if (module.mMMKVAsyncStorageModuleListener != null) {
                 val startTime = System.currentTimeMillis()
                 module.mMMKVAsyncStorageModuleListener!!.onStart()
@@ -340,7 +344,8 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             }
         }
 
-        private fun runGetAllKeys(module: MMKVAsyncStorageModule, callback: Callback) {
+        @JvmStatic
+        fun runGetAllKeys(module: MMKVAsyncStorageModule, callback: Callback) {
             if (module.mMMKVAsyncStorageModuleListener != null) {
                 val startTime = System.currentTimeMillis()
                 module.mMMKVAsyncStorageModuleListener!!.onStart()
@@ -365,7 +370,8 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             }
         }
 
-        private fun runMultiGet(module: MMKVAsyncStorageModule, keys: ReadableArray, callback: Callback) {
+        @JvmStatic
+        fun runMultiGet(module: MMKVAsyncStorageModule, keys: ReadableArray, callback: Callback) {
             if (module.mMMKVAsyncStorageModuleListener != null) {
                 val startTime = System.currentTimeMillis()
                 module.mMMKVAsyncStorageModuleListener!!.onStart()
