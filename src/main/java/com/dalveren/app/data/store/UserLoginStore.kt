@@ -13,7 +13,7 @@ class UserLoginStore(preferences: SharedPreferences) : PreferenceStore(preferenc
     /**
      * The "[]" default makes an empty store read as an empty list.
      */
-    private val userLoginDataStore = EncryptedPreference<List<UserLoginData>>(preferences, "user_login_data", "[]", UserLoginListType())
+    val userLoginDataStore = EncryptedPreference<List<UserLoginData>>(preferences, "user_login_data", "[]", UserLoginListType())
 
     /**
      * Only non-blank strings and non-null flags overwrite, so partial data never erases stored

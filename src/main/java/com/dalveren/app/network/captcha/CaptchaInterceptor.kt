@@ -69,7 +69,7 @@ class CaptchaInterceptor(val captchaManager: ImageMetricsReporter) : Interceptor
                 }
 
                 val source = body.source()
-                source.E(Long.MAX_VALUE)
+                source.request(Long.MAX_VALUE)
                 var buffer = source.buffer()
 
                 // Handle a gzip-compressed response body
@@ -164,8 +164,8 @@ class CaptchaInterceptor(val captchaManager: ImageMetricsReporter) : Interceptor
             } else {
                 1.0
             }
-            LuBanMgr.getCustomTracker().getApi().newEvent(9031)?.putString(metrics.requestID)?.putDouble(metrics.start)
-                ?.putDouble(metrics.end - metrics.start)?.putDouble(metrics.action)?.report()
+            LuBanMgr.getCustomTracker().getApi().newEvent(9031)?.addString(metrics.requestID)?.withValue(metrics.start)
+                ?.withValue(metrics.end - metrics.start)?.withValue(metrics.action)?.report()
         }
 
         val requestTag = request.hashCode()

@@ -56,8 +56,8 @@ class CaptchaManager : ImageMetricsReporter {
                 when {
                     actionType == 3 && challengeType == 1 -> {
                         CaptchaVerificationUrls.openTrafficVerification(this,
-                            scene = verifyTrafficResponse?.captcha?.scene ?: "",
-                            traceId = verifyTrafficResponse?.captchaExtraInfo?.trackingId
+                            verifyTrafficResponse?.captcha?.scene ?: "",
+                            verifyTrafficResponse?.captchaExtraInfo?.trackingId
                         )
                     }
                     actionType == 3 && challengeType == 2 -> {
@@ -66,7 +66,7 @@ class CaptchaManager : ImageMetricsReporter {
 
                         val extras = r()
 
-                        navigator.navigate(
+                        navigator.navigateWithOptions(
                             this@apply,
                             path,
                             null,

@@ -17,6 +17,15 @@ public abstract class ExtCommandRequest extends BaseRequest implements CompatTcp
      */
     public abstract int getServerId();
 
+    /** The ext command id, sent as the second byte of the body. */
+    public abstract int getCommandId();
+
+    /** Every ext command travels under outer command 255. */
+    @Override
+    public final int getCommand() {
+        return 255;
+    }
+
     @Override
     public void send() {
         // The same message object is both serialized here and passed to sendRequest below.

@@ -1,5 +1,6 @@
 package com.dalveren.app.network.request.spp;
 
+import com.dalveren.app.manager.RequestManager;
 import com.dalveren.app.network.request.extended.ExtCommandRequest;
 import com.dalveren.protocol.action.ServerID;
 
@@ -23,5 +24,10 @@ public abstract class ShopeepayBaseRequest extends ExtCommandRequest {
     public void send() {
         prepareRequest();
         super.send();
+    }
+
+    /** Registers this request under its request id, so the processor of its response can find it. */
+    protected void prepareRequest() {
+        RequestManager.getInstance().addRequest(this);
     }
 }

@@ -25,7 +25,7 @@ public final class DaggerLoginObservableComponent implements LoginObservableComp
       SwitchAccountLoginObservable instance) {
     // Throws NullPointerException if the user component returns a null login store, instead of
     // injecting null.
-    SwitchAccountLoginObservable_MembersInjector.injectMUserLoginStore(instance, Objects.requireNonNull(userComponent.getUserLoginStore(), "Cannot return null from a non-@Nullable component method"));
+    SwitchAccountLoginObservable_MembersInjector.injectMUserLoginStore(instance, Objects.requireNonNull(userComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
