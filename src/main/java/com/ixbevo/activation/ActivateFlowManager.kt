@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref
 
 class ActivateFlowManager private constructor() {
     private var pendingTag: String? = null
-    private var cachedTag: String? = null
+    var cachedTag: String? = null
 
     internal var needActivate: Boolean = false
 

@@ -41,7 +41,8 @@ internal class PushChannelManager private constructor() : ConnectionListener, Ne
 
     private val authHandler = TcpAuthHandler(this)
 
-    private var connected: Boolean = false
+    @JvmField
+    var isConnected: Boolean = false
 
     override fun onPacket(response: TcpErrorResponse) {
         listener?.onPacket()
@@ -181,13 +182,13 @@ internal class PushChannelManager private constructor() : ConnectionListener, Ne
         SdkUtil.logDebug("Message-PushChannelManager", "[startAuth] 开始鉴权")
         // Auth starts before connected is set and before the listener is told.
         authHandler.startAuth()
-        connected = true
+        isConnected = true
         listener?.onConnected()
     }
 
     override fun onDisconnected() {
         SdkUtil.logDebug("Message-PushChannelManager", "[onDisconnected] 连接断开")
-        connected = false
+        isConnected = false
         listener?.onDisconnected()
     }
 

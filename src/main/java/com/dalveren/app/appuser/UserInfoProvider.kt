@@ -28,7 +28,7 @@ class UserInfoProvider(
 ) : com.dalveren.addon.userinfo.UserInfoProvider {
     override fun buildUserInfo(): UserInfoResponse {
         val account = store.userInfo
-        val sppUserId = SppAuthManager.getAccountHolder().getUserId()
+        val sppUserId = SppAuthManager.getInstance().getUserId()
         // An SPP user id of 0 gives account type 0, and any other id gives 1.
         val accountType = if (sppUserId == 0L) 0 else 1
         val shopId = account?.shopId?.toString()
@@ -74,13 +74,13 @@ class UserInfoProvider(
             val builder = Request2.Builder<SppGetNonceResponse>()
             builder.path = "/user/v1/product/nonce/get"
             builder.body = body
-            builder.responseClass = SppGetNonceResponse::class.java
+            builder.responseType = SppGetNonceResponse::class.java
             builder.method = "POST"
             val gatewayRequest = builder.build()
             val result = NetworkClient.getInstance().execute(gatewayRequest)
             // errorCode and message pass through unchanged. The nonce is null when the gateway
             // returns no data.
-            NonceResponse(result.errorCode, (result.data as SppGetNonceResponse?)?.nonce, result.message)
+            NonceResponse(result.code, (result.data as SppGetNonceResponse?)?.nonce, result.message)
         } else {
             val nonceRequest = GetLoginNonceRequest.EMPTY
             // Retrofit's execute() is synchronous. A null body, as on a non-2xx reply, makes the

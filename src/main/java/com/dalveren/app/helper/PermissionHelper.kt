@@ -102,7 +102,7 @@ object PermissionHelper {
                 if (hasPermissions(activity, arrPermission)) {
                     // The pre-permission popup is shown only with a positive image id and the
                     // config flag on.
-                    if ((popupImageId > 0) && ShopeeApplication.getInstance().appComponent.appConfig().permissionPopupEnabled()) {
+                    if ((popupImageId > 0) && ShopeeApplication.getInstance().appComponent!!.appConfig().permissionPopupEnabled()) {
                         val listener = object : DialogHelper.DialogCallback {
                             override fun onPositive() {
                                 // A title or content id of 0 or less becomes "", and an empty

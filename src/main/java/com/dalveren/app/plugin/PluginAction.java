@@ -23,7 +23,7 @@ public final class PluginAction implements Runnable {
                 PluginInitHelper.INSTANCE.initRemainingPlugins();
                 return;
             case 1:
-                CookieDialogManager.instance.scheduleCheck();
+                CookieDialogManager.INSTANCE.scheduleCheck();
                 return;
             case 2:
                 // Appends the marker "RI;" to the shared trace log buffer.

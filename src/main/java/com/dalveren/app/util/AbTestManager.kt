@@ -163,7 +163,7 @@ class AbTestManager constructor(
     val cachedAbConfig: ABTestingConfigResponseData? by lazy {
         val configJson = dataStore?.let {
             synchronized(it) {
-                it.preferences.getString("Data", "")
+                it.value.getString("Data", "")
             }
         }
 

@@ -35,7 +35,7 @@ object CookieDialogManager {
     val retryCheck = CookieRetryRunnable
 
     @JvmField
-    val timeoutCheck = PluginAction
+    val timeoutCheck = PluginAction.COOKIE_CLEAR
 
     /**
      * Both runnables are cancelled first, so at most one is queued. Unknown consent waits 10 s (10
