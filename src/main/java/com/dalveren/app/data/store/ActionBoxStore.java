@@ -48,16 +48,16 @@ public final class ActionBoxStore extends BaseDataStore {
     public final List<Long> getActionIds(int i) {
         SortedSetStore<Long> actionIdSet = getActionIdSet(i);
         if (actionIdSet != null) {
-            SortedSet<Long> cached = actionIdSet.cache;
+            SortedSet<Long> cached = actionIdSet.getCached();
             List list;
             if (cached != null) {
-                list = kotlin.collections.x.Q(cached);
+                list = kotlin.collections.CollectionsKt.toList(cached);
             } else {
                 // Nothing cached yet: load the set from the stored preference.
-                actionIdSet.set(actionIdSet.preference.get(), true);
-                SortedSet<Long> loaded = actionIdSet.cache;
+                actionIdSet.store(actionIdSet.getStore().getValue(), true);
+                SortedSet<Long> loaded = actionIdSet.getCached();
                 if (loaded != null) {
-                    list = kotlin.collections.x.Q(loaded);
+                    list = kotlin.collections.CollectionsKt.toList(loaded);
                     if (list != null) {
                         return list;
                     }
@@ -87,9 +87,9 @@ public final class ActionBoxStore extends BaseDataStore {
     public final void removeActionId(Long l, int i) {
         SortedSetStore<Long> actionIdSet = getActionIdSet(i);
         if (actionIdSet != null) {
-            SortedSet<Long> ids = actionIdSet.get();
+            SortedSet<Long> ids = actionIdSet.getOrLoad();
             ids.remove(l);
-            actionIdSet.set(ids, false);
+            actionIdSet.store(ids, false);
         }
     }
 
@@ -97,6 +97,6 @@ public final class ActionBoxStore extends BaseDataStore {
      * One probe value is kept per folder type, and a later call overwrites it.
      */
     public final void putProbe(int i, long j) {
-        this.probeMap.put(Integer.valueOf(i), Long.valueOf(j));
+        this.probeMap.putEntry(Integer.valueOf(i), Long.valueOf(j));
     }
 }

@@ -4,11 +4,12 @@ import java.util.SortedSet
 import java.util.TreeSet
 
 class SortedSetStore<Type>(
-    private val store: JsonPreference<SortedSet<Type>>,
+    val store: JsonPreference<SortedSet<Type>>,
     private val comparator: Comparator<Type>?
 ) {
 
-    private var cached: SortedSet<Type>? = null
+    var cached: SortedSet<Type>? = null
+        private set
 
     /**
      * The first call reads the persisted set once and writes it back as a fresh copy. Later calls
