@@ -181,7 +181,7 @@ public class l(
                         val gsonBuilder = com.google.gson.j()
                         gsonBuilder.j_2 = true
                         body = gsonBuilder.a().o(params)
-                        client.logger.log(
+                        client.logger.writeLog(
                             "debug", "MMSGU_PreUpload", "PreUploadClient", "buildImagePreUploadBody",
                             "request body:$body", Thread.currentThread().name
                         )
@@ -228,7 +228,7 @@ public class l(
                             val gsonBuilder = com.google.gson.j()
                             gsonBuilder.j_2 = true
                             body = gsonBuilder.a().o(params)
-                            client.logger.log(
+                            client.logger.writeLog(
                                 "debug", "MMSGU_PreUpload", "PreUploadClient", "buildVodPreUploadBody",
                                 "request body:$body", Thread.currentThread().name
                             )
@@ -243,7 +243,7 @@ public class l(
                     builder.url(client.requestUrl).post(RequestBody.create(client.jsonMediaType, body))
                         .cacheControl(cacheControl)
                     val request = builder.build()
-                    client.logger.log(
+                    client.logger.writeLog(
                         "debug", "MMSGU_PreUpload", "PreUploadClient", "sendRequest", "request:$request",
                         Thread.currentThread().name
                     )

@@ -84,7 +84,7 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
             4 -> {
                 val manager = b as S3UploadManager
                 val exception = c as Exception
-                manager.logger.log("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadFile",
+                manager.logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadFile",
                         "exception before upload file, e:$exception", Thread.currentThread().name)
                 // The listener hears about the failure once; it is cleared so a later error cannot
                 // report again.
@@ -142,7 +142,7 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                     gsonBuilder.j_2 = true
                     gsonBuilder.k = false
                     val gson = gsonBuilder.a()
-                    client.logger.log("debug", "MMSGU_ReportUpload", "ReportUploadClient", "buildImageReportUploadBody",
+                    client.logger2.writeLog("debug", "MMSGU_ReportUpload", "ReportUploadClient", "buildImageReportUploadBody",
                             "request body:" + gson.o(map), Thread.currentThread().name)
                     body = gson.o(map)
                 } else {
@@ -193,7 +193,7 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                         gsonBuilder.j_2 = true
                         gsonBuilder.k = false
                         body = gsonBuilder.a().o(map)
-                        client.logger.log("debug", "MMSGU_ReportUpload", "ReportUploadClient", "buildVodReportUploadBody",
+                        client.logger2.writeLog("debug", "MMSGU_ReportUpload", "ReportUploadClient", "buildVodReportUploadBody",
                                 "request body:" + body, Thread.currentThread().name)
                     }
                 }
@@ -205,7 +205,7 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                 client.url = url
                 builder.url(url).post(RequestBody.create(client.mediaType, body)).cacheControl(control)
                 val request = builder.build()
-                client.logger.log("debug", "MMSGU_ReportUpload", "ReportUploadClient", "sendRequest",
+                client.logger2.writeLog("debug", "MMSGU_ReportUpload", "ReportUploadClient", "sendRequest",
                         "report upload request:$request", Thread.currentThread().name)
                 val clientBuilder = OkHttpCreator.getInstance().getClient(client.biz).newBuilder()
                 val timeout = client.timeout

@@ -25,7 +25,8 @@ object CookieFacade {
      * Read on every call, so flag changes apply from the next get or set. enabled with useRemote
      * picks the expiring handler, and enabled alone picks the remote one.
      */
-    private val handler
+    @JvmStatic
+    val handler
         get() = if (enabled) {
             if (useRemote) expiringHandler else remoteHandler
         } else {

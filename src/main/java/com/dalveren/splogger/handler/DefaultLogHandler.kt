@@ -18,7 +18,7 @@ import java.util.concurrent.Executors
  */
 class DefaultLogHandler(
     private val baseContext: BaseContext,
-    private val config: LogConfig,
+    val config: LogConfig,
 ) : LogHandler {
     /**
      * The config extra is told once, at construction, when it implements MonitorCallback.

@@ -214,7 +214,7 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
                         // metadata.
                         mapData[key1.toString()] = value.toString()
                     }
-                    manager.logger.log(
+                    manager.logger.writeLog(
                         "debug",
                         "MMSGU_S3Manager", "S3UploadManager",
                         "uploadFile", "userMetadata:$mapData",

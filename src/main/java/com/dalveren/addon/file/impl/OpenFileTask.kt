@@ -51,7 +51,7 @@ class OpenFileTask: Runnable {
                             // Several readers may share a file, but not while a writer holds it.
                             if (!thiz.openFileNames.contains(this.fileName)) {
                                 val bufferedReader = BufferedReader(
-                                        ((thiz.fileStorage.openInputStream(thiz.getFilePath(fileName), thiz.writeType) as StorageResult.Success).result as InputStream)
+                                        ((thiz.fileStorage.openInputStream(thiz.getFilePath(fileName), thiz.writeType) as StorageResult.Success).value as InputStream)
                                                 .reader(Charsets.UTF_8)
                                 )
                                 val id = UUID.randomUUID().toString()
@@ -74,7 +74,7 @@ class OpenFileTask: Runnable {
                             // A writer needs the file free of both writers and readers.
                             if (!thiz.openFileNames.contains(fileName) && !thiz.readerIdsByFileName.containsKey(fileName)) {
                                 val bufferedWriter = BufferedWriter(
-                                        ((thiz.fileStorage.openOutputStream(thiz.getFilePath(fileName), thiz.writeType, mode == 1) as StorageResult.Success).result as OutputStream)
+                                        ((thiz.fileStorage.openOutputStream(thiz.getFilePath(fileName), thiz.writeType, mode == 1) as StorageResult.Success).value as OutputStream)
                                                 .writer(Charsets.UTF_8)
                                 )
                                 val id = UUID.randomUUID().toString()

@@ -12,7 +12,7 @@ public final class S3TransferListener implements TransferListener {
 
     @Override
     public final void onStateChanged(int id, TransferState transferState) {
-        manager.handler.post(new com.renreren.common.ui.indexablerv.j(this, transferState, 9));
+        manager.handler.post(new com.renreren.common.ui.indexablerv.DispatchRunnable2(this, transferState, 9));
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class S3TransferListener implements TransferListener {
 
     @Override
     public final void onError(int id, Exception exc) {
-        manager.handler.post(new com.dalveren.addon.bitracker.bridge.web.b_2(this, exc, 7));
+        manager.handler.post(new com.dalveren.addon.bitracker.bridge.web.DispatchRunnable(this, exc, 7));
     }
 
     public S3TransferListener(S3UploadManager manager) {

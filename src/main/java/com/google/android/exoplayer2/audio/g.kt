@@ -127,7 +127,7 @@ class g(
             } } }
             8 -> { (targetApply as SliceUploader).let { _this ->
                 (targetSet as MergeFileClient.MergeResult).let { mergeResult ->
-                    _this.logger.log("debug", "MMSGU_SliceUploader", "SliceUploader", "doSliceSerialUpload","merge result:$mergeResult", Thread.currentThread().name)
+                    _this.mLogger.writeLog("debug", "MMSGU_SliceUploader", "SliceUploader", "doSliceSerialUpload","merge result:$mergeResult", Thread.currentThread().name)
                     // Code 0 reports Done with the merged result. Any other code reports
                     // MergeFailed with no result.
                     val uploadResult = if (mergeResult.code == 0) {

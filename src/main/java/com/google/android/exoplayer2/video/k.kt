@@ -112,7 +112,7 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                                 TimeUnit.MILLISECONDS
                         )
                         .build()
-                sliceUploader.logger.log("debug", "MMSGU_SliceUploader",
+                sliceUploader.mLogger.writeLog("debug", "MMSGU_SliceUploader",
                         "SliceUploader", "serialUpload",
                         "mUploadOption:" + sliceUploader.config, Thread.currentThread().name)
 
@@ -189,7 +189,7 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                     val reqMap: HashMap<String, Any> = HashMap<String, Any>()
                     // The whole payload sits under the single key "_header".
                     reqMap["_header"] = reqHeaderMap
-                    uploadIdClient.logger.log("debug", "MMSGU_UploadIdClient",
+                    uploadIdClient.logger.writeLog("debug", "MMSGU_UploadIdClient",
                             "GetUploadIdClient", "buildRequestBody",
                             gson.o(reqMap),
                             Thread.currentThread().name)
@@ -218,7 +218,7 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                     uploadIdClient.httpClient = httpClient
                     // With no client, the listener gets code 99999 and no request is sent.
                     if (httpClient == null) {
-                        uploadIdClient.logger.log("debug", "MMSGU_UploadIdClient",
+                        uploadIdClient.logger.writeLog("debug", "MMSGU_UploadIdClient",
                                 "GetUploadIdClient", "sendRequest",
                                 "okhttp client is null", Thread.currentThread().name)
                         val callback: UploadIdClient.Callback3? = uploadIdClient.listener

@@ -66,7 +66,7 @@ class l(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
                 // Every sent slice request is tracked in calls; the log shows the count after
                 // adding.
                 sliceUploader.calls.add(call)
-                sliceUploader.logger.log("debug", "MMSGU_SliceUploader",
+                sliceUploader.mLogger.writeLog("debug", "MMSGU_SliceUploader",
                         "SliceUploader", "doSendRequest_onResponse",
                         "send request and call list size + 1:" + sliceUploader.calls.size,
                         Thread.currentThread().name)

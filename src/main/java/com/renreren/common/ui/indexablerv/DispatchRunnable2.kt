@@ -42,7 +42,7 @@ import com.dalveren.luban.module.looper.business.monitor.LooperMonitor
 import com.dalveren.luban.module.looper.data.ExecutedMessageInfo
 import com.dalveren.luban.module.rnblock.business.RnBlockMonitor
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.AttachFileTransferListener
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3TransferStateHandler
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3TransferListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3Uploader
 import com.dalveren.mms.mmsgenericuploader.uploader.UploaderResultHandler
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule
@@ -283,9 +283,9 @@ class DispatchRunnable2(
                 target.startDetection()
             }
             9->{
-                target as S3TransferStateHandler
+                target as S3TransferListener
                 argument as TransferState?
-                target.manager.logger.log("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadFile", "upload file, state:$argument", Thread.currentThread().name)
+                target.manager.logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadFile", "upload file, state:$argument", Thread.currentThread().name)
                 // States other than COMPLETED and FAILED are only logged.
                 when {
                     argument == TransferState.COMPLETED -> {
@@ -298,7 +298,7 @@ class DispatchRunnable2(
                                 (listener as UploaderResultHandler).onResult(resultInfo, null)
                             }
                         } else {
-                            target.manager.logger.log("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadFile", "continue upload attach file", Thread.currentThread().name)
+                            target.manager.logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadFile", "continue upload attach file", Thread.currentThread().name)
 
                             // upload the attach file with a newly created TransferUtility
                             val manager = target.manager
@@ -325,7 +325,7 @@ class DispatchRunnable2(
                                     // S3 user metadata.
                                     map[entryKey.toString()] = entryValue.toString()
                                 }
-                                manager.logger.log("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadAttachFile", "userMetadata:$map", Thread.currentThread().name)
+                                manager.logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadAttachFile", "userMetadata:$map", Thread.currentThread().name)
                                 metadata.userMetadata = map
                             }
                             val bucket = manager.uploadInfo.request.bucket
@@ -336,7 +336,7 @@ class DispatchRunnable2(
                                 manager.observer = manager.transferUtility.upload(bucket, key, file, metadata)
                                 manager.observer.setTransferListener(AttachFileTransferListener(manager))
                             } catch (e: Exception) {
-                                manager.logger.log("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadAttachFile", "exception before upload e:$e", Thread.currentThread().name)
+                                manager.logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadAttachFile", "exception before upload e:$e", Thread.currentThread().name)
                                 if (manager.listener != null) {
                                     val failResult = manager.createResult(null, e.toString(), false)
                                     (manager.listener as UploaderResultHandler).onResult(failResult, S3Uploader.ErrorType.UploadAttachFileFailed)

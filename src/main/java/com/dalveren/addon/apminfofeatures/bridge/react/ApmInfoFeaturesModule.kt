@@ -28,7 +28,7 @@ class ApmInfoFeaturesModule constructor(reactContext: ReactApplicationContext, p
         // result instead.
         var pageId = ""
         try {
-            val currentPageId = LuBanMgr.getPageTracker().pageInfo.pageId
+            val currentPageId = LuBanMgr.getPageTracker().pageStrategy.pageId
             promise.resolve(
                 JsonSerializer.gson.toJson(
                     BridgeResult2.success(

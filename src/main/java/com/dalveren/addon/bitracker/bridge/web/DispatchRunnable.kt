@@ -93,7 +93,7 @@ class DispatchRunnable(
                 val e = arg2 as Exception
                 // Throws if the listener has no manager.
                 val manager = listener.manager!!
-                manager.logger.log(
+                manager.logger.writeLog(
                     "debug",
                     "MMSGU_S3Manager",
                     "S3UploadManager",
@@ -123,7 +123,7 @@ class DispatchRunnable(
             else -> (arg1 as Log).let { log ->
                 (arg2 as DefaultLogHandler).let { handler ->
                     LogMonitor.record(log)
-                    (handler.config.formatter?.format(log) ?: "").let { message ->
+                    (handler.config.uploader?.format(log) ?: "").let { message ->
                         if (message.isNotEmpty()) {
                             // Every log is recorded. Only a non-empty formatted message is
                             // written, and a missing formatter writes nothing.

@@ -182,7 +182,7 @@ class DispatchRunnable : Runnable {
                 val uploadResult = secondArg as UploadResult
                 val listener = thirdArg as UploadListener?
                 val resultLog = "upload result:$uploadResult"
-                this_.uploader.logger.log(
+                this_.uploader.logger.writeLog(
                     "info",
                     "MMSGU_Impl",
                     "GenericUploaderImpl",
@@ -223,7 +223,7 @@ class DispatchRunnable : Runnable {
                     // start at 1000 and a current time of 4500 give 3500.
                     endBuilder.total_cost = (System.currentTimeMillis() - uploader.startTime).toInt()
                     val message = endBuilder.build()
-                    uploader.logger.log(
+                    uploader.logger.writeLog(
                         "debug",
                         "MMSGU_Impl",
                         "GenericUploaderImpl",

@@ -156,7 +156,7 @@ class RNCookieModule(
                         request.url
                     val cookie = request.params
                     val name = cookie.getName()
-                    val cookieHandler = CookieFacade.getHandler()
+                    val cookieHandler = CookieFacade.handler
                     // The name is checked against the CookieFacade handler, but the write goes to
                     // cookieManager.cookieHandler.
                     val isOfficialSaveConfig: Boolean = cookieHandler.isAllowed(name)

@@ -120,7 +120,7 @@ class b_2(
                             this.d = manager.option.retryCount
                         }
 
-                        manager.logger.log("debug", "MMSGU_WSManager", "WSUploadManager", "setClientConfig", StringBuilderFactory.create("mUploadOption.timeout:").append(manager.option.timeout).append(", mUploadOption.retryCount:").append(manager.option.retryCount).toString(), Thread.currentThread().name)
+                        manager.logger.writeLog("debug", "MMSGU_WSManager", "WSUploadManager", "setClientConfig", StringBuilderFactory.create("mUploadOption.timeout:").append(manager.option.timeout).append(", mUploadOption.retryCount:").append(manager.option.retryCount).toString(), Thread.currentThread().name)
 
                         d.h(uploadOption)
                         val uploadParams = manager.uploadParams
