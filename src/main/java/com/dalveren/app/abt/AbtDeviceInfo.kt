@@ -46,7 +46,7 @@ class AbtDeviceInfo constructor(
     }
 
     override fun getVersionCode(): Int {
-        return if (ShopeeApplication.getInstance().appComponent.loginStore().isLoggedIn) 3 else 1
+        return if (ShopeeApplication.getInstance().appComponent!!.loginStore().isLoggedIn) 3 else 1
     }
 
     override fun getAppKey(): String {
@@ -74,7 +74,7 @@ class AbtDeviceInfo constructor(
 
     override fun getExpireTime(): Long {
         return try {
-            val activityManager = ShopeeApplication.application
+            val activityManager = ShopeeApplication.getInstance()
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memInfo = ActivityManager.MemoryInfo()
             activityManager.getMemoryInfo(memInfo)

@@ -852,7 +852,7 @@ open class ShopeeApplication : MultiDexApplication() {
             AppLogger.error(e)
         }
 
-        AsyncExecutor.execute(NotificationTask.refreshTask)
+        AsyncExecutor.execute(NotificationTask.SOUND_SYNC)
     }
 
     fun logout(relaunch: Boolean) {
@@ -933,7 +933,7 @@ open class ShopeeApplication : MultiDexApplication() {
 
         initUserSession(finalInfo)
 
-        val mmkv = DynamicDataStore.getMmkv()
+        val mmkv = DynamicDataStore.mmkv
         if (mmkv != null) {
             val keys = mmkv.allKeys()
             if (keys != null && keys.isNotEmpty()) {
@@ -1043,7 +1043,7 @@ open class ShopeeApplication : MultiDexApplication() {
             val reserveCookieList = ArrayList<Cookie>()
             val certCookieNames = Collections.singletonList("AC_CERT_D")
             val certCookies = ArrayList<Cookie>()
-            if (!TextUtils.isEmpty("https://mall.example/") && !ListUtils.isEmpty(certCookieNames)) {
+            if (!TextUtils.isEmpty("https://mall.example/") && !ListUtils.isNullOrEmpty(certCookieNames)) {
                 try {
                     val url = HttpUrl.parse("https://mall.example/")
                     if (url != null) {

@@ -425,7 +425,7 @@ class NativeHomeView(
             ReactViewRegistry.forEachView(ResumeAction(NativeHomeDynamicRefresher.pageId))
             WebViewRegistry.forEachView(WebViewResumeAction(NativeHomeDynamicRefresher.pageId))
             dynamicSession.initialize()
-            MainThreadExecutor.post { HomeTask.clearCache() }
+            MainThreadExecutor.post { HomeTask.CLEAR_TEMPLATE.run() }
         }
 
         val pageViewMetric = MetricFactory.pageViewMetric("homePage", "n_HomePage", 12)
