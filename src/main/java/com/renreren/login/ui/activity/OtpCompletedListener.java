@@ -16,7 +16,7 @@ public final class OtpCompletedListener implements VerifyCodeEditText.OnComplete
     }
 
     @Override // com.ixbevo.widget.edittext.VerifyCodeEditText.OnCompleteInputListener
-    public final void onInputComplete(VerifyCodeEditText verifyCodeEditText) {
+    public final void onComplete(VerifyCodeEditText verifyCodeEditText) {
         SdkUtil.logInfo("LoginOTPActivity", "otp input completed");
         // Empty input is ignored, and login is not attempted.
         if (!TextUtils.isEmpty(verifyCodeEditText.getText())) {
