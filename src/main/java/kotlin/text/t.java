@@ -1,7 +1,7 @@
 package kotlin.text;
 
 /**
- * String helpers called from Java (contains).
+ * String helpers called from Java (contains, trim).
  */
 public final class t {
     private t() {
@@ -19,5 +19,20 @@ public final class t {
             }
         }
         return false;
+    }
+
+    /**
+     * text without its leading and trailing whitespace.
+     */
+    public static CharSequence W(CharSequence text) {
+        int start = 0;
+        int end = text.length();
+        while (start < end && Character.isWhitespace(text.charAt(start))) {
+            start++;
+        }
+        while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        return text.subSequence(start, end);
     }
 }

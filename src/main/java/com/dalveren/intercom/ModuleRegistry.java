@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ModuleRegistry {
 
-    public static final ModuleRegistry instance = new ModuleRegistry();
+    public static final ModuleRegistry INSTANCE = new ModuleRegistry();
 
     /**
      * 模块工厂列表，用于创建模块实例

@@ -26,8 +26,8 @@ public class ModuleRegistryTest {
         ModuleRegistry.factories.add(() -> first);
         ModuleRegistry.factories.add(Object::new);
 
-        ModuleRegistry.instance.loadModule("chat");
-        ModuleRegistry.instance.loadModule("chat");
+        ModuleRegistry.INSTANCE.loadModule("chat");
+        ModuleRegistry.INSTANCE.loadModule("chat");
 
         assertSame(first, ModuleRegistry.modules.get("chat"));
         // the stored module is reused, so the factories are not asked again
@@ -42,11 +42,11 @@ public class ModuleRegistryTest {
             return null;
         });
 
-        ModuleRegistry.instance.loadModule("friends");
+        ModuleRegistry.INSTANCE.loadModule("friends");
         assertNull(ModuleRegistry.modules.get("friends"));
         assertEquals(true, ModuleRegistry.modules.containsKey("friends"));
 
-        ModuleRegistry.instance.loadModule("friends");
+        ModuleRegistry.INSTANCE.loadModule("friends");
         assertEquals(2, calls[0]);
     }
 }

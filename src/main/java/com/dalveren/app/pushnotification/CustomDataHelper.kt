@@ -7,7 +7,8 @@ import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 object CustomDataHelper {
-    val gson = GsonBuilder().registerTypeAdapter(PushPayloadProvider::class.java, object : JsonDeserializer<PushPayloadProvider> {
+    @JvmField
+    val jsonParser = GsonBuilder().registerTypeAdapter(PushPayloadProvider::class.java, object : JsonDeserializer<PushPayloadProvider> {
         override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PushPayloadProvider? {
             // Only a "type" of "spp_merchant_payment_received" yields a payload; any other type
             // gives null, and a non-object element or a missing "type" throws.

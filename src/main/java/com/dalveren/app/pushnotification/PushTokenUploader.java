@@ -20,7 +20,7 @@ public final class PushTokenUploader implements FirebaseAction {
     }
 
     @Override
-    public final void onComplete() {
+    public final void execute() {
         // The Firebase token is read only now, after setup is done, rather than when the action
         // was created.
         PushTokenManager.sendTokenToServer(FirebaseInstanceId.getInstance().getToken(), store, token);

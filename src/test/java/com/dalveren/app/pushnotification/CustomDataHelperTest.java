@@ -10,7 +10,7 @@ public class CustomDataHelperTest {
 
     @Test
     public void merchantPaymentPushGivesItsVoiceData() {
-        PushPayloadProvider payload = CustomDataHelper.INSTANCE.getGson().fromJson(
+        PushPayloadProvider payload = CustomDataHelper.jsonParser.fromJson(
                 "{\"type\":\"spp_merchant_payment_received\",\"data\":{\"err_code\":0,\"voice_toggle\":true,"
                         + "\"payment_received_voice_url\":\"u\",\"amount\":\"1250.50\"}}",
                 PushPayloadProvider.class);
@@ -23,7 +23,7 @@ public class CustomDataHelperTest {
 
     @Test
     public void otherPushTypesGiveNoPayload() {
-        assertNull(CustomDataHelper.INSTANCE.getGson().fromJson(
+        assertNull(CustomDataHelper.jsonParser.fromJson(
                 "{\"type\":\"order_update\",\"data\":{}}", PushPayloadProvider.class));
     }
 }

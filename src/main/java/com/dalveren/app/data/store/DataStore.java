@@ -48,6 +48,11 @@ public final class DataStore extends PreferenceStore {
         return clientId;
     }
 
+    /** Keeps the client id the server assigned; a null or empty one makes the next read make a new id. */
+    public synchronized void setClientId(String clientId) {
+        mPref.edit().putString("client_id", clientId).apply();
+    }
+
     public byte[] getDeviceFingerprint() {
         return getBytes("device_fingerprint");
     }

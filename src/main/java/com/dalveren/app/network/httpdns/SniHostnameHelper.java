@@ -36,7 +36,7 @@ public final class SniHostnameHelper {
    * still be empty if every address is filtered out.
    */
   public static final List<String> getIpListFromHttpDns(@NotNull String host) {
-    ArrayList<String> ipList = HttpDnsHelper.getIpList(host);
+    ArrayList<String> ipList = HttpDnsHelper.getIpsByDomain(host);
     if (ipList == null || ipList.size() == 0) {
       return null;
     }

@@ -57,7 +57,7 @@ public final class ShopeepayTokenLoginRequest extends ShopeepayBaseRequest {
         // "username". The other values come from dedicated accessors.
         this.username = (String) new PrettySharedPreference<>(prefStores, prefStores.preferences, "username").get("");
         this.email = (String) prefStores.emailPreference().get("");
-        this.token = (String) prefStores.tokenPreference().get("");
+        this.token = (String) prefStores.token().get("");
 
     }
 
