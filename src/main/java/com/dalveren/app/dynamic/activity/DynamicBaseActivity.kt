@@ -81,7 +81,7 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataStore.getInstance(getViewModel().accessKey).data.clear()
+        DataStore.getStore(getViewModel().accessKey).values.clear()
         // parseIntent: page id and props from the launch intent
         val viewModel = getViewModel()
         val launchIntent = intent
@@ -94,7 +94,7 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
         if (!v0.h(viewModel.params)) {
             try {
                 viewModel.props = JsonUtils.gson.fromJson(viewModel.params, JsonObject::class.java)
-                DataStore.getInstance(viewModel.accessKey).put("props", viewModel.props)
+                DataStore.getStore(viewModel.accessKey).put("props", viewModel.props)
             } catch (e: Throwable) {
                 SdkUtil.logInfoService("DynamicBaseActivity", "parseIntent parse params failure: ${viewModel.params}")
             }

@@ -174,7 +174,7 @@ class DynamicScannerActivity: DynamicBaseActivity() {
                 // later read of props does not bring back the old timestamps.
                 viewModel.props.remove("redirect_ts")
                 viewModel.props.remove("navigationStart")
-                DataStore.getInstance(viewModel.accessKey).put("props", viewModel.props)
+                DataStore.getStore(viewModel.accessKey).put("props", viewModel.props)
             }
         } catch (e: Throwable) {
             SdkUtil.logErrorService("DynamicScannerActivity", "recordFlowStart error: $e")

@@ -27,7 +27,7 @@ open class DynamicViewModel : ViewModel() {
      * set accessKey before calling this.
      */
     fun storeValue(key: String, value: Int) {
-        DataStore.getInstance(accessKey)
+        DataStore.getStore(accessKey)
             .put(key, GsonHolder.gson.toJsonTree(value))
     }
 }
