@@ -114,6 +114,22 @@ public final class SettingConfigStore {
         }
     }
 
+    /** The JSON object under key read as type; a missing or malformed one gives defaultValue. */
+    private <T> T getObject(String key, Class<T> type, T defaultValue) {
+        JsonElement element = getConfig().get(key);
+        if (element != null && element.isJsonObject()) {
+            try {
+                T config = new Gson().fromJson(element, type);
+                if (config != null) {
+                    return config;
+                }
+            } catch (RuntimeException e) {
+                // falls through to the defaults
+            }
+        }
+        return defaultValue;
+    }
+
     public boolean biEnabled() {
         return getBoolean("bi_enabled", true);
     }
@@ -225,36 +241,14 @@ public final class SettingConfigStore {
      * The "image_rescale_config" object; a missing or malformed one gives the defaults.
      */
     public ImageRescaleConfig getImageRescaleConfig() {
-        JsonElement element = getConfig().get("image_rescale_config");
-        if (element != null && element.isJsonObject()) {
-            try {
-                ImageRescaleConfig config = new Gson().fromJson(element, ImageRescaleConfig.class);
-                if (config != null) {
-                    return config;
-                }
-            } catch (RuntimeException e) {
-                // falls through to the defaults
-            }
-        }
-        return ImageRescaleConfig.DEFAULT;
+        return getObject("image_rescale_config", ImageRescaleConfig.class, ImageRescaleConfig.DEFAULT);
     }
 
     /**
      * The "disk_usage_manager_config" object; a missing or malformed one gives the defaults.
      */
     public DiskUsageManagerConfig getDiskUsageManagerConfig() {
-        JsonElement element = getConfig().get("disk_usage_manager_config");
-        if (element != null && element.isJsonObject()) {
-            try {
-                DiskUsageManagerConfig config = new Gson().fromJson(element, DiskUsageManagerConfig.class);
-                if (config != null) {
-                    return config;
-                }
-            } catch (RuntimeException e) {
-                // falls through to the defaults
-            }
-        }
-        return new DiskUsageManagerConfig();
+        return getObject("disk_usage_manager_config", DiskUsageManagerConfig.class, new DiskUsageManagerConfig());
     }
 
     /**
@@ -262,35 +256,13 @@ public final class SettingConfigStore {
      * (no sampling).
      */
     public ReactPreloadTrackingConfig getReactPreloadTrackingConfig() {
-        JsonElement element = getConfig().get("react_preload_tracking_config");
-        if (element != null && element.isJsonObject()) {
-            try {
-                ReactPreloadTrackingConfig config = new Gson().fromJson(element, ReactPreloadTrackingConfig.class);
-                if (config != null) {
-                    return config;
-                }
-            } catch (RuntimeException e) {
-                // falls through to the defaults
-            }
-        }
-        return new ReactPreloadTrackingConfig();
+        return getObject("react_preload_tracking_config", ReactPreloadTrackingConfig.class, new ReactPreloadTrackingConfig());
     }
 
     /**
      * The "apt_log_config" object; a missing or malformed one gives the defaults (logging off).
      */
     public AptLogConfig getAptLogConfig() {
-        JsonElement element = getConfig().get("apt_log_config");
-        if (element != null && element.isJsonObject()) {
-            try {
-                AptLogConfig config = new Gson().fromJson(element, AptLogConfig.class);
-                if (config != null) {
-                    return config;
-                }
-            } catch (RuntimeException e) {
-                // falls through to the defaults
-            }
-        }
-        return new AptLogConfig();
+        return getObject("apt_log_config", AptLogConfig.class, new AptLogConfig());
     }
 }
