@@ -451,7 +451,7 @@ public final class GalleryTabView extends MaterialTabView implements ActivityRes
         }
 
         @Override
-        public void onTabShown() {
+        public void onTabShow() {
             // A stored result is applied once this tab shows; applyPendingResult clears it only
             // when the photo picker exists.
             if (pendingResult != null) {

@@ -1,6 +1,7 @@
 package com.ixtefen.android.uikit.tab.cell;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -12,6 +13,14 @@ public abstract class BaseTabCell extends FrameLayout {
 
     public BaseTabCell(Context context) {
         super(context);
+    }
+
+    public BaseTabCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseTabCell(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void onShow() {

@@ -50,9 +50,9 @@ import org.jetbrains.annotations.NotNull;
  * background hooks; every callback must arrive on one thread, because the counter and the state
  * are plain fields.
  */
-public final class AppLifeCycleCallbacks implements Application.ActivityLifecycleCallbacks {
+public final class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
-    public enum AppState {
+    public enum State {
         MOVING_TO_FOREGROUND, FOREGROUND, MOVING_TO_BACKGROUND
     }
 
@@ -67,7 +67,7 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
      * onActivityResumed.
      */
     @NotNull
-    public AppState appState = AppState.MOVING_TO_FOREGROUND;
+    public State state = State.MOVING_TO_FOREGROUND;
 
     @NotNull
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -129,7 +129,7 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
 
         // Posts on every resume until the state reaches FOREGROUND, so several posts can be queued
         // before the first one runs.
-        if (appState != AppState.FOREGROUND) {
+        if (state != State.FOREGROUND) {
             mainHandler.post(new i2(this, 1));
         }
         TraceLogger.end("onActivityResumed", "com/dalveren/app/application/lifecycle/AppLifecycleTracker", "lifecycle");
@@ -146,7 +146,7 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
         // Only the first started activity (count 0) counts as the app coming to the foreground.
         if (activityCount == 0) {
             PluginRegistry.INSTANCE.onAppInForeground();
-            appState = AppState.MOVING_TO_FOREGROUND;
+            state = State.MOVING_TO_FOREGROUND;
         }
         activityCount++;
         TraceLogger.end("onActivityStarted", "com/dalveren/app/application/lifecycle/AppLifecycleTracker", "lifecycle");
@@ -257,7 +257,7 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
             // Drops every pending message on mainHandler, including a queued foreground runnable
             // from onActivityResumed, so it cannot fire after the app has gone to the background.
             mainHandler.removeCallbacksAndMessages(null);
-            appState = AppState.MOVING_TO_BACKGROUND;
+            state = State.MOVING_TO_BACKGROUND;
         }
     }
 }
