@@ -124,9 +124,9 @@ class DUProgressBarNode(context: DUContext) : ViewNode<View>(context) {
         progressBarConfig.label = borderColor
         // Each array is null when its attribute is absent, which replaces any earlier value.
         val gradient1 = evaluateArray(attrs["activeGradientColors"], info)
-            ?.map { item: JsonElement -> item.m() }?.toTypedArray()
+            ?.map { item: JsonElement -> item.asString }?.toTypedArray()
         val gradient2 = evaluateArray(attrs["activeGradientLocations"], info)
-            ?.map { item: JsonElement -> item.m() }?.toTypedArray()
+            ?.map { item: JsonElement -> item.asString }?.toTypedArray()
         progressBarConfig.run {
             tags = gradient1
             labels = gradient2

@@ -29,7 +29,7 @@ public final class AssetsLockListener implements UpdateListener {
                 } catch (Exception e) {
                     ReactPush.logger.error(e);
                 }
-                updater.store.saveManifest(updater.manifest);
+                updater.store.setManifest(updater.manifest);
             }
         }
         final UpdateListener listener = migrator.updater.listener;

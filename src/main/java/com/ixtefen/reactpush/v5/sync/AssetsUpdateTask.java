@@ -41,7 +41,7 @@ public final class AssetsUpdateTask implements Runnable {
         } catch (InterruptedException e) {
             ReactPush.logger.error(e);
         }
-        updater.store.saveManifest(updater.updateCallback);
+        updater.store.setManifest(updater.manifest);
 
         try {
             // Counts as success only when every download completed. Otherwise it reports -51 with

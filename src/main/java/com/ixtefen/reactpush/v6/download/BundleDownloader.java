@@ -3,8 +3,8 @@ package com.ixtefen.reactpush.v6.download;
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.data.BundleDiff;
 import com.ixtefen.reactpush.data.ReactBundle;
-import com.ixtefen.reactpush.util.FileDownloadTask;
-import com.ixtefen.reactpush.v2.sync.BundleSync;
+import com.ixtefen.reactpush.util.FileDownloader2;
+import com.ixtefen.reactpush.v0.SyncPipeline;
 
 import java.io.File;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class BundleDownloader {
     public final String bundleDir;
     public final String tmpDir;
     public final String diffDir;
-    public final BundleSync sync;
+    public final SyncPipeline sync;
     public final List<BundleDiff> diffs;
     public final Set<String> whitelist;
 
@@ -35,7 +35,7 @@ public final class BundleDownloader {
             String tmpDir,
             Set<String> whitelist,
             List<BundleDiff> diffs,
-            BundleSync sync
+            SyncPipeline sync
     ) {
         this.client = client;
         this.reactRoot = reactRoot;
@@ -63,12 +63,14 @@ public final class BundleDownloader {
             );
             // The archive is saved as bundleDir/<name>.bundle.7z.
             String path = new File(bundleDir, onlineBundle.getName() + ".bundle.7z").getPath();
-            new FileDownloadTask(
+            new FileDownloader2(
                     client,
                     path,
                     bundleDir,
                     onlineBundle.getUrl(),
-                    new BundleDownloadCallback(bundleDiff, onlineBundle, success, latch)).start();
+                    new BundleDownloadCallback(bundleDiff, onlineBundle, success, latch),
+                    false,
+                    null).start();
         } else {
             latch.countDown();
         }

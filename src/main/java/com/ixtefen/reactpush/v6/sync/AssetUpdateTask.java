@@ -3,7 +3,7 @@ package com.ixtefen.reactpush.v6.sync;
 import android.os.Looper;
 
 import com.ixtefen.reactpush.ReactPush;
-import com.ixtefen.reactpush.track.AssetTrackerExt;
+import com.ixtefen.reactpush.track.TrackReporter;
 import com.ixtefen.reactpush.v2.update.UpdateListener;
 import com.dalveren.monitor.trace.TraceLogger;
 
@@ -52,20 +52,20 @@ public final class AssetUpdateTask implements Runnable {
     }
 
     // The manifest is committed even when some downloads failed.
-    updater.store.commit(updater.pendingManifest);
+    updater.store.setManifest(updater.pendingManifest);
 
     try {
       int failedCount = totalCount - completedCount.get();
       if (failedCount == 0) {
-        AssetTrackerExt.report(ReactPush.assetTracker, 0, null, 7);
+        TrackReporter.report(ReactPush.nativeHomePage, 0, null, 7);
       } else {
         // Failures that recorded no error text are reported as a generic error; otherwise the
         // collected texts go with the network error.
         boolean isOther = errors.length() == 0;
         if (isOther) {
-          AssetTrackerExt.report(ReactPush.assetTracker, -50, "Download Assets Error", 4);
+          TrackReporter.report(ReactPush.nativeHomePage, -50, "Download Assets Error", 4);
         } else {
-          ReactPush.assetTracker.trackError(-51, "Download Assets Network Error", errors.toString());
+          ReactPush.nativeHomePage.reportFailure(-51, "Download Assets Network Error", errors.toString());
         }
       }
     } catch (Exception e){
@@ -77,7 +77,7 @@ public final class AssetUpdateTask implements Runnable {
     // receives 7 and 3.
     final int displayTotal = totalCount - completedCount.get();
 
-    listener.onComplete(displayProgress, displayTotal);
+    listener.onUpdate(displayProgress, displayTotal);
 
     if (isMainThread) {
       TraceLogger.end("run", "com/ixtefen/reactpush/v6/sync/ManifestUpdaterV6$updateAssets$2",
