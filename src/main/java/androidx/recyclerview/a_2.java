@@ -1,6 +1,7 @@
 package androidx.recyclerview;
 
 import com.dalveren.luban.common.utils.tracker.TrackerClient;
+import com.dalveren.luban.trackerinternal.apms.model.ApmsUserAction;
 
 /**
  * Process-wide holders of the app's report plumbing: e_3 is the tracker client that the monitor
@@ -13,5 +14,13 @@ public final class a_2 {
     public static volatile String d_3;
 
     private a_2() {
+    }
+
+    /** Stores one report in the tracker's event cache through the tracker client (if started). */
+    public static void b(ApmsUserAction action) {
+        TrackerClient client = e_3;
+        if (client != null) {
+            client.validate(action.data);
+        }
     }
 }

@@ -110,6 +110,12 @@ internal object E2eReporter {
         CyberEyeManager.reportMetric(record)
     }
 
+    /** Reports [event] as a flow record tied to [relatedFlow], with the caller's [labels]. */
+    @JvmStatic
+    fun report(event: String, relatedFlow: String, labels: Labels) {
+        CyberEyeManager.reportMetric(buildFlowRecord(event, Status.SUCCESS, 0L, relatedFlow, labels))
+    }
+
     private fun buildFlowRecord(
         flow: String,
         status: Status,

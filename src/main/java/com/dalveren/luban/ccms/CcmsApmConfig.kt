@@ -112,7 +112,11 @@ object CcmsApmConfig {
 
     data class PageExitMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
 
-    data class UiMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+    /** The fps monitor; [scenes] are the scenarios whose frames it measures. */
+    data class UiMonitor(
+        override var sampleRate: Int = 0,
+        var scenes: List<String> = emptyList()
+    ) : ISampleCcmsConfig
 
     data class ClsMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
 

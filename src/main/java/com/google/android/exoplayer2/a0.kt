@@ -11,7 +11,7 @@ import com.beeasy.renreren.R
 import com.google.android.exoplayer2.util.n
 import com.dalveren.addon.actionsheet.ActionSheetCallback
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder
-import com.dalveren.app.e2ereporting.E2EReporter
+import com.dalveren.app.e2ereporting.E2eReporter
 import com.dalveren.app.network.keymanagers.TrustManagerProvider
 import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity
 import com.dalveren.app.react.download.CancelDownloadListener
@@ -56,7 +56,7 @@ class a0(@JvmField val target: Any?) :
         data["type"] = activity.loadType.toString()
         // The cancel event is reported before any cancel call, so it is sent even if a cancel call
         // throws.
-        E2EReporter.report("dynamic_feature_loading_event_cancel", reportTag, data)
+        E2eReporter.report("dynamic_feature_loading_event_cancel", reportTag, data)
         // A loadType of 0 cancels module installs, 1 cancels bundle downloads and 2 cancels
         // both; any other value only logs and reports.
         when (activity.loadType) {

@@ -13,11 +13,11 @@ import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.friendcommon.external.decouple_api.FriendApi
 import com.dalveren.friendcommon.external.decouple_api.FriendFeatureApi
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.PhoneContactRequest
-import com.dalveren.luban.module.looper.business.LooperBusinessModule
-import com.dalveren.luban.trackerinternal.base.eventHandler.EventTimer
+import com.dalveren.luban.module.looper.business.LooperTask
+import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.BaseEventSender
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.DefaultEventSender
-import com.dalveren.luban.trackerinternal.base.manager.TrackerThreadManager
+import com.dalveren.luban.trackerinternal.base.manager.ThreadPools
 import com.dalveren.mms.mmsgenericuploader.MediaType
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3TransferListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3UploadManager
@@ -105,7 +105,7 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
             }
 
             4 -> {
-                for (monitor in (target as LooperBusinessModule).monitors) {
+                for (monitor in (target as LooperTask).getMonitors()) {
                     monitor.startMonitor()
                 }
             }
@@ -119,26 +119,26 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
                 // The period is in seconds (see TimeUnit.SECONDS below), so this is 40 s. The
                 // timer is rescheduled only when the value changes and the timer is already
                 // running.
-                if (40L != EventTimer.period) {
-                    EventTimer.period = 40L
-                    if (EventTimer.isStarted) {
+                if (40L != EventDispatcher2.periodSeconds) {
+                    EventDispatcher2.periodSeconds = 40L
+                    if (EventDispatcher2.foreground) {
                         // Restart the periodic task with the new period
                         val failure: Exception? = try {
                             try {
-                                val future = EventTimer.future
+                                val future = EventDispatcher2.scheduledFuture
                                 if (future == null || !future.isCancelled) {
                                     // cancel(false) lets a run already in progress finish.
-                                    EventTimer.future?.cancel(false)
+                                    EventDispatcher2.scheduledFuture?.cancel(false)
                                 }
                             } catch (e: Exception) {
-                                EventTimer.errorReporter?.report(e)
+                                EventDispatcher2.handler?.onError(e)
                             }
-                            val service = TrackerThreadManager.scheduledExecutor()
-                            val task = EventTimer.task
-                            val period = EventTimer.period
+                            val service = ThreadPools.networkService
+                            val task = EventDispatcher2.sendTask
+                            val period = EventDispatcher2.periodSeconds
                             // The initial delay equals the period, so the first run comes 40 s
                             // after rescheduling.
-                            EventTimer.future = service.scheduleAtFixedRate(task, period, period, TimeUnit.SECONDS)
+                            EventDispatcher2.scheduledFuture = service.scheduleAtFixedRate(task, period, period, TimeUnit.SECONDS)
                             null
                         } catch (e: Exception) {
                             e
@@ -146,7 +146,7 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
                         // Scheduling errors are reported rather than thrown, leaving the new
                         // period stored either way.
                         if (failure != null) {
-                            EventTimer.errorReporter?.report(failure)
+                            EventDispatcher2.handler?.onError(failure)
                         }
                     }
                 }

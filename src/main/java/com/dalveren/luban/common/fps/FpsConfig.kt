@@ -6,5 +6,8 @@ package com.dalveren.luban.common.fps
  */
 object FpsConfig {
     @JvmStatic
+    var varEnabled: Boolean = false
+
+    @JvmStatic
     var bucketThresholds: List<Int> = listOf(1, 2, 4, 6, 8, 16, 24, 32, Int.MAX_VALUE)
 }

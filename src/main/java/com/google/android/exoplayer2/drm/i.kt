@@ -22,7 +22,7 @@ import com.dalveren.app.web2.Web2Activity
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.module.fullload.business.gesture.GestureListenerRegistry
-import com.dalveren.luban.module.fullload.business.gesture.GestureMonitor
+import com.dalveren.luban.module.fullload.business.gesture.GestureListener
 import com.dalveren.mms.mmsgenericuploader.MimeType
 import com.dalveren.mms.mmsgenericuploader.ussupload.NormalUploader
 import com.dalveren.mms.mmsgenericuploader.ussupload.SliceData
@@ -195,7 +195,7 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
       }
       6 -> {
         val activity = b as Activity
-        val monitor = c_4 as GestureMonitor
+        val monitor = c_4 as GestureListener
         runCatching {
           if (LLog.enabled) {
             LLog.log("FullLoad_GestureManager", "add gesture listener $monitor")
@@ -203,11 +203,11 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
           // Monitors are grouped by activity hash code, and an entry is created when the first
           // monitor for that activity arrives. runCatching swallows any error.
           val hashCode = activity.hashCode()
-          val listenersByActivity = GestureListenerRegistry.listenersByActivity
+          val listenersByActivity = GestureListenerRegistry.activityListeners
           if (!listenersByActivity.containsKey(hashCode)) {
-            listenersByActivity[hashCode] = GestureListenerRegistry.ActivityListeners(activity)
+            listenersByActivity[hashCode] = GestureListenerRegistry.DispatchingListener(activity)
           }
-          listenersByActivity[hashCode]?.monitors?.add(monitor)
+          listenersByActivity[hashCode]?.listeners?.add(monitor)
         }
       }
       0 -> {

@@ -4,7 +4,7 @@ import android.view.View
 import com.facebook.react.bridge.ReactContext
 import com.dalveren.app.web2.Web2Activity
 import com.dalveren.luban.base.filecache.extension.CacheTimeHelper
-import com.dalveren.luban.base.filecache.extension.FileExtensions
+import com.dalveren.luban.base.filecache.extension.writeFile
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.common.model.common.CommonInfo
@@ -96,7 +96,7 @@ class TaskRunnable2 : Runnable {
                         }
                     } catch (e: Throwable) {
                     }
-                    FileExtensions.writeFile(file, PortalInfoStreamWriter(portalInfo), ReportWriteFailLogger.INSTANCE)
+                    file.writeFile(PortalInfoStreamWriter(portalInfo), ReportWriteFailLogger)
                     LLog.debug("ANR_Task2", "write portal json file success!")
                 } catch (t: Throwable) {
                     LLog.error(

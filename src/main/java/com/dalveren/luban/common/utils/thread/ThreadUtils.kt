@@ -2,7 +2,9 @@ package com.dalveren.luban.common.utils.thread
 
 import android.os.Looper
 import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.threads.IoDispatchers
 import com.dalveren.luban.threads.ThreadHandler
+import kotlinx.coroutines.asExecutor
 import java.io.File
 
 class ThreadUtils {
@@ -14,6 +16,11 @@ class ThreadUtils {
         /** Runs [r] on the main thread after this call has returned. */
         fun post(r: Runnable) {
             ThreadHandler(Looper.getMainLooper()).post(r)
+        }
+
+        /** Runs [r] on a background (IO) thread. */
+        fun execute(r: Runnable) {
+            IoDispatchers.IO.asExecutor().execute(r)
         }
 
         fun isMainThread(): Boolean {
