@@ -124,4 +124,11 @@ public class d {
     public static boolean N(String host) {
         return host != null && DISABLED_HOSTS.contains(host);
     }
+
+    /** Copies each of from's members into into, in place of a member of the same name. */
+    public static void z(com.google.gson.JsonObject from, com.google.gson.JsonObject into) {
+        for (Map.Entry<String, com.google.gson.JsonElement> entry : from.entrySet()) {
+            into.add(entry.getKey(), entry.getValue());
+        }
+    }
 }

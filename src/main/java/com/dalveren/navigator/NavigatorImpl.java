@@ -12,13 +12,13 @@ import com.google.gson.internal.h;
 import com.google.gson.JsonObject;
 import com.google.gson.t;
 import com.dalveren.app.asm.anr.threadpool.ThreadPoolProxy;
-import com.dalveren.app.ui.actionbox2.view.head.TaskRunnable;
+import com.dalveren.app.ui.actionbox2.view.head.HeadActionTask;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.navigator.animation.AnimationRegistry;
 import com.dalveren.navigator.animation.TransitionAnimation;
 import com.dalveren.navigator.interceptor.InterceptResult;
-import com.dalveren.navigator.interceptor.Interceptor;
 import com.dalveren.navigator.interceptor.PathInterceptor;
+import com.dalveren.navigator.interceptor.RouteInterceptor;
 import com.dalveren.navigator.interfaces.NavigationHandler;
 import com.dalveren.navigator.interfaces.NavigationResultListener;
 import com.dalveren.navigator.interfaces.PassThroughAware;
@@ -30,6 +30,7 @@ import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.Router;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,7 +43,7 @@ import java.util.concurrent.Executors;
 public final class NavigatorImpl extends Navigator {
   public final Class<? extends NavigationHandler> homeActivityClass;
   public final AnimationRegistry animations;
-  public ArrayList<Interceptor> interceptors = new ArrayList<>();
+  public ArrayList<RouteInterceptor> interceptors = new ArrayList<>();
   public ArrayList<PathInterceptor> pathInterceptors = new ArrayList<>();
   public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
   public Router router;
@@ -55,6 +56,16 @@ public final class NavigatorImpl extends Navigator {
     this.router = router;
     this.homeActivityClass = HomeActivity_.class;
     this.animations = animations;
+  }
+
+  /**
+   * A navigator whose urls go to routes, asked in the given order. Animation 0 (the default
+   * options') switches pages without a transition.
+   */
+  public static Navigator create(List<? extends BaseRoute> routes) {
+    AnimationRegistry.Builder animations = new AnimationRegistry.Builder();
+    animations.animators.put(0, new TransitionAnimation(0, 0, 0, 0));
+    return new NavigatorImpl(new Router(routes), new AnimationRegistry(animations));
   }
 
   @Override
@@ -197,14 +208,14 @@ public final class NavigatorImpl extends Navigator {
 
     // Any interceptor that declines aborts the launch. Each one that proceeds overwrites
     // "dfm_dependencies", so only the last value is kept.
-    for (Interceptor interceptor : this.interceptors) {
+    for (RouteInterceptor interceptor : this.interceptors) {
       InterceptResult result = interceptor.intercept(source, path,
           new LaunchCallback(this, path, data, replace, animated, option));
       if (!result.proceed) {
         return;
       }
 
-      interceptor.onProceed();
+      interceptor.clearState();
       bundle.putString("dfm_dependencies", result.dependencies);
     }
 
@@ -275,7 +286,7 @@ public final class NavigatorImpl extends Navigator {
         this.executor = Executors.newSingleThreadExecutor();
       }
 
-      ThreadPoolProxy.execute(this.executor, new TaskRunnable(this, navigationAction, 4));
+      ThreadPoolProxy.execute(this.executor, new HeadActionTask(this, navigationAction, 4));
     }
 
     NavigationOptions option = navigationAction.option;

@@ -3,12 +3,12 @@ package com.dalveren.app.application;
 import android.content.SharedPreferences;
 
 import com.dalveren.app.data.store.TokenStore;
-import com.dalveren.app.plugin.NavigatorPlugin;
+import com.dalveren.app.plugin.PluginManager;
 import com.dalveren.core.context.BaseContext;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.navigator.NavigatorImpl;
-import com.dalveren.navigator.routing.RouteConfig;
+import com.dalveren.navigator.routing.RoutingRegistry;
 
 import java.util.Objects;
 
@@ -39,14 +39,14 @@ public final class NavigatorStoreProvider implements Provider {
                 Objects.requireNonNull(this.appComponent);
                 // The cast below throws ClassCastException if create returns anything other than a
                 // NavigatorImpl.
-                Navigator navigator = Navigator.create(RouteConfig.getInstance());
-                NavigatorPlugin plugin = NavigatorPlugin.INSTANCE;
+                Navigator navigator = NavigatorImpl.create(RoutingRegistry.getInstance().getRoutes());
+                PluginManager plugin = PluginManager.INSTANCE;
                 NavigatorImpl navigatorImpl = (NavigatorImpl) navigator;
                 navigatorImpl.interceptors.add(plugin);
-                navigatorImpl.strictMode = false;
-                BaseContext baseContext = ShopeeApplication.getInstance().baseContext;
+                navigatorImpl.runAsync = false;
+                BaseContext baseContext = ShopeeApplication.getInstance().getModuleContext();
                 // Expose the navigator through the service router as well.
-                ServiceRouter.INSTANCE.register(baseContext, Navigator.class, new NavigatorServiceFactory(navigator));
+                ServiceRouter.INSTANCE.register(baseContext, Navigator.class, new NavigatorSupplier(navigator));
                 return navigator;
         }
     }

@@ -26,9 +26,9 @@ public class PluginInterceptor implements RouteInterceptor {
     @NotNull
     public final InterceptResult intercept(@NotNull Activity activity, @NotNull NavigationPath navigationUtils, @NotNull Function1 function1) {
         SpLoggerHelper spLoggerHelper = SpLoggerHelper.INSTANCE;
-        SpLoggerHelper.log$default(spLoggerHelper, StringBuilderFactory.create("[Shopee DFM] PluginInterceptionHelper.intercept path = ").append(navigationUtils.path).toString(), null, 4);
+        SpLoggerHelper.log$default(spLoggerHelper, StringBuilderFactory.create("[Shopee DFM] PluginInterceptionHelper.intercept path = ").append(navigationUtils.getPath()).toString(), null, 4);
         PluginManager pluginManager = PluginManager.INSTANCE;
-        String str = navigationUtils.path;
+        String str = navigationUtils.getPath();
         PluginRegistry pluginRegistry = PluginRegistry.INSTANCE;
         PluginInterceptionHelper pluginInterceptionHelper = HELPER;
         PluginConfig pluginConfig = pluginInterceptionHelper.findPluginForPath(str);

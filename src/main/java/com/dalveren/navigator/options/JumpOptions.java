@@ -6,21 +6,24 @@ import android.os.Parcelable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** Options of a jump navigation: the jump data (holding "__jmp__"), the animation, and whether to animate. */
+/**
+ * Options of a jump navigation: the jump data (holding "__jmp__"), the animation, and whether the
+ * home page is only brought to the top (a new one is made) instead of taking the jump itself.
+ */
 public class JumpOptions implements Parcelable {
     public final JsonObject data;
     public final int animation;
-    public final boolean animated;
+    public final boolean clearTopOnly;
 
-    public JumpOptions(JsonObject data, int animation, boolean animated) {
+    public JumpOptions(JsonObject data, int animation, boolean clearTopOnly) {
         this.data = data;
         this.animation = animation;
-        this.animated = animated;
+        this.clearTopOnly = clearTopOnly;
     }
 
     /** A jump with no jump data and no animation type. */
-    public static JumpOptions create(boolean animated) {
-        return new JumpOptions(new JsonObject(), 0, animated);
+    public static JumpOptions create(boolean clearTopOnly) {
+        return new JumpOptions(new JsonObject(), 0, clearTopOnly);
     }
 
     @Override
@@ -32,7 +35,7 @@ public class JumpOptions implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(data.toString());
         dest.writeInt(animation);
-        dest.writeInt(animated ? 1 : 0);
+        dest.writeInt(clearTopOnly ? 1 : 0);
     }
 
     public static final Creator<JumpOptions> CREATOR = new Creator<JumpOptions>() {

@@ -25,10 +25,10 @@ object DynamicNavigator : NavigationWrapper {
      */
     private val navigator: Navigator by lazy {
         // init navigator and register routes
-        val instance = Navigator.create(RoutingRegistry.getInstance().getRoutes())
+        val instance = NavigatorImpl.create(RoutingRegistry.getInstance().getRoutes())
         val navigatorImpl = instance as NavigatorImpl
         navigatorImpl.interceptors.add(PluginManager)
-        navigatorImpl.runInUiThreadByDefault = false
+        navigatorImpl.runAsync = false
         ServiceRouter.register(
             ShopeeApplication.getInstance().moduleContext,
             Navigator::class.java,

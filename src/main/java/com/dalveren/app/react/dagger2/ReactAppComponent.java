@@ -988,10 +988,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.navigator.AppNavigator appNavigator() {
-        final com.dalveren.navigator.AppNavigator appNavigator = this.appUserComponent.appNavigator();
-        Objects.requireNonNull(appNavigator, "Cannot return null from a non-@Nullable component method");
-        return appNavigator;
+    public final com.dalveren.navigator.Navigator navigator() {
+        final com.dalveren.navigator.Navigator navigator = this.appUserComponent.navigator();
+        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+        return navigator;
     }
     
     @Override

@@ -569,14 +569,14 @@ public final class HomeComponent implements HomeView {
    */
   @Override
   public final void inject(com.dalveren.app.ui.actionbox2.ActionBoxView actionBoxView) {
-    actionBoxView.navigator = navigatorProvider.get();
+    actionBoxView.timeUtil = navigatorProvider.get();
 
     // A null router throws with navigator already assigned, and every later field stays unset.
-    com.dalveren.navigator.NavigationRouter navigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator navigationRouter = appComponent.navigator();
     if (navigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    actionBoxView.navigationRouter = navigationRouter;
+    actionBoxView.navigator = navigationRouter;
 
     SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
     if (settingConfigStore1 == null) {
@@ -691,7 +691,7 @@ public final class HomeComponent implements HomeView {
     }
 
     // Each web view gets its own LocaleHelper. createLocaleHelper calls navigatorProvider.get()
-    // and getNavigator() again internally.
+    // and navigator() again internally.
     com.dalveren.app.util.LocaleHelper localeHelper = createLocaleHelper();
 
     // This is a second networkEventBus() call, separate from the one given to the presenter.
@@ -722,7 +722,7 @@ public final class HomeComponent implements HomeView {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
 
-    com.dalveren.navigator.NavigationRouter navigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator navigationRouter = appComponent.navigator();
     if (navigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -781,9 +781,9 @@ public final class HomeComponent implements HomeView {
 
     bridgeWebView.permissionManager = permissionManagerProvider.get();
 
-    // A third getNavigator() call in this method. Each of the presenter, createLocaleHelper and
+    // A third navigator() call in this method. Each of the presenter, createLocaleHelper and
     // this field receives its own call's result.
-    com.dalveren.navigator.NavigationRouter mNavigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator mNavigationRouter = appComponent.navigator();
     if (mNavigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -885,7 +885,7 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * Nothing is assigned to the handler. The call only requires that getNavigator() and the handler
+   * Nothing is assigned to the handler. The call only requires that navigator() and the handler
    * itself are non-null.
    */
   @Override
@@ -937,13 +937,13 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * The helper is built with the app Navigator and the NavigationRouter, then tracker and
+   * The helper is built with the app Navigator and the page navigator, then tracker and
    * settingStore are set on it. A null from either getter throws before return, so callers never
    * receive a helper with those two fields unset.
    */
   public final com.dalveren.app.util.LocaleHelper createLocaleHelper() {
     com.dalveren.app.util.Navigator navigator1 = navigatorProvider.get();
-    com.dalveren.navigator.NavigationRouter navigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator navigationRouter = appComponent.navigator();
     if (navigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1219,7 +1219,7 @@ public final class HomeComponent implements HomeView {
     homeActivity.trackLogger = createTrackLogger();
     // Same memoized Navigator as homeActivity.navigator.
     homeActivity.activityNavigator = navigatorProvider.get();
-    com.dalveren.navigator.NavigationRouter mNavigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator mNavigationRouter = appComponent.navigator();
     if (mNavigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -2683,7 +2683,7 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * Reads getNavigator(), which returns a NavigationRouter. This is not the app Navigator that
+   * Reads navigator(), which returns the page navigator. This is not the app Navigator that
    * navigatorProvider supplies.
    */
   public static final class NavigationRouterProvider implements Provider {
@@ -2695,7 +2695,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.navigator.NavigationRouter navigationRouter = reactComponent.getNavigator();
+      final com.dalveren.navigator.Navigator navigationRouter = reactComponent.navigator();
 
       if (navigationRouter == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");

@@ -28,7 +28,7 @@ public class AppRlHelperTest {
                 "{\"__jmp__\":\"home\",\"__anim__\":3,\"__homedata__\":\"{\\\"tab\\\":2}\"}").getAsJsonObject();
         JumpOptions options = AppRlHelper.getJumpOptions(json, true);
         assertEquals(3, options.animation);
-        assertTrue(options.animated);
+        assertTrue(options.clearTopOnly);
         assertEquals("home", options.data.get("__jmp__").getAsString());
         assertEquals(2, options.data.get("tab").getAsInt());
     }
@@ -37,7 +37,7 @@ public class AppRlHelperTest {
     public void jumpOptionsFallBackWithoutJumpOrOnBadAnimation() {
         JsonObject noJump = JsonParser.parseString("{\"__anim__\":3}").getAsJsonObject();
         JumpOptions options = AppRlHelper.getJumpOptions(noJump, false);
-        assertFalse(options.animated);
+        assertFalse(options.clearTopOnly);
         assertFalse(options.data.has("__jmp__"));
 
         JsonObject badAnim = JsonParser.parseString("{\"__jmp__\":\"x\",\"__anim__\":\"fast\"}").getAsJsonObject();

@@ -16,8 +16,9 @@ import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.FileUploadListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.WsUploadManager
 import com.dalveren.mms.mmsgenericuploader.uploader.UploadCallback
+import com.dalveren.navigator.LaunchCallback
 import com.dalveren.navigator.NavigatorImpl
-import com.dalveren.navigator.interceptor.InterceptorHolder
+import com.dalveren.navigator.interceptor.PathInterceptor
 import com.dalveren.dalnezo.livenesscheck.core.LivenessCheckForwarder
 import com.dalveren.splogger.Logger2
 import com.ixbevo.message_center.handler.LiveActivityNotifier
@@ -92,14 +93,15 @@ class HeadActionTask(val payload: Any,
             }
             4->{
                 var navigator = payload as NavigatorImpl
-                var interceptorContext = extra as InterceptorHolder.InterceptorContext
+                var action = extra as PathInterceptor.Action
 
                 // Any throw ends the loop: later interceptors are not run, and the error is
                 // dropped.
                 try {
                     for (interceptor in navigator.interceptors) {
-                        if (interceptor.shouldIntercept()) {
-                            interceptor.intercept()
+                        if (interceptor.intercept(action.activity, action.path,
+                                LaunchCallback(navigator, action.path, action.data, false, false, action.option)).proceed) {
+                            interceptor.clearState()
                         }
                     }
                 }catch (e:Throwable) {
