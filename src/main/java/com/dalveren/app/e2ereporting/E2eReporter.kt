@@ -110,6 +110,16 @@ internal object E2eReporter {
         CyberEyeManager.reportMetric(record)
     }
 
+    /**
+     * Counts one occurrence of [event]; [relatedFlow] names what it belongs to and goes into the
+     * caller's labels, which are filled in place.
+     */
+    @JvmStatic
+    fun report(event: String, relatedFlow: String?, labels: Labels) {
+        labels.put("related_flow", relatedFlow)
+        CyberEyeManager.reportMetric(MetricFactory.eventMetric(event, labels))
+    }
+
     private fun buildFlowRecord(
         flow: String,
         status: Status,

@@ -11,8 +11,8 @@ import com.beeasy.renreren.R
 import com.google.android.exoplayer2.util.n
 import com.dalveren.addon.actionsheet.ActionSheetCallback
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder
-import com.dalveren.app.e2ereporting.E2EReporter
-import com.dalveren.app.network.keymanagers.TrustManagerProvider
+import com.dalveren.app.e2ereporting.E2eReporter
+import com.ixbevo.network.gateway.certmanager.TrustManagerProvider
 import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity
 import com.dalveren.app.react.download.CancelDownloadListener
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
@@ -21,8 +21,8 @@ import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.sdk.util.SdkLogger
 import com.dalveren.dalnezo.auth.databinding.ChangePinReEnterBinding
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterFragment
-import com.dalveren.dalnezo.common.util.MainThreadExecutor
-import com.dalveren.ui.component.toast.ToastFactory
+import com.dalveren.dalnezo.common.util.MainThreadHandler
+import com.dalveren.ui.component.toast.ToastUtils
 import com.ixbevo.cybereye.record.Labels
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
@@ -42,7 +42,7 @@ class a0(@JvmField val target: Any?) :
      * ActionSheetCallback or this cast throws ClassCastException.
      */
     override fun onItemSelected(dialog: MaterialDialog?, view: View?, which: Int, sequence: CharSequence?) {
-        (target as ActionSheetCallback).onSelected(which)
+        (target as ActionSheetCallback).onIndexSelected(which)
     }
 
     override fun cancelDownload() {
@@ -56,7 +56,7 @@ class a0(@JvmField val target: Any?) :
         data["type"] = activity.loadType.toString()
         // The cancel event is reported before any cancel call, so it is sent even if a cancel call
         // throws.
-        E2EReporter.report("dynamic_feature_loading_event_cancel", reportTag, data)
+        E2eReporter.report("dynamic_feature_loading_event_cancel", reportTag, data)
         // A loadType of 0 cancels module installs, 1 cancels bundle downloads and 2 cancels
         // both; any other value only logs and reports.
         when (activity.loadType) {
@@ -84,7 +84,7 @@ class a0(@JvmField val target: Any?) :
         host: String?
     ) {
         Objects.requireNonNull(target as e1?)
-        val defaultTrustManager: X509TrustManager? = TrustManagerProvider.Holder.provider.getTrustManager(host)
+        val defaultTrustManager: X509TrustManager? = TrustManagerProvider.Holder.INSTANCE.trustManager
         SdkLogger.info(
             "CronetNetwork",
             "onCheckServerTrusted host: $host with manager: $defaultTrustManager"
@@ -109,7 +109,7 @@ class a0(@JvmField val target: Any?) :
         if (set != null) {
             if (set) {
                 val context = fragment.requireContext()
-                ToastFactory.make(
+                ToastUtils.makeToast(
                     context,
                     null,
                     R.string.auth_service_text_pin_set_up_successfully,
@@ -117,7 +117,7 @@ class a0(@JvmField val target: Any?) :
                 ).show()
                 // The follow-up runnable is held back 500 ms on the main thread after the toast is
                 // shown.
-                MainThreadExecutor.getInstance().postDelayed(androidx.profileinstaller.k(fragment, 7), 500L)
+                MainThreadHandler.getInstance().postDelayed(androidx.profileinstaller.k(fragment, 7), 500L)
             } else {
                 (fragment.contentBinding as ChangePinReEnterBinding).changePswTitleReenter
                     .setTextColor(fragment.resources.getColor(R.color.sspk_type_color_black_54))

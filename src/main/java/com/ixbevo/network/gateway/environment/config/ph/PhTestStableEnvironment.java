@@ -1,0 +1,79 @@
+package com.ixbevo.network.gateway.environment.config.ph;
+
+import java.util.TreeMap;
+
+import com.ixbevo.network.config.HostConfig;
+import com.ixbevo.network.config.HostPinning;
+import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
+import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
+
+import kotlin.collections.p;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Philippines test-stable environment, with the hosts, group, type and name table of the other regions' test-stable
+ * environments. Its public key is that of the environment it was laid out from, as no other is known.
+ */
+public final class PhTestStableEnvironment implements EnvironmentConfig {
+
+   @Override
+   public int getType() {
+      return 7;
+   }
+
+   @NotNull
+   @Override
+   public String getApiUrl() {
+      return "https://api.gw.test-stable.examplewallet-ph.example";
+   }
+
+   @NotNull
+   @Override
+   public String getWebUrl() {
+      return "https://api.gw.test-stable.examplewallet-ph.example";
+   }
+
+   @NotNull
+   @Override
+   public String getPublicKey() {
+      return "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAuD6FkfTgYwVQkfkLO0TXl9IsIn0ZZ8w1LrK7k9nYtQ/XggZHignigHwGac6AvPEuUFBFCELNs6ls2eZ98TmP/VPSO8g0d59F5V8cQd3xQFLDR8fjWXX/vN1uObXttaH9rYZde3CPYNa3WdQL0cNX7IxV+6jEpq6htEFmgtfDNv0qefV268eC0+u15AZB2/IwLy44vE7gVswj1dIlZLPTurlrM2+OU8mveZZO4ifzVL9TLdesWqibhoMUv2+H9KQ53UTwvfftXX5nAEByBORcH3HtTqyY8UK6COYIuE0yw16IIKn+Ew7EPXDDXdlpJTrsfRYO2KLkFggF/yUAPpxYPwIDAQAB";
+   }
+
+   @Override
+   public int getGroup() {
+      return 1001;
+   }
+
+   @Override
+   public HostPinning getCertPins() {
+      return null;
+   }
+
+   @NotNull
+   @Override
+   public String getEnvName() {
+      return "TEST-STABLE";
+   }
+
+   @NotNull
+   @Override
+   public HostConfig getHostConfig() {
+      return new HostConfig(
+         p.f(
+            new String[]{
+               "api.gw.test-stable.examplewallet-ph.example",
+               "file.gw.test-stable.examplewallet-ph.example",
+               "wsa.spm.test-stable.wallet.examplewallet-ph.example"
+            }
+         )
+      );
+   }
+
+   @NotNull
+   @Override
+   public TreeMap<Integer, String> getEnvNames() {
+      EnvironmentTables tables = EnvironmentTables.INSTANCE;
+      return EnvironmentTables.TEST_ENV_NAMES;
+   }
+}

@@ -1,0 +1,69 @@
+package com.ixbevo.network.gateway.environment.config.sg;
+
+import java.util.TreeMap;
+
+import com.ixbevo.network.config.HostConfig;
+import com.ixbevo.network.config.HostPinning;
+import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
+import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
+
+import kotlin.collections.p;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Singapore dev environment, with the hosts, group, type and name table of the other regions' dev
+ * environments. Its public key is that of the environment it was laid out from, as no other is known.
+ */
+public final class SgDevEnvironment implements EnvironmentConfig {
+    @Override
+    @NotNull
+    public final HostConfig getHostConfig() {
+        return new HostConfig(p.f("api.gw.test.gatesg.example", "file.gw.test.gatesg.example", "wsa.spm.test.wallet.gatesg.example", "api.gw.uat.gatesg.example", "file.gw.uat.gatesg.example", "wsa.spm.uat.wallet.gatesg.example", "api.gw.staging.gatesg.example", "file.gw.staging.gatesg.example", "wsa.spm.staging.wallet.gatesg.example", "gw0.wsa.pps.test.paysg.example", "gw0.wsa.pps.uat.paysg.example", "gw0.wsa.pps.staging.paysg.example", "gw1.wsa.pps.test.paysg.example", "gw1.wsa.pps.uat.paysg.example", "gw1.wsa.pps.staging.paysg.example"));
+    }
+
+    @Override
+    @NotNull
+    public final TreeMap<Integer, String> getEnvNames() {
+        return EnvironmentTables.sgEnvNames;
+    }
+
+    @Override
+    public final int getGroup() {
+        return 1001;
+    }
+
+    @Override
+    @NotNull
+    public final String getApiUrl() {
+        return "https://api-dev.test.gatesg.example";
+    }
+
+    @Override
+    @NotNull
+    public final String getWebUrl() {
+        return "https://api.gw-dev.test.gatesg.example";
+    }
+
+    @Override
+    public final HostPinning getCertPins() {
+        return null;
+    }
+
+    @Override
+    @NotNull
+    public final String getPublicKey() {
+        return "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAxGhnX0MR5+cLoI7uxjSa9h5X9ohenN5MRvrKjlj73riW53T+r9RvdEZZgRls1ei77zk7NNDMlQ7V4AAdr6AGqYRrtiKG6rmQybG0pHLiCAbGbnwvlKy+rGMDoEKd/OFaqIW2I+n1MWmQVVXRpq2cCLNnrWqoKvTJ5fBNgbaKbWpvQEn3FXgsyZUe0qyYowiIVIu1ifzErb/30fy1AfBIRtmhoslcGeKwDxw2ttryeztolr/4IvMJOdvUyX8Wc13Nlwr7dYKP8/+1FExvr5uUbdSEOoepHVNFYqiRwSBwPklX7FJP3uXabJWvL7afWE4U1VYfr6ELbW4NhxInFO14YwIDAQAB";
+    }
+
+    @Override
+    @NotNull
+    public final String getEnvName() {
+        return "Dev";
+    }
+
+    @Override
+    public final int getType() {
+        return 2;
+    }
+}
