@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 public interface ApplicationComponent {
     com.dalveren.app.network.http.api.HttpApi httpApi();
 
-    com.dalveren.addon.phonenumber.PhoneNumberAddon phoneNumberAddon();
+    com.dalveren.addon.phonenumber.PhoneNumberPackage phoneNumberAddon();
 
     JobManager jobManager();
 
@@ -42,7 +42,7 @@ public interface ApplicationComponent {
 
     com.dalveren.app.data.store.NotiSoundConfigStore notiSoundConfigStore();
 
-    com.dalveren.addon.apminfofeatures.ApmInfoAddon apmInfoAddon();
+    com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoAddon();
 
     com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon();
 
@@ -50,7 +50,7 @@ public interface ApplicationComponent {
 
     com.dalveren.app.util.DeviceUtil deviceUtil();
 
-    com.dalveren.addon.rncrashfeatures.RnCrashAddon rnCrashAddon();
+    com.dalveren.addon.rncrashfeatures.CrashFeatures rnCrashAddon();
 
     com.dalveren.app.ui.home.helper.HomeHelper homeHelper();
 
@@ -73,13 +73,13 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.logger.AddonLoggerHub loggerAddon();
 
-    com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon();
+    com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfAddon();
 
     com.dalveren.sharing.SharingManager sharingManager();
 
     com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon();
 
-    com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon();
+    com.dalveren.addon.actionsheet.ActionSheetBase actionSheetAddon();
 
     com.dalveren.addon.permissions.impl.PermissionsAddonImpl permissionsAddon();
 
@@ -111,11 +111,11 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon();
 
-    com.dalveren.addon.pfbmanager.PfbManagerAddon pfbManagerAddon();
+    com.dalveren.addon.pfbmanager.PfbManagerPackage pfbManagerAddon();
 
     com.dalveren.app.data.store.AuthStore authStore();
 
-    com.dalveren.addon.location.LocationAddon locationAddon();
+    com.dalveren.addon.location.LocationProviderBase locationAddon();
 
     com.dalveren.addon.application.ApplicationAddon applicationAddon();
 
@@ -123,7 +123,7 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon();
 
-    com.dalveren.addon.application.ApplicationInfoProvider applicationInfoProvider();
+    com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider();
 
     com.dalveren.app.network.http.api.ApiClient apiClient();
 
@@ -194,7 +194,7 @@ public interface ApplicationComponent {
 
     com.dalveren.arch.network.store.NetworkStore networkStore();
 
-    com.dalveren.addon.customeventfeatures.CustomEventAddon customEventAddon();
+    com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider customEventAddon();
 
     com.dalveren.arch.network.NetworkService networkService();
 
@@ -206,13 +206,13 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.share.ShareAddon shareAddon();
 
-    com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker();
+    com.dalveren.addon.firebase_perf.FirebasePerfProvider firebasePerfTracker();
 
     com.dalveren.app.util.AppStateUtil appStateUtil();
 
     com.dalveren.addon.printer.PrinterAddon printerAddon();
 
-    com.dalveren.addon.file.FileAddon fileAddon();
+    com.dalveren.addon.file.BaseFileModule fileAddon();
 
     com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon();
 

@@ -32,7 +32,7 @@ public final class BiNetworkProvider implements Provider {
         Objects.requireNonNull(appModule);
         // The enabled flag is fixed at creation, while the sample rate is read through
         // ConfigValueSupplier index 0 each time it is asked for.
-        return new com.dalveren.addon.bitracker.impl.BiTrackerAddonImpl(settingConfigStore.biEnabled(), new ConfigValueSupplier(settingConfigStore, 0));
+        return new com.dalveren.addon.bitracker.impl.SampledTracker(settingConfigStore.biEnabled(), new ConfigValueSupplier(settingConfigStore, 0));
     }
 
     public BiNetworkProvider(AppComponent appModule, Provider dependencyProvider, int providerIndex) {

@@ -1,6 +1,6 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.firebase_perf.FirebasePerfAddon;
+import com.dalveren.addon.firebase_perf.FirebasePerfModule;
 import com.dalveren.addon.firebase_perf.FirebasePerfProvider;
 import com.dalveren.addon.share.impl.ShareAddonImpl;
 import com.dalveren.app.react.modules.ui.share.ShareDispatcher;
@@ -11,7 +11,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * The provider must supply a FirebasePerfAddon for kind 0 and a SharingService for any other kind.
+ * The provider must supply a FirebasePerfModule for kind 0 and a SharingService for any other kind.
  * Kind 0 builds a Firebase Performance provider through the addon's factory; other kinds give a
  * share addon.
  */
@@ -35,7 +35,7 @@ public final class PerfShareProvider implements Provider {
             return new ShareAddonImpl(new ShareDispatcher(sharingService));
         }
         AppComponent appComponent2 = this.appComponent;
-        FirebasePerfAddon firebasePerfAddon = (FirebasePerfAddon) this.provider.get();
+        FirebasePerfModule firebasePerfAddon = (FirebasePerfModule) this.provider.get();
         Objects.requireNonNull(appComponent2);
         FirebasePerfProvider firebasePerfProvider = firebasePerfAddon.factory.create(appComponent2.retrofitBuilder);
         // A null result from the factory fails here, at injection, rather than later when it is

@@ -98,8 +98,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> fileDownloaderAddonProvider;
     public Provider<com.dalveren.addon.datastore.DataStoreAddon> dataStoreAddonProvider;
     public Provider<com.dalveren.app.network.http.api.UserInfoApi> userInfoApiProvider;
-    public Provider<com.dalveren.addon.userinfo.UserInfoAddon> userInfoAddonProvider;
-    public Provider<com.dalveren.addon.authentication.AuthenticationAddon> authenticationAddonProvider;
+    public Provider<com.dalveren.addon.userinfo.UserInfoModuleProvider> userInfoAddonProvider;
+    public Provider<com.dalveren.addon.authentication.AuthenticationPackage> authenticationAddonProvider;
     public Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> biometricAuthAddonProvider;
     public Provider<com.dalveren.addon.biometricauth2.BiometricAuth2Addon> biometricAuth2AddonProvider;
     public LocationCacheProvider locationCacheProvider;
@@ -119,14 +119,14 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public Provider<com.dalveren.addon.screenshot.ScreenshotController> screenshotControllerProvider;
     public Provider<com.dalveren.addon.screenshot.ScreenshotAddon> screenshotAddonProvider;
     public Provider<com.dalveren.addon.imagepicker.ImagePickerAddon> imagePickerAddonProvider;
-    public Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> mediaBrowserAddonProvider;
-    public Provider<com.dalveren.addon.contactpicker.ContactPickerProvider> contactPickerProvider;
-    public Provider<com.dalveren.addon.contactpicker.ContactPickerAddon> contactPickerAddonProvider;
+    public Provider<com.dalveren.addon.mediabrowser.MediaBrowserPackageBase> mediaBrowserAddonProvider;
+    public Provider<com.dalveren.addon.contactpicker.ContactPicker> contactPickerProvider;
+    public Provider<com.dalveren.addon.contactpicker.ContactPickerBase> contactPickerAddonProvider;
     public PushManagerProvider pushManagerProvider;
-    public Provider<com.dalveren.addon.databridge.DataBridgeProvider> dataBridgeProvider;
-    public Provider<com.dalveren.addon.databridge.DataBridgeAddon> dataBridgeAddonProvider;
+    public Provider<com.dalveren.addon.databridge.DataBridge> dataBridgeProvider;
+    public Provider<com.dalveren.addon.databridge.DataBridgePackageProvider> dataBridgeAddonProvider;
     public Provider<com.dalveren.addon.shake.ShakeAddon> shakeAddonProvider;
-    public Provider<com.dalveren.addon.progress.ProgressAddon> progressAddonProvider;
+    public Provider<com.dalveren.addon.progress.AbstractProgressAddon> progressAddonProvider;
     public Provider<com.dalveren.app.network.http.api.OrderApi> orderApiProvider;
 
     /**
@@ -381,8 +381,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.phonenumber.PhoneNumberAddon phoneNumberAddon() {
-        com.dalveren.addon.phonenumber.PhoneNumberAddon addon = applicationComponent.phoneNumberAddon();
+    public final com.dalveren.addon.phonenumber.PhoneNumberPackage phoneNumberAddon() {
+        com.dalveren.addon.phonenumber.PhoneNumberPackage addon = applicationComponent.phoneNumberAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -410,8 +410,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesAddon apmInfoFeaturesAddon() {
-        com.dalveren.addon.apminfofeatures.ApmInfoFeaturesAddon addon = applicationComponent.apmInfoFeaturesAddon();
+    public final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoFeaturesAddon() {
+        com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage addon = applicationComponent.apmInfoFeaturesAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -438,8 +438,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.rncrashfeatures.RnCrashFeaturesAddon rnCrashFeaturesAddon() {
-        com.dalveren.addon.rncrashfeatures.RnCrashFeaturesAddon addon = applicationComponent.rnCrashFeaturesAddon();
+    public final com.dalveren.addon.rncrashfeatures.CrashFeatures rnCrashFeaturesAddon() {
+        com.dalveren.addon.rncrashfeatures.CrashFeatures addon = applicationComponent.rnCrashFeaturesAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -567,8 +567,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon() {
-        com.dalveren.addon.firebase_perf.FirebasePerfAddon addon = applicationComponent.firebasePerfAddon();
+    public final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfAddon() {
+        com.dalveren.addon.firebase_perf.FirebasePerfModule addon = applicationComponent.firebasePerfAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -588,8 +588,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon() {
-        com.dalveren.addon.actionsheet.ActionSheetAddon addon = applicationComponent.actionSheetAddon();
+    public final com.dalveren.addon.actionsheet.ActionSheetBase actionSheetAddon() {
+        com.dalveren.addon.actionsheet.ActionSheetBase addon = applicationComponent.actionSheetAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -771,8 +771,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.pfbmanager.PfbManagerAddon pfbManagerAddon() {
-        com.dalveren.addon.pfbmanager.PfbManagerAddon addon = applicationComponent.pfbManagerAddon();
+    public final com.dalveren.addon.pfbmanager.PfbManagerPackage pfbManagerAddon() {
+        com.dalveren.addon.pfbmanager.PfbManagerPackage addon = applicationComponent.pfbManagerAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -1206,8 +1206,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon customEventFeaturesAddon() {
-        com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon addon = applicationComponent.customEventFeaturesAddon();
+    public final com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider customEventFeaturesAddon() {
+        com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider addon = applicationComponent.customEventFeaturesAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -1255,8 +1255,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker() {
-        com.dalveren.addon.firebase_perf.FirebasePerfTracker tracker = applicationComponent.firebasePerfTracker();
+    public final com.dalveren.addon.firebase_perf.FirebasePerfProvider firebasePerfTracker() {
+        com.dalveren.addon.firebase_perf.FirebasePerfProvider tracker = applicationComponent.firebasePerfTracker();
         Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
         return tracker;
     }
@@ -1276,8 +1276,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.file.FileAddon fileAddon() {
-        com.dalveren.addon.file.FileAddon addon = applicationComponent.fileAddon();
+    public final com.dalveren.addon.file.BaseFileModule fileAddon() {
+        com.dalveren.addon.file.BaseFileModule addon = applicationComponent.fileAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -1341,7 +1341,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.userinfo.UserInfoAddon userInfoAddon() {
+    public final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoAddon() {
         return userInfoAddonProvider.get();
     }
 
@@ -1367,7 +1367,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.databridge.DataBridgeProvider dataBridgeProvider() {
+    public final com.dalveren.addon.databridge.DataBridge dataBridgeProvider() {
         return dataBridgeProvider.get();
     }
 
@@ -1377,7 +1377,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.authentication.AuthenticationAddon authenticationAddon() {
+    public final com.dalveren.addon.authentication.AuthenticationPackage authenticationAddon() {
         return authenticationAddonProvider.get();
     }
 
@@ -1409,7 +1409,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.progress.ProgressAddon progressAddon() {
+    public final com.dalveren.addon.progress.AbstractProgressAddon progressAddon() {
         return progressAddonProvider.get();
     }
 
@@ -1469,7 +1469,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon() {
+    public final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeAddon() {
         return dataBridgeAddonProvider.get();
     }
 
@@ -1484,7 +1484,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon() {
+    public final com.dalveren.addon.contactpicker.ContactPickerBase contactPickerAddon() {
         return contactPickerAddonProvider.get();
     }
 
@@ -1505,7 +1505,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.mediabrowser.MediaBrowserAddon mediaBrowserAddon() {
+    public final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowserAddon() {
         return mediaBrowserAddonProvider.get();
     }
 

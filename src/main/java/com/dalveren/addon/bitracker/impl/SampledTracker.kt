@@ -1,6 +1,6 @@
 package com.dalveren.addon.bitracker.impl
 
-import com.dalveren.addon.bitracker.BiTrackerHolder
+import com.dalveren.addon.bitracker.BiTrackerAddon
 
 /**
  * Tracker backed by a [BiTrackerImpl] with the given switch and performance sample rate.
@@ -8,4 +8,4 @@ import com.dalveren.addon.bitracker.BiTrackerHolder
 class SampledTracker(
     enabled: Boolean,
     getTrackingAppPerfSampleRate: () -> Int,
-) : BiTrackerHolder(BiTrackerImpl(enabled, getTrackingAppPerfSampleRate))
+) : BiTrackerAddon(BiTrackerImpl(enabled, getTrackingAppPerfSampleRate))

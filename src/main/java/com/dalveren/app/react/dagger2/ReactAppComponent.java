@@ -332,8 +332,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon() {
-        final com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon = this.appUserComponent.actionSheetAddon();
+    public final com.dalveren.addon.actionsheet.ActionSheetBase actionSheetAddon() {
+        final com.dalveren.addon.actionsheet.ActionSheetBase actionSheetAddon = this.appUserComponent.actionSheetAddon();
         Objects.requireNonNull(actionSheetAddon, "Cannot return null from a non-@Nullable component method");
         return actionSheetAddon;
     }
@@ -395,8 +395,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.authentication.AuthenticationAddon authenticationAddon() {
-        final com.dalveren.addon.authentication.AuthenticationAddon authenticationAddon = this.appUserComponent.authenticationAddon();
+    public final com.dalveren.addon.authentication.AuthenticationPackage authenticationAddon() {
+        final com.dalveren.addon.authentication.AuthenticationPackage authenticationAddon = this.appUserComponent.authenticationAddon();
         Objects.requireNonNull(authenticationAddon, "Cannot return null from a non-@Nullable component method");
         return authenticationAddon;
     }
@@ -535,8 +535,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.pfbmanager.PfbManagerAddon pfbManagerAddon() {
-        final com.dalveren.addon.pfbmanager.PfbManagerAddon pfbManagerAddon = this.appUserComponent.pfbManagerAddon();
+    public final com.dalveren.addon.pfbmanager.PfbManagerPackage pfbManagerAddon() {
+        final com.dalveren.addon.pfbmanager.PfbManagerPackage pfbManagerAddon = this.appUserComponent.pfbManagerAddon();
         Objects.requireNonNull(pfbManagerAddon, "Cannot return null from a non-@Nullable component method");
         return pfbManagerAddon;
     }
@@ -556,8 +556,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.location.LocationAddon locationAddon() {
-        final com.dalveren.addon.location.LocationAddon locationAddon = this.appUserComponent.locationAddon();
+    public final com.dalveren.addon.location.LocationProviderBase locationAddon() {
+        final com.dalveren.addon.location.LocationProviderBase locationAddon = this.appUserComponent.locationAddon();
         Objects.requireNonNull(locationAddon, "Cannot return null from a non-@Nullable component method");
         return locationAddon;
     }
@@ -570,8 +570,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.progress.ProgressAddon progressAddon() {
-        final com.dalveren.addon.progress.ProgressAddon progressAddon = this.appUserComponent.progressAddon();
+    public final com.dalveren.addon.progress.AbstractProgressAddon progressAddon() {
+        final com.dalveren.addon.progress.AbstractProgressAddon progressAddon = this.appUserComponent.progressAddon();
         Objects.requireNonNull(progressAddon, "Cannot return null from a non-@Nullable component method");
         return progressAddon;
     }

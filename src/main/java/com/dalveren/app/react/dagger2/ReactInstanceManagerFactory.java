@@ -118,7 +118,7 @@ import com.dalveren.addon.shortcut.ShortcutAddon.ShortcutReactPackage;
 import com.dalveren.addon.statusbar.StatusBarAddon;
 import com.dalveren.addon.statusbar.StatusBarAddon.StatusBarReactPackage;
 import com.dalveren.addon.toast.ToastAddon.ToastReactPackage;
-import com.dalveren.addon.userinfo.UserInfoAddon.UserInfoReactPackage;
+import com.dalveren.addon.userinfo.UserInfoModuleProvider.UserInfoReactPackage;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.dynamic.wrapper.WrapperRunnable;

@@ -717,7 +717,7 @@ public final class HomeComponent implements HomeView {
     // This is the memoized instance, the same BridgeManager assigned to
     // bridgeWebView.bridgeManager below, so the presenter and the view share it.
     com.dalveren.app.web.bridge.BridgeManager bridgeManager = bridgeManagerProvider.get();
-    com.dalveren.addon.firebase_perf.FirebasePerfTracker perfTracker = appComponent.firebasePerfTracker();
+    com.dalveren.addon.firebase_perf.FirebasePerfProvider perfTracker = appComponent.firebasePerfTracker();
     if (perfTracker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1913,7 +1913,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.progress.ProgressAddon progressAddon = reactComponent.getProgressAddon();
+      final com.dalveren.addon.progress.AbstractProgressAddon progressAddon = reactComponent.getProgressAddon();
 
       if (progressAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1971,7 +1971,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon = reactComponent.getDataBridgeAddon();
+      final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeAddon = reactComponent.getDataBridgeAddon();
 
       if (dataBridgeAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1989,7 +1989,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon =
+      final com.dalveren.addon.contactpicker.ContactPickerBase contactPickerAddon =
           reactComponent.getContactPickerAddon();
 
       if (contactPickerAddon == null) {
@@ -2029,7 +2029,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.mediabrowser.MediaBrowserAddon provider = reactComponent.getMediaBrowserAddon();
+      final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase provider = reactComponent.getMediaBrowserAddon();
 
       if (provider == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2196,7 +2196,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfModule = reactComponent.getFirebasePerfModule();
+      final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfModule = reactComponent.getFirebasePerfModule();
 
       if (firebasePerfModule == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2232,7 +2232,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.location.LocationAddon locationAddon = reactComponent.getLocationAddon();
+      final com.dalveren.addon.location.LocationProviderBase locationAddon = reactComponent.getLocationAddon();
 
       if (locationAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2440,7 +2440,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.userinfo.UserInfoModule userInfoModule = reactComponent.getUserInfoModule();
+      final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoModule = reactComponent.getUserInfoModule();
 
       if (userInfoModule == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
