@@ -36,7 +36,7 @@ public final class AbtConfigFetcher implements RequestSender {
 
     @Override
     public final void sendRequest(@NotNull String url, Map<String, String> headers, Map<String, ? extends Object> params,
-            @NotNull RequestSender.Callback callback) throws IOException, JSONException {
+            @NotNull RequestSender.Callback2 callback) throws IOException, JSONException {
         JSONObject json = new JSONObject();
         // Precondition: params must be a non-null HashMap. Any other Map type throws
         // ClassCastException here.

@@ -12,7 +12,7 @@ import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.react.ReactManager
 import com.dalveren.phoenix.PhoenixConfig
 import com.dalveren.phoenix.PhoenixManager
-import com.dalveren.phoenix.account.SyncAccountManager
+import com.dalveren.phoenix.account.doSyncAccount
 import com.dalveren.phoenix.worker.WorkScheduler
 
 /**
@@ -59,7 +59,7 @@ class FixAnrTaskV2(application: ShopeeApplication) : StartupTask("ShopeeFixAnrTa
         // beforeSyncAccount and afterSyncAccount go to the reporter assigned from configAbility
         // above. They bracket the sync call.
         PhoenixConfig.enableReporter.beforeSyncAccount()
-        SyncAccountManager.doSyncAccount(context, false, syncAccount, true)
+        doSyncAccount(context, false, syncAccount, true)
         PhoenixConfig.enableReporter.afterSyncAccount()
         WorkScheduler.cancelSchedule(context)
         try {

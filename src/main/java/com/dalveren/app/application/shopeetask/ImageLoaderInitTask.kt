@@ -9,7 +9,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.HomeImageLoaderHolder
 import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.dalveren.app.util.imagerescale.ImageRescaleKeyProvider
-import com.dalveren.core.context.SpBaseContext
+import com.dalveren.core.context.ContextConfig
 import com.dalveren.core.imageloader.DiskCacheInfo
 import com.dalveren.core.imageloader.ImageLoaderConfig
 import com.dalveren.core.imageloader.ImageLoaderManager
@@ -37,7 +37,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         val infoProvider = DiskCacheInfo(cacheSize)
         val rescaleProvider = ImageRescaleInterceptor()
         val imageLoaderConfig = ImageLoaderConfig(null, null, infoProvider, null, null, rescaleProvider)
-        val contextBuilder = SpBaseContext<ImageLoaderConfig>("image_loader_config", imageLoaderConfig)
+        val contextBuilder = ContextConfig<ImageLoaderConfig>("image_loader_config", imageLoaderConfig)
         ImageLoaderManager.imageLoaderConfig = contextBuilder.value as ImageLoaderConfig
         com.bumptech.glide.p.a_2.a.a = GlideEventRegistry.proxyListener
         val loadListener = GlideImageLoadListener()

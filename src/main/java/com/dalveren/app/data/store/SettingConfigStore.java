@@ -265,4 +265,13 @@ public final class SettingConfigStore {
     public AptLogConfig getAptLogConfig() {
         return getObject("apt_log_config", AptLogConfig.class, new AptLogConfig());
     }
+
+    /**
+     * The "phoenix_sync_account" object: how often the sync account syncs; a missing or malformed
+     * one gives the defaults.
+     */
+    public com.dalveren.phoenix.data.SyncConfig getPhoenixSyncAccountTime() {
+        return getObject("phoenix_sync_account", com.dalveren.phoenix.data.SyncConfig.class,
+                new com.dalveren.phoenix.data.SyncConfig());
+    }
 }
