@@ -33,7 +33,7 @@ class AbtStorage(private val baseContext: BaseContext) : IStorage {
         if (store.contains(key)) {
             store.remove(key)
         }
-        store.registerCallback(key, ResolutionCache(value))
+        store.registerCallback<Any>(key, ResolutionCache(value))
     }
 
     override fun getUserValue(userKey: String, userId: String): String? {
@@ -48,7 +48,7 @@ class AbtStorage(private val baseContext: BaseContext) : IStorage {
         if (datastores[userKey]?.contains(userId) == true) {
             datastores[userKey]?.remove(userId)
         }
-        datastores[userKey]?.registerCallback(userId, ResolutionCache(value))
+        datastores[userKey]?.registerCallback<Any>(userId, ResolutionCache(value))
     }
 
     /**

@@ -25,9 +25,8 @@ import com.google.android.exoplayer2.util.Log
 import com.google.gson.JsonObject
 import com.dalveren.app.domain.interactor.base.InteractorExecutor
 import com.dalveren.app.react.ReactActivity2
-import com.dalveren.app.safemode.DefaultSafeModeListener
-import com.dalveren.app.safemode.SafeModeReporter
-import com.dalveren.app.safemode.domain.model.SafeModeErrorType
+import com.dalveren.app.safemode.SafeModeController
+import com.dalveren.app.safemode.domain.model.CrashType
 import com.dalveren.livechat.chatcore.ChatCore
 import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity
 import com.dalveren.livechat.chatcore.presenter.ChatBubblePresenter
@@ -184,7 +183,7 @@ class DispatchRunnable2(
                         try{
                             rootView.startReactApplication(target.`this$0`.reactInstanceManager, target.`this$0`.moduleName, argument)
                         }catch (e: Throwable){
-                            SafeModeReporter.report(e, SafeModeErrorType.RN_CRITICAL_ERROR_PLATFORM, HashMap(), DefaultSafeModeListener)
+                            SafeModeController.handleCrashWithCallback(e, CrashType.RN_CRITICAL_ERROR_PLATFORM, null)
                         }
                     }
                 }
