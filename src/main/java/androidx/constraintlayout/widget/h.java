@@ -15,6 +15,8 @@ public final class h {
     public static boolean q;
     /** Attributes of IconImageView: index 0 is its tint colour. */
     public static final int[] e_3 = com.beeasy.renreren.R.styleable.IconImageView;
+    /** Attributes of ShadowLayout: index 0 is its shadow drawable, index 1 whether it shows. */
+    public static final int[] d = com.beeasy.renreren.R.styleable.ShadowLayout;
 
     private h() {
     }
