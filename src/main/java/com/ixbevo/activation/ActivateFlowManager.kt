@@ -33,7 +33,7 @@ class ActivateFlowManager private constructor() {
     internal var needActivate: Boolean = false
 
     companion object {
-        private val prefs: MMKV = run {
+        val mmkv: MMKV = run {
             val context: Application = AppHolder.application
             // Initialize MMKV on first use before opening the store
             if (MMKV.getRootDir() == null) {
@@ -49,15 +49,15 @@ class ActivateFlowManager private constructor() {
     }
 
     internal fun setUserNeedActive(needActive: Boolean) {
-        prefs.putBoolean(KEY_USER_NEED_ACTIVE, needActive)
-        prefs.apply()
+        mmkv.putBoolean(KEY_USER_NEED_ACTIVE, needActive)
+        mmkv.apply()
     }
 
     /** True while the stored flag says the user still has to go through activation. */
-    fun isUserNeedActive(): Boolean = prefs.getBoolean(KEY_USER_NEED_ACTIVE, false)
+    fun isUserNeedActive(): Boolean = mmkv.getBoolean(KEY_USER_NEED_ACTIVE, false)
 
     fun clearPrefs() {
-        prefs.clearAll()
+        mmkv.clearAll()
     }
 
     fun checkActivateNeeded(): ActivationState {

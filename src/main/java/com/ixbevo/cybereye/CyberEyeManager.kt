@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 
 object CyberEyeManager {
     @Volatile
-    private var initialized = false
+    var isInit = false
+        private set
     // Metrics reported before init are buffered here and replayed once init completes
     private val noRecordList: MutableList<Metric> by lazy { c.d() }
     lateinit var exporters: List<LogExporter>
@@ -24,7 +25,7 @@ object CyberEyeManager {
 
     @Synchronized
     fun init(config: CybereyeConfig, baseInfo: BaseInfo) {
-        if (initialized) {
+        if (isInit) {
             return
         }
         ReactSdkUtils.baseInfo = baseInfo
@@ -32,7 +33,7 @@ object CyberEyeManager {
         exporters = listOf<LogExporter>(GatewayExporter())
         process = ExportProcessor(exporters)
         metricRecorder = Recorder(process)
-        initialized = true
+        isInit = true
         synchronized(noRecordList) {
             for (item in noRecordList) {
                 reportMetric(item)
@@ -42,7 +43,7 @@ object CyberEyeManager {
     }
 
     fun reportImmediately() {
-        if (!initialized) {
+        if (!isInit) {
             v0.g_3?.d("Cybereye-CyberEyeManager", "CybereyeManager have no init, reportImmediately failed!")
             return
         }
@@ -55,7 +56,7 @@ object CyberEyeManager {
     }
 
     fun reportMetric(metric: Metric) {
-        if (!initialized) {
+        if (!isInit) {
             v0.g_3?.d("Cybereye-CyberEyeManager", "CybereyeManager have no init, reportMetric failed!")
             synchronized(noRecordList) {
                 noRecordList.add(metric)

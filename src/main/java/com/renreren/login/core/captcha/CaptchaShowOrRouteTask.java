@@ -17,7 +17,7 @@ import com.dalveren.app.ui.home.HomeView2;
 import com.dalveren.app.ui.home.handler.RedirectCallback;
 import com.dalveren.app.util.ListUtils;
 import com.dalveren.app.util.RedirectHelper;
-import com.dalveren.navigator.GsonHolder;
+import com.ixbevo.network.gateway.util.GsonHolder;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.routing.RouteHandler;
 import com.dalveren.sdk.util.SdkUtil;

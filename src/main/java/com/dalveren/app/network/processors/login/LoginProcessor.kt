@@ -3,7 +3,6 @@ package com.dalveren.app.network.processors.login
 import android.util.Pair
 import androidx.activity.g
 import androidx.core.view.v0
-import chat.ChatSdk
 import com.renreren.common.thread.MainThreadExecutor
 import com.appsflyer.internal.m
 import com.ixtefen.android.appkit.eventbus.EventReceiver
@@ -50,7 +49,7 @@ import com.dalveren.app.util.CookieUtil
 import com.dalveren.app.util.DataHelper
 import com.dalveren.app.util.DeviceUtil
 import com.dalveren.app.util.NetworkEventBus
-import com.dalveren.app.util.NetworkEventHolder
+import com.dalveren.app.util.JobNetworkUtil
 import com.dalveren.app.util.SppHelper
 import com.dalveren.app.util.appsFlyers.AppsFlyerHelper
 import com.dalveren.app.util.diff.RegionApiHolder
@@ -84,6 +83,8 @@ import com.dalnezo.biz.spp.auth.ErrorInfo
 import com.dalnezo.biz.spp.auth.SppAuthRequest
 import com.dalnezo.biz.spp.auth.SppAuthResponse
 import com.dalnezo.spp.DalneZo
+import login.session.HomepageLaunchInfo
+import registry.FlowRegistry
 
 /**
  * Handles login responses of type 13. Payloads are parsed as ResponseCommon, and every outcome is
@@ -121,7 +122,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
         val request = RequestManager.getInstance().getRequest(responseCommon.requestid)
         loginFlow.handleLoginResult(
             responseCommon,
-            if (request is ShopeepayRegisterRequest) request.loginMethod else 0,
+            if (request is ShopeepayRegisterRequest) request.attempt else 0,
             false,
             0
         )
@@ -143,7 +144,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
         val settingStore: SettingStore,
         val userInfo: UserInfo,
         val jobManager: JobManager,
-        val networkEventProvider: NetworkEventHolder,
+        val networkEventProvider: JobNetworkUtil,
         val application: ShopeeApplication,
         val userLoginStore: UserLoginStore,
         val abTestManager: AbTestManager,
@@ -189,35 +190,35 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
             }
             SppAuthManager.getInstance()
             val token = responseCommon.token
-            DalneZo.instance.authService().loginCore()
+            DalneZo.instance.authService
             // exchange the Shopee token for a ShopeePay session
             val authRequest = SppAuthRequest(token, loginMethod, fromSignUp)
             val builder = Request2.Builder<SppAuthResponse>()
             builder.path = "/user/v1/app/shopee-token/login"
             builder.body = authRequest
-            builder.responseClass = SppAuthResponse::class.java
+            builder.responseType = SppAuthResponse::class.java
             builder.method = "POST"
             val request = builder.build()
             // The response is read right after this call, so the exchange finishes before the
             // method goes on.
-            val response = NetworkClient.instance.gateway().execute(request)
+            val response = NetworkClient.instance.execute(request)
             if (response.isSuccess()) {
                 val authResponse = response.data as SppAuthResponse
                 SdkUtil.logInfo("SpaLoginCore", "[loginByOTP] onSuccess")
                 val accessToken = authResponse.accessToken
                 val refreshToken = authResponse.refreshToken
-                val expiry = authResponse.expiry
+                val expiry = authResponse.accessTokenExpireAt
                 // A missing uid gives an empty string for both user id fields of the saved token.
                 val uidText = authResponse.uid?.toString() ?: ""
                 val tokenInfo = TokenInfo(
-                    accessToken, expiry, refreshToken, uidText, uidText, authResponse.sessionId
+                    accessToken, expiry, refreshToken, uidText, uidText, authResponse.uidHash
                 )
                 GatewayTokenManager.instance.saveToken(tokenInfo)
                 // The uid goes into the timestamp field, or -1 when it is missing. For example,
                 // uid 12345 gives timestamp 12345 and user id "12345".
                 savedTokenInfo = ErrorInfo(authResponse.uid ?: -1L)
             } else {
-                savedTokenInfo = ErrorInfo(response.code, response.msg)
+                savedTokenInfo = ErrorInfo(response.code, response.message)
             }
 
             // A result with timestamp -1 counts as a failure, so a successful response with no uid
@@ -233,7 +234,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                         "CybereyeManager have no init, update user_id failed!"
                     )
                 } else {
-                    ReactSdkUtils.baseInfo.updateUserId(uid)
+                    ReactSdkUtils.baseInfo = ReactSdkUtils.baseInfo.copy(uid = uid)
                 }
                 // On success both the generic "login" flow and the method-specific flow are
                 // finished. On failure only the method-specific flow is.
@@ -279,7 +280,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 SpLoggerHelper.instance.logInfo("LoginProcessor - SPP 登录失败")
                 val labels = Labels()
                 labels.put("code", savedTokenInfo.code.toString())
-                FlowTracker.finishFlowWithLabels(
+                FlowTracker.recordFlowEnd(
                     eventName,
                     MetricFactory.Status.FAIL,
                     FlowTracker.currentStatus.value,
@@ -376,7 +377,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 jobManager.start()
                 val callback: NetworkEventProvider.Listener? =
                     networkEventProvider.listener
-                callback?.onNetworkChange((RegionApiHolder.get() as SpaAuthBridge).isPushEnabled())
+                callback?.onNetworkChange((RegionApiHolder.getApi() as SpaAuthBridge).isPushEnabled())
 
                 HomepageLaunchInfo.saveLoginInfo(responseCommon, loginMethod, userLoginStore)
 
@@ -406,14 +407,15 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                     val app = ShopeeApplication.getInstance()
                     ThreadManager.instance.post(m(app, userInfo, 3))
                     androidx.cardview.a_2.b = true
-                    DynamicPageManager.instance.preload()
+                    DynamicPageManager.preload()
                     eventBus.postEvent(
                         "NEW_LOGIN",
                         EventReceiver(
                             NewLoginEventData(
                                 responseCommon.requestid, userInfo.userId,
                                 loginMethod,
-                                isSwitchAccount
+                                isSwitchAccount,
+                                false
                             )
                         )
                     )
@@ -478,7 +480,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
 
                 // The auto-login flow is ended only for SPP token requests.
                 if (isSppRequest) {
-                    FlowTracker.instance.endAutoLoginFlow(responseCommon.requestid)
+                    FlowTracker.endAutoLoginFlow(responseCommon.requestid)
                 }
                 val provider =
                     ServiceRouter.instance.getProvider(PushChannelProvider::class.java)
@@ -570,8 +572,8 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 appStatusStore.dataVersion
                 // Chat is told that sync succeeded and is then reset before the ready request is
                 // sent.
-                ChatSdk.getChatInterceptor()?.onSyncSuccess()
-                ChatSdk.getChatInterceptor()?.reset()
+                FlowRegistry.chatInterceptor?.onSyncSuccess()
+                FlowRegistry.chatInterceptor?.reset()
                 ChatReadyRequest().send()
             }
         }

@@ -114,7 +114,7 @@ public final class RegisterProcessor extends BaseSppProcessor {
                 AppEventBus.post("REGISTER_ERROR", new EventReceiver(new ProcessorResponse(common.errcode.intValue(), common.err_message, common)), AppEventBus.BusType.NETWORK_BUS);
             }
             if (success) {
-                HomepageLaunchInfo.apply(common, 1, null);
+                HomepageLaunchInfo.saveLoginInfo(common, 1, null);
                 AccountManager2.clear();
                 g.s();
                 // The original request is looked up by id to recover phone, vcodeToken and otpSeed

@@ -45,7 +45,7 @@ public final class CaptchaPopupBridgeHandler extends PopWebViewModule {
     }
 
     @Override
-    public final void onBridgeCalled(Object obj) {
+    public final void onBridgeCalled(PopWebViewRequest obj) {
         PopWebViewRequest $this$onBridgeCalled = (PopWebViewRequest) obj;
         // A null request ends the flow as FAIL and leaves the activity open.
         if ($this$onBridgeCalled != null) {

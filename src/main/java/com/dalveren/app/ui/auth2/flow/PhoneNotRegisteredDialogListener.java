@@ -37,7 +37,7 @@ public final class PhoneNotRegisteredDialogListener
         // phone number and flow type come from the controller.
         presenter.showProgress();
         ShopeepayRegisterRequest capRequest = new ShopeepayRegisterRequest(presenter.phoneNumber, presenter.verifyToken != null ? presenter.verifyToken : "", presenter.flowType);
-        capRequest.retryIndex = 1;
+        capRequest.attempt = 1;
         capRequest.send();
     }
 }

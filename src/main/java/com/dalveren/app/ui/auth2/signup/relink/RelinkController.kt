@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.auth2.signup.relink
 
 import com.dalveren.app.data.viewmodel.UserData
-import com.dalveren.app.network.processors.data.ProcessorResponse
 import com.dalveren.app.ui.auth2.ILoginSignUpView
 
 /**
@@ -20,15 +19,4 @@ interface RelinkController : ILoginSignUpView {
     fun onUserDataReady(userData: UserData) = enableLoginButton()
 
     override fun onDialogDismissed() = finishActivity()
-
-    fun showErrorDialog(errString: String, needResetPin: Boolean) =
-        showDialogWithDismiss(errString, false)
-
-    fun resetLoading() = hideAnimatedLoading()
-
-    fun onViewDestroyed() = hideAnimatedLoading()
-
-    fun showErrorMessage(msg: String, removePassword: Boolean) = showToast(msg)
-
-    fun onLoginFailure(response: ProcessorResponse) = handleLoginError(response)
 }

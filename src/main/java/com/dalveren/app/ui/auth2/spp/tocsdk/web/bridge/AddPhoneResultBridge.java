@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
-import com.dalveren.navigator.GsonHolder;
+import com.ixbevo.network.gateway.util.GsonHolder;
 import com.dalveren.web.sdk.bridge.module.navigation.PopWebViewModule;
 import com.dalveren.web.sdk.bridge.protocol.navigation.PopWebViewRequest;
 
@@ -25,7 +25,7 @@ public final class AddPhoneResultBridge extends PopWebViewModule {
         this.onResult = (Function1<JsonObject, Unit>) onResult;
     }
     @Override
-    public final void onBridgeCalled(Object request) {
+    public final void onBridgeCalled(PopWebViewRequest request) {
         PopWebViewRequest params = (PopWebViewRequest) request;
         if (params != null) {
             try {

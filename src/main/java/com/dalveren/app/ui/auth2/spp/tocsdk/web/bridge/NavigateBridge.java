@@ -23,7 +23,7 @@ public final class NavigateBridge extends NavigateModule {
     }
 
     @Override
-    public final void onBridgeCalled(Object request) {
+    public final void onBridgeCalled(NavigateRequest request) {
         NavigateRequest navigateRequest = (NavigateRequest) request;
         this.navigator.navigate(this.activity, NavigationUtils.fromUrl(navigateRequest != null ? navigateRequest.getUrl() : null));
         if (navigateRequest != null && navigateRequest.popSelf()) {

@@ -19,7 +19,7 @@ public final class OrientationBridge extends ConfigurePageModule {
     }
 
     @Override
-    public final void onBridgeCalled(Object request) {
+    public final void onBridgeCalled(ConfigurePageRequest request) {
         ConfigurePageRequest configurePageRequest = (ConfigurePageRequest) request;
         boolean rotationEnabled = false;
         if (configurePageRequest != null) {
