@@ -47,8 +47,8 @@ public final class ActivationResultCallback implements ActivateCallback {
             SdkUtil.logInfo("LoginOTPViewModel", "onActivateSuccess 激活成功");
             ActivateFlowManager.getInstance().setUserNeedActive(false);
             LoginController loginController = LoginController.getInstance();
-            loginController.store.prefs.putBoolean("is_active_key", true);
-            loginController.notifyLoginStatus(LoginStatus.LOGIN, null);
+            loginController.storage.mmkv.putBoolean("is_active_key", true);
+            loginController.updateStatus(LoginStatus.LOGIN, null);
             ActivateFlowManager.getInstance().needActivate = true;
             // The secure token is kept in pendingTag.
             ActivateFlowManager.getInstance().pendingTag = activateResult.getSecureToken();

@@ -9,7 +9,7 @@ import com.dalveren.addon.bcaflazz.bridge.web.GetLastBcaTopUpBridge
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.app.apm.anr.PreloadTasks
-import com.dalveren.dalnezo.auth.password.ui.forgetpp.InvalidIdentityConfirmListener
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.DismissDialogListener
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyKycFragment
 import com.dalveren.dalnezo.common.ui.BaseActivity
 import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk
@@ -17,7 +17,7 @@ import com.dalveren.dalnezo.livenesscheck.ui.LivenessCheckActivity
 import com.dalveren.shpssdk.device.TaskRunner
 import com.dalveren.shpssdk.executor.TaskRequest
 import com.dalveren.threadpool.TaskWorker
-import com.dalveren.ui.component.dialog.ComponentDialog
+import com.dalveren.ui.component.dialog.CustomDialog
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckOutput
 import java.util.HashSet
 
@@ -78,11 +78,11 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val fragment = target as VerifyKycFragment
                 val message = value as String?
                 if (!TextUtils.isEmpty(message)) {
-                    val builder = ComponentDialog.Builder(fragment.context)
+                    val builder = CustomDialog.Builder(fragment.context)
                     builder.title = fragment.getString(R.string.auth_service_title_invalid_identity_info)
                     builder.message = message
                     builder.cancelable = true
-                    builder.setPositiveButton(R.string.auth_service_button_ok, InvalidIdentityConfirmListener())
+                    builder.setPositiveButton(R.string.auth_service_button_ok, DismissDialogListener.INSTANCE)
                     builder.show()
                 }
             }

@@ -19,7 +19,7 @@ import com.dalveren.mms.mmsgenericuploader.ussupload.SliceUploader
 import com.dalveren.mms.mmsgenericuploader.ussupload.UploadIdTask
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaController
-import com.dalveren.dalnezo.auth.password.ui.forgetpp.AttemptsExceededOkListener
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.DismissDialogListener
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.CaptchaResultListener
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
 import com.dalveren.dalnezo.common.ui.BaseActivity
@@ -69,7 +69,7 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
                             builder.cancelable = true
                             builder.title = ResourceUtil.getString(R.string.auth_service_title_otp_attempts_exceeded)
                             builder.message = ResourceUtil.getString(R.string.auth_service_text_otp_attempts_exceeded)
-                            builder.setPositiveButton(R.string.auth_service_button_ok, AttemptsExceededOkListener.INSTANCE)
+                            builder.setPositiveButton(R.string.auth_service_button_ok, DismissDialogListener.INSTANCE)
                             builder.show()
                         }
                         // The dialog is kept on the fragment, so the fragment still holds it after

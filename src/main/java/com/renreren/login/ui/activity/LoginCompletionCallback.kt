@@ -18,7 +18,7 @@ import com.dalveren.addon.common.BridgeResult
 import com.dalveren.addon.firebaseid.proto.InstanceIdListener
 import com.dalveren.addon.firebaseid.proto.InstanceIdResponse
 import com.dalveren.dalnezo.auth.databinding.ChangePinFirstEnterBinding
-import com.dalveren.dalnezo.auth.password.ui.forgetpp.CloseDialogListener
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.DismissDialogListener
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment
 import com.dalveren.dalnezo.common.util.ResourceUtil
 import com.dalveren.ui.component.dialog.CustomDialog
@@ -97,7 +97,7 @@ class LoginCompletionCallback(
                     builder.cancelable = true
                     builder.title = ResourceUtil.getString(R.string.auth_service_title_otp_attempts_exceeded)
                     builder.message = ResourceUtil.getString(R.string.auth_service_text_otp_attempts_exceeded)
-                    builder.setPositiveButton(R.string.auth_service_button_ok, CloseDialogListener.INSTANCE)
+                    builder.setPositiveButton(R.string.auth_service_button_ok, DismissDialogListener.INSTANCE)
                     builder.show()
                 }
             }

@@ -278,8 +278,8 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
                 ActivateFlowManager.getInstance().setUserNeedActive(false)
                 val loginController = LoginController.getInstance()
                 // The active flag is stored before the status becomes LOGIN and home opens.
-                loginController.userStore.storage.putBoolean("is_active_key", true)
-                loginController.updateLoginStatus(LoginStatus.LOGIN, null)
+                loginController.storage.mmkv.putBoolean("is_active_key", true)
+                loginController.updateStatus(LoginStatus.LOGIN, null)
                 ServiceRouter.getService(NavigationService::class.java)!!.openHome(
                     activity
                 )
@@ -301,7 +301,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
                 loginStateLiveData.j(false)
                 isSubmitting = false
                 val builder = CommonDialog.Builder(activity)
-                builder.type = 0
+                builder.layoutType = 0
                 builder.cancelable = true
                 builder.title = activity.getString(R.string.spp_login_authorize_with_sp_account_popup_title_could_not_create_new_account)
                 builder.message = activity.getString(R.string.spp_login_authorize_with_sp_account_popup_content_could_not_create_new_account)
@@ -313,7 +313,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
                     R.string.spp_login_authorize_with_sp_account_popup_button_ok,
                     DismissOnlyClickListenerAlt()
                 )
-                val dialog: Dialog? = builder.build()
+                val dialog: Dialog? = builder.create()
                 dialog?.show()
 
                 return true

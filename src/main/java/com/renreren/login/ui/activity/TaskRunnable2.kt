@@ -21,7 +21,7 @@ import com.dalveren.shpssdk.device.analytics.scheduler.CollectionScheduler
 import com.dalveren.splogger.Logger2
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
 import outline.Outline
-import outline.builder.StringBuilderFactory
+import outline.text.builder.StringBuilderFactory
 import com.renreren.login.consentflow.bean.TermsResponse
 import org.json.JSONObject
 import java.io.File

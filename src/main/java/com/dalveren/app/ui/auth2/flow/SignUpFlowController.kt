@@ -113,7 +113,7 @@ class SignUpFlowController(signUpView: SignUpBasePresenter<*>,
     override fun resendOtp() {
         // Only the initial send resets isSettingsFetched.
         if (!sent) {
-            sendOtpInteractor.isSettingsFetched = false
+            sendOtpInteractor.settingsFetched = false
         }
         SendOtpV4SessionInteractor.start(sendOtpInteractor, operationType, phoneNumber, actionType,
             captchaToken)

@@ -101,7 +101,7 @@ class SmsLoginFlowController(context: Context, val phoneNumber: String,
         // Only the initial send resets isSettingsFetched. Later resends keep the interactor's
         // current value.
         if (!sent) {
-            sendOtpInteractor.isSettingsFetched = false
+            sendOtpInteractor.settingsFetched = false
         }
         SendOtpV4SessionInteractor.start(sendOtpInteractor, operationType, phoneNumber, actionType,
             captchaToken)

@@ -23,6 +23,7 @@ import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.dialog.DialogHelper
 import com.dalveren.app.ui.proxy.ProxyActivity
 import com.dalveren.app.util.diff.RegionApiHolder
+import com.dalveren.app.util.diff.SpaAuthBridge
 import com.dalveren.protocol.action.ResponseCommon
 import java.lang.ref.WeakReference
 
@@ -62,7 +63,7 @@ object AuthLifecycleHandler {
 
     fun clearAuthState() {
         clearProxyState()
-        RegionApiHolder.getApi().logout()
+        (RegionApiHolder.getApi() as SpaAuthBridge).logout()
     }
 
     /**
@@ -104,7 +105,7 @@ object AuthLifecycleHandler {
             if (response != null) {
                 // Code -100 only disconnects push. There is no popup and no logout.
                 if (errorCode == -100) {
-                    RegionApiHolder.getApi().disconnectPush()
+                    (RegionApiHolder.getApi() as SpaAuthBridge).disconnectPush()
                     return
                 }
                 when (errorCode) {

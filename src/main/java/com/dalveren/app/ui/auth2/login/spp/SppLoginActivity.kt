@@ -43,9 +43,9 @@ open class SppLoginActivity : AbstractLoginActivity() {
 
     val logTag = "SppLoginActivity"
 
-    var loginView: ILoginSignUpView? = null
+    var signUpView: ILoginSignUpView? = null
 
-    var loginView3: SppLoginView_? = null
+    var loginView3: SppLoginView2? = null
 
     var contentView: SppWelcomeView? = null
 
@@ -92,12 +92,12 @@ open class SppLoginActivity : AbstractLoginActivity() {
         // Missing extras become an empty Bundle, so the view always receives one.
         val extras = intent?.extras ?: Bundle()
         bundle = extras
-        val view = SppLoginView_(this, extras)
+        val view = SppLoginView2(this, extras)
         // The view is built in code rather than inflated, so onFinishInflate has to be called by
         // hand.
         view.onFinishInflate()
         loginView3 = view
-        loginView = view
+        signUpView = view
 
         setPageContent(loginView3!!)
         loadRemoteData()
@@ -136,7 +136,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         ActivateFlowManager.getInstance().clearPrefs()
-        loginView?.onViewDestroyed()
+        signUpView?.onViewDestroyed()
         mFromSource = ""
         mRef = ""
         intent = newIntent
@@ -146,7 +146,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
     }
 
     fun performLogin() {
-        loginView?.resetLoading()
+        signUpView?.resetLoading()
         val fromSource = mFromSource
         val referer = mRef
         // A restart event is recorded only when no login flow status is known yet.
@@ -158,7 +158,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
             )
         }
         val appConfigManager = ShopeeApplication
-            .get().appComponent.miscUtil()
+            .getInstance().appComponent.miscUtil()
         // Without config values this gives 3 retries, 600 ms apart.
         val retryTimes =
             appConfigManager.getInt("spp_app_config", "tcp_connect_retry_times", 3)
@@ -166,7 +166,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
             appConfigManager.getInt("spp_app_config", "tcp_connect_delay_time", 600).toLong()
         // With push enabled the request is sent at once. Otherwise the connection is reopened and
         // a retry task runs after retryInterval.
-        if ((RegionApiHolder.api() as SpaAuthBridge).isPushEnabled()) {
+        if ((RegionApiHolder.getApi() as SpaAuthBridge).isPushEnabled()) {
             ShopeepayAuthLoginRequest(fromSource, referer).send()
         } else if (retryTimes > 0) {
             NetworkManager.getInstance().connect()
