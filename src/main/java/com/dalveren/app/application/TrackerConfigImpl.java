@@ -32,7 +32,7 @@ public final class TrackerConfigImpl implements ShopeeTrackerConfigInterface {
   @Override
   public final String getAbtestSignature() {
       // A logged-out user always gets an empty signature.
-      boolean loggedIn = SppAuthManager.companion.getInstance().isLoggedIn();
+      boolean loggedIn = SppAuthManager.getInstance().isLoggedIn();
     String signature = "";
       if (loggedIn) {
       AbTestManager abTestManager = ShopeeApplication.getInstance().appComponent.appUtil();

@@ -16,7 +16,7 @@ import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.merge_common.utils.EnvUtils
 import com.ixbevo.network.gateway.api.Request2
 import com.ixbevo.network.gateway.token.GatewayTokenManager
-import com.dalnezo.biz.spp.auth.SppGetNonceRequest
+import com.dalnezo.biz.spp.auth.ProductIdPayload
 import com.dalnezo.biz.spp.auth.SppGetNonceResponse
 import com.dalnezo.spp.PaySdk
 import java.io.IOException
@@ -70,7 +70,7 @@ class UserInfoProvider(
             val authService = sdk.authService
             // Throws before any request is sent if the SPP auth helper is null.
             Objects.requireNonNull(authService.authHelper)
-            val body = SppGetNonceRequest(productId)
+            val body = ProductIdPayload(productId)
             val builder = Request2.Builder<SppGetNonceResponse>()
             builder.path = "/user/v1/product/nonce/get"
             builder.body = body

@@ -63,7 +63,7 @@ public final class JsErrorHandler extends ErrorDialogHandler {
 
         Activity activity = ShopeeApplication.getInstance().appComponent.activityTracker().currentActivity;
         ErrorReport.ErrorReportBuilder builder = new ErrorReport.ErrorReportBuilder();
-        builder.userId = SppAuthManager.SppAccountHolder.getInstance().getUserId();
+        builder.userId = SppAuthManager.getInstance().getUserId();
         builder.deviceId = AppManager.getDeviceId();
         // Throws NullPointerException when the tracker value is null, before any report field past
         // the device id is set.

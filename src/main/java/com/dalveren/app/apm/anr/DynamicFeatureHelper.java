@@ -11,7 +11,7 @@ public final class DynamicFeatureHelper {
     // Logged-in users get dynamic pages preloaded, and everyone else only gets templates updated.
     // Login state is read once per call.
     public static final void preloadDynamicFeature() {
-        if (SppAuthManager.SppAccountHolder.get().isLoggedIn()) {
+        if (SppAuthManager.get().isLoggedIn()) {
             DynamicPageManager.INSTANCE.preload();
         } else {
             TemplateManager.INSTANCE.updateTemplates();

@@ -61,7 +61,7 @@ object SppBottomTabManager {
      * The key embeds the current login timestamp, so each login gets its own store.
      */
     fun getConfigKey(): String {
-        return "SppBottomTab_${SppAuthManager.poolHolder.current().loginTimestamp}_live"
+        return "SppBottomTab_${SppAuthManager.getInstance().loginTimestamp}_live"
     }
 
     /**
@@ -196,7 +196,7 @@ object SppBottomTabManager {
         // The flag is set on the caller's thread right after posting, while the request itself
         // runs later on the main handler. When logged out nothing is posted, and a later call may
         // try again.
-        if (!updateTriggered && SppAuthManager.poolHolder.current().isLoggedIn()) {
+        if (!updateTriggered && SppAuthManager.getInstance().isLoggedIn()) {
             handler.post(BottomTabTask.UPDATE_CONFIG_TASK)
             updateTriggered = true
         } else {

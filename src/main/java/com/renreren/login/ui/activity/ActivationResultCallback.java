@@ -40,7 +40,7 @@ public final class ActivationResultCallback implements ActivateCallback {
         // 3: the user cancelled activation, 0: activation succeeded
         if (activateResult.getCode() == 3) {
             SdkUtil.logInfo("LoginOTPViewModel", "onActivateUserCancel 激活用户取消");
-            LoginController.getInstance().refreshLoginInfo();
+            LoginController.getInstance().refreshService();
             androidx.appcompat.g.H(activity2, false);
             FlowTracker.recordFlowResultCode("spp_activation", activateResult.getCode(), str);
         } else if (activateResult.getCode() == 0) {

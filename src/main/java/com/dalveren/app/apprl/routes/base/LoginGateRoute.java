@@ -16,7 +16,7 @@ import com.dalveren.navigator.routing.Route;
 public final class LoginGateRoute implements RouteGate {
     @Override
     public final boolean handle(Activity act, Route route, JsonObject data, boolean isPresentRequest) {
-        if (!SppAuthManager.SppAccountHolder.getInstance().isLoggedIn()) {
+        if (!SppAuthManager.getInstance().isLoggedIn()) {
             // Uri.encode escapes the route URL so that its own ? and = do not break the outer
             // query. For example, a?b=1 becomes a%3Fb%3D1.
             ReactManager.pendingUrl = "home?apprl=" + Uri.encode(route.url);

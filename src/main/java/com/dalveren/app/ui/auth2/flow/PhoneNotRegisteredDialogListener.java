@@ -24,14 +24,14 @@ public final class PhoneNotRegisteredDialogListener
 
     @Override
     public final void onCancel() {
-        BaseTracker.trackClick($tracker, "cancel", "phone_number_is_not_registered_popup", null, null, 12, null);
+        $tracker.logClick("cancel", "phone_number_is_not_registered_popup");
         // Cancelling closes the activity that showed the popup.
         $this_showPhoneNotRegisteredDialog.finish();
     }
 
     @Override
     public final void onSignUpNow() {
-        BaseTracker.trackClick($tracker, "sign_up_now", "phone_number_is_not_registered_popup", null, null, 12, null);
+        $tracker.logClick("sign_up_now", "phone_number_is_not_registered_popup");
         SmsLoginFlowController presenter = $presenter;
         // Progress is shown before sending. A null verifyToken is sent as an empty string, and the
         // phone number and flow type come from the controller.

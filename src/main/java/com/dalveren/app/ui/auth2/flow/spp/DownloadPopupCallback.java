@@ -34,12 +34,12 @@ public final class DownloadPopupCallback implements DialogHelper.DialogCallback 
         // tracker, and elsewhere only with one.
         if (EnvUtils.isMyRegion()) {
             if (this.tracker == null) {
-                BaseTracker.logClick(new BaseTracker("shopee_pay_login"), "login_with_mobile_number", "download_shopee_app_popup", null, null, 12, null);
+                new BaseTracker("shopee_pay_login").logClick("login_with_mobile_number", "download_shopee_app_popup");
             }
         } else {
             BaseTracker baseTracker = this.tracker;
             if (baseTracker != null) {
-                BaseTracker.logClick(baseTracker, "login_with_mobile_number", "download_shopee_app_popup", null, null, 12, null);
+                baseTracker.logClick("login_with_mobile_number", "download_shopee_app_popup");
             }
         }
         FlowTracker.recordFlowEvent("login", "sms_login", null);
@@ -52,12 +52,12 @@ public final class DownloadPopupCallback implements DialogHelper.DialogCallback 
     public void onPositiveClick() {
         if (EnvUtils.isMyRegion()) {
             if (this.tracker == null) {
-                BaseTracker.logClick(new BaseTracker("shopee_pay_login"), "download_shopee_app", "download_shopee_app_popup", null, null, 12, null);
+                new BaseTracker("shopee_pay_login").logClick("download_shopee_app", "download_shopee_app_popup");
             }
         } else {
             BaseTracker baseTracker = this.tracker;
             if (baseTracker != null) {
-                BaseTracker.logClick(baseTracker, "download_shopee_app", "download_shopee_app_popup", null, null, 12, null);
+                baseTracker.logClick("download_shopee_app", "download_shopee_app_popup");
             }
         }
         FlowTracker.recordFlowEvent("login", "click_dowload_shopee", null);
