@@ -38,6 +38,11 @@ public class UserInfo {
     private int lastUpdated;
     @SerializedName("has_password")
     private boolean hasPassword;
+    /** How the user last logged in; the login flow keeps the same value in fbLogin. */
+    @SerializedName("login_method")
+    private int loginMethod;
+    @SerializedName("fb_login")
+    private int fbLogin;
 
     public long getUserId() {
         return userId;
@@ -113,6 +118,22 @@ public class UserInfo {
 
     public void setLastUpdated(int lastUpdated) {
         this.lastUpdated = lastUpdated;
+    }
+
+    public int getLoginMethod() {
+        return loginMethod;
+    }
+
+    public void setLoginMethod(int loginMethod) {
+        this.loginMethod = loginMethod;
+    }
+
+    public int getFbLogin() {
+        return fbLogin;
+    }
+
+    public void setFbLogin(int fbLogin) {
+        this.fbLogin = fbLogin;
     }
 
     /**
