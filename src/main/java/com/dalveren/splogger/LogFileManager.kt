@@ -53,7 +53,7 @@ internal class LogFileManager(
      */
     fun getLogDir(): File {
         return with(config) {
-            (fileStorage.fetchFile(logDirName, defaultStorageOptions) as StorageResult.Success<*>).result as File
+            (fileStorage.fetchFile(logDirName, defaultStorageOptions) as StorageResult.Success<*>).value as File
         }
     }
 
@@ -80,7 +80,7 @@ internal class LogFileManager(
         // Next, clean up expired files in the sp_xlogs / sp_logs directory
         val prefsDirPath = (if (config.truncateEntries) "sp_xlogs" else "sp_logs")
         val prefsDir = with(config) {
-            (fileStorage.fetchFile(prefsDirPath, defaultStorageOptions) as StorageResult.Success<*>).result as File
+            (fileStorage.fetchFile(prefsDirPath, defaultStorageOptions) as StorageResult.Success<*>).value as File
         }
 
         val prefsFiles = prefsDir.listFiles()

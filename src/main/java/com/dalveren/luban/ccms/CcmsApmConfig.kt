@@ -129,6 +129,7 @@ object CcmsApmConfig {
         var focusDelay: Int = 300,
         var maxClickTimes: Int = 3,
         var maxShowTimes: Int = 3,
+        var displayDuration: Int = 5000,
         var allowedPageIds: List<String> = emptyList()
     ) : ISampleCcmsConfig
 

@@ -101,6 +101,32 @@ data class ToggleConfig(
         }
     }
 
+    /** A newer version of the touch-event interceptor switch takes the place of the older ones. */
+    fun applyOverrides() {
+        if (touchEventInterceptOnV3) {
+            touchEventInterceptOnNew = false
+            touchEventInterceptOn = false
+        } else if (touchEventInterceptOnNew) {
+            touchEventInterceptOn = false
+        }
+    }
+
+    /**
+     * Switches that only work on top of another are turned off without it: the touch-event
+     * interceptors run inside the looper monitor, and the bread-crumb supplement extends the
+     * bread-crumb optimisation.
+     */
+    fun applyRestrictions() {
+        if (!apmLooperMonitorOn) {
+            touchEventInterceptOn = false
+            touchEventInterceptOnNew = false
+            touchEventInterceptOnV3 = false
+        }
+        if (!apmBreadCrumbOptOn) {
+            apmBreadCrumbSupplementOn = false
+        }
+    }
+
     fun writeToSharedPreferences(sharedPreferences: SharedPreferences) {
         val editor = sharedPreferences.edit()
         for (toggle in storedToggles) editor.putBoolean(toggle.key, toggle.read(this))

@@ -73,7 +73,7 @@ class ShopeeTaskRunnable(
                 // Nothing is reported if the activity reference is gone or monitor is null.
                 this.activityRef?.get()?.let { activity ->
                     monitor?.let {
-                        it.report(activity, pageName = pageName(activity))
+                        it.report(activity, pageName = getPageName(activity))
                     }
                 }
             }

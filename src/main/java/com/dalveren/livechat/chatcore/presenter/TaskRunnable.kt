@@ -136,7 +136,7 @@ class TaskRunnable constructor(
                 rnLagTask.recordPage(activity, pageTracking)
 
                 if (rnLagTask.monitor != null) {
-                    rnLagTask.monitor?.startMonitor(activity, pageName = rnLagTask.getPageName(activity))
+                    rnLagTask.monitor?.start(activity, pageName = rnLagTask.getPageName(activity))
                 }
             }
             else -> {

@@ -1,5 +1,7 @@
 package com.dalveren.luban.api.custom
 
+import com.dalveren.luban.common.model.common.CommonInfo
+
 /**
  * A custom metric event: an event type with string dimensions and number values. The builder
  * methods add to the event and return it; [report] hands it to the reporter it was created with.
@@ -9,6 +11,18 @@ class CustomEvent @JvmOverloads constructor(
     private val reporter: ((CustomEvent) -> Unit)? = null
 ) {
     val dimensions: MutableList<String> = ArrayList()
+
+    /** The common info of the report (block events). */
+    var commonInfo: CommonInfo? = null
+
+    /** The block threshold (millis) of a block event. */
+    var blockTime: Long = 0L
+
+    /** When the block ended (uptime millis). */
+    var endTime: Long = 0L
+
+    /** What the JS frame-graph dump of a block gave: its size and the file it wrote. */
+    var frameGraphResult: Pair<Long, String?>? = null
 
     val values: MutableList<Double> = ArrayList()
 

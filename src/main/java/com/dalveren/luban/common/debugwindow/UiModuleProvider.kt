@@ -35,6 +35,7 @@ object UiModuleProvider {
         }
     }
 
+    @JvmStatic
     val uiModule get() = uiModuleLazy.value
 
 }

@@ -49,6 +49,9 @@ object FpsMonitor : ViewTreeObserver.OnScrollChangedListener, ViewTreeObserver.O
         }
     }
 
+    /** The key the frame stream of this monitor is tracked under (see FpsTracker). */
+    const val monitorKey = "FpsMonitor"
+
     @JvmField
     val listeners: MutableList<FpsListener> = CopyOnWriteArrayList()
 

@@ -13,8 +13,8 @@ import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.livechat.chatcore.presenter.ChatBotPresenter
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.app.AppInfoHolder
-import com.dalveren.luban.fastjsstack.JsStackSampler
-import com.dalveren.luban.module.jsframegraph.business.JsFrameGraphBusiness
+import com.dalveren.luban.fastjsstack.FastJsStack
+import com.dalveren.luban.module.jsframegraph.business.JsFrameGraphTask
 import com.dalveren.luban.module.rnblock.business.RNBlockTask
 import com.dalveren.shpssdk.device.RiskTokenManager2
 import com.ixbevo.dynamic.guide.core.GuideController
@@ -63,7 +63,7 @@ class DispatchRunnable(target: Any, tag: Int) : Runnable {
             7 -> (target as ReactTabView).reload()
             8 -> (target as ChatBotPresenter).pollMessages()
             9 -> {
-                val business = target as JsFrameGraphBusiness
+                val business = target as JsFrameGraphTask
                 // Any Throwable raised during lookup or sampling is swallowed, so a failure only
                 // skips sampling.
                 try {
@@ -85,7 +85,7 @@ class DispatchRunnable(target: Any, tag: Int) : Runnable {
                                     "start js sampling: ${jsThread.name} ${jsThread.id}"
                                 )
                             }
-                            JsStackSampler.startSampling(jsThread)
+                            FastJsStack.startSampling(jsThread)
                         }
                     }
 

@@ -34,13 +34,13 @@ import com.dalveren.livechat.chatcore.presenter.ChatBubblePresenter
 import com.dalveren.livechat.chatcore.util.ChatEventSender
 import com.dalveren.livechat.chatcore.util.UIUtil
 import com.dalveren.luban.base.logger.LLog
-import com.dalveren.luban.common.fps.ScrollFpsMonitor
+import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.common.utils.app.AppUtils
 import com.dalveren.luban.fastjsstack.FastJsStack
 import com.dalveren.luban.module.jsframegraph.business.JsFrameGraphTask
 import com.dalveren.luban.module.looper.business.monitor.LooperMonitor
 import com.dalveren.luban.module.looper.data.ExecutedMessageInfo
-import com.dalveren.luban.module.rnblock.business.RnBlockMonitor
+import com.dalveren.luban.module.rnblock.business.RNBlockTask
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.AttachFileTransferListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3TransferListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3Uploader
@@ -247,7 +247,7 @@ class DispatchRunnable2(
             }
             5->{
                 target as View
-                argument as ScrollFpsMonitor
+                argument as FpsMonitor
                 target.viewTreeObserver.removeOnScrollChangedListener(argument)
             }
             6->{
@@ -276,11 +276,11 @@ class DispatchRunnable2(
                 target.messageRecorder.record(argument)
             }
             8->{
-                target as RnBlockMonitor
+                target as RNBlockTask
                 argument as Activity
                 // The activity reference is set before detection starts.
                 target.activityRef = WeakReference(argument)
-                target.startDetection()
+                target.startDetector()
             }
             9->{
                 target as S3TransferListener

@@ -17,7 +17,7 @@ import com.google.firebase.perf.util.Timer
 import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.addon.screen.bridge.web.SetBrightnessBridge
 import com.dalveren.addon.screen.proto.BrightnessRequest
-import com.dalveren.luban.common.fps.ScrollFpsMonitor
+import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.mms.mmsgenericuploader.signaling.ReportUploadClient
 import com.dalveren.mms.mmsgenericuploader.uploader.InnerFileUploadResult
 import com.dalveren.mms.mmsgenericuploader.uploader.SignalingCallback
@@ -108,7 +108,7 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
             }
             7 -> {
                 val view = first as View
-                val listener = second as ScrollFpsMonitor.ScrollListener
+                val listener = second as FpsMonitor
                 // Remove first so the listener is never registered twice.
                 view.viewTreeObserver.removeOnScrollChangedListener(listener)
                 view.viewTreeObserver.addOnScrollChangedListener(listener)

@@ -12,7 +12,7 @@ import com.dalveren.app.ui.auth2.flow.FlowController
 import com.dalveren.app.ui.auth2.login.spp.WelcomeBannerView
 import com.dalveren.app.ui.common.LoadingController
 import com.dalveren.app.ui.sharing.gallery.ImageShareLandingActivity
-import com.dalveren.luban.common.fps.FpsRegistry
+import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.common.fps.FpsTracker
 import com.dalveren.luban.litewindow.LiteWindow
 import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager
@@ -80,7 +80,7 @@ class DispatchRunnable(val target: Any, val action: Int) : Runnable {
             }
             9 -> {
                 val tracker = target as FpsTracker
-                FpsRegistry.instance.addListener(tracker.frameListener)
+                FpsMonitor.addListener(tracker.frameListener)
                 // registered is set only after the frame listener has been added.
                 tracker.registered = true
             }

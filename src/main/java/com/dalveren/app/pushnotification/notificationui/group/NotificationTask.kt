@@ -41,7 +41,7 @@ enum class NotificationTask : Runnable {
                 LogUtils.log("LiteWindowManager") { "Wait focus dismiss" }
                 return
             }
-            val activity = LiteWindowManager.activityRef?.get()
+            val activity = LiteWindowManager.currentActivityRef?.get()
             val stopReason: String? = when {
                 activity == null -> "activity is null"
                 // Focus back on the decor view stops monitoring; a decor view that has not been
@@ -56,11 +56,11 @@ enum class NotificationTask : Runnable {
                 LogUtils.log("LiteWindowManager") { "stop monitor reason:$stopReason" }
                 LogUtils.logEvent { "stop monitor" }
                 LiteWindowManager.monitoring = false
-                LiteWindowManager.getHandler().removeCallbacks(LiteWindowManager.monitorRunnable)
+                LiteWindowManager.handler.removeCallbacks(LiteWindowManager.dismissTask)
             } else {
                 // Each activity gets at most showCountLimit windows
                 val count = LiteWindowManager.pendingWindows[activity.hashCode()] ?: 0
-                if (count >= LiteWindowConfig.showCountLimit.value) {
+                if (count >= LiteWindowConfig.maxShowTimes.value) {
                     LogUtils.log("LiteWindowManager") { "reach show count limit: count:$count, activity:$activity" }
                     return
                 }
@@ -74,13 +74,13 @@ enum class NotificationTask : Runnable {
                     WindowRef(
                         LiteWindow(
                             activity,
-                            LiteWindowManager.getHandler()
+                            LiteWindowManager.handler
                         ).apply {
                             add(
-                                LiteWindowManager.layoutParams.value,
+                                LiteWindowManager.layoutParams,
                                 LiteWindowConfig.displayDuration.value,
-                                LiteWindowManager.inputListener.value,
-                                LiteWindowManager.windowStatusListener.value
+                                LiteWindowManager.inputListener,
+                                LiteWindowManager.windowStatusListener
                             )
                         }
                     )

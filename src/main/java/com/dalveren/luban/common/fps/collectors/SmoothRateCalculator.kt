@@ -17,6 +17,10 @@ open class SmoothRateCalculator(private val tracingEnabled: Boolean): RateCollec
     private val idleCounts = LongArray(RANGE_COUNT)
     open fun getScrollCounts() = scrollCounts
     private var scrollCounts = LongArray(RANGE_COUNT)
+
+    /** The buckets of the frames seen while scrolling (the same array as [getScrollCounts]). */
+    @JvmField
+    val scrollRate: LongArray = scrollCounts
     var lastFrameTime = System.nanoTime()
     var scrolling = false
 
@@ -154,6 +158,9 @@ open class SmoothRateCalculator(private val tracingEnabled: Boolean): RateCollec
         } catch (e: Throwable) {
         }
     }
+
+    /** The buckets of all frames, the gap up to now counted in. */
+    fun getOverallRate(): LongArray = pollFrameCounts()
 
     open fun pollFrameCounts(): LongArray {
         // Counts the gap up to now and returns the live array, not a copy.

@@ -15,7 +15,7 @@ import com.dalveren.luban.common.utils.device.DeviceInfoProvider
 import com.dalveren.luban.common.utils.net.NetworkMonitor2
 import com.dalveren.luban.common.utils.page.PageLifecycleObserver
 import com.dalveren.luban.common.utils.page.PageUtils
-import com.dalveren.luban.threads.LuBanHandler
+import com.dalveren.luban.threads.ThreadHandler
 import com.dalveren.luban.threads.MetricsReporter
 
 @Keep
@@ -81,7 +81,7 @@ internal object LaunchTimeProvider {
             MetricsReporter.reportCost("Reflection.unseal", true, curTime - LAUNCH_UPTIME_MILLS)
 
             // the launching phase ends once LAUNCHING_DURATION has passed
-            LuBanHandler(Looper.getMainLooper())
+            ThreadHandler(Looper.getMainLooper())
                 .postDelayed({ IS_LAUNCHING = false }, LAUNCHING_DURATION)
             val handlerPostedTime = SystemClock.uptimeMillis()
             MetricsReporter.reportCost(

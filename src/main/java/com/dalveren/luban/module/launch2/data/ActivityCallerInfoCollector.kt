@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
-import com.dalveren.luban.threads.LooperHandler
+import com.dalveren.luban.threads.ThreadHandler
 import com.dalveren.luban.threads.PreStartHandlerThread
 import com.dalveren.luban.toggle.FeatureToggles
 
@@ -43,8 +43,8 @@ object ActivityCallerInfoCollector {
         return callerInfo
     }
 
-    private val callerHandler: LooperHandler =
-        LooperHandler(
+    private val callerHandler: ThreadHandler =
+        ThreadHandler(
             PreStartHandlerThread.obtain("activityCaller").looper
         )
 }

@@ -11,7 +11,7 @@ import com.dalveren.luban.common.utils.encrypt.EncryptUtils
 import com.dalveren.luban.module.launch2.launchtype.ActivityThreadMHHookForLaunchType
 import com.dalveren.luban.module.launch2.launchtype.LaunchTypeTracer
 import com.dalveren.luban.module.launch2.launchtype.MessagePreFetcher
-import com.dalveren.luban.threads.LooperHandler
+import com.dalveren.luban.threads.ThreadHandler
 import me.lwn.library.globalcontext.GlobalContext
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
@@ -136,7 +136,7 @@ object LaunchInfo {
         ActivityLifecycleCompat.register(
             FirstResumeListener(isFirstLaunch)
         )
-        LooperHandler(Looper.getMainLooper()).post {
+        ThreadHandler(Looper.getMainLooper()).post {
             if (isFirstLaunch.element) {
                 LaunchTypeTracer.memoryCacheLaunchIdUpdateDone = true
                 LaunchTypeTracer.updateLaunchType()

@@ -27,7 +27,7 @@ object LiteWindowManager {
         Handler(handlerThread.looper)
     }
 
-    private val layoutParams: WindowManager.LayoutParams by lazyValue {
+    val layoutParams: WindowManager.LayoutParams by lazyValue {
         WindowManager.LayoutParams().apply {
             width = 10
             height = 10
@@ -35,17 +35,17 @@ object LiteWindowManager {
         }
     }
 
-    private val inputListener: InputListener by lazyValue { InputListener() }
+    val inputListener: InputListener by lazyValue { InputListener() }
 
     // 是否启动过监听
     @Volatile
     private var started: Boolean = false
 
     // 记录上一个Activity，切换页面时需要清除window
-    private var currentActivityRef: ActivityRef? = null
+    var currentActivityRef: ActivityRef? = null
 
     // 记录上一个WindowRef
-    private var currentWindowRef: WindowRef? = null
+    var currentWindowRef: WindowRef? = null
 
     // 记录当前Activity的点击次数，用于控制悬浮窗的隐藏逻辑
     var clickTimes = 0
@@ -53,11 +53,12 @@ object LiteWindowManager {
     @Volatile
     var monitoring = false
 
-    private val pendingWindows = LinkedHashMap<Context, WindowRef>()
+    // 每个Activity已展示的悬浮窗次数（以 hashCode 为键）
+    val pendingWindows = LinkedHashMap<Int, Int>()
 
     var dismissTask: NotificationTask = NotificationTask.LITE_WINDOW
 
-    private val windowStatusListener: WindowStatusListener by lazyValue {
+    val windowStatusListener: WindowStatusListener by lazyValue {
         WindowStatusListener()
     }
 

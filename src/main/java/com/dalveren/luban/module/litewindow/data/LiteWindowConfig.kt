@@ -18,6 +18,9 @@ object LiteWindowConfig {
 
     val maxShowTimes: Lazy<Int> = lazy { config.maxShowTimes }
 
+    /** How long a shown window stays (millis; 0 or less: until removed). */
+    val displayDuration: Lazy<Int> = lazy { config.displayDuration }
+
     /** The pages the window may show on. */
     val allowedPageIds: Lazy<Set<String>> = lazy { config.allowedPageIds.toSet() }
 }

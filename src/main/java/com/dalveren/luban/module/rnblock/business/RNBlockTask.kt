@@ -43,7 +43,7 @@ internal class RNBlockTask(
 
     private val detectors = ConcurrentHashMap<Int, RNBlockDetector>()
 
-    private var activityRef: WeakReference<Activity>? = null
+    var activityRef: WeakReference<Activity>? = null
 
     private suspend fun reportBlock(beginTime: Long, endTime: Long, reactContext: ReactContext, thread: Thread?) {
         // Counted before the interval check, so suppressed blocks and blocks without a thread also

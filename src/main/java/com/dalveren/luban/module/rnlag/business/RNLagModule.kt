@@ -121,7 +121,7 @@ internal class RNLagModule : RNLagModuleApi, Module {
                         if (rnLag.enabled && rnLag.matchesTabHide(
                                 context,
                                 pageTracking,
-                            ) && (rnLag.lastTabPage != null) && pageTracking.getPageTrackingInfo().pageName == rnLag.lastTabPage
+                            ) && (rnLag.lastTabPage != null) && pageTracking.getPageTrackingInfo().pageId == rnLag.lastTabPage
                         ) {
                             if (LLog.isDebug) {
                                 LLog.d(

@@ -4,11 +4,11 @@ import android.view.View
 import com.dalveren.luban.common.lcp.LcpHelper
 import com.dalveren.luban.module.fullload.R
 import com.dalveren.luban.threads.HandlerThreadUtils
-import com.dalveren.luban.threads.LooperHandler
+import com.dalveren.luban.threads.ThreadHandler
 
 internal object FullLoadViewTags {
     @JvmStatic
-    val handler = LooperHandler(HandlerThreadUtils.obtains("FullLoadTask").looper)
+    val handler = ThreadHandler(HandlerThreadUtils.obtains("FullLoadTask").looper)
 
     @JvmStatic
     fun getLoadTime(view: View) = view.getTag(R.id.tag_initial_load_time) as? Long
