@@ -569,14 +569,14 @@ public final class HomeComponent implements HomeView {
    */
   @Override
   public final void inject(com.dalveren.app.ui.actionbox2.ActionBoxView actionBoxView) {
-    actionBoxView.navigator = navigatorProvider.get();
+    actionBoxView.timeUtil = navigatorProvider.get();
 
     // A null router throws with navigator already assigned, and every later field stays unset.
-    com.dalveren.navigator.NavigationRouter navigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator navigationRouter = appComponent.navigator();
     if (navigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    actionBoxView.navigationRouter = navigationRouter;
+    actionBoxView.navigator = navigationRouter;
 
     SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
     if (settingConfigStore1 == null) {
@@ -691,7 +691,7 @@ public final class HomeComponent implements HomeView {
     }
 
     // Each web view gets its own LocaleHelper. createLocaleHelper calls navigatorProvider.get()
-    // and getNavigator() again internally.
+    // and navigator() again internally.
     com.dalveren.app.util.LocaleHelper localeHelper = createLocaleHelper();
 
     // This is a second networkEventBus() call, separate from the one given to the presenter.
@@ -717,12 +717,12 @@ public final class HomeComponent implements HomeView {
     // This is the memoized instance, the same BridgeManager assigned to
     // bridgeWebView.bridgeManager below, so the presenter and the view share it.
     com.dalveren.app.web.bridge.BridgeManager bridgeManager = bridgeManagerProvider.get();
-    com.dalveren.addon.firebase_perf.FirebasePerfTracker perfTracker = appComponent.firebasePerfTracker();
+    com.dalveren.addon.firebase_perf.FirebasePerfProvider perfTracker = appComponent.firebasePerfTracker();
     if (perfTracker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
 
-    com.dalveren.navigator.NavigationRouter navigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator navigationRouter = appComponent.navigator();
     if (navigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -781,9 +781,9 @@ public final class HomeComponent implements HomeView {
 
     bridgeWebView.permissionManager = permissionManagerProvider.get();
 
-    // A third getNavigator() call in this method. Each of the presenter, createLocaleHelper and
+    // A third navigator() call in this method. Each of the presenter, createLocaleHelper and
     // this field receives its own call's result.
-    com.dalveren.navigator.NavigationRouter mNavigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator mNavigationRouter = appComponent.navigator();
     if (mNavigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -885,7 +885,7 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * Nothing is assigned to the handler. The call only requires that getNavigator() and the handler
+   * Nothing is assigned to the handler. The call only requires that navigator() and the handler
    * itself are non-null.
    */
   @Override
@@ -937,13 +937,13 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * The helper is built with the app Navigator and the NavigationRouter, then tracker and
+   * The helper is built with the app Navigator and the page navigator, then tracker and
    * settingStore are set on it. A null from either getter throws before return, so callers never
    * receive a helper with those two fields unset.
    */
   public final com.dalveren.app.util.LocaleHelper createLocaleHelper() {
     com.dalveren.app.util.Navigator navigator1 = navigatorProvider.get();
-    com.dalveren.navigator.NavigationRouter navigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator navigationRouter = appComponent.navigator();
     if (navigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1219,7 +1219,7 @@ public final class HomeComponent implements HomeView {
     homeActivity.trackLogger = createTrackLogger();
     // Same memoized Navigator as homeActivity.navigator.
     homeActivity.activityNavigator = navigatorProvider.get();
-    com.dalveren.navigator.NavigationRouter mNavigationRouter = appComponent.getNavigator();
+    com.dalveren.navigator.Navigator mNavigationRouter = appComponent.navigator();
     if (mNavigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1913,7 +1913,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.progress.ProgressAddon progressAddon = reactComponent.getProgressAddon();
+      final com.dalveren.addon.progress.AbstractProgressAddon progressAddon = reactComponent.getProgressAddon();
 
       if (progressAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1971,7 +1971,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon = reactComponent.getDataBridgeAddon();
+      final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeAddon = reactComponent.getDataBridgeAddon();
 
       if (dataBridgeAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1989,7 +1989,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon =
+      final com.dalveren.addon.contactpicker.ContactPickerBase contactPickerAddon =
           reactComponent.getContactPickerAddon();
 
       if (contactPickerAddon == null) {
@@ -2029,7 +2029,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.mediabrowser.MediaBrowserAddon provider = reactComponent.getMediaBrowserAddon();
+      final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase provider = reactComponent.getMediaBrowserAddon();
 
       if (provider == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2196,7 +2196,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfModule = reactComponent.getFirebasePerfModule();
+      final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfModule = reactComponent.getFirebasePerfModule();
 
       if (firebasePerfModule == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2232,7 +2232,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.location.LocationAddon locationAddon = reactComponent.getLocationAddon();
+      final com.dalveren.addon.location.LocationProviderBase locationAddon = reactComponent.getLocationAddon();
 
       if (locationAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2440,7 +2440,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.userinfo.UserInfoModule userInfoModule = reactComponent.getUserInfoModule();
+      final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoModule = reactComponent.getUserInfoModule();
 
       if (userInfoModule == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2683,7 +2683,7 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * Reads getNavigator(), which returns a NavigationRouter. This is not the app Navigator that
+   * Reads navigator(), which returns the page navigator. This is not the app Navigator that
    * navigatorProvider supplies.
    */
   public static final class NavigationRouterProvider implements Provider {
@@ -2695,7 +2695,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.navigator.NavigationRouter navigationRouter = reactComponent.getNavigator();
+      final com.dalveren.navigator.Navigator navigationRouter = reactComponent.navigator();
 
       if (navigationRouter == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
