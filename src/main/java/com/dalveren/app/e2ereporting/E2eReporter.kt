@@ -110,14 +110,10 @@ internal object E2eReporter {
         CyberEyeManager.reportMetric(record)
     }
 
-    /**
-     * Counts one occurrence of [event]; [relatedFlow] names what it belongs to and goes into the
-     * caller's labels, which are filled in place.
-     */
+    /** Reports [event] as a flow record tied to [relatedFlow], with the caller's [labels]. */
     @JvmStatic
-    fun report(event: String, relatedFlow: String?, labels: Labels) {
-        labels.put("related_flow", relatedFlow)
-        CyberEyeManager.reportMetric(MetricFactory.eventMetric(event, labels))
+    fun report(event: String, relatedFlow: String, labels: Labels) {
+        CyberEyeManager.reportMetric(buildFlowRecord(event, Status.SUCCESS, 0L, relatedFlow, labels))
     }
 
     private fun buildFlowRecord(
