@@ -10,12 +10,12 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.asm.binder.BinderHookConfig
-import com.dalveren.app.asm.binder.BinderProxy
+import com.dalveren.app.asm.binder.ConnectivityManagerHook
 import com.dalveren.app.network.httpdns.HttpDnsManager
 import com.dalveren.app.network.util.NetworkUtils
 import com.dalveren.arch.network.factory.ConnectedSocket
 import com.dalveren.luban.common.utils.app.AppUtils
-import com.dalveren.luban.common.utils.context.AppContext
+import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.threadpool.TaskWorker
 import java.io.BufferedReader
 import java.io.IOException
@@ -88,12 +88,12 @@ class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.intern
                 return ConnectedSocket(socket, ip)
             } catch (e: Exception) {
                 // Connection failed, block the IP only while the network itself is available
-                val context: Context? = AppContext.context
+                val context: Context? = AppContextHolder.context
                 val manager: ConnectivityManager? =
                     if (context != null) AppUtils.getConnectivityManager(context) else null
                 val info: NetworkInfo? = if (manager != null) {
                     if (BinderHookConfig.isEnabled()) {
-                        BinderProxy.getInstance().getActiveNetworkInfo(manager)
+                        ConnectivityManagerHook.getInstance().getActiveNetworkInfo(manager)
                     } else {
                         manager.activeNetworkInfo
                     }

@@ -7,7 +7,7 @@ import com.dalveren.luban.base.filecache.extension.FileNameHelper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.portal.PortalInfo
-import com.dalveren.luban.common.utils.encrypt.EncryptUtils
+import com.dalveren.luban.common.utils.encrypt.Md5Utils
 import com.dalveren.luban.module.anr.business.AnrBusinessHelper
 import com.dalveren.luban.module.anr.business.PortalInfoWriter
 import com.dalveren.luban.module.anr.business.WriteFailLogger
@@ -46,7 +46,7 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
                     }
                     // The id is the MD5 of "<time>_<random UUID>", so two stubs made at the same
                     // time still get different ids.
-                    val info: PortalInfo = AnrBusinessHelper.createPortalInfo(null, EncryptUtils.getMD5("${date}_${UUID.randomUUID()}"), null, 44)
+                    val info: PortalInfo = AnrBusinessHelper.createPortalInfo(null, Md5Utils.getMD5("${date}_${UUID.randomUUID()}"), null, 44)
                     // Setting the point id and version is best-effort, and a failure here still
                     // lets the stub be written.
                     try {

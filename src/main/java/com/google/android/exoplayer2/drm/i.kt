@@ -11,7 +11,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.android.exoplayer2.p0
 import com.google.firebase.perf.session.gauges.MemoryGaugeCollector
 import com.google.firebase.perf.util.Timer
-import com.dalveren.app.application.ApplicationHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.MainThreadHelper
 import com.dalveren.app.application.StartupRunnable
 import com.dalveren.app.application.shopeetask.AlphaLaunchConfig
@@ -180,14 +180,14 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
         run {
           try {
             AppLogger.log("preGetUserAgent onDoTask method is run")
-            val alphaLaunchConfig = AlphaLaunchConfig.getInstance(ApplicationHolder.getInstance())
+            val alphaLaunchConfig = AlphaLaunchConfig.getInstance(ShopeeApplication.getInstance())
             if (alphaLaunchConfig.isEnabled("webview_delete_lock_file_flag")) {
-              webViewLockHelper.checkWebViewLock(ApplicationHolder.getInstance(), path)
+              webViewLockHelper.checkWebViewLock(ShopeeApplication.getInstance(), path)
             }
             // This is called for its side effect only, and the returned user agent is discarded.
             // Lock cleanup runs only when the flag is enabled, and exceptions are reported as
             // non-fatal.
-            WebSettings.getDefaultUserAgent(ApplicationHolder.getInstance())
+            WebSettings.getDefaultUserAgent(ShopeeApplication.getInstance())
           } catch (e: Exception) {
             LuBanMgr.getNonFatalTracker().reportException(e)
           }
