@@ -44,7 +44,7 @@ enum class BottomTabTask(private val mode: Int) : Runnable {
         builder.body = GetNaviBarEntryListRequest(hashString)
         builder.responseType = GetNaviBarEntryListReply::class.java
         val request = builder.build()
-        NetworkClient.getInstance().execute(request, callback)
+        NetworkClient.getInstance().send(request, callback)
     }
 
     private fun doToastDismiss() {

@@ -2,7 +2,7 @@ package com.dalveren.app.spp.bottomtab
 
 import android.os.Handler
 import com.renreren.common.thread.MainThreadExecutor
-import com.google.gson.i
+import com.google.gson.Gson
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.spp.bottomtab.model.GetNaviBarEntryListReply
@@ -171,10 +171,10 @@ object SppBottomTabManager {
         val configString = store.getString("key_config")
         SdkUtil.logInfoService("SppBottomTabManager", "[loadBottomTabConfig], configStr=$configString")
         try {
-            val gson: i = JsonUtils.gson
+            val gson: Gson = JsonUtils.gson
             // A parse exception leaves bottomTabConfig null instead of failing the load.
             bottomTabConfig = try {
-                gson.g(configString, GetNaviBarEntryListReply::class.java)
+                gson.fromJson(configString, GetNaviBarEntryListReply::class.java)
             } catch (ignore: Exception) {
                 null
             }

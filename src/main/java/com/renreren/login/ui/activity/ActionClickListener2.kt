@@ -97,8 +97,8 @@ class ActionClickListener2(val host: Any, val kind: Int) : View.OnClickListener 
         val hmsMapResponse = HmsMapResponse()
         // data is serialized to a string on its own. That string is nested in the response, which
         // is serialized again for popData.
-        hmsMapResponse.data = WebRegister.gson.o(data)
-        intent.putExtra("popData", WebRegister.gson.o(hmsMapResponse))
+        hmsMapResponse.data = WebRegister.gson.toJson(data)
+        intent.putExtra("popData", WebRegister.gson.toJson(hmsMapResponse))
         // -1 is Activity.RESULT_OK.
         hmsMapLocationSelectView.hostActivity.setResult(-1, intent)
         hmsMapLocationSelectView.close()
