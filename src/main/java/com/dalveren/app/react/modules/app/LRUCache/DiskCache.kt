@@ -17,14 +17,14 @@ class DiskCache(fileStorage: FileStorage) {
     init {
         try {
             val result = fileStorage.fetchFile(
-                dirPath = LRU_CACHE_STORAGE_DIR,
-                storeLocation = StorageLocation.InternalPrivate(external = false)
+                LRU_CACHE_STORAGE_DIR,
+                StorageLocation.InternalPrivate(shared = false)
             )
             // The cast throws on a non-success result, and the catch below then leaves the cache
             // uninitialized.
             val newfile = result as StorageResult.Success<File>
             cache =
-                DiskLruCache.D(newfile.value, LRU_CACHE_APP_VERSION, SettingConfigStore.getInstance().limitForLRUCacheModule)
+                DiskLruCache.open(newfile.value, LRU_CACHE_APP_VERSION, 1, SettingConfigStore.getInstance().limitForLRUCacheModule)
 
         } catch (e: Exception) {
             // the cache stays uninitialized; accessing it later throws
@@ -36,9 +36,9 @@ class DiskCache(fileStorage: FileStorage) {
             val messageDigest = MessageDigest.getInstance("MD5")
             val hash = messageDigest.digest(key.toByteArray(Charsets.UTF_8))
             val ret = BigInteger(1, hash)
-            // toString(16) drops leading zeros and padStart fills with spaces, so a hash whose top
-            // hex digit is 0 becomes one space plus 31 digits. The length is always 32.
-            return ret.toString(16).padStart(32)
+            // toString(16) drops leading zeros, which padStart puts back: the key is always 32 hex
+            // digits, as the disk cache's key rule ([a-z0-9_-]) needs.
+            return ret.toString(16).padStart(32, '0')
 
         } catch (e: Exception) {
             AppLogger.logError(e)
