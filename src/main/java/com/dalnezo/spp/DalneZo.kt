@@ -3,8 +3,8 @@ package com.dalnezo.spp
 import com.dalveren.dalnezo.DalneZoBase
 import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.network.NetworkClient
-import com.ixbevo.network.gateway.api.Request
-import com.ixbevo.network.gateway.api.Response
+import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.Response2
 import com.dalnezo.biz.spp.auth.ProductIdPayload
 import com.dalnezo.biz.spp.auth.SppGetProductTokenResponse
 import com.dalnezo.biz.spp.auth.SppLoginCore
@@ -20,24 +20,24 @@ class DalneZo private constructor() : DalneZoBase(AppType.SHOPEE_PAY) {
     }
 
     /**
-     * executeSync blocks the calling thread until the response arrives. The path is relative and
+     * execute blocks the calling thread until the response arrives. The path is relative and
      * is resolved by NetworkClient.
      */
-    fun requestProductToken(productId: String): Response<SppGetProductTokenResponse> {
+    fun requestProductToken(productId: String): Response2<SppGetProductTokenResponse> {
         val API_GET_PRODUCT_TOKEN = "/user/v1/product/token/get"
 
         authService.helper
         val data: ProductIdPayload = ProductIdPayload(productId)
-        val request: Request<SppGetProductTokenResponse> =
-            Request.Builder<SppGetProductTokenResponse>()
-                .url(API_GET_PRODUCT_TOKEN)
-                .method("POST")
-                .body(data)
-                .responseType(SppGetProductTokenResponse::class.java)
-                .build()
+        val request: Request2<SppGetProductTokenResponse> =
+            Request2.Builder<SppGetProductTokenResponse>().apply {
+                path = API_GET_PRODUCT_TOKEN
+                method = "POST"
+                body = data
+                responseType = SppGetProductTokenResponse::class.java
+            }.build()
 
         val networkClient: NetworkClient = NetworkClient.getInstance()
-        return networkClient.executeSync(request)
+        return networkClient.execute(request)
     }
 
     /**

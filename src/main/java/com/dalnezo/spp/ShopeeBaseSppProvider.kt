@@ -29,7 +29,6 @@ import com.ixbevo.basesdk.proxy.ProxyFactory
 import com.ixbevo.network.gateway.api.GatewayApi
 import com.ixbevo.network.gateway.certmanager.CertManager
 import com.ixbevo.network.gateway.token.GatewayTokenManager
-import com.ixbevo.network.gateway.util.GatewayLogger
 import com.dalnezo.biz.spp.auth.SppTokenProvider
 import com.dalnezo.spp.module.ModuleFactory
 import com.dalnezo.spp.route.RouteConfig
@@ -146,18 +145,9 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
     override fun providerInterceptors(): List<Pair<String, Interceptor>> {
         val list = ArrayList<Pair<String, Interceptor>>()
         val configService = GatewayApi.getManager().configService
-        // The interceptor host config is loaded at most once, under the config service lock. The
-        // remote provider is tried first, and the local one is used when remote is absent or
-        // returns null.
-        val hostConfig = synchronized(configService) {
-            if (configService.interceptorHostConfig == null) {
-                configService.interceptorHostConfig =
-                    configService.remoteConfigProvider?.loadInterceptorHostConfig()
-                        ?: configService.localConfigProvider.loadInterceptorHostConfig()
-            }
-            GatewayLogger.log("NetworkConfigService", "[getInterceptorHostConfig] ${configService.interceptorHostConfig}")
-            configService.interceptorHostConfig
-        }
+        // The interceptor host config is loaded under the config service lock and kept once the
+        // provider gives one.
+        val hostConfig = configService?.getInterceptorHostConfig()
         val hosts = hostConfig?.hosts ?: emptyList()
         // interceptorHosts is replaced rather than merged, so it matches exactly the hosts
         // returned below. The SdkState lock keeps other writers that use it from interleaving.

@@ -153,7 +153,7 @@ class ConfigUtils: b_2, r, ChipContent, TriggerCondition{
                 val newString: String
 
                 try {
-                    newString = hexString!!.toUpperCase(Locale.ENGLISH)
+                    newString = hexString!!.uppercase(Locale.ENGLISH)
 
                 } catch (e: Throwable) {
                     e.message

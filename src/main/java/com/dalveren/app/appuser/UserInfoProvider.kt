@@ -18,7 +18,7 @@ import com.ixbevo.network.gateway.api.Request2
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.dalnezo.biz.spp.auth.SppGetNonceRequest
 import com.dalnezo.biz.spp.auth.SppGetNonceResponse
-import com.dalnezo.spp.PaySdk
+import com.dalnezo.spp.DalneZo
 import java.io.IOException
 import java.util.Objects
 
@@ -64,12 +64,12 @@ class UserInfoProvider(
     @Throws(IOException::class)
     override fun fetchNonce(request: ProductIdRequest): NonceResponse {
         return if (!EnvUtils.isIdRegion()) {
-            val sdk = PaySdk
+            val sdk = DalneZo.instance
             // A missing product id is sent as an empty string instead of failing.
             val productId = request.productId ?: ""
             val authService = sdk.authService
             // Throws before any request is sent if the SPP auth helper is null.
-            Objects.requireNonNull(authService.authHelper)
+            Objects.requireNonNull(authService.helper)
             val body = SppGetNonceRequest(productId)
             val builder = Request2.Builder<SppGetNonceResponse>()
             builder.path = "/user/v1/product/nonce/get"

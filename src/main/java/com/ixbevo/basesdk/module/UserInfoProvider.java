@@ -13,4 +13,8 @@ public interface UserInfoProvider {
     /** Return current access token. */
     @NotNull
     String getAccessToken();
+
+    /** Return the signed-in user's id; empty when no one is signed in. */
+    @NotNull
+    String getUserId();
 }

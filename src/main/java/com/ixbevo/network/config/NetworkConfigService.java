@@ -15,6 +15,7 @@ public final class NetworkConfigService {
     public HostConfig hostConfig;
     public HostPinning serverCertConfig;
     public HostConfig appCertConfig;
+    public HostConfig interceptorHostConfig;
     public final ConfigProvider configProvider;
     @NotNull
     public final HomepageLaunchInfo loadLock;
@@ -62,4 +63,15 @@ public final class NetworkConfigService {
         return appCertConfig;
     }
 
+    /**
+     * 获取拦截器域名配置: the hosts the provider lists (its security_hosts, which it serves as its
+     * app cert config). A non-null result is cached; a null one is asked again on the next call.
+     */
+    public synchronized HostConfig getInterceptorHostConfig() {
+        if (interceptorHostConfig == null && configProvider != null) {
+            interceptorHostConfig = configProvider.getAppCertConfig();
+        }
+        GatewayLogger.debug("NetworkConfigService", "[getInterceptorHostConfig] " + interceptorHostConfig);
+        return interceptorHostConfig;
+    }
 }

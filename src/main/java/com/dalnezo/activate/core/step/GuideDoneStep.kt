@@ -62,7 +62,7 @@ class GuideDoneStep(
             }
 
             "SPP_PARTIAL_KYC_RESULT" -> {
-                BaseSdk.registry().register("SPP_PARTIAL_KYC_RESULT", PartialKycHandler(flowContext, this))
+                BaseSdk.registry().registerHandler("SPP_PARTIAL_KYC_RESULT", PartialKycHandler(flowContext, this))
             }
         }
 

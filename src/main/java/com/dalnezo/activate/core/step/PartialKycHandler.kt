@@ -60,10 +60,9 @@ class PartialKycHandler(
             step.onFail(ActivateResult(1))
             SdkUtil.logErrorPrefixed("Activate-Partial KYC", "$e")
         } finally {
-            // Posted on success and failure alike. It is the same event name that FlowContext
-            // gives GuideDoneStep for type 3.
-            BaseSdk.getEventBus()
-                .post("SPP_PARTIAL_KYC_RESULT")
+            // Unregistered on success and failure alike, so each registration handles one result.
+            // It is the same event name that FlowContext gives GuideDoneStep for type 3.
+            BaseSdk.registry().unregisterHandler("SPP_PARTIAL_KYC_RESULT")
         }
     }
 }

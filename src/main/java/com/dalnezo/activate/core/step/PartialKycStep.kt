@@ -28,7 +28,7 @@ class PartialKycStep(process: ActivateProcess, flowContext: FlowContext) :
         val kycHandler = PartialKycHandler(flowContext, this)
         if(kycEvent == "SPP_PARTIAL_KYC_RESULT") {
             // Registration precedes navigation so that the result event is received.
-            kycSdk.registry().register(kycEvent,kycHandler)
+            kycSdk.registry().registerHandler(kycEvent,kycHandler)
         }
         val step = buildStepParams() ?: JsonObject()
         kycSdk.navigator().navigate(

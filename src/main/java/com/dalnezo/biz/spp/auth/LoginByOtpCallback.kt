@@ -1,5 +1,6 @@
 package com.dalnezo.biz.spp.auth
 
+import com.dalveren.addons.sspauthsdk.bridge.react.SspAuthResultTask
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.network.gateway.api.GatewayCallback
 
@@ -10,14 +11,14 @@ class LoginByOtpCallback(
     private val callback: AuthCallback<LanguageInfo>,
 ) : GatewayCallback<AuthResponse2> {
     override fun onError(code: Int, errorMsg: String, errorData: String) {
-        SdkUtil.logErrorX(TAG, "[loginByOTP] onError: $code $errorMsg $errorData")
-        // Errors are posted to the main thread as RetryRequestErrorTask, unlike the OTP-token
+        SdkUtil.logErrorPrefixed(TAG, "[loginByOTP] onError: $code $errorMsg $errorData")
+        // Errors are posted to the main thread as SspAuthResultTask, unlike the OTP-token
         // path.
-        loginCore.handler.post(RetryRequestErrorTask(callback, code, errorMsg, errorData))
+        loginCore.handler.post(SspAuthResultTask(callback, code, errorMsg, errorData, 3))
     }
 
     override fun onSuccess(response: AuthResponse2) {
-        SdkUtil.logInfoX(TAG, "[loginByOTP] onSuccess: $response")
+        SdkUtil.logInfoPrefixed(TAG, "[loginByOTP] onSuccess: $response")
         // Success shares the token-saving path with OTP-token login.
         SppLoginCore.handleLoginResult(loginCore, response, callback)
     }

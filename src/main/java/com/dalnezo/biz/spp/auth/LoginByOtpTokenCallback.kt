@@ -1,5 +1,6 @@
 package com.dalnezo.biz.spp.auth
 
+import com.dalveren.addons.sspauthsdk.bridge.react.SspAuthCallbackTask
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.network.gateway.api.GatewayCallback
 
@@ -10,14 +11,14 @@ class LoginByOtpTokenCallback(
     private val callback: AuthCallback<LanguageInfo>,
 ) : GatewayCallback<AuthResponse2> {
     override fun onError(code: Int, errorMsg: String, errorData: String) {
-        SdkUtil.logErrorX(TAG, "[loginByOTPToken] onError: $code $errorMsg $errorData")
-        // Errors are posted to the main thread as AuthDispatchTask; success saves the token
+        SdkUtil.logErrorPrefixed(TAG, "[loginByOTPToken] onError: $code $errorMsg $errorData")
+        // Errors are posted to the main thread as SspAuthCallbackTask; success saves the token
         // through the shared path.
-        loginCore.handler.post(AuthDispatchTask(callback, code, errorMsg, errorData))
+        loginCore.handler.post(SspAuthCallbackTask(callback, code, errorMsg, errorData, 3))
     }
 
     override fun onSuccess(response: AuthResponse2) {
-        SdkUtil.logInfoX(TAG, "[loginByOTPToken] onSuccess: $response")
+        SdkUtil.logInfoPrefixed(TAG, "[loginByOTPToken] onSuccess: $response")
         SppLoginCore.handleLoginResult(loginCore, response, callback)
     }
 }

@@ -2,6 +2,7 @@ package com.dalnezo.biz.spp.auth
 
 import android.os.Handler
 import android.os.Looper
+import com.google.android.exoplayer2.source.ads.c
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.ixbevo.network.gateway.token.TokenInfo
 
@@ -14,7 +15,7 @@ class SppLoginCore {
         Handler(Looper.getMainLooper())
     }
 
-    private val helper: SppAuthHelper by lazy {
+    val helper: SppAuthHelper by lazy {
         SppAuthHelper()
     }
 
@@ -41,9 +42,10 @@ class SppLoginCore {
             // The token is saved before the callback is posted, so callbacks run with it already
             // stored.
             GatewayTokenManager.getInstance().saveToken(tokenInfo)
-            core.handler.post(AuthCallbackTask(
+            core.handler.post(c(
                 callback,
-                response
+                response,
+                5
             ))
         }
     }

@@ -33,7 +33,7 @@ import com.ixbevo.tcp.model.TcpRequest
 import com.ixbevo.tcp.utils.IdGenerator
 import com.dalnezo.biz.spp.auth.LogoutApiCallback
 import com.dalnezo.biz.spp.auth.LogoutResponse
-import com.dalnezo.spp.PaySdk
+import com.dalnezo.spp.DalneZo
 import com.tencent.mmkv.MMKV
 import java.io.File
 
@@ -54,7 +54,7 @@ class SpaAuthBridge(
 
     override fun isLoggedIn(): Boolean {
         // obtain the auth service before reading the token state
-        PaySdk.getInstance().authService
+        DalneZo.instance.authService.helper
         return GatewayTokenManager.getInstance().isLoggedIn
     }
 
@@ -124,7 +124,7 @@ class SpaAuthBridge(
             // The push-channel logout is sent whenever the status is LOGIN, whatever the gateway
             // token state is.
             tcpManager.send(TcpRequest(req.requestid, 22, req), ClearAuthCallback())
-            val paySdk = PaySdk.getInstance()
+            val paySdk = DalneZo.instance
             val logoutCallback = LogoutAuthCallback(loginCore, callback)
             val authService = paySdk.authService
             // The gateway logout call is made only while the token manager still reports a login,
@@ -132,7 +132,7 @@ class SpaAuthBridge(
             if (GatewayTokenManager.getInstance().isLoggedIn) {
                 SdkUtil.warn("SpaLoginCore", "[logout] has login state, clear token and call logout api.")
                 // obtain the auth api before sending the logout request
-                authService.authApi
+                authService.helper
                 val apiCallback = LogoutApiCallback(authService, logoutCallback)
                 val body = com.chinanetcenter.wcs.android.entity.c(null)
                 val requestBuilder = Request2.Builder<LogoutResponse>()

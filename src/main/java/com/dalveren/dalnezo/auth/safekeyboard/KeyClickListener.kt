@@ -18,7 +18,7 @@ class KeyClickListener(private val target: ViewGroup, private val mode: Int) : V
             else -> {
                 val guideLayout = target as GuideLayout
                 // Clicks are ignored unless the guide's config allows dismissal on click.
-                if (guideLayout.config.dismissOnClick) {
+                if (guideLayout.controller.style.dismissOnClick) {
                     guideLayout.dismiss()
                 }
             }

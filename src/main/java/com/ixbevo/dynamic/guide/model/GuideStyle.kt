@@ -20,5 +20,7 @@ data class GuideStyle(
   @SerializedName("buttonStyle") val buttonStyle: ButtonStyle = ButtonStyle(),
   @SerializedName("maskColor") val maskColor: Int = Color.parseColor("#66000000"),
   @SerializedName("scrollingOffset") val scrollingOffset: Int = b_2.k(38.0f, false),
-  @SerializedName("searchViewTimeout") val searchViewTimeout: Long = 1000L
+  @SerializedName("searchViewTimeout") val searchViewTimeout: Long = 1000L,
+  // Whether a tap on the mask outside the bubble dismisses the page
+  @SerializedName("dismissOnClick") val dismissOnClick: Boolean = false
 )

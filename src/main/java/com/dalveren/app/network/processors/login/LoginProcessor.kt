@@ -189,7 +189,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
             }
             SppAuthManager.getInstance()
             val token = responseCommon.token
-            DalneZo.instance.authService().loginCore()
+            DalneZo.instance.authService.helper
             // exchange the Shopee token for a ShopeePay session
             val authRequest = SppAuthRequest(token, loginMethod, fromSignUp)
             val builder = Request2.Builder<SppAuthResponse>()

@@ -110,7 +110,7 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
     super.onCreate(savedInstanceState)
 
     viewModel.clearDismiss()
-    viewModel.toastLiveData.j(true)
+    viewModel.dismissLiveData.j(true)
     // The dot covers index 0; the second space stays as a gap before the text.
     var safeSS = SpannableString("  ")
     addDotSpan(safeSS, 0)

@@ -54,7 +54,7 @@ abstract class SppViewModel(app: Application) : AndroidViewModel(app) {
 
     /* toast */
 
-    val toastLiveData = u<Boolean>()
+    val toastLiveData = u<String>()
 
     /* make navigation */
 

@@ -53,7 +53,7 @@ object SppRestrictTokenAuthManager {
                     restrictTokenContinuation.getRestrictedToken(credentialType, credentialData)
                 }
                 a_2.h()
-                val accessToken = (response.data as RestrictedTokenNetResponse?)?.accessToken
+                val accessToken = (response.data as RestrictedTokenNetResponse?)?.token
                 // A null or blank token ends the flow with the response's own code, and an empty
                 // message when it has none.
                 if (accessToken.isNullOrBlank()) {

@@ -49,7 +49,7 @@ class ForgetPasswordClickListener(val target: Any, val extra: Any, val action: I
                 NetworkClient.getInstance().send(apiRequest, VerifyOtpMainThreadCallback(api, resultCallback))
             }
             else -> {
-                WrapperRegistry.getWrapper((target as GuideController).title).onGuideButtonClick()
+                WrapperRegistry.getWrapper((target as GuideController).title).event
                 DynamicBiTracker.instance.trackClick(
                     target.subtitle,
                     "user_guidance",

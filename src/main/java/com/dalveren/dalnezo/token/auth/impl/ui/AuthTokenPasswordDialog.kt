@@ -5,6 +5,7 @@ import android.view.View
 import com.beeasy.renreren.R
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.auth.core.RequestBuilderFactory
+import com.dalveren.dalnezo.auth.auth.core.authPin
 import com.dalveren.dalnezo.auth.auth.core.bean.AuthError
 import com.dalveren.dalnezo.auth.auth.core.bean.AuthNetResponse
 import com.dalveren.dalnezo.auth.auth.core.bean.AuthPin
