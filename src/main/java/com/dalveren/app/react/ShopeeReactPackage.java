@@ -84,6 +84,7 @@ import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager;
 import com.dalveren.react.sdk.view.nestedscroll.RNNestedScrollCoordinatorViewManager;
 import com.dalveren.react.sdk.view.scrollcoordinator.ReactScrollCoordinatorViewManager;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
+import com.dalveren.dalnezo.keyboard.bridge.SPPNumKeyboardModule;
 import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
 import com.ixbevo.scan.hmsscan.SPPCodeScannerViewManager;
 
@@ -183,6 +184,8 @@ public final class ShopeeReactPackage implements ReactPackage {
       uploadModules.add(new SZUploadSDKModule(reactContext));
       uploadModules.add(new MMCUploadSDKModule(reactContext));
       module.addAll(uploadModules);
+      // The wallet's number keyboard for React inputs
+      module.add(new SPPNumKeyboardModule(reactContext));
       return module;
    }
 

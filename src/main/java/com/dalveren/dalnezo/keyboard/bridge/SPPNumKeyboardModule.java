@@ -232,7 +232,7 @@ public class SPPNumKeyboardModule extends ReactContextBaseJavaModule {
         final ResultCallback callback = new ResultCallback<>(promise);
 
         if (TextUtils.isEmpty(keyboardJsonInfo)) {
-            callback.complete(BridgeResult2.error(new BooleanResult(false)));
+            callback.resolve(new BridgeResult2<>(BridgeResult2.ERROR, new BooleanResult(false), ""));
             return;
         }
 
@@ -245,7 +245,7 @@ public class SPPNumKeyboardModule extends ReactContextBaseJavaModule {
             keyboardDoneText = jsonInfo.getString("keyboard_done_button");
         } catch (JSONException e) {
             SdkUtil.logErrorPrefixedThrowable(TAG, "parse json object error: ", e);
-            callback.complete(BridgeResult2.error(new BooleanResult(false)));
+            callback.resolve(new BridgeResult2<>(BridgeResult2.ERROR, new BooleanResult(false), ""));
             return;
         }
 

@@ -63,11 +63,11 @@ public final class ShowKeyboardTask implements Runnable {
         // field.
         ReactEditText editText = module.getEditById(tag);
         editText.setShowSoftInputOnFocus(false);
-        Activity activity = module.getCurrentActivity();
+        Activity activity = module.getReactApplicationContext().getCurrentActivity();
 
         if (activity == null || activity.isFinishing()) {
             SdkUtil.logErrorPrefixed("SPPNumKeyboardModule", "keyboard show, but activity is null or finishing");
-            callback.complete(BridgeResult2.error(new BooleanResult(false)));
+            callback.resolve(new BridgeResult2<>(BridgeResult2.ERROR, new BooleanResult(false), ""));
             if (onMainThread) {
                 TraceLogger.endTrace("run", "com/dalveren/dalnezo/keyboard/bridge/SPPNumKeyboardModule$1",
                         "runnable");
@@ -93,12 +93,12 @@ public final class ShowKeyboardTask implements Runnable {
         if (inputView instanceof KeyboardAnchorAware) {
             ((KeyboardAnchorAware) inputView).onAnchored();
         }
-        TextView confirmView = numKeyboardView.confirmView;
+        TextView confirmView = numKeyboardView.confirmKey;
         if (confirmView != null) {
-            KeyboardBaseView.ConfirmStateProvider confirmStateProvider = numKeyboardView.confirmStateProvider;
+            KeyboardBaseView.RegulationInterface confirmStateProvider = numKeyboardView.regulationInterface;
             if (confirmStateProvider != null) {
                 // The confirm key's enabled state is taken once from the view's provider.
-                confirmView.setEnabled(((q0) confirmStateProvider).a());
+                confirmView.setEnabled(((q0) confirmStateProvider).hasText());
             }
         }
         /* Prepare contents */
@@ -143,7 +143,7 @@ public final class ShowKeyboardTask implements Runnable {
 
         /* show new */
         Boolean result = module.showKbd(tag, numKeyboardView, true, !inPopup);
-        callback.complete(BridgeResult2.success(new BooleanResult(result)));
+        callback.resolve(BridgeResult2.success(new BooleanResult(result)));
         if (onMainThread) {
             TraceLogger.endTrace("run", "com/dalveren/dalnezo/keyboard/bridge/SPPNumKeyboardModule$1",
                     "runnable");

@@ -15,7 +15,7 @@ public final class ConfirmKeyTextWatcher implements TextWatcher {
   @Override
   public final void afterTextChanged(Editable editable) {
     if (this.keyboardView.confirmKey != null && this.keyboardView.regulationInterface != null) {
-      this.keyboardView.confirmKey.setEnabled(((q0)this.keyboardView.regulationInterface).a());
+      this.keyboardView.confirmKey.setEnabled(((q0)this.keyboardView.regulationInterface).hasText());
     }
 
   }

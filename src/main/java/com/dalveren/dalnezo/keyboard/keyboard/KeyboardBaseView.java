@@ -49,7 +49,7 @@ public abstract class KeyboardBaseView extends FrameLayout {
   public RegulationInterface regulationInterface;
   public boolean confirmKeyEnabled = false;
   public TextView confirmKey;
-  public View anchorView;
+  public View inputView;
   public KeyClickListener keyClickCallback;
   public KeyboardController keyboardController;
   public SecurityCryptoInterface securityCrypto;
@@ -311,8 +311,8 @@ public abstract class KeyboardBaseView extends FrameLayout {
     super.setVisibility(visibility);
     // The confirm key's enabled state is refreshed on every visibility change. The regulation must
     // be a q0, or the cast throws ClassCastException.
-    if (this.anchorView != null && this.confirmKey != null && this.regulationInterface != null) {
-      this.confirmKey.setEnabled(((q0) this.regulationInterface).a());
+    if (this.inputView != null && this.confirmKey != null && this.regulationInterface != null) {
+      this.confirmKey.setEnabled(((q0) this.regulationInterface).hasText());
     }
 
   }
@@ -323,7 +323,9 @@ public abstract class KeyboardBaseView extends FrameLayout {
     String getCipherText();
   }
 
+  /** Decides whether the confirm key is enabled, from what the input view holds. */
   public interface RegulationInterface {
+    boolean hasText();
   }
 
   @SuppressLint({"HandlerLeak"})
