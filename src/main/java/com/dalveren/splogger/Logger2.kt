@@ -37,6 +37,12 @@ object Logger2 {
         fun onSuccess()
     }
 
+    val instance: Logger2
+        @JvmName("instance") get() = this
+
+    @JvmStatic
+    fun getInstance(): Logger2 = this
+
     var activeHandler: LogHandler? = null
     private val initialized = AtomicBoolean(false)
     var enabled = true
@@ -94,6 +100,9 @@ object Logger2 {
             initialized.set(true)
         }
     }
+
+    /** Logs [message] under [tag] (the entry's category). */
+    fun d(tag: String, message: String, callback: SuccessCallback?) = log(tag, message, callback)
 
     /**
      * Log an arbitrary object. Dispatches to the active handler.

@@ -36,6 +36,14 @@ object FlowTracker {
     
     @JvmStatic
     var currentStatus: LoginSource = LoginSource.UNKNOWN
+
+    @JvmStatic
+    val instance: FlowTracker
+        get() = this
+
+    /** Why the last login flow failed (e.g. "spp_token_expired"), null before any failure. */
+    @Volatile
+    var lastFailureReason: String? = null
     @JvmField
     var currentFlowSource: String = ""
     @JvmField

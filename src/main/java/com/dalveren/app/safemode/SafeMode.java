@@ -84,7 +84,7 @@ public final class SafeMode {
       CustomEvent event = LuBanMgr.getCustomTracker().getApi().newEvent(9059);
       // newEvent may give no event; the dialog is still posted in that case.
       if(event != null) {
-        String url = LuBanMgr.getPageTracker().get().getPageUrl(activity);
+        String url = LuBanMgr.getPageTracker().get().getPageUrl();
         event.setPage(url);
         event.report();
       }

@@ -19,6 +19,9 @@ class LiteWindow(val context: Context, private val handler: Handler) {
     private var statusListener: IWindowStatus? = null
     private val timeout = Runnable { dismiss(true) }
 
+    /** Adds the window again as the last [add] did (null before any add). */
+    private var lastAdd: (() -> Unit)? = null
+
     /**
      * Shows the window with [params] for [durationMillis] (0 or less: until removed). Does nothing
      * when the context is not a live activity or the window is already shown.
@@ -30,6 +33,7 @@ class LiteWindow(val context: Context, private val handler: Handler) {
         inputListener: IInputListener?,
         statusListener: IWindowStatus?,
     ) {
+        lastAdd = { add(params, durationMillis, inputListener, statusListener) }
         handler.post {
             val activity = context as? Activity ?: return@post
             if (view != null || activity.isFinishing || activity.isDestroyed) return@post
@@ -77,5 +81,13 @@ class LiteWindow(val context: Context, private val handler: Handler) {
         } catch (e: RuntimeException) {
         }
         statusListener?.onWindowDismiss(this, maybeShowAgain)
+    }
+
+    companion object {
+        /** Shows [window] again with the settings of its last add (after it was dismissed). */
+        @JvmStatic
+        fun show(window: LiteWindow) {
+            window.lastAdd?.invoke()
+        }
     }
 }

@@ -26,4 +26,12 @@ public final class AnrState {
     public static final boolean isRetryAllowed() {
         return retryCount < 2;
     }
+
+    /**
+     * Whether launch work may still be deferred: the queued work has not run yet and a retry is
+     * still allowed (HomeActivity runs the queue on resume under the same condition).
+     */
+    public static final boolean isEnabled() {
+        return !wasDeferred && isRetryAllowed();
+    }
 }

@@ -11,7 +11,13 @@ public final class PageStrategyProvider {
     @NotNull
     public final PageTracker getPageStrategy() {
         // The toggle is read on every call, so a change applies from the next lookup.
-        return FeatureToggles.isThreadInfoEnabled ? ActivePageInfo.INSTANCE : PageUtils.INSTANCE;
+        return FeatureToggles.useActivePageInfo ? ActivePageInfo.INSTANCE : PageUtils.INSTANCE;
+    }
+
+    /** The page tracker in force, as {@link #getPageStrategy()}. */
+    @NotNull
+    public final PageTracker get() {
+        return getPageStrategy();
     }
 
 }

@@ -121,6 +121,11 @@ public class BaseTracker {
         }
     }
 
+    /** Logs the action [action] on this tracker's page, with its params. */
+    public final void trackEvent(@NotNull String action, JsonObject params) {
+        UserActionV3.Companion.create(new TrackingEvent(Info.Companion.action(action, Info.InfoBuilder.Companion.builder().withPageType(this.pageType), params))).log();
+    }
+
     public final void logErrorToastImpressions(@NotNull List list) {
         UserActionV3.Companion.create(new TrackingEvent(Info.Companion.impression(Info.InfoBuilder.Companion.builder().withPageSection("error_toast").withPageType(this.pageType), list))).log();
     }

@@ -93,7 +93,7 @@ open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(cont
     }
 
     override fun trackTabView() {
-        val tag = NotifolderTabs.tabNames.get(pageType)
+        val tag = NotifolderTabs.tabTitles.get(pageType)
         h<String, JsonElement>().also {
             it["noti_tab"] = tag?.let { tag-> JsonPrimitive(tag) } ?: JsonNull.INSTANCE
         }

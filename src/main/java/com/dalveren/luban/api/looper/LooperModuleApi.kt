@@ -1,6 +1,8 @@
 package com.dalveren.luban.api.looper
 
 import android.app.Application
+import com.dalveren.luban.base.filecache.service.FileCacheService
+import java.util.concurrent.locks.Lock
 
 /** The main-looper monitor: message and input timings, and what the looper held at an ANR. */
 interface LooperModuleApi {
@@ -8,6 +10,12 @@ interface LooperModuleApi {
     fun onAnrDetected(anrFilePath: String?, time: Long)
 
     fun isListeningToFd(fd: Boolean): Boolean
+
+    /** The directory the looper data of ANRs and blocks is cached in (created if missing). */
+    fun cacheDir(): FileCacheService
+
+    /** The lock held while the cached looper data is written or read. */
+    fun fileLock(): Lock
 
     /** Starts the input ANR protector before the monitor itself is set up. */
     fun startInputAnrProtectV3Early(

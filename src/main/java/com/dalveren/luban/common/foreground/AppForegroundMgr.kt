@@ -48,7 +48,7 @@ object AppForegroundMgr : ActivityLifecycleListener {
     private var isFirstLaunch = true
 
     /** have registered Application.activityLifeCircle? */
-    private var isCallbackRegistered = false
+    var isCallbackRegistered = false
 
     /** last foreground time **/
     private var lastForegroundTime: Long = 0

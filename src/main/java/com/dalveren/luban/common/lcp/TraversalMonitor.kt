@@ -15,4 +15,7 @@ interface TraversalMonitor {
 
     /** Told of the activity that the monitored page now shows in. */
     fun onActivity(activity: Activity)
+
+    /** Given what a round's traversal of [activity]'s views found for this monitor. */
+    fun onTraversal(activity: Activity, collection: MeetConditionCollection) {}
 }

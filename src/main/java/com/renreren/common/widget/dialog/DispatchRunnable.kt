@@ -82,7 +82,7 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
                 (t as AptLogView).apply {
                     // With no active handler an empty list is passed. The view update is posted to
                     // the UI thread.
-                    val logs = kotlin.collections.x.T(Logger2.activeHandler?.getLogs() ?: emptyList())
+                    val logs = kotlin.collections.x.T(Logger2.activeHandler?.getPendingLogs() ?: emptyList())
                     UiThreadUtil.runOnUiThread(com.google.android.exoplayer2.drm.c(this, logs, 3))
                 }
             }
@@ -152,7 +152,7 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
                             try {
                                 androidx.recyclerview.a_2.b(userAction)
                             } catch (e: Exception) {
-                                TrackerSdk.getInstance().errorHandler.handle(e)
+                                TrackerSdk.getInstance().handler.onError(e)
                             }
                         }
                     } catch (e: Exception) {

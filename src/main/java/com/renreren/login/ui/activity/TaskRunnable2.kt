@@ -91,7 +91,7 @@ class TaskRunnable2 : Runnable {
                         // Tagging the first event is best-effort. A missing event or a failure
                         // here still lets the file be written.
                         portalInfo.events?.get(0)?.commonInfo?.run {
-                            pointId = CommonInfo.PointId.AndroidANR
+                            setPointId(CommonInfo.PointId.AndroidANR)
                             updateCcmsVersion()
                         }
                     } catch (e: Throwable) {

@@ -52,7 +52,7 @@ class ApmInfoFeaturesModule constructor(reactContext: ReactApplicationContext, p
     fun currentFromPageID(promise: Promise): String {
         var frompageId = ""
         try {
-            val currentFromPageId = LuBanMgr.getPageTracker().pageInfo.fromPageId
+            val currentFromPageId = LuBanMgr.getPageTracker().pageStrategy.pageUrl
             promise.resolve(
                 JsonSerializer.gson.toJson(
                     BridgeResult2.success(

@@ -279,7 +279,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 SpLoggerHelper.instance.logInfo("LoginProcessor - SPP 登录失败")
                 val labels = Labels()
                 labels.put("code", savedTokenInfo.code.toString())
-                FlowTracker.finishFlowWithLabels(
+                FlowTracker.recordFlowEnd(
                     eventName,
                     MetricFactory.Status.FAIL,
                     FlowTracker.currentStatus.value,
@@ -493,7 +493,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 } else {
                     ExecutorProxy.execute(
                         MainThreadExecutor.getExecutor(MainThreadExecutor.ThreadType.CACHE),
-                        OomTask.sendPushTokenTask
+                        OomTask.SEND_NOTIFY_TASK
                     )
                 }
             } catch (t: Throwable) {

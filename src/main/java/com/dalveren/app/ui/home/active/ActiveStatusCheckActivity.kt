@@ -67,7 +67,7 @@ class ActiveStatusCheckActivity : BaseActivity(), ComponentProvider {
         setContentView(R.layout.activity_activation_status_checking)
         // The ?. skips the call when no SessionListener is registered.
         ServiceRouter.get(SessionListener::class.java)?.onStop()
-        FlowTracker.setCurrentStatus(LoginSource.ACTIVATION_STATUS_CHECKING)
+        FlowTracker.currentStatus = LoginSource.ACTIVATION_STATUS_CHECKING
         viewModel.activationStatus.observe(this, androidx.core.app.c(this, 7))
         tryAgainButton.setOnClickListener {
             checkActivationStatus()

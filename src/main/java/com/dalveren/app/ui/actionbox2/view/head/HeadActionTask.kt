@@ -172,9 +172,9 @@ class HeadActionTask(val payload: Any,
                 }
                 // The listener is kept even if no Application is found. Registration then waits
                 // for a later call that finds one, and happens at most once.
-                if (application != null && !AppForegroundMgr.lifecycleRegistered) {
+                if (application != null && !AppForegroundMgr.isCallbackRegistered) {
                     application.registerActivityLifecycleCallbacks(foregroundMgr)
-                    AppForegroundMgr.lifecycleRegistered = true
+                    AppForegroundMgr.isCallbackRegistered = true
                 }
             }
             else ->{

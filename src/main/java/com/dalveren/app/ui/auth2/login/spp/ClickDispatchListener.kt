@@ -37,7 +37,7 @@ class ClickDispatchListener(
                     )
                 // The click is logged before the flow result is recorded and SMS login opens.
                 trackContext?.logClick("login")
-                FlowTracker.recordFlowResultCode("login", "sms_login", null, "1")
+                FlowTracker.recordFlowEventWithType("login", "sms_login", null, "1")
                 target.openSmsLogin()
             }
 

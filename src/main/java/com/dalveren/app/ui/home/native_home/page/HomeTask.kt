@@ -59,12 +59,12 @@ internal class HomeTask(private val type: Int) : Runnable {
                         AppUtils.getActivityManager(context)?.runningAppProcesses
                             ?.firstOrNull { it.pid == myPid }
                             ?.let {
-                                LaunchInfo.processInfo.importance = it.importance
-                                LaunchInfo.processInfo.importanceReasonCode = it.importanceReasonCode
-                                LaunchInfo.processInfo.importanceReasonPid = it.importanceReasonPid
-                                LaunchInfo.processInfo.importanceReasonComponent =
+                                LaunchInfo.appProcessInfo.importance = it.importance
+                                LaunchInfo.appProcessInfo.importanceReasonCode = it.importanceReasonCode
+                                LaunchInfo.appProcessInfo.importanceReasonPid = it.importanceReasonPid
+                                LaunchInfo.appProcessInfo.importanceReasonComponent =
                                     it.importanceReasonComponent?.flattenToString() ?: ""
-                                LaunchInfo.processInfo.pid = it.pid
+                                LaunchInfo.appProcessInfo.pid = it.pid
                             }
                     }
                 } catch (e: Throwable) {

@@ -109,7 +109,7 @@ class PopupManager(val activity: Activity) {
         // Popups are suppressed only when all four checks hold at once.
         val disablePopManager = AnrOptConfig.getBoolean("anr_opt_native_home_view_pop_manager", true) &&
             androidx.cardview.a_2.d &&
-            AnrState.isDegraded() &&
+            AnrState.isEnabled() &&
             DeepLinkChecker.isWhitelistedIntent(intent)
         if (!disablePopManager) {
             // Each branch that shows something clears popupPending, so the lower-priority sources
@@ -230,13 +230,13 @@ class PopupManager(val activity: Activity) {
                 // Steps come from the guidanceConfig field. The local of the same name above only
                 // supplies the style.
                 val description = item.get("description") as? JsonArray
-                val pageId = AnrOptConfig.asStringOrNull(item.get("material_id"))
+                val pageId = item.get("material_id")?.let { AnrOptConfig.extractString(it) }
 
                 //构造 layerKeys
                 val label = item.get("unique_key").asString
                 // The step key and its optional parent key are both scoped to the current page id.
                 val key = ViewRegistry.buildKey(NativeHomeDynamicRefresher.pageId, label)
-                val parentKey = AnrOptConfig.asStringOrNull(item.get("parent_unique_key"))?.let {
+                val parentKey = item.get("parent_unique_key")?.let { AnrOptConfig.extractString(it) }?.let {
                     ViewRegistry.buildKey(NativeHomeDynamicRefresher.pageId, it)
                 }
                 val buttonText = item.get("button_text")

@@ -50,7 +50,7 @@ internal class DeferredActionTask(
                 } catch (e: Exception) {
                     // Insert failures are reported, not rethrown; a null helper skips the row
                     // without any report.
-                    TrackerSdk.getInstance().handler.report(e)
+                    TrackerSdk.getInstance().handler.onError(e)
                 }
             }
         }

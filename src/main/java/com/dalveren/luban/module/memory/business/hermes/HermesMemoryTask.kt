@@ -17,8 +17,8 @@ import com.dalveren.luban.module.memory.data.hermes.HermesPbInfo
 import com.dalveren.luban.module.task.BaseTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.report.reporter_pb.PbReporter
-import com.dalveren.luban.threads.appScope
-import com.dalveren.luban.threads.dispatcher
+import com.dalveren.luban.threads.AppCoroutineScopes.appScope
+import com.dalveren.luban.threads.IoDispatchers.dispatcher
 import com.dalveren.luban.toggle.FeatureToggles
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
