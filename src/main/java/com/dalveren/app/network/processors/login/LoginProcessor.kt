@@ -495,7 +495,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 } else {
                     ExecutorProxy.execute(
                         MainThreadExecutor.getExecutor(MainThreadExecutor.ThreadType.CACHE),
-                        OomTask.sendPushTokenTask
+                        OomTask.SEND_NOTIFY_TASK
                     )
                 }
             } catch (t: Throwable) {
