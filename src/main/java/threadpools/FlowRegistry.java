@@ -6,9 +6,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The shared pool for CPU-bound background work: one thread per core, idle threads time out. */
+/**
+ * The shared pools for background work: cpu for CPU-bound work (one thread per core), io for
+ * blocking work (more threads than cores); idle threads time out in both.
+ */
 public final class FlowRegistry {
     private static volatile ThreadPoolExecutor cpu;
+    private static volatile ThreadPoolExecutor io;
 
     private FlowRegistry() {
     }
@@ -32,5 +36,26 @@ public final class FlowRegistry {
             }
         }
         return cpu;
+    }
+
+    public static ThreadPoolExecutor io() {
+        if (io == null) {
+            synchronized (FlowRegistry.class) {
+                if (io == null) {
+                    int threads = Math.max(4, Runtime.getRuntime().availableProcessors() * 2);
+                    final AtomicInteger count = new AtomicInteger();
+                    ThreadFactory factory = runnable -> {
+                        Thread thread = new Thread(runnable, "io-" + count.incrementAndGet());
+                        thread.setDaemon(true);
+                        return thread;
+                    };
+                    ThreadPoolExecutor pool = new ThreadPoolExecutor(threads, threads, 30L, TimeUnit.SECONDS,
+                            new LinkedBlockingQueue<>(), factory);
+                    pool.allowCoreThreadTimeOut(true);
+                    io = pool;
+                }
+            }
+        }
+        return io;
     }
 }

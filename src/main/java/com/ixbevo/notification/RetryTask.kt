@@ -2,7 +2,7 @@ package com.ixbevo.notification
 
 import com.ixtefen.android.appkit.thread.ThreadManager
 import com.dalveren.sdk.util.SdkUtil
-import com.ixbevo.basesdk.util.AsyncUtil
+import com.ixbevo.basesdk.util.ThreadUtil
 import com.dalnezo.biz.spp.auth.TokenCheckTask
 import com.dalnezo.spp.DalneZo
 
@@ -38,8 +38,8 @@ internal class RetryTask(private val owner: TcpAuthHandler, private val code: In
                 )
 
                 // 刷新token后重新鉴权
-                DalneZo.instance.getAuthService()
-                AsyncUtil.execute(TokenCheckTask(RetryAuthCallback(owner)))
+                DalneZo.instance.authService
+                ThreadUtil.runOnSubThread(TokenCheckTask(RetryAuthCallback(owner)))
             }
             else -> {
                 SdkUtil.logWarn(
@@ -51,7 +51,7 @@ internal class RetryTask(private val owner: TcpAuthHandler, private val code: In
                 // capped at 3.
                 ThreadManager
                     .getInstance()
-                    .postDelayed(owner, 10 * 1000 * minOf(owner.retryCount, 3))
+                    .postDelayed(owner, 10 * 1000L * minOf(owner.retryCount, 3))
             }
         }
     }

@@ -157,7 +157,7 @@ internal class NetworkClientService : NetworkModule {
       sslInterceptor = b_2(context, 9)
       logListener = LoggerAdapter()
       region = BaseSdk.getSdkInfoProvider().getRegion().regionStr
-      configProvider = SdkConfigProvider(context)
+      configProvider = NetworkConfigSource(context)
     }
     // Checked before the gateway is touched, so a bad region or context fails without marking the
     // gateway as initialised.

@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.review.g
-import com.google.android.play.core.review.j
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.dalveren.addon.inappreview.InAppReview
 import com.dalveren.addon.inappreview.proto.ReviewPromptType
 import com.dalveren.addon.inappreview.proto.ReviewResult
@@ -26,9 +25,9 @@ class InAppReviewAddon(
      * Created on the first native review request, from the application context, or the application
      * itself when that is null.
      */
-    private val reviewManagerLazy = lazy<ReviewManager> {
+    internal val reviewManagerLazy = lazy<ReviewManager> {
         val application = ShopeeApplication.getInstance()
-        g(j(application.applicationContext ?: application))
+        ReviewManagerFactory.create(application.applicationContext ?: application)
     }
 
     override fun requestReviewWithSource(

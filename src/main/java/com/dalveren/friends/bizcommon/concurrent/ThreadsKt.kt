@@ -13,7 +13,7 @@ import com.dalveren.sz.szthreadkit.executor.SZThreadPools
 
 import java.util.concurrent.ThreadPoolExecutor
 
-import pools.FlowRegistry
+import threadpools.FlowRegistry
 
 fun runOnUiThread(runnable: () -> Unit) {
     // On the UI thread the task runs synchronously, before this returns; elsewhere it is queued.

@@ -222,7 +222,7 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
           if (response.isSuccess()) {
             callback.onSuccess(response.data)
           } else {
-            callback.onError(response.code, response.message, response.extra)
+            callback.onError(response.code, response.message, response.errorData)
           }
         }
       }

@@ -26,17 +26,17 @@ public final class Gateway {
 
     /**
      * Reads its settings from the GatewayManager of GatewayApi, so it must already hold a
-     * config with a context and a dataSource.
+     * config with a context.
      */
     private Gateway(BaseBuilder<?> builder) {
         handlers.addAll(builder.handlers);
         interceptors.addAll(builder.interceptors);
-        // Construction fails unless regionSet is true, and it starts false in the builder.
-        if (!builder.regionSet) {
-            new ConcurrentHashMap<>();
-            throw new IllegalArgumentException("unknown value of region: UNKNOWN");
-        }
         GatewayConfig config = GatewayApi.getManager().globalConfig;
+        // Construction fails while the global config's region is still unknown.
+        if (!builder.regionSet && (config.region == null || "UNKNOWN".equals(config.region))) {
+            new ConcurrentHashMap<>();
+            throw new IllegalArgumentException("unknown value of region: " + config.region);
+        }
         RequestManager.Builder managerBuilder = new RequestManager.Builder();
         managerBuilder.context = config.context;
         // Several request-manager fields are fixed here rather than read from config. Tokens,
@@ -49,7 +49,7 @@ public final class Gateway {
         managerBuilder.sessionId = config.sessionId;
         managerBuilder.language = config.language;
         managerBuilder.extraPaths = config.extraPaths;
-        managerBuilder.source = config.dataSource.getSource();
+        managerBuilder.source = config.dataSource == null ? null : config.dataSource.getSource();
         managerBuilder.retryCount = 0;
         managerBuilder.appVersion = null;
         managerBuilder.osVersion = null;
@@ -74,6 +74,8 @@ public final class Gateway {
         managerBuilder.logEnabled = builder.logEnabled;
         managerBuilder.eventListener = null;
         managerBuilder.extensions = builder.extensions;
+        managerBuilder.httpDnsEnabled = builder.httpDnsEnabled;
+        managerBuilder.interceptors = builder.networkInterceptors;
         requestManager = new RequestManager(managerBuilder);
         // The engine receives a RequestInterceptor for this manager, plus the builder's own
         // interceptors and cookie jar.
@@ -144,19 +146,19 @@ public final class Gateway {
 
         public final GatewayBuilder withConnectTimeout() {
             TimeUnit unit = TimeUnit.SECONDS;
-            connectTimeout = androidx.appcompat.d.n();
+            connectTimeout = (int) unit.toMillis(10);
             return (GatewayBuilder) this;
         }
 
         public final GatewayBuilder withReadTimeout() {
             TimeUnit unit = TimeUnit.SECONDS;
-            readTimeout = androidx.appcompat.d.n();
+            readTimeout = (int) unit.toMillis(10);
             return (GatewayBuilder) this;
         }
 
         public final GatewayBuilder withWriteTimeout() {
             TimeUnit unit = TimeUnit.SECONDS;
-            writeTimeout = androidx.appcompat.d.n();
+            writeTimeout = (int) unit.toMillis(10);
             return (GatewayBuilder) this;
         }
     }

@@ -9,16 +9,16 @@ public final class GatewayConfig {
     public final Context context;
     public final String appKey;
     public final String clientId;
-    public final NativeHomePage headerInterceptor;
-    public final NativeHomePage bodyInterceptor;
+    public final HeaderValueProvider headerInterceptor;
+    public final HeaderValueProvider bodyInterceptor;
     public final GatewayEnvironment environment;
     public final String sessionId;
     public final String language;
     public final String extraPaths;
     public final ApiEndpoint dataSource;
-    public final NativeHomePage retryInterceptor;
-    public final NativeHomePage logInterceptor;
-    public final NativeHomePage sslInterceptor;
+    public final HeaderValueProvider retryInterceptor;
+    public final HeaderValueProvider logInterceptor;
+    public final HeaderValueProvider sslInterceptor;
     public final ConfigProvider configProvider;
     public final GatewayFactory gatewayFactory;
     public final LogListener logListener;
@@ -27,7 +27,7 @@ public final class GatewayConfig {
     public final String deviceId;
     public final String deviceName;
     public final String mimoId;
-    public final NativeHomePage pathInterceptor;
+    public final HeaderValueProvider pathInterceptor;
 
     /**
      * Copies each builder field once, so changing the builder afterwards does not affect this
@@ -38,8 +38,8 @@ public final class GatewayConfig {
         this.appKey                     = builder.region;
         this.clientId                   = builder.appKey;
         this.reader                     = builder.reader;
-        // Gateway dereferences context and dataSource when it is built, so both must be non-null
-        // by then.
+        // Gateway dereferences context when it is built, so it must be non-null by then; a null
+        // dataSource leaves the request managers' source null.
         this.context                    = builder.context;
         this.headerInterceptor          = builder.headerInterceptor;
         this.bodyInterceptor            = builder.bodyInterceptor;
@@ -67,14 +67,14 @@ public final class GatewayConfig {
         public String appKey;
         public String sessionId;
         public PreferenceReader reader;
-        public NativeHomePage headerInterceptor;
-        public NativeHomePage bodyInterceptor;
+        public HeaderValueProvider headerInterceptor;
+        public HeaderValueProvider bodyInterceptor;
         public String language;
         public String extraPaths;
         public ApiEndpoint dataSource;
-        public NativeHomePage retryInterceptor;
-        public NativeHomePage logInterceptor;
-        public NativeHomePage sslInterceptor;
+        public HeaderValueProvider retryInterceptor;
+        public HeaderValueProvider logInterceptor;
+        public HeaderValueProvider sslInterceptor;
         /**
          * The only preset field; every other builder field starts null.
          */
@@ -86,6 +86,6 @@ public final class GatewayConfig {
         public String deviceId;
         public String deviceName;
         public String mimoId;
-        public NativeHomePage pathInterceptor;
+        public HeaderValueProvider pathInterceptor;
     }
 }

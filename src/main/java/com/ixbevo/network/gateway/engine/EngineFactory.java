@@ -2,15 +2,11 @@ package com.ixbevo.network.gateway.engine;
 
 import androidx.annotation.NonNull;
 
-import com.ixbevo.network.gateway.api.DebugConfig;
+import com.ixbevo.network.gateway.api.GatewayEnvironment;
 import com.ixbevo.network.gateway.api.RequestExecutor;
-import com.ixbevo.network.gateway.interceptor.impl.RequestInterceptor;
-import com.ixbevo.network.gateway.log.HeadersLogger;
-import com.ixbevo.network.gateway.log.LoggerChain;
-import com.ixbevo.network.gateway.log.RequestLogger;
-import com.ixbevo.network.gateway.log.ResponseLogger;
-import com.ixbevo.network.gateway.manager.GatewayConfig;
-import com.ixbevo.network.gateway.manager.GatewayManager;
+import com.ixbevo.network.gateway.interceptor.impl.LogInterceptor;
+import com.ixbevo.network.gateway.manager.RequestInterceptor;
+import com.ixbevo.network.gateway.manager.RequestManager;
 
 import java.util.List;
 
@@ -18,23 +14,16 @@ import okhttp3.CookieJar;
 
 public final class EngineFactory {
     /**
-     * The logger chain and the RequestInterceptor are both created only when spConfig is non-null
-     * and enabled. Otherwise both stay null and HttpEngine runs without them.
+     * The log interceptor, which logs each request, its headers and its response in that order,
+     * is created only when the environment provider is non-null and in debug mode. Otherwise it
+     * stays null and HttpEngine runs without it.
      */
-    public static Engine create(DebugConfig spConfig, @NonNull GatewayConfig config, @NonNull GatewayManager manager, List<RequestExecutor> list, CookieJar cookieJar) {
-        RequestInterceptor requestInterceptor = null;
-        LoggerChain logger = null;
-        if (spConfig != null && spConfig.isEnabled()) {
-            LoggerChain.Builder builder = new LoggerChain.Builder();
-            // Loggers run in the order they are added: request, headers, response.
-            builder.add(new RequestLogger());
-            builder.add(new HeadersLogger());
-            builder.add(new ResponseLogger());
-            logger = new LoggerChain(builder);
+    public static Engine create(GatewayEnvironment environment, @NonNull RequestManager manager,
+            RequestInterceptor requestInterceptor, List<RequestExecutor> list, CookieJar cookieJar) {
+        LogInterceptor logInterceptor = null;
+        if (environment != null && environment.isDebug()) {
+            logInterceptor = new LogInterceptor();
         }
-        if (spConfig != null && spConfig.isEnabled()) {
-            requestInterceptor = new RequestInterceptor(spConfig);
-        }
-        return new HttpEngine(config, manager, list, requestInterceptor, logger, cookieJar);
+        return new HttpEngine(environment, manager, list, requestInterceptor, logInterceptor, cookieJar);
     }
 }

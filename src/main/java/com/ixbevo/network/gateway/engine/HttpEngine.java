@@ -6,13 +6,14 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import com.dalveren.httpdns.HttpDNS;
+import com.ixbevo.network.gateway.api.GatewayEnvironment;
 import com.ixbevo.network.gateway.api.Request2;
 import com.ixbevo.network.gateway.api.RequestExecutor;
 import com.ixbevo.network.gateway.interceptor.impl.LogInterceptor;
-import com.ixbevo.network.gateway.interceptor.impl.RequestInterceptor;
-import com.ixbevo.network.gateway.log.LoggerChain;
-import com.ixbevo.network.gateway.manager.GatewayConfig;
-import com.ixbevo.network.gateway.manager.GatewayManager;
+import com.ixbevo.network.gateway.certmanager.TrustManagerProvider;
+import com.ixbevo.network.gateway.internal.RequestTask;
+import com.ixbevo.network.gateway.manager.RequestInterceptor;
+import com.ixbevo.network.gateway.manager.RequestManager;
 import com.ixbevo.network.gateway.tls.TlsSocketFactory;
 import com.ixbevo.network.gateway.util.GatewayLogger;
 
@@ -33,33 +34,33 @@ import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
-import okhttp3.internal.Util;
 
 /**
  * Builds one OkHttpClient per engine in the constructor; the client and its settings are fixed
  * after that.
  */
 public final class HttpEngine implements Engine {
-    public final GatewayConfig gatewayConfig;
-    public final GatewayManager configManager;
+    public final RequestManager requestManager;
+    public final GatewayEnvironment environment;
     public final RequestInterceptor requestInterceptor;
     public final LogInterceptor logInterceptor;
     public final CookieJar cookieJar;
     public final OkHttpClient client;
     /**
-     * Requests are keys, so a request holds at most one tag entry.
+     * The tasks under way, by request; a request holds at most one entry.
      */
-    public final ConcurrentHashMap<Request2<?>, Object> tags = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Request2<?>, RequestTask<?>> activeTasks = new ConcurrentHashMap<>();
     public final ArrayList interceptors = new ArrayList();
     public final ExecutorService executor;
 
-    public HttpEngine(@NonNull GatewayConfig config,
-                      @NonNull GatewayManager manager,
+    public HttpEngine(GatewayEnvironment environment,
+                      @NonNull RequestManager config,
                       List<RequestExecutor> list,
                       RequestInterceptor interceptor,
-                      LoggerChain logger,
+                      LogInterceptor logInterceptor,
                       CookieJar cookieJar) {
-        this.configManager = manager;
+        this.environment = environment;
+        this.requestManager = config;
         this.cookieJar = cookieJar;
         gatewayConfig = config;
         requestInterceptor = interceptor;
@@ -67,8 +68,8 @@ public final class HttpEngine implements Engine {
         if (list != null && !list.isEmpty()) {
             interceptors.addAll(list);
         }
-        // Stays null when no logger chain is supplied.
-        logInterceptor = logger != null ? new LogInterceptor(logger) : null;
+        // Stays null when the factory made none.
+        this.logInterceptor = logInterceptor;
         // Cached pool: threads are created on demand with gateway names, and idle ones are
         // reclaimed after sixty seconds.
         executor = Executors.newCachedThreadPool(GatewayThreadFactory.INSTANCE);
@@ -86,12 +87,12 @@ public final class HttpEngine implements Engine {
         if (cookieJar != null) {
             builder.cookieJar(cookieJar);
         }
-        EventListener.Factory factory = config.eventListenerFactory;
+        EventListener.Factory factory = config.eventListener;
         if (factory != null) {
             builder.eventListenerFactory(factory);
         }
 
-        String[] protocols = TlsSocketFactory.ENABLED_PROTOCOLS;
+        String[] protocols = TlsSocketFactory.TLS_PROTOCOLS;
         try {
             SSLSocketFactory socketFactory;
             // Before API 22 TLS 1.2 has to be enabled on the sockets explicitly
@@ -104,9 +105,8 @@ public final class HttpEngine implements Engine {
                 TlsSocketFactory.initContext(context2);
                 socketFactory = context2.getSocketFactory();
             }
-            // OkHttp needs a trust manager to go with a custom socket factory; the platform
-            // default is used.
-            builder.sslSocketFactory(socketFactory, Util.platformTrustManager());
+            // OkHttp needs the trust manager the socket factory's context was initialised with.
+            builder.sslSocketFactory(socketFactory, TrustManagerProvider.Holder.INSTANCE.trustManager);
             // OkHttp tries specs in list order. First comes modern ciphers on TLS 1.2 only, then
             // COMPATIBLE_TLS as a fallback. CLEARTEXT is what lets plain http URLs connect.
             ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
@@ -145,6 +145,6 @@ public final class HttpEngine implements Engine {
      * ConcurrentHashMap rejects a null key, so a null request throws NullPointerException.
      */
     public final void removeTag(Request2<?> request) {
-        tags.remove(request);
+        activeTasks.remove(request);
     }
 }

@@ -15,7 +15,7 @@ import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 
-class SendRequestInterceptor (private val requestProcessor: RequestMarker<Call>): Interceptor2 {
+class SendRequestInterceptor (private val requestProcessor: RequestMarker): Interceptor2 {
     override fun intercept(chain: Interceptor2.Chain): Response2 {
         GatewayLogger.debug(TAG, "[intercept] start request.")
         val call = requestProcessor as GatewayHttpCall
@@ -51,7 +51,7 @@ class SendRequestInterceptor (private val requestProcessor: RequestMarker<Call>)
 
         val newCall = call.client.newCall(newReq.build())
         synchronized(call) {
-            call.activeCall = newCall
+            call.call = newCall
         }
 
         val resp = newCall.execute()

@@ -7,7 +7,7 @@ import com.airbnb.lottie.model.animatable.k;
 import com.ixtefen.oktcp.RequestContent;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.p;
+import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -67,7 +67,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
                 try {
                     result = responseString != null ? Integer.parseInt(responseString) : 0;
                 } catch (Exception e) {
-                    GatewayLogger.logException(TAG, e);
+                    GatewayLogger.exception(TAG, e);
                 }
                 return (R) Integer.valueOf(result);
             } else if (responseClass == Float.class || responseClass == float.class) {
@@ -75,7 +75,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
                 try {
                     result = responseString != null ? Float.parseFloat(responseString) : 0;
                 } catch (Exception e) {
-                    GatewayLogger.logException(TAG, e);
+                    GatewayLogger.exception(TAG, e);
                 }
                 return (R) (Float.valueOf(result));
             } else if (responseClass == Boolean.class || responseClass == boolean.class) {
@@ -89,7 +89,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
                 try {
                     result = responseString != null ? Double.parseDouble(responseString) : 0;
                 } catch (Exception e) {
-                    GatewayLogger.logException(TAG, e);
+                    GatewayLogger.exception(TAG, e);
                 }
                 return (R) (Double.valueOf(result));
             } else if (responseClass == Long.class || responseClass == long.class) {
@@ -97,7 +97,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
                 try {
                     result = responseString != null ? Long.parseLong(responseString) : 0;
                 } catch (Exception e) {
-                    GatewayLogger.logException(TAG, e);
+                    GatewayLogger.exception(TAG, e);
                 }
                 return (R) (Long.valueOf(result));
             } else if (responseClass == Character.class || responseClass == char.class) {
@@ -117,7 +117,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
                 try {
                     result = responseString != null ? Byte.parseByte(responseString) : 0;
                 } catch (Exception e) {
-                    GatewayLogger.logException(TAG, e);
+                    GatewayLogger.exception(TAG, e);
                 }
                 return (R) (Byte.valueOf(result));
             } else if (responseClass == Short.class || responseClass == short.class) {
@@ -125,7 +125,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
                 try {
                     result = responseString != null ? Short.parseShort(responseString) : 0;
                 } catch (Exception e) {
-                    GatewayLogger.logException(TAG, e);
+                    GatewayLogger.exception(TAG, e);
                 }
                 return (R) (Short.valueOf(result));
             }
@@ -137,7 +137,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
                     JSONObject jsonObject = new JSONObject(responseString);
                     return (R) (jsonObject);
                 } catch (Exception e) {
-                    GatewayLogger.logException(TAG, e);
+                    GatewayLogger.exception(TAG, e);
                 }
             }
             return (R) (new JSONObject());
@@ -148,7 +148,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
                     JSONArray result = new JSONArray(responseString);
                     return (R) (result);
                 } catch (Exception e) {
-                    GatewayLogger.logException(TAG, e);
+                    GatewayLogger.exception(TAG, e);
                 }
             }
             return (R) (new JSONArray());
@@ -161,7 +161,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
                     // Trailing content after the first value, such as "{}{}", is rejected instead
                     // of ignored.
                     if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                        throw new p("JSON document was not fully consumed.");
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
                     return result;
                 } finally {

@@ -25,7 +25,7 @@ public final class DefaultConverterFactory implements BodyConverter.ConverterFac
         boolean shouldEncrypt = apiType == GatewayApiType.GATEWAY_V2_API
                 || apiType == GatewayApiType.GATEWAY_V2_API_WITH_CUSTOM_INTERCEPTOR_TYPE;
 
-        if (!SdkUtil.hasRequestBody(url)) return null;
+        if (!SdkUtil.permitsRequestBody(request.method)) return null;
         if (data == null && shouldEncrypt) {
             // only non gateway v2 api types accept an empty body here
             return null;

@@ -15,9 +15,9 @@ public final class ResponseOnlyConverterFactory implements BodyConverter.Convert
     public final BodyConverter create(@NonNull Request2 request) {
         String url = request.url;
 
-        // The inverse of the other factories' url check: only urls where hasRequestBody is false
-        // get this converter.
-        if (SdkUtil.hasRequestBody(url)) return null;
+        // The inverse of the other factories' method check: only methods that permit no request body
+        // (GET, HEAD) get this converter.
+        if (SdkUtil.permitsRequestBody(request.method)) return null;
         return new ResponseOnlyConverter(gson, request.responseType);
     }
 }

@@ -19,8 +19,8 @@ public final class FormBodyConverterFactory implements BodyConverter.ConverterFa
         int mode = request.mode;
         Object data = request.data;
 
-        // Urls without a body never get a form converter.
-        if (!SdkUtil.hasRequestBody(url)) {
+        // Methods without a body never get a form converter.
+        if (!SdkUtil.permitsRequestBody(request.method)) {
             return null;
         }
         // form mode

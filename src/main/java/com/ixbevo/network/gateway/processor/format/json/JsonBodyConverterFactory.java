@@ -21,7 +21,7 @@ public final class JsonBodyConverterFactory implements BodyConverter.ConverterFa
         String url = request.url;
         Object data = request.data;
 
-        if (!SdkUtil.hasRequestBody(url)) {
+        if (!SdkUtil.permitsRequestBody(request.method)) {
             return null;
         }
         // Null data passes this check and yields a JSON converter with no adapter.
