@@ -112,7 +112,11 @@ object CcmsApmConfig {
 
     data class PageExitMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
 
-    data class UiMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+    /** The fps monitor; [scenes] are the scenarios whose frames it measures. */
+    data class UiMonitor(
+        override var sampleRate: Int = 0,
+        var scenes: List<String> = emptyList()
+    ) : ISampleCcmsConfig
 
     data class ClsMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
 
@@ -125,6 +129,7 @@ object CcmsApmConfig {
         var focusDelay: Int = 300,
         var maxClickTimes: Int = 3,
         var maxShowTimes: Int = 3,
+        var displayDuration: Int = 5000,
         var allowedPageIds: List<String> = emptyList()
     ) : ISampleCcmsConfig
 
