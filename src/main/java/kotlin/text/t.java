@@ -1,7 +1,7 @@
 package kotlin.text;
 
 /**
- * String helpers called from Java (contains, trim).
+ * String helpers called from Java (contains, trim, remove a prefix).
  */
 public final class t {
     private t() {
@@ -34,5 +34,12 @@ public final class t {
             end--;
         }
         return text.subSequence(start, end);
+    }
+
+    /**
+     * text without prefix when it starts with it, else text itself.
+     */
+    public static String G(String text, String prefix) {
+        return text.startsWith(prefix) ? text.substring(prefix.length()) : text;
     }
 }

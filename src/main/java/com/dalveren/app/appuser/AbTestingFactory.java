@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.PreferencesWrapper;
-import com.dalveren.app.network.http.api.AbTestingApi;
+import com.dalveren.app.network.http.api.AbtApi;
 import com.dalveren.app.util.AbTestManager;
 import com.dalveren.app.util.FeatureToggleReader;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Builds an AbTestManager from the application context, a Retrofit AbTestingApi, a per-login
+ * Builds an AbTestManager from the application context, a Retrofit AbtApi, a per-login
  * preference file, the user info and the data store.
  */
 public final class AbTestingFactory implements Provider {
@@ -49,7 +49,7 @@ public final class AbTestingFactory implements Provider {
         // preference name.
         Objects.requireNonNull(appUserModule);
         Context applicationContext = shopeeApplication.getApplicationContext();
-        AbTestingApi abTestingApi = retrofit.create(AbTestingApi.class);
+        AbtApi abTestingApi = retrofit.create(AbtApi.class);
         // The name goes through userScopedKey, so A/B data saved under one login is not read back
         // after the next login.
         return new AbTestManager(applicationContext, abTestingApi, new PreferencesWrapper(ShopeeApplication.openPreferences(appUserModule.userScopedKey("ab_testing"))), userInfo, dataStore);

@@ -5,7 +5,6 @@ import com.dalveren.app.ui.auth2.spp.SppAuthManager;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
-import common.text.StringUtils;
 
 public final class AppUserModule {
     public final UserInfo userInfo;
@@ -22,6 +21,6 @@ public final class AppUserModule {
      * after each login.
      */
     public final String userScopedKey(String str) {
-        return StringUtils.withSeparator(str, "_").append(SppAuthManager.getInstance().getLoginTimestamp()).toString();
+        return new StringBuilder(str).append("_").append(SppAuthManager.getInstance().getLoginTimestamp()).toString();
     }
 }

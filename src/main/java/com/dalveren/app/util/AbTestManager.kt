@@ -11,7 +11,7 @@ import com.dalveren.app.abt.AbtStorage
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.data.store.PreferencesWrapper
-import com.dalveren.app.network.http.api.NetworkApi
+import com.dalveren.app.network.http.api.AbtApi
 import com.dalveren.app.network.http.data.ABTestingConfigResponseData
 import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.dalveren.app.web.WebRegister
@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 class AbTestManager constructor(
     context: Context? = null,
-    val networkApi: NetworkApi? = null,
+    val networkApi: AbtApi? = null,
     val dataStore: PreferencesWrapper? = null,
     userInfo: UserInfo? = null,
     val deviceStore: DataStore? = null

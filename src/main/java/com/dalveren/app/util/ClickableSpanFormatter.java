@@ -35,7 +35,7 @@ public final class ClickableSpanFormatter implements com.amulyakhare.textie.a_2 
         SpannableString spannableString = new SpannableString(text);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
         // clickable.
-        spannableString.setSpan(new ClickableTextSpan() {
+        spannableString.setSpan(new android.text.style.ClickableSpan() {
             @Override
             public final void onClick(View view) {
                 // If the soft reference was cleared, get() returns null and the call throws. The

@@ -28,7 +28,7 @@ public final class CookieStoreJar implements CookieJar {
         if (this.firstRequest) {
             this.firstRequest = false;
             CsrfTokenUtil.init();
-            int logLevel = LogConstants.logLevel;
+            int logLevel = LogConstants.DEFAULT_VALUE;
         }
         String cookie = CookieFacade.getCookie(httpUrl.toString());
         // With no stored cookie the request goes out with no Cookie header.

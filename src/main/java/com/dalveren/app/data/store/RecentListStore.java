@@ -21,22 +21,22 @@ public final class RecentListStore extends BaseDataStore {
     public final void saveRecentItems(List<String> list) {
         // The stored list is reset to empty first, so each call replaces the earlier items instead
         // of adding to them. Null or empty input leaves the stored list empty.
-        this.recentItems.set(new ArrayList<>());
+        this.recentItems.setValue(new ArrayList<>());
         if (list != null && !list.isEmpty()) {
             // At most 20 items are stored. For a list of 25, the sublist below is indices 5 to 24.
             if (list.size() <= 20) {
                 JsonPreference jsonPreference = this.recentItems;
-                List list2 = (List) jsonPreference.get();
+                List list2 = (List) jsonPreference.getValue();
                 list2.addAll(list);
-                jsonPreference.set(list2);
+                jsonPreference.setValue(list2);
                 return;
             }
             // Keep only the last 20 entries.
             List subList = list.subList(list.size() - 20, list.size());
             JsonPreference jsonPreference2 = this.recentItems;
-            List list3 = (List) jsonPreference2.get();
+            List list3 = (List) jsonPreference2.getValue();
             list3.addAll(subList);
-            jsonPreference2.set(list3);
+            jsonPreference2.setValue(list3);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.beeasy.renreren.R;
-import com.ixtefen.android.appkit.eventbus.Event;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.thread.ThreadManager;
 import com.dalveren.app.network.NetworkManager;
@@ -38,7 +38,7 @@ public final class AlertBar {
      */
     public EventHandler connectingListener = new EventHandler() {
         @Override
-        public final void onEvent(Event event) {
+        public final void onEvent(EventReceiver event) {
             for (AlertBarView alertBarView : AlertBar.this.alertBars.values()) {
                 if (alertBarView.root != null) {
                     alertBarView.connected = true;
@@ -57,7 +57,7 @@ public final class AlertBar {
      */
     public EventHandler connectedListener = new EventHandler() {
         @Override
-        public final void onEvent(Event event) {
+        public final void onEvent(EventReceiver event) {
             for (AlertBarView alertBarView : AlertBar.this.alertBars.values()) {
                 if (alertBarView.root != null) {
                     alertBarView.connected = true;

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.gallery;
 
-import com.ixtefen.android.appkit.eventbus.Event;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.Registrable;
@@ -12,7 +12,7 @@ public final class GalleryAlbumLoadRegistrar implements Registrable {
 
     public final EventHandler albumLoadListener = new EventHandler() {
         @Override
-        public void onEvent(Event e) {
+        public void onEvent(EventReceiver e) {
             // Unchecked cast: a non-List payload throws. The album list is replaced, not merged,
             // before the refresh.
             List albumList = (List) e.data;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.ixtefen.android.appkit.thread.MainThreadHandler;
+import com.ixtefen.android.appkit.thread.ThreadManager;
 import com.dalveren.app.helper.PermissionHelper;
 import com.dalveren.monitor.trace.TraceLogger;
 
@@ -29,7 +29,7 @@ class HmsMapInitCallback {
         if (this.owner.locationInfo != null) {
             this.owner.mapView.moveCamera();
         }
-        MainThreadHandler.getInstance().post(() -> {
+        ThreadManager.getInstance().post(() -> {
             int defaultFlag = HmsMapLocationSelectView.DEFAULT_FLAG;
             // Requests both fine and coarse location under request code 194.
             PermissionHelper.requestPermissionsWithPopup(this.owner.getFragmentActivity(), new String[]
@@ -51,7 +51,7 @@ class HmsMapInitCallback {
                             // After the user accepts the popup, waits 10000 ms (10 s) and then
                             // checks both permissions. The listener is registered only if both are
                             // granted.
-                            MainThreadHandler.getInstance().postDelayed(new Runnable() {
+                            ThreadManager.getInstance().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     boolean onMainThread = Looper.getMainLooper() == Looper.myLooper();

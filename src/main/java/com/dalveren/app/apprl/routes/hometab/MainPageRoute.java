@@ -8,7 +8,7 @@ import com.dalveren.app.apprl.routes.base.IntentRoute;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.tabcontroller.TabController;
 import com.dalveren.app.web.protocol.MainPageRouteData;
-import com.dalveren.navigator.NavigatorJson;
+import com.dalveren.navigator.JsonSerializer;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.PathRouteMatcher;
 import com.dalveren.navigator.routing.path.RouteMatcher;
@@ -36,7 +36,7 @@ public final class MainPageRoute extends IntentRoute {
         try {
             // Any failure here, such as unparsable data or a missing tabapprl, is swallowed and
             // leaves tabPath null, which selects defaultTabId.
-            tabPath = t.G(t.G(NavigatorJson.GSON.fromJson(data, MainPageRouteData.class).getTabapprl(), "rn/"), "n/");
+            tabPath = t.G(t.G(JsonSerializer.gson.fromJson(data, MainPageRouteData.class).getTabapprl(), "rn/"), "n/");
         } catch (Exception ex) {
         }
         String tabId = (tabPath == null || p.l(tabPath)) ? defaultTabId : TabController.Companion.toTabKey(tabPath);
