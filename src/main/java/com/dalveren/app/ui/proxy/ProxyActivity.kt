@@ -19,12 +19,8 @@ import androidx.biometric.a0
 import androidx.cardview.a_2
 import androidx.constraintlayout.core.motion.utils.b_2
 import androidx.core.app.ActivityCompat
-import androidx.core.view.o0
-import androidx.core.view.p0
-import androidx.core.view.r0
-import androidx.core.view.s0
-import androidx.core.view.t0
-import androidx.core.view.u0
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.v0
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.renreren.login.ui.activity.THVNLinkShopeeActivity
@@ -83,30 +79,16 @@ open class ProxyActivity : Activity() {
             try {
                 val window = window
                 val decorView = window.decorView
-                val sdkInt = Build.VERSION.SDK_INT
-                // pick the insets controller implementation for the running API level
-                val insetsController: v0 = if (sdkInt >= 30) {
-                    u0(window)
-                } else if (sdkInt >= 26) {
-                    t0(window, decorView)
-                } else if (sdkInt >= 23) {
-                    s0(window, decorView)
-                } else {
-                    r0(window, decorView)
-                }
-                insetsController.k(false)
-                insetsController.g()
+                // The compat controller picks the implementation for the running API level.
+                val insetsController = WindowInsetsControllerCompat(window, decorView)
+                insetsController.isAppearanceLightStatusBars = false
                 val attributes = window.attributes
                 if (Build.VERSION.SDK_INT >= 28) {
                     attributes.layoutInDisplayCutoutMode =
                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 }
                 window.attributes = attributes
-                if (Build.VERSION.SDK_INT >= 30) {
-                    p0.a(window, false)
-                } else {
-                    o0.a(window, false)
-                }
+                WindowCompat.setDecorFitsSystemWindows(window, false)
             } catch (t: Throwable) {
             }
             try {

@@ -1,0 +1,69 @@
+package com.dalveren.app.domain.interactor
+
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.provider.MediaStore
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.data.viewmodel.GalleryAlbumInfo
+import com.dalveren.app.ui.gallery.helper.PhotoPickerHelper
+import com.dalveren.app.util.NetworkEventBus
+import com.ixtefen.android.appkit.eventbus.EventReceiver
+
+/**
+ * Reads the device's photos and videos, newest first, into albums by their album (bucket) id, and
+ * posts the photo albums as GALLERY_ALBUM_LOCAL_LOAD and the video albums as
+ * VIDEO_GALLERY_ALBUM_LOCAL_LOAD on the network bus. Albums keep the order of their newest item.
+ */
+class GalleryAlbumInteractor(eventBus: NetworkEventBus) : BaseInteractor(eventBus) {
+
+    /** Starts the load on the interactor's worker. */
+    fun load() {
+        execute()
+    }
+
+    override fun run() {
+        val context: Context = ShopeeApplication.getInstance()
+        eventBus.postEvent(
+            "GALLERY_ALBUM_LOCAL_LOAD",
+            EventReceiver(queryAlbums(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false))
+        )
+        eventBus.postEvent(
+            "VIDEO_GALLERY_ALBUM_LOCAL_LOAD",
+            EventReceiver(queryAlbums(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true))
+        )
+    }
+
+    private fun queryAlbums(context: Context, uri: Uri, video: Boolean): List<GalleryAlbumInfo> {
+        val albums = linkedMapOf<Long, GalleryAlbumInfo>()
+        val cursor: Cursor = context.contentResolver.query(
+            uri, null, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC"
+        ) ?: return emptyList()
+        cursor.use { c ->
+            while (c.moveToNext()) {
+                // A row the helper cannot read is skipped.
+                val info = try {
+                    if (video) PhotoPickerHelper.queryVideoInfo(c) else PhotoPickerHelper.queryImageInfo(c)
+                } catch (e: Exception) {
+                    null
+                } ?: continue
+                val album = albums.getOrPut(info.id) {
+                    GalleryAlbumInfo().apply {
+                        id = info.id
+                        name = info.name
+                    }
+                }
+                if (video) album.addVideo(info.itemInfo) else album.addPhoto(info.itemInfo)
+            }
+        }
+        return albums.values.toList()
+    }
+
+    override fun getTag() = "GalleryAlbumInteractor"
+
+    companion object {
+        /** The endings of the video files the gallery offers. */
+        @JvmField
+        val VIDEO_SUFFIXES: List<String> = listOf(".mp4", ".3gp", ".mkv", ".webm", ".mov").let { it + it.map(String::uppercase) }
+    }
+}
