@@ -91,7 +91,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public UserStoreProvider userStoreProvider;
     public JobManagerProvider jobManagerProvider;
     public Provider<com.dalveren.addon.databridge.impl.DataBridgeImpl> dataBridgeImplProvider;
-    public Provider<com.dalveren.addon.biometricauth.impl.store.BiometricAuthStore> biometricAuthStoreProvider;
+    public Provider<com.dalveren.addon.biometricauth.impl.store.EncryptedPrefsStore> biometricAuthStoreProvider;
     public PermissionStoreProvider permissionStoreProvider;
     public PermissionsImplProvider permissionsImplProvider;
     public Provider<com.dalveren.addon.permissions.PermissionAddon> permissionAddonProvider;
@@ -291,7 +291,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // userInfoAddon().
         userInfoAddonProvider = dagger.internal.DoubleCheck.provider(new UserInfoAddonFactory(module, userStoreForUserInfo, userInfoApi));
         authenticationAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.AuthenticationAddonFactory(module, 2));
-        Provider<com.dalveren.addon.biometricauth.impl.store.BiometricAuthStore> biometricAuthStore = biometricAuthStoreProvider;
+        Provider<com.dalveren.addon.biometricauth.impl.store.EncryptedPrefsStore> biometricAuthStore = biometricAuthStoreProvider;
         // Gets the cached BiometricAuthStore, not the user preference store.
         biometricAuthAddonProvider = dagger.internal.DoubleCheck.provider(new BiometricAuthAddonFactory(module, biometricAuthStore));
         biometricAuth2AddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.BiometricAuth2AddonFactory(module, 3));

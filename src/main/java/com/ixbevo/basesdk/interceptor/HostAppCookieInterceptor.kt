@@ -22,7 +22,8 @@ class HostAppCookieInterceptor : RequestExecutor {
         }
         // Header edits below go into this map. If anything in the try block fails, the request
         // still proceeds without the extra cookie.
-        val headers: MutableMap<String, String> = request.headers ?: HashMap()
+        @Suppress("UNCHECKED_CAST")
+        val headers: MutableMap<String, String> = (request.headers as MutableMap<String, String>?) ?: HashMap()
         try {
             // cookie替换
             val getRNEnvironmentCookieMethod =

@@ -5,7 +5,7 @@ import com.google.gson.r
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteHandler
 import com.dalveren.react.sdk.activity.ReactActivity2 as ReactActivity
-import com.dalveren.sdk.SdkManager
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.ui.navigator.NavigationRequest
 import com.dalnezo.spp.route.RouteConfig
 
@@ -24,9 +24,9 @@ abstract class BaseReactRoute : RouteHandler() {
         // For example, a RouteConfig path of "pay/home" is routed as "rn/pay/home".
         val path = "rn/" + (this as RouteConfig).path
 
-        SdkManager.instance.activityRouter.route(
+        ShopeeSdk.registry().navigator.openWithProps(
             activity,
-            NavigationRequest.of(path),
+            NavigationRequest.Builder().url(path).build(),
             params
         )
     }
