@@ -20,9 +20,9 @@ import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideRepository
 import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideCallback as LandingGuideRequestCallback
 import com.dalveren.app.ui.auth2.login.spp.listener.LandingGuideListener
 import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideResponse
-import com.dalveren.app.ui.common.CommonPageView
+import com.dalveren.app.ui.common.CustomPageView
 import com.dalveren.app.ui.home.HomeView2
-import com.dalveren.app.ui.webview.BridgeWebView2
+import com.dalveren.app.ui.webview.BridgeWebView
 import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.diff.SpaAuthBridge
 import com.dalveren.sdk.util.BGThreadUtil
@@ -80,8 +80,8 @@ open class SppLoginActivity : AbstractLoginActivity() {
 
     override fun trackView() {
         trackingv3Tracker.logPageView(JsonObject().apply {
-            p("from_source", TrackConfig.version)
-            q("referer", TrackConfig.tag)
+            addProperty("from_source", TrackConfig.version)
+            addProperty("referer", TrackConfig.tag)
         })
     }
 
@@ -102,7 +102,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
         setPageContent(loginView3!!)
         loadRemoteData()
         FlowTracker.startFlow("login", null)
-        actionBarLayout.hideActionBar()
+        container.hideActionBar()
         receiver.register()
         // Login starts only when both the source and the referer are non-empty.
         if (mFromSource.isNotEmpty() && mRef.isNotEmpty()) {
@@ -190,13 +190,13 @@ open class SppLoginActivity : AbstractLoginActivity() {
     }
 
     fun setupContentView(view: View) {
-        actionBarLayout.setContentView(view)
-        actionBarLayout.actionView
+        container.setContentView(view)
+        container.actionView
         // Native pages other than web and home views read the status bar height
-        if (view !is BridgeWebView2 && view !is CommonPageView && view !is HomeView2) {
+        if (view !is BridgeWebView && view !is CustomPageView && view !is HomeView2) {
             val statusBarHeight = ScreenHelper.statusBarHeight
         }
-        actionBarLayout.actionView
+        container.actionView
     }
 
     /**

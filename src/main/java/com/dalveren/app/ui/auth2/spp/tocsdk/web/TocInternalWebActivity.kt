@@ -95,7 +95,7 @@ open class TocInternalWebActivity : AppCompatActivity() {
                 val usedUrl = webView.javaClass.simpleName +
                     " \$ https://marketplace.example/user/account/phone?is_from_app=true&user_client_id=1&user_webview_init=true"
                 AppLogger.log("WebViewUsedCollect loadUrl  url == $usedUrl")
-                ViewEventTracker.collect(usedUrl)
+                ViewEventTracker.countEvent(usedUrl)
             }
             webView.loadUrl("https://marketplace.example/user/account/phone?is_from_app=true&user_client_id=1&user_webview_init=true")
         } catch (e: Exception) {
