@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.spp
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
+import android.content.DialogInterface
 import androidx.core.app.ActivityCompat
 import com.renreren.common.util.ui.DialogButtonListener
 import com.beeasy.renreren.R
@@ -152,10 +152,8 @@ class SppLoginErrorHandler(val listener: LoginExpiredListener) {
                 val content = accountStatus.message
                 val positiveListener = CallbackDismissListener(listener, activity)
                 // Cleared on every dismissal, positive or not, so a later status popup can show.
-                val dismissListener = object : CommonDialog.DismissListener {
-                    override fun onDismisss(isPositive: Boolean, view: View?) {
-                        dialogGuard.isShowing = false
-                    }
+                val dismissListener = DialogInterface.OnDismissListener {
+                    dialogGuard.isShowing = false
                 }
                 val width = getPopupWidthPx(activity)
                 val builder = CommonDialog.Builder(activity)
@@ -169,7 +167,7 @@ class SppLoginErrorHandler(val listener: LoginExpiredListener) {
                 builder.positiveListener = positiveListener
                 // Back and outside taps cannot close it, so only the button leads to dismissal.
                 builder.cancelable = false
-                builder.dismissListener = dismissListener
+                builder.onDismissListener = dismissListener
                 val dialog = builder.create()
                 dialog?.show()
             }
