@@ -4,17 +4,17 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.plugins.accountfacade.configuration.ConfigurationService
+import com.dalveren.plugins.accountfacade.configuration.LanguageConfiguration
 import com.ixbevo.dynamic.wrapper.JsonHelper
 
 class TransifyLanguageWrapper : JsonHelper {
     private val langKey = "lang_to_transify"
     /**
-     * Resolved once on first use and then reused. The !! throws if no ConfigurationService is
+     * Resolved once on first use and then reused. The !! throws if no LanguageConfiguration is
      * registered.
      */
     private val configLazy by lazy {
-        ServiceRouter.getService(ConfigurationService::class.java)!!.getLanguageConfig()
+        ServiceRouter.getService(LanguageConfiguration::class.java)!!.languageStore()
     }
 
     override fun toJsonString(data: JsonElement?): String? {
@@ -23,7 +23,7 @@ class TransifyLanguageWrapper : JsonHelper {
         if (data is JsonPrimitive) {
             return data.asString
         }
-        val language = configLazy.getLanguage()
+        val language = configLazy.language
         val langJsonElement: JsonElement? = if (data is JsonObject && data.asJsonObject.has(langKey)) {
             data.asJsonObject.get(langKey).asJsonObject.get(language)
         } else {
@@ -34,6 +34,6 @@ class TransifyLanguageWrapper : JsonHelper {
         return langJsonElement?.asString ?: ""
     }
 
-    override fun getName() = configLazy.getLanguage()
+    override fun getName() = configLazy.language.orEmpty()
     override fun isValid(data: JsonElement?) = data != null && data is JsonObject && data.asJsonObject.has(langKey)
 }
