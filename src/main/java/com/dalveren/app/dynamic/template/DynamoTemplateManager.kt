@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.dynamic.DynamicPageManager
 import com.dalveren.app.dynamic.core.AdditionalInfo
-import com.dalveren.app.dynamic.core.PageModuleRequest
+import com.dalveren.app.dynamic.core.DuTemplateConfig
 import com.dalveren.app.network.status.NetworkStatusMonitor
 import com.dalveren.app.sdk.modules.ResolutionCache
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
@@ -18,7 +18,7 @@ import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
 import com.ixbevo.cybereye.utils.MetricFactory
 import com.ixbevo.dynamo.template.DynamoTemplateConfig
-import com.ixbevo.dynamo.template.DynamoTemplateEngine
+import com.ixbevo.dynamo.template.DynamoTemplateManager as DynamoTemplateEngine
 import com.ixbevo.dynamo.template.download.bean.TemplateDownloadResponse
 import com.ixbevo.dynamo.template.interv.InterventionBridge
 import com.ixbevo.dynamo.template.interv.KeyValueStore
@@ -98,7 +98,7 @@ class DynamoTemplateManager : InterventionBridge {
                     "[requestPageModule]----> returned. not login yet."
                 )
             } else {
-                val request = PageModuleRequest()
+                val request = DuTemplateConfig()
                 request.pageId = pageId
                 request.additionalInfo = AdditionalInfo(
                     deviceTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").apply {
@@ -106,7 +106,7 @@ class DynamoTemplateManager : InterventionBridge {
                     }.format(Date()).replace("GMT", ""),
                     ext = ext.orEmpty()
                 )
-                request.isNotiRefresh = false
+                request.notiRefresh = false
                 request.templateVersion = version
                 request.templateVersionCode = versionCode
                 DynamicPageManager.pageApi.fetchPageModule(request, requestCallback)
@@ -171,7 +171,7 @@ class DynamoTemplateManager : InterventionBridge {
         // Runs after the store write above, in this order: reload the template, load page data,
         // then refresh the native home.
         if (isCurrentPage) {
-            DynamoTemplateEngine.reloadTemplate(pageId)
+            DynamoTemplateEngine.removePage(pageId)
             DynamicPageManager.loadPageData(pageId)
             NativeHomeDynamicRefresher.refreshNativeHome()
         }

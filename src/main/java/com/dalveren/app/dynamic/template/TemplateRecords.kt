@@ -2,7 +2,7 @@ package com.dalveren.app.dynamic.template
 
 import com.dalveren.app.dynamic.DynamicPageManager
 import com.ixbevo.cybereye.record.Labels
-import com.ixbevo.dynamo.template.DynamoTemplateEngine
+import com.ixbevo.dynamo.template.DynamoTemplateManager as DynamoTemplateEngine
 
 /**
  * Sets release_platform only while the engine is enabled; otherwise the label is left unchanged.
