@@ -11,7 +11,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.android.exoplayer2.p0
 import com.google.firebase.perf.session.gauges.MemoryGaugeCollector
 import com.google.firebase.perf.util.Timer
-import com.dalveren.app.application.ApplicationHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.MainThreadHelper
 import com.dalveren.app.application.StartupRunnable
 import com.dalveren.app.application.shopeetask.AlphaLaunchConfig
@@ -22,7 +22,7 @@ import com.dalveren.app.web2.Web2Activity
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.module.fullload.business.gesture.GestureListenerRegistry
-import com.dalveren.luban.module.fullload.business.gesture.GestureMonitor
+import com.dalveren.luban.module.fullload.business.gesture.GestureListener
 import com.dalveren.mms.mmsgenericuploader.MimeType
 import com.dalveren.mms.mmsgenericuploader.ussupload.NormalUploader
 import com.dalveren.mms.mmsgenericuploader.ussupload.SliceData
@@ -180,14 +180,14 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
         run {
           try {
             AppLogger.log("preGetUserAgent onDoTask method is run")
-            val alphaLaunchConfig = AlphaLaunchConfig.getInstance(ApplicationHolder.getInstance())
+            val alphaLaunchConfig = AlphaLaunchConfig.getInstance(ShopeeApplication.getInstance())
             if (alphaLaunchConfig.isEnabled("webview_delete_lock_file_flag")) {
-              webViewLockHelper.checkWebViewLock(ApplicationHolder.getInstance(), path)
+              webViewLockHelper.checkWebViewLock(ShopeeApplication.getInstance(), path)
             }
             // This is called for its side effect only, and the returned user agent is discarded.
             // Lock cleanup runs only when the flag is enabled, and exceptions are reported as
             // non-fatal.
-            WebSettings.getDefaultUserAgent(ApplicationHolder.getInstance())
+            WebSettings.getDefaultUserAgent(ShopeeApplication.getInstance())
           } catch (e: Exception) {
             LuBanMgr.getNonFatalTracker().reportException(e)
           }
@@ -195,7 +195,7 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
       }
       6 -> {
         val activity = b as Activity
-        val monitor = c_4 as GestureMonitor
+        val monitor = c_4 as GestureListener
         runCatching {
           if (LLog.enabled) {
             LLog.log("FullLoad_GestureManager", "add gesture listener $monitor")
@@ -203,11 +203,11 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
           // Monitors are grouped by activity hash code, and an entry is created when the first
           // monitor for that activity arrives. runCatching swallows any error.
           val hashCode = activity.hashCode()
-          val listenersByActivity = GestureListenerRegistry.listenersByActivity
+          val listenersByActivity = GestureListenerRegistry.activityListeners
           if (!listenersByActivity.containsKey(hashCode)) {
-            listenersByActivity[hashCode] = GestureListenerRegistry.ActivityListeners(activity)
+            listenersByActivity[hashCode] = GestureListenerRegistry.DispatchingListener(activity)
           }
-          listenersByActivity[hashCode]?.monitors?.add(monitor)
+          listenersByActivity[hashCode]?.listeners?.add(monitor)
         }
       }
       0 -> {
@@ -222,7 +222,7 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
           if (response.isSuccess()) {
             callback.onSuccess(response.data)
           } else {
-            callback.onError(response.code, response.message, response.extra)
+            callback.onError(response.code, response.message, response.errorData)
           }
         }
       }
