@@ -4,7 +4,7 @@ import com.dalveren.dalnezo.auth.AuthHelper;
 import com.dalveren.dalnezo.auth.auth.model.param.ForgetPasswordResult;
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback;
 import com.dalveren.dalnezo.auth.password.PasswordManager;
-import com.dalveren.dalnezo.common.util.MessageUtil;
+import com.dalveren.dalnezo.common.util.ToastUtil;
 
 public final class ExceptionCallback implements ICallback {
   public final ExceptionActivity activity;
@@ -37,7 +37,7 @@ public final class ExceptionCallback implements ICallback {
       if (code != 6) {
         if (code != 17) {
           if (code != 25) {
-            MessageUtil.show(this.activity, message);
+            ToastUtil.show(this.activity, message);
             return;
           }
           AuthHelper.handle(this.activity.activityInstance);

@@ -17,11 +17,11 @@ class ForgetPasswordViewModel(application: Application) : SppViewModel(applicati
     var coolDownDuration = 0
     var coolDownMillis = 30_000
 
-    val otpPhoneNumLiveData = u<String?>()
-    val timerStateLiveData = u<OtpState>()
-    val sendOtpErrorLiveData = u<ErrorInfo?>()
-    val verifyOtpSuccessLiveData = u<ForgetPasswordBean?>()
-    val verifyOtpErrorLiveData = u<ErrorInfo?>()
+    @JvmField val otpPhoneNumLiveData = u<String?>()
+    @JvmField val timerStateLiveData = u<OtpState>()
+    @JvmField val sendOtpErrorLiveData = u<ErrorInfo?>()
+    @JvmField val verifyOtpSuccessLiveData = u<ForgetPasswordBean?>()
+    @JvmField val verifyOtpErrorLiveData = u<ErrorInfo?>()
 
     var countDownTimer: CoolDownTimer? = null
     val repository by lazy { PasswordCore() }
