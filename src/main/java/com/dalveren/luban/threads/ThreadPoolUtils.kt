@@ -41,10 +41,12 @@ internal object ThreadPoolUtils {
     }
 
     /**
-     * Posts the task to the shared thread pool; Fixed pools are skipped.
+     * Posts the task to the shared thread pool (the IO pool when none is named); Fixed pools are
+     * skipped.
      */
     @JvmStatic
-    fun execute(task: Runnable, type: ThreadPoolKind) {
+    @JvmOverloads
+    fun execute(task: Runnable, type: ThreadPoolKind = ThreadPoolKind.IO) {
         // Failures never reach the caller. Rejection is logged; any other Throwable goes to
         // ErrorReporter.
         try {

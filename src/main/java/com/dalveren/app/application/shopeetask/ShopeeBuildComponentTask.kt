@@ -284,7 +284,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
                     ThreadPoolKind.IO -> schedule = ioSchedule
                     else -> {}
                 }
-                schedule.worker = CallbackDispatcher(ioTasks, 5)
+                schedule.worker = CallbackDispatcher(ioTasks, 2)
                 schedule.submit()
             }
             val cachePool = ThreadPoolKind.Cache
@@ -305,7 +305,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
                     ThreadPoolKind.IO -> schedule = ioSchedule
                     else -> {}
                 }
-                schedule.worker = MultiCallbackAdapter(cacheTasks, 2)
+                schedule.worker = MultiCallbackAdapter(cacheTasks, 5)
                 schedule.submit()
             }
         }

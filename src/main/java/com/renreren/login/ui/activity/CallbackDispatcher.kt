@@ -108,8 +108,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
             // TaskRequest.execute returns.
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val tasks = target as List<String>
-                PreloadTasks.execute(tasks)
+                val tasks = target as List<PreloadTasks.PreloadTask>
+                PreloadTasks.runPreloadTasks(tasks)
                 Unit
             }
             else -> TaskRequest.execute(target as Runnable)

@@ -121,10 +121,11 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
     }
 
     override fun onDoTask(): Any? {
-        // Action 5 reports target as a list. Any other action runs target as a Runnable.
+        // Action 5 runs the preload tasks in target. Any other action runs target as a Runnable.
         return when (action) {
             5 -> {
-                PreloadTasks.report(target as List<*>)
+                @Suppress("UNCHECKED_CAST")
+                PreloadTasks.runPreloadTasks(target as List<PreloadTasks.PreloadTask>)
                 Unit
             }
             else -> TaskRunner.runInlineLegacy(target as Runnable)

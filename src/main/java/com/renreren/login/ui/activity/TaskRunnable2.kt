@@ -110,7 +110,7 @@ class TaskRunnable2 : Runnable {
                 val reactContext = param as ReactContext?
 
                 try {
-                    AppInfoHolder.reactHelper?.forceHermesGC(reactContext)
+                    reactContext?.let { AppInfoHolder.reactHelper?.forceHermesGC(it) }
                 } catch (ignore: Throwable) {
                 }
             }

@@ -43,6 +43,21 @@ object ActivityCallerInfoCollector {
         return callerInfo
     }
 
+    /** The activity's mReferrer field, read by reflection (null when hidden or unset). */
+    private fun getReflectReferrer(activity: Activity): Any? = try {
+        Activity::class.java.getDeclaredField("mReferrer").apply { isAccessible = true }.get(activity)
+    } catch (t: Throwable) {
+        null
+    }
+
+    /** The package that launched the activity (Android 14 and later), null otherwise. */
+    private fun getLaunchedPackage(activity: Activity): String? =
+        if (android.os.Build.VERSION.SDK_INT >= 34) activity.launchedFromPackage else null
+
+    /** The uid that launched the activity (Android 14 and later), null otherwise. */
+    private fun getLaunchedUid(activity: Activity): String? =
+        if (android.os.Build.VERSION.SDK_INT >= 34) activity.launchedFromUid.toString() else null
+
     private val callerHandler: ThreadHandler =
         ThreadHandler(
             PreStartHandlerThread.obtain("activityCaller").looper

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleCompat
 import com.dalveren.luban.common.model.common.CommonInfo
-import com.dalveren.luban.common.utils.encrypt.EncryptUtils
+import com.dalveren.luban.common.utils.encrypt.Md5Utils
 import com.dalveren.luban.module.launch2.launchtype.ActivityThreadMHHookForLaunchType
 import com.dalveren.luban.module.launch2.launchtype.LaunchTypeTracer
 import com.dalveren.luban.module.launch2.launchtype.MessagePreFetcher
@@ -156,7 +156,7 @@ object LaunchInfo {
      */
     fun ensureLaunchId(): String {
         if (launchId.isEmpty()) {
-            launchId = EncryptUtils.getMD5(UUID.randomUUID().toString())
+            launchId = Md5Utils.getMD5(UUID.randomUUID().toString())
             pendingEventId = launchId
             pendingEventIdB = launchId
         }
