@@ -17,19 +17,19 @@ enum class NotificationTask : Runnable {
             val soundList = ringtoneStore.enabledSoundConfigs
             // With no enabled sounds, the channel is left unchanged.
             if (soundList.isNotEmpty()) {
-                var selectedId = soundPref.soundIdPref
+                var selectedId = soundPref.soundIdPref.value
                 // "-1" means no sound was picked; the first enabled sound is then used for the
                 // channel without being stored.
                 if (selectedId != "-1") {
                     // The saved sound is no longer in the list: clear it and fall back to the first sound
                     if (soundList.none { it.id == selectedId }) {
-                        val selectedSoundPreference = soundPref.selectedSoundPreference
+                        val selectedSoundPreference = soundPref.soundIdPref
                         selectedSoundPreference.store.remove(selectedSoundPreference.key)
                         selectedId = soundList[0].id
                     }
-                    NotificationChannels.updateSoundChannel(selectedId)
+                    NotificationChannels.resetCustomChannel(selectedId)
                 } else {
-                    NotificationChannels.updateSoundChannel(soundList[0].id)
+                    NotificationChannels.resetCustomChannel(soundList[0].id)
                 }
             }
         }

@@ -11,7 +11,7 @@ class BodySecretKeyStore {
     val prefs: SharedPreferences = run {
         val context = GatewayApi.getManager().globalConfig.context
         try {
-            if (MMKV.e == null) {
+            if (MMKV.getRootDir() == null) {
                 MMKV.initialize(context)
             }
             MMKV.mmkvWithID("body_encrypt_secret_version_file")
