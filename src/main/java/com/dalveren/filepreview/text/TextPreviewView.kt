@@ -2,6 +2,8 @@ package com.dalveren.filepreview.text
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -23,6 +25,7 @@ class TextPreviewView(
 ) : ScrollView(context) {
 
     val textView = TextView(context)
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
         val padding = (16 * resources.displayMetrics.density).toInt()
@@ -35,7 +38,7 @@ class TextPreviewView(
             } catch (e: IOException) {
                 null
             }
-            post {
+            mainHandler.post {
                 if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     if (text == null) textView.setText(R.string.sp_preview_not_supported) else textView.text = text
                 }
