@@ -48,22 +48,22 @@ public final class LoginPageRoute extends HijackedActivityRoute {
         // Throws NullPointerException when the region API has no login core, so the route fails
         // before any intent is built.
         Objects.requireNonNull(((SpaAuthBridge) RegionApiHolder.getApi()).getLoginCore());
-        org.androidannotations.api.builder.b_2 intentBuilder = new LoginActivityIntentBuilder(activity, LoginActivity.class);
+        LoginActivityIntentBuilder intentBuilder = new LoginActivityIntentBuilder(activity, LoginActivity.class);
         // Stores an explicit null re-login method.
-        intentBuilder.b.putExtra("initReloginMethod", (Serializable) null);
+        intentBuilder.get().putExtra("initReloginMethod", (Serializable) null);
         // FLAG_ACTIVITY_CLEAR_TOP: an existing login screen in the task is brought forward, and
         // the activities above it are finished.
-        intentBuilder.b.setFlags(67108864);
+        intentBuilder.get().setFlags(67108864);
         // The switch-account, skip-close, existing-account and source values are copied as extras
         // even when null.
         Long switchAccountUserId = loginPageData.getSwitchAccountUserId();
-        intentBuilder.b.putExtra("switchAccountUserId", switchAccountUserId);
+        intentBuilder.get().putExtra("switchAccountUserId", switchAccountUserId);
         Boolean skipCloseOnLogin = loginPageData.getSkipCloseOnLogin();
-        intentBuilder.b.putExtra("skipCloseOnLogin", skipCloseOnLogin);
+        intentBuilder.get().putExtra("skipCloseOnLogin", skipCloseOnLogin);
         String existedAccount = loginPageData.getExistedAccount();
-        intentBuilder.b.putExtra("existedAccount", existedAccount);
+        intentBuilder.get().putExtra("existedAccount", existedAccount);
         String flowFromSource = loginPageData.getFlowFromSource();
-        intentBuilder.b.putExtra("fromSource", flowFromSource);
-        return intentBuilder.b;
+        intentBuilder.get().putExtra("fromSource", flowFromSource);
+        return intentBuilder.get();
     }
 }

@@ -6,7 +6,6 @@ import com.renreren.login.ui.activity.LoginActivity
 import com.google.gson.r
 import com.dalveren.app.apprl.routes.base.HijackedActivityRoute
 import com.dalveren.app.ui.auth2.signup2.ActivityLauncher
-import com.dalveren.app.util.JsonHelper
 import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.diff.SpaAuthBridge
 import com.dalveren.app.web.protocol.PhoneRegistrationData
@@ -25,8 +24,7 @@ class PhoneRegistrationRoute: HijackedActivityRoute() {
         resultInternal: Boolean
     ): Intent? {
         // Returns null when the route data cannot be mapped.
-        val jsonHelper = JsonHelper.fromJson(
-            JsonSerializer.ResultMapper,
+        val jsonHelper = JsonSerializer.ResultMapper.map(
             data,
             PhoneRegistrationData::class.java
         ) ?: return null

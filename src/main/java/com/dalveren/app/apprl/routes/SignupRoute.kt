@@ -26,6 +26,6 @@ class SignupRoute : IntentRoute() {
         // Throws before any intent is built if the region holder is not a SpaAuthBridge or its
         // auth service is null.
         Objects.requireNonNull((RegionApiHolder.get() as SpaAuthBridge).getAuthService())
-        return ActivityLauncher(activity, LoginActivity::class.java).intent
+        return ActivityLauncher(activity, LoginActivity::class.java).get()
     }
 }

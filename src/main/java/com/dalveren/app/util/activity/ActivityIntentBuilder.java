@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.play.core.assetpacks.v1;
+import androidx.core.app.ActivityCompat;
 
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.jetbrains.annotations.NotNull;
 
-public class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> extends org.androidannotations.api.builder.a_2<I> {
+public class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> extends org.androidannotations.api.builder.ActivityIntentBuilder<I> {
   public ActivityIntentBuilder(@NotNull Context context, @NotNull Class<?> activityClass) {
     super(context, activityClass);
   }
@@ -16,18 +17,17 @@ public class ActivityIntentBuilder<I extends ActivityIntentBuilder<I>> extends o
   // Starts for a result from an Activity context, otherwise starts the intent plainly.
   @Override
   @NotNull
-  public final v1 c(int i) {
-    Context context = this.a;
+  public final PostActivityStarter startForResult(int i) {
+    Context context = this.context;
     // Only an Activity can receive a result, so other contexts start the intent plainly and
     // request code i is dropped.
     if (context instanceof Activity) {
       Activity activity = (Activity) context;
-      Intent intent = this.b;
-      int ignored = androidx.core.app.b_2.a_5;
-      androidx.core.app.b_2.b_3.b(activity, intent, i, null);
+      Intent intent = this.intent;
+      ActivityCompat.startActivityForResult(activity, intent, i, null);
     } else {
-      context.startActivity(this.b, null);
+      context.startActivity(this.intent, null);
     }
-    return new v1(this.a);
+    return new PostActivityStarter(this.context);
   }
 }

@@ -68,9 +68,9 @@ class AntiRejectActivity : BaseBindingActivity<ActivityAntiRejectBinding, AntiRe
         // screen is then never opened.
         Objects.requireNonNull((RegionApiHolder.getApi() as SpaAuthBridge).getLoginCore())
         val builder = LoginActivityIntentBuilder(this, LoginActivity::class.java)
-        builder.intent.putExtra("initReloginMethod", null as Serializable?)
+        builder.get().putExtra("initReloginMethod", null as Serializable?)
         // Reopen the login screen on top of a cleared back stack
-        builder.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        builder.get().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         builder.start()
     }
 }
