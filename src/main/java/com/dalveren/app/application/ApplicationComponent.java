@@ -200,7 +200,7 @@ public interface ApplicationComponent {
 
     com.dalveren.app.data.store.AppSettingsStore appSettingsStore();
 
-    com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon commonErrorHandlerAddon();
+    com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandlerAddon();
 
     OkHttpClient okHttpClient();
 

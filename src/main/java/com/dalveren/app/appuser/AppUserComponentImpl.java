@@ -1234,8 +1234,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon commonErrorHandlerAddon() {
-        com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon addon = applicationComponent.commonErrorHandlerAddon();
+    public final com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandlerAddon() {
+        com.dalveren.addon.commonerrorhandler.CommonErrorHandler addon = applicationComponent.commonErrorHandlerAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }

@@ -42,8 +42,8 @@ import com.dalveren.addon.clipboard.ClipboardAddon;
 import com.dalveren.addon.clipboard.ClipboardAddon.ClipboardPackage;
 import com.dalveren.addon.coinanimation.CoinAnimationAddon;
 import com.dalveren.addon.coinanimation.CoinAnimationAddon.CoinAnimationReactPackage;
-import com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon;
-import com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon.CommonErrorHandlerReactPackage;
+import com.dalveren.addon.commonerrorhandler.CommonErrorHandler;
+import com.dalveren.addon.commonerrorhandler.CommonErrorHandler.CommonErrorHandlerReactPackage;
 import com.dalveren.addon.contactpicker.ContactPickerBase;
 import com.dalveren.addon.contactpicker.ContactPickerBase.ContactPickerReactPackage;
 import com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider;
@@ -423,7 +423,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(inAppReviewAddon);
         ReactInstanceManagerBuilder builder46 = builder45
                 .addPackage(new InAppReviewReactPackage(inAppReviewAddon));
-        CommonErrorHandlerAddon commonErrorHandler = appComponent.getCommonErrorHandler();
+        CommonErrorHandler commonErrorHandler = appComponent.getCommonErrorHandler();
         Objects.requireNonNull(commonErrorHandler);
         ReactInstanceManagerBuilder builder47 = builder46
                 .addPackage(new CommonErrorHandlerReactPackage(commonErrorHandler));

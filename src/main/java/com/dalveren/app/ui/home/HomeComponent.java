@@ -1876,7 +1876,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon commonErrorHandler =
+      final com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandler =
           reactComponent.getCommonErrorHandler();
 
       if (commonErrorHandler == null) {
