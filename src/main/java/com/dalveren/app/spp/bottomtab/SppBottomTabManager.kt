@@ -2,7 +2,7 @@ package com.dalveren.app.spp.bottomtab
 
 import android.os.Handler
 import com.renreren.common.thread.MainThreadExecutor
-import com.google.gson.i
+import com.google.gson.Gson
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.spp.bottomtab.model.GetNaviBarEntryListReply
@@ -61,7 +61,7 @@ object SppBottomTabManager {
      * The key embeds the current login timestamp, so each login gets its own store.
      */
     fun getConfigKey(): String {
-        return "SppBottomTab_${SppAuthManager.poolHolder.current().loginTimestamp}_live"
+        return "SppBottomTab_${SppAuthManager.getInstance().loginTimestamp}_live"
     }
 
     /**
@@ -171,10 +171,10 @@ object SppBottomTabManager {
         val configString = store.getString("key_config")
         SdkUtil.logInfoService("SppBottomTabManager", "[loadBottomTabConfig], configStr=$configString")
         try {
-            val gson: i = JsonUtils.gson
+            val gson: Gson = JsonUtils.gson
             // A parse exception leaves bottomTabConfig null instead of failing the load.
             bottomTabConfig = try {
-                gson.g(configString, GetNaviBarEntryListReply::class.java)
+                gson.fromJson(configString, GetNaviBarEntryListReply::class.java)
             } catch (ignore: Exception) {
                 null
             }
@@ -196,7 +196,7 @@ object SppBottomTabManager {
         // The flag is set on the caller's thread right after posting, while the request itself
         // runs later on the main handler. When logged out nothing is posted, and a later call may
         // try again.
-        if (!updateTriggered && SppAuthManager.poolHolder.current().isLoggedIn()) {
+        if (!updateTriggered && SppAuthManager.getInstance().isLoggedIn()) {
             handler.post(BottomTabTask.UPDATE_CONFIG_TASK)
             updateTriggered = true
         } else {

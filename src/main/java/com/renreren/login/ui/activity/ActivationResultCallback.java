@@ -40,15 +40,15 @@ public final class ActivationResultCallback implements ActivateCallback {
         // 3: the user cancelled activation, 0: activation succeeded
         if (activateResult.getCode() == 3) {
             SdkUtil.logInfo("LoginOTPViewModel", "onActivateUserCancel 激活用户取消");
-            LoginController.getInstance().refreshLoginInfo();
+            LoginController.getInstance().refreshService();
             androidx.appcompat.g.H(activity2, false);
             FlowTracker.recordFlowResultCode("spp_activation", activateResult.getCode(), str);
         } else if (activateResult.getCode() == 0) {
             SdkUtil.logInfo("LoginOTPViewModel", "onActivateSuccess 激活成功");
             ActivateFlowManager.getInstance().setUserNeedActive(false);
             LoginController loginController = LoginController.getInstance();
-            loginController.store.prefs.putBoolean("is_active_key", true);
-            loginController.notifyLoginStatus(LoginStatus.LOGIN, null);
+            loginController.storage.mmkv.putBoolean("is_active_key", true);
+            loginController.updateStatus(LoginStatus.LOGIN, null);
             ActivateFlowManager.getInstance().needActivate = true;
             // The secure token is kept in pendingTag.
             ActivateFlowManager.getInstance().pendingTag = activateResult.getSecureToken();

@@ -21,7 +21,7 @@ import com.dalveren.shpssdk.device.analytics.scheduler.CollectionScheduler
 import com.dalveren.splogger.Logger2
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
 import outline.Outline
-import outline.builder.StringBuilderFactory
+import outline.text.builder.StringBuilderFactory
 import com.renreren.login.consentflow.bean.TermsResponse
 import org.json.JSONObject
 import java.io.File
@@ -91,7 +91,7 @@ class TaskRunnable2 : Runnable {
                         // Tagging the first event is best-effort. A missing event or a failure
                         // here still lets the file be written.
                         portalInfo.events?.get(0)?.commonInfo?.run {
-                            pointId = CommonInfo.PointId.AndroidANR
+                            setPointId(CommonInfo.PointId.AndroidANR)
                             updateCcmsVersion()
                         }
                     } catch (e: Throwable) {
