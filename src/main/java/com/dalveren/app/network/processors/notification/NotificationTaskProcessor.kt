@@ -61,7 +61,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                             // Keys are cleared only when this device's id is listed. The key store
                             // is chosen by the payload's userid, not by the logged-in user.
                             if (deviceId == biometricMgr.dataStore.deviceId) {
-                                val keyStore = BiometricKeyStore2.getDataStore(sppID)
+                                val keyStore = BiometricKeyStore2.storeFor(sppID)
                                 keyStore.remove("KEY_PRIVATE_KEY")
                                 keyStore.remove("KEY_PUBLIC_KEY")
                                 biometricMgr.appUtil.post(
