@@ -54,21 +54,21 @@ internal class OptionDialogView @JvmOverloads constructor(context: Context, attr
                                     // other type throws ClassCastException.
                                     val activity = (callback as IssueReportDialogListener).activity
                                     // Apply the choice to whichever of the two pickers is being edited
-                                    if (activity.isEditingFirstOption) {
+                                    if (activity.isIssueTypeSelected) {
                                         // optionId must be a valid index into the option list of
                                         // the picker being edited, or the lookup throws.
-                                        activity.firstOptionIndex = optionId
-                                        activity.firstOptionText.text = activity.firstOptions[optionId]
-                                        activity.firstOptionError.visibility = View.GONE
+                                        activity.selectedIssueType = optionId
+                                        activity.issueTypeView.text = activity.issueTypeOptions[optionId]
+                                        activity.issueTypeHint.visibility = View.GONE
                                     } else {
-                                        activity.secondOptionIndex = optionId
-                                        activity.secondOptionText.text = activity.secondOptions[optionId]
-                                        activity.secondOptionError.visibility = View.GONE
+                                        activity.selectedFeature = optionId
+                                        activity.featureIssueView.text = activity.featureOptions[optionId]
+                                        activity.featureIssueHint.visibility = View.GONE
                                     }
                                     // Both options chosen: highlight the submit button
-                                    if (activity.firstOptionError.visibility == View.GONE && activity.secondOptionError.visibility == View.GONE) {
-                                        activity.submitButton.setTextColor(activity.resources.getColor(R.color.white))
-                                        activity.submitButton.setBackgroundColor(activity.resources.getColor(R.color.primary))
+                                    if (activity.issueTypeHint.visibility == View.GONE && activity.featureIssueHint.visibility == View.GONE) {
+                                        activity.reportButton.setTextColor(activity.resources.getColor(R.color.white))
+                                        activity.reportButton.setBackgroundColor(activity.resources.getColor(R.color.primary))
                                     }
                                 }
                             }
@@ -90,5 +90,13 @@ internal class OptionDialogView @JvmOverloads constructor(context: Context, attr
 
     fun setDialog(dialog: BottomSheetDialog) {
         dialogRef = WeakReference(dialog)
+    }
+
+    companion object {
+        /** Gives the view its listener (the setter is private to the view). */
+        @JvmStatic
+        fun bindListener(view: OptionDialogView, listener: DialogCallback?) {
+            view.listener = listener
+        }
     }
 }
