@@ -24,33 +24,33 @@ public final class LivenessCheckBinding implements ViewBinding {
         @NonNull
         public final CameraView cameraView;
         @NonNull
-        public final PDefaultLoaderBox loadingBox;
+        public final PDefaultLoaderBox loading;
         @NonNull
-        public final MaskView maskView;
+        public final MaskView mask;
         @NonNull
         public final CircleProgressBar progressBar;
         @NonNull
         public final ConstraintLayout rootView;
         @NonNull
-        public final TextView titleView;
+        public final TextView tvState;
         
         @NonNull
-        public final TextView contentView;
+        public final TextView tvStateDetail;
         
         /**
          * The constructor takes rootView first, then the others in field order from background to
-         * contentView.
+         * tvStateDetail.
          */
-        public LivenessCheckBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull CameraView cameraView, @NonNull PDefaultLoaderBox loadingBox, @NonNull MaskView maskView, @NonNull
-                CircleProgressBar progressBar, @NonNull TextView titleView, @NonNull TextView contentView) {
+        public LivenessCheckBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull CameraView cameraView, @NonNull PDefaultLoaderBox loading, @NonNull MaskView mask, @NonNull
+                CircleProgressBar progressBar, @NonNull TextView tvState, @NonNull TextView tvStateDetail) {
             this.rootView = rootView;
             this.background = background;
             this.cameraView = cameraView;
-            this.loadingBox = loadingBox;
-            this.maskView = maskView;
+            this.loading = loading;
+            this.mask = mask;
             this.progressBar = progressBar;
-            this.titleView = titleView;
-            this.contentView = contentView;
+            this.tvState = tvState;
+            this.tvStateDetail = tvStateDetail;
         }
     
     @Override
