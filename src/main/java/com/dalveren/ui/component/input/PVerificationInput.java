@@ -16,7 +16,6 @@ import androidx.biometric.a0;
 
 import com.beeasy.renreren.R;
 import com.dalveren.react.sdk.ReactSdkUtils;
-import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPpPage;
 import com.dalveren.ui.component.utils.ThemeColorUtils;
 
 /**
@@ -49,8 +48,11 @@ public class PVerificationInput extends k {
 
     public OTPInputListener otpListener;
 
+    /** Told whether the code typed so far is complete (digitCount digits) or not yet. */
     public interface OTPInputListener {
+        void onInputComplete();
 
+        void onInputIncomplete();
     }
 
     public void setOTPInputListener(OTPInputListener listener) {
@@ -167,14 +169,11 @@ public class PVerificationInput extends k {
 
             if (text.length() == digitCount) {
                 if (otpListener != null) {
-                    ForgetPpPage page = (ForgetPpPage) otpListener;
-                    page.binding.submitButton.setEnabled(true);
+                    otpListener.onInputComplete();
                 }
             } else {
                 if (otpListener != null) {
-                    ForgetPpPage page = (ForgetPpPage) otpListener;
-                    page.binding.errorView.setVisibility(View.GONE);
-                    page.binding.submitButton.setEnabled(false);
+                    otpListener.onInputIncomplete();
                 }
             }
         } else if (text != null && text.length() > digitCount) {
