@@ -16,6 +16,9 @@ internal object GestureListenerRegistry {
 
         private val detector = GestureDetector(activity, this)
 
+        /** Feeds a touch of the page to the detector, which calls back the gestures below. */
+        fun onTouchEvent(event: MotionEvent): Boolean = detector.onTouchEvent(event)
+
         override fun onDown(event: MotionEvent): Boolean {
             // A throwing listener stops the remaining listeners for this event, but onDown still
             // returns true.
