@@ -105,9 +105,9 @@ public abstract class ContainerFrameLayout extends FrameLayout implements PageCo
             this.addView(contentLayout, new LinearLayout.LayoutParams(-1, -1));
         } else {
             drawer = new SafeDrawerLayout(getContext());
-            drawer.addView(contentLayout, new DrawerLayout.f(-1));
-            DrawerLayout.f layoutParams = new DrawerLayout.f(DRAWER_WIDTH);
-            layoutParams.a = Gravity.END;
+            drawer.addView(contentLayout, new DrawerLayout.LayoutParams(-1, -1));
+            DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams(DRAWER_WIDTH, -1);
+            layoutParams.gravity = Gravity.END;
             drawerContainer = new FrameLayout(getContext());
             drawerContainer.setLayoutParams(layoutParams);
             drawer.addView(drawerContainer);

@@ -1,0 +1,4 @@
+package com.dalveren.arch.network.util
+
+/** A holder of the app's time and duration text forms. */
+interface TimeFormatter
