@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ixtefen.android.appkit.eventbus.BusEventListener;
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.EventBusSubscriber;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 
@@ -16,7 +16,7 @@ import kotlin.l;
  * Keeps the four provider toggles in the "provider_config" preferences and refreshes them each
  * time CCMS_TOGGLE_UPDATE arrives on the network bus.
  */
-public final class ProviderToggleListener implements EventBusSubscriber {
+public final class ProviderToggleListener implements Registrable {
 
   public final ProviderToggleHolder owner;
 

@@ -8,7 +8,7 @@ import android.nfc.TagLostException
 import android.nfc.tech.IsoDep
 import android.os.Build
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.android.appkit.thread.BackgroundExecutor
+import com.ixtefen.android.appkit.thread.ThreadManager
 import com.ixtefen.android.appkit.thread.UiThreadExecutor
 import com.google.android.exoplayer2.video.l
 import com.dalveren.nfc.NfcConnection
@@ -125,7 +125,7 @@ class BrizziCardReader(context: Context, private val nfcConnection: NfcConnectio
             card.a = request.userName
             card.b = NfcAdapter.getDefaultAdapter(appContext)
             card.d = appContext
-            BackgroundExecutor.instance.execute(CardReadTask(request, card, intent, this, callback))
+            ThreadManager.instance.execute(CardReadTask(request, card, intent, this, callback))
         }
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.react
 import android.app.Activity
 import android.os.SystemClock
 import com.ixtefen.android.appkit.eventbus.EventBus
-import com.ixtefen.android.appkit.eventbus.EventBusSubscriber
+import com.ixtefen.android.appkit.eventbus.Registrable
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventReceiver
 import com.dalveren.alpha.alphastart.aspect.AspectRecorder
@@ -23,7 +23,7 @@ import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
 import com.ixbevo.cybereye.utils.MetricFactory
 
-internal class ReactPageDidMountSubscriber(val tabView: ReactTabView): EventBusSubscriber {
+internal class ReactPageDidMountSubscriber(val tabView: ReactTabView): Registrable {
     private val eventListener: EventHandler = PageDidMountEventListener()
 
     override fun register() {
