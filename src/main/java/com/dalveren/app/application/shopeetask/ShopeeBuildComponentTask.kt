@@ -34,7 +34,7 @@ import com.ixbevo.merge_common.services.user.UserAuthServiceProvider
 import com.ixbevo.merge_common.utils.EnvUtils
 import com.ixbevo.message_center.MessageCenter
 import com.ixbevo.message_center.handler.MessageRouter
-import com.ixbevo.notification.MessageCenterManager
+import com.ixbevo.message_center.MessageCenterManager
 import com.ixbevo.notification.NotificationManager2
 import com.ixbevo.notification.PushChannelManager
 import com.ixbevo.notification.UnreadMessageManager
@@ -169,7 +169,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             with(application.appComponent!!.miscUtil().ccmsManager) {
             }
 
-            val messageCenterManager = MessageCenterManager.instance.value
+            val messageCenterManager = MessageCenterManager.instance
             val pushChannelManager = PushChannelManager.instance
             SdkUtil.logInfo("Message-PushChannelManager", "[init] \u5f00\u59cb\u521d\u59cb\u5316 tcp...")
             val appRegion: AppRegion? = androidx.appcompat.g.n
