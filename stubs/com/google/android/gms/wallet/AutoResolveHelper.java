@@ -34,10 +34,13 @@ public final class AutoResolveHelper {
                     resultCode = RESULT_ERROR;
                 }
             }
-            try {
-                activity.createPendingResult(requestCode, data, 0).send(activity, resultCode, data);
-            } catch (android.app.PendingIntent.CanceledException ignored) {
-                // The activity is gone; nobody waits for the result.
+            // Null or cancelled: the activity is gone and nobody waits for the result.
+            android.app.PendingIntent pending = activity.createPendingResult(requestCode, data, 0);
+            if (pending != null) {
+                try {
+                    pending.send(activity, resultCode, data);
+                } catch (android.app.PendingIntent.CanceledException ignored) {
+                }
             }
         });
     }

@@ -18,7 +18,7 @@ import com.huawei.hms.ml.scan.HmsScanFrame
 import com.huawei.hms.ml.scan.HmsScanFrameOptions
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.react.util.image.ImageLoaderProvider
+import com.dalveren.app.util.ImageLoaderProvider
 import com.dalveren.core.imageloader.ImageFormat
 import com.dalveren.multifunctionalcamera.ScanOptions
 import com.dalveren.multifunctionalcamera.frameprocessor.Frame
