@@ -84,7 +84,7 @@ public final class SafeMode {
       CustomEvent event = LuBanMgr.getCustomTracker().getApi().newEvent(9059);
       // newEvent may give no event; the dialog is still posted in that case.
       if(event != null) {
-        String url = LuBanMgr.getPageTracker().get().getPageUrl(activity);
+        String url = LuBanMgr.getPageTracker().get().getPageUrl();
         event.setPage(url);
         event.report();
       }
@@ -106,7 +106,7 @@ public final class SafeMode {
     ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
     boolean enabled = false;
     if(config.getBoolean(null, "enable_new_js_error_popup", false)) {
-      ShopeeApplication.getInstance().appComponent.getCommonErrorHandler().safeMode.showCrashDialog(activity);
+      ShopeeApplication.getInstance().appComponent.getCommonErrorHandler().safeMode.showErrorDialog(activity);
     } else if(activity instanceof HomeScreen) {
       ShopeeApplication app = ShopeeApplication.getInstance();
       if(app != null) {
