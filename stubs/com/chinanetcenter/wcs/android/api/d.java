@@ -1,0 +1,30 @@
+package com.chinanetcenter.wcs.android.api;
+
+import com.chinanetcenter.wcs.android.a_2;
+
+/**
+ * Stand-in for the ChinaNetCenter WCS upload SDK (not served): the process-wide upload settings
+ * that later uploads read. b: the file being described, set by the uploader; h: the client settings;
+ * i: the upload domain; g: the block size in kilobytes.
+ */
+public final class d {
+    public static volatile e b;
+    private static volatile a_2 clientConfig = new a_2();
+    private static volatile String uploadDomain;
+    private static volatile int blockSizeKb;
+
+    private d() {
+    }
+
+    public static void h(a_2 config) {
+        clientConfig = config;
+    }
+
+    public static void i(String domain) {
+        uploadDomain = domain;
+    }
+
+    public static void g(int sizeKb) {
+        blockSizeKb = sizeKb;
+    }
+}
