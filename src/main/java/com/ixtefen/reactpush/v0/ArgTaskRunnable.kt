@@ -8,7 +8,7 @@ import com.dalveren.app.database.orm.dao.DaoBatchCallable
 import com.dalveren.app.react.modules.app.diskmanager.DiskManager
 import com.dalveren.app.react.modules.app.qrcode.BarcodeScannerFactory
 import com.dalveren.app.react.protocol.ImageData
-import com.dalveren.app.react.util.image.ImageLoaderUtil
+import com.dalveren.app.util.ImageLoaderProvider
 import com.dalveren.app.ui.sharing.gallery.ImageShareLandingActivity
 import com.dalveren.app.web2.bridge.share.ShareBridgeHandler
 import com.dalveren.core.imageloader.ImageFormat
@@ -50,7 +50,7 @@ class ArgTaskRunnable(private val target: Any?, private val argument: Any?, priv
                 var uri = argument as Uri
                 try {
                     // load the shared image as a bitmap for scanning
-                    val request = ImageLoaderUtil.getLoader().with(activity).asBitmap()
+                    val request = ImageLoaderProvider.getImageLoader().with(activity).asBitmap()
                     request.source = uri
                     request.format(ImageFormat.PREFER_ARGB_8888)
                     var bitmap = request.get() as Bitmap?
@@ -73,7 +73,7 @@ class ArgTaskRunnable(private val target: Any?, private val argument: Any?, priv
                     // back.
                     if (data != null && !data.uri.isNullOrEmpty()) {
                         uri = Uri.fromFile(File(data.uri))
-                        val savedRequest = ImageLoaderUtil.getLoader().with(activity).asBitmap()
+                        val savedRequest = ImageLoaderProvider.getImageLoader().with(activity).asBitmap()
                         savedRequest.source = uri
                         savedRequest.format(ImageFormat.PREFER_ARGB_8888)
                         bitmap = savedRequest.get() as Bitmap?
