@@ -14,7 +14,7 @@ class BlockDetectorTest {
         val waiting = Thread { release.await() }.apply { start() }
         val spin = AtomicBoolean(true)
         val busy = Thread { while (spin.get()) { Math.sqrt(2.0) } }.apply { start() }
-        while (waiting.state != Thread.State.WAITING) Thread.sleep(5)
+        while (waiting.state != Thread.State.WAITING || busy.stackTrace.isEmpty()) Thread.sleep(5)
 
         assertTrue(BlockDetector.isIdle(waiting))
         assertFalse(BlockDetector.isIdle(busy))
