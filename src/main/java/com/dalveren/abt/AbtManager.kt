@@ -64,6 +64,15 @@ class AbtManager private constructor(
         }
     }
 
+    /**
+     * Called when the user changes (login): takes the config stored for the now known user, then
+     * fetches the user's config at once on the task's executor.
+     */
+    fun sync() {
+        readStored()?.let { parse(it) }?.let { client.use(it) }
+        task.load()
+    }
+
     /** The parameter of the experiment named ruleId, or null when the user isn't in it. */
     fun getValue(ruleId: String): String? {
         val config = client

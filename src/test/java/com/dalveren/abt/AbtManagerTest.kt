@@ -96,4 +96,14 @@ class AbtManagerTest {
             AbtConfigSettings.AnrOptAbInit.enabled = true
         }
     }
+
+    @Test
+    fun syncAfterLoginTakesTheStoredConfigOfTheNowKnownUser() {
+        val storage = MemoryStorage()
+        storage.values[AbtManager.STORAGE_KEY + "/42"] = answer("B")
+        val client = client(Sender(), storage, 42L)
+        assertNull(client.getValue("exp"))
+        client.sync()
+        assertEquals("B", client.getValue("exp"))
+    }
 }

@@ -132,6 +132,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<ExceptionTracker> exceptionTrackerProvider;
   public Provider<JobManager> jobManagerProvider;
   public Provider<AppLifeCycleManager> appLifeCycleManagerProvider;
+  public Provider<com.dalveren.app.application.lifecycle.AppLifecycleTracker> mainLifecycleCallbacksProvider;
   public Provider<BeetalkClient> beetalkClientProvider;
   public Provider<TcpConnectionErrorTracker> tcpConnectionErrorTrackerProvider;
   public Provider<TcpClient> tcpClientProvider;
@@ -238,6 +239,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.exceptionTrackerProvider = DoubleCheck.provider(new UiEventBusProvider(module, 1));
     this.jobManagerProvider = DoubleCheck.provider(new JobManagerProvider(module, exceptionTrackerProvider));
     this.appLifeCycleManagerProvider = DoubleCheck.provider(new AppLifeCycleManagerProvider(module, 0));
+    this.mainLifecycleCallbacksProvider = DoubleCheck.provider(com.dalveren.app.application.lifecycle.AppLifecycleTracker::new);
     this.beetalkClientProvider = DoubleCheck.provider(new BeetalkClientProvider(module, userRepoProvider, 0));
     // The TCP tracker and the TCP client both capture settingConfigStoreProvider, which is
     // assigned above.
@@ -699,6 +701,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public final AppLifeCycleManager appLifeCycleManager() {
     return appLifeCycleManagerProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.application.lifecycle.AppLifecycleTracker mainLifecycleCallbacks() {
+    return mainLifecycleCallbacksProvider.get();
   }
 
   @Override

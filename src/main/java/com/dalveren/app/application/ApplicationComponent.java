@@ -32,6 +32,8 @@ public interface ApplicationComponent {
 
     com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifeCycleManager();
 
+    com.dalveren.app.application.lifecycle.AppLifecycleTracker mainLifecycleCallbacks();
+
     com.dalveren.app.data.store.UserLoginStore userLoginStore();
 
     com.dalveren.app.data.store.LoginStore loginStore();

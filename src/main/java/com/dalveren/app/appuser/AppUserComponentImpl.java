@@ -1178,6 +1178,13 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.dalveren.app.application.lifecycle.AppLifecycleTracker mainLifecycleCallbacks() {
+        com.dalveren.app.application.lifecycle.AppLifecycleTracker callbacks = applicationComponent.mainLifecycleCallbacks();
+        Objects.requireNonNull(callbacks, "Cannot return null from a non-@Nullable component method");
+        return callbacks;
+    }
+
+    @Override
     public final com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon() {
         com.dalveren.addon.digitalsignature.DigitalSignatureAddon addon = applicationComponent.digitalSignatureAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");

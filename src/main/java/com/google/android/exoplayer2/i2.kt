@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.ixtefen.android.appkit.thread.ThreadManager
 import com.amazonaws.services.s3.model.ObjectMetadata
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.application.lifecycle.AppLifeCycleCallbacks
+import com.dalveren.app.application.lifecycle.AppLifecycleTracker
 import com.dalveren.app.dynamic.DynamicTemplateManager
 import com.dalveren.app.dynamic.activity.DynamicBaseActivity
 import com.dalveren.app.dynamic.activity.RenderCallback
@@ -43,7 +43,7 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
             }
 
             1 -> {
-                (target as AppLifeCycleCallbacks).appState = AppLifeCycleCallbacks.AppState.FOREGROUND
+                (target as AppLifecycleTracker).state = AppLifecycleTracker.State.FOREGROUND
             }
 
             2 -> {

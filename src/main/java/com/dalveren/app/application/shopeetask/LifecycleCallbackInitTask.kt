@@ -16,7 +16,7 @@ import com.ixtefen.android.appkit.manager.ActivityTracker
 class LifecycleCallbackInitTask(application: ShopeeApplication?) : StartupTask("RegisterUserComponentLifecycle", false, application) {
     override fun execute(processName: String) {
         val app = application
-        val userComponent = app.applicationComponent
+        val userComponent = app.dataComponent!!
         app.registerActivityLifecycleCallbacks(ActivityTrackingCallbacks())
         app.registerActivityLifecycleCallbacks(ActivityDensityChangeDetector())
         app.registerActivityLifecycleCallbacks(userComponent.mainLifecycleCallbacks())
