@@ -188,8 +188,6 @@ public interface ApplicationComponent {
 
     com.dalveren.app.pushnotification.NotificationListStore getNotificationListStore();
 
-    com.dalveren.app.application.lifecycle.AppLifecycleObserver appLifecycleObserver();
-
     com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon();
 
     com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon();

@@ -45,7 +45,7 @@ class ShopeeSdkConfigDependOnRouterTask(application: ShopeeApplication) : Startu
         }
 
         // This reads appComponent, so it relies on it having been assigned before this task runs.
-        ShopeeApplication.getInstance().appComponent!!.appLifecycleObserver().addCallback(UpgradeActivityCallback(UpgradeDialogManager.lazyInstance.value))
-        ShopeeApplication.getInstance().appComponent!!.appLifecycleObserver().addCallback(ActiveUserLifecycleCallback())
+        ShopeeApplication.getInstance().appComponent!!.appLifeCycleManager().addListener(UpgradeActivityCallback(UpgradeDialogManager.lazyInstance))
+        ShopeeApplication.getInstance().appComponent!!.appLifeCycleManager().addListener(ActiveUserLifecycleCallback())
     }
 }

@@ -8,7 +8,7 @@ import com.ixbevo.merge_common.services.ActivityTracker;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ActiveUserLifecycleCallback extends ActivityTracker.Callback {
+public final class ActiveUserLifecycleCallback extends ActivityTracker.NoOpActivityLifecycleListener {
   @Override
   public final void onActivityPostCreated(@NotNull Application application,
       @NotNull Activity activity) {

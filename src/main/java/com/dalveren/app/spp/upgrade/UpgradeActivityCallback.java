@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * After each activity is created, starts a background force-upgrade check unless an upgrade dialog
  * is already up.
  */
-public final class UpgradeActivityCallback extends ActivityTracker.Callback {
+public final class UpgradeActivityCallback extends ActivityTracker.NoOpActivityLifecycleListener {
   public final UpgradeDialogManager upgradeManager;
 
   public UpgradeActivityCallback(UpgradeDialogManager upgradeDialogManager) {

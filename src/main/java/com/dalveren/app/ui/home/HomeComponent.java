@@ -703,8 +703,8 @@ public final class HomeComponent implements HomeView {
     com.dalveren.app.domain.interactor.ReachabilityInteractor reachabilityInfo =
         new com.dalveren.app.domain.interactor.ReachabilityInteractor(networkEventBus2);
 
-    com.dalveren.app.application.lifecycle.AppLifecycleObserver appLifecycleObserver =
-        appComponent.appLifecycleObserver();
+    com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycleObserver =
+        appComponent.appLifeCycleManager();
     if (appLifecycleObserver == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
