@@ -24,34 +24,34 @@ class UserPathNode(model: TrackEvent) {
     var eventId: String? = null
     var timestamp: Long? = null
     var pageId: String? = null
-    var model: PreSource? = null
-    var extras: Map<String, Any>? = null
+    internal var model: PreSource? = null
+    var extras: Map<String, Any?>? = null
 
     var flagged = false
 
     init {
-        if (model.action == "action_add_to_cart_success"
-            && model.actionName.isNullOrBlank()
-            && model.actionType.isNullOrBlank()
-            && model.name.isNullOrBlank()) {
+        if (model.operation == "action_add_to_cart_success"
+            && model.pageType.isNullOrBlank()
+            && model.pageSection.isNullOrBlank()
+            && model.targetType.isNullOrBlank()) {
             // 同质化 忽略掉action_add_to_cart_success
         }
-        (model.common?.toMutableMap() ?: mutableMapOf()).apply {
+        (model.data?.toMutableMap() ?: mutableMapOf()).apply {
             remove("view_common")
             commonHash = hashCode()
         }
-        name = model.name
+        name = model.targetType
         // A node keeps either the event fields or the action name and type, never both; the other
         // group stays null or 0.
-        if (model.eventId != null || model.timestamp != null) {
-            this.eventId = model.eventId
-            this.timestamp = model.timestamp
-            this.pageId = model.pageId
-            this.dataHash = model.data?.hashCode() ?: 0
-            this.extrasHash = model.extras?.hashCode() ?: 0
+        if (model.positionId != null || model.trackerId != null) {
+            this.eventId = model.positionId
+            this.timestamp = model.trackerId
+            this.pageId = model.targetTypeExt
+            this.dataHash = model.targetProperty?.hashCode() ?: 0
+            this.extrasHash = model.targetPropertyExt?.hashCode() ?: 0
         } else {
-            this.actionName = model.actionName
-            this.actionType = model.actionType
+            this.actionName = model.pageType
+            this.actionType = model.pageSection
         }
     }
 

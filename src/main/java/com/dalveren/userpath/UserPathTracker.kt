@@ -3,14 +3,15 @@ package com.dalveren.userpath
 import com.dalveren.ubt.model.PreSource
 
 object UserPathTracker {
-    val rootModelLazy: Lazy<PreSource> = lazy {
+    internal val rootModelLazy: Lazy<PreSource> = lazy {
         PreSource("PATH_ROOT_FIRST", "PATH_ROOT_FIRST", "PATH_ROOT_FIRST", "PATH_ROOT_FIRST", null, null, null, null)
     }
-    val rootModel: PreSource
+    internal val rootModel: PreSource
         get() = rootModelLazy.value
 
     val nodes = ArrayList<UserPathNode>()
-    val nodesById = LinkedHashMap<String, UserPathNode>()
+    /** Each node's hash code to its index in [nodes]. */
+    val nodesById = LinkedHashMap<Int, Int>()
 
     var lastIndex = -1
 

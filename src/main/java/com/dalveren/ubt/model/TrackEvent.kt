@@ -25,7 +25,7 @@ import java.util.UUID
  * config. Building it also changes shared state in BundleUtils, AutoTrackerDefaults and
  * UserPathTracker, so each construction counts as one event in the user path.
  */
-class TrackEvent(builder: UserBehaviorEvent) {
+class TrackEvent internal constructor(builder: UserBehaviorEvent) {
 
     // Event kind: 6 by default, 8 when common bundle data was merged, 9 for install events
     @JvmField
@@ -57,13 +57,13 @@ class TrackEvent(builder: UserBehaviorEvent) {
     val trackerId: Long?
 
     @SerializedName("target_property")
-    val targetProperty: Map<String, Any>?
+    val targetProperty: Map<String, Any?>?
 
     @SerializedName("target_type_ext")
     val targetTypeExt: String?
 
     @SerializedName("target_property_ext")
-    val targetPropertyExt: Map<String, Any>?
+    val targetPropertyExt: Map<String, Any?>?
 
     @SerializedName("event_timestamp")
     val eventTimestamp: Long
@@ -150,7 +150,7 @@ class TrackEvent(builder: UserBehaviorEvent) {
     private val expVersion: Long?
 
     @SerializedName("exp_group_id")
-    private val expGroupId: List<Long>?
+    private val expGroupId: List<Long?>?
 
     @SerializedName("user_id")
     private val userId: Long?
@@ -168,7 +168,7 @@ class TrackEvent(builder: UserBehaviorEvent) {
     private var extraData: Map<String, Any>? = null
 
     @SerializedName("data")
-    val data: Map<String, Any>?
+    val data: Map<String, Any?>?
 
     @SerializedName("pre_s")
     private val preS: PreSource?
@@ -189,7 +189,7 @@ class TrackEvent(builder: UserBehaviorEvent) {
         pageType = builder.pageType
         pageSection = builder.pageSection
         targetType = builder.targetType
-        var eventData: Map<String, Any>? = builder.data
+        var eventData: Map<String, Any?>? = builder.data
         val extras = LinkedHashMap<String, Any>()
         positionId = builder.positionId
         trackerId = builder.trackerId
@@ -250,7 +250,7 @@ class TrackEvent(builder: UserBehaviorEvent) {
                 AutoTrackerDefaults.DEFAULT_PAGE_TYPE = pageType.orEmpty()
             }
 
-            var field: Map<String, Any>? = null
+            var field: Map<String, Any?>? = null
             // This is a one-shot handshake. A "view" merges "view_common" once and arms the
             // bundle. The next "auto_view" merges "auto_pv_common", then clears the bundle and
             // disarms it. A second view before that merges nothing.
@@ -309,7 +309,7 @@ class TrackEvent(builder: UserBehaviorEvent) {
         expGroupId = if (!beGroupIds.isNullOrEmpty() && beGroupIds.size + (groupIds?.size
                 ?: 0) <= 1000
         ) {
-            val originGroupIds = groupIds ?: listOf()
+            val originGroupIds: List<Long?> = groupIds ?: listOf()
             originGroupIds.toMutableList().apply { addAll(beGroupIds) }
         } else {
             groupIds
@@ -478,7 +478,7 @@ class TrackEvent(builder: UserBehaviorEvent) {
                     && targetType.isNullOrBlank()
 
             // The hash codes below are computed but never used
-            val commonFreeData: MutableMap<String, Any> = data?.toMutableMap() ?: LinkedHashMap<String, Any>()
+            val commonFreeData: MutableMap<String, Any?> = data?.toMutableMap() ?: LinkedHashMap<String, Any?>()
             commonFreeData.remove("view_common")
             commonFreeData.hashCode()
             if (positionId != null || trackerId != null) {
