@@ -8,6 +8,7 @@ import com.dalveren.httpdns.dns.RequestConfigTask
 import com.dalveren.httpdns.listener.ResolveListener
 import com.dalveren.httpdns.network.HttpClient
 import com.dalveren.httpdns.network.HttpDnsHostnameVerifier
+import com.dalveren.httpdns.utils.PrefsHolder
 import okhttp3.OkHttpClient
 
 /**
@@ -30,6 +31,7 @@ class HttpDNS private constructor() {
     fun init(context: Context, appKey: String, appName: String) {
         this.context = context.applicationContext ?: context
         this.appKey = appKey
+        PrefsHolder.init(this.context!!)
         HttpDnsManager.dnsSettings.appName = appName
     }
 

@@ -17,6 +17,7 @@ object HttpDnsManager {
     /**
      * One worker thread, so submitted tasks run one at a time in submission order.
      */
+    @JvmField
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     val shopeeServerConfig = ServerConfigV1()

@@ -6,7 +6,7 @@ import com.dalveren.httpdns.HttpDnsManager;
 import com.dalveren.httpdns.entity.DnsConfigEntity;
 import com.dalveren.lib.integrate.config.HostValidator;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -26,10 +26,10 @@ public final class HttpDnsHostnameVerifier implements HostnameVerifier {
         boolean result = false;
         // A host is accepted outright only when DNS is ready, the host passes validation and it
         // appears exactly in the config host list.
-        if (HttpDnsManager.dnsState.ready && HostValidator.isValidHost(host)) {
+        if (httpDnsManager.getDnsSettings().ready && HostValidator.isValidHost(host)) {
             DnsConfigEntity entity = httpDnsManager.getServerConfig().getConfig();
-            if (entity != null && entity.hosts != null) {
-                ArrayList<String> hosts = entity.hosts;
+            if (entity != null && entity.supportDomains != null) {
+                List<String> hosts = entity.supportDomains;
                 for (int i = 0, n = hosts.size(); i < n; ++i) {
                     if (TextUtils.equals(hosts.get(i), host)) {
                         result = true;

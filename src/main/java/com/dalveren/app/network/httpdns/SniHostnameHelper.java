@@ -20,8 +20,8 @@ import javax.net.ssl.SSLSocketFactory;
 
 import org.jetbrains.annotations.NotNull;
 
-import shared.text.TextHelpers.ToStringHelper;
-import shared.text.builder.StringBuilderFactory;
+import outlined.ExceptionMessageFormatter;
+import outline.text.builder.StringBuilderFactory;
 
 public final class SniHostnameHelper {
 
@@ -79,7 +79,7 @@ public final class SniHostnameHelper {
             .invoke(socket, new Object[]{host});
       }
     } catch (Throwable error) {
-      AppLogger.info(ToStringHelper.withThrowable(error,
+      AppLogger.info(ExceptionMessageFormatter.format(error,
           StringBuilderFactory.create("exception SSLSocket#setHostname(String) ")));
     }
   }

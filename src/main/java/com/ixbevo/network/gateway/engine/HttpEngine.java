@@ -62,7 +62,6 @@ public final class HttpEngine implements Engine {
         this.environment = environment;
         this.requestManager = config;
         this.cookieJar = cookieJar;
-        gatewayConfig = config;
         requestInterceptor = interceptor;
         // A null or empty list leaves interceptors empty.
         if (list != null && !list.isEmpty()) {

@@ -46,13 +46,12 @@ public final class JsonBodyConverter<F, R> extends AbstractBodyConverter<F, R> {
         JsonWriter jsonWriter = null;
         try {
             jsonWriter = gson2.newJsonWriter(writer);
-            // The factory passes no adapter for null data, so this falls back to the q() and z()
-            // calls on the writer.
+            // The factory passes no adapter for null data, so this falls back to an empty object.
             if (adapter2 != null && data != null) {
                 adapter2.write(jsonWriter, data);
             } else {
-                jsonWriter.q();
-                jsonWriter.z();
+                jsonWriter.beginObject();
+                jsonWriter.endObject();
             }
         } finally {
             // Closing the JsonWriter also closes the OutputStreamWriter, flushing its buffered
