@@ -72,7 +72,7 @@ public final class ReactManager {
     }
 
     public com.dalveren.app.react.config.ReactConfig getConfig() {
-        return appComponent.reactConfig();
+        return appComponent.getReactConfig();
     }
 
     /**

@@ -1268,7 +1268,7 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.react.config.ReactConfig reactConfig() {
+    public final com.dalveren.app.react.config.ReactConfig getReactConfig() {
         return this.reactConfigProvider.get();
     }
     

@@ -1197,7 +1197,7 @@ public final class HomeComponent implements HomeView {
 
     Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     homeActivity.alertBar = alertBarProvider.get();
-    homeActivity.navigator = navigatorProvider.get();
+    homeActivity.navigator = appComponent.navigator();
 
     Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig mTrackingConfig = appComponent.trackingService();
@@ -1217,7 +1217,6 @@ public final class HomeComponent implements HomeView {
     com.dalveren.app.ui.common.AlertBar mAlertBar = alertBarProvider.get();
     homeActivity.commonHelper = createCommonHelper();
     homeActivity.trackLogger = createTrackLogger();
-    // Same memoized Navigator as homeActivity.navigator.
     homeActivity.activityNavigator = navigatorProvider.get();
     com.dalveren.navigator.Navigator mNavigationRouter = appComponent.navigator();
     if (mNavigationRouter == null) {

@@ -18,7 +18,7 @@ import java.io.UnsupportedEncodingException
 
 // Using FileLoader to send assets file manual from native code to js code.
 class FileLoader : FileLoaderProvider {
-    private val config: ReactConfig = ReactManager.getInstance().appComponent.reactConfig()
+    private val config: ReactConfig = ReactManager.getInstance().appComponent.reactConfig
     private val store: BundleStore = ReactManager.getInstance().appComponent.bundleStore()
 
     @Throws(Exception::class)
