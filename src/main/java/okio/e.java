@@ -2,6 +2,9 @@ package okio;
 
 /** An immutable run of bytes, made from an array or from Base64 text. */
 public class e extends ByteString {
+    /** No bytes. */
+    public static final e e_3 = new e(new byte[0]);
+
     public e(byte[] data) {
         super(data);
     }

@@ -16,6 +16,21 @@ public final class a_2 {
     private a_2() {
     }
 
+    /** Deletes the file or directory at path, with everything under it (nothing if it is absent). */
+    public static void a(String path) {
+        delete(new java.io.File(path));
+    }
+
+    private static void delete(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
     /** Stores one report in the tracker's event cache through the tracker client (if started). */
     public static void b(ApmsUserAction action) {
         TrackerClient client = e_3;

@@ -2,6 +2,7 @@ package com.dalveren.sz.loguploader;
 
 import android.annotation.SuppressLint;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -17,10 +18,10 @@ public final class TaskRunner {
      */
     @SuppressLint("CheckResult")
     public static void runOnIoThread(Runnable task) {
-        BrizziRequestCallback callback = new BrizziRequestCallback(task);
-        new io.reactivex.internal.operators.observable.c<>(callback)
-                .g(Schedulers.a)
-                .e(result -> { }, throwable -> { });
+        RunnableCallable callback = new RunnableCallable(task);
+        Observable.fromCallable(callback)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> { }, throwable -> { });
     }
 
     /**
@@ -29,8 +30,8 @@ public final class TaskRunner {
     @SuppressLint("CheckResult")
     public static void runOnMainThread(Runnable task) {
         RunnableCallable callback = new RunnableCallable(task);
-        new io.reactivex.internal.operators.observable.c<>(callback)
-                .g(AndroidSchedulers.mainThread())
-                .e(result -> { }, throwable -> { });
+        Observable.fromCallable(callback)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> { }, throwable -> { });
     }
 }

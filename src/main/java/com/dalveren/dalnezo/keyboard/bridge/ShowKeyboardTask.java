@@ -63,7 +63,7 @@ public final class ShowKeyboardTask implements Runnable {
         // field.
         ReactEditText editText = module.getEditById(tag);
         editText.setShowSoftInputOnFocus(false);
-        Activity activity = module.getReactApplicationContext().getCurrentActivity();
+        Activity activity = module.reactApplicationContext.getCurrentActivity();
 
         if (activity == null || activity.isFinishing()) {
             SdkUtil.logErrorPrefixed("SPPNumKeyboardModule", "keyboard show, but activity is null or finishing");

@@ -3,6 +3,7 @@ package com.dalveren.mms.mmsgenericuploader.util;
 import com.dalveren.app.web.fix.WebFixRunnable;
 import com.dalveren.mms.mmsgenericuploader.thread.WorkHandlerHolder;
 import com.dalveren.sz.endpoint.endpointservice.network.NetworkChangeListener;
+import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
 import com.dalveren.sz.picuploadsdk.utils.NetworkTypeRefreshTask;
 
@@ -23,7 +24,7 @@ public final class NetworkChangeAction implements NetworkChangeListener {
         if (kind == 0) {
             WorkHandlerHolder.getInstance().getHandler().post(WebFixRunnable.ON_NETWORK_CHANGE);
         } else {
-            Env.CommonExecutors.executor.submit(new NetworkTypeRefreshTask(true));
+            CommonExecutors.instance.executor.submit(new NetworkTypeRefreshTask(true));
         }
     }
 

@@ -86,7 +86,7 @@ public final class EndPointResponseCallback implements Callback {
                     androidx.appcompat.d.P();
                     if (!TextUtils.isEmpty(content)) {
                         // The raw response is saved under the upload-strategy key.
-                        CorePlayerConfigSaver.instance.saveCorePlayerConfig(content);
+                        CorePlayerConfigSaver.SingletonHolder.INSTANCE.saveCorePlayerConfig(content);
                         Context context = AppContextHolder.context;
                         try {
                             // commit() writes synchronously on the OkHttp callback thread.

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalveren.mms.mmsgenericuploader.util.NetworkChangeAction;
+import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
 import com.dalveren.sz.picuploadsdk.PicUploadUtils;
 
@@ -103,7 +104,7 @@ public final class UploadSpeedStore {
                 list.add(0, speed);
             }
         }
-        Env.CommonExecutors.executor.submit(()->{
+        CommonExecutors.instance.executor.submit(()->{
             saveUploadSpeedMap();
         });
     }

@@ -36,7 +36,7 @@ public final class DeferredCallbackRunnable implements Runnable {
         } else if (i == 1) {
             ((GatewayCallback) this.target).onError(this.code, this.text, (String) this.extra);
         } else {
-            RNLocationModule.runGetLocation((Promise) this.target, this.text, (RNLocationModule) this.extra, this.code);
+            ((RNLocationModule) this.extra).getLocation(this.code, this.text, (Promise) this.target);
         }
     }
 

@@ -69,7 +69,7 @@ public final class PasswordCore {
 
     public final void initForgetPassword(Activity activity, PasswordCallback<ForgetPasswordBean> callback) {
         InitForForgettingPInRequest initForForgettingPInRequest = new InitForForgettingPInRequest();
-        initForForgettingPInRequest.shopee_df = BaseSdk.getInstance().getApplicationInfo().deviceFingerprint;
+        initForForgettingPInRequest.shopee_df = BaseSdk.getInstance().getApplicationInfo().getDeviceFingerprint();
         androidx.cardview.widget.a_2.j(activity);
         MainThreadHandler mainThreadHandler = this.handler;
         ForgetPasswordInitCallback forgetPasswordInitCallback = new ForgetPasswordInitCallback(callback);

@@ -1,7 +1,7 @@
 package com.dalveren.dalnezo.auth.password.core;
 
 import com.google.android.exoplayer2.source.ads.c;
-import com.dalveren.addons.sspauthsdk.bridge.react.CheckPinStrengthErrorRunnable;
+import com.dalveren.dalnezo.auth.biometric.core.ErrorDispatchRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.CheckPinStrengthResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -33,7 +33,7 @@ public final class PostingCheckPinStrengthCallback implements GatewayCallback {
   public final void onError(int errorCode, String message, String body) {
     // If the callback is null, the error is dropped and nothing is posted.
     if (this.callback != null) {
-      this.poster.handler.post(new CheckPinStrengthErrorRunnable(this.callback, errorCode, message, body, 2));
+      this.poster.handler.post(new ErrorDispatchRunnable(this.callback, errorCode, message, body, 2));
     }
   }
 

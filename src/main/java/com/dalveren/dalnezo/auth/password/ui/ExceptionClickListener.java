@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.dalveren.szconfigurationcenter.ConfigUtils;
 import com.dalveren.dalnezo.auth.password.core.PasswordCore;
-import com.dalveren.dalnezo.auth.password.core.PasswordRepository;
+import com.dalveren.dalnezo.auth.password.core.MainThreadHandler;
 import com.dalveren.dalnezo.auth.password.core.VerifyCaptchaCallback;
-import com.dalveren.dalnezo.auth.password.core.VerifyCaptchaNetworkCallback;
+import com.dalveren.dalnezo.auth.password.core.VerifyCaptchaMainThreadCallback;
 import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaController;
 import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaVerifyCallback;
 import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaViewListener;
@@ -61,13 +61,13 @@ public final class ExceptionClickListener implements View.OnClickListener {
           PasswordViewModel captchaView = captchaListener.view;
           Objects.requireNonNull(controller);
           androidx.cardview.widget.a_2.j(activity);
-          PasswordCore passwordCore = controller.passwordCore;
+          PasswordCore passwordCore = controller.taskRunner;
           CaptchaVerifyCallback verifyCallback = new CaptchaVerifyCallback(controller, callback, context, captchaView);
           Objects.requireNonNull(passwordCore);
           VerifyCaptchaRequest request = new VerifyCaptchaRequest();
           request.code = code;
           request.app_name = "forget_pin";
-          PasswordRepository repository = passwordCore.repository;
+          MainThreadHandler repository = passwordCore.handler;
           VerifyCaptchaCallback captchaCallback = new VerifyCaptchaCallback(verifyCallback);
           Objects.requireNonNull(repository);
           Request2.Builder builder = new Request2.Builder<>();
@@ -76,9 +76,9 @@ public final class ExceptionClickListener implements View.OnClickListener {
           builder.responseType = VerifyCaptchaResponse.class;
           builder.method = "POST";
           Request2 gatewayRequest = builder.build();
-          // The result passes through VerifyCaptchaNetworkCallback, then VerifyCaptchaCallback,
+          // The result passes through VerifyCaptchaMainThreadCallback, then VerifyCaptchaCallback,
           // then CaptchaVerifyCallback. The view is not dismissed on this path.
-          NetworkClient.getInstance().send(gatewayRequest, new VerifyCaptchaNetworkCallback(repository, captchaCallback));
+          NetworkClient.getInstance().send(gatewayRequest, new VerifyCaptchaMainThreadCallback(repository, captchaCallback));
           return;
         }
         passwordViewModel.dismiss();

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.beeasy.renreren.R;
+
 public class MaskView extends FrameLayout {
     public MaskDrawable maskDrawable;
     public float maskPadding;
@@ -17,7 +19,7 @@ public class MaskView extends FrameLayout {
         // Without attributes the padding stays 0.
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet,
-                    androidx.constraintlayout.core.motion.utils.b_2.d_3);
+                    R.styleable.MaskView);
             this.maskPadding = obtainStyledAttributes.getDimension(0, 0.0f);
             obtainStyledAttributes.recycle();
         }

@@ -156,7 +156,7 @@ public final class UrlGenerator {
                     MmsImageConfigManager.DEFAULT_ENDPOINT.domains =
                             new String[]{String.format("down-%s.img.imagehost.example", MmsImageConfigManager.customHost)};
                     // 更新配置的域名，并拉取一次最新配置
-                    ExecutorProxy.execute(MmsImageConfigManager.executor, StartupTask.ENDPOINT_TASK);
+                    ExecutorProxy.execute(MmsImageConfigManager.executor, StartupTask.endpointTask);
                 }
             }
             endpoint = MmsImageConfigManager.DEFAULT_ENDPOINT;
