@@ -61,7 +61,7 @@ class AbtFetchLifecycle : ActivityTracker.NoOpActivityLifecycleListener() {
     override fun onActivityResumed(activity: Activity) {
         if (!pendingResume) return
         if (activity is ProxyActivity || activity is ReactBaseActivity2) return
-        Choreographer.getInstance().postFrameCallback(AbtFrameCallback)
+        Choreographer.getInstance().postFrameCallback(AbtFrameCallback.INSTANCE)
         pendingResume = false
     }
 }

@@ -3,6 +3,7 @@ package com.dalveren.app.activity
 import com.dalveren.app.application.AppComponent
 import com.dalveren.app.data.store.LoginStore
 import com.dalveren.app.ui.base.BaseActivity
+import com.dalveren.app.ui.base.ContainerFrameLayout
 import com.dalveren.app.ui.common.ShadowLayout
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.config.DataStoreConfig
@@ -22,7 +23,7 @@ class ShadowContainerFactory(private val module: Any, private val type: Int) :
                 // Only a BaseActivity supplies a container. Any other activity ends in the
                 // NullPointerException below.
                 if (activity is BaseActivity) {
-                    container = activity.baseView.shadowContainer
+                    container = (activity.container as? ContainerFrameLayout)?.shadowContainer
                 }
                 container
                     ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")

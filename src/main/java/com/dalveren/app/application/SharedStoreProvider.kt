@@ -30,7 +30,7 @@ class SharedStoreProvider(private val app: AppComponent, private val caseIndex: 
             else -> {
                 // Uses plain SharedPreferences with mode 0 (MODE_PRIVATE), not the DataStore
                 // factory.
-                return UserLoginStore(app.retrofitBuilder.getSharedPreferences("userLoginData", 0))
+                return UserLoginStore(app.retrofitBuilder.getSharedPreferences("userLoginData", 0)!!)
             }
         }
     }

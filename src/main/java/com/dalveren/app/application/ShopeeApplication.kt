@@ -72,7 +72,7 @@ import com.dalveren.app.startup.CrashHandler
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer
 import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.app.ui.home.HomeActivity
-import com.dalveren.app.ui.home.native_home.page.HomeTask
+import com.dalveren.app.ui.home.native_home.HomeRunnable
 import com.dalveren.app.ui.webview.WebViewActivity
 import com.dalveren.app.ui.webview.WebViewCache
 import com.dalveren.app.util.DeviceUtils
@@ -145,6 +145,7 @@ import java.util.Objects
 import java.util.concurrent.Executor
 import okhttp3.Cookie
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 open class ShopeeApplication : MultiDexApplication() {
 
@@ -637,7 +638,7 @@ open class ShopeeApplication : MultiDexApplication() {
                         retried
                     }
                     if (secondTry.exceptionOrNull() != null) {
-                        runCatching { ContextReflection.createSharedPreferences(this, name, mode) }.getOrNull()
+                        runCatching { ContextReflection.createSharedPreferences(this, name!!, mode) }.getOrNull()
                     } else {
                         secondTry.getOrNull()
                     }
@@ -860,14 +861,14 @@ open class ShopeeApplication : MultiDexApplication() {
 
         FlowTracker.recordFlowEvent("logout", FlowTracker.defaultSource, null)
 
-        LiveActivityNotifier.cancelAll(this)
+        LiveActivityNotifier.ActiveNotificationCanceller().cancelLiveActivities(this)
 
         AppsFlyerHelper.setUserId("")
 
         if (EnvUtils.INSTANCE.isDebugBuild()) {
             ExecutorProxy.execute(
                 MainThreadExecutor.getExecutor(MainThreadExecutor.ThreadType.CACHE),
-                HomeTask.refreshTask
+                HomeRunnable.refreshTask
             )
         }
 
@@ -897,16 +898,16 @@ open class ShopeeApplication : MultiDexApplication() {
         val userId = info.userId
         // Only the access token of the account being logged out is blanked. Other saved accounts
         // keep their tokens, and the rebuilt list replaces the stored one.
-        val list = (dataLoginStore.loginDataList.get() as Iterable<UserLoginData>).map { loginData ->
+        val list = (dataLoginStore.userLoginDataStore.get() as Iterable<UserLoginData>).map { loginData ->
             if (loginData.userId == userId) {
                 loginData.copy(token = "")
             } else {
                 loginData
             }
         }
-        dataLoginStore.loginDataList.set(list)
+        dataLoginStore.userLoginDataStore.set(list)
 
-        val loginData = dataLoginStore.getLoginData(info.userId)
+        val loginData = dataLoginStore.getUserLoginData(info.userId)
         if (loginData != null) {
             // A missing login id type is passed as an empty string. The last login id is saved
             // only when the user info has an id for that type.
@@ -929,7 +930,7 @@ open class ShopeeApplication : MultiDexApplication() {
         // The cache is cleared before the singleton reference is dropped.
         DatabaseManager.instance = null
 
-        ActivateFlowManager.getInstance().reset()
+        ActivateFlowManager.getInstance().clearPrefs()
 
         initUserSession(finalInfo)
 
@@ -1045,10 +1046,10 @@ open class ShopeeApplication : MultiDexApplication() {
             val certCookies = ArrayList<Cookie>()
             if (!TextUtils.isEmpty("https://mall.example/") && !ListUtils.isNullOrEmpty(certCookieNames)) {
                 try {
-                    val url = HttpUrl.parse("https://mall.example/")
+                    val url = "https://mall.example/".toHttpUrlOrNull()
                     if (url != null) {
-                        for (cookie in getInstance()!!.appComponent!!.okHttpClient().cookieJar().loadForRequest(url)) {
-                            if (certCookieNames.contains(cookie.name())) {
+                        for (cookie in getInstance()!!.appComponent!!.okHttpClient().cookieJar.loadForRequest(url)) {
+                            if (certCookieNames.contains(cookie.name)) {
                                 certCookies.add(cookie)
                             }
                         }
@@ -1066,7 +1067,7 @@ open class ShopeeApplication : MultiDexApplication() {
 
             // reset cert cookie
             for (cookie in reserveCookieList) {
-                CookieFacade.setCookie(cookie.domain(), cookie.name() + "=" + cookie.value() + ";")
+                CookieFacade.setCookie(cookie.domain, cookie.name + "=" + cookie.value + ";")
             }
             CookieFacade.sync()
 
@@ -1147,7 +1148,7 @@ open class ShopeeApplication : MultiDexApplication() {
             val application = getInstance()
             // RegionApiHolder.api must hold the SpaAuthBridge set in initServices, or the cast
             // fails. A null region config throws here, before any intent is built.
-            Objects.requireNonNull((regionApi as SpaAuthBridge).getRegionConfig())
+            Objects.requireNonNull((regionApi as SpaAuthBridge).region)
             val intent = Intent(application, SplashActivity::class.java)
             // The extras are added only when non-empty, so null and "" both leave them out.
             if (!TextUtils.isEmpty(tabId)) {

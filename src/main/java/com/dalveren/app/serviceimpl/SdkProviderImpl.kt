@@ -21,6 +21,6 @@ class SdkProviderImpl : LogService {
         XLog.e(tag, message + '\n' + android.util.Log.getStackTraceString(throwable))
 
     override fun forceUploadLog() {
-        ShopeeApplication.getInstance().appComponent?.loggerAddon?.logService?.flush()
+        ShopeeApplication.getInstance().appComponent?.loggerAddon()?.logService?.flush()
     }
 }

@@ -120,7 +120,7 @@ class InitialProvider : BaseStartupProvider() {
     }
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-        LaunchTypeTracer.record(PicUploadUtils.buildTag(this, "call"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "call"))
         return super.call(method, arg, extras)
     }
 
@@ -130,10 +130,10 @@ class InitialProvider : BaseStartupProvider() {
             // A missing context or an unset key in "provider_config" counts as false. Such groups
             // start at PROVIDER_CREATE, and enabled groups are deferred to HOMEPAGE_RENDER_END.
             val enable = context?.let { context ->
-                if (ProviderPrefs.prefs == null) {
-                    ProviderPrefs.prefs = context.getSharedPreferences("provider_config", Context.MODE_PRIVATE)
+                if (ProviderToggleHolder.prefs == null) {
+                    ProviderToggleHolder.prefs = context.getSharedPreferences("provider_config", Context.MODE_PRIVATE)
                 }
-                ProviderPrefs.prefs?.getBoolean(it.key, false)
+                ProviderToggleHolder.prefs?.getBoolean(it.key, false)
             } ?: false
 
             it.value.toString()
@@ -175,28 +175,28 @@ class InitialProvider : BaseStartupProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        LaunchTypeTracer.record(PicUploadUtils.buildTag(this, "insert"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "insert"))
         return findProvider(uri)?.insert(uri, values)
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? {
-        LaunchTypeTracer.record(PicUploadUtils.buildTag(this, "query"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "query"))
         return findProvider(uri)?.query(uri, projection, selection, selectionArgs, sortOrder)
     }
 
     override fun getType(uri: Uri): String? {
-        LaunchTypeTracer.record(PicUploadUtils.buildTag(this, "getType"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "getType"))
         return findProvider(uri)?.getType(uri)
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
-        LaunchTypeTracer.record(PicUploadUtils.buildTag(this, "update"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "update"))
         // -1 when no provider could be resolved.
         return findProvider(uri)?.update(uri, values, selection, selectionArgs) ?: -1
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
-        LaunchTypeTracer.record(PicUploadUtils.buildTag(this, "delete"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "delete"))
         return findProvider(uri)?.delete(uri, selection, selectionArgs) ?: -1
     }
 

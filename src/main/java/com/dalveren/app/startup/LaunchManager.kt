@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.sdk.util.SdkUtil
-import com.ixbevo.basesdk.util.SchedulerUtil
+import com.ixbevo.basesdk.util.ExecutorUtil
 import java.util.concurrent.TimeUnit
 
 object LaunchManager {
@@ -43,8 +43,8 @@ object LaunchManager {
         // scheduler. Zero or a negative value runs it at once on the caller's thread.
         if (stage == StartupStage.HOMEPAGE_RENDER_END) {
             // delay launch
-            val additionalDelayInMillis = ShopeeApplication.getInstance().appComponent
-                .configProvider().getInt(
+            val additionalDelayInMillis = ShopeeApplication.getInstance().appComponent!!
+                .miscUtil().getInt(
                     "spp_platform-android",
                     "provider_launch_homepage_rendered_end_delay_seconds",
                     0
@@ -54,7 +54,7 @@ object LaunchManager {
                 launchStage(stage)
             } else {
                 val task = ProviderLaunchTask(stage, additionalDelayInMillis)
-                SchedulerUtil.scheduler().schedule(task, additionalDelayInMillis, TimeUnit.MILLISECONDS)
+                ExecutorUtil.getScheduledExecutor().schedule(task, additionalDelayInMillis, TimeUnit.MILLISECONDS)
             }
         } else {
             launchStage(stage)

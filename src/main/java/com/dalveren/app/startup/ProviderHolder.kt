@@ -7,6 +7,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.android.datatransport.runtime.scheduling.persistence.w
 import com.google.firebase.crashlytics.f
 import com.dalveren.app.apm.LuBanMgr
+import com.dalveren.app.util.firebase.FirebaseHelper
 import com.dalveren.app.asm.fix.androidx.AndroidxFixer
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -34,7 +35,7 @@ class ProviderHolder(
             ProviderConfig.firebaseProviders[authority]?.run {
                 if (this.isNotEmpty()) {
                     for (initializer in this) {
-                        if (initializer is FirebaseStartupHelper) {
+                        if (initializer is FirebaseHelper) {
                             AppLogger.log("FirebaseHelper:onStart")
                             // set up Crashlytics on start
                             f.b = w.g
@@ -56,7 +57,7 @@ class ProviderHolder(
             ProviderConfig.firebaseProviders[authority]?.run {
                 if (this.isNotEmpty()) {
                     for (initializer in this) {
-                        if (initializer is FirebaseStartupHelper) {
+                        if (initializer is FirebaseHelper) {
                             initializer.onFinish()
                         }
                     }

@@ -26,7 +26,7 @@ class ImageRescaleInterceptor : CacheKeyGenerator {
 
         // Forces round logic 3 when the page id is in the page set, the set holds "*", or it holds
         // "AllRNPages" and the root context is a React one.
-        if (ImageRescaleFlags.alwaysFalse.value) {
+        if (ImageRescaleFlags.alwaysFalse) {
             val pageId = ImageRescaleUtils.resolvePageId(imageRequest.baseContext)
             val rootContext = imageRequest.baseContext
             val experimentPageSet = config.roundingLogicExperimentPageSet
@@ -45,7 +45,7 @@ class ImageRescaleInterceptor : CacheKeyGenerator {
          */
         val preset_w = ImageRescaleUtils.closestPresetSize(logic, imageRequest.width)
         val preset_h = ImageRescaleUtils.closestPresetSize(logic, imageRequest.height)
-        val strategy = ImageRescaleUtils.strategyProvider.value
+        val strategy = ImageRescaleUtils.strategyProvider
         val context = imageRequest.context
         val url = imageRequest.url
         val hasRequestOptions = imageRequest.requestOptions != null

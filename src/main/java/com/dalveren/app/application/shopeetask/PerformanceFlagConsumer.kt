@@ -27,7 +27,7 @@ class PerformanceFlagConsumer(
         } catch (e: Exception) {
             // parsing failures leave the flag unset
         } finally {
-            PerfLogManager.instance.recordLaunchData(resultHolder.element, dataInvalid)
+            PerfLogManager.recordStartup(resultHolder.element, dataInvalid)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.dalveren.app.spp.upgrade.UpgradeDialogManager
 import com.dalveren.app.sdk.SDKManager
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.app.util.diff.RegionApiHolder
-import com.ixbevo.basesdk.util.TaskExecutor
+import com.ixbevo.basesdk.util.ThreadUtil
 import com.ixbevo.loginservice.LoginUserListener
 import com.ixbevo.loginservice.core.AuthResultForwarder
 import com.ixbevo.loginservice.core.LoginController
@@ -40,8 +40,8 @@ class ShopeeSdkConfigDependOnRouterTask(application: ShopeeApplication) : Startu
                 LoginUserListener(
                     flowId
                 ))
-            dalneZo.getAuthApi()
-            TaskExecutor.execute(TokenCheckTask(resultForwarder))
+            dalneZo.authService
+            ThreadUtil.runOnSubThread(TokenCheckTask(resultForwarder))
         }
 
         // This reads appComponent, so it relies on it having been assigned before this task runs.

@@ -13,7 +13,7 @@ import com.dalveren.luban.common.fps.FpsTracker
 import com.dalveren.luban.module.rnlag.business.RnLagTask
 import com.dalveren.dalnezo.auth.common.util.PasswordPostRunnable
 import com.dalveren.dalnezo.auth.password.ui.view.PasswordViewModel
-import com.dalveren.sz.endpoint.AppContextHolder
+import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager
 import com.dalveren.sz.endpoint.endpointservice.utils.AppLifecycleCallbacks
 import com.dalveren.sz.endpoint.endpointservice.utils.EPAppUtil

@@ -12,6 +12,6 @@ class ToastInitTask(application: ShopeeApplication?) : StartupTask("ShopeeLightI
         application.registerActivityLifecycleCallbacks(ToastHelper.lifecycleCallbacks.value as Application.ActivityLifecycleCallbacks)
         // Every toast shown from here on uses the dialog parent type.
         ToastHelper.toastViewType = ToastParent.DIALOG
-        LoggerInitializer.init(application, application.dataChannel)
+        LoggerInitializer.initLogger(application, application.moduleContext)
     }
 }

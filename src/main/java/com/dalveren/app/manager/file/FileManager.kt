@@ -1,6 +1,7 @@
 package com.dalveren.app.manager.file
 
 import com.ixtefen.android.appkit.logging.AppLogger
+import java.io.File
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -53,6 +54,9 @@ class FileManager(private val client: OkHttpClient) {
             }
         })
     }
+
+    /** Deletes dir with everything under it; false when some of it could not be deleted. */
+    fun deleteDirectory(dir: File): Boolean = dir.deleteRecursively()
 
     private fun deliver(url: String, action: (FileCallback) -> Unit) {
         val callbacks = synchronized(waiting) { waiting.remove(url) } ?: return

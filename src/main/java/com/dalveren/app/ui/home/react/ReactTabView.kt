@@ -188,7 +188,7 @@ class ReactTabView(
                     rootView.unmountReactApplication()
                 }
                 rootView.startReactApplication(instanceManager, moduleName, properties(pendingConfig))
-                callback.onFinished(true)
+                callback.onFinish(true)
             } catch (e: Exception) {
                 callback.onError(e)
             }

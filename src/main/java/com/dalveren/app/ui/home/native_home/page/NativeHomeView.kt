@@ -583,7 +583,7 @@ class NativeHomeView(
                 labels.put("name", "forceRefreshTemplate")
                 TemplateRecords.addAccessKeyLabel(labels, pageId)
                 TemplateRecords.addCommonLabels(labels)
-                CyberEyeManager.reportMetric(MetricFactory.durationMetric("n_dynamic_ui_flow_duration", labels))
+                CyberEyeManager.reportMetric(MetricFactory.eventMetric("n_dynamic_ui_flow_duration", labels))
                 resetAdapter()
             }
             homeAdapter?.updateDataAndRefresh(DynamicPageManager.getTemplates(NativeHomeDynamicRefresher.pageId), DynamicPageManager.getBizData(NativeHomeDynamicRefresher.pageId), force)

@@ -28,8 +28,8 @@ internal class RefreshTask(
                 this.homeAdapter?.templates != templates
             ) {
                 val pageId = NativeHomeDynamicRefresher.pageId
-                CyberEyeManager.report(
-                    MetricFactory.create("n_dynamic_ui_flow_duration", Labels().apply {
+                CyberEyeManager.reportMetric(
+                    MetricFactory.eventMetric("n_dynamic_ui_flow_duration", Labels().apply {
                         put("name", "forceRefreshTemplate")
                         TemplateRecords.addAccessKeyLabel(this, pageId)
                         TemplateRecords.addCommonLabels(this)

@@ -277,6 +277,11 @@ class PopupManager(val activity: Activity) {
         }
     }
 
+    /** Closes the guidance on screen, if one is showing. */
+    fun dismiss() {
+        guidance?.controller?.dismiss()
+    }
+
     fun canShowPopup(): Boolean {
         // Needs all three: the config request has finished, guidance is still wanted, and a
         // guidance config is present.

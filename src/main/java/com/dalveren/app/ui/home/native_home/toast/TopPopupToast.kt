@@ -26,12 +26,12 @@ class TopPopupToast {
         }
         // Width is the screen width minus 24dp, and x below is 12dp, so the toast has a 12dp
         // margin on each side.
-        val screenWidth = PicUploadUtils.getScreenWidth(context) - PicUploadUtils.getPixelFromDp(context, 24f)
+        val screenWidth = PicUploadUtils.getScreenWidth(context) - PicUploadUtils.dpToPx(context, 24f)
         popupWindow = PopupWindow(toastView, screenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
             isOutsideTouchable = true
         }
-        val x = PicUploadUtils.getPixelFromDp(context, 12f)
-        val y = PicUploadUtils.getPixelFromDp(context, 29f)
+        val x = PicUploadUtils.dpToPx(context, 12f)
+        val y = PicUploadUtils.dpToPx(context, 29f)
         // The timed dismiss is posted before the show attempt, so it runs even when the activity
         // is finishing or the show throws.
         anchorView.postDelayed(DismissRunnable(popupWindow!!), duration)

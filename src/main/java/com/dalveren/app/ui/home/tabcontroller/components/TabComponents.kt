@@ -16,7 +16,7 @@ fun AppNaviBarEntry.toTabItem(): BottomTab {
         entryKey,
         redirectUrl,
         0,
-        titleMap[ShopeeApplication.getInstance().appComponent!!.languageManager().language] as String?,
+        titleMap[ShopeeApplication.getInstance().appComponent!!.miscUtil().currentLocaleKey()] as String?,
         0,
         unselectedIcon,
         0,

@@ -1,0 +1,38 @@
+package com.google.firebase.crashlytics.luban;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The listeners told about each stage of a crash report. The shared registry is {@link b_2#a};
+ * callers add a listener under its lock after checking it is not there yet.
+ */
+public final class a_2 {
+
+    public final CopyOnWriteArrayList<a_3> a = new CopyOnWriteArrayList<>();
+
+    /** Holds the shared registry. */
+    public static final class b_2 {
+        public static final a_2 a = new a_2();
+
+        private b_2() {
+        }
+    }
+
+    /** The stages of one crash report, each named by the crash id. */
+    public interface a_3 {
+        /** The upload of the report is prepared. */
+        void a(String id);
+
+        /** The upload finished; error says why it failed. */
+        void b(String id, boolean success, String error);
+
+        /** The report was generated. */
+        void c(String id, boolean success, String error);
+
+        /** The report was saved. */
+        void d(String id, boolean success, String error);
+
+        /** The crash was captured. */
+        void e(String id);
+    }
+}
