@@ -72,6 +72,14 @@ object DynamoTemplateManager {
     }
 
     /**
+     * Requests the templates of these pages now, however recently they were last requested.
+     */
+    fun forceInit(templateType: Int, pageIds: List<String>, appId: String?) {
+        if (!isEnabled()) return
+        download.requestTemplateList(templateType, pageIds, appId)
+    }
+
+    /**
      * Requests the page's templates only when the time since its last request exceeds templateRequestTimeGap.
      */
     fun requestTemplate(pageId: String, appId: String?) {

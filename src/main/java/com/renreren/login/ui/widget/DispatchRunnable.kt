@@ -128,7 +128,7 @@ class DispatchRunnable(val target: Any, val action: Int) : Runnable {
                     // is released.
                     cancelListener.onCancel()
                 }
-                task.release()
+                task.finish()
             }
         }
     }

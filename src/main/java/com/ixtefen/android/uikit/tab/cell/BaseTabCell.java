@@ -4,11 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.dalveren.app.ui.base.BaseViewLifecycle;
+
 /**
  * The content view of one tab. The tab host calls onShow when the tab is selected and onHide when
  * it is left; the first show also creates the tab's content (onTabCreate).
  */
-public abstract class BaseTabCell extends FrameLayout {
+public abstract class BaseTabCell extends FrameLayout implements BaseViewLifecycle {
     private boolean created;
 
     public BaseTabCell(Context context) {
@@ -23,6 +25,7 @@ public abstract class BaseTabCell extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
     public void onShow() {
         if (!created) {
             created = true;
@@ -31,6 +34,7 @@ public abstract class BaseTabCell extends FrameLayout {
         onTabShow();
     }
 
+    @Override
     public void onHide() {
         onTabHide();
     }
@@ -45,6 +49,7 @@ public abstract class BaseTabCell extends FrameLayout {
     }
 
     /** Called when the screen holding the tab is destroyed; cells release what they hold. */
+    @Override
     public void onDestroy() {
     }
 }

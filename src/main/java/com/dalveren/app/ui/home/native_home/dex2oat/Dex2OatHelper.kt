@@ -25,11 +25,11 @@ object Dex2OatHelper {
             // flag, so it reads false again after the toggle is turned back on.
             if (!dex2oatToggle) {
                 ShopeeApplication.getInstance()
-                    .getSharedPreferences("dex2oat", Context.MODE_PRIVATE).edit().clear().apply()
+                    .getSharedPreferences("dex2oat", Context.MODE_PRIVATE)!!.edit().clear().apply()
                 return
             }
             if (!ShopeeApplication.getInstance()
-                    .getSharedPreferences("dex2oat", Context.MODE_PRIVATE)
+                    .getSharedPreferences("dex2oat", Context.MODE_PRIVATE)!!
                     .getBoolean("5.28.08", false)
             ) {
                 // Stops a second listener from being registered when this is called again in the
@@ -62,7 +62,7 @@ object Dex2OatHelper {
                         // "5.28.08" flag is still false.
                         override fun onActivityPreCreated(application: Application, activity: Activity) {
                             if (!ShopeeApplication.getInstance()
-                                    .getSharedPreferences("dex2oat", Context.MODE_PRIVATE)
+                                    .getSharedPreferences("dex2oat", Context.MODE_PRIVATE)!!
                                     .getBoolean("5.28.08", false)) {
                                 ThreadManager.getInstance().postDelayed(task, 10000)
                             }
