@@ -10,6 +10,7 @@ import com.ixbevo.cybereye.record.Metric
  */
 object MetricFactory {
     //Define first screen duration metric
+    @JvmStatic
     fun firstScreenDurationMetric(
         screenName: String,
         value: Long,
@@ -26,6 +27,7 @@ object MetricFactory {
     }
 
     // Define flow duration metric
+    @JvmStatic
     fun flowDurationMetric(
         flowName: String,
         status: Status,
@@ -40,6 +42,7 @@ object MetricFactory {
     }
 
     // Define flow error total metric
+    @JvmStatic
     fun flowErrorTotalMetric(
         flowName: String,
         code: Int,
@@ -54,6 +57,7 @@ object MetricFactory {
     }
 
     // Define flow event total metric
+    @JvmStatic
     fun flowEventTotalMetric(
         flowName: String, event: String, relateFlow: String?, labels: Labels
     ): Metric {
@@ -64,6 +68,7 @@ object MetricFactory {
     }
 
     // Define flow start total metric
+    @JvmStatic
     fun flowStartTotalMetric(
         flowName: String, relateFlow: String?, labels: Labels
     ): Metric {
@@ -73,6 +78,7 @@ object MetricFactory {
     }
 
     // Define page view total metric
+    @JvmStatic
     fun pageViewTotalMetric(
         pageName: String, flow: String? = null, relatedFlow: String? = null, labels: Labels = Labels()
     ): Metric {
@@ -83,12 +89,14 @@ object MetricFactory {
     }
 
     // Define event metric
+    @JvmStatic
     fun eventMetric(
         eventName: String, labels: Labels
     ): Metric {
         return Metric(eventName, labels = labels)
     }
 
+    @JvmStatic
     fun timedEventMetric(
         eventName: String, value: Long, labels: Labels
     ): Metric {

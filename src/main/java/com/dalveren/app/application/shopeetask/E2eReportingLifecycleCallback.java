@@ -31,7 +31,7 @@ public final class E2eReportingLifecycleCallback
       String flowName = FlowTracker.flowName;
       Labels labels = new Labels();
       ((Map) labels).put("flow", "pending");
-      CyberEyeManager.INSTANCE.record(MetricFactory.create(flowName, duration, labels));
+      CyberEyeManager.INSTANCE.reportMetric(MetricFactory.timedEventMetric(flowName, duration, labels));
     }
   }
 }

@@ -20,7 +20,7 @@ class LifecycleCallbackInitTask(application: ShopeeApplication?) : StartupTask("
         app.registerActivityLifecycleCallbacks(ActivityTrackingCallbacks())
         app.registerActivityLifecycleCallbacks(ActivityDensityChangeDetector())
         app.registerActivityLifecycleCallbacks(userComponent.mainLifecycleCallbacks())
-        app.registerActivityLifecycleCallbacks(userComponent.extraLifecycleCallbacks())
+        app.registerActivityLifecycleCallbacks(userComponent.activityTracker())
         // Double-checked creation keeps a single LaunchLifeCallback, shared with other code that
         // reads instance.
         if (LaunchLifeCallback.instance == null) {

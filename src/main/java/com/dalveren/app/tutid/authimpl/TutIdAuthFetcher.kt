@@ -4,8 +4,8 @@ import com.dalveren.addon.authtutid.json.AuthTutIdResponse
 import com.dalveren.addon.common.JsonHelper
 import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.cookiesmanager.CookieFacade
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import retrofit2.Retrofit
@@ -73,14 +73,14 @@ object TutIdAuthFetcher {
         try {
             // The same CSRF value is stored as a cookie for the auth host and sent as the
             // X-CSRFToken header. The cookie is set and synced before the request is sent.
-            val csrfToken = CsrfTokenUtil.fetchCsrfToken(HttpUrl.parse("https://mall.store-th.example/"))
+            val csrfToken = CsrfTokenUtil.fetchCsrfToken("https://mall.store-th.example/".toHttpUrlOrNull())
             CookieFacade.setCookie(url, "csrftoken=${csrfToken}")
             CookieFacade.sync()
 
             val tutidHeaders = mapOf("Origin" to "chrome-extension://", "X-CSRFToken" to csrfToken)
             // Request body is the JSON object {"auth_code": code}.
             val json = mapOf("auth_code" to code)
-            val requestBody = RequestBody.create(MediaType.parse("application/json"), JsonHelper.gson.toJson(json))
+            val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), JsonHelper.gson.toJson(json))
             val api = Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)

@@ -84,7 +84,7 @@ class ReactNfcHceModule(
             // The NFC prompt wins only when NFC is off and JS asked to turn it on. Otherwise the
             // default-payment check runs first, and handleNfcStatus is reached only for the
             // default payment app.
-            if (nfcStatus == NfcStatus.NFC_SUPPORTED_BUT_OFF && requestParams.shouldTurnOnNfc) {
+            if (nfcStatus == NfcStatus.NFC_SUPPORTED_BUT_OFF && requestParams?.shouldTurnOnNfc == true) {
                 showNfcPopup(currentActivity!!, callback)
             } else {
                 val isDefaultPay = HceUtils.isDefaultPayApp(reactContext, null)
@@ -192,7 +192,7 @@ class ReactNfcHceModule(
         // A dialog needs a live Activity window. Anything else resolves as NFC_UNKNOWN_ERR.
         if (context is Activity && !context.isFinishing) {
             val builder = AlertDialog.Builder(context)
-            builder.a(R.string.spp_hce_description_switch_on_nfc)
+            builder.setMessage(R.string.spp_hce_description_switch_on_nfc)
             builder
                 .setPositiveButton(R.string.spp_hce__settings) { _, _ ->
                     onNfcPopupResponse(true, callback)
@@ -203,7 +203,7 @@ class ReactNfcHceModule(
                 .setNegativeButton(R.string.spp_hce_label_cancel) { _, _ ->
                     onNfcPopupResponse(false, callback)
                 }
-                .b()
+                .show()
         } else {
             callback?.resolve(
                 DataResponse.error(

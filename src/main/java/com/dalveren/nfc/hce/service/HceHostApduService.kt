@@ -7,6 +7,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.google.gson.JsonObject
 import com.dalveren.nfc.hce.HceCallbackRegistry
 import com.dalveren.nfc.hce.bridge.HceResponse
+import com.dalveren.navigator.NavigationTarget
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.splogger.Logger2
 
@@ -126,7 +127,7 @@ class HceHostApduService : HostApduService() {
     /**
      * 接受到rn侧的响应 给pos机
      */
-    private val responseCallback: (HceResponse, cb: (DataResponse) -> Unit) -> Unit =
+    private val responseCallback: (HceResponse, cb: (DataResponse<NavigationTarget>) -> Unit) -> Unit =
         { response, callback ->
             val lastOrNull = pendingCommands.lastOrNull()
             if (response.command == lastOrNull) {
@@ -159,21 +160,21 @@ class HceHostApduService : HostApduService() {
                     synchronized(responseLock) {
                         (responseLock as Object)?.notify()
                     }
-                    val success = DataResponse.success()
+                    val success = DataResponse.success<NavigationTarget>()
                     callback(success)
                     Logger2.d(TAG,
                         "this->${hashCode()} data from rn and send to pos -> ${response.response}",
                         null
                     )
                 } else {
-                    val error = DataResponse.error("response format error.")
+                    val error = DataResponse.error<NavigationTarget>("response format error.")
                     callback(error)
                 }
             } else {
                 // Also taken when nothing is pending, in which case the expected command shows as
                 // null.
                 val error =
-                    DataResponse.error("command error. need=${lastOrNull} actually=${response.command}")
+                    DataResponse.error<NavigationTarget>("command error. need=${lastOrNull} actually=${response.command}")
                 callback(error)
             }
         }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.appkit.logging;
 
-import android.content.Context;
+import com.dalveren.core.context.BaseContext;
 import android.util.Log;
 
 import java.util.Locale;
@@ -15,7 +15,8 @@ public final class AppLogger {
     public static volatile boolean enabled = false;
     public static volatile boolean consoleEnabled = false;
     public static volatile boolean bbLoggerDisabled = false;
-    public static Context baseContext;
+    /** The app module context the logs are written for. */
+    public static BaseContext baseContext;
 
     private AppLogger() {
     }

@@ -10,11 +10,11 @@ public final class ActionBoxDialogListener implements DialogHelper.DialogCallbac
     public final ActionBoxBaseView actionBoxView;
 
     @Override
-    public final void onConfirm() {
+    public final void onPositive() {
         this.actionBoxView.presenter.onConfirmDialog();
     }
     @Override
-    public final void onCancel() {
+    public final void onNegative() {
     }
 
     public ActionBoxDialogListener(ActionBoxBaseView actionBoxView) {

@@ -35,7 +35,7 @@ public final class InstallRefEventHandler implements Registrable {
         EventBus.unregister("INSTALL_REF_ARRIVED", this.receiver, EventBus.BusType.UI_BUS);
     }
 
-    private final class InstallRefReceiver extends EventListener {
+    private final class InstallRefReceiver implements EventListener {
         @Override
         public final void onEvent(EventReceiver event) {
             // Event data must be a String; other types throw ClassCastException here.

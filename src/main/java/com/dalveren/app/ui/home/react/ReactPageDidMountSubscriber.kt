@@ -27,11 +27,11 @@ internal class ReactPageDidMountSubscriber(val tabView: ReactTabView): Registrab
     private val eventListener: EventHandler = PageDidMountEventListener()
 
     override fun register() {
-        EventBus.subscribe("REACT_PAGE_DID_MOUNT", eventListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("REACT_PAGE_DID_MOUNT", eventListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun unregister() {
-        EventBus.unsubscribe("REACT_PAGE_DID_MOUNT", eventListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("REACT_PAGE_DID_MOUNT", eventListener, EventBus.BusType.NETWORK_BUS)
     }
 
     inner class PageDidMountEventListener: EventHandler {

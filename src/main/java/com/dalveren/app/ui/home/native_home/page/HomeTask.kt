@@ -10,7 +10,7 @@ import com.dalveren.luban.common.utils.app.AppUtils
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.module.launch2.data.LaunchInfo
 import com.dalveren.sdk.util.SdkUtil
-import com.dalveren.sz.endpoint.endpointservice.model.Endpoint
+import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager
 import com.ixbevo.dynamo.template.DynamoTemplateManager
 import com.ixbevo.merge_common.services.TaskListener
 import com.ixbevo.message_center.PushChannelProvider
@@ -71,7 +71,7 @@ internal class HomeTask(private val type: Int) : Runnable {
                     LLog.e("LAUNCH2_LaunchInfo", "exception : ${e.message}")
                 }
             }
-            4 -> Endpoint.refresh()
+            4 -> EndPointServiceManager.refreshIfStale(EndPointServiceManager.getInstance())
             5 -> ServiceRouter.getService(TaskListener::class.java)?.onTrigger()
             else -> {
                 SdkUtil.logDebugService("Message - MessageCenterManager", "[resetPushToken] push token")
