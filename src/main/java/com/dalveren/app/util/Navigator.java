@@ -69,6 +69,21 @@ public class Navigator {
         openUrl(AppConstants.helpCenterUrl);
     }
 
+    /**
+     * Opens the sign-up screen, telling it where the sign-up was started from (fromSource, when
+     * given); clearTop first closes the screens above an open sign-up screen.
+     */
+    public void openSignUp(boolean clearTop, String fromSource) {
+        Intent intent = new Intent(activity, com.dalveren.app.ui.auth2.signup2.SignUpActivity_.class);
+        if (clearTop) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        if (fromSource != null) {
+            intent.putExtra("fromSource", fromSource);
+        }
+        activity.startActivity(intent);
+    }
+
     /** Brings the home screen to the front on the tab (the current one when tabId is empty). */
     public void goToHome(String tabId) {
         Intent intent = new Intent(activity, HomeActivity_.class);

@@ -45,19 +45,19 @@ enum class StartupTask(private val mode: Int) : Runnable {
         builder.method = "POST"
         builder.responseType = Any::class.java
         val request = builder.build()
-        NetworkClient.getInstance().execute(request, PicUploadUtils())
+        NetworkClient.getInstance().send(request, PicUploadUtils())
     }
 
     private fun doPreStartHandlerThread() {
-        val count = PreStartHandlerThread.count
+        val count = PreStartHandlerThread.threadCount
         for (i in 0 until count) {
             val thread = HandlerThread("luban_pre_created_handler_thread_$i")
-            PreStartHandlerThread.threads.add(thread)
+            PreStartHandlerThread.handlerThreads.add(thread)
             PreStartHandlerThread.startThread(thread)
         }
         // Set only after all count threads have been created and started.
         PreStartHandlerThread.preStarted = true
-        LLog.d("PreStartHandlerThreadUt", "${PreStartHandlerThread.count} HandlerThread has pre started")
+        LLog.d("PreStartHandlerThreadUt", "${PreStartHandlerThread.threadCount} HandlerThread has pre started")
     }
 
     private fun doClientConfig() {

@@ -166,7 +166,7 @@ object SppBottomTabManager {
         if (store.getBoolean("key_clear_cache", true)) {
             store.remove("key_config")
         }
-        store.registerCallback("key_clear_cache", ResolutionCache(false))
+        store.registerCallback<Boolean>("key_clear_cache", ResolutionCache(false))
 
         val configString = store.getString("key_config")
         SdkUtil.logInfoService("SppBottomTabManager", "[loadBottomTabConfig], configStr=$configString")

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.ui.base.BaseActivity
+import com.dalveren.protocol.action.ResponseCommon
 
 /**
  * Base of the log-in, sign-up and OTP screens. Each screen builds its login component from the
@@ -30,6 +31,13 @@ abstract class BaseAuthActivity : BaseActivity() {
     open fun getPayLoginTrackingName(): String = trackingEventName
 
     open fun isSecureScreen(): Boolean = true
+
+    /**
+     * A server response to one of the screen's requests, with its code and API name; screens that
+     * wait on the server override it.
+     */
+    open fun onServerResponse(responseCode: Int, api: String, response: ResponseCommon?) {
+    }
 
     /**
      * Builds the screen's login component and injects the screen.

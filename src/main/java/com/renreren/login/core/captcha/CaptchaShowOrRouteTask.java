@@ -97,7 +97,7 @@ final public class CaptchaShowOrRouteTask implements Runnable {
                 if (handler != null) {
                     boolean needsAuth;
                     if (handler.requiresLogin()) {
-                        needsAuth = !SppAuthManager.getInstance().isAuthorized();
+                        needsAuth = !SppAuthManager.getInstance().isLoggedIn();
                     } else {
                         needsAuth = false;
                     }

@@ -254,8 +254,8 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             val processList: List<ActivateProcess> = activateState.processList
             // The pending parameter is consumed by this activation
             val paramHolder = ActivateFlowManager.getInstance()
-            val pendingParam = paramHolder.pendingParam
-            paramHolder.pendingParam = null
+            val pendingParam = paramHolder.cachedTag
+            paramHolder.cachedTag = null
             flowManager.startActivateFlow(
                 activity, processList,
                 ActivateParams(terms, pendingParam), ActivationResultCallback(

@@ -41,7 +41,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                     AccountStatus(
                         androidx.appcompat.g.S(R.string.spp_login_error_popup_title_spp_account_banned),
                         androidx.appcompat.g.S(R.string.spp_login_error_popup_text_spp_account_banned),
-                        AccountStatus.Type.BANNED
+                        AccountStatus.StatusType.BANNED
                     )
                 )
             }
@@ -124,7 +124,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                         val data = JSONObject(json)
                         val title = data.getString("title")
                         val message = data.getString("message")
-                        status = AccountStatus(title, message, AccountStatus.Type.EXPIRED)
+                        status = AccountStatus(title, message, AccountStatus.StatusType.EXPIRED)
                     } catch (e: Exception) {
                         // malformed data: fall back to the default popup
                     }
@@ -133,7 +133,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                     status ?: AccountStatus(
                         androidx.appcompat.g.S(R.string.force_logout_popup_title),
                         androidx.appcompat.g.S(R.string.force_logout_popup_text_login_from_other_device),
-                        AccountStatus.Type.EXPIRED
+                        AccountStatus.StatusType.EXPIRED
                     )
                 )
             }

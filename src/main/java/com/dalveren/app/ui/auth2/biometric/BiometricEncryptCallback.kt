@@ -40,7 +40,7 @@ class BiometricEncryptCallback(
                 val pubKey = Base64.encodeToString(pair.public.encoded, Base64.DEFAULT)
                 BiometricKeyStore2
                     .storeFor(activity.userId)
-                    .registerCallback(
+                    .registerCallback<String>(
                         "KEY_PUBLIC_KEY",
                         ResolutionCache(pubKey)
                     )
@@ -57,7 +57,7 @@ class BiometricEncryptCallback(
                 val pvKeyData = gson.toJson(value)
                 BiometricKeyStore2
                     .storeFor(activity.userId)
-                    .registerCallback(
+                    .registerCallback<String>(
                         "KEY_PRIVATE_KEY",
                         ResolutionCache(pvKeyData)
                     )

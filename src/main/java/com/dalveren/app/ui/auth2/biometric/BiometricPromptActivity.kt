@@ -216,7 +216,7 @@ class BiometricPromptActivity : AppCompatActivity(), AlbumInfoHolder {
         }
     }
 
-    private fun deliverResult(result: BiometricResult) {
+    fun deliverResult(result: BiometricResult) {
 
         // The bridge callback only gets a result when the pending handler request matches this
         // activity's id, and only sees success or failure, not the code.

@@ -16,7 +16,7 @@ import com.dalveren.app.util.AlbumInfoHolder
 
 open class SignUpView(context: Context, val userData: UserData) : LinearLayout(context), ILoginSignUpView {
 
-    lateinit var presenter: SignUpViewPresenter
+    lateinit var presenter: SignUpPresenter
 
     override lateinit var navigator: Navigator
 

@@ -89,6 +89,24 @@ class SppAuthManager: TokenObserver {
         return (RegionApiHolder.getApi() as SpaAuthBridge).getUserId()
     }
 
+    /**
+     * The key that per-user stores and configs carry (AppUserModule's store names, the bottom-tab
+     * config, the ABT user): the signed-in user's id, 0 when signed out.
+     */
+    val loginTimestamp: Long
+        get() = getUserId()
+
+    /**
+     * Shows the account status popup over the current screen without logging out: the status is
+     * posted on the main thread as onForceLogout posts it.
+     */
+    fun showPopup(status: AccountStatus) {
+        MainThreadHelper.getMainHandler().post {
+            ShopeeApplication.getInstance().appComponent!!.eventBus()
+                .postEvent("SPP_REFRESH_TOKEN_INVALID", EventReceiver().apply { data = status })
+        }
+    }
+
 
     companion object {
 

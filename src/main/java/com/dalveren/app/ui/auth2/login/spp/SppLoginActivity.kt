@@ -45,7 +45,8 @@ open class SppLoginActivity : AbstractLoginActivity() {
 
     var signUpView: ILoginSignUpView? = null
 
-    var loginView3: SppLoginView2? = null
+    // The page shown: the phone log-in view, or the welcome view that replaces it.
+    var loginView3: View? = null
 
     var contentView: SppWelcomeView? = null
 

@@ -245,7 +245,7 @@ class SppWelcomeViewImpl(
      * The flag makes onViewChanged run only once, even if inflation finishes again. Listeners are
      * notified before super.onFinishInflate.
      */
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true
             onViewChangedNotifier_.a(this)
