@@ -38,28 +38,28 @@ class LoginCallbackAdapter(
                 // 1: resend disabled, 2: counting down, 3: resend available
                 when (value as Int) {
                     1 -> {
-                        activity.resendView.isEnabled = false
-                        val resendView: TextView = activity.resendView
+                        activity.resendButton.isEnabled = false
+                        val resendView: TextView = activity.resendButton
                         androidx.appcompat.g.i()
                         resendView.setTextColor(androidx.appcompat.g.r.getColor(R.color.p_color_A6000000))
                     }
                     2 -> {
                         // Integer division truncates, so 4,999 ms remaining shows as 4 seconds.
-                        val seconds = activity.countDownTimer.remainingMillis / 1000L
+                        val seconds = activity.viewModel.countDownRemaining / 1000L
                         // The seconds are appended to the localized resend label in parentheses,
                         // e.g. "Resend (4)".
                         val text = String.format(
                             activity.getString(R.string.otp_ss_otp_verification_page_button_resend) + " (%1\$d)",
                             seconds
                         )
-                        activity.resendView.setText(text)
+                        activity.resendButton.setText(text)
                     }
                     3 -> {
-                        activity.resendView.isEnabled = true
-                        val resendView: TextView = activity.resendView
+                        activity.resendButton.isEnabled = true
+                        val resendView: TextView = activity.resendButton
                         // Uses the theme's primary color of the top tracked activity; when no
                         // activity is tracked, it falls back to a fixed color resource.
-                        val topActivity: Activity? = LifecycleMonitorManager.Holder.INSTANCE.findTopActivity()
+                        val topActivity: Activity? = LifecycleMonitorManager.InstanceHolder.INSTANCE.getTopActivity()
                         val color: Int
                         if (topActivity != null) {
                             color = ThemeColorUtils.getPrimaryColor(topActivity)
@@ -68,7 +68,7 @@ class LoginCallbackAdapter(
                             color = androidx.appcompat.g.r.getColor(R.color.p_base_color_EE4D2D)
                         }
                         resendView.setTextColor(color)
-                        activity.resendView.setText(R.string.otp_ss_otp_verification_page_button_resend)
+                        activity.resendButton.setText(R.string.otp_ss_otp_verification_page_button_resend)
                     }
                 }
             }

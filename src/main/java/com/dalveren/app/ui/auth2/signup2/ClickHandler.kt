@@ -74,7 +74,7 @@ class ClickHandler(private val target: Any, private val kind: Int): View.OnClick
                 with(holder) {
                     // The close callback fires before the fold animation starts from expandHeight.
                     closeCallback?.invoke()
-                    animateFold(expandHeight, ExpandableBannerView.FoldReason.CLICK_CLOSE_BUTTON)
+                    animateFold(expandHeight.toFloat(), ExpandableBannerView.FoldReason.CLICK_CLOSE_BUTTON)
                 }
             }
         }

@@ -201,7 +201,7 @@ class ExpandableBannerView(context: Context, private val duContext: DUContext) :
      * their difference, so they must differ.
      */
     var collapseHeight = UNSET
-    private var expandHeight = UNSET
+    var expandHeight = UNSET
 
     var type: String? = null
 
@@ -267,7 +267,7 @@ class ExpandableBannerView(context: Context, private val duContext: DUContext) :
         closeCallback = callback
     }
 
-    private lateinit var closeCallback: () -> Unit
+    lateinit var closeCallback: () -> Unit
 
     fun animateFold(from: Float, reason: FoldReason) {
         // One flag covers both directions: any fold or unfold requested during an animation is

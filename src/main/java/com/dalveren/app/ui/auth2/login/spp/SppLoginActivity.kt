@@ -20,6 +20,7 @@ import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideRepository
 import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideCallback as LandingGuideRequestCallback
 import com.dalveren.app.ui.auth2.login.spp.listener.LandingGuideListener
 import com.dalveren.app.ui.auth2.login.spp.data.LandingGuideResponse
+import com.dalveren.app.tracking.trackingv3.TrackingHelper
 import com.dalveren.app.ui.common.CustomPageView
 import com.dalveren.app.ui.home.HomeView2
 import com.dalveren.app.ui.webview.BridgeWebView
@@ -80,7 +81,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
 
 
     override fun trackView() {
-        trackingv3Tracker.logPageView(JsonObject().apply {
+        TrackingHelper.getTrackContext2(this)?.logPageView(JsonObject().apply {
             addProperty("from_source", TrackConfig.version)
             addProperty("referer", TrackConfig.tag)
         })
@@ -159,7 +160,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
             )
         }
         val appConfigManager = ShopeeApplication
-            .getInstance().appComponent.miscUtil()
+            .getInstance().appComponent!!.miscUtil()
         // Without config values this gives 3 retries, 600 ms apart.
         val retryTimes =
             appConfigManager.getInt("spp_app_config", "tcp_connect_retry_times", 3)
@@ -195,7 +196,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
         container.actionView
         // Native pages other than web and home views read the status bar height
         if (view !is BridgeWebView && view !is CustomPageView && view !is HomeView2) {
-            val statusBarHeight = ScreenHelper.statusBarHeight
+            val statusBarHeight = ScreenHelper.getStatusBarHeight()
         }
         container.actionView
     }
