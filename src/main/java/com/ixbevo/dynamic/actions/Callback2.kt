@@ -30,7 +30,7 @@ class Callback2(
         dataStore.put("codes", GsonHolder.gson.toJsonTree(qrCodeList))
         dataStore.put("imageURIs", GsonHolder.gson.toJsonTree(listOf(imageURI)))
         // 执行 onSuccess 动作
-        ActionHandler.dispatch(duContext, result.element, viewInfo)
+        ActionHandler.ActionRunner.dispatch(duContext, result.element, viewInfo)
         // 清除数据
         dataStore.remove("codes")
         dataStore.remove("imageURIs")

@@ -23,7 +23,7 @@ class DUDataStoreAction : ActionHandler {
 
         // A missing "key" returns without logging, while an empty resolved key is logged as an
         // error.
-        val keyEle = name.t("key") ?: return
+        val keyEle = name.get("key") ?: return
         val key = AnalyzerUtils.readString(duContext, keyEle, ViewInfo)
         if (key.isNullOrEmpty()) {
             val msg = "Action: storeData, key is null"
@@ -35,16 +35,16 @@ class DUDataStoreAction : ActionHandler {
         // storing.
         val dataStoreKey = DuExpressionFacade.getStoreKey(key, duContext, ViewInfo)
 
-        val valueEle = name.t("value")
+        val valueEle = name.get("value")
         // valueEle may be null when "value" is absent, and it is still evaluated and stored.
         val value = DuExpressionFacade.getJsonElement(valueEle, duContext, ViewInfo)
 
-        val persistEle = name.t("persist")
+        val persistEle = name.get("persist")
         // persist defaults to false and refreshUI defaults to true when they are absent or
         // unreadable.
         val persist = AnalyzerUtils.readBoolean(duContext, persistEle, ViewInfo, false)
 
-        val refreshUIEle = name.t("refreshUI")
+        val refreshUIEle = name.get("refreshUI")
         val refreshUI = AnalyzerUtils.readBoolean(duContext, refreshUIEle, ViewInfo, true)
 
         if (dataStoreKey.isNullOrBlank()) return

@@ -45,7 +45,7 @@ class DisplayLimitAction : ActionHandler {
             DynamoLog.logger?.e("SPPDynamicSDK_DUDisplayLimit", "invoke, displayLimitKey real key is null")
             return
         }
-        val helper = ComputeLimitHelper
+        val helper = ComputeLimitHelper.limitHelper
         // Today's count is read, then written back plus one under today's entry in the per-day
         // object. Other days' entries are kept because the whole object is rewritten with one
         // property replaced. For example, 2 becomes 3.

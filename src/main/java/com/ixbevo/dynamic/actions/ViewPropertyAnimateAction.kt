@@ -40,11 +40,11 @@ class ViewPropertyAnimateAction : ActionHandler {
         // Listener code runs later on animation frames, outside it.
         try {
             // 获取目的View id参数
-            val targetIdentifier = AnalyzerUtils.readString(duContext, params.t("targetIdentifier"), viewInfo)
+            val targetIdentifier = AnalyzerUtils.readString(duContext, params.get("targetIdentifier"), viewInfo)
             // 获取duration参数
-            val duration = AnalyzerUtils.readInt(duContext, params.t("duration"), viewInfo, 1000)
+            val duration = AnalyzerUtils.readInt(duContext, params.get("duration"), viewInfo, 1000)
             // 获取类型参数
-            val type = AnalyzerUtils.readString(duContext, params.t("type"), viewInfo)
+            val type = AnalyzerUtils.readString(duContext, params.get("type"), viewInfo)
             // Type is checked before the target lookup, so a missing type returns without touching
             // the registry.
             if (type.isNullOrBlank()) {
@@ -52,22 +52,22 @@ class ViewPropertyAnimateAction : ActionHandler {
                 return
             }
             // 获取起始值 fromValue
-            val fromValue = AnalyzerUtils.readFloat(duContext, params.t("fromValue"), viewInfo)
+            val fromValue = AnalyzerUtils.readFloat(duContext, params.get("fromValue"), viewInfo)
             // 获取结束值 toValue
-            val toValue = AnalyzerUtils.readFloat(duContext, params.t("toValue"), viewInfo)
+            val toValue = AnalyzerUtils.readFloat(duContext, params.get("toValue"), viewInfo)
             // 获取相对偏移 offset
-            val offset = AnalyzerUtils.readFloat(duContext, params.t("offset"), viewInfo)
+            val offset = AnalyzerUtils.readFloat(duContext, params.get("offset"), viewInfo)
             // 获取动画完成回调
-            val onEnd = AnalyzerUtils.readElement(duContext, params.t("onEnd"), viewInfo)
+            val onEnd = AnalyzerUtils.readElement(duContext, params.get("onEnd"), viewInfo)
             // 获取顺滑器interpolator
-            val interpolatorJson = params.t("interpolator")
+            val interpolatorJson = params.get("interpolator")
             // Stays null when no interpolator object or no "type" field is given, which selects
             // the accelerate-decelerate default below.
             var interpolatorType: String? = null
             val interpolator = DuExpressionFacade
                     .getJsonObject(interpolatorJson, duContext, viewInfo, null)
-            interpolator?.t("type")?.let {
-                interpolatorType = it.m()
+            interpolator?.get("type")?.let {
+                interpolatorType = it.asString
             }
 
             if (targetIdentifier == null) {
@@ -89,7 +89,7 @@ class ViewPropertyAnimateAction : ActionHandler {
                 if (type == "alpha") {
                     it
                 } else {
-                    androidx.constraintlayout.core.motion.utils.b.k(it, false)
+                    androidx.constraintlayout.core.motion.utils.b_2.k(it, false).toFloat()
                 }
             } ?: run {
                 // Without fromValue, a drawer starts from its current measured height and alpha
@@ -106,7 +106,7 @@ class ViewPropertyAnimateAction : ActionHandler {
                 if (type == "alpha") {
                     it
                 } else {
-                    androidx.constraintlayout.core.motion.utils.b.k(it, false)
+                    androidx.constraintlayout.core.motion.utils.b_2.k(it, false).toFloat()
                 }
             } ?: run {
                 // offset is relative to startValue, e.g. alpha 1.0 with offset -0.5 ends at 0.5.
@@ -116,7 +116,7 @@ class ViewPropertyAnimateAction : ActionHandler {
                     startValue + if (type == "alpha") {
                         it
                     } else {
-                        androidx.constraintlayout.core.motion.utils.b.k(it, false)
+                        androidx.constraintlayout.core.motion.utils.b_2.k(it, false).toFloat()
                     }
                 }
             } ?: 0f

@@ -34,7 +34,7 @@ class GuideHandle(val controller: GuideController) {
                 val buttonStyle = ButtonStyle(
                     backgroundColor = btnStyleObj.get("backgroundColor")?.asString?.let { Color.parseColor(it) } ?: GuideController.defaultStyle.buttonStyle.backgroundColor,
                     textColor = btnStyleObj.get("textColor")?.asString?.let { Color.parseColor(it) } ?: GuideController.defaultStyle.buttonStyle.textColor,
-                    cornerRadius = btnStyleObj.get("cornerRadius")?.e()?.let { b_2.k(it, false) } ?: GuideController.defaultStyle.buttonStyle.cornerRadius
+                    cornerRadius = btnStyleObj.get("cornerRadius")?.asFloat?.let { b_2.k(it, false) } ?: GuideController.defaultStyle.buttonStyle.cornerRadius
                 )
 
                 // style is assigned only after every field parses. One bad value, such as an

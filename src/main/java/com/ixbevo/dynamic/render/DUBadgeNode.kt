@@ -45,7 +45,7 @@ class DUBadgeNode(context: DUContext) : ViewNode<View>(context) {
         if (BadgeType.COUNTER.value == type2) {
             badgeView.showCounter()
             badgeView.setCount(count)
-            if (ColorUtils.isNotEmpty(fontColor)) {
+            if (!ColorUtils.isEmpty(fontColor)) {
                 // Color.parseColor throws IllegalArgumentException for a color string it cannot
                 // parse.
                 badgeView.setFontColor(Color.parseColor(fontColor))
@@ -60,11 +60,11 @@ class DUBadgeNode(context: DUContext) : ViewNode<View>(context) {
         val gradientDrawable = badgeView.background
         // Only a GradientDrawable background is restyled. Any other background is left unchanged.
         if (gradientDrawable is GradientDrawable) {
-            if (ColorUtils.isNotEmpty(backgroundColor)) {
+            if (!ColorUtils.isEmpty(backgroundColor)) {
                 gradientDrawable.setColor(Color.parseColor(backgroundColor))
             }
             // A stroke needs both a border color and a positive width.
-            if (ColorUtils.isNotEmpty(borderColor) && borderWidth > 0) {
+            if (!ColorUtils.isEmpty(borderColor) && borderWidth > 0) {
                 gradientDrawable.setStroke(
                     borderWidth, Color.parseColor(borderColor)
                 )

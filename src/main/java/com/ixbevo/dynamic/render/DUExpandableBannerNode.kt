@@ -60,7 +60,7 @@ class DUExpandableBannerNode(duContext: DUContext) : ViewNode<View>(duContext) {
         val foldName = "action_fold_expandable_banner"
         val foldEvents = getTrackingEvents(foldName)
         if (!foldEvents.isNullOrEmpty()) {
-            view.setFoldListener(object : ExpandableBannerView.FoldListener {
+            view.foldListener = (object : ExpandableBannerView.FoldListener {
                 override fun onFold(type: ExpandableBannerView.FoldReason) {
                     // UNKNOWN reasons are never reported.
                     if (type == ExpandableBannerView.FoldReason.UNKNOWN) return
@@ -80,7 +80,7 @@ class DUExpandableBannerNode(duContext: DUContext) : ViewNode<View>(duContext) {
         val unfoldName = "action_unfold_expandable_banner"
         val unfoldEvents = getTrackingEvents(unfoldName)
         if (!unfoldEvents.isNullOrEmpty()) {
-            view.setUnFoldListener(object : ExpandableBannerView.UnfoldListener {
+            view.unFoldListener = (object : ExpandableBannerView.UnfoldListener {
                 override fun onUnfold(type: ExpandableBannerView.UnfoldReason) {
                     if (type == ExpandableBannerView.UnfoldReason.UNKNOWN) return
                     unfoldEvents.onEach { event ->
@@ -100,7 +100,7 @@ class DUExpandableBannerNode(duContext: DUContext) : ViewNode<View>(duContext) {
             lastMaterialId = materialId
             view.expandHeight = expandHeight
             view.type = bannerType
-            view.imageUrl = imageUrl ?: ""
+            view.setImageUrl(imageUrl ?: "")
         }
 
         RenderTimer.endRender("DUExpandableBannerNode.onAttributesBind")

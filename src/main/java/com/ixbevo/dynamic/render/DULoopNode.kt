@@ -114,10 +114,10 @@ class DULoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                 // The original data is replaced wholesale, so keys that could not be resolved are
                 // absent.
                 copyEvent.data = addData
-                WrapperRegistry.get(context.accessKey).getBiTracker()
+                val analytics = WrapperRegistry.getWrapper(context.accessKey).event
                 // Events without a trackingOperation are resolved but never sent.
                 copyEvent.trackingOperation?.let {
-                    DynamicBiTracker.trackEvent(
+                    analytics.logEvent(
                         it,
                         copyEvent.pageType,
                         copyEvent.pageSection,
@@ -199,7 +199,8 @@ class DULoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
             val template = this@DULoopNode.cellTemplate
             val adapter = adapter
             adapter.cellTemplate = template
-            adapter.setItems(loopData)
+            @Suppress("UNCHECKED_CAST")
+            adapter.setItems(loopData as List<JsonObject>)
             // With more than one item, the current position is kept while the adapter still has
             // it, otherwise page 1 is shown. Zero or one item always shows page 0.
             if (loopData.size > 1) {
@@ -214,13 +215,13 @@ class DULoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
             if (this@DULoopNode.timeInterval != -1) {
                 setTimeInterval(this@DULoopNode.timeInterval)
             }
-            setGestureSlideListener(scrollListener)
+            gestureSlideListener = scrollListener
             // Turning loop off removes any pending auto-scroll step, so a carousel that was
             // already scrolling stops.
             if (enableLoop) {
                 loopView.startAutoScroll()
             } else {
-                loopView.scrollHandler.removeCallbacks(loopView.autoScrollRunnable)
+                loopView.mainHandler.removeCallbacks(loopView.autoScrollRunnable)
             }
         }
         RenderTimer.endRender("DULoadingNode.onAttributesBind")

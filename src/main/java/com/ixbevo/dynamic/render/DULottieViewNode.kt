@@ -49,21 +49,20 @@ class DULottieViewNode(context: DUContext) : ViewNode<View>(context) {
                         "load lottie src url: $src, cache fileName: $lottieUrl"
                     )
                     if (!ColorUtils.isEmpty(lottieUrl)) {
-                        lottieView.k(src, lottieUrl)
-                        lottieView.i()
+                        lottieView.setAnimationFromUrl(src, lottieUrl)
+                        lottieView.playAnimation()
                     }
                 } else {
                     // not a url: look the animation up as a raw resource of the app
                     val rawName = src
-                    ResourceUtils.ensureResources()
-                    val resId: Int = ResourceUtils.resources!!.getIdentifier(
+                    val resId: Int = DynamicEngine.application.resources.getIdentifier(
                         rawName, "raw", DynamicEngine.application.packageName
                     )
                     // getIdentifier returns 0 when no raw resource has that name. In that case the
                     // view keeps whatever animation it had.
                     if (resId != 0) {
                         lottieView.setAnimation(resId)
-                        lottieView.i()
+                        lottieView.playAnimation()
                     }
                 }
             } catch (e: Exception) {

@@ -110,7 +110,7 @@ class DUProgressBarNode(context: DUContext) : ViewNode<View>(context) {
         progressBarConfig.align = evaluateString(attrs["textAlign"], info) ?: progressBarConfig.align
         progressBarConfig.ellipsize =
             evaluateString(attrs["textEllipsizeMode"], info) ?: progressBarConfig.ellipsize
-        progressBarConfig.spacing = this.borderRadius.toFloat()
+        progressBarConfig.spacing = this.radius.toFloat()
         progressBarConfig.hint = evaluateString(attrs["activeColor"], info)
         progressBarConfig.animationType =
             evaluateString(attrs["activeGradientType"], info) ?: progressBarConfig.animationType

@@ -160,8 +160,7 @@ class DUScannerViewNode(context: DUContext) : ViewNode<View>(context) {
                 }
 
                 actionId?.let {
-                    WrapperRegistry.getWrapper(context.accessKey).reset()
-                    DynamicBiTracker.INSTANCE.logEvent(
+                    WrapperRegistry.getWrapper(context.accessKey).event.logEvent(
                         it, 
                         "shopee_pay_qr_scan", 
                         null, 

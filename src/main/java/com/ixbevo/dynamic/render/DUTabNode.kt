@@ -19,7 +19,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.dynamic.wrapper.DynamicBiTracker
-import com.dalveren.app.ui.auth2.antireject.ActionClickListener
 import com.ixbevo.dynamic.analyzer.DuExpressionFacade
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
@@ -30,6 +29,7 @@ import com.ixbevo.dynamic.render.base.RenderCallback
 import com.ixbevo.dynamic.render.base.ViewNode
 import com.ixbevo.dynamic.render.view.tab.DUTabView
 import com.ixbevo.dynamic.render.view.tab.TabMargin
+import com.ixbevo.dynamic.render.view.tab.TabClickListener
 import com.ixbevo.dynamic.render.view.tab.TabSelectedListener
 import com.ixbevo.dynamic.render.view.tab.TabStyle
 import com.ixbevo.dynamic.render.view.tab.TabWidthLayoutListener
@@ -76,7 +76,7 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                 val trackingEvents = getTrackingEvents("action_switch_tab")
                 if (trackingEvents != null) {
                     for (event in trackingEvents) {
-                        val tracking = TrackingItem.copy(event)
+                        val tracking = event.copy()
                         val rawData = tracking.data ?: break
                         val data = JsonObject()
                         // Equal indices report LEFT; only a strictly higher next index counts as
@@ -93,7 +93,9 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                         }
                         data.addProperty("swipe_direction", swipeDir.value)
                         data.addProperty("action_type", swipeType)
-                        rawData.entrySet().forEach { (key, value) ->
+                        rawData.entrySet().forEach { entry ->
+                            val key = entry.key
+                            val value = entry.value
                             if (DuExpressionFacade.isValueExpression(value, context)) {
                                 var valueStr = value.asString
                                 // strip the expression delimiters
@@ -154,9 +156,9 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                         }
                         tracking.data = data
 
-                        WrapperRegistry.getWrapper(context.accessKey).getDidNode()
+                        val analytics = WrapperRegistry.getWrapper(context.accessKey).event
                         tracking.trackingOperation?.let { operation ->
-                            DynamicBiTracker.instance.trackEvent(
+                            analytics.logEvent(
                                 operation,
                                 tracking.pageType,
                                 tracking.pageSection,
@@ -198,23 +200,23 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
         adapter.cellTemplate = cellTemplate
         // Only the item count decides a full adapter reset. With the same count, existing item
         // views are rebound in place. Positions whose view is still null are skipped.
-        adapter.dataChanged = list.size != adapter.dataList.size
-        adapter.dataList.clear()
-        adapter.dataList.addAll(list)
-        if (adapter.dataChanged) {
+        adapter.needsRefresh = list.size != adapter.itemAttributes.size
+        adapter.itemAttributes.clear()
+        adapter.itemAttributes.addAll(list)
+        if (adapter.needsRefresh) {
             adapter.notifyDataSetChanged()
         } else {
-            adapter.dataList.forEachIndexed { index, item ->
-                val itemView = adapter.itemViews[index]
+            adapter.itemAttributes.forEachIndexed { index, item ->
+                val itemView = adapter.viewsByPosition[index]
                 if (itemView != null) {
                     adapter.bindItem(itemView, item, index)
                 }
             }
         }
-        val dataListChanged = adapter.dataChanged
+        val dataListChanged = adapter.needsRefresh
         // The flag is cleared after copying so the next bind starts from false. The tab view keeps
         // this bind's result.
-        adapter.dataChanged = false
+        adapter.needsRefresh = false
         tabView.dataListChanged = dataListChanged
 
         // collect the tab titles and reset the cached widths when they change
@@ -251,7 +253,7 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
         // apply the indicator style
         val hide = hideIndicator
         val style = tabStyle
-        val tabDataList = tabView.adapter.dataList
+        val tabDataList = tabView.adapter.itemAttributes
         tabView.tabStyle = style
         // The strip is shown only when not hidden and there are at least two tabs; a single tab
         // hides it.
@@ -269,7 +271,7 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                 )
             }
             val paddingDrawable = GradientDrawable()
-            if (ColorUtils.isColor(style.inactiveColor)) {
+            if (ColorUtils.isColorString(style.inactiveColor)) {
                 paddingDrawable.setColor(Color.parseColor(style.inactiveColor))
             }
             paddingDrawable.setCornerRadius(style.radius.toFloat())
@@ -279,7 +281,7 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
             // sits inset by activePadding on each side.
             tabView.tabPaddingLL.setPadding(style.activePadding, 0, style.activePadding, 0)
             val tabDrawable = GradientDrawable()
-            if (ColorUtils.isColor(style.inactiveColor)) {
+            if (ColorUtils.isColorString(style.inactiveColor)) {
                 tabDrawable.setColor(Color.parseColor(style.inactiveColor))
             }
             // The inner radius is the outer radius minus the padding, so the corners stay
@@ -288,7 +290,7 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
             tabDrawable.setShape(GradientDrawable.RECTANGLE)
             tabView.tabLayout.background = tabDrawable
             val indicatorDrawable = GradientDrawable()
-            if (ColorUtils.isColor(style.activeColor)) {
+            if (ColorUtils.isColorString(style.activeColor)) {
                 indicatorDrawable.setColor(Color.parseColor(style.activeColor))
             }
             indicatorDrawable.setCornerRadius((style.radius - style.activePadding).toFloat())
@@ -297,7 +299,7 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
             // The indicator fills the strip height minus padding top and bottom: height 32 with
             // padding 4 gives 24.
             tabView.tabLayout.setSelectedTabIndicatorHeight(style.height - style.activePadding * 2)
-            if (ColorUtils.isColor(style.activeColor)) {
+            if (ColorUtils.isColorString(style.activeColor)) {
                 tabView.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(style.activeColor))
             }
             tabView.tabLayout.setSelectedTabIndicatorGravity(TabLayout.INDICATOR_GRAVITY_CENTER)
@@ -328,12 +330,12 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                     }
                 }
                 textView.setPadding(style.textHorizontalPadding, 0, style.textHorizontalPadding, 0)
-                if (ColorUtils.isColor(style.inactiveTextColor)) {
+                if (ColorUtils.isColorString(style.inactiveTextColor)) {
                     textView.setTextColor(ColorUtils.parseColor(textView, style.inactiveTextColor!!))
                 }
                 tab?.view?.setPadding(0, 0, 0, 0)
                 if (tab != null) {
-                    tab.view?.setOnClickListener(ActionClickListener(tabView, tab, 2))
+                    tab.view?.setOnClickListener(TabClickListener(tabView, tab))
                 }
                 // Clearing first lets a rebind replace the TextView set on the previous bind.
                 tab?.setCustomView(null)
@@ -375,7 +377,7 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
             // onSelect fires on the very first selection or when the chosen index differs from the
             // last one. Restoring lastPosition above never fires it.
             if (tabView.isFirstSelect || tabView.lastPosition != activeIndex) {
-                tabView.onSelect()
+                tabView.notifySelected()
                 tabView.isFirstSelect = false
             }
         }
@@ -405,7 +407,7 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
             inactiveTextColor = evaluateString(attrs["indicatorInactiveTextColor"], ctx),
             activePadding = parseSize(evaluateString(attrs["indicatorActivePadding"], ctx), 0),
             textSize = dpToPx(evaluateFloat(attrs["indicatorTextSize"], ctx)).toFloat(),
-            textStyle = evaluateString(attrs["indicatorTextSize"], ctx),
+            textStyle = evaluateString(attrs["indicatorTextStyle"], ctx),
             height = parseSize(evaluateString(attrs["indicatorHeight"], ctx), 0),
             width = parseSize(evaluateString(attrs["indicatorWidth"], ctx), 0),
             textHorizontalPadding = parseSize(evaluateString(attrs["indicatorTextHorizontalPadding"], ctx), 0),

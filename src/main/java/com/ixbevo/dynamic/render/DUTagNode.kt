@@ -112,12 +112,12 @@ class DUTagNode(context: DUContext) : ViewNode<View>(context) {
         // Blank or invalid strings are skipped because Color.parseColor throws
         // IllegalArgumentException on unknown colors.
         fontColor?.takeIf { it.isNotBlank() && ColorUtils.isColorString(it) }?.let {
-            tagView.setFontColor(Color.parseColor(it))
+            tagView.fontColor = Color.parseColor(it)
         }
         if (spacing != Int.MIN_VALUE) {
-            tagView.setSpacing(spacing)
+            tagView.spacing = spacing
         }
-        tagView.setFontSize(fontSize)
+        tagView.fontSize = fontSize
         tagView.updateConfig()
         // Scrolling needs at least two texts and a nonzero scrollingTimes. Otherwise a single text
         // is shown: text first, then the first list entry, then an empty string.
@@ -126,7 +126,7 @@ class DUTagNode(context: DUContext) : ViewNode<View>(context) {
         } else {
             tagView.showText(text ?: if (texts.size > 0) texts[0] else "")
         }
-        tagView.setFlashingTimes(flashingTimes)
+        tagView.flashingTimes = flashingTimes
         
         RenderTimer.endRender("DUTagNode.onAttributesBind")
     }

@@ -81,7 +81,7 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
 
     private var textColor: String? = null
     private var textBgColor: String? = null
-    private var textSize: Int = DynamicDefaults.defaultTextSize
+    private var textSize: Int = DynamicDefaults.cornerRadius
     private var textStyle: String? = null
     private var textBgRadius: Int = 0
     private var textHorizontalPadding: Int = 0
@@ -221,7 +221,7 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
         }
 
         adapter?.style = DUTimerView.TimerStyle(
-            textHeight = height,
+            height = height,
             textColor = textColor,
             textBgColor = textBgColor,
             textBgRadius = textBgRadius,
@@ -274,7 +274,11 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
             emptyList()
         }
         UiExecutor.runOnMain {
-            InteractiveAction.runActionList(actionList, this, viewInfo)
+            actionList.forEach { action ->
+                action.steps?.forEach { step ->
+                    step.actionType?.let { runAction(it, step.params, step.callback, viewInfo) }
+                }
+            }
         }
     }
 
@@ -288,8 +292,8 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
         // Elapsed realtime is monotonic, so changes to the device clock do not shift it. Example:
         // a sync at elapsed 10,000 with server time S gives S + 5,000 at elapsed 15,000. A
         // negative sync field means there is no sync point.
-        return if (ConfigUtils.syncElapsedRealtime >= 0L && ConfigUtils.serverTimeAtSync >= 0L) {
-            SystemClock.elapsedRealtime() - ConfigUtils.syncElapsedRealtime + ConfigUtils.serverTimeAtSync
+        return if (ConfigUtils.lastTimestamp >= 0L && ConfigUtils.lastHfTimestamp >= 0L) {
+            SystemClock.elapsedRealtime() - ConfigUtils.lastTimestamp + ConfigUtils.lastHfTimestamp
         } else {
             System.currentTimeMillis()
         }

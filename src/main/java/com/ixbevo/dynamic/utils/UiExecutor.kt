@@ -37,7 +37,7 @@ object UiExecutor {
     /**
      * Created only on first access.
      */
-    private val scheduler by lazy {
+    val cacheExecutors by lazy {
         Executors.newScheduledThreadPool(1)
     }
 

@@ -26,10 +26,10 @@ object DynamicDataStore : StorageWrapper {
         }
     }
 
-    override fun getObject(key: String): com.google.gson.o? {
+    override fun getObject(key: String): com.google.gson.JsonElement? {
         val json = dataStore.get(key)
         // A null or blank stored string yields null without a parse attempt.
-        return if (json.isNullOrBlank()) null else JsonUtils.fromJson(json, com.google.gson.o::class.java)
+        return if (json.isNullOrBlank()) null else JsonUtils.fromJson(json, com.google.gson.JsonElement::class.java)
     }
 
     override fun putObject(key: String, obj: Any?, saveToLocal: Boolean) {

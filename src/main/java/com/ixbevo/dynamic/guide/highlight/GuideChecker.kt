@@ -45,7 +45,7 @@ class GuideChecker(
      * LinearLayoutManager.
      */
     @Volatile
-    private var initialLastPosition = (recyclerView?.layoutManager as? LinearLayoutManager)?.n() ?: 0
+    private var initialLastPosition = (recyclerView?.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0
 
     /** Reports the failure and stops checking. */
     fun fail() {
@@ -125,7 +125,7 @@ class GuideChecker(
         // retrying.
         val lm = recyclerView.layoutManager
         val lastVisible = lm as? LinearLayoutManager
-        val lastIdx = lastVisible?.m()
+        val lastIdx = lastVisible?.findLastCompletelyVisibleItemPosition()
         val lastAdapterIdx = recyclerView.adapter?.itemCount?.minus(1)
         var canScrollToEnd = lastIdx != null && lastAdapterIdx == lastIdx
         if (!canScrollToEnd) {

@@ -15,7 +15,7 @@ class GuideCloseListener(
     // Every visible page is marked seen, not only the current one.
     controller.visiblePages.forEach { it.markSeen() }
     controller.dismiss()
-    WrapperRegistry.getWrapper(controller.title).onGuideClosed()
+    WrapperRegistry.getWrapper(controller.title).event
     DynamicBiTracker.instance.trackClick(
       controller.subtitle,
       "user_guidance",

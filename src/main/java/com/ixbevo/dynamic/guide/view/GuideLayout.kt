@@ -187,11 +187,11 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
                     // 1080-300-32 = 748.
                     leftMargin = (rect.centerX() - width / 2).toInt()
                     // keep the bubble inside the parent's horizontal margins
-                    if (leftMargin < layout.position.horizontalMargin) {
-                        leftMargin = layout.position.horizontalMargin
+                    if (leftMargin < layout.position.offset) {
+                        leftMargin = layout.position.offset
                     }
-                    if (layout.position.horizontalMargin + leftMargin + width > parentLayout.width) {
-                        leftMargin = parentLayout.width - width - layout.position.horizontalMargin
+                    if (layout.position.offset + leftMargin + width > parentLayout.width) {
+                        leftMargin = parentLayout.width - width - layout.position.offset
                     }
                     //top & bottom
                     if (atTop) {
@@ -269,7 +269,7 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
                     val bi = controller.title
 
                     val wrapper = WrapperRegistry.getWrapper(bi)
-                    wrapper.notifyShown()
+                    wrapper.event
 
                     //bi
                     val subtitle = controller.subtitle

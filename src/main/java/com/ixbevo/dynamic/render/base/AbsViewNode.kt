@@ -836,6 +836,17 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
     }
 
     /**
+     * Runs a chain of actions in order, each an object with "actionType", "params" and
+     * "callback" as in an action step. Entries without an actionType are skipped.
+     */
+    fun executeActionChain(chain: List<JsonObject>, viewInfo: ViewInfo?) {
+        for (action in chain) {
+            val actionType = action.get("actionType")?.takeIf { it.isJsonPrimitive }?.asString ?: continue
+            runAction(actionType, action.get("params") as? JsonObject, action.get("callback") as? JsonObject, viewInfo)
+        }
+    }
+
+    /**
      * ViewInfo is cached in a view tag and created on first access, so repeated calls return the
      * same instance.
      */

@@ -23,6 +23,8 @@ import com.ixbevo.dynamic.utils.ColorUtils
 class DUTimerView @JvmOverloads constructor(context: Context) : RecyclerView(context, null), LifecycleEventObserver {
     var viewDestroyListener: ViewDestroyListener? = null
     var active = false
+    /** Set once the hosting activity's lifecycle observes this view. */
+    var isLifecycleBound = false
 
     // type 1 is a timer digit element, any other value is a separator
     data class TimerElement(var value: String? = null, var type: Int = 2)

@@ -30,22 +30,22 @@ class ScannerView: FrameLayout, LifecycleEventObserver {
     var scaleDetector: ScaleGestureDetector? = null
     private var resultReported = false
     val accessKey: String
-    private var attached = false
+    internal var attached = false
     /**
      * Masks start fully transparent until setMaskColor supplies a valid color.
      */
     private val maskColor = Color.parseColor("#00000000")
-    private val topMask = ImageView(context).let {
+    internal val topMask = ImageView(context).let {
         it.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         it.setBackgroundColor(maskColor)
         return@let it
     }
-    private val leftMask = ImageView(context).let {
+    internal val leftMask = ImageView(context).let {
         it.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
         it.setBackgroundColor(maskColor)
         return@let it
     }
-    private val scanWindow = RelativeLayout(context).let {
+    internal val scanWindow = RelativeLayout(context).let {
         it.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
         it.addView(ImageView(context).apply {
             layoutParams =
@@ -63,7 +63,7 @@ class ScannerView: FrameLayout, LifecycleEventObserver {
         it.setBackgroundColor(maskColor)
         return@let it
     }
-    private val maskRow = LinearLayout(context).let {
+    internal val maskRow = LinearLayout(context).let {
         it.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         it.orientation = LinearLayout.HORIZONTAL
         it.addView(leftMask)

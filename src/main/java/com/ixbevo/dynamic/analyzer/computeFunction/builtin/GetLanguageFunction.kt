@@ -20,7 +20,7 @@ internal class GetLanguageFunction : GaiaxFunction() {
         // The language comes from the wrapper registered for this context's duKey, so each
         // registered wrapper reports its own locale.
         val dynamoWrapper = WrapperRegistry.getWrapper(duContext.accessKey)
-        val language = dynamoWrapper.jsonHelper.name
+        val language = dynamoWrapper.template.name
         return GXAnalyze.createValueString(language)
     }
 }

@@ -47,8 +47,8 @@ open class CellTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             // Copies the row's layout params into its Yoga node so Yoga lays the cell out at the
             // size RecyclerView assigned.
             val cellSize = cellHolder.rootView.getYogaNode()
-            cellSize.height = layoutParams.height.toFloat()
-            cellSize.width = layoutParams.width.toFloat()
+            cellSize.setHeight(layoutParams.height.toFloat())
+            cellSize.setWidth(layoutParams.width.toFloat())
         }
         //将Adapter的数据交给下方cell模版
         bindItem(cellHolder.rootView, itemData, position)
@@ -59,8 +59,8 @@ open class CellTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // apply writes _index_ and _count_ into the stored item itself, so they hold the values
         // from its latest bind.
         cellTemplate?.bindNode(itemRoot, RenderNode.NodeType.NODE_TYPE_ADAPTER, data.apply {
-            p("_index_", index)
-            p("_count_", itemCount)
+            addProperty("_index_", index)
+            addProperty("_count_", itemCount)
         }, index)
     }
 

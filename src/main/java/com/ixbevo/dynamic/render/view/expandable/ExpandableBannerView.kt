@@ -201,7 +201,7 @@ class ExpandableBannerView(context: Context, private val duContext: DUContext) :
      * their difference, so they must differ.
      */
     var collapseHeight = UNSET
-    private var expandHeight = UNSET
+    internal var expandHeight = UNSET
 
     var type: String? = null
 
@@ -401,7 +401,7 @@ class ExpandableBannerView(context: Context, private val duContext: DUContext) :
 
                     val storageWrapper = WrapperRegistry.getWrapper(duContext.accessKey).config
                     val isBannerFoldInPopUp =
-                        (storageWrapper.getObject("ExpandableBannerView_Key")?.b() ?: false)
+                        (storageWrapper.getObject("ExpandableBannerView_Key")?.asBoolean ?: false)
                     if (type == "VisibleByImpression" && isBannerFoldInPopUp) {
                         setExpandProgress(collapseHeight.toFloat())
                         return

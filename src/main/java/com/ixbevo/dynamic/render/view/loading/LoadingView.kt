@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class LoadingView(context: Context) : ConstraintLayout(context) {
 
-    private val imageView: ImageView = ImageView(context)
+    internal val imageView: ImageView = ImageView(context)
     var loadingState = -1
 
     init {

@@ -46,12 +46,12 @@ class LoopView(val duContext: DUContext) : ConstraintLayout(duContext.androidCon
     private var intervalSeconds = 2
     val mainHandler: Handler = UiExecutor.mainHandler
 
-    private val selectedDrawable = GradientDrawable().apply {
+    internal val selectedDrawable = GradientDrawable().apply {
         cornerRadius = b_2.k(2f, false).toFloat()
         setColor(ResourceUtils.getColorStateList2(R.color.black_26))
     }
 
-    private val unselectedDrawable = GradientDrawable().apply {
+    internal val unselectedDrawable = GradientDrawable().apply {
         cornerRadius = b_2.k(2f, false).toFloat()
         setColor(ResourceUtils.getColorStateList2(R.color.black_13))
     }

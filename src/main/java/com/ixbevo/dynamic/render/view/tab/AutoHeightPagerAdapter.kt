@@ -54,7 +54,7 @@ class AutoHeightPagerAdapter : PagerAdapter(), TabViewProvider {
         viewsByPosition.remove(position)
     }
 
-    private fun bindItem(child: YogaContainerView, itemAttr: JsonObject, index: Int) {
+    internal fun bindItem(child: YogaContainerView, itemAttr: JsonObject, index: Int) {
         if (index >= itemAttributes.size) {
             return
         }

@@ -30,7 +30,7 @@ class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.androidCon
 
     var enableLoop = false
 
-    private var skipNextEvent = false
+    internal var skipNextEvent = false
     var onEventListener: OnTabChangeListener? = null
 
     internal lateinit var viewPager: AutoHeightViewPager
@@ -38,17 +38,17 @@ class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.androidCon
     internal lateinit var tabPaddingLL: LinearLayout
 
     internal var lastIndexTracked = false
-    private var lastSelectedIndex: Int? = null
+    internal var lastPosition: Int? = null
 
-    private val pagerAdapter = AutoHeightPagerAdapter()
+    internal val adapter = AutoHeightPagerAdapter()
 
-    private var isFirstLayout = true
-    private var isFirstSelect = true
+    internal var isFirstInitial = true
+    internal var isFirstSelect = true
 
-    internal var tabItems = ArrayList<Any>()
-    internal val tabCache = LinkedHashMap<Any, Any>()
+    internal var tabNames: List<String> = ArrayList()
+    internal val tabWidthMap = LinkedHashMap<String, Int>()
     var defaultActiveIndexUseCount = 1
-    private var tabStyle = TabStyle()
+    internal var tabStyle = TabStyle()
     internal var dataListChanged = false
 
     init {
@@ -59,7 +59,7 @@ class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.androidCon
         viewPager.offscreenPageLimit = 4
         tabLayout = findViewById(R.id.tableLayout)
         tabPaddingLL = findViewById(R.id.tabPaddingLL)
-        viewPager.adapter = pagerAdapter
+        viewPager.adapter = adapter
 
         // Makes this view as tall as the tab strip plus the pager's current, possibly animated,
         // height. Parent layout and template refresh run only on a change, or once after a data
@@ -110,6 +110,7 @@ class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.androidCon
                 notifySelected()
             }
         })
+        viewPager.addOnPageChangeListener(TabPageChangeListener(this))
         tabLayout.setupWithViewPager(viewPager)
     }
 
@@ -124,15 +125,15 @@ class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.androidCon
         return Color.argb(a, r, g, b)
     }
 
-    private fun notifySelected() {
+    internal fun notifySelected() {
         // Runs on every scroll frame and on selection; once tracking is on, only a real index
         // change is reported.
-        if (lastIndexTracked && lastSelectedIndex == viewPager.currentItem) { return }
-        val index = lastSelectedIndex
+        if (lastIndexTracked && lastPosition == viewPager.currentItem) { return }
+        val index = lastPosition
         // Before any report the previous index is given as 0. The scroll flag carries
         // skipNextEvent.
         onEventListener?.onTabChanged(index ?: 0, viewPager.currentItem,  skipNextEvent)
-        lastSelectedIndex = viewPager.currentItem
+        lastPosition = viewPager.currentItem
         skipNextEvent = false
     }
 

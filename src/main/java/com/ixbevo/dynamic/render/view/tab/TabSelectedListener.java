@@ -2,11 +2,11 @@ package com.ixbevo.dynamic.render.view.tab;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabSelectedListener implements TabLayout.d {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final DUTabView owner;
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // A null selected tab is skipped; true requests the selected text color.
         if (tab != null) {
             this.owner.updateTabTextColor(tab, true);
@@ -14,13 +14,13 @@ public final class TabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // false requests the unselected text color.
         this.owner.updateTabTextColor(tab, false);
     }
 
     @Override
-    public void c() {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     public TabSelectedListener(DUTabView owner) {

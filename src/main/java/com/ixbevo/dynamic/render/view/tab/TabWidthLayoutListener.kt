@@ -17,7 +17,7 @@ class TabWidthLayoutListener(private val tabView: DUTabView, private val tabItem
         val vpWidth = tabView.viewPager.width
         // 可用宽度：ViewPager宽度减去指示器左右边距，再减去两倍的激活内边距
         var availableWidth =
-            vpWidth - b_2.l(tabView.tabStyle.indicatorMargin?.left ?: 0) - b_2.l(tabView.tabStyle.indicatorMargin?.right ?: 0) - tabView.tabStyle.indicatorActivePadding * 2
+            vpWidth - b_2.l(tabView.tabStyle.margin?.left ?: 0) - b_2.l(tabView.tabStyle.margin?.right ?: 0) - tabView.tabStyle.activePadding * 2
         // An empty tabItems list divides by zero here and throws.
         val meanTabWidth = availableWidth / tabItems.size
         var currentTotalWith = 0
@@ -25,7 +25,7 @@ class TabWidthLayoutListener(private val tabView: DUTabView, private val tabItem
             (tabView.tabLayout.getTabAt(index)?.customView as? TextView)?.let {
                 currentTotalWith += it.width
                 // Keyed by tab text, so tabs with equal text overwrite each other.
-                tabView.tabCache[it.text.toString()] = it.width
+                tabView.tabWidthMap[it.text.toString()] = it.width
             }
         }
         val message = "tabLayout onGlobalLayout cal vpWidth: $vpWidth, meanTabWidth: $meanTabWidth, currentTotalWith: $currentTotalWith"
@@ -52,7 +52,7 @@ class TabWidthLayoutListener(private val tabView: DUTabView, private val tabItem
                     (tabView.tabLayout.getTabAt(index)?.customView as? TextView)?.let {
                         if (it.width > meanTabWidth) {
                             it.layoutParams.width = adjustTabWidth
-                            tabView.tabCache[it.text.toString()] = adjustTabWidth
+                            tabView.tabWidthMap[it.text.toString()] = adjustTabWidth
                             it.requestLayout()
                         }
                     }

@@ -510,8 +510,8 @@ class DynamicFeaturesProviderV2(
                 // Values are result code, request start, end, total time, bytes, download phase,
                 // install phase. A request at 1000, install at 4000 and cancel at 5000 gives 4000,
                 // 3000 and 1000. Nothing is reported when the builder is null.
-                eventBuilder?.tags(listOf(aliasSessionKey, extraTag ?: ""))?.let { eventBuilder ->
-                    eventBuilder.values(
+                eventBuilder?.withTags(listOf(aliasSessionKey, extraTag ?: ""))?.let { eventBuilder ->
+                    eventBuilder.withValues(
                         listOf(
                             DownloadResultCode.CANCELLED.value.toDouble(),
                             requestStart,
@@ -1038,8 +1038,8 @@ class DynamicFeaturesProviderV2(
                 LuBanMgr.getCustomTracker().getApi().newEvent(9000)
             // Values are error code, start, end, elapsed, 0 bytes, download phase equal to
             // elapsed, and install phase 0.
-            eventBuilder?.tags(listOf(f.buildSessionKey(request.moduleNames), f.extraTag ?: ""))?.let { eventBuilder ->
-                eventBuilder.values(
+            eventBuilder?.withTags(listOf(f.buildSessionKey(request.moduleNames), f.extraTag ?: ""))?.let { eventBuilder ->
+                eventBuilder.withValues(
                     listOf(
                         errorCode.toDouble(),
                         startTime,
