@@ -265,7 +265,7 @@ object DynamicPageManager {
      * @param response 唤端模版数据
      * @return Triple<List<String>, JsonObject, JsonObject>
      */
-    private fun parsePageResponse(response: String): Triple<List<String>, JsonObject, JsonObject> {
+    internal fun parsePageResponse(response: String): Triple<List<String>, JsonObject, JsonObject> {
         val gson = Gson()
         // Malformed JSON throws here and the exception reaches the caller of refreshPage.
         val newJson: JsonObject = gson.fromJson(response, JsonObject::class.java)

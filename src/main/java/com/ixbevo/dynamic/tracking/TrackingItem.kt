@@ -23,7 +23,8 @@ data class TrackingItem(
      * tracking_operation wins when present, so setOperationToClick changes the result only when it
      * is null.
      */
-    fun getTrackingOperation() = tmsOperation ?: operation
+    val trackingOperation: String?
+        get() = tmsOperation ?: operation
 
     fun setOperationToClick() {
         operation = "click"

@@ -57,10 +57,10 @@ class DynamoTemplateManager : InterventionBridge {
 
     init {
         config = DynamoTemplateConfig(
-            TemplateConfig.enableDynamoDownload,
-            TemplateConfig.templateDownloadRetryCount,
-            TemplateConfig.templateDownloadTimeoutLimit,
-            TemplateConfig.checkInterval
+            enableUseDynamoDownload = TemplateConfig.enableDynamoDownload,
+            downLoadRetryCount = TemplateConfig.templateDownloadRetryCount,
+            downLoadTimeout = TemplateConfig.templateDownloadTimeoutLimit,
+            templateRequestTimeGap = TemplateConfig.checkInterval
         )
     }
 
@@ -178,7 +178,7 @@ class DynamoTemplateManager : InterventionBridge {
         SdkUtil.logInfoService(TAG, "flowId=$flowId onTemplateDownloadEnd")
     }
 
-    override fun fetchData(flowId: String, data: Any?, callback: ResultCallback) {
+    override fun fetchData(flowId: String, data: Any?, callback: ResultCallback<Any>) {
         SdkUtil.logInfoService(TAG, "flowId=$flowId sendRequest")
         // POSTs data unchanged as the body. The response is read as TemplateDownloadResponse and
         // passed to callback through TemplateCallbackAdapter.
@@ -288,7 +288,7 @@ class DynamoTemplateManager : InterventionBridge {
     }
 
     override fun getTemplateId(): String {
-        return GatewayTokenManager.instance.token
+        return GatewayTokenManager.instance.token.orEmpty()
     }
 
     /**

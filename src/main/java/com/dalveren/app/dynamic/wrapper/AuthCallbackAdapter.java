@@ -2,15 +2,15 @@ package com.dalveren.app.dynamic.wrapper;
 
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback;
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyResult;
-import com.ixbevo.dynamic.wrapper.BrizziRequestCallback;
+import com.ixbevo.dynamic.wrapper.RequestCallback;
 
 /**
  * Maps an auth verification result to the request callback.
  */
 public final class AuthCallbackAdapter implements ICallback {
-   public final BrizziRequestCallback<String> callback;
+   public final RequestCallback<String> callback;
 
-   public AuthCallbackAdapter(BrizziRequestCallback<String> callback) {
+   public AuthCallbackAdapter(RequestCallback<String> callback) {
       this.callback = callback;
    }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dalveren.app.activity.stack.ActivityStackManager;
 import com.dalveren.dalnezo.auth.ShopeePayAuthManager;
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyInfo;
-import com.ixbevo.dynamic.wrapper.BrizziRequestCallback;
+import com.ixbevo.dynamic.wrapper.RequestCallback;
 import com.ixbevo.dynamic.wrapper.ListFetcher;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ShopeePayAuthBridge implements ListFetcher {
    @Override
-   public final void fetch(@NotNull String scenario, @NotNull List<Integer> authMethods, @NotNull BrizziRequestCallback<String> callback) {
+   public final void fetch(@NotNull String scenario, @NotNull List<Integer> authMethods, @NotNull RequestCallback<String> callback) {
       Activity activity = ActivityStackManager.getTopActivity();
       // With no activity on the stack, verification is not started and the callback is never
       // invoked.

@@ -50,7 +50,6 @@ public class ReactNativeDelegateInterceptor implements Interceptor {
     return chain.proceed(chain.request());
   }
 
-  @Override
   public final String getName() {
     return a_2.a(this);
   }

@@ -30,22 +30,22 @@ internal class DownloadFileCallback (private val flowId: String ,
         DynamoLog.logInfo("DynamoDownloadHelper", "flowId=$flowId downloadFile onResult { resultCode: $resultCode, resultParam: $resultParam }")
         if (resultCode == DownloadStatus.SUCCESS.value) {
             ContinuationUtil.resumeSafely(continuation, CoroutineResult.Success(true),"flowId=$flowId download template success")
-            DynamoInterventionProvider.getInstance().reportStepSuccess(pageId, "downloadZip", templateVersion, startTime)
+            DynamoInterventionProvider.getInstance().saveDownloadSize(pageId, "downloadZip", templateVersion, startTime)
         } else {
             // Maps the result code to a report code and a reason. MD5_ERROR gives 7003,
             // RENAME_ERROR gives 7005, anything else gives 7006 with resultParam appended, e.g.
             // "7006:404".
             val errorReason : String = when {
                 resultCode == DownloadStatus.MD5_ERROR.value -> {
-                    DynamoInterventionProvider.getInstance().reportStepError(pageId, "downloadZip", templateVersion, "7003")
+                    DynamoInterventionProvider.getInstance().saveTemplate(pageId, "downloadZip", templateVersion, "7003")
                     "md5_no_match"
                 }
                 resultCode == DownloadStatus.RENAME_ERROR.value -> {
-                    DynamoInterventionProvider.getInstance().reportStepError(pageId, "downloadZip", templateVersion, "7005")
+                    DynamoInterventionProvider.getInstance().saveTemplate(pageId, "downloadZip", templateVersion, "7005")
                     "error_rename_error"
                 }
                 else -> {
-                    DynamoInterventionProvider.getInstance().reportStepError(pageId, "downloadZip", templateVersion, "7006:$resultParam")
+                    DynamoInterventionProvider.getInstance().saveTemplate(pageId, "downloadZip", templateVersion, "7006:$resultParam")
                     "errordownload_failed"
                 }
             }
@@ -53,7 +53,7 @@ internal class DownloadFileCallback (private val flowId: String ,
             // The Failure keeps the raw resultCode alongside the mapped reason.
             ContinuationUtil.resumeSafely(continuation, CoroutineResult.Failure(resultCode, errorReason), failureMsg)
             // Only the failure path ends the flow here. Success leaves that to a later step.
-            DynamoInterventionProvider.getInstance().onFlowFailed(flowId)
+            DynamoInterventionProvider.getInstance().clearTemplate(flowId)
             DynamoLog.logWarn("DynamoDownloadHelper","flowId=$flowId downloadFile failed! { resultCode: $resultCode, resultParam: $resultParam }")
         }
     }

@@ -34,14 +34,14 @@ object DownloadHelper {
     /** When each page's templates were last requested. */
     internal val downloadTimestamps = ConcurrentHashMap<String, Long>()
     private val downloadingUrls = ConcurrentLinkedQueue<String>()
-    private val diskStorage = TemplateStorageWriter
+    internal val storageWriter = TemplateStorageWriter
     /**
      * One core and one max thread over an unbounded deque, so submitted tasks run one at a time in
      * submission order and are never rejected for capacity.
      */
     val downloadExecutor: ThreadPoolExecutor =
         ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, LinkedBlockingDeque(), NamedThreadFactory("dynamo_single_" + a0.g++))
-    private val flowStartTimes = ConcurrentHashMap<String, Long>()
+    internal val flowStartTimes = ConcurrentHashMap<String, Long>()
 
     init {
         // Lets the single thread exit after 60 seconds idle; a new one is created on the next
@@ -64,20 +64,20 @@ object DownloadHelper {
         pageIdList: List<String>,
         templateId: String?,
     ) {
-        val pageModuleList: MutableList<SimplePageModule> = ArrayList()
+        val pageModuleList: ArrayList<SimplePageModule> = ArrayList()
         val pageIdBuilder = StringBuilder()
         pageIdList.forEachIndexed { index, item ->
             // Read the cached template md5 of this page from disk storage
-            val kvStore = diskStorage.kvStore
+            val kvStore = storageWriter.diskStorage
             // An empty string stands in for a page with no cached md5.
-            var preMd5 = kvStore.getStore(item).getString(kvStore.buildKey("", "template_md5_key")) ?: ""
+            var preMd5 = kvStore.getDataStore(item).getString(kvStore.combineHashAndKey("", "template_md5_key")) ?: ""
             if ("template_md5_key".equals("template_md5_key", ignoreCase = true)) {
                 DynamoLog.logger?.i(
                     "SPPDynamicSDK_DynamoDiskStorageHelper",
                     "getJsonString result. md5=" + preMd5 + ",pageId=" + item + ",templateId=" + "template_md5_key"
                 )
             } else {
-                preMd5 = kvStore.getStore(item).getString(kvStore.buildKey(preMd5, "template_md5_key")) ?: ""
+                preMd5 = kvStore.getDataStore(item).getString(kvStore.combineHashAndKey(preMd5, "template_md5_key")) ?: ""
                 DynamoLog.logger?.d(
                     "SPPDynamicSDK_DynamoDiskStorageHelper",
                     "getJsonString  result. result=" + preMd5 + ",pageId=" + item + ",templateId=" + "template_md5_key"
@@ -101,10 +101,10 @@ object DownloadHelper {
         val flowStartTime = SystemClock.elapsedRealtime()
         flowStartTimes[flowId] = flowStartTime
 
-        val precheckCallback = object : ResultCallback {
+        val precheckCallback = object : ResultCallback<Any> {
             override fun onSuccess(response: Any?) {
                 val res = response as TemplateDownloadResponse?
-                DynamoInterventionProvider.getInstance().reportSuccess(pageIdBuilder.toString(), "downloadPrecheck", "", flowStartTime)
+                DynamoInterventionProvider.getInstance().saveDownloadSize(pageIdBuilder.toString(), "downloadPrecheck", "", flowStartTime)
                 var hasPageModuleInvalid = false
                 res?.pageTemplateList?.forEach({ pageModule ->
                     if (!pageModule.isValid) {
@@ -128,25 +128,25 @@ object DownloadHelper {
                 })
                 // One 7001 report per response, however many modules were invalid.
                 if (hasPageModuleInvalid) {
-                    DynamoInterventionProvider.getInstance().reportError(pageIdBuilder.toString(), "downloadPrecheck", "", "7001")
+                    DynamoInterventionProvider.getInstance().saveTemplate(pageIdBuilder.toString(), "downloadPrecheck", "", "7001")
                 }
                 DynamoLog.logger?.i("SPPDynamicSDK_DynamoDownloadHelper", "flowId=" + flowId + " requestTemplateList success " + Gson().toJson(res))
             }
 
             override fun onError(errorCode: Int, errorMsg: String, errorData: String) {
-                DynamoInterventionProvider.getInstance().reportError(pageIdBuilder.toString(), "downloadPrecheck", "", errorCode.toString())
+                DynamoInterventionProvider.getInstance().saveTemplate(pageIdBuilder.toString(), "downloadPrecheck", "", errorCode.toString())
                 DynamoLog.logger?.e(
                     "SPPDynamicSDK_DynamoDownloadHelper",
                     "flowId=" + flowId + " requestTemplateList ERR: errorCode=" + errorCode + ",errorMsg=" + errorMsg + ",errorData=" + errorData
                 )
             }
         }
-        val userId = DynamoInterventionProvider.getInstance().getHashUid()
-        val appId = DynamoInterventionProvider.getInstance().getConfig().appId
+        val userId = DynamoInterventionProvider.getInstance().getTemplateId()
+        val appId = DynamoInterventionProvider.getInstance().getDownloadStatus().appId
         DynamoLog.logger
             ?.i("SPPDynamicSDK_DynamoDownloadHelper", "flowId=" + flowId + " requestTemplateList send request,hashUid=" + userId + ",appId=" + appId + ",pageIdList=" + pageModuleList)
         DynamoInterventionProvider.getInstance()
-            .requestTemplateList(flowId, TemplateDownloadRequest(userId, appId, pageModuleList), precheckCallback)
+            .fetchData(flowId, TemplateDownloadRequest(userId, appId, pageModuleList), precheckCallback)
     }
 
     private fun downLoadTemplate(
@@ -171,13 +171,13 @@ object DownloadHelper {
 
         // Called before the URL is marked, so the start is reported even if the setup below
         // throws.
-        DynamoInterventionProvider.getInstance().onDownloadStart(flowId, pageId, templateVersion)
+        DynamoInterventionProvider.getInstance().trackEvent(flowId, pageId, templateVersion)
         try {
             addDownloading(url)
 
             val downloadDir = DynamoConfig.downloadDir
-            val cacheDir = DynamoInterventionProvider.getInstance().getConfig().cacheDir
-            val debugSite = DynamoInterventionProvider.getInstance().getConfig().debugSite
+            val cacheDir = DynamoInterventionProvider.getInstance().getDownloadStatus().cacheDir
+            val debugSite = DynamoInterventionProvider.getInstance().getDownloadStatus().debugSite
             // If the download coroutine fails, its handler clears the marker so the URL can be
             // downloaded again.
             CoroutineScope(Dispatchers.Main + CoroutineErrorHandler(CoroutineExceptionHandler, ExceptionCallback {

@@ -52,7 +52,7 @@ class TemplateDownloadTask(
                 requestTemplateDataResult is CoroutineResult.Success<*>
             ) {
                 DynamoInterventionProvider.getInstance()
-                    .reportStepSuccess(pageId, "fetchDataAndDownloadZip", templateVersion, startTiem)
+                    .saveDownloadSize(pageId, "fetchDataAndDownloadZip", templateVersion, startTiem)
                 val startTime = SystemClock.elapsedRealtime()
                 // Must match the directory and file name passed to downloadFile, or opening the
                 // zip fails and onReadZipFailed runs.
@@ -126,7 +126,7 @@ class TemplateDownloadTask(
      */
     private suspend fun downloadTemplateFile() = suspendCancellableCoroutine<CoroutineResult> { continuation ->
         val startTime = SystemClock.elapsedRealtime()
-        DynamoInterventionProvider.getInstance().downloadFile(
+        DynamoInterventionProvider.getInstance().downloadTemplate(
             flowId,
             appId,
             cacheDir,
@@ -150,7 +150,7 @@ class TemplateDownloadTask(
             // Failure(-1, ""); the code itself is not passed on.
             val requestTemplateCallback = { success: Boolean, code: Int ->
                 if (success) {
-                    DynamoInterventionProvider.getInstance().reportStepSuccess(
+                    DynamoInterventionProvider.getInstance().saveDownloadSize(
                         pageId,
                         "fetchData",
                         templateVersion,
@@ -166,8 +166,8 @@ class TemplateDownloadTask(
                     )
                 } else {
                     DynamoInterventionProvider.getInstance()
-                        .reportStepFailure(pageId, "fetchData", templateVersion, code.toString())
-                    DynamoInterventionProvider.getInstance().markFlowFailed(flowId)
+                        .saveTemplate(pageId, "fetchData", templateVersion, code.toString())
+                    DynamoInterventionProvider.getInstance().clearTemplate(flowId)
                     ContinuationUtil.resumeSafely(continuation, 
                         CoroutineResult.Failure(-1, ""),
                         "getTemplateData fail"
@@ -178,7 +178,7 @@ class TemplateDownloadTask(
                     )
                 }
             }
-            DynamoInterventionProvider.getInstance().fetchTemplateData(
+            DynamoInterventionProvider.getInstance().showDialog(
                 flowId,
                 pageId, templateVersion, fetchType, templateKey, requestTemplateCallback
             )

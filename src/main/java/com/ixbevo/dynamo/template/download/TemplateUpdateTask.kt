@@ -49,7 +49,7 @@ internal class TemplateUpdateTask(
         // on this path.
         if (manifestModel == null) {
             DynamoLog.logger?.w("SPPDynamicSDK_DynamoDownloadHelper", "flowId=$flowId downLoadTemplate failed: manifest is null!")
-            DynamoInterventionProvider.getInstance().onFlowFailed(flowId)
+            DynamoInterventionProvider.getInstance().clearTemplate(flowId)
         } else {
             result.forEach { (fileName, jsonContent) ->
                 DownloadHelper.storageWriter.saveJsonString(pageId, fileName, md5, jsonContent)
@@ -68,15 +68,15 @@ internal class TemplateUpdateTask(
             //删除不属于当前md5的缓存key
             val diskStorage = TemplateStorageWriter.diskStorage
             DynamoLog.logger?.i("SPPDynamicSDK_DynamoDiskStorageHelper", "removeUnusedKey pageId=$pageId")
-            val store = diskStorage.getStore(pageId)
-            val md5Key = diskStorage.buildKey("", "template_md5_key")
+            val store = diskStorage.getDataStore(pageId)
+            val md5Key = diskStorage.combineHashAndKey("", "template_md5_key")
             // If no md5 is stored, this is "", every key starts with "", and nothing is removed.
             val currentMd5 = store.getString(md5Key) ?: ""
             // Keeps the md5 key (case-insensitive match) and keys prefixed by the current md5. All
             // others belong to older templates.
-            store.allKeys()?.forEach { key ->
+            store.keys?.forEach { key ->
                 if (!md5Key.equals(key, ignoreCase = true) && !key.startsWith(currentMd5)) {
-                    store.removeValueForKey(key)
+                    store.remove(key)
                     DynamoLog.logger?.i("SPPDynamicSDK_DynamoDiskStorageHelper", "removeValueForKey pageId=$pageId,key=$key")
                 }
             }
@@ -85,14 +85,14 @@ internal class TemplateUpdateTask(
 
             // The manifest is saved last, after the files are written and the stale keys are
             // removed.
-            diskStorage.saveManifest(pageId, manifestModel)
+            diskStorage.updateManifest(pageId, manifestModel)
         }
-        DynamoInterventionProvider.getInstance().onFlowFinished(flowId, downloadType, pageId)
-        DynamoInterventionProvider.getInstance().reportStepSuccess(pageId, "updateCache", templateVersion, cacheSpanBegin)
+        DynamoInterventionProvider.getInstance().updateState(flowId, downloadType, pageId)
+        DynamoInterventionProvider.getInstance().saveDownloadSize(pageId, "updateCache", templateVersion, cacheSpanBegin)
         // The overall flow is reported only when a start time exists and is greater than 0.
-        DownloadHelper.CURRENT_DOWNLOADING_FLOW_TIME_MAP[flowId]?.also { flowStartTime->
+        DownloadHelper.flowStartTimes[flowId]?.also { flowStartTime->
             if (flowStartTime > 0L) {
-                DynamoInterventionProvider.getInstance().reportStepSuccess(pageId, "downloadFlowSuccess", templateVersion, flowStartTime)
+                DynamoInterventionProvider.getInstance().saveDownloadSize(pageId, "downloadFlowSuccess", templateVersion, flowStartTime)
             }
         }
     }

@@ -18,16 +18,16 @@ class UnzipTask(
 ) {
     fun onReadZipFailed() {
         // A read failure reports 7002 and ends the flow; nothing is queued for update.
-        DynamoInterventionProvider.getInstance().reportError(pageId, "unzip", templateVersion, "7002")
+        DynamoInterventionProvider.getInstance().saveTemplate(pageId, "unzip", templateVersion, "7002")
         DynamoLog.logger?.w("SPPDynamicSDK_DynamoDownloadHelper", "flowId=$flowId readZipContent failed!")
 
         DynamoInterventionProvider.getInstance()
-            .onFlowFailed(flowId)
+            .clearTemplate(flowId)
     }
 
     fun onReadZipResult(unzipContent: Map<String, String>) {
         DynamoInterventionProvider.getInstance()
-            .reportSuccess(pageId, "unzip", templateVersion, startTime)
+            .saveDownloadSize(pageId, "unzip", templateVersion, startTime)
         DynamoLog.logger?.i("SPPDynamicSDK_DynamoDownloadHelper", "flowId=$flowId readZipContent result: $unzipContent")
 
         try {
@@ -37,7 +37,7 @@ class UnzipTask(
         } catch (e: Exception) {
             DynamoLog.logger?.e("SPPDynamicSDK_DynamoDownloadHelper", "flowId=$flowId downLoadTemplate: ", e)
             DynamoInterventionProvider.getInstance()
-                .onFlowFailed(flowId)
+                .clearTemplate(flowId)
         } finally {
             // The zip is deleted whether or not the update was queued, since its entries are
             // already in unzipContent.

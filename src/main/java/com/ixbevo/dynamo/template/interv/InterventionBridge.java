@@ -18,7 +18,7 @@ public interface InterventionBridge {
     @NotNull
     String getTemplateId();
 
-    void fetchData(@NotNull String key, Object data, @NotNull ResultCallback callback);
+    void fetchData(@NotNull String key, Object data, @NotNull ResultCallback<Object> callback);
 
     /**
      * Returns a DynamoTemplateConfig, not the DownloadStatus enum, despite the name.

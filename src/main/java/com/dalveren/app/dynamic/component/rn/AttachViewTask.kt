@@ -38,7 +38,7 @@ class AttachViewTask(private val viewRef: WeakReference<ReactRootView?>, private
             }
         )
         // Remember the new root view's tag for this context
-        ReactViewRegistry.rootViewTags
+        ReactViewRegistry.viewTags
             .getOrPut(owner.duContext.accessKey) { CopyOnWriteArraySet() }
             .add(view.rootViewTag)
     }

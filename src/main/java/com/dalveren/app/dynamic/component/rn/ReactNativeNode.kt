@@ -6,6 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.dalveren.app.react.ReactManager
 import com.ixbevo.basesdk.util.JsonUtil
+import com.ixbevo.dynamic.analyzer.DuExpressionFacade
 import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.base.node.DynamicNode
@@ -25,19 +26,19 @@ class ReactNativeNode(duContext: DUContext) : ViewNode<View>(duContext) {
 
     override fun onParseLayoutAttr(attr: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onParseLayoutAttr(attr, viewInfo)
-        moduleName = parseString(attr["moduleName"], viewInfo, "")
+        moduleName = evaluateStringOrDefault(attr["moduleName"], viewInfo, "")
         if (moduleName.isBlank()) {
             visibility = View.GONE
         }
-        animated = parseBoolean(attr["animated"], viewInfo)
+        animated = evaluateBoolean(attr["animated"], viewInfo)
         // The parsed object is copied first, so the in-place rewrite below never changes the
         // object that parseObject returned.
-        params = parseObject(attr["params"], viewInfo)?.deepCopy()
+        params = evaluateJson(attr["params"], viewInfo)?.deepCopy()
         // Resolve every param value against the view info in place
         params?.let { obj ->
             for (key in obj.keySet()) {
                 val element = obj[key]
-                obj.add(key, parseElement(element, viewInfo))
+                obj.add(key, DuExpressionFacade.getJsonElement(element, context, viewInfo))
             }
         }
         // A negative pending value becomes 0. The pending slot is then reset to -2, so a later
@@ -70,7 +71,7 @@ class ReactNativeNode(duContext: DUContext) : ViewNode<View>(duContext) {
             }
             // Forget the old root view's tag for this context
             containerView.reactRootView?.also {
-                ReactViewRegistry.rootViewTags
+                ReactViewRegistry.viewTags
                     .getOrPut(containerView.duContext.accessKey) { CopyOnWriteArraySet() }
                     .remove(it.rootViewTag)
             }
@@ -86,7 +87,7 @@ class ReactNativeNode(duContext: DUContext) : ViewNode<View>(duContext) {
     }
 
     override fun createView(): View {
-        return ReactViewContainer(duContext.context, duContext)
+        return ReactViewContainer(context.androidContext, context)
     }
 
     class NodeFactory : com.ixbevo.dynamic.base.node.NodeFactory {
