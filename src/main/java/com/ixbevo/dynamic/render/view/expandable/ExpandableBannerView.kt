@@ -401,7 +401,7 @@ class ExpandableBannerView(context: Context, private val duContext: DUContext) :
 
                     val storageWrapper = WrapperRegistry.getWrapper(duContext.accessKey).config
                     val isBannerFoldInPopUp =
-                        (storageWrapper.getObject("ExpandableBannerView_Key")?.b() ?: false)
+                        (storageWrapper.getObject("ExpandableBannerView_Key")?.asBoolean ?: false)
                     if (type == "VisibleByImpression" && isBannerFoldInPopUp) {
                         setExpandProgress(collapseHeight.toFloat())
                         return
