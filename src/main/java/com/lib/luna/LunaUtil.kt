@@ -5,7 +5,7 @@ import android.util.Base64
 import com.beeasy.renreren.R
 import com.google.gson.JsonObject
 import com.dalveren.sz.reinforce.Aegis
-import com.dalveren.sz.reinforce.AegisMethod
+import com.dalveren.sz.reinforce.AegisAlgorithm
 import kotlin.experimental.and
 import kotlin.experimental.inv
 
@@ -77,7 +77,7 @@ object LunaUtil {
         // The key is rebuilt from the icon on every call, so changing that resource changes the
         // key for every payload.
         return Aegis.fire(
-            AegisMethod.AEGIS_IV_AES_CBC_B64,
+            AegisAlgorithm.AEGIS_IV_AES_CBC_B64,
             JsonObject().apply {
                 add("header", inData)
                 add("b_data", bData)

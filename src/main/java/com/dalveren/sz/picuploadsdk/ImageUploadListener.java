@@ -11,8 +11,9 @@ import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 import com.dalveren.sz.mmsendpointcommon.env.EnvClient;
+import com.dalveren.sz.picuploadsdk.report.ReportParams;
 import com.dalveren.sz.picuploadsdk.report.UploadReport;
-import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule$a;
+import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.dalveren.sz.picuploadsdk.upload.ImagePublishResult;
 import com.dalveren.sz.picuploadsdk.upload.ResultJsonSerializer;
 import com.dalveren.sz.picuploadsdk.utils.GenericUploadAbTest;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Bridges uploader callbacks to the JS module. Every use casts the callback to
- * MMCUploadSDKModule$a, so any other UploadCallback implementation throws ClassCastException.
+ * MMCUploadSDKModule.UploadJsCallback, so any other UploadCallback implementation throws ClassCastException.
  */
 public final class ImageUploadListener implements UploadListener {
 
@@ -55,7 +56,7 @@ public final class ImageUploadListener implements UploadListener {
         callback = this.callback;
         if (callback != null) {
             int length = imagePaths.length;
-            MMCUploadSDKModule$a module = (MMCUploadSDKModule$a) callback;
+            MMCUploadSDKModule.UploadJsCallback module = (MMCUploadSDKModule.UploadJsCallback) callback;
             if (length > 0) {
                 // overall progress of the batch in percent
                 int progress = (int) ((uploadBytes * 1.0F / totalSize + i) / length * 100.0F);
@@ -70,7 +71,7 @@ public final class ImageUploadListener implements UploadListener {
             // Per-image events are sent only when i points inside imagePaths.
             if (i <= imagePaths.length - 1) {
                 String curPath = imagePaths[i];
-                SdkUtil.logDebug("upload, onPublishProgress, currentImagePath: " + curPath
+                SdkUtil.logDebug("MMCUploadSDKModule", "upload, onPublishProgress, currentImagePath: " + curPath
                         + ", currentImageUploadedBytes: " + uploadBytes + ", currentImageSizeInBytes: " + totalSize);
                 try {
                     module.val$a.put("currentImagePath", curPath);
@@ -145,7 +146,7 @@ public final class ImageUploadListener implements UploadListener {
         // "mms_generic_upload_android:1;mms_quic_cc_test_android:0".
         synchronized (GenericUploadAbTest.class) {
             abTest = "";
-            HashMap<String, String> abTestMap = GenericUploadAbTest.abTestMap;
+            HashMap<String, String> abTestMap = GenericUploadAbTest.abTestCache;
             if (abTestMap.containsKey("mms_generic_upload_android")) {
                 abTest = "mms_generic_upload_android:" + abTestMap.get("mms_generic_upload_android");
             }
@@ -193,7 +194,7 @@ public final class ImageUploadListener implements UploadListener {
         try {
             // Network type goes under parameter 2 only when a context exists.
             if (context != null) {
-                report.reportParams.put(2, NetWorkUtils.getNetworkType(context));
+                report.reportParams.putInt(ReportParams.NETWORK, NetWorkUtils.getNetworkType(context));
             }
 
             Header trackingHeader = report.buildHeader(header);
@@ -220,7 +221,7 @@ public final class ImageUploadListener implements UploadListener {
             // retCode 0 resolves the JS promise with the JSON result, but only if val$b is set.
             // Any other code goes to onImagePublishFailure.
             if (uploadResult.retCode == 0) {
-                MMCUploadSDKModule$a module = (MMCUploadSDKModule$a) callback;
+                MMCUploadSDKModule.UploadJsCallback module = (MMCUploadSDKModule.UploadJsCallback) callback;
                 if (module.val$b != null) {
                     String resultStr = ResultJsonSerializer.toJson(imagePublishResult);
                     SdkUtil.logInfo("MMCUploadSDKModule", " PublishComplete resultStr " + resultStr);
@@ -231,7 +232,7 @@ public final class ImageUploadListener implements UploadListener {
                     }
                 }
             } else {
-                ((MMCUploadSDKModule$a) callback).onImagePublishFailure(imagePublishResult);
+                callback.onPublishComplete(imagePublishResult);
             }
         }
         MmsLogger.debug("SZUploadImage", "imagePublishResult:" + imagePublishResult);
@@ -240,8 +241,8 @@ public final class ImageUploadListener implements UploadListener {
     @Override
     public final void onProgress(long uploadBytes, long totalSize) {
         if (callback != null) {
-            MMCUploadSDKModule$a module = (MMCUploadSDKModule$a) callback;
-            SdkUtil.logDebug("upload, onPublishProgress, uploadedBytes: " + uploadBytes + ", totalSizeInBytes: " + totalSize);
+            MMCUploadSDKModule.UploadJsCallback module = (MMCUploadSDKModule.UploadJsCallback) callback;
+            SdkUtil.logDebug("MMCUploadSDKModule", "upload, onPublishProgress, uploadedBytes: " + uploadBytes + ", totalSizeInBytes: " + totalSize);
             try {
                 module.val$a.put("uploadedBytes", (int) uploadBytes);
                 module.val$a.put("totalSizeInBytes", (int) totalSize);

@@ -110,6 +110,7 @@ public final class UploadResultMapper {
     }
 
     public interface UploadCallback {
+        void onPublishComplete(ImagePublishResult result);
     }
 
 }

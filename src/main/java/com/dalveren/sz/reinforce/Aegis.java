@@ -7,7 +7,7 @@ import com.dalveren.app.asm.fix.loadlibrary.LoadLibraryHook;
 
 import java.io.UnsupportedEncodingException;
 
-import outline.text.ToStringHelper;
+import outline.text.StringOutlines;
 
 public class Aegis {
     static {
@@ -36,7 +36,7 @@ public class Aegis {
         for (byte b : byteArray) {
             String hexString = Integer.toHexString(b & 0xFF);
             if (hexString.length() == 1) {
-                hexString = ToStringHelper.concat("0", hexString);
+                hexString = StringOutlines.OfStrings.concat("0", hexString);
             }
             builder.append(hexString);
         }

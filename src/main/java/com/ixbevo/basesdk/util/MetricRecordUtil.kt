@@ -78,7 +78,8 @@ object MetricRecordUtil {
         return labels
     }
 
-    private fun record(metric: Metric) {
+    @JvmStatic
+    fun record(metric: Metric) {
         if (!initialized) {
             return
         }

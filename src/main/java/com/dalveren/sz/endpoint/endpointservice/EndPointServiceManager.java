@@ -102,8 +102,8 @@ public final class EndPointServiceManager {
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         Objects.requireNonNull(getInstance());
         ContextCompat.registerReceiver(AppContextHolder.context,
-                NetWorkUtils.receiver, filter, filter.countActions() > 0 ? 2 : 4);
-        NetWorkUtils.networkChangeListener = networkChangeListener;
+                NetWorkUtils.networkReceiver, filter, filter.countActions() > 0 ? 2 : 4);
+        NetWorkUtils.listener = networkChangeListener;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.renvemex.network.app.support.RequestConfig;
+import com.renvemex.network.app.support.InitConfig;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -23,7 +23,7 @@ import com.dalveren.mms.mmsgenericuploader.UserInfo2;
 import com.dalveren.mms.mmsgenericuploader.uploader.GenericUploaderImpl2;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.util.SdkUtil;
-import com.dalveren.shopeexlog.config.LogHelper;
+import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
 import com.dalveren.sz.picuploadsdk.ImageUploadListener;
 import com.dalveren.sz.picuploadsdk.UploadResultMapper;
@@ -85,7 +85,7 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
             // the user token is kept out of the log
             JSONObject loggedParams = new JSONObject(params);
             loggedParams.remove("userToken");
-            LogHelper.info(TAG, "upload, params = " + loggedParams);
+            XLog.info(TAG, "upload, params = " + loggedParams);
 
             // Missing keys fall back to -1 for biz and "" for uploadId.
             biz = jsonObject.optInt("biz", -1);
@@ -116,7 +116,7 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
         } catch (Exception throwable) {
             // A parse failure is only logged. The upload still runs with no paths, keeping
             // whatever biz and uploadId were read before the failure.
-            LogHelper.error(TAG, "upload, e:\n" + Log.getStackTraceString(throwable));
+            XLog.error(TAG, "upload, e:\n" + Log.getStackTraceString(throwable));
             strPaths = null;
         }
 
@@ -126,31 +126,12 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
         final Map<String, Object> params2 = new HashMap<>();
         final AtomicLong imageProgressLastEmitTime = new AtomicLong(System.currentTimeMillis());
         params2.put(KEY_UPLOAD_ID, uploadId);
-        UploadResultMapper.UploadCallback callback = new UploadResultMapper.UploadCallback() {
-
-            @Override
-            public void onPublishComplete(ImagePublishResult result) {
-                // Throws NullPointerException before the promise is touched if the mapper has no
-                // session store.
-                Objects.requireNonNull(uploadResultMapper.uploadSessionStore);
-                if (promise != null) {
-                    String resultStr = ResultJsonSerializer.toJson(result);
-                    SdkUtil.logVerboseFormatted(TAG, " onPublishFailure resultStr " + resultStr);
-                    try {
-                        // A failure in resolve is logged, not thrown back into the uploader's
-                        // callback.
-                        promise.resolve(resultStr);
-                    } catch (Throwable throwable) {
-                        LogHelper.error(TAG, "onPublishFailure, throwable:\n" + Log.getStackTraceString(throwable));
-                    }
-                }
-            }
-        };
+        UploadResultMapper.UploadCallback callback = new UploadJsCallback(this, params2, promise, uploadResultMapper);
 
         // Each call builds its own mapper and uploader, so separate calls share no uploader state.
         uploadResultMapper.uploader = new GenericUploaderImpl2();
 
-        RequestConfig requestConfig = new RequestConfig(4);
+        InitConfig requestConfig = new InitConfig();
         GenericUploaderImpl2 genericUploader = uploadResultMapper.uploader;
         Context context1 = uploadResultMapper.context;
         UserInfo2 userInfo = new UserInfo2();
@@ -193,10 +174,10 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
                     fileInfo.mimeType = MimeType.IMAGE;
                     fileInfoList.add(fileInfo);
                 }
-                fileInfos.fileInfoList = fileInfoList;
+                fileInfos.fileInfos = fileInfoList;
             } else {
                 fileInfos.fileCount = 0;
-                fileInfos.fileInfoList = null;
+                fileInfos.fileInfos = null;
             }
             // The listener receives the mapper and the callback. The promise is settled only from
             // callback.onPublishComplete.
@@ -248,19 +229,19 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
      */
     public void emitSZUploadSDKImageProgressV2Event(Map<String, Object> params, AtomicLong lastEmit, boolean isCompleted) {
         if (!checkSZUploadSDKImageProgressV2Params(params)) {
-            LogHelper.info(TAG, "checkSZUploadSDKImageProgressV2Params, but check failed.");
+            XLog.info(TAG, "checkSZUploadSDKImageProgressV2Params, but check failed.");
             return;
         }
         ReactContext context = getReactApplicationContext();
         if (context == null) {
-            LogHelper.info(TAG, "emitSZUploadSDKImageProgressV2Event, but context null.");
+            XLog.info(TAG, "emitSZUploadSDKImageProgressV2Event, but context null.");
             return;
         }
 
         DeviceEventManagerModule.RCTDeviceEventEmitter emitter = context
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
         if (emitter == null) {
-            LogHelper.info(TAG, "emitSZUploadSDKImageProgressV2Event, but emitter null.");
+            XLog.info(TAG, "emitSZUploadSDKImageProgressV2Event, but emitter null.");
             return;
         }
 
@@ -268,7 +249,7 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
         if (lastEmit != null) {
             long curTime = System.currentTimeMillis();
             if (curTime - lastEmit.get() < TIME_THROTTLER_LIMIT && !isCompleted) {
-                LogHelper.info(TAG, "emitSZUploadSDKImageProgressV2Event, but filtered.");
+                XLog.info(TAG, "emitSZUploadSDKImageProgressV2Event, but filtered.");
                 return;
             }
 
@@ -277,7 +258,7 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
             lastEmit.set(curTime);
         }
 
-        LogHelper.info(TAG, "emitSZUploadSDKImageProgressV2Event success.");
+        XLog.info(TAG, "emitSZUploadSDKImageProgressV2Event success.");
         emitter.emit("SZUploadSDKImageProgressV2", Arguments.makeNativeMap(params));
     }
 
@@ -309,5 +290,42 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
         constants.put("ERR_IMAGE_USER_CANCEL", 4003);
         constants.put("ERR_GET_PROLOAD_ID", 4004);
         return constants;
+    }
+
+    /**
+     * Settles the upload's promise with the JSON result, and carries the progress params that
+     * ImageUploadListener fills and emits through the module.
+     */
+    public static final class UploadJsCallback implements UploadResultMapper.UploadCallback {
+        public final MMCUploadSDKModule this$0;
+        public final Map<String, Object> val$a;
+        public final Promise val$b;
+        public final UploadResultMapper uploadResultMapper;
+
+        public UploadJsCallback(MMCUploadSDKModule module, Map<String, Object> params, Promise promise, UploadResultMapper uploadResultMapper) {
+            this.this$0 = module;
+            this.val$a = params;
+            this.val$b = promise;
+            this.uploadResultMapper = uploadResultMapper;
+        }
+
+        @Override
+        public void onPublishComplete(ImagePublishResult result) {
+            Promise promise = val$b;
+            // Throws NullPointerException before the promise is touched if the mapper has no
+            // session store.
+            Objects.requireNonNull(uploadResultMapper.uploadSessionStore);
+            if (promise != null) {
+                String resultStr = ResultJsonSerializer.toJson(result);
+                SdkUtil.logVerboseFormatted(TAG, " onPublishFailure resultStr " + resultStr);
+                try {
+                    // A failure in resolve is logged, not thrown back into the uploader's
+                    // callback.
+                    promise.resolve(resultStr);
+                } catch (Throwable throwable) {
+                    XLog.error(TAG, "onPublishFailure, throwable:\n" + Log.getStackTraceString(throwable));
+                }
+            }
+        }
     }
 }

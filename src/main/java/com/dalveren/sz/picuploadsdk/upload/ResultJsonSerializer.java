@@ -1,6 +1,6 @@
 package com.dalveren.sz.picuploadsdk.upload;
 
-import com.google.gson.j;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,10 +39,10 @@ public final class ResultJsonSerializer {
             }
             // An absent or all-null model array still produces an empty imgResults entry.
             value.put("imgResults", imgResults.toArray());
-            j gson = new j();
-            gson.j_2 = true;
-            gson.k = false;
-            return gson.a().o(value);
+            GsonBuilder gson = new GsonBuilder();
+            gson.serializeNulls();
+            gson.disableHtmlEscaping();
+            return gson.create().toJson(value);
         } catch (Throwable throwable) {
             throwable.toString();
             return "";

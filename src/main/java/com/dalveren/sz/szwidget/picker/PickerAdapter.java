@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The adapter type taken by setPickerAdapter and returned by getPickerAdapter.
  */
-public final class PickerAdapter extends RecyclerView.f<Object> {
+public abstract class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 }

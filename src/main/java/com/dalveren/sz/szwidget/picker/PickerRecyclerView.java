@@ -36,7 +36,7 @@ public class PickerRecyclerView extends RecyclerView {
   public PickerRecyclerView(@NonNull Context context, AttributeSet attrs) {
     super(context, attrs, 0);
 
-    setLayoutManager(new LinearLayoutManager(VERTICAL));
+    setLayoutManager(new LinearLayoutManager(context, VERTICAL, false));
     setOverScrollMode(OVER_SCROLL_NEVER);
 
     decorPaint = new Paint();
@@ -45,7 +45,6 @@ public class PickerRecyclerView extends RecyclerView {
     decorPaint.setColor(Color.parseColor("#80ee4d2d"));
   }
 
-  @Override
   public final void o0() {
     if (getChildCount() > 0) {
       getChildAt(0).getTop();
@@ -104,7 +103,7 @@ public class PickerRecyclerView extends RecyclerView {
       return 0;
     }
 
-    int pos = layoutManager.l();
+    int pos = layoutManager.findFirstVisibleItemPosition();
     View vFirst = layoutManager.findViewByPosition(pos);
 
     if (vFirst == null) {
@@ -144,10 +143,10 @@ public class PickerRecyclerView extends RecyclerView {
 
     if (m >= pv.itemHeight / 2) {
       // scroll forward
-      pv.D0(0, pv.itemHeight - m, false);
+      pv.smoothScrollBy(0, pv.itemHeight - m);
     } else if (m < pv.itemHeight / 2) {
       // scroll back
-      pv.D0(0, -m, false);
+      pv.smoothScrollBy(0, -m);
     }
   }
 

@@ -56,10 +56,10 @@ class ClickHandler(private val target: Any, private val kind: Int): View.OnClick
              * 忘记密码
              * **/
             2 -> {
-                // Forget-password runs with the handler's outer instance as both the context and
-                // the callback owner.
-                val holder: ExceptionActivity.ActionHandler = target as ExceptionActivity.ActionHandler
-                with(holder.outer) {
+                // Forget-password runs with the exception screen as both the context and the
+                // callback owner.
+                val holder: ExceptionActivity = target as ExceptionActivity
+                with(holder) {
                     PasswordManager.forgetPassword(
                         this@with,
                         ExceptionCallback(this@with)

@@ -21,7 +21,7 @@ import com.dalveren.dalnezo.auth.util.AuthAnalytics;
 import com.dalveren.dalnezo.common.util.ResourceUtil;
 import com.dalveren.ui.component.dialog.CustomDialog;
 import com.ixbevo.basesdk.util.TrackingUtil;
-import com.ixbevo.cybereye.utils.TrackUtils;
+import com.ixbevo.cybereye.utils.MetricFactory;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public final class AuthPreCheckCallback implements GatewayCallback {
         AuthManagerFlow flow = (AuthManagerFlow) authFlow;
         // Both tracking calls run for every error. The result records the mapped code, while
         // trackErrorCode records the raw gateway code.
-        TrackingUtil.trackResult("verify_pin", TrackUtils.Result.FAIL, null,
+        TrackingUtil.trackResult("verify_pin", MetricFactory.Status.FAIL, null,
                 String.valueOf(errorCode), null, flow.verifyInfo.scenario);
         TrackingUtil.trackErrorCode("verify_pin", error, null, flow.verifyInfo.scenario);
         if (errorCode == 4) {
@@ -143,7 +143,7 @@ public final class AuthPreCheckCallback implements GatewayCallback {
         } else {
             AuthAnalytics.report("verify", 200003, "precheck availableAuthMethods is empty");
             SdkUtil.logInfoPrefixed("AuthManager", "verifyFlow auth precheck availableAuthMethods is empty");
-            TrackingUtil.trackResult("verify_pin", TrackUtils.Result.FAIL, null,
+            TrackingUtil.trackResult("verify_pin", MetricFactory.Status.FAIL, null,
                     String.valueOf(1), null, flow.verifyInfo.scenario);
             // A null or empty method list is reported as error code 1.
             flow.callback.onError(1, 1, AuthCommon.getErrorDescription(1), flow.verifyBean.errorMsg);

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.renreren.login.ui.widget.WidgetClickHandler;
 import com.beeasy.renreren.R;
 import com.dalveren.app.ui.auth2.signup2.ClickHandler;
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyButtonInfo;
@@ -141,7 +140,7 @@ public class ExceptionActivity extends BaseActivity {
                         binding.exceptionSupportBtn.setVisibility(View.VISIBLE);
                         binding.exceptionSupportBtn.setText(R.string.auth_service_button_forgot_pin_2);
                         binding.exceptionOkBtn.setVisibility(View.GONE);
-                        binding.exceptionSupportBtn.setOnClickListener(new WidgetClickHandler(this, 2));
+                        binding.exceptionSupportBtn.setOnClickListener(new ClickHandler(this, 2));
                         break;
                     case 2:
                         binding.exceptionOkBtn.setVisibility(View.VISIBLE);

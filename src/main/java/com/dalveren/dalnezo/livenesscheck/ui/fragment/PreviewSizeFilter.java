@@ -25,7 +25,6 @@ public final class PreviewSizeFilter implements SizeSelector {
     @Override
     public final List<Size> select(List<Size> list) {
         LivenessCheckFragment livenessCheckFragment = this.fragment;
-        int defaultValue = LivenessCheckFragment.DEFAULT_VALUE;
         // Throws NullPointerException here when the filter was built with a null fragment, before
         // any size is looked at.
         Objects.requireNonNull(livenessCheckFragment);

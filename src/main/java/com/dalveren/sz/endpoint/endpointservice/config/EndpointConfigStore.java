@@ -8,7 +8,7 @@ import androidx.appcompat.d;
 import androidx.core.util.h;
 
 import com.google.gson.GsonBuilder;
-import com.dalveren.sz.endpoint.Global;
+import com.dalveren.sz.endpoint.AppContextHolder;
 import com.dalveren.sz.endpoint.endpointservice.utils.MapDeserializerAdapter;
 import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
 
@@ -36,7 +36,7 @@ public final class EndpointConfigStore {
             Map map = null;
             String saved;
             try {
-                Context context = Global.appContext;
+                Context context = AppContextHolder.context;
                 saved = context != null ? context.getSharedPreferences("sp_upload_sdk_strategy", 0).getString("sp_endpoint_config_params_key", "") : null;
             } catch (Exception e) {
                 saved = null;

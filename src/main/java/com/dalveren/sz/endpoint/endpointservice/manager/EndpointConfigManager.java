@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.q;
-import com.google.gson.u;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
 import com.dalveren.sz.endpoint.endpointservice.datainterface.DataListener2;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSEndpointData;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
@@ -42,6 +42,11 @@ public final class EndpointConfigManager {
         return instance;
     }
 
+    /** The JSON text of one applied config entry ("all_configs" for all of them), or null. */
+    public final synchronized String getConfig(String key) {
+        return (String) configCache.get(key);
+    }
+
     /**
      * Returns true only when a status-checked object or a non-object element was applied. An
      * object without "status" is applied and recorded in changedKeys, but on its own it leaves the
@@ -53,29 +58,29 @@ public final class EndpointConfigManager {
         }
         boolean updated = false;
         try {
-            for (Map.Entry<String, JsonElement> entry : data.x()) {
+            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
                 String key = entry.getKey();
                 String value = null;
                 // Empty keys are skipped, but the loop still reaches the cache check with a null
                 // value, so nothing is stored.
                 if (!TextUtils.isEmpty(key)) {
-                    JsonElement element = data.t(key);
+                    JsonElement element = data.get(key);
                     if (element instanceof JsonObject) {
                         JsonObject object = element.getAsJsonObject();
                         if (!object.has("status")) {
                             value = this.endpointData.updateModel(key, element);
                             changedKeys.add(key);
                         } else {
-                            JsonElement status = object.t("status");
+                            JsonElement status = object.get("status");
                             // An object carrying a status is applied only when that status passes
                             // this zero check. Otherwise the key is neither applied nor recorded.
-                            if (status instanceof u && status.f() == 0) {
+                            if (status instanceof JsonPrimitive && status.getAsInt() == 0) {
                                 value = this.endpointData.updateModel(key, element);
                                 changedKeys.add(key);
                                 updated = true;
                             }
                         }
-                    } else if (element != null && !(element instanceof q)) {
+                    } else if (element != null && !(element instanceof JsonNull)) {
                         value = this.endpointData.updateModel(key, element);
                         changedKeys.add(key);
                         updated = true;

@@ -4,8 +4,8 @@ import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.d0;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
@@ -13,19 +13,19 @@ import retrofit2.http.Url;
  * Builds the Retrofit instance against the environment base URL, using the given OkHttp client.
  */
 public final class DownloadApiClient {
-    public d0 retrofit;
+    public Retrofit retrofit;
 
     /**
      * create an instance of DownloadApiClient
      */
     public DownloadApiClient(String baseUrl, OkHttpClient client) {
-        d0.b_2 builder = new d0.b_2();
-        builder.b(baseUrl);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
         Objects.requireNonNull(client, "client == null");
-        builder.b = client;
-        g factory = new g();
-        builder.e.add(factory);
-        this.retrofit = builder.c();
+        builder.client(client);
+        RxJava2CallAdapterFactory factory = RxJava2CallAdapterFactory.create();
+        builder.addCallAdapterFactory(factory);
+        this.retrofit = builder.build();
     }
 
     public interface DownloadApiService {
@@ -36,6 +36,6 @@ public final class DownloadApiClient {
          * @return observable
          */
         @GET
-        io.reactivex.g get(@Url String url);
+        io.reactivex.Observable<okhttp3.ResponseBody> get(@Url String url);
     }
 }

@@ -26,6 +26,8 @@ public final class b1 {
     public static int i;
     /** The React bundles' version as one number ("1.2.13" is 10213), set when the bundles load. */
     public static int j;
+    /** RobotoTextView's styled attributes: index 0 is the typeface style number. */
+    public static final int[] k = new int[]{com.beeasy.renreren.R.attr.roboto_typeface};
 
     private b1() {
     }

@@ -4,7 +4,7 @@ import com.dalveren.dalnezo.auth.AuthHelper;
 import com.dalveren.dalnezo.auth.auth.model.param.ForgetPasswordResult;
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback;
 import com.dalveren.dalnezo.common.util.ToastUtil;
-import com.ixbevo.basesdk.util.ReportUtil;
+import com.ixbevo.basesdk.util.TrackingUtil;
 import com.ixbevo.cybereye.utils.MetricFactory;
 
 /**
@@ -23,7 +23,7 @@ public final class ForgetPinCallback implements ICallback {
     @Override
     public void onSuccess(Object result) {
         ForgetPasswordResult forgetPasswordResult = (ForgetPasswordResult) result;
-        ReportUtil.reportResult("forget_pin",
+        TrackingUtil.reportResult("forget_pin",
             MetricFactory.Status.SUCCESS,
             "native",
             null, null,
@@ -33,14 +33,14 @@ public final class ForgetPinCallback implements ICallback {
 
     @Override
     public void onError(int errorCode, int subErrorCode, String subErrorCodeMsg, String errorMsg) {
-        ReportUtil.reportResult( "forget_pin",
+        TrackingUtil.reportResult( "forget_pin",
              MetricFactory.Status.FAIL,
              "native",
              String.valueOf( errorCode ),
              null,
              source
         );
-        ReportUtil.reportSubCode( "forget_pin",
+        TrackingUtil.reportSubCode( "forget_pin",
              subErrorCode,
              "native",
              source

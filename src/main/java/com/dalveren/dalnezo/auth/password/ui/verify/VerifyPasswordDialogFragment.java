@@ -52,7 +52,7 @@ import com.dalveren.dalnezo.common.util.ToastUtil;
 import com.ixbevo.basesdk.BaseSdk;
 import com.ixbevo.basesdk.model.Region;
 import com.ixbevo.basesdk.network.NetworkClient;
-import com.ixbevo.basesdk.util.ReportUtil;
+import com.ixbevo.basesdk.util.TrackingUtil;
 import com.ixbevo.network.gateway.api.Request2;
 
 /**
@@ -94,7 +94,7 @@ public class VerifyPasswordDialogFragment extends DialogFragment {
                 // Returning true consumes the back key, so the dialog's own cancel handling does
                 // not run as well. Cancellation is reported through onCancel (error 6) instead.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    ReportUtil.reportClick("verify_pin", "system_back", null, null, null);
+                    TrackingUtil.reportClick("verify_pin", "system_back", null, null, null);
                     SdkUtil.logInfoPrefixed(TAG, "user input KEY_BACK, dialog dismiss");
                     dismiss();
                     VerifyPasswordDialogFragment.this.onCancel();
@@ -499,7 +499,7 @@ public class VerifyPasswordDialogFragment extends DialogFragment {
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ReportUtil.reportPageView("verify_pin", null, null, null, null);
+        TrackingUtil.reportPageView("verify_pin", null, null, null, null);
 
         PasscodeControlView passcodeControlView = binding.passcodeControlView;
         getActivity();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.d;
 
-import com.dalveren.sz.endpoint.EndpointConfigStore;
+import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager;
 import com.dalveren.sz.endpoint.endpointservice.datainterface.DataListener;
 import com.dalveren.sz.endpoint.endpointservice.monitor.ListenerRegistry;
 import com.dalveren.szconfigurationcenter.ConfigUtils;
@@ -46,7 +46,7 @@ public final class ImageConfigUpdater implements Runnable {
 		MmsImageConfigManager.loadConfig();
 
 		// 4. 注册mms_image配置变更的监听
-		EndpointConfigStore store = EndpointConfigStore.getInstance();
+		EndpointConfigManager store = EndpointConfigManager.getInstance();
 		DataListener listener = MmsImageConfigManager.listener;
 		Objects.requireNonNull(store);
 		ListenerRegistry registry = ListenerRegistry.getInstance();

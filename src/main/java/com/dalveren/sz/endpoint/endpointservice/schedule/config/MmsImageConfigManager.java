@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
-import com.dalveren.sz.endpoint.EndpointConfigStore;
+import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager;
 import com.dalveren.sz.endpoint.endpointservice.datainterface.DataListener;
 import com.dalveren.sz.endpoint.endpointservice.schedule.config.model.MmsImageConfigModel;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
@@ -83,7 +83,7 @@ public final class MmsImageConfigManager {
      */
     public static void loadConfig() {
         // 从仓库拉取配置
-        final String configText = EndpointConfigStore.getInstance().getConfig("mms_image");
+        final String configText = EndpointConfigManager.getInstance().getConfig("mms_image");
         ConfigUtils.checkEnvSetupAgain();
 
         // A missing or empty entry leaves the current config in place.
