@@ -101,7 +101,7 @@ public final class EndPointServiceManager {
         // The filter has one action, so countActions() > 0 and flag 2 is passed.
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         Objects.requireNonNull(getInstance());
-        ContextCompat.registerReceiver(AppContextHolder.context,
+        AppContextHolder.context.registerReceiver(
                 NetWorkUtils.networkReceiver, filter, filter.countActions() > 0 ? 2 : 4);
         NetWorkUtils.listener = networkChangeListener;
         handler.postDelayed(new Runnable() {

@@ -34,7 +34,6 @@ import com.dalveren.dalnezo.auth.biometric.BiometricManager;
 import com.dalveren.dalnezo.auth.databinding.SppFragmentVerifyPasswordDialogBinding;
 import com.dalveren.dalnezo.auth.password.PasswordCallback;
 import com.dalveren.dalnezo.auth.password.PasswordManager;
-import com.dalveren.dalnezo.auth.password.core.PasswordApi;
 import com.dalveren.dalnezo.auth.password.core.PasswordCore;
 import com.dalveren.dalnezo.auth.password.core.PostingAuthCallback;
 import com.dalveren.dalnezo.auth.password.core.RequestVerifyPinCallback;
@@ -369,7 +368,8 @@ public class VerifyPasswordDialogFragment extends DialogFragment {
                 }
 
                 JsonObject trackData = buildTrackData();
-                androidx.constraintlayout.motion.widget.f.c(0, trackData, "code", "message", "success");
+                trackData.addProperty("code", 0);
+                trackData.addProperty("message", "success");
                 AuthAnalytics.trackPinEvent("action_pin_verification_result", trackData);
             }
 
@@ -472,7 +472,8 @@ public class VerifyPasswordDialogFragment extends DialogFragment {
                         break;
                 }
                 JsonObject trackData = buildTrackData();
-                androidx.constraintlayout.motion.widget.f.c(errorCode, trackData, "code", "message", subCodeMsg);
+                trackData.addProperty("code", errorCode);
+                trackData.addProperty("message", subCodeMsg);
                 AuthAnalytics.trackPinEvent("action_pin_verification_result", trackData);
             }
         };
@@ -482,17 +483,16 @@ public class VerifyPasswordDialogFragment extends DialogFragment {
         request.scenario = scenario;
         request.auth_method = 1;
         request.auth_key = authKey;
-        PasswordApi api = passwordCore.api;
-        PostingAuthCallback postingCallback = new PostingAuthCallback(verifyCallback);
+        PostingAuthCallback postingCallback = new PostingAuthCallback(passwordCore.handler, new RequestVerifyPinCallback(verifyCallback), request);
         Request2.Builder builder = new Request2.Builder<>();
         builder.path = "/user/v1/pin/auth";
         builder.body = request;
-        builder.responseClass = AuthResponse.class;
+        builder.responseType = AuthResponse.class;
         builder.method = "POST";
         Request2 gatewayRequest = builder.build();
         // The request carries the scenario and the PIN hash, sent as a POST to /user/v1/pin/auth.
         // The result reaches verifyCallback through PostingAuthCallback.
-        NetworkClient.getInstance().enqueue(gatewayRequest, new RequestVerifyPinCallback(api, postingCallback, request));
+        NetworkClient.getInstance().send(gatewayRequest, postingCallback);
     }
 
     @Override
