@@ -6,6 +6,7 @@ import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import okhttp3.HttpRequestTag
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -51,7 +52,7 @@ class CaptchaInterceptor(val captchaManager: ImageMetricsReporter) : Interceptor
 
         // Only a 418 whose JSON body carries error 90309999 goes further. Everything else is
         // returned unchanged.
-        if (response.code() != 418) {
+        if (response.code != 418) {
             return response
         }
 
@@ -60,11 +61,11 @@ class CaptchaInterceptor(val captchaManager: ImageMetricsReporter) : Interceptor
             // Non-JSON bodies, parse errors and a missing "error" field all yield 0, so the
             // response passes through unchanged.
             try {
-                val headers = headers()
-                val body = body() ?: return@synchronized 0
+                val headers = headers
+                val body = body ?: return@synchronized 0
                 val contentType = body.contentType()
 
-                if (!"json".equals(contentType?.subtype(), ignoreCase = true)) {
+                if (!"json".equals(contentType?.subtype, ignoreCase = true)) {
                     return@synchronized 0
                 }
 
@@ -122,7 +123,7 @@ class CaptchaInterceptor(val captchaManager: ImageMetricsReporter) : Interceptor
                 blockedRequests[requestTag] = CaptchaRequestsMetrics()
 
                 val countDownLatch = CountDownLatch(1)
-                AppLogger.log("wait captcha result... ${request.url()}")
+                AppLogger.log("wait captcha result... ${request.url}")
 
                 (captchaManager as CaptchaManager).handleResponse(response) {
                     captchaResult = it
@@ -190,7 +191,7 @@ class CaptchaInterceptor(val captchaManager: ImageMetricsReporter) : Interceptor
                 .code(418)
                 .body(
                     ResponseBody.create(
-                        MediaType.parse("application/json;charset=utf-8"),
+                        "application/json;charset=utf-8".toMediaTypeOrNull(),
                         "{}"
                     )
                 )

@@ -33,7 +33,7 @@ class CaptchaManager : ImageMetricsReporter {
             val gson = JsonUtils.gson
 
             // string() reads the whole body into memory.
-            val responseBodyString = response.newBuilder().build().body()?.string()
+            val responseBodyString = response.newBuilder().build().body?.string()
 
             // A malformed or empty body gives null, which leads to Finished without opening any
             // screen.

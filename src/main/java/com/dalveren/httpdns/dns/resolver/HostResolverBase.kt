@@ -90,7 +90,7 @@ abstract class HostResolverBase: ResolverCallback {
         if (requestTimeQueue.size <= 0 || intervalSeconds <= 60) {
             if (HttpDnsManager.dnsSettings.listener != null) {
                 LuBanMgr.getCustomTracker().getApi().newEvent(9014)
-                        ?.withType("2")
+                        ?.withTag("2")
                         ?.report()
             }
             val config = HttpDnsManager.getServerConfig().getConfig()
@@ -114,7 +114,7 @@ abstract class HostResolverBase: ResolverCallback {
             hostStatus.downgradeTime = System.currentTimeMillis()
             if (HttpDnsManager.dnsSettings.listener != null) {
                 LuBanMgr.getCustomTracker().getApi().newEvent(9014)
-                        ?.withType("1")
+                        ?.withTag("1")
                         ?.report()
             }
         }

@@ -1,7 +1,7 @@
 package com.dalveren.httpdns.dns.serverconfig
 
 import android.text.TextUtils
-import com.renreren.common.util.screen.Logger
+import com.renreren.common.util.screen.Logger2
 import com.chinanetcenter.wcs.android.entity.c
 import com.dalveren.httpdns.HttpDnsManager
 import com.dalveren.httpdns.entity.ConfigV1Entity
@@ -29,7 +29,7 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
         // fails; only persisting is skipped.
         onConfigParsed(parsed)
         if (!c.j(this.config)) {
-            Logger.warn("ServerConfigV1", "load config verify failure")
+            Logger2.warn("ServerConfigV1", "load config verify failure")
             return
         }
         // Save time in milliseconds; setRefreshing compares it with now to throttle requests.
@@ -48,7 +48,7 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
 
         if (forceUpdate) {
             requestConfig()
-            Logger.info("ServerConfigV1", "force update config")
+            Logger2.info("ServerConfigV1", "force update config")
             return
         }
         val startTime = System.currentTimeMillis()
@@ -59,9 +59,9 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
             if (localConfig != null) {
                 // Skip the request while the last fetch is younger than the configured limit
                 val intervalTime = (System.currentTimeMillis() - localConfig.lastUpdateTime) / 1000
-                Logger.info("ServerConfigBase"," interval[${intervalTime}] server config last update time::${localConfig.lastUpdateTime}")
+                Logger2.info("ServerConfigBase"," interval[${intervalTime}] server config last update time::${localConfig.lastUpdateTime}")
                 if (intervalTime < localConfig.configFetchIntervalLimit) {
-                    Logger.info("ServerConfigBase","time interval[$intervalTime] < configFetchIntervalLimit [${localConfig.configFetchIntervalLimit}], not request config, time:[${(System.currentTimeMillis()-startTime)}]")
+                    Logger2.info("ServerConfigBase","time interval[$intervalTime] < configFetchIntervalLimit [${localConfig.configFetchIntervalLimit}], not request config, time:[${(System.currentTimeMillis()-startTime)}]")
                     return
                 }
             }
@@ -94,7 +94,7 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
             // seconds timestamp is appended.
             return@run String.format(this, if(dnsState.enabled) "gslb.sgw.test.app.example" else "gslb.sgw.app.example", dnsState.appName)+timeStamp
         }
-        Logger.info("ServerConfigV1", "start request config ")
+        Logger2.info("ServerConfigV1", "start request config ")
         // 1 while a request is in flight, 0 otherwise
         state = 1
         val builder: Request.Builder = Request.Builder().url(url).apply {
@@ -108,7 +108,7 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
         HttpClient.defaultClient?.newCall(builder.build())?.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 state = 0
-                Logger.warn("ServerConfigV1", "request config exception message:${e.message}")
+                Logger2.warn("ServerConfigV1", "request config exception message:${e.message}")
             }
 
             @Throws(IOException::class)
@@ -118,7 +118,7 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
                 state = 0
                 if (response.code == 200) {
                     response.body?.string()?.run {
-                        Logger.info("ServerConfigV1", "[response] config data: \n${url}\n${this}")
+                        Logger2.info("ServerConfigV1", "[response] config data: \n${url}\n${this}")
                         if (TextUtils.isEmpty(this)) {
                             return@run
                         }

@@ -1,7 +1,7 @@
 package com.dalveren.httpdns.dns.serverconfig
 
 import android.text.TextUtils
-import com.renreren.common.util.screen.Logger
+import com.renreren.common.util.screen.Logger2
 import com.chinanetcenter.wcs.android.entity.c
 import com.dalveren.httpdns.HttpDnsManager
 import com.dalveren.httpdns.entity.ConfigV2Entity
@@ -34,7 +34,7 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
         // fails; only the local copy stays unchanged.
         onConfigParsed(parsed)
         if (!c.j(this.config)) {
-            Logger.warn("ServerConfigV2","load config verify failure")
+            Logger2.warn("ServerConfigV2","load config verify failure")
             return
         }
         // The timestamp lives under data.dnsHttpdns, which is where setRefreshing reads it back.
@@ -51,7 +51,7 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
             return
         }
         if (forceUpdate) {
-            Logger.info("ServerConfigV2", "force update config")
+            Logger2.info("ServerConfigV2", "force update config")
             requestConfig()
             return
         }
@@ -63,9 +63,9 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
             if (localConfig != null) {
                 // Skip the request while the last fetch is younger than the configured limit
                 val intervalTime = (System.currentTimeMillis() - localConfig.lastUpdateTime) / 1000
-                Logger.info("ServerConfigV2", "interval[${intervalTime}] server config last update time::${localConfig.lastUpdateTime}")
+                Logger2.info("ServerConfigV2", "interval[${intervalTime}] server config last update time::${localConfig.lastUpdateTime}")
                 if (intervalTime < localConfig.configFetchIntervalLimit) {
-                    Logger.info("ServerConfigV2", "time interval[$intervalTime] < configFetchIntervalLimit [${localConfig.configFetchIntervalLimit}], don't request config ")
+                    Logger2.info("ServerConfigV2", "time interval[$intervalTime] < configFetchIntervalLimit [${localConfig.configFetchIntervalLimit}], don't request config ")
                     return
                 }
             }
@@ -77,13 +77,13 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
         val config = this.config ?: return false
         // Exclusions are checked first and take precedence over supportDomains.
         if (config.notSupportDomains?.contains(host) == true) {
-            Logger.info("ServerConfigV2","host:$host in not support domains, use local dns")
+            Logger2.info("ServerConfigV2","host:$host in not support domains, use local dns")
             return false
         }
         // A null supportDomains list allows no host.
         for(domain in (config.supportDomains ?: emptyList<String>())) {
             if(p.j(host, domain, false)) {
-                Logger.info("ServerConfigV2","host:$host in support domains")
+                Logger2.info("ServerConfigV2","host:$host in support domains")
                 return true
             }
         }
@@ -108,7 +108,7 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
             // seconds timestamp is appended.
             return@run String.format(this, if(dnsState.enabled) "remote-config.gslb.sgw.test.app.example" else "remote-config.gslb.sgw.app.example", dnsState.appName)+timeStamp
         }
-        Logger.info("ServerConfigV2", "start request config ")
+        Logger2.info("ServerConfigV2", "start request config ")
         // 1 while a request is in flight, 0 otherwise
         state = 1
         val builder: Request.Builder = Request.Builder().url(url).apply {
@@ -122,7 +122,7 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
         HttpClient.defaultClient?.newCall(builder.build())?.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 state = 0
-                Logger.warn("ServerConfigV2", "request config exception message:${e.message}")
+                Logger2.warn("ServerConfigV2", "request config exception message:${e.message}")
             }
 
             @Throws(IOException::class)
@@ -132,7 +132,7 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
                 state = 0
                 if (response.code == 200) {
                     response.body?.string()?.run {
-                        Logger.info("ServerConfigV2", "[response] config data: \n${url}\n${this}")
+                        Logger2.info("ServerConfigV2", "[response] config data: \n${url}\n${this}")
                         if (TextUtils.isEmpty(this)) {
                             return@run
                         }

@@ -19,7 +19,7 @@ public final class FileUploadRunnable implements Runnable {
     public final void run() {
         UploadDispatcher uploadDispatcher = dispatcher;
         int index = this.index;
-        uploadDispatcher.logger.b(
+        uploadDispatcher.logger.writeLog(
                 "debug", "MMSGU_Dispatcher", "UploadDispatcher",
                 "uploadFile", "try to uploadFile, index:" + index + ", all file size:" + uploadDispatcher.fileInfos.size(),
                 Thread.currentThread().getName()
@@ -34,7 +34,7 @@ public final class FileUploadRunnable implements Runnable {
                     uploadResult.append("\n").append(result);
                 }
             }
-            uploadDispatcher.logger.b(
+            uploadDispatcher.logger.writeLog(
                     "debug", "MMSGU_Dispatcher", "UploadDispatcher",
                     "uploadFile", "all upload end, result:" + uploadResult,
                     Thread.currentThread().getName()
@@ -99,7 +99,7 @@ public final class FileUploadRunnable implements Runnable {
                             uploadDispatcher.uploadParams.retCode = 0;
                         }
                     }
-                    uploadDispatcher.logger.b(
+                    uploadDispatcher.logger.writeLog(
                             "debug", "MMSGU_Dispatcher", "UploadDispatcher",
                             "uploadFile", "hit fingerprint, index:" + index + ", hit status:" + hitStatus,
                             Thread.currentThread().getName()

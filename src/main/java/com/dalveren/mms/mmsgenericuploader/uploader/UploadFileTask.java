@@ -40,7 +40,7 @@ public final class UploadFileTask implements Runnable {
                 // A cancel status skips any further CDN attempt and reports the previous attempt's
                 // result directly.
                 if (status != BaseUploader.UploadError.UploadCancel) {
-                    uploadDispatcher.logger.b(
+                    uploadDispatcher.logger.writeLog(
                             "debug", "MMSGU_Dispatcher", "UploadDispatcher",
                             "doUploadFile", "try to uploadFile, index:" + index,
                             Thread.currentThread().getName()
@@ -94,7 +94,7 @@ public final class UploadFileTask implements Runnable {
                                 uploadManager = new UssUploadManager();
                             }
                         }
-                        uploadDispatcher.logger.b(
+                        uploadDispatcher.logger.writeLog(
                                 "debug", "MMSGU_Dispatcher", "UploadDispatcher",
                                 "createUploadManager", "createUploadManager, cdn:" + serviceCertificate.getServiceId()
                                         + "isS3:" + useS3 + ", uploadManager:" + uploadManager,
@@ -154,7 +154,7 @@ public final class UploadFileTask implements Runnable {
                                 uploadParams.attachFileMd5 = fileUploadInfo.attachFileMd5;
                                 uploadParams.attachFileSize = fileUploadInfo.attachFileSize;
                             }
-                            uploadDispatcher.logger.b(
+                            uploadDispatcher.logger.writeLog(
                                     "debug", "MMSGU_Dispatcher", "UploadDispatcher",
                                     "buildUploadParams", "uploadParams:" + uploadParams,
                                     Thread.currentThread().getName()
@@ -165,7 +165,7 @@ public final class UploadFileTask implements Runnable {
                             // timeout.
                             option.retryCount = 2;
                             option.timeout = 30000;
-                            uploadDispatcher.logger.b(
+                            uploadDispatcher.logger.writeLog(
                                     "debug", "MMSGU_Dispatcher", "UploadDispatcher",
                                     "doUploadFile", "uploadOption:" + option,
                                     Thread.currentThread().getName()
@@ -181,7 +181,7 @@ public final class UploadFileTask implements Runnable {
                         }
                     }
                 } else {
-                    uploadDispatcher.logger.b(
+                    uploadDispatcher.logger.writeLog(
                             "debug", "MMSGU_Dispatcher", "UploadDispatcher",
                             "doUploadFile", "try to uploadFile, index:" + index + ", but have been canceled!",
                             Thread.currentThread().getName()

@@ -24,7 +24,7 @@ public final class UssUploader {
             this.uploadOption = new BaseUploader.UploadOption();
             this.uploadOption.retryCount = 2;
         }
-        UploadLogger.getInstance().log("debug", "MMSGU_USSUploader", "USSUploader", "init", String.format("uploadParams:%s, mUploadOption:%s", uploadParams, this.uploadOption ), Thread.currentThread().getName());
+        UploadLogger.getInstance().writeLog("debug", "MMSGU_USSUploader", "USSUploader", "init", String.format("uploadParams:%s, mUploadOption:%s", uploadParams, this.uploadOption ), Thread.currentThread().getName());
     }
 
     public void upload(UploadListener listener) {

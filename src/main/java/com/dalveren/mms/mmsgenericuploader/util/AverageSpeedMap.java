@@ -29,7 +29,7 @@ public final class AverageSpeedMap extends HashMap<String, Object> {
             UploadSpeedCache.networkType = NetWorkUtils.getNetworkType(UploadSpeedCache.appContext);
         }
 
-        UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "getCurrentAverageSpeed", "uploadSpeedMap:" + speedMap + ", networkType:" + UploadSpeedCache.networkType, Thread.currentThread().getName());
+        UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "getCurrentAverageSpeed", "uploadSpeedMap:" + speedMap + ", networkType:" + UploadSpeedCache.networkType, Thread.currentThread().getName());
         List averageList = null;
         synchronized (speedMap) {
             averageList = (List) speedMap.get(String.valueOf(UploadSpeedCache.networkType));
@@ -52,9 +52,9 @@ public final class AverageSpeedMap extends HashMap<String, Object> {
             }
         }
 
-        UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "getCurrentAverageSpeed", "averageSpeed:" + averageSpeed, Thread.currentThread().getName());
+        UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "getCurrentAverageSpeed", "averageSpeed:" + averageSpeed, Thread.currentThread().getName());
         // A missing or empty history stores 0.
         this.put("upload_speed", averageSpeed);
-        UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "init", "endpoint update upload speed", Thread.currentThread().getName());
+        UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "init", "endpoint update upload speed", Thread.currentThread().getName());
     }
 }

@@ -32,7 +32,7 @@ public final class FileOperationUtils {
     public static synchronized void cacheAdditionalCertificate(int retryCount, @NonNull Context context, CertificateGroup certificateGroup) {
         SharedPreferences sp = context.getSharedPreferences("mms_upload_info", 0);
         String certificate = sp.getString("mms_upload_additional_certificate" + retryCount, "");
-        UploadLogger.getInstance().log("debug", "MMSGU_FileOperUtils", "FileOperationUtils", "cacheAdditionalCertificate", "current cache:" + certificate, Thread.currentThread().getName());
+        UploadLogger.getInstance().writeLog("debug", "MMSGU_FileOperUtils", "FileOperationUtils", "cacheAdditionalCertificate", "current cache:" + certificate, Thread.currentThread().getName());
         Gson serializeGson = (new GsonBuilder()).registerTypeAdapter(AdditionalCertificate.class, new AdditionalCertificateSerializer()).create();
         Gson deserializeGson = (new GsonBuilder()).registerTypeAdapter(AdditionalCertificate.class, new AdditionalCertificateDeserializer()).create();
         AdditionalCertificate additionalCertificate = null;
@@ -49,7 +49,7 @@ public final class FileOperationUtils {
 
         additionalCertificate.addAdditionalCertificate(certificateGroup);
         certificate = serializeGson.toJson(additionalCertificate);
-        UploadLogger.getInstance().log("debug", "MMSGU_FileOperUtils", "FileOperationUtils", "cacheAdditionalCertificate", "latest cache:" + certificate, Thread.currentThread().getName());
+        UploadLogger.getInstance().writeLog("debug", "MMSGU_FileOperUtils", "FileOperationUtils", "cacheAdditionalCertificate", "latest cache:" + certificate, Thread.currentThread().getName());
         sp.edit().putString("mms_upload_additional_certificate" + retryCount, certificate).apply();
     }
 

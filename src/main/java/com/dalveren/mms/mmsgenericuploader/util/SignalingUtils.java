@@ -38,7 +38,7 @@ public final class SignalingUtils {
                 return null;
             }
         } catch (Throwable error) {
-            UploadLogger.getInstance().log("error", "MMSGU_SignalingUrlUtils", "SignalingUtils", "getPreUploadUrl", "getApiDomainConfig error: " + error, Thread.currentThread().getName());
+            UploadLogger.getInstance().writeLog("error", "MMSGU_SignalingUrlUtils", "SignalingUtils", "getPreUploadUrl", "getApiDomainConfig error: " + error, Thread.currentThread().getName());
             return null;
         }
     }
@@ -65,7 +65,7 @@ public final class SignalingUtils {
             baseUrl = EnvUtils.buildUrl("api.mms");
         }
 
-        UploadLogger.getInstance().log("info", "MMSGU_SignalingUrlUtils", "SignalingUtils", "getSignalingUrl-" + step, "BaseUrl: " + baseUrl + ", apiDomainConfig: " + apiDomainConfig + ", apiDomainIndex: " + apiDomainIndex, Thread.currentThread().getName());
+        UploadLogger.getInstance().writeLog("info", "MMSGU_SignalingUrlUtils", "SignalingUtils", "getSignalingUrl-" + step, "BaseUrl: " + baseUrl + ", apiDomainConfig: " + apiDomainConfig + ", apiDomainIndex: " + apiDomainIndex, Thread.currentThread().getName());
         // Step 1 builds preupload paths and step 2 builds notify or report paths. Video and audio
         // share the vod paths, and other steps or file types return the bare base URL.
         if (step == 1) {
@@ -87,7 +87,7 @@ public final class SignalingUtils {
         }
 
         signalingUrl = baseUrl;
-        UploadLogger.getInstance().log("info", "MMSGU_SignalingUrlUtils", "SignalingUtils", "getSignalingUrl-" + step, "SignalingUrl: " + signalingUrl + ", ip: " + ip, Thread.currentThread().getName());
+        UploadLogger.getInstance().writeLog("info", "MMSGU_SignalingUrlUtils", "SignalingUtils", "getSignalingUrl-" + step, "SignalingUrl: " + signalingUrl + ", ip: " + ip, Thread.currentThread().getName());
         return new Pair<>(signalingUrl, ip);
     }
 

@@ -22,7 +22,7 @@ public final class SpeedUpdateTask implements Runnable {
     @Override
     public void run() {
         if (UploadSpeedCache.appContext != null) {
-            UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "updateSpeed", "fileSize:" + fileSize + ", costTime:" + costTime, Thread.currentThread().getName());
+            UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "updateSpeed", "fileSize:" + fileSize + ", costTime:" + costTime, Thread.currentThread().getName());
             // A zero or negative size or duration records nothing, which also keeps the division
             // below from dividing by zero.
             if (fileSize > 0 && costTime > 0L) {
@@ -46,7 +46,7 @@ public final class SpeedUpdateTask implements Runnable {
                     UploadSpeedCache.networkType = NetWorkUtils.getNetworkType(UploadSpeedCache.appContext);
                 }
 
-                UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "updateSpeed", "networkType：" + UploadSpeedCache.networkType, Thread.currentThread().getName());
+                UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "updateSpeed", "networkType：" + UploadSpeedCache.networkType, Thread.currentThread().getName());
                 if (UploadSpeedCache.networkType != -1) {
                     List speedList = (List) speedMap.get(String.valueOf(UploadSpeedCache.networkType));
                     if (speedList == null) {
@@ -73,7 +73,7 @@ public final class SpeedUpdateTask implements Runnable {
                             speedsMapStr = gson.toJson((Object) speedMap, (new SpeedMapTypeToken()).getType());
                         }
 
-                        UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "saveUploadSpeedMapToLocal", "speedsMapStr:" + speedsMapStr, Thread.currentThread().getName());
+                        UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "saveUploadSpeedMapToLocal", "speedsMapStr:" + speedsMapStr, Thread.currentThread().getName());
                         if (!TextUtils.isEmpty(speedsMapStr)) {
                             Context context = UploadSpeedCache.appContext;
                             // Uses the same FileOperationUtils.class lock that loadSpeedFromLocal
@@ -87,13 +87,13 @@ public final class SpeedUpdateTask implements Runnable {
                     } catch (Exception e) {
                         // A serialization or storage failure is only logged, and the in-memory map
                         // keeps the new sample.
-                        UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "saveUploadSpeedMapToLocal", "Exception, e:" + e, Thread.currentThread().getName());
+                        UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "saveUploadSpeedMapToLocal", "Exception, e:" + e, Thread.currentThread().getName());
                     }
                 }
 
             }
         } else {
-            UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "updateSpeed", "EndpointInteractUtil need init", Thread.currentThread().getName());
+            UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "updateSpeed", "EndpointInteractUtil need init", Thread.currentThread().getName());
         }
     }
 

@@ -43,7 +43,7 @@ public final class UploadSpeedCache {
                 uploadVideoSpeedMapStr = context.getSharedPreferences("mms_upload_info", 0)
                         .getString("key_mms_history_video_upload_speed", "");
             }
-            UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "readUploadSpeedFormLocal", "uploadVideoSpeedMapStr:" + uploadVideoSpeedMapStr, Thread.currentThread().getName());
+            UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "readUploadSpeedFormLocal", "uploadVideoSpeedMapStr:" + uploadVideoSpeedMapStr, Thread.currentThread().getName());
             if (!TextUtils.isEmpty(uploadVideoSpeedMapStr)) {
                 Gson gson = new Gson();
                 Type type = (new TypeToken<Map<String, List<Integer>>>() {
@@ -59,7 +59,7 @@ public final class UploadSpeedCache {
                 }
             }
         } catch (Exception e) {
-            UploadLogger.getInstance().log("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "readUploadSpeedFormLocal", "Exception:" + e, Thread.currentThread().getName());
+            UploadLogger.getInstance().writeLog("debug", "MMSGU_EndpointInteract", "EndpointInteractUtil", "readUploadSpeedFormLocal", "Exception:" + e, Thread.currentThread().getName());
         }
 
     }

@@ -29,7 +29,7 @@ class GatewayManager {
     val bodyEncryptKey = TreeMap<Int, String>()
 
     /** Sends the gateway's own requests (such as the key exchange); null until the host sets it. */
-    var requestExecutor: RequestExecutor? = null
+    var requestExecutor: Gateway? = null
 
     fun newGatewayBuilder(): Gateway.GatewayBuilder = Gateway.GatewayBuilder()
 }

@@ -4,9 +4,10 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.SystemClock
 import com.airbnb.lottie.model.animatable.k
+import com.dalveren.libdeviceinfo.network.NetworkUtils2
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
-import com.ixbevo.cybereye.utils.MetricFactory
+import com.ixbevo.cybereye.record.Metric
 import com.ixbevo.network.gateway.api.GatewayApi
 import com.ixbevo.network.gateway.interceptor.Interceptor2
 import com.ixbevo.network.gateway.internal.Request2
@@ -15,6 +16,7 @@ import com.ixbevo.network.gateway.internal.Response2
 import com.ixbevo.network.gateway.manager.bodyencrypt.BodyEncryptPathHelper
 import com.ixbevo.network.gateway.manager.bodyencrypt.ccms.CcmsConfig
 import com.ixbevo.network.gateway.util.GatewayLogger
+import com.ixtefen.oktcp.RequestContent
 import java.nio.charset.StandardCharsets
 
 /**
@@ -38,17 +40,17 @@ class BodyEncryptInterceptor : Interceptor2 {
         val realChain = chain as RealInterceptorChain
         val request = realChain.request
 
-        val gatewayEnvironment = GatewayApi.get().environment()
+        val manager = GatewayApi.getManager()
         // Only endpoints listed in EncryptApis are encrypted; requests to any other endpoint pass
         // through unchanged.
-        val isEndpointSupport = EncryptApis.endpoints.contains(gatewayEnvironment.endpoint)
+        val isEndpointSupport = EncryptApis.endpoints.contains(manager.environmentSwitcher.current?.apiUrl)
         if (!isEndpointSupport) {
             return realChain.proceed(request)
         }
         // Needs the remote switch on. The local forbidden flag only applies while the network
         // reports connected; when offline it is ignored and encryption stays on.
         val isEncrypt = CcmsConfig.encryptEnabled
-                && (!gatewayEnvironment.network.isConnected() || !gatewayEnvironment.context
+                && (!NetworkUtils2.isNetworkConnected(manager.globalConfig.context) || !manager.globalConfig.context
             .getSharedPreferences("forbidden_zone_store", 0)
             .getBoolean("SPP_SDK_NET_BODY_ENCRYPT_FORBIDDEN", false))
         if (!isEncrypt) {
@@ -75,7 +77,7 @@ class BodyEncryptInterceptor : Interceptor2 {
                 return realChain.proceed(newRequest)
             }
             // only support JSON body
-            if (!(body.b ?: "").lowercase().contains("application/json", false)) {
+            if (!(body.contentType ?: "").lowercase().contains("application/json", false)) {
                 return realChain.proceed(newRequest)
             }
             // 判断 cloud 地址
@@ -102,7 +104,7 @@ class BodyEncryptInterceptor : Interceptor2 {
         // copy
         val cacheValueSnapshot = BodyEncryptPathHelper.bodyEncryptBean.get().copy()
         if (isHit) {
-            val bodyInfo = request.body.a
+            val bodyInfo = request.body.content
             val encryptedRequest = BodyEncryptUtil.EncryptedRequest.Builder().setRequest(request)
                 .setEncrypted(false).let {
                     try {
@@ -118,10 +120,11 @@ class BodyEncryptInterceptor : Interceptor2 {
                                 put("flow", "gw_encryption")
                                 put("related_flow", "gw_body_encryption")
                             }
-                            CyberEyeManager.report(MetricFactory.duration("n_base_flow_duration", cost, labels))
+                            CyberEyeManager.reportMetric(Metric("n_base_flow_duration", labels, cost))
                         }
-                        request.encryptedBodySink.accept(pair)
-                        it.setRequest(request).setEncrypted(true)
+                        val encrypted = Request2.RequestBuilder(request)
+                            .apply { body = RequestContent(pair, request.body.contentType) }.build()
+                        it.setRequest(encrypted).setEncrypted(true)
                     } catch (exception: Exception) {
                         GatewayLogger.error(
                             "BodyEncryptInternalInterceptor",
@@ -136,7 +139,7 @@ class BodyEncryptInterceptor : Interceptor2 {
                             put("code", "100:${exception.message}")
                             put("type", cacheValueSnapshot.version.toString())
                         }
-                        CyberEyeManager.report(MetricFactory.counter("n_base_flow_error_total", labels))
+                        CyberEyeManager.reportMetric(Metric("n_base_flow_error_total", labels, 1L))
                         it
                     }
                 }.build()
@@ -187,7 +190,7 @@ class BodyEncryptInterceptor : Interceptor2 {
                                 put("flow", "gw_encryption")
                                 put("related_flow", "gw_body_decryption")
                             }
-                            CyberEyeManager.report(MetricFactory.duration("n_base_flow_duration", cost, labels))
+                            CyberEyeManager.reportMetric(Metric("n_base_flow_duration", labels, cost))
                         }
                         response.body = k(decrypt.toByteArray(StandardCharsets.UTF_8), b.b, b.c)
                     } catch (exception: Exception) {
@@ -200,7 +203,7 @@ class BodyEncryptInterceptor : Interceptor2 {
                             put("code", "101:${exception.message}")
                             put("type", cacheValueSnapshot.version.toString())
                         }
-                        CyberEyeManager.report(MetricFactory.counter("n_base_flow_error_total", labels))
+                        CyberEyeManager.reportMetric(Metric("n_base_flow_error_total", labels, 1L))
                         GatewayLogger.error(
                             "BodyEncryptInternalInterceptor",
                             "parse response Exception e=${exception.message}"
@@ -252,7 +255,7 @@ class BodyEncryptInterceptor : Interceptor2 {
                     put("type", cacheValueSnapshot.version.toString())
                     put("related_flow", "gw_body_encryption_exchange")
                 }
-                CyberEyeManager.report(MetricFactory.counter("n_base_flow_error_total", labels))
+                CyberEyeManager.reportMetric(Metric("n_base_flow_error_total", labels, 1L))
             } else {
                 val path = request.path
                 val labels = Labels().apply {
@@ -263,7 +266,7 @@ class BodyEncryptInterceptor : Interceptor2 {
                     put("code", rspCodeStr)
                     put("type", cacheValueSnapshot.version.toString())
                 }
-                CyberEyeManager.report(MetricFactory.counter("n_base_flow_error_total", labels))
+                CyberEyeManager.reportMetric(Metric("n_base_flow_error_total", labels, 1L))
             }
             GatewayLogger.info(
                 "BodyEncryptInternalInterceptor",

@@ -9,9 +9,9 @@ import com.ixbevo.network.gateway.processor.request.GatewayHttpCall
 import com.ixbevo.network.gateway.processor.request.RequestMarker
 import com.ixbevo.network.gateway.util.GatewayLogger
 import okhttp3.Call
-import okhttp3.Headers
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -26,7 +26,7 @@ class SendRequestInterceptor (private val requestProcessor: RequestMarker): Inte
         val headers = req.headers
         val body = req.body
 
-        var httpUrl = HttpUrl.get(url)
+        var httpUrl = url.toHttpUrl()
         if (!query.isNullOrEmpty()) {
             val builder = httpUrl.newBuilder()
             for ((key, value) in query) {
@@ -40,13 +40,13 @@ class SendRequestInterceptor (private val requestProcessor: RequestMarker): Inte
         val requestBody: RequestBody? = body?.let {
             val contentType = it.contentType as String?
                 ?: throw IllegalArgumentException("contentType of request body can't be null")
-            RequestBody.create(MediaType.get(contentType), it.content as ByteArray)
+            RequestBody.create(contentType.toMediaType(), it.content as ByteArray)
         }
         val newReq = Request.Builder()
             .url(httpUrl)
             .method(method, requestBody)
         if (!headers.isNullOrEmpty()) {
-            newReq.headers(Headers.of(headers))
+            newReq.headers(headers.toHeaders())
         }
 
         val newCall = call.client.newCall(newReq.build())
@@ -56,11 +56,11 @@ class SendRequestInterceptor (private val requestProcessor: RequestMarker): Inte
 
         val resp = newCall.execute()
         val respBuilder = Response2.Builder()
-        respBuilder.protocol = resp.protocol().toString()
-        respBuilder.code = resp.code()
-        respBuilder.message = resp.message()
-        resp.headers().let {
-            if (it.size() > 0) {
+        respBuilder.protocol = resp.protocol.toString()
+        respBuilder.code = resp.code
+        respBuilder.message = resp.message
+        resp.headers.let {
+            if (it.size > 0) {
                 for (key in it.names()) {
                     if (!v0.h(key)) {
                         respBuilder.addHeader(key, it[key])
@@ -69,7 +69,7 @@ class SendRequestInterceptor (private val requestProcessor: RequestMarker): Inte
             }
         }
 
-        resp.body()?.let {
+        resp.body?.let {
             val contentType = it.contentType()
             respBuilder.body = k(
                 GatewayHttpCall.BufferedResponseBody(it).bytes(),

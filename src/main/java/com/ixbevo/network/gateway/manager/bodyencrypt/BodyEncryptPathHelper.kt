@@ -14,7 +14,7 @@ import javax.crypto.spec.GCMParameterSpec
 object BodyEncryptPathHelper {
     private val ccmsConfig = CcmsConfig
     private val secretStore = BodySecretKeyStore()
-    private lateinit var bodyEncryptBean: AtomicReference<EncryptBean>
+    lateinit var bodyEncryptBean: AtomicReference<EncryptBean>
     private val exchangeHelper = ExchangeAesHelper()
 
     fun storeBean(key: Pair<Int, String>) {
@@ -97,10 +97,10 @@ object BodyEncryptPathHelper {
                     builder.path = "/base/v1/exchange_sk"
                     builder.body = requestBody
                     builder.headers(headers)
-                    builder.apiType = GatewayApiType.GATEWAY_V2_API
-                    builder.responseClass = ExchangeAesHelper.ExchangeAesResponse::class.java
+                    builder.interceptMode = GatewayApiType.GATEWAY_V2_API
+                    builder.responseType = ExchangeAesHelper.ExchangeAesResponse::class.java
                     builder.method = "POST"
-                    requestExecutor.execute(builder.build(), ExchangeAesCallback(bean))
+                    requestExecutor.enqueue(builder.build(), ExchangeAesCallback(bean))
                 }
             }
         }
