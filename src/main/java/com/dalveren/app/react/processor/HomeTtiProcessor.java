@@ -2,7 +2,7 @@ package com.dalveren.app.react.processor;
 
 import android.os.SystemClock;
 
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 import com.dalveren.app.e2ereporting.E2eReporter;
 import com.dalveren.app.e2ereporting.RnFlowTracker;
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
@@ -23,7 +23,7 @@ public final class HomeTtiProcessor extends BaseWebProcessor {
     public static boolean ttiReported;
 
     @Override
-    public final void process(@NotNull o data) {
+    public final void process(@NotNull JsonElement data) {
         // Once reported, later calls do nothing.
         if (ttiReported) return;
         // The TTI is only reported when the home page is rendered by React Native.

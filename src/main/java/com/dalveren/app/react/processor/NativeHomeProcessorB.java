@@ -1,12 +1,12 @@
 package com.dalveren.app.react.processor;
 
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
 import com.dalveren.app.web.processor.BaseWebProcessor;
 
 public final class NativeHomeProcessorB extends BaseWebProcessor {
     @Override
-    public final void process(o body) {
+    public final void process(JsonElement body) {
         // The body is ignored; every message triggers a native home refresh.
         NativeHomeDynamicRefresher.refreshNativeHome();
     }

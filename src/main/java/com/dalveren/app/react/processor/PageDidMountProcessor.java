@@ -1,7 +1,7 @@
 package com.dalveren.app.react.processor;
 
 import com.ixtefen.andriod.appkit.eventbus.EventBus;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.dynamic.component.rn.DispatchTagAction;
 import com.dalveren.app.dynamic.component.rn.ReactViewRegistry;
@@ -12,7 +12,7 @@ import com.dalveren.app.web.protocol.notification.PageDidMountMessage;
 
 public final class PageDidMountProcessor extends BaseWebProcessor {
     @Override
-    public final void process(o data) {
+    public final void process(JsonElement data) {
         // The React tag from this message is both stored on the event and dispatched to every
         // registered view.
         PageDidMountMessage message = WebRegister.WebRegistry.fromJson(data, PageDidMountMessage.class);

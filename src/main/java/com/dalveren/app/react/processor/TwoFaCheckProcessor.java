@@ -9,7 +9,7 @@ import com.renreren.login.ui.activity.LoginCallback;
 import com.renreren.login.ui.activity.LoginOTPViewModel;
 import com.renreren.login.ui.activity.TwoFaCheckState;
 import com.renreren.support.service.twoFA.TwoFactorAuthService;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 import com.dalveren.app.web.processor.BaseWebProcessor;
 import com.dalveren.sdk.util.SdkUtil;
 import com.ixbevo.basesdk.network.NetworkClient;
@@ -23,7 +23,7 @@ import java.util.Objects;
 public final class TwoFaCheckProcessor extends BaseWebProcessor {
 
     @Override
-    public final void process(o data) {
+    public final void process(JsonElement data) {
         // The cast below assumes any pending listener is a TwoFaCheckState; another type throws
         // ClassCastException.
         TwoFactorAuthService.Listener pendingCheck = TwoFactorAuthService.pendingCheck;

@@ -31,10 +31,10 @@ public final class DynamicBiTracker {
         // A missing view, template or evaluated value gives an empty from_source, so the field is
         // always present.
         if (view == null || (template = view.getTemplate()) == null
-                || (fromSource = template.evaluateString(GsonHolder.INSTANCE.toJsonValue("${ext.extra_info.from_source}"), null)) == null) {
+                || (fromSource = template.evaluateString(GsonHolder.toJsonElement("${ext.extra_info.from_source}"), null)) == null) {
             fromSource = "";
         }
-        data.q("from_source", fromSource);
+        data.addProperty("from_source", fromSource);
 
         SdkUtil.logDebugService("DynamicBiTracker", "trackOnView operation: view, pageType: " + activity.pageInfo.pageType + ", data: " + data);
         // Sent as a "view" action tagged with the activity's page type.
