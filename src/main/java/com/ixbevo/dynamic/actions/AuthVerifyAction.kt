@@ -34,9 +34,9 @@ class AuthVerifyAction : ActionHandler {
             // original primitive.
             val parsedParams = JsonTreeMapper.mapJsonValues(params) { primitive ->
                 var element = DuExpressionFacade.getJsonElement(primitive, duContext, ViewInfo)
-                val converter = WrapperRegistry.getWrapper(duContext.accessKey).jsonConverter
-                if (converter.canConvert(element)) {
-                    element = converter.convert(element)?.let { JsonPrimitive(it) }
+                val converter = WrapperRegistry.getWrapper(duContext.accessKey).template
+                if (converter.isValid(element)) {
+                    element = converter.toJsonString(element)?.let { JsonPrimitive(it) }
                 }
                 element ?: primitive
             }

@@ -17,8 +17,8 @@ class Callback2(
     private val action: PickAndExtractQRAction,
     private val result: kotlin.jvm.internal.Ref.ObjectRef<JsonArray?>,
     private val viewInfo: ViewInfo?
-) : (String, String) -> Unit {
-    override fun invoke(imageURI: String, qrCodeList: String) {
+) : (String, String?) -> Unit {
+    override fun invoke(imageURI: String, qrCodeList: String?) {
 
         val msg = "Action: pickAndExtractQR, pickImage callback imageUri: $imageURI, codeList: $qrCodeList"
         DynamoLog.logger?.d("SPPDynamicSDK_DUPickAndExtractQRAction", msg)

@@ -34,9 +34,9 @@ class PickAndExtractQRAction : ActionHandler {
             Ref.ObjectRef<JsonArray?>()
         callback.element = AnalyzerUtils.readElement(duContext, params["onSuccess"], viewInfo)
 
-        val image2QRCodeAPI = WrapperRegistry.getWrapper(duContext.accessKey).services.image2QRCodeAPI()
+        val image2QRCodeAPI = WrapperRegistry.getWrapper(duContext.accessKey).impl.analytics
         // The result is delivered later through Callback2. A missing pickImageParams is sent as
         // "".
-        image2QRCodeAPI.pickAndExtract(duContext.androidContext, pickImageParams.orEmpty(), Callback2(duContext, this, callback, viewInfo))
+        image2QRCodeAPI.execute(duContext.androidContext, pickImageParams.orEmpty(), Callback2(duContext, this, callback, viewInfo))
     }
 }

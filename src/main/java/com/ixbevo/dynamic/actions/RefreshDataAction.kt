@@ -41,12 +41,12 @@ class RefreshDataAction : ActionHandler {
 
             when (refreshType) {
                 "silentRefresh" -> {
-                    val refreshTokenAPI = WrapperRegistry.getWrapper(accessKey).services.refreshAPI()
-                    refreshTokenAPI.silentRefresh(callback)
+                    val refreshTokenAPI = WrapperRegistry.getWrapper(accessKey).impl.tokenProvider
+                    refreshTokenAPI.requestToken(callback)
                 }
                 "pageRefresh" -> {
-                    val dynamicUI = WrapperRegistry.getWrapper(duContext.accessKey).services.refreshAPI()
-                    dynamicUI.pageRefresh()
+                    val dynamicUI = WrapperRegistry.getWrapper(duContext.accessKey).impl.tokenProvider
+                    dynamicUI.clearToken()
                 }
                 else -> {
                     // With no template, nothing is refreshed.

@@ -17,7 +17,7 @@ class ContentLayoutListener(val activity: DynamicBaseActivity): ViewTreeObserver
             SdkUtil.logInfoService("DynamicBaseActivity", "onRender onGlobalLayout height not match, contentView height: $h, screenHeight: ${PicUploadUtils.getScreenHeight()}")
             activity.getViewModel().storeValue("screenHeight", PicUploadUtils.pxToDp(h.toFloat()))
             // 总高度不一致，强制刷新
-            activity.dynamicView?.template?.reloadSubscriptions()
+            activity.dynamicView?.template?.refresh()
         }
         // Restores the background saved in onCreate and then reports render completion.
         activity.contentView?.background = activity.originalBackground

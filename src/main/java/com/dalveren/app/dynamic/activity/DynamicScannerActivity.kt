@@ -67,12 +67,12 @@ class DynamicScannerActivity: DynamicBaseActivity() {
          */
         val wrapperFactory = object : SppDynamicWrapper() {
             // Builds a new provider on every call, and logs each time.
-            override fun createWrapper (): TokenProvider {
+            override fun getTokenProvider (): TokenProvider {
                 SdkUtil.logInfoService("DynamicScannerActivity", "scanner page wrapper refresh")
                 return object : TokenProvider {
                     override fun requestToken(callback: TokenProvider.TokenCallback?) {
                         SdkUtil.logInfoService("DynamicScannerActivity", "scanner page silentRefresh")
-                        activityRef?.get()?.dynamicView?.template?.reloadSubscriptions()
+                        activityRef?.get()?.dynamicView?.template?.refresh()
                         callback?.onSuccess("")
                     }
 
@@ -86,7 +86,7 @@ class DynamicScannerActivity: DynamicBaseActivity() {
                 return n()
             }
 
-            override fun createRendererFactory(): ActionBridge {
+            override fun getAnalytics(): ActionBridge {
                 return DynamicPickAndExtract()
             }
         }
@@ -193,7 +193,7 @@ class DynamicScannerActivity: DynamicBaseActivity() {
             // On grant, subscriptions reload so the page can use the camera, and TTI is reported.
             if (shouldGrant) {
                 SdkUtil.logInfoService("DynamicScannerActivity", "scanner page onRequestPermissionsResult granted")
-                dynamicView?.template?.reloadSubscriptions()
+                dynamicView?.template?.refresh()
                 getViewModel().reportScanTti()
             } else {
                 val message = permissionMessage
@@ -235,7 +235,7 @@ class DynamicScannerActivity: DynamicBaseActivity() {
         super.onResume()
         // The flash flag is reset to off on every resume.
         DynamicEngine.putBoolean(getViewModel().accessKey, "is_flash_light_on", false)
-        dynamicView?.template?.reloadSubscriptions()
+        dynamicView?.template?.refresh()
         // The first resume posts a task delayed by 3000 ms. Every later resume tracks a view event
         // instead.
         if (firstResume) {

@@ -102,7 +102,7 @@ class ScannerView: FrameLayout, LifecycleEventObserver {
         this.accessKey = accessKey
         (context as? FragmentActivity)?.let {
             val psdk = WrapperRegistry.getWrapper(accessKey)
-            val qr = psdk.services.qrCodeService()
+            val qr = psdk.impl.fontRequest
             // Scan config, timing listener and logger come from QrScanCallbacks only when the
             // wrapper exposes a QR code service.
             scanView = HmsScanner(

@@ -11,13 +11,13 @@ import com.ixbevo.dynamic.utils.GsonHolder
 open class DynamicViewModel : ViewModel() {
 
     var viewState: HomePageKey? = null
-    var jsonData: JsonObject = JsonObject()
+    var props: JsonObject = JsonObject()
     @Volatile
     var ready = false
     var accessKey: String = ""
     var host: OneShotInitializer? = null
 
-    var lastKey: String? = null
+    var params: String? = null
 
     open fun onCreate(context: Context) {
     }

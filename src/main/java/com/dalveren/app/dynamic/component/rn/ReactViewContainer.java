@@ -59,7 +59,7 @@ public final class ReactViewContainer extends FrameLayout implements ReactLifecy
 
         DUTemplate template = this.duContext.template;
         if (template != null) {
-            template.requestLayoutUpdate();
+            template.refreshLayout();
         }
     }
 

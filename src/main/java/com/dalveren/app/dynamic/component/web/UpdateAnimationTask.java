@@ -47,7 +47,7 @@ public final class UpdateAnimationTask implements Runnable {
 
         DUTemplate template = this.view.duContext.template;
         if (template != null) {
-            template.requestLayoutUpdate();
+            template.refreshLayout();
         }
 
         if (isMain != 0) {

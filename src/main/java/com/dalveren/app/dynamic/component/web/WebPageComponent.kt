@@ -37,19 +37,19 @@ class WebPageComponent(context: DUContext) : ViewNode<View>(context) {
     private var selectedIndex = 0
     private var loadedUrl: String = ""
 
-    override fun onParseLayoutAttr(layout: Map<String, JsonElement>, viewInfo: ViewInfo) {
+    override fun onParseLayoutAttr(layout: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onParseLayoutAttr(layout, viewInfo)
         src = this.evaluateStringOrDefault(layout["src"], viewInfo, defaultValue = "")
         if (src.isBlank()) {
             this.visibility = View.GONE
         }
         animated = this.evaluateBoolean(layout["animated"], viewInfo)
-        params = this.evaluateJson(layout["params"], viewInfo)?.a()
+        params = this.evaluateJson(layout["params"], viewInfo)?.deepCopy()
         // Each param value is replaced in place by its evaluated string for this viewInfo, before
         // any url is built from it.
         params?.let { m ->
             m.keySet().forEach { p ->
-                m.q(p, this.evaluateString(m.t(p), viewInfo))
+                m.addProperty(p, this.evaluateString(m.get(p), viewInfo))
             }
         }
         // the declared height goes to the web view, the node itself wraps it
@@ -64,7 +64,7 @@ class WebPageComponent(context: DUContext) : ViewNode<View>(context) {
         return WebTemplateView(context.androidContext, context)
     }
 
-    override fun onAttributesBind(attributes: Map<String, JsonElement>, viewInfo: ViewInfo) {
+    override fun onAttributesBind(attributes: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         if (src.isBlank()) {
             return
         }
@@ -88,7 +88,7 @@ class WebPageComponent(context: DUContext) : ViewNode<View>(context) {
         }
 
         // set WebPageView_ height, applied at once unless animated
-        webView.webViewHeight = selectedIndex
+        webView.contentHeight = selectedIndex
         ShopeeApplication.getInstance().appComponent!!.featureToggleManager()
         // When animated, the height is only stored here. It takes effect when applyContentHeight
         // is called later, for example by WebViewDestroyMatcher.

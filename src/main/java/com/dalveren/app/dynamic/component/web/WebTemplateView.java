@@ -47,7 +47,7 @@ public final class WebTemplateView extends FrameLayout {
 
             DUTemplate template = this.duContext.template;
             if (template != null) {
-                template.requestLayoutUpdate();
+                template.refreshLayout();
             }
         } else {
             MainThreadHelper.getMainHandler().post(new UpdateAnimationTask(this, height));

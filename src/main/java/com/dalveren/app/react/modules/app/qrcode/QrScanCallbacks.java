@@ -8,7 +8,7 @@ import com.ixbevo.cybereye.CyberEyeManager;
 import com.ixbevo.scan.protocol.ScanConfig;
 import com.ixbevo.scan.protocol.ScanLogger;
 import com.ixbevo.scan.protocol.ScanTimingData;
-import com.dalveren.app.react.modules.app.qrcode.ScanTimingListener;
+import com.ixbevo.scan.protocol.ScanTimingListener;
 
 import java.lang.ref.Reference;
 
