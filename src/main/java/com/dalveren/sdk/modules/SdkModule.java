@@ -1,5 +1,6 @@
 package com.dalveren.sdk.modules;
 
+import com.dalveren.app.sdk.modules.ABTestingModule;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.ccms.CcmsService;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
@@ -9,11 +10,13 @@ public final class SdkModule {
     public final ApplicationModule applicationModule;
     public final CcmsService ccmsService;
     public final Navigator navigator;
+    public final ABTestingModule abTestingModule;
 
     public SdkModule(Builder builder) {
         this.applicationModule = builder.applicationInfoProvider;
         this.ccmsService = builder.ccmsConfigProvider;
         this.navigator = builder.navigator;
+        this.abTestingModule = builder.abTestValues;
     }
 
     public ApplicationModule applicationModule() {
@@ -24,5 +27,6 @@ public final class SdkModule {
         public ApplicationModule applicationInfoProvider;
         public CcmsService ccmsConfigProvider;
         public Navigator navigator;
+        public ABTestingModule abTestValues;
     }
 }

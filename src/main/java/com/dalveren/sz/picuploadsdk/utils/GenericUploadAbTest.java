@@ -3,7 +3,7 @@ package com.dalveren.sz.picuploadsdk.utils;
 import android.text.TextUtils;
 
 import com.dalveren.app.sdk.modules.ABTestingModule;
-import com.dalveren.sdk.ShopeeSdkRegistry;
+import com.dalveren.sdk.ShopeeSdk;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public final class GenericUploadAbTest {
                 guOpen = abTestCache.get(AB_TEST_KEY);
                 MmsLogger.debug(TAG, "guOpen experiment open result from cache:" + guOpen);
             } else {
-                ABTestingModule abTestingModule = ShopeeSdkRegistry.modules.abTestingModule;
+                ABTestingModule abTestingModule = ShopeeSdk.sdkModule.abTestingModule;
                 if (abTestingModule == null) {
                     MmsLogger.debug(TAG, "ABTestingModule is null");
                     return false;

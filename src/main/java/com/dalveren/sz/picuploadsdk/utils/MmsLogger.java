@@ -59,7 +59,7 @@ public final class MmsLogger {
                 try {
                     // 5 == Log.WARN
                     if (sink.isLoggable(5)) {
-                        sink.warn(logMessage, args);
+                        sink.w(logMessage, args);
                     }
                 } catch (Throwable e) {
                     AppLog.reportError(e);
