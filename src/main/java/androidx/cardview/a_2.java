@@ -11,6 +11,10 @@ public final class a_2 {
     public static boolean c;
     public static boolean d;
     public static boolean e;
+    /** The custom dashboard's sample rate (percent) by event type, set by its monitor task. */
+    public static java.util.Map<Integer, Integer> f;
+    /** The extra data the custom dashboard task was configured with. */
+    public static Object g;
 
     private a_2() {
     }

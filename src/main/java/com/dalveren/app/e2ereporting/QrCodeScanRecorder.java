@@ -6,9 +6,9 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.f0;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -57,12 +57,12 @@ public final class QrCodeScanRecorder {
             return url;
         }
 
-        if (t.s(url, "redirect_ts", false)) {
+        if (StringsKt.contains(url, "redirect_ts", false)) {
             return url;
         }
 
         String t = String.valueOf(System.currentTimeMillis());
-        Map<String, String> urlParamMap = f0.b(new Pair<String, String>("redirect_ts", t));
+        Map<String, String> urlParamMap = MapsKt.mapOf(new Pair<String, String>("redirect_ts", t));
         try {
             String ret;
 

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.l;
-import com.google.gson.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.u;
+import com.google.gson.JsonPrimitive;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.firebase.FirebaseHelper;
@@ -25,13 +25,13 @@ import kotlin.collections.l0;
 public final class FirebaseTracker implements EventTracker {
 
     @Override
-    public final void logEvent(String name, Map<String, Object> params) {
+    public final void logEvent(String name, Map<String, ?> params) {
         // A null params map sends an empty Bundle. If conversion throws, the exception is logged
         // and the event still goes out with the entries written before the failure.
         final Bundle properties = new Bundle();
         try {
             if (params != null) {
-                jsonToBundle(properties, WebRegister.GSON.s(params).i());
+                jsonToBundle(properties, WebRegister.GSON.toJsonTree(params).getAsJsonObject());
             }
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -45,40 +45,40 @@ public final class FirebaseTracker implements EventTracker {
     }
 
     /**
-     * Copies json into bundle key by key and returns the same bundle. r values recurse into a
-     * child Bundle. Elements that are not r, l or u are skipped.
+     * Copies json into bundle key by key and returns the same bundle. Object values recurse into a
+     * child Bundle. Elements that are not objects, arrays or primitives are skipped.
      */
     public final Bundle jsonToBundle(final Bundle bundle, final JsonObject json) {
-        for (final Map.Entry<String, o> entry : json.x()) {
+        for (final Map.Entry<String, JsonElement> entry : json.entrySet()) {
             final String key = entry.getKey();
-            final o element = json.t(key);
+            final JsonElement element = json.get(key);
             if (element instanceof JsonObject) {
                 final Bundle subBundle = new Bundle();
-                jsonToBundle(subBundle, element.i());
+                jsonToBundle(subBundle, element.getAsJsonObject());
                 bundle.putBundle(key, subBundle);
-            } else if (element instanceof l) {
+            } else if (element instanceof JsonArray) {
                 ArrayList<Bundle> subBundleList = new ArrayList<>();
-                // Each element becomes one Bundle, and elements that are not r stay empty. The
+                // Each element becomes one Bundle, and elements that are not objects stay empty. The
                 // list keeps its length but loses plain values.
-                for (o subElement : element.g()) {
+                for (JsonElement subElement : element.getAsJsonArray()) {
                     final Bundle subBundle = new Bundle();
                     if (subElement instanceof JsonObject) {
-                        jsonToBundle(subBundle, subElement.i());
+                        jsonToBundle(subBundle, subElement.getAsJsonObject());
                     }
                     subBundleList.add(subBundle);
                 }
                 bundle.putParcelableArrayList(key, subBundleList);
-            } else if (element instanceof u) {
+            } else if (element instanceof JsonPrimitive) {
                 try {
-                    final u primitive = element.j();
-                    if (primitive.a instanceof String) {
-                        bundle.putString(key, primitive.m());
-                    } else if (primitive.a instanceof Boolean) {
-                        bundle.putBoolean(key, primitive.b());
-                    } else if (primitive.a instanceof Number) {
+                    final JsonPrimitive primitive = element.getAsJsonPrimitive();
+                    if (primitive.isString()) {
+                        bundle.putString(key, primitive.getAsString());
+                    } else if (primitive.isBoolean()) {
+                        bundle.putBoolean(key, primitive.getAsBoolean());
+                    } else if (primitive.isNumber()) {
                         // Whole numbers are stored as long, e.g. 42. Text like 3.5 fails
                         // Long.parseLong and is stored as a double.
-                        String stringValue = primitive.l().toString();
+                        String stringValue = primitive.getAsNumber().toString();
                         try {
                             bundle.putLong(key, Long.parseLong(stringValue));
                         } catch (NumberFormatException e) {

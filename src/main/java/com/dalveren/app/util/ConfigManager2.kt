@@ -143,6 +143,12 @@ class ConfigManager2(
      */
     fun currentLocaleKey(): String = store.language
 
+    /**
+     * The version of each CCMS module held, by module key; empty before the CCMS manager exists.
+     */
+    fun moduleVersion(): Map<String, String> =
+        ccmsManager?.v2Storage?.getModules()?.associate { it.key to it.version } ?: emptyMap()
+
     companion object {
         private const val CCMS_HOST = "https://config.market.example"
 

@@ -222,4 +222,28 @@ object CcmsApmConfig {
         var checkTime: Long = 0L,
         var adjustTimeout: Boolean = false
     ) : ISampleCcmsConfig
+
+    /**
+     * Monitors the remote config delivers that no monitor of this build reads yet: only their
+     * sample rate is kept.
+     */
+    data class LaunchMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class Launch2Monitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class CustomEventMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class ImageMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class MemoryUsageMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class IOMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class CrashProtectConfig(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class DeviceLabelMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class FastProfileMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
+
+    data class DenominatorReportMonitor(override var sampleRate: Int = 0) : ISampleCcmsConfig
 }

@@ -46,5 +46,15 @@ data class CcmsDataClass(
     @SerializedName("hermes_memory") var hermesMemory: HermesMemory = HermesMemory(),
     @SerializedName("koom_monitor") var koomMonitor: KoomMonitor = KoomMonitor(),
     @SerializedName("looper_monitor") var looperMonitor: LooperMonitor = LooperMonitor(),
-    @SerializedName("lcp_monitor") var lcpMonitor: LcpMonitor = LcpMonitor()
+    @SerializedName("lcp_monitor") var lcpMonitor: LcpMonitor = LcpMonitor(),
+    @SerializedName("launch_monitor") var launchMonitor: CcmsApmConfig.LaunchMonitor = CcmsApmConfig.LaunchMonitor(),
+    @SerializedName("launch2_monitor") var launch2Monitor: CcmsApmConfig.Launch2Monitor = CcmsApmConfig.Launch2Monitor(),
+    @SerializedName("custom_event_monitor") var customEventMonitor: CcmsApmConfig.CustomEventMonitor = CcmsApmConfig.CustomEventMonitor(),
+    @SerializedName("image_monitor") var imageMonitor: CcmsApmConfig.ImageMonitor = CcmsApmConfig.ImageMonitor(),
+    @SerializedName("memory_usage_monitor") var memoryUsageMonitor: CcmsApmConfig.MemoryUsageMonitor = CcmsApmConfig.MemoryUsageMonitor(),
+    @SerializedName("io_monitor") var ioMonitor: CcmsApmConfig.IOMonitor = CcmsApmConfig.IOMonitor(),
+    @SerializedName("crash_protector_config") var crashProtectConfig: CcmsApmConfig.CrashProtectConfig = CcmsApmConfig.CrashProtectConfig(),
+    @SerializedName("device_label_monitor") var deviceLabelMonitor: CcmsApmConfig.DeviceLabelMonitor = CcmsApmConfig.DeviceLabelMonitor(),
+    @SerializedName("fast_profile_monitor") var fastProfileMonitor: CcmsApmConfig.FastProfileMonitor = CcmsApmConfig.FastProfileMonitor(),
+    @SerializedName("denominator_report_monitor") var denominatorReportMonitor: CcmsApmConfig.DenominatorReportMonitor = CcmsApmConfig.DenominatorReportMonitor()
 )

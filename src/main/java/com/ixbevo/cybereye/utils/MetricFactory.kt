@@ -83,12 +83,14 @@ object MetricFactory {
     }
 
     // Define event metric
+    @JvmStatic
     fun eventMetric(
         eventName: String, labels: Labels
     ): Metric {
         return Metric(eventName, labels = labels)
     }
 
+    @JvmStatic
     fun timedEventMetric(
         eventName: String, value: Long, labels: Labels
     ): Metric {

@@ -22,7 +22,7 @@ public final class AnrConfigListener implements CcmsModuleListener {
             while (iterator.hasNext()) {
                 anrMmkvStore.writeValue(iterator.next());
             }
-            result = Unit.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             kotlin.k.a_2 companion2 = kotlin.k.b;
             result = kotlin.l.a(th);

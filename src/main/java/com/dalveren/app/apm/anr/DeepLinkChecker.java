@@ -8,13 +8,12 @@ import com.google.gson.JsonElement;
 
 import java.util.Iterator;
 
-import kotlin.collections.x;
 
 public final class DeepLinkChecker {
 
     // The link type is taken from the part after the "apprl=" marker.
     public static final LinkType parseLinkType(String str) {
-        String link = (String) x.z(kotlin.text.t.L(str, new String[]{"apprl="}), 1);
+        String link = (String) kotlin.collections.CollectionsKt.getOrNull(kotlin.text.StringsKt.split(str, new String[]{"apprl="}, false, 0), 1);
         // An empty part after the marker counts as UNKNOWN.
         if (link == null || link.length() == 0) {
             return LinkType.UNKNOWN;

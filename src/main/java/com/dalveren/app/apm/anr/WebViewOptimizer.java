@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.x;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +37,7 @@ public final class WebViewOptimizer {
         Object result;
         try {
             kotlin.k.a_2 companion = kotlin.k.b;
-            String link = (String) x.z(kotlin.text.t.L(str, new String[]{"apprl="}), 1);
+            String link = (String) kotlin.collections.CollectionsKt.getOrNull(kotlin.text.StringsKt.split(str, new String[]{"apprl="}, false, 0), 1);
             result = link != null ? kotlin.text.p.q(link, "http", false) : false;
         } catch (Throwable th) {
             kotlin.k.a_2 companion = kotlin.k.b;
@@ -64,7 +63,7 @@ public final class WebViewOptimizer {
         try {
             kotlin.k.a_2 companion = kotlin.k.b;
             Looper.getMainLooper().getQueue().addIdleHandler(WebViewPreloader.INSTANCE);
-            result = Unit.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             kotlin.k.a_2 companion = kotlin.k.b;
             result = kotlin.l.a(th);

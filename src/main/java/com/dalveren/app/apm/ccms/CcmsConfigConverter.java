@@ -56,12 +56,7 @@ public final class CcmsConfigConverter {
             LLog.a_5.b("LuBanMgr_LuBanCcmsConfig", "get new ccms config failed because userComponent is null");
             // The next line dereferences getBugsnagMonitor(), so it relies on this constructor
             // supplying a Bugsnag monitor when given null.
-            CcmsDataClass c = new CcmsDataClass(null, null, null, null, null, null,
-                    null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null,
-                    null, null, null, null, null, -1, 127, null);
+            CcmsDataClass c = new CcmsDataClass();
             c.getBugsnagMonitor().setNonFatalCriticalRate(0);
             return c;
         }
@@ -71,12 +66,7 @@ public final class CcmsConfigConverter {
             LLog.a_5.b("LuBanMgr_LuBanCcmsConfig", "Ccms config manager is null!");
             // This is the same default object as the null-component branch, with the rate forced
             // to 0 the same way.
-            CcmsDataClass c = new CcmsDataClass(null, null, null, null, null, null,
-                    null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null,
-                    null, null, null, null, null, -1, 127, null);
+            CcmsDataClass c = new CcmsDataClass();
             c.getBugsnagMonitor().setNonFatalCriticalRate(0);
             return c;
         }
@@ -119,12 +109,7 @@ public final class CcmsConfigConverter {
                 try {
                     // Starting from a default instance lets a key that fails to parse keep its
                     // default. One missing key does not fail the whole object.
-                    resultConfig = new CcmsDataClass(null, null, null, null, null, null,
-                            null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null,
-                            null, null, null, null, null, -1, 127, null);
+                    resultConfig = new CcmsDataClass();
                     for (Map.Entry<String, Field> entry : Fields.entrySet()) {
                         String key = entry.getKey();
                         Field field = entry.getValue();
@@ -183,40 +168,54 @@ public final class CcmsConfigConverter {
 
         // Each monitor falls back to its default on its own, so one absent or unparsable key never
         // discards the others.
-        if (commonConfig == null) commonConfig = new CommonConfig(false, false, 0, 0, null, null, null, null, null, 0, false, null, 4095, null);
-        if (launchMonitor == null) launchMonitor = new LaunchMonitor(0, null, 0, 7, null);
-        if (launch2Monitor == null) launch2Monitor = new Launch2Monitor(0, null, 0, 0, 0, 0, 0, false, false, null, 1023, null);
-        if (storageMonitor == null) storageMonitor = new StorageMonitor(0, 0, null, false, null, null, 0, 0, null, null, 1023, null);
-        if (uiMonitor == null) uiMonitor = new UiMonitor(0, 0, 0, 0, 0, 0, false, null, null, null, null, null, 0, 0, 0, 32767, null);
-        if (pageMonitor == null) pageMonitor = new PageMonitor(0, 0, 0, null, null, null, null, null, null, 0, 0.0f, 0, 0, null, 0, 0, 0, 131071, null);
-        if (networkMonitor == null) networkMonitor = new NetworkMonitor(0, 0, null, null, 15, null);
+        if (commonConfig == null) commonConfig = new CommonConfig();
+        if (launchMonitor == null) launchMonitor = new LaunchMonitor();
+        if (launch2Monitor == null) launch2Monitor = new Launch2Monitor();
+        if (storageMonitor == null) storageMonitor = new StorageMonitor();
+        if (uiMonitor == null) uiMonitor = new UiMonitor();
+        if (pageMonitor == null) pageMonitor = new PageMonitor();
+        if (networkMonitor == null) networkMonitor = new NetworkMonitor();
         // The rate set after construction overrides whatever value this default carries.
-        if (bugsnagMonitor == null) bugsnagMonitor = new BugsnagMonitor(0, 0, 0, 0, 0, 0, 0, 0, null, false, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, false, 0, 0, 0, false, false, false, false, 0, null, -1, 3, null);
-        if (customEventMonitor == null) customEventMonitor = new CustomEventMonitor(null, 1, null);
-        if (customDashboardMonitor == null) customDashboardMonitor = new CustomDashboardMonitor(null, 1, null);
-        if (imageMonitor == null) imageMonitor = new ImageMonitor(0, null, 3, null);
-        if (memoryUsageMonitor == null) memoryUsageMonitor = new MemoryUsageMonitor(0, 0, 0, 0, 0, 0, null, 127, null);
-        if (tcpNetworkMonitor == null) tcpNetworkMonitor = new TcpNetworkMonitor(0, 0, null, null, 15, null);
-        if (lcpMonitor == null) lcpMonitor = new LcpMonitor(0, false, 0.0d, 0.0d, 0.0d, null, 0, 0, 0, 0, false, 0, 0, null, false, false, false, false, 0, false, false, false, false, false, null, 0, false, null, null, 0, null, false, -1, null);
-        if (blockMonitor == null) blockMonitor = new BlockMonitor(0, 0, 0, 0, 0, null, 63, null);
-        if (ioMonitor == null) ioMonitor = new IOMonitor(0, null, false, null, 15, null);
-        if (koomMonitor == null) koomMonitor = new KoomMonitor(null, null, null, null, null, 31, null);
-        if (rnLagMonitor == null) rnLagMonitor = new RNLagMonitor(0, null, null, 7, null);
-        if (crashProtectConfig == null) crashProtectConfig = new CrashProtectConfig(0, false, 0, false, null, 31, null);
-        if (deviceLabelMonitor == null) deviceLabelMonitor = new DeviceLabelMonitor(0, 0, false, null, null, 31, null);
-        if (fastProfileMonitor == null) fastProfileMonitor = new FastProfileMonitor(0, 0, 0, 0, 0, null, 0, 0, false, 0, 0, false, 0, 0, 0, 32767, null);
-        if (denominatorReportMonitor == null) denominatorReportMonitor = new DenominatorReportMonitor(0, null, 3, null);
+        if (bugsnagMonitor == null) bugsnagMonitor = new BugsnagMonitor();
+        if (customEventMonitor == null) customEventMonitor = new CustomEventMonitor();
+        if (customDashboardMonitor == null) customDashboardMonitor = new CustomDashboardMonitor();
+        if (imageMonitor == null) imageMonitor = new ImageMonitor();
+        if (memoryUsageMonitor == null) memoryUsageMonitor = new MemoryUsageMonitor();
+        if (tcpNetworkMonitor == null) tcpNetworkMonitor = new TcpNetworkMonitor();
+        if (lcpMonitor == null) lcpMonitor = new LcpMonitor();
+        if (blockMonitor == null) blockMonitor = new BlockMonitor();
+        if (ioMonitor == null) ioMonitor = new IOMonitor();
+        if (koomMonitor == null) koomMonitor = new KoomMonitor();
+        if (rnLagMonitor == null) rnLagMonitor = new RNLagMonitor();
+        if (crashProtectConfig == null) crashProtectConfig = new CrashProtectConfig();
+        if (deviceLabelMonitor == null) deviceLabelMonitor = new DeviceLabelMonitor();
+        if (fastProfileMonitor == null) fastProfileMonitor = new FastProfileMonitor();
+        if (denominatorReportMonitor == null) denominatorReportMonitor = new DenominatorReportMonitor();
 
-        // Slots left null are monitors this path does not parse. Null arguments are not checked
-        // against a monitor type, so a shifted argument may still compile. Keep the positions
-        // aligned with the constructor.
-        CcmsDataClass r = new CcmsDataClass(commonConfig, launchMonitor, launch2Monitor, storageMonitor, uiMonitor,
-                pageMonitor, networkMonitor, tcpNetworkMonitor, bugsnagMonitor, customEventMonitor,
-                customDashboardMonitor, imageMonitor, memoryUsageMonitor, null, lcpMonitor,
-                blockMonitor, null, ioMonitor, koomMonitor, rnLagMonitor, null,
-                crashProtectConfig, deviceLabelMonitor, null, null, null, fastProfileMonitor, null,
-                null, null, null, denominatorReportMonitor, null, null, null, null,
-                null, null, null, 2073108480, 127, null);
+        // Monitors this path does not parse keep their defaults.
+        CcmsDataClass r = new CcmsDataClass();
+        r.setCommonConfig(commonConfig);
+        r.setLaunchMonitor(launchMonitor);
+        r.setLaunch2Monitor(launch2Monitor);
+        r.setStorageMonitor(storageMonitor);
+        r.setUiMonitor(uiMonitor);
+        r.setPageMonitor(pageMonitor);
+        r.setNetworkMonitor(networkMonitor);
+        r.setTcpNetworkMonitor(tcpNetworkMonitor);
+        r.setBugsnagMonitor(bugsnagMonitor);
+        r.setCustomEventMonitor(customEventMonitor);
+        r.setCustomDashboardMonitor(customDashboardMonitor);
+        r.setImageMonitor(imageMonitor);
+        r.setMemoryUsageMonitor(memoryUsageMonitor);
+        r.setLcpMonitor(lcpMonitor);
+        r.setBlockMonitor(blockMonitor);
+        r.setIoMonitor(ioMonitor);
+        r.setKoomMonitor(koomMonitor);
+        r.setRnLagMonitor(rnLagMonitor);
+        r.setCrashProtectConfig(crashProtectConfig);
+        r.setDeviceLabelMonitor(deviceLabelMonitor);
+        r.setFastProfileMonitor(fastProfileMonitor);
+        r.setDenominatorReportMonitor(denominatorReportMonitor);
         // The rate is forced to 0 here, as on every other return path.
         r.getBugsnagMonitor().setNonFatalCriticalRate(0);
         return r;

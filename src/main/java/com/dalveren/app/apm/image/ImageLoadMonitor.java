@@ -21,13 +21,13 @@ public final class ImageLoadMonitor {
                 if (AlphaLaunchConfig.getInstance(ShopeeApplication.getInstance()).getBoolean("launch_monitor_image_decoder")) {
                     // The size check comes before insertion, so the map holds at most maxSize URLs
                     // and later new URLs are dropped.
-                    if (LaunchStatsCache.cpuMonitors.size() < LaunchStatsCache.maxSize) {
+                    if (LaunchStatsCache.markers.size() < LaunchStatsCache.maxSize) {
                         // One marker per URL: repeat events for the same URL reuse the existing
                         // entry.
-                        if (!LaunchStatsCache.cpuMonitors.containsKey(url)) {
-                            LaunchStatsCache.cpuMonitors.put(url, new LaunchStatsCache.StatsMarker());
+                        if (!LaunchStatsCache.markers.containsKey(url)) {
+                            LaunchStatsCache.markers.put(url, new LaunchStatsCache.StatsMarker());
                         }
-                        if ((LaunchStatsCache.StatsMarker) LaunchStatsCache.cpuMonitors.get(url) != null
+                        if ((LaunchStatsCache.StatsMarker) LaunchStatsCache.markers.get(url) != null
                                 && eventType != EventType.DECODE) {
                             EventType downloadType = EventType.DOWNLOAD;
                         }

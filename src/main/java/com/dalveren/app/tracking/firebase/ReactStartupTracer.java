@@ -31,7 +31,7 @@ public final class ReactStartupTracer implements ReactInstanceManager.ReactInsta
         // start mark.
         if (this.reactInstanceManager.getCurrentReactContext() == null) {
             this.reactInstanceManager.addReactInstanceEventListener(this);
-            LaunchMonitorHolder.factory.prepare();
+            LaunchMonitorHolder.factory.getInstance();
             AspectRecorder.markStart("RN_Main_Bundle_Load", "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onRnMainBundleLoadStart");
         }
     }
@@ -40,7 +40,7 @@ public final class ReactStartupTracer implements ReactInstanceManager.ReactInsta
     public final void onReactContextInitialized(ReactContext context) {
         // Unregisters first so the end mark and the metric are reported once per startBundleTrace.
         this.reactInstanceManager.removeReactInstanceEventListener(this);
-        LaunchMonitorHolder.factory.prepare();
+        LaunchMonitorHolder.factory.getInstance();
         // Uses the same key as the start mark, which pairs the two marks.
         AspectRecorder.markEnd("RN_Main_Bundle_Load", "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onRnMainBundleLoadEnd");
 
@@ -48,7 +48,7 @@ public final class ReactStartupTracer implements ReactInstanceManager.ReactInsta
         // Milliseconds since RnFlowTracker.startTime, e.g. start 10000 and end 12500 give 2500.
         long loadingTime = endTime - RnFlowTracker.startTime;
 
-        Map<String, String> tags = new Labels();
+        Labels tags = new Labels();
         tags.put("name", "RNSDK Setup");
         tags.put("related_flow", "rn");
         tags.put("flow", "");

@@ -1,7 +1,7 @@
 package com.dalveren.app.tracking.splogger;
 
 import com.google.gson.JsonParser;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 
 import java.nio.charset.Charset;
 
@@ -36,8 +36,8 @@ public final class ResponseErrorParser {
                 return null;
             }
             BufferedSource source = body.source();
-            source.E(Long.MAX_VALUE);
-            Buffer buffer = source.b();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.getBuffer();
             // Gzip-encoded bodies are inflated into a fresh buffer before parsing.
             if (p.k("gzip", headers.get("Content-Encoding"), true)) {
                 GzipSource gzipSource = null;
@@ -60,9 +60,9 @@ public final class ResponseErrorParser {
                     forName = charset;
                 }
             }
-            o errorElement = JsonParser.parseString(buffer.clone().readString(forName)).getAsJsonObject().t("error");
+            JsonElement errorElement = JsonParser.parseString(buffer.clone().readString(forName)).getAsJsonObject().get("error");
             if (errorElement != null) {
-                return Integer.valueOf(errorElement.f()).toString();
+                return Integer.valueOf(errorElement.getAsInt()).toString();
             }
         } catch (Throwable ignore) {
             // unreadable or non-JSON bodies yield no error code

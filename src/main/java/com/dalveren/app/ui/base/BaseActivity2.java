@@ -16,6 +16,9 @@ import com.dalveren.app.application.ShopeeApplication;
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
 
+    /** The page's tracker; pages that track their events set it when they are built. */
+    public com.dalveren.app.tracking.trackingv3.BaseTracker tracker;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,6 +80,11 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     /** The page's address for reports: "n/" and its name. */
     public String getPageUrl() {
         return "n/" + getPageName();
+    }
+
+    /** The page's title, empty unless the page shows one. */
+    public String getPageTitle() {
+        return "";
     }
 
     /** The tracking session of the page: its page type. */

@@ -32,8 +32,8 @@ class RNLagRunnable(
             }
 
             1 -> {
-                // Kind 1 runs a storage operation with the given arguments and callback.
-                MMKVAsyncStorageModule.runStorageOperation(
+                // Kind 1 runs a multiSet of the storage module with the given pairs and callback.
+                MMKVAsyncStorageModule.runMultiSet(
                     target as MMKVAsyncStorageModule,
                     argument as ReadableArray,
                     payload as Callback,
