@@ -88,7 +88,7 @@ class NetworkClientProvider(
         synchronized(httpClientConfig) {
             if (!httpClientConfig.initialized) {
                 // setup common interceptors
-                if (TwoWayAuthManager.Holder.instance.enabled) {
+                if (TwoWayAuthManager.Holder.INSTANCE.enabled) {
                     // KeyManagerCheckInterceptor is added only when two-way auth is enabled, and
                     // it goes in ahead of the header interceptor.
                     pendingInterceptors.add(KeyManagerCheckInterceptor())
@@ -150,7 +150,7 @@ class NetworkClientProvider(
         val dispatcher = httpClientConfig.dispatcher
         // Trust managers are passed only when two-way auth is enabled; otherwise null goes to the
         // factory.
-        val twoWayAuthManager = TwoWayAuthManager.Holder.instance
+        val twoWayAuthManager = TwoWayAuthManager.Holder.INSTANCE
         // networkComponent must be assigned before the ServiceRouter registration and before the
         // read below, which both take it from this.component.
         this.component.networkComponent = NetworkComponentFactory.create(

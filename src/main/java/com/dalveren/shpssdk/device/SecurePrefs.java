@@ -40,9 +40,9 @@ public class SecurePrefs {
             try {
                 // getString derives the key the same way. Any change on one side leaves values
                 // written by the other unreadable.
-                String secureKey = CryptoUtils.padKey(fisrtInstallTime , secretKey, 32);
+                byte[] secureKey = CryptoUtils.padKey(fisrtInstallTime , secretKey, 32);
                 String secureKeyBase64 = CryptoUtils.encodeBase64(secureKey);
-                String encryptedStr = CryptoUtils.aesEncrypt(value, secureKeyBase64);
+                String encryptedStr = CryptoUtils.encrypt(value, secureKeyBase64);
                 if (!TextUtils.isEmpty(encryptedStr)) {
                     putPlainString(key, encryptedStr);
                 }
@@ -64,9 +64,9 @@ public class SecurePrefs {
             Context context =RiskTokenManager2.getInstance().getAppContext();
             String fisrtInstallTime = DeviceInfo.getFirstInstallTime(context);
             if (!TextUtils.isEmpty(fisrtInstallTime)) {
-                String secureKey = CryptoUtils.padKey(fisrtInstallTime, secretKey, 32);
+                byte[] secureKey = CryptoUtils.padKey(fisrtInstallTime, secretKey, 32);
                 String secureKeyBase64 = CryptoUtils.encodeBase64(secureKey);
-                return CryptoUtils.aesDecrypt(returnValue, secureKeyBase64);
+                return CryptoUtils.decrypt(returnValue, secureKeyBase64);
             }
         }
         // Returns "", not defaultValue, when nothing non-empty is stored or the install time is

@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
  * Each getter reads one key and falls back to its default when the key is missing or not a
  * primitive. onFeatureToggleResponse() drops the loaded config so the next read loads it again.
  */
-public final class SettingConfigStore {
+public final class SettingConfigStore implements com.dalveren.arch.network.tracking.TrackingConfigStore {
 
     private static volatile SettingConfigStore sInstance;
 
@@ -228,6 +228,12 @@ public final class SettingConfigStore {
 
     public double getTrackingAppPerfSampleRate() {
         return getDouble("tracking_app_perf_sample_rate", 0.0);
+    }
+
+    /** Percent of TCP connection attempts that are recorded. */
+    @Override
+    public int getTcpConnectionErrorTrackingSampleRate() {
+        return getInt("tcp_connection_error_tracking_sample_rate", 0);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class TwoWayAuthManager {
         "two-way-auth-enabled-key", true);
     this.preferences = preference;
 
-    boolean isEnabled = preference.a();
+    boolean isEnabled = preference.get();
     this.enabled = isEnabled;
     if (!isEnabled) {
       return;

@@ -99,10 +99,10 @@ public final class NetworkClientFactory {
          Dispatcher dispatcher = clientConfig.dispatcher();
          CookieJar cookieJar = clientConfig.cookieJar();
          SSLSocketFactory sslSocketFactory = clientConfig.sslSocketFactory();
-         int authMode = TwoWayAuthManager.mode;
+         int authMode = TwoWayAuthManager.defaultFlag;
          TwoWayAuthManager authManager = TwoWayAuthManager.Holder.INSTANCE;
          // The client key manager is passed only when two-way auth is enabled, otherwise null.
-         ClientKeyManager keyManager = authManager.enabled ? authManager.keyManager : null;
+         ClientKeyManager keyManager = authManager.enabled ? authManager.keyManagers : null;
          ConnectionPool pool = clientConfig.createConnectionPool();
          ArrayList interceptors = clientConfig.interceptors;
          ArrayList networkInterceptors = clientConfig.networkInterceptors;

@@ -22,7 +22,7 @@ public final class CcmsToggleListener implements CcmsModuleListener {
         Objects.toString(list);
         SettingConfigStore.onFeatureToggleResponse();
         int i = TwoWayAuthManager.defaultFlag;
-        TwoWayAuthManager companion = TwoWayAuthManager.Companion.INSTANCE;
+        TwoWayAuthManager companion = TwoWayAuthManager.Holder.INSTANCE;
         Objects.requireNonNull(companion);
         // False when config is unavailable, which turns the trust manager off.
         boolean isEnabled = FeatureToggle2.isEnabledOrDefault("composite_key_and_trust_manager", false);

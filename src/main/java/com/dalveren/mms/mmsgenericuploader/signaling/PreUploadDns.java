@@ -33,7 +33,7 @@ public final class PreUploadDns implements Dns {
         List<InetAddress> list;
         // The exact, case-sensitive host part of hostPair.first is matched. hostPair.second goes
         // to InetAddress.getByName, so an IP literal needs no DNS query.
-        if (hostname.equals(SignalingUtils.getHost(hostPair.first))) {
+        if (hostname.equals(SignalingUtils.extractHost(hostPair.first))) {
             client.logger.writeLog("info", "MMSGU_PreUpload", "PreUploadClient", "setDnsForIpDirect",
                     "\u81ea\u5b9a\u4e49dns\u89e3\u6790\uff1a" + hostname + " -> " + hostPair.second,
                     Thread.currentThread().getName());

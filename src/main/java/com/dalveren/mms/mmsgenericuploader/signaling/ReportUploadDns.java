@@ -33,7 +33,7 @@ public final class ReportUploadDns implements Dns {
         List<InetAddress> list;
         // Only an exact match on the host of hostPair.first is overridden. hostPair.second goes to
         // InetAddress.getByName, which throws UnknownHostException for a name it cannot resolve.
-        if (hostname.equals(SignalingUtils.getHost(hostPair.first))) {
+        if (hostname.equals(SignalingUtils.extractHost(hostPair.first))) {
             client.logger.writeLog("info", "MMSGU_ReportUpload", "ReportUploadClient", "sendRequest",
                     "\u81ea\u5b9a\u4e49dns\u89e3\u6790\uff1a" + hostname + " -> " + hostPair.second,
                     Thread.currentThread().getName());

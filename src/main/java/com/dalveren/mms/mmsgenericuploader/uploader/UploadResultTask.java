@@ -41,7 +41,7 @@ public final class UploadResultTask implements Runnable {
                 // 3500 bytes over cost. It is posted to the work handler.
                 long totalSize = result.fileSize + result.attachFileSize;
                 long cost = result.cost;
-                HashMap speedCache = UploadSpeedCache.speedCache;
+                HashMap speedCache = UploadSpeedCache.uploadSpeedMap;
                 WorkHandlerHolder.getInstance().getHandler()
                         .post(new SpeedUpdateTask(totalSize, cost));
             }

@@ -23,7 +23,7 @@ internal fun createReader(stream: InputStream): TcpPacketReader = PacketReader(
     stream,
     ::getProcessor,
     BusinessIdHelper.getTobBusinessId(),
-    "TH".toLowerCase(Locale.ROOT),
+    "TH".lowercase(Locale.ROOT),
     CommonConfig.appType,
     { exception, className, magicSocketPivot, cmd ->
         val rawExpMsg = exception.localizedMessage
@@ -53,7 +53,7 @@ internal fun createClientPacket(
     tcpMessage,
     sourceId,
     BusinessIdHelper.getTobBusinessId(),
-    "TH".toLowerCase(Locale.ROOT),
+    "TH".lowercase(Locale.ROOT),
     CommonConfig.appType,
     true,
     {
