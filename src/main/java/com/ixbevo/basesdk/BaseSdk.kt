@@ -1,8 +1,10 @@
 package com.ixbevo.basesdk
 
 import android.content.Context
+import com.ixbevo.basesdk.config.ModuleConfig
 import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.model.ApplicationInfo
+import com.ixbevo.basesdk.model.ConfigResponse
 import com.ixbevo.basesdk.model.Region
 import com.ixbevo.basesdk.module.ActivityNavigator
 import com.ixbevo.basesdk.module.AppInfoProvider
@@ -12,6 +14,7 @@ import com.ixbevo.basesdk.module.JsBridge
 import com.ixbevo.basesdk.module.ModuleLogger
 import com.ixbevo.basesdk.module.UserInfoProvider
 import com.ixbevo.basesdk.proxy.ProxyFactory
+import com.ixbevo.basesdk.util.JsonUtil
 
 /**
  * Entry point of the base SDK. The host sets [hostAppType] and registers its modules
@@ -31,6 +34,20 @@ class BaseSdk private constructor() {
     fun getApplicationInfo(): ApplicationInfo = getSdkInfoProvider().getApplicationInfo()
 
     fun getLocale(): String = getSdkInfoProvider().getLanguage()
+
+    /**
+     * The SDK's grayscale switch as the host's remote config holds it: a JSON object
+     * (code, msg, grayscaleStatus) under "<prefix>grayscale_config". Without a config module, or
+     * with no usable entry, the defaults answer (switch on, "return default value").
+     */
+    fun getConfig(): ConfigResponse {
+        val json = try {
+            provider().getJsonConfig("${ModuleConfig.prefix}grayscale_config")
+        } catch (e: IllegalStateException) {
+            null
+        }
+        return JsonUtil.fromJson<ConfigResponse>(json?.toString(), ConfigResponse::class.java) ?: ConfigResponse()
+    }
 
     companion object {
         private val sdk = BaseSdk()

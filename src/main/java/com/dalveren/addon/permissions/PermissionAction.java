@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public interface PermissionAction {
 
     @NotNull
-    void getName();
+    String getName();
 
     boolean isGranted();
 

@@ -9,9 +9,9 @@ import com.dalveren.app.ui.dialog.DialogHelper;
  */
 public final class LocationPromptCallback implements DialogHelper.DialogCallback {
     public final PromptCallback locationSettings;
-    public final com.google.gson.r trackingData;
+    public final com.google.gson.JsonObject trackingData;
 
-    public LocationPromptCallback(PromptCallback promptCallback, com.google.gson.r data) {
+    public LocationPromptCallback(PromptCallback promptCallback, com.google.gson.JsonObject data) {
         this.locationSettings = promptCallback;
         this.trackingData = data;
     }
@@ -19,14 +19,14 @@ public final class LocationPromptCallback implements DialogHelper.DialogCallback
     @Override
     public final void onNegative() {
         // Ignoring reports false before the tracking event is built.
-        this.locationSettings.onResult(false);
+        this.locationSettings.onPromptResult(false);
         Info.InfoBuilder.Companion.builder().withOperation("click").withPageType("location_service_prompt_old").withTargetType("ignore").withData(this.trackingData).build();
     }
 
     @Override
     public final void onPositive() {
         // Opening settings reports true.
-        this.locationSettings.onResult(true);
+        this.locationSettings.onPromptResult(true);
         Info.InfoBuilder.Companion.builder().withOperation("click").withPageType("location_service_prompt_old").withTargetType("settings").withData(this.trackingData).build();
     }
 }

@@ -214,7 +214,7 @@ class LocationProviderImpl(
             )
             // Silent prompts do not update the throttle timestamp.
             if (!silentMode) {
-                throttle.lastShownTime = System.currentTimeMillis()
+                throttle.lastDismissTime = System.currentTimeMillis()
             }
             Info.InfoBuilder.builder().withOperation("view").withPageType("location_service_prompt_old")
                 .withData(data).build()

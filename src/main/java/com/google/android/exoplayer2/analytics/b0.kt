@@ -157,10 +157,10 @@ class b0(
                     val owner = helper.owner
                     val silentMode = owner.silentMode
                     val throttle = owner.servicesListener as LocationDialogThrottle
-                    // Silent mode leaves lastDialogShownTime unchanged, so it does not count
+                    // Silent mode leaves lastDismissTime unchanged, so it does not count
                     // toward the throttle.
                     if (!silentMode) {
-                        throttle.lastDialogShownTime = System.currentTimeMillis()
+                        throttle.lastDismissTime = System.currentTimeMillis()
                     }
                 } else {
                     helper.owner.showLocationSettingsPrompt(activity, false)

@@ -4,7 +4,7 @@ import android.content.Context
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.basesdk.model.ConfigResponse
-import com.ixbevo.basesdk.util.TaskRunner
+import com.ixbevo.basesdk.util.ExecutorUtil
 
 class GrayscaleStatusModule(context: Context): BridgeHandler<Void, ConfigResponse>(
     context,
@@ -17,8 +17,8 @@ class GrayscaleStatusModule(context: Context): BridgeHandler<Void, ConfigRespons
      * Input is Void, so data carries nothing and is ignored.
      */
     override fun onBridgeCalled(data: Void?) {
-        // The config is read on TaskRunner. The result is dropped when no web promise is set.
-        TaskRunner.execute({
+        // The config is read on the SDK sub-thread. The result is dropped when no web promise is set.
+        ExecutorUtil.runOnSubThread({
             BaseSdk.getInstance().getConfig().let {
                 webPromise?.resolve(it)
             }

@@ -50,10 +50,10 @@ class RNPfbManagerModule(context: ReactApplicationContext,
             BaseResponse2.fromJson(json, SetPfbRequest::class.java)?.let { r ->
                 pfbManager.setPfb(r.displayName, r.baseUrl)
             }
-            promise.resolve(JsonSerializer.ResultMapper.map(BridgeResult2.success()))
+            promise.resolve(JsonSerializer.ResultMapper.toWritableMap(BridgeResult2.success()))
         } catch (ex: Exception) {
             val result = BridgeResult2.error(ex.message ?: "")
-            promise.resolve(JsonSerializer.ResultMapper.map(result))
+            promise.resolve(JsonSerializer.ResultMapper.toWritableMap(result))
         }
     }
 
