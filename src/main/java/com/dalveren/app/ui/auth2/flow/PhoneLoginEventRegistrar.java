@@ -119,7 +119,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
                 if (activity != null) {
                     final BaseTracker baseTracker = new BaseTracker("shopee_pay_enter_verification_code");
                     baseTracker.logSectionImpression("phone_number_is_not_registered_popup");
-                    DialogHelper.showDialog(activity, R.string.spp_login_popup_phone_number_not_registered_title, R.string.spp_login_popup_phone_number_not_registered_text, R.string.spp_login_popup_phone_number_not_registered_button_cancel, R.string.spp_login_popup_phone_number_not_registered_button_signup_now, new PhoneNotRegisteredDialogCallback(baseTracker, flowController, activity));
+                    DialogHelper.showDialog(activity, R.string.spp_login_popup_phone_number_not_registered_title, R.string.spp_login_popup_phone_number_not_registered_text, R.string.spp_login_popup_phone_number_not_registered_button_cancel, R.string.spp_login_popup_phone_number_not_registered_button_signup_now, new PhoneNotRegisteredDialogListener(baseTracker, flowController, activity));
                 }
             } else if (errorCode == 16) {
                 flowController.handleAccountFound();

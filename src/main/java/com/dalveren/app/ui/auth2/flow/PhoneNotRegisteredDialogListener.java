@@ -23,14 +23,14 @@ public final class PhoneNotRegisteredDialogListener
     }
 
     @Override
-    public final void onCancel() {
+    public final void onNegative() {
         $tracker.logClick("cancel", "phone_number_is_not_registered_popup");
         // Cancelling closes the activity that showed the popup.
         $this_showPhoneNotRegisteredDialog.finish();
     }
 
     @Override
-    public final void onSignUpNow() {
+    public final void onPositive() {
         $tracker.logClick("sign_up_now", "phone_number_is_not_registered_popup");
         SmsLoginFlowController presenter = $presenter;
         // Progress is shown before sending. A null verifyToken is sent as an empty string, and the

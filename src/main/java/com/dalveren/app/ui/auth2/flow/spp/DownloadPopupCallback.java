@@ -29,7 +29,7 @@ public final class DownloadPopupCallback implements DialogHelper.DialogCallback 
     public final BaseTracker tracker;
 
     @Override // com.dalveren.app.ui.dialog.DialogHelper.DialogCallback
-    public void onNegativeClick() {
+    public void onNegative() {
         // Same region rule as the impression. In MY a click is logged only without an activity
         // tracker, and elsewhere only with one.
         if (EnvUtils.isMyRegion()) {
@@ -49,7 +49,7 @@ public final class DownloadPopupCallback implements DialogHelper.DialogCallback 
     }
 
     @Override // com.dalveren.app.ui.dialog.DialogHelper.DialogCallback
-    public void onPositiveClick() {
+    public void onPositive() {
         if (EnvUtils.isMyRegion()) {
             if (this.tracker == null) {
                 new BaseTracker("shopee_pay_login").logClick("download_shopee_app", "download_shopee_app_popup");

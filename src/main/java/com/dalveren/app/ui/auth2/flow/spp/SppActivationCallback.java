@@ -33,7 +33,7 @@ public final class SppActivationCallback implements ActivateCallback {
         // Only code 3 goes to handleAppRl. Every other code, 0 included, takes the login path
         // below.
         if (activateResult.getCode() == 3) {
-            SppActiveFlowForId.INSTANCE.handleAppRl(this.activity, activateResult.getAppRL(), activateResult.getSecureToken());
+            SppActiveFlowForId.INSTANCE.handleActivateUserCancel(this.activity, activateResult.getAppRL(), activateResult.getSecureToken());
         } else {
             SppActiveFlowForId activeFlow = SppActiveFlowForId.INSTANCE;
             Activity activity = this.activity;
@@ -51,7 +51,7 @@ public final class SppActivationCallback implements ActivateCallback {
             loginProcessor.login(listener.loginId, listener.loginToken, true, 0);
             // Runs after login has been started, using the app route and secure token from the
             // result.
-            activeFlow.completeActivation(activity, appRL, secureToken);
+            activeFlow.startHomeActivity(activity, appRL, secureToken);
         }
     }
 

@@ -60,7 +60,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
                     }
                     FlowTracker.reportEvent("login", "signup", null, "0");
                     FlowTracker.reportFlow("sms_login_unified", "0");
-                    SppLoginView2.this.getNavigator().goToSignUp(true, null);
+                    SppLoginView2.this.getNavigator().openSignUp(true, null);
                 }
             });
         }

@@ -34,6 +34,18 @@ public final class FingerprintAuth implements BiometricAuth {
         fingerprintManager = FingerprintManagerCompat.from(context);
     }
 
+    /**
+     * The dialog's listener: it keeps the auth whose scan the dialog's buttons cancel (the OTP
+     * page's buttons set state and cancel the signal through it).
+     */
+    public static final class DialogListener implements FingerprintDialog.Listener {
+        public final FingerprintAuth this$0;
+
+        public DialogListener(FingerprintAuth auth) {
+            this.this$0 = auth;
+        }
+    }
+
     public static final class CancelListener implements CancellationSignal.OnCancelListener {
         public CancelListener() {
         }
@@ -87,9 +99,7 @@ public final class FingerprintAuth implements BiometricAuth {
 
         FingerprintDialog dialog = new FingerprintDialog();
 
-        dialog.showListener = new FingerprintDialog.Listener() {
-
-        };
+        dialog.showListener = new DialogListener(this);
 
         Signature signature = null;
         // Below API 23 signature stays null, so the call always ends with 90000 there.
