@@ -48,7 +48,7 @@ import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule
 import com.dalveren.sdk.util.SdkLogger
 import com.dalveren.dalnezo.auth.biometric.model.param.GetUserAuthMethodResult
 import com.dalveren.dalnezo.auth.password.model.param.SetPinResponse
-import com.ixbevo.merge_common.ui.loading.SppLoadingProvider
+import com.ixbevo.merge_common.ui.loading.LoadingHelper
 import com.ixbevo.merge_common.ui.loading.SppLoadingView
 import com.ixbevo.network.gateway.api.ResponseCallback
 import java.io.File
@@ -367,33 +367,33 @@ class DispatchRunnable2(
                 (target as ResponseCallback<SetPinResponse>).onSuccess(argument as SetPinResponse)
             }
             else->{
-                target as SppLoadingProvider
+                target as LoadingHelper
                 argument as String?
-                if (!target.isDestroyed && !target.activity.isFinishing) {
+                if (!target.mActivity.isDestroyed && !target.mActivity.isFinishing) {
                     SdkLogger.info("SppLoadingProvider", "show loading view")
                     // The loading view is inflated and added to the content frame only once and
                     // reused after that. The text argument therefore takes effect only on the
                     // first call.
-                    if (target.loadingView == null) {
-                        target.loadingView = View.inflate(target.activity, R.layout.new_loading_layout, null)
-                        target.loadingOnlyView = if (target.loadingView != null) target.loadingView!!.findViewById<View>(R.id.loading_only_view) as SppLoadingView? else null
-                        target.textLoadingView = if (target.loadingView != null) target.loadingView!!.findViewById<View>(R.id.text_loading_view) as LinearLayout? else null
+                    if (target.contentView == null) {
+                        target.contentView = View.inflate(target.mActivity, R.layout.new_loading_layout, null)
+                        target.loadingView = if (target.contentView != null) target.contentView!!.findViewById<View>(R.id.loading_only_view) as SppLoadingView? else null
+                        target.container = if (target.contentView != null) target.contentView!!.findViewById<View>(R.id.text_loading_view) as LinearLayout? else null
                         // Non-empty text shows the text layout with that title. Null or empty text
                         // shows the spinner only.
                         if (argument != null && argument.isNotEmpty()) {
-                            target.loadingOnlyView?.visibility = View.GONE
-                            target.textLoadingView?.visibility = View.VISIBLE
-                            if (target.loadingView != null) {
-                                (target.loadingView!!.findViewById<View>(com.facebook.R.id.title) as TextView?)?.text = argument
+                            target.loadingView?.visibility = View.GONE
+                            target.container?.visibility = View.VISIBLE
+                            if (target.contentView != null) {
+                                (target.contentView!!.findViewById<View>(com.facebook.R.id.title) as TextView?)?.text = argument
                             }
                         } else {
-                            target.loadingOnlyView?.visibility = View.VISIBLE
-                            target.textLoadingView?.visibility = View.GONE
+                            target.loadingView?.visibility = View.VISIBLE
+                            target.container?.visibility = View.GONE
                         }
-                        (target.activity.findViewById<View>(android.R.id.content) as FrameLayout?)?.addView(target.loadingView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+                        (target.mActivity.findViewById<View>(android.R.id.content) as FrameLayout?)?.addView(target.contentView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     }
                     // Runs on every call, so a view hidden earlier shows again.
-                    target.loadingView?.visibility = View.VISIBLE
+                    target.contentView?.visibility = View.VISIBLE
                 }
             }
         }
