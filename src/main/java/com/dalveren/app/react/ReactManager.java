@@ -104,7 +104,7 @@ public final class ReactManager {
         synchronized (this) {
             pendingSync = listener;
         }
-        ExecutorHelper.execute(new SyncBundleTask(appComponent.syncManagerProvider.get()));
+        ExecutorHelper.execute(new SyncBundleTask(appComponent.syncContextProvider.get()));
     }
 
     /**

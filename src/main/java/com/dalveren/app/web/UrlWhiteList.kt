@@ -24,7 +24,7 @@ object UrlWhiteList {
                 if (rule.startsWith("*") && !rule.startsWith("*.")) {
                     AppLogger.info("$TAG -- checking invalid rule, rule = $rule is invalid")
                     LuBanMgr.getCustomTracker().getApi().newEvent(9006)
-                        ?.withMessage(rule)
+                        ?.withTag(rule)
                         ?.withValue(2.0)
                         ?.report()
                 }
@@ -89,7 +89,7 @@ object UrlWhiteList {
             LuBanMgr.getCustomTracker()
                 .getApi()
                 .newEvent(9006)
-                ?.withMessage(uri.toString())
+                ?.withTag(uri.toString())
                 ?.withValue(reportOrNot)
                 ?.report()
         } catch (throwable: Exception) {

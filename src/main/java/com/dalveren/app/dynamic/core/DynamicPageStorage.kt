@@ -244,7 +244,7 @@ class DynamicPageStorage {
             TAG,
             "[$pageId][saveTemplateIdList]. templateIdList=$templateIdList"
         )
-        getDataStore(pageId).registerCallback(
+        getDataStore(pageId).registerCallback<Any>(
             templateIdListKey(pageId),
             ResolutionCache(
                 Gson().toJson(
@@ -273,7 +273,7 @@ class DynamicPageStorage {
 
     fun saveBizData(pageId: String, data: String) {
         SdkUtil.logDebugService(TAG, "[$pageId][saveBizData], data=$data")
-        getDataStore(pageId).registerCallback(bizDataKey(pageId), ResolutionCache(data))
+        getDataStore(pageId).registerCallback<Any>(bizDataKey(pageId), ResolutionCache(data))
     }
 
     /**

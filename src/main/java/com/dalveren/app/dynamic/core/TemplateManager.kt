@@ -108,7 +108,7 @@ object TemplateManager {
     fun saveTemplate(pageId: String, templateId: String, md5: String, value: String) {
         SdkUtil.logDebugService(TAG, "saveJsonString { pageId: $pageId, templateId: $templateId, md5: $md5, value: $value }")
         val store = getStore(pageId.lowercase(Locale.ROOT))
-        store.registerCallback(buildKey(md5, templateId.lowercase(Locale.ROOT)), ResolutionCache(value))
+        store.registerCallback<Any>(buildKey(md5, templateId.lowercase(Locale.ROOT)), ResolutionCache(value))
     }
 
     /**

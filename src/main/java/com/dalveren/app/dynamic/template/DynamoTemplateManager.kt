@@ -325,7 +325,7 @@ class DynamoTemplateManager : InterventionBridge {
         }
 
         override fun put(key: String, value: String) {
-            store.registerCallback(key, ResolutionCache(value))
+            store.registerCallback<Any>(key, ResolutionCache(value))
         }
 
         override fun remove(key: String) {
@@ -352,7 +352,7 @@ class DynamoTemplateManager : InterventionBridge {
         private val context: DynamoTemplateManager,
         private val requestKey: String,
         private val callback: (Boolean, Int) -> Unit
-    ) : GatewayCallback {
+    ) : GatewayCallback<Any> {
 
         override fun onError(code: Int, errCode: String?, errMsg: String?) {
             SdkUtil.logInfoService(

@@ -175,15 +175,15 @@ object DownloadHelper {
         try {
             addDownloading(url)
 
-            val downloadDir = DynamoConfig.downloadDir
-            val cacheDir = DynamoInterventionProvider.getInstance().getDownloadStatus().cacheDir
-            val debugSite = DynamoInterventionProvider.getInstance().getDownloadStatus().debugSite
+            val downloadDir = DynamoConfig.tempDir
+            val cacheDir = DynamoInterventionProvider.getInstance().getDownloadStatus().downLoadRetryCount
+            val debugSite = DynamoInterventionProvider.getInstance().getDownloadStatus().downLoadTimeout
             // If the download coroutine fails, its handler clears the marker so the URL can be
             // downloaded again.
             CoroutineScope(Dispatchers.Main + CoroutineErrorHandler(CoroutineExceptionHandler, ExceptionCallback {
                 removeDownloading(url)
             })).launch {
-                TemplateDownloader.download(
+                TemplateDownloadTask(
                     pageId,
                     templateVersion,
                     flowId,
@@ -195,7 +195,7 @@ object DownloadHelper {
                     cacheDir,
                     templateVersionCode,
                     templateId
-                )
+                ).download()
             }
             removeDownloading(url)
         } catch (e: Throwable) {

@@ -25,7 +25,7 @@ class TemplateDownloadTask(
     public val maxRetries: Int,
     public val pageSize: Int,
     public val fetchType: Int,
-    public val templateKey: String
+    public val templateKey: String?
 ) {
     /**
      * Fetches template data and the template zip in parallel, then reads the zip's JSON entries.

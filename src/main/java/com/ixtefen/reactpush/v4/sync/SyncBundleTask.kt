@@ -32,22 +32,22 @@ class SyncBundleTask(val holder: SyncContext) : Runnable {
                 .header("Connection", "close")
                 .build()
             try {
-                ReactPush.logger.info("Bundle config downloading: ${request.url()}")
+                ReactPush.logger.info("Bundle config downloading: ${request.url}")
                 val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
-                val body = response.body()
+                val body = response.body
                 // A non-2xx status or a missing body leaves configDownloaded false, which is
                 // logged below.
                 if (response.isSuccessful && body != null) {
                     val config = ReactPush.gson.fromJson(body.string(), BundleConfigResponse::class.java)
                     configManager.manifestStore.bundleHolder.update(config)
-                    ReactPush.logger.info("Bundle config downloaded successfully: ${request.url()}")
+                    ReactPush.logger.info("Bundle config downloaded successfully: ${request.url}")
                     configDownloaded = true
                 }
             } catch (e: Exception) {
                 ReactPush.logger.error(e)
             }
             if (!configDownloaded) {
-                ReactPush.logger.info("Bundle config downloaded unsuccessfully: ${request.url()}")
+                ReactPush.logger.info("Bundle config downloaded unsuccessfully: ${request.url}")
             }
         }
 

@@ -79,6 +79,17 @@ public class PatchDownloadCallbackTest {
         assertFalse(new File(downloader.bundleDir, "home.bundle.tmp").exists());
     }
 
+    @Test
+    public void corruptPatchFailsWithoutWritingTheTarget() throws Exception {
+        Files.write(new File(patchFolder, "home.bundle.patch").toPath(), "not a patch".getBytes());
+        CountDownLatch latch = new CountDownLatch(1);
+        callback(b1.k(NEW), latch).onSuccess(null);
+
+        assertEquals(0, latch.getCount());
+        assertFalse(new File(downloader.bundleDir, "home.bundle").exists());
+        assertFalse(new File(downloader.bundleDir, "home.bundle.tmp").exists());
+    }
+
     /** A BSDIFF40 patch of one control triple: add (new - old) over the whole length. */
     private static byte[] bsdiff(byte[] oldData, byte[] newData) throws IOException {
         byte[] diff = new byte[newData.length];
