@@ -75,7 +75,7 @@ class DispatchRunnable(
                 // quic
                 // obtain the registry singleton before reading the endpoint config
                 ConfigListenerRegistry.getInstance()
-                val mmsUpload = EndpointConfigManager.getInstance().config.mmsUpload
+                val mmsUpload = EndpointConfigManager.getInstance().imgData?.mmsUpload
                 val services = mmsUpload?.data?.vodUpload?.services
                 // Only the "shopeeuss" entry is consulted. Without it, the certificate's domain is
                 // kept and nothing is logged.

@@ -21,7 +21,7 @@ import com.dalveren.mms.mmsgenericuploader.ussupload.UploadParams
 import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploader
 import com.dalveren.realtime.RealtimeEvent
 import com.dalveren.shopeetracker.eventhandler.EventLogger
-import com.dalveren.sz.endpoint.EndpointConfigStore
+import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager
 import com.dalveren.sz.endpoint.endpointservice.model.MMSUpload
 import com.ixbevo.dynamic.guide.highlight.GuideChecker
 import com.ixbevo.dynamic.guide.highlight.ScrollStopListener
@@ -91,7 +91,7 @@ class CaptchaCallbackRunnable(val target: Any, val tag: Int) : Runnable {
             // then skipped and the certificate domain is used.
             var endpointUpload: MMSUpload? = null
             try {
-                val endpointString = EndpointConfigStore.get().getEndpoint("upload")
+                val endpointString = EndpointConfigManager.getInstance().getConfig("upload")
                 endpointUpload = Gson().fromJson(endpointString, MMSUpload::class.java)
             } catch (ignored: Exception) {
             }

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.dalveren.mms.mmsgenericuploader.MimeType;
 import com.dalveren.mms.mmsgenericuploader.log.UploadLogger;
 import com.dalveren.mms.mmsgenericuploader.model.UploadCloudConfig;
-import com.dalveren.sz.endpoint.EndpointConfigStore;
+import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager;
 import com.dalveren.sz.mmsendpointcommon.env.util.EnvUtils;
 
 import java.security.MessageDigest;
@@ -29,7 +29,7 @@ public final class SignalingUtils {
     @Nullable
     public static Pair<UploadCloudConfig.APIDomain, String> getPreUploadUrl() {
         try {
-            String data = EndpointConfigStore.getInstance().getConfig("upload");
+            String data = EndpointConfigManager.getInstance().getConfig("upload");
             Gson gson = new Gson();
             UploadCloudConfig config = gson.fromJson(data, UploadCloudConfig.class);
             if (config != null && config.hasAPIDomain()) {

@@ -10,8 +10,8 @@ import com.google.gson.j;
 import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.shopeexlog.config.LogManager;
 import com.dalveren.shopeexlog.config.XLog;
-import com.dalveren.sz.endpoint.endpointservice.manager.EndpointDataManager;
-import com.dalveren.sz.endpoint.endpointservice.manager.EndpointServiceManager;
+import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager;
+import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSUpload;
 import com.dalveren.sz.endpoint.endpointservice.model.VodUpload;
@@ -213,8 +213,8 @@ public final class VideoUploadSdkManager {
     // only while useQuic is true.
     quicConfig.useQuic = false;
     if (uploadWorker instanceof UssUploader) {
-      EndpointServiceManager.getInstance();
-      MMSImgData imgData = EndpointDataManager.getInstance().imgData;
+      EndPointServiceManager.getInstance();
+      MMSImgData imgData = EndpointConfigManager.getInstance().imgData;
       if (imgData == null) {
         // Returns without the checkUseQuic log when no image data has been loaded, leaving useQuic
         // false.

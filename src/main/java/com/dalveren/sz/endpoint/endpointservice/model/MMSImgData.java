@@ -6,7 +6,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-/** The endpoint config the server sends: its version, the image endpoints and when to pull again. */
+/**
+ * The endpoint config the server sends: its version, the image endpoints, the upload services and
+ * when to pull again.
+ */
 @Keep
 public class MMSImgData implements Serializable {
     @SerializedName("ver")
@@ -15,6 +18,8 @@ public class MMSImgData implements Serializable {
     public EndPointVid mmsImg;
     @SerializedName("endpoint")
     public EndPointData endPointData;
+    @SerializedName("upload")
+    public MMSUpload mmsUpload;
 
     @Keep
     public static class EndPointData implements Serializable {

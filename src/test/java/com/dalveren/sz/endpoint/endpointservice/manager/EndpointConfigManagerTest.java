@@ -66,4 +66,17 @@ public class EndpointConfigManagerTest {
         assertNull(manager.updateConfigs("[1,2]", false));
         assertTrue(manager.endpointData.data.containsKey("plain"));
     }
+
+    @Test
+    public void uploadEntryBecomesTheUploadServicesOfImgData() {
+        EndpointConfigManager manager = new EndpointConfigManager();
+
+        manager.updateConfigs("{\"data\":{\"upload\":{\"status\":0,\"ab_test\":\"g1\",\"data\":{\"vod_upload\":"
+                + "{\"services\":{\"shopeeuss\":{\"protocol\":\"quic\",\"upload_domain\":\"up.example\"}}}}}}}", false);
+
+        assertEquals("g1", manager.imgData.mmsUpload.abTest);
+        assertEquals("up.example",
+                manager.imgData.mmsUpload.data.vodUpload.services.get("shopeeuss").upload_domain);
+        assertEquals("quic", manager.imgData.mmsUpload.data.vodUpload.services.get("shopeeuss").protocol);
+    }
 }
