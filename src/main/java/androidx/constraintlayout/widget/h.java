@@ -13,6 +13,10 @@ public final class h {
     public static String o = "";
     public static String p = "";
     public static boolean q;
+    /** Whether the image monitor reports Glide loads; set when the monitor starts reporting. */
+    public static boolean k;
+    /** The image monitor's sample rate (percent); loads are recorded only while it is above 0. */
+    public static int j;
     /** Attributes of IconImageView: index 0 is its tint colour. */
     public static final int[] e_3 = com.beeasy.renreren.R.styleable.IconImageView;
     /** Attributes of ShadowLayout: index 0 is its shadow drawable, index 1 whether it shows. */

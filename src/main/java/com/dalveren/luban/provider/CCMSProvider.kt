@@ -21,7 +21,7 @@ interface CCMSProvider {
     }
 
     @Keep
-    fun <T> getCustomizeConfig(moduleName: String?, key: String, defaultValue: T): T? {
+    fun <T> getCustomizeConfig(moduleName: String?, key: String, defaultValue: T?): T? {
         return null
     }
 
@@ -60,22 +60,20 @@ interface CCMSProvider {
     }
 
     /**
-     * Returns the name of the CCMS module.
+     * Returns the name of the CCMS module; empty unless an implementation names one.
      *
      * @return The name of the CCMS module.
      */
-    @get:Keep
-    val CCMSModuleName: String?
-        get() = null
+    @Keep
+    fun getCCMSModuleName(): String = ""
 
     /**
-     * Returns the name of the toggle module.
+     * Returns the name of the toggle module; empty unless an implementation names one.
      *
      * @return The name of the configuration toggle.
      */
-    @get:Keep
-    val toggleModuleName: String?
-        get() = null
+    @Keep
+    fun getToggleModuleName(): String = ""
 
     /**
      * Returns all configuration items in the module

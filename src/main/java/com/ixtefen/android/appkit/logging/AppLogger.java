@@ -16,6 +16,10 @@ public final class AppLogger {
     public static volatile boolean consoleEnabled = false;
     public static volatile boolean bbLoggerDisabled = false;
     public static Context baseContext;
+    /** The id of the current logging session; a new session starts at each launch. */
+    public static volatile String sessionId;
+    /** When (System.currentTimeMillis) the current session started. */
+    public static volatile long sessionStartTime;
 
     private AppLogger() {
     }
@@ -134,6 +138,12 @@ public final class AppLogger {
     }
 
     /** Log lines go straight to logcat, so there is nothing buffered to write out. */
+    /** Starts a new logging session: a fresh id and the current time as its start. */
+    public static void startNewSession() {
+        sessionId = java.util.UUID.randomUUID().toString();
+        sessionStartTime = System.currentTimeMillis();
+    }
+
     public static void flush() {
     }
 }

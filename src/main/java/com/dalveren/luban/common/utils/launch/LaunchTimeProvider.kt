@@ -8,7 +8,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.base.reflect.ReflectionUnsealer
 import com.dalveren.luban.common.foreground.AppForegroundMgr
-import com.dalveren.luban.common.lifecircle.LifecycleDispatcher
+import com.dalveren.luban.common.lifecircle.ActivityLifecycleCompat
 import com.dalveren.luban.common.spear.SpearLoader
 import com.dalveren.luban.common.utils.breadcrumbs.BreadCrumbUtils
 import com.dalveren.luban.common.utils.device.DeviceInfoProvider
@@ -98,7 +98,7 @@ internal object LaunchTimeProvider {
             }
 
             try {
-                LifecycleDispatcher.register(PageLifecycleObserver())
+                ActivityLifecycleCompat.register(PageLifecycleObserver())
             } catch (e: Throwable) {
             }
 
@@ -115,8 +115,8 @@ internal object LaunchTimeProvider {
                 synchronized(this) {
                     if (!sessionStarted) {
                         sessionStarted = true
-                        LifecycleDispatcher.register(this)
-                        AppForegroundMgr.registerListener(this)
+                        ActivityLifecycleCompat.register(this)
+                        AppForegroundMgr.register(this)
                         beginSession()
                     }
                 }
