@@ -17,6 +17,10 @@ public final class AppLogger {
     public static volatile boolean bbLoggerDisabled = false;
     /** The app module context the logs are written for. */
     public static BaseContext baseContext;
+    /** The id of the current logging session; a new session starts at each launch. */
+    public static volatile String sessionId;
+    /** When (System.currentTimeMillis) the current session started. */
+    public static volatile long sessionStartTime;
 
     private AppLogger() {
     }
@@ -135,6 +139,12 @@ public final class AppLogger {
     }
 
     /** Log lines go straight to logcat, so there is nothing buffered to write out. */
+    /** Starts a new logging session: a fresh id and the current time as its start. */
+    public static void startNewSession() {
+        sessionId = java.util.UUID.randomUUID().toString();
+        sessionStartTime = System.currentTimeMillis();
+    }
+
     public static void flush() {
     }
 }
