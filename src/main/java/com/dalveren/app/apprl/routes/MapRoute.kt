@@ -20,7 +20,7 @@ class MapRoute : BaseRoute() {
         return try {
             val param = JsonSerializer.ResultMapper.map(
                 data, ShowMapMessage::class.java
-            )
+            )!!
             var shopname = param.shopname
             // Only one leading "@" is removed: "@@shop" becomes "@shop".
             if (shopname != null && shopname.startsWith("@")) {

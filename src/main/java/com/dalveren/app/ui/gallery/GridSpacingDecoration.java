@@ -15,16 +15,16 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration
     }
 
     /**
-     * a0 modulo 3 picks the side offsets. With spacing 16, remainder 0 gets right 8, remainder 1
+     * The adapter position modulo 3 picks the side offsets. With spacing 16, remainder 0 gets right 8, remainder 1
      * gets left and right 8, remainder 2 gets left 8, and all get top 16. An odd spacing loses a
      * pixel to integer division.
      */
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        if (parent.a0(view) % 3 == 0) {
+        if (parent.getChildAdapterPosition(view) % 3 == 0) {
             outRect.right = this.spacing / 2;
-        } else if (parent.a0(view) % 3 == 1) {
+        } else if (parent.getChildAdapterPosition(view) % 3 == 1) {
             outRect.right = this.spacing / 2;
             outRect.left = this.spacing / 2;
         } else {
