@@ -17,8 +17,8 @@ class Callback2(
     private val action: PickAndExtractQRAction,
     private val result: kotlin.jvm.internal.Ref.ObjectRef<JsonArray?>,
     private val viewInfo: ViewInfo?
-) : (String, String) -> Unit {
-    override fun invoke(imageURI: String, qrCodeList: String) {
+) : (String, String?) -> Unit {
+    override fun invoke(imageURI: String, qrCodeList: String?) {
 
         val msg = "Action: pickAndExtractQR, pickImage callback imageUri: $imageURI, codeList: $qrCodeList"
         DynamoLog.logger?.d("SPPDynamicSDK_DUPickAndExtractQRAction", msg)
@@ -30,7 +30,7 @@ class Callback2(
         dataStore.put("codes", GsonHolder.gson.toJsonTree(qrCodeList))
         dataStore.put("imageURIs", GsonHolder.gson.toJsonTree(listOf(imageURI)))
         // 执行 onSuccess 动作
-        ActionHandler.dispatch(duContext, result.element, viewInfo)
+        ActionHandler.ActionRunner.dispatch(duContext, result.element, viewInfo)
         // 清除数据
         dataStore.remove("codes")
         dataStore.remove("imageURIs")
