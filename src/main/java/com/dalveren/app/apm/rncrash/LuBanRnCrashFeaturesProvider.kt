@@ -41,10 +41,10 @@ class LuBanRnCrashFeaturesProvider : CrashFeatureProvider {
             // With no module, the crash data is not collected, but the bridge still receives
             // success.
             api?.collectAndReport(initInfo.data!!)
-            callback.onResult(BridgeResult2.success(initInfo))
+            callback.resolve(BridgeResult2.success(initInfo))
         } else {
             // Null data is answered with an error that carries the whole info as JSON.
-            callback.onResult(BridgeResult2.error("postRNCrashEvent failed because data is null msg is:" + initInfo.toJson()))
+            callback.resolve(BridgeResult2.error("postRNCrashEvent failed because data is null msg is:" + initInfo.toJson()))
         }
     }
 
