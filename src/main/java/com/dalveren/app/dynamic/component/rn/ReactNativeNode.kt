@@ -80,7 +80,7 @@ class ReactNativeNode(duContext: DUContext) : ViewNode<View>(duContext) {
             // container's current root view.
             val task = AttachViewTask(WeakReference(containerView.reactRootView), containerView, inModuleName, propsString)
             ReactManager.getInstance().appComponent
-                .bundleDownloader().post(task, inModuleName)
+                .reactPushManager.loadPageBundles(task, inModuleName)
             lastModuleName = moduleName
             lastParams = propsString
         }
@@ -96,6 +96,9 @@ class ReactNativeNode(duContext: DUContext) : ViewNode<View>(duContext) {
         }
     }
 
-    companion object
+    companion object {
+        /** The sequence id waiting for the next parse; -2 when none is pending. */
+        var pendingSequenceId: Int = -2
+    }
 
 }
