@@ -60,7 +60,7 @@ class ClickHandler(private val target: Any, private val kind: Int): View.OnClick
                 // callback owner.
                 val holder: ExceptionActivity = target as ExceptionActivity
                 with(holder) {
-                    PasswordManager.forgetPassword(
+                    PasswordManager.Holder.INSTANCE.forgetPassword(
                         this@with,
                         ExceptionCallback(this@with)
                     )
