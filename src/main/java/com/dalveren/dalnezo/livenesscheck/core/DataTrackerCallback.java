@@ -6,17 +6,17 @@ import com.dalveren.iv.utils.NonceSetter;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.c0;
+import retrofit2.Response;
 
 public final class DataTrackerCallback implements NonceSetter {
 
     @Override
     public final void onComplete(Object data) {
-        // The cast throws ClassCastException if data is anything other than a c0 or null.
-        c0 msg = (c0) data;
-        b0.k("LivenessCheckCore", "[dataTrackerCallback], onComplete result: " + (msg != null ? msg.a() : null));
+        // The cast throws ClassCastException if data is anything other than a Response or null.
+        Response<?> msg = (Response<?>) data;
+        b0.k("LivenessCheckCore", "[dataTrackerCallback], onComplete result: " + (msg != null ? msg.body() : null));
         if (msg != null) {
-            msg.a();
+            msg.body();
         }
     }
 
