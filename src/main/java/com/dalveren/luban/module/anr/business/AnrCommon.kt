@@ -1,0 +1,49 @@
+package com.dalveren.luban.module.anr.business
+
+import android.os.Looper
+import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.common.block.BlockDetector
+
+/**
+ * The ANR watch shared by the ANR tasks: once [start]ed, the main thread is watched and a stretch
+ * of at least [ANR_THRESHOLD_MS] in which it does not get back to its message queue counts as a
+ * suspected ANR ([suspectedAnrCount], [lastAnrEndTime]). [repeatFromMyPid] marks that the ANR being
+ * reported was raised again by this same process; the converter then resets the page state it
+ * attaches.
+ */
+object AnrCommon {
+
+    /** The time the system gives the main thread before it declares an ANR (millis). */
+    const val ANR_THRESHOLD_MS = 5000L
+
+    @JvmField
+    @Volatile
+    var repeatFromMyPid = false
+
+    @Volatile
+    var suspectedAnrCount = 0
+        private set
+
+    /** The end (uptime millis) of the last suspected ANR, 0 before any. */
+    @Volatile
+    var lastAnrEndTime = 0L
+        private set
+
+    private var detector: BlockDetector? = null
+
+    /** Starts the watch; later calls while it runs change nothing. */
+    @JvmStatic
+    @Synchronized
+    fun start() {
+        if (detector?.running == true) return
+        val main = Looper.getMainLooper().thread
+        detector = BlockDetector(ANR_THRESHOLD_MS, main, { begin, end, _ ->
+            suspectedAnrCount++
+            lastAnrEndTime = end
+            LLog.warn(TAG, "main thread blocked for ${end - begin} ms, suspected ANR")
+        }, { main.isAlive })
+        LLog.info(TAG, "ANR watch started")
+    }
+
+    private const val TAG = "ANR_Common"
+}
