@@ -35,6 +35,11 @@ public final class DialogHelper {
         void onItemClick(Dialog dialog, int position);
     }
 
+    /** Told which item of a material list dialog was picked; it dismisses the dialog itself. */
+    public interface ItemSelectCallback {
+        void onAction(com.dalveren.materialdialogs.MaterialDialog dialog, int position);
+    }
+
     private DialogHelper() {
     }
 
