@@ -45,7 +45,7 @@ public interface PermissionManager {
     }
 
     @NotNull
-    PermissionManagerFactory getFactory();
+    AdapterToggle getFactory();
 
     /**
      * Takes the context the manager works with. The contract puts no limit on how often it is

@@ -10,6 +10,7 @@ import com.dalveren.addon.filedownloader.FileDownloader
 import com.dalveren.addon.filedownloader.impl.DownloadManagerFileDownloader
 import com.dalveren.addon.filedownloader.impl.StoragePermissionCallback
 import com.dalveren.addon.filedownloader.proto.FileDownloadRequest
+import com.dalveren.addon.permissions.AdapterToggle
 import com.dalveren.addon.permissions.PermissionAction
 import com.dalveren.addon.permissions.PermissionManager
 import com.dalveren.addon.permissions.proto.PermissionListRequest
@@ -42,7 +43,7 @@ class DownloadFileBridgeTest {
             callback.onResultList(listOf(grantedInSettings), PopupTapAction.SETTINGS)
         }
 
-        override fun getFactory(): PermissionManager.PermissionManagerFactory = throw UnsupportedOperationException()
+        override fun getFactory(): AdapterToggle = throw UnsupportedOperationException()
         override fun create(context: Context) = Unit
         override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, grantResults: IntArray) = Unit
         override fun checkPermission(permission: String?): PermissionAction? = null
