@@ -18,7 +18,7 @@ public final class ConfigValueSupplier implements Function0 {
     public final Object invoke() {
         int i = this.providerIndex;
         if (i != 0) {
-            Activity currentActivity = ((com.dalveren.app.ui.base.ActivityTracker) this.owner).currentActivity;
+            Activity currentActivity = ((com.dalveren.app.ui.base.ActivityTracker) this.owner).getCurrentActivity();
             return currentActivity != null ? currentActivity.getLocalClassName() : "";
         }
         return ((SettingConfigStore) this.owner).getTrackingAppPerfSampleRate();

@@ -51,7 +51,7 @@ class ImageRescaleInterceptor : CacheKeyGenerator {
         val hasRequestOptions = imageRequest.requestOptions != null
         // The disable toggle defaults to false, so rescaling runs unless it is switched on.
         if (!FeatureToggle2.isEnabledOrDefault("com_dalveren_app_util_imagerescale_disable", false)) {
-            if (context is ThemedReactContext && context.currentActivity is ReactActivity && strategy.enabled.value) {
+            if (context is ThemedReactContext && context.currentActivity is ReactActivity && strategy.rnEnabled) {
                 val pageName = if (context is ThemedReactContext && context.currentActivity is ReactActivity) {
                     (context.currentActivity as ReactActivity).pageName
                 } else {

@@ -58,6 +58,10 @@ object FirebaseHelper : ProviderCallback {
         }
     }
 
+    /** Whether this process runs the Firebase start-up work ahead of time (on unless turned off). */
+    @JvmStatic
+    fun isPreloadEnabled(): Boolean = initProcess.get()
+
     @JvmStatic
     fun isFinished(): Boolean {
         return finished.get()

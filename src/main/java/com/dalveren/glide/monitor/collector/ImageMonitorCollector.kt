@@ -112,7 +112,7 @@ open class ImageMonitorCollector {
      */
     fun toUrl(any: Any?): String? {
         return when (any) {
-            is g -> any.d()
+            is g -> any.toStringUrl()
             is String -> any
             is Uri -> any.toString()
             else -> null

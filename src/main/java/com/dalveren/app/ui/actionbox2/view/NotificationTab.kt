@@ -70,7 +70,7 @@ class NotificationTab : MaterialTabView,
     }
 
     override fun onShow() {
-        super.onShow()
+        super<MaterialTabView>.onShow()
         lastResumeTime = SystemClock.elapsedRealtime()
         // Params are cleared on each show so values from an earlier visit are not sent with this
         // visit's events.
@@ -95,7 +95,7 @@ class NotificationTab : MaterialTabView,
     }
 
     override fun onHide() {
-        super.onHide()
+        super<MaterialTabView>.onHide()
         BaseViewLifecycle.notifyViewChanged(true)
         // elapsedRealtime ignores wall-clock changes; shown at 10000 ms and left at 25000 ms gives
         // a duration of 15000.

@@ -25,7 +25,7 @@ class StartupTask(val mode: Int) : Runnable {
                         DynamoTemplateManager.forceInit(1, pages, null)
                     }
                 } else {
-                    TemplateManager.instance.updateTemplates()
+                    TemplateManager.updateTemplates()
                 }
             }
             APP_LAUNCH_DATAPOINT -> {

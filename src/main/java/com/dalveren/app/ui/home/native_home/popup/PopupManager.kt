@@ -208,7 +208,7 @@ class PopupManager(val activity: Activity) {
         try {
             NativeHomeDynamicRefresher.setGuidanceShowing(true)
             val guidanceConfig = ShopeeApplication.getInstance().appComponent!!.miscUtil()
-                .getJsonObject("spp_dynamo_config_android", "guidance_component_config", "")
+                .getJsonObject("spp_dynamo_config_android", "guidance_component_config", null)
             if (activity.isFinishing) {
                 // Throwing sends control to the catch, which restores the flags.
                 throw IllegalStateException("Activity is finishing")
@@ -217,7 +217,7 @@ class PopupManager(val activity: Activity) {
                 subtitle = "shopee_pay_homepage"
                 title = NativeHomeDynamicRefresher.pageId
             }
-            val pageTag = guidanceConfig.get("SPP_HOMEPAGE") as? JsonObject
+            val pageTag = guidanceConfig?.get("SPP_HOMEPAGE") as? JsonObject
             guideBuilder.parseStyle(pageTag)
 
             guideBuilder.pageChangeListener = GuidePageChangeListener(this)
@@ -336,7 +336,7 @@ class PopupManager(val activity: Activity) {
          * its component is null.
          */
         val blockedInAppTaskNames: List<String> = ShopeeApplication.getInstance()?.let {
-            it.appComponent?.miscUtil()?.getStringList(
+            it.appComponent?.miscUtil()?.getList(
                 "spp_homepage_dynamic_android",
                 "popup_blocked_inapp_taskname",
                 defaultInAppTaskNames
