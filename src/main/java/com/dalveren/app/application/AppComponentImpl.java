@@ -208,7 +208,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.timeUtilProvider = DoubleCheck.provider(new FormatUtilProvider(module, 3));
     this.settingStoreProvider = DoubleCheck.provider(new SettingStoreProvider(module, 1));
     this.permissionRequestStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 1));
-    this.permissionsAddonProvider = DoubleCheck.provider(new ClipboardAddonProvider(module, 1));
+    this.permissionsAddonProvider = DoubleCheck.provider(new PermissionAddonProvider(module, 1));
     this.tokenStoreProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 0));
     // The stored UserInfo lives in the "loginStore" preferences (mode 0 is Context.MODE_PRIVATE).
     this.userInfoStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
@@ -282,7 +282,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.sharingServiceProvider = DoubleCheck.provider(new SharingServiceProvider(module, fileStorageProvider, okHttpClientProvider, networkStoreProvider));
     this.notifyBridgeAddonProvider = DoubleCheck.provider(new FormatUtilProvider(module, 2));
     this.statusBarAddonProvider = DoubleCheck.provider(new LayoutInspectorAddonProvider(module, 1));
-    this.clipboardAddonProvider = DoubleCheck.provider(new ClipboardAddonProvider(module, 0));
+    this.clipboardAddonProvider = DoubleCheck.provider(new PermissionAddonProvider(module, 0));
     this.phoneNumberPackageProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, 2));
     this.biTrackerAddonProvider = DoubleCheck.provider(new BiTrackerAddonProvider(module, settingConfigStoreProvider, 0));
     this.filePreviewAddonProvider = DoubleCheck.provider(new ShortcutAddonProvider(module, 1));
