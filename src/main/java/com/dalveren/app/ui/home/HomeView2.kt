@@ -338,7 +338,7 @@ open class HomeView2(
             val tabParams = LinkedTreeMap<String, JsonElement>()
             tabParams.put("tab_index", JsonPrimitive(position))
             val params = JsonObject().apply {
-                addProperty("device_fingerprint", tracker!!.deviceInfo.getDeviceFingerprint())
+                addProperty("device_fingerprint", tracker!!.deviceStore.getFingerprint())
                 addProperty("client_timestamp", System.currentTimeMillis())
                 addProperty("app_version", AppManager.getAppVersion())
             }
