@@ -69,6 +69,11 @@ public class Navigator {
         openUrl(AppConstants.helpCenterUrl);
     }
 
+    /** Leaves the page as the Back key does. */
+    public void goBack() {
+        activity.onBackPressed();
+    }
+
     /**
      * Opens the sign-up screen, telling it where the sign-up was started from (fromSource, when
      * given); clearTop first closes the screens above an open sign-up screen.

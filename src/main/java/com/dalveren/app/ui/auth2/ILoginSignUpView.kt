@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.auth2
 
+import com.renreren.common.widget.input.KeyboardUtils
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
@@ -33,6 +34,9 @@ interface ILoginSignUpView : AuthFlowCallbacks {
     val activity: Activity
     val navigator: Navigator
     fun finishActivity() = activity.finish()
+
+    /** Closes the soft keyboard of the page's activity. */
+    fun hideKeyboard() = KeyboardUtils.hideKeyboard(activity)
 
     /**
      * Falls back to the current flow's source when the activity is not AuthFlowCallbacks or
