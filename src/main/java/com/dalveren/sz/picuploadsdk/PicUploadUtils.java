@@ -227,7 +227,7 @@ public class PicUploadUtils implements dagger.b_2, com.google.firebase.crashlyti
     @Override
     public void onError(int errorCode, String module, String message) {
         // A failure also clears the pending flag, but unlike onSuccess it records no request time.
-        ActiveUserStore.wakeupRequested = false;
+        ActiveUserStore.INSTANCE.setWakeupRequested(false);
     }
 
     @Override
@@ -302,8 +302,8 @@ public class PicUploadUtils implements dagger.b_2, com.google.firebase.crashlyti
 
     @Override
     public void onSuccess(Object response) {
-        ((MMKV) ActiveUserStore.store.getValue()).putLong("last_request_time", System.currentTimeMillis());
-        ActiveUserStore.wakeupRequested = false;
+        ActiveUserStore.INSTANCE.getStore().putLong("last_request_time", System.currentTimeMillis());
+        ActiveUserStore.INSTANCE.setWakeupRequested(false);
     }
 
     @Override

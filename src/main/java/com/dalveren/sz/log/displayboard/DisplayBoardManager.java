@@ -68,7 +68,7 @@ public final class DisplayBoardManager {
             recyclerView = new RecyclerView(context, null);
             recyclerView.setBackground(new ColorDrawable(0xffffffff));
             recyclerView.setAdapter(new DisplayBoardAdapter());
-            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             // No item animations, since every new line is inserted at the top.
             recyclerView.setItemAnimator(null);
             windowManager.addView(recyclerView, params);
@@ -86,7 +86,7 @@ public final class DisplayBoardManager {
             // crash.
             isDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
-            Logger.printer.log(6, null, "DisplayBoardManager", new Object[]{"isLoggable: ", e});
+            Logger.log(6, "DisplayBoardManager", "isLoggable: ", e);
             isDebug = false;
         }
         return isInternalBuild || isDebug;
@@ -109,8 +109,8 @@ public final class DisplayBoardManager {
                 DisplayBoardAdapter adapter = (DisplayBoardAdapter) recyclerView.getAdapter();
                 // The newest message always goes to index 0.
                 adapter.items.add(0, s);
-                adapter.e(0);
-                recyclerView.A0(0);
+                adapter.notifyItemInserted(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
