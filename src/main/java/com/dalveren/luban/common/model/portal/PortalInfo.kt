@@ -5,6 +5,9 @@ class PortalInfo {
 
     var items: MutableList<Item>? = null
 
+    /** The pages of a crash or ANR report, the one in front first. */
+    var pages: MutableList<Page>? = null
+
     class Item {
         var type: String? = null
     }
@@ -33,5 +36,27 @@ class PortalInfo {
 
     class PortalSessionInfo
 
-    class ImportantExtraInfo
+    /** The extra facts a monitor attaches to the page it reports; [isAnr] marks an ANR report. */
+    class ImportantExtraInfo {
+        var isAnr: Boolean = false
+    }
+
+    /** One page of a report: its event, the tracking code attached to it and its details. */
+    class Page {
+        var eventId: String? = null
+        var trackingCode: String? = null
+        var detail: Detail? = null
+
+        /** The page's state when the report was taken; null once reset. */
+        var state: String? = null
+
+        /** Drops the page's state, for a report whose state is stale (a repeated ANR). */
+        fun resetState() {
+            state = null
+        }
+    }
+
+    class Detail {
+        var importantExtraInfo: ImportantExtraInfo? = null
+    }
 }
