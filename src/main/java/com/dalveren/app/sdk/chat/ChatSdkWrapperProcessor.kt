@@ -34,18 +34,18 @@ class ChatSdkWrapperProcessor(private val channelId: Int, private val delegate: 
     @Throws(IOException::class)
     override fun processPayload(bs: ByteArray?, i: Int) {
         delegate.processPayload(bs ?: ByteArray(0), i)
-        FlowRegistry.getInterceptor()?.onSyncStart()
+        FlowRegistry.chatInterceptor?.onSyncStart()
     }
 
     override fun processText(text: String?) {
         delegate.processText(text)
-        FlowRegistry.getInterceptor()?.onSyncError()
+        FlowRegistry.chatInterceptor?.onSyncError()
     }
 
     /**
      * Reports the channelId given at construction, not the delegate's own type.
      */
-    override fun getType(): Int {
+    override fun getCommand(): Int {
         return channelId
     }
 }
