@@ -24,6 +24,8 @@ public class Navigator {
     public final Activity activity;
     /** Whether web pages go through the router (true) or are started directly by their callers. */
     public boolean routeWebPages;
+    /** Whether the activity is in a page transition (AppRedirector builds its jump options by it). */
+    public boolean inTransition;
 
     public Navigator(Activity activity) {
         this.activity = activity;

@@ -40,7 +40,7 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
     /**
      * Final, so every subclass is injected through the same HomeComponent path.
      */
-    final override fun bindAppUser(component: AppUserComponent) {
+    final override fun injectComponent(component: AppUserComponent) {
         val appComponent = ReactManager.getInstance().appComponent
         val homeComponent = HomeComponent(
             ActivityModule(this),
@@ -72,7 +72,7 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
 
     open fun applyLayoutBackground(view: FrameLayout) {}
 
-    final override fun onRestoreState(savedInstanceState: Bundle) {}
+    fun onRestoreState(savedInstanceState: Bundle) {}
 
     /**
      * The order matters here. Props are parsed and stored before the screen values and

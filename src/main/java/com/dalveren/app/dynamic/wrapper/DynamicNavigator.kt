@@ -8,7 +8,6 @@ import com.google.gson.JsonObject
 import com.dalveren.app.activity.stack.ActivityStackManager
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.plugin.PluginManager
-import com.dalveren.app.util.ActivityNavigator
 import com.dalveren.app.util.redirect.AppRedirector
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.navigator.Navigator
@@ -61,7 +60,7 @@ object DynamicNavigator : NavigationWrapper {
                     navigator.pop(act, jsonParams)
                 }
             } else {
-                val redirector = AppRedirector(ActivityNavigator(currentActivity), navigator)
+                val redirector = AppRedirector(com.dalveren.app.util.Navigator(currentActivity), navigator)
                 // 通过路由跳转的正常使用redirector
                 redirector.redirect(addTransparentAnimParam(url), params)
             }

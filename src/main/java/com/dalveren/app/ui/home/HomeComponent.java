@@ -744,7 +744,7 @@ public final class HomeComponent implements HomeView {
 
     // Same memoized Navigator that was passed to the presenter as navigator1.
     bridgeWebView.navigator = navigatorProvider.get();
-    bridgeWebView.threadUtil = threadUtilProvider.get();
+    bridgeWebView.scope = threadUtilProvider.get();
     bridgeWebView.actionBar = actionBarProvider.get();
     bridgeWebView.loadingController = loadingControllerProvider.get();
 
@@ -773,7 +773,7 @@ public final class HomeComponent implements HomeView {
     bridgeWebView.accountManager = new com.dalveren.app.manager.AccountManager();
     bridgeWebView.alertBar = alertBarProvider.get();
     // A new CommonHelper for every web view.
-    bridgeWebView.commonHelper = createCommonHelper();
+    bridgeWebView.pageRenderer = createCommonHelper();
     bridgeWebView.bridgeManager = bridgeManagerProvider.get();
 
     // Only checked; the data store addon is not kept on the view.

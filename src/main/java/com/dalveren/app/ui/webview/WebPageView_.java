@@ -17,7 +17,7 @@ import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.webview.indicator.WebIndicatorContainer;
 import com.dalveren.app.web.bridge.BridgeManager;
 import com.dalveren.app.web.bridge.WebBridgeModule;
-import com.dalveren.app.web.protocol.SearchConfig;
+import com.dalveren.app.web.protocol.SearchConfigMessage;
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler;
 import com.dalveren.web.sdk.bridge.internal.WebBridgeContext;
 
@@ -36,7 +36,7 @@ public final class WebPageView_ extends BridgeWebView implements HasViews, OnVie
     public boolean viewInflated = false;
     public final com.google.android.play.core.splitinstall.testing.n viewCache = new com.google.android.play.core.splitinstall.testing.n(4);
 
-    public WebPageView_(Context context, String url, String urls, SearchConfig searchConfig) {
+    public WebPageView_(Context context, String url, String urls, SearchConfigMessage searchConfig) {
         super(context, url, urls, searchConfig);
         // viewCache is held as n.b only while n.b(this) runs, and the previous value is restored
         // afterwards.
@@ -50,7 +50,7 @@ public final class WebPageView_ extends BridgeWebView implements HasViews, OnVie
      * Views built in code are not inflated by the framework, so onFinishInflate is called here to
      * inflate the layout.
      */
-    public static BridgeWebView create(Context context, String url, String urls, SearchConfig searchConfig) {
+    public static BridgeWebView create(Context context, String url, String urls, SearchConfigMessage searchConfig) {
         WebPageView_ instance = new WebPageView_(context, url, urls, searchConfig);
         instance.onFinishInflate();
         return instance;
@@ -89,8 +89,8 @@ public final class WebPageView_ extends BridgeWebView implements HasViews, OnVie
         swipeContainer = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipe_container);
         // Layout editor previews skip all of the wiring below.
         if (!isInEditMode()) {
-            scope.register(presenter);
-            presenter.takeView(this);
+            scope.onPresenterAttached(presenter);
+            presenter.attachView(this);
             BridgeManager bridgeManager = this.bridgeManager;
             Objects.requireNonNull(bridgeManager);
             // The bridge holds the web view only through weak references, so it does not keep the

@@ -6,7 +6,6 @@ import com.ixtefen.android.appkit.logging.AppKitLogger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dalveren.app.apprl.helpers.AppRlHelper;
-import com.dalveren.app.util.ActivityHolder;
 import com.dalveren.app.util.ListUtils;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.navigator.JsonSerializer;
@@ -23,10 +22,10 @@ import java.util.List;
 
 public final class AppRedirector {
 
-  public final ActivityHolder activityHolder;
+  public final com.dalveren.app.util.Navigator activityHolder;
   public final Navigator navigator;
 
-  public AppRedirector(ActivityHolder activityHolder, Navigator navigator) {
+  public AppRedirector(com.dalveren.app.util.Navigator activityHolder, Navigator navigator) {
     this.activityHolder = activityHolder;
     this.navigator = navigator;
   }

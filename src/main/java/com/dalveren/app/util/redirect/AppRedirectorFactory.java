@@ -1,6 +1,5 @@
 package com.dalveren.app.util.redirect;
 
-import com.dalveren.app.util.ActivityHolder;
 import com.dalveren.navigator.Navigator;
 
 import javax.inject.Provider;
@@ -11,11 +10,11 @@ import javax.inject.Provider;
  */
 public final class AppRedirectorFactory implements Provider {
 
-  public final Provider<ActivityHolder> contextProvider;
+  public final Provider<com.dalveren.app.util.Navigator> contextProvider;
   public final Provider<Navigator> navigatorProvider;
 
   public AppRedirectorFactory(
-          Provider<ActivityHolder> contextProvider,
+          Provider<com.dalveren.app.util.Navigator> contextProvider,
           Provider<Navigator> navigatorProvider) {
     this.contextProvider = contextProvider;
     this.navigatorProvider = navigatorProvider;

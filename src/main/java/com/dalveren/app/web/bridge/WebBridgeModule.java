@@ -63,7 +63,7 @@ public abstract class WebBridgeModule {
                     if (!TextUtils.isEmpty((String) failedCallback.a) && result != null) {
                         BridgeWebView target = (BridgeWebView) failedCallback.b;
                         if (target != null) {
-                            target.sendBridgeResult((String) failedCallback.a, result);
+                            target.sendResponse((String) failedCallback.a, result);
                         }
                     }
                 }

@@ -107,6 +107,14 @@ object SpLoggerHelper {
     @JvmStatic
     fun logError(message: String) = error(message)
 
+    /**
+     * Reports an error at a source location (for a web page's script, "url:line") with its code
+     * (-1 when it has none) and message.
+     */
+    @JvmStatic
+    fun reportError(source: String, code: Int, message: String?) =
+        write(EVENT_ERROR, mapOf("source" to source, "code" to code, "message" to message))
+
     @JvmStatic
     fun logError(helper: SpLoggerHelper, message: String) = helper.error(message)
 
