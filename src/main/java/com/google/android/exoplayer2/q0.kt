@@ -34,7 +34,7 @@ class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback<Ba
             4 -> {
                 val fragment = target as VerifyOTPFragment
                 val text = o as String?
-                (fragment.getBinding() as OtpBinding).textDescription.setText(text)
+                (fragment.contentBinding as OtpBinding).phoneNumberText.setText(text)
             }
             5 -> {
                 val activity = target as BaseActivity

@@ -72,15 +72,14 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
             7 -> {
                 val fragment = target as VerifyOTPFragment
                 val bean = o as ForgetPasswordBean?
-                val input: PVerificationInput = (fragment.getBinding() as OtpBinding).verificationInput
-                // The input goes back to its default colour, no error, no text, and enabled before
+                val input: PVerificationInput = (fragment.contentBinding as OtpBinding).otpInput
+                // The input goes back to its accent colour, no text, and enabled before
                 // navigating on.
-                input.paint.setColor(input.defaultColor)
-                input.currentError = null
-                input.lastInput = null
+                input.textPaint.setColor(input.accentColor)
+                input.lastText = null
                 input.setText(null)
                 input.isEnabled = true
-                fragment.navigator.navigateNext(fragment, bean)
+                fragment.navigator.navigateToVerify(fragment, bean!!)
             }
             8 -> {
                 val fragment = target as BaseFragment

@@ -59,7 +59,7 @@ internal class q(private val target: Any?, private val kind: Int) :
             6 -> {
                 val param = target as VerifyOTPFragment
                 val paramLiveDataResult = o as ErrorInfo
-                (param.getContentBinding() as OtpBinding).nextButton.isEnabled = false
+                (param.contentBinding as OtpBinding).nextButton.isEnabled = false
                 when (paramLiveDataResult.code) {
                     9 -> {
                         // Status 9 shows exception page 2, then also page 1.
