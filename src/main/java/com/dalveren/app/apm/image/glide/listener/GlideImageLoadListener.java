@@ -1,6 +1,6 @@
 package com.dalveren.app.apm.image.glide.listener;
 
-import helper.StringJoiner;
+import outline.strings.Concat;
 import outline.text.builder.StringBuilderFactory;
 
 import android.annotation.SuppressLint;
@@ -39,7 +39,7 @@ public final class GlideImageLoadListener implements ImageReportListener {
                     processedErrorMsg = imageReportData.errorMsg;
                 }
                 SpLoggerHelper.log(SpLoggerHelper.INSTANCE,
-                        StringJoiner.join(StringBuilderFactory.create("[ImageLoader] Fail Loading. Url:"),
+                        Concat.join(StringBuilderFactory.create("[ImageLoader] Fail Loading. Url:"),
                                 imageReportData.url, "  ErrorMsg:", processedErrorMsg),
                         null, 4);
             }
