@@ -36,7 +36,7 @@ import com.dalveren.navigator.routing.RoutingBuilder
 import com.dalveren.navigator.routing.RoutingRegistry
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.util.SdkUtil
-import com.dalveren.sz.endpoint.AppContextHolder
+import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.sz.endpoint.endpointservice.manager.ConfigListenerRegistry
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils
 import com.dalveren.sz.mmsendpointcommon.env.CountryInfo

@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.core.content.ContextCompat;
 
 import com.dalveren.monitor.trace.TraceLogger;
-import com.dalveren.sz.endpoint.AppContextHolder;
+import com.dalveren.luban.common.utils.context.AppContextHolder;
 import com.dalveren.sz.endpoint.endpointservice.datainterface.DataListener2;
 import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;

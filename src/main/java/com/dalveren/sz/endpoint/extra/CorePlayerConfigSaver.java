@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.d;
 
-import com.dalveren.sz.endpoint.AppContextHolder;
+import com.dalveren.luban.common.utils.context.AppContextHolder;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.d;
 import androidx.core.util.h;
 
 import com.google.gson.GsonBuilder;
-import com.dalveren.sz.endpoint.AppContextHolder;
+import com.dalveren.luban.common.utils.context.AppContextHolder;
 import com.dalveren.sz.endpoint.endpointservice.utils.MapDeserializerAdapter;
 import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.d;
 import com.dalveren.app.asm.binder.BinderHookConfig;
 import com.dalveren.app.asm.binder.ConnectivityManagerHook;
 import com.dalveren.monitor.trace.TraceLogger;
-import com.dalveren.sz.endpoint.AppContextHolder;
+import com.dalveren.luban.common.utils.context.AppContextHolder;
 import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager;
 
 import java.util.ArrayList;

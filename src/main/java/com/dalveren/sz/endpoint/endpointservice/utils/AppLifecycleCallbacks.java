@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.dalveren.monitor.trace.TraceLogger;
-import com.dalveren.sz.endpoint.AppContextHolder;
+import com.dalveren.luban.common.utils.context.AppContextHolder;
 
 import java.util.Objects;
 

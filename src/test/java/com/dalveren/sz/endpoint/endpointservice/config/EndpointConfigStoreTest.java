@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
-import com.dalveren.sz.endpoint.AppContextHolder;
+import com.dalveren.luban.common.utils.context.AppContextHolder;
 import com.dalveren.sz.endpoint.endpointservice.manager.ConfigListenerRegistry;
 
 import java.util.HashMap;

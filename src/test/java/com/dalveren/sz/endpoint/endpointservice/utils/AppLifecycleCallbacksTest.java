@@ -10,7 +10,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 
-import com.dalveren.sz.endpoint.AppContextHolder;
+import com.dalveren.luban.common.utils.context.AppContextHolder;
 
 import java.time.Duration;
 import java.util.Collections;
