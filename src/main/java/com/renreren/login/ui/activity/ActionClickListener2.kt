@@ -58,7 +58,7 @@ class ActionClickListener2(val host: Any, val kind: Int) : View.OnClickListener 
           try {
             val locationInfo = hmsMapLocationSelectView.locationInfo
             // Up to 10 matches are requested, but only the first is used.
-            val addrList = geocoder.getFromLocation(locationInfo.latitude, locationInfo.longitude, 10)
+            val addrList = geocoder.getFromLocation(locationInfo.latitude.toDouble(), locationInfo.longitude.toDouble(), 10)
             if (addrList != null && addrList.size > 0) {
               val address = addrList[0]
               data = Data()
@@ -80,8 +80,8 @@ class ActionClickListener2(val host: Any, val kind: Int) : View.OnClickListener 
               data.country = address.countryName
               data.postalCode = address.postalCode
               data.region = Data.Region()
-              data.region.latitude = hmsMapLocationSelectView.locationInfo.latitude
-              data.region.longitude = hmsMapLocationSelectView.locationInfo.longitude
+              data.region.latitude = hmsMapLocationSelectView.locationInfo.latitude.toDouble()
+              data.region.longitude = hmsMapLocationSelectView.locationInfo.longitude.toDouble()
             }
           } catch (var10: Exception) {
           }
@@ -91,8 +91,8 @@ class ActionClickListener2(val host: Any, val kind: Int) : View.OnClickListener 
           data = Data()
           data.formattedAddress = hmsMapLocationSelectView.locationInfo.address
           data.region = Data.Region()
-          data.region.latitude = hmsMapLocationSelectView.locationInfo.latitude
-          data.region.longitude = hmsMapLocationSelectView.locationInfo.longitude
+          data.region.latitude = hmsMapLocationSelectView.locationInfo.latitude.toDouble()
+          data.region.longitude = hmsMapLocationSelectView.locationInfo.longitude.toDouble()
         }
         val hmsMapResponse = HmsMapResponse()
         // data is serialized to a string on its own. That string is nested in the response, which

@@ -62,7 +62,7 @@ class CallbackDispatcher2 : Observer<Any?>, SynchronizationGuard.CriticalSection
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (type) {
             2 -> {
                 val info = target as t1

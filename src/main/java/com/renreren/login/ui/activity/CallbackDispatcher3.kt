@@ -105,7 +105,7 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (type) {
             3 -> {
                 // Only type 3 uses target. Any other type ignores it and relies on the listener's

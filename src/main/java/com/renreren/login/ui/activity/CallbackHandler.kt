@@ -26,7 +26,7 @@ import org.json.JSONException
  * One object implements several callback interfaces. Each caller uses only the method that matches
  * its kind, and target must have the type that method casts to.
  */
-class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.n.a_2, OnFailureListener,
+class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.n.a_2<Any?>, OnFailureListener,
     Continuation<Any?, Any>, BcaOperation.Callback<BaseModel>, ViewHelper.ViewSupplier {
     // Selects which captured action the callbacks perform.
     @JvmField
@@ -73,7 +73,7 @@ class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.n.a_2
         }
     }
 
-    override fun invoke(result: Any?) {
+    override fun invoke(result: Any) {
         val page = target!! as com.google.android.exoplayer2.g1
         val player = result!! as w1.b_2
         player.N(page)

@@ -78,7 +78,7 @@ class ClickDispatcher2(val target: Any?, val type: Int) : View.OnClickListener {
                 val permissions = LivenessCheckCore.REQUIRED_PERMISSIONS
                 // Without every permission, this click only asks for them. Navigation waits for a
                 // later click once they are granted.
-                if (!PermissionUtil.hasPermissions(context, permissions)) {
+                if (!PermissionUtil.hasPermissions(context, *permissions)) {
                     androidx.biometric.b0.e("IntroFragment", "checkPermissions failed")
                     // 733 comes back as the request code in the permission result, so a handler
                     // must match this exact value.

@@ -197,7 +197,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
      * kind 2 forwards two fields of the captured target to the listener; any other kind only calls
      * W() on the argument.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         when (this.kind) {
             2 -> {
                 val playbackInfo = this.target as t1

@@ -114,7 +114,7 @@ class LoginCallbackAdapter(
     /**
      * Ignores `kind`; every instance forwards the same field of `target` to the event.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         val info = target as t1
         val event = p1 as w1.b_2
         event.W(info.f)

@@ -48,7 +48,7 @@ class LoginCompletionCallback(
     override fun onComplete(p0: Task<Any?>) {
         val listener = target as InstanceIdListener
         if (p0.isSuccessful) {
-            val result = p0.result as com.google.firebase.iid.f?
+            val result = p0.result as com.google.firebase.iid.InstanceIdResult?
             val id = result?.id
             // A successful task with a null result or a null id is still reported as an error.
             if (id == null) {
@@ -117,7 +117,7 @@ class LoginCompletionCallback(
      * Kind 1 forwards a field of `target` to the event. All other kinds ignore `target` and call
      * the listener directly.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         when (kind) {
             1 -> {
                 val info = target as t1

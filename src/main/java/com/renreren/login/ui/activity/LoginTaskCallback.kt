@@ -88,7 +88,7 @@ class LoginTaskCallback(
         (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>).resolve(p0)
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         val info = target as t1
         val event = p1 as w1.b_2
         event.u(info.f)

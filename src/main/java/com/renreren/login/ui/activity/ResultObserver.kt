@@ -85,7 +85,7 @@ class ResultObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val cueGroup = target as com.google.android.exoplayer2.text.c
         (listener as w1.b_2).v(cueGroup)
     }

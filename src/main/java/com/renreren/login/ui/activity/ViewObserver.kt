@@ -67,7 +67,7 @@ class ViewObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val audioAttributes = target as com.google.android.exoplayer2.audio.d
         (listener as w1.b_2).e0(audioAttributes)
     }

@@ -6,7 +6,7 @@ import com.dalveren.dalnezo.auth.auth.model.param.ICallback;
 import com.dalveren.dalnezo.auth.password.PasswordManager;
 import com.dalveren.dalnezo.common.util.ToastUtil;
 
-public final class ExceptionCallback implements ICallback {
+public final class ExceptionCallback implements ICallback<ForgetPasswordResult> {
   public final ExceptionActivity activity;
 
   public ExceptionCallback(ExceptionActivity exceptionActivity) {
@@ -18,8 +18,8 @@ public final class ExceptionCallback implements ICallback {
    * cleared, so only the first result is forwarded.
    */
   @Override
-  public final void onSuccess(Object obj) {
-    ForgetPasswordResult result = (ForgetPasswordResult) obj;
+  public final void onSuccess(ForgetPasswordResult obj) {
+    ForgetPasswordResult result = obj;
     this.activity.finish();
     PasswordManager passwordManager = PasswordManager.Holder.INSTANCE;
     ICallback callback = passwordManager.exceptionCallback;
