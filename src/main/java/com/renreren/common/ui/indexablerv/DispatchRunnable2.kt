@@ -50,7 +50,7 @@ import com.dalveren.dalnezo.auth.biometric.model.param.GetUserAuthMethodResult
 import com.dalveren.dalnezo.auth.password.model.param.SetPinResponse
 import com.ixbevo.merge_common.ui.loading.LoadingHelper
 import com.ixbevo.merge_common.ui.loading.SppLoadingView
-import com.ixbevo.network.gateway.api.ResponseCallback
+import com.ixbevo.network.gateway.api.GatewayCallback
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -361,10 +361,10 @@ class DispatchRunnable2(
               MMKVAsyncStorageModule.invokeCallback(target as MMKVAsyncStorageModule, argument as Callback)
             }
             11->{
-                (target as ResponseCallback<GetUserAuthMethodResult>).onSuccess(argument as GetUserAuthMethodResult)
+                (target as GatewayCallback<GetUserAuthMethodResult>).onSuccess(argument as GetUserAuthMethodResult)
             }
             12->{
-                (target as ResponseCallback<SetPinResponse>).onSuccess(argument as SetPinResponse)
+                (target as GatewayCallback<SetPinResponse>).onSuccess(argument as SetPinResponse)
             }
             else->{
                 target as LoadingHelper

@@ -23,7 +23,7 @@ class CallbackAdapter(val host: Any, val kind: Int) :
   Observer<Any?>,
   BcaOperation.Callback<BaseModel>,
   CronetUrlRequestContext.QuicMetricsListener,
-  TaskRequest.TaskCallback {
+  TaskRequest.TaskCallback<Any?> {
   public override fun onChanged(consents: Any?) {
     when (kind) {
       0 -> {

@@ -33,7 +33,7 @@ class LoginResultCallback(
      * response's error code and message.
      */
     override fun onResult(p0: DataBridgeResult) {
-        val promise = target as WebPromise
+        val promise = target as WebPromise<WebBridgeResponse<Any?>>
         when (p0) {
             is DataBridgeResult.Success -> {
                 // Success is encoded as code 0 with an empty message.

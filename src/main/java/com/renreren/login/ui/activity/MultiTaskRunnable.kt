@@ -45,7 +45,7 @@ class MultiTaskRunnable : Runnable {
         when (action) {
             0 -> {
                 val act = p1 as OtpSendCallback
-                val callback = p2 as GatewayCallback
+                val callback = p2 as GatewayCallback<PreLoginRequest>
                 val response = p3 as PreLoginRequest
                 SdkUtil.logInfo("LoginOTPViewModel", "request otp succeed.")
                 // The gateway callback receives the response first. The new encrypted number is
@@ -62,7 +62,7 @@ class MultiTaskRunnable : Runnable {
                 val module = p1 as SaveBridgeModule
                 val request = p2 as DataStoreRequest
                 // promise may be null. The value is still stored and only the reply is skipped.
-                val promise = p3 as WebPromise?
+                val promise = p3 as WebPromise<StatusResponse>?
                 module.dataStore.put(request.key, request.value, request.persistFlag == 1)
                 promise?.resolve(StatusResponse(1))
             }
