@@ -108,7 +108,7 @@ object DynamicNavigator : NavigationWrapper {
             val jsonObject = GsonHolder.fromJson(params, JsonObject::class.java)
 
             for (key in jsonObject.keySet()) {
-                builder.appendQueryParameter(key, jsonObject.t(key).asString)
+                builder.appendQueryParameter(key, jsonObject.get(key).asString)
             }
 
             val result = builder.build().toString()

@@ -10,7 +10,6 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.d1
-import androidx.core.graphics.drawable.IconCompat
 import com.beeasy.renreren.R
 import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.addon.dynamicfeatures.proto.ResponseListener
@@ -290,32 +289,32 @@ class DynamicWrapperRunnable(
                 }
             } catch (e: Exception) {
             }
-            val builder = androidx.core.app.s(context, "COUPON_ID")
+            val builder = androidx.core.app.NotificationCompat.Builder(context, "COUPON_ID")
             var title = couponNotification.title
             // A null or empty title falls back to the string resource.
             if (TextUtils.isEmpty(title)) {
                 title = androidx.appcompat.g.S(R.string.label_shopeepay_notification_title)
             }
-            builder.x.icon = R.drawable.p_ic_stat_notify
-            builder.r = androidx.appcompat.g.j(R.color.p_base_color_EE4D2D)
-            builder.j(couponNotification.content)
-            builder.e(couponNotification.content)
-            builder.f(title)
-            builder.d(true)
+            builder.setSmallIcon(R.drawable.p_ic_stat_notify)
+            builder.setColor(androidx.appcompat.g.j(R.color.p_base_color_EE4D2D))
+            builder.setTicker(couponNotification.content)
+            builder.setContentText(couponNotification.content)
+            builder.setContentTitle(title)
+            builder.setAutoCancel(true)
             // The id bitmap is applied only if it loaded.
             if (couponIdBitmap != null) {
-                builder.g(couponIdBitmap)
+                builder.setLargeIcon(couponIdBitmap)
             }
             // With a code bitmap the picture style is used; otherwise the text style shows the
             // content.
             if (couponCodeBitmap != null) {
-                val bigPictureStyle = androidx.core.app.q()
-                bigPictureStyle.b = IconCompat.c(couponCodeBitmap)
-                builder.i(bigPictureStyle)
+                val bigPictureStyle = androidx.core.app.NotificationCompat.BigPictureStyle()
+                bigPictureStyle.bigPicture(couponCodeBitmap)
+                builder.setStyle(bigPictureStyle)
             } else {
-                val bigTextStyle = androidx.core.app.r()
-                bigTextStyle.l(couponNotification.content)
-                builder.i(bigTextStyle)
+                val bigTextStyle = androidx.core.app.NotificationCompat.BigTextStyle()
+                bigTextStyle.bigText(couponNotification.content)
+                builder.setStyle(bigTextStyle)
             }
             couponNotification.postNotification(context, builder)
         }
