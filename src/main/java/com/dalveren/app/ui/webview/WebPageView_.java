@@ -95,17 +95,17 @@ public final class WebPageView_ extends BridgeWebView implements HasViews, OnVie
             Objects.requireNonNull(bridgeManager);
             // The bridge holds the web view only through weak references, so it does not keep the
             // view alive.
-            bridgeManager.webViewRef = new WeakReference<>(getWebView());
+            bridgeManager.attachedView = new WeakReference<>(getWebView());
             // Every module gets its host before any handler is attached.
-            for (WebBridgeModule module : bridgeManager.modules) {
-                module.host = this;
+            for (WebBridgeModule module : bridgeManager.listeners) {
+                module.webView = this;
                 module.onHostAttached();
             }
             WebBridgeContext bridgeContext = bridgeManager.bridgeContext;
             ShopeeWebView currentWebView = getWebView();
             Objects.requireNonNull(bridgeContext);
             bridgeContext.webViewRef = new WeakReference<>(currentWebView);
-            for (BridgeHandler handler : bridgeManager.handlers.values()) {
+            for (BridgeHandler handler : bridgeManager.modules.values()) {
                 handler.onAttachView(getWebView(), bridgeManager.bridgeContext);
             }
             // Loading starts before the web view is added to viewRoot. Without viewRoot, the web

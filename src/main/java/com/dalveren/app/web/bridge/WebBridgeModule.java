@@ -81,6 +81,10 @@ public abstract class WebBridgeModule {
                 && String.valueOf(webView.hashCode()).equals(((WebEvent) eventReceiver).webViewId);
     }
 
+    /** Called once the web view is set as this module's webView; modules that set up on it override this. */
+    public void onHostAttached() {
+    }
+
     public abstract void handle(Object rawData);
 
     public abstract String getBridgeName();
