@@ -2,7 +2,8 @@ package com.dalveren.sz.log.orhanbut;
 
 import androidx.annotation.NonNull;
 
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.LogAdapter;
+import com.orhanobut.logger.Printer;
 
 import io.reactivex.e;
 
@@ -13,9 +14,9 @@ import io.reactivex.e;
 public class LoggerAdapter extends e {
 
     @NonNull
-    public j logger;
+    public Printer logger;
 
-    public LoggerAdapter(@NonNull j logger) {
+    public LoggerAdapter(@NonNull Printer logger) {
         this.logger = logger;
     }
 
@@ -32,30 +33,75 @@ public class LoggerAdapter extends e {
      */
     public static final class NoOpLoggerAdapter extends LoggerAdapter {
         public NoOpLoggerAdapter() {
-            super(new j() {
+            super(new Printer() {
 
                 @Override
-                public void a(@NonNull String message, Object... args) {
+                public void addAdapter(@NonNull LogAdapter adapter) {
 
                 }
 
                 @Override
-                public void b(Object object) {
+                public Printer t(String tag) {
+                    return this;
+                }
+
+                @Override
+                public void d(@NonNull String message, Object... args) {
 
                 }
 
                 @Override
-                public void c(@NonNull String message, Object... args) {
-
-                }
-
-                @Override
-                public void d(String message) {
+                public void d(Object object) {
 
                 }
 
                 @Override
                 public void e(@NonNull String message, Object... args) {
+
+                }
+
+                @Override
+                public void e(Throwable throwable, @NonNull String message, Object... args) {
+
+                }
+
+                @Override
+                public void w(@NonNull String message, Object... args) {
+
+                }
+
+                @Override
+                public void i(@NonNull String message, Object... args) {
+
+                }
+
+                @Override
+                public void v(@NonNull String message, Object... args) {
+
+                }
+
+                @Override
+                public void wtf(@NonNull String message, Object... args) {
+
+                }
+
+                @Override
+                public void json(String json) {
+
+                }
+
+                @Override
+                public void xml(String xml) {
+
+                }
+
+                @Override
+                public void log(int priority, String tag, String message, Throwable throwable) {
+
+                }
+
+                @Override
+                public void clearLogAdapters() {
 
                 }
             });

@@ -39,12 +39,10 @@ class e0(
             val tag = argument as String?
             val logSink = printer as LogSink?
             if (logSink is AndroidLogger) {
-                val realPrinter = com.orhanobut.logger.g.a
+                // Logger.t sets the printer's one-shot tag and hands back the shared printer; a null
+                // tag leaves none set.
+                val realPrinter = com.orhanobut.logger.Logger.t(tag)
                 Objects.requireNonNull(realPrinter)
-                // A null tag keeps the printer's current tag.
-                if (tag != null) {
-                    realPrinter.a.set(tag)
-                }
                 it.logAdapter = (LoggerAdapter(realPrinter))
             }
         }
