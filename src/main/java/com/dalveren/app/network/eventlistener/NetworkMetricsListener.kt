@@ -103,8 +103,8 @@ class NetworkMetricsListener : NetworkLogListener {
         }
 
         // appStatus is 0 in the foreground and 1 in the background.
-        if (ShopeeApplication.getInstance().appComponent
-                .apmHelper().isForeground) {
+        if (!ShopeeApplication.getInstance().appComponent!!
+                .appLifeCycleManager().background) {
             netInfo.appStatus = 0
         } else {
             netInfo.appStatus = 1

@@ -69,9 +69,9 @@ class TaskRunnable constructor(
                         chatBotPresenter.chatHost.chatView?.let { chatView ->
                             val name = message.name
                             if (chatView.context != null) {
-                                chatView.viewHelper.setVisible(chatView.statusView, false)
-                                chatView.joinTipView.text = ChatBotHeaderHelper.getStringSafely(R.string.chat_bot_join, name)
-                                chatView.joinTipView.visibility = View.VISIBLE
+                                chatView.imageHelper.showHeader(chatView.avatarView, false)
+                                chatView.messageView.text = ChatBotHeaderHelper.getStringSafely(R.string.chat_bot_join, name)
+                                chatView.messageView.visibility = View.VISIBLE
                             }
                         }
                         // 2秒后执行
