@@ -34,7 +34,7 @@ public class k(
     override fun run() {
         when (a) {
             // Runnable::run executes the work on the calling thread.
-            0 -> i.c(b as Context, Runnable::run, i.a, false)
+            0 -> ProfileInstaller.writeProfile(b as Context)
             1 -> ReactImageView.b(b as ReactImageView)
             2 -> CronetProvider.CronetProvider_MMSReq((b as CronetProvider))
             3 -> {

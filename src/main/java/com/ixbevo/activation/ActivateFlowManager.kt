@@ -91,7 +91,7 @@ class ActivateFlowManager private constructor() {
         callback: ActivateCallback,
     ) {
         val manager = ActivateManager.instance
-        val uid = BaseSdk.instance.getUserInfo().uid
+        val uid = BaseSdk.getUserInfo().userId
         SdkUtil.logInfoPrefixed(
             "Activate-Manager",
             "当前用户 uid = $uid 触发激活流程 $processList"

@@ -6,7 +6,7 @@ import com.ixbevo.merge_common.services.user.ActionCallback
 import com.ixbevo.merge_common.services.user.LoginStatus
 import com.ixbevo.merge_common.services.user.LogoutReason
 
-class LoginUserListener(val userId: String?) : ActionCallback {
+class LoginUserListener(val userId: String) : ActionCallback {
     override fun onSuccess() {
         LoginController.getInstance().updateStatus(LoginStatus.LOGIN, null)
         FlowTracker.instance.endAutoLoginFlow(userId)

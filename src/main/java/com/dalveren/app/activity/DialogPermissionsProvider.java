@@ -1,6 +1,6 @@
 package com.dalveren.app.activity;
 
-import com.dalveren.addon.permissions.impl.PermissionAddonImpl;
+import com.dalveren.addon.permissions.impl.PermissionManager;
 import com.dalveren.app.data.store.PermissionRequestStore;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.ui.permissions.PermissionHandler;
@@ -17,9 +17,9 @@ public final class DialogPermissionsProvider implements Provider {
     public final ActivityModule module;
     public final Provider<SettingStore> userStoreProvider;
     public final Provider<PermissionRequestStore> settingsProvider;
-    public final Provider<PermissionAddonImpl> permissionsProvider;
+    public final Provider<PermissionManager> permissionsProvider;
 
-    public DialogPermissionsProvider(ActivityModule activityModule, Provider<SettingStore> userStoreProvider, Provider<PermissionRequestStore> settingsProvider, Provider<PermissionAddonImpl> permissionsProvider) {
+    public DialogPermissionsProvider(ActivityModule activityModule, Provider<SettingStore> userStoreProvider, Provider<PermissionRequestStore> settingsProvider, Provider<PermissionManager> permissionsProvider) {
         this.module = activityModule;
         this.userStoreProvider = userStoreProvider;
         this.settingsProvider = settingsProvider;
@@ -33,7 +33,7 @@ public final class DialogPermissionsProvider implements Provider {
         ActivityModule activityModule = this.module;
         SettingStore settingStore = this.userStoreProvider.get();
         PermissionRequestStore permissionRequestStore = this.settingsProvider.get();
-        PermissionAddonImpl permissionAddon = this.permissionsProvider.get();
+        PermissionManager permissionAddon = this.permissionsProvider.get();
         Objects.requireNonNull(activityModule);
         return new PermissionHandler(settingStore, permissionRequestStore, permissionAddon);
     }

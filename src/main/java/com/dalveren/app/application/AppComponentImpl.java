@@ -30,7 +30,7 @@ import com.dalveren.addon.location.LocationCache;
 import com.dalveren.addon.logger.AddonLoggerHub;
 import com.dalveren.addon.networkinfo.NetworkInfoAddon;
 import com.dalveren.addon.notify.bridge.NotifyBridgeAddon;
-import com.dalveren.addon.permissions.impl.PermissionsAddon;
+import com.dalveren.addon.permissions.impl.PermissionManager;
 import com.dalveren.addon.pfbmanager.PfbManagerPackage;
 import com.dalveren.addon.phonenumber.PhoneNumberPackage;
 import com.dalveren.addon.printer.PrinterAddon;
@@ -110,7 +110,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<TimeUtil> timeUtilProvider;
   public Provider<SettingStore> settingStoreProvider;
   public Provider<PermissionRequestStore> permissionRequestStoreProvider;
-  public Provider<PermissionsAddon> permissionsAddonProvider;
+  public Provider<PermissionManager> permissionsAddonProvider;
   public Provider<TokenStore> tokenStoreProvider;
   public Provider<com.dalveren.app.data.store.SessionPrefStore> userInfoStoreProvider;
   public Provider<SettingsStore> settingsStoreProvider;
@@ -453,7 +453,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final PermissionsAddon getPermissionsAddon() {
+  public final PermissionManager getPermissionsAddon() {
     return permissionsAddonProvider.get();
   }
 

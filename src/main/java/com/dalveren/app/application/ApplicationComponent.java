@@ -83,7 +83,7 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.actionsheet.ActionSheetBase actionSheetAddon();
 
-    com.dalveren.addon.permissions.impl.PermissionsAddonImpl permissionsAddon();
+    com.dalveren.addon.permissions.impl.PermissionManager permissionsAddon();
 
     com.dalveren.addon.audiomanager.AudioManagerAddon audioManagerAddon();
 

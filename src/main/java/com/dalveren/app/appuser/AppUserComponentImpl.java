@@ -617,8 +617,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.permissions.impl.PermissionsImpl permissionsImpl() {
-        com.dalveren.addon.permissions.impl.PermissionsImpl impl = applicationComponent.permissionsImpl();
+    public final com.dalveren.addon.permissions.impl.PermissionManager permissionsImpl() {
+        com.dalveren.addon.permissions.impl.PermissionManager impl = applicationComponent.permissionsImpl();
         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable component method");
         return impl;
     }
@@ -1663,7 +1663,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.addon.permissions.impl.PermissionsImpl impl = component.permissionsImpl();
+            com.dalveren.addon.permissions.impl.PermissionManager impl = component.permissionsImpl();
             Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable component method");
             return impl;
         }

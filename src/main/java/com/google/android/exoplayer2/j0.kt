@@ -27,7 +27,7 @@ class j0(
     val target: Any?,
     val kind: Int
 ) : n.a_2<Any?>, OnSuccessListener<Any?>, BcaOperation.Callback<BaseModel>,
-    TaskWorker, v<Any?>, OnFailureListener {
+    TaskWorker<Any?>, v<Any?>, OnFailureListener {
 
     override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
         // Only kind 3 resolves the web bridge's promise. Every other kind treats target as a
@@ -62,7 +62,7 @@ class j0(
         }
     }
 
-    override operator fun invoke(t: Any?) {
+    override operator fun invoke(t: Any) {
         if (kind == 0) {
             target as t1
             val listener = t as w1.b_2

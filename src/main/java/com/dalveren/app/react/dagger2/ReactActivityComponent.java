@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.v0.ReactPushManager;
 import com.dalveren.addon.permissions.PermissionManager;
-import com.dalveren.addon.permissions.impl.PermissionProviderImpl;
 import com.dalveren.app.activity.ActionBarProvider;
 import com.dalveren.app.activity.ActivityComponent;
 import com.dalveren.app.activity.ActivityFactory;
@@ -141,14 +140,14 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     }
 
     /**
-     * Supplies the PermissionProviderImpl.
+     * Supplies the com.dalveren.addon.permissions.impl.PermissionManager.
      */
     public static final class PermissionsProvider implements Provider {
         public final ReactComponent component;
 
         @Override
         public final Object get() {
-            PermissionProviderImpl permissionProvider = this.component.getPermissionProvider();
+            com.dalveren.addon.permissions.impl.PermissionManager permissionProvider = this.component.getPermissionProvider();
             Objects.requireNonNull(permissionProvider, "Cannot return null from a non-@Nullable component method");
             return permissionProvider;
         }

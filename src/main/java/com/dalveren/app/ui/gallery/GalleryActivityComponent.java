@@ -3,7 +3,6 @@ package com.dalveren.app.ui.gallery;
 import android.app.Activity;
 
 import com.dalveren.addon.permissions.PermissionManager;
-import com.dalveren.addon.permissions.impl.PermissionManagerImpl;
 import com.dalveren.app.activity.ActionBarProvider;
 import com.dalveren.app.activity.ActivityFactory;
 import com.dalveren.app.activity.ActivityModule;
@@ -394,7 +393,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
    }
 
    /**
-    * Supplies the user component's PermissionManagerImpl on each get(), and never returns null.
+    * Supplies the user component's com.dalveren.addon.permissions.impl.PermissionManager on each get(), and never returns null.
     */
    public static final class PermissionManagerProvider implements Provider {
       public final AppUserComponent appUserComponent;
@@ -405,7 +404,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
 
       @Override
       public final Object get() {
-         PermissionManagerImpl permissionManager = this.appUserComponent.permissionsImpl();
+         com.dalveren.addon.permissions.impl.PermissionManager permissionManager = this.appUserComponent.permissionsImpl();
          if (permissionManager == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
          } else {

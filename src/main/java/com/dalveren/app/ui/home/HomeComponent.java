@@ -175,7 +175,7 @@ public final class HomeComponent implements HomeView {
     // PermissionManager.
     permissionManagerProvider =
         DoubleCheck.provider(
-            new com.dalveren.addon.permissions.PermissionManagerFactory(
+            new com.dalveren.app.activity.DialogPermissionsProvider(
                 activityModule, settingStoreProvider, permissionRequestStoreProvider, permissionsImplProvider));
     threadUtilProvider = DoubleCheck.provider(com.dalveren.app.activity.ThreadUtilFactory.create(activityModule));
     actionBarProvider = DoubleCheck.provider(com.dalveren.app.activity.ActionBarFactory.create(activityModule));
@@ -2779,7 +2779,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.permissions.impl.PermissionsImpl permissionsImpl = reactComponent.getPermissionsImpl();
+      final com.dalveren.addon.permissions.impl.PermissionManager permissionsImpl = reactComponent.getPermissionsImpl();
 
       if (permissionsImpl == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");

@@ -12,7 +12,7 @@ import com.beeasy.renreren.R
 import com.dalveren.addon.permissions.AdapterToggle
 import com.dalveren.addon.permissions.PermissionAction
 import com.dalveren.addon.permissions.PermissionManager
-import com.dalveren.addon.permissions.impl.PermissionRegistry
+import com.dalveren.addon.permissions.impl.PermissionManager as PermissionRegistry
 import com.dalveren.addon.permissions.proto.PermissionListRequest
 import com.dalveren.addon.permissions.proto.PermissionPopupInfo
 import com.dalveren.addon.permissions.proto.PermissionResponse

@@ -1,10 +1,16 @@
 package com.dalveren.core.imageloader.transformation
 
 /** A change applied to a loaded bitmap; the loader maps each kind to its engine's own. */
-interface Transformation
+abstract class Transformation {
+    /** Results of transformations with equal keys share cache entries. */
+    open fun getKey(): String = javaClass.name
 
-object CenterCropTransform : Transformation
+    /** Returns [resource] changed for a target of [outWidth] x [outHeight]. */
+    open fun transform(resource: Any, outWidth: Int, outHeight: Int): Any = resource
+}
 
-object CenterInsideTransform : Transformation
+object CenterCropTransform : Transformation()
 
-object FitCenterTransform : Transformation
+object CenterInsideTransform : Transformation()
+
+object FitCenterTransform : Transformation()

@@ -3,7 +3,6 @@ package com.dalveren.app.ui.image.crop;
 import android.app.Activity;
 
 import com.dalveren.addon.permissions.PermissionManager;
-import com.dalveren.addon.permissions.impl.PermissionsAddonImpl;
 import com.dalveren.app.activity.ActionBarProvider;
 import com.dalveren.app.activity.ActivityFactory;
 import com.dalveren.app.activity.ActivityModule;
@@ -231,9 +230,9 @@ public final class ImageCropComponent implements ImageCropInjector {
    }
 
    /**
-    * Adapts the PermissionsAddonImpl for DialogPermissionsProvider. The result is not cached.
+    * Adapts the com.dalveren.addon.permissions.impl.PermissionManager for DialogPermissionsProvider. The result is not cached.
     */
-   public static final class PermissionManagerProvider implements Provider<PermissionsAddonImpl> {
+   public static final class PermissionManagerProvider implements Provider<com.dalveren.addon.permissions.impl.PermissionManager> {
       public final AppUserComponent appUser;
 
       public PermissionManagerProvider(AppUserComponent appUserComponent) {
@@ -241,8 +240,8 @@ public final class ImageCropComponent implements ImageCropInjector {
       }
 
       @Override
-      public final PermissionsAddonImpl get() {
-         PermissionsAddonImpl permissionsAddon = this.appUser.getPermissionsAddon();
+      public final com.dalveren.addon.permissions.impl.PermissionManager get() {
+         com.dalveren.addon.permissions.impl.PermissionManager permissionsAddon = this.appUser.getPermissionsAddon();
          Objects.requireNonNull(permissionsAddon, "Cannot return null from a non-@Nullable component method");
          return permissionsAddon;
       }

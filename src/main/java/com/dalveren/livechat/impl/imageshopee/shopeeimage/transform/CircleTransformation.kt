@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import com.dalveren.core.imageloader.transformation.Transformation
 import com.dalveren.livechat.impl.imageshopee.ImageProcessor
 
-class CircleTransformation(private var imageProcessor: ImageProcessor?) : Transformation<Bitmap>() {
-    private var fallbackTransformation: Transformation<Bitmap>? = null
+class CircleTransformation(private var imageProcessor: ImageProcessor?) : Transformation() {
+    private var fallbackTransformation: Transformation? = null
     private var cacheKey: String
 
     init {
@@ -25,10 +25,10 @@ class CircleTransformation(private var imageProcessor: ImageProcessor?) : Transf
      * Tries the processor first, then the fallback, and otherwise keeps the input. Any throwable
      * also returns the input bitmap unchanged.
      */
-    override fun transform(resource: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        var result = resource
+    override fun transform(resource: Any, outWidth: Int, outHeight: Int): Any {
+        var result = resource as Bitmap
         try {
-            result = imageProcessor?.process(result) ?: fallbackTransformation?.transform(result, outWidth, outHeight) ?: result
+            result = imageProcessor?.process(result) ?: fallbackTransformation?.transform(result, outWidth, outHeight) as Bitmap? ?: result
         } catch (t: Throwable) {
         }
         return result
