@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.session.gauges.CpuGaugeCollector
 import com.google.firebase.perf.util.Timer
-import com.dalveren.addon.common.BridgeResult2
+import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.screen.bridge.web.SetBrightnessBridge
 import com.dalveren.addon.screen.proto.BrightnessRequest
 import com.dalveren.luban.common.fps.FpsMonitor
@@ -93,9 +93,9 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
                         throw IllegalArgumentException("Activity cannot be null")
                     }
                     bridge.brightnessProvider.setBrightness(activity, request)
-                    bridge.sendResponse(BridgeResult2.success())
+                    bridge.sendResponse(DataResponse.success())
                 } catch (e: Exception) {
-                    bridge.sendResponse(BridgeResult2.error())
+                    bridge.sendResponse(DataResponse.error())
                 }
             }
             6 -> {

@@ -34,7 +34,7 @@ class LoginCompletionCallback(
     @JvmField val kind: Int
 ) : Observer<Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>,
-    com.google.android.exoplayer2.util.f<Any?>,
+    com.google.android.exoplayer2.util.Consumer<Any?>,
     BcaOperation.Callback<BaseModel>,
     OnCompleteListener<Any?>,
     MMKV.LibLoader {
@@ -70,8 +70,8 @@ class LoginCompletionCallback(
     /**
      * `target` must be an Exception, and it is handed to the received object.
      */
-    override fun accept(p0: Any?) {
-        (p0 as com.google.android.exoplayer2.drm.l.a_2).e(target as Exception)
+    override fun accept(p0: Any) {
+        (p0 as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher).drmSessionManagerError(target as Exception)
     }
 
     override fun onChanged(value: Any?) {

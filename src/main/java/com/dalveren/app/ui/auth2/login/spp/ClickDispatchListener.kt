@@ -98,7 +98,7 @@ class ClickDispatchListener(
                 // Any type other than 0 to 4 treats target as a PInput. The text is cleared before
                 // the trailing icon listener, if any, gets the click.
                 val numericLetterKeyboard = target as PInput
-                numericLetterKeyboard.editText.setText("")
+                numericLetterKeyboard.inputEt.setText("")
                 val disableLongClickListener =
                     numericLetterKeyboard.trailingIconListener
                 disableLongClickListener?.onClick(v)
