@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import com.dalveren.core.imageloader.transformation.Transformation
 import com.dalveren.livechat.impl.imageshopee.ImageProcessor
 
-class CircleTransformation(private var imageProcessor: ImageProcessor?) : Transformation<Bitmap>() {
-    private var fallbackTransformation: Transformation<Bitmap>? = null
+class CircleTransformation(private var imageProcessor: ImageProcessor?) : Transformation {
+    private var fallbackTransformation: CircleTransformation? = null
     private var cacheKey: String
 
     init {
@@ -17,7 +17,7 @@ class CircleTransformation(private var imageProcessor: ImageProcessor?) : Transf
         } else fallbackTransformation?.getKey() ?: ""
     }
 
-    override fun getKey(): String {
+    fun getKey(): String {
         return cacheKey
     }
 
@@ -25,7 +25,7 @@ class CircleTransformation(private var imageProcessor: ImageProcessor?) : Transf
      * Tries the processor first, then the fallback, and otherwise keeps the input. Any throwable
      * also returns the input bitmap unchanged.
      */
-    override fun transform(resource: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    fun transform(resource: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         var result = resource
         try {
             result = imageProcessor?.process(result) ?: fallbackTransformation?.transform(result, outWidth, outHeight) ?: result
