@@ -17,7 +17,7 @@ class CircleTransformation(private var imageProcessor: ImageProcessor?) : Transf
         } else fallbackTransformation?.getKey() ?: ""
     }
 
-    override fun getKey(): String {
+    fun getKey(): String {
         return cacheKey
     }
 
