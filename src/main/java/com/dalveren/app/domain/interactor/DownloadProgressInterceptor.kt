@@ -17,8 +17,8 @@ class DownloadProgressInterceptor(
 
         return originalResponse.newBuilder()
             .body(FileDownloadInteractor.ProgressResponseBody(originalResponse.body!!, { progress: Int ->
-                interactor.appComponent.uiEvents.downloadProgress.apply {
-                    data = DownloadProgressEvent(url, progress)
+                interactor.eventBus.instance.downloadProgress.apply {
+                    data = DownloadProgress(url, progress)
                     fire()
                 }
             }))

@@ -52,7 +52,7 @@ class FileDownloadInteractor(
     override fun execute() {
         val url = this.url
         if (url == null) {
-            appComponent.uiEvents.downloadFailed.data = DownloadFailEvent(url)
+            eventBus.instance.downloadFailed.data = DownloadError(url)
             return
         }
         try {
@@ -71,16 +71,16 @@ class FileDownloadInteractor(
             call?.let {
                 FirebasePerfOkHttpClient.enqueue(it, object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        appComponent.uiEvents.downloadFailed.apply {
-                            data = DownloadFailEvent(url)
+                        eventBus.instance.downloadFailed.apply {
+                            data = DownloadError(url)
                             fire()
                         }
                     }
 
                     override fun onResponse(call: Call, response: Response) {
                         if (!response.isSuccessful) {
-                            appComponent.uiEvents.downloadFailed.apply {
-                                data = DownloadFailEvent(url)
+                            eventBus.instance.downloadFailed.apply {
+                                data = DownloadError(url)
                                 fire()
                             }
                             return
@@ -88,8 +88,8 @@ class FileDownloadInteractor(
 
                         // Progress 100 is sent once the response succeeds, before the body is
                         // read; events from reading the body follow it.
-                        appComponent.uiEvents.downloadProgress.apply {
-                            data = DownloadProgressEvent(url, 100)
+                        eventBus.instance.downloadProgress.apply {
+                            data = DownloadProgress(url, 100)
                             fire()
                         }
 
@@ -170,8 +170,8 @@ class FileDownloadInteractor(
                                 fileOutputStream?.let { atomicFile.finishWrite(it) }
                             }
                         }
-                        appComponent.uiEvents.downloadSuccess.apply {
-                            data = DownloadSuccessEvent(url, filePath)
+                        eventBus.instance.downloadSuccess.apply {
+                            data = DownloadSuccess(url, filePath)
                             fire()
                         }
                     }
@@ -179,8 +179,8 @@ class FileDownloadInteractor(
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            appComponent.uiEvents.downloadFailed.apply {
-                data = DownloadFailEvent(url)
+            eventBus.instance.downloadFailed.apply {
+                data = DownloadError(url)
                 fire()
             }
         }

@@ -6,4 +6,9 @@ package com.ixtefen.andriod.appkit.eventbus;
  */
 public final class NetworkBus {
     public static NetworkBus instance;
+
+    /** File download outcomes, carrying DownloadSuccess, DownloadError and DownloadProgress. */
+    public final BusEvents.Event downloadSuccess = new BusEvents.Event("FILE_DOWNLOAD_SUCCESS");
+    public final BusEvents.Event downloadFailed = new BusEvents.Event("FILE_DOWNLOAD_ERROR");
+    public final BusEvents.Event downloadProgress = new BusEvents.Event("FILE_DOWNLOAD_PROGRESS");
 }
