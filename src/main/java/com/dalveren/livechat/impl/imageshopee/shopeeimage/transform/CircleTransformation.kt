@@ -17,7 +17,7 @@ class CircleTransformation(private var imageProcessor: ImageProcessor?) : Transf
         } else fallbackTransformation?.getKey() ?: ""
     }
 
-    fun getKey(): String {
+    override fun getKey(): String {
         return cacheKey
     }
 
