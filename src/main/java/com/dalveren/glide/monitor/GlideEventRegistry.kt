@@ -155,7 +155,7 @@ class GlideEventRegistry {
                     imageInfo.requestStartTime = System.currentTimeMillis()
                     val lcpModuleApi = ImageMonitorCollector2.lcpModuleApi
                     // With no lcpModuleApi, this stores the string "null".
-                    imageInfo.inPageLoading = lcpModuleApi?.isInPageLoading().toString()
+                    imageInfo.inPageLoading = lcpModuleApi?.isInPageLoading.toString()
                     imageInfo.pageId = (if (FeatureToggles.useActivePageInfo) ActivePageInfo else PageUtils).pageId
                     // -1 when no memory cache is available
                     val memoryCache = v.e_3

@@ -31,7 +31,7 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
             if (image != null) {
                 ("glide download end:$url")
                 val moduleApi = lcpModuleLazy.value
-                image.pageLoadingState = moduleApi?.isInPageLoading().toString()
+                image.pageLoadingState = moduleApi?.isInPageLoading.toString()
                 image.isDownloaded = true
                 image.isDownloadSuccess = (source == 1)
                 // A reason is treated as a cancellation if it contains "cancel" in any case. A

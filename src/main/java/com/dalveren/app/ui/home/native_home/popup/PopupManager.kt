@@ -86,10 +86,10 @@ class PopupManager(val activity: Activity) {
         val builder = Request2.Builder<HomeConfig>()
         builder.path = "/user/v2/get_popup_config_list"
         builder.body = body
-        builder.responseClass = HomeConfig::class.java
+        builder.responseType = HomeConfig::class.java
         builder.method = "POST"
         val request = builder.build()
-        NetworkClient.getInstance().enqueue(request, callback)
+        NetworkClient.getInstance().send(request, callback)
         // While rnReady is false, tryPopupWindow shows nothing, so an RN ready listener is
         // registered for the entrance bundle.
         if (!rnReady) {
