@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes.hometab;
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.navigator.routing.BaseRoute;
 import com.dalveren.navigator.routing.Route;
@@ -16,13 +16,13 @@ public final class HomeRedirectRoute extends BaseRoute {
         // Does something only inside HomeActivity. From any other activity the route does nothing.
         if (act instanceof HomeActivity) {
             String path = null;
-            o pathElement;
+            JsonElement pathElement;
             // path stays null when data or its path entry is missing, and openUrlInTab then
             // receives null.
             if (data != null) {
-                pathElement = data.t("path");
+                pathElement = data.get("path");
                 if (pathElement != null) {
-                    path = pathElement.m();
+                    path = pathElement.getAsString();
                 }
             }
 
