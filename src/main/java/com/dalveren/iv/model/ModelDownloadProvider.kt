@@ -31,13 +31,13 @@ class ModelDownloadProvider : ContentProvider() {
         val context = context
         j0.c(TAG, "start model download", null)
         if (context != null) {
-            ModelDownloader.executor.submit(Runnable { ModelDownloader.downloadConfig(context) })
+            ModelDownloader.EXECUTOR.submit(Runnable { ModelDownloader.downloadConfig(context) })
             // Only index 0 is processed. modelNames, sdkClassNames and sdkVersionFields are read
             // at the same index, so they must stay aligned.
             for (i in 0 until 1) {
-                val modelName = ModelDownloader.modelNames[i]
-                val sdkClassName = ModelDownloader.sdkClassNames[i]
-                val sdkVersionField = ModelDownloader.sdkVersionFields[i]
+                val modelName = ModelDownloader.CONFIG_FILE_NAMES[i]
+                val sdkClassName = ModelDownloader.BUILD_CONFIG_CLASSES[i]
+                val sdkVersionField = ModelDownloader.SDK_VERSION_FIELDS[i]
                 // Reads the SDK's version string from a static field by reflection
                 val sdkVersion = try {
                     // get(null) only works for a static field. A missing class, a missing field or
@@ -50,8 +50,8 @@ class ModelDownloadProvider : ContentProvider() {
                 // An empty version means the lookup failed, so the model download is skipped. The
                 // config download above is still queued.
                 if (sdkVersion.isNotEmpty()) {
-                    ModelDownloader.executor.submit(Runnable {
-                        ModelDownloader.downloadModel(context, modelName, sdkVersion)
+                    ModelDownloader.EXECUTOR.submit(Runnable {
+                        ModelDownloader.loadLocalConfig(context, modelName, sdkVersion, false)
                     })
                 }
             }

@@ -30,7 +30,7 @@ public final class PageModuleListRequester {
         b.method = "POST";
         Request2 request = b.build();
 
-        NetworkClient.Companion.getInstance().enqueue(request, new PageListCallback(isDone, callback, latch));
+        NetworkClient.getInstance().send(request, new PageListCallback(isDone, callback, latch));
         ExecutorProxy.execute(MainThreadExecutor.getExecutor(MainThreadExecutor.ThreadType.CACHE), new DispatchRunnable(this, latch, isDone, callback, 1));
     }
 }

@@ -16,8 +16,8 @@ class HomeScrollListener(val header: NativeHomeView) : RecyclerView.OnScrollList
         val offset = recyclerView.computeVerticalScrollOffset()
         // blend the header from its start color to its end color over the first 300 pixels of scroll
         val fraction = Math.min(1.0f, offset.toFloat() / 300)
-        val startColor = header.startHeaderColor
-        val endColor = header.endHeaderColor
+        val startColor = header.TRANSPARENT_COLOR
+        val endColor = header.OPAQUE_HEADER_COLOR
         // Each channel is a linear blend. At offset 150 the fraction is 0.5, so a channel going
         // from 0 to 200 becomes 100. From 300 px on, the end color stays.
         val remaining = 1 - fraction
@@ -27,8 +27,8 @@ class HomeScrollListener(val header: NativeHomeView) : RecyclerView.OnScrollList
             (Color.green(endColor) * fraction + Color.green(startColor) * remaining).toInt(),
             (Color.blue(endColor) * fraction + Color.blue(startColor) * remaining).toInt()
         )
-        // headerView must be set before the first scroll event, or this throws.
-        header.headerView!!.setBackgroundColor(argb)
+        // placeholderView must be set before the first scroll event, or this throws.
+        header.placeholderView.setBackgroundColor(argb)
     }
 
     override fun onScrollStateChanged(view: RecyclerView, newState: Int) {

@@ -89,6 +89,11 @@ class NativeHomeView(
      */
     val TRANSPARENT_COLOR = Color.parseColor("#00FFFFFF")
 
+    /**
+     * The header (placeholderView) color once scrolled 300 px: the same white, fully opaque.
+     */
+    val OPAQUE_HEADER_COLOR = Color.parseColor("#FFFFFFFF")
+
     var startTimeMillis = SystemClock.elapsedRealtime()
 
     var homeConfig: PageRenderer = PageRenderer(ShopeeApplication.getInstance().appComponent!!.settingStore())
@@ -310,7 +315,7 @@ class NativeHomeView(
 
         swipeRefreshLayout?.setColorSchemeResources(android.R.color.holo_orange_light)
         swipeRefreshLayout?.setOnRefreshListener(this)
-        homeRecycler?.x(HomeScrollListener(this))
+        homeRecycler?.addOnScrollListener(HomeScrollListener(this))
 
         val startLayoutTime = System.currentTimeMillis()
         SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[RecyclerView-onGlobalLayout]. start.---->")
