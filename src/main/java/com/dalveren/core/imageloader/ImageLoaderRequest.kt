@@ -23,6 +23,9 @@ class ImageLoaderRequest<T> @JvmOverloads constructor(
     /** A synchronous request is loaded on the calling thread, also when it goes into a target. */
     var isSynchronous: Boolean = false
 
+    /** Load timeout in milliseconds; null leaves the engine's default. */
+    var timeout: Int? = null
+
     fun setSize(width: Int, height: Int): ImageLoaderRequest<T> = override(width, height)
 
     fun into(imageView: ImageView) {
@@ -71,6 +74,7 @@ class ImageLoaderRequest<T> @JvmOverloads constructor(
         priority = priority,
         dontAnimate = enableAnimation?.not(),
         extraInfo = extras,
-        modelLoader = modelLoader
+        modelLoader = modelLoader,
+        timeout = timeout
     )
 }

@@ -24,10 +24,10 @@ import com.dalveren.livechat.impl.imageshopee.ImageRequest
 import com.dalveren.livechat.impl.imageshopee.ImageRequestBuilder
 import com.dalveren.livechat.impl.imageshopee.base.ImageRequestPriority
 import com.dalveren.livechat.impl.imageshopee.base.ScaleType
-import com.dalveren.livechat.impl.imageshopee.shopeeimage.api.LoaderRequest
 import com.dalveren.livechat.impl.imageshopee.shopeeimage.imp.ImageTargetProvider
 import com.dalveren.livechat.impl.imageshopee.shopeeimage.imp.LoaderRequestImpl
 import com.dalveren.livechat.impl.imageshopee.shopeeimage.transform.CircleTransformation
+import com.dalveren.livechat.impl.imageshopee.shopeeimage.transform.RotateTransformation
 import java.io.File
 import java.util.WeakHashMap
 
@@ -157,7 +157,7 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
      * Returns null if any step throws. This includes models other than String, File, Bitmap or
      * Int, which reach the exception below.
      */
-    fun <T> buildRequest(request: ImageRequest<T>): LoaderRequest?{
+    fun <T> buildRequest(request: ImageRequest<T>): LoaderRequestImpl?{
         return try {
             val model = request.model
             val loaderRequest : LoaderRequestImpl? = when(model){
@@ -165,9 +165,9 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
                     val target = creator.target
                     if (target.target != null) {
                         if (TextUtils.isEmpty(model)) {
-                            target.request?.setModel("")
+                            target.request?.model = ""
                         } else {
-                            target.request?.setModel(model)
+                            target.request?.model = model
                         }
                     }
                     target
@@ -175,21 +175,21 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
                 is File -> {
                     val target = creator.target
                     if (target.target != null) {
-                        target.request?.setModel(model)
+                        target.request?.model = model
                     }
                     target
                 }
                 is Bitmap -> {
                     val target = creator.target
                     if (target.target != null) {
-                        target.request?.setModel(model)
+                        target.request?.model = model
                     }
                     target
                 }
                 is Int -> {
                     val target = creator.target
                     if (target.target != null) {
-                        target.request?.setModel(model)
+                        target.request?.model = model
                     }
                     target
                 }
@@ -204,8 +204,8 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
             request.placeholderDrawable?.also {
                 if (loaderRequest.target != null) {
                     loaderRequest.request = loaderRequest.request?.also { loaderRequestTmp ->
-                        loaderRequestTmp.setPlaceholderDrawable(it)
-                        loaderRequestTmp.setPlaceholderId(null)
+                        loaderRequestTmp.placeholderDrawable = it
+                        loaderRequestTmp.placeholderId = null
                     }
                 }
             }
@@ -221,7 +221,7 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
             request.errorDrawable?.also {
                 if (loaderRequest.target != null) {
                     loaderRequest.request = loaderRequest.request?.also { loaderRequestTmp ->
-                        loaderRequestTmp.setErrorDrawable(it)
+                        loaderRequestTmp.errorDrawable(it)
                     }
                 }
             }
@@ -229,7 +229,7 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
             request.errorId?.toInt()?.also {
                 if (loaderRequest.target != null) {
                     loaderRequest.request = loaderRequest.request?.also { loaderRequestTmp ->
-                        loaderRequestTmp.setErrorId(it)
+                        loaderRequestTmp.error(it)
                     }
                 }
             }
@@ -243,7 +243,7 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
                         transforms.add(CenterCropTransform)
                         if (loaderRequest.target != null) {
                             loaderRequest.request = loaderRequest.request?.also { loaderRequestTmp ->
-                                loaderRequestTmp.setScaleType(ImageScaleType.CENTER_CROP)
+                                loaderRequestTmp.scaleType = ImageScaleType.CENTER_CROP
                             }
                         }
                     }
@@ -251,7 +251,7 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
                         transforms.add(FitCenterTransform)
                         if (loaderRequest.target != null) {
                             loaderRequest.request = loaderRequest.request?.also { loaderRequestTmp ->
-                                loaderRequestTmp.setScaleType(ImageScaleType.FIT_CENTER)
+                                loaderRequestTmp.scaleType = ImageScaleType.FIT_CENTER
                             }
                         }
                     }
@@ -259,7 +259,7 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
                         transforms.add(CenterInsideTransform)
                         if (loaderRequest.target != null) {
                             loaderRequest.request = loaderRequest.request?.also { loaderRequestTmp ->
-                                loaderRequestTmp.setScaleType(ImageScaleType.CENTER_INSIDE)
+                                loaderRequestTmp.scaleType = ImageScaleType.CENTER_INSIDE
                             }
                         }
                     }
@@ -302,8 +302,9 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
             val widthResId = request.overrideWidthResId?.toInt()
             val heightResId = request.overrideHeightResId?.toInt()
             if(widthResId != null && heightResId != null){
-                val widthDims = g.e().s.getDimension(widthResId).toInt()
-                val heightDims = g.e().s.getDimension(heightResId).toInt()
+                g.i()
+                val widthDims = g.r.getDimension(widthResId).toInt()
+                val heightDims = g.r.getDimension(heightResId).toInt()
                 if (loaderRequest.target != null) {
                     loaderRequest.request = loaderRequest.request?.also { loaderRequestTmp ->
                         loaderRequestTmp.override(widthDims, heightDims)
@@ -315,7 +316,7 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
             request.rotation?.toFloat()?.also {
                 if (loaderRequest.target != null) {
                     loaderRequest.request = loaderRequest.request?.also { loaderRequestTmp ->
-                        loaderRequestTmp.rotate(it.toInt())
+                        loaderRequestTmp.transform(RotateTransformation(it.toInt()))
                     }
                 }
             }
@@ -338,7 +339,7 @@ class ShopeeImageRequestBuilder : ImageRequestBuilder {
             request.timeoutMillis?.toLong()?.also {
                 if (loaderRequest.target != null) {
                     loaderRequest.request = loaderRequest.request?.also { loaderRequestTmp ->
-                        loaderRequestTmp.setTimeoutMillis(it)
+                        loaderRequestTmp.timeout = it.toInt()
                     }
                 }
             }
