@@ -15,8 +15,7 @@ import com.dalveren.app.tracking.trackingerror.ErrorReporter;
 import com.dalveren.app.ui.auth.trackingerror.LoginErrorTracker;
 import com.dalveren.app.ui.auth2.ILoginSignUpView;
 import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController;
-import com.dalveren.app.util.PhoneFormatter;
-import com.dalveren.phonenumber.PhoneNumberEvent;
+import com.dalveren.phonenumber.PhoneNumberResult;
 import com.dalveren.plugins.accountfacade.errortracking.AccountErrorTrackingInfo;
 import com.dalveren.plugins.accountfacade.errortracking.AccountErrorType;
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
@@ -47,21 +46,21 @@ public final class PhoneNumberValidator implements Registrable {
   public final EventHandler checkNumberListener = new EventHandler() {
     @Override
     public final void onEvent(EventReceiver eventReceiver) {
-      // Event data must be a PhoneNumberEvent, or the cast throws.
-      PhoneNumberEvent event = (PhoneNumberEvent)eventReceiver.data;
+      // Event data must be a PhoneNumberResult, or the cast throws.
+      PhoneNumberResult event = (PhoneNumberResult)eventReceiver.data;
       LoginPresenter loginPresenter = presenter;
       // Loading is hidden for every event type, not only responses.
       ILoginSignUpView.DefaultImpls.hideAnimatedLoading(loginPresenter.getView());
 
       // Reformats the field only for a RESPONSE event with non-blank trimmed input. A missing
       // EditText passes null to the formatter.
-      if (event.type == PhoneNumberEvent.Type.RESPONSE) {
+      if (event.origin == PhoneNumberResult.Origin.RESPONSE) {
         PhoneLoginView phoneLoginView = loginPresenter.getView();
         if (!StringsKt.isBlank(TextInputLayoutExtKt.getTrimmedText(
             (SppTextInputLayout) phoneLoginView.findCachedView(R.id.sppPhoneNumberLayout)))) {
           Context context = phoneLoginView.getContext();
           TextView editText = ((SppTextInputLayout) phoneLoginView.findCachedView(R.id.sppPhoneNumberLayout)).getEditText();
-          PhoneFormatter.format(context, editText != null ? editText.getEditableText() : null);
+          com.dalveren.app.util.PhoneNumberValidator.formatAsYouType(context, editText != null ? editText.getEditableText() : null);
         }
       }
 

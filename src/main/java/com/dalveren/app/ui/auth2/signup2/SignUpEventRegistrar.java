@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.dalveren.app.ui.auth2.ILoginSignUpView;
 import com.dalveren.app.util.datapoint.base.triggerSource.TriggerSource;
-import com.dalveren.phonenumber.PhoneNumberCheckResult;
+import com.dalveren.phonenumber.PhoneNumberResult;
 import com.dalveren.protocol.action.ResponseCommon;
 
 import java.util.Objects;
@@ -29,14 +29,14 @@ public final class SignUpEventRegistrar implements Registrable {
         EventHandler checkNumberValidHandler = new EventHandler() {
             @Override
             public final void onEvent(EventReceiver event) {
-                PhoneNumberCheckResult result = (PhoneNumberCheckResult) event.data;
+                PhoneNumberResult result = (PhoneNumberResult) event.data;
                 SignUpBasePresenter signUpBasePresenter = presenter;
                 BaseLoginSignUpView baseLoginSignUpView = signUpBasePresenter.getView();
                 // Loading is hidden for every result, but only a result from a server response
                 // marks the view ready.
                 ILoginSignUpView.DefaultImpls.hideAnimatedLoading(baseLoginSignUpView);
 
-                if (result.origin == PhoneNumberCheckResult.Origin.RESPONSE) {
+                if (result.origin == PhoneNumberResult.Origin.RESPONSE) {
                     signUpBasePresenter.getView().onViewReady();
                 }
 
