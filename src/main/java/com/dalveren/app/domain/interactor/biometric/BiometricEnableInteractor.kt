@@ -4,8 +4,10 @@ import com.ixtefen.android.appkit.eventbus.EventReceiver
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.network.http.api.ShopeeSgOtherApi
 import com.dalveren.app.network.http.data.biometric.BiometricRequest
+import com.dalveren.app.network.http.data.biometric.BiometricResponse
 import com.dalveren.app.ui.auth2.biometric.BiometricResult
 import com.dalveren.app.util.NetworkEventBus
+import retrofit2.Call
 
 /**
  * Sends the public key of the key pair made after a biometric check, turning biometric log-in on
@@ -27,16 +29,21 @@ class BiometricEnableInteractor(
 
     override fun run() {
         val result = try {
-            val response = api.enableBiometric(BiometricRequest(userId, publicKey = publicKeyPem)).execute()
-            val body = response.body()
-            if (response.isSuccessful && body != null && body.isSuccess()) {
-                BiometricResult.Success
-            } else {
-                BiometricResult.Failure(body?.error ?: -10000)
-            }
+            api.enableBiometric(BiometricRequest(userId, publicKey = publicKeyPem)).executeForResult()
         } catch (e: Exception) {
             BiometricResult.Failure(-10000)
         }
         eventBus.postEvent("BIOMETRIC_ENABLE_RESULT", EventReceiver(result))
+    }
+}
+
+/** Runs the call: Success, or a Failure with the server's error (-10000 when no answer came). */
+internal fun Call<BiometricResponse>.executeForResult(): BiometricResult {
+    val response = execute()
+    val body = response.body()
+    return if (response.isSuccessful && body != null && body.isSuccess()) {
+        BiometricResult.Success
+    } else {
+        BiometricResult.Failure(body?.error ?: -10000)
     }
 }

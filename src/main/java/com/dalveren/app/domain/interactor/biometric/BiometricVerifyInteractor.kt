@@ -37,15 +37,9 @@ class BiometricVerifyInteractor(
         val result = try {
             val timestamp = System.currentTimeMillis() / 1000
             val signature = sign("$userId:$timestamp", privateKey!!)
-            val response = api.verifyBiometric(
+            api.verifyBiometric(
                 BiometricRequest(userId, mode = mode, timestamp = timestamp, signature = signature)
-            ).execute()
-            val body = response.body()
-            if (response.isSuccessful && body != null && body.isSuccess()) {
-                BiometricResult.Success
-            } else {
-                BiometricResult.Failure(body?.error ?: -10000)
-            }
+            ).executeForResult()
         } catch (e: Exception) {
             BiometricResult.Failure(-10000)
         }
