@@ -63,6 +63,10 @@ public final class v0 {
         }
     }
 
+    /** Safe mode's React reload outside the main app process: that process holds no React host to reload. */
+    public static void i() {
+    }
+
     /** Shows the generic system-error toast, for a request that gave no usable answer. */
     public static void m() {
         n(com.beeasy.renreren.R.string.sp_system_error);

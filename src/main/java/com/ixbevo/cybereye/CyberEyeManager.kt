@@ -42,6 +42,14 @@ object CyberEyeManager {
         }
     }
 
+    /** Before a restart: drops the metrics still waiting for init, so none is replayed twice. */
+    @Synchronized
+    fun reset() {
+        synchronized(noRecordList) {
+            noRecordList.clear()
+        }
+    }
+
     fun reportImmediately() {
         if (!isInit) {
             v0.g_3?.d("Cybereye-CyberEyeManager", "CybereyeManager have no init, reportImmediately failed!")

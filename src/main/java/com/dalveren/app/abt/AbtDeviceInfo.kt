@@ -106,7 +106,7 @@ class AbtDeviceInfo constructor(
         return ShopeeApplication
             .getInstance()
             .appComponent
-            .localeStore()
+            .localStore()
             .getLocale().language
     }
 

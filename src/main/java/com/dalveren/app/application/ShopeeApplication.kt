@@ -982,6 +982,17 @@ open class ShopeeApplication : MultiDexApplication() {
         val isInitialized: Boolean
             get() = instance != null
 
+        /**
+         * Deletes the files of the MMKV store [id] (its data file and its .crc file) under the MMKV
+         * root; nothing happens while MMKV has no root.
+         */
+        @JvmStatic
+        fun deleteMmkv(id: String) {
+            val rootDir = MMKV.getRootDir() ?: return
+            File(rootDir, id).delete()
+            File(rootDir, "$id.crc").delete()
+        }
+
         @JvmStatic
         fun updateLocale(
             resources: Resources,

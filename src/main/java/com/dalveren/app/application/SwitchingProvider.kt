@@ -48,7 +48,7 @@ class SwitchingProvider(private val module: Any, private val provider: Provider<
                 val config: ReactConfig = provider.get() as ReactConfig
 
                 // The density name comes from the current display metrics.
-                return ReactCleanup(MMKV.e, config.version, ReactPush.getDensityName(ShopeeApplication.getInstance().getResources().getDisplayMetrics().density), PathManager.instance.path(), ShopeeApplication.getInstance())
+                return ReactCleanup(MMKV.getRootDir(), config.version, ReactPush.getDensityName(ShopeeApplication.getInstance().getResources().getDisplayMetrics().density), PathManager.instance.path(), ShopeeApplication.getInstance())
             }
         }
     }

@@ -72,6 +72,24 @@ object DynamoTemplateManager {
     }
 
     /**
+     * Drops the page's templates: the copy in memory, its manifest and the stored entries, so the
+     * next load fetches them again. appId names the mini app of the page; the app's own pages
+     * pass null.
+     */
+    @JvmStatic
+    fun clearTemplate(pageId: String, appId: String?) {
+        if (!isEnabled()) return
+        DynamoLog.logInfo("DynamoStorageHelper", "[$pageId][clearTemplate] appId=$appId")
+        storage.templateLoader.run {
+            pageMemory.remove(pageId)
+            manifestCache.remove(pageId)
+        }
+        val store = storage.diskStorage.getDataStore(pageId)
+        store.getKeys()?.forEach { store.remove(it) }
+        storage.diskStorage.updateManifest(pageId, null)
+    }
+
+    /**
      * Requests the templates of these pages now, however recently they were last requested.
      */
     fun forceInit(templateType: Int, pageIds: List<String>, appId: String?) {

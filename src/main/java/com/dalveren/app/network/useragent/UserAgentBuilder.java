@@ -21,10 +21,10 @@ public final class UserAgentBuilder {
       // Each field is appended after a space, in this order. The locale appears twice, as locale
       // and as language, both read from the same store.
       Iterator iterator = p.f(new String[]{"Android WalletApp",
-            "locale=" + ShopeeApplication.getInstance().appComponent.localeStore().getLocale(),
+            "locale=" + ShopeeApplication.getInstance().appComponent.localStore().getLocale(),
             "appver=52808",
             "RNBV=" + ReactManager.getInstance().getRnVersion(),
-            "language=" + ShopeeApplication.getInstance().appComponent.localeStore().getLocale(),
+            "language=" + ShopeeApplication.getInstance().appComponent.localStore().getLocale(),
             "app_type=" + AppType.APP_TYPE_SHOPEEPAY_USER.getValue()}).iterator();
 
       while (iterator.hasNext()) {

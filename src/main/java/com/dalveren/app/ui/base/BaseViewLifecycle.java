@@ -6,6 +6,13 @@ package com.dalveren.app.ui.base;
  * takes the calls it needs; the rest do nothing.
  */
 public interface BaseViewLifecycle {
+    /**
+     * Told by a tab host when its shown view changed; the hosts pass the show/hide on to the view
+     * themselves, so nothing more is kept here.
+     */
+    static void notifyViewChanged(boolean changed) {
+    }
+
     default void onCreate() {
     }
 

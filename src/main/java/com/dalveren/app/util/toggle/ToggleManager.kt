@@ -37,6 +37,16 @@ class ToggleManager(private val fileName: String) {
         }
     }
 
+    /** Drops every stored launch value of [fileName] and the values read from it. */
+    fun clearAll() {
+        synchronized(this) {
+            if (MMKV.getRootDir() != null) {
+                MMKV.mmkvWithID(fileName).clearAll()
+            }
+            overrides.clear()
+        }
+    }
+
     companion object {
         /** The names a manager knows when none were given: none is fixed at launch. */
         @JvmField

@@ -101,7 +101,7 @@ class NotificationTab : MaterialTabView,
         // a duration of 15000.
         val duration = SystemClock.elapsedRealtime() - lastResumeTime
         val r = r()
-        r.p("duration", duration)
+        r.addProperty("duration", duration)
         trackEvent("action_leave_page", r)
     }
 }

@@ -16,6 +16,10 @@ public final class j0 {
     public j0() {
     }
 
+    /** Called when a user session starts (ShopeeApplication.initUserSession); holds no state to set up. */
+    public void m() {
+    }
+
     /** Logs message under tag; with a throwable it is logged as an error with its stack trace. */
     public static void c(String tag, String message, Throwable throwable) {
         if (throwable == null) {

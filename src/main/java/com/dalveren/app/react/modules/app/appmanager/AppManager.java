@@ -57,6 +57,13 @@ public final class AppManager {
         return String.valueOf(versionCode);
     }
 
+    /**
+     * The key that names this app to the app's own services: its package name.
+     */
+    public static String getAppKey() {
+        return context().getPackageName();
+    }
+
     public static String getAppVersionName() {
         init();
         return versionName;
@@ -108,7 +115,7 @@ public final class AppManager {
     }
 
     public static String getLanguage() {
-        return ShopeeApplication.getInstance().appComponent.localeStore().getLocale();
+        return ShopeeApplication.getInstance().appComponent.localStore().getLocale();
     }
 
     /**
