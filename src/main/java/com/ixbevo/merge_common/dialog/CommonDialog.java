@@ -151,7 +151,14 @@ public final class CommonDialog extends Dialog {
         }
 
         // Runs last, after every child view has been configured.
+        // A width bound set on the builder (0: none) fixes the dialog between min and max width.
+        if (params.minWidth > 0) {
+            contentView.setMinimumWidth(params.minWidth);
+        }
         setContentView(contentView);
+        if (params.maxWidth > 0) {
+            getWindow().setLayout(params.maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     public static final class Builder {
@@ -171,6 +178,9 @@ public final class CommonDialog extends Dialog {
         public OnClickListener middleListener;
         public OnClickListener negativeListener;
         public int iconRes;
+        /** Width bounds of the dialog in pixels; 0 leaves the width to the layout. */
+        public int minWidth;
+        public int maxWidth;
         // 1 selects the row layout, any other value the column layout
         public int layoutType = 1;
         /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.home.tabcontroller.TabController;
 
@@ -14,7 +14,7 @@ import com.dalveren.app.ui.home.tabcontroller.TabController;
  * Copies launch-phase events from the UI bus into the shared status callback. Each handler
  * overwrites the previous value, so the last event received wins.
  */
-public final class LaunchEventSubscriber implements EventSubscriber {
+public final class LaunchEventSubscriber implements Registrable {
    // Launch values are only recorded until image collection has finished.
    public final EventHandler cacheTemplateListener = new EventHandler() {
       @Override

@@ -58,6 +58,35 @@ class ShopeeTaskStatusCallback(
     var touchFlag: String = "n"
     var refreshFlag: String = "n"
 
+    // Launch-phase values that LaunchEventSubscriber copies from the UI bus; -1 and null mean
+    // "not reported".
+    @JvmField
+    var imageCollectFinished: Boolean = false
+    @JvmField
+    var cacheTemplateIncludeDd: String? = null
+    @JvmField
+    var remoteTemplateIncludeDd: String? = null
+    @JvmField
+    var touchValue: Double = -1.0
+    @JvmField
+    var scrollValue: Double = -1.0
+    @JvmField
+    var localTemplateResponse: String? = null
+    @JvmField
+    var remoteTemplateResponse: String? = null
+    @JvmField
+    var imageFailReason: String? = null
+    @JvmField
+    var imageRefreshValue: Double = -1.0
+    @JvmField
+    var ddFirstScreenCache: Double = -1.0
+    @JvmField
+    var ddFirstScreen: Double = -1.0
+    @JvmField
+    var launchWithCache: Boolean = false
+    @JvmField
+    var nativeHomeCacheState: Double = -1.0
+
     /**
      * Subscribes and registers at construction. Activities started before this object exists are
      * not seen by the callbacks.
@@ -71,37 +100,39 @@ class ShopeeTaskStatusCallback(
     override fun onTaskUpload(record: JsonObject, extraInfo: JsonObject) {
         // Recording stops before the store check, so it stops even when the record carries no
         // store.
-        LaunchStatsCache.recording = false
-        val store = record.v("store") ?: return
+        LaunchStatsCache.collecting = false
+        val store = record.getAsJsonObject("store") ?: return
         // The same BooleanRef goes to the source and to the report consumer. Whatever is in it
         // when accept runs is what the report reads.
         val trimMemoryFlag = Ref.BooleanRef()
-        val mainSchedulerSource = Observable.a(
+        val mainSchedulerSource = Observable.fromCallable(
             com.google.firebase.messaging.g0(this, store, record, extraInfo, trimMemoryFlag, 1)
         )
-            .g(Schedulers.a)
-            .b(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val consumer = LaunchReportConsumer(extraInfo, store, trimMemoryFlag, this)
         // With recording off, the report consumer is attached directly and nothing waits on
         // PerfLogManager.
         if (!PerfLogManager.isRecordEnabled()) {
-            mainSchedulerSource.c(consumer)
+            mainSchedulerSource.subscribe(consumer)
             return
         }
         // Stays null until PerformanceFlagConsumer receives the result. The deferred upload reads
         // it from here rather than recomputing it.
         val resultHolder = Ref.ObjectRef<Pair<List<String>, List<Double>>>()
         val prefObserver = PerformanceFlagConsumer(resultHolder, store)
-        mainSchedulerSource.c(prefObserver)
+        mainSchedulerSource.subscribe(prefObserver)
         // the report is deferred until the scheduler is invoked
         PerfLogManager.uploadScheduler = { onUploaded ->
-            val source = io.reactivex.internal.operators.observable.c(
+            @Suppress("UNCHECKED_CAST")
+            val source = Observable.fromCallable(
                 com.google.firebase.heartbeatinfo.c(resultHolder, 1)
             )
-                .g(Schedulers.a)
-                .b(AndroidSchedulers.mainThread())
-            io.reactivex.internal.operators.observable.b_2(source) { onUploaded() }
-                .c(consumer)
+                .map { it as Pair<List<String>, List<Double>> }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            source.doFinally { onUploaded() }
+                .subscribe(consumer)
         }
     }
 
@@ -115,6 +146,16 @@ class ShopeeTaskStatusCallback(
             return -1L
         }
         return if (first > second) first else second
+    }
+
+    /**
+     * The user acted before the launch ended (type "2": left the home tab); the first such act
+     * sets the interaction type.
+     */
+    fun notifyUserInteracted(type: String) {
+        if (!launchEnded && interactType.isEmpty()) {
+            interactType = type
+        }
     }
 
     /**
@@ -135,7 +176,7 @@ class ShopeeTaskStatusCallback(
                     }
                 }
             }
-            LaunchLifeCallback.instance!!.onUserInteract(4)
+            LaunchLifeCallback.instance!!.buildComponents(4)
             AspectRecorder.markEnd(
                 "User_Interact_Duration",
                 "com/dalveren/app/application/shopeetask/ShopeeTaskStatusCallBack#setUserInteract"

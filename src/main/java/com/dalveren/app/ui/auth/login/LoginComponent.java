@@ -63,6 +63,10 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
     public void inject(LoginBaseActivity activity) {
     }
 
+    /** The activation check page has no injected fields; it keeps the component for its views. */
+    public void inject(com.dalveren.app.ui.home.active.ActiveStatusCheckActivity activity) {
+    }
+
     public void inject(PhoneLoginView view) {
         view.setNavigator(navigator());
         view.scope = activityModule.activityHelper;

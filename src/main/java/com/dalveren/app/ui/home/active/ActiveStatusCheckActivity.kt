@@ -57,7 +57,7 @@ class ActiveStatusCheckActivity : BaseActivity(), ComponentProvider {
         ViewModelProvider(this).get(ActiveModel::class.java)
     }
 
-    override fun onUserLoaded(userComponent: AppUserComponent) {
+    override fun injectComponent(userComponent: AppUserComponent) {
         loginComponent = LoginComponent(ActivityModule(this), userComponent).also {
             it.inject(this)
         }
@@ -88,15 +88,15 @@ class ActiveStatusCheckActivity : BaseActivity(), ComponentProvider {
                 4
             )
         val popCancel = androidx.appcompat.g.S(R.string.spp_app_check_wallet_activation_status_page_popup_button_cancel)
-        val popCancelCallback = DismissListener.INSTANCE
+        val popCancelCallback = DismissListener.STATUS_DISMISS
         val popupWidth = getPopupWidthPx(this)
         val builder = CommonDialog.Builder(this)
         // Equal min and max pin the dialog to exactly the popup width.
         builder.minWidth = popupWidth
         builder.maxWidth = popupWidth
-        builder.style = 1
+        builder.layoutType = 1
         builder.title = popTitle
-        builder.content = popContent
+        builder.message = popContent
         // The dialog closes only through its buttons, not through outside taps or Back.
         builder.cancelable = false
         builder.positiveText = popConfirmTxt
@@ -107,7 +107,7 @@ class ActiveStatusCheckActivity : BaseActivity(), ComponentProvider {
             builder.negativeListener = popCancelCallback
         }
         // If build returns null, nothing is shown and Back has no visible effect.
-        val popUp: Dialog? = builder.build()
+        val popUp: Dialog? = builder.create()
         popUp?.show()
     }
 

@@ -40,11 +40,13 @@ class WebTabView(
     /**
      * Every show and hide event reports the fixed pageUrl.
      */
-    override val pageTracking = object : PageTracking {
+    private val pageTracking = object : PageTracking {
         override fun getPageTrackingInfo(): PageTrackingInfo {
             return PageTrackingInfo(pageUrl, false)
         }
     }
+
+    override fun getPageTracking(): PageTracking = pageTracking
 
     init {
         // Inflation is deferred so constructing the tab stays cheap.
@@ -55,7 +57,7 @@ class WebTabView(
         if (inflated) {
             // Only forwarded once inflated, so hiding a tab never triggers inflation.
             val webPageView = findCachedView(R.id.webPageView) as WebPageView_?
-            webPageView?.presenter?.onTabHidden()
+            webPageView?.presenter?.onPageHide()
         }
 
         LuBanMgr.onTabHide2(this, pageTracking)
@@ -68,7 +70,7 @@ class WebTabView(
 
         if (inflated) {
             val webPageView = findCachedView(R.id.webPageView) as WebPageView_?
-            webPageView?.presenter?.onTabShown()
+            webPageView?.presenter?.onPageShow()
         }
 
         (context as Activity).run {
@@ -84,7 +86,7 @@ class WebTabView(
         try {
             inflate(context, R.layout.sp_web_tab_view, this)
             (findCachedView(R.id.webPageView) as WebPageView_)?.setTag(R.id.home_web_tag, pageTag)
-            (findCachedView(R.id.webPageView) as WebPageView_)?.loadPage(WebPageModel(pageUrl))
+            (findCachedView(R.id.webPageView) as WebPageView_)?.load(WebPageModel(pageUrl))
         } catch (e: Exception) {
             val errorView = ErrorTabViewImpl.build(context).apply {
                 setTag(R.id.home_web_tag, pageTag)

@@ -145,7 +145,7 @@ class HeadActionTask(val payload: Any,
                         } catch (e: Exception) {
                         }
                         // the request of the response carries the final url after redirects
-                        val url = response.request().url()
+                        val url = response.request.url
                         RedirectHelper.shortLinkCache.put(shortUrl, url)
                         resolvedUrl = url
                     } catch (e: Throwable) {

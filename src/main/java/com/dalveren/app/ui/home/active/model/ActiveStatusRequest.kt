@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.thread.ThreadManager
 import com.ixbevo.activation.ActivateFlowManager
 
 class ActiveStatusRequest(
-    private val model: ActiveStatusCheckModel,
+    private val model: ActiveModel,
     private val activity: Activity
 ) {
     fun run() {

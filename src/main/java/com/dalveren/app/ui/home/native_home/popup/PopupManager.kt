@@ -24,7 +24,7 @@ import com.ixbevo.dynamic.guide.GuideHandle
 import com.ixbevo.dynamic.guide.highlight.HighlightGuide
 import com.ixbevo.dynamic.guide.model.GuideModel
 import com.ixbevo.dynamic.guide.model.GuideStep
-import com.ixbevo.dynamic.utils.SpannedTextBuilder
+import com.ixbevo.dynamic.utils.buildSpannedText
 import com.ixbevo.dynamic.utils.ViewRegistry
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.Request2
@@ -82,7 +82,7 @@ class PopupManager(val activity: Activity) {
             }
         }
         val body = HomePageInfo()
-        body.prepare()
+        body.resetPageId()
         val builder = Request2.Builder<HomeConfig>()
         builder.path = "/user/v2/get_popup_config_list"
         builder.body = body
@@ -94,8 +94,8 @@ class PopupManager(val activity: Activity) {
         // registered for the entrance bundle.
         if (!rnReady) {
             val reactComponent = ReactManager.getInstance().appComponent
-            reactComponent.getFirebaseTracker().initialize()
-            reactComponent.getReactPushManager().register(
+            reactComponent.getFirebaseTracker().startBundleTrace()
+            reactComponent.getReactPushManager().loadPageBundles(
                 RnReadyListener(this),
                 "@shopee-rn/spp-entrance/HOME"
             )
@@ -242,18 +242,18 @@ class PopupManager(val activity: Activity) {
                 val buttonText = item.get("button_text")
                 item.get("target_module_type")
                 val highlightGuide = HighlightGuide(this.recyclerView, key, parentKey)
-                val contentText = SpannedTextBuilder.buildSpannedText(
+                val contentText = buildSpannedText(
                     activity,
                     description,
                     SppDynamicWrapper.getSharedStore()
                 )
                 // If the button text does not resolve, the label is empty.
-                val buttonLabel = SppDynamicWrapper.getSharedStore().resolveString(buttonText) ?: ""
+                val buttonLabel = SppDynamicWrapper.getSharedStore().toJsonString(buttonText) ?: ""
                 val guideModel = GuideModel()
                 guideModel.title = contentText
                 guideModel.subtitle = buttonLabel
                 val guideStep = GuideStep(highlightGuide, guideModel).apply {
-                    this.completed = false
+                    this.done = false
                     this.pageId = pageId
                     this.label = label
                 }
