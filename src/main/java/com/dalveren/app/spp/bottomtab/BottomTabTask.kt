@@ -1,7 +1,6 @@
 package com.dalveren.app.spp.bottomtab
 
 import android.content.Context
-import androidx.appcompat.g
 import com.dalveren.app.spp.bottomtab.model.GetNaviBarEntryListReply
 import com.dalveren.app.spp.bottomtab.model.GetNaviBarEntryListRequest
 import com.dalveren.design.toast.ToastHelper
@@ -37,7 +36,7 @@ enum class BottomTabTask(private val mode: Int) : Runnable {
             "SppBottomTabManager",
             "[updateBottomTabConfig] request hash=$hashString"
         )
-        val callback = g()
+        val callback = NaviBarConfigCallback()
         val builder = Request2.Builder<GetNaviBarEntryListReply>()
         builder.path = "/user/v2/get_navi_bar_entry_list"
         builder.method = "POST"

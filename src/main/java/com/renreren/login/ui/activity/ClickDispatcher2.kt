@@ -50,7 +50,7 @@ class ClickDispatcher2(val target: Any?, val type: Int) : View.OnClickListener {
                 relinkView.biTrackerV3?.trackClick("create_a_new_account")
                 relinkView.hideKeyboard()
                 val presenter = relinkView.presenter
-                presenter.existedUserDelegate.createNewAccount(presenter)
+                presenter.flowController.onPrimaryAction()
             }
             4 -> {
                 val mapView: BaseMapLocationView = target as HmsMapLocationSelectView

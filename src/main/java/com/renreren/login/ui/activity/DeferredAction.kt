@@ -40,17 +40,17 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
                 // Loading and the authorizing flag are cleared before the dialog appears, so the
                 // failed attempt no longer counts as in progress.
                 viewModel.loadingLiveData.j(false)
-                viewModel.isAuthorizing = false
+                viewModel.isSubmitting = false
                 val builder = CommonDialog.Builder(context)
-                builder.type = 0
+                builder.layoutType = 0
                 builder.cancelable = true
                 builder.title =
                     context.getString(R.string.spp_login_authorize_with_sp_account_popup_title_sp_account_not_correct)
-                builder.content =
+                builder.message =
                     context.getString(R.string.spp_login_authorize_with_sp_account_popup_content_sp_account_not_correct)
                 builder.setPositiveButton(
                     R.string.spp_login_authorize_with_sp_account_popup_button_ok,
-                    AccountNotCorrectConfirmListener()
+                    DismissOnlyClickListener()
                 )
                 val dialog = builder.create()
                 // If create returns null, nothing is shown.

@@ -245,7 +245,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
     /**
      * The code view is ignored; every completed input submits the OTP.
      */
-    override fun onCompleteInput(code: VerifyCodeEditText) {
+    override fun onComplete(code: VerifyCodeEditText) {
         val missedCallOTP = this.target as BaseOtpView
         missedCallOTP.submitOtp()
     }

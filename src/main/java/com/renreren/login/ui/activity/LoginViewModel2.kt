@@ -2,6 +2,8 @@ package com.renreren.login.ui.activity
 
 import android.app.Activity
 import android.app.Application
+import androidx.browser.customtabs.a_2
+import com.dalveren.core.servicerouter.ServiceRouter
 import com.renreren.common.thread.RenrerenThreadPool
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.basesdk.network.NetworkClient
@@ -10,9 +12,17 @@ import com.ixbevo.merge_common.core.login.LoginHelper
 import com.ixbevo.merge_common.core.login.LoginStore
 import com.ixbevo.merge_common.core.login.bean.AppLoginResponse
 import com.ixbevo.merge_common.core.login.bean.AuthCodePhoneRequest
+import com.ixbevo.merge_common.services.PaymentLauncher
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.Request2
 import com.dalnezo.biz.spp.auth.SppAuthMethod
+import com.dalnezo.biz.spp.auth.AuthResponse2
+import com.dalnezo.biz.spp.auth.LoginByOtpTokenCallback
+import com.dalnezo.biz.spp.auth.OtpTokenLoginRequest
+import com.dalnezo.spp.DalneZo
+import com.ixbevo.loginservice.core.LoginController
+import com.ixbevo.loginservice.core.SuccessForwardingAuthCallback
+import com.renreren.login.core.LoginResultCallback
 
 class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
     /**
@@ -20,6 +30,57 @@ class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
      */
     var loginLiveData = androidx.lifecycle.u<Boolean>()
     val repository by lazy { LoginHelper() }
+
+    /** Messages of a failed Shopee authorisation; the screen toasts each non-empty one. */
+    val errAuthLiveData = androidx.lifecycle.u<String?>()
+
+    /** Messages of a failed link; the screen reports the failure and closes. */
+    val errLiveData = androidx.lifecycle.u<String?>()
+
+    /** Phone tokens that each start a PIN log-in with the screen's phone number. */
+    val tokenLiveData = androidx.lifecycle.u<String>()
+
+    /**
+     * The authorize button: hands authorisation to the Shopee app, which comes back to the screen
+     * with an authCode (onNewIntent). The terms travel in the screen's saved state, not here.
+     */
+    fun loginWithShopee(activity: Activity, map: ArrayList<SppAuthMethod>?) {
+        ServiceRouter.get(PaymentLauncher::class.java)?.launch(activity, true, a_2())
+    }
+
+    /**
+     * A link that went through: it ends like a log-in through the authCode, reported and closed.
+     */
+    fun onLinkSuccess(activity: Activity) {
+        LoginReportUtil.setLinkShopeeResult(1)
+        activity.finish()
+    }
+
+    /**
+     * Logs in with the phone token in place of an OTP, as the link screen's confirm dialog does with
+     * its OTP token; a missing login name fails through the normal error path with code -1.
+     */
+    fun loginWithShopeePin(activity: THVNLinkShopeeActivity, loginName: String?, phoneToken: String?) {
+        if (isSubmitting) {
+            return
+        }
+        isSubmitting = true
+        loginStateLiveData.k(true)
+        val terms = activity.terms
+        val resultCallback = LoginResultCallback(LinkShopeeLoginCallback(this, activity, terms))
+        if (loginName.isNullOrEmpty()) {
+            resultCallback.onError(-1, "phoneNumber is null", "")
+            return
+        }
+        val serviceCallback = SuccessForwardingAuthCallback(LoginController.getInstance(), resultCallback)
+        val loginCallback = LoginByOtpTokenCallback(DalneZo.instance.authService, serviceCallback)
+        val builder = Request2.Builder<AuthResponse2>()
+        builder.path = "/user/v1/app/login"
+        builder.body = OtpTokenLoginRequest(phoneToken ?: "", loginName, terms, LoginStore.isFirstLogin())
+        builder.responseType = AuthResponse2::class.java
+        builder.method = "POST"
+        NetworkClient.getInstance().send(builder.build(), loginCallback)
+    }
 
     fun loginWithShopee(
         activity: Activity,

@@ -31,7 +31,7 @@ class ResultCallbackAdapter(val host: Any, val kind: Int) :
         val host = host as LoginOTPActivity
         val loggedIn = success as Boolean?
         if (loggedIn != null && loggedIn) {
-          host.completeLogin()
+          host.onLoginSucceeded()
         }
       }
       else -> {

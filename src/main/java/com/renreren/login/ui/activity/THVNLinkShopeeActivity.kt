@@ -14,6 +14,7 @@ import com.dalveren.debouncelib.ClickDebouncer
 import com.dalveren.sdk.util.JsonUtils
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.merge_common.core.login.bean.DisplayUserInfo
+import com.renreren.login.model.LinkAccountInfo
 import com.ixbevo.merge_common.services.ImageLoader
 import com.dalnezo.biz.spp.auth.SppAuthMethod
 import com.tencent.mmkv.MMKV
@@ -103,12 +104,7 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
       viewModel.phoneNumber = phoneNumber
     }
 
-    findViewById<TextView>(R.id.name)!!.text = displayInfo?.username
-    findViewById<TextView>(R.id.phone)!!.text = displayInfo?.phone
-    val imageLoader = ServiceRouter.create(ImageLoader::class.java)!!
-    displayInfo?.avatarUrl?.let {
-      imageLoader.displayImage(this, it, findViewById<ImageView>(R.id.head)!!)
-    }
+    showDisplayInfo()
 
     ClickDebouncer(findViewById<View>(R.id.shopee_authorize)!!)
       .setListener {
@@ -152,6 +148,26 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
         phoneToken = it
       )
     })
+  }
+
+  private fun showDisplayInfo() {
+    findViewById<TextView>(R.id.name)!!.text = displayInfo?.username
+    findViewById<TextView>(R.id.phone)!!.text = displayInfo?.phone
+    val imageLoader = ServiceRouter.create(ImageLoader::class.java)!!
+    displayInfo?.avatarUrl?.let {
+      imageLoader.displayImage(this, it, findViewById<ImageView>(R.id.head)!!)
+    }
+  }
+
+  /** The account to link arrived: its display info replaces the one shown. */
+  fun handleLinkAccountInfo(info: LinkAccountInfo) {
+    displayInfo = info.displayInfo
+    showDisplayInfo()
+  }
+
+  /** The user confirmed the account: authorisation goes to the Shopee app, as with the button. */
+  fun onLinkConfirmed() {
+    viewModel.loginWithShopee(this, map = terms)
   }
 
   /**

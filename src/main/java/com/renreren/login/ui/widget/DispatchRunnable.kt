@@ -73,7 +73,7 @@ class DispatchRunnable(val target: Any, val action: Int) : Runnable {
                     flowController.executePendingAction()
                 }
             }
-            7 -> (target as WelcomeBannerView).bannerPager.scrollTo(1, false)
+            7 -> (target as WelcomeBannerView).viewPager.setCurrentItem(1, false)
             8 -> {
                 val activity: Activity = target as ImageShareLandingActivity
                 activity.finish()

@@ -145,7 +145,7 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
                 Integer bizType = this.bizType;
                 Integer channel = this.channel;
                 Boolean bool = Boolean.TRUE;
-                c0 response = this.api.sendVcode(new SendVcodeRequest(bizType, channel, bool, this.phone, this.captchaToken, this.captcha, null, buildActionTypes(), buildAppInstallationStatus(), bool, 64, null)).execute();
+                c0 response = this.api.sendVcode(new SendVcodeRequest(bizType, channel, bool, this.phone, this.captchaToken, this.captcha, null, buildActionTypes(), buildAppInstallationStatus(), bool)).execute();
                 obj = response;
                 SendVcodeResponse sendVcodeResponse = (SendVcodeResponse) response.b;
                 if (response.b()) {

@@ -39,6 +39,17 @@ abstract class FlowController(context: Context) : AuthFlowCallbacks {
 
     var timeoutRunnable: Runnable = Runnable { hideLoading() }
 
+    /**
+     * An action kept until a flow screen can run it; executePendingAction runs it once and clears it.
+     */
+    var pendingAction: Runnable? = null
+
+    fun executePendingAction() {
+        val action = pendingAction
+        pendingAction = null
+        action?.run()
+    }
+
     init {
         if (context is Activity) {
             setActivity(context)

@@ -30,7 +30,7 @@ class ClickDispatchListener(
     override fun onClick (v: View?) {
         when (type) {
             0 -> {
-                val target = target as WelcomeSelectView
+                val target = target as SppLoginView
                 val trackContext =
                     TrackingHelper.getTrackContext2(
                         target.activity

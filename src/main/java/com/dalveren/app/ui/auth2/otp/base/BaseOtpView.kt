@@ -263,7 +263,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
 
     companion object {
         const val DEFAULT_VALUE = 0
-        fun setupUi(view: BaseOtpView) {
+        fun onKeyboardClick(view: BaseOtpView) {
             val currChannel = view.delegate.retryCount
             // build info is to combine the general info
             val builder = Info.InfoBuilder.builder()
