@@ -114,16 +114,16 @@ object ReactSdkUtils : b_2, TriggerCondition {
     fun isCurrentActivity(manager: ReactInstanceManager?, activity: Activity?): Boolean {
         // Compared by identity, so a null activity matches when the React context has no current
         // activity.
-        return null != manager && manager.currentReactContext != null && manager.currentReactContext.currentActivity === activity
+        return null != manager && manager.currentReactContext != null && manager.currentReactContext!!.currentActivity === activity
     }
 
     @JvmStatic
-    fun applyImageSource(loaderRequest: ImageLoaderRequest, imageBean: ImageBean): ImageLoaderRequest {
+    fun applyImageSource(loaderRequest: ImageLoaderRequest<*>, imageBean: ImageBean): ImageLoaderRequest<*> {
         val source = imageBean.source
         if (source != null) {
-            loaderRequest.imageIdInfo = ImageIdInfo(
-                source.type,
+            loaderRequest.mmsOptions = ImageIdInfo(
                 source.imageId,
+                source.type,
                 source.extra
             )
         } else {

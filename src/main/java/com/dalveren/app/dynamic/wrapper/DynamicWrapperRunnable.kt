@@ -17,7 +17,7 @@ import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.plugin.PluginInitHelper
 import com.dalveren.app.plugin.PluginManager
 import com.dalveren.app.ui.common.LoadingOverlay
-import com.dalveren.app.util.HandlerUtils
+import com.dalveren.app.util.MainThreadHelper
 import com.dalveren.app.util.performance.internal.PerfLogExecutor
 import com.dalveren.ccms.fileDownloader.core.DownloadRequest
 import com.dalveren.ccms.net.DownloadManager2
@@ -78,7 +78,7 @@ class DynamicWrapperRunnable(
                 LuBanMgr.getNonFatalTracker().reportException(th)
             }
             // This is posted whether or not initialization threw, and callback may be null.
-            HandlerUtils.getMainHandler().post(d1(callback, 9))
+            MainThreadHelper.getMainHandler().post(d1(callback, 9))
         } else if (taskType == 2) {
             val PathName = target as String
             val content = argument as String
@@ -112,10 +112,10 @@ class DynamicWrapperRunnable(
             // Reload the persisted jobs when nothing is queued in memory
             if (downloadManager2.queue.isEmpty()) {
                 // A null key set means nothing is reloaded.
-                val keys = downloadManager2.storage.keys()
+                val keys = downloadManager2.storage.getAllKeys()
                 if (keys != null) {
                     for (str in keys) {
-                        var value = downloadManager2.storage.getValue(str)
+                        var value = downloadManager2.storage.getString(str)
                         if (value == null) {
                             value = ""
                         }
@@ -154,7 +154,7 @@ class DynamicWrapperRunnable(
                 val nodeDownloadInfo2 = nodeDownloadInfoRef.element!!
                 val separator = File.separator
                 val pathBuilder = StringBuilder()
-                pathBuilder.append(downloadManager2.config.getBasePath(downloadManager2.context))
+                pathBuilder.append(downloadManager2.config.getDownloadDirectory(downloadManager2.context))
                 pathBuilder.append(separator)
                 // filePath is basePath/buildKey(moduleKey, nodeKey)_hashUrl(url). oldFilePath uses
                 // the same key with oldUrl, so the two differ only in the hash suffix.
@@ -163,7 +163,7 @@ class DynamicWrapperRunnable(
                 pathBuilder.append(downloadManager2.hashUrl(nodeDownloadInfo2.url))
                 val filePath = pathBuilder.toString()
                 val oldPathBuilder = StringBuilder()
-                oldPathBuilder.append(downloadManager2.config.getBasePath(downloadManager2.context))
+                oldPathBuilder.append(downloadManager2.config.getDownloadDirectory(downloadManager2.context))
                 oldPathBuilder.append(separator)
                 oldPathBuilder.append(downloadManager2.buildKey(nodeDownloadInfo2.moduleKey, nodeDownloadInfo2.nodeKey))
                 oldPathBuilder.append('_')

@@ -9,7 +9,7 @@ import com.dalveren.mms.mmsgenericuploader.model.FileUploadInfo
 import com.dalveren.mms.mmsgenericuploader.report.genericuploadreport.event.MMSGenericRequestEvent
 import com.dalveren.mms.mmsgenericuploader.report.genericuploadreport.event.MMSGenericUploadEventCommon
 import com.dalveren.mms.mmsgenericuploader.request.RequestReporter
-import com.dalveren.mms.mmsgenericuploader.uploader.UploadDispatcher
+import com.dalveren.mms.mmsgenericuploader.uploader.SignalingCallback
 import com.dalveren.sz.mmsendpointcommon.env.EnvClient
 import kotlinx.coroutines.launch
 
@@ -47,22 +47,22 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
                 // report itself runs later on the IO dispatcher, outside this runCatching.
                 runCatching {
                     activity.hashCode()
-                    val heapInfo = task.getHeapInfo(reactContext)
+                    val heapInfo = task.getHeapInfo(reactContext!!)
                     AppCoroutineScopes.appScope.launch(IoDispatchers.io) {
                         HermesMemoryTask.reportHeapInfo(task, heapInfo, activity)
                     }
                 }
             }
             else -> {
-                val dispatcher = first as UploadDispatcher
+                val dispatcher = (first as SignalingCallback).dispatcher
                 val requestInfo = second as RequestReporter.RequestInfo
                 val uploadInfo = third as FileUploadInfo
-                dispatcher.uploader.logger.log(
+                dispatcher.logger.writeLog(
                     "debug", "MMSGU_Dispatcher", "UploadDispatcher", "onRequestInfo",
                     requestInfo.toString(), Thread.currentThread().name
                 )
-                val uploader = dispatcher.uploader
-                val uploadId = uploadInfo.uploadId
+                val uploader = dispatcher
+                val uploadId = uploadInfo.storageKey
 
                 val commonBuilder = MMSGenericUploadEventCommon.Builder()
                 commonBuilder.action_id = 0
@@ -89,7 +89,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
                 requestBuilder.concurrent_count = 0
                 val message = requestBuilder.build()
 
-                uploader.logger.log(
+                uploader.logger.writeLog(
                     "debug", "MMSGU_Dispatcher", "GenericUploaderImpl",
                     "mFileUploadCallback = ${uploader.fileUploadCallback}reportMMSGenericRequestEvent:",
                     message.toString(), Thread.currentThread().name
@@ -98,9 +98,9 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
                 val callback = uploader.fileUploadCallback
                 // With no callback registered, the event is built and logged but never delivered.
                 if (callback != null) {
-                    val event = EnvClient.EventInfo()
-                    event.eventId = 90021
-                    callback.onReport(event, bytes)
+                    val header = EnvClient.Header()
+                    header.id = 90021
+                    callback.onResponse(header, bytes)
                 }
             }
         }

@@ -164,8 +164,8 @@ class QrCodeScanner(val context: Context) : BarcodeDecoder, QrCodeExtractor {
         return try {
             ImageLoaderProvider.getImageLoader()
                 .with(context).asBitmap().apply {
-                    uri = Uri.parse(url)
-                    decodeFormat(ImageFormat.PREFER_ARGB_8888)
+                    model = Uri.parse(url)
+                    format(ImageFormat.PREFER_ARGB_8888)
                 }.get() as Bitmap?
         } catch (e: Exception) {
             AppLogger.logException(e)
