@@ -29,4 +29,11 @@ class v {
 
     @Synchronized
     fun isDisabled(name: String): Boolean = name in disabled
+
+    companion object {
+        /** The image loaders' memory cache, once made; the image monitor reads its size. */
+        @JvmField
+        @Volatile
+        var e_3: com.bumptech.glide.load.engine.cache.LruResourceCache? = null
+    }
 }

@@ -17,6 +17,11 @@ class ExtraInfo {
         }
     }
 
+    /** Records a value the load measured; these are reported besides the keys' defaults. */
+    operator fun set(key: ExtraKey<*>, value: Any) {
+        setValues[key] = value
+    }
+
     fun <T : Any> to(option: ExtraKey<T>, value: T): ExtraInfo {
         values[option] = value
         return this

@@ -8,7 +8,13 @@ interface ImageLoadListener {
 
     fun onLoadFailed() {}
 
+    /** The failure of a request's own listener, with the engine's error. */
+    fun onLoadFailed(e: Exception?) {}
+
     fun onLoadSucceeded() {}
 
     fun onResourceReady() {}
+
+    /** The resource of a request's own listener. */
+    fun onResourceReady(resource: Any?) {}
 }

@@ -48,6 +48,7 @@ data class ImageRequest2<T>(
     val target: ImageTarget<T>? = null,
     val loadListeners: List<ImageLoadListener>? = null,
     val resourceCallbacks: List<ResourceCallback<T>>? = null,
+    val readyListeners: List<ResourceCallback<T>>? = null,
     val modelLoader: ModelFetcher<*>? = null
 ) {
     /** What the load started from: the caller's model, before any url lookup or resizing. */

@@ -1,10 +1,13 @@
 package com.dalveren.core.imageloader;
 
 /**
- * onResourceReady receives an Object, not T, so callers must cast it.
+ * Told when a load starts, when its resource is ready and (unless overridden, ignored) when it fails.
  */
 public interface ResourceCallback<T> {
-    void onResourceReady(Object resource);
+    void onResourceReady(T resource);
 
     void onLoadStarted();
+
+    default void onLoadFailed() {
+    }
 }

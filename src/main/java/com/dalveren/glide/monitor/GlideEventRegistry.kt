@@ -57,14 +57,14 @@ class GlideEventRegistry {
                         } else {
                             // A URL is marked as downloading only when a record already exists for
                             // it.
-                            ImageMonitorCollector2.downloadingUrls.add(url)
+                            ImageMonitorCollector2.pendingUrls.add(url)
                             imageInfo.downloadStartTime = System.currentTimeMillis()
                         }
                     }
                 } catch (e: Throwable) {
                     "downloadStart failed, ${e.message}"
                     BaseCollector.imageInfoCache.remove(url)
-                    ImageMonitorCollector2.downloadingUrls.remove(url)
+                    ImageMonitorCollector2.pendingUrls.remove(url)
                 }
             }
 
@@ -92,8 +92,8 @@ class GlideEventRegistry {
             override fun onResponseComplete(id: Long) {
                 // If no response was cached for this id, nothing is reported. The entry is removed
                 // only after downloadEnd has read it, in a separately locked step.
-                synchronized(HttpCacheHolder.getCache()) { HttpCacheHolder.getCache().get(id) }?.also { res ->
-                    ImageMonitorCollector2.downloadEnd(res.request().url().toString(), 0, null, res, null)
+                (synchronized(HttpCacheHolder.getCache()) { HttpCacheHolder.getCache().get(id) } as Response?)?.also { res ->
+                    ImageMonitorCollector2.downloadEnd(res.request.url.toString(), 0, null, res, null)
                     synchronized(HttpCacheHolder.getCache()) {
                         HttpCacheHolder.getCache().remove(id)
                     }
@@ -153,7 +153,7 @@ class GlideEventRegistry {
                     val imageInfo = ImageReportData()
                     imageInfo.url = url
                     imageInfo.requestStartTime = System.currentTimeMillis()
-                    val lcpModuleApi = ImageMonitorCollector2.lcpModuleApi
+                    val lcpModuleApi = ImageMonitorCollector2.lcpModuleLazy.value
                     // With no lcpModuleApi, this stores the string "null".
                     imageInfo.inPageLoading = lcpModuleApi?.isInPageLoading.toString()
                     imageInfo.pageId = (if (FeatureToggles.useActivePageInfo) ActivePageInfo else PageUtils).pageId
@@ -272,7 +272,7 @@ class GlideEventRegistry {
                 val baseContext = BaseContext(
                     "com.dalveren.apm.glide",
                     "ApmImageModule",
-                    baseContextExtra
+                    configs = baseContextExtra
                 )
                 // This tags each HTTP request with a BaseContext naming this module, readable back
                 // by the BaseContext class.

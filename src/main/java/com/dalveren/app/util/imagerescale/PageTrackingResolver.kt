@@ -20,7 +20,7 @@ object PageTrackingResolver : j {
     /**
      * 整体捕获异常，出错时不记录
      */
-    fun recordPageId(key: String, contextName: String, view: View) {
+    override fun a(key: String, contextName: String, view: View) {
         try {
             var activity: Activity? = null
             var cur: Context? = view.context

@@ -81,7 +81,7 @@ internal class GlideComponents(
         reporter
     }
 
-    private val diskCache by lazy {
+    val diskCache by lazy {
         val diskCacheInfo = ImageLoaderManager.imageLoaderConfig?.diskCacheInfo
         val diskCache = if (diskCacheInfo != null) {
             val diskCacheName = diskCacheInfo.diskCacheName

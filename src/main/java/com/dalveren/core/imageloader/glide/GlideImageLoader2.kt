@@ -36,7 +36,7 @@ import com.dalveren.core.imageloader.ImageLoaderConfig
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.ImageResizeRequest
 import com.dalveren.core.imageloader.ImageScaleType
-import com.dalveren.core.imageloader.ModelLoader
+import com.dalveren.core.imageloader.ModelFetcher
 import com.dalveren.core.imageloader.Priority
 import com.dalveren.core.imageloader.Request
 import com.dalveren.core.imageloader.RequestUrl
@@ -54,7 +54,6 @@ import com.dalveren.core.imageloader.glide.util.GlideUrlCache
 import com.dalveren.core.imageloader.glide.util.GlideConfigHolder
 import com.dalveren.core.imageloader.glide.util.GlideFactory
 import com.dalveren.sz.endpoint.endpointservice.schedule.urlgenerate.UrlGenerator
-import com.dalveren.szconfigurationcenter.ConfigUtils
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.security.MessageDigest
@@ -91,7 +90,7 @@ internal class GlideImageLoader2(
             }
             GlideComponents.instance!!.requestManager
         } else {
-            GlideFactory.createGlide(appContext, glideOptions, config, baseContext)
+            GlideFactory.create(appContext, glideOptions, config, baseContext)
         }
     }
 
@@ -127,7 +126,7 @@ internal class GlideImageLoader2(
     override fun cancel(target: ImageTarget<*>, context: Context) {
         try {
             if (target is GlideImageTarget<*>) {
-                a0.d(glide, context).clear(target.wrappedTarget)
+                a0.d(glide, context).clear(target.glideTarget)
             } else {
                 val request =
                     targetRequests.remove(target)
@@ -196,7 +195,7 @@ internal class GlideImageLoader2(
     private fun <T : Any> Request<T>.buildRequest(): RequestBuilder<T> {
         val finalModel: Any? = when (val url = model) {
             is RequestUrl -> GlideUrl(url.url, LazyHeaders.Builder().apply {
-                url.headers?.forEach { (key, value) -> a(key, value) }
+                url.headers?.forEach { (key, value) -> addHeader(key, value) }
             }.build())
             else -> url
         }
@@ -223,10 +222,10 @@ internal class GlideImageLoader2(
             }
             if (isAssignableFrom) {
                 @Suppress("UNCHECKED_CAST")
-                val isModeSupported = (modelLoader as ModelLoader<Any>).handles(model!!)
+                val isModeSupported = (modelLoader as ModelFetcher<Any>).handles(model!!)
                 if (isModeSupported) {
                     @Suppress("UNCHECKED_CAST")
-                    pathway.load(ModelLoaderAdapter(modelLoader as ModelLoader<Any>, model!!))
+                    pathway.load(ModelLoaderAdapter(modelLoader as ModelFetcher<Any>, model!!))
                 } else {
                     pathway.load(finalModel)
                 }
@@ -256,27 +255,27 @@ internal class GlideImageLoader2(
         }
 
         errorResId?.let {
-            pathway.e(it.toInt())
+            pathway.error(it.toInt())
         }
 
         errorDrawable?.let {
-            pathway.f(it)
+            pathway.error(it)
         }
 
         fallbackResId?.let {
-            pathway.g(it.toInt())
+            pathway.fallback(it.toInt())
         }
 
         fallbackDrawable?.let {
-            pathway.h(it)
+            pathway.fallback(it)
         }
 
         placeholderResId?.let {
-            pathway.n(it.toInt())
+            pathway.placeholder(it.toInt())
         }
 
         placeholderDrawable?.let {
-            pathway.o(it)
+            pathway.placeholder(it)
         }
 
         // There is no override when the width is null, even if a height is given. A width without
@@ -302,29 +301,32 @@ internal class GlideImageLoader2(
         diskCacheStrategy?.let {
             when (it) {
                 DiskCacheStrategy.NONE -> pathway.diskCacheStrategy(
-                    com.dalveren.core.imageloader.DiskCacheStrategy.NONE
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
                 )
                 DiskCacheStrategy.DEFAULT -> pathway.diskCacheStrategy(
-                    com.dalveren.core.imageloader.DiskCacheStrategy.AUTOMATIC
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC
                 )
                 DiskCacheStrategy.ALL -> pathway.diskCacheStrategy(
-                    com.dalveren.core.imageloader.DiskCacheStrategy.ALL
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.ALL
                 )
                 DiskCacheStrategy.DATA -> pathway.diskCacheStrategy(
-                    com.dalveren.core.imageloader.DiskCacheStrategy.DATA
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.DATA
                 )
                 DiskCacheStrategy.RESOURCE -> pathway.diskCacheStrategy(
-                    com.dalveren.core.imageloader.DiskCacheStrategy.RESOURCE
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE
+                )
+                DiskCacheStrategy.AUTOMATIC -> pathway.diskCacheStrategy(
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC
                 )
             }
         }
 
         onlyRetrieveFromCache?.let {
-            pathway.k(it)
+            pathway.onlyRetrieveFromCache(it)
         }
 
         skipMemoryCache?.let {
-            pathway.t(it)
+            pathway.skipMemoryCache(it)
         }
 
         timeout?.let {
@@ -343,18 +345,18 @@ internal class GlideImageLoader2(
         priority?.let {
             when (it) {
                 Priority.IMMEDIATE ->
-                    pathway.priority(com.dalveren.core.imageloader.Priority.IMMEDIATE)
+                    pathway.priority(com.bumptech.glide.Priority.IMMEDIATE)
                 Priority.HIGH ->
-                    pathway.priority(com.dalveren.core.imageloader.Priority.HIGH)
+                    pathway.priority(com.bumptech.glide.Priority.HIGH)
                 Priority.NORMAL ->
-                    pathway.priority(com.dalveren.core.imageloader.Priority.NORMAL)
+                    pathway.priority(com.bumptech.glide.Priority.NORMAL)
                 Priority.LOW ->
-                    pathway.priority(com.dalveren.core.imageloader.Priority.LOW)
+                    pathway.priority(com.bumptech.glide.Priority.LOW)
             }
         }
 
         roundingRadius?.let {
-            pathway.v(RoundedCorners(it.toInt()), true)
+            pathway.transform(RoundedCorners(it.toInt()))
         }
 
         // An empty list applies nothing. A single element is always wrapped in the delegate, even
@@ -379,11 +381,11 @@ internal class GlideImageLoader2(
                     MultiTransformation(trans)
                 }
             if (transformations != null) {
-                pathway.u(transformations)
+                pathway.transform(transformations)
             }
         }
 
-        pathway.A(object : RequestListener<T> {
+        pathway.listener(object : RequestListener<T> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
@@ -406,29 +408,29 @@ internal class GlideImageLoader2(
                 resource: T?,
                 model: Any?,
                 target: Target<T>?,
-                dataSource: com.dalveren.core.imageloader.DataSource,
+                dataSource: com.bumptech.glide.load.DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 (resource as? com.bumptech.glide.load.resource.gif.GifDrawable)?.setLoopCount(0)
                 resourceCallbacks?.forEach {
-                    // Glide's data source in the loader's own terms; the callback takes no argument
+                    // Glide's data source in the loader's own terms
                     val source = when (dataSource) {
-                        com.dalveren.core.imageloader.DataSource.DATA_DISK_CACHE -> DataSource.DATA_DISK_CACHE
-                        com.dalveren.core.imageloader.DataSource.REMOTE -> DataSource.REMOTE
-                        com.dalveren.core.imageloader.DataSource.LOCAL -> DataSource.LOCAL
-                        com.dalveren.core.imageloader.DataSource.MEMORY_CACHE -> DataSource.MEMORY_CACHE
-                        com.dalveren.core.imageloader.DataSource.RESOURCE_DISK_CACHE -> DataSource.RESOURCE_DISK_CACHE
+                        com.bumptech.glide.load.DataSource.DATA_DISK_CACHE -> DataSource.DATA_DISK_CACHE
+                        com.bumptech.glide.load.DataSource.REMOTE -> DataSource.REMOTE
+                        com.bumptech.glide.load.DataSource.LOCAL -> DataSource.LOCAL
+                        com.bumptech.glide.load.DataSource.MEMORY_CACHE -> DataSource.MEMORY_CACHE
+                        com.bumptech.glide.load.DataSource.RESOURCE_DISK_CACHE -> DataSource.RESOURCE_DISK_CACHE
                     }
-                    it.onResourceReady()
+                    it.onResourceReady(resource)
                 }
                 readyListeners?.forEach {
                     // Glide's data source in the loader's own terms; the listener takes only the resource
                     val source = when (dataSource) {
-                        com.dalveren.core.imageloader.DataSource.DATA_DISK_CACHE -> DataSource.DATA_DISK_CACHE
-                        com.dalveren.core.imageloader.DataSource.REMOTE -> DataSource.REMOTE
-                        com.dalveren.core.imageloader.DataSource.LOCAL -> DataSource.LOCAL
-                        com.dalveren.core.imageloader.DataSource.MEMORY_CACHE -> DataSource.MEMORY_CACHE
-                        com.dalveren.core.imageloader.DataSource.RESOURCE_DISK_CACHE -> DataSource.RESOURCE_DISK_CACHE
+                        com.bumptech.glide.load.DataSource.DATA_DISK_CACHE -> DataSource.DATA_DISK_CACHE
+                        com.bumptech.glide.load.DataSource.REMOTE -> DataSource.REMOTE
+                        com.bumptech.glide.load.DataSource.LOCAL -> DataSource.LOCAL
+                        com.bumptech.glide.load.DataSource.MEMORY_CACHE -> DataSource.MEMORY_CACHE
+                        com.bumptech.glide.load.DataSource.RESOURCE_DISK_CACHE -> DataSource.RESOURCE_DISK_CACHE
                     }
                     it.onResourceReady(resource)
                 }
@@ -450,7 +452,8 @@ internal class GlideImageLoader2(
             val duration = it.toLong()
             when {
                 Bitmap::class.java.isAssignableFrom(transcodeClass) -> {
-                    pathway.transition(
+                    @Suppress("UNCHECKED_CAST")
+                    (pathway as RequestBuilder<Bitmap>).transition(
                         BitmapTransitionOptions().crossFade(
                             DrawableCrossFadeFactory.Builder(duration.toInt())
                                 .setCrossFadeEnabled(true)
@@ -459,7 +462,8 @@ internal class GlideImageLoader2(
                     )
                 }
                 Drawable::class.java.isAssignableFrom(transcodeClass) -> {
-                    pathway.transition(
+                    @Suppress("UNCHECKED_CAST")
+                    (pathway as RequestBuilder<Drawable>).transition(
                         DrawableTransitionOptions().crossFade(
                             DrawableCrossFadeFactory.Builder(duration.toInt())
                                 .setCrossFadeEnabled(true)
@@ -477,28 +481,28 @@ internal class GlideImageLoader2(
             }
         }
 
-        glideOptions?.extraInfoOption?.let { key ->
+        glideOptions?.imageResourceLoader?.let { key ->
             extraInfo?.let {
-                pathway.set(key, it)
+                pathway.set(key.option, it)
             }
         }
 
         // A GlideUrl gives its url string and a String or Uri gives its text. A null model or any
         // other type sets nothing.
-        glideOptions?.urlOption?.let { key ->
+        glideOptions?.urlLoader?.let { key ->
             when (finalModel) {
                 is GlideUrl -> {
-                    finalModel.d()
+                    finalModel.toStringUrl()
                 }
                 is String? -> finalModel
                 is Uri? -> finalModel.toString()
                 else -> null
             }?.let {
-                pathway.set(key, it)
+                pathway.set(key.option, it)
             }
         }
 
-        glideOptions?.imageKeyOption?.let { key ->
+        glideOptions?.stringLoader?.let { key ->
             var url = urlString(originalModel)
             val mmsInfo = imageIdInfo
 
@@ -510,7 +514,7 @@ internal class GlideImageLoader2(
                 url = "param://?imageid=${imageId.orEmpty()}&bizid=$appId&suffix=${suffix.orEmpty()}"
             }
             if (url != null) {
-                pathway.set(key, url)
+                pathway.set(key.option, url)
             }
         }
 
@@ -526,11 +530,9 @@ internal class GlideImageLoader2(
             val appId = mmsInfo.bizId
             val suffix = mmsInfo.suffix
             val urls: Array<String> = try {
-                val fetched = UrlGenerator.fetchUrls(imageId, appId, suffix)
-                ConfigUtils.logInfo()
+                val fetched = UrlGenerator.getAllUrls(imageId, appId, suffix)
                 fetched
             } catch (e: Throwable) {
-                ConfigUtils.logError()
                 arrayOf()
             }
             copy(model = urls[0], errorModel = if (urls.size > 1) urls[1] else errorModel)
@@ -637,7 +639,7 @@ internal class GlideImageLoader2(
                         )
                     // urlResizer is non-null here because the condition above returns early when
                     // it is null.
-                    requestCopy.copy(model = glideCacheHolder.urlResizer!!.resize(imageResizeGlideUrl))
+                    requestCopy.copy(model = glideCacheHolder.urlResizer!!.getCacheKey(imageResizeGlideUrl))
                 } else {
                     requestCopy
                 }
@@ -646,10 +648,14 @@ internal class GlideImageLoader2(
         return cacheUrl.buildRequest()
     }
 
+    /** The model a builder loads; Glide keeps it in a private field. */
+    private val RequestBuilder<*>.F: Any?
+        get() = RequestBuilder::class.java.getDeclaredField("model").apply { isAccessible = true }.get(this)
+
     private fun urlString(model: Any?): String? {
         return when (model) {
             is RequestUrl -> model.url
-            is GlideUrl -> model.d()
+            is GlideUrl -> model.toStringUrl()
             is String -> model
             is Uri -> model.toString()
             else -> null
@@ -664,14 +670,14 @@ internal class GlideImageLoader2(
         request.notifyLoadCleared(listeners, this)
 
         val build = request.resolveRequest(this)
-            .A(object : RequestListener<TranscodeType> {
+            .listener(object : RequestListener<TranscodeType> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
                     target: Target<TranscodeType>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    p.a.a.a?.trackLoadFailed(
+                    p.a_2.a.a?.onDownloadFailed(
                         request.model.toString(),
                         e?.message ?: "Unknown",
                         IOException()
@@ -684,7 +690,7 @@ internal class GlideImageLoader2(
                     resource: TranscodeType?,
                     model: Any?,
                     target: Target<TranscodeType>?,
-                    dataSource: com.dalveren.core.imageloader.DataSource,
+                    dataSource: com.bumptech.glide.load.DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     val currentListeners = ImageLoaderManager.listeners
@@ -695,9 +701,9 @@ internal class GlideImageLoader2(
             })
 
         val originUrl = build.F
-        val bizId = glideCacheHolder.urlResizer!!.getBizId(request.sceneTag)
-        val glideTracker = p.a.a
-        glideTracker.a?.trackLoad(originUrl.toString(), bizId)
+        val bizId = glideCacheHolder.urlResizer!!.getCacheKeyForContext(request.sceneTag)
+        val glideTracker = p.a_2.a
+        glideTracker.a?.onRequestStart(originUrl.toString(), bizId)
         glideTracker.b?.a(originUrl.toString(), baseContext.id, this)
 
         build.into(this)
@@ -713,7 +719,7 @@ internal class GlideImageLoader2(
         var requestTarget = targetRequests[this]?.get() as Target<TranscodeType>?
         if (requestTarget == null) {
             val imageTarget = this
-            val newTarget: Target<TranscodeType> = if (imageTarget is AbstractImageTarget) {
+            val newTarget: Target<TranscodeType> = if (imageTarget is AbstractImageTarget<*>) {
                 ImageViewTargetDelegate(imageTarget, imageTarget.imageView) {
                     request.notifyLoadSucceeded(ImageLoaderManager.listeners, imageTarget.imageView)
                 }
@@ -730,19 +736,19 @@ internal class GlideImageLoader2(
             targetRequests[this] = WeakReference<Target<*>>(newTarget)
             requestTarget = newTarget
         }
-        val isSimpleTarget = this is AbstractImageTarget
-        val imageView = if (isSimpleTarget) (this as AbstractImageTarget).imageView else null
+        val isSimpleTarget = this is AbstractImageTarget<*>
+        val imageView = if (isSimpleTarget) (this as AbstractImageTarget<*>).imageView else null
         val builder = request.resolveRequest(imageView)
 
         // Only view-backed targets report cleared, failed and completed. Other targets hear only
         // of success, through the delegate callback.
         if (isSimpleTarget) {
-            request.notifyLoadCleared(listeners, (this as AbstractImageTarget).imageView)
-            builder.A(object : RequestListener<TranscodeType> {
+            request.notifyLoadCleared(listeners, (this as AbstractImageTarget<*>).imageView)
+            builder.listener(object : RequestListener<TranscodeType> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<TranscodeType>?, isFirstResource: Boolean): Boolean {
                     request.notifyLoadFailed(
                         ImageLoaderManager.listeners,
-                        (this@loadTarget as AbstractImageTarget).imageView
+                        (this@loadTarget as AbstractImageTarget<*>).imageView
                     )
                     return false
                 }
@@ -751,17 +757,17 @@ internal class GlideImageLoader2(
                     resource: TranscodeType?,
                     model: Any?,
                     target: Target<TranscodeType>?,
-                    dataSource: com.dalveren.core.imageloader.DataSource,
+                    dataSource: com.bumptech.glide.load.DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     val currentListeners = ImageLoaderManager.listeners
                     request.notifyLoadSucceeded(
                         currentListeners,
-                        (this@loadTarget as AbstractImageTarget).imageView
+                        (this@loadTarget as AbstractImageTarget<*>).imageView
                     )
                     request.notifyLoadCompleted(
                         currentListeners,
-                        (this@loadTarget as AbstractImageTarget).imageView
+                        (this@loadTarget as AbstractImageTarget<*>).imageView
                     )
                     return false
                 }
@@ -769,15 +775,15 @@ internal class GlideImageLoader2(
         }
 
         val originUrl = builder.F
-        val bizId = glideCacheHolder.urlResizer!!.getBizId(request.sceneTag)
-        val glideTracker = p.a.a
-        glideTracker.a?.trackLoad(originUrl.toString(), bizId)
+        val bizId = glideCacheHolder.urlResizer!!.getCacheKeyForContext(request.sceneTag)
+        val glideTracker = p.a_2.a
+        glideTracker.a?.onRequestStart(originUrl.toString(), bizId)
 
         if (isSimpleTarget) {
             glideTracker.b?.a(
                 originUrl.toString(),
                 baseContext.id,
-                (this as AbstractImageTarget).imageView
+                (this as AbstractImageTarget<*>).imageView
             )
         }
         builder.into(requestTarget)
@@ -790,7 +796,7 @@ internal class GlideImageLoader2(
     private fun <TranscodeType : Any> Request<TranscodeType>.buildPreloadTarget(): ImageTarget<TranscodeType> {
         notifyLoadStarted(ImageLoaderManager.listeners, null)
         val builder = resolveRequest()
-            .A(object : RequestListener<TranscodeType> {
+            .listener(object : RequestListener<TranscodeType> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -805,7 +811,7 @@ internal class GlideImageLoader2(
                     resource: TranscodeType?,
                     model: Any?,
                     target: Target<TranscodeType>?,
-                    dataSource: com.dalveren.core.imageloader.DataSource,
+                    dataSource: com.bumptech.glide.load.DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     notifyLoadSucceeded(ImageLoaderManager.listeners, null)
@@ -814,7 +820,7 @@ internal class GlideImageLoader2(
             })
 
         val originUrl = builder.F
-        p.a.a.a?.trackPreload(originUrl.toString())
+        p.a_2.a.a?.onPreFetch(originUrl.toString())
 
         val target = builder.preload()
         return GlideImageTarget(target)

@@ -24,7 +24,7 @@ internal fun <T> ImageRequest2<T>.notifyLoadStarted(
  */
 internal fun <T> ImageRequest2<T>.notifyLoadCleared(
     listeners: List<ImageLoadListener>,
-    imageView: ImageView,
+    imageView: ImageView?,
 ) {
     this.source?.let {
         listeners.forEach { listener ->
@@ -35,7 +35,7 @@ internal fun <T> ImageRequest2<T>.notifyLoadCleared(
 
 internal fun <T> ImageRequest2<T>.notifyLoadFailed(
     listeners: List<ImageLoadListener>,
-    imageView: ImageView,
+    imageView: ImageView?,
 ) {
     this.source?.let {
         listeners.forEach { listener ->
@@ -58,7 +58,7 @@ internal fun <T> ImageRequest2<T>.notifyLoadSucceeded(
 /**
  * Distinct from notifyLoadSucceeded; callers pick which callback to fire.
  */
-internal fun <T> ImageRequest2<T>.notifyResourceReady(
+internal fun <T> ImageRequest2<T>.notifyLoadCompleted(
     listeners: List<ImageLoadListener>,
     view: ImageView?,
 ) {

@@ -53,7 +53,7 @@ fun ImageReportData.fillExtraInfo(extraInfo: ExtraInfo?): ImageReportData {
     Objects.requireNonNull(p.a_2.a.b as PageTrackingResolver)
     var pageId: String? = null
     try {
-        pageId = PageTrackingResolver.pageIdByUrl.remove(imageUrl)
+        pageId = PageTrackingResolver.pageIdByKey.remove(imageUrl)
     } catch (ignore: Throwable) {
     }
     if (pageId != null) {

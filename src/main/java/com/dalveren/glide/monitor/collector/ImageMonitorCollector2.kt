@@ -48,10 +48,10 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
                     image.downloadError = IoErrorClassifier.toErrorCode(exception)
                 }
                 if (response != null) {
-                    image.responseHeaders = response.headers().toString()
-                    if (response.body() != null) {
+                    image.responseHeaders = response.headers.toString()
+                    if (response.body != null) {
                         // OkHttp reports -1 when the length is unknown, so downloadSize can be -1.
-                        image.downloadSize = response.body()?.contentLength()?.toInt() ?: 0
+                        image.downloadSize = response.body?.contentLength()?.toInt() ?: 0
                     }
                 }
                 image.isPending = false
