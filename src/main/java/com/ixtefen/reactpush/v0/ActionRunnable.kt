@@ -26,7 +26,7 @@ class ActionRunnable(private val target: Any, private val kind: Int) : Runnable 
                 val file = target as File
                 try {
                     // Any exception from processing is swallowed, so the task ends quietly.
-                    FileUtils2.process(file)
+                    FileUtils2.delete(file)
                 } catch (e: Exception) {
                     // failures are ignored
                 }
@@ -62,7 +62,7 @@ class ActionRunnable(private val target: Any, private val kind: Int) : Runnable 
                     }
                 }
             }
-            5 -> GlideEventRegistry.instance.dispatch(target as ImageReportData)
+            5 -> GlideEventRegistry.instance.notifyImageInfo(target as ImageReportData)
             6 -> (target as BiometricGuideActivity).apply {
                 if (!isFinishing) {
                     finish()

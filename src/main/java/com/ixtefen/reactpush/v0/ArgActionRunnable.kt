@@ -27,7 +27,7 @@ class ArgActionRunnable(private val target: Any, private val argument: Any, priv
             3 -> (target as ProxyActivity).handleRedirection(argument as Intent)
             4 -> (target as ImageShareLandingActivity).startActivity((argument as Intent))
             5 -> (target as GatewayCallback<ChangePinWith2FAResponse>).onSuccess(argument as ChangePinWith2FAResponse)
-            6 -> (target as BaseTask).apply {
+            6 -> (target as BaseTask<*>).apply {
                 // The listener hears the error before finish(). With no listener, the task just
                 // finishes.
                 errorListener?.onError(argument as Throwable)

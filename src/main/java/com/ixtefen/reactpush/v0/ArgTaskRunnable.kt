@@ -21,7 +21,7 @@ import com.dalveren.dalnezo.auth.password.model.param.SetPinForForgettingRespons
 import com.dalveren.threadpool.BaseTask
 import com.dalveren.web.sdk.bridge.protocol.sharing.ShareDataResponse
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.scan.hmsscan.HmsScanDecoder
+import com.ixbevo.scan.hmsscan.HmsScanner
 import java.io.File
 
 /**
@@ -51,13 +51,13 @@ class ArgTaskRunnable(private val target: Any?, private val argument: Any?, priv
                 try {
                     // load the shared image as a bitmap for scanning
                     val request = ImageLoaderProvider.getImageLoader().with(activity).asBitmap()
-                    request.source = uri
+                    request.model = uri
                     request.format(ImageFormat.PREFER_ARGB_8888)
                     var bitmap = request.get() as Bitmap?
                     val data: ImageData? = try {
                         // A failed save is logged and yields null, which keeps the bitmap loaded
                         // from the shared uri.
-                        activity.saveImageTemp(uri, bitmap)
+                        activity.processImage(uri, bitmap)
                     } catch (e: Exception) {
                         SdkUtil.logErrorService(
                             "ImageShareLandingActivity",
@@ -74,7 +74,7 @@ class ArgTaskRunnable(private val target: Any?, private val argument: Any?, priv
                     if (data != null && !data.uri.isNullOrEmpty()) {
                         uri = Uri.fromFile(File(data.uri))
                         val savedRequest = ImageLoaderProvider.getImageLoader().with(activity).asBitmap()
-                        savedRequest.source = uri
+                        savedRequest.model = uri
                         savedRequest.format(ImageFormat.PREFER_ARGB_8888)
                         bitmap = savedRequest.get() as Bitmap?
                     }
@@ -84,8 +84,8 @@ class ArgTaskRunnable(private val target: Any?, private val argument: Any?, priv
                         "ImageShareLandingActivity",
                         "handleSendedImage decode to bitmap source url: $uri, result: $bitmap, size: ${bitmap!!.byteCount}"
                     )
-                    val hmsScanDecoder by lazy { HmsScanDecoder() }
-                    val result = BarcodeScannerFactory.createBarcodeFunction(hmsScanDecoder.decode(bitmap, activity))
+                    val hmsScanner by lazy { HmsScanner() }
+                    val result = BarcodeScannerFactory.createBarcodeFunction(hmsScanner.scanBitmap(bitmap, activity))
                     activity.jumpWithScanCodes(result.qrCodes + result.barCodes)
                 } catch (ex: Throwable) {
                     SdkUtil.logErrorServiceWithThrowable("ImageShareLandingActivity", "handleSendedImage error", ex)
@@ -121,7 +121,7 @@ class ArgTaskRunnable(private val target: Any?, private val argument: Any?, priv
                 ImageViewTaskUtil.mainHandler.post(TaskRunner(callback, result, 8))
             }
             7 -> (target as GatewayCallback<SetPinForForgettingResponse>).onSuccess(argument as SetPinForForgettingResponse)
-            else -> (target as BaseTask).apply {
+            else -> (target as BaseTask<*>).apply {
                 resultListener?.onSuccess()
                 // Periodic tasks are left unfinished after reporting success. Others finish right
                 // away.

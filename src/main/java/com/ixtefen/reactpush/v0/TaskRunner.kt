@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.ixtefen.reactpush.v0
 
 import android.app.Activity
@@ -5,8 +7,8 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.google.android.exoplayer2.util.t
-import com.google.android.exoplayer2.video.spherical.j
+import com.google.android.exoplayer2.util.NetworkTypeObserver
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.firebase.perf.config.DeviceCacheManager
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
@@ -44,21 +46,21 @@ class TaskRunner(
         when (kind) {
             0 -> (target as BundleTaskHandler).handle(argument as BundleTask)
             1 -> {
-                val observer = target as t
-                (argument as t.b_2).a(observer.c())
+                val observer = target as NetworkTypeObserver
+                (argument as NetworkTypeObserver.Listener).onNetworkTypeChanged(observer.networkType)
             }
             2 -> {
-                val view = target as j
+                val view = target as SphericalGLSurfaceView
                 val surfaceTexture = argument as SurfaceTexture
-                val oldSurfaceTexture = view.g_3
-                val oldSurface = view.h
+                val oldSurfaceTexture = view.surfaceTexture
+                val oldSurface = view.surface
                 // The new surface is stored and handed to every listener before the old texture
                 // and surface are released, so listeners switch over before the old ones go away.
                 val surface = Surface(surfaceTexture)
-                view.g_3 = surfaceTexture
-                view.h = surface
-                for (listener in view.a) {
-                    listener.i(surface)
+                view.surfaceTexture = surfaceTexture
+                view.surface = surface
+                for (listener in view.videoSurfaceListeners) {
+                    listener.onVideoSurfaceCreated(surface)
                 }
                 // Both old values are null on the first attach, so nothing is released then.
                 oldSurfaceTexture?.release()

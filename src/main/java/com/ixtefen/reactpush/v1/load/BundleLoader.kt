@@ -3,6 +3,7 @@ package com.ixtefen.reactpush.v1.load
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.JSBundleLoader
 import com.ixtefen.reactpush.data.Manifest
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The JS bundle loader of the React instance. It knows the manifest in use, which bundles the
@@ -23,6 +24,12 @@ abstract class BundleLoader : JSBundleLoader() {
 
     @Volatile
     var callback: Callback2? = null
+
+    /** The sub-bundles to load into the running instance: false until loaded, then true. */
+    val loadedBundles: MutableMap<String, Boolean> = ConcurrentHashMap()
+
+    /** The folder of the bundle files, ending with a separator. */
+    abstract val bundleDir: String
 
     /** The bundles that the instance loads at start. */
     abstract val bundleNames: List<String>

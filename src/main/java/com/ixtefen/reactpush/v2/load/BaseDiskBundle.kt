@@ -18,6 +18,9 @@ abstract class BaseDiskBundle(val diskPath: String) : BundleLoader() {
     /** The file of [pluginName]; empty when there is none. */
     abstract val bundlePath: String
 
+    override val bundleDir: String
+        get() = File(diskPath).path + File.separator
+
     private val loaded: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
     override val bundleNames: List<String>

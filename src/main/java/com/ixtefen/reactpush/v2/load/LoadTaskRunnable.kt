@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.ixtefen.reactpush.v2.load
 
 import android.app.Activity
@@ -8,14 +10,15 @@ import android.widget.ImageView
 import androidx.appcompat.h
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.util.SubBundleRegistry
-import com.google.android.exoplayer2.audio.n
-import com.google.android.exoplayer2.decoder.e
-import com.google.android.exoplayer2.drm.l
-import com.google.android.exoplayer2.video.q
+import com.ixtefen.reactpush.v1.load.BundleLoader
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder
 import com.dalveren.addon.dynamicfeatures.bridge.web.BridgeResponseForwarder
-import com.dalveren.addon.dynamicfeatures.bridge.web.y
+import com.dalveren.addon.dynamicfeatures.bridge.web.InitDFModulesBridge
 import com.dalveren.addon.dynamicfeatures.proto.InitDFModulesRequest
 import com.dalveren.luban.common.lcp.ViewTreeTraversalListener
 import com.dalveren.mms.mmsgenericuploader.log.UploadLogger
@@ -54,7 +57,7 @@ class LoadTaskRunnable(
                         log.info("Loading sub-bundle: $key is already loaded, skipping")
                         // The callback fires for skipped keys too, so it runs once per entry in
                         // scripts.
-                        loader.callback?.onBundleLoaded()
+                        loader.callback?.onReady()
                     } else {
                         val catalystInstance =
                             loader.reactInstanceManager?.currentReactContext?.catalystInstance
@@ -69,43 +72,43 @@ class LoadTaskRunnable(
                                 SubBundleRegistry.loadedScripts.add(url)
                             }
                         } catch (e: Exception) {
-                            log.logError(e)
+                            log.error(e)
                         }
                         // The key is marked loaded even when loading threw or was skipped, so it
                         // is not attempted again.
                         loader.loadedBundles[key] = true
                         log.info("Loaded sub-bundles successfully: $key")
-                        loader.callback?.onBundleLoaded()
+                        loader.callback?.onReady()
                     }
                 }
             }
             TYPE_AUDIO_EVENT -> {
-                val cb = target as n.a_2
-                val field = argument as e
-                cb.b.d(field)
+                val cb = target as AudioRendererEventListener.EventDispatcher
+                val field = argument as DecoderCounters
+                cb.listener!!.onAudioEnabled(field)
             }
             TYPE_DRM_EVENT -> {
-                val cb = target as l.a_2
-                val payload = argument as l
-                payload.R(cb.a, cb.b)
+                val cb = target as DrmSessionEventListener.EventDispatcher
+                val payload = argument as DrmSessionEventListener
+                payload.onDrmKeysLoaded(cb.windowIndex, cb.mediaPeriodId)
             }
             TYPE_VIDEO_EVENT -> {
-                val cb = target as q.a_2
+                val cb = target as VideoRendererEventListener.EventDispatcher
                 val field = argument as String
-                cb.b.c(field)
+                cb.listener!!.onVideoDecoderReleased(field)
             }
             TYPE_HANDLE_INSTALL_FEATURE_RESPONSE -> {
                 // target may be null, in which case an error is sent and initModules is never
                 // called.
                 val request = target as InitDFModulesRequest?
-                val bridgeCb = argument as y
+                val bridgeCb = argument as InitDFModulesBridge
                 try {
                     if (request == null) {
                         bridgeCb.sendResponse(BridgeResult2.error("moduleNames should not be empty"))
                         return
                     }
                     DynamicFeatureHolder.provider.initDFModules(
-                        request.getModuleNames(),
+                        request.moduleNames,
                         BridgeResponseForwarder(bridgeCb)
                     )
                 } catch (t: Exception) {
@@ -138,7 +141,7 @@ class LoadTaskRunnable(
                 val theLogger = target as UploadLogger
                 val logJson = argument as JSONObject
                 val listener = theLogger.listener
-                listener.onLog(logJson.toString())
+                listener!!.onError(logJson.toString())
             }
             TYPE_PREUPLOAD -> {
                 val client = target as PreUploadClient
@@ -150,7 +153,7 @@ class LoadTaskRunnable(
                 call.enqueue(PreUploadCallback(client, request))
             }
             TYPE_ON_SUCCESS -> {
-                val callback = target as PasswordCallback
+                val callback = target as PasswordCallback<SetPinResponse>
                 val response = argument as SetPinResponse
                 callback.onSuccess(response)
             }
@@ -163,7 +166,7 @@ class LoadTaskRunnable(
                 // Every type not listed above is handled as a proxy change with an Intent
                 // argument.
                 val instance = target as ProxyChangeListener
-                ProxyChangeListener.a(instance, argument as Intent)
+                instance.proxySettingsChanged(instance.getProxyConfig(argument as Intent))
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.d1
 import com.beeasy.renreren.R
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
-import com.ixtefen.location.LocationService.PlaceSearch.LocationItem
+import com.ixtefen.location.LocationService.result.LocationItem
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.util.FileUtils2
 import com.dalveren.addon.asyncstorage.impl.DataStoreAsyncStorage
