@@ -59,6 +59,9 @@ object AppInfoHolder {
 
         /** Network reports go to the monitor's own (inner) reporter. */
         fun isInnerReportEnabled(): Boolean = isNetworkMonitorEnabled()
+
+        /** Turns a report's JSON into the body that is posted; null posts the JSON as is. */
+        fun getPayloadProvider(): ((String) -> String)? = null
     }
 
     @Volatile
