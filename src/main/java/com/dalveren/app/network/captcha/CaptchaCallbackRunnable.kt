@@ -12,14 +12,13 @@ import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.mms.mmsgenericuploader.MimeType
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageServiceCertificate
 import com.dalveren.mms.mmsgenericuploader.model.vod.VodServiceCertificate
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.DirectUploadListener
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.UploadResultListener
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.ServiceUploadListenerA
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.ServiceUploadListenerB
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.UssUploadManager
 import com.dalveren.mms.mmsgenericuploader.ussupload.ListenerDelegate
 import com.dalveren.mms.mmsgenericuploader.ussupload.NormalUploader
 import com.dalveren.mms.mmsgenericuploader.ussupload.UploadParams
 import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploader
-import com.dalveren.realtime.RealtimeEvent
 import com.dalveren.shopeetracker.eventhandler.EventLogger
 import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager
 import com.dalveren.sz.endpoint.endpointservice.model.MMSUpload
@@ -56,7 +55,7 @@ class CaptchaCallbackRunnable(val target: Any, val tag: Int) : Runnable {
         // an empty result registers nothing.
         val provider = target as BaseProvider
         for (pair in (provider as NetworkProvider).provideX509KeyManager()) {
-            TwoWayAuthManager.Registry.addKeyManager(pair.first, pair.second)
+            TwoWayAuthManager.Holder.INSTANCE.setKeyManager(pair.first, pair.second)
         }
     }
 
@@ -104,16 +103,16 @@ class CaptchaCallbackRunnable(val target: Any, val tag: Int) : Runnable {
                     ussUploadParams.apply {
                         token = certificate.token
                         uploadDomain = certificate.uploadDomain
-                        this.isQuicDomain = false
+                        this.quicDomain = false
 
                         // Switches to QUIC only when the "shopeeuss" service reports protocol
                         // "quic" (any case) and has a non-empty upload domain. Otherwise the
                         // certificate domain stays and isQuicDomain stays false.
                         endpointUpload?.data?.vodUpload?.services?.let { services ->
                             if (services.containsKey("shopeeuss") && services["shopeeuss"]?.protocol.equals("quic", ignoreCase = true) && !services["shopeeuss"]?.upload_domain.isNullOrEmpty()) {
-                                uploadManager.logger.log("debug", "MMSGU_USSManager", "USSUploadManager", "uploadFile", "use quic?=${services["shopeeuss"]?.protocol},service.upload_domain:${services["shopeeuss"]?.upload_domain}", Thread.currentThread().name)
+                                uploadManager.logger.writeLog("debug", "MMSGU_USSManager", "USSUploadManager", "uploadFile", "use quic?=${services["shopeeuss"]?.protocol},service.upload_domain:${services["shopeeuss"]?.upload_domain}", Thread.currentThread().name)
                                 uploadDomain = services["shopeeuss"]?.upload_domain
-                                this.isQuicDomain = true
+                                this.quicDomain = true
                             }
                         }
 
@@ -125,7 +124,7 @@ class CaptchaCallbackRunnable(val target: Any, val tag: Int) : Runnable {
                     ussUploadParams.apply {
                         token = certificate.token
                         uploadDomain = certificate.uploadDomain
-                        this.isQuicDomain = false
+                        this.quicDomain = false
 
                         endpointUpload?.data?.let {
                             // For images the QUIC decision comes from the endpoint protocol map,
@@ -133,7 +132,7 @@ class CaptchaCallbackRunnable(val target: Any, val tag: Int) : Runnable {
                             // must be non-empty.
                             if (it.protocol!=null && it.protocol!!.containsKey("shopeeuss") && "quic".equals(it.protocol!!["shopeeuss"], ignoreCase = true) && !certificate.quicUploadDomain.isNullOrEmpty()) {
                                 ussUploadParams.uploadDomain = certificate.quicUploadDomain
-                                this.isQuicDomain = true
+                                this.quicDomain = true
                             }
                         }
 
@@ -145,30 +144,30 @@ class CaptchaCallbackRunnable(val target: Any, val tag: Int) : Runnable {
             }
             // 1048576 bytes is 1 MiB. It is also the size limit for the single-request path below.
             ussUploadParams.sliceSize = 1048576
-            uploadManager.logger.log("debug", "MMSGU_USSManager", "USSUploadManager", "uploadFile", "ussUploadParams:$ussUploadParams", Thread.currentThread().name)
+            uploadManager.logger.writeLog("debug", "MMSGU_USSManager", "USSUploadManager", "uploadFile", "ussUploadParams:$ussUploadParams", Thread.currentThread().name)
             val ussUploader = UssUploader(ussUploadParams, uploadManager.option)
             // A 1048576-byte image takes the single-request path, while a 1048577-byte one goes
             // through ussUploader.upload. Video and audio always use the uploader path, whatever
             // their size.
             if (ussUploadParams.fileSize <= ussUploadParams.sliceSize && ussUploadParams.fileType != MimeType.VIDEO && ussUploadParams.fileType != MimeType.AUDIO) {
                 // Small non-media files are uploaded in a single request
-                ussUploader.listener = DirectUploadListener(uploadManager)
+                ussUploader.listener = ServiceUploadListenerA(uploadManager)
                 val normalUploader = NormalUploader(
                         ussUploadParams,
-                        ussUploader.option
+                        ussUploader.uploadOption
                 )
                 val listenerDelegate = ListenerDelegate(ussUploader)
                 // Posted to the normal uploader's handler, so the work runs on that handler's
                 // thread rather than the caller's.
                 normalUploader.handler.post(com.google.android.exoplayer2.drm.i(normalUploader, listenerDelegate, 7))
             } else {
-                ussUploader.upload(UploadResultListener(uploadManager))
+                ussUploader.upload(ServiceUploadListenerB(uploadManager))
             }
         }
     }
 
     private fun logRealtimeEvent() {
-        EventLogger.d(target as RealtimeEvent);
+        EventLogger.d(target)
     }
 
     private fun scrollToNextGuideItem() {
@@ -177,7 +176,7 @@ class CaptchaCallbackRunnable(val target: Any, val tag: Int) : Runnable {
         target.run {
             // The position advances before the check, so each run moves one item further.
             initialLastPosition++
-            val adapterSize = recyclerView.adapter?.itemCount
+            val adapterSize = recyclerView?.adapter?.itemCount
             // With 5 items, position 5 fails. With no adapter the size is null and the scroll is
             // still attempted.
             if (adapterSize != null && adapterSize <= initialLastPosition) {
@@ -185,8 +184,8 @@ class CaptchaCallbackRunnable(val target: Any, val tag: Int) : Runnable {
                 fail()
             } else {
                 // Wait for scrolling to stop
-                recyclerView?.x(ScrollStopListener(target, false))
-                recyclerView.E0(initialLastPosition)
+                recyclerView?.addOnScrollListener(ScrollStopListener(target, false))
+                recyclerView?.smoothScrollToPosition(initialLastPosition)
             }
         }
     }

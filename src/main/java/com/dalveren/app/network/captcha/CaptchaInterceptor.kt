@@ -19,10 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.locks.ReentrantLock
 
-/**
- * captchaManager must be a CaptchaManager at runtime, because intercept casts it.
- */
-class CaptchaInterceptor(val captchaManager: ImageMetricsReporter) : Interceptor {
+class CaptchaInterceptor(val captchaManager: CaptchaManager) : Interceptor {
 
     @Volatile
     var captchaResult: CaptchaResult? = null
@@ -125,7 +122,7 @@ class CaptchaInterceptor(val captchaManager: ImageMetricsReporter) : Interceptor
                 val countDownLatch = CountDownLatch(1)
                 AppLogger.log("wait captcha result... ${request.url}")
 
-                (captchaManager as CaptchaManager).handleResponse(response) {
+                captchaManager.handleResponse(response) {
                     captchaResult = it
                     countDownLatch.countDown()
                     AppLogger.log("request captcha callback called")

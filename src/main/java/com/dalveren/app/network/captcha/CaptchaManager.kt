@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Registers its event receiver on construction. Each handleResponse call replaces callback.
  */
-class CaptchaManager : ImageMetricsReporter {
+class CaptchaManager {
 
     /**
      * Volatile so a callback set on one thread is seen by the others.

@@ -23,4 +23,8 @@ data class VerifyTrafficResponse(
     val reportExtraInfo: String = "",
     @SerializedName("captcha_extra_info")
     val captchaExtraInfo: CaptchaExtraInfoResponse? = null
-)
+) {
+    /** Action 3 with challenge 1 opens the captcha page, whose pass is awaited as an event. */
+    val needsCaptcha: Boolean
+        get() = actionType == 3 && challengeType == 1
+}

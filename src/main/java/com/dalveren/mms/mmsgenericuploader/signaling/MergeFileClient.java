@@ -16,13 +16,13 @@ import okhttp3.OkHttpClient;
  */
 public final class MergeFileClient {
     public static final class MergeParams {
-        public int typeId;
+        public int code;
         public String bucket;
         public String fileId;
         public String objectKey;
         public ArrayList extras;
         public String uploadToken;
-        public String uploadId;
+        public String message;
         public MimeType mediaType;
         public boolean skipFid;
     }
@@ -37,7 +37,8 @@ public final class MergeFileClient {
         public String fid;
     }
 
-    public interface MergeListener {
+    public interface SignalListener {
+        void postSignal(MergeResult result);
     }
 
     public final MergeFileClient.MergeParams params;
@@ -45,7 +46,7 @@ public final class MergeFileClient {
     public int retryCount;
     public OkHttpClient httpClient;
     public final UploadLogger logger;
-    public MergeFileClient.MergeListener listener;
+    public MergeFileClient.SignalListener listener;
 
     public MergeFileClient(MergeFileClient.MergeParams params, @NonNull BaseUploader.UploadOption uploadOption) {
         this.params = params;

@@ -21,16 +21,16 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
         when (type) {
             0 -> {
                 with(target as SliceUploader) {
-                    logger.log("debug", "MMSGU_SliceUploader", "SliceUploader", "doSliceSerialUpload",
-                            "try upload slice:$index, total:${slices!!.size}", Thread.currentThread().name)
+                    mLogger.writeLog("debug", "MMSGU_SliceUploader", "SliceUploader", "doSliceSerialUpload",
+                            "try upload slice:$index, total:${mSlices!!.size}", Thread.currentThread().name)
                     // An index past the last slice means every slice has been sent, so this step
                     // finishes the upload instead of sending data.
-                    if (index > slices!!.size - 1) { // sliceIndex 从0开始
+                    if (index > mSlices!!.size - 1) { // sliceIndex 从0开始
                         // 上传结束，没有find
-                        if (slices!!.size == 1) { // 没有分片
+                        if (mSlices!!.size == 1) { // 没有分片
                             // A single slice needs no merge, and its own fileId is reported as the
                             // finished result.
-                            listener?.onResult(buildResult(0, "OK", (slices!!.first() as SliceData).fileId, UploadStage.Done))
+                            mListener?.onResult(buildResult(0, "OK", (mSlices!!.first() as SliceData).fileId, UploadStage.Done))
                         } else {
                             // The names change here: uploadDomain goes into message, uploadId into
                             // uploadToken, params.fileId into objectKey, params.token into fileId,
@@ -38,9 +38,9 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                             // reads the new names.
                             val mergeParam = MergeFileClient.MergeParams().apply {
                                 message = params.uploadDomain
-                                uploadToken = uploadId
+                                uploadToken = mUploadId
                                 objectKey = params.fileId
-                                extras = this@SliceUploader.slices
+                                extras = this@with.mSlices
                                 bucket = params.bucket
                                 mediaType = params.fileType
                                 fileId = params.token
@@ -81,7 +81,7 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                                         // body  {"slice_etags":[{"index":1,"etag":"37d4094810285b2e4b50102200b873d1"},{"index":2,"etag":"82cf4228742f0af4062a4172f30011e9"},{"index":3,"etag":"0eda9b8f414db275fe4cceedc1c4aa5d"},{"index":4,"etag":"79162764477c8336d88d6a656263fbf1"},{"index":5,"etag":"15fbc15a6772231e83552bfc1e4dd353"}]}
                                         requestBuilder.addHeader("Authorization", mergeParam.fileId)
                                         requestBuilder.addHeader("X-Request-Id", mergeParam.objectKey + "-merge")
-                                        requestBuilder.addHeader("Content-Type", mediaType)
+                                        requestBuilder.addHeader("Content-Type", mediaType!!)
 
                                         if (mergeParam.extras?.size ?: 0 > 0) {
                                             body = "["
@@ -100,7 +100,7 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                                                 }
                                             }
                                             body = "{ \"slice_etags\":$body}"
-                                            logger.log("debug", "MMSGU_MergeClient", "MergeFileClient", "buildBodyContentForV3",
+                                            logger.writeLog("debug", "MMSGU_MergeClient", "MergeFileClient", "buildBodyContentForV3",
                                                     "request body:$body", Thread.currentThread().name)
                                         }
                                         if (body != null) {
@@ -139,7 +139,7 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                                                 }
                                             }
                                             body = "{ \"fids\":$body}"
-                                            logger.log("debug", "MMSGU_MergeClient", "MergeFileClient", "buildBodyContentForV2",
+                                            logger.writeLog("debug", "MMSGU_MergeClient", "MergeFileClient", "buildBodyContentForV2",
                                                     "request body:$body", Thread.currentThread().name)
                                             body
                                         } else null
@@ -148,7 +148,7 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                                             requestBuilder.addHeader("Etag", FileHashUtil.hashBytes(body.toByteArray()))
                                             requestBuilder.addHeader("Authorization", mergeParam.fileId)
                                             requestBuilder.addHeader("Content-Length", "${body.toByteArray().size}")
-                                            requestBuilder.addHeader("Content-Type", mediaType)
+                                            requestBuilder.addHeader("Content-Type", mediaType!!)
                                             // traceid and X-Request-Id both take objectKey, while
                                             // the v3 merge appends "-merge" to its request id.
                                             requestBuilder.addHeader("traceid", mergeParam.objectKey)
@@ -163,7 +163,7 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                                         // V2
                                     }
                                     requestBuilder.build().also {
-                                        logger.log("debug", "MMSGU_MergeClient", "MergeFileClient", "buildRequest",
+                                        logger.writeLog("debug", "MMSGU_MergeClient", "MergeFileClient", "buildRequest",
                                                 "request :$it", Thread.currentThread().name)
                                     }
                                 }
@@ -173,13 +173,13 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                             }
                         }
                     } else { // sliceIndex 可用的切片索引
-                        val sliceData = slices!![index] as SliceData
-                        logger.log("debug", "MMSGU_SliceUploader", "SliceUploader", "doSliceSerialUpload",
+                        val sliceData = mSlices!![index] as SliceData
+                        mLogger.writeLog("debug", "MMSGU_SliceUploader", "SliceUploader", "doSliceSerialUpload",
                                 "sliceData:$sliceData", Thread.currentThread().name)
                         // build request:
                         val requestBuilder = Request.Builder()
                         // sliced uploads send raw bytes; a single slice carries the file's own type
-                        val mediaType = if (slices!!.size > 1) {
+                        val mediaType = if (mSlices!!.size > 1) {
                             "application/octet-stream"
                         } else {
                             when {
@@ -202,13 +202,13 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                             requestBuilder.addHeader("Content-Length", "${sliceData.data.size.toLong()}")
                             // The request id joins fileId, the zero-based index and "1". For
                             // example, fileId "abc" and index 2 give "abc21".
-                            requestBuilder.addHeader("X-Request-Id", "${params.fileId}${sliceData.index}1")
+                            requestBuilder.addHeader("X-Request-Id", "${params.fileId}${sliceData.sliceIndex}1")
                             // X-Slice-Index is one-based, matching the indices in the v3 merge
                             // body.
-                            requestBuilder.addHeader("X-Slice-Index", "${sliceData.index + 1}")
+                            requestBuilder.addHeader("X-Slice-Index", "${sliceData.sliceIndex + 1}")
                             requestBuilder.url("{domain}/api/v3/{bucket}/{fileId}?uploadId={uploadId}"
                                     .replace("{domain}", params.uploadDomain).replace("{bucket}", params.bucket)
-                                    .replace("{fileId}", params.fileId).replace("{uploadId}", uploadId))
+                                    .replace("{fileId}", params.fileId).replace("{uploadId}", mUploadId))
                         } else {
                             requestBuilder.addHeader("Etag", sliceData.eTag)
                             requestBuilder.addHeader("Authorization", params.token)
@@ -222,20 +222,20 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                         // A failure while building the request is logged and turned into null. It
                         // is then reported as a result instead of escaping run().
                         val sliceReq = try {
-                            requestBuilder.method("POST", SliceRequestBody(sliceData, mediaType, null))
+                            requestBuilder.method("POST", UploadRequestBody(sliceData, mediaType, null))
                             requestBuilder.build().also {
-                                logger.log("debug", "MMSGU_SliceUploader", "SliceUploader", "buildHttpRequest",
-                                        "request:$it, headers:${it.headers()}", Thread.currentThread().name)
+                                mLogger.writeLog("debug", "MMSGU_SliceUploader", "SliceUploader", "buildHttpRequest",
+                                        "request:$it, headers:${it.headers}", Thread.currentThread().name)
                             }
                         } catch (e: Exception) {
-                            logger.log("debug", "MMSGU_SliceUploader", "SliceUploader", "buildHttpRequest",
+                            mLogger.writeLog("debug", "MMSGU_SliceUploader", "SliceUploader", "buildHttpRequest",
                                     "build http request occurs exception:$e", Thread.currentThread().name)
                             null
                         }
                         if (sliceReq == null) {
                             // 99999 marks a request that could not be built. This branch posts no
                             // further work, so the upload goes no further.
-                            listener?.onResult(
+                            mListener?.onResult(
                                     buildResult(
                                             99999,
                                             "build request failed for slice index:$index",
@@ -253,8 +253,8 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
             else -> {
                 with(target as GuideChecker) {
                     // The ScrollStopListener is attached before the list is moved to index.
-                    recyclerView?.x(ScrollStopListener(this, false))
-                    recyclerView.E0(index)
+                    recyclerView?.addOnScrollListener(ScrollStopListener(this, false))
+                    recyclerView?.smoothScrollToPosition(index)
                     initialLastPosition = index
                 }
             }

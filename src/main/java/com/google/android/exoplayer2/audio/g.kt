@@ -134,14 +134,14 @@ class g(
                         _this.buildResult(
                             mergeResult.code,
                             mergeResult.message,
-                            mergeResult.result,
+                            mergeResult.fid,
                             UploadStage.Done
                         )
                     } else {
                         _this.buildResult(mergeResult.code, mergeResult.message, null, UploadStage.MergeFailed)
                     }
                     // With no listener set, the result is dropped.
-                    _this.listener?.onResult(uploadResult)
+                    _this.mListener?.onResult(uploadResult)
 
                 }
             } }

@@ -61,7 +61,7 @@ class l(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             2-> {
                 val sliceUploader = b as SliceUploader
                 val sliceData = d as SliceData
-                val call = sliceUploader.client.newCall(c as Request)
+                val call = sliceUploader.mClient.newCall(c as Request)
                 call.enqueue(SliceCallback(sliceUploader, sliceData, c))
                 // Every sent slice request is tracked in calls; the log shows the count after
                 // adding.

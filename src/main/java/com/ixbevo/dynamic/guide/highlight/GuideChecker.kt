@@ -45,7 +45,7 @@ class GuideChecker(
      * LinearLayoutManager.
      */
     @Volatile
-    private var initialLastPosition = (recyclerView?.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0
+    var initialLastPosition = (recyclerView?.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0
 
     /** Reports the failure and stops checking. */
     fun fail() {

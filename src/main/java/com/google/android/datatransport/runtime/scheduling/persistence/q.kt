@@ -13,7 +13,7 @@ import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.WebBridgeResponse
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.mms.mmsgenericuploader.signaling.MergeFileClient
-import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploadTask
+import com.dalveren.mms.mmsgenericuploader.ussupload.SliceUploader
 import com.dalveren.dalnezo.auth.databinding.OtpBinding
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinRouter
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
@@ -40,7 +40,7 @@ internal class q(private val target: Any?, private val kind: Int) :
     }
 
     override fun postSignal(v: MergeFileClient.MergeResult) {
-        val callback = target as UssUploadTask
+        val callback = target as SliceUploader
         // The merge result is posted to the task's handler rather than handled inline.
         callback.handler.post(com.google.android.exoplayer2.audio.g(callback, v, 8))
     }
