@@ -54,7 +54,7 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
             configUtils.getList(
                 "spp_e2e_config_android", "http_white_list", UrlPathMatcher.DEFAULT_LIST)
 
-        GatewayRequestInterceptor.gatewayBlackList = configUtils.getList("spp_e2e_config_android", "http_gateway_black_list", GatewayRequestInterceptor.DEFAULT_LIST)
+        GatewayRequestInterceptor.blackList = configUtils.getList("spp_e2e_config_android", "http_gateway_black_list", emptyList())
         val reportUrl = configUtils.getString("spp_e2e_config_android", "report_url", "https://telemetry.example/api/v2/telemetry")
         // A null or empty remote value falls back to the default report url.
         val finalReportUrl = if (reportUrl.isNullOrEmpty()) "https://telemetry.example/api/v2/telemetry" else reportUrl

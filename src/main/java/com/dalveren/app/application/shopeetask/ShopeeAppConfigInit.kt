@@ -90,7 +90,7 @@ import com.ixbevo.dynamic.render.base.ChildrenNode
 import com.ixbevo.merge_common.utils.EnvUtils
 import com.ixbevo.dynamo.log.DynamoLog
 import com.dalnezo.biz.spp.auth.SppTokenProvider
-import com.ixbevo.network.gateway.manager.GatewayManager
+import com.ixbevo.network.gateway.api.GatewayManager
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -1,5 +1,6 @@
 package com.ixbevo.network.gateway.api
 
+import android.os.SystemClock
 import com.ixbevo.network.config.NetworkConfigService
 import com.ixbevo.network.gateway.environment.EnvironmentRegistry
 import java.util.TreeMap
@@ -32,4 +33,29 @@ class GatewayManager {
     var requestExecutor: Gateway? = null
 
     fun newGatewayBuilder(): Gateway.GatewayBuilder = Gateway.GatewayBuilder()
+
+    /** Server clock of the last gateway response, and the elapsedRealtime it arrived at. */
+    @Volatile
+    private var serverTimestamp = 0L
+    @Volatile
+    private var receivedAt = 0L
+
+    fun updateServerTime(timestamp: Long) {
+        if (timestamp > 0) {
+            receivedAt = SystemClock.elapsedRealtime()
+            serverTimestamp = timestamp
+        }
+    }
+
+    /** The server's time now, moved on from the last response; null before any response. */
+    fun serverTime(): Long? {
+        val last = serverTimestamp
+        return if (last > 0) last + (SystemClock.elapsedRealtime() - receivedAt) else null
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: GatewayManager
+            get() = GatewayApi.getManager()
+    }
 }

@@ -1,6 +1,7 @@
 package com.ixbevo.network.gateway.internal;
 
 import com.dalveren.sdk.util.SdkUtil;
+import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.api.GatewayApiType;
 import com.ixbevo.network.gateway.api.GatewayEnvironment;
 import com.ixbevo.network.gateway.api.RequestExecutor;
@@ -18,10 +19,13 @@ import com.ixbevo.network.gateway.processor.request.GatewayHttpCall;
 import com.ixbevo.network.gateway.util.GatewayLogger;
 
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -145,6 +149,15 @@ public final class RequestTask<T> implements GatewayCall<T> {
         response.httpStatus = rawResponse.statusCode;
         for (Map.Entry<String, String> e : rawResponse.headers.entrySet()) {
             response.headerMap.put(e.getKey(), e.getValue());
+        }
+        // The server's clock comes with every response in its Date header.
+        String date = rawResponse.header("Date");
+        if (date != null) {
+            try {
+                response.serverTimestamp = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(date).getTime();
+                GatewayApi.getManager().updateServerTime(response.serverTimestamp);
+            } catch (ParseException ignored) {
+            }
         }
         if (!rawResponse.isSuccessful()) {
             response.code = rawResponse.statusCode;
