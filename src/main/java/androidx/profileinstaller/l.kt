@@ -54,17 +54,17 @@ public class l(
             0 -> {
                 val context = c as Context
                 val handler = if (Build.VERSION.SDK_INT >= 28)
-                    ProfileInstallerInitializer.b_2.a(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 else
                     Handler(Looper.getMainLooper())
                 // Math.max(1000, 1) is 1000, so delay is 0-999 ms and the post lands 5000-5999 ms
                 // later.
                 val delay = Random().nextInt(Math.max(1000, 1))
-                handler.postDelayed(j(context, 0), (delay + 5000).toLong())
+                handler.postDelayed(k(context, 0), (delay + 5000).toLong())
             }
             1 -> (b as ErrorManager).service(c as String)
             2 -> {
-                CallerMappingPublisher.a(
+                CallerMappingPublisher.notifyInvokeRNBridge(
                         b as String,
                         c as String
                 )
@@ -121,21 +121,21 @@ public class l(
                 // The UUID string without its four hyphens is 32 hex characters.
                 client.requestId = UUID.randomUUID().toString().replace("-", "")
                 client.listener = listener
-                client.originalListener = listener
+                client.listener2 = listener
                 // Missing file infos fail fast with code 21001. startTime is reset to 0 whether or
                 // not a listener was told.
-                if (client.fileUploadInfos == null) {
+                if (client.fileInfos == null) {
                     // client.listener must be an UploaderCallbackAdapter here, or the cast throws.
                     if (listener != null) {
                         val result = PreUploadClient.PreUploadResult()
-                        result.code = 21001
-                        result.subCode = 99999
-                        result.message = "mFileUploadInfos is null"
-                        result.data = null
-                        result.costTime = System.currentTimeMillis() - client.startTime
-                        result.domain = if (client.isUsingBackup()) client.backupDomain else client.domain
-                        result.mediaType = client.mediaType
-                        (client.listener as UploaderCallbackAdapter).onPreUploadFailed(result)
+                        result.errCode = 21001
+                        result.sdkCode = 99999
+                        result.errMsg = "mFileUploadInfos is null"
+                        result.certificate = null
+                        result.elapsedMillis = System.currentTimeMillis() - client.startTime
+                        result.signalDomainAbTest = if (client.hasApiDomainConfig()) client.apiDomainPair.second else null
+                        result.type = client.mediaKind
+                        (client.listener as UploaderCallbackAdapter).onPreUploadResult(result)
                     }
                     client.startTime = 0L
                 } else {
@@ -143,18 +143,18 @@ public class l(
                     // server.
                     val cacheControl = CacheControl.Builder().noCache().build()
                     val builder = Request.Builder()
-                    val mediaType = client.mediaType
+                    val mediaType = client.mediaKind
                     val body: String?
                     if (mediaType == MimeType.IMAGE) {
                         val params = HashMap<String, Any?>()
                         val header = HashMap<String, Any?>()
                         header["version"] = 1
-                        header["biz"] = client.biz
+                        header["biz"] = client.typeId
                         header["request_id"] = client.requestId
                         // The signature covers epoch seconds, biz and requestId; 12345 ms gives 12
                         // s.
-                        header["sign"] = SignalingUtils.sign(
-                            System.currentTimeMillis() / 1000L, client.biz, client.requestId
+                        header["sign"] = SignalingUtils.generateUploadToken(
+                            System.currentTimeMillis() / 1000L, client.typeId, client.requestId
                         )
                         header["sdk_version"] = "1.0"
                         header["os_type"] = 0
@@ -173,14 +173,12 @@ public class l(
                         }
                         params["_header"] = header
                         // fileUploadInfos is non-null here, per the check above.
-                        params["count"] = client.fileUploadInfos.size
-                        val fingerprintInfos = client.buildFingerprintInfos()
+                        params["count"] = client.fileInfos.size
+                        val fingerprintInfos = client.buildFileParams()
                         if (fingerprintInfos != null) {
                             params["fingerprint_infos"] = fingerprintInfos
                         }
-                        val gsonBuilder = com.google.gson.j()
-                        gsonBuilder.j_2 = true
-                        body = gsonBuilder.a().o(params)
+                        body = com.google.gson.GsonBuilder().serializeNulls().create().toJson(params)
                         client.logger.writeLog(
                             "debug", "MMSGU_PreUpload", "PreUploadClient", "buildImagePreUploadBody",
                             "request body:$body", Thread.currentThread().name
@@ -192,9 +190,9 @@ public class l(
                             body = null
                         } else {
                             val params = HashMap<String, Any?>()
-                            params["biz"] = client.biz
+                            params["biz"] = client.typeId
                             params["ver"] = 3
-                            val currentType = client.mediaType
+                            val currentType = client.mediaKind
                             // mediatype code is 1 for video and 2 for audio.
                             if (currentType == video) {
                                 params["mediatype"] = 1
@@ -216,7 +214,7 @@ public class l(
                                 reportData["token_type"] = 0
                             }
                             params["reportdata"] = reportData
-                            val fingerprintInfos = client.buildFingerprintInfos()
+                            val fingerprintInfos = client.buildFileParams()
                             if (fingerprintInfos != null) {
                                 // Element 0 is always sent, and element 1 is added only when
                                 // non-null.
@@ -225,22 +223,20 @@ public class l(
                                     params["cover_fingerprint_info"] = fingerprintInfos[1]
                                 }
                             }
-                            val gsonBuilder = com.google.gson.j()
-                            gsonBuilder.j_2 = true
-                            body = gsonBuilder.a().o(params)
+                            body = com.google.gson.GsonBuilder().serializeNulls().create().toJson(params)
                             client.logger.writeLog(
                                 "debug", "MMSGU_PreUpload", "PreUploadClient", "buildVodPreUploadBody",
                                 "request body:$body", Thread.currentThread().name
                             )
                         }
                     }
-                    val hostPair = SignalingUtils.selectHost()
-                    client.hostPair = hostPair
-                    val urlPair = SignalingUtils.buildUrl(1, client.mediaType, hostPair, client.urlConfig)
+                    val hostPair = SignalingUtils.getPreUploadUrl()
+                    client.apiDomainPair = hostPair
+                    val urlPair = SignalingUtils.getSignalingUrl(1, client.mediaKind, hostPair, client.domainIndex)
                     // Only the pair's first value becomes the URL; the whole pair is saved once
                     // the HTTP client exists.
-                    client.requestUrl = urlPair.first as String
-                    builder.url(client.requestUrl).post(RequestBody.create(client.jsonMediaType, body))
+                    client.currentUrl = urlPair.first as String
+                    builder.url(client.currentUrl).post(RequestBody.create(client.jsonMediaType, body!!))
                         .cacheControl(cacheControl)
                     val request = builder.build()
                     client.logger.writeLog(
@@ -249,29 +245,29 @@ public class l(
                     )
                     // newBuilder derives from the per-biz shared client, so its settings carry
                     // over and only the timeouts change.
-                    val clientBuilder = OkHttpCreator.getInstance().getClient(client.biz).newBuilder()
-                    val timeout = client.timeoutMs
+                    val clientBuilder = OkHttpCreator.getInstance().getClient(client.typeId).newBuilder()
+                    val timeout = client.timeoutMillis.toLong()
                     val unit = TimeUnit.MILLISECONDS
-                    // The same timeoutMs applies to connect, read and write.
-                    client.httpClient = clientBuilder.connectTimeout(timeout, unit).readTimeout(client.timeoutMs, unit)
-                        .writeTimeout(client.timeoutMs, unit).build()
+                    // The same timeoutMillis applies to connect, read and write.
+                    client.httpClient = clientBuilder.connectTimeout(timeout, unit).readTimeout(client.timeoutMillis.toLong(), unit)
+                        .writeTimeout(client.timeoutMillis.toLong(), unit).build()
                     if (client.httpClient != null) {
-                        client.saveUrlPair(urlPair)
+                        client.setDnsForDomain(urlPair)
                         client.sendRequest(request)
                     } else {
                         // This mirrors the missing-info failure but with code 99999, and it
                         // reports only when a listener is set.
                         val result = PreUploadClient.PreUploadResult()
-                        result.code = 99999
-                        result.subCode = 99999
-                        result.message = "okhttp create failed!"
-                        result.data = null
-                        result.costTime = System.currentTimeMillis() - client.startTime
-                        result.domain = if (client.isUsingBackup()) client.backupDomain else client.domain
-                        result.mediaType = client.mediaType
+                        result.errCode = 99999
+                        result.sdkCode = 99999
+                        result.errMsg = "okhttp create failed!"
+                        result.certificate = null
+                        result.elapsedMillis = System.currentTimeMillis() - client.startTime
+                        result.signalDomainAbTest = if (client.hasApiDomainConfig()) client.apiDomainPair.second else null
+                        result.type = client.mediaKind
                         val currentListener = client.listener
                         if (currentListener != null) {
-                            (currentListener as UploaderCallbackAdapter).onPreUploadFailed(result)
+                            (currentListener as UploaderCallbackAdapter).onPreUploadResult(result)
                         }
                         client.startTime = 0L
                     }
@@ -281,13 +277,13 @@ public class l(
                 {
                 // Every a_5 outside 0-9 lands here.
                 val view = b as View
-                val node = c as AbsViewNode
+                val node = c as AbsViewNode<*>
                 // Only a ViewGroup parent can clip; a null or other ViewParent is left alone.
                 if (view.parent is ViewGroup) {
                     val group = view.parent as ViewGroup
-                    // clipContent drives both child clipping and padding clipping.
-                    group.setClipChildren(node.clipContent)
-                    group.setClipToPadding(node.clipContent)
+                    // clipsToBounds drives both child clipping and padding clipping.
+                    group.setClipChildren(node.clipsToBounds)
+                    group.setClipToPadding(node.clipsToBounds)
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.dalveren.mms.mmsgenericuploader.okhttp.OkHttpCreator
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3UploadManager
 import com.dalveren.mms.mmsgenericuploader.signaling.ReportUploadClient
+import com.dalveren.mms.mmsgenericuploader.uploader.SignalingCallback
 import com.dalveren.mms.mmsgenericuploader.util.SignalingUtils
 import com.dalveren.mms.mmsgenericuploader.util.UploadConfigHolder
 import com.dalveren.luban.common.utils.lru.LruCacheWithExpireTime
@@ -72,10 +73,10 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
             3 -> {
                 val cache = b as LruCacheWithExpireTime<Any?, Any?>
                 val key = c
-                // Both maps are cleared together; a failure is logged, not rethrown.
+                // The entry and its queue slot are cleared together; a failure is logged, not rethrown.
                 try {
-                    cache.lruCache.remove(key)
-                    cache.expireTimeMap.remove(key)
+                    cache.cache.remove(key)
+                    cache.keyQueue.remove(key)
                 } catch (throwable: Throwable) {
                     LLog.e("LruCacheWithExpireTime",
                             "LruCacheWithExpireTime removeAfterExpireTime failed, " + throwable.message)
@@ -99,18 +100,18 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
             }
             5 -> {
                 val client = b as ReportUploadClient
-                val callback = c as ReportUploadClient.Callback
+                val callback = c as ReportUploadClient.ResultListener
                 // Start time feeds costTime if the client cannot be built.
-                client.startTime = System.currentTimeMillis()
+                client.requestStartTime = System.currentTimeMillis()
                 client.listener = callback
-                client.callback = callback
+                client.resultListener = callback
                 val control = CacheControl.Builder().noCache().build()
                 val builder = Request.Builder()
-                val fileInfo = client.fileInfo
+                val fileInfo = client.uploaderConfig
                 val mimeType = fileInfo.mimeType
                 val body: String?
                 if (mimeType == MimeType.IMAGE) {
-                    val biz = client.biz
+                    val biz = client.reportType
                     val map = HashMap<String, Any?>()
                     val header = HashMap<String, Any?>()
                     header["version"] = 1
@@ -119,7 +120,7 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                     val requestId = UUID.randomUUID().toString().replace("-", "")
                     header["request_id"] = requestId
                     // Signed with the same seconds timestamp, biz and request id the body carries.
-                    header["sign"] = SignalingUtils.sign(System.currentTimeMillis() / 1000L, biz, requestId)
+                    header["sign"] = SignalingUtils.generateUploadToken(System.currentTimeMillis() / 1000L, biz, requestId)
                     header["sdk_version"] = "1.0"
                     header["os_type"] = 0
                     header["cpu_model"] = ""
@@ -133,25 +134,22 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                     map["_header"] = header
                     map["service_id"] = fileInfo.serviceId
                     map["img_id"] = fileInfo.fileId
-                    map["url"] = fileInfo.url
+                    map["url"] = fileInfo.filePlayUrl
                     map["fsize"] = fileInfo.fileSize
                     // Milliseconds divided by 1000, so 5123 ms becomes 5.
                     map["finish_time"] = System.currentTimeMillis() / 1000L
-                    map["md5"] = fileInfo.md5
-                    val gsonBuilder = com.google.gson.j()
-                    gsonBuilder.j_2 = true
-                    gsonBuilder.k = false
-                    val gson = gsonBuilder.a()
+                    map["md5"] = fileInfo.fileMd5
+                    val gson = com.google.gson.GsonBuilder().serializeNulls().disableHtmlEscaping().create()
                     client.logger2.writeLog("debug", "MMSGU_ReportUpload", "ReportUploadClient", "buildImageReportUploadBody",
-                            "request body:" + gson.o(map), Thread.currentThread().name)
-                    body = gson.o(map)
+                            "request body:" + gson.toJson(map), Thread.currentThread().name)
+                    body = gson.toJson(map)
                 } else {
                     val video = MimeType.VIDEO
                     // Only image, video and audio get a body; other types leave it null.
                     if (mimeType != video && mimeType != MimeType.AUDIO) {
                         body = null
                     } else {
-                        val biz = client.biz
+                        val biz = client.reportType
                         val map = HashMap<String, Any?>()
                         // The file id goes under vid or mid by type, and always under extendid.
                         if (fileInfo.mimeType == video) {
@@ -165,12 +163,12 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                         map["serviceid"] = fileInfo.serviceId
                         map["extendid"] = fileInfo.fileId
                         map["fsize"] = fileInfo.fileSize
-                        map["md5"] = fileInfo.md5
-                        map["videourl"] = fileInfo.url
-                        map["cover"] = fileInfo.coverUrl
-                        map["cover_md5"] = fileInfo.coverMd5
-                        map["cover_fsize"] = fileInfo.coverFileSize
-                        map["code"] = fileInfo.code
+                        map["md5"] = fileInfo.fileMd5
+                        map["videourl"] = fileInfo.filePlayUrl
+                        map["cover"] = fileInfo.attachFilePlayUrl
+                        map["cover_md5"] = fileInfo.attachFileMd5
+                        map["cover_fsize"] = fileInfo.attachFileSize
+                        map["code"] = fileInfo.sdkCode
                         val fileInfos = HashMap<String, Any?>()
                         // Media metrics are always sent as zero.
                         fileInfos["width"] = 0
@@ -189,56 +187,53 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                         val reportData = HashMap<String, Any?>()
                         reportData["ostype"] = "0"
                         map["reportdata"] = reportData
-                        val gsonBuilder = com.google.gson.j()
-                        gsonBuilder.j_2 = true
-                        gsonBuilder.k = false
-                        body = gsonBuilder.a().o(map)
+                        body = com.google.gson.GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(map)
                         client.logger2.writeLog("debug", "MMSGU_ReportUpload", "ReportUploadClient", "buildVodReportUploadBody",
                                 "request body:" + body, Thread.currentThread().name)
                     }
                 }
-                val domainPair = SignalingUtils.getDomainPair()
-                client.domainPair = domainPair
-                val urlPair = SignalingUtils.buildUrlPair(2, client.fileInfo.mimeType, domainPair, client.scheme)
+                val domainPair = SignalingUtils.getPreUploadUrl()
+                client.apiDomainConfig = domainPair
+                val urlPair = SignalingUtils.getSignalingUrl(2, client.uploaderConfig.mimeType, domainPair, client.currentDomainIndex)
                 // Only the first entry of the pair becomes the request URL.
                 val url = urlPair.first as String
-                client.url = url
-                builder.url(url).post(RequestBody.create(client.mediaType, body)).cacheControl(control)
+                client.currentUrl = url
+                builder.url(url).post(RequestBody.create(client.mediaType, body!!)).cacheControl(control)
                 val request = builder.build()
                 client.logger2.writeLog("debug", "MMSGU_ReportUpload", "ReportUploadClient", "sendRequest",
                         "report upload request:$request", Thread.currentThread().name)
-                val clientBuilder = OkHttpCreator.getInstance().getClient(client.biz).newBuilder()
-                val timeout = client.timeout
+                val clientBuilder = OkHttpCreator.getInstance().getClient(client.reportType).newBuilder()
+                val timeout = client.timeout.toLong()
                 val unit = TimeUnit.MILLISECONDS
                 // One timeout, in milliseconds, is used for connect, read and write.
-                client.okHttpClient = clientBuilder.connectTimeout(timeout, unit).readTimeout(client.timeout, unit)
-                        .writeTimeout(client.timeout, unit).build()
+                client.httpClient = clientBuilder.connectTimeout(timeout, unit).readTimeout(client.timeout.toLong(), unit)
+                        .writeTimeout(client.timeout.toLong(), unit).build()
                 // The URL pair is saved only when a request is actually sent.
-                if (client.okHttpClient != null) {
-                    client.saveUrlPair(urlPair)
-                    client.execute(request)
+                if (client.httpClient != null) {
+                    client.updateDns(urlPair)
+                    client.sendRequest(request)
                 } else {
-                    if (client.callback != null) {
-                        val result = ReportUploadClient.ReportResult()
-                        val info = client.fileInfo
-                        result.serviceId = info.serviceId
-                        result.fileId = info.fileId
-                        result.mimeType = info.mimeType
+                    if (client.resultListener != null) {
+                        val result = ReportUploadClient.ReportInfo()
+                        val info = client.uploaderConfig
+                        result.env = info.serviceId
+                        result.appId = info.fileId
+                        result.config = info.mimeType
                         // 99999 in both codes marks a client that could not be built.
+                        result.resultCode = 99999
                         result.errorCode = 99999
-                        result.httpCode = 99999
-                        result.message = "ok http create failed!"
-                        result.costTime = System.currentTimeMillis() - client.startTime
-                        // Reports whichever domain is in use, backup or primary.
-                        result.domain = if (client.isBackupDomain()) client.backupDomain else client.domain
-                        client.callback?.onReportResult(result)
+                        result.errorMessage = "ok http create failed!"
+                        result.elapsedTime = System.currentTimeMillis() - client.requestStartTime
+                        // Reports the domain config's tag when a domain list is in use.
+                        result.domain = if (client.hasApiDomainConfig()) client.apiDomainConfig.second else null
+                        (client.resultListener as SignalingCallback).onSignalingEvent(result)
                     }
                     // Reset even when no callback is set.
-                    client.startTime = 0L
+                    client.requestStartTime = 0L
                 }
             }
             6 -> (b as GatewayCallback<AuthPreCheckResponse>).onSuccess(c as AuthPreCheckResponse)
-            7 -> RiskTokenManager2.handleResult(b as RiskTokenManager2, c as String)
+            7 -> RiskTokenManager2.dispatchRiskTokenSuccess(b as RiskTokenManager2, c as String)
             else -> {
                 val view = b as View
                 val listener = c as ViewTreeObserver.OnGlobalLayoutListener

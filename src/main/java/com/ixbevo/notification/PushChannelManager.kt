@@ -39,7 +39,7 @@ internal class PushChannelManager private constructor() : ConnectionListener, Ne
      */
     private val listener: PushChannelListener? = ServiceRouter.getService(PushChannelListener::class.java)
 
-    private val authHandler = TcpAuthHandler(this)
+    val authHandler = TcpAuthHandler(this)
 
     @JvmField
     var isConnected: Boolean = false

@@ -41,7 +41,7 @@ class DispatchRunnable(
                 // on the UI bus.
                 val target = target as MallTabHelper.RedirectParams
                 val info = argument as Map<String, Any>
-                val pair = Pair(target.tabKey, WebRegister.GSON.toJsonTree(info).i())
+                val pair = Pair(target.tabKey, WebRegister.GSON.toJsonTree(info).asJsonObject)
                 EventBus.post(
                     "MALL_TAB_REDIRECT_PARAM",
                     EventReceiver(pair),
@@ -63,7 +63,7 @@ class DispatchRunnable(
                 uParams.fileId = target.params.attachFileId
                 uParams.filePath = target.params.attachFilePath
                 uParams.fileSize = target.params.attachFileSize
-                uParams.isAttachFile = true
+                uParams.attachFile = true
                 // serviceCertificate must be a VodServiceCertificate. It supplies the default
                 // token, bucket and upload domain.
                 uParams.token = (target.params.serviceCertificate as VodServiceCertificate).token
@@ -71,7 +71,7 @@ class DispatchRunnable(
                 uParams.uploadDomain =
                     (target.params.serviceCertificate as VodServiceCertificate).uploadDomain
                 // The upload starts as non-QUIC. It switches only if the config enables it below.
-                uParams.isQuicDomain = false
+                uParams.quicDomain = false
                 // quic
                 // obtain the registry singleton before reading the endpoint config
                 ConfigListenerRegistry.getInstance()
@@ -84,7 +84,7 @@ class DispatchRunnable(
                     // The protocol comparison ignores case, so "QUIC" counts. An empty
                     // upload_domain keeps the certificate's domain.
                     if (config != null && "quic".equals(config.protocol, ignoreCase = true) && !config.upload_domain.isNullOrEmpty()) {
-                        target.logger.log(
+                        target.logger.writeLog(
                             "debug",
                             "MMSGU_USSManager",
                             "USSUploadManager",
@@ -93,9 +93,9 @@ class DispatchRunnable(
                             Thread.currentThread().name
                         )
                         uParams.uploadDomain = config.upload_domain
-                        uParams.isQuicDomain = true
+                        uParams.quicDomain = true
                     } else {
-                        target.logger.log(
+                        target.logger.writeLog(
                             "debug",
                             "MMSGU_USSManager",
                             "USSUploadManager",
@@ -119,7 +119,7 @@ class DispatchRunnable(
                 if (genericUploaderImpl.uploadCallback == null) {
                     return
                 }
-                genericUploaderImpl.logger.log(
+                genericUploaderImpl.logger.writeLog(
                     "debug",
                     "MMSGU_Impl",
                     "GenericUploaderImpl",
@@ -133,10 +133,10 @@ class DispatchRunnable(
                 val commonBuilder = MMSGenericUploadEventCommon.Builder()
                 commonBuilder.action_id(0)
                 commonBuilder.file_type(0)
-                // cost is narrowed to Int and errCode widened to Long. Action id, file type and
+                // cost is narrowed to Int. Action id, file type and
                 // total size are fixed at 0.
                 commonBuilder.cost(requestInfo.cost.toInt())
-                commonBuilder.err_code(requestInfo.errCode.toLong())
+                commonBuilder.err_code(requestInfo.errCode)
                 commonBuilder.err_msg(requestInfo.errMsg)
                 commonBuilder.upload_id(uploadId)
                 commonBuilder.total_file_size(0L)
@@ -155,7 +155,7 @@ class DispatchRunnable(
                 requestBuild.slice_size(0L)
                 requestBuild.concurrent_count(0)
                 reportMMSGenericRequestEvent = requestBuild.build()
-                genericUploaderImpl.logger.log(
+                genericUploaderImpl.logger.writeLog(
                     "debug",
                     "MMSGU_Impl",
                     "GenericUploaderImpl",
@@ -169,8 +169,8 @@ class DispatchRunnable(
                 val fileUploadCallback = genericUploaderImpl.uploadCallback
                 if (fileUploadCallback != null) {
                     val header = EnvClient.Header()
-                    header.eventId = 90021
-                    fileUploadCallback.onReport(header, byt)
+                    header.id = 90021
+                    fileUploadCallback.onResponse(header, byt)
                 }
             }
             5 -> RiskTokenManager2.dispatchPollResult(

@@ -14,7 +14,7 @@ import com.dalveren.phonenumber.PhoneNumberUtilHolder
  */
 object PhoneNumberValidator : PhoneNumberBase(PhoneNumberUtilHolder.create()) {
     val settingConfigStore = ShopeeApplication.getInstance().appComponent!!.settingConfigStore()
-    val eventBus = ShopeeApplication.getInstance().appComponent!!.deviceUtil()
+    val eventBus = ShopeeApplication.getInstance().appComponent!!.networkEventBus()
 
     @JvmStatic
     fun formatAsYouType(context: Context, editable: Editable): Int {

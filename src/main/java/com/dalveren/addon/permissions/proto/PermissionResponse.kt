@@ -25,6 +25,12 @@ class PermissionResponse(
     /** Extra information on how far a permission reaches; NO_INFO when there is none. */
     enum class AdditionInfo(val value: Int) {
         NO_INFO(0),
+        /** All photos and videos can be read. */
+        FULL_ACCESS(1),
+        /** Only the photos and videos the user picked can be read. */
+        PARTIAL_ACCESS(2),
+        /** No photo or video can be read. */
+        DENIED(3),
     }
 
     data class PermissionResultItem(val status: PermissionStatus, val additionInfo: AdditionInfo)

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.facebook.react.ReactInstanceManager;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.flow.ReactFlow;
+import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.home.handler.CrashTraceLogger;
 import com.dalveren.app.ui.webview.WebViewActivity;
 import com.dalveren.app.web2.Web2Activity;
@@ -39,6 +40,19 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             if (((ActivityRecord) entry.getValue()).timestamp > latestTimestamp && entry.getKey() instanceof WebViewActivity) {
                 latestTimestamp = ((ActivityRecord) entry.getValue()).timestamp;
                 latest = (WebViewActivity) entry.getKey();
+            }
+        }
+        return latest;
+    }
+
+    /** The newest tracked home screen, the app's main activity; null while none lives. */
+    public final HomeActivity getMainActivity() {
+        HomeActivity latest = null;
+        long latestTimestamp = 0L;
+        for (Map.Entry entry : (Set<Map.Entry>) activityStates.entrySet()) {
+            if (((ActivityRecord) entry.getValue()).timestamp > latestTimestamp && entry.getKey() instanceof HomeActivity) {
+                latestTimestamp = ((ActivityRecord) entry.getValue()).timestamp;
+                latest = (HomeActivity) entry.getKey();
             }
         }
         return latest;

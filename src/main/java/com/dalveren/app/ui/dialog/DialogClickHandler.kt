@@ -3,7 +3,7 @@ package com.dalveren.app.ui.dialog
 import android.app.Activity
 import android.content.DialogInterface
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinHelper
-import com.dalveren.dalnezo.common.util.TrackingHelper
+import com.dalveren.dalnezo.common.util.SppEventTracker
 import com.ixbevo.basesdk.model.TrackingEvent2
 
 /**
@@ -29,7 +29,7 @@ class DialogClickHandler(val target: Any?, val kind: Int) : DialogInterface.OnCl
                     setTargetType("contact_customer_service")
                     TrackingEvent2(this)
                 }
-                TrackingHelper.trackEvent(event)
+                SppEventTracker.track(event)
                 // A failing dismiss is swallowed, because customer service is already opened and
                 // the click already tracked.
                 try {

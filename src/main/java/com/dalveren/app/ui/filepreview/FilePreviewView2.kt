@@ -37,7 +37,7 @@ class FilePreviewView2_(
         progressIndicator.update()
         // The presenter is injected before attachView so its dependencies are set before the view
         // is attached.
-        scope.inject(presenter)
+        scope.onPresenterAttached(presenter)
         presenter.attachView(this)
         val presenter = this.presenter
         val uriString = this.uriString
@@ -52,7 +52,7 @@ class FilePreviewView2_(
         // as "/sdcard/a.pdf" or any "file" URI.
         if (scheme.isNullOrEmpty() && uri.isHierarchical || scheme == "file") {
             presenter.file = File(uri.path!!)
-            presenter.view.showFile(presenter.activity, uriString)
+            presenter.view.showFile(presenter.controller, uriString)
         } else if (scheme == "http" || scheme == "https") {
             // Remote URLs are downloaded by the interactor, with the extras sent as request
             // headers.

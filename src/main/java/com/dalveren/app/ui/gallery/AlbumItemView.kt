@@ -44,7 +44,7 @@ class AlbumItemView_(context: Context) : LinearLayout(context), HasViews, OnView
         labelView.text = info.name
         val imageList = info.imageList
         // With no images, the count and icon are not updated and keep whatever was set before.
-        if (!ListUtils.isEmpty(imageList)) {
+        if (!ListUtils.isNullOrEmpty(imageList)) {
             countView.text = imageList.size.toString()
             if ((imageList[0] as GalleryItemInfo).isVideo) {
                 val request = ImageLoaderProvider.getImageLoader().with(context)

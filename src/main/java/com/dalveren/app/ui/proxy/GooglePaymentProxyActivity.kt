@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.beeasy.renreren.R
 import com.ixtefen.android.appkit.tools.helper.DisplayHelper
-import com.dalveren.app.helper.PendingRedirectHolder
+import com.dalveren.app.ui.home.handler.RedirectHandler
 import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.app.util.StringUtil
 import com.ixbevo.merge_common.ui.loading.SppLoadingView
@@ -32,7 +32,7 @@ class GooglePaymentProxyActivity : Activity() {
             deepLink?.let {
                 instance = this
                 val redirectUrl = "home?apprl=${StringUtil.encodeUrl(it)}"
-                PendingRedirectHolder.sRedirectUrl = redirectUrl
+                RedirectHandler.pendingRedirect = redirectUrl
                 val homeIntent = Intent(this, HomeActivity_::class.java)
                 homeIntent.putExtra("redirect", redirectUrl)
                 homeIntent.addFlags(FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TOP)

@@ -349,7 +349,7 @@ open class ProxyActivity : Activity() {
                         } else {
                             val urlObj = JsonObject()
                             urlObj.addProperty("url", deeplinkUri.toString())
-                            WebRegister.sendCallback(
+                            WebRegister.sendEvent(
                                 "app_link_callback",
                                 urlObj.toString()
                             )
@@ -386,7 +386,7 @@ open class ProxyActivity : Activity() {
 
             var nextSchemaIntent: String? = null
             // http links on the known host with these paths are opened by an outside app
-            val domainPattern = kotlin.text.t.P("https://store.example/".replace(".", "\\."))
+            val domainPattern = "https://store.example/".replace(".", "\\.")
             var matchesExternalLink = false
             for (path in IntentUtils.externalLinkPaths) {
                 val regex = Regex(".*$domainPattern$path.*")
@@ -512,7 +512,7 @@ open class ProxyActivity : Activity() {
             val tag = intent.getParcelableExtra<Parcelable>(NfcAdapter.EXTRA_TAG)
             if (tag is Tag) {
                 val homeIntent = Intent(this, HomeActivity_::class.java)
-                homeIntent.putExtra("httpURL", NfcRedirectConfigs.redirectUrl.value)
+                homeIntent.putExtra("httpURL", NfcRedirectConfigs.redirectUrl)
                 homeIntent.putExtra(NfcAdapter.EXTRA_TAG, tag)
                 homeIntent.addFlags(FLAG_ACTIVITY_CLEAR_TOP)
                 homeIntent.addFlags(FLAG_ACTIVITY_SINGLE_TOP)

@@ -102,13 +102,13 @@ class SpaAuthBridge(
         // Any status other than LOGIN counts as already logged out: local data is cleared, the
         // restart callback runs, then LOGOUT is broadcast, with no network call.
         if (loginCore.userState.loginStatus != LoginStatus.LOGIN) {
-            loginCore.clearLoginData()
+            loginCore.refreshService()
             callback.onComplete()
             loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.USER_LOGOUT)
         } else {
             val pushManager = PushChannelManager.instance
             SdkUtil.info("Message-PushChannelManager", "[clearAuth] \u6e05\u9664\u9274\u6743")
-            val clientInfo = pushManager.clientInfo
+            val clientInfo = pushManager.authHandler
             // The timestamp is in whole seconds, so 5_123 ms becomes 5.
             val builder = MessageTcpV2.RequestShopeepayLogout.newBuilder()
                 .setRequestid(IdGenerator.generateId())
@@ -117,8 +117,8 @@ class SpaAuthBridge(
             // Without token info, the request carries an empty token instead of failing.
             val token = GatewayTokenManager.getInstance().tokenInfo?.accessToken ?: ""
             val req = builder.setToken(token).setPlatform("android")
-                .setClientIdentifier(clientInfo.clientIdentifier)
-                .setClientVersion(clientInfo.clientVersion)
+                .setClientIdentifier(clientInfo.buildClientIdentifier())
+                .setClientVersion(clientInfo.buildClientVersion())
                 .build()
             val tcpManager = TcpManager.getInstance()
             // The push-channel logout is sent whenever the status is LOGIN, whatever the gateway
@@ -134,7 +134,8 @@ class SpaAuthBridge(
                 // obtain the auth api before sending the logout request
                 authService.helper
                 val apiCallback = LogoutApiCallback(authService, logoutCallback)
-                val body = com.chinanetcenter.wcs.android.entity.c(null)
+                // The logout call carries an empty JSON object as its body.
+                val body = com.google.gson.JsonObject()
                 val requestBuilder = Request2.Builder<LogoutResponse>()
                 requestBuilder.path = "/user/v1/app/logout"
                 requestBuilder.body = body

@@ -28,6 +28,6 @@ public final class CcmsToggleListener implements CcmsModuleListener {
         boolean isEnabled = FeatureToggle2.isEnabledOrDefault("composite_key_and_trust_manager", false);
         companion.preferences.setTrustManagerEnabled(isEnabled);
         // Broadcast last, only after the flag has been written.
-        ShopeeApplication.getInstance().appComponent.deviceUtil().sendEvent("CCMS_TOGGLE_UPDATE", new EventReceiver());
+        ShopeeApplication.getInstance().appComponent.networkEventBus().postEvent("CCMS_TOGGLE_UPDATE", new EventReceiver());
     }
 }

@@ -63,7 +63,7 @@ public abstract class BaseUploader {
         public Context context;
 
         public String serviceId;
-        public int retryTimes;
+        public int retryCount;
 
         @Override
         @NonNull

@@ -2,7 +2,6 @@ package com.dalveren.mms.mmsgenericuploader.signaling;
 
 import android.text.TextUtils;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.q;
 import com.dalveren.mms.mmsgenericuploader.MimeType;
 
 import java.io.IOException;
@@ -52,7 +51,7 @@ public final class MergeFileCallback implements Callback {
             } else if (result.message.toLowerCase().contains("timeout")) {
                 result.code = 91002;
             }
-            if (client.listener != null) ((q) client.listener).b(result);
+            if (client.listener != null) client.listener.postSignal(result);
         }
     }
 
@@ -75,7 +74,7 @@ public final class MergeFileCallback implements Callback {
                 MergeFileClient.MergeResult result = new MergeFileClient.MergeResult();
                 result.code = response.code();
                 result.message = response.message();
-                if (client.listener != null) ((q) client.listener).b(result);
+                if (client.listener != null) client.listener.postSignal(result);
             }
             return;
         }
@@ -113,12 +112,12 @@ public final class MergeFileCallback implements Callback {
                 } else {
                     result.code = code;
                 }
-                if (client.listener != null) ((q) client.listener).b(result);
+                if (client.listener != null) client.listener.postSignal(result);
             } catch (Exception e) {
                 MergeFileClient.MergeResult result = new MergeFileClient.MergeResult();
                 result.code = 99999;
                 result.message = ("http body parse exception, e:" + e);
-                if (client.listener != null) ((q) client.listener).b(result);
+                if (client.listener != null) client.listener.postSignal(result);
                 client.logger.writeLog("debug", "MMSGU_MergeClient", "MergeFileClient", "doSendRequest, onResponse", "parse exception:" + e, Thread.currentThread().getName());
             }
         } else {
@@ -126,7 +125,7 @@ public final class MergeFileCallback implements Callback {
             // A successful status with no body is reported as 99999, not retried.
             result.code = 99999;
             result.message = "http body is null";
-            if (client.listener != null) ((q) client.listener).b(result);
+            if (client.listener != null) client.listener.postSignal(result);
         }
     }
 }

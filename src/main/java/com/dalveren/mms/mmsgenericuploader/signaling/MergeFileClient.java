@@ -38,6 +38,7 @@ public final class MergeFileClient {
     }
 
     public interface MergeListener {
+        void postSignal(MergeFileClient.MergeResult result);
     }
 
     public final MergeFileClient.MergeParams params;

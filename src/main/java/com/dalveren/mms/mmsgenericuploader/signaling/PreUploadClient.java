@@ -67,6 +67,10 @@ public final class PreUploadClient extends RequestReporter {
 
     public String currentUrl;
     public String lastUrl;
+    /**
+     * A new id per send, 32 hex characters; the image request header carries it and signs it.
+     */
+    public String requestId;
 
     public static final class PreUploadResult {
         public int errCode;

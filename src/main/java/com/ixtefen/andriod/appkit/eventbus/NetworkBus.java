@@ -11,4 +11,6 @@ public final class NetworkBus {
     public final BusEvents.Event downloadSuccess = new BusEvents.Event("FILE_DOWNLOAD_SUCCESS");
     public final BusEvents.Event downloadFailed = new BusEvents.Event("FILE_DOWNLOAD_ERROR");
     public final BusEvents.Event downloadProgress = new BusEvents.Event("FILE_DOWNLOAD_PROGRESS");
+    /** A phone number check's outcome, carrying a PhoneNumberResult. */
+    public final BusEvents.Event phoneNumberResultEvent = new BusEvents.Event("CHECK_NUMBER_VALID");
 }

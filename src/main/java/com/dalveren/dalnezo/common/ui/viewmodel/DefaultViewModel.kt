@@ -8,6 +8,9 @@ class DefaultViewModel(app: Application) : SppViewModel(app) {
     /** Whether the fragment shown in this activity is the liveness check; each fragment sets it. */
     val livenessLiveData = u<Boolean>()
 
+    /** The link that a fragment's tip opens; null when there is none. */
+    val urlData = u<String?>()
+
     /**
      * Arguments are ignored here. NavActivity hands its bundle to the nav graph instead.
      */

@@ -13,11 +13,11 @@ import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.WebBridgeResponse
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.mms.mmsgenericuploader.signaling.MergeFileClient
-import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploadTask
+import com.dalveren.mms.mmsgenericuploader.ussupload.SliceUploader
 import com.dalveren.dalnezo.auth.databinding.OtpBinding
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinRouter
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
-import com.dalveren.dalnezo.common.ui.BaseSpFragment
+import com.dalveren.dalnezo.common.ui.BaseFragment
 import com.dalveren.dalnezo.common.ui.model.ErrorInfo
 import com.dalveren.dalnezo.common.util.ToastUtil
 import com.dalveren.web.sdk.bridge.internal.WebPromise
@@ -27,7 +27,7 @@ import com.dalveren.web.sdk.bridge.internal.WebPromise
  */
 internal class q(private val target: Any?, private val kind: Int) :
     com.google.android.exoplayer2.source.e0.a, OnCompleteListener<Any?>, DataBridge.ResultCallback,
-    BcaOperation.Callback<BaseModel>, MergeFileClient.SignalListener, Observer<Any?> {
+    BcaOperation.Callback<BaseModel>, MergeFileClient.MergeListener, Observer<Any?> {
     override fun onResult(result: DataBridgeResult) {
         val promise = target as WebPromise<WebBridgeResponse<String>>
         if (result is DataBridgeResult.Success) {
@@ -40,7 +40,7 @@ internal class q(private val target: Any?, private val kind: Int) :
     }
 
     override fun postSignal(v: MergeFileClient.MergeResult) {
-        val callback = target as UssUploadTask
+        val callback = target as SliceUploader
         // The merge result is posted to the task's handler rather than handled inline.
         callback.handler.post(com.google.android.exoplayer2.audio.g(callback, v, 8))
     }
@@ -103,7 +103,7 @@ internal class q(private val target: Any?, private val kind: Int) :
             }
             else -> {
                 // Every kind other than 6 takes this path. o may be null.
-                val screen = target as BaseSpFragment
+                val screen = target as BaseFragment<*, *>
                 val tiptoUrl = o as String?
                 screen.activityViewModel.urlData.j(tiptoUrl)
             }
