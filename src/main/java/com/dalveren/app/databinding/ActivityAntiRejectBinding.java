@@ -18,6 +18,8 @@ public final class ActivityAntiRejectBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
+    public final TextView titleText;
+    @NonNull
     public final TextView content;
     @NonNull
     public final Button btnOk;
@@ -26,6 +28,7 @@ public final class ActivityAntiRejectBinding implements ViewBinding {
 
     private ActivityAntiRejectBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
+        this.titleText = rootView.findViewById(R.id.titleText);
         this.content = rootView.findViewById(R.id.content);
         this.btnOk = rootView.findViewById(R.id.btnOk);
         this.btnContact = rootView.findViewById(R.id.btnContact);

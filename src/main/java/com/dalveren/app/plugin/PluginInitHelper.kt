@@ -41,6 +41,7 @@ import com.dalveren.sz.endpoint.endpointservice.manager.ConfigListenerRegistry
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils
 import com.dalveren.sz.mmsendpointcommon.env.CountryInfo
 import com.dalveren.sz.mmsendpointcommon.env.Env
+import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors
 import com.dalveren.sz.picuploadsdk.PicUploadUtils
 import com.dalveren.sz.picuploadsdk.utils.MmsLogger
 import com.dalveren.sz.picuploadsdk.utils.NetworkTypeRefreshTask
@@ -125,7 +126,7 @@ object PluginInitHelper {
       val cronetToggle = ShopeeApplication.getInstance().appComponent!!.miscUtil().isToggleOn("spp_network-android", "cronet_android", true);
       SdkUtil.logInfoPrefixed("CronetUtils", "cronetToggle: " + cronetToggle);
       if (cronetToggle) {
-        ShopeeSdk.getInstance().registerNotifyHandler("notifyCronetInitFinisehed", CronetInitListener);
+        ShopeeSdk.getInstance().subscribe("notifyCronetInitFinisehed", CronetInitListener);
       }
     }
 
@@ -154,7 +155,7 @@ object PluginInitHelper {
     }
 
     //2.1 Init Main Process
-    provider.init(ShopeeApplication.getInstance(), ShopeeApplication.getInstance().pluginContextCache.getContext(plugin.pluginId, plugin.pluginId))
+    provider.init(ShopeeApplication.getInstance(), ShopeeApplication.getInstance().coreContext?.createContext(plugin.pluginId, plugin.pluginId))
     // Failures from this call are reported under id 00000032 and do not stop the rest of the
     // initialization.
     try {
@@ -170,7 +171,7 @@ object PluginInitHelper {
     Env.countryInfo = CountryInfo(
       "market.example",
       CountryInfo.EnvType.ENV_LIVE,
-      HeaderConstants.CountryConfig.country
+      CountryInfo.Country.valueOf("COUNTRY_" + HeaderConstants.CountryConfig.country)
     ).also {
       it.toString()
     }
@@ -183,14 +184,15 @@ object PluginInitHelper {
       // plugin retry the setup.
       if (context != null && PicUploadUtils.appContext == null) {
         val applicationContext = context.applicationContext
-        MmsLogger.context = applicationContext.applicationContext
+        MmsLogger.appContext = applicationContext.applicationContext
         SszTracking.init(applicationContext)
         AppContextHolder.init(applicationContext)
         if (!GenericUploadAbTest.isGenericUploadOpen()) {
-          UploadSpeedStore.context = applicationContext.applicationContext
-          NetWorkUtils.registerListener(UploadSpeedStore.networkListener)
-          ConfigListenerRegistry.getInstance().addListener(SpeedMapFactory.configListener)
-          Env.threadPool.executorService.submit(NetworkTypeRefreshTask(false))
+          UploadSpeedStore.appContext = applicationContext.applicationContext
+          NetWorkUtils.addListener(UploadSpeedStore.speedConfig)
+          @Suppress("UNCHECKED_CAST")
+          ConfigListenerRegistry.getInstance().addListener { SpeedMapFactory.PIC_SPEED_MAP.get() as Map<String, Any> }
+          CommonExecutors.instance.executor.submit(NetworkTypeRefreshTask(false))
         } else {
           WorkHandlerHolder.getInstance().getHandler().post(com.appsflyer.internal.h(applicationContext, 8))
         }
@@ -247,7 +249,7 @@ object PluginInitHelper {
       // With no React context yet, native module registration waits for the JS-thread listener.
       // Otherwise it happens right away.
       if (reactManager.getCurrentReactContext() == null) {
-        reactManager.addReactInstanceEventJsThreadListener(ReactInitListener(provider))
+        reactManager.addReactInstanceEventListener(ReactInitListener(provider))
       } else {
         registerReactNativeModules(reactManager.getCurrentReactContext(), provider)
       }
@@ -275,7 +277,7 @@ object PluginInitHelper {
         webViewActivity?.let { activity ->
           activity.bridgeManager?.let { manager ->
             provider.provideWebBridgePackages(activity).forEach {
-              manager.registerPackage(it)
+              manager.attachModules(it)
             }
           }
         }
@@ -336,7 +338,7 @@ object PluginInitHelper {
         it.forEach {
           // Entries share one map keyed by it.first, so a later plugin with the same key replaces
           // the earlier interceptor.
-          CompositePluginInterceptor.instance.interceptors[it.first] = it.second
+          CompositePluginInterceptor.instance.interceptorMap[it.first] = it.second
         }
       }
     }
@@ -388,7 +390,7 @@ object PluginInitHelper {
         } catch (e: RuntimeException) {
           SpLoggerHelper.logError("[Market DFM] PluginManager.registerNativeModules error: $e")
           LuBanMgr.getNonFatalTracker()
-            .reportWithId(e, "00000031", emptyMap())
+            .reportCriticalIssue(e, "00000031", emptyMap())
         }
       }
     }

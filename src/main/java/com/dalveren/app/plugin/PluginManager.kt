@@ -46,7 +46,7 @@ object PluginManager : PluginInterceptor() {
             p.dfConfig?.let         { pluginsByAlias[it.moduleName] = p }
         }
 
-        val appContext = ShopeeApplication.appContext
+        val appContext = ShopeeApplication.getInstance()
         val installerPkg = appContext.packageManager.getInstallerPackageName(appContext.packageName)
         // The provider is set once, on first access to this object, before any lookup here can
         // run.
@@ -108,7 +108,7 @@ object PluginManager : PluginInterceptor() {
 
         // Referencing the object forces its initialization before the async task is queued.
         PluginInitHelper
-        AsyncExecutor.execute(com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2.c)
+        AsyncExecutor.execute(PluginAction(0))
     }
 
     private val fixWebViewDone = AtomicBoolean(false)
@@ -130,7 +130,7 @@ object PluginManager : PluginInterceptor() {
         val uiManagerModule = UIManagerHelper.getUIManager(
             ReactManager.getInstance()
                 .appComponent
-                .currentReactManager()
+                .reactInstanceManagerProvider.get()
                 .currentReactContext ?: reactContext,
             UIManagerType.DEFAULT
         ) as? UIManagerModule
@@ -138,7 +138,14 @@ object PluginManager : PluginInterceptor() {
         // registered.
         val viewManagerRegistry = uiManagerModule?.viewManagerRegistry_DO_NOT_USE
 
-        viewManagers.forEach { viewManagerRegistry?.putViewManager(it.name, it) }
+        // The served registry has no put, so the managers go into its map by reflection.
+        @Suppress("UNCHECKED_CAST")
+        val registered = viewManagerRegistry?.let { registry ->
+            val field = registry.javaClass.getDeclaredField("mViewManagers")
+            field.isAccessible = true
+            field.get(registry) as MutableMap<String, ViewManager<*, *>>?
+        }
+        viewManagers.forEach { registered?.put(it.name, it) }
     }
 
     val emptyStringList = emptyList<String>()

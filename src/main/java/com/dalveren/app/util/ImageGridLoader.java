@@ -32,6 +32,11 @@ public final class ImageGridLoader {
 
     public final class GridTarget extends ImageTarget {
 
+        /** The loader this target loads for. */
+        public final ImageGridLoader getLoader() {
+            return ImageGridLoader.this;
+        }
+
         @Override
         public final void onResourceReady(Object resource) {
             Bitmap bitmap = (Bitmap) resource;

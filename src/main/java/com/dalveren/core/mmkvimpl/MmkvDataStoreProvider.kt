@@ -13,7 +13,7 @@ import com.tencent.mmkv.MMKV
  * SharedPreferences file of the same name instead.
  */
 class MmkvDataStoreProvider(context: Context) : KeyValueStoreFactory {
-    private val appContext: Context = context.applicationContext ?: context
+    val appContext: Context = context.applicationContext ?: context
 
     override fun create(context: BaseContext, config: DataStoreConfig): KeyValueStore {
         val mmkv = try {

@@ -1,3 +1,4 @@
+@file:Suppress("UNCHECKED_CAST")
 package com.google.android.exoplayer2
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
@@ -28,14 +29,14 @@ import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import java.util.Objects
 import javax.net.ssl.X509TrustManager
-import org.chromium.net.X509Util
+import org.chromium.net.CustomCertificateVerifyListener
 
 /**
  * Shared callback implementation; the captured target decides which of the callbacks applies.
  */
 class a0(@JvmField val target: Any?) :
     n.a_2<Any?>, MaterialDialog.ListCallback, BcaOperation.Callback<BaseModel>, CancelDownloadListener,
-    CallbackToFutureAdapter.Resolver<Any?>, X509Util.CustomCertificateVerifyListener, Observer<Any?> {
+    CallbackToFutureAdapter.Resolver<Any?>, CustomCertificateVerifyListener, Observer<Any?> {
 
     /**
      * The dialog's item index goes to the callback unchanged, and the target must be an
@@ -71,7 +72,10 @@ class a0(@JvmField val target: Any?) :
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         Objects.requireNonNull(target as DataPointService?)
-        org.androidannotations.api.a_2.b(DataPointService.BackgroundTask(completer), "datapoint_task", null)
+        org.androidannotations.api.a_2.b(
+            DataPointService.ReportingRunnable(completer as CallbackToFutureAdapter.Completer<androidx.work.ListenableWorker.Result>),
+            "datapoint_task", null
+        )
         // The returned string serves only as a debug label for the future, and the completer is
         // resolved by the background task.
         return "DataPointService"
@@ -127,9 +131,9 @@ class a0(@JvmField val target: Any?) :
         }
     }
 
-    override fun invoke(listener: Any?) {
-        val player = target as k0
-        (listener as w1.b_2).H(player.K)
+    override fun invoke(listener: Any) {
+        val player = target as ExoPlayerImpl
+        (listener as w1.b_2).H(player.getAvailableCommands())
     }
 
 }

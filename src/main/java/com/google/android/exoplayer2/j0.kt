@@ -66,7 +66,7 @@ class j0(
         if (kind == 0) {
             target as t1
             val listener = t as w1.b_2
-            listener.X(target.i.d)
+            listener.X(target.i.tracks)
         } else {
             t as com.google.android.exoplayer2.analytics.b_2
             t.u0()

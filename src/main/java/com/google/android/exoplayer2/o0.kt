@@ -6,12 +6,10 @@ import com.google.android.exoplayer2.util.n
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.material.tabs.f
-import com.google.firebase.crashlytics.internal.common.n0
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.databinding.ActivityAntiRejectBinding
 import com.dalveren.app.ui.auth2.antireject.AntiRejectActivity
-import com.dalveren.app.ui.auth2.spp.LoginErrorHandler
+import com.dalveren.app.ui.auth2.spp.SppLoginErrorHandler
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.dalnezo.auth.biometric.model.bean.BiometricGuideBean
 import com.dalveren.dalnezo.auth.databinding.BiometricGuideBinding
@@ -26,12 +24,11 @@ class o0(
     val target: Any?,
     val kind: Int
 ) : n.a_2<Any?>, Continuation<Any?, Any?>,
-    v<Any?>, LoginErrorHandler.LoginExpiredListener,
-    KycFieldsAdapter.KycAdapterListener, f.b_2 {
+    v<Any?>, SppLoginErrorHandler.LoginExpiredListener,
+    KycFieldsAdapter.KycAdapterListener {
 
     override fun onRelogin() {
         target as BaseActivity2
-        BaseActivity2.STATUS_MESSAGES
         // The loading view is dismissed and the session logged out before the app restarts.
         target.dismissLoading()
         target.loginManager.logout()
@@ -63,7 +60,6 @@ class o0(
 
     override fun then(task: Task<Any?>): Any? {
         target as TaskCompletionSource<Any?>
-        val executor = n0.a
         // Copies the task's outcome into target. The try* calls leave an already-completed source
         // unchanged instead of throwing.
         if (task.isSuccessful) {
@@ -76,7 +72,7 @@ class o0(
         return null
     }
 
-    override operator fun invoke(listener: Any?) {
+    override operator fun invoke(listener: Any) {
         target as o
         (listener as w1.b_2).L(target)
     }

@@ -15,7 +15,7 @@ import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.ui.auth2.spp.SppLoginErrorHandler
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.core.mmkvimpl.MmkvInitImpl
+import com.dalveren.core.mmkvimpl.MmkvDataStoreProvider
 import com.dalveren.mms.mmsgenericuploader.ussupload.UploadRequestBody
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterFragment
 import com.dalveren.dalnezo.auth.ui.AttemptsExceededDismissListener
@@ -88,21 +88,21 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
                         16 -> {
                             val builder = CustomDialog.Builder(activity)
                             builder.cancelable = true
-                            builder.type = 0
+                            builder.layoutType = 0
                             builder.title = activity.getString(R.string.auth_service_title_bio_attempt_failed)
-                            builder.content = activity.getString(R.string.auth_service_text_bio_attempt_failed)
+                            builder.message = activity.getString(R.string.auth_service_text_bio_attempt_failed)
                             builder.setNegativeButton(R.string.auth_service_button_bio_attempt_failed,
                                 CloseDialogListener(activity))
                             builder.show()
                         }
                         11 -> {
                             val builder = CustomDialog.Builder(activity)
-                            builder.type = 1
+                            builder.layoutType = 1
                             builder.title = activity.getString(R.string.auth_service_title_bio_not_recorded)
-                            builder.content = activity.getString(R.string.auth_service_text_bio_not_recorded)
+                            builder.message = activity.getString(R.string.auth_service_text_bio_not_recorded)
                             builder.cancelable = true
                             builder.setNegativeButton(R.string.auth_service_button_cancel_dialogue,
-                                DialogDismissClickListener.INSTANCE)
+                                DialogDismissClickListener.biometricDismissListener)
                             builder.setPositiveButton(R.string.auth_service_button_record_bio,
                                 OpenSecuritySettingsListener(activity))
                             builder.show()
@@ -110,9 +110,9 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
                         12 -> {
                             val builder = CustomDialog.Builder(activity)
                             builder.cancelable = true
-                            builder.type = 0
+                            builder.layoutType = 0
                             builder.title = activity.getString(R.string.auth_service_title_bio_attempts_exceeded)
-                            builder.content = activity.getString(R.string.auth_service_text_bio_attempts_exceeded)
+                            builder.message = activity.getString(R.string.auth_service_text_bio_attempts_exceeded)
                             builder.setPositiveButton(R.string.auth_service_button_unlock_bio_attempts_exceeded,
                                 UnlockBiometricListener(activity))
                             // This reuses the button label from code 16 but attaches a different
@@ -123,9 +123,9 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
                         }
                         13 -> {
                             val builder = CustomDialog.Builder(activity)
-                            builder.type = 1
+                            builder.layoutType = 1
                             builder.title = activity.getString(R.string.auth_service_title_app_not_authorized)
-                            builder.content = activity.getString(R.string.auth_service_text_app_not_authorized)
+                            builder.message = activity.getString(R.string.auth_service_text_app_not_authorized)
                             builder.setNegativeButton(R.string.auth_service_button_cancel_dialogue,
                                 NotAuthorizedDismissListener.INSTANCE)
                             builder.cancelable = true
@@ -141,13 +141,14 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
     }
 
     override fun loadLibrary(s: String?) {
-        val initializer = target as MmkvInitImpl
+        val initializer = target as MmkvDataStoreProvider
         // the requested name is ignored; the MMKV native library is always loaded
-        ReLinker.loadLibrary(initializer.context, "mmkv")
+        ReLinker.loadLibrary(initializer.appContext, "mmkv")
     }
 
     override fun invoke(b_: Any) {
-        (b_ as w1.b_2).m(target as List<*>)
+        @Suppress("UNCHECKED_CAST")
+        (b_ as w1.b_2).m(target as List<com.google.android.exoplayer2.text.Cue>)
     }
 
     /**

@@ -37,10 +37,10 @@ class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback<Ba
                 (fragment.contentBinding as OtpBinding).phoneNumberText.setText(text)
             }
             5 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*, *>
                 // The payload must be a non-null Boolean; null throws here.
                 val shown = o as Boolean
-                activity.topBarDelegate.getTopBarView().visibility = if (shown) View.VISIBLE else View.GONE
+                activity.topBarDelegate.view.visibility = if (shown) View.VISIBLE else View.GONE
             }
             else -> {
                 // The cast only checks the payload type. The model's content is never read; this

@@ -33,5 +33,23 @@ interface w1 {
 
         /** The audio attributes changed. */
         fun e0(audioAttributes: com.google.android.exoplayer2.audio.d) {}
+
+        /** The video size changed. */
+        fun a(videoSize: com.google.android.exoplayer2.video.r) {}
+
+        /** The commands the player accepts changed. */
+        fun H(availableCommands: Player.Commands) {}
+
+        /** The device information changed. */
+        fun L(deviceInfo: o) {}
+
+        /** The current cues changed (the list form). */
+        fun m(cues: List<com.google.android.exoplayer2.text.Cue>) {}
+
+        /** The playback speed or pitch changed. */
+        fun V(playbackParameters: PlaybackParameters) {}
+
+        /** The tracks changed. */
+        fun X(tracks: Tracks) {}
     }
 }

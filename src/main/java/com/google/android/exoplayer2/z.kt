@@ -1,9 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.google.android.exoplayer2
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import androidx.lifecycle.v
-import com.bytedance.shadowhook.ShadowHook
 import com.ixtefen.reactpush.v4.download.PluginDownloader
 import com.google.android.exoplayer2.util.n
 import com.google.android.gms.common.api.ApiException
@@ -33,36 +33,38 @@ import com.ixbevo.widget.keyboard.KeyboardBaseView
  * As in p0, target is cast per callback and kind picks the branch inside f and invoke. The wrong
  * pairing throws ClassCastException.
  */
-class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.inject.a_2.a_3<Any?>,
-    BcaOperation.Callback<BaseModel>, ReactPluginManager.DownloadDoneListener, ShadowHook.b_2, v<Any?>, OnFailureListener,
+class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.inject.Deferred.DeferredHandler<Any?>,
+    BcaOperation.Callback<BaseModel>, ReactPluginManager.DownloadDoneListener, v<Any?>, OnFailureListener,
     OnCompleteListener<Any?>, OnErrorCallback, KeyboardBaseView.RegulationInterface,
     com.dalveren.addon.coinanimation.impl.CoinAnimationFormatter.Converter {
 
-    override fun c(b_: com.google.firebase.inject.b_2<Any?>) {
-        val deferredProxy = target as com.google.firebase.crashlytics.a_2
-        val connector = b_.get() as com.google.firebase.analytics.connector.a_2
-        val blockingLogger = com.google.firebase.crashlytics.internal.analytics.e(connector)
-        val listener = com.google.firebase.crashlytics.b_2()
-        val handle = connector.h("clx", listener)
+    override fun handle(b_: com.google.firebase.inject.Provider<Any?>) {
+        val deferredProxy = target as com.google.firebase.crashlytics.AnalyticsDeferredProxy
+        val connector = b_.get() as com.google.firebase.analytics.connector.AnalyticsConnector
+        val blockingLogger = com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger(connector)
+        val listener = com.google.firebase.crashlytics.CrashlyticsAnalyticsListener()
+        val handle = connector.registerAnalyticsConnectorListener("clx", listener)
         // Registration is tried under "clx" first and falls back to "crash" only when that returns
         // null. If both return null, nothing is wired and the proxy keeps its previous receiver
         // and logger.
-        if ((handle ?: connector.h("crash", listener)) != null) {
-            val receiver = com.google.firebase.crashlytics.internal.analytics.d()
-            val logger = com.google.firebase.crashlytics.internal.analytics.c(blockingLogger)
-            // Holding the proxy's lock makes the drain of c and both field swaps appear as one
-            // step to other code synchronized on the proxy.
+        if ((handle ?: connector.registerAnalyticsConnectorListener("crash", listener)) != null) {
+            val receiver = com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver()
+            val logger = com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger(
+                blockingLogger, 500, java.util.concurrent.TimeUnit.MILLISECONDS
+            )
+            // Holding the proxy's lock makes the drain of the handler list and both field swaps
+            // appear as one step to other code synchronized on the proxy.
             synchronized(deferredProxy) {
-                val iterator = deferredProxy.c.iterator()
-                // Each queued entry overwrites receiver.a, so afterwards it holds the last one. An
-                // empty queue leaves it unset.
+                val iterator = deferredProxy.breadcrumbHandlerList.iterator()
+                // Each queued handler replaces the receiver's handler, so afterwards it holds the
+                // last one. An empty queue leaves it unset.
                 while (iterator.hasNext()) {
-                    receiver.a = iterator.next() as com.google.firebase.crashlytics.internal.breadcrumbs.a_2
+                    receiver.registerBreadcrumbHandler(iterator.next())
                 }
-                listener.b = receiver
-                listener.a = logger
-                deferredProxy.b = receiver
-                deferredProxy.a = logger
+                listener.setBreadcrumbEventReceiver(receiver)
+                listener.setCrashlyticsOriginEventReceiver(logger)
+                deferredProxy.breadcrumbSource = receiver
+                deferredProxy.analyticsEventLogger = logger
             }
         }
     }
@@ -82,9 +84,9 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
                 fragment.navigator.navigateToVerify(fragment, bean!!)
             }
             8 -> {
-                val fragment = target as BaseFragment
+                val fragment = target as BaseFragment<*, *>
                 val state = o as LoadingState?
-                fragment.getViewModel().loadingState.j(state)
+                fragment.viewModel.loadingState.j(state)
             }
             else -> {
                 val fragment = target as LivenessCheckFragment
@@ -154,6 +156,6 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
     }
 
     override fun onFailure(exception: Exception) {
-        RiskTokenManager2.handleFailure(target as RiskTokenManager2, exception)
+        RiskTokenManager2.dispatchException(target as RiskTokenManager2, exception)
     }
 }

@@ -8,6 +8,7 @@ import com.dalveren.core.context.BaseContext
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.KeyValueStore
 import com.dalveren.core.datastore.config.DataStoreConfig
+import com.dalveren.app.sdk.modules.ResolutionCache
 import com.dalveren.react.sdk.util.ReactThreadUtil
 import org.json.JSONException
 import org.json.JSONObject
@@ -118,4 +119,64 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
             )
         )
     }
+    /**
+     * Merges each [key, value] pair into the stored JSON object under key (or stores value when the
+     * key holds nothing). The first bad pair or failure stops the loop, pairs merged before it stay
+     * merged, and the callback gets that error map; otherwise it is called with no arguments.
+     */
+    private fun multiMergeTasks(keyValueArray: ReadableArray, callback: Callback, storage: DataStoreAsyncStorage) =
+        Runnable {
+            val error = try {
+                var invalid: String? = null
+                for (i in 0 until keyValueArray.size()) {
+                    val item = keyValueArray.getArray(i)
+                    if (item == null || item.size() != 2 || item.getString(1) == null) {
+                        invalid = "Invalid Value"
+                        break
+                    }
+                    val key = item.getString(0)
+                    val value = item.getString(1)!!
+                    if (key == null) {
+                        invalid = "Invalid key"
+                        break
+                    }
+                    val stored = storage.datastore.getString(key)
+                    val merged = if (stored == null) {
+                        value
+                    } else {
+                        val target = JSONObject(stored)
+                        storage.mergeJson(target, JSONObject(value))
+                        target.toString()
+                    }
+                    storage.datastore.registerCallback<Any>(key, ResolutionCache(merged))
+                }
+                invalid
+            } catch (e: Exception) {
+                e.message ?: ""
+            }
+            if (error != null) {
+                val map = Arguments.createMap()
+                map.putString("message", error)
+                callback.invoke(map)
+            } else {
+                callback.invoke()
+            }
+        }
+
+    /** Drops every stored entry, in memory and on disk. */
+    private fun clearSensitiveDataTasks(storage: DataStoreAsyncStorage) =
+        Runnable { storage.datastore.clearAll() }
+
+    /** Drops every stored entry; the callback gets an error map on failure, else no arguments. */
+    private fun clearTask(callback: Callback, storage: DataStoreAsyncStorage) =
+        Runnable {
+            try {
+                storage.datastore.clearAll()
+                callback.invoke()
+            } catch (e: Exception) {
+                val map = Arguments.createMap()
+                map.putString("message", e.message ?: "")
+                callback.invoke(map)
+            }
+        }
 }

@@ -72,7 +72,7 @@ public final class LaunchPreloadTask implements Runnable {
          // The init-finished handler is registered only when the toggle is on, but the service
          // router registration below always runs.
          if(cronetEnabled) {
-            ShopeeSdk.getInstance().registerHandler("notifyCronetInitFinisehed", CronetInitListener.INSTANCE);
+            ShopeeSdk.getInstance().subscribe("notifyCronetInitFinisehed", CronetInitListener.INSTANCE);
          }
 
          ServiceRouter.INSTANCE.register(CronetService.class, CronetPreloadCheckerFactory.INSTANCE);

@@ -20,7 +20,12 @@ public abstract class BaseUploader {
         UploadCancel,
     }
 
+    /** Told of one file's upload: its progress in bytes, then its result (status null on success). */
     public interface UploadListener {
+        void onProgress(long uploadedBytes, long totalBytes, int chunkIndex);
+
+        void onUploadResult(com.dalveren.mms.mmsgenericuploader.uploader.InnerFileUploadResult result,
+                UploadError status);
     }
 
     public static final class UploadOption {

@@ -57,6 +57,8 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 	public UploadState state = UploadState.End;
 	public UploaderCallbackAdapter uploadStrategy;
 
+	/** Set when the running upload is cancelled; its result is then reported as cancelled. */
+	public boolean isCancelled;
 	public long startTimeMs;
 	public long totalFileSize;
 	public String uploadId;

@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.beeasy.renreren.R;
 
 /**
- * A non-cancelable dialog built wholly from a Builder. layoutType 0 stacks the buttons in a
+ * A dialog, non-cancelable unless the builder says so, built wholly from a Builder. layoutType 0 stacks the buttons in a
  * column. Any other value lays them out in a row.
  */
 public final class CustomDialog extends Dialog {
@@ -177,6 +177,10 @@ public final class CustomDialog extends Dialog {
          * Defaults to 0, which is the column layout.
          */
         public int layoutType;
+        /**
+         * Whether back presses and outside touches close the dialog; false unless the caller sets it.
+         */
+        public boolean cancelable;
 
         public Builder(Context context) {
             messageCentered = false;
@@ -231,9 +235,9 @@ public final class CustomDialog extends Dialog {
             }
             if (isAvailable) {
                 CustomDialog dialog = new CustomDialog(this.context, this);
-                // Back presses and outside touches do not close the dialog, so a button listener
-                // has to dismiss it.
-                dialog.setCancelable(false);
+                // Unless the builder is cancelable, back presses and outside touches do not close
+                // the dialog, so a button listener has to dismiss it.
+                dialog.setCancelable(cancelable);
                 dialog.show();
             }
         }

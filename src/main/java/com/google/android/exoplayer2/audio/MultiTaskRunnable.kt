@@ -125,10 +125,10 @@ class MultiTaskRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) :
             TYPE_USS_UPLOAD_CALL_AND_ENQUEUE -> {
                 val normalUploader = myObj as NormalUploader
                 val okRequest = objArgs as Request
-                val call = normalUploader.client.newCall(okRequest)
+                val call = normalUploader.mClient.newCall(okRequest)
                 // The call is stored before enqueue, so it is already set when
                 // NormalUploadCallback runs.
-                normalUploader.call = call
+                normalUploader.mCall = call
                 call.enqueue(NormalUploadCallback(normalUploader, okRequest))
             }
             TYPE_GATEWAY_CALLBACK_ON_SUCCESS->{

@@ -1,9 +1,12 @@
+@file:Suppress("UNCHECKED_CAST")
 package com.google.android.exoplayer2.audio
 
 import android.app.Activity
 import android.graphics.Bitmap
 import com.dalveren.app.ui.auth2.login.spp.SppLoginActivity
 import com.dalveren.app.ui.auth2.login.spp.SppWelcomeViewImpl
+import com.dalveren.app.ui.auth2.login.spp.WelcomeBannerAdapter
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusItem
 import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView
 import com.dalveren.app.util.ImageGridLoader
@@ -39,18 +42,18 @@ class g(
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> { (targetApply as n.a_2).let { eventDispatcher ->
-                (targetSet as Exception?).let { e->
-                    eventDispatcher.b.l(e)
+            0 -> { (targetApply as AudioRendererEventListener.EventDispatcher).let { eventDispatcher ->
+                (targetSet as Exception).let { e->
+                    eventDispatcher.audioSinkError(e)
                 }
             } }
-            1 -> { (targetApply as com.google.android.exoplayer2.drm.l.a_2).let { eventDispatcher->
-                (targetSet as com.google.android.exoplayer2.drm.l).n0(eventDispatcher.a, eventDispatcher.b)
+            1 -> { (targetApply as DrmSessionEventListener.EventDispatcher).let { eventDispatcher->
+                (targetSet as DrmSessionEventListener).onDrmKeysRestored(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId)
             } }
             2 -> { (targetApply as SppLoginActivity).let { _this ->
-                val isFromPhoneLogin = targetSet as List<String>
+                val isFromPhoneLogin = targetSet as List<WelcomeBannerAdapter.BannerData>
                 SdkUtil.logInfoPrefixed(_this.logTag, "switchToWelcomeView")
-                val bundle = _this.extras
+                val bundle = _this.bundle
                 val input = SppWelcomeViewImpl(
                     _this,
                     bundle,
@@ -59,9 +62,9 @@ class g(
                 // onFinishInflate runs before the view is stored and tracked. The same instance
                 // becomes both welcomeView and loginView3.
                 input.onFinishInflate()
-                _this.welcomeView = input
+                _this.contentView = input
                 _this.loginView3 = input
-                _this.trackViewClick(input)
+                _this.setupContentView(input)
             } }
             3 -> { (targetApply as String?).let { message ->
                 (targetSet as PfbStatusView).addStatus(
@@ -116,8 +119,8 @@ class g(
             7 -> { (targetApply as LruCacheWithExpireTime<Any?, Any?>).let { cache -> targetSet.let { key ->
                 try {
                     // The key is removed from both maps. A failure is logged, not rethrown.
-                    cache.lruCache.remove(key)
-                    cache.expireTimeMap.remove(key)
+                    cache.cache.remove(key)
+                    cache.keyQueue.remove(key)
                 } catch (e: Throwable) {
                     LLog.error(
                         "LruCacheWithExpireTime",
@@ -134,14 +137,14 @@ class g(
                         _this.buildResult(
                             mergeResult.code,
                             mergeResult.message,
-                            mergeResult.result,
+                            mergeResult.fid,
                             UploadStage.Done
                         )
                     } else {
                         _this.buildResult(mergeResult.code, mergeResult.message, null, UploadStage.MergeFailed)
                     }
                     // With no listener set, the result is dropped.
-                    _this.listener?.onResult(uploadResult)
+                    _this.mListener?.onResult(uploadResult)
 
                 }
             } }

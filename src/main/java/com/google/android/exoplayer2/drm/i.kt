@@ -37,7 +37,7 @@ import com.dalveren.dalnezo.auth.password.model.param.SendOtpResponse
 import com.dalveren.web.sdk.bridge.internal.BridgeJson
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
 import okhttp3.CacheControl
-import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.Request
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -60,8 +60,8 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
       }
       7 -> {
         val uploader = b as NormalUploader
-        val listener = c_4 as UssUploader.ResultListener
-        uploader.listener = listener
+        val listener = c_4 as UssUploader.UploadListener
+        uploader.mListener = listener
         val file = File(uploader.params.filePath)
         var bytes: ByteArray?
         bytes = try {
@@ -81,9 +81,9 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
         }
         val requestTag = "NormalUploader"
         if (bytes == null) {
-          uploader.logger.writeLog("debug", "MMSGU_NormalUploader", requestTag, "upload", "file to bytes failed", Thread.currentThread().getName())
+          uploader.mLogger.writeLog("debug", "MMSGU_NormalUploader", requestTag, "upload", "file to bytes failed", Thread.currentThread().getName())
           val result = uploader.buildResult(99999, "file to bytes failed", null)
-          uploader.listener?.onResult(result)
+          uploader.mListener?.onResult(result)
         } else {
           val hash = FileHashUtil.hashBytes(bytes)
           // A random UUID with the dashes removed, 32 hex characters, serves as the request id.
@@ -91,20 +91,20 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
           // A mime type other than video, audio or image leaves Content-Type empty and the body
           // media type null.
           var fileType = ""
-          if (uploader.params.mimeType === MimeType.VIDEO) {
+          if (uploader.params.fileType === MimeType.VIDEO) {
             fileType = "video/mp4"
-          } else if (uploader.params.mimeType === MimeType.AUDIO) {
+          } else if (uploader.params.fileType === MimeType.AUDIO) {
             fileType = "audio/aac"
-          } else if (uploader.params.mimeType === MimeType.IMAGE) {
+          } else if (uploader.params.fileType === MimeType.IMAGE) {
             fileType = "image/jpeg"
           }
           val tempHeaders = HashMap<String, String>()
           // Etag carries the hash of the whole file, and the same hash is set as the single
           // slice's eTag.
           tempHeaders.put("Etag", hash)
-          tempHeaders.put("Authorization", uploader.params.authorization)
+          tempHeaders.put("Authorization", uploader.params.token)
           // Content-Length comes from params, not from the number of bytes read.
-          tempHeaders.put("Content-Length", uploader.params.contentLength.toString())
+          tempHeaders.put("Content-Length", uploader.params.fileSize.toString())
           tempHeaders.put("X-Request-Id", uuid)
           tempHeaders.put("Content-Type", fileType)
           uploader.headers = tempHeaders
@@ -112,34 +112,38 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
           val sliceData = SliceData(0)
           sliceData.data = bytes
           sliceData.eTag = hash
-          sliceData.sliceSize = bytes.size
+          sliceData.sliceSize = bytes.size.toLong()
           sliceData.sliceIndex = 0
-          sliceData.isAttachFile = false
-          sliceData.fileType = uploader.params.mimeType
+          sliceData.attachFile = false
+          sliceData.fileType = uploader.params.fileType
           val cacheBuilder = CacheControl.Builder()
           val cacheControl = cacheBuilder.noCache().build()
-          val request2 = (Request.Builder()).url("{domain}/api/v3/{bucket}/{fileId}".replace("{domain}", uploader.params.domain).replace("{bucket}", uploader.params.bucket).replace("{fileId}", uploader.params.fileId)).cacheControl(cacheControl).headers(Headers.of(uploader.headers))
+          val request2 = (Request.Builder()).url("{domain}/api/v3/{bucket}/{fileId}".replace("{domain}", uploader.params.uploadDomain).replace("{bucket}", uploader.params.bucket).replace("{fileId}", uploader.params.fileId)).cacheControl(cacheControl).headers(uploader.headers.toHeaders())
           var mediaType: String? = null
-          if (uploader.params.mimeType === MimeType.VIDEO) {
+          if (uploader.params.fileType === MimeType.VIDEO) {
             mediaType = "video/mp4"
-          } else if (uploader.params.mimeType === MimeType.AUDIO) {
+          } else if (uploader.params.fileType === MimeType.AUDIO) {
             mediaType = "audio/aac"
-          } else if (uploader.params.mimeType === MimeType.IMAGE) {
+          } else if (uploader.params.fileType === MimeType.IMAGE) {
             mediaType = "image/jpeg"
           }
           val requestBody = UploadRequestBody(sliceData, mediaType, p0(uploader, 6))
           request2.post(requestBody)
           val request = request2.build()
-          val builder = OkHttpCreator.getInstance().getClient(uploader.params.appId).newBuilder()
+          val builder = OkHttpCreator.getInstance().getClient(uploader.params.biz).newBuilder()
           // The single timeout value, in milliseconds, applies to connect, read and write.
-          uploader.client = builder.connectTimeout(uploader.uploadOption.timeout.toLong(), TimeUnit.MILLISECONDS).readTimeout(uploader.uploadOption.timeout.toLong(), TimeUnit.MILLISECONDS).writeTimeout(uploader.uploadOption.timeout.toLong(), TimeUnit.MILLISECONDS).build()
-          uploader.logger.writeLog("debug", "MMSGU_NormalUploader", requestTag, "upload", "mUploadOption:" + uploader.uploadOption, Thread.currentThread().getName())
-          if (uploader.client == null) {
+          uploader.mClient = builder.connectTimeout(uploader.config.timeout.toLong(), TimeUnit.MILLISECONDS).readTimeout(uploader.config.timeout.toLong(), TimeUnit.MILLISECONDS).writeTimeout(uploader.config.timeout.toLong(), TimeUnit.MILLISECONDS).build()
+          uploader.mLogger.writeLog("debug", "MMSGU_NormalUploader", requestTag, "upload", "mUploadOption:" + uploader.config, Thread.currentThread().getName())
+          if (uploader.mClient == null) {
             val result = uploader.buildResult(99999, "http create failed", null)
-            uploader.listener?.onResult(result)
+            uploader.mListener?.onResult(result)
           } else {
             // The request is sent from the uploader's handler, not from this thread.
-            uploader.handler.post(com.google.android.exoplayer2.audio.i(uploader, request, 9))
+            uploader.handler.post(
+              com.google.android.exoplayer2.audio.MultiTaskRunnable(
+                uploader, request, com.google.android.exoplayer2.audio.MultiTaskRunnable.TYPE_USS_UPLOAD_CALL_AND_ENQUEUE
+              )
+            )
           }
         }
       }
@@ -211,11 +215,11 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
         }
       }
       0 -> {
-        val event = b as l.a_2
-        (c_4 as l).l0(event.a, event.b)
+        val event = b as DrmSessionEventListener.EventDispatcher
+        (c_4 as DrmSessionEventListener).onDrmKeysLoaded(event.windowIndex, event.mediaPeriodId)
       }
       else -> {
-        val call = b as GatewayCall
+        val call = b as GatewayCall<Any?>
         val callback = c_4 as GatewayCallback<Any?>?
         val response = call.execute()
         if (callback != null) {

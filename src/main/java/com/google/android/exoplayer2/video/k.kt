@@ -1,3 +1,4 @@
+@file:Suppress("UNCHECKED_CAST", "DEPRECATION")
 package com.google.android.exoplayer2.video
 
 import android.content.Context
@@ -30,7 +31,7 @@ import com.dalveren.shpssdk.device.RiskTokenManager2
 import com.ixbevo.dynamic.base.DUTemplate
 import com.ixbevo.network.gateway.api.GatewayCallback
 import okhttp3.CacheControl
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.chromium.base.Callback
@@ -47,9 +48,9 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
     override fun run() {
         when(a_5) {
             0-> {
-                val holder = b as q.a_2
+                val holder = b as VideoRendererEventListener.EventDispatcher
                 val exception = c as Exception
-                holder.b.p(exception)
+                holder.videoCodecError(exception)
             }
             1-> {
                 val context = b as Context?
@@ -98,7 +99,7 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
 
                 // Connect, read and write timeouts all take config.timeout as milliseconds, e.g.
                 // 30000 gives 30 seconds each, on a copy of the shared client for params.biz.
-                sliceUploader.client = OkHttpCreator.getInstance().getOkHttpClient(sliceUploader.params.biz).newBuilder()
+                sliceUploader.mClient = OkHttpCreator.getInstance().getOkHttpClient(sliceUploader.params.biz).newBuilder()
                         .connectTimeout(
                                 sliceUploader.config.timeout.toLong(),
                                 TimeUnit.MILLISECONDS
@@ -117,7 +118,7 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                         "mUploadOption:" + sliceUploader.config, Thread.currentThread().name)
 
                 // Set before either branch starts asynchronous work that can report back.
-                sliceUploader.listener = c as (UssUploader.UploadListener)
+                sliceUploader.mListener = c as (UssUploader.UploadListener)
 
                 val param: UploadParams = sliceUploader.params
                 // Images go through one prepare request, video and audio are split into slices,
@@ -183,19 +184,19 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                     reqHeaderMap["device_model"] =
                             UploadConfigHolder.config?.deviceModel
                     reqHeaderMap["cpu_model"] = "2"
-                    val gsonBuilder = com.google.gson.j()
-                    gsonBuilder.j_2 = true
-                    val gson = gsonBuilder.a()
+                    val gsonBuilder = com.google.gson.GsonBuilder()
+                    gsonBuilder.serializeNulls()
+                    val gson = gsonBuilder.create()
                     val reqMap: HashMap<String, Any> = HashMap<String, Any>()
                     // The whole payload sits under the single key "_header".
                     reqMap["_header"] = reqHeaderMap
                     uploadIdClient.logger.writeLog("debug", "MMSGU_UploadIdClient",
                             "GetUploadIdClient", "buildRequestBody",
-                            gson.o(reqMap),
+                            gson.toJson(reqMap),
                             Thread.currentThread().name)
-                    val body = gson.o(reqMap)
+                    val body = gson.toJson(reqMap)
                     val requestBody = RequestBody.create(
-                            MediaType.parse(contentType), body
+                            contentType!!.toMediaTypeOrNull(), body
                     )
                     requestBuilder.post(requestBody)
                     val request = requestBuilder.build()
@@ -221,7 +222,7 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                         uploadIdClient.logger.writeLog("debug", "MMSGU_UploadIdClient",
                                 "GetUploadIdClient", "sendRequest",
                                 "okhttp client is null", Thread.currentThread().name)
-                        val callback: UploadIdClient.Callback3? = uploadIdClient.listener
+                        val callback = uploadIdClient.listener as CallbackDispatcher3?
                         callback?.postResult(
                                 false,
                                 99999,
@@ -235,14 +236,14 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                 } else if (param.fileType == MimeType.VIDEO || param.fileType == MimeType.AUDIO) { //audio/video upload prepare
                     // Upload begins at slice 0; with no slices nothing is sent from here.
                     sliceUploader.buildSlices()
-                    val slices: List<SliceData>? = sliceUploader.slices
+                    val slices = sliceUploader.mSlices as List<SliceData>?
                     if (slices != null && slices.size > 0) {
                         sliceUploader.uploadSlice(0)
                     }
                 }
             }
             5-> {
-                (b as GatewayCallback).onSuccess(c as GetUserAuthMethodResponse)
+                (b as GatewayCallback<GetUserAuthMethodResponse>).onSuccess(c as GetUserAuthMethodResponse)
             }
             6-> {
                 RiskTokenManager2.dispatchVerifyFail(b as RiskTokenManager2, c as String)
@@ -267,7 +268,7 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                 }
             }
             else -> {
-                org.chromium.base.a_2.b(b as Callback, c)
+                (b as Callback<Any?>).onResult(c)
             }
         }
 

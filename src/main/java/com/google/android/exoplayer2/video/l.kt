@@ -20,11 +20,11 @@ class l(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
     override fun run() {
         when(a_5) {
             0-> {
-                val holder = b as q.a_2
+                val holder = b as VideoRendererEventListener.EventDispatcher
                 val startTimeUs = c as w0
-                val timeToRender = d as com.google.android.exoplayer2.decoder.i
-                holder.b.C()
-                holder.b.n(
+                val timeToRender = d as com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
+                // The dispatcher hands the format to its listener on the listener's thread.
+                holder.inputFormatChanged(
                         startTimeUs, timeToRender
                 )
             }
@@ -61,7 +61,7 @@ class l(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
             2-> {
                 val sliceUploader = b as SliceUploader
                 val sliceData = d as SliceData
-                val call = sliceUploader.client.newCall(c as Request)
+                val call = sliceUploader.mClient.newCall(c as Request)
                 call.enqueue(SliceCallback(sliceUploader, sliceData, c))
                 // Every sent slice request is tracked in calls; the log shows the count after
                 // adding.

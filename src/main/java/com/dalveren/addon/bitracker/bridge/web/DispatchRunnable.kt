@@ -1,3 +1,4 @@
+@file:Suppress("UNCHECKED_CAST")
 package com.dalveren.addon.bitracker.bridge.web
 
 import android.content.Context
@@ -19,6 +20,8 @@ import com.dalveren.nfc.brizzi.BrizziCardReader
 import com.dalveren.nfc.brizzi.BrizziCardResponse
 import com.dalveren.nfc.brizzi.BrizziRequestCallback
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.mediacontroller.CompressLocalImageToFileSizeResponse
 import com.dalveren.splogger.data.Log
 import com.dalveren.splogger.handler.DefaultLogHandler
 import com.dalveren.splogger.monitor.LogMonitor
@@ -71,7 +74,10 @@ class DispatchRunnable(
                 InteractorExecutor.runningJobs.remove(job.id)
                 BackgroundExecutor.execute(task)
             }
-            3 -> MediaControllerModule.handleRequest(arg1 as String?, arg2 as BridgeCallback)
+            3 -> MediaControllerModule.runCompressLocalImage(
+                arg1 as String?,
+                arg2 as BridgeCallback<DataResponse<CompressLocalImageToFileSizeResponse>>
+            )
             4 -> (arg1 as Context).let { context ->
                 val webLauncher = arg2 as WebLauncher
                 WebLauncher.open(context, webLauncher)

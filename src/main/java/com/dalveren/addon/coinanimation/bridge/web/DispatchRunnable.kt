@@ -101,7 +101,7 @@ class DispatchRunnable : Runnable {
                     SdkUtil.logDebugService("SppDynamicTemplateManager", "downLoadTemplate isLoading!")
                     return
                 }
-                val reporter = TemplateMetricReporter
+                val reporter = TemplateMetricReporter.instance
                 val ht = TemplateMetricReporter.startTimes
                 val current = SystemClock.elapsedRealtime()
                 // The start time is keyed by pageId as given and taken before the start metric is
@@ -169,7 +169,7 @@ class DispatchRunnable : Runnable {
                     // Clearing the updating flag lets a later call retry. If it stayed set, every
                     // later call would return early at the isLoading check.
                     SdkUtil.logErrorWithThrowable("SppDynamicTemplateManager", e)
-                    TemplateMetricReporter.reportDownloadError(
+                    TemplateMetricReporter.instance.reportDownloadError(
                         pageId,
                         fileVersion,
                         "error_download_exception"
@@ -194,19 +194,19 @@ class DispatchRunnable : Runnable {
                 // A cancelled upload is reported with code 51001 and no data, whatever the actual
                 // result was.
                 if (uploader.isCancelled) {
-                    uploadResult.code = 51001
-                    uploadResult.message = " User cancel upload!"
-                    uploadResult.data = null
+                    uploadResult.retCode = 51001
+                    uploadResult.errMsg = " User cancel upload!"
+                    uploadResult.uploadResults = null
                 }
                 val endState = UploadState.End
                 // Report the end event only once per upload
-                if (uploader.uploadState != endState) {
+                if (uploader.state != endState) {
                     val uploadId = uploader.uploadId
                     val commonBuilder = MMSGenericUploadEventCommon.Builder()
-                    commonBuilder.action_id = uploadResult.code
+                    commonBuilder.action_id = uploadResult.retCode
                     // The mime type is mapped for the report as VIDEO 1, AUDIO 2, IMAGE 3, and
                     // anything else 0.
-                    commonBuilder.file_type = when (uploadResult.fileType) {
+                    commonBuilder.file_type = when (uploadResult.mimeType) {
                         MimeType.VIDEO -> 1
                         MimeType.AUDIO -> 2
                         MimeType.IMAGE -> 3
@@ -214,46 +214,45 @@ class DispatchRunnable : Runnable {
                     }
                     commonBuilder.cost = 0
                     commonBuilder.err_code = 0
-                    commonBuilder.err_msg = uploadResult.message
+                    commonBuilder.err_msg = uploadResult.errMsg
                     commonBuilder.upload_id = uploadId
                     commonBuilder.total_file_size = uploader.totalFileSize
                     val endBuilder = MMSGenericUploadEndEvent.Builder()
                     endBuilder.common = commonBuilder.build()
                     // Wall-clock milliseconds since startTime, narrowed to Int. For example, a
                     // start at 1000 and a current time of 4500 give 3500.
-                    endBuilder.total_cost = (System.currentTimeMillis() - uploader.startTime).toInt()
+                    endBuilder.total_cost = (System.currentTimeMillis() - uploader.startTimeMs).toInt()
                     val message = endBuilder.build()
                     uploader.logger.writeLog(
                         "debug",
                         "MMSGU_Impl",
                         "GenericUploaderImpl",
-                        "mFileUploadCallback = ${uploader.fileUploadCallback}reportMMSGenericUploadEndEvent:",
+                        "mFileUploadCallback = ${uploader.uploadCallback}reportMMSGenericUploadEndEvent:",
                         message.toString(),
                         Thread.currentThread().name
                     )
                     val bytes = message.toByteArray()
-                    val uploadCallback = uploader.fileUploadCallback
+                    val uploadCallback = uploader.uploadCallback
                     // Without a file upload callback, the event is built and logged but not sent.
                     if (uploadCallback != null) {
-                        val event = EnvClient.ReportEvent()
-                        event.eventType = 90015
-                        uploadCallback.report(event, bytes)
+                        val event = EnvClient.Header()
+                        event.id = 90015
+                        uploadCallback.onResponse(event, bytes)
                     }
                 }
                 // State is reset on every result, whether reported or not, so the next upload
                 // starts uncancelled with size 0. The listener is told last.
                 val currentUploader = this_.uploader
                 currentUploader.isCancelled = false
-                currentUploader.uploadState = endState
+                currentUploader.state = endState
                 currentUploader.totalFileSize = 0L
-                listener?.onResult(uploadResult)
+                listener?.onUploadResult(uploadResult)
             }
             else -> {
-                // Any caseId other than 0, 1 or 2 lands here, and both keys and callback may be
-                // null.
+                // Any caseId other than 0, 1 or 2 lands here; keys and callback must be non-null.
                 val this_ = firstArg as MMKVAsyncStorageModule
-                val keys = secondArg as ReadableArray?
-                val callback = thirdArg as Callback?
+                val keys = secondArg as ReadableArray
+                val callback = thirdArg as Callback
                 MMKVAsyncStorageModule.runMultiRemove(this_, keys, callback)
             }
         }

@@ -159,7 +159,7 @@ class RNCookieModule(
                     val cookieHandler = CookieFacade.handler
                     // The name is checked against the CookieFacade handler, but the write goes to
                     // cookieManager.cookieHandler.
-                    val isOfficialSaveConfig: Boolean = cookieHandler.isAllowed(name)
+                    val isOfficialSaveConfig: Boolean = cookieHandler.isCookieAllowed(name)
                     if (isOfficialSaveConfig) {
                         val cookieString = cookie.toCookieString()
                         // A single Set-cookie entry whose list holds only this cookie's string.

@@ -35,7 +35,7 @@ class b_2(
         // branch runs.
         when (a_5) {
             0 -> {
-                ExceptionMessageFormatter.format(b)
+                ExceptionMessageFormatter.format(b as Throwable?, StringBuilder())
                 // Branch 0 always ends by throwing NullPointerException, after b has been passed
                 // to the formatter.
                 throw NullPointerException()

@@ -48,7 +48,7 @@ class c(
     override fun run() {
         when (a_5) {
             0 -> {
-                ExceptionMessageFormatter.format(b)
+                ExceptionMessageFormatter.format(b as Throwable?, StringBuilder())
                 // Branch 0 always throws NullPointerException after b has been formatted.
                 throw NullPointerException()
             }

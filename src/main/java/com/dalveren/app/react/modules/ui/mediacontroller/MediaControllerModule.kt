@@ -62,7 +62,7 @@ class MediaControllerModule(context: ReactApplicationContext) :
          * Any Throwable, including errors from decoding a large bitmap, is turned into
          * DataResponse.error so the promise always settles.
          */
-        private fun runCompressLocalImage(
+        fun runCompressLocalImage(
             json: String?,
             callback: BridgeCallback<DataResponse<CompressLocalImageToFileSizeResponse>>
         ) {
