@@ -105,7 +105,7 @@ class AbtDeviceInfo constructor(
     public fun getLanguage2(): String {
         return ShopeeApplication
             .getInstance()
-            .appComponent
+            .appComponent!!
             .localStore()
             .getLocale().language
     }

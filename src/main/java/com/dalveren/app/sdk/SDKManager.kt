@@ -91,6 +91,11 @@ class SDKManager {
         }
     }
 
+    /** Lets the next [init] register again (the home screen was recreated). */
+    fun reset() {
+        initialized.set(false)
+    }
+
     /**
      * Only the first call registers anything; later calls return at once.
      */

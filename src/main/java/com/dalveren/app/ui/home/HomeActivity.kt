@@ -63,7 +63,7 @@ import com.dalveren.app.react.ReactTagProvider
 import com.dalveren.app.react.modules.base.ReactHelper
 import com.dalveren.app.react.modules.base.ReactModuleRegistry
 import com.dalveren.app.safemode.util.SafeModeHelper
-import com.dalveren.app.sdk.ShopeeSdkManager
+import com.dalveren.app.sdk.SDKManager
 import com.dalveren.app.spp.activeuser.StartupTask
 import com.dalveren.app.startup.LaunchManager
 import com.dalveren.app.startup.StartupStage
@@ -106,7 +106,6 @@ import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.dalveren.app.util.redirect.RedirectHelper
 import com.dalveren.app.util.theme.ThemeManager
 import com.dalveren.app.web.WebRegister
-import com.dalveren.autotracker.interfaces.AutoTracker
 import com.dalveren.design.toast.Toast2
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.common.utils.page.PageTrackingInfo
@@ -119,7 +118,7 @@ import com.dalveren.navigator.options.JumpOptions
 import com.dalveren.navigator.options.NavigationOptions
 import com.dalveren.navigator.routing.Route
 import com.dalveren.react.sdk.bridge.modules.base.BridgeModule
-import com.dalveren.react.sdk.bridge.protocol.PopData
+import com.dalveren.app.react.protocol.PopData
 import com.dalveren.react.sdk.bridge.protocol.ShowHideHomeTabBarRequest
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.shpssdk.SPSSDKDelegate
@@ -734,7 +733,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
 
         // On recreation the SDK manager is reset before super.onCreate restores state.
         if (savedInstanceState != null) {
-            ShopeeSdkManager.getInstance().reset()
+            SDKManager.getInstance().reset()
         }
         super.onCreate(savedInstanceState)
         // 拦截支付SDK场景
@@ -1136,7 +1135,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         super.onStop()
     }
 
-    override fun getAutoTracker(): AutoTracker {
+    fun getAutoTracker(): androidx.constraintlayout.core.motion.utils.b_2 {
         // The same AutoTracker instance is returned for the whole activity lifetime.
         return motionHelper
     }

@@ -61,7 +61,7 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
         // draw on top of it.
         addView(pager, 0)
         this.tabPager = pager
-        homeComponent.inject(presenter)
+        homeComponent.inject(this)
         val homePresenter = presenter
         homePresenter.navigator = navigator
         homePresenter.takeView(this)

@@ -61,15 +61,15 @@ class HeadActionTask(val payload: Any,
 
                 // Only the first failure callback passes this flag. It is set before the request
                 // is rebuilt, so later callbacks for the same uploader only log.
-                if (onFileUploadListener.uploader.isUploading) {
-                    onFileUploadListener.uploader.logger.log("debug",
+                if (onFileUploadListener.uploader.uploading) {
+                    onFileUploadListener.uploader.logger.writeLog("debug",
                         "MMSGU_WSManager", "WSUploadManager",
                         "uploadFile_onSliceUploadFailured",
                         "has received callback from ws, return directly!",
                         Thread.currentThread().name)
                 } else {
-                    onFileUploadListener.uploader.isUploading = true
-                    onFileUploadListener.uploader.logger.log("debug",
+                    onFileUploadListener.uploader.uploading = true
+                    onFileUploadListener.uploader.logger.writeLog("debug",
                         "MMSGU_WSManager", "WSUploadManager",
                         "uploadFile_onSliceUploadFailured",
                         "uploadFileFailed,$mHashSet",

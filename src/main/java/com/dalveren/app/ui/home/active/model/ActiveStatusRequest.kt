@@ -27,7 +27,7 @@ class ActiveStatusRequest(
         // Started 300 ms ago, so the operation is posted 700 ms later. At 1000 ms or more it runs
         // at once.
         if (elapsed < 1000L) {
-            ThreadManager.getInstance().postDelayed(Runnable { model.doActiveOperation(activity, checkResponse) }, (1000 - elapsed).toInt())
+            ThreadManager.getInstance().postDelayed(Runnable { model.doActiveOperation(activity, checkResponse) }, 1000 - elapsed)
         } else {
             model.doActiveOperation(activity, checkResponse)
         }
