@@ -33,8 +33,8 @@ public final class TrackingProvider implements Provider {
             if (settingConfigStore.biEnabled()) {
                 baseTracker = new BaseTracker(((BaseActivity2) activityModule.activity).getTrackingSession());
             } else {
-                NoOpTracker noOpTracker = NoOpTracker.INSTANCE;
-                baseTracker = NoOpTracker.INSTANCE;
+                NoOpTracker noOpTracker = NoOpTracker.instance;
+                baseTracker = NoOpTracker.instance;
             }
         } else {
             baseTracker = null;

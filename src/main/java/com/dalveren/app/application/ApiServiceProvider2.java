@@ -8,11 +8,11 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import retrofit2.d0;
+import retrofit2.Retrofit;
 
 /**
  * Kind 0 expects the component as source, and any other kind expects the user module. In both
- * cases provider must yield a d0.
+ * cases provider must yield a Retrofit.
  */
 public final class ApiServiceProvider2 implements Provider {
   public final int kind;
@@ -31,9 +31,9 @@ public final class ApiServiceProvider2 implements Provider {
       case 0:
         {
           AppComponent appComponent = (AppComponent) this.source;
-          d0 retrofit = (d0) this.provider.get();
+          Retrofit retrofit = (Retrofit) this.provider.get();
           Objects.requireNonNull(appComponent);
-          CoreApi service = retrofit.b(
+          CoreApi service = retrofit.create(
                   CoreApi.class);
           // A null service fails here with the standard Dagger message instead of reaching
           // injection sites.
@@ -43,13 +43,13 @@ public final class ApiServiceProvider2 implements Provider {
       default:
         {
           AppUserModule appUserModule = (AppUserModule) this.source;
-          d0 retrofit = (d0) this.provider.get();
+          Retrofit retrofit = (Retrofit) this.provider.get();
           Objects.requireNonNull(appUserModule);
           Objects.requireNonNull(retrofit);
-          // SgHostApi is built from a new builder based on the injected d0, set to a fixed host.
-          d0.b_2 builder = new d0.b_2(retrofit);
-          builder.b("https://test.marketplace.example/");
-          SgHostApi sgHostApi = builder.c().b(SgHostApi.class);
+          // SgHostApi is built from a new builder based on the injected Retrofit, set to a fixed host.
+          Retrofit.Builder builder = retrofit.newBuilder();
+          builder.baseUrl("https://test.marketplace.example/");
+          SgHostApi sgHostApi = builder.build().create(SgHostApi.class);
           Objects.requireNonNull(sgHostApi, "Cannot return null from a non-@Nullable @Provides method");
           return sgHostApi;
         }

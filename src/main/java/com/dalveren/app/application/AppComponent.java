@@ -34,11 +34,11 @@ public final class AppComponent {
         Gson gson = gsonBuilder.create();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(str);
-        GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
-        builder.d.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
         builder.client(builderNewBuilder.build());
-        RxJava2CallAdapterFactory callAdapterFactory = new RxJava2CallAdapterFactory();
-        builder.e.add(callAdapterFactory);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        builder.addCallAdapterFactory(callAdapterFactory);
         return builder.build();
     }
 }

@@ -63,7 +63,7 @@ public interface ApplicationComponent {
     /**
      * Has the same type as cdnRetrofit, so callers pick the instance by method name, not by type.
      */
-    retrofit2.d0 retrofit();
+    retrofit2.Retrofit retrofit();
 
     AppLifecycle appLifecycle();
 
@@ -146,7 +146,7 @@ public interface ApplicationComponent {
     /**
      * Distinct from retrofit() despite the shared type; pick by method name.
      */
-    retrofit2.d0 cdnRetrofit();
+    retrofit2.Retrofit cdnRetrofit();
 
     com.dalveren.app.data.store.UserSettingsStore userSettingsStore();
 

@@ -8,11 +8,11 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
-import retrofit2.d0;
+import retrofit2.Retrofit;
 
 /**
  * Kind 0 expects the component and an OkHttpClient provider. Any other kind expects the user
- * module and a d0 provider.
+ * module and a Retrofit provider.
  */
 public final class MallApiProvider implements Provider {
   public final int kind;
@@ -36,9 +36,9 @@ public final class MallApiProvider implements Provider {
       default:
         {
           AppUserModule appUserModule = (AppUserModule) this.source;
-          d0 retrofit = (d0) this.provider.get();
+          Retrofit retrofit = (Retrofit) this.provider.get();
           Objects.requireNonNull(appUserModule);
-          UserApi api = retrofit.b(
+          UserApi api = retrofit.create(
                   UserApi.class);
           // A null service fails here with the standard Dagger message.
           Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");

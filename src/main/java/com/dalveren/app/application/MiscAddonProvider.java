@@ -1,6 +1,5 @@
 package com.dalveren.app.application;
 
-import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.addon.layoutinspector.impl.LayoutInspectorImpl;
 import com.dalveren.app.appuser.AppUserModule;
 import com.dalveren.app.imagepicker.addon.ImagePickerAddon;
@@ -35,7 +34,7 @@ public final class MiscAddonProvider implements Provider {
       case 1:
         {
           Objects.requireNonNull((AppComponent) this.source);
-          return new StatusBarService(new AppLogger());
+          return new StatusBarService(new StatusBarStyleProvider());
         }
       default:
         {

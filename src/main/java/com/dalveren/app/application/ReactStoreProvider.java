@@ -30,12 +30,12 @@ public final class ReactStoreProvider implements Provider {
             com.dalveren.app.react.config.ReactConfig reactConfig = (com.dalveren.app.react.config.ReactConfig) this.dependencyProvider.get();
             Objects.requireNonNull(reactModuleHolder);
             try {
-                // Initialisation runs only while MMKV.e is null, so later gets skip it.
-                if (MMKV.e == null) {
+                // Initialisation runs only while MMKV has no root dir, so later gets skip it.
+                if (MMKV.getRootDir() == null) {
                     Objects.requireNonNull(reactModuleHolder.reactModule);
-                    MMKV.A(ShopeeApplication.getInstance());
+                    MMKV.initialize(ShopeeApplication.getInstance());
                 }
-                MMKV mmkv = MMKV.E(reactConfig.getStoreName(), 2);
+                MMKV mmkv = MMKV.mmkvWithID(reactConfig.getStoreName(), MMKV.MULTI_PROCESS_MODE);
                 // An empty store takes over the entries of the first non-empty legacy store
                 if (SdkUtil.isEmptyArray(mmkv.allKeys())) {
                     // The cast requires getLegacyStoreNames to return an ArrayList. Names are
@@ -45,10 +45,10 @@ public final class ReactStoreProvider implements Provider {
                         if (!it.hasNext()) {
                             break;
                         }
-                        MMKV legacyMmkv = MMKV.D((String) it.next());
+                        MMKV legacyMmkv = MMKV.mmkvWithID((String) it.next());
                         if (!SdkUtil.isEmptyArray(legacyMmkv.allKeys())) {
                             for (String key : legacyMmkv.allKeys()) {
-                                mmkv.v(key, legacyMmkv.l(key));
+                                mmkv.encode(key, legacyMmkv.decodeString(key));
                             }
                             // Clearing happens only after every key has been passed across, so a
                             // throw mid-copy leaves the legacy data in place.
@@ -61,7 +61,7 @@ public final class ReactStoreProvider implements Provider {
                 // SharedPreferences file of the same store name.
                 if (SdkUtil.isEmptyArray(mmkv.allKeys())) {
                     Objects.requireNonNull(reactModuleHolder.reactModule);
-                    mmkv.z(ShopeeApplication.getInstance().getSharedPreferences(reactConfig.getStoreName(), 0));
+                    mmkv.importFromSharedPreferences(ShopeeApplication.getInstance().getSharedPreferences(reactConfig.getStoreName(), 0));
                 }
                 sharedPreferences = mmkv;
             } catch (Throwable throwable) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.d1;
 
-import com.ixtefen.android.appkit.thread.ThreadHelper;
+import com.ixtefen.android.appkit.thread.ThreadManager;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.apm.nonfatal.NonFatalRecorder;
 import com.dalveren.app.appuser.AppUserComponent;
@@ -13,7 +13,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.safemode.domain.model.CrashType;
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.luban.api.custom.CustomEvent;
-import com.dalveren.navigator.interfaces.HomeScreen;
+import com.dalveren.app.ui.home.HomeActivity;
 
 import java.util.Map;
 
@@ -89,7 +89,7 @@ public final class SafeMode {
         event.report();
       }
 
-      ThreadHelper.getInstance().post(new d1(activity, 10));
+      ThreadManager.getInstance().post(new d1(activity, 10));
     }
 
   }
@@ -107,7 +107,7 @@ public final class SafeMode {
     boolean enabled = false;
     if(config.getBoolean(null, "enable_new_js_error_popup", false)) {
       ShopeeApplication.getInstance().appComponent.getCommonErrorHandler().safeMode.showErrorDialog(activity);
-    } else if(activity instanceof HomeScreen) {
+    } else if(activity instanceof HomeActivity) {
       ShopeeApplication app = ShopeeApplication.getInstance();
       if(app != null) {
         AppUserComponent component = app.appComponent;

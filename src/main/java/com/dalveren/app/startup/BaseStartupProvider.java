@@ -78,30 +78,30 @@ abstract public class BaseStartupProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String s, String[] strings) {
         LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "delete"));
-        return super.delete(uri, s, strings);
+        return 0;
     }
 
     @Override
     public String getType(Uri uri) {
         LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "getType"));
-        return super.getType(uri);
+        return null;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
         LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "insert"));
-        return super.insert(uri, contentValues);
+        return null;
     }
 
     @Override
     public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
         LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "query"));
-        return super.query(uri, strings, s, strings1, s1);
+        return null;
     }
 
     @Override
     public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
         LaunchTypeTracer.INSTANCE.record(PicUploadUtils.buildLogTag(this, "update"));
-        return super.update(uri, contentValues, s, strings);
+        return 0;
     }
 }

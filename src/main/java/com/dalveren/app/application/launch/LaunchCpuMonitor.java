@@ -203,14 +203,14 @@ public final class LaunchCpuMonitor {
         try {
             final String cpu0Avg = averageFreq(cpu0FreqSamples);
             final String cpu7Avg = averageFreq(cpu7FreqSamples);
-            report.q("cpu0FreqAvg", cpu0Avg);
-            report.q("cpu0FreqRange", cpu0FreqTable);
-            report.q("cpu7FreqAvg", cpu7Avg);
-            report.q("cpu7FreqRange", cpu7FreqTable);
-            report.q("loadAvg", loadAverage);
-            report.q("mainThreadCpuData", mainThreadSchedStat);
-            report.q("totalMem", totalMemory);
-            report.q("availMem", availableMemory);
+            report.addProperty("cpu0FreqAvg", cpu0Avg);
+            report.addProperty("cpu0FreqRange", cpu0FreqTable);
+            report.addProperty("cpu7FreqAvg", cpu7Avg);
+            report.addProperty("cpu7FreqRange", cpu7FreqTable);
+            report.addProperty("loadAvg", loadAverage);
+            report.addProperty("mainThreadCpuData", mainThreadSchedStat);
+            report.addProperty("totalMem", totalMemory);
+            report.addProperty("availMem", availableMemory);
             return report.toString();
         } catch (Exception e) {
             return "";

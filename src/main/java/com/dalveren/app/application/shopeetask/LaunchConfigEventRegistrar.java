@@ -1,6 +1,6 @@
 package com.dalveren.app.application.shopeetask;
 
-import com.ixtefen.android.appkit.eventbus.Event;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.Registrable;
@@ -15,7 +15,7 @@ public final class LaunchConfigEventRegistrar implements Registrable {
   public final AlphaLaunchConfig config;
   public final EventHandler ccmsToggleHandler = new EventHandler() {
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(EventReceiver event) {
       try {
         LaunchConfigEventRegistrar.this.config.syncFeatureToggles();
       } catch (Exception e) {
@@ -25,7 +25,7 @@ public final class LaunchConfigEventRegistrar implements Registrable {
   };
   public final EventHandler featureToggleHandler = new EventHandler() {
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(EventReceiver event) {
       try {
         LaunchConfigEventRegistrar.this.config.syncFeatureToggles();
         // Throws NullPointerException when toggles is null; the sync has already finished by then,

@@ -14,7 +14,7 @@ import com.dalveren.app.ui.auth2.spp.SppAuthManager;
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
 import com.dalveren.base.BaseProvider;
 import com.dalveren.core.context.BaseContext;
-import com.dalveren.core.context.ContextValue;
+import com.dalveren.core.context.ContextConfig;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.cronet.service.CronetService;
 import com.dalveren.sdk.ShopeeSdk;
@@ -57,12 +57,12 @@ public final class LaunchPreloadTask implements Runnable {
          // Otherwise the React tracker and push module are set up instead.
          if(NativeHomeDynamicRefresher.nativeHomeEnabled) {
             if(!SppAuthManager.getInstance().isLoggedIn()) {
-               ReactPreloadConfig.instance.scheduleDelayedPreload("preload_login_page_rn_bundle", ReactPreloadConfig.defaultPreloadModules, "preload_login_page_rn_bundle_delay", 5000);
+               ReactPreloadConfig.instance.schedulePreload("preload_login_page_rn_bundle", ReactPreloadConfig.defaultPreloadModules, "preload_login_page_rn_bundle_delay", 5000);
             }
          } else {
             ReactAppComponent component = ReactManager.getInstance().appComponent;
-            component.firebaseTracker().init();
-            component.reactPushManager().runWithModule(new ReactPushDelayTask(component), "@shopee-rn/spp-entrance/HOME");
+            component.getFirebaseTracker().startBundleTrace();
+            component.getReactPushManager().loadPageBundles(new ReactPushDelayTask(component), "@shopee-rn/spp-entrance/HOME");
          }
          return;
       case 1:
@@ -82,8 +82,8 @@ public final class LaunchPreloadTask implements Runnable {
          // Its context carries initWithCacheConfig set to true.
          if(cronetPlugin != null) {
             String pluginId = cronetPlugin.pluginId;
-            BaseContext.Builder builder = ShopeeApplication.getInstance().coreContext.newBuilder(pluginId, pluginId).build();
-            builder.put(new ContextValue<>("initWithCacheConfig", Boolean.TRUE));
+            BaseContext.Builder builder = ShopeeApplication.getInstance().coreContext.newBuilder(pluginId, pluginId);
+            builder.put(new ContextConfig<>("initWithCacheConfig", Boolean.TRUE));
             BaseContext pluginContext = builder.build();
             BaseProvider provider = PluginRegistry.INSTANCE.createProvider(cronetPlugin);
             if(provider != null) {
@@ -92,7 +92,7 @@ public final class LaunchPreloadTask implements Runnable {
          }
          return;
       case 2:
-         ReactPreloadConfig.instance.scheduleDelayedPreload("preload_home_page_rn_bundle", ReactPreloadConfig.preloadModules, "preload_home_page_rn_bundle_delay", 1000);
+         ReactPreloadConfig.instance.schedulePreload("preload_home_page_rn_bundle", ReactPreloadConfig.preloadModules, "preload_home_page_rn_bundle_delay", 1000);
          return;
       case 3:
          TaskListener listener = ServiceRouter.INSTANCE.get(TaskListener.class);

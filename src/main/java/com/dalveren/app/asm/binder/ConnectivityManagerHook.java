@@ -1,20 +1,37 @@
 package com.dalveren.app.asm.binder;
 
 import android.net.ConnectivityManager;
+import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Answers connectivity queries in place of {@link ConnectivityManager}, keeping each answer for
- * {@link #CACHE_MS} so that bursts of queries make one binder call.
+ * {@link #CACHE_MS} so that bursts of queries make one binder call. Registered as a network
+ * callback (NetworkCallbackRegistrar), it also keeps the last network change and drops the cached
+ * answers when the network changes.
  */
-public class ConnectivityManagerHook {
+public class ConnectivityManagerHook extends ConnectivityManager.NetworkCallback {
 
     static final long CACHE_MS = 1000;
 
     private static final ConnectivityManagerHook INSTANCE = new ConnectivityManagerHook();
+
+    /** The last network change the callback saw; cleared when the callback is unregistered. */
+    public static volatile Network cachedNetwork;
+    public static volatile LinkProperties cachedLinkProperties;
+    public static volatile NetworkCapabilities cachedCapabilities;
+    public static volatile Integer cachedType;
+    /** Network states by network type, as last answered. */
+    public static final Map<Integer, NetworkInfo.State> cachedStates = new ConcurrentHashMap<>();
+
+    /** The manager this callback is registered with; null until the first registration. */
+    public ConnectivityManager connectivityManager;
 
     private NetworkInfo activeInfo;
     private long activeInfoAt;
@@ -57,6 +74,43 @@ public class ConnectivityManagerHook {
             activeNetworkAt = SystemClock.elapsedRealtime();
         }
         return activeNetwork;
+    }
+
+    /** The network changed: the cached answers are dropped. */
+    private synchronized void invalidate() {
+        activeInfoAt = 0;
+        activeNetworkAt = 0;
+        cachedType = null;
+        cachedStates.clear();
+    }
+
+    @Override
+    public void onAvailable(Network network) {
+        cachedNetwork = network;
+        invalidate();
+    }
+
+    @Override
+    public void onLost(Network network) {
+        if (network.equals(cachedNetwork)) {
+            cachedNetwork = null;
+            cachedLinkProperties = null;
+            cachedCapabilities = null;
+        }
+        invalidate();
+    }
+
+    @Override
+    public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
+        cachedNetwork = network;
+        cachedCapabilities = networkCapabilities;
+        invalidate();
+    }
+
+    @Override
+    public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
+        cachedNetwork = network;
+        cachedLinkProperties = linkProperties;
     }
 
     public NetworkCapabilities getNetworkCapabilities(ConnectivityManager manager, Network network) {

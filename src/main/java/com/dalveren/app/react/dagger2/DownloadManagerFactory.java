@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import retrofit2.d0;
+import retrofit2.Retrofit;
 
 /**
  * Provider that builds a new DownloadManager on each get() from the bundle store, the primary
@@ -22,10 +22,10 @@ public final class DownloadManagerFactory implements Provider {
     public final Provider<BundleStore> reactPushStore;
     public final Provider<BundleConfig> reactPushDataStore;
     public final Provider<SettingStore> userStore;
-    public final Provider<d0> retrofit;
-    public final Provider<d0> retrofitSecondary;
+    public final Provider<Retrofit> retrofit;
+    public final Provider<Retrofit> retrofitSecondary;
 
-    public DownloadManagerFactory(ReactModuleHolder reactModuleHolder, Provider<BundleStore> reactPushStore, Provider<BundleConfig> reactPushDataStore, Provider<SettingStore> userStore, Provider<d0> retrofit, Provider<d0> retrofitSecondary) {
+    public DownloadManagerFactory(ReactModuleHolder reactModuleHolder, Provider<BundleStore> reactPushStore, Provider<BundleConfig> reactPushDataStore, Provider<SettingStore> userStore, Provider<Retrofit> retrofit, Provider<Retrofit> retrofitSecondary) {
         this.component = reactModuleHolder;
         this.reactPushStore = reactPushStore;
         this.reactPushDataStore = reactPushDataStore;
@@ -40,9 +40,9 @@ public final class DownloadManagerFactory implements Provider {
         BundleStore bundleStore = this.reactPushStore.get();
         BundleConfig bundleConfig = this.reactPushDataStore.get();
         SettingStore settingStore = this.userStore.get();
-        d0 primaryRetrofit = this.retrofit.get();
+        Retrofit primaryRetrofit = this.retrofit.get();
         // The secondary client is fetched but not used.
-        d0 secondaryRetrofit = this.retrofitSecondary.get();
+        Retrofit secondaryRetrofit = this.retrofitSecondary.get();
         // All five providers are resolved before this check, so a null holder throws
         // NullPointerException only after their get() calls have run.
         Objects.requireNonNull(reactModuleHolder);

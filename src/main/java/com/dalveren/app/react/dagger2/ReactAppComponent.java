@@ -38,7 +38,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.d0;
+import retrofit2.Retrofit;
 
 /**
  * Component for the React layer. Nearly every method forwards to appUserComponent; the bundle and
@@ -239,10 +239,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final d0 retrofit() {
+    public final Retrofit retrofit() {
         // Returns the same type as secondaryRetrofit(). The two calls are distinct parent
         // bindings, and mixing them up compiles without complaint.
-        final d0 retrofit = this.appUserComponent.retrofit();
+        final Retrofit retrofit = this.appUserComponent.retrofit();
         Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
         return retrofit;
     }
@@ -841,8 +841,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final d0 secondaryRetrofit() {
-        final d0 retrofit = this.appUserComponent.secondaryRetrofit();
+    public final Retrofit secondaryRetrofit() {
+        final Retrofit retrofit = this.appUserComponent.secondaryRetrofit();
         Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
         return retrofit;
     }
@@ -1308,7 +1308,7 @@ public final class ReactAppComponent implements ReactComponent {
         public final Object get() {
             // The primary binding. SecondaryRetrofitProvider below differs only in calling
             // secondaryRetrofit().
-            final d0 retrofit = this.appUserComponent.retrofit();
+            final Retrofit retrofit = this.appUserComponent.retrofit();
             Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
             return retrofit;
         }
@@ -1323,7 +1323,7 @@ public final class ReactAppComponent implements ReactComponent {
         
         @Override
         public final Object get() {
-            final d0 retrofit = this.appUserComponent.secondaryRetrofit();
+            final Retrofit retrofit = this.appUserComponent.secondaryRetrofit();
             Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
             return retrofit;
         }

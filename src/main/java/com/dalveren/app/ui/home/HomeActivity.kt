@@ -347,7 +347,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         // Injection fills the lateinit fields that initPage reads, so it must happen before
         // initPage.
         homeComponent = HomeComponent(ActivityModule(this), j0(), reactComponent)
-        homeComponent!!.inject(this)
+        homeComponent!!.injectHomeActivity(this)
         if (HomepageLaunchInfo.instance == null) {
             HomepageLaunchInfo.instance = HomepageLaunchInfo()
         }

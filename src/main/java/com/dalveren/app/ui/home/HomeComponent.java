@@ -1016,7 +1016,7 @@ public final class HomeComponent implements HomeView {
 
     com.dalveren.app.ui.common.AlertBar alertBar2 = alertBarProvider.get();
     // commonHelper and trackLogger are new for each activity.
-    dynamicBaseActivity.commonHelper = createCommonHelper();
+    dynamicBaseActivity.host = createCommonHelper();
     dynamicBaseActivity.trackLogger = createTrackLogger();
   }
 
@@ -1053,7 +1053,7 @@ public final class HomeComponent implements HomeView {
     }
     actionBoxActivity.settingStore = settingStore;
     com.dalveren.app.ui.common.AlertBar alertBar2 = alertBarProvider.get();
-    actionBoxActivity.commonHelper = createCommonHelper();
+    actionBoxActivity.host = createCommonHelper();
     actionBoxActivity.trackLogger = createTrackLogger();
     com.dalveren.app.util.Navigator navigator = navigatorProvider.get();
     // Only checked; the NotiStore is not kept on the activity.
@@ -1105,7 +1105,7 @@ public final class HomeComponent implements HomeView {
     }
     buyerNotificationActivity.settingStore = settingStore;
     com.dalveren.app.ui.common.AlertBar alertBar2 = alertBarProvider.get();
-    buyerNotificationActivity.commonHelper = createCommonHelper();
+    buyerNotificationActivity.host = createCommonHelper();
     buyerNotificationActivity.trackLogger = createTrackLogger();
   }
 
@@ -1215,7 +1215,7 @@ public final class HomeComponent implements HomeView {
     }
     homeActivity.settingStore = settingStore;
     com.dalveren.app.ui.common.AlertBar mAlertBar = alertBarProvider.get();
-    homeActivity.commonHelper = createCommonHelper();
+    homeActivity.host = createCommonHelper();
     homeActivity.trackLogger = createTrackLogger();
     homeActivity.activityNavigator = navigatorProvider.get();
     com.dalveren.navigator.Navigator mNavigationRouter = appComponent.navigator();

@@ -47,7 +47,7 @@ public final class AppLifecycleListener extends ActivityTracker.NoOpActivityLife
         dispatchLifecycleEvent(activity, "onAppInForeground");
         SpLoggerHelper sPLoggerHelper = SpLoggerHelper.INSTANCE;
         // Automatic log upload is gated by the remote toggle. Only the rejection is logged.
-        if (AptLogToggle.INSTANCE.isOn("apt_auto_upload_log_files")) {
+        if (AptLogToggle.INSTANCE.isAptLogEnabled("apt_auto_upload_log_files")) {
             sPLoggerHelper.uploadLog(AptLogRecord.Companion.createDefault(), null, null);
         } else {
             SpLoggerHelper.log(sPLoggerHelper, "Auto upload log rejected, apt_auto_upload_log_files is OFF", null, 4);

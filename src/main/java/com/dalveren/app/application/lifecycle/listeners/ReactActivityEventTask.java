@@ -40,11 +40,11 @@ public final class ReactActivityEventTask implements TaskWorker<Object> {
                 // rootTag and moduleName are added only for ReactActivity2. Other activities send
                 // just the boolean.
                 boolean isReactActivity = activity instanceof ReactActivity2;
-                jsonObject.o("isReactNativeActivity", isReactActivity);
+                jsonObject.addProperty("isReactNativeActivity", isReactActivity);
                 if (isReactActivity) {
                     ReactActivity2 reactActivity2 = (ReactActivity2) activity;
-                    jsonObject.p("rootTag", reactActivity2.getReactTag());
-                    jsonObject.q("moduleName", reactActivity2.moduleName);
+                    jsonObject.addProperty("rootTag", reactActivity2.getReactTag());
+                    jsonObject.addProperty("moduleName", reactActivity2.moduleName);
                 }
                 // The payload is sent as a JSON string, not a native map, so listeners must parse
                 // it.

@@ -33,6 +33,7 @@ internal object JumpingPageSource {
     fromPages.remove(hashCode)
   }
 
+  @JvmStatic
   fun setRealSource(act: Activity, realFrom: String, link: String) {
     if (!enabled) return
 

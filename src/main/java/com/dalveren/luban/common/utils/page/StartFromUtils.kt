@@ -22,10 +22,12 @@ object StartFromUtils {
     }
 
 
+    @JvmStatic
     fun setDeeplinkStartFrom(link: String) {
         setStartFrom("deeplink", link)
     }
 
+    @JvmStatic
     fun setNotificationStartFrom(link: String) {
         setStartFrom("notification", link)
     }

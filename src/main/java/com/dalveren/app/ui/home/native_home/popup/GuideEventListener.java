@@ -44,7 +44,7 @@ public final class GuideEventListener implements GuideListener {
         // Reset scroll position to top
         RecyclerView recyclerView = this.popupManager.recyclerView;
         if (recyclerView != null) {
-            recyclerView.E0(0);
+            recyclerView.scrollToPosition(0);
         }
 
         // Clear guidance state

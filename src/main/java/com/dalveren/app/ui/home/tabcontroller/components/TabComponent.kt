@@ -4,8 +4,8 @@ import com.ixtefen.android.uikit.tab.cell.BaseTabCell
 import com.dalveren.app.ui.base.BaseActivity
 
 abstract class TabComponent<TabData>(
-    val activity: BaseActivity,
-    val tabData: TabData
+    @JvmField val activity: BaseActivity,
+    @JvmField val tabData: TabData
 ) {
     /**
      * createCell runs on the first read of cell, not during construction, and at most once per
