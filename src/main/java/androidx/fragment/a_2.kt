@@ -8,4 +8,10 @@ class a_2 : ErrorCallback {
     override fun onError(t: Throwable) {
         LLog.error("TrackerHelper", "tracker error", t)
     }
+
+    companion object {
+        /** Whether web view loads are logged and counted for the usage report (off until set). */
+        @JvmField
+        var c = false
+    }
 }

@@ -14,6 +14,7 @@ import com.dalveren.debouncelib.ClickDebouncer
 import com.dalveren.sdk.util.JsonUtils
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.merge_common.core.login.bean.DisplayUserInfo
+import com.renreren.common.manager.ErrorManager
 import com.renreren.login.model.LinkAccountInfo
 import com.ixbevo.merge_common.services.ImageLoader
 import com.dalnezo.biz.spp.auth.SppAuthMethod
@@ -120,7 +121,7 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
 
     viewModel.errAuthLiveData.observe(this, {
       if (!it.isNullOrEmpty()) {
-        it.toast()
+        ErrorManager.showError(it)
       }
     })
     viewModel.loginLiveData.observe(this, {

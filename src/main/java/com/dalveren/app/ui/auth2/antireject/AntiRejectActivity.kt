@@ -18,7 +18,7 @@ import java.util.Objects
 
 class AntiRejectActivity : BaseBindingActivity<ActivityAntiRejectBinding, AntiRejectViewModel>() {
 
-    companion object
+    companion object {}
 
     override fun getViewModelClass2(): Class<AntiRejectViewModel> =
         AntiRejectViewModel::class.java
