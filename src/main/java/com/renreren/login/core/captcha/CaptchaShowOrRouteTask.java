@@ -139,7 +139,7 @@ final public class CaptchaShowOrRouteTask implements Runnable {
                 if (TextUtils.isEmpty(route)) {
                     try {
                         List<RouteHandler> routers = ShopeeSdk.getRouteHandlers();
-                        if (!ListUtils.isEmpty(routers)) {
+                        if (!ListUtils.isNullOrEmpty(routers)) {
                             for (RouteHandler router : routers) {
                                 if (router.handle(helper.navigator.activity, path, GsonHolder.INSTANCE.toJsonTree(param).getAsJsonObject())) {
                                     isRouteSuccess = true;

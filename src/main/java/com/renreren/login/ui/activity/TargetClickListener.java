@@ -120,8 +120,8 @@ public final class TargetClickListener implements View.OnClickListener {
 
 				String text = textView.getText().toString();
 				// When security crypto is enabled, its text replaces the key label.
-				if (keyboardBaseView.securityCrypto != null && keyboardBaseView.securityCrypto.isEnabled()) {
-					text = keyboardBaseView.securityCrypto.getText();
+				if (keyboardBaseView.securityCryptoInterface != null && keyboardBaseView.securityCryptoInterface.isCryptoEnabled()) {
+					text = keyboardBaseView.securityCryptoInterface.getCryptoData();
 				}
 
 				// TextUtils.equals(text, null) is true only for null, so a null text appends

@@ -155,7 +155,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
                 androidx.constraintlayout.motion.widget.f.c(code, errorProperties, "error_code", "error_message", errorMessage);
                 // Tracking label of the verification channel
                 String verificationMethod = verificationType != 1 ? verificationType != 2 ? verificationType != 3 ? verificationType != 4 ? verificationType != 5 ? verificationType != 6 ? verificationType != 7 ? "unknown" : "uis" : "viber" : "zalo" : "email" : "whatsapp" : "voice call" : "sms";
-                errorProperties.q("verification_method", verificationMethod);
+                errorProperties.addProperty("verification_method", verificationMethod);
                 final List propertyList = kotlin.collections.o.a(errorProperties);
                 // With no track context the impression is skipped, but the message and error
                 // report above have already gone out.
@@ -214,7 +214,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
             flowController.hideLoading();
             // RegisterProcessor handles the error before tracking runs, and the API error report
             // is sent last.
-            RegisterProcessor.Companion.handleError(processorResponse);
+            RegisterProcessor.errorToaster.showError(processorResponse);
             final BaseTracker trackContext = TrackingHelper.getTrackContext2(flowController.getActivity());
             // Unlike ACCOUNT_FOUND_FAIL, requestId is tracked as the message as is, with no
             // fallback text when it is empty.
@@ -225,7 +225,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
             androidx.constraintlayout.motion.widget.f.c(errorCode, errorProperties, "error_code", "error_message", errorMessage);
             // Tracking label of the verification channel
             String verificationMethod = verificationType != 1 ? verificationType != 2 ? verificationType != 3 ? verificationType != 4 ? verificationType != 5 ? verificationType != 6 ? verificationType != 7 ? "unknown" : "uis" : "viber" : "zalo" : "email" : "whatsapp" : "voice call" : "sms";
-            errorProperties.q("verification_method", verificationMethod);
+            errorProperties.addProperty("verification_method", verificationMethod);
             final List propertyList = kotlin.collections.o.a(errorProperties);
             final Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("shopee_pay_enter_verification_code").withPageSection("error_toast");
             if (trackContext != null) {

@@ -23,7 +23,7 @@ import java.lang.ref.Reference;
  */
 public final class LoginFailedPopupListener implements DialogHelper.DialogCallback {
   @Override
-  public final void openCommunityRules() {
+  public final void onNegative() {
     final String DEFAULT_EVENT_NAME = "login_failed_popup";
     final String DEFAULT_TAG = "learn_more";
     TrackingHelper.trackClick(DEFAULT_EVENT_NAME, DEFAULT_TAG, this.popParams);
@@ -51,7 +51,7 @@ public final class LoginFailedPopupListener implements DialogHelper.DialogCallba
   }
 
   @Override
-  public final void onLearnMoreDismiss() {
+  public final void onPositive() {
     TrackingHelper.trackClick("login_failed_popup", "learn_more", this.popParams);
     // Dismissing clears the full auth state, not just the proxy state.
     AuthLifecycleHandler.INSTANCE.clearAuthState();

@@ -17,7 +17,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         // Tracking is skipped when there is no track context. Navigation and the flow event still
         // run.
         if (trackContext2 != null) {
-            BaseTracker.trackClickWithDefaults(trackContext2, "signup", (String) null, (String) null, (String) null, 14, (Object) null);
+            BaseTracker.logClick$default(trackContext2, "signup", null, null, null, 14, null);
         }
 
         // Passes the view's fromSource on to sign-up.

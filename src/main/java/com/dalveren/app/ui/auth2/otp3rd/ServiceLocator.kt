@@ -12,5 +12,6 @@ object ServiceLocator {
     /**
      * Default lazy is synchronized, so the store is fetched once on first access and then cached.
      */
-    val lazyService: Lazy<Any?> = lazy(ServiceLocatorInitializer)
+    @JvmField
+    val lazyInstance: Lazy<Any?> = lazy(ServiceLocatorInitializer)
 }

@@ -26,7 +26,7 @@ public final class OtherMethodClickListener implements View.OnClickListener {
                 BaseOtpView owner = (BaseOtpView) target_;
                 tracker = TrackingHelper.getTrackContext2(owner.getActivity());
                 if (tracker != null) {
-                    BaseTracker.trackClick$default(tracker, "try_other_methods", null, null, null, 14, null);
+                    BaseTracker.logClick$default(tracker, "try_other_methods", null, null, null, 14, null);
                 }
 
                 FlowTracker.reportStep("login", "otp_click_other_method", null);

@@ -64,7 +64,7 @@ public final class OtpActionClickListener implements View.OnClickListener {
                     }
 
                     extraParams.addProperty("verification_method", method);
-                    tracker.trackClick("resend", "", extraParams, "shopee_pay_enter_verification_code");
+                    tracker.logClick("resend", "", extraParams, "shopee_pay_enter_verification_code");
                 }
 
                 FlowTracker.reportStep("login", "otp_resend", null);
@@ -92,7 +92,7 @@ public final class OtpActionClickListener implements View.OnClickListener {
             default:
                 CommonDialog commonDialog = (CommonDialog) target_;
                 DialogInterface.OnClickListener clickListener =
-                        commonDialog.params.positiveClickListener;
+                        commonDialog.params.positiveListener;
                 if (clickListener != null) {
                     // Forwards the click as the dialog's positive button, passing
                     // R.id.spp_dialog_positive as the which argument; nothing happens without a

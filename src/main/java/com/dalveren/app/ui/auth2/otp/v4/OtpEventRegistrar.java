@@ -262,7 +262,7 @@ public final class OtpEventRegistrar implements Registrable {
                 }
                 rVar3.addProperty("verification_method", str3);
                 Unit unit2 = Unit.INSTANCE;
-                trackContext22.trackImpression(withPageSection2, kotlin.collections.o.a(rVar3));
+                trackContext22.logImpression(withPageSection2, kotlin.collections.o.a(rVar3));
             }
         }
     };
@@ -343,7 +343,7 @@ public final class OtpEventRegistrar implements Registrable {
                 }
                 rVar.addProperty("verification_method", str);
                 Unit unit = Unit.INSTANCE;
-                trackContext2.trackImpression(withPageSection, kotlin.collections.o.a(rVar));
+                trackContext2.logImpression(withPageSection, kotlin.collections.o.a(rVar));
             }
             // Here the text is passed on after tracking, and the page stays open.
             v0.o(charSequence);
@@ -395,7 +395,7 @@ public final class OtpEventRegistrar implements Registrable {
                             JsonObject rVar = new JsonObject();
                             androidx.constraintlayout.motion.widget.f.c(i, rVar, "error_code", "error_message", charSequence);
                             Unit unit = Unit.INSTANCE;
-                            trackContext2.trackError(kotlin.collections.o.a(rVar));
+                            trackContext2.logErrorToastImpressions(kotlin.collections.o.a(rVar));
                         }
                         v0.o(charSequence);
                     } else {

@@ -86,8 +86,8 @@ public final class OtpConfirmationDialog {
             isNeutralEmpty = false;
         }
         if (!isNeutralEmpty) {
-            builder.neutralText = neutralText;
-            builder.neutralListener = new LoginDialogClickListener(confirmationCallback, 3);
+            builder.middleText = neutralText;
+            builder.middleListener = new LoginDialogClickListener(confirmationCallback, 3);
         }
         if (neutralText != null) {
             neutralText.length();
