@@ -31,7 +31,13 @@ open class SppLoginView(context: Context, private val bundle: Bundle) :
 
     override var mLoadingTimeoutRunnable: Runnable? = null
 
-    private val _componentHolder: ClickableSpanFormatter = ClickableSpanFormatter(ClickDispatcher2(this, 2))
+    /** The "already have an account" link: opens the SMS log-in. */
+    @JvmField
+    val loginTipsClickListener: ClickableSpanFormatter = ClickableSpanFormatter(ClickDispatcher2(this, 2))
+
+    /** Views found by id, kept so each is looked up once. */
+    @JvmField
+    val extraParams = LinkedHashMap<Int, View>()
 
     init {
         ((context as ComponentProvider).getComponent() as LoginComponent).inject(this)
@@ -74,7 +80,7 @@ open class SppLoginView(context: Context, private val bundle: Bundle) :
 
     final override fun onDestroy() {
         // Releases the span formatter that holds the click dispatcher bound to this view.
-        _componentHolder.clear()
+        loginTipsClickListener.clear()
     }
 
     final override fun onViewDestroyed() {

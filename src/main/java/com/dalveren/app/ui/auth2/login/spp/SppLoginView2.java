@@ -124,7 +124,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
         if (ShopeeApplication.getInstance().appComponent.miscUtil().getBoolean("spp_toggle-android", "can_upload_log_in_login", true)) {
             View container = findViewById(R.id.container);
             if (container != null) {
-                container.setOnTouchListener(new TripleTwoFingerTapListener(LogUploadGestureHandler.INSTANCE));
+                container.setOnTouchListener(new TripleTwoFingerTapListener(SppLogFlushActionKt.getSppLogFlushAction()));
             }
         }
     }
