@@ -19,7 +19,7 @@ object UrlWhiteList {
     fun checkInvalidRules() {
         try {
             AppLogger.info("$TAG -- checking invalid rule")
-            val rules = ShopeeApplication.getInstance().appComponent.urlWhiteListConfig().whiteList.value as List<String>
+            val rules = ShopeeApplication.getInstance().appComponent!!.deeplinkWhitelistStore().whiteList.value as List<String>
             for (rule in rules) {
                 if (rule.startsWith("*") && !rule.startsWith("*.")) {
                     AppLogger.info("$TAG -- checking invalid rule, rule = $rule is invalid")
@@ -36,7 +36,7 @@ object UrlWhiteList {
 
     fun isAllowedUri(uri: Uri?): Boolean {
         try {
-            val rules = ShopeeApplication.getInstance().appComponent.urlWhiteListConfig().whiteList.value as List<String>
+            val rules = ShopeeApplication.getInstance().appComponent!!.deeplinkWhitelistStore().whiteList.value as List<String>
             if (rules.isNotEmpty()) {
                 val host = uri?.host?.replace(" ", "")
                 if (host != null) {

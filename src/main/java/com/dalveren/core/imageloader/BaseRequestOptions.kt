@@ -183,6 +183,15 @@ abstract class BaseRequestOptions<T : BaseRequestOptions<T>> {
         return this as T
     }
 
+    /**
+     * Clearing placeholderId leaves the drawable as the only placeholder source.
+     */
+    fun placeholder(drawable: Drawable): T {
+        this.placeholderDrawable = drawable
+        this.placeholderId = null
+        return this as T
+    }
+
     fun resize(width: Int, height: Int): T {
         this.resizeWidth = width
         this.resizeHeight = height

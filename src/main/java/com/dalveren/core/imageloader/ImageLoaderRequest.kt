@@ -26,7 +26,16 @@ class ImageLoaderRequest<T> @JvmOverloads constructor(
     /** Load timeout in milliseconds; null leaves the engine's default. */
     var timeout: Int? = null
 
+    /** Told when the load starts and when its resource is ready, in the order they were set. */
+    private var resourceCallbacks: MutableList<ResourceCallback<T>>? = null
+
     fun setSize(width: Int, height: Int): ImageLoaderRequest<T> = override(width, height)
+
+    fun setCallback(callback: ResourceCallback<T>): ImageLoaderRequest<T> {
+        val callbacks = resourceCallbacks ?: ArrayList<ResourceCallback<T>>().also { resourceCallbacks = it }
+        callbacks.add(callback)
+        return this
+    }
 
     fun into(imageView: ImageView) {
         loader.load(imageView, toRequest())
@@ -75,6 +84,7 @@ class ImageLoaderRequest<T> @JvmOverloads constructor(
         dontAnimate = enableAnimation?.not(),
         extraInfo = extras,
         modelLoader = modelLoader,
-        timeout = timeout
+        timeout = timeout,
+        resourceCallbacks = resourceCallbacks
     )
 }

@@ -59,7 +59,7 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
         return true
     }
 
-    final override fun getHomeComponent(): Any? {
+    final override fun getComponent(): Any? {
         return homeComponent
     }
     /**

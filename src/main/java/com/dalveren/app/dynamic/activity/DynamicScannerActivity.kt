@@ -10,7 +10,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.g
-import androidx.core.provider.n
+import androidx.core.provider.FontRequest
 import androidx.lifecycle.ViewModelProvider
 import com.renreren.common.thread.MainThreadExecutor
 import com.renreren.common.ui.indexablerv.DispatchRunnable
@@ -27,7 +27,7 @@ import com.dalveren.app.helper.PermissionHelper
 import com.dalveren.app.react.protocol.ImageData
 import com.dalveren.app.util.theme.ThemeManager
 import com.dalveren.sdk.util.SdkUtil
-import com.dalveren.dalnezo.common.util.PermissionUtils
+import com.dalveren.dalnezo.common.util.PermissionUtil
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
 import com.ixbevo.cybereye.utils.MetricFactory
@@ -82,8 +82,8 @@ class DynamicScannerActivity: DynamicBaseActivity() {
                 }
             }
 
-            override fun createTemplateFactory(): n {
-                return n()
+            override fun getFontRequest(): FontRequest? {
+                return null
             }
 
             override fun getAnalytics(): ActionBridge {
@@ -199,11 +199,11 @@ class DynamicScannerActivity: DynamicBaseActivity() {
                 val message = permissionMessage
                 // On denial the settings dialog is shown. Positive closes the scanner, while
                 // negative only logs and leaves the page open.
-                PermissionHelper.showGotoSettingPermissionDialog(
+                PermissionHelper.showSettingsDialog(
                     this,
                     "",
                     if (message.isNullOrEmpty()) g.S(R.string.sp_to_allow_camera_hint) else message,
-                    object : PermissionHelper.PermissionDialogListener {
+                    object : PermissionHelper.PermissionCallback {
                         override fun onPopupPositive() {
                             SdkUtil.logInfoService(
                                 "DynamicScannerActivity",
@@ -246,7 +246,7 @@ class DynamicScannerActivity: DynamicBaseActivity() {
         }
         // TTI is reported on every resume while camera permission is held, in addition to the
         // grant path.
-        if (PermissionUtils.hasPermissions(this, arrayOf(Manifest.permission.CAMERA))) {
+        if (PermissionUtil.hasPermissions(this, *arrayOf(Manifest.permission.CAMERA))) {
             getViewModel().reportScanTti()
         }
         MainThreadExecutor.post(

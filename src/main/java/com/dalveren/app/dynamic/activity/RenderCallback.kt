@@ -12,7 +12,7 @@ class RenderCallback(val activity: DynamicBaseActivity, val items: List<HomeTemp
     override fun onRender(success: Boolean) {
         // The duration is reported and the view attached whether success is true or false.
         val templateKey = items[0].templateKey
-        val version = items[0].template.renderer.isNewVersion()
+        val version = items[0].template.context.isGaiaX
         SdkUtil.logInfoService("DynamicBaseActivity", "onRender result: $success")
         E2eReporter.reportExpressionDuration(
             activity.getViewModel().accessKey,

@@ -146,7 +146,7 @@ class TemplateDownloadCallback(
                         return
                     }
                     val manifestModel = GsonHolder.gson.fromJson(manifest, ManifestModel::class.java)
-                    val templateIdList = DynamicPageManager.templateConfig.getTemplateIdList(pageId)
+                    val templateIdList = DynamicPageManager.pageStore.readTemplateIdList(pageId)
                     if (manifestModel.fileVersion != fileVersion) {
                         SdkUtil.logWarnService(TAG, "downLoadTemplate failed: fileVersion no match! { manifestModel.fileVersion: ${manifestModel.fileVersion}, fileVersion: $fileVersion }")
                         TemplateMetricReporter.instance.reportDownloadError(pageId, fileVersion, REASON_VERSION_NO_MATCH)

@@ -69,9 +69,9 @@ object TemplateManager {
     fun updateTemplates() {
         DynamicPageManager.allHomePageIds.forEach { pageId ->
             val templateDownloadInfoJsonStr = ShopeeApplication.getInstance()
-                .appComponent
-                .configStore()
-                .getJson("spp_android_du_templates_file", pageId.lowercase(Locale.ROOT), "")
+                .appComponent!!
+                .miscUtil()
+                .getConfig("spp_android_du_templates_file", pageId.lowercase(Locale.ROOT), "")
             // A bad config entry for one page is logged and the loop moves on to the next page.
             try {
                 val downloadInfo = GsonHolder.gson

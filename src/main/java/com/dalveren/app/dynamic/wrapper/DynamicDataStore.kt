@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV
  */
 object DynamicDataStore : StorageWrapper {
     val dataStore by lazy {
-        ShopeeApplication.getInstance().appComponent!!.dataStoreHolder().dataStore
+        ShopeeApplication.getInstance().appComponent!!.dataStoreService().provider
     }
     val mmkv by lazy {
         try {

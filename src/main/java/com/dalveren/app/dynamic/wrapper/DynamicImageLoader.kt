@@ -36,14 +36,14 @@ object DynamicImageLoader : ImageLoader {
         if (imageView.context is Activity && (imageView.context as Activity).isFinishing) {
             return
         }
-        val loader = imageLoader.newLoader(imageView.context).load(url)
+        val loader = imageLoader.with(imageView.context).load(url)
         errPlaceholder?.run { loader.placeholder(this) }
         loader.setCallback(object : com.dalveren.core.imageloader.ResourceCallback<Drawable> {
             override fun onLoadStarted() {
                 listener?.onLoadStarted()
             }
 
-            override fun onResourceReady(drawable: Drawable) {
+            override fun onResourceReady(drawable: Any?) {
                 if (drawable is GifDrawable) {
                     drawable.setLoopCount(0)
                     drawable.start()
@@ -52,7 +52,7 @@ object DynamicImageLoader : ImageLoader {
                 listener?.onLoadFinished()
             }
         })
-        loader.setPriority(Priority.IMMEDIATE)
+        loader.priority(Priority.IMMEDIATE)
         loader.into(imageView)
     }
 
@@ -70,7 +70,7 @@ object DynamicImageLoader : ImageLoader {
         errPlaceholder?.let {
             view.background = it
         }
-        val loader = imageLoader.newLoader(view.context).load(url)
+        val loader = imageLoader.with(view.context).load(url)
         // This callback only notifies the listener. The SimpleTarget below applies the background
         // and starts GIFs.
         loader.setCallback(object : com.dalveren.core.imageloader.ResourceCallback<Drawable> {
@@ -78,11 +78,11 @@ object DynamicImageLoader : ImageLoader {
                 listener?.onLoadStarted()
             }
 
-            override fun onResourceReady(drawable: Drawable) {
+            override fun onResourceReady(drawable: Any?) {
                 listener?.onLoadFinished()
             }
         })
-        loader.setPriority(Priority.IMMEDIATE)
+        loader.priority(Priority.IMMEDIATE)
         loader.into(object : SimpleTarget() {
                 override fun onResourceReady(resource: Drawable) {
                     view.background = resource

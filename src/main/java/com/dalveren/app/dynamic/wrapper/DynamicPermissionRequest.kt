@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat
 import com.beeasy.renreren.R
 import com.dalveren.app.dynamic.activity.DynamicScannerActivity
 import com.dalveren.sdk.util.SdkUtil
-import com.dalveren.dalnezo.common.util.PermissionUtils
+import com.dalveren.dalnezo.common.util.PermissionUtil
 import com.ixbevo.dynamic.wrapper.PermissionHelper
 
 object DynamicPermissionRequest: PermissionHelper {
@@ -16,7 +16,7 @@ object DynamicPermissionRequest: PermissionHelper {
         // permissions[0] throws on an empty list before any check runs.
         SdkUtil.logInfoService("SppDynamicPermissionRequest", "now checkPermission ${permissions[0]}")
 
-        return PermissionUtils.hasPermissions(context, permissions.toTypedArray())
+        return PermissionUtil.hasPermissions(context, *permissions.toTypedArray())
     }
 
     override fun requestPermissions(context: Context, message: String, permissions: List<String>) {
@@ -36,7 +36,7 @@ object DynamicPermissionRequest: PermissionHelper {
             val permission = Manifest.permission.CAMERA
             // request the camera permission only when it is not granted yet
             if (!(permission == Manifest.permission.ACCESS_BACKGROUND_LOCATION
-                        || androidx.core.content.a_2.checkSelfPermission(context, permission) == 0)
+                        || androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0)
             ) {
                 // The result is delivered to the activity's onRequestPermissionsResult with
                 // request code 2048.

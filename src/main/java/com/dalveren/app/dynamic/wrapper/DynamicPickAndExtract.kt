@@ -16,6 +16,7 @@ import com.dalveren.app.imagepicker.addon.ImageBridgeFilter
 import com.dalveren.app.imagepicker.addon.ImagePickerProvider
 import com.dalveren.app.react.modules.app.qrcode.QrCodeScanner
 import com.dalveren.app.react.util.image.ReactPhotoProxyActivity_
+import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.ui.photo.PhotoProxyActivity_
 import com.dalveren.app.util.ImageErrorRegistry
 import com.dalveren.sdk.util.SdkUtil
@@ -83,7 +84,7 @@ class DynamicPickAndExtract : ActionBridge {
                     val url = "file://${pickResult.data[0].path}"
                     // show loading view while the qr code is decoded
                     activity.runOnUiThread {
-                        loadingView = SppLoadingView(activity).also { it.show() }
+                        loadingView = LoadingOverlay.showLoadingView(activity) as SppLoadingView
                     }
                     // decoding runs asynchronously, the loading view is dismissed in the callback
                     qrCodeModule.extractQRFromUrl(url) {
@@ -92,7 +93,7 @@ class DynamicPickAndExtract : ActionBridge {
                             // 1000, decoding started at 4000 and an end at 4500 report 3500 for
                             // the whole flow and 500 for decoding.
                             val endTime = System.currentTimeMillis()
-                            (context as? DynamicScannerActivity)?.viewModel?.reportQrStringTs(endTime)
+                            (context as? DynamicScannerActivity)?.getViewModel()?.reportQrStringTs(endTime)
                             // report flow durations
                             CyberEyeReporter.reportFlow(
                                 "n_scan_qr_code_flow_duration",
@@ -109,7 +110,7 @@ class DynamicPickAndExtract : ActionBridge {
                             // Dismissal is routed through the UI thread because this lambda runs
                             // wherever the decoder calls back.
                             activity.runOnUiThread {
-                                loadingView?.dismiss()
+                                LoadingOverlay.removeLoadingView(activity, loadingView)
                                 loadingView = null
                             }
                             SdkUtil.logInfoService(

@@ -88,6 +88,11 @@ abstract class SppDynamicWrapper : DynamicWrapper {
         return null
     }
 
+    /** The wrapper adds no resources of its own, so every name is left to the engine. */
+    override fun getResourceId(name: String): Int? {
+        return null
+    }
+
     final override fun getJsonHelper(): JsonHelper {
         // Returns the same instance as getSharedStore.
         return getSharedStore()

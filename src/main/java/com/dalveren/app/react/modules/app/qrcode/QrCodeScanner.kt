@@ -173,6 +173,14 @@ class QrCodeScanner(val context: Context) : BarcodeDecoder, QrCodeExtractor {
         }
     }
 
+    /**
+     * Loads the image at url and decodes it on AsyncExecutor; callback gets the QR codes and then
+     * the barcodes found, an empty list when the image can't be loaded.
+     */
+    fun extractQRFromUrl(url: String?, callback: (List<String>) -> Unit) {
+        AsyncExecutor.execute(DispatchTask(this, url, callback, 0))
+    }
+
     override fun extractQrCode(
         request: QRCodeExtractorRequest,
         bridgeCallback: BridgeCallback<DataResponse<QRCodeExtractorResponse>>
