@@ -74,6 +74,13 @@ open class ImageMonitorCollector {
 
     companion object {
         /**
+         * The records GlideEventRegistry starts for each request URL, which the download and decode
+         * steps complete.
+         */
+        @JvmField
+        val poolHolder = BaseCollector
+
+        /**
          * Created on first access and shared by every instance and subclass, because it lives in
          * the companion.
          */

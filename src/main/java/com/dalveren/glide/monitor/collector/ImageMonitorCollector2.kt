@@ -105,7 +105,7 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
             val image = poolHolder.pool().get(url)
             if (image != null) {
                 ("from source: glide decode start:$url")
-                image.decodeStartTime = System.currentTimeMillis().toDouble()
+                image.decodeStartTime = System.currentTimeMillis()
                 from?.let {
                     image.imageSourceName = it
                 }
@@ -116,7 +116,7 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
                 image.calculate()
                 image.reqWidth = viewWidth
                 image.reqHeight = viewHeight
-                ImageInfoEnricher.fillExtraInfo(image, extraInfo)
+                image.fillExtraInfo(extraInfo)
 
             }
         } catch (t: Throwable) {
@@ -142,7 +142,7 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
             if (url != null && pendingUrls.contains(url) && image != null) {
                 ("glide decode end:$url")
                 val currentTime = System.currentTimeMillis().toDouble()
-                image.decodeEndTime = currentTime
+                image.decodeEndTime = currentTime.toLong()
                 // When source == 1, decodeTime is -1.0. Otherwise it is the milliseconds since
                 // decodeStartTime.
                 image.decodeTime = if (source == 1) -1.0 else currentTime - image.decodeStartTime

@@ -122,6 +122,41 @@ class ImageReportData : ReportInfo {
     @JvmField var loadTracked: Boolean = false
     @JvmField var showTracked: Boolean = false
 
+    // the download and decode steps as the image monitor (ImageMonitorCollector2) records them
+    @JvmField var pageLoadingState: String = ""
+    @JvmField var isPending: Boolean = false
+    @JvmField var isDownloaded: Boolean = false
+    @JvmField var isDownloadSuccess: Boolean = false
+    @JvmField var downloadEndTime: Double = 0.0
+    @JvmField var downloadTime: Double = 0.0
+    @JvmField var downloadCancelReason: String = ""
+    @JvmField var downloadError: String = ""
+    @JvmField var responseHeaders: String = ""
+    @JvmField var downloadSize: Int = 0
+    @JvmField var isDecoded: Boolean = false
+    @JvmField var isDecodeSuccess: Boolean = false
+    @JvmField var decodeCancelReason: String = ""
+    @JvmField var waitTime: Double = 0.0
+    @JvmField var queueTime: Double = 0.0
+    @JvmField var loadTime: Double = 0.0
+    @JvmField var cacheTime: Double = 0.0
+    @JvmField var startTime: Double = 0.0
+    @JvmField var recordTime: Double = 0.0
+    @JvmField var totalTime: Double = 0.0
+    /** The decoded image's size and the size it was requested at (the view's). */
+    @JvmField var width: Int = 0
+    @JvmField var height: Int = 0
+    @JvmField var reqWidth: Int = 0
+    @JvmField var reqHeight: Int = 0
+    /** Image pixels over requested pixels, see [calculate]. */
+    @JvmField var ratio: Double = 0.0
+
+    /** Sets [ratio] from the sizes known now; 0 while either size is unknown. */
+    fun calculate() {
+        val requested = reqWidth.toDouble() * reqHeight
+        ratio = if (width > 0 && height > 0 && requested > 0) width.toDouble() * height / requested else 0.0
+    }
+
     /**
      * Called once the view's size is known: marks a view with no area, and when the source size is
      * known too, how much bigger the source is than the view (ratio of areas, and pixels over).
