@@ -6,7 +6,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.SingleRequest
 import com.bumptech.glide.request.target.Target as i
-import com.bumptech.glide.request.target.j
+import com.bumptech.glide.request.target.ViewTarget
 import com.dalveren.glide.monitor.GlideEventRegistry
 import com.dalveren.glide.monitor.MonitorKeys
 import com.dalveren.luban.base.reflect.ReflectUtil
@@ -34,21 +34,21 @@ class ImageDecodeTask(val resource: Any?, val model: Any?, val target: i<*>?, va
             monitor.loadTime = -1.0
             monitor.cacheTime = -1.0
             monitor.ratio = 0.0
-            monitor.downloadStartTime = -1.0
+            monitor.downloadStartTime = -1L
             monitor.downloadEndTime = -1.0
             monitor.downloadTime = 0.0
-            monitor.decodeStartTime = -1.0
-            monitor.decodeEndTime = -1.0
+            monitor.decodeStartTime = -1L
+            monitor.decodeEndTime = -1L
             monitor.imageUrl = url
             // Size lookup errors are caught here, so the record is still reported without a width
             // and height.
             try {
-                if (target is j<*>) {
-                    val viewTarget = target as j<*>
-                    monitor.width = viewTarget.a_5.width
-                    monitor.height = viewTarget.a_5.height
+                if (target is ViewTarget<*, *>) {
+                    val viewTarget = target as ViewTarget<*, *>
+                    monitor.width = viewTarget.view.width
+                    monitor.height = viewTarget.view.height
                 } else {
-                    val req = GlideRequestHelper.requestOf(target?.b())
+                    val req = GlideRequestHelper.requestOf(target?.request)
                     if (req is SingleRequest<*>) {
                         // Reading the field by reflection and casting it to Int throws if the
                         // field is absent; the catch below handles that.
@@ -74,16 +74,15 @@ class ImageDecodeTask(val resource: Any?, val model: Any?, val target: i<*>?, va
             // This is a separate try, so a failure reading extra info does not lose the size
             // already stored.
             try {
-                val req = GlideRequestHelper.requestOf(target?.b())
+                val req = GlideRequestHelper.requestOf(target?.request)
                 if (req is SingleRequest<*>) {
                     val options = ReflectUtil.getField(
                         SingleRequest::class.java,
                         "requestOptions",
                         req
                     ) as BaseRequestOptions<*>
-                    ImageInfoEnricher.fillExtraInfo(
-                        monitor,
-                        options.q.c(MonitorKeys.extraInfoKey)
+                    monitor.fillExtraInfo(
+                        options.options.get(MonitorKeys.extraInfoKey.option)
                     )
                 }
             } catch (t: Throwable) {
@@ -101,7 +100,7 @@ class ImageDecodeTask(val resource: Any?, val model: Any?, val target: i<*>?, va
             // For example, startTime 1000.0 and endTime 1450.0 give a totalTime of 450.0.
             monitor.recordTime = endTime
             monitor.totalTime = endTime - monitor.startTime
-            GlideEventRegistry.notifyImageInfo(monitor)
+            GlideEventRegistry.instance.notifyImageInfo(monitor)
             // The entry is removed only after it is reported; later events for this URL then find
             // no entry and skip.
             ImageMonitorCollector.poolHolder.pool().remove(url)
