@@ -41,7 +41,7 @@ class MediaControllerHelper : BaseMediaControllerHelper() {
 
         // A cancel or a missing Intent resolves an error and frees the slot.
         if (resultCode == Activity.RESULT_CANCELED || data == null) {
-            callback.resolve(DataResponse.error("Operation cancelled by user"))
+            callback.resolve(DataResponse.error<Any>("Operation cancelled by user"))
             pendingCallbacks.remove(requestCode)
             return
         }
@@ -55,13 +55,13 @@ class MediaControllerHelper : BaseMediaControllerHelper() {
         // An error code of 1 or a missing payload is reported as an error
         if (errorCode == 1 || responseData == null) {
             callback.resolve(
-                DataResponse.error(errorMessage ?: "")
+                DataResponse.error<Any>(errorMessage ?: "")
             )
         } else {
             val response = WebRegister.fromJson(
-                responseData, responseClasses[requestCode],
+                responseData, responseClasses[requestCode]!!,
             ) as Jsonable
-            callback.resolve(DataResponse.success(response))
+            callback.resolve(DataResponse.success<Any>(response))
         }
 
         // The entry is removed after resolving, so each callback fires at most once.
@@ -69,18 +69,18 @@ class MediaControllerHelper : BaseMediaControllerHelper() {
     }
 
     override fun handleUnsupported(callback: BridgeCallback<Any>) {
-        callback.resolve(DataResponse.error("Not implemented"))
+        callback.resolve(DataResponse.error<Any>("Not implemented"))
     }
 
     /**
      * Recent-image and image picking always resolve "Not implemented" here.
      */
     override fun getRecentImage(callback: BridgeCallback<Any>) {
-        callback.resolve(DataResponse.error("Not implemented"))
+        callback.resolve(DataResponse.error<Any>("Not implemented"))
     }
 
     override fun getImage(callback: BridgeCallback<Any>) {
-        callback.resolve(DataResponse.error("Not implemented"))
+        callback.resolve(DataResponse.error<Any>("Not implemented"))
     }
 
     fun launchProxyActivity(

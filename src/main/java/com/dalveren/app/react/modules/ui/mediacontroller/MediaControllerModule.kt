@@ -86,7 +86,7 @@ class MediaControllerModule(context: ReactApplicationContext) :
                             uri,
                             quality,
                             maxSizeBytes,
-                            ShopeeApplication.getInstance().cacheDir
+                            ShopeeApplication.getInstance().cacheDir!!
                         )
                     )
                 )
