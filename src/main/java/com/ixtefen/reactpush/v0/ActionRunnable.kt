@@ -48,7 +48,7 @@ class ActionRunnable(private val target: Any, private val kind: Int) : Runnable 
             }
             3 -> (target as SppWebPopupActivity).also {
                 it.binding.run {
-                    this.progress.visibility = View.GONE
+                    this.progressBar.visibility = View.GONE
                 }
             }
             4 -> (target as WelcomeBannerView).apply {
