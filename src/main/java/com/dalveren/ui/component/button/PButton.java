@@ -63,7 +63,7 @@ public class PButton extends AppCompatButton {
     switch (type) {
       case 1: // filled
         textColor = isEnabled() ? getContext().getResources().getColor(R.color.p_base_color_FFFFFF) : getContext().getResources().getColor(R.color.p_base_color_42000000);
-        background = ThemeColorUtils.getAttrDrawable(getContext(), R.attr.p_filledBtnBgDrawable);
+        background = ThemeColorUtils.resolveDrawableAttr(getContext(), R.attr.p_filledBtnBgDrawable);
         break;
       case 3: // neutral outline
         textColor = isEnabled() ? getContext().getResources().getColor(R.color.p_base_color_A6000000) : getContext().getResources().getColor(R.color.p_base_color_42000000);
@@ -74,15 +74,15 @@ public class PButton extends AppCompatButton {
         background = ResourcesCompat.getDrawable(getResources(), R.drawable.p_bg_out_line_btn_white, null);
         break;
       case 0: // text only, background left unchanged
-        textColor = ThemeColorUtils.getAttrColor(getContext(), R.attr.p_textBtnTextColor);
+        textColor = ThemeColorUtils.resolveColorAttr(getContext(), R.attr.p_textBtnTextColor);
         break;
       case 2: // themed outline
-        textColor = isEnabled() ? ThemeColorUtils.getAttrColor(getContext(), R.attr.p_outlineBtnTextColor) : getContext().getResources().getColor(R.color.p_base_color_42000000);
-        background = ThemeColorUtils.getAttrDrawable(getContext(), R.attr.p_outlineBtnBgDrawable);
+        textColor = isEnabled() ? ThemeColorUtils.resolveColorAttr(getContext(), R.attr.p_outlineBtnTextColor) : getContext().getResources().getColor(R.color.p_base_color_42000000);
+        background = ThemeColorUtils.resolveDrawableAttr(getContext(), R.attr.p_outlineBtnBgDrawable);
         break;
       default:
         this.textColor = isEnabled() ? getContext().getResources().getColor(R.color.p_base_color_FFFFFF) : getContext().getResources().getColor(R.color.p_base_color_42000000);
-        background = ThemeColorUtils.getAttrDrawable(getContext(), R.attr.p_filledBtnBgDrawable);
+        background = ThemeColorUtils.resolveDrawableAttr(getContext(), R.attr.p_filledBtnBgDrawable);
         break;
     }
     setTextColor(textColor);

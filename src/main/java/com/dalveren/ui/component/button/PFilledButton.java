@@ -28,6 +28,6 @@ public class PFilledButton extends BaseButton {
   @Override
   public Drawable getBackgroundResId() {
     // Resolved from the theme on every call, so setEnabled receives a fresh drawable.
-    return ThemeColorUtils.getAttrDrawable(getContext(), R.attr.p_filledBtnBgDrawable);
+    return ThemeColorUtils.resolveDrawableAttr(getContext(), R.attr.p_filledBtnBgDrawable);
   }
 }

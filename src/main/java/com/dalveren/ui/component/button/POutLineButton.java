@@ -21,13 +21,13 @@ public class POutLineButton extends BaseButton {
 
   @Override
   public Drawable getBackgroundResId() {
-    return ThemeColorUtils.getAttrDrawable(getContext(), R.attr.p_outlineBtnBgDrawable);
+    return ThemeColorUtils.resolveDrawableAttr(getContext(), R.attr.p_outlineBtnBgDrawable);
   }
 
   @Override
   public int getBtnTextColor() {
     // The enabled colour comes from the theme attribute. The disabled colour is shared with the
     // other styles.
-    return isEnabled() ? ThemeColorUtils.getAttrColor(getContext(), R.attr.p_outlineBtnTextColor) : getContext().getResources().getColor(R.color.p_base_color_42000000);
+    return isEnabled() ? ThemeColorUtils.resolveColorAttr(getContext(), R.attr.p_outlineBtnTextColor) : getContext().getResources().getColor(R.color.p_base_color_42000000);
   }
 }

@@ -2,6 +2,8 @@ package com.dalveren.ui.component.input;
 
 import android.view.View;
 
+import com.renreren.common.widget.input.ShowKeyboardRunnable;
+
 public final class PVerificationClickListener implements View.OnClickListener {
 
     public final PVerificationInput inputView;

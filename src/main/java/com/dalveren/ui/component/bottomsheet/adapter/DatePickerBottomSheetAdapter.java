@@ -122,7 +122,7 @@ public final class DatePickerBottomSheetAdapter
                     // The row is refreshed and the adapter told of the change after the value is
                     // written.
                     dobClickListener.adapter.notifyItemChanged(dobClickListener.holder.getAdapterPosition());
-                    KycFieldsAdapter.onFieldChanged(dobClickListener.adapter);
+                    KycFieldsAdapter.updateSubmitState(dobClickListener.adapter);
                 }
 
             }
