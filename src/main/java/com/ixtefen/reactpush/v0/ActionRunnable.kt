@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.ixtefen.reactpush.v0
 
 import android.view.View
 import com.ixtefen.reactpush.util.FileUtils2
-import com.google.firebase.messaging.l0
+import com.google.firebase.messaging.WithinAppServiceConnection
 import com.dalveren.app.application.shopeetask.ShopeeTaskStatusCallback
 import com.dalveren.app.ui.auth2.captcha.SppWebPopupActivity
 import com.dalveren.app.ui.auth2.login.spp.WelcomeBannerView
@@ -31,7 +33,7 @@ class ActionRunnable(private val target: Any, private val kind: Int) : Runnable 
                     // failures are ignored
                 }
             }
-            1 -> (target as l0.a).also { it.a.action; it.a() }
+            1 -> (target as WithinAppServiceConnection.BindRequest).also { it.intent.action; it.finish() }
             2 -> (target as ShopeeTaskStatusCallback.DrawListener).apply {
                 try {
                     // Removing a listener from a dead ViewTreeObserver throws

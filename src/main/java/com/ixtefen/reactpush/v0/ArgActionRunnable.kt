@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.ixtefen.reactpush.v0
 
 import android.app.job.JobParameters
@@ -23,7 +25,7 @@ class ArgActionRunnable(private val target: Any, private val argument: Any, priv
                 // false tells the scheduler the job is done and should not be rescheduled.
                 jobFinished(argument as JobParameters, false)
             }
-            2 -> (target as com.google.firebase.messaging.k).a(argument as Intent)
+            2 -> (target as com.google.firebase.messaging.EnhancedIntentService).finishTask(argument as Intent)
             3 -> (target as ProxyActivity).handleRedirection(argument as Intent)
             4 -> (target as ImageShareLandingActivity).startActivity((argument as Intent))
             5 -> (target as GatewayCallback<ChangePinWith2FAResponse>).onSuccess(argument as ChangePinWith2FAResponse)

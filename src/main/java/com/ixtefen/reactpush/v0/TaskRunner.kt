@@ -27,7 +27,7 @@ import com.dalveren.mms.mmsgenericuploader.ussupload.UploadResult
 import com.dalveren.multifunctionalcamera.usecase.CameraUseCase
 import com.dalveren.protocol.action.Notification
 import com.dalveren.dalnezo.auth.auth.model.param.AuthResponse
-import com.ixbevo.network.gateway.api.AuthResultCallback
+import com.ixbevo.network.gateway.api.GatewayCallback
 
 /**
  * Runnable that dispatches to one of several deferred actions, selected by [kind].
@@ -132,7 +132,7 @@ class TaskRunner(
                                     .emit("didReceiveServerEvent", payload.toString())
                                 val taskName = notification.task_name
                                 // PopupManager gets the same payload that was emitted to JS.
-                                PopupManager.onServerEvent(taskName, payload)
+                                PopupManager.inAppUpdater.updateInAppPopupMsg(taskName, payload)
                             }
                         }
                     }
@@ -174,7 +174,7 @@ class TaskRunner(
                 val callback = target as ((Any?) -> Any?)?
                 callback?.invoke(argument)
             }
-            else -> (target as AuthResultCallback).onSuccess(argument as AuthResponse)
+            else -> (target as GatewayCallback<AuthResponse>).onSuccess(argument as AuthResponse)
         }
     }
 }
