@@ -3,6 +3,7 @@ package com.dalveren.app.application.okhttpclient;
 import com.facebook.react.modules.network.ShopeeNetworkFactory;
 import com.dalveren.app.network.util.NetworkClientFactory;
 import com.dalveren.arch.network.BrizziRequestCallback;
+import com.dalveren.arch.network.NetworkClient;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,6 +14,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ShopeeNetworkFactoryImpl implements ShopeeNetworkFactory {
   @NotNull public static final ShopeeNetworkFactoryImpl instance = new ShopeeNetworkFactoryImpl();
   public static BrizziRequestCallback dataSource;
+  /** The shared client whose listeners hear of React Native requests. */
+  public static NetworkClient networkClient;
 
   @Override
   public boolean shouldUseShopeeNetwork() {

@@ -1,7 +1,7 @@
 package com.dalveren.cronet.lib.response
 
 import android.text.TextUtils
-import com.google.common.util.concurrent.s
+import com.google.common.util.concurrent.SettableFuture
 import com.dalveren.cronet.config.ABTestConfig
 import com.dalveren.cronet.lib.exception.CronetExceptionMapper
 import com.dalveren.cronet.lib.inteceptor.CallInterceptor
@@ -36,8 +36,8 @@ class CronetResponseCallback(
     var urlRequest: UrlRequest? = null
     val redirectStrategy: ResponseStrategy
     val urlChain = ArrayList<UrlResponseInfo>()
-    val responseInfoFuture = s<UrlResponseInfo>()
-    val bodyFuture = s<Source>()
+    val responseInfoFuture = SettableFuture.create<UrlResponseInfo>()
+    val bodyFuture = SettableFuture.create<Source>()
     val readFinished = AtomicBoolean(false)
     val canceled = AtomicBoolean(false)
     /**
@@ -51,35 +51,35 @@ class CronetResponseCallback(
         if (timeoutMillis == 0L) {
             readTimeoutMillis = Int.MAX_VALUE.toLong()
         }
-        netWorkMetrics.setRequestUrl(okhttpCall.request().url().toString())
+        netWorkMetrics.requestURL = okhttpCall.request().url.toString()
     }
 
     override fun onCanceled(request: UrlRequest, info: UrlResponseInfo?) {
-        netWorkMetrics.setReceiveResult(0)
+        netWorkMetrics.receiveResult = 0
         netWorkMetrics.enableCancelRequest()
         // Holds a value only if onFailed ran before this cancel.
         exception?.let {
             val errorMessage = it.message ?: it.cause?.message ?: "call onCanceled unknown exception message "
-            netWorkMetrics.setErrorMessage(errorMessage)
-            netWorkMetrics.setErrorCode(CronetExceptionMapper.map(it))
+            netWorkMetrics.errorMessage = errorMessage
+            netWorkMetrics.errorCode = CronetExceptionMapper.map(it)
         }
         // Set before the event is queued, so any later read throws at its first check.
         canceled.set(true)
         callbackSteps.add(CallbackEvent(CallbackStep.ON_CANCELED))
         val exception = IOException("The request was canceled in onCanceled")
-        responseInfoFuture.n(exception)
-        bodyFuture.n(exception)
+        responseInfoFuture.setException(exception)
+        bodyFuture.setException(exception)
     }
 
     override fun onFailed(request: UrlRequest, info: UrlResponseInfo?, exception: CronetException?) {
         this.exception = exception
-        netWorkMetrics.setReceiveResult(0)
+        netWorkMetrics.receiveResult = 0
         this.exception?.let {
             val message = it.message ?: ""
             val cause = it.cause?.message ?: ""
             val r = if (!TextUtils.isEmpty(cause)) "cause:$cause" else ""
-            netWorkMetrics.setErrorMessage("msg:" + message + "  " + r)
-            netWorkMetrics.setErrorCode(CronetExceptionMapper.map(it))
+            netWorkMetrics.errorMessage = "msg:" + message + "  " + r
+            netWorkMetrics.errorCode = CronetExceptionMapper.map(it)
         }
 
         // 开启重试未发送的请求的 ab 下把 isUnSendRequest 置为 true
@@ -90,19 +90,19 @@ class CronetResponseCallback(
         }
 
         // 配置中心开关打开 并且没有被重试 并且错误码和请求方法在配置里面就 重试一次 或是未发送的请求也重试一次
-        if (!netWorkMetrics.isHasRetried) {
+        if (!netWorkMetrics.isHasRetried()) {
             val retryConfig = ConfigUtils.retryConfig
             // && binds tighter than ||, so this is (enabled && config && shouldRetry && code &&
             // method) || (not canceled && unsent && shouldRetry).
             if (ConfigUtils.cronetRetryEnabled && retryConfig != null && ConfigUtils.shouldRetry(netWorkMetrics)  && (retryConfig.errorCode.contains(netWorkMetrics.errorCode) && retryConfig.methods.contains(netWorkMetrics.method)) ||
-                (!netWorkMetrics.isCancelRequest && netWorkMetrics.isUnSendRequest && ConfigUtils.shouldRetry(netWorkMetrics))  ) {
+                (!netWorkMetrics.isCancelRequest() && netWorkMetrics.isUnSendRequest() && ConfigUtils.shouldRetry(netWorkMetrics))  ) {
                 netWorkMetrics.enableRetry()
                 netWorkMetrics.enableAbortMetrics()
             }
         }
         // The failure event is queued and the call unregistered only when either call returns
         // false.
-        if (responseInfoFuture.n(exception) && bodyFuture.n(exception)) {} else {
+        if (responseInfoFuture.setException(exception!!) && bodyFuture.setException(exception)) {} else {
             callbackSteps.add(CallbackEvent(CallbackStep.ON_FAILED, null, exception))
             removeActivityCallListener.removeCall(okhttpCall)
         }
@@ -114,13 +114,13 @@ class CronetResponseCallback(
         if (info.urlChain.size <= 16) {
             request.followRedirect()
             redirectCount++
-            netWorkMetrics.setRedirectCount(redirectCount)
+            netWorkMetrics.redirectCount = redirectCount
         } else {
             request.cancel()
             val exception: IOException =
                 ProtocolException("Too many follow-up requests: 17")
-            responseInfoFuture.n(exception)
-            bodyFuture.n(exception)
+            responseInfoFuture.setException(exception)
+            bodyFuture.setException(exception)
         }
     }
 
@@ -128,19 +128,19 @@ class CronetResponseCallback(
         // Set before the body source is published so read() can issue reads; volatile because
         // reads run on another thread.
         this.urlRequest = urlRequest
-        netWorkMetrics.setRequestUrl(responseInfo.url)
-        netWorkMetrics.setStatusCode(responseInfo.httpStatusCode)
-        netWorkMetrics.setNetworkProtocolName(responseInfo.negotiatedProtocol)
+        netWorkMetrics.requestURL = responseInfo.url
+        netWorkMetrics.statusCode = responseInfo.httpStatusCode
+        netWorkMetrics.networkProtocolName = responseInfo.negotiatedProtocol
         // Uses the final URL set just above, after any redirects.
-        netWorkMetrics.setSecureConnection(if (netWorkMetrics.requestURL.startsWith("https")) 1 else 0)
+        netWorkMetrics.secureConnection = if (netWorkMetrics.requestURL.startsWith("https")) 1 else 0
         // check() throws IllegalStateException if either call returns false.
-        check(responseInfoFuture.m(responseInfo))
-        check(bodyFuture.m(BodySource()))
+        check(responseInfoFuture.set(responseInfo))
+        check(bodyFuture.set(BodySource()))
 
     }
 
     override fun onSucceeded(request: UrlRequest, info: UrlResponseInfo) {
-        netWorkMetrics.setReceiveResult(1)
+        netWorkMetrics.receiveResult = 1
         callbackSteps.add(CallbackEvent(CallbackStep.ON_SUCCESS))
         removeActivityCallListener.removeCall(okhttpCall)
     }
@@ -208,11 +208,11 @@ class CronetResponseCallback(
                     totalBytesRead += sinkByteCount
                     // Recorded once, when the running total first reaches 64 KiB; -1 marks unset.
                     if(totalBytesRead >= 65536 && netWorkMetrics.cost64KB == -1L){
-                        netWorkMetrics.setCost64KB(System.currentTimeMillis())
+                        netWorkMetrics.cost64KB = System.currentTimeMillis()
                     }
                     // Same, at 128 KiB (131072 bytes).
                     if (totalBytesRead in 131072..Int.MAX_VALUE && netWorkMetrics.cost128KB == -1L) {
-                        netWorkMetrics.setCost128KB(System.currentTimeMillis())
+                        netWorkMetrics.cost128KB = System.currentTimeMillis()
                     }
                     // Resets position and limit to capacity for the next read.
                     buf.clear()

@@ -16,13 +16,13 @@ import okhttp3.OkHttpClient;
  */
 public final class MergeFileClient {
     public static final class MergeParams {
-        public int typeId;
+        public int code;
         public String bucket;
         public String fileId;
         public String objectKey;
         public ArrayList extras;
         public String uploadToken;
-        public String uploadId;
+        public String message;
         public MimeType mediaType;
         public boolean skipFid;
     }

@@ -12,7 +12,7 @@ import com.dalveren.shopeetracker.TrackerFactory
 import com.dalveren.shopeetracker.utils.GsonUtils
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
-import com.ixbevo.cybereye.utils.MetricFactory
+import com.ixbevo.cybereye.record.Metric
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ class CronetApmsEventListener : CronetEventListener {
                 val listeners = sharedClient.listeners
                 if (listeners != null) {
                     for (listener in listeners) {
-                        listener.onRequestFinished(event.toString())
+                        listener.onNetworkLog(event.toString())
                     }
                 }
             }
@@ -56,7 +56,7 @@ class CronetApmsEventListener : CronetEventListener {
 
             networkClient?.let {
                 for (networkListener in it.listeners) {
-                    networkListener.onRequestFinished(event.toString())
+                    networkListener.onNetworkLog(event.toString())
                 }
             }
         }
@@ -84,12 +84,12 @@ class CronetApmsEventListener : CronetEventListener {
         val networkType: String =
             event.optString("networkProtocolName", "")
         CyberEyeManager
-            .record(MetricFactory.createMetric("n_cronet_domain_duration", requestDuration, Labels().apply {
+            .reportMetric(Metric("n_cronet_domain_duration", labels = Labels().apply {
                 put("name", domain)
                 put("flow", "HTTP")
                 put("code", errorCode)
                 put("type", networkType)
-            }))
+            }, value = requestDuration))
         /* end report "n_cronet_domain_duration" dotting */
 
         val networkMonitorModel = GsonUtils.gson
