@@ -14,7 +14,7 @@ import com.dalveren.core.imageloader.ImageRequestOptions;
 import com.dalveren.core.imageloader.ImageScaleType;
 import com.ixbevo.merge_common.image.CircularTransformation;
 
-import util.strings.ToStringHelper;
+import outline.text.StringOutlines;
 
 /**
  * Builds CDN image URLs from keys and loads avatars.
@@ -92,7 +92,7 @@ public final class ImageUrls {
         sb.append("https://cf.store.example/file/");
         String thumbnailKey = firstKey;
         if (!firstKey.endsWith("_tn")) {
-            thumbnailKey = ToStringHelper.concat(firstKey, "_tn");
+            thumbnailKey = StringOutlines.OfStrings.concat(firstKey, "_tn");
         }
         sb.append(thumbnailKey);
         return resolveUrl(firstKey, sb.toString());

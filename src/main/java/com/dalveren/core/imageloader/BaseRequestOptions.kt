@@ -183,6 +183,15 @@ abstract class BaseRequestOptions<T : BaseRequestOptions<T>> {
         return this as T
     }
 
+    /**
+     * Sets a [Drawable] to display while the resource is loading, in place of any placeholder id.
+     */
+    fun placeholder(drawable: Drawable?): T {
+        this.placeholderDrawable = drawable
+        this.placeholderId = null
+        return this as T
+    }
+
     fun resize(width: Int, height: Int): T {
         this.resizeWidth = width
         this.resizeHeight = height

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.ext.SdkExtensions;
 
-import kotlin.j;
+
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +30,7 @@ public final class PickVisualMediaContract
             } else if (!(mediaKind instanceof ImageAndVideoKind)) {
                 // Any MediaKind outside the four known kinds throws; ImageAndVideoKind and
                 // MimeTypeKind both fall through to return null.
-                throw new j();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             return mimeType;
         }

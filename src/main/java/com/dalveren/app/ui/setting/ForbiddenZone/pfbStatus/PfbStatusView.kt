@@ -109,7 +109,7 @@ class PfbStatusView @JvmOverloads constructor(context: Context) : RecyclerView(c
         AppNavigator.finishAll(context)
         ToastManager.instance.show("Please wait for app to restart", null)
         ReactPush.removeStatusTracker()
-        ShopeeApplication.restart(false, null, null)
+        ShopeeApplication.restartApp(false, null, null)
     }
 
     fun resetBundleState() {
