@@ -184,9 +184,9 @@ abstract class BaseRequestOptions<T : BaseRequestOptions<T>> {
     }
 
     /**
-     * Sets a [Drawable] to display while the resource is loading, in place of any placeholder id.
+     * Clearing placeholderId leaves the drawable as the only placeholder source.
      */
-    fun placeholder(drawable: Drawable?): T {
+    fun placeholder(drawable: Drawable): T {
         this.placeholderDrawable = drawable
         this.placeholderId = null
         return this as T
