@@ -48,7 +48,7 @@ public class Navigator {
                 json = tree.getAsJsonObject();
             }
         }
-        router().push(activity, NavigationUtils.fromUrl(path), json);
+        router().navigate(activity, NavigationUtils.fromUrl(path), json);
     }
 
     /** Opens the URL in the app's web page. */
@@ -63,7 +63,7 @@ public class Navigator {
         if (navbar != null) {
             data.add("navbar", GSON.toJsonTree(navbar));
         }
-        router().push(activity, NavigationUtils.fromUrl(url), data);
+        router().navigate(activity, NavigationUtils.fromUrl(url), data);
     }
 
     /** Opens the help center. */

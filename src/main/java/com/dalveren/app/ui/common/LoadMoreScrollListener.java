@@ -46,10 +46,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            View child = linearLayoutManager.p(0, linearLayoutManager.getChildCount(), true, false);
             // -1 stands for no child found, which still passes the position != 0 check.
-            int position = child == null ? -1 : linearLayoutManager.getPosition(child);
-            int lastPosition = linearLayoutManager.m();
+            int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
             int itemCount = linearLayoutManager.getItemCount();
             // Load more once the end of the list is reached, at most once per position
             if (itemCount - lastPosition == 1 && position != 0 && this.lastItemCount != lastPosition) {

@@ -11,11 +11,12 @@ import com.dalveren.app.activity.ActivityFactory
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.activity.CounterProvider
 import com.dalveren.app.activity.DialogPermissionsProvider
-import com.dalveren.app.activity.NavigatorFactory
+import com.dalveren.app.activity.ActivityComponentImpl
 import com.dalveren.app.activity.NetworkProvider
 import com.dalveren.app.activity.PermissionsPresenterProvider
 import com.dalveren.app.activity.ShadowContainerFactory
 import com.dalveren.app.activity.TrackingProvider
+import com.dalveren.app.activity.UtilProvider
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.cookie.GetCookiePrefsInteractor
 import com.dalveren.app.domain.interactor.cookie.SetCookiePrefsInteractor
@@ -53,25 +54,25 @@ open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
             val appComponent = ShopeeApplication.getInstance().appComponent
             Objects.requireNonNull(appComponent)
             val activityModule = ActivityModule(activity)
-            DoubleCheck.provider(ActivityFactory.create(activityModule))
+            DoubleCheck.provider(ActivityFactory.forActivity(activityModule))
             // DoubleCheck caches the first instance, so both get() calls below return the same
             // Navigator, shared by the presenter and this view.
-            val navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(activityModule))
+            val navigatorProvider = DoubleCheck.provider(NetworkProvider.of(activityModule))
             DoubleCheck.provider(
-                PermissionsPresenterProvider(
+                DialogPermissionsProvider(
                     activityModule,
-                    PermissionsFirstDependency(appComponent),
-                    PermissionsSecondDependency(appComponent),
-                    PermissionsThirdDependency(appComponent)
+                    ActivityComponentImpl.UserDataProvider(appComponent!!),
+                    ActivityComponentImpl.CommonDataProvider(appComponent),
+                    ActivityComponentImpl.PermissionsProvider(appComponent)
                 )
             )
-            DoubleCheck.provider(ActionBarProvider.create(activityModule))
-            DoubleCheck.provider(CounterProvider.create(activityModule))
-            DoubleCheck.provider(DialogPermissionsProvider.create(activityModule))
-            DoubleCheck.provider(ShadowContainerFactory.create(activityModule))
-            DoubleCheck.provider(TrackingProvider.create(activityModule, TrackingDependency(appComponent)))
-            val networkDependency = NetworkDependency(appComponent)
-            DoubleCheck.provider(NetworkProvider(activityModule, networkDependency))
+            DoubleCheck.provider(ActionBarProvider.of(activityModule))
+            DoubleCheck.provider(CounterProvider.of(activityModule))
+            DoubleCheck.provider(UtilProvider.of(activityModule))
+            DoubleCheck.provider(ShadowContainerFactory.forShadowContainer(activityModule))
+            DoubleCheck.provider(TrackingProvider(activityModule, ActivityComponentImpl.SettingsProvider(appComponent)))
+            val networkDependency = ActivityComponentImpl.NetworkEventBusProvider(appComponent)
+            DoubleCheck.provider(PermissionsPresenterProvider.of(activityModule, networkDependency))
             val eventBus = appComponent!!.eventBus()
             // Fails fast with a NullPointerException if the component returns null.
             Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method")
@@ -86,7 +87,7 @@ open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
             Objects.requireNonNull(setBundleInfoBridge, "Cannot return null from a non-@Nullable component method")
             val setCookiePrefsInteractor = SetCookiePrefsInteractor(setEventBus, setBundleInfoBridge)
             presenter = CookiePresenter(getCookiePrefsInteractor, setCookiePrefsInteractor, navigatorProvider.get())
-            navigator = navigatorProvider.get()
+            navigator = navigatorProvider.get() as Navigator
         } else {
             dismissBottomSheet()
         }

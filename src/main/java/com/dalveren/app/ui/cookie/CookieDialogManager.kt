@@ -94,7 +94,7 @@ object CookieDialogManager {
         var bindType: Boolean? = null
 
         responses?.forEach {
-            when (it.type) {
+            when (it.category) {
                 1 -> {
                     CookieSettingsManager.setEnabled(it.isBlockingItem())
                 }
