@@ -18,11 +18,10 @@ import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.BaseEventSender
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.DefaultEventSender
 import com.dalveren.luban.trackerinternal.base.manager.ThreadPools
-import com.dalveren.mms.mmsgenericuploader.MediaType
+import com.dalveren.mms.mmsgenericuploader.MimeType
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3TransferListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3UploadManager
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.UploadContract
-import com.dalveren.mms.mmsgenericuploader.uploader.GenericUploader
 import com.dalveren.react.sdk.activity.lifecycle.PageVisibilityTracker
 import com.dalveren.sdk.util.SdkLogger
 import com.dalveren.shopeetracker.mmp.MMPUtil
@@ -153,23 +152,23 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
             }
             6 -> {
                 val manager = target as S3UploadManager
-                val sdk = manager.createS3UploadSdk(manager.context, false)
-                manager.s3UploadSdk = sdk
+                val sdk = manager.createTransferUtility(manager.context, false)
+                manager.transferUtility = sdk
                 // If the SDK cannot be created, the listener is told and no upload starts.
                 if (sdk == null) {
                     val commonError =
-                        manager.createError(null, "s3UploadSdk create failed", true)
+                        manager.buildUploadResult(null, "s3UploadSdk create failed", true)
                     val listener = manager.listener
                     if (listener != null) {
-                        (listener as GenericUploader).onFailed(
+                        listener.onUploadResult(
                             commonError,
-                            UploadContract.FailureType.UploadFileFailed
+                            BaseUploader.UploadError.UploadFileFailed
                         )
                     }
                     return
                 }
 
-                val uploadConfig = manager.uploadTask.uploadConfig
+                val uploadConfig = manager.params.serviceCertificate
                 // The default key format is "{vid}.{extend}"; for example, video vid "abc" gives
                 // "abc.mp4" and audio gives "abc.aac". Images use vid as the key, and other types
                 // get an empty key.
@@ -179,32 +178,32 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
 
                 val uploadObjectMeta = ObjectMetadata()
 
-                val uploadTask = manager.uploadTask
+                val uploadTask = manager.params
                 val userFileMeta =
-                    when (uploadTask.mediaType) {
-                        MediaType.VIDEO -> {
-                            uploadObjectMeta.m("video/mp4")
+                    when (uploadTask.mimeType) {
+                        MimeType.VIDEO -> {
+                            uploadObjectMeta.contentType = "video/mp4"
                             fileName
-                                .replace("{vid}", uploadTask.vid)
+                                .replace("{vid}", uploadTask.fileId)
                                 .replace("{extend}", "mp4")
                         }
 
-                        MediaType.AUDIO -> {
-                            uploadObjectMeta.m("audio/aac")
+                        MimeType.AUDIO -> {
+                            uploadObjectMeta.contentType = "audio/aac"
                             fileName
-                                .replace("{vid}", uploadTask.vid)
+                                .replace("{vid}", uploadTask.fileId)
                                 .replace("{extend}", "aac")
                         }
 
-                        MediaType.IMAGE -> {
-                            uploadObjectMeta.m("image/jpeg")
-                            uploadTask.vid
+                        MimeType.IMAGE -> {
+                            uploadObjectMeta.contentType = "image/jpeg"
+                            uploadTask.fileId
                         }
 
                         else -> ""
                     }
 
-                val s3Metadata = manager.uploadTask.uploadConfig.s3Metadata
+                val s3Metadata = manager.params.serviceCertificate.s3Metadata
                 if (s3Metadata != null
                     && s3Metadata.isNotEmpty()
                 ) {
@@ -220,25 +219,25 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
                         "uploadFile", "userMetadata:$mapData",
                         Thread.currentThread().name
                     )
-                    uploadObjectMeta.a = mapData
+                    uploadObjectMeta.userMetadata = mapData
                 }
-                val bucketId = manager.uploadTask.uploadConfig.bucket
-                val selectedFile: File = File(manager.uploadTask.filePath)
+                val bucketId = manager.params.serviceCertificate.bucket
+                val selectedFile: File = File(manager.params.filePath)
                 // Any previous observer is called before a new upload replaces it.
-                manager.transferObserver?.a()
+                manager.transferObserver?.cleanTransferListener()
                 try {
-                    val observer = sdk.e(
+                    val observer = sdk.upload(
                         bucketId,
                         userFileMeta,
                         selectedFile,
                         uploadObjectMeta
                     )
                     manager.transferObserver = observer
-                    observer.b(S3TransferListener(manager))
+                    observer.setTransferListener(S3TransferListener(manager))
                 } catch (e: Exception) {
                     // Upload start errors are handed to the main thread instead of being thrown
                     // here.
-                    manager.mainHandler.post(androidx.window.layout.r(manager, e, 4))
+                    manager.handler.post(androidx.window.layout.r(manager, e, 4))
                 }
 
             }

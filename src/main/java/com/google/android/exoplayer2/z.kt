@@ -64,7 +64,11 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
                 listener.setBreadcrumbEventReceiver(receiver)
                 listener.setCrashlyticsOriginEventReceiver(logger)
                 deferredProxy.breadcrumbSource = receiver
-                deferredProxy.analyticsEventLogger = logger
+                // The getter of the same name hides the field from Kotlin, so it is set directly.
+                com.google.firebase.crashlytics.AnalyticsDeferredProxy::class.java
+                    .getDeclaredField("analyticsEventLogger")
+                    .apply { isAccessible = true }
+                    .set(deferredProxy, logger)
             }
         }
     }

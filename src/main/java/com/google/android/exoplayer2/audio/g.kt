@@ -26,7 +26,6 @@ import com.dalveren.shopeexlog.config.XLog
 import com.dalveren.shpssdk.device.RiskTokenManager
 import com.dalveren.sz.loguploader.TaskRunner
 import com.dalveren.sz.loguploader.UploadConfigHandler
-import com.dalveren.sz.loguploader.net.UploadConfigCallback
 import com.ixbevo.network.gateway.api.GatewayCallback
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -70,7 +69,7 @@ class g(
                 (targetSet as PfbStatusView).addStatus(
                     PfbStatusItem(
                         "INFO: $message",
-                        com.ixtefen.reactpush.util.n.INFO
+                        com.ixtefen.reactpush.util.SyncStatus.INFO
                     )
                 )
             } }
@@ -159,15 +158,15 @@ class g(
                     RiskTokenManager.completePendingFor(manager, requestId)
                 }
             } }
-            else ->{ (targetApply as UploadConfigCallback).let { callback->
+            else ->{ (targetApply as UploadConfigHandler).let { callback->
                 (targetSet as String?).let { json->
-                    (callback as UploadConfigHandler).let { uploadConfigHandler ->
+                    callback.let { uploadConfigHandler ->
                         XLog.d("a", "get upload config success $json")
                         // The config list and index are reset before the follow-up work with json
                         // is queued on the IO thread.
                         uploadConfigHandler.uploadTask.configList.clear()
                         uploadConfigHandler.uploadTask.configIndex = 0
-                        TaskRunner.runOnIoThread(com.appsflyer.internal.l(uploadConfigHandler, json, 9))
+                        TaskRunner.runOnIoThread { UploadConfigHandler.parseConfigData(uploadConfigHandler, json) }
                     }
                 }
             } }
