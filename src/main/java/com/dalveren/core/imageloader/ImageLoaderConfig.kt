@@ -28,6 +28,25 @@ class ImageLoaderConfig private constructor(
     val isActiveResourceRetentionAllowed: Boolean? = null
 ) {
 
+    /** A config with the engine's own executors and network timeout. */
+    constructor(
+        decodeFormat: ImageFormat?,
+        diskCacheExecutor: ExecutorInfo?,
+        diskCacheInfo: DiskCacheInfo?,
+        memoryCacheSize: Long?,
+        okHttpClient: OkHttpClient?,
+        interceptor: CacheKeyGenerator?
+    ) : this(
+        decodeFormat = decodeFormat,
+        diskCacheExecutor = diskCacheExecutor,
+        sourceCacheExecutor = null,
+        networkTimeoutMs = null,
+        diskCacheInfo = diskCacheInfo,
+        memoryCacheSize = memoryCacheSize,
+        okHttpClient = okHttpClient,
+        interceptor = interceptor
+    )
+
     override fun toString(): String {
         return "ImageLoaderConfig(decodeFormat=$decodeFormat, diskCacheExecutor=$diskCacheExecutor, sourceCacheExecutor=$sourceCacheExecutor, networkTimeoutMs=$networkTimeoutMs, diskCacheInfo=$diskCacheInfo, memoryCacheSize=$memoryCacheSize, okHttpClient=$okHttpClient, interceptor=$interceptor, enablePreCheckDiskCache=$enablePreCheckDiskCache, isActiveResourceRetentionAllowed=$isActiveResourceRetentionAllowed)"
     }

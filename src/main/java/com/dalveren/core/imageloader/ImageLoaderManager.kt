@@ -18,6 +18,10 @@ object ImageLoaderManager {
 
     internal var errorListener: b_2? = null
 
+    /** Whether loads go through the merged load implementation; set by the image loader start task. */
+    @JvmStatic
+    var useMergeLoadImpl: Boolean = false
+
     private val imageLoaders = HashMap<String, ImageLoaderInstance>()
 
     internal val listeners = CopyOnWriteArrayList<ImageLoadListener>()
