@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.ixtefen.reactpush.track.DownloadStats;
 import com.ixtefen.reactpush.track.EventTracker;
 import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
+import com.ixtefen.reactpush.track.StatusTracker;
 import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.util.LogUtils;
 import com.ixtefen.reactpush.util.Logger;
@@ -64,6 +65,14 @@ public final class ReactPush {
 
     /** The last download and unpack of each plugin. */
     public static final DownloadStats downloadStats = new DownloadStats();
+
+    /** Hears the steps of a bundle sync as they go (a debug screen shows them); null when none. */
+    public static volatile StatusTracker statusTracker;
+
+    /** Stops handing sync steps to the status tracker. */
+    public static void removeStatusTracker() {
+        statusTracker = null;
+    }
 
     private ReactPush() {
     }

@@ -1,7 +1,6 @@
 package com.ixtefen.reactpush.v5.migrate
 
 import android.text.TextUtils
-import androidx.appcompat.widget.d1
 import com.beeasy.renreren.R
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
@@ -24,6 +23,7 @@ import com.dalveren.mms.mmsgenericuploader.model.image.ImageFingerprintInfo
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageServiceCertificate
 import com.dalveren.mms.mmsgenericuploader.model.vod.VodCertificate
 import com.dalveren.mms.mmsgenericuploader.signaling.PreUploadClient
+import com.dalveren.mms.mmsgenericuploader.uploader.FileUploadRunnable
 import com.dalveren.mms.mmsgenericuploader.uploader.GenericUploaderImpl2
 import com.dalveren.mms.mmsgenericuploader.uploader.InnerFileUploadResult
 import com.dalveren.mms.mmsgenericuploader.uploader.UploadDispatcher
@@ -122,7 +122,7 @@ class MultiTaskRunnable(
                 val callback = target as UploaderCallbackAdapter
                 val preUploadResult = argument as PreUploadClient.PreUploadResult
                 val uploader = callback.uploader
-                uploader.logger.log(
+                uploader.logger.writeLog(
                     "debug",
                     "MMSGU_Impl",
                     "GenericUploaderImpl",
@@ -136,7 +136,7 @@ class MultiTaskRunnable(
                 }
                 // Both reports run before the code check, so failures, including the forced code,
                 // are reported too.
-                uploader.reportPreUploadEvent(false, uploader.request.bizParams, preUploadResult)
+                uploader.reportPreUploadEvent(false, uploader.request.mimeType, preUploadResult)
                 uploader.reportGenericPreUploadEvent(false, uploader.uploadId, preUploadResult)
                 // Success needs both errCode and sdkCode to be zero.
                 if (preUploadResult.errCode == 0 && preUploadResult.sdkCode == 0) {
@@ -280,7 +280,7 @@ class MultiTaskRunnable(
                             }
                         }
                     }
-                    uploader.logger.log(
+                    uploader.logger.writeLog(
                         "debug",
                         "MMSGU_Impl",
                         "GenericUploaderImpl",
@@ -296,7 +296,7 @@ class MultiTaskRunnable(
                         uploader.uploadCallback
                     )
                     val uploadTask = uploader.uploadTask!!
-                    uploadTask.handler.post(d1(uploadTask, 13))
+                    uploadTask.mainHandler.post(FileUploadRunnable(uploadTask, 13))
                     // The state changes only after the dispatch is posted.
                     uploader.state = GenericUploaderImpl2.UploadState.Upload
                 } else {

@@ -16,7 +16,7 @@ import com.renreren.login.consentflow.bean.ConsentGroup
 import com.beeasy.renreren.R
 import com.facebook.react.views.image.ImageFallbackLinkRetriever
 import com.ixtefen.reactpush.data.Manifest
-import com.ixtefen.reactpush.util.ReactPushLogger
+import com.ixtefen.reactpush.ReactPush
 import com.google.android.datatransport.runtime.scheduling.persistence.a0
 import com.google.android.exoplayer2.extractor.h
 import com.google.android.exoplayer2.extractor.m
@@ -188,7 +188,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
                 }
             }
         } catch (e: Exception) {
-            ReactPushLogger.logException(e)
+            ReactPush.logger.error(e)
         }
         return null
     }

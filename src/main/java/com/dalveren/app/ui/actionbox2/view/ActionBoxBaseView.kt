@@ -48,7 +48,7 @@ abstract class ActionBoxBaseView : ActionBoxView {
         val eventInfo = arrayListOf<r>()
         val event = r().apply {
             // tabId indexes tabTags directly; an index outside the array throws.
-            q("noti_tab", NotifolderTabs.tabTags[tabIndex])
+            addProperty("noti_tab", NotifolderTabs.tabTags[tabIndex])
         }
         eventInfo.add(event)
         setCurrentlyShown(true)
