@@ -30,7 +30,7 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
             LuBanSDK.startMainMonitor(ShopeeApplication.getInstance())
             LLog.debug = false
         } else {
-            LuBanMgr.initLuban(ShopeeApplication.getInstance())
+            LuBanMgr.initApplication(ShopeeApplication.getInstance())
         }
         ConstraintLayout.setOnDrawExceptionCallback(LayoutErrorReporter())
 

@@ -117,7 +117,7 @@ public abstract class BaseActivity extends BaseActivity2 implements AlbumInfoHol
         try {
             super.onResume();
         } catch (Throwable throwable) {
-            LuBanMgr.get().reportException(throwable);
+            LuBanMgr.getNonFatalTracker().reportException(throwable);
         }
 
     }

@@ -6,4 +6,7 @@ import android.content.Context
 interface FocusWindowModuleApi {
     /** Told when the application starts attaching, at [startUptimeMillis]. */
     fun onAppAttachStart(context: Context, startUptimeMillis: Long)
+
+    /** Names the page that the launch lands on. */
+    fun setLaunch2Page(page: String)
 }

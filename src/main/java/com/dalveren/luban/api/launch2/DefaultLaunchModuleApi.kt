@@ -12,6 +12,8 @@ class DefaultLaunchModuleApi : Launch2ModuleApi {
 
     override fun setLaunch2ExtraInfo2(extra: Map<String, Any>) {}
 
+    override fun setLaunch2Page(page: String) {}
+
     override fun reportNow(page: String?, event: Int) {}
 
     override fun onAppAttachStart(context: Context, appAttachTime: Long, classLoadedTime: Long) {}

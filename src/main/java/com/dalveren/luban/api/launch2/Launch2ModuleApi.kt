@@ -13,6 +13,9 @@ interface Launch2ModuleApi {
 
     fun setLaunch2ExtraInfo2(extra: Map<String, Any>)
 
+    /** Names the page that the launch lands on, for the launch report. */
+    fun setLaunch2Page(page: String)
+
     /** Reports the launch now; [page] names where it ended (null for the current one). */
     fun reportNow(page: String?, event: Int)
 

@@ -46,7 +46,7 @@ public final class WorkHandlerHolder {
           AndroidxFixer.preStart(handlerThread);
         }
       } catch (Throwable e) {
-        LuBanMgr.get().report(e);
+        LuBanMgr.getNonFatalTracker().reportException(e);
       }
       handlerThread.start();
       handler = new Handler(handlerThread.getLooper());

@@ -62,7 +62,7 @@ class DispatchRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : 
                 } catch (t: Throwable) {
                     // Failures are logged and reported, never rethrown.
                     AppLogger.error(t)
-                    LuBanMgr.get().reportException(t)
+                    LuBanMgr.getNonFatalTracker().reportException(t)
                 }
             }
             PLAYER_UPDATE_F2_UI_FOLDER -> {

@@ -94,7 +94,7 @@ public final class FileTcpClient implements TcpListener {
           AndroidxFixer.fix(mLooperThread);
         }
       } catch (Throwable e) {
-        LuBanMgr.get().reportThrowable(e);
+        LuBanMgr.getNonFatalTracker().reportException(e);
       }
       mLooperThread.start();
     }

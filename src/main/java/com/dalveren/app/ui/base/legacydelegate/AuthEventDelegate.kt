@@ -100,8 +100,8 @@ class AuthEventDelegate : CommonEventHandler {
     fun onLoginFailed() {
         // An "autologin_fail" source is kept, so a later failure does not overwrite it with the
         // generic "login_fail".
-        if ("autologin_fail" != FlowTracker.source) {
-            FlowTracker.source = "login_fail"
+        if ("autologin_fail" != FlowTracker.defaultSource) {
+            FlowTracker.defaultSource = "login_fail"
         }
         logout()
     }
