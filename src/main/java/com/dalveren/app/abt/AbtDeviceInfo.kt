@@ -105,8 +105,8 @@ class AbtDeviceInfo constructor(
     public fun getLanguage2(): String {
         return ShopeeApplication
             .getInstance()
-            .appComponent
-            .localeStore()
+            .appComponent!!
+            .localStore()
             .getLocale().language
     }
 

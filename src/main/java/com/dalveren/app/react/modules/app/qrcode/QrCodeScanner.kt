@@ -164,13 +164,21 @@ class QrCodeScanner(val context: Context) : BarcodeDecoder, QrCodeExtractor {
         return try {
             ImageLoaderProvider.getImageLoader()
                 .with(context).asBitmap().apply {
-                    uri = Uri.parse(url)
-                    decodeFormat(ImageFormat.PREFER_ARGB_8888)
+                    model = Uri.parse(url)
+                    format(ImageFormat.PREFER_ARGB_8888)
                 }.get() as Bitmap?
         } catch (e: Exception) {
             AppLogger.logException(e)
             null
         }
+    }
+
+    /**
+     * Loads the image at url and decodes it on AsyncExecutor; callback gets the QR codes and then
+     * the barcodes found, an empty list when the image can't be loaded.
+     */
+    fun extractQRFromUrl(url: String?, callback: (List<String>) -> Unit) {
+        AsyncExecutor.execute(DispatchTask(this, url, callback, 0))
     }
 
     override fun extractQrCode(
