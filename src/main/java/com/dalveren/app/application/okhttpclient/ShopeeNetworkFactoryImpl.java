@@ -2,7 +2,7 @@ package com.dalveren.app.application.okhttpclient;
 
 import com.facebook.react.modules.network.ShopeeNetworkFactory;
 import com.dalveren.app.network.util.NetworkClientFactory;
-import com.dalveren.arch.network.BrizziRequestCallback;
+import com.dalveren.arch.network.NetworkService;
 import com.dalveren.arch.network.NetworkClient;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ShopeeNetworkFactoryImpl implements ShopeeNetworkFactory {
   @NotNull public static final ShopeeNetworkFactoryImpl instance = new ShopeeNetworkFactoryImpl();
-  public static BrizziRequestCallback dataSource;
+  public static NetworkService dataSource;
   /** The shared client whose listeners hear of React Native requests. */
   public static NetworkClient networkClient;
 
@@ -23,7 +23,7 @@ public final class ShopeeNetworkFactoryImpl implements ShopeeNetworkFactory {
   }
 
   @Override
-  public BrizziRequestCallback getNetworkDataSource() {
+  public NetworkService getNetworkDataSource() {
     // The returned client is discarded; the data source stays null until setNetworkDataSource has
     // been called.
     NetworkClientFactory.getNetworkClient();
@@ -31,7 +31,7 @@ public final class ShopeeNetworkFactoryImpl implements ShopeeNetworkFactory {
   }
 
   @Override
-  public void setNetworkDataSource(BrizziRequestCallback brizziRequestCallback) {
-    dataSource = brizziRequestCallback;
+  public void setNetworkDataSource(NetworkService networkService) {
+    dataSource = networkService;
   }
 }

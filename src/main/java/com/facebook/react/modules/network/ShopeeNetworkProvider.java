@@ -2,7 +2,7 @@ package com.facebook.react.modules.network;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.util.SHPNetworkConfig;
-import com.dalveren.arch.network.BrizziRequestCallback;
+import com.dalveren.arch.network.NetworkService;
 
 import okhttp3.OkHttpClient;
 
@@ -14,9 +14,9 @@ public class ShopeeNetworkProvider {
   private static ShopeeNetworkFactory sFactory;
   private static ReactApplicationContext sReactContext;
   private static SHPNetworkConfig sSHPNetworkConfig = new SHPNetworkConfig();
-  private static BrizziRequestCallback sDataSource;
+  private static NetworkService sDataSource;
 
-  public static BrizziRequestCallback createDataSource(){
+  public static NetworkService createDataSource(){
     if(sFactory != null){
       return sFactory.getNetworkDataSource();
     }
