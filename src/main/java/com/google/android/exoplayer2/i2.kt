@@ -10,9 +10,10 @@ import com.dalveren.app.dynamic.DynamicTemplateManager
 import com.dalveren.app.dynamic.activity.DynamicBaseActivity
 import com.dalveren.app.dynamic.activity.RenderCallback
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.friendcommon.external.decouple_api.FriendApi
-import com.dalveren.friendcommon.external.decouple_api.FriendFeatureApi
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.PhoneContactRequest
+import com.dalveren.friendcommon.RefreshFriendInfoCallback
+import com.dalveren.friendcommon.external.decouple_api.FriendOperationsApi
+import com.dalveren.friendcommon.external.decouple_api.FriendFeatureSwitches
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.RefreshFriendInfoRequest
 import com.dalveren.luban.module.looper.business.LooperTask
 import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.BaseEventSender
@@ -22,7 +23,7 @@ import com.dalveren.mms.mmsgenericuploader.MimeType
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3TransferListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3UploadManager
-import com.dalveren.react.sdk.activity.lifecycle.PageVisibilityTracker
+import com.dalveren.app.react.lifecycle.PageVisibilityObserver
 import com.dalveren.sdk.util.SdkLogger
 import com.dalveren.shopeetracker.mmp.MMPUtil
 import com.dalveren.shopeetracker.model.EventDataSource
@@ -46,22 +47,23 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
             }
 
             2 -> {
-                val phoneContacts = PhoneContactRequest(target as List<*>?)
-                val friendSort = androidx.recyclerview.a_2()
+                val phoneContacts = RefreshFriendInfoRequest(target as List<*>?)
+                // No one waits on this refresh's outcome.
+                val friendSort: RefreshFriendInfoCallback? = null
                 var type = 2
-                val router = ServiceRouter
-                router.get(ShopeeApplication.getInstance().moduleContext, FriendApi::class.java)
+                val router = ServiceRouter.instance
+                router.get(ShopeeApplication.getInstance().moduleContext, FriendOperationsApi::class.java)
                     ?.refreshFriendInfo(phoneContacts, friendSort, type)
                 // Friends are synced only when the feature flag reads true, and a missing feature
                 // service counts as disabled.
                 if (router.get(
                         ShopeeApplication.getInstance().moduleContext,
-                        FriendFeatureApi::class.java
+                        FriendFeatureSwitches::class.java
                     )?.isFriendsContactsByAccountEnabled == true
                 ) {
                     router.get(
                         ShopeeApplication.getInstance().moduleContext,
-                        FriendApi::class.java
+                        FriendOperationsApi::class.java
                     )?.syncShopeeFriends()
 
                 }
@@ -243,13 +245,16 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
             }
 
             7 -> {
-                val tracker = target as PageVisibilityTracker
+                val tracker = target as PageVisibilityObserver
                 // Pending callbacks and messages are cleared first, so none queued earlier still
                 // run.
                 tracker.handler.removeCallbacksAndMessages(null)
                 // The event is emitted only while the page is completely hidden.
-                if (tracker.visibility == PageVisibilityTracker.Visibility.COMPLETELY_HIDDEN) {
-                    tracker.eventEmitter?.emit("pageBecamePartiallyHidden", tracker.params)
+                if (tracker.state == PageVisibilityObserver.VisibilityState.COMPLETELY_HIDDEN) {
+                    // The payload names the page, for example {"reactTag":12}.
+                    val params = com.google.gson.JsonObject()
+                    params.addProperty("reactTag", tracker.reactTag)
+                    tracker.eventEmitter?.emit("pageBecamePartiallyHidden", params.toString())
                 }
 
             }
