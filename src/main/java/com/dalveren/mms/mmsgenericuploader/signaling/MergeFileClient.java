@@ -37,8 +37,8 @@ public final class MergeFileClient {
         public String fid;
     }
 
-    public interface SignalListener {
-        void postSignal(MergeResult result);
+    public interface MergeListener {
+        void postSignal(MergeFileClient.MergeResult result);
     }
 
     public final MergeFileClient.MergeParams params;
@@ -46,7 +46,7 @@ public final class MergeFileClient {
     public int retryCount;
     public OkHttpClient httpClient;
     public final UploadLogger logger;
-    public MergeFileClient.SignalListener listener;
+    public MergeFileClient.MergeListener listener;
 
     public MergeFileClient(MergeFileClient.MergeParams params, @NonNull BaseUploader.UploadOption uploadOption) {
         this.params = params;
