@@ -1,6 +1,6 @@
 package com.dalveren.app.plugin;
 
-import support.strings.builders.StringBuilderFactory;
+import support.text.builder.StringBuilderFactory;
 
 import android.app.Activity;
 
