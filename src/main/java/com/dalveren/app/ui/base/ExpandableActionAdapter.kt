@@ -101,7 +101,7 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
                     }
                     val data = JsonObject()
                     androidx.constraintlayout.motion.widget.f.c(position, data, "order", "folder_name", folderName)
-                    data.addProperty("from_source", NotiBadgeTracker.fromSource)
+                    data.addProperty("from_source", NotiBadgeTracker.lastSource)
                     data.addProperty("task_id", info.taskId)
                     data.addProperty("action_id", info.id.toString())
                     data.addProperty("trace_id", info.traceId)

@@ -349,7 +349,7 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
             impressionData.addProperty("order", localInfo.getPosition());
             impressionData.addProperty("folder_name", folderName);
             impressionData.addProperty("from_source", NotiBadgeTracker.lastSource);
-            impressionData.addProperty("unread_num", NotiBadgeTracker.getUnreadCount2(folderName));
+            impressionData.addProperty("unread_num", NotiBadgeTracker.getUnreadCount(folderName));
 
             Info.InfoBuilder builder = Info.InfoBuilder.builder()
                     .withPageType(trackingContext.pageType)

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.beeasy.renreren.R
 import com.dalveren.app.data.viewmodel.noti.FolderNotiBadgeInfo
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo
+import com.dalveren.app.ui.actionbox2.track.NotiBadgeTracker
 import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.app.ui.actionbox2.notifolder.BuyerNotifolderUtils
 import com.dalveren.app.ui.home.HomeComponent
@@ -134,6 +135,7 @@ open class ActionBoxHeadView(context: Context) : ConstraintLayout(context),NotiF
     }
 
     final override fun updateFolderBadge(folderInfo: FolderNotiBadgeInfo) {
+        NotiBadgeTracker.recordFolderCounts(folderInfo)
         // Posted so the update runs on the UI thread. Kind 0 selects the folder-badge branch of
         // HeadActionTask.
         post(HeadActionTask(this, folderInfo,0))

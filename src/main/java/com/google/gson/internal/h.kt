@@ -1,0 +1,4 @@
+package com.google.gson.internal
+
+/** The short name under which the code refers to Gson's [LinkedTreeMap]. */
+typealias h<K, V> = LinkedTreeMap<K, V>
