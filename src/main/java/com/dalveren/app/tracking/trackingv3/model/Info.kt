@@ -30,6 +30,7 @@ class Info(
         fun build(operation: String, data: Any?): Info = withOperation(operation).withData(data).build()
 
         companion object {
+            @JvmStatic
             fun builder() = InfoBuilder()
         }
     }
