@@ -18,7 +18,7 @@ public final class BaseBundleMarkerListener implements ReactMarker.MarkerListene
             RnFlowTracker.reportFlowStart("base");
             QrCodeScanRecorder recorder = QrCodeScanRecorder.INSTANCE;
             SdkUtil.logInfo("QRCodeScanRecorder", "onBaseBundleLoadStart");
-            QrCodeScanRecorder.baseBundleStatus = RnSdkStatus.LOADING;
+            QrCodeScanRecorder.rnStatus = RnSdkStatus.LOADING;
          } else if(marker == ReactMarkerConstants.RUN_JS_BUNDLE_END) {
             // If no start marker was recorded, the timestamp is 0 and the duration equals the
             // current epoch milliseconds.
@@ -29,7 +29,7 @@ public final class BaseBundleMarkerListener implements ReactMarker.MarkerListene
             RnFlowTracker.reportLoadBundle("base", duration);
             QrCodeScanRecorder recorder = QrCodeScanRecorder.INSTANCE;
             SdkUtil.logInfo("QRCodeScanRecorder", "onBaseBundleLoadEnd");
-            QrCodeScanRecorder.baseBundleStatus = RnSdkStatus.FINISHED;
+            QrCodeScanRecorder.rnStatus = RnSdkStatus.FINISHED;
          }
       }
 
