@@ -21,6 +21,8 @@ public final class h {
     public static final int[] e_3 = com.beeasy.renreren.R.styleable.IconImageView;
     /** Attributes of ShadowLayout: index 0 is its shadow drawable, index 1 whether it shows. */
     public static final int[] d = com.beeasy.renreren.R.styleable.ShadowLayout;
+    /** Attributes of CoinCloudLoadingView: index 0 its colour, 1 its dark colour, 2 the symbol colour. */
+    public static final int[] b = com.beeasy.renreren.R.styleable.CoinCloudLoadingView;
 
     private h() {
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.renreren.login.ui.activity.LoginActivity;
-import com.dalveren.app.application.HostApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.navigator.NavigationUtils;
 
@@ -30,7 +30,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             // dialog.
             case 1:
                 Activity activity = (Activity) target;
-                HostApplication.getInstance().appComponent.navigator().navigate(activity,NavigationUtils.fromUrl("https://help.example/portal/webform/FORM_ID"));
+                ShopeeApplication.getInstance().appComponent.navigator().navigate(activity,NavigationUtils.fromUrl("https://help.example/portal/webform/FORM_ID"));
                 break;
             default:
                 // Dismisses before invoking the callback; a null callback only dismisses.
