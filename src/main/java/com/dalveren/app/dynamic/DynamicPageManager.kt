@@ -86,7 +86,7 @@ object DynamicPageManager {
 
     val templateWrapper = DynamicBridgeProvider()
 
-    private val requestDispatcher = PageModuleListRequester()
+    internal val requestDispatcher = PageModuleListRequester()
 
     internal val pageStore = DynamicPageStorage()
 

@@ -109,7 +109,8 @@ class DynamoTemplateManager : InterventionBridge {
                 request.notiRefresh = false
                 request.templateVersion = version
                 request.templateVersionCode = versionCode
-                DynamicPageManager.pageApi.fetchPageModule(request, requestCallback)
+                @Suppress("UNCHECKED_CAST")
+                DynamicPageManager.requestDispatcher.requestPageModules(request, requestCallback as GatewayCallback<String>)
             }
         }
     }
@@ -182,7 +183,7 @@ class DynamoTemplateManager : InterventionBridge {
         SdkUtil.logInfoService(TAG, "flowId=$flowId sendRequest")
         // POSTs data unchanged as the body. The response is read as TemplateDownloadResponse and
         // passed to callback through TemplateCallbackAdapter.
-        NetworkClient.instance.executeWithCallback(
+        NetworkClient.instance.send(
             Request2.Builder<Any>().apply {
                 body = data
                 method = "POST"

@@ -35,6 +35,23 @@ object FileMd5 {
         )
     }
 
+    /**
+     * Downloads url into filePath/fileName on the calling thread, trying up to maxRetries times,
+     * and checks the file against md5 when one is given; listener hears progress and the result.
+     */
+    @JvmStatic
+    fun downloadFile(
+        timeoutMs: Int,
+        url: String,
+        listener: DownloadCallback?,
+        filePath: String,
+        md5: String?,
+        maxRetries: Int,
+        fileName: String
+    ) {
+        DownloadFileCoroutine(timeoutMs, filePath, listener, url, fileName, maxRetries, md5).download()
+    }
+
     fun computeMd5(file: File): String {
         val md = MessageDigest.getInstance("MD5")
         file.inputStream().use { fis ->
