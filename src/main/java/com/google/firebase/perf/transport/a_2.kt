@@ -10,7 +10,7 @@ import com.dalveren.ccms.CcmsManager
 import com.dalveren.ccms.storage.CcmsStorageEntry
 import com.dalveren.ccms.util.CcmsLogger
 import com.dalveren.luban.common.fps.FpsMonitor
-import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2
+import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher3
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSender
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSendingProvider
 import com.dalveren.react.sdk.ReactSdkUtils
@@ -67,7 +67,7 @@ override fun run() {
         }
         4 -> (target as EventSender).also {
             (it as EventSendingProvider).strategy()?.flush()
-            EventDispatcher2.flush()
+            EventDispatcher3.flushAll()
         }
         5 -> (target as ActivityLifecycleListener).notifyListeners()
         6 -> (target as BoundBoxView).also {

@@ -7,7 +7,7 @@ import com.dalveren.app.dynamic.activity.viewmodel.RefreshCallback
 import com.dalveren.app.ui.auth2.login.spp.SppLoginActivity
 import com.dalveren.app.ui.webview.BridgeWebView
 import com.dalveren.ccms.CcmsManager
-import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2
+import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher3
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSender
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSendingProvider
 import com.dalveren.sdk.util.SdkUtil
@@ -54,7 +54,7 @@ override fun run() {
         4 -> (target as CcmsManager).syncCore?.setActive(true)
         5 -> (target as EventSender).also {
             (it as EventSendingProvider).strategy()!!.flush()
-            EventDispatcher2.flush()
+            EventDispatcher3.flushAll()
         }
         else -> MMPUtil.handleDDL(target as Map<*, *>)
     }

@@ -54,12 +54,7 @@ class RNDataStoreModule(
     fun clear(key: String?, promise: Promise) {
         val promiseResolver = BridgeCallback<StatusResponse>(promise)
         // Always resolves status 1, even when the key is null and nothing is removed.
-        ReactThreadUtil.execute(Runnable {
-            if (key != null) {
-                provider.remove(key)
-            }
-            promiseResolver.resolve(StatusResponse(1))
-        })
+        ReactThreadUtil.execute(Runnable { runClear(key, this, promiseResolver) })
     }
 
     // isPersist == 1 stores the value persistently
@@ -78,6 +73,15 @@ class RNDataStoreModule(
     }
 
     companion object {
+        /** The clear task: removes [key] (nothing when null) and resolves status 1. */
+        @JvmStatic
+        fun runClear(key: String?, module: RNDataStoreModule, callback: BridgeCallback<StatusResponse>) {
+            if (key != null) {
+                module.provider.remove(key)
+            }
+            callback.resolve(StatusResponse(1))
+        }
+
         const val NAME = "GADataStore"
     }
 }

@@ -3,6 +3,7 @@ package com.dalveren.luban.module.anr.business
 import android.os.Looper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.block.BlockDetector
+import com.dalveren.luban.common.model.portal.PortalInfo
 
 /**
  * The ANR watch shared by the ANR tasks: once [start]ed, the main thread is watched and a stretch
@@ -30,6 +31,21 @@ object AnrCommon {
         private set
 
     private var detector: BlockDetector? = null
+
+    /** Reports the ANR stacks handed to [reportAnr]; none until the ANR module sets one. */
+    @JvmField
+    @Volatile
+    var stackChecker: AnrStackChecker? = null
+
+    /** Hands an ANR stack to [stackChecker]; false when there is none or it did not report. */
+    @JvmStatic
+    fun reportAnr(
+        stackTrace: List<PortalInfo.StacktraceElement>?,
+        key: String?,
+        message: String?,
+        flag: Boolean,
+        extra: String?
+    ): Boolean = stackChecker?.report(stackTrace, key, message, flag, extra) ?: false
 
     /** Starts the watch; later calls while it runs change nothing. */
     @JvmStatic
