@@ -1,6 +1,6 @@
 package com.dalveren.friendcommon.external.decouple_api;
 
-import com.dalveren.friendcommon.status.net.bean.FriendStatusCountResponse;
+import com.dalveren.friendcommon.status.net.bean.FriendStatusParams;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public interface FriendNotifier {
 	void notifyUpdateContactError(String errCode, String msg);
 
 	// 更新朋友状态的数量
-	void updateFriendStatusCount(@NotNull FriendStatusCountResponse response);
+	void updateFriendStatusCount(@NotNull FriendStatusParams params);
 
 	// update friend relation callback
 	void notifyForceUpdateRelation(String from);

@@ -103,7 +103,7 @@ internal class ReactPageDidMountSubscriber(val tabView: ReactTabView): Registrab
                         AsyncExecutor.execute(BackgroundInitTask.CACHE_CLEANUP)
                     }
 
-                    NetworkSessionConfig.refresh();
+                    NetworkSessionConfig.applySessionConfig();
 
                     // The flag is set before the Activity check, so a non-Activity context means
                     // the home page is never reported for this tab view.

@@ -488,7 +488,7 @@ class NativeHomeView(
         }
 
         HttpDnsHelper.initHttpDns()
-        NetworkSessionConfig.init()
+        NetworkSessionConfig.applySessionConfig()
 
         SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[onHomeRendered] end.<---- timecost=" + (System.currentTimeMillis() - startTime) + "ms")
 
