@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.thread.ThreadManager
 import com.ixbevo.activation.ActivateFlowManager
 
 class ActiveStatusRequest(
-    private val model: ActiveStatusCheckModel,
+    private val model: ActiveModel,
     private val activity: Activity
 ) {
     fun run() {
@@ -27,7 +27,7 @@ class ActiveStatusRequest(
         // Started 300 ms ago, so the operation is posted 700 ms later. At 1000 ms or more it runs
         // at once.
         if (elapsed < 1000L) {
-            ThreadManager.getInstance().postDelayed(Runnable { model.doActiveOperation(activity, checkResponse) }, (1000 - elapsed).toInt())
+            ThreadManager.getInstance().postDelayed(Runnable { model.doActiveOperation(activity, checkResponse) }, 1000 - elapsed)
         } else {
             model.doActiveOperation(activity, checkResponse)
         }
