@@ -8,6 +8,7 @@ import com.amazonaws.ClientConfiguration;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.internal.StaticCredentialsProvider;
 import com.amazonaws.logging.Log;
+import com.amazonaws.logging.LogFactory;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
@@ -174,28 +175,28 @@ public final class S3UploadManager extends BaseUploader {
     logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "createTransferUtility", "getAccessKey:" + params.serviceCertificate.getAccessKey(), Thread.currentThread().getName());
     BasicAWSCredentials credentials = new BasicAWSCredentials(params.serviceCertificate.getAccessKey(), params.serviceCertificate.getSecretKey());
     ClientConfiguration clientConfiguration = new ClientConfiguration();
-    clientConfiguration.f = option.timeout;
+    clientConfiguration.setConnectionTimeout(option.timeout);
     int maxErrorRetry = option.retryCount;
     // A negative retry count throws before any client is built.
     if (maxErrorRetry < 0) {
       throw new IllegalArgumentException("maxErrorRetry shoud be non-negative");
     }
-    clientConfiguration.b = maxErrorRetry;
-    clientConfiguration.e = option.timeout;
+    clientConfiguration.setMaxErrorRetry(maxErrorRetry);
+    clientConfiguration.setSocketTimeout(option.timeout);
 
     logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "createTransferUtility", "mUploadOption.retryCount:" + option.retryCount, Thread.currentThread().getName());
     AmazonS3Client s3Client = new AmazonS3Client(new StaticCredentialsProvider(credentials), clientConfiguration);
-    s3Client.B(endpoint);
+    s3Client.setEndpoint(endpoint);
     S3ClientOptions.Builder optionsBuilder = S3ClientOptions.builder();
-    optionsBuilder.b = true;
-    s3Client.k = new S3ClientOptions(optionsBuilder.build());
+    optionsBuilder.setPathStyleAccess(true);
+    s3Client.setS3ClientOptions(optionsBuilder.build());
 
     // reads TransferUtility's static logger; the value is unused
-    Log log = TransferUtility.f;
-    TransferUtility.Builder builder = new TransferUtility.Builder();
-    builder.a = s3Client;
-    builder.b = context.getApplicationContext();
-    builder.c = params.serviceCertificate.getBucket();
+    Log log = LogFactory.getLog(TransferUtility.class);
+    TransferUtility.Builder builder = TransferUtility.builder();
+    builder.s3Client(s3Client);
+    builder.context(context.getApplicationContext());
+    builder.defaultBucket(params.serviceCertificate.getBucket());
     transferUtility = builder.build();
 
     return transferUtility;
