@@ -24,13 +24,19 @@ import com.dalveren.app.ui.auth2.signup2.ClickHandler
 import com.dalveren.app.ui.base.BaseActivity
 import com.dalveren.app.util.ClickableSpanFormatter
 import com.dalveren.app.util.Navigator
+import com.dalveren.addon.permissions.impl.PermissionManager
+import com.dalveren.app.data.store.PermissionRequestStore
+import com.dalveren.app.data.store.SettingConfigStore
+import com.dalveren.app.data.store.SettingStore
 import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import java.util.Objects
 
 /**
  * Bottom sheet content; presenter and navigator are injected in init only when the current
  * activity is a BaseActivity.
  */
+@Suppress("UNCHECKED_CAST")
 open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
     lateinit var presenter: CookiePresenter
 
@@ -61,16 +67,16 @@ open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
             DoubleCheck.provider(
                 DialogPermissionsProvider(
                     activityModule,
-                    ActivityComponentImpl.UserDataProvider(appComponent!!),
-                    ActivityComponentImpl.CommonDataProvider(appComponent),
-                    ActivityComponentImpl.PermissionsProvider(appComponent)
+                    ActivityComponentImpl.UserDataProvider(appComponent!!) as Provider<SettingStore>,
+                    ActivityComponentImpl.CommonDataProvider(appComponent) as Provider<PermissionRequestStore>,
+                    ActivityComponentImpl.PermissionsProvider(appComponent) as Provider<PermissionManager>
                 )
             )
             DoubleCheck.provider(ActionBarProvider.of(activityModule))
             DoubleCheck.provider(CounterProvider.of(activityModule))
             DoubleCheck.provider(UtilProvider.of(activityModule))
             DoubleCheck.provider(ShadowContainerFactory.forShadowContainer(activityModule))
-            DoubleCheck.provider(TrackingProvider(activityModule, ActivityComponentImpl.SettingsProvider(appComponent)))
+            DoubleCheck.provider(TrackingProvider(activityModule, ActivityComponentImpl.SettingsProvider(appComponent) as Provider<SettingConfigStore>))
             val networkDependency = ActivityComponentImpl.NetworkEventBusProvider(appComponent)
             DoubleCheck.provider(PermissionsPresenterProvider.of(activityModule, networkDependency))
             val eventBus = appComponent!!.eventBus()
