@@ -34,11 +34,11 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
 
     abstract fun createParentViewHolder(parent: ViewGroup, viewHolderFactory: ViewHolderFactory<P>?): ParentViewHolder<*, *>
     /**
-     * Header and footer rows are subtracted. For example, a() returning 2 with both set leaves 0,
+     * Header and footer rows are subtracted. For example, an item count of 2 with both set leaves 0,
      * so the adapter counts as empty.
      */
     fun isAdapterEmpty(): Boolean {
-        var realCount: Int = a()
+        var realCount: Int = itemCount
         if (hasHeader()) {
             realCount--
         }
@@ -100,7 +100,8 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
                         "unknown"
                     }
                     val data = JsonObject()
-                    androidx.constraintlayout.motion.widget.f.c(position, data, "order", "folder_name", folderName)
+                    data.addProperty("order", position)
+                    data.addProperty("folder_name", folderName)
                     data.addProperty("from_source", NotiBadgeTracker.fromSource)
                     data.addProperty("task_id", info.taskId)
                     data.addProperty("action_id", info.id.toString())
