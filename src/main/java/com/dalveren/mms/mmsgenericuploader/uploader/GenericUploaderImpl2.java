@@ -85,7 +85,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 	 */
 	public void reportGenericPreUploadEvent(boolean hit, String uploadId, PreUploadClient.PreUploadResult preUploadResult) {
 		EnvClient.Header header = new EnvClient.Header();
-		header.signalDomainAbTest = preUploadResult != null ? preUploadResult.signalDomainAbTest : null;
+		header.abTest = preUploadResult != null ? preUploadResult.signalDomainAbTest : null;
 
 		MMSGenericUploadEventCommon.Builder commonBuilder = new MMSGenericUploadEventCommon.Builder();
 
@@ -132,7 +132,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 					Thread.currentThread().getName());
 			byte[] payload = body.toByteArray();
 			if (uploadCallback != null) {
-				uploadCallback.reportEvent(header, payload);
+				uploadCallback.onResponse(header, payload);
 			}
 		} else {
 			commonBuilder.action_id = preUploadResult.errCode;
@@ -185,7 +185,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 						// of 10 and 20 bytes, both normal hits, give hitNum 2 and hitSize 30.
 						for (FileUploadInfo info : (ArrayList<FileUploadInfo>) this.fileInfos) {
 							for (ImageFingerprintInfo fingerprintInfo : fingerprintInfos) {
-								if (TextUtils.equals(info.md5, fingerprintInfo.getMd5())) {
+								if (TextUtils.equals(info.fileMd5, fingerprintInfo.getMd5())) {
 									if (fingerprintInfo.getHitStatus() == FingerprintHit.NORMAL_FINGERPRINT_HIT) {
 										hitNum++;
 										hitSize += info.fileSize;
@@ -244,7 +244,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 					Thread.currentThread().getName());
 			byte[] payload = body.toByteArray();
 			if (uploadCallback != null) {
-				uploadCallback.reportEvent(header, payload);
+				uploadCallback.onResponse(header, payload);
 			}
 		}
 	}
@@ -258,7 +258,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 	public void reportPreUploadEvent(
 		boolean enableFingerPrint, MimeType mimeType, PreUploadClient.PreUploadResult preUploadResult) {
 		EnvClient.Header header = new EnvClient.Header();
-		header.signalDomainAbTest = preUploadResult != null ? preUploadResult.signalDomainAbTest : null;
+		header.abTest = preUploadResult != null ? preUploadResult.signalDomainAbTest : null;
 
 		// Images report event 80003 and audio or video report event 30002. Any other mime type
 		// sends nothing.
@@ -303,7 +303,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 							// and normal hits add that file's size.
 							for (FileUploadInfo info : (ArrayList<FileUploadInfo>) this.fileInfos) {
 								for (ImageFingerprintInfo fingerprintInfo : fingerprintInfos) {
-									if (TextUtils.equals(info.md5, fingerprintInfo.getMd5())) {
+									if (TextUtils.equals(info.fileMd5, fingerprintInfo.getMd5())) {
 										if (fingerprintInfo.getHitStatus() == FingerprintHit.NORMAL_FINGERPRINT_HIT) {
 											hitNum++;
 											hitSize += info.fileSize;
@@ -332,7 +332,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 					Thread.currentThread().getName());
 			byte[] payload = body.toByteArray();
 			if (uploadCallback != null) {
-				uploadCallback.reportEvent(header, payload);
+				uploadCallback.onResponse(header, payload);
 			}
 		} else if (mimeType == MimeType.AUDIO || mimeType == MimeType.VIDEO) {
 			MMSGetTokenEvent.Builder builder = new MMSGetTokenEvent.Builder();
@@ -395,7 +395,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 						Thread.currentThread().getName());
 			byte[] payload = body.toByteArray();
 			if (uploadCallback != null) {
-				uploadCallback.reportEvent(header, payload);
+				uploadCallback.onResponse(header, payload);
 			}
 		}
 	}
@@ -471,7 +471,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 			UploadResult error = new UploadResult();
 			error.retCode = 11002;
 			error.errMsg = "Please init sdk firstly!";
-			((ImageUploadListener) appCallback).onResult(error);
+			((ImageUploadListener) appCallback).onUploadResult(error);
 			return;
 		}
 

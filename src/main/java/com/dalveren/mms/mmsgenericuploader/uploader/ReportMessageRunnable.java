@@ -25,7 +25,7 @@ public final class ReportMessageRunnable implements Runnable {
   public final void run() {
     // eventMessage must not be null, because eventId is read before the callback check. data is
     // passed through as given.
-    String message = "onReportMessage, eventId:" + eventMessage.eventId;
+    String message = "onReportMessage, eventId:" + eventMessage.id;
     uploader.uploader.logger.writeLog("info", "MMSGU_Impl", "GenericUploaderImpl", "onReportMessage", message,
         Thread.currentThread().getName());
     if (callback != null) {

@@ -25,9 +25,9 @@ public final class TotalProgressRunnable implements Runnable {
     String message = "totalUploadedBytes:" + totalUploadedBytes + " ,totalBytes:" + totalBytes;
     uploader.uploader.logger.writeLog("info", "MMSGU_Impl", "GenericUploaderImpl", "onProgress", message,
         Thread.currentThread().getName());
-    // stopped is checked when the task runs. Progress posted before a stop but run after it is
+    // isCancelled is checked when the task runs. Progress posted before a stop but run after it is
     // dropped, though still logged.
-    if (callback != null && !uploader.uploader.stopped) {
+    if (callback != null && !uploader.uploader.isCancelled) {
       callback.onProgress(totalUploadedBytes, totalBytes);
     }
   }
