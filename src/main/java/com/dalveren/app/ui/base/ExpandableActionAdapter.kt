@@ -100,9 +100,8 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
                         "unknown"
                     }
                     val data = JsonObject()
-                    data.addProperty("order", position)
-                    data.addProperty("folder_name", folderName)
-                    data.addProperty("from_source", NotiBadgeTracker.fromSource)
+                    androidx.constraintlayout.motion.widget.f.c(position, data, "order", "folder_name", folderName)
+                    data.addProperty("from_source", NotiBadgeTracker.lastSource)
                     data.addProperty("task_id", info.taskId)
                     data.addProperty("action_id", info.id.toString())
                     data.addProperty("trace_id", info.traceId)
