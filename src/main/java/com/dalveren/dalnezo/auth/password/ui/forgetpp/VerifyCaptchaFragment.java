@@ -34,6 +34,8 @@ public class VerifyCaptchaFragment extends BaseFragment implements BackPressHand
         return CaptchaViewModel.class;
     }
     public PasswordViewModel captchaViewState;
+    /** The loading dialog while an OTP is requested, kept to dismiss it. */
+    public android.app.Dialog loadingDialog;
 
     @Override
     @NonNull
