@@ -128,7 +128,7 @@ public final class ReportUploadClient extends RequestReporter {
             final Pair<String, String> signalingUrl =
                 SignalingUtils.getSignalingUrl(
                     2,
-                    uploaderConfig.signalingParam,
+                    uploaderConfig.mimeType,
                     apiDomainConfig,
                     currentDomainIndex);
             currentUrl = signalingUrl.first;

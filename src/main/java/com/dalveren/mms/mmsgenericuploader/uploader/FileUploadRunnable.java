@@ -1,5 +1,7 @@
 package com.dalveren.mms.mmsgenericuploader.uploader;
 
+import java.util.ArrayList;
+
 import com.dalveren.mms.mmsgenericuploader.MimeType;
 import com.dalveren.mms.mmsgenericuploader.FingerprintHit;
 import com.dalveren.mms.mmsgenericuploader.model.FileUploadInfo;
@@ -29,7 +31,7 @@ public final class FileUploadRunnable implements Runnable {
         if (index > uploadDispatcher.fileInfos.size() - 1) {
             // 最后一个文件上传完成, 回调结束
             StringBuilder uploadResult = new StringBuilder();
-            for (InnerFileUploadResult result : uploadDispatcher.uploadedList) {
+            for (InnerFileUploadResult result : (ArrayList<InnerFileUploadResult>) uploadDispatcher.uploadedList) {
                 if (result != null) {
                     uploadResult.append("\n").append(result);
                 }

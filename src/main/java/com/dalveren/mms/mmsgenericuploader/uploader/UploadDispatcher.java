@@ -62,9 +62,9 @@ public final class UploadDispatcher {
         this.fileUploadCallback = callback;
         this.uploadParams = new UploadResult();
         this.uploadedList = new ArrayList();
-        // uploadParams.mimeType holds the same list object as uploadedList, so entries later added
-        // to uploadedList are also seen through uploadParams.
-        this.uploadParams.mimeType = this.uploadedList;
+        // uploadParams.uploadResults holds the same list object as uploadedList, so entries later
+        // added to uploadedList are also seen through uploadParams.
+        this.uploadParams.uploadResults = this.uploadedList;
         this.uploadedBytes = 0L;
         // This must run after fileInfos is assigned. An index of -1 makes calcOffset sum every
         // file, e.g. files of 100+20 and 50+0 bytes give 170. A null list throws here.
