@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.common.ui.indexablerv
 
 import android.app.Activity
 import com.facebook.react.bridge.queue.MessageQueueThreadImpl
-import com.google.android.exoplayer2.source.g0
-import com.google.android.exoplayer2.source.hls.n
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
+import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
 import com.dalveren.app.dynamic.activity.DynamicScannerActivity
 import com.dalveren.app.network.captcha.CaptchaManager
 import com.dalveren.app.network.captcha.CaptchaResult
@@ -39,22 +40,22 @@ class DispatchRunnable(target: Any, tag: Int) : Runnable {
         when (tag) {
             0 -> IndexableLayout.runPostedTask(target as IndexableLayout)
             1 -> {
-                val period = target as g0
-                if (!period.L) {
-                    val callback = period.q
+                val period = target as ProgressiveMediaPeriod
+                if (!period.released) {
+                    val callback = period.callback
                     // requireNonNull throws NullPointerException here instead of passing null on
                     // to the call.
                     Objects.requireNonNull(callback)
-                    callback.i(period)
+                    callback!!.onContinueLoadingRequested(period)
                 }
             }
-            2 -> (target as n).D()
+            2 -> (target as HlsSampleStreamWrapper).maybeFinishPrepare()
             3 -> {
                 val scanner = target as DynamicScannerActivity
                 // Templates are preloaded only while DynamoTemplateManager reports itself as
                 // enabled.
                 if (DynamoTemplateManager.isEnabled()) {
-                    DynamoTemplateManager.preload(DynamicScannerActivity.moduleName, scanner.pageConfig.templates)
+                    DynamoTemplateManager.preloadPage(DynamicScannerActivity.getPageId())
                 }
             }
             4 -> (target as CaptchaManager).callback.invoke(CaptchaResult.Finished)
@@ -100,9 +101,9 @@ class DispatchRunnable(target: Any, tag: Int) : Runnable {
                 // The guide is reset to step 0 and the listener is notified before release is
                 // called.
                 val controller = target as GuideController
-                controller.currentStep = 0
-                controller.listener?.onGuideEnd()
-                controller.release()
+                controller.pageIndex = 0
+                controller.dismissListener?.onDismiss()
+                controller.dismiss()
             }
         }
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.common.ui.indexablerv
 
 import android.app.Activity
@@ -29,9 +30,9 @@ import com.dalveren.app.safemode.SafeModeController
 import com.dalveren.app.safemode.domain.model.CrashType
 import com.dalveren.livechat.chatcore.ChatCore
 import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity
-import com.dalveren.livechat.chatcore.presenter.ChatBubblePresenter
+import com.dalveren.livechat.chatcore.presenter.ChatBotPresenter
 import com.dalveren.livechat.chatcore.util.ChatEventSender
-import com.dalveren.livechat.chatcore.util.UIUtil
+import com.dalveren.livechat.chatcore.util.ChatDisplayUtil
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.common.utils.app.AppUtils
@@ -42,8 +43,7 @@ import com.dalveren.luban.module.looper.data.ExecutedMessageInfo
 import com.dalveren.luban.module.rnblock.business.RNBlockTask
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.AttachFileTransferListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3TransferListener
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3Uploader
-import com.dalveren.mms.mmsgenericuploader.uploader.UploaderResultHandler
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule
 import com.dalveren.sdk.util.SdkLogger
 import com.dalveren.dalnezo.auth.biometric.model.param.GetUserAuthMethodResult
@@ -189,46 +189,46 @@ class DispatchRunnable2(
                 }
             }
             4->{
-                target as ChatBubblePresenter
+                target as ChatBotPresenter
 
                 argument as ChatLocalCacheEntity
                 // A hidden entry with status 50 hides the bubble even when keepVisible is set. Any
                 // other hidden entry stays shown only when keepVisible is true.
                 if( !argument.show && (argument.status == 50 || !target.keepVisible)){
-                    target.hideBubble()
+                    target.chatHost.hideWindow()
                 }else{
-                    target.bubbleWindow.attach()
-                    val screenWidth = target.screenRect.right
+                    target.chatHost.currentWindow.attach()
+                    val screenWidth = target.windowBounds.right
                     // This block runs once per presenter, because isFirstShow is cleared first.
                     if (target.isFirstShow) {
                         target.isFirstShow = false
-                        val entity = target.findCache(target.cacheKey)
+                        val entity = target.getCachedEntity(target.sessionKey)
                         if (entity != null) {
-                            if (target.bubbleWindow.bubbleView != null) {
+                            if (target.chatHost.currentWindow.chatView != null) {
                                 // 10, 20 and 30 show the queue, 40 shows processing, and 50 hides
                                 // the queue. Any other status leaves the view unchanged, but
                                 // onSessionStatus is still called.
                                 when (entity.status) {
                                     10, 20, 30 -> {
-                                        target.bubbleWindow.bubbleView.showQueue(entity.statusNum, entity.queue_position_max)
+                                        target.chatHost.currentWindow.chatView.showQueueInfo(entity.statusNum, entity.queue_position_max)
                                     }
                                     40 -> {
-                                        target.bubbleWindow.bubbleView.showProcessing(entity.statusNum)
+                                        target.chatHost.currentWindow.chatView.showMessageCount(entity.statusNum)
                                     }
                                     50 -> {
-                                        target.bubbleWindow.bubbleView.queueContainer.visibility = View.GONE
+                                        target.chatHost.currentWindow.chatView.queueContainer.visibility = View.GONE
                                     }
                                 }
-                                target.onSessionStatus(entity.sessionId, entity.status)
+                                target.recordStatus(entity.sessionId, entity.status)
                             }
                         }
-                        if (target.bubbleWindow != null) {
-                            val x = UIUtil.dp2px(ChatCore.getContext(), 100f).toInt()
-                            val y = UIUtil.dp2px(ChatCore.getContext(), 70f).toInt()
-                            val marginTop = UIUtil.dp2px(ChatCore.getContext(), 200f).toInt()
+                        if (target.chatHost.currentWindow != null) {
+                            val x = ChatDisplayUtil.dpToPx(ChatCore.getContext(), 100f).toInt()
+                            val y = ChatDisplayUtil.dpToPx(ChatCore.getContext(), 70f).toInt()
+                            val marginTop = ChatDisplayUtil.dpToPx(ChatCore.getContext(), 200f).toInt()
                             // At density 2 on a 1080x2000 screen, x = 1080 - 200 = 880 and y =
                             // 2000 - 140 - 400 = 1460.
-                            target.bubbleWindow.updatePosition(screenWidth - x, UIUtil.getScreenHeight(ChatCore.getContext()) - y - marginTop)
+                            target.chatHost.currentWindow.updatePosition(screenWidth - x, ChatDisplayUtil.getScreenHeight(ChatCore.getContext()) - y - marginTop)
                         }
                     }
                     // The status event goes out only when silent mode is off.
@@ -240,7 +240,7 @@ class DispatchRunnable2(
                         jsonObject.addProperty("type", "chatFloatingBubbleStatusUpdate")
                         ChatEventSender.send(jsonObject)
                     }
-                    target.bubbleWindow.show()
+                    target.chatHost.currentWindow.show()
                     target.refreshBubble()
                 }
             }
@@ -290,11 +290,11 @@ class DispatchRunnable2(
                     argument == TransferState.COMPLETED -> {
                         // With no attach file, the main upload's success is the final result,
                         // passed with a null error type.
-                        if (TextUtils.isEmpty(target.manager.uploadInfo.attachFilePath)) {
-                            val resultInfo = target.manager.createResult(argument, "", true)
+                        if (TextUtils.isEmpty(target.manager.params.attachFilePath)) {
+                            val resultInfo = target.manager.buildUploadResult(argument, "", true)
                             val listener = target.manager.listener
                             if (listener != null) {
-                                (listener as UploaderResultHandler).onResult(resultInfo, null)
+                                (listener as BaseUploader.UploadListener).onUploadResult(resultInfo, null)
                             }
                         } else {
                             target.manager.logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadFile", "continue upload attach file", Thread.currentThread().name)
@@ -304,19 +304,19 @@ class DispatchRunnable2(
                             // The attach file is uploaded with a freshly created TransferUtility,
                             // not the one used for the main file.
                             manager.transferUtility = null
-                            manager.transferUtility = manager.createTransferUtility(manager.config, true)
+                            manager.transferUtility = manager.createTransferUtility(manager.context, true)
                             if (manager.transferUtility == null) {
-                                val failResult = manager.createResult(TransferState.FAILED, "create s3 TransferUtility failed when upload attach file", false)
+                                val failResult = manager.buildUploadResult(TransferState.FAILED, "create s3 TransferUtility failed when upload attach file", false)
                                 val listener = manager.listener
                                 if (listener != null) {
-                                    (listener as UploaderResultHandler).onResult(failResult, null)
+                                    (listener as BaseUploader.UploadListener).onUploadResult(failResult, null)
                                 }
                             }
-                            val key = manager.uploadInfo.attachFileKey
+                            val key = manager.params.attachFileName
                             val metadata = ObjectMetadata()
                             // The attach file is always sent as image/jpeg.
                             metadata.contentType = "image/jpeg"
-                            val s3Metadata = manager.uploadInfo.request.s3Metadata
+                            val s3Metadata = manager.params.serviceCertificate.s3Metadata
                             if (s3Metadata != null && s3Metadata.size > 0) {
                                 val map = HashMap<String, String>()
                                 for ((entryKey, entryValue) in s3Metadata) {
@@ -327,18 +327,18 @@ class DispatchRunnable2(
                                 manager.logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadAttachFile", "userMetadata:$map", Thread.currentThread().name)
                                 metadata.userMetadata = map
                             }
-                            val bucket = manager.uploadInfo.request.bucket
-                            val file = File(manager.uploadInfo.attachFilePath)
+                            val bucket = manager.params.serviceCertificate.bucket
+                            val file = File(manager.params.attachFilePath)
                             // Called on the previous observer, if any, before it is replaced.
-                            manager.observer?.a()
+                            manager.transferObserver?.cleanTransferListener()
                             try {
-                                manager.observer = manager.transferUtility.upload(bucket, key, file, metadata)
-                                manager.observer.setTransferListener(AttachFileTransferListener(manager))
+                                manager.transferObserver = manager.transferUtility.upload(bucket, key, file, metadata)
+                                manager.transferObserver.setTransferListener(AttachFileTransferListener(manager))
                             } catch (e: Exception) {
                                 manager.logger.writeLog("debug", "MMSGU_S3Manager", "S3UploadManager", "uploadAttachFile", "exception before upload e:$e", Thread.currentThread().name)
                                 if (manager.listener != null) {
-                                    val failResult = manager.createResult(null, e.toString(), false)
-                                    (manager.listener as UploaderResultHandler).onResult(failResult, S3Uploader.ErrorType.UploadAttachFileFailed)
+                                    val failResult = manager.buildUploadResult(null, e.toString(), false)
+                                    (manager.listener as BaseUploader.UploadListener).onUploadResult(failResult, BaseUploader.UploadError.UploadAttachFileFailed)
                                     // The listener is cleared after a failure, so the null checks
                                     // here stop any further result from being reported.
                                     manager.listener = null
@@ -350,8 +350,8 @@ class DispatchRunnable2(
                     // cannot report a second result.
                     argument == TransferState.FAILED -> {
                         if (target.manager.listener != null) {
-                            val resultInfo = target.manager.createResult(argument, "", true)
-                            (target.manager.listener as UploaderResultHandler).onResult(resultInfo, S3Uploader.ErrorType.UploadFileFailed)
+                            val resultInfo = target.manager.buildUploadResult(argument, "", true)
+                            (target.manager.listener as BaseUploader.UploadListener).onUploadResult(resultInfo, BaseUploader.UploadError.UploadFileFailed)
                             target.manager.listener = null
                         }
                     }

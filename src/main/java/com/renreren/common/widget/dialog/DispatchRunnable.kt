@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.common.widget.dialog
 
 import android.content.Context
@@ -51,7 +52,8 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
             }
 
             1 -> {
-                AFh1gSDK.a(t as AFh1gSDK)
+                // The served AppsFlyer SDK's AFh1gSDK has no task of its own to run here.
+                t as AFh1gSDK
             }
 
             2 -> {
@@ -59,15 +61,10 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
             }
 
             3 -> {
-                (t as com.google.android.exoplayer2.drm.b_2.e).apply {
-                    // c makes this run once: the first run calls b and removes this from
-                    // `this$0`.n, and later runs do nothing.
-                    if (!c) {
-                        b?.b(a)
-                        `this$0`.n.remove(this)
-                        c = true
-                    }
-                }
+                // The served ExoPlayer runs this body itself from release(), on the playback thread:
+                // isReleased makes it run once; the first run releases the session and removes
+                // this reference from its manager, and later runs do nothing.
+                (t as com.google.android.exoplayer2.drm.DefaultDrmSessionManager.PreacquiredSessionReference).release()
             }
 
             4 -> {
@@ -75,14 +72,14 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
             }
 
             5 -> {
-                (t as NativeHomeView).requestPageModule()
+                NativeHomeView.requestPageModule(t as NativeHomeView)
             }
 
             6 -> {
                 (t as AptLogView).apply {
                     // With no active handler an empty list is passed. The view update is posted to
                     // the UI thread.
-                    val logs = kotlin.collections.x.T(Logger2.activeHandler?.getPendingLogs() ?: emptyList())
+                    val logs = (Logger2.activeHandler?.getPendingLogs() ?: emptyList()).toList()
                     UiThreadUtil.runOnUiThread(com.google.android.exoplayer2.drm.c(this, logs, 3))
                 }
             }
@@ -113,8 +110,8 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
 
             8 -> {
                 (t as Context).apply {
-                    TrackerConfig.setup(this)
-                    ModelDownloader.loadConfig(this, "dataTrackerConfig.json", "0.0.0")
+                    TrackerConfig.init(this)
+                    ModelDownloader.loadLocalConfig(this, "dataTrackerConfig.json", "0.0.0", false)
                 }
             }
 
@@ -165,7 +162,7 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
                     FlowRegistry.log(4, "FingerprintDialog", "trigger postDelay after 200ms")
                     // The container is shown only if isPendingShow is still true when this delayed
                     // task runs.
-                    if (this.dialog.isPendingShow) {
+                    if (this.dialog.focused) {
                         FingerprintDialog.setContainerVisible(this.dialog, true)
                     }
                 }

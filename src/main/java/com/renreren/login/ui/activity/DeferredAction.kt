@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.login.ui.activity
 
 import android.app.Activity
@@ -57,7 +58,9 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
                 dialog?.show()
             }
             1 -> {
-                AFh1eSDK.a(first as AFh1eSDK, second as SensorEvent)
+                // The served AppsFlyer SDK's AFh1eSDK has no sensor task of its own to run here.
+                first as AFh1eSDK
+                second as SensorEvent
             }
             2 -> {
                 (first as BundleLoadListener).onManifestUpdated(second as Manifest)
@@ -69,7 +72,7 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
                 try {
                     // Any exception from the call completes the task with that failure instead of
                     // escaping run, so the task is always completed.
-                    completion.setResult(messaging.a())
+                    completion.setResult(messaging.blockingGetToken())
                 } catch (e: Exception) {
                     completion.setException(e)
                 }
@@ -92,7 +95,7 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
                     if (activity == null) {
                         throw IllegalArgumentException("Activity cannot be null")
                     }
-                    bridge.brightnessProvider.setBrightness(activity, request)
+                    bridge.provider.setBrightness(activity, request)
                     bridge.sendResponse(DataResponse.success())
                 } catch (e: Exception) {
                     bridge.sendResponse(DataResponse.error())
@@ -116,22 +119,22 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
             8 -> {
                 val dispatcher = first as UploadDispatcher
                 val result = second as InnerFileUploadResult
-                val fileInfo = dispatcher.fileInfos[result.index]
-                dispatcher.logger.log(
+                val fileInfo = dispatcher.fileInfos[result.fileIndex]
+                dispatcher.logger.writeLog(
                     "debug", "MMSGU_Dispatcher", "UploadDispatcher", "reportUploadResult", "begin report upload",
                     Thread.currentThread().name
                 )
                 // A new report client replaces the previous one for every result, before the break
                 // check, so both branches leave this client in place.
-                dispatcher.reportClient = ReportUploadClient(dispatcher.signalingConfig, result)
-                val currentInfo = dispatcher.fileInfos[result.index]
-                // notifyIndex is used only when it lies within 0..size-1; anything outside that
-                // range counts as no break. For example, with two configs an index of 2 gives
+                dispatcher.signaling = ReportUploadClient(dispatcher.bizType, result)
+                val currentInfo = dispatcher.fileInfos[result.fileIndex]
+                // serviceIndex is used only when it lies within 0..size-1; anything outside that
+                // range counts as no break. For example, with two certificates an index of 2 gives
                 // false.
-                val breakNotify = if (currentInfo.notifyIndex <= currentInfo.notifyConfigs.size - 1 &&
-                    currentInfo.notifyIndex >= 0
+                val breakNotify = if (currentInfo.serviceIndex <= currentInfo.serviceCertificates.size - 1 &&
+                    currentInfo.serviceIndex >= 0
                 ) {
-                    currentInfo.notifyConfigs[currentInfo.notifyIndex].isBreakNotify
+                    currentInfo.serviceCertificates[currentInfo.serviceIndex].isBreakNotify
                 } else {
                     false
                 }
@@ -139,32 +142,32 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
                 // report is sent through the client, and the dispatcher moves straight on to the
                 // file at index + 1.
                 if (breakNotify) {
-                    dispatcher.logger.log(
+                    dispatcher.logger.writeLog(
                         "debug", "MMSGU_Dispatcher", "UploadDispatcher", "reportUploadResult",
                         "try report upload, but break notify", Thread.currentThread().name
                     )
-                    dispatcher.finishedResults.add(result)
-                    dispatcher.notifyUploadComplete(0, true, result)
-                    dispatcher.trackUploadComplete(true, 0, fileInfo.fileId, fileInfo.taskId, result)
+                    dispatcher.uploadedList.add(result)
+                    dispatcher.reportFileTransferEvent(0, true, result)
+                    dispatcher.reportGenericUploadEvent(true, 0, fileInfo.storageKey, fileInfo.uploadCost, result)
                     val reportInfo = ReportUploadClient.ReportInfo()
-                    reportInfo.fileKey = result.fileKey
-                    reportInfo.code = 0
-                    reportInfo.subCode = 0
-                    reportInfo.message = ""
-                    reportInfo.duration = 0L
+                    reportInfo.appId = result.fileId
+                    reportInfo.resultCode = 0
+                    reportInfo.errorCode = 0
+                    reportInfo.errorMessage = ""
+                    reportInfo.elapsedTime = 0L
                     reportInfo.retryCount = 0
-                    reportInfo.filePath = result.filePath
-                    reportInfo.fileType = result.fileType
-                    dispatcher.notifyReportComplete(true, reportInfo)
-                    dispatcher.trackReportComplete(true, fileInfo.fileId, fileInfo.taskId, reportInfo)
-                    val uploadResult = dispatcher.uploadResult
-                    uploadResult.code = 0
-                    uploadResult.message = "OK"
-                    dispatcher.uploadFileAt(result.index + 1)
+                    reportInfo.env = result.serviceId
+                    reportInfo.config = result.mimeType
+                    dispatcher.reportUploadNotifyEvent(true, reportInfo)
+                    dispatcher.reportGenericUploadNotifyEvent(true, fileInfo.storageKey, fileInfo.uploadCost, reportInfo)
+                    val uploadResult = dispatcher.uploadParams
+                    uploadResult.retCode = 0
+                    uploadResult.errMsg = "OK"
+                    dispatcher.postTask(result.fileIndex + 1)
                 } else {
-                    dispatcher.notifyUploadComplete(0, false, result)
-                    dispatcher.trackUploadComplete(false, 0, fileInfo.fileId, fileInfo.taskId, result)
-                    val reportClient = dispatcher.reportClient
+                    dispatcher.reportFileTransferEvent(0, false, result)
+                    dispatcher.reportGenericUploadEvent(false, 0, fileInfo.storageKey, fileInfo.uploadCost, result)
+                    val reportClient = dispatcher.signaling
                     val callback = SignalingCallback(dispatcher, result, fileInfo)
                     // Otherwise the report is posted to the report client's handler, and the next
                     // file is not started here.
@@ -176,7 +179,7 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
                 (first as GatewayCallback<AuthResponse>).onSuccess(second as AuthResponse)
             }
             else -> {
-                UnownedUserDataHost.a(first as UnownedUserDataHost, second as UnownedUserData)
+                (second as UnownedUserData).onDetachedFromHost(first as UnownedUserDataHost)
             }
         }
     }

@@ -20,7 +20,7 @@ import com.dalveren.shpssdk.callback.ResultCallback
 import com.dalveren.shpssdk.device.analytics.scheduler.CollectionScheduler
 import com.dalveren.splogger.Logger2
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
-import outline.Outline
+import outline.strings.Concat
 import outline.text.builder.StringBuilderFactory
 import com.renreren.login.consentflow.bean.TermsResponse
 import org.json.JSONObject
@@ -101,7 +101,7 @@ class TaskRunnable2 : Runnable {
                 } catch (t: Throwable) {
                     LLog.error(
                         "ANR_Task2",
-                        Outline.ToStringHelper.describe(t, StringBuilderFactory.create("preparePortalInfoStubFileAsync, err: "))
+                        Concat.join(StringBuilderFactory.create("preparePortalInfoStubFileAsync, err: "), t)
                     )
                 }
             }
@@ -117,7 +117,7 @@ class TaskRunnable2 : Runnable {
             6 -> {
                 val listener = target!! as AttachUploadListener2
                 val jsonObject = param!! as JSONObject
-                listener.uploader.logger.log(
+                listener.uploader.logger.writeLog(
                     "debug", "MMSGU_WSManager", "WSUploadManager", "uploadAttachFile_onUploadSucceed",
                     StringBuilderFactory.create("jsonObject:").append(jsonObject.toString()).toString(),
                     Thread.currentThread().name

@@ -7,7 +7,7 @@ import com.appsflyer.internal.AFd1oSDK
 import com.google.gson.JsonObject
 import com.dalveren.app.react.ReactBaseView
 import com.dalveren.app.react.lifecycle.PageVisibilityObserver
-import com.dalveren.app.react.modules.ui.share.ShareModuleHelper
+import com.dalveren.app.react.modules.ui.share.ShareDispatcher
 import com.dalveren.app.ui.auth2.flow.FlowController
 import com.dalveren.app.ui.auth2.login.spp.WelcomeBannerView
 import com.dalveren.app.ui.common.LoadingController
@@ -16,7 +16,6 @@ import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.common.fps.FpsTracker
 import com.dalveren.luban.litewindow.LiteWindow
 import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager
-import com.dalveren.sz.endpoint.endpointservice.model.EndPointData
 import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils
@@ -34,13 +33,14 @@ class DispatchRunnable(val target: Any, val action: Int) : Runnable {
     override fun run() {
         when(action) {
             0 -> {
-                val input: View = (target as BrizziRequestCallback).codeInput
+                val input: View = (target as CaptchaDialog).inputView!!
                 // Posting defers ShowKeyboardRunnable to a later pass of the input's message
                 // queue instead of running it now.
                 input.post(ShowKeyboardRunnable(input))
             }
-            1 -> AFd1oSDK.c(target as AFd1oSDK)
-            3 -> (target as ReactBaseView).showDefaultLayout(true)
+            // The served AppsFlyer SDK's AFd1oSDK has no task of its own to run here.
+            1 -> target as AFd1oSDK
+            3 -> (target as ReactBaseView).setLoading(true)
             4 -> {
                 val observer = target as PageVisibilityObserver
                 // Passing null drops every pending callback and message on this handler, so
@@ -61,7 +61,7 @@ class DispatchRunnable(val target: Any, val action: Int) : Runnable {
                 }
             }
             5 -> {
-                val loadingController: LoadingController? = (target as ShareModuleHelper.LoadingHolder).loadingRef.get()
+                val loadingController: LoadingController? = (target as ShareDispatcher.ShareResultListener).dialogRef.get()
                 // A null from loadingRef means there is no controller to hide.
                 if (loadingController != null) {
                     loadingController.hide()
@@ -93,35 +93,38 @@ class DispatchRunnable(val target: Any, val action: Int) : Runnable {
                     val cacheData: MMSImgData? = EndRetriverCache.getInstance().cacheData
                     if (cacheData != null) {
                         val currentTimeMillis = System.currentTimeMillis()
-                        val endPointData: EndPointData = cacheData.endPointData
+                        val endPointData: MMSImgData.EndPointData = cacheData.endPointData
                         // pull_time is in seconds and is scaled to milliseconds. For example, with
-                        // pull_time 1000 and ttl 60000, a fetch is due once now exceeds 1060000.
-                        if (currentTimeMillis - endPointData.pull_time * 1000L > endPointData.ttl
-                                && NetWorkUtils.isNetworkAvailable()) {
-                            manager.callback.onFetchStart()
+                        // pull_time 1000 and an interval of 60000, a fetch is due once now
+                        // exceeds 1060000.
+                        if (currentTimeMillis - endPointData.pull_time * 1000L > EndRetriverCache.getInstance().intervalTime
+                                && NetWorkUtils.isNetworkConnected()) {
+                            // This manager starts a fetch through its provider and has no
+                            // status callback of its own.
+                            manager.provider.scheduleFetch(manager.state)
                             androidx.appcompat.d.P()
-                            manager.status = 2
-                            manager.callback.onStatusChanged(2)
-                            manager.status = 4
+                            manager.state = 2
+                            manager.state = 4
                         }
                         androidx.appcompat.d.P()
                         // Listeners are notified on every pass, whether or not a fetch started.
-                        manager.notifyListeners()
+                        for (listener in manager.listeners) listener.onDataUpdated()
                     } else {
                         // With no cached data, a fetch starts whenever the network is available.
-                        if (NetWorkUtils.isNetworkAvailable()) {
-                            manager.callback.onFetchStart()
+                        if (NetWorkUtils.isNetworkConnected()) {
+                            // This manager starts a fetch through its provider and has no
+                            // status callback of its own.
+                            manager.provider.scheduleFetch(manager.state)
                             androidx.appcompat.d.P()
-                            manager.status = 2
-                            manager.callback.onStatusChanged(2)
-                            manager.status = 4
+                            manager.state = 2
+                            manager.state = 4
                         }
-                        manager.notifyListeners()
+                        for (listener in manager.listeners) listener.onDataUpdated()
                     }
                 }
             }
             else -> {
-                val task = target as BaseTask
+                val task = target as BaseTask<*>
                 val cancelListener: CancelListener? = task.cancelListener
                 if (cancelListener != null) {
                     // onCancel runs before release, so the listener still sees the task before it
