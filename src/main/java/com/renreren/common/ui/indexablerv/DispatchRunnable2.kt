@@ -358,7 +358,7 @@ class DispatchRunnable2(
                 }
             }
             10->{
-              MMKVAsyncStorageModule.invokeCallback(target as MMKVAsyncStorageModule, argument as Callback)
+              MMKVAsyncStorageModule.runClear(target as MMKVAsyncStorageModule, argument as Callback)
             }
             11->{
                 (target as GatewayCallback<GetUserAuthMethodResult>).onSuccess(argument as GetUserAuthMethodResult)
