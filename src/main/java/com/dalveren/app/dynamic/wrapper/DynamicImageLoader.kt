@@ -43,7 +43,7 @@ object DynamicImageLoader : ImageLoader {
                 listener?.onLoadStarted()
             }
 
-            override fun onResourceReady(drawable: Any?) {
+            override fun onResourceReady(drawable: Drawable) {
                 if (drawable is GifDrawable) {
                     drawable.setLoopCount(0)
                     drawable.start()
@@ -78,7 +78,7 @@ object DynamicImageLoader : ImageLoader {
                 listener?.onLoadStarted()
             }
 
-            override fun onResourceReady(drawable: Any?) {
+            override fun onResourceReady(drawable: Drawable) {
                 listener?.onLoadFinished()
             }
         })
