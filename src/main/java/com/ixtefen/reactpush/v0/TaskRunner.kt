@@ -21,8 +21,8 @@ import com.dalveren.arch.network.tcp.processor.TcpProcessor
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.friendcommon.external.decouple_api.FriendOperationsApi
 import com.dalveren.luban.module.rnlag.business.RnLagTask
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.UploadEventFactory
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.ServiceUploadListenerB
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.UssUploadManager
 import com.dalveren.mms.mmsgenericuploader.ussupload.UploadResult
 import com.dalveren.multifunctionalcamera.usecase.CameraUseCase
 import com.dalveren.protocol.action.Notification
@@ -148,14 +148,14 @@ class TaskRunner(
                 monitor?.start(activity, pageName = task.getPageName(activity))
             }
             6 -> {
-                val uploader = target as BaseUploader
+                val uploader = target as ServiceUploadListenerB
                 val result = argument as UploadResult
-                val event = UploadEventFactory.create(uploader.manager, result, null, true)
-                // The listener is looked up by the result's task id. Nothing is reported when no
-                // callback is set.
-                val listener = uploader.manager.getListener(result.taskId)
-                val callback = uploader.manager.callback
-                callback?.onUploadFinished(event, listener)
+                val event = UssUploadManager.buildUploadResult(uploader.manager, result, null, true)
+                // The error type comes from the stage the upload ended in. Nothing is reported
+                // when no listener is set.
+                val error = uploader.manager.toErrorType(result.stage)
+                val callback = uploader.manager.listener
+                callback?.onUploadResult(event, error)
             }
             7 -> {
                 val useCase = target as CameraUseCase

@@ -16,7 +16,7 @@ public final class ServiceUploadListenerB implements UssUploader.UploadListener 
 
   @Override
   public final void onResult(UploadResult uploadResult) {
-    manager.handler.post(new com.ixtefen.reactpush.v0.j(this, uploadResult, 6));
+    manager.handler.post(new com.ixtefen.reactpush.v0.TaskRunner(this, uploadResult, 6));
   }
 
   @Override
