@@ -22,6 +22,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.dalveren.alpha.alphastart.aspect.AspectRecorder
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apprl.routes.hometab.MainPageRoute
+import com.dalveren.app.data.store.SessionPrefStore
 import com.dalveren.app.dynamic.component.rn.DestroyAction
 import com.dalveren.app.dynamic.component.rn.ReactViewRegistry
 import com.dalveren.app.e2ereporting.AppLaunchTimestamps
@@ -48,7 +49,6 @@ import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.SessionHelper
 import com.dalveren.app.util.ThreadUtil
 import com.dalveren.app.util.UiEventBus
-import com.dalveren.app.util.UserPreferences
 import com.dalveren.app.util.ViewUtils
 import com.dalveren.navigator.NavigationUtils
 import com.dalveren.sdk.util.SdkUtil
@@ -73,7 +73,7 @@ open class HomeView2(
         get() = (context as ComponentProvider).getComponent() as HomeComponent
 
     @JvmField
-    var userPrefs: UserPreferences? = null
+    var userPrefs: SessionPrefStore? = null
 
     @JvmField
     var tracker: TrackingConfig? = null
@@ -94,7 +94,8 @@ open class HomeView2(
 
     lateinit var presenter: HomePresenter
 
-    lateinit var sessionHelper: SessionHelper
+    // HomeComponent does not inject it: each home view keeps its own session records.
+    var sessionHelper: SessionHelper = SessionHelper()
 
     lateinit var tabPager: TabPager
 
@@ -531,6 +532,7 @@ open class HomeView2(
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeViewInjectStart"
         )
         ((context as ComponentProvider).getComponent() as HomeComponent).inject(this)
+        presenter.attachView(this)
         if (HomepageLaunchInfo.instance == null) {
             HomepageLaunchInfo.instance = HomepageLaunchInfo()
         }

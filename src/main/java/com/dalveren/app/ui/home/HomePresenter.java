@@ -1,0 +1,55 @@
+package com.dalveren.app.ui.home;
+
+import com.google.gson.JsonObject;
+import com.dalveren.app.data.viewmodel.FollowCounter;
+import com.dalveren.app.domain.interactor.cookie.CookieInteractor;
+import com.dalveren.app.domain.interactor.noti.NotiBadgeInteractor;
+import com.dalveren.app.domain.interactor.util.HomeInitInteractor;
+import com.dalveren.app.manager.AccountManager;
+import com.dalveren.app.tracking.trackingv3.TrackingHelper;
+import com.dalveren.app.ui.base.BasePresenter;
+import com.dalveren.app.util.UiEventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import dagger.Lazy;
+
+/**
+ * Presenter of the home screen's HomeView2. HomeComponent builds it with the account, badge and
+ * cookie helpers the home screen works with; the home init interactor is built on first use.
+ */
+public final class HomePresenter extends BasePresenter<HomeView2> {
+    public final UiEventBus eventBus;
+    public final AccountManager accountManager;
+    public final Lazy<HomeInitInteractor> homeInitInteractor;
+    public final FollowCounter followCounter;
+    public final NotiBadgeInteractor notiBadgeInteractor;
+    public final CookieInteractor cookieInteractor;
+
+    /** Whether each tab, by tab key, shows a badge; HomeActivity asks whether any of them does. */
+    public final Map<String, Boolean> tabBadges = new HashMap<>();
+
+    public HomePresenter(UiEventBus eventBus, AccountManager accountManager,
+            Lazy<HomeInitInteractor> homeInitInteractor, FollowCounter followCounter,
+            NotiBadgeInteractor notiBadgeInteractor, CookieInteractor cookieInteractor) {
+        this.eventBus = eventBus;
+        this.accountManager = accountManager;
+        this.homeInitInteractor = homeInitInteractor;
+        this.followCounter = followCounter;
+        this.notiBadgeInteractor = notiBadgeInteractor;
+        this.cookieInteractor = cookieInteractor;
+    }
+
+    /** The attached home view; null until HomeView2 attaches itself. */
+    public HomeView2 getView() {
+        return mView;
+    }
+
+    /** Tracks a click on a bottom bar icon (a tab id, or "scan" for the scanner button). */
+    public void trackIconClick(String iconId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("icon_id", iconId);
+        TrackingHelper.trackClick("navigation_tab", "icon", data);
+    }
+}
