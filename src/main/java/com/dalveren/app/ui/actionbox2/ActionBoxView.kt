@@ -64,7 +64,7 @@ open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(cont
     lateinit var tracker: TrackingConfig
     lateinit var trackingV3Tracker: BaseTracker
     lateinit var presenterProvider: Lazy<NotiFolderPresenter>
-    lateinit var adapterProvider: Lazy<ActionListPresenter>
+    lateinit var adapterProvider: Lazy<com.dalveren.app.ui.actionbox2.ActionBoxPresenter>
 
     lateinit var pageName: String
     var pendingReport: Boolean = true
