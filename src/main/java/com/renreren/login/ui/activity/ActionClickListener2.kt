@@ -11,7 +11,7 @@ import com.dalveren.app.ui.maps.HmsMapLocationSelectView
 import com.dalveren.app.ui.maps.HmsMapLocationSelectView.HmsMapResponse
 import com.dalveren.app.ui.maps.HmsMapLocationSelectView.HmsMapResponse.Data
 import com.dalveren.app.web.WebRegister
-import com.dalveren.dalnezo.auth.password.ui.verify.VerifyPasswordDialog
+import com.dalveren.dalnezo.auth.password.ui.verify.VerifyPasswordDialogFragment
 import com.dalveren.ui.component.input.PInput
 import com.ixbevo.merge_common.dialog.CommonDialog
 import java.util.Locale
@@ -100,11 +100,11 @@ class ActionClickListener2(val host: Any, val kind: Int) : View.OnClickListener 
         hmsMapResponse.data = WebRegister.gson.toJson(data)
         intent.putExtra("popData", WebRegister.gson.toJson(hmsMapResponse))
         // -1 is Activity.RESULT_OK.
-        hmsMapLocationSelectView.hostActivity.setResult(-1, intent)
-        hmsMapLocationSelectView.close()
+        hmsMapLocationSelectView.activity.setResult(-1, intent)
+        hmsMapLocationSelectView.finishActivity()
       }
       2 -> {
-        val host = host as VerifyPasswordDialog
+        val host = host as VerifyPasswordDialogFragment
         host.dismiss()
       }
       else -> {

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.login.ui.activity
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import android.database.Cursor
 import android.text.TextUtils
 import com.renreren.login.model.LinkAccountInfo
@@ -14,7 +16,6 @@ import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyKycFragment
 import com.dalveren.dalnezo.common.ui.BaseActivity
 import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk
 import com.dalveren.dalnezo.livenesscheck.ui.LivenessCheckActivity
-import com.dalveren.shpssdk.device.TaskRunner
 import com.dalveren.shpssdk.executor.TaskRequest
 import com.dalveren.threadpool.TaskWorker
 import com.dalveren.ui.component.dialog.CustomDialog
@@ -27,15 +28,16 @@ import java.util.HashSet
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     androidx.lifecycle.v<Any?>,
     com.google.android.exoplayer2.mediacodec.r.f<Any?>,
-    com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Any?, Any?>,
     BcaOperation.Callback<BaseModel>,
     TaskWorker<Any?>,
-    TaskRunner.TaskCallback {
+    TaskRequest.TaskCallback<Any?> {
 
     // Groups the cursor rows by the id in the first column.
-    override fun apply(input: Any?): Any? {
+    // Not reachable through SQLiteEventStore.Function: that interface is package-private in the
+    // served library, so this class cannot implement it.
+    fun apply(input: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        val rowsById = target as MutableMap<Long, MutableSet<com.google.android.datatransport.runtime.scheduling.persistence.a0.b_2>>
+        val rowsById = target as MutableMap<Long, MutableSet<SQLiteEventStore.Metadata>>
         val cursor = input as Cursor
         // Rows are added to the caller's map rather than returned; the result is always null. An
         // empty cursor leaves the map unchanged.
@@ -49,7 +51,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 rowsById[id] = set
             }
             set.add(
-                com.google.android.datatransport.runtime.scheduling.persistence.a0.b_2(
+                SQLiteEventStore.Metadata(
                     cursor.getString(1),
                     cursor.getString(2)
                 )

@@ -58,7 +58,7 @@ class CallbackDispatcher2 : Observer<Any?>, SynchronizationGuard.CriticalSection
                     )
                 }
             }
-            else -> LivenessCheckView.showResultDialog(target as LivenessCheckView, data as String)
+            else -> (target as LivenessCheckView).showErrorDialog(data as String)
         }
     }
 
@@ -75,7 +75,7 @@ class CallbackDispatcher2 : Observer<Any?>, SynchronizationGuard.CriticalSection
     }
 
     override fun execute(): Any? {
-        return (target as com.google.android.datatransport.runtime.scheduling.persistence.d).cleanUp()
+        return (target as com.google.android.datatransport.runtime.scheduling.persistence.EventStore).cleanUp()
     }
 
     override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.login.ui.activity
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
@@ -35,19 +36,20 @@ import com.ixbevo.scan.hmsscan.HmsScanner
  * built for. type switches behaviour only inside f and invoke.
  */
 class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Callback, AFf1mSDK,
-    com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.firebase.crashlytics.internal.breadcrumbs.b_2,
+    com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource,
     BcaOperation.Callback<BaseModel>, ReactBaseView.LoadListener,
     UploadIdClient.UploadIdListener, androidx.lifecycle.v<Any?>, OnLightVisibleCallBack {
 
-    override fun a(handler: com.google.firebase.crashlytics.internal.breadcrumbs.a_2?) {
-        val crashlytics = target as com.google.firebase.crashlytics.a_2
-        // The type check on b, the add to c and the call on b run under the target's lock.
+    override fun registerBreadcrumbHandler(handler: com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler?) {
+        val crashlytics = target as com.google.firebase.crashlytics.AnalyticsDeferredProxy
+        // The type check on the source, the add to the handler list and the call on the source
+        // run under the target's lock.
         // Concurrent calls on the same target then cannot interleave between them.
         synchronized(crashlytics) {
-            if (crashlytics.b is com.google.firebase.crashlytics.internal.breadcrumbs.c) {
-                crashlytics.c.add(handler)
+            if (crashlytics.breadcrumbSource is com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource) {
+                crashlytics.breadcrumbHandlerList.add(handler)
             }
-            crashlytics.b.a(handler)
+            crashlytics.breadcrumbSource.registerBreadcrumbHandler(handler)
         }
     }
 
@@ -92,14 +94,14 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
                 // statusBarHeight.
                 val layoutParams = activity.binding.root.layoutParams
                 (layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                    if (overlay) 0 else activity.statusBarHeight
+                    if (overlay) 0 else activity.baseBinding.statusBarView.layoutParams.height
             }
             else -> {
                 // Every type other than 9 and 10 lands here, and value must be an Int colour.
                 val fragment = target as LivenessCheckFragment
                 val color = value as Int
-                fragment.containerView.setBackgroundColor(color)
-                fragment.overlayView.updateColor(color)
+                fragment.backgroundView.setBackgroundColor(color)
+                fragment.maskView.setMaskColor(color)
                 fragment.viewModel.onBackgroundColorChanged()
             }
         }

@@ -69,11 +69,11 @@ class ClickDispatcher2(val target: Any?, val type: Int) : View.OnClickListener {
                 // The dialog is dismissed first, so it is already closing when the cancel is
                 // reported.
                 dialog.dismiss()
-                dialog.notifyCancelled()
+                dialog.onCancel()
             }
             else -> {
                 val fragment = target as IntroFragment
-                LivenessTracking.trackAction("shopee_pay_kyc_liveness_check_instruction", "start", "")
+                LivenessTracking.trackClick("shopee_pay_kyc_liveness_check_instruction", "start", "")
                 val context: Context? = fragment.context
                 val permissions = LivenessCheckCore.REQUIRED_PERMISSIONS
                 // Without every permission, this click only asks for them. Navigation waits for a
@@ -86,8 +86,8 @@ class ClickDispatcher2(val target: Any?, val type: Int) : View.OnClickListener {
                 } else {
                     // Page exit is tracked only on the path that actually leaves for the check
                     // screen.
-                    LivenessTracking.trackPageExit("shopee_pay_kyc_liveness_check_instruction")
-                    fragment.navigate(R.id.action_IntroFragment_to_LivenessCheckFragment, Bundle())
+                    LivenessTracking.trackLeavePage("shopee_pay_kyc_liveness_check_instruction")
+                    fragment.navigateTo(R.id.action_IntroFragment_to_LivenessCheckFragment, Bundle())
                 }
             }
         }

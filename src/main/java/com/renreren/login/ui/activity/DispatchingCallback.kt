@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.login.ui.activity
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
@@ -17,7 +18,7 @@ import com.beeasy.renreren.R
 import com.facebook.react.views.image.ImageFallbackLinkRetriever
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.ReactPush
-import com.google.android.datatransport.runtime.scheduling.persistence.a0
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.exoplayer2.extractor.h
 import com.google.android.exoplayer2.extractor.m
 import com.google.android.exoplayer2.source.l
@@ -31,11 +32,11 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.h0
+import com.google.firebase.messaging.TopicsSubscriber
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
-import com.dalveren.addon.common.AddonResult
-import com.dalveren.addon.firebaseid.proto.FirebaseAppInstanceIdListener
-import com.dalveren.addon.firebaseid.proto.FirebaseAppInstanceIdResponse
+import com.dalveren.addon.common.BridgeResult2
+import com.dalveren.addon.firebaseid.proto.AppInstanceIdListener
+import com.dalveren.addon.firebaseid.proto.AppInstanceIdResponse
 import com.dalveren.app.ui.auth2.otp.base.BaseOtpView
 import com.dalveren.sdk.util.SdkLogger
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
@@ -44,9 +45,10 @@ import com.dalveren.dalnezo.auth.password.ui.ExceptionActivity
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinFirstEnterFragment
 import com.dalveren.dalnezo.auth.shpssdk.AntiAppInfo
-import com.dalveren.dalnezo.auth.shpssdk.ShpsUtil
+import com.dalveren.dalnezo.auth.shpssdk.AntiScamChecker
 import com.dalveren.dalnezo.livenesscheck.bean.LivenessCtrlInfo
-import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessFragment
+import com.dalveren.dalnezo.livenesscheck.ui.fragment.CtrlInfoDialogObserver
+import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment
 import com.dalveren.shpssdk.SPSExtResultCallback
 import com.dalveren.shpssdk.SPSExtType
 import com.ixbevo.widget.edittext.VerifyCodeEditText
@@ -59,7 +61,7 @@ import java.util.ArrayList
  * Shared callback object; [kind] selects which callback body runs for the captured [target].
  */
 class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
-    a0.a_2<Any?, Any?>, m, com.google.android.exoplayer2.decoder.h.a_2, ImageFallbackLinkRetriever, OnSuccessListener<Any?>,
+    m, com.google.android.exoplayer2.decoder.h.a_2, ImageFallbackLinkRetriever, OnSuccessListener<Any?>,
     BcaOperation.Callback<BaseModel>, OnCompleteListener<Any?>, VerifyCodeEditText.OnCompleteInputListener, SPSExtResultCallback, n.a_2<Any?> {
     /**
      * kind picks the body: 0 login, 12 captcha, 13 change pin, any other value liveness; target
@@ -139,27 +141,29 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
                 }
             }
             else -> {
-                val lfm = this.target as LivenessFragment
+                val lfm = this.target as LivenessCheckFragment
                 val ctrlInfo = value as LivenessCtrlInfo?
-                LivenessFragment.onCtrlInfoChanged(lfm, ctrlInfo)
+                CtrlInfoDialogObserver(lfm).f(ctrlInfo)
             }
         }
     }
 
-    override fun apply(t: Any?): Any? {
-        val eventStore = this.target as a0
+    // Not reachable through SQLiteEventStore.Function: that interface is package-private in the
+    // served library, so this class cannot implement it.
+    fun apply(t: Any?): Any? {
+        val eventStore = this.target as SQLiteEventStore
         val database = t as SQLiteDatabase
         // All dropped-event rows are deleted before the upload time is set, and both statements
         // run on the database passed in, in that order; the return value is always null.
         database.compileStatement("DELETE FROM log_event_dropped").execute()
         database.compileStatement(
-            "UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.b.a()
+            "UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.wallClock.time
         )
             .execute()
         return null
     }
 
-    override fun c(): Array<h?> {
+    override fun d(): Array<h> {
         val format = this.target as w0
         val x = arrayOfNulls<h>(1)
         val x2 = j.a_5
@@ -169,7 +173,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
             ), format
         )
         else l.b_2(format)
-        return x
+        return x.requireNoNulls()
     }
 
     override fun getImageUrl(url: String?): String? {
@@ -210,35 +214,35 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
 
     override fun onSuccess(p1: Any?) {
         val firebaseMessaging = this.target as FirebaseMessaging
-        val tokenPreProcessed = p1 as h0
-        if (firebaseMessaging.g.b() && tokenPreProcessed.h.a() != null) {
+        val tokenPreProcessed = p1 as TopicsSubscriber
+        if (firebaseMessaging.isAutoInitEnabled && tokenPreProcessed.store.nextTopicOperation != null) {
             // The flag is read under the same monitor as tokenPreProcessed, and f(0L) is called
             // only when it is unset.
-            val syncScheduled = synchronized(tokenPreProcessed) { tokenPreProcessed.g }
+            val syncScheduled = synchronized(tokenPreProcessed) { tokenPreProcessed.syncScheduledOrRunning }
             if (!syncScheduled) {
-                tokenPreProcessed.f(0L)
+                tokenPreProcessed.syncWithDelaySecondsInternal(0L)
             }
         }
     }
 
     override fun onComplete(it: Task<Any?>) {
-        val listener = this.target as FirebaseAppInstanceIdListener
+        val listener = this.target as AppInstanceIdListener
         if (it.isSuccessful) {
             val token = it.result as String?
             if (token == null) {
-                val response = AddonResult.error()
-                listener.onResult(response)
+                val response = BridgeResult2.error()
+                listener.onResponse(response)
             } else {
-                val result = FirebaseAppInstanceIdResponse(token)
-                val response = AddonResult.success(result)
-                listener.onResult(response)
+                val result = AppInstanceIdResponse(token)
+                val response = BridgeResult2.success(result)
+                listener.onResponse(response)
             }
         } else {
             val e = it.exception
             // A missing exception or message is reported as an empty string.
             val message = e?.message ?: ""
-            val response = AddonResult.error(message)
-            listener.onResult(response)
+            val response = BridgeResult2.error(message)
+            listener.onResponse(response)
         }
     }
 
@@ -251,9 +255,9 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
     }
 
     /**
-     * uri and map are ignored; the result is the same as c().
+     * uri and map are ignored; the result is the same as d().
      */
-    override fun b(uri: Uri?, map: MutableMap<String, MutableList<String>>?): Array<h?> { return c() }
+    override fun b(uri: Uri, map: Map<String, List<String>>): Array<h> { return d() }
 
     override fun result(extTypeResult: MutableList<SPSExtType>?) {
         var result: (List<AntiAppInfo>?) -> Unit
@@ -265,12 +269,12 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
         extTypeResult?.forEach {
             // type 100 carries the risk app list
             if (it.getType() == 100){
-                list = ShpsUtil.parseAppList(ShpsUtil.decodeExtInfo(it))
+                list = AntiScamChecker.parseAntiAppInfo(it)
             }
         }
         // The shared cache is updated, possibly to null, before the callback runs, so the callback
         // already sees the new value.
-        ShpsUtil.riskAppList = list
+        AntiScamChecker.riskAppInfos = list
         result.invoke(list)
     }
 

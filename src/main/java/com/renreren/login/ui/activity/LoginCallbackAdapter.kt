@@ -78,9 +78,8 @@ class LoginCallbackAdapter(
                 fragment.baseViewModel().loading.j(isLoading)
             }
             else -> {
-                // Every kind other than 0 and 4 lands here. The value is cast to Int?, so null is
-                // passed through.
-                LivenessCheckView.onStateChanged(target as LivenessCheckView, value as Int?)
+                // Every kind other than 0 and 4 lands here. The value must be a non-null Int.
+                (target as LivenessCheckView).onStateChanged(value as Int)
             }
         }
     }

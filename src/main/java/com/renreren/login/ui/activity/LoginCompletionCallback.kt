@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.w1
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
-import com.dalveren.addon.common.BridgeResult
+import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.addon.firebaseid.proto.InstanceIdListener
 import com.dalveren.addon.firebaseid.proto.InstanceIdResponse
 import com.dalveren.dalnezo.auth.databinding.ChangePinFirstEnterBinding
@@ -52,18 +52,18 @@ class LoginCompletionCallback(
             val id = result?.id
             // A successful task with a null result or a null id is still reported as an error.
             if (id == null) {
-                val result: BridgeResult<InstanceIdResponse> = BridgeResult.error()
-                listener.onResult(result)
+                val result: BridgeResult2<InstanceIdResponse> = BridgeResult2.error()
+                listener.onResponse(result)
             } else {
                 val instanceId = InstanceIdResponse(id)
-                val result: BridgeResult<InstanceIdResponse> = BridgeResult.success(instanceId)
-                listener.onResult(result)
+                val result: BridgeResult2<InstanceIdResponse> = BridgeResult2.success(instanceId)
+                listener.onResponse(result)
             }
         } else {
             // When there is no exception or no message, the error is sent with an empty string.
             val msg = p0.exception?.message ?: ""
-            val result: BridgeResult<InstanceIdResponse> = BridgeResult.error(msg)
-            listener.onResult(result)
+            val result: BridgeResult2<InstanceIdResponse> = BridgeResult2.error(msg)
+            listener.onResponse(result)
         }
     }
 

@@ -65,14 +65,14 @@ class LoginResultCallback(
             6 -> {
                 val fragment = target as BaseFragment<*, *>
                 val resultState = value as ResultState?
-                fragment.baseViewModel().resultState.j(resultState)
+                fragment.viewModel.resultLiveData.j(resultState)
             }
             else -> {
                 // Any kind other than 0 and 6 ends here. The value must be a non-null Int, and the
                 // same color goes to the background and the mask so they match.
                 val fragment = target as LivenessCheckView
                 val bgColor = value as Int
-                fragment.binding.bgView.setBackgroundColor(bgColor)
+                fragment.binding.background.setBackgroundColor(bgColor)
                 fragment.binding.maskView.setMaskColor(bgColor)
             }
         }

@@ -57,7 +57,7 @@ class LoginTaskCallback(
                     }
                 }
             }
-            else -> LivenessCheckView.onCameraStarted(target as LivenessCheckView)
+            else -> (target as LivenessCheckView).onCameraStarted()
         }
     }
 

@@ -63,7 +63,7 @@ class MultiTaskRunnable : Runnable {
                 val request = p2 as DataStoreRequest
                 // promise may be null. The value is still stored and only the reply is skipped.
                 val promise = p3 as WebPromise<StatusResponse>?
-                module.dataStore.put(request.key, request.value, request.persistFlag == 1)
+                module.dataStore.put(request.key, request.value, request.persistent == true)
                 promise?.resolve(StatusResponse(1))
             }
             3 -> {
@@ -89,12 +89,12 @@ class MultiTaskRunnable : Runnable {
                         val response: BaseResponse2 = TextTransformResponse(result)
                         callback.onResult(DataBridgeResult.Success(response.toJsonObject()))
                     } else {
-                        callback.onResult(DataBridgeResult.Error(1, "Parameters are invalid"))
+                        callback.onResult(DataBridgeResult.Failure(1, "Parameters are invalid"))
                     }
                 } catch (e: Throwable) {
                     // Any failure, including one from getTransformKey, goes to the callback
                     // instead of escaping run. A null message becomes an empty string.
-                    callback.onResult(DataBridgeResult.Error(1, e.message ?: ""))
+                    callback.onResult(DataBridgeResult.Failure(1, e.message ?: ""))
                 }
             }
 

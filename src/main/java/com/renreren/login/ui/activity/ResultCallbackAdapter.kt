@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.login.ui.activity
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
@@ -21,7 +22,7 @@ import com.dalveren.web.sdk.bridge.internal.WebPromise
  */
 class ResultCallbackAdapter(val host: Any, val kind: Int) :
   Observer<Any?>,
-  com.google.firebase.inject.a_2.a_3<Any?>,
+  com.google.firebase.inject.Deferred.DeferredHandler<Any?>,
   DataBridge.Callback2,
   BcaOperation.Callback<BaseModel>,
   OnFailureListener {
@@ -53,8 +54,8 @@ class ResultCallbackAdapter(val host: Any, val kind: Int) :
     }
   }
 
-  public override fun c(provider: com.google.firebase.inject.b_2<Any?>) {
-    (host as com.google.firebase.crashlytics.internal.c).b.set(provider.get() as com.google.firebase.crashlytics.internal.a_2)
+  public override fun handle(provider: com.google.firebase.inject.Provider<Any?>) {
+    (host as com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy).availableNativeComponent.set(provider.get() as com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent)
   }
 
   public override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
@@ -66,8 +67,8 @@ class ResultCallbackAdapter(val host: Any, val kind: Int) :
     var error: Error? = null
     // Split-install exceptions carry their own error code into Error. Any other exception is
     // wrapped as is.
-    if (e is com.google.android.play.core.splitinstall.a_2) {
-      error = Error(e.a(), e.message, e)
+    if (e is com.google.android.play.core.splitinstall.SplitInstallException) {
+      error = Error(e.errorCode, e.message, e)
     } else {
       error = Error(e)
     }

@@ -137,11 +137,11 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
     }
   }
 
-  private fun onCameraStarted() {
+  internal fun onCameraStarted() {
     livenessCheckCore.stopCheck(binding.cameraView, activity)
   }
 
-  private fun onStateChanged(state: Int) {
+  internal fun onStateChanged(state: Int) {
     binding.titleView.setText(livenessCheckCore.getStateTitle(state))
     binding.contentView.setText(livenessCheckCore.getStateStringRes(state))
     // Titles for states in stateCodes use the EE2C4A color. All other states use DE000000.
@@ -156,7 +156,7 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
     }
   }
 
-  private fun showErrorDialog(errorMessage: String) {
+  internal fun showErrorDialog(errorMessage: String) {
     // The message text itself is not used. Nothing is shown when the core returns no dialog.
     livenessCheckCore.createSystemErrorDialog(activity, this)?.show()
   }
