@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.thread.ThreadManager
 import com.amazonaws.services.s3.model.ObjectMetadata
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.lifecycle.AppLifecycleTracker
-import com.dalveren.app.dynamic.DynamicTemplateManager
+import com.dalveren.app.dynamic.DynamicPageManager
 import com.dalveren.app.dynamic.activity.DynamicBaseActivity
 import com.dalveren.app.dynamic.activity.RenderCallback
 import com.dalveren.core.servicerouter.ServiceRouter
@@ -73,28 +73,28 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
                 val activity = target as DynamicBaseActivity
                 SdkLogger.info(
                     "DynamicBaseActivity",
-                    "pageId: ${activity.pageModel.pageId} start template init and render"
+                    "pageId: ${activity.getViewModel().accessKey} start template init and render"
                 )
-                val templateManager = DynamicTemplateManager
+                val templateManager = DynamicPageManager
                 // Templates are prepared before they are read, and the same pageId is used for
                 // every lookup.
-                templateManager.prepare(activity.pageModel.pageId)
+                templateManager.loadPageData(activity.getViewModel().accessKey)
                 try {
-                    val templates = templateManager.getTemplates(activity.pageModel.pageId)
-                    val pageTemplate = templateManager.getPageConfig(activity.pageModel.pageId)
-                    activity.pageModel.pageConfig = pageTemplate
+                    val templates = templateManager.getTemplates(activity.getViewModel().accessKey)
+                    val pageTemplate = templateManager.getBizData(activity.getViewModel().accessKey)
+                    activity.getViewModel().viewState = pageTemplate
                     // Only the first template is rendered here; the whole list and the start time
                     // are handed to RenderCallback.
                     if (templates.isNotEmpty()) {
                         val start = SystemClock.elapsedRealtime()
                         activity.dynamicView?.render(
-                            activity.pageModel.pageId, templates[0].name, templates[0].content, pageTemplate.data,
+                            activity.getViewModel().accessKey, templates[0].templateKey, templates[0].template, pageTemplate.key,
                             RenderCallback(activity, templates, start)
                         )
                     } else {
                         SdkLogger.info(
                             "DynamicBaseActivity",
-                            "pageId: ${activity.pageModel.pageId} renderWithTemplate empty templateModel"
+                            "pageId: ${activity.getViewModel().accessKey} renderWithTemplate empty templateModel"
                         )
                     }
                 } catch (e: Exception) {

@@ -90,7 +90,7 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
             8 -> {
                 val fragment = target as BaseFragment<*, *>
                 val state = o as LoadingState?
-                fragment.viewModel.loadingState.j(state)
+                fragment.viewModel.loadingLiveData.j(state)
             }
             else -> {
                 val fragment = target as LivenessCheckFragment

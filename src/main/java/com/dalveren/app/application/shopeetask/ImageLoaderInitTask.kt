@@ -8,7 +8,7 @@ import com.dalveren.app.apm.image.glide.listener.GlideImageLoadListener
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.HomeImageLoaderHolder
 import com.dalveren.app.util.featuretoggle.FeatureToggle2
-import com.dalveren.app.util.imagerescale.ImageRescaleKeyProvider
+import com.dalveren.app.util.imagerescale.PageTrackingResolver
 import com.dalveren.core.context.ContextConfig
 import com.dalveren.core.imageloader.DiskCacheInfo
 import com.dalveren.core.imageloader.ImageLoaderConfig
@@ -39,7 +39,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         val imageLoaderConfig = ImageLoaderConfig(null, null, infoProvider, null, null, rescaleProvider)
         val contextBuilder = ContextConfig<ImageLoaderConfig>("image_loader_config", imageLoaderConfig)
         ImageLoaderManager.imageLoaderConfig = contextBuilder.value as ImageLoaderConfig
-        com.bumptech.glide.p.a_2.a.a = GlideEventRegistry.proxyListener
+        com.bumptech.glide.p.a_2.a.a = GlideEventRegistry.listener
         val loadListener = GlideImageLoadListener()
         // Listeners are keyed by class, so a second put for this class replaces the earlier
         // listener.
@@ -101,7 +101,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         val networkApi = networkModuleResult as NetworkModuleApi?
 
         val glideImageModule = GlideImageModule(disableOkHttpCache)
-        ImageLoaderManager.addLoaderFactory(GlideLoaderFactory(app, glideImageModule))
+        ImageLoaderManager.initialize(GlideLoaderFactory(app, glideImageModule))
         ImageLoaderManager.useMergeLoadImpl = p1.c
         Objects.requireNonNull(ImageLoaderWarmer.warmUp(ShopeeApplication.getInstance()))
         // The Glide engine preload runs unless this toggle is turned off.
@@ -110,6 +110,6 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         }
 
         // The rescale key provider is set last, after the loader factory is registered.
-        com.bumptech.glide.p.a_2.a.b = ImageRescaleKeyProvider
+        com.bumptech.glide.p.a_2.a.b = PageTrackingResolver
     }
 }
