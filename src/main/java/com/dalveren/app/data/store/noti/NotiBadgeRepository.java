@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.collections.CollectionsKt;
 
@@ -41,6 +42,9 @@ public final class NotiBadgeRepository {
   @NotNull public final ActionRequiredStore store;
 
   @NotNull public final NotiStore settings;
+
+  /** ctime of the latest notification received over TCP (0 when it had none). */
+  @NotNull public final AtomicInteger latestCtime = new AtomicInteger();
 
   public NotiBadgeRepository(
       @NotNull NotiCountWriter dao,

@@ -8,6 +8,24 @@ public final class MsgAckRequest extends BaseRequest {
     public Long chatId;
     public Long msgId;
 
+    /** A notification ack sends the notification id as the message id. */
+    public Long getNotificationId() {
+        return this.msgId;
+    }
+
+    public void setNotificationId(Long notificationId) {
+        this.msgId = notificationId;
+    }
+
+    /** The session id is sent as the chat id. */
+    public Long getSessionId() {
+        return this.chatId;
+    }
+
+    public void setSessionId(Long sessionId) {
+        this.chatId = sessionId;
+    }
+
     @Override
     public final TcpMessage buildPacket() {
         MsgAck.Builder builder = new MsgAck.Builder();
