@@ -11,6 +11,8 @@ import com.dalveren.addon.dynamicfeatures.proto.DynamicFeatureResultListener
 import com.dalveren.addon.dynamicfeatures.proto.GetDownloadSessionStatusResponse
 import com.dalveren.addon.dynamicfeatures.proto.GetRNDownloadSessionStatusResponse
 import com.dalveren.addon.dynamicfeatures.proto.ResponseStatus
+import com.dalveren.app.activity.ActivityComponent
+import com.dalveren.app.activity.ActivityComponentImpl
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.e2ereporting.FlowTracker
@@ -19,10 +21,12 @@ import com.dalveren.app.react.dynamic.ReactDynamicErrorController
 import com.dalveren.app.react.dynamic.NetworkErrorView
 import com.dalveren.app.react.dynamic.ProgressView
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
-import com.dalveren.app.ui.base.ActivityComponent
 import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.common.AlertBar
+import com.dalveren.app.ui.common.LoadingController
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.DeviceUtils
+import com.dalveren.app.util.Navigator
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.cybereye.record.Labels
 import java.util.Objects
@@ -63,6 +67,14 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
      */
     @JvmField
     var expectedSessionId: Int = 0
+
+    /** Set by the component in injectComponent, as the base page fields are. */
+    @JvmField
+    var loadingController: LoadingController? = null
+    @JvmField
+    var alertBar: AlertBar? = null
+    @JvmField
+    var navigator: Navigator? = null
 
     private var dynamicLoader: ProgressView? = null
     @JvmField
@@ -151,38 +163,39 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
         }.joinToString(",")
     }
 
-    override fun injectDependencies(appUserComponent: AppUserComponent) {
-        ActivityComponent(
-            ActivityModule(this, this),
+    override fun injectComponent(appUserComponent: AppUserComponent) {
+        // This screen holds no presenters, so the module gets no AlbumInfoHolder.
+        ActivityComponentImpl(
+            ActivityModule(this, null),
             appUserComponent
         ).apply {
             this@DynamicFeatureLoadingActivity.dummyComponent = this
             this@DynamicFeatureLoadingActivity.networkEventBus = Objects.requireNonNull(
-                applicationComponent.deviceUtil(),
+                appComponent.networkEventBus(),
                 "Cannot return null from a non-@Nullable component method"
             )
             this@DynamicFeatureLoadingActivity.uiEventBus = Objects.requireNonNull(
-                applicationComponent.timeSyncUtil(),
+                appComponent.uiEventBus(),
                 "Cannot return null from a non-@Nullable component method"
             )
-            this@DynamicFeatureLoadingActivity.sessionManager = sessionManagerProvider.get()
+            this@DynamicFeatureLoadingActivity.loadingController = loadingControllerProvider.get()
             Objects.requireNonNull(
-                applicationComponent.userInteractor(),
+                appComponent.userInfo(),
                 "Cannot return null from a non-@Nullable component method"
             )
-            this@DynamicFeatureLoadingActivity.userSettingsStore = userSettingsProvider.get()
-            this@DynamicFeatureLoadingActivity.cartCacheStore = cartCacheProvider.get()
+            this@DynamicFeatureLoadingActivity.alertBar = alertBarProvider.get()
+            this@DynamicFeatureLoadingActivity.navigator = navigatorProvider.get()
             Objects.requireNonNull(
-                applicationComponent.interactorTwo(),
+                appComponent.navigator(),
                 "Cannot return null from a non-@Nullable component method"
             )
             this@DynamicFeatureLoadingActivity.trackingConfig = Objects.requireNonNull(
-                applicationComponent.trackingConfig,
+                appComponent.trackingService(),
                 "Cannot return null from a non-@Nullable component method"
             )
-            this@DynamicFeatureLoadingActivity.searchHistoryStore = searchHistoryProvider.get()
+            this@DynamicFeatureLoadingActivity.tracker = trackerProvider.get()
             this@DynamicFeatureLoadingActivity.settingStore = Objects.requireNonNull(
-                applicationComponent.configStore(),
+                appComponent.settingStore(),
                 "Cannot return null from a non-@Nullable component method"
             )
         }
@@ -198,7 +211,7 @@ class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
     /**
      * Puts the loader into progress mode and records a start event labelled with loadType.
      */
-    override fun onCreateUI(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         SdkUtil.runOnMainThread { dynamicLoader?.handleChangeToProgressMode() }
         SpLoggerHelper.instance.log(
             "[Shopee DFM] DynamicFeatureLoadingActivity onCreateUI moduleNames = $moduleNames and bundleNames = $bundleNames"

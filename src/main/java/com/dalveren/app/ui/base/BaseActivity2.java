@@ -19,6 +19,12 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     /** The page's tracker; pages that track their events set it when they are built. */
     public com.dalveren.app.tracking.trackingv3.BaseTracker tracker;
 
+    /** Set by the page's component when it injects the page (see injectComponent). */
+    public com.dalveren.app.util.NetworkEventBus networkEventBus;
+    public com.dalveren.app.util.UiEventBus uiEventBus;
+    public com.dalveren.app.tracking.TrackingConfig trackingConfig;
+    public com.dalveren.app.data.store.SettingStore settingStore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,6 +55,11 @@ public abstract class BaseActivity2 extends AppCompatActivity {
 
     /** True when the activity sets its own content view in onCreate, so initContent is skipped. */
     public boolean useCustomContentView() {
+        return false;
+    }
+
+    /** True when the page is see-through, leaving the screen below it visible. */
+    public boolean isTransparentActivity() {
         return false;
     }
 
