@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.beeasy.renreren.R
 import com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper
 import com.ixtefen.android.uikit.tab.cell.BaseTabCell
@@ -43,7 +44,7 @@ import dagger.Lazy
  * Notification tab cell. It chooses a presenter by page type and reports the time to first screen
  * once per view.
  */
-open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(context), ExpandableActionAdapter.ItemClickListener<ActionContentInfo, ActionContentInfo>, ExpandableActionAdapter.ViewHolderFactory<ActionContentInfo> {
+open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(context), SwipeRefreshLayout.OnRefreshListener, ExpandableActionAdapter.ItemClickListener<ActionContentInfo, ActionContentInfo>, ExpandableActionAdapter.ViewHolderFactory<ActionContentInfo> {
 
     lateinit var recyclerView: RecyclerView
     lateinit var progressView: View

@@ -80,7 +80,7 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
                     // it can be stale if rows move without a rebind.
                     view.tracker.trackClickDetails(info.id, info.actionType, info.actionCategory, info.isUnread, position)
                     androidx.appcompat.d.Q(info, view.activity, view.navigator)
-                    val notificationPage = view.notificationPage
+                    val notificationPage = view.pageName
                     // "notification_promotion" maps to message/promotions/promotions;
                     // "notification_main" maps to ar_message/ar_folder/shopeepay_updates. Any
                     // other page gets ar_message and "unknown" for the rest.

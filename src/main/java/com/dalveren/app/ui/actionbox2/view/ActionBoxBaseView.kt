@@ -43,11 +43,11 @@ abstract class ActionBoxBaseView : ActionBoxView {
 
     override fun loadData() {
         super.loadData()
-        val tabIndex = tabId
+        val tabIndex = pageType
         val tabTitles = NotifolderTabs.tabTitles
         val eventInfo = arrayListOf<r>()
         val event = r().apply {
-            // tabId indexes tabTags directly; an index outside the array throws.
+            // tabTags is keyed by the folder's action type, which is this view's page type.
             addProperty("noti_tab", NotifolderTabs.tabTags[tabIndex])
         }
         eventInfo.add(event)

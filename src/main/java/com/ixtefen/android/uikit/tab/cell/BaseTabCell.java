@@ -32,6 +32,7 @@ public abstract class BaseTabCell extends FrameLayout implements BaseViewLifecyc
             onTabCreate();
         }
         onTabShow();
+        trackTabView();
     }
 
     @Override
@@ -46,6 +47,10 @@ public abstract class BaseTabCell extends FrameLayout implements BaseViewLifecyc
     }
 
     public void onTabHide() {
+    }
+
+    /** Runs each time the tab is shown, after onTabShow; cells log their page view here. */
+    public void trackTabView() {
     }
 
     /** Called when the screen holding the tab is destroyed; cells release what they hold. */
