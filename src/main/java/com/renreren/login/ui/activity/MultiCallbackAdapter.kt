@@ -26,10 +26,9 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
  * type. action is read only in onDoTask.
  */
 class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
-    com.google.android.datatransport.runtime.scheduling.persistence.a0.a_2<Cursor, Any?>,
     com.google.android.exoplayer2.util.n.a_2<com.google.android.exoplayer2.analytics.b_2>,
     com.google.android.exoplayer2.extractor.a_2.d, BcaOperation.Callback<BaseModel>, TaskWorker<Any?>,
-    io.reactivex.functions.a_2, androidx.concurrent.futures.d.c<Any?>,
+    io.reactivex.functions.Action, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<Any?>,
     CaptchaController.CaptchaCallback {
     @JvmField
     val action: Int
@@ -84,23 +83,25 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
         act.captchaViewState.dismiss()
     }
 
-    override fun apply(cursor: Cursor): Any? {
-        val store = target as com.google.android.datatransport.runtime.scheduling.persistence.a0
+    // Not reachable through SQLiteEventStore.Function: that interface is package-private in the
+    // served library, so this class cannot implement it.
+    fun apply(cursor: Cursor): Any? {
+        val store = target as com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
         // Each row holds a count in column 0 and a name in column 1. An empty cursor records
         // nothing, and the result is always null.
         while (cursor.moveToNext()) {
             val count = cursor.getInt(0)
             val name = cursor.getString(1)
-            store.q(
-                count,
-                com.google.android.datatransport.runtime.firebase.transport.c.a_2.MESSAGE_TOO_OLD,
+            store.recordLogEventDropped(
+                count.toLong(),
+                com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MESSAGE_TOO_OLD,
                 name
             )
         }
         return null
     }
 
-    override fun c(completer: androidx.concurrent.futures.d.a_2<Any?>): Any? {
+    override fun attachCompleter(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any? {
         val service = target as BundleSyncService
         val task = BundleSyncService.SyncTask(completer)
         // The task is stored on the service before it starts executing.
