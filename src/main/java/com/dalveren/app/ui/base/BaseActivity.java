@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import com.ixtefen.android.appkit.tools.helper.DisplayHelper;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.ui.actionbar.ActionBar;
-import com.dalveren.app.ui.actionbar.DefaultActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.common.CustomPageView;
 import com.dalveren.app.ui.common.PageRenderer;
 import com.dalveren.app.ui.home.HomeView2;
@@ -29,6 +29,10 @@ public abstract class BaseActivity extends BaseActivity2 implements AlbumInfoHol
     public PageRenderer host;
     public TrackLogger trackLogger;
     public PageContainer container;
+    /** Set by the page's component when it injects the page, with the BaseActivity2 fields. */
+    public com.dalveren.app.ui.common.LoadingController loadingController;
+    public com.dalveren.app.ui.common.AlertBar alertBar;
+    public com.dalveren.app.util.Navigator navigator;
 
     public void onSetupActionBar(ActionBar.ActionBarConfig builder) {
     }
@@ -137,6 +141,23 @@ public abstract class BaseActivity extends BaseActivity2 implements AlbumInfoHol
         return true;
     }
 
+    /** A page container with no drawer whose action bar the page does not configure. */
+    public static class PlainContainer extends ContainerFrameLayout {
+
+        @Override
+        public void setupActionBar(ActionBar.ActionBarConfig config) {
+        }
+
+        @Override
+        public boolean hasDrawer() {
+            return false;
+        }
+
+        public PlainContainer(Context context) {
+            super(context);
+        }
+    }
+
     public static final class PlainActionBarHelper extends PlainContainer {
 
         @Override
@@ -157,7 +178,8 @@ public abstract class BaseActivity extends BaseActivity2 implements AlbumInfoHol
 
         @Override
         public final ActionBar createActionBar(Context context) {
-            return new DefaultActionBar(context);
+            // The drawer page sets up nothing, so the base builds an ActionBarView with the default config.
+            return super.createActionBar(context);
         }
 
         @Override
