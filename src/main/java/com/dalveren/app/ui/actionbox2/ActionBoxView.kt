@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.actionbox2
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
@@ -68,6 +69,10 @@ open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(cont
     lateinit var adapterProvider: Lazy<com.dalveren.app.ui.actionbox2.ActionBoxPresenter>
 
     lateinit var pageName: String
+
+    /** The activity the view is shown in; list clicks navigate from it. */
+    val activity: Activity
+        get() = context as Activity
     var pendingReport: Boolean = true
 
     /**

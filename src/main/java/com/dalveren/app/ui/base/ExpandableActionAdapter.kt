@@ -116,7 +116,7 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
                     } else {
                         "unknown"
                     }
-                    view.biTracker.logClick(pageSection, targetType, data, pageType)
+                    view.trackingV3Tracker.logClick(targetType, pageSection, data, pageType)
                 }
             }
             holder.itemView.setOnLongClickListener {
