@@ -57,9 +57,12 @@ public abstract class ActionBoxPresenter extends BasePresenter<ActionBoxView>
         onRefresh();
     }
 
-    /** A clicked item is read. */
+    /**
+     * A clicked item is read: onItemRemoved drops its unread status (the subclass's onItemRead
+     * removes the notification itself, so a click must not go there).
+     */
     public void markRead(long unreadId) {
-        onItemRead(unreadId);
+        onItemRemoved(unreadId);
     }
 
     public void selectAction(long actionId) {
