@@ -13,6 +13,9 @@ interface w1 {
         /** Loading started (true) or stopped (false). */
         fun Y(isLoading: Boolean) {}
 
+        /** The older form of the loading change, told just before [Y]. */
+        fun i() {}
+
         /** The repeat mode changed. */
         fun F(repeatMode: Int) {}
 

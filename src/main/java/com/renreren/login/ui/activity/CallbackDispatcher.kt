@@ -27,7 +27,6 @@ import java.util.HashSet
  */
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     androidx.lifecycle.v<Any?>,
-    com.google.android.exoplayer2.mediacodec.r.f<Any?>,
     BcaOperation.Callback<BaseModel>,
     TaskWorker<Any?>,
     TaskRequest.TaskCallback<Any?> {
@@ -119,15 +118,15 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     // Scores a codec: 1 if it supports the format, 0 if not, -1 if the check fails.
-    override fun a(value: Any?): Int {
+    fun a(value: Any?): Int {
         val format = target as com.google.android.exoplayer2.w0
-        val codecInfo = value as com.google.android.exoplayer2.mediacodec.n
+        val codecInfo = value as com.google.android.exoplayer2.mediacodec.MediaCodecInfo
         // The score starts at -1 so that a caught check failure returns -1. For example, a
         // supported format gives 1, an unsupported one 0, and a thrown b_2 -1.
         var score = -1
         try {
-            score = if (codecInfo.e(format)) 1 else 0
-        } catch (ignored: com.google.android.exoplayer2.mediacodec.r.b_2) {
+            score = if (codecInfo.isFormatSupported(format)) 1 else 0
+        } catch (ignored: com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException) {
         }
         return score
     }

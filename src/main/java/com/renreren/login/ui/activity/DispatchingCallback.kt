@@ -19,12 +19,12 @@ import com.facebook.react.views.image.ImageFallbackLinkRetriever
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.ReactPush
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import com.google.android.exoplayer2.extractor.h
-import com.google.android.exoplayer2.extractor.m
-import com.google.android.exoplayer2.source.l
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.t1
-import com.google.android.exoplayer2.text.j
-import com.google.android.exoplayer2.text.k
+import com.google.android.exoplayer2.text.SubtitleDecoderFactory
+import com.google.android.exoplayer2.text.SubtitleExtractor
 import com.google.android.exoplayer2.util.n
 import com.google.android.exoplayer2.w0
 import com.google.android.exoplayer2.w1
@@ -61,7 +61,7 @@ import java.util.ArrayList
  * Shared callback object; [kind] selects which callback body runs for the captured [target].
  */
 class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
-    m, com.google.android.exoplayer2.decoder.h.a_2, ImageFallbackLinkRetriever, OnSuccessListener<Any?>,
+    ExtractorsFactory, ImageFallbackLinkRetriever, OnSuccessListener<Any?>,
     BcaOperation.Callback<BaseModel>, OnCompleteListener<Any?>, VerifyCodeEditText.OnCompleteInputListener, SPSExtResultCallback, n.a_2<Any?> {
     /**
      * kind picks the body: 0 login, 12 captcha, 13 change pin, any other value liveness; target
@@ -163,16 +163,16 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
         return null
     }
 
-    override fun d(): Array<h> {
+    override fun createExtractors(): Array<Extractor> {
         val format = this.target as w0
-        val x = arrayOfNulls<h>(1)
-        val x2 = j.a_5
-        x[0] = if (x2.b(format)) k(
-            x2.a(
+        val x = arrayOfNulls<Extractor>(1)
+        val x2 = SubtitleDecoderFactory.DEFAULT
+        x[0] = if (x2.supportsFormat(format)) SubtitleExtractor(
+            x2.createDecoder(
                 format
             ), format
         )
-        else l.b_2(format)
+        else DefaultMediaSourceFactory.UnknownSubtitlesExtractor(format)
         return x.requireNoNulls()
     }
 
@@ -255,9 +255,9 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
     }
 
     /**
-     * uri and map are ignored; the result is the same as d().
+     * uri and map are ignored; the result is the same as createExtractors().
      */
-    override fun b(uri: Uri, map: Map<String, List<String>>): Array<h> { return d() }
+    override fun createExtractors(uri: Uri, map: Map<String, List<String>>): Array<Extractor> { return createExtractors() }
 
     override fun result(extTypeResult: MutableList<SPSExtType>?) {
         var result: (List<AntiAppInfo>?) -> Unit

@@ -15,14 +15,14 @@ import java.util.Collections
 class MediaComponentFactory(val kind: Int) : DialogTarget,
   com.google.android.exoplayer2.h.a_2<com.google.android.exoplayer2.h>,
   com.google.android.exoplayer2.util.n.b_2<com.google.android.exoplayer2.analytics.b_2>,
-  com.google.android.exoplayer2.extractor.m,
+  com.google.android.exoplayer2.extractor.ExtractorsFactory,
   ErrorListener, Observer<Any?> {
   /**
-   * Always a single extractor built with argument 0. b() returns the same array whatever the uri
+   * Always a single extractor built with argument 0. createExtractors(uri, headers) returns the same array whatever the uri
    * and headers.
    */
-  override fun d(): Array<com.google.android.exoplayer2.extractor.h> {
-    return arrayOf<com.google.android.exoplayer2.extractor.h>(com.google.android.exoplayer2.extractor.mkv.e(0))
+  override fun createExtractors(): Array<com.google.android.exoplayer2.extractor.Extractor> {
+    return arrayOf<com.google.android.exoplayer2.extractor.Extractor>(com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor(0))
   }
 
   public override fun onChanged(inputState: Any?) {
@@ -93,8 +93,8 @@ class MediaComponentFactory(val kind: Int) : DialogTarget,
   public override fun onError(e: Throwable) {
   }
 
-  public override fun b(uri: Uri, responseHeaders: Map<String, List<String>>): Array<com.google.android.exoplayer2.extractor.h> {
-    return d()
+  public override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<com.google.android.exoplayer2.extractor.Extractor> {
+    return createExtractors()
   }
 
   companion object {

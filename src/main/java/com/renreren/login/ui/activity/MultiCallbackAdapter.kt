@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.login.ui.activity
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
@@ -27,7 +28,7 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
  */
 class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
     com.google.android.exoplayer2.util.n.a_2<com.google.android.exoplayer2.analytics.b_2>,
-    com.google.android.exoplayer2.extractor.a_2.d, BcaOperation.Callback<BaseModel>, TaskWorker<Any?>,
+    com.google.android.exoplayer2.extractor.BinarySearchSeeker.SeekTimestampConverter, BcaOperation.Callback<BaseModel>, TaskWorker<Any?>,
     io.reactivex.functions.Action, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<Any?>,
     CaptchaController.CaptchaCallback {
     @JvmField
@@ -117,8 +118,8 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
         bridge.webPromise?.resolve(response as BcaFlazzResponse<out BcaOperation.GetVersion.VersionResponse>)
     }
 
-    override fun b(timeUs: Long): Long {
-        return (target as com.google.android.exoplayer2.extractor.q).f(timeUs)
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        return (target as com.google.android.exoplayer2.extractor.FlacStreamMetadata).getSampleNumber(timeUs)
     }
 
     override fun onDoTask(): Any? {

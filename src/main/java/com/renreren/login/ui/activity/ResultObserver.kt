@@ -15,7 +15,6 @@ import common.util.text.StringBuilderFactory
  */
 class ResultObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
     androidx.lifecycle.v<Any?>,
-    com.google.android.exoplayer2.t0.e,
     com.google.android.exoplayer2.util.n.a_2<Any?> {
 
     /**
