@@ -9,12 +9,13 @@ import com.dalveren.threadpool.ErrorListener
 import java.util.Collections
 
 /**
- * Only e() reads kind: 1 rebuilds a w1.c and every other kind rebuilds a trackselection.p. The
+ * Only fromBundle() reads kind: 1 rebuilds a Player.PositionInfo and every other kind rebuilds a
+ * TrackSelectionOverride. The
  * shared instances differ only in kind.
  */
 class MediaComponentFactory(val kind: Int) : DialogTarget,
-  com.google.android.exoplayer2.h.a_2<com.google.android.exoplayer2.h>,
-  com.google.android.exoplayer2.util.n.b_2<com.google.android.exoplayer2.analytics.b_2>,
+  com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable>,
+  com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent<com.google.android.exoplayer2.analytics.AnalyticsListener>,
   com.google.android.exoplayer2.extractor.ExtractorsFactory,
   ErrorListener, Observer<Any?> {
   /**
@@ -34,22 +35,22 @@ class MediaComponentFactory(val kind: Int) : DialogTarget,
     }
   }
 
-  override public fun e(bundle: Bundle): com.google.android.exoplayer2.h {
+  override public fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {
     when (kind) {
       1 -> {
-        // The fields are stored under keys w1.c.a(0) to a(6). A missing index defaults to -1, and
+        // The fields are stored under keys Util.intToStringMaxRadix(0) to (6). A missing index defaults to -1, and
         // a missing duration or position defaults to -9223372036854775807L.
-        val windowIndex: Int = bundle.getInt(com.google.android.exoplayer2.w1.c.a(0), -1)
-        val playbackInfoBundle = bundle.getBundle(com.google.android.exoplayer2.w1.c.a(1))
+        val windowIndex: Int = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1)
+        val playbackInfoBundle = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))
         // A missing nested bundle yields a null playbackInfo instead of an error.
         val playbackInfo = if (playbackInfoBundle == null) null
-          else com.google.android.exoplayer2.d1.h.e(playbackInfoBundle) as com.google.android.exoplayer2.d1
-        val trackGroupIndex: Int = bundle.getInt(com.google.android.exoplayer2.w1.c.a(2), -1)
-        val durationMs: Long = bundle.getLong(com.google.android.exoplayer2.w1.c.a(3), -9223372036854775807L)
-        val defaultPositionMs: Long = bundle.getLong(com.google.android.exoplayer2.w1.c.a(4), -9223372036854775807L)
-        val firstPeriodIndex: Int = bundle.getInt(com.google.android.exoplayer2.w1.c.a(5), -1)
-        val lastPeriodIndex: Int = bundle.getInt(com.google.android.exoplayer2.w1.c.a(6), -1)
-        return com.google.android.exoplayer2.w1.c(
+          else com.google.android.exoplayer2.MediaItem.CREATOR.fromBundle(playbackInfoBundle)
+        val trackGroupIndex: Int = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), -1)
+        val durationMs: Long = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), -9223372036854775807L)
+        val defaultPositionMs: Long = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), -9223372036854775807L)
+        val firstPeriodIndex: Int = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(5), -1)
+        val lastPeriodIndex: Int = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(6), -1)
+        return com.google.android.exoplayer2.Player.PositionInfo(
           null,
           windowIndex,
           playbackInfo,
@@ -64,18 +65,18 @@ class MediaComponentFactory(val kind: Int) : DialogTarget,
       else -> {
         // Both entries are required in this branch. A missing bundle or int array throws through
         // !!.
-        val trackGroupArray = com.google.android.exoplayer2.source.r0.f.e(
+        val trackGroupArray = com.google.android.exoplayer2.source.TrackGroup.CREATOR.fromBundle(
           bundle.getBundle(
-            com.google.android.exoplayer2.trackselection.p.a(
+            com.google.android.exoplayer2.util.Util.intToStringMaxRadix(
               0
             )
           )!!
-        ) as com.google.android.exoplayer2.source.r0
-        val disabledTrackTypes = bundle.getIntArray(com.google.android.exoplayer2.trackselection.p.a(1))!!
-        return com.google.android.exoplayer2.trackselection.p(
+        )
+        val disabledTrackTypes = bundle.getIntArray(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1))!!
+        return com.google.android.exoplayer2.trackselection.TrackSelectionOverride(
           trackGroupArray,
           if (disabledTrackTypes.isEmpty()) Collections.emptyList()
-          else com.google.common.primitives.a_2.a_3(disabledTrackTypes)
+          else com.google.common.primitives.Ints.asList(*disabledTrackTypes)
         )
       }
     }
@@ -84,7 +85,7 @@ class MediaComponentFactory(val kind: Int) : DialogTarget,
   /**
    * Events are ignored.
    */
-  public override fun c(listener: com.google.android.exoplayer2.analytics.b_2, flags: com.google.android.exoplayer2.util.i) {
+  public override fun invoke(listener: com.google.android.exoplayer2.analytics.AnalyticsListener, flags: com.google.android.exoplayer2.util.FlagSet) {
   }
 
   /**
