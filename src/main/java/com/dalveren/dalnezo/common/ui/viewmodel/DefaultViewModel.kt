@@ -11,6 +11,9 @@ class DefaultViewModel(app: Application) : SppViewModel(app) {
     /** The link that a fragment's tip opens; null when there is none. */
     val urlData = u<String?>()
 
+    /** The activity's loading flag that a fragment sets; a null value is kept as given. */
+    val isLoading = u<Boolean>()
+
     /**
      * Arguments are ignored here. NavActivity hands its bundle to the nav graph instead.
      */
