@@ -36,7 +36,7 @@ public class LoginPageBase extends AbstractLoginActivity {
 
     @Override
     public final void initPage(Bundle bundle) {
-        PhoneLoginView_ loginView = new PhoneLoginView_(this);
+        LoginView loginView = new LoginView(this);
         // The view is constructed in code rather than inflated, so onFinishInflate is called here
         // directly. Both fields refer to the same instance.
         loginView.onFinishInflate();

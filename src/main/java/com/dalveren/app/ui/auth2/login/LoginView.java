@@ -28,7 +28,7 @@ public final class LoginView extends PhoneLoginView implements HasViews, OnViewC
 
     @Override // org.androidannotations.api.view.OnViewChangedListener
     public final void onViewChanged(HasViews hasViews) {
-        afterViews();
+        initViews();
     }
 
     @Override
