@@ -1,12 +1,7 @@
 package com.dalveren.app.react.modules.app.diskmanager
 
-import android.database.sqlite.SQLiteDatabase
-import org.robolectric.RuntimeEnvironment
 import com.dalveren.app.database.DatabaseManager
 import com.dalveren.app.database.orm.bean.DBRNImage
-import com.ixtefen.android.appkit.database.DatabaseHelper
-import com.j256.ormlite.support.ConnectionSource
-import com.j256.ormlite.table.TableUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,15 +19,6 @@ class DiskCleanTaskTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private class ImageDbHelper : DatabaseHelper(RuntimeEnvironment.getApplication(), "rn_image_test.db", 1) {
-        override fun onCreate(database: SQLiteDatabase?, connectionSource: ConnectionSource?) {
-            TableUtils.createTable(connectionSource, DBRNImage::class.java)
-        }
-
-        override fun onUpgrade(database: SQLiteDatabase?, connectionSource: ConnectionSource?, oldVersion: Int, newVersion: Int) {
-        }
-    }
-
     @After
     fun tearDown() {
         DatabaseManager.instance = null
@@ -40,7 +26,7 @@ class DiskCleanTaskTest {
 
     @Test
     fun removesImagesUnusedLongerThanMaxAge() {
-        DatabaseManager.getInstance().databaseHelper = ImageDbHelper()
+        DatabaseManager.getInstance().databaseHelper = RnImageDbHelper("rn_image_test.db")
         val dir = folder.newFolder("images")
         val old = File(dir, "old.png").apply { writeText("o") }
         val recent = File(dir, "recent.png").apply { writeText("r") }
