@@ -131,4 +131,14 @@ public class d {
             into.add(entry.getKey(), entry.getValue());
         }
     }
+
+    /** Opens the page a clicked notification points to, from the list's activity. */
+    public static void Q(com.dalveren.app.data.viewmodel.ActionContentInfo info, android.app.Activity activity,
+            com.dalveren.navigator.Navigator navigator) {
+        String redirect = info.getRedirect();
+        if (redirect == null || redirect.isEmpty()) {
+            return;
+        }
+        navigator.navigate(activity, new com.dalveren.navigator.NavigationPath(redirect, null));
+    }
 }

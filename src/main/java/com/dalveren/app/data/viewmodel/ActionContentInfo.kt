@@ -25,6 +25,8 @@ class ActionContentInfo(
     var richImages: List<String>? = null
     var richContents: List<RichContentV2> = ArrayList()
     var arBigBanner: String? = null
+    /** The in-app route the notification opens when its row is clicked; null opens nothing. */
+    var redirect: String? = null
     /** Whether the item asks the user to rate it, and the rating panel's state (0, 1 or 2). */
     var showRating: Boolean = false
     var showRatingStatus: Int = 0

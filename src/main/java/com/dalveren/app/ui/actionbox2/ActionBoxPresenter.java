@@ -149,6 +149,17 @@ public class ActionBoxPresenter extends com.dalveren.app.ui.actionbox2.presenter
   }
 
   @Override
+  public void markFolderRead(int folderType) {
+    fetchItemsInteractor.execute(new MarkActionCateListAsReadInteractor.Params(Collections.singletonList(folderType)));
+    markFolderReadInteractor.execute(new ClearNotiUnreadStatusInteractor.Params(folderType));
+  }
+
+  @Override
+  public void loadGroupChildren(long actionId) {
+    groupInteractor.loadGroup(actionId);
+  }
+
+  @Override
   public final void onRangeChanged(long fromId, long toId) {
     ((ActionBoxView) view).listener.onLoadStarted();
     updateInteractor.execute(new LoadNotiActionInteractor.Params(fromId, toId, folderId));

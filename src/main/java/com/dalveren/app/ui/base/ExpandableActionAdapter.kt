@@ -24,6 +24,9 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
         ExpandableRecyclerAdapter<P, C, ParentViewHolder<*, *>, ChildViewHolder<*>>, ActionBoxBinder {
     var headerView: RecyclerHeaderFooter.Item? = null
     var footerView: RecyclerHeaderFooter.Item? = null
+    /** Makes the load-more footer row when no footerView is set; LoadMoreScrollListener sets it. */
+    @JvmField
+    var footerViewProvider: BaseListAdapter.FooterViewProvider? = null
     fun hasHeader(): Boolean {
         return headerView != null
     }

@@ -34,12 +34,12 @@ public final class ActionGroupViewHolder extends ParentViewHolder<ActionContentI
             public void onClick(View v) {
                 // The tag records which group is loading, so updateArrow can keep the spinner only
                 // on this row. It must only ever hold a Long, because updateArrow casts it.
-                ActionGroupViewHolder.this.arrowView.setTag(Long.valueOf(ActionGroupViewHolder.this.c.getGroupId()));
+                ActionGroupViewHolder.this.arrowView.setTag(Long.valueOf(ActionGroupViewHolder.this.getParent().getGroupId()));
                 ActionGroupViewHolder.this.arrowView.setVisibility(8);
                 ActionGroupViewHolder.this.loadingView.setVisibility(0);
                 if (ActionGroupViewHolder.this.listener != null) {
-                    ActionContentInfo info = ActionGroupViewHolder.this.c;
-                    boolean expand = !ActionGroupViewHolder.this.b;
+                    ActionContentInfo info = ActionGroupViewHolder.this.getParent();
+                    boolean expand = !ActionGroupViewHolder.this.isExpanded();
                     ActionGroupViewHolder.this.getAdapterPosition();
                     ActionBoxView actionBoxView = (ActionBoxView) ActionGroupViewHolder.this.listener;
                     actionBoxView.presenter.markGroupRead(info.getUnreadId());
@@ -49,10 +49,10 @@ public final class ActionGroupViewHolder extends ParentViewHolder<ActionContentI
                 // -1 means the holder is no longer bound to an adapter position, so there is
                 // nothing to expand or collapse.
                 if (ActionGroupViewHolder.this.getAdapterPosition() != -1) {
-                    if (ActionGroupViewHolder.this.b) {
-                        ActionGroupViewHolder.this.a();
+                    if (ActionGroupViewHolder.this.isExpanded()) {
+                        ActionGroupViewHolder.this.collapseView();
                     } else {
-                        ActionGroupViewHolder.this.b();
+                        ActionGroupViewHolder.this.expandView();
                     }
                 }
             }
@@ -60,20 +60,20 @@ public final class ActionGroupViewHolder extends ParentViewHolder<ActionContentI
     }
 
     @Override
-    public final void d(boolean expanded) {
-        this.b = expanded;
+    public final void setExpanded(boolean expanded) {
+        super.setExpanded(expanded);
         updateArrow(expanded);
     }
 
     public final void updateArrow(boolean expanded) {
-        if (this.c != null) {
-            ActionContentInfo actionContentInfo = this.c;
+        if (getParent() != null) {
+            ActionContentInfo actionContentInfo = getParent();
             // Any row other than the clicked group shows the arrow right away. The clicked group
             // keeps the spinner while its child list is null or empty.
             if (this.arrowView.getTag() == null || actionContentInfo.getGroupId() != ((Long) this.arrowView.getTag()).longValue()) {
                 this.loadingView.setVisibility(8);
                 this.arrowView.setVisibility(0);
-            } else if (!ListUtils.isNullOrEmpty(((ActionContentInfo) this.c).getChildList())) {
+            } else if (!ListUtils.isNullOrEmpty(((ActionContentInfo) getParent()).getChildList())) {
                 // The clicked group keeps its spinner until its children have arrived
                 this.loadingView.setVisibility(8);
                 this.arrowView.setVisibility(0);
@@ -87,7 +87,7 @@ public final class ActionGroupViewHolder extends ParentViewHolder<ActionContentI
     }
 
     @Override
-    public final void c(boolean collapsed) {
+    public final void onExpansionToggled(boolean collapsed) {
         updateArrow(!collapsed);
     }
 }

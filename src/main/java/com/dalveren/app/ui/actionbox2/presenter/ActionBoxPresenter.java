@@ -68,4 +68,20 @@ public abstract class ActionBoxPresenter extends BasePresenter<ActionBoxView>
     public void selectAction(long actionId) {
         selectedActionId = actionId;
     }
+
+    /** A group row was opened or closed: its unread status is dropped like a clicked row's. */
+    public void markGroupRead(long unreadId) {
+        markRead(unreadId);
+    }
+
+    /** Keeps the group row's state, so that rebuilding the list opens it again. */
+    public void setGroupExpanded(ActionContentInfo info, boolean expanded) {
+        info.setExpanded(expanded);
+    }
+
+    /** Asks for the notifications grouped under the row with this action id. */
+    public abstract void loadGroupChildren(long actionId);
+
+    /** Marks every notification of the folder read. */
+    public abstract void markFolderRead(int folderType);
 }
