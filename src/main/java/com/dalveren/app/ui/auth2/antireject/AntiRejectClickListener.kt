@@ -23,7 +23,7 @@ class AntiRejectClickListener(private val target: Any, private val kind: Int) : 
             }
             3 -> {
                 val dialog = target as VerifyPasswordDialogFragment
-                PasswordManager.Holder.INSTANCE.forgetPassword(dialog.requireActivity(),
+                PasswordManager.Holder.INSTANCE.forgetPassword(dialog.activity,
                     object : ICallback<ForgetPasswordResult> {
                         override fun onSuccess(data: ForgetPasswordResult?) {
                         }

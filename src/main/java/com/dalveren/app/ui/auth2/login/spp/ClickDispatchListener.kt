@@ -3,17 +3,15 @@ package com.dalveren.app.ui.auth2.login.spp
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2
 import com.google.android.exoplayer2.analytics.k0
-import com.dalveren.app.application.shopeetask.TaskRunnables
 import com.dalveren.app.e2ereporting.FlowTracker
-import com.dalveren.app.plugin.PluginRunnables
+import com.dalveren.app.plugin.PluginSetupTask
 import com.dalveren.app.tracking.trackingv3.TrackingHelper
-import com.dalveren.app.ui.home.native_home.HomeRunnables
+import com.dalveren.app.ui.home.native_home.HomeRunnable
 import com.dalveren.demoluban.portal.block.BlockTestActivity
-import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaManager
-import com.dalveren.dalnezo.auth.password.ui.view.CaptchaDialogView
-import com.dalveren.dalnezo.common.ui.SdkBaseActivity
+import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaController
+import com.dalveren.dalnezo.auth.password.ui.view.PasswordViewModel
+import com.dalveren.dalnezo.common.ui.BaseActivity
 import com.dalveren.dalnezo.keyboard.keyboard.KeyboardBaseView
 import com.dalveren.ui.component.input.PInput
 
@@ -46,29 +44,29 @@ class ClickDispatchListener(
                 // Queues 100 blocking tasks on the main handler, then 100 more delayed by 180000
                 // ms.
                 for (i in 0 until 100) {
-                    target.mainHandler.post(TaskRunnables.blockTask)
+                    target.mainHandler.post(HomeRunnable.testMessageTask)
                 }
-                target.mainHandler.post(HomeRunnables.blockTask)
+                target.mainHandler.post(PluginSetupTask.TEST_MESSAGES)
                 for (i in 0 until 100) {
-                    target.mainHandler.postDelayed(a_2.d, 180000L) // 3 min
+                    target.mainHandler.postDelayed(HomeRunnable.testMessageTask, 180000L) // 3 min
                 }
-                target.mainHandler.post(PluginRunnables.testMessageAction)
+                target.mainHandler.post(PluginSetupTask.TEST_MESSAGES)
             }
 
             2 -> {
-                val listener = (target as CaptchaDialogView).onRefreshListener
+                val listener = (target as PasswordViewModel).listener
                 // With no refresh listener set, the click does nothing.
                 if (listener != null) {
                     val refreshAction = listener as k0
-                    (refreshAction.a as CaptchaManager).refreshCaptcha(
-                        refreshAction.b as CaptchaDialogView,
-                        refreshAction.c as CaptchaManager.CaptchaCallback
+                    (refreshAction.a as CaptchaController).refreshCaptcha(
+                        refreshAction.b as PasswordViewModel,
+                        refreshAction.c as CaptchaController.CaptchaCallback
                     )
                 }
             }
 
             3 -> {
-                (target as SdkBaseActivity).apply {
+                (target as BaseActivity<*, *>).apply {
                     onBackPressed()
                 }
             }
