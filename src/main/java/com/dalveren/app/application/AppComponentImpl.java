@@ -625,7 +625,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final RnBundleInfoBridge getReactAppDataStore() {
+  public final RnBundleInfoBridge reactAppDataStore() {
     return rnBundleInfoBridgeProvider.get();
   }
 

@@ -150,7 +150,7 @@ public interface ApplicationComponent {
 
     com.dalveren.app.data.store.UserSettingsStore userSettingsStore();
 
-    com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore();
+    com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore();
 
     ShareConfigStore shareConfigStore();
 

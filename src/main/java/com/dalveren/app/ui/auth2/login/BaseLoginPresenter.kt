@@ -4,19 +4,20 @@ import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper
 import com.dalveren.app.ui.base.BasePresenter
 
 abstract class BaseLoginPresenter<V : BaseLoginView> : BasePresenter<V>() {
-    val viewHolder = LoginEventRegistrar(this)
+    @JvmField
+    val eventRegistrar = LoginEventRegistrar(this)
 
     /**
      * Resolved once, on first access. Throws IllegalAccessException if no view is attached then,
      * and keeps that first view afterwards.
      */
-    val viewLazy: V by lazy {
+    val view: V by lazy {
         mView ?: throw IllegalAccessException()
     }
 
     final override fun initView() {
         // Only resolves the view's context and touches the WhatsApp entry helper
-        viewLazy.context
+        view.context
         WhatsappEntryHelper.INSTANCE
     }
 }

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.beeasy.renreren.R;
-import com.dalveren.app.util.InvalidPhoneNumberTask;
 import com.dalveren.app.util.PhoneNumberValidator;
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
 
@@ -40,7 +39,7 @@ public final class PhoneNumberWatcher implements TextWatcher {
             // task.
             if (-1 == PhoneNumberValidator.formatAsYouType(phoneLoginView2.getContext(), editable)) {
                 Objects.requireNonNull(this.view.getPresenter());
-                PhoneNumberValidator.INSTANCE.submit(PhoneNumberValidator.INSTANCE.getSkipMode(), new InvalidPhoneNumberTask());
+                PhoneNumberValidator.validatePhoneNumber(editable.toString());
             }
             // Setting the flag back here lets the next user edit run the formatting again.
             this.view.canSubmit = true;

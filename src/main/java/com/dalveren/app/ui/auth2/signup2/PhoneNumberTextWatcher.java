@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.beeasy.renreren.R;
 import com.dalveren.app.util.PhoneNumberValidator;
-import com.dalveren.app.util.PhoneValidationCallback;
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
 import com.ixbevo.merge_common.ui.user_terms.UserTermsManager;
 
@@ -42,8 +41,7 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
             // Validation runs only when formatting returns -1.
             if (-1 == PhoneNumberValidator.formatAsYouType(this.presenter.getContext(), editable)) {
                 Objects.requireNonNull(this.presenter.getPresenter());
-                PhoneNumberValidator validator = PhoneNumberValidator.INSTANCE;
-                validator.validate(validator.getDefaultRegion(), new PhoneValidationCallback());
+                PhoneNumberValidator.validatePhoneNumber(editable.toString());
             }
             this.presenter.setUserTextChanged(true);
         }

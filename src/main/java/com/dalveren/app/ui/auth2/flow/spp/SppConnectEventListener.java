@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.google.gson.JsonObject;
-import com.dalveren.app.apm.ApmManager;
+import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
 import com.dalveren.app.network.processors.data.ProcessorResponse;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
@@ -47,7 +47,7 @@ public final class SppConnectEventListener implements Registrable {
             SpLoggerHelper.log(logger, "SppAuth-connectWithShopee onLoginFailed! errorCode=" + response.code + ", errorMsg=" + response.requestId, null, 6);
             // A view is found only on SppLoginActivity. Any other activity, or none, goes to the
             // APM report below.
-            Activity activity = flow.getCurrentActivity();
+            Activity activity = flow.getActivity();
             ILoginSignUpView view;
             if (activity instanceof SppLoginActivity) {
                 view = ((SppLoginActivity) activity).loginSignUpView;
@@ -91,7 +91,7 @@ public final class SppConnectEventListener implements Registrable {
                     // needs a tracker on the current activity.
                     if (!TextUtils.isEmpty(message)) {
                         view.showToast(message);
-                        BaseTracker tracker = TrackingHelper.getTrackContext2(flow.getCurrentActivity());
+                        BaseTracker tracker = TrackingHelper.getTrackContext2(flow.getActivity());
                         if (tracker != null) {
                             JsonObject json = new JsonObject();
                             androidx.constraintlayout.motion.widget.f.c(response.code, json, "error_code", "error_message", message);
@@ -107,7 +107,7 @@ public final class SppConnectEventListener implements Registrable {
                     // stack for the report. Handling then ends normally.
                     throw new RuntimeException("View is null");
                 } catch (Exception e) {
-                    ApmManager.getInstance().reportException(e, "SppConnectWithShopeeFlow");
+                    LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(e, "SppConnectWithShopeeFlow");
                 }
             }
         }
