@@ -8,6 +8,8 @@ import java.util.List;
  */
 public final class AppConstants {
     public static final String contactUsUrl;
+    /** The page where users report bugs and give feedback: the contact page. */
+    public static final String FEEDBACK_URL;
     public static int defaultFlag;
     public static String deviceListUrl;
     public static final String helpCenterUrl;
@@ -26,6 +28,7 @@ public final class AppConstants {
         List<String> headerKeys = HeaderConstants.headerKeys;
         helpCenterUrl = "https://mall.store.example/help_center/";
         contactUsUrl = "https://mall.store.example/contact-us";
+        FEEDBACK_URL = contactUsUrl;
         trackingUrl = "https://ubt.tracking.store.example/v4/event_batch";
         themeColor = "#EE4D2D";
         zeroValue = 0;

@@ -91,7 +91,7 @@ class ActionBoxAdapter : ExpandableActionAdapter<ActionContentInfo, ActionConten
     }
 
     override fun createHeaderView(parent: ViewGroup?): View? {
-        return dataListener?.mHeaderView
+        return dataListener?.mHeaderView as View?
     }
 
     override fun onCreateChildViewHolder(childViewGroup: ViewGroup, viewType: Int): ChildViewHolder<*> {

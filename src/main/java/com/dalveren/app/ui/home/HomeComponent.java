@@ -26,7 +26,8 @@ import okhttp3.OkHttpClient;
 
 // Dagger component that wires the home screen, web pages and notification screens
 // to the dependencies exposed by the React component.
-public final class HomeComponent implements HomeView {
+public final class HomeComponent implements HomeView,
+    com.dalveren.app.ui.actionbox.actionrequired.RatingPanel.RatingPanelInjector {
 
   public final ReactComponent appComponent;
   /**
@@ -133,17 +134,17 @@ public final class HomeComponent implements HomeView {
   public com.dalveren.app.domain.interactor.NotiCountInteractorFactory notiCountInteractorFactory;
   public NotiBadgeRepositoryProvider notiBadgeRepositoryProvider;
   public AppDataStoreProvider appDataStoreProvider;
-  public com.dalveren.app.domain.interactor.NotiFolderInteractorFactory notiFolderInteractorFactory;
-  public com.dalveren.app.domain.interactor.NotiPageInteractorFactory notiPageInteractorFactory;
-  public com.dalveren.app.domain.interactor.noti.GetNotiBadgeInfoInteractorFactory getNotiBadgeInfoInteractorFactory;
+  public com.dalveren.app.domain.interactor.FetchActionsInteractorFactory notiFolderInteractorFactory;
+  public com.dalveren.app.domain.interactor.GroupInteractorFactory notiPageInteractorFactory;
+  public com.dalveren.app.domain.interactor.noti.ActionListViewFactory getNotiBadgeInfoInteractorFactory;
   public com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractorFactory getNotiFoldersUnreadCountInteractorFactory;
   public NotiApiProvider notiApiProvider;
   public NotiStoreProvider notiStoreProvider;
   public com.dalveren.app.domain.interactor.noti.LoadNotiActionInteractorFactory loadNotiActionInteractorFactory;
   public NotiInteractorProvider notiInteractorProvider;
-  public com.dalveren.app.domain.interactor.FetchInteractorFactory fetchInteractorFactory;
+  public com.dalveren.app.domain.interactor.noti.RemoveNotiInteractorFactory fetchInteractorFactory;
   public com.dalveren.app.domain.interactor.noti.MarkActionCateListAsReadInteractorFactory markActionCateListAsReadInteractorFactory;
-  public com.dalveren.app.domain.interactor.noti.NotiBadgeSyncInteractorFactory notiBadgeSyncInteractorFactory;
+  public com.dalveren.app.domain.interactor.noti.RemoveNotiUnreadStatusInteractorFactory notiBadgeSyncInteractorFactory;
   public com.dalveren.app.domain.interactor.noti.ClearNotiUnreadStatusInteractorFactory clearNotiUnreadStatusInteractorFactory;
   public com.dalveren.app.domain.interactor.noti.GetCategoryFolderPreviewInteractorFactory getCategoryFolderPreviewInteractorFactory;
   public com.dalveren.app.ui.actionbox2.presenter.NotiFolderPresenterFactory notiFolderPresenterFactory;
@@ -420,15 +421,15 @@ public final class HomeComponent implements HomeView {
         new com.dalveren.app.domain.interactor.NotiCountInteractorFactory(networkEventBusProvider, actionBoxStoreProvider);
     notiBadgeRepositoryProvider = new NotiBadgeRepositoryProvider(reactComponent);
     appDataStoreProvider = new AppDataStoreProvider(reactComponent);
-    notiFolderInteractorFactory = new com.dalveren.app.domain.interactor.NotiFolderInteractorFactory(
+    notiFolderInteractorFactory = new com.dalveren.app.domain.interactor.FetchActionsInteractorFactory(
         networkEventBusProvider,
         actionBoxStoreProvider,
         notiBadgeRepositoryProvider,
         appDataStoreProvider
     );
     notiPageInteractorFactory =
-        new com.dalveren.app.domain.interactor.NotiPageInteractorFactory(networkEventBusProvider, appDataStoreProvider);
-    getNotiBadgeInfoInteractorFactory = new com.dalveren.app.domain.interactor.noti.GetNotiBadgeInfoInteractorFactory(
+        new com.dalveren.app.domain.interactor.GroupInteractorFactory(networkEventBusProvider, appDataStoreProvider);
+    getNotiBadgeInfoInteractorFactory = new com.dalveren.app.domain.interactor.noti.ActionListViewFactory(
         networkEventBusProvider,
         notiBadgeRepositoryProvider
     );
@@ -452,7 +453,7 @@ public final class HomeComponent implements HomeView {
     // notiApiProvider comes before networkEventBusProvider here, unlike most notification
     // factories. The order follows this constructor's own parameters.
     fetchInteractorFactory =
-        new com.dalveren.app.domain.interactor.FetchInteractorFactory(notiApiProvider, networkEventBusProvider, 1);
+        new com.dalveren.app.domain.interactor.noti.RemoveNotiInteractorFactory(notiApiProvider, networkEventBusProvider);
     markActionCateListAsReadInteractorFactory =
         new com.dalveren.app.domain.interactor.noti.MarkActionCateListAsReadInteractorFactory(
             notiApiProvider,
@@ -462,12 +463,11 @@ public final class HomeComponent implements HomeView {
     // getNotiBadgeInfoInteractorFactory and getNotiFoldersUnreadCountInteractorFactory must be
     // created before this point. The same two factory objects are also shared with
     // ClearNotiUnreadStatus, the presenter factory and ActionBoxFactory.
-    notiBadgeSyncInteractorFactory = new com.dalveren.app.domain.interactor.noti.NotiBadgeSyncInteractorFactory(
+    notiBadgeSyncInteractorFactory = new com.dalveren.app.domain.interactor.noti.RemoveNotiUnreadStatusInteractorFactory(
         networkEventBusProvider,
         notiBadgeRepositoryProvider,
         getNotiBadgeInfoInteractorFactory,
-        getNotiFoldersUnreadCountInteractorFactory,
-        0
+        getNotiFoldersUnreadCountInteractorFactory
     );
     // Takes the same two shared factories as NotiBadgeSyncInteractorFactory, so both are assigned
     // before this line.
@@ -540,7 +540,7 @@ public final class HomeComponent implements HomeView {
   @Override
   public final void inject(com.dalveren.app.ui.filepreview.FilePreview filePreview) {
     filePreview.scope = threadUtilProvider.get();
-    com.dalveren.app.util.NetworkEventBus mBus = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus mBus = appComponent.eventBus();
     if (mBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -578,7 +578,7 @@ public final class HomeComponent implements HomeView {
     }
     actionBoxView.navigator = navigationRouter;
 
-    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -609,6 +609,13 @@ public final class HomeComponent implements HomeView {
     Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
+  /** The rating prompt of a notification row logs its answers and opens the rating page. */
+  @Override
+  public final void inject(com.dalveren.app.ui.actionbox.actionrequired.RatingPanel ratingPanel) {
+    ratingPanel.tracker = new com.dalveren.app.domain.interactor.RatingTracker();
+    ratingPanel.navigator = navigatorProvider.get();
+  }
+
   @Override
   public final void inject(com.dalveren.app.ui.actionbar.ActionBarLayout actionBarLayout) {
     com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
@@ -628,7 +635,7 @@ public final class HomeComponent implements HomeView {
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -636,7 +643,7 @@ public final class HomeComponent implements HomeView {
         new com.dalveren.app.domain.interactor.FileInteractor(networkEventBus);
     fileHelper.presenter = new com.dalveren.app.helper.FileHelperPresenter(uiEventBus, fileInteractor);
     fileHelper.threadUtil = threadUtilProvider.get();
-    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -665,7 +672,7 @@ public final class HomeComponent implements HomeView {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
 
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -680,7 +687,7 @@ public final class HomeComponent implements HomeView {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
 
-    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -696,7 +703,7 @@ public final class HomeComponent implements HomeView {
 
     // This is a second networkEventBus() call, separate from the one given to the presenter.
     // Only the ReachabilityInteractor receives this result.
-    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.eventBus();
     if (networkEventBus2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -866,7 +873,7 @@ public final class HomeComponent implements HomeView {
     notificationTab.scope = threadUtilProvider.get();
 
     // The field named notiPageStore receives the NotiStore.
-    com.dalveren.app.data.store.NotiStore notiStore = appComponent.getNotiStore();
+    com.dalveren.app.data.store.NotiStore notiStore = appComponent.dataStore();
     if (notiStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -877,7 +884,7 @@ public final class HomeComponent implements HomeView {
   public final void inject(com.dalveren.app.ui.webview.SinglePermissionView singlePermissionView) {
     singlePermissionView.permissionManager = permissionManagerProvider.get();
 
-    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -928,7 +935,7 @@ public final class HomeComponent implements HomeView {
 
   @Override
   public final void inject(com.dalveren.app.react.modules.ui.email.EmailComposerModule emailComposerModule) {
-    com.dalveren.app.util.NetworkEventBus eventBus1 = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus eventBus1 = appComponent.eventBus();
     if (eventBus1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -978,7 +985,7 @@ public final class HomeComponent implements HomeView {
    * activity's fields has to be made in each.
    */
   public final void injectDynamicActivity(com.dalveren.app.dynamic.activity.DynamicBaseActivity dynamicBaseActivity) {
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1025,7 +1032,7 @@ public final class HomeComponent implements HomeView {
    * after every field is already assigned.
    */
   public final void injectActionBoxActivity(ActionBoxActivity actionBoxActivity) {
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1057,7 +1064,7 @@ public final class HomeComponent implements HomeView {
     actionBoxActivity.trackLogger = createTrackLogger();
     com.dalveren.app.util.Navigator navigator = navigatorProvider.get();
     // Only checked; the NotiStore is not kept on the activity.
-    Objects.requireNonNull(appComponent.getNotiStore(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -1078,7 +1085,7 @@ public final class HomeComponent implements HomeView {
    * Same sequence as injectDynamicActivity, without the trailing NotiStore check.
    */
   public final void injectBuyerNotificationActivity(BuyerNotificationActivity buyerNotificationActivity) {
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1131,11 +1138,11 @@ public final class HomeComponent implements HomeView {
     if (followCounter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    com.dalveren.app.data.store.noti.NotiBadgeRepository notiBadgeRepository = appComponent.getNotiBadgeRepository();
+    com.dalveren.app.data.store.noti.NotiBadgeRepository notiBadgeRepository = appComponent.notificationStore();
     if (notiBadgeRepository == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1143,7 +1150,7 @@ public final class HomeComponent implements HomeView {
         new com.dalveren.app.domain.interactor.noti.NotiBadgeInteractor(networkEventBus, notiBadgeRepository);
     // This is a second networkEventBus() call; the CookieInteractor receives this result, not
     // the one given to NotiBadgeInteractor.
-    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.eventBus();
     if (networkEventBus2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1182,7 +1189,7 @@ public final class HomeComponent implements HomeView {
    * follow from activityNavigator on.
    */
   public final void injectHomeActivity(HomeActivity homeActivity) {
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1271,7 +1278,7 @@ public final class HomeComponent implements HomeView {
   public final void inject(com.dalveren.app.react.modules.ui.video.VideoModule videoBridgeModule) {
     videoBridgeModule.navigator = navigatorProvider.get();
 
-    SettingConfigStore settingConfigStore1 = appComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
     if (settingConfigStore1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1361,7 +1368,7 @@ public final class HomeComponent implements HomeView {
     Objects.requireNonNull(appComponent.getAppDataStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
 
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.networkEventBus();
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
     if (networkEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1421,7 +1428,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.domain.interactor.noti.NotiInteractor notiInteractor = reactComponent.getNotiInteractor();
+      final com.dalveren.app.domain.interactor.noti.NotiInteractor notiInteractor = reactComponent.notiInteractor();
 
       if (notiInteractor == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1443,7 +1450,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.NotiStore notiStore = reactComponent.getNotiStore();
+      final com.dalveren.app.data.store.NotiStore notiStore = reactComponent.dataStore();
 
       if (notiStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1464,7 +1471,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.network.http.api.NotiApi notiApi = reactComponent.getNotiApi();
+      final com.dalveren.app.network.http.api.NotiApi notiApi = reactComponent.shopApi();
 
       if (notiApi == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1508,7 +1515,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.noti.NotiBadgeRepository repository = reactComponent.getNotiBadgeRepository();
+      final com.dalveren.app.data.store.noti.NotiBadgeRepository repository = reactComponent.notificationStore();
 
       if (repository == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1529,7 +1536,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.ActionBoxStore actionBoxStore = reactComponent.getActionBoxStore();
+      final com.dalveren.app.data.store.ActionBoxStore actionBoxStore = reactComponent.dataStoreHolder();
 
       if (actionBoxStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1588,7 +1595,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.NotiSoundPrefs notiSoundPrefs = reactComponent.getNotiSoundPrefs();
+      final com.dalveren.app.data.store.NotiSoundPrefs notiSoundPrefs = reactComponent.notiSoundPrefs();
 
       if (notiSoundPrefs == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1696,7 +1703,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.util.AbTestManager abTestManager = reactComponent.getAbTestManager();
+      final com.dalveren.app.util.AbTestManager abTestManager = reactComponent.appUtil();
 
       if (abTestManager == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1714,7 +1721,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.AppStatusStore appStatusStore = reactComponent.getAppStatusStore();
+      final com.dalveren.app.data.store.AppStatusStore appStatusStore = reactComponent.appStatusStore();
 
       if (appStatusStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1793,7 +1800,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final UserInfo userInfo = reactComponent.getUserInfo();
+      final UserInfo userInfo = reactComponent.userInfo();
 
       if (userInfo == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1836,7 +1843,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.tracking.TrackingConfig trackingConfig = reactComponent.getTrackingConfig();
+      final com.dalveren.app.tracking.TrackingConfig trackingConfig = reactComponent.trackingService();
 
       if (trackingConfig == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1912,7 +1919,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.progress.AbstractProgressAddon progressAddon = reactComponent.getProgressAddon();
+      final com.dalveren.addon.progress.AbstractProgressAddon progressAddon = reactComponent.progressService();
 
       if (progressAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1930,7 +1937,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.shake.ShakeAddon shakeAddon = reactComponent.getShakeAddon();
+      final com.dalveren.addon.shake.ShakeAddon shakeAddon = reactComponent.shakeService();
 
       if (shakeAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1970,7 +1977,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeAddon = reactComponent.getDataBridgeAddon();
+      final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeAddon = reactComponent.dataBridgeService();
 
       if (dataBridgeAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1989,7 +1996,7 @@ public final class HomeComponent implements HomeView {
     @Override
     public final Object get() {
       final com.dalveren.addon.contactpicker.ContactPickerBase contactPickerAddon =
-          reactComponent.getContactPickerAddon();
+          reactComponent.contactPicker();
 
       if (contactPickerAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2028,7 +2035,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase provider = reactComponent.getMediaBrowserAddon();
+      final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase provider = reactComponent.mediaBrowser();
 
       if (provider == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2155,7 +2162,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon = reactComponent.getScreenshotAddon();
+      final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon = reactComponent.screenshotService();
 
       if (screenshotAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2173,7 +2180,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader = reactComponent.getModelDownloader();
+      final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader = reactComponent.modelDownloader();
 
       if (modelDownloader == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2213,7 +2220,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = reactComponent.getDataPointAddon();
+      final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = reactComponent.dataPointService();
 
       if (dataPointAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2231,7 +2238,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.location.LocationProviderBase locationAddon = reactComponent.getLocationAddon();
+      final com.dalveren.addon.location.LocationProviderBase locationAddon = reactComponent.locationService();
 
       if (locationAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2290,7 +2297,7 @@ public final class HomeComponent implements HomeView {
     @Override
     public final Object get() {
       final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricAuth2Addon =
-          reactComponent.getBiometricAuth2Addon();
+          reactComponent.biometricService2();
 
       if (biometricAuth2Addon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2309,7 +2316,7 @@ public final class HomeComponent implements HomeView {
     @Override
     public final Object get() {
       final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon =
-          reactComponent.getBiometricAuthAddon();
+          reactComponent.biometricService();
 
       if (biometricAuthAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2403,7 +2410,7 @@ public final class HomeComponent implements HomeView {
     @Override
     public final Object get() {
       final com.dalveren.addon.authentication.AuthenticationPackage authenticationPackage =
-          reactComponent.getAuthenticationPackage();
+          reactComponent.authenticationService();
 
       if (authenticationPackage == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2439,7 +2446,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoModule = reactComponent.getUserInfoModule();
+      final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoModule = reactComponent.userInfoService();
 
       if (userInfoModule == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2518,7 +2525,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = reactComponent.getDataStoreAddon();
+      final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = reactComponent.dataStoreService();
 
       if (dataStoreAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2537,7 +2544,7 @@ public final class HomeComponent implements HomeView {
     @Override
     public final Object get() {
       final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon =
-          reactComponent.getFileDownloaderAddon();
+          reactComponent.fileDownloader();
 
       if (fileDownloaderAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2597,7 +2604,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.permissions.PermissionAddon permissionAddon = reactComponent.getPermissionAddon();
+      final com.dalveren.addon.permissions.PermissionAddon permissionAddon = reactComponent.permissionService();
 
       if (permissionAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2715,7 +2722,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.network.http.api.ShopeeSgOtherApi otherApi = reactComponent.getShopeeSgOtherApi();
+      final com.dalveren.app.network.http.api.ShopeeSgOtherApi otherApi = reactComponent.apiEndpoint();
 
       if (otherApi == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2736,7 +2743,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final SettingConfigStore settingConfigStore = reactComponent.getSettingConfigStore();
+      final SettingConfigStore settingConfigStore = reactComponent.appConfig();
 
       if (settingConfigStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2758,7 +2765,7 @@ public final class HomeComponent implements HomeView {
 
     @Override
     public final Object get() {
-      final com.dalveren.app.util.NetworkEventBus networkEventBus = reactComponent.getNetworkEventBus();
+      final com.dalveren.app.util.NetworkEventBus networkEventBus = reactComponent.eventBus();
 
       if (networkEventBus == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");

@@ -207,7 +207,7 @@ public final class NotiBadgeRepository {
     @NotNull
     public final List<Integer> getDefaultCategoryIds() {
       BuyerNotifolderUtils instance = BuyerNotifolderUtils.INSTANCE;
-      Iterable<BuyerNotifFolder> folders = BuyerNotifolderUtils.buyerFolders;
+      Iterable<BuyerNotifFolder> folders = BuyerNotifolderUtils.buyerNotifications;
       // Presized to the folder count, or to 10 when folders is not a Collection.
       List<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(folders, 10));
 

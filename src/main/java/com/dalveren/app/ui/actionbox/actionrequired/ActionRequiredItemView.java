@@ -91,7 +91,6 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
 
     public ActionRequiredItemView(Context context) {
         super(context);
-        new ItemCallback();
         ((HomeView) ((ComponentProvider) context).getComponent()).refreshTabs();
     }
 
@@ -213,7 +212,7 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
             barrier.setAllowsGoneWidget(false);
             String imageUrl = info.getArBigBanner();
             String bannerUrl = !TextUtils.isEmpty(imageUrl)
-                    ? ImageUrls.getUrl(imageUrl, "https://cdn.example/file/" + imageUrl) : null;
+                    ? ImageUrls.resolveUrl(imageUrl, "https://cdn.example/file/" + imageUrl) : null;
             ImageLoaderRequest<Drawable> request =
                     ImageLoaderProvider.instance.getImageLoader().with(getContext()).load(bannerUrl);
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
@@ -253,7 +252,7 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
                     //load image
                     ImageView productImageView = productTagHolder.tagView.getProductImageView();
                     String productUrl = TextUtils.isEmpty(imageUrl) ? null
-                            : ImageUrls.getUrl(imageUrl, "https://cdn.example/file/" + imageUrl);
+                            : ImageUrls.resolveUrl(imageUrl, "https://cdn.example/file/" + imageUrl);
                     ImageLoaderRequest<Drawable> request =
                             ImageLoaderProvider.instance.getImageLoader().with(getContext()).load(productUrl);
                     request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);

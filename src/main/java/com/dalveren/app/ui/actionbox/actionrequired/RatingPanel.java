@@ -117,7 +117,7 @@ public class RatingPanel extends RelativeLayout {
             intent.putExtra("url", AppConstants.FEEDBACK_URL);
             intent.putExtra("navbar", WebRegister.jsonSerializer.toJson(message));
             if (activity instanceof Activity) {
-              androidx.core.app.b_2.b_3.b(activity, intent, -1, null);
+              androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, -1, null);
             } else {
               activity.startActivity(intent, null);
             }

@@ -45,7 +45,7 @@ public final class RatingShopeePanel_ extends RatingPanel
                 @Override
                 public final void onClick(View view) {
                     RatingShopeePanel_ panel = RatingShopeePanel_.this;
-                    panel.ratingListener.onRatingAction(3, panel.trackingEnabled);
+                    panel.tracker.track(3, panel.trackingEnabled);
                     panel.setVisibility(GONE);
                 }
             });

@@ -8,6 +8,8 @@ import com.dalveren.app.tracking.actionbox.NotifolderTabs
 import com.dalveren.app.ui.actionbox2.ActionBoxAdapter
 import com.dalveren.app.ui.actionbox2.ActionBoxView
 import com.dalveren.app.ui.actionbox2.view.head.NotiFolderHeaderView
+import com.dalveren.app.ui.base.RecyclerHeaderFooter
+import com.dalveren.app.ui.base.ViewHelper
 
 abstract class ActionBoxBaseView : ActionBoxView {
 
@@ -17,6 +19,10 @@ abstract class ActionBoxBaseView : ActionBoxView {
     open lateinit var mHeaderView: NotiFolderHeaderView
 
     open val inactiveSellerBannerType: Int = 1
+
+    /** Hands the list its header row: the view that setupHeader made. */
+    @JvmField
+    val callbackHolder = CallbackHolder()
 
     constructor(context: Context) : super(context, 51)
 
@@ -61,7 +67,14 @@ abstract class ActionBoxBaseView : ActionBoxView {
         }
     }
 
-    abstract fun onAdapterCreated()
+    /** Makes mHeaderView and sets callbackHolder.callback to hand it out. */
+    open fun setupHeader() {}
+
+    /** The header that setupHeader made becomes the list's first row. */
+    open fun onAdapterCreated() {
+        setupHeader()
+        callbackHolder.callback?.let { adapter.headerView = RecyclerHeaderFooter.Item(it.get()) }
+    }
 
     final override fun updateEmptyState() {
         recyclerView.setBackgroundColor(g.j(R.color.white))
@@ -79,6 +92,11 @@ abstract class ActionBoxBaseView : ActionBoxView {
         }
         // The read-all view is shown whether or not the list is empty.
         mHeaderView.setReadAllViewVisibility(VISIBLE)
+    }
+
+    class CallbackHolder {
+        @JvmField
+        var callback: ViewHelper.ViewSupplier? = null
     }
 
     companion object {

@@ -126,7 +126,7 @@ public final class NotiHeaderView  extends ActionBoxHeadView
             });
         }
         BuyerNotifolderUtils folderUtils = BuyerNotifolderUtils.instance;
-        for (BuyerNotifFolder notifFolder : BuyerNotifolderUtils.buyerFolders) {
+        for (BuyerNotifFolder notifFolder : BuyerNotifolderUtils.buyerNotifications) {
             View folderView = notifFolder.createView(this.getContext());
             // A folder whose createView returns null gets no row, listener, map entry or
             // impression.
