@@ -413,7 +413,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final DeeplinkWhitelistStore getAccountStore() {
+  public final DeeplinkWhitelistStore deeplinkWhitelistStore() {
     return deeplinkWhitelistStoreProvider.get();
   }
 
@@ -625,7 +625,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final RnBundleInfoBridge getReactAppDataStore() {
+  public final RnBundleInfoBridge reactAppDataStore() {
     return rnBundleInfoBridgeProvider.get();
   }
 

@@ -150,7 +150,9 @@ public interface ApplicationComponent {
 
     com.dalveren.app.data.store.UserSettingsStore userSettingsStore();
 
-    com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore();
+    com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore();
+
+    com.dalveren.app.data.store.DeeplinkWhitelistStore deeplinkWhitelistStore();
 
     ShareConfigStore shareConfigStore();
 

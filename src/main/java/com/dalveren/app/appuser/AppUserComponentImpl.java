@@ -885,6 +885,20 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.dalveren.app.data.store.DeeplinkWhitelistStore deeplinkWhitelistStore() {
+        com.dalveren.app.data.store.DeeplinkWhitelistStore store = applicationComponent.deeplinkWhitelistStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore() {
+        com.dalveren.app.react.modules.app.data.RnBundleInfoBridge store = applicationComponent.reactAppDataStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
     public final com.dalveren.app.data.store.NotiSoundConfigStore notiSoundConfigStore() {
         com.dalveren.app.data.store.NotiSoundConfigStore store = applicationComponent.notiSoundConfigStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");

@@ -25,11 +25,9 @@ import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
 import com.dalveren.app.domain.interactor.noti.ReactStartupFactory;
 import com.dalveren.app.util.ExceptionTracker;
 import com.dalveren.app.util.FeatureToggleReader;
-import com.dalveren.app.util.DataHelper;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.util.NetworkEventBus;
-import com.dalveren.app.util.DisplayUtil;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
 import java.util.Objects;
@@ -83,13 +81,12 @@ public final class ReactAppComponent implements ReactComponent {
     public Provider<com.ixtefen.reactpush.v0.BundleListener> bundleListenerProvider;
     public Provider<com.ixtefen.reactpush.v0.LoadFallback> loadFallbackProvider;
     public Provider<com.ixtefen.reactpush.v0.ReactPushManager> bundleLoadManagerProvider;
-    public AppTrackerProvider appTrackerProvider;
     public Provider<com.dalveren.app.tracking.firebase.ReactStartupTracer> reactStartupTracerProvider;
     public Provider<com.ixtefen.reactpush.v4.sync.SyncContext> syncContextProvider;
     public Provider<com.dalveren.app.react.modules.app.diskmanager.DiskManager> diskManagerProvider;
     
     @Override
-    public final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon() {
+    public final com.dalveren.addon.screenshot.ScreenshotAddon screenshotService() {
         final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon = this.appUserComponent.screenshotService();
         // If the parent returns null, this throws NullPointerException with the given message
         // instead of passing null on. Every forwarding method in this class follows the same rule,
@@ -99,8 +96,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.login.LoginSuccessHandler loginSuccessHandler() {
-        final com.dalveren.app.network.processors.login.LoginSuccessHandler loginSuccessHandler = this.appUserComponent.loginSuccessHandler();
+    public final com.dalveren.app.network.processors.login.LoginSuccessHandler loginResultProcessor() {
+        final com.dalveren.app.network.processors.login.LoginSuccessHandler loginSuccessHandler = this.appUserComponent.loginResultProcessor();
         Objects.requireNonNull(loginSuccessHandler, "Cannot return null from a non-@Nullable component method");
         return loginSuccessHandler;
     }
@@ -113,8 +110,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.phonenumber.PhoneNumberPackage phoneNumberPackage() {
-        final com.dalveren.addon.phonenumber.PhoneNumberPackage phoneNumberPackage = this.appUserComponent.phoneNumberPackage();
+    public final com.dalveren.addon.phonenumber.PhoneNumberPackage phoneNumberAddon() {
+        final com.dalveren.addon.phonenumber.PhoneNumberPackage phoneNumberPackage = this.appUserComponent.phoneNumberAddon();
         Objects.requireNonNull(phoneNumberPackage, "Cannot return null from a non-@Nullable component method");
         return phoneNumberPackage;
     }
@@ -127,8 +124,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoModuleProvider() {
-        final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoModuleProvider = this.appUserComponent.userInfoModuleProvider();
+    public final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoService() {
+        final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoModuleProvider = this.appUserComponent.userInfoService();
         Objects.requireNonNull(userInfoModuleProvider, "Cannot return null from a non-@Nullable component method");
         return userInfoModuleProvider;
     }
@@ -141,15 +138,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final PreferenceStore preferenceStore() {
-        final PreferenceStore preferenceStore = this.appUserComponent.preferenceStore();
-        Objects.requireNonNull(preferenceStore, "Cannot return null from a non-@Nullable component method");
-        return preferenceStore;
-    }
-    
-    @Override
-    public final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoFeaturesPackage() {
-        final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoFeaturesPackage = this.appUserComponent.apmInfoFeaturesPackage();
+    public final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoAddon() {
+        final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoFeaturesPackage = this.appUserComponent.apmInfoAddon();
         Objects.requireNonNull(apmInfoFeaturesPackage, "Cannot return null from a non-@Nullable component method");
         return apmInfoFeaturesPackage;
     }
@@ -176,22 +166,15 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.rncrashfeatures.CrashFeatures crashFeatures() {
-        final com.dalveren.addon.rncrashfeatures.CrashFeatures crashFeatures = this.appUserComponent.crashFeatures();
+    public final com.dalveren.addon.rncrashfeatures.CrashFeatures rnCrashAddon() {
+        final com.dalveren.addon.rncrashfeatures.CrashFeatures crashFeatures = this.appUserComponent.rnCrashAddon();
         Objects.requireNonNull(crashFeatures, "Cannot return null from a non-@Nullable component method");
         return crashFeatures;
     }
     
     @Override
-    public final com.dalveren.app.domain.interactor.CommonInteractor commonInteractor() {
-        final com.dalveren.app.domain.interactor.CommonInteractor commonInteractor = this.appUserComponent.commonInteractor();
-        Objects.requireNonNull(commonInteractor, "Cannot return null from a non-@Nullable component method");
-        return commonInteractor;
-    }
-    
-    @Override
-    public final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountRequest() {
-        final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountRequest = this.appUserComponent.socialAccountRequest();
+    public final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountService() {
+        final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountRequest = this.appUserComponent.socialAccountService();
         Objects.requireNonNull(socialAccountRequest, "Cannot return null from a non-@Nullable component method");
         return socialAccountRequest;
     }
@@ -204,27 +187,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.login.handler.LoginFlowHandler loginFlowHandler() {
-        final com.dalveren.app.network.processors.login.handler.LoginFlowHandler loginFlow = this.appUserComponent.loginFlowHandler();
-        Objects.requireNonNull(loginFlow, "Cannot return null from a non-@Nullable component method");
-        return loginFlow;
-    }
-    
-    @Override
-    public final com.dalveren.app.ui.home.helper.HomeDataHelper homeDataHelper() {
-        final com.dalveren.app.ui.home.helper.HomeDataHelper dataStoreHolder = this.appUserComponent.homeDataHelper();
-        Objects.requireNonNull(dataStoreHolder, "Cannot return null from a non-@Nullable component method");
-        return dataStoreHolder;
-    }
-    
-    @Override
-    public final DisplayUtil displayUtil() {
-        final DisplayUtil displayUtil = this.appUserComponent.displayUtil();
-        Objects.requireNonNull(displayUtil, "Cannot return null from a non-@Nullable component method");
-        return displayUtil;
-    }
-    
-    @Override
     public final com.dalveren.app.data.store.SettingsStore settingsStore() {
         final com.dalveren.app.data.store.SettingsStore settingsStore = this.appUserComponent.settingsStore();
         Objects.requireNonNull(settingsStore, "Cannot return null from a non-@Nullable component method");
@@ -232,15 +194,15 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.web.processor.auth.WebAuthProcessor webAuthProcessor() {
-        final com.dalveren.app.web.processor.auth.WebAuthProcessor webAuthProcessor = this.appUserComponent.webAuthProcessor();
+    public final com.dalveren.app.web.processor.NotifyUserBAStatusProcessor.Dependencies webAuthProcessor() {
+        final com.dalveren.app.web.processor.NotifyUserBAStatusProcessor.Dependencies webAuthProcessor = this.appUserComponent.webAuthProcessor();
         Objects.requireNonNull(webAuthProcessor, "Cannot return null from a non-@Nullable component method");
         return webAuthProcessor;
     }
     
     @Override
     public final Retrofit retrofit() {
-        // Returns the same type as secondaryRetrofit(). The two calls are distinct parent
+        // Returns the same type as cdnRetrofit(). The two calls are distinct parent
         // bindings, and mixing them up compiles without complaint.
         final Retrofit retrofit = this.appUserComponent.retrofit();
         Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
@@ -248,8 +210,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.http.api.ShopApi shopApi() {
-        final com.dalveren.app.network.http.api.ShopApi shopApi = this.appUserComponent.shopApi();
+    public final com.dalveren.app.network.http.api.NotiApi shopApi() {
+        final com.dalveren.app.network.http.api.NotiApi shopApi = this.appUserComponent.shopApi();
         Objects.requireNonNull(shopApi, "Cannot return null from a non-@Nullable component method");
         return shopApi;
     }
@@ -262,8 +224,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.BusHolder busHolder() {
-        final com.dalveren.app.network.processors.BusHolder busHolder = this.appUserComponent.busHolder();
+    public final com.dalveren.app.network.processors.BusHolder getBackendBusHolder() {
+        final com.dalveren.app.network.processors.BusHolder busHolder = this.appUserComponent.getBackendBusHolder();
         Objects.requireNonNull(busHolder, "Cannot return null from a non-@Nullable component method");
         return busHolder;
     }
@@ -290,13 +252,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.sdk.util.SdkUtil sdkUtil() {
-        final com.dalveren.sdk.util.SdkUtil sdkUtil = this.appUserComponent.sdkUtil();
-        Objects.requireNonNull(sdkUtil, "Cannot return null from a non-@Nullable component method");
-        return sdkUtil;
-    }
-    
-    @Override
     public final com.dalveren.addon.databridge.DataBridge dataBridge() {
         final com.dalveren.addon.databridge.DataBridge dataBridge = this.appUserComponent.dataBridge();
         Objects.requireNonNull(dataBridge, "Cannot return null from a non-@Nullable component method");
@@ -304,15 +259,15 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.logger.AddonLoggerHub addonLoggerHub() {
-        final com.dalveren.addon.logger.AddonLoggerHub addonLoggerHub = this.appUserComponent.addonLoggerHub();
+    public final com.dalveren.addon.logger.AddonLoggerHub loggerAddon() {
+        final com.dalveren.addon.logger.AddonLoggerHub addonLoggerHub = this.appUserComponent.loggerAddon();
         Objects.requireNonNull(addonLoggerHub, "Cannot return null from a non-@Nullable component method");
         return addonLoggerHub;
     }
     
     @Override
-    public final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfModule() {
-        final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfModule = this.appUserComponent.firebasePerfModule();
+    public final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfAddon() {
+        final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfModule = this.appUserComponent.firebasePerfAddon();
         Objects.requireNonNull(firebasePerfModule, "Cannot return null from a non-@Nullable component method");
         return firebasePerfModule;
     }
@@ -339,15 +294,15 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.notification.common.NotificationProcessor notificationProcessor() {
-        final com.dalveren.app.network.processors.notification.common.NotificationProcessor notificationProcessor = this.appUserComponent.notificationProcessor();
+    public final com.dalveren.app.network.processors.notification.NotificationDeleteProcessor.NotificationDeleteDependencies notificationProcessor() {
+        final com.dalveren.app.network.processors.notification.NotificationDeleteProcessor.NotificationDeleteDependencies notificationProcessor = this.appUserComponent.notificationProcessor();
         Objects.requireNonNull(notificationProcessor, "Cannot return null from a non-@Nullable component method");
         return notificationProcessor;
     }
     
     @Override
-    public final com.dalveren.addon.permissions.impl.PermissionManager permissionManager() {
-        final com.dalveren.addon.permissions.impl.PermissionManager permissionManager = this.appUserComponent.permissionManager();
+    public final com.dalveren.addon.permissions.impl.PermissionManager permissionsAddon() {
+        final com.dalveren.addon.permissions.impl.PermissionManager permissionManager = this.appUserComponent.permissionsAddon();
         Objects.requireNonNull(permissionManager, "Cannot return null from a non-@Nullable component method");
         return permissionManager;
     }
@@ -374,29 +329,15 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final ExceptionTracker exceptionTracker() {
-        final ExceptionTracker exceptionTracker = this.appUserComponent.exceptionTracker();
-        Objects.requireNonNull(exceptionTracker, "Cannot return null from a non-@Nullable component method");
-        return exceptionTracker;
-    }
-    
-    @Override
-    public final FeatureToggleReader featureToggleReader() {
+    public final FeatureToggleReader featureToggleManager() {
         final FeatureToggleReader featureToggleReader = this.appUserComponent.featureToggleManager();
         Objects.requireNonNull(featureToggleReader, "Cannot return null from a non-@Nullable component method");
         return featureToggleReader;
     }
     
     @Override
-    public final com.renvemex.network.app.client.NetworkClient networkClient() {
-        final com.renvemex.network.app.client.NetworkClient networkClient = this.appUserComponent.networkClient();
-        Objects.requireNonNull(networkClient, "Cannot return null from a non-@Nullable component method");
-        return networkClient;
-    }
-    
-    @Override
-    public final com.dalveren.addon.authentication.AuthenticationPackage authenticationAddon() {
-        final com.dalveren.addon.authentication.AuthenticationPackage authenticationAddon = this.appUserComponent.authenticationAddon();
+    public final com.dalveren.addon.authentication.AuthenticationPackage authenticationService() {
+        final com.dalveren.addon.authentication.AuthenticationPackage authenticationAddon = this.appUserComponent.authenticationService();
         Objects.requireNonNull(authenticationAddon, "Cannot return null from a non-@Nullable component method");
         return authenticationAddon;
     }
@@ -416,57 +357,22 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.util.AppTracker appTracker() {
-        final com.dalveren.app.util.AppTracker appTracker = this.appUserComponent.appTracker();
-        Objects.requireNonNull(appTracker, "Cannot return null from a non-@Nullable component method");
-        return appTracker;
-    }
-    
-    @Override
-    public final com.ixtefen.android.appkit.logging.AppLogger appLogger() {
+    public final com.ixtefen.android.appkit.logging.AppLogger loggingService() {
         final com.ixtefen.android.appkit.logging.AppLogger appLogger = this.appUserComponent.loggingService();
         Objects.requireNonNull(appLogger, "Cannot return null from a non-@Nullable component method");
         return appLogger;
     }
     
     @Override
-    public final com.dalveren.app.domain.interactor.SyncInteractor syncInteractor() {
-        final com.dalveren.app.domain.interactor.SyncInteractor syncInteractor = this.appUserComponent.syncInteractor();
-        Objects.requireNonNull(syncInteractor, "Cannot return null from a non-@Nullable component method");
-        return syncInteractor;
-    }
-    
-    @Override
-    public final com.dalveren.app.web.processor.page.WebPageProcessor webPageProcessor() {
-        final com.dalveren.app.web.processor.page.WebPageProcessor webPageProcessor = this.appUserComponent.webPageProcessor();
-        Objects.requireNonNull(webPageProcessor, "Cannot return null from a non-@Nullable component method");
-        return webPageProcessor;
-    }
-    
-    @Override
-    public final com.dalveren.app.ui.base.BaseUiManager baseUiManager() {
-        final com.dalveren.app.ui.base.BaseUiManager baseUiManager = this.appUserComponent.baseUiManager();
-        Objects.requireNonNull(baseUiManager, "Cannot return null from a non-@Nullable component method");
-        return baseUiManager;
-    }
-    
-    @Override
-    public final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon() {
+    public final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloader() {
         final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon = this.appUserComponent.fileDownloader();
         Objects.requireNonNull(fileDownloaderAddon, "Cannot return null from a non-@Nullable component method");
         return fileDownloaderAddon;
     }
     
     @Override
-    public final com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge() {
-        final com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge = this.appUserComponent.notifyBridge();
-        Objects.requireNonNull(notifyBridge, "Cannot return null from a non-@Nullable component method");
-        return notifyBridge;
-    }
-    
-    @Override
-    public final com.dalveren.friendcommon.external.module.baseinterface.BaseInterface baseInterface() {
-        final com.dalveren.friendcommon.external.module.baseinterface.BaseInterface baseInterface = this.appUserComponent.baseInterface();
+    public final com.dalveren.friendcommon.external.module.baseinterface.BaseInterface contactStore() {
+        final com.dalveren.friendcommon.external.module.baseinterface.BaseInterface baseInterface = this.appUserComponent.contactStore();
         Objects.requireNonNull(baseInterface, "Cannot return null from a non-@Nullable component method");
         return baseInterface;
     }
@@ -486,8 +392,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.notification.user.UserNotificationProcessor userNotificationProcessor() {
-        final com.dalveren.app.network.processors.notification.user.UserNotificationProcessor userNotificationProcessor = this.appUserComponent.userNotificationProcessor();
+    public final com.dalveren.app.network.processors.notification.user.UserNotificationDependencies userNotificationProcessor() {
+        final com.dalveren.app.network.processors.notification.user.UserNotificationDependencies userNotificationProcessor = this.appUserComponent.userNotificationProcessor();
         Objects.requireNonNull(userNotificationProcessor, "Cannot return null from a non-@Nullable component method");
         return userNotificationProcessor;
     }
@@ -497,13 +403,6 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.addon.screen.ScreenAddon screenAddon = this.appUserComponent.screenAddon();
         Objects.requireNonNull(screenAddon, "Cannot return null from a non-@Nullable component method");
         return screenAddon;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.notice.NoticeProcessor noticeProcessor() {
-        final com.dalveren.app.network.processors.notice.NoticeProcessor noticeProcessor = this.appUserComponent.noticeProcessor();
-        Objects.requireNonNull(noticeProcessor, "Cannot return null from a non-@Nullable component method");
-        return noticeProcessor;
     }
     
     @Override
@@ -521,13 +420,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.item.ItemProcessor itemProcessor() {
-        final com.dalveren.app.network.processors.item.ItemProcessor itemProcessor = this.appUserComponent.itemProcessor();
-        Objects.requireNonNull(itemProcessor, "Cannot return null from a non-@Nullable component method");
-        return itemProcessor;
-    }
-    
-    @Override
     public final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon() {
         final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = this.appUserComponent.statusBarAddon();
         Objects.requireNonNull(statusBarAddon, "Cannot return null from a non-@Nullable component method");
@@ -539,13 +431,6 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.addon.pfbmanager.PfbManagerPackage pfbManagerAddon = this.appUserComponent.pfbManagerAddon();
         Objects.requireNonNull(pfbManagerAddon, "Cannot return null from a non-@Nullable component method");
         return pfbManagerAddon;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.batch.BatchProcessor batchProcessor() {
-        final com.dalveren.app.network.processors.batch.BatchProcessor batchProcessor = this.appUserComponent.batchProcessor();
-        Objects.requireNonNull(batchProcessor, "Cannot return null from a non-@Nullable component method");
-        return batchProcessor;
     }
     
     @Override
@@ -570,8 +455,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.progress.AbstractProgressAddon progressAddon() {
-        final com.dalveren.addon.progress.AbstractProgressAddon progressAddon = this.appUserComponent.progressAddon();
+    public final com.dalveren.addon.progress.AbstractProgressAddon progressService() {
+        final com.dalveren.addon.progress.AbstractProgressAddon progressAddon = this.appUserComponent.progressService();
         Objects.requireNonNull(progressAddon, "Cannot return null from a non-@Nullable component method");
         return progressAddon;
     }
@@ -591,38 +476,367 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.spp.config.SppConfigProcessor sppConfigProcessor() {
-        final com.dalveren.app.network.processors.spp.config.SppConfigProcessor sppConfigProcessor = this.appUserComponent.sppConfigProcessor();
-        Objects.requireNonNull(sppConfigProcessor, "Cannot return null from a non-@Nullable component method");
-        return sppConfigProcessor;
-    }
-    
-    @Override
-    public final com.dalveren.app.tracking.TrackingManager trackingManager() {
-        final com.dalveren.app.tracking.TrackingManager trackingManager = this.appUserComponent.trackingManager();
-        Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
-        return trackingManager;
-    }
-    
-    @Override
-    public final com.dalveren.lib.integrate.config.IntegrateConfig integrateConfig() {
-        final com.dalveren.lib.integrate.config.IntegrateConfig integrateConfig = this.appUserComponent.integrateConfig();
-        Objects.requireNonNull(integrateConfig, "Cannot return null from a non-@Nullable component method");
-        return integrateConfig;
-    }
-    
-    @Override
-    public final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon() {
+    public final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricService() {
         final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon = this.appUserComponent.biometricService();
         Objects.requireNonNull(biometricAuthAddon, "Cannot return null from a non-@Nullable component method");
         return biometricAuthAddon;
     }
     
     @Override
-    public final com.dalveren.addon.application.ApplicationInfoAddon applicationInfoAddon() {
-        final com.dalveren.addon.application.ApplicationInfoAddon applicationInfoAddon = this.appUserComponent.applicationInfoAddon();
-        Objects.requireNonNull(applicationInfoAddon, "Cannot return null from a non-@Nullable component method");
-        return applicationInfoAddon;
+    public final com.dalveren.app.data.store.SessionPrefStore userStore() {
+        final com.dalveren.app.data.store.SessionPrefStore userStore = this.appUserComponent.userStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        return userStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.http.api.ApiClient apiClient() {
+        final com.dalveren.app.network.http.api.ApiClient apiClient = this.appUserComponent.apiClient();
+        Objects.requireNonNull(apiClient, "Cannot return null from a non-@Nullable component method");
+        return apiClient;
+    }
+    
+    @Override
+    public final com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor() {
+        final com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = this.appUserComponent.clearNotificationInteractor();
+        Objects.requireNonNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
+        return clearNotificationInteractor;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.NetworkEventBus eventBus() {
+        final com.dalveren.app.util.NetworkEventBus eventBus = this.appUserComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return eventBus;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.FileStore fileStore() {
+        final com.dalveren.app.data.store.FileStore fileStore = this.appUserComponent.fileStore();
+        Objects.requireNonNull(fileStore, "Cannot return null from a non-@Nullable component method");
+        return fileStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.domain.interactor.UserInteractor userInteractor() {
+        final com.dalveren.app.domain.interactor.UserInteractor userInteractor = this.appUserComponent.userInteractor();
+        Objects.requireNonNull(userInteractor, "Cannot return null from a non-@Nullable component method");
+        return userInteractor;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor() {
+        final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor = this.appUserComponent.loginProcessor();
+        Objects.requireNonNull(loginProcessor, "Cannot return null from a non-@Nullable component method");
+        return loginProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.domain.interactor.DataSyncInteractor dataSyncInteractor() {
+        final com.dalveren.app.domain.interactor.DataSyncInteractor dataSyncInteractor = this.appUserComponent.dataSyncInteractor();
+        Objects.requireNonNull(dataSyncInteractor, "Cannot return null from a non-@Nullable component method");
+        return dataSyncInteractor;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.PointStore pointStore() {
+        final com.dalveren.app.data.store.PointStore pointStore = this.appUserComponent.pointStore();
+        Objects.requireNonNull(pointStore, "Cannot return null from a non-@Nullable component method");
+        return pointStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.tracking.TrackingConfig trackingService() {
+        final com.dalveren.app.tracking.TrackingConfig trackingService = this.appUserComponent.trackingService();
+        Objects.requireNonNull(trackingService, "Cannot return null from a non-@Nullable component method");
+        return trackingService;
+    }
+    
+    @Override
+    public final com.dalveren.app.application.lifecycle.AppLifecycleTracker mainLifecycleCallbacks() {
+        final com.dalveren.app.application.lifecycle.AppLifecycleTracker mainLifecycleCallbacks = this.appUserComponent.mainLifecycleCallbacks();
+        Objects.requireNonNull(mainLifecycleCallbacks, "Cannot return null from a non-@Nullable component method");
+        return mainLifecycleCallbacks;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.LoginStore loginStore() {
+        final com.dalveren.app.data.store.LoginStore loginStore = this.appUserComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return loginStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.DeviceUtil deviceUtil() {
+        final com.dalveren.app.util.DeviceUtil deviceUtil = this.appUserComponent.deviceUtil();
+        Objects.requireNonNull(deviceUtil, "Cannot return null from a non-@Nullable component method");
+        return deviceUtil;
+    }
+    
+    @Override
+    public final com.dalveren.app.ui.home.helper.HomeHelper homeHelper() {
+        final com.dalveren.app.ui.home.helper.HomeHelper homeHelper = this.appUserComponent.homeHelper();
+        Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
+        return homeHelper;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.LocaleUtil localeUtil() {
+        final com.dalveren.app.util.LocaleUtil localeUtil = this.appUserComponent.localeUtil();
+        Objects.requireNonNull(localeUtil, "Cannot return null from a non-@Nullable component method");
+        return localeUtil;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.CartCacheStore cartCacheStore() {
+        final com.dalveren.app.data.store.CartCacheStore cartCacheStore = this.appUserComponent.cartCacheStore();
+        Objects.requireNonNull(cartCacheStore, "Cannot return null from a non-@Nullable component method");
+        return cartCacheStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.NetworkConfigStore networkConfigStore() {
+        final com.dalveren.app.data.store.NetworkConfigStore networkConfigStore = this.appUserComponent.networkConfigStore();
+        Objects.requireNonNull(networkConfigStore, "Cannot return null from a non-@Nullable component method");
+        return networkConfigStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.NetworkUtil networkUtil() {
+        final com.dalveren.app.util.NetworkUtil networkUtil = this.appUserComponent.networkUtil();
+        Objects.requireNonNull(networkUtil, "Cannot return null from a non-@Nullable component method");
+        return networkUtil;
+    }
+    
+    @Override
+    public final com.renvemex.network.app.client.AppClient appClient() {
+        final com.renvemex.network.app.client.AppClient appClient = this.appUserComponent.appClient();
+        Objects.requireNonNull(appClient, "Cannot return null from a non-@Nullable component method");
+        return appClient;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.StoreHolder getStoreHolder() {
+        final com.dalveren.app.util.StoreHolder getStoreHolder = this.appUserComponent.getStoreHolder();
+        Objects.requireNonNull(getStoreHolder, "Cannot return null from a non-@Nullable component method");
+        return getStoreHolder;
+    }
+    
+    @Override
+    public final com.dalveren.app.ui.base.ActivityTracker activityTracker() {
+        final com.dalveren.app.ui.base.ActivityTracker activityTracker = this.appUserComponent.activityTracker();
+        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
+        return activityTracker;
+    }
+    
+    @Override
+    public final com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon() {
+        final com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon = this.appUserComponent.notifyBridgeAddon();
+        Objects.requireNonNull(notifyBridgeAddon, "Cannot return null from a non-@Nullable component method");
+        return notifyBridgeAddon;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.TimeSyncUtil timeSyncUtil() {
+        final com.dalveren.app.util.TimeSyncUtil timeSyncUtil = this.appUserComponent.timeSyncUtil();
+        Objects.requireNonNull(timeSyncUtil, "Cannot return null from a non-@Nullable component method");
+        return timeSyncUtil;
+    }
+    
+    @Override
+    public final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider() {
+        final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider = this.appUserComponent.applicationInfoProvider();
+        Objects.requireNonNull(applicationInfoProvider, "Cannot return null from a non-@Nullable component method");
+        return applicationInfoProvider;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.ConfigUtil configUtil() {
+        final com.dalveren.app.util.ConfigUtil configUtil = this.appUserComponent.configUtil();
+        Objects.requireNonNull(configUtil, "Cannot return null from a non-@Nullable component method");
+        return configUtil;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.tracking.TrackingClient trackingClient() {
+        final com.dalveren.app.network.tracking.TrackingClient trackingClient = this.appUserComponent.trackingClient();
+        Objects.requireNonNull(trackingClient, "Cannot return null from a non-@Nullable component method");
+        return trackingClient;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.CryptoUtil cryptoUtil() {
+        final com.dalveren.app.util.CryptoUtil cryptoUtil = this.appUserComponent.cryptoUtil();
+        Objects.requireNonNull(cryptoUtil, "Cannot return null from a non-@Nullable component method");
+        return cryptoUtil;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore() {
+        final com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore = this.appUserComponent.searchHistoryStore();
+        Objects.requireNonNull(searchHistoryStore, "Cannot return null from a non-@Nullable component method");
+        return searchHistoryStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.UserSettingsStore userSettingsStore() {
+        final com.dalveren.app.data.store.UserSettingsStore userSettingsStore = this.appUserComponent.userSettingsStore();
+        Objects.requireNonNull(userSettingsStore, "Cannot return null from a non-@Nullable component method");
+        return userSettingsStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore() {
+        final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore = this.appUserComponent.reactAppDataStore();
+        Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
+        return reactAppDataStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.DraftStore draftStore() {
+        final com.dalveren.app.data.store.DraftStore draftStore = this.appUserComponent.draftStore();
+        Objects.requireNonNull(draftStore, "Cannot return null from a non-@Nullable component method");
+        return draftStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.PushSettingsStore pushSettingsStore() {
+        final com.dalveren.app.data.store.PushSettingsStore pushSettingsStore = this.appUserComponent.pushSettingsStore();
+        Objects.requireNonNull(pushSettingsStore, "Cannot return null from a non-@Nullable component method");
+        return pushSettingsStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.manager.ConnectionManager connectionManager() {
+        final com.dalveren.app.manager.ConnectionManager connectionManager = this.appUserComponent.connectionManager();
+        Objects.requireNonNull(connectionManager, "Cannot return null from a non-@Nullable component method");
+        return connectionManager;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.DataStore deviceStore() {
+        final com.dalveren.app.data.store.DataStore deviceStore = this.appUserComponent.deviceStore();
+        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+        return deviceStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.SessionPrefStore userInfoStore() {
+        final com.dalveren.app.data.store.SessionPrefStore userInfoStore = this.appUserComponent.userInfoStore();
+        Objects.requireNonNull(userInfoStore, "Cannot return null from a non-@Nullable component method");
+        return userInfoStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.DataStore localStore() {
+        final com.dalveren.app.data.store.DataStore localStore = this.appUserComponent.localStore();
+        Objects.requireNonNull(localStore, "Cannot return null from a non-@Nullable component method");
+        return localStore;
+    }
+    
+    @Override
+    public final com.dalveren.libdeviceinfo.DeviceInfoProvider getDeviceInfoProvider() {
+        final com.dalveren.libdeviceinfo.DeviceInfoProvider getDeviceInfoProvider = this.appUserComponent.getDeviceInfoProvider();
+        Objects.requireNonNull(getDeviceInfoProvider, "Cannot return null from a non-@Nullable component method");
+        return getDeviceInfoProvider;
+    }
+    
+    @Override
+    public final com.dalveren.arch.network.NetworkService networkService() {
+        final com.dalveren.arch.network.NetworkService networkService = this.appUserComponent.networkService();
+        Objects.requireNonNull(networkService, "Cannot return null from a non-@Nullable component method");
+        return networkService;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.AppSettingsStore appSettingsStore() {
+        final com.dalveren.app.data.store.AppSettingsStore appSettingsStore = this.appUserComponent.appSettingsStore();
+        Objects.requireNonNull(appSettingsStore, "Cannot return null from a non-@Nullable component method");
+        return appSettingsStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.AppStateUtil appStateUtil() {
+        final com.dalveren.app.util.AppStateUtil appStateUtil = this.appUserComponent.appStateUtil();
+        Objects.requireNonNull(appStateUtil, "Cannot return null from a non-@Nullable component method");
+        return appStateUtil;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.SessionStore sessionStore() {
+        final com.dalveren.app.data.store.SessionStore sessionStore = this.appUserComponent.sessionStore();
+        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
+        return sessionStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.network.NetworkProcessor networkProcessor() {
+        final com.dalveren.app.network.processors.network.NetworkProcessor networkProcessor = this.appUserComponent.networkProcessor();
+        Objects.requireNonNull(networkProcessor, "Cannot return null from a non-@Nullable component method");
+        return networkProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.inbox.InboxProcessor inboxProcessor() {
+        final com.dalveren.app.network.processors.inbox.InboxProcessor inboxProcessor = this.appUserComponent.inboxProcessor();
+        Objects.requireNonNull(inboxProcessor, "Cannot return null from a non-@Nullable component method");
+        return inboxProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.login.LoginProcessor.LoginFlow loginStatusProcessor() {
+        final com.dalveren.app.network.processors.login.LoginProcessor.LoginFlow loginStatusProcessor = this.appUserComponent.loginStatusProcessor();
+        Objects.requireNonNull(loginStatusProcessor, "Cannot return null from a non-@Nullable component method");
+        return loginStatusProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor.Dependencies webProcessor() {
+        final com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor.Dependencies webProcessor = this.appUserComponent.webProcessor();
+        Objects.requireNonNull(webProcessor, "Cannot return null from a non-@Nullable component method");
+        return webProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.web.processor.NotifyDidUpdateUserInfoProcessor.Dependencies webViewProcessor() {
+        final com.dalveren.app.web.processor.NotifyDidUpdateUserInfoProcessor.Dependencies webViewProcessor = this.appUserComponent.webViewProcessor();
+        Objects.requireNonNull(webViewProcessor, "Cannot return null from a non-@Nullable component method");
+        return webViewProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.lib.integrate.config.HostValidator integrationConfig() {
+        final com.dalveren.lib.integrate.config.HostValidator integrationConfig = this.appUserComponent.integrationConfig();
+        Objects.requireNonNull(integrationConfig, "Cannot return null from a non-@Nullable component method");
+        return integrationConfig;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.action.FolderPreviewProcessor.ActionDependencies actionProcessor() {
+        final com.dalveren.app.network.processors.action.FolderPreviewProcessor.ActionDependencies actionProcessor = this.appUserComponent.actionProcessor();
+        Objects.requireNonNull(actionProcessor, "Cannot return null from a non-@Nullable component method");
+        return actionProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.RequestProcessor.Handler requestProcessor() {
+        final com.dalveren.app.network.processors.RequestProcessor.Handler requestProcessor = this.appUserComponent.requestProcessor();
+        Objects.requireNonNull(requestProcessor, "Cannot return null from a non-@Nullable component method");
+        return requestProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.react.processor.PageDidMountProcessor.PageDidMountHolder reactProcessor() {
+        final com.dalveren.app.react.processor.PageDidMountProcessor.PageDidMountHolder reactProcessor = this.appUserComponent.reactProcessor();
+        Objects.requireNonNull(reactProcessor, "Cannot return null from a non-@Nullable component method");
+        return reactProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.spp.LogoutProcessor.LogoutDependencies logoutDependencies() {
+        final com.dalveren.app.network.processors.spp.LogoutProcessor.LogoutDependencies logoutDependencies = this.appUserComponent.logoutDependencies();
+        Objects.requireNonNull(logoutDependencies, "Cannot return null from a non-@Nullable component method");
+        return logoutDependencies;
     }
     
     /**
@@ -662,7 +876,7 @@ public final class ReactAppComponent implements ReactComponent {
         this.bundleStoreProvider = dagger.internal.a_2.b(new ReactStoreProvider(reactModule, this.reactConfigProvider, 1));
         this.bundleStateProvider = dagger.internal.a_2.b(new LoadManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider));
         this.bundleConfigProvider = dagger.internal.a_2.b(new ReactModuleFactory(reactModule, this.reactConfigProvider, 1));
-        this.bundleUnpackerProvider = dagger.internal.a_2.b(new BundleUnpackerFactory(reactModule, this.bundleStoreProvider, this.reactConfigProvider, this.bundleConfigProvider));
+        this.bundleUnpackerProvider = dagger.internal.a_2.b(new UnpackOrTrackingFactory(reactModule, this.bundleStoreProvider, this.reactConfigProvider, this.bundleConfigProvider));
         this.dataStoreProvider = new DataStoreProvider(appUserComponent);
         // dataStoreProvider is created just above because this is its only consumer in the
         // constructor.
@@ -684,9 +898,8 @@ public final class ReactAppComponent implements ReactComponent {
         // several of them are Provider fields of the same raw shape matched to the factory by
         // position only.
         this.bundleLoadManagerProvider = dagger.internal.a_2.b(new LoaderFactory(reactModule, this.bundleStoreProvider, this.bundleStateProvider, this.bundleLoaderProvider, this.bundleUnpackerProvider, this.reactConfigProvider, this.pluginDownloaderProvider, this.bundleConfigProvider, this.bundleListenerProvider, this.loadFallbackProvider));
-        this.appTrackerProvider = new AppTrackerProvider(appUserComponent);
-        // Must stay after both reactInstanceManagerProvider and appTrackerProvider are assigned.
-        this.reactStartupTracerProvider = dagger.internal.a_2.b(new ReactStartupFactory(this.reactInstanceManagerProvider, this.reactConfigProvider, this.appTrackerProvider, this.settingConfigStoreProvider, 1));
+        // Must stay after reactInstanceManagerProvider is assigned.
+        this.reactStartupTracerProvider = dagger.internal.a_2.b(new ReactStartupFactory(this.reactInstanceManagerProvider, this.reactConfigProvider, this.settingConfigStoreProvider, 1));
         // Shares bundleLoaderProvider, bundleStoreProvider, pluginDownloaderProvider and
         // bundleConfigProvider with the load manager above, so it must stay after all four.
         this.syncContextProvider = dagger.internal.a_2.b(new SyncComponentFactory(reactModule, this.bundleLoaderProvider, this.bundleStoreProvider, this.pluginDownloaderProvider, this.bundleConfigProvider));
@@ -694,17 +907,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final void inject(final FollowCounter followCounter) {
-        final PreferenceStore preferenceStore = this.appUserComponent.preferenceStore();
-        Objects.requireNonNull(preferenceStore, "Cannot return null from a non-@Nullable component method");
-        FollowCounter_MembersInjector.injectMStore(followCounter, preferenceStore);
-    }
-    
-    @Override
-    public final com.dalveren.app.network.http.api.CommonApi commonApi() {
-        final com.dalveren.app.network.http.api.CommonApi commonApi = this.appUserComponent.commonApi();
-        Objects.requireNonNull(commonApi, "Cannot return null from a non-@Nullable component method");
-        return commonApi;
+    public final void updateFollowCounter(final FollowCounter followCounter) {
+        final com.dalveren.app.data.store.PointStore pointStore = this.appUserComponent.pointStore();
+        Objects.requireNonNull(pointStore, "Cannot return null from a non-@Nullable component method");
+        FollowCounter_MembersInjector.injectMStore(followCounter, pointStore);
     }
     
     @Override
@@ -715,24 +921,17 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.notification.EmailVerifiedDependencies emailVerifiedDependencies() {
-        final com.dalveren.app.network.processors.notification.EmailVerifiedDependencies emailVerifiedDependencies = this.appUserComponent.emailVerifiedDependencies();
+    public final com.dalveren.app.network.processors.notification.EmailVerifiedDependencies notificationFeedProcessor() {
+        final com.dalveren.app.network.processors.notification.EmailVerifiedDependencies emailVerifiedDependencies = this.appUserComponent.notificationFeedProcessor();
         Objects.requireNonNull(emailVerifiedDependencies, "Cannot return null from a non-@Nullable component method");
         return emailVerifiedDependencies;
     }
     
     @Override
-    public final com.dalveren.app.data.store.ActionBoxStore actionBoxStore() {
-        final com.dalveren.app.data.store.ActionBoxStore actionBoxStore = this.appUserComponent.actionBoxStore();
+    public final com.dalveren.app.data.store.ActionBoxStore dataStoreHolder() {
+        final com.dalveren.app.data.store.ActionBoxStore actionBoxStore = this.appUserComponent.dataStoreHolder();
         Objects.requireNonNull(actionBoxStore, "Cannot return null from a non-@Nullable component method");
         return actionBoxStore;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.tracking.TcpConnectionErrorTracker tcpConnectionErrorTracker() {
-        final com.dalveren.app.network.tracking.TcpConnectionErrorTracker tcpConnectionErrorTracker = this.appUserComponent.tcpConnectionErrorTracker();
-        Objects.requireNonNull(tcpConnectionErrorTracker, "Cannot return null from a non-@Nullable component method");
-        return tcpConnectionErrorTracker;
     }
     
     @Override
@@ -750,43 +949,29 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final DataHelper dataHelper() {
-        final DataHelper dataHelper = this.appUserComponent.dataHelper();
-        Objects.requireNonNull(dataHelper, "Cannot return null from a non-@Nullable component method");
-        return dataHelper;
-    }
-    
-    @Override
-    public final com.dalveren.addon.shake.ShakeAddon shakeAddon() {
+    public final com.dalveren.addon.shake.ShakeAddon shakeService() {
         final com.dalveren.addon.shake.ShakeAddon shakeAddon = this.appUserComponent.shakeService();
         Objects.requireNonNull(shakeAddon, "Cannot return null from a non-@Nullable component method");
         return shakeAddon;
     }
     
     @Override
-    public final com.google.android.play.core.assetpacks.b1 assetPackHelper() {
+    public final com.google.android.play.core.assetpacks.b1 assetPackManager() {
         final com.google.android.play.core.assetpacks.b1 assetPackManager = this.appUserComponent.assetPackManager();
         Objects.requireNonNull(assetPackManager, "Cannot return null from a non-@Nullable component method");
         return assetPackManager;
     }
     
     @Override
-    public final com.dalveren.app.network.http.api.AccountApi accountApi() {
-        final com.dalveren.app.network.http.api.AccountApi accountApi = this.appUserComponent.accountApi();
-        Objects.requireNonNull(accountApi, "Cannot return null from a non-@Nullable component method");
-        return accountApi;
-    }
-    
-    @Override
-    public final com.dalveren.app.util.ConfigManager2 configManager() {
+    public final com.dalveren.app.util.ConfigManager2 miscUtil() {
         final com.dalveren.app.util.ConfigManager2 configManager = this.appUserComponent.miscUtil();
         Objects.requireNonNull(configManager, "Cannot return null from a non-@Nullable component method");
         return configManager;
     }
     
     @Override
-    public final com.dalveren.app.util.AbTestManager abTestManager() {
-        final com.dalveren.app.util.AbTestManager abTestManager = this.appUserComponent.abTestManager();
+    public final com.dalveren.app.util.AbTestManager appUtil() {
+        final com.dalveren.app.util.AbTestManager abTestManager = this.appUserComponent.appUtil();
         Objects.requireNonNull(abTestManager, "Cannot return null from a non-@Nullable component method");
         return abTestManager;
     }
@@ -806,50 +991,43 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgePackageProvider() {
-        final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgePackageProvider = this.appUserComponent.dataBridgePackageProvider();
+    public final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeService() {
+        final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgePackageProvider = this.appUserComponent.dataBridgeService();
         Objects.requireNonNull(dataBridgePackageProvider, "Cannot return null from a non-@Nullable component method");
         return dataBridgePackageProvider;
     }
     
     @Override
-    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon() {
+    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader() {
         final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.appUserComponent.modelDownloader();
         Objects.requireNonNull(modelDownloaderAddon, "Cannot return null from a non-@Nullable component method");
         return modelDownloaderAddon;
     }
     
     @Override
-    public final com.dalveren.app.data.store.noti.NotiBadgeRepository notiBadgeRepository() {
-        final com.dalveren.app.data.store.noti.NotiBadgeRepository notiBadgeRepository = this.appUserComponent.notiBadgeRepository();
+    public final com.dalveren.app.data.store.noti.NotiBadgeRepository notificationStore() {
+        final com.dalveren.app.data.store.noti.NotiBadgeRepository notiBadgeRepository = this.appUserComponent.notificationStore();
         Objects.requireNonNull(notiBadgeRepository, "Cannot return null from a non-@Nullable component method");
         return notiBadgeRepository;
     }
     
     @Override
-    public final com.dalveren.addon.screenshot.ScreenshotController screenshotController() {
+    public final com.dalveren.addon.screenshot.ScreenshotController screenshotSettings() {
         final com.dalveren.addon.screenshot.ScreenshotController screenshotController = this.appUserComponent.screenshotSettings();
         Objects.requireNonNull(screenshotController, "Cannot return null from a non-@Nullable component method");
         return screenshotController;
     }
     
     @Override
-    public final com.dalveren.app.data.store.DeviceListStore deviceListStore() {
-        final com.dalveren.app.data.store.DeviceListStore deviceListStore = this.appUserComponent.deviceListStore();
-        Objects.requireNonNull(deviceListStore, "Cannot return null from a non-@Nullable component method");
-        return deviceListStore;
-    }
-    
-    @Override
-    public final Retrofit secondaryRetrofit() {
-        final Retrofit retrofit = this.appUserComponent.secondaryRetrofit();
+    public final Retrofit cdnRetrofit() {
+        final Retrofit retrofit = this.appUserComponent.cdnRetrofit();
         Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
         return retrofit;
     }
     
     @Override
-    public final com.dalveren.addon.contactpicker.ContactPickerBase contactPickerBase() {
-        final com.dalveren.addon.contactpicker.ContactPickerBase contactPickerBase = this.appUserComponent.contactPickerBase();
+    public final com.dalveren.addon.contactpicker.ContactPickerBase contactPicker() {
+        final com.dalveren.addon.contactpicker.ContactPickerBase contactPickerBase = this.appUserComponent.contactPicker();
         Objects.requireNonNull(contactPickerBase, "Cannot return null from a non-@Nullable component method");
         return contactPickerBase;
     }
@@ -862,17 +1040,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon() {
+    public final com.dalveren.addon.datastore.DataStoreAddon dataStoreService() {
         final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = this.appUserComponent.dataStoreService();
         Objects.requireNonNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
         return dataStoreAddon;
-    }
-    
-    @Override
-    public final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge rnBundleInfoBridge() {
-        final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge rnBundleInfoBridge = this.appUserComponent.rnBundleInfoBridge();
-        Objects.requireNonNull(rnBundleInfoBridge, "Cannot return null from a non-@Nullable component method");
-        return rnBundleInfoBridge;
     }
     
     @Override
@@ -883,24 +1054,17 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final ShopeeApplication shopeeApplication() {
+    public final ShopeeApplication application() {
         final ShopeeApplication shopeeApplication = this.appUserComponent.application();
         Objects.requireNonNull(shopeeApplication, "Cannot return null from a non-@Nullable component method");
         return shopeeApplication;
     }
     
     @Override
-    public final com.dalveren.app.network.processors.notification.PaymentVoiceDependencies paymentVoiceDependencies() {
-        final com.dalveren.app.network.processors.notification.PaymentVoiceDependencies paymentVoiceDependencies = this.appUserComponent.paymentVoiceDependencies();
+    public final com.dalveren.app.network.processors.notification.PaymentVoiceDependencies notificationSettingsProcessor() {
+        final com.dalveren.app.network.processors.notification.PaymentVoiceDependencies paymentVoiceDependencies = this.appUserComponent.notificationSettingsProcessor();
         Objects.requireNonNull(paymentVoiceDependencies, "Cannot return null from a non-@Nullable component method");
         return paymentVoiceDependencies;
-    }
-    
-    @Override
-    public final com.dalveren.app.data.store.LastSyncStore lastSyncStore() {
-        final com.dalveren.app.data.store.LastSyncStore lastSyncStore = this.appUserComponent.lastSyncStore();
-        Objects.requireNonNull(lastSyncStore, "Cannot return null from a non-@Nullable component method");
-        return lastSyncStore;
     }
     
     @Override
@@ -932,13 +1096,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.action.folder.FolderPreviewDependencies folderPreviewDependencies() {
-        final com.dalveren.app.network.processors.action.folder.FolderPreviewDependencies folderPreviewDependencies = this.appUserComponent.folderPreviewDependencies();
-        Objects.requireNonNull(folderPreviewDependencies, "Cannot return null from a non-@Nullable component method");
-        return folderPreviewDependencies;
-    }
-    
-    @Override
     public final com.dalveren.app.manager.SessionManager sessionManager() {
         final com.dalveren.app.manager.SessionManager sessionManager = this.appUserComponent.sessionManager();
         Objects.requireNonNull(sessionManager, "Cannot return null from a non-@Nullable component method");
@@ -946,8 +1103,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowserPackageBase() {
-        final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowserPackageBase = this.appUserComponent.mediaBrowserPackageBase();
+    public final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowser() {
+        final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowserPackageBase = this.appUserComponent.mediaBrowser();
         Objects.requireNonNull(mediaBrowserPackageBase, "Cannot return null from a non-@Nullable component method");
         return mediaBrowserPackageBase;
     }
@@ -974,13 +1131,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.manager.MessageManager messageManager() {
-        final com.dalveren.app.manager.MessageManager messageManager = this.appUserComponent.messageManager();
-        Objects.requireNonNull(messageManager, "Cannot return null from a non-@Nullable component method");
-        return messageManager;
-    }
-    
-    @Override
     public final com.dalveren.app.data.store.TokenStore tokenStore() {
         final com.dalveren.app.data.store.TokenStore tokenStore = this.appUserComponent.tokenStore();
         Objects.requireNonNull(tokenStore, "Cannot return null from a non-@Nullable component method");
@@ -1002,15 +1152,15 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final SettingConfigStore configStore() {
-        final SettingConfigStore configStore = this.appUserComponent.settingConfigStore();
+    public final SettingConfigStore appConfig() {
+        final SettingConfigStore configStore = this.appUserComponent.appConfig();
         Objects.requireNonNull(configStore, "Cannot return null from a non-@Nullable component method");
         return configStore;
     }
     
     @Override
-    public final com.dalveren.app.pushnotification.NotificationListStore notificationListStore() {
-        final com.dalveren.app.pushnotification.NotificationListStore notificationListStore = this.appUserComponent.notificationListStore();
+    public final com.dalveren.app.pushnotification.NotificationListStore getNotificationListStore() {
+        final com.dalveren.app.pushnotification.NotificationListStore notificationListStore = this.appUserComponent.getNotificationListStore();
         Objects.requireNonNull(notificationListStore, "Cannot return null from a non-@Nullable component method");
         return notificationListStore;
     }
@@ -1023,7 +1173,7 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.huawei.secure.android.common.encrypt.hash.b_2 hashHelper() {
+    public final com.huawei.secure.android.common.encrypt.hash.b_2 hashProvider() {
         final com.huawei.secure.android.common.encrypt.hash.b_2 strongBoxHashAlgorithm = this.appUserComponent.hashProvider();
         Objects.requireNonNull(strongBoxHashAlgorithm, "Cannot return null from a non-@Nullable component method");
         return strongBoxHashAlgorithm;
@@ -1044,22 +1194,22 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.biometricauth2.BiometricService2 biometricService2() {
-        final com.dalveren.addon.biometricauth2.BiometricService2 biometricService2 = this.appUserComponent.biometricService2();
+    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2() {
+        final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2 = this.appUserComponent.biometricService2();
         Objects.requireNonNull(biometricService2, "Cannot return null from a non-@Nullable component method");
         return biometricService2;
     }
     
     @Override
-    public final com.dalveren.addon.location.LocationProviderBase locationProviderBase() {
-        final com.dalveren.addon.location.LocationProviderBase locationProviderBase = this.appUserComponent.locationProviderBase();
+    public final com.dalveren.addon.location.LocationProviderBase locationService() {
+        final com.dalveren.addon.location.LocationProviderBase locationProviderBase = this.appUserComponent.locationService();
         Objects.requireNonNull(locationProviderBase, "Cannot return null from a non-@Nullable component method");
         return locationProviderBase;
     }
     
     @Override
-    public final com.dalveren.app.util.friends.UpdateRelationInfoInteractor updateRelationInfoInteractor() {
-        final com.dalveren.app.util.friends.UpdateRelationInfoInteractor updateRelationInfoInteractor = this.appUserComponent.updateRelationInfoInteractor();
+    public final com.dalveren.app.util.friends.UpdateRelationInfoInteractor friendsUtil() {
+        final com.dalveren.app.util.friends.UpdateRelationInfoInteractor updateRelationInfoInteractor = this.appUserComponent.friendsUtil();
         Objects.requireNonNull(updateRelationInfoInteractor, "Cannot return null from a non-@Nullable component method");
         return updateRelationInfoInteractor;
     }
@@ -1072,8 +1222,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider customEventFeaturesPackageProvider() {
-        final com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider customEventFeaturesPackageProvider = this.appUserComponent.customEventFeaturesPackageProvider();
+    public final com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider customEventAddon() {
+        final com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider customEventFeaturesPackageProvider = this.appUserComponent.customEventAddon();
         Objects.requireNonNull(customEventFeaturesPackageProvider, "Cannot return null from a non-@Nullable component method");
         return customEventFeaturesPackageProvider;
     }
@@ -1086,24 +1236,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.arch.network.NetworkConfig networkConfig() {
-        final com.dalveren.arch.network.NetworkConfig networkConfig = this.appUserComponent.networkConfig();
-        Objects.requireNonNull(networkConfig, "Cannot return null from a non-@Nullable component method");
-        return networkConfig;
-    }
-    
-    @Override
-    public final com.dalveren.addon.permissions.PermissionAddon permissionAddon() {
+    public final com.dalveren.addon.permissions.PermissionAddon permissionService() {
         final com.dalveren.addon.permissions.PermissionAddon permissionAddon = this.appUserComponent.permissionService();
         Objects.requireNonNull(permissionAddon, "Cannot return null from a non-@Nullable component method");
         return permissionAddon;
-    }
-    
-    @Override
-    public final com.dalveren.app.domain.interactor.UserInfoInteractor userInfoInteractor() {
-        final com.dalveren.app.domain.interactor.UserInfoInteractor userInfoInteractor = this.appUserComponent.userInfoInteractor();
-        Objects.requireNonNull(userInfoInteractor, "Cannot return null from a non-@Nullable component method");
-        return userInfoInteractor;
     }
     
     @Override
@@ -1124,8 +1260,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandler() {
-        final com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandler = this.appUserComponent.commonErrorHandler();
+    public final com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandlerAddon() {
+        final com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandler = this.appUserComponent.commonErrorHandlerAddon();
         Objects.requireNonNull(commonErrorHandler, "Cannot return null from a non-@Nullable component method");
         return commonErrorHandler;
     }
@@ -1145,17 +1281,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.firebase_perf.FirebasePerfProvider firebasePerfProvider() {
-        final com.dalveren.addon.firebase_perf.FirebasePerfProvider firebasePerfProvider = this.appUserComponent.firebasePerfProvider();
+    public final com.dalveren.addon.firebase_perf.FirebasePerfProvider firebasePerfTracker() {
+        final com.dalveren.addon.firebase_perf.FirebasePerfProvider firebasePerfProvider = this.appUserComponent.firebasePerfTracker();
         Objects.requireNonNull(firebasePerfProvider, "Cannot return null from a non-@Nullable component method");
         return firebasePerfProvider;
-    }
-    
-    @Override
-    public final com.dalveren.app.util.ResourceHelper resourceHelper() {
-        final com.dalveren.app.util.ResourceHelper resourceHelper = this.appUserComponent.resourceHelper();
-        Objects.requireNonNull(resourceHelper, "Cannot return null from a non-@Nullable component method");
-        return resourceHelper;
     }
     
     @Override
@@ -1166,8 +1295,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.file.BaseFileModule baseFileModule() {
-        final com.dalveren.addon.file.BaseFileModule baseFileModule = this.appUserComponent.baseFileModule();
+    public final com.dalveren.addon.file.BaseFileModule fileAddon() {
+        final com.dalveren.addon.file.BaseFileModule baseFileModule = this.appUserComponent.fileAddon();
         Objects.requireNonNull(baseFileModule, "Cannot return null from a non-@Nullable component method");
         return baseFileModule;
     }
@@ -1180,13 +1309,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.web.processor.data.WebDataProcessor webDataProcessor() {
-        final com.dalveren.app.web.processor.data.WebDataProcessor webProcessor = this.appUserComponent.webDataProcessor();
-        Objects.requireNonNull(webProcessor, "Cannot return null from a non-@Nullable component method");
-        return webProcessor;
-    }
-    
-    @Override
     public final FollowCounter followCounter() {
         final FollowCounter followCounter = this.appUserComponent.followCounter();
         Objects.requireNonNull(followCounter, "Cannot return null from a non-@Nullable component method");
@@ -1194,14 +1316,14 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.http.api.ApiEndpoint apiEndpoint() {
-        final com.dalveren.app.network.http.api.ApiEndpoint apiEndpoint = this.appUserComponent.apiEndpoint();
+    public final com.dalveren.app.network.http.api.ShopeeSgOtherApi apiEndpoint() {
+        final com.dalveren.app.network.http.api.ShopeeSgOtherApi apiEndpoint = this.appUserComponent.apiEndpoint();
         Objects.requireNonNull(apiEndpoint, "Cannot return null from a non-@Nullable component method");
         return apiEndpoint;
     }
     
     @Override
-    public final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon() {
+    public final com.dalveren.addon.datapoint.DataPointAddon dataPointService() {
         final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.appUserComponent.dataPointService();
         Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
         return dataPointAddon;
@@ -1222,17 +1344,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final DataStore dataStore() {
-        final DataStore dataStore = this.appUserComponent.dataStore();
+    public final com.dalveren.app.data.store.NotiStore dataStore() {
+        final com.dalveren.app.data.store.NotiStore dataStore = this.appUserComponent.dataStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         return dataStore;
-    }
-    
-    @Override
-    public final com.dalveren.app.react.processor.event.ReactEventProcessor reactEventProcessor() {
-        final com.dalveren.app.react.processor.event.ReactEventProcessor reactEventProcessor = this.appUserComponent.reactEventProcessor();
-        Objects.requireNonNull(reactEventProcessor, "Cannot return null from a non-@Nullable component method");
-        return reactEventProcessor;
     }
     
     @Override
@@ -1243,7 +1358,7 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.tracking.firebase.ReactStartupTracer reactStartupTracer() {
+    public final com.dalveren.app.tracking.firebase.ReactStartupTracer getFirebaseTracker() {
         // Goes through the provider field built in the constructor, not through appUserComponent.
         // Whether repeated calls return the same object depends on that provider, not on this
         // method.
@@ -1273,30 +1388,16 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final ReactInstanceManager reactInstanceManager() {
+    public final ReactInstanceManager getReactInstanceManager() {
         return this.reactInstanceManagerProvider.get();
     }
     
-    // Each of the providers below exposes one provision method of the parent component.
-    public static final class AppTrackerProvider implements Provider {
-        public final com.dalveren.app.appuser.AppUserComponent appUserComponent;
-        
-        /**
-         * Keeps the parent so the lookup is deferred until get() is called rather than done at
-         * construction.
-         */
-        public AppTrackerProvider(final com.dalveren.app.appuser.AppUserComponent appUserComponent) {
-            this.appUserComponent = appUserComponent;
-        }
-        
-        @Override
-        public final Object get() {
-            final com.dalveren.app.util.AppTracker appTracker = this.appUserComponent.appTracker();
-            Objects.requireNonNull(appTracker, "Cannot return null from a non-@Nullable component method");
-            return appTracker;
-        }
+    @Override
+    public final com.dalveren.app.react.ReactManager getReactHelper() {
+        return this.reactModule.reactModule;
     }
     
+    // Each of the providers below exposes one provision method of the parent component.
     public static final class RetrofitProvider implements Provider {
         public final com.dalveren.app.appuser.AppUserComponent appUserComponent;
         
@@ -1307,7 +1408,7 @@ public final class ReactAppComponent implements ReactComponent {
         @Override
         public final Object get() {
             // The primary binding. SecondaryRetrofitProvider below differs only in calling
-            // secondaryRetrofit().
+            // cdnRetrofit().
             final Retrofit retrofit = this.appUserComponent.retrofit();
             Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
             return retrofit;
@@ -1323,7 +1424,7 @@ public final class ReactAppComponent implements ReactComponent {
         
         @Override
         public final Object get() {
-            final Retrofit retrofit = this.appUserComponent.secondaryRetrofit();
+            final Retrofit retrofit = this.appUserComponent.cdnRetrofit();
             Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
             return retrofit;
         }
@@ -1338,7 +1439,7 @@ public final class ReactAppComponent implements ReactComponent {
         
         @Override
         public final Object get() {
-            final DataStore dataStore = this.appUserComponent.dataStore();
+            final DataStore dataStore = this.appUserComponent.deviceStore();
             Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
             return dataStore;
         }

@@ -237,15 +237,15 @@ public final class ReactInstanceManagerFactory implements Provider {
         // Each addon below follows the same pattern: fetch it from appComponent, require it
         // non-null, then wrap it in its React package. A missing binding therefore fails at build
         // time with NullPointerException instead of when JavaScript first calls the module.
-        CrashFeatures rnCrashAddon = appComponent.getRnCrashAddon();
+        CrashFeatures rnCrashAddon = appComponent.rnCrashAddon();
         Objects.requireNonNull(rnCrashAddon);
         ReactInstanceManagerBuilder builder2 = builder
                 .addPackage(new CrashFeaturesReactPackage(rnCrashAddon));
-        ApmInfoFeaturesPackage apmInfoAddon = appComponent.getApmInfoAddon();
+        ApmInfoFeaturesPackage apmInfoAddon = appComponent.apmInfoAddon();
         Objects.requireNonNull(apmInfoAddon);
         ReactInstanceManagerBuilder builder3 = builder2
                 .addPackage(new ApmInfoFeaturesReactPackage(apmInfoAddon));
-        AddonLoggerHub loggerAddon = appComponent.getLoggerAddon();
+        AddonLoggerHub loggerAddon = appComponent.loggerAddon();
         Objects.requireNonNull(loggerAddon);
         ReactInstanceManagerBuilder builder4 = builder3
                 .addPackage(new AddonLoggerReactPackage(loggerAddon));
@@ -281,7 +281,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(dataStoreService);
         ReactInstanceManagerBuilder builder12 = builder11
                 .addPackage(new DataStoreReactPackage(dataStoreService));
-        BaseFileModule fileAddon = appComponent.getFileAddon();
+        BaseFileModule fileAddon = appComponent.fileAddon();
         Objects.requireNonNull(fileAddon);
         ReactInstanceManagerBuilder builder13 = builder12
                 .addPackage(new FileReactPackage(fileAddon));
@@ -327,7 +327,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         ReactInstanceManagerBuilder builder22 = builder21
                 .addPackage(new DigitalSignatureReactPackage(digitalSignatureAddon))
                 .addPackage(new DynamicFeaturesPackage());
-        CustomEventFeaturesPackageProvider customEventAddon = appComponent.getCustomEventAddon();
+        CustomEventFeaturesPackageProvider customEventAddon = appComponent.customEventAddon();
         Objects.requireNonNull(customEventAddon);
         ReactInstanceManagerBuilder builder23 = builder22
                 .addPackage(new CustomEventFeaturesReactPackage(customEventAddon));
@@ -343,7 +343,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(dataPointService);
         ReactInstanceManagerBuilder builder26 = builder25
                 .addPackage(new DataPointReactPackage(dataPointService));
-        FirebasePerfModule firebasePerfAddon = appComponent.getFirebasePerfAddon();
+        FirebasePerfModule firebasePerfAddon = appComponent.firebasePerfAddon();
         Objects.requireNonNull(firebasePerfAddon);
         ReactInstanceManagerBuilder builder27 = builder26
                 .addPackage(new FirebasePerfReactPackage(firebasePerfAddon));
@@ -355,7 +355,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(screenshotService);
         ReactInstanceManagerBuilder builder29 = builder28
                 .addPackage(new ScreenshotReactPackage(screenshotService));
-        ActionSheetBase actionSheetAddon = appComponent.getActionSheetAddon();
+        ActionSheetBase actionSheetAddon = appComponent.actionSheetAddon();
         Objects.requireNonNull(actionSheetAddon);
         ReactInstanceManagerBuilder builder30 = builder29
                 .addPackage(new ActionSheetReactPackage(actionSheetAddon));
@@ -399,7 +399,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(dataBridgeService);
         ReactInstanceManagerBuilder builder40 = builder39
                 .addPackage(new DataBridgeReactPackage(dataBridgeService));
-        PhoneNumberPackage phoneNumberAddon = appComponent.getPhoneNumberAddon();
+        PhoneNumberPackage phoneNumberAddon = appComponent.phoneNumberAddon();
         Objects.requireNonNull(phoneNumberAddon);
         ReactInstanceManagerBuilder builder41 = builder40
                 .addPackage(new PhoneNumberReactPackage(phoneNumberAddon));
@@ -415,7 +415,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(progressService);
         ReactInstanceManagerBuilder builder44 = builder43
                 .addPackage(new ProgressReactPackage(progressService));
-        PfbManagerPackage pfbManagerAddon = appComponent.getPfbManagerAddon();
+        PfbManagerPackage pfbManagerAddon = appComponent.pfbManagerAddon();
         Objects.requireNonNull(pfbManagerAddon);
         ReactInstanceManagerBuilder builder45 = builder44
                 .addPackage(new PfbReactPackage(pfbManagerAddon));
@@ -423,7 +423,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(inAppReviewAddon);
         ReactInstanceManagerBuilder builder46 = builder45
                 .addPackage(new InAppReviewReactPackage(inAppReviewAddon));
-        CommonErrorHandler commonErrorHandler = appComponent.getCommonErrorHandler();
+        CommonErrorHandler commonErrorHandler = appComponent.commonErrorHandlerAddon();
         Objects.requireNonNull(commonErrorHandler);
         ReactInstanceManagerBuilder builder47 = builder46
                 .addPackage(new CommonErrorHandlerReactPackage(commonErrorHandler));
@@ -435,7 +435,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(shortcutAddon);
         ReactInstanceManagerBuilder builder49 = builder48
                 .addPackage(new ShortcutReactPackage(shortcutAddon));
-        AudioManagerAddon audioManager = appComponent.getAudioManager();
+        AudioManagerAddon audioManager = appComponent.audioManagerAddon();
         Objects.requireNonNull(audioManager);
         // The audio manager is the last addon, and the remaining calls configure the instance
         // rather than add packages. BEFORE_RESUME starts the manager as if its host has not

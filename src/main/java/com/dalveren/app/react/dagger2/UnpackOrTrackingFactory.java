@@ -66,7 +66,7 @@ public final class UnpackOrTrackingFactory implements Provider {
                 BundleStore bundleStore = (BundleStore) firstProvider.get();
                 ReactConfig config = (ReactConfig) secondProvider.get();
                 BundleConfig data = (BundleConfig) thirdProvider.get();
-                Objects.requireNonNull(module.appModule);
+                Objects.requireNonNull(module.reactModule);
                 ShopeeApplication application = ShopeeApplication.getInstance();
                 String bundlePath = config.getBundlePath();
                 return new ManifestBundleUnpacker(application, data, bundleStore, bundlePath);
