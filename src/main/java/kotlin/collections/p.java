@@ -1,5 +1,6 @@
 package kotlin.collections;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -17,5 +18,13 @@ public final class p {
     @SafeVarargs
     public static <T> List<T> f(T... elements) {
         return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
+    }
+
+    /**
+     * A new mutable ArrayList of the given elements, in order (mutableListOf).
+     */
+    @SafeVarargs
+    public static <T> ArrayList<T> g(T... elements) {
+        return new ArrayList<>(Arrays.asList(elements));
     }
 }

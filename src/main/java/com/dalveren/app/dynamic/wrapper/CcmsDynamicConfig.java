@@ -28,7 +28,7 @@ public final class CcmsDynamicConfig implements ConfigReader {
             // No module given: use the first loaded module that has the key
             for (Object item : config.configs.values()) {
                CcmsModule module = (CcmsModule)item;
-               if (module != null && module.contains(key)) {
+               if (module != null && module.hasKey(key)) {
                   Float value = module.getFloat(key);
                   return value != null ? value : 0.0F;
                }

@@ -9,6 +9,8 @@ public final class ReactRuntimeConfig {
     public boolean platformSet = false;
     public boolean updateInNewProcess = false;
     public boolean resumeDownload = false;
+    /** Loads and syncs bundles through the v6 pipeline instead of the v4/v5 one; off unless set. */
+    public boolean useV6Pipeline = false;
 
     /**
      * Lazy singleton with double-checked locking. The volatile field lets other threads see the

@@ -1,6 +1,6 @@
 package com.dalveren.app.react.processor;
 
-import com.ixtefen.andriod.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.dynamic.component.rn.DispatchTagAction;
@@ -8,7 +8,7 @@ import com.dalveren.app.dynamic.component.rn.ReactViewRegistry;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.processor.BaseWebProcessor;
-import com.dalveren.app.web.protocol.notification.PageDidMountMessage;
+import com.dalveren.react.sdk.bridge.protocol.PageDidMountMessage;
 
 public final class PageDidMountProcessor extends BaseWebProcessor {
     @Override
@@ -16,11 +16,9 @@ public final class PageDidMountProcessor extends BaseWebProcessor {
         // The React tag from this message is both stored on the event and dispatched to every
         // registered view.
         PageDidMountMessage message = WebRegister.WebRegistry.fromJson(data, PageDidMountMessage.class);
-        EventBus.Event pageDidMountEvent =
-                ShopeeApplication.getInstance().appComponent.eventBus().bus.getEvents().pageDidMount;
-        // Data is set before fire() so subscribers read this page's tag.
-        pageDidMountEvent.data = message.getReactTag();
-        pageDidMountEvent.fire();
+        // The event carries this page's tag to the REACT_PAGE_DID_MOUNT subscribers.
+        ShopeeApplication.getInstance().appComponent.eventBus()
+                .postEvent("REACT_PAGE_DID_MOUNT", new EventReceiver(message.getReactTag()));
         int reactTag = message.getReactTag();
         ReactViewRegistry.forEachView(new DispatchTagAction(reactTag));
     }

@@ -6,11 +6,12 @@ import android.webkit.WebView;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.JsonObject;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
 import com.dalveren.app.util.logs.WebBridgeLogger;
 import com.dalveren.app.web.WebRegister;
-import com.dalveren.app.web.protocol.BridgeMessage;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.BridgeCallback;
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
@@ -86,8 +87,8 @@ public final class BridgeManager {
                 Object requestModel;
                 // Null or any other data type is replaced by an empty JsonObject, so a request
                 // model is always built.
-                if (message.getData() != null && (message.getData() instanceof q || message.getData() instanceof JsonObject)) {
-                    requestModel = WebRegister.WebRegistry.fromJson(message.getData(), handler.getRequestClass());
+                if (message.getData() != null && (message.getData() instanceof JsonNull || message.getData() instanceof JsonObject)) {
+                    requestModel = WebRegister.WebRegistry.fromJson((JsonElement) message.getData(), handler.getRequestClass());
                 } else {
                     requestModel = WebRegister.WebRegistry.fromJson(new JsonObject(), handler.getRequestClass());
                 }
@@ -143,7 +144,7 @@ public final class BridgeManager {
                 }
 
                 // A null responseData is logged as an empty object.
-                json.add("responseData", responseData != null ? WebRegister.WebRegistry.toJsonTree(responseData).i() : new JsonObject());
+                json.add("responseData", responseData != null ? WebRegister.WebRegistry.toJsonTree(responseData).getAsJsonObject() : new JsonObject());
                 WebBridgeLogger.logIncomingBridgeResponse(json.toString());
             } catch (Throwable ignored) {
             }

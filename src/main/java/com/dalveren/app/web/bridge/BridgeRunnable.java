@@ -12,7 +12,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableArray;
 import com.google.gson.GsonBuilder;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.web.protocol.BridgeMessage;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.mms.mmsgenericuploader.FileInfo;
 import com.dalveren.mms.mmsgenericuploader.FileInfos;
 import com.dalveren.mms.mmsgenericuploader.InitResult;

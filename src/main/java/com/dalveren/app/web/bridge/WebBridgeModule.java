@@ -53,7 +53,7 @@ public abstract class WebBridgeModule {
                     // A new callback is built for each event from its callbackId and the current
                     // web view, replacing the previous one.
                     callback = new com.airbnb.lottie.value.b_2(((WebEvent) eventReceiver).callbackId, webView);
-                    handle(eventReceiver.payload);
+                    handle(eventReceiver.data);
                 } catch (Exception e) {
                     AppLogger.logException(e);
                     com.airbnb.lottie.value.b_2 failedCallback = callback;

@@ -50,7 +50,7 @@ public final class NavigateAppRLModule extends WebBridgeModule {
 
                 // A result that carries a NavigationPath or AnimationOptions extra stops here. It
                 // reaches neither the shared result handler nor the page.
-                if (navigationPath instanceof com.dalveren.sdk.modules.ui.navigator.NavigationPath ||
+                if (navigationPath instanceof com.dalveren.navigator.NavigationPath ||
                         extra instanceof com.dalveren.sdk.modules.ui.navigator.options.AnimationOptions) {
                     return;
                 }
@@ -111,7 +111,7 @@ public final class NavigateAppRLModule extends WebBridgeModule {
                 // An "__anim__" value of 3 on a WebViewActivity applies the navigation animation
                 // before navigating. A missing or unreadable value is ignored, and navigation
                 // still happens.
-                int anim = option.t("__anim__").f();
+                int anim = option.get("__anim__").getAsInt();
                 if (anim == 3) {
                     ((WebViewActivity) activity).applyNavigationAnimation(true);
                 }

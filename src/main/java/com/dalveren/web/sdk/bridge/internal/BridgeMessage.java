@@ -23,6 +23,10 @@ public class BridgeMessage {
     @SerializedName("handlerName")
     private String handlerName;
 
+    /** Set by the page when the call may run off the calling thread. */
+    @SerializedName("asyncExecute")
+    private boolean asyncExecute;
+
     public BridgeMessage() {
     }
 
@@ -70,5 +74,9 @@ public class BridgeMessage {
 
     public void setHandlerName(String handlerName) {
         this.handlerName = handlerName;
+    }
+
+    public boolean isAsyncExecute() {
+        return asyncExecute;
     }
 }

@@ -2,7 +2,6 @@ package com.dalveren.app.react.modules.app.qrcode;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.ConfigManager2;
-import com.dalveren.app.util.StringIntMapTypeToken;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.ccms.util.CcmsLogger;
 import com.ixbevo.cybereye.record.Labels;
@@ -101,7 +100,7 @@ public final class ScanRecordFactory {
         map.put("min_value", 1000);
         map.put("max_value", 20000);
         ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
-        Type type = new StringIntMapTypeToken().getType();
+        Type type = new com.dalveren.app.data.store.NotiStore.NotiCountMapType().getType();
         String rangeJson = configManager.getString("spp_platform-android", "scan_metrics_duration_range", "");
         try {
             // A successful parse replaces the defaults map entirely. A parse failure keeps the
@@ -109,7 +108,7 @@ public final class ScanRecordFactory {
             map = (Map) WebRegister.GSON.fromJson(rangeJson, type);
         } catch (Exception e) {
             StackTraceElement[] stackTrace = e.getStackTrace();
-            CcmsLogger.logError("CcmsConfigManager", stackTrace.toString());
+            CcmsLogger.error("CcmsConfigManager", stackTrace.toString());
         }
         // Each bound falls back to its default on its own, so the config may set just one of them,
         // or the parse may yield a null map.

@@ -27,7 +27,7 @@ public final class ReactPreloader {
       ReactPreloader.PreloadCallback preloadCallback = new ReactPreloader.PreloadCallback(callback);
       // A destroyed activity cannot host a new root view, so fail before building one.
       if (activity.isDestroyed()) {
-         ReactPreloadRegistry.INSTANCE.reportFailure(moduleName, preloadCallback, "Activity Destroyed");
+         ReactPreloadRegistry.INSTANCE.onFailure(moduleName, preloadCallback, "Activity Destroyed");
       } else {
          // A root view for this module is already preloaded
          if (ReactPreloadRegistry.rootViews.get(moduleName) != null) {
@@ -36,15 +36,15 @@ public final class ReactPreloader {
          } else {
             ReactAppComponent reactComponent = ReactManager.getInstance().appComponent;
             if (reactComponent == null) {
-               ReactPreloadRegistry.INSTANCE.reportFailure(moduleName, preloadCallback, "reactComponent is null");
+               ReactPreloadRegistry.INSTANCE.onFailure(moduleName, preloadCallback, "reactComponent is null");
             } else {
                ReactPushManager loadPipeline = reactComponent.getReactPushManager();
                if (loadPipeline == null) {
-                  ReactPreloadRegistry.INSTANCE.reportFailure(moduleName, preloadCallback, "loadPipeline is null");
+                  ReactPreloadRegistry.INSTANCE.onFailure(moduleName, preloadCallback, "loadPipeline is null");
                } else {
                   ReactInstanceManager reactInstanceManager = reactComponent.getReactInstanceManager();
                   if (reactInstanceManager == null) {
-                     ReactPreloadRegistry.INSTANCE.reportFailure(moduleName, preloadCallback, "reactInstanceManager is null");
+                     ReactPreloadRegistry.INSTANCE.onFailure(moduleName, preloadCallback, "reactInstanceManager is null");
                   } else {
                      // MutableContextWrapper lets the root view's base context be swapped later;
                      // it starts as this activity.
