@@ -87,13 +87,15 @@ abstract class BaseActivity<Binding : ViewBinding, VM : SppViewModel> : AppCompa
         }
     }
 
-    private val topBarHeight by lazy {
+    val topBarHeightLazy = lazy {
         @Suppress("MagicNumber")
         val defaultHeight = 56.0f
 
         // 56dp converted to pixels; at density 2.75 this is round(154.0) = 154 px.
         Math.round(resources.displayMetrics.density * defaultHeight)
     }
+
+    private val topBarHeight by topBarHeightLazy
 
     lateinit var topBarDelegate: TopBar
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import com.dalveren.sdk.util.SdkUtil
+import com.dalveren.dalnezo.common.ui.topbar.TopBar
 import com.dalveren.dalnezo.common.ui.viewmodel.DefaultViewModel
 import com.dalveren.dalnezo.common.ui.viewmodel.SppViewModel
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment
@@ -39,6 +40,21 @@ abstract class BaseFragment<Binding : ViewBinding, FragmentVM : SppViewModel> : 
 
     val activityViewModel: DefaultViewModel
         get() = activityViewModelLazy.value
+
+    private val host: BaseActivity<*, *>
+        get() = requireActivity() as BaseActivity<*, *>
+
+    /** The host BaseActivity's top bar; throws when the host is another activity. */
+    val titleBar: TopBar
+        get() = host.topBarDelegate
+
+    /** The host BaseActivity's content binding, which sits below the top bar. */
+    val binding: ViewBinding
+        get() = host.binding
+
+    /** The host BaseActivity's top bar height in pixels. */
+    val titleBarHeight: Lazy<Int>
+        get() = host.topBarHeightLazy
 
     abstract fun onArgumentsReady(arguments: Bundle)
 

@@ -124,6 +124,11 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     }
   }
 
+  /** The screen now shows the colour that [onColorChange] set. */
+  internal fun onBackgroundColorChanged() {
+    SdkUtil.logDebugPrefixed(b0.j(TAG), "[onBackgroundColorChanged], color = ${backgroundColor.d()}")
+  }
+
   override fun onSaveDebugFile(file: File, filename: String) {
     b0.k(TAG, "[onSaveDebugFile], filename = $filename, path = ${file.absolutePath}")
   }

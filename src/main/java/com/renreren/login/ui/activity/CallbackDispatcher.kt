@@ -29,7 +29,13 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     androidx.lifecycle.v<Any?>,
     BcaOperation.Callback<BaseModel>,
     TaskWorker<Any?>,
-    TaskRequest.TaskCallback<Any?> {
+    TaskRequest.TaskCallback<Any?>,
+    android.content.DialogInterface.OnCancelListener {
+
+    // Kind 8: the captcha loading dialog was cancelled, so the fragment no longer holds it.
+    override fun onCancel(dialog: android.content.DialogInterface?) {
+        (target as com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment).loadingDialog = null
+    }
 
     // Groups the cursor rows by the id in the first column.
     // Not reachable through SQLiteEventStore.Function: that interface is package-private in the

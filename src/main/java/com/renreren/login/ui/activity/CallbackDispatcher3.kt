@@ -60,11 +60,11 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
                 val error = value as ErrorInfo?
                 if (error != null) {
                     when (error.code) {
-                        3 -> fragment.showErrorMessage(1, error.message)
+                        3 -> fragment.showExceptionPage(1, error.message)
                         9 -> {
                             // Code 9 shows the same message at position 2 and then at position 1.
-                            fragment.showErrorMessage(2, error.message)
-                            fragment.showErrorMessage(1, error.message)
+                            fragment.showExceptionPage(2, error.message)
+                            fragment.showExceptionPage(1, error.message)
                         }
                         14 -> {
                             val builder = CustomDialog.Builder(fragment.activity)
@@ -102,7 +102,7 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
                 val color = value as Int
                 fragment.backgroundView.setBackgroundColor(color)
                 fragment.maskView.setMaskColor(color)
-                fragment.viewModel.onBackgroundColorChanged()
+                fragment.viewModel3.onBackgroundColorChanged()
             }
         }
     }

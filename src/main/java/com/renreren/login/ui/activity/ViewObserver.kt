@@ -51,7 +51,7 @@ class ViewObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> {
                 val fragment = target as BaseFragment<*, *>
                 val shown = value as Boolean
-                val titleBar: View = fragment.titleBar
+                val titleBar: View = fragment.titleBar.view
                 var visibility = View.VISIBLE
                 // When shown, the content's top margin equals the title bar height so the content
                 // sits below the bar. When hidden, the margin is 0 and the bar is GONE.

@@ -135,8 +135,9 @@ class ActionDispatcher {
             SafeModeActions.ReloadReactAction -> {
                 try {
                     if (ProcessUtils.isRenreRen()) {
-                        ReactManager.getInstance().getAppComponent().getReactDevSettings()
-                            .setEnabled(true)
+                        // The next bundle load unpacks the prepackaged bundles again.
+                        ReactManager.getInstance().getAppComponent().bundleStore()
+                            .setForceUnpack(true)
                     } else {
                         v0.i()
                     }

@@ -1,7 +1,9 @@
 package com.dalveren.dalnezo.auth.password.core.captcha;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,6 +13,7 @@ import androidx.cardview.widget.a_2;
 import com.google.android.exoplayer2.analytics.k0;
 import com.dalveren.dalnezo.auth.password.core.PasswordCore;
 import com.dalveren.dalnezo.auth.password.ui.view.PasswordViewModel;
+import com.dalveren.dalnezo.common.ui.OperationDialog;
 
 /**
  * Builds the captcha view and fetches captcha images. A single shared instance is kept in
@@ -65,5 +68,23 @@ public final class CaptchaController {
 
     public static final class InstanceHolder {
         public static final CaptchaController INSTANCE = new CaptchaController();
+    }
+
+    /** Opens the captcha view of the shared controller over an activity. */
+    public static final class Launcher {
+        public static PasswordViewModel show(Activity activity, CaptchaCallback callback) {
+            return InstanceHolder.INSTANCE.createView(activity, callback);
+        }
+    }
+
+    /** The loading dialog shown while a captcha is checked; cancelling it tells the listener. */
+    public static final class LoadingHelper {
+        public static Dialog show(Activity activity, DialogInterface.OnCancelListener listener) {
+            OperationDialog dialog = new OperationDialog(activity);
+            dialog.setCancelable(true);
+            dialog.setOnCancelListener(listener);
+            dialog.show();
+            return dialog;
+        }
     }
 }

@@ -36,6 +36,8 @@ public class VerifyOTPFragment extends BaseFragment {
     public long otpFlowStartTime = System.currentTimeMillis();
     public ForgetPasswordBean forgetPasswordBean;
     public ForgetPasswordNavigator navigator;
+    /** The captcha view opened when sending the OTP asks for a captcha first; null until then. */
+    public PasswordViewModel captchaDialog;
 
     public static final int flag = 0;
 
