@@ -17,7 +17,7 @@ import com.dalveren.app.react.ReactManager
 import com.dalveren.app.react.modules.app.notification.NotiRegisterModule
 import com.dalveren.app.ui.home.native_home.popup.PopupManager
 import com.dalveren.app.web.WebRegister
-import com.dalveren.arch.network.tcp.processor.TcpProcessor
+import com.dalveren.arch.network.tcp.processor.NotificationCommandProcessor
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.friendcommon.external.decouple_api.FriendOperationsApi
 import com.dalveren.luban.module.rnlag.business.RnLagTask
@@ -68,13 +68,13 @@ class TaskRunner(
             }
             3 -> DeviceCacheManager.a(target as DeviceCacheManager, argument as Context)
             4 -> {
-                val processor = target as TcpProcessor
+                val processor = target as NotificationCommandProcessor
                 val notification = argument as Notification
                 val noticode = notification.noticode.toInt()
                 // A noticode with no registered handler is allowed; forwarding, the ack and the
                 // React emit below still run.
-                val handler = processor.handlers.get(noticode) as TcpProcessor.NotificationHandler?
-                handler?.handle(notification)
+                val handler = processor.handlerFor(noticode)
+                handler?.handleNotification(notification)
                 val gson = WebRegister.GSON
                 val notificationJson = gson.toJson(notification)
                 val friendApi = ServiceRouter.get(ShopeeApplication.getInstance().coreContext, FriendOperationsApi::class.java)

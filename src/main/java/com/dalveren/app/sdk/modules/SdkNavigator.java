@@ -24,20 +24,24 @@ import com.dalveren.navigator.NavigationUtils;
 import com.dalveren.navigator.options.NavigationOptions;
 import com.dalveren.sdk.modules.ui.navigator.NavigationRequest;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
+import com.dalveren.sdk.modules.ui.navigator.interceptor.NavigationInterceptor;
 import com.dalveren.sdk.modules.ui.navigator.options.NavigatorOptions;
 import com.dalveren.sdk.modules.ui.navigator.options.PushOptions;
 
-import common.util.MessageFormatter;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Routes a NavigationRequest by the first field that is set: activity class, then URL, then React
  * route, then nav route. A request with none of these opens nothing.
  */
 public final class SdkNavigator implements Navigator {
-    public com.dalveren.navigator.Navigator navigator;
+    /** Shared by every SdkNavigator. */
+    public static final List<NavigationInterceptor> interceptors = new CopyOnWriteArrayList<>();
 
-    public SdkNavigator(com.dalveren.navigator.Navigator navigator) {
-        this.navigator = navigator;
+    public com.dalveren.navigator.Navigator delegate;
+
+    public SdkNavigator() {
     }
 
     public final void navigateTo(Activity activity, NavigationRequest navigationRequest, JsonObject props, NavigatorOptions navigatorOptions) {
@@ -90,7 +94,7 @@ public final class SdkNavigator implements Navigator {
             } else {
                 activity.startActivity(intent, null);
             }
-        } else if (!TextUtils.isEmpty(navigationRequest.reactRoute)) {
+        } else if (!TextUtils.isEmpty(navigationRequest.moduleName)) {
             // If the keys are absent, enterType defaults to 0 and propsString to the whole props
             // serialized.
             int enterType = props.has("enterType") ? props.get("enterType").getAsInt() : 0;
@@ -102,13 +106,13 @@ public final class SdkNavigator implements Navigator {
                 try {
                     // An orientation hint may come from props or from the route's query string. A
                     // route that Uri cannot parse counts as having no hint.
-                    hasOrientation = props.has("__orient__") || Uri.parse(navigationRequest.reactRoute).getQueryParameter("__orient__") != null;
+                    hasOrientation = props.has("__orient__") || Uri.parse(navigationRequest.moduleName).getQueryParameter("__orient__") != null;
                 } catch (Throwable unused) {
                     hasOrientation = false;
                 }
                 // without an orientation hint the route is opened through the legacy react flow
                 if (!hasOrientation) {
-                    StringUtil.startActivityForResult(activity, ReactFlow.createIntent(activity, navigationRequest.reactRoute, new PushData(propsString), "", 0, enterType, false, NavigatorFlags.DEFAULT), 9281, false);
+                    StringUtil.startActivityForResult(activity, ReactFlow.createIntent(activity, navigationRequest.moduleName, new PushData(propsString), "", 0, enterType, false, NavigatorFlags.DEFAULT), 9281, false);
                     return;
                 }
             }
@@ -119,8 +123,9 @@ public final class SdkNavigator implements Navigator {
             } catch (Exception unused2) {
                 props = new JsonObject();
             }
-            String reactRoute = navigationRequest.reactRoute;
-            JsonObject options = MessageFormatter.format("propsEvent", "");
+            String reactRoute = navigationRequest.moduleName;
+            JsonObject options = new JsonObject();
+            options.addProperty("propsEvent", "");
             options.addProperty("indicator", 0);
             new JsonObject();
             // React routes open under the rn/ prefix. Enter type 3 sets the first
@@ -129,9 +134,9 @@ public final class SdkNavigator implements Navigator {
             // Tracking happens only on this path. The legacy react flow above returns before it.
             EnterTypeTracker.track(activity, enterType);
         } else if (!TextUtils.isEmpty(navigationRequest.navRoute)) {
-            // Nav routes use the navigator given to the constructor, not the one from the app
+            // Nav routes use the delegate navigator set by its provider, not the one from the app
             // component.
-            this.navigator.navigate(activity, NavigationUtils.fromUrl(navigationRequest.navRoute), props);
+            this.delegate.navigate(activity, NavigationUtils.fromUrl(navigationRequest.navRoute), props);
         }
     }
 

@@ -13,4 +13,12 @@ public final class NetworkBus {
     public final BusEvents.Event downloadProgress = new BusEvents.Event("FILE_DOWNLOAD_PROGRESS");
     /** A phone number check's outcome, carrying a PhoneNumberResult. */
     public final BusEvents.Event phoneNumberResultEvent = new BusEvents.Event("CHECK_NUMBER_VALID");
+    /** The OTP v4 flow: a request starting, its channel settings, the sent code and its check. */
+    public final BusEvents.Event requestStarted = new BusEvents.Event("START_SEND_OTP_V4_SESSION");
+    public final BusEvents.Event otpSettingsSuccess = new BusEvents.Event("GET_SETTINGS_V2_SUCCESS");
+    public final BusEvents.Event otpSettingsFailed = new BusEvents.Event("GET_SETTINGS_V2_FAIL");
+    public final BusEvents.Event sendOtpSuccess = new BusEvents.Event("SEND_OTP_V4_SESSION_SUCCESS");
+    public final BusEvents.Event sendOtpFailed = new BusEvents.Event("SEND_OTP_V4_SESSION_FAIL");
+    public final BusEvents.Event verifyOtpSuccess = new BusEvents.Event("PHONE_VERIFY_SUCCESS");
+    public final BusEvents.Event verifyOtpFailed = new BusEvents.Event("PHONE_VERIFY_ERROR");
 }

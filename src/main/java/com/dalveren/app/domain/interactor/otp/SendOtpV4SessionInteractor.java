@@ -1,6 +1,7 @@
 package com.dalveren.app.domain.interactor.otp;
 
-import com.ixtefen.andriod.appkit.eventbus.EventHub;
+import com.ixtefen.andriod.appkit.eventbus.BusEvents;
+import com.ixtefen.andriod.appkit.eventbus.NetworkBus;
 import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.network.http.api.OtpApi;
 import com.dalveren.app.network.http.data.otp.AppInstallationStatus;
@@ -17,7 +18,7 @@ import com.dalveren.app.ui.auth2.otp3rd.WhatsAppNotInstalledPredicate;
 import com.dalveren.app.ui.auth2.otp3rd.ZeroIntFunction;
 import com.dalveren.app.ui.auth2.otp3rd.WhatsAppInstalledPredicate;
 import com.dalveren.app.ui.auth2.otp3rd.ZeroIntFunctionAlt;
-import com.dalveren.app.ui.auth2.otp3rd.config.ThirdPartyOtpConfig;
+import com.dalveren.app.ui.auth2.otp3rd.config.Otp3rdConfig;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.PhoneNumberValidator;
 import com.dalveren.protocol.shop.VcodeActionType;
@@ -27,17 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.q;
-import kotlin.collections.x;
-import kotlin.collections.y;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.z;
-import kotlin.g;
-import kotlin.l;
-import kotlin.sequences.p;
+import kotlin.sequences.SequencesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.c0;
+import retrofit2.Response;
 
 /**
  * Runs a two-step OTP flow on one instance. The first run fetches settings, and once that succeeds
@@ -59,7 +57,7 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
     public SendOtpV4SessionInteractor(@NotNull NetworkEventBus networkEventBus, @NotNull OtpApi api) {
         super(networkEventBus);
         this.api = api;
-        ThirdPartyOtpConfig.Provider provider = ThirdPartyOtpConfig.Provider.INSTANCE;
+        Otp3rdConfig provider = Otp3rdConfig.EMPTY;
     }
 
     @Override // com.dalveren.app.domain.interactor.BaseInteractor
@@ -87,8 +85,8 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
      */
     public final AppInstallationStatus buildAppInstallationStatus() {
         z types = this.channelTypes;
-        g lazyInstance = ServiceLocator.lazyInstance;
-        return new AppInstallationStatus(p.g(p.f(p.d(x.q(types), WhatsAppNotInstalledPredicate.INSTANCE), ZeroIntFunction.INSTANCE)), p.g(p.f(p.d(x.q(this.channelTypes), WhatsAppInstalledPredicate.INSTANCE), ZeroIntFunctionAlt.INSTANCE)));
+        Lazy lazyInstance = ServiceLocator.lazyInstance;
+        return new AppInstallationStatus(SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(types), WhatsAppNotInstalledPredicate.INSTANCE), ZeroIntFunction.INSTANCE)), SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(this.channelTypes), WhatsAppInstalledPredicate.INSTANCE), ZeroIntFunctionAlt.INSTANCE)));
     }
 
     /**
@@ -97,9 +95,9 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
      */
     public final List<Integer> buildActionTypes() {
         z types = this.channelTypes;
-        g lazyInstance = ServiceLocator.lazyInstance;
-        ArrayList mappedTypes = new ArrayList<>(q.k(types, 10));
-        Objects.requireNonNull(y.a);
+        Lazy lazyInstance = ServiceLocator.lazyInstance;
+        ArrayList mappedTypes = new ArrayList<>(types.size());
+        Objects.requireNonNull(types.iterator());
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(Integer.valueOf(VcodeActionType.SEND_SMS_OTP.getValue()));
         arrayList.add(Integer.valueOf(VcodeActionType.SEND_VOICE_OTP.getValue()));
@@ -119,17 +117,17 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
      * body-derived failure event carries.
      */
     public final void notifySendError(int i, String str) {
-        EventHub hub = this.eventBus.getEventHub();
-        EventHub.SendOtpFailedEvent event = hub.sendOtpFailed;
+        NetworkBus hub = this.eventBus.getInstance();
+        BusEvents.Event event = hub.sendOtpFailed;
         event.data = new OtpEventData(i, str);
-        event.emit();
+        event.fire();
     }
 
     public final void notifySettingsError(int i, String str) {
-        EventHub hub = this.eventBus.getEventHub();
-        EventHub.OtpSettingsFailedEvent event = hub.otpSettingsFailed;
+        NetworkBus hub = this.eventBus.getInstance();
+        BusEvents.Event event = hub.otpSettingsFailed;
         event.data = new OtpEventData(i, str);
-        event.emit();
+        event.fire();
     }
 
     @Override // com.dalveren.app.domain.interactor.BaseInteractor
@@ -137,18 +135,17 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
         Object obj;
         Throwable error;
         // Fired before either request, so listeners see the start even when the call later throws.
-        this.eventBus.getEventHub().requestStarted.fire();
+        this.eventBus.getInstance().requestStarted.fire();
         // Once the settings have been fetched, the next run sends the code
         if (this.settingsFetched) {
             try {
-                kotlin.k.a_2 companion = kotlin.k.b;
                 Integer bizType = this.bizType;
                 Integer channel = this.channel;
                 Boolean bool = Boolean.TRUE;
-                c0 response = this.api.sendVcode(new SendVcodeRequest(bizType, channel, bool, this.phone, this.captchaToken, this.captcha, null, buildActionTypes(), buildAppInstallationStatus(), bool)).execute();
+                Response<SendVcodeResponse> response = this.api.sendVcode(new SendVcodeRequest(bizType, channel, bool, this.phone, this.captchaToken, this.captcha, null, buildActionTypes(), buildAppInstallationStatus(), bool)).execute();
                 obj = response;
-                SendVcodeResponse sendVcodeResponse = (SendVcodeResponse) response.b;
-                if (response.b()) {
+                SendVcodeResponse sendVcodeResponse = response.body();
+                if (response.isSuccessful()) {
                     Integer errorCode;
                     // A missing body or a missing error code both become -1.
                     int intValue = (sendVcodeResponse == null || (errorCode = sendVcodeResponse.errorCode) == null) ? -1 : errorCode.intValue();
@@ -171,26 +168,25 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
                     // Success needs both a body and its isSuccess flag. A body without it goes to
                     // the failure event with its own error code and message.
                     if (sendVcodeResponse != null && sendVcodeResponse.isSuccess()) {
-                        EventHub hub = this.eventBus.getEventHub();
-                        EventHub.SendOtpSuccessEvent event = hub.sendOtpSuccess;
+                        NetworkBus hub = this.eventBus.getInstance();
+                        BusEvents.Event event = hub.sendOtpSuccess;
                         event.data = otpEventData;
-                        event.emit();
+                        event.fire();
                     } else {
-                        EventHub hub2 = this.eventBus.getEventHub();
-                        EventHub.SendOtpFailedEvent event2 = hub2.sendOtpFailed;
+                        NetworkBus hub2 = this.eventBus.getInstance();
+                        BusEvents.Event event2 = hub2.sendOtpFailed;
                         event2.data = otpEventData;
-                        event2.emit();
+                        event2.fire();
                     }
                 } else {
-                    // When response.b() is false, the body's error code is not used. -1 is
+                    // When response.isSuccessful() is false, the body's error code is not used. -1 is
                     // reported with whatever message the body has.
                     notifySendError(-1, sendVcodeResponse != null ? sendVcodeResponse.errorMsg : null);
                 }
             } catch (Throwable th) {
-                kotlin.k.a_2 companion = kotlin.k.b;
-                obj = l.a(th);
+                obj = th;
             }
-            error = kotlin.k.a(obj);
+            error = obj instanceof Throwable ? (Throwable) obj : null;
             if (error != null) {
                 // Timeouts report -100 and every other caught failure reports -1, always with a
                 // null message.
@@ -199,14 +195,13 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
             return;
         }
         try {
-            kotlin.k.a_2 companion = kotlin.k.b;
             Integer bizType = this.bizType;
             String phone = this.phone;
             Boolean bool2 = Boolean.TRUE;
-            c0 response = this.api.getSettingsV2(new GetSettingsV2Request(bizType, phone, this.captchaToken, buildActionTypes(), buildAppInstallationStatus(), bool2)).execute();
+            Response<GetSettingsV2Response> response = this.api.getSettingsV2(new GetSettingsV2Request(bizType, phone, this.captchaToken, buildActionTypes(), buildAppInstallationStatus(), bool2)).execute();
             obj = response;
-            GetSettingsV2Response settingsResponse = (GetSettingsV2Response) response.b;
-            if (response.b()) {
+            GetSettingsV2Response settingsResponse = response.body();
+            if (response.isSuccessful()) {
                 if (settingsResponse != null && settingsResponse.isSuccess()) {
                     // Set before the success event fires, so a listener that executes again from
                     // that event already reaches the send branch. A failed or thrown settings call
@@ -224,10 +219,10 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
                     Boolean skipChannelConfirmation2 = data11 != null ? data11.getSkipChannelConfirmation() : null;
                     GetSettingsV2ResponseData data12 = settingsResponse.getData();
                     OtpSettingsEventData settingsData = new OtpSettingsEventData(needCaptcha, preferredChannel2, availableChannels2, hiddenAvailableChannels2, skipChannelConfirmation2, data12 != null ? data12.getSessionInfo() : null);
-                    EventHub hub3 = this.eventBus.getEventHub();
-                    EventHub.OtpSettingsSuccessEvent event3 = hub3.otpSettingsSuccess;
+                    NetworkBus hub3 = this.eventBus.getInstance();
+                    BusEvents.Event event3 = hub3.otpSettingsSuccess;
                     event3.data = settingsData;
-                    event3.emit();
+                    event3.fire();
                 } else {
                     Integer errorCode2;
                     // Same fallback as sending: no body, or no error code in it, gives -1.
@@ -238,10 +233,9 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
                 notifySettingsError(-1, settingsResponse != null ? settingsResponse.errorMsg : null);
             }
         } catch (Throwable th) {
-            kotlin.k.a_2 companion = kotlin.k.b;
-            obj = l.a(th);
+            obj = th;
         }
-        error = kotlin.k.a(obj);
+        error = obj instanceof Throwable ? (Throwable) obj : null;
         if (error != null) {
             notifySendError(error instanceof SocketTimeoutException ? -100 : -1, null);
         }

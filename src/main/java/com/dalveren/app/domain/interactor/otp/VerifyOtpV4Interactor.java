@@ -1,19 +1,20 @@
 package com.dalveren.app.domain.interactor.otp;
 
-import com.ixtefen.andriod.appkit.eventbus.EventHub;
+import com.ixtefen.andriod.appkit.eventbus.BusEvents;
+import com.ixtefen.andriod.appkit.eventbus.NetworkBus;
 import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.network.http.api.OtpApi;
 import com.dalveren.app.network.http.data.otp.VerifyVcodeRequest;
 import com.dalveren.app.network.http.data.otp.VerifyVcodeResponse;
 import com.dalveren.app.network.http.data.otp.VerifyVcodeResponseData;
 import com.dalveren.app.network.processors.data.ProcessorResponse;
-import com.dalveren.app.ui.auth.signup.phone.PhoneVerificationResult;
+import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpEvent;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.PhoneNumberValidator;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.c0;
+import retrofit2.Response;
 
 /**
  * Verifies one entered code and reports the result only through the verify success or verify
@@ -61,31 +62,31 @@ public final class VerifyOtpV4Interactor extends BaseInteractor {
             return;
         }
         try {
-            c0 response = this.api.verifyVcode(new VerifyVcodeRequest(this.vcode, this.channel, this.encryptedPhone, this.captchaToken, Boolean.valueOf(this.otpSent))).execute();
-            VerifyVcodeResponse verifyVcodeResponse = (VerifyVcodeResponse) response.b;
-            // Each of these counts as failure: response.b() false, no body, or isSuccess false.
+            Response<VerifyVcodeResponse> response = this.api.verifyVcode(new VerifyVcodeRequest(this.vcode, this.channel, this.encryptedPhone, this.captchaToken, Boolean.valueOf(this.otpSent))).execute();
+            VerifyVcodeResponse verifyVcodeResponse = response.body();
+            // Each of these counts as failure: response.isSuccessful() false, no body, or isSuccess false.
             // The error code falls back to -1 when the body or its code is missing.
-            if (!response.b() || verifyVcodeResponse == null || !verifyVcodeResponse.isSuccess()) {
-                EventHub hub = this.eventBus.getEventHub();
-                EventHub.VerifyOtpFailedEvent event = hub.verifyOtpFailed;
+            if (!response.isSuccessful() || verifyVcodeResponse == null || !verifyVcodeResponse.isSuccess()) {
+                NetworkBus hub = this.eventBus.getInstance();
+                BusEvents.Event event = hub.verifyOtpFailed;
                 Integer errorCode;
                 event.data = new ProcessorResponse((verifyVcodeResponse == null || (errorCode = verifyVcodeResponse.errorCode) == null) ? -1 : errorCode.intValue(), verifyVcodeResponse != null ? verifyVcodeResponse.errorMsg : null, null);
-                event.emit();
+                event.fire();
                 return;
             }
             verifyVcodeResponse.errorCode.intValue();
             VerifyVcodeResponseData data = verifyVcodeResponse.getData();
             // A success with no data still emits the success event, carrying a null token.
-            PhoneVerificationResult result = new PhoneVerificationResult(data != null ? data.getVcodeToken() : null);
-            EventHub hub2 = this.eventBus.getEventHub();
-            EventHub.VerifyOtpSuccessEvent event2 = hub2.verifyOtpSuccess;
+            PhoneSignUpEvent result = new PhoneSignUpEvent(data != null ? data.getVcodeToken() : null);
+            NetworkBus hub2 = this.eventBus.getInstance();
+            BusEvents.Event event2 = hub2.verifyOtpSuccess;
             event2.data = result;
-            event2.emit();
+            event2.fire();
         } catch (Exception e) {
-            EventHub hub3 = this.eventBus.getEventHub();
-            EventHub.VerifyOtpFailedEvent event3 = hub3.verifyOtpFailed;
+            NetworkBus hub3 = this.eventBus.getInstance();
+            BusEvents.Event event3 = hub3.verifyOtpFailed;
             event3.data = new ProcessorResponse(-1, e.getMessage(), null);
-            event3.emit();
+            event3.fire();
         }
     }
 }
