@@ -12,7 +12,6 @@ import com.dalveren.app.util.datapoint.location.LocationDataPoint;
 import com.dalveren.app.util.provider.LazyProvider;
 import com.dalveren.app.util.provider.ProviderObserver;
 import com.dalveren.app.util.provider.ProviderRegistry;
-import com.dalveren.luban.common.fps.FpsCallbackRegistry;
 import com.dalveren.luban.common.fps.FpsMonitor;
 import com.dalveren.luban.common.utils.launch.LaunchTimeProvider;
 
@@ -43,12 +42,12 @@ public final class LaunchTask implements Runnable {
                 LazyProvider provider = ProviderRegistry.badgeStoreProvider;
                 BadgeCountWriter observer = new BadgeCountWriter();
                 // create the value once and hand it to observers waiting for it
-                if (provider.value == null) {
+                if (provider.cachedValue == null) {
                     synchronized (provider) {
                         // Checked again under the lock so the factory runs at most once when two
                         // threads pass the first check together.
-                        if (provider.value == null) {
-                            Object created = provider.value = provider.factory.invoke(Unit.INSTANCE);
+                        if (provider.cachedValue == null) {
+                            Object created = provider.cachedValue = provider.initializer.invoke(Unit.INSTANCE);
                             for (ProviderObserver pending : (ArrayList<ProviderObserver>) provider.observers) {
                                 pending.onResult(created);
                             }
@@ -58,12 +57,12 @@ public final class LaunchTask implements Runnable {
                 }
                 // If the value is still null, the observer is queued. The re-read inside the lock
                 // keeps it from missing a value set between the two reads.
-                Object current = provider.value;
+                Object current = provider.cachedValue;
                 if (current != null) {
                     observer.onResult(current);
                 } else {
                     synchronized (provider) {
-                        Object latest = provider.value;
+                        Object latest = provider.cachedValue;
                         if (latest != null) {
                             observer.onResult(latest);
                         } else {
@@ -86,7 +85,7 @@ public final class LaunchTask implements Runnable {
             case 3: {
                 FpsMonitor fpsMonitor = FpsMonitor.INSTANCE;
                 Choreographer choreographer = Choreographer.getInstance();
-                FpsCallbackRegistry.INSTANCE.register(new CaptchaCallbackRunnable(choreographer, 4));
+                fpsMonitor.post(new CaptchaCallbackRunnable(choreographer, 4));
                 return;
             }
             default:

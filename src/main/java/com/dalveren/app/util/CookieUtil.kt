@@ -17,7 +17,7 @@ object CookieUtil {
         BGThreadUtil.runDelayed({
             try {
                 LaunchNetworkManager.getInstance().startRequest(Fetcher.launchRequest)
-                ShopeeApplication.getInstance().appComponent.cookieApi().fetchCookies().execute()
+                ShopeeApplication.getInstance().appComponent!!.cookieApi().fetchCookies().execute()
             } catch (t: Throwable) {
                 // cookies are still loaded below
             }

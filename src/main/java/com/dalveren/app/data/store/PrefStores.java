@@ -53,6 +53,14 @@ public final class PrefStores {
         return new EncryptedPref<>(this, d, "sessionId");
     }
 
+    public PrettySharedPreference<Object> phonePreference() {
+        return new PrettySharedPreference<>(this, preferences, "phone");
+    }
+
+    public PrettySharedPreference<Object> emailPreference() {
+        return new PrettySharedPreference<>(this, preferences, "email");
+    }
+
     public PrettySharedPreference<Object> trackingIdPref() {
         return new PrettySharedPreference<>(this, preferences, "trackingId");
     }

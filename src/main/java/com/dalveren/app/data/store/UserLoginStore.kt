@@ -55,5 +55,15 @@ class UserLoginStore(preferences: SharedPreferences) : PreferenceStore(preferenc
         return userLoginDataStore.get().firstOrNull { it.userId == userId }
     }
 
+    /** When the user last logged out, in epoch milliseconds, under "logout_time". */
+    @JvmField
+    val logoutTimeStore = LogoutTimeStore(preferences)
+
+    class LogoutTimeStore(private val preferences: SharedPreferences) {
+        fun setLogoutTime(time: Long) {
+            preferences.edit().putLong("logout_time", time).apply()
+        }
+    }
+
     class UserLoginListType : TypeToken<List<UserLoginData>>()
 }

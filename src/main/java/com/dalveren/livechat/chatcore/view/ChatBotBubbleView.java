@@ -62,9 +62,9 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         int size = (int) ChatDisplayUtil.dpToPx(context, 40f);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(size, size);
         params.topMargin = (int) ChatDisplayUtil.dpToPx(context, 19f);
-        params.e_3 = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.i_2 = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         frameLayout.addView(avatarView, params);
 
         View ringView = new ImageView(context);
@@ -75,9 +75,9 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         size = (int) ChatDisplayUtil.dpToPx(context, 50f);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(size, size);
         layoutParams.topMargin = (int) ChatDisplayUtil.dpToPx(context, 14f);
-        layoutParams.e_3 = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.i_2 = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         frameLayout.addView(ringView, layoutParams);
 
         ImageView delIcon = new ImageView(context);
@@ -89,11 +89,11 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         int delIconWidth = (int) ChatDisplayUtil.dpToPx(context, 39f);
         int delIconHeight = (int) ChatDisplayUtil.dpToPx(context, 31f);
         ConstraintLayout.LayoutParams delIconLayoutParams = new ConstraintLayout.LayoutParams(delIconWidth, delIconHeight);
-        delIconLayoutParams.r = 38;
-        delIconLayoutParams.q = (int) ChatDisplayUtil.dpToPx(context, 27f);
-        delIconLayoutParams.p = ringView.getId();
-        delIconLayoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        delIconLayoutParams.i_2 = ConstraintLayout.LayoutParams.PARENT_ID;
+        delIconLayoutParams.circleAngle = 38;
+        delIconLayoutParams.circleRadius = (int) ChatDisplayUtil.dpToPx(context, 27f);
+        delIconLayoutParams.circleConstraint = ringView.getId();
+        delIconLayoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        delIconLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         frameLayout.addView(delIcon, delIconLayoutParams);
 
         messageView = new TextView(context);
@@ -125,9 +125,9 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         } else if (messageView instanceof AutoSizeableTextView) {
             ((AutoSizeableTextView) messageView).setAutoSizeTextTypeUniformWithConfiguration(10, 12, 1, TypedValue.COMPLEX_UNIT_SP);
         }
-        messageLayoutParams.e_3 = ConstraintLayout.LayoutParams.PARENT_ID;
-        messageLayoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        messageLayoutParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        messageLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        messageLayoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        messageLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         frameLayout.addView(messageView, messageLayoutParams);
 
         int bubbleWidth = (int) ChatDisplayUtil.dpToPx(context, 100f);

@@ -154,7 +154,7 @@ public class ProxyActivity extends Activity {
                                     // the executor is null the request is skipped, but the local
                                     // state below still moves to status 50.
                                     androidx.collection.d requestParams = new androidx.collection.d();
-                                    NetworkExecutor executor = chatNetwork.executor;
+                                    NetworkExecutor executor = chatNetwork.chatEndTask;
                                     if (executor != null) {
                                         executor.execute(new ChatEndParams(sessionKey, tokenSuffix), requestParams);
                                     }

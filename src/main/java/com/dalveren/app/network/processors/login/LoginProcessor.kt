@@ -313,7 +313,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 try {
                     (LaunchNetworkManager.getInstance() as LaunchNetworkManager)
                         .startRequest(CookieUtil.Fetcher.launchRequest)
-                    ShopeeApplication.getInstance().appComponent.cookieApi().fetchCookies().execute()
+                    ShopeeApplication.getInstance().appComponent!!.cookieApi().fetchCookies().execute()
                 } catch (t: Throwable) {
                     // cookies are still loaded below
                 }
@@ -433,7 +433,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 // Errors from the login notifier or the web event are ignored so the remaining
                 // steps still run.
                 try {
-                    ShopeeApplication.getInstance().appComponent.loginNotifier()
+                    ShopeeApplication.getInstance().appComponent!!.loginNotifier()
                         .notifyLogin(responseCommon, loginMethod)
                     WebRegister.sendEvent("Login", "")
                 } catch (t: Throwable) {

@@ -16,6 +16,15 @@ public final class NavParams implements Parcelable {
 
     public String tag;
 
+    /** The chat page url to open. */
+    public String chatUrl;
+
+    /** The app id to open. */
+    public String id;
+
+    /** The page (route name) to open. */
+    public String page;
+
     /**
      * Copies route, title and tag from the builder. activityClass and extra always start as null
      * here.
@@ -26,6 +35,9 @@ public final class NavParams implements Parcelable {
         title = builder.title;
         extra = null;
         tag = builder.tag;
+        chatUrl = builder.chatUrl;
+        id = builder.id;
+        page = builder.page;
     }
 
     @Override
@@ -42,6 +54,9 @@ public final class NavParams implements Parcelable {
         out.writeSerializable(activityClass);
         out.writeString(title);
         out.writeString(extra);
+        out.writeString(chatUrl);
+        out.writeString(id);
+        out.writeString(page);
     }
 
     public static final Parcelable.Creator<NavParams> CREATOR = new Parcelable.Creator<NavParams>() {
@@ -66,6 +81,9 @@ public final class NavParams implements Parcelable {
         this.activityClass = (Class<? extends Activity>) in.readSerializable();
         this.title = in.readString();
         this.extra = in.readString();
+        this.chatUrl = in.readString();
+        this.id = in.readString();
+        this.page = in.readString();
     }
 
     public static final class NavParamsBuilder {
@@ -74,6 +92,12 @@ public final class NavParams implements Parcelable {
         public String title;
 
         public String tag;
+
+        public String chatUrl;
+
+        public String id;
+
+        public String page;
 
         public NavParams build() {
             return new NavParams(this);

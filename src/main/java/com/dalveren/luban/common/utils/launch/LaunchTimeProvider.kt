@@ -135,6 +135,12 @@ internal object LaunchTimeProvider {
         }
     }
 
+    /** Ends the launching phase now, before LAUNCHING_DURATION has passed. */
+    @JvmStatic
+    fun finishLaunching() {
+        IS_LAUNCHING = false
+    }
+
     @Keep
     fun registerForNetworkChanges() {
         // Not called from attachInfo; callers must invoke it separately.
