@@ -1,7 +1,7 @@
 package com.dalveren.app.appuser;
 
 import com.dalveren.app.network.http.api.SgApi;
-import com.dalveren.app.network.http.api.SgOtherApi;
+import com.dalveren.app.network.http.api.ShopeeSgOtherApi;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ public final class ApiServiceProvider implements Provider {
                 Objects.requireNonNull(retrofit);
                 // The builder is seeded from the injected instance, so its client and converters
                 // carry over while the shared Retrofit keeps its own base URL.
-                Retrofit.Builder builder = new Retrofit.Builder(retrofit);
+                Retrofit.Builder builder = retrofit.newBuilder();
                 builder.baseUrl("https://market-sg.example/");
                 SgApi sgApi = (SgApi) builder.build().create(SgApi.class);
                 Objects.requireNonNull(sgApi, "Cannot return null from a non-@Nullable @Provides method");
@@ -41,7 +41,7 @@ public final class ApiServiceProvider implements Provider {
                 AppUserModule appUserModule2 = this.module;
                 Retrofit retrofit2 = (Retrofit) this.retrofitProvider.get();
                 Objects.requireNonNull(appUserModule2);
-                SgOtherApi sgOtherApi = (SgOtherApi) retrofit2.create(SgOtherApi.class);
+                ShopeeSgOtherApi sgOtherApi = retrofit2.create(ShopeeSgOtherApi.class);
                 Objects.requireNonNull(sgOtherApi, "Cannot return null from a non-@Nullable @Provides method");
                 return sgOtherApi;
         }

@@ -2,40 +2,30 @@ package com.dalveren.app.appuser;
 
 import com.dalveren.addon.authentication.AuthenticationPackage;
 import com.dalveren.addon.biometricauth.BiometricAuthAddon;
-import com.dalveren.addon.biometricauth2.BiometricAuth2Addon;
 import com.dalveren.addon.contactpicker.ContactPickerBase;
 import com.dalveren.addon.databridge.DataBridge;
 import com.dalveren.addon.databridge.DataBridgePackageProvider;
-import com.dalveren.addon.datapoint.DataPointAddon;
 import com.dalveren.addon.datastore.DataStoreAddon;
 import com.dalveren.addon.filedownloader.FileDownloaderAddon;
 import com.dalveren.addon.imagepicker.ImagePickerAddon;
 import com.dalveren.addon.location.LocationProviderBase;
 import com.dalveren.addon.mediabrowser.MediaBrowserPackageBase;
-import com.dalveren.addon.modeldownloader.ModelDownloaderAddon;
 import com.dalveren.addon.permissions.PermissionAddon;
 import com.dalveren.addon.progress.AbstractProgressAddon;
 import com.dalveren.addon.screenshot.ScreenshotAddon;
 import com.dalveren.addon.screenshot.ScreenshotController;
 import com.dalveren.addon.shake.ShakeAddon;
-import com.dalveren.addon.socialaccount.SocialAccountRequest;
 import com.dalveren.addon.userinfo.UserInfoModuleProvider;
 import com.dalveren.app.application.ApplicationComponent;
 import com.dalveren.app.data.store.ActionBoxStore;
 import com.dalveren.app.data.store.AppStatusStore;
-import com.dalveren.app.data.store.FileStore;
 import com.dalveren.app.data.store.NotiSoundPrefs;
 import com.dalveren.app.data.store.NotiStore;
-import com.dalveren.app.data.store.PointStore;
 import com.dalveren.app.data.store.noti.NotiBadgeRepository;
 import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
-import com.dalveren.app.domain.interactor.DataSyncInteractor;
-import com.dalveren.app.domain.interactor.UserInteractor;
 import com.dalveren.app.domain.interactor.noti.NotiInteractor;
-import com.dalveren.app.network.http.api.ApiClient;
 import com.dalveren.app.network.http.api.ApiService;
-import com.dalveren.app.network.http.api.NotiApi;
 import com.dalveren.app.network.http.api.ShopeeSgOtherApi;
 import com.dalveren.app.tracking.TrackingConfig;
 import com.dalveren.app.util.AbTestManager;
@@ -58,8 +48,6 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
     com.dalveren.app.data.store.SessionPrefStore userStore();
 
     AbTestManager appUtil();
-
-    ApiClient apiClient();
 
     ApiService apiService();
 
@@ -85,23 +73,15 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     ContactPickerBase contactPicker();
 
-    DataPointAddon dataPointService();
-
     DataBridgePackageProvider dataBridgeService();
 
     DataStoreAddon dataStoreService();
-
-    FileStore fileStore();
 
     FollowCounter followCounter();
 
     ImagePickerAddon imagePickerAddon();
 
-    UserInteractor userInteractor();
-
     com.dalveren.app.network.processors.login.LoginProcessor loginProcessor();
-
-    DataSyncInteractor dataSyncInteractor();
 
     LocationProviderBase locationService();
 
@@ -111,23 +91,13 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     PermissionAddon permissionService();
 
-    PointStore pointStore();
-
-    void updateFollowCounter(FollowCounter followCounter);
-
     NotiInteractor notiInteractor();
 
     ConfigManager2 miscUtil();
 
-    NotiApi shopApi();
-
-    ModelDownloaderAddon modelDownloader();
-
     NotiStore dataStore();
 
     NotiBadgeRepository notificationStore();
-
-    SocialAccountRequest socialAccountService();
 
     AbstractProgressAddon progressService();
 
@@ -149,10 +119,5 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     NotiSoundPrefs notiSoundPrefs();
 
-    /**
-     * Both biometric addon generations are exposed side by side, and callers pick one explicitly.
-     */
     BiometricAuthAddon biometricService();
-
-    BiometricAuth2Addon biometricService2();
 }

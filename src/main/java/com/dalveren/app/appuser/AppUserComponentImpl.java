@@ -12,16 +12,12 @@ import com.dalveren.app.application.ServiceProvider;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.SwitchingProvider;
 import com.dalveren.app.data.store.AppStatusStore;
-import com.dalveren.app.data.store.PointStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.ShareConfigStore;
 import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
 import com.dalveren.app.data.store.jobdispatcher.ReactJobConfigStore;
 import com.dalveren.app.data.viewmodel.FollowCounter;
-import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
-import com.dalveren.app.util.LanguageHelper;
-import com.dalveren.app.util.LoginHelper;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -51,70 +47,52 @@ public final class AppUserComponentImpl implements AppUserComponent {
      * return, but not what was already handed to another factory.
      */
     public Provider<UserInfo> userInfoProvider;
-    public Provider<PointStore> pointStoreProvider;
+    public Provider<com.dalveren.app.database.DatabaseManager> pointStoreProvider;
     public ShopeeApplicationProvider shopeeApplicationProvider;
     public DeviceStoreProvider deviceStoreProvider;
-    public Provider<com.dalveren.app.util.UserManager> userManagerProvider;
+    public Provider<com.dalveren.app.util.ConfigManager2> userManagerProvider;
     public RetrofitProvider retrofitProvider;
     public AppEventBusProvider appEventBusProvider;
     public Provider<com.dalveren.app.util.FeatureToggleReader> featureToggleManagerProvider;
-    public Provider<com.dalveren.app.util.LoginSessionHelper> loginSessionHelperProvider;
+    public Provider<com.dalveren.app.util.AbTestManager> loginSessionHelperProvider;
     public Provider<AppStatusStore> appStatusStoreProvider;
-    public Provider<com.dalveren.app.data.store.ActionStore> actionStoreProvider;
-    public Provider<com.dalveren.app.network.http.api.NotificationApi> notificationApiProvider;
-    public Provider<com.dalveren.app.data.store.NotificationCountStore> notificationCountStoreProvider;
+    public Provider<com.dalveren.app.data.store.ActionBoxStore> actionStoreProvider;
+    public Provider<com.dalveren.app.data.store.NotiStore> notificationCountStoreProvider;
     public Provider<FollowCounter> followCounterProvider;
     public SettingConfigStoreProvider settingConfigStoreProvider;
     public Provider<ReactJobConfigStore> reactJobConfigStoreProvider;
     public Provider<DataPointJobConfigStore> dataPointJobConfigStoreProvider;
-    public Provider<com.dalveren.app.data.store.UserPreferenceStore> userPreferenceStoreProvider;
-    public Provider<com.dalveren.addon.socialaccount.SocialAccountAddon> socialAccountAddonProvider;
-    public Provider<com.dalveren.addon.youtubeaccount.YoutubeAccountAddon> youtubeAccountAddonProvider;
-    public Provider<com.dalveren.app.tracking.TrackingManager> trackingManagerProvider;
-    public Provider<com.dalveren.app.ui.tracklog.TrackLogManager> trackLogManagerProvider;
-    public Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule> friendModuleProvider;
-    public Provider<com.dalveren.app.network.http.api.ShopApi> shopApiProvider;
-    public Provider<com.dalveren.app.network.http.api.ItemApi> itemApiProvider;
-    public Provider<com.dalveren.app.network.http.api.AccountApi> accountApiProvider;
-    public Provider<com.dalveren.app.network.http.api.ChatApi> chatApiProvider;
-    public Provider<com.dalveren.app.network.http.api.ChatApi> secondaryChatApiProvider;
+    public Provider<com.dalveren.app.tracking.TrackingConfig> trackingManagerProvider;
+    public Provider<com.dalveren.friendcommon.external.module.baseinterface.BaseInterface> friendModuleProvider;
+    public Provider<com.dalveren.app.network.http.api.ApiService> accountApiProvider;
     public ReactAppDataProvider reactAppDataProvider;
-    public Provider<com.dalveren.app.data.store.noti.NotiCountCache> notiCountCacheProvider;
-    public Provider<com.dalveren.app.data.store.noti.NotiCountPrefs> notiCountPrefsProvider;
-    public com.dalveren.app.data.store.noti.NotiCountFactory notiCountFactory;
-    public Provider<com.dalveren.app.data.store.BadgeStore> badgeStoreProvider;
-    public NotiBridgeFactory notiBridgeFactory;
+    public Provider<com.dalveren.app.data.store.noti.NotiDaoStore> notiCountCacheProvider;
+    public Provider<com.dalveren.app.data.store.noti.NotiFolderCountStore> notiCountPrefsProvider;
+    public com.dalveren.app.data.store.noti.NotiCountWriterFactory notiCountFactory;
+    public Provider<com.dalveren.app.data.store.ActionRequiredStore> badgeStoreProvider;
+    public NotiStoreFactory notiBridgeFactory;
     public DraftStoreProvider draftStoreProvider;
-    public Provider<com.dalveren.app.data.store.UserDataStore> userDataStoreProvider;
+    public Provider<com.dalveren.app.data.store.NotiSoundPrefs> userDataStoreProvider;
     public Provider<com.dalveren.app.data.store.NotiSoundPrefs> notiSoundPrefsProvider;
     public HomeHelperProvider homeHelperProvider;
     public UserStoreProvider userStoreProvider;
     public JobManagerProvider jobManagerProvider;
-    public Provider<com.dalveren.addon.databridge.impl.DataBridgeImpl> dataBridgeImplProvider;
+    public Provider<com.dalveren.addon.databridge.impl.DataBridgeConfig> dataBridgeImplProvider;
     public Provider<com.dalveren.addon.biometricauth.impl.store.EncryptedPrefsStore> biometricAuthStoreProvider;
     public PermissionStoreProvider permissionStoreProvider;
     public PermissionsImplProvider permissionsImplProvider;
     public Provider<com.dalveren.addon.permissions.PermissionAddon> permissionAddonProvider;
     public Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> fileDownloaderAddonProvider;
     public Provider<com.dalveren.addon.datastore.DataStoreAddon> dataStoreAddonProvider;
-    public Provider<com.dalveren.app.network.http.api.UserInfoApi> userInfoApiProvider;
+    public Provider<com.dalveren.app.network.http.api.NonceApi> userInfoApiProvider;
     public Provider<com.dalveren.addon.userinfo.UserInfoModuleProvider> userInfoAddonProvider;
     public Provider<com.dalveren.addon.authentication.AuthenticationPackage> authenticationAddonProvider;
     public Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> biometricAuthAddonProvider;
-    public Provider<com.dalveren.addon.biometricauth2.BiometricAuth2Addon> biometricAuth2AddonProvider;
     public LocationCacheProvider locationCacheProvider;
-    public com.dalveren.app.application.LocationConfigProvider locationConfigProvider;
+    public com.dalveren.app.application.MiscServiceProvider locationConfigProvider;
     public AppLifeCycleManagerProvider appLifeCycleManagerProvider;
-    public Provider<com.dalveren.addon.location.LocationService> locationServiceProvider;
+    public Provider<com.dalveren.addon.location.impl.LocationProviderImpl> locationServiceProvider;
     public Provider<com.dalveren.addon.location.LocationProviderBase> locationAddonProvider;
-    public ContactApiProvider contactApiProvider;
-    public NotiCountPrefsFactory followPrefsFactory;
-    public UserManagerFactory userManagerFactory;
-    public com.dalveren.app.ui.follow.following.FollowingHelper followingHelper;
-    public UserDataStoreFactory userDataStoreFactory;
-    public NotificationCountStoreFactory notificationCountStoreFactory;
-    public Provider<com.dalveren.addon.datapoint.DataPointAddon> dataPointAddonProvider;
-    public Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon> modelDownloaderAddonProvider;
     public ActivityTrackerProvider activityTrackerProvider;
     public Provider<com.dalveren.addon.screenshot.ScreenshotController> screenshotControllerProvider;
     public Provider<com.dalveren.addon.screenshot.ScreenshotAddon> screenshotAddonProvider;
@@ -127,7 +105,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public Provider<com.dalveren.addon.databridge.DataBridgePackageProvider> dataBridgeAddonProvider;
     public Provider<com.dalveren.addon.shake.ShakeAddon> shakeAddonProvider;
     public Provider<com.dalveren.addon.progress.AbstractProgressAddon> progressAddonProvider;
-    public Provider<com.dalveren.app.network.http.api.OrderApi> orderApiProvider;
+    public Provider<com.dalveren.app.network.http.api.ShopeeSgOtherApi> orderApiProvider;
 
     /**
      * The order of these assignments is a dependency order. Each factory is given the current
@@ -140,10 +118,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // DoubleCheck.provider runs the inner factory on the first get() only. Every later get(),
         // from any thread, returns that same instance. Every processor and addon in this class
         // that takes a UserInfo therefore sees one object per component.
-        userInfoProvider = dagger.internal.DoubleCheck.provider(new UserInfoFactory(module, 0));
+        userInfoProvider = dagger.internal.DoubleCheck.provider(new UserInfoProvider2(module, 0));
         // A single cached PointStore backs BadgeStore, inject(FollowCounter), pointStore() and the
         // lookup in sppConfigProcessor().
-        this.pointStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.PointStoreFactory(module, 1));
+        this.pointStoreProvider = dagger.internal.DoubleCheck.provider(com.dalveren.app.database.DatabaseManager::getInstance);
         // Bridge providers hold only the parent component and ask it again on every get(). Nothing
         // is cached in them. The chained assignment makes the field and the local the same object,
         // so later reads of the field see this instance.
@@ -152,7 +130,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Provider<UserInfo> userInfoForUserManager = userInfoProvider;
         // Needs shopeeApplicationProvider, userInfoProvider and deviceStoreProvider, all assigned
         // just above. Placing this line earlier would pass null for each of them.
-        userManagerProvider = dagger.internal.DoubleCheck.provider(new UserManagerFactory(module, applicationForUserManager, userInfoForUserManager, deviceStoreForUserManager));
+        userManagerProvider = dagger.internal.DoubleCheck.provider(new CcmsStoreFactory(module, applicationForUserManager, userInfoForUserManager, deviceStoreForUserManager));
         // Used by the notification, shop, item, account, chat, social account, user info and order
         // API factories below. It must stay ahead of all of them.
         retrofitProvider = new RetrofitProvider(component);
@@ -168,22 +146,18 @@ public final class AppUserComponentImpl implements AppUserComponent {
         DeviceStoreProvider deviceStoreForLoginSession = this.deviceStoreProvider;
         // Takes six inputs. Of these, retrofitProvider and featureToggles were created only a few
         // lines earlier, so this line cannot move above them.
-        loginSessionHelperProvider = dagger.internal.DoubleCheck.provider(new LoginSessionHelperFactory(module, applicationForLoginSession, retrofitForLoginSession, userInfoForLoginSession, deviceStoreForLoginSession, featureToggles));
+        loginSessionHelperProvider = dagger.internal.DoubleCheck.provider(new AbTestingFactory(module, applicationForLoginSession, retrofitForLoginSession, userInfoForLoginSession, deviceStoreForLoginSession, featureToggles));
         // Cached once per component and shared by checkLoginInteractor(), appStatusStore() and the
         // lookup in authProcessor().
         appStatusStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new com.dalveren.app.activity.ActivityFactory(module, 1));
         // One ActionStore is shared by every notification processor and interactor built in this
         // class, and by actionStore().
-        actionStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.ActionStoreFactory(module, 3));
-        RetrofitProvider retrofitForNotificationApi = retrofitProvider;
-        // Needs retrofitProvider. The resulting NotificationApi is shared by the action read,
-        // action fetch and activity fetch paths.
-        notificationApiProvider = dagger.internal.DoubleCheck.provider(new NotificationApiFactory(module, retrofitForNotificationApi));
+        actionStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.DataStoreProvider(module, 3));
         // This one cached store is reached three ways: through NotiBridgeFactory, through
         // notiCountRepository(), and through the Lazy built in actionNotificationProcessor(). All
         // three see the same instance.
-        notificationCountStoreProvider = dagger.internal.DoubleCheck.provider(new NotificationCountStoreFactory(module, 0));
-        followCounterProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.FollowCounterFactory(module, 2));
+        notificationCountStoreProvider = dagger.internal.DoubleCheck.provider(new NotiPageFactory(module, 0));
+        followCounterProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.CounterProvider(module, 2));
         // The only SettingConfigStoreProvider created here. The react job config, data point job
         // config, tracking, data bridge and location config all read settings through this one
         // bridge object.
@@ -193,62 +167,39 @@ public final class AppUserComponentImpl implements AppUserComponent {
         reactJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new ReactModuleFactory(module, settingConfigForReactJobs, 0));
         SettingConfigStoreProvider settingConfigForDataPointJobs = settingConfigStoreProvider;
         dataPointJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new ReactPushFactory(module, settingConfigForDataPointJobs, 0));
-        userPreferenceStoreProvider = dagger.internal.DoubleCheck.provider(new UserPreferenceStoreFactory(module, 1));
-        AppEventBusProvider eventBusForSocialAccount = appEventBusProvider;
-        RetrofitProvider retrofitForSocialAccount = retrofitProvider;
-        // Must be created before the YouTube addon, which receives this cached provider rather
-        // than building its own social account addon.
-        Provider socialAccount = socialAccountAddonProvider = dagger.internal.DoubleCheck.provider(new SocialAccountAddonFactory(module, eventBusForSocialAccount, retrofitForSocialAccount));
-        ShopeeApplicationProvider applicationForYoutubeAccount = shopeeApplicationProvider;
-        // Gets the cached SocialAccountAddon provider, so it shares the instance returned by
-        // socialAccountAddon().
-        youtubeAccountAddonProvider = dagger.internal.DoubleCheck.provider(new YoutubeAccountAddonFactory(module, applicationForYoutubeAccount, socialAccount));
         SettingConfigStoreProvider settingConfigForTracking = settingConfigStoreProvider;
         DeviceStoreProvider deviceStoreForTracking = this.deviceStoreProvider;
         // Needs both the settings bridge and the device store bridge assigned earlier.
-        trackingManagerProvider = dagger.internal.DoubleCheck.provider(new TrackingManagerFactory(module, settingConfigForTracking, deviceStoreForTracking));
-        trackLogManagerProvider = dagger.internal.DoubleCheck.provider(new TrackLogManagerFactory(module, 1));
+        trackingManagerProvider = dagger.internal.DoubleCheck.provider(new TrackingFactory(module, settingConfigForTracking, deviceStoreForTracking));
         // Cached FriendModule used by the follow chain, the contact picker and friendModule(). It
         // must precede all three.
-        friendModuleProvider = dagger.internal.DoubleCheck.provider(new FriendModuleFactory(module, 0));
-        RetrofitProvider retrofitForShopApi = retrofitProvider;
-        // Each API provider below takes the same retrofitProvider, which asks the parent for its
-        // Retrofit on each get(). Each wrapper caches its own API object.
-        shopApiProvider = dagger.internal.DoubleCheck.provider(new ShopApiFactory(module, retrofitForShopApi, 0));
-        RetrofitProvider retrofitForItemApi = retrofitProvider;
-        itemApiProvider = dagger.internal.DoubleCheck.provider(new MallApiProvider(module, retrofitForItemApi, 1));
+        friendModuleProvider = dagger.internal.DoubleCheck.provider(new ContactStoreFactory(module, 0));
         RetrofitProvider retrofitForAccountApi = retrofitProvider;
-        accountApiProvider = dagger.internal.DoubleCheck.provider(new AccountApiFactory(module, retrofitForAccountApi));
-        RetrofitProvider retrofitForChatApi = retrofitProvider;
-        chatApiProvider = dagger.internal.DoubleCheck.provider(new ChatApiFactory(module, retrofitForChatApi, 0));
-        RetrofitProvider retrofitForSecondaryChatApi = retrofitProvider;
-        // A second ChatApi provider, cached independently of chatApiProvider. A get() on one never
-        // returns the instance cached by the other.
-        secondaryChatApiProvider = dagger.internal.DoubleCheck.provider(new ApiServiceProvider2(module, retrofitForSecondaryChatApi, 1));
+        accountApiProvider = dagger.internal.DoubleCheck.provider(new ApiServiceFactory(module, retrofitForAccountApi));
         reactAppDataProvider = new ReactAppDataProvider(component);
         // The factory is a shared INSTANCE, but the DoubleCheck wrapper still keeps one
         // NotiCountCache per component.
-        notiCountCacheProvider = dagger.internal.DoubleCheck.provider(com.dalveren.app.data.store.noti.NotiCountCacheFactory.INSTANCE);
+        notiCountCacheProvider = dagger.internal.DoubleCheck.provider(com.dalveren.app.data.store.noti.NotiDaoStore.Factory.INSTANCE);
         // Cached so that NotiCountFactory and every NotiCountReader made in notiCountRepository()
         // read the same prefs object.
-        Provider notiCountPrefs = notiCountPrefsProvider = dagger.internal.DoubleCheck.provider(new NotiCountPrefsFactory(module, 0));
-        Provider<com.dalveren.app.data.store.noti.NotiCountCache> notiCountCache = notiCountCacheProvider;
+        Provider notiCountPrefs = notiCountPrefsProvider = dagger.internal.DoubleCheck.provider(new NotiProviderFactory(module, 0));
+        Provider<com.dalveren.app.data.store.noti.NotiDaoStore> notiCountCache = notiCountCacheProvider;
         // Not wrapped in DoubleCheck, so this object adds no caching of its own. It is given the
         // two cached providers, so anything it yields through them is shared.
-        notiCountFactory = new com.dalveren.app.data.store.noti.NotiCountFactory(notiCountCache, notiCountPrefs);
-        Provider<PointStore> pointStore = this.pointStoreProvider;
+        notiCountFactory = new com.dalveren.app.data.store.noti.NotiCountWriterFactory(notiCountCache, notiCountPrefs);
+        Provider<com.dalveren.app.database.DatabaseManager> pointStore = this.pointStoreProvider;
         // Needs pointStoreProvider. The cached BadgeStore here is the same one
         // notiCountRepository() passes to each repository.
-        Provider badgeStore = badgeStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.BadgeStoreFactory(pointStore, 2));
-        com.dalveren.app.data.store.noti.NotiCountFactory notiCounts = notiCountFactory;
-        Provider<com.dalveren.app.data.store.NotificationCountStore> notificationCounts = notificationCountStoreProvider;
+        Provider badgeStore = badgeStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.StoreAndPickerProvider(pointStore, 2));
+        com.dalveren.app.data.store.noti.NotiCountWriterFactory notiCounts = notiCountFactory;
+        Provider<com.dalveren.app.data.store.NotiStore> notificationCounts = notificationCountStoreProvider;
         // Unscoped. It must follow the NotiCountFactory, BadgeStore and NotificationCountStore
         // lines because it takes all three.
-        notiBridgeFactory = new NotiBridgeFactory(notiCounts, badgeStore, notificationCounts);
+        notiBridgeFactory = new NotiStoreFactory(notiCounts, badgeStore, notificationCounts);
         draftStoreProvider = new DraftStoreProvider(component);
         // Cached UserDataStore, also returned by userDataStore() and passed to DataBridgeImpl
         // below.
-        Provider userDataStore = userDataStoreProvider = dagger.internal.DoubleCheck.provider(new UserDataStoreFactory(module, 1));
+        Provider userDataStore = userDataStoreProvider = dagger.internal.DoubleCheck.provider(new SoundAndDownloaderFactory(module, 1));
         HomeHelperProvider homeHelper = homeHelperProvider = new HomeHelperProvider(component);
         UserStoreProvider userStoreForJobs = userStoreProvider = new UserStoreProvider(component);
         // Not cached here. It is built from the home helper and user store bridges, which both
@@ -257,127 +208,95 @@ public final class AppUserComponentImpl implements AppUserComponent {
         SettingConfigStoreProvider settingConfigForDataBridge = settingConfigStoreProvider;
         Provider<com.dalveren.app.util.FeatureToggleReader> featureTogglesForDataBridge = featureToggleManagerProvider;
         ReactAppDataProvider reactAppData = reactAppDataProvider;
-        NotiBridgeFactory notiBridge = notiBridgeFactory;
-        Provider<com.dalveren.app.util.LoginSessionHelper> loginSession = loginSessionHelperProvider;
+        NotiStoreFactory notiBridge = notiBridgeFactory;
+        Provider<com.dalveren.app.util.AbTestManager> loginSession = loginSessionHelperProvider;
         DraftStoreProvider draftStore = draftStoreProvider;
-        Provider<com.dalveren.app.util.UserManager> users = userManagerProvider;
+        Provider<com.dalveren.app.util.ConfigManager2> users = userManagerProvider;
         // Takes nine inputs, all of which must already be assigned: settings bridge, feature
         // toggles, React app data, NotiBridgeFactory, login session helper, draft store, user data
         // store, job manager provider and user manager. The result is cached, and the data bridge
         // provider further down wraps it.
-        dataBridgeImplProvider = dagger.internal.DoubleCheck.provider(new DataBridgeImplFactory(module, settingConfigForDataBridge, featureTogglesForDataBridge, reactAppData, notiBridge, loginSession, draftStore, userDataStore, jobs, users));
+        dataBridgeImplProvider = dagger.internal.DoubleCheck.provider(new ReactDataBridgeFactory(module, settingConfigForDataBridge, featureTogglesForDataBridge, reactAppData, notiBridge, loginSession, draftStore, userDataStore, jobs, users));
         // The same factory class as userPreferenceStoreProvider, but with a different int
         // argument. The two fields are separate caches. Keep each int with its own field when
         // editing.
-        biometricAuthStoreProvider = dagger.internal.DoubleCheck.provider(new UserPreferenceStoreFactory(module, 0));
+        biometricAuthStoreProvider = dagger.internal.DoubleCheck.provider(new BiometricRatingFactory(module, 0));
         PermissionStoreProvider permissionStore = permissionStoreProvider = new PermissionStoreProvider(component);
         PermissionsImplProvider permissionsImpl = permissionsImplProvider = new PermissionsImplProvider(component);
         UserStoreProvider userStoreForPermissions = userStoreProvider;
         // Needs the user store, permission store and PermissionsImpl bridges above. The cached
         // addon is shared by the file downloader, the location addon and permissionService().
-        Provider permissionAddon = permissionAddonProvider = dagger.internal.DoubleCheck.provider(new PermissionAddonFactory(module, userStoreForPermissions, permissionStore, permissionsImpl));
+        Provider permissionAddon = permissionAddonProvider = dagger.internal.DoubleCheck.provider(new PermissionManagerFactory(module, userStoreForPermissions, permissionStore, permissionsImpl));
         // Gets the cached PermissionAddon, so permission state seen here matches
         // permissionService().
-        fileDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.FileDownloaderAddonFactory(module, permissionAddon, 1));
+        fileDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.PermissionsPresenterProvider(module, permissionAddon, 1));
         // The same factory class as trackLogManagerProvider, but with a different int argument.
         // Each field caches its own result.
-        dataStoreAddonProvider = dagger.internal.DoubleCheck.provider(new TrackLogManagerFactory(module, 0));
+        dataStoreAddonProvider = dagger.internal.DoubleCheck.provider(new WebCacheFactory(module, 0));
         RetrofitProvider retrofitForUserInfoApi = retrofitProvider;
         // Needs retrofitProvider. Its only consumer in this class is the user info addon on the
         // next lines.
-        Provider userInfoApi = userInfoApiProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.UserInfoApiFactory(module, retrofitForUserInfoApi, 1));
+        Provider userInfoApi = userInfoApiProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.RetrofitApiProvider(module, retrofitForUserInfoApi, 1));
         UserStoreProvider userStoreForUserInfo = userStoreProvider;
         // Combines the user store bridge with the cached UserInfoApi. The result is shared with
         // userInfoAddon().
-        userInfoAddonProvider = dagger.internal.DoubleCheck.provider(new UserInfoAddonFactory(module, userStoreForUserInfo, userInfoApi));
-        authenticationAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.AuthenticationAddonFactory(module, 2));
+        userInfoAddonProvider = dagger.internal.DoubleCheck.provider(new UserInfoProviderFactory(module, userStoreForUserInfo, userInfoApi));
+        authenticationAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.AuthProvider(module, 2));
         Provider<com.dalveren.addon.biometricauth.impl.store.EncryptedPrefsStore> biometricAuthStore = biometricAuthStoreProvider;
         // Gets the cached BiometricAuthStore, not the user preference store.
-        biometricAuthAddonProvider = dagger.internal.DoubleCheck.provider(new BiometricAuthAddonFactory(module, biometricAuthStore));
-        biometricAuth2AddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.BiometricAuth2AddonFactory(module, 3));
+        biometricAuthAddonProvider = dagger.internal.DoubleCheck.provider(new BiometricAuthFactory(module, biometricAuthStore));
         LocationCacheProvider locationCache = locationCacheProvider = new LocationCacheProvider(component);
         SettingConfigStoreProvider settingConfigForLocation = settingConfigStoreProvider;
         // Unscoped. It reads settings through the shared bridge each time it is asked.
-        com.dalveren.app.application.LocationConfigProvider locationConfig = locationConfigProvider = new com.dalveren.app.application.LocationConfigProvider(settingConfigForLocation, 3);
+        com.dalveren.app.application.MiscServiceProvider locationConfig = locationConfigProvider = new com.dalveren.app.application.MiscServiceProvider(settingConfigForLocation, 3);
         AppLifeCycleManagerProvider lifeCycleManager = appLifeCycleManagerProvider = new AppLifeCycleManagerProvider(component);
         // Needs the location cache, location config and lifecycle manager created just above. The
         // cached LocationService is then shared with the location addon.
-        Provider locationService = locationServiceProvider = dagger.internal.DoubleCheck.provider(new LocationServiceFactory(module, locationCache, locationConfig, lifeCycleManager));
+        Provider locationService = locationServiceProvider = dagger.internal.DoubleCheck.provider(new LocationImplProvider(module, locationCache, locationConfig, lifeCycleManager));
         Provider<com.dalveren.addon.permissions.PermissionAddon> permissionAddonForLocation = permissionAddonProvider;
         // Needs both the cached PermissionAddon and the cached LocationService, so this line must
         // follow both.
-        locationAddonProvider = dagger.internal.DoubleCheck.provider(new LocationAddonFactory(module, permissionAddonForLocation, locationService));
-        ContactApiProvider contactApi = contactApiProvider = new ContactApiProvider(component);
-        AppEventBusProvider eventBusForFollowing = appEventBusProvider;
-        // The first link of a chain that ends in the data point addon. Every link up to that addon
-        // is unscoped and kept in a field. Each line consumes the value made on the line before
-        // it, so the chain's order is fixed.
-        NotiCountPrefsFactory followPrefs = followPrefsFactory = new NotiCountPrefsFactory(eventBusForFollowing, 1);
-        Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule> friendModule = friendModuleProvider;
-        // A separate object from userManagerProvider, built from different inputs. Nothing in this
-        // class ties the two together.
-        UserManagerFactory followUserManager = userManagerFactory = new UserManagerFactory(eventBusForFollowing, contactApi, friendModule, followPrefs);
-        DeviceStoreProvider deviceStoreForFollowing = this.deviceStoreProvider;
-        UserStoreProvider userStoreForFollowing = userStoreProvider;
-        // Built directly rather than through a provider, so this component holds exactly one
-        // FollowingHelper. The next link of the chain is built from it.
-        com.dalveren.app.ui.follow.following.FollowingHelper following = followingHelper = new com.dalveren.app.ui.follow.following.FollowingHelper(eventBusForFollowing, deviceStoreForFollowing, userStoreForFollowing, friendModule, followUserManager);
-        UserDataStoreFactory followingData = userDataStoreFactory = new UserDataStoreFactory(following, 2);
-        NotificationCountStoreFactory dataPointSource = notificationCountStoreFactory = new NotificationCountStoreFactory(followingData, 1);
-        // Only this last step of the chain is cached. Its get() returns the instance also returned
-        // by dataPointService().
-        dataPointAddonProvider = dagger.internal.DoubleCheck.provider(new DataPointAddonFactory(module, dataPointSource));
-        // Cached separately from userDataStoreProvider, even though the factory class is the same
-        // and only the int argument differs.
-        modelDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new UserDataStoreFactory(module, 0));
-        // The user's sound prefs, opened over the store named for this login.
-        notiSoundPrefsProvider = (Provider) dagger.internal.DoubleCheck.provider(new SoundAndDownloaderFactory(module, 1));
+        locationAddonProvider = dagger.internal.DoubleCheck.provider(new LocationServiceProvider(module, permissionAddonForLocation, locationService));
+        // The user's sound prefs, opened over the store named for this login: the cached store
+        // that the data bridge above also reads.
+        notiSoundPrefsProvider = userDataStoreProvider;
         ActivityTrackerProvider activityTrackerForController = this.activityTrackerProvider = new ActivityTrackerProvider(component);
         // Must come before the screenshot addon, which receives this cached controller. Both read
         // the same activity tracker bridge.
-        Provider screenshotController = screenshotControllerProvider = dagger.internal.DoubleCheck.provider(new ScreenshotControllerFactory(module, activityTrackerForController, 1));
+        Provider screenshotController = screenshotControllerProvider = dagger.internal.DoubleCheck.provider(new DataBridgeFactory(module, activityTrackerForController, 1));
         ActivityTrackerProvider activityTrackerForScreenshot = this.activityTrackerProvider;
-        screenshotAddonProvider = dagger.internal.DoubleCheck.provider(new ScreenshotAddonFactory(module, screenshotController, activityTrackerForScreenshot));
+        screenshotAddonProvider = dagger.internal.DoubleCheck.provider(new ScreenshotManagerFactory(module, screenshotController, activityTrackerForScreenshot));
         imagePickerAddonProvider = dagger.internal.DoubleCheck.provider(new MiscAddonProvider(module, 2));
         mediaBrowserAddonProvider = dagger.internal.DoubleCheck.provider(new ObjectServiceProvider(module, 3));
-        Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule> friendModuleForContacts = friendModuleProvider;
+        Provider<com.dalveren.friendcommon.external.module.baseinterface.BaseInterface> friendModuleForContacts = friendModuleProvider;
         // Needs friendModuleProvider. The contact picker addon on the next line wraps this cached
         // provider.
-        Provider contactPicker = contactPickerProvider = dagger.internal.DoubleCheck.provider(new ShopApiFactory(module, friendModuleForContacts, 1));
+        Provider contactPicker = contactPickerProvider = dagger.internal.DoubleCheck.provider(new MixedServiceProvider(module, friendModuleForContacts, 1));
         contactPickerAddonProvider = dagger.internal.DoubleCheck.provider(new MallClientContactPickerProvider(module, contactPicker, 1));
         PushManagerProvider pushManagers = pushManagerProvider = new PushManagerProvider(component);
-        Provider<com.dalveren.addon.databridge.impl.DataBridgeImpl> dataBridgeImpl = dataBridgeImplProvider;
+        Provider<com.dalveren.addon.databridge.impl.DataBridgeConfig> dataBridgeImpl = dataBridgeImplProvider;
         // Needs the cached DataBridgeImpl and the push manager bridge. The data bridge addon on
         // the next line depends on this cached provider in turn.
-        Provider dataBridge = dataBridgeProvider = dagger.internal.DoubleCheck.provider(new NotiBridgeFactory(module, dataBridgeImpl, pushManagers));
-        dataBridgeAddonProvider = dagger.internal.DoubleCheck.provider(new ScreenshotControllerFactory(module, dataBridge, 0));
+        Provider dataBridge = dataBridgeProvider = dagger.internal.DoubleCheck.provider(new NotiStoreFactory(module, dataBridgeImpl, pushManagers));
+        dataBridgeAddonProvider = dagger.internal.DoubleCheck.provider(new DataBridgeFactory(module, dataBridge, 0));
         shakeAddonProvider = dagger.internal.DoubleCheck.provider(new ServiceProvider(module, 1));
-        progressAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.ProgressAddonFactory(module, 3));
+        progressAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.UiFactoryProvider(module, 3));
         RetrofitProvider retrofitForOrderApi = retrofitProvider;
         // Last in the order; nothing in the constructor depends on it.
-        orderApiProvider = dagger.internal.DoubleCheck.provider(new ChatApiFactory(module, retrofitForOrderApi, 1));
+        orderApiProvider = dagger.internal.DoubleCheck.provider(new ApiServiceProvider(module, retrofitForOrderApi, 1));
     }
 
     @Override
-    public final com.dalveren.app.network.processors.login.handler.LoginSettingProcessor loginSettingProcessor() {
+    public final com.dalveren.app.network.processors.login.LoginProcessor.LoginSuccessHandler loginResultProcessor() {
         UserInfo info = userInfoProvider.get();
         com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
         SettingConfigStore store = applicationComponent.settingConfigStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.DeviceHelper deviceHelper = applicationComponent.deviceHelper();
-        Objects.requireNonNull(deviceHelper, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.login.handler.LoginSettingProcessor(info, deviceStore, store, deviceHelper);
-    }
-
-    @Override
-    public final com.dalveren.app.network.http.api.SearchApi searchApi() {
-        // Forwarded without caching. A null from the parent fails here with a
-        // NullPointerException, not later at the caller. The other forwarding methods below follow
-        // the same rule.
-        com.dalveren.app.network.http.api.SearchApi api = applicationComponent.searchApi();
-        Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
-        return api;
+        com.dalveren.libdeviceinfo.DeviceInfoProvider deviceInfoProvider = applicationComponent.getDeviceInfoProvider();
+        Objects.requireNonNull(deviceInfoProvider, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.DataHelper dataHelper = new com.dalveren.app.util.DataHelper(deviceStore, deviceInfoProvider);
+        return new com.dalveren.app.network.processors.login.LoginProcessor.LoginSuccessHandler(info, deviceStore, store, dataHelper);
     }
 
     @Override
@@ -410,8 +329,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoFeaturesAddon() {
-        com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage addon = applicationComponent.apmInfoFeaturesAddon();
+    public final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoAddon() {
+        com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage addon = applicationComponent.apmInfoAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -438,63 +357,41 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.rncrashfeatures.CrashFeatures rnCrashFeaturesAddon() {
-        com.dalveren.addon.rncrashfeatures.CrashFeatures addon = applicationComponent.rnCrashFeaturesAddon();
+    public final com.dalveren.addon.rncrashfeatures.CrashFeatures rnCrashAddon() {
+        com.dalveren.addon.rncrashfeatures.CrashFeatures addon = applicationComponent.rnCrashAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
 
     @Override
-    public final com.dalveren.app.domain.interactor.CheckLoginInteractor checkLoginInteractor() {
-        long interval = com.dalveren.app.domain.interactor.CheckLoginInteractor.INTERVAL;
-        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        AppStatusStore appStatusStore = appStatusStoreProvider.get();
-        return new com.dalveren.app.domain.interactor.CheckLoginInteractor(eventBus, appStatusStore);
-    }
-
-    @Override
-    public final com.dalveren.app.network.processors.profile.ProfileProcessor profileProcessor() {
-        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
-        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
-        UserInfo info = userInfoProvider.get();
-        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
-        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.profile.ProfileProcessor(userStore, info, loginStore);
-    }
-
-    @Override
     public final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor() {
+        return new com.dalveren.app.network.processors.login.LoginProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.login.LoginProcessor.LoginFlow loginStatusProcessor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
+        com.dalveren.app.data.store.SettingStore userStore = applicationComponent.settingStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         UserInfo info = userInfoProvider.get();
         JobManager manager = applicationComponent.jobManager();
         Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
-        LoginHelper loginHelper = applicationComponent.loginHelper();
+        com.dalveren.app.util.JobNetworkUtil loginHelper = applicationComponent.networkUtil();
         Objects.requireNonNull(loginHelper, "Cannot return null from a non-@Nullable component method");
         ShopeeApplication application = applicationComponent.application();
         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        com.dalveren.app.data.store.UserLoginStore loginStore = applicationComponent.userLoginStore();
         Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.UserManager userManager = userManagerProvider.get();
-        com.dalveren.app.util.LoginSessionHelper loginSessionHelper = loginSessionHelperProvider.get();
+        com.dalveren.app.util.AbTestManager loginSessionHelper = loginSessionHelperProvider.get();
         com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.login.LoginProcessor(eventBus, userStore, info, manager, loginHelper, application, loginStore, loginSessionHelper, deviceStore);
+        return new com.dalveren.app.network.processors.login.LoginProcessor.LoginFlow(eventBus, userStore, info, manager, loginHelper, application, loginStore, loginSessionHelper, deviceStore);
     }
 
     @Override
     public final com.dalveren.app.ui.home.helper.HomeHelper homeHelper() {
         com.dalveren.app.ui.home.helper.HomeHelper helper = applicationComponent.homeHelper();
-        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
-        return helper;
-    }
-
-    @Override
-    public final LanguageHelper languageHelper() {
-        LanguageHelper helper = applicationComponent.languageHelper();
         Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
         return helper;
     }
@@ -507,24 +404,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.web.processor.account.AccountWebProcessor accountWebProcessor() {
-        Objects.requireNonNull(applicationComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method");
-        // The UserInfo is the cached instance, so this processor shares its state with the login
-        // and profile processors.
-        UserInfo info = userInfoProvider.get();
-        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
-        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.web.processor.account.AccountWebProcessor(info, userStore);
-    }
-
-    @Override
-    public final retrofit2.Retrofit apiRetrofit() {
-        retrofit2.Retrofit retrofit = applicationComponent.apiRetrofit();
-        Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
-        return retrofit;
-    }
-
-    @Override
     public final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle() {
         com.dalveren.app.application.lifecycle.AppLifecycle lifecycle = applicationComponent.appLifecycle();
         Objects.requireNonNull(lifecycle, "Cannot return null from a non-@Nullable component method");
@@ -532,24 +411,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.ping.PingProcessor pingProcessor() {
+    public final com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder getBackendBusHolder() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.ping.PingProcessor(eventBus);
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.ChatStore chatStore() {
-        com.dalveren.app.data.store.ChatStore store = applicationComponent.chatStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.BannerStore bannerStore() {
-        com.dalveren.app.data.store.BannerStore store = applicationComponent.bannerStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
+        return new com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder(eventBus);
     }
 
     @Override
@@ -595,30 +460,28 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.notification.action.ActionNotificationProcessor actionNotificationProcessor() {
+    public final com.dalveren.app.network.processors.notification.NotificationDeleteProcessor.NotificationDeleteDependencies notificationProcessor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        // A new store per call. Any state it keeps is not shared with the folder stores inside the
-        // fetch and read interactors.
-        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
-        com.dalveren.app.data.store.ActionBatchStore batchStore = new com.dalveren.app.data.store.ActionBatchStore();
+        // A new store per call. Any state it keeps is not shared with the stores inside the
+        // interactor.
+        com.dalveren.app.data.store.ActionContentStore folderStore = new com.dalveren.app.data.store.ActionContentStore();
+        com.dalveren.app.data.store.ActionGroupStore batchStore = new com.dalveren.app.data.store.ActionGroupStore();
         ActionRequiredDeleteCache cache = applicationComponent.actionRequiredDeleteCache();
         Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
-        // Builds its own ActionReadInteractor and NotiCountRepository, separate from
-        // countRepository below.
-        com.dalveren.app.domain.interactor.noti.ActionFetchInteractor fetchInteractor = actionFetchInteractor();
+        // Builds its own NotiBadgeRepository, separate from countRepository below.
+        com.dalveren.app.domain.interactor.noti.NotiInteractor fetchInteractor = notiInteractor();
         // DoubleCheck.lazy delays get() until the processor first asks for the value. The provider
-        // behind it is already cached, so the value is the same store that
-        // notificationCountStore() returns.
+        // behind it is already cached, so the value is the same store that dataStore() returns.
         dagger.Lazy lazyCountStore = dagger.internal.DoubleCheck.lazy(notificationCountStoreProvider);
-        com.dalveren.app.data.store.noti.NotiCountRepository countRepository = notiCountRepository();
-        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
-        return new com.dalveren.app.network.processors.notification.action.ActionNotificationProcessor(eventBus, folderStore, batchStore, cache, fetchInteractor, lazyCountStore, countRepository, actionStore);
+        com.dalveren.app.data.store.noti.NotiBadgeRepository countRepository = notificationStore();
+        com.dalveren.app.data.store.ActionBoxStore actionStore = actionStoreProvider.get();
+        return new com.dalveren.app.network.processors.notification.NotificationDeleteProcessor.NotificationDeleteDependencies(eventBus, folderStore, batchStore, cache, fetchInteractor, lazyCountStore, countRepository, actionStore);
     }
 
     @Override
-    public final com.dalveren.addon.permissions.impl.PermissionManager permissionsImpl() {
-        com.dalveren.addon.permissions.impl.PermissionManager impl = applicationComponent.permissionsImpl();
+    public final com.dalveren.addon.permissions.impl.PermissionManager permissionsAddon() {
+        com.dalveren.addon.permissions.impl.PermissionManager impl = applicationComponent.permissionsAddon();
         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable component method");
         return impl;
     }
@@ -645,15 +508,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.util.NetworkStatusHelper networkStatusHelper() {
-        com.dalveren.app.util.NetworkStatusHelper helper = applicationComponent.networkStatusHelper();
-        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
-        return helper;
-    }
-
-    @Override
-    public final com.renvemex.network.app.client.TcpClient tcpClient() {
-        com.renvemex.network.app.client.TcpClient client = applicationComponent.tcpClient();
+    public final com.dalveren.app.util.tcp.TcpClient tcpClient() {
+        com.dalveren.app.util.tcp.TcpClient client = applicationComponent.tcpClient();
         Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
         return client;
     }
@@ -666,27 +522,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.util.DomainHelper domainHelper() {
-        com.dalveren.app.util.DomainHelper helper = applicationComponent.domainHelper();
-        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
-        return helper;
-    }
-
-    @Override
-    public final com.dalveren.app.domain.interactor.RefreshInteractor refreshInteractor() {
+    public final com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.domain.interactor.RefreshInteractor(eventBus);
-    }
-
-    @Override
-    public final com.dalveren.app.web.processor.user.UserWebProcessor userWebProcessor() {
-        UserInfo info = userInfoProvider.get();
-        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
-        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.web.processor.user.UserWebProcessor(info, userStore, eventBus);
+        return new com.dalveren.app.domain.interactor.ClearNotificationInteractor(eventBus);
     }
 
     @Override
@@ -711,12 +550,12 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.notification.user.UserNotificationProcessor userNotificationProcessor() {
+    public final com.dalveren.app.network.processors.notification.user.UserNotificationDependencies userNotificationProcessor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.notification.user.UserNotificationProcessor(eventBus, deviceStore);
+        return new com.dalveren.app.network.processors.notification.user.UserNotificationDependencies(eventBus, deviceStore);
     }
 
     @Override
@@ -724,16 +563,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         com.dalveren.addon.screen.ScreenAddon addon = applicationComponent.screenAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
-    }
-
-    @Override
-    public final com.dalveren.app.network.processors.account.AccountInfoProcessor accountInfoProcessor() {
-        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
-        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
-        UserInfo info = userInfoProvider.get();
-        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
-        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.account.AccountInfoProcessor(userStore, info, loginStore);
     }
 
     @Override
@@ -751,19 +580,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.item.ItemProcessor itemProcessor() {
-        UserInfo info = userInfoProvider.get();
-        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        androidx.constraintlayout.widget.i widgetHelper = new androidx.constraintlayout.widget.i();
-        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
-        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
-        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.item.ItemProcessor(info, eventBus, widgetHelper, userStore, loginStore);
-    }
-
-    @Override
     public final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon() {
         com.dalveren.addon.statusbar.StatusBarAddon addon = applicationComponent.statusBarAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
@@ -778,30 +594,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.auth.AuthProcessor authProcessor() {
-        com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
-        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        UserInfo info = userInfoProvider.get();
-        AppStatusStore appStatusStore = appStatusStoreProvider.get();
-        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
-        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.auth.AuthProcessor(userStore, eventBus, info, loginStore);
-    }
-
-    @Override
     public final com.dalveren.app.data.store.SessionPrefStore userStore() {
         com.dalveren.app.data.store.SessionPrefStore userStore = applicationComponent.userInfoStore();
         Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
         return userStore;
-    }
-
-    @Override
-    public final com.dalveren.addon.location.LocationCache locationCache() {
-        com.dalveren.addon.location.LocationCache cache = applicationComponent.locationCache();
-        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
-        return cache;
     }
 
     @Override
@@ -826,27 +622,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.spp.config.SppConfigProcessor sppConfigProcessor() {
-        com.dalveren.app.data.store.AccountStore accountStore = applicationComponent.accountStore();
-        Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
-        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        PointStore pointStore = pointStoreProvider.get();
-        return new com.dalveren.app.network.processors.spp.config.SppConfigProcessor(accountStore, loginStore);
-    }
-
-    @Override
-    public final com.dalveren.addon.application.ApplicationInfoAddon applicationInfoAddon() {
-        com.dalveren.addon.application.ApplicationInfoAddon addon = applicationComponent.applicationInfoAddon();
+    public final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider() {
+        com.dalveren.addon.application.proto.AppInfoProvider2 addon = applicationComponent.applicationInfoProvider();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
-    }
-
-    @Override
-    public final com.dalveren.app.network.http.api.ContactApi contactApi() {
-        com.dalveren.app.network.http.api.ContactApi api = applicationComponent.contactApi();
-        Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
-        return api;
     }
 
     @Override
@@ -899,19 +678,12 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.notification.feed.FeedNotificationProcessor feedNotificationProcessor() {
+    public final com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.EmailVerifiedDependencies notificationFeedProcessor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         UserInfo info = userInfoProvider.get();
         androidx.constraintlayout.widget.i widgetHelper = new androidx.constraintlayout.widget.i();
-        return new com.dalveren.app.network.processors.notification.feed.FeedNotificationProcessor(eventBus, info, widgetHelper);
-    }
-
-    @Override
-    public final com.dalveren.app.network.tracking.NetworkTracker networkTracker() {
-        com.dalveren.app.network.tracking.NetworkTracker tracker = applicationComponent.networkTracker();
-        Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-        return tracker;
+        return new com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.EmailVerifiedDependencies(eventBus, info, widgetHelper);
     }
 
     @Override
@@ -929,27 +701,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.util.DeviceHelper deviceHelper() {
-        com.dalveren.app.util.DeviceHelper deviceHelper = applicationComponent.deviceHelper();
-        Objects.requireNonNull(deviceHelper, "Cannot return null from a non-@Nullable component method");
-        return deviceHelper;
-    }
-
-    /**
-     * Builds a new interactor with its own NotiFolderStore on each call. Both
-     * actionFetchInteractor() and actionUpdateProcessor() call this, so each of them gets a
-     * distinct read interactor.
-     */
-    public final com.dalveren.app.domain.interactor.noti.ActionReadInteractor actionReadInteractor() {
-        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
-        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
-        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
-        return new com.dalveren.app.domain.interactor.noti.ActionReadInteractor(eventBus, notificationApi, actionStore, folderStore);
-    }
-
-    @Override
     public final com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon() {
         com.dalveren.addon.layoutinspector.LayoutInspectorAddon addon = applicationComponent.layoutInspectorAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
@@ -957,30 +708,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.fetch.FetchInfoProcessor fetchInfoProcessor() {
-        com.dalveren.app.data.store.AccountStore accountStore = applicationComponent.accountStore();
-        Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
-        UserInfo info = userInfoProvider.get();
-        SettingConfigStore store = applicationComponent.settingConfigStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
-        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.DeviceHelper deviceHelper = applicationComponent.deviceHelper();
-        Objects.requireNonNull(deviceHelper, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.fetch.FetchInfoProcessor(accountStore, info, store, deviceStore, deviceHelper);
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.noti.NotiCountRepository notiCountRepository() {
-        return new com.dalveren.app.data.store.noti.NotiCountRepository(new com.dalveren.app.data.store.noti.NotiCountReader(notiCountCacheProvider.get(), notiCountPrefsProvider.get()), badgeStoreProvider.get(),
-                notificationCountStoreProvider.get());
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.DeepLinkStore deepLinkStore() {
-        com.dalveren.app.data.store.DeepLinkStore store = applicationComponent.deepLinkStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
+    public final com.dalveren.app.data.store.noti.NotiBadgeRepository notificationStore() {
+        return (com.dalveren.app.data.store.noti.NotiBadgeRepository) notiBridgeFactory.get();
     }
 
     @Override
@@ -998,13 +727,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.react.modules.app.data.ReactAppDataHelper reactAppDataHelper() {
-        com.dalveren.app.react.modules.app.data.ReactAppDataHelper helper = applicationComponent.reactAppDataHelper();
-        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
-        return helper;
-    }
-
-    @Override
     public final ShareConfigStore shareConfigStore() {
         ShareConfigStore store = applicationComponent.shareConfigStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
@@ -1016,29 +738,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         ShopeeApplication application = applicationComponent.application();
         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
         return application;
-    }
-
-    @Override
-    public final com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor activityNotificationProcessor() {
-        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
-        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
-        com.dalveren.app.data.store.NotificationCountStore countStore = notificationCountStoreProvider.get();
-        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
-        com.dalveren.app.data.store.noti.NotiCountRepository countRepository = notiCountRepository();
-        ActionRequiredDeleteCache cache = applicationComponent.actionRequiredDeleteCache();
-        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.noti.ActivityFetchInteractor fetchInteractor = new com.dalveren.app.domain.interactor.noti.ActivityFetchInteractor(eventBus, notificationApi, folderStore, countStore, actionStore, countRepository,
-                cache);
-        return new com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor(fetchInteractor);
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.RecentSearchStore recentSearchStore() {
-        com.dalveren.app.data.store.RecentSearchStore store = applicationComponent.recentSearchStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
     }
 
     @Override
@@ -1057,42 +756,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.processors.action.update.ActionUpdateProcessor actionUpdateProcessor() {
-        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
-        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
-        // A fresh ActionReadInteractor, not shared with the one inside actionFetchInteractor().
-        com.dalveren.app.domain.interactor.noti.ActionReadInteractor readInteractor = actionReadInteractor();
-        return new com.dalveren.app.network.processors.action.update.ActionUpdateProcessor(eventBus, actionStore, folderStore, readInteractor);
-    }
-
-    @Override
-    public final com.dalveren.app.manager.PushManager pushManager() {
-        com.dalveren.app.manager.PushManager manager = applicationComponent.pushManager();
-        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
-        return manager;
-    }
-
-    @Override
     public final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon() {
         com.dalveren.addon.authtutid.AuthTutIdAddon addon = applicationComponent.authTutIdAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.PermissionStore permissionStore() {
-        com.dalveren.app.data.store.PermissionStore store = applicationComponent.permissionStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
-    }
-
-    @Override
-    public final com.dalveren.app.manager.LoginManager loginManager() {
-        com.dalveren.app.manager.LoginManager manager = applicationComponent.loginManager();
-        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
-        return manager;
     }
 
     @Override
@@ -1164,13 +831,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.pushnotification.PushNotificationHandler pushNotificationHandler() {
-        com.dalveren.app.pushnotification.PushNotificationHandler handler = applicationComponent.pushNotificationHandler();
-        Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
-        return handler;
-    }
-
-    @Override
     public final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifeCycleManager() {
         com.dalveren.app.application.lifecycle.AppLifeCycleManager manager = applicationComponent.appLifeCycleManager();
         Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
@@ -1199,10 +859,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.util.friends.FriendsHelper friendsHelper() {
+    public final com.dalveren.app.util.friends.UpdateRelationInfoInteractor friendsUtil() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.util.friends.FriendsHelper(eventBus);
+        return new com.dalveren.app.util.friends.UpdateRelationInfoInteractor(eventBus);
     }
 
     @Override
@@ -1213,24 +873,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider customEventFeaturesAddon() {
-        com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider addon = applicationComponent.customEventFeaturesAddon();
+    public final com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider customEventAddon() {
+        com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider addon = applicationComponent.customEventAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
-    }
-
-    @Override
-    public final com.dalveren.arch.network.NetworkConfig networkConfig() {
-        com.dalveren.arch.network.NetworkConfig config = applicationComponent.networkConfig();
-        Objects.requireNonNull(config, "Cannot return null from a non-@Nullable component method");
-        return config;
-    }
-
-    @Override
-    public final com.dalveren.app.domain.interactor.SyncInteractor syncInteractor() {
-        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.domain.interactor.SyncInteractor(eventBus);
     }
 
     @Override
@@ -1269,13 +915,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final LoginHelper loginHelper() {
-        LoginHelper loginHelper = applicationComponent.loginHelper();
-        Objects.requireNonNull(loginHelper, "Cannot return null from a non-@Nullable component method");
-        return loginHelper;
-    }
-
-    @Override
     public final com.dalveren.addon.printer.PrinterAddon printerAddon() {
         com.dalveren.addon.printer.PrinterAddon addon = applicationComponent.printerAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
@@ -1290,26 +929,16 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.domain.interactor.noti.ActionFetchInteractor actionFetchInteractor() {
+    public final com.dalveren.app.domain.interactor.noti.NotiInteractor notiInteractor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
-        com.dalveren.app.data.store.ActionStore actionStore = actionStoreProvider.get();
-        com.dalveren.app.data.store.ActionBatchStore batchStore = new com.dalveren.app.data.store.ActionBatchStore();
-        com.dalveren.app.data.store.NotiFolderStore folderStore = new com.dalveren.app.data.store.NotiFolderStore();
+        com.dalveren.app.data.store.ActionBoxStore actionStore = actionStoreProvider.get();
+        com.dalveren.app.data.store.ActionGroupStore batchStore = new com.dalveren.app.data.store.ActionGroupStore();
+        com.dalveren.app.data.store.ActionContentStore folderStore = new com.dalveren.app.data.store.ActionContentStore();
         ActionRequiredDeleteCache cache = applicationComponent.actionRequiredDeleteCache();
         Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
-        // A fresh read interactor for this fetch interactor only.
-        com.dalveren.app.domain.interactor.noti.ActionReadInteractor readInteractor = actionReadInteractor();
-        com.dalveren.app.data.store.noti.NotiCountRepository countRepository = notiCountRepository();
-        return new com.dalveren.app.domain.interactor.noti.ActionFetchInteractor(eventBus, notificationApi, actionStore, batchStore, folderStore, cache, readInteractor, countRepository);
-    }
-
-    @Override
-    public final com.dalveren.app.web.processor.data.DataWebProcessor dataWebProcessor() {
-        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.web.processor.data.DataWebProcessor(eventBus);
+        com.dalveren.app.data.store.noti.NotiBadgeRepository countRepository = notificationStore();
+        return new com.dalveren.app.domain.interactor.noti.NotiInteractor(eventBus, actionStore, batchStore, folderStore, cache, countRepository);
     }
 
     @Override
@@ -1320,13 +949,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.util.tcp.TcpManager tcpManager() {
-        com.dalveren.app.util.tcp.TcpManager manager = applicationComponent.tcpManager();
-        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
-        return manager;
-    }
-
-    @Override
     public final com.dalveren.app.data.store.DataStore deviceStore() {
         com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
@@ -1334,10 +956,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.react.processor.event.EventReactProcessor eventReactProcessor() {
+    public final com.dalveren.app.react.processor.PageDidMountProcessor.PageDidMountHolder reactProcessor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.react.processor.event.EventReactProcessor(eventBus);
+        return new com.dalveren.app.react.processor.PageDidMountProcessor.PageDidMountHolder(eventBus);
     }
 
     @Override
@@ -1348,33 +970,12 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoAddon() {
+    public final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoService() {
         return userInfoAddonProvider.get();
     }
 
     @Override
-    public final PointStore pointStore() {
-        return pointStoreProvider.get();
-    }
-
-    @Override
-    public final com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon() {
-        return socialAccountAddonProvider.get();
-    }
-
-    @Override
-    public final com.dalveren.app.network.http.api.NotificationApi notificationApi() {
-        return notificationApiProvider.get();
-    }
-
-    @Override
-    public final com.dalveren.sdk.util.SdkHelper sdkHelper() {
-        // A new instance on every call; nothing is cached.
-        return new com.dalveren.sdk.util.SdkHelper();
-    }
-
-    @Override
-    public final com.dalveren.addon.databridge.DataBridge dataBridgeProvider() {
+    public final com.dalveren.addon.databridge.DataBridge dataBridge() {
         return dataBridgeProvider.get();
     }
 
@@ -1384,12 +985,12 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.authentication.AuthenticationPackage authenticationAddon() {
+    public final com.dalveren.addon.authentication.AuthenticationPackage authenticationService() {
         return authenticationAddonProvider.get();
     }
 
     @Override
-    public final com.dalveren.app.data.store.NotificationCountStore notificationCountStore() {
+    public final NotiStore dataStore() {
         // The same store used by NotiBridgeFactory and by every NotiCountRepository built here.
         return notificationCountStoreProvider.get();
     }
@@ -1406,7 +1007,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.friendcommon.external.module.baseinterface.FriendModule friendModule() {
+    public final com.dalveren.friendcommon.external.module.baseinterface.BaseInterface contactStore() {
         return friendModuleProvider.get();
     }
 
@@ -1416,19 +1017,19 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.progress.AbstractProgressAddon progressAddon() {
+    public final com.dalveren.addon.progress.AbstractProgressAddon progressService() {
         return progressAddonProvider.get();
     }
 
     @Override
-    public final com.dalveren.app.tracking.TrackingManager trackingManager() {
+    public final com.dalveren.app.tracking.TrackingConfig trackingService() {
         return trackingManagerProvider.get();
     }
 
     @Override
-    public final com.dalveren.lib.integrate.config.IntegrationConfig integrationConfig() {
+    public final com.dalveren.lib.integrate.config.HostValidator integrationConfig() {
         // A new config on every call; nothing is cached.
-        return new com.dalveren.lib.integrate.config.IntegrationConfig();
+        return new com.dalveren.lib.integrate.config.HostValidator();
     }
 
     @Override
@@ -1437,12 +1038,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final void inject(FollowCounter counter) {
-        FollowCounter_MembersInjector.injectMStore(counter, pointStoreProvider.get());
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.ActionStore actionStore() {
+    public final com.dalveren.app.data.store.ActionBoxStore dataStoreHolder() {
         return actionStoreProvider.get();
     }
 
@@ -1456,33 +1052,23 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return new com.google.android.play.core.assetpacks.b1();
     }
 
-    @Override
-    public final com.dalveren.app.network.http.api.ItemApi itemApi() {
-        return itemApiProvider.get();
-    }
-
     /**
      * The same UserManager handed to DataBridgeImpl in the constructor.
      */
     @Override
-    public final com.dalveren.app.util.UserManager userManager() {
+    public final com.dalveren.app.util.ConfigManager2 miscUtil() {
         return userManagerProvider.get();
     }
 
     @Override
-    public final com.dalveren.app.util.LoginSessionHelper loginSessionHelper() {
+    public final com.dalveren.app.util.AbTestManager appUtil() {
         // The same helper the login processor and DataBridgeImpl receive.
         return loginSessionHelperProvider.get();
     }
 
     @Override
-    public final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeAddon() {
+    public final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeService() {
         return dataBridgeAddonProvider.get();
-    }
-
-    @Override
-    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader() {
-        return modelDownloaderAddonProvider.get();
     }
 
     @Override
@@ -1491,7 +1077,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.contactpicker.ContactPickerBase contactPickerAddon() {
+    public final com.dalveren.addon.contactpicker.ContactPickerBase contactPicker() {
         return contactPickerAddonProvider.get();
     }
 
@@ -1512,7 +1098,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowserAddon() {
+    public final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowser() {
         return mediaBrowserAddonProvider.get();
     }
 
@@ -1522,18 +1108,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.data.store.UserPreferenceStore userPreferenceStore() {
-        return userPreferenceStoreProvider.get();
-    }
-
-    @Override
     public final com.huawei.secure.android.common.encrypt.hash.b_2 hashProvider() {
         return new com.huawei.secure.android.common.encrypt.hash.b_2();
-    }
-
-    @Override
-    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2() {
-        return biometricAuth2AddonProvider.get();
     }
 
     @Override
@@ -1542,7 +1118,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.http.api.AccountApi accountApi() {
+    public final com.dalveren.app.network.http.api.ApiService apiService() {
         return accountApiProvider.get();
     }
 
@@ -1560,18 +1136,206 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.network.http.api.OrderApi orderApi() {
+    public final com.dalveren.app.network.http.api.ShopeeSgOtherApi apiEndpoint() {
         return orderApiProvider.get();
     }
 
     @Override
-    public final com.dalveren.addon.datapoint.DataPointAddon dataPointService() {
-        return dataPointAddonProvider.get();
+    public final com.dalveren.app.network.http.api.HttpApi httpApi() {
+        com.dalveren.app.network.http.api.HttpApi value = applicationComponent.httpApi();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
     }
 
     @Override
-    public final com.dalveren.app.data.store.UserDataStore userDataStore() {
-        return userDataStoreProvider.get();
+    public final com.dalveren.app.util.DeviceUtil deviceUtil() {
+        com.dalveren.app.util.DeviceUtil value = applicationComponent.deviceUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.LocaleUtil localeUtil() {
+        com.dalveren.app.util.LocaleUtil value = applicationComponent.localeUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.CartCacheStore cartCacheStore() {
+        com.dalveren.app.data.store.CartCacheStore value = applicationComponent.cartCacheStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.NetworkConfigStore networkConfigStore() {
+        com.dalveren.app.data.store.NetworkConfigStore value = applicationComponent.networkConfigStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.NetworkUtil networkUtil() {
+        com.dalveren.app.util.NetworkUtil value = applicationComponent.networkUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.renvemex.network.app.client.AppClient appClient() {
+        com.renvemex.network.app.client.AppClient value = applicationComponent.appClient();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.TimeSyncUtil timeSyncUtil() {
+        com.dalveren.app.util.TimeSyncUtil value = applicationComponent.timeSyncUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.AuthStore authStore() {
+        com.dalveren.app.data.store.AuthStore value = applicationComponent.authStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.network.http.api.ApiClient apiClient() {
+        com.dalveren.app.network.http.api.ApiClient value = applicationComponent.apiClient();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.ConfigUtil configUtil() {
+        com.dalveren.app.util.ConfigUtil value = applicationComponent.configUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.network.tracking.TrackingClient trackingClient() {
+        com.dalveren.app.network.tracking.TrackingClient value = applicationComponent.trackingClient();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.CryptoUtil cryptoUtil() {
+        com.dalveren.app.util.CryptoUtil value = applicationComponent.cryptoUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore() {
+        com.dalveren.app.data.store.SearchHistoryStore value = applicationComponent.searchHistoryStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final retrofit2.Retrofit cdnRetrofit() {
+        retrofit2.Retrofit value = applicationComponent.cdnRetrofit();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.UserSettingsStore userSettingsStore() {
+        com.dalveren.app.data.store.UserSettingsStore value = applicationComponent.userSettingsStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore() {
+        com.dalveren.app.react.modules.app.data.ReactAppDataStore value = applicationComponent.reactAppDataStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.manager.SessionManager sessionManager() {
+        com.dalveren.app.manager.SessionManager value = applicationComponent.sessionManager();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.PushSettingsStore pushSettingsStore() {
+        com.dalveren.app.data.store.PushSettingsStore value = applicationComponent.pushSettingsStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.manager.ConnectionManager connectionManager() {
+        com.dalveren.app.manager.ConnectionManager value = applicationComponent.connectionManager();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.arch.network.NetworkService networkService() {
+        com.dalveren.arch.network.NetworkService value = applicationComponent.networkService();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.AppSettingsStore appSettingsStore() {
+        com.dalveren.app.data.store.AppSettingsStore value = applicationComponent.appSettingsStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.AppStateUtil appStateUtil() {
+        com.dalveren.app.util.AppStateUtil value = applicationComponent.appStateUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+    /** The web page dependencies are the component's own accessors. */
+    @Override
+    public final com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor.Dependencies webProcessor() {
+        return this::uiEventBus;
+    }
+
+    @Override
+    public final com.dalveren.app.web.processor.NotifyDidUpdateUserInfoProcessor.Dependencies webViewProcessor() {
+        return this::userInfo;
+    }
+
+    @Override
+    public final com.dalveren.app.web.processor.NotifyUserBAStatusProcessor.Dependencies webAuthProcessor() {
+        return this::uiEventBus;
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.spp.LogoutProcessor.LogoutDependencies logoutDependencies() {
+        com.dalveren.app.data.store.TokenStore tokenStore = applicationComponent.tokenStore();
+        Objects.requireNonNull(tokenStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.UserLoginStore userLoginStore = applicationComponent.userLoginStore();
+        Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.spp.LogoutProcessor.LogoutDependencies(tokenStore, userLoginStore);
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.PaymentVoiceNotificationProcessor.PaymentVoiceDependencies notificationSettingsProcessor() {
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.notification.PaymentVoiceNotificationProcessor.PaymentVoiceDependencies(new com.dalveren.app.domain.interactor.noti.SppNotificationInteractor(eventBus));
+    }
+
+    /** The same cached location add-on as locationAddon(). */
+    @Override
+    public final com.dalveren.addon.location.LocationProviderBase locationService() {
+        return locationAddonProvider.get();
     }
 
     /**
@@ -1606,21 +1370,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
             com.dalveren.app.ui.base.ActivityTracker tracker = component.activityTracker();
             Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
             return tracker;
-        }
-    }
-
-    public static final class ContactApiProvider implements Provider {
-        public final ApplicationComponent component;
-
-        public ContactApiProvider(ApplicationComponent component) {
-            this.component = component;
-        }
-
-        @Override
-        public final Object get() {
-            com.dalveren.app.network.http.api.ContactApi api = component.contactApi();
-            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
-            return api;
         }
     }
 
@@ -1663,7 +1412,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.addon.permissions.impl.PermissionManager impl = component.permissionsImpl();
+            com.dalveren.addon.permissions.impl.PermissionManager impl = component.permissionsAddon();
             Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable component method");
             return impl;
         }
@@ -1678,7 +1427,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.data.store.PermissionStore store = component.permissionStore();
+            com.dalveren.app.data.store.PermissionRequestStore store = component.permissionRequestStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }
@@ -1697,7 +1446,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.data.store.SessionPrefStore userStore = component.userInfoStore();
+            com.dalveren.app.data.store.SettingStore userStore = component.settingStore();
             Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
             return userStore;
         }
@@ -1727,7 +1476,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.data.store.DraftStore store = component.draftStore();
+            com.dalveren.app.data.store.NotiSoundConfigStore store = component.notiSoundConfigStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }

@@ -3,14 +3,8 @@ package com.dalveren.app.appuser;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.android.play.core.assetpacks.b1;
 import com.dalveren.app.network.processors.BackendResponseProcessor;
-import com.dalveren.app.network.processors.RequestProcessor;
-import com.dalveren.app.network.processors.action.FolderPreviewProcessor;
 import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
-import com.dalveren.app.network.processors.file.FileProcessor;
-import com.dalveren.app.network.processors.inbox.InboxProcessor;
 import com.dalveren.app.network.processors.login.LoginProcessor;
-import com.dalveren.app.network.processors.media.MediaProcessor;
-import com.dalveren.app.network.processors.network.NetworkProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
 import com.dalveren.app.network.processors.notification.NotificationDeleteProcessor;
 import com.dalveren.app.network.processors.notification.PaymentVoiceNotificationProcessor;
@@ -37,15 +31,7 @@ public interface AppUserDependencies {
 
     AppLogger loggingService();
 
-    MediaProcessor mediaProcessor();
-
-    NetworkProcessor networkProcessor();
-
     NotificationDeleteProcessor.NotificationDeleteDependencies notificationProcessor();
-
-    FileProcessor fileProcessor();
-
-    InboxProcessor inboxProcessor();
 
     /**
      * Login needs two separate bindings, one for the flow and one for success handling. Both must
@@ -67,11 +53,7 @@ public interface AppUserDependencies {
 
     HostValidator integrationConfig();
 
-    FolderPreviewProcessor.ActionDependencies actionProcessor();
-
     UserNotificationDependencies userNotificationProcessor();
-
-    RequestProcessor.Handler requestProcessor();
 
     PageDidMountProcessor.PageDidMountHolder reactProcessor();
 

@@ -3,7 +3,7 @@ package com.dalveren.app.appuser;
 import android.content.Context;
 
 import com.dalveren.addon.databridge.DataBridge;
-import com.dalveren.addon.databridge.impl.DataBridgePackageProviderImpl;
+import com.dalveren.addon.databridge.impl.DataBridgeImpl;
 import com.dalveren.addon.screenshot.impl.ScreenshotBridge;
 import com.dalveren.app.application.ConfigValueSupplier;
 import com.dalveren.app.application.ShopeeApplication;
@@ -35,7 +35,7 @@ public final class DataBridgeFactory implements Provider {
                 AppUserModule appUserModule = this.module;
                 DataBridge dataBridge = (DataBridge) this.provider.get();
                 Objects.requireNonNull(appUserModule);
-                return new DataBridgePackageProviderImpl(dataBridge);
+                return new DataBridgeImpl(dataBridge);
             default:
                 AppUserModule appUserModule2 = this.module;
                 ActivityTracker activityTracker = (ActivityTracker) this.provider.get();

@@ -1,6 +1,6 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.app.network.http.api.UserApi;
+import com.dalveren.app.network.http.api.NonceApi;
 import com.dalveren.friendcommon.external.module.baseinterface.BaseInterface;
 import com.dalveren.app.react.modules.ui.contactpicker.ContactPickerHandler;
 
@@ -29,7 +29,7 @@ public final class MixedServiceProvider implements Provider {
             AppUserModule appUserModule = this.module;
             Retrofit retrofit = (Retrofit) this.provider.get();
             Objects.requireNonNull(appUserModule);
-            UserApi userApi = (UserApi) retrofit.create(UserApi.class);
+            NonceApi userApi = retrofit.create(NonceApi.class);
             Objects.requireNonNull(userApi, "Cannot return null from a non-@Nullable @Provides method");
             return userApi;
         }

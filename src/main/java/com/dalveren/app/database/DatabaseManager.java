@@ -3,6 +3,7 @@ package com.dalveren.app.database;
 import com.dalveren.app.database.orm.dao.ActionContentDao;
 import com.dalveren.app.database.orm.dao.ActionGroupDao;
 import com.dalveren.app.database.orm.dao.ActionRequiredUnreadRemoteDao;
+import com.dalveren.app.database.orm.dao.ActionUnreadDao;
 import com.ixtefen.android.appkit.database.DatabaseHelper;
 import com.ixtefen.android.appkit.database.dao.BaseDao;
 
@@ -41,6 +42,7 @@ public final class DatabaseManager {
         daoMap.put("ACTION_CONTENT_DAO", new ActionContentDao(helper));
         daoMap.put("ACTION_GROUP_DAO", new ActionGroupDao(helper));
         daoMap.put("ACTION_REQUIRED_UNREAD_REMOTE_DAO", new ActionRequiredUnreadRemoteDao(helper));
+        daoMap.put("ACTION_UNREAD_DAO", new ActionUnreadDao(helper));
     }
 
     public Map<String, BaseDao> getDaoMap() {

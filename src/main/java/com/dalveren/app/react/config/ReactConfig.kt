@@ -7,6 +7,7 @@ import com.dalveren.app.manager.PathManager
 import com.dalveren.app.react.modules.app.diskmanager.DiskConfig
 import com.dalveren.app.react.modules.app.diskmanager.DiskManager
 import com.dalveren.luban.common.utils.context.AppContextHolder
+import com.ixtefen.reactpush.v3.DeviceCompatibility
 import java.io.File
 
 /**
@@ -36,6 +37,12 @@ class ReactConfig {
     val appVersion: Long = readVersionCode()
 
     private var syncEndpoint: String? = null
+
+    /** Whether this device may run downloaded bundles (as [ReactDeviceConfig] rules: not on API 21). */
+    @JvmField
+    val appConfig: DeviceCompatibility = object : DeviceCompatibility {
+        override fun isSupported(): Boolean = android.os.Build.VERSION.SDK_INT != 21
+    }
 
     /** The tag of the bundles this app version runs: "v" + version code + build and variant suffixes. */
     val version: String

@@ -22,7 +22,7 @@ public final class AppLogger {
     /** When (System.currentTimeMillis) the current session started. */
     public static volatile long sessionStartTime;
 
-    private AppLogger() {
+    public AppLogger() {
     }
 
     private static boolean on() {

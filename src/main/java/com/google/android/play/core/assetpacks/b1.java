@@ -29,7 +29,7 @@ public final class b1 {
     /** RobotoTextView's styled attributes: index 0 is the typeface style number. */
     public static final int[] k = new int[]{com.beeasy.renreren.R.attr.roboto_typeface};
 
-    private b1() {
+    public b1() {
     }
 
     /** The live-chat plugin's session hooks, once the plugin has registered them; else null. */

@@ -1,0 +1,24 @@
+package com.dalveren.app.data.store;
+
+import com.dalveren.friendcommon.external.module.baseinterface.BaseInterface;
+
+import java.util.List;
+
+/**
+ * The contact store used when no phone contact service is registered: it holds no contacts, so
+ * lookups find nothing and updates are dropped.
+ */
+public final class EmptyContactStore implements BaseInterface {
+    @Override
+    public com.dalveren.friendcommon.phonecontact.db.bean.Contact getContact(String account) {
+        return null;
+    }
+
+    @Override
+    public void updateUserId(List<com.dalveren.friendcommon.external.module.AccountInfo> accounts) {
+    }
+
+    @Override
+    public void setLastContactSyncTime(long lastSyncTime) {
+    }
+}
