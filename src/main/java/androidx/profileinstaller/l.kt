@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.profileinstaller
 
 import android.app.Activity
@@ -70,20 +71,20 @@ public class l(
                 )
             }
             3 -> {
-                val dispatcher = b as com.google.android.exoplayer2.video.q.a_2
-                val counters = c as com.google.android.exoplayer2.decoder.e
+                val dispatcher = b as com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher
+                val counters = c as com.google.android.exoplayer2.decoder.DecoderCounters
                 // The empty block takes and releases the counters' monitor, so this read sees
                 // writes made earlier under the same lock.
                 synchronized(counters) {}
-                val listener = dispatcher.b
-                listener.b(counters)
+                val listener = dispatcher.listener!!
+                listener.onVideoDisabled(counters)
             }
             4 -> {
-                val messaging = b as com.google.firebase.messaging.p
+                val messaging = b as com.google.firebase.messaging.FirebaseMessaging
                 val completionSource = c as TaskCompletionSource<Any?>
                 // Any Exception from d() fails the task instead of escaping run.
                 try {
-                    completionSource.setResult(messaging.d())
+                    completionSource.setResult(messaging.blockingGetToken())
                 } catch (e: Exception) {
                     completionSource.setException(e)
                 }

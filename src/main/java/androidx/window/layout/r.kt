@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.window.layout
 
 import android.app.Activity
@@ -5,7 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewTreeObserver
 import com.beeasy.renreren.R
-import com.google.android.exoplayer2.util.f0
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.util.Util
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.lcp.TraversalMonitor
 import com.dalveren.luban.common.lcp.ViewTreeTraversalHelper
@@ -46,11 +48,11 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                 wrapper.c.accept(newLayout)
             }
             1 -> {
-                val dispatcher = b as com.google.android.exoplayer2.audio.n.a_2
+                val dispatcher = b as AudioRendererEventListener.EventDispatcher
                 val exception = c as Exception
-                val target = dispatcher.b
-                f0.a_5
-                target.B(exception)
+                val target = dispatcher.listener!!
+                Util.SDK_INT
+                target.onAudioCodecError(exception)
             }
             2 -> {
                 val activity = b as Activity
@@ -89,13 +91,13 @@ class r(private val b: Any?, private val c: Any?, private val a_5: Int) :
                         "exception before upload file, e:$exception", Thread.currentThread().name)
                 // The listener hears about the failure once; it is cleared so a later error cannot
                 // report again.
-                if (manager.uploadListener != null) {
-                    val hasUploadId = !TextUtils.isEmpty(manager.uploadConfig.uploadId)
-                    val result = manager.buildResult(null, exception.toString(), hasUploadId)
-                    val listener = manager.uploadListener
-                    val failType = BaseUploader.FailType.UploadFileFailed
-                    listener?.onFailed(result, failType)
-                    manager.uploadListener = null
+                if (manager.listener != null) {
+                    val hasUploadId = !TextUtils.isEmpty(manager.params.fileId)
+                    val result = manager.buildUploadResult(null, exception.toString(), hasUploadId)
+                    val listener = manager.listener
+                    val failType = BaseUploader.UploadError.UploadFileFailed
+                    listener?.onUploadResult(result, failType)
+                    manager.listener = null
                 }
             }
             5 -> {

@@ -286,7 +286,7 @@ object PluginInitHelper {
         web2Activity?.let { activity ->
           activity.bridgeRegistry?.let { provider2 ->
             provider.provideWebBridgePackages(activity).forEach {
-              provider2.addPackage(it)
+              provider2.attachModules(it)
             }
           }
         }

@@ -1,6 +1,8 @@
 package com.dalveren.app.web
 
 import com.google.gson.Gson
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * Shared registry of the web bridge: the Gson instance that bridge messages are read and written
@@ -46,5 +48,18 @@ object WebRegister {
     @JvmStatic
     fun <T> fromJson(json: String?, clazz: Class<T>): T {
         return GSON.fromJson(json, clazz)
+    }
+
+    /** The bridge web views on screen; app-wide events (sendEvent) go to each of them. */
+    @JvmField
+    val eventTargets: MutableSet<WebEventTarget> = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
+
+    /** Sends every open web page the event handlerName with data (e.g. "app_link_callback"). */
+    @JvmStatic
+    fun sendEvent(handlerName: String, data: Any?) {
+        val targets = synchronized(eventTargets) { eventTargets.toList() }
+        for (target in targets) {
+            target.sendEvent(handlerName, data)
+        }
     }
 }

@@ -26,13 +26,13 @@ import com.ixbevo.tcp.TcpManager;
 
 /**
  * One Runnable class serves several preload jobs, chosen by taskId: 0 login bundle, 1 cronet, 2
- * home bundle, 3 payment, 4 TCP.
+ * home bundle, 3 trigger of the registered TaskListener (after installed-app consent is denied), 4 TCP.
  */
 public final class LaunchPreloadTask implements Runnable {
    public static final LaunchPreloadTask cronetTask = new LaunchPreloadTask(1);
    public static final LaunchPreloadTask homeBundleTask;
    public static final LaunchPreloadTask loginBundleTask;
-   public static final LaunchPreloadTask paymentTask = new LaunchPreloadTask(3);
+   public static final LaunchPreloadTask consentDeniedTask = new LaunchPreloadTask(3);
    public static final LaunchPreloadTask tcpTask;
    public final int taskId;
 

@@ -34,6 +34,13 @@ public abstract class BaseActivity extends BaseActivity2 implements AlbumInfoHol
     public com.dalveren.app.ui.common.AlertBar alertBar;
     public com.dalveren.app.util.Navigator navigator;
 
+    @Override
+    public void dismissLoading() {
+        if (loadingController != null) {
+            loadingController.hide();
+        }
+    }
+
     public void onSetupActionBar(ActionBar.ActionBarConfig builder) {
     }
 

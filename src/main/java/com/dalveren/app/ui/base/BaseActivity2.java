@@ -25,6 +25,9 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     public com.dalveren.app.tracking.TrackingConfig trackingConfig;
     public com.dalveren.app.data.store.SettingStore settingStore;
 
+    /** Signs the user out (the relogin of an expired session). */
+    public com.dalveren.app.manager.LoginManager loginManager = new com.dalveren.app.manager.LoginManager();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,6 +41,17 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             initContent(savedInstanceState);
         }
         trackView();
+    }
+
+    /** Hides the page's loading indicator; pages that show one override this. */
+    public void dismissLoading() {
+    }
+
+    /** The session token expired: the user is signed out and the app starts over. */
+    public void handleTokenExpired() {
+        dismissLoading();
+        loginManager.logout();
+        ShopeeApplication.restartApp(false, null, null);
     }
 
     /** Builds the activity's dependency component from the user's component and injects itself. */

@@ -39,7 +39,7 @@ import java.util.List;
  * page bridge responses and events. Its fields are set by the home component's inject; the
  * generated WebPageView_ inflates the layout and binds the views.
  */
-public class BridgeWebView extends FrameLayout {
+public class BridgeWebView extends FrameLayout implements com.dalveren.app.web.WebEventTarget {
     /** Event sent when the page comes back to the front. */
     public static final String EVENT_REAPPEAR = "viewWillReappear";
     /** Event sent when the page leaves the front. */
@@ -94,6 +94,18 @@ public class BridgeWebView extends FrameLayout {
         this.webView = new ShopeeWebView(context);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        com.dalveren.app.web.WebRegister.eventTargets.add(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        com.dalveren.app.web.WebRegister.eventTargets.remove(this);
+        super.onDetachedFromWindow();
+    }
+
     public ShopeeWebView getWebView() {
         return webView;
     }
@@ -139,6 +151,7 @@ public class BridgeWebView extends FrameLayout {
     }
 
     /** Sends the page the event handlerName with data. */
+    @Override
     public void sendEvent(String handlerName, Object data) {
         bridgeCallback.send(webView, BridgeMessage.forEvent(handlerName, data));
     }

@@ -165,7 +165,7 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
         configBuilder.setType(1)
         configBuilder.mode = 0
         configBuilder.setNavbarJson(json)
-        activity.container.applyConfig(configBuilder)
+        activity.container.updateActionBar(configBuilder)
       }
       2 -> {
         val context = c_4 as Context

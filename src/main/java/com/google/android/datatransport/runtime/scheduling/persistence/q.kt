@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.google.android.datatransport.runtime.scheduling.persistence
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
@@ -8,14 +9,14 @@ import androidx.lifecycle.Observer
 import com.beeasy.renreren.R
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.l0
+import com.google.firebase.messaging.WithinAppServiceConnection
 import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.WebBridgeResponse
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.mms.mmsgenericuploader.signaling.MergeFileClient
 import com.dalveren.mms.mmsgenericuploader.ussupload.SliceUploader
 import com.dalveren.dalnezo.auth.databinding.OtpBinding
-import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinRouter
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPasswordRouter
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
 import com.dalveren.dalnezo.common.ui.BaseFragment
 import com.dalveren.dalnezo.common.ui.model.ErrorInfo
@@ -26,7 +27,7 @@ import com.dalveren.web.sdk.bridge.internal.WebPromise
  * kind is read only by onChanged. The other callbacks cast target directly.
  */
 internal class q(private val target: Any?, private val kind: Int) :
-    com.google.android.exoplayer2.source.e0.a, OnCompleteListener<Any?>, DataBridge.ResultCallback,
+    OnCompleteListener<Any?>, DataBridge.ResultCallback,
     BcaOperation.Callback<BaseModel>, MergeFileClient.MergeListener, Observer<Any?> {
     override fun onResult(result: DataBridgeResult) {
         val promise = target as WebPromise<WebBridgeResponse<String>>
@@ -50,8 +51,8 @@ internal class q(private val target: Any?, private val kind: Int) :
     }
 
     override fun onComplete(task: Task<Any?>) {
-        val callback = target as l0.a
-        callback.a()
+        val callback = target as WithinAppServiceConnection.BindRequest
+        callback.finish()
     }
 
     override fun onChanged(o: Any?) {
@@ -85,7 +86,7 @@ internal class q(private val target: Any?, private val kind: Int) :
                         val activity = param.activity
                         if (activity != null) {
                             // With a null activity, no navigation happens.
-                            ForgetPinRouter.navigate(activity, 2)
+                            ForgetPasswordRouter.openForgetPassword(activity, true)
                         }
                     }
                     3 -> {
