@@ -58,7 +58,7 @@ public final class PluginBatchTask implements Runnable {
                         // skipped. Each load gets its own new scheduler.
                         if (!(reactAppComponent == null || (reactPushManager = reactAppComponent.getReactPushManager()) == null)) {
                             ReactPreloadScheduler reactPreloadScheduler = new ReactPreloadScheduler(reactAppComponent);
-                            reactPushManager.load(reactPreloadScheduler, str);
+                            reactPushManager.loadPageBundles(reactPreloadScheduler, str);
                         }
                     }
                     return;

@@ -36,7 +36,7 @@ import java.util.Objects
  * completion, cancellation or when the user backs out. Failures show an error view whose retry
  * starts the load again.
  */
-class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
+open class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
     DynamicFeatureResultListener, DynamicFeatureProgressListener {
 
     companion object {

@@ -30,6 +30,8 @@ public final class BridgeManager {
     public HashMap<String, BridgeHandler> modules;
 
     public final BridgeLogger logger;
+    /** The handlers' channel back to the page (the logger, which knows the page's web view). */
+    public final com.dalveren.web.sdk.bridge.internal.WebBridgeContext bridgeContext;
 
     public static final class BridgeManagerBuilder {
         public ArrayList<WebBridgeModule> listeners=new ArrayList<>() ;
@@ -57,6 +59,7 @@ public final class BridgeManager {
         modules = builder.modules;
 
         logger=new BridgeLogger();
+        bridgeContext = logger;
     }
 
     /**
@@ -120,7 +123,7 @@ public final class BridgeManager {
 
     }
 
-    public static final class BridgeLogger extends BridgeCallback {
+    public static final class BridgeLogger extends com.dalveren.web.sdk.bridge.internal.WebBridgeContext {
         @Override
         public final void logRequest( com.dalveren.web.sdk.bridge.internal.BridgeMessage message){
             super.logRequest(message);
