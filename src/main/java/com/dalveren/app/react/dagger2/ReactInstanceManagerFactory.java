@@ -129,7 +129,7 @@ import com.dalveren.app.react.ReactExceptionHandler;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.ShopeeReactPackage;
 import com.dalveren.app.react.config.ReactConfig;
-import com.dalveren.app.ui.auth.AuthUserInfoProvider;
+import com.dalveren.app.ui.auth.RnLoginAuthHandler;
 import com.dalveren.app.ui.home.handler.CrashTraceLogger;
 
 import fr.greweb.reactnativeviewshot.RNViewShotModule;
@@ -195,7 +195,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         AppUserComponent appComponent = ShopeeApplication.getInstance().appComponent;
         // Created before the builder chain and registered further down, wrapped in
         // ReactLoginPackage.
-        AuthenticationPackage reactPackage = new AuthenticationPackage(new AuthUserInfoProvider(appComponent.userInfo()));
+        AuthenticationPackage reactPackage = new AuthenticationPackage(new RnLoginAuthHandler(appComponent.userInfo()));
         // Start mark for init timing. elapsedRealtime is monotonic and keeps counting through deep
         // sleep, so a duration taken against it is unaffected by wall-clock changes.
         E2eReporter.reactInitStartTime = SystemClock.elapsedRealtime();

@@ -2,6 +2,7 @@ package com.renreren.common.ui.indexablerv;
 
 import android.app.Dialog;
 import android.view.View;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.renreren.login.core.captcha.CaptchaController;
 import com.renreren.login.ui.activity.CaptchaEventListener;
@@ -38,13 +39,13 @@ public final class IndexableActionListener implements View.OnClickListener {
                 Objects.requireNonNull(indexableLayout);
                 // Without an adapter click listener the tap does nothing.
                 if (indexableAdapter.clickListener != null) {
-                    int position = indexableLayout.indexer.getPosition();
-                    ArrayList list = indexableLayout.dataAdapter.items;
+                    int position = ((LinearLayoutManager) indexableLayout.layoutManager).findFirstVisibleItemPosition();
+                    ArrayList list = indexableLayout.itemAdapter.getAllItems();
                     // Negative positions and positions past the end of items are dropped instead
                     // of throwing.
                     if (list.size() > position && position >= 0) {
                         IndexableAdapter.ClickListener clickListener = indexableAdapter.clickListener;
-                        String str = ((IndexEntry) list.get(position)).title;
+                        String str = ((IndexEntry) list.get(position)).indexTitle;
                         // The adapter's click listener must be a Converters, or this cast throws.
                         Objects.requireNonNull((Converters) clickListener);
                         int i2 = LoginAreaCodeActivity.DEFAULT_FLAG;
