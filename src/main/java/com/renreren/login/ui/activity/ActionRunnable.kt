@@ -2,7 +2,7 @@ package com.renreren.login.ui.activity
 
 import android.os.Handler
 import com.renreren.login.model.LoginResult
-import com.dalveren.sz.bizcommon.rn.viewpage2.widget.PagerRecyclerView
+import com.dalveren.sz.bizcommon.rn.viewpage2.widget.ReactViewPager
 import com.dalveren.sz.endpoint.endpointservice.EndPointRequester
 import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData
@@ -45,7 +45,7 @@ class ActionRunnable : Runnable {
                 )
             }
             1 -> {
-                val adapter = target!! as PagerRecyclerView
+                val adapter = target!! as ReactViewPager
                 val pos = param
                 val post = extra!! as Handler
                 adapter.scrollToPosition(pos)

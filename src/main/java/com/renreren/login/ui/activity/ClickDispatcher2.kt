@@ -60,7 +60,7 @@ class ClickDispatcher2(val target: Any?, val type: Int) : View.OnClickListener {
                 val editText = target as CustomRobotoEditText
                 // With no inner listener set, the click is ignored. The clicked view is passed
                 // through unchanged.
-                editText.innerRightButtonClickListener?.onClick(view)
+                editText.clearButtonClickListener?.onClick(view)
             }
             6 -> {
                 val dialog = target as VerifyPasswordDialogFragment
