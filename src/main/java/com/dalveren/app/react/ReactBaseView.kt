@@ -56,6 +56,11 @@ class ReactBaseView(
         fun onAction()
     }
 
+    /** Told once the view has finished loading its bundle, so it can let go of what it waited on. */
+    interface LoadListener {
+        fun onFinish()
+    }
+
     @JvmField
     var callback: Callback? = null
 

@@ -13,7 +13,7 @@ import com.ixtefen.reactpush.track.EventTracker;
 import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.track.Tracker;
 import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
-import com.ixtefen.reactpush.util.ReactPushSettings;
+import com.ixtefen.reactpush.util.PluginTrackListener;
 import com.ixtefen.reactpush.util.ReactPushUtil;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
 import com.ixtefen.rnrecyclerview.library.RecyclerViewPackage;
@@ -154,10 +154,10 @@ public final class ReactInstanceManagerFactory implements Provider {
     public final Provider<ShopeeReactPackage> reactPackageProvider;
     public final Provider<ReactPushUtil> reactPushUtil;
     public final Provider<BundleLoader> reactPushLoader;
-    public final Provider<ReactPushSettings> reactPushSettings;
+    public final Provider<PluginTrackListener> reactPushSettings;
     public final Provider<Tracker> reactPushTracker;
 
-    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<ReactPushUtil> reactPushUtil, Provider<BundleLoader> reactPushLoader, Provider<ReactPushSettings> reactPushSettings, Provider<Tracker> reactPushTracker) {
+    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<ReactPushUtil> reactPushUtil, Provider<BundleLoader> reactPushLoader, Provider<PluginTrackListener> reactPushSettings, Provider<Tracker> reactPushTracker) {
         this.component = reactModuleHolder;
         this.reactConfig = reactConfig;
         this.reactManagerHelper = reactManagerHelper;
@@ -181,7 +181,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         ShopeeReactPackage shopeeReactPackage = this.reactPackageProvider.get();
         ReactPushUtil pushUtil = this.reactPushUtil.get();
         BundleLoader bundleLoader = this.reactPushLoader.get();
-        ReactPushSettings pushSettings = this.reactPushSettings.get();
+        PluginTrackListener pushSettings = this.reactPushSettings.get();
         Tracker pushTracker = this.reactPushTracker.get();
         // A null holder or config throws NullPointerException here, after every provider has
         // already been resolved.

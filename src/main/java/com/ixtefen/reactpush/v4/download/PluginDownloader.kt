@@ -56,6 +56,18 @@ open class PluginDownloader(
      */
     inner class ListenerRegistration(val listenerMap: Map<String, Listener>) {
 
+        /**
+         * Detaches this call's listeners, so they hear nothing more; unlike cancel, the downloads
+         * go on for any other listener of the same plugins.
+         */
+        fun remove() {
+            synchronized(listenersByPlugin) {
+                for ((plugin, listener) in listenerMap) {
+                    listenersByPlugin[plugin]?.remove(listener)
+                }
+            }
+        }
+
         fun cancel() {
             // For each plugin, the listener is removed, and any tracked download is cancelled with
             // interrupt and dropped from the map.
