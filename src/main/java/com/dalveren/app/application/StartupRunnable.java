@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
 import com.dalveren.sz.endpoint.EndPointSdk;
-import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager;
 import com.dalveren.sz.endpoint.endpointservice.utils.EPAppUtil;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -46,10 +45,8 @@ public final class StartupRunnable implements Runnable {
                         // Notify the endpoint service that the app went to the background.
                         EndPointSdk.BackgroundCallback callback = EndPointSdk.backgroundCallback;
                         if (callback != null) {
-                            EndPointServiceManager.ServiceSession.AppStateCallback appStateCallback =
-                                    (EndPointServiceManager.ServiceSession.AppStateCallback) callback;
                             androidx.appcompat.d.P();
-                            EndPointServiceManager.onAppBackground(appStateCallback.this$1.this$0);
+                            callback.onAppBackground();
                         }
                     } else {
                         EPAppUtil.startedActivityCount.compareAndSet(0, 1);

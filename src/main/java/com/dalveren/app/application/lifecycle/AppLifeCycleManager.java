@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.dalveren.app.abt.AbtActivityListener;
+import com.dalveren.app.abt.AbtFetchLifecycle;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.E2eReportingLifecycleCallback;
 import com.dalveren.app.application.lifecycle.listeners.AppDismissListener;
 import com.dalveren.app.application.lifecycle.listeners.AppLifecycleListener;
-import com.dalveren.app.application.lifecycle.listeners.ActivityCreateListener;
 import com.dalveren.app.application.lifecycle.listeners.ActivityStackListener;
 import com.dalveren.app.application.lifecycle.listeners.ExecUtilListener;
 import com.dalveren.app.application.lifecycle.listeners.HttpDnsListener;
@@ -67,10 +67,10 @@ public final class AppLifeCycleManager {
         // Listeners are notified in insertion order, so TcpConnectionListener sees every event
         // first and ViewEventTracker last.
         this.listeners.add(sessionListener = new TcpConnectionListener());
-        this.listeners.add(new ActivityCreateListener());
+        this.listeners.add(new E2eReportingLifecycleCallback());
         this.listeners.add(new AppDismissListener());
         this.listeners.add(new ExecUtilListener());
-        this.listeners.add(new AbtActivityListener());
+        this.listeners.add(new AbtFetchLifecycle());
         this.listeners.add(new AppLifecycleListener());
         this.listeners.add(new SyncFeatureToggleListener());
         this.listeners.add(new ScreenshotListener(application.appComponent.screenshotManager()));

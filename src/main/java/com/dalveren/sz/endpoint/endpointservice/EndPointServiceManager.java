@@ -1,5 +1,7 @@
 package com.dalveren.sz.endpoint.endpointservice;
 
+import com.dalveren.sz.endpoint.EndPointSdk;
+
 import android.content.IntentFilter;
 import android.os.Looper;
 
@@ -141,7 +143,17 @@ public final class EndPointServiceManager {
                     androidx.appcompat.d.P();
                     scheduleInterval();
                     androidx.appcompat.d.P();
-                    AppContextHolder.appListener = new AppContextHolder.MMSEndpointAppListener() {};
+                    // Back in the foreground, a refresh that came due meanwhile runs and the
+                    // interval cycle resumes.
+                    AppContextHolder.appListener = new AppContextHolder.MMSEndpointAppListener() {
+                        @Override
+                        public void onAppForeground() {
+                            cancelPending(EndPointServiceManager.this);
+                            refreshIfStale(EndPointServiceManager.this);
+                            scheduleInterval();
+                        }
+                    };
+                    EndPointSdk.backgroundCallback = () -> onAppBackground(EndPointServiceManager.this);
                 }
                 if (onMainThread) {
                     TraceLogger.end("run",
@@ -191,6 +203,11 @@ public final class EndPointServiceManager {
         if (EndRetriverCache.getInstance().getIntervalTime() > 0) {
             handler.postDelayed(intervalTask, EndRetriverCache.getInstance().getIntervalTime());
         }
+    }
+
+    /** The app went to the background: no refresh runs until it is back in the foreground. */
+    public static void onAppBackground(EndPointServiceManager manager) {
+        cancelPending(manager);
     }
 
     public static void cancelPending(EndPointServiceManager manager) {
