@@ -1,7 +1,7 @@
 package com.dalveren.app.application.shopeetask;
 
-import com.ixtefen.reactpush.util.ReactPushScheduler;
-import com.ixtefen.reactpush.util.WrappedRunnable;
+import com.ixtefen.reactpush.util.ReactPushExecutors;
+import com.ixtefen.reactpush.util.SafeRunnable;
 import com.dalveren.app.application.NoOpDownloadCallback;
 import com.dalveren.app.react.config.ReactRuntimeConfig;
 import com.dalveren.app.react.dagger2.ReactComponent;
@@ -17,11 +17,10 @@ public final class ReactPushDelayTask extends NoOpDownloadCallback {
     // scheduler to run 5000 ms (5 s) after the pause.
     if (!ReactRuntimeConfig.getInstance().updateInNewProcess) {
       ReactComponent reactComponent2 = reactComponent;
-      ReactPushScheduler.executor.schedule(
-          new WrappedRunnable(
-              new androidx.activity.d(
-                  reactComponent2,
-                  4)),
+      ReactPushExecutors.scheduler.schedule(
+          new SafeRunnable(
+              // The first React context is then made in the background, unless that has begun.
+              () -> reactComponent2.getReactHelper().host.preload()),
           5000, TimeUnit.MILLISECONDS);
     }
   }

@@ -22,7 +22,7 @@ import com.ixbevo.merge_common.services.ActivityTracker;
 
 import kotlin.jvm.functions.Function0;
 
-import outline.util.text.StringBuilderFactory;
+import common.util.text.StringBuilderFactory;
 
 public final class AppLifecycleListener extends ActivityTracker.NoOpActivityLifecycleListener {
 

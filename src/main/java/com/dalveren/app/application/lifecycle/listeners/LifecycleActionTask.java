@@ -100,7 +100,7 @@ public final class LifecycleActionTask implements Runnable {
                 // compareAndSet lets only one caller load the native library, even across threads.
                 // hasInitLogger turns true only once the load returns.
                 if (LLog.initialized.compareAndSet(false, true)) {
-                    SoLoader2.INSTANCE.loadLibraryNoContext("logger");
+                    SoLoader2.Companion.getInstance().loadLibraryNoContext("logger");
                     LLog.hasInitLogger.set(true);
                 }
                 break;
