@@ -40,7 +40,7 @@ public final class ExceptionCallback implements ICallback<ForgetPasswordResult> 
             ToastUtil.show(this.activity, message);
             return;
           }
-          AuthHelper.handle(this.activity.activityInstance);
+          AuthHelper.handleExpired(this.activity.activityInstance);
           return;
         }
       } else {
