@@ -1491,7 +1491,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.react.modules.app.data.ReactAppDataHelper helper = component.reactAppDataHelper();
+            com.dalveren.app.react.modules.app.data.RnBundleInfoBridge helper = component.reactAppDataStore();
             Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }

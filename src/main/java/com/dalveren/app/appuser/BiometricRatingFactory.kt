@@ -22,13 +22,13 @@ class BiometricRatingFactory(
             // This store is backed by preferences opened under the per-user name, not by
             // DataStoreHolder, so it does not need the factory.
             0 -> EncryptedPrefsStore(
-                ShopeeApplication.openPreferences((module as AppUserModule).getStoreForUser("biometric_auth_store")),
+                ShopeeApplication.openPreferences((module as AppUserModule).userScopedKey("biometric_auth_store"))!!,
                 EncryptionHelper(ShopeeApplication.getInstance().applicationContext)
             )
             1 -> {
                 val appModule = module as AppUserModule
                 val baseContext = ShopeeApplication.getInstance().moduleContext
-                val id = appModule.getStoreForUser("rating_shopee")
+                val id = appModule.userScopedKey("rating_shopee")
                 // Throws if DataStoreHolder has no factory yet.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
                 RatingStore(factory.create(baseContext, DataStoreConfig(id, 1, null, null))!!)

@@ -63,7 +63,7 @@ class CcmsStoreFactory : Provider<Any> {
                 val baseContext = ShopeeApplication.getInstance().moduleContext
                 // Throws if DataStoreHolder has no factory yet.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
-                // Uses the fixed name ccmsFbz rather than a name from getStoreForUser, unlike the
+                // Uses the fixed name ccmsFbz rather than a name from userScopedKey, unlike the
                 // other stores built here.
                 val dataStore = factory.create(baseContext, DataStoreConfig("ccmsFbz", 1, null, null))!!
                 ConfigManager2(applicationContext, dataStore, store)

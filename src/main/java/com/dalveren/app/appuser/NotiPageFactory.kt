@@ -21,7 +21,7 @@ class NotiPageFactory(
             0 -> {
                 val appModule = module as AppUserModule
                 val baseContext = ShopeeApplication.getInstance().moduleContext
-                val id = appModule.getStoreForUser("noti_page_store")
+                val id = appModule.userScopedKey("noti_page_store")
                 // Throws if DataStoreHolder has no factory yet.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
                 NotiStore(factory.create(baseContext, DataStoreConfig(id, 1, null, null))!!)

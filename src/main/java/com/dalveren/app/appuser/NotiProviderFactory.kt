@@ -21,7 +21,7 @@ class NotiProviderFactory(
             0 -> {
                 val appModule = module as AppUserModule
                 val baseContext = ShopeeApplication.getInstance().moduleContext
-                val id = appModule.getStoreForUser("noti_remote_unread_count_store")
+                val id = appModule.userScopedKey("noti_remote_unread_count_store")
                 // DataStoreHolder.factory must be set before the first get(), otherwise this
                 // throws.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")

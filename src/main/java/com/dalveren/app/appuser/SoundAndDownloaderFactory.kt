@@ -22,7 +22,7 @@ class SoundAndDownloaderFactory(
             1 -> {
                 val appModule = module as AppUserModule
                 val baseContext = ShopeeApplication.getInstance().moduleContext
-                val id = appModule.getStoreForUser("user_sound_config_store")
+                val id = appModule.userScopedKey("user_sound_config_store")
                 // Throws if DataStoreHolder has no factory yet.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
                 NotiSoundPrefs(factory.create(baseContext, DataStoreConfig(id, 1, null, null))!!)
