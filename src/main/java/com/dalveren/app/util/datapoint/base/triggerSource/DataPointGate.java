@@ -66,4 +66,18 @@ public final class DataPointGate {
         long periodSeconds = settingConfig2.getDataPointPeriod3() * 60L;
         return timeNow - lastTime >= periodSeconds;
     }
+
+    /**
+     * Whether a background sync is due: the data point period (minutes) has passed since the last
+     * sync that lastTimeKey records (epoch seconds; none yet counts as due).
+     */
+    public static boolean isSyncDue(String lastTimeKey, int timeNow) {
+        DeviceInfoStore store = prefsStore;
+        long lastTime;
+        synchronized (store) {
+            lastTime = store.sharedPreferences.getLong(lastTimeKey, 0L);
+        }
+        long periodSeconds = settingConfig2.getDataPointPeriod3() * 60L;
+        return timeNow - lastTime >= periodSeconds;
+    }
 }

@@ -72,7 +72,7 @@ public final class DataPointSyncManager {
         lfTask.content = lfDeviceInfo.buildContent(new ContentInfo(TimeHelper.currentTimeSeconds(), syncPriority.getValue()));
         lfTask.source = syncPriority.getValue();
         lfTask.trackerContent = lfDeviceInfo.buildTrackerContent();
-        lfTask.filter = new com.google.android.play.core.splitinstall.internal.t();
+        lfTask.filter = new LfSyncCondition();
         lfTask.successCallback = new com.dalveren.app.util.datapoint.base.triggerSource.LfTrigger(lfDeviceInfo);
         lfTask.dispatch();
         MfDeviceInfo mfDeviceInfo = new MfDeviceInfo();
