@@ -21,8 +21,7 @@ import com.renreren.login.ui.activity.ClickDispatcher2;
 import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.thread.BackgroundExecutor;
-import com.ixtefen.android.appkit.thread.MainThreadHandler;
-import com.ixtefen.android.appkit.tools.DisplayUtils;
+import com.ixtefen.android.appkit.tools.ScreenUtils;
 import com.ixtefen.location.LocationService.AddressResolver;
 import com.ixtefen.location.LocationService.LocationInfo;
 import com.ixtefen.location.LocationService.LocationServiceCallback;
@@ -31,6 +30,7 @@ import com.ixtefen.location.LocationService.result.LocationItem;
 import com.ixtefen.reactpush.v5.migrate.MultiTaskRunnable;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.network.NetworkUtils2;
+import com.dalveren.dalnezo.common.util.MainThreadHandler;
 import com.dalveren.intercom.ModuleProvider;
 import com.dalveren.intercom.ModuleRegistry;
 import com.dalveren.intercom.error.ModuleNotFoundException;
@@ -138,7 +138,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
             ModuleProvider provider;
             // Loading the module and reading the module table happen under the same registry lock.
             synchronized (registry) {
-                registry.ensureLoaded("HmsModule");
+                registry.loadModule("HmsModule");
                 provider = (ModuleProvider) ModuleRegistry.modules.get("HmsModule");
                 if (provider == null) {
                     throw new ModuleNotFoundException();
@@ -430,13 +430,13 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
                 tv = new CheckedTextView(getContext());
                 tv.setGravity(Gravity.CENTER_VERTICAL);
                 tv.setCheckMarkDrawable(null);
-                tv.setPadding(DisplayUtils.INSTANCE.dpToPx(20), 0, DisplayUtils.INSTANCE.dpToPx(10), 0);
+                tv.setPadding(ScreenUtils.INSTANCE.dpToPx(20), 0, ScreenUtils.INSTANCE.dpToPx(10), 0);
                 if (position != 0 && position != 2) {
-                    tv.setMinHeight(DisplayUtils.INSTANCE.dpToPx(50));
+                    tv.setMinHeight(ScreenUtils.INSTANCE.dpToPx(50));
                     tv.setTextAppearance(getContext(), R.style.whisper_text_light);
                     tv.setBackgroundResource(R.drawable.address_item_bg_style);
                 } else {
-                    tv.setMinHeight(DisplayUtils.INSTANCE.dpToPx(40));
+                    tv.setMinHeight(ScreenUtils.INSTANCE.dpToPx(40));
                     tv.setTextAppearance(getContext(), R.style.location_special_text);
                     tv.setBackgroundResource(R.drawable.popmenu_item_bg_default);
                 }
