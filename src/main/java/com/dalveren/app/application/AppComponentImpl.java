@@ -413,7 +413,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final DeeplinkWhitelistStore getAccountStore() {
+  public final DeeplinkWhitelistStore deeplinkWhitelistStore() {
     return deeplinkWhitelistStoreProvider.get();
   }
 
