@@ -127,7 +127,7 @@ public final class HomeComponent implements HomeView,
    */
   public com.dalveren.app.activity.NavigatorFactory networkStoreFactory;
   public com.dalveren.app.domain.interactor.util.HomeInitInteractorFactory homeInitInteractorFactory;
-  public Provider<com.dalveren.app.ui.home.tabcontroller.TabRegistry> tabRegistryProvider;
+  public Provider<com.dalveren.app.ui.home.tabcontroller.TabComponentList> tabRegistryProvider;
   public Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabControllerProvider;
   public Provider<com.dalveren.app.activity.lifecycle.LifecycleHolder> lifecycleHolderProvider;
   public ActionBoxStoreProvider actionBoxStoreProvider;

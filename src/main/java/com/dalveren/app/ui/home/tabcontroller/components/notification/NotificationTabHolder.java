@@ -4,26 +4,23 @@ import androidx.appcompat.g;
 
 import com.ixtefen.android.uikit.tab.cell.BaseTabCell;
 import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbox2.view.NotificationTab;
 import com.dalveren.app.ui.base.BaseActivity;
 import com.dalveren.app.ui.base.PageContainer;
-import com.dalveren.app.ui.home.chat.ChatTab_;
 import com.dalveren.app.ui.home.tabcontroller.components.lazy.LazyTabComponent;
 import com.dalveren.app.util.theme.ThemeManager;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Notification tab backed by a chat view. Its cell is built through createLazyCell.
+ * Notification tab: its cell, the NotificationTab, is built through createLazyCell.
  */
 public final class NotificationTabHolder extends LazyTabComponent<NotificationTabComponent> {
     @Override
     @NotNull
     public final BaseTabCell createLazyCell() {
-        ChatTab_ view = new ChatTab_(this.activity);
-        // The view is constructed in code rather than inflated, so Android never calls
-        // onFinishInflate; it is called here by hand.
-        view.onFinishInflate();
-        return view;
+        // The tab builds its pages in its constructor, so nothing is left for onFinishInflate.
+        return new NotificationTab(this.activity, null);
     }
 
     @Override
