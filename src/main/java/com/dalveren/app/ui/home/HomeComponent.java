@@ -1365,7 +1365,7 @@ public final class HomeComponent implements HomeView,
   public final void inject(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredView actionRequiredView) {
     actionRequiredView.navigator = navigatorProvider.get();
 
-    Objects.requireNonNull(appComponent.getAppDataStore(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
 
     com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
@@ -1373,7 +1373,7 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
 
-    com.dalveren.app.data.store.AppDataStore appDataStore2 = appComponent.getAppDataStore();
+    com.dalveren.app.data.store.NotiStore appDataStore2 = appComponent.dataStore();
     if (appDataStore2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1493,7 +1493,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.AppDataStore appDataStore = reactComponent.getAppDataStore();
+      final com.dalveren.app.data.store.NotiStore appDataStore = reactComponent.dataStore();
 
       if (appDataStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
