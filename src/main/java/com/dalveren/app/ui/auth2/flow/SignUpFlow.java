@@ -423,7 +423,7 @@ public final class SignUpFlow implements Registrable {
             signUpFlowController.hideLoading();
             // The toast text comes from RegisterProcessor's shared errorToaster. The tracker
             // receives the same code and requestId as error_message.
-            RegisterProcessor.errorToaster.show(processorResponse);
+            RegisterProcessor.errorToaster.showError(processorResponse);
             BaseTracker trackContext2 = TrackingHelper.getTrackContext2(signUpFlowController.getActivity());
             if (trackContext2 != null) {
                 JsonObject jsonObject = new JsonObject();
