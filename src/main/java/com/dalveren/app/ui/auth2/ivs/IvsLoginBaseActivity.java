@@ -55,7 +55,7 @@ public class IvsLoginBaseActivity extends Activity {
         SpLoggerHelper.logWithDefaults(SpLoggerHelper.INSTANCE,
                 "SppAuth-ivs gotoIvsLoginRNPage hasIvsToken=" + !ivsToken.isEmpty(), null, 6);
         ShopeeApplication.getInstance().appComponent
-                .getNavigator()
+                .navigator()
                 .navigate(this, AppRoute.IVS_HOME.toPath(), params);
     }
 
@@ -74,9 +74,9 @@ public class IvsLoginBaseActivity extends Activity {
             String extraInfo = g.s();
             signInRequest.ivsFlowNo = ivsFlowNo;
             signInRequest.ivsSignature = ivsSignature;
-            signInRequest.verificationType = method;
-            signInRequest.loginMethod = flag;
-            signInRequest.extraInfo = extraInfo;
+            signInRequest.ivsMethod = method;
+            signInRequest.ivsFlag = flag;
+            signInRequest.skipRegisterSession = extraInfo;
 
             // The request is registered with RequestManager before send().
             RequestManager.getInstance().addRequest(signInRequest);
