@@ -1267,13 +1267,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore() {
-        com.dalveren.app.react.modules.app.data.ReactAppDataStore value = applicationComponent.reactAppDataStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
-
-    @Override
     public final com.dalveren.app.manager.SessionManager sessionManager() {
         com.dalveren.app.manager.SessionManager value = applicationComponent.sessionManager();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");

@@ -1,7 +1,6 @@
 package com.dalveren.app.react.dagger2;
 
 import com.facebook.react.ReactInstanceManager;
-import com.ixtefen.reactpush.util.ReactPushUtil;
 import com.path.android.jobqueue.JobManager;
 import com.dalveren.app.application.ReactStoreProvider;
 import com.dalveren.app.application.SwitchingProvider;
@@ -20,7 +19,6 @@ import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
 import com.dalveren.app.data.store.NotiSoundPrefs;
 import com.dalveren.app.data.viewmodel.FollowCounter;
-import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
 import com.dalveren.app.domain.interactor.noti.ReactStartupFactory;
 import com.dalveren.app.util.ExceptionTracker;
@@ -64,7 +62,7 @@ public final class ReactAppComponent implements ReactComponent {
     public com.dalveren.app.react.ShopeeReactPackageProvider reactPackageProvider;
     public com.dalveren.app.appuser.BiometricRatingFactory biometricRatingFactory;
     public Provider<com.ixtefen.reactpush.v1.load.BundleLoader> bundleLoaderProvider;
-    public Provider<ReactPushUtil> reactPushUtilProvider;
+    public Provider<com.ixtefen.reactpush.util.PluginTrackListener> reactPushUtilProvider;
     public Provider<com.ixtefen.reactpush.track.Tracker> reactPushTrackerProvider;
     public Provider<ReactInstanceManager> reactInstanceManagerProvider;
     public Provider<com.ixtefen.reactpush.store.BundleStore> bundleStoreProvider;
@@ -173,20 +171,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountService() {
-        final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountRequest = this.appUserComponent.socialAccountService();
-        Objects.requireNonNull(socialAccountRequest, "Cannot return null from a non-@Nullable component method");
-        return socialAccountRequest;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.media.MediaProcessor mediaProcessor() {
-        final com.dalveren.app.network.processors.media.MediaProcessor mediaProcessor = this.appUserComponent.mediaProcessor();
-        Objects.requireNonNull(mediaProcessor, "Cannot return null from a non-@Nullable component method");
-        return mediaProcessor;
-    }
-    
-    @Override
     public final com.dalveren.app.data.store.SettingsStore settingsStore() {
         final com.dalveren.app.data.store.SettingsStore settingsStore = this.appUserComponent.settingsStore();
         Objects.requireNonNull(settingsStore, "Cannot return null from a non-@Nullable component method");
@@ -207,13 +191,6 @@ public final class ReactAppComponent implements ReactComponent {
         final Retrofit retrofit = this.appUserComponent.retrofit();
         Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
         return retrofit;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.http.api.NotiApi shopApi() {
-        final com.dalveren.app.network.http.api.NotiApi shopApi = this.appUserComponent.shopApi();
-        Objects.requireNonNull(shopApi, "Cannot return null from a non-@Nullable component method");
-        return shopApi;
     }
     
     @Override
@@ -511,38 +488,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.data.store.FileStore fileStore() {
-        final com.dalveren.app.data.store.FileStore fileStore = this.appUserComponent.fileStore();
-        Objects.requireNonNull(fileStore, "Cannot return null from a non-@Nullable component method");
-        return fileStore;
-    }
-    
-    @Override
-    public final com.dalveren.app.domain.interactor.UserInteractor userInteractor() {
-        final com.dalveren.app.domain.interactor.UserInteractor userInteractor = this.appUserComponent.userInteractor();
-        Objects.requireNonNull(userInteractor, "Cannot return null from a non-@Nullable component method");
-        return userInteractor;
-    }
-    
-    @Override
     public final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor() {
         final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor = this.appUserComponent.loginProcessor();
         Objects.requireNonNull(loginProcessor, "Cannot return null from a non-@Nullable component method");
         return loginProcessor;
-    }
-    
-    @Override
-    public final com.dalveren.app.domain.interactor.DataSyncInteractor dataSyncInteractor() {
-        final com.dalveren.app.domain.interactor.DataSyncInteractor dataSyncInteractor = this.appUserComponent.dataSyncInteractor();
-        Objects.requireNonNull(dataSyncInteractor, "Cannot return null from a non-@Nullable component method");
-        return dataSyncInteractor;
-    }
-    
-    @Override
-    public final com.dalveren.app.data.store.PointStore pointStore() {
-        final com.dalveren.app.data.store.PointStore pointStore = this.appUserComponent.pointStore();
-        Objects.requireNonNull(pointStore, "Cannot return null from a non-@Nullable component method");
-        return pointStore;
     }
     
     @Override
@@ -770,20 +719,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.network.NetworkProcessor networkProcessor() {
-        final com.dalveren.app.network.processors.network.NetworkProcessor networkProcessor = this.appUserComponent.networkProcessor();
-        Objects.requireNonNull(networkProcessor, "Cannot return null from a non-@Nullable component method");
-        return networkProcessor;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.inbox.InboxProcessor inboxProcessor() {
-        final com.dalveren.app.network.processors.inbox.InboxProcessor inboxProcessor = this.appUserComponent.inboxProcessor();
-        Objects.requireNonNull(inboxProcessor, "Cannot return null from a non-@Nullable component method");
-        return inboxProcessor;
-    }
-    
-    @Override
     public final com.dalveren.app.network.processors.login.LoginProcessor.LoginFlow loginStatusProcessor() {
         final com.dalveren.app.network.processors.login.LoginProcessor.LoginFlow loginStatusProcessor = this.appUserComponent.loginStatusProcessor();
         Objects.requireNonNull(loginStatusProcessor, "Cannot return null from a non-@Nullable component method");
@@ -809,20 +744,6 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.lib.integrate.config.HostValidator integrationConfig = this.appUserComponent.integrationConfig();
         Objects.requireNonNull(integrationConfig, "Cannot return null from a non-@Nullable component method");
         return integrationConfig;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.action.FolderPreviewProcessor.ActionDependencies actionProcessor() {
-        final com.dalveren.app.network.processors.action.FolderPreviewProcessor.ActionDependencies actionProcessor = this.appUserComponent.actionProcessor();
-        Objects.requireNonNull(actionProcessor, "Cannot return null from a non-@Nullable component method");
-        return actionProcessor;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.RequestProcessor.Handler requestProcessor() {
-        final com.dalveren.app.network.processors.RequestProcessor.Handler requestProcessor = this.appUserComponent.requestProcessor();
-        Objects.requireNonNull(requestProcessor, "Cannot return null from a non-@Nullable component method");
-        return requestProcessor;
     }
     
     @Override
@@ -907,13 +828,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final void updateFollowCounter(final FollowCounter followCounter) {
-        final com.dalveren.app.data.store.PointStore pointStore = this.appUserComponent.pointStore();
-        Objects.requireNonNull(pointStore, "Cannot return null from a non-@Nullable component method");
-        FollowCounter_MembersInjector.injectMStore(followCounter, pointStore);
-    }
-    
-    @Override
     public final UiEventBus uiEventBus() {
         final UiEventBus uiEventBus = this.appUserComponent.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
@@ -984,24 +898,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.file.FileProcessor fileProcessor() {
-        final com.dalveren.app.network.processors.file.FileProcessor fileProcessor = this.appUserComponent.fileProcessor();
-        Objects.requireNonNull(fileProcessor, "Cannot return null from a non-@Nullable component method");
-        return fileProcessor;
-    }
-    
-    @Override
     public final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeService() {
         final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgePackageProvider = this.appUserComponent.dataBridgeService();
         Objects.requireNonNull(dataBridgePackageProvider, "Cannot return null from a non-@Nullable component method");
         return dataBridgePackageProvider;
-    }
-    
-    @Override
-    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader() {
-        final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.appUserComponent.modelDownloader();
-        Objects.requireNonNull(modelDownloaderAddon, "Cannot return null from a non-@Nullable component method");
-        return modelDownloaderAddon;
     }
     
     @Override
@@ -1194,13 +1094,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2() {
-        final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2 = this.appUserComponent.biometricService2();
-        Objects.requireNonNull(biometricService2, "Cannot return null from a non-@Nullable component method");
-        return biometricService2;
-    }
-    
-    @Override
     public final com.dalveren.addon.location.LocationProviderBase locationService() {
         final com.dalveren.addon.location.LocationProviderBase locationProviderBase = this.appUserComponent.locationService();
         Objects.requireNonNull(locationProviderBase, "Cannot return null from a non-@Nullable component method");
@@ -1323,13 +1216,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.datapoint.DataPointAddon dataPointService() {
-        final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.appUserComponent.dataPointService();
-        Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
-        return dataPointAddon;
-    }
-    
-    @Override
     public final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon() {
         final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = this.appUserComponent.filePickerAddon();
         Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
@@ -1387,9 +1273,13 @@ public final class ReactAppComponent implements ReactComponent {
         return this.reactConfigProvider.get();
     }
     
+    public final ReactInstanceManager reactInstanceManager() {
+        return this.reactInstanceManagerProvider.get();
+    }
+    
     @Override
     public final ReactInstanceManager getReactInstanceManager() {
-        return this.reactInstanceManagerProvider.get();
+        return reactInstanceManager();
     }
     
     @Override

@@ -103,7 +103,7 @@ public final class HomeComponent implements HomeView {
   public NotifyBridgeProvider notifyBridgeProvider;
   public Provider<com.dalveren.web.sdk.bridge.internal.registry.WebBridgeRegistry> webBridgeRegistryProvider;
   public TrackingConfigProvider trackingConfigProvider;
-  public com.dalveren.app.react.dagger2.ReactNavigatorHelperFactory navigatorHelperFactory;
+  public com.dalveren.app.react.dagger2.UnpackOrTrackingFactory navigatorHelperFactory;
   public ReactInstanceManagerProvider reactInstanceManagerProvider;
   public UserInfoProvider userInfoProvider;
   public ExceptionTrackerProvider exceptionTrackerProvider;
@@ -354,7 +354,7 @@ public final class HomeComponent implements HomeView {
     // Unscoped. ReactNavigatorModule wraps it in its own Lazy, so each module injection gets its
     // own helper on first use.
     navigatorHelperFactory =
-        new com.dalveren.app.react.dagger2.ReactNavigatorHelperFactory(
+        new com.dalveren.app.react.dagger2.UnpackOrTrackingFactory(
             navigatorProvider, navigationRouterProvider, trackingConfigProvider, settingStoreProvider);
     // Read only through the Lazy in injectHomeActivity.
     reactInstanceManagerProvider = new ReactInstanceManagerProvider(reactComponent);
@@ -1825,7 +1825,7 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * Only ReactNavigatorHelperFactory takes this wrapper.
+   * Only the navigator helper factory (UnpackOrTrackingFactory mode 1) takes this wrapper.
    */
   public static final class TrackingConfigProvider implements Provider {
     public final ReactComponent reactComponent;
@@ -2808,7 +2808,7 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * Given to PermissionManagerFactory and ReactNavigatorHelperFactory. The inject methods call
+   * Given to PermissionManagerFactory and UnpackOrTrackingFactory. The inject methods call
    * getSettingStore() directly instead.
    */
   public static final class SettingStoreProvider implements Provider {
