@@ -14,7 +14,7 @@ import org.chromium.net.RequestFinishedInfo
  * hear of finished requests and QUIC metrics. Listeners are kept in maps keyed by their adapter
  * class, so a new registration replaces the last one; the engine reads the maps on every event.
  */
-class CronetManager private constructor() {
+class CronetManager private constructor() : CronetMetricsHost {
 
     object Holder {
         @JvmField
@@ -33,6 +33,9 @@ class CronetManager private constructor() {
     val cronetListeners: MutableMap<Class<*>, (RequestFinishedInfo) -> Unit> = ConcurrentHashMap()
 
     val quicMetricsListeners: MutableMap<Class<*>, QuicMetricsSink> = ConcurrentHashMap()
+
+    override val listeners: Map<Class<*>, QuicMetricsSink>
+        get() = quicMetricsListeners
 
     @Volatile
     var quicMetricsListenerRegistered = false

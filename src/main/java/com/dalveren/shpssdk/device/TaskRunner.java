@@ -19,6 +19,17 @@ public class TaskRunner {
         return postDelayed(task, 0);
     }
 
+    /** Runs the task on the calling thread; the task yields no value, so the result is null. */
+    public static Object runInline(Runnable task) {
+        task.run();
+        return null;
+    }
+
+    /** The same as {@link #runInline}, under the name the older task callbacks use. */
+    public static Object runInlineLegacy(Runnable task) {
+        return runInline(task);
+    }
+
     public static boolean postDelayed(Runnable task, long delayMs) {
         if (task == null) {
             return false;

@@ -9,11 +9,11 @@ import com.dalveren.addon.bcaflazz.bridge.web.GetBcaDataCardInfoBridge
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.cronet.lib.CronetMetricsHost
+import com.dalveren.cronet.lib.QuicMetricsListener
 import com.dalveren.cronet.lib.utils.CronetMetricsMapper
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckView
 import com.dalveren.shpssdk.device.TaskRunner
 import com.dalveren.shpssdk.executor.TaskRequest
-import org.chromium.net.impl.CronetUrlRequestContext
 
 /**
  * One object serves several callback interfaces, and host must match the one being called. For
@@ -22,7 +22,7 @@ import org.chromium.net.impl.CronetUrlRequestContext
 class CallbackAdapter(val host: Any, val kind: Int) :
   Observer<Any?>,
   BcaOperation.Callback<BaseModel>,
-  CronetUrlRequestContext.QuicMetricsListener,
+  QuicMetricsListener,
   TaskRequest.TaskCallback<Any?> {
   public override fun onChanged(consents: Any?) {
     when (kind) {
