@@ -152,6 +152,8 @@ public interface ApplicationComponent {
 
     com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore();
 
+    com.dalveren.app.data.store.DeeplinkWhitelistStore deeplinkWhitelistStore();
+
     ShareConfigStore shareConfigStore();
 
     /**
