@@ -245,7 +245,7 @@ object PluginInitHelper {
 
     // Executes registration after react initialization is complete
     if (provider is ReactProvider) {
-      val reactManager = ReactManager.getInstance().appComponent.reactInstanceManager()
+      val reactManager = ReactManager.getInstance().appComponent.reactInstanceManager
       // With no React context yet, native module registration waits for the JS-thread listener.
       // Otherwise it happens right away.
       if (reactManager.getCurrentReactContext() == null) {
@@ -258,7 +258,7 @@ object PluginInitHelper {
     // Register view managers of the plugin
     if (provider is ReactModuleProvider) {
       val moduleProvider = provider as ReactModuleProvider
-      val reactManager =  ReactManager.getInstance().appComponent.reactInstanceManager()
+      val reactManager =  ReactManager.getInstance().appComponent.reactInstanceManager
       val currentReactContext = reactManager.getCurrentReactContext()
       // With no current React context, no view managers are registered on this path.
       if (currentReactContext != null) {
@@ -371,7 +371,7 @@ object PluginInitHelper {
     
     // 在同步锁保护下注册原生模块
     synchronized(PluginManager) {
-      val reactManager = ReactManager.getInstance().appComponent.reactInstanceManager()
+      val reactManager = ReactManager.getInstance().appComponent.reactInstanceManager
       // Without a current React context, native modules are silently skipped, but view managers
       // below still use the passed context.
       reactManager.currentReactContext?.let { ctx ->

@@ -17,7 +17,7 @@ public final class ReactInitListener implements ReactInstanceEventListener {
         ReactManager reactManager = ReactManager.getInstance();
         // The listener removes itself before registering the modules, so each instance registers
         // them at most once.
-        reactManager.appComponent.reactInstanceManager().removeReactInstanceEventListener(this);
+        reactManager.appComponent.getReactInstanceManager().removeReactInstanceEventListener(this);
         PluginInitHelper.INSTANCE.registerReactNativeModules(reactContext, this.bridge);
     }
 }

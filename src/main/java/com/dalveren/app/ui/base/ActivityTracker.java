@@ -97,7 +97,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
         }
         if (ReactManager.getInstance().ready && resumedActivity instanceof ReactActivity2) {
-            ReactInstanceManager manager = ReactManager.getInstance().appComponent.reactInstanceManager();
+            ReactInstanceManager manager = ReactManager.getInstance().appComponent.getReactInstanceManager();
             manager.onHostResume(resumedActivity);
             CrashTraceLogger.INSTANCE.appendTraceEntry(1, resumedActivity);
             if (manager.getCurrentReactContext() != null && manager.getCurrentReactContext().getCurrentActivity() != resumedActivity) {
