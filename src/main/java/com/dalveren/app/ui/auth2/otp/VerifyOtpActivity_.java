@@ -40,7 +40,7 @@ public final class VerifyOtpActivity_ extends OtpActivity
                     // data that cannot be parsed counts as no data
                     PopData resultData;
                     try {
-                        resultData = WebRegister.registry.g(it, PopData.class);
+                        resultData = WebRegister.registry.fromJson(it, PopData.class);
                     } catch (Throwable t) {
                         resultData = null;
                     }
@@ -55,7 +55,7 @@ public final class VerifyOtpActivity_ extends OtpActivity
                             return;
                         }
                         VCodeSelectedData data2 =
-                                WebRegister.registry.g(
+                                WebRegister.registry.fromJson(
                                         resultData.getData(), VCodeSelectedData.class);
                         // An inner payload that parses to null returns silently without notifying
                         // the view.
