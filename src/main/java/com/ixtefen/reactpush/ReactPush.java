@@ -10,6 +10,7 @@ import com.ixtefen.reactpush.track.StatusTracker;
 import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.util.LogUtils;
 import com.ixtefen.reactpush.util.Logger;
+import com.ixtefen.reactpush.util.PluginTrackListener;
 
 /**
  * Process-wide state of the React bundle push: its log sink, its JSON reader and the density
@@ -62,6 +63,9 @@ public final class ReactPush {
      */
     public static ReactPushTrackerHelper tracker = new ReactPushTrackerHelper((type, values, tags) -> {
     });
+
+    /** The plugin track listener of the last React instance built; null before the first. */
+    public static PluginTrackListener settings;
 
     /** The last download and unpack of each plugin. */
     public static final DownloadStats downloadStats = new DownloadStats();

@@ -10,9 +10,7 @@ object UrlWhiteList {
 
     var lastReportedUri: Uri = Uri.EMPTY
 
-    val ruleObserver = RuleObserver(this)
     init {
-        ruleObserver.register()
         checkInvalidRules()
     }
 

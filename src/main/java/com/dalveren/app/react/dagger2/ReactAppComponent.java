@@ -60,7 +60,6 @@ public final class ReactAppComponent implements ReactComponent {
     public com.dalveren.app.domain.interactor.InteractorFactory interactorFactory;
     public FileStorageProvider fileStorageProvider;
     public com.dalveren.app.react.ShopeeReactPackageProvider reactPackageProvider;
-    public com.dalveren.app.appuser.BiometricRatingFactory biometricRatingFactory;
     public Provider<com.ixtefen.reactpush.v1.load.BundleLoader> bundleLoaderProvider;
     public Provider<com.ixtefen.reactpush.util.PluginTrackListener> reactPushUtilProvider;
     public Provider<com.ixtefen.reactpush.track.Tracker> reactPushTrackerProvider;
@@ -201,8 +200,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.BusHolder getBackendBusHolder() {
-        final com.dalveren.app.network.processors.BusHolder busHolder = this.appUserComponent.getBackendBusHolder();
+    public final com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder getBackendBusHolder() {
+        final com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder busHolder = this.appUserComponent.getBackendBusHolder();
         Objects.requireNonNull(busHolder, "Cannot return null from a non-@Nullable component method");
         return busHolder;
     }
@@ -786,14 +785,13 @@ public final class ReactAppComponent implements ReactComponent {
         this.interactorFactory = new com.dalveren.app.domain.interactor.InteractorFactory(this.networkEventBusProvider, this.okHttpClientProvider, 0);
         this.fileStorageProvider = new FileStorageProvider(appUserComponent);
         this.reactPackageProvider = new com.dalveren.app.react.ShopeeReactPackageProvider(this.networkEventBusProvider, this.settingConfigStoreProvider, this.sharingManagerProvider, this.settingStoreProvider, this.interactorFactory, this.fileStorageProvider);
-        this.biometricRatingFactory = new com.dalveren.app.appuser.BiometricRatingFactory(reactModule, 2);
         this.bundleLoaderProvider = dagger.internal.a_2.b(new ReactPushFactory(reactModule, this.reactConfigProvider, 1));
         this.reactPushUtilProvider = dagger.internal.a_2.b(new com.dalveren.app.activity.UtilProvider(reactModule, 2));
         this.reactPushTrackerProvider = dagger.internal.a_2.b(new UserInfoProvider2(reactModule, 1));
-        // Takes seven providers: the config, exception handler, package provider,
-        // biometricRatingFactory, bundle loader, push util and push tracker. All of them must
+        // Takes six providers: the config, exception handler, package provider,
+        // bundle loader, push util and push tracker. All of them must
         // already be set. reactStartupTracerProvider further down depends in turn on this one.
-        this.reactInstanceManagerProvider = dagger.internal.a_2.b(new ReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactExceptionHandlerProvider, this.reactPackageProvider, this.biometricRatingFactory, this.bundleLoaderProvider, this.reactPushUtilProvider, this.reactPushTrackerProvider));
+        this.reactInstanceManagerProvider = dagger.internal.a_2.b(new ReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactExceptionHandlerProvider, this.reactPackageProvider, this.bundleLoaderProvider, this.reactPushUtilProvider, this.reactPushTrackerProvider));
         this.bundleStoreProvider = dagger.internal.a_2.b(new ReactStoreProvider(reactModule, this.reactConfigProvider, 1));
         this.bundleStateProvider = dagger.internal.a_2.b(new LoadManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider));
         this.bundleConfigProvider = dagger.internal.a_2.b(new ReactModuleFactory(reactModule, this.reactConfigProvider, 1));
@@ -835,8 +833,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.notification.EmailVerifiedDependencies notificationFeedProcessor() {
-        final com.dalveren.app.network.processors.notification.EmailVerifiedDependencies emailVerifiedDependencies = this.appUserComponent.notificationFeedProcessor();
+    public final com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.EmailVerifiedDependencies notificationFeedProcessor() {
+        final com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.EmailVerifiedDependencies emailVerifiedDependencies = this.appUserComponent.notificationFeedProcessor();
         Objects.requireNonNull(emailVerifiedDependencies, "Cannot return null from a non-@Nullable component method");
         return emailVerifiedDependencies;
     }
@@ -961,8 +959,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.notification.PaymentVoiceDependencies notificationSettingsProcessor() {
-        final com.dalveren.app.network.processors.notification.PaymentVoiceDependencies paymentVoiceDependencies = this.appUserComponent.notificationSettingsProcessor();
+    public final com.dalveren.app.network.processors.notification.PaymentVoiceNotificationProcessor.PaymentVoiceDependencies notificationSettingsProcessor() {
+        final com.dalveren.app.network.processors.notification.PaymentVoiceNotificationProcessor.PaymentVoiceDependencies paymentVoiceDependencies = this.appUserComponent.notificationSettingsProcessor();
         Objects.requireNonNull(paymentVoiceDependencies, "Cannot return null from a non-@Nullable component method");
         return paymentVoiceDependencies;
     }
@@ -982,8 +980,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.extended.clientstats.ClientStatsHolder clientStatsHolder() {
-        final com.dalveren.app.network.processors.extended.clientstats.ClientStatsHolder clientStatsHolder = this.appUserComponent.clientStatsHolder();
+    public final com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder clientStatsHolder() {
+        final com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder clientStatsHolder = this.appUserComponent.clientStatsHolder();
         Objects.requireNonNull(clientStatsHolder, "Cannot return null from a non-@Nullable component method");
         return clientStatsHolder;
     }

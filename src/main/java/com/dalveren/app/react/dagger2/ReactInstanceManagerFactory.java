@@ -14,9 +14,7 @@ import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.track.Tracker;
 import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
 import com.ixtefen.reactpush.util.PluginTrackListener;
-import com.ixtefen.reactpush.util.ReactPushUtil;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
-import com.ixtefen.rnrecyclerview.library.RecyclerViewPackage;
 import com.horcrux.svg.SvgPackage;
 import com.dalveren.addon.actionsheet.ActionSheetBase;
 import com.dalveren.addon.actionsheet.ActionSheetBase.ActionSheetReactPackage;
@@ -30,12 +28,8 @@ import com.dalveren.addon.audiomanager.AudioManagerAddon;
 import com.dalveren.addon.audiomanager.AudioManagerAddon.AudioManagerReactPackage;
 import com.dalveren.addon.authentication.AuthenticationPackage;
 import com.dalveren.addon.authentication.AuthenticationPackage.ReactLoginPackage;
-import com.dalveren.addon.authtutid.AuthTutIdAddon;
-import com.dalveren.addon.authtutid.AuthTutIdAddon.AuthTutIdReactPackage;
 import com.dalveren.addon.biometricauth.BiometricAuthAddon;
 import com.dalveren.addon.biometricauth.BiometricAuthAddon.BiometricAuthReactPackage;
-import com.dalveren.addon.biometricauth2.BiometricAuth2Addon;
-import com.dalveren.addon.biometricauth2.BiometricAuth2Addon.BiometricAuth2ReactPackage;
 import com.dalveren.addon.bitracker.BiTrackerAddon;
 import com.dalveren.addon.bitracker.BiTrackerAddon.BiTrackerReactPackage;
 import com.dalveren.addon.clipboard.ClipboardAddon;
@@ -50,8 +44,6 @@ import com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider
 import com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider.CustomEventFeaturesReactPackage;
 import com.dalveren.addon.databridge.DataBridgePackageProvider;
 import com.dalveren.addon.databridge.DataBridgePackageProvider.DataBridgeReactPackage;
-import com.dalveren.addon.datapoint.DataPointAddon;
-import com.dalveren.addon.datapoint.DataPointAddon.DataPointReactPackage;
 import com.dalveren.addon.datastore.DataStoreAddon;
 import com.dalveren.addon.datastore.DataStoreAddon.DataStoreReactPackage;
 import com.dalveren.addon.digitalsignature.DigitalSignatureAddon;
@@ -65,8 +57,6 @@ import com.dalveren.addon.fileloader.FileLoaderAddon;
 import com.dalveren.addon.fileloader.FileLoaderAddon.FileLoaderReactPackage;
 import com.dalveren.addon.filepicker.FilePickerAddon;
 import com.dalveren.addon.filepicker.FilePickerAddon.FilePickerReactPackage;
-import com.dalveren.addon.filepreview.FilePreviewAddon;
-import com.dalveren.addon.filepreview.FilePreviewAddon.FilePreviewReactPackage;
 import com.dalveren.addon.firebase_perf.FirebasePerfModule;
 import com.dalveren.addon.firebase_perf.FirebasePerfModule.FirebasePerfReactPackage;
 import com.dalveren.addon.firebaseid.FirebaseIdAddon;
@@ -83,18 +73,13 @@ import com.dalveren.addon.layoutinspector.LayoutInspectorAddon;
 import com.dalveren.addon.layoutinspector.LayoutInspectorAddon.LayoutInspectorReactPackage;
 import com.dalveren.addon.location.LocationProviderBase;
 import com.dalveren.addon.location.LocationProviderBase.LocationReactPackage;
-import com.dalveren.addon.logger.AddonLoggerHub;
-import com.dalveren.addon.logger.AddonLoggerHub.AddonLoggerReactPackage;
 import com.dalveren.addon.mediabrowser.MediaBrowserPackageBase;
 import com.dalveren.addon.mediabrowser.MediaBrowserPackageBase.MediaBrowserReactPackage;
-import com.dalveren.addon.modeldownloader.ModelDownloaderAddon;
-import com.dalveren.addon.modeldownloader.ModelDownloaderAddon.ModelDownloaderReactPackage;
 import com.dalveren.addon.networkinfo.NetworkInfoAddon;
 import com.dalveren.addon.networkinfo.NetworkInfoAddon.NetworkInfoReactPackage;
 import com.dalveren.addon.notify.bridge.NotifyBridgeAddon;
 import com.dalveren.addon.notify.bridge.NotifyBridgeAddon.NotifyBridgeReactPackage;
 import com.dalveren.addon.permissions.PermissionAddon;
-import com.dalveren.addon.permissions.PermissionAddon.PermissionReactPackage;
 import com.dalveren.addon.pfbmanager.PfbManagerPackage;
 import com.dalveren.addon.pfbmanager.PfbManagerPackage.PfbReactPackage;
 import com.dalveren.addon.phonenumber.PhoneNumberPackage;
@@ -102,7 +87,7 @@ import com.dalveren.addon.phonenumber.PhoneNumberPackage.PhoneNumberReactPackage
 import com.dalveren.addon.printer.PrinterAddon;
 import com.dalveren.addon.printer.PrinterAddon.PrinterReactPackage;
 import com.dalveren.addon.progress.AbstractProgressAddon;
-import com.dalveren.addon.progress.AbstractProgressAddon.ProgressReactPackage;
+import com.dalveren.addon.progress.ProgressReactPackage;
 import com.dalveren.addon.rncrashfeatures.CrashFeatures;
 import com.dalveren.addon.rncrashfeatures.CrashFeatures.CrashFeaturesReactPackage;
 import com.dalveren.addon.screen.ScreenAddon;
@@ -132,7 +117,6 @@ import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.ui.auth.RnLoginAuthHandler;
 import com.dalveren.app.ui.home.handler.CrashTraceLogger;
 
-import fr.greweb.reactnativeviewshot.RNViewShotModule;
 
 import iyegoroff.RNTextGradient.RNTextGradientPackage;
 
@@ -152,25 +136,23 @@ public final class ReactInstanceManagerFactory implements Provider {
     public final Provider<ReactConfig> reactConfig;
     public final Provider<ReactExceptionHandler> reactManagerHelper;
     public final Provider<ShopeeReactPackage> reactPackageProvider;
-    public final Provider<ReactPushUtil> reactPushUtil;
     public final Provider<BundleLoader> reactPushLoader;
     public final Provider<PluginTrackListener> reactPushSettings;
     public final Provider<Tracker> reactPushTracker;
 
-    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<ReactPushUtil> reactPushUtil, Provider<BundleLoader> reactPushLoader, Provider<PluginTrackListener> reactPushSettings, Provider<Tracker> reactPushTracker) {
+    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<BundleLoader> reactPushLoader, Provider<PluginTrackListener> reactPushSettings, Provider<Tracker> reactPushTracker) {
         this.component = reactModuleHolder;
         this.reactConfig = reactConfig;
         this.reactManagerHelper = reactManagerHelper;
         this.reactPackageProvider = reactPackageProvider;
-        this.reactPushUtil = reactPushUtil;
         this.reactPushLoader = reactPushLoader;
         this.reactPushSettings = reactPushSettings;
         this.reactPushTracker = reactPushTracker;
     }
 
     /**
-     * Every call resolves all eight providers first, then builds and returns a new manager, and
-     * nothing is cached here. Static fields on RNViewShotModule, E2eReporter and ReactPush are
+     * Every call resolves all seven providers first, then builds and returns a new manager, and
+     * nothing is cached here. Static fields on E2eReporter and ReactPush are
      * overwritten on each call, so code reading them sees the last build.
      */
     @Override
@@ -179,7 +161,6 @@ public final class ReactInstanceManagerFactory implements Provider {
         ReactConfig config = this.reactConfig.get();
         ReactExceptionHandler reactExceptionHandler = this.reactManagerHelper.get();
         ShopeeReactPackage shopeeReactPackage = this.reactPackageProvider.get();
-        ReactPushUtil pushUtil = this.reactPushUtil.get();
         BundleLoader bundleLoader = this.reactPushLoader.get();
         PluginTrackListener pushSettings = this.reactPushSettings.get();
         Tracker pushTracker = this.reactPushTracker.get();
@@ -187,9 +168,6 @@ public final class ReactInstanceManagerFactory implements Provider {
         // already been resolved.
         Objects.requireNonNull(reactModuleHolder);
         Objects.requireNonNull(config);
-        // Replaces a process-wide static hook of the view-shot module, and the same value is
-        // written on every build.
-        RNViewShotModule.customFilePathFunc = com.google.firebase.crashlytics.internal.send.a_2.d;
         // Every addon below comes from this component, so the application and its appComponent
         // must be initialised before a manager is requested.
         AppUserComponent appComponent = ShopeeApplication.getInstance().appComponent;
@@ -214,7 +192,6 @@ public final class ReactInstanceManagerFactory implements Provider {
                 .addPackage(new com.reactnativecommunity.asyncstorage.b_2())
                 .addPackage(shopeeReactPackage)
                 .addPackage(new com.dieam.reactnativepushnotification.a_2(1))
-                .addPackage(new RecyclerViewPackage())
                 .addPackage(new com.devfd.RNGeocoder.a_2())
                 .addPackage(new com.airbnb.android.react.maps.s(ShopeeApplication.getInstance().moduleContext))
                 .addPackage(new SvgPackage(ShopeeApplication.getInstance().moduleContext))
@@ -245,10 +222,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(apmInfoAddon);
         ReactInstanceManagerBuilder builder3 = builder2
                 .addPackage(new ApmInfoFeaturesReactPackage(apmInfoAddon));
-        AddonLoggerHub loggerAddon = appComponent.loggerAddon();
-        Objects.requireNonNull(loggerAddon);
-        ReactInstanceManagerBuilder builder4 = builder3
-                .addPackage(new AddonLoggerReactPackage(loggerAddon));
+        ReactInstanceManagerBuilder builder4 = builder3;
         FirebaseIdAddon firebaseIdAddon = appComponent.firebaseIdAddon();
         Objects.requireNonNull(firebaseIdAddon);
         ReactInstanceManagerBuilder builder5 = builder4
@@ -264,7 +238,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         PermissionAddon permissionAddon = appComponent.permissionService();
         Objects.requireNonNull(permissionAddon);
         ReactInstanceManagerBuilder builder8 = builder7
-                .addPackage(new PermissionReactPackage(permissionAddon));
+                .addPackage(permissionAddon.createReactPackage());
         LayoutInspectorAddon layoutInspectorAddon = appComponent.layoutInspectorAddon();
         Objects.requireNonNull(layoutInspectorAddon);
         ReactInstanceManagerBuilder builder9 = builder8
@@ -317,10 +291,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(biometricAuthAddon);
         ReactInstanceManagerBuilder builder20 = builder19
                 .addPackage(new BiometricAuthReactPackage(biometricAuthAddon));
-        BiometricAuth2Addon biometricAuth2Addon = appComponent.biometricService2();
-        Objects.requireNonNull(biometricAuth2Addon);
-        ReactInstanceManagerBuilder builder21 = builder20
-                .addPackage(new BiometricAuth2ReactPackage(biometricAuth2Addon));
+        ReactInstanceManagerBuilder builder21 = builder20;
         DigitalSignatureAddon digitalSignatureAddon = appComponent.digitalSignatureAddon();
         Objects.requireNonNull(digitalSignatureAddon);
         // DynamicFeaturesPackage takes no addon, so nothing is checked for it.
@@ -339,18 +310,12 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(locationService);
         ReactInstanceManagerBuilder builder25 = builder24
                 .addPackage(new LocationReactPackage(locationService));
-        DataPointAddon dataPointService = appComponent.dataPointService();
-        Objects.requireNonNull(dataPointService);
-        ReactInstanceManagerBuilder builder26 = builder25
-                .addPackage(new DataPointReactPackage(dataPointService));
+        ReactInstanceManagerBuilder builder26 = builder25;
         FirebasePerfModule firebasePerfAddon = appComponent.firebasePerfAddon();
         Objects.requireNonNull(firebasePerfAddon);
         ReactInstanceManagerBuilder builder27 = builder26
                 .addPackage(new FirebasePerfReactPackage(firebasePerfAddon));
-        ModelDownloaderAddon modelDownloader = appComponent.modelDownloader();
-        Objects.requireNonNull(modelDownloader);
-        ReactInstanceManagerBuilder builder28 = builder27
-                .addPackage(new ModelDownloaderReactPackage(modelDownloader));
+        ReactInstanceManagerBuilder builder28 = builder27;
         ScreenshotAddon screenshotService = appComponent.screenshotService();
         Objects.requireNonNull(screenshotService);
         ReactInstanceManagerBuilder builder29 = builder28
@@ -363,10 +328,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(applicationAddon);
         ReactInstanceManagerBuilder builder31 = builder30
                 .addPackage(new ApplicationReactPackage(applicationAddon));
-        AuthTutIdAddon authTutIdAddon = appComponent.authTutIdAddon();
-        Objects.requireNonNull(authTutIdAddon);
-        ReactInstanceManagerBuilder builder32 = builder31
-                .addPackage(new AuthTutIdReactPackage(authTutIdAddon));
+        ReactInstanceManagerBuilder builder32 = builder31;
         NetworkInfoAddon networkInfoAddon = appComponent.networkInfoAddon();
         Objects.requireNonNull(networkInfoAddon);
         ReactInstanceManagerBuilder builder33 = builder32
@@ -386,7 +348,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         MediaBrowserPackageBase mediaBrowser = appComponent.mediaBrowser();
         Objects.requireNonNull(mediaBrowser);
         ReactInstanceManagerBuilder builder37 = builder36
-                .addPackage(new MediaBrowserReactPackage(mediaBrowser));
+                .addPackage(mediaBrowser.new MediaBrowserReactPackage());
         ShareAddon shareAddon = appComponent.shareAddon();
         Objects.requireNonNull(shareAddon);
         ReactInstanceManagerBuilder builder38 = builder37
@@ -427,10 +389,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(commonErrorHandler);
         ReactInstanceManagerBuilder builder47 = builder46
                 .addPackage(new CommonErrorHandlerReactPackage(commonErrorHandler));
-        FilePreviewAddon filePreviewAddon = appComponent.filePreviewAddon();
-        Objects.requireNonNull(filePreviewAddon);
-        ReactInstanceManagerBuilder builder48 = builder47
-                .addPackage(new FilePreviewReactPackage(filePreviewAddon));
+        ReactInstanceManagerBuilder builder48 = builder47;
         ShortcutAddon shortcutAddon = appComponent.shortcutAddon();
         Objects.requireNonNull(shortcutAddon);
         ReactInstanceManagerBuilder builder49 = builder48
@@ -464,11 +423,10 @@ public final class ReactInstanceManagerFactory implements Provider {
         ReactInstanceManager reactManager = builder50.build();
         // The loader gets a back-reference to the manager and listens for its instance events.
         // Both are set before any UI-thread work is posted and before the manager is returned.
-        bundleLoader.reactInstanceManager = reactManager;
+        bundleLoader.setReactInstanceManager(reactManager);
         reactManager.addReactInstanceEventListener(bundleLoader);
         // Process-wide react-push state. The event tracker and tracker helper share this build's
         // Tracker and replace whatever an earlier build set, as does the update tracker.
-        ReactPush.util = pushUtil;
         ReactPush.settings = pushSettings;
         ReactPush.eventTracker = new EventTracker(pushTracker);
         ReactPush.nativeHomePage = new UpdateTracker(pushTracker);

@@ -43,9 +43,9 @@ public final class SyncTaskFactory implements Provider {
         ReactDeviceConfig appConfig = appConfigProvider.get();
         BundleConfig data = dataProvider.get();
         BundleDownloadManager downloader = downloadProvider.get();
-        // A null holder fails on the field access itself. A null appModule fails in
+        // A null holder fails on the field access itself. A null reactModule fails in
         // requireNonNull. No other field of the holder is checked.
-        Objects.requireNonNull(module.appModule);
+        Objects.requireNonNull(module.reactModule);
         float density = ShopeeApplication.getInstance().getResources().getDisplayMetrics().density;
         // The bundle path is read before initialize() and the sync endpoint after it. Keep that
         // order when moving either call.

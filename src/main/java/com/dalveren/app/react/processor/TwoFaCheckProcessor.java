@@ -36,7 +36,7 @@ public final class TwoFaCheckProcessor extends BaseWebProcessor {
             ArrayList termOperations = twoFaCheckState.termOperations;
 
             OtpRequester loginCore = loginOTPViewModel.loginCore;
-            Boolean isFirstLogin = LoginStore.isFirstLogin();
+            Boolean isFirstLogin = LoginStore.INSTANCE.isFirstLogin();
             LoginCallback callback =
                     new LoginCallback(
                             loginOTPViewModel,
