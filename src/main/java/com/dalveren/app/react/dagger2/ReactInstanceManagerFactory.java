@@ -13,7 +13,7 @@ import com.ixtefen.reactpush.track.EventTracker;
 import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.track.Tracker;
 import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
-import com.ixtefen.reactpush.util.ReactPushSettings;
+import com.ixtefen.reactpush.util.PluginTrackListener;
 import com.ixtefen.reactpush.util.ReactPushUtil;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
 import com.ixtefen.rnrecyclerview.library.RecyclerViewPackage;
@@ -129,7 +129,7 @@ import com.dalveren.app.react.ReactExceptionHandler;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.ShopeeReactPackage;
 import com.dalveren.app.react.config.ReactConfig;
-import com.dalveren.app.ui.auth.AuthUserInfoProvider;
+import com.dalveren.app.ui.auth.RnLoginAuthHandler;
 import com.dalveren.app.ui.home.handler.CrashTraceLogger;
 
 import fr.greweb.reactnativeviewshot.RNViewShotModule;
@@ -154,10 +154,10 @@ public final class ReactInstanceManagerFactory implements Provider {
     public final Provider<ShopeeReactPackage> reactPackageProvider;
     public final Provider<ReactPushUtil> reactPushUtil;
     public final Provider<BundleLoader> reactPushLoader;
-    public final Provider<ReactPushSettings> reactPushSettings;
+    public final Provider<PluginTrackListener> reactPushSettings;
     public final Provider<Tracker> reactPushTracker;
 
-    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<ReactPushUtil> reactPushUtil, Provider<BundleLoader> reactPushLoader, Provider<ReactPushSettings> reactPushSettings, Provider<Tracker> reactPushTracker) {
+    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<ReactPushUtil> reactPushUtil, Provider<BundleLoader> reactPushLoader, Provider<PluginTrackListener> reactPushSettings, Provider<Tracker> reactPushTracker) {
         this.component = reactModuleHolder;
         this.reactConfig = reactConfig;
         this.reactManagerHelper = reactManagerHelper;
@@ -181,7 +181,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         ShopeeReactPackage shopeeReactPackage = this.reactPackageProvider.get();
         ReactPushUtil pushUtil = this.reactPushUtil.get();
         BundleLoader bundleLoader = this.reactPushLoader.get();
-        ReactPushSettings pushSettings = this.reactPushSettings.get();
+        PluginTrackListener pushSettings = this.reactPushSettings.get();
         Tracker pushTracker = this.reactPushTracker.get();
         // A null holder or config throws NullPointerException here, after every provider has
         // already been resolved.
@@ -195,7 +195,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         AppUserComponent appComponent = ShopeeApplication.getInstance().appComponent;
         // Created before the builder chain and registered further down, wrapped in
         // ReactLoginPackage.
-        AuthenticationPackage reactPackage = new AuthenticationPackage(new AuthUserInfoProvider(appComponent.userInfo()));
+        AuthenticationPackage reactPackage = new AuthenticationPackage(new RnLoginAuthHandler(appComponent.userInfo()));
         // Start mark for init timing. elapsedRealtime is monotonic and keeps counting through deep
         // sleep, so a duration taken against it is unaffected by wall-clock changes.
         E2eReporter.reactInitStartTime = SystemClock.elapsedRealtime();
