@@ -21,6 +21,6 @@ public final class CaptchaResultListener implements CaptchaController.CaptchaCal
         }
         ForgetPasswordViewModel viewModel = (ForgetPasswordViewModel) fragment.getViewModel();
         viewModel.showLoading();
-        viewModel.getRepository().sendOtp(new SendOtpCallback(viewModel));
+        viewModel.getRepository().sendForgetPasswordOtp(new SendOtpCallback(viewModel));
     }
 }
