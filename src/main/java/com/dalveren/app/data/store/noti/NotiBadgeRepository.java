@@ -91,7 +91,6 @@ public final class NotiBadgeRepository {
     // A null list means every buyer folder's action type.
     if (category == null) {
       DefaultCategories defaultCategories = defaults;
-      NotiFolderCategory folder = NotiFolderCategory.SHOPEEPAY;
       category = defaultCategories.getDefaultCategoryIds();
     }
     ActionRequiredStore actionRequiredStore = this.store;
@@ -108,7 +107,6 @@ public final class NotiBadgeRepository {
   @NotNull
   public final NotiBadgeInfo getBadgeInfo(@Nullable Integer folderId) {
     DefaultCategories defaultCategories = defaults;
-    NotiFolderCategory folder = NotiFolderCategory.SHOPEEPAY;
     List<Integer> notificationCategories = defaultCategories.getDefaultCategoryIds();
     ActionRequiredStore actionRequiredStore = this.store;
     int id = folderId != null ? folderId.intValue() : -1;
@@ -207,7 +205,7 @@ public final class NotiBadgeRepository {
     @NotNull
     public final List<Integer> getDefaultCategoryIds() {
       BuyerNotifolderUtils instance = BuyerNotifolderUtils.INSTANCE;
-      Iterable<BuyerNotifFolder> folders = BuyerNotifolderUtils.buyerFolders;
+      Iterable<BuyerNotifFolder> folders = BuyerNotifolderUtils.buyerNotifications;
       // Presized to the folder count, or to 10 when folders is not a Collection.
       List<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(folders, 10));
 
