@@ -7,7 +7,6 @@ import com.dalveren.app.plugin.ShopeeSdkNavInterceptor;
 import com.dalveren.app.react.ReactExceptionHandler;
 import com.dalveren.app.react.dagger2.ReactModuleHolder;
 import com.dalveren.app.sdk.dagger2.AppHolder;
-import com.dalveren.app.sdk.modules.NavigatorBridge;
 import com.dalveren.app.sdk.modules.SdkNavigator;
 
 import java.util.Objects;
@@ -36,7 +35,7 @@ public final class StoreProvider implements Provider {
                 AppHolder appHolder = (AppHolder) this.owner;
                 Objects.requireNonNull(appHolder);
                 SdkNavigator sdkNavigator = new SdkNavigator();
-                sdkNavigator.delegate = new NavigatorBridge(appHolder.application.component.getNavigator());
+                sdkNavigator.delegate = appHolder.application.appComponent.navigator();
                 // The interceptor list is static and shared by every SdkNavigator, so each call
                 // appends the same interceptor again.
                 ShopeeSdkNavInterceptor interceptor = ShopeeSdkNavInterceptor.SHARED;
