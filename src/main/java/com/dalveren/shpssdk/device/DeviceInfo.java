@@ -1058,6 +1058,11 @@ public class DeviceInfo {
     }
   }
 
+  /** The number of processor cores the runtime can use. */
+  public static int getCpuCoreCount() {
+    return Runtime.getRuntime().availableProcessors();
+  }
+
   public static int getSdkVersion() {
     return Build.VERSION.SDK_INT;
   }

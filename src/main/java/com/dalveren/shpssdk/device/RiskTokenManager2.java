@@ -216,7 +216,7 @@ public class RiskTokenManager2 implements SPSCallback {
 
     private void reportRequestParams() {
         RiskStateStore.getInstance().markReported(4215, getRiskStatus());
-        RequestManager.getInstance().setParams(config.params);
+        RequestManager.getInstance().setDefaultHeaders(config.params);
 
         if (!TextUtils.isEmpty(config.appId)) {
             RiskStateStore.getInstance().markReported(4302, config.appId);

@@ -64,9 +64,9 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                                 val keyStore = BiometricKeyStore2.storeFor(sppID)
                                 keyStore.remove("KEY_PRIVATE_KEY")
                                 keyStore.remove("KEY_PUBLIC_KEY")
-                                biometricMgr.appUtil.post(
+                                biometricMgr.appUtil.postEvent(
                                     "NOTI_BIOMETRIC_DISABLED",
-                                    com.ixtefen.android.appkit.eventbus.a_2()
+                                    com.ixtefen.android.appkit.eventbus.EventReceiver()
                                 )
                                 // Stops at the first match, so a device id listed twice still
                                 // removes keys and posts the event once.
@@ -91,7 +91,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                 // as no data.
                 if (!json.isNullOrEmpty()) {
                     try {
-                        refreshData = GsonHolder.GSON.fromJson(
+                        refreshData = GsonHolder.gson.fromJson(
                             json,
                             NotiDynamicUIRefreshData::class.java
                         )
@@ -104,7 +104,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                     // Only a page registered under pageId is refreshed. A missing pageId or an
                     // unregistered page does nothing.
                     refreshData.pageId?.let { id ->
-                        RefreshRegistry.pages[id]?.refresh()
+                        RefreshRegistry.callbacks[id]?.refresh()
                     }
                 }
             }
