@@ -2,14 +2,17 @@ package com.dalveren.app.appuser;
 
 import com.dalveren.addon.authentication.AuthenticationPackage;
 import com.dalveren.addon.biometricauth.BiometricAuthAddon;
+import com.dalveren.addon.biometricauth2.BiometricAuth2Addon;
 import com.dalveren.addon.contactpicker.ContactPickerBase;
 import com.dalveren.addon.databridge.DataBridge;
 import com.dalveren.addon.databridge.DataBridgePackageProvider;
+import com.dalveren.addon.datapoint.DataPointAddon;
 import com.dalveren.addon.datastore.DataStoreAddon;
 import com.dalveren.addon.filedownloader.FileDownloaderAddon;
 import com.dalveren.addon.imagepicker.ImagePickerAddon;
 import com.dalveren.addon.location.LocationProviderBase;
 import com.dalveren.addon.mediabrowser.MediaBrowserPackageBase;
+import com.dalveren.addon.modeldownloader.ModelDownloaderAddon;
 import com.dalveren.addon.permissions.PermissionAddon;
 import com.dalveren.addon.progress.AbstractProgressAddon;
 import com.dalveren.addon.screenshot.ScreenshotAddon;
@@ -73,6 +76,8 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     ContactPickerBase contactPicker();
 
+    DataPointAddon dataPointService();
+
     DataBridgePackageProvider dataBridgeService();
 
     DataStoreAddon dataStoreService();
@@ -94,6 +99,8 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
     NotiInteractor notiInteractor();
 
     ConfigManager2 miscUtil();
+
+    ModelDownloaderAddon modelDownloader();
 
     NotiStore dataStore();
 
@@ -119,5 +126,10 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     NotiSoundPrefs notiSoundPrefs();
 
+    /**
+     * Both biometric addon generations are exposed side by side, and callers pick one explicitly.
+     */
     BiometricAuthAddon biometricService();
+
+    BiometricAuth2Addon biometricService2();
 }

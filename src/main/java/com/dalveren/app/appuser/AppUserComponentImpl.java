@@ -88,11 +88,20 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public Provider<com.dalveren.addon.userinfo.UserInfoModuleProvider> userInfoAddonProvider;
     public Provider<com.dalveren.addon.authentication.AuthenticationPackage> authenticationAddonProvider;
     public Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> biometricAuthAddonProvider;
+    public Provider<com.dalveren.addon.biometricauth2.BiometricAuth2Addon> biometricAuth2AddonProvider;
     public LocationCacheProvider locationCacheProvider;
     public com.dalveren.app.application.MiscServiceProvider locationConfigProvider;
     public AppLifeCycleManagerProvider appLifeCycleManagerProvider;
     public Provider<com.dalveren.addon.location.impl.LocationProviderImpl> locationServiceProvider;
     public Provider<com.dalveren.addon.location.LocationProviderBase> locationAddonProvider;
+    public ContactApiProvider contactApiProvider;
+    public NotiProviderFactory followPrefsFactory;
+    public CcmsStoreFactory userManagerFactory;
+    public com.dalveren.app.ui.follow.following.FollowingHelper followingHelper;
+    public SoundAndDownloaderFactory userDataStoreFactory;
+    public NotiPageFactory notificationCountStoreFactory;
+    public Provider<com.dalveren.addon.datapoint.DataPointAddon> dataPointAddonProvider;
+    public Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon> modelDownloaderAddonProvider;
     public ActivityTrackerProvider activityTrackerProvider;
     public Provider<com.dalveren.addon.screenshot.ScreenshotController> screenshotControllerProvider;
     public Provider<com.dalveren.addon.screenshot.ScreenshotAddon> screenshotAddonProvider;
@@ -245,6 +254,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Provider<com.dalveren.addon.biometricauth.impl.store.EncryptedPrefsStore> biometricAuthStore = biometricAuthStoreProvider;
         // Gets the cached BiometricAuthStore, not the user preference store.
         biometricAuthAddonProvider = dagger.internal.DoubleCheck.provider(new BiometricAuthFactory(module, biometricAuthStore));
+        biometricAuth2AddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.BiometricAuth2AddonFactory(module, 3));
         LocationCacheProvider locationCache = locationCacheProvider = new LocationCacheProvider(component);
         SettingConfigStoreProvider settingConfigForLocation = settingConfigStoreProvider;
         // Unscoped. It reads settings through the shared bridge each time it is asked.
@@ -257,6 +267,29 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // Needs both the cached PermissionAddon and the cached LocationService, so this line must
         // follow both.
         locationAddonProvider = dagger.internal.DoubleCheck.provider(new LocationServiceProvider(module, permissionAddonForLocation, locationService));
+        ContactApiProvider contactApi = contactApiProvider = new ContactApiProvider(component);
+        AppEventBusProvider eventBusForFollowing = appEventBusProvider;
+        // The first link of a chain that ends in the data point addon. Every link up to that addon
+        // is unscoped and kept in a field. Each line consumes the value made on the line before
+        // it, so the chain's order is fixed.
+        NotiProviderFactory followPrefs = followPrefsFactory = new NotiProviderFactory(eventBusForFollowing, 1);
+        Provider<com.dalveren.friendcommon.external.module.baseinterface.BaseInterface> friendModule = friendModuleProvider;
+        // A separate object from userManagerProvider, built from different inputs. Nothing in this
+        // class ties the two together.
+        CcmsStoreFactory followUserManager = userManagerFactory = new CcmsStoreFactory(eventBusForFollowing, contactApi, friendModule, followPrefs);
+        DeviceStoreProvider deviceStoreForFollowing = this.deviceStoreProvider;
+        UserStoreProvider userStoreForFollowing = userStoreProvider;
+        // Built directly rather than through a provider, so this component holds exactly one
+        // FollowingHelper. The next link of the chain is built from it.
+        com.dalveren.app.ui.follow.following.FollowingHelper following = followingHelper = new com.dalveren.app.ui.follow.following.FollowingHelper(eventBusForFollowing, deviceStoreForFollowing, userStoreForFollowing, friendModule, followUserManager);
+        SoundAndDownloaderFactory followingData = userDataStoreFactory = new SoundAndDownloaderFactory(following, 2);
+        NotiPageFactory dataPointSource = notificationCountStoreFactory = new NotiPageFactory(followingData, 1);
+        // Only this last step of the chain is cached. Its get() returns the instance also returned
+        // by dataPointService().
+        dataPointAddonProvider = dagger.internal.DoubleCheck.provider(new DataPointFactory(module, dataPointSource));
+        // Cached separately from userDataStoreProvider, even though the factory class is the same
+        // and only the int argument differs.
+        modelDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new SoundAndDownloaderFactory(module, 0));
         // The user's sound prefs, opened over the store named for this login: the cached store
         // that the data bridge above also reads.
         notiSoundPrefsProvider = userDataStoreProvider;
@@ -1267,13 +1300,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore() {
-        com.dalveren.app.react.modules.app.data.ReactAppDataStore value = applicationComponent.reactAppDataStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
-
-    @Override
     public final com.dalveren.app.manager.SessionManager sessionManager() {
         com.dalveren.app.manager.SessionManager value = applicationComponent.sessionManager();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
@@ -1348,6 +1374,21 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
     /** The same cached location add-on as locationAddon(). */
     @Override
+    public final com.dalveren.addon.datapoint.DataPointAddon dataPointService() {
+        return dataPointAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader() {
+        return modelDownloaderAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2() {
+        return biometricAuth2AddonProvider.get();
+    }
+
+    @Override
     public final com.dalveren.addon.location.LocationProviderBase locationService() {
         return locationAddonProvider.get();
     }
@@ -1384,6 +1425,21 @@ public final class AppUserComponentImpl implements AppUserComponent {
             com.dalveren.app.ui.base.ActivityTracker tracker = component.activityTracker();
             Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
             return tracker;
+        }
+    }
+
+    public static final class ContactApiProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public ContactApiProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.network.http.api.ContactApi api = component.contactApi();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
         }
     }
 

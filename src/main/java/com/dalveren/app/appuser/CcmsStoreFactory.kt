@@ -3,8 +3,8 @@ package com.dalveren.app.appuser
 import android.content.Context
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.GetContactInteractor
-import com.dalveren.app.domain.interactor.NetworkEventInteractor
-import com.dalveren.app.network.http.api.ApiClient
+import com.dalveren.app.domain.interactor.ContactSyncState
+import com.dalveren.app.network.http.api.ContactApi
 import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.util.ConfigManager2
 import com.dalveren.app.util.NetworkEventBus
@@ -40,12 +40,12 @@ class CcmsStoreFactory : Provider<Any> {
 
     constructor(
         networkBusProvider: Provider<NetworkEventBus>,
-        apiClientProvider: Provider<ApiClient>,
+        apiClientProvider: Provider<ContactApi>,
         netStoreProvider: Provider<BaseInterface>,
-        interactorProvider: Provider<NetworkEventInteractor>
+        interactorProvider: Provider<ContactSyncState>
     ) {
         kind = 1
-        // In this form module holds the NetworkEventInteractor provider, not an AppUserModule, and
+        // In this form module holds the ContactSyncState provider, not an AppUserModule, and
         // get() casts it back.
         module = interactorProvider
         this.contextProvider = networkBusProvider
@@ -70,9 +70,9 @@ class CcmsStoreFactory : Provider<Any> {
             }
             else -> GetContactInteractor(
                 contextProvider.get() as NetworkEventBus,
-                userInfoProvider.get() as ApiClient,
+                userInfoProvider.get() as ContactApi,
                 storeProvider.get() as BaseInterface,
-                (module as Provider<*>).get() as NetworkEventInteractor
+                (module as Provider<*>).get() as ContactSyncState
             )
         }
     }

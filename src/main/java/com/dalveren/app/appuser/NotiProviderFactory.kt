@@ -2,14 +2,14 @@ package com.dalveren.app.appuser
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.noti.NotiFolderCountStore
-import com.dalveren.app.domain.interactor.NetworkEventInteractor
+import com.dalveren.app.domain.interactor.ContactSyncState
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.config.DataStoreConfig
 import javax.inject.Provider
 
 /**
- * kind 0 builds the per-user unread count store. Any other value builds a NetworkEventInteractor,
+ * kind 0 builds the per-user unread count store. Any other value builds a ContactSyncState,
  * and then module must be a Provider of NetworkEventBus.
  */
 class NotiProviderFactory(
@@ -27,7 +27,7 @@ class NotiProviderFactory(
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
                 NotiFolderCountStore(factory.create(baseContext, DataStoreConfig(id, 1, null, null))!!)
             }
-            else -> NetworkEventInteractor((module as Provider<*>).get() as NetworkEventBus)
+            else -> ContactSyncState((module as Provider<*>).get() as NetworkEventBus)
         }
     }
 }

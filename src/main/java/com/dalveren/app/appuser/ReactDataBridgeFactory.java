@@ -115,6 +115,6 @@ public final class ReactDataBridgeFactory implements Provider {
         builder.addProvider(new PlatformManifestProvider());
         builder.addProvider(new ExtraDataProvider());
         // The builder's own provider and updater lists are passed through as they are.
-        return new DataBridgeConfig(builder.providers, builder.updaters);
+        return new DataBridgeConfig(builder.getProviders(), builder.getUpdaters());
     }
 }
