@@ -82,14 +82,14 @@ open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
             val eventBus = appComponent!!.eventBus()
             // Fails fast with a NullPointerException if the component returns null.
             Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method")
-            val bundleInfoBridge = appComponent.rnBundleInfoBridge()
+            val bundleInfoBridge = appComponent.reactAppDataStore()
             Objects.requireNonNull(bundleInfoBridge, "Cannot return null from a non-@Nullable component method")
             val getCookiePrefsInteractor = GetCookiePrefsInteractor(eventBus, bundleInfoBridge)
             // The same component methods are queried again so the setter interactor gets its own
             // references, separate from the getter's.
             val setEventBus = appComponent!!.eventBus()
             Objects.requireNonNull(setEventBus, "Cannot return null from a non-@Nullable component method")
-            val setBundleInfoBridge = appComponent.rnBundleInfoBridge()
+            val setBundleInfoBridge = appComponent.reactAppDataStore()
             Objects.requireNonNull(setBundleInfoBridge, "Cannot return null from a non-@Nullable component method")
             val setCookiePrefsInteractor = SetCookiePrefsInteractor(setEventBus, setBundleInfoBridge)
             presenter = CookiePresenter(getCookiePrefsInteractor, setCookiePrefsInteractor, navigatorProvider.get())
