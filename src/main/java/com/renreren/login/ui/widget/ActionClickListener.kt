@@ -110,9 +110,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // Every action code other than 0 to 3 lands here, so any other code needs a
                 // VerifyOTPFragment target.
                 val fragment = target as VerifyOTPFragment
-                val viewModel = fragment.getViewModel() as ForgetPasswordViewModel
+                val viewModel = fragment.viewModel as ForgetPasswordViewModel
                 viewModel.showLoading()
-                viewModel.getRepository().sendOtp(SendOtpCallback(viewModel))
+                viewModel.repository.sendForgetPasswordOtp(SendOtpCallback(viewModel))
             }
         }
     }
