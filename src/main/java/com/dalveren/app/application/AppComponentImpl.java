@@ -44,7 +44,6 @@ import com.dalveren.app.activity.AsyncStorageAddonProvider;
 import com.dalveren.app.activity.AuthTutIdAddonProvider;
 import com.dalveren.app.activity.LocationAddonProvider;
 import com.dalveren.app.activity.SettingStoreProvider;
-import com.dalveren.app.application.lifecycle.ActivityLifecycle;
 import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
 import com.dalveren.app.appuser.NotificationListStoreProvider;
 import com.dalveren.app.data.store.DataStore;
@@ -145,7 +144,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<Navigator> navigatorProvider;
   public Provider<DeviceInfoProvider> deviceInfoProvider;
   public Provider<ActivityTracker> activityTrackerProvider;
-  public Provider<ActivityLifecycle> activityLifecycleProvider;
+  public Provider<AppLifeCycleManager> activityLifecycleProvider;
   public Provider<DeviceListStore> deviceListStoreProvider;
   public Provider<FirebaseIdAddon> firebaseIdAddonProvider;
   public Provider<ScreenAddon> screenAddonProvider;
@@ -238,7 +237,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // the next line captures. That fixes their order.
     this.exceptionTrackerProvider = DoubleCheck.provider(new UiEventBusProvider(module, 1));
     this.jobManagerProvider = DoubleCheck.provider(new JobManagerProvider(module, exceptionTrackerProvider));
-    this.appLifeCycleManagerProvider = DoubleCheck.provider(new AppLifeCycleManagerProvider(module, 0));
+    this.appLifeCycleManagerProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 0));
     this.mainLifecycleCallbacksProvider = DoubleCheck.provider(com.dalveren.app.application.lifecycle.AppLifecycleTracker::new);
     this.beetalkClientProvider = DoubleCheck.provider(new BeetalkClientProvider(module, userRepoProvider, 0));
     // The TCP tracker and the TCP client both capture settingConfigStoreProvider, which is
@@ -259,7 +258,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.navigatorProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 1));
     this.deviceInfoProvider = DoubleCheck.provider(new FormatUtilProvider(module, 1));
     this.activityTrackerProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, 0));
-    this.activityLifecycleProvider = DoubleCheck.provider(new FilePickerAddonProvider(module, 0));
+    this.activityLifecycleProvider = this.appLifeCycleManagerProvider;
     this.deviceListStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 0));
     this.firebaseIdAddonProvider = DoubleCheck.provider(new UserRepoProvider(module, 1));
     this.screenAddonProvider = DoubleCheck.provider(new ActionRequiredDeleteCacheProvider(module, 1));
@@ -288,7 +287,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.filePreviewAddonProvider = DoubleCheck.provider(new ShortcutAddonProvider(module, 1));
     this.digitalSignatureAddonProvider = DoubleCheck.provider(new ApmInfoAddonProvider(module, 1));
     this.customEventFeaturesProvider = DoubleCheck.provider(new CustomEventAddonProvider(module, 0));
-    this.fileLoaderAddonProvider = DoubleCheck.provider(new AppLifeCycleManagerProvider(module, 1));
+    this.fileLoaderAddonProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 1));
     this.firebasePerfModuleProvider = DoubleCheck.provider(new ApplicationInfoBridgeProvider(module, 1));
     // The firebase perf module is assigned on the line before, because this factory captures it.
     this.firebasePerfTrackerProvider = DoubleCheck.provider(new ShareAddonProvider(module, firebasePerfModuleProvider, 0));
@@ -320,7 +319,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // Index 0 runs retrofit.create(ApiConfig.class) on the main Retrofit provider.
     this.apiConfigProvider = DoubleCheck.provider(new ApiServiceProvider(module, mainRetrofitProvider, 0));
     this.pfbManagerPackageProvider = DoubleCheck.provider(new ActionSheetAddonProvider(module, 2));
-    this.crashFeaturesProvider = DoubleCheck.provider(new AppLifeCycleManagerProvider(module, 2));
+    this.crashFeaturesProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 2));
     // This is the only factory here built without the module; it captures the user repository
     // alone.
     this.notificationListStoreProvider = DoubleCheck.provider(new NotificationListStoreProvider(userRepoProvider, 1));
@@ -408,7 +407,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ActivityLifecycle getAppLifecycle() {
+  public final AppLifeCycleManager getAppLifecycle() {
     return activityLifecycleProvider.get();
   }
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.application;
 
 import com.path.android.jobqueue.JobManager;
-import com.dalveren.app.application.lifecycle.AppLifecycle;
+import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.ShareConfigStore;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
@@ -65,7 +65,7 @@ public interface ApplicationComponent {
      */
     retrofit2.Retrofit retrofit();
 
-    AppLifecycle appLifecycle();
+    AppLifeCycleManager appLifecycle();
 
     com.dalveren.app.data.store.CartCacheStore cartCacheStore();
 

@@ -404,8 +404,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle() {
-        com.dalveren.app.application.lifecycle.AppLifecycle lifecycle = applicationComponent.appLifecycle();
+    public final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle() {
+        com.dalveren.app.application.lifecycle.AppLifeCycleManager lifecycle = applicationComponent.appLifecycle();
         Objects.requireNonNull(lifecycle, "Cannot return null from a non-@Nullable component method");
         return lifecycle;
     }

@@ -194,8 +194,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle() {
-        final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle = this.appUserComponent.appLifecycle();
+    public final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle() {
+        final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle = this.appUserComponent.appLifecycle();
         Objects.requireNonNull(appLifecycle, "Cannot return null from a non-@Nullable component method");
         return appLifecycle;
     }
