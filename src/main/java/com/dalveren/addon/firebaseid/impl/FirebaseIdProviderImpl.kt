@@ -4,13 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.renreren.login.ui.activity.DispatchingCallback
 import com.renreren.login.ui.activity.LoginCompletionCallback
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
 import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.addon.firebaseid.FirebaseIdProvider
 import com.dalveren.addon.firebaseid.proto.AppInstanceIdListener
 import com.dalveren.addon.firebaseid.proto.InstanceIdListener
 
+@Suppress("UNCHECKED_CAST")
 class FirebaseIdProviderImpl : FirebaseIdProvider {
     override fun fetchInstanceId(listener: InstanceIdListener) {
         // Only exceptions thrown synchronously land in the catch, such as from getInstance or
@@ -19,7 +22,7 @@ class FirebaseIdProviderImpl : FirebaseIdProvider {
         try {
             FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(LoginCompletionCallback(
                 listener, 5
-            ))
+            ) as OnCompleteListener<InstanceIdResult>)
         } catch (e: Exception) {
             listener.onResponse(BridgeResult2.error(e.message ?: "Error while initialising Firebase"))
         }
@@ -34,7 +37,7 @@ class FirebaseIdProviderImpl : FirebaseIdProvider {
             // The application context is used so the analytics instance never keeps an Activity
             // alive.
             FirebaseAnalytics.getInstance(context.applicationContext).appInstanceId.addOnCompleteListener(
-                DispatchingCallback(listener, 8)
+                DispatchingCallback(listener, 8) as OnCompleteListener<String>
             )
         } catch (e: Exception) {
             listener.onResponse(BridgeResult2.error(e.message ?: "Error while initialising Firebase"))

@@ -104,7 +104,7 @@ public final class DropDownMenu implements View.OnClickListener {
             if (iconResId > 0) {
                 IconImageView icon = (IconImageView_) dropDownItemView.findCachedView(R.id.action_icon);
                 icon.setImageResource(iconResId);
-                icon.refreshIcon();
+                icon.applyTint();
                 ((IconImageView_) dropDownItemView.findCachedView(R.id.action_icon)).setVisibility(0);
             } else if (!TextUtils.isEmpty(item.iconUrl)) {
                 String iconUrl = item.iconUrl;
