@@ -333,7 +333,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   /**
    * The first call can build the OkHttpClient, the main Retrofit and everything they capture.
    */
-  @Override
   public final HttpApi httpApi() {
     return httpApiProvider.get();
   }
@@ -385,7 +384,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final DataStoreHolder getHomeHelper() {
+  public final DataStoreHolder homeHelper() {
     return dataStoreHolderProvider.get();
   }
 
@@ -407,7 +406,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     return apiRetrofitProvider.get();
   }
 
-  @Override
   public final ActivityLifecycle getAppLifecycle() {
     return activityLifecycleProvider.get();
   }
@@ -417,7 +415,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     return deeplinkWhitelistStoreProvider.get();
   }
 
-  @Override
   public final ImageStore getAuthStore() {
     return imageStoreProvider.get();
   }
@@ -542,7 +539,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final LocationCache getLocationAddon() {
+  public final LocationCache locationCache() {
     return locationCacheProvider.get();
   }
 
@@ -575,13 +572,12 @@ public final class AppComponentImpl implements ApplicationComponent {
     return apiConfigProvider.get();
   }
 
-  @Override
   public final CacheUtil getLocaleUtil() {
     return cacheUtilProvider.get();
   }
 
   @Override
-  public final TcpConnectionErrorTracker getTrackingClient() {
+  public final TcpConnectionErrorTracker trackingClient() {
     return tcpConnectionErrorTrackerProvider.get();
   }
 
@@ -600,7 +596,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    * UserRepo are the shared singletons, built here on first use if needed.
    */
   @Override
-  public final DataHelper getCryptoUtil() {
+  public final DataHelper cryptoUtil() {
     return new DataHelper(dataStoreProvider.get(), deviceInfoProvider.get(), userRepoProvider.get());
   }
 
@@ -610,7 +606,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final DeviceListStore getSearchHistoryStore() {
+  public final DeviceListStore searchHistoryStore() {
     return deviceListStoreProvider.get();
   }
 
@@ -640,7 +636,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final LastSyncStore getCartCacheStore() {
+  public final LastSyncStore cartCacheStore() {
     return lastSyncStoreProvider.get();
   }
 
@@ -799,7 +795,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     return filePickerAddonProvider.get();
   }
 
-  @Override
   public final TcpClient tcpClient() {
     return tcpClientProvider.get();
   }

@@ -1,7 +1,6 @@
 package com.dalveren.app.application;
 
 import com.path.android.jobqueue.JobManager;
-import com.dalveren.app.application.lifecycle.AppLifecycle;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.ShareConfigStore;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
@@ -14,8 +13,6 @@ import okhttp3.OkHttpClient;
  * binding's scope.
  */
 public interface ApplicationComponent {
-    com.dalveren.app.network.http.api.HttpApi httpApi();
-
     com.dalveren.addon.phonenumber.PhoneNumberPackage phoneNumberAddon();
 
     JobManager jobManager();
@@ -54,22 +51,14 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.rncrashfeatures.CrashFeatures rnCrashAddon();
 
-    com.dalveren.app.ui.home.helper.HomeHelper homeHelper();
-
-    com.dalveren.app.util.LocaleUtil localeUtil();
-
-    com.dalveren.app.data.store.AccountStore accountStore();
+    com.dalveren.app.ui.home.helper.DataStoreHolder homeHelper();
 
     /**
      * Has the same type as cdnRetrofit, so callers pick the instance by method name, not by type.
      */
     retrofit2.Retrofit retrofit();
 
-    AppLifecycle appLifecycle();
-
-    com.dalveren.app.data.store.CartCacheStore cartCacheStore();
-
-    com.dalveren.app.data.store.NetworkConfigStore networkConfigStore();
+    com.dalveren.app.data.store.LastSyncStore cartCacheStore();
 
     ActionRequiredDeleteCache actionRequiredDeleteCache();
 
@@ -91,9 +80,9 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon();
 
-    com.dalveren.app.util.NetworkUtil networkUtil();
+    com.dalveren.app.util.JobNetworkUtil networkUtil();
 
-    com.renvemex.network.app.client.AppClient appClient();
+    com.dalveren.addon.location.LocationCache locationCache();
 
     com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon();
 
@@ -102,8 +91,6 @@ public interface ApplicationComponent {
     com.dalveren.app.ui.base.ActivityTracker activityTracker();
 
     com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon();
-
-    com.dalveren.app.util.TimeSyncUtil timeSyncUtil();
 
     com.dalveren.addon.screen.ScreenAddon screenAddon();
 
@@ -115,13 +102,9 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.pfbmanager.PfbManagerPackage pfbManagerAddon();
 
-    com.dalveren.app.data.store.AuthStore authStore();
-
     com.dalveren.addon.location.LocationProviderBase locationAddon();
 
     com.dalveren.addon.application.ApplicationAddon applicationAddon();
-
-    com.dalveren.libdeviceinfo.DeviceInfo deviceInfo();
 
     com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon();
 
@@ -129,26 +112,22 @@ public interface ApplicationComponent {
 
     com.dalveren.app.network.http.api.ApiClient apiClient();
 
-    com.dalveren.app.util.ConfigUtil configUtil();
-
-    com.dalveren.app.network.tracking.TrackingClient trackingClient();
+    com.dalveren.app.network.tracking.TcpConnectionErrorTracker trackingClient();
 
     com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon();
 
     com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon();
 
-    com.dalveren.app.util.CryptoUtil cryptoUtil();
+    com.dalveren.app.util.DataHelper cryptoUtil();
 
     com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon();
 
-    com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore();
+    com.dalveren.app.data.store.DeviceListStore searchHistoryStore();
 
     /**
      * Distinct from retrofit() despite the shared type; pick by method name.
      */
     retrofit2.Retrofit cdnRetrofit();
-
-    com.dalveren.app.data.store.UserSettingsStore userSettingsStore();
 
     com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore();
 
@@ -161,17 +140,9 @@ public interface ApplicationComponent {
      */
     ShopeeApplication application();
 
-    com.dalveren.app.data.store.DraftStore draftStore();
-
     com.dalveren.addon.toast.ToastAddon toastAddon();
 
-    com.dalveren.app.manager.SessionManager sessionManager();
-
     com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon();
-
-    com.dalveren.app.data.store.PushSettingsStore pushSettingsStore();
-
-    com.dalveren.app.manager.ConnectionManager connectionManager();
 
     com.dalveren.app.data.store.DataStore deviceStore();
 
@@ -200,8 +171,6 @@ public interface ApplicationComponent {
 
     com.dalveren.arch.network.NetworkService networkService();
 
-    com.dalveren.app.data.store.AppSettingsStore appSettingsStore();
-
     com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandlerAddon();
 
     OkHttpClient okHttpClient();
@@ -210,15 +179,11 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.firebase_perf.FirebasePerfProvider firebasePerfTracker();
 
-    com.dalveren.app.util.AppStateUtil appStateUtil();
-
     com.dalveren.addon.printer.PrinterAddon printerAddon();
 
     com.dalveren.addon.file.BaseFileModule fileAddon();
 
     com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon();
-
-    com.dalveren.app.util.tcp.TcpClient tcpClient();
 
     com.dalveren.app.data.store.SessionStore sessionStore();
 }

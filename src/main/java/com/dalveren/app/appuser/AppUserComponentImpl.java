@@ -423,8 +423,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.ui.home.helper.HomeHelper homeHelper() {
-        com.dalveren.app.ui.home.helper.HomeHelper helper = applicationComponent.homeHelper();
+    public final com.dalveren.app.ui.home.helper.DataStoreHolder homeHelper() {
+        com.dalveren.app.ui.home.helper.DataStoreHolder helper = applicationComponent.homeHelper();
         Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
         return helper;
     }
@@ -436,12 +436,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return store;
     }
 
-    @Override
-    public final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle() {
-        com.dalveren.app.application.lifecycle.AppLifecycle lifecycle = applicationComponent.appLifecycle();
-        Objects.requireNonNull(lifecycle, "Cannot return null from a non-@Nullable component method");
-        return lifecycle;
-    }
 
     @Override
     public final com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder getBackendBusHolder() {
@@ -470,13 +464,13 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
-
     @Override
     public final com.dalveren.sharing.SharingManager sharingManager() {
         com.dalveren.sharing.SharingManager manager = applicationComponent.sharingManager();
         Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
         return manager;
     }
+
 
     @Override
     public final com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon() {
@@ -540,12 +534,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return addon;
     }
 
-    @Override
-    public final com.dalveren.app.util.tcp.TcpClient tcpClient() {
-        com.dalveren.app.util.tcp.TcpClient client = applicationComponent.tcpClient();
-        Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
-        return client;
-    }
 
     @Override
     public final com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon() {
@@ -640,12 +628,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return addon;
     }
 
-    @Override
-    public final com.dalveren.libdeviceinfo.DeviceInfo deviceInfo() {
-        com.dalveren.libdeviceinfo.DeviceInfo deviceInfo = applicationComponent.deviceInfo();
-        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-        return deviceInfo;
-    }
 
     @Override
     public final com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon() {
@@ -766,12 +748,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return retrofit;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.DraftStore draftStore() {
-        com.dalveren.app.data.store.DraftStore store = applicationComponent.draftStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
-    }
 
     @Override
     public final ShareConfigStore shareConfigStore() {
@@ -809,12 +785,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return addon;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.AccountStore accountStore() {
-        com.dalveren.app.data.store.AccountStore store = applicationComponent.accountStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
-    }
 
     @Override
     public final com.dalveren.app.data.store.NotiSoundPrefs notiSoundPrefs() {
@@ -1187,12 +1157,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return orderApiProvider.get();
     }
 
-    @Override
-    public final com.dalveren.app.network.http.api.HttpApi httpApi() {
-        com.dalveren.app.network.http.api.HttpApi value = applicationComponent.httpApi();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
     @Override
     public final com.dalveren.app.util.DeviceUtil deviceUtil() {
@@ -1201,54 +1165,31 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return value;
     }
 
+
     @Override
-    public final com.dalveren.app.util.LocaleUtil localeUtil() {
-        com.dalveren.app.util.LocaleUtil value = applicationComponent.localeUtil();
+    public final com.dalveren.app.data.store.LastSyncStore cartCacheStore() {
+        com.dalveren.app.data.store.LastSyncStore value = applicationComponent.cartCacheStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+
+    @Override
+    public final com.dalveren.app.util.JobNetworkUtil networkUtil() {
+        com.dalveren.app.util.JobNetworkUtil value = applicationComponent.networkUtil();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 
     @Override
-    public final com.dalveren.app.data.store.CartCacheStore cartCacheStore() {
-        com.dalveren.app.data.store.CartCacheStore value = applicationComponent.cartCacheStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
+    public final com.dalveren.addon.location.LocationCache locationCache() {
+        com.dalveren.addon.location.LocationCache cache = applicationComponent.locationCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        return cache;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.NetworkConfigStore networkConfigStore() {
-        com.dalveren.app.data.store.NetworkConfigStore value = applicationComponent.networkConfigStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.util.NetworkUtil networkUtil() {
-        com.dalveren.app.util.NetworkUtil value = applicationComponent.networkUtil();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.renvemex.network.app.client.AppClient appClient() {
-        com.renvemex.network.app.client.AppClient value = applicationComponent.appClient();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
-
-    @Override
-    public final com.dalveren.app.util.TimeSyncUtil timeSyncUtil() {
-        com.dalveren.app.util.TimeSyncUtil value = applicationComponent.timeSyncUtil();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.AuthStore authStore() {
-        com.dalveren.app.data.store.AuthStore value = applicationComponent.authStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
     @Override
     public final com.dalveren.app.network.http.api.ApiClient apiClient() {
@@ -1257,30 +1198,24 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return value;
     }
 
+
     @Override
-    public final com.dalveren.app.util.ConfigUtil configUtil() {
-        com.dalveren.app.util.ConfigUtil value = applicationComponent.configUtil();
+    public final com.dalveren.app.network.tracking.TcpConnectionErrorTracker trackingClient() {
+        com.dalveren.app.network.tracking.TcpConnectionErrorTracker value = applicationComponent.trackingClient();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 
     @Override
-    public final com.dalveren.app.network.tracking.TrackingClient trackingClient() {
-        com.dalveren.app.network.tracking.TrackingClient value = applicationComponent.trackingClient();
+    public final com.dalveren.app.util.DataHelper cryptoUtil() {
+        com.dalveren.app.util.DataHelper value = applicationComponent.cryptoUtil();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 
     @Override
-    public final com.dalveren.app.util.CryptoUtil cryptoUtil() {
-        com.dalveren.app.util.CryptoUtil value = applicationComponent.cryptoUtil();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore() {
-        com.dalveren.app.data.store.SearchHistoryStore value = applicationComponent.searchHistoryStore();
+    public final com.dalveren.app.data.store.DeviceListStore searchHistoryStore() {
+        com.dalveren.app.data.store.DeviceListStore value = applicationComponent.searchHistoryStore();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
@@ -1292,33 +1227,9 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return value;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.UserSettingsStore userSettingsStore() {
-        com.dalveren.app.data.store.UserSettingsStore value = applicationComponent.userSettingsStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.manager.SessionManager sessionManager() {
-        com.dalveren.app.manager.SessionManager value = applicationComponent.sessionManager();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.data.store.PushSettingsStore pushSettingsStore() {
-        com.dalveren.app.data.store.PushSettingsStore value = applicationComponent.pushSettingsStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.manager.ConnectionManager connectionManager() {
-        com.dalveren.app.manager.ConnectionManager value = applicationComponent.connectionManager();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
     @Override
     public final com.dalveren.arch.network.NetworkService networkService() {
@@ -1327,19 +1238,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return value;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.AppSettingsStore appSettingsStore() {
-        com.dalveren.app.data.store.AppSettingsStore value = applicationComponent.appSettingsStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.util.AppStateUtil appStateUtil() {
-        com.dalveren.app.util.AppStateUtil value = applicationComponent.appStateUtil();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
     /** The web page dependencies are the component's own accessors. */
     @Override
     public final com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor.Dependencies webProcessor() {
@@ -1531,7 +1430,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.ui.home.helper.HomeHelper helper = component.homeHelper();
+            com.dalveren.app.ui.home.helper.DataStoreHolder helper = component.homeHelper();
             Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }

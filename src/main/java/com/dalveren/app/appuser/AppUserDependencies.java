@@ -15,7 +15,6 @@ import com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor;
 import com.dalveren.app.web.processor.NotifyDidUpdateUserInfoProcessor;
 import com.dalveren.app.web.processor.NotifyUserBAStatusProcessor;
 import com.dalveren.lib.integrate.config.HostValidator;
-import com.dalveren.sdk.util.SdkUtil;
 
 /**
  * Processor-side dependencies that the per-user graph must expose. AppUserComponent extends this,
@@ -40,8 +39,6 @@ public interface AppUserDependencies {
     LoginProcessor.LoginFlow loginStatusProcessor();
 
     LoginProcessor.LoginSuccessHandler loginResultProcessor();
-
-    SdkUtil deviceInfo();
 
     com.huawei.secure.android.common.encrypt.hash.b_2 hashProvider();
 

@@ -100,12 +100,6 @@ public final class ReactAppComponent implements ReactComponent {
         return loginSuccessHandler;
     }
     
-    @Override
-    public final com.dalveren.app.network.http.api.HttpApi httpApi() {
-        final com.dalveren.app.network.http.api.HttpApi httpApi = this.appUserComponent.httpApi();
-        Objects.requireNonNull(httpApi, "Cannot return null from a non-@Nullable component method");
-        return httpApi;
-    }
     
     @Override
     public final com.dalveren.addon.phonenumber.PhoneNumberPackage phoneNumberAddon() {
@@ -193,12 +187,6 @@ public final class ReactAppComponent implements ReactComponent {
         return retrofit;
     }
     
-    @Override
-    public final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle() {
-        final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle = this.appUserComponent.appLifecycle();
-        Objects.requireNonNull(appLifecycle, "Cannot return null from a non-@Nullable component method");
-        return appLifecycle;
-    }
     
     @Override
     public final com.dalveren.app.network.processors.BusHolder getBackendBusHolder() {
@@ -214,12 +202,6 @@ public final class ReactAppComponent implements ReactComponent {
         return deeplinkWhitelistStore;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.AuthStore authStore() {
-        final com.dalveren.app.data.store.AuthStore authStore = this.appUserComponent.authStore();
-        Objects.requireNonNull(authStore, "Cannot return null from a non-@Nullable component method");
-        return authStore;
-    }
     
     @Override
     public final ActionRequiredDeleteCache actionRequiredDeleteCache() {
@@ -248,13 +230,13 @@ public final class ReactAppComponent implements ReactComponent {
         Objects.requireNonNull(firebasePerfModule, "Cannot return null from a non-@Nullable component method");
         return firebasePerfModule;
     }
-    
     @Override
     public final com.dalveren.sharing.SharingManager sharingManager() {
         final com.dalveren.sharing.SharingManager sharingManager = this.appUserComponent.sharingManager();
         Objects.requireNonNull(sharingManager, "Cannot return null from a non-@Nullable component method");
         return sharingManager;
     }
+    
     
     @Override
     public final com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon() {
@@ -326,12 +308,6 @@ public final class ReactAppComponent implements ReactComponent {
         return fileLoaderAddon;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.AccountStore accountStore() {
-        final com.dalveren.app.data.store.AccountStore accountStore = this.appUserComponent.accountStore();
-        Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
-        return accountStore;
-    }
     
     @Override
     public final com.ixtefen.android.appkit.logging.AppLogger loggingService() {
@@ -438,12 +414,6 @@ public final class ReactAppComponent implements ReactComponent {
         return progressAddon;
     }
     
-    @Override
-    public final com.dalveren.libdeviceinfo.DeviceInfo deviceInfo() {
-        final com.dalveren.libdeviceinfo.DeviceInfo deviceInfo = this.appUserComponent.deviceInfo();
-        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-        return deviceInfo;
-    }
     
     @Override
     public final com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon() {
@@ -523,46 +493,35 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.ui.home.helper.HomeHelper homeHelper() {
-        final com.dalveren.app.ui.home.helper.HomeHelper homeHelper = this.appUserComponent.homeHelper();
+    public final com.dalveren.app.ui.home.helper.DataStoreHolder homeHelper() {
+        final com.dalveren.app.ui.home.helper.DataStoreHolder homeHelper = this.appUserComponent.homeHelper();
         Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
         return homeHelper;
     }
     
-    @Override
-    public final com.dalveren.app.util.LocaleUtil localeUtil() {
-        final com.dalveren.app.util.LocaleUtil localeUtil = this.appUserComponent.localeUtil();
-        Objects.requireNonNull(localeUtil, "Cannot return null from a non-@Nullable component method");
-        return localeUtil;
-    }
     
     @Override
-    public final com.dalveren.app.data.store.CartCacheStore cartCacheStore() {
-        final com.dalveren.app.data.store.CartCacheStore cartCacheStore = this.appUserComponent.cartCacheStore();
+    public final com.dalveren.app.data.store.LastSyncStore cartCacheStore() {
+        final com.dalveren.app.data.store.LastSyncStore cartCacheStore = this.appUserComponent.cartCacheStore();
         Objects.requireNonNull(cartCacheStore, "Cannot return null from a non-@Nullable component method");
         return cartCacheStore;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.NetworkConfigStore networkConfigStore() {
-        final com.dalveren.app.data.store.NetworkConfigStore networkConfigStore = this.appUserComponent.networkConfigStore();
-        Objects.requireNonNull(networkConfigStore, "Cannot return null from a non-@Nullable component method");
-        return networkConfigStore;
-    }
     
     @Override
-    public final com.dalveren.app.util.NetworkUtil networkUtil() {
-        final com.dalveren.app.util.NetworkUtil networkUtil = this.appUserComponent.networkUtil();
+    public final com.dalveren.app.util.JobNetworkUtil networkUtil() {
+        final com.dalveren.app.util.JobNetworkUtil networkUtil = this.appUserComponent.networkUtil();
         Objects.requireNonNull(networkUtil, "Cannot return null from a non-@Nullable component method");
         return networkUtil;
     }
-    
+
     @Override
-    public final com.renvemex.network.app.client.AppClient appClient() {
-        final com.renvemex.network.app.client.AppClient appClient = this.appUserComponent.appClient();
-        Objects.requireNonNull(appClient, "Cannot return null from a non-@Nullable component method");
-        return appClient;
+    public final com.dalveren.addon.location.LocationCache locationCache() {
+        final com.dalveren.addon.location.LocationCache locationCache = this.appUserComponent.locationCache();
+        Objects.requireNonNull(locationCache, "Cannot return null from a non-@Nullable component method");
+        return locationCache;
     }
+    
     
     @Override
     public final com.dalveren.app.util.StoreHolder getStoreHolder() {
@@ -585,12 +544,6 @@ public final class ReactAppComponent implements ReactComponent {
         return notifyBridgeAddon;
     }
     
-    @Override
-    public final com.dalveren.app.util.TimeSyncUtil timeSyncUtil() {
-        final com.dalveren.app.util.TimeSyncUtil timeSyncUtil = this.appUserComponent.timeSyncUtil();
-        Objects.requireNonNull(timeSyncUtil, "Cannot return null from a non-@Nullable component method");
-        return timeSyncUtil;
-    }
     
     @Override
     public final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider() {
@@ -599,40 +552,28 @@ public final class ReactAppComponent implements ReactComponent {
         return applicationInfoProvider;
     }
     
-    @Override
-    public final com.dalveren.app.util.ConfigUtil configUtil() {
-        final com.dalveren.app.util.ConfigUtil configUtil = this.appUserComponent.configUtil();
-        Objects.requireNonNull(configUtil, "Cannot return null from a non-@Nullable component method");
-        return configUtil;
-    }
     
     @Override
-    public final com.dalveren.app.network.tracking.TrackingClient trackingClient() {
-        final com.dalveren.app.network.tracking.TrackingClient trackingClient = this.appUserComponent.trackingClient();
+    public final com.dalveren.app.network.tracking.TcpConnectionErrorTracker trackingClient() {
+        final com.dalveren.app.network.tracking.TcpConnectionErrorTracker trackingClient = this.appUserComponent.trackingClient();
         Objects.requireNonNull(trackingClient, "Cannot return null from a non-@Nullable component method");
         return trackingClient;
     }
     
     @Override
-    public final com.dalveren.app.util.CryptoUtil cryptoUtil() {
-        final com.dalveren.app.util.CryptoUtil cryptoUtil = this.appUserComponent.cryptoUtil();
+    public final com.dalveren.app.util.DataHelper cryptoUtil() {
+        final com.dalveren.app.util.DataHelper cryptoUtil = this.appUserComponent.cryptoUtil();
         Objects.requireNonNull(cryptoUtil, "Cannot return null from a non-@Nullable component method");
         return cryptoUtil;
     }
     
     @Override
-    public final com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore() {
-        final com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore = this.appUserComponent.searchHistoryStore();
+    public final com.dalveren.app.data.store.DeviceListStore searchHistoryStore() {
+        final com.dalveren.app.data.store.DeviceListStore searchHistoryStore = this.appUserComponent.searchHistoryStore();
         Objects.requireNonNull(searchHistoryStore, "Cannot return null from a non-@Nullable component method");
         return searchHistoryStore;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.UserSettingsStore userSettingsStore() {
-        final com.dalveren.app.data.store.UserSettingsStore userSettingsStore = this.appUserComponent.userSettingsStore();
-        Objects.requireNonNull(userSettingsStore, "Cannot return null from a non-@Nullable component method");
-        return userSettingsStore;
-    }
     
     @Override
     public final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore() {
@@ -641,26 +582,8 @@ public final class ReactAppComponent implements ReactComponent {
         return reactAppDataStore;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.DraftStore draftStore() {
-        final com.dalveren.app.data.store.DraftStore draftStore = this.appUserComponent.draftStore();
-        Objects.requireNonNull(draftStore, "Cannot return null from a non-@Nullable component method");
-        return draftStore;
-    }
     
-    @Override
-    public final com.dalveren.app.data.store.PushSettingsStore pushSettingsStore() {
-        final com.dalveren.app.data.store.PushSettingsStore pushSettingsStore = this.appUserComponent.pushSettingsStore();
-        Objects.requireNonNull(pushSettingsStore, "Cannot return null from a non-@Nullable component method");
-        return pushSettingsStore;
-    }
     
-    @Override
-    public final com.dalveren.app.manager.ConnectionManager connectionManager() {
-        final com.dalveren.app.manager.ConnectionManager connectionManager = this.appUserComponent.connectionManager();
-        Objects.requireNonNull(connectionManager, "Cannot return null from a non-@Nullable component method");
-        return connectionManager;
-    }
     
     @Override
     public final com.dalveren.app.data.store.DataStore deviceStore() {
@@ -697,19 +620,7 @@ public final class ReactAppComponent implements ReactComponent {
         return networkService;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.AppSettingsStore appSettingsStore() {
-        final com.dalveren.app.data.store.AppSettingsStore appSettingsStore = this.appUserComponent.appSettingsStore();
-        Objects.requireNonNull(appSettingsStore, "Cannot return null from a non-@Nullable component method");
-        return appSettingsStore;
-    }
     
-    @Override
-    public final com.dalveren.app.util.AppStateUtil appStateUtil() {
-        final com.dalveren.app.util.AppStateUtil appStateUtil = this.appUserComponent.appStateUtil();
-        Objects.requireNonNull(appStateUtil, "Cannot return null from a non-@Nullable component method");
-        return appStateUtil;
-    }
     
     @Override
     public final com.dalveren.app.data.store.SessionStore sessionStore() {
@@ -995,12 +906,6 @@ public final class ReactAppComponent implements ReactComponent {
         return appStatusStore;
     }
     
-    @Override
-    public final com.dalveren.app.manager.SessionManager sessionManager() {
-        final com.dalveren.app.manager.SessionManager sessionManager = this.appUserComponent.sessionManager();
-        Objects.requireNonNull(sessionManager, "Cannot return null from a non-@Nullable component method");
-        return sessionManager;
-    }
     
     @Override
     public final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowser() {
@@ -1222,12 +1127,6 @@ public final class ReactAppComponent implements ReactComponent {
         return filePickerAddon;
     }
     
-    @Override
-    public final com.dalveren.app.util.tcp.TcpClient tcpClient() {
-        final com.dalveren.app.util.tcp.TcpClient tcpClient = this.appUserComponent.tcpClient();
-        Objects.requireNonNull(tcpClient, "Cannot return null from a non-@Nullable component method");
-        return tcpClient;
-    }
     
     @Override
     public final com.dalveren.app.data.store.NotiStore dataStore() {
