@@ -2,7 +2,7 @@ package com.dalveren.app.activity;
 
 import com.dalveren.app.appuser.AppUserModule;
 import com.dalveren.app.network.http.api.ActivityApi;
-import com.dalveren.app.network.http.api.UserApi;
+import com.dalveren.app.network.http.api.NonceApi;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public final class RetrofitApiProvider implements Provider {
                 AppUserModule appUserModule = (AppUserModule) this.module;
                 Retrofit userRetrofit = (Retrofit) this.retrofitProvider.get();
                 Objects.requireNonNull(appUserModule);
-                UserApi userApi = userRetrofit.create(UserApi.class);
+                NonceApi userApi = userRetrofit.create(NonceApi.class);
                 Objects.requireNonNull(userApi, "Cannot return null from a non-@Nullable @Provides method");
                 return userApi;
         }
