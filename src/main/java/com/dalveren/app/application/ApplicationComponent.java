@@ -1,6 +1,7 @@
 package com.dalveren.app.application;
 
 import com.path.android.jobqueue.JobManager;
+import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.ShareConfigStore;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
@@ -57,6 +58,8 @@ public interface ApplicationComponent {
      * Has the same type as cdnRetrofit, so callers pick the instance by method name, not by type.
      */
     retrofit2.Retrofit retrofit();
+
+    AppLifeCycleManager appLifecycle();
 
     com.dalveren.app.data.store.LastSyncStore cartCacheStore();
 

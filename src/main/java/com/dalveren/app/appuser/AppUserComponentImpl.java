@@ -436,6 +436,12 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return store;
     }
 
+    @Override
+    public final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle() {
+        com.dalveren.app.application.lifecycle.AppLifeCycleManager lifecycle = applicationComponent.appLifecycle();
+        Objects.requireNonNull(lifecycle, "Cannot return null from a non-@Nullable component method");
+        return lifecycle;
+    }
 
     @Override
     public final com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder getBackendBusHolder() {

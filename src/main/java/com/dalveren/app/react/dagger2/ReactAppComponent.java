@@ -186,6 +186,12 @@ public final class ReactAppComponent implements ReactComponent {
         return retrofit;
     }
     
+    @Override
+    public final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle() {
+        final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle = this.appUserComponent.appLifecycle();
+        Objects.requireNonNull(appLifecycle, "Cannot return null from a non-@Nullable component method");
+        return appLifecycle;
+    }
     
     @Override
     public final com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder getBackendBusHolder() {
