@@ -4,9 +4,9 @@ package com.renreren.login.ui.activity
 import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.view.ViewGroup
 import com.renreren.common.ui.indexablerv.IndexableAdapter
-import com.appsflyer.internal.AFb1tSDK
-import com.appsflyer.internal.AFf1mSDK
-import com.appsflyer.internal.AFf1oSDK
+import com.appsflyer.internal.AFb1vSDK
+import com.appsflyer.internal.AFf1iSDK
+import com.appsflyer.internal.AFf1lSDK
 import com.beeasy.renreren.R
 import com.ixtefen.reactpush.v4.download.PluginDownloader
 import com.google.android.exoplayer2.t1
@@ -35,7 +35,7 @@ import com.ixbevo.scan.hmsscan.HmsScanner
  * Each override casts target to its own type, so an instance only works for the callback it was
  * built for. type switches behaviour only inside f and invoke.
  */
-class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Callback, AFf1mSDK,
+class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Callback, AFf1iSDK,
     com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource,
     BcaOperation.Callback<BaseModel>, ReactBaseView.LoadListener,
     UploadIdClient.UploadIdListener, androidx.lifecycle.v<Any?>, OnLightVisibleCallBack {
@@ -149,7 +149,7 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
         (target as BridgeCallback<BcaFlazzResponse<out BaseModel>>?)?.resolve(dataCardResponse)
     }
 
-    override fun onRemoteConfigUpdateFinished(afErrorLog: AFf1oSDK?) {
-        AFb1tSDK.e(target as AFb1tSDK?, afErrorLog)
+    override fun onRemoteConfigUpdateFinished(afErrorLog: AFf1lSDK?) {
+        AFb1vSDK.values(target as AFb1vSDK).onRemoteConfigUpdateFinished(afErrorLog)
     }
 }
