@@ -18,7 +18,17 @@ import java.util.ArrayList;
  * network bus delivers on the interactor's thread, so each result is passed on on the view's.
  */
 public final class EventRegistrar implements Registrable {
+    /** Posted on the UI bus by the header's "read all": the list's folder is marked read. */
+    public static final String READ_ALL = "NOTI_READ_ALL";
+
     public final ActionBoxPresenter presenter;
+
+    public final EventHandler readAll = new EventHandler() {
+        @Override
+        public void onEvent(EventReceiver event) {
+            presenter.onEmpty();
+        }
+    };
 
     public final EventHandler actionsLoaded = new EventHandler() {
         @Override
@@ -71,6 +81,7 @@ public final class EventRegistrar implements Registrable {
 
     @Override
     public void register() {
+        EventBus.register(READ_ALL, readAll, EventBus.BusType.UI_BUS);
         EventBus.register(FetchActionsInteractor.EVENT, actionsLoaded, EventBus.BusType.NETWORK_BUS);
         EventBus.register(LoadNotiActionInteractor.EVENT_UPDATED, actionUpdated, EventBus.BusType.NETWORK_BUS);
         EventBus.register(GroupInteractor.EVENT, groupLoaded, EventBus.BusType.NETWORK_BUS);
@@ -79,6 +90,7 @@ public final class EventRegistrar implements Registrable {
 
     @Override
     public void unregister() {
+        EventBus.unregister(READ_ALL, readAll, EventBus.BusType.UI_BUS);
         EventBus.unregister(FetchActionsInteractor.EVENT, actionsLoaded, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister(LoadNotiActionInteractor.EVENT_UPDATED, actionUpdated, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister(GroupInteractor.EVENT, groupLoaded, EventBus.BusType.NETWORK_BUS);

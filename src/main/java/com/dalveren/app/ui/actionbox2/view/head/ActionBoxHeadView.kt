@@ -38,7 +38,8 @@ open class ActionBoxHeadView(context: Context) : ConstraintLayout(context),NotiF
 
     val actionCategoryViewMap =
         LinkedHashMap<Int, FolderItemView>()
-    private var unreadCount = DEFAULT_VALUE
+    @JvmField
+    var unreadCount = DEFAULT_VALUE
 
     lateinit var nofiFolderGroup: LinearLayout
     lateinit var nofiFolderLabel: TextView

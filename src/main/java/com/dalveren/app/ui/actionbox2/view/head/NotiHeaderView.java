@@ -8,22 +8,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.beeasy.renreren.R;
 import com.google.android.play.core.splitinstall.testing.n;
 import com.google.gson.JsonObject;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.dalveren.app.tracking.trackingv3.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.model.ImpressionData;
 import com.dalveren.app.tracking.trackingv3.model.Info;
+import com.dalveren.app.ui.actionbox2.EventRegistrar;
 import com.dalveren.app.ui.actionbox2.item.FolderItemView;
 import com.dalveren.app.ui.actionbox2.notifolder.BuyerNotifolderUtils;
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifFolder;
 import com.dalveren.app.ui.actionbox2.track.NotiBadgeTracker;
 import com.dalveren.app.util.DebouncedClickListener;
-import com.dalveren.app.util.ViewUtils;
 import com.dalveren.app.util.client.HomeTabConfig;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 
 import java.util.List;
-import java.util.TreeMap;
 
 import kotlin.collections.o;
 
@@ -80,28 +80,28 @@ public final class NotiHeaderView  extends ActionBoxHeadView
     @Override
     public final void onViewChanged(HasViews hasViews) {
 
-        this.notiFolderGroup =
+        this.nofiFolderGroup =
                 hasViews.internalFindViewById(R.id.noti_folder_group);
 
-        this.notiFolderLabel =
+        this.nofiFolderLabel =
                 hasViews.internalFindViewById(R.id.noti_folder_label);
 
         this.dividerViewGroup =
                 hasViews.internalFindViewById(R.id.divider_view);
 
-        this.readAllView =
+        this.mReadAll =
                 hasViews.internalFindViewById(R.id.read_all);
 
-        this.emptyView =
+        this.mEmptyView =
                 hasViews.internalFindViewById(R.id.emptyView);
 
-        this.circleIcon =
+        this.emptyViewIcon =
                 hasViews.internalFindViewById(R.id.circle_icon);
 
-        this.emptyLabel =
+        this.emptyViewLabel =
                 hasViews.internalFindViewById(R.id.empty_label);
 
-        View view = this.readAllView;
+        View view = this.mReadAll;
         // Read-all is wired only if the layout has that view.
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public final class NotiHeaderView  extends ActionBoxHeadView
                     // The read-all event fires only when there are unread items, but the click is
                     // tracked either way.
                     if (headView.unreadCount > 0) {
-                        headView.getMEventBus().getUiBus().readAllEvent.fire();
+                        headView.getMEventBus().postEvent(EventRegistrar.READ_ALL, new EventReceiver());
                     }
                     int unreadCount = headView.unreadCount;
                     String lastSource = NotiBadgeTracker.lastSource;
@@ -125,7 +125,7 @@ public final class NotiHeaderView  extends ActionBoxHeadView
                 }
             });
         }
-        BuyerNotifolderUtils folderUtils = BuyerNotifolderUtils.instance;
+        BuyerNotifolderUtils folderUtils = BuyerNotifolderUtils.INSTANCE;
         for (BuyerNotifFolder notifFolder : BuyerNotifolderUtils.buyerNotifications) {
             View folderView = notifFolder.createView(this.getContext());
             // A folder whose createView returns null gets no row, listener, map entry or
@@ -136,7 +136,6 @@ public final class NotiHeaderView  extends ActionBoxHeadView
                     folderView.setVisibility(View.GONE);
                 }
                 FolderClickListener clickListener = new FolderClickListener(this, notifFolder);
-                TreeMap clickRegistry = ViewUtils.clickRegistry;
                 folderView.setOnClickListener(new DebouncedClickListener(clickListener, folderView, 350));
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row takes the full width
                 // and the height of its content.
