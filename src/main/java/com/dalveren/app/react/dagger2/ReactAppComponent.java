@@ -93,8 +93,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.login.LoginSuccessHandler loginResultProcessor() {
-        final com.dalveren.app.network.processors.login.LoginSuccessHandler loginSuccessHandler = this.appUserComponent.loginResultProcessor();
+    public final com.dalveren.app.network.processors.login.LoginProcessor.LoginSuccessHandler loginResultProcessor() {
+        final com.dalveren.app.network.processors.login.LoginProcessor.LoginSuccessHandler loginSuccessHandler = this.appUserComponent.loginResultProcessor();
         Objects.requireNonNull(loginSuccessHandler, "Cannot return null from a non-@Nullable component method");
         return loginSuccessHandler;
     }

@@ -332,7 +332,7 @@ public final class BridgeRunnable implements Runnable {
                 if (genericUploaderImpl4 != null) {
                     EnvClient.Header header = new EnvClient.Header();
                     header.id = 90011;
-                    genericUploaderImpl4.sendHeader(header, m10001Buf);
+                    genericUploaderImpl4.onResponse(header, m10001Buf);
                 }
                 //report end
 
@@ -357,7 +357,7 @@ public final class BridgeRunnable implements Runnable {
                 {
                     // A failed hash ends this step early. Files after it keep no hash or size, and
                     // the upload still goes on.
-                    for (FileUploadInfo fui : genericUploaderImpl2.fileInfos) {
+                    for (FileUploadInfo fui : (ArrayList<FileUploadInfo>) genericUploaderImpl2.fileInfos) {
                         if (!TextUtils.isEmpty(fui.filePath)) {
                             FileOperationUtils.Md5Result md5Result = FileOperationUtils.computeMd5(new File(fui.filePath));
                             if (!md5Result.success || TextUtils.isEmpty(md5Result.md5Hex)) {
@@ -382,7 +382,7 @@ public final class BridgeRunnable implements Runnable {
                             genericUploaderImpl2.totalFileSize += new File((String) null).length();
                         }
                     }
-                    for (FileUploadInfo fui : genericUploaderImpl2.fileInfos) {
+                    for (FileUploadInfo fui : (ArrayList<FileUploadInfo>) genericUploaderImpl2.fileInfos) {
                         fui.uploadCost = genericUploaderImpl2.totalFileSize;
                     }
                     genericUploaderImpl2.logger.writeLog("debug", "MMSGU_Impl", "GenericUploaderImpl", "updateFileUploadInfoWithMd5AndFileSize", "latest fileInfos :\n" + genericUploaderImpl2.fileInfos.toString(), Thread.currentThread().getName());

@@ -3,10 +3,10 @@ package com.dalveren.app.react.modules.app.notify;
 import com.google.gson.JsonObject;
 import com.dalveren.addon.notify.bridge.NotifyBridge;
 import com.dalveren.app.dynamic.component.rn.ReactNotifyProcessor;
-import com.dalveren.app.react.processor.BalanceMaskChangedProcessor;
 import com.dalveren.app.react.processor.HomePageLaunchProcessor;
 import com.dalveren.app.react.processor.HomeTtiProcessor;
-import com.dalveren.app.react.processor.HomepageRefreshProcessor;
+import com.dalveren.app.react.processor.NativeHomeProcessorA;
+import com.dalveren.app.react.processor.NativeHomeProcessorB;
 import com.dalveren.app.react.processor.PageDidMountProcessor;
 import com.dalveren.app.react.processor.TwoFaCheckProcessor;
 import com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor;
@@ -43,9 +43,9 @@ public final class NotifyBridgeDispatcher implements NotifyBridge {
             new Pair<>("notifyPageDidMount", new PageDidMountProcessor()),
             new Pair<>("homepageTTI", new HomeTtiProcessor()),
             new Pair<>("homepageLCP", new HomePageLaunchProcessor()),
-            new Pair<>("notifyBalanceMaskChanged", new BalanceMaskChangedProcessor()),
+            new Pair<>("notifyBalanceMaskChanged", new NativeHomeProcessorA()),
             new Pair<>("2FA_Flow_Result", new TwoFaCheckProcessor()),
-            new Pair<>("notifyHomepageRefresh", new HomepageRefreshProcessor()),
+            new Pair<>("notifyHomepageRefresh", new NativeHomeProcessorB()),
             new Pair<>("didLayoutRNViewFinish", new ReactNotifyProcessor())
     );
 
@@ -60,6 +60,6 @@ public final class NotifyBridgeDispatcher implements NotifyBridge {
             org.androidannotations.api.a_2.b(new WebProcessTask(processor, data), "", "WebProcessor");
         }
         // This runs for every event, registered or not, after any processor task is handed off.
-        ShopeeSdk.getInstance().notifyEvent(eventName, new SdkEventData(data));
+        ShopeeSdk.getInstance().post(eventName, new SdkEventData(data));
     }
 }
