@@ -34,7 +34,7 @@ import com.dalveren.app.tracking.TrackingConfig;
 import com.dalveren.app.tracking.firebase.ReactStartupTracer;
 import com.dalveren.app.tracking.trackingv3.BaseTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
-import com.dalveren.app.ui.actionbar.ActionBarItemView;
+import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.common.AlertBar;
 import com.dalveren.app.ui.common.LoadingController;
 import com.dalveren.app.ui.common.MaterialTabView;
@@ -147,7 +147,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
 
         @Override
         public final Object get() {
-            com.dalveren.addon.permissions.impl.PermissionManager permissionProvider = this.component.getPermissionProvider();
+            com.dalveren.addon.permissions.impl.PermissionManager permissionProvider = this.component.permissionsAddon();
             Objects.requireNonNull(permissionProvider, "Cannot return null from a non-@Nullable component method");
             return permissionProvider;
         }
@@ -311,10 +311,10 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     }
 
     @Override
-    public final void injectActionBarItem(ActionBarItemView actionBarItemView) {
+    public final void injectActionBar(ActionBarView actionBarView) {
         UiEventBus uiEventBus = this.component.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        actionBarItemView.uiEventBus = uiEventBus;
+        actionBarView.uiEventBus = uiEventBus;
     }
 
     @Override
