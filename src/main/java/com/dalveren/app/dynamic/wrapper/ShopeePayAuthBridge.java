@@ -3,7 +3,7 @@ package com.dalveren.app.dynamic.wrapper;
 import android.app.Activity;
 
 import com.dalveren.app.activity.stack.ActivityStackManager;
-import com.dalveren.dalnezo.auth.ShopeePayAuthManager;
+import com.dalveren.dalnezo.auth.VerifyManager;
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyInfo;
 import com.ixbevo.dynamic.wrapper.RequestCallback;
 import com.ixbevo.dynamic.wrapper.ListFetcher;
@@ -23,11 +23,11 @@ public final class ShopeePayAuthBridge implements ListFetcher {
       // With no activity on the stack, verification is not started and the callback is never
       // invoked.
       if (activity != null) {
-         ShopeePayAuthManager authManager = ShopeePayAuthManager.Companion.INSTANCE;
+         VerifyManager authManager = VerifyManager.SingletonHolder.INSTANCE;
          VerifyInfo info = new VerifyInfo();
          info.scenario = scenario;
          info.authMethods = authMethods;
-         authManager.startVerify(activity, info, new AuthCallbackAdapter(callback));
+         authManager.verify(activity, info, new AuthCallbackAdapter(callback));
       }
 
    }

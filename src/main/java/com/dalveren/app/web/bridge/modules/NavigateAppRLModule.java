@@ -8,19 +8,18 @@ import android.os.Parcelable;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.util.AppRouter;
+import com.dalveren.app.util.Navigator;
 import com.dalveren.app.web.bridge.WebBridgeModule;
 import com.dalveren.app.web.protocol.NavigateAppRL;
 import com.dalveren.app.ui.webview.WebViewActivity;
 import com.dalveren.navigator.JsonSerializer;
-import com.dalveren.navigator.interfaces.Identifiable;
 
 import javax.inject.Inject;
 
 public final class NavigateAppRLModule extends WebBridgeModule {
 
     @Inject
-    public AppRouter navigator;
+    public Navigator navigator;
 
     public NavigateAppRLModule(Context context) {
         super(context);
@@ -43,15 +42,9 @@ public final class NavigateAppRLModule extends WebBridgeModule {
                     navigationPath = data.getParcelableExtra("NAVIGATION_PATH_INTENT_KEY");
                 }
 
-                Parcelable extra = null;
-                if (data != null) {
-                    extra = data.getParcelableExtra("ANIMATION_INTENT_KEY");
-                }
-
-                // A result that carries a NavigationPath or AnimationOptions extra stops here. It
-                // reaches neither the shared result handler nor the page.
-                if (navigationPath instanceof com.dalveren.navigator.NavigationPath ||
-                        extra instanceof com.dalveren.sdk.modules.ui.navigator.options.AnimationOptions) {
+                // A result that carries a NavigationPath extra stops here. It reaches neither the
+                // shared result handler nor the page.
+                if (navigationPath instanceof com.dalveren.navigator.NavigationPath) {
                     return;
                 }
             } catch (Throwable e) {
@@ -64,11 +57,6 @@ public final class NavigateAppRLModule extends WebBridgeModule {
 
             // Only code 1021 goes on to notify the page; code 100 ends after the shared handler.
             if (requestCode == 1021) {
-                // Identifiable activities never have their result forwarded to the page.
-                if (activity instanceof Identifiable) {
-                    return;
-                }
-
                 if (data == null) {
                     return;
                 }
@@ -120,7 +108,7 @@ public final class NavigateAppRLModule extends WebBridgeModule {
             }
         }
 
-        navigator.navigate(data.getAppRL(), option, false);
+        navigator.navigate(data.getAppRL(), option);
     }
 
     @Override
