@@ -73,7 +73,7 @@ public final class AppLifeCycleManager {
         this.listeners.add(new AbtFetchLifecycle());
         this.listeners.add(new AppLifecycleListener());
         this.listeners.add(new SyncFeatureToggleListener());
-        this.listeners.add(new ScreenshotListener(application.appComponent.screenshotManager()));
+        this.listeners.add(new ScreenshotListener(application.appComponent.screenshotService()));
         this.listeners.add(new OppoAnrFixCallback());
         this.listeners.add(new NetworkCallbackRegistrar());
         // The feature flag is read once here. A later change has effect only for a newly built
