@@ -88,11 +88,20 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public Provider<com.dalveren.addon.userinfo.UserInfoModuleProvider> userInfoAddonProvider;
     public Provider<com.dalveren.addon.authentication.AuthenticationPackage> authenticationAddonProvider;
     public Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> biometricAuthAddonProvider;
+    public Provider<com.dalveren.addon.biometricauth2.BiometricAuth2Addon> biometricAuth2AddonProvider;
     public LocationCacheProvider locationCacheProvider;
     public com.dalveren.app.application.MiscServiceProvider locationConfigProvider;
     public AppLifeCycleManagerProvider appLifeCycleManagerProvider;
     public Provider<com.dalveren.addon.location.impl.LocationProviderImpl> locationServiceProvider;
     public Provider<com.dalveren.addon.location.LocationProviderBase> locationAddonProvider;
+    public ContactApiProvider contactApiProvider;
+    public NotiProviderFactory followPrefsFactory;
+    public CcmsStoreFactory userManagerFactory;
+    public com.dalveren.app.ui.follow.following.FollowingHelper followingHelper;
+    public SoundAndDownloaderFactory userDataStoreFactory;
+    public NotiPageFactory notificationCountStoreFactory;
+    public Provider<com.dalveren.addon.datapoint.DataPointAddon> dataPointAddonProvider;
+    public Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon> modelDownloaderAddonProvider;
     public ActivityTrackerProvider activityTrackerProvider;
     public Provider<com.dalveren.addon.screenshot.ScreenshotController> screenshotControllerProvider;
     public Provider<com.dalveren.addon.screenshot.ScreenshotAddon> screenshotAddonProvider;
@@ -245,6 +254,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Provider<com.dalveren.addon.biometricauth.impl.store.EncryptedPrefsStore> biometricAuthStore = biometricAuthStoreProvider;
         // Gets the cached BiometricAuthStore, not the user preference store.
         biometricAuthAddonProvider = dagger.internal.DoubleCheck.provider(new BiometricAuthFactory(module, biometricAuthStore));
+        biometricAuth2AddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.BiometricAuth2AddonFactory(module, 3));
         LocationCacheProvider locationCache = locationCacheProvider = new LocationCacheProvider(component);
         SettingConfigStoreProvider settingConfigForLocation = settingConfigStoreProvider;
         // Unscoped. It reads settings through the shared bridge each time it is asked.
@@ -257,6 +267,29 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // Needs both the cached PermissionAddon and the cached LocationService, so this line must
         // follow both.
         locationAddonProvider = dagger.internal.DoubleCheck.provider(new LocationServiceProvider(module, permissionAddonForLocation, locationService));
+        ContactApiProvider contactApi = contactApiProvider = new ContactApiProvider(component);
+        AppEventBusProvider eventBusForFollowing = appEventBusProvider;
+        // The first link of a chain that ends in the data point addon. Every link up to that addon
+        // is unscoped and kept in a field. Each line consumes the value made on the line before
+        // it, so the chain's order is fixed.
+        NotiProviderFactory followPrefs = followPrefsFactory = new NotiProviderFactory(eventBusForFollowing, 1);
+        Provider<com.dalveren.friendcommon.external.module.baseinterface.BaseInterface> friendModule = friendModuleProvider;
+        // A separate object from userManagerProvider, built from different inputs. Nothing in this
+        // class ties the two together.
+        CcmsStoreFactory followUserManager = userManagerFactory = new CcmsStoreFactory(eventBusForFollowing, contactApi, friendModule, followPrefs);
+        DeviceStoreProvider deviceStoreForFollowing = this.deviceStoreProvider;
+        UserStoreProvider userStoreForFollowing = userStoreProvider;
+        // Built directly rather than through a provider, so this component holds exactly one
+        // FollowingHelper. The next link of the chain is built from it.
+        com.dalveren.app.ui.follow.following.FollowingHelper following = followingHelper = new com.dalveren.app.ui.follow.following.FollowingHelper(eventBusForFollowing, deviceStoreForFollowing, userStoreForFollowing, friendModule, followUserManager);
+        SoundAndDownloaderFactory followingData = userDataStoreFactory = new SoundAndDownloaderFactory(following, 2);
+        NotiPageFactory dataPointSource = notificationCountStoreFactory = new NotiPageFactory(followingData, 1);
+        // Only this last step of the chain is cached. Its get() returns the instance also returned
+        // by dataPointService().
+        dataPointAddonProvider = dagger.internal.DoubleCheck.provider(new DataPointFactory(module, dataPointSource));
+        // Cached separately from userDataStoreProvider, even though the factory class is the same
+        // and only the int argument differs.
+        modelDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new SoundAndDownloaderFactory(module, 0));
         // The user's sound prefs, opened over the store named for this login: the cached store
         // that the data bridge above also reads.
         notiSoundPrefsProvider = userDataStoreProvider;
@@ -390,8 +423,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.app.ui.home.helper.HomeHelper homeHelper() {
-        com.dalveren.app.ui.home.helper.HomeHelper helper = applicationComponent.homeHelper();
+    public final com.dalveren.app.ui.home.helper.DataStoreHolder homeHelper() {
+        com.dalveren.app.ui.home.helper.DataStoreHolder helper = applicationComponent.homeHelper();
         Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
         return helper;
     }
@@ -437,13 +470,13 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
-
     @Override
     public final com.dalveren.sharing.SharingManager sharingManager() {
         com.dalveren.sharing.SharingManager manager = applicationComponent.sharingManager();
         Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
         return manager;
     }
+
 
     @Override
     public final com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon() {
@@ -507,12 +540,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return addon;
     }
 
-    @Override
-    public final com.dalveren.app.util.tcp.TcpClient tcpClient() {
-        com.dalveren.app.util.tcp.TcpClient client = applicationComponent.tcpClient();
-        Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
-        return client;
-    }
 
     @Override
     public final com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon() {
@@ -607,12 +634,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return addon;
     }
 
-    @Override
-    public final com.dalveren.libdeviceinfo.DeviceInfo deviceInfo() {
-        com.dalveren.libdeviceinfo.DeviceInfo deviceInfo = applicationComponent.deviceInfo();
-        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-        return deviceInfo;
-    }
 
     @Override
     public final com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon() {
@@ -733,12 +754,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return retrofit;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.DraftStore draftStore() {
-        com.dalveren.app.data.store.DraftStore store = applicationComponent.draftStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
-    }
 
     @Override
     public final ShareConfigStore shareConfigStore() {
@@ -776,12 +791,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return addon;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.AccountStore accountStore() {
-        com.dalveren.app.data.store.AccountStore store = applicationComponent.accountStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
-    }
 
     @Override
     public final com.dalveren.app.data.store.NotiSoundPrefs notiSoundPrefs() {
@@ -1154,12 +1163,6 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return orderApiProvider.get();
     }
 
-    @Override
-    public final com.dalveren.app.network.http.api.HttpApi httpApi() {
-        com.dalveren.app.network.http.api.HttpApi value = applicationComponent.httpApi();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
     @Override
     public final com.dalveren.app.util.DeviceUtil deviceUtil() {
@@ -1168,54 +1171,31 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return value;
     }
 
+
     @Override
-    public final com.dalveren.app.util.LocaleUtil localeUtil() {
-        com.dalveren.app.util.LocaleUtil value = applicationComponent.localeUtil();
+    public final com.dalveren.app.data.store.LastSyncStore cartCacheStore() {
+        com.dalveren.app.data.store.LastSyncStore value = applicationComponent.cartCacheStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+
+    @Override
+    public final com.dalveren.app.util.JobNetworkUtil networkUtil() {
+        com.dalveren.app.util.JobNetworkUtil value = applicationComponent.networkUtil();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 
     @Override
-    public final com.dalveren.app.data.store.CartCacheStore cartCacheStore() {
-        com.dalveren.app.data.store.CartCacheStore value = applicationComponent.cartCacheStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
+    public final com.dalveren.addon.location.LocationCache locationCache() {
+        com.dalveren.addon.location.LocationCache cache = applicationComponent.locationCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        return cache;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.NetworkConfigStore networkConfigStore() {
-        com.dalveren.app.data.store.NetworkConfigStore value = applicationComponent.networkConfigStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.util.NetworkUtil networkUtil() {
-        com.dalveren.app.util.NetworkUtil value = applicationComponent.networkUtil();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.renvemex.network.app.client.AppClient appClient() {
-        com.renvemex.network.app.client.AppClient value = applicationComponent.appClient();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
-
-    @Override
-    public final com.dalveren.app.util.TimeSyncUtil timeSyncUtil() {
-        com.dalveren.app.util.TimeSyncUtil value = applicationComponent.timeSyncUtil();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.AuthStore authStore() {
-        com.dalveren.app.data.store.AuthStore value = applicationComponent.authStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
     @Override
     public final com.dalveren.app.network.http.api.ApiClient apiClient() {
@@ -1224,30 +1204,24 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return value;
     }
 
+
     @Override
-    public final com.dalveren.app.util.ConfigUtil configUtil() {
-        com.dalveren.app.util.ConfigUtil value = applicationComponent.configUtil();
+    public final com.dalveren.app.network.tracking.TcpConnectionErrorTracker trackingClient() {
+        com.dalveren.app.network.tracking.TcpConnectionErrorTracker value = applicationComponent.trackingClient();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 
     @Override
-    public final com.dalveren.app.network.tracking.TrackingClient trackingClient() {
-        com.dalveren.app.network.tracking.TrackingClient value = applicationComponent.trackingClient();
+    public final com.dalveren.app.util.DataHelper cryptoUtil() {
+        com.dalveren.app.util.DataHelper value = applicationComponent.cryptoUtil();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 
     @Override
-    public final com.dalveren.app.util.CryptoUtil cryptoUtil() {
-        com.dalveren.app.util.CryptoUtil value = applicationComponent.cryptoUtil();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
-
-    @Override
-    public final com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore() {
-        com.dalveren.app.data.store.SearchHistoryStore value = applicationComponent.searchHistoryStore();
+    public final com.dalveren.app.data.store.DeviceListStore searchHistoryStore() {
+        com.dalveren.app.data.store.DeviceListStore value = applicationComponent.searchHistoryStore();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
@@ -1259,33 +1233,9 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return value;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.UserSettingsStore userSettingsStore() {
-        com.dalveren.app.data.store.UserSettingsStore value = applicationComponent.userSettingsStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.manager.SessionManager sessionManager() {
-        com.dalveren.app.manager.SessionManager value = applicationComponent.sessionManager();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.data.store.PushSettingsStore pushSettingsStore() {
-        com.dalveren.app.data.store.PushSettingsStore value = applicationComponent.pushSettingsStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.manager.ConnectionManager connectionManager() {
-        com.dalveren.app.manager.ConnectionManager value = applicationComponent.connectionManager();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
     @Override
     public final com.dalveren.arch.network.NetworkService networkService() {
@@ -1294,19 +1244,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return value;
     }
 
-    @Override
-    public final com.dalveren.app.data.store.AppSettingsStore appSettingsStore() {
-        com.dalveren.app.data.store.AppSettingsStore value = applicationComponent.appSettingsStore();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
 
-    @Override
-    public final com.dalveren.app.util.AppStateUtil appStateUtil() {
-        com.dalveren.app.util.AppStateUtil value = applicationComponent.appStateUtil();
-        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
-        return value;
-    }
     /** The web page dependencies are the component's own accessors. */
     @Override
     public final com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor.Dependencies webProcessor() {
@@ -1340,6 +1278,21 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     /** The same cached location add-on as locationAddon(). */
+    @Override
+    public final com.dalveren.addon.datapoint.DataPointAddon dataPointService() {
+        return dataPointAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader() {
+        return modelDownloaderAddonProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2() {
+        return biometricAuth2AddonProvider.get();
+    }
+
     @Override
     public final com.dalveren.addon.location.LocationProviderBase locationService() {
         return locationAddonProvider.get();
@@ -1377,6 +1330,21 @@ public final class AppUserComponentImpl implements AppUserComponent {
             com.dalveren.app.ui.base.ActivityTracker tracker = component.activityTracker();
             Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
             return tracker;
+        }
+    }
+
+    public static final class ContactApiProvider implements Provider {
+        public final ApplicationComponent component;
+
+        public ContactApiProvider(ApplicationComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            com.dalveren.app.network.http.api.ContactApi api = component.contactApi();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
         }
     }
 
@@ -1468,7 +1436,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.ui.home.helper.HomeHelper helper = component.homeHelper();
+            com.dalveren.app.ui.home.helper.DataStoreHolder helper = component.homeHelper();
             Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }
