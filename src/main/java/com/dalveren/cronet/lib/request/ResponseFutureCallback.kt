@@ -1,11 +1,11 @@
 package com.dalveren.cronet.lib.request
 
-import com.google.common.util.concurrent.j
+import com.google.common.util.concurrent.FutureCallback
 
 /**
  * Records a failure from the body task for the request-body side. Success needs no handling here.
  */
-class ResponseFutureCallback(val requestBodyTask: RequestBodyTask) : j<Any?> {
+class ResponseFutureCallback(val requestBodyTask: RequestBodyTask) : FutureCallback<Any?> {
     override fun onSuccess(result: Any?) {}
     override fun onFailure(t: Throwable) {
         val bodyQueue = requestBodyTask.bodyQueue
