@@ -1,6 +1,6 @@
 package com.dalveren.app.network.util;
 
-import com.ixtefen.android.appkit.eventbus.BusSubscriber;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
@@ -8,7 +8,7 @@ import com.ixtefen.android.appkit.eventbus.EventReceiver;
 /**
  * Reapplies the force-HTTPS rules on each ON_CCMS_UPDATE event on the network bus.
  */
-public final class CcmsUpdateSubscriber implements BusSubscriber {
+public final class CcmsUpdateSubscriber implements Registrable {
    /**
     * A single handler instance is kept, so unregister removes exactly the handler that register
     * added.

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.addon.common.JsonHelper;
-import com.dalveren.app.apm.ApmManager;
-import com.dalveren.app.apm.nonfatal.NonFatalTracker;
+import com.dalveren.app.apm.LuBanMgr;
+import com.dalveren.app.apm.nonfatal.NonFatalRecorder;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.entity.ForceHttpsConfig;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
@@ -65,7 +65,7 @@ public final class ForceHttpsHostManager {
             return;
          }
 
-         NonFatalTracker tracker = ApmManager.getNonFatalTracker();
+         NonFatalRecorder tracker = LuBanMgr.getNonFatalTracker();
          Exception exception = new Exception("UNEXPECTED_HTTP_REQUEST");
          HashMap<String, String> params = new HashMap<>();
          params.put("Source", source);
