@@ -9,6 +9,8 @@ public final class NetworkBus {
 
     /** File download outcomes, carrying DownloadSuccess, DownloadError and DownloadProgress. */
     public final BusEvents.Event downloadSuccess = new BusEvents.Event("FILE_DOWNLOAD_SUCCESS");
+    /** A notification was deleted; posted under the name LoadNotiActionInteractor.EVENT listeners hear. */
+    public final BusEvents.Event notiDeletedEvent = new BusEvents.Event("NOTI_ACTION_EVENT");
     public final BusEvents.Event downloadFailed = new BusEvents.Event("FILE_DOWNLOAD_ERROR");
     public final BusEvents.Event downloadProgress = new BusEvents.Event("FILE_DOWNLOAD_PROGRESS");
     /** A phone number check's outcome, carrying a PhoneNumberResult. */

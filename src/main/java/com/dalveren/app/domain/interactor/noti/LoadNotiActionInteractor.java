@@ -151,9 +151,16 @@ public final class LoadNotiActionInteractor extends BaseInteractor {
         /** The notification with this id was deleted. */
         public static final class DeletedEvent extends NotiEvent {
             public final long id;
+            /** The action category of the deleted notification; 0 where the sender gives none. */
+            public final int category;
 
             public DeletedEvent(long id) {
+                this(id, 0);
+            }
+
+            public DeletedEvent(long id, int category) {
                 this.id = id;
+                this.category = category;
             }
         }
     }

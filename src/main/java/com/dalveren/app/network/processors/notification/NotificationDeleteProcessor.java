@@ -49,7 +49,7 @@ public final class NotificationDeleteProcessor
                 && BuyerNotifolderUtils.containsType(actionCategory)) {
                 if (groupId > 0) {
                     long folderId = NotificationCategories.toLong(
-                        dependencies.folderStore.parentActionMap.get(groupId));
+                        dependencies.folderStore.parentActionMap.getEntry(groupId));
                     // A folderId of -1 is treated as having no parent folder, so no folder entry
                     // is removed.
                     if (folderId != -1) {
