@@ -3,6 +3,7 @@ package com.dalveren.addon.shake
 import android.content.Context
 import android.view.View
 import com.dalveren.addon.common.AddonModule
+import com.dalveren.addon.shake.bridge.web.ShakeBridgeModule
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 import com.facebook.react.ReactPackage
@@ -16,12 +17,13 @@ import com.facebook.react.uimanager.ViewManager
  */
 abstract class ShakeAddon(@JvmField val factory: ShakeDetector.ShakeDetectorFactory) : AddonModule {
 
-    override fun createBridge(context: Context): BridgeModuleProvider = ShakeWebBridge()
+    override fun createBridge(context: Context): BridgeModuleProvider = ShakeWebBridge(context, factory)
 
     override fun createReactPackage(): ReactPackage = ShakeReactPackage(this)
 
-    class ShakeWebBridge : BridgeModuleProvider() {
-        override fun getModules(): List<BridgeHandler<*, *>> = emptyList()
+    class ShakeWebBridge(private val context: Context, private val factory: ShakeDetector.ShakeDetectorFactory) :
+        BridgeModuleProvider() {
+        override fun getModules(): List<BridgeHandler<*, *>> = listOf(ShakeBridgeModule(context, factory))
     }
 
     class ShakeReactPackage(private val addon: ShakeAddon) : ReactPackage {
