@@ -3,8 +3,8 @@ package com.dalveren.app.appuser
 import android.content.Context
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.GetContactInteractor
-import com.dalveren.app.domain.interactor.NetworkEventInteractor
-import com.dalveren.app.network.http.api.ApiClient
+import com.dalveren.app.domain.interactor.ContactSyncState
+import com.dalveren.app.network.http.api.ContactApi
 import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.util.ConfigManager2
 import com.dalveren.app.util.NetworkEventBus
@@ -40,12 +40,12 @@ class CcmsStoreFactory : Provider<Any> {
 
     constructor(
         networkBusProvider: Provider<NetworkEventBus>,
-        apiClientProvider: Provider<ApiClient>,
+        apiClientProvider: Provider<ContactApi>,
         netStoreProvider: Provider<BaseInterface>,
-        interactorProvider: Provider<NetworkEventInteractor>
+        interactorProvider: Provider<ContactSyncState>
     ) {
         kind = 1
-        // In this form module holds the NetworkEventInteractor provider, not an AppUserModule, and
+        // In this form module holds the ContactSyncState provider, not an AppUserModule, and
         // get() casts it back.
         module = interactorProvider
         this.contextProvider = networkBusProvider
@@ -63,16 +63,16 @@ class CcmsStoreFactory : Provider<Any> {
                 val baseContext = ShopeeApplication.getInstance().moduleContext
                 // Throws if DataStoreHolder has no factory yet.
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
-                // Uses the fixed name ccmsFbz rather than a name from getStoreForUser, unlike the
+                // Uses the fixed name ccmsFbz rather than a name from userScopedKey, unlike the
                 // other stores built here.
                 val dataStore = factory.create(baseContext, DataStoreConfig("ccmsFbz", 1, null, null))!!
                 ConfigManager2(applicationContext, dataStore, store)
             }
             else -> GetContactInteractor(
                 contextProvider.get() as NetworkEventBus,
-                userInfoProvider.get() as ApiClient,
+                userInfoProvider.get() as ContactApi,
                 storeProvider.get() as BaseInterface,
-                (module as Provider<*>).get() as NetworkEventInteractor
+                (module as Provider<*>).get() as ContactSyncState
             )
         }
     }

@@ -1,7 +1,6 @@
 package com.dalveren.app.react.dagger2;
 
 import com.facebook.react.ReactInstanceManager;
-import com.ixtefen.reactpush.util.ReactPushUtil;
 import com.path.android.jobqueue.JobManager;
 import com.dalveren.app.application.ReactStoreProvider;
 import com.dalveren.app.application.SwitchingProvider;
@@ -20,7 +19,6 @@ import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
 import com.dalveren.app.data.store.NotiSoundPrefs;
 import com.dalveren.app.data.viewmodel.FollowCounter;
-import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
 import com.dalveren.app.domain.interactor.noti.ReactStartupFactory;
 import com.dalveren.app.util.ExceptionTracker;
@@ -62,9 +60,8 @@ public final class ReactAppComponent implements ReactComponent {
     public com.dalveren.app.domain.interactor.InteractorFactory interactorFactory;
     public FileStorageProvider fileStorageProvider;
     public com.dalveren.app.react.ShopeeReactPackageProvider reactPackageProvider;
-    public com.dalveren.app.appuser.BiometricRatingFactory biometricRatingFactory;
     public Provider<com.ixtefen.reactpush.v1.load.BundleLoader> bundleLoaderProvider;
-    public Provider<ReactPushUtil> reactPushUtilProvider;
+    public Provider<com.ixtefen.reactpush.util.PluginTrackListener> reactPushUtilProvider;
     public Provider<com.ixtefen.reactpush.track.Tracker> reactPushTrackerProvider;
     public Provider<ReactInstanceManager> reactInstanceManagerProvider;
     public Provider<com.ixtefen.reactpush.store.BundleStore> bundleStoreProvider;
@@ -102,12 +99,6 @@ public final class ReactAppComponent implements ReactComponent {
         return loginSuccessHandler;
     }
     
-    @Override
-    public final com.dalveren.app.network.http.api.HttpApi httpApi() {
-        final com.dalveren.app.network.http.api.HttpApi httpApi = this.appUserComponent.httpApi();
-        Objects.requireNonNull(httpApi, "Cannot return null from a non-@Nullable component method");
-        return httpApi;
-    }
     
     @Override
     public final com.dalveren.addon.phonenumber.PhoneNumberPackage phoneNumberAddon() {
@@ -173,20 +164,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountService() {
-        final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountRequest = this.appUserComponent.socialAccountService();
-        Objects.requireNonNull(socialAccountRequest, "Cannot return null from a non-@Nullable component method");
-        return socialAccountRequest;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.media.MediaProcessor mediaProcessor() {
-        final com.dalveren.app.network.processors.media.MediaProcessor mediaProcessor = this.appUserComponent.mediaProcessor();
-        Objects.requireNonNull(mediaProcessor, "Cannot return null from a non-@Nullable component method");
-        return mediaProcessor;
-    }
-    
-    @Override
     public final com.dalveren.app.data.store.SettingsStore settingsStore() {
         final com.dalveren.app.data.store.SettingsStore settingsStore = this.appUserComponent.settingsStore();
         Objects.requireNonNull(settingsStore, "Cannot return null from a non-@Nullable component method");
@@ -210,22 +187,15 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.http.api.NotiApi shopApi() {
-        final com.dalveren.app.network.http.api.NotiApi shopApi = this.appUserComponent.shopApi();
-        Objects.requireNonNull(shopApi, "Cannot return null from a non-@Nullable component method");
-        return shopApi;
-    }
-    
-    @Override
-    public final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle() {
-        final com.dalveren.app.application.lifecycle.AppLifecycle appLifecycle = this.appUserComponent.appLifecycle();
+    public final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle() {
+        final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle = this.appUserComponent.appLifecycle();
         Objects.requireNonNull(appLifecycle, "Cannot return null from a non-@Nullable component method");
         return appLifecycle;
     }
     
     @Override
-    public final com.dalveren.app.network.processors.BusHolder getBackendBusHolder() {
-        final com.dalveren.app.network.processors.BusHolder busHolder = this.appUserComponent.getBackendBusHolder();
+    public final com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder getBackendBusHolder() {
+        final com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder busHolder = this.appUserComponent.getBackendBusHolder();
         Objects.requireNonNull(busHolder, "Cannot return null from a non-@Nullable component method");
         return busHolder;
     }
@@ -237,12 +207,6 @@ public final class ReactAppComponent implements ReactComponent {
         return deeplinkWhitelistStore;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.AuthStore authStore() {
-        final com.dalveren.app.data.store.AuthStore authStore = this.appUserComponent.authStore();
-        Objects.requireNonNull(authStore, "Cannot return null from a non-@Nullable component method");
-        return authStore;
-    }
     
     @Override
     public final ActionRequiredDeleteCache actionRequiredDeleteCache() {
@@ -271,13 +235,13 @@ public final class ReactAppComponent implements ReactComponent {
         Objects.requireNonNull(firebasePerfModule, "Cannot return null from a non-@Nullable component method");
         return firebasePerfModule;
     }
-    
     @Override
     public final com.dalveren.sharing.SharingManager sharingManager() {
         final com.dalveren.sharing.SharingManager sharingManager = this.appUserComponent.sharingManager();
         Objects.requireNonNull(sharingManager, "Cannot return null from a non-@Nullable component method");
         return sharingManager;
     }
+    
     
     @Override
     public final com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon() {
@@ -349,12 +313,6 @@ public final class ReactAppComponent implements ReactComponent {
         return fileLoaderAddon;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.AccountStore accountStore() {
-        final com.dalveren.app.data.store.AccountStore accountStore = this.appUserComponent.accountStore();
-        Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
-        return accountStore;
-    }
     
     @Override
     public final com.ixtefen.android.appkit.logging.AppLogger loggingService() {
@@ -461,12 +419,6 @@ public final class ReactAppComponent implements ReactComponent {
         return progressAddon;
     }
     
-    @Override
-    public final com.dalveren.libdeviceinfo.DeviceInfo deviceInfo() {
-        final com.dalveren.libdeviceinfo.DeviceInfo deviceInfo = this.appUserComponent.deviceInfo();
-        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-        return deviceInfo;
-    }
     
     @Override
     public final com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon() {
@@ -511,38 +463,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.data.store.FileStore fileStore() {
-        final com.dalveren.app.data.store.FileStore fileStore = this.appUserComponent.fileStore();
-        Objects.requireNonNull(fileStore, "Cannot return null from a non-@Nullable component method");
-        return fileStore;
-    }
-    
-    @Override
-    public final com.dalveren.app.domain.interactor.UserInteractor userInteractor() {
-        final com.dalveren.app.domain.interactor.UserInteractor userInteractor = this.appUserComponent.userInteractor();
-        Objects.requireNonNull(userInteractor, "Cannot return null from a non-@Nullable component method");
-        return userInteractor;
-    }
-    
-    @Override
     public final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor() {
         final com.dalveren.app.network.processors.login.LoginProcessor loginProcessor = this.appUserComponent.loginProcessor();
         Objects.requireNonNull(loginProcessor, "Cannot return null from a non-@Nullable component method");
         return loginProcessor;
-    }
-    
-    @Override
-    public final com.dalveren.app.domain.interactor.DataSyncInteractor dataSyncInteractor() {
-        final com.dalveren.app.domain.interactor.DataSyncInteractor dataSyncInteractor = this.appUserComponent.dataSyncInteractor();
-        Objects.requireNonNull(dataSyncInteractor, "Cannot return null from a non-@Nullable component method");
-        return dataSyncInteractor;
-    }
-    
-    @Override
-    public final com.dalveren.app.data.store.PointStore pointStore() {
-        final com.dalveren.app.data.store.PointStore pointStore = this.appUserComponent.pointStore();
-        Objects.requireNonNull(pointStore, "Cannot return null from a non-@Nullable component method");
-        return pointStore;
     }
     
     @Override
@@ -574,46 +498,35 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.ui.home.helper.HomeHelper homeHelper() {
-        final com.dalveren.app.ui.home.helper.HomeHelper homeHelper = this.appUserComponent.homeHelper();
+    public final com.dalveren.app.ui.home.helper.DataStoreHolder homeHelper() {
+        final com.dalveren.app.ui.home.helper.DataStoreHolder homeHelper = this.appUserComponent.homeHelper();
         Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
         return homeHelper;
     }
     
-    @Override
-    public final com.dalveren.app.util.LocaleUtil localeUtil() {
-        final com.dalveren.app.util.LocaleUtil localeUtil = this.appUserComponent.localeUtil();
-        Objects.requireNonNull(localeUtil, "Cannot return null from a non-@Nullable component method");
-        return localeUtil;
-    }
     
     @Override
-    public final com.dalveren.app.data.store.CartCacheStore cartCacheStore() {
-        final com.dalveren.app.data.store.CartCacheStore cartCacheStore = this.appUserComponent.cartCacheStore();
+    public final com.dalveren.app.data.store.LastSyncStore cartCacheStore() {
+        final com.dalveren.app.data.store.LastSyncStore cartCacheStore = this.appUserComponent.cartCacheStore();
         Objects.requireNonNull(cartCacheStore, "Cannot return null from a non-@Nullable component method");
         return cartCacheStore;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.NetworkConfigStore networkConfigStore() {
-        final com.dalveren.app.data.store.NetworkConfigStore networkConfigStore = this.appUserComponent.networkConfigStore();
-        Objects.requireNonNull(networkConfigStore, "Cannot return null from a non-@Nullable component method");
-        return networkConfigStore;
-    }
     
     @Override
-    public final com.dalveren.app.util.NetworkUtil networkUtil() {
-        final com.dalveren.app.util.NetworkUtil networkUtil = this.appUserComponent.networkUtil();
+    public final com.dalveren.app.util.JobNetworkUtil networkUtil() {
+        final com.dalveren.app.util.JobNetworkUtil networkUtil = this.appUserComponent.networkUtil();
         Objects.requireNonNull(networkUtil, "Cannot return null from a non-@Nullable component method");
         return networkUtil;
     }
-    
+
     @Override
-    public final com.renvemex.network.app.client.AppClient appClient() {
-        final com.renvemex.network.app.client.AppClient appClient = this.appUserComponent.appClient();
-        Objects.requireNonNull(appClient, "Cannot return null from a non-@Nullable component method");
-        return appClient;
+    public final com.dalveren.addon.location.LocationCache locationCache() {
+        final com.dalveren.addon.location.LocationCache locationCache = this.appUserComponent.locationCache();
+        Objects.requireNonNull(locationCache, "Cannot return null from a non-@Nullable component method");
+        return locationCache;
     }
+    
     
     @Override
     public final com.dalveren.app.util.StoreHolder getStoreHolder() {
@@ -636,12 +549,6 @@ public final class ReactAppComponent implements ReactComponent {
         return notifyBridgeAddon;
     }
     
-    @Override
-    public final com.dalveren.app.util.TimeSyncUtil timeSyncUtil() {
-        final com.dalveren.app.util.TimeSyncUtil timeSyncUtil = this.appUserComponent.timeSyncUtil();
-        Objects.requireNonNull(timeSyncUtil, "Cannot return null from a non-@Nullable component method");
-        return timeSyncUtil;
-    }
     
     @Override
     public final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider() {
@@ -650,40 +557,28 @@ public final class ReactAppComponent implements ReactComponent {
         return applicationInfoProvider;
     }
     
-    @Override
-    public final com.dalveren.app.util.ConfigUtil configUtil() {
-        final com.dalveren.app.util.ConfigUtil configUtil = this.appUserComponent.configUtil();
-        Objects.requireNonNull(configUtil, "Cannot return null from a non-@Nullable component method");
-        return configUtil;
-    }
     
     @Override
-    public final com.dalveren.app.network.tracking.TrackingClient trackingClient() {
-        final com.dalveren.app.network.tracking.TrackingClient trackingClient = this.appUserComponent.trackingClient();
+    public final com.dalveren.app.network.tracking.TcpConnectionErrorTracker trackingClient() {
+        final com.dalveren.app.network.tracking.TcpConnectionErrorTracker trackingClient = this.appUserComponent.trackingClient();
         Objects.requireNonNull(trackingClient, "Cannot return null from a non-@Nullable component method");
         return trackingClient;
     }
     
     @Override
-    public final com.dalveren.app.util.CryptoUtil cryptoUtil() {
-        final com.dalveren.app.util.CryptoUtil cryptoUtil = this.appUserComponent.cryptoUtil();
+    public final com.dalveren.app.util.DataHelper cryptoUtil() {
+        final com.dalveren.app.util.DataHelper cryptoUtil = this.appUserComponent.cryptoUtil();
         Objects.requireNonNull(cryptoUtil, "Cannot return null from a non-@Nullable component method");
         return cryptoUtil;
     }
     
     @Override
-    public final com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore() {
-        final com.dalveren.app.data.store.SearchHistoryStore searchHistoryStore = this.appUserComponent.searchHistoryStore();
+    public final com.dalveren.app.data.store.DeviceListStore searchHistoryStore() {
+        final com.dalveren.app.data.store.DeviceListStore searchHistoryStore = this.appUserComponent.searchHistoryStore();
         Objects.requireNonNull(searchHistoryStore, "Cannot return null from a non-@Nullable component method");
         return searchHistoryStore;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.UserSettingsStore userSettingsStore() {
-        final com.dalveren.app.data.store.UserSettingsStore userSettingsStore = this.appUserComponent.userSettingsStore();
-        Objects.requireNonNull(userSettingsStore, "Cannot return null from a non-@Nullable component method");
-        return userSettingsStore;
-    }
     
     @Override
     public final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore() {
@@ -692,26 +587,8 @@ public final class ReactAppComponent implements ReactComponent {
         return reactAppDataStore;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.DraftStore draftStore() {
-        final com.dalveren.app.data.store.DraftStore draftStore = this.appUserComponent.draftStore();
-        Objects.requireNonNull(draftStore, "Cannot return null from a non-@Nullable component method");
-        return draftStore;
-    }
     
-    @Override
-    public final com.dalveren.app.data.store.PushSettingsStore pushSettingsStore() {
-        final com.dalveren.app.data.store.PushSettingsStore pushSettingsStore = this.appUserComponent.pushSettingsStore();
-        Objects.requireNonNull(pushSettingsStore, "Cannot return null from a non-@Nullable component method");
-        return pushSettingsStore;
-    }
     
-    @Override
-    public final com.dalveren.app.manager.ConnectionManager connectionManager() {
-        final com.dalveren.app.manager.ConnectionManager connectionManager = this.appUserComponent.connectionManager();
-        Objects.requireNonNull(connectionManager, "Cannot return null from a non-@Nullable component method");
-        return connectionManager;
-    }
     
     @Override
     public final com.dalveren.app.data.store.DataStore deviceStore() {
@@ -748,39 +625,13 @@ public final class ReactAppComponent implements ReactComponent {
         return networkService;
     }
     
-    @Override
-    public final com.dalveren.app.data.store.AppSettingsStore appSettingsStore() {
-        final com.dalveren.app.data.store.AppSettingsStore appSettingsStore = this.appUserComponent.appSettingsStore();
-        Objects.requireNonNull(appSettingsStore, "Cannot return null from a non-@Nullable component method");
-        return appSettingsStore;
-    }
     
-    @Override
-    public final com.dalveren.app.util.AppStateUtil appStateUtil() {
-        final com.dalveren.app.util.AppStateUtil appStateUtil = this.appUserComponent.appStateUtil();
-        Objects.requireNonNull(appStateUtil, "Cannot return null from a non-@Nullable component method");
-        return appStateUtil;
-    }
     
     @Override
     public final com.dalveren.app.data.store.SessionStore sessionStore() {
         final com.dalveren.app.data.store.SessionStore sessionStore = this.appUserComponent.sessionStore();
         Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
         return sessionStore;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.network.NetworkProcessor networkProcessor() {
-        final com.dalveren.app.network.processors.network.NetworkProcessor networkProcessor = this.appUserComponent.networkProcessor();
-        Objects.requireNonNull(networkProcessor, "Cannot return null from a non-@Nullable component method");
-        return networkProcessor;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.inbox.InboxProcessor inboxProcessor() {
-        final com.dalveren.app.network.processors.inbox.InboxProcessor inboxProcessor = this.appUserComponent.inboxProcessor();
-        Objects.requireNonNull(inboxProcessor, "Cannot return null from a non-@Nullable component method");
-        return inboxProcessor;
     }
     
     @Override
@@ -809,20 +660,6 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.lib.integrate.config.HostValidator integrationConfig = this.appUserComponent.integrationConfig();
         Objects.requireNonNull(integrationConfig, "Cannot return null from a non-@Nullable component method");
         return integrationConfig;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.action.FolderPreviewProcessor.ActionDependencies actionProcessor() {
-        final com.dalveren.app.network.processors.action.FolderPreviewProcessor.ActionDependencies actionProcessor = this.appUserComponent.actionProcessor();
-        Objects.requireNonNull(actionProcessor, "Cannot return null from a non-@Nullable component method");
-        return actionProcessor;
-    }
-    
-    @Override
-    public final com.dalveren.app.network.processors.RequestProcessor.Handler requestProcessor() {
-        final com.dalveren.app.network.processors.RequestProcessor.Handler requestProcessor = this.appUserComponent.requestProcessor();
-        Objects.requireNonNull(requestProcessor, "Cannot return null from a non-@Nullable component method");
-        return requestProcessor;
     }
     
     @Override
@@ -865,14 +702,13 @@ public final class ReactAppComponent implements ReactComponent {
         this.interactorFactory = new com.dalveren.app.domain.interactor.InteractorFactory(this.networkEventBusProvider, this.okHttpClientProvider, 0);
         this.fileStorageProvider = new FileStorageProvider(appUserComponent);
         this.reactPackageProvider = new com.dalveren.app.react.ShopeeReactPackageProvider(this.networkEventBusProvider, this.settingConfigStoreProvider, this.sharingManagerProvider, this.settingStoreProvider, this.interactorFactory, this.fileStorageProvider);
-        this.biometricRatingFactory = new com.dalveren.app.appuser.BiometricRatingFactory(reactModule, 2);
         this.bundleLoaderProvider = dagger.internal.a_2.b(new ReactPushFactory(reactModule, this.reactConfigProvider, 1));
         this.reactPushUtilProvider = dagger.internal.a_2.b(new com.dalveren.app.activity.UtilProvider(reactModule, 2));
         this.reactPushTrackerProvider = dagger.internal.a_2.b(new UserInfoProvider2(reactModule, 1));
-        // Takes seven providers: the config, exception handler, package provider,
-        // biometricRatingFactory, bundle loader, push util and push tracker. All of them must
+        // Takes six providers: the config, exception handler, package provider,
+        // bundle loader, push util and push tracker. All of them must
         // already be set. reactStartupTracerProvider further down depends in turn on this one.
-        this.reactInstanceManagerProvider = dagger.internal.a_2.b(new ReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactExceptionHandlerProvider, this.reactPackageProvider, this.biometricRatingFactory, this.bundleLoaderProvider, this.reactPushUtilProvider, this.reactPushTrackerProvider));
+        this.reactInstanceManagerProvider = dagger.internal.a_2.b(new ReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactExceptionHandlerProvider, this.reactPackageProvider, this.bundleLoaderProvider, this.reactPushUtilProvider, this.reactPushTrackerProvider));
         this.bundleStoreProvider = dagger.internal.a_2.b(new ReactStoreProvider(reactModule, this.reactConfigProvider, 1));
         this.bundleStateProvider = dagger.internal.a_2.b(new LoadManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider));
         this.bundleConfigProvider = dagger.internal.a_2.b(new ReactModuleFactory(reactModule, this.reactConfigProvider, 1));
@@ -907,13 +743,6 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final void updateFollowCounter(final FollowCounter followCounter) {
-        final com.dalveren.app.data.store.PointStore pointStore = this.appUserComponent.pointStore();
-        Objects.requireNonNull(pointStore, "Cannot return null from a non-@Nullable component method");
-        FollowCounter_MembersInjector.injectMStore(followCounter, pointStore);
-    }
-    
-    @Override
     public final UiEventBus uiEventBus() {
         final UiEventBus uiEventBus = this.appUserComponent.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
@@ -921,8 +750,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.notification.EmailVerifiedDependencies notificationFeedProcessor() {
-        final com.dalveren.app.network.processors.notification.EmailVerifiedDependencies emailVerifiedDependencies = this.appUserComponent.notificationFeedProcessor();
+    public final com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.EmailVerifiedDependencies notificationFeedProcessor() {
+        final com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.EmailVerifiedDependencies emailVerifiedDependencies = this.appUserComponent.notificationFeedProcessor();
         Objects.requireNonNull(emailVerifiedDependencies, "Cannot return null from a non-@Nullable component method");
         return emailVerifiedDependencies;
     }
@@ -984,24 +813,10 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.file.FileProcessor fileProcessor() {
-        final com.dalveren.app.network.processors.file.FileProcessor fileProcessor = this.appUserComponent.fileProcessor();
-        Objects.requireNonNull(fileProcessor, "Cannot return null from a non-@Nullable component method");
-        return fileProcessor;
-    }
-    
-    @Override
     public final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeService() {
         final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgePackageProvider = this.appUserComponent.dataBridgeService();
         Objects.requireNonNull(dataBridgePackageProvider, "Cannot return null from a non-@Nullable component method");
         return dataBridgePackageProvider;
-    }
-    
-    @Override
-    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader() {
-        final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.appUserComponent.modelDownloader();
-        Objects.requireNonNull(modelDownloaderAddon, "Cannot return null from a non-@Nullable component method");
-        return modelDownloaderAddon;
     }
     
     @Override
@@ -1061,8 +876,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.notification.PaymentVoiceDependencies notificationSettingsProcessor() {
-        final com.dalveren.app.network.processors.notification.PaymentVoiceDependencies paymentVoiceDependencies = this.appUserComponent.notificationSettingsProcessor();
+    public final com.dalveren.app.network.processors.notification.PaymentVoiceNotificationProcessor.PaymentVoiceDependencies notificationSettingsProcessor() {
+        final com.dalveren.app.network.processors.notification.PaymentVoiceNotificationProcessor.PaymentVoiceDependencies paymentVoiceDependencies = this.appUserComponent.notificationSettingsProcessor();
         Objects.requireNonNull(paymentVoiceDependencies, "Cannot return null from a non-@Nullable component method");
         return paymentVoiceDependencies;
     }
@@ -1082,8 +897,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.processors.extended.clientstats.ClientStatsHolder clientStatsHolder() {
-        final com.dalveren.app.network.processors.extended.clientstats.ClientStatsHolder clientStatsHolder = this.appUserComponent.clientStatsHolder();
+    public final com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder clientStatsHolder() {
+        final com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder clientStatsHolder = this.appUserComponent.clientStatsHolder();
         Objects.requireNonNull(clientStatsHolder, "Cannot return null from a non-@Nullable component method");
         return clientStatsHolder;
     }
@@ -1095,12 +910,6 @@ public final class ReactAppComponent implements ReactComponent {
         return appStatusStore;
     }
     
-    @Override
-    public final com.dalveren.app.manager.SessionManager sessionManager() {
-        final com.dalveren.app.manager.SessionManager sessionManager = this.appUserComponent.sessionManager();
-        Objects.requireNonNull(sessionManager, "Cannot return null from a non-@Nullable component method");
-        return sessionManager;
-    }
     
     @Override
     public final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowser() {
@@ -1191,13 +1000,6 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon = this.appUserComponent.biTrackerAddon();
         Objects.requireNonNull(biTrackerAddon, "Cannot return null from a non-@Nullable component method");
         return biTrackerAddon;
-    }
-    
-    @Override
-    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2() {
-        final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2 = this.appUserComponent.biometricService2();
-        Objects.requireNonNull(biometricService2, "Cannot return null from a non-@Nullable component method");
-        return biometricService2;
     }
     
     @Override
@@ -1323,25 +1125,12 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.datapoint.DataPointAddon dataPointService() {
-        final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.appUserComponent.dataPointService();
-        Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
-        return dataPointAddon;
-    }
-    
-    @Override
     public final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon() {
         final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = this.appUserComponent.filePickerAddon();
         Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
         return filePickerAddon;
     }
     
-    @Override
-    public final com.dalveren.app.util.tcp.TcpClient tcpClient() {
-        final com.dalveren.app.util.tcp.TcpClient tcpClient = this.appUserComponent.tcpClient();
-        Objects.requireNonNull(tcpClient, "Cannot return null from a non-@Nullable component method");
-        return tcpClient;
-    }
     
     @Override
     public final com.dalveren.app.data.store.NotiStore dataStore() {
@@ -1387,9 +1176,13 @@ public final class ReactAppComponent implements ReactComponent {
         return this.reactConfigProvider.get();
     }
     
+    public final ReactInstanceManager reactInstanceManager() {
+        return this.reactInstanceManagerProvider.get();
+    }
+    
     @Override
     public final ReactInstanceManager getReactInstanceManager() {
-        return this.reactInstanceManagerProvider.get();
+        return reactInstanceManager();
     }
     
     @Override
