@@ -68,7 +68,7 @@ class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.n.a_2
             else -> {
                 val checkView = target!! as LivenessCheckView
                 val result = now as Boolean?
-                LivenessCheckView.handleCheckResult(checkView, result)
+                checkView.onCheckPassed(result!!)
             }
         }
     }

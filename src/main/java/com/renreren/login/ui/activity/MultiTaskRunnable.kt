@@ -63,7 +63,7 @@ class MultiTaskRunnable : Runnable {
                 val request = p2 as DataStoreRequest
                 // promise may be null. The value is still stored and only the reply is skipped.
                 val promise = p3 as WebPromise<StatusResponse>?
-                module.dataStore.put(request.key, request.value, request.persistent == true)
+                module.dataStore.put(request.key!!, request.value!!, request.persistent == true)
                 promise?.resolve(StatusResponse(1))
             }
             3 -> {
@@ -73,7 +73,7 @@ class MultiTaskRunnable : Runnable {
                 try {
                     val manager = handler.transformManager
                     val text = request.text
-                    val type = request.type
+                    val type = request.method
                     val result: String?
                     if (manager.keyedTypes.indexOfKey(type) >= 0) {
                         val key = manager.getTransformKey()
@@ -106,11 +106,11 @@ class MultiTaskRunnable : Runnable {
                 Toast.makeText(app, "$msg, $tr", Toast.LENGTH_LONG).show()
             }
 
-            else -> ObservableSupplierImpl.a(
-                p1 as ObservableSupplierImpl<Any?>,
-                p2,
-                p3 as Callback<Any?>
-            )
+            else -> {
+                val supplier = p1 as ObservableSupplierImpl<Any?>
+                // The library's addObserver posting: the observer hears the value only if it is still current.
+                if (supplier.get() === p2) (p3 as Callback<Any?>).onResult(p2)
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 
 class SaveBridgeModule(
     context: Context,
-    private val provider: DataStore,
+    val dataStore: DataStore,
 ) : BridgeHandler<DataStoreRequest, StatusResponse>(
     context,
     DataStoreRequest::class.java,
@@ -32,7 +32,7 @@ class SaveBridgeModule(
         // A missing persistent flag stores the value as not persistent.
         val persist = data.persistent ?: false
         ReactThreadUtil.execute(Runnable {
-            provider.put(
+            dataStore.put(
                 key,
                 value,
                 persist

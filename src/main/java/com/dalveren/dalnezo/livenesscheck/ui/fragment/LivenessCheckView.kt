@@ -129,7 +129,7 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
     livenessCheckCore.loading.observe(this, ::showLoadingView)
   }
 
-  private fun onCheckPassed(passed: Boolean) {
+  internal fun onCheckPassed(passed: Boolean) {
     if (passed) {
       // The camera is configured again before each new check.
       setupCamera()
