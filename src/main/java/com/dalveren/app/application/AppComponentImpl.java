@@ -1,11 +1,11 @@
 package com.dalveren.app.application;
 
-import com.renvemex.network.app.client.BeetalkClient;
+import com.renvemex.network.app.client.AppClient;
 import com.path.android.jobqueue.JobManager;
 import com.dalveren.addon.actionsheet.ActionSheetBase;
 import com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage;
 import com.dalveren.addon.application.ApplicationAddon;
-import com.dalveren.addon.application.ApplicationInfoBridge;
+import com.dalveren.addon.application.proto.AppInfoProvider2;
 import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
 import com.dalveren.addon.audiomanager.AudioManagerAddon;
 import com.dalveren.addon.authtutid.AuthTutIdAddon;
@@ -40,8 +40,6 @@ import com.dalveren.addon.share.ShareAddon;
 import com.dalveren.addon.shortcut.ShortcutAddon;
 import com.dalveren.addon.statusbar.StatusBarAddon;
 import com.dalveren.addon.toast.ToastAddon;
-import com.dalveren.app.activity.AsyncStorageAddonProvider;
-import com.dalveren.app.activity.AuthTutIdAddonProvider;
 import com.dalveren.app.activity.LocationAddonProvider;
 import com.dalveren.app.activity.SettingStoreProvider;
 import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
@@ -49,7 +47,6 @@ import com.dalveren.app.appuser.NotificationListStoreProvider;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.data.store.DeviceListStore;
-import com.dalveren.app.data.store.ImageStore;
 import com.dalveren.app.data.store.LastSyncStore;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
@@ -61,25 +58,20 @@ import com.dalveren.app.data.store.ShareConfigStore;
 import com.dalveren.app.data.store.TokenStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
-import com.dalveren.app.manager.AppManager;
-import com.dalveren.app.manager.ProfileManager;
+import com.dalveren.app.manager.ConnectionManager;
 import com.dalveren.app.network.http.api.ApiConfig;
-import com.dalveren.app.network.http.api.HttpApi;
 import com.dalveren.app.network.tracking.TcpConnectionErrorTracker;
 import com.dalveren.app.pushnotification.NotificationListStore;
 import com.dalveren.app.react.modules.app.data.RnBundleInfoBridge;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.home.helper.DataStoreHolder;
-import com.dalveren.app.util.CacheUtil;
 import com.dalveren.app.util.DataHelper;
-import com.dalveren.app.util.ExceptionTracker;
-import com.dalveren.app.util.FormatUtil;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.StoreHolder;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.util.tcp.TcpClient;
-import com.dalveren.arch.network.NetworkEngine;
+import com.dalveren.arch.network.NetworkServiceImpl;
 import com.dalveren.arch.network.store.NetworkStore;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.libdeviceinfo.DeviceInfoProvider;
@@ -105,7 +97,6 @@ public final class AppComponentImpl implements ApplicationComponent {
    * factories that already captured the old provider object.
    */
   public Provider<UiEventBus> uiEventBusProvider;
-  public Provider<CacheUtil> cacheUtilProvider;
   public Provider<TimeUtil> timeUtilProvider;
   public Provider<SettingStore> settingStoreProvider;
   public Provider<PermissionRequestStore> permissionRequestStoreProvider;
@@ -114,33 +105,30 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.app.data.store.SessionPrefStore> userInfoStoreProvider;
   public Provider<SettingsStore> settingsStoreProvider;
   public Provider<LocationCache> locationCacheProvider;
-  public Provider<UserRepo> userRepoProvider;
+  public Provider<ShopeeApplication> userRepoProvider;
   public Provider<NetworkEventBus> networkEventBusProvider;
   public Provider<ServerConfigStore> serverConfigStoreProvider;
   /**
    * This field holds the raw factory type rather than Provider<...>, and it is not cached; see
    * where it is assigned.
    */
-  public CommonErrorHandlerProvider errorLoggerProvider;
+  public ErrorLoggerProvider errorLoggerProvider;
   public Provider<NetworkStore> networkStoreProvider;
-  public Provider<AppManager> appManagerProvider;
-  public Provider<FormatUtil> formatUtilProvider;
+  public Provider<ConnectionManager> appManagerProvider;
   public Provider<DataStore> dataStoreProvider;
   public Provider<ShareConfigStore> shareConfigStoreProvider;
   public Provider<SettingConfigStore> settingConfigStoreProvider;
-  public Provider<ExceptionTracker> exceptionTrackerProvider;
+  public Provider<com.dalveren.app.util.JobNetworkUtil> exceptionTrackerProvider;
   public Provider<JobManager> jobManagerProvider;
   public Provider<AppLifeCycleManager> appLifeCycleManagerProvider;
   public Provider<com.dalveren.app.application.lifecycle.AppLifecycleTracker> mainLifecycleCallbacksProvider;
-  public Provider<BeetalkClient> beetalkClientProvider;
+  public Provider<AppClient> beetalkClientProvider;
   public Provider<TcpConnectionErrorTracker> tcpConnectionErrorTrackerProvider;
   public Provider<TcpClient> tcpClientProvider;
   public Provider<OkHttpClient> okHttpClientProvider;
   public Provider<Retrofit> mainRetrofitProvider;
   public Provider<Retrofit> apiRetrofitProvider;
-  public Provider<ProfileManager> profileManagerProvider;
   public Provider<RnBundleInfoBridge> rnBundleInfoBridgeProvider;
-  public Provider<ImageStore> imageStoreProvider;
   public Provider<Navigator> navigatorProvider;
   public Provider<DeviceInfoProvider> deviceInfoProvider;
   public Provider<ActivityTracker> activityTrackerProvider;
@@ -150,7 +138,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<ScreenAddon> screenAddonProvider;
   public Provider<LastSyncStore> lastSyncStoreProvider;
   public Provider<NotiSoundConfigStore> notiSoundConfigStoreProvider;
-  public Provider<HttpApi> httpApiProvider;
   public Provider<ToastAddon> toastAddonProvider;
   public Provider<AddonLoggerHub> addonLoggerHubProvider;
   public Provider<LayoutInspectorAddon> layoutInspectorAddonProvider;
@@ -171,7 +158,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<FirebasePerfModule> firebasePerfModuleProvider;
   public Provider<FirebasePerfProvider> firebasePerfTrackerProvider;
   public Provider<FirebaseTrackerAddon> firebaseTrackerAddonProvider;
-  public Provider<ApplicationInfoBridge> applicationInfoBridgeProvider;
+  public Provider<AppInfoProvider2> applicationInfoBridgeProvider;
   public Provider<ApplicationAddon> applicationAddonProvider;
   public Provider<InAppReviewAddon> inAppReviewAddonProvider;
   public Provider<NetworkInfoAddon> networkInfoAddonProvider;
@@ -184,7 +171,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<InstalledCheckerAddon> installedCheckerAddonProvider;
   public Provider<ShareAddon> shareAddonProvider;
   public Provider<DataStoreHolder> dataStoreHolderProvider;
-  public Provider<NetworkEngine> networkEngineProvider;
+  public Provider<NetworkServiceImpl> networkEngineProvider;
   public Provider<AsyncStorageAddon> asyncStorageAddonProvider;
   public Provider<AudioManagerAddon> audioManagerAddonProvider;
   public Provider<ApiConfig> apiConfigProvider;
@@ -199,47 +186,45 @@ public final class AppComponentImpl implements ApplicationComponent {
   // Wires every dependency as a cached (double-checked) provider, in dependency order.
   public AppComponentImpl(AppComponent module) {
     // The int argument picks which object a shared factory class builds, and the field type, not
-    // the factory's class name, tells what comes out. For example, FormatUtilProvider supplies the
+    // the factory's class name, tells what comes out. For example, MultiProvider supplies the
     // TimeUtil at index 3, the FormatUtil at 0, the DeviceInfoProvider at 1 and the
     // NotifyBridgeAddon at 2.
-    this.uiEventBusProvider = DoubleCheck.provider(new UiEventBusProvider(module, 0));
-    this.cacheUtilProvider = DoubleCheck.provider(new DeeplinkWhitelistStoreProvider(module, 2));
-    this.timeUtilProvider = DoubleCheck.provider(new FormatUtilProvider(module, 3));
+    this.uiEventBusProvider = DoubleCheck.provider(new DataStoreProvider(module, 2));
+    this.timeUtilProvider = DoubleCheck.provider(new MultiProvider(module, 3));
     this.settingStoreProvider = DoubleCheck.provider(new SettingStoreProvider(module, 1));
-    this.permissionRequestStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 1));
+    this.permissionRequestStoreProvider = DoubleCheck.provider(new SharedStoreProvider(module, 1));
     this.permissionsAddonProvider = DoubleCheck.provider(new PermissionAddonProvider(module, 1));
     this.tokenStoreProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 0));
     // The stored UserInfo lives in the "loginStore" preferences (mode 0 is Context.MODE_PRIVATE).
     this.userInfoStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
         module.retrofitBuilder.getSharedPreferences("loginStore", 0)));
-    this.settingsStoreProvider = DoubleCheck.provider(new SettingsStoreProvider(module, 0));
+    this.settingsStoreProvider = DoubleCheck.provider(new StoreProvider(module, 0));
     this.locationCacheProvider = DoubleCheck.provider(new LocationAddonProvider(module, 1));
-    this.userRepoProvider = DoubleCheck.provider(new UserRepoProvider(module, 0));
+    this.userRepoProvider = DoubleCheck.provider(new AppContextProvider(module, 0));
     // This must come before the next line. The factory stores the provider it is given, so
     // assigning the server config store first would hand it a null field.
-    this.networkEventBusProvider = DoubleCheck.provider(new CustomEventAddonProvider(module, 2));
-    this.serverConfigStoreProvider = DoubleCheck.provider(new ApplicationAddonProvider(module, networkEventBusProvider, 1));
+    this.networkEventBusProvider = DoubleCheck.provider(new ObjectServiceProvider(module, 0));
+    this.serverConfigStoreProvider = DoubleCheck.provider(new ServiceConfigDiskProvider(module, networkEventBusProvider, 1));
     // This provider is deliberately left outside DoubleCheck, so nothing here caches its result.
     // Every get() made through it, including those from the AppManager and OkHttpClient factories,
     // goes straight to the factory at index 2.
-    this.errorLoggerProvider = new CommonErrorHandlerProvider(module, 2);
+    this.errorLoggerProvider = new ErrorLoggerProvider(module, 2);
     // This is the same factory class as the in-app review addon, but index 1 with the user
     // repository builds the NetworkStore. userRepoProvider must already be assigned.
-    this.networkStoreProvider = DoubleCheck.provider(new InAppReviewAddonProvider(module, userRepoProvider, 1));
+    this.networkStoreProvider = DoubleCheck.provider(new InAppReviewOrDataStoreProvider(module, userRepoProvider, 1));
     // AppManager captures four providers, and all of them must be non-null here. Getting it also
     // builds the server config store and event bus singletons if they do not exist yet.
     this.appManagerProvider = DoubleCheck.provider(new AppManagerProvider(module, serverConfigStoreProvider, networkEventBusProvider, errorLoggerProvider, networkStoreProvider));
-    this.formatUtilProvider = DoubleCheck.provider(new FormatUtilProvider(module, 0));
-    this.dataStoreProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, 1));
-    this.shareConfigStoreProvider = DoubleCheck.provider(new ShareConfigStoreProvider(module, dataStoreProvider, 0));
-    this.settingConfigStoreProvider = DoubleCheck.provider(new ApplicationInfoBridgeProvider(module, 2));
-    // UiEventBusProvider at index 1 supplies the ExceptionTracker, which the JobManager factory on
+    this.dataStoreProvider = DoubleCheck.provider(new UiFactoryProvider(module, 1));
+    this.shareConfigStoreProvider = DoubleCheck.provider(new SwitchingProvider(module, dataStoreProvider, 0));
+    this.settingConfigStoreProvider = DoubleCheck.provider(new MiscServiceProvider(module, 2));
+    // This supplies the job queue's network util, which the JobManager factory on
     // the next line captures. That fixes their order.
-    this.exceptionTrackerProvider = DoubleCheck.provider(new UiEventBusProvider(module, 1));
+    this.exceptionTrackerProvider = DoubleCheck.provider(() -> new com.dalveren.app.util.JobNetworkUtil(module.retrofitBuilder));
     this.jobManagerProvider = DoubleCheck.provider(new JobManagerProvider(module, exceptionTrackerProvider));
     this.appLifeCycleManagerProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 0));
     this.mainLifecycleCallbacksProvider = DoubleCheck.provider(com.dalveren.app.application.lifecycle.AppLifecycleTracker::new);
-    this.beetalkClientProvider = DoubleCheck.provider(new BeetalkClientProvider(module, userRepoProvider, 0));
+    this.beetalkClientProvider = DoubleCheck.provider(new ReactStoreProvider(module, userRepoProvider, 0));
     // The TCP tracker and the TCP client both capture settingConfigStoreProvider, which is
     // assigned above.
     this.tcpConnectionErrorTrackerProvider = DoubleCheck.provider(new ApiServiceProvider(module, settingConfigStoreProvider, 1));
@@ -247,102 +232,90 @@ public final class AppComponentImpl implements ApplicationComponent {
     // OkHttpClient captures nine providers. Its first get() can therefore build the settings
     // store, network store, AppManager, Beetalk client, TCP tracker and TCP client, and every one
     // of those fields must already be set. errorLoggerProvider is passed uncached.
-    this.okHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(module, settingsStoreProvider, networkStoreProvider, settingConfigStoreProvider, appManagerProvider, beetalkClientProvider, tcpConnectionErrorTrackerProvider, tcpClientProvider, errorLoggerProvider));
+    this.okHttpClientProvider = DoubleCheck.provider(new NetworkClientProvider(module, settingsStoreProvider, networkStoreProvider, settingConfigStoreProvider, appManagerProvider, beetalkClientProvider, tcpConnectionErrorTrackerProvider, tcpClientProvider, errorLoggerProvider));
     // The main and API Retrofit instances are two separate singletons that share this one
     // OkHttpClient. getMainRetrofit and getRetrofitApi never return the same object.
-    this.mainRetrofitProvider = DoubleCheck.provider(new MainRetrofitProvider(module, okHttpClientProvider, 0));
-    this.apiRetrofitProvider = DoubleCheck.provider(new ApiRetrofitProvider(module, okHttpClientProvider, 0));
-    this.profileManagerProvider = DoubleCheck.provider(new ImageStoreProvider(module, 1));
-    this.rnBundleInfoBridgeProvider = DoubleCheck.provider(new FileAddonProvider(module, uiEventBusProvider, 1));
-    this.imageStoreProvider = DoubleCheck.provider(new ImageStoreProvider(module, 0));
+    this.mainRetrofitProvider = DoubleCheck.provider(new MallApiProvider(module, okHttpClientProvider, 0));
+    this.apiRetrofitProvider = DoubleCheck.provider(new MallClientContactPickerProvider(module, okHttpClientProvider, 0));
+    this.rnBundleInfoBridgeProvider = DoubleCheck.provider(new FileStorageProvider(module, networkEventBusProvider, 1));
     this.navigatorProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 1));
-    this.deviceInfoProvider = DoubleCheck.provider(new FormatUtilProvider(module, 1));
-    this.activityTrackerProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, 0));
+    this.deviceInfoProvider = DoubleCheck.provider(new MultiProvider(module, 1));
+    this.activityTrackerProvider = DoubleCheck.provider(new UiFactoryProvider(module, 0));
     this.activityLifecycleProvider = this.appLifeCycleManagerProvider;
-    this.deviceListStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 0));
-    this.firebaseIdAddonProvider = DoubleCheck.provider(new UserRepoProvider(module, 1));
-    this.screenAddonProvider = DoubleCheck.provider(new ActionRequiredDeleteCacheProvider(module, 1));
-    this.lastSyncStoreProvider = DoubleCheck.provider(new ActionSheetAddonProvider(module, 1));
-    this.notiSoundConfigStoreProvider = DoubleCheck.provider(new DeeplinkWhitelistStoreProvider(module, 1));
-    // The first getHttpApi call builds the main Retrofit and, through it, the whole OkHttpClient
-    // chain.
-    this.httpApiProvider = DoubleCheck.provider(new HttpApiProvider(module, mainRetrofitProvider, 0));
-    this.toastAddonProvider = DoubleCheck.provider(new UiEventBusProvider(module, 2));
-    this.addonLoggerHubProvider = DoubleCheck.provider(new CommonErrorHandlerProvider(module, 1));
-    this.layoutInspectorAddonProvider = DoubleCheck.provider(new LayoutInspectorAddonProvider(module, 0));
-    this.coinAnimationAddonProvider = DoubleCheck.provider(new CoinAnimationAddonProvider(module, settingConfigStoreProvider));
-    this.fileStorageProvider = DoubleCheck.provider(new FileStorageProvider(module, 0));
+    this.deviceListStoreProvider = DoubleCheck.provider(new SharedStoreProvider(module, 0));
+    this.firebaseIdAddonProvider = DoubleCheck.provider(new AppContextProvider(module, 1));
+    this.screenAddonProvider = DoubleCheck.provider(new AuthProvider(module, 1));
+    this.lastSyncStoreProvider = DoubleCheck.provider(new ServiceFactoryProvider(module, 1));
+    this.notiSoundConfigStoreProvider = DoubleCheck.provider(new DataStoreProvider(module, 1));
+    this.toastAddonProvider = DoubleCheck.provider(new ObjectServiceProvider(module, 2));
+    this.addonLoggerHubProvider = DoubleCheck.provider(new ErrorLoggerProvider(module, 1));
+    this.layoutInspectorAddonProvider = DoubleCheck.provider(new MiscAddonProvider(module, 0));
+    this.coinAnimationAddonProvider = DoubleCheck.provider(new CoinAnimationProvider(module, settingConfigStoreProvider));
+    this.fileStorageProvider = DoubleCheck.provider(new ServiceProvider(module, 0));
     // fileStorageProvider must be set before this line and before the sharing service, because
     // both capture it.
-    this.baseFileModuleProvider = DoubleCheck.provider(new FileAddonProvider(module, fileStorageProvider, 0));
-    this.filePickerAddonProvider = DoubleCheck.provider(new FilePickerAddonProvider(module, 1));
+    this.baseFileModuleProvider = DoubleCheck.provider(new FileStorageProvider(module, fileStorageProvider, 0));
+    this.filePickerAddonProvider = DoubleCheck.provider(new StoreAndPickerProvider(module, 1));
     // The sharing service reuses the same FileStorage, OkHttpClient and NetworkStore singletons as
     // the rest of the component.
-    this.sharingServiceProvider = DoubleCheck.provider(new SharingServiceProvider(module, fileStorageProvider, okHttpClientProvider, networkStoreProvider));
-    this.notifyBridgeAddonProvider = DoubleCheck.provider(new FormatUtilProvider(module, 2));
-    this.statusBarAddonProvider = DoubleCheck.provider(new LayoutInspectorAddonProvider(module, 1));
+    this.sharingServiceProvider = DoubleCheck.provider(new FileDownloadProvider(module, fileStorageProvider, okHttpClientProvider, networkStoreProvider));
+    this.notifyBridgeAddonProvider = DoubleCheck.provider(new MultiProvider(module, 2));
+    this.statusBarAddonProvider = DoubleCheck.provider(new MiscAddonProvider(module, 1));
     this.clipboardAddonProvider = DoubleCheck.provider(new PermissionAddonProvider(module, 0));
-    this.phoneNumberPackageProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, 2));
-    this.biTrackerAddonProvider = DoubleCheck.provider(new BiTrackerAddonProvider(module, settingConfigStoreProvider, 0));
-    this.filePreviewAddonProvider = DoubleCheck.provider(new ShortcutAddonProvider(module, 1));
-    this.digitalSignatureAddonProvider = DoubleCheck.provider(new ApmInfoAddonProvider(module, 1));
-    this.customEventFeaturesProvider = DoubleCheck.provider(new CustomEventAddonProvider(module, 0));
+    this.phoneNumberPackageProvider = DoubleCheck.provider(new UiFactoryProvider(module, 2));
+    this.biTrackerAddonProvider = DoubleCheck.provider(new BiNetworkProvider(module, settingConfigStoreProvider, 0));
+    this.filePreviewAddonProvider = DoubleCheck.provider(new ShortcutFilePreviewProvider(module, 1));
+    this.digitalSignatureAddonProvider = DoubleCheck.provider(new AddonProvider(module, 1));
+    this.customEventFeaturesProvider = DoubleCheck.provider(new FeatureServiceProvider(module, 0));
     this.fileLoaderAddonProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 1));
-    this.firebasePerfModuleProvider = DoubleCheck.provider(new ApplicationInfoBridgeProvider(module, 1));
+    this.firebasePerfModuleProvider = DoubleCheck.provider(new MiscServiceProvider(module, 1));
     // The firebase perf module is assigned on the line before, because this factory captures it.
-    this.firebasePerfTrackerProvider = DoubleCheck.provider(new ShareAddonProvider(module, firebasePerfModuleProvider, 0));
-    this.firebaseTrackerAddonProvider = DoubleCheck.provider(new AudioManagerAddonProvider(module, 1));
-    this.applicationInfoBridgeProvider = DoubleCheck.provider(new ApplicationInfoBridgeProvider(module, 0));
+    this.firebasePerfTrackerProvider = DoubleCheck.provider(new PerfShareProvider(module, firebasePerfModuleProvider, 0));
+    this.firebaseTrackerAddonProvider = DoubleCheck.provider(new AudioTrackerProvider(module, 1));
+    this.applicationInfoBridgeProvider = DoubleCheck.provider(new MiscServiceProvider(module, 0));
     // The application info bridge is assigned on the previous line. The addon is handed that same
     // cached provider that getAppEventAddon reads.
-    this.applicationAddonProvider = DoubleCheck.provider(new ApplicationAddonProvider(module, applicationInfoBridgeProvider, 0));
+    this.applicationAddonProvider = DoubleCheck.provider(new ServiceConfigDiskProvider(module, applicationInfoBridgeProvider, 0));
     // navigatorProvider is assigned well above. Index 0 of this factory takes the navigator, while
     // index 1 takes the user repository.
-    this.inAppReviewAddonProvider = DoubleCheck.provider(new InAppReviewAddonProvider(module, navigatorProvider, 0));
-    this.networkInfoAddonProvider = DoubleCheck.provider(new CustomEventAddonProvider(module, 1));
-    this.deeplinkWhitelistStoreProvider = DoubleCheck.provider(new DeeplinkWhitelistStoreProvider(module, 0));
-    this.userLoginStoreProvider = DoubleCheck.provider(new DeviceListStoreProvider(module, 2));
+    this.inAppReviewAddonProvider = DoubleCheck.provider(new InAppReviewOrDataStoreProvider(module, navigatorProvider, 0));
+    this.networkInfoAddonProvider = DoubleCheck.provider(new FeatureServiceProvider(module, 1));
+    this.deeplinkWhitelistStoreProvider = DoubleCheck.provider(new DataStoreProvider(module, 0));
+    this.userLoginStoreProvider = DoubleCheck.provider(new SharedStoreProvider(module, 2));
     this.loginStoreProvider = DoubleCheck.provider((Provider) new com.dalveren.app.activity.ShadowContainerFactory(module, 1));
-    this.actionSheetBaseProvider = DoubleCheck.provider(new ActionSheetAddonProvider(module, 0));
-    this.actionRequiredDeleteCacheProvider = DoubleCheck.provider(new ActionRequiredDeleteCacheProvider(module, 0));
-    this.printerAddonProvider = DoubleCheck.provider(new ApmInfoAddonProvider(module, 2));
-    this.installedCheckerAddonProvider = DoubleCheck.provider(new InstalledCheckerAddonProvider(module, 0));
+    this.actionSheetBaseProvider = DoubleCheck.provider(new ServiceFactoryProvider(module, 0));
+    this.actionRequiredDeleteCacheProvider = DoubleCheck.provider(new AuthProvider(module, 0));
+    this.printerAddonProvider = DoubleCheck.provider(new AddonProvider(module, 2));
+    this.installedCheckerAddonProvider = DoubleCheck.provider(new InstalledCheckerProvider(module, 0));
     // The ShareAddon captures the SharingService provider, so its first get() can also build the
     // OkHttpClient chain.
-    this.shareAddonProvider = DoubleCheck.provider(new ShareAddonProvider(module, sharingServiceProvider, 1));
-    this.dataStoreHolderProvider = DoubleCheck.provider(new HomeHelperProvider(module, dataStoreProvider, 0));
-    // BiTrackerAddonProvider at index 1, given the OkHttpClient, yields the NetworkEngine. At
+    this.shareAddonProvider = DoubleCheck.provider(new PerfShareProvider(module, sharingServiceProvider, 1));
+    this.dataStoreHolderProvider = DoubleCheck.provider(new AppModuleProvider(module, dataStoreProvider, 0));
+    // BiNetworkProvider at index 1, given the OkHttpClient, yields the NetworkEngine. At
     // index 0, given the setting config store, it yields the BiTrackerAddon.
-    this.networkEngineProvider = DoubleCheck.provider(new BiTrackerAddonProvider(module, okHttpClientProvider, 1));
-    this.asyncStorageAddonProvider = DoubleCheck.provider(new AsyncStorageAddonProvider(module, 1));
-    this.audioManagerAddonProvider = DoubleCheck.provider(new AudioManagerAddonProvider(module, 0));
+    this.networkEngineProvider = DoubleCheck.provider(new BiNetworkProvider(module, okHttpClientProvider, 1));
+    this.asyncStorageAddonProvider = DoubleCheck.provider(new com.dalveren.app.activity.ActionBarProvider(module, 1));
+    this.audioManagerAddonProvider = DoubleCheck.provider(new AudioTrackerProvider(module, 0));
     // Index 0 runs retrofit.create(ApiConfig.class) on the main Retrofit provider.
     this.apiConfigProvider = DoubleCheck.provider(new ApiServiceProvider(module, mainRetrofitProvider, 0));
-    this.pfbManagerPackageProvider = DoubleCheck.provider(new ActionSheetAddonProvider(module, 2));
+    this.pfbManagerPackageProvider = DoubleCheck.provider(new ServiceFactoryProvider(module, 2));
     this.crashFeaturesProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 2));
     // This is the only factory here built without the module; it captures the user repository
     // alone.
     this.notificationListStoreProvider = DoubleCheck.provider(new NotificationListStoreProvider(userRepoProvider, 1));
-    this.apmInfoFeaturesPackageProvider = DoubleCheck.provider(new ApmInfoAddonProvider(module, 0));
-    this.authTutIdAddonProvider = DoubleCheck.provider(new AuthTutIdAddonProvider(module, 1));
-    this.commonErrorHandlerProvider = DoubleCheck.provider(new CommonErrorHandlerProvider(module, 0));
-    this.shortcutAddonProvider = DoubleCheck.provider(new ShortcutAddonProvider(module, 0));
-  }
-
-  /**
-   * The first call can build the OkHttpClient, the main Retrofit and everything they capture.
-   */
-  public final HttpApi httpApi() {
-    return httpApiProvider.get();
+    this.apmInfoFeaturesPackageProvider = DoubleCheck.provider(new AddonProvider(module, 0));
+    this.authTutIdAddonProvider = DoubleCheck.provider(new com.dalveren.app.activity.AuthTutIdProvider(module, 1));
+    this.commonErrorHandlerProvider = DoubleCheck.provider(new ErrorLoggerProvider(module, 0));
+    this.shortcutAddonProvider = DoubleCheck.provider(new ShortcutFilePreviewProvider(module, 0));
   }
 
   @Override
-  public final PhoneNumberPackage getPhoneNumberAddon() {
+  public final PhoneNumberPackage phoneNumberAddon() {
     return phoneNumberPackageProvider.get();
   }
 
   /**
-   * The first call also builds the ExceptionTracker that the JobManager factory captured.
+   * The first call also builds the network util that the JobManager factory captured.
    */
   @Override
   public final JobManager jobManager() {
@@ -355,7 +328,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ApmInfoFeaturesPackage getApmInfoAddon() {
+  public final ApmInfoFeaturesPackage apmInfoAddon() {
     return apmInfoFeaturesPackageProvider.get();
   }
 
@@ -378,7 +351,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final CrashFeatures getRnCrashAddon() {
+  public final CrashFeatures rnCrashAddon() {
     return crashFeaturesProvider.get();
   }
 
@@ -415,22 +388,18 @@ public final class AppComponentImpl implements ApplicationComponent {
     return deeplinkWhitelistStoreProvider.get();
   }
 
-  public final ImageStore getAuthStore() {
-    return imageStoreProvider.get();
-  }
-
   @Override
   public final ActionRequiredDeleteCache actionRequiredDeleteCache() {
     return actionRequiredDeleteCacheProvider.get();
   }
 
   @Override
-  public final AddonLoggerHub getLoggerAddon() {
+  public final AddonLoggerHub loggerAddon() {
     return addonLoggerHubProvider.get();
   }
 
   @Override
-  public final FirebasePerfModule getFirebasePerfAddon() {
+  public final FirebasePerfModule firebasePerfAddon() {
     return firebasePerfModuleProvider.get();
   }
 
@@ -445,17 +414,17 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ActionSheetBase getActionSheetAddon() {
+  public final ActionSheetBase actionSheetAddon() {
     return actionSheetBaseProvider.get();
   }
 
   @Override
-  public final PermissionManager getPermissionsAddon() {
+  public final PermissionManager permissionsAddon() {
     return permissionsAddonProvider.get();
   }
 
   @Override
-  public final AudioManagerAddon getAudioManager() {
+  public final AudioManagerAddon audioManagerAddon() {
     return audioManagerAddonProvider.get();
   }
 
@@ -470,12 +439,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final FormatUtil getFormatUtil() {
-    return formatUtilProvider.get();
-  }
-
-  @Override
-  public final BeetalkClient getBeetalkClient() {
+  public final AppClient getBeetalkClient() {
     return beetalkClientProvider.get();
   }
 
@@ -529,7 +493,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final PfbManagerPackage getPfbManagerAddon() {
+  public final PfbManagerPackage pfbManagerAddon() {
     return pfbManagerPackageProvider.get();
   }
 
@@ -559,7 +523,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final ApplicationInfoBridge getAppEventAddon() {
+  public final AppInfoProvider2 applicationInfoProvider() {
     return applicationInfoBridgeProvider.get();
   }
 
@@ -570,10 +534,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public final ApiConfig getApiClient() {
     return apiConfigProvider.get();
-  }
-
-  public final CacheUtil getLocaleUtil() {
-    return cacheUtilProvider.get();
   }
 
   @Override
@@ -597,7 +557,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    */
   @Override
   public final DataHelper cryptoUtil() {
-    return new DataHelper(dataStoreProvider.get(), deviceInfoProvider.get(), userRepoProvider.get());
+    return new DataHelper(dataStoreProvider.get(), deviceInfoProvider.get());
   }
 
   @Override
@@ -611,7 +571,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final Retrofit getMainRetrofit() {
+  public final Retrofit retrofit() {
     return mainRetrofitProvider.get();
   }
 
@@ -631,7 +591,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final UserRepo getUserRepo() {
+  public final ShopeeApplication application() {
     return userRepoProvider.get();
   }
 
@@ -643,11 +603,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public final ToastAddon toastAddon() {
     return toastAddonProvider.get();
-  }
-
-  @Override
-  public final ProfileManager getProfileManager() {
-    return profileManagerProvider.get();
   }
 
   @Override
@@ -665,7 +620,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    * and the uncached error logger.
    */
   @Override
-  public final AppManager getAccountManager() {
+  public final ConnectionManager getAccountManager() {
     return appManagerProvider.get();
   }
 
@@ -720,7 +675,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final CustomEventFeaturesPackageProvider getCustomEventAddon() {
+  public final CustomEventFeaturesPackageProvider customEventAddon() {
     return customEventFeaturesProvider.get();
   }
 
@@ -729,7 +684,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    * network chain.
    */
   @Override
-  public final NetworkEngine getNetworkConfig() {
+  public final NetworkServiceImpl networkService() {
     return networkEngineProvider.get();
   }
 
@@ -752,7 +707,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final CommonErrorHandler getCommonErrorHandler() {
+  public final CommonErrorHandler commonErrorHandlerAddon() {
     return commonErrorHandlerProvider.get();
   }
 
@@ -771,12 +726,12 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final FirebasePerfProvider getFirebasePerfTracker() {
+  public final FirebasePerfProvider firebasePerfTracker() {
     return firebasePerfTrackerProvider.get();
   }
 
   @Override
-  public final ExceptionTracker getClockUtil() {
+  public final com.dalveren.app.util.JobNetworkUtil networkUtil() {
     return exceptionTrackerProvider.get();
   }
 
@@ -786,7 +741,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final BaseFileModule getFileAddon() {
+  public final BaseFileModule fileAddon() {
     return baseFileModuleProvider.get();
   }
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.application;
 
 import com.dalveren.addon.file.impl.FileAddonImpl;
-import com.dalveren.app.react.modules.app.data.RnUtilsProvider;
+import com.dalveren.app.react.modules.app.data.RnBundleInfoBridge;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.core.filestorage.data.StorageLocation;
@@ -32,7 +32,7 @@ public final class FileStorageProvider implements Provider {
             AppComponent appComponent = this.appComponent;
             NetworkEventBus networkEventbus = (NetworkEventBus) this.provider.get();
             Objects.requireNonNull(appComponent);
-            return new RnUtilsProvider();
+            return new RnBundleInfoBridge();
         }
         AppComponent appComponent2 = this.appComponent;
         FileStorage fileStorage = (FileStorage) this.provider.get();
