@@ -52,6 +52,9 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     AbTestManager appUtil();
 
+    /** The remote module/key settings ({@code getInt(module, key, default)}). */
+    com.ixbevo.merge_common.ccms2.CcmsConfig featureConfig();
+
     ApiService apiService();
 
     ShopeeSgOtherApi apiEndpoint();

@@ -692,6 +692,11 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.ixbevo.merge_common.ccms2.CcmsConfig featureConfig() {
+        return com.ixbevo.merge_common.ccms2.CcmsConfig.INSTANCE;
+    }
+
+    @Override
     public final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataStore() {
         com.dalveren.app.react.modules.app.data.RnBundleInfoBridge store = applicationComponent.reactAppDataStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");

@@ -62,7 +62,7 @@ class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.intern
                 val factory = SSLSocketFactory.getDefault() as SSLSocketFactory
                 val socket = factory.createSocket() as SSLSocket
                 // Set connection timeout
-                val connectTimeout = ShopeeApplication.getInstance().appComponent.featureConfig().getInt(
+                val connectTimeout = ShopeeApplication.getInstance().appComponent!!.featureConfig().getInt(
                     "spp_app_config",
                     "httpdns_multiple_address_android",
                     30 * 1000 // 30 seconds
