@@ -595,10 +595,6 @@ public final class HomeComponent implements HomeView,
     }
     actionBoxView.tracker = trackingConfig1;
     actionBoxView.trackingV3Tracker = baseTrackerProvider.get();
-    // Only checked; the draft store is not kept on the view. A null here throws after navigator,
-    // navigationRouter, settingConfigStore, loadingController, threadUtil and the trackers are
-    // set, but before presenterProvider and adapterProvider are assigned.
-    Objects.requireNonNull(appComponent.draftStore(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.activity.lifecycle.LifecycleHolder lifecycleHolder = lifecycleHolderProvider.get();
     // The NotiFolderPresenter and its whole interactor graph are built on the first get() and
     // reused after that. Each injection gets its own Lazy, so two views never share a presenter.
@@ -915,11 +911,6 @@ public final class HomeComponent implements HomeView,
 
   @Override
   public final void inject(WebPageErrorView webPageErrorView) {
-    com.dalveren.app.util.ClockUtil clockUtil = appComponent.getClockUtil();
-    if (clockUtil == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    webPageErrorView.clockUtil = clockUtil;
   }
 
   /**
@@ -1006,7 +997,6 @@ public final class HomeComponent implements HomeView,
     dynamicBaseActivity.navigator = navigatorProvider.get();
 
     // Only checked; the navigation helper is not kept on the activity.
-    Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
 
     com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
@@ -1047,7 +1037,6 @@ public final class HomeComponent implements HomeView,
     Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     actionBoxActivity.alertBar = alertBarProvider.get();
     actionBoxActivity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1099,7 +1088,6 @@ public final class HomeComponent implements HomeView,
     Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     buyerNotificationActivity.alertBar = alertBarProvider.get();
     buyerNotificationActivity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1154,7 +1142,7 @@ public final class HomeComponent implements HomeView,
     if (networkEventBus2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    com.dalveren.app.react.modules.app.data.RnBundleInfoBridge rnBundleInfo = appComponent.getRnBundleInfo();
+    com.dalveren.app.react.modules.app.data.RnBundleInfoBridge rnBundleInfo = appComponent.reactAppDataStore();
     if (rnBundleInfo == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1206,7 +1194,6 @@ public final class HomeComponent implements HomeView,
     homeActivity.alertBar = alertBarProvider.get();
     homeActivity.navigator = appComponent.navigator();
 
-    Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig mTrackingConfig = appComponent.trackingService();
     if (mTrackingConfig == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1262,7 +1249,7 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     homeActivity.activityTracker = mActivityTracker;
-    com.dalveren.app.ui.home.helper.DataStoreHolder mDataStoreHolder = appComponent.getDataStoreHolder();
+    com.dalveren.app.ui.home.helper.DataStoreHolder mDataStoreHolder = appComponent.homeHelper();
     if (mDataStoreHolder == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1471,7 +1458,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.network.http.api.NotiApi notiApi = reactComponent.shopApi();
+      final com.dalveren.app.network.http.api.NotiApi notiApi = reactComponent.retrofit().create(com.dalveren.app.network.http.api.NotiApi.class);
 
       if (notiApi == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1557,7 +1544,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.arch.network.store.NetworkStore networkStore = reactComponent.getNetworkStore();
+      final com.dalveren.arch.network.store.NetworkStore networkStore = reactComponent.networkStore();
       if (networkStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1577,7 +1564,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.core.filestorage.FileStorage fileStorage = reactComponent.getFileStorage();
+      final com.dalveren.core.filestorage.FileStorage fileStorage = reactComponent.fileStorage();
 
       if (fileStorage == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1613,7 +1600,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.util.TimeUtil timeUtil = reactComponent.getTimeUtil();
+      final com.dalveren.app.util.TimeUtil timeUtil = reactComponent.timeUtil();
 
       if (timeUtil == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1650,7 +1637,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.app.data.store.NotiSoundConfigStore notiSoundConfigStore =
-          reactComponent.getNotiSoundConfigStore();
+          reactComponent.notiSoundConfigStore();
 
       if (notiSoundConfigStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1668,7 +1655,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.util.DataHelper dataHelper = reactComponent.getDataHelper();
+      final com.dalveren.app.util.DataHelper dataHelper = reactComponent.cryptoUtil();
 
       if (dataHelper == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1686,7 +1673,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.DeviceListStore deviceListStore = reactComponent.getDeviceListStore();
+      final com.dalveren.app.data.store.DeviceListStore deviceListStore = reactComponent.searchHistoryStore();
       if (deviceListStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1739,7 +1726,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.DataStore dataStore = reactComponent.getDataStore();
+      final com.dalveren.app.data.store.DataStore dataStore = reactComponent.deviceStore();
 
       if (dataStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1761,7 +1748,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge appData = reactComponent.getRnBundleInfo();
+      final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge appData = reactComponent.reactAppDataStore();
       if (appData == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1778,7 +1765,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.util.ExceptionTracker exceptionTracker = reactComponent.getExceptionTracker();
+      final com.dalveren.app.util.ExceptionTracker exceptionTracker = com.dalveren.app.util.ExceptionTracker.INSTANCE;
 
       if (exceptionTracker == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1864,7 +1851,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge = reactComponent.getNotifyBridge();
+      final com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge = reactComponent.notifyBridgeAddon().bridge;
 
       if (notifyBridge == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1883,7 +1870,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandler =
-          reactComponent.getCommonErrorHandler();
+          reactComponent.commonErrorHandlerAddon();
 
       if (commonErrorHandler == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1901,7 +1888,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.inappreview.InAppReviewAddon inAppReview = reactComponent.getInAppReview();
+      final com.dalveren.addon.inappreview.InAppReviewAddon inAppReview = reactComponent.inAppReviewAddon();
 
       if (inAppReview == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1959,7 +1946,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon =
-          reactComponent.getFirebaseTrackerAddon();
+          reactComponent.firebaseTrackerAddon();
 
       if (firebaseTrackerAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2014,7 +2001,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.share.ShareAddon shareAddon = reactComponent.getShareAddon();
+      final com.dalveren.addon.share.ShareAddon shareAddon = reactComponent.shareAddon();
 
       if (shareAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2054,7 +2041,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon =
-          reactComponent.getInstalledCheckerAddon();
+          reactComponent.installedCheckerAddon();
 
       if (installedCheckerAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2072,7 +2059,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.printer.PrinterAddon printerAddon = reactComponent.getPrinterAddon();
+      final com.dalveren.addon.printer.PrinterAddon printerAddon = reactComponent.printerAddon();
 
       if (printerAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2108,7 +2095,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.actionsheet.ActionSheetBase actionSheetBase = reactComponent.getActionSheetBase();
+      final com.dalveren.addon.actionsheet.ActionSheetBase actionSheetBase = reactComponent.actionSheetAddon();
 
       if (actionSheetBase == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2126,7 +2113,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon = reactComponent.getNetworkInfoAddon();
+      final com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon = reactComponent.networkInfoAddon();
 
       if (networkInfoAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2144,7 +2131,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.application.ApplicationAddon applicationAddon = reactComponent.getApplicationAddon();
+      final com.dalveren.addon.application.ApplicationAddon applicationAddon = reactComponent.applicationAddon();
 
       if (applicationAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2202,7 +2189,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfModule = reactComponent.getFirebasePerfModule();
+      final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfModule = reactComponent.firebasePerfAddon();
 
       if (firebasePerfModule == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2256,7 +2243,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon = reactComponent.getFileLoaderAddon();
+      final com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon = reactComponent.fileLoaderAddon();
 
       if (fileLoaderAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2275,7 +2262,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon =
-          reactComponent.getDigitalSignatureAddon();
+          reactComponent.digitalSignatureAddon();
 
       if (digitalSignatureAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2334,7 +2321,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon = reactComponent.getFilePreviewAddon();
+      final com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon = reactComponent.filePreviewAddon();
 
       if (filePreviewAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2352,7 +2339,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = reactComponent.getFilePickerAddon();
+      final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = reactComponent.filePickerAddon();
 
       if (filePickerAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2370,7 +2357,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.bitracker.BiTrackerAddon biTracker = reactComponent.getBiTrackerAddon();
+      final com.dalveren.addon.bitracker.BiTrackerAddon biTracker = reactComponent.biTrackerAddon();
 
       if (biTracker == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2388,7 +2375,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon = reactComponent.getAuthTutIdAddon();
+      final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon = reactComponent.authTutIdAddon();
 
       if (authTutIdAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2428,7 +2415,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon = reactComponent.getClipboardAddon();
+      final com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon = reactComponent.clipboardAddon();
 
       if (clipboardAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2464,7 +2451,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = reactComponent.getStatusBarAddon();
+      final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = reactComponent.statusBarAddon();
 
       if (statusBarAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2486,7 +2473,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.sharing.SharingManager sharingManager = reactComponent.getSharingManager();
+      final com.dalveren.sharing.SharingManager sharingManager = reactComponent.sharingManager();
 
       if (sharingManager == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2504,7 +2491,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.file.BaseFileModule baseFileModule = reactComponent.getBaseFileModule();
+      final com.dalveren.addon.file.BaseFileModule baseFileModule = reactComponent.fileAddon();
 
       if (baseFileModule == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2563,7 +2550,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon =
-          reactComponent.getCoinAnimationAddon();
+          reactComponent.coinAnimationAddon();
 
       if (coinAnimationAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2582,7 +2569,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon =
-          reactComponent.getLayoutInspectorAddon();
+          reactComponent.layoutInspectorAddon();
 
       if (layoutInspectorAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2625,7 +2612,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.logger.AddonLoggerHub addonLoggerHub = reactComponent.getAddonLoggerHub();
+      final com.dalveren.addon.logger.AddonLoggerHub addonLoggerHub = reactComponent.loggerAddon();
 
       if (addonLoggerHub == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2643,7 +2630,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.toast.ToastAddon toastAddon = reactComponent.getToastAddon();
+      final com.dalveren.addon.toast.ToastAddon toastAddon = reactComponent.toastAddon();
 
       if (toastAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2661,7 +2648,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.screen.ScreenAddon screenAddon = reactComponent.getScreenAddon();
+      final com.dalveren.addon.screen.ScreenAddon screenAddon = reactComponent.screenAddon();
 
       if (screenAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2679,7 +2666,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon = reactComponent.getFirebaseIdAddon();
+      final com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon = reactComponent.firebaseIdAddon();
 
       if (firebaseIdAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2786,7 +2773,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.permissions.impl.PermissionManager permissionsImpl = reactComponent.getPermissionsImpl();
+      final com.dalveren.addon.permissions.impl.PermissionManager permissionsImpl = reactComponent.permissionsAddon();
 
       if (permissionsImpl == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2805,7 +2792,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.app.data.store.PermissionRequestStore permissionRequestStore =
-          reactComponent.getPermissionRequestStore();
+          reactComponent.permissionRequestStore();
 
       if (permissionRequestStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2827,7 +2814,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.SettingStore settingStore = reactComponent.getSettingStore();
+      final com.dalveren.app.data.store.SettingStore settingStore = reactComponent.settingStore();
 
       if (settingStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
