@@ -46,7 +46,7 @@ public final class HomeComponent implements HomeView,
   public PermissionRequestStoreProvider permissionRequestStoreProvider;
   public PermissionsImplProvider permissionsImplProvider;
   public Provider<com.dalveren.addon.permissions.PermissionManager> permissionManagerProvider;
-  public Provider<com.dalveren.app.util.ThreadUtil> threadUtilProvider;
+  public Provider<com.dalveren.app.util.AlbumInfoHolder> threadUtilProvider;
   public Provider<com.dalveren.app.ui.actionbar.ActionBar> actionBarProvider;
   public Provider<Activity> activityProvider;
   public Provider<com.dalveren.app.ui.common.LoadingController> loadingControllerProvider;
@@ -122,10 +122,10 @@ public final class HomeComponent implements HomeView,
   public com.dalveren.app.domain.interactor.ringtone.RingtoneInteractorFactory ringtoneInteractorFactory;
   public NetworkStoreProvider networkStoreProvider;
   /**
-   * Declared as a NavigatorFactory but built in the constructor from networkStoreProvider rather
+   * Declared as a NetworkProvider but built in the constructor from networkStoreProvider rather
    * than from activityModule. It is only handed on to HomeInitInteractorFactory.
    */
-  public com.dalveren.app.activity.NavigatorFactory networkStoreFactory;
+  public com.dalveren.app.activity.NetworkProvider networkStoreFactory;
   public com.dalveren.app.domain.interactor.util.HomeInitInteractorFactory homeInitInteractorFactory;
   public Provider<com.dalveren.app.ui.home.tabcontroller.TabComponentList> tabRegistryProvider;
   public Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabControllerProvider;
@@ -166,8 +166,8 @@ public final class HomeComponent implements HomeView,
     // returns the same ShadowLayout for the life of this component. The same holds for every
     // DoubleCheck-wrapped field below. TrackingLayout, MaterialTabView, NotificationTab and
     // HomeView2 therefore share one ShadowLayout.
-    shadowLayoutProvider = DoubleCheck.provider(com.dalveren.app.activity.ShadowLayoutFactory.create(activityModule));
-    navigatorProvider = DoubleCheck.provider(com.dalveren.app.activity.NavigatorFactory.create(activityModule));
+    shadowLayoutProvider = DoubleCheck.provider(new com.dalveren.app.activity.ShadowContainerFactory(activityModule, 0));
+    navigatorProvider = DoubleCheck.provider(com.dalveren.app.activity.NetworkProvider.of(activityModule));
     settingStoreProvider = new SettingStoreProvider(reactComponent);
     permissionRequestStoreProvider = new PermissionRequestStoreProvider(reactComponent);
     permissionsImplProvider = new PermissionsImplProvider(reactComponent);
@@ -178,21 +178,21 @@ public final class HomeComponent implements HomeView,
         DoubleCheck.provider(
             new com.dalveren.app.activity.DialogPermissionsProvider(
                 activityModule, settingStoreProvider, permissionRequestStoreProvider, permissionsImplProvider));
-    threadUtilProvider = DoubleCheck.provider(com.dalveren.app.activity.ThreadUtilFactory.create(activityModule));
-    actionBarProvider = DoubleCheck.provider(com.dalveren.app.activity.ActionBarFactory.create(activityModule));
+    threadUtilProvider = DoubleCheck.provider(com.dalveren.app.activity.UtilProvider.of(activityModule));
+    actionBarProvider = DoubleCheck.provider(com.dalveren.app.activity.ActionBarProvider.of(activityModule));
     activityProvider = DoubleCheck.provider(com.dalveren.app.activity.ActivityFactory.create(activityModule));
     loadingControllerProvider =
-        DoubleCheck.provider(com.dalveren.app.activity.LoadingControllerFactory.create(activityModule));
+        DoubleCheck.provider(com.dalveren.app.activity.CounterProvider.of(activityModule));
     networkEventBusProvider = new NetworkEventBusProvider(reactComponent);
     // networkEventBusProvider must already be assigned; it is the line above.
     alertBarProvider =
-        DoubleCheck.provider(com.dalveren.app.activity.AlertBarFactory.create(activityModule, networkEventBusProvider));
+        DoubleCheck.provider(com.dalveren.app.activity.PermissionsPresenterProvider.of(activityModule, networkEventBusProvider));
     settingConfigStoreProvider = new SettingConfigStoreProvider(reactComponent);
     // settingConfigStoreProvider must already be assigned; it is the line above. One BaseTracker
     // per component, reached through trackingV3Tracker, biTracker, baseTracker and trackingV3 on
     // the various targets.
     baseTrackerProvider =
-        DoubleCheck.provider(new com.dalveren.app.activity.BaseTrackerFactory(activityModule, settingConfigStoreProvider));
+        DoubleCheck.provider(new com.dalveren.app.activity.TrackingProvider(activityModule, settingConfigStoreProvider));
     otherApiProvider = new OtherApiProvider(reactComponent);
     navigationRouterProvider = new NavigationRouterProvider(reactComponent);
     // Not wrapped in DoubleCheck, so nothing here caches what it returns. Each DoubleCheck.lazy
@@ -385,7 +385,7 @@ public final class HomeComponent implements HomeView,
     networkStoreProvider = new NetworkStoreProvider(reactComponent);
     // networkStoreProvider must be assigned on the line above. This factory is consumed only by
     // HomeInitInteractorFactory as its last argument.
-    networkStoreFactory = new com.dalveren.app.activity.NavigatorFactory(networkStoreProvider, 1);
+    networkStoreFactory = new com.dalveren.app.activity.NetworkProvider(networkStoreProvider, 1);
     // Twelve positional arguments, all assigned earlier. settingConfigStoreProvider and
     // networkEventBusProvider are the same wrapper objects also given to BaseTrackerFactory,
     // AlertBarFactory and the notification factories.
@@ -411,7 +411,7 @@ public final class HomeComponent implements HomeView,
     tabControllerProvider =
         DoubleCheck.provider(new TabControllerFactory(homeModule, activityProvider, tabRegistryProvider));
     lifecycleHolderProvider =
-        DoubleCheck.provider(new com.dalveren.app.activity.LifecycleHolderFactory(activityModule, 0));
+        DoubleCheck.provider(new com.dalveren.app.activity.AuthTutIdProvider(activityModule, 0));
 
     // Notification wiring runs in three stages: providers over reactComponent first, then
     // interactor factories, then the presenter and adapter factories that consume them. Keep that
