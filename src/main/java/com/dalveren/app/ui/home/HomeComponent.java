@@ -56,7 +56,7 @@ public final class HomeComponent implements HomeView,
   public Provider<com.dalveren.app.tracking.trackingv3.BaseTracker> baseTrackerProvider;
   public OtherApiProvider otherApiProvider;
   public NavigationRouterProvider navigationRouterProvider;
-  public com.dalveren.app.util.redirect.RedirectHelperFactory redirectHelperFactory;
+  public com.dalveren.app.util.redirect.AppRedirectorFactory redirectHelperFactory;
   public FirebaseIdProvider firebaseIdProvider;
   public ScreenProvider screenProvider;
   public ToastProvider toastProvider;
@@ -199,7 +199,7 @@ public final class HomeComponent implements HomeView,
     // made over this factory caches its result on its own. It needs navigatorProvider and
     // navigationRouterProvider, both assigned above.
     redirectHelperFactory =
-        new com.dalveren.app.util.redirect.RedirectHelperFactory(navigatorProvider, navigationRouterProvider);
+        new com.dalveren.app.util.redirect.AppRedirectorFactory(navigatorProvider, navigationRouterProvider);
 
     // The providers from here to commonErrorHandlerProvider only forward to reactComponent. They
     // exist to be passed into the BridgeManager and WebBridgeRegistry factories below.
@@ -898,15 +898,13 @@ public final class HomeComponent implements HomeView,
   }
 
   /**
-   * Each call returns a new AppRedirector with its own Lazy RedirectHelper. RedirectBridgeModule
+   * Each call returns a new AppRedirector. RedirectBridgeModule
    * and AppRedirectModule therefore never share one, though both use the memoized Navigator.
    */
-  public final com.dalveren.app.util.AppRedirector createAppRedirector() {
+  public final com.dalveren.app.util.redirect.AppRedirector createAppRedirector() {
     com.dalveren.app.util.Navigator navigator1 = navigatorProvider.get();
-    Lazy redirectHelper = DoubleCheck.lazy(redirectHelperFactory);
-    // Only checked before construction; the router is not passed to AppRedirector.
     Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
-    return new com.dalveren.app.util.AppRedirector(navigator1, redirectHelper);
+    return new com.dalveren.app.util.redirect.AppRedirector(navigator1, appComponent.navigator());
   }
 
   @Override
