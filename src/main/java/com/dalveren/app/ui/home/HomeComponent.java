@@ -928,8 +928,6 @@ public final class HomeComponent implements HomeView,
     if (eventBus1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    emailComposerModule.reachabilityInteractor =
-        new com.dalveren.app.domain.interactor.ReachabilityInteractor(eventBus1);
   }
 
   /**
@@ -1040,7 +1038,7 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     actionBoxActivity.trackingConfig = trackingConfig2;
-    actionBoxActivity.baseTracker = baseTrackerProvider.get();
+    actionBoxActivity.tracker = baseTrackerProvider.get();
     com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
