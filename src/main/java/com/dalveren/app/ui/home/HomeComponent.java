@@ -772,8 +772,6 @@ public final class HomeComponent implements HomeView,
     }
     bridgeWebView.settingStore = settingStore;
 
-    // A new AccountManager for every web view, not shared with HomeView2's.
-    bridgeWebView.accountManager = new com.dalveren.app.manager.AccountManager();
     bridgeWebView.alertBar = alertBarProvider.get();
     // A new CommonHelper for every web view.
     bridgeWebView.pageRenderer = createCommonHelper();
