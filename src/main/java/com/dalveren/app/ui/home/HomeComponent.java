@@ -46,7 +46,7 @@ public final class HomeComponent implements HomeView,
   public PermissionRequestStoreProvider permissionRequestStoreProvider;
   public PermissionsImplProvider permissionsImplProvider;
   public Provider<com.dalveren.addon.permissions.PermissionManager> permissionManagerProvider;
-  public Provider<com.dalveren.app.util.ThreadUtil> threadUtilProvider;
+  public Provider<com.dalveren.app.util.AlbumInfoHolder> threadUtilProvider;
   public Provider<com.dalveren.app.ui.actionbar.ActionBar> actionBarProvider;
   public Provider<Activity> activityProvider;
   public Provider<com.dalveren.app.ui.common.LoadingController> loadingControllerProvider;
@@ -56,7 +56,7 @@ public final class HomeComponent implements HomeView,
   public Provider<com.dalveren.app.tracking.trackingv3.BaseTracker> baseTrackerProvider;
   public OtherApiProvider otherApiProvider;
   public NavigationRouterProvider navigationRouterProvider;
-  public com.dalveren.app.util.redirect.RedirectHelperFactory redirectHelperFactory;
+  public com.dalveren.app.util.redirect.AppRedirectorFactory redirectHelperFactory;
   public FirebaseIdProvider firebaseIdProvider;
   public ScreenProvider screenProvider;
   public ToastProvider toastProvider;
@@ -122,10 +122,10 @@ public final class HomeComponent implements HomeView,
   public com.dalveren.app.domain.interactor.ringtone.RingtoneInteractorFactory ringtoneInteractorFactory;
   public NetworkStoreProvider networkStoreProvider;
   /**
-   * Declared as a NavigatorFactory but built in the constructor from networkStoreProvider rather
+   * Declared as a NetworkProvider but built in the constructor from networkStoreProvider rather
    * than from activityModule. It is only handed on to HomeInitInteractorFactory.
    */
-  public com.dalveren.app.activity.NavigatorFactory networkStoreFactory;
+  public com.dalveren.app.activity.NetworkProvider networkStoreFactory;
   public com.dalveren.app.domain.interactor.util.HomeInitInteractorFactory homeInitInteractorFactory;
   public Provider<com.dalveren.app.ui.home.tabcontroller.TabComponentList> tabRegistryProvider;
   public Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabControllerProvider;
@@ -166,8 +166,8 @@ public final class HomeComponent implements HomeView,
     // returns the same ShadowLayout for the life of this component. The same holds for every
     // DoubleCheck-wrapped field below. TrackingLayout, MaterialTabView, NotificationTab and
     // HomeView2 therefore share one ShadowLayout.
-    shadowLayoutProvider = DoubleCheck.provider(com.dalveren.app.activity.ShadowLayoutFactory.create(activityModule));
-    navigatorProvider = DoubleCheck.provider(com.dalveren.app.activity.NavigatorFactory.create(activityModule));
+    shadowLayoutProvider = DoubleCheck.provider(new com.dalveren.app.activity.ShadowContainerFactory(activityModule, 0));
+    navigatorProvider = DoubleCheck.provider(com.dalveren.app.activity.NetworkProvider.of(activityModule));
     settingStoreProvider = new SettingStoreProvider(reactComponent);
     permissionRequestStoreProvider = new PermissionRequestStoreProvider(reactComponent);
     permissionsImplProvider = new PermissionsImplProvider(reactComponent);
@@ -178,28 +178,28 @@ public final class HomeComponent implements HomeView,
         DoubleCheck.provider(
             new com.dalveren.app.activity.DialogPermissionsProvider(
                 activityModule, settingStoreProvider, permissionRequestStoreProvider, permissionsImplProvider));
-    threadUtilProvider = DoubleCheck.provider(com.dalveren.app.activity.ThreadUtilFactory.create(activityModule));
-    actionBarProvider = DoubleCheck.provider(com.dalveren.app.activity.ActionBarFactory.create(activityModule));
+    threadUtilProvider = DoubleCheck.provider(com.dalveren.app.activity.UtilProvider.of(activityModule));
+    actionBarProvider = DoubleCheck.provider(com.dalveren.app.activity.ActionBarProvider.of(activityModule));
     activityProvider = DoubleCheck.provider(com.dalveren.app.activity.ActivityFactory.create(activityModule));
     loadingControllerProvider =
-        DoubleCheck.provider(com.dalveren.app.activity.LoadingControllerFactory.create(activityModule));
+        DoubleCheck.provider(com.dalveren.app.activity.CounterProvider.of(activityModule));
     networkEventBusProvider = new NetworkEventBusProvider(reactComponent);
     // networkEventBusProvider must already be assigned; it is the line above.
     alertBarProvider =
-        DoubleCheck.provider(com.dalveren.app.activity.AlertBarFactory.create(activityModule, networkEventBusProvider));
+        DoubleCheck.provider(com.dalveren.app.activity.PermissionsPresenterProvider.of(activityModule, networkEventBusProvider));
     settingConfigStoreProvider = new SettingConfigStoreProvider(reactComponent);
     // settingConfigStoreProvider must already be assigned; it is the line above. One BaseTracker
     // per component, reached through trackingV3Tracker, biTracker, baseTracker and trackingV3 on
     // the various targets.
     baseTrackerProvider =
-        DoubleCheck.provider(new com.dalveren.app.activity.BaseTrackerFactory(activityModule, settingConfigStoreProvider));
+        DoubleCheck.provider(new com.dalveren.app.activity.TrackingProvider(activityModule, settingConfigStoreProvider));
     otherApiProvider = new OtherApiProvider(reactComponent);
     navigationRouterProvider = new NavigationRouterProvider(reactComponent);
     // Not wrapped in DoubleCheck, so nothing here caches what it returns. Each DoubleCheck.lazy
     // made over this factory caches its result on its own. It needs navigatorProvider and
     // navigationRouterProvider, both assigned above.
     redirectHelperFactory =
-        new com.dalveren.app.util.redirect.RedirectHelperFactory(navigatorProvider, navigationRouterProvider);
+        new com.dalveren.app.util.redirect.AppRedirectorFactory(navigatorProvider, navigationRouterProvider);
 
     // The providers from here to commonErrorHandlerProvider only forward to reactComponent. They
     // exist to be passed into the BridgeManager and WebBridgeRegistry factories below.
@@ -385,7 +385,7 @@ public final class HomeComponent implements HomeView,
     networkStoreProvider = new NetworkStoreProvider(reactComponent);
     // networkStoreProvider must be assigned on the line above. This factory is consumed only by
     // HomeInitInteractorFactory as its last argument.
-    networkStoreFactory = new com.dalveren.app.activity.NavigatorFactory(networkStoreProvider, 1);
+    networkStoreFactory = new com.dalveren.app.activity.NetworkProvider(networkStoreProvider, 1);
     // Twelve positional arguments, all assigned earlier. settingConfigStoreProvider and
     // networkEventBusProvider are the same wrapper objects also given to BaseTrackerFactory,
     // AlertBarFactory and the notification factories.
@@ -411,7 +411,7 @@ public final class HomeComponent implements HomeView,
     tabControllerProvider =
         DoubleCheck.provider(new TabControllerFactory(homeModule, activityProvider, tabRegistryProvider));
     lifecycleHolderProvider =
-        DoubleCheck.provider(new com.dalveren.app.activity.LifecycleHolderFactory(activityModule, 0));
+        DoubleCheck.provider(new com.dalveren.app.activity.AuthTutIdProvider(activityModule, 0));
 
     // Notification wiring runs in three stages: providers over reactComponent first, then
     // interactor factories, then the presenter and adapter factories that consume them. Keep that
@@ -595,10 +595,6 @@ public final class HomeComponent implements HomeView,
     }
     actionBoxView.tracker = trackingConfig1;
     actionBoxView.trackingV3Tracker = baseTrackerProvider.get();
-    // Only checked; the draft store is not kept on the view. A null here throws after navigator,
-    // navigationRouter, settingConfigStore, loadingController, threadUtil and the trackers are
-    // set, but before presenterProvider and adapterProvider are assigned.
-    Objects.requireNonNull(appComponent.draftStore(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.activity.lifecycle.LifecycleHolder lifecycleHolder = lifecycleHolderProvider.get();
     // The NotiFolderPresenter and its whole interactor graph are built on the first get() and
     // reused after that. Each injection gets its own Lazy, so two views never share a presenter.
@@ -776,8 +772,6 @@ public final class HomeComponent implements HomeView,
     }
     bridgeWebView.settingStore = settingStore;
 
-    // A new AccountManager for every web view, not shared with HomeView2's.
-    bridgeWebView.accountManager = new com.dalveren.app.manager.AccountManager();
     bridgeWebView.alertBar = alertBarProvider.get();
     // A new CommonHelper for every web view.
     bridgeWebView.pageRenderer = createCommonHelper();
@@ -902,24 +896,17 @@ public final class HomeComponent implements HomeView,
   }
 
   /**
-   * Each call returns a new AppRedirector with its own Lazy RedirectHelper. RedirectBridgeModule
+   * Each call returns a new AppRedirector. RedirectBridgeModule
    * and AppRedirectModule therefore never share one, though both use the memoized Navigator.
    */
-  public final com.dalveren.app.util.AppRedirector createAppRedirector() {
+  public final com.dalveren.app.util.redirect.AppRedirector createAppRedirector() {
     com.dalveren.app.util.Navigator navigator1 = navigatorProvider.get();
-    Lazy redirectHelper = DoubleCheck.lazy(redirectHelperFactory);
-    // Only checked before construction; the router is not passed to AppRedirector.
     Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
-    return new com.dalveren.app.util.AppRedirector(navigator1, redirectHelper);
+    return new com.dalveren.app.util.redirect.AppRedirector(navigator1, appComponent.navigator());
   }
 
   @Override
   public final void inject(WebPageErrorView webPageErrorView) {
-    com.dalveren.app.util.ClockUtil clockUtil = appComponent.getClockUtil();
-    if (clockUtil == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    webPageErrorView.clockUtil = clockUtil;
   }
 
   /**
@@ -939,8 +926,6 @@ public final class HomeComponent implements HomeView,
     if (eventBus1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    emailComposerModule.reachabilityInteractor =
-        new com.dalveren.app.domain.interactor.ReachabilityInteractor(eventBus1);
   }
 
   /**
@@ -1006,7 +991,6 @@ public final class HomeComponent implements HomeView,
     dynamicBaseActivity.navigator = navigatorProvider.get();
 
     // Only checked; the navigation helper is not kept on the activity.
-    Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
 
     com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
@@ -1047,13 +1031,12 @@ public final class HomeComponent implements HomeView,
     Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     actionBoxActivity.alertBar = alertBarProvider.get();
     actionBoxActivity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     actionBoxActivity.trackingConfig = trackingConfig2;
-    actionBoxActivity.baseTracker = baseTrackerProvider.get();
+    actionBoxActivity.tracker = baseTrackerProvider.get();
     com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1099,7 +1082,6 @@ public final class HomeComponent implements HomeView,
     Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     buyerNotificationActivity.alertBar = alertBarProvider.get();
     buyerNotificationActivity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1154,7 +1136,7 @@ public final class HomeComponent implements HomeView,
     if (networkEventBus2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    com.dalveren.app.react.modules.app.data.RnBundleInfoBridge rnBundleInfo = appComponent.getRnBundleInfo();
+    com.dalveren.app.react.modules.app.data.RnBundleInfoBridge rnBundleInfo = appComponent.reactAppDataStore();
     if (rnBundleInfo == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1206,7 +1188,6 @@ public final class HomeComponent implements HomeView,
     homeActivity.alertBar = alertBarProvider.get();
     homeActivity.navigator = appComponent.navigator();
 
-    Objects.requireNonNull(appComponent.getNavigationHelper(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig mTrackingConfig = appComponent.trackingService();
     if (mTrackingConfig == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1262,7 +1243,7 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     homeActivity.activityTracker = mActivityTracker;
-    com.dalveren.app.ui.home.helper.DataStoreHolder mDataStoreHolder = appComponent.getDataStoreHolder();
+    com.dalveren.app.ui.home.helper.DataStoreHolder mDataStoreHolder = appComponent.homeHelper();
     if (mDataStoreHolder == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -1471,7 +1452,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.network.http.api.NotiApi notiApi = reactComponent.shopApi();
+      final com.dalveren.app.network.http.api.NotiApi notiApi = reactComponent.retrofit().create(com.dalveren.app.network.http.api.NotiApi.class);
 
       if (notiApi == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1557,7 +1538,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.arch.network.store.NetworkStore networkStore = reactComponent.getNetworkStore();
+      final com.dalveren.arch.network.store.NetworkStore networkStore = reactComponent.networkStore();
       if (networkStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1577,7 +1558,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.core.filestorage.FileStorage fileStorage = reactComponent.getFileStorage();
+      final com.dalveren.core.filestorage.FileStorage fileStorage = reactComponent.fileStorage();
 
       if (fileStorage == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1613,7 +1594,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.util.TimeUtil timeUtil = reactComponent.getTimeUtil();
+      final com.dalveren.app.util.TimeUtil timeUtil = reactComponent.timeUtil();
 
       if (timeUtil == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1650,7 +1631,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.app.data.store.NotiSoundConfigStore notiSoundConfigStore =
-          reactComponent.getNotiSoundConfigStore();
+          reactComponent.notiSoundConfigStore();
 
       if (notiSoundConfigStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1668,7 +1649,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.util.DataHelper dataHelper = reactComponent.getDataHelper();
+      final com.dalveren.app.util.DataHelper dataHelper = reactComponent.cryptoUtil();
 
       if (dataHelper == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1686,7 +1667,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.DeviceListStore deviceListStore = reactComponent.getDeviceListStore();
+      final com.dalveren.app.data.store.DeviceListStore deviceListStore = reactComponent.searchHistoryStore();
       if (deviceListStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1739,7 +1720,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.DataStore dataStore = reactComponent.getDataStore();
+      final com.dalveren.app.data.store.DataStore dataStore = reactComponent.deviceStore();
 
       if (dataStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1761,7 +1742,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge appData = reactComponent.getRnBundleInfo();
+      final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge appData = reactComponent.reactAppDataStore();
       if (appData == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -1778,7 +1759,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.util.ExceptionTracker exceptionTracker = reactComponent.getExceptionTracker();
+      final com.dalveren.app.util.ExceptionTracker exceptionTracker = com.dalveren.app.util.ExceptionTracker.INSTANCE;
 
       if (exceptionTracker == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1864,7 +1845,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge = reactComponent.getNotifyBridge();
+      final com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge = reactComponent.notifyBridgeAddon().bridge;
 
       if (notifyBridge == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1883,7 +1864,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.commonerrorhandler.CommonErrorHandler commonErrorHandler =
-          reactComponent.getCommonErrorHandler();
+          reactComponent.commonErrorHandlerAddon();
 
       if (commonErrorHandler == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1901,7 +1882,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.inappreview.InAppReviewAddon inAppReview = reactComponent.getInAppReview();
+      final com.dalveren.addon.inappreview.InAppReviewAddon inAppReview = reactComponent.inAppReviewAddon();
 
       if (inAppReview == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1959,7 +1940,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon =
-          reactComponent.getFirebaseTrackerAddon();
+          reactComponent.firebaseTrackerAddon();
 
       if (firebaseTrackerAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2014,7 +1995,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.share.ShareAddon shareAddon = reactComponent.getShareAddon();
+      final com.dalveren.addon.share.ShareAddon shareAddon = reactComponent.shareAddon();
 
       if (shareAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2054,7 +2035,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon =
-          reactComponent.getInstalledCheckerAddon();
+          reactComponent.installedCheckerAddon();
 
       if (installedCheckerAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2072,7 +2053,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.printer.PrinterAddon printerAddon = reactComponent.getPrinterAddon();
+      final com.dalveren.addon.printer.PrinterAddon printerAddon = reactComponent.printerAddon();
 
       if (printerAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2108,7 +2089,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.actionsheet.ActionSheetBase actionSheetBase = reactComponent.getActionSheetBase();
+      final com.dalveren.addon.actionsheet.ActionSheetBase actionSheetBase = reactComponent.actionSheetAddon();
 
       if (actionSheetBase == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2126,7 +2107,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon = reactComponent.getNetworkInfoAddon();
+      final com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon = reactComponent.networkInfoAddon();
 
       if (networkInfoAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2144,7 +2125,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.application.ApplicationAddon applicationAddon = reactComponent.getApplicationAddon();
+      final com.dalveren.addon.application.ApplicationAddon applicationAddon = reactComponent.applicationAddon();
 
       if (applicationAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2202,7 +2183,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfModule = reactComponent.getFirebasePerfModule();
+      final com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfModule = reactComponent.firebasePerfAddon();
 
       if (firebasePerfModule == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2256,7 +2237,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon = reactComponent.getFileLoaderAddon();
+      final com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon = reactComponent.fileLoaderAddon();
 
       if (fileLoaderAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2275,7 +2256,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon =
-          reactComponent.getDigitalSignatureAddon();
+          reactComponent.digitalSignatureAddon();
 
       if (digitalSignatureAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2334,7 +2315,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon = reactComponent.getFilePreviewAddon();
+      final com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon = reactComponent.filePreviewAddon();
 
       if (filePreviewAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2352,7 +2333,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = reactComponent.getFilePickerAddon();
+      final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = reactComponent.filePickerAddon();
 
       if (filePickerAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2370,7 +2351,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.bitracker.BiTrackerAddon biTracker = reactComponent.getBiTrackerAddon();
+      final com.dalveren.addon.bitracker.BiTrackerAddon biTracker = reactComponent.biTrackerAddon();
 
       if (biTracker == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2388,7 +2369,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon = reactComponent.getAuthTutIdAddon();
+      final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon = reactComponent.authTutIdAddon();
 
       if (authTutIdAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2428,7 +2409,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon = reactComponent.getClipboardAddon();
+      final com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon = reactComponent.clipboardAddon();
 
       if (clipboardAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2464,7 +2445,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = reactComponent.getStatusBarAddon();
+      final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = reactComponent.statusBarAddon();
 
       if (statusBarAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2486,7 +2467,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.sharing.SharingManager sharingManager = reactComponent.getSharingManager();
+      final com.dalveren.sharing.SharingManager sharingManager = reactComponent.sharingManager();
 
       if (sharingManager == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2504,7 +2485,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.file.BaseFileModule baseFileModule = reactComponent.getBaseFileModule();
+      final com.dalveren.addon.file.BaseFileModule baseFileModule = reactComponent.fileAddon();
 
       if (baseFileModule == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2563,7 +2544,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon =
-          reactComponent.getCoinAnimationAddon();
+          reactComponent.coinAnimationAddon();
 
       if (coinAnimationAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2582,7 +2563,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon =
-          reactComponent.getLayoutInspectorAddon();
+          reactComponent.layoutInspectorAddon();
 
       if (layoutInspectorAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2625,7 +2606,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.logger.AddonLoggerHub addonLoggerHub = reactComponent.getAddonLoggerHub();
+      final com.dalveren.addon.logger.AddonLoggerHub addonLoggerHub = reactComponent.loggerAddon();
 
       if (addonLoggerHub == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2643,7 +2624,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.toast.ToastAddon toastAddon = reactComponent.getToastAddon();
+      final com.dalveren.addon.toast.ToastAddon toastAddon = reactComponent.toastAddon();
 
       if (toastAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2661,7 +2642,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.screen.ScreenAddon screenAddon = reactComponent.getScreenAddon();
+      final com.dalveren.addon.screen.ScreenAddon screenAddon = reactComponent.screenAddon();
 
       if (screenAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2679,7 +2660,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon = reactComponent.getFirebaseIdAddon();
+      final com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon = reactComponent.firebaseIdAddon();
 
       if (firebaseIdAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2786,7 +2767,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.permissions.impl.PermissionManager permissionsImpl = reactComponent.getPermissionsImpl();
+      final com.dalveren.addon.permissions.impl.PermissionManager permissionsImpl = reactComponent.permissionsAddon();
 
       if (permissionsImpl == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2805,7 +2786,7 @@ public final class HomeComponent implements HomeView,
     @Override
     public final Object get() {
       final com.dalveren.app.data.store.PermissionRequestStore permissionRequestStore =
-          reactComponent.getPermissionRequestStore();
+          reactComponent.permissionRequestStore();
 
       if (permissionRequestStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2827,7 +2808,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.app.data.store.SettingStore settingStore = reactComponent.getSettingStore();
+      final com.dalveren.app.data.store.SettingStore settingStore = reactComponent.settingStore();
 
       if (settingStore == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
