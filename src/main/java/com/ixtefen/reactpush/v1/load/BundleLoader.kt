@@ -1,7 +1,9 @@
 package com.ixtefen.reactpush.v1.load
 
+import com.facebook.react.ReactInstanceEventListener
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.JSBundleLoader
+import com.facebook.react.bridge.ReactContext
 import com.ixtefen.reactpush.data.Manifest
 import java.util.concurrent.ConcurrentHashMap
 
@@ -10,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
  * runtime has loaded and which are on disk, and loads further bundles into the running instance on
  * request; [callback] hears when such a request is done.
  */
-abstract class BundleLoader : JSBundleLoader() {
+abstract class BundleLoader : JSBundleLoader(), ReactInstanceEventListener {
 
     interface Callback2 {
         fun onReady()
@@ -51,4 +53,10 @@ abstract class BundleLoader : JSBundleLoader() {
 
     /** The names of the list whose bundles are on disk. */
     fun filterInstalled(names: List<String>): List<String> = names.filter { areAllBundlesReady(listOf(it)) }
+
+    /** The instance is up: the sub-bundles still waiting in [loadedBundles] are loaded into it. */
+    override fun onReactContextInitialized(context: ReactContext) {
+        val pending = loadedBundles.filterValues { !it }.keys.toList()
+        if (pending.isNotEmpty()) startLoading(pending)
+    }
 }
