@@ -3,6 +3,7 @@ package com.ixtefen.reactpush.v4.load;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.facebook.react.bridge.ReactContext;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
 
@@ -59,5 +60,23 @@ public class DiskPluginBundleTest {
 
         assertEquals(1, calls.get());
         assertTrue(!loader.isCached(Collections.singletonList("feature")));
+    }
+
+    @Test
+    public void readyInstanceLoadsOnlyTheSubBundlesStillWaiting() {
+        DiskPluginBundle loader = new DiskPluginBundle(dir.getRoot().getPath());
+        AtomicInteger calls = new AtomicInteger();
+        loader.setCallback(new InvokeCallback(() -> {
+            calls.incrementAndGet();
+            return Unit.INSTANCE;
+        }));
+        loader.getLoadedBundles().put("home", true);
+
+        loader.onReactContextInitialized(new ReactContext(null));
+        assertEquals(0, calls.get());
+
+        loader.getLoadedBundles().put("feature", false);
+        loader.onReactContextInitialized(new ReactContext(null));
+        assertEquals(1, calls.get());
     }
 }
