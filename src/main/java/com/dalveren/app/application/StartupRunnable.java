@@ -30,7 +30,7 @@ public final class StartupRunnable implements Runnable {
             // Core size 0 with a 0 ms keep-alive means the pool's single thread ends as soon as
             // its queue is empty.
             ExecutorProxy.execute(new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()),
-                    new androidx.profileinstaller.j(context, 1));
+                    () -> androidx.profileinstaller.ProfileInstaller.writeProfile(context));
             return;
         }
         boolean foreground = EPAppUtil.isForeground;

@@ -94,9 +94,9 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
             }
             else -> {
                 val fragment = target as LivenessCheckFragment
-                // Detection is started before isDetecting is set to true.
-                fragment.livenessHelper.startDetection(fragment.detectionConfig, fragment.activity)
-                fragment.getViewModel().isDetecting.j(true)
+                // startCheck starts detection and then marks the core as checking; the fragment
+                // holds no tracker config, so none is passed.
+                fragment.viewModel3.startCheck(fragment.cameraView, fragment.activity, null)
             }
         }
     }
@@ -152,7 +152,8 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
 
     override fun notifyDownloadDone() {
         val registration = target as PluginDownloader.ListenerRegistration?
-        registration?.notifyDone()
+        // As in CallbackDispatcher3.onFinish: once done, this call's listeners are detached.
+        registration?.remove()
     }
 
     override fun onResponse(b_: BcaFlazzResponse<out BaseModel>) {
