@@ -63,18 +63,18 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
   internal var isChecking = false
 
   internal var processor: LivenessFrameProcessor? = null
-  internal val backgroundColor = u<Int>()
-  internal val checkState = u<Int>()
-  internal val resultCode = u<Int>()
-  internal val progress = u<Int>()
-  internal val errorMessage = u<String>()
-  internal val ctrlInfo = u<LivenessCtrlInfo>()
-  internal val skipPopup = u<Boolean>()
-  internal val finished = u<Boolean>()
-  internal val loading = u<Boolean>()
+  @JvmField internal val backgroundColor = u<Int>()
+  @JvmField internal val checkState = u<Int>()
+  @JvmField internal val resultCode = u<Int>()
+  @JvmField internal val progress = u<Int>()
+  @JvmField internal val errorMessage = u<String>()
+  @JvmField internal val ctrlInfo = u<LivenessCtrlInfo>()
+  @JvmField internal val skipPopup = u<Boolean>()
+  @JvmField internal val finished = u<Boolean>()
+  @JvmField internal val loading = u<Boolean>()
 
   internal val errorCodeKey = "error_code"
-  internal var resultCallback: ILivenessCheckResultCallback? = null
+  @JvmField internal var resultCallback: ILivenessCheckResultCallback? = null
 
   internal var startTimestamp: Long = 0
   internal var output: LivenessCheckOutput? = null
@@ -290,7 +290,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     errorMessage.j(error)
   }
 
-  internal fun startCheck(cameraView: CameraView?, activity: Activity?, extraInfo: String?) {
+  fun startCheck(cameraView: CameraView?, activity: Activity?, extraInfo: String?) {
     startTimestamp = System.currentTimeMillis()
     val data = JsonObject().apply {
       addProperty(START_TIMESTAMP_KEY, startTimestamp)
@@ -419,7 +419,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     }
   }
 
-  internal fun createSystemErrorDialog(activity: Activity?, skipConfig: APALivenessCheckSkipConfig?): InfoDialog? {
+  fun createSystemErrorDialog(activity: Activity?, skipConfig: APALivenessCheckSkipConfig?): InfoDialog? {
     if (activity == null) {
       b0.l(TAG, "[systemErrorPopup] activity is null")
       return null
@@ -437,7 +437,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     }
   }
 
-  internal fun createCtrlDialog(activity: Activity, ctrlInfo: LivenessCtrlInfo?, skipConfig: APALivenessCheckSkipConfig?): InfoDialog? {
+  fun createCtrlDialog(activity: Activity, ctrlInfo: LivenessCtrlInfo?, skipConfig: APALivenessCheckSkipConfig?): InfoDialog? {
     if (ctrlInfo == null) {
       return null
     }

@@ -20,7 +20,7 @@ public final class CameraReadyObserver implements v {
             // Audio and the preview-size filter are set before the lifecycle owner, so the camera
             // is configured before it can open.
             livenessCheckFragment.cameraView.setLifecycleOwner(livenessCheckFragment.getViewLifecycleOwner());
-            livenessCheckFragment.viewModel3.initCamera(livenessCheckFragment.cameraView, livenessCheckFragment.getActivity(), null);
+            livenessCheckFragment.viewModel3.startCheck(livenessCheckFragment.cameraView, livenessCheckFragment.getActivity(), null);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class CtrlInfoDialogObserver implements v {
         LivenessCheckFragment livenessCheckFragment = this.fragment;
         // The emitted control info is passed through to the view model, together with the SDK-wide
         // skip config.
-        Dialog dialog = livenessCheckFragment.viewModel3.createCtrlInfoDialog(livenessCheckFragment.getActivity(),
+        Dialog dialog = livenessCheckFragment.viewModel3.createCtrlDialog(livenessCheckFragment.getActivity(),
                 livenessCtrlInfo, LivenessCheckSdk.INSTANCE.skipConfig);
         if (dialog != null) {
             dialog.show();

@@ -18,7 +18,7 @@ public final class ErrorDialogObserver implements v {
         String it = (String) o;
         LivenessCheckFragment livenessCheckFragment = this.fragment;
         // The view model may return no dialog. In that case nothing is shown.
-        Dialog dialog = livenessCheckFragment.viewModel3.createErrorDialog(livenessCheckFragment.getActivity(),
+        Dialog dialog = livenessCheckFragment.viewModel3.createSystemErrorDialog(livenessCheckFragment.getActivity(),
                 LivenessCheckSdk.INSTANCE.skipConfig);
         // The null check keeps a missing dialog from crashing the observer.
         if (dialog != null) {
