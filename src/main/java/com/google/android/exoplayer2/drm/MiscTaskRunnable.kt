@@ -50,7 +50,7 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
                     // Setting the point id and version is best-effort, and a failure here still
                     // lets the stub be written.
                     try {
-                        info.getData()?.get(0)?.getCommonInfo()?.let {
+                        info.items?.get(0)?.commonInfo?.let {
                             it.setPointId(CommonInfo.PointId.AndroidANR)
                             it.updateCcmsVersion()
                         }

@@ -10,14 +10,15 @@ import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.utils.app.AppInfoHolder
 import com.dalveren.luban.common.utils.encrypt.Md5Utils
+import com.dalveren.luban.module.anr.business.AnrBusinessHelper
 import com.dalveren.luban.module.anr.business.AnrTask
 import com.dalveren.luban.module.anr.business.PortalInfoStreamWriter
 import com.dalveren.luban.module.anr.business.ReportWriteFailLogger
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.AttachUploadListener2
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.WsUploadManager
 import com.dalveren.mms.mmsgenericuploader.uploader.UploadCallback
-import com.dalveren.shpssdk.callback.ResultCallback
-import com.dalveren.shpssdk.device.analytics.scheduler.CollectionScheduler
+import com.dalveren.shpssdk.SPSResultCallback
+import com.dalveren.shpssdk.device.analytics.collection.CollectionScheduler
 import com.dalveren.splogger.Logger2
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
 import outline.strings.Concat
@@ -86,11 +87,11 @@ class TaskRunnable2 : Runnable {
                         "unknown"
                     }
                     val key = Md5Utils.getMD5("${sessionId}_${UUID.randomUUID()}")
-                    val portalInfo = AnrTask.createPortalInfo(stub, null, key, null, 44)
+                    val portalInfo = AnrBusinessHelper.createPortalInfo(null, key, null, 44)
                     try {
                         // Tagging the first event is best-effort. A missing event or a failure
                         // here still lets the file be written.
-                        portalInfo.events?.get(0)?.commonInfo?.run {
+                        portalInfo.items?.get(0)?.commonInfo?.run {
                             setPointId(CommonInfo.PointId.AndroidANR)
                             updateCcmsVersion()
                         }
@@ -135,7 +136,7 @@ class TaskRunnable2 : Runnable {
             }
             7 -> {
                 val scheduler = target as CollectionScheduler
-                val callback = param as ResultCallback
+                val callback = param as SPSResultCallback
                 CollectionScheduler.notifyResult(scheduler, callback)
             }
             else -> {

@@ -1,5 +1,7 @@
 package com.dalveren.luban.common.model.portal
 
+import com.dalveren.luban.common.model.common.CommonInfo
+
 /** The portal (context) part of a monitor report. */
 class PortalInfo {
 
@@ -10,6 +12,9 @@ class PortalInfo {
 
     class Item {
         var type: String? = null
+
+        /** The app, device and user that the item's event comes from. */
+        var commonInfo: CommonInfo? = null
     }
 
     /** One frame of a reported stack. */

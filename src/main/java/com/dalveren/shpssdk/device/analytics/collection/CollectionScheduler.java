@@ -1,5 +1,7 @@
 package com.dalveren.shpssdk.device.analytics.collection;
 
+import com.dalveren.shpssdk.SPSResultCallback;
+
 /** Collection of location signals. */
 public class CollectionScheduler {
 
@@ -8,5 +10,13 @@ public class CollectionScheduler {
         NONE,
         SETTINGS_FLAG,
         MOCK_PROVIDER
+    }
+
+    /**
+     * Hands the scheduler's result to the callback. The scheduler runs no risk check, so the
+     * callback hears that none could run (null).
+     */
+    public static void notifyResult(CollectionScheduler scheduler, SPSResultCallback callback) {
+        callback.result(null);
     }
 }
