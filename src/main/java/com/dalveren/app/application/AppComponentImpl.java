@@ -43,7 +43,7 @@ import com.dalveren.addon.toast.ToastAddon;
 import com.dalveren.app.activity.LocationAddonProvider;
 import com.dalveren.app.activity.SettingStoreProvider;
 import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
-import com.dalveren.app.appuser.NotificationListStoreProvider;
+import com.dalveren.app.appuser.ContactStoreFactory;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.data.store.DeviceListStore;
@@ -71,7 +71,7 @@ import com.dalveren.app.util.StoreHolder;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.util.tcp.TcpClient;
-import com.dalveren.arch.network.NetworkServiceImpl;
+import com.dalveren.arch.network.NetworkService;
 import com.dalveren.arch.network.store.NetworkStore;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.libdeviceinfo.DeviceInfoProvider;
@@ -171,7 +171,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<InstalledCheckerAddon> installedCheckerAddonProvider;
   public Provider<ShareAddon> shareAddonProvider;
   public Provider<DataStoreHolder> dataStoreHolderProvider;
-  public Provider<NetworkServiceImpl> networkEngineProvider;
+  public Provider<NetworkService> networkEngineProvider;
   public Provider<AsyncStorageAddon> asyncStorageAddonProvider;
   public Provider<AudioManagerAddon> audioManagerAddonProvider;
   public Provider<ApiConfig> apiConfigProvider;
@@ -302,7 +302,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.crashFeaturesProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 2));
     // This is the only factory here built without the module; it captures the user repository
     // alone.
-    this.notificationListStoreProvider = DoubleCheck.provider(new NotificationListStoreProvider(userRepoProvider, 1));
+    this.notificationListStoreProvider = DoubleCheck.provider(new ContactStoreFactory(userRepoProvider, 1));
     this.apmInfoFeaturesPackageProvider = DoubleCheck.provider(new AddonProvider(module, 0));
     this.authTutIdAddonProvider = DoubleCheck.provider(new com.dalveren.app.activity.AuthTutIdProvider(module, 1));
     this.commonErrorHandlerProvider = DoubleCheck.provider(new ErrorLoggerProvider(module, 0));
@@ -552,8 +552,8 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   /**
-   * This is not cached, so each call makes a new DataHelper. Its DataStore, DeviceInfoProvider and
-   * UserRepo are the shared singletons, built here on first use if needed.
+   * This is not cached, so each call makes a new DataHelper. Its DataStore and DeviceInfoProvider
+   * are the shared singletons, built here on first use if needed.
    */
   @Override
   public final DataHelper cryptoUtil() {
@@ -684,7 +684,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    * network chain.
    */
   @Override
-  public final NetworkServiceImpl networkService() {
+  public final NetworkService networkService() {
     return networkEngineProvider.get();
   }
 
