@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.renvemex.network.tcp.TcpMessage;
 import com.google.gson.JsonObject;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.modules.app.appmanager.AppManager;
@@ -80,11 +80,11 @@ public final class LoginRequest extends LoginBaseRequest {
 
         // IVS support comes from the "ivs" entry of the auth config features
         JsonObject features = ShopeeApplication.getInstance().appComponent.authConfigStore().authConfig.getFeatures();
-        // A missing features object is swapped for an empty one, so t("ivs") always runs on an
+        // A missing features object is swapped for an empty one, so get("ivs") always runs on an
         // object.
-        o ivsFeature = (features == null ? new JsonObject() : features).t("ivs");
+        JsonElement ivsFeature = (features == null ? new JsonObject() : features).get("ivs");
         // A null "ivs" entry sends support_ivs as false.
-        builder.support_ivs(ivsFeature != null ? ivsFeature.b() : false)
+        builder.support_ivs(ivsFeature != null ? ivsFeature.getAsBoolean() : false)
                 .security_device_fingerprint(SPSSDKDelegate.getDeviceFingerPrint(ShopeeApplication.getInstance()));
 
         // A null or empty value leaves skip_register_session unset.

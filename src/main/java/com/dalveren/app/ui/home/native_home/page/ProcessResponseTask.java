@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.page;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.gson.o;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dalveren.app.e2ereporting.E2eReporter;
 import com.dalveren.app.spp.bottomtab.BottomTabTask;
@@ -63,9 +63,9 @@ public final class ProcessResponseTask implements Runnable {
         // Extract guidance config from response for new user guided tour
         PopupManager popupManager = homeView.popupManager;
         // response must be non-null; it is dereferenced here even when callback is null.
-        o guidanceJson = response.t("new_user_guidance");
+        JsonElement guidanceJson = response.get("new_user_guidance");
         // A missing key sets guidanceConfig to null rather than keeping the previous value.
-        popupManager.guidanceConfig = guidanceJson != null ? guidanceJson.i() : null;
+        popupManager.guidanceConfig = guidanceJson != null ? guidanceJson.getAsJsonObject() : null;
 
         // Hide skeleton and refresh recycler view
         NativeHomeView.hideSkeletonIfVisible(homeView);
