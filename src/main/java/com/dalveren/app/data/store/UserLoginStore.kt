@@ -4,6 +4,8 @@ import android.content.SharedPreferences
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.data.viewmodel.UserLoginData
 import com.dalveren.app.util.encryptedpreference.EncryptedPreference
+import info.metadude.android.typedpreferences.IntPreference
+import info.metadude.android.typedpreferences.StringPreference
 
 /**
  * Keeps one login entry per user id in an encrypted JSON list, stored under "user_login_data".
@@ -64,6 +66,20 @@ class UserLoginStore(preferences: SharedPreferences) : PreferenceStore(preferenc
             preferences.edit().putLong("logout_time", time).apply()
         }
     }
+
+    /** The stored token that TokenLoginProcessor retries a failed token login with once. */
+    @JvmField
+    val emptyStringStore = StringPreference(preferences, "empty_string_store", "")
+
+    /** A flag that TokenLoginProcessor moves into previousLogoutStore once, when non-zero. */
+    @JvmField
+    val secureFlagStore = IntPreference(preferences, "secure_flag_store")
+
+    /** The user id whose login data goes with the retried token login, encrypted. */
+    @JvmField
+    val previousLogoutStore = EncryptedPreference<Long>(preferences, "previous_logout_store", "0", LongType())
+
+    class LongType : TypeToken<Long>()
 
     class UserLoginListType : TypeToken<List<UserLoginData>>()
 }

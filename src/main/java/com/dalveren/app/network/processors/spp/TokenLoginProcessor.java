@@ -66,11 +66,10 @@ public final class TokenLoginProcessor extends BaseSppProcessor {
                     if (hasStoredToken) {
                         // A non-zero secure flag is moved into previousLogoutStore and removed
                         // from its own preference, so the move happens only once.
-                        int savedFlag = userLoginStore.secureFlagStore.a();
+                        int savedFlag = userLoginStore.secureFlagStore.get();
                         if (savedFlag != 0) {
-                            userLoginStore.previousLogoutStore.set(savedFlag);
-                            info.metadude.android.typedpreferences.b_2 secureFlagStore = userLoginStore.secureFlagStore;
-                            secureFlagStore.a.edit().remove(secureFlagStore.b).apply();
+                            userLoginStore.previousLogoutStore.set((long) savedFlag);
+                            userLoginStore.secureFlagStore.delete();
                         }
                         EncryptedPreference longPreference = userLoginStore.previousLogoutStore;
                         SharedPreferences sharedPreferences = longPreference.preferences;
@@ -86,7 +85,7 @@ public final class TokenLoginProcessor extends BaseSppProcessor {
                             // Migrate the plain value to its encrypted form
                             storedValue = longPreference.preferences
                                     .getLong(longPreference.key,
-                                            longPreference.defaultValue);
+                                            Long.parseLong(longPreference.defaultValue));
                             // The plain entry is removed after the encrypted copy is written, so
                             // later reads take the encrypted path.
                             sharedPreferences.edit().putString(hashKey, SecureStringUtils.encrypt(
