@@ -11,7 +11,7 @@ import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.luban.base.gson.GsonUtils2;
 import com.dalveren.sdk.ShopeeSdk;
-import com.dalveren.sdk.modules.ui.navigator.options.PopOption;
+import com.dalveren.navigator.options.PopOption;
 import com.dalveren.sdk.util.JsonUtils;
 import com.dalveren.web.sdk.bridge.module.navigation.PopWebViewModule;
 import com.dalveren.web.sdk.bridge.protocol.navigation.PopWebViewRequest;

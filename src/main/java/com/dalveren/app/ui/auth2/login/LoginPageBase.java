@@ -40,7 +40,7 @@ public class LoginPageBase extends AbstractLoginActivity {
         // The view is constructed in code rather than inflated, so onFinishInflate is called here
         // directly. Both fields refer to the same instance.
         loginView.onFinishInflate();
-        this.loginView = loginView;
+        setLoginView(loginView);
         this.loginView2 = loginView;
         setPageContent(loginView);
     }

@@ -48,7 +48,7 @@ public final class VerifyOtpActivity_ extends OtpActivity
                         // A missing payload resets the view with a null channel, which is unlike
                         // the null second parse below, where the view is not told anything.
                         if (resultData == null || resultData.getData() == null) {
-                            BaseOtpView BaseOtpView = otpView;
+                            BaseOtpView BaseOtpView = getOtpView();
                             if (BaseOtpView != null) {
                                 BaseOtpView.onChannelChanged(null);
                             }
@@ -61,7 +61,7 @@ public final class VerifyOtpActivity_ extends OtpActivity
                         // the view.
                         if (data2 == null) return;
 
-                        BaseOtpView BaseOtpView2 = otpView;
+                        BaseOtpView BaseOtpView2 = getOtpView();
                         if (BaseOtpView2 != null) {
                             BaseOtpView2.onChannelChanged(data2.getChannel());
                         }

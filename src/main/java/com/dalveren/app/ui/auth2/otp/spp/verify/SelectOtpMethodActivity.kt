@@ -15,7 +15,7 @@ import com.dalveren.app.ui.auth2.login.AbstractLoginActivity
 import com.dalveren.app.web.WebRegister
 import com.dalveren.protocol.shop.VcodeActionType
 
-class SelectOtpMethodActivity : AbstractLoginActivity() {
+open class SelectOtpMethodActivity : AbstractLoginActivity() {
     var selectedChannel: Int = VcodeActionType.SEND_SMS_OTP.value
     lateinit var parentView: View
     lateinit var channelsRv: RecyclerView

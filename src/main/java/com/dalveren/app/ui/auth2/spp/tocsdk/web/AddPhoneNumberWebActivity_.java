@@ -22,10 +22,10 @@ public final class AddPhoneNumberWebActivity_ extends com.dalveren.app.ui.auth2.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("loginResponse")) {
-                response = (ResponseCommon) extras.getSerializable("loginResponse");
+                setResponse((ResponseCommon) extras.getSerializable("loginResponse"));
             }
             if (extras.containsKey("loginResponse")) {
-                resultCode = extras.getInt("loginResponse");
+                setResultCode(extras.getInt("loginResponse"));
             }
         }
     }
