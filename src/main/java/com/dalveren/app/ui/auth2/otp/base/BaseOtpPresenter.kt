@@ -23,6 +23,7 @@ abstract class BaseOtpPresenter<V: BaseOtpView> : BasePresenter<V>() {
      */
     val view : V by lazy(OtpViewProvider(this))
 
+    @JvmField
     var channels: IntArray = OtpChannels.ALL
     /**
      * Starts as the same array instance as channels, not a copy.

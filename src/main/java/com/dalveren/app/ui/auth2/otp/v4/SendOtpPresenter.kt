@@ -22,8 +22,11 @@ class SendOtpPresenter(
      */
     val smsReceiver: OtpEventRegistrar = OtpEventRegistrar(this)
     var otpLength: Int = 0
+    @JvmField
     var retryIntervalSec: Int? = null
-    private var vcodeActionType = VcodeActionType.SEND_SMS_OTP.value
+    @JvmField
+    var vcodeActionType = VcodeActionType.SEND_SMS_OTP.value
+    @JvmField
     var autoSend = true
 
     /**
