@@ -48,7 +48,7 @@ open class PhoneLoginView(context: Context) : BaseLoginView(context) {
 
     var terms: List<UserTermGroupLocal>? = null
     var privacyChecked = false
-    private var canSubmit = true
+    @JvmField var canSubmit = true
 
     init {
         // The context must be a ComponentProvider whose component is a LoginComponent, or these

@@ -39,7 +39,7 @@ public final class PrivacyCheckListener implements CompoundButton.OnCheckedChang
 
         // Login is enabled only with a non-empty number and privacy accepted. For example, "8"
         // with terms accepted enables it, while "" disables it.
-        textView.setEnabled(true ^ keyListener && loginView.privacyChecked);
+        textView.setEnabled(true ^ keyListener && loginView.getPrivacyChecked());
     }
 
     public PrivacyCheckListener(PhoneLoginView loginView, List list) {

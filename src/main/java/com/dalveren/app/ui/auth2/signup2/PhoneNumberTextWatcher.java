@@ -29,12 +29,12 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
         signUpView.setPrivacyChecked(userTermsManager.areTermsAccepted(signUpView.getTerms()));
         // Continue is enabled only for non-empty input with accepted terms. Null input counts as
         // empty.
-        boolean enabled = (editable != null && editable.length() != 0) && this.presenter.privacyChecked;
+        boolean enabled = (editable != null && editable.length() != 0) && this.presenter.getPrivacyChecked();
         TextView textView = (TextView) this.presenter.findCachedView(R.id.btnContinue);
         textView.setEnabled(enabled);
         ((SppTextInputLayout) this.presenter.findCachedView(R.id.sppPhoneNumberLayout)).setHelperText(null);
         BaseLoginSignUpView baseView = this.presenter;
-        if (baseView.userTextChanged) {
+        if (baseView.getUserTextChanged()) {
             // Cleared while formatting, so any text change it makes back into this watcher skips
             // this block and does not recurse. It is set again afterwards.
             this.presenter.setUserTextChanged(false);

@@ -68,7 +68,7 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
 
     abstract val presenter: BaseOtpPresenter<*>
 
-    private var cooldownSeconds = DEFAULT_VALUE
+    @JvmField var cooldownSeconds = DEFAULT_VALUE
 
     private var cooldownTimer: CooldownTimer? = null
 

@@ -366,7 +366,7 @@ public final class OtpEventRegistrar implements Registrable {
             int i = processorResponse.code;
             // The SPP helper gets the first chance at the error. When it returns true, nothing
             // else happens here.
-            if (!basePresenter.sppHelper.handleError(basePresenter.getView().getActivity(), processorResponse.code, processorResponse.requestId, processorResponse.response, processorResponse.extra)) {
+            if (!basePresenter.getSppHelper().handleError(basePresenter.getView().getActivity(), processorResponse.code, processorResponse.requestId, processorResponse.response, processorResponse.extra)) {
                 // Code 9 shows a retry dialog with requestId as its message. Code 98 hands off to
                 // IVS login. Any other code shows and tracks a message.
                 if (i != 9) {
