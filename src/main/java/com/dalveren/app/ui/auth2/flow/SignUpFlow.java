@@ -111,7 +111,7 @@ public final class SignUpFlow implements Registrable {
                 // credentials into the interactor before execute(), so the interactor never runs
                 // with values from an earlier attempt.
                 if (signUpFlowController.getActivity() != null) {
-                    SignUpBasePresenter signUpBasePresenter = signUpFlowController.presenter;
+                    SignUpBasePresenter signUpBasePresenter = signUpFlowController.getSignUpView();
                     // Any other presenter type is only logged; the sign-up does not continue.
                     if (signUpBasePresenter instanceof SignUpDataPresenter) {
                         SignUpDataPresenter signUpDataPresenter = (SignUpDataPresenter) signUpBasePresenter;

@@ -33,7 +33,7 @@ import com.dalveren.protocol.shop.VcodeOperationType
  * setActivity to happen.
  */
 class SignUpFlowController(signUpView: SignUpBasePresenter<*>,
-        val userStore: SettingStore) : FlowController(signUpView.view.context),
+        @JvmField val userStore: SettingStore) : FlowController(signUpView.view.context),
     OtpFlow,
     SignUpListener {
 
@@ -43,9 +43,9 @@ class SignUpFlowController(signUpView: SignUpBasePresenter<*>,
      * Read once at construction, so later edits in the view do not change the number used by this
      * flow.
      */
-    val phoneNumber = signUpView.view.phoneNumberValue
-    var userData: UserData? = null
-    var request: ShopeepayVcodeLoginRequest? = null
+    @JvmField val phoneNumber = signUpView.view.phoneNumberValue
+    @JvmField var userData: UserData? = null
+    @JvmField var request: ShopeepayVcodeLoginRequest? = null
 
     var sent = false
     var captchaPassed = false
@@ -62,11 +62,11 @@ class SignUpFlowController(signUpView: SignUpBasePresenter<*>,
     /**
      * Fixed register-with-phone operation, used for send, verify and onAccountFound.
      */
-    val operationType = VcodeOperationType.SHOPEEPAY_REGISTER_WITH_PHONE.value
+    @JvmField val operationType = VcodeOperationType.SHOPEEPAY_REGISTER_WITH_PHONE.value
     /**
      * Generated once per controller. setVerificationCode replaces it, and getPhone returns it.
      */
-    var deviceId = DeviceIdGenerator().generate()
+    @JvmField var deviceId = DeviceIdGenerator().generate()
 
     var actionType = VcodeActionType.SEND_SMS_OTP.value
 
@@ -74,7 +74,7 @@ class SignUpFlowController(signUpView: SignUpBasePresenter<*>,
      * Sent as an empty string when null by both requests here. onAccountFound passes it on as
      * username.
      */
-    var password: String? = ""
+    @JvmField var password: String? = ""
     var captchaToken: String? = ""
 
     val captchaHelper = CaptchaPopupLauncher(AuthScene.SIGNUP)

@@ -26,10 +26,10 @@ import com.dalveren.protocol.shop.VcodeOperationType
 /**
  * Sms login flow
  */
-class SmsLoginFlowController(context: Context, val phoneNumber: String,
-        val userStore: SettingStore) : FlowController(context), OtpFlow {
+class SmsLoginFlowController(context: Context, @JvmField val phoneNumber: String,
+        @JvmField val userStore: SettingStore) : FlowController(context), OtpFlow {
 
-    var request: ShopeepayVcodeLoginRequest? = null
+    @JvmField var request: ShopeepayVcodeLoginRequest? = null
 
     var sent = false
     var captchaPassed = false
@@ -61,7 +61,7 @@ class SmsLoginFlowController(context: Context, val phoneNumber: String,
      * Starts as SEND_SMS_OTP. setRetryCount and setStatus overwrite it, and each send uses the
      * current value.
      */
-    var actionType = VcodeActionType.SEND_SMS_OTP.value
+    @JvmField var actionType = VcodeActionType.SEND_SMS_OTP.value
 
 
     var vcodeToken: String? = ""
