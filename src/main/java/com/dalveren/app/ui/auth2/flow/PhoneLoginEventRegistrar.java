@@ -176,7 +176,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
             // The OTP token is stored on the controller before the account-exist request starts
             // and before sendOtp runs. The request is not awaited, and sendOtp follows in the same
             // call.
-            flowController.otpToken = phoneSignUpEvent.token;
+            flowController.setVcodeToken(phoneSignUpEvent.token);
             new AccountExistRequest().start(flowController.phoneNumber);
             flowController.sendOtp();
         }
