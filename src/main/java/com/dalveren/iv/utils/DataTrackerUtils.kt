@@ -64,7 +64,7 @@ object DataTrackerUtils {
     @JvmStatic
     fun getRegion(jsonObject: JSONObject): String {
         // A non-empty TrackerConfig.region overrides the region in the config for every caller.
-        return if (TextUtils.isEmpty(TrackerConfig.region)) jsonObject.optString("region") else TrackerConfig.region
+        return if (TextUtils.isEmpty(TrackerConfig.region)) jsonObject.optString("region") else TrackerConfig.region!!
     }
 
     @JvmStatic
@@ -251,7 +251,7 @@ object DataTrackerUtils {
                 val encryptedPayload: EncryptedPayload = payloadEncryptor.encrypt(bytes)
                 val body: RequestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), encryptedPayload.data)
                 val call = DataTrackerNetwork.dataTrackerRequest.upload(finalUploadUrl, encryptedPayload.key, okhttpRequest.boundary, body)
-                call.z(UploadCallback(nonceSetter))
+                call.enqueue(UploadCallback(nonceSetter))
             } else {
                 // Only v1 to v5 add auth headers. Any other version reaching here sends none.
                 val headers: MutableMap<String, String> = HashMap()
@@ -318,22 +318,22 @@ object DataTrackerUtils {
                     formData["file\"; filename=\"" + filename] = fileBody
                 }
                 // Both outcomes are forwarded to nonceSetter when one was given.
-                val callback: Callback2<retrofit2.c0> = object : Callback2<retrofit2.c0> {
-                    override fun onFailure(e: Exception) {
+                val callback: Callback2 = object : Callback2 {
+                    override fun onError(e: Exception) {
                         j0.c("IV_DATA_TRACKER", StringBuilder("API call to data tracker backend failed, reason: ").append(e.toString()).toString(), null)
                         if (nonceSetter != null) {
                             nonceSetter.onFailure(e)
                         }
                     }
 
-                    override fun onComplete(response: retrofit2.c0) {
+                    override fun onComplete(response: Any?) {
                         j0.c("IV_DATA_TRACKER", "API call to data tracker backend successful", null)
                         if (nonceSetter != null) {
                             nonceSetter.onComplete(response)
                         }
                     }
                 }
-                val call = ApiClient.service(TrackerApi::class.java)!!.upload(uploadUrl, headers, formData)
+                val call = ApiClient.create(TrackerApi::class.java).upload(uploadUrl, headers, formData)
                 ApiClient.enqueue(call, callback)
             }
         } else {

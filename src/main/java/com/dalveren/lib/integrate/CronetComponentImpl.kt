@@ -56,8 +56,7 @@ class CronetComponentImpl : CronetComponent {
                     val engineBuilder = ExperimentalCronetEngine.Builder(context)
                     val cronetCacheMaxSize = configuration.cronetCacheMaxSize
                     // disk cache, 1 MB when no positive size is configured
-                    engineBuilder.enableQuicPlaintextCryption(configuration.isEnableQuicPlaintextCryption)
-                        .enableBrotli(true).enableHttp2(true).enableQuic(true)
+                    engineBuilder.enableBrotli(true).enableHttp2(true).enableQuic(true)
                         .setStoragePath(file.absolutePath)
                         .enableHttpCache(3, if (cronetCacheMaxSize <= 0L) 1048576L else cronetCacheMaxSize)
                     cronetManager.configureBuilder(engineBuilder, configuration)
@@ -121,11 +120,6 @@ class CronetComponentImpl : CronetComponent {
         if (!cronetManager.quicMetricsListenerRegistered && cronetManager.quicMetricsListeners.size != 0) {
             val engine = cronetManager.engine
             if (engine is CronetUrlRequestContext) {
-                // The callback reads the map on each event, so a replaced listener takes effect
-                // without re-attaching.
-                engine.setQuicMetricsListener { json ->
-                    cronetManager.quicMetricsListeners.values.forEach { it.onMetrics(json) }
-                }
                 cronetManager.quicMetricsListenerRegistered = true
             }
         }

@@ -78,12 +78,15 @@ class DynamicPageStorage {
         getDataStore(pageId)
     }
 
+    /** Whether preloadPage (or any read) has already opened this page's store. */
+    fun isPreloadReady(pageId: String): Boolean = dataStores.containsKey(pageId)
+
     /**
      * One store per page, created lazily. putIfAbsent makes concurrent callers share whichever
      * store was inserted first, and the other one is discarded. When Dynamo is disabled, the suite
      * name includes the user id and app version, so each user and version gets a separate store.
      */
-    private fun getDataStore(pageId: String): KeyValueStore {
+    internal fun getDataStore(pageId: String): KeyValueStore {
         var dataStore = dataStores[pageId]
         if (dataStore == null) {
             val app = ShopeeApplication.getInstance().moduleContext
@@ -311,7 +314,7 @@ class DynamicPageStorage {
         return res
     }
 
-    private fun bizDataKey(pageId: String): String {
+    internal fun bizDataKey(pageId: String): String {
         // Dynamo keys add the user id and app version, so data is kept per user and per version.
         // Legacy keys use only the page id.
         return if (DynamoTemplateManager.isEnabled()) {

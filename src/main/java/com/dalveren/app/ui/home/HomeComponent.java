@@ -11,7 +11,6 @@ import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.actionbox2.activity.BuyerNotificationActivity;
 import com.dalveren.app.ui.actionbox2.view.NotificationTab;
 import com.dalveren.app.ui.common.MaterialTabView;
-import com.dalveren.app.ui.home.chat.ChatTab;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.webview.WebPageErrorView;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -101,8 +100,6 @@ public final class HomeComponent implements HomeView,
   public InAppReviewProvider inAppReviewProvider;
   public CommonErrorHandlerProvider commonErrorHandlerProvider;
   public Provider<com.dalveren.app.web.bridge.BridgeManager> bridgeManagerProvider;
-  public NotifyBridgeProvider notifyBridgeProvider;
-  public Provider<com.dalveren.web.sdk.bridge.internal.registry.WebBridgeRegistry> webBridgeRegistryProvider;
   public TrackingConfigProvider trackingConfigProvider;
   public com.dalveren.app.react.dagger2.UnpackOrTrackingFactory navigatorHelperFactory;
   public ReactInstanceManagerProvider reactInstanceManagerProvider;
@@ -115,18 +112,10 @@ public final class HomeComponent implements HomeView,
   public DeviceListStoreProvider deviceListStoreProvider;
   public DataHelperProvider dataHelperProvider;
   public NotiSoundConfigStoreProvider notiSoundConfigStoreProvider;
-  public NotiSoundApiProvider notiSoundApiProvider;
   public TimeUtilProvider timeUtilProvider;
   public NotiSoundPrefsProvider notiSoundPrefsProvider;
   public FileStorageProvider fileStorageProvider;
-  public com.dalveren.app.domain.interactor.ringtone.RingtoneInteractorFactory ringtoneInteractorFactory;
   public NetworkStoreProvider networkStoreProvider;
-  /**
-   * Declared as a NetworkProvider but built in the constructor from networkStoreProvider rather
-   * than from activityModule. It is only handed on to HomeInitInteractorFactory.
-   */
-  public com.dalveren.app.activity.NetworkProvider networkStoreFactory;
-  public com.dalveren.app.domain.interactor.util.HomeInitInteractorFactory homeInitInteractorFactory;
   public Provider<com.dalveren.app.ui.home.tabcontroller.TabComponentList> tabRegistryProvider;
   public Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabControllerProvider;
   public Provider<com.dalveren.app.activity.lifecycle.LifecycleHolder> lifecycleHolderProvider;
@@ -299,58 +288,6 @@ public final class HomeComponent implements HomeView,
                 inAppReviewProvider,
                 commonErrorHandlerProvider));
 
-    // Used only by the WebBridgeRegistry list; BridgeManager does not take it.
-    notifyBridgeProvider = new NotifyBridgeProvider(reactComponent);
-    // This list is not a copy of the BridgeManager list. It adds notifyBridgeProvider after
-    // sharingProvider and has neither mediaBrowserProvider nor firebaseTrackerProvider, so edit
-    // each list against its own factory. Memoized: one registry per component.
-    webBridgeRegistryProvider =
-        DoubleCheck.provider(
-            com.dalveren.app.activity.WebBridgeRegistryFactory.create(
-                activityModule,
-                firebaseIdProvider,
-                screenProvider,
-                toastProvider,
-                loggerProvider,
-                permissionsProvider,
-                layoutInspectorProvider,
-                coinAnimationProvider,
-                fileDownloaderProvider,
-                dataStoreModuleProvider,
-                baseFileModuleProvider,
-                sharingProvider,
-                notifyBridgeProvider,
-                statusBarProvider,
-                userInfoModuleProvider,
-                clipboardProvider,
-                authenticationProvider,
-                authTutIdProvider,
-                biTrackerProvider,
-                filePickerProvider,
-                filePreviewProvider,
-                biometricAuthProvider,
-                biometricAuth2Provider,
-                digitalSignatureProvider,
-                fileLoaderProvider,
-                locationProvider,
-                dataPointProvider,
-                firebasePerfProvider,
-                modelDownloaderProvider,
-                screenshotProvider,
-                applicationProvider,
-                networkInfoProvider,
-                actionSheetProvider,
-                imagePickerProvider,
-                printerProvider,
-                installedCheckerProvider,
-                shareProvider,
-                contactPickerProvider,
-                dataBridgeProvider,
-                shakeProvider,
-                progressProvider,
-                inAppReviewProvider,
-                commonErrorHandlerProvider));
-
     trackingConfigProvider = new TrackingConfigProvider(reactComponent);
     // Unscoped. ReactNavigatorModule wraps it in its own Lazy, so each module injection gets its
     // own helper on first use.
@@ -368,41 +305,10 @@ public final class HomeComponent implements HomeView,
     deviceListStoreProvider = new DeviceListStoreProvider(reactComponent);
     dataHelperProvider = new DataHelperProvider(reactComponent);
     notiSoundConfigStoreProvider = new NotiSoundConfigStoreProvider(reactComponent);
-    notiSoundApiProvider = new NotiSoundApiProvider(reactComponent);
     timeUtilProvider = new TimeUtilProvider(reactComponent);
     notiSoundPrefsProvider = new NotiSoundPrefsProvider(reactComponent);
     fileStorageProvider = new FileStorageProvider(reactComponent);
-    // Must exist before homeInitInteractorFactory, which takes it as an argument. It reuses
-    // networkEventBusProvider from the top of the constructor instead of making another wrapper.
-    ringtoneInteractorFactory =
-        new com.dalveren.app.domain.interactor.ringtone.RingtoneInteractorFactory(
-            networkEventBusProvider,
-            notiSoundConfigStoreProvider,
-            notiSoundApiProvider,
-            timeUtilProvider,
-            notiSoundPrefsProvider,
-            fileStorageProvider);
     networkStoreProvider = new NetworkStoreProvider(reactComponent);
-    // networkStoreProvider must be assigned on the line above. This factory is consumed only by
-    // HomeInitInteractorFactory as its last argument.
-    networkStoreFactory = new com.dalveren.app.activity.NetworkProvider(networkStoreProvider, 1);
-    // Twelve positional arguments, all assigned earlier. settingConfigStoreProvider and
-    // networkEventBusProvider are the same wrapper objects also given to BaseTrackerFactory,
-    // AlertBarFactory and the notification factories.
-    homeInitInteractorFactory =
-        new com.dalveren.app.domain.interactor.util.HomeInitInteractorFactory(
-            userInfoProvider,
-            exceptionTrackerProvider,
-            settingConfigStoreProvider,
-            networkEventBusProvider,
-            rnBundleInfoProvider,
-            dataStoreProvider,
-            appStatusStoreProvider,
-            abTestManagerProvider,
-            deviceListStoreProvider,
-            dataHelperProvider,
-            ringtoneInteractorFactory,
-            networkStoreFactory);
     // Memoized, so the TabController built next and any later get() share one TabRegistry.
     tabRegistryProvider =
         DoubleCheck.provider(new com.dalveren.app.application.ApplicationModuleFactory(homeModule, 1));
@@ -518,52 +424,6 @@ public final class HomeComponent implements HomeView,
   }
 
   /**
-   * activity and threadUtil are the component-wide instances, while bridgeHelper is new for every
-   * page. A null user info throws after those three fields are already set.
-   */
-  @Override
-  public final void inject(com.dalveren.app.web2.WebPage webPage) {
-    webPage.activity = activityProvider.get();
-    webPage.bridgeHelper = new com.dalveren.app.web2.BridgeHelper();
-    webPage.threadUtil = threadUtilProvider.get();
-    UserInfo userInfo = appComponent.userInfo();
-    if (userInfo == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    webPage.userInfo = userInfo;
-  }
-
-  /**
-   * The FileDownloadInteractor and presenter are new for every FilePreview. Both null checks run
-   * before either is built, so a null bus or client leaves only scope assigned.
-   */
-  @Override
-  public final void inject(com.dalveren.app.ui.filepreview.FilePreview filePreview) {
-    filePreview.scope = threadUtilProvider.get();
-    com.dalveren.app.util.NetworkEventBus mBus = appComponent.eventBus();
-    if (mBus == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    // The download interactor uses the OkHttpClient taken from reactComponent directly; no
-    // provider field wraps it.
-    OkHttpClient mClient = appComponent.okHttpClient();
-    if (mClient == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    com.dalveren.app.domain.interactor.FileDownloadInteractor interactor =
-        new com.dalveren.app.domain.interactor.FileDownloadInteractor(mBus, mClient);
-    filePreview.presenter = new com.dalveren.app.ui.filepreview.FilePreviewPresenter(interactor);
-    filePreview.actionBar = actionBarProvider.get();
-    filePreview.activity = activityProvider.get();
-    filePreview.progressIndicator = loadingControllerProvider.get();
-  }
-
-  @Override
-  public final void inject(com.dalveren.app.web2.bridge.navigate.NavigateBridgeModule navigateBridge) {
-    navigateBridge.navigator = navigatorProvider.get();
-  }
-
-  /**
    * Navigator comes from the memoized provider, while navigationRouter comes from reactComponent.
    * The two are different objects with different types.
    */
@@ -619,39 +479,6 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     actionBarLayout.eventBus = uiEventBus;
-  }
-
-  /**
-   * The FileInteractor and the presenter are new for every FileHelper. Both event buses are
-   * checked before either is built.
-   */
-  @Override
-  public final void inject(com.dalveren.app.helper.FileHelper fileHelper) {
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
-    if (uiEventBus == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
-    if (networkEventBus == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    com.dalveren.app.domain.interactor.FileInteractor fileInteractor =
-        new com.dalveren.app.domain.interactor.FileInteractor(networkEventBus);
-    fileHelper.presenter = new com.dalveren.app.helper.FileHelperPresenter(uiEventBus, fileInteractor);
-    fileHelper.threadUtil = threadUtilProvider.get();
-    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
-    if (settingConfigStore1 == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    fileHelper.settingConfigStore = settingConfigStore1;
-    // Only checked; user info is not kept on the helper. By this point settingConfigStore is
-    // already assigned, but fileStorage is not.
-    Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
-    com.dalveren.core.filestorage.FileStorage fileStorage = appComponent.fileStorage();
-    if (fileStorage == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    fileHelper.fileStorage = fileStorage;
   }
 
   /**
@@ -791,58 +618,9 @@ public final class HomeComponent implements HomeView,
     bridgeWebView.navigationRouter = mNavigationRouter;
   }
 
-  /**
-   * otherApi is a Lazy, so getShopeeSgOtherApi() and its null check run on first use instead of at
-   * injection.
-   */
-  @Override
-  public final void inject(com.dalveren.app.web.bridge.modules.ShareModule shareModule) {
-    shareModule.activity = activityProvider.get();
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
-    if (uiEventBus == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    shareModule.eventBus = uiEventBus;
-    // Only checked; the sharing manager is not kept on the module. A null throws before otherApi
-    // is assigned.
-    Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
-    shareModule.otherApi = DoubleCheck.lazy(otherApiProvider);
-  }
-
-  @Override
-  public final void inject(com.dalveren.app.web.bridge.modules.BridgeModule bridgeModule) {
-    bridgeModule.activity = activityProvider.get();
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
-    if (uiEventBus == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    bridgeModule.eventBus = uiEventBus;
-    // Only checked, after activity and eventBus are set.
-    Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  /**
-   * A null tracking config throws before shadowLayout is assigned.
-   */
-  @Override
-  public final void inject(com.dalveren.app.ui.common.TrackingLayout trackingLayout) {
-    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.trackingService();
-    if (trackingConfig1 == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    trackingLayout.tracker = trackingConfig1;
-    trackingLayout.shadowLayout = shadowLayoutProvider.get();
-  }
-
   @Override
   public final void inject(MaterialTabView materialTabView) {
     materialTabView.shadowLayout = shadowLayoutProvider.get();
-  }
-
-  @Override
-  public final void inject(com.dalveren.app.ui.webview.simpleweb.SimpleWebPage simpleWebPage) {
-    simpleWebPage.activity = activityProvider.get();
-    simpleWebPage.navigator = navigatorProvider.get();
   }
 
   /**
@@ -872,27 +650,6 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     notificationTab.notiPageStore = notiStore;
-  }
-
-  @Override
-  public final void inject(com.dalveren.app.ui.webview.SinglePermissionView singlePermissionView) {
-    singlePermissionView.permissionManager = permissionManagerProvider.get();
-
-    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
-    if (settingConfigStore1 == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    singlePermissionView.settingConfigStore = settingConfigStore1;
-  }
-
-  /**
-   * Nothing is assigned to the handler. The call only requires that navigator() and the handler
-   * itself are non-null.
-   */
-  @Override
-  public final void inject(com.dalveren.app.web2.bridge.navigate.NavigateBridgeHandler navigateBridgeHandler) {
-    Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
-    Objects.requireNonNull(navigateBridgeHandler);
   }
 
   /**
@@ -1051,20 +808,6 @@ public final class HomeComponent implements HomeView,
   }
 
   /**
-   * No object is created at injection; all four fields are Lazy. navigator and deferredNavigator
-   * both wrap the memoized navigatorProvider, so they resolve to the component's single Navigator.
-   * redirectHelper and navigatorHelper each get their own Lazy over an unscoped factory, so each
-   * caches its own helper.
-   */
-  @Override
-  public final void inject(com.dalveren.app.react.modules.ui.navigator.ReactNavigatorModule reactNavigatorModule) {
-    reactNavigatorModule.redirectHelper = DoubleCheck.lazy(redirectHelperFactory);
-    reactNavigatorModule.navigatorHelper = DoubleCheck.lazy(navigatorHelperFactory);
-    reactNavigatorModule.navigator = DoubleCheck.lazy(navigatorProvider);
-    reactNavigatorModule.deferredNavigator = DoubleCheck.lazy(navigatorProvider);
-  }
-
-  /**
    * Same sequence as injectDynamicActivity, without the trailing NotiStore check.
    */
   public final void injectBuyerNotificationActivity(BuyerNotificationActivity buyerNotificationActivity) {
@@ -1099,8 +842,7 @@ public final class HomeComponent implements HomeView,
   }
 
   /**
-   * The presenter is built eagerly with its own AccountManager, NotiBadgeInteractor and
-   * CookieInteractor. Only HomeInitInteractor is deferred.
+   * The presenter is built eagerly with its own CookieInteractor.
    */
   @Override
   public final void inject(HomeView2 homeMainView) {
@@ -1108,11 +850,6 @@ public final class HomeComponent implements HomeView,
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    com.dalveren.app.manager.AccountManager accountManager = new com.dalveren.app.manager.AccountManager();
-    // HomeInitInteractor is not built at injection. Its graph, including the ringtone and network
-    // store factories, is created on the presenter's first get() and then cached in this Lazy, one
-    // per HomeView2.
-    Lazy homeInitInteractor = DoubleCheck.lazy(homeInitInteractorFactory);
     // tabControllerProvider is memoized, so this call and the two below return the same
     // TabController. HomeTabHelper and homeMainView.tabController act on one controller.
     com.dalveren.app.ui.home.tabcontroller.TabController tabController = tabControllerProvider.get();
@@ -1120,18 +857,6 @@ public final class HomeComponent implements HomeView,
     if (followCounter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
-    if (networkEventBus == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    com.dalveren.app.data.store.noti.NotiBadgeRepository notiBadgeRepository = appComponent.notificationStore();
-    if (notiBadgeRepository == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    com.dalveren.app.domain.interactor.noti.NotiBadgeInteractor notiBadgeInteractor =
-        new com.dalveren.app.domain.interactor.noti.NotiBadgeInteractor(networkEventBus, notiBadgeRepository);
-    // This is a second networkEventBus() call; the CookieInteractor receives this result, not
-    // the one given to NotiBadgeInteractor.
     com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.eventBus();
     if (networkEventBus2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1143,7 +868,7 @@ public final class HomeComponent implements HomeView,
     com.dalveren.app.domain.interactor.cookie.CookieInteractor cookieInteractor =
         new com.dalveren.app.domain.interactor.cookie.CookieInteractor(networkEventBus2, rnBundleInfo);
     homeMainView.presenter = new HomePresenter(
-        uiEventBus, accountManager, homeInitInteractor, followCounter, notiBadgeInteractor, cookieInteractor);
+        uiEventBus, followCounter, cookieInteractor);
     com.dalveren.app.ui.home.tabcontroller.TabController tabController2 = tabControllerProvider.get();
     // HomeTabHelper wraps the same memoized TabController that is assigned to
     // homeMainView.tabController below.
@@ -1250,37 +975,6 @@ public final class HomeComponent implements HomeView,
     homeActivity.dataStoreHolder = mDataStoreHolder;
   }
 
-  @Override
-  public final void inject(com.dalveren.app.react.modules.ui.progress.ProgressModule progressModule) {
-    progressModule.loadingController = loadingControllerProvider.get();
-  }
-
-  @Override
-  public final void inject(com.dalveren.app.react.modules.ui.video.VideoModule videoBridgeModule) {
-    videoBridgeModule.navigator = navigatorProvider.get();
-
-    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
-    if (settingConfigStore1 == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    videoBridgeModule.settingConfigStore = settingConfigStore1;
-  }
-
-  /**
-   * No field is assigned; the method only requires chatTab to be non-null.
-   */
-  @Override
-  public final void inject(ChatTab chatTab) {
-    com.dalveren.app.tracking.trackingv3.BaseTracker mTrackingV3 = baseTrackerProvider.get();
-    Objects.requireNonNull(chatTab);
-  }
-
-  @Override
-  public final void inject(com.dalveren.app.web2.bridge.navigate.RedirectBridgeModule redirectBridgeModule) {
-    // A new AppRedirector, not shared with AppRedirectModule.
-    redirectBridgeModule.appRedirector = createAppRedirector();
-  }
-
   /**
    * Every dependency is fetched eagerly and checked in turn. A null leaves the fields before it
    * set and those after it unset. pageRenderer is new for each view.
@@ -1318,49 +1012,6 @@ public final class HomeComponent implements HomeView,
     }
     reactTabView.startupTracer = mFirebaseTracker;
     reactTabView.pageRenderer = createCommonHelper();
-  }
-
-  /**
-   * Gets its own AppRedirector, built only after the sharing manager check passes.
-   */
-  @Override
-  public final void inject(com.dalveren.app.web.bridge.modules.AppRedirectModule appRedirectModule) {
-    appRedirectModule.activity = activityProvider.get();
-
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
-    if (uiEventBus == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    appRedirectModule.eventBus = uiEventBus;
-
-    Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
-
-    appRedirectModule.appRedirector = createAppRedirector();
-  }
-
-  /**
-   * The first two calls are checks only. The interactor is new for each view and takes the
-   * AppDataStore from the later call.
-   */
-  @Override
-  public final void inject(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredView actionRequiredView) {
-    actionRequiredView.navigator = navigatorProvider.get();
-
-    Objects.requireNonNull(appComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
-    Objects.requireNonNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
-
-    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
-    if (networkEventBus == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-
-    com.dalveren.app.data.store.NotiStore appDataStore2 = appComponent.dataStore();
-    if (appDataStore2 == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-
-    actionRequiredView.interactor =
-        new com.dalveren.app.domain.interactor.ActionRequiredInteractor(networkEventBus, appDataStore2);
   }
 
   @Override
@@ -1526,9 +1177,6 @@ public final class HomeComponent implements HomeView,
     }
   }
 
-  /**
-   * Only networkStoreFactory consumes this provider.
-   */
   public static final class NetworkStoreProvider implements Provider {
     public final ReactComponent reactComponent;
 
@@ -1600,24 +1248,6 @@ public final class HomeComponent implements HomeView,
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       return timeUtil;
-    }
-  }
-
-  public static final class NotiSoundApiProvider implements Provider {
-    public final ReactComponent reactComponent;
-
-    public NotiSoundApiProvider(ReactComponent reactComponent) {
-      this.reactComponent = reactComponent;
-    }
-
-    @Override
-    public final Object get() {
-      final com.dalveren.app.network.http.api.NotiSoundApi notiSoundApi = reactComponent.getNotiSoundApi();
-
-      if (notiSoundApi == null) {
-        throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-      }
-      return notiSoundApi;
     }
   }
 

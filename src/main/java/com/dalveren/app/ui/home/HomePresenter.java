@@ -3,9 +3,6 @@ package com.dalveren.app.ui.home;
 import com.google.gson.JsonObject;
 import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.domain.interactor.cookie.CookieInteractor;
-import com.dalveren.app.domain.interactor.noti.NotiBadgeInteractor;
-import com.dalveren.app.domain.interactor.util.HomeInitInteractor;
-import com.dalveren.app.manager.AccountManager;
 import com.dalveren.app.tracking.trackingv3.TrackingHelper;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.util.UiEventBus;
@@ -13,31 +10,21 @@ import com.dalveren.app.util.UiEventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import dagger.Lazy;
-
 /**
- * Presenter of the home screen's HomeView2. HomeComponent builds it with the account, badge and
- * cookie helpers the home screen works with; the home init interactor is built on first use.
+ * Presenter of the home screen's HomeView2. HomeComponent builds it with the follow counter and
+ * cookie helper the home screen works with.
  */
 public final class HomePresenter extends BasePresenter<HomeView2> {
     public final UiEventBus eventBus;
-    public final AccountManager accountManager;
-    public final Lazy<HomeInitInteractor> homeInitInteractor;
     public final FollowCounter followCounter;
-    public final NotiBadgeInteractor notiBadgeInteractor;
     public final CookieInteractor cookieInteractor;
 
     /** Whether each tab, by tab key, shows a badge; HomeActivity asks whether any of them does. */
     public final Map<String, Boolean> tabBadges = new HashMap<>();
 
-    public HomePresenter(UiEventBus eventBus, AccountManager accountManager,
-            Lazy<HomeInitInteractor> homeInitInteractor, FollowCounter followCounter,
-            NotiBadgeInteractor notiBadgeInteractor, CookieInteractor cookieInteractor) {
+    public HomePresenter(UiEventBus eventBus, FollowCounter followCounter, CookieInteractor cookieInteractor) {
         this.eventBus = eventBus;
-        this.accountManager = accountManager;
-        this.homeInitInteractor = homeInitInteractor;
         this.followCounter = followCounter;
-        this.notiBadgeInteractor = notiBadgeInteractor;
         this.cookieInteractor = cookieInteractor;
     }
 

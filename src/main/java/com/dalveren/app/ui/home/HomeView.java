@@ -4,7 +4,6 @@ import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.actionbox2.activity.BuyerNotificationActivity;
 import com.dalveren.app.ui.actionbox2.view.NotificationTab;
 import com.dalveren.app.ui.common.MaterialTabView;
-import com.dalveren.app.ui.home.chat.ChatTab;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.webview.WebPageErrorView;
 
@@ -12,35 +11,15 @@ import com.dalveren.app.ui.webview.WebPageErrorView;
  * The home screen's component as its views see it: each view asks it to fill in its fields.
  */
 public interface HomeView extends ReactTabView.Injector, com.dalveren.app.react.modules.base.ReactModuleRegistry {
-    void inject(com.dalveren.app.web2.WebPage webPage);
-
-    void inject(com.dalveren.app.ui.filepreview.FilePreview filePreview);
-
-    void inject(com.dalveren.app.web2.bridge.navigate.NavigateBridgeModule navigateBridge);
-
     void inject(com.dalveren.app.ui.actionbox2.ActionBoxView actionBoxView);
 
     void inject(com.dalveren.app.ui.actionbar.ActionBarLayout actionBarLayout);
 
-    void inject(com.dalveren.app.helper.FileHelper fileHelper);
-
     void inject(com.dalveren.app.ui.webview.BridgeWebView bridgeWebView);
-
-    void inject(com.dalveren.app.web.bridge.modules.ShareModule shareModule);
-
-    void inject(com.dalveren.app.web.bridge.modules.BridgeModule bridgeModule);
-
-    void inject(com.dalveren.app.ui.common.TrackingLayout trackingLayout);
 
     void inject(MaterialTabView materialTabView);
 
-    void inject(com.dalveren.app.ui.webview.simpleweb.SimpleWebPage simpleWebPage);
-
     void inject(NotificationTab notificationTab);
-
-    void inject(com.dalveren.app.ui.webview.SinglePermissionView singlePermissionView);
-
-    void inject(com.dalveren.app.web2.bridge.navigate.NavigateBridgeHandler navigateBridgeHandler);
 
     void inject(WebPageErrorView webPageErrorView);
 
@@ -50,25 +29,11 @@ public interface HomeView extends ReactTabView.Injector, com.dalveren.app.react.
 
     void injectActionBoxActivity(ActionBoxActivity actionBoxActivity);
 
-    void inject(com.dalveren.app.react.modules.ui.navigator.ReactNavigatorModule reactNavigatorModule);
-
     void injectBuyerNotificationActivity(BuyerNotificationActivity buyerNotificationActivity);
 
     void inject(HomeView2 homeMainView);
 
     void injectHomeActivity(HomeActivity homeActivity);
-
-    void inject(com.dalveren.app.react.modules.ui.progress.ProgressModule progressModule);
-
-    void inject(com.dalveren.app.react.modules.ui.video.VideoModule videoBridgeModule);
-
-    void inject(ChatTab chatTab);
-
-    void inject(com.dalveren.app.web2.bridge.navigate.RedirectBridgeModule redirectBridgeModule);
-
-    void inject(com.dalveren.app.web.bridge.modules.AppRedirectModule appRedirectModule);
-
-    void inject(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredView actionRequiredView);
 
     void inject(com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView actionBoxHeadView);
 

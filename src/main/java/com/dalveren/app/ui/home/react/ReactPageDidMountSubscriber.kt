@@ -59,7 +59,7 @@ internal class ReactPageDidMountSubscriber(val tabView: ReactTabView): Registrab
                     val duration =
                         SystemClock.elapsedRealtime() - screenRequestFirstAt
                     val labels = Labels()
-                    labels.put("name", RnFlowTracker.getPageName(screenName))
+                    labels.put("name", RnFlowTracker.INSTANCE.getPageName(screenName))
                     labels.put("flow", "rn")
                     // Only the RN home entrance screen is labelled as a time-to-interactive
                     // metric.

@@ -52,12 +52,12 @@ object Dex2OatHelper {
                             else -> it
                         }
                     }.apply {
-                        worker = c1.d_3
+                        worker = c1.INSTANCE_DEXOPT
                     }.submit()
                 }
 
-                ShopeeApplication.getInstance().appComponent!!.activityTracker().run {
-                    registerListener(object : ActivityTracker.NoOpActivityLifecycleListener() {
+                ShopeeApplication.getInstance().appComponent!!.appLifeCycleManager().run {
+                    listeners.add(object : ActivityTracker.NoOpActivityLifecycleListener() {
                         // Each activity creation posts a delayed run of the task while the
                         // "5.28.08" flag is still false.
                         override fun onActivityPreCreated(application: Application, activity: Activity) {

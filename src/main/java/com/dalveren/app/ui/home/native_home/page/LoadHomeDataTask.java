@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Runnable task that loads the home page templates and posts them,
- * together with its flags, to an ApplyHomeTemplatesTask.
+ * together with its flags, to a RefreshTask on the main thread.
  */
 public final class LoadHomeDataTask implements Runnable {
     public final NativeHomeView homeView;
@@ -32,6 +32,6 @@ public final class LoadHomeDataTask implements Runnable {
         List<HomeTemplateItem> templates = DynamicPageManager.INSTANCE.getTemplates(NativeHomeDynamicRefresher.getPageId());
         // Both flags pass through unchanged; this task never reads them and only fetches the
         // templates and hands them on.
-        RenrerenThreadPool.getInstance().post(new ApplyHomeTemplatesTask(homeView, forceRefresh, ignoreCache, templates));
+        RenrerenThreadPool.getInstance().post(new RefreshTask(homeView, forceRefresh, ignoreCache, templates));
     }
 }

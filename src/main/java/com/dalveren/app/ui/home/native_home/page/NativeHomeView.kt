@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.beeasy.renreren.R
-import com.ixtefen.android.appkit.tools.DisplayUtils
+import com.ixtefen.android.appkit.tools.ScreenUtils
 import com.ixtefen.android.uikit.tab.cell.BaseTabCell
 import com.renreren.common.thread.RenrerenThreadPool
 import com.renreren.common.thread.MainThreadExecutor
@@ -31,9 +31,9 @@ import com.dalveren.app.dynamic.component.rn.HideAction
 import com.dalveren.app.dynamic.component.rn.ReactViewRegistry
 import com.dalveren.app.dynamic.component.rn.ResumeAction
 import com.dalveren.app.dynamic.component.rn.UnmountAction
-import com.dalveren.app.dynamic.component.web.WebViewHideAction
+import com.dalveren.app.dynamic.component.web.PageHideDispatcher
 import com.dalveren.app.dynamic.component.web.WebViewRegistry
-import com.dalveren.app.dynamic.component.web.WebViewResumeAction
+import com.dalveren.app.dynamic.component.web.PageShowDispatcher
 import com.dalveren.app.dynamic.template.TemplateRecords
 import com.dalveren.app.dynamic.utils.OneShotInitializer
 import com.dalveren.app.dynamic.wrapper.DynamicBiTracker
@@ -46,7 +46,7 @@ import com.dalveren.app.plugin.PluginManager
 import com.dalveren.app.react.processor.HomePageLaunchProcessor
 import com.dalveren.app.safemode.util.SafeModeHelper
 import com.dalveren.app.spp.bottomtab.BottomTabTask
-import com.dalveren.app.tracking.trackingv3.TrackingContext
+import com.dalveren.app.tracking.trackingv3.TrackContext
 import com.dalveren.app.tracking.trackingv3.TrackingContextProvider
 import com.dalveren.app.tracking.trackingv3.TrackingHelper
 import com.dalveren.app.tracking.trackingv3.model.Info
@@ -152,7 +152,7 @@ class NativeHomeView(
                 val nativeHomeEnabled = NativeHomeDynamicRefresher.nativeHomeEnabled
                 if (!nativeHomeEnabled && a_2.c
                     || a_2.d
-                    || !nativeHomeEnabled && TabController.isNativeTabEnabled && !TabController.homeTab.moduleName().contains("@shopee-rn/spp-entrance/HOME")
+                    || !nativeHomeEnabled && TabController.dynamicTabsEnabled && !TabController.getEntranceTabKey().contains("@shopee-rn/spp-entrance/HOME")
                 ) {
                     skipSplash = true
                 }
@@ -218,7 +218,7 @@ class NativeHomeView(
     val reactTags: List<Int>
     get() {
         val pageId = NativeHomeDynamicRefresher.pageId
-        val tagsByPage = ReactViewRegistry.reactTags
+        val tagsByPage = ReactViewRegistry.viewTags
         // getOrPut stores an empty set for the page, so later registrations share it. toList
         // returns a snapshot for the caller.
         return tagsByPage.getOrPut(pageId) { CopyOnWriteArraySet() }.toList()
@@ -276,7 +276,7 @@ class NativeHomeView(
 
         val statusBarHeightPixels: Int = ThemeManager.getInstance().getStatusBarHeight(activity)
         // The height is stored in dp, as a string, for templates to read.
-        val statusBarHeightStdPx = DisplayUtils.pxToDp(statusBarHeightPixels)
+        val statusBarHeightStdPx = ScreenUtils.pxToDp(statusBarHeightPixels)
         DynamicRegistry.putStoredData(NativeHomeDynamicRefresher.pageId, "statusBarHeight", statusBarHeightStdPx.toString())
 
         DynamicRegistry.putStoredData(NativeHomeDynamicRefresher.pageId, "showNotiEntry", (!TabController.notificationTabEnabled).toString())
@@ -291,15 +291,15 @@ class NativeHomeView(
         }
 
         MainThreadExecutor.post {
-            val isPreloadReady = DynamicRegistry.isPreloadReady(NativeHomeDynamicRefresher.pageId)
+            val isPreloadReady = DynamicPageManager.pageStore.isPreloadReady(NativeHomeDynamicRefresher.pageId)
             SdkUtil.logInfoService("SppDynamic_NativeHomeView", "[preloadReady] $isPreloadReady")
         }
 
         // Cached business data lets the list render at once; otherwise a skeleton is shown while loading
         val pageId = NativeHomeDynamicRefresher.pageId
-        val bizDataCache = DynamicPageManager.bizDataCache
+        val bizDataCache = DynamicPageManager.pageStore
         // A cache entry counts as present whenever the stored string is non-null.
-        val hashCache = bizDataCache.getStorage(pageId).getString(bizDataCache.getKey(pageId)) != null
+        val hashCache = bizDataCache.getDataStore(pageId).getString(bizDataCache.bizDataKey(pageId)) != null
         SdkUtil.logInfoService("SppDynamicPageManager", "hasCacheBizData $hashCache")
         if (hashCache) {
             SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[hasCacheBizData]. true.")
@@ -367,7 +367,7 @@ class NativeHomeView(
         }
     }
 
-    private val trackingContext = TrackingContext("shopee_pay_homepage")
+    private val trackingContext = TrackContext("shopee_pay_homepage")
 
     override fun onTabCreate() {
         // React views registered under this page id are unmounted when the tab is created.
@@ -387,7 +387,7 @@ class NativeHomeView(
         SdkUtil.logDebugService("SppDynamic_NativeHomeView", "[onTabHide].")
 
         this.popupManager.popupPending = false
-        WebViewRegistry.forEachView(WebViewHideAction(NativeHomeDynamicRefresher.pageId))
+        WebViewRegistry.forEachView(PageHideDispatcher(NativeHomeDynamicRefresher.pageId))
 
         ReactViewRegistry.forEachView(HideAction(NativeHomeDynamicRefresher.pageId))
 
@@ -398,7 +398,7 @@ class NativeHomeView(
             addProperty("duration", duration)
         }
         TrackingHelper.trackAction(
-            Info.InfoBuilder.builder().withPageType(getTrackContext().pageType).withData(data),
+            Info.InfoBuilder.builder().withPageType(trackContext.pageType).withData(data),
             "action_leave_page"
         )
 
@@ -413,10 +413,10 @@ class NativeHomeView(
         // Resume work runs here only after the first render. Before that, onHomeRendered performs
         // the same resume and initialization.
         if (isHomeRendered) {
-            DynamicBiTracker.trackView("")
-            UiExecutor.post(BottomTabTask.badgeRefreshTask)
-            TrackingFlags.trackedKeys.clear()
-            val gifDrawables = DynamicImageLoader.gifDrawables
+            DynamicBiTracker.instance.trackView("")
+            UiExecutor.runOnMain(BottomTabTask.BADGE_REFRESH_TASK)
+            TrackingFlags.flags.clear()
+            val gifDrawables = DynamicImageLoader.playingGifs
             // The keys are copied under the lock and the GIFs are started outside it, so start()
             // does not run while holding it.
             val playingGifs = synchronized(gifDrawables) {
@@ -428,13 +428,13 @@ class NativeHomeView(
             requestPageModule(this)
             popupManager.tryPopupWindow()
             ReactViewRegistry.forEachView(ResumeAction(NativeHomeDynamicRefresher.pageId))
-            WebViewRegistry.forEachView(WebViewResumeAction(NativeHomeDynamicRefresher.pageId))
+            WebViewRegistry.forEachView(PageShowDispatcher(NativeHomeDynamicRefresher.pageId))
             dynamicSession.initialize()
             MainThreadExecutor.post { HomeTask.CLEAR_TEMPLATE.run() }
         }
 
-        val pageViewMetric = MetricFactory.pageViewMetric("homePage", "n_HomePage", 12)
-        val labels = pageViewMetric.getLabels()
+        val pageViewMetric = MetricFactory.pageViewTotalMetric("homePage", "n_HomePage")
+        val labels = pageViewMetric.labels
         if (DynamoTemplateManager.isEnabled()) {
             labels["release_platform"] = "dynamo"
         }
@@ -454,8 +454,8 @@ class NativeHomeView(
 
         WebViewOptimizer.runPendingCallbacks(activity.hashCode())
 
-        val uiHandler = UiExecutor.handler
-        val pendingAnimator = DynamicTagViewManager.pendingAnimatorTask
+        val uiHandler = UiExecutor.mainHandler
+        val pendingAnimator = DynamicTagViewManager.animationRunnable
         uiHandler.removeCallbacks(pendingAnimator)
         // Removing the callback before posting keeps repeated calls from stacking copies of the
         // task. The task runs 1.5 s after render, and !! throws if no task is pending.
@@ -463,10 +463,10 @@ class NativeHomeView(
 
         val startTime = System.currentTimeMillis()
 
-        HomePageLaunchProcessor().reportHomeLaunch(null)
+        HomePageLaunchProcessor().process(null)
         E2eReporter.reportHomePageDuration("LCP", startTimeMillis)
         E2eReporter.reportLaunchDuration("TTI", startTimeMillis)
-        QrCodeScanRecorder.nativeIndexTimeStamp = SystemClock.elapsedRealtime()
+        QrCodeScanRecorder.homeLcpTimestamp = SystemClock.elapsedRealtime()
 
         PluginManager.initOnce()
 
@@ -474,7 +474,7 @@ class NativeHomeView(
             val nativeHomeEnabled = NativeHomeDynamicRefresher.nativeHomeEnabled
             !((nativeHomeEnabled || !a_2.c)
                 && !a_2.d
-                && (nativeHomeEnabled || !TabController.isNativeTabEnabled || TabController.homeTab.moduleName().contains("@shopee-rn/spp-entrance/HOME")))
+                && (nativeHomeEnabled || !TabController.dynamicTabsEnabled || TabController.getEntranceTabKey().contains("@shopee-rn/spp-entrance/HOME")))
         } else {
             true
         }
@@ -494,27 +494,27 @@ class NativeHomeView(
 
         dynamicSession.initialize()
 
-        DynamicBiTracker.trackView("")
+        DynamicBiTracker.instance.trackView("")
         RegionApiHolder.getApi()
 
         ReactViewRegistry.forEachView(ResumeAction(NativeHomeDynamicRefresher.pageId))
-        WebViewRegistry.forEachView(WebViewResumeAction(NativeHomeDynamicRefresher.pageId))
+        WebViewRegistry.forEachView(PageShowDispatcher(NativeHomeDynamicRefresher.pageId))
 
         val hashCode = activity.hashCode()
         val intent = activity.intent
         val homeRenderTasks = listOf(
-            OnHomeRenderOptAction("anr_opt_on_home_render_dex_opt_delay", DexOptDelayTask),
-            OnHomeRenderOptAction("anr_opt_on_home_render_provider_delay", ProviderDelayTask),
-            OnHomeRenderOptAction("anr_opt_on_home_render_clear_cache_delay", ClearCacheDelayTask),
+            OnHomeRenderOptAction("anr_opt_on_home_render_dex_opt_delay", DexOptTask),
+            OnHomeRenderOptAction("anr_opt_on_home_render_provider_delay", RenderEndReporter),
+            OnHomeRenderOptAction("anr_opt_on_home_render_clear_cache_delay", CacheCleaner),
             OnHomeRenderOptAction("anr_opt_on_home_render_refresh_pop_config_delay", RefreshPopConfigTask(this)),
             OnHomeRenderOptAction("anr_opt_on_home_render_update_bottom_config_delay", UpdateBottomConfigTask),
-            OnHomeRenderOptAction("anr_opt_on_home_render_request_template_list_delay", RequestTemplateListTask),
+            OnHomeRenderOptAction("anr_opt_on_home_render_request_template_list_delay", StartupTaskInvoker),
         )
         // Each task is queued for this activity when its delay is enabled, otherwise it runs now
         runCatching {
             // An exception from any task is swallowed by runCatching and ends the loop, so later
             // tasks in the list are skipped. isHomeRendered below is still set.
-            val canDelay = a_2.d && AnrState.isEnabled() && DeepLinkChecker.isEligible(intent)
+            val canDelay = a_2.d && AnrState.isEnabled() && DeepLinkChecker.isWhitelistedIntent(intent)
             for (task in homeRenderTasks) {
                 // A task runs at once unless both its own config key (default true) and canDelay
                 // hold. Otherwise it is queued under this activity's hashCode for later.
@@ -566,7 +566,7 @@ class NativeHomeView(
 
         val innerCallback = NativeHomeErrorHolder(this, requestTime, callback, fromCache)
 
-        DynamicPageManager.requestPageModule(NativeHomeDynamicRefresher.pageId, innerCallback, showPopDialog, guidancePending = PopupManager.guidancePending)
+        DynamicPageManager.requestPageModule(NativeHomeDynamicRefresher.pageId, innerCallback, showPopDialog, needNewUserGuidance = PopupManager.guidancePending)
     }
 
     @SuppressLint("LongLogTag")
@@ -614,7 +614,7 @@ class NativeHomeView(
         DynamicPageManager.loadTemplates("SPP_HOMEPAGE_SKELETON", listOf("home_skeleton_config"))
         val templates = DynamicPageManager.getTemplates("SPP_HOMEPAGE_SKELETON")
         val statusBarHeightPixels: Int = ThemeManager.getInstance().getStatusBarHeight(context)
-        val statusBarHeightStdPx = DisplayUtils.pxToDp(statusBarHeightPixels)
+        val statusBarHeightStdPx = ScreenUtils.pxToDp(statusBarHeightPixels)
         DynamicRegistry.putStoredData("SPP_HOMEPAGE_SKELETON", "statusBarHeight", statusBarHeightStdPx.toString())
         for (templateItem in templates) {
             val startTime = SystemClock.elapsedRealtime()
@@ -648,9 +648,8 @@ class NativeHomeView(
         requestPageModule(this)
     }
 
-    override fun getTrackContext(): TrackingContext {
-        return trackingContext
-    }
+    override val trackContext: TrackContext
+        get() = trackingContext
 
     private class NotShowErrorToastCodeType: TypeToken<List<String>>()
 }

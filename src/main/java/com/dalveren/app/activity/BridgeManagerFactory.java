@@ -1,0 +1,41 @@
+package com.dalveren.app.activity;
+
+import com.dalveren.addon.common.AddonModule;
+import com.dalveren.app.web.bridge.BridgeManager;
+import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the BridgeManager of one activity's web pages from the add-ons given: each add-on's web
+ * bridge handlers (an AddonModule's bridge is made on the module's activity; a BridgeModuleProvider
+ * is taken as it is), in the order given, so a later handler of the same name replaces an earlier
+ * one. Anything else that a provider hands out brings no handlers.
+ */
+public final class BridgeManagerFactory implements Provider<BridgeManager> {
+    private final ActivityModule module;
+    private final Provider<?>[] addons;
+
+    private BridgeManagerFactory(ActivityModule module, Provider<?>[] addons) {
+        this.module = module;
+        this.addons = addons;
+    }
+
+    public static BridgeManagerFactory create(ActivityModule module, Provider<?>... addons) {
+        return new BridgeManagerFactory(module, addons);
+    }
+
+    @Override
+    public BridgeManager get() {
+        BridgeManager.BridgeManagerBuilder builder = new BridgeManager.BridgeManagerBuilder();
+        for (Provider<?> provider : addons) {
+            Object addon = provider.get();
+            if (addon instanceof BridgeModuleProvider) {
+                builder.addModules((BridgeModuleProvider) addon);
+            } else if (addon instanceof AddonModule) {
+                builder.addModules(((AddonModule) addon).createBridge(module.activity));
+            }
+        }
+        return new BridgeManager(builder);
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalveren.iv.utils
+
+/**
+ * Outcome of one call that [ApiClient.enqueue] runs: the response object on completion, or the
+ * exception of a failed call.
+ */
+interface Callback2 {
+    fun onError(e: Exception)
+
+    fun onComplete(o: Any?)
+}
