@@ -30,6 +30,14 @@ class v {
     @Synchronized
     fun isDisabled(name: String): Boolean = name in disabled
 
+    /** Called just before an account sync starts. */
+    fun beforeSyncAccount() {
+    }
+
+    /** Called just after an account sync returns. */
+    fun afterSyncAccount() {
+    }
+
     companion object {
         /** The image loaders' memory cache, once made; the image monitor reads its size. */
         @JvmField

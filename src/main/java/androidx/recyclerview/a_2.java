@@ -7,13 +7,34 @@ import com.dalveren.luban.trackerinternal.apms.model.ApmsUserAction;
  * Process-wide holders of the app's report plumbing: e_3 is the tracker client that the monitor
  * uploads its protobuf reports through (set when the monitor starts, null before that).
  */
-public final class a_2 {
+public final class a_2 implements com.path.android.jobqueue.log.CustomLogger {
     public static volatile TrackerClient e_3;
 
     /** Base address of the computer-vision service, set at start. */
     public static volatile String d_3;
 
-    private a_2() {
+    /** Also the job queue's logger: its lines go to logcat, debug lines only while the tag is loggable at debug. */
+    public a_2() {
+    }
+
+    @Override
+    public boolean isDebugEnabled() {
+        return android.util.Log.isLoggable("JobManager", android.util.Log.DEBUG);
+    }
+
+    @Override
+    public void d(String text, Object... args) {
+        android.util.Log.d("JobManager", String.format(text, args));
+    }
+
+    @Override
+    public void e(Throwable t, String text, Object... args) {
+        android.util.Log.e("JobManager", String.format(text, args), t);
+    }
+
+    @Override
+    public void e(String text, Object... args) {
+        android.util.Log.e("JobManager", String.format(text, args));
     }
 
     /** Deletes the file or directory at path, with everything under it (nothing if it is absent). */

@@ -14,6 +14,10 @@ public final class PhoenixConfig {
     @NotNull
     public static SyncConfig config;
 
+    /** Told before and after each account sync. */
+    @NotNull
+    public static okio.v enableReporter = new okio.v();
+
     static {
         instance = new PhoenixConfig();
         config = new SyncConfig();

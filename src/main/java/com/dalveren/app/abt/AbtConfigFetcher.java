@@ -58,7 +58,7 @@ public final class AbtConfigFetcher implements RequestSender {
                 Response<AbtV2ConfigResponse> response = call.execute();
                 if (response != null) {
                     if (response.isSuccessful()) {
-                        AbtV2ConfigResponse configResponse = response.b;
+                        AbtV2ConfigResponse configResponse = response.body();
                         if (configResponse != null) {
                             try {
                                 // The callback gets the response serialized back to a JSON string
@@ -72,8 +72,8 @@ public final class AbtConfigFetcher implements RequestSender {
                             Unit unit = Unit.INSTANCE;
                         }
                     } else {
-                        response.a();
-                        AbtV2ConfigResponse configResponse = response.b;
+                        response.code();
+                        AbtV2ConfigResponse configResponse = response.body();
                         Object error;
                         if (configResponse == null || (error = configResponse.getError()) == null) {
                             error = -1;

@@ -215,12 +215,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
         filePreviewActivity.networkEventBus = Objects.requireNonNull(this.appComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = Objects.requireNonNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.loadingController = this.loadingControllerProvider.get();
-        // Injection fails with NullPointerException if the component has no user info; the same
-        // applies to the session manager below.
+        // Injection fails with NullPointerException if the component has no user info.
         Objects.requireNonNull(this.appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.alertBar = this.alertBarProvider.get();
         filePreviewActivity.navigator = this.navigatorProvider.get();
-        Objects.requireNonNull(this.appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingConfig = Objects.requireNonNull(this.appComponent.trackingService(), "Cannot return null from a non-@Nullable component method");
         // Requires the module's activity to be a BaseActivity2; otherwise this get throws
         // NullPointerException.

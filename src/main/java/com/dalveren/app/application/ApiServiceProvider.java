@@ -1,7 +1,7 @@
 package com.dalveren.app.application;
 
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.network.http.api.ApiConfig;
+import com.dalveren.app.network.http.api.ApiService;
 import com.dalveren.app.network.tracking.TcpConnectionErrorTracker;
 
 import java.util.Objects;
@@ -24,7 +24,7 @@ public final class ApiServiceProvider implements Provider {
     switch (index) {
       case 0: {
         Retrofit retrofit = (Retrofit) dependency.get();
-        ApiConfig apiConfig = retrofit.create(ApiConfig.class);
+        ApiService apiConfig = retrofit.create(ApiService.class);
         // This turns a null create() result into a NullPointerException carrying this message at
         // provision time.
         Objects.requireNonNull(apiConfig, "Cannot return null from a non-@Nullable @Provides method");

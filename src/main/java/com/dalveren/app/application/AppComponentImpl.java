@@ -40,8 +40,7 @@ import com.dalveren.addon.share.ShareAddon;
 import com.dalveren.addon.shortcut.ShortcutAddon;
 import com.dalveren.addon.statusbar.StatusBarAddon;
 import com.dalveren.addon.toast.ToastAddon;
-import com.dalveren.app.activity.LocationAddonProvider;
-import com.dalveren.app.activity.SettingStoreProvider;
+import com.dalveren.app.activity.CounterProvider;
 import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
 import com.dalveren.app.appuser.ContactStoreFactory;
 import com.dalveren.app.data.store.DataStore;
@@ -59,7 +58,7 @@ import com.dalveren.app.data.store.TokenStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
 import com.dalveren.app.manager.ConnectionManager;
-import com.dalveren.app.network.http.api.ApiConfig;
+import com.dalveren.app.network.http.api.ApiService;
 import com.dalveren.app.network.tracking.TcpConnectionErrorTracker;
 import com.dalveren.app.pushnotification.NotificationListStore;
 import com.dalveren.app.react.modules.app.data.RnBundleInfoBridge;
@@ -174,7 +173,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<NetworkService> networkEngineProvider;
   public Provider<AsyncStorageAddon> asyncStorageAddonProvider;
   public Provider<AudioManagerAddon> audioManagerAddonProvider;
-  public Provider<ApiConfig> apiConfigProvider;
+  public Provider<ApiService> apiConfigProvider;
   public Provider<PfbManagerPackage> pfbManagerPackageProvider;
   public Provider<CrashFeatures> crashFeaturesProvider;
   public Provider<NotificationListStore> notificationListStoreProvider;
@@ -191,7 +190,8 @@ public final class AppComponentImpl implements ApplicationComponent {
     // NotifyBridgeAddon at 2.
     this.uiEventBusProvider = DoubleCheck.provider(new DataStoreProvider(module, 2));
     this.timeUtilProvider = DoubleCheck.provider(new MultiProvider(module, 3));
-    this.settingStoreProvider = DoubleCheck.provider(new SettingStoreProvider(module, 1));
+    this.settingStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
+        module.retrofitBuilder.getSharedPreferences("loginStore", 0)));
     this.permissionRequestStoreProvider = DoubleCheck.provider(new SharedStoreProvider(module, 1));
     this.permissionsAddonProvider = DoubleCheck.provider(new PermissionAddonProvider(module, 1));
     this.tokenStoreProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 0));
@@ -199,7 +199,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.userInfoStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
         module.retrofitBuilder.getSharedPreferences("loginStore", 0)));
     this.settingsStoreProvider = DoubleCheck.provider(new StoreProvider(module, 0));
-    this.locationCacheProvider = DoubleCheck.provider(new LocationAddonProvider(module, 1));
+    this.locationCacheProvider = DoubleCheck.provider(new CounterProvider(module, 1));
     this.userRepoProvider = DoubleCheck.provider(new AppContextProvider(module, 0));
     // This must come before the next line. The factory stores the provider it is given, so
     // assigning the server config store first would hand it a null field.
@@ -296,7 +296,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.networkEngineProvider = DoubleCheck.provider(new BiNetworkProvider(module, okHttpClientProvider, 1));
     this.asyncStorageAddonProvider = DoubleCheck.provider(new com.dalveren.app.activity.ActionBarProvider(module, 1));
     this.audioManagerAddonProvider = DoubleCheck.provider(new AudioTrackerProvider(module, 0));
-    // Index 0 runs retrofit.create(ApiConfig.class) on the main Retrofit provider.
+    // Index 0 runs retrofit.create(ApiService.class) on the main Retrofit provider.
     this.apiConfigProvider = DoubleCheck.provider(new ApiServiceProvider(module, mainRetrofitProvider, 0));
     this.pfbManagerPackageProvider = DoubleCheck.provider(new ServiceFactoryProvider(module, 2));
     this.crashFeaturesProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 2));
@@ -528,11 +528,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   /**
-   * The ApiConfig is a singleton created from the main Retrofit. The first call builds that
+   * The ApiService is a singleton created from the main Retrofit. The first call builds that
    * Retrofit and its OkHttpClient.
    */
   @Override
-  public final ApiConfig getApiClient() {
+  public final ApiService getApiClient() {
     return apiConfigProvider.get();
   }
 

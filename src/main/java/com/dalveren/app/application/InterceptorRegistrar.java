@@ -14,9 +14,9 @@ import com.dalveren.app.network.keymanagers.KeyManagerCheckInterceptor;
 import com.dalveren.app.network.useragent.UserAgentInterceptor;
 import com.dalveren.app.tracking.splogger.SpLoggerInterceptor;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
-import com.dalveren.app.util.diff.DiffHelper;
+import com.dalveren.app.util.diff.RegionApiHolder;
 import com.dalveren.arch.network.http.plugin.CompositePluginInterceptor;
-import com.dalveren.luban.api.network.okhttp.interceptor.LubanNetworkInterceptor;
+import com.dalveren.luban.api.network.okhttp.interceptor.OkHttpInterceptorNoop;
 import com.dalveren.dalnezo.cronet.interceptor.CronetInterceptorWrapper;
 import com.dalveren.dalnezo.cronet.interceptor.CronetRequestInterceptor;
 import com.ixbevo.notification.interceptor.InvalidAccessTokenInterceptor;
@@ -46,7 +46,7 @@ public final class InterceptorRegistrar implements ApplicationMarker {
             // Throws NullPointerException if the Luban manager instance is null, and does so
             // before its interceptor is added.
             Objects.requireNonNull(LuBanMgr.getInstance());
-            interceptors.add(new LubanNetworkInterceptor());
+            interceptors.add(new OkHttpInterceptorNoop());
             config.interceptorsInstalled = true;
             config.networkInterceptors.add(new UserAgentInterceptor());
             SpLoggerHelper spLoggerHelper = SpLoggerHelper.INSTANCE;
@@ -58,9 +58,9 @@ public final class InterceptorRegistrar implements ApplicationMarker {
             config.networkInterceptors.add(new SapInterceptor());
             config.networkInterceptors.add(new NetworkHeaderInterceptor());
             config.networkInterceptors.add(new SecurityTokenInterceptor());
-            DiffHelper.ensureLoaded();
+            RegionApiHolder.getApi();
             ArrayList notificationInterceptors = config.notificationInterceptors;
-            DiffHelper.ensureLoaded();
+            RegionApiHolder.getApi();
             notificationInterceptors.add(new InvalidAccessTokenInterceptor());
         }
         // The toggle decides whether the plugin interceptors run before or after the shared ones.

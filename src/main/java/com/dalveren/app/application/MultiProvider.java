@@ -2,8 +2,7 @@ package com.dalveren.app.application;
 
 import com.dalveren.addon.notify.bridge.impl.NotifyBridgeImpl;
 import com.dalveren.app.react.modules.app.notify.NotifyBridgeDispatcher;
-import com.dalveren.app.util.SharedUtility;
-import com.dalveren.app.util.SystemUtility;
+import com.dalveren.app.util.TimeUtil;
 import com.dalveren.libdeviceinfo.DeviceInfoProvider;
 
 import java.util.Objects;
@@ -11,9 +10,8 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Kind 0 returns the shared SharedUtility instance rather than a new object. Kind 1 gives a
- * DeviceInfoProvider built on the application, 2 gives a notify bridge, and any other kind gives a
- * new SystemUtility.
+ * Kind 0 has no product. Kind 1 gives a DeviceInfoProvider built on the application, 2 gives a
+ * notify bridge, and any other kind gives a new TimeUtil.
  */
 public final class MultiProvider implements Provider {
     public final int kind;
@@ -29,8 +27,7 @@ public final class MultiProvider implements Provider {
         int kind = this.kind;
         if (kind == 0) {
             Objects.requireNonNull(this.appComponent);
-            SharedUtility sharedUtility = SharedUtility.INSTANCE;
-            return SharedUtility.INSTANCE;
+            throw new IllegalArgumentException("no product for kind 0");
         }
         if (kind == 1) {
             // Unlike the other branches, this one reads a field of appComponent directly, so a
@@ -43,6 +40,6 @@ public final class MultiProvider implements Provider {
             return new NotifyBridgeImpl(new NotifyBridgeDispatcher());
         }
         Objects.requireNonNull(this.appComponent);
-        return new SystemUtility();
+        return new TimeUtil();
     }
 }

@@ -12,7 +12,7 @@ import com.dalveren.app.network.keymanagers.TwoWayAuthManager;
 import com.dalveren.app.network.useragent.UserAgentInterceptor;
 import com.dalveren.app.network.util.DispatcherSettings;
 import com.dalveren.app.util.CookieStoreJar;
-import com.dalveren.app.util.ExecutorsHolder;
+import com.dalveren.app.util.ThreadUtil;
 import com.dalveren.react.sdk.ReactSdkConfig;
 import com.dalveren.shopeenetwork.okhttp.dnsmode.DnsModeInterceptor;
 import com.dalveren.dalnezo.cronet.interceptor.CronetCookieInterceptor;
@@ -94,7 +94,7 @@ public final class NetworkClientConfig {
      */
     public final Dispatcher dispatcher() {
         if (this.dispatcher == null) {
-            Dispatcher dispatcher = new Dispatcher(ExecutorsHolder.getNetworkExecutor());
+            Dispatcher dispatcher = new Dispatcher(ThreadUtil.createExecutor());
             this.dispatcher = dispatcher;
             final DispatcherSettings dispatcherSettings = DispatcherSettings.instance;
             final int maxThreads = dispatcherSettings.getMaxThreads();

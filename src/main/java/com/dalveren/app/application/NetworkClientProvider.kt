@@ -29,7 +29,7 @@ import com.dalveren.app.util.ThreadUtil
 import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.tcp.TcpManager
 import com.dalveren.arch.network.NetworkComponentFactory
-import com.dalveren.arch.network.factory.NetworkFactory
+import com.dalveren.arch.network.factory.RouteFactory as NetworkFactory
 import com.dalveren.arch.network.servicerouter.NetworkServiceApi
 import com.dalveren.arch.network.store.NetworkStore
 import com.dalveren.core.datastore.DataStoreHolder
@@ -39,7 +39,7 @@ import com.dalveren.httpdns.HttpDNS
 import com.dalveren.luban.api.network.okhttp.interceptor.OkHttpInterceptorNoop
 import com.dalveren.shopeenetwork.okhttp.dnsmode.DnsModeInterceptor
 import com.dalveren.dalnezo.cronet.interceptor.CronetBridgeInterceptor
-import com.dalveren.dalnezo.cronet.interceptor.CronetInterceptor
+import com.dalveren.dalnezo.cronet.interceptor.CronetCookieInterceptor as CronetInterceptor
 import com.dalveren.dalnezo.cronet.interceptor.CronetInterceptorWrapper
 import com.ixbevo.notification.interceptor.SuccessInterceptor
 import java.util.Objects
@@ -74,8 +74,8 @@ class NetworkClientProvider(
 
         val factory = networkFactory.get()
 
-        val setupHelper = component.retrofitBuilder.serviceSetupHelper as AppServiceSetupHelper
-        val httpClientConfig = setupHelper.httpClientConfig
+        val setupHelper = component.retrofitBuilder.appHelper as InterceptorRegistrar
+        val httpClientConfig = setupHelper.client
         val pendingInterceptors = httpClientConfig.pendingInterceptors
         val notificationInterceptors = httpClientConfig.notificationInterceptors
         // the stored value is read but not used
@@ -117,7 +117,7 @@ class NetworkClientProvider(
         // httpClientConfig leaves duplicate entries in pendingInterceptors.
         pendingInterceptors.add(
             CronetInterceptor(
-                httpClientConfig.getCookieJar(),
+                httpClientConfig.cookieJar(),
                 "com.dalveren.cronet.native"
             )
         )
@@ -168,8 +168,8 @@ class NetworkClientProvider(
             ::createClientPacket,
             NetworkInitAction,
             dispatcher,
-            httpClientConfig.getCookieJar(),
-            httpClientConfig.getSSLSocketFactory(),
+            httpClientConfig.cookieJar(),
+            httpClientConfig.sslSocketFactory(),
             if (twoWayAuthManager.enabled) twoWayAuthManager.trustManagers else null,
             httpClientConfig.createConnectionPool(),
             pendingInterceptors,

@@ -3,7 +3,7 @@ package com.dalveren.app.application;
 import com.dalveren.addon.filepicker.impl.FilePickerImpl;
 import com.dalveren.app.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.data.store.ActionRequiredStore;
-import com.dalveren.app.data.store.DatabaseManager;
+import com.dalveren.app.database.DatabaseManager;
 
 import java.util.Objects;
 

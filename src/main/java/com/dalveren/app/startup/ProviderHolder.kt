@@ -4,7 +4,6 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.ProviderInfo
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.google.android.datatransport.runtime.scheduling.persistence.w
 import com.google.firebase.crashlytics.f
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.util.firebase.FirebaseHelper
@@ -38,7 +37,7 @@ class ProviderHolder(
                         if (initializer is FirebaseHelper) {
                             AppLogger.log("FirebaseHelper:onStart")
                             // set up Crashlytics on start
-                            f.b = w.g
+                            f.b()
                         }
                     }
                 }

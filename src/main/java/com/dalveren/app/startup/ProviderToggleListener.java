@@ -3,7 +3,7 @@ package com.dalveren.app.startup;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ixtefen.android.appkit.eventbus.BusEventListener;
+import com.ixtefen.android.appkit.eventbus.EventListener;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.dalveren.app.application.ShopeeApplication;
@@ -25,7 +25,7 @@ public final class ProviderToggleListener implements Registrable {
   }
 
   // Copies the provider feature toggles into SharedPreferences whenever they are updated.
-  public final BusEventListener eventListener = new BusEventListener() {
+  public final EventListener eventListener = new EventListener() {
 
     @Override
     public final void onEvent(com.ixtefen.android.appkit.eventbus.EventReceiver event) {

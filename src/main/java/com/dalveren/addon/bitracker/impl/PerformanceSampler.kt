@@ -33,7 +33,8 @@ internal object PerformanceSampler {
      * The rate is a percentage: 100 or more always reports, and 0 or below never does. For
      * example, 20 passes when nextInt(100) falls in 0..19, about one call in five.
      */
-    private fun shouldSample(sampleRate: Int): Boolean = sampleRate >= 100 || (sampleRate > 0 && random.nextInt(100) < sampleRate)
+    @JvmStatic
+    fun shouldSample(sampleRate: Int): Boolean = sampleRate >= 100 || (sampleRate > 0 && random.nextInt(100) < sampleRate)
 
     /**
      * Reports the performance payload without sampling; failures are returned as [TrackerStatus.Failed].

@@ -1,7 +1,6 @@
 package com.dalveren.app.application.shopeetask
 
 import androidx.annotation.NonNull
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.v0
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.apm.anr.AnrOptConfig
@@ -10,9 +9,7 @@ import com.dalveren.app.e2ereporting.network.UrlPathMatcher
 import com.dalveren.app.network.GatewayRequestInterceptor
 import com.dalveren.app.react.ReactManager
 import com.dalveren.app.react.ReactPreloadRegistry
-import com.dalveren.app.tracking.trackingv3.TrackingV3ActivityCallbacks
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
-import com.dalveren.app.util.LayoutErrorReporter
 import com.dalveren.luban.LuBanSDK
 import com.dalveren.luban.base.logger.LLog
 import com.ixbevo.basesdk.util.SdkNetworkHolder
@@ -32,11 +29,8 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         } else {
             LuBanMgr.initApplication(ShopeeApplication.getInstance())
         }
-        ConstraintLayout.setOnDrawExceptionCallback(LayoutErrorReporter())
 
-        ReactPreloadRegistry
-
-        ShopeeApplication.getInstance().registerActivityLifecycleCallbacks(TrackingV3ActivityCallbacks())
+        ReactPreloadRegistry.INSTANCE
 
         val component = ShopeeApplication.getInstance().appComponent!!
         val configUtils = component.miscUtil()
@@ -50,9 +44,9 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         val cybereyeInit = configUtils.getBoolean("spp_e2e_config_android", "cybereye_init_enable", false)
         val connectTime = configUtils.getInt("spp_e2e_config_android", "network_connect_time", 10)
         // The url whitelist and gateway blacklist are set even when CyberEye is not initialised.
-        UrlPathMatcher.whiteList =
+        UrlPathMatcher.activePaths =
             configUtils.getList(
-                "spp_e2e_config_android", "http_white_list", UrlPathMatcher.DEFAULT_LIST)
+                "spp_e2e_config_android", "http_white_list", UrlPathMatcher.paths)
 
         GatewayRequestInterceptor.blackList = configUtils.getList("spp_e2e_config_android", "http_gateway_black_list", emptyList())
         val reportUrl = configUtils.getString("spp_e2e_config_android", "report_url", "https://telemetry.example/api/v2/telemetry")
@@ -88,9 +82,7 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
             v0.g_3 = ApmLogModule()
         }
 
-        component.appStateManager().addListener(ApmUiStartupListener())
-
-        val messageCenterManager = MessageCenterManager.getInstance()
+        val messageCenterManager = MessageCenterManager.instance
         // The message router is registered on every run, whatever the CyberEye flag.
         messageCenterManager.registerHandler(84, MessageRouter())
     }

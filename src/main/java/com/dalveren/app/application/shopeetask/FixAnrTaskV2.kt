@@ -49,7 +49,7 @@ class FixAnrTaskV2(application: ShopeeApplication) : StartupTask("ShopeeFixAnrTa
             String.format("doSyncAccount", *initArgs)
         }
         PhoenixManager.syncAccount = SettingConfigStore.getInstance().phoenixSyncAccountTime
-        val context = ShopeeApplication.instance
+        val context = ShopeeApplication.getInstance()
         val syncAccount = PhoenixManager.syncAccount
         val message = "PhoenixManager doSyncAccount syncAccount = $syncAccount"
         val syncArgs = arrayOf<Any>()

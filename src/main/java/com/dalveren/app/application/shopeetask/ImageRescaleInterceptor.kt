@@ -34,7 +34,7 @@ class ImageRescaleInterceptor : CacheKeyGenerator {
                 pageId !in emptySet<String>() && (
                     experimentPageSet.contains("*") ||
                     pageId in experimentPageSet ||
-                    (experimentPageSet.contains("AllRNPages") && rootContext.contextType == "react_context"))
+                    (experimentPageSet.contains("AllRNPages") && rootContext.name == "react_context"))
             ) {
                 logic = 3
             }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.dalveren.app.application.InterceptorRegistrar;
 import com.dalveren.app.application.NetworkClientConfig;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.network.RequestInterceptor;
+import com.dalveren.app.network.NetworkPluginInterceptor;
 import com.dalveren.app.network.TokenInterceptor;
 import com.dalveren.app.network.captcha.CaptchaInterceptor;
 import com.dalveren.app.network.captcha.CaptchaManager;
@@ -26,10 +26,10 @@ public final class NetworkProviderConfigTask extends StartupTask {
     // appHelper is assigned last, so it only ever points to a registrar whose config and three
     // interceptors are all set.
     InterceptorRegistrar registrar = new InterceptorRegistrar();
-    registrar.clientConfig = new NetworkClientConfig();
+    registrar.client = new NetworkClientConfig();
     registrar.captchaInterceptor = new CaptchaInterceptor(new CaptchaManager());
-    registrar.tokenInterceptor = new TokenInterceptor();
-    registrar.requestInterceptor = new RequestInterceptor();
+    registrar.httpInterceptor = new TokenInterceptor();
+    registrar.pluginInterceptor = new NetworkPluginInterceptor();
     application.appHelper = registrar;
   }
 }

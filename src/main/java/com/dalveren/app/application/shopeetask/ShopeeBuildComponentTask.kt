@@ -11,7 +11,6 @@ import com.dalveren.app.application.AppComponentImpl
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.AppUserComponentImpl
 import com.dalveren.app.appuser.AppUserModule
-import com.dalveren.app.asm.fix.dynamicfeature.DynamicFeatureFix
 import com.dalveren.app.diskusagemanager.ListenerProvider
 import com.dalveren.app.network.util.ForceHttpsHostManager
 import com.dalveren.app.network.util.OkHttpUpdateLogger
@@ -24,7 +23,6 @@ import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.ccms.util.CcmsLogger
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.diskusagemanager.CleanUpCallbackRegistry
-import com.dalveren.sdk.modules.app.soloader.SoLoaderModule
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.threadpool.TaskSchedule
 import com.dalveren.threadpool.ThreadPoolKind
@@ -32,7 +30,7 @@ import com.ixbevo.merge_common.ccms2.CcmsConfig
 import com.ixbevo.merge_common.locale.AppRegion
 import com.ixbevo.merge_common.services.user.UserAuthServiceProvider
 import com.ixbevo.merge_common.utils.EnvUtils
-import com.ixbevo.message_center.MessageCenter
+import com.ixbevo.message_center.MessageCenterManager as MessageCenter
 import com.ixbevo.message_center.handler.MessageRouter
 import com.ixbevo.message_center.MessageCenterManager
 import com.ixbevo.notification.NotificationManager2
@@ -121,12 +119,6 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             ServiceRouter.register(CleanUpCallbackRegistry::class.java, ListenerProvider)
             AspectRecorder.markEnd("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setProvider")
             AspectRecorder.markStart("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.initFeaturesProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#initFeaturesProvider")
-            // A failed registration is logged and does not stop the rest of startup.
-            try {
-                ServiceRouter.register(SoLoaderModule::class.java, DynamicFeatureFix)
-            } catch (ex: Exception) {
-                AppLogger.error(ex)
-            }
             System.currentTimeMillis()
             // Plugins already in this list are skipped, so an earlier initialization is not
             // repeated.
@@ -151,14 +143,14 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             System.currentTimeMillis()
             AspectRecorder.markEnd("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.initFeaturesProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#initFeaturesProvider")
 
-            val ccmsConfig = CcmsConfig.getInstance()
+            val ccmsConfig = CcmsConfig
             val ccmsManager = application.appComponent!!.miscUtil().ccmsManager
             try {
                 // The initialized flag makes this run once, so a later call keeps the first
                 // client. Exceptions are logged and startup continues.
-                if (!ccmsConfig.isInitialized()) {
+                if (!ccmsConfig.initialized) {
                     CcmsConfig.ccmsClient = ccmsManager
-                    ccmsConfig.setInitialized(true)
+                    ccmsConfig.initialized = true
                 }
             } catch (ex: Exception) {
                 CcmsLogger.error("[spp_ccms2]", ex)
@@ -180,13 +172,13 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
                 AppRegion.MY -> Region.MY
                 else -> Region.TH
             }
-            val tcpConfigBuilder = TcpConfig.Builder(region)
+            val tcpConfigBuilder = TcpConfig.TcpConfigBuilder(region)
             tcpConfigBuilder.enabled = true
             // Both timeouts are in milliseconds: 30000 is 30 s.
             tcpConfigBuilder.connectTimeout = 30000L
             tcpConfigBuilder.readTimeout = 30000L
             val tcpConfig = TcpConfig(tcpConfigBuilder)
-            val tcpManager = TcpManager.instance
+            val tcpManager = TcpManager.getInstance()
             // getAndSet lets only the first caller set config, env and dispatcher. Any later call
             // keeps the existing setup and ignores this tcpConfig.
             if (!tcpManager.initialized.getAndSet(true)) {
@@ -212,7 +204,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
                     else -> Stage.LIVE
                 }
                 SdkUtil.logInfo("Message-PushChannelManager", "[init] getEnvType = $stage")
-                val envTcpManager = TcpManager.instance
+                val envTcpManager = TcpManager.getInstance()
                 if (envTcpManager.initialized.get()) {
                     // drop the current connection and rebuild the dispatcher for the new stage
                     if (envTcpManager.initialized.get()) {
@@ -229,7 +221,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             }
             // This runs after any stage rebuild, so the listener attaches to the dispatcher that
             // stays in use. Added earlier, it would sit on the replaced one.
-            val listenerTcpManager = TcpManager.instance
+            val listenerTcpManager = TcpManager.getInstance()
             if (listenerTcpManager.initialized.get()) {
                 val dispatcher = listenerTcpManager.dispatcher
                 if (dispatcher != null) {

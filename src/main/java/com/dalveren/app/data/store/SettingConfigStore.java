@@ -134,6 +134,11 @@ public final class SettingConfigStore implements com.dalveren.arch.network.track
         return getBoolean("bi_enabled", true);
     }
 
+    /** Whether the Firebase performance attributes are collected (off unless the config turns them on). */
+    public boolean isFirebasePerfAttrEnabled() {
+        return getBoolean("firebase_perf_attr_enabled", false);
+    }
+
     /** Whether the pre-permission popup is shown before the system permission dialog. */
     public boolean permissionPopupEnabled() {
         return getBoolean("permission_popup_enabled", false);
@@ -209,6 +214,13 @@ public final class SettingConfigStore implements com.dalveren.arch.network.track
      */
     public long getReactFrescoDiskCacheSize() {
         return getLong("react_fresco_disk_cache_size", 50L * 1024 * 1024);
+    }
+
+    /**
+     * Bytes of disk for the Glide image cache.
+     */
+    public long getGlideImageDiskCacheSize() {
+        return getLong("glide_image_disk_cache_size", 250L * 1024 * 1024);
     }
 
     /** Milliseconds between two RAM usage samples. */

@@ -26,6 +26,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 public final class ActionBarView extends ActionBar implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
     public final n viewInjector = new n(4);
+    /** The UI event bus, handed in by the activity component's injectActionBar. */
+    public com.dalveren.app.util.UiEventBus uiEventBus;
 
     /** Component that injects an action bar's dependencies. */
     public interface Injector {

@@ -8,6 +8,7 @@ object RegionApiHolder {
     /**
      * Throws UninitializedPropertyAccessException until api has been assigned a value.
      */
+    @JvmStatic
     fun getApi(): RegionDiffMarker =
         api ?: throw UninitializedPropertyAccessException("lateinit property api has not been initialized")
 }

@@ -25,4 +25,8 @@ object MmkvHolder {
     fun get(key: String, defaultValue: Long): Long? = mmkv?.decodeLong(key, defaultValue)
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean? = mmkv?.decodeBool(key, defaultValue)
+
+    fun put(key: String, value: Boolean) {
+        mmkv?.encode(key, value)
+    }
 }

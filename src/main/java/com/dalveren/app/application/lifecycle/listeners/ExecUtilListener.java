@@ -120,7 +120,7 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
             ramReporter = new RamReporter();
         }
         firebasePerfEnabled = ShopeeApplication.getInstance().appComponent
-                .getAppConfig().isFirebasePerfAttrEnabled();
+                .appConfig().isFirebasePerfAttrEnabled();
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
                 // the payload is built but not sent anywhere
                 new LinkedTreeMap<>().put("no_data", new JsonPrimitive("no_data"));
                 JsonObject payload = new JsonObject();
-                payload.addProperty("device_fingerprint", trackingConfig.deviceStore.getDeviceFingerprint());
+                payload.addProperty("device_fingerprint", android.util.Base64.encodeToString(trackingConfig.deviceStore.getDeviceFingerprint(), android.util.Base64.NO_WRAP));
                 TimeHelper.Companion timeHelper = TimeHelper.Companion;
                 payload.addProperty("client_timestamp", System.currentTimeMillis());
                 payload.addProperty("app_version", AppManager.getAppVersion());

@@ -4,15 +4,13 @@ import android.os.SystemClock
 import com.dalveren.app.safemode.util.SafeModeHelper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
-import com.dalveren.luban.common.lifecircle.LifeCircleTracker
+import com.dalveren.luban.common.lifecircle.ActivityLifecycleCompat as LifeCircleTracker
 import com.dalveren.luban.common.mmkv.MmkvHolder
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.device.fold.FoldStateEvent
 import com.dalveren.luban.common.utils.device.fold.FoldStateMonitor
 import com.dalveren.luban.common.utils.device.fold.FoldUtils
 import com.dalveren.luban.common.utils.device.fold.FoldableStatusCollector
-import com.dalveren.luban.module.launch2.launchtype.ActivityThreadMHHookForLaunchType
-import com.dalveren.luban.module.launch2.launchtype.MessageParser
 import com.dalveren.luban.module.launch2.launchtype.MessagePreFetcher
 
 /**
@@ -66,9 +64,7 @@ internal class SafeModeStartupTask(private val taskType: Int) : Runnable {
                 // dropped.
                 try {
                     SystemClock.uptimeMillis()
-                    ActivityThreadMHHookForLaunchType.prefetch()
-                    MessagePreFetcher.prefetch()
-                    MessageParser.prefetch()
+                    MessagePreFetcher.fetch()
                     SystemClock.uptimeMillis()
                 } catch (e: Throwable) {
                     e.message
