@@ -2,8 +2,9 @@ package com.dalveren.abt
 
 import com.dalveren.abt.base.RequestSender
 import com.dalveren.abt.config.AbtConfigSettings
-import java.util.concurrent.Executor
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 /**
  * One config fetch of an experiment client. run() sends the request on the calling thread (the
@@ -11,7 +12,7 @@ import java.util.concurrent.Executors
  */
 class AbtTask(private val manager: AbtManager) : Runnable {
 
-    val executor: Executor
+    val executor: ThreadPoolExecutor
         get() = EXECUTOR
 
     /** Queues a fetch on the client's executor. */
@@ -71,7 +72,7 @@ class AbtTask(private val manager: AbtManager) : Runnable {
     companion object {
         const val CONFIG_PATH = "/api/v2/abt/config"
 
-        private val EXECUTOR = Executors.newSingleThreadExecutor { r ->
+        private val EXECUTOR = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable>()) { r ->
             Thread(r, "abt-fetch").apply { isDaemon = true }
         }
     }

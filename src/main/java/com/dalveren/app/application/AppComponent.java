@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dalveren.app.network.MallCsrfInterceptor;
 import com.dalveren.app.network.OkioTypeAdapter;
-import com.dalveren.arch.network.NetworkComponent;
+import com.dalveren.arch.network.NetworkServiceImpl;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Context.
  */
 public final class AppComponent {
-    public NetworkComponent networkComponent;
+    public NetworkServiceImpl networkComponent;
     public ShopeeApplication retrofitBuilder;
 
     public AppComponent(ShopeeApplication shopeeApplication) {

@@ -28,9 +28,9 @@ import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.util.ThreadUtil
 import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.tcp.TcpManager
-import com.dalveren.arch.network.NetworkComponentFactory
+import com.dalveren.arch.network.NetworkServiceFactory as NetworkComponentFactory
 import com.dalveren.arch.network.factory.RouteFactory as NetworkFactory
-import com.dalveren.arch.network.servicerouter.NetworkServiceApi
+import com.dalveren.arch.network.servicerouter.ServiceRouterDelegate as NetworkServiceApi
 import com.dalveren.arch.network.store.NetworkStore
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.config.DataStoreConfig

@@ -106,7 +106,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         Objects.requireNonNull(ImageLoaderWarmer.warmUp(ShopeeApplication.getInstance()))
         // The Glide engine preload runs unless this toggle is turned off.
         if (FeatureToggle2.isEnabledOrDefault("android_enable_preload_glide_engine", true)) {
-            HomeImageLoaderHolder.imageLoader.value.loaderEngine.preload()
+            HomeImageLoaderHolder.imageLoader.loaderEngine.preload()
         }
 
         // The rescale key provider is set last, after the loader factory is registered.
