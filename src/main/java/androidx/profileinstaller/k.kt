@@ -2,7 +2,6 @@ package androidx.profileinstaller
 
 import android.content.Context
 import com.beeasy.renreren.R
-import com.facebook.react.views.image.ReactImageView
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
 import com.dalveren.app.sdk.cronet.CronetProvider
 import com.dalveren.app.ui.dialog.DialogHelper
@@ -35,8 +34,7 @@ public class k(
         when (a) {
             // Runnable::run executes the work on the calling thread.
             0 -> ProfileInstaller.writeProfile(b as Context)
-            1 -> ReactImageView.b(b as ReactImageView)
-            2 -> CronetProvider.CronetProvider_MMSReq((b as CronetProvider))
+            2 -> (b as CronetProvider).let { it.runInitialization(it) }
             3 -> {
                 val view = b as NativeHomeView
                 if (!NativeHomeView.skipRefresh) {

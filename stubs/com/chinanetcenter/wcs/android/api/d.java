@@ -10,7 +10,7 @@ import com.chinanetcenter.wcs.android.a_2;
 public final class d {
     public static volatile e b;
     private static volatile a_2 clientConfig = new a_2();
-    private static volatile String uploadDomain;
+    static volatile String uploadDomain;
     private static volatile int blockSizeKb;
 
     private d() {

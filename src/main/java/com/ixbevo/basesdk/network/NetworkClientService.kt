@@ -153,7 +153,7 @@ internal class NetworkClientService : NetworkModule {
       appKey = HashUtil.hash(applicationInfo.appVersion, 2)
       environment = DebugModeProvider(applicationInfo)
       retryInterceptor = u.e
-      logInterceptor = l2.d
+      logInterceptor = l2.LONGITUDE_PROVIDER
       sslInterceptor = b_2(context, 9)
       logListener = LoggerAdapter()
       region = BaseSdk.getSdkInfoProvider().getRegion().regionStr

@@ -155,6 +155,11 @@ public final class SettingConfigStore implements com.dalveren.arch.network.track
         return Math.abs(userId % 100) < percentage;
     }
 
+    /** How much server coin amounts are scaled up by ("coin_multiplier", 1 when not set). */
+    public com.dalveren.app.data.store.setting.CoinMultiplier coinMultiplier() {
+        return new com.dalveren.app.data.store.setting.CoinMultiplier(getLong("coin_multiplier", 1L));
+    }
+
     /**
      * Minutes between two data point runs.
      */

@@ -97,7 +97,7 @@ class CronetProvider : BaseProvider() {
      * Order matters: initService must run before initCronet, because otherwise cronetComponent is
      * still null and the ?. call skips initialisation.
      */
-    private fun runInitialization(cronetProvider: CronetProvider) {
+    internal fun runInitialization(cronetProvider: CronetProvider) {
         cronetProvider.app?.let {
             // Shared preferences and editor are filled only when absent, so values set elsewhere
             // beforehand are kept.

@@ -14,4 +14,5 @@ interface b_2 {
     fun J0() {}
     fun L0() {}
     fun W() {}
+    fun E0() {}
 }

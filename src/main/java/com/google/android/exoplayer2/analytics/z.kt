@@ -12,7 +12,7 @@ import java.util.ArrayList
 class z(
     val binding: Any?,
     val activity: Any?
-) : n.a_2<Any?>,
+) : n.a_2<Any>,
     v<Any?> {
     /**
      * A null list leaves the text unchanged. Any exception, such as an element that is not
@@ -43,12 +43,12 @@ class z(
                         // Spans are applied only after the whole string is built, because the
                         // offsets refer to the final text.
                         for (tag in tagList) {
-                            activity.applyItemSpan(spanAble, tag)
+                            activity.addDotSpan(spanAble, tag)
                         }
                         binding.appNamesText.text = spanAble
                     }
                 } catch (e: Exception) {
-                    SdkUtil.logTagged(
+                    SdkUtil.logError(
                         "AntiScamActivity",
                         "parse spsExtType error: $e"
                     )
@@ -57,7 +57,7 @@ class z(
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         (listener as b_2).E0()
     }
 }

@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 
 class ClearBridgeModule(
     context: Context,
-    private val provider: DataStore,
+    val provider: DataStore,
 ) : BridgeHandler<DataStoreRequest, StatusResponse>(
     context,
     DataStoreRequest::class.java,

@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 
 class LoadBridgeModule(
     context: Context,
-    private val provider: DataStore,
+    val provider: DataStore,
 ) : BridgeHandler<DataStoreRequest, LoadResponse>(
     context,
     DataStoreRequest::class.java,

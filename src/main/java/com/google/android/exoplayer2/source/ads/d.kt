@@ -48,7 +48,6 @@ class d(
         when (taskType) {
             0 -> {
                 // This path always throws a NullPointerException.
-                payload as f.a_2
                 throw NullPointerException()
             }
             1 -> CpuGaugeCollector.b(payload as CpuGaugeCollector, context as Timer)

@@ -19,7 +19,6 @@ class e(
         when (taskType) {
             0 -> {
                 // This path always throws a NullPointerException.
-                owner as f.a_2
                 throw NullPointerException()
             }
             else -> {
@@ -28,7 +27,7 @@ class e(
                 @Suppress("UNCHECKED_CAST")
                 val promise = callback as WebPromise<LoadResponse>?
 
-                val data = response.provider.load(requestParam.getKey())
+                val data = requestParam.key?.let { response.provider.get(it) }
                 // A missing key resolves with 0 and no data, a found one with 1 and the data; with
                 // a null promise the load still happens but the result is dropped.
                 if (data == null) {
