@@ -30,7 +30,7 @@ public final class ThApiServiceProvider implements Provider {
 
         // Copies the shared Retrofit so only NotiApi points at the TH base URL; the injected
         // instance keeps its own.
-        Retrofit.Builder builder = new Retrofit.Builder(retrofit);
+        Retrofit.Builder builder = retrofit.newBuilder();
         List<String> headers = HeaderConstants.headers;
 
         // Retrofit rejects a base URL whose path does not end in '/', so the trailing slash is

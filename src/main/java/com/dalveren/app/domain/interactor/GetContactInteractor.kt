@@ -57,12 +57,12 @@ class GetContactInteractor(
                         contacts.add(contact)
                     }
                     totalCount?.toInt()?.let {
-                        eventBus.post("RESPONSE_LOCAL_CONTACT_SUCCESS", ContactData())
+                        eventBus.postEvent("RESPONSE_LOCAL_CONTACT_SUCCESS", EventReceiver(ContactData(contacts, it)))
                     }
                 } else {
                      // errorCode is null when there is no body, as Retrofit gives for non-2xx
                      // responses.
-                     eventBus.post("RESPONSE_LOCAL_CONTACT_ERROR", EventReceiver(call.body()?.errorCode))
+                     eventBus.postEvent("RESPONSE_LOCAL_CONTACT_ERROR", EventReceiver(call.body()?.errorCode))
                 }
             }
         }
@@ -112,7 +112,7 @@ class GetContactInteractor(
                     // contacts.
                     lastSyncTime?.let { contactModule.setLastContactSyncTime(it) }
                 } else {
-                    eventBus.post("RESPONSE_LOCAL_CONTACT_ERROR", EventReceiver(call.body()?.errorCode))
+                    eventBus.postEvent("RESPONSE_LOCAL_CONTACT_ERROR", EventReceiver(call.body()?.errorCode))
                 }
             }
         }

@@ -28,7 +28,7 @@ class CronetProvider : BaseProvider() {
     private var cronetComponent: CronetComponent? = null
     private var cronetService: CronetService? = null
     private val spQuicHins by lazy {
-        app.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE)
+        app!!.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE)
     }
 
     private fun initService() {
@@ -129,7 +129,7 @@ class CronetProvider : BaseProvider() {
             ) {
                 cronetConfig
             }
-        cronetProvider.cronetComponent?.initCronet(cronetProvider.app, cronetConfig)
+        cronetProvider.cronetComponent?.initCronet(cronetProvider.app!!, cronetConfig)
         AppLogger.info("$TAG cronet init with cronetService: ${cronetProvider.cronetService} and configuration: ${cronetProvider.cronetService?.getCronetConfiguration()}")
         // The init-finished event is emitted only after initCronet has returned.
         cronetProvider.notifyAppEvent()

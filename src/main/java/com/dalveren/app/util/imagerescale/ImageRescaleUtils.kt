@@ -68,7 +68,7 @@ object ImageRescaleUtils {
                 ActivePageInfo
             } else {
                 PageUtils
-            }.pageId.G("shopee/")
+            }.pageId.removePrefix("shopee/")
         } else {
             context.name
         }

@@ -39,7 +39,7 @@ class MmsImageRewriter : ImageUrlRewriter() {
         // thrown.
         return try {
             val result = UrlGenerator.pickUrl(path, appKey, suffix).run {
-                MmsImageScheduleResult(first, second, ErrorMessages.messages[second])
+                MmsImageScheduleResult(first, second, ErrorMessages.MESSAGES[second] as String?)
             }
             result.toString()
             ConfigUtils.checkEnvSetupAgain()

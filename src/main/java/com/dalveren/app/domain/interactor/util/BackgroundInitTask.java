@@ -3,14 +3,12 @@ package com.dalveren.app.domain.interactor.util;
 import com.google.android.gms.maps.MapsInitializer;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.friends.phonecontact.service.GetContactService;
-import com.dalveren.luban.module.aptlog.AptLogModule;
 
 import java.io.File;
 
 /**
- * One runnable per startup job, chosen by taskId. Any id other than 0, 1 or 2 runs APT log init,
- * so APT_LOG_INIT's 3 is never matched itself.
+ * One runnable per startup job, chosen by taskId. CONTACT_SYNC and APT_LOG_INIT (and any other id)
+ * do nothing here: the contact service and APT log module they started stand nowhere.
  */
 public final class BackgroundInitTask implements Runnable {
 
@@ -68,10 +66,8 @@ public final class BackgroundInitTask implements Runnable {
                 }
                 break;
             case 2:
-                GetContactService.start();
                 break;
             default:
-                AptLogModule.initialize();
                 break;
         }
     }

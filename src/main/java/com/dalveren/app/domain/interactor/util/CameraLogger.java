@@ -1,16 +1,14 @@
 package com.dalveren.app.domain.interactor.util;
 
-import com.otaliastudios.cameraview.c.b_2;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
 
 /**
  * Shared logger instance; it holds no state, so one instance serves every caller.
  */
-public final class CameraLogger implements b_2 {
+public final class CameraLogger {
     public static final CameraLogger INSTANCE = new CameraLogger();
 
-    @Override
     public final void a(String tag, String message, Throwable throwable) {
         // Reading this field makes sure PostLaunchTasksInteractor is initialised
         int defaultValue = PostLaunchTasksInteractor.DEFAULT_VALUE;
