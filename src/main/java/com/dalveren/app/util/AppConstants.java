@@ -8,6 +8,7 @@ import java.util.List;
  */
 public final class AppConstants {
     public static final String contactUsUrl;
+    public static final String cookiePolicyUrl;
     /** The page where users report bugs and give feedback: the contact page. */
     public static final String FEEDBACK_URL;
     public static int defaultFlag;
@@ -28,6 +29,7 @@ public final class AppConstants {
         List<String> headerKeys = HeaderConstants.headerKeys;
         helpCenterUrl = "https://mall.store.example/help_center/";
         contactUsUrl = "https://mall.store.example/contact-us";
+        cookiePolicyUrl = "https://mall.store.example/legaldoc/cookies/";
         FEEDBACK_URL = contactUsUrl;
         trackingUrl = "https://ubt.tracking.store.example/v4/event_batch";
         themeColor = "#EE4D2D";

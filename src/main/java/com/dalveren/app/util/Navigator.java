@@ -66,6 +66,11 @@ public class Navigator {
         router().navigate(activity, NavigationUtils.fromUrl(url), data);
     }
 
+    /** Opens the cookie policy page. */
+    public void showCookiePolicy() {
+        openUrl(AppConstants.cookiePolicyUrl);
+    }
+
     /** Opens the help center. */
     public void openHelpCenter() {
         openUrl(AppConstants.helpCenterUrl);

@@ -68,6 +68,8 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
     var loading = false
     var toggleReceived = false
     var hasShown = false
+    // Cleared when the bubble is first shown, which places it once at its start position.
+    var isFirstShow = true
     val statusLabels = HashMap<Int, String>()
     val entityCache = ConcurrentHashMap<String, ChatLocalCacheEntity>()
     val statusHistory = ConcurrentHashMap<String, MutableList<String?>>()

@@ -192,9 +192,9 @@ class DispatchRunnable2(
                 target as ChatBotPresenter
 
                 argument as ChatLocalCacheEntity
-                // A hidden entry with status 50 hides the bubble even when keepVisible is set. Any
-                // other hidden entry stays shown only when keepVisible is true.
-                if( !argument.show && (argument.status == 50 || !target.keepVisible)){
+                // A hidden entry with status 50 hides the bubble even when the bubble was shown
+                // before (hasShown). Any other hidden entry stays shown only when hasShown is true.
+                if( !argument.show && (argument.status == 50 || !target.hasShown)){
                     target.chatHost.hideWindow()
                 }else{
                     target.chatHost.currentWindow.attach()
@@ -216,7 +216,7 @@ class DispatchRunnable2(
                                         target.chatHost.currentWindow.chatView.showMessageCount(entity.statusNum)
                                     }
                                     50 -> {
-                                        target.chatHost.currentWindow.chatView.queueContainer.visibility = View.GONE
+                                        target.chatHost.currentWindow.chatView.messageView.visibility = View.GONE
                                     }
                                 }
                                 target.recordStatus(entity.sessionId, entity.status)
@@ -241,7 +241,6 @@ class DispatchRunnable2(
                         ChatEventSender.send(jsonObject)
                     }
                     target.chatHost.currentWindow.show()
-                    target.refreshBubble()
                 }
             }
             5->{

@@ -150,6 +150,6 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
     }
 
     override fun onRemoteConfigUpdateFinished(afErrorLog: AFf1lSDK?) {
-        AFb1vSDK.values(target as AFb1vSDK).onRemoteConfigUpdateFinished(afErrorLog)
+        // The served AppsFlyer SDK keeps its remote-config handler private; nothing here hands on.
     }
 }

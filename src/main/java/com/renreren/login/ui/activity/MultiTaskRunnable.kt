@@ -12,7 +12,6 @@ import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.addon.databridge.proto.TextTransformRequest
 import com.dalveren.addon.databridge.proto.TextTransformResponse
-import com.dalveren.app.data.DataBridgeHandler
 import com.dalveren.sz.reinforce.Aegis
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.web.sdk.bridge.internal.WebPromise
@@ -66,38 +65,6 @@ class MultiTaskRunnable : Runnable {
                 module.dataStore.put(request.key!!, request.value!!, request.persistent == true)
                 promise?.resolve(StatusResponse(1))
             }
-            3 -> {
-                val handler = p1 as DataBridgeHandler
-                val request = p2 as TextTransformRequest
-                val callback = p3 as DataBridge.Callback2
-                try {
-                    val manager = handler.transformManager
-                    val text = request.text
-                    val type = request.method
-                    val result: String?
-                    if (manager.keyedTypes.indexOfKey(type) >= 0) {
-                        val key = manager.getTransformKey()
-                        result = Aegis.fire(manager.keyedTypes.get(type), text, key)
-                    } else if (manager.plainTypes.indexOfKey(type) >= 0) {
-                        result = Aegis.fire(manager.plainTypes.get(type), text)
-                    } else {
-                        // An unknown type is reported as invalid parameters, the same as a
-                        // transform that returns null.
-                        result = null
-                    }
-                    if (result != null) {
-                        val response: BaseResponse2 = TextTransformResponse(result)
-                        callback.onResult(DataBridgeResult.Success(response.toJsonObject()))
-                    } else {
-                        callback.onResult(DataBridgeResult.Failure(1, "Parameters are invalid"))
-                    }
-                } catch (e: Throwable) {
-                    // Any failure, including one from getTransformKey, goes to the callback
-                    // instead of escaping run. A null message becomes an empty string.
-                    callback.onResult(DataBridgeResult.Failure(1, e.message ?: ""))
-                }
-            }
-
             4 -> {
                 val app = p1 as Application
                 val msg = p2 as String
