@@ -28,7 +28,7 @@ class CronetProvider : BaseProvider() {
     private var cronetComponent: CronetComponent? = null
     private var cronetService: CronetService? = null
     private val spQuicHins by lazy {
-        app.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE)
+        app!!.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE)
     }
 
     private fun initService() {
@@ -97,7 +97,7 @@ class CronetProvider : BaseProvider() {
      * Order matters: initService must run before initCronet, because otherwise cronetComponent is
      * still null and the ?. call skips initialisation.
      */
-    private fun runInitialization(cronetProvider: CronetProvider) {
+    internal fun runInitialization(cronetProvider: CronetProvider) {
         cronetProvider.app?.let {
             // Shared preferences and editor are filled only when absent, so values set elsewhere
             // beforehand are kept.
@@ -129,7 +129,7 @@ class CronetProvider : BaseProvider() {
             ) {
                 cronetConfig
             }
-        cronetProvider.cronetComponent?.initCronet(cronetProvider.app, cronetConfig)
+        cronetProvider.cronetComponent?.initCronet(cronetProvider.app!!, cronetConfig)
         AppLogger.info("$TAG cronet init with cronetService: ${cronetProvider.cronetService} and configuration: ${cronetProvider.cronetService?.getCronetConfiguration()}")
         // The init-finished event is emitted only after initCronet has returned.
         cronetProvider.notifyAppEvent()
