@@ -75,7 +75,7 @@ import com.dalveren.arch.network.store.NetworkStore;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.libdeviceinfo.DeviceInfoProvider;
 import com.dalveren.navigator.Navigator;
-import com.dalveren.sharing.SharingService;
+import com.dalveren.sharing.SharingManager;
 
 import dagger.internal.DoubleCheck;
 
@@ -102,6 +102,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<PermissionManager> permissionsAddonProvider;
   public Provider<TokenStore> tokenStoreProvider;
   public Provider<com.dalveren.app.data.store.SessionPrefStore> userInfoStoreProvider;
+  public Provider<com.dalveren.app.data.store.SessionStore> sessionStoreProvider;
   public Provider<SettingsStore> settingsStoreProvider;
   public Provider<LocationCache> locationCacheProvider;
   public Provider<ShopeeApplication> userRepoProvider;
@@ -144,7 +145,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<FileStorage> fileStorageProvider;
   public Provider<BaseFileModule> baseFileModuleProvider;
   public Provider<FilePickerAddon> filePickerAddonProvider;
-  public Provider<SharingService> sharingServiceProvider;
+  public Provider<SharingManager> sharingServiceProvider;
   public Provider<NotifyBridgeAddon> notifyBridgeAddonProvider;
   public Provider<StatusBarAddon> statusBarAddonProvider;
   public Provider<ClipboardAddon> clipboardAddonProvider;
@@ -199,6 +200,9 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.userInfoStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
         module.retrofitBuilder.getSharedPreferences("loginStore", 0)));
     this.settingsStoreProvider = DoubleCheck.provider(new StoreProvider(module, 0));
+    // The session store opens its key-value store through DataStoreHolder, which must be set by then.
+    this.sessionStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionStore(
+        com.dalveren.core.datastore.DataStoreHolder.getStore(module.retrofitBuilder.moduleContext)));
     this.locationCacheProvider = DoubleCheck.provider(new CounterProvider(module, 1));
     this.userRepoProvider = DoubleCheck.provider(new AppContextProvider(module, 0));
     // This must come before the next line. The factory stores the provider it is given, so
@@ -234,7 +238,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // of those fields must already be set. errorLoggerProvider is passed uncached.
     this.okHttpClientProvider = DoubleCheck.provider(new NetworkClientProvider(module, settingsStoreProvider, networkStoreProvider, settingConfigStoreProvider, appManagerProvider, beetalkClientProvider, tcpConnectionErrorTrackerProvider, tcpClientProvider, errorLoggerProvider));
     // The main and API Retrofit instances are two separate singletons that share this one
-    // OkHttpClient. getMainRetrofit and getRetrofitApi never return the same object.
+    // OkHttpClient. retrofit() and cdnRetrofit() never return the same object.
     this.mainRetrofitProvider = DoubleCheck.provider(new MallApiProvider(module, okHttpClientProvider, 0));
     this.apiRetrofitProvider = DoubleCheck.provider(new MallClientContactPickerProvider(module, okHttpClientProvider, 0));
     this.rnBundleInfoBridgeProvider = DoubleCheck.provider(new FileStorageProvider(module, networkEventBusProvider, 1));
@@ -287,7 +291,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.actionRequiredDeleteCacheProvider = DoubleCheck.provider(new AuthProvider(module, 0));
     this.printerAddonProvider = DoubleCheck.provider(new AddonProvider(module, 2));
     this.installedCheckerAddonProvider = DoubleCheck.provider(new InstalledCheckerProvider(module, 0));
-    // The ShareAddon captures the SharingService provider, so its first get() can also build the
+    // The ShareAddon captures the SharingManager provider, so its first get() can also build the
     // OkHttpClient chain.
     this.shareAddonProvider = DoubleCheck.provider(new PerfShareProvider(module, sharingServiceProvider, 1));
     this.dataStoreHolderProvider = DoubleCheck.provider(new AppModuleProvider(module, dataStoreProvider, 0));
@@ -371,10 +375,10 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   /**
-   * This is the API Retrofit, a different instance from the one getMainRetrofit returns.
+   * This is the API Retrofit, a different instance from the one retrofit() returns.
    */
   @Override
-  public final Retrofit getRetrofitApi() {
+  public final Retrofit cdnRetrofit() {
     return apiRetrofitProvider.get();
   }
 
@@ -404,7 +408,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final SharingService getSharingManager() {
+  public final SharingManager sharingManager() {
     return sharingServiceProvider.get();
   }
 
@@ -438,7 +442,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     return installedCheckerAddonProvider.get();
   }
 
-  @Override
   public final AppClient getBeetalkClient() {
     return beetalkClientProvider.get();
   }
@@ -532,7 +535,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    * Retrofit and its OkHttpClient.
    */
   @Override
-  public final ApiService getApiClient() {
+  public final ApiService apiClient() {
     return apiConfigProvider.get();
   }
 
@@ -624,7 +627,6 @@ public final class AppComponentImpl implements ApplicationComponent {
    * The first call builds the AppManager with the server config store, event bus, network store
    * and the uncached error logger.
    */
-  @Override
   public final ConnectionManager getAccountManager() {
     return appManagerProvider.get();
   }
@@ -632,6 +634,16 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public final com.dalveren.app.data.store.SessionPrefStore userInfoStore() {
     return userInfoStoreProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.data.store.SessionStore sessionStore() {
+    return sessionStoreProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.util.DeviceUtil deviceUtil() {
+    return com.dalveren.app.util.DeviceUtil.getInstance();
   }
 
   @Override

@@ -115,7 +115,7 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider();
 
-    com.dalveren.app.network.http.api.ApiClient apiClient();
+    com.dalveren.app.network.http.api.ApiService apiClient();
 
     com.dalveren.app.network.tracking.TcpConnectionErrorTracker trackingClient();
 

@@ -4,14 +4,14 @@ import com.dalveren.addon.firebase_perf.FirebasePerfModule;
 import com.dalveren.addon.firebase_perf.FirebasePerfProvider;
 import com.dalveren.addon.share.impl.ShareAddonImpl;
 import com.dalveren.app.react.modules.ui.share.ShareDispatcher;
-import com.dalveren.sharing.SharingService;
+import com.dalveren.sharing.SharingManager;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * The provider must supply a FirebasePerfModule for kind 0 and a SharingService for any other kind.
+ * The provider must supply a FirebasePerfModule for kind 0 and a SharingManager for any other kind.
  * Kind 0 builds a Firebase Performance provider through the addon's factory; other kinds give a
  * share addon.
  */
@@ -30,7 +30,7 @@ public final class PerfShareProvider implements Provider {
     public final Object get() {
         if (this.kind != 0) {
             AppComponent appComponent = this.appComponent;
-            SharingService sharingService = (SharingService) this.provider.get();
+            SharingManager sharingService = (SharingManager) this.provider.get();
             Objects.requireNonNull(appComponent);
             return new ShareAddonImpl(new ShareDispatcher(sharingService));
         }

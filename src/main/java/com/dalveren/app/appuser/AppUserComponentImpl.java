@@ -1203,8 +1203,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
 
     @Override
-    public final com.dalveren.app.network.http.api.ApiClient apiClient() {
-        com.dalveren.app.network.http.api.ApiClient value = applicationComponent.apiClient();
+    public final com.dalveren.app.network.http.api.ApiService apiClient() {
+        com.dalveren.app.network.http.api.ApiService value = applicationComponent.apiClient();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }

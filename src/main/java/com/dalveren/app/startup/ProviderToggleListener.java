@@ -126,12 +126,12 @@ public final class ProviderToggleListener implements Registrable {
    */
   @Override
   public final void register() {
-    EventBus.subscribe("CCMS_TOGGLE_UPDATE", eventListener, EventBus.BusType.NETWORK_BUS);
+    EventBus.register("CCMS_TOGGLE_UPDATE", eventListener, EventBus.BusType.NETWORK_BUS);
   }
 
   @Override
   public final void unregister() {
-    EventBus.unsubscribe("CCMS_TOGGLE_UPDATE", eventListener, EventBus.BusType.NETWORK_BUS);
+    EventBus.unregister("CCMS_TOGGLE_UPDATE", eventListener, EventBus.BusType.NETWORK_BUS);
   }
 
 }

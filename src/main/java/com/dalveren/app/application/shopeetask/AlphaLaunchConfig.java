@@ -52,8 +52,8 @@ public final class AlphaLaunchConfig {
     }
 
     try {
-      // mmkvWithID needs MMKV initialized first; initialize is skipped once MMKV.e is set.
-      if (MMKV.e == null) {
+      // mmkvWithID needs MMKV initialized first; initialize is skipped once MMKV has a root directory.
+      if (MMKV.getRootDir() == null) {
         MMKV.initialize(application2);
       }
       prefs = MMKV.mmkvWithID(ALPHA_LAUNCH_FILE_NAME);

@@ -442,8 +442,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.network.http.api.ApiClient apiClient() {
-        final com.dalveren.app.network.http.api.ApiClient apiClient = this.appUserComponent.apiClient();
+    public final com.dalveren.app.network.http.api.ApiService apiClient() {
+        final com.dalveren.app.network.http.api.ApiService apiClient = this.appUserComponent.apiClient();
         Objects.requireNonNull(apiClient, "Cannot return null from a non-@Nullable component method");
         return apiClient;
     }
