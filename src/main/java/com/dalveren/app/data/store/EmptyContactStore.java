@@ -15,6 +15,11 @@ public final class EmptyContactStore implements BaseInterface {
     }
 
     @Override
+    public List<com.dalveren.friendcommon.phonecontact.db.bean.Contact> getContacts(int type, int userStatus) {
+        return java.util.Collections.emptyList();
+    }
+
+    @Override
     public void updateUserId(List<com.dalveren.friendcommon.external.module.AccountInfo> accounts) {
     }
 

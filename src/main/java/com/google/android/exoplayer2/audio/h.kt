@@ -1,19 +1,19 @@
 package com.google.android.exoplayer2.audio
 
-import com.google.android.exoplayer2.w0
 import com.dalveren.addon.contactpicker.ContactPicker
 import com.dalveren.addon.contactpicker.proto.ContactItem
 import com.dalveren.addon.contactpicker.proto.GetContactRequest
 import com.dalveren.addon.contactpicker.proto.GetContactResponse
 import com.dalveren.app.react.modules.ui.contactpicker.ContactPickerHandler
-import com.dalveren.friendcommon.phonecontact.db.bean.DBShopeeContact
+import com.dalveren.friendcommon.phonecontact.db.bean.Contact
 import com.ixbevo.dynamic.actions.base.DynamicAction
 import com.ixbevo.dynamic.actions.base.InteractiveAction
 import com.ixbevo.dynamic.base.ViewInfo
 import com.ixbevo.dynamic.render.DUTimerNode
 
 /**
- * type selects the branch, and the three fields are cast to the types that branch expects.
+ * type selects the branch, and the three fields are cast to the types that branch expects. (Type 0,
+ * the served ExoPlayer's own audio input-format event, is dropped: no file of the program posts it.)
  */
 class h(
     val targetApply: Any?,
@@ -23,14 +23,6 @@ class h(
 ) : Runnable {
      override fun run() {
         when (type) {
-            0 -> { (targetApply as n.a_2).let { eventDispatcher ->
-                (targetRun as w0?).let { track ->
-                    (targetCreateProvider as com.google.android.exoplayer2.decoder.i?).let { input->
-                        eventDispatcher.b.q()
-                        eventDispatcher.b.x(track,input)
-                    }
-                }
-            } }
             1 ->  { (targetApply as ContactPicker.ResultCallback<GetContactResponse>).let { resultCallback ->
                 (targetRun as ContactPickerHandler).let { contactPickerHandler ->
                     (targetCreateProvider as GetContactRequest).let { request ->
@@ -48,7 +40,7 @@ class h(
                         // null.
                         resultCallback.onResult(
                             GetContactResponse(
-                                (dataList as Iterable<DBShopeeContact>).map { contact ->
+                                (dataList as Iterable<Contact>).map { contact ->
                                     ContactItem(
                                         contact.contactId,
                                         contact.name,

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ScrollView
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.util.ReactFindViewUtil
-import com.ixtefen.android.appkit.thread.ThreadDispatcher
+import com.ixtefen.android.appkit.thread.ThreadManager
 import com.google.android.exoplayer2.audio.g
 import com.google.android.exoplayer2.i2
 import com.google.android.gms.analytics.GoogleAnalytics
@@ -21,33 +21,24 @@ import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.util.ImageGridLoader
 import com.dalveren.app.util.bitmap.BitmapUtils
 import com.dalveren.app.util.luna.LunaRequestHelper
+import com.dalveren.app.util.luna.LunaResponse
 import com.dalveren.luban.common.lcp.ViewTreeTraversalListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.S3UploadManager
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
-import com.dalveren.shopeexlog.config.XLogWriter
+import com.dalveren.shopeexlog.config.XLog
 import com.dalveren.sz.bizcommon.logger.SzLogger
 import com.dalveren.sz.bizcommon.rn.panel.VideoBottomSheetView
 import java.io.IOException
 
 /**
  * Each case casts b and c to its own pair of types, so the values passed in must match the case
- * number or the cast throws ClassCastException.
+ * number or the cast throws ClassCastException. (Cases 0 and 1, the served ExoPlayer's own DRM and
+ * video listener events, are dropped: no file of the program posts them.)
  */
 class h(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : Runnable {
   override fun run() {
     when (a_5) {
-      0 -> {
-        val event = b as l.a_2
-        (c as l).h0(event.a, event.b)
-      }
-      1 -> {
-        val entry = b as com.google.android.exoplayer2.video.q.a_2
-        val listener = c as com.google.android.exoplayer2.video.r
-        run {
-         entry.b.a(listener)
-        }
-      }
       2 -> {
         val context = b as Context
         val settingConfigStore = c as SettingConfigStore
@@ -104,14 +95,14 @@ class h(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
           canvas.drawBitmap(original, null, destination[i], multiPaint)
         }
         val bmp36 = BitmapUtils.process(finalBitmap)
-        ThreadDispatcher.getInstance().post(g(target, bmp36, 4))
+        ThreadManager.getInstance().post(g(target, bmp36, 4))
         // These lists are cleared after the result is posted, so the loader starts empty for the
         // next batch.
         target.loader.bitmaps.clear()
         target.loader.targets.clear()
       }
       4 -> {
-        val promise = b as com.dalveren.web.sdk.bridge.internal.WebPromise?
+        val promise = b as com.dalveren.web.sdk.bridge.internal.WebPromise<DataResponse<LunaResponse>>?
         val bodyJson = c as com.google.gson.r
         // A null promise skips the request entirely. Any exception still resolves the promise,
         // with an error response.
@@ -163,7 +154,7 @@ class h(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
       }
       else -> {
         val message = (c as IOException).message
-        XLogWriter.write("a", "get upload config onFail  error " + message)
+        XLog.e("a", "get upload config onFail  error " + message)
       }
     }
   }

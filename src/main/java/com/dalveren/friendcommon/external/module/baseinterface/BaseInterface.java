@@ -11,6 +11,9 @@ import java.util.List;
 public interface BaseInterface {
     Contact getContact(String account);
 
+    /** The stored contacts of the given account type and user status (see GetContactRequest). */
+    List<Contact> getContacts(int type, int userStatus);
+
     void updateUserId(List<AccountInfo> accounts);
 
     void setLastContactSyncTime(long lastSyncTime);

@@ -5,8 +5,6 @@ import outline.text.StringOutlines
 import util.text.builder.StringBuilderFactory
 import android.app.Activity
 import androidx.activity.g
-import com.renreren.login.ui.activity.DispatchingCallback
-import com.facebook.react.util.Constants
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.util.ExecutorHelper
@@ -71,10 +69,9 @@ class c(
                         AppLogger.logInfo("Hamster apm-sg FeatureToggleManager.sync() is called")
                         AsyncExecutor.execute(g(featureToggleManager, 5))
                         val reactManager = ReactManager.getInstance()
-                        val reactRuntimeHost = reactManager.appComponent.syncManagerProvider.get()
+                        val reactRuntimeHost = reactManager.appComponent.syncContextProvider.get()
                         ExecutorHelper.execute(SyncBundleTask(reactRuntimeHost))
                         val reactBaseUrl = ReactManager.getInstance().appComponent.configProvider().assetConfig().assetsBaseURL
-                        Constants.IMAGE_FALLBACK_LINK_RETRIEVER = DispatchingCallback(manifest, 10)
                         // The configured assets base URL wins, and the manifest's URL is used only
                         // when it is null.
                         b1.g = if (reactBaseUrl != null) reactBaseUrl else manifest.assetsBaseURL
@@ -188,7 +185,7 @@ class c(
                     }
                 }
             else ->
-                (b as AuthCallback?).let { callback ->
+                (b as AuthCallback<LanguageInfo>?).let { callback ->
                     (c_4 as AuthResponse2).let { response ->
                         callback?.onSuccess(LanguageInfo(response.timestamp() ?: 0L, response.language()))
                     }

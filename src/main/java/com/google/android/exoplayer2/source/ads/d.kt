@@ -25,6 +25,7 @@ import com.dalveren.luban.module.anr.business.AnrBusiness
 import com.dalveren.luban.threads.ThreadPoolUtils
 import com.dalveren.luban.toggle.FeatureToggles
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.sz.bizcommon.logger.SzLogger
 import com.dalveren.sz.bizcommon.rn.fastimage.FastImageListener
 import com.ixbevo.notification.StartAuthCallback
@@ -59,7 +60,7 @@ class d(
                 AppLogger.logFormat("BBToastManager:%s", text)
                 Toast2.showToast(Toast2(text, icon, 4), 7)
             }
-            3 -> LunaRnModule.sendResult(payload as String, context as BridgeCallback)
+            3 -> LunaRnModule.sendResult(payload as String, context as BridgeCallback<DataResponse<Any>>)
             4 -> {
                 val type = payload as AppStateType
                 val business = context as AnrBusiness

@@ -24,7 +24,21 @@ class LunaRnModule(context: ReactApplicationContext) :
         val bridgeCallback = BridgeCallback<DataResponse<Any>>(promise)
         // The work runs on AsyncExecutor, so the promise is settled from that thread and not from
         // the bridge call.
-        AsyncExecutor.execute {
+        AsyncExecutor.execute { sendResult(parameters, bridgeCallback) }
+    }
+
+    companion object {
+        /**
+         * JS looks up the module by this name.
+         */
+        const val NAME = "GALunaManager"
+
+        /**
+         * Asks Luna with the JSON parameters and settles the callback with the answer; null or empty
+         * parameters, or a failed request, resolve with an error response.
+         */
+        @JvmStatic
+        fun sendResult(parameters: String?, bridgeCallback: BridgeCallback<DataResponse<Any>>) {
             // Null or empty parameters resolve with an error response. This promise is never
             // rejected.
             if (parameters.isNullOrEmpty()) {
@@ -40,12 +54,5 @@ class LunaRnModule(context: ReactApplicationContext) :
                 }
             }
         }
-    }
-
-    companion object {
-        /**
-         * JS looks up the module by this name.
-         */
-        const val NAME = "GALunaManager"
     }
 }

@@ -4,14 +4,8 @@ import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
-import android.database.Cursor
-import android.view.Display
 import androidx.lifecycle.Observer
 import com.facebook.react.bridge.Promise
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.b0
-import com.google.firebase.crashlytics.internal.common.l0
 import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.contactpicker.ContactPicker
 import com.dalveren.addon.contactpicker.bridge.react.ContactPickerReactModule
@@ -27,15 +21,14 @@ import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinExceptionHandler
 import com.dalveren.dalnezo.auth.password.ui.updatepp.ChangePinReEnterFragment
 import com.dalveren.threadpool.TaskWorker
 import io.reactivex.functions.Action
-import java.util.Objects
 
 /**
  * Each callback casts target to the type it expects. A target of another type throws
- * ClassCastException.
+ * ClassCastException. (The event-store cursor function, the player listener event, the display
+ * listener and the crash-report continuation were copies of code that the served datatransport,
+ * ExoPlayer and Crashlytics hold; no file of the program uses them, so they are dropped.)
  */
-internal class m(private val target: Any) : a0.a<Any?, Any?>,
-    com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.android.exoplayer2.video.j.b.a,
-    Continuation<Any?, Any?>, BcaOperation.Callback<BaseModel>,
+internal class m(private val target: Any) : BcaOperation.Callback<BaseModel>,
     ContactPicker.ResultCallback<PickContactResult>, Action, ActionMenu.OnItemClickListener,
     TaskWorker<Unit>, Observer<Any?> {
     override fun onItemClick(viewId: Int, customItemClick: Any?) {
@@ -50,26 +43,6 @@ internal class m(private val target: Any) : a0.a<Any?, Any?>,
             } else if (p.uri != null) {
                 p.previewer.openUri(p.view.context, p.uri!!)
             }
-        }
-    }
-
-    override fun b(display: Display?) {
-        val frameHelper = target as com.google.android.exoplayer2.video.j
-
-        if (display != null) {
-            val unadjustedFrameRate = display.refreshRate.toDouble()
-            // For example, 60 Hz gives 16666666 ns per frame.
-            val candidateFrameTimeNs = (1_000_000_000.0 / unadjustedFrameRate).toLong()
-
-            frameHelper.k = candidateFrameTimeNs
-            // l is 80% of k. At 60 Hz that is 13333332.
-            frameHelper.l = candidateFrameTimeNs * 80 / 100
-        } else {
-            com.google.android.exoplayer2.util.o.g()
-            // We don't know the VSYNC offset if the display is unknown. Turns off
-            // the VSYNC offset.
-            frameHelper.k = -9223372036854775807L
-            frameHelper.l = -9223372036854775807L
         }
     }
 
@@ -91,11 +64,6 @@ internal class m(private val target: Any) : a0.a<Any?, Any?>,
             }
             return
         }
-    }
-
-    override fun invoke(listener: Any?) {
-        val holder = target as com.google.android.exoplayer2.k0.b
-        (listener as com.google.android.exoplayer2.w1.b_2).N(holder.`this$0`.L)
     }
 
     override fun onDoTask() {
@@ -120,62 +88,7 @@ internal class m(private val target: Any) : a0.a<Any?, Any?>,
         }
     }
 
-    override fun apply(tElement: Any?): Any? {
-        target as a0
-        val sessionCursor = tElement as Cursor
-        Objects.requireNonNull(target)
-        // Column 0 must be an int and column 1 a string. Every row is passed on with
-        // MAX_RETRIES_REACHED.
-        while (sessionCursor.moveToNext()) {
-            val backendNumber = sessionCursor.getInt(0)
-            val Session_ID = sessionCursor.getString(1)
-            target.q(backendNumber,
-                com.google.android.datatransport.runtime.firebase.transport.c.a.MAX_RETRIES_REACHED,
-                Session_ID)
-        }
-        return null
-    }
-
     override fun run() {
         LRUCacheModule.notifyRemoveSuccess(target as Promise)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        val that = target as l0
-        val succeeded: Boolean
-        Objects.requireNonNull(that)
-        if (task.isSuccessful) {
-            val result = task.result as b0
-            result.c()
-            val reportFile = result.b()
-            // The path is read whether or not delete succeeds. The outcome does not depend on it.
-            if (reportFile.delete()) {
-                reportFile.path
-            } else {
-                reportFile.path
-            }
-            val reporter = com.google.firebase.crashlytics.luban.a.b.a
-            // Errors from the per-id reporting are swallowed, so they cannot turn a successful
-            // task into a failure.
-            try {
-                val sessionId = result.c()
-                @Suppress("UNCHECKED_CAST")
-                for (id in reporter.c(result) as ArrayList<Long>) {
-                    reporter.f(sessionId, id, true, "ok")
-                }
-            } catch (e: Throwable) {
-            }
-            succeeded = true
-        } else {
-            task.exception
-
-            // A null exception or message is reported as "unknown", with id 0.
-            val exceptionName = task.exception?.message ?: "unknown"
-            com.google.firebase.crashlytics.luban.a.b.a.f("reportsessionfail", 0L, false, exceptionName)
-            succeeded = false
-        }
-
-        // This is true only when the task succeeded.
-        return succeeded
     }
 }
