@@ -81,6 +81,11 @@ public final class ReactPush {
     private ReactPush() {
     }
 
+    /** The file name of the bundle called name, as it lies in the bundle folder. */
+    public static String bundleName(String name) {
+        return name + ".bundle";
+    }
+
     /**
      * The density bucket that bundle image folders are named by (drawable-&lt;name&gt;), the same
      * buckets as Android's resource qualifiers.

@@ -62,7 +62,7 @@ class ReactDeferredTask : Runnable {
                 // first use.
                 val key = activity.hashCode()
 
-                val list = ReactPreRenderManager.pendingRootViews
+                val list = ReactPreloadRegistry.pendingRootViews
                 if (list[key] == null) {
                     list[key] = ArrayList()
                 }
@@ -76,8 +76,8 @@ class ReactDeferredTask : Runnable {
                 val t = payload as String
                 // Status 2 goes to both the listener and the dispatcher's callback.
                 listener.onResult(2, "")
-                DownloadDispatcher.sendCallback(dispatcher, name, t, 2)
-                CcmsLogger.i("CcmsFileDownload", "download url is $t success , rename file failed")
+                dispatcher.reportDownloadResult(name, t, 2)
+                CcmsLogger.info("CcmsFileDownload", "download url is $t success , rename file failed")
             }
         }
     }

@@ -2,16 +2,19 @@ package com.dalveren.app.react;
 
 import android.util.ArrayMap;
 
+import java.util.ArrayList;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Process-wide static maps of preloaded root views, keyed by module name.
+ * Process-wide static maps of preloaded root views, keyed by module name, and of the tags of root
+ * views pre-rendered into an activity, keyed by the activity's hashCode.
  */
 public final class ReactPreloadRegistry {
     @NotNull
     public static final ReactPreloadRegistry INSTANCE;
     @NotNull
-    public static final ArrayMap pendingRootViews;
+    public static final ArrayMap<Integer, ArrayList<String>> pendingRootViews;
     @NotNull
     public static final ArrayMap rootViews;
 
@@ -19,7 +22,7 @@ public final class ReactPreloadRegistry {
         ReactPreloadRegistry reactPreloadRegistry = new ReactPreloadRegistry();
         INSTANCE = reactPreloadRegistry;
         rootViews = new ArrayMap();
-        pendingRootViews = new ArrayMap();
+        pendingRootViews = new ArrayMap<>();
     }
 
     public static final void removeRootView(@NotNull String str) {

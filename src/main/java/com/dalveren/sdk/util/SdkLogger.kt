@@ -12,4 +12,8 @@ object SdkLogger {
 
     @JvmStatic
     fun error(tag: String, message: String) = SdkUtil.logError(tag, message)
+
+    @JvmStatic
+    fun error(tag: String, message: String, throwable: Throwable) =
+        SdkUtil.logErrorPrefixedThrowable(tag, message, throwable)
 }

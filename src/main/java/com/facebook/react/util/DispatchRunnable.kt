@@ -30,8 +30,8 @@ import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView
 import com.dalveren.app.util.datapoint.base.common.DataSyncTask
 import com.dalveren.core.imageloader.glide.util.GlideUrlCache
 import com.dalveren.monitor.network.model.TrackingPayload
-import com.dalveren.monitor.network.model.TrackingPayloadSyncer
-import com.dalveren.sdk.util.SdkLog
+import com.dalveren.monitor.TrackingSendTask
+import com.dalveren.sdk.util.SdkLogger as SdkLog
 import com.dalveren.shopeetracker.deviceInfo.DeviceInfoManager
 import com.dalveren.shopeetracker.utils.Logger
 import com.dalveren.splogger.Logger2
@@ -59,7 +59,7 @@ class DispatchRunnable(
         when (kind) {
             0 -> {
                 val uri = payload as String
-                CallerMappingPublisher.b(uri)
+                CallerMappingPublisher.notifyInvokeNativeView(uri)
             }
             1 -> {
                 val file = payload as File
@@ -218,7 +218,7 @@ class DispatchRunnable(
                 val log = payload as TrackingPayload
                 // Sync failures are logged and not rethrown.
                 try {
-                    TrackingPayloadSyncer(log).syncLog()
+                    TrackingSendTask(log.event).safeRun()
                 } catch (exception: Exception) {
                     Logger.error(exception)
                 }

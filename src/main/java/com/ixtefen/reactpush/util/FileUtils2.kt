@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.util.zip.ZipInputStream
 
 /** File work of the bundle sync: deleting, unpacking and listing bundle files. */
@@ -22,9 +23,16 @@ object FileUtils2 {
     @JvmStatic
     @Throws(IOException::class)
     fun unzip(zipFile: File, path: String) {
+        unzip(zipFile.inputStream(), path)
+    }
+
+    /** Extracts every entry of the zip read from input (closed afterwards) under path. */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun unzip(input: InputStream, path: String) {
         val root = File(path)
         val rootPath = root.canonicalPath + File.separator
-        ZipInputStream(zipFile.inputStream().buffered()).use { zip ->
+        ZipInputStream(input.buffered()).use { zip ->
             var entry = zip.nextEntry
             while (entry != null) {
                 val target = File(root, entry.name)

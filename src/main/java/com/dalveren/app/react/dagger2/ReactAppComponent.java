@@ -433,6 +433,13 @@ public final class ReactAppComponent implements ReactComponent {
         Objects.requireNonNull(biometricAuthAddon, "Cannot return null from a non-@Nullable component method");
         return biometricAuthAddon;
     }
+
+    @Override
+    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricService2() {
+        final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricAuth2Addon = this.appUserComponent.biometricService2();
+        Objects.requireNonNull(biometricAuth2Addon, "Cannot return null from a non-@Nullable component method");
+        return biometricAuth2Addon;
+    }
     
     @Override
     public final com.dalveren.app.data.store.SessionPrefStore userStore() {

@@ -21,7 +21,7 @@ import com.dalveren.dalnezo.auth.shpssdk.ui.AntiScamActivity
 import com.dalveren.dalnezo.auth.shpssdk.ui.UnblockDialogClickListener
 import com.dalveren.shopeetracker.eventhandler.CacheManager
 import com.dalveren.shopeetracker.rcmd.RCMDData
-import com.dalveren.szconfigurationcenter.ServerClock
+import com.dalveren.szconfigurationcenter.ServerTimeUtil
 import com.dalveren.ui.component.base.BaseDialog
 import com.dalveren.ui.component.button.PButton
 import com.ixbevo.dynamic.render.CountdownView
@@ -135,8 +135,8 @@ class DispatchTask(
                     if (mode != 1) {
                         if (mode == 2) {
                             // server synchronised time when available, device time otherwise
-                            val now = if (ServerClock.elapsedRealtimeBase >= 0L && ServerClock.serverTimeBase >= 0L) {
-                                SystemClock.elapsedRealtime() - ServerClock.elapsedRealtimeBase + ServerClock.serverTimeBase
+                            val now = if (ServerTimeUtil.syncElapsedRealtime >= 0L && ServerTimeUtil.serverTime >= 0L) {
+                                SystemClock.elapsedRealtime() - ServerTimeUtil.syncElapsedRealtime + ServerTimeUtil.serverTime
                             } else {
                                 System.currentTimeMillis()
                             }
@@ -162,8 +162,8 @@ class DispatchTask(
                         // The remaining time is endTime minus now. Example: end 10,000 and now
                         // 7,500 give 2,500.
                         countdown.displayTime = countdown.endTime - (
-                            if (ServerClock.elapsedRealtimeBase >= 0L && ServerClock.serverTimeBase >= 0L) {
-                                SystemClock.elapsedRealtime() - ServerClock.elapsedRealtimeBase + ServerClock.serverTimeBase
+                            if (ServerTimeUtil.syncElapsedRealtime >= 0L && ServerTimeUtil.serverTime >= 0L) {
+                                SystemClock.elapsedRealtime() - ServerTimeUtil.syncElapsedRealtime + ServerTimeUtil.serverTime
                             } else {
                                 System.currentTimeMillis()
                             }

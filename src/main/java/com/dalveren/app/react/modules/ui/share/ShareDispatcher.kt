@@ -14,6 +14,7 @@ import com.dalveren.addon.share.ShareCallbacks.ShareErrorCallback
 import com.dalveren.addon.share.ShareCallbacks.ShareResultCallback
 import com.dalveren.addon.share.proto.ShareError
 import com.dalveren.addon.share.proto.ShowSharingPanelMessage
+import com.dalveren.addon.share.proto.ShowSharingPanelResult
 import com.dalveren.addon.share.proto.SharingDataMessage
 import com.dalveren.app.ui.common.LoadingController
 import com.dalveren.app.ui.sharing.SharePanelCancelListener
@@ -153,8 +154,11 @@ class ShareDispatcher(val sharing: SharingManager) : ShareCallbacks {
         builder.cancelListener = SharePanelCancelListener(weakRef, listenerWeakRef)
 
         val shareDialog = builder.build()
+        weakRef.element = shareDialog
         shareDialog.show()
     }
 
-    private class ShareSheetListener(val listener: ShareResultCallback) : SharePanelListener
+    private class ShareSheetListener(val listener: ShareResultCallback) : SharePanelListener {
+        override fun onResult(result: ShowSharingPanelResult) = listener.onResult(result)
+    }
 }

@@ -1,0 +1,17 @@
+package com.dalveren.app.ui.sharing
+
+import android.content.DialogInterface
+import com.dalveren.addon.share.proto.ShowSharingPanelResult
+import kotlin.jvm.internal.w
+
+/** The share panel closed without a pick: the listener hears an empty result (status 0). */
+class SharePanelCancelListener(
+    val dialogRef: w,
+    val listener: SharePanelListener
+) : DialogInterface.OnCancelListener {
+
+    override fun onCancel(dialog: DialogInterface?) {
+        dialogRef.element = null
+        listener.onResult(ShowSharingPanelResult())
+    }
+}

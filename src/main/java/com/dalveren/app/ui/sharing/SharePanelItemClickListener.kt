@@ -1,0 +1,34 @@
+package com.dalveren.app.ui.sharing
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.widget.Toast
+import com.beeasy.renreren.R
+import com.dalveren.addon.share.proto.ShowSharingPanelResult
+import kotlin.jvm.internal.w
+
+/**
+ * A pick on the share panel: the listener hears the app and whether it is installed. The panel
+ * closes on an installed app; on a missing one it stays open, unless [autoDismiss] is set, which
+ * closes it with a toast. The padding cells do nothing.
+ */
+class SharePanelItemClickListener(
+    val helper: SharePanelHelper,
+    val listener: SharePanelListener,
+    val dialogRef: w,
+    val autoDismiss: Boolean?
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        val appID = helper.appIdOf(which) ?: return
+        val available = helper.isAvailable(appID)
+        listener.onResult(ShowSharingPanelResult(appID, available))
+        if (available || autoDismiss == true) {
+            if (!available) {
+                Toast.makeText(helper.activity, R.string.share_app_unavailable, Toast.LENGTH_SHORT).show()
+            }
+            (dialogRef.element as? Dialog ?: dialog)?.dismiss()
+            dialogRef.element = null
+        }
+    }
+}
