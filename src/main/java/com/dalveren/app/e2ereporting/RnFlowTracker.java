@@ -28,6 +28,8 @@ public final class RnFlowTracker {
     public static final HashMap flowCache = new HashMap();
     public static long loadBundleDuration;
     public static long startTime;
+    /** When the app launch began (elapsed realtime); 0 while no launch start was recorded. */
+    public static long launchStartTime;
     @NotNull
     public static final RnFlowTracker INSTANCE = new RnFlowTracker();
 
@@ -47,6 +49,11 @@ public final class RnFlowTracker {
         labels.put("related_flow", "rn");
         labels.put("status", status);
         CyberEyeManager.INSTANCE.reportMetric(MetricFactory.eventMetric("n_rn_sdk_flow_duration", labels));
+    }
+
+    /** Ends the launch flow; type tells how the home page came up (LCP, LCP_native). */
+    public static final void reportLaunchEnd(@NotNull String type) {
+        reportFlowEnd("launch", type);
     }
 
     @SuppressLint({"LogNotTimber"})

@@ -4,15 +4,22 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayDeque;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Method tracing inserted around the app's methods: each begin pushes a start time on the calling
  * thread, each end pops it and logs the time spent under "owner#method". The many names are the
  * ones different instrumentation passes emit; they all come to {@link #begin} and {@link #end}.
+ * While {@link #tracing} is set (from the start until the home page reports the launch), the
+ * last time spent under each "owner#method" is also kept in {@link #traces}.
  */
 public class TraceLogger {
 
     private static final String TAG = "TraceLogger";
+
+    public static volatile boolean tracing = true;
+
+    public static final ConcurrentHashMap<String, Long> traces = new ConcurrentHashMap<>();
 
     private static final ThreadLocal<ArrayDeque<long[]>> STARTS = new ThreadLocal<ArrayDeque<long[]>>() {
         @Override
@@ -31,6 +38,9 @@ public class TraceLogger {
             return;
         }
         long spent = SystemClock.elapsedRealtime() - starts.pop()[0];
+        if (tracing) {
+            traces.put(owner + "#" + method, spent);
+        }
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
             Log.v(TAG, kind + " " + owner + "#" + method + " " + spent + "ms");
         }

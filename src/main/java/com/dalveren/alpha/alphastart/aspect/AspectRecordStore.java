@@ -9,5 +9,6 @@ public final class AspectRecordStore {
     /** Records keyed by name. */
     public ConcurrentHashMap<String, AspectRecord> records = new ConcurrentHashMap<>();
 
-    public long count = 0L;
+    /** The time the records are reported against; 0 when unset, and reset with them. */
+    public long timestamp = 0L;
 }

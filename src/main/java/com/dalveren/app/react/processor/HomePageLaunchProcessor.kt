@@ -19,7 +19,7 @@ import com.dalveren.app.web.processor.WebProcessor
 import com.dalveren.monitor.trace.TraceLogger
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
-import com.ixbevo.cybereye.utils.MetricFactory
+import com.ixbevo.cybereye.record.Metric
 import java.util.HashMap
 import kotlin.text.t
 
@@ -32,9 +32,9 @@ class HomePageLaunchProcessor() : WebProcessor() {
     override fun process(data: o?) {
         //Home page RN
         if (!androidx.cardview.a_2.b && !androidx.cardview.a_2.e &&
-            (NativeHomeDynamicRefresher.isNativeHomeActive || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&
-            (NativeHomeDynamicRefresher.isNativeHomeActive || !TabController.dynamicTabsEnabled ||
-                t.s(TabController.instance.getHomeTabModule(), "@shopee-rn/spp-entrance/HOME", false))
+            (NativeHomeDynamicRefresher.nativeHomeEnabled || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&
+            (NativeHomeDynamicRefresher.nativeHomeEnabled || !TabController.dynamicTabsEnabled ||
+                t.s(TabController.getEntranceTabKey(), "@shopee-rn/spp-entrance/HOME", false))
         ) {
             if (HomepageLaunchInfo.instance == null) {
                 HomepageLaunchInfo.instance = HomepageLaunchInfo()
@@ -82,9 +82,9 @@ class HomePageLaunchProcessor() : WebProcessor() {
 
         // Home page RN
         if (!androidx.cardview.a_2.b && !androidx.cardview.a_2.e &&
-            (NativeHomeDynamicRefresher.isNativeHomeActive || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&
-            (NativeHomeDynamicRefresher.isNativeHomeActive || !TabController.dynamicTabsEnabled ||
-                t.s(TabController.instance.getHomeTabModule(), "@shopee-rn/spp-entrance/HOME", false))
+            (NativeHomeDynamicRefresher.nativeHomeEnabled || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&
+            (NativeHomeDynamicRefresher.nativeHomeEnabled || !TabController.dynamicTabsEnabled ||
+                t.s(TabController.getEntranceTabKey(), "@shopee-rn/spp-entrance/HOME", false))
         ) {
             // A start time of 0 or less means no start was recorded, so the metric is skipped.
             // Example: start 1000 ms, now 3500 ms gives a duration of 2500 ms.
@@ -94,19 +94,19 @@ class HomePageLaunchProcessor() : WebProcessor() {
                 labels["name"] = "homepage"
                 labels["flow"] = "rn"
                 labels["type"] = "LCP"
-                CyberEyeManager.INSTANCE.report(MetricFactory.create("n_base_first_screen_duration", duration, labels))
+                CyberEyeManager.reportMetric(Metric("n_base_first_screen_duration", labels = labels, value = duration))
             }
 
             // The label separates native home from RN home.
-            RnFlowTracker.reportLaunchEnd(if (NativeHomeDynamicRefresher.isNativeHomeActive) "LCP_native" else "LCP")
+            RnFlowTracker.reportLaunchEnd(if (NativeHomeDynamicRefresher.nativeHomeEnabled) "LCP_native" else "LCP")
             ttiReported = true
         }
         
         // This event is sent on every call that gets past the ttiReported check.
-        EventBus.sendEvent("REACT_HOME_PAGE_TTI", EventReceiver(), EventBus.BusType.UI_BUS)
+        EventBus.post("REACT_HOME_PAGE_TTI", EventReceiver(), EventBus.BusType.UI_BUS)
 
         // run the home bundle task unless the anr_opt_preload_rn_bundle optimisation applies
-        if (!(AnrOptConfig.INSTANCE.getBoolean("anr_opt_preload_rn_bundle", true) && androidx.cardview.a_2.d && AnrState.isRetryAllowed())) {
+        if (!(AnrOptConfig.getBoolean("anr_opt_preload_rn_bundle", true) && androidx.cardview.a_2.d && AnrState.isRetryAllowed())) {
             MainThreadExecutor.execute(LaunchPreloadTask.homeBundleTask)
         }
     }

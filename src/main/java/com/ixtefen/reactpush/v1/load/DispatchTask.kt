@@ -48,7 +48,7 @@ class DispatchTask(
                 try {
                     // getAdvertisingIdInfo is a blocking call to Google Play services, so this
                     // branch has to run off the main thread.
-                    val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(ShopeeApplication.appContext)
+                    val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(ShopeeApplication.getInstance())
                     id = advertisingIdInfo.id ?: ""
                     // An empty id is replaced by the LAT status name only when limit ad tracking
                     // is on; otherwise the empty id is stored as it is.
