@@ -3,6 +3,7 @@ package com.dalveren.sdk
 import com.dalveren.sdk.event.EventBus
 import com.dalveren.sdk.modules.SdkModule
 import com.dalveren.sdk.routing.RouteHandler
+import com.dalveren.sdk.routing.ShopeeSdkRoute
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -18,6 +19,10 @@ object ShopeeSdk {
     /** The route handlers that plugins register; asked in turn for the URLs no page route takes. */
     @JvmStatic
     val routeHandlers: MutableList<RouteHandler> = CopyOnWriteArrayList()
+
+    /** The routes that plugins offer for URLs, added by SDKManager when the SDK starts. */
+    @JvmStatic
+    val routers: Lazy<MutableList<ShopeeSdkRoute>> = lazy { CopyOnWriteArrayList<ShopeeSdkRoute>() }
 
     /** The host's services; fails when asked before the host has set them. */
     @JvmStatic

@@ -576,11 +576,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final com.dalveren.app.network.http.api.ContactApi contactApi() {
-    return mainRetrofitProvider.get().create(com.dalveren.app.network.http.api.ContactApi.class);
-  }
-
-  @Override
   public final NotiSoundConfigStore notiSoundConfigStore() {
     return notiSoundConfigStoreProvider.get();
   }

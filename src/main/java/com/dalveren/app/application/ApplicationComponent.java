@@ -59,8 +59,6 @@ public interface ApplicationComponent {
      */
     retrofit2.Retrofit retrofit();
 
-    com.dalveren.app.network.http.api.ContactApi contactApi();
-
     AppLifeCycleManager appLifecycle();
 
     com.dalveren.app.data.store.LastSyncStore cartCacheStore();

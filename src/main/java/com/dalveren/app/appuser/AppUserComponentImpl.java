@@ -1347,7 +1347,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.network.http.api.ContactApi api = component.contactApi();
+            com.dalveren.app.network.http.api.ContactApi api = component.retrofit().create(com.dalveren.app.network.http.api.ContactApi.class);
             Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }

@@ -2,7 +2,7 @@ package com.dalveren.app.appuser
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.NotiStore
-import com.dalveren.app.ui.datapoint.DataPointSourceWrapper
+import com.dalveren.app.ui.datapoint.DataPointUi
 import com.dalveren.app.ui.datapoint.sources.ContactDataPointSource
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.config.DataStoreConfig
@@ -28,7 +28,7 @@ class NotiPageFactory(
             }
             else -> {
                 val source = (module as Provider<*>).get() as ContactDataPointSource
-                DataPointSourceWrapper(source)
+                DataPointUi(source)
             }
         }
     }

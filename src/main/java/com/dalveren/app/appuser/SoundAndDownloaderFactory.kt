@@ -4,6 +4,7 @@ import com.dalveren.addon.modeldownloader.impl.ModelDownloaderImpl
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.NotiSoundPrefs
 import com.dalveren.app.ui.datapoint.sources.ContactDataPointSource
+import com.dalveren.app.ui.follow.following.FollowingStore
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.config.DataStoreConfig
 import javax.inject.Provider
@@ -27,7 +28,7 @@ class SoundAndDownloaderFactory(
                 val factory = DataStoreHolder.factory ?: throw Exception("need to initialize first")
                 NotiSoundPrefs(factory.create(baseContext, DataStoreConfig(id, 1, null, null))!!)
             }
-            else -> ContactDataPointSource(module as Provider<*>)
+            else -> ContactDataPointSource(module as Provider<FollowingStore>)
         }
     }
 }

@@ -132,7 +132,7 @@ class SDKManager {
             if (providerInterceptor.second != null && providerInterceptor.first != null) {
                 // put overwrites an existing key, so for a shared key the later plugin in the list
                 // wins.
-                CompositePluginInterceptor.getInstance().interceptorMap.put(
+                CompositePluginInterceptor.instance.interceptorMap.put(
                     providerInterceptor.first,
                     providerInterceptor.second)
             }
@@ -176,7 +176,7 @@ class SDKManager {
             "com/dalveren/app/sdk/SDKManager.addRouters",
             "com/dalveren/app/sdk/SDKManager#addRouters")
         // routers from plugins
-        val routerList = PluginRegistry.provideRouters(
+        val routerList = PluginRegistry.provideRoutes(
             g.S(R.string.sp_function_not_available))
         // A null or empty router list adds nothing.
         if (!ListUtils.isNullOrEmpty(routerList)) {

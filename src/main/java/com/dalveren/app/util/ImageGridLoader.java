@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.dalveren.core.imageloader.ImageLoaderRequest;
 import com.dalveren.core.imageloader.ImageScaleType;
 import com.dalveren.core.imageloader.target.ImageTarget;
-import com.ixtefen.android.appkit.thread.ThreadExecutors;
+import com.ixtefen.android.appkit.thread.UiThreadExecutor;
 import com.ixtefen.android.appkit.tools.helper.DimensionHelper;
 
 import com.facebook.R;
@@ -48,7 +48,7 @@ public final class ImageGridLoader {
                 loadedCount++;
                 bitmaps.add(bitmap);
                 if (loadedCount == totalCount) {
-                    ThreadExecutors.MAIN.execute(new com.google.android.exoplayer2.drm.h(this, bitmap, 3));
+                    UiThreadExecutor.getInstance().post(new com.google.android.exoplayer2.drm.h(this, bitmap, 3));
                 }
             }
         }
@@ -94,7 +94,7 @@ public final class ImageGridLoader {
         } else {
             ImageView view = viewRef.get();
             if (view != null) {
-                ThreadExecutors.MAIN.execute(new com.google.android.exoplayer2.audio.i(this, view, 6));
+                UiThreadExecutor.getInstance().post(new com.google.android.exoplayer2.audio.i(this, view, 6));
             }
         }
         imageView.setTag(R.id.image, targets);

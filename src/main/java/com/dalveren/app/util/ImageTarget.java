@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
 import com.ixtefen.android.uikit.image.touch.TouchImageView;
-import com.dalveren.core.imageloader.target.BaseImageTarget;
+import com.dalveren.core.imageloader.target.BaseTarget;
 
 import java.lang.ref.WeakReference;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Holds the view weakly so a pending load doesn't keep it alive. If the view is collected, the
  * result is dropped.
  */
-public final class ImageTarget extends BaseImageTarget {
+public final class ImageTarget extends BaseTarget<Object> {
     @NotNull
     public final WeakReference<TouchImageView> viewRef;
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
 import com.ixtefen.android.uikit.image.touch.TouchImageView;
-import com.dalveren.core.imageloader.target.BaseImageTarget;
+import com.dalveren.core.imageloader.target.BaseTarget;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Target for TouchImageView that sends very elongated images down the large-image loading path.
  */
-public final class TouchImageTarget extends BaseImageTarget {
+public final class TouchImageTarget extends BaseTarget<Object> {
     @NotNull
     public final String url;
     @NotNull

@@ -77,7 +77,7 @@ open class FilePreviewActivity : BaseActivity(), ComponentProvider {
         }
         f.apply {
             setType(1)
-            position = 0
+            mode = 0
             title = pageTitle
         }
     }

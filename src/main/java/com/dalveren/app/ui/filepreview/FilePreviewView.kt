@@ -73,7 +73,7 @@ open class FilePreviewView(
         // ".../docs/a.pdf" gives "a.pdf".
         if (title.isNullOrEmpty()) (activity as? BaseActivity)?.container?.updateActionBar(ActionBar.ActionBarConfig().apply {
             setType(1)
-            position = 0
+            mode = 0
             this.title = uri.substringAfterLast('/', uri)
         })
         (activity as? BaseActivity2)?.let { activity ->

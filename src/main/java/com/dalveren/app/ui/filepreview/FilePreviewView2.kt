@@ -65,7 +65,7 @@ class FilePreviewView2_(
         }
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // The guard keeps the notifier from running twice if onFinishInflate is called again.
         if (!alreadyInflated) {
             alreadyInflated = true

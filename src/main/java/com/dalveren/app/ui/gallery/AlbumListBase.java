@@ -3,6 +3,7 @@ package com.dalveren.app.ui.gallery;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -51,5 +52,18 @@ public class AlbumListBase extends FrameLayout implements View.OnClickListener {
    }
 
    public static final class AlbumListAdapter extends BaseListAdapter<GalleryAlbumInfo> {
+      /** One AlbumItemView_ row per album, reused when the list hands one back. */
+      @Override
+      public View getView(int position, View convertView, ViewGroup parent) {
+         AlbumItemView_ row;
+         if (convertView instanceof AlbumItemView_) {
+            row = (AlbumItemView_) convertView;
+         } else {
+            row = new AlbumItemView_(parent.getContext());
+            row.onFinishInflate();
+         }
+         row.bind(getItem(position));
+         return row;
+      }
    }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.gallery;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.EventBusRegistrar;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo;
@@ -13,7 +13,7 @@ import java.util.List;
  * Routes the album load event to GalleryAlbumPresenter. register and unregister pass the same
  * listener instance, so it can be removed.
  */
-public final class AlbumLoadRegistrar implements EventBusRegistrar {
+public final class AlbumLoadRegistrar implements Registrable {
     public final GalleryAlbumPresenter owner;
 
     public final EventHandler albumListener = new EventHandler() {

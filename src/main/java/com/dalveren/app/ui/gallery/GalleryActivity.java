@@ -72,7 +72,7 @@ public class GalleryActivity extends BaseActivity implements ComponentProvider
     public final void onSetupActionBar(ActionBar.ActionBarConfig config)
     {
         config.setMode(1);
-        config.leftIcon = 0;
+        config.homeIcon = 0;
         config.actions.add(new DoneAction());
     }
 

@@ -20,8 +20,6 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.GalleryAlbumInteractor;
-import com.dalveren.app.domain.interactor.GalleryImageInteractor;
-import com.dalveren.app.manager.image.gallery.GalleryImageManager;
 import com.dalveren.app.tracking.TrackingConfig;
 import com.dalveren.app.tracking.trackingv3.BaseTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -116,7 +114,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
       } else {
          // A fresh interactor and presenter for each injected view; they are not shared the way
          // the DoubleCheck bindings are.
-         GalleryImageInteractor interactor = this.createAlbumInteractor();
+         GalleryAlbumInteractor interactor = this.createAlbumInteractor();
          obj.state = new GalleryPresenter(interactor);
          Navigator navigator = this.utilProvider.get();
          ActionBar actionBar = this.actionBarProvider.get();
@@ -160,7 +158,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
       obj.activity = this.activityInstanceProvider.get();
       // albumPresenter gets its own interactor, separate from the one in any GalleryPickerView
       // presenter.
-      GalleryImageInteractor interactor = this.createAlbumInteractor();
+      GalleryAlbumInteractor interactor = this.createAlbumInteractor();
       obj.albumPresenter = new GalleryAlbumPresenter(interactor);
       obj.helper = this.activityProvider.get();
       obj.loadingDialog = this.dialogProvider.get();
@@ -170,12 +168,12 @@ public final class GalleryActivityComponent implements GalleryComponent {
    }
 
    @Override
-   public final void injectActionBarView(final ActionBarView obj) {
+   public final void injectActionBar(final ActionBarView obj) {
       UiEventBus uiEventBus = this.appUserComponent.uiEventBus();
       if (uiEventBus == null) {
          throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       } else {
-         obj.eventBus = uiEventBus;
+         obj.uiEventBus = uiEventBus;
       }
    }
 
@@ -188,7 +186,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
     * Builds a new interactor on every call. Throws NullPointerException if the user component
     * returns null for the bus or the application.
     */
-   public final GalleryImageInteractor createAlbumInteractor() {
+   public final GalleryAlbumInteractor createAlbumInteractor() {
       NetworkEventBus networkEventBus = this.appUserComponent.networkEventBus();
       if (networkEventBus == null) {
          throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -197,8 +195,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
          if (application == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
          } else {
-            GalleryImageManager imageManager = new GalleryImageManager(application);
-            return new GalleryImageInteractor(networkEventBus, imageManager);
+            return new GalleryAlbumInteractor(networkEventBus);
          }
       }
    }
@@ -248,9 +245,9 @@ public final class GalleryActivityComponent implements GalleryComponent {
             } else {
                obj.alertBar = this.gallerySupportProvider.get();
                obj.navigator = this.utilProvider.get();
-               // trackingManager() is only required to be non-null. The stored config comes from
-               // trackingService().
-               if (this.appUserComponent.trackingManager() == null) {
+               // trackingService() is checked to be non-null first; the stored config comes from a
+               // second call.
+               if (this.appUserComponent.trackingService() == null) {
                   throw new NullPointerException("Cannot return null from a non-@Nullable component method");
                } else {
                   TrackingConfig trackingConfig = this.appUserComponent.trackingService();
@@ -267,7 +264,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
                         AlertBar alertBar = this.gallerySupportProvider.get();
                         // container and trackLogger are separate instances, each built over the
                         // same setting store.
-                        obj.container = this.createFilterHelper();
+                        obj.host = this.createFilterHelper();
                         obj.trackLogger = this.createTrackLogHelper();
                      }
                   }
@@ -297,7 +294,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
             } else {
                obj.alertBar = this.gallerySupportProvider.get();
                obj.navigator = this.utilProvider.get();
-               if (this.appUserComponent.trackingManager() == null) {
+               if (this.appUserComponent.trackingService() == null) {
                   throw new NullPointerException("Cannot return null from a non-@Nullable component method");
                } else {
                   TrackingConfig trackingConfig = this.appUserComponent.trackingService();
@@ -312,7 +309,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
                      } else {
                         obj.settingStore = settingStore;
                         AlertBar alertBar = this.gallerySupportProvider.get();
-                        obj.container = this.createFilterHelper();
+                        obj.host = this.createFilterHelper();
                         obj.trackLogger = this.createTrackLogHelper();
                      }
                   }
@@ -404,7 +401,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
 
       @Override
       public final Object get() {
-         com.dalveren.addon.permissions.impl.PermissionManager permissionManager = this.appUserComponent.permissionsImpl();
+         com.dalveren.addon.permissions.impl.PermissionManager permissionManager = this.appUserComponent.permissionsAddon();
          if (permissionManager == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
          } else {

@@ -11,7 +11,7 @@ import org.androidannotations.api.view.HasViews;
 
 import java.util.ArrayList;
 
-public final class GalleryActivity_ extends GalleryActivity implements HasViews {
+public final class GalleryActivity_ extends GalleryFragment implements HasViews {
    public final n onViewChangedNotifier = new n(4);
 
    /**
@@ -22,11 +22,11 @@ public final class GalleryActivity_ extends GalleryActivity implements HasViews 
       Bundle extras = this.getIntent().getExtras();
       if (extras != null) {
          if (extras.containsKey("mode")) {
-            this.mode = extras.getInt("mode");
+            this.pickMode = extras.getInt("mode");
          }
 
          if (extras.containsKey("maxImageCount")) {
-            this.maxImageCount = extras.getInt("maxImageCount");
+            this.maxPhotoCount = extras.getInt("maxImageCount");
          }
 
          if (extras.containsKey("maxVideoCount")) {
@@ -34,11 +34,11 @@ public final class GalleryActivity_ extends GalleryActivity implements HasViews 
          }
 
          if (extras.containsKey("filter")) {
-            this.filter = extras.getString("filter");
+            this.sessionKey = extras.getString("filter");
          }
 
          if (extras.containsKey("isAllowPreview")) {
-            this.isAllowPreview = (Boolean)extras.getSerializable("isAllowPreview");
+            this.multiSelect = (Boolean)extras.getSerializable("isAllowPreview");
          }
 
       }
@@ -79,9 +79,9 @@ public final class GalleryActivity_ extends GalleryActivity implements HasViews 
 
          ArrayList images = extras.getParcelableArrayList("imageList");
          boolean submit = extras.getBoolean("submit");
-         GalleryTabView tabView = this.galleryTabView;
-         tabView.browserResult = new GalleryTabView.BrowserResult(images, submit);
-         tabView.applyBrowserResult();
+         GalleryTabView tabView = this.presenter;
+         tabView.pendingResult = new GalleryTabView.GalleryResultState(images, submit);
+         tabView.applyPendingResult();
       }
 
    }

@@ -87,7 +87,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
       } else {
          Context context = parent.getContext();
          boolean showHeader = this.showHeader;
-         GalleryItemViewImpl_ itemView = new GalleryItemViewImpl_(context, showHeader);
+         GalleryItemViewImpl itemView = new GalleryItemViewImpl(context, showHeader);
          itemView.onFinishInflate();
          holder = new ViewHolder(itemView);
       }

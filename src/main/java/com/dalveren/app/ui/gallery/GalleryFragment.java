@@ -54,20 +54,19 @@ public class GalleryFragment extends BaseActivity implements ComponentProvider {
    @Override
    public final void onPause() {
       super.onPause();
-      this.presenter.pause();
+      this.presenter.onHide();
    }
 
    @Override
    public final void onResume() {
       super.onResume();
-      this.presenter.resume();
+      this.presenter.onShow();
    }
 
    @Override
    public final void onSetupActionBar(ActionBar.ActionBarConfig config) {
       config.setMode(1);
       config.mode = 1;
-      config.flags = 0;
       config.title = androidx.appcompat.g.S(R.string.sp_label_gallery);
    }
 

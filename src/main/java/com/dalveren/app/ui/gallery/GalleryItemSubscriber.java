@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.gallery;
 
-import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.Registrable;
@@ -12,7 +12,7 @@ import com.ixtefen.android.appkit.eventbus.Registrable;
 public final class GalleryItemSubscriber implements Registrable {
    public final EventHandler listener = new EventHandler() {
       @Override
-      public final void onEvent(BusEvent event) {
+      public final void onEvent(EventReceiver event) {
          GalleryItemSubscriber.this.presenter.updateActionBar();
       }
    };

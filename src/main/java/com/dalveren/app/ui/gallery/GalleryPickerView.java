@@ -154,7 +154,7 @@ public class GalleryPickerView extends FrameLayout implements GalleryAdapter.Ite
          // the saved values.
          presenter.selectedPaths = (HashMap)stateBundle.getSerializable("map");
          presenter.selectedAlbumId = stateBundle.getLong("album");
-         presenter.pickerView.refreshCount();
+         presenter.mView.refreshCount();
          presenter.interactor.execute();
          parcelable = bundle.getParcelable("instanceState");
       }

@@ -16,7 +16,7 @@ import java.util.Objects;
  * Tracks multi-select in the picker. selectedPaths maps each path to its last state. Unchecked
  * paths stay in the map as false rather than being removed, so counts read the values.
  */
-public final class GalleryPresenter extends BasePresenter<GalleryPickerView> implements AlbumListView.AlbumSelectListener, GalleryGridAdapter.SelectionListener
+public final class GalleryPresenter extends BasePresenter<GalleryPickerView> implements AlbumListBase.AlbumSelectListener, GalleryAdapter.SelectionListener
 {
     public HashMap<String, Boolean> selectedPaths;
     public List<GalleryAlbumInfo> albumList;
@@ -120,7 +120,7 @@ public final class GalleryPresenter extends BasePresenter<GalleryPickerView> imp
 
         this.selectedPaths.put(item.getPath(), b);
         this.mView.updateCountText(newCount);
-        ((GalleryPickerView) this.mView).thumbnailLoader.getAdapter().observable.notifyChanged();
+        ((GalleryPickerView) this.mView).thumbnailLoader.getInstance().countChanged.post();
         return true;
     }
 

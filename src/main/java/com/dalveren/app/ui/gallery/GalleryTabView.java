@@ -174,28 +174,28 @@ public final class GalleryTabView extends MaterialTabView implements ActivityRes
     public final void applyPendingResult() {
         if (photoPickerView != null) {
             List<SelectableImage> items = pendingResult.items;
-            GalleryPresenter presenter = photoPickerView.presenter;
+            GalleryPresenter presenter = photoPickerView.state;
             // Cleared first so the restored selection replaces the old one rather than merging.
-            presenter.selectedMap.clear();
+            presenter.selectedPaths.clear();
             if (items != null) {
                 for (SelectableImage item : items) {
-                    presenter.selectedMap.put(item.path, item.selectIndex);
+                    presenter.selectedPaths.put(item.path, item.selected);
                 }
             }
-            presenter.adapter.notifyDataChanged();
+            presenter.mView.adapter.notifyDataSetChanged();
             // reselect the album that is currently shown
             for (GalleryAlbumInfo info : presenter.albumList) {
                 // No break: every album with the current id is selected; if none matches, the
                 // album view is left as is.
-                if (info.getId() == presenter.currentAlbumId) {
-                    presenter.selectAlbum(info);
+                if (info.getId() == presenter.selectedAlbumId) {
+                    presenter.onAlbumSelected(info);
                 }
             }
             // Only photo paths are returned here, under imageList; no videoList extra is set.
             if (pendingResult.shouldSubmit) {
                 Intent i = new Intent();
                 ArrayList<String> photoList = new ArrayList<>();
-                for (String path : photoPickerView.presenter.getSelectedPaths()) {
+                for (String path : photoPickerView.state.getSelectedPaths()) {
                     photoList.add(Uri.fromFile(new File(path)).toString());
                 }
                 i.putStringArrayListExtra("imageList", photoList);
@@ -334,7 +334,7 @@ public final class GalleryTabView extends MaterialTabView implements ActivityRes
                 SdkUtil.logError("PhotoPickerHelper", "onPickResult, takePersistableUriPermission error", e);
                 return;
             }
-            List<Uri> saveUriList = kotlin.collections.x.T(pickerHelper.getSaveUriList());
+            List<Uri> saveUriList = kotlin.collections.CollectionsKt.toMutableList(pickerHelper.getSaveUriList());
             // New URIs are appended in order, and duplicates, also within this pick, are skipped.
             for (Uri uri : intentUriList) {
                 if (saveUriList.contains(uri)) {
@@ -346,21 +346,21 @@ public final class GalleryTabView extends MaterialTabView implements ActivityRes
             SdkUtil.logDebugService("PhotoPickerHelper", "onPickResult, freshSaveUriList:" + saveUriList);
             ((MMKV) PhotoPickerHelper.mmkvLazy.getValue())
                     .encode("key_uri_list",
-                    kotlin.collections.x.C(saveUriList, ";", null, null, UriToString.INSTANCE, 30));
+                    kotlin.collections.CollectionsKt.joinToString(saveUriList, ";", "", "", -1, "...", UriToString.INSTANCE));
             // Albums are built from every saved URI, not only this pick.
-            List<GalleryAlbumInfo> albumInfoList = pickerHelper.queryAlbums(context, saveUriList, isVideo);
+            List<GalleryAlbumInfo> albumInfoList = pickerHelper.queryMediaInfos(context, saveUriList, isVideo);
             // Only one presenter is updated; if its picker view is null, the queried albums are
             // dropped.
             if (isVideo) {
                 if (videoPickerView != null) {
                     VideoGalleryPresenter videoPresenter = videoPickerView.presenter;
-                    videoPresenter.albumList = PhotoPickerHelper.INSTANCE.mergeAlbums(videoPresenter.albumList, albumInfoList);
-                    videoPresenter.refreshAlbum();
+                    videoPresenter.albums = PhotoPickerHelper.INSTANCE.mixAlbumInfos(videoPresenter.albums, albumInfoList);
+                    videoPresenter.reloadAlbums();
                 }
             } else {
                 if (photoPickerView != null) {
-                    GalleryPresenter photoPresenter = photoPickerView.presenter;
-                    photoPresenter.albumList = PhotoPickerHelper.INSTANCE.mergeAlbums(photoPresenter.albumList, albumInfoList);
+                    GalleryPresenter photoPresenter = photoPickerView.state;
+                    photoPresenter.albumList = PhotoPickerHelper.INSTANCE.mixAlbumInfos(photoPresenter.albumList, albumInfoList);
                     photoPresenter.refreshAlbum();
                 }
             }
@@ -394,25 +394,25 @@ public final class GalleryTabView extends MaterialTabView implements ActivityRes
                 case 3:
                     if (position == 0) {
                         photoPickerView = new GalleryView(context, maxPhotoCount, sessionKey, multiSelect);
-                        photoPickerView.onFinishInflate();
+                        ((GalleryView) photoPickerView).onFinishInflate();
                         cell = new GalleryTabCell(context, photoPickerView);
                     }
                     break;
                 case 2:
                     if (position == 0) {
                         photoPickerView = new GalleryView(context, maxPhotoCount, sessionKey, multiSelect);
-                        photoPickerView.onFinishInflate();
+                        ((GalleryView) photoPickerView).onFinishInflate();
                         cell = new GalleryTabCell(context, photoPickerView);
                     } else {
                         videoPickerView = new VideoGalleryLayout(context, maxVideoCount);
-                        videoPickerView.onFinishInflate();
+                        ((VideoGalleryLayout) videoPickerView).onFinishInflate();
                         cell = new GalleryTabCell(context, videoPickerView);
                     }
                     break;
                 default:
                     if (position == 0) {
                         videoPickerView = new VideoGalleryLayout(context, maxVideoCount);
-                        videoPickerView.onFinishInflate();
+                        ((VideoGalleryLayout) videoPickerView).onFinishInflate();
                         cell = new GalleryTabCell(context, videoPickerView);
                     }
                     break;

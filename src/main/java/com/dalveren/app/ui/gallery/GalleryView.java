@@ -92,8 +92,8 @@ public final class GalleryView extends GalleryPickerView implements HasViews, On
                   ArrayList<SelectableImage> images = new ArrayList<SelectableImage>();
 
                   // Only paths mapped to true are sent; entries left as false are skipped.
-                  for (String path : presenter.selectionMap.keySet()) {
-                     if (presenter.selectionMap.get(path)) {
+                  for (String path : presenter.selectedPaths.keySet()) {
+                     if (presenter.selectedPaths.get(path)) {
                         images.add(new SelectableImage(path));
                      }
                   }
@@ -115,7 +115,7 @@ public final class GalleryView extends GalleryPickerView implements HasViews, On
          });
       }
 
-      this.albumId.register(this.state);
+      this.albumId.onPresenterAttached(this.state);
       this.state.attachView(this);
       boolean isSingleImage = false;
       // A limit of one puts the adapter in single-image mode and hides the counter below.

@@ -116,7 +116,7 @@ public final class GalleryViewImpl extends GalleryView2 implements HasViews, OnV
         }
 
         // attachView must come before the branch below, which reads presenter.mView.
-        this.helper.register(this.albumPresenter);
+        this.helper.onPresenterAttached(this.albumPresenter);
         this.albumPresenter.attachView(this);
         this.browserView.setBackgroundColor(-16777216);
         this.browserView.setAdapter(new ImageBrowserAdapter());

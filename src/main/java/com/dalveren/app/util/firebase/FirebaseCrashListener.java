@@ -21,7 +21,7 @@ public final class FirebaseCrashListener implements com.google.firebase.crashlyt
     @Override
     public final void e(String id) {
         LLog.INSTANCE.debug("FirebaseCrashListener", "onFirebaseCrashCaptured Type: " + "java_crash" + " Id: " + id);
-        reportCrashEvent(id, FirebaseStage0Logger.instance);
+        reportCrashEvent(id, FirebaseStage0Logger.INSTANCE);
     }
 
     // Crash info generated
@@ -56,7 +56,7 @@ public final class FirebaseCrashListener implements com.google.firebase.crashlyt
     @Override
     public final void a(String id) {
         LLog.INSTANCE.debug("FirebaseCrashListener", "onFirebaseCrashInfoUploadPrepared Type: " + "java_crash" + " Id: " + id);
-        reportCrashEvent(id, FirebaseStage3Logger.instance);
+        reportCrashEvent(id, FirebaseStage3Logger.INSTANCE);
     }
 
     // Crash info upload result

@@ -2,7 +2,7 @@ package com.dalveren.app.util.redirect;
 
 import android.text.TextUtils;
 
-import com.ixtefen.android.appkit.logging.AppKitLogger;
+import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dalveren.app.apprl.helpers.AppRlHelper;
@@ -31,7 +31,7 @@ public final class AppRedirector {
   }
 
   /**
-   * Returns false for an empty url. Empty options fall back to JsonSerializer.DEFAULT_OPTIONS.
+   * Returns false for an empty url. Empty options fall back to JsonSerializer.defaultData.
    */
   public final boolean redirect(String url, final String optionsBundleStr) {
     if (TextUtils.isEmpty(url)) {
@@ -39,7 +39,7 @@ public final class AppRedirector {
     }
     final String optionsStr;
     if (TextUtils.isEmpty(optionsBundleStr)) {
-      optionsStr = JsonSerializer.DEFAULT_OPTIONS;
+      optionsStr = JsonSerializer.defaultData;
     } else {
       optionsStr = optionsBundleStr;
     }
@@ -94,7 +94,7 @@ public final class AppRedirector {
         return true;
       }
     } catch (Exception e) {
-      AppKitLogger.logException(e);
+      AppLogger.logException(e);
     }
 
     // This point is reached only when neither navigation path returned true.

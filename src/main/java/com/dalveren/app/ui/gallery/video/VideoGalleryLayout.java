@@ -55,16 +55,16 @@ public final class VideoGalleryLayout extends VideoGalleryView
         }
         // The presenter is registered and attached before load() starts, since album events reach
         // reloadAlbums, which uses the view.
-        lifecycle.register(presenter);
+        lifecycle.onPresenterAttached(presenter);
         presenter.attachView(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.u(new GridSpacingDecoration(com.ixtefen.android.appkit.tools.helper.b_2.c));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(com.ixtefen.android.appkit.tools.helper.b_2.c));
         // The adapter must exist before load(), because onAlbumSelected writes to
         // galleryView.adapter.
         adapter = new GalleryAdapter(false, "");
         adapter.listener = this;
-        adapter.setup();
+        adapter.setHasStableIds(true);
         adapter.selectionListener = presenter;
         recyclerView.setAdapter(adapter);
         // Required: the presenter's default of 0 would put every check into replace mode.

@@ -59,7 +59,7 @@ public final class VideoGalleryPresenter extends BasePresenter<VideoGalleryView>
     if (!imageList.isEmpty()) {
       GalleryAdapter adapter = galleryView.adapter;
       adapter.items = imageList;
-      adapter.refresh();
+      adapter.notifyDataSetChanged();
       galleryView.emptyLabel.setVisibility(View.GONE);
     }
   }

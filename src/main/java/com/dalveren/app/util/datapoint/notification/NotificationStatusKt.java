@@ -1,6 +1,6 @@
 package com.dalveren.app.util.datapoint.notification;
 
-import androidx.core.app.x;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public final class NotificationStatusKt {
 
     public static final boolean areNotificationsEnabled() {
-        return new x(ShopeeApplication.instance).a();
+        return NotificationManagerCompat.from(ShopeeApplication.instance).areNotificationsEnabled();
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.dalveren.app.util.datapoint.base.triggerSource;
 
-import androidx.biometric.b0;
-
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.datapoint.base.common.SyncPriority;
 import com.dalveren.app.util.datapoint.location.LocationDataPoint;
@@ -17,6 +15,6 @@ public final class ManualLoginLocationTask implements Runnable {
         // Makes sure the trigger source is initialized before collecting.
         ManualLoginTrigger trigger = ManualLoginTrigger.INSTANCE;
         // Collects location tagged with the MANUAL_LOGIN priority value.
-        new LocationDataPoint().collect(ShopeeApplication.getInstance(), SyncPriority.MANUAL_LOGIN.getValue(), new b0(), null);
+        new LocationDataPoint().collect(ShopeeApplication.getInstance(), SyncPriority.MANUAL_LOGIN.getValue(), trigger, null);
     }
 }
