@@ -2,14 +2,10 @@ package com.dalveren.app.ui.auth2.lifecycle
 
 import android.app.Activity
 import android.text.TextUtils
-import androidx.appcompat.d
 import androidx.appcompat.g
-import androidx.biometric.a0
 import com.beeasy.renreren.R
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventReceiver
-import com.google.android.exoplayer2.i0
-import com.google.android.exoplayer2.p1
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.e2ereporting.FlowTracker
@@ -21,7 +17,6 @@ import com.dalveren.app.ui.auth2.spp.SppLoginErrorHandler
 import com.dalveren.app.ui.auth2.spp.model.AccountStatus
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.dialog.DialogHelper
-import com.dalveren.app.ui.proxy.ProxyActivity
 import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.diff.SpaAuthBridge
 import com.dalveren.protocol.action.ResponseCommon
@@ -41,7 +36,7 @@ object AuthLifecycleHandler {
     @JvmField
     val accountBannedListener = AccountBannedListener()
     @JvmField
-    val sppAuthFlowHandler = SppLoginErrorHandler(i0.e)
+    val sppAuthFlowHandler = SppLoginErrorHandler(ReloginListener())
 
     /**
      * Returns true for every BaseActivity2, and also when the config is absent. Otherwise it
@@ -135,7 +130,7 @@ object AuthLifecycleHandler {
                                     deviceLimitMessage,
                                     R.string.sp_label_learn_more,
                                     R.string.sp_label_ok,
-                                    a0(), false
+                                    LoginFailedPopupListener(JsonObject()), false
                                 )
                             }
                         }
@@ -180,7 +175,7 @@ object AuthLifecycleHandler {
                                 DialogHelper.showDialog(
                                     currentActivity!!.get(), 0,
                                     R.string.sp_password_change_auto_login_failed_popup, 0,
-                                    R.string.sp_label_ok, d(), false
+                                    R.string.sp_label_ok, DeleteUserPopupCallback(), false
                                 )
                             }
                         }
@@ -206,7 +201,7 @@ object AuthLifecycleHandler {
                     it.get()?.let { ref: Activity ->
                         sppAuthFlowHandler.showLoginStatusPopup(
                             ref,
-                            data, p1.d
+                            data, ReloginListener()
                         )
                     }
                 }
@@ -246,6 +241,13 @@ object AuthLifecycleHandler {
         }
     }
 
+    /** A popup's request for a new log-in ends the session, as the other login popups do. */
+    class ReloginListener : SppLoginErrorHandler.LoginExpiredListener {
+        override fun onRelogin() {
+            clearAuthState()
+        }
+    }
+
     class DeleteUserPopupCallback : DialogHelper.DialogCallback {
         /**
          * Both buttons log out, so dismissing the popup never keeps the deleted account signed in.
@@ -278,9 +280,8 @@ object AuthLifecycleHandler {
         // do nothing.
         if (AccountManager2.pendingLogout != null) {
             AccountManager2.pendingLogout = null
-            ShopeeApplication.getInstance().appComponent.proxyStore().remove(
-                ProxyActivity.redirectTarget
-            )
+            // The redirect target saved for after the pending login is dropped.
+            ShopeeApplication.getInstance().appComponent!!.sessionStore().saveRedirectTarget(null)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.dalveren.app.ui.auth2.login;
 
-import androidx.biometric.a0;
 
 import com.ixtefen.android.appkit.eventbus.AppEventBus;
 import com.ixtefen.android.appkit.eventbus.Registrable;
@@ -14,6 +13,7 @@ import com.dalveren.app.ui.auth2.ILoginSignUpView;
 import com.dalveren.app.util.datapoint.base.common.ContentInfo;
 import com.dalveren.app.util.datapoint.base.common.DeviceInfoSyncTask;
 import com.dalveren.app.util.datapoint.base.common.SyncPriority;
+import com.dalveren.app.util.datapoint.base.triggerSource.DataPointGate;
 import com.dalveren.app.util.datapoint.base.triggerSource.ManualLoginLocationTask;
 import com.dalveren.app.util.datapoint.base.triggerSource.TriggerSource;
 import com.dalveren.app.util.datapoint.deviceinfo.p1.DeviceInfoCollector;
@@ -22,7 +22,6 @@ import com.dalveren.app.util.datapoint.deviceinfo.p1.LfDeviceInfo;
 import com.dalveren.app.util.datapoint.deviceinfo.p1.MfDeviceInfo;
 import com.dalveren.app.util.datapoint.deviceinfo.p1.PermissionStatusInfo;
 import com.dalveren.app.util.datapoint.notification.NotificationInfo;
-import com.dalveren.sz.picuploadsdk.SyncCallback;
 
 import java.util.Objects;
 
@@ -74,47 +73,47 @@ public final class LoginEventRegistrar implements Registrable {
 
             DeviceInfoCollector deviceInfoCollector = new DeviceInfoCollector();
             DeviceInfoSyncTask hfTask = new DeviceInfoSyncTask("HFSyncInfo");
-            hfTask.collector = deviceInfoCollector;
+            hfTask.deviceInfoProvider = deviceInfoCollector;
             SyncPriority syncPriority;
             // Each task gets the MANUAL_LOGIN priority and the login trigger, and stamps its own
             // TimeHelper.now() when it is built.
             hfTask.contentInfo = new ContentInfo(TimeHelper.now(),
                     (syncPriority = SyncPriority.MANUAL_LOGIN).getValue());
             TriggerSource.LoginTrigger trigger = TriggerSource.LoginTrigger.INSTANCE;
-            hfTask.trigger = trigger;
-            hfTask.callback = new a0();
+            hfTask.filter = trigger;
+            hfTask.successCallback = new TriggerSource.LoginSyncListener("HFSyncInfo");
             hfTask.dispatch();
 
             LfDeviceInfo lfDeviceInfo = new LfDeviceInfo();
             DeviceInfoSyncTask lfTask = new DeviceInfoSyncTask("LFSyncInfo");
-            lfTask.collector = lfDeviceInfo;
+            lfTask.deviceInfoProvider = lfDeviceInfo;
             lfTask.contentInfo = new ContentInfo(TimeHelper.now(), syncPriority.getValue());
-            lfTask.trigger = trigger;
-            lfTask.callback = new SyncCallback();
+            lfTask.filter = trigger;
+            lfTask.successCallback = new TriggerSource.LoginSyncListener("LFSyncInfo");
             lfTask.dispatch();
 
             IaDeviceInfo iaDeviceInfo = new IaDeviceInfo();
             DeviceInfoSyncTask iaTask = new DeviceInfoSyncTask("IASyncInfo");
-            iaTask.collector = iaDeviceInfo;
+            iaTask.deviceInfoProvider = iaDeviceInfo;
             iaTask.contentInfo = new ContentInfo(TimeHelper.now(), syncPriority.getValue());
-            iaTask.trigger = trigger;
-            iaTask.callback = new androidx.appcompat.d();
+            iaTask.filter = trigger;
+            iaTask.successCallback = new TriggerSource.LoginSyncListener("IASyncInfo");
             iaTask.dispatch();
 
             MfDeviceInfo mfDeviceInfo = new MfDeviceInfo();
             DeviceInfoSyncTask mfTask = new DeviceInfoSyncTask("MFSyncInfo");
-            mfTask.collector = mfDeviceInfo;
+            mfTask.deviceInfoProvider = mfDeviceInfo;
             mfTask.contentInfo = new ContentInfo(TimeHelper.now(), syncPriority.getValue());
-            mfTask.trigger = trigger;
-            mfTask.callback = new androidx.appcompat.g();
+            mfTask.filter = trigger;
+            mfTask.successCallback = new TriggerSource.LoginSyncListener("MFSyncInfo");
             mfTask.dispatch();
 
             NotificationInfo notificationInfo = new NotificationInfo();
             DeviceInfoSyncTask notificationTask = new DeviceInfoSyncTask("NotificationSyncInfo");
-            notificationTask.collector = notificationInfo;
+            notificationTask.deviceInfoProvider = notificationInfo;
             notificationTask.contentInfo = new ContentInfo(TimeHelper.now(), syncPriority.getValue());
-            notificationTask.trigger = trigger;
-            notificationTask.callback = new androidx.browser.customtabs.a_2();
+            notificationTask.filter = trigger;
+            notificationTask.successCallback = new TriggerSource.LoginSyncListener("NotificationSyncInfo");
             notificationTask.dispatch();
 
             // A failure to submit the location task is swallowed, so the permission sync and
@@ -124,15 +123,13 @@ public final class LoginEventRegistrar implements Registrable {
             } catch (Exception e) {
                 // ignored
             }
-            // Captures TriggerSource.currentTrigger at this point, after the tasks above were
-            // dispatched.
             PermissionStatusInfo permissionStatusInfo = new PermissionStatusInfo(ShopeeApplication.instance,
-                    TriggerSource.currentTrigger);
+                    DataPointGate.settingConfig);
             DeviceInfoSyncTask permissionTask = new DeviceInfoSyncTask("PermissionStatusSyncInfo");
-            permissionTask.collector = permissionStatusInfo;
+            permissionTask.deviceInfoProvider = permissionStatusInfo;
             permissionTask.contentInfo = new ContentInfo(TimeHelper.now(), SyncPriority.MANUAL_LOGIN.getValue());
-            permissionTask.trigger = TriggerSource.LoginTrigger.INSTANCE;
-            permissionTask.callback = new androidx.appcompat.h();
+            permissionTask.filter = TriggerSource.LoginTrigger.INSTANCE;
+            permissionTask.successCallback = new TriggerSource.LoginSyncListener("PermissionStatusSyncInfo");
             permissionTask.dispatch();
 
             // Hides loading on the same view again, then returns -1 (RESULT_OK) to the caller and

@@ -4,7 +4,9 @@ import com.dalveren.app.asm.anr.threadpool.AsyncExecutor
 import com.dalveren.app.util.datapoint.deviceinfo.p1.DeviceInfoCollector2
 
 class DeviceInfoSyncTask(tag: String) : DataSyncTask(tag) {
+    @JvmField
     var deviceInfoProvider: DeviceInfoCollector2? = null
+    @JvmField
     var contentInfo: ContentInfo? = null
 
     /**
@@ -21,10 +23,10 @@ class DeviceInfoSyncTask(tag: String) : DataSyncTask(tag) {
     }
 
     /**
-     * Unlike the base class, this skips the trackerContent check, so loadDeviceInfo must run
-     * first.
+     * Unlike the base class, this skips the trackerContent check: the device info is loaded on
+     * the worker thread, then reported.
      */
     override fun dispatch() {
-        AsyncExecutor.execute(Runnable { reportToTracker() })
+        AsyncExecutor.execute(Runnable { loadDeviceInfo(); reportToTracker() })
     }
 }
