@@ -16,7 +16,7 @@ import com.ixbevo.tcp.utils.IdGenerator
  * Builds and sends the token login request. It is a Runnable so retries can repost this handler
  * after a delay; run() starts auth again.
  */
-internal class TcpAuthHandler(private val mAuthCallback: AuthCallback) : Runnable {
+internal class TcpAuthHandler(val mAuthCallback: AuthCallback) : Runnable {
 
     /**
      * Incremented by RetryTask and not reset anywhere in this class.

@@ -26,7 +26,7 @@ public final class TcpDnsRouteFactory implements RouteFactory {
     @NonNull
     public final DnsRoute resolveRoute(@NonNull String str) {
         SniHostnameHelper sniHostnameHelper = SniHostnameHelper.INSTANCE;
-        List filterHosts = SniHostnameHelper.filterHosts(str);
+        List filterHosts = SniHostnameHelper.getIpListFromHttpDns(str);
         boolean unavailable = true;
         AppLogger.info("[TcpDns] isTcpDnsAvailable: " + (filterHosts != null && !filterHosts.isEmpty()));
         if (filterHosts != null && !filterHosts.isEmpty()) {

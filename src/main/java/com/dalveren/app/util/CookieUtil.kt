@@ -1,14 +1,13 @@
 package com.dalveren.app.util
 
-import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.cookiesmanager.CookieFacade
 import com.dalveren.launch.network.LaunchNetworkManager
 import com.dalveren.launch.network.LaunchNetworkRequest
 import com.dalveren.sdk.util.BGThreadUtil
 
 /**
- * Obtains the cookies the server hands out after a login: they are fetched through the app's
- * cookie api, then the cookie jar is synced so WebView pages see them.
+ * Obtains the cookies the server hands out after a login: they come with the launch's auto-login
+ * request, then the cookie jar is synced so WebView pages see them.
  */
 object CookieUtil {
     /** Fetches and loads off the calling thread; a failed fetch still loads what the jar holds. */
@@ -17,7 +16,6 @@ object CookieUtil {
         BGThreadUtil.runDelayed({
             try {
                 LaunchNetworkManager.getInstance().startRequest(Fetcher.launchRequest)
-                ShopeeApplication.getInstance().appComponent!!.cookieApi().fetchCookies().execute()
             } catch (t: Throwable) {
                 // cookies are still loaded below
             }

@@ -3,6 +3,7 @@ package com.dalveren.sdk.modules;
 import com.dalveren.app.sdk.modules.ABTestingModule;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.ccms.CcmsService;
+import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
 
 /** The host's services that the SDK modules reach through ShopeeSdk. */
@@ -11,12 +12,15 @@ public final class SdkModule {
     public final CcmsService ccmsService;
     public final Navigator navigator;
     public final ABTestingModule abTestingModule;
+    /** The tracker the SDK logs its tracking events through. */
+    public final ShopeeTrackerModule trackingModule;
 
     public SdkModule(Builder builder) {
         this.applicationModule = builder.applicationInfoProvider;
         this.ccmsService = builder.ccmsConfigProvider;
         this.navigator = builder.navigator;
         this.abTestingModule = builder.abTestValues;
+        this.trackingModule = builder.userActionTracker;
     }
 
     public ApplicationModule applicationModule() {
@@ -28,5 +32,6 @@ public final class SdkModule {
         public CcmsService ccmsConfigProvider;
         public Navigator navigator;
         public ABTestingModule abTestValues;
+        public ShopeeTrackerModule userActionTracker;
     }
 }

@@ -122,4 +122,13 @@ public final class c {
         }
         return true;
     }
+
+    /**
+     * The usable form of a service token or access key that the upload service hands out for the
+     * environment. Its transform is hidden from a reader and is not written, so there is no usable
+     * form: the answer is always empty, and the upload certificates that need one are rejected.
+     */
+    public static String c(String value, String env) {
+        return "";
+    }
 }

@@ -56,13 +56,13 @@ class DiagnosisTask(private val target: Any, private val taskType: Int) : Runnab
                 target as DynamicFeatureLoadingActivity
                 // Only loadType 0 switches the view to the indeterminate initializing state.
                 if (target.loadType == 0) {
-                    target.dynamicNavigator?.let { navigator ->
-                        navigator.progressStatusTextView
+                    target.dynamicLoader?.let { navigator ->
+                        navigator.progressStatusText
                             .setText(navigator.context.getString(R.string.label_rn_initializing))
                         navigator.progressBar.setVisibility(View.GONE)
                         navigator.progressBar.isIndeterminate = true
                         navigator.progressBar.setVisibility(View.VISIBLE)
-                        navigator.tvProgress.setVisibility(View.GONE)
+                        navigator.progressText.setVisibility(View.GONE)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class DiagnosisTask(private val target: Any, private val taskType: Int) : Runnab
             else -> {
                 // Every taskType other than 0 to 2 lands here and must carry a TcpAuthHandler.
                 target as TcpAuthHandler
-                target.authCallback.notifyAuth()
+                target.mAuthCallback.onAuthSuccess()
             }
         }
     }

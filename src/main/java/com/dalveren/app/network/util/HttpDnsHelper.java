@@ -1,6 +1,5 @@
 package com.dalveren.app.network.util;
 
-import androidx.core.view.v0;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.application.ApplicationComponent;
@@ -10,6 +9,7 @@ import com.dalveren.app.network.internalconnection.ConnectionManager;
 import com.dalveren.app.ui.auth2.spp.SppAuthManager;
 import com.dalveren.httpdns.HttpDNS;
 import com.dalveren.httpdns.dns.DnsState;
+import com.dalveren.luban.common.utils.app.AppInfoHolder;
 import com.dalveren.sdk.util.SdkUtil;
 
 import java.util.ArrayList;
@@ -44,7 +44,6 @@ public final class HttpDnsHelper {
                HttpDNS.getInstance().updateToggle(toggleOn);
                dnsState.lastUpdateTime = SettingConfigStore.getInstance().getHttpTotalTimeThreshold();
                applyUserConfig();
-               HttpDNS.getInstance().setAPMListener(new v0());
                if (isFeatureEnabled("slow_http_aptlog_android")) {
                   DnsState slowHttpState = HttpDNS.getInstance().getConfiguration();
                   com.google.android.datatransport.cct.b_2 reporter = com.google.android.datatransport.cct.b_2.b;
@@ -108,9 +107,10 @@ public final class HttpDnsHelper {
          dnsState.serverHost = String.valueOf(loginTimestamp);
       }
 
-      // Without a locale store, host keeps its previous value.
-      if (component.localeStore() != null) {
-         dnsState.host = component.localeStore().getRegion();
+      // Without a region, host keeps its previous value.
+      String region = AppInfoHolder.INSTANCE.getRegion();
+      if (region != null) {
+         dnsState.host = region;
       }
    }
 

@@ -76,7 +76,8 @@ open class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
     @JvmField
     var navigator: Navigator? = null
 
-    private var dynamicLoader: ProgressView? = null
+    @JvmField
+    var dynamicLoader: ProgressView? = null
     @JvmField
     var errorView: NetworkErrorView? = null
 

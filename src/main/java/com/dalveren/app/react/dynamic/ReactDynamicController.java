@@ -21,13 +21,13 @@ public abstract class ReactDynamicController extends FrameLayout {
 
     protected final ReactBaseView.Callback callback;
     protected final boolean isHomeScreen;
-    protected TextView progressText;
-    protected ProgressBar progressBar;
+    public TextView progressText;
+    public ProgressBar progressBar;
     protected ViewGroup progressLayout;
     protected ViewGroup actionBarContainer;
     protected ImageButton backButton;
     protected Button cancelButton;
-    protected TextView progressStatusText;
+    public TextView progressStatusText;
     protected NetworkErrorView errorView;
     private int loadingProgress;
 

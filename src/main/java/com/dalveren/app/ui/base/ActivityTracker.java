@@ -120,7 +120,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (ReactFlow.findFlow(activity) == null) {
+        if (ReactFlow.getHost(activity) == null) {
             markPaused(activity);
         }
     }
@@ -128,7 +128,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityResumed(Activity activity) {
         TraceLogger.begin("onActivityResumed", "com/dalveren/app/ui/base/ActivityTracker", "lifecycle");
-        if (ReactFlow.findFlow(activity) == null) {
+        if (ReactFlow.getHost(activity) == null) {
             markResumed(activity);
         }
         TraceLogger.end("onActivityResumed", "com/dalveren/app/ui/base/ActivityTracker", "lifecycle");

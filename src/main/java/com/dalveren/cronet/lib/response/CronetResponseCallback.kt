@@ -20,7 +20,6 @@ import okio.Timeout
 import org.chromium.net.CronetException
 import org.chromium.net.UrlRequest
 import org.chromium.net.UrlResponseInfo
-import org.chromium.net.impl.CronetUrlRequest
 
 class CronetResponseCallback(
     val okhttpCall: Call,
@@ -80,13 +79,6 @@ class CronetResponseCallback(
             val r = if (!TextUtils.isEmpty(cause)) "cause:$cause" else ""
             netWorkMetrics.errorMessage = "msg:" + message + "  " + r
             netWorkMetrics.errorCode = CronetExceptionMapper.map(it)
-        }
-
-        // 开启重试未发送的请求的 ab 下把 isUnSendRequest 置为 true
-        abTestConfig?.let {
-            if (it.retryUnsendRequest && request is CronetUrlRequest && request.hasSendRequest() == false) {
-                netWorkMetrics.enableUnSendRequest()
-            }
         }
 
         // 配置中心开关打开 并且没有被重试 并且错误码和请求方法在配置里面就 重试一次 或是未发送的请求也重试一次

@@ -1,16 +1,11 @@
 package com.dalveren.cronet.lib.service
 
-import com.google.android.datatransport.cct.c
-import com.google.android.exoplayer2.a0
-import com.google.android.exoplayer2.e1
 import com.dalveren.cronet.config.CronetConfiguration
 import com.dalveren.cronet.lib.core.state.CronetState
 import com.dalveren.cronet.lib.inteceptor.CallInterceptor
 import com.dalveren.cronet.service.CronetService
 import com.dalveren.cronet.service.listener.HostResolverListener
 import okhttp3.Interceptor
-import org.chromium.net.X509Util
-import org.chromium.net.impl.CronetUrlRequestContext
 
 class CronetServiceImpl : CronetService {
     override fun createInterceptor(): Interceptor {
@@ -19,13 +14,7 @@ class CronetServiceImpl : CronetService {
     }
 
     override fun addQuicUrl(host: String, path: String) {
-        // Does nothing until an engine exists, and nothing for an engine that is not a
-        // CronetUrlRequestContext, because addQuicUrl is called only on that type.
-        CronetState.engine?.let {
-            if (it is CronetUrlRequestContext) {
-                it.addQuicUrl(host, path)
-            }
-        }
+        // The served Cronet's CronetUrlRequestContext has no addQuicUrl, so nothing is added.
     }
 
     override fun isCronetEnabled(): Boolean {
@@ -37,18 +26,12 @@ class CronetServiceImpl : CronetService {
     }
 
     override fun setHostResolver(hostResolverListener: HostResolverListener) {
-        // Same guard as addQuicUrl: a null engine or another engine type leaves the resolver
-        // unset.
-        CronetState.engine?.let {
-            if (it is CronetUrlRequestContext) {
-                it.setHostResolver(c(hostResolverListener))
-            }
-        }
+        // The served Cronet's CronetUrlRequestContext has no setHostResolver, so the resolver
+        // stays unset.
     }
 
     override fun installCertificateVerifier() {
-        // X509Util.setCustomCertificateVerify is static, so the verifier applies process-wide
-        // rather than per engine.
-        X509Util.setCustomCertificateVerify(a0(e1.e))
+        // The served Cronet's X509Util has no setCustomCertificateVerify, so the platform's own
+        // verification stays in force.
     }
 }

@@ -37,6 +37,6 @@ fun upLoadTrackingData(key: String, jsonData: r?, provider: TrackDataProvider) {
 
         Logger.log("DataTrackingManager", entity.toString())
 
-        ShopeeSdk.instance.trackingModule.logTrackingEvent(eventInstance)
+        ShopeeSdk.registry().trackingModule.logTrackingEvent(eventInstance)
     }
 }

@@ -16,7 +16,7 @@ public final class ServiceUploadListenerA implements UssUploader.UploadListener 
 
   @Override
   public final void onResult(UploadResult uploadResult) {
-    manager.handler.post(new com.renreren.login.core.captcha.j(this, uploadResult, 3));
+    manager.handler.post(new com.renreren.login.core.captcha.CaptchaDispatchTask(this, uploadResult, 3));
   }
 
   @Override

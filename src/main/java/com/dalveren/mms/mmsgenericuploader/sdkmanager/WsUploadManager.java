@@ -212,8 +212,9 @@ public final class WsUploadManager extends BaseUploader {
 
 
         String fileHash = scope;
-        com.chinanetcenter.wcs.android.entity.b_2 cache = com.chinanetcenter.wcs.android.entity.c.e().g(fileHash);
-        com.chinanetcenter.wcs.android.entity.c.e().o(cache);
+        // The WCS SDK's slice cache (entity.c.e()) is not served and its stand-in keeps no slices,
+        // so there is no cached slice to find or remove.
+        Object cache = null;
         logger.writeLog(
                 "debug",
                 "MMSGU_WSManager",

@@ -144,7 +144,7 @@ public class DnsCache {
         // Marked before the task is queued; both callbacks clear the mark, so a finished lookup
         // allows future refreshes.
         this.pendingHosts.put(host, "");
-        RequestManager.getInstance().execute(new ResolveTask(host, new ResolveCallback() {
+        RequestManager.getInstance().runAsync(new ResolveTask(host, new ResolveCallback() {
               @Override
               public void onResolved(String host, String ip) {
                 DnsCache.saveIp(DnsCache.this, host, ip);

@@ -65,17 +65,17 @@ final public class CaptchaDispatchTask implements Runnable {
 				ServiceUploadListenerA listener = (ServiceUploadListenerA) target;
 				UploadResult result = (UploadResult) payload;
 
-				if (result.code == 0 &&
-						!TextUtils.isEmpty(listener.manager.params.taskId)) {
+				if (result.errCode == 0 &&
+						!TextUtils.isEmpty(listener.manager.params.attachFilePath)) {
 					UssUploadManager manager = listener.manager;
 					manager.handler.post(new DispatchRunnable(manager, result, 2));
 				} else {
-					InnerFileUploadResult fileResult = UssUploadManager.buildResult(listener.manager, result, null, true);
-					BaseUploader.UploadError error = listener.manager.toUploadError(result.errorCode);
-					BaseUploader.Listener uploadListener = listener.manager.uploadListener;
+					InnerFileUploadResult fileResult = UssUploadManager.buildUploadResult(listener.manager, result, null, true);
+					BaseUploader.UploadError error = listener.manager.toErrorType(result.stage);
+					BaseUploader.UploadListener uploadListener = listener.manager.listener;
 					if (uploadListener != null) {
 						UploadCallback callback = (UploadCallback) uploadListener;
-						callback.onUploadFinished(fileResult, error);
+						callback.onUploadResult(fileResult, error);
 					}
 				}
 				break;

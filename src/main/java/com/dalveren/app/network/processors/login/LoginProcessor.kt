@@ -313,7 +313,6 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 try {
                     (LaunchNetworkManager.getInstance() as LaunchNetworkManager)
                         .startRequest(CookieUtil.Fetcher.launchRequest)
-                    ShopeeApplication.getInstance().appComponent!!.cookieApi().fetchCookies().execute()
                 } catch (t: Throwable) {
                     // cookies are still loaded below
                 }
@@ -430,11 +429,8 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                     // Web data is cleared only for a new login.
                     ShopeeApplication.clearWebData()
                 }
-                // Errors from the login notifier or the web event are ignored so the remaining
-                // steps still run.
+                // Errors from the web event are ignored so the remaining steps still run.
                 try {
-                    ShopeeApplication.getInstance().appComponent!!.loginNotifier()
-                        .notifyLogin(responseCommon, loginMethod)
                     WebRegister.sendEvent("Login", "")
                 } catch (t: Throwable) {
                 }

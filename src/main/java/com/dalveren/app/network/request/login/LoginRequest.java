@@ -6,6 +6,7 @@ import com.renvemex.network.tcp.TcpMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.network.request.BaseRequest;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.modules.app.appmanager.AppManager;
 import com.dalveren.app.util.tongdun.SPSSDKDelegate;
@@ -18,7 +19,7 @@ import okio.ByteString;
 /**
  * The Login Request
  */
-public final class LoginRequest extends LoginBaseRequest {
+public final class LoginRequest extends BaseRequest {
 
     /**
      * The login Account
