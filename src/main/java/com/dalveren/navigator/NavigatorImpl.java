@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.internal.h;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.JsonObject;
-import com.google.gson.t;
+import com.google.gson.JsonParser;
 import com.dalveren.app.asm.anr.threadpool.ThreadPoolProxy;
 import com.dalveren.app.ui.actionbox2.view.head.HeadActionTask;
 import com.dalveren.app.ui.home.HomeActivity_;
@@ -110,7 +110,7 @@ public final class NavigatorImpl extends Navigator {
       if (data != null) {
         // A result without data falls back to JsonSerializer.defaultData.
         String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
-        JsonObject realData = t.c(pushData).i();
+        JsonObject realData = JsonParser.parseString(pushData).getAsJsonObject();
         PopOption option =
             data.getParcelableExtra("POP_OPTION_INTENT_KEY");
         String fromName = data.hasExtra("FROM_NAME_INTENT_KEY") ? data.getStringExtra("FROM_NAME_INTENT_KEY") : "";
@@ -125,7 +125,7 @@ public final class NavigatorImpl extends Navigator {
     } else if (requestCode == -99) {
       if (data != null) {
         String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
-        JsonObject realData = t.c(pushData).i();
+        JsonObject realData = JsonParser.parseString(pushData).getAsJsonObject();
         NavigationPath path = data.getParcelableExtra("NAVIGATION_PATH_INTENT_KEY");
         NavigationOptions option =
             data.getParcelableExtra("PUSH_OPTION_INTENT_KEY");
@@ -142,7 +142,7 @@ public final class NavigatorImpl extends Navigator {
         listener.onResult(new JsonObject());
       } else {
         String pushData = data.hasExtra("PUSH_DATA_KEY") ? data.getStringExtra("PUSH_DATA_KEY") : JsonSerializer.defaultData;
-        JsonObject realData = t.c(pushData).i();
+        JsonObject realData = JsonParser.parseString(pushData).getAsJsonObject();
 
         String fromName = data.hasExtra("FROM_NAME_INTENT_KEY") ? data.getStringExtra("FROM_NAME_INTENT_KEY") : "";
         if (activity instanceof PassThroughAware) {
@@ -304,7 +304,7 @@ public final class NavigatorImpl extends Navigator {
         source.finish();
         this.animations.playAnimation(source, option.animation);
       } else if (option.pageContext > 1) {
-        new h<>();
+        new LinkedTreeMap<>();
         NavigationOptions newOption = new NavigationOptions(
             option.animation, option.pageContext - 1, option.requestCode, option.extra, option.present);
         Intent intent = new Intent();

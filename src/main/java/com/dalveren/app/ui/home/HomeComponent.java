@@ -472,15 +472,6 @@ public final class HomeComponent implements HomeView,
     ratingPanel.navigator = navigatorProvider.get();
   }
 
-  @Override
-  public final void inject(com.dalveren.app.ui.actionbar.ActionBarLayout actionBarLayout) {
-    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
-    if (uiEventBus == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    actionBarLayout.eventBus = uiEventBus;
-  }
-
   /**
    * Everything the presenter needs is fetched and null-checked before any field on the view is set
    * except activity. A null from any of these getters therefore leaves the view with only activity

@@ -13,8 +13,6 @@ import com.dalveren.app.ui.webview.WebPageErrorView;
 public interface HomeView extends ReactTabView.Injector, com.dalveren.app.react.modules.base.ReactModuleRegistry {
     void inject(com.dalveren.app.ui.actionbox2.ActionBoxView actionBoxView);
 
-    void inject(com.dalveren.app.ui.actionbar.ActionBarLayout actionBarLayout);
-
     void inject(com.dalveren.app.ui.webview.BridgeWebView bridgeWebView);
 
     void inject(MaterialTabView materialTabView);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.gson.t;
+import com.google.gson.JsonParser;
 import com.dalveren.alpha.alphastart.task.TaskRecordManager;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.RedirectParameters;
@@ -168,7 +168,7 @@ public final class RedirectHandler extends BaseHomeHandler {
         try {
             if (!TextUtils.isEmpty(pendingTab)) {
                 // Tab parameter errors are swallowed; the tab is still selected below.
-                homeFragment.setTabJumpParams(tabId, t.c(pendingTab).i());
+                homeFragment.setTabJumpParams(tabId, JsonParser.parseString(pendingTab).getAsJsonObject());
             }
         } catch (Exception ignore) {
         }

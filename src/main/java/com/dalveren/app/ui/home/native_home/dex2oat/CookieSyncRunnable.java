@@ -1,10 +1,8 @@
 package com.dalveren.app.ui.home.native_home.dex2oat;
 
 import com.dalveren.app.apm.LuBanMgr;
-import com.dalveren.app.util.CookieSyncUtil;
 import com.dalveren.cookiesmanager.CookieFacade;
 
-import kotlin.g;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -22,7 +20,6 @@ public final class CookieSyncRunnable implements Runnable {
                 return;
             default:
                 Function0 function0 = this.callback;
-                g lazyState = CookieSyncUtil.lazyState;
                 try {
                     CookieFacade.sync();
                 } catch (Exception e) {
