@@ -17,7 +17,7 @@ import com.dalveren.sz.picuploadsdk.PicUploadUtils
 class ModelDownloadProvider : ContentProvider() {
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-        LaunchTypeTracer.record(PicUploadUtils.traceName(this, "call"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "call"))
         return super.call(method, arg, extras)
     }
 
@@ -70,22 +70,22 @@ class ModelDownloadProvider : ContentProvider() {
         selectionArgs: Array<String>?,
         sortOrder: String?
     ): Cursor? {
-        LaunchTypeTracer.record(PicUploadUtils.traceName(this, "query"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "query"))
         return null
     }
 
     override fun getType(uri: Uri): String? {
-        LaunchTypeTracer.record(PicUploadUtils.traceName(this, "getType"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "getType"))
         return null
     }
 
     override fun insert(uri: Uri, contentValues: ContentValues?): Uri? {
-        LaunchTypeTracer.record(PicUploadUtils.traceName(this, "insert"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "insert"))
         return null
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
-        LaunchTypeTracer.record(PicUploadUtils.traceName(this, "delete"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "delete"))
         return 0
     }
 
@@ -95,7 +95,7 @@ class ModelDownloadProvider : ContentProvider() {
         selection: String?,
         selectionArgs: Array<String>?
     ): Int {
-        LaunchTypeTracer.record(PicUploadUtils.traceName(this, "update"))
+        LaunchTypeTracer.record(PicUploadUtils.buildLogTag(this, "update"))
         return 0
     }
 

@@ -102,6 +102,14 @@ class PopupManager(val activity: Activity) {
         }
     }
 
+    /**
+     * Marks the entrance bundle as not loaded (after a reload), so popups wait until it is ready
+     * again and the next config request registers a ready listener.
+     */
+    fun resetBundleState() {
+        rnReady = false
+    }
+
     fun tryPopupWindow() {
         SdkUtil.logDebugService(TAG, "[tryPopupWindow] start.")
         // 1.检查 ANR 降级
