@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService
 class TcpDispatcher(env: BaseEnvironment, private val config: TcpConfig) :
     ConnectionListener {
 
-    private val listeners = Collections.synchronizedList(mutableListOf<ConnectionListener>())
+    val listeners = Collections.synchronizedList(mutableListOf<ConnectionListener>())
 
     /**
      * Keyed by requestId. Entries leave on a matching packet or through the task's completion

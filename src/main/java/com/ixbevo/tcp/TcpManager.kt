@@ -23,6 +23,9 @@ class TcpManager {
 
     val connected = AtomicBoolean(false)
 
+    /** Set by the first setup of config, env and dispatcher; later setups leave them as they are. */
+    val initialized = AtomicBoolean(false)
+
     /**
      * Unless connected is true, the request is dropped and the callback is never invoked.
      */

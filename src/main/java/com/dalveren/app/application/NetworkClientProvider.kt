@@ -1,6 +1,6 @@
 package com.dalveren.app.application
 
-import com.renvemex.network.app.client.NetworkClient
+import com.renvemex.network.app.client.ClientProvider as NetworkClient
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.SettingsStore
@@ -166,7 +166,7 @@ class NetworkClientProvider(
             TcpMonitorState.listener,
             TcpNetworkConfig,
             ::createClientPacket,
-            NetworkInitAction,
+            NetworkInitAction.INSTANCE,
             dispatcher,
             httpClientConfig.cookieJar(),
             httpClientConfig.sslSocketFactory(),

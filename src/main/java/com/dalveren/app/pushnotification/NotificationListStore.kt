@@ -11,11 +11,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class NotificationListStore(private val app: ShopeeApplication) {
 
-    private val notificationManager: NotificationManager
+    @JvmField
+    val notificationManager: NotificationManager
     private var store: RecentListStore
 
     val pendingListener: PendingListener
     val listeners: CopyOnWriteArrayList<PendingListener>
+
+    /** The notifications posted and not yet cleared. */
+    @JvmField
+    val notifications = CopyOnWriteArrayList<NotificationData>()
 
     init {
         // DataStoreHolder.provider must be set before construction. A null store from create
@@ -34,7 +39,6 @@ class NotificationListStore(private val app: ShopeeApplication) {
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager
 
-        CopyOnWriteArrayList<Any>()
         CopyOnWriteArrayList<Any>()
         ConcurrentHashMap<Any, Any>()
         // Each construction asks for the default channels again. Creating a channel ID that

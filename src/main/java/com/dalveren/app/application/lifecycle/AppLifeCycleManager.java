@@ -9,7 +9,6 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.E2eReportingLifecycleCallback;
 import com.dalveren.app.application.lifecycle.listeners.AppDismissListener;
 import com.dalveren.app.application.lifecycle.listeners.AppLifecycleListener;
-import com.dalveren.app.application.lifecycle.listeners.ActivityStackListener;
 import com.dalveren.app.application.lifecycle.listeners.ExecUtilListener;
 import com.dalveren.app.application.lifecycle.listeners.HttpDnsListener;
 import com.dalveren.app.application.lifecycle.listeners.NetworkCallbackRegistrar;
@@ -76,11 +75,6 @@ public final class AppLifeCycleManager {
         this.listeners.add(new ScreenshotListener(application.appComponent.screenshotService()));
         this.listeners.add(new OppoAnrFixCallback());
         this.listeners.add(new NetworkCallbackRegistrar());
-        // The feature flag is read once here. A later change has effect only for a newly built
-        // manager.
-        if (application.appComponent.featureConfig().enableStackManager()){
-            this.listeners.add(new ActivityStackListener());
-        }
         this.listeners.add(new HttpDnsListener());
         this.listeners.add(WeakActivityTracker.INSTANCE);
         this.listeners.add(new CcmsListener());

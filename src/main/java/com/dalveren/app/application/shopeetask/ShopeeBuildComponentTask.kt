@@ -174,9 +174,8 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             }
             val tcpConfigBuilder = TcpConfig.TcpConfigBuilder(region)
             tcpConfigBuilder.enabled = true
-            // Both timeouts are in milliseconds: 30000 is 30 s.
-            tcpConfigBuilder.connectTimeout = 30000L
-            tcpConfigBuilder.readTimeout = 30000L
+            // The timeout is in milliseconds: 30000 is 30 s.
+            tcpConfigBuilder.timeoutMs = 30000L
             val tcpConfig = TcpConfig(tcpConfigBuilder)
             val tcpManager = TcpManager.getInstance()
             // getAndSet lets only the first caller set config, env and dispatcher. Any later call
@@ -210,7 +209,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
                     if (envTcpManager.initialized.get()) {
                         val dispatcher = envTcpManager.dispatcher
                         if (dispatcher != null) {
-                            dispatcher.connection.close()
+                            dispatcher.connection.disconnectTcp()
                         }
                     }
                     // The stage must be set before the new dispatcher is built, because the

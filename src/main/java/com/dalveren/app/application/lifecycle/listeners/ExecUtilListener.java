@@ -12,7 +12,6 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.dalveren.addon.bitracker.impl.PerformanceSampler;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
-import com.dalveren.app.domain.interactor.SyncInteractor;
 import com.dalveren.app.pushnotification.NotificationCleaner;
 import com.dalveren.app.pushnotification.NotificationData;
 import com.dalveren.app.pushnotification.NotificationListStore;
@@ -85,11 +84,10 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
                 notificationListStore.notificationManager.cancel(data.getId());
             }
             notificationListStore.notifications.clear();
-            notificationListStore.notificationStore.setLastNotification(null);
             NotificationCleaner.cancelSingleNotificationGroups(app);
             final SpaAuthBridge spaAuthBridge = (SpaAuthBridge) RegionApiHolder.getApi();
             spaAuthBridge.connectPush();
-            app.appComponent.getCacheCleaner().clear();
+            com.dalveren.app.ui.home.native_home.page.CacheCleaner.INSTANCE.invoke();
         }
         startTime = 0;
         if (ramMonitor != null) {
@@ -134,10 +132,6 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
         // False once onActivityPostCreated has run, so a run() that arrives late does nothing.
         if (inForeground) {
             startTime = TimeHelper.currentTime();
-            SyncInteractor interactor = ShopeeApplication.getInstance().appComponent.syncInteractor();
-            interactor.mode = SyncInteractor.DEFAULT_MODE;
-            interactor.forceRefresh = false;
-            interactor.execute();
 
             TrackingConfig trackingConfig = ShopeeApplication.getInstance()
                     .appComponent
@@ -151,8 +145,6 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
                 payload.addProperty("client_timestamp", System.currentTimeMillis());
                 payload.addProperty("app_version", AppManager.getAppVersion());
             }
-
-            AsyncExecutor.execute(new ExecUtilTask());
 
             if (storageReporter != null &&
                     PerformanceSampler.shouldSample(ShopeeApplication.getInstance().appComponent.appConfig().getTrackingInternalStorageUsageSampleRate())) {
