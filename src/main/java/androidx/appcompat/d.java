@@ -11,7 +11,7 @@ import java.util.Map;
  * The app's debug-log sinks, and its file delete and rename helpers. The messages given to the
  * sinks were dropped when the app was built, so each call only marks where a log line stood.
  */
-public class d {
+public class d implements com.dalveren.threadpool.TaskWorker<Object> {
 
     /**
      * Launch monitor switches, read from the launch config when the app starts: a_5 providers,
@@ -28,6 +28,12 @@ public class d {
 
     /** Typefaces already read from the assets, by asset name. */
     private static final Map<String, Typeface> FONTS = new HashMap<>();
+
+    /** As a pool task's work it does nothing and gives no result. */
+    @Override
+    public Object onDoTask() {
+        return null;
+    }
 
     /**
      * Sets the font read from the app's assets under the given name. A font that is not among the

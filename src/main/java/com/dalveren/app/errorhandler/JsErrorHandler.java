@@ -14,6 +14,7 @@ import com.dalveren.app.apm.session.ApmSessionTracker;
 import com.dalveren.app.react.modules.app.appmanager.AppManager;
 import com.dalveren.app.ui.auth2.spp.SppAuthManager;
 import com.dalveren.app.util.DeviceUtil;
+import com.dalveren.livechat.chatcore.entity.UpLoadEventEntity;
 import com.dalveren.luban.api.custom.CustomEvent;
 import com.dalveren.luban.common.utils.context.AppContextHolder;
 import com.dalveren.materialdialogs.MaterialDialog;
@@ -36,7 +37,7 @@ public final class JsErrorHandler extends ErrorDialogHandler {
         try {
             HashMap events = (HashMap) ChatbotEventStore.getInstance().data;
             // Entries of another type make the cast fail and stay in place.
-            ChatbotEvent event = (ChatbotEvent) events.get(key);
+            UpLoadEventEntity event = (UpLoadEventEntity) events.get(key);
             events.remove(key);
         } catch (Exception e) {
         }
@@ -48,7 +49,7 @@ public final class JsErrorHandler extends ErrorDialogHandler {
         try {
             HashMap events = (HashMap) ChatbotEventStore.getInstance().data;
             // Entries of another type make the cast fail and stay in place.
-            ChatbotEvent event = (ChatbotEvent) events.get(key);
+            UpLoadEventEntity event = (UpLoadEventEntity) events.get(key);
             events.remove(key);
         } catch (Exception e) {
         }

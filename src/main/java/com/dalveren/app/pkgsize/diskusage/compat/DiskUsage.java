@@ -1,9 +1,9 @@
 package com.dalveren.app.pkgsize.diskusage.compat;
 
-import support.ExceptionMessageFormatter;
-import support.MessageBuilder;
-import support.strings.ToStringHelper;
-import support.strings.builders.StringBuilderFactory;
+import outline.strings.Concat;
+import outlined.ExceptionMessageFormatter;
+import outlined.MessageBuilder;
+import support.text.builder.StringBuilderFactory;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -39,7 +39,7 @@ public class DiskUsage {
         try {
             return new File(path);
         } catch (Exception e) {
-            AppLogger.error(ToStringHelper.concat(" File structor exception :  ", path));
+            AppLogger.error(Concat.join(StringBuilderFactory.create(" File structor exception :  "), path));
         }
         return null;
     }
@@ -125,7 +125,7 @@ public class DiskUsage {
             }
 
         } catch (Exception e) {
-            AppLogger.error(ExceptionMessageFormatter.format(e, MessageBuilder.build(" dataAppSize :  ", packageName, " ")));
+            AppLogger.error(ExceptionMessageFormatter.format(e, MessageBuilder.concat(" dataAppSize :  ", packageName, " ")));
         }
     }
 
@@ -140,7 +140,7 @@ public class DiskUsage {
             long size = getFolderSize(directory);
             info.externalStorageData = size;
         } catch (Exception e) {
-            AppLogger.error(ExceptionMessageFormatter.format(e, MessageBuilder.build(" externalStorageDataSize :  ", packageName, " ")));
+            AppLogger.error(ExceptionMessageFormatter.format(e, MessageBuilder.concat(" externalStorageDataSize :  ", packageName, " ")));
         }
     }
 
