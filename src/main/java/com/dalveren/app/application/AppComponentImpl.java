@@ -107,6 +107,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<LocationCache> locationCacheProvider;
   public Provider<ShopeeApplication> userRepoProvider;
   public Provider<NetworkEventBus> networkEventBusProvider;
+  public Provider<com.dalveren.app.util.TimeSyncUtil> timeSyncUtilProvider;
   public Provider<ServerConfigStore> serverConfigStoreProvider;
   /**
    * This field holds the raw factory type rather than Provider<...>, and it is not cached; see
@@ -205,10 +206,12 @@ public final class AppComponentImpl implements ApplicationComponent {
         com.dalveren.core.datastore.DataStoreHolder.getStore(module.retrofitBuilder.moduleContext)));
     this.locationCacheProvider = DoubleCheck.provider(new CounterProvider(module, 1));
     this.userRepoProvider = DoubleCheck.provider(new AppContextProvider(module, 0));
-    // This must come before the next line. The factory stores the provider it is given, so
-    // assigning the server config store first would hand it a null field.
     this.networkEventBusProvider = DoubleCheck.provider(new ObjectServiceProvider(module, 0));
-    this.serverConfigStoreProvider = DoubleCheck.provider(new ServiceConfigDiskProvider(module, networkEventBusProvider, 1));
+    // The server config store and the connection manager take the clock (a TimeSyncUtil), not the
+    // bus. It must come before the next line: the factory stores the provider it is given, so
+    // assigning the server config store first would hand it a null field.
+    this.timeSyncUtilProvider = DoubleCheck.provider(com.dalveren.app.util.TimeSyncUtil::new);
+    this.serverConfigStoreProvider = DoubleCheck.provider(new ServiceConfigDiskProvider(module, timeSyncUtilProvider, 1));
     // This provider is deliberately left outside DoubleCheck, so nothing here caches its result.
     // Every get() made through it, including those from the AppManager and OkHttpClient factories,
     // goes straight to the factory at index 2.
@@ -218,7 +221,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.networkStoreProvider = DoubleCheck.provider(new InAppReviewOrDataStoreProvider(module, userRepoProvider, 1));
     // AppManager captures four providers, and all of them must be non-null here. Getting it also
     // builds the server config store and event bus singletons if they do not exist yet.
-    this.appManagerProvider = DoubleCheck.provider(new AppManagerProvider(module, serverConfigStoreProvider, networkEventBusProvider, errorLoggerProvider, networkStoreProvider));
+    this.appManagerProvider = DoubleCheck.provider(new AppManagerProvider(module, serverConfigStoreProvider, timeSyncUtilProvider, errorLoggerProvider, networkStoreProvider));
     this.dataStoreProvider = DoubleCheck.provider(new UiFactoryProvider(module, 1));
     this.shareConfigStoreProvider = DoubleCheck.provider(new SwitchingProvider(module, dataStoreProvider, 0));
     this.settingConfigStoreProvider = DoubleCheck.provider(new MiscServiceProvider(module, 2));

@@ -37,7 +37,7 @@ public final class AppManagerProvider implements Provider {
         com.dalveren.arch.network.factory.RouteFactory routeFactory = this.routeFactoryProvider.get();
         com.dalveren.arch.network.store.NetworkStore networkStore = this.networkStoreProvider.get();
         Objects.requireNonNull(appModule);
-        List<String> domains = com.dalveren.app.util.DomainConstants.DOMAINS;
+        List<String> domains = com.dalveren.app.util.HeaderConstants.domains;
         com.dalveren.app.manager.ConnectionManager connectionManager = new com.dalveren.app.manager.ConnectionManager(serverConfig, timeSyncUtil, routeFactory, networkStore);
         Objects.requireNonNull(timeSyncUtil);
         // Reset the server addresses once they have gone unused for more than three hours

@@ -29,7 +29,7 @@ public final class MallClientContactPickerProvider implements Provider {
         AppComponent appComponent = (AppComponent) this.module;
         OkHttpClient okHttpClient = (OkHttpClient) this.dependencyProvider.get();
         Objects.requireNonNull(appComponent);
-        List<String> domains = com.dalveren.app.util.DomainConstants.DOMAINS;
+        List<String> domains = com.dalveren.app.util.HeaderConstants.domains;
         return appComponent.createRetrofit(okHttpClient, "https://mall.marketplace.example/");
     }
 

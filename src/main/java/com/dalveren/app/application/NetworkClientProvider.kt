@@ -4,7 +4,7 @@ import com.renvemex.network.app.client.ClientProvider as NetworkClient
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.SettingsStore
-import com.dalveren.app.manager.ShopeeManager
+import com.dalveren.app.manager.ConnectionManager as ShopeeManager
 import com.dalveren.app.network.ApiDurationInterceptor
 import com.dalveren.app.network.CommonHeaderInterceptor
 import com.dalveren.app.network.MallCsrfInterceptor

@@ -32,9 +32,7 @@ public final class ServiceConfigDiskProvider implements Provider {
         } else {
             AppComponent appModule = (AppComponent) this.module;
             // Mode 0 opens the "serverConfig" preferences file as private to the app.
-            // checkDownload runs before the store is returned, once per get.
             ServerConfigStore serverConfigStore = new ServerConfigStore(appModule.retrofitBuilder.getSharedPreferences("serverConfig", 0), (com.dalveren.app.util.TimeSyncUtil) this.dependencyProvider.get());
-            serverConfigStore.checkDownload();
             return serverConfigStore;
         }
     }

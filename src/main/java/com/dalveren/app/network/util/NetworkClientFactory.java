@@ -11,7 +11,7 @@ import com.dalveren.app.data.store.NetworkConfigStore;
 import com.dalveren.app.data.store.NetworkStateStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingsStore;
-import com.dalveren.app.manager.UserManager;
+import com.dalveren.app.manager.ConnectionManager;
 import com.dalveren.app.network.NetworkInterceptorSetup;
 import com.dalveren.app.network.eventlistener.NetworkMetricsListener;
 import com.dalveren.app.network.eventlistener.monitors.NetworkMonitorListener;
@@ -26,7 +26,7 @@ import com.dalveren.app.util.tcp.TcpManager;
 import com.dalveren.arch.network.NetworkService;
 import com.dalveren.arch.network.NetworkServiceFactory;
 import com.dalveren.arch.network.NetworkServiceImpl;
-import com.dalveren.arch.network.factory.ConnectionFactory;
+import com.dalveren.arch.network.factory.RouteFactory;
 import com.dalveren.arch.network.factory.NetworkListener;
 import com.dalveren.arch.network.servicerouter.NetworkRouterService;
 import com.dalveren.arch.network.store.NetworkStore;
@@ -55,11 +55,11 @@ public final class NetworkClientFactory {
    public static SettingsStore userSettings;
    public static NetworkStore arch;
    public static SettingConfigStore settingConfigStore;
-   public static UserManager userManager;
+   public static ConnectionManager userManager;
    public static ClientProvider clientProvider;
    public static TcpConnectionErrorTracker networkTracking;
    public static TcpManager tcpManager;
-   public static ConnectionFactory factory;
+   public static RouteFactory factory;
    public static NetworkServiceImpl networkClient;
 
    /**
@@ -83,8 +83,8 @@ public final class NetworkClientFactory {
          ShopeeApplication application = ShopeeApplication.getInstance();
          com.google.gson.Gson gson = NetworkInterceptorSetup.getGson();
          SettingConfigStore configStore = settingConfigStore;
-         UserManager manager = userManager;
-         ConnectionFactory connectionFactory = factory;
+         ConnectionManager manager = userManager;
+         RouteFactory connectionFactory = factory;
          ClientProvider provider = clientProvider;
          TcpConnectionErrorTracker tracker = networkTracking;
          TcpManager tcp = tcpManager;
