@@ -1,7 +1,9 @@
 package com.dalveren.arch.network
 
 import android.app.Application
+import com.dalveren.app.network.NetworkHeaderInterceptor
 import com.dalveren.dalnezo.cronet.interceptor.CronetCookieInterceptor
+import com.dalveren.shopeenetwork.okhttp.dnsmode.DnsModeInterceptor
 import com.dalveren.shopeenetwork.common.NetworkLogListener
 import com.google.gson.Gson
 import java.net.InetAddress
@@ -105,6 +107,29 @@ class NetworkServiceFactoryTest {
 
             assertTrue(head.contains("Cookie: lang=th"))
             assertTrue(jar.saved.any { it.name == "session" && it.value == "new" })
+        }
+    }
+
+    @Test
+    fun theFixedHeadersGoOutUnlessSetAndTheDnsModeHeaderStaysOnTheDevice() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            val head = ArrayList<String>()
+            val peer = serveOnce(server, "", "", head)
+            val service = NetworkServiceFactory.create(
+                Application(), Gson(), null, null, null, null, false, null, null, null, null, null, null,
+                null, null, null, null, null, arrayListOf(DnsModeInterceptor()), arrayListOf(NetworkHeaderInterceptor()), null, null
+            )
+            val request = Request.Builder().url("http://${server.inetAddress.hostAddress}:${server.localPort}/")
+                .header("X-API-SOURCE", "web")
+                .header(DnsModeInterceptor.HEADER, "httpdns")
+                .build()
+
+            service.okHttpClient().newCall(request).execute().close()
+            peer.join()
+
+            assertTrue(head.contains("X-API-SOURCE: web"))
+            assertTrue(head.contains("X-Requested-With: XMLHttpRequest"))
+            assertTrue(head.none { it.startsWith(DnsModeInterceptor.HEADER) })
         }
     }
 }
