@@ -3,11 +3,7 @@ package com.google.android.exoplayer2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Bundle
 import android.text.TextUtils
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.asm.binder.BinderHookConfig
 import com.dalveren.app.asm.binder.ConnectivityManagerHook
@@ -28,9 +24,11 @@ import javax.net.ssl.SSLSocketFactory
 
 /**
  * Each INSTANCE_ singleton serves one of the implemented interfaces, and the class keeps no state
- * of its own.
+ * of its own. (The media item creator and the remote-config fetch continuation were copies of code
+ * that the served ExoPlayer and Remote Config hold; no file of the program uses them, so they are
+ * dropped.)
  */
-class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.internal.h.a_2, Void?>, TaskWorker<Any?> {
+class c1 : TaskWorker<Any?> {
 
     companion object {
         @JvmField
@@ -121,24 +119,6 @@ class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.intern
         return null // All connection attempts failed
     }
 
-    /**
-     * Each missing sub-bundle falls back to its default config, and a missing string becomes
-     * empty.
-     */
-    override fun e(bundle: Bundle): h {
-        val string = bundle.getString(d1.c(0), "")
-        Objects.requireNonNull(string)
-        val bundle_1 = bundle.getBundle(d1.c(1))
-        val fConfig = if (bundle_1 == null) d1.f.f else d1.f.g.e(bundle_1) as d1.f
-        val bundle_2 = bundle.getBundle(d1.c(2))
-        val g1Config = if (bundle_2 == null) g1.G else g1.H.e(bundle_2) as g1
-        val bundle_3 = bundle.getBundle(d1.c(3))
-        val dConfig = if (bundle_3 == null) d1.d.g else d1.c.f.e(bundle_3) as d1.d
-        val bundle_4 = bundle.getBundle(d1.c(4))
-        val iConfig = if (bundle_4 == null) d1.i.d else n.b.e(bundle_4) as d1.i
-        return d1(string, dConfig, fConfig, g1Config, iConfig)
-    }
-
     // Requests background dex optimization and records a successful run
     override fun onDoTask(): Any? {
         val targetCompileMode = "bg-dexopt"
@@ -172,12 +152,6 @@ class c1 : h.a_2<h>, SuccessContinuation<com.google.firebase.remoteconfig.intern
                     ".08", true).apply()
         }
         return Unit
-    }
-
-    @Throws(Exception::class)
-    override fun then(response: com.google.firebase.remoteconfig.internal.h.a_2?): Task<Void?> {
-        // The fetch response is ignored, and the task completes at once with null.
-        return Tasks.forResult(null)
     }
 
 }

@@ -18,6 +18,7 @@ class L2Test {
     fun reset() {
         AppContextHolder.debugMode = false
         ErrorReporter.handler = null
+        AppContextHolder.appContext = null
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.dalveren.addon.printer.proto.PrintDocument
 import com.dalveren.react.sdk.util.ReactThreadUtil
 
 class DocumentPrintAdapter(
-    private val file: PrintDocument,
+    val file: PrintDocument,
     private val onPrintFinish: () -> Unit
 ) : PrintDocumentAdapter() {
 

@@ -27,6 +27,9 @@ class PrintDocument(val name: String?, val path: String) {
         return file.extension.lowercase().ifEmpty { null }
     }
 
+    /** Opens the file for reading. */
+    fun open(): java.io.InputStream = file.inputStream()
+
     /** The file size in bytes; 0 when the file does not exist. */
     fun length(): Long = file.length()
 

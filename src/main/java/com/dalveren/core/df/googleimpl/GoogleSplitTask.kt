@@ -12,7 +12,7 @@ import com.google.android.play.core.tasks.Task
  */
 class GoogleSplitTask<TGoogle, TResult>(
     private val task: Task<TGoogle>,
-    private val converter: ResultConverter<TGoogle, TResult>,
+    val converter: ResultConverter<TGoogle, TResult>,
 ) : SplitTask<TResult> {
 
     override fun addOnSuccessListener(listener: OnSuccessListener2): SplitTask<TResult> {

@@ -19,7 +19,7 @@ import com.dalveren.react.sdk.view.boundbox.BoundBoxView
 import com.dalveren.dalnezo.auth.password.ui.updatepp.UpdatePasswordAction
 import com.dalveren.sz.szwidget.picker.PickerRecyclerView
 import com.ixbevo.merge_common.utils.ErrorDialogs
-import com.ixbevo.notification.handler.DialogDismissClickListener
+import com.renreren.login.ui.activity.DialogDismissClickListener
 
 class a_2(
     val target: Any,
@@ -83,7 +83,7 @@ override fun run() {
         else -> (target as Activity).also {
             ErrorDialogs.showAccountBannedDialog(it,
                     UpdatePasswordAction(it, 1),
-                    DialogDismissClickListener.INSTANCE)
+                    DialogDismissClickListener.linkDismissListener)
         }
     }
 }

@@ -16,7 +16,7 @@ import com.dalveren.addon.file.impl.LogFileHandler
 import com.dalveren.addon.file.proto.FileCallback
 import com.dalveren.addon.file.proto.FileError
 import com.dalveren.addon.printer.impl.DocumentPrintAdapter
-import com.dalveren.app.util.IntentLauncher
+import com.dalveren.app.intentlauncher.IntentLauncher
 import java.io.FileOutputStream
 import java.io.IOException
 
@@ -73,7 +73,7 @@ class c(
                 val callback = second as PrintDocumentAdapter.WriteResultCallback
                 val parcelFileDescriptor = third as ParcelFileDescriptor
                 try {
-                    adapter.document.open().use { inputStream ->
+                    adapter.file.open().use { inputStream ->
                         FileOutputStream(parcelFileDescriptor.fileDescriptor).use { out ->
                             val buf = ByteArray(1024)
                             var len: Int

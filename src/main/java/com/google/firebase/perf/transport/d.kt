@@ -112,7 +112,7 @@ class d(
             2 -> {
                 val resolver = target as ContentResolver
                 val contactUri = arg as Uri
-                val resultCallback = extra as ContactPicker.ResultCallback
+                val resultCallback = extra as ContactPicker.ResultCallback<PickContactResult>
 
                 // Any failure while querying or reading is reported as Failure(1) rather than
                 // thrown. This includes a missing column, whose index of -1 makes getString throw.

@@ -52,7 +52,7 @@ object Dex2OatHelper {
                             else -> it
                         }
                     }.apply {
-                        worker = c1.d_3
+                        worker = c1.INSTANCE_DEXOPT
                     }.submit()
                 }
 
