@@ -69,7 +69,7 @@ public final class MoneyVoiceManager {
             
             if (task != null) {
                 // The task runs on the main thread, not the caller's.
-                MainThreadHelper.getMainHandler().post(new com.facebook.react.util.a_2(task, 3));
+                MainThreadHelper.getMainHandler().post(new com.facebook.react.util.DispatchRunnable(task, 3));
             }
             else {
                 isPlaying.set(false);

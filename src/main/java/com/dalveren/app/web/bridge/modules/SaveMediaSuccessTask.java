@@ -31,9 +31,9 @@ public final class SaveMediaSuccessTask implements Runnable {
         }
 
         JsonObject json  = new JsonObject();
-        json.p("error", 0);
-        json.q("errorMessage", "");
-        json.q("mediaLocalUri", mediaUri.toString());
+        json.addProperty("error", 0);
+        json.addProperty("errorMessage", "");
+        json.addProperty("mediaLocalUri", mediaUri.toString());
         // The callback is read at run time; if the module was released in the meantime, the result
         // is dropped.
         com.airbnb.lottie.value.b_2 callback = module.callback;

@@ -1,14 +1,14 @@
 package com.dalveren.app.ui.home.native_home.page
 
 import com.renreren.common.thread.MainThreadExecutor
-import com.facebook.react.util.a_2
+import com.facebook.react.util.DispatchRunnable
 
 internal class ReloadTask(private val owner: NativeHomeView) : () -> Unit {
     override fun invoke() {
         with(owner) {
             // Always posts to the main thread, whatever thread invokes this.
             MainThreadExecutor.post(
-                a_2(
+                DispatchRunnable(
                     owner,
                     4
                 )

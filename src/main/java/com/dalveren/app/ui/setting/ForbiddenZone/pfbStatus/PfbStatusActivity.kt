@@ -45,7 +45,7 @@ open class PfbStatusActivity : BaseActivity(), ComponentProvider {
                 view.mLoginStore.clearPfb()
                 view.mLoginStore.setPfbUrl("https://mall.test.example/")
                 // The posted task runs 2000 ms after the new URL is stored.
-                view.postDelayed(com.facebook.react.util.a_2(view, 5), 2000L)
+                view.postDelayed(com.facebook.react.util.DispatchRunnable(view, 5), 2000L)
             }
         }
     }
