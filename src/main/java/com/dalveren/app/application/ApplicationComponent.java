@@ -59,8 +59,6 @@ public interface ApplicationComponent {
      */
     retrofit2.Retrofit retrofit();
 
-    com.dalveren.app.network.http.api.ContactApi contactApi();
-
     AppLifeCycleManager appLifecycle();
 
     com.dalveren.app.data.store.LastSyncStore cartCacheStore();
@@ -115,7 +113,7 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider();
 
-    com.dalveren.app.network.http.api.ApiClient apiClient();
+    com.dalveren.app.network.http.api.ApiService apiClient();
 
     com.dalveren.app.network.tracking.TcpConnectionErrorTracker trackingClient();
 
