@@ -56,8 +56,8 @@ object Dex2OatHelper {
                     }.submit()
                 }
 
-                ShopeeApplication.getInstance().appComponent!!.activityTracker().run {
-                    registerListener(object : ActivityTracker.NoOpActivityLifecycleListener() {
+                ShopeeApplication.getInstance().appComponent!!.appLifeCycleManager().run {
+                    listeners.add(object : ActivityTracker.NoOpActivityLifecycleListener() {
                         // Each activity creation posts a delayed run of the task while the
                         // "5.28.08" flag is still false.
                         override fun onActivityPreCreated(application: Application, activity: Activity) {
