@@ -25,7 +25,7 @@ public final class ClientRoute extends IntentRoute {
     @Override
     @NotNull
     public final Intent createIntent(Activity activity, Route from, JsonObject data, boolean mobileContext) {
-        return LoginIntentBuilder.instance.buildIntent(activity, data);
+        return LoginIntentBuilder.INSTANCE.buildIntent(activity, data);
     }
 
     @Override

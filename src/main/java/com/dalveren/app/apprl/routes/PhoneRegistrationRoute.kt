@@ -31,8 +31,8 @@ class PhoneRegistrationRoute: HijackedActivityRoute() {
         // Throws NullPointerException if activity is null.
         activity!!
         // Throws before any intent is built if the region API is not a SpaAuthBridge or its
-        // delegate is null.
-        Objects.requireNonNull((RegionApiHolder.getApi() as SpaAuthBridge).delegate)
+        // login core is null.
+        Objects.requireNonNull((RegionApiHolder.getApi() as SpaAuthBridge).loginCore)
         // CLEAR_TOP removes activities above an existing LoginActivity in the task.
         val intent = ActivityLauncher(activity, LoginActivity::class.java)
             .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

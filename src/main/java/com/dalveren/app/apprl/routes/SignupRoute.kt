@@ -15,17 +15,17 @@ import java.util.Objects
 
 class SignupRoute : IntentRoute() {
 
-    override fun getRouteClass(): Class<*>? = null
+    override fun getTargetClass(): Class<*>? = null
 
-    override fun getRouteMatcher(): RouteMatcher = NotLoggedInPath("SIGNUP")
+    override fun getPath(): RouteMatcher = NotLoggedInPath("SIGNUP")
 
     override fun createIntent(activity: Activity?, route: Route?, bundle: r?, anim: Boolean): Intent {
         // Throws NullPointerException at once when no activity is given, since the launcher below
         // needs one.
         activity!!
         // Throws before any intent is built if the region holder is not a SpaAuthBridge or its
-        // auth service is null.
-        Objects.requireNonNull((RegionApiHolder.get() as SpaAuthBridge).getAuthService())
+        // login core is null.
+        Objects.requireNonNull((RegionApiHolder.getApi() as SpaAuthBridge).loginCore)
         return ActivityLauncher(activity, LoginActivity::class.java).get()
     }
 }

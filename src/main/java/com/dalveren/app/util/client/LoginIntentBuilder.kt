@@ -18,25 +18,25 @@ object LoginIntentBuilder {
      */
     fun buildIntent(activity: Activity?, json: r?): Intent {
         // Only an explicit true takes this branch, which adds no extras or flags.
-        return if (json?.t("redirectSignUp")?.b() == true) {
+        return if (json?.get("redirectSignUp")?.asBoolean == true) {
             activity!!
             // Throws before any intent is built if no login core is available.
-            Objects.requireNonNull(RegionApiHolder.getApi<SpaAuthBridge>().loginCore)
+            Objects.requireNonNull((RegionApiHolder.getApi() as SpaAuthBridge).loginCore)
             Intent(activity, LoginActivity::class.java)
         } else {
-            val hideThirdParty = json?.t("hideLoginThirdParty")?.b() ?: false
+            val hideThirdParty = json?.get("hideLoginThirdParty")?.asBoolean ?: false
             activity!!
-            Objects.requireNonNull(RegionApiHolder.getApi<SpaAuthBridge>().loginCore)
+            Objects.requireNonNull((RegionApiHolder.getApi() as SpaAuthBridge).loginCore)
             val intent = Intent(activity, LoginActivity::class.java)
             intent.putExtra("initReloginMethod", null as Serializable?)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             // Null lookups fall back to empty strings or false, so every extra is always present.
-            intent.putExtra("existedAccount", json?.t("accountInfo")?.m() ?: "")
-            intent.putExtra("acquisitionSource", json?.t("acquisitionSource")?.m() ?: "")
-            intent.putExtra("hideHelp", json?.t("hideLoginHelp")?.b() ?: false)
-            intent.putExtra("hideSignUp", json?.t("hideLoginSignUp")?.b() ?: false)
+            intent.putExtra("existedAccount", json?.get("accountInfo")?.asString ?: "")
+            intent.putExtra("acquisitionSource", json?.get("acquisitionSource")?.asString ?: "")
+            intent.putExtra("hideHelp", json?.get("hideLoginHelp")?.asBoolean ?: false)
+            intent.putExtra("hideSignUp", json?.get("hideLoginSignUp")?.asBoolean ?: false)
             intent.putExtra("hideThirdParty", hideThirdParty)
-            intent.putExtra("showMainSubAccount", json?.t("showLoginMainSubAccount")?.b() ?: false)
+            intent.putExtra("showMainSubAccount", json?.get("showLoginMainSubAccount")?.asBoolean ?: false)
             intent
         }
     }

@@ -52,6 +52,10 @@ class SpaAuthBridge(
     @JvmField
     val loginCoreLazy: Lazy<LoginController> = lazy { LoginController.getInstance() }
 
+    /** The login core, made on first use. */
+    val loginCore: LoginController
+        get() = loginCoreLazy.value
+
     override fun isLoggedIn(): Boolean {
         // obtain the auth service before reading the token state
         DalneZo.instance.authService.helper

@@ -60,7 +60,7 @@ object SploggerAddonLogger : LogServiceAsync {
                 uploadCallback?.onSuccess()
             },
             { error ->
-                uploadCallback?.onFailure(error)
+                uploadCallback?.onError(error)
             }
         )
     }

@@ -102,7 +102,7 @@ import com.dalveren.libdeviceinfo.extensions.availableSpace
 import com.dalveren.library.dsmodeldownloader.diskManager.CleanupCallback
 import com.dalveren.logger.manager.LoggerManager
 import com.dalveren.shopeetracker.ShopeeTracker
-import com.dalveren.splogger.SpLogCompressor
+import com.dalveren.splogger.LogEncryptionState
 import com.ixbevo.merge_common.utils.EnvUtils
 import com.tencent.mmkv.MMKV
 import java.io.File
@@ -625,7 +625,7 @@ class PostLaunchTasksInteractor(
             // "<root>/" it becomes "<root>/sp_logs/logs.zip". rootDirectory must end with a separator
             // for this join to hold.
             val compressSrc = ShopeeApplication.getInstance().appComponent!!.fileStorage().rootDirectory + "sp_logs" + File.separatorChar
-            SpLogCompressor.compress(compressSrc, compressSrc + "logs.zip")
+            LogEncryptionState.zipDirectory(compressSrc, compressSrc + "logs.zip")
         } catch (e: Exception) {
             LoggerManager.getInstance().error(ShopeeApplication.getInstance().moduleContext, "SpLogCompressionManager", "Compress failed : $e")
         }

@@ -23,9 +23,9 @@ public final class SignUpConfigTask implements Runnable {
         int i = this.taskType;
         if (i == 0) {
             // Makes sure the trigger source is initialized before collecting.
-            SignUpTrigger trigger = SignUpTrigger.INSTANCE;
+            SignUpSuccessTrigger trigger = new SignUpSuccessTrigger();
             // Collects location tagged with the SIGN_UP priority value.
-            new LocationDataPoint().collect(ShopeeApplication.getInstance(), SyncPriority.SIGN_UP.getValue(), new androidx.fragment.a_2(), null);
+            new LocationDataPoint().collect(ShopeeApplication.getInstance(), SyncPriority.SIGN_UP.getValue(), trigger, null);
         } else {
             ConfigManager.refresh();
         }
