@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 import com.dalveren.navigator.options.JumpOptions;
 import com.dalveren.navigator.options.NavigationOptions;
+import com.dalveren.navigator.options.PopOption;
 
 /**
  * The app's page navigation: opens the page of a path with its data, closes pages with a result,
@@ -31,6 +32,11 @@ public abstract class Navigator {
 
     /** Closes page, handing data back to the page below. */
     public abstract void pop(Activity page, @Nullable JsonObject data);
+
+    /** Closes the pages that options count; a navigator that closes one page at a time pops this one. */
+    public void popWithOptions(Activity source, @Nullable JsonObject data, PopOption options) {
+        pop(source, data);
+    }
 
     public abstract void handleActivityResult(Activity activity, int requestCode, @Nullable Intent data);
 }

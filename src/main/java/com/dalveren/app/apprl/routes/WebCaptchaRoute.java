@@ -42,7 +42,7 @@ public final class WebCaptchaRoute extends IntentRoute {
         // A missing isUseEventBus counts as false.
         intentData.addProperty("IS_USE_EVENT_BUS", captcha.getUseEventBus() == null ? false : captcha.getUseEventBus());
         String sourcePageType = captcha.getSourcePageType();
-        intentData.addProperty("", sourcePageType == null ? "" : sourcePageType);
+        intentData.addProperty("sourcePageType", sourcePageType == null ? "" : sourcePageType);
 
         // Popup mode is set only when the caller is a WebViewActivity, and it is set before the
         // popup opens.

@@ -4,13 +4,13 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.e2ereporting.FlowTracker;
 import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.luban.base.gson.GsonUtils2;
-import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.navigator.options.PopOption;
 import com.dalveren.sdk.util.JsonUtils;
 import com.dalveren.web.sdk.bridge.module.navigation.PopWebViewModule;
@@ -88,7 +88,7 @@ public final class CaptchaPopupBridgeHandler extends PopWebViewModule {
                 } else {
                     // Without closeActivity, the whole parsed body goes back to the caller,
                     // popping getCount() pages.
-                    ShopeeSdk.instance.navigator.pop(this.activity, body, new PopOption($this$onBridgeCalled.getCount()));
+                    ShopeeApplication.getInstance().appComponent.navigator().popWithOptions(this.activity, body, new PopOption($this$onBridgeCalled.getCount()));
                 }
                 Result.Companion successCompanion = Result.Companion;
             } catch (Throwable th) {
