@@ -1203,8 +1203,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
 
     @Override
-    public final com.dalveren.app.network.http.api.ApiClient apiClient() {
-        com.dalveren.app.network.http.api.ApiClient value = applicationComponent.apiClient();
+    public final com.dalveren.app.network.http.api.ApiService apiClient() {
+        com.dalveren.app.network.http.api.ApiService value = applicationComponent.apiClient();
         Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
@@ -1347,7 +1347,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.network.http.api.ContactApi api = component.contactApi();
+            com.dalveren.app.network.http.api.ContactApi api = component.retrofit().create(com.dalveren.app.network.http.api.ContactApi.class);
             Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }
