@@ -7,10 +7,25 @@ import android.widget.ImageView;
 
 /**
  * Image-view setters' guards: each answers whether the view already shows what the caller is about
- * to set, so callers set it only when it would change something.
+ * to set, so callers set it only when it would change something; and the APM log reporter's
+ * server time (N, O, i).
  */
 public final class h {
+    /** The APM server's time (ms) at the last time sync, and the local time (ms) it was taken at. */
+    public static volatile long N;
+    public static volatile long O;
+
     private h() {
+    }
+
+    /**
+     * Syncs the server time again. No time server is known to this program, so the local clock
+     * stands for the server's.
+     */
+    public static void i() {
+        long now = System.currentTimeMillis();
+        N = now;
+        O = now;
     }
 
     /** True when the view already shows this drawable (or shows none and none is given). */

@@ -16,7 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.Writer;
 
-import common.text.MessageFormatter;
+import outline.strings.Concat;
 
 /**
  * Holds the last parsed models. instance is created lazily in SSZContentProvider.
@@ -47,7 +47,7 @@ public final class SSZConfigManager {
             String separator = File.separator;
             androidx.constraintlayout.motion.widget.f.d(builder, separator, "sszcdn", separator, dirName);
             File file = new File(
-                    MessageFormatter.appendToString(builder, separator, "sszsdkconfig"));
+                    Concat.join(builder, separator, "sszsdkconfig"));
             if (file.exists()) {
                 FileInputStream fis = null;
                 try {

@@ -6,7 +6,7 @@ import androidx.core.view.v0;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.Gson;
-import com.dalveren.shopeexlog.config.XLogConfig;
+import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.loguploader.net.NetClient;
 import com.dalveren.sz.loguploader.net.SignUtils;
@@ -88,7 +88,7 @@ public final class LogUploadTask {
     public final void uploadConfig(UploadConfigParam.Data.Configs configs) {
         String startTime = formatTime(configs.getStartTime());
         String endTime = formatTime(configs.getEndTime());
-        String logDir = XLogConfig.Holder.INSTANCE.logFileDir;
+        String logDir = XlogConfig.Holder.instance.logRootPath;
         String logZipFilePath = logDir + "/Log.zip";
         XLog.debug("a", "logZipFilePath " + logZipFilePath);
         logFinder.h(logZipFilePath);

@@ -1,7 +1,7 @@
 package com.dalveren.sz.loguploader;
 
 import com.google.gson.Gson;
-import com.dalveren.shopeexlog.config.XLogConfig;
+import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.loguploader.net.RequestCallback;
 import com.dalveren.xlog.enums.LogLevel;
@@ -41,7 +41,7 @@ public final class UploadConfigHandler implements RequestCallback {
                     // Verbose logging follows the log level of the config at configIndex. A
                     // non-numeric log_level throws, and no upload starts.
                     int logLevel = Integer.parseInt(task.configList.get(task.configIndex).getLogLevel());
-                    XLogConfig logConfig = XLogConfig.Holder.INSTANCE;
+                    XlogConfig logConfig = XlogConfig.Holder.instance;
                     if (logLevel == LogLevel.LEVEL_VERBOSE.ordinal()) {
                         logConfig.verboseEnabled = true;
                     } else {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.core.view.v0;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.dalveren.shopeexlog.config.XLogConfig;
+import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.loguploader.net.ConfigResponseCallback;
 import com.dalveren.sz.loguploader.net.NetClient;
@@ -41,6 +41,8 @@ public final class UploaderGlobals {
     // XLog 日志文件存放路径，拼在 files 目录后面
     public static String logPath = "splvsdk";
     public static ArrayList<String> logPaths = new ArrayList<>();
+    /** The log sessions of the SZ file logger, oldest first (AndroidLogger adds each new one). */
+    public static final ArrayList<String> sessionIds = new ArrayList<>();
 
     /**
      * Cleared once by applyContext. Volatile, so threads calling requestLogConfigs see the change.
@@ -181,7 +183,7 @@ public final class UploaderGlobals {
 
             appContext = context.getApplicationContext();
 
-            XLogConfig logConfig = XLogConfig.Holder.INSTANCE;
+            XlogConfig logConfig = XlogConfig.Holder.instance;
             logConfig.context = context.getApplicationContext();
             // For example, logPath splvsdk gives filesDir/splvsdk as the XLog root, and prefix
             // splvsdk gives file names starting with splvsdk_.

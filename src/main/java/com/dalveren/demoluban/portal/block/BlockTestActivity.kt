@@ -11,13 +11,14 @@ import com.beeasy.renreren.R
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.common.utils.page.PageTrackingHost
+import com.dalveren.luban.common.utils.page.PageTrackingInfo
 
 class BlockTestActivity : Activity(), PageTrackingHost {
 
     val mainHandler = Handler(Looper.getMainLooper())
 
     override fun getPageTracking(): PageTracking {
-        return PageTrackingInfo()
+        return PageTracking { PageTrackingInfo("BlockTestActivity", false) }
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

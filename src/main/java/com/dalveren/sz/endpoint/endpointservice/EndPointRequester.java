@@ -7,29 +7,22 @@ import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.modelV2.EndpointConfig;
 import com.dalveren.sz.endpoint.endpointservice.report.event.MMSGetEndpointCfgEvent;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
-import com.dalveren.sz.mmsendpointcommon.env.EventReporter;
 import com.squareup.wire.Message;
 
 import java.util.Objects;
 
 import okhttp3.MediaType;
-import text.concat.StringBuilders;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
-import com.renreren.login.ui.activity.TaskRunnable;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.dalveren.sz.endpoint.EndpointSdk;
-import com.dalveren.sz.endpoint.RemoteConfig;
-import com.dalveren.sz.endpoint.endpointservice.config.CommonHeaderParams;
-import com.dalveren.sz.endpoint.endpointservice.manager.ConfigLock;
-import com.dalveren.sz.endpoint.endpointservice.manager.ConfigStore;
-import com.dalveren.sz.endpoint.endpointservice.network.NetworkUtils;
-import com.dalveren.sz.mmsendpointcommon.env.core.CommonEnv;
-import com.dalveren.sz.mmsendpointcommon.env.core.EnvProvider;
-import com.dalveren.sz.mmsendpointcommon.env.util.EndpointUrlUtils;
-import com.dalveren.szconfigurationcenter.AppInfo;
+import com.dalveren.luban.common.utils.context.AppContextHolder;
+import com.dalveren.sz.endpoint.endpointservice.config.EndpointConfigStore;
+import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager;
+import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
+import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
+import com.dalveren.sz.mmsendpointcommon.env.util.EnvUtils;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.Reader;
@@ -96,12 +89,10 @@ public final class EndPointRequester {
         if (owner.hasApiDomain()) {
             abTest = owner.getApiDomain.second;
         }
-        StringBuilders.newBuilder("Header{id=", 80010, ", scene_id=", 0, ", ab_test='").append(abTest).append('\'').append('}');
+        new StringBuilder("Header{id=").append(80010).append(", scene_id=").append(0).append(", ab_test='").append(abTest).append('\'').append('}');
         Objects.toString(event);
         androidx.appcompat.d.P();
-        EventReporter reporter = Env.instance.reporter;
         event.toByteArray();
-        Objects.requireNonNull(reporter);
     }
 
     public EndPointRequester.FetchListener callback;
@@ -130,7 +121,7 @@ public final class EndPointRequester {
 
     public final void requestEndpoint(int requestType) {
         androidx.appcompat.d.P();
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetWorkUtils.isNetworkConnected()) {
             return;
         }
         if (EndRetriverCache.getInstance().isInRequestingEndPointData()) {
@@ -181,13 +172,13 @@ public final class EndPointRequester {
         header.put("sign", nonce + "-" + signHash + "-" + timestamp);
         header.put("sdk_version", "1.0");
         header.put("os_type", 0);
-        header.put("uid", AppInfo.getUserId() != -1L ? AppInfo.getUserId() : 0L);
-        if (TextUtils.isEmpty(!TextUtils.isEmpty(AppInfo.getAppVersion()) ? AppInfo.getAppVersion() : "")) {
+        header.put("uid", Env.userInfo.getUid2() != -1L ? Env.userInfo.getUid2() : 0L);
+        if (TextUtils.isEmpty(!TextUtils.isEmpty(Env.userInfo.getAppVersion2()) ? Env.userInfo.getAppVersion2() : "")) {
             header.put("app_version", "2");
         } else {
-            header.put("app_version", !TextUtils.isEmpty(AppInfo.getAppVersion()) ? AppInfo.getAppVersion() : "");
+            header.put("app_version", !TextUtils.isEmpty(Env.userInfo.getAppVersion2()) ? Env.userInfo.getAppVersion2() : "");
         }
-        header.put("device_id", !TextUtils.isEmpty(AppInfo.getDeviceId()) ? AppInfo.getDeviceId() : "");
+        header.put("device_id", !TextUtils.isEmpty(Env.userInfo.getDeviceId2()) ? Env.userInfo.getDeviceId2() : "");
         header.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
         header.put("platform", 1);
         header.put("support_sdk", "0,1,2");
@@ -211,11 +202,11 @@ public final class EndPointRequester {
             androidx.appcompat.d.F();
         }
         header.put("cpu_model", cpuModel);
-        header.putAll(CommonHeaderParams.getParams());
+        header.putAll(EndpointConfigStore.loadParams());
         try {
-            Context context = EndpointSdk.context;
+            Context context = AppContextHolder.context;
             if (context != null) {
-                header.put("network", NetworkUtils.getNetworkType(context));
+                header.put("network", NetWorkUtils.getNetworkType(context));
             }
         } catch (Exception e) {
         }
@@ -225,10 +216,8 @@ public final class EndPointRequester {
         body.put("_header", header);
         HashMap<String, String> md5s = new HashMap<>();
         String md5Json;
-        synchronized (ConfigLock.getLock()) {
-            md5Json = (String) ConfigStore.getInstance().values.get("md5s");
-            androidx.appcompat.d.P();
-        }
+        md5Json = EndpointConfigManager.getInstance().getConfig("md5s");
+        androidx.appcompat.d.P();
         if (!TextUtils.isEmpty(md5Json)) {
             try {
                 JSONObject md5Object = new JSONObject(md5Json);
@@ -256,7 +245,13 @@ public final class EndPointRequester {
                 }
                 new Gson().toJson(mMSImgData).toString();
                 androidx.appcompat.d.P();
-                CommonEnv.executor.submit(new TaskRunnable(this, type, mMSImgData, 2));
+                // The requester's own callback hears of the result on the shared executor.
+                CommonExecutors.instance.executor.submit(() -> {
+                    EndPointRequester.FetchListener listener = EndPointRequester.this.callback;
+                    if (listener != null) {
+                        listener.onResult(type, mMSImgData);
+                    }
+                });
             }
 
             @Override
@@ -326,10 +321,10 @@ public final class EndPointRequester {
             // the current default domain is appended when it is not listed yet.
             Pair apiDomainPair = null;
             try {
-                String configJson = RemoteConfig.getInstance().getConfig("endpoint");
+                String configJson = EndpointConfigManager.getInstance().getConfig("endpoint");
                 EndpointConfig config = new Gson().fromJson(configJson, EndpointConfig.class);
                 if (config != null && config.hasAPIDomain()) {
-                    String defaultDomain = EndpointUrlUtils.getDefaultDomain();
+                    String defaultDomain = EnvUtils.buildEndpointHost();
                     Iterator<EndpointConfig.Domain> domains = config.data.apiDomain.list.iterator();
                     boolean checkEnvironment = true;
                     boolean environmentMismatch = false;
@@ -338,7 +333,7 @@ public final class EndPointRequester {
                         EndpointConfig.Domain domain = domains.next();
                         if (checkEnvironment) {
                             // The first domain must belong to the current environment
-                            String environment = EnvProvider.getEnvironment();
+                            String environment = Env.countryInfo.getEnvStr();
                             String host;
                             if (TextUtils.isEmpty(domain.headerHost)) {
                                 host = domain.domain;
@@ -357,7 +352,7 @@ public final class EndPointRequester {
                                 otherEnvironment = false;
                             }
                             if (otherEnvironment) {
-                                Objects.requireNonNull(CommonEnv.instance);
+                                Objects.requireNonNull(Env.client);
                                 environmentMismatch = true;
                                 break;
                             }
@@ -400,11 +395,11 @@ public final class EndPointRequester {
                     hostOverride = domain.domain;
                 }
             } else {
-                baseUrl = EndpointUrlUtils.getBaseUrl("endpoint.mms");
+                baseUrl = EnvUtils.buildUrl("endpoint.mms");
                 hostOverride = null;
             }
         } else {
-            baseUrl = EndpointUrlUtils.getBaseUrl("endpoint.mms");
+            baseUrl = EnvUtils.buildUrl("endpoint.mms");
             hostOverride = null;
         }
         Objects.toString(apiDomain);
@@ -416,7 +411,7 @@ public final class EndPointRequester {
         builder.cacheControl(cacheControlBuild);
         builder.post(RequestBody.create(EndPointRequester.mediaType, bodyJson));
         Request requestBuild = builder.build();
-        OkHttpClient baseClient = CommonEnv.okHttpClient;
+        OkHttpClient baseClient = Env.client.httpClient;
         if (baseClient == null) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.logger.Logger;
 import com.dalveren.app.sdk.modules.FeatureToggleChecker;
-import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sz.log.AppLog;
 
 /**
@@ -39,7 +38,7 @@ public final class DisplayBoardManager {
     }
 
     public void show(Context context) {
-        FeatureToggleChecker featureToggle = ShopeeSdk.modules.featureToggle;
+        FeatureToggleChecker featureToggle = new FeatureToggleChecker();
         // The board needs both the feature toggle and shouldShow. A missing toggle checker counts
         // as disabled.
         if (featureToggle == null
@@ -97,7 +96,7 @@ public final class DisplayBoardManager {
      * on every call.
      */
     public void addLog(String s) {
-        FeatureToggleChecker featureToggle = ShopeeSdk.modules.featureToggle;
+        FeatureToggleChecker featureToggle = new FeatureToggleChecker();
         if (featureToggle != null
                 && featureToggle.isFeatureEnabled("a4653ea49e0f3c4dcfd1b469f720b94b2c6e9080d990f3a6cf6ffd20497b9b99")) {
             if (recyclerView != null

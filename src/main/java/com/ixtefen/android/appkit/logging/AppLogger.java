@@ -1,6 +1,9 @@
 package com.ixtefen.android.appkit.logging;
 
 import com.dalveren.core.context.BaseContext;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.Locale;
@@ -146,5 +149,31 @@ public final class AppLogger {
     }
 
     public static void flush() {
+    }
+
+    /** How long triggerBlock holds the main thread, in milliseconds. */
+    public static final long BLOCK_MILLIS = 3000L;
+
+    /** Holds the main thread for BLOCK_MILLIS, so the block monitor has a block to report. */
+    public static void triggerBlock() {
+        new Handler(Looper.getMainLooper()).post(() -> SystemClock.sleep(BLOCK_MILLIS));
+    }
+
+    /**
+     * The log uploader's access key and the secret its requests are signed with. The code holds
+     * none: they are settings (system properties "loguploader.access_key" and
+     * "loguploader.secret_key"), empty when unset.
+     */
+    public static String getAccessKey() {
+        return System.getProperty("loguploader.access_key", "");
+    }
+
+    public static String getSecretKey() {
+        return System.getProperty("loguploader.secret_key", "");
+    }
+
+    /** 1 when dir is an existing folder whose stale files may be cleaned, else 0. */
+    public static int checkLogDir(String dir) {
+        return dir != null && new java.io.File(dir).isDirectory() ? 1 : 0;
     }
 }

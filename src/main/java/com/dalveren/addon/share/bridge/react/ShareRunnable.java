@@ -44,7 +44,7 @@ public final class ShareRunnable implements Runnable {
         RNShareModule.handleShareRequest(message, (RNShareModule) target, code, (Promise) payload);
         break;
       default:
-        ((GatewayCallback) target).onResult(code, message, (String) payload);
+        ((GatewayCallback) target).onError(code, message, (String) payload);
     }
   }
 }

@@ -23,7 +23,7 @@ internal class SspAuthCallbackTask(
         @Suppress("UNCHECKED_CAST")
         when (kind) {
             0 -> {
-                SSPRNAuthSDKModule.notifyCallback(callback as SSPRNAuthSDKModule, code, message, payload as ResultCallback?)
+                SSPRNAuthSDKModule.notifyCallback(callback as SSPRNAuthSDKModule, code, message, payload as ResultCallback<*>?)
             }
             1 -> {
                 MediaControllerModule.notifyCallback(callback as Promise, payload as MediaControllerModule?, code, message)
@@ -31,9 +31,9 @@ internal class SspAuthCallbackTask(
             // callback must be non-null here. In the last branch a null message throws
             // NullPointerException, and payload must be a non-null String.
             2 -> {
-                (callback as GatewayCallback).onError(code, message, payload as String?)
+                (callback as GatewayCallback<*>).onError(code, message, payload as String?)
             }
-            else -> (callback as AuthCallback?)?.onError(code, message!!, payload as String)
+            else -> (callback as AuthCallback<*>?)?.onError(code, message!!, payload as String)
         }
     }
 

@@ -26,7 +26,7 @@ internal class SspAuthErrorTask private constructor(
         // callback types. A mismatch throws ClassCastException.
         when (kind) {
             0 -> {
-                SSPRNAuthSDKModule.notifyError(payload as SSPRNAuthSDKModule, code, message, callback as ResultCallback?)
+                SSPRNAuthSDKModule.notifyError(payload as SSPRNAuthSDKModule, code, message, callback as ResultCallback<*>?)
             }
             1 -> {
                 MediaControllerModule.notifyError(payload as Promise, callback as MediaControllerModule?, code, message)
@@ -47,7 +47,7 @@ internal class SspAuthErrorTask private constructor(
         module: SSPRNAuthSDKModule,
         code: Int,
         message: String?,
-        callback: ResultCallback?
+        callback: ResultCallback<*>?
     ) : this(
         module,
         code,

@@ -23,13 +23,13 @@ internal class SspAuthResultTask(
         // For kinds beyond 2, message must be non-null and payload a non-null String, or the cast
         // or !! throws.
         if (kind == 0) {
-            SSPRNAuthSDKModule.notifyResult(target as SSPRNAuthSDKModule, code, message, payload as ResultCallback?)
+            SSPRNAuthSDKModule.notifyResult(target as SSPRNAuthSDKModule, code, message, payload as ResultCallback<*>?)
         } else if (kind == 1) {
             MediaControllerModule.notifyResult(target as Promise, payload as MediaControllerModule?, code, message)
         } else if (kind == 2) {
-            (target as GatewayCallback).onError(code, message, payload as String?)
+            (target as GatewayCallback<*>).onError(code, message, payload as String?)
         } else {
-            (target as AuthCallback?)?.onError(code, message!!, payload as String)
+            (target as AuthCallback<*>?)?.onError(code, message!!, payload as String)
         }
     }
 

@@ -68,7 +68,7 @@ class HermesMemoryTask(property: TaskProperty) : BaseTask(property), ActivityLif
         ) {
             runCatching {
                 val hermesInfo = HermesInfo()
-                hermesInfo.pageId = if (FeatureToggles.useNewPageInfo) {
+                hermesInfo.pageId = if (FeatureToggles.useActivePageInfo) {
                     ActivePageInfo
                         .getPageTag(activity)
                 } else {

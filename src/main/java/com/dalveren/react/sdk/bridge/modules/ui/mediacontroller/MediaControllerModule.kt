@@ -86,5 +86,30 @@ abstract class MediaControllerModule(context: ReactApplicationContext) :
 
     companion object {
         const val NAME = "GAMediaController"
+
+        /**
+         * Answers a call posted back to the main thread (SspAuthCallbackTask and its kin, kind 1):
+         * the promise gets a DataResponse with the code and message, code 0 being success.
+         */
+        @JvmStatic
+        fun notifyCallback(promise: Promise, module: MediaControllerModule?, code: Int, message: String?) {
+            notify(promise, code, message)
+        }
+
+        @JvmStatic
+        fun notifyError(promise: Promise, module: MediaControllerModule?, code: Int, message: String?) {
+            notify(promise, code, message)
+        }
+
+        @JvmStatic
+        fun notifyResult(promise: Promise, module: MediaControllerModule?, code: Int, message: String?) {
+            notify(promise, code, message)
+        }
+
+        private fun notify(promise: Promise, code: Int, message: String?) {
+            BridgeCallback<DataResponse<Any>>(promise).resolve(
+                if (code == DataResponse.SUCCESS) DataResponse.success() else DataResponse.error(code, message)
+            )
+        }
     }
 }

@@ -1,0 +1,5 @@
+package com.dalveren.szconfigurationcenter.network.model;
+
+/** The common section of the config; the manager only tells it apart and keeps none of it. */
+public final class SSZCommonModel {
+}
