@@ -40,8 +40,7 @@ import com.dalveren.addon.share.ShareAddon;
 import com.dalveren.addon.shortcut.ShortcutAddon;
 import com.dalveren.addon.statusbar.StatusBarAddon;
 import com.dalveren.addon.toast.ToastAddon;
-import com.dalveren.app.activity.LocationAddonProvider;
-import com.dalveren.app.activity.SettingStoreProvider;
+import com.dalveren.app.activity.CounterProvider;
 import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
 import com.dalveren.app.appuser.ContactStoreFactory;
 import com.dalveren.app.data.store.DataStore;
@@ -59,7 +58,7 @@ import com.dalveren.app.data.store.TokenStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
 import com.dalveren.app.manager.ConnectionManager;
-import com.dalveren.app.network.http.api.ApiConfig;
+import com.dalveren.app.network.http.api.ApiService;
 import com.dalveren.app.network.tracking.TcpConnectionErrorTracker;
 import com.dalveren.app.pushnotification.NotificationListStore;
 import com.dalveren.app.react.modules.app.data.RnBundleInfoBridge;
@@ -76,7 +75,7 @@ import com.dalveren.arch.network.store.NetworkStore;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.libdeviceinfo.DeviceInfoProvider;
 import com.dalveren.navigator.Navigator;
-import com.dalveren.sharing.SharingService;
+import com.dalveren.sharing.SharingManager;
 
 import dagger.internal.DoubleCheck;
 
@@ -103,6 +102,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<PermissionManager> permissionsAddonProvider;
   public Provider<TokenStore> tokenStoreProvider;
   public Provider<com.dalveren.app.data.store.SessionPrefStore> userInfoStoreProvider;
+  public Provider<com.dalveren.app.data.store.SessionStore> sessionStoreProvider;
   public Provider<SettingsStore> settingsStoreProvider;
   public Provider<LocationCache> locationCacheProvider;
   public Provider<ShopeeApplication> userRepoProvider;
@@ -145,7 +145,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<FileStorage> fileStorageProvider;
   public Provider<BaseFileModule> baseFileModuleProvider;
   public Provider<FilePickerAddon> filePickerAddonProvider;
-  public Provider<SharingService> sharingServiceProvider;
+  public Provider<SharingManager> sharingServiceProvider;
   public Provider<NotifyBridgeAddon> notifyBridgeAddonProvider;
   public Provider<StatusBarAddon> statusBarAddonProvider;
   public Provider<ClipboardAddon> clipboardAddonProvider;
@@ -174,7 +174,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<NetworkService> networkEngineProvider;
   public Provider<AsyncStorageAddon> asyncStorageAddonProvider;
   public Provider<AudioManagerAddon> audioManagerAddonProvider;
-  public Provider<ApiConfig> apiConfigProvider;
+  public Provider<ApiService> apiConfigProvider;
   public Provider<PfbManagerPackage> pfbManagerPackageProvider;
   public Provider<CrashFeatures> crashFeaturesProvider;
   public Provider<NotificationListStore> notificationListStoreProvider;
@@ -191,7 +191,8 @@ public final class AppComponentImpl implements ApplicationComponent {
     // NotifyBridgeAddon at 2.
     this.uiEventBusProvider = DoubleCheck.provider(new DataStoreProvider(module, 2));
     this.timeUtilProvider = DoubleCheck.provider(new MultiProvider(module, 3));
-    this.settingStoreProvider = DoubleCheck.provider(new SettingStoreProvider(module, 1));
+    this.settingStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
+        module.retrofitBuilder.getSharedPreferences("loginStore", 0)));
     this.permissionRequestStoreProvider = DoubleCheck.provider(new SharedStoreProvider(module, 1));
     this.permissionsAddonProvider = DoubleCheck.provider(new PermissionAddonProvider(module, 1));
     this.tokenStoreProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 0));
@@ -199,7 +200,10 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.userInfoStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
         module.retrofitBuilder.getSharedPreferences("loginStore", 0)));
     this.settingsStoreProvider = DoubleCheck.provider(new StoreProvider(module, 0));
-    this.locationCacheProvider = DoubleCheck.provider(new LocationAddonProvider(module, 1));
+    // The session store opens its key-value store through DataStoreHolder, which must be set by then.
+    this.sessionStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionStore(
+        com.dalveren.core.datastore.DataStoreHolder.getStore(module.retrofitBuilder.moduleContext)));
+    this.locationCacheProvider = DoubleCheck.provider(new CounterProvider(module, 1));
     this.userRepoProvider = DoubleCheck.provider(new AppContextProvider(module, 0));
     // This must come before the next line. The factory stores the provider it is given, so
     // assigning the server config store first would hand it a null field.
@@ -234,7 +238,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // of those fields must already be set. errorLoggerProvider is passed uncached.
     this.okHttpClientProvider = DoubleCheck.provider(new NetworkClientProvider(module, settingsStoreProvider, networkStoreProvider, settingConfigStoreProvider, appManagerProvider, beetalkClientProvider, tcpConnectionErrorTrackerProvider, tcpClientProvider, errorLoggerProvider));
     // The main and API Retrofit instances are two separate singletons that share this one
-    // OkHttpClient. getMainRetrofit and getRetrofitApi never return the same object.
+    // OkHttpClient. retrofit() and cdnRetrofit() never return the same object.
     this.mainRetrofitProvider = DoubleCheck.provider(new MallApiProvider(module, okHttpClientProvider, 0));
     this.apiRetrofitProvider = DoubleCheck.provider(new MallClientContactPickerProvider(module, okHttpClientProvider, 0));
     this.rnBundleInfoBridgeProvider = DoubleCheck.provider(new FileStorageProvider(module, networkEventBusProvider, 1));
@@ -287,7 +291,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.actionRequiredDeleteCacheProvider = DoubleCheck.provider(new AuthProvider(module, 0));
     this.printerAddonProvider = DoubleCheck.provider(new AddonProvider(module, 2));
     this.installedCheckerAddonProvider = DoubleCheck.provider(new InstalledCheckerProvider(module, 0));
-    // The ShareAddon captures the SharingService provider, so its first get() can also build the
+    // The ShareAddon captures the SharingManager provider, so its first get() can also build the
     // OkHttpClient chain.
     this.shareAddonProvider = DoubleCheck.provider(new PerfShareProvider(module, sharingServiceProvider, 1));
     this.dataStoreHolderProvider = DoubleCheck.provider(new AppModuleProvider(module, dataStoreProvider, 0));
@@ -296,7 +300,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.networkEngineProvider = DoubleCheck.provider(new BiNetworkProvider(module, okHttpClientProvider, 1));
     this.asyncStorageAddonProvider = DoubleCheck.provider(new com.dalveren.app.activity.ActionBarProvider(module, 1));
     this.audioManagerAddonProvider = DoubleCheck.provider(new AudioTrackerProvider(module, 0));
-    // Index 0 runs retrofit.create(ApiConfig.class) on the main Retrofit provider.
+    // Index 0 runs retrofit.create(ApiService.class) on the main Retrofit provider.
     this.apiConfigProvider = DoubleCheck.provider(new ApiServiceProvider(module, mainRetrofitProvider, 0));
     this.pfbManagerPackageProvider = DoubleCheck.provider(new ServiceFactoryProvider(module, 2));
     this.crashFeaturesProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 2));
@@ -371,10 +375,10 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   /**
-   * This is the API Retrofit, a different instance from the one getMainRetrofit returns.
+   * This is the API Retrofit, a different instance from the one retrofit() returns.
    */
   @Override
-  public final Retrofit getRetrofitApi() {
+  public final Retrofit cdnRetrofit() {
     return apiRetrofitProvider.get();
   }
 
@@ -404,7 +408,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final SharingService getSharingManager() {
+  public final SharingManager sharingManager() {
     return sharingServiceProvider.get();
   }
 
@@ -438,7 +442,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     return installedCheckerAddonProvider.get();
   }
 
-  @Override
   public final AppClient getBeetalkClient() {
     return beetalkClientProvider.get();
   }
@@ -528,11 +531,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   /**
-   * The ApiConfig is a singleton created from the main Retrofit. The first call builds that
+   * The ApiService is a singleton created from the main Retrofit. The first call builds that
    * Retrofit and its OkHttpClient.
    */
   @Override
-  public final ApiConfig getApiClient() {
+  public final ApiService apiClient() {
     return apiConfigProvider.get();
   }
 
@@ -619,7 +622,6 @@ public final class AppComponentImpl implements ApplicationComponent {
    * The first call builds the AppManager with the server config store, event bus, network store
    * and the uncached error logger.
    */
-  @Override
   public final ConnectionManager getAccountManager() {
     return appManagerProvider.get();
   }
@@ -627,6 +629,16 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public final com.dalveren.app.data.store.SessionPrefStore userInfoStore() {
     return userInfoStoreProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.data.store.SessionStore sessionStore() {
+    return sessionStoreProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.util.DeviceUtil deviceUtil() {
+    return com.dalveren.app.util.DeviceUtil.getInstance();
   }
 
   @Override
