@@ -16,6 +16,10 @@ public interface ImageLoader {
 
     <TranscodeType> void load(@NotNull ImageView imageView, @NotNull ImageRequest2<TranscodeType> request);
 
+    /** Builds the engine ahead of its first load; an engine with nothing to build does nothing. */
+    default void preload() {
+    }
+
     void clearMemory();
     void pauseRequests();
 

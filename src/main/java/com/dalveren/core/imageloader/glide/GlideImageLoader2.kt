@@ -94,6 +94,11 @@ internal class GlideImageLoader2(
         }
     }
 
+    /** Builds the Glide engine now (see [glide]) rather than on the first load. */
+    override fun preload() {
+        glide
+    }
+
     private val glideCacheHolder = GlideConfigHolder(config, ImageLoaderManager.imageLoaderConfig)
     /**
      * This is null when the default cache is disabled. A non-empty disk cache name gets its own
