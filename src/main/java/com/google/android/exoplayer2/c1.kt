@@ -147,7 +147,7 @@ class c1 : TaskWorker<Any?> {
 
         if (success) {
             // The flag is written only on success, so a failed run leaves it unset.
-            ShopeeApplication.getInstance().getSharedPreferences("dex2oat", 0).edit().putBoolean("5" +
+            ShopeeApplication.getInstance().getSharedPreferences("dex2oat", 0)!!.edit().putBoolean("5" +
                     ".28" +
                     ".08", true).apply()
         }
