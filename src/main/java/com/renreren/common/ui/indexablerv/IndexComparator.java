@@ -33,8 +33,7 @@ public final class IndexComparator implements Comparator {
                 return a.compareTo(b);
             default:
                 // Both lists must be non-empty, or get(0) throws IndexOutOfBoundsException.
-                return ((com.google.android.exoplayer2.trackselection.i.f)((List)o1).get(0))
-                        .compareTo((com.google.android.exoplayer2.trackselection.i.f)((List)o2).get(0));
+                return ((Comparable)((List)o1).get(0)).compareTo(((List)o2).get(0));
         }
     }
 
