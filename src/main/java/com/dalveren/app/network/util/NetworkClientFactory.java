@@ -1,23 +1,22 @@
 package com.dalveren.app.network.util;
 
-import com.renvemex.network.app.client.ClientProvider;
-import com.google.android.exoplayer2.f2;
+import com.renvemex.network.app.client.NetworkClient;
 import com.dalveren.app.application.ApplicationMarker;
 import com.dalveren.app.application.InterceptorRegistrar;
 import com.dalveren.app.application.NetworkClientConfig;
+import com.dalveren.app.application.NetworkInitAction;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.TcpNetworkConfig;
 import com.dalveren.app.application.okhttpclient.ShopeeNetworkFactoryImpl;
-import com.dalveren.app.data.store.NetworkConfigStore;
-import com.dalveren.app.data.store.NetworkStateStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingsStore;
-import com.dalveren.app.manager.UserManager;
+import com.dalveren.app.manager.ShopeeManager;
 import com.dalveren.app.network.NetworkInterceptorSetup;
 import com.dalveren.app.network.eventlistener.NetworkMetricsListener;
 import com.dalveren.app.network.eventlistener.monitors.NetworkMonitorListener;
 import com.dalveren.app.network.keymanagers.ClientKeyManager;
 import com.dalveren.app.network.keymanagers.TwoWayAuthManager;
-import com.dalveren.app.network.tcp.manager.TcpPacketFactoryKt;
+import com.dalveren.app.network.tcp.manager.TcpPacketFactoryKtKt;
 import com.dalveren.app.network.tcp.monitor.TcpMonitorState;
 import com.dalveren.app.network.tracking.TcpConnectionErrorTracker;
 import com.dalveren.app.util.HeaderConstants;
@@ -26,12 +25,12 @@ import com.dalveren.app.util.tcp.TcpManager;
 import com.dalveren.arch.network.NetworkService;
 import com.dalveren.arch.network.NetworkServiceFactory;
 import com.dalveren.arch.network.NetworkServiceImpl;
-import com.dalveren.arch.network.factory.ConnectionFactory;
+import com.dalveren.arch.network.factory.RouteFactory;
 import com.dalveren.arch.network.factory.NetworkListener;
-import com.dalveren.arch.network.servicerouter.NetworkRouterService;
+import com.dalveren.arch.network.servicerouter.ServiceRouterDelegate;
 import com.dalveren.arch.network.store.NetworkStore;
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.shopeenetwork.common.tcp.TcpRequest;
+import com.dalveren.shopeenetwork.common.tcp.TcpPacket;
 import com.squareup.wire.Message;
 
 import java.util.ArrayList;
@@ -55,11 +54,11 @@ public final class NetworkClientFactory {
    public static SettingsStore userSettings;
    public static NetworkStore arch;
    public static SettingConfigStore settingConfigStore;
-   public static UserManager userManager;
-   public static ClientProvider clientProvider;
+   public static ShopeeManager userManager;
+   public static NetworkClient clientProvider;
    public static TcpConnectionErrorTracker networkTracking;
    public static TcpManager tcpManager;
-   public static ConnectionFactory factory;
+   public static RouteFactory factory;
    public static NetworkServiceImpl networkClient;
 
    /**
@@ -83,16 +82,16 @@ public final class NetworkClientFactory {
          ShopeeApplication application = ShopeeApplication.getInstance();
          com.google.gson.Gson gson = NetworkInterceptorSetup.getGson();
          SettingConfigStore configStore = settingConfigStore;
-         UserManager manager = userManager;
-         ConnectionFactory connectionFactory = factory;
-         ClientProvider provider = clientProvider;
+         ShopeeManager manager = userManager;
+         RouteFactory connectionFactory = factory;
+         NetworkClient provider = clientProvider;
          TcpConnectionErrorTracker tracker = networkTracking;
          TcpManager tcp = tcpManager;
-         NetworkListener monitorListener = TcpMonitorState.listener;
+         NetworkListener monitorListener = TcpMonitorState.INSTANCE.getListener();
          List<String> headerValues = HeaderConstants.values;
-         NetworkConfigStore networkConfigStore = NetworkConfigStore.INSTANCE;
-         kotlin.jvm.functions.o<String, Message, com.renvemex.network.tcp.TcpMessage, Integer, TcpRequest> packetFactory = TcpPacketFactoryKt::create;
-         NetworkStateStore networkStateStore = NetworkStateStore.INSTANCE;
+         TcpNetworkConfig networkConfigStore = TcpNetworkConfig.INSTANCE;
+         kotlin.jvm.functions.Function4<String, Message, com.renvemex.network.tcp.TcpMessage, Integer, TcpPacket> packetFactory = TcpPacketFactoryKtKt::createClientPacket;
+         NetworkInitAction networkStateStore = NetworkInitAction.INSTANCE;
          // A missing client config throws here. The catch below swallows it and the client stays
          // null.
          Objects.requireNonNull(clientConfig);
@@ -106,12 +105,12 @@ public final class NetworkClientFactory {
          ConnectionPool pool = clientConfig.createConnectionPool();
          ArrayList interceptors = clientConfig.interceptors;
          ArrayList networkInterceptors = clientConfig.networkInterceptors;
-         f2 playerConfig = f2.d;
+         Object playerConfig = com.google.android.datatransport.runtime.scheduling.persistence.u.c_4;
          boolean aptLogEnabled = TcpAptLogConfig.tcpAptLogEnabled;
          networkClient = (NetworkServiceImpl) NetworkServiceFactory.create(application, gson, configStore, manager, connectionFactory,
                provider, ux, tracker, tcp, monitorListener, networkConfigStore, packetFactory, networkStateStore, dispatcher,
                cookieJar, sslSocketFactory, keyManager, pool, interceptors, networkInterceptors, playerConfig, new BciTrackingReporter());
-         ServiceRouter.INSTANCE.register(ShopeeApplication.getInstance().moduleContext, NetworkRouterService.class, DefaultExoPlayerSupplier.INSTANCE);
+         ServiceRouter.INSTANCE.register(ShopeeApplication.getInstance().moduleContext, ServiceRouterDelegate.class, DefaultExoPlayerSupplier.INSTANCE);
          NetworkServiceImpl client = networkClient;
          // Assigned even when the client is null.
          ShopeeNetworkFactoryImpl.dataSource = client;
