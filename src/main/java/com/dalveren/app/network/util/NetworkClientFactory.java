@@ -1,6 +1,6 @@
 package com.dalveren.app.network.util;
 
-import com.renvemex.network.app.client.NetworkClient;
+import com.renvemex.network.app.client.ClientProvider;
 import com.dalveren.app.application.ApplicationMarker;
 import com.dalveren.app.application.InterceptorRegistrar;
 import com.dalveren.app.application.NetworkClientConfig;
@@ -10,7 +10,7 @@ import com.dalveren.app.application.TcpNetworkConfig;
 import com.dalveren.app.application.okhttpclient.ShopeeNetworkFactoryImpl;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingsStore;
-import com.dalveren.app.manager.ShopeeManager;
+import com.dalveren.app.manager.ConnectionManager;
 import com.dalveren.app.network.NetworkInterceptorSetup;
 import com.dalveren.app.network.eventlistener.NetworkMetricsListener;
 import com.dalveren.app.network.eventlistener.monitors.NetworkMonitorListener;
@@ -54,8 +54,8 @@ public final class NetworkClientFactory {
    public static SettingsStore userSettings;
    public static NetworkStore arch;
    public static SettingConfigStore settingConfigStore;
-   public static ShopeeManager userManager;
-   public static NetworkClient clientProvider;
+   public static ConnectionManager userManager;
+   public static ClientProvider clientProvider;
    public static TcpConnectionErrorTracker networkTracking;
    public static TcpManager tcpManager;
    public static RouteFactory factory;
@@ -82,9 +82,9 @@ public final class NetworkClientFactory {
          ShopeeApplication application = ShopeeApplication.getInstance();
          com.google.gson.Gson gson = NetworkInterceptorSetup.getGson();
          SettingConfigStore configStore = settingConfigStore;
-         ShopeeManager manager = userManager;
+         ConnectionManager manager = userManager;
          RouteFactory connectionFactory = factory;
-         NetworkClient provider = clientProvider;
+         ClientProvider provider = clientProvider;
          TcpConnectionErrorTracker tracker = networkTracking;
          TcpManager tcp = tcpManager;
          NetworkListener monitorListener = TcpMonitorState.INSTANCE.getListener();
