@@ -1,14 +1,13 @@
 package com.dalveren.app.network.util;
 
 import com.renvemex.network.app.client.ClientProvider;
-import com.google.android.exoplayer2.f2;
 import com.dalveren.app.application.ApplicationMarker;
 import com.dalveren.app.application.InterceptorRegistrar;
 import com.dalveren.app.application.NetworkClientConfig;
+import com.dalveren.app.application.NetworkInitAction;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.TcpNetworkConfig;
 import com.dalveren.app.application.okhttpclient.ShopeeNetworkFactoryImpl;
-import com.dalveren.app.data.store.NetworkConfigStore;
-import com.dalveren.app.data.store.NetworkStateStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.manager.ConnectionManager;
@@ -17,7 +16,7 @@ import com.dalveren.app.network.eventlistener.NetworkMetricsListener;
 import com.dalveren.app.network.eventlistener.monitors.NetworkMonitorListener;
 import com.dalveren.app.network.keymanagers.ClientKeyManager;
 import com.dalveren.app.network.keymanagers.TwoWayAuthManager;
-import com.dalveren.app.network.tcp.manager.TcpPacketFactoryKt;
+import com.dalveren.app.network.tcp.manager.TcpPacketFactoryKtKt;
 import com.dalveren.app.network.tcp.monitor.TcpMonitorState;
 import com.dalveren.app.network.tracking.TcpConnectionErrorTracker;
 import com.dalveren.app.util.HeaderConstants;
@@ -28,10 +27,10 @@ import com.dalveren.arch.network.NetworkServiceFactory;
 import com.dalveren.arch.network.NetworkServiceImpl;
 import com.dalveren.arch.network.factory.RouteFactory;
 import com.dalveren.arch.network.factory.NetworkListener;
-import com.dalveren.arch.network.servicerouter.NetworkRouterService;
+import com.dalveren.arch.network.servicerouter.ServiceRouterDelegate;
 import com.dalveren.arch.network.store.NetworkStore;
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.shopeenetwork.common.tcp.TcpRequest;
+import com.dalveren.shopeenetwork.common.tcp.TcpPacket;
 import com.squareup.wire.Message;
 
 import java.util.ArrayList;
@@ -88,11 +87,11 @@ public final class NetworkClientFactory {
          ClientProvider provider = clientProvider;
          TcpConnectionErrorTracker tracker = networkTracking;
          TcpManager tcp = tcpManager;
-         NetworkListener monitorListener = TcpMonitorState.listener;
+         NetworkListener monitorListener = TcpMonitorState.INSTANCE.getListener();
          List<String> headerValues = HeaderConstants.values;
-         NetworkConfigStore networkConfigStore = NetworkConfigStore.INSTANCE;
-         kotlin.jvm.functions.o<String, Message, com.renvemex.network.tcp.TcpMessage, Integer, TcpRequest> packetFactory = TcpPacketFactoryKt::create;
-         NetworkStateStore networkStateStore = NetworkStateStore.INSTANCE;
+         TcpNetworkConfig networkConfigStore = TcpNetworkConfig.INSTANCE;
+         kotlin.jvm.functions.Function4<String, Message, com.renvemex.network.tcp.TcpMessage, Integer, TcpPacket> packetFactory = TcpPacketFactoryKtKt::createClientPacket;
+         NetworkInitAction networkStateStore = NetworkInitAction.INSTANCE;
          // A missing client config throws here. The catch below swallows it and the client stays
          // null.
          Objects.requireNonNull(clientConfig);
@@ -106,12 +105,12 @@ public final class NetworkClientFactory {
          ConnectionPool pool = clientConfig.createConnectionPool();
          ArrayList interceptors = clientConfig.interceptors;
          ArrayList networkInterceptors = clientConfig.networkInterceptors;
-         f2 playerConfig = f2.d;
+         Object playerConfig = com.google.android.datatransport.runtime.scheduling.persistence.u.c_4;
          boolean aptLogEnabled = TcpAptLogConfig.tcpAptLogEnabled;
          networkClient = (NetworkServiceImpl) NetworkServiceFactory.create(application, gson, configStore, manager, connectionFactory,
                provider, ux, tracker, tcp, monitorListener, networkConfigStore, packetFactory, networkStateStore, dispatcher,
                cookieJar, sslSocketFactory, keyManager, pool, interceptors, networkInterceptors, playerConfig, new BciTrackingReporter());
-         ServiceRouter.INSTANCE.register(ShopeeApplication.getInstance().moduleContext, NetworkRouterService.class, DefaultExoPlayerSupplier.INSTANCE);
+         ServiceRouter.INSTANCE.register(ShopeeApplication.getInstance().moduleContext, ServiceRouterDelegate.class, DefaultExoPlayerSupplier.INSTANCE);
          NetworkServiceImpl client = networkClient;
          // Assigned even when the client is null.
          ShopeeNetworkFactoryImpl.dataSource = client;
