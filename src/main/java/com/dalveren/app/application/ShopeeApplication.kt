@@ -81,6 +81,7 @@ import com.dalveren.app.util.LocaleUtils
 import com.dalveren.app.util.MmkvPathCache
 import com.dalveren.app.util.ProcessUtils
 import com.dalveren.app.util.appsFlyers.AppsFlyerHelper
+import com.ixbevo.merge_common.services.ImageLoader
 import com.dalveren.app.util.diff.AccountServiceImpl
 import com.dalveren.app.util.diff.AndroidKVStoreServiceImpl
 import com.dalveren.app.util.diff.AttributesServiceImpl
@@ -88,6 +89,7 @@ import com.dalveren.app.util.diff.DrawableServiceImpl
 import com.dalveren.app.util.diff.FileServiceImpl
 import com.dalveren.app.util.diff.FileStorageServiceImpl
 import com.dalveren.app.util.diff.GsonServiceImpl
+import com.dalveren.app.util.diff.ImageServiceProvider
 import com.dalveren.app.util.diff.NetworkServiceImpl
 import com.dalveren.app.util.diff.PasswordServiceImpl
 import com.dalveren.app.util.diff.RegionApiHolder
@@ -463,6 +465,7 @@ open class ShopeeApplication : MultiDexApplication() {
         ServiceRouter.register(
             ValidValueService::class.java, { ValidValueServiceImpl() }
         )
+        ServiceRouter.register(ImageLoader::class.java, ImageServiceProvider.instance)
         ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
         // The app's own routes come before the plugins' (registered at priority 0).
         RoutingRegistry.getInstance().register(
