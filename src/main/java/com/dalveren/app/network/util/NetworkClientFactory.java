@@ -13,7 +13,6 @@ import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.manager.ConnectionManager;
 import com.dalveren.app.network.NetworkInterceptorSetup;
 import com.dalveren.app.network.eventlistener.NetworkMetricsListener;
-import com.dalveren.app.network.eventlistener.monitors.NetworkMonitorListener;
 import com.dalveren.app.network.keymanagers.ClientKeyManager;
 import com.dalveren.app.network.keymanagers.TwoWayAuthManager;
 import com.dalveren.app.network.tcp.manager.TcpPacketFactoryKtKt;
@@ -114,10 +113,8 @@ public final class NetworkClientFactory {
          NetworkServiceImpl client = networkClient;
          // Assigned even when the client is null.
          ShopeeNetworkFactoryImpl.dataSource = client;
-         // The metrics listener is added before the monitor listener.
          if (client != null) {
             client.addEventListener(new NetworkMetricsListener());
-            networkClient.addEventListener(new NetworkMonitorListener());
          }
       } catch (Throwable e) {
          // a failed setup leaves the client unset
