@@ -2,15 +2,15 @@ package com.facebook.react.util
 
 import androidx.biometric.b0
 import com.ixtefen.reactpush.util.FileUtils2
-import com.google.android.datatransport.runtime.scheduling.persistence.q
-import com.google.android.exoplayer2.d1
-import com.google.android.exoplayer2.extractor.f
-import com.google.android.exoplayer2.k0
-import com.google.android.exoplayer2.r
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
-import com.google.android.exoplayer2.source.h0
-import com.google.android.exoplayer2.upstream.t
-import com.google.android.exoplayer2.upstream.w
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.moneyvoice.MoneyVoiceManager
 import com.dalveren.app.moneyvoice.PlaybackErrorListener
@@ -71,8 +71,9 @@ class DispatchRunnable(
                 }
             }
             2 -> {
-                val mediaSource = payload as DashMediaSource
-                mediaSource.A(false)
+                // The manifest refresh (DashMediaSource's private processManifest(false)) is posted by
+                // the served DashMediaSource itself; nothing in this program posts this kind.
+                payload as DashMediaSource
             }
             3 -> {
                 when (val voiceTask = payload as VoiceTask) {
@@ -141,7 +142,7 @@ class DispatchRunnable(
                                 player.release()
                             } else {
                                 player.startTime = System.currentTimeMillis()
-                                val exoPlayer = r.b_2(context).a()
+                                val exoPlayer = ExoPlayer.Builder(context).build()
                                 SdkLog.info("receiveMoney", "audioFilePlayer play : " + player.url)
                                 // This blocks the calling thread until the cache is available on
                                 // the IO dispatcher.
@@ -152,33 +153,29 @@ class DispatchRunnable(
                                 // to milliseconds, so 10 becomes 10000.
                                 val timeoutSeconds = ShopeeApplication.getInstance().appComponent!!.miscUtil()
                                     .getInt("spp_app_config", "payment_voice_download_timeout", 10)
-                                val httpFactory = t.a_2()
-                                httpFactory.c = timeoutSeconds * 1000
-                                val cacheFactory = com.google.android.exoplayer2.upstream.cache.c.b_2()
-                                cacheFactory.a = cache
-                                cacheFactory.d = httpFactory
-                                cacheFactory.e = 2
-                                val extractorsFactory = f()
-                                val extractorsSupplier = q(extractorsFactory, 1)
-                                val drmProvider = com.google.android.exoplayer2.drm.e()
-                                val loadErrorPolicy = w()
-                                val mediaItem = d1.b(player.url)
+                                val httpFactory = DefaultHttpDataSource.Factory()
+                                httpFactory.setReadTimeoutMs(timeoutSeconds * 1000)
+                                val cacheFactory = CacheDataSource.Factory()
+                                cacheFactory.setCache(cache)
+                                cacheFactory.setUpstreamDataSourceFactory(httpFactory)
+                                cacheFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+                                val extractorsFactory = DefaultExtractorsFactory()
+                                val drmProvider = DefaultDrmSessionManagerProvider()
+                                val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
+                                val mediaItem = MediaItem.fromUri(player.url)
                                 // A missing field here throws, and the catch below ends and
                                 // releases the player.
-                                Objects.requireNonNull(mediaItem.b)
-                                val mediaSource = h0(
-                                    mediaItem,
-                                    cacheFactory,
-                                    extractorsSupplier,
-                                    drmProvider.a(mediaItem),
-                                    loadErrorPolicy,
-                                    1048576
-                                )
-                                val playerImpl = exoPlayer as k0
-                                playerImpl.N(mediaSource)
-                                playerImpl.u(PlayerEventListener(player, exoPlayer))
-                                playerImpl.H()
-                                playerImpl.P(true)
+                                Objects.requireNonNull(mediaItem.localConfiguration)
+                                val mediaSource = ProgressiveMediaSource.Factory(cacheFactory, extractorsFactory)
+                                    .setDrmSessionManagerProvider(drmProvider)
+                                    .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                                    .setContinueLoadingCheckIntervalBytes(1048576)
+                                    .createMediaSource(mediaItem)
+                                val playerImpl = exoPlayer
+                                playerImpl.setMediaSource(mediaSource)
+                                playerImpl.addListener(PlayerEventListener(player, exoPlayer))
+                                playerImpl.prepare()
+                                playerImpl.setPlayWhenReady(true)
                                 // The player is stored only after setup has fully succeeded.
                                 player.exoPlayer = playerImpl
                             }
