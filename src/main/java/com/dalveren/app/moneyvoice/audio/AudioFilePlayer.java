@@ -2,8 +2,8 @@ package com.dalveren.app.moneyvoice.audio;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.upstream.cache.s;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.dalveren.sdk.util.SdkUtil;
 
 import java.lang.ref.WeakReference;
@@ -18,7 +18,7 @@ public final class AudioFilePlayer {
      public final String audioUrl;
      @NotNull
      public final WeakReference<Context> contextRef;
-     public k0 player;
+     public ExoPlayer player;
      public PlayEndListener playEndListener;
      public DurationListener durationListener;
      public ErrorListener errorListener;
@@ -48,7 +48,7 @@ public final class AudioFilePlayer {
           * Shared by all player instances. It is volatile so a write on one thread is seen on the
           * others.
           */
-         public static volatile s downloadCache = null;
+         public static volatile SimpleCache downloadCache = null;
     }
     
      public interface ErrorListener {
@@ -96,10 +96,10 @@ public final class AudioFilePlayer {
         try {
             SdkUtil.logInfoPrefixed(this.logTag, "audioFilePlayer release");
             SdkUtil.logInfoPrefixed(this.logTag, "audioFilePlayer releaseExoPlayer");
-            k0 exoPlayer = this.player;
+            ExoPlayer exoPlayer = this.player;
             if (exoPlayer != null) {
-                exoPlayer.U();
-                exoPlayer.I();
+                exoPlayer.stop();
+                exoPlayer.release();
             }
 
             this.player = null;

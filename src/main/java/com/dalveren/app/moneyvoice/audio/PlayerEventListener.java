@@ -1,19 +1,12 @@
 package com.dalveren.app.moneyvoice.audio;
 
-import com.google.android.exoplayer2.d1;
-import com.google.android.exoplayer2.g1;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.m2;
-import com.google.android.exoplayer2.o;
-import com.google.android.exoplayer2.r;
-import com.google.android.exoplayer2.s1;
-import com.google.android.exoplayer2.v1;
-import com.google.android.exoplayer2.w1;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.dalveren.sdk.util.SdkUtil;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,98 +14,21 @@ import org.jetbrains.annotations.NotNull;
  * Player event listener that handles ExoPlayer lifecycle events.
  * Monitors playback state, errors, and completion events.
  */
-public final class PlayerEventListener implements w1.b_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final AudioFilePlayer audioPlayer;
-    public final r exoPlayer;
+    public final ExoPlayer exoPlayer;
     
-    public PlayerEventListener(AudioFilePlayer audioPlayer, r exoPlayer) {
+    public PlayerEventListener(AudioFilePlayer audioPlayer, ExoPlayer exoPlayer) {
         this.audioPlayer = audioPlayer;
         this.exoPlayer = exoPlayer;
     }
-    
-    @Override
-    public void A() {
-        // Not implemented
-    }
-    
-    @Override
-    public void S() {
-        // Not implemented
-    }
-    
-    @Override
-    public void C(w1.c oldPosition, w1.c newPosition, int reason) {
-        // Not implemented
-    }
-    
-    @Override
-    public void H(w1.a_2 events) {
-        // Not implemented
-    }
-    
-    @Override
-    public void g0(d1 timeline, int reason) {
-        // Not implemented
-    }
-    
 
-    
-    @Override
-    public void f0(int oldPlayingIndex) {
-        // Not implemented
-    }
-    
-    @Override
-    public void U(int width, int height) {
-        // Not implemented
-    }
-    
-    @Override
-    public void b0(float volume) {
-        // Not implemented
-    }
-    
-    @Override
-    public void P(int index, boolean isLastToClosedCaption) {
-        // Not implemented
-    }
-    
-    @Override
-    public void a(com.google.android.exoplayer2.video.r videoSize) {
-        // Not implemented
-    }
-    
-    @Override
-    public void i0(boolean playWhenReady, int reason) {
-        // Not implemented
-    }
-    
-    @Override
-    public void X(m2 value) {
-        // Not implemented
-    }
-    
-    @Override
-    public void v(com.google.android.exoplayer2.text.c cues) {
-        // Not implemented
-    }
-    
-    @Override
-    public void i() {
-        // Not implemented
-    }
-    
-    @Override
-    public void L(o value) {
-        // Not implemented
-    }
-    
     // Loading events
     @Override
-    public void Y(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
         // A download counts as finished only when loading stops while the player reports state 3.
         // Loading that stops in any other state is not reported.
-        if (!isLoading && ((k0) exoPlayer).p() == 3) {
+        if (!isLoading && exoPlayer.getPlaybackState() == 3) {
             // Wall-clock difference. For example, a start of 1000 and a current time of 1850 give
             // 850 ms. If downloadStartTime was never set, the result is the whole epoch time
             // rather than a duration.
@@ -128,11 +44,11 @@ public final class PlayerEventListener implements w1.b_2 {
     
     // Error handling
     @Override
-    public void u(@NotNull s1 error) {
+    public void onPlayerError(@NotNull PlaybackException error) {
         boolean isNetworkError = false;
         // The codes listed below always count as network errors. Any other code counts only when
         // the cause is an UnknownHostException or a SocketTimeoutException.
-        int errorCode = error.a_5;
+        int errorCode = error.errorCode;
         
         switch (errorCode) {
             case 2001:
@@ -157,7 +73,7 @@ public final class PlayerEventListener implements w1.b_2 {
             // happened when the error listener is called.
             AudioFilePlayer.handlePlayEnd(audioPlayer);
             if (audioPlayer.errorListener != null) {
-                audioPlayer.errorListener.onError(String.valueOf(error.a_5));
+                audioPlayer.errorListener.onError(String.valueOf(error.errorCode));
             }
         } else {
             SdkUtil.logErrorPrefixedThrowable(audioPlayer.logTag, "onPlayerError", error);
@@ -167,75 +83,10 @@ public final class PlayerEventListener implements w1.b_2 {
     
     // Playback state
     @Override
-    public void J(int state) {
+    public void onPlaybackStateChanged(int state) {
         // Only state 4 ends playback. Every other state change is ignored.
         if (state == 4) {
             AudioFilePlayer.handlePlayEnd(audioPlayer);
         }
-    }
-    
-    @Override
-    public void d0(boolean playWhenReady, int state) {
-        // Not implemented
-    }
-    
-    @Override
-    public void k(boolean isPlaying) {
-        // Not implemented
-    }
-    
-    @Override
-    public void V(v1 playbackParameters) {
-        // Not implemented
-    }
-    
-    @Override
-    public void o0(boolean canAdvance) {
-        // Not implemented
-    }
-    
-    @Override
-    public void W(s1 value) {
-        // Not implemented
-    }
-    
-    @Override
-    public void N(g1 mediaMetadata) {
-        // Not implemented
-    }
-    
-    @Override
-    public void m(List cues) {
-        // Not implemented
-    }
-    
-    @Override
-    public void h(com.google.android.exoplayer2.metadata.a_2 metadata) {
-        // Not implemented
-    }
-    
-    @Override
-    public void F(int repeatMode) {
-        // Not implemented
-    }
-    
-    @Override
-    public void t() {
-        // Not implemented
-    }
-    
-    @Override
-    public void Q(int shuffleModeEnabled) {
-        // Not implemented
-    }
-    
-    @Override
-    public void e0(com.google.android.exoplayer2.audio.d audioAttributes) {
-        // Not implemented
-    }
-    
-    @Override
-    public void j() {
-        // Not implemented
     }
 }
