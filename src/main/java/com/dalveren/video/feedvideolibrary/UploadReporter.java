@@ -5,10 +5,11 @@ import android.text.TextUtils;
 
 import com.dalveren.livetechtrackreport.LiveTechTrackReport;
 import com.dalveren.sz.ssztracking.SszTracking;
-import com.dalveren.video.feedvideolibrary.report.VideoReport;
+import com.dalveren.video.feedvideolibrary.report.UploadReport;
 import com.dalveren.video.feedvideolibrary.report.creator.UploadReportCreator;
 import com.dalveren.video.feedvideolibrary.upload.UploadErrorCodes;
 import com.dalveren.video.feedvideolibrary.upload.VideoUploadSdkManager;
+import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.squareup.wire.Message;
 
 import java.util.Objects;
@@ -34,22 +35,22 @@ public final class UploadReporter {
         // empty. Only the signature branch sets field 26 here.
         if (publishResult != null) {
             if (!TextUtils.isEmpty(publishResult.vid)) {
-                mVideoUploadSdkManager.uploadReport.reportData.putString(16, publishResult.vid);
+                mVideoUploadSdkManager.uploadReport.reportParams.h(16, publishResult.vid);
             } else {
-                mVideoUploadSdkManager.uploadReport.reportData.putString(16, publishResult.mid + "");
+                mVideoUploadSdkManager.uploadReport.reportParams.h(16, publishResult.mid + "");
             }
         } else if (mVideoUploadSdkManager.uploadSignatureInfo != null) {
             if (!TextUtils.isEmpty(mVideoUploadSdkManager.uploadSignatureInfo.getVid())) {
-                mVideoUploadSdkManager.uploadReport.reportData.putString(
+                mVideoUploadSdkManager.uploadReport.reportParams.h(
                         16, mVideoUploadSdkManager.uploadSignatureInfo.getVid());
-                mVideoUploadSdkManager.uploadReport.reportData.putInt(26, 1);
+                mVideoUploadSdkManager.uploadReport.reportParams.f(26, 1);
             } else {
-                mVideoUploadSdkManager.uploadReport.reportData.putString(
+                mVideoUploadSdkManager.uploadReport.reportParams.h(
                         16, "" + mVideoUploadSdkManager.uploadSignatureInfo.getMid());
-                mVideoUploadSdkManager.uploadReport.reportData.putInt(26, 2);
+                mVideoUploadSdkManager.uploadReport.reportParams.f(26, 2);
             }
         }
-        mVideoUploadSdkManager.uploadReport.reportData.putInt(23, result);
+        mVideoUploadSdkManager.uploadReport.reportParams.f(23, result);
 
         // When an uploader with a signature exists, field 26 is overwritten: 1 if sdkIndex is
         // inside signatureList, else 2. Field 17 gets the matching serviceid, or "nosdk" when
@@ -59,35 +60,35 @@ public final class UploadReporter {
             if (mVideoUploadSdkManager.signatureList != null
                     && mVideoUploadSdkManager.sdkIndex
                             < mVideoUploadSdkManager.signatureList.size()) {
-                mVideoUploadSdkManager.uploadReport.reportData.putInt(26, 1);
-                mVideoUploadSdkManager.uploadReport.reportData.putString(
+                mVideoUploadSdkManager.uploadReport.reportParams.f(26, 1);
+                mVideoUploadSdkManager.uploadReport.reportParams.h(
                         17,
                         mVideoUploadSdkManager.signatureList.get(mVideoUploadSdkManager.sdkIndex)
                                 .getServiceid());
             } else {
-                mVideoUploadSdkManager.uploadReport.reportData.putInt(26, 2);
-                mVideoUploadSdkManager.uploadReport.reportData.putString(
+                mVideoUploadSdkManager.uploadReport.reportParams.f(26, 2);
+                mVideoUploadSdkManager.uploadReport.reportParams.h(
                         17, mVideoUploadSdkManager.currentUploader.signatureBean.getServiceid());
             }
         } else {
-            mVideoUploadSdkManager.uploadReport.reportData.putString(17, "nosdk");
+            mVideoUploadSdkManager.uploadReport.reportParams.h(17, "nosdk");
         }
 
-        mVideoUploadSdkManager.uploadReport.reportData.putInt(24, mVideoUploadSdkManager.sdkIndex);
-        mVideoUploadSdkManager.uploadReport.reportData.putLong(22, 0L);
-        mVideoUploadSdkManager.uploadReport.reportData.putInt(21, 0);
-        VideoReport videoReport = mVideoUploadSdkManager.uploadReport;
+        mVideoUploadSdkManager.uploadReport.reportParams.f(24, mVideoUploadSdkManager.sdkIndex);
+        mVideoUploadSdkManager.uploadReport.reportParams.g(22, 0L);
+        mVideoUploadSdkManager.uploadReport.reportParams.f(21, 0);
+        UploadReport videoReport = mVideoUploadSdkManager.uploadReport;
         try {
             // The creator is made once and reused on later reports.
             if (videoReport.creator == null) {
-                videoReport.creator = new UploadReportCreator(videoReport.reportData);
+                videoReport.creator = new UploadReportCreator(videoReport.reportParams);
             }
             videoReport.prepare();
             Message reportDataObj = videoReport.creator.build();
             // This throws when no tracking instance exists. Like every failure here, it is
             // swallowed, and the report is dropped without reaching the caller.
             Objects.requireNonNull(LiveTechTrackReport.getInstance(videoReport.context));
-            SszTracking.report(reportDataObj);
+            SszTracking.track((Event) reportDataObj);
         } catch (Exception ignored) {}
     }
 

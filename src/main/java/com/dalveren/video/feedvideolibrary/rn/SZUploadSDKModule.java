@@ -12,18 +12,19 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
-import com.dalveren.livetechtrackreport.TrackReportManager;
+import com.dalveren.livetechtrackreport.LiveTechTrackReport;
 import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.picuploadsdk.utils.MmsLogger;
 import com.dalveren.sz.ssztracking.SszTracking;
-import com.dalveren.video.feedvideolibrary.FailureCallbackAdapter;
+import com.dalveren.video.feedvideolibrary.PublishCallbackAdapter;
 import com.dalveren.video.feedvideolibrary.UploadReporter;
 import com.dalveren.video.feedvideolibrary.report.UploadReport;
-import com.dalveren.video.feedvideolibrary.report.creator.ReportCreator;
+import com.dalveren.video.feedvideolibrary.report.creator.UploadReportCreator;
 import com.dalveren.video.feedvideolibrary.upload.VideoUploadSdkManager;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.dalveren.video.feedvideolibrary.upload.util.UploadUtil;
+import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.squareup.wire.Message;
 
 import java.util.Objects;
@@ -96,44 +97,23 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
 		UploadReporter uploadReporter = new UploadReporter(this.getReactApplicationContext());
 		// On failure the promise is resolved, not rejected, with {"code": code}. JS has to read
 		// the code to tell a failure apart.
-		UploadReporter.ReportCallback reportCallback = new UploadReporter.ReportCallback() {
-			@Override
-			public void onPublishFailure(int code) {
-				// The failure is reported before JS is answered.
-				uploadReporter.report(code, null);
-				if (p != null) {
-					JSONObject jsonObject = new JSONObject();
-					try {
-						jsonObject.put("code", code);
-					} catch (JSONException je) {
-					}
-					String resultStr = jsonObject.toString();
-					SdkUtil.logVerboseFormatted(TAG, " onPublishFailure resultStr " + resultStr);
-					try {
-						// Errors from resolve are swallowed so this callback never throws back
-						// into the uploader.
-						p.resolve(resultStr);
-					} catch (Throwable t) {
-					}
-				}
-			}
-		};
+		UploadCallback reportCallback = new UploadCallback(this, uploadReporter, p, videoPath);
 		MmsLogger.info("SZUploadVideo", "startOnlyUpload, biz:" + biz);
 
 		// set up the upload parameters
 		VideoUploadSdkManager uploadManager = uploadReporter.uploadManager;
 		// These fields must be set before initReporter and checkUploadParams below, which read
 		// them.
-		uploadManager.publishCallback = new FailureCallbackAdapter(reportCallback);
-		uploadManager.biz = biz;
-		uploadManager.videoPath = videoPath;
-		uploadManager.compressedVideoPath = "";
-		uploadManager.coverPath = coverPath;
+		uploadManager.publishCallback = new PublishCallbackAdapter(reportCallback);
+		uploadManager.bizType = biz;
+		uploadManager.sourceFilePath = videoPath;
+		uploadManager.filePath = "";
+		uploadManager.coverFilePath = coverPath;
 		// Without parsed token info, uploadSignatureInfo and services on the manager are left as
 		// they were.
 		if (uploadSignatureInfo != null) {
 			uploadManager.uploadSignatureInfo = uploadSignatureInfo;
-			uploadManager.services = uploadSignatureInfo.getServices();
+			uploadManager.signatureList = uploadSignatureInfo.getServices();
 		}
 		XLog.info("UploadVideoSDKManager", "initUploadParams mVideoPath " + videoPath + " mCoverPath " + coverPath
 				+ "mUploadSignatureInfo:\n" + uploadManager.uploadSignatureInfo.toString());
@@ -141,34 +121,34 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
 		VideoUploadSdkManager rnManager = uploadReporter.uploadManager;
 		Objects.requireNonNull(rnManager);
 		XLog.info("UploadVideoSDKManager", "set isForRN true");
-		rnManager.isForRN = true;
+		rnManager.isRnMode = true;
 
 		// check the parameters and report the result
 		VideoUploadSdkManager publishManager = uploadReporter.uploadManager;
-		publishManager.initReporter(publishManager.biz);
+		publishManager.initReport(publishManager.bizType);
 		// elapsedRealtime is monotonic, so checkCost is unaffected by wall-clock changes.
 		long startTime = SystemClock.elapsedRealtime();
 		UploadSignatureInfo currentSignatureInfo = publishManager.uploadSignatureInfo;
 		String vid = currentSignatureInfo != null ? currentSignatureInfo.getVid() : "";
-		publishManager.report.reportData.h(12, vid);
+		publishManager.uploadReport.reportParams.h(12, vid);
 		boolean paramsValid = publishManager.checkUploadParams();
 		long checkCost = SystemClock.elapsedRealtime() - startTime;
-		publishManager.report.reportData.g(14, checkCost);
+		publishManager.uploadReport.reportParams.g(14, checkCost);
 		// Result of the check: 0 when the parameters are valid, 3002 when not.
-		publishManager.report.reportData.g(13, paramsValid ? 0L : 3002L);
-		publishManager.report.reportData.f(26, 1);
-		UploadReport report = publishManager.report;
+		publishManager.uploadReport.reportParams.g(13, paramsValid ? 0L : 3002L);
+		publishManager.uploadReport.reportParams.f(26, 1);
+		UploadReport report = publishManager.uploadReport;
 		Objects.requireNonNull(report);
 		// Reporting is best effort; any exception here is dropped. The creator is built once per
 		// report and reused afterwards.
 		try {
 			if (report.creator == null) {
-				report.creator = new ReportCreator(report.reportData);
+				report.creator = new UploadReportCreator(report.reportParams);
 			}
 			report.prepare();
-			Message message = report.creator.createMessage();
-			Objects.requireNonNull(TrackReportManager.getInstance(report.context));
-			SszTracking.report(message);
+			Message message = report.creator.build();
+			Objects.requireNonNull(LiveTechTrackReport.getInstance(report.context));
+			SszTracking.track((Event) message);
 		} catch (Exception e) {
 			// reporting failures are ignored
 		}
@@ -189,5 +169,44 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
 
 	public static void printStackTrace(Exception e) {
 		// stack traces are intentionally not printed
+	}
+
+	/**
+	 * The upload's answer to JS: PublishCallbackAdapter hands it progress (sent as events through
+	 * module), the success result and failures (both reported through reporter first).
+	 */
+	public static final class UploadCallback implements UploadReporter.ReportCallback {
+		public final SZUploadSDKModule module;
+		public final UploadReporter reporter;
+		public final Promise promise;
+		public final String videoPath;
+
+		public UploadCallback(SZUploadSDKModule module, UploadReporter reporter, Promise promise,
+				String videoPath) {
+			this.module = module;
+			this.reporter = reporter;
+			this.promise = promise;
+			this.videoPath = videoPath;
+		}
+
+		public void onUploadFailed(int code) {
+			// The failure is reported before JS is answered.
+			reporter.report(code, null);
+			if (promise != null) {
+				JSONObject jsonObject = new JSONObject();
+				try {
+					jsonObject.put("code", code);
+				} catch (JSONException je) {
+				}
+				String resultStr = jsonObject.toString();
+				SdkUtil.logVerboseFormatted(TAG, " onPublishFailure resultStr " + resultStr);
+				try {
+					// Errors from resolve are swallowed so this callback never throws back
+					// into the uploader.
+					promise.resolve(resultStr);
+				} catch (Throwable t) {
+				}
+			}
+		}
 	}
 }

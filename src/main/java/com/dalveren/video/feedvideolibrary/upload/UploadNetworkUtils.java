@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dalveren.sdk.util.SdkUtil;
-import com.dalveren.sz.mmsendpointcommon.env.client.HttpClientHolder;
+import com.dalveren.sz.mmsendpointcommon.env.Env;
 import com.dalveren.video.feedvideolibrary.upload.util.PublishResultFactory;
 
 public final class UploadNetworkUtils {
@@ -56,7 +56,7 @@ public final class UploadNetworkUtils {
 	 * 60-second connect, read and write timeouts.
 	 */
 	public static OkHttpClient createHttpClient() {
-		OkHttpClient client = HttpClientHolder.okHttpClient;
+		OkHttpClient client = Env.client.httpClient;
 		return client != null ? client : new OkHttpClient.Builder()
 				.connectTimeout(60L, TimeUnit.SECONDS)
 				.readTimeout(60L, TimeUnit.SECONDS)

@@ -6,27 +6,26 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.m;
-import com.google.gson.j;
+import com.google.gson.GsonBuilder;
 import com.dalveren.sdk.util.SdkUtil;
-import com.dalveren.shopeexlog.config.LogManager;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager;
 import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSUpload;
 import com.dalveren.sz.endpoint.endpointservice.model.VodUpload;
-import com.dalveren.sz.mmsendpointcommon.env.EndpointEnv;
-import com.dalveren.sz.picuploadsdk.utils.EndpointInteractUtil;
-import com.dalveren.sz.picuploadsdk.utils.SaveSpeedTask;
-import com.dalveren.sz.picuploadsdk.utils.UploadLog;
-import com.dalveren.szconfigurationcenter.SzConfigurationCenter;
+import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
+import com.dalveren.sz.mmsendpointcommon.env.Env;
+import com.dalveren.sz.picuploadsdk.utils.MmsLogger;
+import com.dalveren.sz.picuploadsdk.utils.RecordSpeedTask;
+import com.dalveren.szconfigurationcenter.ConfigUtils;
 import com.dalveren.video.feedvideolibrary.awscloud.AwsUploader;
 import com.dalveren.video.feedvideolibrary.awscloud.UssS3Uploader;
 import com.dalveren.video.feedvideolibrary.report.UploadReport;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.dalveren.video.feedvideolibrary.upload.util.UploadUrlUtils;
-import com.dalveren.video.feedvideolibrary.upload.util.VUABTestUtils;
+import com.dalveren.sz.picuploadsdk.utils.GenericUploadAbTest;
 import com.dalveren.video.feedvideolibrary.ussupload.UssUploadListener;
 import com.dalveren.video.feedvideolibrary.ussupload.UssUploader;
 import com.dalveren.video.feedvideolibrary.videoupload.TxCloudUploader;
@@ -106,12 +105,12 @@ public final class VideoUploadSdkManager {
         XLog.i(
             TAG, "init sszVideoUploadReport for no-rn");
         String abTest;
-        // Reads the shared A/B map under the VUABTestUtils class lock. Present keys are joined in
+        // Reads the shared A/B map under the GenericUploadAbTest class lock. Present keys are joined in
         // fixed order as "key:value" separated by ";". For example, only timeout and retry count
         // give "mms_upload_timeout_android:x;mms_upload_retry_count_android:y".
-        synchronized (VUABTestUtils.class) {
+        synchronized (GenericUploadAbTest.class) {
           abTest = "";
-          HashMap<String, String> abTestMap = VUABTestUtils.abTestMap;
+          HashMap<String, String> abTestMap = GenericUploadAbTest.abTestCache;
           if (abTestMap.containsKey("mms_generic_upload_android")) {
             abTest = "mms_generic_upload_android:" + abTestMap.get("mms_generic_upload_android");
           }
@@ -150,7 +149,7 @@ public final class VideoUploadSdkManager {
             }
             abTest = abTest + "mms_quic_cc_test_android:" + value;
           }
-          UploadLog.i("VUABTestUtils", "getABTestForReport:" + abTest);
+          MmsLogger.info("VUABTestUtils", "getABTestForReport:" + abTest);
         }
         uploadReport = new UploadReport(context, bizType, abTest);
       }
@@ -178,14 +177,14 @@ public final class VideoUploadSdkManager {
           // this entry yields no uploader.
           Class.forName("com.tencent.cos.xml.CosXmlService");
         } catch (Throwable e) {
-          SdkUtil.infoLog("SDKUploadManagerFactory", "createUploadManager  Serviceid  tx no sdk");
+          SdkUtil.info("SDKUploadManagerFactory", "createUploadManager  Serviceid  tx no sdk");
           break createUploader;
         }
         TxCloudUploader txUploader = new TxCloudUploader(this.context);
         uploadWorker = txUploader;
         uploadWorker.signatureBean = signatureBean;
         txUploader.uploadCallback = new UploadCallbackAdapter(listener, signatureBean);
-        SdkUtil.infoLog("SDKUploadManagerFactory",
+        SdkUtil.info("SDKUploadManagerFactory",
             "createUploadManager  Serviceid:" + uploadWorker.signatureBean.getServiceid());
       } else if ("wscloud".equals(signatureBean.getServiceid())) {
         WsCloudUploader wsUploader = new WsCloudUploader(this.context);
@@ -267,7 +266,7 @@ public final class VideoUploadSdkManager {
       String requestJson, String mimeType, SignatureCallback callback) {
     // Runs the signature request on the endpoint thread pool. The callback fires from that thread,
     // not the caller's.
-    EndpointEnv.ThreadPool.executor
+    CommonExecutors.instance.executor
         .submit(new SubmitTask(manager, mimeType, callback, domainUrl, requestJson));
   }
 
@@ -438,7 +437,7 @@ public final class VideoUploadSdkManager {
       // Monotonic clock. The success and failure handlers subtract this to get the upload
       // duration.
       publishStartTime = SystemClock.elapsedRealtime(); // 记录上传到云端开始时间
-      SdkUtil.infoLog(TAG, "onStartPublish serviceid:" + serviceId);
+      SdkUtil.info(TAG, "onStartPublish serviceid:" + serviceId);
     }
 
     @Override
@@ -448,7 +447,7 @@ public final class VideoUploadSdkManager {
       }
       // Skipped for a zero total, which avoids division by zero. 512 of 2048 bytes logs 25%.
       if (totalSize > 0) {
-        SdkUtil.infoLog(TAG,
+        SdkUtil.info(TAG,
             "onPublicProgress:uploadBytes:" + uploadSize + " totalBytes: " + totalSize
                 + "  progress:" + (uploadSize * 100 / totalSize) + "%");
       }
@@ -526,12 +525,11 @@ public final class VideoUploadSdkManager {
       } catch (Exception e) {
 
       }
-      LogManager.Holder.INSTANCE.flush();
     }
 
     @Override
     public void onPublishSuccess(UploadErrorCodes.PublishResult publishResult) {
-      SdkUtil.infoLog(TAG,
+      SdkUtil.info(TAG,
           "onPublishComplete " + "\nretCode:" + publishResult.retCode + "\nsdkCode:"
               + publishResult.sdkCode + "\nserverId:" + publishResult.serverId + "\ndescMsg:"
               + publishResult.descMsg + "\nvideoURL:" + publishResult.videoURL + "\ncoverURL:"
@@ -606,14 +604,9 @@ public final class VideoUploadSdkManager {
         // Bits per second from bytes and milliseconds. 1,000,000 bytes in 2000 ms gives
         // 1,000,000*8000/2000 = 4,000,000.
         long speed = (publishResult.videoSize * 1000 * 8) / publishSpeed; // 计算上传速度
-        UploadLog.d("EndpointInteractUtil", "updateSpeed, speed = " + speed);
-        // Saves the speed on the endpoint thread pool unless syncUpdate asks for an immediate
-        // save.
-        if (!EndpointInteractUtil.syncUpdate) {
-          EndpointEnv.ThreadPool.executor.submit(new SaveSpeedTask((int) speed));
-        } else {
-          EndpointInteractUtil.saveSpeed((int) speed);
-        }
+        MmsLogger.debug("EndpointInteractUtil", "updateSpeed, speed = " + speed);
+        // Saves the speed on the endpoint thread pool.
+        CommonExecutors.instance.executor.submit(new RecordSpeedTask((int) speed));
       }
 
       try {
@@ -646,7 +639,7 @@ public final class VideoUploadSdkManager {
 
       // With retCode 1014 the source file is missing, so switching SDKs is turned off.
       if (publishResult.retCode == 1014) {
-        SdkUtil.infoLog(TAG, "  文件不存在，不用切换到下一个sdk ");
+        SdkUtil.info(TAG, "  文件不存在，不用切换到下一个sdk ");
         useNextSdk = false;
       }
 
@@ -663,7 +656,7 @@ public final class VideoUploadSdkManager {
         publishResult.uploadTime = 0;
 
         if (useNextSdk) { // useNextSdk==false,前面文件不存在，不执行切换
-          UploadLog.w("UploadUtils",
+          MmsLogger.warn("UploadUtils",
               " currentTime:" + System.currentTimeMillis() + " TokenStartTime "
                   + uploadSignatureInfo.getTokenStartTime() + " Expire "
                   + uploadSignatureInfo.getExpire());
@@ -678,7 +671,7 @@ public final class VideoUploadSdkManager {
           }
           if (!tokenValid) {
             // token过期，重新向业务获取
-            SdkUtil.infoLog(TAG, "upload failed, need switch cdn, but token expired!");
+            SdkUtil.info(TAG, "upload failed, need switch cdn, but token expired!");
             // The token has expired, so a new signature is requested asynchronously. The failed
             // result goes along for the callback.
             String signatureUrl = UploadUrlUtils.getSignatureUrl(bizType);
@@ -696,19 +689,19 @@ public final class VideoUploadSdkManager {
             HashMap<String, Object> reportData = new HashMap<>();
             reportData.put("sdkversion", "1.5");
             reportData.put("ver", version);
-            String appVersion = !TextUtils.isEmpty(SzConfigurationCenter.getAppVersion())
-                ? SzConfigurationCenter.getAppVersion() : "";
+            String appVersion = !TextUtils.isEmpty(ConfigUtils.getSecondaryEnvAltValue())
+                ? ConfigUtils.getSecondaryEnvAltValue() : "";
             reportData.put("osversion", String.valueOf(Build.VERSION.SDK_INT));
             reportData.put("appversion", appVersion);
             reportData.put("ostype", "android");
             // userid is sent only when the configuration center holds a user id other than -1.
-            if (SzConfigurationCenter.getUserId() != -1L) {
-              reportData.put("userid", "" + SzConfigurationCenter.getUserId());
+            if (ConfigUtils.getEnvLongValue() != -1L) {
+              reportData.put("userid", "" + ConfigUtils.getEnvLongValue());
             }
             reportData.put("reporttime", System.currentTimeMillis());
             String userToken = "";
-            if (!TextUtils.isEmpty(EndpointEnv.UserInfo.token)) {
-              userToken = EndpointEnv.UserInfo.token;
+            if (!TextUtils.isEmpty(Env.userInfo.token)) {
+              userToken = Env.userInfo.token;
             }
             // The token fields are added only for a non-empty user token.
             if (userToken != null && userToken.length() > 0) {
@@ -716,10 +709,9 @@ public final class VideoUploadSdkManager {
               reportData.put("token_type", 0);
             }
             requestMap.put("reportdata", reportData);
-            j gsonBuilder = new j();
-            gsonBuilder.j_2 = true;
             submitUpload(VideoUploadSdkManager.this, signatureUrl,
-                gsonBuilder.a().o(requestMap), publishStatus, new m(this, publishResult));
+                new GsonBuilder().serializeNulls().create().toJson(requestMap), publishStatus,
+                new m(this, publishResult));
           } else if (!switchToNextSdk()) {
             if (publishCallback != null) {
               publishCallback.onPublishSuccess(publishResult);
@@ -733,7 +725,6 @@ public final class VideoUploadSdkManager {
         }
       }
 
-      LogManager.Holder.INSTANCE.flush();
     }
 
     @Override
@@ -741,7 +732,7 @@ public final class VideoUploadSdkManager {
       if (publishCallback != null) {
         publishCallback.onPublishResult(publishResult);
       }
-      SdkUtil.infoLog(TAG, "onPublicFailureCloud serviceid:" + publishResult.serverId);
+      SdkUtil.info(TAG, "onPublicFailureCloud serviceid:" + publishResult.serverId);
     }
 
     @Override

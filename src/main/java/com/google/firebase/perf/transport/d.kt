@@ -172,54 +172,50 @@ class d(
                 val callback = target as PreUploadCallback
                 val response = arg as Response
                 val request = extra as Request
-                // elapsed covers the time up to this response and is what reportResponse receives.
+                // elapsed covers the time up to this response and is what reportResult receives.
                 // The duration in the result is measured again when the result is built.
                 val currentTimeMillis = System.currentTimeMillis()
                 val client = callback.client
-                val elapsed = currentTimeMillis - client.requestStartTime
-                val preUploadResult = PreUploadClient.Result()
-                preUploadResult.mimeType = client.mimeType
+                val elapsed = currentTimeMillis - client.startTime
+                val preUploadResult = PreUploadClient.PreUploadResult()
+                preUploadResult.type = client.mediaKind
                 // fallbackInfo is filled before the outcome is known, so it is also present on
                 // every failure result.
-                preUploadResult.fallbackInfo =
-                    if (client.isUsingFallback()) callback.client.fallbackPair.second else null
-                val body = response.body()
+                preUploadResult.signalDomainAbTest =
+                    if (client.hasApiDomainConfig()) callback.client.apiDomainPair.second else null
+                val body = response.body
                 // On an unsuccessful HTTP status the failure goes to onRequestFailed, and the
                 // listener is not notified from here.
                 if (!response.isSuccessful) {
                     callback.client.onRequestFailed(request, null, response)
                 } else {
                     val reportClient = callback.client
-                    reportClient.reportResponse(
+                    reportClient.reportResult(
                         null,
                         response,
-                        reportClient.requestParams,
-                        reportClient.requestHeaders(),
-                        callback.client.endpoint,
+                        reportClient.currentUrl,
+                        reportClient.getMaxRetry(),
+                        reportClient.singleRetryCount,
                         elapsed
                     )
-                    // Records which address answered: the fallback endpoint while fallback is in
-                    // use, otherwise the main one.
-                    preUploadResult.endpoint =
-                        if (callback.client.isUsingFallback()) callback.client.fallbackEndpoint else callback.client.endpoint
                     if (body == null) {
-                        preUploadResult.errorCode = 21004
-                        preUploadResult.subCode = 99999
-                        preUploadResult.message = "Preupload response body is null"
+                        preUploadResult.errCode = 21004
+                        preUploadResult.sdkCode = 99999
+                        preUploadResult.errMsg = "Preupload response body is null"
                         val finishTime = System.currentTimeMillis()
                         val finishClient = callback.client
-                        preUploadResult.duration = finishTime - finishClient.requestStartTime
+                        preUploadResult.elapsedMillis = finishTime - finishClient.startTime
                         val listener = finishClient.listener
                         if (listener != null) {
                             (listener as UploaderCallbackAdapter).onPreUploadResult(preUploadResult)
                         }
-                        // requestStartTime is reset to 0 after every result delivered to the
+                        // startTime is reset to 0 after every result delivered to the
                         // listener. Each delivery path repeats this step.
-                        callback.client.requestStartTime = 0L
+                        callback.client.startTime = 0L
                     } else {
                         try {
                             val bodyText = body.string()
-                            callback.client.logger.log(
+                            callback.client.logger.writeLog(
                                 "debug",
                                 "MMSGU_PreUpload",
                                 "PreUploadClient",
@@ -236,33 +232,33 @@ class d(
                             val msg = json.getString("msg")
                             val finishTime = System.currentTimeMillis()
                             val finishClient = callback.client
-                            preUploadResult.duration = finishTime - finishClient.requestStartTime
+                            preUploadResult.elapsedMillis = finishTime - finishClient.startTime
                             // Checks run in order: a non-zero server code first, then missing
                             // data, then certificate validity.
                             if (code != 0) {
-                                preUploadResult.errorCode = 21003
-                                preUploadResult.subCode = code
-                                preUploadResult.message = msg
+                                preUploadResult.errCode = 21003
+                                preUploadResult.sdkCode = code
+                                preUploadResult.errMsg = msg
                                 val listener = finishClient.listener
                                 if (listener != null) {
                                     (listener as UploaderCallbackAdapter).onPreUploadResult(preUploadResult)
                                 }
-                                callback.client.requestStartTime = 0L
+                                callback.client.startTime = 0L
                             } else if (data == null) {
-                                preUploadResult.errorCode = 21004
-                                preUploadResult.subCode = 99999
-                                preUploadResult.message = "Preupload response-data is null"
+                                preUploadResult.errCode = 21004
+                                preUploadResult.sdkCode = 99999
+                                preUploadResult.errMsg = "Preupload response-data is null"
                                 val listener = finishClient.listener
                                 if (listener != null) {
                                     (listener as UploaderCallbackAdapter).onPreUploadResult(preUploadResult)
                                 }
-                                callback.client.requestStartTime = 0L
+                                callback.client.startTime = 0L
                             } else {
                                 val gson = Gson()
-                                val mimeType = callback.client.mimeType
+                                val mimeType = callback.client.mediaKind
                                 // Image certificates are checked against imageConfig, and video
                                 // and audio share VodCertificate. Any other mime type sends no
-                                // result and leaves requestStartTime unchanged.
+                                // result and leaves startTime unchanged.
                                 if (mimeType == MimeType.IMAGE) {
                                     val certificate = gson.fromJson(data.toString(), ImageCertificate::class.java)
                                     // The token start is the time of parsing, not the time the
@@ -271,63 +267,63 @@ class d(
                                     val certClient = callback.client
                                     // Validation takes the number of files in this upload along
                                     // with the config.
-                                    if (certificate.checkCertificateIsValid(certClient.imageConfig, certClient.files.size)) {
-                                        preUploadResult.errorCode = 0
-                                        preUploadResult.subCode = 0
-                                        preUploadResult.message = "OK"
+                                    if (certificate.checkCertificateIsValid(com.dalveren.sz.mmsendpointcommon.env.Env.countryInfo.getEnvStr(), certClient.fileInfos.size)) {
+                                        preUploadResult.errCode = 0
+                                        preUploadResult.sdkCode = 0
+                                        preUploadResult.errMsg = "OK"
                                         preUploadResult.certificate = certificate
                                     } else {
-                                        preUploadResult.errorCode = 21004
-                                        preUploadResult.subCode = 99999
-                                        preUploadResult.message = "Preupload response data is invalid!"
+                                        preUploadResult.errCode = 21004
+                                        preUploadResult.sdkCode = 99999
+                                        preUploadResult.errMsg = "Preupload response data is invalid!"
                                         preUploadResult.certificate = null
                                     }
                                     val listener = callback.client.listener
                                     if (listener != null) {
                                         (listener as UploaderCallbackAdapter).onPreUploadResult(preUploadResult)
                                     }
-                                    callback.client.requestStartTime = 0L
+                                    callback.client.startTime = 0L
                                 } else if (mimeType == MimeType.VIDEO || mimeType == MimeType.AUDIO) {
                                     val certificate = gson.fromJson(data.toString(), VodCertificate::class.java)
                                     certificate.setTokenStartTime(System.currentTimeMillis())
                                     if (certificate.checkCertificateIsValid(
-                                            com.chinanetcenter.wcs.android.entity.c.h(callback.client.vodConfig),
-                                            callback.client.files.size
+                                            com.dalveren.sz.mmsendpointcommon.env.Env.countryInfo.getEnvStr(),
+                                            callback.client.fileInfos.size
                                         )
                                     ) {
-                                        preUploadResult.errorCode = 0
-                                        preUploadResult.subCode = 0
-                                        preUploadResult.message = "OK"
+                                        preUploadResult.errCode = 0
+                                        preUploadResult.sdkCode = 0
+                                        preUploadResult.errMsg = "OK"
                                         preUploadResult.certificate = certificate
                                     } else {
-                                        preUploadResult.errorCode = 21004
-                                        preUploadResult.subCode = 99999
-                                        preUploadResult.message = "Preupload response data is invalid!"
+                                        preUploadResult.errCode = 21004
+                                        preUploadResult.sdkCode = 99999
+                                        preUploadResult.errMsg = "Preupload response data is invalid!"
                                         preUploadResult.certificate = null
                                     }
                                     val listener = callback.client.listener
                                     if (listener != null) {
                                         (listener as UploaderCallbackAdapter).onPreUploadResult(preUploadResult)
                                     }
-                                    callback.client.requestStartTime = 0L
+                                    callback.client.startTime = 0L
                                 }
                             }
                         } catch (e: Exception) {
                             // Parse failures, such as invalid JSON, a missing "msg" or a Gson
                             // error, share code 21004 and subCode 99999 with the other
                             // malformed-response cases.
-                            preUploadResult.errorCode = 21004
-                            preUploadResult.subCode = 99999
-                            preUploadResult.message = "Preupload response parse exception: " + e.message
+                            preUploadResult.errCode = 21004
+                            preUploadResult.sdkCode = 99999
+                            preUploadResult.errMsg = "Preupload response parse exception: " + e.message
                             preUploadResult.certificate = null
                             val finishTime = System.currentTimeMillis()
                             val finishClient = callback.client
-                            preUploadResult.duration = finishTime - finishClient.requestStartTime
+                            preUploadResult.elapsedMillis = finishTime - finishClient.startTime
                             val listener = finishClient.listener
                             if (listener != null) {
                                 (listener as UploaderCallbackAdapter).onPreUploadResult(preUploadResult)
                             }
-                            callback.client.requestStartTime = 0L
+                            callback.client.startTime = 0L
                         }
                     }
                 }
