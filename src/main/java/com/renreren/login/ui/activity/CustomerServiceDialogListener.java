@@ -3,7 +3,7 @@ package com.renreren.login.ui.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.dalveren.dalnezo.auth.password.ui.forgetpp.CustomerServiceLauncher;
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinHelper;
 import com.ixbevo.merge_common.ccms2.CcmsConfig;
 import com.ixbevo.merge_common.utils.EnvUtils;
 
@@ -24,14 +24,14 @@ public final class CustomerServiceDialogListener implements DialogInterface.OnCl
         if (EnvUtils.isThailand()) {
             Activity activity2 = this.activity;
             CcmsConfig ccmsConfig = CcmsConfig.instance;
-            CustomerServiceLauncher.openCustomerServiceUrl(activity2, CcmsConfig.getString("customer_service_url", "https://help.th.example/portal/webform/form-th"));
+            ForgetPinHelper.openCustomerServiceUrl(activity2, CcmsConfig.getString("customer_service_url", "https://help.th.example/portal/webform/form-th"));
         } else if (EnvUtils.isVietnam()) {
             Activity activity3 = this.activity;
             CcmsConfig ccmsConfig2 = CcmsConfig.instance;
-            CustomerServiceLauncher.openCustomerServiceUrl(activity3, CcmsConfig.getString("customer_service_url", "https://help.vn.example/portal/webform/form-vn"));
+            ForgetPinHelper.openCustomerServiceUrl(activity3, CcmsConfig.getString("customer_service_url", "https://help.vn.example/portal/webform/form-vn"));
         } else {
-            // Other regions use the launcher's default entry.
-            CustomerServiceLauncher.openCustomerService(this.activity);
+            // Other regions open their own help page.
+            ForgetPinHelper.openCustomerService(this.activity);
         }
         dialogInterface.dismiss();
     }

@@ -14,8 +14,7 @@ import com.dalveren.app.react.modules.app.LRUCache.LRUCacheModule
 import com.dalveren.app.react.sync.BundleSyncService
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaController
-import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPasswordPresenter
-import com.dalveren.dalnezo.auth.password.ui.forgetpp.RecaptchaJsListener
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.CaptchaViewModel
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyCaptchaFragment
 import com.dalveren.shpssdk.device.TaskRunner
 import com.dalveren.threadpool.TaskWorker
@@ -77,10 +76,8 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
 
     override fun onComplete() {
         val act = target as VerifyCaptchaFragment
-        val presenter = act.getPresenter() as ForgetPasswordPresenter
         // The OTP resend is requested before the captcha view is dismissed.
-        presenter.resendForgetPasswordOTP()
-        presenter.mUIBus.post(RecaptchaJsListener(presenter))
+        (act.viewModel as CaptchaViewModel).sendOtp()
         act.captchaViewState.dismiss()
     }
 

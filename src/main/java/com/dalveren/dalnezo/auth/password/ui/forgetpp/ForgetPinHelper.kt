@@ -18,7 +18,12 @@ object ForgetPinHelper {
      */
     @JvmStatic
     fun openCustomerService(activity: Activity) {
-        val url = CustomServiceModel.createCustomService(BaseSdk.getInstance().getRegion()).helpUrl
+        openCustomerServiceUrl(activity, CustomServiceModel.createCustomService(BaseSdk.getInstance().getRegion()).helpUrl)
+    }
+
+    /** Opens the given help page; an empty URL, or no app to open it, leaves the screen as it is. */
+    @JvmStatic
+    fun openCustomerServiceUrl(activity: Activity, url: String) {
         if (url.isEmpty()) {
             return
         }

@@ -1,23 +1,24 @@
 package com.dalveren.dalnezo.auth.password.ui.verify;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyButtonInfo;
 
 /**
- * Primary button of a VerifyButtonsDialog. It is the same as VerifyButtonSecondaryClickListener
+ * Primary button of the verify buttons dialog. It is the same as VerifyButtonSecondaryClickListener
  * except that it passes true to handleButtonClick.
  */
 public final class VerifyButtonClickListener implements View.OnClickListener {
     public final VerifyPasswordDialogFragment fragment;
-    public final VerifyButtonsDialog dialog;
+    public final Dialog dialog;
     public final Activity activity;
     public final VerifyButtonInfo buttonInfo;
 
     public VerifyButtonClickListener(
             VerifyPasswordDialogFragment fragment,
-            VerifyButtonsDialog dialog,
+            Dialog dialog,
             Activity activity,
             VerifyButtonInfo info) {
         this.fragment = fragment;

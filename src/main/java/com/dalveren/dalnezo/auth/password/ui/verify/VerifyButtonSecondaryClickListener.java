@@ -1,23 +1,24 @@
 package com.dalveren.dalnezo.auth.password.ui.verify;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyButtonInfo;
 
 /**
- * Secondary button of a VerifyButtonsDialog. It is the same as VerifyButtonClickListener except
+ * Secondary button of the verify buttons dialog. It is the same as VerifyButtonClickListener except
  * that it passes false to handleButtonClick.
  */
 public final class VerifyButtonSecondaryClickListener implements View.OnClickListener {
     public final VerifyPasswordDialogFragment fragment;
-    public final VerifyButtonsDialog dialog;
+    public final Dialog dialog;
     public final Activity activity;
     public final VerifyButtonInfo buttonInfo;
 
     public VerifyButtonSecondaryClickListener(
             VerifyPasswordDialogFragment fragment,
-            VerifyButtonsDialog dialog,
+            Dialog dialog,
             Activity activity,
             VerifyButtonInfo info) {
         this.fragment = fragment;
