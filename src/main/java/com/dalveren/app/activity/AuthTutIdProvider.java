@@ -2,23 +2,18 @@ package com.dalveren.app.activity;
 
 import android.app.Activity;
 
-import com.dalveren.addon.authtutid.impl.AuthTutIdAddonImpl;
 import com.dalveren.app.activity.lifecycle.LifecycleHolder;
 import com.dalveren.app.application.AppComponent;
-import com.dalveren.app.application.ApplicationComponent;
-import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.tutid.authimpl.TutIdAuthProvider;
+import com.dalveren.app.tutid.authimpl.TutIdAuthFetcher;
 import com.dalveren.app.ui.base.BaseActivity;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
-import okhttp3.OkHttpClient;
-
 /**
- * Kind 0 wraps a BaseActivity in a LifecycleHolder. Any other kind builds the TutId auth addon; in
- * that case the AppComponent module is only null-checked.
+ * Kind 0 wraps a BaseActivity in a LifecycleHolder. Any other kind hands out the TutId auth
+ * fetcher (its calls take the client); in that case the AppComponent module is only null-checked.
  */
 public final class AuthTutIdProvider implements Provider {
     public final int kind;
@@ -40,17 +35,7 @@ public final class AuthTutIdProvider implements Provider {
                 return lifecycleHolder;
             default:
                 Objects.requireNonNull((AppComponent) this.module);
-                // A fresh OkHttpClient is built when the application, its component or its shared
-                // client is missing. The addon therefore always gets a client, but not the shared
-                // one in that case.
-                ShopeeApplication shopeeApplication = ShopeeApplication.getInstance();
-                ApplicationComponent applicationComponent = shopeeApplication == null ? null : shopeeApplication.appComponent;
-                OkHttpClient okHttpClient = applicationComponent == null ? null : applicationComponent.okHttpClient();
-                if (okHttpClient == null) {
-                    okHttpClient = new OkHttpClient.Builder().build();
-                }
-                TutIdAuthProvider authProvider = new TutIdAuthProvider(okHttpClient);
-                return new AuthTutIdAddonImpl(authProvider);
+                return TutIdAuthFetcher.INSTANCE;
         }
     }
 

@@ -8,7 +8,7 @@ import com.dalveren.addon.application.ApplicationAddon;
 import com.dalveren.addon.application.proto.AppInfoProvider2;
 import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
 import com.dalveren.addon.audiomanager.AudioManagerAddon;
-import com.dalveren.addon.authtutid.AuthTutIdAddon;
+import com.dalveren.app.tutid.authimpl.TutIdAuthFetcher;
 import com.dalveren.addon.bitracker.BiTrackerAddon;
 import com.dalveren.addon.clipboard.ClipboardAddon;
 import com.dalveren.addon.coinanimation.CoinAnimationAddon;
@@ -18,7 +18,7 @@ import com.dalveren.addon.digitalsignature.DigitalSignatureAddon;
 import com.dalveren.addon.file.BaseFileModule;
 import com.dalveren.addon.fileloader.FileLoaderAddon;
 import com.dalveren.addon.filepicker.FilePickerAddon;
-import com.dalveren.addon.filepreview.FilePreviewAddon;
+import com.dalveren.filepreview.FilePreviewController;
 import com.dalveren.addon.firebase_perf.FirebasePerfModule;
 import com.dalveren.addon.firebase_perf.FirebasePerfProvider;
 import com.dalveren.addon.firebaseid.FirebaseIdAddon;
@@ -152,7 +152,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<ClipboardAddon> clipboardAddonProvider;
   public Provider<PhoneNumberPackage> phoneNumberPackageProvider;
   public Provider<BiTrackerAddon> biTrackerAddonProvider;
-  public Provider<FilePreviewAddon> filePreviewAddonProvider;
+  public Provider<FilePreviewController> filePreviewAddonProvider;
   public Provider<DigitalSignatureAddon> digitalSignatureAddonProvider;
   public Provider<CustomEventFeaturesPackageProvider> customEventFeaturesProvider;
   public Provider<FileLoaderAddon> fileLoaderAddonProvider;
@@ -180,7 +180,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<CrashFeatures> crashFeaturesProvider;
   public Provider<NotificationListStore> notificationListStoreProvider;
   public Provider<ApmInfoFeaturesPackage> apmInfoFeaturesPackageProvider;
-  public Provider<AuthTutIdAddon> authTutIdAddonProvider;
+  public Provider<TutIdAuthFetcher> authTutIdAddonProvider;
   public Provider<CommonErrorHandler> commonErrorHandlerProvider;
   public Provider<ShortcutAddon> shortcutAddonProvider;
 
@@ -553,7 +553,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final FilePreviewAddon filePreviewAddon() {
+  public final FilePreviewController filePreviewAddon() {
     return filePreviewAddonProvider.get();
   }
 
@@ -612,7 +612,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final AuthTutIdAddon authTutIdAddon() {
+  public final TutIdAuthFetcher authTutIdAddon() {
     return authTutIdAddonProvider.get();
   }
 

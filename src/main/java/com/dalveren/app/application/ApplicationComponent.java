@@ -119,7 +119,7 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon();
 
-    com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon();
+    com.dalveren.filepreview.FilePreviewController filePreviewAddon();
 
     com.dalveren.app.util.DataHelper cryptoUtil();
 
@@ -145,7 +145,7 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.toast.ToastAddon toastAddon();
 
-    com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon();
+    com.dalveren.app.tutid.authimpl.TutIdAuthFetcher authTutIdAddon();
 
     com.dalveren.app.data.store.DataStore deviceStore();
 

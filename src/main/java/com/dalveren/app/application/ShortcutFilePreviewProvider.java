@@ -22,7 +22,7 @@ public final class ShortcutFilePreviewProvider implements Provider {
                 // Only checks that the module is present; the file preview addon takes nothing
                 // from it.
                 Objects.requireNonNull(this.appModule);
-                return new com.dalveren.addon.filepreview.FilePreviewAddon(com.google.android.datatransport.runtime.scheduling.persistence.w.e_3);
+                return new com.dalveren.filepreview.FilePreviewController();
         }
     }
 

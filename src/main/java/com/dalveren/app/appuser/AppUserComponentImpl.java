@@ -734,8 +734,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon() {
-        com.dalveren.addon.filepreview.FilePreviewAddon addon = applicationComponent.filePreviewAddon();
+    public final com.dalveren.filepreview.FilePreviewController filePreviewAddon() {
+        com.dalveren.filepreview.FilePreviewController addon = applicationComponent.filePreviewAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -790,8 +790,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon() {
-        com.dalveren.addon.authtutid.AuthTutIdAddon addon = applicationComponent.authTutIdAddon();
+    public final com.dalveren.app.tutid.authimpl.TutIdAuthFetcher authTutIdAddon() {
+        com.dalveren.app.tutid.authimpl.TutIdAuthFetcher addon = applicationComponent.authTutIdAddon();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }

@@ -778,8 +778,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon() {
-        final com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon = this.appUserComponent.filePreviewAddon();
+    public final com.dalveren.filepreview.FilePreviewController filePreviewAddon() {
+        final com.dalveren.filepreview.FilePreviewController filePreviewAddon = this.appUserComponent.filePreviewAddon();
         Objects.requireNonNull(filePreviewAddon, "Cannot return null from a non-@Nullable component method");
         return filePreviewAddon;
     }
@@ -926,8 +926,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon() {
-        final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon = this.appUserComponent.authTutIdAddon();
+    public final com.dalveren.app.tutid.authimpl.TutIdAuthFetcher authTutIdAddon() {
+        final com.dalveren.app.tutid.authimpl.TutIdAuthFetcher authTutIdAddon = this.appUserComponent.authTutIdAddon();
         Objects.requireNonNull(authTutIdAddon, "Cannot return null from a non-@Nullable component method");
         return authTutIdAddon;
     }

@@ -515,15 +515,6 @@ public final class HomeComponent implements HomeView,
     // and navigator() again internally.
     com.dalveren.app.util.LocaleHelper localeHelper = createLocaleHelper();
 
-    // This is a second networkEventBus() call, separate from the one given to the presenter.
-    // Only the ReachabilityInteractor receives this result.
-    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.eventBus();
-    if (networkEventBus2 == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    com.dalveren.app.domain.interactor.ReachabilityInteractor reachabilityInfo =
-        new com.dalveren.app.domain.interactor.ReachabilityInteractor(networkEventBus2);
-
     com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycleObserver =
         appComponent.appLifeCycleManager();
     if (appLifecycleObserver == null) {
@@ -556,7 +547,6 @@ public final class HomeComponent implements HomeView,
         settingConfigStore1,
         settingStore1,
         localeHelper,
-        reachabilityInfo,
         appLifecycleObserver,
         appStatusStore,
         bridgeManager,
@@ -1936,7 +1926,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon = reactComponent.filePreviewAddon();
+      final com.dalveren.filepreview.FilePreviewController filePreviewAddon = reactComponent.filePreviewAddon();
 
       if (filePreviewAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1990,7 +1980,7 @@ public final class HomeComponent implements HomeView,
 
     @Override
     public final Object get() {
-      final com.dalveren.addon.authtutid.AuthTutIdAddon authTutIdAddon = reactComponent.authTutIdAddon();
+      final com.dalveren.app.tutid.authimpl.TutIdAuthFetcher authTutIdAddon = reactComponent.authTutIdAddon();
 
       if (authTutIdAddon == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");

@@ -8,7 +8,6 @@ import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
 import com.dalveren.app.data.store.AppStatusStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingStore;
-import com.dalveren.app.domain.interactor.ReachabilityInteractor;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.util.LocaleHelper;
 import com.dalveren.app.util.NetworkEventBus;
@@ -28,7 +27,6 @@ public class WebPagePresenter extends BasePresenter<BridgeWebView> {
     public final SettingConfigStore settingConfigStore;
     public final SettingStore settingStore;
     public final LocaleHelper localeHelper;
-    public final ReachabilityInteractor reachabilityInteractor;
     public final AppLifeCycleManager appLifeCycleManager;
     public final AppStatusStore appStatusStore;
     public final BridgeManager bridgeManager;
@@ -38,7 +36,7 @@ public class WebPagePresenter extends BasePresenter<BridgeWebView> {
     public WebPagePresenter(UiEventBus uiEventBus, NetworkEventBus networkEventBus,
             com.dalveren.app.util.Navigator navigator, UserInfo userInfo,
             SettingConfigStore settingConfigStore, SettingStore settingStore, LocaleHelper localeHelper,
-            ReachabilityInteractor reachabilityInteractor, AppLifeCycleManager appLifeCycleManager,
+            AppLifeCycleManager appLifeCycleManager,
             AppStatusStore appStatusStore, BridgeManager bridgeManager, FirebasePerfProvider perfTracker,
             com.dalveren.navigator.Navigator navigationRouter) {
         this.uiEventBus = uiEventBus;
@@ -48,7 +46,6 @@ public class WebPagePresenter extends BasePresenter<BridgeWebView> {
         this.settingConfigStore = settingConfigStore;
         this.settingStore = settingStore;
         this.localeHelper = localeHelper;
-        this.reachabilityInteractor = reachabilityInteractor;
         this.appLifeCycleManager = appLifeCycleManager;
         this.appStatusStore = appStatusStore;
         this.bridgeManager = bridgeManager;
