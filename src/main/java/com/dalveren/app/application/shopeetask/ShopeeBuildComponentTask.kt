@@ -28,7 +28,6 @@ import com.dalveren.threadpool.TaskSchedule
 import com.dalveren.threadpool.ThreadPoolKind
 import com.ixbevo.merge_common.ccms2.CcmsConfig
 import com.ixbevo.merge_common.locale.AppRegion
-import com.ixbevo.merge_common.services.user.UserAuthServiceProvider
 import com.ixbevo.merge_common.utils.EnvUtils
 import com.ixbevo.message_center.MessageCenterManager as MessageCenter
 import com.ixbevo.message_center.handler.MessageRouter
@@ -36,11 +35,7 @@ import com.ixbevo.message_center.MessageCenterManager
 import com.ixbevo.notification.NotificationManager2
 import com.ixbevo.notification.PushChannelManager
 import com.ixbevo.notification.UnreadMessageManager
-import com.ixbevo.notification.handler.ActivityLaunchCmdHandler
-import com.ixbevo.notification.handler.DynamoTemplateDownloadHandler
 import com.ixbevo.notification.handler.PushLogCmdHandler
-import com.ixbevo.notification.handler.PushNotificationCmdHandler
-import com.ixbevo.notification.handler.PushNotificationReadUpdateHandler
 import com.ixbevo.service.scheme.ExternalLinkManager
 import com.ixbevo.tcp.TcpConfig
 import com.ixbevo.tcp.TcpDispatcher
@@ -122,22 +117,22 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             System.currentTimeMillis()
             // Plugins already in this list are skipped, so an earlier initialization is not
             // repeated.
-            val initializedNames = PluginManager.getInitializedPluginNames()
+            val initializedNames = PluginManager.getInstallTimePlugins()
             // initialize install-time plugins that have not been initialized yet
-            PluginManager.plugins.values
+            PluginRegistry.plugins
                 .filter {
-                    val config = it.config
+                    val config = it.dfConfig
                     // A plugin with no config is treated as install-time.
-                    config == null || DownloadTrigger.fromValue(config.type) == DownloadTrigger.INSTALL_TIME
+                    config == null || DownloadTrigger.fromValue(config.trigger) == DownloadTrigger.INSTALL_TIME
                 }
-                .filter { !initializedNames.contains(it.config?.name) }
+                .filter { !initializedNames.contains(it.dfConfig?.moduleName) }
                 .forEach { plugin ->
-                    val initializer = PluginRegistry.getInitializer(plugin)
+                    val initializer = PluginRegistry.createProvider(plugin)
                     // Plugins with no registered initializer are skipped. The plugin name is
                     // passed as both feature-context arguments.
                     if (initializer != null) {
-                        val name = plugin.name
-                        initializer.init(application, ShopeeApplication.getInstance().featureContextFactory.create(name, name))
+                        val name = plugin.pluginId
+                        initializer.init(application, ShopeeApplication.getInstance().coreContext?.createContext(name, name))
                     }
                 }
             System.currentTimeMillis()
@@ -230,13 +225,8 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             SdkUtil.logInfo("Message-PushChannelManager", "[init] \u521d\u59cb\u5316\u5b8c\u6210...")
 
             // Each command id maps to exactly one handler.
-            MessageCenter.instance.registerHandler(1, PushNotificationCmdHandler())
-            MessageCenter.instance.registerHandler(2, PushNotificationReadUpdateHandler())
             MessageCenter.instance.registerHandler(11, PushLogCmdHandler())
-            MessageCenter.instance.registerHandler(20, ActivityLaunchCmdHandler())
             MessageCenter.instance.registerHandler(84, MessageRouter())
-            MessageCenter.instance.registerHandler(85, DynamoTemplateDownloadHandler())
-            UserAuthServiceProvider.getUserAuthService().registerLoginStatusListener(messageCenterManager)
 
             val notificationManager = NotificationManager2.instance
             // The unread count is restored from preferences and starts at 0 when nothing is
@@ -250,8 +240,6 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             // SDK unread events reach UnreadMessageManager through the subscription above and are
             // then passed on to the notification manager.
             UnreadMessageManager.instance.listeners.add(notificationManager)
-
-            androidx.cardview.a_2.h.registerActivityLifecycleCallbacks(notificationManager.lifecycleListener)
 
             // This runs after the push and message setup above.
             ExternalLinkManager.getInstance().handlePendingLink(application)
