@@ -6,7 +6,6 @@ import androidx.work.ListenableWorker
 import chatsdk.ChatSdk
 import com.facebook.react.ReactInstanceManager
 import com.ixtefen.reactpush.v0.BundleLoadListener
-import com.google.android.exoplayer2.mediacodec.g
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.dalveren.app.domain.data.DataUtils
 import com.dalveren.app.pushnotification.PushNotificationHelper
@@ -38,33 +37,11 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
             0 -> (target as BundleLoadListener).onPause()
-            1 -> {
-                val callback = target as g
-                // The counter is changed only under the lock on a, and only while l is unset. The
-                // nested lock on the same object re-enters and does not block.
-                synchronized(callback.a) {
-                    if (!callback.l) {
-                        // Example: k at 1 drops to 0 and a() runs. k at 0 drops to -1, and an
-                        // IllegalStateException is stored in m instead of being thrown.
-                        callback.k -= 1L
-                        val pendingFlushes = callback.k
-                        if (pendingFlushes <= 0L) {
-                            if (pendingFlushes < 0L) {
-                                val error = IllegalStateException()
-                                synchronized(callback.a) {
-                                    callback.m = error
-                                }
-                            } else {
-                                callback.a()
-                            }
-                        }
-                    }
-                }
-            }
-            2 -> {
-                val mediaSource = target as DashMediaSource
-                mediaSource.D()
-            }
+            // Kinds 1 and 2 were the served ExoPlayer's own posted steps (the media codec callback's
+            // flush completion, the DASH manifest refresh); the served classes post them themselves
+            // and nothing in this program posts these kinds.
+            1 -> {}
+            2 -> target as DashMediaSource
             3 -> (target as ReactInstanceManager).destroy()
             4 -> {
                 val chatApi = ChatSdk.getChatApi()
