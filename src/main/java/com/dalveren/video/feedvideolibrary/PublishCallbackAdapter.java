@@ -3,7 +3,6 @@ package com.dalveren.video.feedvideolibrary;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.ixtefen.reactpush.util.StringUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dalveren.sdk.util.SdkUtil;
@@ -54,7 +53,7 @@ public final class PublishCallbackAdapter implements UploadErrorCodes.UploadList
                             boolean[] md5Success = new boolean[1];
                             String md5Result = Md5Utils.getFileMd5(file, md5Success);
                             if (md5Success[0]) {
-                                result.md5 = md5Result;
+                                result.videoMd5 = md5Result;
                             } else {
                                 result.descMsg = result.descMsg + " md5 errMsg  " + md5Result;
                             }
@@ -73,24 +72,24 @@ public final class PublishCallbackAdapter implements UploadErrorCodes.UploadList
                     }
                     map.put("biz", bizType);
                     map.put("ver", 2);
-                    if (!StringUtil.isEmpty(serverId)) {
+                    if (!TextUtils.isEmpty(serverId)) {
                         map.put("serviceid", serverId);
                     }
                     map.put("extendid", result.videoId);
                     map.put("fsize", result.videoSize);
-                    map.put("md5", result.md5);
+                    map.put("md5", result.videoMd5);
                     map.put("videourl", result.videoURL);
                     map.put("cover", result.coverURL);
                     map.put("code", result.retCode);
                     map.put("sdkcode", result.sdkCode);
                     map.put("msg", result.descMsg);
                     HashMap<String, Object> reportData = new HashMap<>();
-                    reportData.put("cost", result.cost);
+                    reportData.put("cost", result.uploadTime);
                     reportData.put("sdkversion", "1.5");
                     reportData.put("ostype", "android");
                     // -1 means no user id, and the id is sent as a string.
-                    if (ConfigUtils.getUserId() != -1L) {
-                        reportData.put("userid", "" + ConfigUtils.getUserId());
+                    if (ConfigUtils.getEnvLongValue() != -1L) {
+                        reportData.put("userid", "" + ConfigUtils.getEnvLongValue());
                     }
                     reportData.put("reporttime", System.currentTimeMillis());
                     HashMap<String, Object> extendParams = new HashMap<>();
@@ -98,8 +97,8 @@ public final class PublishCallbackAdapter implements UploadErrorCodes.UploadList
                     // extendparams is nested as a JSON string, not as an object.
                     reportData.put("extendparams", new Gson().toJson(extendParams));
                     String appVersion =
-                            !TextUtils.isEmpty(ConfigUtils.getAppVersion()) ? ConfigUtils.getAppVersion() : "";
-                    String region = !TextUtils.isEmpty(ConfigUtils.getRegion()) ? ConfigUtils.getRegion() : "";
+                            !TextUtils.isEmpty(ConfigUtils.getSecondaryEnvAltValue()) ? ConfigUtils.getSecondaryEnvAltValue() : "";
+                    String region = !TextUtils.isEmpty(ConfigUtils.getPrimaryEnvValue()) ? ConfigUtils.getPrimaryEnvValue() : "";
                     reportData.put("osversion", String.valueOf(Build.VERSION.SDK_INT));
                     reportData.put("appversion", appVersion);
                     map.put("region", region);
@@ -117,8 +116,8 @@ public final class PublishCallbackAdapter implements UploadErrorCodes.UploadList
                         map.put("fileinfos", fileInfos);
                     }
                     GsonBuilder gsonBuilder = new GsonBuilder();
-                    gsonBuilder.j_2 = true;
-                    gsonBuilder.k = false;
+                    gsonBuilder.serializeNulls();
+                    gsonBuilder.disableHtmlEscaping();
                     String resultStr = gsonBuilder.create().toJson(map);
                     SdkUtil.log("SZUploadSDKModule", " PublishComplete resultStr " + resultStr);
                     // Failures while resolving the promise are swallowed.

@@ -97,7 +97,7 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
 		UploadReporter uploadReporter = new UploadReporter(this.getReactApplicationContext());
 		// On failure the promise is resolved, not rejected, with {"code": code}. JS has to read
 		// the code to tell a failure apart.
-		UploadCallback reportCallback = new UploadCallback(this, uploadReporter, p, videoPath);
+		UploadCallback reportCallback = new UploadCallback(this, uploadReporter, p, videoPath, biz);
 		MmsLogger.info("SZUploadVideo", "startOnlyUpload, biz:" + biz);
 
 		// set up the upload parameters
@@ -180,13 +180,15 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
 		public final UploadReporter reporter;
 		public final Promise promise;
 		public final String videoPath;
+		public final int bizType;
 
 		public UploadCallback(SZUploadSDKModule module, UploadReporter reporter, Promise promise,
-				String videoPath) {
+				String videoPath, int bizType) {
 			this.module = module;
 			this.reporter = reporter;
 			this.promise = promise;
 			this.videoPath = videoPath;
+			this.bizType = bizType;
 		}
 
 		public void onUploadFailed(int code) {

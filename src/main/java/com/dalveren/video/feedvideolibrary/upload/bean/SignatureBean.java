@@ -30,6 +30,9 @@ public class SignatureBean implements Serializable {
     private String bucket;
     @SerializedName("break_notify")
     private boolean breakNotify;
+    /** True when the USS service takes the file over the S3 protocol rather than its own. */
+    @SerializedName("s3")
+    private boolean storageProtocolS3;
 
     public String getServiceid() {
         return serviceid;
@@ -74,6 +77,10 @@ public class SignatureBean implements Serializable {
 
     public String getBucket() {
         return bucket;
+    }
+
+    public boolean isStorageProtocolS3() {
+        return storageProtocolS3;
     }
 
     public boolean getBreakNotify() {
