@@ -66,8 +66,8 @@ public final class MmkvPathCache {
     }
 
     public static boolean loadAll() {
-        // When MMKV.e is null nothing is opened and false is returned.
-        String rootDir = MMKV.e;
+        // When MMKV has no root dir nothing is opened and false is returned.
+        String rootDir = MMKV.getRootDir();
         if (rootDir == null) {
             return false;
         }
@@ -87,10 +87,10 @@ public final class MmkvPathCache {
 
     /**
      * Writes only to MMKV, not to the in-memory map, so the entry appears in cache only after a
-     * later load. When MMKV.e is null nothing is written.
+     * later load. When MMKV has no root dir nothing is written.
      */
     public static void save(PathEntry pathEntry) {
-        String rootDir = MMKV.e;
+        String rootDir = MMKV.getRootDir();
         if (rootDir != null) {
             if (mmkv == null) {
                 mmkv = MMKV.mmkvWithID("path_cache_file");

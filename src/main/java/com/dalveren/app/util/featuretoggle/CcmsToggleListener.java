@@ -26,7 +26,7 @@ public final class CcmsToggleListener implements CcmsModuleListener {
         Objects.requireNonNull(companion);
         // False when config is unavailable, which turns the trust manager off.
         boolean isEnabled = FeatureToggle2.isEnabledOrDefault("composite_key_and_trust_manager", false);
-        companion.preferences.setTrustManagerEnabled(isEnabled);
+        companion.preferences.set(isEnabled);
         // Broadcast last, only after the flag has been written.
         ShopeeApplication.getInstance().appComponent.networkEventBus().postEvent("CCMS_TOGGLE_UPDATE", new EventReceiver());
     }

@@ -15,7 +15,7 @@ public final class ReplaceVideoConfirmListener implements DialogHelper.DialogCal
 
   // Limits the selection to a single video and selects this one.
   @Override
-  public final void onConfirm() {
+  public final void onPositive() {
     // Both limits must be 1 before retrying; with maxSelectable still 0, onSelectionChanged would
     // show the dialog again.
     view.maxCount = 1;
@@ -25,11 +25,11 @@ public final class ReplaceVideoConfirmListener implements DialogHelper.DialogCal
         item,
         true
     );
-    ((VideoGalleryView) presenter.mView).adapter.refresh();
+    ((VideoGalleryView) presenter.mView).adapter.notifyDataSetChanged();
   }
 
   @Override
-  public final void onCancel() {
+  public final void onNegative() {
 
   }
 }
