@@ -15,7 +15,7 @@ public final class CameraReadyObserver implements v {
         // throws on unboxing.
         if ((Boolean) o) {
             LivenessCheckFragment livenessCheckFragment = this.fragment;
-            livenessCheckFragment.cameraView.setAudio(com.otaliastudios.cameraview.controls.a_2.OFF);
+            livenessCheckFragment.cameraView.setAudio(com.otaliastudios.cameraview.controls.Audio.OFF);
             livenessCheckFragment.cameraView.setPreviewStreamSize(new PreviewSizeFilter(livenessCheckFragment));
             // Audio and the preview-size filter are set before the lifecycle owner, so the camera
             // is configured before it can open.
