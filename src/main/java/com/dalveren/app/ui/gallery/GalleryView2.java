@@ -30,7 +30,7 @@ import com.dalveren.app.util.ImageErrorRegistry;
 import com.dalveren.app.util.ImageLoaderProvider;
 import com.dalveren.core.imageloader.ImageLoaderRequest;
 import com.dalveren.core.imageloader.target.ImageTarget;
-import app.common.text.StringBuilderFactory;
+import common.util.text.StringBuilderFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
