@@ -70,9 +70,9 @@ class DiagnosisTask(private val target: Any, private val taskType: Int) : Runnab
             // load the ANR base info
             2 -> {
                 target as AnrBusiness
-                // The check time is stamped before reading starts. A null base info file skips the
+                // The update time is stamped before reading starts. A null base info file skips the
                 // read but keeps the new time.
-                target.lastCheckTime = SystemClock.uptimeMillis()
+                target.lastUpdateTime = SystemClock.uptimeMillis()
                 val baseInfo = AnrCommon.getBaseInfoFile()
                 baseInfo?.read(AnrBusinessCallback(target))
             }

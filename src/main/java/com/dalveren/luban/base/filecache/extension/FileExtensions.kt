@@ -19,3 +19,13 @@ fun File.writeFile(block: (BufferedWriter) -> Unit, onError: (Throwable) -> Unit
         onError(t)
         false
     }
+
+/** Reads this file's text and hands it to [block]; a failure goes to [onError] and gives false. */
+fun File.read(block: (String) -> Unit, onError: (Throwable) -> Unit = {}): Boolean =
+    try {
+        block(readText())
+        true
+    } catch (t: Throwable) {
+        onError(t)
+        false
+    }

@@ -4,6 +4,8 @@ import android.os.Looper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.block.BlockDetector
 import com.dalveren.luban.common.model.portal.PortalInfo
+import com.dalveren.luban.common.utils.context.AppContextHolder
+import java.io.File
 
 /**
  * The ANR watch shared by the ANR tasks: once [start]ed, the main thread is watched and a stretch
@@ -46,6 +48,12 @@ object AnrCommon {
         flag: Boolean,
         extra: String?
     ): Boolean = stackChecker?.report(stackTrace, key, message, flag, extra) ?: false
+
+    /** The saved ANR base info (portal JSON) under the cache dir, null when there is none. */
+    @JvmStatic
+    fun getBaseInfoFile(): File? = AppContextHolder.appContext
+        ?.let { File(it.cacheDir, "luban/anr/base_info.json") }
+        ?.takeIf { it.isFile }
 
     /** Starts the watch; later calls while it runs change nothing. */
     @JvmStatic

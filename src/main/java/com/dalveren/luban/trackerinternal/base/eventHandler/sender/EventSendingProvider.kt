@@ -1,6 +1,10 @@
 package com.dalveren.luban.trackerinternal.base.eventHandler.sender
 
 import com.dalveren.luban.trackerinternal.TrackerSdk
+import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher3
+import com.dalveren.luban.trackerinternal.base.eventHandler.EventLoadTask
+import com.dalveren.luban.trackerinternal.base.manager.ThreadPools
+import com.dalveren.luban.trackerinternal.base.strategy.StrategyConfig
 import com.dalveren.luban.trackerinternal.base.eventHandler.cache.EventCache
 import com.dalveren.luban.trackerinternal.base.utils.ApiClient
 import java.util.Collections
@@ -13,7 +17,19 @@ import org.json.JSONArray
  * Sends cached events to the tracker URL, one batch per request. The ids of the rows the server
  * took are kept in [shouldDeleteSet] until EventDispatcher3 removes them from the cache.
  */
-class EventSendingProvider {
+class EventSendingProvider : EventSender {
+    /** Sends one batch of the cached events of [type] (its StrategyConfig batch size) now. */
+    inner class SendStrategy(val type: Int) {
+        fun flush(): Boolean {
+            val limit = StrategyConfig.strategies[type]?.batchSize ?: 50
+            return send(ThreadPools.repositoryService.submit(EventLoadTask(type, limit)).get())
+        }
+    }
+
+    /** The strategy of the event type this provider is registered for, null when it is none's. */
+    fun strategy(): SendStrategy? =
+        EventDispatcher3.senders.entries.firstOrNull { it.value === this }?.let { SendStrategy(it.key) }
+
     val shouldDeleteSet: MutableSet<Int> = Collections.synchronizedSet(HashSet())
 
     /** Posts [events] as a JSON array of their payloads; true when the server accepted them. */

@@ -1,0 +1,17 @@
+package com.dalveren.luban.module.lcp.business
+
+import android.view.View
+import com.dalveren.luban.api.ui.UIModuleApi
+import com.dalveren.luban.common.utils.context.AppContextHolder
+
+/** The largest-contentful-paint monitor module (registered by name with SpearRegistry). */
+object LcpModule {
+    const val NAME = "LCP"
+
+    /** Shows the cached LCP data in the debug window (its button's click). */
+    @JvmStatic
+    fun handleClick(api: UIModuleApi, view: View?) {
+        val cache = api.getCache(NAME)
+        AppContextHolder.appContext?.let { api.showApmDetails(it, cache) }
+    }
+}
