@@ -105,6 +105,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.app.data.store.SessionStore> sessionStoreProvider;
   public Provider<SettingsStore> settingsStoreProvider;
   public Provider<LocationCache> locationCacheProvider;
+  public Provider<com.dalveren.addon.location.LocationProviderBase> locationAddonProvider;
   public Provider<ShopeeApplication> userRepoProvider;
   public Provider<NetworkEventBus> networkEventBusProvider;
   public Provider<com.dalveren.app.util.TimeSyncUtil> timeSyncUtilProvider;
@@ -230,6 +231,13 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.exceptionTrackerProvider = DoubleCheck.provider(() -> new com.dalveren.app.util.JobNetworkUtil(module.retrofitBuilder));
     this.jobManagerProvider = DoubleCheck.provider(new JobManagerProvider(module, exceptionTrackerProvider));
     this.appLifeCycleManagerProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 0));
+    // As in the user component: one cached location service (cache, dialog throttle, background
+    // toggle) behind one cached location add-on with the permissions add-on.
+    Provider<com.dalveren.addon.location.LocationService> locationServiceProvider = DoubleCheck.provider(() -> new com.dalveren.addon.location.impl.LocationProviderImpl(
+        locationCacheProvider.get(), new com.dalveren.app.util.LocationDialogThrottle(settingConfigStoreProvider.get()),
+        new com.dalveren.app.appuser.LocationQueryingToggle(appLifeCycleManagerProvider.get())));
+    this.locationAddonProvider = DoubleCheck.provider(() -> new com.dalveren.addon.location.impl.DefaultLocationProvider(
+        locationServiceProvider.get(), permissionsAddonProvider.get()));
     this.mainLifecycleCallbacksProvider = DoubleCheck.provider(com.dalveren.app.application.lifecycle.AppLifecycleTracker::new);
     this.beetalkClientProvider = DoubleCheck.provider(new ReactStoreProvider(module, userRepoProvider, 0));
     // The TCP tracker and the TCP client both capture settingConfigStoreProvider, which is
@@ -511,6 +519,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public final LocationCache locationCache() {
     return locationCacheProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.addon.location.LocationProviderBase locationAddon() {
+    return locationAddonProvider.get();
   }
 
   @Override

@@ -12,7 +12,6 @@ import com.dalveren.app.network.NetworkInterceptorSetup
 import com.dalveren.app.network.SecurityTokenInterceptor
 import com.dalveren.app.network.antifraud.SapInterceptor
 import com.dalveren.app.network.eventlistener.NetworkMetricsListener
-import com.dalveren.app.network.eventlistener.monitors.NetworkMonitorListener
 import com.dalveren.app.network.keymanagers.KeyManagerCheckInterceptor
 import com.dalveren.app.network.keymanagers.TwoWayAuthManager
 import com.dalveren.app.network.tcp.manager.createClientPacket
@@ -164,7 +163,7 @@ class NetworkClientProvider(
             connectionErrorCounter,
             tm,
             TcpMonitorState.listener,
-            TcpNetworkConfig,
+            null,
             ::createClientPacket,
             NetworkInitAction.INSTANCE,
             dispatcher,
@@ -174,7 +173,7 @@ class NetworkClientProvider(
             httpClientConfig.createConnectionPool(),
             pendingInterceptors,
             notificationInterceptors,
-            com.google.android.datatransport.runtime.scheduling.persistence.u.c_4,
+            null,
             BciTrackingReporter()
         )
         ServiceRouter.register(
@@ -187,7 +186,6 @@ class NetworkClientProvider(
         // return.
         val client = if (networkComponent != null) {
             networkComponent.addEventListener(NetworkMetricsListener())
-            networkComponent.addEventListener(NetworkMonitorListener())
             networkComponent.okHttpClient()
         } else {
             null

@@ -6,7 +6,6 @@ import com.dalveren.app.application.InterceptorRegistrar;
 import com.dalveren.app.application.NetworkClientConfig;
 import com.dalveren.app.application.NetworkInitAction;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.application.TcpNetworkConfig;
 import com.dalveren.app.application.okhttpclient.ShopeeNetworkFactoryImpl;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingsStore;
@@ -88,7 +87,6 @@ public final class NetworkClientFactory {
          TcpManager tcp = tcpManager;
          NetworkListener monitorListener = TcpMonitorState.INSTANCE.getListener();
          List<String> headerValues = HeaderConstants.values;
-         TcpNetworkConfig networkConfigStore = TcpNetworkConfig.INSTANCE;
          kotlin.jvm.functions.Function4<String, Message, com.renvemex.network.tcp.TcpMessage, Integer, TcpPacket> packetFactory = TcpPacketFactoryKtKt::createClientPacket;
          NetworkInitAction networkStateStore = NetworkInitAction.INSTANCE;
          // A missing client config throws here. The catch below swallows it and the client stays
@@ -104,11 +102,10 @@ public final class NetworkClientFactory {
          ConnectionPool pool = clientConfig.createConnectionPool();
          ArrayList interceptors = clientConfig.interceptors;
          ArrayList networkInterceptors = clientConfig.networkInterceptors;
-         Object playerConfig = com.google.android.datatransport.runtime.scheduling.persistence.u.c_4;
          boolean aptLogEnabled = TcpAptLogConfig.tcpAptLogEnabled;
          networkClient = (NetworkServiceImpl) NetworkServiceFactory.create(application, gson, configStore, manager, connectionFactory,
-               provider, ux, tracker, tcp, monitorListener, networkConfigStore, packetFactory, networkStateStore, dispatcher,
-               cookieJar, sslSocketFactory, keyManager, pool, interceptors, networkInterceptors, playerConfig, new BciTrackingReporter());
+               provider, ux, tracker, tcp, monitorListener, null, packetFactory, networkStateStore, dispatcher,
+               cookieJar, sslSocketFactory, keyManager, pool, interceptors, networkInterceptors, null, new BciTrackingReporter());
          ServiceRouter.INSTANCE.register(ShopeeApplication.getInstance().moduleContext, ServiceRouterDelegate.class, DefaultExoPlayerSupplier.INSTANCE);
          NetworkServiceImpl client = networkClient;
          // Assigned even when the client is null.
