@@ -7,6 +7,6 @@ import javax.inject.Provider
  * The user component's binding of the second biometric add-on (it asks with index 3): a new
  * add-on on every get(). owner is the user module, which the add-on does not need.
  */
-class BiometricAuth2AddonFactory(val owner: Any, val index: Int) : Provider<Any> {
-    override fun get(): Any = BiometricAuth2Addon()
+class BiometricAuth2AddonFactory(val owner: Any, val index: Int) : Provider<BiometricAuth2Addon> {
+    override fun get(): BiometricAuth2Addon = BiometricAuth2Addon()
 }

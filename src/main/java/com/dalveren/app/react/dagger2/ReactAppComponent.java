@@ -806,6 +806,27 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.addon.datapoint.DataPointAddon dataPointService() {
+        final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.appUserComponent.dataPointService();
+        Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
+        return dataPointAddon;
+    }
+    
+    @Override
+    public final com.ixbevo.merge_common.ccms2.CcmsConfig featureConfig() {
+        final com.ixbevo.merge_common.ccms2.CcmsConfig ccmsConfig = this.appUserComponent.featureConfig();
+        Objects.requireNonNull(ccmsConfig, "Cannot return null from a non-@Nullable component method");
+        return ccmsConfig;
+    }
+    
+    @Override
+    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloader() {
+        final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.appUserComponent.modelDownloader();
+        Objects.requireNonNull(modelDownloaderAddon, "Cannot return null from a non-@Nullable component method");
+        return modelDownloaderAddon;
+    }
+    
+    @Override
     public final com.dalveren.app.util.AbTestManager appUtil() {
         final com.dalveren.app.util.AbTestManager abTestManager = this.appUserComponent.appUtil();
         Objects.requireNonNull(abTestManager, "Cannot return null from a non-@Nullable component method");
