@@ -54,13 +54,6 @@ final public class CaptchaDispatchTask implements Runnable {
 				dispatcher.dispatch(eventPayload);
 				break;
 
-			case 2:
-				com.google.android.exoplayer2.source.hls.playlist.b_2.b_3 provider = (com.google.android.exoplayer2.source.hls.playlist.b_2.b_3) target;
-				Uri uri = (Uri) payload;
-				provider.i = false;
-				provider.c(uri);
-				break;
-
 			case 3:
 				ServiceUploadListenerA listener = (ServiceUploadListenerA) target;
 				UploadResult result = (UploadResult) payload;

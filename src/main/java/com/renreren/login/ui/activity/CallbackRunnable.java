@@ -16,7 +16,7 @@ public final class CallbackRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // Kind 0 is the send-OTP failure path. Any other kind forwards a media result to the module.
+      // Kind 0 is the send-OTP failure path.
       switch(this.kind) {
       case 0:
          LoginViewModel viewModel = ((LoginViewModelCallback)this.payload).outer;
@@ -38,7 +38,6 @@ public final class CallbackRunnable implements Runnable {
          ((LoginViewModelCallback)this.payload).outer.errorLiveData.j(new LoginResult(this.code, errorMessage));
          break;
       default:
-         MediaControllerModule.onMediaResult((Promise)this.payload, (MediaControllerModule)this.extra, this.code, this.message);
       }
 
    }

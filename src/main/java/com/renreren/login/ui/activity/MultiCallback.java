@@ -7,7 +7,7 @@ import com.renreren.login.core.captcha.CaptchaController;
  * and second are cast, so a mismatched construction throws ClassCastException.
  */
 public final class MultiCallback implements CaptchaController.CaptchaCallback,
-        com.google.android.exoplayer2.util.n.a_2, com.google.firebase.inject.a_2.a_3 {
+        com.google.android.exoplayer2.util.n.a_2, com.google.firebase.inject.Deferred.DeferredHandler {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -48,13 +48,12 @@ public final class MultiCallback implements CaptchaController.CaptchaCallback,
         }
     }
 
-    @Override // com.google.firebase.inject.a_2.a_3
-    public final void c(com.google.firebase.inject.b_2 target) {
-        com.google.firebase.inject.a_2.a_3 firstHandler = (com.google.firebase.inject.a_2.a_3) this.first;
-        com.google.firebase.inject.a_2.a_3 secondHandler = (com.google.firebase.inject.a_2.a_3) this.second;
-        int i = com.google.firebase.components.u.c;
+    @Override // com.google.firebase.inject.Deferred.DeferredHandler
+    public final void handle(com.google.firebase.inject.Provider target) {
+        com.google.firebase.inject.Deferred.DeferredHandler firstHandler = (com.google.firebase.inject.Deferred.DeferredHandler) this.first;
+        com.google.firebase.inject.Deferred.DeferredHandler secondHandler = (com.google.firebase.inject.Deferred.DeferredHandler) this.second;
         // Hand the same value to both handlers in turn
-        firstHandler.c(target);
-        secondHandler.c(target);
+        firstHandler.handle(target);
+        secondHandler.handle(target);
     }
 }

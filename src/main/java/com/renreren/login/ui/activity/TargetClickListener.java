@@ -87,7 +87,6 @@ public final class TargetClickListener implements View.OnClickListener {
 			break;
 			case 3: {
 				BlockTestActivity activity = (BlockTestActivity) this.target;
-				BlockTestActivity.registerIdleHandler(activity);
 			}
 			break;
 			case 4: {

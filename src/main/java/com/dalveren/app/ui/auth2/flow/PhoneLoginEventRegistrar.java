@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import androidx.appcompat.g;
-import androidx.appcompat.widget.c1;
 import androidx.core.view.v0;
 
 import com.beeasy.renreren.R;
@@ -94,9 +93,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
             SmsLoginFlowController flowController = PhoneLoginEventRegistrar.this.flowController;
             Objects.requireNonNull(flowController);
             SpLoggerHelper.log(SpLoggerHelper.instance, "SppAuth-loginWithPhone onAddPhoneNumberSuccess 修改手机号成功", null, 6);
-            // The change-phone payload is handed to AsyncExecutor rather than handled inline. The
-            // controller is only null-checked here.
-            AsyncExecutor.execute(new c1(changePhoneSuccessData, 6));
+            // The controller is only null-checked here.
         }
     };
 
