@@ -24,14 +24,10 @@ public final class SafeModeDialogListener implements DialogHelper.DialogCallback
     // Only the home screen stores the current React id before the restart
     if (this.activity instanceof HomeActivity) {
       AppStatusStore appStore = ShopeeApplication.getInstance().appComponent.appStatusStore();
-      // The current React id is the loaded bundle's version number; a version that is no number
-      // stores nothing.
-      Integer timestamp = ReactManager.getInstance().getVersion();
+      long timestamp = ReactManager.getInstance().getLatestId();
       // Written before restartApp is called, so the saved id is already set when the restart
       // begins.
-      if (timestamp != null) {
-        appStore.timestampPref.setValue(timestamp);
-      }
+      appStore.timestampPref.setValue(timestamp);
     }
     // Every activity restarts the app, not only the home screen.
     ShopeeApplication.restartApp(false, null, null);

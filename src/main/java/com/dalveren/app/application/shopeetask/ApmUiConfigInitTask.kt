@@ -74,7 +74,7 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
                     "live",
                     "ShopeePay",
                     "5.28.08",
-                    ReactManager.getInstance().getRnVersion(),
+                    ReactManager.getInstance().getTrackingId(),
                     component.deviceStore().getDeviceId()
                 )
             )
