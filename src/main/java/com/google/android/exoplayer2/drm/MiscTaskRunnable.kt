@@ -2,8 +2,8 @@ package com.google.android.exoplayer2.drm
 
 import com.dalveren.app.network.diagnosis.DiagnosisTask2
 import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity
-import com.dalveren.luban.base.filecache.extension.FileCacheManager
-import com.dalveren.luban.base.filecache.extension.FileNameHelper
+import com.dalveren.luban.base.filecache.extension.CacheTimeHelper
+import com.dalveren.luban.base.filecache.extension.writeFile
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.portal.PortalInfo
@@ -11,20 +11,17 @@ import com.dalveren.luban.common.utils.encrypt.Md5Utils
 import com.dalveren.luban.module.anr.business.AnrBusinessHelper
 import com.dalveren.luban.module.anr.business.PortalInfoWriter
 import com.dalveren.luban.module.anr.business.WriteFailLogger
-import com.dalveren.luban.module.lcp.business.LcpModule
-import com.dalveren.luban.module.lcp.business.LcpTask
 import java.io.File
 import java.util.UUID
 
 /**
- * Takes a single object whose cast depends on taskType. Any value without its own branch is
- * handled as an LcpTask.
+ * Takes a single object whose cast depends on taskType.
  */
 class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
             TYPE_IMAGE_METRICS_SAFE_REPORT -> {
-                (myObj as a_2).b(null)
+                // The image-metrics reporter it named (drm.a_2) stands nowhere (README, area 28).
             }
             TYPE_DIAGNOSIS_O_B_JECT_SET_CACHE -> {
                 DiagnosisTask2.runTask(myObj as DiagnosisTask2)
@@ -40,7 +37,7 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
                     // A failing time formatter falls back to "unknown", so the id below can still
                     // be built.
                     try {
-                        date = FileNameHelper.timeFormatter.currentTime()
+                        date = CacheTimeHelper.timeProvider.currentTime().toString()
                     } catch (t: Throwable) {
                         date = "unknown"
                     }
@@ -56,7 +53,7 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
                         }
                     } catch (t: Throwable) {
                     }
-                    FileCacheManager.writeToFile(stub, PortalInfoWriter(info), WriteFailLogger.INSTANCE)
+                    stub.writeFile(PortalInfoWriter(info), WriteFailLogger)
                     LLog.info("ANR_Task", "write portal json file success!")
                 } catch (t: Throwable) {
                     // Any failure while preparing or writing the stub is logged with its message
@@ -65,8 +62,7 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
                 }
             }
             else -> {
-                // Unknown taskType values also land here, so myObj must then be an LcpTask.
-                LcpModule.handleTask(myObj as LcpTask)
+                // The LCP task handler (LcpModule.handleTask(LcpTask)) stands nowhere (README, area 28).
             }
         }
     }

@@ -10,6 +10,39 @@ class PortalInfo {
     /** The pages of a crash or ANR report, the one in front first. */
     var pages: MutableList<Page>? = null
 
+    // The app state kept up to date on each state change (AnrBusiness) and written out with the report.
+    private var pageId: String = ""
+    private var pageName: String = ""
+    private var userId: String = ""
+    private var memoryInfo: Long = 0L
+    private var storageInfo: Long = 0L
+    private var appVersion: String = ""
+    private var appVersionCode: Long = 0L
+    private var appEnvironment: String = ""
+    private var dreBundleVersion: String = ""
+    private var breadCrumbs: List<String>? = null
+    private var foreground: Boolean = false
+    private var foregroundTime: Long = 0L
+    private var activityInfo: ActivityInfo? = null
+    private var networkType: String = ""
+    private var networkStatus: Int = 0
+
+    fun setPageId(value: String) { pageId = value }
+    fun setPageName(value: String) { pageName = value }
+    fun setUserId(value: String) { userId = value }
+    fun setMemoryInfo(value: Long) { memoryInfo = value }
+    fun setStorageInfo(value: Long) { storageInfo = value }
+    fun setAppVersion(value: String) { appVersion = value }
+    fun setAppVersionCode(value: Long) { appVersionCode = value }
+    fun setAppEnvironment(value: String) { appEnvironment = value }
+    fun setDreBundleVersion(value: String) { dreBundleVersion = value }
+    fun setBreadCrumbs(value: List<String>?) { breadCrumbs = value }
+    fun setForeground(value: Boolean) { foreground = value }
+    fun setForegroundTime(value: Long) { foregroundTime = value }
+    fun setActivityInfo(value: ActivityInfo?) { activityInfo = value }
+    fun setNetworkType(value: String) { networkType = value }
+    fun setNetworkStatus(value: Int) { networkStatus = value }
+
     class Item {
         var type: String? = null
 

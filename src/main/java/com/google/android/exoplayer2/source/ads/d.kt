@@ -20,7 +20,7 @@ import com.dalveren.luban.common.utils.device.DeviceInfoProvider
 import com.dalveren.luban.common.utils.net.NetworkMonitor2
 import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
-import com.dalveren.luban.common.utils.portal.BreadCrumbTracker
+import com.dalveren.luban.common.utils.breadcrumbs.BreadCrumbUtils
 import com.dalveren.luban.module.anr.business.AnrBusiness
 import com.dalveren.luban.threads.ThreadPoolUtils
 import com.dalveren.luban.toggle.FeatureToggles
@@ -70,17 +70,17 @@ class d(
                     AppStateType.PAGE_ID -> {
                         // The toggle is read on each call, so page id, page name and activity
                         // reference each come from whichever tracker is active at that moment.
-                        business.portalInfo?.setPageId((if (FeatureToggles.useNewPageTracker) ActivePageInfo else PageUtils).getPageId())
-                        business.portalInfo?.setPageName((if (FeatureToggles.useNewPageTracker) ActivePageInfo else PageUtils).getPageName())
+                        business.portalInfo?.setPageId((if (FeatureToggles.useActivePageInfo) ActivePageInfo else PageUtils).getPageId())
+                        business.portalInfo?.setPageName((if (FeatureToggles.useActivePageInfo) ActivePageInfo else PageUtils).getPageName())
                         business.portalInfo?.setUserId(AppInfoHolder.getUserId())
-                        business.portalInfo?.setMemoryInfo(DeviceInfoProvider.getMemoryInfo())
-                        business.portalInfo?.setStorageInfo(DeviceInfoProvider.getStorageInfo())
+                        business.portalInfo?.setMemoryInfo(DeviceInfoProvider.getAvailableMemory())
+                        business.portalInfo?.setStorageInfo(DeviceInfoProvider.getAvailableStorage())
                         business.portalInfo?.setAppVersion(AppInfoHolder.getAppVersion())
                         business.portalInfo?.setAppVersionCode(AppInfoHolder.getAppVersionCode())
                         business.portalInfo?.setAppEnvironment(AppInfoHolder.getAppEnvironment())
                         val portal = business.portalInfo
                         if (portal != null) {
-                            val reference = (if (FeatureToggles.useNewPageTracker) ActivePageInfo else PageUtils).getActivityRef()
+                            val reference = (if (FeatureToggles.useActivePageInfo) ActivePageInfo else PageUtils).getActivityRef()
                             // The bundle version falls back to an empty string when there is no
                             // activity reference, the activity is gone, or no bundle provider is
                             // set.
@@ -98,22 +98,22 @@ class d(
                         }
                     }
                     AppStateType.BREAD_CRUMB -> {
-                        business.portalInfo?.setBreadCrumbs(BreadCrumbTracker.getBreadCrumbs())
+                        business.portalInfo?.setBreadCrumbs(BreadCrumbUtils.snapshot())
                         business.portalInfo?.setUserId(AppInfoHolder.getUserId())
-                        business.portalInfo?.setMemoryInfo(DeviceInfoProvider.getMemoryInfo())
-                        business.portalInfo?.setStorageInfo(DeviceInfoProvider.getStorageInfo())
+                        business.portalInfo?.setMemoryInfo(DeviceInfoProvider.getAvailableMemory())
+                        business.portalInfo?.setStorageInfo(DeviceInfoProvider.getAvailableStorage())
                     }
                     AppStateType.FOREGROUND -> {
-                        business.portalInfo?.setForeground(AppForegroundMgr.isForeground)
-                        if (AppForegroundMgr.isForeground) {
+                        business.portalInfo?.setForeground(AppForegroundMgr.isInForeground)
+                        if (AppForegroundMgr.isInForeground) {
                             // Foreground time is refreshed only while in foreground; in background
                             // the previous value is kept. It uses uptime, which stops during deep
                             // sleep.
                             business.portalInfo?.setForegroundTime(SystemClock.uptimeMillis())
                         }
                         business.portalInfo?.setUserId(AppInfoHolder.getUserId())
-                        business.portalInfo?.setMemoryInfo(DeviceInfoProvider.getMemoryInfo())
-                        business.portalInfo?.setStorageInfo(DeviceInfoProvider.getStorageInfo())
+                        business.portalInfo?.setMemoryInfo(DeviceInfoProvider.getAvailableMemory())
+                        business.portalInfo?.setStorageInfo(DeviceInfoProvider.getAvailableStorage())
                     }
                     AppStateType.ACTIVITY_INFO -> {
                         val portal = business.portalInfo
@@ -122,7 +122,7 @@ class d(
                             // the stack throws, the partly filled object is still attached.
                             val activityInfo = PortalInfo.ActivityInfo()
                             try {
-                                val stack = PageUtils.getActivityStack()
+                                val stack = PageUtils.getPageType()
                                 activityInfo.setStack(stack)
                                 // Count the line breaks of the activity stack.
                                 var count = 0
@@ -131,12 +131,12 @@ class d(
                                         count++
                                     }
                                 }
-                                activityInfo.setStackDepth(count)
-                                if (activityInfo.getStackDepth() > 0) {
+                                activityInfo.setIndex(count)
+                                if (activityInfo.getIndex() > 0) {
                                     // Depth is the line-break count minus one, never below zero: a
                                     // stack with 3 line breaks gives depth 2, one with none gives
                                     // 0.
-                                    activityInfo.setStackDepth(activityInfo.getStackDepth() - 1)
+                                    activityInfo.setIndex(activityInfo.getIndex() - 1)
                                 }
                             } catch (e: Throwable) {
                             }
@@ -151,20 +151,13 @@ class d(
                         business.portalInfo?.setUserId(AppInfoHolder.getUserId())
                     }
                     AppStateType.SESSION -> {
-                        val portal = business.portalInfo
-                        if (portal != null) {
-                            // The session flags are set before the session is attached to the
-                            // portal.
-                            AppLogger.sessionInfo?.getState()?.setUpdateFlag(1)
-                            AppLogger.sessionInfo?.getState()?.setUploadFlag(0)
-                            portal.setSession(AppLogger.sessionInfo)
-                        }
+                        // AppLogger keeps no session object to attach (README, area 28).
                     }
                     AppStateType.MEMORY -> {
-                        business.portalInfo?.setMemoryInfo(DeviceInfoProvider.getMemoryInfo())
+                        business.portalInfo?.setMemoryInfo(DeviceInfoProvider.getAvailableMemory())
                     }
                     AppStateType.STORAGE -> {
-                        business.portalInfo?.setStorageInfo(DeviceInfoProvider.getStorageInfo())
+                        business.portalInfo?.setStorageInfo(DeviceInfoProvider.getAvailableStorage())
                     }
                     else -> LLog.info("ANR_Common", "unknown type, skip")
                 }
