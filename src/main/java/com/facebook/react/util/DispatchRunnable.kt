@@ -1,6 +1,5 @@
 package com.facebook.react.util
 
-import androidx.biometric.b0
 import com.ixtefen.reactpush.util.FileUtils2
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -18,7 +17,7 @@ import com.dalveren.app.moneyvoice.PlaybackSuccessListener
 import com.dalveren.app.moneyvoice.VoiceTask
 import com.dalveren.app.moneyvoice.audio.AudioFilePlayer
 import com.dalveren.app.moneyvoice.audio.PlayerEventListener
-import com.dalveren.app.moneyvoice.audio.VoiceCacheProvider
+import com.dalveren.app.moneyvoice.audio.AudioFilePlayer.SharedResources as VoiceCacheProvider
 import com.dalveren.app.moneyvoice.backup.BackupVoicePlayer
 import com.dalveren.app.moneyvoice.backup.converter.ContentConverter
 import com.dalveren.app.moneyvoice.backup.converter.EnglishAmountConverter
@@ -83,40 +82,44 @@ class DispatchRunnable(
                         // The previous backup player is released before its reference is replaced;
                         // otherwise it would become unreachable while still holding its resources.
                         MoneyVoiceManager.backupPlayer?.release()
-                        MoneyVoiceManager.lastPlayTime = 0L
+                        MoneyVoiceManager.lastDurationMs = 0L
                         val builder = BackupVoicePlayer.Builder()
-                        builder.context = MoneyVoiceManager.context
+                        builder.context = MoneyVoiceManager.application
                         // Only the language code "th" selects "id"; every other code, including
                         // null, selects "en".
                         builder.language = if (AppManager.getLanguageCode() == "th") "id" else "en"
                         builder.volume = 100
-                        builder.startIndex = 0
+                        builder.maxRetries = 0
                         // keep only the digits and the decimal point of the amount
-                        builder.amount = text.filter { Character.isDigit(it) || it == '.' }
-                        builder.callback = androidx.appcompat.g()
+                        builder.fallbackText = text.filter { Character.isDigit(it) || it == '.' }
+                        builder.listener = object : BackupVoicePlayer.PlayEndListener {
+                            override fun onPlayEnd() {
+                                MoneyVoiceManager.isPlaying.set(false)
+                                MoneyVoiceManager.INSTANCE.processNextTask()
+                            }
+                        }
                         val player = BackupVoicePlayer(builder)
                         MoneyVoiceManager.backupPlayer = player
                         val converter: ContentConverter = if (player.language == "id") {
-                            IndonesianAmountConverter(player.context, player.resourceDir)
+                            IndonesianAmountConverter(player.maxRetries, player.volume)
                         } else {
-                            EnglishAmountConverter(player.context, player.resourceDir)
+                            EnglishAmountConverter(player.maxRetries, player.volume)
                         }
                         // Each token becomes one record, typed as a number or a word. postProcess
                         // sees the complete list before the player receives it.
-                        val tokens = converter.splitAmount(player.amount)
+                        val tokens = converter.splitText(player.fallbackText)
                         val records = ArrayList<BackupRecord>()
                         for (index in tokens.indices) {
                             val token = tokens[index]
-                            val type = if (converter.isNumber(token)) converter.numberType else converter.wordType
-                            val path = converter.getAudioPath(token)
+                            val type = if (converter.isConvertible(token)) converter.minLength else converter.maxLength
+                            val path = converter.convertText(token)
                             records.add(BackupRecord(token, path, type))
                         }
-                        converter.postProcess(records)
-                        player.records = records
+                        converter.convertAll(records)
+                        player.items = records
                         // Playback always starts from the first record.
                         player.currentIndex = 0
-                        player.prepare()
-                        player.play()
+                        player.playNext()
                     }
                     is VoiceTask.AudioVoiceTask -> {
                         val url = voiceTask.text
@@ -124,13 +127,13 @@ class DispatchRunnable(
                         val playbackCallback = voiceTask.playbackCallback
                         // The previous audio player is released before a new one replaces it.
                         MoneyVoiceManager.audioPlayer?.release()
-                        MoneyVoiceManager.lastPlayTime = 0L
-                        val builder = AudioFilePlayer.Builder()
-                        builder.context = MoneyVoiceManager.context
-                        builder.url = url
-                        builder.errorListener = PlaybackErrorListener(callbackId)
-                        builder.successListener = PlaybackSuccessListener(callbackId, playbackCallback)
-                        builder.stateListener = b0()
+                        MoneyVoiceManager.lastDurationMs = 0L
+                        val builder = AudioFilePlayer.PlayerParams()
+                        builder.context = MoneyVoiceManager.application
+                        builder.audioUrl = url
+                        builder.errorListener = PlaybackErrorListener(callbackId.toString(), playbackCallback)
+                        builder.playEndListener = PlaybackSuccessListener(callbackId.toString())
+                        builder.durationListener = AudioFilePlayer.DurationListener { MoneyVoiceManager.lastDurationMs = it }
                         val player = AudioFilePlayer(builder)
                         MoneyVoiceManager.audioPlayer = player
                         try {
@@ -141,9 +144,9 @@ class DispatchRunnable(
                                 SdkLog.warn("receiveMoney", "Context is null, stopping playback")
                                 player.release()
                             } else {
-                                player.startTime = System.currentTimeMillis()
+                                player.downloadStartTime = System.currentTimeMillis()
                                 val exoPlayer = ExoPlayer.Builder(context).build()
-                                SdkLog.info("receiveMoney", "audioFilePlayer play : " + player.url)
+                                SdkLog.info("receiveMoney", "audioFilePlayer play : " + player.audioUrl)
                                 // This blocks the calling thread until the cache is available on
                                 // the IO dispatcher.
                                 val cache = runBlocking(Dispatchers.IO) {
@@ -162,7 +165,7 @@ class DispatchRunnable(
                                 val extractorsFactory = DefaultExtractorsFactory()
                                 val drmProvider = DefaultDrmSessionManagerProvider()
                                 val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
-                                val mediaItem = MediaItem.fromUri(player.url)
+                                val mediaItem = MediaItem.fromUri(player.audioUrl)
                                 // A missing field here throws, and the catch below ends and
                                 // releases the player.
                                 Objects.requireNonNull(mediaItem.localConfiguration)
@@ -177,11 +180,11 @@ class DispatchRunnable(
                                 playerImpl.prepare()
                                 playerImpl.setPlayWhenReady(true)
                                 // The player is stored only after setup has fully succeeded.
-                                player.exoPlayer = playerImpl
+                                player.player = playerImpl
                             }
                         } catch (exception: Exception) {
-                            SdkLog.error(player.tag, "Failed to initialize ExoPlayer", exception)
-                            SdkLog.info(player.tag, "onPlayEnd")
+                            SdkLog.error(player.logTag, "Failed to initialize ExoPlayer", exception)
+                            SdkLog.info(player.logTag, "onPlayEnd")
                             player.playEndListener?.onPlayEnd()
                             player.release()
                         }
@@ -230,15 +233,7 @@ class DispatchRunnable(
             }
             else -> {
                 val timerNode = payload as DUTimerNode
-                // The remaining time is truncated to an Int before the texts are built.
-                val timeTexts = timerNode.buildTimeTexts(timerNode.remainingTime.toInt())
-                val adapter = timerNode.timerAdapter
-                // Items are set only when an adapter exists; otherwise the refresh call below does
-                // nothing.
-                if (adapter != null) {
-                    adapter.items = timerNode.toTimerItems(timeTexts)
-                }
-                timerNode.timerAdapter?.d()
+                timerNode.updateDisplay(true)
             }
         }
     }

@@ -3,12 +3,20 @@ package com.dalveren.app.moneyvoice.audio;
 import android.content.Context;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.dalveren.sdk.util.SdkUtil;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
@@ -49,6 +57,34 @@ public final class AudioFilePlayer {
           * others.
           */
          public static volatile SimpleCache downloadCache = null;
+
+         /** The shared download cache, made on first use under the app's cache directory. */
+         public static SimpleCache getCache(Context context) {
+             synchronized (lock) {
+                 if (downloadCache == null) {
+                     downloadCache = new SimpleCache(new File(context.getCacheDir(), "money_voice"),
+                             new NoOpCacheEvictor(), new StandaloneDatabaseProvider(context));
+                 }
+                 return downloadCache;
+             }
+         }
+    }
+
+    /** Frees the shared download cache (run by release on the IO dispatcher). */
+    static final class Coroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        Coroutine(Continuation<? super Unit> completion) {
+        }
+
+        @Override
+        public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+            synchronized (SharedResources.lock) {
+                if (SharedResources.downloadCache != null) {
+                    SharedResources.downloadCache.release();
+                    SharedResources.downloadCache = null;
+                }
+            }
+            return Unit.INSTANCE;
+        }
     }
     
      public interface ErrorListener {
