@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.actionbar;
 
 import android.app.Activity;
+import com.beeasy.renreren.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -77,6 +78,22 @@ public abstract class ActionBar extends FrameLayout {
     public void addAction(Action action) {
         config.actions.add(action);
         refresh();
+    }
+
+    /** A pop-up menu that opens below the view it is given. */
+    public interface Menu {
+        void showAt(View anchor);
+    }
+
+    /** Adds a menu button to the action row that opens [menu] below itself. */
+    public void setMenu(Menu menu) {
+        addAction(new Action("menu", R.drawable.ic_action_menu_more) {
+            @Override
+            public void onClick() {
+                View anchor = actionContainer != null ? actionContainer.findViewWithTag(key) : null;
+                menu.showAt(anchor != null ? anchor : ActionBar.this);
+            }
+        });
     }
 
     public void clearActions() {

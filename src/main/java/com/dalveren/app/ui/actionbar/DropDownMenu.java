@@ -25,7 +25,7 @@ import java.util.Objects;
  * Popup list built once in the constructor from the model's items. Items added to the model later
  * are not shown.
  */
-public final class DropDownMenu implements View.OnClickListener {
+public final class DropDownMenu implements View.OnClickListener, ActionBar.Menu {
     public LinearLayout container;
     public View contentView;
     public MenuModel model;
@@ -126,6 +126,7 @@ public final class DropDownMenu implements View.OnClickListener {
         }
     }
 
+    @Override
     public final void showAt(View view) {
         // The popup shifts left by half the anchor width and up by its height, less
         // badgeTopMargin. For example, a 100 by 40 anchor with margin 6 gives offsets -50 and -34.

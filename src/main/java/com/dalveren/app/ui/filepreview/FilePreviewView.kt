@@ -121,7 +121,6 @@ open class FilePreviewView(
                 listener = m(holder)
             }
             val dropDown = DropDownMenu(holder.context, menuModel)
-            holder.actionBar.setStyle(ActionBarStyle())
             holder.actionBar.setMenu(dropDown)
         }
     }

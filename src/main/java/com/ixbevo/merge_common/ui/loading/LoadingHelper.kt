@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.renreren.common.ui.indexablerv.DispatchRunnable2
 
 class LoadingHelper(@JvmField val mActivity: Activity) {
@@ -26,6 +27,17 @@ class LoadingHelper(@JvmField val mActivity: Activity) {
         }
         isHidden = true
         contentView?.visibility = View.GONE
+    }
+
+    /**
+     * Shows [message] in the loading view's text layout in place of the spinner. Before the first
+     * show has inflated the view there is nothing to set.
+     */
+    fun setMessage(message: String?) {
+        val view = contentView ?: return
+        (view.findViewById<View>(com.facebook.R.id.title) as TextView?)?.text = message
+        loadingView?.visibility = View.GONE
+        container?.visibility = View.VISIBLE
     }
 
     fun show(content: String?) {

@@ -12,7 +12,7 @@ import com.dalveren.addon.contactpicker.bridge.react.ContactPickerReactModule
 import com.dalveren.addon.contactpicker.proto.PickContactData
 import com.dalveren.addon.contactpicker.proto.PickContactResult
 import com.dalveren.app.react.modules.app.LRUCache.LRUCacheModule
-import com.dalveren.app.ui.actionbar.ActionMenu
+import com.dalveren.app.ui.actionbar.DropDownMenu
 import com.dalveren.app.ui.filepreview.FilePreviewView
 import com.dalveren.app.util.tcp.TcpConditionalAction
 import com.dalveren.dalnezo.auth.password.PasswordManager
@@ -29,7 +29,7 @@ import io.reactivex.functions.Action
  * ExoPlayer and Crashlytics hold; no file of the program uses them, so they are dropped.)
  */
 internal class m(private val target: Any) : BcaOperation.Callback<BaseModel>,
-    ContactPicker.ResultCallback<PickContactResult>, Action, ActionMenu.OnItemClickListener,
+    ContactPicker.ResultCallback<PickContactResult>, Action, DropDownMenu.OnItemClickListener,
     TaskWorker<Unit>, Observer<Any?> {
     override fun onItemClick(viewId: Int, customItemClick: Any?) {
         target as FilePreviewView
@@ -39,9 +39,9 @@ internal class m(private val target: Any) : BcaOperation.Callback<BaseModel>,
             val attachment = p.file
             // A file wins over a URI when both are set. With neither set, the click does nothing.
             if (attachment != null) {
-                p.previewer.openFile(p.view.context, attachment)
+                p.controller.openInOtherApp(p.view.context, attachment.path, true)
             } else if (p.uri != null) {
-                p.previewer.openUri(p.view.context, p.uri!!)
+                p.controller.openInOtherApp(p.view.context, p.uri!!.toString(), false)
             }
         }
     }
