@@ -1,6 +1,5 @@
 package com.dalveren.app.pushnotification;
 
-import common.support.HomepageLaunchInfo;
 
 import android.view.Choreographer;
 
@@ -79,7 +78,7 @@ public final class LaunchTask implements Runnable {
                 DataPointSyncManager syncManager = DataPointSyncManager.INSTANCE;
                 new LocationDataPoint()
                         .report(ShopeeApplication.getInstance(), SyncPriority.BACKGROUND.getValue(),
-                        new androidx.constraintlayout.widget.i(), new HomepageLaunchInfo());
+                        null, null);
                 return;
             }
             case 3: {

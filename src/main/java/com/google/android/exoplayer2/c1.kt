@@ -7,8 +7,7 @@ import android.text.TextUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.asm.binder.BinderHookConfig
 import com.dalveren.app.asm.binder.ConnectivityManagerHook
-import com.dalveren.app.network.httpdns.HttpDnsManager
-import com.dalveren.app.network.util.NetworkUtils
+import com.dalveren.app.network.httpdns.SniHostnameHelper
 import com.dalveren.arch.network.factory.ConnectedSocket
 import com.dalveren.luban.common.utils.app.AppUtils
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -47,7 +46,7 @@ class c1 : TaskWorker<Any?> {
      */
     fun connectToFastestHost(host: String?): ConnectedSocket? {
         // Resolve host to IP using HttpDNS
-        val ipList = HttpDnsManager.resolve(host) ?: return null
+        val ipList = SniHostnameHelper.getIpListFromHttpDns(host!!) ?: return null
 
         val ips = ipList as ArrayList<*>
         if (ips.isEmpty()) return null
@@ -69,9 +68,9 @@ class c1 : TaskWorker<Any?> {
                 socket.connect(InetSocketAddress(ip, 20443), connectTimeout)
                 // TLS setup is given the original host name rather than the IP that was connected
                 // to.
-                HttpDnsManager.setupSslSocket(factory, socket, host)
+                SniHostnameHelper.setHostnameByReflection(factory, socket, host)
                 // A reachable IP is no longer blocked
-                val blockedIps = HttpDnsManager.blockedIps
+                val blockedIps = SniHostnameHelper.hostFilter
                 // The contains check skips iterating in the common case, and only the first
                 // matching entry is removed.
                 if (blockedIps.a.contains(ip)) {
@@ -101,7 +100,7 @@ class c1 : TaskWorker<Any?> {
                 // A failure while no network is available is not blamed on the IP, so the IP stays
                 // unblocked. Empty or already listed IPs are never added.
                 if (info != null && info.isAvailable) {
-                    val blockedIps = HttpDnsManager.blockedIps
+                    val blockedIps = SniHostnameHelper.hostFilter
                     Objects.requireNonNull(blockedIps)
                     if (!TextUtils.isEmpty(ip) && !blockedIps.a.contains(ip)) {
                         blockedIps.a.add(ip)
@@ -109,11 +108,6 @@ class c1 : TaskWorker<Any?> {
                 }
                 // Try next IP
                 index++
-                if (index >= ips.size) {
-                    // The resolve failure is reported once, only after the last address has
-                    // failed.
-                    NetworkUtils.reportResolveFailure(host)
-                }
             }
         }
         return null // All connection attempts failed
