@@ -1,7 +1,12 @@
 package com.dalveren.addon.pfbmanager;
 
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+
 /**
- * Has no members, so it adds no methods to implementations.
+ * The app's side of the PFB manager: runs a PFB bundle download and tells the listener how it ended.
  */
 public interface PfbObserver {
+    void download(@Nullable Activity activity, boolean deleteCache, PfbDownloadListener listener);
 }

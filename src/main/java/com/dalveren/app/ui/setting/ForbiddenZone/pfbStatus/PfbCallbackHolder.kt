@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus
 
+import android.app.Activity
+import android.content.Intent
 import com.dalveren.addon.pfbmanager.PfbDownloadListener
 import com.dalveren.addon.pfbmanager.PfbObserver
 
@@ -12,4 +14,21 @@ object PfbCallbackHolder : PfbObserver {
     @JvmField
     @Volatile
     var callback: PfbDownloadListener? = null
+
+    /**
+     * Holds [listener] and opens the status page, which syncs the bundle and reports the outcome:
+     * "reload" resets the bundle state at once (cache deleted), "select" after a short delay.
+     * With no activity the listener gets an error at once.
+     */
+    override fun download(activity: Activity?, deleteCache: Boolean, listener: PfbDownloadListener) {
+        if (activity == null) {
+            listener.onError(IllegalStateException("no activity to show the PFB status page"))
+            return
+        }
+        callback = listener
+        activity.startActivity(
+            Intent(activity, PfbStatusActivity::class.java)
+                .putExtra("action", if (deleteCache) "reload" else "select")
+        )
+    }
 }

@@ -35,6 +35,7 @@ open class PfbStatusActivity : BaseActivity(), ComponentProvider {
 
     final override fun initPage(savedInstanceState: Bundle?) {
         view = PfbStatusView(this)
+        action = intent.getStringExtra("action") ?: action
         setPageContent(view)
         when (action) {
             "reload" -> {
