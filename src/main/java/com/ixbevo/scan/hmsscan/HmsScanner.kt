@@ -38,7 +38,7 @@ class HmsScanner(
     val scanEventListener: ScanReporter?,
     val logger: ScanLogger?,
     var resultCallback: ScanResultCallback?,
-    val id: Int,
+    val scannerId: Int,
 ) : FrameLayout(context) {
 
     constructor() : this(GlobalContext.getContext(), null, null, null, null, 0)
@@ -95,7 +95,7 @@ class HmsScanner(
         remoteView = view
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         scanEventListener?.recordStartTime()
-        logger?.log(TAG, "startScan codeType: $codeType, id: $id")
+        logger?.log(TAG, "startScan codeType: $codeType, id: $scannerId")
     }
 
     /**
@@ -114,7 +114,7 @@ class HmsScanner(
         }
         lastResultTime = now
         scanEventListener?.session?.let { it.scanIndex = it.scanIndex + 1 }
-        logger?.log(TAG, "scan result count: ${scans.size}, id: $id")
+        logger?.log(TAG, "scan result count: ${scans.size}, id: $scannerId")
         val imageUris = Ref.ObjectRef<Any?>()
         if (options.bitmapCapturingConfig != null) {
             captureExecutor.execute(TaskRunnable(imageUris, scans, this, 2))

@@ -38,6 +38,7 @@ import java.lang.ref.WeakReference
 @Deprecated("")
 abstract class BaseActivity : AppCompatActivity(), Handler.Callback {
 
+    @set:JvmName("assignContentView")
     var contentView: View? = null
 
     var host: BaseActivity? = null

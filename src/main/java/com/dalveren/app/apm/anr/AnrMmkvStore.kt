@@ -48,6 +48,7 @@ object AnrMmkvStore {
      * Initializes MMKV here if it is not yet set up. Any failure leaves this null, so every read
      * returns its default and every write is skipped.
      */
+    @get:JvmName("mmkvLazy")
     private val mmkv: MMKV? by lazy {
         runCatching {
             if (MMKV.getRootDir() == null) MMKV.initialize(com.dalveren.app.application.ShopeeApplication.getInstance())

@@ -22,6 +22,7 @@ object DispatcherSettings {
      * Read once per process. A null parse result or any exception gives an all-null config, so
      * both getters fall back to their defaults.
      */
+    @get:JvmName("configLazy")
     private val config by lazy {
         try {
             val app = ShopeeApplication.getInstance()

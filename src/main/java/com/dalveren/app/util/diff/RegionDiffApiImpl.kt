@@ -53,6 +53,7 @@ class SpaAuthBridge(
     val loginCoreLazy: Lazy<LoginController> = lazy { LoginController.getInstance() }
 
     /** The login core, made on first use. */
+    @get:JvmName("loginCoreValue")
     val loginCore: LoginController
         get() = loginCoreLazy.value
 

@@ -201,8 +201,10 @@ class ExpandableBannerView(context: Context, private val duContext: DUContext) :
      * their difference, so they must differ.
      */
     var collapseHeight = UNSET
+    @set:JvmName("assignExpandHeight")
     var expandHeight = UNSET
 
+    @set:JvmName("assignType")
     var type: String? = null
 
     private val binding =
@@ -267,6 +269,7 @@ class ExpandableBannerView(context: Context, private val duContext: DUContext) :
         closeCallback = callback
     }
 
+    @set:JvmName("assignCloseCallback")
     lateinit var closeCallback: () -> Unit
 
     fun animateFold(from: Float, reason: FoldReason) {
