@@ -44,7 +44,7 @@ object Logger2 {
     fun getInstance(): Logger2 = this
 
     var activeHandler: LogHandler? = null
-    private val initialized = AtomicBoolean(false)
+    @JvmField val initialized = AtomicBoolean(false)
     var enabled = true
     /**
      * Only the data is queued. On replay each item gets the category, callback, thread and time of

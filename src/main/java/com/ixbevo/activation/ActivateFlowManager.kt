@@ -27,10 +27,10 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
 class ActivateFlowManager private constructor() {
-    var pendingTag: String? = null
+    @JvmField var pendingTag: String? = null
     var cachedTag: String? = null
 
-    internal var needActivate: Boolean = false
+    @JvmField internal var needActivate: Boolean = false
 
     companion object {
         val mmkv: MMKV = run {

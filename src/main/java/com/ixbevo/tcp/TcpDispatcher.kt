@@ -63,7 +63,7 @@ class TcpDispatcher(env: BaseEnvironment, private val config: TcpConfig) :
 
     val executor: ExecutorService = config.executor
 
-    internal val connection = SppTcpClient(env, config, this)
+    @JvmField internal val connection = SppTcpClient(env, config, this)
 
     fun sendRequest(
         tcpRequest: TcpRequest,

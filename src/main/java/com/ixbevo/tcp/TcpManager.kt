@@ -19,9 +19,9 @@ class TcpManager {
 
     lateinit var config: TcpConfig
 
-    var dispatcher: TcpDispatcher? = null
+    @JvmField var dispatcher: TcpDispatcher? = null
 
-    val connected = AtomicBoolean(false)
+    @JvmField val connected = AtomicBoolean(false)
 
     /** Set by the first setup of config, env and dispatcher; later setups leave them as they are. */
     val initialized = AtomicBoolean(false)

@@ -31,7 +31,7 @@ abstract class PfbManagerPackage : AddonModule {
     /**
      * Inner so it can read the outer provider when the native module is built.
      */
-    private inner class PfbReactPackage : ReactPackage {
+    inner class PfbReactPackage : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
             return listOf(RNPfbManagerModule(reactContext, provider))
         }

@@ -153,15 +153,15 @@ open class ShopeeApplication : MultiDexApplication() {
 
     @JvmField
     var appComponent: AppUserComponent? = null
-    var userInfo: UserInfo? = null
-    var dataComponent: ApplicationComponent? = null
-    var appHelper: ApplicationMarker? = null
+    @JvmField var userInfo: UserInfo? = null
+    @JvmField var dataComponent: ApplicationComponent? = null
+    @JvmField var appHelper: ApplicationMarker? = null
 
     @JvmField
     var theme: Resources.Theme? = null
 
-    val coreContext: CoreContext?
-    val moduleContext: BaseContext
+    @JvmField val coreContext: CoreContext?
+    @JvmField val moduleContext: BaseContext
 
     init {
         // Only the first instance in a process sets the ready flag and creates a CoreContext.

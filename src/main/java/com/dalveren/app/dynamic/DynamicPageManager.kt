@@ -70,7 +70,7 @@ object DynamicPageManager {
             "SPP_HOMEPAGE_SKELETON"
     )
 
-    val defaultHomePageIds: Array<String> = arrayOf(NativeHomeDynamicRefresher.pageId)
+    @JvmField val defaultHomePageIds: Array<String> = arrayOf(NativeHomeDynamicRefresher.pageId)
 
     val allHomePageIds: Array<String> = defaultHomePageIds + arrayOf(DynamicScannerActivity.getPageId())
 
@@ -88,7 +88,7 @@ object DynamicPageManager {
 
     internal val requestDispatcher = PageModuleListRequester()
 
-    internal val pageStore = DynamicPageStorage()
+    @JvmField internal val pageStore = DynamicPageStorage()
 
     val bizDataMap = mutableMapOf<String, HomePageKey>()
 

@@ -12,7 +12,7 @@ import com.ixbevo.dynamo.template.DynamoTemplateManager
 internal object E2eReporter {
 
     var homePageStartTime = 0L
-    var launchStartTime = 0L
+    @JvmField var launchStartTime = 0L
 
     @JvmStatic
     fun reportHomePageDuration(relatedFlow: String, startTime: Long) {

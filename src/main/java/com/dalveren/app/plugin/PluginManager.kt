@@ -33,7 +33,7 @@ object PluginManager : PluginInterceptor() {
      * Later registry entries with the same key overwrite earlier ones, so the last plugin listed
      * for an id, file name or module name wins.
      */
-    private val pluginsById       = hashMapOf<String, PluginConfig>()
+    @JvmField val pluginsById       = hashMapOf<String, PluginConfig>()
     private val pluginsByAlias    = hashMapOf<String, PluginConfig>()
     private val pluginsByFileName = hashMapOf<String, PluginConfig>()
     private val aliasMap          = hashMapOf<String, String>()
@@ -111,7 +111,7 @@ object PluginManager : PluginInterceptor() {
         AsyncExecutor.execute(PluginAction(0))
     }
 
-    private val fixWebViewDone = AtomicBoolean(false)
+    @JvmField val fixWebViewDone = AtomicBoolean(false)
 
     private val featureToggleLazy: Boolean by lazy {
         // Any exception from the toggle read gives false. The first result is cached for the life
@@ -148,7 +148,7 @@ object PluginManager : PluginInterceptor() {
         viewManagers.forEach { registered?.put(it.name, it) }
     }
 
-    val emptyStringList = emptyList<String>()
+    @JvmField val emptyStringList = emptyList<String>()
 
     val emptyStringMap = emptyMap<String, String>()
 

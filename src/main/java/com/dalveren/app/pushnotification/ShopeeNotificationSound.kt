@@ -10,7 +10,7 @@ import com.dalveren.core.filestorage.FileStorage
 import java.io.File
 
 data class ShopeeNotificationSound(
-    val id: String,
+    @JvmField val id: String,
     val isHidden: Boolean,
     val ringtoneName: String,
     val displayNames: Map<String, String>,

@@ -12,7 +12,7 @@ import com.ixbevo.dynamic.data.YogaStyleMapper
 class DUContext(val androidContext: Context, val accessKey: String, val templateId: String) {
 
     /** Set by the parser once the node tree is built. */
-    var template: DUTemplate? = null
+    @JvmField var template: DUTemplate? = null
 
     /** The data bound through TemplateRenderer.bind; expressions without model data read it. */
     var data: JsonObject? = null

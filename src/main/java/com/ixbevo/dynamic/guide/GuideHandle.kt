@@ -12,7 +12,7 @@ import com.ixbevo.dynamic.guide.model.GuideStep
 import com.ixbevo.dynamic.guide.model.GuideStyle
 import com.ixbevo.dynamo.log.DynamoLog
 
-class GuideHandle(val controller: GuideController) {
+class GuideHandle(@JvmField val controller: GuideController) {
     class GuideBuilder(internal val activity: Activity) {
         internal var dismissListener: GuideListener? = null
         internal var pageChangeListener: PageChangeListener? = null

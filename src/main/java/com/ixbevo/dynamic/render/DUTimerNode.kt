@@ -91,7 +91,7 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
 
     private var adapter: DUTimerView.TimerAdapter? = null
 
-    private var bindingContext: ViewInfo? = null
+    @JvmField var bindingContext: ViewInfo? = null
 
     final override fun onParseLayoutAttr(attributes: Map<String, JsonElement>, viewInfo: ViewInfo?) {
         super.onParseLayoutAttr(attributes, viewInfo)

@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadFactory
 
 object UiExecutor {
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Two threads at maximum priority, named from DynamicUi1 upward.

@@ -18,7 +18,7 @@ import com.dalveren.sdk.util.SdkUtil
 object NoFocusWindowOptimizer {
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    private var noFocusApplied = false
+    @JvmField var noFocusApplied = false
 
     /**
      * Whole step runs only when the remote flag (default true) and the device-model whitelist both

@@ -9,10 +9,10 @@ import com.dalveren.app.network.request.spp.ShopeepayRegisterRequest
  * operationType is the flow's verification operation.
  */
 class SignUpInteractor {
-    var password: String? = null
-    var phoneNumber: String? = null
-    var deviceId: String? = null
-    var operationType: Int = 0
+    @JvmField var password: String? = null
+    @JvmField var phoneNumber: String? = null
+    @JvmField var deviceId: String? = null
+    @JvmField var operationType: Int = 0
 
     fun execute() {
         ShopeepayRegisterRequest(phoneNumber ?: "", password ?: "", deviceId ?: "").send()

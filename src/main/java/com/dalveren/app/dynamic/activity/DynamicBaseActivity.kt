@@ -35,7 +35,7 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
     private var homeComponent: HomeComponent? = null
     lateinit var contentView: FrameLayout
     var originalBackground: Drawable? = null
-    var dynamicView: DynamicView? = null
+    @JvmField var dynamicView: DynamicView? = null
 
     /**
      * Final, so every subclass is injected through the same HomeComponent path.

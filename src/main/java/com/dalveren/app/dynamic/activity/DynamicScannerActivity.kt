@@ -52,7 +52,7 @@ class DynamicScannerActivity: DynamicBaseActivity() {
      */
     companion object {
         // Current scanner activity, used by the token provider's silent refresh
-        var activityRef: WeakReference<DynamicScannerActivity>? = null
+        @JvmField var activityRef: WeakReference<DynamicScannerActivity>? = null
         /**
          * Resolved on the first getPageId call rather than when the class loads.
          */

@@ -10,7 +10,7 @@ import com.beeasy.renreren.R
 
 internal class ListOptionDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
-    val options = arrayListOf<DialogEntry>()
+    @JvmField val options = arrayListOf<DialogEntry>()
     var optionListener: OnOptionSelectedListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -7,8 +7,8 @@ import java.util.Objects
 
 object DispatcherSettings {
 
-    private var maxThreads = 64
-    private var maxThreadsPerHost = 5
+    @JvmField var maxThreads = 64
+    @JvmField var maxThreadsPerHost = 5
 
     data class DispatcherConfig(
         @SerializedName("okhttpDispatcherMaxThread")

@@ -4,8 +4,8 @@ import android.app.Activity
 import com.dalveren.app.spp.upgrade.model.UpgradeInfo
 
 public class UpgradeDialogManager {
-    public var isChecking: Boolean = false
-    public var isDialogShown: Boolean = false
+    @JvmField public var isChecking: Boolean = false
+    @JvmField public var isDialogShown: Boolean = false
 
     public constructor()
 

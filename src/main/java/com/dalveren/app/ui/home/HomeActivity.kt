@@ -138,11 +138,11 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
     }
 
     var pendingMessage: String? = null
-    var reactModuleName: String? = null
-    var pendingUrl: String? = null
+    @JvmField var reactModuleName: String? = null
+    @JvmField var pendingUrl: String? = null
     var launchKey: String? = null
     var shouldInitApp = false
-    var pendingTab: String? = null
+    @JvmField var pendingTab: String? = null
     var shouldFinishIfNotRoot = false
 
     @Inject
@@ -172,7 +172,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
     @Inject
     lateinit var dataStoreHolder: DataStoreHolder
 
-    var homeView: HomeView_? = null
+    @JvmField var homeView: HomeView_? = null
     var homeComponent: HomeComponent? = null
 
     lateinit var lifecycleHandlers: HomeHandlerManager

@@ -4,7 +4,7 @@ package com.dalveren.app.util.friends
  * Plain value holder; equality compares all three fields.
  */
 data class ContactResultInfo(
-    val requestId: String?,
+    @JvmField val requestId: String?,
     val batchSize: Int,
-    val isForceUpdateRelation: Boolean,
+    @JvmField val isForceUpdateRelation: Boolean,
 )

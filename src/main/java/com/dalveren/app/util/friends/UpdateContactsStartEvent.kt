@@ -4,7 +4,7 @@ package com.dalveren.app.util.friends
  * Value holder; equality compares requestId, subRequestIds contents and the flag.
  */
 data class UpdateContactsStartEvent(
-    val requestId: String?,
-    val subRequestIds: List<String>,
-    val isForceUpdateRelation: Boolean,
+    @JvmField val requestId: String?,
+    @JvmField val subRequestIds: List<String>,
+    @JvmField val isForceUpdateRelation: Boolean,
 )

@@ -39,9 +39,9 @@ class PasswordManager {
 
     var setPinCallback: ICallback<SetPinResponse>? = null
 
-    var forgetPasswordCallback: ICallback<ForgetPasswordResult>? = null
+    @JvmField var forgetPasswordCallback: ICallback<ForgetPasswordResult>? = null
 
-    var exceptionCallback: ICallback<*>? = null
+    @JvmField var exceptionCallback: ICallback<*>? = null
 
     /**
      * A single process-wide instance, so stored callbacks outlive the Activity that started the

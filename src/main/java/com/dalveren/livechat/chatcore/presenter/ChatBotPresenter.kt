@@ -50,19 +50,19 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
 import kotlin.math.min
 
-class ChatBotPresenter(val chatHost: ChatBubbleHost) {
+class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
 
     @Volatile
-    var chatNetwork: NetworkClient? = null
+    @JvmField var chatNetwork: NetworkClient? = null
     val typeOrdinals = HashMap<String, Int>()
-    var sessionKey: String? = null
+    @JvmField var sessionKey: String? = null
     var refreshScheduled = false
     var retryCount = 0
     var polling = false
     var sessionActive = true
     var sessionChecked = false
     var enabled = true
-    var ready = false
+    @JvmField var ready = false
     // Set by the chat web page's messages: loading while it waits for an answer, toggleReceived
     // once it sent a toggle, hasShown once it asked for the bubble to be shown.
     var loading = false
@@ -70,7 +70,7 @@ class ChatBotPresenter(val chatHost: ChatBubbleHost) {
     var hasShown = false
     // Cleared when the bubble is first shown, which places it once at its start position.
     var isFirstShow = true
-    val statusLabels = HashMap<Int, String>()
+    @JvmField val statusLabels = HashMap<Int, String>()
     val entityCache = ConcurrentHashMap<String, ChatLocalCacheEntity>()
     val statusHistory = ConcurrentHashMap<String, MutableList<String?>>()
     val windowBounds = Rect()

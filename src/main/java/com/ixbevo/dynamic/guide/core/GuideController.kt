@@ -43,7 +43,7 @@ class GuideController(builder: GuideHandle.GuideBuilder) {
 
     companion object {
         // Every field takes GuideStyle's own default value
-        val defaultStyle = GuideStyle()
+        @JvmField val defaultStyle = GuideStyle()
     }
 
     internal fun getPageCount(): Int {

@@ -59,21 +59,21 @@ import org.json.JSONObject
  * that end without leaving the screen reset it so the user can submit again.
  */
 open class LoginOTPViewModel(application: Application) : AndroidViewModel(application) {
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
     var countDownRemaining: Long = 0
-    val loginCore = OtpRequester()
-    var canResend = true
-    var phoneNumber: String? = null
-    var redirectUrl: String? = null
+    @JvmField val loginCore = OtpRequester()
+    @JvmField var canResend = true
+    @JvmField var phoneNumber: String? = null
+    @JvmField var redirectUrl: String? = null
 
     @Volatile
     var isSubmitting = false
 
     var loadingLiveData = u<Boolean>()
-    var countdownLiveData = u<Int>()
-    var loginStateLiveData = u<Boolean>()
-    var toastLiveData = u<Boolean>()
-    var loginResultLiveData = u<LoginResult>()
+    @JvmField var countdownLiveData = u<Int>()
+    @JvmField var loginStateLiveData = u<Boolean>()
+    @JvmField var toastLiveData = u<Boolean>()
+    @JvmField var loginResultLiveData = u<LoginResult>()
 
 
     fun startOtpCooldown() {

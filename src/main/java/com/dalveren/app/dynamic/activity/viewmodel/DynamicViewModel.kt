@@ -13,8 +13,8 @@ open class DynamicViewModel : ViewModel() {
     var viewState: HomePageKey? = null
     var props: JsonObject = JsonObject()
     @Volatile
-    var ready = false
-    var accessKey: String = ""
+    @JvmField var ready = false
+    @JvmField var accessKey: String = ""
     var host: OneShotInitializer? = null
 
     var params: String? = null

@@ -28,7 +28,7 @@ open class SignUpActivity : BaseAuthActivity(), ComponentProvider, AuthFlowCallb
 
     private lateinit var loginComponent: LoginComponent
 
-    var relinkController: RelinkController? = null
+    @JvmField var relinkController: RelinkController? = null
 
     override val moduleName: String
         get() = "login"

@@ -25,7 +25,7 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
  * Turns login error codes into user-facing flows. Only the status popups are gated by dialogGuard;
  * the error-code flows are not.
  */
-class SppLoginErrorHandler(val listener: LoginExpiredListener) {
+class SppLoginErrorHandler(@JvmField val listener: LoginExpiredListener) {
     interface LoginExpiredListener {
         fun onRelogin()
     }

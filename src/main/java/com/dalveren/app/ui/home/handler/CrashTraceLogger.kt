@@ -18,7 +18,7 @@ object CrashTraceLogger {
         }
     }
 
-    val traceLog = StringBuilder()
+    @JvmField val traceLog = StringBuilder()
 
     var traceActive = false
     var traceCount = 0

@@ -20,13 +20,13 @@ object NativeHomeDynamicRefresher : RefreshCallback {
      * Weak, so this object never keeps a page alive. Every use handles a reference that is unset
      * or cleared.
      */
-    var pageRef: WeakReference<NativeHomeView>? = null
+    @JvmField var pageRef: WeakReference<NativeHomeView>? = null
 
     /**
      * Read once, when the object is initialized. Later config changes only apply if this is
      * reassigned.
      */
-    var nativeHomeEnabled = ShopeeApplication.getInstance().appComponent!!.miscUtil()
+    @JvmField var nativeHomeEnabled = ShopeeApplication.getInstance().appComponent!!.miscUtil()
         .getBoolean("spp_homepage_dynamic_android", "native_homepage_switch", true)
 
     var ready = true

@@ -37,7 +37,7 @@ class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.androidCon
     internal lateinit var tabLayout: TabLayout
     internal lateinit var tabPaddingLL: LinearLayout
 
-    internal var lastIndexTracked = false
+    @JvmField internal var lastIndexTracked = false
     internal var lastPosition: Int? = null
 
     internal val adapter = AutoHeightPagerAdapter()

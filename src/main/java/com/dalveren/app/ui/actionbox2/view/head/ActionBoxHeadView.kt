@@ -36,7 +36,7 @@ open class ActionBoxHeadView(context: Context) : ConstraintLayout(context),NotiF
     @Inject
     lateinit var mActivity: Activity
 
-    val actionCategoryViewMap =
+    @JvmField val actionCategoryViewMap =
         LinkedHashMap<Int, FolderItemView>()
     @JvmField
     var unreadCount = DEFAULT_VALUE

@@ -24,7 +24,7 @@ class WelcomeBannerAdapter(
 
     inner class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val imageView: ImageView = view.findViewById(R.id.carousel_image)
-        val lottieView: LottieAnimationView = view.findViewById(R.id.carousel_lottie)
+        @JvmField val lottieView: LottieAnimationView = view.findViewById(R.id.carousel_lottie)
         val titleView: TextView = view.findViewById(R.id.carousel_item_title)
         val subtitleView: TextView = view.findViewById(R.id.carousel_item_subtitle)
     }

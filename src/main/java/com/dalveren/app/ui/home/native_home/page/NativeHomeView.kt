@@ -78,9 +78,9 @@ import java.util.concurrent.CopyOnWriteArraySet
 class NativeHomeView(
     activity: BaseActivity,
 ) : BaseTabCell(activity), SwipeRefreshLayout.OnRefreshListener, TrackingContextProvider {
-    val activity: BaseActivity = activity
+    @JvmField val activity: BaseActivity = activity
 
-    val popupManager: PopupManager = PopupManager(activity)
+    @JvmField val popupManager: PopupManager = PopupManager(activity)
 
     val INVALID_INDEX = -1
 
@@ -113,10 +113,10 @@ class NativeHomeView(
 
     var isHomeRendered = false
 
-    var isPullToRefresh = false
+    @JvmField var isPullToRefresh = false
 
     @Volatile
-    var isTabShown = false
+    @JvmField var isTabShown = false
 
     @Volatile
     var homeViewCanScroll = false
@@ -124,7 +124,7 @@ class NativeHomeView(
     var isShowingGuidance = false
 
     @Volatile
-    var isRequestingPageData = false
+    @JvmField var isRequestingPageData = false
 
     companion object {
         @Volatile
@@ -190,12 +190,12 @@ class NativeHomeView(
 
     var containerLayout: FrameLayout? = null
 
-    var skeletonScrollView: View? = null
+    @JvmField var skeletonScrollView: View? = null
     var skeletonDynamicView: DynamicView? = null
 
-    var homeRecycler: RecyclerView? = null
+    @JvmField var homeRecycler: RecyclerView? = null
 
-    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     lateinit var placeholderView: View
 

@@ -40,12 +40,12 @@ class PopupManager(val activity: Activity) {
     var pendingPopupConfig: JsonObject? = null
 
     // FOR GUIDE
-    var guidanceConfig: JsonObject? = null
-    var recyclerView: RecyclerView? = null
+    @JvmField var guidanceConfig: JsonObject? = null
+    @JvmField var recyclerView: RecyclerView? = null
     var configLoaded = false
-    var guidance: GuideHandle? = null
+    @JvmField var guidance: GuideHandle? = null
     @Volatile
-    var popupPending = false
+    @JvmField var popupPending = false
 
     init {
         // The newest instance is kept weakly in the companion so in-app updates can reach it
@@ -335,9 +335,9 @@ class PopupManager(val activity: Activity) {
     companion object {
         private const val TAG = "SppDynamic_NativeHomeViewPopManager"
 
-        var rnReady = false
+        @JvmField var rnReady = false
         var instance: WeakReference<PopupManager>? = null
-        val inAppUpdater = InAppPopupUpdater()
+        @JvmField val inAppUpdater = InAppPopupUpdater()
         val defaultInAppTaskNames = listOf("spppromo_ntc_popup_homepage")
         /**
          * Read once when the companion is first used. Falls back to the default list if the app or
