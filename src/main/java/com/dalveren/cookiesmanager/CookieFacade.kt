@@ -33,7 +33,7 @@ object CookieFacade {
             localHandler
         }
 
-    fun sync() {
+    @JvmStatic fun sync() {
         // Only a main-thread call with the flag set is moved off that thread, and the
         // single-thread executor runs queued syncs one at a time. Any other caller syncs on its
         // own thread.
@@ -45,11 +45,11 @@ object CookieFacade {
         }
     }
 
-    fun getCookie(url: String?): String {
+    @JvmStatic fun getCookie(url: String?): String {
         return handler.getCookie(url)
     }
 
-    fun setCookie(url: String?, cookieString: String?): ApiResult<Boolean> {
+    @JvmStatic fun setCookie(url: String?, cookieString: String?): ApiResult<Boolean> {
         return handler.setCookie(url, cookieString)
     }
 }

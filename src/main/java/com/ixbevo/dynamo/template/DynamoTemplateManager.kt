@@ -52,7 +52,7 @@ object DynamoTemplateManager {
     /**
      * this function will fetch template from disk
      */
-    fun preloadPage(pageId: String) {
+    @JvmStatic fun preloadPage(pageId: String) {
         if (!isEnabled()) return
         DynamoLog.logInfo("DynamoStorageHelper", "[$pageId][preloadPage].")
         storage.templateLoader.getPageTemplates(pageId)

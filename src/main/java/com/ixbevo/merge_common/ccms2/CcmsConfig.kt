@@ -35,7 +35,7 @@ object CcmsConfig {
          * Always reads the fixed module "spp_app_config"; a null result from the store keeps
          * defValue.
          */
-        fun getString(key: String, defValue: String): String {
+        @JvmStatic fun getString(key: String, defValue: String): String {
             var value: String = defValue
             try {
             if (ccmsClient != null && !TextUtils.isEmpty("spp_app_config")) {

@@ -28,7 +28,7 @@ object AnrOptConfig {
             configStore.getWithDefault("anr_opt_launch_luban_init_enable", false)
         }
 
-        fun isLubanInitEnabled(): Boolean = lubanInitEnabled
+        @JvmStatic fun isLubanInitEnabled(): Boolean = lubanInitEnabled
     }
 
     /**

@@ -14,11 +14,11 @@ object AppsFlyerHelper {
      */
     private val uidLazy: Lazy<String> = lazy(AppsFlyerUidProvider)
 
-    fun getAppsFlyerUid(): String {
+    @JvmStatic fun getAppsFlyerUid(): String {
         return uidLazy.value
     }
 
-    fun trackEvent(eventName: String) {
+    @JvmStatic fun trackEvent(eventName: String) {
         val applicationContext = ShopeeApplication.getInstance()
         val afPropertiesWS = ShopeeApplication.getInstance().appComponent!!.deviceStore()
         val eventValue = mapOf(

@@ -57,7 +57,7 @@ object ThreadDispatcher {
         }
     }
 
-    fun runInBackground(runnable: () -> Unit) {
+    @JvmStatic fun runInBackground(runnable: () -> Unit) {
         executeOn(runnable, FlowRegistry.cpu())
     }
 

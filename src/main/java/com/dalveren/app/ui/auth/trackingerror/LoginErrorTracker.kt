@@ -15,10 +15,10 @@ object LoginErrorTracker {
     private val trackerLazy = lazy {
         ErrorReporter(ShopeeApplication.getInstance().appComponent!!.settingConfigStore().loginSignupErrorTrackingSampleRate)
     }
-    val tracker: ErrorReporter
+    @JvmStatic val tracker: ErrorReporter
         get() = trackerLazy.value
 
-    fun trackError(trackingInfo: AccountErrorTrackingInfo, request: BaseRequest?, code: Int) {
+    @JvmStatic fun trackError(trackingInfo: AccountErrorTrackingInfo, request: BaseRequest?, code: Int) {
         when (code) {
             35, 77, 98 -> {
                 // these error codes are not reported

@@ -22,7 +22,7 @@ interface OtpFlow {
 
     object OtpFlowHelpers {
 
-        fun applyOtpChannel(
+        @JvmStatic fun applyOtpChannel(
             otpFlow: OtpFlow,
             activityNullable: Context?,
             fromSource: String?,
@@ -44,7 +44,7 @@ interface OtpFlow {
             }
         }
 
-        fun showErrorDialog(
+        @JvmStatic fun showErrorDialog(
             resultReceiver: Activity?,
             data: OtpEventData
         ) {
@@ -109,7 +109,7 @@ interface OtpFlow {
             )
         }
 
-        fun handleOtpResult(
+        @JvmStatic fun handleOtpResult(
             flowState: OtpFlow,
             activityNullable: Context?,
             fromSource: String?,

@@ -28,7 +28,7 @@ object CrashTraceLogger {
     /**
      * Needs both the toggle and crashHandling to be true. crashHandling starts as true.
      */
-    val isTracing: Boolean
+    @JvmStatic val isTracing: Boolean
         get() = traceEnabled && crashHandling.get()
 
     fun appendTraceEntry(hr: Int, activity: Activity?) {

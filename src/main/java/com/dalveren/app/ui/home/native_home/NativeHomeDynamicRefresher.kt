@@ -12,7 +12,7 @@ import androidx.appcompat.g
 import java.lang.ref.WeakReference
 
 object NativeHomeDynamicRefresher : RefreshCallback {
-    val pageId: String by lazy {
+    @JvmStatic val pageId: String by lazy {
         g.S(R.string.dynamic_home_page_id)
     }
 
@@ -60,7 +60,7 @@ object NativeHomeDynamicRefresher : RefreshCallback {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun refreshNativeHome() {
+    @JvmStatic fun refreshNativeHome() {
         ThreadManager.getInstance().runOnBackgroundThread(HomeRunnable.refreshTask)
     }
 
