@@ -13,10 +13,9 @@ import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.app.AppInfoHolder
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.lazy.LazyUtils
-import com.dalveren.luban.common.utils.memory.MemoryUtils
+import com.dalveren.luban.common.utils.device.DeviceInfoProvider
 import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
-import com.dalveren.luban.common.utils.screen.ScreenSize
 import com.dalveren.luban.common.utils.thread.ThreadUtils
 import com.dalveren.luban.module.focuswindow.data.FocusStatus
 import com.dalveren.luban.module.focuswindow.data.FocusWindowExtra
@@ -45,7 +44,6 @@ object FocusWindowClient {
     internal val handler: FocusWindowHandler by LazyUtils.create {
         FocusWindowHandler(handlerThread.looper)
     }
-    internal val screenInfo by LazyUtils.create { ScreenSize().toInfo() }
 
     internal var lastStatus = FocusStatus.UNKNOWN.ordinal
     internal var lastEventTime: Long = 0
@@ -91,7 +89,7 @@ object FocusWindowClient {
                 return
             }
             val currentTime = SystemClock.uptimeMillis()
-            val availableMem = MemoryUtils.availableMemory(context)
+            val availableMem = DeviceInfoProvider.getAvailableMemory()
             if (availableMem < FocusWindowConfig.MEMORY_THRESHOLD) {
                 FocusWindowReporter.record("FOCUS_WINDOW_Connection", currentTime, LowMemoryLog(availableMem))
                 return
