@@ -29,4 +29,8 @@ object MmkvHolder {
     fun put(key: String, value: Boolean) {
         mmkv?.encode(key, value)
     }
+
+    fun put(key: String, value: Long) {
+        mmkv?.encode(key, value)
+    }
 }

@@ -48,7 +48,21 @@ class PortalInfo {
 
         /** The app, device and user that the item's event comes from. */
         var commonInfo: CommonInfo? = null
+
+        var app: App? = null
+        var device: Device? = null
+        var session: Session? = null
+        var user: User? = null
     }
+
+    /** The app of an item: its version, build id and region. */
+    class App(var version: String = "", var buildUuid: String = "", var region: String = "")
+
+    class Device(var deviceId: String = "", var osVersion: String = "")
+
+    class Session(var sessionId: String = "")
+
+    class User(var userId: String = "")
 
     /** One frame of a reported stack. */
     class StacktraceElement(

@@ -43,7 +43,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
 
             // Every report passes the same v0 values that run() sets, so all event types share one
             // sample rate and toggle.
-            PbReporter.report(MemoryEventPbInfo(event), v0.f, v0.e_3, 8)
+            PbReporter.report(MemoryEventPbInfo(event), v0.f, v0.e_3)
         }
     }
 
@@ -61,7 +61,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
             event.extraInfo = "$dumpCost:${hprofFile.length()}"
             LLog.event(TAG, event, "onHeadDumped")
 
-            PbReporter.report(MemoryEventPbInfo(event), v0.f, v0.e_3, 8)
+            PbReporter.report(MemoryEventPbInfo(event), v0.f, v0.e_3)
         }
     }
 
@@ -79,8 +79,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
             PbReporter.report(
                 MemoryEventPbInfo(event),
                 v0.f,
-                v0.e_3,
-                8
+                v0.e_3
             )
         }
     }
@@ -99,8 +98,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
             PbReporter.report(
                 MemoryEventPbInfo(event),
                 v0.f,
-                v0.e_3,
-                8
+                v0.e_3
             )
         }
     }
@@ -121,8 +119,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
             PbReporter.report(
                 MemoryEventPbInfo(event),
                 v0.f,
-                v0.e_3,
-                8
+                v0.e_3
             )
         }
     }
@@ -141,8 +138,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
             PbReporter.report(
                 MemoryEventPbInfo(event),
                 v0.f,
-                v0.e_3,
-                8
+                v0.e_3
             )
         }
     }
@@ -164,7 +160,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
             }
             (cellingMask and CellingType.THREAD.mask) != 0 -> {
                 // dump thread info
-                ThreadUtils.threadInfo()
+                ThreadUtils.dumpThreadNames()
             }
             else -> ""
         }
@@ -179,8 +175,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
             PbReporter.report(
                 MemoryEventPbInfo(event),
                 v0.f,
-                v0.e_3,
-                8
+                v0.e_3
             )
         }
     }
@@ -202,8 +197,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
             PbReporter.report(
                 MemoryEventPbInfo(event),
                 v0.f,
-                v0.e_3,
-                8
+                v0.e_3
             )
         }
     }
