@@ -32,6 +32,10 @@ object CcmsApmConfig {
     var clsMonitor: ClsMonitor = ClsMonitor()
 
     @Volatile
+    @JvmField
+    var koomMonitor: KoomMonitor = KoomMonitor()
+
+    @Volatile
     private var rnLagMonitor: RNLagMonitor? = null
 
     @Volatile

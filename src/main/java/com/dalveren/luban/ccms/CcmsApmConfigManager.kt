@@ -32,6 +32,7 @@ object CcmsApmConfigManager {
         CcmsApmConfig.looperMonitor = ccms.looperMonitor
         CcmsApmConfig.uiMonitor = ccms.uiMonitor
         CcmsApmConfig.clsMonitor = ccms.clsMonitor
+        CcmsApmConfig.koomMonitor = ccms.koomMonitor
         CcmsApmConfig.setRnlagMonitor(ccms.rnLagMonitor)
         CcmsApmConfig.setLiteWindow(ccms.liteWindow)
     }

@@ -1,0 +1,18 @@
+package com.dalveren.luban.module.koom.business.event
+
+import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.TaskProperty
+import com.dalveren.luban.module.task.TaskProvider
+
+/** Provides the task that reports the memory events, on when the memory-event toggle is. */
+class KoomEventTaskProvider(enabled: Boolean, config: CcmsApmConfig.KoomMonitor) : TaskProvider {
+
+    override val property = TaskProperty(
+        name = "KOOM_EVENT",
+        config = config,
+        enabled = enabled
+    )
+
+    override fun createTask(): Task2 = KoomEventListenerTask(property)
+}
