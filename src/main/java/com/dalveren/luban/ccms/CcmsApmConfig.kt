@@ -82,7 +82,9 @@ object CcmsApmConfig {
         /** Percent of ANR reports that carry their attribution data. */
         var anrAttributeSampleRate: Int = 0,
         /** Percent of non-fatal reports that carry their attribution data. */
-        var nonFatalAttributeSampleRate: Int = 0
+        var nonFatalAttributeSampleRate: Int = 0,
+        /** Percent of native crash reports that carry their crash directory zipped. */
+        var nativeAttributeSampleRate: Int = 0
     )
 
     /** The OkHttp network monitor: its per-mille sample rate and the report count per URL tag. */

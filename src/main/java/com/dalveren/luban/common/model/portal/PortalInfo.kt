@@ -88,11 +88,34 @@ class PortalInfo {
         /** The page's state when the report was taken; null once reset. */
         var state: String? = null
 
+        /** The error a non-fatal report is about, with its stack. */
+        var error: ErrorInfo? = null
+
+        /** The stacks of the threads dumped with the error. */
+        var threads: MutableList<ThreadInfo>? = null
+
+        /** The tags the reporting code attached to the error. */
+        var customTags: Map<String, String>? = null
+
         /** Drops the page's state, for a report whose state is stale (a repeated ANR). */
         fun resetState() {
             state = null
         }
     }
+
+    /** An error by its class, message and stack. */
+    class ErrorInfo(
+        var errorClass: String? = null,
+        var message: String? = null,
+        var stacktrace: List<StacktraceElement>? = null
+    )
+
+    /** One thread's stack; [state] (e.g. BLOCKED on a lock) when the reporter asked for it. */
+    class ThreadInfo(
+        var name: String? = null,
+        var state: String? = null,
+        var stacktrace: List<StacktraceElement>? = null
+    )
 
     class Detail {
         var importantExtraInfo: ImportantExtraInfo? = null

@@ -1,7 +1,6 @@
 package com.dalveren.luban.common.model.portal
 
 import android.os.SystemClock
-import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.gson.annotations.SerializedName
 import com.dalveren.luban.common.foreground.AppForegroundMgr
 import com.dalveren.luban.common.utils.app.AppInfoHolder
@@ -9,7 +8,7 @@ import com.dalveren.luban.common.utils.device.DeviceInfoProvider
 import com.dalveren.luban.common.utils.net.NetworkMonitor2
 import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
-import com.dalveren.luban.common.utils.portal.BreadCrumbTracker
+import com.dalveren.luban.common.utils.breadcrumbs.BreadCrumbUtils
 import com.dalveren.luban.toggle.FeatureToggles
 
 /**
@@ -22,14 +21,7 @@ internal data class VariablePortalInfo(
     var userId: String = AppInfoHolder.getUserId(),
 
     @SerializedName("session")
-    var session: PortalInfo.PortalSessionInfo? = AppLogger.session?.apply {
-        /**
-         * Building this object changes the returned session's state. A null session or state skips
-         * this.
-         */
-        getState()?.setFlag(1)
-        getState()?.setCount(0)
-    },
+    var session: PortalInfo.PortalSessionInfo? = null,
 
     @SerializedName("isForeground")
     var isForeground: Boolean = AppForegroundMgr.isInForeground,
@@ -75,7 +67,7 @@ internal data class VariablePortalInfo(
     var deviceAvailableStorage : Long = DeviceInfoProvider.getAvailableStorage(),
 
     @SerializedName("breadCrumbs")
-    var breadCrumbs : List<PortalInfo.BreadCrumb> = BreadCrumbTracker.breadCrumbs,
+    var breadCrumbs : List<String> = BreadCrumbUtils.snapshot(),
 
     @SerializedName("processStartTime")
     val processStartTime : Long = SystemClock.uptimeMillis(),

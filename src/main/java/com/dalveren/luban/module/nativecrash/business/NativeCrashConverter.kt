@@ -9,7 +9,7 @@ import com.dalveren.luban.base.gson.GsonHelper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
-import com.dalveren.luban.common.utils.file.FileUtils
+import com.dalveren.luban.common.utils.file.FileZipUtils
 import com.dalveren.luban.common.utils.lazy.LazyUtils
 import com.dalveren.luban.module.portal.PortalApi
 import com.dalveren.luban.threads.ErrorReporter
@@ -54,7 +54,7 @@ object NativeCrashConverter {
   ): File? {
     if (NativeCrashCommon.isAttributeSampled()) {
       val zipFile = File("$historyDirPath/$fileName.zip")
-      val isZipSuccess = FileUtils.zipFiles(historyDirPath, zipFile.absolutePath)
+      val isZipSuccess = FileZipUtils.zip(historyDirPath, zipFile.absolutePath)
       if (LLog.isDebug) {
         LLog.i("NATIVE_CRASH_Task", "zipFiles ${zipFile.absolutePath} success $isZipSuccess!")
       }
@@ -195,7 +195,7 @@ object NativeCrashConverter {
       file.renameTo(File("${file.path}.deleted"))
     } else {
       file.deleteRecursively()
-      getTempCache().cacheDir().deleteRecursively()
+      getTempCache().cacheDir.deleteRecursively()
     }
     if (AppContextHolder.isInitialized) {
       LLog.i("NATIVE_CRASH_Converter", "delete ${file.absolutePath}")
@@ -208,7 +208,8 @@ object NativeCrashConverter {
    * Only "_M" directories are zipped. Any .json inside means the crash is unreported, so nothing
    * changes. An empty directory gives null.
    */
-  fun convertExtraData(srcPath: File): File? = try {
+  fun convertExtraData(srcPath: File): File? {
+    return try {
     if (srcPath.exists() && srcPath.isDirectory && srcPath.name.endsWith("_M")) {
       var hasDirFile = false
       srcPath.listFiles()?.forEach {
@@ -225,7 +226,7 @@ object NativeCrashConverter {
 
         // The source directory is removed only after the zip succeeds, so a failed zip leaves it
         // to retry.
-        if (FileUtils.zipFiles(srcPath.absolutePath, zipFile.absolutePath)) {
+        if (FileZipUtils.zip(srcPath.absolutePath, zipFile.absolutePath)) {
           deleteFile(srcPath)
           return zipFile
         }
@@ -235,6 +236,7 @@ object NativeCrashConverter {
   } catch (e: Throwable) {
     LLog.w("NATIVE_CRASH_Converter", "convertExtraData error: ${e.message}")
     null
+  }
   }
 
 }
