@@ -35,7 +35,7 @@ class FullLoadComputeTask(
                         )
                     }
                     monitor.keyboardSuspected = true
-                    ThreadUtils.runOnMain(KeyboardRecheckTask(monitor))
+                    ThreadUtils.runOnMainThread(KeyboardRecheckTask(monitor))
                     return
                 } else {
                     // Otherwise the new bottom is recorded and passed to detection as the lower
