@@ -22,8 +22,12 @@ internal class LcpTracker(
     private val monitor: FullLoadMonitor,
 ) : TraversalMonitor {
 
-    /** Joins the traversal rounds of [activity]'s view tree. */
+    /**
+     * Joins the traversal rounds of [activity]'s view tree, with a fresh record of when each view
+     * was first found loaded.
+     */
     fun start(activity: Activity) {
+        if (monitor.results == null) monitor.results = LinkedHashMap()
         ThreadUtils.instance.runOnMainThread {
             ViewTreeTraversalHelper.listenersByActivity
                 .getOrPut(activity.hashCode()) { ViewTreeTraversalListener(WeakReference(activity)) }
