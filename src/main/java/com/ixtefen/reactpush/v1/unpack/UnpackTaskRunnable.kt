@@ -1,22 +1,14 @@
 package com.ixtefen.reactpush.v1.unpack
 
-import android.content.Intent
-import android.nfc.NfcAdapter
-import com.renreren.login.ui.activity.CallbackDispatcher2
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.reactpush.util.FileUtils2
-import com.google.android.exoplayer2.analytics.r0
-import com.google.firebase.installations.e
 import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.ui.webview.BridgeWebView
 import com.dalveren.app.ui.webview.WebViewActivity
 import com.dalveren.app.moneyvoice.backup.BackupVoicePlayer
 import com.dalveren.app.util.datapoint.base.common.DeviceInfoSyncTask
-import com.dalveren.friends.phonecontact.service.GetContactService
-import com.dalveren.react.modules.galleryview.GalleryView
 import com.dalveren.shopeetracker.config.ConfigManager
 import java.io.File
-import org.chromium.base.task.TaskRunnerImpl
 
 /**
  *
@@ -39,16 +31,6 @@ class UnpackTaskRunnable(val target: Any, val type: Int) : Runnable {
         } catch (e: Exception) {
         }
       }
-      TYPE_ANALYTICS_EVENT -> {
-        val collector = target as r0
-        val eventTime = collector.p0()
-        collector.w0(eventTime, 1028, CallbackDispatcher2(eventTime, 3))
-        collector.f.c()
-      }
-      TYPE_FIREBASE_INSTALLATIONS -> {
-        val installations = target as e
-        installations.a(false)
-      }
       TYPE_PLAY_NEXT_TRACK -> {
         val backupVoicePlayer = target as BackupVoicePlayer
         // The index is advanced before playNext, so playback moves on from the incremented
@@ -58,20 +40,13 @@ class UnpackTaskRunnable(val target: Any, val type: Int) : Runnable {
       }
       TYPE_UPDATE_WEB_PAGE_INFO -> {
         val activity = target as WebViewActivity
-        // A finishing activity gets no loader close, no page model update and no NFC result.
+        // A finishing activity gets no loader close and no page model update.
         if (activity.isFinishing) return
-        activity.loadingHelper.close()
+        activity.dismissLoading()
         try {
           val webView = activity.pageView
           if (webView != null && webView is BridgeWebView) {
             webView.updatePageModel(WebPageModel(activity.pageInfo))
-          }
-
-          // A result is sent only when an NFC tag is present.
-          if (activity.nfcTag != null) {
-            val intent = Intent()
-            intent.putExtra(NfcAdapter.EXTRA_TAG, activity.nfcTag)
-            activity.resultLauncher.send(intent)
           }
         } catch (e: Throwable) {
           activity.reportError(e)
@@ -86,35 +61,18 @@ class UnpackTaskRunnable(val target: Any, val type: Int) : Runnable {
           AppLogger.logException(e)
         }
       }
-      TYPE_GET_CONTACTS -> {
-        val contactService = target as GetContactService
-        contactService.onExecute()
-      }
-      TYPE_DISMISS_PROGRESS -> {
-        val galleryView = target as GalleryView
-        galleryView.progressDialog?.dismiss()
-      }
       TYPE_REQUEST_TRACKER_CONFIG -> {
         (target as ConfigManager).asyncRequestTrackerConfig()
-      }
-      else -> {
-        (target as TaskRunnerImpl).runPreNativeTask()
       }
     }
   }
 
-  /**
-   * Any type outside 0..8, negative values included, falls through to the TaskRunnerImpl branch.
-   */
+  /** Any other type runs nothing. */
   companion object {
     private const val TYPE_DELETE_FILE = 0
-    private const val TYPE_ANALYTICS_EVENT = 1
-    private const val TYPE_FIREBASE_INSTALLATIONS = 2
     private const val TYPE_PLAY_NEXT_TRACK = 3
     private const val TYPE_UPDATE_WEB_PAGE_INFO = 4
     private const val TYPE_LOAD_DEVICE_INFO = 5
-    private const val TYPE_GET_CONTACTS = 6
-    private const val TYPE_DISMISS_PROGRESS = 7
     private const val TYPE_REQUEST_TRACKER_CONFIG = 8
   }
 }

@@ -12,7 +12,7 @@ import java.io.FileReader
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 
-class ManifestLoader(private val parent: NativeHomePage,
+class ManifestLoader(private val parent: ManifestUpdaterV6,
                      private val latch: CountDownLatch,
                      private val manifestId: String,
                      private val manifestRef: AtomicReference<Manifest>,
@@ -30,7 +30,7 @@ class ManifestLoader(private val parent: NativeHomePage,
             // For example, namespace "ns", bundle "main" and id "42" give
             // manifest.ns.main.42.json. An empty or null namespace gives manifest.main.42.json,
             // with no extra dot.
-            val manifestFile = File("${parent.bundleDir}/manifest.$namespace${parent.reactConfig.bundleName}.$manifestId.json")
+            val manifestFile = File("${parent.bundleDir}/manifest.$namespace${parent.reactConfig.name}.$manifestId.json")
 
             // The manifest is stored before the latch is released, so the released thread can read
             // it.
@@ -45,7 +45,6 @@ class ManifestLoader(private val parent: NativeHomePage,
             latch.countDown()
         } catch (e: FileNotFoundException) {
             ReactPush.logger.info(e.message)
-            ReactPush.reporter.report(e)
             latch.countDown()
         }
 
