@@ -1,8 +1,8 @@
 package com.dalveren.app.apm;
 
-import com.dalveren.shopeenetwork.common.tcp.TcpConnection;
+import com.dalveren.shopeenetwork.common.tcp.TcpClientInterceptor;
 import com.dalveren.shopeenetwork.common.tcp.TcpPacket;
-import com.dalveren.shopeenetwork.common.tcp.TcpPushManager;
+import com.dalveren.shopeenetwork.common.tcp.TcpPushInterceptor;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,11 +12,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ApmListener {
 
-    void addPushListener(TcpPushManager.PushCallback pushMsgCallback);
+    void addPushListener(TcpPushInterceptor.PushChain pushMsgCallback);
 
-    void addStateListener(TcpConnection.StateCallback tcpConnectionStateCallback);
+    void addStateListener(TcpClientInterceptor.ResponseChain tcpConnectionStateCallback);
 
-    void addTcpListener(TcpConnection.MessageCallback tcpMsgCallback);
+    void addTcpListener(TcpClientInterceptor.RequestChain tcpMsgCallback);
 
     void onPacketSent(@NotNull TcpPacket packet);
 

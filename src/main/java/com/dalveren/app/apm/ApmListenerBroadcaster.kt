@@ -1,8 +1,8 @@
 package com.dalveren.app.apm
 
-import com.dalveren.shopeenetwork.common.tcp.TcpError
-import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor
-import com.dalveren.shopeenetwork.common.tcp.TcpSession
+import com.dalveren.shopeenetwork.common.tcp.TcpClientInterceptor
+import com.dalveren.shopeenetwork.common.tcp.TcpPacket
+import com.dalveren.shopeenetwork.common.tcp.TcpPushInterceptor
 import java.util.Collections
 import java.util.HashSet
 
@@ -28,7 +28,7 @@ internal object ApmListenerBroadcaster : ApmListener {
         }
     }
 
-    override fun onPacketSent(error: TcpError) {
+    override fun onPacketSent(error: TcpPacket) {
         try {
             for (apmListener in listenerList) {
                 apmListener.onPacketSent(error)
@@ -38,7 +38,7 @@ internal object ApmListenerBroadcaster : ApmListener {
         }
     }
 
-    override fun addTcpListener(hook: TcpSession.TcpEvent?) {
+    override fun addTcpListener(hook: TcpClientInterceptor.RequestChain?) {
         try {
             for (apmListener in listenerList) {
                 apmListener.addTcpListener(hook)
@@ -48,7 +48,7 @@ internal object ApmListenerBroadcaster : ApmListener {
         }
     }
 
-    override fun addPushListener(slice: TcpInterceptor.Chain?) {
+    override fun addPushListener(slice: TcpPushInterceptor.PushChain?) {
         try {
             for (apmListener in listenerList) {
                 apmListener.addPushListener(slice)
@@ -58,7 +58,7 @@ internal object ApmListenerBroadcaster : ApmListener {
         }
     }
 
-    override fun addStateListener(hook: TcpSession.StateEvent?) {
+    override fun addStateListener(hook: TcpClientInterceptor.ResponseChain?) {
         try {
             val iterator: Iterator<*> = listenerList.iterator()
             while (iterator.hasNext()) {

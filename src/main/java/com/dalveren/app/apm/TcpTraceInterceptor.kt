@@ -1,8 +1,8 @@
 package com.dalveren.app.apm
 
-import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor
+import com.dalveren.shopeenetwork.common.tcp.TcpClientInterceptor
 
-internal class TcpTraceInterceptor : TcpInterceptor {
+internal class TcpTraceInterceptor : TcpClientInterceptor {
 
     private val listener = ApmListenerBroadcaster
 
@@ -10,9 +10,9 @@ internal class TcpTraceInterceptor : TcpInterceptor {
      * The response is handed to the broadcaster and returned unchanged. A null response also
      * passes straight through.
      */
-    override fun onResponse(response: TcpInterceptor.ResponseChain?): TcpInterceptor.ResponseChain? {
+    override fun interceptResponse(response: TcpClientInterceptor.ResponseChain?): TcpClientInterceptor.ResponseChain? {
         var reqId = "0"
-        response?.requestChain()?.request()?.header?.requestId?.let {
+        response?.requestChain()?.request()?.packet?.requestId?.let {
             reqId = it
         }
 
@@ -24,9 +24,9 @@ internal class TcpTraceInterceptor : TcpInterceptor {
     /**
      * The request chain is passed through unchanged after the broadcaster is notified.
      */
-    override fun onRequest(chain: TcpInterceptor.RequestChain?): TcpInterceptor.RequestChain? {
+    override fun interceptRequest(chain: TcpClientInterceptor.RequestChain?): TcpClientInterceptor.RequestChain? {
         var reqId = ""
-        chain?.request()?.header?.requestId?.let {
+        chain?.request()?.packet?.requestId?.let {
             reqId = it
         }
 

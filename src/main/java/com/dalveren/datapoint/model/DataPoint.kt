@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One data point event: who and where it comes from, what started it, and the one section of
- * device info (or the detail, such as a location) that it carries.
+ * device info (or the detail, such as a location) that it carries; the event fields
+ * (session, event, page, device and app state) go into the encrypted payload of EncryptedDataPoint.
  */
 class DataPoint {
     @JvmField
@@ -59,4 +60,52 @@ class DataPoint {
     @JvmField
     @SerializedName("permission_status_info")
     var permissionStatusInfo: PermissionStatusInfo? = null
+
+    @JvmField
+    @SerializedName("session_id")
+    var sessionId: String? = null
+
+    @JvmField
+    @SerializedName("event_name")
+    var eventName: String? = null
+
+    @JvmField
+    @SerializedName("event_id")
+    var eventId: String? = null
+
+    @JvmField
+    @SerializedName("event_time")
+    var eventTime: Long = 0L
+
+    @JvmField
+    @SerializedName("network_type")
+    var networkType: String? = null
+
+    @JvmField
+    @SerializedName("page_name")
+    var pageName: String? = null
+
+    @JvmField
+    @SerializedName("device_model")
+    var deviceModel: String? = null
+
+    @JvmField
+    @SerializedName("os_version")
+    var osVersion: String? = null
+
+    @JvmField
+    @SerializedName("app_state")
+    var appState: String? = null
+
+    @JvmField
+    @SerializedName("language")
+    var language: String? = null
+
+    @JvmField
+    @SerializedName("country")
+    var country: String? = null
+
+    @JvmField
+    @SerializedName("extra")
+    var extra: Any? = null
 }
