@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.renreren.login.ui.activity.DispatchingCallback
 import com.renreren.login.ui.activity.LoginClickListener
 import com.beeasy.renreren.R
-import com.ixtefen.reactpush.v1.load.LoadCallbackRunnable
+import com.ixtefen.reactpush.v1.load.DispatchTask
 import com.dalveren.dalnezo.auth.databinding.AntiScamBinding
 import com.dalveren.dalnezo.auth.shpssdk.AntiAppInfo
 import com.dalveren.dalnezo.auth.shpssdk.AntiScamChecker
@@ -149,7 +149,7 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
     // Reacts on the UI thread when no risky apps are reported
     val callback: (List<AntiAppInfo>?) -> Unit = { list ->
       if (list == null || list.isEmpty()) {
-        runOnUiThread(LoadCallbackRunnable(this, 5))
+        runOnUiThread(DispatchTask(this, 5))
       }
     }
     // Without initialization the empty-list path runs at once, and the async risk query below is
