@@ -21,14 +21,16 @@ import com.dalveren.app.ui.webview.SimpleWebComponent
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.diff.SpaAuthBridge
+import com.dalveren.autotracker.interfaces.AutoTrackable
 import com.dalveren.autotracker.interfaces.TagProvider
 import com.dalveren.luban.common.utils.page.PageTracking
+import com.dalveren.luban.common.utils.page.PageTrackingHost
 import com.dalveren.luban.common.utils.page.PageTrackingInfo
 
 /**
  * The activity for opening a webpage.
  */
-open class SimpleWebActivity : BaseActivity(), ComponentProvider {
+open class SimpleWebActivity : BaseActivity(), ComponentProvider, PageTrackingHost, AutoTrackable {
     /**
      * The url of the page.
      */
@@ -51,7 +53,7 @@ open class SimpleWebActivity : BaseActivity(), ComponentProvider {
      */
     lateinit var webViewContainer: WebViewContainer
 
-    override fun getUrl() = url
+    override fun getPageUrl() = url
 
     /**
      * If true, the e2e source is set to web right before back is handled.
@@ -85,7 +87,7 @@ open class SimpleWebActivity : BaseActivity(), ComponentProvider {
             // Example result: the default agent, then " ShopeePay" unless hidden, then "
             // locale=<current locale> version=52808".
             val agent =
-                s.userAgentString + (if (hide) "" else " ShopeePay") + " locale=" + ShopeeApplication.getInstance().appComponent.localeHelper().currentLocale() + " version=" + satakVersion
+                s.userAgentString + (if (hide) "" else " ShopeePay") + " locale=" + ShopeeApplication.getInstance().appComponent!!.localStore().locale + " version=" + satakVersion
             // All settings are applied before loadUrl below so the first request already carries
             // them.
             s.userAgentString = agent
@@ -121,8 +123,8 @@ open class SimpleWebActivity : BaseActivity(), ComponentProvider {
             // loading.
             setPageContent(it)
         }
-        // Built from the activity's url field, which getUrl returns.
-        autoTracker = QueryTrackInfo(getUrl())
+        // Built from the activity's url field, which getPageUrl returns.
+        autoTracker = QueryTrackInfo(getPageUrl())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -151,8 +153,7 @@ open class SimpleWebActivity : BaseActivity(), ComponentProvider {
 
     val pageTrackingImpl = object : PageTracking {
         override fun getPageTrackingInfo(): PageTrackingInfo {
-            // Falls back to defaultUrl while url is null.
-            val currentUrl = url ?: defaultUrl
+            val currentUrl = url.orEmpty()
             return PageTrackingInfo(currentUrl, false)
         }
     }
@@ -162,7 +163,7 @@ open class SimpleWebActivity : BaseActivity(), ComponentProvider {
     @JvmField
     var autoTracker: QueryTrackInfo? = null
 
-    override fun getAutoTracker(): TagProvider? {
+    override fun getTagProvider(): TagProvider? {
         return autoTracker
     }
 }
