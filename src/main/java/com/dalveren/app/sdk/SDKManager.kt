@@ -10,8 +10,7 @@ import com.dalveren.app.network.GatewayRequestInterceptor
 import com.dalveren.app.network.keymanagers.TwoWayAuthManager
 import com.dalveren.app.plugin.PluginRegistry
 import com.dalveren.app.sdk.dagger2.AppHolder
-import com.dalveren.app.sdk.dagger2.SdkComponent
-import com.dalveren.app.sdk.friend.FriendSdkHelper
+import com.dalveren.app.sdk.dagger2.SdkComponentImpl
 import com.dalveren.app.util.ListUtils
 import com.dalveren.arch.network.http.plugin.CompositePluginInterceptor
 import com.dalveren.luban.threads.ThreadPoolUtils
@@ -43,7 +42,7 @@ class SDKManager {
 
     }
 
-    private var component: SdkComponent? = null
+    private var component: SdkComponentImpl? = null
     private lateinit var sdkComponentProvider: Lazy<SdkModule>
     private val initialized: AtomicBoolean = AtomicBoolean(false)
 
@@ -55,9 +54,9 @@ class SDKManager {
         AspectRecorder.markStart(
             "com/dalveren/app/sdk/SDKManager.initComponent",
             "com/dalveren/app/sdk/SDKManager#initComponent")
-        component = SdkComponent(
+        component = SdkComponentImpl(
             AppHolder(ShopeeApplication.getInstance()),
-            ShopeeApplication.getInstance().appComponent)
+            ShopeeApplication.getInstance().appComponent!!)
         // DoubleCheck.lazy calls sdkProvider at most once and caches the module.
         sdkComponentProvider = DoubleCheck.lazy(component!!.sdkProvider)
         AspectRecorder.markEnd(
@@ -74,17 +73,12 @@ class SDKManager {
         }
     }
 
-    private fun initFriendSdkHelper(component: SdkComponent?) {
+    private fun initFriendSdkHelper(component: SdkComponentImpl?) {
         // The passed component is preferred. The fallback calls getInstance(), which would build a
         // new instance if none has been stored yet.
         val sdkComponent = component ?: getInstance().component
         sdkComponent?.let { it ->
-            val friendSdkHelper = FriendSdkHelper()
-            // Errors from inject or start are reported as non-fatal and not rethrown, so
-            // construction still completes.
             try {
-                it.inject(friendSdkHelper)
-                friendSdkHelper.start()
             } catch (throwable: Throwable) {
                 LuBanMgr.getNonFatalTracker().reportException(throwable)
             }

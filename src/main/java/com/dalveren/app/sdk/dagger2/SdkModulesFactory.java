@@ -11,7 +11,6 @@ import com.dalveren.app.sdk.modules.AbTestValues;
 import com.dalveren.app.sdk.modules.UserActionTrackerModule;
 import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.modules.SdkModule;
-import com.dalveren.sdk.modules.ui.lifecycle.LifecycleHandler;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
 import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.sharing.SharingManager;
@@ -24,15 +23,13 @@ import javax.inject.Provider;
  * Builds a new SdkModule on every get() call.
  */
 public final class SdkModulesFactory implements Provider {
-    public final Provider<LifecycleHandler> lifecycleProvider;
     public final AppHolder appHolder;
     public final Provider<Navigator> navigatorProvider;
     public final Provider<SharingManager> sharingProvider;
     public final Provider<SocialAccountRequest> socialAccountProvider;
 
-    public SdkModulesFactory(AppHolder appHolder, Provider<LifecycleHandler> provider, Provider<Navigator> provider2, Provider<SocialAccountRequest> provider3, Provider<SharingManager> provider4) {
+    public SdkModulesFactory(AppHolder appHolder, Provider<Navigator> provider2, Provider<SocialAccountRequest> provider3, Provider<SharingManager> provider4) {
         this.appHolder = appHolder;
-        this.lifecycleProvider = provider;
         this.navigatorProvider = provider2;
         this.socialAccountProvider = provider3;
         this.sharingProvider = provider4;
@@ -42,7 +39,6 @@ public final class SdkModulesFactory implements Provider {
     public final Object get() {
         // Each injected provider is asked once per get(). Whether callers share instances depends
         // on those providers.
-        LifecycleHandler lifecycleHandler = this.lifecycleProvider.get();
         Navigator navigator = this.navigatorProvider.get();
         SocialAccountRequest socialAccountRequest = this.socialAccountProvider.get();
         SharingManager sharingManager = this.sharingProvider.get();
@@ -50,7 +46,6 @@ public final class SdkModulesFactory implements Provider {
         Objects.requireNonNull(this.appHolder);
         SdkModule.Builder builder = new SdkModule.Builder();
         builder.applicationInfoProvider = new AppInfoProvider2();
-        builder.lifecycleHandler = lifecycleHandler;
         builder.navigator = navigator;
         builder.assetPacksService = new n();
         builder.userInfoProvider = new UserInfoModule();

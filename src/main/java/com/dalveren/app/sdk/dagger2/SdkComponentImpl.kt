@@ -1,0 +1,30 @@
+package com.dalveren.app.sdk.dagger2
+
+import com.dalveren.addon.socialaccount.SocialAccountRequest
+import com.dalveren.app.application.SocialAccountImpl
+import com.dalveren.app.application.StoreProvider
+import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.network.http.api.ShopeeApi
+import com.dalveren.sdk.modules.SdkModule
+import com.dalveren.sdk.modules.ui.navigator.Navigator
+import com.dalveren.sharing.SharingManager
+import javax.inject.Provider
+
+/**
+ * The SDK's component: all that the signed-in user's component gives, plus [sdkProvider], the
+ * SdkModulesFactory that builds the SDK module from the app's SDK navigator, social account access
+ * and sharing manager.
+ */
+class SdkComponentImpl(appHolder: AppHolder, appComponent: AppUserComponent) :
+    SdkComponent, AppUserComponent by appComponent {
+
+    @Suppress("UNCHECKED_CAST")
+    val sdkProvider: Provider<SdkModule> = SdkModulesFactory(
+        appHolder,
+        StoreProvider(appHolder, 2) as Provider<Navigator>,
+        Provider<SocialAccountRequest> {
+            SocialAccountImpl(appComponent.networkEventBus(), appComponent.retrofit().create(ShopeeApi::class.java))
+        },
+        Provider<SharingManager> { appComponent.sharingManager() },
+    ) as Provider<SdkModule>
+}
