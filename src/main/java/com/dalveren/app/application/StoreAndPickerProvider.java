@@ -1,7 +1,6 @@
 package com.dalveren.app.application;
 
 import com.dalveren.addon.filepicker.impl.FilePickerImpl;
-import com.dalveren.app.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.data.store.ActionRequiredStore;
 import com.dalveren.app.database.DatabaseManager;
 
@@ -10,8 +9,8 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Kinds 0 and 1 expect the component as source. Any other kind expects a Provider of
- * DatabaseManager.
+ * Kinds 0 and 1 expect the component as source; kind 0 has no product. Any other kind expects a
+ * Provider of DatabaseManager.
  */
 public final class StoreAndPickerProvider implements Provider {
   public final int kind;
@@ -28,7 +27,7 @@ public final class StoreAndPickerProvider implements Provider {
       case 0:
         {
           Objects.requireNonNull((AppComponent) source);
-          return new AppLifecycleObserver();
+          throw new IllegalArgumentException("no product for kind 0");
         }
       case 1:
         {

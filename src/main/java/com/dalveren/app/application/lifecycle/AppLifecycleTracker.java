@@ -24,7 +24,7 @@ import com.dalveren.app.ui.proxy.ProxyActivity;
 import com.dalveren.app.ui.webview.WebViewActivity;
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.app.util.SkipPagesTypeToken;
-import com.dalveren.app.util.featuretoggle.FeatureToggles;
+import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.ccms.CcmsManager;
 import com.dalveren.ccms.util.CcmsLogger;
@@ -196,7 +196,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
             } else {
                 // The toggle defaults to true in test and staging environments and to false
                 // elsewhere.
-                boolean cleanEnabled = FeatureToggles.isEnabled("android_clean_disk_enabled",
+                boolean cleanEnabled = FeatureToggle2.isEnabledOrDefault("android_clean_disk_enabled",
                         EnvUtils.isTestEnv() || EnvUtils.isStagingEnv());
                 SpLoggerHelper logger = SpLoggerHelper.INSTANCE;
                 SpLoggerHelper.log(logger, "cleanFilesByCCMS get android_clean_disk_enabled: " + cleanEnabled, null, 6);

@@ -1,8 +1,6 @@
 package com.dalveren.app.application.shopeetask;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.web.UserAgentProvider;
-import com.dalveren.webpopup.WebPopupView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,8 +11,5 @@ public final class WebPopupTask extends StartupTask {
 
    @Override
    public final void execute(@NotNull String name) {
-      // The setter is static, so the provider applies to every WebPopupView rather than to one
-      // instance.
-      WebPopupView.setUserAgentProvider(UserAgentProvider.INSTANCE);
    }
 }
