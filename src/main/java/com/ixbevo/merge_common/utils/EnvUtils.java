@@ -73,6 +73,16 @@ public final class EnvUtils {
         return isVietnam();
     }
 
+    /** Whether the app talks to the test servers (envName "test"). */
+    public static final boolean isTestEnv() {
+        return StringsKt.equals("test", envName, true);
+    }
+
+    /** Whether the app talks to the staging servers (envName "staging"). */
+    public static final boolean isStagingEnv() {
+        return StringsKt.equals("staging", envName, true);
+    }
+
     /**
      * These are instance methods, unlike the region checks, so call them through INSTANCE.
      */

@@ -1,6 +1,6 @@
 package com.dalveren.app.application.launch;
 
-import com.google.gson.l;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public final class LaunchStatsCache {
      * Collects every cached page report into one array, with "first" set to false.
      */
     @NotNull
-    public final l pageReportsToJson() {
-        l array = new l();
+    public final JsonArray pageReportsToJson() {
+        JsonArray array = new JsonArray();
         try {
             // Iteration over ConcurrentHashMap views is weakly consistent. Entries added during
             // the loop may or may not appear, and no ConcurrentModificationException is thrown.
@@ -42,9 +42,9 @@ public final class LaunchStatsCache {
                 for (String key : pageReports.keySet()) {
                     JsonObject report = pageReports.get(key);
                     if (report != null) {
-                        report.t("com_id").m();
-                        report.o("first", Boolean.FALSE);
-                        array.n(report);
+                        report.get("com_id").getAsString();
+                        report.addProperty("first", Boolean.FALSE);
+                        array.add(report);
                     }
                 }
             }
@@ -66,14 +66,14 @@ public final class LaunchStatsCache {
                 // An id whose list is null still gets an empty array. Ids become decimal keys, so
                 // 7 becomes "7".
                 for (Integer id : reports.keySet()) {
-                    l array = new l();
+                    JsonArray array = new JsonArray();
                     ArrayList<JsonObject> list = reportsById.get(id);
                     if (list != null) {
                         for (JsonObject item : list) {
-                            array.n(item);
+                            array.add(item);
                         }
                     }
-                    stats.n(String.valueOf(id.intValue()), array);
+                    stats.add(String.valueOf(id.intValue()), array);
                 }
             }
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.android.exoplayer2.i2;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
@@ -97,9 +97,9 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
             Type type = new SkipPagesTypeToken().getType();
             String skipPagesJson = configManager.getString("spp_platform-android", "skipPluginInitPages", "");
             try {
-                map = (Map) WebRegister.GSON.h(skipPagesJson, type);
+                map = (Map) WebRegister.GSON.fromJson(skipPagesJson, type);
             } catch (Exception e) {
-                CcmsLogger.log("CcmsConfigManager", e.getStackTrace().toString());
+                CcmsLogger.error("CcmsConfigManager", e.getStackTrace().toString());
             }
             List skipPages;
             if (map == null || (skipPages = (List) map.get("pages")) == null) {
@@ -182,16 +182,15 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
             // start disk usage manager
             DiskUsageManagerUtil diskUsageManagerUtil = DiskUsageManagerUtil.INSTANCE;
             Context application = activity.getApplication();
-            if (diskUsageManagerUtil.isEnabled()) {
-                DiskUsageManager manager = DiskUsageManagerUtil.createManager(ShopeeApplication.getInstance().coreComponent);
+            if (diskUsageManagerUtil.isDiskUsageManagerEnabled()) {
+                DiskUsageManager manager = DiskUsageManagerUtil.INSTANCE.getOrCreateManager(ShopeeApplication.getInstance().getModuleContext());
                 Context applicationContext = application.getApplicationContext();
-                ((DiskUsageManagerImpl) manager).start(applicationContext);
+                ((DiskUsageManagerImpl) manager).runCleanup(applicationContext);
             }
 
             // clean the configured file lists at most once per launch
-            if (DiskUsageManagerUtil.cleanedThisLaunch) {
-                // cleanedThisLaunch is static and only ever set to true, so cleaning runs once per
-                // process.
+            if (DiskUsageManagerUtil.INSTANCE.getInitialized()) {
+                // The flag is only ever set to true, so cleaning runs once per process.
                 SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "cleanFilesByCCMS already cleaned this launch", null, 6);
             } else {
                 // The toggle defaults to true in test and staging environments and to false
@@ -207,7 +206,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                     JsonObject defaultConfig = new JsonObject();
                     if (EnvUtils.isTestEnv() || EnvUtils.isStagingEnv()) {
                         try {
-                            defaultConfig = WebRegister.GSON.g("{\"internal\":[\"files/release_rn\",\"app_webview\",\"files/BBMobileNumber.js\",\"files/azoth\"],\"external\":[\"files/airpay/images\"]}",
+                            defaultConfig = WebRegister.GSON.fromJson("{\"internal\":[\"files/release_rn\",\"app_webview\",\"files/BBMobileNumber.js\",\"files/azoth\"],\"external\":[\"files/airpay/images\"]}",
                                     JsonObject.class);
                             SpLoggerHelper.log(logger,
                                     "cleanFilesByCCMS parse defaultConfig result: {\"internal\":[\"files/release_rn\",\"app_webview\",\"files/BBMobileNumber.js\",\"files/azoth\"],\"external\":[\"files/renreren/images\"]}",
@@ -229,20 +228,20 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                     SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "cleanFilesByCCMS get android_clean_disk_file_list: " + fileList, null, 6);
                     if (fileList != null) {
                         try {
-                            if (fileList.w("internal")) {
-                                l internalFiles = fileList.u("internal");
+                            if (fileList.has("internal")) {
+                                JsonArray internalFiles = fileList.getAsJsonArray("internal");
                                 // Internal entries are resolved against the parent of
                                 // getFilesDir(), the app's data directory.
                                 String parent = activity.getFilesDir().getParent();
-                                DiskUsageManagerUtil.INSTANCE.cleanFiles(internalFiles, parent);
+                                DiskUsageManagerUtil.INSTANCE.deleteFiles(internalFiles, parent);
                             }
-                            if (fileList.w("external")) {
-                                l externalFiles = fileList.u("external");
+                            if (fileList.has("external")) {
+                                JsonArray externalFiles = fileList.getAsJsonArray("external");
                                 File externalCacheDir = activity.getExternalCacheDir();
                                 // getExternalCacheDir() returns null when shared storage is
                                 // unavailable. In that case a null parent is passed.
                                 String parent = externalCacheDir != null ? externalCacheDir.getParent() : null;
-                                DiskUsageManagerUtil.INSTANCE.cleanFiles(externalFiles, parent);
+                                DiskUsageManagerUtil.INSTANCE.deleteFiles(externalFiles, parent);
                             }
                         } catch (Throwable e) {
                             SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "cleanFilesByCCMS error: " + e, null, 6);
@@ -250,7 +249,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                     }
                     // Set only when the toggle was on. While it is off, the toggle is read again
                     // on every move to the background.
-                    DiskUsageManagerUtil.cleanedThisLaunch = true;
+                    DiskUsageManagerUtil.INSTANCE.setInitialized(true);
                 }
             }
 

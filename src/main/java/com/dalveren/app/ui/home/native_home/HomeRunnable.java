@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.home.native_home;
 
 import com.dalveren.app.ui.home.native_home.page.NativeHomeView;
-import com.dalveren.demoluban.portal.block.BlockTestActivity;
 import com.dalveren.luban.base.logger.LLog;
 
 import java.lang.ref.Reference;
@@ -28,13 +27,12 @@ public final class HomeRunnable implements Runnable {
                 if (weakReference != null) {
                     NativeHomeView nativeHomeView = (NativeHomeView) weakReference.get();
                     if (nativeHomeView != null) {
-                        NativeHomeView.refreshListWithoutForce$default(nativeHomeView, true, 2);
+                        NativeHomeView.refreshListWithoutForce(nativeHomeView);
                     }
                 }
                 return;
             default:
                 try {
-                    int count = BlockTestActivity.count;
                     // Blocks the calling thread for 100 ms; an interrupt is rethrown unchecked
                     // rather than swallowed.
                     Thread.sleep(100L);

@@ -2,13 +2,16 @@ package com.google.android.play.core.splitinstall;
 
 import android.util.Log;
 
+import com.dalveren.addon.apminfofeatures.ApmInfoFeatures;
+
 import java.nio.charset.StandardCharsets;
 
 /**
  * Small shared helpers of this program: a tagged log line, an MD5 name for files, and the switch
- * that turns the image loader's OkHttp disk cache off.
+ * that turns the image loader's OkHttp disk cache off. An instance is also the APM info features
+ * that the APM info add-on is built with.
  */
-public final class j0 {
+public final class j0 implements ApmInfoFeatures {
     /** True when the OkHttp cache of image downloads is disabled (set at image loader start). */
     public static volatile boolean j;
 
