@@ -33,7 +33,7 @@ public final class CounterProvider implements Provider {
                 Objects.requireNonNull((AppUserModule) this.module);
                 // Built from the static application context, so the result does not depend on
                 // which AppUserModule was passed.
-                FollowCounter_ followCounter = FollowCounter_.getInstance_(ShopeeApplication.appContext);
+                FollowCounter_ followCounter = FollowCounter_.getInstance_(ShopeeApplication.instance);
                 Objects.requireNonNull(followCounter, "Cannot return null from a non-@Nullable @Provides method");
                 return followCounter;
         }

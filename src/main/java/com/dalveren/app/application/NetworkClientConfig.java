@@ -96,7 +96,7 @@ public final class NetworkClientConfig {
         if (this.dispatcher == null) {
             Dispatcher dispatcher = new Dispatcher(ThreadUtil.createExecutor());
             this.dispatcher = dispatcher;
-            final DispatcherSettings dispatcherSettings = DispatcherSettings.instance;
+            final DispatcherSettings dispatcherSettings = DispatcherSettings.INSTANCE;
             final int maxThreads = dispatcherSettings.getMaxThreads();
             final int maxThreadsPerHost = dispatcherSettings.getMaxThreadsPerHost();
             dispatcher.setMaxRequests(maxThreads);

@@ -66,7 +66,7 @@ public final class ProviderConfig {
     emptyStageList = arrayList;
     firebaseProviders = f0
             .b(new Pair("com.google.firebase.provider.FirebaseInitProvider", o
-                    .a(FirebaseHelper.helper)));
+                    .a(FirebaseHelper.INSTANCE)));
     initProviders = (ArrayList) p
             .g(new String[]{"com.google.firebase.provider.FirebaseInitProvider"});
     // FirebaseInitProvider also appears in providersByToggle, firebaseProviders and initProviders,

@@ -141,7 +141,7 @@ public final class LaunchEventSubscriber implements Registrable {
          String tab = (String)event.data;
          ShopeeTaskStatusCallback callback = LaunchEventSubscriber.this.state;
          // Leaving the home tab during launch is reported with reason "2".
-         if(!TextUtils.equals(tab, TabController.Companion.getHomeTabId())) {
+         if(!TextUtils.equals(tab, TabController.Companion.getDefaultTabKey())) {
             // TextUtils.equals treats two nulls as equal, so a null tab id counts as leaving home
             // only when the home tab id is not null.
             callback.notifyUserInteracted("2");

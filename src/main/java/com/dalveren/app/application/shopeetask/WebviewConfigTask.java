@@ -40,7 +40,7 @@ public final class WebviewConfigTask extends StartupTask {
         AppLogger.debug("open webview preload get UA toggle ==" + getDefaultUa);
         if (getDefaultUa) {
           WebViewLockHelper helper =
-              WebViewLockHelper.lazyInstance.getValue();
+              WebViewLockHelper.Companion.getInstance();
           Objects.requireNonNull(helper);
           Thread thread =
               new Thread(new com.google.android.exoplayer2.drm.i(helper, suffix, 3), "getWebUA");

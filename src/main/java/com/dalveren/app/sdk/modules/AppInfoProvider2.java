@@ -21,8 +21,8 @@ public final class AppInfoProvider2 implements ApplicationModule {
         builder.appName = AppManager.getAppName();
         builder.versionName = AppManager.getAppVersionName();
         builder.buildType = AppManager.getBuildType();
-        AppsFlyerHelper appsFlyerHelper = AppsFlyerHelper.instance;
-        builder.appsFlyerUid = AppsFlyerHelper.getAppsFlyerUid();
+        AppsFlyerHelper appsFlyerHelper = AppsFlyerHelper.INSTANCE;
+        builder.appsFlyerUid = appsFlyerHelper.getAppsFlyerUid();
         builder.environment = "live";
         builder.country = "TH";
         builder.deviceId = AppManager.getDeviceId();

@@ -14,8 +14,6 @@ import com.dalveren.luban.api.aptlog.AptLogRecord;
 import com.dalveren.luban.common.spear.SpearLoader;
 import com.dalveren.luban.common.spear.SpearRegistry;
 import com.dalveren.luban.common.utils.context.AppContextHolder;
-import com.dalveren.splogger.Logger2;
-import com.dalveren.splogger.handler.LogHandler;
 import com.dalveren.threadpool.TaskSchedule;
 import com.dalveren.threadpool.ThreadPoolKind;
 import com.ixbevo.merge_common.services.ActivityTracker;
@@ -28,16 +26,8 @@ public final class AppLifecycleListener extends ActivityTracker.NoOpActivityLife
 
     @Override
     public final void onActivityPreCreated(Application application, Activity activity) {
-        // Flushes buffered logs only when the logger is enabled, initialised and started, and has
-        // a handler.
         dispatchLifecycleEvent(activity, "onAppInBackground");
         SpLoggerHelper sPLoggerHelper = SpLoggerHelper.INSTANCE;
-        if (Logger2.settings.isEnabled() && Logger2.initialized.get() && Logger2.started) {
-            LogHandler logHandler = Logger2.handler;
-            if (logHandler != null) {
-                logHandler.flush();
-            }
-        }
 
         SpLoggerHelper.log(sPLoggerHelper, "In Background", null, 4);
     }

@@ -46,7 +46,7 @@ public final class LifecycleActionTask implements Runnable {
                     // The window is 86400000 ms, which is 24 h. Only after that much time since
                     // lastCheckTime is the device id read again.
                     DeviceIdProvider deviceIdProvider =
-                            new DeviceIdProvider(new WeakReference<>(ShopeeApplication.appContext));
+                            new DeviceIdProvider(new WeakReference<>(ShopeeApplication.instance));
                     // The check time is stored before getDeviceId is called, so a throwing call
                     // still holds off the next attempt for 24 h.
                     storeHolder.store.lastCheckTime.setValue(currentTimeMillis);

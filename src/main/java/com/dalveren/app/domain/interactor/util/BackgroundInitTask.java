@@ -33,7 +33,7 @@ public final class BackgroundInitTask implements Runnable {
                 // thread.
                 try {
                     MapsInitializer.initialize(
-                            ShopeeApplication.appInstance,
+                            ShopeeApplication.instance,
                             MapsInitializer.Renderer.LATEST,
                             null);
                 } catch (Throwable e) {

@@ -19,7 +19,7 @@ public final class CameraLogger {
         sb.append(message);
         // The tagged message is always logged; only a non-null throwable is also reported as a
         // non-fatal error.
-        SpLoggerHelper.log$default(spLoggerHelper, sb.toString(), null, 4);
+        SpLoggerHelper.log(spLoggerHelper, sb.toString(), null, 4);
         if (throwable != null) {
             LuBanMgr.getNonFatalTracker().reportException(throwable);
         }

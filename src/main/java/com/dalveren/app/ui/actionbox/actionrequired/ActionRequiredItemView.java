@@ -214,7 +214,7 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
             String bannerUrl = !TextUtils.isEmpty(imageUrl)
                     ? ImageUrls.resolveUrl(imageUrl, "https://cdn.example/file/" + imageUrl) : null;
             ImageLoaderRequest<Drawable> request =
-                    ImageLoaderProvider.instance.getImageLoader().with(getContext()).load(bannerUrl);
+                    ImageLoaderProvider.getImageLoader().with(getContext()).load(bannerUrl);
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
             request.into(bigBannerImage);
         }
@@ -254,7 +254,7 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
                     String productUrl = TextUtils.isEmpty(imageUrl) ? null
                             : ImageUrls.resolveUrl(imageUrl, "https://cdn.example/file/" + imageUrl);
                     ImageLoaderRequest<Drawable> request =
-                            ImageLoaderProvider.instance.getImageLoader().with(getContext()).load(productUrl);
+                            ImageLoaderProvider.getImageLoader().with(getContext()).load(productUrl);
                     request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
                     request.into(productImageView);
                     boolean isShouldShowDiscount = false;

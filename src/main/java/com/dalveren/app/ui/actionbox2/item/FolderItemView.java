@@ -70,13 +70,13 @@ public class FolderItemView extends FrameLayout {
             setFolderIcon(R.drawable.ic_activitynull);
             return;
         }
-        ImageLoaderRequest<Drawable> request = ImageLoaderProvider.provider.getImageLoader().with(getContext()).load("https://cdn.example/file/" + folderImageId);
+        ImageLoaderRequest<Drawable> request = ImageLoaderProvider.getImageLoader().with(getContext()).load("https://cdn.example/file/" + folderImageId);
         request.placeholder(R.drawable.ic_activitynull);
         request.into(this.iconView);
     }
 
     public void setFolderImageByUrl(@NotNull String folderImageUrl) {
-        ImageLoaderRequest<Drawable> request = ImageLoaderProvider.provider.getImageLoader().with(getContext()).load(folderImageUrl);
+        ImageLoaderRequest<Drawable> request = ImageLoaderProvider.getImageLoader().with(getContext()).load(folderImageUrl);
         // Before any setFolderIcon call this is 0.
         request.placeholder(this.folderIconRes);
         request.into(this.iconView);

@@ -81,7 +81,7 @@ public final class RedirectHandler extends BaseHomeHandler {
                         + ") \u4e0d\u5728\u767d\u540d\u5355\u5185");
                 return;
             }
-            FlowTracker.start("deeplink_universal_link_flow", null);
+            FlowTracker.startFlow("deeplink_universal_link_flow", null);
             SpLoggerHelper.instance.log("[New DeepLink] handleEnhanceDeepLinkJump. httpUrl=" + httpUrl);
             boolean handled = false;
             // The config flag defaults to true when unset.
@@ -100,17 +100,17 @@ public final class RedirectHandler extends BaseHomeHandler {
                         SpLoggerHelper.instance.log("[New DeepLink] handle succeed, go to target page directly.");
                         Labels labels = new Labels();
                         labels.put("value", navigateUrl);
-                        FlowTracker.finish("deeplink_universal_link_flow",
+                        FlowTracker.recordFlowEnd("deeplink_universal_link_flow",
                                 MetricFactory.Status.SUCCESS, null, labels);
                         handled = true;
                     } else {
-                        FlowTracker.fail("deeplink_universal_link_flow", -9999, null);
+                        FlowTracker.recordFlowResultCode("deeplink_universal_link_flow", -9999, null);
                         SpLoggerHelper.instance.log("[New DeepLink] navigateUrl not valid, handle failed.");
                     }
                 } catch (Exception e) {
                     // Any exception also falls back to opening the URL, with a separate failure
                     // code.
-                    FlowTracker.fail("deeplink_universal_link_flow", -9997, null);
+                    FlowTracker.recordFlowResultCode("deeplink_universal_link_flow", -9997, null);
                     SpLoggerHelper.instance.logException(e);
                 }
             }
