@@ -45,7 +45,7 @@ public final class InterceptorRegistrar implements ApplicationMarker {
             ArrayList interceptors = config.interceptors;
             // Throws NullPointerException if the Luban manager instance is null, and does so
             // before its interceptor is added.
-            Objects.requireNonNull(LuBanMgr.getInstance());
+            Objects.requireNonNull(LuBanMgr.INSTANCE);
             interceptors.add(new OkHttpInterceptorNoop());
             config.interceptorsInstalled = true;
             config.networkInterceptors.add(new UserAgentInterceptor());

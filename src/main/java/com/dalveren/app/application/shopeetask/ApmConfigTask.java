@@ -14,12 +14,12 @@ public final class ApmConfigTask extends StartupTask {
 
   @Override
   public void execute(@NotNull String tag) {
-    boolean lubanEnabled = AnrOptConfig.LubanFlags.isLubanInitEnabled();
+    boolean lubanEnabled = AnrOptConfig.LubanFlags.INSTANCE.isLubanInitEnabled();
 
     // This is read before the Luban check, so the store is queried even when Luban init is
     // disabled.
     final boolean switchApmConfigThread =
-        AnrOptConfig.store.getWithDefault("switch_apm_config_thread", Boolean.FALSE).booleanValue();
+        AnrOptConfig.INSTANCE.getConfigStore().getWithDefault("switch_apm_config_thread", Boolean.FALSE).booleanValue();
     // With Luban init disabled, no APM setup happens at all.
     if (!lubanEnabled) return;
 

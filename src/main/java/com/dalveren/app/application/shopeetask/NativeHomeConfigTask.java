@@ -17,7 +17,7 @@ public final class NativeHomeConfigTask extends StartupTask {
   @Override
   public void execute(@NonNull String taskName) {
     // The unboxing throws if the lazy value is null.
-    boolean enabled = (Boolean) AnrOptConfig.homeConfigEnabled.getValue();
+    boolean enabled = AnrOptConfig.INSTANCE.getHomeConfigEnabled();
     // The dynamic feature is preloaded only when homeConfigEnabled is false.
     if (enabled) {
       return;

@@ -9,12 +9,12 @@ public final class WebViewFixTask extends StartupTask {
   @Override
   public void execute(@NotNull String tag) {
     boolean enabled =
-        AnrOptConfig.store.getOrDefault("anr_opt_delay_run_web_view_fix_task", true);
+        AnrOptConfig.INSTANCE.getConfigStore().getOrDefault("anr_opt_delay_run_web_view_fix_task", true);
     if (!enabled) {
       return;
     }
     long millis =
-        AnrOptConfig.store
+        AnrOptConfig.INSTANCE.getConfigStore()
             .getOrDefault("anr_opt_run_web_view_fix_task_delay_mills", 30000);
   }
 

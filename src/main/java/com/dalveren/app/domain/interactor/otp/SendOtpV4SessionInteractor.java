@@ -72,7 +72,7 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
      */
     public static void start(SendOtpV4SessionInteractor interactor, Integer bizType, String phone, Integer channel, String captcha) {
         interactor.bizType = bizType;
-        interactor.phone = PhoneNumberValidator.instance.format(phone);
+        interactor.phone = PhoneNumberValidator.formatPhoneNumber(phone);
         interactor.captchaToken = null;
         interactor.channel = channel;
         interactor.captcha = captcha;

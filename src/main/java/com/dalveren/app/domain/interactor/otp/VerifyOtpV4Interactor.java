@@ -49,7 +49,7 @@ public final class VerifyOtpV4Interactor extends BaseInteractor {
         interactor.vcode = vcode;
         interactor.otpSent = true;
         interactor.channel = channel;
-        interactor.encryptedPhone = PhoneNumberValidator.instance.format(phone);
+        interactor.encryptedPhone = PhoneNumberValidator.formatPhoneNumber(phone);
         interactor.captchaToken = null;
         interactor.execute();
     }

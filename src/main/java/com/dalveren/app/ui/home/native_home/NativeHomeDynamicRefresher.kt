@@ -12,6 +12,7 @@ import androidx.appcompat.g
 import java.lang.ref.WeakReference
 
 object NativeHomeDynamicRefresher : RefreshCallback {
+    @JvmStatic
     val pageId: String by lazy {
         g.S(R.string.dynamic_home_page_id)
     }
@@ -20,12 +21,14 @@ object NativeHomeDynamicRefresher : RefreshCallback {
      * Weak, so this object never keeps a page alive. Every use handles a reference that is unset
      * or cleared.
      */
+    @JvmField
     var pageRef: WeakReference<NativeHomeView>? = null
 
     /**
      * Read once, when the object is initialized. Later config changes only apply if this is
      * reassigned.
      */
+    @JvmField
     var nativeHomeEnabled = ShopeeApplication.getInstance().appComponent!!.miscUtil()
         .getBoolean("spp_homepage_dynamic_android", "native_homepage_switch", true)
 
