@@ -44,7 +44,7 @@ public final class NavigatorStoreProvider implements Provider {
                 NavigatorImpl navigatorImpl = (NavigatorImpl) navigator;
                 navigatorImpl.interceptors.add(plugin);
                 navigatorImpl.runAsync = false;
-                BaseContext baseContext = ShopeeApplication.getInstance().getModuleContext();
+                BaseContext baseContext = ShopeeApplication.getInstance().moduleContext;
                 // Expose the navigator through the service router as well.
                 ServiceRouter.INSTANCE.register(baseContext, Navigator.class, new NavigatorSupplier(navigator));
                 return navigator;

@@ -161,6 +161,7 @@ open class ShopeeApplication : MultiDexApplication() {
     var theme: Resources.Theme? = null
 
     val coreContext: CoreContext?
+    @JvmField
     val moduleContext: BaseContext
 
     init {

@@ -40,7 +40,7 @@ public final class TrackerConfigImpl implements ShopeeTrackerConfigInterface {
       // Any exception while reading the cached config leaves the signature empty. A logged-in user
       // with no cached config gets null instead.
       try {
-        ABTestingConfigResponseData value = (ABTestingConfigResponseData) abTestManager.cachedAbConfig.getValue();
+        ABTestingConfigResponseData value = (ABTestingConfigResponseData) abTestManager.getCachedAbConfig();
           signature = value != null ? value.getSignature() : null;
       } catch (Exception ex) {}
     }
@@ -91,8 +91,8 @@ public final class TrackerConfigImpl implements ShopeeTrackerConfigInterface {
   @Override
   @NotNull
   public final String getAppsflyerId() {
-      AppsFlyerHelper instance = AppsFlyerHelper.instance;
-    return AppsFlyerHelper.getAppsFlyerUid();
+      AppsFlyerHelper instance = AppsFlyerHelper.INSTANCE;
+    return instance.getAppsFlyerUid();
   }
 
   @Override

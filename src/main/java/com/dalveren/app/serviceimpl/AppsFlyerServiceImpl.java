@@ -13,7 +13,7 @@ public final class AppsFlyerServiceImpl implements ReadyCallback {
   @Override
   public final void onReady() {
     SdkUtil.logInfo("AppsFlyerTrackerImpl", "trackLoginEvent, eventName:login_via_phone_number");
-    AppsFlyerHelper instance = AppsFlyerHelper.instance;
-    AppsFlyerHelper.trackEvent("login_via_phone_number");
+    AppsFlyerHelper instance = AppsFlyerHelper.INSTANCE;
+    instance.trackEvent("login_via_phone_number");
   }
 }

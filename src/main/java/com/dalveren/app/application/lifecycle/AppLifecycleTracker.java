@@ -183,7 +183,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
             DiskUsageManagerUtil diskUsageManagerUtil = DiskUsageManagerUtil.INSTANCE;
             Context application = activity.getApplication();
             if (diskUsageManagerUtil.isDiskUsageManagerEnabled()) {
-                DiskUsageManager manager = DiskUsageManagerUtil.INSTANCE.getOrCreateManager(ShopeeApplication.getInstance().getModuleContext());
+                DiskUsageManager manager = DiskUsageManagerUtil.INSTANCE.getOrCreateManager(ShopeeApplication.getInstance().moduleContext);
                 Context applicationContext = application.getApplicationContext();
                 ((DiskUsageManagerImpl) manager).runCleanup(applicationContext);
             }

@@ -20,9 +20,9 @@ public final class UserChangeTask extends StartupTask {
    @Override
    public final void execute(@NotNull String name) {
       ShopeeApplication application = this.application;
-      ApplicationComponent dataComponent = application.dataComponent;
+      ApplicationComponent dataComponent = application.getDataComponent();
       // Only the hashed user id is passed to Firebase, on both the direct and the deferred path.
-      String hashedUserId = UserIdHelper.hash(Long.toString(application.userInfo.getUserId()));
+      String hashedUserId = UserIdHelper.hash(Long.toString(application.getUserInfo().getUserId()));
 
       try {
          // Set the user id directly once Firebase is ready, otherwise defer it.

@@ -42,7 +42,7 @@ public final class NotificationFolderRoute extends HookedIntentRoute {
             // folder matches the category.
             if (actionCate != null) {
                 int actionCateValue = actionCate;
-                BuyerNotifolderUtils utils = BuyerNotifolderUtils.instance;
+                BuyerNotifolderUtils utils = BuyerNotifolderUtils.INSTANCE;
                 NotifFolder folder = BuyerNotifolderUtils.findByType(actionCateValue);
                 return folder != null ? folder.createActivityIntent(activity) : intent;
             }
@@ -51,7 +51,7 @@ public final class NotificationFolderRoute extends HookedIntentRoute {
                 if (el2 != null) {
                     String type = el2.getAsString();
                     if (type != null) {
-                        BuyerNotifolderUtils utils = BuyerNotifolderUtils.instance;
+                        BuyerNotifolderUtils utils = BuyerNotifolderUtils.INSTANCE;
                         NotifFolder folder = BuyerNotifolderUtils.findByKey(type);
                         return folder != null ? folder.createActivityIntent(activity) : intent;
                     }

@@ -10,6 +10,7 @@ import com.beeasy.renreren.R
 
 internal class ListOptionDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
+    @JvmField
     val options = arrayListOf<DialogEntry>()
     var optionListener: OnOptionSelectedListener? = null
 

@@ -138,6 +138,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
     }
 
     var pendingMessage: String? = null
+    @JvmField
     var reactModuleName: String? = null
     var pendingUrl: String? = null
     var launchKey: String? = null
@@ -172,6 +173,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
     @Inject
     lateinit var dataStoreHolder: DataStoreHolder
 
+    @JvmField
     var homeView: HomeView_? = null
     var homeComponent: HomeComponent? = null
 

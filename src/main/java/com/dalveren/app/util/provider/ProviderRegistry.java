@@ -17,7 +17,7 @@ public final class ProviderRegistry {
         if (factory == null) {
             throw new IllegalStateException("need to initialize first");
         }
-        return new BadgeCountClearedStore(factory.create(ShopeeApplication.getInstance().getModuleContext(),
+        return new BadgeCountClearedStore(factory.create(ShopeeApplication.getInstance().moduleContext,
                 new DataStoreConfig("badgeCountStore", 1, null, null)));
     });
 

@@ -34,7 +34,7 @@ public final class NotificationsRoute extends BaseRoute {
         // LoginGateRoute, and the notification screen is not opened.
         if (!SppAuthManager.getInstance().isLoggedIn()) {
             ReactManager.pendingUrl = "home?apprl=" + Uri.encode(route.url);
-            ((RegionApi) RegionApiHolder.get()).getLoginCore();
+            ((RegionApi) RegionApiHolder.getApi()).getLoginCore();
             LoginActivityIntentBuilder builder = new LoginActivityIntentBuilder(act, LoginActivity.class);
             // initReloginMethod is set explicitly to null.
             builder.intent.putExtra("initReloginMethod", (Serializable) null);

@@ -36,6 +36,7 @@ open class ActionBoxHeadView(context: Context) : ConstraintLayout(context),NotiF
     @Inject
     lateinit var mActivity: Activity
 
+    @JvmField
     val actionCategoryViewMap =
         LinkedHashMap<Int, FolderItemView>()
     @JvmField

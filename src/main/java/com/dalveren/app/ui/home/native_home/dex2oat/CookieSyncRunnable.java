@@ -21,7 +21,7 @@ public final class CookieSyncRunnable implements Runnable {
             default:
                 Function0 function0 = this.callback;
                 try {
-                    CookieFacade.sync();
+                    CookieFacade.INSTANCE.sync();
                 } catch (Exception e) {
                     LuBanMgr.getNonFatalTracker().reportException(e, "syncCookieBackground");
                 } finally {

@@ -78,8 +78,10 @@ import java.util.concurrent.CopyOnWriteArraySet
 class NativeHomeView(
     activity: BaseActivity,
 ) : BaseTabCell(activity), SwipeRefreshLayout.OnRefreshListener, TrackingContextProvider {
+    @JvmField
     val activity: BaseActivity = activity
 
+    @JvmField
     val popupManager: PopupManager = PopupManager(activity)
 
     val INVALID_INDEX = -1
@@ -113,9 +115,11 @@ class NativeHomeView(
 
     var isHomeRendered = false
 
+    @JvmField
     var isPullToRefresh = false
 
     @Volatile
+    @JvmField
     var isTabShown = false
 
     @Volatile
@@ -124,6 +128,7 @@ class NativeHomeView(
     var isShowingGuidance = false
 
     @Volatile
+    @JvmField
     var isRequestingPageData = false
 
     companion object {
@@ -195,6 +200,7 @@ class NativeHomeView(
 
     var homeRecycler: RecyclerView? = null
 
+    @JvmField
     var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     lateinit var placeholderView: View

@@ -40,9 +40,11 @@ class PopupManager(val activity: Activity) {
     var pendingPopupConfig: JsonObject? = null
 
     // FOR GUIDE
+    @JvmField
     var guidanceConfig: JsonObject? = null
     var recyclerView: RecyclerView? = null
     var configLoaded = false
+    @JvmField
     var guidance: GuideHandle? = null
     @Volatile
     var popupPending = false
