@@ -118,6 +118,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<NetworkStore> networkStoreProvider;
   public Provider<ConnectionManager> appManagerProvider;
   public Provider<DataStore> dataStoreProvider;
+  public Provider<Object> versionStoreProvider;
   public Provider<ShareConfigStore> shareConfigStoreProvider;
   public Provider<SettingConfigStore> settingConfigStoreProvider;
   public Provider<com.dalveren.app.util.JobNetworkUtil> exceptionTrackerProvider;
@@ -224,6 +225,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // builds the server config store and event bus singletons if they do not exist yet.
     this.appManagerProvider = DoubleCheck.provider(new AppManagerProvider(module, serverConfigStoreProvider, timeSyncUtilProvider, errorLoggerProvider, networkStoreProvider));
     this.dataStoreProvider = DoubleCheck.provider(new UiFactoryProvider(module, 1));
+    this.versionStoreProvider = DoubleCheck.provider(new UiFactoryProvider(module, 1));
     this.shareConfigStoreProvider = DoubleCheck.provider(new SwitchingProvider(module, dataStoreProvider, 0));
     this.settingConfigStoreProvider = DoubleCheck.provider(new MiscServiceProvider(module, 2));
     // This supplies the job queue's network util, which the JobManager factory on
@@ -732,6 +734,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public final DataStore deviceStore() {
     return dataStoreProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.data.store.DeviceConfigStore versionStore() {
+    return (com.dalveren.app.data.store.DeviceConfigStore) versionStoreProvider.get();
   }
 
   @Override

@@ -149,6 +149,9 @@ public interface ApplicationComponent {
 
     com.dalveren.app.data.store.DataStore deviceStore();
 
+    /** The "device_config" store, where the main process keeps the React Native bundle version it runs. */
+    com.dalveren.app.data.store.DeviceConfigStore versionStore();
+
     com.dalveren.navigator.Navigator navigator();
 
     com.dalveren.app.data.store.TokenStore tokenStore();

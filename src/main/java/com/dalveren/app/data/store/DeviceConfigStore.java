@@ -25,4 +25,9 @@ public final class DeviceConfigStore extends BaseDataStore {
     public String getRnVersion() {
         return rnVersion.getValue();
     }
+
+    /** Stores the version the main process now runs. */
+    public void saveVersion(String version) {
+        rnVersion.setValue(version);
+    }
 }

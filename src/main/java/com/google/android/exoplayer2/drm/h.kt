@@ -19,7 +19,6 @@ import com.google.android.gms.analytics.GoogleAnalytics
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.util.ImageGridLoader
-import com.dalveren.app.util.bitmap.BitmapUtils
 import com.dalveren.app.util.luna.LunaRequestHelper
 import com.dalveren.app.util.luna.LunaResponse
 import com.dalveren.luban.common.lcp.ViewTreeTraversalListener
@@ -94,8 +93,7 @@ class h(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
           val original = gridLoader.bitmaps[i]
           canvas.drawBitmap(original, null, destination[i], multiPaint)
         }
-        val bmp36 = BitmapUtils.process(finalBitmap)
-        ThreadManager.getInstance().post(g(target, bmp36, 4))
+        ThreadManager.getInstance().post(g(target, finalBitmap, 4))
         // These lists are cleared after the result is posted, so the loader starts empty for the
         // next batch.
         target.loader.bitmaps.clear()

@@ -84,7 +84,7 @@ class d(
                                     error.putString("message", "Invalid Value")
                                     result = error
                                 } else {
-                                    asyncStorage.datastore.registerCallback(
+                                    asyncStorage.datastore.registerCallback<Any>(
                                         key,
                                         ResolutionCache(value),
                                     )

@@ -56,7 +56,7 @@ class c(
                         if (ReactRuntimeConfig.getInstance().updateInNewProcess) {
                             ReactManager.getInstance().update(null)
                         }
-                        ShopeeApplication.getInstance().dataComponent.versionStore().saveVersion(manifest.version)
+                        ShopeeApplication.getInstance().dataComponent!!.versionStore().saveVersion(manifest.version)
                         // A failed CSRF refresh or cookie sync is only logged, so the feature
                         // toggle and bundle syncs below still run.
                         try {
@@ -71,8 +71,8 @@ class c(
                         val reactManager = ReactManager.getInstance()
                         val reactRuntimeHost = reactManager.appComponent.syncContextProvider.get()
                         ExecutorHelper.execute(SyncBundleTask(reactRuntimeHost))
-                        val reactBaseUrl = ReactManager.getInstance().appComponent.configProvider().assetConfig().assetsBaseURL
-                        // The configured assets base URL wins, and the manifest's URL is used only
+                        val reactBaseUrl = ReactManager.getInstance().appComponent.bundleStoreProvider.get().manifest.assetsBaseURL
+                        // The stored manifest's assets base URL wins, and this manifest's URL is used only
                         // when it is null.
                         b1.g = if (reactBaseUrl != null) reactBaseUrl else manifest.assetsBaseURL
                         // Trailing empty segments are dropped, so "1.2." gives the same parts as
@@ -92,7 +92,7 @@ class c(
                         b1.j = versionBuilder.toString().toInt()
                         // When image zip download is needed, no files are recorded and no cleaning
                         // runs.
-                        if (!ReactManager.getInstance().appComponent.configProvider().imageConfig().isNeedImageZipDownload) {
+                        if (!ReactManager.getInstance().appComponent.bundleStoreProvider.get().state.isNeedImageZipDownload) {
                             val diskManager = ReactManager.getInstance().appComponent.diskManagerProvider.get()
                             val listFiles = File(diskManager.directoryPath).listFiles()
                             val currentTimeMillis = System.currentTimeMillis()
