@@ -94,7 +94,7 @@ public final class ImageGridLoader {
         } else {
             ImageView view = viewRef.get();
             if (view != null) {
-                UiThreadExecutor.getInstance().post(new com.google.android.exoplayer2.audio.i(this, view, 6));
+                UiThreadExecutor.getInstance().post(new com.google.android.exoplayer2.audio.MultiTaskRunnable(this, view, com.google.android.exoplayer2.audio.MultiTaskRunnable.TYPE_IMAGE_GRID_LOADER_BLUR_BITMAP));
             }
         }
         imageView.setTag(R.id.image, targets);

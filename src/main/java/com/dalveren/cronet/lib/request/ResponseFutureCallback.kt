@@ -16,7 +16,7 @@ class ResponseFutureCallback(val requestBodyTask: RequestBodyTask) : FutureCallb
         // happens.
         val poll = bodyQueue.pendingCallbacks.poll()
         val second = poll?.second
-        second?.n(t)
+        second?.setException(t)
 
     }
 }

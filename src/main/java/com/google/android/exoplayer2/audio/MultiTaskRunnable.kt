@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import com.facebook.react.bridge.Promise
 import com.ixtefen.android.appkit.thread.ThreadManager
 import com.ixtefen.reactpush.v2.load.LoadTaskRunnable
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -16,11 +15,9 @@ import com.dalveren.addon.application.proto.AdvertisingIdResponse
 import com.dalveren.addon.bcaflazz.BcaAddonProvider
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.addon.common.BridgeResult
-import com.dalveren.addon.dynamicfeatures.bridge.react.RNDynamicFeaturesModule
 import com.dalveren.app.util.ImageGridLoader
 import com.dalveren.app.util.ImageLoaderProvider
 import com.dalveren.app.util.ImageUrls
-import com.dalveren.app.util.bitmap.BitmapUtils
 import com.dalveren.core.imageloader.ImageLoaderRequest
 import com.dalveren.core.imageloader.ImageScaleType
 import com.dalveren.luban.api.aptlog.AptLogCallback
@@ -31,34 +28,18 @@ import com.dalveren.dalnezo.auth.password.model.param.VerifyOtpResponse
 import com.dalveren.dalnezo.livenesscheck.bean.GetLivenessCtrlInfoResponse
 import com.ixbevo.network.gateway.api.GatewayCallback
 import okhttp3.Request
-import org.chromium.net.NetworkChangeNotifierAutoDetect
 
 /**
  * One Runnable for many jobs: taskType picks the branch, and myObj and objArgs are cast there, so
- * a mismatched pair throws ClassCastException when run, not when posted.
+ * a mismatched pair throws ClassCastException when run, not when posted. (Types 0 to 2, the served
+ * ExoPlayer's decoder-buffer hand-offs and Firebase's event publish, and the Cronet network-change
+ * post that other types fell to, were copies of the libraries' own steps; the dynamic-features
+ * activity start (5) named a module that stands nowhere. Nothing in the program posts them, so
+ * they are dropped.)
  */
 class MultiTaskRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
-            TYPE_DECODER_INPUT_BUFFER_WRITE_DATA -> {
-                val listener = myObj as n.a_2
-                val decoderBuffer = objArgs as com.google.android.exoplayer2.decoder.e
-                // acquire and release the monitor before dispatching
-                synchronized(decoderBuffer) {}
-                // The empty synchronized block waits until no other thread holds the buffer's
-                // lock, so writes made under that lock are visible to this call.
-                listener.b.s(decoderBuffer)
-            }
-            TYPE_DELIVER_VIDEO_DECODER_BUFFER -> {
-                val listener = myObj as com.google.android.exoplayer2.video.q.a_2
-                val decoderBuffer = objArgs as com.google.android.exoplayer2.decoder.e
-                listener.b.z(decoderBuffer)
-            }
-            TYPE_FIREBASE_RUN_EVENT_PUBLISH -> {
-                val entry = myObj as Map.Entry<*, *>
-                val event = objArgs as com.google.firebase.events.a_2
-                (entry.key as com.google.firebase.events.b_2).a(event)
-            }
             TYPE_APP_INFO_ADV_ID_GET -> {
                 val ctx = myObj as Context
                 val runnable = objArgs as AppInfoProvider2
@@ -93,19 +74,16 @@ class MultiTaskRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) :
             TYPE_BCA_FLAZZ_PROVIDER_OPERATION -> {
                 (objArgs as BcaAddonProvider).execute(myObj as BcaOperation<*, *>)
             }
-            TYPE_RN_DYNAMIC_FEATURES_MODULE_START_ACTIVITY -> {
-                RNDynamicFeaturesModule.handleRequest(myObj as Promise, objArgs as String)
-            }
             TYPE_IMAGE_GRID_LOADER_BLUR_BITMAP -> {
                 val gridLoader = myObj as ImageGridLoader
                 val imageView = objArgs as ImageView
-                val request: ImageLoaderRequest = ImageLoaderProvider.getImageLoader().with(gridLoader.context).load()
+                val request: ImageLoaderRequest<Bitmap> = ImageLoaderProvider.getImageLoader().with(gridLoader.context).load()
                 // Only the first URL is used, and an empty urls list throws here.
-                request.url = ImageUrls.getImageUrl(gridLoader.urls[0])
+                request.url = ImageUrls.buildImageUrl(gridLoader.urls[0])
                 request.scaleType = ImageScaleType.CENTER_CROP
-                // fetch() returns the bitmap directly, so this thread waits for the load. The
+                // get() returns the bitmap directly, so this thread waits for the load. The
                 // ImageView is then updated through a posted task, not from this thread.
-                val bitmap = BitmapUtils.transform(request.fetch() as Bitmap)
+                val bitmap = request.get()
                 ThreadManager.getInstance().post(LoadTaskRunnable(imageView, bitmap, 5))
             }
             TYPE_LCP_VIEW_DRAW_OBSERVER_REMOVE -> {
@@ -137,17 +115,11 @@ class MultiTaskRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) :
             TYPE_SDK_GATEWAY_CALLBACK_ON_SUCCESS->{
                 (myObj as GatewayCallback<GetLivenessCtrlInfoResponse>).onSuccess(objArgs as GetLivenessCtrlInfoResponse)
             }
-            else -> {
-                // Every taskType without its own branch, including unknown values, falls through
-                // to here.
-                NetworkChangeNotifierAutoDetect.a(myObj as NetworkChangeNotifierAutoDetect, objArgs as Runnable)
-            }
         }
     }
 
     /**
-     * Values 0 to 11 are each used once. A new type needs its own branch, or it reaches the else
-     * branch.
+     * Values 0 to 11 are each used once. A type without a branch does nothing.
      */
     companion object {
         const val TYPE_DECODER_INPUT_BUFFER_WRITE_DATA = 0

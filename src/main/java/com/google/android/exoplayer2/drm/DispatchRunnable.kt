@@ -6,46 +6,34 @@ import android.content.Context
 import android.util.Pair
 import android.view.View
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.google.android.exoplayer2.w0
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.data.store.UnreadStore
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo
 import com.dalveren.app.database.orm.bean.DBActionUnread
-import com.dalveren.app.database.orm.dao.ActionUnreadBatch
+import com.dalveren.app.database.orm.dao.DaoBatchCallable
 import com.dalveren.app.data.store.ActionRequiredStore
 import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView
 import com.dalveren.app.ui.setting.ForbiddenZone.aptlog.AptLogView
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.foreground.AppForegroundMgr
 import com.dalveren.luban.common.foreground.AppForegroundListener
-import com.dalveren.luban.common.fps.ScrollFpsTracker
+import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.common.utils.app.AppInfoHolder
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.dalnezo.auth.password.model.param.InitForForgettingPInResponse
 import com.dalveren.dalnezo.livenesscheck.core.LivenessCheckForwarder
 import com.ixbevo.network.gateway.api.GatewayCallback
-import org.chromium.base.task.AsyncTask
 import java.util.HashSet
-import java.util.Objects
 
 /**
- * Same dispatch pattern as above: taskType picks the cast of myObj and objArgs, and any value
- * without a branch goes to AsyncTask.b.
+ * Same dispatch pattern as above: taskType picks the cast of myObj and objArgs; a value without a
+ * branch does nothing. (Type 0, the served ExoPlayer's DRM session pre-acquire, and the Chromium
+ * AsyncTask result post that other values fell to, were copies of the libraries' own steps; no file
+ * of the program posts them, so they are dropped.)
  */
 class DispatchRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
-            PLAYER_ENSURE_PREPARED -> {
-                val session = myObj as b_2.e
-                val surface = objArgs as w0
-                if (session.`this$0`.p != 0 && !session.c) {
-                    // requireNonNull throws NullPointerException at once if t is null, rather than
-                    // passing null into f.
-                    val looper = Objects.requireNonNull(session.`this$0`.t)
-                    session.b = session.`this$0`.f(looper, session.a, surface, false)
-                    session.`this$0`.n.add(session)
-                }
-            }
             PLAYER_SAVE_DB -> {
                 val store = myObj as UnreadStore
                 val model = objArgs as ActionRequiredStore
@@ -56,7 +44,7 @@ class DispatchRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : 
                         val dao = model.getActionUnreadDao()
                         // Each Pair becomes one row, e.g. (42L, 3) gives DBActionUnread(42, 3).
                         val list: MutableList<DBActionUnread> = set.map { DBActionUnread(it.first, it.second) }.toMutableList()
-                        val batch = ActionUnreadBatch(list, store, dao)
+                        val batch = DaoBatchCallable(list, dao.dao)
                         dao.dao.callBatchTasks(batch)
                     }
                 } catch (t: Throwable) {
@@ -71,24 +59,25 @@ class DispatchRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : 
                 // Nothing happens when updatedNotiFolder is null. A folder id with no view gives
                 // null, and that view update is skipped.
                 notiBadgeInfo.updatedNotiFolder?.let { notiFolderInfo ->
-                    val folderItemView = actionBoxHeadView.folderViews[notiFolderInfo.notiFolderId]
+                    val folderItemView = actionBoxHeadView.actionCategoryViewMap[notiFolderInfo.notiFolderId]
                     folderItemView?.setUnreadCount(notiFolderInfo.unreadCount)
 
                     // Only folder id 51 also updates the head view's own unread count.
                     if (notiFolderInfo.notiFolderId == 51) {
-                        actionBoxHeadView.updateUnreadCount(notiFolderInfo.unreadCount)
+                        actionBoxHeadView.refreshReadAllLabel(notiFolderInfo.unreadCount)
                     }
                 }
             }
             APT_LOG_SHOW_DEV_INFO_LOG -> {
-                AptLogView.submitItems(myObj as AptLogView, objArgs as kotlin.collections.List<*>)
+                @Suppress("UNCHECKED_CAST")
+                AptLogView.submitItems(myObj as AptLogView, objArgs as kotlin.collections.List<String>)
             }
             CALL_BACK_APPLICATION_UNREGISTER -> {
                 val listener = myObj as AppForegroundListener
                 val foregroundMgr = objArgs as AppForegroundMgr
                 LLog.info("AppForegroundMgr", "unRegisterForegroundListener")
                 // The listener is removed first, so the size check below sees the list without it.
-                AppForegroundMgr.getListeners().remove(listener)
+                AppForegroundMgr.listeners.remove(listener)
                 // The Application is looked up in order: appContext itself, then
                 // AppContextHolder.application, then appContext's applicationContext. flag stays
                 // false if none is found.
@@ -107,7 +96,7 @@ class DispatchRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : 
                 }
                 // Callbacks are unregistered only when the last listener is gone and registration
                 // is recorded. Clearing the flag keeps a second run from unregistering again.
-                if (flag && AppForegroundMgr.getListeners().size == 0 && AppForegroundMgr.isCallbackRegistered) {
+                if (flag && AppForegroundMgr.listeners.size == 0 && AppForegroundMgr.isCallbackRegistered) {
                     LLog.debug("AppForegroundMgr", "member size is 0")
                     app?.unregisterActivityLifecycleCallbacks(foregroundMgr)
                     AppForegroundMgr.isCallbackRegistered = false
@@ -115,7 +104,7 @@ class DispatchRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : 
             }
             PHOTO_VIEW_REMOVE_LISTENER -> {
                 val imageView = myObj as View
-                val scrollListener = objArgs as ScrollFpsTracker.FrameScrollListener
+                val scrollListener = objArgs as FpsMonitor
                 imageView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
             }
             HERMES_MEMORY_TASK_GC -> {
@@ -132,14 +121,10 @@ class DispatchRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : 
             GENERATED_UUID -> {
                 (myObj as LivenessCheckForwarder).callback.onGeneratedUUID(objArgs as kotlin.String)
             }
-            else -> {
-                AsyncTask.b(myObj as AsyncTask<Any?>, objArgs)
-            }
         }
     }
 
     companion object {
-        const val PLAYER_ENSURE_PREPARED = 0
         const val PLAYER_SAVE_DB = 1
         const val PLAYER_UPDATE_F2_UI_FOLDER = 2
         const val APT_LOG_SHOW_DEV_INFO_LOG = 3

@@ -2,10 +2,6 @@ package com.google.firebase.perf.transport
 
 import android.app.Activity
 import android.view.View
-import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.util.datapoint.base.triggerSource.LocationTrigger
-import com.dalveren.app.util.datapoint.module.DataPointModule
-import com.dalveren.app.util.datapoint.location.LocationDataPoint
 import com.dalveren.ccms.CcmsManager
 import com.dalveren.ccms.storage.CcmsStorageEntry
 import com.dalveren.ccms.util.CcmsLogger
@@ -13,14 +9,18 @@ import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher3
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSender
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSendingProvider
-import com.dalveren.react.sdk.ReactSdkUtils
-import com.dalveren.react.sdk.activity.lifecycle.ActivityLifecycleListener
 import com.dalveren.react.sdk.view.boundbox.BoundBoxView
-import com.dalveren.dalnezo.auth.password.ui.updatepp.UpdatePasswordAction
 import com.dalveren.sz.szwidget.picker.PickerRecyclerView
 import com.ixbevo.merge_common.utils.ErrorDialogs
+import com.renreren.common.util.ui.DialogButtonListener
 import com.renreren.login.ui.activity.DialogDismissClickListener
 
+/**
+ * Runs the task picked by kind on target. (Kind 1, a location data point for a DataPointModule,
+ * and kind 5, an ActivityLifecycleListener's notifyListeners, named classes that stand nowhere and
+ * nothing posts them, so they are dropped.) The account-banned dialog's contact button is
+ * DialogButtonListener's help form (kind 1).
+ */
 class a_2(
     val target: Any,
     val kind: Int
@@ -29,12 +29,6 @@ class a_2(
 override fun run() {
     when (kind) {
         0 -> TransportManager.b(target as TransportManager)
-        1 -> (target as DataPointModule).apply {
-            LocationDataPoint().also {
-                it.tag = tag
-                it.start(ShopeeApplication.getInstance(), context, ReactSdkUtils(), LocationTrigger(this@apply))
-            }
-        }
         2 -> (target as CcmsManager).also { ccmsInstance ->
             ccmsInstance.run {
                 if (v2Enabled) {
@@ -69,7 +63,6 @@ override fun run() {
             (it as EventSendingProvider).strategy()?.flush()
             EventDispatcher3.flushAll()
         }
-        5 -> (target as ActivityLifecycleListener).notifyListeners()
         6 -> (target as BoundBoxView).also {
             with(it) {
                 measure(
@@ -82,7 +75,7 @@ override fun run() {
         7 -> PickerRecyclerView.snapToNearestItem(target as PickerRecyclerView)
         else -> (target as Activity).also {
             ErrorDialogs.showAccountBannedDialog(it,
-                    UpdatePasswordAction(it, 1),
+                    DialogButtonListener(it, 1),
                     DialogDismissClickListener.linkDismissListener)
         }
     }

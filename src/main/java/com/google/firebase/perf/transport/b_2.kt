@@ -1,5 +1,6 @@
 package com.google.firebase.perf.transport
 
+import com.google.gson.JsonObject
 import com.dalveren.app.dynamic.DynamicPageManager
 import com.dalveren.app.dynamic.activity.DynamicBaseActivity
 import com.dalveren.app.dynamic.activity.DynamicPageCallback
@@ -12,36 +13,43 @@ import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSender
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSendingProvider
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.shopeetracker.mmp.MMPUtil
+import com.ixbevo.network.gateway.api.GatewayCallback
 import android.view.View
 
+/**
+ * Runs the task picked by kind on target. (Kind 2 no longer calls SppLoginActivity.trackViewClick,
+ * which stands nowhere and whose job nothing shows.)
+ */
 class b_2(val target: Any, val kind: Int) : Runnable {
 override fun run() {
     when (kind) {
         0 -> TransportManager.d(target as TransportManager)
         1 -> (target as DynamicBaseActivity).run activity@{
-            viewModel.run {
+            getViewModel().run {
                 val callback = DynamicPageCallback(this@activity)
-                if (DEFAULT_INITIALIZER) {
+                // ready marks a page-data request in flight; its callbacks clear it.
+                if (ready) {
                     SdkUtil.logDebugService(
                             "DynamicBaseActivity",
                             "[refreshPageData] isRequestingPageData = true, return."
                     )
                 } else {
-                    DEFAULT_INITIALIZER = true
-                    // the third and fifth parameters keep their defaults
+                    ready = true
+                    // the third and fifth parameters keep their defaults; the biz data is the key
+                    // of the page data shown last
+                    @Suppress("UNCHECKED_CAST")
                     DynamicPageManager.requestPageModule(
-                            pageName,
-                            RefreshCallback(this, callback),
-                            lastKey = lastKey
+                            accessKey,
+                            RefreshCallback(this, callback as GatewayCallback<String>) as GatewayCallback<JsonObject>,
+                            bizData = viewState?.key
                     )
                 }
             }
         }
         2 -> (target as SppLoginActivity).also {
-            SdkUtil.logInfoPrefixed(it.TAG, "switchToWelcomeView")
+            SdkUtil.logInfoPrefixed(it.logTag, "switchToWelcomeView")
             val welcomeView = it.contentView
             it.loginView3 = welcomeView
-            it.trackViewClick(welcomeView)
         }
         3 -> (target as BridgeWebView.WebViewControllerViews).also {
             with(it.views) {
