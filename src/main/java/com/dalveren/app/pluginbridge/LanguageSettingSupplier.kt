@@ -1,12 +1,12 @@
 package com.dalveren.app.pluginbridge
 
-import com.dalveren.app.ui.setting.language.LanguageSetting
+import com.dalveren.app.ui.setting.language.LanguageManager
 
 /**
- * Hands back LanguageSetting.instance rather than creating a new setting.
+ * Hands back the LanguageManager object rather than creating a new setting.
  */
 object LanguageSettingSupplier : () -> Any {
     override fun invoke(): Any {
-        return LanguageSetting.instance
+        return LanguageManager
     }
 }

@@ -140,6 +140,24 @@ object ModelDownloader {
         fetchConfig(context, body, isMultiModel = false, sdkVersion, modelName)
     }
 
+    /**
+     * Asks the server for the current config file of each liveness SDK in the app: the SDK's version
+     * is read from its BuildConfig field, and its file is named as ModelUtils.getModelConfig reads
+     * it (e.g. "slc_config_1_2_3.json"). An SDK whose version cannot be read is skipped.
+     */
+    fun downloadConfig(context: Context) {
+        for (i in BUILD_CONFIG_CLASSES.indices) {
+            val sdkVersion = try {
+                Class.forName(BUILD_CONFIG_CLASSES[i]).getField(SDK_VERSION_FIELDS[i]).get(null) as String
+            } catch (e: Exception) {
+                ""
+            }
+            if (sdkVersion.isEmpty()) continue
+            val prefix = SDK_VERSION_FIELDS[i].substringBefore("_SDK_VERSION").lowercase()
+            fetchConfigForModel(context, ModelUtils.replaceVersion("${prefix}_config_version.json", sdkVersion), sdkVersion)
+        }
+    }
+
     fun loadLocalConfig(context: Context, fileName: String, sdkVersion: String, skipLoad: Boolean) {
         j0.c("ModelDownload", "start load local config: $fileName", null)
         // The start is logged even when the load is skipped.

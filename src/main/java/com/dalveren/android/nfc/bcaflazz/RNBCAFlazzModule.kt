@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.google.gson.Gson
-import com.dalveren.addon.bcaflazz.impl.BCAFlazzProvider
+import com.dalveren.addon.bcaflazz.BcaAddonProvider
 import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
@@ -33,7 +33,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
      * The activity is passed as a lambda so the provider reads the current activity each time it
      * runs an operation, not once at construction when it may be null or later replaced.
      */
-    private val bcaFlazzProvider: BCAFlazzProvider = BCAFlazzProviderImpl({ currentActivity }, nfcCommandSendingHandler)
+    private val bcaFlazzProvider: BcaAddonProvider = BCAFlazzProviderImpl({ currentActivity }, nfcCommandSendingHandler)
 
     override fun getName() = NAME
 
@@ -49,7 +49,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
     fun getLastBCATopUp(params: String, promise: Promise?) {
         // BridgeCallback wraps a promise that may be null, so each resolve call goes through it
         // rather than the promise directly.
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         // This catches only what is thrown while the request is parsed and handed to execute. An
         // exception thrown later, inside the callback, is not turned into a code 1 response here.
         runCatching {
@@ -63,7 +63,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun topUpBCA1(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             // Malformed params JSON makes fromJson throw, and that is reported through the code 1
             // response below.
@@ -75,7 +75,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun getBCAVersionDll(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.GetVersion {
                     response ->  resolver.resolve(response)
@@ -85,7 +85,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun checkBCAMutation(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.Reset {
                     response ->  resolver.resolve(response)
@@ -95,7 +95,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun createBCADataSession1(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.CardInquiry(gson.fromJson(params, BcaOperation.CardInquiry.CardInquiryRequest::class.java)) {
                     response ->  resolver.resolve(response)
@@ -105,7 +105,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun isBCACardEligible(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.GetStatus {
                     response ->  resolver.resolve(response)
@@ -115,7 +115,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun getBCAConfig(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.GetConfig {
                     response ->  resolver.resolve(response)
@@ -125,7 +125,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun getBCADataCardInfo(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.TransactionCancel(gson.fromJson(params, BcaOperation.TransactionCancel.TransactionCancelRequest::class.java)) {
                     response ->  resolver.resolve(response)
@@ -135,7 +135,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun setBCAConfig(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.SetConfig(gson.fromJson(params, BcaOperation.SetConfig.SetConfigRequest::class.java)) {
                     response ->  resolver.resolve(response)
@@ -145,7 +145,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun reverseBCAData(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.TransactionInquiry(gson.fromJson(params, BcaOperation.TransactionInquiry.TransactionInquiryRequest::class.java)) {
                     response ->  resolver.resolve(response)
@@ -155,7 +155,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun createBCADataSession2(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.SetHostData(gson.fromJson(params, BcaOperation.SetHostData.SetHostDataRequest::class.java)) {
                     response ->  resolver.resolve(response)
@@ -165,7 +165,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun topUpBCA2(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.Payment(gson.fromJson(params, BcaOperation.Payment.PaymentRequest::class.java)) {
                     response ->  resolver.resolve(response)
@@ -175,7 +175,7 @@ class RNBCAFlazzModule(context: ReactApplicationContext,
 
     @ReactMethod
     fun getBCACardBalance(params: String, promise: Promise?) {
-        val resolver = BridgeCallback(promise)
+        val resolver = BridgeCallback<BcaFlazzResponse<out BaseModel>>(promise)
         runCatching {
             bcaFlazzProvider.execute(BcaOperation.GetBalance {
                     response ->  resolver.resolve(response)

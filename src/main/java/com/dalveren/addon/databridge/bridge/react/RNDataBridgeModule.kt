@@ -24,7 +24,7 @@ class RNDataBridgeModule(private val provider: DataBridge) :
         // as the rejection code.
         when (result) {
             is DataBridgeResult.Success -> callback.resolve(result.data)
-            is DataBridgeResult.Failure -> callback.promise.reject(
+            is DataBridgeResult.Failure -> callback.promise?.reject(
                 "${result.errorCode}",
                 result.errorMessage
             )
