@@ -1,29 +1,46 @@
 package com.dalveren.sdk.event;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Hands events posted under a name to the listeners subscribed to that name. */
+/**
+ * Hands events posted under a name to the listeners subscribed to that name. Listeners are held
+ * weakly: one that nobody else references is dropped once collected.
+ */
 public final class EventBus {
-    private final Map<String, List<EventListener2>> listeners = new HashMap<>();
+    public final Map<String, List<WeakReference<EventListener2>>> listeners = new HashMap<>();
+
+    /** Position of the listener in the list, or -1 when it is not (or no longer) there. */
+    public int indexOfListener(List<WeakReference<EventListener2>> list, EventListener2 listener) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).get() == listener) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     public synchronized void subscribe(String name, EventListener2 listener) {
-        List<EventListener2> list = listeners.get(name);
+        List<WeakReference<EventListener2>> list = listeners.get(name);
         if (list == null) {
             list = new ArrayList<>();
             listeners.put(name, list);
         }
-        if (!list.contains(listener)) {
-            list.add(listener);
+        if (indexOfListener(list, listener) == -1) {
+            list.add(new WeakReference<>(listener));
         }
     }
 
     public synchronized void unsubscribe(String name, EventListener2 listener) {
-        List<EventListener2> list = listeners.get(name);
+        List<WeakReference<EventListener2>> list = listeners.get(name);
         if (list != null) {
-            list.remove(listener);
+            int index = indexOfListener(list, listener);
+            if (index != -1) {
+                list.remove(index);
+            }
             if (list.isEmpty()) {
                 listeners.remove(name);
             }
@@ -32,13 +49,18 @@ public final class EventBus {
 
     /** Delivers the event to a copy of the name's listeners, so a listener may unsubscribe itself. */
     public void post(String name, SdkEvent event) {
-        List<EventListener2> copy;
+        List<EventListener2> copy = new ArrayList<>();
         synchronized (this) {
-            List<EventListener2> list = listeners.get(name);
+            List<WeakReference<EventListener2>> list = listeners.get(name);
             if (list == null) {
                 return;
             }
-            copy = new ArrayList<>(list);
+            for (WeakReference<EventListener2> ref : list) {
+                EventListener2 listener = ref.get();
+                if (listener != null) {
+                    copy.add(listener);
+                }
+            }
         }
         for (EventListener2 listener : copy) {
             listener.onEvent(event);
