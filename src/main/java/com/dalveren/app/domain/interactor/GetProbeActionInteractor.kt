@@ -19,7 +19,7 @@ class GetProbeActionInteractor(
      * result is the map built by run; the unchecked cast relies on that.
      */
     override fun deliverResult(result: Any?) {
-        appComponent.uiEvents.probeActionLoaded.apply {
+        eventBus.instance.probeActionLoaded.apply {
             data = result as Map<Int, ActionData>
             fire()
         }
@@ -49,7 +49,7 @@ class GetProbeActionInteractor(
             dataDeliver[actionType] = ActionData()
             val id = NotificationCategories.toLong(
                 probeStore.probeMap
-                    .getActionId(actionType)
+                    .getEntry(actionType)
             )
             // Ids equal to NO_ACTION (-1) are not looked up.
             if (id != NO_ACTION) {

@@ -47,7 +47,7 @@ object SploggerAddonLogger : LogServiceAsync {
         prioritizedEvent: LogSourceEvent,
         uploadCallback: LogService2.UploadCallback?
     ) {
-        SpLoggerHelper.log(
+        SpLoggerHelper.uploadLog(
             AptLogRecord.create().apply {
                 // The event's source code is matched against AptLogType codes; a source with no
                 // matching code becomes UNKNOWN instead of failing.

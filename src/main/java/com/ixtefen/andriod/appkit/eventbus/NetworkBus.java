@@ -23,4 +23,6 @@ public final class NetworkBus {
     public final BusEvents.Event sendOtpFailed = new BusEvents.Event("SEND_OTP_V4_SESSION_FAIL");
     public final BusEvents.Event verifyOtpSuccess = new BusEvents.Event("PHONE_VERIFY_SUCCESS");
     public final BusEvents.Event verifyOtpFailed = new BusEvents.Event("PHONE_VERIFY_ERROR");
+    /** The stored actions of the buyer notification folders, carrying a map of folder type to ActionData. */
+    public final BusEvents.Event probeActionLoaded = new BusEvents.Event("PROBE_ACTION_LOADED");
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +62,7 @@ public class ActionContentStoreTest {
         DatabaseManager.getInstance().init(helper);
         SQLiteDatabase db = helper.getWritableDatabase();
         for (long id = 1; id <= 3; id++) {
-            db.execSQL("INSERT INTO sp_action_content (id, content) VALUES (?, ?)", new Object[]{id, "c" + id});
+            db.execSQL("INSERT INTO sp_action_content (id, content) VALUES (?, ?)", new Object[]{id, ("c" + id).getBytes(StandardCharsets.UTF_8)});
         }
     }
 
@@ -87,7 +88,7 @@ public class ActionContentStoreTest {
         store.deleteById(2L);
 
         assertNull(store.getById(2L));
-        assertEquals("c3", store.getById(3L).getContent());
+        assertEquals("c3", new String(store.getById(3L).getContentBytes(), StandardCharsets.UTF_8));
     }
 
     @Test

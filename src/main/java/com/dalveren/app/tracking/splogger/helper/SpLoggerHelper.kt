@@ -4,6 +4,11 @@ import android.util.Log
 import com.dalveren.addon.logger.LogService2
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.splogger.entity.HRSData
+import com.dalveren.luban.api.aptlog.AptLogCallback
+import com.dalveren.luban.api.aptlog.AptLogModuleApi
+import com.dalveren.luban.api.aptlog.AptLogRecord
+import com.dalveren.luban.api.aptlog.AptLogTask
+import com.dalveren.luban.common.spear.SpearLoader
 import com.google.gson.JsonParser
 import okhttp3.Response
 import java.util.concurrent.ConcurrentHashMap
@@ -178,5 +183,32 @@ object SpLoggerHelper {
             ShopeeApplication.getInstance().moduleContext, "WBRS",
             mapOf("handlerName" to handlerName, "response" to (data ?: response))
         )
+    }
+
+    /**
+     * Uploads the app's log for record through the app-log module, as the task whose code is the
+     * record's type (UNKNOWN when none matches). With no app-log module loaded the upload fails.
+     */
+    @JvmStatic
+    fun uploadLog(record: AptLogRecord, onSuccess: (() -> Unit)?, onError: ((String) -> Unit)?) {
+        val api = try {
+            SpearLoader.getService(AptLogModuleApi::class.java)
+        } catch (e: Throwable) {
+            null
+        }
+        if (api == null) {
+            onError?.invoke("app-log module not loaded")
+            return
+        }
+        val task = AptLogTask.values().find { it.code == record.logType.code } ?: AptLogTask.UNKNOWN
+        api.handleLogTask(task, 100, null, object : AptLogCallback {
+            override fun onFailed(errorMsg: String) {
+                onError?.invoke(errorMsg)
+            }
+
+            override fun onResult(result: Map<String, Any?>) {
+                onSuccess?.invoke()
+            }
+        })
     }
 }
