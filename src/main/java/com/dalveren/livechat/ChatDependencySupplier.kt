@@ -1,7 +1,6 @@
 package com.dalveren.livechat
 
 import com.dalveren.livechat.chatcommon.interfaces.ChatDependencyInterface
-import kotlin.jvm.functions.Function0
 
 /**
  * Returns the same dependency object on every invoke.

@@ -1,7 +1,6 @@
 package com.dalveren.livechat
 
 import com.dalveren.livechat.chatcommon.interfaces.ChatEventInterface
-import kotlin.jvm.functions.Function0
 
 /**
  * Returns the same event source on every invoke.

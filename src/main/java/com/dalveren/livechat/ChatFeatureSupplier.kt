@@ -1,7 +1,6 @@
 package com.dalveren.livechat
 
 import com.dalveren.livechat.chatcommon.interfaces.ChatFeatureInterface
-import kotlin.jvm.functions.Function0
 
 /**
  * Returns the same feature object on every invoke.

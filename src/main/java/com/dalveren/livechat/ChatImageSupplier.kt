@@ -1,7 +1,6 @@
 package com.dalveren.livechat
 
 import com.dalveren.livechat.chatcommon.interfaces.image.ChatImageInterface
-import kotlin.jvm.functions.Function0
 
 /**
  * Returns the same image service on every invoke.

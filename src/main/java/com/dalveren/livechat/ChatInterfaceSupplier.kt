@@ -1,7 +1,6 @@
 package com.dalveren.livechat
 
 import com.dalveren.livechat.chatcommon.interfaces.ResultCallback
-import kotlin.jvm.functions.Function0
 
 /**
  * Returns the same callback instance on every invoke.

@@ -2,7 +2,6 @@ package com.dalveren.livechat
 
 import com.dalveren.livechat.chatcommon.interfaces.nav.NavigationProvider
 import com.dalveren.livechat.module.NavigationDelegate
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds a new NavigationDelegate around the navigator on each invoke.

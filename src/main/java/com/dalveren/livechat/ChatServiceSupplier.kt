@@ -1,7 +1,6 @@
 package com.dalveren.livechat
 
 import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2
-import kotlin.jvm.functions.Function0
 
 /**
  * Returns the same service object on every invoke.

@@ -4,9 +4,10 @@ import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2
 import com.dalveren.livechat.chatcommon.proto.ApplicationInfo
 
 internal class ChatAppConfig : AppInfoProvider2 {
-    private var appName: String? = null
+    @get:JvmName("appNameValue")
+    var appName: String? = null
     var appTag = ""
-    private var displayName: String? = null
+    var displayName: String? = null
     /**
      * Returns the display name, or an empty string when none is set; appName is never consulted.
      */
@@ -21,5 +22,6 @@ internal class ChatAppConfig : AppInfoProvider2 {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var applicationInfo: ApplicationInfo
+    @get:JvmName("applicationInfoValue")
+    lateinit var applicationInfo: ApplicationInfo
 }

@@ -11,7 +11,7 @@ import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
 import com.dalveren.app.ui.auth2.captcha.WebCaptchaPopupActivity;
 import com.dalveren.app.ui.webview.WebViewActivity;
 import com.dalveren.navigator.NavigationUtils;
-import com.dalveren.navigator.NavigatorJson;
+import com.dalveren.navigator.JsonSerializer;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.PathRouteMatcher;
 import com.dalveren.navigator.routing.path.RouteMatcher;
@@ -25,7 +25,7 @@ public final class WebCaptchaRoute extends IntentRoute {
         // only when present, so a missing value is left out rather than sent empty.
         Uri.Builder url = Uri.parse("https://market.example/verify/captcha/popup").buildUpon().appendQueryParameter("__mobile__", "1");
         // Every field of CaptchaParams may be null, so each one is checked before use below.
-        CaptchaParams captcha = NavigatorJson.GSON.fromJson(data, CaptchaParams.class);
+        CaptchaParams captcha = JsonSerializer.gson.fromJson(data, CaptchaParams.class);
         String scene = captcha.getScene();
         if (scene != null) {
             url.appendQueryParameter("scene", scene);

@@ -1,7 +1,7 @@
 package com.dalveren.app.sdk.livechat;
 
 import com.dalveren.app.sdk.modules.AppInfoProvider2;
-import com.dalveren.sdk.SdkHolder;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModule;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
@@ -11,7 +11,7 @@ public final class LiveChatHelper {
      * Returns null while the SDK module or its application module is unset.
      */
     public static AppInfo getSdkApplication() {
-        SdkModule sdkModule = SdkHolder.sdkModule;
+        SdkModule sdkModule = ShopeeSdk.sdkModule;
         if (sdkModule != null) {
             ApplicationModule applicationModule = sdkModule.applicationModule;
             if (applicationModule != null) {

@@ -38,11 +38,9 @@ import com.dalveren.livechat.chatcommon.proto.ApplicationInfo
 import com.dalveren.livechat.chatcore.ChatBubbleHost
 import com.dalveren.livechat.chatcore.ChatCore
 import com.dalveren.livechat.chatcore.ChatCoreCallback
-import com.dalveren.livechat.chatcore.ChatCoreSettings
 import com.dalveren.livechat.chatcore.permission.OverlayPermissionChecker
 import com.dalveren.livechat.chatcore.presenter.ChatBotPresenter
 import com.dalveren.livechat.chatcore.util.ChatAnalyticsTracker
-import com.dalveren.livechat.chatcore.util.ChatCoreUtils
 import com.dalveren.livechat.chatcore.util.ChatEnvUtil
 import com.dalveren.livechat.chatcore.util.LifecycleMonitor
 import com.dalveren.livechat.chatcore.view.ChatBotBubbleView
@@ -61,7 +59,7 @@ class LiveChatProvider : BaseProvider(), WebBridgeProvider, ReactProvider,
     public override fun init(app: Application) {
         super.init(app)
 
-        val serviceRouter: ServiceRouter = ServiceRouter
+        val serviceRouter = ServiceRouter.instance
 
         //register LiveChatIntervention
         serviceRouter.register(
@@ -111,12 +109,10 @@ class LiveChatProvider : BaseProvider(), WebBridgeProvider, ReactProvider,
             // are seen fully set before the post-launch setup reads them.
             synchronized(core) {
                 ChatCore.application = app
-                ChatCoreSettings.application = app
                 core.bubbleHolder = ChatBubbleHost()
                 val monitor = LifecycleMonitor(app)
                 monitor.listener = ChatCoreCallback(core)
             }
-            ChatCoreSettings.language = sessionConfig.applicationInfo().language
             // register floating bubble navigator
             serviceRouter.register(NavigationHandler::class.java,
                 ChatModuleSupplier(q()))
@@ -205,7 +201,7 @@ class LiveChatProvider : BaseProvider(), WebBridgeProvider, ReactProvider,
                         core.cacheStore.getEntity(ChatEnvUtil.getCurrentUserId())
                     )
                 } else {
-                    ChatCoreUtils.clear()
+                    core.clearSession()
                 }
             }
         }

@@ -7,13 +7,13 @@ import com.google.gson.JsonObject;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.ui.auth2.spp.SppAuthManager;
 import com.dalveren.app.util.client.LoginIntentBuilder;
-import com.dalveren.commonbase.apprl.routes.base.RouteGate;
+import com.dalveren.commonbase.apprl.routes.base.HookRoute;
 import com.dalveren.navigator.routing.Route;
 
 /**
  * Gate that stops navigation while the user is logged out.
  */
-public final class LoginGateRoute implements RouteGate {
+public final class LoginGateRoute implements HookRoute {
     @Override
     public final boolean handle(Activity act, Route route, JsonObject data, boolean isPresentRequest) {
         if (!SppAuthManager.getInstance().isLoggedIn()) {
@@ -32,6 +32,6 @@ public final class LoginGateRoute implements RouteGate {
     }
 
     @Override
-    public final void reset() {
+    public final void release() {
     }
 }
