@@ -54,7 +54,7 @@ public final class WifiScanSyncCallback implements WifiScanCallback {
             WifiInfo2 wifi = new WifiInfo2();
             wifi.setSsid(info.getSsid());
             wifi.setMacAddress(info.getMacAddress());
-            wifi.setSignalLevel(info.getSignalLevel());
+            wifi.setSignalStrength(info.getSignalLevel());
             wifi.setChannel(info.getChannel());
             // Items that are equal under equals() share one entry, which keeps its first position
             // and the last value put.

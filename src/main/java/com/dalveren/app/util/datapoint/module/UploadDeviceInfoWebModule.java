@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
-import com.dalveren.web.sdk.bridge.internal.BridgeResponse;
+import com.dalveren.web.sdk.bridge.internal.BrizziRequestCallback;
 import com.dalveren.web.sdk.bridge.protocol.deviceinfo.UploadDeviceInfoRequest;
 import com.dalveren.web.sdk.bridge.protocol.deviceinfo.UploadDeviceInfoResponse;
 
@@ -26,7 +26,7 @@ public final class UploadDeviceInfoWebModule extends com.dalveren.web.sdk.bridge
         // cast.
         UploadDeviceInfoRequest webBridgeRequest = (UploadDeviceInfoRequest) request;
         if (webBridgeRequest == null) {
-            sendResponse(BridgeResponse.error("Error while processing request"));
+            sendResponse(BrizziRequestCallback.error("Error while processing request"));
         } else {
             boolean reportDevice = ShopeeApplication.getInstance().appComponent
                     .featureToggle().isEnabled("spp_app_config","upload_device_info",true);
@@ -40,7 +40,7 @@ public final class UploadDeviceInfoWebModule extends com.dalveren.web.sdk.bridge
                 uploadTask.run();
             }
             // On the background path, success is sent without waiting for the upload to finish.
-            sendResponse(BridgeResponse.success(new UploadDeviceInfoResponse(cliTraceId)));
+            sendResponse(BrizziRequestCallback.success(new UploadDeviceInfoResponse(cliTraceId)));
         }
     }
 }

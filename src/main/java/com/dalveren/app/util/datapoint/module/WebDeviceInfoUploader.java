@@ -1,7 +1,7 @@
 package com.dalveren.app.util.datapoint.module;
 
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
-import com.dalveren.web.sdk.bridge.internal.BridgeResponse;
+import com.dalveren.web.sdk.bridge.internal.BrizziRequestCallback;
 import com.dalveren.web.sdk.bridge.protocol.deviceinfo.EventDetails;
 import com.dalveren.app.util.datapoint.base.common.SyncType;
 
@@ -23,7 +23,7 @@ public final class WebDeviceInfoUploader implements DeviceInfoUploadCallback {
     @Override
     public final void onUploadResult(@NotNull SyncType syncType, @NotNull String deviceInfo) {
         String[] syncEntity = {syncType.getValue()};
-        BridgeResponse response = BridgeResponse.success(new EventDetails(syncEntity, deviceInfo));
+        BrizziRequestCallback<EventDetails> response = BrizziRequestCallback.success(new EventDetails(syncEntity, deviceInfo));
         AppLogger.info("UploadDeviceInfoWebModule " + response);
         // Unlike the React Native path, the response object itself goes into the bridge event, not
         // its string form.
