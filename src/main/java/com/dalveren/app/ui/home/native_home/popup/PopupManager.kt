@@ -337,8 +337,10 @@ class PopupManager(val activity: Activity) {
     companion object {
         private const val TAG = "SppDynamic_NativeHomeViewPopManager"
 
+        @JvmField
         var rnReady = false
         var instance: WeakReference<PopupManager>? = null
+        @JvmField
         val inAppUpdater = InAppPopupUpdater()
         val defaultInAppTaskNames = listOf("spppromo_ntc_popup_homepage")
         /**
