@@ -1,7 +1,7 @@
 package com.dalveren.app.sdk.modules;
 
 import com.ixtefen.android.appkit.eventbus.AppEventBus;
-import com.ixtefen.android.appkit.eventbus.BusRegistrable;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.dalveren.app.application.ShopeeApplication;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * request by its request id. Listeners are kept in fields so that unregister passes the same
  * instances that register added.
  */
-public final class ContactEventRegistrar implements BusRegistrable {
+public final class ContactEventRegistrar implements Registrable {
     /**
      * Sends an interactor error to the request's callback. A response with no ContactResultInfo
      * looks up a null request id.
