@@ -98,6 +98,9 @@ class ConfigManager2(
     fun getInt(namespace: String?, key: String, defaultValue: Int): Int =
         value(namespace, key)?.toIntOrNull() ?: defaultValue
 
+    fun getLong(namespace: String?, key: String, defaultValue: Long): Long =
+        value(namespace, key)?.toLongOrNull() ?: defaultValue
+
     fun getString(namespace: String?, key: String, defaultValue: String?): String? =
         value(namespace, key) ?: defaultValue
 

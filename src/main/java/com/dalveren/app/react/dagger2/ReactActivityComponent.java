@@ -238,28 +238,28 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
      */
     public ReactActivityComponent(ActivityModule activityModule, ReactComponent reactComponent) {
         this.component = reactComponent;
-        // Module-backed providers pass through dagger.internal.a_2.b. The component adapters are
+        // Module-backed providers pass through DoubleCheck.provider. The component adapters are
         // stored as they are.
-        this.commonViewProvider = dagger.internal.a_2.b(ShadowContainerFactory.forShadowContainer(activityModule));
+        this.commonViewProvider = dagger.internal.DoubleCheck.provider(ShadowContainerFactory.forShadowContainer(activityModule));
         // navigatorProvider is built from NetworkProvider and typed Provider<Navigator>. It feeds
         // both navigator fields, the redirect and navigation factories, getFeedbackHelper and
         // showVideo.
-        this.navigatorProvider = dagger.internal.a_2.b(NetworkProvider.of(activityModule));
+        this.navigatorProvider = dagger.internal.DoubleCheck.provider(NetworkProvider.of(activityModule));
         this.userStoreProvider = new UserStoreProvider(reactComponent);
         this.reactModuleProvider = new DataStoreProvider(reactComponent);
         this.permissionsProvider = new PermissionsProvider(reactComponent);
         // The permission manager depends on the setting store, the request store and the
         // permission provider adapters.
-        this.permissionManagerProvider = dagger.internal.a_2.b(new DialogPermissionsProvider(activityModule, this.userStoreProvider, this.reactModuleProvider, this.permissionsProvider));
-        this.filePreviewProvider = dagger.internal.a_2.b(UtilProvider.of(activityModule));
-        this.actionBarProvider = dagger.internal.a_2.b(ActionBarProvider.of(activityModule));
-        this.activityProvider = dagger.internal.a_2.b(ActivityFactory.forActivity(activityModule));
-        this.progressProvider = dagger.internal.a_2.b(CounterProvider.of(activityModule));
+        this.permissionManagerProvider = dagger.internal.DoubleCheck.provider(new DialogPermissionsProvider(activityModule, this.userStoreProvider, this.reactModuleProvider, this.permissionsProvider));
+        this.filePreviewProvider = dagger.internal.DoubleCheck.provider(UtilProvider.of(activityModule));
+        this.actionBarProvider = dagger.internal.DoubleCheck.provider(ActionBarProvider.of(activityModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityFactory.forActivity(activityModule));
+        this.progressProvider = dagger.internal.DoubleCheck.provider(CounterProvider.of(activityModule));
         this.viewProvider = new ContextProvider2(reactComponent);
         // The dialog provider receives the NetworkEventBus adapter.
-        this.dialogProvider = dagger.internal.a_2.b(PermissionsPresenterProvider.of(activityModule, this.viewProvider));
+        this.dialogProvider = dagger.internal.DoubleCheck.provider(PermissionsPresenterProvider.of(activityModule, this.viewProvider));
         this.settingsProvider = new SettingConfigStoreProvider(reactComponent);
-        this.trackingProvider = dagger.internal.a_2.b(new com.dalveren.app.activity.TrackingProvider(activityModule, this.settingsProvider));
+        this.trackingProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.TrackingProvider(activityModule, this.settingsProvider));
         this.routerProvider = new NavigatorProvider(reactComponent);
         this.redirectHelper = new AppRedirectorFactory(this.navigatorProvider, this.routerProvider);
         this.trackerProvider = new TrackingConfigProvider(reactComponent);
@@ -325,10 +325,10 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     @Override
     public final void navigate(NavigatorModule navigatorModule) {
         // Both navigator fields receive the same navigatorProvider.
-        navigatorModule.redirectHelper = dagger.internal.a_2.a(this.redirectHelper);
-        navigatorModule.navigationManager = dagger.internal.a_2.a(this.navigationManager);
-        navigatorModule.navigator = dagger.internal.a_2.a(this.navigatorProvider);
-        navigatorModule.activityNavigator = dagger.internal.a_2.a(this.navigatorProvider);
+        navigatorModule.redirectHelper = dagger.internal.DoubleCheck.lazy(this.redirectHelper);
+        navigatorModule.navigationManager = dagger.internal.DoubleCheck.lazy(this.navigationManager);
+        navigatorModule.navigator = dagger.internal.DoubleCheck.lazy(this.navigatorProvider);
+        navigatorModule.activityNavigator = dagger.internal.DoubleCheck.lazy(this.navigatorProvider);
     }
 
     @Override

@@ -697,8 +697,8 @@ public final class ReactAppComponent implements ReactComponent {
         this.settingsStoreProvider = new SettingsStoreProvider(appUserComponent);
         // SettingStore and SettingsStore are different types despite the near-identical names. The
         // factory receives one provider of each, in this order.
-        this.reactConfigProvider = dagger.internal.a_2.b(new ReactConfigFactory(reactModule, this.settingStoreProvider, this.settingsStoreProvider));
-        this.reactExceptionHandlerProvider = dagger.internal.a_2.b(new StoreProvider(reactModule, 1));
+        this.reactConfigProvider = dagger.internal.DoubleCheck.provider(new ReactConfigFactory(reactModule, this.settingStoreProvider, this.settingsStoreProvider));
+        this.reactExceptionHandlerProvider = dagger.internal.DoubleCheck.provider(new StoreProvider(reactModule, 1));
         this.networkEventBusProvider = new NetworkEventBusProvider(appUserComponent);
         this.settingConfigStoreProvider = new SettingConfigStoreProvider(appUserComponent);
         this.sharingManagerProvider = new SharingManagerProvider(appUserComponent);
@@ -709,44 +709,44 @@ public final class ReactAppComponent implements ReactComponent {
         this.interactorFactory = new com.dalveren.app.domain.interactor.InteractorFactory(this.networkEventBusProvider, this.okHttpClientProvider, 0);
         this.fileStorageProvider = new FileStorageProvider(appUserComponent);
         this.reactPackageProvider = new com.dalveren.app.react.ShopeeReactPackageProvider(this.networkEventBusProvider, this.settingConfigStoreProvider, this.sharingManagerProvider, this.settingStoreProvider, this.interactorFactory, this.fileStorageProvider);
-        this.bundleLoaderProvider = dagger.internal.a_2.b(new ReactPushFactory(reactModule, this.reactConfigProvider, 1));
-        this.reactPushUtilProvider = dagger.internal.a_2.b(new com.dalveren.app.activity.UtilProvider(reactModule, 2));
-        this.reactPushTrackerProvider = dagger.internal.a_2.b(new UserInfoProvider2(reactModule, 1));
+        this.bundleLoaderProvider = dagger.internal.DoubleCheck.provider(new ReactPushFactory(reactModule, this.reactConfigProvider, 1));
+        this.reactPushUtilProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.UtilProvider(reactModule, 2));
+        this.reactPushTrackerProvider = dagger.internal.DoubleCheck.provider(new UserInfoProvider2(reactModule, 1));
         // Takes six providers: the config, exception handler, package provider,
         // bundle loader, push util and push tracker. All of them must
         // already be set. reactStartupTracerProvider further down depends in turn on this one.
-        this.reactInstanceManagerProvider = dagger.internal.a_2.b(new ReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactExceptionHandlerProvider, this.reactPackageProvider, this.bundleLoaderProvider, this.reactPushUtilProvider, this.reactPushTrackerProvider));
-        this.bundleStoreProvider = dagger.internal.a_2.b(new ReactStoreProvider(reactModule, this.reactConfigProvider, 1));
-        this.bundleStateProvider = dagger.internal.a_2.b(new LoadManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider));
-        this.bundleConfigProvider = dagger.internal.a_2.b(new ReactModuleFactory(reactModule, this.reactConfigProvider, 1));
-        this.bundleUnpackerProvider = dagger.internal.a_2.b(new UnpackOrTrackingFactory(reactModule, this.bundleStoreProvider, this.reactConfigProvider, this.bundleConfigProvider));
+        this.reactInstanceManagerProvider = dagger.internal.DoubleCheck.provider(new ReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactExceptionHandlerProvider, this.reactPackageProvider, this.bundleLoaderProvider, this.reactPushUtilProvider, this.reactPushTrackerProvider));
+        this.bundleStoreProvider = dagger.internal.DoubleCheck.provider(new ReactStoreProvider(reactModule, this.reactConfigProvider, 1));
+        this.bundleStateProvider = dagger.internal.DoubleCheck.provider(new LoadManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider));
+        this.bundleConfigProvider = dagger.internal.DoubleCheck.provider(new ReactModuleFactory(reactModule, this.reactConfigProvider, 1));
+        this.bundleUnpackerProvider = dagger.internal.DoubleCheck.provider(new UnpackOrTrackingFactory(reactModule, this.bundleStoreProvider, this.reactConfigProvider, this.bundleConfigProvider));
         this.dataStoreProvider = new DataStoreProvider(appUserComponent);
         // dataStoreProvider is created just above because this is its only consumer in the
         // constructor.
-        this.reactDeviceConfigProvider = dagger.internal.a_2.b(new com.dalveren.app.domain.interactor.InteractorFactory(this.dataStoreProvider, this.settingsStoreProvider, 2));
+        this.reactDeviceConfigProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.domain.interactor.InteractorFactory(this.dataStoreProvider, this.settingsStoreProvider, 2));
         this.secondaryRetrofitProvider = new SecondaryRetrofitProvider(appUserComponent);
         this.retrofitProvider = new RetrofitProvider(appUserComponent);
         // The secondary retrofit provider is passed before the primary one. Both are raw Provider
         // instances that yield the same type, so swapping them still compiles and silently hands
         // each slot the other parent binding.
-        this.reactDownloaderProvider = dagger.internal.a_2.b(new DownloadManagerFactory(reactModule, this.bundleStoreProvider, this.bundleConfigProvider, this.settingStoreProvider, this.secondaryRetrofitProvider, this.retrofitProvider));
+        this.reactDownloaderProvider = dagger.internal.DoubleCheck.provider(new DownloadManagerFactory(reactModule, this.bundleStoreProvider, this.bundleConfigProvider, this.settingStoreProvider, this.secondaryRetrofitProvider, this.retrofitProvider));
         // Depends on reactDownloaderProvider just above and is itself needed by
         // pluginDownloaderProvider, which the load manager and syncContextProvider consume. That
         // chain fixes the order of the next lines.
-        this.syncPipelineProvider = dagger.internal.a_2.b(new SyncTaskFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider, this.reactDeviceConfigProvider, this.bundleConfigProvider, this.reactDownloaderProvider));
-        this.pluginDownloaderProvider = dagger.internal.a_2.b(new DownloadTaskFactory(reactModule, this.bundleLoaderProvider, this.bundleStoreProvider, this.syncPipelineProvider, this.reactConfigProvider));
-        this.bundleListenerProvider = dagger.internal.a_2.b(new SwitchingProvider(reactModule, this.reactConfigProvider, 2));
-        this.loadFallbackProvider = dagger.internal.a_2.b(new MigrateManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider));
+        this.syncPipelineProvider = dagger.internal.DoubleCheck.provider(new SyncTaskFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider, this.reactDeviceConfigProvider, this.bundleConfigProvider, this.reactDownloaderProvider));
+        this.pluginDownloaderProvider = dagger.internal.DoubleCheck.provider(new DownloadTaskFactory(reactModule, this.bundleLoaderProvider, this.bundleStoreProvider, this.syncPipelineProvider, this.reactConfigProvider));
+        this.bundleListenerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(reactModule, this.reactConfigProvider, 2));
+        this.loadFallbackProvider = dagger.internal.DoubleCheck.provider(new MigrateManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider));
         // This is the last of the bundle chain. All ten inputs must already be assigned above, and
         // several of them are Provider fields of the same raw shape matched to the factory by
         // position only.
-        this.bundleLoadManagerProvider = dagger.internal.a_2.b(new LoaderFactory(reactModule, this.bundleStoreProvider, this.bundleStateProvider, this.bundleLoaderProvider, this.bundleUnpackerProvider, this.reactConfigProvider, this.pluginDownloaderProvider, this.bundleConfigProvider, this.bundleListenerProvider, this.loadFallbackProvider));
+        this.bundleLoadManagerProvider = dagger.internal.DoubleCheck.provider(new LoaderFactory(reactModule, this.bundleStoreProvider, this.bundleStateProvider, this.bundleLoaderProvider, this.bundleUnpackerProvider, this.reactConfigProvider, this.pluginDownloaderProvider, this.bundleConfigProvider, this.bundleListenerProvider, this.loadFallbackProvider));
         // Must stay after reactInstanceManagerProvider is assigned.
-        this.reactStartupTracerProvider = dagger.internal.a_2.b(new ReactStartupFactory(this.reactInstanceManagerProvider, this.reactConfigProvider, this.settingConfigStoreProvider, 1));
+        this.reactStartupTracerProvider = dagger.internal.DoubleCheck.provider(new ReactStartupFactory(this.reactInstanceManagerProvider, this.reactConfigProvider, this.settingConfigStoreProvider, 1));
         // Shares bundleLoaderProvider, bundleStoreProvider, pluginDownloaderProvider and
         // bundleConfigProvider with the load manager above, so it must stay after all four.
-        this.syncContextProvider = dagger.internal.a_2.b(new SyncComponentFactory(reactModule, this.bundleLoaderProvider, this.bundleStoreProvider, this.pluginDownloaderProvider, this.bundleConfigProvider));
-        this.diskManagerProvider = dagger.internal.a_2.b(new com.dalveren.app.application.ServiceConfigDiskProvider(reactModule, this.reactConfigProvider, 2));
+        this.syncContextProvider = dagger.internal.DoubleCheck.provider(new SyncComponentFactory(reactModule, this.bundleLoaderProvider, this.bundleStoreProvider, this.pluginDownloaderProvider, this.bundleConfigProvider));
+        this.diskManagerProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.ServiceConfigDiskProvider(reactModule, this.reactConfigProvider, 2));
     }
     
     @Override

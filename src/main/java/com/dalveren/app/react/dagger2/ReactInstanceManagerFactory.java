@@ -174,9 +174,6 @@ public final class ReactInstanceManagerFactory implements Provider {
         // Created before the builder chain and registered further down, wrapped in
         // ReactLoginPackage.
         AuthenticationPackage reactPackage = new AuthenticationPackage(new RnLoginAuthHandler(appComponent.userInfo()));
-        // Start mark for init timing. elapsedRealtime is monotonic and keeps counting through deep
-        // sleep, so a duration taken against it is unaffected by wall-clock changes.
-        E2eReporter.reactInitStartTime = SystemClock.elapsedRealtime();
         // React Native refuses two native modules with the same name unless the later one declares
         // it may override the earlier. Adding a package whose module names overlap one already
         // registered here fails at startup.
@@ -380,7 +377,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         PfbManagerPackage pfbManagerAddon = appComponent.pfbManagerAddon();
         Objects.requireNonNull(pfbManagerAddon);
         ReactInstanceManagerBuilder builder45 = builder44
-                .addPackage(new PfbReactPackage(pfbManagerAddon));
+                .addPackage(pfbManagerAddon.new PfbReactPackage());
         InAppReviewAddon inAppReviewAddon = appComponent.inAppReviewAddon();
         Objects.requireNonNull(inAppReviewAddon);
         ReactInstanceManagerBuilder builder46 = builder45
@@ -393,7 +390,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         ShortcutAddon shortcutAddon = appComponent.shortcutAddon();
         Objects.requireNonNull(shortcutAddon);
         ReactInstanceManagerBuilder builder49 = builder48
-                .addPackage(new ShortcutReactPackage(shortcutAddon));
+                .addPackage(shortcutAddon.new ShortcutReactPackage());
         AudioManagerAddon audioManager = appComponent.audioManagerAddon();
         Objects.requireNonNull(audioManager);
         // The audio manager is the last addon, and the remaining calls configure the instance

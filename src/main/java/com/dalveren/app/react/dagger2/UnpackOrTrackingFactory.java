@@ -7,9 +7,8 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.tracking.TrackingConfig;
-import com.dalveren.app.util.NavigationHelper;
+import com.dalveren.app.util.LocaleHelper;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.navigator.RouteManager;
 
 import java.util.Objects;
 
@@ -18,7 +17,7 @@ import javax.inject.Provider;
 /**
  * One class serving two unrelated products, and mode is set only by the constructor used. Mode 0:
  * source is a ReactModuleHolder and the providers yield BundleStore, ReactConfig and BundleConfig.
- * Mode 1: the providers yield Navigator, RouteManager and TrackingConfig, and source is a Provider
+ * Mode 1: the providers yield both Navigators and TrackingConfig, and source is a Provider
  * of SettingStore.
  */
 public final class UnpackOrTrackingFactory implements Provider {
@@ -74,9 +73,9 @@ public final class UnpackOrTrackingFactory implements Provider {
             case 1:
             // Any mode other than 0 lands here. The constructors only ever set 0 or 1.
             default:
-                NavigationHelper store = new NavigationHelper((Navigator) firstProvider.get(), (RouteManager) secondProvider.get());
+                LocaleHelper store = new LocaleHelper((Navigator) firstProvider.get(), (com.dalveren.navigator.Navigator) secondProvider.get());
                 // tracker and settingStore are assigned after construction, so neither is set yet
-                // while the NavigationHelper constructor runs.
+                // while the LocaleHelper constructor runs.
                 store.tracker = (TrackingConfig) thirdProvider.get();
                 store.settingStore = (SettingStore) ((Provider) source).get();
                 return store;

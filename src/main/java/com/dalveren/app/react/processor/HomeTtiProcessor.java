@@ -35,7 +35,7 @@ public final class HomeTtiProcessor extends BaseWebProcessor {
                         || (!NativeHomeDynamicRefresher.nativeHomeEnabled
                                 && TabController.dynamicTabsEnabled
                                 && !t.s(
-                                        TabController.Companion.getHomeBundleName(),
+                                        TabController.Companion.getEntranceTabKey(),
                                         "@shopee-rn/spp-entrance/HOME",
                                         false));
         if (!useNativeHome) {

@@ -115,7 +115,7 @@ public final class AppManager {
     }
 
     public static String getLanguage() {
-        return ShopeeApplication.getInstance().appComponent.localStore().getLocale();
+        return ShopeeApplication.getInstance().appComponent.localStore().getLanguage();
     }
 
     /**
