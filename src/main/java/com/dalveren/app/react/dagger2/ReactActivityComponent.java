@@ -19,17 +19,11 @@ import com.dalveren.app.data.store.PermissionRequestStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
-import com.dalveren.app.domain.interactor.MediaInteractor;
-import com.dalveren.app.domain.interactor.SendEmailInteractor;
-import com.dalveren.app.helper.MediaEventHelper;
-import com.dalveren.app.helper.MediaHelper;
+import com.dalveren.app.domain.interactor.SaveImageInteractor;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.modules.base.ReactUiCallbacks;
 import com.dalveren.app.react.modules.ui.email.EmailComposerModule;
-import com.dalveren.app.react.modules.ui.navigator.NavigatorModule;
-import com.dalveren.app.react.modules.ui.progress.ProgressModule;
-import com.dalveren.app.react.modules.ui.video.VideoModule;
 import com.dalveren.app.tracking.TrackingConfig;
 import com.dalveren.app.tracking.firebase.ReactStartupTracer;
 import com.dalveren.app.tracking.trackingv3.BaseTracker;
@@ -242,8 +236,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
         // stored as they are.
         this.commonViewProvider = dagger.internal.DoubleCheck.provider(ShadowContainerFactory.forShadowContainer(activityModule));
         // navigatorProvider is built from NetworkProvider and typed Provider<Navigator>. It feeds
-        // both navigator fields, the redirect and navigation factories, getFeedbackHelper and
-        // showVideo.
+        // the redirect and navigation factories and getFeedbackHelper.
         this.navigatorProvider = dagger.internal.DoubleCheck.provider(NetworkProvider.of(activityModule));
         this.userStoreProvider = new UserStoreProvider(reactComponent);
         this.reactModuleProvider = new DataStoreProvider(reactComponent);
@@ -323,40 +316,9 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     }
 
     @Override
-    public final void navigate(NavigatorModule navigatorModule) {
-        // Both navigator fields receive the same navigatorProvider.
-        navigatorModule.redirectHelper = dagger.internal.DoubleCheck.lazy(this.redirectHelper);
-        navigatorModule.navigationManager = dagger.internal.DoubleCheck.lazy(this.navigationManager);
-        navigatorModule.navigator = dagger.internal.DoubleCheck.lazy(this.navigatorProvider);
-        navigatorModule.activityNavigator = dagger.internal.DoubleCheck.lazy(this.navigatorProvider);
-    }
-
-    @Override
     public final Navigator getFeedbackHelper() {
         // Returns the com.dalveren.app.util.Navigator from navigatorProvider.
         return this.navigatorProvider.get();
-    }
-
-    @Override
-    public final void injectMediaHelper(MediaHelper mediaHelper) {
-        UiEventBus uiEventBus = this.component.uiEventBus();
-        Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        NetworkEventBus networkEventBus = this.component.networkEventBus();
-        Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-        MediaInteractor mediaInteractor = new MediaInteractor(networkEventBus);
-        // A new MediaInteractor and MediaEventHelper are built per helper.
-        mediaHelper.eventHelper = new MediaEventHelper(uiEventBus, mediaInteractor);
-        // The albumInfoHolder comes from the same provider as the file preview scope.
-        mediaHelper.albumInfoHolder = this.filePreviewProvider.get();
-        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
-        Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-        mediaHelper.settingStore = settingConfigStore;
-        // The device store is only null-checked and not assigned, so a null one still fails
-        // injection.
-        Objects.requireNonNull(this.component.deviceStore(), "Cannot return null from a non-@Nullable component method");
-        FileStorage fileStorage = this.component.fileStorage();
-        Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
-        mediaHelper.fileStorage = fileStorage;
     }
 
     @Override
@@ -365,25 +327,11 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     }
 
     @Override
-    public final void showProgress(ProgressModule progressModule) {
-        // Shares the loading controller from progressProvider with file preview and tab injection.
-        progressModule.loadingController = this.progressProvider.get();
-    }
-
-    @Override
     public final void showEmail(EmailComposerModule emailComposerModule) {
         NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-        // A new SendEmailInteractor is built per module over the parent's event bus.
-        emailComposerModule.interactor = new SendEmailInteractor(networkEventBus);
+        // A new SaveImageInteractor is built per module over the parent's event bus.
+        emailComposerModule.interactor = new SaveImageInteractor(networkEventBus);
     }
 
-    @Override
-    public final void showVideo(VideoModule videoModule) {
-        // The navigator here comes from navigatorProvider.
-        videoModule.navigator = this.navigatorProvider.get();
-        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
-        Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-        videoModule.settingsStore = settingConfigStore;
-    }
 }

@@ -664,6 +664,7 @@ public final class HomeComponent implements HomeView,
     if (eventBus1 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
+    emailComposerModule.interactor = new com.dalveren.app.domain.interactor.SaveImageInteractor(eventBus1);
   }
 
   /**

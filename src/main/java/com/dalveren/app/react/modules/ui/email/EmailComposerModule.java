@@ -11,8 +11,8 @@ import com.google.gson.JsonObject;
 import com.dalveren.app.domain.interactor.SaveImageInteractor;
 import com.dalveren.app.helper.PermissionHelper;
 import com.dalveren.app.react.ReactHost;
-import com.dalveren.app.react.modules.base.LifecycleModuleHelper;
-import com.dalveren.app.react.util.Initializable;
+import com.dalveren.app.react.modules.base.ReactHelper;
+import com.dalveren.app.react.util.ReactLifecycle;
 import com.dalveren.app.ui.webview.WebPagePresenter;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.OpenEmailComposer;
@@ -25,7 +25,7 @@ import java.util.Objects;
  * React module that may save an image before opening the email composer, then settles the promise
  * with a status or by opening the composer.
  */
-public final class EmailComposerModule extends LifecycleModuleHelper implements Initializable {
+public final class EmailComposerModule extends ReactHelper implements ReactLifecycle {
     public OpenEmailComposer composer;
     public SaveImageInteractor interactor;
     public WebImageSaveListener eventListener;
@@ -88,7 +88,7 @@ public final class EmailComposerModule extends LifecycleModuleHelper implements 
     }
 
     @Override
-    public final void initialize() {
+    public final void startListening() {
         // This register must stay paired with the unregister in onDestroy, or the handler stays on
         // the bus.
         this.eventListener.register();

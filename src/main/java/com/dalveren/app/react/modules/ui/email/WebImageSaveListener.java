@@ -4,20 +4,20 @@ import android.util.Pair;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.UiThreadUtil;
-import com.ixtefen.android.appkit.eventbus.Event;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
-import com.ixtefen.android.appkit.eventbus.EventRegister;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 
 import java.util.Objects;
 
 /**
  * Settles the module's pending promise when a WEB_IMAGE_SAVE event arrives.
  */
-public final class WebImageSaveListener implements EventRegister {
+public final class WebImageSaveListener implements Registrable {
     public final EventHandler eventHandler = new EventHandler() {
         @Override
-        public final void onEvent(Event event) {
+        public final void onEvent(EventReceiver event) {
             // Event data must be a Pair of Booleans, first for handled and second for saved; a
             // null in either throws on unboxing.
             Pair result = (Pair) event.data;
