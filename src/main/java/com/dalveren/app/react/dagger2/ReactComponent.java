@@ -20,5 +20,7 @@ public interface ReactComponent extends AppUserComponent {
 
     ReactManager getReactHelper();
 
+    ReactManager reactManager();
+
     ReactInstanceManager getReactInstanceManager();
 }
