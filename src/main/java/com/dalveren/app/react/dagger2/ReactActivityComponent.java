@@ -234,7 +234,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
         this.component = reactComponent;
         // Module-backed providers pass through DoubleCheck.provider. The component adapters are
         // stored as they are.
-        this.commonViewProvider = dagger.internal.DoubleCheck.provider(ShadowContainerFactory.forShadowContainer(activityModule));
+        this.commonViewProvider = dagger.internal.DoubleCheck.provider((Provider) ShadowContainerFactory.forShadowContainer(activityModule));
         // navigatorProvider is built from NetworkProvider and typed Provider<Navigator>. It feeds
         // the redirect and navigation factories and getFeedbackHelper.
         this.navigatorProvider = dagger.internal.DoubleCheck.provider(NetworkProvider.of(activityModule));
@@ -246,7 +246,7 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
         this.permissionManagerProvider = dagger.internal.DoubleCheck.provider(new DialogPermissionsProvider(activityModule, this.userStoreProvider, this.reactModuleProvider, this.permissionsProvider));
         this.filePreviewProvider = dagger.internal.DoubleCheck.provider(UtilProvider.of(activityModule));
         this.actionBarProvider = dagger.internal.DoubleCheck.provider(ActionBarProvider.of(activityModule));
-        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityFactory.forActivity(activityModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider((Provider) ActivityFactory.forActivity(activityModule));
         this.progressProvider = dagger.internal.DoubleCheck.provider(CounterProvider.of(activityModule));
         this.viewProvider = new ContextProvider2(reactComponent);
         // The dialog provider receives the NetworkEventBus adapter.

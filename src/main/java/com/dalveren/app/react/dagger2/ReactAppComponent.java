@@ -735,7 +735,7 @@ public final class ReactAppComponent implements ReactComponent {
         // chain fixes the order of the next lines.
         this.syncPipelineProvider = dagger.internal.DoubleCheck.provider(new SyncTaskFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider, this.reactDeviceConfigProvider, this.bundleConfigProvider, this.reactDownloaderProvider));
         this.pluginDownloaderProvider = dagger.internal.DoubleCheck.provider(new DownloadTaskFactory(reactModule, this.bundleLoaderProvider, this.bundleStoreProvider, this.syncPipelineProvider, this.reactConfigProvider));
-        this.bundleListenerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(reactModule, this.reactConfigProvider, 2));
+        this.bundleListenerProvider = dagger.internal.DoubleCheck.provider((Provider) new SwitchingProvider(reactModule, this.reactConfigProvider, 2));
         this.loadFallbackProvider = dagger.internal.DoubleCheck.provider(new MigrateManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider));
         // This is the last of the bundle chain. All ten inputs must already be assigned above, and
         // several of them are Provider fields of the same raw shape matched to the factory by
