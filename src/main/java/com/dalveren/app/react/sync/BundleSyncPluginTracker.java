@@ -1,14 +1,14 @@
 package com.dalveren.app.react.sync;
 
 import com.ixtefen.reactpush.util.PluginTrackListener;
-import com.dalveren.app.RNMainService;
+import com.dalveren.app.IRNMainService;
 import com.dalveren.app.util.DeviceUtils;
 
 import java.util.List;
 
 import kotlin.collections.o;
 import kotlin.collections.p;
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,10 +31,10 @@ public final class BundleSyncPluginTracker implements PluginTrackListener {
                     (double) startTime, (double) endTime, (double) (endTime - startTime));
 
             if (service.isReady()) {
-                RNMainService rnMainService = service.rnMainService;
+                IRNMainService rnMainService = service.rnMainService;
                 if (rnMainService != null) {
                     rnMainService.reportMetrics(9003,
-                            x.N(values), tags);
+                            CollectionsKt.toDoubleArray(values), tags);
                 }
             }
         } catch (Throwable ignore) {
@@ -63,10 +63,10 @@ public final class BundleSyncPluginTracker implements PluginTrackListener {
                     (double) endTime, (double) (endTime - startTime));
 
             if (service.isReady()) {
-                RNMainService rnMainService = service.rnMainService;
+                IRNMainService rnMainService = service.rnMainService;
                 if (rnMainService != null) {
                     rnMainService.reportMetrics(9003,
-                            x.N(values), tags);
+                            CollectionsKt.toDoubleArray(values), tags);
                 }
             }
         } catch (Throwable ignore) {

@@ -1,11 +1,11 @@
 package com.dalveren.app.react.sync;
 
 import com.ixtefen.reactpush.track.Tracker;
-import com.dalveren.app.RNMainService;
+import com.dalveren.app.IRNMainService;
 
 import java.util.List;
 
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,13 +19,13 @@ public final class BundleSyncTrackListener implements Tracker {
     @Override
     public final void track(int type, @NotNull List<Double> values, @NotNull List<String> tags) {
         try {
-            // Metrics arriving before the service is ready, or without an RNMainService, are
+            // Metrics arriving before the service is ready, or without an IRNMainService, are
             // dropped, not queued.
             if (service.isReady()) {
-                RNMainService rnMainService = service.rnMainService;
+                IRNMainService rnMainService = service.rnMainService;
                 if (rnMainService != null) {
                     rnMainService.reportMetrics(type,
-                            x.N(values), tags);
+                            CollectionsKt.toDoubleArray(values), tags);
                 }
             }
         } catch (Throwable ignore) {
