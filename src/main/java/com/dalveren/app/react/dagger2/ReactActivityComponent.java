@@ -19,17 +19,11 @@ import com.dalveren.app.data.store.PermissionRequestStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
-import com.dalveren.app.domain.interactor.MediaInteractor;
-import com.dalveren.app.domain.interactor.SendEmailInteractor;
-import com.dalveren.app.helper.MediaEventHelper;
-import com.dalveren.app.helper.MediaHelper;
+import com.dalveren.app.domain.interactor.SaveImageInteractor;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.modules.base.ReactUiCallbacks;
 import com.dalveren.app.react.modules.ui.email.EmailComposerModule;
-import com.dalveren.app.react.modules.ui.navigator.NavigatorModule;
-import com.dalveren.app.react.modules.ui.progress.ProgressModule;
-import com.dalveren.app.react.modules.ui.video.VideoModule;
 import com.dalveren.app.tracking.TrackingConfig;
 import com.dalveren.app.tracking.firebase.ReactStartupTracer;
 import com.dalveren.app.tracking.trackingv3.BaseTracker;
@@ -238,28 +232,27 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
      */
     public ReactActivityComponent(ActivityModule activityModule, ReactComponent reactComponent) {
         this.component = reactComponent;
-        // Module-backed providers pass through dagger.internal.a_2.b. The component adapters are
+        // Module-backed providers pass through DoubleCheck.provider. The component adapters are
         // stored as they are.
-        this.commonViewProvider = dagger.internal.a_2.b(ShadowContainerFactory.forShadowContainer(activityModule));
+        this.commonViewProvider = dagger.internal.DoubleCheck.provider((Provider) ShadowContainerFactory.forShadowContainer(activityModule));
         // navigatorProvider is built from NetworkProvider and typed Provider<Navigator>. It feeds
-        // both navigator fields, the redirect and navigation factories, getFeedbackHelper and
-        // showVideo.
-        this.navigatorProvider = dagger.internal.a_2.b(NetworkProvider.of(activityModule));
+        // the redirect and navigation factories and getFeedbackHelper.
+        this.navigatorProvider = dagger.internal.DoubleCheck.provider(NetworkProvider.of(activityModule));
         this.userStoreProvider = new UserStoreProvider(reactComponent);
         this.reactModuleProvider = new DataStoreProvider(reactComponent);
         this.permissionsProvider = new PermissionsProvider(reactComponent);
         // The permission manager depends on the setting store, the request store and the
         // permission provider adapters.
-        this.permissionManagerProvider = dagger.internal.a_2.b(new DialogPermissionsProvider(activityModule, this.userStoreProvider, this.reactModuleProvider, this.permissionsProvider));
-        this.filePreviewProvider = dagger.internal.a_2.b(UtilProvider.of(activityModule));
-        this.actionBarProvider = dagger.internal.a_2.b(ActionBarProvider.of(activityModule));
-        this.activityProvider = dagger.internal.a_2.b(ActivityFactory.forActivity(activityModule));
-        this.progressProvider = dagger.internal.a_2.b(CounterProvider.of(activityModule));
+        this.permissionManagerProvider = dagger.internal.DoubleCheck.provider(new DialogPermissionsProvider(activityModule, this.userStoreProvider, this.reactModuleProvider, this.permissionsProvider));
+        this.filePreviewProvider = dagger.internal.DoubleCheck.provider(UtilProvider.of(activityModule));
+        this.actionBarProvider = dagger.internal.DoubleCheck.provider(ActionBarProvider.of(activityModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider((Provider) ActivityFactory.forActivity(activityModule));
+        this.progressProvider = dagger.internal.DoubleCheck.provider(CounterProvider.of(activityModule));
         this.viewProvider = new ContextProvider2(reactComponent);
         // The dialog provider receives the NetworkEventBus adapter.
-        this.dialogProvider = dagger.internal.a_2.b(PermissionsPresenterProvider.of(activityModule, this.viewProvider));
+        this.dialogProvider = dagger.internal.DoubleCheck.provider(PermissionsPresenterProvider.of(activityModule, this.viewProvider));
         this.settingsProvider = new SettingConfigStoreProvider(reactComponent);
-        this.trackingProvider = dagger.internal.a_2.b(new com.dalveren.app.activity.TrackingProvider(activityModule, this.settingsProvider));
+        this.trackingProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.TrackingProvider(activityModule, this.settingsProvider));
         this.routerProvider = new NavigatorProvider(reactComponent);
         this.redirectHelper = new AppRedirectorFactory(this.navigatorProvider, this.routerProvider);
         this.trackerProvider = new TrackingConfigProvider(reactComponent);
@@ -323,40 +316,9 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     }
 
     @Override
-    public final void navigate(NavigatorModule navigatorModule) {
-        // Both navigator fields receive the same navigatorProvider.
-        navigatorModule.redirectHelper = dagger.internal.a_2.a(this.redirectHelper);
-        navigatorModule.navigationManager = dagger.internal.a_2.a(this.navigationManager);
-        navigatorModule.navigator = dagger.internal.a_2.a(this.navigatorProvider);
-        navigatorModule.activityNavigator = dagger.internal.a_2.a(this.navigatorProvider);
-    }
-
-    @Override
     public final Navigator getFeedbackHelper() {
         // Returns the com.dalveren.app.util.Navigator from navigatorProvider.
         return this.navigatorProvider.get();
-    }
-
-    @Override
-    public final void injectMediaHelper(MediaHelper mediaHelper) {
-        UiEventBus uiEventBus = this.component.uiEventBus();
-        Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        NetworkEventBus networkEventBus = this.component.networkEventBus();
-        Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-        MediaInteractor mediaInteractor = new MediaInteractor(networkEventBus);
-        // A new MediaInteractor and MediaEventHelper are built per helper.
-        mediaHelper.eventHelper = new MediaEventHelper(uiEventBus, mediaInteractor);
-        // The albumInfoHolder comes from the same provider as the file preview scope.
-        mediaHelper.albumInfoHolder = this.filePreviewProvider.get();
-        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
-        Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-        mediaHelper.settingStore = settingConfigStore;
-        // The device store is only null-checked and not assigned, so a null one still fails
-        // injection.
-        Objects.requireNonNull(this.component.deviceStore(), "Cannot return null from a non-@Nullable component method");
-        FileStorage fileStorage = this.component.fileStorage();
-        Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
-        mediaHelper.fileStorage = fileStorage;
     }
 
     @Override
@@ -365,25 +327,11 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     }
 
     @Override
-    public final void showProgress(ProgressModule progressModule) {
-        // Shares the loading controller from progressProvider with file preview and tab injection.
-        progressModule.loadingController = this.progressProvider.get();
-    }
-
-    @Override
     public final void showEmail(EmailComposerModule emailComposerModule) {
         NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-        // A new SendEmailInteractor is built per module over the parent's event bus.
-        emailComposerModule.interactor = new SendEmailInteractor(networkEventBus);
+        // A new SaveImageInteractor is built per module over the parent's event bus.
+        emailComposerModule.interactor = new SaveImageInteractor(networkEventBus);
     }
 
-    @Override
-    public final void showVideo(VideoModule videoModule) {
-        // The navigator here comes from navigatorProvider.
-        videoModule.navigator = this.navigatorProvider.get();
-        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
-        Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-        videoModule.settingsStore = settingConfigStore;
-    }
 }
