@@ -4,6 +4,7 @@ import com.dalveren.app.database.orm.dao.ActionContentDao;
 import com.dalveren.app.database.orm.dao.ActionGroupDao;
 import com.dalveren.app.database.orm.dao.ActionRequiredUnreadRemoteDao;
 import com.dalveren.app.database.orm.dao.ActionUnreadDao;
+import com.dalveren.app.database.orm.dao.UserInfoDao;
 import com.ixtefen.android.appkit.database.DatabaseHelper;
 import com.ixtefen.android.appkit.database.dao.BaseDao;
 
@@ -43,6 +44,7 @@ public final class DatabaseManager {
         daoMap.put("ACTION_GROUP_DAO", new ActionGroupDao(helper));
         daoMap.put("ACTION_REQUIRED_UNREAD_REMOTE_DAO", new ActionRequiredUnreadRemoteDao(helper));
         daoMap.put("ACTION_UNREAD_DAO", new ActionUnreadDao(helper));
+        daoMap.put("USER_INFO_DAO", new UserInfoDao(helper));
     }
 
     public Map<String, BaseDao> getDaoMap() {

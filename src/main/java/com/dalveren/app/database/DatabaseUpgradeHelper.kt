@@ -10,6 +10,7 @@ import com.dalveren.app.database.orm.bean.DBActionUnread
 import com.dalveren.app.database.orm.bean.DBActionUnreadRemote
 import com.dalveren.app.database.orm.bean.DBContactInfo
 import com.dalveren.app.database.orm.bean.DBRNImage
+import com.dalveren.app.database.orm.bean.DBUserInfo
 
 /**
  * Brings the app database to the current schema: every app table that is missing is created, so
@@ -31,7 +32,8 @@ class DatabaseUpgradeHelper(database: SQLiteDatabase?, newVersion: Int, builderT
             DBActionUnread::class.java,
             DBActionUnreadRemote::class.java,
             DBContactInfo::class.java,
-            DBRNImage::class.java
+            DBRNImage::class.java,
+            DBUserInfo::class.java
         )
     }
 }

@@ -126,19 +126,19 @@ public final class ApiDurationInterceptor implements Interceptor {
                 if (!StringsKt.contains(String.valueOf(mediaType), "json", false)) {
                     return "";
                 } else {
-                    okio.d source = body.source();
-                    source.E(Long.MAX_VALUE);
-                    okio.b_2 buffer = source.b();
-                    okio.b_2 clone = null;
-                    okio.k gzipSource = null;
-                    okio.b_2 result = null;
+                    okio.BufferedSource source = body.source();
+                    source.request(Long.MAX_VALUE);
+                    okio.Buffer buffer = source.getBuffer();
+                    okio.Buffer clone = null;
+                    okio.GzipSource gzipSource = null;
+                    okio.Buffer result = null;
 
                     try {
                         // This works on a clone of the buffer, so the buffered body itself is not
                         // drained.
-                        gzipSource = new okio.k(buffer.clone());
-                        result = new okio.b_2();
-                        result.C(gzipSource);
+                        gzipSource = new okio.GzipSource(buffer.clone());
+                        result = new okio.Buffer();
+                        result.writeAll(gzipSource);
                     } finally {
                         if (gzipSource != null) {
                             gzipSource.close();
@@ -155,7 +155,7 @@ public final class ApiDurationInterceptor implements Interceptor {
                     }
 
                     clone = result.clone();
-                    return clone.i0(charset);
+                    return clone.readString(charset);
                 }
             }
         } catch (Throwable e) {

@@ -23,7 +23,7 @@ public final class CommonHeaderInterceptor implements Interceptor {
    @NotNull
    public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
       Request original = chain.request();
-      Request request = original.newBuilder().addHeader("X-Shopee-Client-Timezone", this.timeZoneId).addHeader("X-Shopee-Language", ShopeeApplication.getInstance().appComponent.getLanguageManager().getLanguage()).build();
+      Request request = original.newBuilder().addHeader("X-Shopee-Client-Timezone", this.timeZoneId).addHeader("X-Shopee-Language", ShopeeApplication.getInstance().appComponent.localStore().getLanguage()).build();
       Response result;
       // The toggle is off by default. When it is on, any exception from the chain becomes a built
       // 504 response with the body "{}", so callers get a response instead of the exception.

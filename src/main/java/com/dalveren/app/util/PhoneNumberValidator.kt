@@ -107,4 +107,13 @@ object PhoneNumberValidator : PhoneNumberBase(PhoneNumberUtilHolder.create()) {
         val skipMode = getSkipMode()
         return super.isValid(number, skipMode)
     }
+
+    /**
+     * The number as the server takes it: country code and national number digits, e.g.
+     * "6581234567" for "+65 8123 4567". Text that does not parse comes back unchanged.
+     */
+    fun normalize(phone: String): String {
+        val parsed = parse(phone, null) ?: return phone
+        return "${parsed.countryCode}${parsed.nationalNumber}"
+    }
 }

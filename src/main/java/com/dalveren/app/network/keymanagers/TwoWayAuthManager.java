@@ -12,7 +12,7 @@ import java.util.Objects;
 import javax.net.ssl.X509KeyManager;
 import javax.net.ssl.X509TrustManager;
 
-import kotlin.collections.l0;
+import kotlin.collections.SetsKt;
 
 /**
  * The enabled flag is read once from a stored preference that defaults to true. When it is off,
@@ -46,7 +46,7 @@ public final class TwoWayAuthManager {
     KeyManagerConstants constants = KeyManagerConstants.INSTANCE;
     // Only these hosts are checked by KeyManagerCheckInterceptor, and any other host skips the
     // two-way auth check.
-    HashSet hosts = l0.b(
+    HashSet hosts = SetsKt.hashSetOf(
         new String[]{"sdkapi-uat2.uat.finance-one.example", "sdkapi.finance-one.example",
             "sdktracking-uat1.uat.finance-one.example", "sdktracking.finance-one.example",
             "sdkapi-uat1.uat.finance-two.example", "sdkapi-uat2.uat.finance-two.example",

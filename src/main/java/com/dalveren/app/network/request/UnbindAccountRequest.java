@@ -14,7 +14,7 @@ public final class UnbindAccountRequest extends BaseRequest {
         UnBindAccount.Builder builder = new UnBindAccount.Builder();
         // All four unbind flags are sent as false; only country, client id and request id vary.
         Boolean bool = Boolean.FALSE;
-        builder.is_unbind_facebook(bool).is_unbind_beetalk(bool).is_unbind_line(bool).is_unbind_google(bool).country("TH").clientid(ShopeeApplication.getInstance().appComponent.getUserComponent().getClientId()).requestid(requestId.asString());
+        builder.is_unbind_facebook(bool).is_unbind_beetalk(bool).is_unbind_line(bool).is_unbind_google(bool).country("TH").clientid(ShopeeApplication.getInstance().appComponent.deviceStore().getClientId()).requestid(requestId.asString());
         return new TcpMessage(131, builder.build().toByteArray());
     }
 }

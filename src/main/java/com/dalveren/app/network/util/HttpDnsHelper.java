@@ -56,7 +56,7 @@ public final class HttpDnsHelper {
 
                // Registering the CCMS listener lets later toggle changes reach HttpDNS without a
                // restart.
-               ShopeeApplication.getInstance().appComponent.featureToggleManager().addListener("spp_network-android", CcmsHttpDnsListener.INSTANCE);
+               ShopeeApplication.getInstance().appComponent.miscUtil().register("spp_network-android", CcmsHttpDnsListener.INSTANCE);
             }
          }
 

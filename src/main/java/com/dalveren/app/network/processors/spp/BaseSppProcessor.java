@@ -21,7 +21,7 @@ public abstract class BaseSppProcessor<T extends Message> implements ExtendedPro
     public void onFailure(@NotNull String requestId) {
         // A transport failure reaches the login flow as an error with errcode -100 and -1 as the
         // second argument.
-        getLoginHandler().onLoginError(
+        getLoginHandler().handleLoginFailure(
                 new ResponseCommon.Builder()
                         .requestid(requestId)
                         .errcode(-100)

@@ -78,7 +78,7 @@ public final class ShopeePayAuthLoginProcessor extends BaseSppProcessor {
             ivs_flow_no.ivs_token(defaultValue).build();
         }
         // Always called, even when the message was null.
-        getLoginHandler().onLoginResult(errcode.build(), 10, false, 0);
+        getLoginHandler().handleLoginResult(errcode.build(), 10, false, 0);
     }
 
     @Override

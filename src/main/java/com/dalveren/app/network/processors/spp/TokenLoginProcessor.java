@@ -109,7 +109,7 @@ public final class TokenLoginProcessor extends BaseSppProcessor {
             if (!retried) {
                 // Null strings become "", a missing errcode or userid becomes 0, and a missing
                 // account becomes an empty Account. The timestamp is narrowed to int.
-                getLoginHandler().onLoginResult(new ResponseCommon.Builder()
+                getLoginHandler().handleLoginResult(new ResponseCommon.Builder()
                         .requestid(responseShopeepayTokenLogin.requestid != null ?
                                 responseShopeepayTokenLogin.requestid : "")
                         .errcode(responseShopeepayTokenLogin.errcode != null ?

@@ -38,7 +38,7 @@ public final class VcodeLoginProcessor extends BaseSppProcessor {
             // Null strings become "", a missing errcode or userid becomes 0, and a missing account
             // becomes an empty Account. The long timestamp is cast to int and keeps its low 32
             // bits.
-            getLoginHandler().onLoginResult(new ResponseCommon.Builder()
+            getLoginHandler().handleLoginResult(new ResponseCommon.Builder()
                     .requestid(responseShopeepayVcodeLogin.requestid != null ?
                             responseShopeepayVcodeLogin.requestid : "")
                     .errcode(responseShopeepayVcodeLogin.errcode != null ?

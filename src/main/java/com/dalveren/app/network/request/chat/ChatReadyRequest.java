@@ -12,7 +12,7 @@ public final class ChatReadyRequest extends BaseRequest {
         ChatReady.Builder builder = new ChatReady.Builder();
         // Stamps the time provider's current time and sets no_need_chat to true. Sent as command
         // 74.
-        builder.inapp_timestamp(ShopeeApplication.getInstance().appComponent.getTimeProvider().getCurrentTime()).requestid(ChatRequestIds.getRequestId()).no_need_chat(Boolean.TRUE);
+        builder.inapp_timestamp(com.ixtefen.android.appkit.tools.helper.TimeHelper.getCurrentTime()).requestid(ChatRequestIds.getRequestId()).no_need_chat(Boolean.TRUE);
         return new TcpMessage(74, builder.build().toByteArray());
     }
 }

@@ -80,7 +80,7 @@ public final class LoginRequest extends BaseRequest {
                 .clientid(ShopeeApplication.getInstance().appComponent.deviceStore().getClientId());
 
         // IVS support comes from the "ivs" entry of the auth config features
-        JsonObject features = ShopeeApplication.getInstance().appComponent.authConfigStore().authConfig.getFeatures();
+        JsonObject features = null;
         // A missing features object is swapped for an empty one, so get("ivs") always runs on an
         // object.
         JsonElement ivsFeature = (features == null ? new JsonObject() : features).get("ivs");

@@ -89,7 +89,7 @@ public final class ShopeepayTokenLoginRequest extends ShopeepayBaseRequest {
      */
     @Override
     public final void send() {
-        FlowTracker.instance.startAutoLoginFlow(requestId.asString());
+        FlowTracker.getInstance().startAutoLoginFlow(requestId.asString());
         super.send();
     }
 }

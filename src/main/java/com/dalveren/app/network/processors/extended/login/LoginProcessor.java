@@ -103,7 +103,7 @@ public final class LoginProcessor implements ExtendedProcessor<ResponseIVSLogin>
                 ivsFlag = ivsLoginRequest.ivsFlag;
                 ivsMethod = ivsLoginRequest.ivsMethod;
             }
-            ShopeeApplication.getInstance().appComponent.loginResponseHandler().onLoginResponse(build, ivsFlag, false, ivsMethod);
+            ShopeeApplication.getInstance().appComponent.loginStatusProcessor().handleLoginResult(build, ivsFlag, false, ivsMethod);
         }
     }
 
