@@ -1,9 +1,8 @@
 package com.dalveren.app.network;
 
-import com.renvemex.network.app.policy.RequestPolicy;
 import com.dalveren.app.application.ShopeeApplication;
 
-public class TimeoutPolicy implements RequestPolicy
+public class TimeoutPolicy
 {
     public long timeoutMs;
 

@@ -37,7 +37,7 @@ public final class TcpThreadFactory implements ThreadFactory {
                 AndroidxFixer.apply(thread);
             }
         } catch (Throwable e) {
-            LuBanMgr.getInstance().reportThrowable(e);
+            LuBanMgr.getNonFatalTracker().reportException(e);
         }
 
 
