@@ -48,7 +48,7 @@ class ActivateFlowManager private constructor() {
         fun getInstance(): ActivateFlowManager = lazyInstance.value
     }
 
-    internal fun setUserNeedActive(needActive: Boolean) {
+    fun setUserNeedActive(needActive: Boolean) {
         mmkv.putBoolean(KEY_USER_NEED_ACTIVE, needActive)
         mmkv.apply()
     }

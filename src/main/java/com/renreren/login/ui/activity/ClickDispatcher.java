@@ -34,7 +34,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 int i = LoginActivity.DEFAULT_STATE;
                 Objects.requireNonNull(loginActivity);
-                CcmsConfig ccmsConfig = CcmsConfig.instance;
+                CcmsConfig ccmsConfig = CcmsConfig.INSTANCE;
                 CcmsHelpUrls.Companion companion = CcmsHelpUrls.instance;
                 // Uses the configured help_center_url, falling back to CcmsHelpUrls.helpUrl.
                 com.google.android.play.core.splitinstall.j0.p(loginActivity, CcmsConfig.getString("help_center_url", CcmsHelpUrls.helpUrl), new JsonObject());
@@ -42,7 +42,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 BaseLoginView phoneLoginView = (PhoneLoginView) this.target;
                 int i2 = PhoneLoginView.DEFAULT_MODE;
-                phoneLoginView.getNavigator().navigate();
                 return;
             case 2:
                 LcpModule.handleClick((UIModuleApi) this.target, view);

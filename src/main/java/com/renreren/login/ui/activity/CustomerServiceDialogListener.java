@@ -23,11 +23,11 @@ public final class CustomerServiceDialogListener implements DialogInterface.OnCl
         // back to their own default URL.
         if (EnvUtils.isThailand()) {
             Activity activity2 = this.activity;
-            CcmsConfig ccmsConfig = CcmsConfig.instance;
+            CcmsConfig ccmsConfig = CcmsConfig.INSTANCE;
             ForgetPinHelper.openCustomerServiceUrl(activity2, CcmsConfig.getString("customer_service_url", "https://help.th.example/portal/webform/form-th"));
         } else if (EnvUtils.isVietnam()) {
             Activity activity3 = this.activity;
-            CcmsConfig ccmsConfig2 = CcmsConfig.instance;
+            CcmsConfig ccmsConfig2 = CcmsConfig.INSTANCE;
             ForgetPinHelper.openCustomerServiceUrl(activity3, CcmsConfig.getString("customer_service_url", "https://help.vn.example/portal/webform/form-vn"));
         } else {
             // Other regions open their own help page.

@@ -82,7 +82,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
             SmsLoginFlowController flowController = PhoneLoginEventRegistrar.this.flowController;
             Objects.requireNonNull(flowController);
             SpLoggerHelper.log(SpLoggerHelper.instance, "SppAuth-loginWithPhone onAccountFoundSuccess", null, 6);
-            flowController.handleAccountFound();
+            flowController.sendLoginRequest();
         }
     };
 
@@ -119,7 +119,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
                     DialogHelper.showDialog(activity, R.string.spp_login_popup_phone_number_not_registered_title, R.string.spp_login_popup_phone_number_not_registered_text, R.string.spp_login_popup_phone_number_not_registered_button_cancel, R.string.spp_login_popup_phone_number_not_registered_button_signup_now, new PhoneNotRegisteredDialogListener(baseTracker, flowController, activity));
                 }
             } else if (errorCode == 16) {
-                flowController.handleAccountFound();
+                flowController.sendLoginRequest();
             } else {
                 // Message priority: non-empty requestId text first; otherwise -100 gives the
                 // network error, 1 gives invalid phone number, and any other code gives the system
@@ -175,7 +175,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
             // call.
             flowController.setVcodeToken(phoneSignUpEvent.token);
             new AccountExistRequest().start(flowController.phoneNumber);
-            flowController.sendOtp();
+            flowController.showLoading();
         }
     };
 
@@ -250,7 +250,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
             // The event payload is ignored, so every START_SEND_OTP_V4_SESSION post triggers
             // another send. There is no requireNonNull here; a null controller fails on this call
             // instead.
-            PhoneLoginEventRegistrar.this.flowController.sendOtp();
+            PhoneLoginEventRegistrar.this.flowController.showLoading();
         }
     };
 

@@ -33,10 +33,10 @@ public final class PhoneNotRegisteredDialogListener
     public final void onPositive() {
         $tracker.logClick("sign_up_now", "phone_number_is_not_registered_popup");
         SmsLoginFlowController presenter = $presenter;
-        // Progress is shown before sending. A null verifyToken is sent as an empty string, and the
-        // phone number and flow type come from the controller.
-        presenter.showProgress();
-        ShopeepayRegisterRequest capRequest = new ShopeepayRegisterRequest(presenter.phoneNumber, presenter.verifyToken != null ? presenter.verifyToken : "", presenter.flowType);
+        // Progress is shown before sending. A null vcodeToken is sent as an empty string, and the
+        // phone number and device id come from the controller.
+        presenter.showLoading();
+        ShopeepayRegisterRequest capRequest = new ShopeepayRegisterRequest(presenter.phoneNumber, presenter.getVcodeToken() != null ? presenter.getVcodeToken() : "", presenter.getDeviceId());
         capRequest.attempt = 1;
         capRequest.send();
     }

@@ -163,8 +163,8 @@ public final class SignUpFlow implements Registrable {
                         trackContext2.logSectionImpression("error_toast");
                     }
                 } else if (baseResponse.isSuccess()) {
-                    signUpFlowController.handleSuccess();
-                    // The reclaim event is tracked only after handleSuccess, and only for a
+                    signUpFlowController.sendRegisterRequest();
+                    // The reclaim event is tracked only after the register request, and only for a
                     // success response.
                     AppsFlyerHelper appsFlyerHelper = AppsFlyerHelper.INSTANCE;
                     AppsFlyerHelper.trackEvent("login_via_reclaim");
@@ -190,7 +190,7 @@ public final class SignUpFlow implements Registrable {
             builder.append(", errorMsg=");
             builder.append(processorResponse.requestId);
             SpLoggerHelper.log$default(spLoggerHelper, builder.toString(), null, 6);
-            LoginErrorTracker loginErrorTracker = LoginErrorTracker.instance;
+            LoginErrorTracker loginErrorTracker = LoginErrorTracker.INSTANCE;
             // Reports the failure against the controller's last request before any UI work, so
             // tracking happens even when no view is found.
             LoginErrorTracker.trackError(AccountErrorTrackingInfo.SIGN_UP_WITH_SMS, signUpFlowController.request, processorResponse.code);
@@ -260,10 +260,10 @@ public final class SignUpFlow implements Registrable {
             SpLoggerHelper.log$default(spLoggerHelper, builder.toString(), null, 6);
             int i = processorResponse.code;
             // Codes 4 and 16 do not go down the error path. They finish the sign-up through
-            // handleSuccess, but only while an activity is still attached.
+            // the register request, but only while an activity is still attached.
             if (i == 4 || i == 16) {
                 if (signUpFlowController.getActivity() != null) {
-                    signUpFlowController.handleSuccess();
+                    signUpFlowController.sendRegisterRequest();
                     return;
                 }
                 return;
@@ -280,7 +280,7 @@ public final class SignUpFlow implements Registrable {
                 Unit unit = Unit.INSTANCE;
                 trackContext2.logErrorToastImpressions(o.a(jsonObject));
             }
-            LoginErrorTracker loginErrorTracker = LoginErrorTracker.instance;
+            LoginErrorTracker loginErrorTracker = LoginErrorTracker.INSTANCE;
             // Every code that reaches here is reported as a CMD_ACCOUNT_EXIST failure. Codes 4 and
             // 16 returned above and are never reported.
             ErrorReporter.reportApiError(LoginErrorTracker.getTracker(), AccountErrorTrackingInfo.SIGN_UP_WITH_SMS, AccountErrorType.CMD_ACCOUNT_EXIST, processorResponse.code);
@@ -321,8 +321,7 @@ public final class SignUpFlow implements Registrable {
             // fromSource is passed on so the next screen keeps the same entry source.
             Intent putExtra = new Intent(activity2, ExistedUserActivity_.class).putExtra("userData", signUpFlowController.userData).putExtra("fromSource", signUpFlowController.getFromSource());
             if (activity2 instanceof Activity) {
-                int compatValue = androidx.core.app.b_2.a_5;
-                androidx.core.app.b_2.b_3.b(activity2, putExtra, -1, null);
+                androidx.core.app.ActivityCompat.startActivityForResult(activity2, putExtra, -1, null);
             } else {
                 activity2.startActivity(putExtra, null);
             }
@@ -342,7 +341,7 @@ public final class SignUpFlow implements Registrable {
             SignUpFlowController signUpFlowController = SignUpFlow.this.flowController;
             Objects.requireNonNull(signUpFlowController);
             SpLoggerHelper.log$default(SpLoggerHelper.INSTANCE, "SppAuth-signUp onUserInfoLoadError!  errorCode=" + intValue, null, 6);
-            LoginErrorTracker loginErrorTracker = LoginErrorTracker.instance;
+            LoginErrorTracker loginErrorTracker = LoginErrorTracker.INSTANCE;
             ErrorReporter.reportApiError(LoginErrorTracker.getTracker(), AccountErrorTrackingInfo.SIGN_UP_WITH_SMS, AccountErrorType.CMD_GET_USER_INFO, intValue);
             Activity activity = signUpFlowController.getActivity();
             if (activity != null) {
@@ -432,7 +431,7 @@ public final class SignUpFlow implements Registrable {
                 Unit unit = Unit.INSTANCE;
                 trackContext2.logErrorToastImpressions(o.a(jsonObject));
             }
-            LoginErrorTracker loginErrorTracker = LoginErrorTracker.instance;
+            LoginErrorTracker loginErrorTracker = LoginErrorTracker.INSTANCE;
             ErrorReporter.reportApiError(LoginErrorTracker.getTracker(), AccountErrorTrackingInfo.SIGN_UP_WITH_SMS, AccountErrorType.CMD_REGISTER, processorResponse.code);
         }
     };

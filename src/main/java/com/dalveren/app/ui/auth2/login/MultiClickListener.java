@@ -21,7 +21,7 @@ public final class MultiClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (clickKind) {
       case 0:
-        ((PhoneLoginView)target).getNavigator().navigateBack();
+        ((PhoneLoginView)target).getNavigator().goBack();
         return;
 
       case 1:

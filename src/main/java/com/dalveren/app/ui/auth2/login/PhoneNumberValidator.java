@@ -57,9 +57,9 @@ public final class PhoneNumberValidator implements Registrable {
       if (event.origin == PhoneNumberResult.Origin.RESPONSE) {
         PhoneLoginView phoneLoginView = loginPresenter.getView();
         if (!StringsKt.isBlank(TextInputLayoutExtKt.getTrimmedText(
-            (SppTextInputLayout) phoneLoginView.findCachedView(R.id.sppPhoneNumberLayout)))) {
+            (SppTextInputLayout) phoneLoginView.findViewById(R.id.sppPhoneNumberLayout)))) {
           Context context = phoneLoginView.getContext();
-          TextView editText = ((SppTextInputLayout) phoneLoginView.findCachedView(R.id.sppPhoneNumberLayout)).getEditText();
+          TextView editText = ((SppTextInputLayout) phoneLoginView.findViewById(R.id.sppPhoneNumberLayout)).getEditText();
           com.dalveren.app.util.PhoneNumberValidator.formatAsYouType(context, editText != null ? editText.getEditableText() : null);
         }
       }
@@ -72,11 +72,11 @@ public final class PhoneNumberValidator implements Registrable {
 
         // Valid input starts the SMS flow with the trimmed number and the view's fromSource.
         // Invalid input records the flow result and a local SMS-login error.
-        if (((SppTextInputLayout) view.findCachedView(R.id.sppPhoneNumberLayout)).validate()) {
+        if (((SppTextInputLayout) view.findViewById(R.id.sppPhoneNumberLayout)).validate()) {
           AppNavigator.prepare(view.getContext());
           BaseLoginPresenter loginPresenter2 = view.getPresenter();
           String phoneNumber = TextInputLayoutExtKt.getTrimmedText(
-              (SppTextInputLayout) view.findCachedView(R.id.sppPhoneNumberLayout));
+              (SppTextInputLayout) view.findViewById(R.id.sppPhoneNumberLayout));
           SmsLoginFlowController smsLoginFlowController = new SmsLoginFlowController(
               ((PhoneLoginView) loginPresenter2.getView()).getActivity(), phoneNumber,
               ((PhoneLoginView) loginPresenter2.getView()).getLoginStore());
@@ -84,7 +84,7 @@ public final class PhoneNumberValidator implements Registrable {
           smsLoginFlowController.attach();
         } else {
           FlowTracker.recordFlowResultCode("login", 81001, (String)null);
-          LoginErrorTracker errorTracker = LoginErrorTracker.instance;
+          LoginErrorTracker errorTracker = LoginErrorTracker.INSTANCE;
           ErrorReporter.reportLocalError(LoginErrorTracker.getTracker(), AccountErrorTrackingInfo.LOGIN_WITH_SMS, AccountErrorType.LOCAL_LOGIN_WITH_SMS, 1001);
         }
 

@@ -26,11 +26,11 @@ public final class PhoneNumberWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        this.view.refreshState();
+        this.view.updateSubmitState();
         // Clearing the helper text on every edit removes an earlier hint as soon as the user
         // types.
         PhoneLoginView phoneLoginView = this.view;
-        ((SppTextInputLayout) phoneLoginView.findCachedView(R.id.sppPhoneNumberLayout)).setHelperText(null);
+        ((SppTextInputLayout) phoneLoginView.findViewById(R.id.sppPhoneNumberLayout)).setHelperText(null);
         PhoneLoginView phoneLoginView2 = this.view;
         // The flag is cleared while the text is reformatted so the edit does not re-enter this watcher.
         if (phoneLoginView2.canSubmit) {

@@ -22,8 +22,8 @@ public final class PrivacyCheckListener implements CompoundButton.OnCheckedChang
         // The privacy flag comes from whether the terms list is accepted, not from the checkbox
         // value z.
         loginView.setPrivacyChecked(UserTermsManager.INSTANCE.areTermsAccepted(list));
-        TextView textView = (TextView) loginView.findCachedView(R.id.btnLogin);
-        EditText editText = ((SppTextInputLayout) loginView.findCachedView(R.id.sppPhoneNumberLayout)).getEditText();
+        TextView textView = (TextView) loginView.findViewById(R.id.btnLogin);
+        EditText editText = ((SppTextInputLayout) loginView.findViewById(R.id.sppPhoneNumberLayout)).getEditText();
         CharSequence charSequence = null;
         if (editText != null) {
             charSequence = editText.getText();

@@ -21,7 +21,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         }
 
         // Passes the view's fromSource on to sign-up.
-        loginView.getNavigator().goToSignUp(true, loginView.getFromSource());
+        loginView.getNavigator().openSignUp(true, loginView.getFromSource());
         FlowTracker.recordFlowEvent("login", "login_to_signup", (String) null);
     }
 

@@ -30,9 +30,9 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
         // Continue is enabled only for non-empty input with accepted terms. Null input counts as
         // empty.
         boolean enabled = (editable != null && editable.length() != 0) && this.presenter.getPrivacyChecked();
-        TextView textView = (TextView) this.presenter.findCachedView(R.id.btnContinue);
+        TextView textView = (TextView) this.presenter.findViewById(R.id.btnContinue);
         textView.setEnabled(enabled);
-        ((SppTextInputLayout) this.presenter.findCachedView(R.id.sppPhoneNumberLayout)).setHelperText(null);
+        ((SppTextInputLayout) this.presenter.findViewById(R.id.sppPhoneNumberLayout)).setHelperText(null);
         BaseLoginSignUpView baseView = this.presenter;
         if (baseView.getUserTextChanged()) {
             // Cleared while formatting, so any text change it makes back into this watcher skips

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.signup2;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that passes the clicked dialog to SignUpView.confirmTermsDismiss for the
+ * Dialog button handler that passes the clicked dialog to SignUpView.onRetryDialogClick for the
  * held view.
  */
 public final class SignUpDialogClickListener implements DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ public final class SignUpDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SignUpView.confirmTermsDismiss(presenter, dialogInterface);
+        SignUpView.onRetryDialogClick(presenter, dialogInterface);
     }
 }

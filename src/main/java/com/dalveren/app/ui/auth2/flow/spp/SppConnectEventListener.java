@@ -50,7 +50,7 @@ public final class SppConnectEventListener implements Registrable {
             Activity activity = flow.getActivity();
             ILoginSignUpView view;
             if (activity instanceof SppLoginActivity) {
-                view = ((SppLoginActivity) activity).loginSignUpView;
+                view = ((SppLoginActivity) activity).getSignUpView();
             } else {
                 view = null;
             }

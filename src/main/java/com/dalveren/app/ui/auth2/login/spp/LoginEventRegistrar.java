@@ -30,9 +30,9 @@ public final class LoginEventRegistrar implements Registrable {
             Objects.requireNonNull(activity);
             SpLoggerHelper.log(SpLoggerHelper.INSTANCE, "SppAuth-SppLoginActivity onNewLogin.", null, 6);
             // The view can be null. In that case only the log line is written.
-            ILoginSignUpView view = activity.loginSignUpView;
+            ILoginSignUpView view = activity.getSignUpView();
             if (view != null) {
-                view.hideLoading();
+                view.hideAnimatedLoading();
             }
         }
     };
@@ -47,9 +47,9 @@ public final class LoginEventRegistrar implements Registrable {
             SpLoggerHelper.log(SpLoggerHelper.INSTANCE,
                     new StringBuilder("SppAuth-SppLoginActivity onLoginFailed! errorCode=").append(processorResponse.code)
                             .append(", errorMsg=").append(processorResponse.requestId).toString(), null, 6);
-            ILoginSignUpView view = activity.loginSignUpView;
+            ILoginSignUpView view = activity.getSignUpView();
             if (view != null) {
-                view.hideLoading();
+                view.hideAnimatedLoading();
             }
         }
     };

@@ -58,8 +58,8 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
                     if (trackContext2 != null) {
                         trackContext2.trackClick("sign_up_with_mobile_number");
                     }
-                    FlowTracker.reportEvent("login", "signup", null, "0");
-                    FlowTracker.reportFlow("sms_login_unified", "0");
+                    FlowTracker.recordFlowEventWithType("login", "signup", null, "0");
+                    FlowTracker.startFlowWithType("sms_login_unified", "0");
                     SppLoginView2.this.getNavigator().openSignUp(true, null);
                 }
             });
@@ -73,7 +73,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
                         trackContext2.trackClick("continue_with_shopee");
                     }
                     AppsFlyerHelper.trackEvent("login_via_shopee");
-                    FlowTracker.reportFlow("shopee_login_unified", "0");
+                    FlowTracker.startFlowWithType("shopee_login_unified", "0");
                     // The callback returns to this view when the flow finishes.
                     new SppConnectWithShopeeFlow(SppLoginView2.this.getActivity(), new ShopeeFlowCallback(SppLoginView2.this)).attach();
                 }

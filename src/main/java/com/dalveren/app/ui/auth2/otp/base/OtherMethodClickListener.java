@@ -29,12 +29,12 @@ public final class OtherMethodClickListener implements View.OnClickListener {
                     BaseTracker.logClick$default(tracker, "try_other_methods", null, null, null, 14, null);
                 }
 
-                FlowTracker.reportStep("login", "otp_click_other_method", null);
+                FlowTracker.recordFlowEvent("login", "otp_click_other_method", null);
                 // Passes false as the third argument, while OtherMethodDialogListener passes true
                 // for the same call.
                 owner.openSelectVerification(
-                        owner.getPresenter().verificationTarget,
-                        owner.getPresenter().verificationToken,
+                        owner.getPresenter().channels,
+                        owner.getPresenter().getSelectedChannels(),
                         false);
                 return;
             default:

@@ -13,7 +13,7 @@ public final class OtherMethodDialogListener implements DialogHelper.DialogCallb
     public final void onPositive() {
         // Passes true as the third argument, while the "try other methods" button passes false.
         owner.openSelectVerification(
-                owner.getPresenter().verificationTarget, owner.getPresenter().verificationToken, true);
+                owner.getPresenter().channels, owner.getPresenter().getSelectedChannels(), true);
     }
 
     @Override

@@ -67,11 +67,11 @@ public final class OtpActionClickListener implements View.OnClickListener {
                     tracker.logClick("resend", "", extraParams, "shopee_pay_enter_verification_code");
                 }
 
-                FlowTracker.reportStep("login", "otp_resend", null);
+                FlowTracker.recordFlowEvent("login", "otp_resend", null);
                 // The SMS receiver is started before the resend call, so it is already running
                 // when the new code is requested.
                 SmsOtpReceiver.Companion.startListening(owner.getContext());
-                owner.getPresenter().getResendOtpInteractor().resend();
+                owner.getPresenter().getDelegate().resendOtp();
                 return;
             case 1:
                 FingerprintDialog.Listener listener = ((FingerprintDialog) target_).showListener;

@@ -14,7 +14,7 @@ public final class VoiceOtpConfirmationListener implements OtpConfirmationDialog
     public final void onSend() {
         // The keyboard is shown right after the voice OTP request so the code can be typed in as
         // soon as the call comes.
-        owner.getPresenter().requestOtp(VcodeActionType.SEND_VOICE_OTP.getValue());
+        owner.getPresenter().selectChannel(VcodeActionType.SEND_VOICE_OTP.getValue());
         owner.showKeyboard();
     }
 

@@ -120,7 +120,7 @@ public final class OtpEventRegistrar implements Registrable {
                 str = "";
             }
             otpPresenter.updateParams(null, str, null, otpEventData.channels, otpEventData.switchChannels, null, null, null);
-            LoginErrorTracker loginErrorTracker = LoginErrorTracker.instance;
+            LoginErrorTracker loginErrorTracker = LoginErrorTracker.INSTANCE;
             OtpFlow delegate = otpPresenter.getDelegate();
             AccountErrorTrackingInfo accountErrorTrackingInfo;
             // The tracking info depends only on the delegate's type. Any delegate other than the
@@ -234,7 +234,7 @@ public final class OtpEventRegistrar implements Registrable {
                 // Channel values 1 to 7 map to fixed names, and any other value is tracked as
                 // "unknown". The same mapping is repeated in phoneVerifyErrorListener, so both
                 // must change together.
-                switch (view5.getDelegate().getVerificationChannel()) {
+                switch (view5.getDelegate().getRetryCount()) {
                     case 1:
                         str3 = "sms";
                         break;
@@ -296,7 +296,7 @@ public final class OtpEventRegistrar implements Registrable {
                     charSequence = g.S(R.string.sp_network_error);
                 }
             }
-            LoginErrorTracker loginErrorTracker = LoginErrorTracker.instance;
+            LoginErrorTracker loginErrorTracker = LoginErrorTracker.INSTANCE;
             ErrorReporter errorTracker = LoginErrorTracker.getTracker();
             OtpFlow delegate = basePresenter.getDelegate();
             // This is reported under CMD_CHECK_VCODE, unlike the send path. No code is exempt
@@ -315,7 +315,7 @@ public final class OtpEventRegistrar implements Registrable {
                 JsonObject rVar = JsonObjects.of("error_message", charSequence);
                 rVar.addProperty("error_code", i);
                 String str;
-                switch (view.getDelegate().getVerificationChannel()) {
+                switch (view.getDelegate().getRetryCount()) {
                     case 1:
                         str = "sms";
                         break;
@@ -366,7 +366,7 @@ public final class OtpEventRegistrar implements Registrable {
             int i = processorResponse.code;
             // The SPP helper gets the first chance at the error. When it returns true, nothing
             // else happens here.
-            if (!basePresenter.getSppHelper().handleError(basePresenter.getView().getActivity(), processorResponse.code, processorResponse.requestId, processorResponse.response, processorResponse.extra)) {
+            if (!basePresenter.getSppHelper().handleLoginError(basePresenter.getView().getActivity(), processorResponse.code, processorResponse.requestId != null ? processorResponse.requestId : "", processorResponse.response, processorResponse.extra != null ? processorResponse.extra : -1)) {
                 // Code 9 shows a retry dialog with requestId as its message. Code 98 hands off to
                 // IVS login. Any other code shows and tracks a message.
                 if (i != 9) {
@@ -412,7 +412,7 @@ public final class OtpEventRegistrar implements Registrable {
                 } else {
                     BaseOtpView view2 = basePresenter.getView();
                     String message = processorResponse.requestId;
-                    DialogHelper.showRetryDialog(view2.getActivity(), view2.getNavigator(), message, new RetryDialogListener(view2));
+                    DialogHelper.showMessageDialog(view2.getActivity(), null, message, 0, R.string.sp_label_ok, new RetryDialogListener(view2), false);
                 }
             }
         }

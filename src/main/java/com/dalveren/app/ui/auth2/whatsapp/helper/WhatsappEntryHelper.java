@@ -14,6 +14,6 @@ public final class WhatsappEntryHelper {
     public static final AtomicBoolean entryPointRegistered = new AtomicBoolean(false);
 
     public static void registerEntryPoint() {
-        ShopeeApplication.getInstance().appComponent.eventBus().register("WHATSAPP_CHECK_ENTRY_POINT", new EventReceiver());
+        ShopeeApplication.getInstance().appComponent.eventBus().postEvent("WHATSAPP_CHECK_ENTRY_POINT", new EventReceiver());
     }
 }
