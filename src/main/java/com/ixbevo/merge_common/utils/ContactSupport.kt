@@ -72,7 +72,7 @@ object ContactSupport {
     }
 
     /** 读取 CCMS 配置并解析，解析失败时回退到默认值 */
-    internal fun fetchContactInfo(): CSContactInfo {
+    @JvmStatic fun fetchContactInfo(): CSContactInfo {
         val defaultInfo = defaultContactInfo()
         val defaultJson = Gson().toJson(defaultInfo)
 

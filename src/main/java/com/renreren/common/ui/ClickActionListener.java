@@ -50,7 +50,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 2:
                 SignUpView signUpView = (SignUpView) this.target;
                 int i2 = SignUpView.DEFAULT_FLAGS;
-                signUpView.getPresenter().appComponent.getNavigator().goBack();
+                signUpView.getNavigator().goBack();
                 return;
             // Every actionType other than 0, 1 and 2 lands here, so the target must then be a
             // VerifyKycFragment.

@@ -189,7 +189,7 @@ public final class CoinCloudLoadingView extends BaseLoadingView {
 
         this.cloudDstRect = new RectF();
         this.symbolDstRect = new RectF();
-        this.interpolator = androidx.core.view.animation.a_2.b(0.65f, 0.0f, 0.35f, 1.0f);
+        this.interpolator = new PathInterpolator(0.65f, 0.0f, 0.35f, 1.0f);
         // Taken before the attributes are read, so the default symbol tint is the resource normal
         // colour, not an attribute override.
         int symbolColor = this.normalColor;

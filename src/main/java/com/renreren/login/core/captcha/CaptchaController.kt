@@ -23,9 +23,14 @@ class CaptchaController {
     }
 
     interface CaptchaHost {
+        /** The captcha dialog closed: true or null when it was passed, false when it failed. */
+        fun reportCaptchaResult(result: Boolean?)
+
+        fun reportCaptchaShown()
     }
 
     interface CaptchaListener {
+        fun reportCaptchaError(code: Int, message: String?)
     }
 
     interface CaptchaCallback {

@@ -42,7 +42,7 @@ final public class CaptchaFailureTask implements Runnable {
          case 42416:
          case 99701:
          case 99703:
-            this.dialog.setCaptchaImage(null);
+            this.dialog.setCaptchaImage((android.graphics.Bitmap) null);
             break;
          default:
       }

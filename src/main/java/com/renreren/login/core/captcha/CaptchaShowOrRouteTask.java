@@ -103,7 +103,7 @@ final public class CaptchaShowOrRouteTask implements Runnable {
                     }
 
                     if (needsAuth) {
-                        helper.navigator.openAuth(false, (String) null);
+                        com.dalveren.app.util.LoginRouter.goToLogin(helper.navigator.activity, null, null, null, null, null, null, null);
                     } else {
                         String defaultTab = handler.getTab();
                         String selectedTab;

@@ -30,13 +30,13 @@ public final class AuthResultCallback implements GatewayCallback {
             str = ResourceUtil.getString(R.string.auth_service_emsg_system_errors);
         }
         LoginOTPViewModel loginOTPViewModel = this.viewModel;
-        LoginOTPViewModel.doLoginFail(loginOTPViewModel, this.activity, loginOTPViewModel.phoneNumber, i, str, str2, this.items);
+        loginOTPViewModel.doLoginFail(this.activity, loginOTPViewModel.phoneNumber, i, str, str2, this.items);
     }
 
     @Override // com.ixbevo.network.gateway.api.GatewayCallback
     public final void onSuccess(Object obj) {
         // The success payload must be a UserIdHolder, and only its userId is used.
         UserIdHolder userIdHolder = (UserIdHolder) obj;
-        LoginOTPViewModel.completeLogin(this.viewModel, userIdHolder.userId);
+        this.viewModel.completeLogin(userIdHolder.userId);
     }
 }

@@ -37,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CcmsConfig ccmsConfig = CcmsConfig.INSTANCE;
                 CcmsHelpUrls.Companion companion = CcmsHelpUrls.instance;
                 // Uses the configured help_center_url, falling back to CcmsHelpUrls.helpUrl.
-                com.google.android.play.core.splitinstall.j0.p(loginActivity, CcmsConfig.getString("help_center_url", CcmsHelpUrls.helpUrl), new JsonObject());
+                com.dalveren.app.util.LoginRouter.openUrl(loginActivity, CcmsConfig.getString("help_center_url", CcmsHelpUrls.helpUrl));
                 return;
             case 1:
                 BaseLoginView phoneLoginView = (PhoneLoginView) this.target;

@@ -33,7 +33,7 @@ public final class OtpRequestCallback implements GatewayCallback {
         String str3 = loginOTPActivity.phoneNumber;
         // The captcha is shown for the activity's phone number. CaptchaResendCallback repeats the
         // request once it is solved.
-        CaptchaDialog showCaptchaDialog = CaptchaController.SingletonHolder.instance.showCaptchaDialog(loginOTPActivity, str3, new CaptchaResendCallback(loginOTPActivity, str3), null, null);
+        CaptchaDialog showCaptchaDialog = CaptchaController.SingletonHolder.INSTANCE.getINSTANCE().showCaptchaDialog(loginOTPActivity, str3, new CaptchaResendCallback(loginOTPActivity, str3), null, null);
         loginOTPActivity.viewModel.toastLiveData.e(loginOTPActivity, new CallbackHandler(showCaptchaDialog, 0));
     }
 

@@ -91,8 +91,8 @@ public final class TargetClickListener implements View.OnClickListener {
 			break;
 			case 4: {
 				PasswordViewModel model = (PasswordViewModel) this.target;
-				int type = PasswordViewModel.DEFAULT_TYPE;
-				ConfigUtils.hideKeyboard(model.getContext(), model.inputView);
+				int type = PasswordViewModel.DEFAULT_CODE;
+				ConfigUtils.hideKeyboard(model.getContext(), model.codeInput);
 				model.dismiss();
 			}
 			break;

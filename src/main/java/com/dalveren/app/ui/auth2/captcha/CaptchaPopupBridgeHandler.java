@@ -70,7 +70,7 @@ public final class CaptchaPopupBridgeHandler extends PopWebViewModule {
                 Unit unit = Unit.INSTANCE;
                 userAction.create(new TrackingEvent(info.action("action_slide_the_bar", withTargetType, co))).log();
 
-                FlowTracker.finishFlow("captcha_verify", status == 3 ? MetricFactory.Status.SUCCESS : MetricFactory.Status.CANCEL, FlowTracker.reporter);
+                FlowTracker.finishFlow("captcha_verify", status == 3 ? MetricFactory.Status.SUCCESS : MetricFactory.Status.CANCEL, FlowTracker.currentFlowSource);
                 // Status and signature are stored on the activity before finish() so its result
                 // can carry them. On success the signature is also posted on the network bus as
                 // CHECK_CAPTCHA_SUCCEEDED.
@@ -97,7 +97,7 @@ public final class CaptchaPopupBridgeHandler extends PopWebViewModule {
                 Result.Companion resultCompanion = Result.Companion;
             }
         } else {
-            FlowTracker.finishFlow("captcha_verify", MetricFactory.Status.FAIL, FlowTracker.reporter);
+            FlowTracker.finishFlow("captcha_verify", MetricFactory.Status.FAIL, FlowTracker.currentFlowSource);
         }
     }
 }

@@ -13,13 +13,13 @@ public final class LoginPresenter extends BaseLoginPresenter<PhoneLoginView> {
     public boolean pendingPhoneCheck;
 
     @Override
-    public final void registerListeners() {
+    public final void onStart() {
         eventRegistrar.register();
         phoneNumberValidator.register();
     }
 
     @Override
-    public final void unregisterListeners() {
+    public final void onStop() {
         eventRegistrar.unregister();
         phoneNumberValidator.unregister();
     }

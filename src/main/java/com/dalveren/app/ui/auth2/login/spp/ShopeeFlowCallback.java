@@ -11,7 +11,7 @@ public final class ShopeeFlowCallback implements PaymentLauncher.LauncherCallbac
 
     @Override // com.ixbevo.merge_common.services.PaymentLauncher.LauncherCallback
     public final void onFinish() {
-        this.owner.onShopeeConnectFinished();
+        this.owner.openSmsLogin();
     }
 
     public ShopeeFlowCallback(SppLoginView sppLoginView) {
