@@ -161,7 +161,7 @@ public class ActionBoxPresenter extends com.dalveren.app.ui.actionbox2.presenter
 
   @Override
   public final void onRangeChanged(long fromId, long toId) {
-    ((ActionBoxView) view).listener.onLoadStarted();
+    ((ActionBoxView) view).listener.show();
     updateInteractor.execute(new LoadNotiActionInteractor.Params(fromId, toId, folderId));
   }
 

@@ -155,7 +155,7 @@ public final class HomeComponent implements HomeView,
     // returns the same ShadowLayout for the life of this component. The same holds for every
     // DoubleCheck-wrapped field below. TrackingLayout, MaterialTabView, NotificationTab and
     // HomeView2 therefore share one ShadowLayout.
-    shadowLayoutProvider = DoubleCheck.provider(new com.dalveren.app.activity.ShadowContainerFactory(activityModule, 0));
+    shadowLayoutProvider = DoubleCheck.provider((Provider) new com.dalveren.app.activity.ShadowContainerFactory(activityModule, 0));
     navigatorProvider = DoubleCheck.provider(com.dalveren.app.activity.NetworkProvider.of(activityModule));
     settingStoreProvider = new SettingStoreProvider(reactComponent);
     permissionRequestStoreProvider = new PermissionRequestStoreProvider(reactComponent);
@@ -169,7 +169,7 @@ public final class HomeComponent implements HomeView,
                 activityModule, settingStoreProvider, permissionRequestStoreProvider, permissionsImplProvider));
     threadUtilProvider = DoubleCheck.provider(com.dalveren.app.activity.UtilProvider.of(activityModule));
     actionBarProvider = DoubleCheck.provider(com.dalveren.app.activity.ActionBarProvider.of(activityModule));
-    activityProvider = DoubleCheck.provider(com.dalveren.app.activity.ActivityFactory.create(activityModule));
+    activityProvider = DoubleCheck.provider((Provider) com.dalveren.app.activity.ActivityFactory.forActivity(activityModule));
     loadingControllerProvider =
         DoubleCheck.provider(com.dalveren.app.activity.CounterProvider.of(activityModule));
     networkEventBusProvider = new NetworkEventBusProvider(reactComponent);
@@ -446,8 +446,8 @@ public final class HomeComponent implements HomeView,
 
     Activity activity = activityProvider.get();
     com.dalveren.app.ui.actionbar.ActionBar actionBar = actionBarProvider.get();
-    actionBoxView.loadingController = loadingControllerProvider.get();
-    actionBoxView.threadUtil = threadUtilProvider.get();
+    actionBoxView.listener = loadingControllerProvider.get();
+    actionBoxView.presenterBinder = threadUtilProvider.get();
 
     com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.trackingService();
     if (trackingConfig1 == null) {
@@ -735,7 +735,7 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     dynamicBaseActivity.trackingConfig = trackingConfig2;
-    dynamicBaseActivity.baseTracker = baseTrackerProvider.get();
+    dynamicBaseActivity.tracker = baseTrackerProvider.get();
 
     com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
@@ -811,7 +811,7 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     buyerNotificationActivity.trackingConfig = trackingConfig2;
-    buyerNotificationActivity.baseTracker = baseTrackerProvider.get();
+    buyerNotificationActivity.tracker = baseTrackerProvider.get();
     com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -853,7 +853,7 @@ public final class HomeComponent implements HomeView,
     com.dalveren.app.ui.home.tabcontroller.TabController tabController2 = tabControllerProvider.get();
     // HomeTabHelper wraps the same memoized TabController that is assigned to
     // homeMainView.tabController below.
-    homeMainView.tabHelper = new HomeTabHelper(tabController2);
+    homeMainView.tabHelper = new com.dalveren.app.ui.home.handler.HomeTabHelper(tabController2);
     homeMainView.navigator = navigatorProvider.get();
     homeMainView.threadUtil = threadUtilProvider.get();
     com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.trackingService();
@@ -899,7 +899,7 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     homeActivity.trackingConfig = mTrackingConfig;
-    homeActivity.baseTracker = baseTrackerProvider.get();
+    ((com.dalveren.app.ui.base.BaseActivity2) homeActivity).tracker = baseTrackerProvider.get();
     // The home screen's own redirect router, over the same memoized Navigator.
     homeActivity.tracker = new com.dalveren.app.util.RedirectHelper(navigatorProvider.get(), mTrackingConfig);
 
@@ -911,26 +911,23 @@ public final class HomeComponent implements HomeView,
     com.dalveren.app.ui.common.AlertBar mAlertBar = alertBarProvider.get();
     homeActivity.host = createCommonHelper();
     homeActivity.trackLogger = createTrackLogger();
-    homeActivity.activityNavigator = navigatorProvider.get();
+    ((com.dalveren.app.ui.base.BaseActivity) homeActivity).navigator = navigatorProvider.get();
     com.dalveren.navigator.Navigator mNavigationRouter = appComponent.navigator();
     if (mNavigationRouter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    homeActivity.navigationRouter = mNavigationRouter;
+    homeActivity.navigator = mNavigationRouter;
     // Fetched by a separate call from settingStore above.
     com.dalveren.app.data.store.SettingStore mSettingStore = appComponent.settingStore();
     if (mSettingStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     homeActivity.homeSettingStore = mSettingStore;
-    // The activity's own LocaleHelper, not shared with any BridgeWebView presenter.
-    homeActivity.localeHelper = createLocaleHelper();
     // Fetched by a separate call from trackingConfig above.
     com.dalveren.app.tracking.TrackingConfig mTrackingConfig2 = appComponent.trackingService();
     if (mTrackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    homeActivity.homeTrackingConfig = mTrackingConfig2;
     // getReactInstanceManager() and its null check are deferred to the first get() on this Lazy. A
     // null therefore surfaces at first use, not here. ReactTabView, by contrast, receives the
     // manager eagerly at injection.
@@ -942,7 +939,7 @@ public final class HomeComponent implements HomeView,
     homeActivity.eventBus = mUiEventBus;
     // Same PermissionManager that getPermissionManager() returns.
     homeActivity.permissionManager = permissionManagerProvider.get();
-    // Same memoized BaseTracker as homeActivity.baseTracker.
+    // Same memoized BaseTracker as the BaseActivity2 tracker set above.
     homeActivity.trackingV3 = baseTrackerProvider.get();
     com.dalveren.app.ui.base.ActivityTracker mActivityTracker = appComponent.activityTracker();
     if (mActivityTracker == null) {

@@ -47,7 +47,7 @@ import com.dalveren.app.ui.home.tabcontroller.components.TabComponent2
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.SessionHelper
-import com.dalveren.app.util.ThreadUtil
+import com.dalveren.app.util.AlbumInfoHolder
 import com.dalveren.app.util.UiEventBus
 import com.dalveren.app.util.ViewUtils
 import com.dalveren.navigator.NavigationUtils
@@ -87,7 +87,7 @@ open class HomeView2(
     var tabHelper: HomeTabHelper? = null
 
     @JvmField
-    var threadUtil: ThreadUtil? = null
+    var threadUtil: AlbumInfoHolder? = null
 
     @JvmField
     var eventBus: UiEventBus? = null

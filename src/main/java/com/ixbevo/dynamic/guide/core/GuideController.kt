@@ -50,7 +50,7 @@ class GuideController(builder: GuideHandle.GuideBuilder) {
         return visiblePages.size
     }
 
-    internal fun dismiss() {
+    fun dismiss() {
         currentGuideView?.let { view ->
             val parent = view.parent as? ViewGroup
             // The dismiss listener fires only if the view was still attached, but showing is

@@ -76,7 +76,7 @@ public final class RedirectHandler extends BaseHomeHandler {
         // A non-empty URL that fails the pattern falls through to redirect handling.
         if (!TextUtils.isEmpty(httpUrl) && Patterns.WEB_URL.matcher(httpUrl).matches()) {
             // Only whitelisted http URLs are handled
-            if (!ShopeeApplication.getInstance().appComponent.urlWhitelist().isWhitelisted(httpUrl)) {
+            if (!com.dalveren.app.web.UrlWhiteList.INSTANCE.isAllowedUrl(httpUrl)) {
                 SpLoggerHelper.instance.log("RedirectHandler - httpUrl(" + httpUrl
                         + ") \u4e0d\u5728\u767d\u540d\u5355\u5185");
                 return;

@@ -23,7 +23,7 @@ public final class CookieSyncRunnable implements Runnable {
                 try {
                     CookieFacade.INSTANCE.sync();
                 } catch (Exception e) {
-                    LuBanMgr.getNonFatalTracker().reportException(e, "syncCookieBackground");
+                    LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(e, "syncCookieBackground");
                 } finally {
                     function0.invoke();
                 }

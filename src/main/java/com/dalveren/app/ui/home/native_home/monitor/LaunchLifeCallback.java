@@ -49,7 +49,7 @@ public final class LaunchLifeCallback implements Application.ActivityLifecycleCa
             LLog.INSTANCE.debug("DaggerMgr", "buildComponentsAfterLaunch");
             // Each requireNonNull throws if that component is null, so a failure stops the build
             // before any pending task runs and leaves componentsBuilt false.
-            Objects.requireNonNull(ShopeeApplication.getInstance().getDataComponent());
+            Objects.requireNonNull(ShopeeApplication.getInstance().dataComponent);
             Objects.requireNonNull(ShopeeApplication.getInstance().appComponent);
             Objects.requireNonNull(ReactManager.getInstance().appComponent);
             // Queued tasks run only after the components are built. The queue is then cleared so

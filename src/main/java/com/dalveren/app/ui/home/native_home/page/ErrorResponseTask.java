@@ -113,7 +113,7 @@ public final class ErrorResponseTask implements Runnable {
                     // Both paths show the same text with the code appended, e.g. "message(404)",
                     // for 5000ms; off the main thread the toast is posted to the main handler.
                     if (MainThreadHelper.isMainThread()) {
-                        TopPopupToast.show(new TopPopupToast(), activity, decorView, finalToastMessage + "(" + errorCode + ")", 5000L);
+                        new TopPopupToast().show(activity, decorView, finalToastMessage + "(" + errorCode + ")", 5000L);
                     } else {
                         MainThreadHelper.getMainHandler().post(new ShowToastOnMainRunnable(activity, decorView, finalToastMessage + "(" + errorCode + ")"));
                     }

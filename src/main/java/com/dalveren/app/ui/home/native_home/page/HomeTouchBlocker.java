@@ -22,7 +22,7 @@ public final class HomeTouchBlocker implements View.OnTouchListener {
     }
 
     /**
-     * Blocks all touch events when NativeHomeView.canScroll is false.
+     * Blocks all touch events when NativeHomeView.homeViewCanScroll is false.
      *
      * @param view the view receiving the touch event
      * @param motionEvent the motion event describing the touch
@@ -31,6 +31,6 @@ public final class HomeTouchBlocker implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Block touch events when the home view cannot scroll
-        return !this.homeView.canScroll;
+        return !this.homeView.getHomeViewCanScroll();
     }
 }

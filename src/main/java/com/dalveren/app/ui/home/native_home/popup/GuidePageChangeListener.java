@@ -51,7 +51,7 @@ public final class GuidePageChangeListener implements PageChangeListener {
 
             GuideHandle guideHandle = popupManager.guidance;
             if (guideHandle != null) {
-                guideHandle.getController().cancel();
+                guideHandle.controller.dismiss();
             }
             // Cleared even when it was already null, so a repeated page change finds no handle and
             // cancels nothing twice.

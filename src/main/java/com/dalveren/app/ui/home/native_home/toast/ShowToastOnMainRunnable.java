@@ -34,7 +34,7 @@ public final class ShowToastOnMainRunnable implements Runnable {
                     "com/dalveren/app/ui/home/native_home/toast/TopPopupToast$Companion$showInternetErrorToast$$inlined$runOnMainThread$1",
                     "runnable");
         }
-        TopPopupToast.show(new TopPopupToast(), this.$activity, this.$anchorView, this.$message, this.$durationMs);
+        new TopPopupToast().show(this.$activity, this.$anchorView, this.$message, this.$durationMs);
         if (isMainThread) {
             TraceLogger.end("run",
                     "com/dalveren/app/ui/home/native_home/toast/TopPopupToast$Companion$showInternetErrorToast$$inlined$runOnMainThread$1",
