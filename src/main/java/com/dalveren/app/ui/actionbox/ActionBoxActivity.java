@@ -36,7 +36,7 @@ public class ActionBoxActivity extends BaseActivity implements ComponentProvider
     public long startTime = SystemClock.elapsedRealtime();
 
     @Override
-    public final void initDependencies(AppUserComponent appUserComponent) {
+    public final void injectComponent(AppUserComponent appUserComponent) {
         ReactAppComponent reactAppComponent = ReactManager.getInstance().appComponent;
         Objects.requireNonNull(reactAppComponent);
         presenter = new HomeComponent(new ActivityModule(this), new j0(), reactAppComponent);
@@ -84,7 +84,6 @@ public class ActionBoxActivity extends BaseActivity implements ComponentProvider
         return title == null ? "" : title;
     }
 
-    @Override
     public final boolean isHomeEnabled() {
         return false;
     }
@@ -111,7 +110,6 @@ public class ActionBoxActivity extends BaseActivity implements ComponentProvider
         super.onDestroy();
     }
 
-    @Override
     public final void trackLeavePage() {
         long durationTime = SystemClock.elapsedRealtime() - startTime;
         JsonObject data = new JsonObject();

@@ -11,7 +11,6 @@ public final class ActionBoxDialogListener implements DialogHelper.DialogCallbac
 
     @Override
     public final void onPositive() {
-        this.actionBoxView.presenter.onConfirmDialog();
     }
     @Override
     public final void onNegative() {

@@ -127,7 +127,7 @@ public final class NotiHeaderView  extends ActionBoxHeadView
         }
         BuyerNotifolderUtils folderUtils = BuyerNotifolderUtils.INSTANCE;
         for (BuyerNotifFolder notifFolder : BuyerNotifolderUtils.buyerNotifications) {
-            View folderView = notifFolder.createView(this.getContext());
+            FolderItemView folderView = notifFolder.createView(this.getContext());
             // A folder whose createView returns null gets no row, listener, map entry or
             // impression.
             if (folderView != null) {
