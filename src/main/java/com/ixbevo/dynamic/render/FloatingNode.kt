@@ -200,7 +200,7 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
     /**
      * 展示拖拽样式的悬浮球
      */
-    private fun showDragBubble(floatingView: DynamicFloatingView, attributes: Map<String, JsonElement>, viewInfo: ViewInfo?, showTime: Int) {
+    fun showDragBubble(floatingView: DynamicFloatingView, attributes: Map<String, JsonElement>, viewInfo: ViewInfo?, showTime: Int) {
         // The type is checked again when the callback runs, so a show posted for an earlier type
         // is dropped.
         if (floatingView.type != TYPE_DRAG) return

@@ -265,6 +265,7 @@ public final class ReportUploadClient extends RequestReporter {
   }
 
   public interface ResultListener extends RequestCallback {
+    void onSignalingEvent(ReportInfo reportInfo);
   }
 
   public final int getMaxSingleRetryCount() {

@@ -202,7 +202,7 @@ public final class UploadFileTask implements Runnable {
                 Map map = (Map) extra;
                 ViewInfo viewInfo = (ViewInfo) payload;
                 // Any taskType other than 0 is the drag-bubble job.
-                FloatingNode.showDragBubble(view, floatingNode, map, viewInfo, this.index);
+                floatingNode.showDragBubble(view, map, viewInfo, this.index);
                 break;
         }
     }

@@ -74,9 +74,9 @@ public final class UploadRequestBody extends RequestBody {
                     byte[] sliceBytes = this.slice.data;
                     long total = sliceBytes.length;
                     boolean finished = readBytes == sliceBytes.length;
-                    // The listener must be a p0 whose b is a NormalUploader. Any other type fails
+                    // The listener must be a p0 whose target is a NormalUploader. Any other type fails
                     // this cast.
-                    NormalUploader uploader = (NormalUploader) ((p0) progressListener).b;
+                    NormalUploader uploader = (NormalUploader) ((p0) progressListener).getTarget();
                     UssUploader.UploadListener uploadListener = uploader.mListener;
                     if (uploadListener != null) {
                         // Progress is only reported at a few milestones and on completion
@@ -104,7 +104,7 @@ public final class UploadRequestBody extends RequestBody {
                 }
             }
             UploadLogger.getInstance().writeLog("debug", "MMSGU_USSRequestBody", "USSHttpRequestBody", "writeTo",
-                    androidx.concurrent.futures.a_2.a("okhttp read bytes:", readBytes, ", total bytes:").append((long) this.slice.data.length).toString(),
+                    outlined.MessageBuilder.concat("okhttp read bytes:", readBytes, ", total bytes:").append((long) this.slice.data.length).toString(),
                     Thread.currentThread().getName());
             // Flushed once, after all chunks are in the sink's buffer.
             sink.flush();

@@ -91,21 +91,21 @@ public final class AwsS3UploadManager extends UploadWorker {
         }
         BasicAWSCredentials awsCredential = new BasicAWSCredentials(accesskey, secretkey);
         ClientConfiguration clientConfiguration = new ClientConfiguration();
-        clientConfiguration.f = 30 * 1000;
-        clientConfiguration.b = 2;
-        clientConfiguration.e = 30 * 1000;
+        clientConfiguration.setSocketTimeout(30 * 1000);
+        clientConfiguration.setMaxErrorRetry(2);
+        clientConfiguration.setConnectionTimeout(30 * 1000);
 
         AmazonS3Client awss3 =
                 new AmazonS3Client(new StaticCredentialsProvider(awsCredential), clientConfiguration);
         awss3.setEndpoint(endPoint);
 
         S3ClientOptions.Builder clientOptionsBuilder = S3ClientOptions.builder();
-        clientOptionsBuilder.b = true;
+        clientOptionsBuilder.setPathStyleAccess(true);
         S3ClientOptions clientOptions = clientOptionsBuilder.build();
         awss3.setS3ClientOptions(clientOptions);
 
         // The application context keeps the utility from holding a short-lived caller context.
-        return new TransferUtility.Builder().s3Client(awss3).context(context.getApplicationContext()).defaultBucket(bucket).build();
+        return TransferUtility.builder().s3Client(awss3).context(context.getApplicationContext()).defaultBucket(bucket).build();
     }
 
     @Override
@@ -152,13 +152,13 @@ public final class AwsS3UploadManager extends UploadWorker {
     @Override
     public void cancel() {
         if (transferUtility != null && transferObserver != null) {
-            transferUtility.d("cancel_transfer", transferObserver.getId());
-            transferObserver.a();
+            transferUtility.cancel(transferObserver.getId());
+            transferObserver.cleanTransferListener();
             int transferId = transferObserver.getId();
         }
         if (coverTransferUtility != null && coverTransferObserver != null) {
-            coverTransferUtility.d("cancel_transfer", coverTransferObserver.getId());
-            coverTransferObserver.a();
+            coverTransferUtility.cancel(coverTransferObserver.getId());
+            coverTransferObserver.cleanTransferListener();
         }
     }
 
@@ -218,7 +218,7 @@ public final class AwsS3UploadManager extends UploadWorker {
         // Audio keys are "<audioId>.aac" and video keys are "<vid>.mp4".
         String uploadKey = isAudio ? audioId + "." + "aac" : vid + "." + "mp4";
         if (transferObserver != null) {
-            transferObserver.a();
+            transferObserver.cleanTransferListener();
         }
         ObjectMetadata objectMetadata = new ObjectMetadata();
         if (isAudio) {
@@ -303,7 +303,7 @@ public final class AwsS3UploadManager extends UploadWorker {
         }
 
         if (coverTransferObserver != null) {
-            coverTransferObserver.a();
+            coverTransferObserver.cleanTransferListener();
         }
         try {
             ObjectMetadata objectMetadata = new ObjectMetadata();

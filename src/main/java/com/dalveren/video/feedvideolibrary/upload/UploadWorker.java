@@ -3,33 +3,33 @@ package com.dalveren.video.feedvideolibrary.upload;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 
 /**
- * Base for upload transports. Results go back through the UploadCallback passed to each request.
+ * Base for upload transports. Each request carries the manager's QuicConfig.
  */
 public abstract class UploadWorker {
 	public SignatureBean signatureBean;
 	public abstract void requestPreUpload(
 			final SignatureBean signatureBean,
-			String url,
-			String key,
-			String filePath,
-			String coverFilePath,
-			String bizJson,
-			final VideoUploadSdkManager.UploadCallback uploadCallback
+			String videoLocalUrl,
+			String coverLocalUrl,
+			String vendorPara,
+			String paraObject,
+			String vid,
+			final VideoUploadSdkManager.QuicConfig quicConfig
 	);
 	public abstract void requestUpload(
 			final SignatureBean signatureBean,
 			String uploadUrl,
-			String authorization,
-			final String md5,
-			String xFilePath,
+			String uploadCoverUrl,
+			String vendorPara,
+			String paraObject,
 			long mid,
-			String filePath,
-			final VideoUploadSdkManager.UploadCallback uploadCallback
+			String smid,
+			final VideoUploadSdkManager.QuicConfig quicConfig
 	);
 	/**
-	 * Subclasses define how release and cancel act on in-flight requests.
+	 * Subclasses define how startUpload and cancel act on in-flight requests.
 	 */
-	public abstract void release();
+	public abstract void startUpload();
 
 	public abstract void cancel();
 }

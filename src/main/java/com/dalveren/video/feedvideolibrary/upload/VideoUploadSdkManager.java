@@ -20,7 +20,7 @@ import com.dalveren.sz.picuploadsdk.utils.MmsLogger;
 import com.dalveren.sz.picuploadsdk.utils.RecordSpeedTask;
 import com.dalveren.szconfigurationcenter.ConfigUtils;
 import com.dalveren.video.feedvideolibrary.awscloud.AwsUploader;
-import com.dalveren.video.feedvideolibrary.awscloud.UssS3Uploader;
+import com.dalveren.video.feedvideolibrary.awscloud.AwsS3UploadManager;
 import com.dalveren.video.feedvideolibrary.report.UploadReport;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
@@ -193,7 +193,7 @@ public final class VideoUploadSdkManager {
         wsUploader.publishListener = listener;
       } else if ("shopeeuss".equals(signatureBean.getServiceid())) {
         if (signatureBean.isStorageProtocolS3()) {
-          uploadWorker = new UssS3Uploader(this.context, signatureBean, listener);
+          uploadWorker = new AwsS3UploadManager(this.context, signatureBean, listener);
           uploadWorker.signatureBean = signatureBean;
         } else {
           UssUploader ussUploader = new UssUploader(this.context);
@@ -319,8 +319,8 @@ public final class VideoUploadSdkManager {
     }
     currentUploader.requestPreUpload(this.currentUploader.signatureBean, sourceFilePath,
         coverFilePath, videoPublishFileName, videoPublishFileCoverName, vid, quicConfig);
-    // release is called right after requestPreUpload returns.
-    currentUploader.release();
+    // startUpload is called right after requestPreUpload returns.
+    currentUploader.startUpload();
     return true;
   }
 
@@ -422,7 +422,7 @@ public final class VideoUploadSdkManager {
       currentUploader.requestUpload(this.currentUploader.signatureBean, this.filePath,
           this.coverFilePath, videoPublishFileName, videoPublishFileCoverName, mid,
           this.uploadSignatureInfo.getSmid(), quicConfig);
-      currentUploader.release();
+      currentUploader.startUpload();
     }
     return true;
   }

@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * One video upload service from the pre-upload response. PreUploadCallback replaces token,
@@ -33,6 +34,16 @@ public class SignatureBean implements Serializable {
     /** True when the USS service takes the file over the S3 protocol rather than its own. */
     @SerializedName("s3")
     private boolean storageProtocolS3;
+    /** Play URL templates: "{vid}" and "{extend}" for the video, "{img_id}" for the cover. */
+    @SerializedName("urlformat")
+    private String urlFormat;
+    @SerializedName("coverformat")
+    private String coverFormat;
+    @SerializedName("domain")
+    private String domain;
+    /** S3 user metadata put on each uploaded object. */
+    @SerializedName("s3metadata")
+    private HashMap<String, Object> s3Metadata;
 
     public String getServiceid() {
         return serviceid;
@@ -81,6 +92,22 @@ public class SignatureBean implements Serializable {
 
     public boolean isStorageProtocolS3() {
         return storageProtocolS3;
+    }
+
+    public String getUrlFormat() {
+        return urlFormat;
+    }
+
+    public String getCoverFormat() {
+        return coverFormat;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public HashMap<String, Object> getS3Metadata() {
+        return s3Metadata;
     }
 
     public boolean getBreakNotify() {
