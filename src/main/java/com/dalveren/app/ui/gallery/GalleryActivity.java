@@ -39,7 +39,7 @@ public class GalleryActivity extends BaseActivity implements ComponentProvider
      * through getPresenter.
      */
     @Override
-    public final void setupPresenter(AppUserComponent appUserComponent)
+    public final void injectComponent(AppUserComponent appUserComponent)
     {
         Objects.requireNonNull(appUserComponent);
         presenter = new GalleryActivityComponent(new ActivityModule(this), appUserComponent);

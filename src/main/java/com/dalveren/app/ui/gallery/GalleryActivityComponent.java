@@ -76,7 +76,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
          final AppUserComponent appUserComponentParam) {
       this.appUserComponent = appUserComponentParam;
       // Every view injected by this component receives this same ShadowLayout instance.
-      this.commonProvider = DoubleCheck.provider(ShadowContainerFactory.forShadowContainer(activityModuleParam));
+      this.commonProvider = DoubleCheck.provider((Provider) ShadowContainerFactory.forShadowContainer(activityModuleParam));
       this.utilProvider = DoubleCheck.provider(NetworkProvider.of(activityModuleParam));
       this.sharedStoreProvider = new SharedStoreProvider(this.appUserComponent);
       this.userStoreProvider = new UserStoreProvider(this.appUserComponent);
@@ -86,7 +86,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
       this.permissionsProvider = DoubleCheck.provider(new DialogPermissionsProvider(activityModuleParam, this.sharedStoreProvider, this.userStoreProvider, this.permissionManagerProvider));
       this.activityProvider = DoubleCheck.provider(UtilProvider.of(activityModuleParam));
       this.actionBarProvider = DoubleCheck.provider(ActionBarProvider.of(activityModuleParam));
-      this.activityInstanceProvider = DoubleCheck.provider(ActivityFactory.forActivity(activityModuleParam));
+      this.activityInstanceProvider = DoubleCheck.provider((Provider) ActivityFactory.forActivity(activityModuleParam));
       this.dialogProvider = DoubleCheck.provider(CounterProvider.of(activityModuleParam));
       this.appCoreProvider = new AppCoreProvider(this.appUserComponent);
       this.gallerySupportProvider = DoubleCheck.provider(PermissionsPresenterProvider.of(activityModuleParam, this.appCoreProvider));

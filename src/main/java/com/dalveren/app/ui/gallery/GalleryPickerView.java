@@ -108,7 +108,7 @@ public class GalleryPickerView extends FrameLayout implements GalleryAdapter.Ite
          // without a request code, so nothing comes back.
          if (context instanceof Activity) {
             Activity hostActivity = (Activity)context;
-            androidx.core.app.b_2.b_3.b(hostActivity, intent, 10092, (Bundle)null);
+            androidx.core.app.ActivityCompat.startActivityForResult(hostActivity, intent, 10092, (Bundle)null);
          } else {
             context.startActivity(intent, (Bundle)null);
          }

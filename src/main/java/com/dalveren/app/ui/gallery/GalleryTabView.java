@@ -344,7 +344,7 @@ public final class GalleryTabView extends MaterialTabView implements ActivityRes
             }
             // The merged list is persisted to MMKV under key_uri_list before albums are queried.
             SdkUtil.logDebugService("PhotoPickerHelper", "onPickResult, freshSaveUriList:" + saveUriList);
-            ((MMKV) PhotoPickerHelper.mmkvLazy.getValue())
+            PhotoPickerHelper.INSTANCE.getMmkvStore()
                     .encode("key_uri_list",
                     kotlin.collections.CollectionsKt.joinToString(saveUriList, ";", "", "", -1, "...", UriToString.INSTANCE));
             // Albums are built from every saved URI, not only this pick.

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.gallery.helper;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.LinkedHashMap;
 
@@ -20,9 +21,9 @@ public final class LauncherRegistry {
     public static final LinkedHashMap launchersByActivity = new LinkedHashMap();
 
     // Looks up the launcher stored under the activity's hash code.
-    public final androidx.activity.result.c getLauncher(ComponentActivity activity) {
+    public final ActivityResultLauncher getLauncher(ComponentActivity activity) {
         // Keyed by hash code, so activities with equal hash codes share one entry; returns null
         // when nothing is stored.
-        return (androidx.activity.result.c) launchersByActivity.get(activity.hashCode());
+        return (ActivityResultLauncher) launchersByActivity.get(activity.hashCode());
     }
 }

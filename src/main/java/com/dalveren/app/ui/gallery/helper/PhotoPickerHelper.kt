@@ -219,7 +219,7 @@ object PhotoPickerHelper {
     private const val TAG = "PhotoPickerHelper"
     private const val KEY_URI_LIST = "key_uri_list"
 
-    private val mmkvStore: MMKV by lazy {
+    val mmkvStore: MMKV by lazy {
         val context = ShopeeApplication.getInstance()
         // MMKV is initialized only when no root directory is set yet, so an existing
         // initialization is reused.

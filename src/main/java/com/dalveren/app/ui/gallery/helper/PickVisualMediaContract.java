@@ -9,8 +9,7 @@ import android.os.ext.SdkExtensions;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PickVisualMediaContract
-        extends androidx.activity.result.contract.a_2<PickMediaRequest, Uri> {
+public final class PickVisualMediaContract {
     @NotNull
     public static final PickMediaHelper INSTANCE = new PickMediaHelper();
 

@@ -1,20 +1,22 @@
 package com.dalveren.app.ui.gallery.video;
 
-import com.ixtefen.android.appkit.eventbus.h;
-import com.ixtefen.android.appkit.eventbus.i;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
+import com.ixtefen.android.appkit.eventbus.Registrable;
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo;
 
 import java.util.List;
 
-public final class AlbumEventRegistrar implements i {
+public final class AlbumEventRegistrar implements Registrable {
 
   public final VideoGalleryPresenter presenter;
-  public final h albumListener = new h() {
+  public final EventHandler albumListener = new EventHandler() {
     @Override
-    public final void onEvent(com.ixtefen.android.appkit.eventbus.a_2 event) {
+    public final void onEvent(EventReceiver event) {
       // The event payload is taken as the full album list and replaces the presenter's list before
       // reloading.
-      List<GalleryAlbumInfo> albums = (List<GalleryAlbumInfo>) event.a_5;
+      List<GalleryAlbumInfo> albums = (List<GalleryAlbumInfo>) event.data;
       presenter.albums = albums;
       presenter.reloadAlbums();
     }
@@ -28,13 +30,11 @@ public final class AlbumEventRegistrar implements i {
   public final void register() {
       // register and unregister must use the same event name, listener object and bus, or removal
       // will not match.
-      com.ixtefen.android.appkit.eventbus.c.a("VIDEO_GALLERY_ALBUM_LOCAL_LOAD", albumListener,
-              com.ixtefen.android.appkit.eventbus.c.b_2.NETWORK_BUS);
+      EventBus.register("VIDEO_GALLERY_ALBUM_LOCAL_LOAD", albumListener, EventBus.BusType.NETWORK_BUS);
   }
 
   @Override
   public final void unregister() {
-      com.ixtefen.android.appkit.eventbus.c.h("VIDEO_GALLERY_ALBUM_LOCAL_LOAD", albumListener,
-              com.ixtefen.android.appkit.eventbus.c.b_2.NETWORK_BUS);
+      EventBus.unregister("VIDEO_GALLERY_ALBUM_LOCAL_LOAD", albumListener, EventBus.BusType.NETWORK_BUS);
   }
 }

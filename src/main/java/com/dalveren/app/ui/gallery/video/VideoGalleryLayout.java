@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.g;
 import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.ixtefen.android.appkit.tools.helper.DimensionHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beeasy.renreren.R;
@@ -59,7 +61,7 @@ public final class VideoGalleryLayout extends VideoGalleryView
         presenter.attachView(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(com.ixtefen.android.appkit.tools.helper.b_2.c));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(DimensionHelper.itemSpacing));
         // The adapter must exist before load(), because onAlbumSelected writes to
         // galleryView.adapter.
         adapter = new GalleryAdapter(false, "");

@@ -110,12 +110,12 @@ public final class VideoGalleryPresenter extends BasePresenter<VideoGalleryView>
   }
 
     @Override
-  public final void unregisterEvents() {
+  public final void onStop() {
     albumEvents.unregister();
   }
 
     @Override
-  public final void registerEvents() {
+  public final void onStart() {
     albumEvents.register();
   }
 

@@ -72,7 +72,7 @@ public final class ImageCropComponent implements ImageCropInjector {
     */
    public ImageCropComponent(ActivityModule module, AppUserComponent appUserComponent) {
       this.appUser = appUserComponent;
-      this.tabViewProvider = DoubleCheck.provider(ShadowContainerFactory.forShadowContainer(module));
+      this.tabViewProvider = DoubleCheck.provider((Provider) ShadowContainerFactory.forShadowContainer(module));
       this.userStoreProvider = DoubleCheck.provider(NetworkProvider.of(module));
       // These adapters are not wrapped in DoubleCheck, so every get() asks AppUserComponent again.
       // It throws NullPointerException if AppUserComponent returns null.
@@ -82,7 +82,7 @@ public final class ImageCropComponent implements ImageCropInjector {
       this.permissionManagerProvider = DoubleCheck.provider(new DialogPermissionsProvider(module, this.userProvider, this.userStoreFactory, this.permissionManagerFactory));
       this.appStateProvider = DoubleCheck.provider(UtilProvider.of(module));
       this.actionBarProvider = DoubleCheck.provider(ActionBarProvider.of(module));
-      this.activityProvider = DoubleCheck.provider(ActivityFactory.forActivity(module));
+      this.activityProvider = DoubleCheck.provider((Provider) ActivityFactory.forActivity(module));
       this.trackingProvider = DoubleCheck.provider(CounterProvider.of(module));
       this.apiProviderFactory = new ImageCropComponent.ApiProvider(appUserComponent);
       this.toastProvider = DoubleCheck.provider(PermissionsPresenterProvider.of(module, this.apiProviderFactory));
@@ -145,7 +145,6 @@ public final class ImageCropComponent implements ImageCropInjector {
       Objects.requireNonNull(this.appUser.userInfo(), "Cannot return null from a non-@Nullable component method");
       presenter.alertBar = this.toastProvider.get();
       presenter.navigator = this.userStoreProvider.get();
-      Objects.requireNonNull(this.appUser.getInteractorTwo(), "Cannot return null from a non-@Nullable component method");
       TrackingConfig trackingConfig = this.appUser.trackingService();
       Objects.requireNonNull(trackingConfig, "Cannot return null from a non-@Nullable component method");
       presenter.trackingConfig = trackingConfig;
@@ -241,7 +240,7 @@ public final class ImageCropComponent implements ImageCropInjector {
 
       @Override
       public final com.dalveren.addon.permissions.impl.PermissionManager get() {
-         com.dalveren.addon.permissions.impl.PermissionManager permissionsAddon = this.appUser.getPermissionsAddon();
+         com.dalveren.addon.permissions.impl.PermissionManager permissionsAddon = this.appUser.permissionsAddon();
          Objects.requireNonNull(permissionsAddon, "Cannot return null from a non-@Nullable component method");
          return permissionsAddon;
       }
