@@ -35,22 +35,22 @@ public final class UploadReporter {
         // empty. Only the signature branch sets field 26 here.
         if (publishResult != null) {
             if (!TextUtils.isEmpty(publishResult.vid)) {
-                mVideoUploadSdkManager.uploadReport.reportParams.h(16, publishResult.vid);
+                mVideoUploadSdkManager.uploadReport.reportParams.putString(16, publishResult.vid);
             } else {
-                mVideoUploadSdkManager.uploadReport.reportParams.h(16, publishResult.mid + "");
+                mVideoUploadSdkManager.uploadReport.reportParams.putString(16, publishResult.mid + "");
             }
         } else if (mVideoUploadSdkManager.uploadSignatureInfo != null) {
             if (!TextUtils.isEmpty(mVideoUploadSdkManager.uploadSignatureInfo.getVid())) {
-                mVideoUploadSdkManager.uploadReport.reportParams.h(
+                mVideoUploadSdkManager.uploadReport.reportParams.putString(
                         16, mVideoUploadSdkManager.uploadSignatureInfo.getVid());
-                mVideoUploadSdkManager.uploadReport.reportParams.f(26, 1);
+                mVideoUploadSdkManager.uploadReport.reportParams.putInt(26, 1);
             } else {
-                mVideoUploadSdkManager.uploadReport.reportParams.h(
+                mVideoUploadSdkManager.uploadReport.reportParams.putString(
                         16, "" + mVideoUploadSdkManager.uploadSignatureInfo.getMid());
-                mVideoUploadSdkManager.uploadReport.reportParams.f(26, 2);
+                mVideoUploadSdkManager.uploadReport.reportParams.putInt(26, 2);
             }
         }
-        mVideoUploadSdkManager.uploadReport.reportParams.f(23, result);
+        mVideoUploadSdkManager.uploadReport.reportParams.putInt(23, result);
 
         // When an uploader with a signature exists, field 26 is overwritten: 1 if sdkIndex is
         // inside signatureList, else 2. Field 17 gets the matching serviceid, or "nosdk" when
@@ -60,23 +60,23 @@ public final class UploadReporter {
             if (mVideoUploadSdkManager.signatureList != null
                     && mVideoUploadSdkManager.sdkIndex
                             < mVideoUploadSdkManager.signatureList.size()) {
-                mVideoUploadSdkManager.uploadReport.reportParams.f(26, 1);
-                mVideoUploadSdkManager.uploadReport.reportParams.h(
+                mVideoUploadSdkManager.uploadReport.reportParams.putInt(26, 1);
+                mVideoUploadSdkManager.uploadReport.reportParams.putString(
                         17,
                         mVideoUploadSdkManager.signatureList.get(mVideoUploadSdkManager.sdkIndex)
                                 .getServiceid());
             } else {
-                mVideoUploadSdkManager.uploadReport.reportParams.f(26, 2);
-                mVideoUploadSdkManager.uploadReport.reportParams.h(
+                mVideoUploadSdkManager.uploadReport.reportParams.putInt(26, 2);
+                mVideoUploadSdkManager.uploadReport.reportParams.putString(
                         17, mVideoUploadSdkManager.currentUploader.signatureBean.getServiceid());
             }
         } else {
-            mVideoUploadSdkManager.uploadReport.reportParams.h(17, "nosdk");
+            mVideoUploadSdkManager.uploadReport.reportParams.putString(17, "nosdk");
         }
 
-        mVideoUploadSdkManager.uploadReport.reportParams.f(24, mVideoUploadSdkManager.sdkIndex);
-        mVideoUploadSdkManager.uploadReport.reportParams.g(22, 0L);
-        mVideoUploadSdkManager.uploadReport.reportParams.f(21, 0);
+        mVideoUploadSdkManager.uploadReport.reportParams.putInt(24, mVideoUploadSdkManager.sdkIndex);
+        mVideoUploadSdkManager.uploadReport.reportParams.putLong(22, 0L);
+        mVideoUploadSdkManager.uploadReport.reportParams.putInt(21, 0);
         UploadReport videoReport = mVideoUploadSdkManager.uploadReport;
         try {
             // The creator is made once and reused on later reports.

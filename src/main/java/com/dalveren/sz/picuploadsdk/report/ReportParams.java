@@ -1,9 +1,10 @@
 package com.dalveren.sz.picuploadsdk.report;
 
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 
 /**
- * String keys and numeric keys are separate spaces that both start at 0. A key means something
+ * String, numeric and flag keys are separate spaces that all start at 0. A key means something
  * only with the matching put and get pair.
  */
 public final class ReportParams {
@@ -35,6 +36,8 @@ public final class ReportParams {
 
     public SparseArray<String> stringValues;
     public SparseArray<Long> longValues;
+    /** Flags, a third key space of their own. */
+    public final SparseBooleanArray booleanValues = new SparseBooleanArray();
 
 
     public ReportParams() {
@@ -56,6 +59,10 @@ public final class ReportParams {
 
     public final String getString(int key) {
         return stringValues.get(key, "");
+    }
+
+    public final void putBoolean(int key, boolean value) {
+        booleanValues.put(key, value);
     }
 
     public final void putInt(int key, int value) {

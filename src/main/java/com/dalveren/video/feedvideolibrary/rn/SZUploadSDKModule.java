@@ -23,7 +23,6 @@ import com.dalveren.video.feedvideolibrary.report.UploadReport;
 import com.dalveren.video.feedvideolibrary.report.creator.UploadReportCreator;
 import com.dalveren.video.feedvideolibrary.upload.VideoUploadSdkManager;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
-import com.dalveren.video.feedvideolibrary.upload.util.UploadUtil;
 import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.squareup.wire.Message;
 
@@ -80,7 +79,6 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
 		if (tokenjson == null) {
 			return;
 		}
-		UploadUtil.setCurrentBiz(Integer.valueOf(biz));
 		Gson gson = new Gson();
 
 		try {
@@ -130,13 +128,13 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
 		long startTime = SystemClock.elapsedRealtime();
 		UploadSignatureInfo currentSignatureInfo = publishManager.uploadSignatureInfo;
 		String vid = currentSignatureInfo != null ? currentSignatureInfo.getVid() : "";
-		publishManager.uploadReport.reportParams.h(12, vid);
+		publishManager.uploadReport.reportParams.putString(12, vid);
 		boolean paramsValid = publishManager.checkUploadParams();
 		long checkCost = SystemClock.elapsedRealtime() - startTime;
-		publishManager.uploadReport.reportParams.g(14, checkCost);
+		publishManager.uploadReport.reportParams.putLong(14, checkCost);
 		// Result of the check: 0 when the parameters are valid, 3002 when not.
-		publishManager.uploadReport.reportParams.g(13, paramsValid ? 0L : 3002L);
-		publishManager.uploadReport.reportParams.f(26, 1);
+		publishManager.uploadReport.reportParams.putLong(13, paramsValid ? 0L : 3002L);
+		publishManager.uploadReport.reportParams.putInt(26, 1);
 		UploadReport report = publishManager.uploadReport;
 		Objects.requireNonNull(report);
 		// Reporting is best effort; any exception here is dropped. The creator is built once per

@@ -240,6 +240,16 @@ public final class VideoUploadSdkManager {
     return uploadWorker;
   }
 
+  /**
+   * The upload can start only with a local file (the video, else the audio path) and at least one
+   * upload service.
+   */
+  public boolean checkUploadParams() {
+    String path = !TextUtils.isEmpty(sourceFilePath) ? sourceFilePath : filePath;
+    return !TextUtils.isEmpty(path) && new File(path).isFile()
+        && signatureList != null && !signatureList.isEmpty();
+  }
+
   //选择上传服务
   public void selectUploader(List<SignatureBean> signatureList) {
     if (signatureList == null) {
@@ -305,16 +315,16 @@ public final class VideoUploadSdkManager {
 
     // initReport must have run before publishing, because uploadReport is used here without a null
     // check.
-    uploadReport.reportParams.h(14, vid);
-    uploadReport.reportParams.f(16, sdkIndex);
+    uploadReport.reportParams.putString(14, vid);
+    uploadReport.reportParams.putInt(16, sdkIndex);
     if (currentUploader.signatureBean != null) {
-      uploadReport.reportParams.h(13, currentUploader.signatureBean.getServiceid());
+      uploadReport.reportParams.putString(13, currentUploader.signatureBean.getServiceid());
       if ("shopeeuss".equals(currentUploader.signatureBean.getServiceid())) {
-        uploadReport.reportParams.h(30,
+        uploadReport.reportParams.putString(30,
             currentUploader.signatureBean.isStorageProtocolS3() ? "s3"
                 : "v2");
       } else {
-        uploadReport.reportParams.h(30, null);
+        uploadReport.reportParams.putString(30, null);
       }
     }
     currentUploader.requestPreUpload(this.currentUploader.signatureBean, sourceFilePath,
@@ -403,20 +413,20 @@ public final class VideoUploadSdkManager {
         quicConfig.imgId = uploadSignatureInfo.getImgId();
       }
 
-      uploadReport.reportParams.g(20, mid);
+      uploadReport.reportParams.putLong(20, mid);
       if (this.signatureList != null && sdkIndex < this.signatureList.size()) {
-        uploadReport.reportParams.h(13, this.signatureList.get(sdkIndex).getServiceid());
+        uploadReport.reportParams.putString(13, this.signatureList.get(sdkIndex).getServiceid());
       } else if (currentUploader.signatureBean != null) {
-        uploadReport.reportParams.h(13, currentUploader.signatureBean.getServiceid());
+        uploadReport.reportParams.putString(13, currentUploader.signatureBean.getServiceid());
       }
-      uploadReport.reportParams.f(16, sdkIndex);
+      uploadReport.reportParams.putInt(16, sdkIndex);
       if (currentUploader.signatureBean != null) {
         if ("shopeeuss".equals(currentUploader.signatureBean.getServiceid())) {
-          uploadReport.reportParams.h(30,
+          uploadReport.reportParams.putString(30,
               currentUploader.signatureBean.isStorageProtocolS3() ? "s3"
                   : "v2");
         } else {
-          uploadReport.reportParams.h(30, null);
+          uploadReport.reportParams.putString(30, null);
         }
       }
       currentUploader.requestUpload(this.currentUploader.signatureBean, this.filePath,
@@ -472,27 +482,27 @@ public final class VideoUploadSdkManager {
           publishCallback.onPublishCancel();
         }
 
-        uploadReport.reportParams.h(15, "");
+        uploadReport.reportParams.putString(15, "");
         long publishSpeed = SystemClock.elapsedRealtime() - publishStartTime;  // 上传到云端耗时
-        uploadReport.reportParams.f(15, 1003);
-        uploadReport.reportParams.f(17, 1003);
-        uploadReport.reportParams.f(18, errorCode);
-        uploadReport.reportParams.h(27, UploadErrorCodes.getErrorMessage(errorCode));
-        uploadReport.reportParams.h(28,
+        uploadReport.reportParams.putInt(15, 1003);
+        uploadReport.reportParams.putInt(17, 1003);
+        uploadReport.reportParams.putInt(18, errorCode);
+        uploadReport.reportParams.putString(27, UploadErrorCodes.getErrorMessage(errorCode));
+        uploadReport.reportParams.putString(28,
             protocolName(VideoUploadSdkManager.this, quicConfig.useQuic));
-        uploadReport.reportParams.h(29,
+        uploadReport.reportParams.putString(29,
             protocolName(VideoUploadSdkManager.this, quicConfig.useQuic));
-        uploadReport.reportParams.g(19, publishSpeed);
-        uploadReport.reportParams.g(20, 0L);
+        uploadReport.reportParams.putLong(19, publishSpeed);
+        uploadReport.reportParams.putLong(20, 0L);
 
         // Reports the vid when there is one, otherwise a non-zero mid. Field 26 is 1 for vid and 2
         // for mid.
         if (!TextUtils.isEmpty(vid)) {
-          uploadReport.reportParams.h(14, vid);
-          uploadReport.reportParams.f(26, 1);
+          uploadReport.reportParams.putString(14, vid);
+          uploadReport.reportParams.putInt(26, 1);
         } else if (mid != 0) {
-          uploadReport.reportParams.h(14, mid + "");
-          uploadReport.reportParams.f(26, 2);
+          uploadReport.reportParams.putString(14, mid + "");
+          uploadReport.reportParams.putInt(26, 2);
         }
 
         try {
@@ -506,7 +516,7 @@ public final class VideoUploadSdkManager {
                   https = "https://";
                 }
                 URI uri = new URI(url);
-                uploadReport.reportParams.h(22, https + uri.getHost());
+                uploadReport.reportParams.putString(22, https + uri.getHost());
               }
             } else {
               String uploadDomain;
@@ -515,7 +525,7 @@ public final class VideoUploadSdkManager {
               } else {
                 uploadDomain = uploadSignatureInfo.getServices().get(sdkIndex).getUploaddomain();
               }
-              uploadReport.reportParams.h(22, uploadDomain);
+              uploadReport.reportParams.putString(22, uploadDomain);
             }
           }
         } catch (URISyntaxException e) {
@@ -565,25 +575,25 @@ public final class VideoUploadSdkManager {
 
       boolean isQuic = false;
 
-      uploadReport.reportParams.e(1, breakNotify);
-      uploadReport.reportParams.h(15, publishResult.videoId);
+      uploadReport.reportParams.putBoolean(1, breakNotify);
+      uploadReport.reportParams.putString(15, publishResult.videoId);
       long publishSpeed = SystemClock.elapsedRealtime() - publishStartTime;  // 上传到云端耗时
       // 更新状态码
-      uploadReport.reportParams.f(15, publishResult.retCode);
-      uploadReport.reportParams.f(17, publishResult.retCode);
+      uploadReport.reportParams.putInt(15, publishResult.retCode);
+      uploadReport.reportParams.putInt(17, publishResult.retCode);
       // 更新返回码
-      uploadReport.reportParams.f(18, publishResult.sdkCode);
+      uploadReport.reportParams.putInt(18, publishResult.sdkCode);
       // 更新上传信息
-      uploadReport.reportParams.h(27, publishResult.descMsg != null ? publishResult.descMsg : "");
-      uploadReport.reportParams.h(28,
+      uploadReport.reportParams.putString(27, publishResult.descMsg != null ? publishResult.descMsg : "");
+      uploadReport.reportParams.putString(28,
           protocolName(VideoUploadSdkManager.this, quicConfig.useQuic));
       // The protocol reported by the uploader wins. Only when it is null does the configured QUIC
       // flag decide. Field 28 always gets the configured protocol.
       isQuic = publishResult.protocol == Protocol.QUIC || (publishResult.protocol == null
           && quicConfig.useQuic);
-      uploadReport.reportParams.h(29, protocolName(VideoUploadSdkManager.this, isQuic));
-      uploadReport.reportParams.g(19, publishSpeed);
-      uploadReport.reportParams.f(25, bizType);
+      uploadReport.reportParams.putString(29, protocolName(VideoUploadSdkManager.this, isQuic));
+      uploadReport.reportParams.putLong(19, publishSpeed);
+      uploadReport.reportParams.putInt(25, bizType);
 
       // sourceFilePath must be non-null, since new File(null) throws. The size is filled only for
       // an existing regular file.
@@ -591,13 +601,13 @@ public final class VideoUploadSdkManager {
       if (publishFile.exists() && publishFile.isFile()) { // 校验文件是否存在
         publishResult.videoSize = publishFile.length();
       }
-      uploadReport.reportParams.g(20, publishResult.videoSize);
+      uploadReport.reportParams.putLong(20, publishResult.videoSize);
       if (!TextUtils.isEmpty(publishResult.vid)) {
-        uploadReport.reportParams.h(14, publishResult.vid);
-        uploadReport.reportParams.f(26, 1);
+        uploadReport.reportParams.putString(14, publishResult.vid);
+        uploadReport.reportParams.putInt(26, 1);
       } else if (publishResult.mid != 0) {
-        uploadReport.reportParams.h(14, publishResult.mid + "");
-        uploadReport.reportParams.f(26, 2);
+        uploadReport.reportParams.putString(14, publishResult.mid + "");
+        uploadReport.reportParams.putInt(26, 2);
       }
 
       if (publishResult.retCode == 0 && publishSpeed > 0 && publishResult.videoSize > 0) {
@@ -619,7 +629,7 @@ public final class VideoUploadSdkManager {
                 https = "https://";
               }
               URI uri = new URI(url);
-              uploadReport.reportParams.h(22, https + uri.getHost());
+              uploadReport.reportParams.putString(22, https + uri.getHost());
             }
           } else {
             String uploadDomain;
@@ -629,7 +639,7 @@ public final class VideoUploadSdkManager {
               uploadDomain = uploadSignatureInfo.getServices().get(sdkIndex).getUploaddomain();
             }
 
-            uploadReport.reportParams.h(22, uploadDomain);
+            uploadReport.reportParams.putString(22, uploadDomain);
           }
         }
       } catch (URISyntaxException e) {
