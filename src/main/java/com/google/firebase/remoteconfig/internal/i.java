@@ -1,0 +1,79 @@
+package com.google.firebase.remoteconfig.internal;
+
+import com.dalveren.mms.mmsgenericuploader.ussupload.NormalUploadCallback;
+import com.dalveren.mms.mmsgenericuploader.ussupload.NormalUploader;
+import com.dalveren.mms.mmsgenericuploader.ussupload.UploadResult;
+import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploader;
+import com.google.android.exoplayer2.audio.MultiTaskRunnable;
+
+import org.json.JSONObject;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * A task posted to a handler: which job it runs is picked by the int it is made with.
+ * 5: the answer (b) to a NormalUploader request (c), seen from its NormalUploadCallback (a). A
+ * non-2xx status is retried while the retry budget lasts, then reported with the status as code.
+ * A 2xx body's "code" and "message" make the result (0 is success, "data.fid" the file id); a
+ * missing or unreadable body is 99999.
+ */
+public final class i implements Runnable {
+    private final Object a;
+    private final Object b;
+    private final Object c;
+    private final int d;
+
+    public i(Object a, Object b, Object c, int d) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+    }
+
+    @Override
+    public void run() {
+        switch (d) {
+            case 5: {
+                NormalUploader uploader = ((NormalUploadCallback) a).mUploader;
+                Response response = (Response) b;
+                uploader.mLogger.writeLog("debug", "MMSGU_NormalUploader", "NormalUploader", "upload_onResponse",
+                        "response:" + response + ", protocol:" + response.protocol(), Thread.currentThread().getName());
+                UploadResult result;
+                if (!response.isSuccessful()) {
+                    uploader.mReUploadCount++;
+                    if (uploader.mReUploadCount <= uploader.config.retryCount) {
+                        uploader.handler.post(new MultiTaskRunnable(uploader, (Request) c,
+                                MultiTaskRunnable.TYPE_USS_UPLOAD_CALL_AND_ENQUEUE));
+                        return;
+                    }
+                    result = uploader.buildResult(response.code(), "uss normal upload request failed", response.protocol());
+                } else {
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        result = uploader.buildResult(99999, "response body is null", response.protocol());
+                    } else {
+                        try {
+                            JSONObject json = new JSONObject(body.string());
+                            result = uploader.buildResult(json.optInt("code"), json.optString("message"), response.protocol());
+                            JSONObject data = json.optJSONObject("data");
+                            if (data != null) {
+                                result.fid = data.optString("fid");
+                            }
+                        } catch (Exception e) {
+                            result = uploader.buildResult(99999, "parse responseBody e:" + e, response.protocol());
+                        }
+                    }
+                }
+                UssUploader.UploadListener listener = uploader.mListener;
+                if (listener != null) {
+                    listener.onResult(result);
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("no task " + d);
+        }
+    }
+}
