@@ -7,7 +7,6 @@ import androidx.biometric.b0;
 import com.chinanetcenter.wcs.android.api.d;
 import com.chinanetcenter.wcs.android.listener.c;
 import com.ixtefen.reactpush.util.t;
-import com.google.gson.internal.h;
 import com.dalveren.shopeexlog.config.XLog;
 
 import java.io.File;
@@ -90,7 +89,6 @@ public final class WsVideoUploadListener extends c {
             XLog.error("WSUploadVideoManager", "e : " + e);
         }
 
-        new h();
         uploadTask.publishResult.serverId = uploadTask.serviceInfo.getServiceid();
         uploadTask.publishResult.videoURL = "";
         uploadTask.publishResult.retCode = 1003;
