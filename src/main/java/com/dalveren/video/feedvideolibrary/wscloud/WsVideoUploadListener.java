@@ -6,7 +6,6 @@ import androidx.biometric.b0;
 
 import com.chinanetcenter.wcs.android.api.d;
 import com.chinanetcenter.wcs.android.listener.c;
-import com.ixtefen.reactpush.util.t;
 import com.dalveren.shopeexlog.config.XLog;
 
 import java.io.File;
@@ -160,7 +159,7 @@ public final class WsVideoUploadListener extends c {
             uploadTask.publishResult.smid = uploadTask.smid;
             // The values filled above stay in publishResult. The second upload's result builds on
             // them, and its success leaves videoURL intact.
-            if (!t.c(uploadTask.videoPath)) {
+            if (!TextUtils.isEmpty(uploadTask.videoPath)) {
                 // upload the second file next; its listener reports the final result
                 WsUploadTask uploadTask = this.uploadTask;
                 String path = uploadTask.videoPath;
