@@ -4,7 +4,12 @@ import com.dalveren.mms.mmsgenericuploader.ussupload.NormalUploadCallback;
 import com.dalveren.mms.mmsgenericuploader.ussupload.NormalUploader;
 import com.dalveren.mms.mmsgenericuploader.ussupload.UploadResult;
 import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploader;
+import com.dalveren.shpssdk.device.RiskTokenManager;
+import com.dalveren.shpssdk.device.analytics.RiskRequest;
 import com.google.android.exoplayer2.audio.MultiTaskRunnable;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 
@@ -18,6 +23,8 @@ import okhttp3.ResponseBody;
  * non-2xx status is retried while the retry budget lasts, then reported with the status as code.
  * A 2xx body's "code" and "message" make the result (0 is success, "data.fid" the file id); a
  * missing or unreadable body is 99999.
+ * 6: one risk request (a) run timed by RiskTokenManager, counting down its latch (b) and keeping the
+ * finish time (c).
  */
 public final class i implements Runnable {
     private final Object a;
@@ -72,6 +79,9 @@ public final class i implements Runnable {
                 }
                 return;
             }
+            case 6:
+                RiskTokenManager.runTaskAndCount((RiskRequest) a, (CountDownLatch) b, (AtomicLong) c);
+                return;
             default:
                 throw new IllegalStateException("no task " + d);
         }

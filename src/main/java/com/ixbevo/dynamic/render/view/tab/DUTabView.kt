@@ -125,7 +125,7 @@ class DUTabView(val duContext: DUContext): ConstraintLayout(duContext.androidCon
         return Color.argb(a, r, g, b)
     }
 
-    internal fun notifySelected() {
+    fun notifySelected() {
         // Runs on every scroll frame and on selection; once tracking is on, only a real index
         // change is reported.
         if (lastIndexTracked && lastPosition == viewPager.currentItem) { return }
