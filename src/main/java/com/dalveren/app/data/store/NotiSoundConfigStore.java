@@ -40,7 +40,7 @@ public final class NotiSoundConfigStore extends BaseDataStore {
       List<ShopeeNotificationSound> result = new ArrayList<>();
 
       for (ShopeeNotificationSound config : soundConfigs.getValue()) {
-        if (!config.hidden) {
+        if (!config.isHidden()) {
           result.add(config);
         }
       }
