@@ -11,7 +11,7 @@ import com.dalveren.navigator.routing.path.PathRouteMatcher;
 import com.dalveren.navigator.routing.path.RouteMatcher;
 import com.dalveren.sdk.util.SdkUtil;
 
-import outline.strings.builder.StringBuilders;
+import outline.text.builder.StringBuilderFactory;
 
 public final class CameraRedirectRoute extends BaseRoute {
     @Override
@@ -30,7 +30,7 @@ public final class CameraRedirectRoute extends BaseRoute {
      */
     @Override
     public final void navigate(Activity context, Route from, JsonObject routeData, boolean mobileContext, boolean isNewTaskOrHijacked) {
-        SdkUtil.logInfoService("TransferRoute", StringBuilders.of("[doHijackedNavigation] navigate from source appRl: ").append(from.path).append(" to target appRl = ").append("/n/SHOPEEPAY_CODE_SCANNER_VIEW").toString());
+        SdkUtil.logInfoService("TransferRoute", StringBuilderFactory.create("[doHijackedNavigation] navigate from source appRl: ").append(from.path).append(" to target appRl = ").append("/n/SHOPEEPAY_CODE_SCANNER_VIEW").toString());
         ShopeeApplication.getInstance().appComponent.navigator().navigate(context, NavigationUtils.fromUrl("/n/SHOPEEPAY_CODE_SCANNER_VIEW"), routeData);
     }
 }

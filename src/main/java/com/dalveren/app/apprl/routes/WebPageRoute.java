@@ -46,14 +46,14 @@ public final class WebPageRoute extends BaseRoute {
             // If reading navBar throws, navbar stays null and is replaced with a default
             // NavbarMessage below.
             try {
-                navbar = data.v("navBar").toString();
+                navbar = data.get("navBar").toString();
             } catch (Exception e) {
             }
 
             // If reading config throws, config stays null and is put on the intent as null. It has
             // no default.
             try {
-                config = data.v("config").toString();
+                config = data.get("config").toString();
             } catch (Exception e) {
             }
 

@@ -14,7 +14,7 @@ import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.PathRouteMatcher;
 import com.dalveren.navigator.routing.path.RouteMatcher;
 
-import outline.strings.builder.StringBuilders;
+import outline.text.builder.StringBuilderFactory;
 
 public final class YouTubePlayerRoute extends BaseRoute {
     @Override
@@ -34,6 +34,6 @@ public final class YouTubePlayerRoute extends BaseRoute {
         if (playerData == null) {
             return null;
         }
-        return new Intent(null, Uri.parse(StringBuilders.of("ytv://").append(playerData.getUrl()).toString()), activity, OpenYouTubePlayerActivity.class);
+        return new Intent(null, Uri.parse(StringBuilderFactory.create("ytv://").append(playerData.getUrl()).toString()), activity, OpenYouTubePlayerActivity.class);
     }
 }

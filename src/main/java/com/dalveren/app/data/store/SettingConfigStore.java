@@ -144,6 +144,11 @@ public final class SettingConfigStore implements com.dalveren.arch.network.track
         return getBoolean("permission_popup_enabled", false);
     }
 
+    /** Whether the HTTP client pins server certificates (off unless the config turns it on). */
+    public boolean certPinningEnabled() {
+        return getBoolean("cert_pinning_enabled", false);
+    }
+
     public boolean buyerRatingEnabled() {
         return getBoolean("buyer_rating_enabled", true);
     }
