@@ -129,6 +129,9 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     NotiSoundPrefs notiSoundPrefs();
 
+    /** The device info last reported by the data points (read by the data point triggers). */
+    com.dalveren.app.data.store.DeviceInfoStore deviceInfoStore();
+
     /**
      * Both biometric addon generations are exposed side by side, and callers pick one explicitly.
      */

@@ -48,6 +48,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
      */
     public Provider<UserInfo> userInfoProvider;
     public Provider<com.dalveren.app.database.DatabaseManager> pointStoreProvider;
+    public Provider<com.dalveren.app.data.store.DeviceInfoStore> deviceInfoStoreProvider;
     public ShopeeApplicationProvider shopeeApplicationProvider;
     public DeviceStoreProvider deviceStoreProvider;
     public Provider<com.dalveren.app.util.ConfigManager2> userManagerProvider;
@@ -293,6 +294,9 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // The user's sound prefs, opened over the store named for this login: the cached store
         // that the data bridge above also reads.
         notiSoundPrefsProvider = userDataStoreProvider;
+        // The device info that data points last reported, in preferences named for this login like
+        // the data point job store.
+        deviceInfoStoreProvider = dagger.internal.DoubleCheck.provider(() -> new com.dalveren.app.data.store.DeviceInfoStore(ShopeeApplication.openPreferences(module.userScopedKey("device_info_store"))));
         ActivityTrackerProvider activityTrackerForController = this.activityTrackerProvider = new ActivityTrackerProvider(component);
         // Must come before the screenshot addon, which receives this cached controller. Both read
         // the same activity tracker bridge.
@@ -800,6 +804,11 @@ public final class AppUserComponentImpl implements AppUserComponent {
     @Override
     public final com.dalveren.app.data.store.NotiSoundPrefs notiSoundPrefs() {
         return notiSoundPrefsProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.DeviceInfoStore deviceInfoStore() {
+        return deviceInfoStoreProvider.get();
     }
 
     @Override

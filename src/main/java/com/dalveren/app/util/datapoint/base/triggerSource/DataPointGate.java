@@ -36,7 +36,7 @@ public final class DataPointGate {
         SettingConfigStore settingConfigStore = settingConfig2;
         // True only when a user is present, the setting store exists, data point is on for the SPP
         // config key, and SPP auth is enabled. Any null gives false.
-        if (userInfo2 == null || (settingConfigStore == null || !settingConfigStore.isDataPointOn(SppAuthManager.Companion.getInstance().getConfigKey()))) {
+        if (userInfo2 == null || (settingConfigStore == null || !settingConfigStore.isDataPointOn(SppAuthManager.getInstance().getLoginTimestamp()))) {
             dataPointOn = false;
         } else {
             dataPointOn = true;

@@ -2,7 +2,6 @@ package com.dalveren.app.util.datapoint.base.triggerSource;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
-import com.google.android.play.core.splitinstall.j0;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
@@ -94,7 +93,7 @@ public final class DataPointSyncManager {
         permissionTask.content = permissionStatusInfo.buildContent(new ContentInfo(TimeHelper.currentTimeSeconds(), syncPriority.getValue()));
         permissionTask.source = syncPriority.getValue();
         permissionTask.trackerContent = permissionStatusInfo.buildTrackerContent();
-        permissionTask.filter = new j0();
+        permissionTask.filter = new PermissionSyncCondition();
         permissionTask.successCallback = new com.dalveren.app.util.datapoint.base.triggerSource.PermissionStatusTrigger(permissionStatusInfo);
         permissionTask.dispatch();
     }
