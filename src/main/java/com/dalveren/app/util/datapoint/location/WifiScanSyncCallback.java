@@ -62,7 +62,7 @@ public final class WifiScanSyncCallback implements WifiScanCallback {
         }
         // An empty scan still produces a data point, with an empty Wi-Fi list.
         List wifiList = CollectionsKt.toList(map.values());
-        dataPoint.detail = new LocationInfo(null, null, null, null, null, null, null, null, wifiList, 255);
+        dataPoint.detail = new LocationInfo(null, null, null, null, null, null, null, null, wifiList);
         TrackerFactory.getDataPoint().track(dataPoint);
         AppLogger.info("SyncManager WifiScanSyncInfo logged to TrackerFactory ");
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.BrizziRequestCallback;
 import com.dalveren.web.sdk.bridge.protocol.deviceinfo.UploadDeviceInfoRequest;
 import com.dalveren.web.sdk.bridge.protocol.deviceinfo.UploadDeviceInfoResponse;
@@ -21,7 +22,7 @@ public final class UploadDeviceInfoWebModule extends com.dalveren.web.sdk.bridge
     }
 
     @Override
-    public final void onBridgeCalled(Object request) {
+    public final void onBridgeCalled(UploadDeviceInfoRequest request) {
         // Only a null request gets the error response. A request of another type throws on this
         // cast.
         UploadDeviceInfoRequest webBridgeRequest = (UploadDeviceInfoRequest) request;
@@ -29,7 +30,7 @@ public final class UploadDeviceInfoWebModule extends com.dalveren.web.sdk.bridge
             sendResponse(BrizziRequestCallback.error("Error while processing request"));
         } else {
             boolean reportDevice = ShopeeApplication.getInstance().appComponent
-                    .featureToggle().isEnabled("spp_app_config","upload_device_info",true);
+                    .featureConfig().getBoolean("spp_app_config","upload_device_info",true);
             // A new trace id is made on each call, and the caller gets it back in the response.
             String cliTraceId = UUID.randomUUID().toString();
             com.appsflyer.internal.c uploadTask = new com.appsflyer.internal.c(webBridgeRequest, cliTraceId, this, 4);
@@ -41,6 +42,19 @@ public final class UploadDeviceInfoWebModule extends com.dalveren.web.sdk.bridge
             }
             // On the background path, success is sent without waiting for the upload to finish.
             sendResponse(BrizziRequestCallback.success(new UploadDeviceInfoResponse(cliTraceId)));
+        }
+    }
+
+    public Emitter getEmitter() {
+        return new Emitter();
+    }
+
+    /** Sends events to the page this module is attached to; nothing goes out before that. */
+    public final class Emitter {
+        public void emit(BridgeMessage message) {
+            if (getBridgeCallback() != null) {
+                getBridgeCallback().send(getWebView(), message);
+            }
         }
     }
 }
