@@ -31,7 +31,7 @@ public final class ContactEventRegistrar implements Registrable {
             // without an interactor.
             Objects.requireNonNull(contactInteractor);
             ContactResultInfo contactResultInfo = (ContactResultInfo) contactResponse.data;
-            ContactCallback callback = contactInteractor.getCallback(contactResultInfo != null ? contactResultInfo.getRequestId() : null);
+            ContactCallback callback = contactInteractor.getCallback(contactResultInfo != null ? contactResultInfo.requestId : null);
             if (callback != null) {
                 callback.onSyncContactError(contactResponse.error);
             }
@@ -49,7 +49,7 @@ public final class ContactEventRegistrar implements Registrable {
             ContactInteractor contactInteractor = ContactEventRegistrar.this.contactInteractor;
             Objects.requireNonNull(contactInteractor);
             ContactResultInfo contactResultInfo = (ContactResultInfo) contactResponse.data;
-            contactInteractor.onRequestCompleted(contactResultInfo != null ? contactResultInfo.getRequestId() : null);
+            contactInteractor.onRequestCompleted(contactResultInfo != null ? contactResultInfo.requestId : null);
         }
     };
     /**
@@ -62,7 +62,7 @@ public final class ContactEventRegistrar implements Registrable {
             ContactInteractor contactInteractor = ContactEventRegistrar.this.contactInteractor;
             Objects.requireNonNull(contactInteractor);
             ContactResultInfo contactResultInfo = (ContactResultInfo) contactResponse.data;
-            contactInteractor.onRequestFailed(contactResultInfo != null ? contactResultInfo.getRequestId() : null, contactResponse.error);
+            contactInteractor.onRequestFailed(contactResultInfo != null ? contactResultInfo.requestId : null, contactResponse.error);
         }
     };
     public final EventHandler contactResponseSuccessListener = new EventHandler() {
@@ -73,7 +73,7 @@ public final class ContactEventRegistrar implements Registrable {
             ContactResultInfo contactResultInfo = (ContactResultInfo) eventReceiver.data;
             ContactInteractor contactInteractor = ContactEventRegistrar.this.contactInteractor;
             Objects.requireNonNull(contactInteractor);
-            contactInteractor.onRequestCompleted(contactResultInfo.getRequestId());
+            contactInteractor.onRequestCompleted(contactResultInfo.requestId);
         }
     };
     /**
@@ -86,10 +86,10 @@ public final class ContactEventRegistrar implements Registrable {
             ContactInteractor contactInteractor = ContactEventRegistrar.this.contactInteractor;
             Objects.requireNonNull(contactInteractor);
             // Relations are refreshed before the callback hears of success.
-            if (contactResultInfo.isForceUpdateRelation()) {
+            if (contactResultInfo.isForceUpdateRelation) {
                 ShopeeApplication.getInstance().appComponent.friendsUtil().refreshRelations();
             }
-            ContactCallback callback = contactInteractor.getCallback(contactResultInfo.getRequestId());
+            ContactCallback callback = contactInteractor.getCallback(contactResultInfo.requestId);
             if (callback != null) {
                 callback.onSyncContactSuccess();
             }
@@ -103,19 +103,19 @@ public final class ContactEventRegistrar implements Registrable {
             Objects.requireNonNull(contactInteractor);
             // Force-update ids are replaced only when the event asks for it and has sub-requests.
             // An empty list keeps the previous set.
-            if (updateContactsStartEvent.isForceUpdateRelation() && !updateContactsStartEvent.getSubRequestIds().isEmpty()) {
+            if (updateContactsStartEvent.isForceUpdateRelation && !updateContactsStartEvent.subRequestIds.isEmpty()) {
                 contactInteractor.forceUpdateIds.clear();
-                contactInteractor.forceUpdateIds.addAll(updateContactsStartEvent.getSubRequestIds());
+                contactInteractor.forceUpdateIds.addAll(updateContactsStartEvent.subRequestIds);
             }
-            String requestId = updateContactsStartEvent.getRequestId();
+            String requestId = updateContactsStartEvent.requestId;
             // Sub-requests are mapped only for request ids the interactor already tracks. Null or
             // unknown ids are ignored.
             if (requestId != null && contactInteractor.pendingRequests.containsKey(requestId)) {
                 // Two-way mapping: each request to its sub-request list, and each sub-request back
                 // to its request.
-                contactInteractor.subRequestsByRequest.put(updateContactsStartEvent.getRequestId(), updateContactsStartEvent.getSubRequestIds());
-                for (String subRequestId : updateContactsStartEvent.getSubRequestIds()) {
-                    contactInteractor.requestBySubRequest.put(subRequestId, updateContactsStartEvent.getRequestId());
+                contactInteractor.subRequestsByRequest.put(updateContactsStartEvent.requestId, updateContactsStartEvent.subRequestIds);
+                for (String subRequestId : updateContactsStartEvent.subRequestIds) {
+                    contactInteractor.requestBySubRequest.put(subRequestId, updateContactsStartEvent.requestId);
                 }
             }
         }

@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
 
 public final class DataStoreModule {
     @NotNull
-    public final DataStore dataStore = ShopeeApplication.getInstance().appComponent.dataStoreService().dataStore;
+    public final DataStore dataStore = ShopeeApplication.getInstance().appComponent.dataStoreService().provider;
 }

@@ -37,8 +37,8 @@ public final class NotificationsRoute extends BaseRoute {
             ((RegionApi) RegionApiHolder.getApi()).getLoginCore();
             LoginActivityIntentBuilder builder = new LoginActivityIntentBuilder(act, LoginActivity.class);
             // initReloginMethod is set explicitly to null.
-            builder.intent.putExtra("initReloginMethod", (Serializable) null);
-            builder.intent.setFlags(67108864);
+            builder.get().putExtra("initReloginMethod", (Serializable) null);
+            builder.get().setFlags(67108864);
             builder.start();
             return;
         }
