@@ -140,7 +140,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Provider<UserInfo> userInfoForUserManager = userInfoProvider;
         // Needs shopeeApplicationProvider, userInfoProvider and deviceStoreProvider, all assigned
         // just above. Placing this line earlier would pass null for each of them.
-        userManagerProvider = dagger.internal.DoubleCheck.provider(new CcmsStoreFactory(module, applicationForUserManager, userInfoForUserManager, deviceStoreForUserManager));
+        userManagerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new CcmsStoreFactory(module, applicationForUserManager, userInfoForUserManager, deviceStoreForUserManager));
         // Used by the notification, shop, item, account, chat, social account, user info and order
         // API factories below. It must stay ahead of all of them.
         retrofitProvider = new RetrofitProvider(component);
@@ -149,7 +149,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // LoginSessionHelper, DataBridgeImpl and featureToggleManager() therefore all share one
         // FeatureToggleManager. Passing the raw SwitchingProvider instead could give each consumer
         // its own instance.
-        Provider featureToggles = featureToggleManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(module, eventBusForFeatureToggles, 1));
+        Provider featureToggles = featureToggleManagerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new SwitchingProvider(module, eventBusForFeatureToggles, 1));
         ShopeeApplicationProvider applicationForLoginSession = shopeeApplicationProvider;
         RetrofitProvider retrofitForLoginSession = retrofitProvider;
         Provider<UserInfo> userInfoForLoginSession = userInfoProvider;
@@ -162,11 +162,11 @@ public final class AppUserComponentImpl implements AppUserComponent {
         appStatusStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new com.dalveren.app.activity.ActivityFactory(module, 1));
         // One ActionStore is shared by every notification processor and interactor built in this
         // class, and by actionStore().
-        actionStoreProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.DataStoreProvider(module, 3));
+        actionStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new com.dalveren.app.application.DataStoreProvider(module, 3));
         // This one cached store is reached three ways: through NotiBridgeFactory, through
         // notiCountRepository(), and through the Lazy built in actionNotificationProcessor(). All
         // three see the same instance.
-        notificationCountStoreProvider = dagger.internal.DoubleCheck.provider(new NotiPageFactory(module, 0));
+        notificationCountStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new NotiPageFactory(module, 0));
         followCounterProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.CounterProvider(module, 2));
         // The only SettingConfigStoreProvider created here. The react job config, data point job
         // config, tracking, data bridge and location config all read settings through this one
@@ -192,7 +192,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         notiCountCacheProvider = dagger.internal.DoubleCheck.provider(com.dalveren.app.data.store.noti.NotiDaoStore.Factory.INSTANCE);
         // Cached so that NotiCountFactory and every NotiCountReader made in notiCountRepository()
         // read the same prefs object.
-        Provider notiCountPrefs = notiCountPrefsProvider = dagger.internal.DoubleCheck.provider(new NotiProviderFactory(module, 0));
+        Provider notiCountPrefs = notiCountPrefsProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new NotiProviderFactory(module, 0));
         Provider<com.dalveren.app.data.store.noti.NotiDaoStore> notiCountCache = notiCountCacheProvider;
         // Not wrapped in DoubleCheck, so this object adds no caching of its own. It is given the
         // two cached providers, so anything it yields through them is shared.
@@ -209,7 +209,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         draftStoreProvider = new DraftStoreProvider(component);
         // Cached UserDataStore, also returned by userDataStore() and passed to DataBridgeImpl
         // below.
-        Provider userDataStore = userDataStoreProvider = dagger.internal.DoubleCheck.provider(new SoundAndDownloaderFactory(module, 1));
+        Provider userDataStore = userDataStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new SoundAndDownloaderFactory(module, 1));
         HomeHelperProvider homeHelper = homeHelperProvider = new HomeHelperProvider(component);
         UserStoreProvider userStoreForJobs = userStoreProvider = new UserStoreProvider(component);
         // Not cached here. It is built from the home helper and user store bridges, which both
@@ -230,7 +230,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // The same factory class as userPreferenceStoreProvider, but with a different int
         // argument. The two fields are separate caches. Keep each int with its own field when
         // editing.
-        biometricAuthStoreProvider = dagger.internal.DoubleCheck.provider(new BiometricRatingFactory(module, 0));
+        biometricAuthStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new BiometricRatingFactory(module, 0));
         PermissionStoreProvider permissionStore = permissionStoreProvider = new PermissionStoreProvider(component);
         PermissionsImplProvider permissionsImpl = permissionsImplProvider = new PermissionsImplProvider(component);
         UserStoreProvider userStoreForPermissions = userStoreProvider;
@@ -250,7 +250,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         UserStoreProvider userStoreForUserInfo = userStoreProvider;
         // Combines the user store bridge with the cached UserInfoApi. The result is shared with
         // userInfoAddon().
-        userInfoAddonProvider = dagger.internal.DoubleCheck.provider(new UserInfoProviderFactory(module, userStoreForUserInfo, userInfoApi));
+        userInfoAddonProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new UserInfoProviderFactory(module, userStoreForUserInfo, userInfoApi));
         authenticationAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.AuthProvider(module, 2));
         Provider<com.dalveren.addon.biometricauth.impl.store.EncryptedPrefsStore> biometricAuthStore = biometricAuthStoreProvider;
         // Gets the cached BiometricAuthStore, not the user preference store.
@@ -277,7 +277,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Provider<com.dalveren.friendcommon.external.module.baseinterface.BaseInterface> friendModule = friendModuleProvider;
         // A separate object from userManagerProvider, built from different inputs. Nothing in this
         // class ties the two together.
-        CcmsStoreFactory followUserManager = userManagerFactory = new CcmsStoreFactory(eventBusForFollowing, contactApi, friendModule, followPrefs);
+        CcmsStoreFactory followUserManager = userManagerFactory = new CcmsStoreFactory(eventBusForFollowing, contactApi, friendModule, (Provider) followPrefs);
         DeviceStoreProvider deviceStoreForFollowing = this.deviceStoreProvider;
         UserStoreProvider userStoreForFollowing = userStoreProvider;
         // Built directly rather than through a provider, so this component holds exactly one
@@ -287,10 +287,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
         NotiPageFactory dataPointSource = notificationCountStoreFactory = new NotiPageFactory(followingData, 1);
         // Only this last step of the chain is cached. Its get() returns the instance also returned
         // by dataPointService().
-        dataPointAddonProvider = dagger.internal.DoubleCheck.provider(new DataPointFactory(module, dataPointSource));
+        dataPointAddonProvider = dagger.internal.DoubleCheck.provider(new DataPointFactory(module, (Provider) dataPointSource));
         // Cached separately from userDataStoreProvider, even though the factory class is the same
         // and only the int argument differs.
-        modelDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new SoundAndDownloaderFactory(module, 0));
+        modelDownloaderAddonProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new SoundAndDownloaderFactory(module, 0));
         // The user's sound prefs, opened over the store named for this login: the cached store
         // that the data bridge above also reads.
         notiSoundPrefsProvider = userDataStoreProvider;
@@ -316,8 +316,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // the next line depends on this cached provider in turn.
         Provider dataBridge = dataBridgeProvider = dagger.internal.DoubleCheck.provider(new NotiStoreFactory(module, dataBridgeImpl, pushManagers));
         dataBridgeAddonProvider = dagger.internal.DoubleCheck.provider(new DataBridgeFactory(module, dataBridge, 0));
-        shakeAddonProvider = dagger.internal.DoubleCheck.provider(new ServiceProvider(module, 1));
-        progressAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.application.UiFactoryProvider(module, 3));
+        shakeAddonProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new ServiceProvider(module, 1));
+        progressAddonProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new com.dalveren.app.application.UiFactoryProvider(module, 3));
         RetrofitProvider retrofitForOrderApi = retrofitProvider;
         // Last in the order; nothing in the constructor depends on it.
         orderApiProvider = dagger.internal.DoubleCheck.provider(new ApiServiceProvider(module, retrofitForOrderApi, 1));
@@ -682,6 +682,13 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.dalveren.app.data.store.DeviceConfigStore versionStore() {
+        com.dalveren.app.data.store.DeviceConfigStore store = applicationComponent.versionStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
     public final com.dalveren.app.data.store.SettingsStore settingsStore() {
         com.dalveren.app.data.store.SettingsStore store = applicationComponent.settingsStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
@@ -1027,7 +1034,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final NotiStore dataStore() {
+    public final com.dalveren.app.data.store.NotiStore dataStore() {
         // The same store used by NotiBridgeFactory and by every NotiCountRepository built here.
         return notificationCountStoreProvider.get();
     }

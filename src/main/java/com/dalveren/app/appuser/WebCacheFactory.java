@@ -49,7 +49,7 @@ public final class WebCacheFactory implements Provider {
                 AppUserModule appUserModule = this.module;
                 // The track log preference name includes the login timestamp, unlike the web cache
                 // path.
-                return new TrackLogger(ShopeeApplication.openPreferences(appUserModule.userScopedKey("shopee_track_logger")));
+                return new TrackLogger(new com.dalveren.app.data.store.SessionPrefStore(ShopeeApplication.openPreferences(appUserModule.userScopedKey("shopee_track_logger"))));
         }
     }
 }
