@@ -76,7 +76,6 @@ public final class FirebaseCrashListener implements com.google.firebase.crashlyt
     public final void reportCrashEvent(String str, Function1 function) {
         Object o;
         try {
-            kotlin.k.a_2 resultCompanion = kotlin.k.b;
             SpearRegistry spearRegistry = SpearRegistry.INSTANCE;
             CustomModuleApi customModuleApi;
             // SpearLoader failures are swallowed so the registry provider can be tried next.
@@ -145,12 +144,11 @@ public final class FirebaseCrashListener implements com.google.firebase.crashlyt
             }
             o = Unit.INSTANCE;
         } catch (Throwable th) {
-            kotlin.k.a_2 resultCompanion = kotlin.k.b;
-            o = kotlin.l.a(th);
+            o = th;
         }
         // Any throwable from lookup, the stage logger or report ends up here and is logged, never
         // rethrown.
-        Throwable error = kotlin.k.a(o);
+        Throwable error = o instanceof Throwable ? (Throwable) o : null;
         if (error != null) {
             LLog.INSTANCE.exception("FirebaseCrashListener", error);
         }

@@ -22,6 +22,6 @@ public final class LogEventAction implements FirebaseAction {
 
     @Override
     public final void execute() {
-        FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).a.zzx(this.eventName, this.params);
+        FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).logEvent(this.eventName, this.params);
     }
 }

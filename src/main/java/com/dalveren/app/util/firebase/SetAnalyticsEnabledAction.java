@@ -15,6 +15,6 @@ public final class SetAnalyticsEnabledAction implements FirebaseAction {
 
     @Override
     public final void execute() {
-        FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).a.zzK(this.enabled);
+        FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).setAnalyticsCollectionEnabled(this.enabled);
     }
 }

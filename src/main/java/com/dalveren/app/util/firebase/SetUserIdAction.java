@@ -16,6 +16,6 @@ public final class SetUserIdAction implements FirebaseAction {
 
     @Override
     public final void execute() {
-        FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).a.zzM(this.userId);
+        FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).setUserId(this.userId);
     }
 }

@@ -20,6 +20,6 @@ public final class SetUserPropertyAction implements FirebaseAction {
 
     @Override
     public final void execute() {
-        FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).a.zzN((String) null, this.name, this.value, false);
+        FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).setUserProperty(this.name, this.value);
     }
 }
