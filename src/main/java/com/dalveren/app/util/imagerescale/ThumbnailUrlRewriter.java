@@ -12,7 +12,7 @@ public final class ThumbnailUrlRewriter extends ImageUrlRewriter {
     @Override
     public final String rewriteUrl(@NotNull String url, boolean isOriginal, int width, int height) {
         // Originals, non-positive sizes and URLs outside the main domain are returned unchanged.
-        if (width > 0 && height > 0 && !isOriginal && ImageDomainMatchers.mainDomainMatcher.getValue().isAllowedUrl(url)) {
+        if (width > 0 && height > 0 && !isOriginal && ImageDomainMatchers.INSTANCE.getMainDomainMatcher().isAllowedUrl(url)) {
             return p.o(url, "/file/", "/img/p/tn" + width + "x" + height + "-limit/file/");
         }
         return url;

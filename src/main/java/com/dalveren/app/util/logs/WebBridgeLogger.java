@@ -37,7 +37,7 @@ public final class WebBridgeLogger {
                     
                 // By the Kotlin default-argument convention, mask 8 marks the fourth argument,
                 // onSuccess, as defaulted.
-                LogService2.DefaultImpls.log$default(
+                LogService2.DefaultImpls.logWithCallbackDefault(
                     logService,
                     ShopeeApplication.getInstance().moduleContext,
                     "WBRQ",

@@ -20,7 +20,7 @@ public final class LunaRequestHelper {
     String responseStr = "";
     try {
       ShopeeApplication application = ShopeeApplication.getInstance();
-      DataStore dataStore = application.appComponent.dataStore();
+      DataStore dataStore = application.appComponent.deviceStore();
       final int dataVersion = application.appComponent.appStatusStore().getDataVersion();
       // A non-numeric version throws NumberFormatException, which is caught below, so no request
       // is sent.
