@@ -3,7 +3,7 @@ package com.dalveren.app.serviceimpl;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.ixtefen.andriod.appkit.eventbus.AppEvents;
+import com.ixtefen.andriod.appkit.eventbus.BusEvents;
 import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo;
@@ -88,7 +88,7 @@ public final class NotiServiceImpl implements MessageService {
         // str only gates the in-app updater. React listeners get the payload even when str is
         // null.
         if (str != null) {
-            PopupManager.inAppUpdater.onServerEvent(str, payload);
+            PopupManager.inAppUpdater.updateInAppPopupMsg(str, payload);
         }
     }
 
@@ -96,9 +96,9 @@ public final class NotiServiceImpl implements MessageService {
     public final void setBadgeCount(int i) {
         // Only the first field takes the count; the others are 0, 0 and null.
         NotiBadgeInfo notiBadgeInfo = new NotiBadgeInfo(i, 0, 0, null);
-        AppEvents.NotiBadgeEvent eventBus = this.eventBusHolder.getInstance().notiBadgeEvent;
+        BusEvents.Event eventBus = this.eventBusHolder.getInstance().notiBadgeEvent;
         eventBus.data = notiBadgeInfo;
-        eventBus.post();
+        eventBus.fire();
     }
 
     @Override

@@ -25,4 +25,6 @@ public final class NetworkBus {
     public final BusEvents.Event verifyOtpFailed = new BusEvents.Event("PHONE_VERIFY_ERROR");
     /** The stored actions of the buyer notification folders, carrying a map of folder type to ActionData. */
     public final BusEvents.Event probeActionLoaded = new BusEvents.Event("PROBE_ACTION_LOADED");
+    /** The notification badge counts, carrying a NotiBadgeInfo; posted under ActionListView.EVENT's name. */
+    public final BusEvents.Event notiBadgeEvent = new BusEvents.Event("NOTI_BADGE_INFO");
 }
