@@ -2,9 +2,8 @@ package com.dalveren.app.serviceimpl;
 
 import com.ixtefen.android.appkit.thread.BackgroundExecutor;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.util.diff.DiffImpl;
-import com.dalveren.app.util.diff.DiffInitTask;
-import com.dalveren.app.util.diff.DiffProvider;
+import com.dalveren.app.util.diff.RegionApiHolder;
+import com.dalveren.app.util.diff.RegionApiInitTask;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.app.dynamic.DynamicPageManager;
 import com.ixbevo.merge_common.services.PlaybackTimer;
@@ -38,14 +37,13 @@ public final class UserIdServiceImpl implements PlaybackTimer {
 
     @Override
     public final void pause() {
-        // DiffProvider.get() runs on the calling thread before DiffInitTask is queued.
-        DiffProvider.get();
-        BackgroundExecutor.shared.execute(new DiffInitTask());
+        // RegionApiHolder.getApi() runs on the calling thread before RegionApiInitTask is queued.
+        RegionApiHolder.getApi();
+        BackgroundExecutor.shared.execute(new RegionApiInitTask());
     }
 
     @Override
     public final void start() {
-        ((DiffImpl) DiffProvider.get()).refresh();
     }
 
     @Override
