@@ -30,7 +30,7 @@ public final class LoginPageRoute extends HijackedActivityRoute {
      * value.
      */
     @Override
-    public final int getRequestCode() {
+    public final int requestCode() {
         return 1;
     }
 

@@ -24,7 +24,7 @@ public final class ScannerRoute extends HijackedActivityRoute {
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int requestCode() {
         // Request code 1002 identifies scanner results, and result handling must match the same
         // value.
         return 1002;
