@@ -10,7 +10,7 @@ import com.dalveren.app.util.StringUtil;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.CommonWebPageMessage;
 import com.dalveren.app.web.protocol.NavbarMessage;
-import com.dalveren.app.web2.WebPageActivity2_;
+import com.dalveren.app.web2.Web2Activity;
 import com.dalveren.navigator.options.NavigationOptions;
 import com.dalveren.navigator.routing.BaseRoute;
 import com.dalveren.navigator.routing.Route;
@@ -70,12 +70,12 @@ public final class WebPageRoute extends BaseRoute {
             CommonWebPageMessage msg = WebRegister.GSON.fromJson(data, CommonWebPageMessage.class);
             String url = route.url;
             Intent intentToUrl;
-            // Type 1 opens WebPageActivity2_ and type 2 opens SimpleWebPageActivity_. Any other
+            // Type 1 opens Web2Activity and type 2 opens SimpleWebPageActivity_. Any other
             // value, including 0, falls through to WebPageActivity_ with the fullest set of
             // extras.
             switch (msg.getWebPageType()) {
                 case 1:
-                    intentToUrl = new Intent(act, WebPageActivity2_.class);
+                    intentToUrl = new Intent(act, Web2Activity.class);
                     intentToUrl.putExtra("url", url);
                     intentToUrl.putExtra("navbar", msg.getNavBar());
                     intentToUrl.putExtra("config", msg.getConfig());
@@ -109,7 +109,7 @@ public final class WebPageRoute extends BaseRoute {
     }
 
     /**
-     * Always reports WebPageActivity_, even when createIntent picks WebPageActivity2_ or
+     * Always reports WebPageActivity_, even when createIntent picks Web2Activity or
      * SimpleWebPageActivity_.
      */
     @Override
