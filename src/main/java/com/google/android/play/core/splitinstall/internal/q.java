@@ -28,6 +28,6 @@ public final class q implements NavigationProvider {
         } else {
             path = NavigationUtils.fromUrl(params.route != null ? params.route : params.page);
         }
-        ShopeeApplication.getInstance().getDataComponent().navigator().navigate(context, path, data);
+        ShopeeApplication.getInstance().dataComponent.navigator().navigate(context, path, data);
     }
 }
