@@ -62,7 +62,7 @@ public final class ContactModule implements com.dalveren.friendcommon.external.m
     if (Build.VERSION.SDK_INT < 23) {
       syncing = permissionStore.hasContactsAccess();
     } else {
-      syncing = androidx.core.content.a_2.checkSelfPermission(ShopeeApplication.instance, "android.permission.READ_CONTACTS") == 0;
+      syncing = androidx.core.content.ContextCompat.checkSelfPermission(ShopeeApplication.instance, "android.permission.READ_CONTACTS") == 0;
     }
     return syncing;
   }
