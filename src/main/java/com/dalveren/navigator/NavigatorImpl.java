@@ -32,8 +32,9 @@ import com.dalveren.navigator.routing.Router;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Navigation entry point built on activity results. A multi-page pop travels down the back stack
@@ -48,7 +49,7 @@ public final class NavigatorImpl extends Navigator {
   public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
   public Router router;
   public boolean runAsync = false;
-  public ExecutorService executor;
+  public ThreadPoolExecutor executor;
 
   public NavigatorImpl(
       @Nullable Router router,
@@ -283,7 +284,7 @@ public final class NavigatorImpl extends Navigator {
     if (this.runAsync) {
       // The single-thread executor is created on the first async dispatch.
       if (this.executor == null) {
-        this.executor = Executors.newSingleThreadExecutor();
+        this.executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
       }
 
       ThreadPoolProxy.execute(this.executor, new HeadActionTask(this, navigationAction, 4));

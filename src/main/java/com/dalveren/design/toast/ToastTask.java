@@ -28,7 +28,7 @@ public final class ToastTask implements Runnable {
                 // run().
                 try {
                     long startTime = SystemClock.uptimeMillis();
-                    LuBanInit.INSTANCE.installOtherModules();
+                    LuBanInit.INSTANCE.startOtherMonitor();
                     LLog.INSTANCE.debug("LuBanInit",
                             "luban takes " + (SystemClock.uptimeMillis() - startTime)
                             + "ms to start other monitors");

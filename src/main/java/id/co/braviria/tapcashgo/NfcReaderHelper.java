@@ -62,7 +62,7 @@ public final class NfcReaderHelper {
                 AndroidxFixer.trackThread(threadRead);
               }
             } catch (Throwable t) {
-              LuBanMgr.getInstance().reportThrowable(t);
+              LuBanMgr.getNonFatalTracker().reportException(t);
             }
 
             threadRead.start();

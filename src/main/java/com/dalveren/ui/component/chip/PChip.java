@@ -34,7 +34,7 @@ public class PChip extends CompoundButton {
         setMinWidth(ReactSdkUtils.dpToPx(context, 64));
         // Index 0 of the styleable array is the arrow flag and defaults to false. If the read
         // throws, the flag stays false and the array is still recycled.
-        TypedArray ta = context.obtainStyledAttributes(attrs, PicUploadUtils.CHIP_STYLEABLE);
+        TypedArray ta = context.obtainStyledAttributes(attrs, PicUploadUtils.ARROW_STYLEABLE);
         try {
             showArrow = ta.getBoolean(0, false);
         } catch (Exception e) {

@@ -26,6 +26,15 @@ public final class DobPickerClickListener implements View.OnClickListener  {
         this.holder = viewHolder;
     }
 
+    /** The picker's confirm button writes the chosen date back through {@code owner}. */
+    public static final class Listener implements DatePickerBottomSheetAdapter.DateSelectListener {
+        public final DobPickerClickListener owner;
+
+        public Listener(DobPickerClickListener owner) {
+            this.owner = owner;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         Calendar calendar = Calendar.getInstance();
@@ -42,10 +51,7 @@ public final class DobPickerClickListener implements View.OnClickListener  {
         datePickerBottomSheetAdapter.yearValue = Math.max(year,0);
         datePickerBottomSheetAdapter.monthValue = Math.max(Math.min(month,12), 0);
         datePickerBottomSheetAdapter.dayValue = Math.max(Math.min(date, 31),0);
-        datePickerBottomSheetAdapter.dateSelectListener =
-                new DatePickerBottomSheetAdapter.DateSelectListener() {
-
-                };
+        datePickerBottomSheetAdapter.dateSelectListener = new Listener(this);
         BottomSheetDialogFragment.Builder builder = new BottomSheetDialogFragment.Builder();
         builder.adapter = datePickerBottomSheetAdapter;
         builder.cancelableOnTouchOutside = true;

@@ -1,14 +1,9 @@
 package com.google.android.play.core.splitinstall.testing;
 
-import android.content.Context;
-
-import com.google.android.play.core.splitinstall.internal.i0;
-import com.google.android.play.core.splitinstall.t;
-
 import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 
-public final class h implements l, i0 {
+public final class h implements l {
 
   public Object a;
 
@@ -23,14 +18,5 @@ public final class h implements l, i0 {
       return;
     }
     this.a = new HashMap();
-  }
-
-  /**
-   * Valid only when a holds a splitinstall.i. An h built with the int constructor fails this cast.
-   */
-  @Override
-  public final Object zza_4() {
-    Context applicationContext = ((com.google.android.play.core.splitinstall.i) a).a();
-    return new t(applicationContext, applicationContext.getPackageName());
   }
 }
