@@ -3,22 +3,23 @@ package com.dalveren.sz.szwidget.roboto.download;
 import android.text.TextUtils;
 
 import com.google.android.exoplayer2.analytics.f0;
-import com.google.android.play.core.assetpacks.internal.n;
-import com.dalveren.app.sdk.modules.ApplicationModuleImpl;
 import com.dalveren.sdk.SdkRegistry;
-import com.dalveren.sdk.modules.SdkModules;
+import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.modules.SdkModule;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 /**
  * Shared downloader that allows only one request in flight, tracked by the disposable. retryCount
@@ -37,14 +38,10 @@ public final class RobotoFontDownloader {
     public RobotoFontDownloader() {
         String env = getEnvironment();
         String baseUrl = getBaseUrl(env);
-        SdkModules modules = SdkRegistry.modules;
-        n moduleProvider = null;
-        if (modules != null) {
-            moduleProvider = modules.networkModule;
-        }
+        SdkRegistry.Network moduleProvider = SdkRegistry.instance.network;
         OkHttpClient client = null;
         if (moduleProvider != null) {
-            client = moduleProvider.b();
+            client = moduleProvider.getHttpClient();
         }
         // When the network module provides no client, a fresh one is built with 30-second connect,
         // read and write timeouts.
@@ -62,12 +59,11 @@ public final class RobotoFontDownloader {
     }
 
     public final String getEnvironment() {
-        SdkModules modules = SdkRegistry.modules;
+        SdkModule modules = ShopeeSdk.sdkModule;
         ApplicationModule applicationModule;
         AppInfo appInfo;
         if (modules != null && (applicationModule = modules.applicationModule) != null) {
-            appInfo = ((ApplicationModuleImpl) applicationModule)
-                    .createApplicationInfo();
+            appInfo = applicationModule.createApplicationInfo();
         } else {
             appInfo = null;
         }
@@ -131,16 +127,15 @@ public final class RobotoFontDownloader {
         // Counted before the request starts, so an attempt that fails immediately still counts.
         // Counts 0 and 1 are let through and 2 stops further calls.
         retryCount++;
-        com.google.android.exoplayer2.extractor.mp4.d handler = com.google.android.exoplayer2.extractor.mp4.d.c;
-        g source = api.retrofit.b(DownloadApiClient.DownloadApiService.class).get(url);
-        f0 saveToFile = new f0(file, handler);
+        Observable<ResponseBody> source = api.retrofit.create(DownloadApiClient.DownloadApiService.class).get(url);
+        f0 saveToFile = new f0(file);
         Objects.requireNonNull(source);
         // Holding this disposable blocks further download() calls until a consumer or
         // cancelDownload() clears it.
-        disposable = new io.reactivex.internal.operators.observable.e<>(source, saveToFile)
-                .g(io.reactivex.schedulers.a_2.a)
-                .b(AndroidSchedulers.mainThread())
-                .e(new FontDownloadResultConsumer(this, directory, url, fileName),
+        disposable = source.map(saveToFile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FontDownloadResultConsumer(this, directory, url, fileName),
                         new FontDownloadErrorConsumer(this, directory, url, fileName));
     }
 

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.play.core.splitinstall.testing.h;
 import com.dalveren.sz.bizcommon.logger.SzLogger;
 import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.scroll.ItemVisibilityEventFactory;
-import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.util.ChildViewCollector;
-import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.util.ChildViewCollectorTask;
 import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.util.ViewTypeMap;
 import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.view.RecyclableRowView;
+import com.ixtefen.rnrecyclerview.library.util.ViewCollection;
+import com.ixtefen.rnrecyclerview.library.util.ViewTreeCollector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,8 +140,8 @@ public final class ReactRecyclerAdapter extends RecyclerView.Adapter<RowViewHold
                 } else if (holder.rowView instanceof ViewGroup) {
                     ViewGroup parentView = (ViewGroup) holder.rowView;
                     if (parentView.getChildCount() > 0) {
-                        ChildViewCollector collector = new ChildViewCollector();
-                        new ChildViewCollectorTask(collector).collect(parentView);
+                        ViewCollection collector = new ViewCollection();
+                        new ViewTreeCollector(collector).collect(parentView);
                         holder.collectedViews = collector.views;
                         holder.restoreChildren();
                     }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.f;
 
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -72,9 +71,10 @@ public class SszLvReactStickyRecyclerLayoutManager extends ViewGroupManager<Stic
     @Nullable
     @Override
     public Map getExportedCustomDirectEventTypeConstants() {
-        return f.e("registrationName", "onStickyParallaxMove", MapBuilder.builder()
-                        .put("onStickyHeaderChanged", MapBuilder.of("registrationName", "onStickyHeaderChanged")),
-                "onStickyParallaxMove");
+        return MapBuilder.builder()
+                .put("onStickyHeaderChanged", MapBuilder.of("registrationName", "onStickyHeaderChanged"))
+                .put("onStickyParallaxMove", MapBuilder.of("registrationName", "onStickyParallaxMove"))
+                .build();
     }
 
     @ReactProp(name = "actionBarHeight")

@@ -61,7 +61,7 @@ public final class StickyScrollHandler extends RecyclerView.OnScrollListener {
         boolean hasStickyText = false;
         String stickyText = null;
 
-        final int firstVisibleItemPosition = layoutManager.l();
+        final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         View firstChild = recyclerView.getChildAt(0);
         // An empty list has no first child, so the pinned state stays as it is.
         if (firstChild == null) {
@@ -75,14 +75,14 @@ public final class StickyScrollHandler extends RecyclerView.OnScrollListener {
         int count = 0;
         // Walk the rows that have scrolled under the offset; the last one decides the sticky header
         while (top <= stickyTopOffset) {
-            if (i >= 0 && i < adapter.items.size()) {
-                sticky = adapter.items.get(i).stickyPosition;
+            if (i >= 0 && i < adapter.dataSource.size()) {
+                sticky = adapter.dataSource.get(i).stickyPosition;
             } else {
                 sticky = -1;
             }
-            hasStickyText = i >= 0 && i < adapter.items.size() ? adapter.items.get(i).hasStickyText : false;
-            if (i >= 0 && i < adapter.items.size()) {
-                stickyText = adapter.items.get(i).stickyText;
+            hasStickyText = i >= 0 && i < adapter.dataSource.size() ? adapter.dataSource.get(i).hasStickyText : false;
+            if (i >= 0 && i < adapter.dataSource.size()) {
+                stickyText = adapter.dataSource.get(i).stickyText;
             } else {
                 stickyText = null;
             }
@@ -114,7 +114,7 @@ public final class StickyScrollHandler extends RecyclerView.OnScrollListener {
                 final StickyLayout layout = (StickyLayout) container;
                 layout.eventDispatcher.dispatchEvent(new StickyHeaderChangedEvent(layout.getId(), sticky, "", ""));
             } else {
-                final RowItem item = adapter.items.get(sticky);
+                final RowItem item = adapter.dataSource.get(sticky);
                 final StickyLayout layout = (StickyLayout) container;
                 layout.eventDispatcher.dispatchEvent(new StickyHeaderChangedEvent(layout.getId(), sticky, item.key, item.title));
             }
@@ -157,7 +157,7 @@ public final class StickyScrollHandler extends RecyclerView.OnScrollListener {
                 stickyHeader.removeAllViews();
                 lastHeaderType = type;
                 if (!viewHolders.containsKey(lastHeaderType)) {
-                    final RecyclerView.ViewHolder holder = adapter.createHolder(recyclerView);
+                    final RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, type);
                     final View row = holder.itemView;
                     stickyHeader.addView(row);
                     viewHolders.put(type, (RowViewHolder) holder);
@@ -169,7 +169,7 @@ public final class StickyScrollHandler extends RecyclerView.OnScrollListener {
             }
             // The header is rebound on every pass, since one view type can be pinned for different
             // positions.
-            adapter.bindHolder(viewHolders.get(lastHeaderType), sticky);
+            adapter.bindViewHolder(viewHolders.get(lastHeaderType), sticky);
 
             // Any previous text listener is removed first, so only one stays registered on the
             // list.

@@ -143,14 +143,12 @@ public final class UrlGenerator {
         // task run only when the country changes. For example, country "SG" gives customHost "sg"
         // and a single host starting with "down-sg".
         if (endpoint == null) {
-            String appCountry = ConfigUtils.getAppCountry();
+            String appCountry = ConfigUtils.getPrimaryEnvValue();
             if (TextUtils.isEmpty(appCountry)) {
                 String msg = "Endpoint getAppCountry error";
                 new Exception(msg);
-                ConfigUtils.checkResources();
             } else if (!TextUtils.equals(appCountry.toLowerCase(), MmsImageConfigManager.customHost)) {
                 String country = appCountry.toLowerCase();
-                ConfigUtils.reCheckResources();
                 if (!TextUtils.isEmpty(country)) {
                     MmsImageConfigManager.customHost = country.toLowerCase();
                     MmsImageConfigManager.DEFAULT_ENDPOINT.domains =
