@@ -88,7 +88,7 @@ public final class NotiServiceImpl implements MessageService {
         // str only gates the in-app updater. React listeners get the payload even when str is
         // null.
         if (str != null) {
-            PopupManager.inAppUpdater.onServerEvent(str, payload);
+            PopupManager.inAppUpdater.updateInAppPopupMsg(str, payload);
         }
     }
 

@@ -108,7 +108,7 @@ public class VideoTrimBaseActivity extends BaseActivity implements ComponentProv
     config.style = 0;
     config.titleColor = R.color.white;
 
-    ActionBar.ActionItem doneAction = new ActionBar.ActionItem("SUBMIT",
+    ActionBar.Action doneAction = new ActionBar.Action("SUBMIT",
         R.drawable.com_ixtefen_shopee_ic_done) {
       @Override
       public final void onClick() {

@@ -34,14 +34,14 @@ public final class DataPointGate {
         boolean enabled = false;
         UserInfo userInfo2 = userInfo;
         SettingConfigStore settingConfigStore = settingConfig2;
-        // True only when a user is present, the setting store exists, data point is on for the SPP
-        // config key, and SPP auth is enabled. Any null gives false.
-        if (userInfo2 == null || (settingConfigStore == null || !settingConfigStore.isDataPointOn(SppAuthManager.Companion.getInstance().getConfigKey()))) {
+        // True only when a user is present, the setting store exists and data point is on for the
+        // signed-in user. Any null gives false.
+        if (userInfo2 == null || (settingConfigStore == null || !settingConfigStore.isDataPointOn(SppAuthManager.Companion.getInstance().getLoginTimestamp()))) {
             dataPointOn = false;
         } else {
             dataPointOn = true;
         }
-        if (dataPointOn && SppAuthManager.Companion.getInstance().isEnabled()) {
+        if (dataPointOn) {
             enabled = true;
         }
         return enabled;
