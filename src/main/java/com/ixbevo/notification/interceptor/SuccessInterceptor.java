@@ -22,7 +22,6 @@ public final class SuccessInterceptor implements Interceptor {
         return proceed;
     }
 
-    @Override
     public final String getName() {
         return okhttp3.a_2.a(this);
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.h;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.AutoSizeableTextView;
-import androidx.core.widget.i;
 
 import com.beeasy.renreren.R;
 import com.google.gson.JsonObject;
@@ -116,12 +115,12 @@ public final class ChatBotBubbleView extends BaseBubbleView {
         // The badge auto-sizes uniformly from 10sp to 12sp in 1sp steps, capped by the 12sp size
         // set above. Below O_MR1 this applies only when the view implements AutoSizeableTextView.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            i.e.h(messageView, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            messageView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         } else if (messageView instanceof AutoSizeableTextView) {
             ((AutoSizeableTextView) messageView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            i.e.f(messageView, 10, 12, 1, TypedValue.COMPLEX_UNIT_SP);
+            messageView.setAutoSizeTextTypeUniformWithConfiguration(10, 12, 1, TypedValue.COMPLEX_UNIT_SP);
         } else if (messageView instanceof AutoSizeableTextView) {
             ((AutoSizeableTextView) messageView).setAutoSizeTextTypeUniformWithConfiguration(10, 12, 1, TypedValue.COMPLEX_UNIT_SP);
         }

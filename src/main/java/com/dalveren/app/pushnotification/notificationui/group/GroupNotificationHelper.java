@@ -30,7 +30,7 @@ public final class GroupNotificationHelper {
       // An id match alone is not enough. An entry whose file is not downloaded is passed over and
       // can lead to the fallback below.
       if (item.id.equals(localPath)
-          && item.isDownloaded(ShopeeApplication.getInstance().appComponent.soundFileStore())) {
+          && item.isDownloaded(ShopeeApplication.getInstance().appComponent.fileStorage())) {
         return item;
       }
     }
@@ -40,7 +40,7 @@ public final class GroupNotificationHelper {
   }
 
   public static List<ShopeeNotificationSound> getGroupItems() {
-    return ShopeeApplication.getInstance().appComponent.notificationSoundStore().getSounds();
+    return ShopeeApplication.getInstance().appComponent.notiSoundConfigStore().getEnabledSoundConfigs();
   }
 
   /**
@@ -49,7 +49,7 @@ public final class GroupNotificationHelper {
    */
   public static ShopeeNotificationSound getCurrentGroupItem() {
     String localPath =
-        ShopeeApplication.getInstance().appComponent.notificationSettingStore().getSelectedSoundId();
+        ShopeeApplication.getInstance().appComponent.notiSoundPrefs().getSoundIdPref();
 
     return findGroupItem(localPath);
   }
