@@ -56,7 +56,7 @@ public final class ExceptionClickListener implements View.OnClickListener {
           CaptchaViewListener captchaListener = (CaptchaViewListener) confirmListener;
           CaptchaController controller = captchaListener.controller;
           Activity activity = captchaListener.activity;
-          CaptchaController.Callback callback = captchaListener.callback;
+          CaptchaController.CaptchaCallback callback = captchaListener.callback;
           Context context = captchaListener.context;
           PasswordViewModel captchaView = captchaListener.view;
           Objects.requireNonNull(controller);

@@ -64,10 +64,10 @@ public final class KycFieldsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             KycAdapterListener menu = adapter.listener;
-            // The listener must be the o0 instance whose b is a VerifyKycFragment, as
+            // The listener must be the o0 instance whose target is a VerifyKycFragment, as
             // VerifyKycFragment sets it. Any other listener fails this cast with
             // ClassCastException.
-            PButton button = ((KycBinding)((VerifyKycFragment)((o0)menu).b).getContentBinding()).nextButton;
+            PButton button = ((KycBinding)((VerifyKycFragment)((o0)menu).getTarget()).getContentBinding()).nextButton;
             button.setEnabled(allOK);
         }
     }

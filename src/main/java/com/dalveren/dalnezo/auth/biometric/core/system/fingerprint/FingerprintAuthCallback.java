@@ -20,7 +20,7 @@ public final class FingerprintAuthCallback extends FingerprintManagerCompat.Auth
     public final AuthResultCallback resultCallback;
 
     @Override
-    public void c(int i, CharSequence charSequence) {
+    public void onAuthenticationHelp(int i, CharSequence charSequence) {
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class FingerprintAuthCallback extends FingerprintManagerCompat.Auth
     }
 
     @Override
-    public void a(int errorCode, CharSequence charSequence) {
+    public void onAuthenticationError(int errorCode, CharSequence charSequence) {
         FlowRegistry.log(5, "biometric_system", String.format("系统sdk - 指纹识别 - 识别错误：未知错误，error code: %d, error msg: %s", errorCode, charSequence.toString()));
         // charSequence must not be null, since toString is called on it for the log.
         MainThreadHandler.getInstance().post(new AuthErrorRunnable(this, dialog, errorCode, charSequence, resultCallback));
