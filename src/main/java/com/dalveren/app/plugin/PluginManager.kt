@@ -75,6 +75,8 @@ object PluginManager : PluginInterceptor() {
 
     fun getPluginByAlias(alias: String): PluginConfig? = pluginsByAlias[alias]
 
+    fun getPluginByPath(path: String): PluginConfig? = pluginsByFileName[path]
+
     /**
      * Plugins without routerRegex are skipped. HashMap order is unspecified, so if several
      * patterns fit the id, any one of them may be returned. The regex is compiled on every call.

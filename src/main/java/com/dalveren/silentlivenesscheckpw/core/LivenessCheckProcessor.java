@@ -21,6 +21,7 @@ import com.dalveren.iv.utils.DataTrackerUtils;
 import com.dalveren.iv.utils.Monitor;
 import com.dalveren.iv.utils.NonceSetter;
 import com.dalveren.iv.utils.TrackerConfig;
+import com.dalveren.livenesscheckaurora.core.FrameBank;
 import com.dalveren.silentlivenesscheckpw.LivenessCheckListener;
 
 import java.io.File;
@@ -204,7 +205,7 @@ public class LivenessCheckProcessor {
 
     private void preInit(Context context, String sessionId, String userId) {
         TrackerConfig.init(context);
-        DataTrackerUtils.reportInvalidConfig(jsonConfig, DataTrackerUtils.SdkType.SLC, sessionId, userId, "3.5.4");
+        DataTrackerUtils.reportInvalidConfig(jsonConfig, DataTrackerUtils.ModelType.SLC, sessionId, userId, "3.5.4");
         j0.c("SLC", "Processor Init:" + jsonConfig.toString(), null);
     }
 
@@ -312,7 +313,7 @@ public class LivenessCheckProcessor {
                 endLiveness = true;
                 // Uses the debug file last recorded by onSaveDebugFile. Both values are null if
                 // none was saved.
-                DataTrackerUtils.uploadLog(jsonConfig, dataTrackerCallback, resultDescription, descriptionForDataTracker(resultCode), DataTrackerUtils.SdkType.SLC, tempFileName, tempFile);
+                DataTrackerUtils.uploadLog(jsonConfig, dataTrackerCallback, resultDescription, descriptionForDataTracker(resultCode), DataTrackerUtils.ModelType.SLC, tempFileName, tempFile);
             }
 
             @Override

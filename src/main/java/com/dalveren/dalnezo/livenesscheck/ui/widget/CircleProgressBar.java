@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
+import com.beeasy.renreren.R;
 import com.dalveren.react.sdk.ReactSdkUtils;
 
 public class CircleProgressBar extends View {
@@ -22,7 +23,7 @@ public class CircleProgressBar extends View {
     public CircleProgressBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet,
-                androidx.constraintlayout.core.motion.utils.b_2.c, 0, 0);
+                R.styleable.CircleProgressBar, 0, 0);
         // Attribute defaults: a 20dp stroke, and white (-1) for the color.
         this.strokeWidth = obtainStyledAttributes.getDimensionPixelSize(1, ReactSdkUtils.dpToPx(context, 20.0F));
         this.color = obtainStyledAttributes.getColor(0, -1);
