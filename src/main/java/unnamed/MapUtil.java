@@ -27,7 +27,7 @@ public final class MapUtil {
                 | IllegalArgumentException
                 | InvocationTargetException
                 | ClassCastException e) {
-            MapLog.log("MapUtil", "An exception occurred while reading SystemProperties: ".concat(key));
+            MapLogger.error("MapUtil", "An exception occurred while reading SystemProperties: ".concat(key));
         }
         return value;
     }

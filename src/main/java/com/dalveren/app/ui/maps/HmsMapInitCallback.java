@@ -58,7 +58,7 @@ class HmsMapInitCallback {
                                     if (onMainThread) {
                                         TraceLogger.begin("run", "com/dalveren/app/ui/maps/HmsMapLocationSelectView$4$1", "runnable");
                                     }
-                                    if (androidx.core.content.a_2.checkSelfPermission(owner.getFragmentActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.checkSelfPermission(owner.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                                    if (androidx.core.content.ContextCompat.checkSelfPermission(owner.getFragmentActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(owner.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                                         HmsMapLocationSelectView.registerLocationListener(owner);
                                     } else {
                                         HmsMapLocationSelectView.showLocationError(owner);
