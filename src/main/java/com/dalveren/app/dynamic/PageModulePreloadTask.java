@@ -51,7 +51,7 @@ public final class PageModulePreloadTask implements Runnable {
                                 String pageId = targetPages[index];
                                 // Each page is marked preloaded before its template and data loads
                                 // start.
-                                DynamicPageManager.pageStore.markPreloaded(pageId);
+                                DynamicPageManager.pageStore.preloadPage(pageId);
                                 DynamoTemplateManager dynamoMgr = DynamoTemplateManager.INSTANCE;
                                 DynamoTemplateManager.preloadPage(pageId);
                                 pageManager.loadPageData(pageId);
@@ -83,7 +83,7 @@ public final class PageModulePreloadTask implements Runnable {
 
                             while (index < count) {
                                 String pageId = targetPages[index];
-                                DynamicPageManager.pageStore.markPreloaded(pageId);
+                                DynamicPageManager.pageStore.preloadPage(pageId);
                                 TemplateManager templateManager = TemplateManager.INSTANCE;
                                 SdkUtil.logDebugService("SppDynamicTemplateManager", "[" + pageId + "][preloadPage].");
                                 templateManager.preloadPage(pageId);

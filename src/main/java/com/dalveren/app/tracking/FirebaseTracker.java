@@ -37,7 +37,7 @@ public final class FirebaseTracker implements EventTracker {
             AppLogger.logException(e);
         }
         if (FirebaseHelper.isFinished()) {
-            FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).a.zzx(name, properties);
+            FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).logEvent(name, properties);
         } else {
             // Firebase is not ready yet; log once it has finished initializing
             FirebaseHelper.whenFinished(new LogEventAction(name, properties));

@@ -12,7 +12,7 @@ object AnrMmkvStore {
      * Describes one remote key: its MMKV name, how it is read and written, and the default used
      * when nothing is stored.
      */
-    private data class Node(
+    data class ConfigDefinition(
         val name: String,
         val type: ValueType,
         val defVal: Any
@@ -32,16 +32,17 @@ object AnrMmkvStore {
      * Only keys listed here can be read through get and getOrDefault, and unknown keys give null.
      * JObject entries read as null; writeValue splits them into separate MMKV keys instead.
      */
-    private val definitions = mapOf(
-        "anr_opt_delay_run_web_view_fix_task" to Node("anr_opt_delay_run_web_view_fix_task", Node.ValueType.Boolean, true),
-        "anr_opt_run_web_view_fix_task_delay_mills" to Node("anr_opt_run_web_view_fix_task_delay_mills", Node.ValueType.Int, 30_000),
-        "anr_opt_proxy_connectivity_manager" to Node("anr_opt_proxy_connectivity_manager", Node.ValueType.Boolean, false),
-        "anr_opt_migrate_shared_prefs_to_mmkv" to Node("anr_opt_migrate_shared_prefs_to_mmkv", Node.ValueType.Boolean, false),
-        "anr_opt_pref_to_mmkv_list" to Node("anr_opt_pref_to_mmkv_list", Node.ValueType.JArray, Node.EMPTY),
-        "anr_opt_set_anchors_thread_priority" to Node("anr_opt_set_anchors_thread_priority", Node.ValueType.Boolean, true),
-        "anr_opt_anchors_thread_priority" to Node("anr_opt_anchors_thread_priority", Node.ValueType.Int, -2),
-        "luban_init_opt" to Node("luban_init_opt", Node.ValueType.JObject, ""),
-        "anr_opt_input_v3" to Node("anr_opt_input_v3", Node.ValueType.JObject, ""),
+    @JvmField
+    val configDefinitions = mapOf(
+        "anr_opt_delay_run_web_view_fix_task" to ConfigDefinition("anr_opt_delay_run_web_view_fix_task", ConfigDefinition.ValueType.Boolean, true),
+        "anr_opt_run_web_view_fix_task_delay_mills" to ConfigDefinition("anr_opt_run_web_view_fix_task_delay_mills", ConfigDefinition.ValueType.Int, 30_000),
+        "anr_opt_proxy_connectivity_manager" to ConfigDefinition("anr_opt_proxy_connectivity_manager", ConfigDefinition.ValueType.Boolean, false),
+        "anr_opt_migrate_shared_prefs_to_mmkv" to ConfigDefinition("anr_opt_migrate_shared_prefs_to_mmkv", ConfigDefinition.ValueType.Boolean, false),
+        "anr_opt_pref_to_mmkv_list" to ConfigDefinition("anr_opt_pref_to_mmkv_list", ConfigDefinition.ValueType.JArray, ConfigDefinition.EMPTY),
+        "anr_opt_set_anchors_thread_priority" to ConfigDefinition("anr_opt_set_anchors_thread_priority", ConfigDefinition.ValueType.Boolean, true),
+        "anr_opt_anchors_thread_priority" to ConfigDefinition("anr_opt_anchors_thread_priority", ConfigDefinition.ValueType.Int, -2),
+        "luban_init_opt" to ConfigDefinition("luban_init_opt", ConfigDefinition.ValueType.JObject, ""),
+        "anr_opt_input_v3" to ConfigDefinition("anr_opt_input_v3", ConfigDefinition.ValueType.JObject, ""),
     )
 
     /**
@@ -60,7 +61,7 @@ object AnrMmkvStore {
      * Null for unknown keys and JObject keys, or when the read throws.
      */
     fun <T> get(key: String): T? = runCatching {
-        val def = definitions[key] ?: return null
+        val def = configDefinitions[key] ?: return null
         @Suppress("UNCHECKED_CAST")
         readValue(def) as? T
     }.getOrNull()
@@ -87,13 +88,13 @@ object AnrMmkvStore {
     fun <T> getOrDefault(key: String, defaultValue: T): T = get<T>(key) ?: defaultValue
 
     @Suppress("UNCHECKED_CAST")
-    private fun readValue(definition: Node): Any? = runCatching {
+    private fun readValue(definition: ConfigDefinition): Any? = runCatching {
         when (definition.type) {
-            Node.ValueType.Boolean -> getMmkv()?.getBoolean(definition.name, definition.defVal as Boolean)
-            Node.ValueType.Int -> getMmkv()?.getInt(definition.name, definition.defVal as Int)
-            Node.ValueType.JArray -> getMmkv()?.getStringSet(definition.name, definition.defVal as Set<String>).let { v ->
+            ConfigDefinition.ValueType.Boolean -> getMmkv()?.getBoolean(definition.name, definition.defVal as Boolean)
+            ConfigDefinition.ValueType.Int -> getMmkv()?.getInt(definition.name, definition.defVal as Int)
+            ConfigDefinition.ValueType.JArray -> getMmkv()?.getStringSet(definition.name, definition.defVal as Set<String>).let { v ->
                 // MMKV hands back the default set itself when nothing is stored
-                if (v === Node.EMPTY) {
+                if (v === ConfigDefinition.EMPTY) {
                     definition.toString()
                     null
                 } else {
@@ -106,21 +107,21 @@ object AnrMmkvStore {
         }
     }.onFailure { Objects.toString(definition) }.getOrNull()
 
-    private fun writeValue(definition: Node) {
+    fun writeValue(definition: ConfigDefinition) {
         runCatching {
             when (definition.type) {
                 // Copies the remote value into MMKV. When remote config cannot be reached, the
                 // definition's default is stored instead.
-                Node.ValueType.Boolean -> getMmkv()?.putBoolean(definition.name, AnrOptConfig.getBoolean(definition.name, definition.defVal as Boolean))
-                Node.ValueType.Int -> getMmkv()?.putInt(definition.name, AnrOptConfig.getInt(definition.name, definition.defVal as Int))
-                Node.ValueType.JArray -> {
+                ConfigDefinition.ValueType.Boolean -> getMmkv()?.putBoolean(definition.name, AnrOptConfig.getBoolean(definition.name, definition.defVal as Boolean))
+                ConfigDefinition.ValueType.Int -> getMmkv()?.putInt(definition.name, AnrOptConfig.getInt(definition.name, definition.defVal as Int))
+                ConfigDefinition.ValueType.JArray -> {
                     // Non-string entries are dropped and duplicates collapse into the set. A null
                     // config leaves the stored set untouched.
                     AnrOptConfig.getJsonConfig(definition.name)?.let { jsonArr ->
                         getMmkv()?.putStringSet(definition.name, jsonArr.mapNotNull { AnrOptConfig.extractString(it) }.toSet())
                     }
                 }
-                Node.ValueType.JObject -> {
+                ConfigDefinition.ValueType.JObject -> {
                     val jsonStr = ShopeeApplication.getInstance().appComponent?.miscUtil()?.getString("spp_apm-android-toggle", definition.name, null)
                     // A null or empty string skips the import. Malformed JSON throws, and
                     // runCatching absorbs it, leaving earlier stored values as they were.

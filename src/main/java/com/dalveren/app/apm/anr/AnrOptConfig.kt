@@ -47,7 +47,7 @@ object AnrOptConfig {
         return false
     }
 
-    internal fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         return ShopeeApplication.getInstance().appComponent
             ?.miscUtil()
             ?.getBoolean("spp_apm-android-toggle", key, defaultValue)

@@ -37,7 +37,7 @@ public final class AnrPreDrawListener implements ViewTreeObserver.OnPreDrawListe
         // Set before posting, so a second pre-draw pass that arrives before the posted work runs
         // returns early.
         NoFocusWindowOptimizer.noFocusApplied = true;
-        Handler handler = (Handler) NoFocusWindowOptimizer.mainHandler.getValue();
+        Handler handler = (Handler) NoFocusWindowOptimizer.INSTANCE.getMainHandler();
         handler.post(new DeferredRunnable(
                 this.observer,
                 this,

@@ -42,7 +42,7 @@ public final class ApmAptLogProvider implements AptLogProvider {
     @Override
     public final void logNonFatal(@NotNull Throwable th) {
         // If any link in this chain is null, the throwable is dropped without being logged.
-        ApplicationComponent component = appComponent.applicationComponent;
+        ApplicationComponent component = appComponent.dataComponent;
         if (component != null) {
             AddonLoggerHub loggerAddon = component.loggerAddon();
             if (loggerAddon != null) {

@@ -65,6 +65,11 @@ object TemplateManager {
         return store!!
     }
 
+    /** Opens the page's template store ahead of its first read. */
+    fun preloadPage(pageId: String) {
+        getStore(pageId)
+    }
+
 
     fun updateTemplates() {
         DynamicPageManager.allHomePageIds.forEach { pageId ->

@@ -39,12 +39,9 @@ public final class TemplateConfig {
       List<String> pageList = ShopeeApplication.getInstance()
          .appComponent
          .miscUtil()
-         .getStringList("spp_dynamo_config_android", "pre_download_page_list", null);
-      // Only a missing list falls back to DynamicPageManager.defaultPageIds. An empty list from
-      // config is kept as it is.
-      if (pageList == null) {
-         pageList = l.F(DynamicPageManager.defaultPageIds);
-      }
+         // Only a missing or unreadable list falls back to DynamicPageManager.defaultHomePageIds.
+         // An empty list from config is kept as it is.
+         .getList("spp_dynamo_config_android", "pre_download_page_list", l.F(DynamicPageManager.defaultHomePageIds));
       preDownloadPageList = pageList;
       checkInterval = ShopeeApplication.getInstance()
          .appComponent

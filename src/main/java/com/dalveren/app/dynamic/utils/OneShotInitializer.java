@@ -16,12 +16,12 @@ public final class OneShotInitializer {
    public final void initialize() {
       // Reading the engine instance forces its class to load.
       if (!initialized) {
-         // Both branches read DynamicEngine.instance, so every call loads the engine. The flag
+         // Both branches read DynamicEngine.INSTANCE, so every call loads the engine. The flag
          // only records the first call.
          initialized = true;
-         DynamicEngine engine = DynamicEngine.instance;
+         DynamicEngine engine = DynamicEngine.INSTANCE;
       } else {
-         DynamicEngine engine = DynamicEngine.instance;
+         DynamicEngine engine = DynamicEngine.INSTANCE;
       }
    }
 }

@@ -7,7 +7,7 @@ import com.ixbevo.network.gateway.api.GatewayCallback;
  * Adapts a gateway result to a token callback. The data must be a String or null, or the cast
  * throws.
  */
-public final class StringResultCallback implements GatewayCallback<Object> {
+public final class StringResultCallback implements GatewayCallback<String> {
    public final TokenProvider.TokenCallback callback;
 
    public StringResultCallback(TokenProvider.TokenCallback callback) {
@@ -15,7 +15,7 @@ public final class StringResultCallback implements GatewayCallback<Object> {
    }
 
    @Override
-   public final void onSuccess(Object data) {
+   public final void onSuccess(String data) {
       String result = (String)data;
       TokenProvider.TokenCallback tokenCallback = this.callback;
       if (tokenCallback != null) {

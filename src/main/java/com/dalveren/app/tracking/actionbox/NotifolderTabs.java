@@ -12,7 +12,7 @@ public final class NotifolderTabs {
      */
     public static SparseArray<String> tabTitles = new SparseArray<String>(){
         {
-            for (NotifFolder notification : BuyerNotifolderUtils.notifolders) {
+            for (NotifFolder notification : BuyerNotifolderUtils.notifications) {
                 put(notification.getActionType(), notification.getTypeName());
             }
         }
@@ -21,7 +21,7 @@ public final class NotifolderTabs {
     // Every folder is tracked under the same notifications tab tag
     public static SparseArray<String> tabTags = new SparseArray<String>(){
         {
-            for (NotifFolder notification : BuyerNotifolderUtils.notifolders) {
+            for (NotifFolder notification : BuyerNotifolderUtils.notifications) {
                 int actionType = notification.getActionType();
                 // Each folder is initialized when this class loads, after tabTitles has been
                 // filled.

@@ -15,7 +15,6 @@ import okhttp3.Response;
 import org.jetbrains.annotations.NotNull;
 
 public final class SpLoggerInterceptor implements Interceptor {
-    @Override
     @NotNull
     public String getName() {
         return "SPLoggerInterceptor";
@@ -37,7 +36,7 @@ public final class SpLoggerInterceptor implements Interceptor {
                 if (internalOperation != null) {
                     // Logs the URL, method and SHOPEE_HTTP_DNS_MODE header before the call is
                     // sent.
-                    LogService2.DefaultImpls.logWithCallback$default(internalOperation, ShopeeApplication.getInstance().moduleContext, "HRQ", new HRQData(request.url().toString(), request.method(), request.header("SHOPEE_HTTP_DNS_MODE")), null, 8, null);
+                    LogService2.DefaultImpls.logWithCallbackDefault(internalOperation, ShopeeApplication.getInstance().moduleContext, "HRQ", new HRQData(request.url().toString(), request.method(), request.header("SHOPEE_HTTP_DNS_MODE")), null, 8, null);
                 }
             } catch (Throwable th) {
                 // logging failures must not affect the request
@@ -53,7 +52,7 @@ public final class SpLoggerInterceptor implements Interceptor {
             LogService2 internalOperation2 = SpLoggerHelper.INSTANCE.getLogService();
             if (internalOperation2 != null) {
                 try {
-                    LogService2.DefaultImpls.logWithCallback$default(internalOperation2, ShopeeApplication.getInstance().moduleContext, "HRS", new HRSData(requestUrl, "0", null, errorMsg), null, 8, null);
+                    LogService2.DefaultImpls.logWithCallbackDefault(internalOperation2, ShopeeApplication.getInstance().moduleContext, "HRS", new HRSData(requestUrl, "0", null, errorMsg), null, 8, null);
                 } catch (Throwable th) {
                     // logging failures must not hide the original error
                 }

@@ -82,7 +82,7 @@ public final class BridgeRunnable implements Runnable {
                     // Looper.prepare throws if the thread already has a looper, so it is only
                     // called when myLooper() is null. On the single-thread executor the prepared
                     // looper stays with the thread, so later getLocation calls skip it.
-                    boolean isEnable = ShopeeApplication.getInstance().appComponent.argusConfig()
+                    boolean isEnable = ShopeeApplication.getInstance().appComponent.miscUtil()
                             .getBoolean("spp_app_config", "web_bridge_get_location_looper_prepare", true);
                     if (isEnable) {
                         if ("getLocation".equals(message.getHandlerName())) {

@@ -72,7 +72,7 @@ public final class WebTemplateView extends FrameLayout {
 
     @NotNull
     public final String getDuPageId() {
-        return this.duContext.pageId;
+        return this.duContext.getAccessKey();
     }
 
     public final View findCachedView(int viewId) {

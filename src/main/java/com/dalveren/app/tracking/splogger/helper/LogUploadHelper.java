@@ -26,6 +26,6 @@ public final class LogUploadHelper implements AptLogUploader {
         }
         LLog.INSTANCE.log("LogUploadHelper", "LogUploadHelper, task: " + list.get(0));
         // Only the first task of the list is uploaded
-        SpLoggerHelper.appComponent.uploadTask(list.get(0), null, null);
+        SpLoggerHelper.uploadLog(list.get(0), null, null);
     }
 }

@@ -1,0 +1,19 @@
+package com.dalveren.app.react.lifecycle
+
+import com.facebook.react.modules.core.DeviceEventManagerModule
+import com.google.gson.JsonObject
+
+/**
+ * Tells the React page shown in [view] of one lifecycle step ([event], e.g. "viewWillAppear"),
+ * with the page's root view tag as payload, for example {"reactTag":12}. Nothing is sent while no
+ * React instance is running.
+ */
+class LifecycleEventRunnable(private val view: ReactLifecycleView, private val event: String) : Runnable {
+    override fun run() {
+        val reactContext = view.reactContext ?: return
+        val params = JsonObject()
+        params.addProperty("reactTag", view.reactTag)
+        reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+            ?.emit(event, params.toString())
+    }
+}
