@@ -30,7 +30,7 @@ public final class DynamicBiTracker {
         String fromSource;
         // A missing view, template or evaluated value gives an empty from_source, so the field is
         // always present.
-        if (view == null || (template = view.getTemplate()) == null
+        if (view == null || view.getTemplate() == null || (template = view.getTemplate().getRootNode()) == null
                 || (fromSource = template.evaluateString(GsonHolder.toJsonElement("${ext.extra_info.from_source}"), null)) == null) {
             fromSource = "";
         }

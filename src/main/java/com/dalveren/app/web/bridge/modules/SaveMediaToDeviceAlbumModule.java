@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import com.ixtefen.android.appkit.tools.helper.FormatHelper;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.manager.ManagerFactory;
 
@@ -54,7 +53,6 @@ public final class SaveMediaToDeviceAlbumModule extends BaseSaveMediaModule {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.TITLE, nowFileName);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, nowFileName);
-            values.put(MediaStore.Images.Media.DESCRIPTION, FormatHelper.format(FormatHelper.current()));
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
@@ -65,7 +63,7 @@ public final class SaveMediaToDeviceAlbumModule extends BaseSaveMediaModule {
             // written.
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, 1);
 
-            ContentResolver resolver = ShopeeApplication.application.getContentResolver();
+            ContentResolver resolver = ShopeeApplication.getInstance().getContentResolver();
             savedMediaUri = resolver.insert(uri, values);
             try {
                 // copy data
@@ -95,12 +93,12 @@ public final class SaveMediaToDeviceAlbumModule extends BaseSaveMediaModule {
                 File picturesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 picturesDirectory.mkdirs();
 
-                String nowFileNameWithExt = nowFileName + "." + kotlin.io.k.j(file);
+                String nowFileNameWithExt = nowFileName + "." + kotlin.io.FilesKt.getExtension(file);
                 File savedMediaLocalFile = new File(picturesDirectory, nowFileNameWithExt);
-                kotlin.io.k.h(file, savedMediaLocalFile);
+                kotlin.io.FilesKt.copyTo(file, savedMediaLocalFile, false, 8192);
                 // Notify the system of the new image
                 MediaScannerConnection.scanFile(
-                        ShopeeApplication.application.getApplicationContext(),
+                        ShopeeApplication.getInstance().getApplicationContext(),
                         new String[]{savedMediaLocalFile.getPath()},
                         null, null
                 );
@@ -113,9 +111,9 @@ public final class SaveMediaToDeviceAlbumModule extends BaseSaveMediaModule {
 
         // Success also requires a URI; a null one from the insert is reported as a failure.
         if (_didSucceed && savedMediaUri != null) {
-            org.androidannotations.api.c.a(new SaveMediaSuccessTask(module, savedMediaUri));
+            org.androidannotations.api.UiThreadExecutor.runTask("", new SaveMediaSuccessTask(module, savedMediaUri), 0L);
         } else {
-            org.androidannotations.api.c.a(new SaveMediaFailureTask(module, "Error saving file to device album"));
+            org.androidannotations.api.UiThreadExecutor.runTask("", new SaveMediaFailureTask(module, "Error saving file to device album"), 0L);
         }
     }
 
