@@ -38,7 +38,7 @@ public final class DynamicPageCallback implements GatewayCallback {
         List<HomeTemplateItem> templates = DynamicPageManager.INSTANCE.getTemplates(activity.getViewModel().accessKey);
         // Only the first template is reported; an empty list reports nothing.
         if (!templates.isEmpty()) {
-            E2eReporter.reportExpressionDuration(activity.getViewModel().accessKey, templates.get(0).templateKey, "databinding", renderBegin, templates.get(0).template.info.isCached());
+            E2eReporter.reportExpressionDuration(activity.getViewModel().accessKey, templates.get(0).templateKey, "databinding", renderBegin, templates.get(0).template.getContext().isGaiaX());
         }
     }
 }

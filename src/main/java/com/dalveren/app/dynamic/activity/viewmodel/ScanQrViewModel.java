@@ -21,13 +21,13 @@ public final class ScanQrViewModel extends DynamicViewModel {
 
     @Override
     public void onCreate(@NotNull Context context) {
-        DynamicEngine.INSTANCE.putBoolean(getAccessKey(), "isSupportHCE", HceUtils.INSTANCE.checkHceStatus(context).isSupport());
+        DynamicEngine.INSTANCE.putBoolean(accessKey, "isSupportHCE", HceUtils.INSTANCE.checkHceStatus(context).isSupport());
     }
 
     public final void reportScanTti() {
         long now = System.currentTimeMillis();
         // The scan timestamp is stored on every call, even after TTI has been reported.
-        DataStore.Companion.getStore(getAccessKey()).put("startScanningTs", GsonHolder.toJsonElement(String.valueOf(now)));
+        DataStore.Companion.getStore(accessKey).put("startScanningTs", GsonHolder.toJsonElement(String.valueOf(now)));
         if (startTime > 0 && !ttiReported) {
             // Reports now minus startTime, e.g. 5300 − 5000 gives 300 ms. The flag keeps this to
             // one report.
@@ -37,6 +37,6 @@ public final class ScanQrViewModel extends DynamicViewModel {
     }
 
     public final void reportQrStringTs(long value) {
-        DataStore.Companion.getStore(getAccessKey()).put("qrStringTs", GsonHolder.toJsonElement(String.valueOf(value)));
+        DataStore.Companion.getStore(accessKey).put("qrStringTs", GsonHolder.toJsonElement(String.valueOf(value)));
     }
 }
