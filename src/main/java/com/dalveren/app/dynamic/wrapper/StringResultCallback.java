@@ -4,8 +4,7 @@ import com.ixbevo.dynamic.wrapper.TokenProvider;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
 /**
- * Adapts a gateway result to a token callback. The data must be a String or null, or the cast
- * throws.
+ * Adapts a gateway's string result to a token callback.
  */
 public final class StringResultCallback implements GatewayCallback<String> {
    public final TokenProvider.TokenCallback callback;

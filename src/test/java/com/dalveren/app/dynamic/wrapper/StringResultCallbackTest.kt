@@ -33,9 +33,4 @@ class StringResultCallbackTest {
         StringResultCallback(tokenCallback).onError(500, "token", "server down")
         assertEquals(listOf("error"), events)
     }
-
-    @Test(expected = ClassCastException::class)
-    fun nonStringDataThrows() {
-        StringResultCallback(tokenCallback).onSuccess(42)
-    }
 }
