@@ -4,10 +4,9 @@ import com.ixbevo.dynamic.wrapper.TokenProvider;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
 /**
- * Adapts a gateway result to a token callback. The data must be a String or null, or the cast
- * throws.
+ * Adapts a gateway's string result to a token callback.
  */
-public final class StringResultCallback implements GatewayCallback<Object> {
+public final class StringResultCallback implements GatewayCallback<String> {
    public final TokenProvider.TokenCallback callback;
 
    public StringResultCallback(TokenProvider.TokenCallback callback) {
@@ -15,7 +14,7 @@ public final class StringResultCallback implements GatewayCallback<Object> {
    }
 
    @Override
-   public final void onSuccess(Object data) {
+   public final void onSuccess(String data) {
       String result = (String)data;
       TokenProvider.TokenCallback tokenCallback = this.callback;
       if (tokenCallback != null) {
