@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog;
-import com.ixtefen.android.appkit.thread.ThreadExecutor;
+import com.ixtefen.android.appkit.thread.ThreadManager;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.google.gson.j;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apm.LuBanMgr;
@@ -62,7 +62,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pub.devrel.easypermissions.c;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Screen for filing a technical issue report. Up to three attached files are uploaded one at a
@@ -135,7 +135,7 @@ public class IssueReportActivity extends AppCompatActivity {
         ListOptionDialogAdapter listOptionDialogAdapter = new ListOptionDialogAdapter();
         listOptionDialogAdapter.options.clear();
         listOptionDialogAdapter.options.addAll(list);
-        listOptionDialogAdapter.refreshOptions();
+        listOptionDialogAdapter.notifyDataSetChanged();
 
         OptionDialogView optionDialogView = new OptionDialogView(this, null);
         optionDialogView.setAdapter(listOptionDialogAdapter);
@@ -198,7 +198,7 @@ public class IssueReportActivity extends AppCompatActivity {
                 } else if(fileSize != 0) {
                     // show the loading indicator after a short delay
                     loadingDialog.cancelled = false;
-                    ThreadExecutor.getInstance().postDelayed(new DelayedShowTask(loadingDialog), 400);
+                    ThreadManager.getInstance().postDelayed(new DelayedShowTask(loadingDialog), 400);
                     Callback fileUploadCallback = new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -246,7 +246,7 @@ public class IssueReportActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         imageAdapter.items = imagePaths;
-                                        imageAdapter.refreshItems();
+                                        imageAdapter.notifyDataSetChanged();
                                     }
                                 });
                             }
@@ -399,7 +399,7 @@ public class IssueReportActivity extends AppCompatActivity {
             }
 
             imageAdapter.items = imagePaths;
-            imageAdapter.refreshItems();
+            imageAdapter.notifyDataSetChanged();
         };
         albumRecycler.setAdapter(imageAdapter);
 
@@ -491,11 +491,11 @@ public class IssueReportActivity extends AppCompatActivity {
                 };
 
                 OkHttpClient client = ErrorReportNetwork.getHttpClient();
-                j builder = new j();
-                builder.k = false;
+                GsonBuilder builder = new GsonBuilder();
+                builder.disableHtmlEscaping();
                 // This payload string is both signed and sent as the body, so the header matches
                 // the exact bytes posted.
-                String payload = builder.a().o(errorReport);
+                String payload = builder.create().toJson(errorReport);
 
                 String signedJson = ErrorReportNetwork.buildSignedJson(payload, isProduction);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), payload);
@@ -507,9 +507,9 @@ public class IssueReportActivity extends AppCompatActivity {
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request), reportCallback);
 
                 JsonObject trackerInfo = new JsonObject();
-                trackerInfo.q("from_source", errorInfo.errorCase);
-                trackerInfo.q("issue_type", issueTypeOptions.get(selectedIssueType));
-                trackerInfo.q("feature_type", featureOptions.get(selectedFeature));
+                trackerInfo.addProperty("from_source", errorInfo.errorCase);
+                trackerInfo.addProperty("issue_type", issueTypeOptions.get(selectedIssueType));
+                trackerInfo.addProperty("feature_type", featureOptions.get(selectedFeature));
             }
         });
 
@@ -543,7 +543,7 @@ public class IssueReportActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c.b(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void select() {
@@ -556,14 +556,14 @@ public class IssueReportActivity extends AppCompatActivity {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }
 
-        if (c.a(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("video/*;image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             // Request code 1 must stay in step with onActivityResult.
             this.startActivityForResult(intent, 1);
         } else {
-            c.c( this, permissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.text_permission_files), 2, permissions);
         }
     }
 

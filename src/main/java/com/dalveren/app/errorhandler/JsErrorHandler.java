@@ -62,7 +62,7 @@ public final class JsErrorHandler extends ErrorDialogHandler {
      */
     public final void reportIssue(@NotNull String errorCase) {
 
-        Activity activity = ShopeeApplication.getInstance().appComponent.activityTracker().currentActivity;
+        Activity activity = ShopeeApplication.getInstance().appComponent.activityTracker().getCurrentActivity();
         ErrorReport.ErrorReportBuilder builder = new ErrorReport.ErrorReportBuilder();
         builder.userId = SppAuthManager.getInstance().getUserId();
         builder.deviceId = AppManager.getDeviceId();

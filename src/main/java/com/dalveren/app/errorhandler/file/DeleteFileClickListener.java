@@ -2,11 +2,9 @@ package com.dalveren.app.errorhandler.file;
 
 import android.view.View;
 
-import com.dalveren.app.errorhandler.IssueReportActivity.IssueReportListener;
-
 /**
  * position is captured when the row is bound, not read at click time. It is passed with add=false
- * to the adapter's listener, which must be an IssueReportListener.
+ * to the adapter's listener.
  */
 public final class DeleteFileClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
@@ -16,7 +14,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FileListAdapter.FileActionListener listener = this.adapter.listener;
         int position = this.position;
-        ((IssueReportListener) listener).onFileClick(false, position);
+        listener.onFileClick(false, position);
     }
 
     public DeleteFileClickListener(FileListAdapter adapter, int position) {

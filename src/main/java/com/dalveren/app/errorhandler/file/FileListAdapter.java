@@ -79,6 +79,9 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public interface FileActionListener {}
+    /** Told of a click on the add slot (add=true, position 0) or on a row's delete button. */
+    public interface FileActionListener {
+        void onFileClick(boolean isAddAction, int position);
+    }
 
 }
