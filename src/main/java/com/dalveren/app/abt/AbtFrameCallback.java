@@ -22,7 +22,7 @@ public final class AbtFrameCallback implements Choreographer.FrameCallback {
     public final void doFrame(long j) {
         // Any exception is reported to the non-fatal tracker and does not leave doFrame.
         try {
-            AbtManager abtManager = ShopeeApplication.getInstance().appComponent.getAbtHolder().abtManager;
+            AbtManager abtManager = ShopeeApplication.getInstance().appComponent.appUtil().getAbtClient();
             // When the holder has no manager yet, the frame passes without doing any work.
             if (abtManager != null) {
                 AbtTask task = abtManager.getTask();

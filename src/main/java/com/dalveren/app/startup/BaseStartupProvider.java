@@ -14,7 +14,8 @@ import android.os.Looper;
 import com.dalveren.luban.module.launch2.launchtype.LaunchTypeTracer;
 import com.dalveren.sz.picuploadsdk.PicUploadUtils;
 
-import kotlin.l;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,7 +37,7 @@ abstract public class BaseStartupProvider extends ContentProvider {
         // Platform setup runs first, so it still sees the original split directories.
         super.attachInfo(mContext, mProviderInfo);
         try {
-            kotlin.k.a_2 companion = kotlin.k.b;
+            Result.Companion companion = Result.Companion;
 
             // Keep the split APK directories, then clear them on the provider's application info
             ApplicationInfo applicationInfo = mProviderInfo != null
@@ -59,13 +60,13 @@ abstract public class BaseStartupProvider extends ContentProvider {
             // Runs on the main looper at least 1000 ms later, given this provider and its info.
             mainHandler.postDelayed(new com.google.android.exoplayer2.source.ads.b_2(this, mProviderInfo, 3), 1000);
 
-            kotlin.k.a_2 companion2 = kotlin.k.b;
+            Result.Companion companion2 = Result.Companion;
         } catch (Throwable th) {
             // Any Throwable from the block above ends here instead of failing attach. Exceptions
             // from super.attachInfo are not caught.
-            kotlin.k.a_2 companion3 = kotlin.k.b;
-            l.a(th);
-            kotlin.k.a_2 companion4 = kotlin.k.b;
+            Result.Companion companion3 = Result.Companion;
+            ResultKt.createFailure(th);
+            Result.Companion companion4 = Result.Companion;
         }
     }
 

@@ -10,7 +10,8 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 
 import kotlin.Unit;
-import kotlin.l;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Keeps the four provider toggles in the "provider_config" preferences and refreshes them each
@@ -30,7 +31,7 @@ public final class ProviderToggleListener implements Registrable {
     @Override
     public final void onEvent(com.ixtefen.android.appkit.eventbus.EventReceiver event) {
 
-      kotlin.k.a_2 companion = kotlin.k.b;
+      Result.Companion companion = Result.Companion;
       Object valueOf;
       // Every throwable is caught here, so a failed toggle read or write does not propagate out of
       // onEvent.
@@ -110,11 +111,10 @@ public final class ProviderToggleListener implements Registrable {
           valueOf = null;
         }
       } catch (Throwable throwable) {
-        kotlin.k.a_2 companion6 = kotlin.k.b;
-        valueOf = l.a(throwable);
+        Result.Companion companion6 = Result.Companion;
+        valueOf = ResultKt.createFailure(throwable);
       }
 
-      kotlin.k.a(valueOf);
 
     }
 

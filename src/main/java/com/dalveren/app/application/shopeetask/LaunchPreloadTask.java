@@ -111,7 +111,7 @@ public final class LaunchPreloadTask implements Runnable {
             // A connected manager may still have no dispatcher, so this null check is needed
             // before disconnecting.
             if(dispatcher != null) {
-               dispatcher.connection.disconnect();
+               dispatcher.connection.disconnectTcp();
             }
          }
          return;
