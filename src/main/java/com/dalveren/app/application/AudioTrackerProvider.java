@@ -24,7 +24,7 @@ public final class AudioTrackerProvider implements Provider {
         } else {
             AppComponent module = this.appModule;
             Objects.requireNonNull(module);
-            return new com.dalveren.addon.firebasetracker.impl.FirebaseTrackerAddonImpl(new com.dalveren.app.react.modules.app.tracker.FirebaseTrackerModule(new com.dalveren.app.tracking.FirebaseTracker()));
+            return new com.dalveren.app.react.modules.app.tracker.FirebaseTracker(new com.dalveren.app.tracking.FirebaseTracker());
         }
     }
 

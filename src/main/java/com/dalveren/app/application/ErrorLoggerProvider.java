@@ -23,7 +23,7 @@ public final class ErrorLoggerProvider implements Provider {
             return new TcpDnsRouteFactory();
         } else {
             AppComponent module = this.appModule;
-            return new com.dalveren.addon.logger.impl.LoggerAddonImpl(module.retrofitBuilder.moduleContext, new com.dalveren.addon.logger.impl.LogPrinter());
+            return new com.dalveren.addon.logger.impl.LoggerHubImpl(module.retrofitBuilder.moduleContext, new com.dalveren.addon.logger.impl.LoggerProviderImpl());
         }
     }
 

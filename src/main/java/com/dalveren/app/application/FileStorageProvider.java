@@ -1,6 +1,6 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.file.impl.FileAddonImpl;
+import com.dalveren.addon.file.impl.LogFileModule;
 import com.dalveren.app.react.modules.app.data.RnBundleInfoBridge;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.core.filestorage.FileStorage;
@@ -37,6 +37,6 @@ public final class FileStorageProvider implements Provider {
         AppComponent appComponent2 = this.appComponent;
         FileStorage fileStorage = (FileStorage) this.provider.get();
         Objects.requireNonNull(appComponent2);
-        return new FileAddonImpl(fileStorage, new StorageLocation.InternalPrivate(false));
+        return new LogFileModule(fileStorage, new StorageLocation.InternalPrivate(false));
     }
 }

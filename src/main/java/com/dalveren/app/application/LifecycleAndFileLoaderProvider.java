@@ -1,6 +1,6 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.fileloader.FileLoaderService;
+import com.dalveren.addon.fileloader.FileLoaderProvider;
 import com.dalveren.addon.fileloader.impl.FileLoaderImpl;
 import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
 import com.dalveren.app.react.modules.app.fileloader.FileLoader;
@@ -39,7 +39,7 @@ public final class LifecycleAndFileLoaderProvider implements Provider {
           // The same FileLoader backs both the router entry and the returned addon.
           FileLoader fileLoader = new FileLoader();
           // Registration runs on every get() call and finishes before the addon is returned.
-          ServiceRouter.INSTANCE.register(FileLoaderService.class, new ProviderSupplier(fileLoader, 0));
+          ServiceRouter.INSTANCE.register(FileLoaderProvider.class, new ProviderSupplier(fileLoader, 0));
           return new FileLoaderImpl(fileLoader);
         }
       default:

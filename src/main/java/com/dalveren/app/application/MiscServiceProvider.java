@@ -23,7 +23,7 @@ public final class MiscServiceProvider implements Provider {
             return new com.dalveren.app.react.modules.app.appmanager.AppManagerImpl();
         } else if (i == 1) {
             Objects.requireNonNull((AppComponent) this.owner);
-            return new com.dalveren.addon.firebase_perf.impl.FirebasePerfAddonImpl();
+            return new com.dalveren.addon.firebase_perf.impl.FirebasePerfModuleImpl();
         } else if (i != 2) {
             return new com.dalveren.app.util.LocationDialogThrottle((SettingConfigStore) ((Provider) this.owner).get());
         } else {

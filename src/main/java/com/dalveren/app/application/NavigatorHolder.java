@@ -1,11 +1,11 @@
 package com.dalveren.app.application;
 
-import com.dalveren.navigator.routing.RouteTable;
+import com.dalveren.navigator.routing.RoutingRegistry;
 
 /**
  * Static mutable holders; both fields stay null until assigned elsewhere.
  */
 public final class NavigatorHolder {
     public static com.dalveren.navigator.routing.Router navigatorRouter;
-    public static RouteTable routeTable;
+    public static RoutingRegistry routeTable;
 }

@@ -16,7 +16,7 @@ public final class ProviderSupplier implements Function0 {
         if (i != 0) {
             return ((com.dalveren.app.appuser.AppUserModule) this.owner).userInfo;
         }
-        return (com.dalveren.addon.fileloader.FileLoader) this.owner;
+        return (com.dalveren.addon.fileloader.FileLoaderProvider) this.owner;
     }
 
     public ProviderSupplier(Object owner, int providerIndex) {

@@ -1,0 +1,18 @@
+package com.dalveren.app.network.http.data
+
+import com.dalveren.arch.network.store.NetworkStore
+import com.dalveren.core.context.BaseContext
+import com.dalveren.core.datastore.DataStoreHolder
+
+/**
+ * The app's network settings, kept in the default key-value store of the app module's context;
+ * HttpDNS coverage is off until a setting turns it on.
+ */
+class ShopeeNetworkDataStoreImpl(private val context: BaseContext) : NetworkStore {
+    override fun isHttpDnsCoverageEnabled(): Boolean =
+        DataStoreHolder.getStore(context).getBoolean(KEY_HTTP_DNS_COVERAGE, false)
+
+    companion object {
+        const val KEY_HTTP_DNS_COVERAGE = "http_dns_coverage_enabled"
+    }
+}
