@@ -10,13 +10,18 @@ import java.lang.ref.WeakReference;
 
 /**
  * The wallet's blocking loading dialog: j shows one over an activity while a request runs, h
- * hides it again (from any thread), a builds one for a screen that manages its own.
+ * hides it again (from any thread), a builds one for a screen that manages its own. An instance
+ * holds the app config for the activity stack.
  */
 public final class a_2 {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static WeakReference<OperationDialog> current;
 
-    private a_2() {
+    /** The app config (a ConfigManager2) that the activity stack keeps its adapter over (ActivityStackManager.userAdapter). */
+    public final Object config;
+
+    public a_2(Object config) {
+        this.config = config;
     }
 
     public static OperationDialog a(Activity activity) {

@@ -99,14 +99,6 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
             // Timer.schedule throws if that interval is zero or negative.
             timer.schedule(new RamMonitor.MonitorTask(TimeHelper.currentTime()), 0L, ramUsageMonitorInterval);
         }
-        if (firebasePerfEnabled) {
-            // Delayed by 15000 ms (15 s). Runs only when firebasePerfEnabled was true at
-            // construction.
-            org.androidannotations.api.a_2.a(
-                    new com.appsflyer.internal.a_2(this, 4),
-                    15000L
-            );
-        }
     }
 
     public ExecUtilListener() {

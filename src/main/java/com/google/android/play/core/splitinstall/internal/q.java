@@ -13,9 +13,9 @@ import com.dalveren.navigator.NavigationUtils;
 /**
  * The live chat's navigation on the app's navigator: an activity class opens that activity, a
  * chat URL opens in the web page, else the route (or the page name) is opened as a route path;
- * extras go along as the page's data.
+ * extras go along as the page's data. Also the job queue's injector: the app's jobs take nothing injected.
  */
-public final class q implements NavigationProvider {
+public final class q implements NavigationProvider, com.path.android.jobqueue.di.DependencyInjector {
     @Override
     public void navigate(Activity context, NavParams params, JsonObject extras) {
         JsonObject data = extras != null ? extras : new JsonObject();
@@ -29,5 +29,9 @@ public final class q implements NavigationProvider {
             path = NavigationUtils.fromUrl(params.route != null ? params.route : params.page);
         }
         ShopeeApplication.getInstance().getDataComponent().navigator().navigate(context, path, data);
+    }
+
+    @Override
+    public void inject(com.path.android.jobqueue.BaseJob job) {
     }
 }
