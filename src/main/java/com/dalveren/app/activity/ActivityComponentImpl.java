@@ -130,7 +130,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
      */
     public ActivityComponentImpl(ActivityModule activityModule, AppUserComponent appUserComponent) {
         this.appComponent = appUserComponent;
-        this.shadowLayoutProvider = DoubleCheck.provider(ShadowContainerFactory.forShadowContainer(activityModule));
+        this.shadowLayoutProvider = DoubleCheck.provider((Provider) ShadowContainerFactory.forShadowContainer(activityModule));
         // NetworkProvider kind 0 yields the Navigator that getFeedbackHelper and the file preview
         // activity share.
         this.navigatorProvider = DoubleCheck.provider(NetworkProvider.of(activityModule));
@@ -142,7 +142,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         // to the view's scope.
         this.albumInfoHolderProvider = DoubleCheck.provider(UtilProvider.of(activityModule));
         this.actionBarProvider = DoubleCheck.provider(ActionBarProvider.of(activityModule));
-        this.activityProvider = DoubleCheck.provider(ActivityFactory.forActivity(activityModule));
+        this.activityProvider = DoubleCheck.provider((Provider) ActivityFactory.forActivity(activityModule));
         // CounterProvider kind 0 yields one LoadingController. The file preview views, the
         // biometric prompt and the file preview activity of this component all share it.
         this.loadingControllerProvider = DoubleCheck.provider(CounterProvider.of(activityModule));

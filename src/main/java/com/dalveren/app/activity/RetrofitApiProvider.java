@@ -1,7 +1,6 @@
 package com.dalveren.app.activity;
 
 import com.dalveren.app.appuser.AppUserModule;
-import com.dalveren.app.network.http.api.ActivityApi;
 import com.dalveren.app.network.http.api.NonceApi;
 
 import java.util.Objects;
@@ -11,8 +10,8 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Kind 0 creates ActivityApi and any other kind creates UserApi. Both come from the Retrofit
- * instance the provider returns, and the module is only null-checked.
+ * Kind 0 has no product (its ActivityApi stands nowhere); any other kind creates UserApi from the
+ * Retrofit instance the provider returns. The module is only null-checked.
  */
 public final class RetrofitApiProvider implements Provider {
     public final int kind;
@@ -24,13 +23,9 @@ public final class RetrofitApiProvider implements Provider {
         switch (this.kind) {
             case 0:
                 ActivityModule activityModule = (ActivityModule) this.module;
-                // Retrofit is fetched before the module check. Retrofit.create builds a new proxy
-                // on each call, so each get returns a new API object.
                 Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
                 Objects.requireNonNull(activityModule);
-                ActivityApi activityApi = retrofit.create(ActivityApi.class);
-                Objects.requireNonNull(activityApi, "Cannot return null from a non-@Nullable @Provides method");
-                return activityApi;
+                throw new IllegalArgumentException("no product for kind 0");
             default:
                 AppUserModule appUserModule = (AppUserModule) this.module;
                 Retrofit userRetrofit = (Retrofit) this.retrofitProvider.get();

@@ -29,7 +29,7 @@ public final class UtilProvider implements Provider {
                 return activityHelper;
             case 1:
                 AppUserModule appUserModule = (AppUserModule) this.module;
-                return new UnreadStore(ShopeeApplication.getPreferences(appUserModule.userScopedKey("unread")));
+                return new UnreadStore(ShopeeApplication.getInstance().getSharedPreferences(appUserModule.userScopedKey("unread"), 0));
             default:
                 Objects.requireNonNull((ReactModuleHolder) this.module);
                 return new BundleSyncPluginReporter();

@@ -192,12 +192,12 @@ public final class AppComponentImpl implements ApplicationComponent {
     // the factory's class name, tells what comes out. For example, MultiProvider supplies the
     // TimeUtil at index 3, the FormatUtil at 0, the DeviceInfoProvider at 1 and the
     // NotifyBridgeAddon at 2.
-    this.uiEventBusProvider = DoubleCheck.provider(new DataStoreProvider(module, 2));
+    this.uiEventBusProvider = DoubleCheck.provider((Provider) new DataStoreProvider(module, 2));
     this.timeUtilProvider = DoubleCheck.provider(new MultiProvider(module, 3));
     this.settingStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
         module.retrofitBuilder.getSharedPreferences("loginStore", 0)));
-    this.permissionRequestStoreProvider = DoubleCheck.provider(new SharedStoreProvider(module, 1));
-    this.permissionsAddonProvider = DoubleCheck.provider(new PermissionAddonProvider(module, 1));
+    this.permissionRequestStoreProvider = DoubleCheck.provider((Provider) new SharedStoreProvider(module, 1));
+    this.permissionsAddonProvider = DoubleCheck.provider((Provider) new PermissionAddonProvider(module, 1));
     this.tokenStoreProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 0));
     // The stored UserInfo lives in the "loginStore" preferences (mode 0 is Context.MODE_PRIVATE).
     this.userInfoStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
@@ -224,9 +224,9 @@ public final class AppComponentImpl implements ApplicationComponent {
     // AppManager captures four providers, and all of them must be non-null here. Getting it also
     // builds the server config store and event bus singletons if they do not exist yet.
     this.appManagerProvider = DoubleCheck.provider(new AppManagerProvider(module, serverConfigStoreProvider, timeSyncUtilProvider, errorLoggerProvider, networkStoreProvider));
-    this.dataStoreProvider = DoubleCheck.provider(new UiFactoryProvider(module, 1));
-    this.versionStoreProvider = DoubleCheck.provider(new UiFactoryProvider(module, 1));
-    this.shareConfigStoreProvider = DoubleCheck.provider(new SwitchingProvider(module, dataStoreProvider, 0));
+    this.dataStoreProvider = DoubleCheck.provider((Provider) new UiFactoryProvider(module, 1));
+    this.versionStoreProvider = DoubleCheck.provider((Provider) new UiFactoryProvider(module, 1));
+    this.shareConfigStoreProvider = DoubleCheck.provider((Provider) new SwitchingProvider(module, dataStoreProvider, 0));
     this.settingConfigStoreProvider = DoubleCheck.provider(new MiscServiceProvider(module, 2));
     // This supplies the job queue's network util, which the JobManager factory on
     // the next line captures. That fixes their order.
@@ -257,18 +257,18 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.rnBundleInfoBridgeProvider = DoubleCheck.provider(new FileStorageProvider(module, networkEventBusProvider, 1));
     this.navigatorProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 1));
     this.deviceInfoProvider = DoubleCheck.provider(new MultiProvider(module, 1));
-    this.activityTrackerProvider = DoubleCheck.provider(new UiFactoryProvider(module, 0));
+    this.activityTrackerProvider = DoubleCheck.provider((Provider) new UiFactoryProvider(module, 0));
     this.activityLifecycleProvider = this.appLifeCycleManagerProvider;
-    this.deviceListStoreProvider = DoubleCheck.provider(new SharedStoreProvider(module, 0));
+    this.deviceListStoreProvider = DoubleCheck.provider((Provider) new SharedStoreProvider(module, 0));
     this.firebaseIdAddonProvider = DoubleCheck.provider(new AppContextProvider(module, 1));
     this.screenAddonProvider = DoubleCheck.provider(new AuthProvider(module, 1));
-    this.lastSyncStoreProvider = DoubleCheck.provider(new ServiceFactoryProvider(module, 1));
-    this.notiSoundConfigStoreProvider = DoubleCheck.provider(new DataStoreProvider(module, 1));
+    this.lastSyncStoreProvider = DoubleCheck.provider((Provider) new ServiceFactoryProvider(module, 1));
+    this.notiSoundConfigStoreProvider = DoubleCheck.provider((Provider) new DataStoreProvider(module, 1));
     this.toastAddonProvider = DoubleCheck.provider(new ObjectServiceProvider(module, 2));
     this.addonLoggerHubProvider = DoubleCheck.provider(new ErrorLoggerProvider(module, 1));
     this.layoutInspectorAddonProvider = DoubleCheck.provider(new MiscAddonProvider(module, 0));
     this.coinAnimationAddonProvider = DoubleCheck.provider(new CoinAnimationProvider(module, settingConfigStoreProvider));
-    this.fileStorageProvider = DoubleCheck.provider(new ServiceProvider(module, 0));
+    this.fileStorageProvider = DoubleCheck.provider((Provider) new ServiceProvider(module, 0));
     // fileStorageProvider must be set before this line and before the sharing service, because
     // both capture it.
     this.baseFileModuleProvider = DoubleCheck.provider(new FileStorageProvider(module, fileStorageProvider, 0));
@@ -278,8 +278,8 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.sharingServiceProvider = DoubleCheck.provider(new FileDownloadProvider(module, fileStorageProvider, okHttpClientProvider, networkStoreProvider));
     this.notifyBridgeAddonProvider = DoubleCheck.provider(new MultiProvider(module, 2));
     this.statusBarAddonProvider = DoubleCheck.provider(new MiscAddonProvider(module, 1));
-    this.clipboardAddonProvider = DoubleCheck.provider(new PermissionAddonProvider(module, 0));
-    this.phoneNumberPackageProvider = DoubleCheck.provider(new UiFactoryProvider(module, 2));
+    this.clipboardAddonProvider = DoubleCheck.provider((Provider) new PermissionAddonProvider(module, 0));
+    this.phoneNumberPackageProvider = DoubleCheck.provider((Provider) new UiFactoryProvider(module, 2));
     this.biTrackerAddonProvider = DoubleCheck.provider(new BiNetworkProvider(module, settingConfigStoreProvider, 0));
     this.filePreviewAddonProvider = DoubleCheck.provider(new ShortcutFilePreviewProvider(module, 1));
     this.digitalSignatureAddonProvider = DoubleCheck.provider(new AddonProvider(module, 1));
@@ -297,10 +297,10 @@ public final class AppComponentImpl implements ApplicationComponent {
     // index 1 takes the user repository.
     this.inAppReviewAddonProvider = DoubleCheck.provider(new InAppReviewOrDataStoreProvider(module, navigatorProvider, 0));
     this.networkInfoAddonProvider = DoubleCheck.provider(new FeatureServiceProvider(module, 1));
-    this.deeplinkWhitelistStoreProvider = DoubleCheck.provider(new DataStoreProvider(module, 0));
-    this.userLoginStoreProvider = DoubleCheck.provider(new SharedStoreProvider(module, 2));
+    this.deeplinkWhitelistStoreProvider = DoubleCheck.provider((Provider) new DataStoreProvider(module, 0));
+    this.userLoginStoreProvider = DoubleCheck.provider((Provider) new SharedStoreProvider(module, 2));
     this.loginStoreProvider = DoubleCheck.provider((Provider) new com.dalveren.app.activity.ShadowContainerFactory(module, 1));
-    this.actionSheetBaseProvider = DoubleCheck.provider(new ServiceFactoryProvider(module, 0));
+    this.actionSheetBaseProvider = DoubleCheck.provider((Provider) new ServiceFactoryProvider(module, 0));
     this.actionRequiredDeleteCacheProvider = DoubleCheck.provider(new AuthProvider(module, 0));
     this.printerAddonProvider = DoubleCheck.provider(new AddonProvider(module, 2));
     this.installedCheckerAddonProvider = DoubleCheck.provider(new InstalledCheckerProvider(module, 0));
@@ -315,7 +315,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.audioManagerAddonProvider = DoubleCheck.provider(new AudioTrackerProvider(module, 0));
     // Index 0 runs retrofit.create(ApiService.class) on the main Retrofit provider.
     this.apiConfigProvider = DoubleCheck.provider(new ApiServiceProvider(module, mainRetrofitProvider, 0));
-    this.pfbManagerPackageProvider = DoubleCheck.provider(new ServiceFactoryProvider(module, 2));
+    this.pfbManagerPackageProvider = DoubleCheck.provider((Provider) new ServiceFactoryProvider(module, 2));
     this.crashFeaturesProvider = DoubleCheck.provider(new LifecycleAndFileLoaderProvider(module, 2));
     // This is the only factory here built without the module; it captures the user repository
     // alone.

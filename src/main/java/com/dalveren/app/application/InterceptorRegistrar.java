@@ -64,7 +64,7 @@ public final class InterceptorRegistrar implements ApplicationMarker {
             notificationInterceptors.add(new InvalidAccessTokenInterceptor());
         }
         // The toggle decides whether the plugin interceptors run before or after the shared ones.
-        if (!ShopeeApplication.getInstance().appComponent.getFeatureToggles().isFeatureOn("spp_network-android", "cronet_interceptor_index_fix", true)) {
+        if (!ShopeeApplication.getInstance().appComponent.miscUtil().isToggleOn("spp_network-android", "cronet_interceptor_index_fix", true)) {
             // Toggle off: the shared set from addInterceptors goes first, then the composite
             // plugin, captcha and plugin interceptors.
             final NetworkClientConfig networkClientConfig5 = this.client;

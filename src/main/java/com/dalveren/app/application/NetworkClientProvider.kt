@@ -57,7 +57,7 @@ class NetworkClientProvider(
     val networkStore: Provider<NetworkStore>,
     val settingConfigStore: Provider<SettingConfigStore>,
     val manager: Provider<ShopeeManager>,
-    val networkClient: Provider<NetworkClient>,
+    val networkClient: Provider<out NetworkClient>,
     val trackingHelper: Provider<TcpConnectionErrorTracker>,
     val tcpManager: Provider<TcpManager>,
     val networkFactory: Provider<NetworkFactory>

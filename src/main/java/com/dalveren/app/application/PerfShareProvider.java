@@ -37,7 +37,7 @@ public final class PerfShareProvider implements Provider {
         AppComponent appComponent2 = this.appComponent;
         FirebasePerfModule firebasePerfAddon = (FirebasePerfModule) this.provider.get();
         Objects.requireNonNull(appComponent2);
-        FirebasePerfProvider firebasePerfProvider = firebasePerfAddon.factory.create(appComponent2.retrofitBuilder);
+        FirebasePerfProvider firebasePerfProvider = firebasePerfAddon.factory.createProvider(appComponent2.retrofitBuilder);
         // A null result from the factory fails here, at injection, rather than later when it is
         // used.
         Objects.requireNonNull(firebasePerfProvider, "Cannot return null from a non-@Nullable @Provides method");

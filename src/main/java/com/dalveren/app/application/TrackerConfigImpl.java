@@ -51,7 +51,7 @@ public final class TrackerConfigImpl implements ShopeeTrackerConfigInterface {
   public final AbtestExperimentsData getExpData(@NotNull String key) {
     AbtestExperimentsData abtestExperimentsData;
     try {
-      JSONObject ex = ShopeeApplication.getInstance().appComponent.appUtil().getExperimentConfig(key);
+      JSONObject ex = ShopeeApplication.getInstance().appComponent.appUtil().getAbTestJson(key);
       // A missing version reads as -1, so a stored version of -1 is treated as absent too.
       long version = ex.optLong("version", -1);
       JSONArray groupIds = ex.optJSONArray("groupId");

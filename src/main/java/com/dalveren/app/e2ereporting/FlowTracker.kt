@@ -32,7 +32,12 @@ object FlowTracker {
 
     private const val autoLoginFlowName = "n_auto_login_flow_duration"
 
-    private const val pendingRecordName = "n_base_pending_record"
+    /** The metric of the time from an activity's pre-create to its post-create (the "pending" flow). */
+    const val flowName = "n_base_pending_record"
+
+    /** When the pending activity's pre-create came (elapsed realtime); 0 while none is pending. */
+    @JvmField
+    var pendingStartTime = 0L
     
     @JvmStatic
     var currentStatus: LoginSource = LoginSource.UNKNOWN

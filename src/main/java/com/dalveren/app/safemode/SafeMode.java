@@ -106,7 +106,7 @@ public final class SafeMode {
     ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
     boolean enabled = false;
     if(config.getBoolean(null, "enable_new_js_error_popup", false)) {
-      ShopeeApplication.getInstance().appComponent.getCommonErrorHandler().safeMode.showErrorDialog(activity);
+      ShopeeApplication.getInstance().appComponent.commonErrorHandlerAddon().safeMode.showErrorDialog(activity);
     } else if(activity instanceof HomeActivity) {
       ShopeeApplication app = ShopeeApplication.getInstance();
       if(app != null) {

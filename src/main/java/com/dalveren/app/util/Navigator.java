@@ -36,7 +36,7 @@ public class Navigator {
     }
 
     private static com.dalveren.navigator.Navigator router() {
-        return ShopeeApplication.getInstance().getDataComponent().navigator();
+        return ShopeeApplication.getInstance().dataComponent.navigator();
     }
 
     /** Opens the page at the route path, with the data (any object, as JSON) as its arguments. */

@@ -16,7 +16,7 @@ public final class InvalidAccessTokenInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Response proceed = chain.proceed(chain.request());
-        if (proceed.code() == 401 && PushChannelManager.Companion.getInstance().isConnected()) {
+        if (proceed.code() == 401 && PushChannelManager.Companion.getInstance().isConnected) {
             PushChannelManager.Companion.getInstance().disconnect();
         }
         return proceed;

@@ -20,14 +20,14 @@ public final class UserChangeTask extends StartupTask {
    @Override
    public final void execute(@NotNull String name) {
       ShopeeApplication application = this.application;
-      ApplicationComponent dataComponent = application.getDataComponent();
+      ApplicationComponent dataComponent = application.dataComponent;
       // Only the hashed user id is passed to Firebase, on both the direct and the deferred path.
-      String hashedUserId = UserIdHelper.hash(Long.toString(application.getUserInfo().getUserId()));
+      String hashedUserId = UserIdHelper.hash(Long.toString(application.userInfo.getUserId()));
 
       try {
          // Set the user id directly once Firebase is ready, otherwise defer it.
          if(FirebaseHelper.isFinished()) {
-            FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).a.zzM(hashedUserId);
+            FirebaseAnalytics.getInstance(ShopeeApplication.getInstance()).setUserId(hashedUserId);
          } else {
             SetUserIdAction action = new SetUserIdAction(hashedUserId);
             FirebaseHelper.whenFinished(action);

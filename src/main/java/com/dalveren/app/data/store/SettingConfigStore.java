@@ -199,6 +199,11 @@ public final class SettingConfigStore implements com.dalveren.arch.network.track
         return getLong("ccms_force_update_interval", 30L);
     }
 
+    /** Seconds in the background before the app ends itself; 0 (the default) never. */
+    public long selfKillInterval() {
+        return getLong("self_kill_interval", 0L);
+    }
+
     public long getHttpTotalTimeThreshold() {
         return getLong("http_total_time_threshold", 10000L);
     }

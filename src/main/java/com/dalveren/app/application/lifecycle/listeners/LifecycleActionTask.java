@@ -78,9 +78,9 @@ public final class LifecycleActionTask implements Runnable {
                     AppLogger.logException(e);
                 }
                 NotiStore notiStore = (NotiStore) LanguageManager.notiStoreLazy.getValue();
-                JsonPreference firstPreference = notiStore.primaryStore.preference;
+                JsonPreference firstPreference = notiStore.getPageDataStore().preference;
                 firstPreference.store.remove(firstPreference.key);
-                JsonPreference secondPreference = notiStore.secondaryStore.preference;
+                JsonPreference secondPreference = notiStore.getCategoryListStore().preference;
                 secondPreference.store.remove(secondPreference.key);
                 break;
             }

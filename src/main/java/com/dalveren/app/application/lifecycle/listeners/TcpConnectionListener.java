@@ -36,8 +36,8 @@ public final class TcpConnectionListener extends ActivityTracker.NoOpActivityLif
             mainHandler.postDelayed(this, delay);
         } else if (EnvUtils.isMyRegion()) {
             // Off unless the remote flag is set, since it defaults to false.
-            if (ShopeeApplication.getInstance().appComponent.getRemoteConfig()
-                    .getBooleanValue("spp_network-android", "disconnect_tcp_in_background", false)) {
+            if (ShopeeApplication.getInstance().appComponent.miscUtil()
+                    .getBoolean("spp_network-android", "disconnect_tcp_in_background", false)) {
                 refreshTcpConnection();
             }
         } else {

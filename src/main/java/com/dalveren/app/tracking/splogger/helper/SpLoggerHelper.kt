@@ -112,6 +112,11 @@ object SpLoggerHelper {
     @JvmStatic
     fun logError(message: String) = error(message)
 
+    /** An error line with the throwable that came with it (the form Java callers write, with the mask). */
+    @JvmStatic
+    fun error(helper: SpLoggerHelper, message: String, error: Throwable?, mask: Int) =
+        helper.error(if (error == null) message else "$message $error")
+
     /**
      * Reports an error at a source location (for a web page's script, "url:line") with its code
      * (-1 when it has none) and message.

@@ -28,7 +28,7 @@ public final class q implements NavigationProvider, com.path.android.jobqueue.di
         } else {
             path = NavigationUtils.fromUrl(params.route != null ? params.route : params.page);
         }
-        ShopeeApplication.getInstance().getDataComponent().navigator().navigate(context, path, data);
+        ShopeeApplication.getInstance().dataComponent.navigator().navigate(context, path, data);
     }
 
     @Override
