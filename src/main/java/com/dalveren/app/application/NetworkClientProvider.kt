@@ -59,7 +59,7 @@ class NetworkClientProvider(
     val manager: Provider<ShopeeManager>,
     val networkClient: Provider<out NetworkClient>,
     val trackingHelper: Provider<TcpConnectionErrorTracker>,
-    val tcpManager: Provider<TcpManager>,
+    val tcpManager: Provider<out TcpManager>,
     val networkFactory: Provider<NetworkFactory>
 ) : Provider<OkHttpClient?> {
     override fun get(): OkHttpClient? {
