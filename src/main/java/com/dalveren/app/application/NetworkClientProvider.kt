@@ -57,9 +57,9 @@ class NetworkClientProvider(
     val networkStore: Provider<NetworkStore>,
     val settingConfigStore: Provider<SettingConfigStore>,
     val manager: Provider<ShopeeManager>,
-    val networkClient: Provider<NetworkClient>,
+    val networkClient: Provider<out NetworkClient>,
     val trackingHelper: Provider<TcpConnectionErrorTracker>,
-    val tcpManager: Provider<TcpManager>,
+    val tcpManager: Provider<out TcpManager>,
     val networkFactory: Provider<NetworkFactory>
 ) : Provider<OkHttpClient?> {
     override fun get(): OkHttpClient? {
