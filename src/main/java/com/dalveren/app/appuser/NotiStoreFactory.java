@@ -6,7 +6,6 @@ import com.dalveren.app.data.store.ActionRequiredStore;
 import com.dalveren.app.data.store.NotiStore;
 import com.dalveren.app.data.store.noti.NotiBadgeRepository;
 import com.dalveren.app.data.store.noti.NotiCountWriter;
-import com.dalveren.app.manager.BridgeManager;
 
 import java.util.Objects;
 
@@ -43,7 +42,7 @@ public final class NotiStoreFactory implements Provider {
             case 0:
                 AppUserModule appUserModule = (AppUserModule) this.owner;
                 DataBridgeConfig dataBridgeConfig = (DataBridgeConfig) this.arg0.get();
-                BridgeManager bridgeManager = (BridgeManager) this.arg1.get();
+                Object bridgeManager = this.arg1.get();
                 Objects.requireNonNull(appUserModule);
                 return new DataBridgeHandler(dataBridgeConfig, bridgeManager);
             default:

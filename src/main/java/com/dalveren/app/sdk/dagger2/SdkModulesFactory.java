@@ -1,18 +1,13 @@
 package com.dalveren.app.sdk.dagger2;
 
-import com.google.android.play.core.assetpacks.internal.n;
 import com.dalveren.addon.socialaccount.SocialAccountRequest;
 import com.dalveren.app.sdk.modules.AppInfoProvider2;
 import com.dalveren.app.sdk.modules.CcmsConfigProvider;
 import com.dalveren.app.sdk.modules.DataStoreModule;
-import com.dalveren.app.sdk.modules.FeatureToggleChecker;
-import com.dalveren.app.sdk.modules.FriendsStatusProvider;
 import com.dalveren.app.sdk.modules.AbTestValues;
 import com.dalveren.app.sdk.modules.UserActionTrackerModule;
-import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.modules.SdkModule;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
-import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.sharing.SharingManager;
 
 import java.util.Objects;
@@ -47,15 +42,9 @@ public final class SdkModulesFactory implements Provider {
         SdkModule.Builder builder = new SdkModule.Builder();
         builder.applicationInfoProvider = new AppInfoProvider2();
         builder.navigator = navigator;
-        builder.assetPacksService = new n();
-        builder.userInfoProvider = new UserInfoModule();
         builder.userActionTracker = new UserActionTrackerModule();
-        builder.sdkUtil = new SdkUtil();
-        builder.featureToggleChecker = new FeatureToggleChecker();
         new DataStoreModule();
-        builder.socialAccount = socialAccountRequest;
         builder.abTestValues = new AbTestValues();
-        builder.friendsStatusProvider = new FriendsStatusProvider();
         builder.ccmsConfigProvider = new CcmsConfigProvider();
         return new SdkModule(builder);
     }

@@ -1034,7 +1034,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         return reactHandler.bridgeModules[moduleKey] as BridgeModule?
     }
 
-    fun openDeepLink(url: String?) {
+    fun openUrlInTab(url: String?) {
         val handler = deeplinkHandler
         handler.navigator.redirect(handler.home.homeView, url, null, null)
         // pendingUrl is cleared after navigation so the link is not opened again.

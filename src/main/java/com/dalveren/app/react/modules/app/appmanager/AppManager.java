@@ -10,6 +10,8 @@ import android.os.Build;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.auth2.spp.SppAuthManager;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
+import com.ixbevo.network.gateway.token.TokenInfo;
 
 /**
  * The app, device and user facts that requests, reports and tracking send along.
@@ -135,6 +137,14 @@ public final class AppManager {
 
     public static String getUserId() {
         return String.valueOf(SppAuthManager.get().getUserId());
+    }
+
+    /**
+     * The signed-in user's gateway access token, or "" without one.
+     */
+    public static String getToken() {
+        TokenInfo info = GatewayTokenManager.getInstance().getTokenModel();
+        return info == null || info.getAccessToken() == null ? "" : info.getAccessToken();
     }
 
     /**
