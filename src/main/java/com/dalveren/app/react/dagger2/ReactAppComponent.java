@@ -603,6 +603,11 @@ public final class ReactAppComponent implements ReactComponent {
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
         return deviceStore;
     }
+
+    @Override
+    public final com.dalveren.app.data.store.DeviceInfoStore deviceInfoStore() {
+        return this.appUserComponent.deviceInfoStore();
+    }
     
     @Override
     public final com.dalveren.app.data.store.SessionPrefStore userInfoStore() {
