@@ -608,6 +608,11 @@ public final class ReactAppComponent implements ReactComponent {
     public final com.dalveren.app.data.store.DeviceInfoStore deviceInfoStore() {
         return this.appUserComponent.deviceInfoStore();
     }
+
+    @Override
+    public final com.dalveren.app.data.store.DeviceConfigStore versionStore() {
+        return this.appUserComponent.versionStore();
+    }
     
     @Override
     public final com.dalveren.app.data.store.SessionPrefStore userInfoStore() {
