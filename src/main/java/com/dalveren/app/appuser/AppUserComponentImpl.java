@@ -1320,9 +1320,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     /**
-     * A bridge provider. It holds only the parent component and forwards each get() to it without
-     * caching. A null from the parent throws a NullPointerException carrying the message below.
-     * The other nested bridge classes follow the same rule.
+     * The data bridge's push manager: none is held (its class and the component's pushManager()
+     * stand nowhere), so get() gives null, which DataBridgeHandler takes and never reads.
+     * The other nested bridge classes each hold only the parent component and forward each get()
+     * to it without caching; a null from the parent throws a NullPointerException.
      */
     public static final class PushManagerProvider implements Provider {
         public final ApplicationComponent component;
@@ -1333,9 +1334,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            com.dalveren.app.manager.PushManager manager = component.pushManager();
-            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
-            return manager;
+            return null;
         }
     }
 

@@ -13,7 +13,7 @@ public final class DynamicPayBridge implements TokenProvider {
    public final void requestToken(TokenProvider.TokenCallback callback) {
       // The token comes from refreshing native home page data. The result arrives through
       // StringResultCallback.
-      NativeHomeDynamicRefresher.refreshPageWithData(new StringResultCallback(callback));
+      NativeHomeDynamicRefresher.INSTANCE.refreshPageWithData(new StringResultCallback(callback));
    }
 
    /**

@@ -36,11 +36,11 @@ public final class DynamicBiTracker {
         }
         data.addProperty("from_source", fromSource);
 
-        SdkUtil.logDebugService("DynamicBiTracker", "trackOnView operation: view, pageType: " + activity.pageInfo.pageType + ", data: " + data);
+        SdkUtil.logDebugService("DynamicBiTracker", "trackOnView operation: view, pageType: " + activity.getPageType() + ", data: " + data);
         // Sent as a "view" action tagged with the activity's page type.
         TrackingHelper.trackAction(
                 Info.InfoBuilder.Companion.builder()
-                        .withPageType(activity.pageInfo.pageType)
+                        .withPageType(activity.getPageType())
                         .withData(data),
                 "view");
     }
