@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.m;
 import com.google.gson.GsonBuilder;
 import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.shopeexlog.config.XLog;
@@ -73,6 +72,40 @@ public final class VideoUploadSdkManager {
     public void onPublishSuccess(UploadErrorCodes.PublishResult result);
 
     public void onSignatureFailed(UploadSignatureInfo response, int signatureErrorCode);
+  }
+
+  /**
+   * Takes the signature fetched again after the token expired: the new services replace the list,
+   * and the upload moves on to the next one as with a valid token. Without new signature info the
+   * first failed result goes to the caller.
+   */
+  final class ResignatureCallback implements SignatureCallback {
+
+    final UploadErrorCodes.PublishResult failedResult;
+
+    ResignatureCallback(UploadErrorCodes.PublishResult failedResult) {
+      this.failedResult = failedResult;
+    }
+
+    @Override
+    public void onSignatureFailed(UploadSignatureInfo response, int signatureErrorCode) {
+      if (signatureErrorCode == 0 && response != null) {
+        uploadSignatureInfo = response;
+        signatureList = response.getServices();
+      }
+    }
+
+    @Override
+    public void onPublishSuccess(UploadErrorCodes.PublishResult result) {
+      if (result.retCode == 0 && switchToNextSdk()) {
+        if (publishCallback != null) {
+          publishCallback.onPublishResult(failedResult);
+        }
+      } else if (publishCallback != null) {
+        publishCallback.onPublishSuccess(failedResult);
+        publishCallback.onPublishCancel();
+      }
+    }
   }
 
   public QuicConfig quicConfig = new QuicConfig();
@@ -721,7 +754,7 @@ public final class VideoUploadSdkManager {
             requestMap.put("reportdata", reportData);
             submitUpload(VideoUploadSdkManager.this, signatureUrl,
                 new GsonBuilder().serializeNulls().create().toJson(requestMap), publishStatus,
-                new m(this, publishResult));
+                new ResignatureCallback(publishResult));
           } else if (!switchToNextSdk()) {
             if (publishCallback != null) {
               publishCallback.onPublishSuccess(publishResult);
