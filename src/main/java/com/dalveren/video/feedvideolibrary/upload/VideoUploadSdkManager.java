@@ -216,7 +216,7 @@ public final class VideoUploadSdkManager {
         TxCloudUploader txUploader = new TxCloudUploader(this.context);
         uploadWorker = txUploader;
         uploadWorker.signatureBean = signatureBean;
-        txUploader.uploadCallback = new UploadCallbackAdapter(listener, signatureBean);
+        txUploader.uploadCallback = new UploadListenerWrapper(listener, signatureBean);
         SdkUtil.info("SDKUploadManagerFactory",
             "createUploadManager  Serviceid:" + uploadWorker.signatureBean.getServiceid());
       } else if ("wscloud".equals(signatureBean.getServiceid())) {
