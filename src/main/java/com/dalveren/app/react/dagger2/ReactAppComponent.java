@@ -72,7 +72,7 @@ public final class ReactAppComponent implements ReactComponent {
     public Provider<com.dalveren.app.react.config.ReactDeviceConfig> reactDeviceConfigProvider;
     public SecondaryRetrofitProvider secondaryRetrofitProvider;
     public RetrofitProvider retrofitProvider;
-    public Provider<com.ixtefen.reactpush.v4.download.ReactDownloader> reactDownloaderProvider;
+    public Provider<com.ixtefen.reactpush.v5.download.DownloadManager> reactDownloaderProvider;
     public Provider<com.ixtefen.reactpush.v0.SyncPipeline> syncPipelineProvider;
     public Provider<com.ixtefen.reactpush.v4.download.PluginDownloader> pluginDownloaderProvider;
     public Provider<com.ixtefen.reactpush.v0.BundleListener> bundleListenerProvider;
@@ -1207,6 +1207,10 @@ public final class ReactAppComponent implements ReactComponent {
     
     public final com.ixtefen.reactpush.v0.SyncPipeline syncPipeline() {
         return this.syncPipelineProvider.get();
+    }
+    
+    public final ReactPushComponent getReactPushComponent() {
+        return new ReactPushComponent(this.okHttpClientProvider);
     }
     
     @Override
