@@ -172,6 +172,19 @@ public class GalleryView2 extends FrameLayout
         /** Outer gallery view, read by {@link ItemCheckListener}. */
         public final GalleryView2 galleryView = GalleryView2.this;
 
+        /** The browser pages through images, each shown from its path. */
+        @Override
+        public final List<SelectableImage> getItems()
+        {
+            return images;
+        }
+
+        @Override
+        public final String getImagePath(SelectableImage item)
+        {
+            return item.path;
+        }
+
         /**
          * Cancels both kinds of pending load and clears the bitmap, so a reused page does not show
          * the previous image.

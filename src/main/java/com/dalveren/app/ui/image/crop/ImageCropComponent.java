@@ -128,7 +128,7 @@ public final class ImageCropComponent implements ImageCropInjector {
    }
 
    @Override
-   public final void injectTabView(MaterialTabView view) {
+   public final void inject(MaterialTabView view) {
       view.shadowLayout = this.tabViewProvider.get();
    }
 
@@ -164,12 +164,12 @@ public final class ImageCropComponent implements ImageCropInjector {
    }
 
    @Override
-   public final Navigator getImageUtil() {
+   public final Navigator getFeedbackHelper() {
       return this.userStoreProvider.get();
    }
 
    @Override
-   public final PermissionManager getPermissionManager() {
+   public final PermissionManager getPermissions() {
       return this.permissionManagerProvider.get();
    }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.g;
 
 import com.beeasy.renreren.R;
-import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -92,9 +92,9 @@ public class VideoTrimBaseActivity extends BaseActivity implements ComponentProv
       life.knowledge4.videotrimmer.utils.b_2.a.removeCallbacksAndMessages(token);
     }
     trimmer.f();
-    r player = trimmer.f;
+    ExoPlayer player = trimmer.f;
     if (player != null) {
-      ((com.google.android.exoplayer2.k0) player).I();
+      player.release();
       // The field is cleared after release so the same player is not released twice.
       trimmer.f = null;
       System.gc();
@@ -116,7 +116,7 @@ public class VideoTrimBaseActivity extends BaseActivity implements ComponentProv
         view.loadingView.show();
         K4LVideoTrimmer trimmer = view.trimmer;
         trimmer.g.setVisibility(View.VISIBLE);
-        ((com.google.android.exoplayer2.k0) trimmer.f).P(false);
+        trimmer.f.setPlayWhenReady(false);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(trimmer.l.getPath());
         // Long.parseLong throws if the file reports no duration, and nothing in this handler

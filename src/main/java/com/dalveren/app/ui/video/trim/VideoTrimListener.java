@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.ixtefen.android.appkit.thread.UiThreadHandler;
+import com.ixtefen.android.appkit.thread.UiThreadExecutor;
 import com.dalveren.app.upload.data.UploadVideo;
 
 import java.io.File;
@@ -34,6 +34,6 @@ public final class VideoTrimListener implements life.knowledge4.videotrimmer.int
     // thread, not on the caller's thread.
     VideoTrimView view = (VideoTrimView) callback;
     Objects.requireNonNull(view);
-    UiThreadHandler.getInstance().post(new TrimFinishedTask(view, uri));
+    UiThreadExecutor.getInstance().post(new TrimFinishedTask(view, uri));
   }
 }

@@ -1,0 +1,5 @@
+package com.dalveren.app.ui.image.crop;
+
+/** The crop view's delegate; ImageCropComponent hands each crop view a new one. */
+public class ImageCropViewDelegate {
+}

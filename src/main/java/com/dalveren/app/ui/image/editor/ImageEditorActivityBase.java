@@ -1,0 +1,30 @@
+package com.dalveren.app.ui.image.editor;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.beeasy.renreren.R;
+
+/**
+ * The image editor screen: shows the image at imageUri (set from the intent by the generated
+ * subclass) above its preset toolbar, sub-tool menu and tool bar. Without an image it closes.
+ */
+public class ImageEditorActivityBase extends AppCompatActivity {
+    public String imageUri;
+    public ImageView imageView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (imageUri == null) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.image_editor_layout);
+        imageView = findViewById(R.id.editor_image);
+        imageView.setImageURI(Uri.parse(imageUri));
+    }
+}
