@@ -33,7 +33,7 @@ public class VideoTrimBaseActivity extends BaseActivity implements ComponentProv
   public VideoComponentImpl presenter;
 
   @Override
-  public final void bindUser(AppUserComponent appUserComponent) {
+  public final void injectComponent(AppUserComponent appUserComponent) {
     Objects.requireNonNull(appUserComponent);
     ActivityModule activityModule = new ActivityModule(this);
 
