@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
+import com.dalveren.mms.mmsgenericuploader.MimeType;
+import com.dalveren.mms.mmsgenericuploader.util.SignalingUtils;
 import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager;
@@ -23,7 +25,6 @@ import com.dalveren.video.feedvideolibrary.awscloud.AwsS3UploadManager;
 import com.dalveren.video.feedvideolibrary.report.UploadReport;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
-import com.dalveren.video.feedvideolibrary.upload.util.UploadUrlUtils;
 import com.dalveren.sz.picuploadsdk.utils.GenericUploadAbTest;
 import com.dalveren.video.feedvideolibrary.ussupload.UssUploadListener;
 import com.dalveren.video.feedvideolibrary.ussupload.UssUploader;
@@ -717,7 +718,8 @@ public final class VideoUploadSdkManager {
             SdkUtil.info(TAG, "upload failed, need switch cdn, but token expired!");
             // The token has expired, so a new signature is requested asynchronously. The failed
             // result goes along for the callback.
-            String signatureUrl = UploadUrlUtils.getSignatureUrl(bizType);
+            String signatureUrl = SignalingUtils.getSignalingUrl(1, MimeType.VIDEO,
+                SignalingUtils.getPreUploadUrl(), 0).first;
             HashMap<String, Object> requestMap = new HashMap<>();
             requestMap.put("biz", bizType);
             // The same value 2 serves as the request version and as the AUDIO mediatype. VIDEO
