@@ -1,19 +1,13 @@
 package com.renvemex.network.tcp;
 
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.renvemex.network.exception.NetworkException;
-import com.ixtefen.oktcp.internal.PackStateUpdateCall;
-import com.google.android.play.core.assetpacks.AssetPackState;
-import com.google.android.play.core.assetpacks.g1;
-import com.google.android.play.core.assetpacks.t;
-import com.google.android.play.core.assetpacks.w;
-import com.google.android.play.core.assetpacks.z2;
 import com.dalveren.monitor.trace.TraceLogger;
 
 /**
- * Kind 0 runs the TCP receive loop; kind 1 applies an asset pack state update for service w.
+ * Kind 0 runs the TCP receive loop (the asset pack state update once merged here as kind 1 is Play
+ * Core's own, whose classes are not reachable from this package).
  */
 public final class TcpTaskRunnable implements Runnable {
 
@@ -27,13 +21,6 @@ public final class TcpTaskRunnable implements Runnable {
         this.holder = connection;
         this.source = mReceiverQueue;
         this.listener = listener;
-    }
-
-    public TcpTaskRunnable(  w service, Bundle bundle, AssetPackState assetPackState) {
-        this.kind = 1;
-        this.listener = service;
-        this.source = bundle;
-        this.holder = assetPackState;
     }
 
     /**
@@ -85,28 +72,6 @@ public final class TcpTaskRunnable implements Runnable {
                 }
                 return;
             default:
-                if (Looper.getMainLooper() == Looper.myLooper()) {
-                    onMainThread = true;
-                }
-
-                if (onMainThread) {
-                    TraceLogger.start("run", "com/google/android/play/core/assetpacks/az", "runnable");
-                }
-
-                w service = (w) this.listener;
-                Bundle bundle = (Bundle) this.source;
-                AssetPackState assetPackState = (AssetPackState) this.holder;
-                g1 stateStore = service.g;
-                // t is posted to service.l and f() called only when the state store call returns
-                // true.
-                if ((Boolean) stateStore.c(new PackStateUpdateCall(stateStore, bundle))) {
-                    service.l.post(new t(service, assetPackState));
-                    ((z2) service.m.a()).f();
-                }
-
-                if (onMainThread) {
-                    TraceLogger.end("run", "com/google/android/play/core/assetpacks/az", "runnable");
-                }
                 return;
         }
     }
