@@ -22,7 +22,8 @@ import okhttp3.Response;
 /**
  * The "awscloud" service: the service's token is a pre-signed URL that takes the video (or audio)
  * by HTTP PUT, its cover token one for the cover. Results go to publishListener as PublishResult
- * (retCode 0, or 1003/1004 for a failed video/cover, 1013/1014 for a missing file).
+ * (retCode 0, or 1003/1004 for a failed video/cover, 1013/1014 for a missing file, 1012 for no
+ * token).
  */
 public final class AwsUploader extends UploadWorker {
     public UploadErrorCodes.UploadListener publishListener;
@@ -66,6 +67,10 @@ public final class AwsUploader extends UploadWorker {
         File file = new File(filePath);
         if (!file.isFile()) {
             sendResult(1014, "Error: file not exists", "", "");
+            return;
+        }
+        if (signatureBean == null || TextUtils.isEmpty(signatureBean.getToken())) {
+            sendResult(1012, "Error: signatureBean is invalid", "", "");
             return;
         }
         File cover = TextUtils.isEmpty(coverFilePath) ? null : new File(coverFilePath);
