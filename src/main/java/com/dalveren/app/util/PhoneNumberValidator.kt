@@ -1,6 +1,8 @@
 package com.dalveren.app.util
 
 import android.content.Context
+import android.net.Uri
+import android.provider.ContactsContract
 import android.text.Editable
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.phonenumber.PhoneNumberBase
@@ -115,5 +117,22 @@ object PhoneNumberValidator : PhoneNumberBase(PhoneNumberUtilHolder.create()) {
     fun normalize(phone: String): String {
         val parsed = parse(phone, null) ?: return phone
         return "${parsed.countryCode}${parsed.nationalNumber}"
+    }
+
+    /**
+     * The name the phone's address book keeps for [number], "" when it has none or the address
+     * book can't be read. Unless [skipMode] skips formatting, the number is looked up formatted.
+     */
+    fun getStoreName(context: Context, number: String?, skipMode: Int): String {
+        if (number.isNullOrEmpty()) return ""
+        val lookup = if (shouldSkipFormatting(skipMode)) number else parse(number, null)?.let { format(it) } ?: number
+        val uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(lookup))
+        return try {
+            context.contentResolver.query(uri, arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME), null, null, null)?.use {
+                if (it.moveToFirst()) it.getString(0) ?: "" else ""
+            } ?: ""
+        } catch (e: SecurityException) {
+            ""
+        }
     }
 }

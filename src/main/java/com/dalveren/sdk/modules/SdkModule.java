@@ -4,6 +4,7 @@ import com.dalveren.app.sdk.modules.ABTestingModule;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.ccms.CcmsService;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
 
 /** The host's services that the SDK modules reach through ShopeeSdk. */
@@ -14,6 +15,8 @@ public final class SdkModule {
     public final ABTestingModule abTestingModule;
     /** The tracker the SDK logs its tracking events through. */
     public final ShopeeTrackerModule trackingModule;
+    /** The signed-in user as the SDK modules see it. */
+    public final UserInfoProvider userInfoProvider;
 
     public SdkModule(Builder builder) {
         this.applicationModule = builder.applicationInfoProvider;
@@ -21,6 +24,7 @@ public final class SdkModule {
         this.navigator = builder.navigator;
         this.abTestingModule = builder.abTestValues;
         this.trackingModule = builder.userActionTracker;
+        this.userInfoProvider = builder.userInfoProvider;
     }
 
     public ApplicationModule applicationModule() {
@@ -33,5 +37,6 @@ public final class SdkModule {
         public Navigator navigator;
         public ABTestingModule abTestValues;
         public ShopeeTrackerModule userActionTracker;
+        public UserInfoProvider userInfoProvider;
     }
 }

@@ -6,6 +6,7 @@ import com.dalveren.app.sdk.modules.CcmsConfigProvider;
 import com.dalveren.app.sdk.modules.DataStoreModule;
 import com.dalveren.app.sdk.modules.AbTestValues;
 import com.dalveren.app.sdk.modules.UserActionTrackerModule;
+import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.modules.SdkModule;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
 import com.dalveren.sharing.SharingManager;
@@ -42,6 +43,7 @@ public final class SdkModulesFactory implements Provider {
         SdkModule.Builder builder = new SdkModule.Builder();
         builder.applicationInfoProvider = new AppInfoProvider2();
         builder.navigator = navigator;
+        builder.userInfoProvider = new UserInfoModule();
         builder.userActionTracker = new UserActionTrackerModule();
         new DataStoreModule();
         builder.abTestValues = new AbTestValues();

@@ -87,7 +87,7 @@ public final class ContactEventRegistrar implements Registrable {
             Objects.requireNonNull(contactInteractor);
             // Relations are refreshed before the callback hears of success.
             if (contactResultInfo.isForceUpdateRelation) {
-                ShopeeApplication.getInstance().appComponent.friendsUtil().refreshRelations();
+                ShopeeApplication.getInstance().appComponent.friendsUtil().execute();
             }
             ContactCallback callback = contactInteractor.getCallback(contactResultInfo.requestId);
             if (callback != null) {

@@ -27,4 +27,8 @@ public final class NetworkBus {
     public final BusEvents.Event probeActionLoaded = new BusEvents.Event("PROBE_ACTION_LOADED");
     /** The notification badge counts, carrying a NotiBadgeInfo; posted under ActionListView.EVENT's name. */
     public final BusEvents.Event notiBadgeEvent = new BusEvents.Event("NOTI_BADGE_INFO");
+    /** The friends module's contact writes (ContactModule): a removal, a contact name, a contact flag. */
+    public final AppEvents.ContactRemoveEvent contactRemoveEvent = new AppEvents.ContactRemoveEvent();
+    public final AppEvents.ContactNameEvent contactNameEvent = new AppEvents.ContactNameEvent();
+    public final AppEvents.ContactFlagEvent contactFlagEvent = new AppEvents.ContactFlagEvent();
 }
