@@ -29,6 +29,7 @@ import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.domain.interactor.noti.NotiInteractor;
 import com.dalveren.app.network.http.api.ApiService;
+import com.dalveren.app.network.http.api.NotiApi;
 import com.dalveren.app.network.http.api.ShopeeSgOtherApi;
 import com.dalveren.app.tracking.TrackingConfig;
 import com.dalveren.app.util.AbTestManager;
@@ -62,6 +63,9 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
     BaseInterface contactStore();
 
     FileDownloaderAddon fileDownloader();
+
+    /** The notification server's API on the app's Retrofit. */
+    NotiApi getNotiApi();
 
     UpdateRelationInfoInteractor friendsUtil();
 

@@ -764,6 +764,11 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.dalveren.app.network.http.api.NotiApi getNotiApi() {
+        return retrofit().create(com.dalveren.app.network.http.api.NotiApi.class);
+    }
+
+    @Override
     public final retrofit2.Retrofit retrofit() {
         retrofit2.Retrofit retrofit = applicationComponent.retrofit();
         Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");

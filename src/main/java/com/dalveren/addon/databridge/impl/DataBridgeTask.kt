@@ -6,6 +6,9 @@ import com.dalveren.addon.databridge.proto.DataBridgeRequest
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.addon.mediabrowser.bridge.react.RNMediaBrowserModule
 import com.dalveren.app.data.DataBridgeHandler
+import com.dalveren.app.network.http.data.ActionGetFolderPreview
+import com.dalveren.app.network.http.data.noti.ResponseActionGetFolderPreviewV4
+import com.dalveren.app.network.processors.action.FolderPreviewProcessor
 import com.dalveren.sdk.event.EventBus
 import com.dalveren.sdk.event.EventListener2
 import java.lang.ref.WeakReference
@@ -45,6 +48,9 @@ class DataBridgeTask(
         RNMediaBrowserModule.startBrowsingInternal(target as Promise?, argument as String?, payload as RNMediaBrowserModule)
       }
       2 -> {
+        val processor = target as FolderPreviewProcessor
+        // The payload must be non-null here, while the argument may be null.
+        processor.handleResponse(argument as ActionGetFolderPreview?, (payload as ResponseActionGetFolderPreviewV4).legacyResponse)
       }
       else -> {
         val eventBus = target as EventBus

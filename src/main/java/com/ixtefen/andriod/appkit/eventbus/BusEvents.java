@@ -11,7 +11,7 @@ public final class BusEvents {
     private BusEvents() {
     }
 
-    public static final class Event {
+    public static class Event {
         public final String name;
         public Object data;
 

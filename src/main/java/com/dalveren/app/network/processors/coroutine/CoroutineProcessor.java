@@ -35,7 +35,7 @@ public abstract class CoroutineProcessor<T extends Message> extends BaseProcesso
             // removed. A later duplicate with the same id then finds no waiter and goes to
             // fallback.
             acknowledge(requestId);
-            kotlinx.coroutines.channels.ChannelsKt.trySendBlocking(processor.channel, new Result.Success(message));
+            kotlinx.coroutines.channels.ChannelsKt.<Result<T>>trySendBlocking(processor.channel, new Result.Success(message));
             removeProcessor(requestId);
         } else {
             processor = null;
@@ -53,7 +53,7 @@ public abstract class CoroutineProcessor<T extends Message> extends BaseProcesso
             // A waiting request gets a failure, whose value is null because Result.Failure keeps
             // no error.
             z error = new z();
-            kotlinx.coroutines.channels.ChannelsKt.trySendBlocking(processor.channel, new Result.Failure(error));
+            kotlinx.coroutines.channels.ChannelsKt.<Result<T>>trySendBlocking(processor.channel, new Result.Failure(error));
             removeProcessor(requestId);
         } else {
             processor = null;

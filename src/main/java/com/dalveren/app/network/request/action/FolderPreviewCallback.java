@@ -1,7 +1,7 @@
 package com.dalveren.app.network.request.action;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.ixtefen.android.appkit.thread.ThreadDispatcher;
+import com.ixtefen.android.appkit.thread.ThreadManager;
 import com.dalveren.addon.databridge.impl.DataBridgeTask;
 import com.dalveren.app.network.http.data.ActionGetFolderPreview;
 import com.dalveren.app.network.http.data.noti.ResponseActionGetFolderPreviewV4;
@@ -35,7 +35,7 @@ public final class FolderPreviewCallback implements Callback<ResponseActionGetFo
         // A 2xx status with a null body is treated as an error, not a success.
         if (response.isSuccessful() && object != null) {
             // Processing is posted to the dispatcher, not run on the Retrofit callback thread.
-            ThreadDispatcher.INSTANCE.post(new DataBridgeTask(FolderPreviewCallback.this.processor, FolderPreviewCallback.this.preview, object, 2 ));
+            ThreadManager.INSTANCE.post(new DataBridgeTask(FolderPreviewCallback.this.processor, FolderPreviewCallback.this.preview, object, 2 ));
         } else {
             FolderPreviewCallback folderPreviewCallback = FolderPreviewCallback.this;
             // The message is the error body's string form, which is "null" when there is no error

@@ -1,8 +1,8 @@
 package com.dalveren.app.network.request.action;
 
-import androidx.emoji2.text.f;
+import com.dalveren.addon.databridge.impl.DataBridgeTask;
 
-import com.ixtefen.android.appkit.thread.ThreadDispatcher;
+import com.ixtefen.android.appkit.thread.ThreadManager;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.http.api.NotiApi;
 import com.dalveren.app.network.http.data.ActionGetFolderPreview;
@@ -30,7 +30,7 @@ public final class FolderPreviewRequest extends BaseRequest {
         BaseResponseV4<ResponseActionGetFolderPreview> response = new ResponseActionGetFolderPreviewV4(new ResponseActionGetFolderPreview.Builder(null,
                 1, null).errorCode(-1).build());
         response.setErrorMsg(msg);
-        ThreadDispatcher.INSTANCE.post(new f(processor, preview, response, 2));
+        ThreadManager.INSTANCE.post(new DataBridgeTask(processor, preview, response, 2));
     }
 
     public FolderPreviewRequest( @NotNull List<Integer> folderIds) {
