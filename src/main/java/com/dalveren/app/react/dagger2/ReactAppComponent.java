@@ -1048,6 +1048,11 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.network.http.api.NotiApi getNotiApi() {
+        return this.appUserComponent.getNotiApi();
+    }
+    
+    @Override
     public final com.dalveren.app.util.friends.UpdateRelationInfoInteractor friendsUtil() {
         final com.dalveren.app.util.friends.UpdateRelationInfoInteractor updateRelationInfoInteractor = this.appUserComponent.friendsUtil();
         Objects.requireNonNull(updateRelationInfoInteractor, "Cannot return null from a non-@Nullable component method");
