@@ -1,9 +1,7 @@
 package com.dalveren.app.util.client;
 
-import io.reactivex.k;
-
 /**
- * Declares no members of its own; all behaviour is inherited.
+ * Declares no members of its own. (Its base, the short name io.reactivex.k, stands nowhere.)
  */
-public final class ClientObserver extends k {
+public final class ClientObserver {
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.util.datapoint.location;
 
+import com.dalveren.app.ui.auth2.spp.SppAuthManager;
 import com.dalveren.datapoint.model.detail.LocationInfo;
 import com.dalveren.datapoint.model.detail.WifiInfo2;
 import com.dalveren.datapoint.model.DataPoint;
@@ -40,7 +41,7 @@ public final class WifiScanSyncCallback implements WifiScanCallback {
         // The scan tag becomes the trace id, so everything from this scan shares it.
         dataPoint.traceId = scanTag;
         dataPoint.deviceId = provider.store.getDeviceId();
-        dataPoint.userId = provider.store.getUserId();
+        dataPoint.userId = SppAuthManager.get().getUserId();
         // Map each scanned access point to its detail entry, keeping scan order
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
         // Sized to hold every result without rehashing, never below 16. For example, 20 results

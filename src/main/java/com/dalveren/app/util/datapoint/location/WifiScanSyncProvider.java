@@ -7,7 +7,7 @@ import com.dalveren.app.data.store.DataStore;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Keeps only the data store for device and user ids; the context is not stored.
+ * Keeps only the data store for the device id; the context is not stored.
  */
 public final class WifiScanSyncProvider {
 

@@ -9,7 +9,7 @@ public final class LocationTrigger implements com.dalveren.app.util.datapoint.ba
     @Override // com.dalveren.app.util.datapoint.base.common.TriggerListener
     public final void onTrigger(int i) {
         AppLogger.debug("SyncManager Sent location info");
-        this.dataPointModule.reporter.report(SyncType.LOCATION, this.dataPointModule.payload);
+        this.dataPointModule.reporter.onUploadResult(SyncType.LOCATION, this.dataPointModule.payload);
     }
 
     public LocationTrigger(com.dalveren.app.util.datapoint.module.DataPointModule dataPointModule2) {
