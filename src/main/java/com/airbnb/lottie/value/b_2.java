@@ -15,6 +15,12 @@ public final class b_2 {
         this.b = webView;
     }
 
+    /** A plain pair (a, b): the TapCash reader's (result, error). */
+    public b_2(Object a, Object b) {
+        this.a = a;
+        this.b = b;
+    }
+
     public void b(Object result) {
         String callbackId = (String) a;
         BridgeWebView webView = (BridgeWebView) b;

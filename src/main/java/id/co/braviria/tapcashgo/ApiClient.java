@@ -1,30 +1,30 @@
 package id.co.braviria.tapcashgo;
 
-import a.f0;
-import a.g0;
-import a.i0;
-import a.l;
-import a.n;
-import a.a.e_2;
+import okhttp3.Call;
+import okhttp3.CertificatePinner;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.ByteString;
 
 import android.content.Context;
 import android.util.Base64;
 
 import androidx.biometric.a0;
 
-import io.reactivex.k;
+import java.util.concurrent.TimeUnit;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.Objects;
 
 import javax.net.ssl.SSLContext;
@@ -37,19 +37,19 @@ import javax.net.ssl.X509TrustManager;
  * only until the first request.
  */
 public final class ApiClient {
-  public static g0 client;
-  public static f0 jsonMediaType;
+  public static OkHttpClient client;
+  public static MediaType jsonMediaType;
   public static String host;
 
   static {
     // timeouts of 10, 10 and 30 seconds
-    g0.b_2 builder = new g0.b_2();
-    builder.a(10L);
-    builder.d(10L);
-    builder.c(30L);
-    client = new g0(builder);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.connectTimeout(10L, TimeUnit.SECONDS);
+    builder.writeTimeout(10L, TimeUnit.SECONDS);
+    builder.readTimeout(30L, TimeUnit.SECONDS);
+    client = builder.build();
 
-    jsonMediaType = f0.a("application/json; charset=utf-8");
+    jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     host = "api.bank.example";
   }
 
@@ -58,7 +58,7 @@ public final class ApiClient {
    * path reads NfcReaderHelper.context, so that must be set first. Returns the call without
    * executing it.
    */
-  public static l postBasicAuth(String url, k body) {
+  public static Call postBasicAuth(String url, RequestBody body) {
     if(a0.r){
       createPinnedClient(NfcReaderHelper.context);
     } else {
@@ -67,29 +67,27 @@ public final class ApiClient {
 
     // Header value is "Basic " followed by the encoded bytes of "a0.p_3:a0.q".
     String authString = a0.p_3 + ":" + a0.q;
-    Charset charset = e_2.j;
+    Charset charset = StandardCharsets.ISO_8859_1;
     if (authString == null) {
       throw new IllegalArgumentException("s == null");
     }
     if (charset == null) {
       throw new IllegalArgumentException("charset == null");
     }
-    String authHeader = "Basic " + new b.g(authString.getBytes(charset)).k();
-    a.c.a_2 requestBuilder = new a.c.a_2();
-    requestBuilder.b(url);
-    requestBuilder.c("POST", body);
-    requestBuilder.d("Authorization", authHeader);
-    a.c request = requestBuilder.e();
-    // call set up the way the client sets up its own new calls
-    i0 call = new i0(client, request, false);
-    call.c = client.f_3.a_5;
+    String authHeader = "Basic " + ByteString.of(authString.getBytes(charset)).base64();
+    Request.Builder requestBuilder = new Request.Builder();
+    requestBuilder.url(url);
+    requestBuilder.method("POST", body);
+    requestBuilder.header("Authorization", authHeader);
+    Request request = requestBuilder.build();
+    Call call = client.newCall(request);
     return call;
   }
 
   /**
    * Same client rebuild as postBasicAuth. Returns the call without executing it.
    */
-  public static l postJson(String url, String json) {
+  public static Call postJson(String url, String json) {
     if(a0.r){
       createPinnedClient(NfcReaderHelper.context);
     } else {
@@ -97,13 +95,13 @@ public final class ApiClient {
     }
 
     // charset from the media type, UTF-8 where it names none
-    f0 mediaType = jsonMediaType;
-    Charset charset = e_2.i;
+    MediaType mediaType = jsonMediaType;
+    Charset charset = StandardCharsets.UTF_8;
     if (mediaType != null) {
       try {
-        String charsetName = mediaType.b;
+        Charset charsetName = mediaType.charset();
         if (charsetName != null) {
-          charset = Charset.forName(charsetName);
+          charset = charsetName;
         } else {
           charset = null;
         }
@@ -113,21 +111,19 @@ public final class ApiClient {
       // A media type with no charset or an unknown one falls back to UTF-8 and gets it appended,
       // so "application/json" becomes "application/json; charset=utf-8".
       if (charset == null) {
-        charset = e_2.i;
-        mediaType = f0.a(mediaType + "; charset=utf-8");
+        charset = StandardCharsets.UTF_8;
+        mediaType = MediaType.parse(mediaType + "; charset=utf-8");
       }
     }
     byte[] bytes = json.getBytes(charset);
     int length = bytes.length;
-    e_2.m(bytes.length, 0, length);
-    a.d body = new a.d(mediaType, length, bytes);
+    RequestBody body = RequestBody.create(bytes, mediaType, 0, length);
 
-    a.c.a_2 requestBuilder = new a.c.a_2();
-    requestBuilder.b(url);
-    requestBuilder.c("POST", body);
-    a.c request = requestBuilder.e();
-    i0 call = new i0(client, request, false);
-    call.c = client.f_3.a_5;
+    Request.Builder requestBuilder = new Request.Builder();
+    requestBuilder.url(url);
+    requestBuilder.method("POST", body);
+    Request request = requestBuilder.build();
+    Call call = client.newCall(request);
     return call;
   }
 
@@ -135,13 +131,13 @@ public final class ApiClient {
    * Sets only the timeouts, with no certificate pinner.
    */
   public static void createInsecureClient() {
-    g0.b_2 builder = new g0.b_2();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-    builder.a(10);
-    builder.d(10);
-    builder.c(30);
+    builder.connectTimeout(10, TimeUnit.SECONDS);
+    builder.writeTimeout(10, TimeUnit.SECONDS);
+    builder.readTimeout(30, TimeUnit.SECONDS);
 
-    client = new g0(builder);
+    client = builder.build();
   }
 
   /**
@@ -173,18 +169,18 @@ public final class ApiClient {
       }
     }
 
-    g0.b_2 builder = new g0.b_2();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-    ArrayList<n.a_2> pins = new ArrayList<>();
+    CertificatePinner.Builder pins = new CertificatePinner.Builder();
     // host must be non-null; the message names the pattern argument of the pin.
     Objects.requireNonNull(host, "pattern == null");
-    pins.add(new n.a_2(host, pinnedSha256));
-    builder.m = new n(new LinkedHashSet<>(pins), null);
+    pins.add(host, pinnedSha256);
+    builder.certificatePinner(pins.build());
 
-    builder.a(10L);
-    builder.d(10L);
-    builder.c(30L);
+    builder.connectTimeout(10L, TimeUnit.SECONDS);
+    builder.writeTimeout(10L, TimeUnit.SECONDS);
+    builder.readTimeout(30L, TimeUnit.SECONDS);
 
-    client = new g0(builder);
+    client = builder.build();
   }
 }

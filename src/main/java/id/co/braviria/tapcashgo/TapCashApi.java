@@ -1,12 +1,9 @@
 package id.co.braviria.tapcashgo;
 
-import a.d0;
-import a.i0;
-import a.z;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 import android.os.AsyncTask;
-
-import java.util.ArrayList;
 
 public final class TapCashApi {
   /**
@@ -27,23 +24,13 @@ public final class TapCashApi {
         protected String doInBackground(Void... voids) {
           String result = "{\"errorDescription\":\"Data not found\",\"errorCode\":\"TAPCASH02\"}";
           try {
-            ArrayList<String> names = new ArrayList<>();
-            ArrayList<String> values = new ArrayList<>();
-
             // form-encoded field name and value
-            names.add(d0.c("grant_type", 0, 10, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true,
-              null));
-            // The end indexes 10 and 18 are the full lengths of "grant_type" and
-            // "client_credentials".
-            values.add(d0.c("client_credentials", 0, 18, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-              true, null));
-
-            z formBody = new z(names, values);
+            FormBody formBody = new FormBody.Builder().add("grant_type", "client_credentials").build();
             String url = ApiConfig.baseUrl.concat("/api/oauth/token");
-            a.e response = ((i0) ApiClient.postBasicAuth(url, formBody)).a();
-            int code = response.c;
+            Response response = ApiClient.postBasicAuth(url, formBody).execute();
+            int code = response.code();
             if (code >= 200 && code < 300) {
-              result = response.g.r();
+              result = response.body().string();
             }
           } catch (Exception e) {
 
@@ -80,9 +67,8 @@ public final class TapCashApi {
             // The token is appended without URL encoding, and a null token becomes the text
             // "null".
             String urlWithParameters = url.concat("?access_token=" + accessToken);
-            i0 postjson = (i0) ApiClient.postJson(urlWithParameters, body);
-            a.e response = postjson.a();
-            result = response.g.r();
+            Response response = ApiClient.postJson(urlWithParameters, body).execute();
+            result = response.body().string();
           } catch (Exception e2) {
 
           }

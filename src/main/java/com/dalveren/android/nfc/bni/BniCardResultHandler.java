@@ -52,7 +52,7 @@ public final class BniCardResultHandler implements NfcReaderHelper.NfcResultList
     }
 
     @Override
-    public final void onBalanceResult(TapCashBalanceResult tapCashBalanceResult) {
+    public final void onSuccess(TapCashBalanceResult tapCashBalanceResult) {
         String str;
         String description;
         String amount;
