@@ -2,6 +2,10 @@ package com.dalveren.dalnezo.auth;
 
 import android.app.Activity;
 
+import com.dalveren.dalnezo.auth.auth.core.AuthPreCheckCallback;
+import com.dalveren.dalnezo.auth.auth.core.MainThreadCallback;
+import com.dalveren.dalnezo.auth.auth.model.param.AuthPreCheckRequest;
+import com.dalveren.dalnezo.auth.auth.model.param.AuthPreCheckResponse;
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback;
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyInfo;
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyResult;
@@ -11,9 +15,13 @@ import com.dalveren.dalnezo.auth.biometric.model.bean.VerifyBioResult;
 import com.dalveren.dalnezo.auth.password.PasswordCallback;
 import com.dalveren.dalnezo.auth.password.model.param.VerifyPinResult;
 import com.dalveren.dalnezo.auth.password.ui.verify.VerifyPasswordDialogFragment;
+import com.dalveren.dalnezo.common.util.ToastUtil;
+import com.ixbevo.basesdk.network.NetworkClient;
+import com.ixbevo.network.gateway.api.Request2;
 
 /**
- * Verifies the user for a payment scenario. Biometric (auth method 2) is used when the caller
+ * Verifies the user for a payment scenario. The server's pre-check first names the methods
+ * usable now (AuthPreCheckCallback picks one or shows why none is). Biometric (auth method 2) is used when the caller
  * allows it; otherwise, and for PIN only (auth method 1), the PIN dialog is shown. Both answer
  * with a VerifyResult carrying the secure token.
  */
@@ -26,6 +34,29 @@ public final class VerifyManager {
     }
 
     public final void verify(Activity activity, VerifyInfo info, final ICallback<VerifyResult> callback) {
+        AuthManagerFlow flow = new AuthManagerFlow(this, activity, info, callback);
+        AuthPreCheckRequest body = new AuthPreCheckRequest();
+        body.scenario = info.scenario;
+        Request2.Builder builder = new Request2.Builder();
+        builder.path = "/user/v2/auth/precheck";
+        builder.body = body;
+        builder.responseType = AuthPreCheckResponse.class;
+        builder.method = "POST";
+        androidx.cardview.widget.a_2.j(activity);
+        NetworkClient.getInstance().send(builder.build(),
+                new MainThreadCallback(new AuthPreCheckCallback(flow.verifyBean, flow)));
+    }
+
+    /** Shows the verify error to the user and hands it to the caller. */
+    public static void showVerifyError(VerifyManager manager, Activity activity, int errorCode, int errorCodeBiz,
+            String message, String debugMessage, VerifyInfo info, ICallback<VerifyResult> callback) {
+        if (activity != null && !activity.isFinishing()) {
+            ToastUtil.showToast(activity, message);
+        }
+        callback.onError(errorCode, errorCodeBiz, message, debugMessage);
+    }
+
+    public final void verifyBiometric(Activity activity, VerifyInfo info, final ICallback<VerifyResult> callback) {
         if (info.authMethods != null && info.authMethods.contains(AUTH_METHOD_BIOMETRIC)) {
             BiometricManager manager = BiometricManager.Holder.INSTANCE;
             // The task checks that biometrics are opened, prompts, and has the server check the

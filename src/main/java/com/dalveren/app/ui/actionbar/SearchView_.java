@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.beeasy.renreren.R;
-import com.ixtefen.android.appkit.eventbus.EventData;
+import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.google.android.play.core.splitinstall.testing.n;
 
 import org.androidannotations.api.view.HasViews;
@@ -50,9 +50,9 @@ public final class SearchView_ extends SearchViewBase implements HasViews, OnVie
                     // Clearing an already empty field cancels the search
                     if (empty) {
                         searchView.closeSearch();
-                        searchView.eventBus.post("SEARCH_TEXT_CANCELLED", new EventData());
+                        searchView.eventBus.postEvent("SEARCH_TEXT_CANCELLED", new EventReceiver());
                     } else {
-                        searchView.eventBus.post("SEARCH_TEXT_CHANGED", new EventData(""));
+                        searchView.eventBus.postEvent("SEARCH_TEXT_CHANGED", new EventReceiver(""));
                     }
                 }
             });

@@ -2,6 +2,8 @@ package com.dalveren.app.web.protocol
 
 /**
  * The data of the web page's "saveMediaToDeviceAlbum" call, read from the bridge JSON through
- * WebRegister's Gson. It carries no field that the app reads.
+ * WebRegister's Gson: the address of the media to save (http(s) URL, file: URI or local path).
  */
-class SaveMediaToDeviceAlbumMessage
+class SaveMediaToDeviceAlbumMessage {
+    var url: String? = null
+}

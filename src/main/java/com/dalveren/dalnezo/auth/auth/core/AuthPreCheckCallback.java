@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.beeasy.renreren.R;
 import com.dalveren.sdk.util.SdkUtil;
-import com.dalveren.dalnezo.auth.AuthManager;
+import com.dalveren.dalnezo.auth.VerifyManager;
 import com.dalveren.dalnezo.auth.AuthManagerFlow;
 import com.dalveren.dalnezo.auth.CancelDialogListener;
 import com.dalveren.dalnezo.auth.ExceptionPageListener;
@@ -14,7 +14,7 @@ import com.dalveren.dalnezo.auth.auth.AuthFlow;
 import com.dalveren.dalnezo.auth.auth.model.bean.AuthVerifyBean;
 import com.dalveren.dalnezo.auth.auth.model.param.AuthPreCheckResponse;
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback;
-import com.dalveren.dalnezo.auth.common.AuthCommon;
+import com.dalveren.dalnezo.auth.common.AuthErrors;
 import com.dalveren.dalnezo.auth.password.PasswordManager;
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean;
 import com.dalveren.dalnezo.auth.util.AuthAnalytics;
@@ -81,11 +81,11 @@ public final class AuthPreCheckCallback implements GatewayCallback {
         TrackingUtil.trackErrorCode("verify_pin", error, null, flow.verifyInfo.scenario);
         if (errorCode == 4) {
             // PIN not set up yet: offer to set it up
-            AuthAnalytics.report("verify", 200004, "precheck - pin not set");
-            CustomDialog dialog = new CustomDialog(flow.activity);
-            dialog.type = 1;
+            AuthAnalytics.logSimple("verify", 200004, "precheck - pin not set");
+            CustomDialog.Builder dialog = new CustomDialog.Builder(flow.activity);
+            dialog.layoutType = 1;
             dialog.title = ResourceUtil.getString(R.string.auth_service_title_pin_not_set_up);
-            dialog.content = ResourceUtil.getString(R.string.auth_service_text_pin_not_set_up);
+            dialog.message = ResourceUtil.getString(R.string.auth_service_text_pin_not_set_up);
             dialog.cancelable = true;
             ICallback callback = flow.callback;
             // Cancel gets the raw gateway code, not the mapped one.
@@ -96,7 +96,7 @@ public final class AuthPreCheckCallback implements GatewayCallback {
             dialog.show();
         } else if (errorCode == 5) {
             // PIN temporarily disabled: show the exception page
-            AuthAnalytics.report("verify", 200005, "precheck - pin temporary disable");
+            AuthAnalytics.logSimple("verify", 200005, "precheck - pin temporary disable");
             ExceptionBean bean = new ExceptionBean();
             bean.exceptionType = 2;
             bean.errorCode = errorCode;
@@ -107,15 +107,15 @@ public final class AuthPreCheckCallback implements GatewayCallback {
             }
             // Copies the verify buttons from verifyInfo onto the page bean.
             bean.updateVerifyButtons(flow.verifyInfo);
-            PasswordManager.INSTANCE.showExceptionPage(flow.activity, bean, new ExceptionPageListener(flow));
+            PasswordManager.Holder.INSTANCE.toExceptionPage(flow.activity, bean, new ExceptionPageListener(flow));
         } else {
-            AuthAnalytics.reportError("verify", 200006, "precheck - other error", errorCode, verifyBean.errorMsg);
-            AuthManager authManager = flow.authManager;
+            AuthAnalytics.logWithCode("verify", 200006, "precheck - other error", errorCode, verifyBean.errorMsg);
+            VerifyManager authManager = flow.authManager;
             Activity activity = flow.activity;
             String errorMsg = verifyBean.errorMsg;
             // errorMsg is passed twice, and showVerifyError receives both the mapped code and the
             // raw code.
-            AuthManager.showVerifyError(authManager, activity, errorCode, error, errorMsg, errorMsg,
+            VerifyManager.showVerifyError(authManager, activity, errorCode, error, errorMsg, errorMsg,
                     flow.verifyInfo, flow.callback);
         }
     }
@@ -141,12 +141,12 @@ public final class AuthPreCheckCallback implements GatewayCallback {
                 flow.startVerify(1);
             }
         } else {
-            AuthAnalytics.report("verify", 200003, "precheck availableAuthMethods is empty");
+            AuthAnalytics.logSimple("verify", 200003, "precheck availableAuthMethods is empty");
             SdkUtil.logInfoPrefixed("AuthManager", "verifyFlow auth precheck availableAuthMethods is empty");
             TrackingUtil.trackResult("verify_pin", MetricFactory.Status.FAIL, null,
                     String.valueOf(1), null, flow.verifyInfo.scenario);
             // A null or empty method list is reported as error code 1.
-            flow.callback.onError(1, 1, AuthCommon.getErrorDescription(1), flow.verifyBean.errorMsg);
+            flow.callback.onError(1, 1, AuthErrors.message(1), flow.verifyBean.errorMsg);
         }
     }
 }
