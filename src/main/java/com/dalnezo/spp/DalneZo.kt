@@ -1,6 +1,9 @@
 package com.dalnezo.spp
 
+import com.dalveren.addons.ssplivenesschecksdk.impl.DefaultLivenessCheckAddon
+import com.dalveren.addons.ssprncontactmanager.react.impl.DefaultContactManagerPackage
 import com.dalveren.dalnezo.DalneZoBase
+import com.ixbevo.addons.common.sdkinfo.SdkInfoAddon
 import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.network.gateway.api.Request2
@@ -17,6 +20,11 @@ class DalneZo private constructor() : DalneZoBase(AppType.SHOPEE_PAY) {
 
     companion object {
         val instance = DalneZo()
+    }
+
+    init {
+        // the pay SDK's add-ons: liveness check, contact manager and SDK info
+        addonModules.addAll(listOf(DefaultLivenessCheckAddon(), DefaultContactManagerPackage(), SdkInfoAddon()))
     }
 
     /**

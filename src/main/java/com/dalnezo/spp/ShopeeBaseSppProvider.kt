@@ -107,7 +107,7 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
         SdkUtil.logDebug("SdkIntegration", "[provideReactPackages] start")
         // Gives one React package per addon module, in addon order, and an empty list when there
         // are no addons.
-        val packages = sdk.addonModules.map { it.provideReactPackage() } + emptyList<ReactPackage>()
+        val packages = sdk.addonModules.map { it.createReactPackage() } + emptyList<ReactPackage>()
         SdkUtil.logDebug("SdkIntegration", "[provideReactPackages] end $packages")
         return packages
     }
@@ -115,7 +115,7 @@ class ShopeeBaseSppProvider : BaseProvider(), NetworkProvider, InterceptorProvid
     override fun provideWebBridgePackages(activity: Activity): List<out BridgeModuleProvider> {
         val sdk = DalneZo.instance
         SdkUtil.logDebug("SdkIntegration", "[provideWebBridgePackages] start")
-        val packages = sdk.addonModules.map { it.provideWebBridgePackage(activity) } +
+        val packages = sdk.addonModules.map { it.createBridge(activity) } +
             emptyList<BridgeModuleProvider>()
         SdkUtil.logDebug("SdkIntegration", "[provideWebBridgePackages] end $packages")
         return packages

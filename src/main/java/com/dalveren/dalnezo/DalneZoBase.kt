@@ -1,9 +1,7 @@
 package com.dalveren.dalnezo
 
-import android.app.Activity
-import com.facebook.react.ReactPackage
+import com.dalveren.addon.common.AddonModule
 import com.ixbevo.basesdk.constant.AppType
-import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -12,12 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 open class DalneZoBase(val hostAppType: AppType) {
 
+    /** The pay SDK's add-ons, each with the packages it brings to React Native and to web pages. */
     val addonModules: MutableList<AddonModule> = CopyOnWriteArrayList()
-
-    /** One addon of the pay SDK, with the packages it brings to React Native and to web pages. */
-    interface AddonModule {
-        fun provideReactPackage(): ReactPackage
-
-        fun provideWebBridgePackage(activity: Activity): BridgeModuleProvider
-    }
 }

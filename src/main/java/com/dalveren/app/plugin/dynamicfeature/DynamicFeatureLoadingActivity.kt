@@ -164,7 +164,9 @@ open class DynamicFeatureLoadingActivity : BaseActivity2(), ComponentProvider,
         }.joinToString(",")
     }
 
-    override fun injectComponent(appUserComponent: AppUserComponent) {
+    override fun injectComponent(appUserComponent: AppUserComponent?) {
+        // BaseActivity2 passes null while the application has no user component: nothing to inject.
+        appUserComponent ?: return
         // This screen holds no presenters, so the module gets no AlbumInfoHolder.
         ActivityComponentImpl(
             ActivityModule(this, null),

@@ -34,7 +34,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         if (isFullscreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        ShopeeApplication application = ShopeeApplication.getInstance();
+        ShopeeApplication application = ShopeeApplication.instance;
         AppUserComponent component = application == null ? null : application.appComponent;
         injectComponent(component);
         if (!useCustomContentView()) {
