@@ -2,10 +2,13 @@ package com.dalveren.app.plugin.dynamicfeature
 
 import android.content.Intent
 import com.dalveren.addon.common.BridgeResult2
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.application.ShopeeApplication_
 import com.dalveren.addon.dynamicfeatures.proto.GetDownloadSessionStatusResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,8 +18,15 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DynamicFeatureLoadingActivity_Test {
 
+    @After
+    fun noApplication() {
+        ShopeeApplication.instance = null
+    }
+
     @Test
     fun readsTheRequestAndClosesWhenItsSessionIsCancelled() {
+        // the page logs through the app's logger, which takes the application's module context
+        ShopeeApplication.instance = ShopeeApplication_()
         val intent = Intent(RuntimeEnvironment.getApplication(), DynamicFeatureLoadingActivity_::class.java)
             .putExtra("downloadType", 2)
             .putExtra("moduleNames", arrayListOf("pay"))
