@@ -6,6 +6,8 @@ import com.dalveren.addon.common.JsonHelper
 import com.dalveren.addon.toast.impl.DefaultToastAddon
 import com.dalveren.addon.toast.proto.legacy.LegacyToastMessage
 import com.dalveren.luban.common.utils.context.AppContextHolder
+import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise
+import com.facebook.react.bridge.ReactApplicationContext
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import com.dalveren.web.sdk.bridge.internal.RecordingBridgeCallback
 import org.junit.Assert.assertEquals
@@ -42,5 +44,20 @@ class ToastAddonTest {
         assertTrue(page.awaitJson(1), page.awaitJson(1).contains("{\"status\":1,\"error\":0}"))
         assertTrue(page.awaitJson(2), page.awaitJson(2).contains("{\"status\":1,\"error\":0}"))
         assertTrue(page.awaitJson(3), page.awaitJson(3).contains("{\"status\":0,\"error\":1}"))
+    }
+
+    @Test
+    fun reactModuleShowsTheMessageAndFailsWithoutOne() {
+        val context = RuntimeEnvironment.getApplication()
+        AppContextHolder.appContext = context
+        val module = DefaultToastAddon().createReactPackage()
+            .createNativeModules(ReactApplicationContext(context)).single() as com.dalveren.addon.toast.bridge.react.RNToastModule
+        val outcomes = RecordingPromise.queue()
+        module.showToast("{\"message\":\"Copied\"}", RecordingPromise(outcomes))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast())
+        assertTrue(RecordingPromise.next(outcomes).contains("status=1"))
+        module.showToast("", RecordingPromise(outcomes))
+        assertTrue(RecordingPromise.next(outcomes).contains("status=0"))
     }
 }
