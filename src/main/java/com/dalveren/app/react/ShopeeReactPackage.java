@@ -29,6 +29,7 @@ import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.lib.integrate.config.HostValidator;
 import com.dalveren.nfc.hce.bridge.ReactNfcHceModule;
+import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule;
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.dalveren.dalnezo.keyboard.bridge.SPPNumKeyboardModule;
@@ -76,6 +77,7 @@ public final class ShopeeReactPackage implements ReactPackage {
       module.add(new MediaControllerModule(reactContext));
       module.add(new LunaRnModule(reactContext));
       module.add(new EncryptedAsyncStorageModule(reactContext));
+      module.add(new MMKVAsyncStorageModule(reactContext));
       module.add(new SecurityCaptchaModule(reactContext));
       module.add(new ReactPreloadModule(reactContext));
       module.add(new ReactLanguageModule(reactContext));
