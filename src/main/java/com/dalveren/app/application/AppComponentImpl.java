@@ -224,7 +224,10 @@ public final class AppComponentImpl implements ApplicationComponent {
     // AppManager captures four providers, and all of them must be non-null here. Getting it also
     // builds the server config store and event bus singletons if they do not exist yet.
     this.appManagerProvider = DoubleCheck.provider(new AppManagerProvider(module, serverConfigStoreProvider, timeSyncUtilProvider, errorLoggerProvider, networkStoreProvider));
-    this.dataStoreProvider = DoubleCheck.provider((Provider) new UiFactoryProvider(module, 1));
+    // The device store (DataStore: device and client ids, locale...) is kept in the preferences of the
+    // same "device_config" store that UiFactoryProvider index 1 opens as the DeviceConfigStore.
+    this.dataStoreProvider = DoubleCheck.provider(() -> new DataStore(
+        module.retrofitBuilder.getSharedPreferences("device_config", 0)));
     this.versionStoreProvider = DoubleCheck.provider((Provider) new UiFactoryProvider(module, 1));
     this.shareConfigStoreProvider = DoubleCheck.provider((Provider) new SwitchingProvider(module, dataStoreProvider, 0));
     this.settingConfigStoreProvider = DoubleCheck.provider(new MiscServiceProvider(module, 2));

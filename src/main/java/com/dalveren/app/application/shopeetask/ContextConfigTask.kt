@@ -5,6 +5,8 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.imageeditor.ImageEditorModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.DeviceUtils
+import com.dalveren.core.datastore.DataStoreManager
+import com.dalveren.core.mmkvimpl.MmkvDataStoreProvider
 import com.dalveren.sharing.SharingModule
 
 /**
@@ -33,6 +35,8 @@ class ContextConfigTask(
         AppLogger.baseContext = application.moduleContext
         ImageEditorModule.baseContext = application.moduleContext
         SharingModule.baseContext = application.moduleContext
+        // As in the other processes, the data store is registered before the logger (ToastInitTask).
+        DataStoreManager.register(MmkvDataStoreProvider(application))
         DeviceUtils.init(application)
     }
 }

@@ -11,14 +11,17 @@ import android.content.SharedPreferences
 object SafeModeDao {
     private const val PREFS_NAME = "safe_mode"
 
-    /** Null until initPreferences has run. */
+    /**
+     * Null until initPreferences has run. The application's attachBaseContext reads the state
+     * before the application context exists, so the given context stands in for it then.
+     */
     @JvmStatic
     var preferences: SharedPreferences? = null
 
     @JvmStatic
     fun initPreferences(context: Context) {
         if (preferences == null) {
-            preferences = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            preferences = (context.applicationContext ?: context).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         }
     }
 

@@ -1,0 +1,27 @@
+package com.dalveren.app.errorhandler;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beeasy.renreren.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The issue report screen counts what is typed against its 2000-character limit. */
+@RunWith(RobolectricTestRunner.class)
+public class IssueReportActivityTest {
+
+    @Test
+    public void countsTheFeedbackText() {
+        IssueReportActivity activity = Robolectric.buildActivity(IssueReportActivity.class).setup().get();
+
+        ((EditText) activity.findViewById(R.id.etFeedback)).setText("crash");
+
+        assertEquals("5/2000", ((TextView) activity.findViewById(R.id.tvTextCount)).getText().toString());
+    }
+}
