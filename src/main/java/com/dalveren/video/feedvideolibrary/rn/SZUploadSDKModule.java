@@ -150,6 +150,11 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
 		} catch (Exception e) {
 			// reporting failures are ignored
 		}
+		if (paramsValid) {
+			publishManager.startPublish();
+		} else {
+			publishManager.publishCallback.onPublishFailure(3002);
+		}
 	}
 
 	/**
