@@ -488,6 +488,7 @@ open class ShopeeApplication : MultiDexApplication() {
         ServiceRouter.register(
             LaunchAdToolsService::class.java, { LaunchAdToolsServiceImpl() }
         )
+        ServiceRouter.register(com.ixbevo.merge_common.services.PlaybackTimer::class.java, com.dalveren.app.util.diff.UserIdServiceProvider.instance)
 
         // the process counts as "other" when it matches one of the listed process suffixes
         val processType = when {

@@ -6,16 +6,33 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentResolver;
 import android.net.Uri;
 
+import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.util.FacebookSettingsContentProvider;
+import com.dalveren.core.context.ContextState;
+import com.tencent.mmkv.ShadowMMKV;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /** The start-up facade creates the providers its meta-data names and hands their calls on. */
 @RunWith(RobolectricTestRunner.class)
+// In the app's own process: the no-provider path reports through the app's logger, which needs it.
+// The app is built after the ready flag is cleared: tests share one process, a real start has a fresh one.
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class InitialProviderTest {
+
+    @Before
+    @After
+    public void freshProcess() {
+        ContextState.ready.set(false);
+    }
 
     @Test
     public void handsCallsToTheProviderOfTheAuthority() {
