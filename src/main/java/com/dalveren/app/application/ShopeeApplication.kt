@@ -467,6 +467,7 @@ open class ShopeeApplication : MultiDexApplication() {
         )
         ServiceRouter.register(ImageLoader::class.java, ImageServiceProvider.instance)
         ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
+        ServiceRouter.register(com.ixbevo.merge_common.services.ActivityTracker::class.java, com.dalveren.app.util.diff.LifecycleServiceProvider.instance)
         // The app's own routes come before the plugins' (registered at priority 0).
         RoutingRegistry.getInstance().register(
             1,
