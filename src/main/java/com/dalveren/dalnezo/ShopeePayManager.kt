@@ -1,5 +1,7 @@
 package com.dalveren.dalnezo
 
+import com.ixbevo.basesdk.module.NetworkModule
+import com.ixbevo.basesdk.network.NetworkClientService
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -162,7 +164,8 @@ class ShopeePayManager internal constructor() {
             SdkUtil.info("BaseSDK", "[Start] ShopeePayBaseSDK init context = $context")
             // The app info module is registered before the injections because the debug check
             // below reads application info through it.
-            ProxyFactory.register(AppInfoProvider::class.java) { DefaultAppInfoModule() }
+            ProxyFactory.register(AppInfoProvider::class.java) { factory.createAppInfoModule() }
+            ProxyFactory.register(NetworkModule::class.java) { NetworkClientService() }
             SdkUtil.debug("BaseSDK", "ShopeePayBaseSDK start injectModule")
             ProxyFactory.injectModule(UserInfoProvider::class.java) { factory.createAccountModule() }
             ProxyFactory.injectModule(EventHandler::class.java) { factory.createTrackerModule() }

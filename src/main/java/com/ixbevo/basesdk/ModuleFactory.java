@@ -33,4 +33,9 @@ public interface ModuleFactory {
     StorageModule createStorageModule();
 
     ConfigProvider createToggleModule();
+
+    /** The host's app info (region, environment); the SDK's default when the host brings none. */
+    default com.ixbevo.basesdk.module.AppInfoProvider createAppInfoModule() {
+        return new DefaultAppInfoModule();
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalnezo.spp.module
 
 import com.ixbevo.basesdk.module.ActivityNavigator
+import com.ixbevo.basesdk.module.AppInfoProvider
 import com.ixbevo.basesdk.module.ConfigProvider
 import com.ixbevo.basesdk.module.DeviceModule
 import com.ixbevo.basesdk.module.EventHandler
@@ -33,6 +34,8 @@ class ModuleFactory : com.ixbevo.basesdk.ModuleFactory {
     override fun createStorageModule(): StorageModule = HostStorageModule
 
     override fun createToggleModule(): ConfigProvider = CcmsConfigModule
+
+    override fun createAppInfoModule(): AppInfoProvider = AppModule
 
     /** The SDK's device, language, image and storage modules declare no members to serve. */
     internal object HostDeviceModule : DeviceModule
