@@ -8,20 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.core.context.ContextState;
 import com.renreren.login.splash.SplashActivity;
 import com.tencent.mmkv.ShadowMMKV;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /** The start job: the app's own Application comes up and the launcher hands over to home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStartTest {
+
+    // Tests share one process; a real start has a fresh one, so the one-application flag is cleared.
+    @Before
+    @After
+    public void freshProcess() {
+        ContextState.ready.set(false);
+    }
 
     @Test
     public void launcherStartsTheAppAndOpensHome() {
