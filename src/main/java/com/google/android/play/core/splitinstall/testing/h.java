@@ -3,7 +3,7 @@ package com.google.android.play.core.splitinstall.testing;
 import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 
-public final class h implements l {
+public final class h {
 
   public Object a;
 
