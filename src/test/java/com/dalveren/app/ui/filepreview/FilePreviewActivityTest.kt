@@ -1,0 +1,59 @@
+package com.dalveren.app.ui.filepreview
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import com.dalveren.app.application.ShopeeApplication_
+import com.tencent.mmkv.ShadowMMKV
+import com.dalveren.filepreview.text.TextPreviewView
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import com.dalveren.core.context.ContextState
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class FilePreviewActivityTest {
+
+    // Tests share one process; a real start has a fresh one, so the one-application flag is cleared.
+    @Before
+    @After
+    fun freshProcess() {
+        ContextState.ready.set(false)
+    }
+
+    private fun find(view: View, type: Class<*>): View? {
+        if (type.isInstance(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun aLocalTextFileIsShownAsText() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("a,b\n1,2\n") }
+        val intent = Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity::class.java)
+            .putExtra("path", file.path)
+            .putExtra("extrasJson", "{\"k\":\"v\"}")
+        val activity = Robolectric.buildActivity(FilePreviewActivity::class.java, intent).setup().get()
+
+        assertNotNull(find(activity.window.decorView, TextPreviewView::class.java))
+        assertTrue(activity.extras == mapOf("k" to "v"))
+    }
+
+    @Test
+    fun withoutAPathItCloses() {
+        val activity = Robolectric.buildActivity(FilePreviewActivity::class.java).create().get()
+
+        assertTrue(activity.isFinishing)
+    }
+}

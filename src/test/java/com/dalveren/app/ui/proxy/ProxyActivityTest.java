@@ -1,0 +1,66 @@
+package com.dalveren.app.ui.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dalveren.app.application.ShopeeApplication_;
+import com.tencent.mmkv.ShadowMMKV;
+import com.dalveren.app.ui.home.HomeActivity_;
+
+import java.time.Duration;
+
+import com.dalveren.core.context.ContextState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProxyActivityTest {
+
+    // Tests share one process; a real start has a fresh one, so the one-application flag is cleared.
+    @Before
+    @After
+    public void freshProcess() {
+        ContextState.ready.set(false);
+    }
+
+    private static ProxyActivity open(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ProxyActivity activity = Robolectric.buildActivity(ProxyActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    @Test
+    public void aLaunchLinkIsHandedToHomeAsItsRedirect() {
+        ProxyActivity activity = open("renreren://open/launchapp?tab=me");
+
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity_.class.getName(), home.getComponent().getClassName());
+        assertEquals("launchapp?tab=me", home.getStringExtra("redirect"));
+        assertEquals(Uri.parse("renreren://open/launchapp?tab=me"), home.getData());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPaylahReturnOnlyCloses() {
+        ProxyActivity activity = open("renreren://open/paylah");
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dalveren.app.application.ShopeeApplication_;
+import com.tencent.mmkv.ShadowMMKV;
+
+import com.dalveren.core.context.ContextState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PfbStatusActivityTest {
+
+    // Tests share one process; a real start has a fresh one, so the one-application flag is cleared.
+    @Before
+    @After
+    public void freshProcess() {
+        ContextState.ready.set(false);
+    }
+
+    @Test
+    public void theStatusPageShowsItsListForTheAskedAction() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PfbStatusActivity.class).putExtra("action", "show");
+        PfbStatusActivity activity = Robolectric.buildActivity(PfbStatusActivity.class, intent).setup().get();
+
+        assertEquals("show", activity.getAction());
+        assertTrue(activity.view.isShown());
+    }
+}
