@@ -71,6 +71,8 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
         view.setNavigator(navigator());
         view.scope = activityModule.activityHelper;
         view.userInfo = appUserComponent.userInfo();
+        view.userLoginStore = appUserComponent.userLoginStore();
+        view.deviceStore = appUserComponent.deviceStore();
         view.setPresenter(new LoginPresenter());
     }
 
