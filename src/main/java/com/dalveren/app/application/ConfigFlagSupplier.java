@@ -8,7 +8,7 @@ import com.dalveren.sdk.modules.app.ccms.CcmsService;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A Kotlin Function0 whose behaviour depends on kind. kind 0 reads the React manager's flag. Any
+ * A Kotlin Function0 whose behaviour depends on kind. kind 0 reads the React manager's initialized flag. Any
  * other value reads a remote boolean, which is false when the SDK module or its CCMS service is
  * absent.
  */
@@ -21,7 +21,7 @@ public final class ConfigFlagSupplier implements Function0 {
   public final Object invoke() {
     switch (this.kind) {
       case 0:
-        return ReactManager.getInstance().getFlag();
+        return ReactManager.getInstance().isInitialized();
       default: {
         SdkModule sdkModule = ShopeeSdk.sdkModule;
         if (sdkModule != null) {

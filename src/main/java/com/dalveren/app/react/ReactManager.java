@@ -98,6 +98,14 @@ public final class ReactManager {
     }
 
     /**
+     * The id of the latest bundle: its version number, or 0 when the version is not a number.
+     */
+    public long getLatestId() {
+        Integer version = getVersion();
+        return version != null ? version.longValue() : 0L;
+    }
+
+    /**
      * Runs a bundle sync now, with listener as the waiting listener until the sync reports back.
      */
     public void startSync(EventPayload listener) {
