@@ -31,6 +31,8 @@ import com.dalveren.lib.integrate.config.HostValidator;
 import com.dalveren.nfc.hce.bridge.ReactNfcHceModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule;
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager;
+import com.dalveren.app.react.view.qrview.QRViewManager;
+import com.dalveren.app.react.view.sketchview.SketchViewManager;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.dalveren.dalnezo.keyboard.bridge.SPPNumKeyboardModule;
 import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
@@ -104,6 +106,8 @@ public final class ShopeeReactPackage implements ReactPackage {
       // Order here is registration order. Plugin view managers sit between the built-ins and the
       // later ones.
       final List<ViewManager> views = new ArrayList<>();
+      views.add(new QRViewManager());
+      views.add(new SketchViewManager());
       views.add(new ImageBoundBoxViewManager(ShopeeApplication.getInstance().moduleContext));
       views.addAll(PluginRegistry.INSTANCE.createViewManagers(reactContext));
       views.add(new ReactParallaxHeaderContainerViewManager());

@@ -87,6 +87,14 @@ public abstract class WebBridgeModule {
 
     public abstract void handle(Object rawData);
 
+    /** Answers the current call with an error code and its message; nothing is sent without a callback. */
+    public void sendError(int error, String message) {
+        com.airbnb.lottie.value.b_2 current = callback;
+        if (current != null) {
+            current.b(BridgeResult.Companion.fail(error, message).toJson());
+        }
+    }
+
     public abstract String getBridgeName();
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -113,7 +113,7 @@ public final class QrScannerView extends FrameLayout implements ScannerCallbacks
 
     @Override
     public void onHostResume() {
-        if (resumed && !scanning) {
+        if (!scanning) {
             if (scannerView != null) {
                 scannerView.startCamera();
                 resumed = true;

@@ -2,13 +2,13 @@ package com.dalveren.app.react.view.sketchview;
 
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.dalveren.app.web.bridge.modules.BridgeModule;
+import com.dalveren.app.web.bridge.WebBridgeModule;
 
 import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for two callers chosen by kind: 0 means target is a SketchView, any other value a
- * BridgeModule. A mismatched target fails the cast.
+ * WebBridgeModule. A mismatched target fails the cast.
  */
 public final class ErrorConsumer implements Consumer {
 
@@ -35,7 +35,7 @@ public final class ErrorConsumer implements Consumer {
                 eventDispatcher.dispatchEvent(event);
                 break;
             default:
-                BridgeModule bridgeModule = (BridgeModule) target;
+                WebBridgeModule bridgeModule = (WebBridgeModule) target;
                 Throwable throwable2 = (Throwable) t;
                 AppLogger.logThrowable(throwable2);
                 // -99 is the generic code, also used by ResponseConsumer when a response has no

@@ -5,7 +5,7 @@ import com.facebook.react.uimanager.events.EventDispatcher;
 import com.google.gson.JsonObject;
 import com.dalveren.app.network.http.data.user.AccessTokenData;
 import com.dalveren.app.network.http.data.user.UserAccessTokenResponse;
-import com.dalveren.app.web.bridge.modules.BridgeModule;
+import com.dalveren.app.web.bridge.WebBridgeModule;
 
 import io.reactivex.functions.Consumer;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
 
 /**
  * Success handler for two callers chosen by kind: 0 expects a SketchView target and a SketchImage,
- * any other value a BridgeModule and a UserAccessTokenResponse. A mismatch fails the cast.
+ * any other value a WebBridgeModule and a UserAccessTokenResponse. A mismatch fails the cast.
  */
 public final class ResponseConsumer implements Consumer {
 
@@ -39,7 +39,7 @@ public final class ResponseConsumer implements Consumer {
                 break;
             }
             default: {
-                BridgeModule bridgeModule = (BridgeModule) target;
+                WebBridgeModule bridgeModule = (WebBridgeModule) target;
                 UserAccessTokenResponse it = (UserAccessTokenResponse) t;
                 if(it.isSuccess()) {
                     // Missing data or a null auth code is sent as an empty string, never null.
