@@ -55,10 +55,12 @@ public class NewBundleSyncServiceTest {
         ReactPush.settings = settings;
     }
 
-    @Test
-    public void pluginMetricsOfTheSyncProcessReachTheBoundMainService() {
-        List<double[]> reported = new ArrayList<>();
-        List<Integer> types = new ArrayList<>();
+    private final List<double[]> reported = new ArrayList<>();
+    private final List<Integer> types = new ArrayList<>();
+
+    /** The main process's service, as the sync process binds it. */
+    @Before
+    public void mainService() {
         IRNMainService.Stub main = new IRNMainService.Stub() {
             @Override public String getAppVersion() { return ""; }
             @Override public String getBundleVersion() { return ""; }
@@ -72,7 +74,10 @@ public class NewBundleSyncServiceTest {
         };
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RNMainService.class), main);
+    }
 
+    @Test
+    public void pluginMetricsOfTheSyncProcessReachTheBoundMainService() {
         NewBundleSyncService service = Robolectric.buildService(NewBundleSyncService.class).create().get();
         shadowOf(Looper.getMainLooper()).idle();
 
