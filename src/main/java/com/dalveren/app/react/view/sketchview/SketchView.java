@@ -41,11 +41,6 @@ public class SketchView extends View {
         this.eventDispatcher = context.getNativeModule(UIManagerModule.class).getEventDispatcher();
     }
 
-    public SketchView(ThemedReactContext context, EventDispatcher eventDispatcher) {
-        super(context);
-        this.eventDispatcher = eventDispatcher;
-    }
-
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {

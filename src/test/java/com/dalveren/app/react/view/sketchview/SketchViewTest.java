@@ -9,8 +9,12 @@ import android.app.Application;
 import android.net.Uri;
 import android.view.MotionEvent;
 
+import android.content.Context;
+
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
 import java.io.File;
@@ -28,6 +32,21 @@ import org.robolectric.RuntimeEnvironment;
 public class SketchViewTest {
     private final List<Object> events = new ArrayList<>();
 
+    /** A React context whose UI manager hands out the test's event dispatcher. */
+    static final class UiContext extends ThemedReactContext {
+        UIManagerModule uiManager;
+
+        UiContext(ReactApplicationContext reactContext, Context base) {
+            super(reactContext, base);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface) {
+            return (T) uiManager;
+        }
+    }
+
     private SketchView sketchView() {
         Application app = RuntimeEnvironment.getApplication();
         EventDispatcher dispatcher = (EventDispatcher) Proxy.newProxyInstance(
@@ -38,7 +57,15 @@ public class SketchViewTest {
                     }
                     return null;
                 });
-        SketchView view = new SketchView(new ThemedReactContext(new ReactApplicationContext(app), app), dispatcher);
+        ReactApplicationContext reactContext = new ReactApplicationContext(app);
+        UiContext context = new UiContext(reactContext, app);
+        context.uiManager = new UIManagerModule(reactContext, new ArrayList<>(), 0) {
+            @Override
+            public EventDispatcher getEventDispatcher() {
+                return dispatcher;
+            }
+        };
+        SketchView view = new SketchViewManager().createViewInstance(context);
         view.layout(0, 0, 40, 30);
         return view;
     }
