@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 
-public final class NullBitmapPool extends c
+public final class NullBitmapPool extends BitmapPoolAdapter
 {
     /**
      * One shared instance, though the public constructor still allows more.
@@ -10,6 +10,5 @@ public final class NullBitmapPool extends c
     public static final NullBitmapPool INSTANCE = new NullBitmapPool();
 
     public NullBitmapPool() {
-        super(null);
     }
 }

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
 import com.dalveren.addon.common.AddonModule
+import com.dalveren.addon.screen.bridge.react.RNDeviceScreenModule
 import com.dalveren.addon.screen.bridge.web.AutoLockBridge
 import com.dalveren.addon.screen.bridge.web.ResetBrightnessBridge
 import com.dalveren.addon.screen.bridge.web.SetBrightnessBridge
@@ -15,7 +16,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 
 /**
- * Screen brightness and auto-lock for web pages; React Native gets no modules from this add-on.
+ * Screen brightness and auto-lock for web pages and, through RNDeviceScreenModule, for React pages.
  */
 abstract class ScreenAddon(@JvmField val provider: ScreenController) : AddonModule {
 
@@ -32,7 +33,8 @@ abstract class ScreenAddon(@JvmField val provider: ScreenController) : AddonModu
     }
 
     class ScreenReactPackage(private val addon: ScreenAddon) : ReactPackage {
-        override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = emptyList()
+        override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
+            listOf(RNDeviceScreenModule(reactContext, addon.provider))
 
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> =
             emptyList()

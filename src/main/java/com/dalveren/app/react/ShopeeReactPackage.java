@@ -28,7 +28,9 @@ import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.lib.integrate.config.HostValidator;
+import com.dalveren.app.util.datapoint.module.DataPointApi;
 import com.dalveren.nfc.hce.bridge.ReactNfcHceModule;
+import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule;
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
@@ -73,6 +75,8 @@ public final class ShopeeReactPackage implements ReactPackage {
       module.add(new RNCookieModule(reactContext, cookieManagerContext));
 
       module.add(new NotiRegisterModule(reactContext));
+      DataPointApi dataPointApi = new DataPointApi(reactContext);
+      module.add(new UploadDeviceInfoModule(reactContext, dataPointApi));
       module.add(new LRUCacheModule(reactContext, fileStorage));
       module.add(new MediaControllerModule(reactContext));
       module.add(new LunaRnModule(reactContext));

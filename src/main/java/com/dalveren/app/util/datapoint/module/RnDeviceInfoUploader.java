@@ -14,9 +14,9 @@ import com.ixtefen.android.appkit.logging.AppLogger;
  */
 public final class RnDeviceInfoUploader implements DeviceInfoUploadCallback {
 
-    public final UploadDeviceInfoProvider provider;
+    public final DataPointApi provider;
 
-    public RnDeviceInfoUploader(UploadDeviceInfoProvider provider) {
+    public RnDeviceInfoUploader(DataPointApi provider) {
         this.provider = provider;
     }
 

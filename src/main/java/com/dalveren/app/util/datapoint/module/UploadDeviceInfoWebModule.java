@@ -33,7 +33,7 @@ public final class UploadDeviceInfoWebModule extends com.dalveren.web.sdk.bridge
                     .featureConfig().getBoolean("spp_app_config","upload_device_info",true);
             // A new trace id is made on each call, and the caller gets it back in the response.
             String cliTraceId = UUID.randomUUID().toString();
-            com.appsflyer.internal.c uploadTask = new com.appsflyer.internal.c(webBridgeRequest, cliTraceId, this, 4);
+            DeviceInfoUploadTask uploadTask = new DeviceInfoUploadTask(webBridgeRequest.getCategories(), cliTraceId, new WebDeviceInfoUploader(this));
             // Run the upload on the background pool when the toggle is on, otherwise inline
             if (reportDevice) {
                 AsyncExecutor.execute(uploadTask);
