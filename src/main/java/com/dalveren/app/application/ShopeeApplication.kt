@@ -462,6 +462,10 @@ open class ShopeeApplication : MultiDexApplication() {
         ServiceRouter.register(
             FileStorageService::class.java, { FileStorageServiceImpl() }
         )
+        // The login screens' tracker (AnalyticsTracker); TrackingServiceImpl stood registered nowhere.
+        ServiceRouter.register(
+            com.ixbevo.merge_common.services.AnalyticsTracker::class.java, { com.dalveren.app.serviceimpl.TrackingServiceImpl() }
+        )
         ServiceRouter.register(
             ValidValueService::class.java, { ValidValueServiceImpl() }
         )

@@ -6,6 +6,8 @@ import com.ixtefen.imageeditor.ImageEditorModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.DeviceUtils
 import com.dalveren.core.datastore.DataStoreManager
+import com.dalveren.core.filestorage.FileStorageHolder
+import com.dalveren.core.filestorage.impl.FileStorageFactoryImpl
 import com.dalveren.core.mmkvimpl.MmkvDataStoreProvider
 import com.dalveren.sharing.SharingModule
 
@@ -37,6 +39,9 @@ class ContextConfigTask(
         SharingModule.baseContext = application.moduleContext
         // As in the other processes, the data store is registered before the logger (ToastInitTask).
         DataStoreManager.register(MmkvDataStoreProvider(application))
+        // The file storage module is set up with the other core modules, before the logger and the
+        // app component's storage read it.
+        FileStorageHolder.factory = FileStorageFactoryImpl()
         DeviceUtils.init(application)
     }
 }
