@@ -44,6 +44,12 @@ public interface CircleDelegate extends BaseDelegate {
 
     void setZIndex(float zIndex) throws RemoteException;
 
+    void setStrokeWidth(float width) throws RemoteException;
+
+    void setTag(IObjectWrapper tag) throws RemoteException;
+
+    IObjectWrapper getTag() throws RemoteException;
+
     public abstract static class Stub extends Binder implements CircleDelegate {
         /**
          * Returns null for a null binder, the local object itself when it lives in this process,
@@ -81,7 +87,7 @@ public interface CircleDelegate extends BaseDelegate {
 
             @Override
             public final void remove() throws RemoteException {
-                RemoteCaller.transactVoid(this.remote, "com.huawei.hms.maps.model.internal.ICircleDelegate", 13);
+                RemoteCaller.transact(this.remote, "com.huawei.hms.maps.model.internal.ICircleDelegate", 13);
             }
 
             @Override
@@ -91,7 +97,7 @@ public interface CircleDelegate extends BaseDelegate {
 
             @Override
             public final void setCenter(LatLng latLng) throws RemoteException {
-                RemoteCaller.transactWithLatLng(remote, "com.huawei.hms.maps.model.internal.ICircleDelegate", 14, latLng);
+                RemoteCaller.transactWithParcelable(remote, "com.huawei.hms.maps.model.internal.ICircleDelegate", 14, latLng);
             }
 
             @Override

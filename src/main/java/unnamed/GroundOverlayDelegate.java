@@ -108,12 +108,12 @@ public interface GroundOverlayDelegate extends IInterface {
 
             @Override
             public final IObjectWrapper getImage() throws RemoteException {
-                return IObjectWrapper.Stub.asInterface(RemoteCaller.transactReadBinder(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 6));
+                return IObjectWrapper.Stub.asInterface(RemoteCaller.transactForBinder(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 6));
             }
 
             @Override
             public final LatLng getPosition() throws RemoteException {
-                return RemoteCaller.transactReadLatLng(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 5);
+                return RemoteCaller.transactForLatLng(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 5);
             }
 
             /**
@@ -140,22 +140,22 @@ public interface GroundOverlayDelegate extends IInterface {
 
             @Override
             public final float getBearing() throws RemoteException {
-                return RemoteCaller.transactReadFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 7);
+                return RemoteCaller.transactForFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 7);
             }
 
             @Override
             public final float getWidth() throws RemoteException {
-                return RemoteCaller.transactReadFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 1);
+                return RemoteCaller.transactForFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 1);
             }
 
             @Override
             public final float getHeight() throws RemoteException {
-                return RemoteCaller.transactReadFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 3);
+                return RemoteCaller.transactForFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 3);
             }
 
             @Override
             public final float getTransparency() throws RemoteException {
-                return RemoteCaller.transactReadFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 8);
+                return RemoteCaller.transactForFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 8);
             }
 
             /**
@@ -163,27 +163,27 @@ public interface GroundOverlayDelegate extends IInterface {
              */
             @Override
             public final int getZIndexValue() throws RemoteException {
-                return RemoteCaller.transactReadInt(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 10);
+                return RemoteCaller.transactForInt(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 10);
             }
 
             @Override
             public final float getAnchorU() throws RemoteException {
-                return RemoteCaller.transactReadFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 9);
+                return RemoteCaller.transactForFloat(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 9);
             }
 
             @Override
             public final boolean isClickable() throws RemoteException {
-                return RemoteCaller.transactReadBoolean(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 12);
+                return RemoteCaller.transactForBoolean(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 12);
             }
 
             @Override
             public final boolean isVisible() throws RemoteException {
-                return RemoteCaller.transactReadBoolean(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 11);
+                return RemoteCaller.transactForBoolean(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 11);
             }
 
             @Override
             public final String getId() throws RemoteException {
-                return RemoteCaller.transactReadString(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 4);
+                return RemoteCaller.transactForString(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 4);
             }
 
             /**
@@ -198,24 +198,24 @@ public interface GroundOverlayDelegate extends IInterface {
                 } else {
                     iBinder = null;
                 }
-                RemoteCaller.transactWriteBinder(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 19, iBinder);
+                RemoteCaller.transactWithBinder(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 19, iBinder);
             }
 
             @Override
             public final void setTransparency(float f) throws RemoteException {
                 // The float is boxed into an array so one helper serves setters with one value and
                 // with two.
-                RemoteCaller.transactWriteFloats(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 22, new Float[]{f});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 22, new Float[]{f});
             }
 
             @Override
             public final void remove() throws RemoteException {
-                RemoteCaller.transactEmpty(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 13);
+                RemoteCaller.transact(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 13);
             }
 
             @Override
             public final void setVisible(boolean z) throws RemoteException {
-                RemoteCaller.transactWriteBoolean(z, this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 23);
+                RemoteCaller.transactWithBoolean(z, this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 23);
             }
 
             @Override
@@ -226,43 +226,43 @@ public interface GroundOverlayDelegate extends IInterface {
                 } else {
                     iBinder = null;
                 }
-                RemoteCaller.transactWriteBinder(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 21, iBinder);
+                RemoteCaller.transactWithBinder(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 21, iBinder);
             }
 
             @Override
             public final void setZIndex(float f) throws RemoteException {
-                RemoteCaller.transactWriteFloats(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 16, new Float[]{f});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 16, new Float[]{f});
             }
 
             @Override
             public final void setAnchor(float f, float f2) throws RemoteException {
                 // Value order is part of the wire layout: anchorU first, then anchorV.
-                RemoteCaller.transactWriteFloats(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 17, new Float[]{f, f2});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 17, new Float[]{f, f2});
             }
 
             @Override
             public final void setClickable(boolean z) throws RemoteException {
-                RemoteCaller.transactWriteBoolean(z, this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 15);
+                RemoteCaller.transactWithBoolean(z, this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 15);
             }
 
             @Override
             public final void setPosition(LatLng latLng) throws RemoteException {
-                RemoteCaller.transactWriteParcelable(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 18, latLng);
+                RemoteCaller.transactWithParcelable(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 18, latLng);
             }
 
             @Override
             public final void setBounds(LatLngBounds latLngBounds) throws RemoteException {
-                RemoteCaller.transactWriteParcelable(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 20, latLngBounds);
+                RemoteCaller.transactWithParcelable(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 20, latLngBounds);
             }
 
             @Override
             public final void setBearing(float f) throws RemoteException {
-                RemoteCaller.transactWriteFloats(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 14, new Float[]{f});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 14, new Float[]{f});
             }
 
             @Override
             public final void setWidth(float width) throws RemoteException {
-                RemoteCaller.transactWriteFloats(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 24, new Float[]{width});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 24, new Float[]{width});
             }
 
             /**
@@ -271,7 +271,7 @@ public interface GroundOverlayDelegate extends IInterface {
              */
             @Override
             public final boolean isSameOverlay(GroundOverlayDelegate groundOverlayDelegate) throws RemoteException {
-                return RemoteCaller.transactCompare(groundOverlayDelegate, this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 25);
+                return RemoteCaller.transactWithInterfaceForBoolean(groundOverlayDelegate, this.remote, "com.huawei.hms.maps.model.internal.IGroundOverlayDelegate", 25);
             }
         }
     }

@@ -63,12 +63,12 @@ public interface IndoorBuildingDelegate extends IInterface {
              */
             @Override
             public final int getActiveLevelIndex() throws RemoteException {
-                return RemoteCaller.transactReadInt(this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 1);
+                return RemoteCaller.transactForInt(this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 1);
             }
 
             @Override
             public final int getLevelCount() throws RemoteException {
-                return RemoteCaller.transactReadInt(this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 2);
+                return RemoteCaller.transactForInt(this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 2);
             }
 
             /**
@@ -94,17 +94,17 @@ public interface IndoorBuildingDelegate extends IInterface {
 
             @Override
             public final boolean isUnderground() throws RemoteException {
-                return RemoteCaller.transactReadBoolean(this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 4);
+                return RemoteCaller.transactForBoolean(this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 4);
             }
 
             @Override
             public final boolean isSameBuilding(IndoorBuildingDelegate indoorBuildingDelegate) throws RemoteException {
-                return RemoteCaller.transactCompare(indoorBuildingDelegate, this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 5);
+                return RemoteCaller.transactWithInterfaceForBoolean(indoorBuildingDelegate, this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 5);
             }
 
             @Override
             public final int getDefaultLevelIndex() throws RemoteException {
-                return RemoteCaller.transactReadInt(this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 6);
+                return RemoteCaller.transactForInt(this.remote, "com.huawei.hms.maps.model.internal.IIndoorBuildingDelegate", 6);
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
@@ -41,17 +42,17 @@ public interface IndoorLevelDelegate extends IInterface {
 
             @Override
             public final void activate() throws RemoteException {
-                RemoteCaller.transactEmpty(this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 1);
+                RemoteCaller.transact(this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 1);
             }
 
             @Override
             public final String getName() throws RemoteException {
-                return RemoteCaller.transactReadString(this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 2);
+                return RemoteCaller.transactForString(this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 2);
             }
 
             @Override
             public final String getShortName() throws RemoteException {
-                return RemoteCaller.transactReadString(this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 3);
+                return RemoteCaller.transactForString(this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 3);
             }
 
             /**
@@ -59,12 +60,12 @@ public interface IndoorLevelDelegate extends IInterface {
              */
             @Override
             public final boolean isSameLevel(IndoorLevelDelegate indoorLevelDelegate) throws RemoteException {
-                return RemoteCaller.transactCompare(indoorLevelDelegate, this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 4);
+                return RemoteCaller.transactWithInterfaceForBoolean(indoorLevelDelegate, this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 4);
             }
 
             @Override
             public final int getIndex() throws RemoteException {
-                return RemoteCaller.transactReadInt(this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 5);
+                return RemoteCaller.transactForInt(this.remote, "com.huawei.hms.maps.model.internal.IIndoorLevelDelegate", 5);
             }
         }
     }

@@ -134,7 +134,7 @@ public interface MapCreator extends IInterface {
                 // Same rule for the distance calculator descriptor.
                 IInterface queryLocalInterface = created.queryLocalInterface("com.huawei.hms.maps.internal.IDistanceCalculatorDelegate");
                 if (queryLocalInterface == null || !(queryLocalInterface instanceof DistanceCalculatorDelegate)) {
-                    return new DistanceCalculatorDelegate.Stub.Proxy2(created);
+                    return new DistanceCalculatorDelegate.Stub.Proxy(created);
                 }
                 return (DistanceCalculatorDelegate) queryLocalInterface;
             }

@@ -23,7 +23,7 @@ import com.huawei.hms.maps.model.TileOverlayOptions;
 public interface MapDelegate extends IInterface {
     void setMinZoomPreference(float minZoom) throws RemoteException;
 
-    void setMapCallback(IOnMapLoadedCallback mapCallback) throws RemoteException;
+    void setMapCallback(IOnMapClickListener mapCallback) throws RemoteException;
 
     void setCompassEnabled(boolean display) throws RemoteException;
 
@@ -36,7 +36,7 @@ public interface MapDelegate extends IInterface {
 
     void setTrafficEnabled(boolean display) throws RemoteException;
 
-    MapProjectionDelegate getProjection() throws RemoteException;
+    IBitmapDescriptorDelegate getProjection() throws RemoteException;
 
     PolylineDelegate addPolyline(PolylineOptions options) throws RemoteException;
 
@@ -46,13 +46,13 @@ public interface MapDelegate extends IInterface {
 
     void setIndoorEnabled(boolean display) throws RemoteException;
 
-    void setOnMapLongClickListener(MapLongClickListener listener2) throws RemoteException;
+    void setOnMapLongClickListener(CircleClickListener listener2) throws RemoteException;
 
     void setBuildingsEnabled(boolean display) throws RemoteException;
 
     MarkerDelegate addMarker(MarkerOptions options) throws RemoteException;
 
-    void setOnMarkerDragListener(IOnMarkerClickListener listener2) throws RemoteException;
+    void setOnMarkerDragListener(OnMarkerClickListener listener2) throws RemoteException;
 
     void setOnMapClickListener(OnMyLocationButtonClickListener listener) throws RemoteException;
 
@@ -66,9 +66,9 @@ public interface MapDelegate extends IInterface {
 
     void setInfoWindowAdapter(IOnMapClickListener listener2) throws RemoteException;
 
-    void animateCamera(CameraUpdateParam cameraUpdate, CameraAnimationCallback callBack) throws RemoteException;
+    void animateCamera(CameraUpdateParam cameraUpdate, CameraCallback callBack) throws RemoteException;
 
-    void setOnMyLocationChangeListener(MyLocationChangeListener listener2) throws RemoteException;
+    void setOnMyLocationChangeListener(IOnMarkerDragListener listener2) throws RemoteException;
 
     TileOverlayDelegate addTileOverlay(TileOverlayOptions options) throws RemoteException;
 
@@ -98,9 +98,9 @@ public interface MapDelegate extends IInterface {
 
     float getMaxZoomLevel() throws RemoteException;
 
-    void setOnMapClickCallback(MapClickCallback listener2) throws RemoteException;
+    void setOnMapClickCallback(IOnCameraChangeListener listener2) throws RemoteException;
 
-    void initialize(IOnMapLoadedCallback callback, IObjectWrapper iObj) throws RemoteException;
+    void initialize(IOnMapClickListener callback, IObjectWrapper iObj) throws RemoteException;
 
     float getMinZoomLevel() throws RemoteException;
 
@@ -150,7 +150,7 @@ public interface MapDelegate extends IInterface {
      * Same as animateCamera but with an explicit int duration. Both take the same
      * CameraUpdateParam type as moveCamera and setCameraUpdate.
      */
-    void animateCameraWithDuration(CameraUpdateParam cameraUpdate, int duration, CameraAnimationCallback callback) throws RemoteException;
+    void animateCameraWithDuration(CameraUpdateParam cameraUpdate, int duration, CameraCallback callback) throws RemoteException;
 
     void setOnInfoWindowClickListener(OnMyLocationClickListener listener) throws RemoteException;
 

@@ -65,7 +65,7 @@ public final class MapDelegateProxy implements MapDelegate {
     public final IBitmapDescriptorDelegate getProjection() throws RemoteException {
         // A null reply binder gives null.
         IBinder orNull = RemoteCaller.transactForBinder(this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 68);
-        int i = IBitmapDescriptorDelegate.Stub.DEFAULT_CODE;
+        int i = IBitmapDescriptorDelegate.Stub.DEFAULT_VALUE;
         if (orNull == null) {
             return null;
         }
@@ -80,7 +80,7 @@ public final class MapDelegateProxy implements MapDelegate {
 
     @Override
     public final PolylineDelegate addPolyline(PolylineOptions polylineOptions) throws RemoteException {
-        return PolylineDelegate.Stub.asInterface(RemoteCaller.transactParcelableForBinder(this.remote, 27, polylineOptions));
+        return PolylineDelegate.PolylineDelegateStub.asInterface(RemoteCaller.transactParcelableForBinder(this.remote, 27, polylineOptions));
     }
 
     @Override
@@ -99,13 +99,13 @@ public final class MapDelegateProxy implements MapDelegate {
     }
 
     /**
-     * A non-null listener that is not an ICameraChangeListener.Stub fails the cast with
+     * A non-null listener that is not a CircleClickListener.Stub fails the cast with
      * ClassCastException. Null is sent as a null binder.
      */
     @Override
-    public final void setOnMapLongClickListener(ICameraChangeListener iCameraChangeListener) throws RemoteException {
+    public final void setOnMapLongClickListener(CircleClickListener iCameraChangeListener) throws RemoteException {
         // The listener's stub is itself the binder that gets sent.
-        RemoteCaller.transactWithBinder(iCameraChangeListener != null ? (ICameraChangeListener.Stub) iCameraChangeListener : null, this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 58);
+        RemoteCaller.transactWithBinder(iCameraChangeListener != null ? (CircleClickListener.Stub) iCameraChangeListener : null, this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 58);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class MapDelegateProxy implements MapDelegate {
     }
 
     @Override
-    public final void setOnMarkerDragListener(IOnMarkerClickListener iOnMarkerClickListener) throws RemoteException {
+    public final void setOnMarkerDragListener(OnMarkerClickListener iOnMarkerClickListener) throws RemoteException {
         // As in most listener setters here, a null listener is sent as a null binder rather than
         // skipped.
         RemoteCaller.transactWithBinder(iOnMarkerClickListener != null ? iOnMarkerClickListener.asBinder() : null, this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 47);
@@ -203,7 +203,7 @@ public final class MapDelegateProxy implements MapDelegate {
         // Same lookup as getProjection. A null binder gives null, an in-process object is returned
         // directly, and anything else is wrapped in a proxy.
         IBinder c = RemoteCaller.transactParcelableForBinder(this.remote, 1, tileOverlayOptions);
-        int i = TileOverlayDelegate.Stub.DEFAULT_CODE;
+        int i = TileOverlayDelegate.TileOverlayDelegateStub.DEFAULT_CODE;
         if (c == null) {
             return null;
         }
@@ -211,7 +211,7 @@ public final class MapDelegateProxy implements MapDelegate {
         if (queryLocalInterface != null && (queryLocalInterface instanceof TileOverlayDelegate)) {
             return (TileOverlayDelegate) queryLocalInterface;
         }
-        return new TileOverlayDelegate.Stub.Proxy(c);
+        return new TileOverlayDelegate.TileOverlayDelegateStub.TileOverlayDelegateProxy(c);
     }
 
     @Override
@@ -222,8 +222,8 @@ public final class MapDelegateProxy implements MapDelegate {
     }
 
     @Override
-    public final PolygonDelegate addPolygon(PolygonOptions polygonOptions) throws RemoteException {
-        return PolygonDelegate.Stub.asInterface(RemoteCaller.transactParcelableForBinder(this.remote, 26, polygonOptions));
+    public final IPolygonDelegate addPolygon(PolygonOptions polygonOptions) throws RemoteException {
+        return IPolygonDelegate.PolygonDelegateStub.asInterface(RemoteCaller.transactParcelableForBinder(this.remote, 26, polygonOptions));
     }
 
     @Override
@@ -286,7 +286,7 @@ public final class MapDelegateProxy implements MapDelegate {
     }
 
     @Override
-    public final void initialize(IOnMapLoadedCallback iOnMapLoadedCallback, IObjectWrapper iObjectWrapper) throws RemoteException {
+    public final void initialize(IOnMapClickListener iOnMapLoadedCallback, IObjectWrapper iObjectWrapper) throws RemoteException {
         // The load callback must be non-null, since asBinder is called on it directly. The wrapper
         // may be null and is then sent as a null binder.
         RemoteCaller.transactWithBinders(this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 64, iOnMapLoadedCallback.asBinder(), iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
@@ -340,7 +340,7 @@ public final class MapDelegateProxy implements MapDelegate {
 
     @Override
     public final void clear() throws RemoteException {
-        RemoteCaller.transactWithoutArgs(this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 13);
+        RemoteCaller.transact(this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 13);
     }
 
     @Override
@@ -380,12 +380,12 @@ public final class MapDelegateProxy implements MapDelegate {
 
     @Override
     public final void onResume() throws RemoteException {
-        RemoteCaller.transactWithoutArgs(this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 32);
+        RemoteCaller.transact(this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 32);
     }
 
     @Override
     public final void onDestroy() throws RemoteException {
-        RemoteCaller.transactWithoutArgs(this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 66);
+        RemoteCaller.transact(this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 66);
     }
 
     @Override
@@ -491,7 +491,7 @@ public final class MapDelegateProxy implements MapDelegate {
     }
 
     @Override
-    public final void setMapCallback(IOnMapLoadedCallback iOnMapLoadedCallback) throws RemoteException {
+    public final void setMapCallback(IOnMapClickListener iOnMapLoadedCallback) throws RemoteException {
         // Precondition: the callback must be non-null, because asBinder is called without a check.
         RemoteCaller.transactWithBinder(iOnMapLoadedCallback.asBinder(), this.remote, "com.huawei.hms.maps.internal.IHuaweiMapDelegate", 65);
     }

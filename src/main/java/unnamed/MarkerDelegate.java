@@ -126,12 +126,12 @@ public interface MarkerDelegate extends IInterface {
 
             @Override
             public final float getAlpha() throws RemoteException {
-                return RemoteCaller.queryFloat(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 26);
+                return RemoteCaller.transactForFloat(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 26);
             }
 
             @Override
             public final boolean isVisible() throws RemoteException {
-                return RemoteCaller.queryBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 13);
+                return RemoteCaller.transactForBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 13);
             }
 
             @Override
@@ -143,14 +143,14 @@ public interface MarkerDelegate extends IInterface {
             public final void setIcon(IObjectWrapper bitmapDescriptor) throws RemoteException {
                 // A null descriptor goes out as a null binder rather than failing here.
                 android.os.IBinder binder = bitmapDescriptor != null ? bitmapDescriptor.asBinder() : null;
-                RemoteCaller.transactBinder(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 18, binder);
+                RemoteCaller.transactWithBinder(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 18, binder);
             }
 
             @Override
             public final void setAnchor(float anchorU, float anchorV) throws RemoteException {
                 // U is written before V, and the remote side reads them in that order. Swapping
                 // the arguments mirrors the anchor.
-                RemoteCaller.transactFloats(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 19, new Float[]{Float.valueOf(anchorU), Float.valueOf(anchorV)});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 19, new Float[]{Float.valueOf(anchorU), Float.valueOf(anchorV)});
             }
 
             @Override
@@ -163,27 +163,27 @@ public interface MarkerDelegate extends IInterface {
                 android.os.IBinder binder = infoWindowAdapter != null ? infoWindowAdapter.asBinder() : null;
                 // Unlike the other helpers, this one takes the payload binder before the target
                 // binder.
-                RemoteCaller.transactCallback(binder, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 35);
+                RemoteCaller.transactWithBinder(binder, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 35);
             }
 
             @Override
             public final int getIndex() throws RemoteException {
-                return RemoteCaller.queryInt(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 17);
+                return RemoteCaller.transactForInt(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 17);
             }
 
             @Override
             public final LatLng getPosition() throws RemoteException {
-                return RemoteCaller.queryLatLng(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 4);
+                return RemoteCaller.transactForLatLng(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 4);
             }
 
             @Override
             public final String getSnippet() throws RemoteException {
-                return RemoteCaller.queryString(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 8);
+                return RemoteCaller.transactForString(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 8);
             }
 
             @Override
             public final String getTitle() throws RemoteException {
-                return RemoteCaller.queryString(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 6);
+                return RemoteCaller.transactForString(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 6);
             }
 
             @Override
@@ -195,123 +195,123 @@ public interface MarkerDelegate extends IInterface {
             public final void setInfoWindowAnchor(float anchorU, float anchorV) throws RemoteException {
                 // This uses code 24, while setInfoAnchor uses 32. They are separate remote
                 // methods, so do not merge them.
-                RemoteCaller.transactFloats(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 24, new Float[]{Float.valueOf(anchorU), Float.valueOf(anchorV)});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 24, new Float[]{Float.valueOf(anchorU), Float.valueOf(anchorV)});
             }
 
             @Override
             public final void setInfoWindowIcon(IObjectWrapper wrapper) throws RemoteException {
                 android.os.IBinder binder = wrapper != null ? wrapper.asBinder() : null;
-                RemoteCaller.transactBinder(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 29, binder);
+                RemoteCaller.transactWithBinder(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 29, binder);
             }
 
             @Override
             public final boolean isFlat() throws RemoteException {
-                return RemoteCaller.queryBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 21);
+                return RemoteCaller.transactForBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 21);
             }
 
             @Override
             public final boolean isTouchable() throws RemoteException {
-                return RemoteCaller.queryBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 31);
+                return RemoteCaller.transactForBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 31);
             }
 
             @Override
             public final float getZIndex() throws RemoteException {
-                return RemoteCaller.queryFloat(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 28);
+                return RemoteCaller.transactForFloat(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 28);
             }
 
             @Override
             public final void setPosition(LatLng latLng) throws RemoteException {
-                RemoteCaller.transactParcelables(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 3, latLng);
+                RemoteCaller.transactWithParcelable(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 3, latLng);
             }
 
             @Override
             public final void setRotation(float rotation) throws RemoteException {
-                RemoteCaller.transactFloats(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 27, new Float[]{Float.valueOf(rotation)});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 27, new Float[]{Float.valueOf(rotation)});
             }
 
             @Override
             public final void setTitle(String title) throws RemoteException {
-                RemoteCaller.transactString(title, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 5);
+                RemoteCaller.transactWithString(title, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 5);
             }
 
             @Override
             public final void setVisible(boolean visible) throws RemoteException {
-                RemoteCaller.transactBoolean(visible, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 14);
+                RemoteCaller.transactWithBoolean(visible, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 14);
             }
 
             @Override
             public final void setClickable(boolean clickable) throws RemoteException {
-                RemoteCaller.transactBoolean(clickable, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 20);
+                RemoteCaller.transactWithBoolean(clickable, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 20);
             }
 
             @Override
             public final void setAlpha(float alpha) throws RemoteException {
-                RemoteCaller.transactFloats(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 22, new Float[]{Float.valueOf(alpha)});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 22, new Float[]{Float.valueOf(alpha)});
             }
 
             @Override
             public final void setDraggable(boolean draggable) throws RemoteException {
-                RemoteCaller.transactBoolean(draggable, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 9);
+                RemoteCaller.transactWithBoolean(draggable, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 9);
             }
 
             @Override
             public final void setSnippet(String snippet) throws RemoteException {
-                RemoteCaller.transactString(snippet, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 7);
+                RemoteCaller.transactWithString(snippet, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 7);
             }
 
             @Override
             public final IObjectWrapper getObjectWrapper() throws RemoteException {
-                return IObjectWrapper.Stub.asInterface(RemoteCaller.queryBinder(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 30));
+                return IObjectWrapper.Stub.asInterface(RemoteCaller.transactForBinder(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 30));
             }
 
             @Override
             public final float getRotation() throws RemoteException {
-                return RemoteCaller.queryFloat(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 23);
+                return RemoteCaller.transactForFloat(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 23);
             }
 
             @Override
             public final boolean isDraggable() throws RemoteException {
-                return RemoteCaller.queryBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 15);
+                return RemoteCaller.transactForBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 15);
             }
 
             @Override
             public final boolean isInfoWindowShown() throws RemoteException {
-                return RemoteCaller.queryBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 10);
+                return RemoteCaller.transactForBoolean(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 10);
             }
 
             @Override
             public final void setZIndex(float zIndex) throws RemoteException {
-                RemoteCaller.transactFloats(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 25, new Float[]{Float.valueOf(zIndex)});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 25, new Float[]{Float.valueOf(zIndex)});
             }
 
             @Override
             public final String getId() throws RemoteException {
-                return RemoteCaller.queryString(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 2);
+                return RemoteCaller.transactForString(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 2);
             }
 
             @Override
             public final boolean equalsMarker(MarkerDelegate other) throws RemoteException {
                 // The remote side decides equality under code 16. Two proxies for the same marker
                 // are distinct Java objects, so comparing them locally would give false.
-                return RemoteCaller.queryWithMarker(other, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 16);
+                return RemoteCaller.transactWithInterfaceForBoolean(other, this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 16);
             }
 
             @Override
             public final void startAnimation(Animation animation) throws RemoteException {
-                RemoteCaller.transactParcelables(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 33, animation);
+                RemoteCaller.transactWithParcelable(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 33, animation);
             }
 
             @Override
             public final void cancelAnimation() throws RemoteException {
                 // No parcelable is passed, so only the descriptor and code 34 are sent.
-                RemoteCaller.transactParcelables(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 34);
+                RemoteCaller.transactWithParcelable(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 34);
             }
 
             @Override
             public final void setInfoAnchor(float anchorU, float anchorV) throws RemoteException {
                 // This has the same two-float layout as setAnchor, with U before V, but uses code
                 // 32.
-                RemoteCaller.transactFloats(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 32, new Float[]{Float.valueOf(anchorU), Float.valueOf(anchorV)});
+                RemoteCaller.transactWithValues(this.remote, "com.huawei.hms.maps.model.internal.IMarkerDelegate", 32, new Float[]{Float.valueOf(anchorU), Float.valueOf(anchorV)});
             }
         }
     }

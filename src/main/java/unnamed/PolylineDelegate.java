@@ -52,6 +52,14 @@ public interface PolylineDelegate extends BaseDelegate {
 
     List<PatternItem> getPattern() throws RemoteException;
 
+    void setGeodesic(boolean geodesic) throws RemoteException;
+
+    IObjectWrapper getWrapper() throws RemoteException;
+
+    void setWrapper(IObjectWrapper wrapper) throws RemoteException;
+
+    int getPointCount() throws RemoteException;
+
     public abstract class PolylineDelegateStub extends Binder implements PolylineDelegate {
         /**
          * Returns null for a null binder. Returns the object itself when the binder lives in this
@@ -85,52 +93,52 @@ public interface PolylineDelegate extends BaseDelegate {
 
             @Override
             public final void setZIndex(float zIndex) throws RemoteException {
-                RemoteHelper.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 28, new Float[]{zIndex});
+                RemoteCaller.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 28, new Float[]{zIndex});
             }
 
             @Override
             public final void setVisible(boolean display) throws RemoteException {
-                RemoteHelper.transactWithBoolean(display, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 26);
+                RemoteCaller.transactWithBoolean(display, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 26);
             }
 
             @Override
             public final void setClickable(boolean display) throws RemoteException {
-                RemoteHelper.transactWithBoolean(display, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 20);
+                RemoteCaller.transactWithBoolean(display, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 20);
             }
 
             @Override
             public final float getWidth() throws RemoteException {
-                return RemoteHelper.transactForFloat(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 10);
+                return RemoteCaller.transactForFloat(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 10);
             }
 
             @Override
             public final void setStartCap(Cap startCap) throws RemoteException {
-                RemoteHelper.transactWithParcelable(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 24, startCap);
+                RemoteCaller.transactWithParcelable(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 24, startCap);
             }
 
             @Override
             public final void setEndCap(Cap endCap) throws RemoteException {
-                RemoteHelper.transactWithParcelable(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 19, endCap);
+                RemoteCaller.transactWithParcelable(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 19, endCap);
             }
 
             @Override
             public final String getId() throws RemoteException {
-                return RemoteHelper.transactForString(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 4);
+                return RemoteCaller.transactForString(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 4);
             }
 
             @Override
             public final void setColor(int color) throws RemoteException {
-                RemoteHelper.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 18, new Integer[]{color});
+                RemoteCaller.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 18, new Integer[]{color});
             }
 
             @Override
             public final void setPattern(List<PatternItem> pattern) throws RemoteException {
-                RemoteHelper.transactWithPatterns(pattern, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 22);
+                RemoteCaller.transactWithPatterns(pattern, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 22);
             }
 
             @Override
             public final void setGeodesic(boolean geodesic) throws RemoteException {
-                RemoteHelper.transactWithBoolean(geodesic, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 17);
+                RemoteCaller.transactWithBoolean(geodesic, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 17);
             }
 
             /**
@@ -144,12 +152,12 @@ public interface PolylineDelegate extends BaseDelegate {
 
             @Override
             public final IObjectWrapper getWrapper() throws RemoteException {
-                return IObjectWrapper.Stub.asInterface(RemoteHelper.transactForBinder(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 9));
+                return IObjectWrapper.Stub.asInterface(RemoteCaller.transactForBinder(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 9));
             }
 
             @Override
             public final void setJointType(int type) throws RemoteException {
-                RemoteHelper.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 21, new Integer[]{type});
+                RemoteCaller.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 21, new Integer[]{type});
             }
 
             @Override
@@ -161,32 +169,32 @@ public interface PolylineDelegate extends BaseDelegate {
                 } else {
                     iBinder = null;
                 }
-                RemoteHelper.transactWithBinder(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 25, iBinder);
+                RemoteCaller.transactWithBinder(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 25, iBinder);
             }
 
             @Override
             public final float getZIndex() throws RemoteException {
-                return RemoteHelper.transactForFloat(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 11);
+                return RemoteCaller.transactForFloat(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 11);
             }
 
             @Override
             public final boolean isVisible() throws RemoteException {
-                return RemoteHelper.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 13);
+                return RemoteCaller.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 13);
             }
 
             @Override
             public final boolean isClickable() throws RemoteException {
-                return RemoteHelper.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 15);
+                return RemoteCaller.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 15);
             }
 
             @Override
             public final void remove() throws RemoteException {
-                RemoteHelper.transactNoArgs(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 16);
+                RemoteCaller.transact(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 16);
             }
 
             @Override
             public final int getColor() throws RemoteException {
-                return RemoteHelper.transactForInt(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 2);
+                return RemoteCaller.transactForInt(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 2);
             }
 
             /**
@@ -212,12 +220,12 @@ public interface PolylineDelegate extends BaseDelegate {
 
             @Override
             public final List<LatLng> getPoints() throws RemoteException {
-                return RemoteHelper.transactForPoints(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 7);
+                return RemoteCaller.transactForPoints(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 7);
             }
 
             @Override
             public final void setPoints(List<LatLng> points) throws RemoteException {
-                RemoteHelper.transactWithPoints(points, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 23);
+                RemoteCaller.transactWithPoints(points, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 23);
             }
 
             /**
@@ -240,34 +248,34 @@ public interface PolylineDelegate extends BaseDelegate {
 
             @Override
             public final boolean isGeodesic() throws RemoteException {
-                return RemoteHelper.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 14);
+                return RemoteCaller.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 14);
             }
 
             @Override
             public final boolean equalsRemote(PolylineDelegate obj) throws RemoteException {
                 // The comparison runs on the remote side. Two proxies for the same binder are
                 // distinct Java objects, so == between them says nothing about the polylines.
-                return RemoteHelper.transactWithInterface(obj, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 1);
+                return RemoteCaller.transactWithInterfaceForBoolean(obj, this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 1);
             }
 
             @Override
             public final int getPointCount() throws RemoteException {
-                return RemoteHelper.transactForInt(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 12);
+                return RemoteCaller.transactForInt(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 12);
             }
 
             @Override
             public final int getJointType() throws RemoteException {
-                return RemoteHelper.transactForInt(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 5);
+                return RemoteCaller.transactForInt(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 5);
             }
 
             @Override
             public final void setWidth(float width) throws RemoteException {
-                RemoteHelper.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 27, new Float[]{width});
+                RemoteCaller.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 27, new Float[]{width});
             }
 
             @Override
             public final List<PatternItem> getPattern() throws RemoteException {
-                return RemoteHelper.transactForPatterns(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 6);
+                return RemoteCaller.transactForPatterns(this.binder, "com.huawei.hms.maps.model.internal.IPolylineDelegate", 6);
             }
         }
     }

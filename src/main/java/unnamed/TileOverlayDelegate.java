@@ -54,13 +54,13 @@ public interface TileOverlayDelegate extends IInterface {
             public final void setZIndex(float zIndex) throws RemoteException {
                 // The float goes in a one-element boxed array, the same shape setTransparency and
                 // the polyline setters use.
-                RemoteHelper.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate",
+                RemoteCaller.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate",
                         9, new Float[]{zIndex});
             }
 
             @Override
             public final void setVisible(boolean display) throws RemoteException {
-                RemoteHelper.transactWithBoolean(display, this.binder,
+                RemoteCaller.transactWithBoolean(display, this.binder,
                         "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 10);
             }
 
@@ -68,12 +68,12 @@ public interface TileOverlayDelegate extends IInterface {
             public final void clearTileCache() throws RemoteException {
                 // Code 1 with no arguments and no result. The descriptor alone selects which
                 // overlay table it hits.
-                RemoteHelper.transactNoArgs(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 1);
+                RemoteCaller.transact(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 1);
             }
 
             @Override
             public final void setFadeIn(boolean isFadeIn) throws RemoteException {
-                RemoteHelper.transactWithBoolean(isFadeIn, this.binder,
+                RemoteCaller.transactWithBoolean(isFadeIn, this.binder,
                         "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 8);
             }
 
@@ -84,52 +84,52 @@ public interface TileOverlayDelegate extends IInterface {
 
             @Override
             public final boolean isVisible() throws RemoteException {
-                return RemoteHelper.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 2);
+                return RemoteCaller.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 2);
             }
 
             @Override
             public final String getId() throws RemoteException {
-                return RemoteHelper.transactForString(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 3);
+                return RemoteCaller.transactForString(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 3);
             }
 
             @Override
             public final float getZIndex() throws RemoteException {
-                return RemoteHelper.transactForFloat(this.binder,
+                return RemoteCaller.transactForFloat(this.binder,
                         "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 5);
             }
 
             @Override
             public final boolean isFadeIn() throws RemoteException {
-                return RemoteHelper.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 6);
+                return RemoteCaller.transactForBoolean(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 6);
             }
 
             @Override
             public final void remove() throws RemoteException {
-                RemoteHelper.transactNoArgs(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 7);
+                RemoteCaller.transact(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 7);
             }
 
             @Override
             public final int getTileCacheSize() throws RemoteException {
-                return RemoteHelper.transactForInt(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 13);
+                return RemoteCaller.transactForInt(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 13);
             }
 
             @Override
             public final boolean equalsRemote(TileOverlayDelegate obj) throws RemoteException {
                 // Equality is decided remotely under code 12. Comparing two proxies locally would
                 // only compare Java objects.
-                return RemoteHelper.transactWithInterface(obj, this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 12);
+                return RemoteCaller.transactWithInterfaceForBoolean(obj, this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 12);
             }
 
             @Override
             public final float getTransparency() throws RemoteException {
-                return RemoteHelper.transactForFloat(this.binder,
+                return RemoteCaller.transactForFloat(this.binder,
                         "com.huawei.hms.maps.model.internal.ITileOverlayDelegate", 4);
             }
 
             @Override
             public final void setTransparency(float transparency) throws RemoteException {
                 // Transparency is sent as a float in a one-element array, like setZIndex.
-                RemoteHelper.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate",
+                RemoteCaller.transactWithValues(this.binder, "com.huawei.hms.maps.model.internal.ITileOverlayDelegate",
                         11, new Float[]{transparency});
             }
         }

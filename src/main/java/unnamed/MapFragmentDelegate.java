@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/** Binder interface of the map SDK's internal.IMapFragmentDelegate (the remote object's own calls are not used here). */
+public interface MapFragmentDelegate extends IInterface {
+
+    abstract class Stub extends Binder implements MapFragmentDelegate {
+
+        /** Null for a null binder, the object itself in this process, else a proxy. */
+        public static MapFragmentDelegate asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface("com.huawei.hms.maps.internal.IMapFragmentDelegate");
+            if (local instanceof MapFragmentDelegate) {
+                return (MapFragmentDelegate) local;
+            }
+            return new Proxy(binder);
+        }
+
+        public static final class Proxy implements MapFragmentDelegate {
+            public IBinder remote;
+
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        }
+    }
+}
