@@ -28,7 +28,7 @@ class ForgetPasswordViewModel(application: Application) : SppViewModel(applicati
 
     override fun handleArguments(bundle: Bundle) {
         forgetPasswordBean = bundle.getSerializable("key_forget_password_bean") as ForgetPasswordBean?
-        coolDownDuration = bundle.getSerializable("key_cool_down_duration") as Int
+        coolDownDuration = bundle.getSerializable("key_cool_down_duration") as Int? ?: 0
         otpPhoneNumLiveData.j(forgetPasswordBean?.otpPhoneNum)
         // The countdown starts as soon as the arguments arrive, using the duration passed in.
         startCountDown(coolDownDuration)

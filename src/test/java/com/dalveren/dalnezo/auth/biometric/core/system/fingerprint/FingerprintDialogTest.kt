@@ -1,0 +1,34 @@
+package com.dalveren.dalnezo.auth.biometric.core.system.fingerprint
+
+import android.app.Activity
+import com.beeasy.renreren.R
+import com.dalveren.dalnezo.auth.biometric.core.system.AuthPrompt
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The fingerprint dialog as FingerprintAuth shows it: the prompt's texts, and its cancel marks the scan as user-cancelled. */
+@RunWith(RobolectricTestRunner::class)
+class FingerprintDialogTest {
+    @Test
+    fun showsPromptTextsAndCancelStopsTheScan() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val auth = FingerprintAuth(activity)
+        val prompt = AuthPrompt().apply { title = "Pay with fingerprint" }
+        prompt.attach(activity)
+        val dialog = FingerprintDialog()
+        dialog.showListener = FingerprintAuth.DialogListener(auth)
+        dialog.prompt = prompt
+        dialog.show(activity.fragmentManager, "")
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("Pay with fingerprint", dialog.titleView.text.toString())
+        assertEquals(activity.getString(R.string.auth_service_button_use_pin), dialog.fallbackView.text.toString())
+        assertEquals(activity.getString(R.string.auth_service_text_scan_touch_id), dialog.stateView.text.toString())
+        dialog.dialogView.findViewById<android.view.View>(R.id.ivCancel).performClick()
+        assertEquals(1, auth.state)
+    }
+}

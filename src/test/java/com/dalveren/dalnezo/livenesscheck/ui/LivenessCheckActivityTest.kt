@@ -1,0 +1,116 @@
+package com.dalveren.dalnezo.livenesscheck.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.beeasy.renreren.R
+import com.dalnezo.spp.PaySdkHost
+import com.dalveren.dalnezo.livenesscheck.LivenessCheckManagerImpl
+import com.dalveren.dalnezo.livenesscheck.ui.fragment.IntroFragment
+import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment
+import com.ixbevo.basesdk.api.livenesscheck.APALivenessCheckSkipConfig
+import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckResultCallback
+import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckLCEvent
+import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckOutput
+import com.ixbevo.basesdk.module.NetworkModule
+import com.ixbevo.basesdk.network.NetworkClientService
+import com.ixbevo.basesdk.proxy.ProxyFactory
+import com.ixbevo.network.gateway.api.Gateway
+import com.ixbevo.network.gateway.api.GatewayCallback
+import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.Response2
+import okhttp3.CookieJar
+import okhttp3.Interceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The liveness check as LivenessCheckManagerImpl starts it: the instructions, then (camera allowed) the
+ * check screen, whose failed control-info fetch ends in the system error dialog and output code 2.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LivenessCheckActivityTest {
+    private val paths = ArrayList<String>()
+    private val results = ArrayList<LivenessCheckOutput?>()
+
+    /** The gateway as the test sees it: every request fails. */
+    private inner class FailingGateway : NetworkModule {
+        override fun initialize(context: Context) {}
+        override fun createClient(cookieJar: CookieJar): Gateway = throw UnsupportedOperationException()
+        override fun createInterceptor(): Interceptor = throw UnsupportedOperationException()
+        override fun <T> execute(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
+        override fun <T> enqueue(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
+        override fun <T> enqueueWithCallback(request: Request2<T>, callback: GatewayCallback<T>?) {
+            paths.add(request.path)
+            callback?.onError(500, "gateway down", "")
+        }
+    }
+
+    @Before
+    fun sdk() {
+        PaySdkHost.start()
+        ProxyFactory.register(NetworkModule::class.java) { FailingGateway() }
+    }
+
+    @After
+    fun realGateway() = ProxyFactory.register(NetworkModule::class.java) { NetworkClientService() }
+
+    private fun start(): LivenessCheckActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = LivenessCheckManagerImpl()
+        manager.init(app)
+        val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
+        manager.start(opener, object : APALivenessCheckSkipConfig {
+            override fun shouldSkipLivenessCheck() = false
+            override fun skipButtonName() = "Skip"
+        }, object : ILivenessCheckResultCallback {
+            override fun onResult(result: LivenessCheckOutput?) { results.add(result) }
+            override fun onLCEvent(event: LivenessCheckLCEvent?) {}
+        })
+        val intent = Shadows.shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(LivenessCheckActivity::class.java, intent).setup().get()
+    }
+
+    private fun shown(activity: LivenessCheckActivity): Fragment? {
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment
+    }
+
+    @Test
+    fun introLeadsToTheCheckWhoseFailedFetchEndsWithCode2() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = start()
+        val intro = shown(activity) as IntroFragment
+
+        intro.requireView().findViewById<View>(R.id.btn_next).performClick()
+        assertTrue(shown(activity) is LivenessCheckFragment)
+        assertEquals(listOf("/kyc/v1/liveness/ctrl-info/get"), paths)
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(2), results.map { it!!.resultCode })
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backOnTheIntroAnswersCode2() {
+        val activity = start()
+        activity.onBackPressed()
+        assertEquals(listOf(2), results.map { it!!.resultCode })
+        assertTrue(activity.isFinishing)
+    }
+}
