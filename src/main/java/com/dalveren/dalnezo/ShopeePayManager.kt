@@ -285,12 +285,12 @@ class ShopeePayManager internal constructor() {
 
     /**
      * Registers providers that build each service through its factory object when ProxyFactory
-     * calls create().
+     * calls create(). These are defaults: a host that registered its own before init keeps it.
      */
     private fun initRegistry(){
-        ProxyFactory.register(GoogleService::class.java, GoogleServiceProxyFactory(GoogleServiceFactory))
-        ProxyFactory.register(LivenessCheckService::class.java, LivenessProxyFactory(AuthImplFactory))
-        ProxyFactory.register(ContactManagerApi::class.java, ContactProxyFactory(ContactImplFactory))
+        ProxyFactory.registerDefault(GoogleService::class.java, GoogleServiceProxyFactory(GoogleServiceFactory))
+        ProxyFactory.registerDefault(LivenessCheckService::class.java, LivenessProxyFactory(AuthImplFactory))
+        ProxyFactory.registerDefault(ContactManagerApi::class.java, ContactProxyFactory(ContactImplFactory))
     }
 
     /**

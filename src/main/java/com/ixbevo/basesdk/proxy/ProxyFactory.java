@@ -25,6 +25,13 @@ public final class ProxyFactory {
         INSTANCES.remove(type);
     }
 
+    /** Registers the SDK's own default for the interface unless the host has registered one. */
+    public static synchronized <T> void registerDefault(Class<T> type, InstanceCreator<?> creator) {
+        if (!CREATORS.containsKey(type)) {
+            register(type, creator);
+        }
+    }
+
     public static <T> void injectModule(Class<T> type, InstanceCreator<? extends T> creator) {
         register(type, creator);
     }

@@ -8,13 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.beeasy.renreren.R
 import com.dalnezo.spp.PaySdkHost
-import com.dalveren.dalnezo.livenesscheck.LivenessCheckManagerImpl
+import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.IntroFragment
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment
 import com.ixbevo.basesdk.api.livenesscheck.APALivenessCheckSkipConfig
 import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckResultCallback
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckLCEvent
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckOutput
+import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckService
 import com.ixbevo.basesdk.module.NetworkModule
 import com.ixbevo.basesdk.network.NetworkClientService
 import com.ixbevo.basesdk.proxy.ProxyFactory
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The liveness check as LivenessCheckManagerImpl starts it: the instructions, then (camera allowed) the
+ * The liveness check as the SDK's registered liveness service starts it: the instructions, then (camera allowed) the
  * check screen, whose failed control-info fetch ends in the system error dialog and output code 2.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +62,8 @@ class LivenessCheckActivityTest {
 
     @Before
     fun sdk() {
+        // A fresh process: the liveness service is not started yet (its state is process-wide).
+        LivenessCheckSdk.INSTANCE.initialized = false
         PaySdkHost.start()
         ProxyFactory.register(NetworkModule::class.java) { FailingGateway() }
     }
@@ -70,7 +73,8 @@ class LivenessCheckActivityTest {
 
     private fun start(): LivenessCheckActivity {
         val app = RuntimeEnvironment.getApplication()
-        val manager = LivenessCheckManagerImpl()
+        // The liveness service the host registered, started as the SDK starts it.
+        val manager = ProxyFactory.get(LivenessCheckService::class.java)
         manager.init(app)
         val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
         manager.start(opener, object : APALivenessCheckSkipConfig {
@@ -81,6 +85,7 @@ class LivenessCheckActivityTest {
             override fun onLCEvent(event: LivenessCheckLCEvent?) {}
         })
         val intent = Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(LivenessCheckActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(LivenessCheckActivity::class.java, intent).setup().get()
     }
 
