@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.dalveren.addons.ssplivenesschecksdk.impl.DefaultLivenessCheckAddon;
 import com.dalnezo.spp.PaySdkHost;
+import com.dalveren.dalnezo.livenesscheck.ui.LivenessCheckActivity;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -18,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSPRNLivenessCheckSDKModuleTest {
 
     @Test
-    public void startReachesThePaySdksLivenessServiceAndAnUnreadableConfigIsRefused() throws Exception {
+    public void startOpensTheLivenessCheckScreenAndAnUnreadableConfigIsRefused() throws Exception {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         // The pay SDK starts as the app starts it (its plugin hears that the SDK is up).
         PaySdkHost.INSTANCE.start();
@@ -40,9 +43,8 @@ public class SSPRNLivenessCheckSDKModuleTest {
         assertEquals("SSPRNLivenessCheckSDK", module.getName());
         String refused = next(js);
         assertTrue(refused, refused.contains("\"error\":1") && refused.contains("skipConfig"));
-        // The pay SDK's own liveness service (its start registers it over the plugin's) runs no check and
-        // answers at once with its default result code 2, which reaches JS as a failure.
-        String answered = next(js);
-        assertTrue(answered, answered.startsWith("resolve:{\"error\":2"));
+        // The plugin's liveness service, registered before the pay SDK's default, opens the check screen.
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LivenessCheckActivity.class.getName(), started.getComponent().getClassName());
     }
 }
