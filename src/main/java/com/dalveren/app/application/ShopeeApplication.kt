@@ -110,6 +110,7 @@ import com.dalveren.core.datastore.DataStoreManager
 import com.dalveren.core.df.googleimpl.GoogleSplitFactory
 import com.dalveren.core.mmkvimpl.MmkvDataStoreProvider
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.plugins.accountfacade.configuration.LanguageConfiguration
 import com.dalveren.logger.factory.BBLoggerFactory
 import com.dalveren.logger.manager.LoggerManager
 import com.dalveren.monitor.trace.TraceLogger
@@ -468,6 +469,18 @@ open class ShopeeApplication : MultiDexApplication() {
         ServiceRouter.register(ImageLoader::class.java, ImageServiceProvider.instance)
         ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
         ServiceRouter.register(com.ixbevo.merge_common.services.ActivityTracker::class.java, com.dalveren.app.util.diff.LifecycleServiceProvider.instance)
+        // The app's language (the device store's "language") as the service GALanguage updates.
+        val languageListeners = LanguageConfiguration.ListenerHolder()
+        ServiceRouter.register(LanguageConfiguration::class.java) {
+            object : LanguageConfiguration {
+                override fun languageStore() = object : LanguageConfiguration.LanguageStore {
+                    override var language: String?
+                        get() = dataComponent!!.localStore().getLanguage()
+                        set(value) = dataComponent!!.localStore().setLanguage(value)
+                }
+                override fun listenerHolder() = languageListeners
+            }
+        }
         // The app's own routes come before the plugins' (registered at priority 0).
         RoutingRegistry.getInstance().register(
             1,

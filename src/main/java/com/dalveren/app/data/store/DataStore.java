@@ -79,6 +79,11 @@ public final class DataStore extends PreferenceStore {
         return mPref.getString("language", "en");
     }
 
+    /** Keeps the language the user picked (the tag GALanguage accepted). */
+    public void setLanguage(String language) {
+        mPref.edit().putString("language", language).apply();
+    }
+
     /**
      * The locale the app shows, made from the stored language ("en", "zh-Hant", "pt_BR").
      */

@@ -28,7 +28,14 @@ class PermissionHandler(
     val settingStore: SettingStore,
     val permissionStore: PermissionRequestStore,
     val permissionRegistry: PermissionRegistry
-) : PermissionManager {
+) : com.dalveren.addon.permissions.PermissionAddon(), PermissionManager {
+    // The user component's permission addon: permission managers are this handler; the web and
+    // React bridges are the registry's.
+    override fun createPermissionManager(context: Context): PermissionManager = this
+
+    override fun createBridge(context: Context) = permissionRegistry.createBridge(context)
+
+    override fun createReactPackage() = permissionRegistry.createReactPackage()
 
     val pendingRequests =
         ArrayList<Pair<PermissionManager.PermissionResultCallback?, List<String>>>()

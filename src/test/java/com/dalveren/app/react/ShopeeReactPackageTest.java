@@ -1,0 +1,60 @@
+package com.dalveren.app.react;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.core.context.ContextState;
+import com.dalveren.core.filestorage.FileStorage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.tencent.mmkv.ShadowMMKV;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** The app's React package (which the instance manager factory adds) lists the app's modules and view managers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShopeeReactPackageTest {
+
+    @Before
+    @After
+    public void freshProcess() {
+        ContextState.ready.set(false);
+    }
+
+    @Test
+    public void theComponentsPackageListsTheAppModules() {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        FileStorage storage = (FileStorage) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {FileStorage.class}, (proxy, method, args) -> null);
+        ShopeeReactPackage reactPackage = new ShopeeReactPackage(null, null, null, storage);
+
+        List<String> modules = new ArrayList<>();
+        for (NativeModule module : reactPackage.createNativeModules(context)) {
+            modules.add(module.getName());
+        }
+        List<String> views = new ArrayList<>();
+        for (ViewManager<?, ?> view : reactPackage.createViewManagers(context)) {
+            views.add(view.getName());
+        }
+
+        for (String name : new String[] {"GATracker", "LRUCache", "GALunaManager", "GAEncryptedAsyncStorage",
+                "AsyncSQLiteDBStorage", "GASecurityCaptcha", "GALanguage"}) {
+            assertTrue(name + " in " + modules, modules.contains(name));
+        }
+        assertTrue(views.toString(), views.contains("ImageBoundBoxView"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.dalveren.react.sdk.view.boundbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalveren.core.context.BaseContext;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.core.ReactChoreographer;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.uimanager.events.Event;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The ImageBoundBoxView manager checks the page's config: a bad one is reported, a good one sets the boxes. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageBoundBoxViewManagerTest {
+    private final List<Event<?>> events = new ArrayList<>();
+    private final ImageBoundBoxViewManager manager = new ImageBoundBoxViewManager(new BaseContext("test", "test"));
+    private BoundBoxView view;
+
+    @Before
+    public void setUp() {
+        // A bridge without a JS engine: the queues and the UI manager module run, nothing reaches JS.
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        NoEngineBridge bridge = new NoEngineBridge();
+        context.initializeWithInstance(bridge);
+        ReactChoreographer.initialize();
+        bridge.uiManager = new UIManagerModule(context, Collections.<ViewManager>emptyList(), 0);
+        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        view = manager.createViewInstance(new ThemedReactContext(context, context));
+    }
+
+    @Test
+    public void noBoxesIsReportedBeforeAMissingUri() {
+        manager.setConfig(view, "{\"width\":0,\"boxes\":[]}");
+
+        assertEquals(1, events.size());
+        assertEquals("onError", events.get(0).getEventName());
+        assertEquals(22, (int) ReflectionHelpers.getField(events.get(0), "code"));
+    }
+
+    @Test
+    public void aGoodConfigSetsTheImageAndBoxes() {
+        manager.setConfig(view, "{\"uri\":\"https://img.example/a.jpg\",\"width\":300,\"height\":200,"
+                + "\"boxes\":[{\"boxId\":\"b1\",\"top\":1,\"left\":2,\"width\":30,\"height\":40}]}");
+
+        assertTrue(events.isEmpty());
+        assertEquals("https://img.example/a.jpg", view.getImageUri().toString());
+        assertEquals("b1", view.getBoxes().get(0).getBoxId());
+        assertEquals(300, view.getBoxWidth());
+        assertTrue(view.getPendingBoxUpdate());
+    }
+}
