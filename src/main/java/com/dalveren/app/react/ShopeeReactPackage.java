@@ -21,8 +21,12 @@ import com.dalveren.app.react.modules.app.encryptedasyncstorage.EncryptedAsyncSt
 import com.dalveren.app.react.modules.app.luna.LunaRnModule;
 import com.dalveren.app.react.modules.app.notification.NotiRegisterModule;
 import com.dalveren.app.react.modules.app.reactPreload.ReactPreloadModule;
+import com.dalveren.app.react.modules.app.qrcode.QrCodeScanner;
 import com.dalveren.app.react.modules.app.securitycaptcha.SecurityCaptchaModule;
+import com.dalveren.app.react.modules.app.sms.SMSCodeListenerModule;
 import com.dalveren.app.react.modules.app.tracker.TrackerModule;
+import com.dalveren.app.react.modules.ui.datepicker.DatePickerModule;
+import com.dalveren.app.react.modules.ui.email.EmailModule;
 import com.dalveren.app.react.modules.ui.mediacontroller.MediaControllerModule;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
@@ -31,10 +35,14 @@ import com.dalveren.lib.integrate.config.HostValidator;
 import com.dalveren.app.util.datapoint.module.DataPointApi;
 import com.dalveren.nfc.hce.bridge.ReactNfcHceModule;
 import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule;
+import com.dalveren.react.sdk.bridge.modules.app.qrcode.QRCodeModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule;
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager;
 import com.dalveren.app.react.view.qrview.QRViewManager;
 import com.dalveren.app.react.view.sketchview.SketchViewManager;
+import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.SszLvReactRecyclerViewModule;
+import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.recycler.SszLvReactRecyclerViewManager;
+import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.sticky2.SszLvReactStickyRecyclerLayoutManager;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.dalveren.dalnezo.keyboard.bridge.SPPNumKeyboardModule;
 import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
@@ -68,6 +76,7 @@ public final class ShopeeReactPackage implements ReactPackage {
    @Override
    public final List<NativeModule> createNativeModules(@NonNull ReactApplicationContext reactContext) {
       final ArrayList<NativeModule> module = new ArrayList<>();
+      module.add(new EmailModule(reactContext));
       module.add(new TrackerModule(reactContext));
 
       // The cookie module is wired to the interceptor held in ReactCookieConfig rather than
@@ -76,12 +85,18 @@ public final class ShopeeReactPackage implements ReactPackage {
       final CookieModuleContext cookieManagerContext = new CookieModuleContext(reactContext, interceptor);
       module.add(new RNCookieModule(reactContext, cookieManagerContext));
 
+      module.add(new DatePickerModule(reactContext));
       module.add(new NotiRegisterModule(reactContext));
+      module.add(new SMSCodeListenerModule(reactContext, appConfig));
       DataPointApi dataPointApi = new DataPointApi(reactContext);
       module.add(new UploadDeviceInfoModule(reactContext, dataPointApi));
       module.add(new LRUCacheModule(reactContext, fileStorage));
       module.add(new MediaControllerModule(reactContext));
       module.add(new LunaRnModule(reactContext));
+      // This scanner is separate from any built for the views. The QR module never shares an
+      // instance.
+      QrCodeScanner scanner = new QrCodeScanner(reactContext);
+      module.add(new QRCodeModule(reactContext, scanner));
       module.add(new EncryptedAsyncStorageModule(reactContext));
       module.add(new MMKVAsyncStorageModule(reactContext));
       module.add(new SecurityCaptchaModule(reactContext));
@@ -99,6 +114,8 @@ public final class ShopeeReactPackage implements ReactPackage {
       uploadModules.add(new SZUploadSDKModule(reactContext));
       uploadModules.add(new MMCUploadSDKModule(reactContext));
       module.addAll(uploadModules);
+      // The sz recycler view looks this module up through getNativeModule
+      module.add(new SszLvReactRecyclerViewModule(reactContext));
       // The wallet's number keyboard for React inputs
       module.add(new SPPNumKeyboardModule(reactContext));
       return module;
@@ -115,6 +132,8 @@ public final class ShopeeReactPackage implements ReactPackage {
       views.add(new ImageBoundBoxViewManager(ShopeeApplication.getInstance().moduleContext));
       views.addAll(PluginRegistry.INSTANCE.createViewManagers(reactContext));
       views.add(new ReactParallaxHeaderContainerViewManager());
+      views.add(new SszLvReactRecyclerViewManager());
+      views.add(new SszLvReactStickyRecyclerLayoutManager());
 
       // The RN image view managers stand nowhere in the project (README, 08); the flag below
       // still follows its toggle.
