@@ -242,7 +242,11 @@ public final class AppUserComponentImpl implements AppUserComponent {
         fileDownloaderAddonProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.PermissionsPresenterProvider(module, permissionAddon, 1));
         // The same factory class as trackLogManagerProvider, but with a different int argument.
         // Each field caches its own result.
-        dataStoreAddonProvider = dagger.internal.DoubleCheck.provider(new WebCacheFactory(module, 0));
+        // The web cache store, handed to web pages and React through the data store add-on.
+        WebCacheFactory webCacheStore = new WebCacheFactory(module, 0);
+        Provider<com.dalveren.addon.datastore.DataStoreAddon> webCacheAddon = () -> new com.dalveren.addon.datastore.DataStoreAddon((com.dalveren.addon.datastore.DataStore) webCacheStore.get()) {
+        };
+        dataStoreAddonProvider = dagger.internal.DoubleCheck.provider(webCacheAddon);
         RetrofitProvider retrofitForUserInfoApi = retrofitProvider;
         // Needs retrofitProvider. Its only consumer in this class is the user info addon on the
         // next lines.

@@ -9,6 +9,7 @@ import com.dalveren.app.ui.auth2.login.spp.SppLoginView;
 import com.dalveren.app.ui.auth2.login.spp.SppWelcomeView;
 import com.dalveren.app.ui.auth2.otp.OtpActivity;
 import com.dalveren.app.ui.auth2.otp.v4.OtpView;
+import com.dalveren.app.ui.auth2.otp.v4.SendOtpPresenter;
 import com.dalveren.app.ui.auth2.signup.LegacySignUpActivity;
 import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureBaseView;
 import com.dalveren.app.ui.auth2.signup.SignUpPresenter2;
@@ -17,12 +18,14 @@ import com.dalveren.app.ui.auth2.signup.SignUpView;
 import com.dalveren.app.ui.auth2.signup.relink.ExistedUserV2View;
 import com.dalveren.app.ui.auth2.signup2.BaseLoginSignUpView;
 import com.dalveren.app.ui.auth2.signup2.LoginBaseActivity;
+import com.dalveren.app.ui.auth2.signup2.SignUpDataPresenter;
+import com.dalveren.app.domain.interactor.SignUpInteractor;
 import com.dalveren.app.util.Navigator;
 
 /**
  * Object graph of one log-in, sign-up or OTP screen: built from the screen's ActivityModule and
  * the signed-in user's component, it hands the screen's views their activity, navigator, presenter
- * scope and user info. The screens themselves take nothing from it.
+ * scope and user info, and the screens their page renderer and track logger.
  */
 public final class LoginComponent implements ExistedUserV2View.Injector {
     public final ActivityModule activityModule;
@@ -49,22 +52,33 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
     }
 
     public void inject(AbstractLoginActivity activity) {
+        injectPage(activity);
     }
 
     public void inject(OtpActivity activity) {
+        injectPage(activity);
     }
 
     public void inject(SignUpActivity activity) {
+        injectPage(activity);
     }
 
     public void inject(LegacySignUpActivity activity) {
+        injectPage(activity);
     }
 
     public void inject(LoginBaseActivity activity) {
+        injectPage(activity);
     }
 
     /** The activation check page has no injected fields; it keeps the component for its views. */
     public void inject(com.dalveren.app.ui.home.active.ActiveStatusCheckActivity activity) {
+    }
+
+    /** Each screen's page renderer and track logger, over the app's settings, which its page content needs. */
+    private void injectPage(com.dalveren.app.ui.base.BaseActivity activity) {
+        activity.host = new com.dalveren.app.ui.common.PageRenderer(appUserComponent.settingStore());
+        activity.trackLogger = new com.dalveren.app.ui.tracklog.TrackLogger(appUserComponent.settingStore());
     }
 
     public void inject(PhoneLoginView view) {
@@ -73,6 +87,7 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
         view.userInfo = appUserComponent.userInfo();
         view.userLoginStore = appUserComponent.userLoginStore();
         view.deviceStore = appUserComponent.deviceStore();
+        view.loginStore = appUserComponent.settingStore();
         view.setPresenter(new LoginPresenter());
     }
 
@@ -87,6 +102,10 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
     }
 
     public void inject(OtpView view) {
+        view.setActivity(activityModule.activity);
+        view.setNavigator(navigator());
+        view.setScope(activityModule.activityHelper);
+        view.setPresenter(new SendOtpPresenter(appUserComponent.appConfig(), navigator(), appUserComponent.settingStore()));
     }
 
     public void inject(SignUpView view) {
@@ -98,6 +117,14 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
         view.setNavigator(navigator());
         view.setActivity(activityModule.activity);
         view.scope = activityModule.activityHelper;
+    }
+
+    /** The sign-up page also gets its presenter, over the app's network bus, with the user's settings. */
+    public void inject(com.dalveren.app.ui.auth2.signup2.SignUpView view) {
+        inject((BaseLoginSignUpView) view);
+        SignUpDataPresenter presenter = new SignUpDataPresenter(appUserComponent.eventBus(), new SignUpInteractor());
+        presenter.userStore = appUserComponent.settingStore();
+        view.presenter = presenter;
     }
 
     public void inject(ReclaimPhoneFailureBaseView view) {

@@ -59,7 +59,7 @@ class SppLoginErrorHandler(@JvmField val listener: LoginExpiredListener) {
                     }
                     SpLoggerHelper.d("SppAuth-SppLoginErrorHandler - 无手机号，需要缓存 marketplace userinfo 用于add phone流程")
                     val intent = Intent(activity, AddPhoneNumberWebActivity_::class.java)
-                    intent.putExtra("loginResponse", loginResponse)
+                    intent.putExtra("resultCode", loginResponse)
                     intent.putExtra("loginResponse", responseCommon)
                     // A negative request code means Android delivers no result back to activity.
                     ActivityCompat.startActivityForResult(activity, intent, -1, null)

@@ -1,12 +1,16 @@
 package com.dalveren.app.ui.auth2.otp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController;
+import com.dalveren.app.ui.auth2.otp.v4.OtpPageView;
 import com.dalveren.core.context.ContextState;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -22,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import flowstate.FlowRegistry;
 
-/** The OTP verify screen reads its extras and, with no OTP flow in progress, closes without a page. */
+/** The OTP verify screen (OtpActivity through VerifyOtpActivity_) reads its extras, closes with no OTP flow in progress and shows the OTP page of one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,5 +49,18 @@ public class VerifyOtpActivityTest {
         assertEquals("spp", activity.verificationType);
         assertNull(activity.getOtpView());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsTheOtpPageOfTheSmsLoginFlow() {
+        FlowRegistry.setController(new SmsLoginFlowController(RuntimeEnvironment.getApplication(), "0812345678",
+                ShopeeApplication.getInstance().appComponent.settingStore()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyOtpActivity_.class).putExtra("fromSource", "sms");
+        VerifyOtpActivity_ activity = Robolectric.buildActivity(VerifyOtpActivity_.class, intent).setup().get();
+
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.getOtpView() instanceof OtpPageView);
+        assertTrue(activity.getOtpView().isAttachedToWindow());
+        FlowRegistry.setController(null);
     }
 }

@@ -6,7 +6,7 @@ import com.dalveren.app.ui.auth2.otp.OtpFlow
 import com.dalveren.app.ui.auth2.otp.base.BaseOtpView
 import com.dalveren.app.util.ComponentProvider
 
-open class OtpView(context: Context, delegate: OtpFlow, id: String, val settingsEventData: OtpSettingsEventData) :
+open class OtpView(context: Context, delegate: OtpFlow, id: String?, val settingsEventData: OtpSettingsEventData?) :
     BaseOtpView(context, delegate, id) {
 
     /**

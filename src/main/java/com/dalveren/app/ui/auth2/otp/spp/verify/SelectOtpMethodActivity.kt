@@ -52,13 +52,13 @@ open class SelectOtpMethodActivity : AbstractLoginActivity() {
     }
 
     /**
-     * Each tap reports the chosen VcodeActionType value itself as the result code, so a later tap
-     * overwrites an earlier one.
+     * Each tap reports the chosen VcodeActionType value as "current_select_channel" with RESULT_OK,
+     * where the OTP page reads it, so a later tap overwrites an earlier one.
      */
     class ChannelSelectListener(private val activity: SelectOtpMethodActivity) : (Int) -> Unit {
         override fun invoke(channel: Int) {
             activity.selectedChannel = channel
-            activity.setResult(activity.selectedChannel)
+            activity.setResult(Activity.RESULT_OK, android.content.Intent().putExtra("current_select_channel", activity.selectedChannel))
             activity.methodChanged = true
         }
     }

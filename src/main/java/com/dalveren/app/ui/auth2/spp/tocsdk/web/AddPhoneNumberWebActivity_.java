@@ -24,8 +24,8 @@ public final class AddPhoneNumberWebActivity_ extends com.dalveren.app.ui.auth2.
             if (extras.containsKey("loginResponse")) {
                 setResponse((ResponseCommon) extras.getSerializable("loginResponse"));
             }
-            if (extras.containsKey("loginResponse")) {
-                setResultCode(extras.getInt("loginResponse"));
+            if (extras.containsKey("resultCode")) {
+                setResultCode(extras.getInt("resultCode"));
             }
         }
     }

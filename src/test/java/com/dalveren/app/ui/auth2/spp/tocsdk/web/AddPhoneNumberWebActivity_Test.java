@@ -1,0 +1,49 @@
+package com.dalveren.app.ui.auth2.spp.tocsdk.web;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.core.context.ContextState;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import com.dalveren.protocol.action.ResponseCommon;
+
+/** The add-phone web screen (TocInternalWebActivity through its _ class) keeps the log-in result it was opened with and loads the add-phone page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AddPhoneNumberWebActivity_Test {
+
+    @Before
+    @After
+    public void freshProcess() {
+        ContextState.ready.set(false);
+    }
+
+    @Test
+    public void loadsTheAddPhonePageWithTheLoginResult() {
+        ResponseCommon response = new ResponseCommon.Builder().build();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPhoneNumberWebActivity_.class)
+                .putExtra("resultCode", 4).putExtra("loginResponse", response);
+        AddPhoneNumberWebActivity_ activity = Robolectric.buildActivity(AddPhoneNumberWebActivity_.class, intent).setup().get();
+
+        assertEquals(4, activity.getResultCode());
+        assertNotNull(activity.getResponse());
+        assertEquals("https://marketplace.example/user/account/phone?is_from_app=true&user_client_id=1&user_webview_init=true",
+                shadowOf(activity.webView).getLastLoadedUrl());
+    }
+}
