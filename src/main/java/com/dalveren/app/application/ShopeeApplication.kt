@@ -1,7 +1,11 @@
 package com.dalveren.app.application
 
 import com.dalveren.app.pluginbridge.BaseRouteFactory
+import com.dalveren.app.apprl.routes.ActionBoxRoute
 import com.dalveren.app.apprl.routes.AndroidSettingsRoute
+import com.dalveren.app.apprl.routes.ClientRoute
+import com.dalveren.app.apprl.routes.NotificationFolderRoute
+import com.dalveren.app.apprl.routes.hometab.NotificationsRoute
 import com.dalveren.app.apprl.routes.AppSettingsRoute
 import com.dalveren.app.apprl.routes.NfcSettingsRoute
 import com.dalveren.app.apprl.routes.PermissionSettingsRoute
@@ -477,6 +481,10 @@ open class ShopeeApplication : MultiDexApplication() {
                 .add(PermissionSettingsRoute())
                 .add(NfcSettingsRoute())
                 .add(PhotoProxyRoute())
+                .add(ClientRoute())
+                .add(NotificationsRoute())
+                .add(NotificationFolderRoute())
+                .add(ActionBoxRoute())
         )
         val regionApi = SpaAuthBridge(this, AppRegion.TH)
         // The holder is set before init so that restartApp can read it. restartApp casts it to

@@ -9,7 +9,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * A navigation url split into its path and its query parameters. A parameter whose value is JSON
+ * A navigation url split into its path (a native page's name without its "/n/" prefix) and its
+ * query parameters. A parameter whose value is JSON
  * (an object or array, such as __jmp__) is kept as that JSON; others are kept as strings.
  */
 public class Route {
@@ -25,7 +26,16 @@ public class Route {
             rest = rest.substring(0, hash);
         }
         int query = rest.indexOf('?');
-        this.path = query >= 0 ? rest.substring(0, query) : rest;
+        String path = query >= 0 ? rest.substring(0, query) : rest;
+        // A native page's url ("/n/LOGIN", "n/LOGIN", "/native/LOGIN") is routed by its name, as its
+        // route declares it.
+        for (String prefix : new String[]{"/n/", "n/", "/native/", "native/"}) {
+            if (path.startsWith(prefix)) {
+                path = path.substring(prefix.length());
+                break;
+            }
+        }
+        this.path = path;
         if (query >= 0) {
             for (String pair : rest.substring(query + 1).split("&")) {
                 if (pair.isEmpty()) {

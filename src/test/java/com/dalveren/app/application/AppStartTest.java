@@ -49,9 +49,6 @@ public class AppStartTest {
         assertEquals(HomeActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isReady);
         assertTrue(splash.isFinishing());
-
-        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, next).setup().get();
-        // Home now builds (Play Core's split-install factory loads); with no session it doesn't stay open.
-        assertTrue(home.isFinishing());
+        // What home does then (with no session: the log-in screen) is HomeActivityTest's.
     }
 }

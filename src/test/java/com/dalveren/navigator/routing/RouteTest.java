@@ -24,7 +24,7 @@ public class RouteTest {
     public void anEmptyUrlIsNotValidAndMatchersCompareTheExactPath() {
         assertFalse(new Route("").isValid());
         assertFalse(new Route("?a=1").isValid());
-        PathRouteMatcher matcher = new PathRouteMatcher("/n/SCANNER");
+        PathRouteMatcher matcher = new PathRouteMatcher("SCANNER");
         assertTrue(matcher.matches(new Route("/n/SCANNER?x=1")));
         assertFalse(matcher.matches(new Route("/n/scanner")));
     }

@@ -1,0 +1,49 @@
+package com.dalveren.app.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.renreren.login.ui.activity.LoginActivity;
+
+import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.core.context.ContextState;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** Home with no session hands over to the log-in screen it routes to ("/n/LOGIN") and closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomeActivityTest {
+
+    @Before
+    @After
+    public void freshProcess() {
+        ContextState.ready.set(false);
+    }
+
+    @Test
+    public void withoutASessionHomeOpensLogInAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class);
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(home.isFinishing());
+        assertNull(home.homeView);
+    }
+}
