@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dalveren.app.ui.home.HomeActivity_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.renreren.login.splash.SplashActivity;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -32,7 +32,7 @@ public class AppStartTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.dalveren.app.util.firebase.FirebaseHelper;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.dalveren.lib.integrate.config.MmkvIdConfig;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.ShadowMMKV;
@@ -52,7 +52,7 @@ public class LaunchTasksTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

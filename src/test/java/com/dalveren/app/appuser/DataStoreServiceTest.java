@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.dalveren.addon.datastore.DataStoreAddon;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -25,7 +25,7 @@ public class DataStoreServiceTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

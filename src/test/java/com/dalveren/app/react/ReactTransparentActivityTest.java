@@ -8,7 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ public class ReactTransparentActivityTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     private Intent intent(Class<?> screen) {

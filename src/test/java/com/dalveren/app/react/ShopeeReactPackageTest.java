@@ -3,7 +3,7 @@ package com.dalveren.app.react;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.dalveren.core.filestorage.FileStorage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -32,7 +32,7 @@ public class ShopeeReactPackageTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.util.FacebookSettingsContentProvider;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ public class InitialProviderTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

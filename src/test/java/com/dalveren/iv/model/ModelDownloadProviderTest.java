@@ -10,7 +10,7 @@ import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.startup.InitialProvider;
 import com.dalveren.app.startup.LaunchManager;
 import com.dalveren.app.startup.StartupStage;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ public class ModelDownloadProviderTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

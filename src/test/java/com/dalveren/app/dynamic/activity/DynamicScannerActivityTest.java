@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.apprl.routes.PayCodeScannerRoute;
 import com.dalveren.app.dynamic.activity.viewmodel.ScanQrViewModel;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.google.gson.JsonObject;
 import com.ixbevo.dynamic.data.DataStore;
 import com.tencent.mmkv.ShadowMMKV;
@@ -33,7 +33,7 @@ public class DynamicScannerActivityTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     private DynamicScannerActivity open(long redirectTs) {

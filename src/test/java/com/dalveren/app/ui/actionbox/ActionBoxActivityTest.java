@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -29,7 +29,7 @@ public class ActionBoxActivityTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.tencent.mmkv.ShadowMMKV
 import com.dalveren.filepreview.text.TextPreviewView
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import com.dalveren.core.context.ContextState
+import com.dalveren.core.context.FreshProcess
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +29,7 @@ class FilePreviewActivityTest {
     @Before
     @After
     fun freshProcess() {
-        ContextState.ready.set(false)
+        FreshProcess.reset()
     }
 
     private fun find(view: View, type: Class<*>): View? {

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.tencent.mmkv.ShadowMMKV;
 
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,7 @@ public class GalleryActivityTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

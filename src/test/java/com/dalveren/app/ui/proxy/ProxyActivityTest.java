@@ -15,7 +15,7 @@ import com.dalveren.app.ui.home.HomeActivity_;
 
 import java.time.Duration;
 
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,7 @@ public class ProxyActivityTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     private static ProxyActivity open(String link) {

@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.beeasy.renreren.R;
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -32,7 +32,7 @@ public class LoginAreaCodeActivityTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     private LoginAreaCodeActivity open(int dialPrefix) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.beeasy.renreren.R;
 import com.ixbevo.merge_common.core.login.bean.DisplayUserInfo;
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -30,7 +30,7 @@ public class THVNLinkShopeeActivityTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

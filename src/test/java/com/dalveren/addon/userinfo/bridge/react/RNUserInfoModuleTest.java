@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.dalveren.addon.userinfo.UserInfoModuleProvider;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tencent.mmkv.ShadowMMKV;
@@ -31,7 +31,7 @@ public class RNUserInfoModuleTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

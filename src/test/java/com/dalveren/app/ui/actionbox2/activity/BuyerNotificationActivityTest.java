@@ -11,7 +11,7 @@ import android.view.View;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.ui.actionbox2.view.head.NotiHeaderView;
 import com.dalveren.app.ui.home.HomeActivity_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ public class BuyerNotificationActivityTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.plugins.accountfacade.configuration.LanguageConfiguration;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
@@ -34,7 +34,7 @@ public class ReactLanguageModuleTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     private final ReactLanguageModule module =

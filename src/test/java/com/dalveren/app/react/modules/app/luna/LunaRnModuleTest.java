@@ -3,7 +3,7 @@ package com.dalveren.app.react.modules.app.luna;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tencent.mmkv.ShadowMMKV;
@@ -28,7 +28,7 @@ public class LunaRnModuleTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.webview.WebPageActivity_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tencent.mmkv.ShadowMMKV;
@@ -32,7 +32,7 @@ public class SecurityCaptchaModuleTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

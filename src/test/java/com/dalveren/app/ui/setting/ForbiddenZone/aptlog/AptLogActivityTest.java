@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.tencent.mmkv.ShadowMMKV;
 
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,7 @@ public class AptLogActivityTest {
     @Before
     @After
     public void freshProcess() {
-        ContextState.ready.set(false);
+        FreshProcess.reset();
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import java.util.concurrent.BlockingQueue;
 
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UploadDeviceInfoModuleTest {
-    @Before @After public void freshProcess() { ContextState.ready.set(false); }
+    @Before @After public void freshProcess() { FreshProcess.reset(); }
 
     @Test
     public void anUploadIsAnsweredWithItsTaskIdAndAnUnreadableRequestWithAnError() throws Exception {

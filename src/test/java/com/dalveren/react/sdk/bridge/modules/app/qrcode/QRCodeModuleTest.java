@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.react.modules.app.qrcode.QrCodeScanner;
-import com.dalveren.core.context.ContextState;
+import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class QRCodeModuleTest {
-    @Before @After public void freshProcess() { ContextState.ready.set(false); }
+    @Before @After public void freshProcess() { FreshProcess.reset(); }
 
     @Test
     public void anImageThatCannotBeLoadedHasNoCodesAndParamsWithoutUrlAreRefused() throws Exception {
