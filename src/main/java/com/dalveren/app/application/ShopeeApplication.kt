@@ -2,6 +2,26 @@ package com.dalveren.app.application
 
 import com.dalveren.app.pluginbridge.BaseRouteFactory
 import com.dalveren.app.apprl.routes.ActionBoxRoute
+import com.dalveren.app.apprl.routes.AppDirStatRoute
+import com.dalveren.app.apprl.routes.CameraRedirectRoute
+import com.dalveren.app.apprl.routes.HceDefaultPayRoute
+import com.dalveren.app.apprl.routes.ImageBrowserRoute
+import com.dalveren.app.apprl.routes.IvsLoginRoute
+import com.dalveren.app.apprl.routes.LoginPageRoute
+import com.dalveren.app.apprl.routes.MapRoute
+import com.dalveren.app.apprl.routes.PayCodeScannerRoute
+import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
+import com.dalveren.app.apprl.routes.ReactRoute
+import com.dalveren.app.apprl.routes.RingtoneSettingsRoute
+import com.dalveren.app.apprl.routes.ScannerRoute
+import com.dalveren.app.apprl.routes.SignupRoute
+import com.dalveren.app.apprl.routes.SimpleWebPageRoute
+import com.dalveren.app.apprl.routes.WebCaptchaRoute
+import com.dalveren.app.apprl.routes.WebPageRoute
+import com.dalveren.app.apprl.routes.YouTubePlayerRoute
+import com.dalveren.app.apprl.routes.hometab.HomeRedirectRoute
+import com.dalveren.app.apprl.routes.hometab.MainPageRoute
+import com.dalveren.app.apprl.routes.hometab.MeRoute
 import com.dalveren.app.apprl.routes.AndroidSettingsRoute
 import com.dalveren.app.apprl.routes.ClientRoute
 import com.dalveren.app.apprl.routes.NotificationFolderRoute
@@ -502,6 +522,32 @@ open class ShopeeApplication : MultiDexApplication() {
                 .add(NotificationsRoute())
                 .add(NotificationFolderRoute())
                 .add(ActionBoxRoute())
+                .add(LoginPageRoute())
+                .add(SignupRoute())
+                .add(PhoneRegistrationRoute())
+                .add(IvsLoginRoute())
+                .add(ScannerRoute())
+                .add(PayCodeScannerRoute())
+                .add(CameraRedirectRoute())
+                .add(ImageBrowserRoute())
+                .add(MapRoute())
+                .add(YouTubePlayerRoute())
+                .add(SimpleWebPageRoute())
+                .add(WebCaptchaRoute())
+                .add(RingtoneSettingsRoute())
+                .add(HceDefaultPayRoute())
+                .add(AppDirStatRoute())
+                .add(MainPageRoute())
+                .add(MeRoute())
+                .add(HomeRedirectRoute())
+        )
+        // The catch-all routes are asked after the plugins' (priority 0): a web address opens the
+        // web page, any other page name a React page.
+        RoutingRegistry.getInstance().register(
+            -1,
+            RoutingBuilder()
+                .add(WebPageRoute())
+                .add(ReactRoute())
         )
         val regionApi = SpaAuthBridge(this, AppRegion.TH)
         // The holder is set before init so that restartApp can read it. restartApp casts it to

@@ -12,7 +12,8 @@ import java.util.Objects;
 
 /**
  * Object graph of one simple web page: built from the page's ActivityModule and the signed-in
- * user's component, it gives the page its renderer, track logger, setting store and file picker.
+ * user's component, it gives the page its renderer, track logger, setting store and file picker
+ * (the web page screen, WebViewActivity, all but the file picker).
  */
 public final class SimpleWebComponent {
     public final ActivityModule activityModule;
@@ -29,5 +30,13 @@ public final class SimpleWebComponent {
         activity.host = new PageRenderer(settingStore);
         activity.trackLogger = new TrackLogger(settingStore);
         activity.filePickerHelper = new FilePickerHelper();
+    }
+
+    /** The web page screen takes the same renderer, track logger and setting store. */
+    public void inject(WebViewActivity activity) {
+        SettingStore settingStore = Objects.requireNonNull(appUserComponent.settingStore(), "Cannot return null from a non-@Nullable component method");
+        activity.settingStore = settingStore;
+        activity.host = new PageRenderer(settingStore);
+        activity.trackLogger = new TrackLogger(settingStore);
     }
 }

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.ui.base.BaseActivity;
 import com.dalveren.app.web.bridge.BridgeManager;
 
@@ -46,6 +48,12 @@ public class WebViewActivity extends BaseActivity {
     public boolean locationResolutionPending;
     /** Set when the next page change is to animate. */
     public boolean navigationAnimation;
+
+    /** The page's renderer and track logger, which setPageContent needs, come from its component. */
+    @Override
+    public void injectComponent(AppUserComponent component) {
+        new SimpleWebComponent(new ActivityModule(this), component).inject(this);
+    }
 
     @Override
     public void initPage(Bundle savedInstanceState) {
