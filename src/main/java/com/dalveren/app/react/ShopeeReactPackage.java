@@ -3,6 +3,7 @@ package com.dalveren.app.react;
 import androidx.annotation.NonNull;
 
 import com.renreren.login.rnmodule.GAOAuthAgentModule;
+import com.renreren.login.ui.activity.ViewObserver;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -21,6 +22,7 @@ import com.dalveren.app.react.modules.app.encryptedasyncstorage.EncryptedAsyncSt
 import com.dalveren.app.react.modules.app.luna.LunaRnModule;
 import com.dalveren.app.react.modules.app.notification.NotiRegisterModule;
 import com.dalveren.app.react.modules.app.reactPreload.ReactPreloadModule;
+import com.dalveren.app.react.modules.app.qrcode.MultiFunCameraConfig;
 import com.dalveren.app.react.modules.app.qrcode.QrCodeScanner;
 import com.dalveren.app.react.modules.app.securitycaptcha.SecurityCaptchaModule;
 import com.dalveren.app.react.modules.app.sms.SMSCodeListenerModule;
@@ -33,7 +35,11 @@ import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.lib.integrate.config.HostValidator;
 import com.dalveren.app.util.datapoint.module.DataPointApi;
+import com.dalveren.multifunctionalcamera.function.config.CameraFunctionConfig;
+import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
+import com.dalveren.multifunctionalcamera.react.monitor.ScanMonitor;
 import com.dalveren.nfc.hce.bridge.ReactNfcHceModule;
+import com.dalveren.react.modules.imageview.RNImageViewManager;
 import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule;
 import com.dalveren.react.sdk.bridge.modules.app.qrcode.QRCodeModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule;
@@ -49,6 +55,8 @@ import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Lazy;
 
 
 /**
@@ -93,8 +101,10 @@ public final class ShopeeReactPackage implements ReactPackage {
       module.add(new LRUCacheModule(reactContext, fileStorage));
       module.add(new MediaControllerModule(reactContext));
       module.add(new LunaRnModule(reactContext));
-      // This scanner is separate from any built for the views. The QR module never shares an
-      // instance.
+      // Reading the static field initializes the camera config holder class
+      Lazy<?> cameraConfig = MultiFunCameraConfig.cameraConfig;
+      // This scanner is separate from the one built in createViewManagers. The QR module and the
+      // camera view manager never share an instance.
       QrCodeScanner scanner = new QrCodeScanner(reactContext);
       module.add(new QRCodeModule(reactContext, scanner));
       module.add(new EncryptedAsyncStorageModule(reactContext));
@@ -129,15 +139,23 @@ public final class ShopeeReactPackage implements ReactPackage {
       final List<ViewManager> views = new ArrayList<>();
       views.add(new QRViewManager());
       views.add(new SketchViewManager());
+      // Reading the static field initializes the camera config holder class
+      Lazy<?> cameraConfig = MultiFunCameraConfig.cameraConfig;
+      QrCodeScanner qrCodeScanner = new QrCodeScanner(reactContext);
+      // Both values are unwrapped from their Lazy holders here and cast to the types the view
+      // manager expects.
+      views.add(new MultiFunCameraViewManager(qrCodeScanner,
+            (CameraFunctionConfig) MultiFunCameraConfig.cameraConfig.getValue(),
+            (ScanMonitor) MultiFunCameraConfig.cameraMonitor.getValue()));
       views.add(new ImageBoundBoxViewManager(ShopeeApplication.getInstance().moduleContext));
       views.addAll(PluginRegistry.INSTANCE.createViewManagers(reactContext));
       views.add(new ReactParallaxHeaderContainerViewManager());
       views.add(new SszLvReactRecyclerViewManager());
       views.add(new SszLvReactStickyRecyclerLayoutManager());
 
-      // The RN image view managers stand nowhere in the project (README, 08); the flag below
-      // still follows its toggle.
+      // Of the RN image managers only RNImageViewManager stands in the project (README, 08).
       if (FeatureToggle2.isEnabledOrDefault("android_use_shopee_rn_image_view", true)) {
+         views.add(new RNImageViewManager(ReactCoreContext.get(), new ViewObserver(this, 4)));
          // This static flag is written only when the toggle is on. Otherwise it keeps whatever
          // value it already had.
          HostValidator.rnImageLoadSourceInBackground = FeatureToggle2.isEnabledOrDefault("android_enable_rnimage_load_source_in_background", true);

@@ -29,8 +29,8 @@ import java.util.List;
  * Test bridge without a JS engine (whose native library the JVM cannot load): it runs React's
  * queues and hands out one UI manager module; nothing is sent to JavaScript.
  */
-final class NoEngineBridge implements CatalystInstance {
-    UIManagerModule uiManager;
+public final class NoEngineBridge implements CatalystInstance {
+    public UIManagerModule uiManager;
     private final ReactQueueConfiguration queues = ReactQueueConfigurationImpl.create(
             ReactQueueConfigurationSpec.createDefault(), e -> { throw new RuntimeException(e); });
 
