@@ -56,5 +56,6 @@ public class ShopeeReactPackageTest {
             assertTrue(name + " in " + modules, modules.contains(name));
         }
         assertTrue(views.toString(), views.contains("ImageBoundBoxView"));
+        assertTrue(views.toString(), views.contains("MultiFunCameraView") && views.contains("RCTImageView"));
     }
 }
