@@ -137,6 +137,7 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
         view.setNavigator(navigator());
         view.setActivity(activityModule.activity);
         view.scope = activityModule.activityHelper;
+        view.setPresenter(new com.dalveren.app.ui.auth2.signup.SignUpPresenter(new com.dalveren.app.domain.interactor.AuthInteractor()));
     }
 
     public static final class LoginComponentBuilder {
