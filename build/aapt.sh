@@ -16,6 +16,7 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
+  -A "$root/src/main/assets" \
   --extra-packages "$(sort -u <<< "$pkgs" | grep -v '^$' | paste -sd:)" \
   -J "$gen" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -20,6 +20,9 @@ class LifecycleCallbackInitTask(application: ShopeeApplication?) : StartupTask("
         app.registerActivityLifecycleCallbacks(ActivityTrackingCallbacks())
         app.registerActivityLifecycleCallbacks(ActivityDensityChangeDetector())
         app.registerActivityLifecycleCallbacks(userComponent.mainLifecycleCallbacks())
+        // Built here, on the start path, so its own callbacks (foreground/background) are registered
+        // before the first activity starts.
+        userComponent.appLifeCycleManager()
         app.registerActivityLifecycleCallbacks(userComponent.activityTracker())
         // Double-checked creation keeps a single LaunchLifeCallback, shared with other code that
         // reads instance.

@@ -13,6 +13,7 @@ import com.dalveren.app.dynamic.activity.viewmodel.ScanQrViewModel;
 import com.dalveren.core.context.FreshProcess;
 import com.google.gson.JsonObject;
 import com.ixbevo.dynamic.data.DataStore;
+import com.ixbevo.dynamo.template.storage.TemplateLoader;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -37,13 +38,15 @@ public class DynamicScannerActivityTest {
     }
 
     private DynamicScannerActivity open(long redirectTs) {
+        return Robolectric.buildActivity(DynamicScannerActivity.class, intent(redirectTs)).create().get();
+    }
+
+    private Intent intent(long redirectTs) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JsonObject data = new JsonObject();
         data.addProperty("redirect_ts", String.valueOf(redirectTs));
         data.addProperty("source", "home");
-        Intent intent = new PayCodeScannerRoute().createIntent(from, null, data, false);
-        // Created only: on resume the page preloads its bundled templates, which this build does not carry.
-        return Robolectric.buildActivity(DynamicScannerActivity.class, intent).create().get();
+        return new PayCodeScannerRoute().createIntent(from, null, data, false);
     }
 
     @Test
@@ -56,6 +59,16 @@ public class DynamicScannerActivityTest {
         assertEquals(redirectTs, viewModel.startTime);
         assertEquals("home", viewModel.getProps().get("source").getAsString());
         assertTrue(DataStore.Companion.getStore(viewModel.accessKey).getValues().containsKey("screenWidth"));
+    }
+
+    @Test
+    public void onResumeTheBundledTemplatesLoadAndTheFlashIsOff() {
+        DynamicScannerActivity activity = Robolectric.buildActivity(DynamicScannerActivity.class, intent(System.currentTimeMillis())).setup().get();
+
+        String pageId = DynamicScannerActivity.Companion.getPageId();
+        assertEquals("1", TemplateLoader.INSTANCE.getManifestCache().get(pageId).getTemplateVersion());
+        assertTrue(TemplateLoader.INSTANCE.getBuiltInFlags().get(pageId));
+        assertFalse(DataStore.Companion.getStore(activity.getViewModel().accessKey).getValues().get("is_flash_light_on").getAsBoolean());
     }
 
     @Test
