@@ -5,18 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.dalveren.app.react.view.qrview.event.ScanResultEvent;
 import com.dalveren.app.react.view.qrview.event.ScannerStoppedEvent;
+import com.dalveren.react.sdk.view.boundbox.NoEngineBridge;
 import com.dalveren.scanner.ZBarScannerView;
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.UIManagerModule;
-import com.facebook.react.uimanager.events.EventDispatcher;
+import com.facebook.react.uimanager.ViewManager;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,41 +29,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QRViewManagerTest {
 
-    /** A React context whose UI manager hands out the test's event dispatcher. */
-    static final class UiContext extends ThemedReactContext {
-        UIManagerModule uiManager;
-
-        UiContext(ReactApplicationContext reactContext, Context base) {
-            super(reactContext, base);
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface) {
-            return (T) uiManager;
-        }
-    }
-
     @Test
     public void theFirstScannedCodeGoesToJsAndAPausedHostStopsTheCamera() {
         Application app = RuntimeEnvironment.getApplication();
+        // A bridge without a JS engine, as the view tests share it: the UI manager's dispatcher hands events on.
         ReactApplicationContext reactContext = new ReactApplicationContext(app);
+        NoEngineBridge bridge = new NoEngineBridge();
+        reactContext.initializeWithInstance(bridge);
+        ReactChoreographer.initialize();
+        bridge.uiManager = new UIManagerModule(reactContext, Collections.<ViewManager>emptyList(), 0);
         List<Object> events = new ArrayList<>();
-        EventDispatcher recorder = (EventDispatcher) Proxy.newProxyInstance(
-                EventDispatcher.class.getClassLoader(), new Class<?>[] {EventDispatcher.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("dispatchEvent")) {
-                        events.add(args[0]);
-                    }
-                    return null;
-                });
-        UiContext context = new UiContext(reactContext, app);
-        context.uiManager = new UIManagerModule(reactContext, new ArrayList<>(), 0) {
-            @Override
-            public EventDispatcher getEventDispatcher() {
-                return recorder;
-            }
-        };
+        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        ThemedReactContext context = new ThemedReactContext(reactContext, app);
 
         QrScannerView view = new QRViewManager().createViewInstance(context);
         ZBarScannerView scanner = view.scannerView;

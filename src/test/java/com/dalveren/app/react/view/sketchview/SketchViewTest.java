@@ -9,18 +9,17 @@ import android.app.Application;
 import android.net.Uri;
 import android.view.MotionEvent;
 
-import android.content.Context;
-
-import com.facebook.react.bridge.NativeModule;
+import com.dalveren.react.sdk.view.boundbox.NoEngineBridge;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.UIManagerModule;
-import com.facebook.react.uimanager.events.EventDispatcher;
+import com.facebook.react.uimanager.ViewManager;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,39 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 public class SketchViewTest {
     private final List<Object> events = new ArrayList<>();
 
-    /** A React context whose UI manager hands out the test's event dispatcher. */
-    static final class UiContext extends ThemedReactContext {
-        UIManagerModule uiManager;
-
-        UiContext(ReactApplicationContext reactContext, Context base) {
-            super(reactContext, base);
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface) {
-            return (T) uiManager;
-        }
-    }
-
     private SketchView sketchView() {
         Application app = RuntimeEnvironment.getApplication();
-        EventDispatcher dispatcher = (EventDispatcher) Proxy.newProxyInstance(
-                EventDispatcher.class.getClassLoader(), new Class<?>[] {EventDispatcher.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("dispatchEvent")) {
-                        events.add(args[0]);
-                    }
-                    return null;
-                });
+        // A bridge without a JS engine, as the view tests share it: the UI manager's dispatcher hands events on.
         ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        UiContext context = new UiContext(reactContext, app);
-        context.uiManager = new UIManagerModule(reactContext, new ArrayList<>(), 0) {
-            @Override
-            public EventDispatcher getEventDispatcher() {
-                return dispatcher;
-            }
-        };
+        NoEngineBridge bridge = new NoEngineBridge();
+        reactContext.initializeWithInstance(bridge);
+        ReactChoreographer.initialize();
+        bridge.uiManager = new UIManagerModule(reactContext, Collections.<ViewManager>emptyList(), 0);
+        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        ThemedReactContext context = new ThemedReactContext(reactContext, app);
         SketchView view = new SketchViewManager().createViewInstance(context);
         view.layout(0, 0, 40, 30);
         return view;
