@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,10 @@ import android.content.Intent;
 import com.renreren.login.ui.activity.LoginActivity;
 
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.core.context.FreshProcess;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
+import com.ixbevo.network.gateway.token.TokenInfo;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Home with no session hands over to the log-in screen it routes to ("/n/LOGIN") and closes. */
+/** Home with no session hands over to the log-in screen it routes to ("/n/LOGIN") and closes; with one it builds its view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,5 +49,23 @@ public class HomeActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(home.isFinishing());
         assertNull(home.homeView);
+    }
+
+    @Test
+    public void withASessionHomeBuildsItsView() {
+        RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        long inAnHour = System.currentTimeMillis() / 1000 + 3600;
+        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
+
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class);
+            HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
+
+            assertFalse(home.isFinishing());
+            assertTrue(home.homeView.isAttachedToWindow());
+        } finally {
+            GatewayTokenManager.getInstance().clearToken();
+        }
     }
 }
