@@ -30,6 +30,12 @@ import com.dalveren.app.react.modules.app.tracker.TrackerModule;
 import com.dalveren.app.react.modules.ui.datepicker.DatePickerModule;
 import com.dalveren.app.react.modules.ui.email.EmailModule;
 import com.dalveren.app.react.modules.ui.mediacontroller.MediaControllerModule;
+import com.dalveren.app.react.view.bigimage.RNBigImageViewManager;
+import com.dalveren.app.react.view.bigimage.RNNewBigImageViewManager;
+import com.dalveren.app.react.view.effectimage.RNEffectImageViewManager;
+import com.dalveren.app.react.view.effectimage.RNNewEffectImageViewManager;
+import com.dalveren.app.react.view.grayscale.RNGrayScaleViewManager;
+import com.dalveren.app.react.view.mediabrowserview.MediaBrowserViewManager;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 import com.dalveren.core.filestorage.FileStorage;
@@ -39,7 +45,11 @@ import com.dalveren.multifunctionalcamera.function.config.CameraFunctionConfig;
 import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
 import com.dalveren.multifunctionalcamera.react.monitor.ScanMonitor;
 import com.dalveren.nfc.hce.bridge.ReactNfcHceModule;
+import com.dalveren.react.modules.albumlist.RNAlbumListViewManager;
+import com.dalveren.react.modules.galleryview.RNGalleryViewManager;
 import com.dalveren.react.modules.imageview.RNImageViewManager;
+import com.dalveren.react.modules.imageview.text.ShopeeBasedReactTextInlineImageViewManager;
+import com.dalveren.react.modules.scratchview.RNScratchViewManager;
 import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule;
 import com.dalveren.react.sdk.bridge.modules.app.qrcode.QRCodeModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule;
@@ -137,8 +147,10 @@ public final class ShopeeReactPackage implements ReactPackage {
       // Order here is registration order. Plugin view managers sit between the built-ins and the
       // later ones.
       final List<ViewManager> views = new ArrayList<>();
+      views.add(new RNGrayScaleViewManager());
       views.add(new QRViewManager());
       views.add(new SketchViewManager());
+      views.add(new MediaBrowserViewManager());
       // Reading the static field initializes the camera config holder class
       Lazy<?> cameraConfig = MultiFunCameraConfig.cameraConfig;
       QrCodeScanner qrCodeScanner = new QrCodeScanner(reactContext);
@@ -149,16 +161,30 @@ public final class ShopeeReactPackage implements ReactPackage {
             (ScanMonitor) MultiFunCameraConfig.cameraMonitor.getValue()));
       views.add(new ImageBoundBoxViewManager(ShopeeApplication.getInstance().moduleContext));
       views.addAll(PluginRegistry.INSTANCE.createViewManagers(reactContext));
+      views.add(new RNScratchViewManager(ShopeeApplication.getInstance().moduleContext));
       views.add(new ReactParallaxHeaderContainerViewManager());
+      views.add(new RNGalleryViewManager(ShopeeApplication.getInstance().moduleContext,
+            FeatureToggle2.isEnabledOrDefault("android_use_image_loader_resize_gallery_image", true)));
+      views.add(new RNAlbumListViewManager(ShopeeApplication.getInstance().moduleContext));
       views.add(new SszLvReactRecyclerViewManager());
       views.add(new SszLvReactStickyRecyclerLayoutManager());
 
-      // Of the RN image managers only RNImageViewManager stands in the project (README, 08).
+      // Exactly one image manager set is registered: the new RN image, effect and big-image
+      // managers when the toggle is on or unset, the older two otherwise.
       if (FeatureToggle2.isEnabledOrDefault("android_use_shopee_rn_image_view", true)) {
          views.add(new RNImageViewManager(ReactCoreContext.get(), new ViewObserver(this, 4)));
+         views.add(new RNNewEffectImageViewManager(ReactCoreContext.get()));
+         views.add(new RNNewBigImageViewManager());
          // This static flag is written only when the toggle is on. Otherwise it keeps whatever
          // value it already had.
          HostValidator.rnImageLoadSourceInBackground = FeatureToggle2.isEnabledOrDefault("android_enable_rnimage_load_source_in_background", true);
+      } else {
+         views.add(new RNBigImageViewManager());
+         views.add(new RNEffectImageViewManager());
+      }
+      // With the toggle off, no text inline image manager is added here at all.
+      if (FeatureToggle2.isEnabledOrDefault("android_use_shopee_rn_text_inline_image_view", true)) {
+         views.add(new ShopeeBasedReactTextInlineImageViewManager(ReactCoreContext.get()));
       }
       return views;
    }
