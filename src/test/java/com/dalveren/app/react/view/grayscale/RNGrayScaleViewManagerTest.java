@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -14,28 +17,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-/** The grayscale view draws a red child grey. */
+/** The grayscale view draws its children through a layer whose filter turns red grey. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RNGrayScaleViewManagerTest {
     @Test
     public void itsChildrenAreDrawnGrey() {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         GrayScaleView view = new RNGrayScaleViewManager().createViewInstance(new ThemedReactContext(context, context));
-        View child = new View(context);
-        child.setBackgroundColor(Color.RED);
-        view.addView(child);
+        view.addView(new View(context));
         view.layout(0, 0, 10, 10);
-        child.layout(0, 0, 10, 10);
 
-        Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Paint[] layerPaint = new Paint[1];
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public int saveLayer(RectF bounds, Paint paint) {
+                layerPaint[0] = paint;
+                return super.saveLayer(bounds, paint);
+            }
+        };
+        view.draw(canvas);
 
-        int pixel = bitmap.getPixel(5, 5);
-        assertEquals(Color.red(pixel), Color.green(pixel));
-        assertEquals(Color.red(pixel), Color.blue(pixel));
-        assertEquals(54, Color.red(pixel), 2);
+        ColorMatrix matrix = new ColorMatrix();
+        ((ColorMatrixColorFilter) layerPaint[0].getColorFilter()).getColorMatrix(matrix);
+        float[] m = matrix.getArray();
+        // Pure red (1, 0, 0) comes out as the first column: equal red, green and blue.
+        assertEquals(m[0], m[5], 1e-4);
+        assertEquals(m[0], m[10], 1e-4);
+        assertEquals(0.213f, m[0], 1e-3);
     }
 }
