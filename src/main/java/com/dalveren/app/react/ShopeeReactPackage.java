@@ -2,6 +2,7 @@ package com.dalveren.app.react;
 
 import androidx.annotation.NonNull;
 
+import com.renreren.common.thread.MainThreadExecutor;
 import com.renreren.login.rnmodule.GAOAuthAgentModule;
 import com.renreren.login.ui.activity.ViewObserver;
 import com.facebook.react.ReactPackage;
@@ -24,15 +25,22 @@ import com.dalveren.app.react.modules.app.notification.NotiRegisterModule;
 import com.dalveren.app.react.modules.app.reactPreload.ReactPreloadModule;
 import com.dalveren.app.react.modules.app.qrcode.MultiFunCameraConfig;
 import com.dalveren.app.react.modules.app.qrcode.QrCodeScanner;
+import com.dalveren.app.react.modules.app.qrcode.QrScanCallbacks;
 import com.dalveren.app.react.modules.app.securitycaptcha.SecurityCaptchaModule;
 import com.dalveren.app.react.modules.app.sms.SMSCodeListenerModule;
 import com.dalveren.app.react.modules.app.tracker.TrackerModule;
 import com.dalveren.app.react.modules.ui.datepicker.DatePickerModule;
 import com.dalveren.app.react.modules.ui.email.EmailModule;
 import com.dalveren.app.react.modules.ui.mediacontroller.MediaControllerModule;
+import com.dalveren.app.react.view.pager.RNViewPagerItemViewManager;
+import com.dalveren.app.react.view.pager.RNViewPagerManager;
+import com.dalveren.app.ui.filepreview.FileDownloadHandler;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 import com.dalveren.core.filestorage.FileStorage;
+import com.dalveren.coundownview.RNCountdownViewManager;
+import com.dalveren.filepreview.FilePreviewController;
+import com.dalveren.filepreview.rn.PdfPreviewViewManager;
 import com.dalveren.lib.integrate.config.HostValidator;
 import com.dalveren.app.util.datapoint.module.DataPointApi;
 import com.dalveren.multifunctionalcamera.function.config.CameraFunctionConfig;
@@ -40,10 +48,13 @@ import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
 import com.dalveren.multifunctionalcamera.react.monitor.ScanMonitor;
 import com.dalveren.nfc.hce.bridge.ReactNfcHceModule;
 import com.dalveren.react.modules.imageview.RNImageViewManager;
+import com.dalveren.react.modules.videoview.VideoViewManager;
 import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule;
 import com.dalveren.react.sdk.bridge.modules.app.qrcode.QRCodeModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule;
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager;
+import com.dalveren.react.sdk.view.nestedscroll.RNNestedScrollCoordinatorViewManager;
+import com.dalveren.react.sdk.view.scrollcoordinator.ReactScrollCoordinatorViewManager;
 import com.dalveren.app.react.view.qrview.QRViewManager;
 import com.dalveren.app.react.view.sketchview.SketchViewManager;
 import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.SszLvReactRecyclerViewModule;
@@ -52,6 +63,7 @@ import com.dalveren.sz.bizcommon.rn.sszlvreactrecycler.sticky2.SszLvReactStickyR
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.dalveren.dalnezo.keyboard.bridge.SPPNumKeyboardModule;
 import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
+import com.ixbevo.scan.hmsscan.SPPCodeScannerViewManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,8 +149,17 @@ public final class ShopeeReactPackage implements ReactPackage {
       // Order here is registration order. Plugin view managers sit between the built-ins and the
       // later ones.
       final List<ViewManager> views = new ArrayList<>();
+      views.add(new VideoViewManager());
+      views.add(new RNViewPagerManager());
+      views.add(new RNViewPagerItemViewManager());
       views.add(new QRViewManager());
       views.add(new SketchViewManager());
+      views.add(new ReactScrollCoordinatorViewManager());
+      // The scanner view manager gets its logger, timing listener and scan config from static
+      // fields of QrScanCallbacks.
+      views.add(new SPPCodeScannerViewManager(QrScanCallbacks.logger,
+            QrScanCallbacks.timingListener,
+            MainThreadExecutor.getExecutor(MainThreadExecutor.ThreadType.CACHE), QrScanCallbacks.scanConfig));
       // Reading the static field initializes the camera config holder class
       Lazy<?> cameraConfig = MultiFunCameraConfig.cameraConfig;
       QrCodeScanner qrCodeScanner = new QrCodeScanner(reactContext);
@@ -149,10 +170,13 @@ public final class ShopeeReactPackage implements ReactPackage {
             (ScanMonitor) MultiFunCameraConfig.cameraMonitor.getValue()));
       views.add(new ImageBoundBoxViewManager(ShopeeApplication.getInstance().moduleContext));
       views.addAll(PluginRegistry.INSTANCE.createViewManagers(reactContext));
+      views.add(new RNNestedScrollCoordinatorViewManager());
       views.add(new ReactParallaxHeaderContainerViewManager());
+      views.add(new PdfPreviewViewManager(new FilePreviewController(), new FileDownloadHandler(interactor)));
       views.add(new SszLvReactRecyclerViewManager());
       views.add(new SszLvReactStickyRecyclerLayoutManager());
 
+      views.add(new RNCountdownViewManager());
       // Of the RN image managers only RNImageViewManager stands in the project (README, 08).
       if (FeatureToggle2.isEnabledOrDefault("android_use_shopee_rn_image_view", true)) {
          views.add(new RNImageViewManager(ReactCoreContext.get(), new ViewObserver(this, 4)));

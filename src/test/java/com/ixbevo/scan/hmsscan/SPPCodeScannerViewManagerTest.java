@@ -1,0 +1,66 @@
+package com.ixbevo.scan.hmsscan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+
+import com.dalveren.react.sdk.view.boundbox.NoEngineBridge;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.core.ReactChoreographer;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.uimanager.ViewManager;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.huawei.hms.ml.scan.HmsScanBase;
+import com.ixbevo.scan.protocol.ScanTimingData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SPPCodeScannerViewManagerTest {
+
+    @Test
+    public void theCodesReadGoToJsByViewTagAndTheDroppedViewReportsItsSession() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext reactContext = new ReactApplicationContext(activity.getApplication());
+        NoEngineBridge bridge = new NoEngineBridge();
+        reactContext.initializeWithInstance(bridge);
+        // The host is resumed in the activity before the UI manager (which would start its frame loop) listens.
+        reactContext.onHostResume(activity);
+        ReactChoreographer.initialize();
+        bridge.uiManager = new UIManagerModule(reactContext, Collections.<ViewManager>emptyList(), 0);
+        List<Object> events = new ArrayList<>();
+        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        ThemedReactContext context = new ThemedReactContext(reactContext, activity);
+        List<ScanTimingData> reports = new ArrayList<>();
+        SPPCodeScannerViewManager manager = new SPPCodeScannerViewManager(null, reports::add, null, null);
+
+        HmsScanner scanner = manager.createViewInstance(context);
+        scanner.setId(7);
+        assertNotNull(scanner.getRemoteView());
+        scanner.onScanned(new HmsScan[] {
+                new HmsScan(HmsScanBase.QRCODE_SCAN_TYPE, "QR-1", null),
+                new HmsScan(HmsScanBase.EAN13_SCAN_TYPE, "4006381333931", null)});
+        reactContext.onHostPause();
+        manager.onDropViewInstance(scanner);
+
+        assertEquals(1, events.size());
+        SPPCodeScannerViewManager.CodeScanEvent event = (SPPCodeScannerViewManager.CodeScanEvent) events.get(0);
+        assertEquals("onScanSuccess", event.getEventName());
+        assertEquals(7, event.getViewTag());
+        assertEquals(Arrays.asList("QR-1"), event.getQrCode());
+        assertEquals(Arrays.asList("4006381333931"), event.getBarCode());
+        assertEquals(1, reports.size());
+        assertEquals(1, reports.get(0).getScanIndex());
+        assertEquals(2, reports.get(0).getPauseNum());
+    }
+}
