@@ -12,13 +12,16 @@ import com.ixtefen.rnrecyclerview.library.sticky2.parallax.ReactParallaxHeaderCo
 import com.dalveren.addon.cookies.bridge.react.RNCookieModule;
 import com.dalveren.addon.cookies.impl.interceptor.CompositeCookieInterceptor;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.AppSettingStore;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.plugin.PluginRegistry;
 import com.dalveren.app.react.cookie.ReactCookieConfig;
 import com.dalveren.app.react.modules.app.LRUCache.LRUCacheModule;
 import com.dalveren.app.react.modules.app.appmanager.ReactLanguageModule;
+import com.dalveren.app.react.modules.app.bundle.BundleManagerModule;
 import com.dalveren.app.react.modules.app.encryptedasyncstorage.EncryptedAsyncStorageModule;
+import com.dalveren.app.react.modules.app.logging.LoggingModule;
 import com.dalveren.app.react.modules.app.luna.LunaRnModule;
 import com.dalveren.app.react.modules.app.notification.NotiRegisterModule;
 import com.dalveren.app.react.modules.app.reactPreload.ReactPreloadModule;
@@ -26,12 +29,23 @@ import com.dalveren.app.react.modules.app.qrcode.MultiFunCameraConfig;
 import com.dalveren.app.react.modules.app.qrcode.QrCodeScanner;
 import com.dalveren.app.react.modules.app.securitycaptcha.SecurityCaptchaModule;
 import com.dalveren.app.react.modules.app.sms.SMSCodeListenerModule;
+import com.dalveren.app.react.modules.app.tracker.BITrackerModule;
+import com.dalveren.app.react.modules.app.tracker.FacebookTrackerModule;
 import com.dalveren.app.react.modules.app.tracker.TrackerModule;
 import com.dalveren.app.react.modules.ui.datepicker.DatePickerModule;
 import com.dalveren.app.react.modules.ui.email.EmailModule;
+import com.dalveren.app.react.modules.ui.materialdialog.MaterialDialogModule;
 import com.dalveren.app.react.modules.ui.mediacontroller.MediaControllerModule;
+import com.dalveren.app.react.modules.ui.navbar.NavbarModule;
+import com.dalveren.app.react.modules.ui.navigator.NavigateModule;
+import com.dalveren.app.react.modules.ui.tab.TabModule2;
+import com.dalveren.app.react.modules.ui.video.VideoPlayerModule;
+import com.dalveren.app.tracking.FacebookLogger;
+import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.util.NetworkEventBus;
+import com.dalveren.app.util.diff.RegionApiHolder;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
+import com.dalveren.core.context.BaseContext;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.lib.integrate.config.HostValidator;
 import com.dalveren.app.util.datapoint.module.DataPointApi;
@@ -40,9 +54,12 @@ import com.dalveren.multifunctionalcamera.react.MultiFunCameraViewManager;
 import com.dalveren.multifunctionalcamera.react.monitor.ScanMonitor;
 import com.dalveren.nfc.hce.bridge.ReactNfcHceModule;
 import com.dalveren.react.modules.imageview.RNImageViewManager;
+import com.dalveren.react.modules.imageview.bridge.ImageLoaderModule;
+import com.dalveren.react.modules.mediastore.bridge.RNMediaStoreModule;
 import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule;
 import com.dalveren.react.sdk.bridge.modules.app.qrcode.QRCodeModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule;
+import com.dalveren.react.sdk.bridge.modules.ui.googlepay.GooglePayModule;
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager;
 import com.dalveren.app.react.view.qrview.QRViewManager;
 import com.dalveren.app.react.view.sketchview.SketchViewManager;
@@ -67,16 +84,19 @@ public final class ShopeeReactPackage implements ReactPackage {
    public NetworkEventBus appConfig;
    public SettingStore userStore;
    public FileDownloadInteractor interactor;
+   public AppSettingStore settingStore;
    public final FileStorage fileStorage;
 
    public ShopeeReactPackage(
          NetworkEventBus appConfig,
          SettingStore userStore,
          FileDownloadInteractor interactor,
+         AppSettingStore settingStore,
          FileStorage fileStorage) {
       this.appConfig = appConfig;
       this.userStore = userStore;
       this.interactor = interactor;
+      this.settingStore = settingStore;
       this.fileStorage = fileStorage;
    }
 
@@ -84,8 +104,11 @@ public final class ShopeeReactPackage implements ReactPackage {
    @Override
    public final List<NativeModule> createNativeModules(@NonNull ReactApplicationContext reactContext) {
       final ArrayList<NativeModule> module = new ArrayList<>();
+      module.add(new NavigateModule(reactContext));
+      module.add(new MaterialDialogModule(reactContext));
       module.add(new EmailModule(reactContext));
       module.add(new TrackerModule(reactContext));
+      module.add(new NavbarModule(reactContext));
 
       // The cookie module is wired to the interceptor held in ReactCookieConfig rather than
       // building its own.
@@ -94,11 +117,20 @@ public final class ShopeeReactPackage implements ReactPackage {
       module.add(new RNCookieModule(reactContext, cookieManagerContext));
 
       module.add(new DatePickerModule(reactContext));
+      module.add(new VideoPlayerModule(reactContext));
+      module.add(new LoggingModule(reactContext));
       module.add(new NotiRegisterModule(reactContext));
+      module.add(new TabModule2(reactContext));
+      module.add(new BundleManagerModule(reactContext));
       module.add(new SMSCodeListenerModule(reactContext, appConfig));
       DataPointApi dataPointApi = new DataPointApi(reactContext);
       module.add(new UploadDeviceInfoModule(reactContext, dataPointApi));
+      // The Google Pay environment comes from AppConstants, not from settings read here.
+      module.add(new GooglePayModule(reactContext, AppConstants.GOOGLE_PAY_ENV, 33));
       module.add(new LRUCacheModule(reactContext, fileStorage));
+      module.add(new BITrackerModule(reactContext));
+      FacebookLogger fbLogger = new FacebookLogger(reactContext);
+      module.add(new FacebookTrackerModule(reactContext, fbLogger));
       module.add(new MediaControllerModule(reactContext));
       module.add(new LunaRnModule(reactContext));
       // Reading the static field initializes the camera config holder class
@@ -108,14 +140,26 @@ public final class ShopeeReactPackage implements ReactPackage {
       QrCodeScanner scanner = new QrCodeScanner(reactContext);
       module.add(new QRCodeModule(reactContext, scanner));
       module.add(new EncryptedAsyncStorageModule(reactContext));
+      // ReactCoreContext.get() is read on each use. The media store module gets whatever context
+      // it returns at this point.
+      BaseContext context = ReactCoreContext.get();
+      module.add(new RNMediaStoreModule(reactContext, context, new androidx.core.provider.n()));
       module.add(new MMKVAsyncStorageModule(reactContext));
       module.add(new SecurityCaptchaModule(reactContext));
       module.add(new ReactPreloadModule(reactContext));
       module.add(new ReactLanguageModule(reactContext));
       module.add(new ReactNfcHceModule(reactContext));
+      RegionApiHolder.getApi();
       // The OAuth module is added through a single-item list, so it still lands in the same
       // position in the order.
       module.addAll(kotlin.collections.o.a(new GAOAuthAgentModule(reactContext)));
+
+      // isEnabledOrDefault is passed true, so the image loader module is registered unless the
+      // toggle is explicitly off.
+      if(FeatureToggle2.isEnabledOrDefault("android_use_shopee_image_loader_module", true)) {
+         BaseContext riderContext = ReactCoreContext.get();
+         module.add(new ImageLoaderModule(reactContext, riderContext));
+      }
 
       // Plugin modules follow all built-in ones. The plugin registry decides their content.
       module.addAll(PluginRegistry.INSTANCE.createNativeModules(reactContext));

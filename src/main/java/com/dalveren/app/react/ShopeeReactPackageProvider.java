@@ -1,5 +1,7 @@
 package com.dalveren.app.react;
 
+import com.dalveren.app.data.store.AppSettingStore;
+import com.dalveren.app.data.store.AppSettingStoreProvider;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
@@ -18,6 +20,7 @@ public final class ShopeeReactPackageProvider implements Provider {
   public final Provider<SharingManager> sharingProvider;
   public final Provider<SettingStore> userStoreProvider;
   public final Provider<FileDownloadInteractor> interactorProvider;
+  public final Provider<AppSettingStore> settingStoreProvider;
   public final Provider<FileStorage> fileStorageProvider;
 
   public ShopeeReactPackageProvider(
@@ -27,11 +30,15 @@ public final class ShopeeReactPackageProvider implements Provider {
       final Provider<SettingStore> userStoreProvider,
       final Provider<FileDownloadInteractor> interactorProvider,
       final Provider<FileStorage> fileStorageProvider) {
+    // The setting-store provider is not taken as a parameter. It is always fixed to
+    // AppSettingStoreProvider.INSTANCE.
+    final AppSettingStoreProvider defaultSettingStore = AppSettingStoreProvider.INSTANCE;
     this.appConfigProvider = appConfigProvider;
     this.settingConfigStoreProvider = settingConfigStoreProvider;
     this.sharingProvider = sharingProvider;
     this.userStoreProvider = userStoreProvider;
     this.interactorProvider = interactorProvider;
+    settingStoreProvider = defaultSettingStore;
     this.fileStorageProvider = fileStorageProvider;
   }
 
@@ -42,8 +49,9 @@ public final class ShopeeReactPackageProvider implements Provider {
     SharingManager sharing = sharingProvider.get();
     SettingStore userStore = userStoreProvider.get();
     FileDownloadInteractor interactor = interactorProvider.get();
+    AppSettingStore settingStore = settingStoreProvider.get();
     FileStorage fileStorage = fileStorageProvider.get();
-    // Only these four values reach the package constructor.
-    return new ShopeeReactPackage(appConfig, userStore, interactor, fileStorage);
+    // Only these five values reach the package constructor.
+    return new ShopeeReactPackage(appConfig, userStore, interactor, settingStore, fileStorage);
   }
 }

@@ -12,6 +12,11 @@ public final class AppConstants {
     /** The page where users report bugs and give feedback: the contact page. */
     public static final String FEEDBACK_URL;
     public static int defaultFlag;
+    /**
+     * The Google Pay wallet environment the React Google Pay module is built with: production (the
+     * wallet's ENVIRONMENT_PRODUCTION, 1).
+     */
+    public static final int GOOGLE_PAY_ENV = 1;
     public static String deviceListUrl;
     public static final String helpCenterUrl;
     public static String remoteConfigUrl;

@@ -40,7 +40,7 @@ public class ShopeeReactPackageTest {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         FileStorage storage = (FileStorage) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {FileStorage.class}, (proxy, method, args) -> null);
-        ShopeeReactPackage reactPackage = new ShopeeReactPackage(null, null, null, storage);
+        ShopeeReactPackage reactPackage = new ShopeeReactPackage(null, null, null, null, storage);
 
         List<String> modules = new ArrayList<>();
         for (NativeModule module : reactPackage.createNativeModules(context)) {
@@ -57,5 +57,26 @@ public class ShopeeReactPackageTest {
         }
         assertTrue(views.toString(), views.contains("ImageBoundBoxView"));
         assertTrue(views.toString(), views.contains("MultiFunCameraView") && views.contains("RCTImageView"));
+    }
+
+    @Test
+    public void thePackageFromItsProviderListsTheRestoredModules() {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        FileStorage storage = (FileStorage) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {FileStorage.class}, (proxy, method, args) -> null);
+        ShopeeReactPackage reactPackage = (ShopeeReactPackage) new ShopeeReactPackageProvider(
+                () -> null, () -> null, () -> null, () -> null, () -> null, () -> storage).get();
+
+        List<String> modules = new ArrayList<>();
+        for (NativeModule module : reactPackage.createNativeModules(context)) {
+            modules.add(module.getName());
+        }
+
+        assertTrue(reactPackage.settingStore != null);
+        for (String name : new String[] {"GANavigate", "GAMaterialDialog", "GANavbar", "GAVideoPlayer", "GALogging",
+                "GATab2", "GABundleManager", "GAGooglePay", "GABITracker", "GAFacebookTracker", "GAMediaStore",
+                "GAImageLoader"}) {
+            assertTrue(name + " in " + modules, modules.contains(name));
+        }
     }
 }
