@@ -70,12 +70,14 @@ public class ShopeeReactPackageTest {
         List<String> modules = new ArrayList<>();
         for (NativeModule module : reactPackage.createNativeModules(context)) {
             modules.add(module.getName());
+            // The image loader takes the core package's "ImageLoader" over, so the registry must let it.
+            assertTrue(!module.getName().equals("ImageLoader") || module.canOverrideExistingModule());
         }
 
         assertTrue(reactPackage.settingStore != null);
         for (String name : new String[] {"GANavigate", "GAMaterialDialog", "GANavbar", "GAVideoPlayer", "GALogging",
                 "GATab2", "GABundleManager", "GAGooglePay", "GABITracker", "GAFacebookTracker", "GAMediaStore",
-                "GAImageLoader"}) {
+                "ImageLoader"}) {
             assertTrue(name + " in " + modules, modules.contains(name));
         }
     }

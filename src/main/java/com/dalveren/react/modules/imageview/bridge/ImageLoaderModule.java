@@ -1,25 +1,22 @@
 package com.dalveren.react.modules.imageview.bridge;
 
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReactContextBaseJavaModule;
-import com.facebook.react.module.annotations.ReactModule;
 import com.dalveren.core.context.BaseContext;
 
 /**
- * The React host's image loader module, registered under GAImageLoader when the
- * android_use_shopee_image_loader_module toggle is not off, built with the React core's module
- * context. No file names a method of it, so it declares none.
+ * The app's React image loader module (React's "ImageLoader": image sizes, prefetch, cache queries):
+ * registered after the core package while the android_use_shopee_image_loader_module toggle is not
+ * off, it takes that name over, so its Fresco requests carry the React core's module context as
+ * caller context, as RNImageViewManager's images do.
  */
-@ReactModule(name = ImageLoaderModule.NAME)
-public final class ImageLoaderModule extends ReactContextBaseJavaModule {
-   public static final String NAME = "GAImageLoader";
+public final class ImageLoaderModule extends com.facebook.react.modules.image.ImageLoaderModule {
 
    public ImageLoaderModule(ReactApplicationContext reactContext, BaseContext moduleContext) {
-      super(reactContext);
+      super(reactContext, moduleContext);
    }
 
    @Override
-   public String getName() {
-      return NAME;
+   public boolean canOverrideExistingModule() {
+      return true;
    }
 }
