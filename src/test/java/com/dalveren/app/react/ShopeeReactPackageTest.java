@@ -40,7 +40,7 @@ public class ShopeeReactPackageTest {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         FileStorage storage = (FileStorage) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {FileStorage.class}, (proxy, method, args) -> null);
-        ShopeeReactPackage reactPackage = new ShopeeReactPackage(null, null, null, storage);
+        ShopeeReactPackage reactPackage = new ShopeeReactPackage(null, null, null, null, storage);
 
         List<String> modules = new ArrayList<>();
         for (NativeModule module : reactPackage.createNativeModules(context)) {
@@ -57,5 +57,28 @@ public class ShopeeReactPackageTest {
         }
         assertTrue(views.toString(), views.contains("ImageBoundBoxView"));
         assertTrue(views.toString(), views.contains("MultiFunCameraView") && views.contains("RCTImageView"));
+    }
+
+    @Test
+    public void thePackageFromItsProviderListsTheRestoredModules() {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        FileStorage storage = (FileStorage) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {FileStorage.class}, (proxy, method, args) -> null);
+        ShopeeReactPackage reactPackage = (ShopeeReactPackage) new ShopeeReactPackageProvider(
+                () -> null, () -> null, () -> null, () -> null, () -> null, () -> storage).get();
+
+        List<String> modules = new ArrayList<>();
+        for (NativeModule module : reactPackage.createNativeModules(context)) {
+            modules.add(module.getName());
+            // The image loader takes the core package's "ImageLoader" over, so the registry must let it.
+            assertTrue(!module.getName().equals("ImageLoader") || module.canOverrideExistingModule());
+        }
+
+        assertTrue(reactPackage.settingStore != null);
+        for (String name : new String[] {"GANavigate", "GAMaterialDialog", "GANavbar", "GAVideoPlayer", "GALogging",
+                "GATab2", "GABundleManager", "GAGooglePay", "GABITracker", "GAFacebookTracker", "GAMediaStore",
+                "ImageLoader"}) {
+            assertTrue(name + " in " + modules, modules.contains(name));
+        }
     }
 }
