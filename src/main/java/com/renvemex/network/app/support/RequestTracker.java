@@ -22,4 +22,9 @@ public final class RequestTracker {
             received.add(requestId);
         }
     }
+
+    /** A request that waited on a file upload is answered once the file is uploaded. */
+    public void onUploaded(String requestId) {
+        markReceived(requestId);
+    }
 }

@@ -63,7 +63,7 @@ public final class ImageUploadChunker implements UploadTask {
           EventResult result = new EventResult(0);
           for (String id : requestIds) {
             listener.this$0.requestTracker.onUploaded(id);
-            EventBus.sendEvent("file_upload", new FileUploadEvent(id, result),
+            EventBus.post("file_upload", new FileUploadEvent(id, result),
                 EventBus.BusType.NETWORK_BUS);
           }
           listener.this$0.pendingRequests.remove(listener.fileId);
