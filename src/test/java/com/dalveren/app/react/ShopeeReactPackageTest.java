@@ -36,31 +36,7 @@ public class ShopeeReactPackageTest {
     }
 
     @Test
-    public void theComponentsPackageListsTheAppModules() {
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        FileStorage storage = (FileStorage) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {FileStorage.class}, (proxy, method, args) -> null);
-        ShopeeReactPackage reactPackage = new ShopeeReactPackage(null, null, null, null, storage);
-
-        List<String> modules = new ArrayList<>();
-        for (NativeModule module : reactPackage.createNativeModules(context)) {
-            modules.add(module.getName());
-        }
-        List<String> views = new ArrayList<>();
-        for (ViewManager<?, ?> view : reactPackage.createViewManagers(context)) {
-            views.add(view.getName());
-        }
-
-        for (String name : new String[] {"GATracker", "LRUCache", "GALunaManager", "GAEncryptedAsyncStorage",
-                "AsyncSQLiteDBStorage", "GASecurityCaptcha", "GALanguage"}) {
-            assertTrue(name + " in " + modules, modules.contains(name));
-        }
-        assertTrue(views.toString(), views.contains("ImageBoundBoxView"));
-        assertTrue(views.toString(), views.contains("MultiFunCameraView") && views.contains("RCTImageView"));
-    }
-
-    @Test
-    public void thePackageFromItsProviderListsTheRestoredModules() {
+    public void thePackageFromItsProviderListsTheAppModulesAndViewManagers() {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         FileStorage storage = (FileStorage) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {FileStorage.class}, (proxy, method, args) -> null);
@@ -74,11 +50,25 @@ public class ShopeeReactPackageTest {
             assertTrue(!module.getName().equals("ImageLoader") || module.canOverrideExistingModule());
         }
 
+        List<String> views = new ArrayList<>();
+        for (ViewManager<?, ?> view : reactPackage.createViewManagers(context)) {
+            views.add(view.getName());
+        }
+
         assertTrue(reactPackage.settingStore != null);
-        for (String name : new String[] {"GANavigate", "GAMaterialDialog", "GANavbar", "GAVideoPlayer", "GALogging",
-                "GATab2", "GABundleManager", "GAGooglePay", "GABITracker", "GAFacebookTracker", "GAMediaStore",
-                "ImageLoader"}) {
+        for (String name : new String[] {"GATracker", "LRUCache", "GALunaManager", "GAEncryptedAsyncStorage",
+                "AsyncSQLiteDBStorage", "GASecurityCaptcha", "GALanguage", "GANavigate", "GAMaterialDialog",
+                "GANavbar", "GAVideoPlayer", "GALogging", "GATab2", "GABundleManager", "GAGooglePay", "GABITracker",
+                "GAFacebookTracker", "GAMediaStore", "ImageLoader"}) {
             assertTrue(name + " in " + modules, modules.contains(name));
+        }
+        // With the image toggles unset, the new image set and the text inline image manager are in.
+        for (String name : new String[] {"ImageBoundBoxView", "MultiFunCameraView", "RCTImageView", "RNGrayScaleView",
+                "MediaBrowserView", "RNScratchView", "RNGalleryView", "RNAlbumListView", "RNEffectImageView",
+                "RNBigImageView", "RCTTextInlineImage", "VideoView", "RNViewPager", "RNViewPagerItemView",
+                "ReactScrollCoordinatorView", "SPPCodeScannerView", "RNNestedScrollCoordinatorView", "PdfPreviewView",
+                "RNCountdownView"}) {
+            assertTrue(name + " in " + views, views.contains(name));
         }
     }
 }
