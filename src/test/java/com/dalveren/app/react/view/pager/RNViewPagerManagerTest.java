@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -26,7 +25,7 @@ public class RNViewPagerManagerTest {
         ThemedReactContext context = new ThemedReactContext(new ReactApplicationContext(app), app);
         RNViewPagerManager manager = new RNViewPagerManager();
         RNViewPagerItemViewManager itemManager = new RNViewPagerItemViewManager();
-        ViewPager pager = manager.createViewInstance(context);
+        ReactPagerView pager = manager.createViewInstance(context);
         ReactViewGroup first = itemManager.createViewInstance(context);
         ReactViewGroup second = itemManager.createViewInstance(context);
         ReactViewGroup inserted = itemManager.createViewInstance(context);

@@ -1,4 +1,4 @@
-package com.dalveren.app.react.view.mediabrowserview;
+package com.dalveren.app.react.view.pager;
 
 import android.content.Context;
 import android.view.View;
@@ -12,9 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Browses media one page at a time by swiping: its pages are the views React gives it as children.
+ * A ViewPager whose pages are the views React gives it as children, in React's order (the pager
+ * and the media browser of RNViewPagerManager and MediaBrowserViewManager).
  */
-public class MediaBrowserView extends ViewPager {
+public class ReactPagerView extends ViewPager {
     public final List<View> pages = new ArrayList<>();
 
     private final PagerAdapter pageAdapter = new PagerAdapter() {
@@ -55,7 +56,7 @@ public class MediaBrowserView extends ViewPager {
         layout(getLeft(), getTop(), getRight(), getBottom());
     };
 
-    public MediaBrowserView(Context context) {
+    public ReactPagerView(Context context) {
         super(context);
         setAdapter(pageAdapter);
     }
