@@ -14,6 +14,7 @@ import com.ixbevo.merge_common.services.ActivityTracker.ActivityLifecycleListene
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * Responsible for delegating lifecycle events to its {@link AppLifeCycleManager}
@@ -56,7 +57,7 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
         if (manager.startedActivityCount == 0) {
             manager.background = false;
             // dispatch App lifecycle event
-            for (ActivityLifecycleListener listener : manager.listeners) {
+            for (ActivityLifecycleListener listener : new ArrayList<>(manager.listeners)) {
                 listener.onActivityPostCreated(manager.application, activity);
             }
         }
@@ -92,7 +93,7 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
             // move to background
             manager.background = true;
             // dispatch App lifecycle event
-            for (ActivityLifecycleListener listener : manager.listeners) {
+            for (ActivityLifecycleListener listener : new ArrayList<>(manager.listeners)) {
                 listener.onActivityPreCreated(manager.application, activity);
             }
         }

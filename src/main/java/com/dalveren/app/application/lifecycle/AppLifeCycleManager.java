@@ -83,40 +83,41 @@ public final class AppLifeCycleManager {
 
     /**
      * Runs each listener on the calling thread in registration order. An exception from one
-     * listener stops the rest being notified.
+     * listener stops the rest being notified. Each dispatch walks a copy of the list, as launch
+     * tasks add listeners from other threads while activities are created.
      */
     public final void dispatchOnCreated(Activity activity) {
-        for (ActivityLifecycleListener listener : this.listeners) {
+        for (ActivityLifecycleListener listener : new ArrayList<>(this.listeners)) {
             listener.onActivityCreated(activity);
         }
     }
 
     public final void dispatchOnStarted(Activity activity) {
-        for (ActivityLifecycleListener listener : this.listeners) {
+        for (ActivityLifecycleListener listener : new ArrayList<>(this.listeners)) {
             listener.onActivityStarted(activity);
         }
     }
 
     public final void dispatchOnResumed(Activity activity) {
-        for (ActivityLifecycleListener listener : this.listeners) {
+        for (ActivityLifecycleListener listener : new ArrayList<>(this.listeners)) {
             listener.onActivityResumed(activity);
         }
     }
 
     public final void dispatchOnPaused(Activity activity) {
-        for (ActivityLifecycleListener listener : this.listeners) {
+        for (ActivityLifecycleListener listener : new ArrayList<>(this.listeners)) {
             listener.onActivityPaused(activity);
         }
     }
 
     public final void dispatchOnStopped(Activity activity) {
-        for (ActivityLifecycleListener listener : this.listeners) {
+        for (ActivityLifecycleListener listener : new ArrayList<>(this.listeners)) {
             listener.onActivityStopped(activity);
         }
     }
 
     public final void dispatchOnDestroyed(Activity activity) {
-        for (ActivityLifecycleListener listener : this.listeners) {
+        for (ActivityLifecycleListener listener : new ArrayList<>(this.listeners)) {
             listener.onActivityDestroyed(activity);
         }
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.core.context.FreshProcess;
+import com.ixbevo.merge_common.services.ActivityTracker;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -18,9 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The app's foreground/background detection: a started screen brings the app to the foreground, its stop sends it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +51,34 @@ public class AppLifeCycleManagerTest {
         screen.pause().stop();
         assertEquals(0, manager.startedActivityCount);
         assertTrue(manager.background);
+    }
+
+    /** A listener added while a dispatch runs (as launch tasks do) gets only the later events. */
+    @Test
+    public void aListenerAddedDuringADispatchGetsTheNextEvents() {
+        RuntimeEnvironment.getApplication();
+        AppLifeCycleManager manager = ShopeeApplication.getInstance().appComponent.appLifeCycleManager();
+        List<String> events = new ArrayList<>();
+        ActivityTracker.NoOpActivityLifecycleListener late = new ActivityTracker.NoOpActivityLifecycleListener() {
+            @Override
+            public void onActivityCreated(Activity activity) {
+                events.add("created");
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                events.add("started");
+            }
+        };
+        manager.addListener(new ActivityTracker.NoOpActivityLifecycleListener() {
+            @Override
+            public void onActivityCreated(Activity activity) {
+                manager.addListener(late);
+            }
+        });
+
+        Robolectric.buildActivity(Activity.class).setup();
+
+        assertEquals(List.of("started"), events);
     }
 }
