@@ -19,13 +19,13 @@ open class BiometricAuth2Addon : AddonModule {
 
     override fun createBridge(context: Context): BridgeModuleProvider = BiometricAuth2WebBridge()
 
-    override fun createReactPackage(): ReactPackage = BiometricAuth2ReactPackage()
+    override fun createReactPackage(): ReactPackage = BiometricAuth2ReactPackage(this)
 
     class BiometricAuth2WebBridge : BridgeModuleProvider() {
         override fun getModules(): List<BridgeHandler<*, *>> = emptyList()
     }
 
-    class BiometricAuth2ReactPackage : ReactPackage {
+    class BiometricAuth2ReactPackage(addon: BiometricAuth2Addon) : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = emptyList()
 
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> =

@@ -20,13 +20,13 @@ open class DataPointAddon(@JvmField val ui: DataPointUi) : AddonModule {
 
     override fun createBridge(context: Context): BridgeModuleProvider = DataPointWebBridge()
 
-    override fun createReactPackage(): ReactPackage = DataPointReactPackage()
+    override fun createReactPackage(): ReactPackage = DataPointReactPackage(this)
 
     class DataPointWebBridge : BridgeModuleProvider() {
         override fun getModules(): List<BridgeHandler<*, *>> = emptyList()
     }
 
-    class DataPointReactPackage : ReactPackage {
+    class DataPointReactPackage(addon: DataPointAddon) : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = emptyList()
 
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> =

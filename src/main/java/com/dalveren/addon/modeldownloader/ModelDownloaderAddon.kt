@@ -19,13 +19,13 @@ abstract class ModelDownloaderAddon : AddonModule {
 
     override fun createBridge(context: Context): BridgeModuleProvider = ModelDownloaderWebBridge()
 
-    override fun createReactPackage(): ReactPackage = ModelDownloaderReactPackage()
+    override fun createReactPackage(): ReactPackage = ModelDownloaderReactPackage(this)
 
     class ModelDownloaderWebBridge : BridgeModuleProvider() {
         override fun getModules(): List<BridgeHandler<*, *>> = emptyList()
     }
 
-    class ModelDownloaderReactPackage : ReactPackage {
+    class ModelDownloaderReactPackage(addon: ModelDownloaderAddon) : ReactPackage {
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = emptyList()
 
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> =

@@ -13,6 +13,8 @@ internal object E2eReporter {
 
     var homePageStartTime = 0L
     @JvmField var launchStartTime = 0L
+    /** When the React host began building its instance manager (elapsedRealtime); nothing reads it yet. */
+    @JvmField var reactInitStartTime = 0L
 
     @JvmStatic
     fun reportHomePageDuration(relatedFlow: String, startTime: Long) {

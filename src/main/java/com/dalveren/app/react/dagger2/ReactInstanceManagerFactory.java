@@ -30,6 +30,8 @@ import com.dalveren.addon.authentication.AuthenticationPackage;
 import com.dalveren.addon.authentication.AuthenticationPackage.ReactLoginPackage;
 import com.dalveren.addon.biometricauth.BiometricAuthAddon;
 import com.dalveren.addon.biometricauth.BiometricAuthAddon.BiometricAuthReactPackage;
+import com.dalveren.addon.biometricauth2.BiometricAuth2Addon;
+import com.dalveren.addon.biometricauth2.BiometricAuth2Addon.BiometricAuth2ReactPackage;
 import com.dalveren.addon.bitracker.BiTrackerAddon;
 import com.dalveren.addon.bitracker.BiTrackerAddon.BiTrackerReactPackage;
 import com.dalveren.addon.clipboard.ClipboardAddon;
@@ -44,6 +46,8 @@ import com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider
 import com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider.CustomEventFeaturesReactPackage;
 import com.dalveren.addon.databridge.DataBridgePackageProvider;
 import com.dalveren.addon.databridge.DataBridgePackageProvider.DataBridgeReactPackage;
+import com.dalveren.addon.datapoint.DataPointAddon;
+import com.dalveren.addon.datapoint.DataPointAddon.DataPointReactPackage;
 import com.dalveren.addon.datastore.DataStoreAddon;
 import com.dalveren.addon.datastore.DataStoreAddon.DataStoreReactPackage;
 import com.dalveren.addon.digitalsignature.DigitalSignatureAddon;
@@ -73,8 +77,12 @@ import com.dalveren.addon.layoutinspector.LayoutInspectorAddon;
 import com.dalveren.addon.layoutinspector.LayoutInspectorAddon.LayoutInspectorReactPackage;
 import com.dalveren.addon.location.LocationProviderBase;
 import com.dalveren.addon.location.LocationProviderBase.LocationReactPackage;
+import com.dalveren.addon.logger.AddonLoggerHub;
+import com.dalveren.addon.logger.AddonLoggerHub.AddonLoggerReactPackage;
 import com.dalveren.addon.mediabrowser.MediaBrowserPackageBase;
 import com.dalveren.addon.mediabrowser.MediaBrowserPackageBase.MediaBrowserReactPackage;
+import com.dalveren.addon.modeldownloader.ModelDownloaderAddon;
+import com.dalveren.addon.modeldownloader.ModelDownloaderAddon.ModelDownloaderReactPackage;
 import com.dalveren.addon.networkinfo.NetworkInfoAddon;
 import com.dalveren.addon.networkinfo.NetworkInfoAddon.NetworkInfoReactPackage;
 import com.dalveren.addon.notify.bridge.NotifyBridgeAddon;
@@ -174,6 +182,9 @@ public final class ReactInstanceManagerFactory implements Provider {
         // Created before the builder chain and registered further down, wrapped in
         // ReactLoginPackage.
         AuthenticationPackage reactPackage = new AuthenticationPackage(new RnLoginAuthHandler(appComponent.userInfo()));
+        // Start mark for init timing. elapsedRealtime is monotonic and keeps counting through deep
+        // sleep, so a duration taken against it is unaffected by wall-clock changes.
+        E2eReporter.reactInitStartTime = SystemClock.elapsedRealtime();
         // React Native refuses two native modules with the same name unless the later one declares
         // it may override the earlier. Adding a package whose module names overlap one already
         // registered here fails at startup.
@@ -219,7 +230,10 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(apmInfoAddon);
         ReactInstanceManagerBuilder builder3 = builder2
                 .addPackage(new ApmInfoFeaturesReactPackage(apmInfoAddon));
-        ReactInstanceManagerBuilder builder4 = builder3;
+        AddonLoggerHub loggerAddon = appComponent.loggerAddon();
+        Objects.requireNonNull(loggerAddon);
+        ReactInstanceManagerBuilder builder4 = builder3
+                .addPackage(new AddonLoggerReactPackage(loggerAddon));
         FirebaseIdAddon firebaseIdAddon = appComponent.firebaseIdAddon();
         Objects.requireNonNull(firebaseIdAddon);
         ReactInstanceManagerBuilder builder5 = builder4
@@ -288,7 +302,10 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(biometricAuthAddon);
         ReactInstanceManagerBuilder builder20 = builder19
                 .addPackage(new BiometricAuthReactPackage(biometricAuthAddon));
-        ReactInstanceManagerBuilder builder21 = builder20;
+        BiometricAuth2Addon biometricAuth2Addon = appComponent.biometricService2();
+        Objects.requireNonNull(biometricAuth2Addon);
+        ReactInstanceManagerBuilder builder21 = builder20
+                .addPackage(new BiometricAuth2ReactPackage(biometricAuth2Addon));
         DigitalSignatureAddon digitalSignatureAddon = appComponent.digitalSignatureAddon();
         Objects.requireNonNull(digitalSignatureAddon);
         // DynamicFeaturesPackage takes no addon, so nothing is checked for it.
@@ -307,12 +324,18 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(locationService);
         ReactInstanceManagerBuilder builder25 = builder24
                 .addPackage(new LocationReactPackage(locationService));
-        ReactInstanceManagerBuilder builder26 = builder25;
+        DataPointAddon dataPointService = appComponent.dataPointService();
+        Objects.requireNonNull(dataPointService);
+        ReactInstanceManagerBuilder builder26 = builder25
+                .addPackage(new DataPointReactPackage(dataPointService));
         FirebasePerfModule firebasePerfAddon = appComponent.firebasePerfAddon();
         Objects.requireNonNull(firebasePerfAddon);
         ReactInstanceManagerBuilder builder27 = builder26
                 .addPackage(new FirebasePerfReactPackage(firebasePerfAddon));
-        ReactInstanceManagerBuilder builder28 = builder27;
+        ModelDownloaderAddon modelDownloader = appComponent.modelDownloader();
+        Objects.requireNonNull(modelDownloader);
+        ReactInstanceManagerBuilder builder28 = builder27
+                .addPackage(new ModelDownloaderReactPackage(modelDownloader));
         ScreenshotAddon screenshotService = appComponent.screenshotService();
         Objects.requireNonNull(screenshotService);
         ReactInstanceManagerBuilder builder29 = builder28
