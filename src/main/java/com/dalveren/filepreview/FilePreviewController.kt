@@ -6,12 +6,14 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
+import com.dalveren.addon.filepreview.FilePreviewAddon
 import java.io.File
 
 /**
  * What a file preview does beyond showing the file: hand it to another app that can open it.
+ * It is the file preview add-on the app components hand out.
  */
-open class FilePreviewController {
+open class FilePreviewController : FilePreviewAddon() {
 
     /**
      * Opens [path] in another app: a local file (when [isLocalFile]) through the app's file

@@ -15,6 +15,7 @@ import com.ixtefen.reactpush.track.Tracker;
 import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
 import com.ixtefen.reactpush.util.PluginTrackListener;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
+import com.ixtefen.rnrecyclerview.library.RecyclerViewPackage;
 import com.horcrux.svg.SvgPackage;
 import com.dalveren.addon.actionsheet.ActionSheetBase;
 import com.dalveren.addon.actionsheet.ActionSheetBase.ActionSheetReactPackage;
@@ -28,6 +29,8 @@ import com.dalveren.addon.audiomanager.AudioManagerAddon;
 import com.dalveren.addon.audiomanager.AudioManagerAddon.AudioManagerReactPackage;
 import com.dalveren.addon.authentication.AuthenticationPackage;
 import com.dalveren.addon.authentication.AuthenticationPackage.ReactLoginPackage;
+import com.dalveren.addon.authtutid.AuthTutIdAddon;
+import com.dalveren.addon.authtutid.AuthTutIdAddon.AuthTutIdReactPackage;
 import com.dalveren.addon.biometricauth.BiometricAuthAddon;
 import com.dalveren.addon.biometricauth.BiometricAuthAddon.BiometricAuthReactPackage;
 import com.dalveren.addon.bitracker.BiTrackerAddon;
@@ -57,6 +60,8 @@ import com.dalveren.addon.fileloader.FileLoaderAddon;
 import com.dalveren.addon.fileloader.FileLoaderAddon.FileLoaderReactPackage;
 import com.dalveren.addon.filepicker.FilePickerAddon;
 import com.dalveren.addon.filepicker.FilePickerAddon.FilePickerReactPackage;
+import com.dalveren.addon.filepreview.FilePreviewAddon;
+import com.dalveren.addon.filepreview.FilePreviewAddon.FilePreviewReactPackage;
 import com.dalveren.addon.firebase_perf.FirebasePerfModule;
 import com.dalveren.addon.firebase_perf.FirebasePerfModule.FirebasePerfReactPackage;
 import com.dalveren.addon.firebaseid.FirebaseIdAddon;
@@ -189,6 +194,7 @@ public final class ReactInstanceManagerFactory implements Provider {
                 .addPackage(new com.reactnativecommunity.asyncstorage.b_2())
                 .addPackage(shopeeReactPackage)
                 .addPackage(new com.dieam.reactnativepushnotification.a_2(1))
+                .addPackage(new RecyclerViewPackage())
                 .addPackage(new com.devfd.RNGeocoder.a_2())
                 .addPackage(new com.airbnb.android.react.maps.s(ShopeeApplication.getInstance().moduleContext))
                 .addPackage(new SvgPackage(ShopeeApplication.getInstance().moduleContext))
@@ -325,7 +331,10 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(applicationAddon);
         ReactInstanceManagerBuilder builder31 = builder30
                 .addPackage(new ApplicationReactPackage(applicationAddon));
-        ReactInstanceManagerBuilder builder32 = builder31;
+        AuthTutIdAddon authTutIdAddon = appComponent.authTutIdAddon();
+        Objects.requireNonNull(authTutIdAddon);
+        ReactInstanceManagerBuilder builder32 = builder31
+                .addPackage(new AuthTutIdReactPackage(authTutIdAddon));
         NetworkInfoAddon networkInfoAddon = appComponent.networkInfoAddon();
         Objects.requireNonNull(networkInfoAddon);
         ReactInstanceManagerBuilder builder33 = builder32
@@ -386,7 +395,10 @@ public final class ReactInstanceManagerFactory implements Provider {
         Objects.requireNonNull(commonErrorHandler);
         ReactInstanceManagerBuilder builder47 = builder46
                 .addPackage(new CommonErrorHandlerReactPackage(commonErrorHandler));
-        ReactInstanceManagerBuilder builder48 = builder47;
+        FilePreviewAddon filePreviewAddon = appComponent.filePreviewAddon();
+        Objects.requireNonNull(filePreviewAddon);
+        ReactInstanceManagerBuilder builder48 = builder47
+                .addPackage(new FilePreviewReactPackage(filePreviewAddon));
         ShortcutAddon shortcutAddon = appComponent.shortcutAddon();
         Objects.requireNonNull(shortcutAddon);
         ReactInstanceManagerBuilder builder49 = builder48

@@ -1,5 +1,6 @@
 package com.dalveren.app.tutid.authimpl
 
+import com.dalveren.addon.authtutid.AuthTutIdAddon
 import com.dalveren.addon.authtutid.json.AuthTutIdResponse
 import com.dalveren.addon.common.JsonHelper
 import com.dalveren.app.network.http.util.CsrfTokenUtil
@@ -14,8 +15,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Two-step sign-in: an auth code is fetched from the shop host, then exchanged at the auth host
  * for a token, user id and session key.
+ * It is the TutId sign-in add-on the app components hand out.
  */
-object TutIdAuthFetcher {
+object TutIdAuthFetcher : AuthTutIdAddon() {
     @JvmStatic
     fun fetchAuthResponse(client: OkHttpClient): AuthTutIdResponse? {
         try {
