@@ -20,10 +20,14 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.SaveImageInteractor;
+import com.dalveren.app.helper.MediaHelper;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.modules.base.ReactUiCallbacks;
 import com.dalveren.app.react.modules.ui.email.EmailComposerModule;
+import com.dalveren.app.react.modules.ui.navigator.NavigatorModule;
+import com.dalveren.app.react.modules.ui.progress.ProgressModule;
+import com.dalveren.app.react.modules.ui.video.VideoModule;
 import com.dalveren.app.tracking.TrackingConfig;
 import com.dalveren.app.tracking.firebase.ReactStartupTracer;
 import com.dalveren.app.tracking.trackingv3.BaseTracker;
@@ -316,9 +320,39 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     }
 
     @Override
+    public final void navigate(NavigatorModule navigatorModule) {
+        // Both navigator fields receive the same navigatorProvider.
+        navigatorModule.redirectHelper = dagger.internal.DoubleCheck.lazy(this.redirectHelper);
+        navigatorModule.navigationManager = dagger.internal.DoubleCheck.lazy(this.navigationManager);
+        navigatorModule.navigator = dagger.internal.DoubleCheck.lazy(this.navigatorProvider);
+        navigatorModule.activityNavigator = dagger.internal.DoubleCheck.lazy(this.navigatorProvider);
+    }
+
+    @Override
     public final Navigator getFeedbackHelper() {
         // Returns the com.dalveren.app.util.Navigator from navigatorProvider.
         return this.navigatorProvider.get();
+    }
+
+    @Override
+    public final void injectMediaHelper(MediaHelper mediaHelper) {
+        UiEventBus uiEventBus = this.component.uiEventBus();
+        Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+        NetworkEventBus networkEventBus = this.component.networkEventBus();
+        Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
+        // The two buses built the helper's media event helper, which stands nowhere; they are
+        // only null-checked now.
+        // The albumInfoHolder comes from the same provider as the file preview scope.
+        mediaHelper.albumInfoHolder = this.filePreviewProvider.get();
+        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
+        Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+        mediaHelper.settingStore = settingConfigStore;
+        // The device store is only null-checked and not assigned, so a null one still fails
+        // injection.
+        Objects.requireNonNull(this.component.deviceStore(), "Cannot return null from a non-@Nullable component method");
+        FileStorage fileStorage = this.component.fileStorage();
+        Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
+        mediaHelper.fileStorage = fileStorage;
     }
 
     @Override
@@ -327,11 +361,26 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
     }
 
     @Override
+    public final void showProgress(ProgressModule progressModule) {
+        // Shares the loading controller from progressProvider with file preview and tab injection.
+        progressModule.loadingController = this.progressProvider.get();
+    }
+
+    @Override
     public final void showEmail(EmailComposerModule emailComposerModule) {
         NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
         // A new SaveImageInteractor is built per module over the parent's event bus.
         emailComposerModule.interactor = new SaveImageInteractor(networkEventBus);
+    }
+
+    @Override
+    public final void showVideo(VideoModule videoModule) {
+        // The navigator here comes from navigatorProvider.
+        videoModule.navigator = this.navigatorProvider.get();
+        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
+        Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+        videoModule.settingsStore = settingConfigStore;
     }
 
 }
