@@ -240,7 +240,8 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
         // stored as they are.
         this.commonViewProvider = dagger.internal.DoubleCheck.provider((Provider) ShadowContainerFactory.forShadowContainer(activityModule));
         // navigatorProvider is built from NetworkProvider and typed Provider<Navigator>. It feeds
-        // the redirect and navigation factories and getFeedbackHelper.
+        // both navigator fields, the redirect and navigation factories, getFeedbackHelper and
+        // showVideo.
         this.navigatorProvider = dagger.internal.DoubleCheck.provider(NetworkProvider.of(activityModule));
         this.userStoreProvider = new UserStoreProvider(reactComponent);
         this.reactModuleProvider = new DataStoreProvider(reactComponent);
