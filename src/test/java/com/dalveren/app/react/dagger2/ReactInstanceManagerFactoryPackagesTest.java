@@ -2,10 +2,12 @@ package com.dalveren.app.react.dagger2;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dalveren.addon.authtutid.AuthTutIdAddon;
 import com.dalveren.addon.authtutid.AuthTutIdAddon.AuthTutIdReactPackage;
-import com.dalveren.addon.filepreview.FilePreviewAddon;
+import com.dalveren.addon.biometricauth2.BiometricAuth2Addon.BiometricAuth2ReactPackage;
+import com.dalveren.addon.datapoint.DataPointAddon.DataPointReactPackage;
 import com.dalveren.addon.filepreview.FilePreviewAddon.FilePreviewReactPackage;
+import com.dalveren.addon.logger.AddonLoggerHub.AddonLoggerReactPackage;
+import com.dalveren.addon.modeldownloader.ModelDownloaderAddon.ModelDownloaderReactPackage;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
@@ -31,14 +33,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The recycler, TutId and file preview packages, built as ReactInstanceManagerFactory builds them,
- * list nothing that ShopeeReactPackage already registers ("ParallaxHeaderContainer",
- * "PdfPreviewView"): a name registered twice would fail the React start.
+ * The packages the instance manager factory's chain adds over the component's add-ons (logger, second
+ * biometric, data point, model downloader, TutId, file preview) and the recycler package: the
+ * component gives each add-on the chain null-checks, and no package lists a name ShopeeReactPackage
+ * already registers ("ParallaxHeaderContainer", "PdfPreviewView"), which would fail the React start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class RecyclerTutIdFilePreviewPackagesTest {
+public class ReactInstanceManagerFactoryPackagesTest {
 
     @Before
     @After
@@ -50,11 +53,13 @@ public class RecyclerTutIdFilePreviewPackagesTest {
     public void restoredPackagesListNoNameTwice() {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         AppUserComponent appComponent = ShopeeApplication.getInstance().appComponent;
-        AuthTutIdAddon authTutIdAddon = appComponent.authTutIdAddon();
-        FilePreviewAddon filePreviewAddon = appComponent.filePreviewAddon();
         ReactPackage[] packages = {new RecyclerViewPackage(),
-                new AuthTutIdReactPackage(Objects.requireNonNull(authTutIdAddon)),
-                new FilePreviewReactPackage(Objects.requireNonNull(filePreviewAddon))};
+                new AddonLoggerReactPackage(Objects.requireNonNull(appComponent.loggerAddon())),
+                new BiometricAuth2ReactPackage(Objects.requireNonNull(appComponent.biometricService2())),
+                new DataPointReactPackage(Objects.requireNonNull(appComponent.dataPointService())),
+                new ModelDownloaderReactPackage(Objects.requireNonNull(appComponent.modelDownloader())),
+                new AuthTutIdReactPackage(Objects.requireNonNull(appComponent.authTutIdAddon())),
+                new FilePreviewReactPackage(Objects.requireNonNull(appComponent.filePreviewAddon()))};
 
         List<String> names = new ArrayList<>();
         for (ReactPackage reactPackage : packages) {
