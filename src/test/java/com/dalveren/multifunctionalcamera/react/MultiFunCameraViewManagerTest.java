@@ -11,10 +11,7 @@ import com.dalveren.multifunctionalcamera.react.monitor.ScanMonitor;
 import com.dalveren.multifunctionalcamera.react.monitor.ScanMonitorData;
 import com.dalveren.react.sdk.view.boundbox.NoEngineBridge;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.UIManagerModule;
-import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.events.Event;
 
 import java.util.ArrayList;
@@ -35,12 +32,7 @@ public class MultiFunCameraViewManagerTest {
 
     @Test
     public void aDecodedFrameGoesToThePageAndTheSessionIsReported() {
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        NoEngineBridge bridge = new NoEngineBridge();
-        context.initializeWithInstance(bridge);
-        ReactChoreographer.initialize();
-        bridge.uiManager = new UIManagerModule(context, Collections.<ViewManager>emptyList(), 0);
-        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        ReactApplicationContext context = NoEngineBridge.context(RuntimeEnvironment.getApplication(), null, events);
         ScanMonitor monitor = new ScanMonitor() {
             @Override public void onCameraOpen() { }
             @Override public void onScanStart() { }

@@ -7,17 +7,13 @@ import android.app.Activity;
 
 import com.dalveren.react.sdk.view.boundbox.NoEngineBridge;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.UIManagerModule;
-import com.facebook.react.uimanager.ViewManager;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
 import com.ixbevo.scan.protocol.ScanTimingData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,15 +27,8 @@ public class SPPCodeScannerViewManagerTest {
     @Test
     public void theCodesReadGoToJsByViewTagAndTheDroppedViewReportsItsSession() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ReactApplicationContext reactContext = new ReactApplicationContext(activity.getApplication());
-        NoEngineBridge bridge = new NoEngineBridge();
-        reactContext.initializeWithInstance(bridge);
-        // The host is resumed in the activity before the UI manager (which would start its frame loop) listens.
-        reactContext.onHostResume(activity);
-        ReactChoreographer.initialize();
-        bridge.uiManager = new UIManagerModule(reactContext, Collections.<ViewManager>emptyList(), 0);
         List<Object> events = new ArrayList<>();
-        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        ReactApplicationContext reactContext = NoEngineBridge.context(activity.getApplication(), activity, events);
         ThemedReactContext context = new ThemedReactContext(reactContext, activity);
         List<ScanTimingData> reports = new ArrayList<>();
         SPPCodeScannerViewManager manager = new SPPCodeScannerViewManager(null, reports::add, null, null);

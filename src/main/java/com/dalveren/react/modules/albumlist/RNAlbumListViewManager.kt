@@ -1,16 +1,10 @@
 package com.dalveren.react.modules.albumlist
 
-import android.view.View
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo
-import com.dalveren.app.domain.interactor.GalleryAlbumInteractor
 import com.dalveren.app.ui.gallery.AlbumListView_
-import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.core.context.BaseContext
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
-import com.ixtefen.android.appkit.eventbus.EventBus
-import com.ixtefen.android.appkit.eventbus.EventHandler
-import com.ixtefen.android.appkit.eventbus.EventReceiver
 
 /**
  * The "RNAlbumListView" React view: the app's album list (AlbumListView_) showing the device's
@@ -23,25 +17,13 @@ class RNAlbumListViewManager(baseContext: BaseContext) : SimpleViewManager<Album
     override fun createViewInstance(reactContext: ThemedReactContext): AlbumListView_ {
         val view = AlbumListView_(reactContext, null)
         view.onFinishInflate()
-        view.addOnAttachStateChangeListener(AlbumLoader(view))
+        view.addOnAttachStateChangeListener(ViewAlbumLoader(view))
         return view
     }
 
-    /** Listens for the loaded albums while [view] is attached and hands them to it on its thread. */
-    private class AlbumLoader(private val view: AlbumListView_) : EventHandler, View.OnAttachStateChangeListener {
-
-        override fun onViewAttachedToWindow(v: View) {
-            EventBus.register("GALLERY_ALBUM_LOCAL_LOAD", this, EventBus.BusType.NETWORK_BUS)
-            GalleryAlbumInteractor(NetworkEventBus()).load()
-        }
-
-        override fun onViewDetachedFromWindow(v: View) {
-            EventBus.unregister("GALLERY_ALBUM_LOCAL_LOAD", this, EventBus.BusType.NETWORK_BUS)
-        }
-
-        @Suppress("UNCHECKED_CAST")
-        override fun onEvent(event: EventReceiver) {
-            val albums = event.data as List<GalleryAlbumInfo>
+    /** Hands the loaded albums to [view] on its thread. */
+    private class ViewAlbumLoader(private val view: AlbumListView_) : AlbumLoader() {
+        override fun onAlbums(albums: List<GalleryAlbumInfo>) {
             view.post { view.setData(albums) }
         }
     }

@@ -7,16 +7,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo
-import com.dalveren.app.domain.interactor.GalleryAlbumInteractor
 import com.dalveren.app.util.ImageLoaderProvider
-import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.ImageScaleType
+import com.dalveren.react.modules.albumlist.AlbumLoader
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
-import com.ixtefen.android.appkit.eventbus.EventBus
-import com.ixtefen.android.appkit.eventbus.EventHandler
-import com.ixtefen.android.appkit.eventbus.EventReceiver
 import java.io.File
 
 /**
@@ -65,22 +61,10 @@ class RNGalleryViewManager(baseContext: BaseContext, private val resizeImage: Bo
         }
     }
 
-    /** Listens for the loaded albums while the grid is attached and shows their photos. */
-    private class PhotoLoader(private val view: RecyclerView, private val adapter: PhotoAdapter) :
-        EventHandler, View.OnAttachStateChangeListener {
-
-        override fun onViewAttachedToWindow(v: View) {
-            EventBus.register("GALLERY_ALBUM_LOCAL_LOAD", this, EventBus.BusType.NETWORK_BUS)
-            GalleryAlbumInteractor(NetworkEventBus()).load()
-        }
-
-        override fun onViewDetachedFromWindow(v: View) {
-            EventBus.unregister("GALLERY_ALBUM_LOCAL_LOAD", this, EventBus.BusType.NETWORK_BUS)
-        }
-
-        @Suppress("UNCHECKED_CAST")
-        override fun onEvent(event: EventReceiver) {
-            val paths = (event.data as List<GalleryAlbumInfo>).flatMap { album -> album.imageList.map { it.path } }
+    /** Shows the photos of the loaded albums in the grid. */
+    private class PhotoLoader(private val view: RecyclerView, private val adapter: PhotoAdapter) : AlbumLoader() {
+        override fun onAlbums(albums: List<GalleryAlbumInfo>) {
+            val paths = albums.flatMap { album -> album.imageList.map { it.path } }
             view.post {
                 adapter.paths = paths
                 adapter.notifyDataSetChanged()

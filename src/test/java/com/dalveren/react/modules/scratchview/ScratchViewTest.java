@@ -10,13 +10,9 @@ import com.dalveren.react.modules.scratchview.event.ScratchDoneEvent;
 import com.dalveren.react.modules.scratchview.event.ScratchProgressEvent;
 import com.dalveren.react.sdk.view.boundbox.NoEngineBridge;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.UIManagerModule;
-import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,12 +28,7 @@ public class ScratchViewTest {
     @Test
     public void scratchingSendsProgressThenDoneOnce() {
         Application app = RuntimeEnvironment.getApplication();
-        ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        NoEngineBridge bridge = new NoEngineBridge();
-        reactContext.initializeWithInstance(bridge);
-        ReactChoreographer.initialize();
-        bridge.uiManager = new UIManagerModule(reactContext, Collections.<ViewManager>emptyList(), 0);
-        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        ReactApplicationContext reactContext = NoEngineBridge.context(app, null, events);
         ScratchView view = new RNScratchViewManager(new BaseContext("test", "Test"))
                 .createViewInstance(new ThemedReactContext(reactContext, app));
         view.layout(0, 0, 100, 100);

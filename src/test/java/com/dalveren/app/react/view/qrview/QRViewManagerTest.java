@@ -11,10 +11,7 @@ import com.dalveren.app.react.view.qrview.event.ScannerStoppedEvent;
 import com.dalveren.react.sdk.view.boundbox.NoEngineBridge;
 import com.dalveren.scanner.ZBarScannerView;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.UIManagerModule;
-import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,13 +30,8 @@ public class QRViewManagerTest {
     public void theFirstScannedCodeGoesToJsAndAPausedHostStopsTheCamera() {
         Application app = RuntimeEnvironment.getApplication();
         // A bridge without a JS engine, as the view tests share it: the UI manager's dispatcher hands events on.
-        ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        NoEngineBridge bridge = new NoEngineBridge();
-        reactContext.initializeWithInstance(bridge);
-        ReactChoreographer.initialize();
-        bridge.uiManager = new UIManagerModule(reactContext, Collections.<ViewManager>emptyList(), 0);
         List<Object> events = new ArrayList<>();
-        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        ReactApplicationContext reactContext = NoEngineBridge.context(app, null, events);
         ThemedReactContext context = new ThemedReactContext(reactContext, app);
 
         QrScannerView view = new QRViewManager().createViewInstance(context);

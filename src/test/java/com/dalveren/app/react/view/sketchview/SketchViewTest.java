@@ -11,15 +11,11 @@ import android.view.MotionEvent;
 
 import com.dalveren.react.sdk.view.boundbox.NoEngineBridge;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.UIManagerModule;
-import com.facebook.react.uimanager.ViewManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,12 +30,7 @@ public class SketchViewTest {
     private SketchView sketchView() {
         Application app = RuntimeEnvironment.getApplication();
         // A bridge without a JS engine, as the view tests share it: the UI manager's dispatcher hands events on.
-        ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        NoEngineBridge bridge = new NoEngineBridge();
-        reactContext.initializeWithInstance(bridge);
-        ReactChoreographer.initialize();
-        bridge.uiManager = new UIManagerModule(reactContext, Collections.<ViewManager>emptyList(), 0);
-        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        ReactApplicationContext reactContext = NoEngineBridge.context(app, null, events);
         ThemedReactContext context = new ThemedReactContext(reactContext, app);
         SketchView view = new SketchViewManager().createViewInstance(context);
         view.layout(0, 0, 40, 30);

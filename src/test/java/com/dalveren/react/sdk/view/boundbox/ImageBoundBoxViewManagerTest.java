@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalveren.core.context.BaseContext;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.UIManagerModule;
-import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.events.Event;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -32,12 +28,7 @@ public class ImageBoundBoxViewManagerTest {
     @Before
     public void setUp() {
         // A bridge without a JS engine: the queues and the UI manager module run, nothing reaches JS.
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        NoEngineBridge bridge = new NoEngineBridge();
-        context.initializeWithInstance(bridge);
-        ReactChoreographer.initialize();
-        bridge.uiManager = new UIManagerModule(context, Collections.<ViewManager>emptyList(), 0);
-        bridge.uiManager.getEventDispatcher().addListener(events::add);
+        ReactApplicationContext context = NoEngineBridge.context(RuntimeEnvironment.getApplication(), null, events);
         view = manager.createViewInstance(new ThemedReactContext(context, context));
     }
 

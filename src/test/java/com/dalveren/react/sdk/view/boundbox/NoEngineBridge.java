@@ -1,5 +1,7 @@
 package com.dalveren.react.sdk.view.boundbox;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.facebook.react.bridge.CatalystInstance;
@@ -13,13 +15,16 @@ import com.facebook.react.bridge.NativeArrayInterface;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.NativeModuleRegistry;
 import com.facebook.react.bridge.NotThreadSafeBridgeIdleDebugListener;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.RuntimeExecutor;
 import com.facebook.react.bridge.RuntimeScheduler;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
+import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.turbomodule.core.interfaces.CallInvokerHolder;
 import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.uimanager.ViewManager;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -33,6 +38,24 @@ public final class NoEngineBridge implements CatalystInstance {
     public UIManagerModule uiManager;
     private final ReactQueueConfiguration queues = ReactQueueConfigurationImpl.create(
             ReactQueueConfigurationSpec.createDefault(), e -> { throw new RuntimeException(e); });
+
+    /**
+     * A React context over a new bridge whose UI manager's dispatcher hands every event to events.
+     * A host activity, when given, is resumed before the UI manager (which would start its frame loop) listens.
+     */
+    @SuppressWarnings("unchecked")
+    public static <E> ReactApplicationContext context(Context base, Activity resumedHost, List<E> events) {
+        ReactApplicationContext context = new ReactApplicationContext(base);
+        NoEngineBridge bridge = new NoEngineBridge();
+        context.initializeWithInstance(bridge);
+        if (resumedHost != null) {
+            context.onHostResume(resumedHost);
+        }
+        ReactChoreographer.initialize();
+        bridge.uiManager = new UIManagerModule(context, Collections.<ViewManager>emptyList(), 0);
+        bridge.uiManager.getEventDispatcher().addListener(event -> events.add((E) event));
+        return context;
+    }
 
     @Override public ReactQueueConfiguration getReactQueueConfiguration() { return queues; }
     @SuppressWarnings("unchecked")
