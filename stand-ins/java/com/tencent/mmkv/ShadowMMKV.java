@@ -12,7 +12,8 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Test stand-in for MMKV's native library (libmmkv.so), which the JVM cannot load: the library's
+ * Stand-in for MMKV's native library (libmmkv.so), which the JVM cannot load, used by the tests and
+ * the start command (Robolectric shadows): the library's
  * Java class runs as served and its native store is an in-memory map per store id. The loading of
  * the library (ReLinker) is {@link ShadowReLinker}.
  */

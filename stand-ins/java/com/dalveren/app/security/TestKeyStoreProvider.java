@@ -23,8 +23,9 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Test stand-in for the device's "AndroidKeyStore" (which the JVM lacks): AES keys made by its key
- * generator are kept in memory under their alias and handed back by its key store.
+ * Stand-in for the device's "AndroidKeyStore" (which the JVM lacks), used by the tests and the start
+ * command: AES keys made by its key generator are kept in memory under their alias and handed back by
+ * its key store.
  */
 public final class TestKeyStoreProvider extends Provider {
     static final Map<String, SecretKey> keys = new ConcurrentHashMap<>();
