@@ -13,6 +13,8 @@ public final class h {
     public static String o = "";
     public static String p = "";
     public static boolean q;
+    /** The tracker's lifecycle version, read on each foreground and background change; 0 unless set. */
+    public static int l;
     /** Whether the image monitor reports Glide loads; set when the monitor starts reporting. */
     public static boolean k;
     /** The image monitor's sample rate (percent); loads are recorded only while it is above 0. */

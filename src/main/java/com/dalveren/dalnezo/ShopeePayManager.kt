@@ -12,6 +12,8 @@ import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.ChangePasswordListener
 import com.dalveren.dalnezo.auth.ForgetPasswordListener
 import com.dalveren.dalnezo.auth.GuideBiometricListener
+import com.dalveren.dalnezo.auth.IsBiometricOpenListener
+import com.dalveren.dalnezo.auth.IsPasswordSetListener
 import com.dalveren.dalnezo.auth.VerifyManager
 import com.dalveren.dalnezo.auth.SetPasswordListener
 import com.dalveren.dalnezo.auth.auth.model.param.BiometricGuideInfo
@@ -33,7 +35,7 @@ import com.dalveren.dalnezo.auth.biometric.model.type.BiometricType
 import com.dalveren.dalnezo.auth.common.TrackingCallback
 import com.dalveren.dalnezo.auth.common.util.AuthCommonUtil
 import com.dalveren.dalnezo.auth.password.PasswordManager
-import com.dalveren.dalnezo.auth.password.IsPasswordSetCallback
+import com.dalveren.dalnezo.auth.password.PasswordStatusCallback
 import com.dalveren.dalnezo.auth.password.core.ChangePinPreCheckCallback
 import com.dalveren.dalnezo.auth.password.core.GetUserAuthMethodCallback
 import com.dalveren.dalnezo.auth.password.core.MainThreadHandler
@@ -308,10 +310,12 @@ class ShopeePayManager internal constructor() {
 
     fun isBiometricOpen(context: Context, callBack: ICallback<IsOpenedResult>) {
         BiometricManager.Holder.INSTANCE.checkOpenedWithRemote(
-            TrackingCallback(
-                204001,
-                "is_biometric_open",
-                callBack
+            IsBiometricOpenListener(
+                TrackingCallback(
+                    204001,
+                    "is_biometric_open",
+                    callBack
+                )
             )
         )
     }
@@ -334,7 +338,7 @@ class ShopeePayManager internal constructor() {
         // The response wrapper is handed this main-thread handler for delivering the result.
         val mainHandler = MainThreadHandler()
         val authMethodCallback = GetUserAuthMethodCallback(
-            callbackItemRefundResult
+            PasswordStatusCallback(callbackItemRefundResult)
         )
         // The same auth-method request is built in setPassword and isPasswordSet; keep path and
         // method in step across all three.
@@ -441,7 +445,7 @@ class ShopeePayManager internal constructor() {
         )
         val mainHandler = MainThreadHandler()
         val authMethodCallback = GetUserAuthMethodCallback(
-            setPasswordListener
+            PasswordStatusCallback(setPasswordListener)
         )
         val builder = Request2.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"
@@ -458,10 +462,10 @@ class ShopeePayManager internal constructor() {
      * The answer comes from the server's auth-method response, not from local state.
      */
     fun isPasswordSet(call: ICallback<IsPasswordSetResult>) {
-        val isPasswordSetListener = IsPasswordSetCallback(call)
+        val isPasswordSetListener = IsPasswordSetListener(call)
         val mainHandler = MainThreadHandler()
         val authMethodCallback = GetUserAuthMethodCallback(
-            isPasswordSetListener
+            PasswordStatusCallback(isPasswordSetListener)
         )
         val builder = Request2.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"

@@ -8,13 +8,20 @@ import com.beeasy.renreren.R;
 import com.dalveren.dalnezo.auth.databinding.OtpBinding;
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPasswordViewModel;
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment;
+import com.dalveren.dalnezo.common.util.ResourceUtil;
+import com.dalveren.dalnezo.livenesscheck.core.LivenessCheckCore;
+import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment;
 
 /**
- * The forgot-PIN OTP screen's observer of the resend cool-down (kind 6, target the
- * VerifyOTPFragment): while the timer runs (type 1, then type 2 with the seconds left) the resend
- * text is off and shows the seconds; at the end (type 3) it is on again.
+ * Observers of two screens, chosen by kind.
+ * Kind 6, target the forgot-PIN VerifyOTPFragment: the resend cool-down. While the timer runs
+ * (type 1, then type 2 with the seconds left) the resend text is off and shows the seconds; at the
+ * end (type 3) it is on again.
+ * Kind 7, target the LivenessCheckFragment: the check state. The state text shows the state's
+ * title (red for the states that ask the user to act) and the detail its instruction; state 11
+ * stops the check, as the liveness view does.
  */
-public final class b_2 implements v<ForgetPasswordViewModel.OtpState> {
+public final class b_2 implements v<Object> {
     public final Object target;
     public final int kind;
 
@@ -24,7 +31,21 @@ public final class b_2 implements v<ForgetPasswordViewModel.OtpState> {
     }
 
     @Override
-    public void f(ForgetPasswordViewModel.OtpState state) {
+    public void f(Object value) {
+        if (kind == 7) {
+            LivenessCheckFragment fragment = (LivenessCheckFragment) target;
+            LivenessCheckCore core = fragment.viewModel3;
+            int state = (Integer) value;
+            fragment.stateText.setText(core.getStateTitle(state));
+            fragment.stateDetailText.setText(core.getStateStringRes(state));
+            fragment.stateText.setTextColor(ResourceUtil.getColor(core.getStateCodes().contains(state)
+                    ? R.color.sspk_base_color_EE2C4A : R.color.sspk_base_color_DE000000));
+            if (state == 11) {
+                core.stopCheck(fragment.cameraView, fragment.getActivity());
+            }
+            return;
+        }
+        ForgetPasswordViewModel.OtpState state = (ForgetPasswordViewModel.OtpState) value;
         VerifyOTPFragment fragment = (VerifyOTPFragment) target;
         TextView resendText = ((OtpBinding) fragment.getContentBinding()).resendText;
         if (state.getType() == 3) {

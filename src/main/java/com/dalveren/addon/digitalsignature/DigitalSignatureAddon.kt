@@ -25,6 +25,9 @@ open class DigitalSignatureAddon(@JvmField val provider: DigitalSignatureProvide
 
     override fun createReactPackage(): ReactPackage = DigitalSignatureReactPackage(this)
 
+    /** The add-on's signer: the provider that answers fingerprints, soft tokens and the channel name. */
+    fun getSigner(): DigitalSignatureProvider = provider
+
     class DigitalSignatureWebBridge(
         private val context: Context,
         private val provider: DigitalSignatureProvider

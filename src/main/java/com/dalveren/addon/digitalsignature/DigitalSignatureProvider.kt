@@ -18,4 +18,7 @@ interface DigitalSignatureProvider {
     fun isInitialised(context: Context): Boolean
 
     fun plantSeed2(uid: String, sessionId: String, seed: String): Boolean
+
+    /** The channel the app was installed through (for the pay SDK's channel provider). */
+    fun getChannelName(context: Context): String
 }

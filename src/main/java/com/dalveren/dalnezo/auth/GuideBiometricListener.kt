@@ -3,10 +3,9 @@ package com.dalveren.dalnezo.auth
 import android.app.Activity
 import com.dalveren.dalnezo.auth.auth.model.param.BiometricGuideInfo
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback
+import com.dalveren.dalnezo.auth.auth.model.param.IsPasswordSetResult
 import com.dalveren.dalnezo.auth.biometric.BiometricManager
 import com.dalveren.dalnezo.auth.biometric.model.param.GuideResult
-import com.dalveren.dalnezo.auth.password.PasswordCallback
-import com.dalveren.dalnezo.auth.password.model.bean.IsPasswordSetBean
 import com.dalveren.dalnezo.auth.password.model.type.PasswordErrorCode
 
 /**
@@ -18,9 +17,9 @@ class GuideBiometricListener(
     private val callback: ICallback<GuideResult>,
     private val info: BiometricGuideInfo,
     private val activity: Activity
-) : PasswordCallback<IsPasswordSetBean> {
+) : ICallback<IsPasswordSetResult> {
 
-    override fun onSuccess(result: IsPasswordSetBean) {
+    override fun onSuccess(result: IsPasswordSetResult) {
         if (!result.isSet) {
             callback.onError(PasswordErrorCode.ERROR_PIN_NOT_SET, 0, "pin not set", "pin not set")
             return
@@ -38,7 +37,7 @@ class GuideBiometricListener(
         })
     }
 
-    override fun onError(errorCode: Int, remoteErrorCode: Int, message: String?, requestId: String?) {
-        callback.onError(errorCode, remoteErrorCode, message, requestId)
+    override fun onError(errorCode: Int, errorCodeBiz: Int, message: String?, debugMessage: String?) {
+        callback.onError(errorCode, errorCodeBiz, message, debugMessage)
     }
 }

@@ -2,9 +2,8 @@ package com.dalveren.dalnezo.auth
 
 import android.app.Activity
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback
-import com.dalveren.dalnezo.auth.password.PasswordCallback
+import com.dalveren.dalnezo.auth.auth.model.param.IsPasswordSetResult
 import com.dalveren.dalnezo.auth.password.PasswordManager
-import com.dalveren.dalnezo.auth.password.model.bean.IsPasswordSetBean
 import com.dalveren.dalnezo.auth.password.model.param.SetPasswordResult
 import com.dalveren.dalnezo.auth.password.model.param.SetPinResponse
 import com.dalveren.dalnezo.auth.password.model.type.PasswordErrorCode
@@ -20,9 +19,9 @@ class SetPasswordListener(
     private val callback: ICallback<SetPasswordResult>,
     private val activity: Activity,
     private val params: String?
-) : PasswordCallback<IsPasswordSetBean> {
+) : ICallback<IsPasswordSetResult> {
 
-    override fun onSuccess(result: IsPasswordSetBean) {
+    override fun onSuccess(result: IsPasswordSetResult) {
         if (result.isSet) {
             callback.onError(PasswordErrorCode.ERROR_PIN_EXIST, 0, "pin already set", "pin already set")
             return
@@ -42,7 +41,7 @@ class SetPasswordListener(
             })
     }
 
-    override fun onError(errorCode: Int, remoteErrorCode: Int, message: String?, requestId: String?) {
-        callback.onError(errorCode, remoteErrorCode, message, requestId)
+    override fun onError(errorCode: Int, errorCodeBiz: Int, message: String?, debugMessage: String?) {
+        callback.onError(errorCode, errorCodeBiz, message, debugMessage)
     }
 }

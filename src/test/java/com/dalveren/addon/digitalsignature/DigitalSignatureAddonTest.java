@@ -34,6 +34,7 @@ public class DigitalSignatureAddonTest {
         @Override public List<SPSType> getRisk() { return Collections.singletonList(new SPSType(3, "rooted")); }
         @Override public boolean isInitialised(Context context) { return ready; }
         @Override public boolean plantSeed2(String uid, String sessionId, String seed) { return true; }
+        @Override public String getChannelName(Context context) { return ""; }
     }
 
     @SuppressWarnings("rawtypes")

@@ -1,6 +1,7 @@
 package com.dalveren.addon.digitalsignature.impl
 
 import android.content.Context
+import android.os.Build
 import com.dalveren.addon.digitalsignature.DigitalSignatureProvider
 import com.dalveren.sdk.spspdt.SPSSDK
 import com.dalveren.sdk.spspdt.SPSType
@@ -41,5 +42,20 @@ class DigitalSignatureProviderImpl : DigitalSignatureProvider {
      */
     override fun plantSeed2(uid: String, sessionId: String, seed: String): Boolean {
         return SPSSDK.getInstance().plantSeed(uid, sessionId, seed)
+    }
+
+    /**
+     * The package that installed the app (the store it came from), or empty when the system names
+     * none, as for an app put on the device by hand.
+     */
+    override fun getChannelName(context: Context): String {
+        val packageManager = context.packageManager
+        val installer = if (Build.VERSION.SDK_INT >= 30) {
+            packageManager.getInstallSourceInfo(context.packageName).installingPackageName
+        } else {
+            @Suppress("DEPRECATION")
+            packageManager.getInstallerPackageName(context.packageName)
+        }
+        return installer ?: ""
     }
 }

@@ -138,6 +138,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     output?.addPhoto(file)
   }
 
+  @JvmName("getStateTitle")
   internal fun getStateTitle(state: Int): String {
     val title = when (state) {
       // States from 11 up, and any unlisted state, get an empty title.
@@ -150,6 +151,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     return title
   }
 
+  @JvmName("getStateStringRes")
   internal fun getStateStringRes(state: Int): Int {
     return when (state) {
       1 -> R.string.spp_merge_kyc_lc_noface
@@ -173,6 +175,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     }
   }
 
+  @get:JvmName("getStateCodes")
   internal val stateCodes = hashSetOf(1, 2, 3, 8, 9, 4, 5, 6, 7, 19)
 
   internal var extraInfo: String = ""
@@ -334,6 +337,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     }
   }
 
+  @JvmName("stopCheck")
   internal fun stopCheck(cameraView: CameraView?, activity: Activity?) {
     if (activity == null) {
       return

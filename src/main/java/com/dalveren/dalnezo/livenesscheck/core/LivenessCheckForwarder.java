@@ -30,7 +30,7 @@ public final class LivenessCheckForwarder implements LivenessCheckListener {
     public final void onColorChange(int color) {
         // The null check is done only at post time. Each task reads callback again when it runs.
         if (callback != null) {
-            mainHandler.post(() -> callback.onColorChange(color));
+            mainHandler.post(new com.dalveren.dalnezo.livenesscheck.core.MainThreadTask(this, color));
         }
     }
 
@@ -58,7 +58,7 @@ public final class LivenessCheckForwarder implements LivenessCheckListener {
     @Override
     public final void onSaveCaptureImage(@NonNull File file) {
         if (callback != null) {
-            mainHandler.post(() -> callback.onSaveCaptureImage(file));
+            mainHandler.post(new com.dalveren.app.ui.actionbox2.view.head.HeadActionTask(this, file, 5));
         }
     }
 

@@ -22,7 +22,7 @@ public final class LivenessCtrlInfoCallback implements GatewayCallback {
         final GatewayCallback cb = callback;
         if (cb != null) {
             dispatcher.handler.post(
-                    () -> cb.onError(errorCode, errorMessage, traceId));
+                    new com.dalveren.addon.share.bridge.react.ShareRunnable(cb, errorCode, errorMessage, traceId));
         }
     }
 

@@ -22,7 +22,8 @@ public final class ReportResultCallback2 implements GatewayCallback {
         final GatewayCallback cb = callback;
         if (cb != null) {
             dispatcher.handler.post(
-                    () -> cb.onError(errorCode, errorMessage, traceId));
+                    new com.dalveren.dalnezo.auth.password.core.CallbackDispatchRunnable(cb, errorCode, errorMessage,
+                            traceId, 1));
         }
     }
 
@@ -34,7 +35,7 @@ public final class ReportResultCallback2 implements GatewayCallback {
         final GatewayCallback cb = callback;
         if (cb != null) {
             dispatcher.handler.post(
-                    () -> cb.onSuccess(res));
+                    new com.google.android.exoplayer2.audio.g(cb, res, 10));
         }
     }
 }

@@ -146,7 +146,11 @@ public final class AppLogger {
     public static void startNewSession() {
         sessionId = java.util.UUID.randomUUID().toString();
         sessionStartTime = System.currentTimeMillis();
+        session = new com.dalveren.luban.common.model.portal.PortalInfo.PortalSessionInfo(sessionId, sessionStartTime);
     }
+
+    /** The current session as the monitor's reports carry it; null until a session starts. */
+    public static volatile com.dalveren.luban.common.model.portal.PortalInfo.PortalSessionInfo session;
 
     public static void flush() {
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.beeasy.renreren.R
@@ -109,6 +110,21 @@ class LivenessCheckActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(2), results.map { it!!.resultCode })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aReportedCheckStateShowsItsTitleAndInstruction() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = start()
+        (shown(activity) as IntroFragment).requireView().findViewById<View>(R.id.btn_next).performClick()
+        val check = shown(activity) as LivenessCheckFragment
+
+        // The engine reports "face too far" (state 2), as the frame processor does.
+        check.viewModel3.onStateChanged(2)
+        ShadowLooper.idleMainLooper()
+        val view = check.requireView()
+        assertEquals("Place your face in the frame", view.findViewById<TextView>(R.id.tv_state).text.toString())
+        assertEquals("Move closer", view.findViewById<TextView>(R.id.tv_state_detail).text.toString())
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
+import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.addon.common.JsonHelper
 import com.dalveren.addon.file.impl.FileCallbackTask
 import com.dalveren.addon.shortcut.ShortcutHandler
@@ -27,6 +28,18 @@ class RNAppShortcut(
 
     companion object {
         const val MODULE_NAME = "GAAppShortcut"
+
+        /**
+         * Settles a shortcut call whose answer was posted back to the main thread: code 0 resolves
+         * the promise with the message as data, any other code with that error and message.
+         */
+        @JvmStatic
+        fun handleShortcutResult(module: RNAppShortcut, code: Int, message: String?, promise: Promise) {
+            BridgeCallback<BridgeResult2<String>>(promise).resolve(
+                if (code == BridgeResult2.SUCCESS) BridgeResult2.success(message ?: "")
+                else BridgeResult2.error(code, message ?: "")
+            )
+        }
     }
 
     override fun getName(): String = MODULE_NAME

@@ -1,5 +1,6 @@
 package com.dalveren.dalnezo.auth.password.core;
 
+import com.dalveren.dalnezo.auth.biometric.core.DeferredCallbackRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.SetPinResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -31,7 +32,7 @@ public final class PostingSetPinCallback implements GatewayCallback {
   public final void onError(int errorCode, String message, String body) {
     // If the callback is null, the result is dropped and nothing is posted.
     if (this.callback != null) {
-      this.poster.handler.post(() -> callback.onError(errorCode, message, body));
+      this.poster.handler.post(new DeferredCallbackRunnable(this.callback, errorCode, message, body, 1));
     }
   }
 

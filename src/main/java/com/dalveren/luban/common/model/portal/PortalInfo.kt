@@ -86,7 +86,29 @@ class PortalInfo {
 
     class BreadCrumb
 
-    class PortalSessionInfo
+    /**
+     * The logging session a report belongs to: its id, its start time and the report state that
+     * each report taking the session resets (flag 1, count 0).
+     */
+    class PortalSessionInfo(var sessionId: String = "", var startTime: Long = 0L) {
+        private val state = SessionState()
+
+        fun getState(): SessionState? = state
+    }
+
+    /** The report state of a session: a flag and a count. */
+    class SessionState {
+        private var flag = 0
+        private var count = 0
+
+        fun setFlag(value: Int) {
+            flag = value
+        }
+
+        fun setCount(value: Int) {
+            count = value
+        }
+    }
 
     /** The extra facts a monitor attaches to the page it reports; [isAnr] marks an ANR report. */
     class ImportantExtraInfo {

@@ -1,6 +1,7 @@
 package com.dalveren.luban.common.model.portal
 
 import android.os.SystemClock
+import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.gson.annotations.SerializedName
 import com.dalveren.luban.common.foreground.AppForegroundMgr
 import com.dalveren.luban.common.utils.app.AppInfoHolder
@@ -21,7 +22,14 @@ internal data class VariablePortalInfo(
     var userId: String = AppInfoHolder.getUserId(),
 
     @SerializedName("session")
-    var session: PortalInfo.PortalSessionInfo? = null,
+    var session: PortalInfo.PortalSessionInfo? = AppLogger.session?.apply {
+        /**
+         * Building this object changes the returned session's state. A null session or state skips
+         * this.
+         */
+        getState()?.setFlag(1)
+        getState()?.setCount(0)
+    },
 
     @SerializedName("isForeground")
     var isForeground: Boolean = AppForegroundMgr.isInForeground,

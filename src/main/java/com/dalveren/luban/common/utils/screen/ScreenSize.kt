@@ -10,4 +10,7 @@ class ScreenSize {
     fun screenWidth(): Int = metrics.widthPixels
 
     fun screenHeight(): Int = metrics.heightPixels
+
+    /** The size as one text, width by height, for example "1080x1920". */
+    fun toInfo(): String = "${screenWidth()}x${screenHeight()}"
 }

@@ -16,6 +16,7 @@ import com.dalveren.luban.common.utils.lazy.LazyUtils
 import com.dalveren.luban.common.utils.device.DeviceInfoProvider
 import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
+import com.dalveren.luban.common.utils.screen.ScreenSize
 import com.dalveren.luban.common.utils.thread.ThreadUtils
 import com.dalveren.luban.module.focuswindow.data.FocusStatus
 import com.dalveren.luban.module.focuswindow.data.FocusWindowExtra
@@ -44,6 +45,7 @@ object FocusWindowClient {
     internal val handler: FocusWindowHandler by LazyUtils.create {
         FocusWindowHandler(handlerThread.looper)
     }
+    internal val screenInfo by LazyUtils.create { ScreenSize().toInfo() }
 
     internal var lastStatus = FocusStatus.UNKNOWN.ordinal
     internal var lastEventTime: Long = 0

@@ -1,5 +1,6 @@
 package com.dalveren.luban.trackerinternal.base.callbacks;
 
+import androidx.constraintlayout.widget.h;
 
 import com.dalveren.luban.trackerinternal.TrackerSdk;
 import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher2;
@@ -45,6 +46,7 @@ public final class TrackerAppStateCallback implements TrackerLifecycleCallbacks.
       EventDispatcher2.foreground = true;
 
       try {
+        int lifecycleVersion = h.l;
         ThreadPools pools = ThreadPools.INSTANCE;
         // The first send runs 3 seconds after foregrounding, then every periodSeconds. The future
         // is kept so backgrounding can cancel it. A non-positive period throws here and reaches
@@ -69,6 +71,7 @@ public final class TrackerAppStateCallback implements TrackerLifecycleCallbacks.
       EventDispatcher2.foreground = false;
 
       try {
+        int lifecycleVersion = h.l;
         Future<?> scheduledFuture = EventDispatcher2.scheduledFuture;
         if (scheduledFuture != null) {
           // cancel(false) lets a send already running finish and stops only later runs.
