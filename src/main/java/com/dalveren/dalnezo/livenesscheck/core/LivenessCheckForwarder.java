@@ -44,7 +44,7 @@ public final class LivenessCheckForwarder implements LivenessCheckListener {
     @Override
     public final void onGeneratedUUID(@NonNull String uuid) {
         if (callback != null) {
-            mainHandler.post(() -> callback.onGeneratedUUID(uuid));
+            mainHandler.post(new com.google.android.exoplayer2.drm.c(this, uuid, 8));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalveren.dalnezo.auth.password.core;
 
+import com.google.android.exoplayer2.drm.c;
 import com.dalveren.dalnezo.auth.password.model.param.InitForForgettingPInResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -41,7 +42,7 @@ public final class PostingInitForForgettingPinCallback implements GatewayCallbac
     // is present.
     final InitForForgettingPInResponse ifacResponse = (InitForForgettingPInResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(() -> callback.onSuccess(ifacResponse));
+      this.poster.handler.post(new c(this.callback, ifacResponse, 7));
     }
   }
 }

@@ -11,11 +11,26 @@ import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowLooper
+import android.content.Context
+import com.dalveren.dalnezo.auth.password.model.bean.ForgetPasswordBean
+import com.dalveren.dalnezo.auth.password.model.param.InitForForgettingPInResponse
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPasswordActivity
+import com.ixbevo.basesdk.module.NetworkModule
+import com.ixbevo.basesdk.network.NetworkClientService
+import com.ixbevo.basesdk.proxy.ProxyFactory
+import com.ixbevo.network.gateway.api.Gateway
+import com.ixbevo.network.gateway.api.GatewayCallback
+import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.Response2
+import okhttp3.CookieJar
+import okhttp3.Interceptor
 
 /** The exception page opened by PasswordManager shows the locked-account texts; back reports its error code. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +57,52 @@ class ExceptionActivityTest {
         assertEquals(listOf(17), errors)
         assertTrue(activity.isFinishing)
         assertNull(PasswordManager.Holder.INSTANCE.exceptionCallback)
+    }
+
+    /** The gateway as the forgot-PIN test sees it: the init names the OTP step for a masked phone. */
+    private class ForgetInitGateway(val paths: MutableList<String>) : NetworkModule {
+        override fun initialize(context: Context) {}
+        override fun createClient(cookieJar: CookieJar): Gateway = throw UnsupportedOperationException()
+        override fun createInterceptor(): Interceptor = throw UnsupportedOperationException()
+        override fun <T> execute(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
+        override fun <T> enqueue(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
+        override fun <T> enqueueWithCallback(request: Request2<T>, callback: GatewayCallback<T>?) {
+            paths.add(request.path)
+            val answer = InitForForgettingPInResponse().apply {
+                request_id = "r1"
+                next_verification_type = 2
+                verify_otp_param = VerifyOtpParam().apply { masked_phone_no = "****1234" }
+            }
+            @Suppress("UNCHECKED_CAST")
+            callback?.onSuccess(answer as T)
+        }
+    }
+
+    @After
+    fun realGateway() = ProxyFactory.register(NetworkModule::class.java) { NetworkClientService() }
+
+    @Test
+    fun forgotPinAsksTheServerAndOpensTheStepItNames() {
+        PaySdkHost.start()
+        val paths = ArrayList<String>()
+        ProxyFactory.register(NetworkModule::class.java) { ForgetInitGateway(paths) }
+        val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bean = ExceptionBean().apply { exceptionType = 1; errorCode = 17; info = "locked by risk" }
+        PasswordManager.Holder.INSTANCE.toExceptionPage(opener, bean, object : ICallback<Any> {
+            override fun onSuccess(data: Any?) {}
+            override fun onError(code: Int, biz: Int, message: String?, debug: String?) {}
+        })
+        val activity = Robolectric.buildActivity(ExceptionActivity::class.java, Shadows.shadowOf(opener).nextStartedActivity).setup().get()
+
+        activity.findViewById<View>(R.id.exception_support_btn).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("/user/v1/pin/forget/init"), paths)
+        val next = Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(ForgetPasswordActivity::class.java.name, next.component!!.className)
+        val step = next.getSerializableExtra("key_forget_password_bean") as ForgetPasswordBean
+        assertEquals(2 to "****1234", step.verificationType to step.otpPhoneNum)
+        PasswordManager.Holder.INSTANCE.exceptionCallback = null
+        PasswordManager.Holder.INSTANCE.forgetPasswordCallback = null
     }
 }
