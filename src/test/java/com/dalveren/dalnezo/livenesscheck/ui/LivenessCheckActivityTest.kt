@@ -2,12 +2,12 @@ package com.dalveren.dalnezo.livenesscheck.ui
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.beeasy.renreren.R
+import com.dalnezo.spp.AnsweringGateway
 import com.dalnezo.spp.PaySdkHost
 import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.IntroFragment
@@ -20,12 +20,6 @@ import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckService
 import com.ixbevo.basesdk.module.NetworkModule
 import com.ixbevo.basesdk.network.NetworkClientService
 import com.ixbevo.basesdk.proxy.ProxyFactory
-import com.ixbevo.network.gateway.api.Gateway
-import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
-import com.ixbevo.network.gateway.api.Response2
-import okhttp3.CookieJar
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,28 +39,17 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class LivenessCheckActivityTest {
-    private val paths = ArrayList<String>()
     private val results = ArrayList<LivenessCheckOutput?>()
 
     /** The gateway as the test sees it: every request fails. */
-    private inner class FailingGateway : NetworkModule {
-        override fun initialize(context: Context) {}
-        override fun createClient(cookieJar: CookieJar): Gateway = throw UnsupportedOperationException()
-        override fun createInterceptor(): Interceptor = throw UnsupportedOperationException()
-        override fun <T> execute(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
-        override fun <T> enqueue(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
-        override fun <T> enqueueWithCallback(request: Request2<T>, callback: GatewayCallback<T>?) {
-            paths.add(request.path)
-            callback?.onError(500, "gateway down", "")
-        }
-    }
+    private val gateway = AnsweringGateway { it?.onError(500, "gateway down", "") }
 
     @Before
     fun sdk() {
         // A fresh process: the liveness service is not started yet (its state is process-wide).
         LivenessCheckSdk.INSTANCE.initialized = false
         PaySdkHost.start()
-        ProxyFactory.register(NetworkModule::class.java) { FailingGateway() }
+        ProxyFactory.register(NetworkModule::class.java) { gateway }
     }
 
     @After
@@ -104,7 +87,7 @@ class LivenessCheckActivityTest {
 
         intro.requireView().findViewById<View>(R.id.btn_next).performClick()
         assertTrue(shown(activity) is LivenessCheckFragment)
-        assertEquals(listOf("/kyc/v1/liveness/ctrl-info/get"), paths)
+        assertEquals(listOf("/kyc/v1/liveness/ctrl-info/get"), gateway.paths)
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
         ShadowLooper.idleMainLooper()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.beeasy.renreren.R
+import com.dalnezo.spp.AnsweringGateway
 import com.dalnezo.spp.PaySdkHost
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback
 import com.dalveren.dalnezo.auth.password.PasswordManager
@@ -18,19 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
-import android.content.Context
 import com.dalveren.dalnezo.auth.password.model.bean.ForgetPasswordBean
 import com.dalveren.dalnezo.auth.password.model.param.InitForForgettingPInResponse
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPasswordActivity
 import com.ixbevo.basesdk.module.NetworkModule
 import com.ixbevo.basesdk.network.NetworkClientService
 import com.ixbevo.basesdk.proxy.ProxyFactory
-import com.ixbevo.network.gateway.api.Gateway
-import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
-import com.ixbevo.network.gateway.api.Response2
-import okhttp3.CookieJar
-import okhttp3.Interceptor
 
 /** The exception page opened by PasswordManager shows the locked-account texts; back reports its error code. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,33 +53,21 @@ class ExceptionActivityTest {
         assertNull(PasswordManager.Holder.INSTANCE.exceptionCallback)
     }
 
-    /** The gateway as the forgot-PIN test sees it: the init names the OTP step for a masked phone. */
-    private class ForgetInitGateway(val paths: MutableList<String>) : NetworkModule {
-        override fun initialize(context: Context) {}
-        override fun createClient(cookieJar: CookieJar): Gateway = throw UnsupportedOperationException()
-        override fun createInterceptor(): Interceptor = throw UnsupportedOperationException()
-        override fun <T> execute(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
-        override fun <T> enqueue(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
-        override fun <T> enqueueWithCallback(request: Request2<T>, callback: GatewayCallback<T>?) {
-            paths.add(request.path)
-            val answer = InitForForgettingPInResponse().apply {
-                request_id = "r1"
-                next_verification_type = 2
-                verify_otp_param = VerifyOtpParam().apply { masked_phone_no = "****1234" }
-            }
-            @Suppress("UNCHECKED_CAST")
-            callback?.onSuccess(answer as T)
-        }
-    }
-
     @After
     fun realGateway() = ProxyFactory.register(NetworkModule::class.java) { NetworkClientService() }
 
     @Test
     fun forgotPinAsksTheServerAndOpensTheStepItNames() {
         PaySdkHost.start()
-        val paths = ArrayList<String>()
-        ProxyFactory.register(NetworkModule::class.java) { ForgetInitGateway(paths) }
+        // The gateway names the OTP step for a masked phone.
+        val gateway = AnsweringGateway { callback ->
+            callback?.onSuccess(InitForForgettingPInResponse().apply {
+                request_id = "r1"
+                next_verification_type = 2
+                verify_otp_param = VerifyOtpParam().apply { masked_phone_no = "****1234" }
+            })
+        }
+        ProxyFactory.register(NetworkModule::class.java) { gateway }
         val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
         val bean = ExceptionBean().apply { exceptionType = 1; errorCode = 17; info = "locked by risk" }
         PasswordManager.Holder.INSTANCE.toExceptionPage(opener, bean, object : ICallback<Any> {
@@ -97,7 +79,7 @@ class ExceptionActivityTest {
         activity.findViewById<View>(R.id.exception_support_btn).performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(listOf("/user/v1/pin/forget/init"), paths)
+        assertEquals(listOf("/user/v1/pin/forget/init"), gateway.paths)
         val next = Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(ForgetPasswordActivity::class.java.name, next.component!!.className)
         val step = next.getSerializableExtra("key_forget_password_bean") as ForgetPasswordBean
