@@ -17,9 +17,10 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Shared helpers of the program: short toasts from anywhere, the empty-string check, the nonce and
  * HMAC signature of signed upload requests, and the memory-event report settings (f: reporting on,
- * e_3: the sample rate).
+ * e_3: the sample rate). An instance is the auth SDK add-on's host (SspAuthPackageImpl makes one
+ * per package).
  */
-public final class v0 {
+public final class v0 implements com.dalveren.addons.sspauthsdk.SspAuthHost {
     /** Whether memory events are reported. */
     public static boolean f;
     /** The sample rate (percent) of memory event reports. */
@@ -30,7 +31,7 @@ public final class v0 {
     private static final String NONCE_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private v0() {
+    public v0() {
     }
 
     /** Whether the text is null or empty. */

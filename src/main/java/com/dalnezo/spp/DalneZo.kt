@@ -1,5 +1,6 @@
 package com.dalnezo.spp
 
+import com.dalveren.addons.sspauthsdk.impl.SspAuthPackageImpl
 import com.dalveren.addons.ssplivenesschecksdk.impl.DefaultLivenessCheckAddon
 import com.dalveren.addons.ssprncontactmanager.react.impl.DefaultContactManagerPackage
 import com.dalveren.dalnezo.DalneZoBase
@@ -23,8 +24,8 @@ class DalneZo private constructor() : DalneZoBase(AppType.SHOPEE_PAY) {
     }
 
     init {
-        // the pay SDK's add-ons: liveness check, contact manager and SDK info
-        addonModules.addAll(listOf(DefaultLivenessCheckAddon(), DefaultContactManagerPackage(), SdkInfoAddon()))
+        // the pay SDK's add-ons: liveness check, contact manager, SDK info and auth SDK
+        addonModules.addAll(listOf(DefaultLivenessCheckAddon(), DefaultContactManagerPackage(), SdkInfoAddon(), SspAuthPackageImpl()))
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dalnezo.spp
 
 import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +17,8 @@ class ShopeeBaseSppProviderTest {
         val names = ShopeeBaseSppProvider().provideReactPackages()
             .flatMap { it.createNativeModules(context) }
             .map { it.name }
-        assertEquals(4, names.size)
+        assertEquals(5, names.size)
+        assertTrue("SSPRNAuthSDK" in names)
         assertEquals(names.toSet().size, names.size)
     }
 }

@@ -1,6 +1,8 @@
 package com.dalveren.app.appuser
 
 import com.dalveren.addon.bitracker.bridge.web.DispatchRunnable
+import com.dalveren.addon.file.impl.FileCallbackTask
+import com.dalveren.addon.userinfo.proto.NonceListener
 import com.dalveren.addon.userinfo.proto.NonceResponse
 import com.dalveren.addon.userinfo.proto.ProductIdRequest
 import com.dalveren.addon.userinfo.proto.TokenCallback
@@ -55,6 +57,14 @@ class UserInfoProvider(
         } else {
             callback.onError(IllegalAccessException("This bridge is Not Supported in current Region"))
         }
+    }
+
+    /**
+     * Hands [listener] the login nonce for [request], or the failure that fetching it met. It
+     * waits for the network like [fetchNonce], so callers stay off the main thread.
+     */
+    fun fetchLoginNonce(request: ProductIdRequest, listener: NonceListener) {
+        FileCallbackTask(this, request, listener, 2).run()
     }
 
     /**

@@ -40,7 +40,11 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
         }
 
         ReactThreadUtil.execute(
-            com.google.firebase.perf.transport.c(keyArray, callback, this, 1)
+            multiGetTasks(
+                keyArray,
+                callback,
+                this
+            )
         )
     }
 
@@ -53,7 +57,11 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
         }
 
         ReactThreadUtil.execute(
-            com.google.firebase.perf.transport.d(keyValueArray, this, callback, 1)
+            multiSetTasks(
+                keyValueArray,
+                callback,
+                this
+            )
         )
     }
 
@@ -66,7 +74,11 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
             return
         }
         ReactThreadUtil.execute(
-            com.google.android.exoplayer2.video.l(keys, callback, this, 1)
+            multiRemoveTasks(
+                keys,
+                callback,
+                this
+            )
         )
     }
 
@@ -108,7 +120,7 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
     }
 
     override fun getAllKeys(callback: Callback) {
-        ReactThreadUtil.execute(com.ixtefen.reactpush.v5.migrate.MultiTaskRunnable(this, callback, 1))
+        ReactThreadUtil.execute(allKeysTask(callback, this))
     }
 
     override fun clear(callback: Callback) {
@@ -119,6 +131,23 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
             )
         )
     }
+
+    /** Reads the keys and hands the callback [key, value] pairs (the read task's kind 1). */
+    private fun multiGetTasks(keyArray: ReadableArray, callback: Callback, storage: DataStoreAsyncStorage) =
+        com.google.firebase.perf.transport.c(keyArray, callback, storage, 1)
+
+    /** Stores the [key, value] pairs (the write task's kind 1). */
+    private fun multiSetTasks(keyValueArray: ReadableArray, callback: Callback, storage: DataStoreAsyncStorage) =
+        com.google.firebase.perf.transport.d(keyValueArray, storage, callback, 1)
+
+    /** Removes the keys (the remove task's kind 1). */
+    private fun multiRemoveTasks(keys: ReadableArray, callback: Callback, storage: DataStoreAsyncStorage) =
+        com.google.android.exoplayer2.video.l(keys, callback, storage, 1)
+
+    /** Hands the callback every stored key (the task runnable's kind 1). */
+    private fun allKeysTask(callback: Callback, storage: DataStoreAsyncStorage) =
+        com.ixtefen.reactpush.v5.migrate.MultiTaskRunnable(storage, callback, 1)
+
     /**
      * Merges each [key, value] pair into the stored JSON object under key (or stores value when the
      * key holds nothing). The first bad pair or failure stops the loop, pairs merged before it stay

@@ -1,5 +1,6 @@
 package com.dalveren.react.sdk.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,6 +29,13 @@ public class ReactActivity2 extends AppCompatActivity implements DefaultHardware
      */
     public int getReactTag() {
         return reactRootView == null ? 0 : reactRootView.getRootViewTag();
+    }
+
+    /**
+     * This host as the activity that bridge modules open their screens, dialogs and requests on.
+     */
+    public Activity getContext() {
+        return this;
     }
 
     public void registerModule(String moduleName, ReactModuleHelper module) {

@@ -21,7 +21,7 @@ class GetDataBridge(
     webPromise?.run {
       if (param == null) {
         // A missing request is rejected at once with code -1 and never reaches the provider.
-        resolve(WebBridgeResponse(-1, null, "Unknown Error"))
+        reject(WebBridgeResponse(-1, null, "Unknown Error"))
       } else {
         // The reply goes back through this promise, the receiver of run.
         provider.postData(param, q(this, 3))

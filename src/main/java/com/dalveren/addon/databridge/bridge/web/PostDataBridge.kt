@@ -23,7 +23,7 @@ class PostDataBridge(
     webPromise?.run {
       if (param == null) {
         // A null request is rejected with code -1 and is never forwarded.
-        resolve(WebBridgeResponse(-1, null, "Unknown Error"))
+        reject(WebBridgeResponse(-1, null, "Unknown Error"))
       } else {
         // The answer is routed back through this promise, the receiver of run.
         provider.requestData(param, ResultCallbackAdapter(this, 2))

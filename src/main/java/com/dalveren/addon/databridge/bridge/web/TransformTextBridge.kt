@@ -23,7 +23,7 @@ class TransformTextBridge(
       if (param == null) {
         // Null input gets its own message here, unlike the data bridges' "Unknown Error", though
         // the code is still -1.
-        resolve(WebBridgeResponse(-1, null, "Parameters are invalid"))
+        reject(WebBridgeResponse(-1, null, "Parameters are invalid"))
       } else {
         // The provider answers through the promise that is wrapped here.
         provider.collectData(

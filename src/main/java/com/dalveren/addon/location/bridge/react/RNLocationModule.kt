@@ -42,7 +42,7 @@ class RNLocationModule(
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         getHelper()?.apply {
-            provider.handleActivityResult(reactHost, requestCode, resultCode)
+            provider.handleActivityResult(reactHost.context, requestCode, resultCode)
         }
     }
 
@@ -54,7 +54,7 @@ class RNLocationModule(
 
         return ReactLocationHelper(
             provider,
-            permissionAddon.createPermissionManager(reactHost),
+            permissionAddon.createPermissionManager(reactHost.context),
             reactHost
         )
     }
@@ -70,7 +70,7 @@ class RNLocationModule(
             // module.
             if (request != null && isMatchingReactTag(reactTag)) {
                 getHelper()?.apply {
-                    provider.requestLocation(reactHost, permissionProvider, request.autoPrompt == true, false, ReactLocationBridge(callback))
+                    provider.requestLocation(reactHost.context, permissionProvider, request.autoPrompt == true, false, ReactLocationBridge(callback))
                 }
             }
         }

@@ -42,7 +42,7 @@ public class RNProgressModule extends ReactBaseModule<ProgressReactHelper> {
     public ProgressReactHelper initHelper(ReactActivity2 reactActivity) {
         // Throws if the factory is null, before the helper is built.
         ProgressCallback.ProgressHandle factory = this.mFactory;
-        Activity context = reactActivity;
+        Activity context = reactActivity.getContext();
         Objects.requireNonNull((d) factory);
         // context is already typed as Activity, so this throws only when getContext() returns
         // null.

@@ -137,14 +137,9 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
         try {
             val arg: ProductIdRequest =
                 JsonParser.gson.fromJson(argStr, ProductIdRequest::class.java)
+            val appUser = provider as AppUserInfoProvider
             // The nonce is fetched on the app's thread pool
-            AsyncExecutor.execute {
-                try {
-                    listener.onSuccess(provider.fetchNonce(arg))
-                } catch (t: Throwable) {
-                    listener.onError(t)
-                }
-            }
+            AsyncExecutor.execute { appUser.fetchLoginNonce(arg, listener) }
         } catch (e: Exception) {
             val result = NonceResult.Error(
                 3,

@@ -20,4 +20,12 @@ public final class WebPromise<R> {
     public void resolve(R data) {
         handler.sendResponse(callbackId, data);
     }
+
+    /**
+     * Answers the call with a failure. The bridge has one answer channel, so the payload itself
+     * (its error code and message) tells the page that the call failed.
+     */
+    public void reject(R error) {
+        handler.sendResponse(callbackId, error);
+    }
 }
