@@ -6,10 +6,13 @@ import android.widget.Toast;
 
 import androidx.cardview.AppHolder;
 
+import com.dalveren.httpdns.listener.ResolveListener;
+import com.dalveren.luban.base.logger.LLog;
 import com.ixbevo.cybereye.log.Logger2;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.List;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -17,9 +20,10 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Shared helpers of the program: short toasts from anywhere, the empty-string check, the nonce and
  * HMAC signature of signed upload requests, and the memory-event report settings (f: reporting on,
- * e_3: the sample rate).
+ * e_3: the sample rate); as HttpDNS's APM listener it logs each lookup (host, addresses, time) to
+ * the performance monitor's log.
  */
-public final class v0 {
+public final class v0 implements ResolveListener {
     /** Whether memory events are reported. */
     public static boolean f;
     /** The sample rate (percent) of memory event reports. */
@@ -30,7 +34,12 @@ public final class v0 {
     private static final String NONCE_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private v0() {
+    public v0() {
+    }
+
+    @Override
+    public void onResolved(String host, List<String> ips, long costMillis) {
+        LLog.INSTANCE.info("HttpDNS", "resolved " + host + " to " + ips + " in " + costMillis + "ms");
     }
 
     /** Whether the text is null or empty. */

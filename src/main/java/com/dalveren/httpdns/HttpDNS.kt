@@ -93,7 +93,11 @@ class HttpDNS private constructor() {
         if (!HttpDnsManager.dnsSettings.ready || androidx.appcompat.d.N(domain)) {
             return null
         }
-        return HttpDnsManager.getResolver().resolve(domain, true)
+        val start = System.currentTimeMillis()
+        val ips = HttpDnsManager.getResolver().resolve(domain, true)
+        // The APM listener hears of every lookup that reaches the resolver.
+        HttpDnsManager.dnsSettings.listener?.onResolved(domain, ips ?: emptyList(), System.currentTimeMillis() - start)
+        return ips
     }
 
     /** From now on the host goes to the system resolver. */

@@ -1,8 +1,9 @@
 package com.dalveren.app.network;
 
+import com.renvemex.network.app.policy.RequestPolicy;
 import com.dalveren.app.application.ShopeeApplication;
 
-public class TimeoutPolicy
+public class TimeoutPolicy implements RequestPolicy
 {
     public long timeoutMs;
 

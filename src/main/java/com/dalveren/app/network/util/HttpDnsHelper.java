@@ -1,5 +1,6 @@
 package com.dalveren.app.network.util;
 
+import androidx.core.view.v0;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.application.ApplicationComponent;
@@ -44,6 +45,7 @@ public final class HttpDnsHelper {
                HttpDNS.getInstance().updateToggle(toggleOn);
                dnsState.lastUpdateTime = SettingConfigStore.getInstance().getHttpTotalTimeThreshold();
                applyUserConfig();
+               HttpDNS.getInstance().setAPMListener(new v0());
                if (isFeatureEnabled("slow_http_aptlog_android")) {
                   DnsState slowHttpState = HttpDNS.getInstance().getConfiguration();
                   com.google.android.datatransport.cct.b_2 reporter = com.google.android.datatransport.cct.b_2.b;

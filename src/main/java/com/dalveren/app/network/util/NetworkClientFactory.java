@@ -1,17 +1,20 @@
 package com.dalveren.app.network.util;
 
 import com.renvemex.network.app.client.ClientProvider;
+import com.google.android.exoplayer2.f2;
 import com.dalveren.app.application.ApplicationMarker;
 import com.dalveren.app.application.InterceptorRegistrar;
 import com.dalveren.app.application.NetworkClientConfig;
 import com.dalveren.app.application.NetworkInitAction;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.okhttpclient.ShopeeNetworkFactoryImpl;
+import com.dalveren.app.data.store.NetworkConfigStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.manager.ConnectionManager;
 import com.dalveren.app.network.NetworkInterceptorSetup;
 import com.dalveren.app.network.eventlistener.NetworkMetricsListener;
+import com.dalveren.app.network.eventlistener.monitors.NetworkMonitorListener;
 import com.dalveren.app.network.keymanagers.ClientKeyManager;
 import com.dalveren.app.network.keymanagers.TwoWayAuthManager;
 import com.dalveren.app.network.tcp.manager.TcpPacketFactoryKtKt;
@@ -87,6 +90,7 @@ public final class NetworkClientFactory {
          TcpManager tcp = tcpManager;
          NetworkListener monitorListener = TcpMonitorState.INSTANCE.getListener();
          List<String> headerValues = HeaderConstants.values;
+         NetworkConfigStore networkConfigStore = NetworkConfigStore.INSTANCE;
          kotlin.jvm.functions.Function4<String, Message, com.renvemex.network.tcp.TcpMessage, Integer, TcpPacket> packetFactory = TcpPacketFactoryKtKt::createClientPacket;
          NetworkInitAction networkStateStore = NetworkInitAction.INSTANCE;
          // A missing client config throws here. The catch below swallows it and the client stays
@@ -102,16 +106,19 @@ public final class NetworkClientFactory {
          ConnectionPool pool = clientConfig.createConnectionPool();
          ArrayList interceptors = clientConfig.interceptors;
          ArrayList networkInterceptors = clientConfig.networkInterceptors;
+         f2 playerConfig = f2.d;
          boolean aptLogEnabled = TcpAptLogConfig.tcpAptLogEnabled;
          networkClient = (NetworkServiceImpl) NetworkServiceFactory.create(application, gson, configStore, manager, connectionFactory,
-               provider, ux, tracker, tcp, monitorListener, null, packetFactory, networkStateStore, dispatcher,
-               cookieJar, sslSocketFactory, keyManager, pool, interceptors, networkInterceptors, null, new BciTrackingReporter());
+               provider, ux, tracker, tcp, monitorListener, networkConfigStore, packetFactory, networkStateStore, dispatcher,
+               cookieJar, sslSocketFactory, keyManager, pool, interceptors, networkInterceptors, playerConfig, new BciTrackingReporter());
          ServiceRouter.INSTANCE.register(ShopeeApplication.getInstance().moduleContext, ServiceRouterDelegate.class, DefaultExoPlayerSupplier.INSTANCE);
          NetworkServiceImpl client = networkClient;
          // Assigned even when the client is null.
          ShopeeNetworkFactoryImpl.dataSource = client;
+         // The metrics listener is added before the monitor listener.
          if (client != null) {
             client.addEventListener(new NetworkMetricsListener());
+            networkClient.addEventListener(new NetworkMonitorListener());
          }
       } catch (Throwable e) {
          // a failed setup leaves the client unset

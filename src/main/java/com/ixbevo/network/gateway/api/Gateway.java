@@ -146,19 +146,19 @@ public final class Gateway {
 
         public final GatewayBuilder withConnectTimeout() {
             TimeUnit unit = TimeUnit.SECONDS;
-            connectTimeout = (int) unit.toMillis(10);
+            connectTimeout = androidx.appcompat.d.n();
             return (GatewayBuilder) this;
         }
 
         public final GatewayBuilder withReadTimeout() {
             TimeUnit unit = TimeUnit.SECONDS;
-            readTimeout = (int) unit.toMillis(10);
+            readTimeout = androidx.appcompat.d.n();
             return (GatewayBuilder) this;
         }
 
         public final GatewayBuilder withWriteTimeout() {
             TimeUnit unit = TimeUnit.SECONDS;
-            writeTimeout = (int) unit.toMillis(10);
+            writeTimeout = androidx.appcompat.d.n();
             return (GatewayBuilder) this;
         }
     }
