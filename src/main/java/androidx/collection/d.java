@@ -1,5 +1,7 @@
 package androidx.collection;
 
+import com.dalveren.livechat.chatcore.network.executor.ResultCallback;
+
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -10,9 +12,19 @@ import java.util.Locale;
 
 /**
  * Helpers of the program's upload SDKs: the empty-path check (n) and the log uploader's file
- * finder (h deletes a file, k lists the log files written in a time window).
+ * finder (h deletes a file, k lists the log files written in a time window); as a chat request's
+ * callback it takes the answer of a request whose outcome nobody waits for (the chat page's
+ * chat_end).
  */
-public final class d {
+public final class d implements ResultCallback<Object> {
+
+    @Override
+    public void onError(int code, String msg) {
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+    }
 
     /** Whether the text is null or empty. */
     public static boolean n(String text) {

@@ -1,5 +1,6 @@
 package com.dalveren.app.pushnotification;
 
+import common.support.HomepageLaunchInfo;
 
 import android.view.Choreographer;
 
@@ -78,7 +79,7 @@ public final class LaunchTask implements Runnable {
                 DataPointSyncManager syncManager = DataPointSyncManager.INSTANCE;
                 new LocationDataPoint()
                         .report(ShopeeApplication.getInstance(), SyncPriority.BACKGROUND.getValue(),
-                        null, null);
+                        new androidx.constraintlayout.widget.i(), new HomepageLaunchInfo());
                 return;
             }
             case 3: {

@@ -8,6 +8,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.asm.binder.BinderHookConfig
 import com.dalveren.app.asm.binder.ConnectivityManagerHook
 import com.dalveren.app.network.httpdns.SniHostnameHelper
+import com.dalveren.app.network.util.NetworkUtils
 import com.dalveren.arch.network.factory.ConnectedSocket
 import com.dalveren.luban.common.utils.app.AppUtils
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -108,6 +109,11 @@ class c1 : TaskWorker<Any?> {
                 }
                 // Try next IP
                 index++
+                if (index >= ips.size) {
+                    // The resolve failure is reported once, only after the last address has
+                    // failed.
+                    NetworkUtils.reportResolveFailure(host)
+                }
             }
         }
         return null // All connection attempts failed

@@ -14,13 +14,20 @@ import com.ixbevo.merge_common.services.AnalyticsTracker;
 
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Static helpers shared by the login, PIN and SDK screens: tracking parameters and error reports,
- * collection checks, intents built from props, and hex text for digests.
+ * collection checks, intents built from props, and hex text for digests; and the WCS upload SDK's
+ * process-wide cache of sliced uploads under way, by file hash (e() gives it), that a resumed
+ * upload continues from. The upload SDK's stand-in (api.FileUploader) sends no slices, so nothing
+ * is cached there.
  */
 public final class c {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
+    private static final c SLICE_CACHE = new c();
+
+    private final ConcurrentHashMap<String, b_2> sliceCaches = new ConcurrentHashMap<>();
 
     /** The application, set when the app's config task runs at start. */
     public static android.app.Application c;
@@ -35,6 +42,23 @@ public final class c {
     public static String j;
 
     private c() {
+    }
+
+    /** The slice cache of the process. */
+    public static c e() {
+        return SLICE_CACHE;
+    }
+
+    /** The cached upload of the file hash, or null. */
+    public b_2 g(String fileHash) {
+        return fileHash == null ? null : sliceCaches.get(fileHash);
+    }
+
+    /** Drops the cached upload; null does nothing. */
+    public void o(b_2 cache) {
+        if (cache != null) {
+            sliceCaches.remove(cache.a, cache);
+        }
     }
 
     /** The base tracking parameters: the page source the screen was opened with. */

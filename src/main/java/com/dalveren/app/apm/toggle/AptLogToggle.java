@@ -1,5 +1,7 @@
 package com.dalveren.app.apm.toggle;
 
+import helper.text.format.RequestPathBuilder;
+
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.ConfigManager2;
@@ -32,7 +34,7 @@ public final class AptLogToggle {
                 enabled = result;
             } catch (Throwable throwable) {
                 LLog.INSTANCE.error("LuBanMgr_AptLogToggle",
-                        "Get apt-log toggle for " + configKey + " Exception,", throwable);
+                        RequestPathBuilder.concat("Get apt-log toggle for ", configKey, " Exception,"), throwable);
             }
         }
         return enabled;

@@ -1,5 +1,7 @@
 package com.dalveren.app.apm.toggle;
 
+import helper.text.format.RequestPathBuilder;
+
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.luban.base.logger.LLog;
 
@@ -21,7 +23,7 @@ public final class LuBanToggleDataConverter {
             convertedResult = result;
         } catch (Throwable throwable) {
             LLog.INSTANCE.error("LuBanMgr_LuBanToggleDataConvert",
-                    "Get apm-android-toggle config for " + configKey + " Exception,", throwable);
+                    RequestPathBuilder.concat("Get apm-android-toggle config for ", configKey, " Exception,"), throwable);
         }
         return convertedResult;
     }

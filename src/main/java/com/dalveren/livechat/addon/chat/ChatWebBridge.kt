@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import com.appsflyer.internal.l
+import com.ixtefen.android.appkit.thread.f
 import com.google.gson.JsonObject
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.livechat.addon.chat.proto.ChatProto
@@ -91,6 +93,7 @@ class ChatWebBridge(val appContext: Context) : ChatAddon {
                                 presenter.hasShown = true
                             }
                             presenter.updateChat(cacheEntity)
+                            f.c().d(l(chatCore, sendData, 4))
                         } else if ("checkFeedbackHasShow" == sendData.action) {
                             presenter.syncCache()
                             // Reports the cached chat with the current token and whole seconds

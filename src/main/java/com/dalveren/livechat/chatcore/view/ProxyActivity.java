@@ -150,12 +150,13 @@ public class ProxyActivity extends Activity {
                                     NetworkClient chatNetwork = chatBotPresenter.chatNetwork;
                                     String sessionKey = entity.getSessionKey();
                                     String tokenSuffix = entity.getTokenSuffix();
-                                    // The end request's result is not awaited (no callback). When
-                                    // the executor is null the request is skipped, but the local
-                                    // state below still moves to status 50.
+                                    // The end request's result is not awaited. When the executor
+                                    // is null the request is skipped, but the local state below
+                                    // still moves to status 50.
+                                    androidx.collection.d requestParams = new androidx.collection.d();
                                     NetworkExecutor executor = chatNetwork.chatEndTask;
                                     if (executor != null) {
-                                        executor.execute(new ChatEndParams(sessionKey, tokenSuffix), null);
+                                        executor.execute(new ChatEndParams(sessionKey, tokenSuffix), requestParams);
                                     }
                                     // The end page opens only while the status is still 40, so
                                     // this check must stay above setStatus(50).

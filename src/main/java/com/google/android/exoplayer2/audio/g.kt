@@ -166,7 +166,7 @@ class g(
                         // is queued on the IO thread.
                         uploadConfigHandler.uploadTask.configList.clear()
                         uploadConfigHandler.uploadTask.configIndex = 0
-                        TaskRunner.runOnIoThread { UploadConfigHandler.parseConfigData(uploadConfigHandler, json) }
+                        TaskRunner.runOnIoThread(com.appsflyer.internal.l(uploadConfigHandler, json, 9))
                     }
                 }
             } }

@@ -5,6 +5,8 @@ import outline.text.StringOutlines
 import util.text.builder.StringBuilderFactory
 import android.app.Activity
 import androidx.activity.g
+import com.renreren.login.ui.activity.DispatchingCallback
+import com.facebook.react.util.Constants
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.util.ExecutorHelper
@@ -72,6 +74,7 @@ class c(
                         val reactRuntimeHost = reactManager.appComponent.syncContextProvider.get()
                         ExecutorHelper.execute(SyncBundleTask(reactRuntimeHost))
                         val reactBaseUrl = ReactManager.getInstance().appComponent.bundleStoreProvider.get().manifest.assetsBaseURL
+                        Constants.IMAGE_FALLBACK_LINK_RETRIEVER = DispatchingCallback(manifest, 10)
                         // The stored manifest's assets base URL wins, and this manifest's URL is used only
                         // when it is null.
                         b1.g = if (reactBaseUrl != null) reactBaseUrl else manifest.assetsBaseURL
