@@ -6,8 +6,8 @@ import org.json.JSONObject
 
 /**
  * The request monitor: writes one line per finished request to the app log (method, URL, status
- * code, total time, and the error when the request failed), beside the metrics listener that
- * reports the same record to the performance monitor.
+ * code, or -1 when no answer came, and total time), beside the metrics listener that reports the
+ * same record to the performance monitor.
  */
 class NetworkMonitorListener : NetworkLogListener {
     override fun onNetworkLog(logData: String) {
@@ -22,10 +22,6 @@ class NetworkMonitorListener : NetworkLogListener {
             .append(json.optString("requestURL"))
             .append(" status=").append(json.optInt("statusCode", -1))
             .append(" cost=").append(json.optLong("taskTotalTime")).append("ms")
-        val errorCode = json.optInt("errorCode")
-        if (errorCode != 0) {
-            line.append(" error=").append(errorCode).append(' ').append(json.optString("errorMessage"))
-        }
         AppLogger.log(line.toString())
     }
 
