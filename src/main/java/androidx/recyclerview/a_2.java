@@ -1,13 +1,16 @@
 package androidx.recyclerview;
 
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.friendcommon.RefreshFriendInfoCallback;
 import com.dalveren.luban.common.utils.tracker.TrackerClient;
 import com.dalveren.luban.trackerinternal.apms.model.ApmsUserAction;
 
 /**
  * Process-wide holders of the app's report plumbing: e_3 is the tracker client that the monitor
- * uploads its protobuf reports through (set when the monitor starts, null before that).
+ * uploads its protobuf reports through (set when the monitor starts, null before that). As the
+ * phone contacts' friend refresh callback it logs the refresh's outcome, which nobody waits for.
  */
-public final class a_2 implements com.path.android.jobqueue.log.CustomLogger {
+public final class a_2 implements com.path.android.jobqueue.log.CustomLogger, RefreshFriendInfoCallback {
     public static volatile TrackerClient e_3;
 
     /** Base address of the computer-vision service, set at start. */
@@ -15,6 +18,16 @@ public final class a_2 implements com.path.android.jobqueue.log.CustomLogger {
 
     /** Also the job queue's logger: its lines go to logcat, debug lines only while the tag is loggable at debug. */
     public a_2() {
+    }
+
+    @Override
+    public void onRefreshFriendInfoSuccess() {
+        AppLogger.log("refreshFriendInfo success");
+    }
+
+    @Override
+    public void onRefreshFriendInfoError(String msg) {
+        AppLogger.log("refreshFriendInfo error: " + msg);
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.dalveren.app.dynamic.DynamicPageManager
 import com.dalveren.app.dynamic.activity.DynamicBaseActivity
 import com.dalveren.app.dynamic.activity.RenderCallback
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.friendcommon.RefreshFriendInfoCallback
 import com.dalveren.friendcommon.external.decouple_api.FriendOperationsApi
 import com.dalveren.friendcommon.external.decouple_api.FriendFeatureSwitches
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.RefreshFriendInfoRequest
@@ -48,8 +47,7 @@ class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
 
             2 -> {
                 val phoneContacts = RefreshFriendInfoRequest(target as List<*>?)
-                // No one waits on this refresh's outcome.
-                val friendSort: RefreshFriendInfoCallback? = null
+                val friendSort = androidx.recyclerview.a_2()
                 var type = 2
                 val router = ServiceRouter.instance
                 router.get(ShopeeApplication.getInstance().moduleContext, FriendOperationsApi::class.java)

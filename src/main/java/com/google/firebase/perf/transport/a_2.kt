@@ -2,6 +2,10 @@ package com.google.firebase.perf.transport
 
 import android.app.Activity
 import android.view.View
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.util.datapoint.base.triggerSource.LocationTrigger
+import com.dalveren.app.util.datapoint.module.DataPointModule
+import com.dalveren.app.util.datapoint.location.LocationDataPoint
 import com.dalveren.ccms.CcmsManager
 import com.dalveren.ccms.storage.CcmsStorageEntry
 import com.dalveren.ccms.util.CcmsLogger
@@ -9,6 +13,7 @@ import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher3
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSender
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSendingProvider
+import com.dalveren.react.sdk.ReactSdkUtils
 import com.dalveren.react.sdk.view.boundbox.BoundBoxView
 import com.dalveren.sz.szwidget.picker.PickerRecyclerView
 import com.ixbevo.merge_common.utils.ErrorDialogs
@@ -16,10 +21,9 @@ import com.renreren.common.util.ui.DialogButtonListener
 import com.renreren.login.ui.activity.DialogDismissClickListener
 
 /**
- * Runs the task picked by kind on target. (Kind 1, a location data point for a DataPointModule,
- * and kind 5, an ActivityLifecycleListener's notifyListeners, named classes that stand nowhere and
- * nothing posts them, so they are dropped.) The account-banned dialog's contact button is
- * DialogButtonListener's help form (kind 1).
+ * Runs the task picked by kind on target. (Kind 5, an ActivityLifecycleListener's notifyListeners,
+ * named a React SDK class that stands nowhere and nothing posts it, so it is dropped.) The
+ * account-banned dialog's contact button is DialogButtonListener's help form.
  */
 class a_2(
     val target: Any,
@@ -29,6 +33,12 @@ class a_2(
 override fun run() {
     when (kind) {
         0 -> TransportManager.b(target as TransportManager)
+        1 -> (target as DataPointModule).apply {
+            LocationDataPoint().also {
+                it.tag = tag
+                it.start(ShopeeApplication.getInstance(), context, ReactSdkUtils, LocationTrigger(this@apply))
+            }
+        }
         2 -> (target as CcmsManager).also { ccmsInstance ->
             ccmsInstance.run {
                 if (v2Enabled) {

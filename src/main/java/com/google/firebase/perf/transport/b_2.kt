@@ -17,8 +17,7 @@ import com.ixbevo.network.gateway.api.GatewayCallback
 import android.view.View
 
 /**
- * Runs the task picked by kind on target. (Kind 2 no longer calls SppLoginActivity.trackViewClick,
- * which stands nowhere and whose job nothing shows.)
+ * Runs the task picked by kind on target.
  */
 class b_2(val target: Any, val kind: Int) : Runnable {
 override fun run() {
@@ -50,6 +49,7 @@ override fun run() {
             SdkUtil.logInfoPrefixed(it.logTag, "switchToWelcomeView")
             val welcomeView = it.contentView
             it.loginView3 = welcomeView
+            if (welcomeView != null) it.setupContentView(welcomeView)
         }
         3 -> (target as BridgeWebView.WebViewControllerViews).also {
             with(it.views) {

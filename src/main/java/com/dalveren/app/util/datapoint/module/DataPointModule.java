@@ -11,6 +11,9 @@ public final class DataPointModule {
     public final DeviceInfoUploadCallback reporter;
     @NotNull
     public final String payload;
+    /** The page that asked (sent as the data point's extra tag), and its context; null when not given. */
+    public String tag;
+    public Object context;
 
     public DataPointModule(@NotNull DeviceInfoUploadCallback reporter, @NotNull String payload) {
         this.reporter = reporter;
