@@ -24,6 +24,19 @@ class ConfigUtils: b_2, r, ChipContent, TriggerCondition{
 
     companion object {
 
+        /**
+         * An info line of the image url fetch; its message was dropped when the app was built, so
+         * the call only marks where it stood.
+         */
+        @JvmStatic
+        fun logInfo() {
+        }
+
+        /** An error line of the image url fetch, marked the same way. */
+        @JvmStatic
+        fun logError() {
+        }
+
         @JvmField
         var configHolder: ConfigHolder? = null
         @JvmField

@@ -54,6 +54,7 @@ import com.dalveren.core.imageloader.glide.util.GlideUrlCache
 import com.dalveren.core.imageloader.glide.util.GlideConfigHolder
 import com.dalveren.core.imageloader.glide.util.GlideFactory
 import com.dalveren.sz.endpoint.endpointservice.schedule.urlgenerate.UrlGenerator
+import com.dalveren.szconfigurationcenter.ConfigUtils
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.security.MessageDigest
@@ -536,8 +537,10 @@ internal class GlideImageLoader2(
             val suffix = mmsInfo.suffix
             val urls: Array<String> = try {
                 val fetched = UrlGenerator.getAllUrls(imageId, appId, suffix)
+                ConfigUtils.logInfo()
                 fetched
             } catch (e: Throwable) {
+                ConfigUtils.logError()
                 arrayOf()
             }
             copy(model = urls[0], errorModel = if (urls.size > 1) urls[1] else errorModel)
