@@ -24,6 +24,8 @@ public final class AppLogger {
     public static volatile String sessionId;
     /** When (System.currentTimeMillis) the current session started. */
     public static volatile long sessionStartTime;
+    /** The current session as a whole; null before the first session starts. */
+    public static volatile SessionInfo sessionInfo;
 
     public AppLogger() {
     }
@@ -146,6 +148,7 @@ public final class AppLogger {
     public static void startNewSession() {
         sessionId = java.util.UUID.randomUUID().toString();
         sessionStartTime = System.currentTimeMillis();
+        sessionInfo = new SessionInfo(sessionId, sessionStartTime);
     }
 
     public static void flush() {

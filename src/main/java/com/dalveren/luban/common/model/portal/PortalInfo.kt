@@ -26,6 +26,7 @@ class PortalInfo {
     private var activityInfo: ActivityInfo? = null
     private var networkType: String = ""
     private var networkStatus: Int = 0
+    private var session: com.ixtefen.android.appkit.logging.SessionInfo? = null
 
     fun setPageId(value: String) { pageId = value }
     fun setPageName(value: String) { pageName = value }
@@ -42,6 +43,7 @@ class PortalInfo {
     fun setActivityInfo(value: ActivityInfo?) { activityInfo = value }
     fun setNetworkType(value: String) { networkType = value }
     fun setNetworkStatus(value: Int) { networkStatus = value }
+    fun setSession(value: com.ixtefen.android.appkit.logging.SessionInfo?) { session = value }
 
     class Item {
         var type: String? = null

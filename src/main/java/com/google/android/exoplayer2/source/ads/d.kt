@@ -151,7 +151,14 @@ class d(
                         business.portalInfo?.setUserId(AppInfoHolder.getUserId())
                     }
                     AppStateType.SESSION -> {
-                        // AppLogger keeps no session object to attach (README, area 28).
+                        val portal = business.portalInfo
+                        if (portal != null) {
+                            // The session flags are set before the session is attached to the
+                            // portal.
+                            AppLogger.sessionInfo?.getState()?.setUpdateFlag(1)
+                            AppLogger.sessionInfo?.getState()?.setUploadFlag(0)
+                            portal.setSession(AppLogger.sessionInfo)
+                        }
                     }
                     AppStateType.MEMORY -> {
                         business.portalInfo?.setMemoryInfo(DeviceInfoProvider.getAvailableMemory())
