@@ -24,6 +24,8 @@ public final class AppLogger {
     public static volatile String sessionId;
     /** When (System.currentTimeMillis) the current session started. */
     public static volatile long sessionStartTime;
+    /** The current session as a whole; null before the first session starts. */
+    public static volatile SessionInfo sessionInfo;
 
     public AppLogger() {
     }
@@ -141,17 +143,18 @@ public final class AppLogger {
         Log.e(tag, String.valueOf(t), t);
     }
 
-    /** Log lines go straight to logcat, so there is nothing buffered to write out. */
     /** Starts a new logging session: a fresh id and the current time as its start. */
     public static void startNewSession() {
         sessionId = java.util.UUID.randomUUID().toString();
         sessionStartTime = System.currentTimeMillis();
         session = new com.dalveren.luban.common.model.portal.PortalInfo.PortalSessionInfo(sessionId, sessionStartTime);
+        sessionInfo = new SessionInfo(sessionId, sessionStartTime);
     }
 
     /** The current session as the monitor's reports carry it; null until a session starts. */
     public static volatile com.dalveren.luban.common.model.portal.PortalInfo.PortalSessionInfo session;
 
+    /** Log lines go straight to logcat, so there is nothing buffered to write out. */
     public static void flush() {
     }
 
