@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
+import com.facebook.yoga.ShadowYogaNative;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
  * starts is opened in turn, and each is printed with its visible views. Set -Dstart.screens to open fewer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class})
 public class StartApp {
 
     @Test

@@ -61,7 +61,7 @@ object DynamicEngine {
     }
 
     @Synchronized
-    fun parseTemplate(accessKey: String, templateId: String, template: String): DUTemplate {
+    fun parseTemplate(accessKey: String, templateId: String, template: String): DUTemplate? {
         val perfRecorder = RenderTimer.startTiming("template", "DynamicEngine.parser")
 
         // application is lateinit, so this throws UninitializedPropertyAccessException if it was

@@ -7,6 +7,8 @@ import android.widget.FrameLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixbevo.dynamic.base.DUTemplate
+import com.ixbevo.dynamic.render.base.RenderNode
+import com.ixbevo.dynamic.render.view.YogaContainerView
 
 /**
  * Shows one dynamic template: rendering binds the template's node tree with the page data (a JSON
@@ -33,9 +35,15 @@ class DynamicView @JvmOverloads constructor(
     var templateKey: String? = null
         private set
 
+    /** The container of a root whose view nodes stand without a "layout" node, made on its first render. */
+    private var looseRoot: YogaContainerView? = null
+
     fun render(pageId: String?, templateKey: String?, template: DUTemplate?, data: String?, listener: OnRenderListener?) {
         this.pageId = pageId
         this.templateKey = templateKey
+        if (template !== this.template) {
+            looseRoot = null
+        }
         this.template = template
         if (template == null) {
             removeAllViews()
@@ -43,8 +51,7 @@ class DynamicView @JvmOverloads constructor(
             return
         }
         template.context.data = parse(data)
-        template.render()
-        val root: ViewGroup? = template.rootNode?.rootView
+        val root = draw(template)
         if (root == null) {
             removeAllViews()
             listener?.onRender(false)
@@ -66,7 +73,26 @@ class DynamicView @JvmOverloads constructor(
     fun bindData(data: String?) {
         val current = template ?: return
         current.context.data = parse(data)
-        current.refresh()
+        draw(current)
+    }
+
+    /**
+     * Binds the tree and gives its root view: the "layout" node's view, or, for a root whose view
+     * nodes stand alone (a text, say), a Yoga container holding them; null when there is no view.
+     */
+    private fun draw(template: DUTemplate): ViewGroup? {
+        template.render()
+        val rootNode = template.rootNode ?: return null
+        rootNode.rootView?.let { return it }
+        val nodes = rootNode.getChildren().filterIsInstance<RenderNode>()
+        if (nodes.isEmpty()) {
+            return null
+        }
+        val container = looseRoot ?: YogaContainerView(context).also { looseRoot = it }
+        for (node in nodes) {
+            node.bindNode(container, RenderNode.NodeType.NODE_TYPE_NORMAL, null, -1)
+        }
+        return container
     }
 
     /** Same as [bindData]: the page data arrived after the template was rendered. */

@@ -3,6 +3,7 @@ package com.ixtefen.reactpush;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.dalveren.app.apm.LuBanMgr;
 import com.ixtefen.reactpush.track.DownloadStats;
 import com.ixtefen.reactpush.track.EventTracker;
 import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
@@ -42,6 +43,14 @@ public final class ReactPush {
     };
 
     public static final Gson gson = new Gson();
+
+    /** Reports a failure the push caught and went on from, to the app's non-fatal tracker. */
+    public static Reporter reporter = e -> LuBanMgr.getNonFatalTracker().reportException(e);
+
+    /** Where caught failures go. */
+    public interface Reporter {
+        void report(Throwable e);
+    }
 
     /**
      * The load events of bundles and plugins. Events are dropped until the React instance is

@@ -5,6 +5,7 @@ import com.ixbevo.dynamic.base.node.BaseNode
 import com.ixbevo.dynamic.base.node.RootNode
 import com.ixbevo.dynamic.render.DUTextNode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,12 +26,20 @@ class DynamicEngineTest {
             """{"type":"root","children":[{"type":"text","text":"Hi"},{"type":"noSuchWidget"}]}"""
         )
 
-        val root = template.rootNode!!
+        val root = template!!.rootNode!!
         assertSame(template, template.context.template)
         assertEquals("home", template.context.accessKey)
         assertEquals(1, root.getChildren().size)
         val text = root.getChildren()[0] as BaseNode
         assertEquals("text", text.getTag())
         assertEquals(JsonPrimitive("Hi"), text.attributes["text"])
+    }
+
+    @Test
+    fun aTemplateThatIsNoJsonObjectParsesToNoneSoItsPageLeavesItOut() {
+        DynamicEngine.application = RuntimeEnvironment.getApplication()
+
+        assertNull(DynamicEngine.parseTemplate("home", "banner", "{not json"))
+        assertNull(DynamicEngine.parseTemplate("home", "banner", "[]"))
     }
 }

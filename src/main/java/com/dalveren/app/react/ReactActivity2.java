@@ -25,7 +25,8 @@ public class ReactActivity2 extends com.dalveren.react.sdk.activity.ReactActivit
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The page names are read before super.onCreate: the page tracker reads them as the
+        // screen is created.
         Bundle extras = getIntent().getExtras();
         Bundle props = null;
         if (extras != null) {
@@ -36,6 +37,7 @@ public class ReactActivity2 extends com.dalveren.react.sdk.activity.ReactActivit
             routerUrl = extras.getString("routerUrl", routerUrl);
             props = extras.getBundle("props");
         }
+        super.onCreate(savedInstanceState);
         applyRequestedOrientation();
         ReactManager manager = ReactManager.getInstance();
         reactInstanceManager = manager.host.getReactInstanceManager();

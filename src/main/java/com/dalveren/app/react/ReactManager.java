@@ -87,6 +87,21 @@ public final class ReactManager {
     }
 
     /**
+     * The version of the templates the pages render, which are the bundle's: its manifest version.
+     */
+    public String getTemplateVersion() {
+        return getRnVersion();
+    }
+
+    /**
+     * The device's tracking id (what the tracking cookie carries as SPC_T_ID); empty before one is
+     * kept.
+     */
+    public String getTrackingId() {
+        return (String) com.dalveren.app.data.store.PrefStores.getInstance().trackingIdPref().get("");
+    }
+
+    /**
      * The bundle version as a number, or null when it is not one.
      */
     public Integer getVersion() {

@@ -13,8 +13,15 @@ import com.ixbevo.dynamo.log.DynamoLog
  */
 class DUNodeParser(private val duContext: DUContext, private val factory: DUParserFactory) {
 
-    fun parse(template: String): DUTemplate {
-        val root = createNode(JsonParser.parseString(template).asJsonObject)
+    /** Null, and logged, when the text is no JSON object: the caller leaves such a template out. */
+    fun parse(template: String): DUTemplate? {
+        val json = try {
+            JsonParser.parseString(template).asJsonObject
+        } catch (e: RuntimeException) {
+            DynamoLog.logger?.e("SPPDynamicSDK", "template ${duContext.templateId} is no JSON object", e)
+            return null
+        }
+        val root = createNode(json)
         // Children attach first and give their views ids; detach lets the root find its layout.
         root?.attach()
         root?.detach()

@@ -7,6 +7,7 @@ import com.dalveren.app.apm.anr.AnrOptConfig
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.e2ereporting.network.UrlPathMatcher
 import com.dalveren.app.network.GatewayRequestInterceptor
+import com.dalveren.app.react.ReactManager
 import com.dalveren.app.react.ReactPreloadRegistry
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.luban.LuBanSDK
@@ -73,7 +74,7 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
                     "live",
                     "ShopeePay",
                     "5.28.08",
-                    null,
+                    ReactManager.getInstance().getTrackingId(),
                     component.deviceStore().getDeviceId()
                 )
             )

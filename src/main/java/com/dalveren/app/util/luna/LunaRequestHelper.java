@@ -6,6 +6,7 @@ import com.lib.luna.LunaRequest;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.react.ReactManager;
+import com.dalveren.app.react.modules.app.appmanager.AppManager;
 import com.dalveren.app.util.StringUtil;
 
 import java.util.regex.Pattern;
@@ -21,10 +22,10 @@ public final class LunaRequestHelper {
     try {
       ShopeeApplication application = ShopeeApplication.getInstance();
       DataStore dataStore = application.appComponent.deviceStore();
-      final int dataVersion = application.appComponent.appStatusStore().getDataVersion();
       // A non-numeric version throws NumberFormatException, which is caught below, so no request
       // is sent.
-      final int templateVersion = Integer.parseInt(ReactManager.getInstance().getRnVersion());
+      final int dataVersion = Integer.parseInt(AppManager.getDataVersion());
+      final int templateVersion = Integer.parseInt(ReactManager.getInstance().getTemplateVersion());
       final String cookie = dataStore.getCookie();
       // create request
       final LunaRequest request = new LunaRequest(templateVersion, dataVersion, "0", 0, cookie, params);

@@ -21,12 +21,12 @@ import java.io.File
  * photo is decoded at the cell's size instead of its own.
  */
 class RNGalleryViewManager(baseContext: BaseContext, private val resizeImage: Boolean) :
-    SimpleViewManager<RecyclerView>() {
+    SimpleViewManager<GalleryView>() {
 
     override fun getName() = "RNGalleryView"
 
-    override fun createViewInstance(reactContext: ThemedReactContext): RecyclerView {
-        val view = RecyclerView(reactContext)
+    override fun createViewInstance(reactContext: ThemedReactContext): GalleryView {
+        val view = GalleryView(reactContext)
         view.layoutManager = GridLayoutManager(reactContext, COLUMNS)
         val adapter = PhotoAdapter(resizeImage)
         view.adapter = adapter

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
+import com.facebook.react.bridge.Promise
 import com.ixtefen.android.appkit.thread.ThreadManager
 import com.ixtefen.reactpush.v2.load.LoadTaskRunnable
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -15,6 +16,7 @@ import com.dalveren.addon.application.proto.AdvertisingIdResponse
 import com.dalveren.addon.bcaflazz.BcaAddonProvider
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.addon.common.BridgeResult
+import com.dalveren.addon.dynamicfeatures.bridge.react.RNDynamicFeaturesModule
 import com.dalveren.app.util.ImageGridLoader
 import com.dalveren.app.util.ImageLoaderProvider
 import com.dalveren.app.util.ImageUrls
@@ -33,9 +35,8 @@ import okhttp3.Request
  * One Runnable for many jobs: taskType picks the branch, and myObj and objArgs are cast there, so
  * a mismatched pair throws ClassCastException when run, not when posted. (Types 0 to 2, the served
  * ExoPlayer's decoder-buffer hand-offs and Firebase's event publish, and the Cronet network-change
- * post that other types fell to, were copies of the libraries' own steps; the dynamic-features
- * activity start (5) named a module that stands nowhere. Nothing in the program posts them, so
- * they are dropped.)
+ * post that other types fell to, were copies of the libraries' own steps. Nothing in the program
+ * posts them, so they are dropped.)
  */
 class MultiTaskRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : Runnable {
     override fun run() {
@@ -73,6 +74,9 @@ class MultiTaskRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) :
             }
             TYPE_BCA_FLAZZ_PROVIDER_OPERATION -> {
                 (objArgs as BcaAddonProvider).execute(myObj as BcaOperation<*, *>)
+            }
+            TYPE_RN_DYNAMIC_FEATURES_MODULE_START_ACTIVITY -> {
+                RNDynamicFeaturesModule.handleRequest(myObj as Promise, objArgs as String)
             }
             TYPE_IMAGE_GRID_LOADER_BLUR_BITMAP -> {
                 val gridLoader = myObj as ImageGridLoader

@@ -12,6 +12,7 @@ import com.dalveren.app.web.WebRegister
 import com.dalveren.datapoint.model.DataPoint
 import com.dalveren.datapoint.model.EncryptedDataPoint
 import com.dalveren.luban.common.lcp.LcpHelper
+import com.dalveren.react.modules.galleryview.GalleryView
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.utils.Logger
@@ -69,6 +70,21 @@ class DispatchRunnable(
             10 -> {
                 @Suppress("UNCHECKED_CAST")
                 LcpHelper.invokeTask(target as () -> Unit)
+            }
+            11 -> {
+                val galleryView = target as GalleryView
+                // The flag is cleared first so a layout request made during this pass can schedule
+                // another one. While layout is suspended the pass is skipped but the flag stays
+                // cleared.
+                galleryView.layoutScheduled = false
+                if (!galleryView.layoutSuspended) {
+                    try {
+                        galleryView.layout(galleryView.left, galleryView.top, galleryView.right, galleryView.bottom)
+                        galleryView.onLayout(false, galleryView.left, galleryView.top, galleryView.right, galleryView.bottom)
+                    } catch (e: Throwable) {
+                        // a failed relayout is ignored
+                    }
+                }
             }
             // Both codes are -1, and the same message is passed in both text fields.
             12 -> (target as ICallback<*>).onError(-1, -1, "public key is null", "public key is null")

@@ -45,6 +45,7 @@ class ManifestLoader(private val parent: ManifestUpdaterV6,
             latch.countDown()
         } catch (e: FileNotFoundException) {
             ReactPush.logger.info(e.message)
+            ReactPush.reporter.report(e)
             latch.countDown()
         }
 

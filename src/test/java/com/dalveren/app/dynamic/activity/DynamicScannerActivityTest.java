@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.apprl.routes.PayCodeScannerRoute;
+import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.dynamic.activity.viewmodel.ScanQrViewModel;
 import com.dalveren.core.context.FreshProcess;
+import com.facebook.yoga.ShadowYogaNative;
 import com.google.gson.JsonObject;
 import com.ixbevo.dynamic.data.DataStore;
 import com.ixbevo.dynamo.template.storage.TemplateLoader;
+import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
 import com.tencent.mmkv.ShadowMMKV;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The pay code scanner route opens the scanner page, which takes its page id and props from the route data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DynamicScannerActivityTest {
 
@@ -79,5 +88,44 @@ public class DynamicScannerActivityTest {
         assertEquals(-1L, viewModel.startTime);
         JsonObject stored = DataStore.Companion.getStore(viewModel.accessKey).getValues().get("props").getAsJsonObject();
         assertFalse(stored.has("redirect_ts"));
+    }
+
+    /** Opens the scanner on a template the page's template store holds, as a download leaves it, and waits for its render. */
+    private ViewGroup renderStored(String template) throws InterruptedException {
+        RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        String pageId = DynamicScannerActivity.Companion.getPageId();
+        TemplateStorageWriter.INSTANCE.saveJsonString(pageId, "scanner_page", "", template);
+        TemplateLoader.INSTANCE.getPageMemory().remove(pageId);
+        DynamicScannerActivity activity = Robolectric.buildActivity(DynamicScannerActivity.class, intent(System.currentTimeMillis())).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while ((activity.dynamicView.getChildCount() == 0 || !activity.dynamicView.isAttachedToWindow())
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // the next frame lays the page out
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return (ViewGroup) activity.dynamicView.getChildAt(0);
+    }
+
+    @Test
+    public void aStoredTemplateRendersToViewsLaidOutByYoga() throws InterruptedException {
+        ViewGroup page = renderStored("{\"type\":\"root\",\"children\":[{\"type\":\"layout\",\"padding\":\"8\",\"children\":["
+                + "{\"type\":\"text\",\"src\":\"Scan to pay\"},{\"type\":\"text\",\"src\":\"Point the camera at a code\",\"marginTop\":\"4\"}]}]}");
+
+        TextView title = (TextView) page.getChildAt(0);
+        TextView hint = (TextView) page.getChildAt(1);
+        assertEquals("Scan to pay", title.getText().toString());
+        assertEquals("Point the camera at a code", hint.getText().toString());
+        assertTrue(title.getHeight() > 0);
+        assertEquals(title.getLeft(), hint.getLeft());
+    }
+
+    @Test
+    public void aRootWithATextAloneRendersItToo() throws InterruptedException {
+        ViewGroup page = renderStored("{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Scan to pay\"}]}");
+
+        assertEquals("Scan to pay", ((TextView) page.getChildAt(0)).getText().toString());
     }
 }

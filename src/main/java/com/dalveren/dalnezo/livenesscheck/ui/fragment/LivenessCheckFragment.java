@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.d;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
 
@@ -106,6 +107,7 @@ public class LivenessCheckFragment extends BaseFragment {
         // Observers are bound to the view's lifecycle owner rather than the fragment's.
         final LifecycleOwner lco = getViewLifecycleOwner();
         viewModel3.backgroundColor.e(lco, new CallbackDispatcher3(this, 11));
+        viewModel3.checkState.e(lco, new b_2(this, 7));
         viewModel3.resultCode.e(lco, new z(this, 9));
         viewModel3.progress.e(lco, new ProgressObserver(this));
         viewModel3.skipPopup.e(lco, new CameraReadyObserver(this));

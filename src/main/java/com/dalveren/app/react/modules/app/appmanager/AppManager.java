@@ -66,6 +66,13 @@ public final class AppManager {
         return context().getPackageName();
     }
 
+    /**
+     * The version of the app data the user's session holds, as a string of digits.
+     */
+    public static String getDataVersion() {
+        return String.valueOf(ShopeeApplication.getInstance().appComponent.appStatusStore().getDataVersion());
+    }
+
     public static String getAppVersionName() {
         init();
         return versionName;

@@ -1,0 +1,73 @@
+package com.dalveren.addon.dynamicfeatures;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalveren.addon.dynamicfeatures.bridge.react.RNDynamicFeaturesModule;
+import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity_;
+import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeaturesProviderV2;
+import com.dalveren.core.context.FreshProcess;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.tencent.mmkv.ShadowMMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The add-on's React module (what its package registers) asks for feature modules: the loading screen opens for missing ones. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RNDynamicFeaturesModuleTest {
+
+    @Before
+    @After
+    public void freshProcess() {
+        FreshProcess.reset();
+    }
+
+    private RNDynamicFeaturesModule module() {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        // The provider PluginManager sets once a process, made for this test's application.
+        DynamicFeatureHolder.provider = new DynamicFeaturesProviderV2(RuntimeEnvironment.getApplication(), null);
+        return (RNDynamicFeaturesModule) new DynamicFeaturesPackage().createNativeModules(context).get(0);
+    }
+
+    @Test
+    public void aDownloadRequestOpensTheLoadingScreenForAMissingModule() {
+        List<Object> answers = new ArrayList<>();
+        module().downloadDFModules("{\"moduleNames\":[\"dfpluginseabank\"],\"progress\":1,\"hideCancelButton\":true}",
+                new PromiseImpl(args -> answers.add(args[0]), args -> answers.add(args[0])));
+        ShadowLooper.idleMainLooper();
+
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(answers.toString(), screen);
+        assertEquals(DynamicFeatureLoadingActivity_.class.getName(), screen.getComponent().getClassName());
+        assertTrue(screen.getBooleanExtra("hideCancelButton", false));
+    }
+
+    @Test
+    public void aRequestWithoutModuleNamesIsAnsweredWithAnError() {
+        List<Object> answers = new ArrayList<>();
+        module().downloadDFModules("{\"progress\":1}", new PromiseImpl(args -> answers.add(args[0]), args -> answers.add(args[0])));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0).toString().contains("moduleNames should not be empty"));
+    }
+}
