@@ -1,6 +1,8 @@
 package com.ixbevo.dynamic
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -35,10 +37,20 @@ class DynamicView @JvmOverloads constructor(
     var templateKey: String? = null
         private set
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     /** The container of a root whose view nodes stand without a "layout" node, made on its first render. */
     private var looseRoot: YogaContainerView? = null
 
+    /**
+     * Views are made on the main thread: a call from another thread (a page's loader) is handed
+     * to it, and the listener hears the result there.
+     */
     fun render(pageId: String?, templateKey: String?, template: DUTemplate?, data: String?, listener: OnRenderListener?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { render(pageId, templateKey, template, data, listener) }
+            return
+        }
         this.pageId = pageId
         this.templateKey = templateKey
         if (template !== this.template) {
@@ -71,6 +83,10 @@ class DynamicView @JvmOverloads constructor(
 
     /** Binds new page data into the views already made; nothing happens before a render. */
     fun bindData(data: String?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { bindData(data) }
+            return
+        }
         val current = template ?: return
         current.context.data = parse(data)
         draw(current)
