@@ -1,12 +1,16 @@
 package com.ixbevo.dynamic
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixbevo.dynamic.base.DUTemplate
+import com.ixbevo.dynamic.render.base.RenderNode
+import com.ixbevo.dynamic.render.view.YogaContainerView
 
 /**
  * Shows one dynamic template: rendering binds the template's node tree with the page data (a JSON
@@ -33,9 +37,25 @@ class DynamicView @JvmOverloads constructor(
     var templateKey: String? = null
         private set
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The container of a root whose view nodes stand without a "layout" node, made on its first render. */
+    private var looseRoot: YogaContainerView? = null
+
+    /**
+     * Views are made on the main thread: a call from another thread (a page's loader) is handed
+     * to it, and the listener hears the result there.
+     */
     fun render(pageId: String?, templateKey: String?, template: DUTemplate?, data: String?, listener: OnRenderListener?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { render(pageId, templateKey, template, data, listener) }
+            return
+        }
         this.pageId = pageId
         this.templateKey = templateKey
+        if (template !== this.template) {
+            looseRoot = null
+        }
         this.template = template
         if (template == null) {
             removeAllViews()
@@ -43,8 +63,7 @@ class DynamicView @JvmOverloads constructor(
             return
         }
         template.context.data = parse(data)
-        template.render()
-        val root: ViewGroup? = template.rootNode?.rootView
+        val root = draw(template)
         if (root == null) {
             removeAllViews()
             listener?.onRender(false)
@@ -64,9 +83,32 @@ class DynamicView @JvmOverloads constructor(
 
     /** Binds new page data into the views already made; nothing happens before a render. */
     fun bindData(data: String?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { bindData(data) }
+            return
+        }
         val current = template ?: return
         current.context.data = parse(data)
-        current.refresh()
+        draw(current)
+    }
+
+    /**
+     * Binds the tree and gives its root view: the "layout" node's view, or, for a root whose view
+     * nodes stand alone (a text, say), a Yoga container holding them; null when there is no view.
+     */
+    private fun draw(template: DUTemplate): ViewGroup? {
+        template.render()
+        val rootNode = template.rootNode ?: return null
+        rootNode.rootView?.let { return it }
+        val nodes = rootNode.getChildren().filterIsInstance<RenderNode>()
+        if (nodes.isEmpty()) {
+            return null
+        }
+        val container = looseRoot ?: YogaContainerView(context).also { looseRoot = it }
+        for (node in nodes) {
+            node.bindNode(container, RenderNode.NodeType.NODE_TYPE_NORMAL, null, -1)
+        }
+        return container
     }
 
     /** Same as [bindData]: the page data arrived after the template was rendered. */
