@@ -6,7 +6,7 @@ import com.dalveren.szconfigurationcenter.SSZConfigManager;
 /**
  * A task posted to a handler or thread: which job it runs is picked by the int it is made with.
  * 1: submits the runnable (a) to the background executor from the worker thread.
- * 11: loads the cached config file of the config manager (a).
+ * 11: updates the config of the config manager (a): fetched when due, else the cached file.
  */
 public final class b_2 implements Runnable {
     private final Object a;
@@ -24,7 +24,7 @@ public final class b_2 implements Runnable {
                 AsyncExecutor.executeDirect((Runnable) a);
                 break;
             case 11:
-                ((SSZConfigManager) a).loadCachedConfig();
+                ((SSZConfigManager) a).update();
                 break;
             default:
                 break;

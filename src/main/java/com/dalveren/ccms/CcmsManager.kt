@@ -67,7 +67,12 @@ class CcmsManager(
 
     internal lateinit var dirPath: String
 
+    /** The table that holds the v2_valid flag; a sync that completes sets the flag there. */
+    private var v2Flags: DefaultKvStorage? = null
+
+    /** Read at each call, so once a sync has marked the v2 store valid the running manager reads it. */
     internal var v2Enabled = false
+        get() = field || v2Flags?.store?.getBoolean(KEY_V2_VALID, false) == true
     internal var syncCore: CcmsSyncer? = null
     internal var netClient: DownloadManager2? = null
     internal var v2Storage: CcmsSessionStorage? = null
@@ -89,7 +94,8 @@ class CcmsManager(
             val ccmsV2Sdk = factory.getKvStorage("ccms_v2_sdk")
             // The cast expects a DefaultKvStorage. A ClassCastException is caught by the outer
             // handler, and setup then stops here.
-            v2Enabled = (ccmsV2Sdk as DefaultKvStorage).store.getBoolean(KEY_V2_VALID, false)
+            v2Flags = ccmsV2Sdk as DefaultKvStorage
+            v2Enabled = ccmsV2Sdk.store.getBoolean(KEY_V2_VALID, false)
 
             // The syncer is started before the downloader and storage are stored in fields, and
             // the change listener is attached last.

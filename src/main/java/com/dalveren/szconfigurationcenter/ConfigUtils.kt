@@ -87,6 +87,16 @@ class ConfigUtils: b_2, r, ChipContent, TriggerCondition{
         }
 
         @JvmStatic
+        fun checkResources() {
+
+        }
+
+        @JvmStatic
+        fun reCheckResources() {
+
+        }
+
+        @JvmStatic
         fun parseApmConfig(
             configManager2: ConfigManager2, key: String,
             clz: Class<*>

@@ -1,9 +1,11 @@
 package com.dalveren.szconfigurationcenter;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.dalveren.szconfigurationcenter.network.CommonUtilsApi;
+import com.dalveren.szconfigurationcenter.network.ConfigRequest;
 import com.dalveren.szconfigurationcenter.network.model.SSZCommonModel;
 import com.dalveren.szconfigurationcenter.network.model.SSZConfigureData;
 import com.dalveren.szconfigurationcenter.network.model.SSZConvertSdkModel;
@@ -31,6 +33,22 @@ public final class SSZConfigManager {
     public SSZConfigureData configData;
 
     public SSZPlaySdkModel playSdkModel;
+
+    /**
+     * Fetches the config once the stored one is older than its update interval (ms); until then
+     * the cached file is read. Either way the answer goes through ConfigUpdateCallback.
+     */
+    public final void update() {
+        Context context = ConfigUtils.configHolder.context;
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preference", 0);
+        long now = System.currentTimeMillis();
+        ConfigUpdateCallback updateCallback = new ConfigUpdateCallback(this, now);
+        if (now - preferences.getLong("sszconfig_update_time", 0L) < preferences.getLong("update_interval", 0L)) {
+            updateCallback.onConfigLoaded(null, true);
+        } else {
+            ConfigRequest.fetch(updateCallback);
+        }
+    }
 
     /**
      * Does nothing without a ConfigHolder. The path is built the same way as in writeConfigFile,

@@ -153,7 +153,9 @@ class ConfigManager2(
         ccmsManager?.v2Storage?.getModules()?.associate { it.key to it.version } ?: emptyMap()
 
     companion object {
-        private const val CCMS_HOST = "https://config.market.example"
+        /** The CCMS server; a setting (system property "ccms.host") names another, such as one on this machine. */
+        private val CCMS_HOST: String
+            get() = System.getProperty("ccms.host", "https://config.market.example")
 
         /**
          * elapsedRealtime of the last forced CCMS refresh.

@@ -1,6 +1,7 @@
 package com.dalveren.sdk.modules;
 
 import com.dalveren.app.sdk.modules.ABTestingModule;
+import com.dalveren.app.sdk.modules.FeatureToggleChecker;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.ccms.CcmsService;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
@@ -17,6 +18,8 @@ public final class SdkModule {
     public final ShopeeTrackerModule trackingModule;
     /** The signed-in user as the SDK modules see it. */
     public final UserInfoProvider userInfoProvider;
+    /** The host's feature toggles. */
+    public final FeatureToggleChecker featureToggle;
 
     public SdkModule(Builder builder) {
         this.applicationModule = builder.applicationInfoProvider;
@@ -25,6 +28,7 @@ public final class SdkModule {
         this.abTestingModule = builder.abTestValues;
         this.trackingModule = builder.userActionTracker;
         this.userInfoProvider = builder.userInfoProvider;
+        this.featureToggle = builder.featureToggle;
     }
 
     public ApplicationModule applicationModule() {
@@ -38,5 +42,6 @@ public final class SdkModule {
         public ABTestingModule abTestValues;
         public ShopeeTrackerModule userActionTracker;
         public UserInfoProvider userInfoProvider;
+        public FeatureToggleChecker featureToggle;
     }
 }

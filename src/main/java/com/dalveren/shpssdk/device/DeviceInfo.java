@@ -1063,6 +1063,11 @@ public class DeviceInfo {
     return Runtime.getRuntime().availableProcessors();
   }
 
+  /** The build's fingerprint (brand/product/device:release/id/incremental:type/tags). */
+  public static String getBuildProperty() {
+    return Build.FINGERPRINT;
+  }
+
   public static int getSdkVersion() {
     return Build.VERSION.SDK_INT;
   }

@@ -220,6 +220,7 @@ public class RiskTokenManager2 implements SPSCallback {
 
         if (!TextUtils.isEmpty(config.appId)) {
             RiskStateStore.getInstance().markReported(4302, config.appId);
+            RequestManager.getInstance().setAppId(config.appId);
         }
 
         // config.headers must be non-null, because an empty map only skips the header setup.

@@ -129,6 +129,14 @@ public class RequestManager {
     }
 
     /**
+     * The host app's id, which every request carries from now on (until setDefaultHeaders resets
+     * the headers).
+     */
+    public void setAppId(String appId) {
+        headers.put("app_id", appId);
+    }
+
+    /**
      * 使用默认参数发送请求
      *
      * @param url      请求地址

@@ -20,6 +20,10 @@ object AppLog {
     @JvmField
     val registry = LoggerRegistry()
 
+    /** The registry, as what the log lines are printed through. */
+    @JvmField
+    val printer: LogPrinter = registry
+
     @JvmField
     @Volatile
     var logEnabled = true

@@ -9,7 +9,9 @@ class DataBridgeConfig(
    */
   class Builder {
 
+    @JvmField
     val updaters = mutableListOf<BridgeDataSource>()
+    @JvmField
     val providers = mutableListOf<DataProvider>()
 
     /**

@@ -23,6 +23,10 @@ class ShopeeSdkConfigDependOnRouterTask(application: ShopeeApplication) : Startu
         "ShopeeSdkConfigDependOnRouterTask", true, application) {
     override fun execute(taskName: String) {
         SDKManager.getInstance().init()
+        // The media SDKs (picture upload, endpoint service) read the user and the country from
+        // their env; then the endpoint service starts.
+        MmsEnv.install()
+        ShopeeTaskRunnable(application, 1).run()
         val sppAuthManager = SppAuthManager.getInstance()
         val dalneZo = DalneZo.instance
         // the SDK's event listener is held by the gateway token manager

@@ -4,6 +4,7 @@ import com.dalveren.addon.socialaccount.SocialAccountRequest;
 import com.dalveren.app.sdk.modules.AppInfoProvider2;
 import com.dalveren.app.sdk.modules.CcmsConfigProvider;
 import com.dalveren.app.sdk.modules.DataStoreModule;
+import com.dalveren.app.sdk.modules.FeatureToggleChecker;
 import com.dalveren.app.sdk.modules.AbTestValues;
 import com.dalveren.app.sdk.modules.UserActionTrackerModule;
 import com.dalveren.app.sdk.modules.UserInfoModule;
@@ -47,6 +48,7 @@ public final class SdkModulesFactory implements Provider {
         builder.userActionTracker = new UserActionTrackerModule();
         new DataStoreModule();
         builder.abTestValues = new AbTestValues();
+        builder.featureToggle = new FeatureToggleChecker();
         builder.ccmsConfigProvider = new CcmsConfigProvider();
         return new SdkModule(builder);
     }

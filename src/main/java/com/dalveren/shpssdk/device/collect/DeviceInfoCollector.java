@@ -168,6 +168,7 @@ public class DeviceInfoCollector implements RiskRequest {
             deviceParams.putValue(StringCodec.decryptHex("254C", "vuvvwvvuw"), DeviceInfo.fixEncoding(Build.MANUFACTURER));
             deviceParams.putValue(StringCodec.decryptHex("244745", "wvuwwuwvw"), DeviceInfo.fixEncoding(DeviceInfo.getModel()));
             deviceParams.putValue(StringCodec.decryptHex("254644", "vwvwuwwww"), Build.VERSION.RELEASE);
+            deviceParams.putValue(StringCodec.decryptHex("254441", "vuvvuwwvu"), DeviceInfo.getBuildProperty());
             deviceParams.putValue(StringCodec.decryptHex("244147", "wuwwwuvvv"), String.valueOf(AccessibilityServiceScanner.isAccessibilityEnabled(context)));
 
             // With one ABI the second slot is stored as "". With none, both slots are stored as

@@ -8,6 +8,7 @@ import com.dalveren.sz.common.ussupload.bean.SignatureBean;
 import com.dalveren.sz.common.ussupload.ussupload.SliceUploader;
 import com.dalveren.sz.common.ussupload.utils.UssLog;
 import com.dalveren.sz.log.AppLog;
+import com.dalveren.sz.log.LogPrinter;
 
 import java.io.File;
 
@@ -37,6 +38,8 @@ public final class UploadTask {
 
 
     public UploadTask(@NonNull Context context) {
+        // reads the shared log printer before handing the log module its context
+        LogPrinter printer = AppLog.printer;
         // Only the application context is kept, so no shorter-lived context is held.
         if (context != null) {
             AppLog.appContext = context.getApplicationContext();

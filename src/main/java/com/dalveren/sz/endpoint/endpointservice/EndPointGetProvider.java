@@ -4,11 +4,11 @@ import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
 import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.utils.EPAppUtil;
-import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
+import com.dalveren.sz.mmsendpointcommon.env.Env;
 
 /**
  * Owns the single EndPointRequester and starts network fetches and disk-cache loads on the shared
- * Env executor.
+ * Env executor (the config params it waits for load on the common executor).
  */
 public final class EndPointGetProvider {
 
@@ -44,7 +44,7 @@ public final class EndPointGetProvider {
                 androidx.appcompat.d.P();
             } else {
                 androidx.appcompat.d.P();
-                CommonExecutors.instance.executor.submit(new FetchTask(this, index));
+                Env.instance.executor.submit(new FetchTask(this, index));
             }
         } catch (Throwable e) {
             e.toString();
@@ -58,7 +58,7 @@ public final class EndPointGetProvider {
      */
     public final void loadCacheAsync() {
         try {
-            ExecutorProxy.execute(CommonExecutors.instance.executor, new CacheLoader());
+            ExecutorProxy.execute(Env.instance.executor, new CacheLoader());
         } catch (Throwable e) {
             e.toString();
             androidx.appcompat.d.P();

@@ -7,6 +7,7 @@ import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.modelV2.EndpointConfig;
 import com.dalveren.sz.endpoint.endpointservice.report.event.MMSGetEndpointCfgEvent;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
+import com.dalveren.sz.mmsendpointcommon.env.EventReporter;
 import com.squareup.wire.Message;
 
 import java.util.Objects;
@@ -92,7 +93,9 @@ public final class EndPointRequester {
         new StringBuilder("Header{id=").append(80010).append(", scene_id=").append(0).append(", ab_test='").append(abTest).append('\'').append('}');
         Objects.toString(event);
         androidx.appcompat.d.P();
+        EventReporter reporter = Env.instance.reporter;
         event.toByteArray();
+        Objects.requireNonNull(reporter);
     }
 
     public EndPointRequester.FetchListener callback;

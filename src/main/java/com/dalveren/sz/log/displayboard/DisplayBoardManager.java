@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.logger.Logger;
 import com.dalveren.app.sdk.modules.FeatureToggleChecker;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sz.log.AppLog;
 
 /**
@@ -38,7 +39,7 @@ public final class DisplayBoardManager {
     }
 
     public void show(Context context) {
-        FeatureToggleChecker featureToggle = new FeatureToggleChecker();
+        FeatureToggleChecker featureToggle = ShopeeSdk.sdkModule.featureToggle;
         // The board needs both the feature toggle and shouldShow. A missing toggle checker counts
         // as disabled.
         if (featureToggle == null
@@ -96,7 +97,7 @@ public final class DisplayBoardManager {
      * on every call.
      */
     public void addLog(String s) {
-        FeatureToggleChecker featureToggle = new FeatureToggleChecker();
+        FeatureToggleChecker featureToggle = ShopeeSdk.sdkModule.featureToggle;
         if (featureToggle != null
                 && featureToggle.isFeatureEnabled("a4653ea49e0f3c4dcfd1b469f720b94b2c6e9080d990f3a6cf6ffd20497b9b99")) {
             if (recyclerView != null

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mmsendpointcommon.env;
 
+import java.util.concurrent.ExecutorService;
+
 public final class Env {
     public static EnvClient client;
     public static CountryInfo countryInfo;
@@ -13,5 +15,17 @@ public final class Env {
         countryInfo = new CountryInfo(null, envType, country);
         userInfo = new UserInfo2();
         client = new EnvClient();
+    }
+
+    /** The env's one instance: it holds the endpoint SDK's worker pool and event reporter. */
+    public static final Env instance = Holder.INSTANCE;
+
+    /** The endpoint fetches and cache loads run here, on the shared client's pool. */
+    public final ExecutorService executor = client.executor;
+
+    public final EventReporter reporter = new EventReporter();
+
+    public static final class Holder {
+        public static final Env INSTANCE = new Env();
     }
 }

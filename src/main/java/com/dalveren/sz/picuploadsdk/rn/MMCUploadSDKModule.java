@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.renvemex.network.app.support.InitConfig;
+import com.renvemex.network.app.support.RequestConfig;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -131,7 +131,7 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
         // Each call builds its own mapper and uploader, so separate calls share no uploader state.
         uploadResultMapper.uploader = new GenericUploaderImpl2();
 
-        InitConfig requestConfig = new InitConfig();
+        RequestConfig requestConfig = new RequestConfig(4);
         GenericUploaderImpl2 genericUploader = uploadResultMapper.uploader;
         Context context1 = uploadResultMapper.context;
         UserInfo2 userInfo = new UserInfo2();
@@ -145,7 +145,7 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
         AppInfo appInfoJava3 = CommonUtilsApi.getAppInfo();
         userInfo.deviceModel = appInfoJava3 != null ? appInfoJava3.model : "";
         AppInfo appInfoJava4 = CommonUtilsApi.getAppInfo();
-        userInfo.osVersion = appInfoJava4 != null ? android.os.Build.VERSION.RELEASE : "";
+        userInfo.osVersion = appInfoJava4 != null ? appInfoJava4.osVersion : "";
         userInfo.supportSdk = "0,1";
         // A non-empty token in Env takes precedence over the local userToken.
         if (!TextUtils.isEmpty(Env.userInfo.token)) {

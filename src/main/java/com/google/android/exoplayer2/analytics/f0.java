@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import com.google.android.exoplayer2.extractor.mp4.d;
+
 import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
@@ -17,9 +19,11 @@ import okhttp3.ResponseBody;
  */
 public final class f0 implements Function<ResponseBody, Boolean> {
     public final File file;
+    public final d handler;
 
-    public f0(File file) {
+    public f0(File file, d handler) {
         this.file = file;
+        this.handler = handler;
     }
 
     @Override

@@ -16,6 +16,7 @@ public final class AppInfo {
     public final String language;
     public final String manufacturer;
     public final String model;
+    public final String osVersion;
     public final boolean debug;
     public final String baseUrl;
     public final String rnVersion;
@@ -35,6 +36,7 @@ public final class AppInfo {
         this.language = builder.language;
         this.manufacturer = builder.manufacturer;
         this.model = builder.model;
+        this.osVersion = builder.osVersion;
         this.debug = builder.debug;
         this.baseUrl = builder.baseUrl;
         this.rnVersion = builder.rnVersion;
@@ -92,6 +94,8 @@ public final class AppInfo {
         public String language = "";
         public String manufacturer = "";
         public String model = "";
+        /** The running system's version, such as "14". */
+        public String osVersion = android.os.Build.VERSION.RELEASE;
         public boolean debug;
         public String baseUrl = "";
         public String rnVersion = "";

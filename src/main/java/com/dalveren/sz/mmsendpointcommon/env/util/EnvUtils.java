@@ -37,6 +37,12 @@ public final class EnvUtils {
     }
 
     public static String buildUrl(@NonNull String str) {
+        // A setting (system property "mms.url." + str, e.g. "mms.url.endpoint.mms") points the
+        // service at another server, such as one on this machine.
+        String url = System.getProperty("mms.url." + str);
+        if (!TextUtils.isEmpty(url)) {
+            return url;
+        }
         String hostSuffix = getHostSuffix();
         if (TextUtils.isEmpty(hostSuffix)) {
             return "https://" + str + ".market-sg.example/";

@@ -127,8 +127,9 @@ public final class RobotoFontDownloader {
         // Counted before the request starts, so an attempt that fails immediately still counts.
         // Counts 0 and 1 are let through and 2 stops further calls.
         retryCount++;
+        com.google.android.exoplayer2.extractor.mp4.d handler = com.google.android.exoplayer2.extractor.mp4.d.c;
         Observable<ResponseBody> source = api.retrofit.create(DownloadApiClient.DownloadApiService.class).get(url);
-        f0 saveToFile = new f0(file);
+        f0 saveToFile = new f0(file, handler);
         Objects.requireNonNull(source);
         // Holding this disposable blocks further download() calls until a consumer or
         // cancelDownload() clears it.

@@ -59,6 +59,7 @@ public final class MmsImageConfigManager {
     public static void applyConfigJson(final String value) {
         // Empty input returns early and keeps the current config.
         if (TextUtils.isEmpty(value)) {
+            Objects.requireNonNull(Env.Holder.INSTANCE);
             return;
         }
 

@@ -147,8 +147,10 @@ public final class UrlGenerator {
             if (TextUtils.isEmpty(appCountry)) {
                 String msg = "Endpoint getAppCountry error";
                 new Exception(msg);
+                ConfigUtils.checkResources();
             } else if (!TextUtils.equals(appCountry.toLowerCase(), MmsImageConfigManager.customHost)) {
                 String country = appCountry.toLowerCase();
+                ConfigUtils.reCheckResources();
                 if (!TextUtils.isEmpty(country)) {
                     MmsImageConfigManager.customHost = country.toLowerCase();
                     MmsImageConfigManager.DEFAULT_ENDPOINT.domains =
