@@ -5,17 +5,23 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.dalveren.app.pushnotification.VoiceNotificationData;
+
 /**
  * Image-view setters' guards: each answers whether the view already shows what the caller is about
- * to set, so callers set it only when it would change something; and the APM log reporter's
- * server time (N, O, i).
+ * to set, so callers set it only when it would change something; the APM log reporter's
+ * server time (N, O, i); and, as an instance, a payment voice push's data.
  */
 public final class h {
     /** The APM server's time (ms) at the last time sync, and the local time (ms) it was taken at. */
     public static volatile long N;
     public static volatile long O;
 
-    private h() {
+    /** A payment voice push's data, as its playback error listener holds it (QueueingErrorListener). */
+    public final VoiceNotificationData voiceData;
+
+    public h(VoiceNotificationData voiceData) {
+        this.voiceData = voiceData;
     }
 
     /**

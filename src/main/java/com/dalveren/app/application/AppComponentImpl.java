@@ -796,4 +796,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   public final DataStore localStore() {
     return dataStoreProvider.get();
   }
+
+  private final com.dalveren.app.data.store.AuthConfigStore authConfigStore = new com.dalveren.app.data.store.AuthConfigStore();
+
+  @Override
+  public final com.dalveren.app.data.store.AuthConfigStore authConfigStore() {
+    return authConfigStore;
+  }
 }

@@ -161,6 +161,9 @@ public interface ApplicationComponent {
     /** Device-level data kept across users (device id, fingerprint, language). */
     com.dalveren.app.data.store.DataStore localStore();
 
+    /** The login's auth settings (its features). */
+    com.dalveren.app.data.store.AuthConfigStore authConfigStore();
+
     com.dalveren.libdeviceinfo.DeviceInfoProvider getDeviceInfoProvider();
 
     com.dalveren.addon.inappreview.InAppReviewAddon inAppReviewAddon();

@@ -585,6 +585,31 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.dalveren.app.network.processors.notification.UnreadCountChangedProcessor unreadCountChangedProcessor() {
+        return new com.dalveren.app.network.processors.notification.UnreadCountChangedProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.SppAccountBannedProcessor sppAccountBannedProcessor() {
+        return new com.dalveren.app.network.processors.notification.SppAccountBannedProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.SppDynamicUIRefreshProcessor sppDynamicUIRefreshProcessor() {
+        return new com.dalveren.app.network.processors.notification.SppDynamicUIRefreshProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.DownloadDynamicTemplateProcessor downloadDynamicTemplateProcessor() {
+        return new com.dalveren.app.network.processors.notification.DownloadDynamicTemplateProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.ForceLogoutProcessor forceLogoutProcessor() {
+        return new com.dalveren.app.network.processors.notification.ForceLogoutProcessor();
+    }
+
+    @Override
     public final com.dalveren.app.network.processors.notification.user.UserNotificationDependencies userNotificationProcessor() {
         com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
@@ -839,6 +864,11 @@ public final class AppUserComponentImpl implements AppUserComponent {
         com.dalveren.app.pushnotification.NotificationListStore store = applicationComponent.getNotificationListStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
         return store;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.AuthConfigStore authConfigStore() {
+        return applicationComponent.authConfigStore();
     }
 
     @Override

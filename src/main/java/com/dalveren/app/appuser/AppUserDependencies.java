@@ -52,6 +52,17 @@ public interface AppUserDependencies {
 
     UserNotificationDependencies userNotificationProcessor();
 
+    /** The processors of the task pushes, one per task name (NotificationTaskProcessor asks for them). */
+    com.dalveren.app.network.processors.notification.UnreadCountChangedProcessor unreadCountChangedProcessor();
+
+    com.dalveren.app.network.processors.notification.SppAccountBannedProcessor sppAccountBannedProcessor();
+
+    com.dalveren.app.network.processors.notification.SppDynamicUIRefreshProcessor sppDynamicUIRefreshProcessor();
+
+    com.dalveren.app.network.processors.notification.DownloadDynamicTemplateProcessor downloadDynamicTemplateProcessor();
+
+    com.dalveren.app.network.processors.notification.ForceLogoutProcessor forceLogoutProcessor();
+
     PageDidMountProcessor.PageDidMountHolder reactProcessor();
 
     EmailVerifiedProcessor.EmailVerifiedDependencies notificationFeedProcessor();

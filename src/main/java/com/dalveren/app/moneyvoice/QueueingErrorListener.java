@@ -1,7 +1,8 @@
 package com.dalveren.app.moneyvoice;
 
+import androidx.appcompat.h;
+
 import com.dalveren.app.moneyvoice.audio.AudioFilePlayer;
-import com.dalveren.app.pushnotification.VoiceNotificationData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,10 +10,10 @@ import org.jetbrains.annotations.NotNull;
  * Error listener that queues a backup voice task when audio file playback fails.
  */
 public final class QueueingErrorListener implements AudioFilePlayer.ErrorListener {
-    public final VoiceNotificationData activity;
+    public final h activity;
     public final String type;
     
-    public QueueingErrorListener(VoiceNotificationData activity, String type) {
+    public QueueingErrorListener(h activity, String type) {
         this.activity = activity;
         this.type = type;
     }

@@ -3,6 +3,8 @@ package com.dalveren.app.data.store;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.dalveren.luban.common.utils.app.AppInfoHolder;
+
 import java.util.Locale;
 import java.util.UUID;
 
@@ -82,6 +84,11 @@ public final class DataStore extends PreferenceStore {
     /** Keeps the language the user picked (the tag GALanguage accepted). */
     public void setLanguage(String language) {
         mPref.edit().putString("language", language).apply();
+    }
+
+    /** The app's region, as the host app gave it (AppInfoHolder); null before it is given. */
+    public String getRegion() {
+        return AppInfoHolder.INSTANCE.getRegion();
     }
 
     /**

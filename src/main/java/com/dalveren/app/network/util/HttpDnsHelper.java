@@ -10,7 +10,6 @@ import com.dalveren.app.network.internalconnection.ConnectionManager;
 import com.dalveren.app.ui.auth2.spp.SppAuthManager;
 import com.dalveren.httpdns.HttpDNS;
 import com.dalveren.httpdns.dns.DnsState;
-import com.dalveren.luban.common.utils.app.AppInfoHolder;
 import com.dalveren.sdk.util.SdkUtil;
 
 import java.util.ArrayList;
@@ -109,10 +108,9 @@ public final class HttpDnsHelper {
          dnsState.serverHost = String.valueOf(loginTimestamp);
       }
 
-      // Without a region, host keeps its previous value.
-      String region = AppInfoHolder.INSTANCE.getRegion();
-      if (region != null) {
-         dnsState.host = region;
+      // Without a locale store, host keeps its previous value.
+      if (component.localStore() != null) {
+         dnsState.host = component.localStore().getRegion();
       }
    }
 

@@ -350,6 +350,31 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.network.processors.notification.UnreadCountChangedProcessor unreadCountChangedProcessor() {
+        return this.appUserComponent.unreadCountChangedProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.SppAccountBannedProcessor sppAccountBannedProcessor() {
+        return this.appUserComponent.sppAccountBannedProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.SppDynamicUIRefreshProcessor sppDynamicUIRefreshProcessor() {
+        return this.appUserComponent.sppDynamicUIRefreshProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.DownloadDynamicTemplateProcessor downloadDynamicTemplateProcessor() {
+        return this.appUserComponent.downloadDynamicTemplateProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.notification.ForceLogoutProcessor forceLogoutProcessor() {
+        return this.appUserComponent.forceLogoutProcessor();
+    }
+
+    @Override
     public final com.dalveren.app.network.processors.notification.user.UserNotificationDependencies userNotificationProcessor() {
         final com.dalveren.app.network.processors.notification.user.UserNotificationDependencies userNotificationProcessor = this.appUserComponent.userNotificationProcessor();
         Objects.requireNonNull(userNotificationProcessor, "Cannot return null from a non-@Nullable component method");
@@ -621,6 +646,11 @@ public final class ReactAppComponent implements ReactComponent {
         return userInfoStore;
     }
     
+    @Override
+    public final com.dalveren.app.data.store.AuthConfigStore authConfigStore() {
+        return this.appUserComponent.authConfigStore();
+    }
+
     @Override
     public final com.dalveren.app.data.store.DataStore localStore() {
         final com.dalveren.app.data.store.DataStore localStore = this.appUserComponent.localStore();

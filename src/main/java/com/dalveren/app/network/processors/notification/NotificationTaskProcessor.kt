@@ -24,6 +24,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
         // A null task name returns at once. Unknown task names match no branch and do nothing.
         when (noti.task_name ?: return) {
             "NOTI_UNREAD_COUNT_CHANGED" -> {
+                ShopeeApplication.getInstance().appComponent!!.unreadCountChangedProcessor()
                 GsonUtils2.getInt(
                     WebRegister.GSON.fromJson(noti.custom_data, r::class.java),
                     "action_cate",
@@ -31,6 +32,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                 )
             }
             "shopeepay_app_account_banned_popup" -> {
+                ShopeeApplication.getInstance().appComponent!!.sppAccountBannedProcessor()
                 SpLoggerHelper.log("SppAccountBannedProcessor - notification - $noti")
                 // Set before the popup is shown, so the source is already in place for whatever
                 // the popup starts.
@@ -78,6 +80,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                 }
             }
             "dynamic_ui_refresh_message" -> {
+                ShopeeApplication.getInstance().appComponent!!.sppDynamicUIRefreshProcessor()
                 SpLoggerHelper.log(
                     "SppDynamicUIRefreshProcessor - notification - $noti"
                 )
@@ -106,8 +109,10 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                 }
             }
             "download_dynamic_template" -> {
+                ShopeeApplication.getInstance().appComponent!!.downloadDynamicTemplateProcessor()
             }
             "shopeepay_app_force_user_logout_popup" -> {
+                ShopeeApplication.getInstance().appComponent!!.forceLogoutProcessor()
                 SpLoggerHelper.log("ForceLogoutProcessor - notification - $noti")
 
                 val json = noti.custom_data

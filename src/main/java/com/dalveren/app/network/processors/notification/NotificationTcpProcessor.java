@@ -13,6 +13,8 @@ public final class NotificationTcpProcessor extends NotificationCommandProcessor
         // handlers keyed by notification command id
         register(23, new EmailVerifiedProcessor());
         register(1244, new CredentialChangeProcessor());
+        register(17, new OnlineStatusProcessor());
+        register(207, new EnvGatewayProcessor());
         register(27, new UserRequestProcessor());
         register(36, new NotificationDeleteProcessor());
         register(99, new PaymentVoiceNotificationProcessor());

@@ -54,6 +54,7 @@ public final class PaymentVoiceNotificationProcessor implements NotificationComm
                 LogUtil.logError("receiveMoney", "parseVoiceData result: null + \n " + e.getMessage());
                 voiceData = null;
             }
+            androidx.appcompat.h voiceHandler = new androidx.appcompat.h(voiceData);
 
             if (voiceData == null) {
                 LogUtil.logWarn("receiveMoney", "Voice data is null");
@@ -77,7 +78,7 @@ public final class PaymentVoiceNotificationProcessor implements NotificationComm
                         String url = voiceData.getUrl();
                         String amount = voiceData.getAmount();
                         int errorCode = voiceData.getErrorCode();
-                        QueueingErrorListener voiceListener = new QueueingErrorListener(voiceData, amount);
+                        QueueingErrorListener voiceListener = new QueueingErrorListener(voiceHandler, amount);
                         VoiceTask.AudioVoiceTask voiceTask = new VoiceTask.AudioVoiceTask(url, errorCode, voiceListener);
                         // The task is queued first, then processNextTask is called to drive the
                         // queue.

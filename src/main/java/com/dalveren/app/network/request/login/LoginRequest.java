@@ -6,7 +6,6 @@ import com.renvemex.network.tcp.TcpMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.network.request.BaseRequest;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.modules.app.appmanager.AppManager;
 import com.dalveren.app.util.tongdun.SPSSDKDelegate;
@@ -19,7 +18,7 @@ import okio.ByteString;
 /**
  * The Login Request
  */
-public final class LoginRequest extends BaseRequest {
+public final class LoginRequest extends LoginBaseRequest {
 
     /**
      * The login Account
@@ -80,7 +79,7 @@ public final class LoginRequest extends BaseRequest {
                 .clientid(ShopeeApplication.getInstance().appComponent.deviceStore().getClientId());
 
         // IVS support comes from the "ivs" entry of the auth config features
-        JsonObject features = null;
+        JsonObject features = ShopeeApplication.getInstance().appComponent.authConfigStore().authConfig.getFeatures();
         // A missing features object is swapped for an empty one, so get("ivs") always runs on an
         // object.
         JsonElement ivsFeature = (features == null ? new JsonObject() : features).get("ivs");
