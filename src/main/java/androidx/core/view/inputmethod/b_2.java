@@ -1,5 +1,7 @@
 package androidx.core.view.inputmethod;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.lifecycle.v;
@@ -11,6 +13,7 @@ import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment;
 import com.dalveren.dalnezo.common.util.ResourceUtil;
 import com.dalveren.dalnezo.livenesscheck.core.LivenessCheckCore;
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment;
+import com.ixbevo.network.gateway.api.HeaderValueProvider;
 
 /**
  * Observers of two screens, chosen by kind.
@@ -20,14 +23,27 @@ import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment;
  * Kind 7, target the LivenessCheckFragment: the check state. The state text shows the state's
  * title (red for the states that ask the user to act) and the detail its instruction; state 11
  * stops the check, as the liveness view does.
+ * Kind 9, target a Context: the gateway's app version value (the network client's ssl provider),
+ * the version name of the app that context belongs to; "" when it can't be read.
  */
-public final class b_2 implements v<Object> {
+public final class b_2 implements v<Object>, HeaderValueProvider {
     public final Object target;
     public final int kind;
 
     public b_2(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    @Override
+    public String getValue() {
+        Context context = (Context) target;
+        try {
+            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return versionName == null ? "" : versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     @Override

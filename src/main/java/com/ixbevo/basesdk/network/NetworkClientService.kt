@@ -1,7 +1,13 @@
 package com.ixbevo.basesdk.network
 
 import android.content.Context
+import androidx.core.view.inputmethod.b_2
+import com.google.android.datatransport.runtime.s
+import com.google.android.datatransport.runtime.scheduling.persistence.u
+import com.google.android.exoplayer2.extractor.mp4.d
+import com.google.android.exoplayer2.f2
 import com.google.android.exoplayer2.l2
+import com.google.android.exoplayer2.n0
 import com.dalveren.sdk.util.SdkUtil.logDebugPrefixed
 import com.dalveren.sdk.util.SdkUtil.logErrorPrefixed
 import com.dalveren.sdk.util.SdkUtil.logErrorPrefixedThrowable
@@ -13,6 +19,7 @@ import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.model.ApplicationInfo
 import com.ixbevo.basesdk.model.Environment
 import com.ixbevo.basesdk.module.NetworkModule
+import com.ixbevo.basesdk.util.HashUtil
 import com.ixbevo.network.config.NetworkConfigService
 import com.ixbevo.network.exception.ExceptionHandlerHolder
 import com.ixbevo.network.gateway.api.Gateway
@@ -124,6 +131,8 @@ internal class NetworkClientService : NetworkModule {
 
     // 1、配置基座库的应用参数
     val basePlatformConfig = GatewayConfig.Builder().apply {
+      bodyInterceptor = d.d
+      pathInterceptor = n0.e
       this.context = context.applicationContext
       appType =
         when (BaseSdk.hostAppType) {
@@ -141,8 +150,11 @@ internal class NetworkClientService : NetworkModule {
       deviceName = applicationInfo.deviceName
       mimoId = applicationInfo.mimoId
       reader = NetworkConfig()
+      appKey = HashUtil.hash(applicationInfo.appVersion, 2)
       environment = DebugModeProvider(applicationInfo)
+      retryInterceptor = u.e
       logInterceptor = l2.LONGITUDE_PROVIDER
+      sslInterceptor = b_2(context, 9)
       logListener = LoggerAdapter()
       region = BaseSdk.getSdkInfoProvider().getRegion().regionStr
       configProvider = NetworkConfigSource(context)
@@ -351,6 +363,7 @@ internal class NetworkClientService : NetworkModule {
       .withConnectTimeout()
       .withWriteTimeout()
       .withReadTimeout()
+    builder.lifecycleListener = f2.e
     builder.cookieJar = cookieJar
     builder.httpDnsEnabled = isHttpDnsEnabled()
 
@@ -444,6 +457,7 @@ internal class NetworkClientService : NetworkModule {
     // still built without the listener.
     try {
       if (BaseSdk.getSdkInfoProvider().getApplicationInfo().internalBuild) {
+        builder.lifecycleListener = s.d_3
       }
     } catch (e: Exception) {
       logDebugPrefixed(TAG, e.message)

@@ -4,7 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.ixbevo.network.gateway.api.GatewayEnvironment;
 import com.ixbevo.network.gateway.api.RequestExecutor;
-import com.ixbevo.network.gateway.interceptor.impl.LogInterceptor;
+import com.ixbevo.network.gateway.log.HeadersLogger;
+import com.ixbevo.network.gateway.log.LoggerChain;
+import com.ixbevo.network.gateway.log.RequestLogger;
+import com.ixbevo.network.gateway.log.ResponseLogger;
 import com.ixbevo.network.gateway.manager.RequestInterceptor;
 import com.ixbevo.network.gateway.manager.RequestManager;
 
@@ -14,16 +17,20 @@ import okhttp3.CookieJar;
 
 public final class EngineFactory {
     /**
-     * The log interceptor, which logs each request, its headers and its response in that order,
-     * is created only when the environment provider is non-null and in debug mode. Otherwise it
-     * stays null and HttpEngine runs without it.
+     * The logger chain is created only when the environment provider is non-null and in debug
+     * mode. Otherwise it stays null and HttpEngine runs without it.
      */
     public static Engine create(GatewayEnvironment environment, @NonNull RequestManager manager,
             RequestInterceptor requestInterceptor, List<RequestExecutor> list, CookieJar cookieJar) {
-        LogInterceptor logInterceptor = null;
+        LoggerChain logger = null;
         if (environment != null && environment.isDebug()) {
-            logInterceptor = new LogInterceptor();
+            LoggerChain.Builder builder = new LoggerChain.Builder();
+            // Loggers run in the order they are added: request, headers, response.
+            builder.add(new RequestLogger());
+            builder.add(new HeadersLogger());
+            builder.add(new ResponseLogger());
+            logger = new LoggerChain(builder);
         }
-        return new HttpEngine(environment, manager, list, requestInterceptor, logInterceptor, cookieJar);
+        return new HttpEngine(environment, manager, list, requestInterceptor, logger, cookieJar);
     }
 }

@@ -12,6 +12,7 @@ import com.ixbevo.network.gateway.api.RequestExecutor;
 import com.ixbevo.network.gateway.interceptor.impl.LogInterceptor;
 import com.ixbevo.network.gateway.certmanager.TrustManagerProvider;
 import com.ixbevo.network.gateway.internal.RequestTask;
+import com.ixbevo.network.gateway.log.LoggerChain;
 import com.ixbevo.network.gateway.manager.RequestInterceptor;
 import com.ixbevo.network.gateway.manager.RequestManager;
 import com.ixbevo.network.gateway.tls.TlsSocketFactory;
@@ -57,7 +58,7 @@ public final class HttpEngine implements Engine {
                       @NonNull RequestManager config,
                       List<RequestExecutor> list,
                       RequestInterceptor interceptor,
-                      LogInterceptor logInterceptor,
+                      LoggerChain logger,
                       CookieJar cookieJar) {
         this.environment = environment;
         this.requestManager = config;
@@ -67,8 +68,8 @@ public final class HttpEngine implements Engine {
         if (list != null && !list.isEmpty()) {
             interceptors.addAll(list);
         }
-        // Stays null when the factory made none.
-        this.logInterceptor = logInterceptor;
+        // Stays null when no logger chain is supplied.
+        logInterceptor = logger != null ? new LogInterceptor(logger) : null;
         // Cached pool: threads are created on demand with gateway names, and idle ones are
         // reclaimed after sixty seconds.
         executor = Executors.newCachedThreadPool(GatewayThreadFactory.INSTANCE);
