@@ -79,9 +79,10 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
                 val fragment = target as VerifyOTPFragment
                 val bean = o as ForgetPasswordBean?
                 val input: PVerificationInput = (fragment.contentBinding as OtpBinding).otpInput
-                // The input goes back to its accent colour, no text, and enabled before
+                // The input goes back to its accent colour, no error, no text, and enabled before
                 // navigating on.
                 input.textPaint.setColor(input.accentColor)
+                input.currentError = null
                 input.lastText = null
                 input.setText(null)
                 input.isEnabled = true

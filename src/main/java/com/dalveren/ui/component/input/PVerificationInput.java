@@ -16,6 +16,7 @@ import androidx.biometric.a0;
 
 import com.beeasy.renreren.R;
 import com.dalveren.react.sdk.ReactSdkUtils;
+import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPpPage;
 import com.dalveren.ui.component.utils.ThemeColorUtils;
 
 /**
@@ -44,15 +45,15 @@ public class PVerificationInput extends k {
 
     public String lastText;
 
+    /** The error shown for the typed code; null when there is none. */
+    public CharSequence currentError;
+
     public int startOffset;
 
     public OTPInputListener otpListener;
 
-    /** Told whether the code typed so far is complete (digitCount digits) or not yet. */
     public interface OTPInputListener {
-        void onInputComplete();
 
-        void onInputIncomplete();
     }
 
     public void setOTPInputListener(OTPInputListener listener) {
@@ -169,11 +170,14 @@ public class PVerificationInput extends k {
 
             if (text.length() == digitCount) {
                 if (otpListener != null) {
-                    otpListener.onInputComplete();
+                    ForgetPpPage page = (ForgetPpPage) otpListener;
+                    page.binding.submitButton.setEnabled(true);
                 }
             } else {
                 if (otpListener != null) {
-                    otpListener.onInputIncomplete();
+                    ForgetPpPage page = (ForgetPpPage) otpListener;
+                    page.binding.errorView.setVisibility(View.GONE);
+                    page.binding.submitButton.setEnabled(false);
                 }
             }
         } else if (text != null && text.length() > digitCount) {

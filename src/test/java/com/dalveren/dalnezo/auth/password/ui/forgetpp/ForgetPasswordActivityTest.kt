@@ -62,7 +62,17 @@ class ForgetPasswordActivityTest {
 
         val otp = shown(activity) as VerifyOTPFragment
         assertEquals("+65 ****1234", otp.requireView().findViewById<TextView>(R.id.verify_otp_phone_number).text.toString())
-        assertFalse(otp.requireView().findViewById<android.view.View>(R.id.btn_next).isEnabled)
+        val next = otp.requireView().findViewById<android.view.View>(R.id.btn_next)
+        assertFalse(next.isEnabled)
+        // A complete code enables the button; a shorter one disables it again and hides the error.
+        val input = otp.requireView().findViewById<com.dalveren.ui.component.input.PVerificationInput>(R.id.verify_otp_input)
+        val error = otp.requireView().findViewById<android.view.View>(R.id.verify_otp_error)
+        input.setText("123456")
+        assertTrue(next.isEnabled)
+        error.visibility = android.view.View.VISIBLE
+        input.setText("12345")
+        assertFalse(next.isEnabled)
+        assertEquals(android.view.View.GONE, error.visibility)
     }
 
     @Test
