@@ -60,7 +60,14 @@ public class k(
                 // Exceptions are logged here, not rethrown out of run.
                 try {
                     CcmsLogger.info("CcmsManager", "refreshData")
-                    ExecutorProxy.execute(manager.config.executor, RefreshTask(manager, false))
+                    val options = manager.config.options
+                    // Null options count as no reload.
+                    if (options?.reloadOnRefresh ?: false) {
+                        manager.cache?.load(false)
+                    }
+                    if (!manager.isRefreshSuspended) {
+                        ExecutorProxy.execute(manager.config.executor, RefreshTask(manager, false))
+                    }
                 } catch (e: Exception) {
                     CcmsLogger.error("internal", e)
                 }

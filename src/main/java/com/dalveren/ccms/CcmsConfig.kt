@@ -84,6 +84,13 @@ class CcmsConfig(val builder: Builder) {
             return b1.e_3
         }
 
+    /** The builder's refresh options; null (none set) counts as all off. */
+    val options: Options?
+        get() = builder.options
+
+    /** How the periodic refresh runs: [reloadOnRefresh] reloads the stored modules first. */
+    class Options(val reloadOnRefresh: Boolean)
+
     companion object {
 
         @JvmField
@@ -106,5 +113,6 @@ class CcmsConfig(val builder: Builder) {
         var baseDir: String? = null
         var provider: ConfigProvider? = null
         var logger: CcmsLogger? = null
+        var options: Options? = null
     }
 }

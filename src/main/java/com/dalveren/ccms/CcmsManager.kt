@@ -74,6 +74,14 @@ class CcmsManager(
     internal var legacyStorage: CcmsPreferenceStorage? = null
     internal var configFetcher: ConfigFetcher? = null
 
+    /** The legacy store's modules (null with v2 on), which a refresh may reload first. */
+    internal val cache: CcmsPreferenceStorage?
+        get() = legacyStorage
+
+    /** While set, the periodic refresh fetches nothing. */
+    @Volatile
+    internal var isRefreshSuspended = false
+
     init {
 
         try {

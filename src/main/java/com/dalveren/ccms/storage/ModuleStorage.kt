@@ -19,6 +19,17 @@ abstract class ModuleStorage(private val factory: StorageFactory, private val pr
 
     fun load(moduleKey: String): CcmsModule = CcmsModule(moduleKey, factory.getKvStorage("${prefix}_module_$moduleKey"))
 
+    /**
+     * Forgets the modules read so far, so each is read from storage again on its next use; with
+     * [eager] every module the index holds is read now.
+     */
+    fun load(eager: Boolean) {
+        memoryCache.clear()
+        if (eager) {
+            index.snapshot().keys.forEach { getModule(it) }
+        }
+    }
+
     /** Null for a module the store does not hold. */
     fun getModule(moduleName: String): CcmsModule? {
         if (index.get(moduleName) == null) {

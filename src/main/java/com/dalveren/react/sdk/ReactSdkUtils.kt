@@ -34,6 +34,10 @@ object ReactSdkUtils : b_2, TriggerCondition {
     @JvmField
     var appId: String? = null
 
+    /** The chat's polling domain, set when the chat's network client is built. */
+    @JvmField
+    var domain: String? = null
+
     lateinit var baseInfo: BaseInfo
 
     lateinit var config: CybereyeConfig

@@ -29,6 +29,7 @@ class o0(
 
     override fun onRelogin() {
         target as BaseActivity2
+        BaseActivity2.STATUS_MESSAGES
         // The loading view is dismissed and the session logged out before the app restarts.
         target.dismissLoading()
         target.loginManager.logout()

@@ -16,6 +16,9 @@ import com.dalveren.app.application.ShopeeApplication;
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
 
+    /** The status texts the pages show, by status; none is set yet. */
+    public static final android.util.SparseArray<String> STATUS_MESSAGES = new android.util.SparseArray<>();
+
     /** The page's tracker; pages that track their events set it when they are built. */
     public com.dalveren.app.tracking.trackingv3.BaseTracker tracker;
 

@@ -309,10 +309,11 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
 
     fun initNetwork(entity: ChatLocalCacheEntity?) {
         if (entity != null) {
-            // The entity's polling domain is the client's base URL.
+            // The domain is set before the builder reads it as the base URL.
+            ReactSdkUtils.domain = entity.poolingDomain
             val builder = NetworkClient.NetworkClientBuilder()
             builder.client = ServiceRouter.instance.getService(ChatDependencyInterface::class.java).getHttpClient()
-            builder.baseUrl = entity.poolingDomain
+            builder.baseUrl = ReactSdkUtils.domain
             // Every call replaces the client. A null entity keeps the current one.
             chatNetwork = NetworkClient(builder)
         }

@@ -78,6 +78,8 @@ public final class PreUploadClient extends RequestReporter {
         public MimeType type;
         public String errMsg;
         public String signalDomainAbTest;
+        /** The address that answered: the url of the last domain tried. */
+        public String endpoint;
         public long elapsedMillis;
         public HasMimeType certificate;
         public int retryCount;

@@ -18,6 +18,7 @@ import com.dalveren.addon.common.BridgeResult
 import com.dalveren.app.util.ImageGridLoader
 import com.dalveren.app.util.ImageLoaderProvider
 import com.dalveren.app.util.ImageUrls
+import com.dalveren.app.util.bitmap.BitmapUtils
 import com.dalveren.core.imageloader.ImageLoaderRequest
 import com.dalveren.core.imageloader.ImageScaleType
 import com.dalveren.luban.api.aptlog.AptLogCallback
@@ -83,7 +84,7 @@ class MultiTaskRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) :
                 request.scaleType = ImageScaleType.CENTER_CROP
                 // get() returns the bitmap directly, so this thread waits for the load. The
                 // ImageView is then updated through a posted task, not from this thread.
-                val bitmap = request.get()
+                val bitmap = BitmapUtils.transform(request.get())
                 ThreadManager.getInstance().post(LoadTaskRunnable(imageView, bitmap, 5))
             }
             TYPE_LCP_VIEW_DRAW_OBSERVER_REMOVE -> {

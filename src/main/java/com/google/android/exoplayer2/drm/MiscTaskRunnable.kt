@@ -11,17 +11,20 @@ import com.dalveren.luban.common.utils.encrypt.Md5Utils
 import com.dalveren.luban.module.anr.business.AnrBusinessHelper
 import com.dalveren.luban.module.anr.business.PortalInfoWriter
 import com.dalveren.luban.module.anr.business.WriteFailLogger
+import com.dalveren.luban.module.lcp.business.LcpModule
+import com.dalveren.luban.module.lcp.business.LcpTask
 import java.io.File
 import java.util.UUID
 
 /**
- * Takes a single object whose cast depends on taskType.
+ * Takes a single object whose cast depends on taskType. Any value without its own branch is
+ * handled as an LcpTask.
  */
 class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
             TYPE_IMAGE_METRICS_SAFE_REPORT -> {
-                // The image-metrics reporter it named (drm.a_2) stands nowhere (README, area 28).
+                (myObj as a_2).b(null)
             }
             TYPE_DIAGNOSIS_O_B_JECT_SET_CACHE -> {
                 DiagnosisTask2.runTask(myObj as DiagnosisTask2)
@@ -62,7 +65,8 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
                 }
             }
             else -> {
-                // The LCP task handler (LcpModule.handleTask(LcpTask)) stands nowhere (README, area 28).
+                // Unknown taskType values also land here, so myObj must then be an LcpTask.
+                LcpModule.handleTask(myObj as LcpTask)
             }
         }
     }

@@ -19,6 +19,7 @@ import com.google.android.gms.analytics.GoogleAnalytics
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.util.ImageGridLoader
+import com.dalveren.app.util.bitmap.BitmapUtils
 import com.dalveren.app.util.luna.LunaRequestHelper
 import com.dalveren.app.util.luna.LunaResponse
 import com.dalveren.luban.common.lcp.ViewTreeTraversalListener
@@ -93,7 +94,8 @@ class h(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
           val original = gridLoader.bitmaps[i]
           canvas.drawBitmap(original, null, destination[i], multiPaint)
         }
-        ThreadManager.getInstance().post(g(target, finalBitmap, 4))
+        val bmp36 = BitmapUtils.process(finalBitmap)
+        ThreadManager.getInstance().post(g(target, bmp36, 4))
         // These lists are cleared after the result is posted, so the loader starts empty for the
         // next batch.
         target.loader.bitmaps.clear()

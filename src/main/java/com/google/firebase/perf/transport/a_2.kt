@@ -14,6 +14,7 @@ import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher3
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSender
 import com.dalveren.luban.trackerinternal.base.eventHandler.sender.EventSendingProvider
 import com.dalveren.react.sdk.ReactSdkUtils
+import com.dalveren.react.sdk.activity.lifecycle.ActivityLifecycleListener
 import com.dalveren.react.sdk.view.boundbox.BoundBoxView
 import com.dalveren.sz.szwidget.picker.PickerRecyclerView
 import com.ixbevo.merge_common.utils.ErrorDialogs
@@ -21,9 +22,8 @@ import com.renreren.common.util.ui.DialogButtonListener
 import com.renreren.login.ui.activity.DialogDismissClickListener
 
 /**
- * Runs the task picked by kind on target. (Kind 5, an ActivityLifecycleListener's notifyListeners,
- * named a React SDK class that stands nowhere and nothing posts it, so it is dropped.) The
- * account-banned dialog's contact button is DialogButtonListener's help form.
+ * Runs the task picked by kind on target. The account-banned dialog's contact button is
+ * DialogButtonListener's help form.
  */
 class a_2(
     val target: Any,
@@ -73,6 +73,7 @@ override fun run() {
             (it as EventSendingProvider).strategy()?.flush()
             EventDispatcher3.flushAll()
         }
+        5 -> (target as ActivityLifecycleListener).notifyListeners()
         6 -> (target as BoundBoxView).also {
             with(it) {
                 measure(

@@ -198,6 +198,9 @@ class d(
                         reportClient.singleRetryCount,
                         elapsed
                     )
+                    // Records which address answered: the url of the domain in use, the fallback
+                    // one while fallback is in use, otherwise the main one.
+                    preUploadResult.endpoint = callback.client.currentUrl
                     if (body == null) {
                         preUploadResult.errCode = 21004
                         preUploadResult.sdkCode = 99999
