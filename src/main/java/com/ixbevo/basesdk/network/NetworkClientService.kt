@@ -306,6 +306,8 @@ internal class NetworkClientService : NetworkModule {
         Environment.LIVE -> 4
       }
     switcherManager.environmentSwitcher.select(environment)
+    // The log-in stand-in's setting, when given, points the gateway at this machine instead.
+    com.renreren.loginserver.LocalEnvironment.selectIfSet(switcherManager.environmentSwitcher)
 
     // 4、给 App 内使用的功能创建出来 GatewayClient，用于统一使用。
     val moduleConfigProvider = BaseSdk.getModuleConfigProvider()

@@ -1,0 +1,143 @@
+package com.renreren.loginserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the shop's log-in server, which can't be had: a small HTTP server on 127.0.0.1 that
+ * serves the gateway calls of the phone log-in. The latest terms; an OTP sent to a phone (made at
+ * random, kept per phone and printed to the console); a log-in accepted only with that phone's
+ * OTP, answered with a user id and tokens made for that phone; the guides pending after a log-in
+ * (none). Anything else is refused: a bad
+ * phone 400, a wrong OTP 401, another path 404 (the gateway hands the status and its reason on as
+ * the error). Needs only the JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]};
+ * the app reaches it through {@link LocalEnvironment}'s setting.
+ */
+public final class LoginServer {
+    private static final Pattern PHONE = Pattern.compile("\\d{6,15}");
+    private static final String TERMS = "{\"term_groups\":[{\"group_id\":1,\"latest_version\":1,\"language\":\"en\","
+            + "\"terms\":[],\"required\":true,\"title\":\"Terms of Service\",\"summary\":\"The terms of this stand-in server\","
+            + "\"checkbox_text\":\"I agree to the Terms of Service\",\"checkbox_text_links\":[],\"show_checkbox\":false,"
+            + "\"default_checked\":true}]}";
+
+    private final HttpServer http;
+    private final Map<String, String> otps = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private LoginServer(HttpServer http) {
+        this.http = http;
+    }
+
+    public static void main(String[] args) throws IOException {
+        LoginServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        System.out.println("log-in stand-in at " + server.url() + " (start the app with -D" + "renreren.gateway=" + server.url() + ")");
+    }
+
+    /** Serves on 127.0.0.1 at [port] (0: any free port) until [stop]. */
+    public static LoginServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        LoginServer server = new LoginServer(http);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String phone = field(body, "phone");
+        switch (exchange.getRequestURI().getPath()) {
+            case "/user/v1/terms/latest/get":
+                answer(exchange, 200, TERMS);
+                return;
+            case "/user/v1/app/login/otp/get":
+                if (phone == null || !PHONE.matcher(phone).matches()) {
+                    answer(exchange, 400, "{}");
+                    return;
+                }
+                String otp = String.format("%06d", random.nextInt(1_000_000));
+                otps.put(phone, otp);
+                System.out.println("OTP for " + phone + ": " + otp);
+                answer(exchange, 200, "{\"encrypted_data\":\"" + hash(phone) + "\",\"need_pre_login\":false,"
+                        + "\"display_phone\":\"" + "*".repeat(phone.length() - 4) + phone.substring(phone.length() - 4) + "\"}");
+                return;
+            case "/user/v1/app/login":
+                String sent = field(body, "otp");
+                if (phone == null || sent == null || !sent.equals(otps.get(phone))) {
+                    answer(exchange, 401, "{}");
+                    return;
+                }
+                otps.remove(phone);
+                // The user id is the phone's own number (its last 12 digits), so a phone always gets the same user.
+                long uid = Long.parseLong(phone.substring(Math.max(0, phone.length() - 12)));
+                answer(exchange, 200, "{\"uid\":" + uid + ",\"uid_hash\":\"" + hash(String.valueOf(uid))
+                        + "\",\"access_token\":\"" + token() + "\",\"refresh_token\":\"" + token()
+                        + "\",\"access_token_expire_at\":" + (System.currentTimeMillis() / 1000 + 86400)
+                        + ",\"language\":\"en\"}");
+                return;
+            case "/user/v1/user-pending-guide-processes/get":
+                // A user of this server has no guide (activation step) pending after its log-in.
+                answer(exchange, 200, "{\"pending_guide_processes\":[]}");
+                return;
+            default:
+                answer(exchange, 404, "{}");
+        }
+    }
+
+    /** The text of a string field of a flat JSON object, or null. */
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private String token() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        return hex(bytes);
+    }
+
+    private static String hash(String text) {
+        try {
+            return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02x", b));
+        }
+        return text.toString();
+    }
+
+    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
