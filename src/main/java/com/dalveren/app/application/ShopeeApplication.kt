@@ -497,6 +497,7 @@ open class ShopeeApplication : MultiDexApplication() {
         ServiceRouter.register(ImageLoader::class.java, ImageServiceProvider.instance)
         ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
         ServiceRouter.register(com.ixbevo.merge_common.services.ActivityTracker::class.java, com.dalveren.app.util.diff.LifecycleServiceProvider.instance)
+        ServiceRouter.register(com.ixbevo.merge_common.services.NavigationService::class.java, com.dalveren.app.util.diff.NavigationServiceProvider.instance)
         // The app's language (the device store's "language") as the service GALanguage updates.
         val languageListeners = LanguageConfiguration.ListenerHolder()
         ServiceRouter.register(LanguageConfiguration::class.java) {

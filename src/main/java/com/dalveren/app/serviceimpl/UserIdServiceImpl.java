@@ -3,7 +3,7 @@ package com.dalveren.app.serviceimpl;
 import com.ixtefen.android.appkit.thread.BackgroundExecutor;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.diff.RegionApiHolder;
-import com.dalveren.app.util.diff.RegionApiInitTask;
+import com.dalveren.app.util.diff.DiffInitTask;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.app.dynamic.DynamicPageManager;
 import com.ixbevo.merge_common.services.PlaybackTimer;
@@ -37,9 +37,9 @@ public final class UserIdServiceImpl implements PlaybackTimer {
 
     @Override
     public final void pause() {
-        // RegionApiHolder.getApi() runs on the calling thread before RegionApiInitTask is queued.
+        // RegionApiHolder.getApi() runs on the calling thread before DiffInitTask is queued.
         RegionApiHolder.getApi();
-        BackgroundExecutor.shared.execute(new RegionApiInitTask());
+        BackgroundExecutor.shared.execute(new DiffInitTask());
     }
 
     @Override

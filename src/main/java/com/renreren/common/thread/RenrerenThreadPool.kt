@@ -7,8 +7,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * One pool for the login and home screens: background work runs on a small pool of daemon
- * threads, UI work on the main thread through [handler].
+ * One pool for the login and home screens: [executeBackground] runs on a small pool of daemon
+ * threads; every other entry runs on the main thread through [handler].
  */
 class RenrerenThreadPool private constructor() {
 
@@ -22,12 +22,16 @@ class RenrerenThreadPool private constructor() {
 
     private fun onMainThread() = Looper.myLooper() == Looper.getMainLooper()
 
+    /**
+     * Runs [task] on the main thread (at once when called there, else posted): its callers hand it
+     * tasks that set live values, show dialogs or render views from the network's threads.
+     */
+    fun execute(task: Runnable) = postMain(task)
+
     /** Runs [task] on a background thread. */
-    fun execute(task: Runnable) {
+    fun executeBackground(task: Runnable) {
         background.execute(task)
     }
-
-    fun executeBackground(task: Runnable) = execute(task)
 
     fun runOnBackground(task: Runnable) = execute(task)
 

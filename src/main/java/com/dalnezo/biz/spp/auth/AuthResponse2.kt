@@ -3,8 +3,8 @@ package com.dalnezo.biz.spp.auth
 import com.google.gson.annotations.SerializedName
 
 /**
- * Answer to a log-in (by OTP or OTP token): the tokens that TokenInfo keeps, and the account's
- * language with the time it was set.
+ * Answer to a log-in (by OTP or OTP token): the tokens that TokenInfo keeps, the account's user id
+ * and its language.
  */
 data class AuthResponse2(
     @SerializedName("access_token")
@@ -17,12 +17,12 @@ data class AuthResponse2(
     val uid: Long? = null,
     @SerializedName("uid_hash")
     val uidHash: String? = null,
-    @SerializedName("timestamp")
-    private val timestamp: Long? = null,
     @SerializedName("language")
     private val language: String? = null,
 ) {
-    fun timestamp(): Long? = timestamp
+    // The user id under the name the log-in reads it by (LanguageInfo's first value becomes the
+    // UserIdHolder's user id, as ErrorInfo's timestamp holds the uid in the token log-in).
+    fun timestamp(): Long? = uid
 
     // An answer without a language gives an empty one.
     fun language(): String = language ?: ""

@@ -197,7 +197,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         sessionListener?.onStop()
         // Stores that the first login has been done.
         LoginStore.store.putBoolean("app_first_login", false)
-        // The toast state is set from a background thread.
+        // The toast state is set through the pool, which runs it on the main thread.
         RenrerenThreadPool.getInstance().runOnBackground {
             toastLiveData.j(true)
         }
@@ -355,7 +355,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             }
 
             100089 -> {
-                // Handled on a background thread; returning true keeps the generic failure path
+                // Handled through the pool on the main thread; returning true keeps the generic failure path
                 // from running.
                 RenrerenThreadPool.getInstance().runOnBackground(DeferredAction(this, activity, 0))
                 return true

@@ -24,9 +24,9 @@ public final class OtpCompletedListener implements VerifyCodeEditText.OnComplete
             LoginOTPViewModel loginOTPViewModel = loginOTPActivity.viewModel;
             String text = verifyCodeEditText.getText();
             LoginOTPActivity loginOTPActivity2 = this.activity;
-            // Passes the activity's terms and needPreLogin as they stand at the moment of
-            // completion.
-            loginOTPViewModel.login(loginOTPActivity, text, loginOTPActivity2.terms, loginOTPActivity2.needPreLogin);
+            // Passes the activity's terms (none recorded: an empty list) and needPreLogin as they
+            // stand at the moment of completion.
+            loginOTPViewModel.login(loginOTPActivity, text, loginOTPActivity2.terms != null ? loginOTPActivity2.terms : new java.util.ArrayList<>(), loginOTPActivity2.needPreLogin);
         }
     }
 }

@@ -83,6 +83,7 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
 
     public void inject(PhoneLoginView view) {
         view.setNavigator(navigator());
+        view.setActivity(activityModule.activity);
         view.scope = activityModule.activityHelper;
         view.userInfo = appUserComponent.userInfo();
         view.userLoginStore = appUserComponent.userLoginStore();

@@ -195,7 +195,7 @@ open class SignUpView(context: Context, val bundle: Bundle) :
                 }
                 // setText above can move the cursor, so it is put back at the end.
                 findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).editText?.run {
-                    setSelection(text.length)
+                    setSelection(this.text.length)
                 }
             }, 0)
         )

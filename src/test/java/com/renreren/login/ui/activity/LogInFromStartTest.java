@@ -1,0 +1,193 @@
+package com.renreren.login.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.beeasy.renreren.R;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.security.TestKeyStoreProvider;
+import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.app.ui.auth2.flow.SignUpFlowController;
+import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController;
+import com.dalveren.app.ui.auth2.login.LoginActivity_;
+import com.dalveren.app.ui.auth2.signup2.SignUpActivity_;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.webview.WebPageActivity_;
+import com.dalveren.core.context.FreshProcess;
+import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
+import com.ixbevo.network.gateway.api.GatewayApi;
+import com.ixbevo.network.gateway.environment.EnvironmentRegistry;
+import com.ixbevo.network.gateway.environment.model.Environment;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
+import com.renreren.loginserver.LocalEnvironment;
+import com.renreren.loginserver.LoginServer;
+import com.tencent.mmkv.ShadowMMKV;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import flowstate.FlowRegistry;
+
+import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Log-in from the app's start (nobody signed in), with the gateway pointed at the log-in stand-in
+ * server: the phone log-in and its OTP page, "Need help?", and the auth2 phone log-in and sign-up pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LogInFromStartTest {
+    private static LoginServer server;
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private static PrintStream systemOut;
+    private static Environment environmentBefore;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LoginServer.start(0);
+        System.setProperty(LocalEnvironment.SETTING, server.url());
+        // The server prints each OTP it sends, as a user would read it.
+        systemOut = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                systemOut.write(b);
+            }
+        }, true));
+        environmentBefore = GatewayApi.getManager().getEnvironmentSwitcher().current;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.setOut(systemOut);
+        System.clearProperty(LocalEnvironment.SETTING);
+        GatewayApi.getManager().getEnvironmentSwitcher().current = environmentBefore;
+        server.stop();
+    }
+
+    @Before
+    public void startApp() {
+        FreshProcess.reset();
+        TestKeyStoreProvider.install();
+        RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        // The gateway is set up once per process; an earlier test's process may have done it without the setting.
+        LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
+    }
+
+    @After
+    public void endApp() {
+        GatewayTokenManager.getInstance().clearToken();
+        FreshProcess.reset();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void phoneAndPrintedOtpLogInAndOpenHome() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(waitFor(() -> login.termContainer.getChildCount() == 1));
+        login.phoneInput.setText("812345678");
+        login.nextButton.performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertEquals(LoginOTPActivity.class.getName(), started[0].getComponent().getClassName());
+        assertFalse(login.viewModel.loadingLiveData.d());
+
+        Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher(console.toString());
+        String printed = null;
+        while (otp.find()) {
+            printed = otp.group(1);
+        }
+        assertNotNull(printed);
+        LoginOTPActivity otpPage = Robolectric.buildActivity(LoginOTPActivity.class, started[0]).setup().get();
+        otpPage.codeInput.setText(printed);
+        assertTrue(waitFor(() -> (started[0] = shadowOf(otpPage).getNextStartedActivity()) != null));
+        assertEquals(HomeActivity_.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(GatewayTokenManager.getInstance().isTokenValid());
+        // The user's session (appsflyer m kind 3) holds the user id the server made for the phone.
+        assertTrue(waitFor(() -> ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == 66812345678L));
+    }
+
+    @Test
+    public void aWrongOtpWithoutRecordedTermsShowsTheError() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginOTPActivity.class)
+                .putExtra("phone_number", "66899999999");
+        LoginOTPActivity otpPage = Robolectric.buildActivity(LoginOTPActivity.class, intent).setup().get();
+        otpPage.codeInput.setText("000000");
+        assertTrue(waitFor(() -> otpPage.viewModel.loginResultLiveData.d() != null));
+        assertEquals(401, otpPage.viewModel.loginResultLiveData.d().code);
+        assertEquals("Unauthorized", otpPage.viewModel.loginResultLiveData.d().message);
+        assertFalse(otpPage.viewModel.loginStateLiveData.d());
+        assertFalse(otpPage.viewModel.isSubmitting());
+    }
+
+    @Test
+    public void needHelpOpensTheHelpPage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvHelp).performClick();
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebPageActivity_.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("url").startsWith("https://"));
+    }
+
+    @Test
+    public void theAuth2PhoneLogInStartsItsSmsFlow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity_.class).putExtra("fromSource", "home");
+        LoginActivity_ page = Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
+        assertTrue(waitFor(() -> page.loginView2.getTerms() != null));
+        ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText("+66812345678");
+        page.findViewById(R.id.btnLogin).performClick();
+        assertTrue(waitFor(() -> FlowRegistry.INSTANCE.getController() instanceof SmsLoginFlowController));
+    }
+
+    @Test
+    public void signUpContinueKeepsTheCursorAtTheEndOfTheNumber() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
+        SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
+        assertTrue(waitFor(() -> page.loginView.getTerms() != null));
+        EditText phone = ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText();
+        phone.setText("+66812345678");
+        page.findViewById(R.id.btnContinue).performClick();
+        assertEquals(phone.getText().length(), phone.getSelectionEnd());
+        assertTrue(waitFor(() -> FlowRegistry.INSTANCE.getController() instanceof SignUpFlowController));
+    }
+}
