@@ -106,6 +106,28 @@ public final class g {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app()) != ConnectionResult.SUCCESS;
     }
 
+    /**
+     * The device's pending log-in session (the device store's session token), which a log-in sends so
+     * that the server does not register that session again; empty once a log-in went through.
+     */
+    public static String s() {
+        return com.dalveren.app.application.ShopeeApplication.getInstance().appComponent.deviceStore().getSessionToken();
+    }
+
+    /**
+     * Leaves the page of a log-in that cannot go on (an activation the user cancelled, after its
+     * logout): the page closes, and with [relaunch] the app starts again from its launcher.
+     */
+    public static void H(android.app.Activity activity, boolean relaunch) {
+        if (relaunch) {
+            android.content.Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+            if (launch != null) {
+                activity.startActivity(launch.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            }
+        }
+        activity.finish();
+    }
+
     /** The addresses as one comma-separated line, the list form HttpDNS sends back; "" for none. */
     public static String q(java.util.List<String> ips) {
         return ips == null ? "" : android.text.TextUtils.join(",", ips);

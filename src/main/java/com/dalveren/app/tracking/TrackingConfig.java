@@ -55,6 +55,15 @@ public final class TrackingConfig {
         logActionClick(data);
     }
 
+    /** A page opened by a redirect route (the route's view); nothing is logged while tracking is off. */
+    public final void track() {
+        if (!enabled) {
+            return;
+        }
+        UserActionV3.Companion.create(new TrackingEvent(Info.Companion.view(Info.InfoBuilder.Companion.builder()
+                .withPageType("redirect"), null))).log();
+    }
+
     private void logActionClick(JsonObject data) {
         if (!enabled) {
             return;

@@ -1,5 +1,6 @@
 package com.dalveren.demoluban.portal.block
 
+import com.renreren.login.ui.activity.TargetClickListener
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -55,14 +56,7 @@ class BlockTestActivity : Activity(), PageTrackingHost {
             BlockTriggers.normalBlock(it).triggerBlock()
         }
 
-        findViewById<Button>(R.id.trigger_idle_handler).setOnClickListener {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                Looper.getMainLooper().queue.addIdleHandler {
-                    BlockTriggers.triggerIdleHandlerBlock()
-                    return@addIdleHandler true
-                }
-            }
-        }
+        findViewById<Button>(R.id.trigger_idle_handler).setOnClickListener(TargetClickListener(this, 3))
 
         findViewById<Button>(R.id.trigger_touch_event).setOnClickListener {
             BlockTriggers.triggerTouchEventBlock(it, 1000L)
@@ -79,5 +73,16 @@ class BlockTestActivity : Activity(), PageTrackingHost {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Blocks the main looper from an idle handler (the idle-handler block the page triggers). */
+        @JvmStatic
+        fun registerIdleHandler(activity: BlockTestActivity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                Looper.getMainLooper().queue.addIdleHandler {
+                    BlockTriggers.triggerIdleHandlerBlock()
+                    return@addIdleHandler true
+                }
+            }
+        }
     }
 }

@@ -130,6 +130,7 @@ final public class CaptchaShowOrRouteTask implements Runnable {
                         json.addProperty("screenName", route);
                         json.addProperty("param", url);
                         json.addProperty("timestamp", TimeHelper.currentTime());
+                        config.track();
                     }
 
                     isRouteSuccess = true;

@@ -41,6 +41,7 @@ public final class ActivationResultCallback implements ActivateCallback {
         if (activateResult.getCode() == 3) {
             SdkUtil.logInfo("LoginOTPViewModel", "onActivateUserCancel 激活用户取消");
             LoginController.getInstance().refreshService();
+            androidx.appcompat.g.H(activity2, false);
             FlowTracker.recordFlowResultCode("spp_activation", activateResult.getCode(), str);
         } else if (activateResult.getCode() == 0) {
             SdkUtil.logInfo("LoginOTPViewModel", "onActivateSuccess 激活成功");

@@ -38,6 +38,7 @@ public final class CallbackRunnable implements Runnable {
          ((LoginViewModelCallback)this.payload).outer.errorLiveData.j(new LoginResult(this.code, errorMessage));
          break;
       default:
+         MediaControllerModule.notifyResult((Promise)this.payload, (MediaControllerModule)this.extra, this.code, this.message);
       }
 
    }

@@ -21,6 +21,7 @@ public final class DialogDismissClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.variant) {
             case 0:
+                int i2 = THVNLinkShopeeActivity.DEFAULT_FLAG;
                 dialogInterface.dismiss();
                 return;
             default:

@@ -64,8 +64,10 @@ public final class DispatchRunnable implements Runnable {
                 gatewayCallback.onError(i, str, str2);
                 return;
             case 1:
+                RNActionSheetModule.showActionSheet((RNActionSheetModule) this.payload, this.code, (ActionSheetRequest) this.data, (Promise) this.target);
                 return;
             default:
+                MediaControllerModule.notifyResult((Promise) this.data, (MediaControllerModule) this.target, this.code, (String) this.payload);
                 return;
         }
     }

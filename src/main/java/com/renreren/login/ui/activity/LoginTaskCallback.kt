@@ -10,6 +10,9 @@ import com.google.android.exoplayer2.t1
 import com.google.android.exoplayer2.w1
 import com.google.android.gms.tasks.OnSuccessListener
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
+import com.dalveren.app.util.datapoint.location.LocationDataPoint
+import com.dalveren.app.util.datapoint.location.LocationReceiver
+import com.dalveren.intercomprotocol.LocationProtocol
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import com.dalveren.shopeenetwork.okhttp.OkHttpClientFactory
 import com.dalveren.shopeenetwork.okhttp.eventlistener.NetworkEventListener
@@ -58,8 +61,27 @@ class LoginTaskCallback(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onSuccess(p0: Any?) {
-        // The location receiver (LocationProtocol.Callback) that took the result stands nowhere.
+        // A null callback drops the result. A non-null one must be a LocationReceiver, or the cast
+        // throws.
+        val callback = target as LocationProtocol.Callback?
+        val location = p0 as Location?
+
+        if (callback != null) {
+            val receiver = callback as LocationReceiver
+            // Each success enqueues exactly one entry: either (true, location) or the NO_LOCATION
+            // marker. ArrayBlockingQueue.add throws IllegalStateException when the queue is full.
+            if (location != null) {
+                val holder = receiver.queueHolder
+                val pair = Pair(true, location)
+                (holder.a as ArrayBlockingQueue<Any?>).add(pair)
+            } else {
+                val holder = receiver.queueHolder
+                val noLocation = LocationDataPoint.NO_LOCATION
+                (holder.a as ArrayBlockingQueue<Any?>).add(noLocation)
+            }
+        }
     }
 
     override fun onResponse(p0: BcaFlazzResponse<out BaseModel>) {

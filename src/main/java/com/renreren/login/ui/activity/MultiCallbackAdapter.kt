@@ -11,6 +11,7 @@ import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.app.apm.anr.PreloadTasks
 import com.dalveren.app.react.modules.app.LRUCache.LRUCacheModule
+import com.dalveren.app.react.sync.BundleSyncService
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.password.core.captcha.CaptchaController
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.CaptchaViewModel
@@ -99,6 +100,11 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
     }
 
     override fun attachCompleter(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val service = target as BundleSyncService
+        val task = BundleSyncService.SyncTask(completer)
+        // The task is stored on the service before it starts executing.
+        service.syncTask = task
+        task.executeOnExecutor(BundleSyncService.executor)
         return "BundleSyncService"
     }
 

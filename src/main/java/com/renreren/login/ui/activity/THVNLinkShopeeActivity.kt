@@ -253,4 +253,7 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
     super.finish()
   }
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -87,6 +87,7 @@ public final class TargetClickListener implements View.OnClickListener {
 			break;
 			case 3: {
 				BlockTestActivity activity = (BlockTestActivity) this.target;
+				BlockTestActivity.registerIdleHandler(activity);
 			}
 			break;
 			case 4: {

@@ -11,6 +11,7 @@ import com.dalveren.addon.actionsheet.proto.ActionSheetRequest
 import com.dalveren.addon.actionsheet.proto.ActionSheetResponse
 import com.dalveren.addon.common.JsonHelper
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
+import com.renreren.login.ui.activity.DispatchRunnable
 
 /**
  * Opens an action sheet for JavaScript; the promise gets the tapped index, -1 on cancel.
@@ -18,7 +19,7 @@ import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 @ReactModule(name = RNActionSheetModule.NAME)
 class RNActionSheetModule(
     reactContext: ReactApplicationContext,
-    private val provider: DialogFactory
+    @JvmField val provider: DialogFactory
 ) : ReactContextBaseJavaModule(reactContext) {
 
     override fun getName(): String = NAME
@@ -32,12 +33,22 @@ class RNActionSheetModule(
             callback.resolve(ActionSheetResponse(-1))
             return
         }
-        UiThreadUtil.runOnUiThread {
-            provider.createDialog(activity, request, ActionSheetBridgeListener(callback))
-        }
+        UiThreadUtil.runOnUiThread(DispatchRunnable(this, 0, request, promise))
     }
 
     companion object {
         const val NAME = "GAActionSheet"
+
+        /** Shows the sheet of [request] on the UI thread; the promise gets the tapped index, -1 when the page is gone. */
+        @JvmStatic
+        fun showActionSheet(module: RNActionSheetModule, index: Int, request: ActionSheetRequest, promise: Promise) {
+            val callback = BridgeCallback<ActionSheetResponse>(promise)
+            val activity = module.currentActivity
+            if (activity == null) {
+                callback.resolve(ActionSheetResponse(-1))
+                return
+            }
+            module.provider.createDialog(activity, request, ActionSheetBridgeListener(callback))
+        }
     }
 }

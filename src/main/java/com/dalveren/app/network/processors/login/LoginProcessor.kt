@@ -100,7 +100,28 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
         var isNewLogin = false
     }
 
+    /**
+     * Whether the log-in under way runs unseen (no log-in page waits for it); a flow that logs in
+     * again in the page's sight clears it first.
+     */
+    @JvmField
+    var isSilentLogin = false
+
     override fun getCommand(): Int = 13
+
+    /**
+     * Logs the account of [loginId] in with its [loginToken]: the ShopeePay token log-in, whose
+     * answer TokenLoginProcessor hands to the log-in flow. [newLogin] makes it count as a new log-in
+     * (NEW_LOGIN). [loginMethod] is the method the log-in is reported under (0: none given).
+     */
+    fun login(loginId: String?, loginToken: String?, newLogin: Boolean, loginMethod: Int) {
+        if (newLogin) {
+            isNewLogin = true
+        }
+        val request = ShopeepayTokenLoginRequest(loginToken ?: "", null)
+        request.phone = loginId ?: ""
+        request.send()
+    }
 
     /**
      * Returns the request id paired with the response so the caller can match it to the pending
@@ -429,8 +450,11 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                     // Web data is cleared only for a new login.
                     ShopeeApplication.clearWebData()
                 }
-                // Errors from the web event are ignored so the remaining steps still run.
+                // Errors from the login notifier or the web event are ignored so the remaining
+                // steps still run.
                 try {
+                    ShopeeApplication.getInstance().appComponent!!.loginResultProcessor()
+                        .handle(responseCommon, loginMethod)
                     WebRegister.sendEvent("Login", "")
                 } catch (t: Throwable) {
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import androidx.appcompat.g;
+import androidx.appcompat.widget.c1;
 import androidx.core.view.v0;
 
 import com.beeasy.renreren.R;
@@ -93,7 +94,9 @@ public final class PhoneLoginEventRegistrar implements Registrable {
             SmsLoginFlowController flowController = PhoneLoginEventRegistrar.this.flowController;
             Objects.requireNonNull(flowController);
             SpLoggerHelper.log(SpLoggerHelper.instance, "SppAuth-loginWithPhone onAddPhoneNumberSuccess 修改手机号成功", null, 6);
-            // The controller is only null-checked here.
+            // The change-phone payload is handed to AsyncExecutor rather than handled inline. The
+            // controller is only null-checked here.
+            AsyncExecutor.execute(new c1(changePhoneSuccessData, 6));
         }
     };
 

@@ -71,10 +71,12 @@ public class IvsLoginBaseActivity extends Activity {
             String ivsSignature = data.getIvsSignature();
             int method = data.getVerificationType();
             int flag = this.loginMethod;
+            String extraInfo = g.s();
             signInRequest.ivsFlowNo = ivsFlowNo;
             signInRequest.ivsSignature = ivsSignature;
             signInRequest.ivsMethod = method;
             signInRequest.ivsFlag = flag;
+            signInRequest.skipRegisterSession = extraInfo;
 
             // The request is registered with RequestManager before send().
             RequestManager.getInstance().addRequest(signInRequest);

@@ -27,17 +27,22 @@ class LocationDataPoint {
     /** Sent as the data point's extra tag (the page that asked, for the React module). */
     var tag: String? = null
 
-    /** Collects the location for a login or sign-up trigger. */
+    /**
+     * Collects the location for a login or sign-up trigger (off the main thread): the fused
+     * location's fix when Play services answer in time, else the providers' last known one.
+     */
     fun collect(context: Context, source: String, callback: Any?, filter: Any?) {
-        report(context, source, callback, filter)
+        val fused = if (hasPermission(context)) LocationReceiver().await(context, FUSED_WAIT_MS) else null
+        report(context, source, callback, filter, fused)
     }
 
     /** Reports the location for a launch or background trigger. */
-    fun report(context: Context, source: String, callback: Any?, filter: Any?) {
+    @JvmOverloads
+    fun report(context: Context, source: String, callback: Any?, filter: Any?, fix: Location? = null) {
         if (!DataPointGate.isDataPointEnabled()) {
             return
         }
-        val location = lastKnownLocation(context) ?: return
+        val location = fix ?: lastKnownLocation(context) ?: return
         val timeNow = TimeHelper.currentTime()
         if (filter is TriggerCondition && !filter.shouldTrigger(timeNow)) {
             AppLogger.log("SyncManager location: filter conditions not met, source $source")
@@ -62,11 +67,13 @@ class LocationDataPoint {
         report(context, SyncPriority.BACKGROUND.value, listener, null)
     }
 
+    private fun hasPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
     @SuppressLint("MissingPermission")
     private fun lastKnownLocation(context: Context): Location? {
-        val fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-        val coarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-        if (fine != PackageManager.PERMISSION_GRANTED && coarse != PackageManager.PERMISSION_GRANTED) {
+        if (!hasPermission(context)) {
             return null
         }
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return null
@@ -79,5 +86,14 @@ class LocationDataPoint {
                 }
             }
             .maxByOrNull { it.time }
+    }
+
+    companion object {
+        /** The answer of a location request that found no fix. */
+        @JvmField
+        val NO_LOCATION: android.util.Pair<Boolean, Location?> = android.util.Pair(false, null)
+
+        /** How long a login or sign-up waits for the fused location. */
+        const val FUSED_WAIT_MS = 1000L
     }
 }

@@ -44,7 +44,12 @@ public final class SppActivationCallback implements ActivateCallback {
             // Cleared again here so it is cleared for every code except 3, not only for 0.
             ActivateFlowManager.Companion.getInstance().setUserNeedActive(false);
             LoginProcessor loginProcessor = ShopeeApplication.getInstance().appComponent.loginProcessor();
-            // Uses the app route and secure token from the
+            // Cleared before login is called, so this login does not run with a silent flag left
+            // set by an earlier flow.
+            loginProcessor.isSilentLogin = false;
+            // Credentials come from the listener, not from the activation result.
+            loginProcessor.login(listener.loginId, listener.loginToken, true, 0);
+            // Runs after login has been started, using the app route and secure token from the
             // result.
             activeFlow.startHomeActivity(activity, appRL, secureToken);
         }
