@@ -87,7 +87,10 @@ public interface IRNMainService extends IInterface {
           case 4: {
             data.enforceInterface("com.dalveren.app.IRNMainService");
             String info = "";
-            // Replies an empty string: the info store it read stands nowhere.
+            // Replies an empty string if fetching the info throws.
+            try {
+              info = ShopeeApplication.getInstance().appComponent.appInfoStore().getInfo();
+            } catch (Throwable throwable) {}
             reply.writeNoException();
             reply.writeString(info);
             return true;

@@ -44,6 +44,16 @@ object Logger2 {
     fun getInstance(): Logger2 = this
 
     var activeHandler: LogHandler? = null
+
+    /** The handler entries go to; null until init has picked one. */
+    @JvmStatic
+    val handler: LogHandler?
+        get() = activeHandler
+
+    /** Init has picked a handler, so entries are written rather than queued. */
+    @JvmStatic
+    val started: Boolean
+        get() = activeHandler != null
     @JvmField val initialized = AtomicBoolean(false)
     var enabled = true
     /**

@@ -219,6 +219,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         Objects.requireNonNull(this.appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.alertBar = this.alertBarProvider.get();
         filePreviewActivity.navigator = this.navigatorProvider.get();
+        Objects.requireNonNull(this.appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingConfig = Objects.requireNonNull(this.appComponent.trackingService(), "Cannot return null from a non-@Nullable component method");
         // Requires the module's activity to be a BaseActivity2; otherwise this get throws
         // NullPointerException.

@@ -1,6 +1,7 @@
 package com.dalveren.app.activity;
 
 import com.dalveren.app.appuser.AppUserModule;
+import com.dalveren.app.network.http.api.ActivityApi;
 import com.dalveren.app.network.http.api.NonceApi;
 
 import java.util.Objects;
@@ -10,8 +11,8 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Kind 0 has no product (its ActivityApi stands nowhere); any other kind creates UserApi from the
- * Retrofit instance the provider returns. The module is only null-checked.
+ * Kind 0 creates ActivityApi and any other kind creates UserApi. Both come from the Retrofit
+ * instance the provider returns, and the module is only null-checked.
  */
 public final class RetrofitApiProvider implements Provider {
     public final int kind;
@@ -25,7 +26,9 @@ public final class RetrofitApiProvider implements Provider {
                 ActivityModule activityModule = (ActivityModule) this.module;
                 Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
                 Objects.requireNonNull(activityModule);
-                throw new IllegalArgumentException("no product for kind 0");
+                ActivityApi activityApi = retrofit.create(ActivityApi.class);
+                Objects.requireNonNull(activityApi, "Cannot return null from a non-@Nullable @Provides method");
+                return activityApi;
             default:
                 AppUserModule appUserModule = (AppUserModule) this.module;
                 Retrofit userRetrofit = (Retrofit) this.retrofitProvider.get();

@@ -96,6 +96,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    * factories that already captured the old provider object.
    */
   public Provider<UiEventBus> uiEventBusProvider;
+  public Provider<com.dalveren.app.util.CacheUtil> cacheUtilProvider;
   public Provider<TimeUtil> timeUtilProvider;
   public Provider<SettingStore> settingStoreProvider;
   public Provider<PermissionRequestStore> permissionRequestStoreProvider;
@@ -117,6 +118,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public ErrorLoggerProvider errorLoggerProvider;
   public Provider<NetworkStore> networkStoreProvider;
   public Provider<ConnectionManager> appManagerProvider;
+  public Provider<com.dalveren.app.util.FormatUtil> formatUtilProvider;
   public Provider<DataStore> dataStoreProvider;
   public Provider<Object> versionStoreProvider;
   public Provider<ShareConfigStore> shareConfigStoreProvider;
@@ -131,6 +133,12 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<OkHttpClient> okHttpClientProvider;
   public Provider<Retrofit> mainRetrofitProvider;
   public Provider<Retrofit> apiRetrofitProvider;
+  public Provider<com.dalveren.app.manager.ProfileManager> profileManagerProvider;
+  public Provider<com.dalveren.app.data.store.ImageStore> imageStoreProvider;
+  public Provider<com.dalveren.app.manager.SessionManager> sessionManagerProvider;
+  public Provider<com.dalveren.app.util.ConfigUtil> configUtilProvider;
+  public Provider<com.dalveren.app.manager.PushManager> pushManagerProvider;
+  public Provider<com.dalveren.app.ui.home.IndexPageStatus> indexPageStatusProvider;
   public Provider<RnBundleInfoBridge> rnBundleInfoBridgeProvider;
   public Provider<Navigator> navigatorProvider;
   public Provider<DeviceInfoProvider> deviceInfoProvider;
@@ -141,6 +149,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<ScreenAddon> screenAddonProvider;
   public Provider<LastSyncStore> lastSyncStoreProvider;
   public Provider<NotiSoundConfigStore> notiSoundConfigStoreProvider;
+  public Provider<com.dalveren.app.network.http.api.HttpApi> httpApiProvider;
   public Provider<ToastAddon> toastAddonProvider;
   public Provider<AddonLoggerHub> addonLoggerHubProvider;
   public Provider<LayoutInspectorAddon> layoutInspectorAddonProvider;
@@ -193,6 +202,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // TimeUtil at index 3, the FormatUtil at 0, the DeviceInfoProvider at 1 and the
     // NotifyBridgeAddon at 2.
     this.uiEventBusProvider = DoubleCheck.provider((Provider) new DataStoreProvider(module, 2));
+    this.cacheUtilProvider = DoubleCheck.provider(com.dalveren.app.util.CacheUtil::new);
     this.timeUtilProvider = DoubleCheck.provider(new MultiProvider(module, 3));
     this.settingStoreProvider = DoubleCheck.provider(() -> new com.dalveren.app.data.store.SessionPrefStore(
         module.retrofitBuilder.getSharedPreferences("loginStore", 0)));
@@ -224,6 +234,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // AppManager captures four providers, and all of them must be non-null here. Getting it also
     // builds the server config store and event bus singletons if they do not exist yet.
     this.appManagerProvider = DoubleCheck.provider(new AppManagerProvider(module, serverConfigStoreProvider, timeSyncUtilProvider, errorLoggerProvider, networkStoreProvider));
+    this.formatUtilProvider = DoubleCheck.provider((Provider) new MultiProvider(module, 0));
     // The device store (DataStore: device and client ids, locale...) is kept in the preferences of the
     // same "device_config" store that UiFactoryProvider index 1 opens as the DeviceConfigStore.
     this.dataStoreProvider = DoubleCheck.provider(() -> new DataStore(
@@ -257,6 +268,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // OkHttpClient. retrofit() and cdnRetrofit() never return the same object.
     this.mainRetrofitProvider = DoubleCheck.provider(new MallApiProvider(module, okHttpClientProvider, 0));
     this.apiRetrofitProvider = DoubleCheck.provider(new MallClientContactPickerProvider(module, okHttpClientProvider, 0));
+    this.profileManagerProvider = DoubleCheck.provider((Provider) new ImageStoreProvider(module, 1));
     this.rnBundleInfoBridgeProvider = DoubleCheck.provider(new FileStorageProvider(module, networkEventBusProvider, 1));
     this.navigatorProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 1));
     this.deviceInfoProvider = DoubleCheck.provider(new MultiProvider(module, 1));
@@ -267,6 +279,14 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.screenAddonProvider = DoubleCheck.provider(new AuthProvider(module, 1));
     this.lastSyncStoreProvider = DoubleCheck.provider((Provider) new ServiceFactoryProvider(module, 1));
     this.notiSoundConfigStoreProvider = DoubleCheck.provider((Provider) new DataStoreProvider(module, 1));
+    // The first httpApi() call builds the main Retrofit and, through it, the whole OkHttpClient
+    // chain.
+    this.httpApiProvider = DoubleCheck.provider((Provider) new HttpApiProvider(module, mainRetrofitProvider, 0));
+    this.imageStoreProvider = DoubleCheck.provider((Provider) new ImageStoreProvider(module, 0));
+    this.sessionManagerProvider = DoubleCheck.provider(com.dalveren.app.manager.SessionManager::new);
+    this.configUtilProvider = DoubleCheck.provider(com.dalveren.app.util.ConfigUtil::new);
+    this.pushManagerProvider = DoubleCheck.provider(com.dalveren.app.manager.PushManager::new);
+    this.indexPageStatusProvider = DoubleCheck.provider(com.dalveren.app.ui.home.IndexPageStatus::new);
     this.toastAddonProvider = DoubleCheck.provider(new ObjectServiceProvider(module, 2));
     this.addonLoggerHubProvider = DoubleCheck.provider(new ErrorLoggerProvider(module, 1));
     this.layoutInspectorAddonProvider = DoubleCheck.provider(new MiscAddonProvider(module, 0));
@@ -458,7 +478,8 @@ public final class AppComponentImpl implements ApplicationComponent {
     return installedCheckerAddonProvider.get();
   }
 
-  public final AppClient getBeetalkClient() {
+  @Override
+  public final AppClient appClient() {
     return beetalkClientProvider.get();
   }
 
@@ -643,7 +664,8 @@ public final class AppComponentImpl implements ApplicationComponent {
    * The first call builds the AppManager with the server config store, event bus, network store
    * and the uncached error logger.
    */
-  public final ConnectionManager getAccountManager() {
+  @Override
+  public final ConnectionManager connectionManager() {
     return appManagerProvider.get();
   }
 
@@ -788,6 +810,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     return filePickerAddonProvider.get();
   }
 
+  @Override
   public final TcpClient tcpClient() {
     return tcpClientProvider.get();
   }
@@ -795,5 +818,68 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public final DataStore localStore() {
     return dataStoreProvider.get();
+  }
+
+  /**
+   * The first call can build the OkHttpClient, the main Retrofit and everything they capture.
+   */
+  @Override
+  public final com.dalveren.app.network.http.api.HttpApi httpApi() {
+    return httpApiProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.data.store.ImageStore authStore() {
+    return imageStoreProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.util.CacheUtil localeUtil() {
+    return cacheUtilProvider.get();
+  }
+
+  public final com.dalveren.app.util.FormatUtil getFormatUtil() {
+    return formatUtilProvider.get();
+  }
+
+  public final com.dalveren.app.manager.ProfileManager getProfileManager() {
+    return profileManagerProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.util.TimeSyncUtil timeSyncUtil() {
+    return timeSyncUtilProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.manager.SessionManager sessionManager() {
+    return sessionManagerProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.util.ConfigUtil configUtil() {
+    return configUtilProvider.get();
+  }
+
+  /** The app's identity in one line (IRNMainService's info call). */
+  @Override
+  public final com.dalveren.luban.common.utils.app.AppInfoHolder appInfoStore() {
+    return com.dalveren.luban.common.utils.app.AppInfoHolder.INSTANCE;
+  }
+
+  @Override
+  public final com.dalveren.app.manager.PushManager pushManager() {
+    return pushManagerProvider.get();
+  }
+
+  @Override
+  public final com.dalveren.app.ui.home.IndexPageStatus indexPageStatus() {
+    return indexPageStatusProvider.get();
+  }
+
+  /** A new validator on every call; it keeps no state. */
+  @Override
+  public final com.dalveren.app.util.redirect.RedirectValidator redirectValidator() {
+    return new com.dalveren.app.util.redirect.RedirectValidator();
   }
 }

@@ -3,6 +3,7 @@ package com.dalveren.app.application;
 import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.sdk.dagger2.AppHolder;
+import com.dalveren.app.sdk.modules.AppSdkModule;
 import com.dalveren.app.ui.home.helper.DataStoreHolder;
 
 import java.util.Objects;
@@ -31,7 +32,7 @@ public final class AppModuleProvider implements Provider {
             AppHolder appHolder = (AppHolder) this.owner;
             AppLifeCycleManager appLifeCycleManager = (AppLifeCycleManager) this.provider.get();
             Objects.requireNonNull(appHolder);
-            throw new IllegalArgumentException("no product for kind " + this.kind);
+            return new AppSdkModule();
         }
         AppComponent appComponent = (AppComponent) this.owner;
         DataStore dataStore = (DataStore) this.provider.get();

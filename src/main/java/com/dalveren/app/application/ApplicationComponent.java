@@ -192,4 +192,30 @@ public interface ApplicationComponent {
     com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon();
 
     com.dalveren.app.data.store.SessionStore sessionStore();
+
+    com.dalveren.app.network.http.api.HttpApi httpApi();
+
+    com.dalveren.app.util.CacheUtil localeUtil();
+
+    com.renvemex.network.app.client.AppClient appClient();
+
+    com.dalveren.app.util.TimeSyncUtil timeSyncUtil();
+
+    com.dalveren.app.data.store.ImageStore authStore();
+
+    com.dalveren.app.util.ConfigUtil configUtil();
+
+    com.dalveren.app.manager.SessionManager sessionManager();
+
+    com.dalveren.app.manager.ConnectionManager connectionManager();
+
+    com.dalveren.app.util.tcp.TcpClient tcpClient();
+
+    com.dalveren.luban.common.utils.app.AppInfoHolder appInfoStore();
+
+    com.dalveren.app.manager.PushManager pushManager();
+
+    com.dalveren.app.ui.home.IndexPageStatus indexPageStatus();
+
+    com.dalveren.app.util.redirect.RedirectValidator redirectValidator();
 }

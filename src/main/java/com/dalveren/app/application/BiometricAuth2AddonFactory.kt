@@ -4,9 +4,10 @@ import com.dalveren.addon.biometricauth2.BiometricAuth2Addon
 import javax.inject.Provider
 
 /**
- * The user component's binding of the second biometric add-on (it asks with index 3): a new
- * add-on on every get(). owner is the user module, which the add-on does not need.
+ * The user component's binding of the second biometric add-on (it asks with index 3): the
+ * application's ServiceFactoryProvider under the name the user component gives it, so a new
+ * BiometricAuthService on every get().
  */
 class BiometricAuth2AddonFactory(val owner: Any, val index: Int) : Provider<BiometricAuth2Addon> {
-    override fun get(): BiometricAuth2Addon = BiometricAuth2Addon()
+    override fun get(): BiometricAuth2Addon = ServiceFactoryProvider(owner, index).get() as BiometricAuth2Addon
 }

@@ -3,6 +3,7 @@ package com.dalveren.app.application;
 import com.dalveren.addon.dynamicfeatures.impl.DynamicFeaturesEventProvider;
 import com.dalveren.addon.networkinfo.impl.NetworkInfoAddonImpl;
 import com.dalveren.app.apm.custom.CustomEventHandler;
+import com.dalveren.app.util.CommonUtility;
 
 import java.util.Objects;
 
@@ -10,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Kind 0 gives the dynamic-features event provider, 1 gives the network-info addon, and any other
- * value has no product. Every branch throws NullPointerException when appComponent is null.
+ * value gives CommonUtility. Every branch throws NullPointerException when appComponent is null.
  */
 public final class FeatureServiceProvider implements Provider {
     public final int kind;
@@ -33,6 +34,6 @@ public final class FeatureServiceProvider implements Provider {
             return new NetworkInfoAddonImpl();
         }
         Objects.requireNonNull(this.appComponent);
-        throw new IllegalArgumentException("no product for kind " + kind);
+        return new CommonUtility();
     }
 }

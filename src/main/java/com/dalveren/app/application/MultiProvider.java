@@ -2,6 +2,7 @@ package com.dalveren.app.application;
 
 import com.dalveren.addon.notify.bridge.impl.NotifyBridgeImpl;
 import com.dalveren.app.react.modules.app.notify.NotifyBridgeDispatcher;
+import com.dalveren.app.util.SharedUtility;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.libdeviceinfo.DeviceInfoProvider;
 
@@ -10,7 +11,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Kind 0 has no product. Kind 1 gives a DeviceInfoProvider built on the application, 2 gives a
+ * Kind 0 returns the shared SharedUtility instance rather than a new object. Kind 1 gives a DeviceInfoProvider built on the application, 2 gives a
  * notify bridge, and any other kind gives a new TimeUtil.
  */
 public final class MultiProvider implements Provider {
@@ -27,7 +28,8 @@ public final class MultiProvider implements Provider {
         int kind = this.kind;
         if (kind == 0) {
             Objects.requireNonNull(this.appComponent);
-            throw new IllegalArgumentException("no product for kind 0");
+            SharedUtility sharedUtility = SharedUtility.INSTANCE;
+            return SharedUtility.INSTANCE;
         }
         if (kind == 1) {
             // Unlike the other branches, this one reads a field of appComponent directly, so a

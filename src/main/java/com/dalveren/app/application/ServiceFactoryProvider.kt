@@ -3,13 +3,14 @@ package com.dalveren.app.application
 import com.dalveren.addon.actionsheet.impl.ActionSheetImpl
 import com.dalveren.addon.pfbmanager.impl.PfbManagerImpl
 import com.dalveren.app.data.store.LastSyncStore
+import com.dalveren.app.ui.auth2.biometric.BiometricAuthService
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.config.DataStoreConfig
 import javax.inject.Provider
 
 /**
  * index picks which service is built, and each get() builds a new instance. Any index other than
- * 0, 1 or 2 has no service.
+ * 0, 1 or 2 gives BiometricAuthService.
  */
 class ServiceFactoryProvider(
     val owner: Any,
@@ -32,7 +33,7 @@ class ServiceFactoryProvider(
             }
 
             2 -> PfbManagerImpl()
-            else -> throw IllegalArgumentException("no service for index $index")
+            else -> BiometricAuthService()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.application;
 
 import com.dalveren.addon.filepicker.impl.FilePickerImpl;
+import com.dalveren.app.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.data.store.ActionRequiredStore;
 import com.dalveren.app.database.DatabaseManager;
 
@@ -9,7 +10,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Kinds 0 and 1 expect the component as source; kind 0 has no product. Any other kind expects a
+ * Kinds 0 and 1 expect the component as source. Any other kind expects a
  * Provider of DatabaseManager.
  */
 public final class StoreAndPickerProvider implements Provider {
@@ -27,7 +28,7 @@ public final class StoreAndPickerProvider implements Provider {
       case 0:
         {
           Objects.requireNonNull((AppComponent) source);
-          throw new IllegalArgumentException("no product for kind 0");
+          return new AppLifecycleObserver();
         }
       case 1:
         {

@@ -1329,10 +1329,9 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     /**
-     * The data bridge's push manager: none is held (its class and the component's pushManager()
-     * stand nowhere), so get() gives null, which DataBridgeHandler takes and never reads.
-     * The other nested bridge classes each hold only the parent component and forward each get()
-     * to it without caching; a null from the parent throws a NullPointerException.
+     * A bridge provider. It holds only the parent component and forwards each get() to it without
+     * caching. A null from the parent throws a NullPointerException carrying the message below.
+     * The other nested bridge classes follow the same rule.
      */
     public static final class PushManagerProvider implements Provider {
         public final ApplicationComponent component;
@@ -1343,7 +1342,9 @@ public final class AppUserComponentImpl implements AppUserComponent {
 
         @Override
         public final Object get() {
-            return null;
+            com.dalveren.app.manager.PushManager manager = component.pushManager();
+            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
         }
     }
 
@@ -1582,5 +1583,96 @@ public final class AppUserComponentImpl implements AppUserComponent {
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
             return application;
         }
+    }
+
+    @Override
+    public final com.dalveren.app.network.http.api.HttpApi httpApi() {
+        com.dalveren.app.network.http.api.HttpApi value = applicationComponent.httpApi();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.CacheUtil localeUtil() {
+        com.dalveren.app.util.CacheUtil value = applicationComponent.localeUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.renvemex.network.app.client.AppClient appClient() {
+        com.renvemex.network.app.client.AppClient value = applicationComponent.appClient();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.TimeSyncUtil timeSyncUtil() {
+        com.dalveren.app.util.TimeSyncUtil value = applicationComponent.timeSyncUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.ImageStore authStore() {
+        com.dalveren.app.data.store.ImageStore value = applicationComponent.authStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.ConfigUtil configUtil() {
+        com.dalveren.app.util.ConfigUtil value = applicationComponent.configUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.manager.SessionManager sessionManager() {
+        com.dalveren.app.manager.SessionManager value = applicationComponent.sessionManager();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.manager.ConnectionManager connectionManager() {
+        com.dalveren.app.manager.ConnectionManager value = applicationComponent.connectionManager();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.tcp.TcpClient tcpClient() {
+        com.dalveren.app.util.tcp.TcpClient value = applicationComponent.tcpClient();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.luban.common.utils.app.AppInfoHolder appInfoStore() {
+        com.dalveren.luban.common.utils.app.AppInfoHolder value = applicationComponent.appInfoStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.manager.PushManager pushManager() {
+        com.dalveren.app.manager.PushManager manager = applicationComponent.pushManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        return manager;
+    }
+
+    @Override
+    public final com.dalveren.app.ui.home.IndexPageStatus indexPageStatus() {
+        com.dalveren.app.ui.home.IndexPageStatus status = applicationComponent.indexPageStatus();
+        Objects.requireNonNull(status, "Cannot return null from a non-@Nullable component method");
+        return status;
+    }
+
+    @Override
+    public final com.dalveren.app.util.redirect.RedirectValidator redirectValidator() {
+        com.dalveren.app.util.redirect.RedirectValidator validator = applicationComponent.redirectValidator();
+        Objects.requireNonNull(validator, "Cannot return null from a non-@Nullable component method");
+        return validator;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.appuser;
 
+import com.dalveren.app.manager.BridgeManager;
 import com.dalveren.addon.databridge.impl.DataBridgeConfig;
 import com.dalveren.app.data.DataBridgeHandler;
 import com.dalveren.app.data.store.ActionRequiredStore;
@@ -42,7 +43,7 @@ public final class NotiStoreFactory implements Provider {
             case 0:
                 AppUserModule appUserModule = (AppUserModule) this.owner;
                 DataBridgeConfig dataBridgeConfig = (DataBridgeConfig) this.arg0.get();
-                Object bridgeManager = this.arg1.get();
+                BridgeManager bridgeManager = (BridgeManager) this.arg1.get();
                 Objects.requireNonNull(appUserModule);
                 return new DataBridgeHandler(dataBridgeConfig, bridgeManager);
             default:

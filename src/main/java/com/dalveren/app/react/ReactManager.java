@@ -87,6 +87,13 @@ public final class ReactManager {
     }
 
     /**
+     * The id the telemetry tracks the React side under: the running bundle's version.
+     */
+    public String getTrackingId() {
+        return getRnVersion();
+    }
+
+    /**
      * The bundle version as a number, or null when it is not one.
      */
     public Integer getVersion() {

@@ -10,6 +10,7 @@ import com.dalveren.app.network.GatewayRequestInterceptor
 import com.dalveren.app.network.keymanagers.TwoWayAuthManager
 import com.dalveren.app.plugin.PluginRegistry
 import com.dalveren.app.sdk.dagger2.AppHolder
+import com.dalveren.app.sdk.friend.FriendSdkHelper
 import com.dalveren.app.sdk.dagger2.SdkComponentImpl
 import com.dalveren.app.util.ListUtils
 import com.dalveren.arch.network.http.plugin.CompositePluginInterceptor
@@ -78,7 +79,12 @@ class SDKManager {
         // new instance if none has been stored yet.
         val sdkComponent = component ?: getInstance().component
         sdkComponent?.let { it ->
+            val friendSdkHelper = FriendSdkHelper()
+            // Errors from inject or start are reported as non-fatal and not rethrown, so
+            // construction still completes.
             try {
+                it.inject(friendSdkHelper)
+                friendSdkHelper.start()
             } catch (throwable: Throwable) {
                 LuBanMgr.getNonFatalTracker().reportException(throwable)
             }

@@ -1,6 +1,12 @@
 package com.dalveren.sdk.modules;
 
+import com.dalveren.addon.socialaccount.SocialAccountRequest;
 import com.dalveren.app.sdk.modules.ABTestingModule;
+import com.dalveren.app.sdk.modules.FeatureToggleChecker;
+import com.dalveren.app.sdk.modules.FriendsStatusProvider;
+import com.dalveren.sdk.modules.ui.lifecycle.LifecycleHandler;
+import com.dalveren.sdk.util.SdkUtil;
+import com.google.android.play.core.assetpacks.internal.n;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.ccms.CcmsService;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
@@ -17,6 +23,15 @@ public final class SdkModule {
     public final ShopeeTrackerModule trackingModule;
     /** The signed-in user as the SDK modules see it. */
     public final UserInfoProvider userInfoProvider;
+    public final LifecycleHandler lifecycleHandler;
+    public final n assetPacksService;
+    public final SdkUtil sdkUtil;
+    /** Whether a feature toggle is on (an unset toggle is off). */
+    public final FeatureToggleChecker featureToggleChecker;
+    /** The signed-in user's linked social accounts. */
+    public final SocialAccountRequest socialAccount;
+    /** The friends tab's unread counts and timestamps. */
+    public final FriendsStatusProvider friendsStatusProvider;
 
     public SdkModule(Builder builder) {
         this.applicationModule = builder.applicationInfoProvider;
@@ -25,6 +40,12 @@ public final class SdkModule {
         this.abTestingModule = builder.abTestValues;
         this.trackingModule = builder.userActionTracker;
         this.userInfoProvider = builder.userInfoProvider;
+        this.lifecycleHandler = builder.lifecycleHandler;
+        this.assetPacksService = builder.assetPacksService;
+        this.sdkUtil = builder.sdkUtil;
+        this.featureToggleChecker = builder.featureToggleChecker;
+        this.socialAccount = builder.socialAccount;
+        this.friendsStatusProvider = builder.friendsStatusProvider;
     }
 
     public ApplicationModule applicationModule() {
@@ -38,5 +59,11 @@ public final class SdkModule {
         public ABTestingModule abTestValues;
         public ShopeeTrackerModule userActionTracker;
         public UserInfoProvider userInfoProvider;
+        public LifecycleHandler lifecycleHandler;
+        public n assetPacksService;
+        public SdkUtil sdkUtil;
+        public FeatureToggleChecker featureToggleChecker;
+        public SocialAccountRequest socialAccount;
+        public FriendsStatusProvider friendsStatusProvider;
     }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.splogger.handler
 
+import com.dalveren.mars.xlog.XLogWriter
+
 import com.dalveren.splogger.Logger2
 import com.dalveren.splogger.data.Log
 
@@ -15,4 +17,9 @@ interface LogHandler {
     fun upload(force: Boolean, callback: Logger2.UploadCallback)
 
     fun release()
+
+    /** Writes what the native appender still holds in its cache out to the log file. */
+    fun flush() {
+        XLogWriter.instance?.appenderFlush(0, false)
+    }
 }

@@ -7,7 +7,9 @@ import com.dalveren.app.apm.anr.AnrOptConfig
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.e2ereporting.network.UrlPathMatcher
 import com.dalveren.app.network.GatewayRequestInterceptor
+import com.dalveren.app.react.ReactManager
 import com.dalveren.app.react.ReactPreloadRegistry
+import com.dalveren.app.tracking.trackingv3.TrackingV3ActivityCallbacks
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.luban.LuBanSDK
 import com.dalveren.luban.base.logger.LLog
@@ -30,6 +32,8 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         }
 
         ReactPreloadRegistry.INSTANCE
+
+        ShopeeApplication.getInstance().registerActivityLifecycleCallbacks(TrackingV3ActivityCallbacks())
 
         val component = ShopeeApplication.getInstance().appComponent!!
         val configUtils = component.miscUtil()
@@ -73,13 +77,15 @@ class ApmUiConfigInitTask(application: ShopeeApplication?) : StartupTask("Shopee
                     "live",
                     "ShopeePay",
                     "5.28.08",
-                    null,
+                    ReactManager.getInstance().getTrackingId(),
                     component.deviceStore().getDeviceId()
                 )
             )
             // ApmLogModule is installed only together with CyberEye.
             v0.g_3 = ApmLogModule()
         }
+
+        component.appLifeCycleManager().addListener(ApmUiStartupListener())
 
         val messageCenterManager = MessageCenterManager.instance
         // The message router is registered on every run, whatever the CyberEye flag.

@@ -1389,4 +1389,95 @@ public final class ReactAppComponent implements ReactComponent {
             return settingStore;
         }
     }
+
+    @Override
+    public final com.dalveren.app.network.http.api.HttpApi httpApi() {
+        com.dalveren.app.network.http.api.HttpApi value = this.appUserComponent.httpApi();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.CacheUtil localeUtil() {
+        com.dalveren.app.util.CacheUtil value = this.appUserComponent.localeUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.renvemex.network.app.client.AppClient appClient() {
+        com.renvemex.network.app.client.AppClient value = this.appUserComponent.appClient();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.TimeSyncUtil timeSyncUtil() {
+        com.dalveren.app.util.TimeSyncUtil value = this.appUserComponent.timeSyncUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.ImageStore authStore() {
+        com.dalveren.app.data.store.ImageStore value = this.appUserComponent.authStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.ConfigUtil configUtil() {
+        com.dalveren.app.util.ConfigUtil value = this.appUserComponent.configUtil();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.manager.SessionManager sessionManager() {
+        com.dalveren.app.manager.SessionManager value = this.appUserComponent.sessionManager();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.manager.ConnectionManager connectionManager() {
+        com.dalveren.app.manager.ConnectionManager value = this.appUserComponent.connectionManager();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.util.tcp.TcpClient tcpClient() {
+        com.dalveren.app.util.tcp.TcpClient value = this.appUserComponent.tcpClient();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.luban.common.utils.app.AppInfoHolder appInfoStore() {
+        com.dalveren.luban.common.utils.app.AppInfoHolder value = this.appUserComponent.appInfoStore();
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+
+    @Override
+    public final com.dalveren.app.manager.PushManager pushManager() {
+        com.dalveren.app.manager.PushManager manager = this.appUserComponent.pushManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        return manager;
+    }
+
+    @Override
+    public final com.dalveren.app.ui.home.IndexPageStatus indexPageStatus() {
+        com.dalveren.app.ui.home.IndexPageStatus status = this.appUserComponent.indexPageStatus();
+        Objects.requireNonNull(status, "Cannot return null from a non-@Nullable component method");
+        return status;
+    }
+
+    @Override
+    public final com.dalveren.app.util.redirect.RedirectValidator redirectValidator() {
+        com.dalveren.app.util.redirect.RedirectValidator validator = this.appUserComponent.redirectValidator();
+        Objects.requireNonNull(validator, "Cannot return null from a non-@Nullable component method");
+        return validator;
+    }
 }

@@ -1,14 +1,19 @@
 package com.dalveren.app.sdk.dagger2;
 
+import com.google.android.play.core.assetpacks.internal.n;
 import com.dalveren.addon.socialaccount.SocialAccountRequest;
 import com.dalveren.app.sdk.modules.AppInfoProvider2;
 import com.dalveren.app.sdk.modules.CcmsConfigProvider;
 import com.dalveren.app.sdk.modules.DataStoreModule;
 import com.dalveren.app.sdk.modules.AbTestValues;
+import com.dalveren.app.sdk.modules.FeatureToggleChecker;
+import com.dalveren.app.sdk.modules.FriendsStatusProvider;
 import com.dalveren.app.sdk.modules.UserActionTrackerModule;
 import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.modules.SdkModule;
+import com.dalveren.sdk.modules.ui.lifecycle.LifecycleHandler;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
+import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.sharing.SharingManager;
 
 import java.util.Objects;
@@ -19,13 +24,15 @@ import javax.inject.Provider;
  * Builds a new SdkModule on every get() call.
  */
 public final class SdkModulesFactory implements Provider {
+    public final Provider<LifecycleHandler> lifecycleProvider;
     public final AppHolder appHolder;
     public final Provider<Navigator> navigatorProvider;
     public final Provider<SharingManager> sharingProvider;
     public final Provider<SocialAccountRequest> socialAccountProvider;
 
-    public SdkModulesFactory(AppHolder appHolder, Provider<Navigator> provider2, Provider<SocialAccountRequest> provider3, Provider<SharingManager> provider4) {
+    public SdkModulesFactory(AppHolder appHolder, Provider<LifecycleHandler> provider, Provider<Navigator> provider2, Provider<SocialAccountRequest> provider3, Provider<SharingManager> provider4) {
         this.appHolder = appHolder;
+        this.lifecycleProvider = provider;
         this.navigatorProvider = provider2;
         this.socialAccountProvider = provider3;
         this.sharingProvider = provider4;
@@ -35,6 +42,7 @@ public final class SdkModulesFactory implements Provider {
     public final Object get() {
         // Each injected provider is asked once per get(). Whether callers share instances depends
         // on those providers.
+        LifecycleHandler lifecycleHandler = this.lifecycleProvider.get();
         Navigator navigator = this.navigatorProvider.get();
         SocialAccountRequest socialAccountRequest = this.socialAccountProvider.get();
         SharingManager sharingManager = this.sharingProvider.get();
@@ -42,11 +50,17 @@ public final class SdkModulesFactory implements Provider {
         Objects.requireNonNull(this.appHolder);
         SdkModule.Builder builder = new SdkModule.Builder();
         builder.applicationInfoProvider = new AppInfoProvider2();
+        builder.lifecycleHandler = lifecycleHandler;
         builder.navigator = navigator;
+        builder.assetPacksService = new n();
         builder.userInfoProvider = new UserInfoModule();
         builder.userActionTracker = new UserActionTrackerModule();
+        builder.sdkUtil = new SdkUtil();
+        builder.featureToggleChecker = new FeatureToggleChecker();
         new DataStoreModule();
+        builder.socialAccount = socialAccountRequest;
         builder.abTestValues = new AbTestValues();
+        builder.friendsStatusProvider = new FriendsStatusProvider();
         builder.ccmsConfigProvider = new CcmsConfigProvider();
         return new SdkModule(builder);
     }

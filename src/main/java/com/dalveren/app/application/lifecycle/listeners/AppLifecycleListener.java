@@ -1,5 +1,7 @@
 package com.dalveren.app.application.lifecycle.listeners;
 
+import com.dalveren.splogger.handler.LogHandler;
+import com.dalveren.splogger.Logger2;
 import android.app.Activity;
 import android.app.Application;
 
@@ -26,8 +28,16 @@ public final class AppLifecycleListener extends ActivityTracker.NoOpActivityLife
 
     @Override
     public final void onActivityPreCreated(Application application, Activity activity) {
+        // Flushes buffered logs only when the logger is enabled, initialised and started, and has
+        // a handler.
         dispatchLifecycleEvent(activity, "onAppInBackground");
         SpLoggerHelper sPLoggerHelper = SpLoggerHelper.INSTANCE;
+        if (Logger2.INSTANCE.getEnabled() && Logger2.initialized.get() && Logger2.getStarted()) {
+            LogHandler logHandler = Logger2.getHandler();
+            if (logHandler != null) {
+                logHandler.flush();
+            }
+        }
 
         SpLoggerHelper.log(sPLoggerHelper, "In Background", null, 4);
     }
