@@ -375,6 +375,7 @@ object DynamicPageManager {
                     val start = SystemClock.elapsedRealtime()
                     val data = pageStore.readTemplate(pageId, id)
                     val template = DynamicEngine.parseTemplate(pageId, id, data)
+                    template?.context?.isCachedTemplate = true
 
                     // A template that fails to parse is not marked as loaded, so a later load will
                     // try it again.
@@ -407,6 +408,7 @@ object DynamicPageManager {
                 val start = SystemClock.elapsedRealtime()
                 val data = pageStore.readTemplate(pageId, id)
                 val template = DynamicEngine.parseTemplate(pageId, id, data)
+                template?.context?.isCachedTemplate = true
 
                 if (template != null) {
                     oldTemplate.add(HomeTemplateItem(id, template))

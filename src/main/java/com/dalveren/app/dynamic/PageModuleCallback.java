@@ -1,6 +1,7 @@
 package com.dalveren.app.dynamic;
 
 import com.renreren.common.thread.MainThreadExecutor;
+import java.util.concurrent.ConcurrentHashMap;
 import com.google.firebase.remoteconfig.internal.i;
 import com.google.gson.JsonObject;
 import com.dalveren.sdk.util.SdkUtil;
@@ -36,6 +37,7 @@ public final class PageModuleCallback implements GatewayCallback<String> {
         String data = result;
         SdkUtil.logDebugService("SppDynamicPageManager", "[requestPageModule]<----. onSuccess");
         i task = new i(this.pageId, data, this.callback, 1);
+        ConcurrentHashMap handlers = MainThreadExecutor.handlerCache;
         // The page id, data and wrapped callback go to the posted task. This method never calls
         // the wrapped callback on success itself.
         MainThreadExecutor.getHandler(MainThreadExecutor.ThreadType.HIGH, -4).post(task);

@@ -1,6 +1,7 @@
 package com.dalveren.app.util;
 
 
+import com.dalveren.arch.network.ImageMetricsReporter;
 import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,6 +33,10 @@ public final class CommandNames {
     public static final HashMap<Integer, String> extraCommandNames = new HashMap<>();
 
     static {
+        // If ImageMetricsReporter.isEnabled() is true when the class loads, both maps stay empty
+        // and every lookup returns the fallback text. The check is never repeated, so a later
+        // change of that flag does not fill them.
+        if (!ImageMetricsReporter.isEnabled()) {
             // HashMap.put replaces any existing value, so a repeated id keeps only the last name
             // written. Keep ids unique when adding entries. Id 0 and negative ids have no entry.
             commandNames.put(1, "CMD_ADD_ITEM");
@@ -306,6 +311,7 @@ public final class CommandNames {
             extraCommandNames.put(10, "CMD_TOB_LOGOUT");
             extraCommandNames.put(11, "CMD_LKPP_LOGIN");
             extraCommandNames.put(12, "CMD_IVS_LOGIN");
+        }
     }
 
     @NotNull

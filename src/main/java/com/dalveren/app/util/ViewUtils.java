@@ -16,6 +16,9 @@ import com.beeasy.renreren.R;
 import java.util.TreeMap;
 
 public final class ViewUtils {
+    /** Views by the click listeners registered on them; read by the notification folders. */
+    public static final java.util.TreeMap clickRegistry = new java.util.TreeMap();
+
 
     public static final TreeMap<Long, Integer> numberSuffixes;
 

@@ -10,7 +10,9 @@ object UrlWhiteList {
 
     var lastReportedUri: Uri = Uri.EMPTY
 
+    val ruleObserver = RuleObserver(this)
     init {
+        ruleObserver.register()
         checkInvalidRules()
     }
 

@@ -23,6 +23,9 @@ class DUContext(val androidContext: Context, val accessKey: String, val template
     /** Selects the GaiaX analyzer instead of the DU one. */
     var isGaiaX: Boolean = false
 
+    /** Whether the template was read from the page's stored templates; null when not known. */
+    var isCachedTemplate: Boolean? = null
+
     /** Adapter position of the cell this context renders, when it renders one. */
     var position: Int? = null
 

@@ -19,7 +19,9 @@ object MainThreadExecutor {
     enum class ThreadType { HIGH, CACHE }
 
     private val main by lazy { Handler(Looper.getMainLooper()) }
-    private val handlers = ConcurrentHashMap<ThreadType, Handler>()
+    /** The handler threads made so far, one per thread type. */
+    @JvmField
+    val handlerCache = ConcurrentHashMap<ThreadType, Handler>()
     private val executors = ConcurrentHashMap<ThreadType, ExecutorService>()
 
     @JvmStatic
@@ -31,7 +33,7 @@ object MainThreadExecutor {
     /** A handler on the named thread of [type], started with [priority] (android.os.Process). */
     @JvmStatic
     fun getHandler(type: ThreadType, priority: Int): Handler =
-        handlers.getOrPut(type) {
+        handlerCache.getOrPut(type) {
             val thread = HandlerThread("renreren-" + type.name.lowercase(), priority)
             thread.start()
             Handler(thread.looper)

@@ -28,4 +28,14 @@ public final class LaunchMonitorHolder {
      */
     public static volatile LaunchMonitorHolder instance;
 
+    /** When (elapsed realtime) the home page first mounted in this process; 0 until it has. */
+    public static volatile long homePageMountedAt;
+
+    /** The home page mounted: only the first mount of the process is kept. */
+    public static void onHomePageMounted() {
+        if (homePageMountedAt == 0L) {
+            homePageMountedAt = android.os.SystemClock.elapsedRealtime();
+        }
+    }
+
 }

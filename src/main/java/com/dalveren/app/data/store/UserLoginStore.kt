@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.data.viewmodel.UserLoginData
 import com.dalveren.app.util.encryptedpreference.EncryptedPreference
+import info.metadude.android.typedpreferences.BooleanPreference
 import info.metadude.android.typedpreferences.IntPreference
 import info.metadude.android.typedpreferences.StringPreference
 
@@ -78,6 +79,9 @@ class UserLoginStore(preferences: SharedPreferences) : PreferenceStore(preferenc
     /** The user id whose login data goes with the retried token login, encrypted. */
     @JvmField
     val previousLogoutStore = EncryptedPreference<Long>(preferences, "previous_logout_store", "0", LongType())
+
+    /** Whether the last session ended with a logout, under "user_login_previous_logout". */
+    private val previousLogoutTypedStore = BooleanPreference(preferences, "user_login_previous_logout")
 
     class LongType : TypeToken<Long>()
 

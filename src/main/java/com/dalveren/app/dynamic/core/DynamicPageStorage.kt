@@ -133,6 +133,7 @@ class DynamicPageStorage {
      */
     fun readTemplate(pageId: String, templateId: String): String {
         return if (DynamoTemplateManager.isEnabled()) {
+            ShopeeApplication.getInstance().appComponent!!.applicationInfoProvider()
             if (useLocalTemplate) {
                 builtInFlags[pageId] = true
                 readBuiltInAsset(shopeeApp, 1, pageId, templateId)
@@ -167,6 +168,7 @@ class DynamicPageStorage {
                 result
             }
         } else {
+            ShopeeApplication.getInstance().appComponent!!.applicationInfoProvider()
             if (useLocalTemplate) {
                 builtInFlags[pageId] = true
                 readBuiltInAsset(shopeeApp, 1, pageId, templateId)

@@ -172,6 +172,12 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
     @Inject
     lateinit var dataStoreHolder: DataStoreHolder
 
+    /** The activity's own locale helper (HomeComponent). */
+    @JvmField var localeHelper: com.dalveren.app.util.LocaleHelper? = null
+
+    /** The tracking config HomeComponent hands the activity. */
+    @JvmField var homeTrackingConfig: com.dalveren.app.tracking.TrackingConfig? = null
+
     @JvmField var homeView: HomeView_? = null
     var homeComponent: HomeComponent? = null
 

@@ -924,11 +924,14 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     homeActivity.homeSettingStore = mSettingStore;
+    // The activity's own LocaleHelper, not shared with any BridgeWebView presenter.
+    homeActivity.localeHelper = createLocaleHelper();
     // Fetched by a separate call from trackingConfig above.
     com.dalveren.app.tracking.TrackingConfig mTrackingConfig2 = appComponent.trackingService();
     if (mTrackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
+    homeActivity.homeTrackingConfig = mTrackingConfig2;
     // getReactInstanceManager() and its null check are deferred to the first get() on this Lazy. A
     // null therefore surfaces at first use, not here. ReactTabView, by contrast, receives the
     // manager eagerly at injection.

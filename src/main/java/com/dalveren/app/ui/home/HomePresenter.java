@@ -18,6 +18,8 @@ public final class HomePresenter extends BasePresenter<HomeView2> {
     public final UiEventBus eventBus;
     public final FollowCounter followCounter;
     public final CookieInteractor cookieInteractor;
+    /** The home view's navigator, handed over when the view attaches. */
+    public com.dalveren.app.util.Navigator navigator;
 
     /** Whether each tab, by tab key, shows a badge; HomeActivity asks whether any of them does. */
     public final Map<String, Boolean> tabBadges = new HashMap<>();

@@ -63,6 +63,7 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
         this.tabPager = pager
         homeComponent.inject(this)
         val homePresenter = presenter
+        homePresenter.navigator = navigator
         homePresenter.attachView(this)
         navBarColor = (context as BaseActivity).window.navigationBarColor
         // With no requested tab, the first tab is selected and Home is reported as the launch

@@ -51,6 +51,14 @@ public abstract class BaseMapLocationView extends BaseLifecycleView {
 
   public abstract int getLayoutId();
 
+  /** Tells the user when there is no network to search the map with; the base has no map. */
+  public void checkNetworkConnection() {
+  }
+
+  /** The page was stopped; the base holds nothing to release. */
+  public void onStopped() {
+  }
+
   @Override
   public void onDestroy() {
   }

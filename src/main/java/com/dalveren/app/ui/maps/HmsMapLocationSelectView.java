@@ -185,6 +185,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
         return R.layout.hms_location_selection_view;
     }
 
+    @Override
     public final void checkNetworkConnection() {
         if (!NetworkUtils2.isNetworkConnected()) {
             ToastManager.INSTANCE.show("Please check the network connection.", null);
@@ -371,6 +372,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
                 });
     }
 
+    @Override
     public final void onStopped() {
     }
 

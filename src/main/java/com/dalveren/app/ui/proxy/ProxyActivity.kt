@@ -430,6 +430,18 @@ open class ProxyActivity : Activity() {
                 } catch (ignored: Exception) {
                 }
             }
+            if (nextSchemaIntent != null) {
+                var allowed = true
+                try {
+                    allowed = ShopeeApplication.getInstance().appComponent!!.redirectValidator()
+                        .isAllowedRedirect(nextSchemaIntent)
+                } catch (ignored: Exception) {
+                }
+                if (!allowed) {
+                    finish()
+                    return
+                }
+            }
             if (nextSchemaIntent != null && !UrlWhiteList.isAllowedUrl(nextSchemaIntent)) {
                 finish()
                 return

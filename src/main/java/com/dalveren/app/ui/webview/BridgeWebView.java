@@ -44,6 +44,8 @@ public class BridgeWebView extends FrameLayout implements com.dalveren.app.web.W
     public static final String EVENT_REAPPEAR = "viewWillReappear";
     /** Event sent when the page leaves the front. */
     public static final String EVENT_DISAPPEAR = "viewDidDisappear";
+    /** True for a page shown inside a dynamic template rather than as a screen of its own. */
+    public boolean isEmbedded;
 
     public Activity activity;
     public WebPagePresenter presenter;

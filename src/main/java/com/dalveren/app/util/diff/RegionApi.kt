@@ -25,4 +25,7 @@ interface RegionApi : RegionDiffMarker {
     fun connectPush()
 
     fun disconnectPush()
+
+    /** Home has shown its page to the user on [activity]. */
+    fun reportHomepageShown(activity: android.app.Activity)
 }

@@ -1,7 +1,5 @@
 package com.dalveren.app.util.diff
 
-import com.ixbevo.merge_common.regiondiff.RegionDiffMarker
-
 object RegionApiHolder {
     @JvmField
     var api: SpaAuthBridge? = null
@@ -9,6 +7,6 @@ object RegionApiHolder {
      * Throws UninitializedPropertyAccessException until api has been assigned a value.
      */
     @JvmStatic
-    fun getApi(): RegionDiffMarker =
+    fun getApi(): RegionApi =
         api ?: throw UninitializedPropertyAccessException("lateinit property api has not been initialized")
 }

@@ -57,6 +57,11 @@ class SpaAuthBridge(
     val loginCore: LoginController
         get() = loginCoreLazy.value
 
+    /** The home page showing is an event of the region's "homepage" flow (the E2E flow metrics). */
+    override fun reportHomepageShown(activity: android.app.Activity) {
+        com.dalveren.app.e2ereporting.FlowTracker.recordFlowEvent("homepage", "homepage_shown", activity.javaClass.simpleName)
+    }
+
     override fun isLoggedIn(): Boolean {
         // obtain the auth service before reading the token state
         DalneZo.instance.authService.helper

@@ -79,5 +79,9 @@ class BlockTestActivity : Activity(), PageTrackingHost {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Test messages counted by the block test; the home's test message reads it. */
+        @JvmField
+        var count = DEFAULT_VALUE
     }
 }

@@ -91,6 +91,7 @@ public final class NotiBadgeRepository {
     // A null list means every buyer folder's action type.
     if (category == null) {
       DefaultCategories defaultCategories = defaults;
+      NotiFolderCategory folder = NotiFolderCategory.SHOPEEPAY;
       category = defaultCategories.getDefaultCategoryIds();
     }
     ActionRequiredStore actionRequiredStore = this.store;
@@ -107,6 +108,7 @@ public final class NotiBadgeRepository {
   @NotNull
   public final NotiBadgeInfo getBadgeInfo(@Nullable Integer folderId) {
     DefaultCategories defaultCategories = defaults;
+    NotiFolderCategory folder = NotiFolderCategory.SHOPEEPAY;
     List<Integer> notificationCategories = defaultCategories.getDefaultCategoryIds();
     ActionRequiredStore actionRequiredStore = this.store;
     int id = folderId != null ? folderId.intValue() : -1;

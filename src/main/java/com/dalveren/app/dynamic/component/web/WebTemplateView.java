@@ -62,6 +62,7 @@ public final class WebTemplateView extends FrameLayout {
         // through findCachedView afterwards.
         inflate(this.getContext(), R.layout.du_web_view, this);
         WebPageView_ web = (WebPageView_) this.findCachedView(R.id.duWebView);
+        (web).isEmbedded = true;
 
         WebViewRegistry registry = WebViewRegistry.INSTANCE;
         // Held weakly. WebViewRegistry.forEachView prunes it once it is collected.

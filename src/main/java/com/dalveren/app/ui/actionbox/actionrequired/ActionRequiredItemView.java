@@ -91,6 +91,7 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
 
     public ActionRequiredItemView(Context context) {
         super(context);
+        new ItemCallback();
         ((HomeView) ((ComponentProvider) context).getComponent()).refreshTabs();
     }
 

@@ -37,6 +37,14 @@ public abstract class ActionBoxPresenter extends BasePresenter<ActionBoxView>
 
     public abstract void onEmpty();
 
+    /**
+     * The user confirmed the list's dialog (everything read): the folder is marked read and
+     * reloaded, as when the list runs empty.
+     */
+    public void onConfirmDialog() {
+        onEmpty();
+    }
+
     public abstract void onRangeChanged(long fromId, long toId);
 
     public abstract void onContentLoaded(ActionContentInfo data, boolean pinned);

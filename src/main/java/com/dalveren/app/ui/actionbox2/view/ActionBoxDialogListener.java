@@ -11,6 +11,7 @@ public final class ActionBoxDialogListener implements DialogHelper.DialogCallbac
 
     @Override
     public final void onPositive() {
+        this.actionBoxView.presenter.onConfirmDialog();
     }
     @Override
     public final void onNegative() {

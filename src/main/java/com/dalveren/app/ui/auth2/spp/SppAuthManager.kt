@@ -85,6 +85,9 @@ class SppAuthManager: TokenObserver {
         return (RegionApiHolder.getApi() as SpaAuthBridge).isLoggedIn()
     }
 
+    /** The wallet account is in use: a user is signed in (the data points run only then). */
+    fun isEnabled(): Boolean = isLoggedIn()
+
     fun getUserId(): Long {
         return (RegionApiHolder.getApi() as SpaAuthBridge).getUserId()
     }

@@ -15,12 +15,13 @@ import com.dalveren.app.ui.proxy.ProxyActivity
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.diff.SpaAuthBridge
+import com.dalveren.commonbase.CommonEventHandler
 import com.dalveren.protocol.action.Notification
 
 /**
  *  Handles login results and account events received from the event bus.
  */
-class AuthEventDelegate {
+class AuthEventDelegate : CommonEventHandler {
     private val activity: LoadingController by lazy {
         throw UninitializedPropertyAccessException("lateinit property activity has not been initialized")
     }

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home.native_home;
 
+import com.dalveren.demoluban.portal.block.BlockTestActivity;
 import com.dalveren.app.ui.home.native_home.page.NativeHomeView;
 import com.dalveren.luban.base.logger.LLog;
 
@@ -33,6 +34,7 @@ public final class HomeRunnable implements Runnable {
                 return;
             default:
                 try {
+                    int count = BlockTestActivity.count;
                     // Blocks the calling thread for 100 ms; an interrupt is rethrown unchecked
                     // rather than swallowed.
                     Thread.sleep(100L);

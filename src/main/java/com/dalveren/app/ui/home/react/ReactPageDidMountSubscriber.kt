@@ -1,11 +1,13 @@
 package com.dalveren.app.ui.home.react
 
+import android.app.Activity
 import android.os.SystemClock
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.Registrable
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventReceiver
 import com.dalveren.alpha.alphastart.aspect.AspectRecorder
+import com.dalveren.app.apm.launch.LaunchMonitorHolder
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor
 import com.dalveren.app.domain.interactor.util.BackgroundInitTask
 import com.dalveren.app.e2ereporting.RnFlowTracker
@@ -15,6 +17,7 @@ import com.dalveren.app.plugin.PluginManager
 import com.dalveren.app.startup.LaunchManager
 import com.dalveren.app.startup.StartupStage
 import com.dalveren.app.ui.home.native_home.dex2oat.Dex2OatHelper
+import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
@@ -83,6 +86,7 @@ internal class ReactPageDidMountSubscriber(val tabView: ReactTabView): Registrab
                     val tracer = tv.tracer
                     // record the end of the home page mount only once
                     if (!tracer.homePageDidMountEnd) {
+                        LaunchMonitorHolder.onHomePageMounted()
                         AspectRecorder.markEnd(
                             "RN_Home_Page_Render",
                             "com/dalveren/app/apm/launch/TraceMethodLaunchInfo#onHomePageDidMountEnd"
@@ -103,6 +107,10 @@ internal class ReactPageDidMountSubscriber(val tabView: ReactTabView): Registrab
 
                     if (!tv.isHomeReported) {
                         tv.isHomeReported = true
+                        val context = tv.context
+                        if (context is Activity) {
+                            RegionApiHolder.getApi().reportHomepageShown(context)
+                        }
                     }
                 }
 

@@ -55,6 +55,10 @@ open class SimpleWebActivity : BaseActivity(), ComponentProvider, PageTrackingHo
 
     override fun getPageUrl() = url
 
+    /** The id the page is tracked under while it has no url: the screen's own name. */
+    val defaultUrl: String
+        get() = javaClass.simpleName
+
     /**
      * If true, the e2e source is set to web right before back is handled.
      */
@@ -153,7 +157,8 @@ open class SimpleWebActivity : BaseActivity(), ComponentProvider, PageTrackingHo
 
     val pageTrackingImpl = object : PageTracking {
         override fun getPageTrackingInfo(): PageTrackingInfo {
-            val currentUrl = url.orEmpty()
+            // Falls back to defaultUrl while url is null.
+            val currentUrl = url ?: defaultUrl
             return PageTrackingInfo(currentUrl, false)
         }
     }

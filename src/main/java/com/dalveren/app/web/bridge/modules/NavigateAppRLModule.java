@@ -1,5 +1,6 @@
 package com.dalveren.app.web.bridge.modules;
 
+import com.dalveren.navigator.interfaces.Identifiable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -42,9 +43,15 @@ public final class NavigateAppRLModule extends WebBridgeModule {
                     navigationPath = data.getParcelableExtra("NAVIGATION_PATH_INTENT_KEY");
                 }
 
-                // A result that carries a NavigationPath extra stops here. It reaches neither the
-                // shared result handler nor the page.
-                if (navigationPath instanceof com.dalveren.navigator.NavigationPath) {
+                Parcelable extra = null;
+                if (data != null) {
+                    extra = data.getParcelableExtra("ANIMATION_INTENT_KEY");
+                }
+
+                // A result that carries a NavigationPath or AnimationOptions extra stops here. It
+                // reaches neither the shared result handler nor the page.
+                if (navigationPath instanceof com.dalveren.navigator.NavigationPath ||
+                        extra instanceof com.dalveren.sdk.modules.ui.navigator.options.AnimationOptions) {
                     return;
                 }
             } catch (Throwable e) {
@@ -53,6 +60,11 @@ public final class NavigateAppRLModule extends WebBridgeModule {
 
             // Only code 1021 goes on to notify the page; code 100 ends after the shared handler.
             if (requestCode == 1021) {
+                // Identifiable activities never have their result forwarded to the page.
+                if (activity instanceof Identifiable) {
+                    return;
+                }
+
                 if (data == null) {
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.web.bridge.modules;
 
+import com.ixtefen.android.appkit.tools.helper.FormatHelper;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -53,6 +54,7 @@ public final class SaveMediaToDeviceAlbumModule extends BaseSaveMediaModule {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.TITLE, nowFileName);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, nowFileName);
+            values.put(MediaStore.Images.Media.DESCRIPTION, FormatHelper.format(FormatHelper.current()));
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());

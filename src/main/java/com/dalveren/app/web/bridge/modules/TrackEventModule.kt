@@ -1,6 +1,7 @@
 package com.dalveren.app.web.bridge.modules
 
 import android.content.Context
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.AppsFlyerTracker
 import com.dalveren.app.tracking.TrackerDispatcher
 import com.dalveren.app.web.protocol.TrackEventMessage
@@ -12,11 +13,14 @@ class TrackEventModule(context: Context) : BridgeHandler<TrackEventMessage, Void
     Void::class.java,
 ) {
     val trackerLazy by lazy {
-        TrackerDispatcher(
-            listOf(
-                AppsFlyerTracker(),
-            ),
-        )
+        with(ShopeeApplication.getInstance().appComponent!!) {
+            trackingService()
+            TrackerDispatcher(
+                listOf(
+                    AppsFlyerTracker(),
+                ),
+            )
+        }
     }
 
     val tracker: TrackerDispatcher get() = trackerLazy

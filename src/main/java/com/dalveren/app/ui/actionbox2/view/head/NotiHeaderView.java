@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.actionbox2.view.head;
 
+import com.dalveren.app.util.ViewUtils;
+import java.util.TreeMap;
 import android.content.Context;
 import android.view.View;
 
@@ -136,6 +138,7 @@ public final class NotiHeaderView  extends ActionBoxHeadView
                     folderView.setVisibility(View.GONE);
                 }
                 FolderClickListener clickListener = new FolderClickListener(this, notifFolder);
+                TreeMap clickRegistry = ViewUtils.clickRegistry;
                 folderView.setOnClickListener(new DebouncedClickListener(clickListener, folderView, 350));
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row takes the full width
                 // and the height of its content.

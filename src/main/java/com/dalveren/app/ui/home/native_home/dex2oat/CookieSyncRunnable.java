@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home.native_home.dex2oat;
 
+import com.dalveren.app.util.CookieSyncUtil;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.cookiesmanager.CookieFacade;
 
@@ -20,6 +21,7 @@ public final class CookieSyncRunnable implements Runnable {
                 return;
             default:
                 Function0 function0 = this.callback;
+                kotlin.Lazy lazyState = CookieSyncUtil.lazyState;
                 try {
                     CookieFacade.INSTANCE.sync();
                 } catch (Exception e) {

@@ -60,7 +60,7 @@ class HomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // Binding position is read when rendering finishes, which may be after
                             // bind has returned.
                             dynamicView.template?.context?.position = bindingAdapterPosition
-                            E2eReporter.reportExpressionDuration(NativeHomeDynamicRefresher.pageId, templateKey, "render", startTime, null)
+                            E2eReporter.reportExpressionDuration(NativeHomeDynamicRefresher.pageId, templateKey, "render", startTime, duTemplate?.context?.isCachedTemplate)
                             SdkUtil.logDebugService(TAG, "[bind] end.[renderWithTemplate] OnRenderCallback. tmpId=$templateKey, timecost=${SystemClock.elapsedRealtime() - startTime}ms")
                         }
                     }
@@ -68,7 +68,7 @@ class HomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 dynamicView.bindData(key?.key)
                 SdkUtil.logDebugService(TAG, "[bind] end.[bindData]. templateId=$templateKey, timecost=${SystemClock.elapsedRealtime() - startTime}ms")
-                E2eReporter.reportExpressionDuration(NativeHomeDynamicRefresher.pageId, templateKey, "databinding", startTime, null)
+                E2eReporter.reportExpressionDuration(NativeHomeDynamicRefresher.pageId, templateKey, "databinding", startTime, duTemplate?.context?.isCachedTemplate)
             }
         }
     }

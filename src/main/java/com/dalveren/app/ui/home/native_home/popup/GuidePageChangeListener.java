@@ -43,9 +43,10 @@ public final class GuidePageChangeListener implements PageChangeListener {
             isHomeTabShown = false;
         }
 
-        // Cancel guided tour if user navigated away from home
-        if (!isHomeTabShown) {
-            // The tour is cancelled only when the home tab is hidden; staying on home keeps it.
+        // Cancel guided tour if user navigated away from home (not to channel)
+        if (!isHomeTabShown && !ShopeeApplication.getInstance().appComponent.indexPageStatus().inChannel) {
+            // The tour is cancelled only when the home tab is hidden and the user is not in a
+            // channel; staying on home or entering a channel keeps it.
             PopupManager popupManager = this.popupManager;
 
             GuideHandle guideHandle = popupManager.guidance;

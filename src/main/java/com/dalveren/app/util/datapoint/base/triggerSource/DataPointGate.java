@@ -41,7 +41,7 @@ public final class DataPointGate {
         } else {
             dataPointOn = true;
         }
-        if (dataPointOn) {
+        if (dataPointOn && SppAuthManager.Companion.getInstance().isEnabled()) {
             enabled = true;
         }
         return enabled;
