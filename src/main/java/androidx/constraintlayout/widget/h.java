@@ -28,6 +28,17 @@ public final class h {
     }
 
     /**
+     * Writes what the native log appender still caches out to the log files, before they are read
+     * (the post-launch log archive).
+     */
+    public static void c() {
+        com.dalveren.mars.xlog.Xlog writer = com.dalveren.mars.xlog.XLogWriter.getInstance();
+        if (writer != null) {
+            writer.appenderFlush(0, true);
+        }
+    }
+
+    /**
      * Bytes free on the data partition.
      */
     public static long b() {

@@ -33,6 +33,7 @@ public final class ServiceConfigDiskProvider implements Provider {
             AppComponent appModule = (AppComponent) this.module;
             // Mode 0 opens the "serverConfig" preferences file as private to the app.
             ServerConfigStore serverConfigStore = new ServerConfigStore(appModule.retrofitBuilder.getSharedPreferences("serverConfig", 0), (com.dalveren.app.util.TimeSyncUtil) this.dependencyProvider.get());
+            serverConfigStore.checkDownload();
             return serverConfigStore;
         }
     }

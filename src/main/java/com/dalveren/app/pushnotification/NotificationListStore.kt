@@ -13,7 +13,9 @@ class NotificationListStore(private val app: ShopeeApplication) {
 
     @JvmField
     val notificationManager: NotificationManager
-    private var store: RecentListStore
+    /** The ids of the recent notifications, kept in the "notification_list" store. */
+    @JvmField
+    var notificationStore: RecentListStore
 
     val pendingListener: PendingListener
     val listeners: CopyOnWriteArrayList<PendingListener>
@@ -30,7 +32,7 @@ class NotificationListStore(private val app: ShopeeApplication) {
             ShopeeApplication.getInstance().moduleContext,
             DataStoreConfig("notification_list", 1, null, null)
         )!!
-        store = RecentListStore(keyValueStore)
+        notificationStore = RecentListStore(keyValueStore)
 
         pendingListener = PendingListener()
         listeners = CopyOnWriteArrayList()

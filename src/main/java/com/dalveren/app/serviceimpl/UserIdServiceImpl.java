@@ -1,5 +1,6 @@
 package com.dalveren.app.serviceimpl;
 
+import com.dalveren.app.util.diff.SpaAuthBridge;
 import com.ixtefen.android.appkit.thread.BackgroundExecutor;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.diff.RegionApiHolder;
@@ -44,6 +45,7 @@ public final class UserIdServiceImpl implements PlaybackTimer {
 
     @Override
     public final void start() {
+        ((SpaAuthBridge) RegionApiHolder.getApi()).refresh();
     }
 
     @Override

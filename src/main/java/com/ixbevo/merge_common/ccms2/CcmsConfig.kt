@@ -31,6 +31,9 @@ object CcmsConfig {
         }
         return moduleCache[moduleName]
     }
+
+    /** Whether the app's lifecycle manager also keeps the activity stack tidy; off by default. */
+    fun enableStackManager(): Boolean = getBoolean("spp_performance-android", "enable_stack_manager", false)
         /**
          * Always reads the fixed module "spp_app_config"; a null result from the store keeps
          * defValue.

@@ -75,6 +75,11 @@ public final class AppLifeCycleManager {
         this.listeners.add(new ScreenshotListener(application.appComponent.screenshotService()));
         this.listeners.add(new OppoAnrFixCallback());
         this.listeners.add(new NetworkCallbackRegistrar());
+        // The feature flag is read once here. A later change has effect only for a newly built
+        // manager.
+        if (application.appComponent.featureConfig().enableStackManager()){
+            this.listeners.add(new ActivityStackListener());
+        }
         this.listeners.add(new HttpDnsListener());
         this.listeners.add(WeakActivityTracker.INSTANCE);
         this.listeners.add(new CcmsListener());

@@ -1,5 +1,7 @@
 package com.dalveren.app.application.shopeetask
 
+import com.dalveren.sdk.modules.app.soloader.SoLoaderModule
+import com.dalveren.app.asm.fix.dynamicfeature.DynamicFeatureFix
 import android.annotation.SuppressLint
 import com.renreren.login.ui.activity.CallbackDispatcher
 import com.renreren.login.ui.activity.MultiCallbackAdapter
@@ -35,7 +37,11 @@ import com.ixbevo.message_center.MessageCenterManager
 import com.ixbevo.notification.NotificationManager2
 import com.ixbevo.notification.PushChannelManager
 import com.ixbevo.notification.UnreadMessageManager
+import com.ixbevo.notification.handler.ActivityLaunchCmdHandler
+import com.ixbevo.notification.handler.DynamoTemplateDownloadHandler
 import com.ixbevo.notification.handler.PushLogCmdHandler
+import com.ixbevo.notification.handler.PushNotificationCmdHandler
+import com.ixbevo.notification.handler.PushNotificationReadUpdateHandler
 import com.ixbevo.service.scheme.ExternalLinkManager
 import com.ixbevo.tcp.TcpConfig
 import com.ixbevo.tcp.TcpDispatcher
@@ -114,6 +120,12 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             ServiceRouter.register(CleanUpCallbackRegistry::class.java, ListenerProvider)
             AspectRecorder.markEnd("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setProvider")
             AspectRecorder.markStart("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.initFeaturesProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#initFeaturesProvider")
+            // A failed registration is logged and does not stop the rest of startup.
+            try {
+                ServiceRouter.register(SoLoaderModule::class.java, DynamicFeatureFix)
+            } catch (ex: Exception) {
+                AppLogger.error(ex)
+            }
             System.currentTimeMillis()
             // Plugins already in this list are skipped, so an earlier initialization is not
             // repeated.
@@ -225,8 +237,12 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             SdkUtil.logInfo("Message-PushChannelManager", "[init] \u521d\u59cb\u5316\u5b8c\u6210...")
 
             // Each command id maps to exactly one handler.
+            MessageCenter.instance.registerHandler(1, PushNotificationCmdHandler())
+            MessageCenter.instance.registerHandler(2, PushNotificationReadUpdateHandler())
             MessageCenter.instance.registerHandler(11, PushLogCmdHandler())
+            MessageCenter.instance.registerHandler(20, ActivityLaunchCmdHandler())
             MessageCenter.instance.registerHandler(84, MessageRouter())
+            MessageCenter.instance.registerHandler(85, DynamoTemplateDownloadHandler())
 
             val notificationManager = NotificationManager2.instance
             // The unread count is restored from preferences and starts at 0 when nothing is

@@ -18,6 +18,20 @@ public final class RecentListStore extends BaseDataStore {
         this.recentItems = new PendingNotificationListPreference<>(keyValueStore, new StringListTypeToken());
     }
 
+    /**
+     * Records the last notification: its id ends the recent list (the oldest beyond 20 dropped),
+     * and null clears the list, as when the user has seen them all.
+     */
+    public final void setLastNotification(String id) {
+        if (id == null) {
+            this.recentItems.setValue(new ArrayList<>());
+            return;
+        }
+        List<String> items = new ArrayList<>((List<String>) this.recentItems.getValue());
+        items.add(id);
+        saveRecentItems(items);
+    }
+
     public final void saveRecentItems(List<String> list) {
         // The stored list is reset to empty first, so each call replaces the earlier items instead
         // of adding to them. Null or empty input leaves the stored list empty.

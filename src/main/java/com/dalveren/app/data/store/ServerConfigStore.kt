@@ -21,4 +21,15 @@ class ServerConfigStore(private val preferences: SharedPreferences, val timeSync
     override var lastUsedTime: Int
         get() = preferences.getInt("last_used_time", 0)
         set(value) = preferences.edit().putInt("last_used_time", value).apply()
+
+    /**
+     * The addresses count as downloaded once the connection address is set. Without it, the other
+     * addresses and the use time left from an earlier download are dropped, so the next download
+     * replaces them all together.
+     */
+    fun checkDownload() {
+        if (connectionURL.isEmpty()) {
+            preferences.edit().remove("file_server_url").remove("image_search_upload_server_url").remove("last_used_time").apply()
+        }
+    }
 }

@@ -38,6 +38,7 @@ import com.dalveren.livechat.chatcommon.proto.ApplicationInfo
 import com.dalveren.livechat.chatcore.ChatBubbleHost
 import com.dalveren.livechat.chatcore.ChatCore
 import com.dalveren.livechat.chatcore.ChatCoreCallback
+import com.dalveren.livechat.chatcore.ChatCoreSettings
 import com.dalveren.livechat.chatcore.permission.OverlayPermissionChecker
 import com.dalveren.livechat.chatcore.presenter.ChatBotPresenter
 import com.dalveren.livechat.chatcore.util.ChatAnalyticsTracker
@@ -109,10 +110,12 @@ class LiveChatProvider : BaseProvider(), WebBridgeProvider, ReactProvider,
             // are seen fully set before the post-launch setup reads them.
             synchronized(core) {
                 ChatCore.application = app
+                ChatCoreSettings.application = app
                 core.bubbleHolder = ChatBubbleHost()
                 val monitor = LifecycleMonitor(app)
                 monitor.listener = ChatCoreCallback(core)
             }
+            ChatCoreSettings.language = sessionConfig.applicationInfo().language
             // register floating bubble navigator
             serviceRouter.register(NavigationHandler::class.java,
                 ChatModuleSupplier(q()))

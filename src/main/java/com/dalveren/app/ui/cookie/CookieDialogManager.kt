@@ -28,6 +28,10 @@ object CookieDialogManager {
     @JvmField
     var consentStatus: Boolean? = null
 
+    /** Whether the consent sheet is being shown; the post-launch tasks clear it. */
+    @JvmField
+    var isShowingConsent = false
+
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 

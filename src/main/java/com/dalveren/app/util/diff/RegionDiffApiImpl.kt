@@ -99,6 +99,13 @@ class SpaAuthBridge(
         }
     }
 
+    /** The user session (re)started: a signed-in user's push channel is connected. */
+    fun refresh() {
+        if (isLoggedIn()) {
+            connectPush()
+        }
+    }
+
     override fun isPushEnabled(): Boolean {
         return PushChannelManager.instance.isConnected
     }

@@ -2,8 +2,12 @@ package com.dalveren.app.application.shopeetask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,6 +21,9 @@ import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.react.sync.RNMainService;
 import com.dalveren.app.web.fix.WebViewFixer;
 import com.dalveren.core.context.FreshProcess;
+import com.ixbevo.merge_common.services.message.PushMessage;
+import com.ixbevo.message_center.MessageCenterManager;
+import com.ixbevo.tcp.TcpManager;
 import com.dalveren.luban.common.utils.app.AppInfoHolder;
 import com.renreren.login.splash.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -53,6 +60,8 @@ public class LaunchPartsTest {
     @After
     public void freshProcess() {
         FreshProcess.reset();
+        // The push channel is set up once a process; a fresh process has not set it up yet.
+        TcpManager.Companion.getInstance().getInitialized().set(false);
     }
 
     private static PackageInfo webView(String version) {
@@ -143,5 +152,29 @@ public class LaunchPartsTest {
             data.recycle();
             reply.recycle();
         }
+    }
+
+    @Test
+    public void aPushedNotificationShowsUntilItsReadUpdateComes() throws Exception {
+        ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
+        MessageCenterManager center = MessageCenterManager.Companion.getInstance();
+        for (int i = 0; i < 100 && center.getHandlers().get(2) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+
+        center.dispatchPushMessage(new PushMessage(42L, "Order shipped", 1, "Your parcel is on its way"));
+        Notification shown = shadowOf(notifications).getNotification(42);
+        assertEquals("Order shipped", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your parcel is on its way", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        // A read update for another message leaves this one up.
+        center.dispatchPushMessage(new PushMessage(7L, null, 2, null));
+        assertEquals(shown, shadowOf(notifications).getNotification(42));
+
+        center.dispatchPushMessage(new PushMessage(42L, null, 2, null));
+        assertNull(shadowOf(notifications).getNotification(42));
+        assertTrue(app.appComponent.getNotificationListStore().notifications.isEmpty());
     }
 }

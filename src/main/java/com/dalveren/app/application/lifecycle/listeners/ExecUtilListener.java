@@ -84,6 +84,7 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
                 notificationListStore.notificationManager.cancel(data.getId());
             }
             notificationListStore.notifications.clear();
+            notificationListStore.notificationStore.setLastNotification(null);
             NotificationCleaner.cancelSingleNotificationGroups(app);
             final SpaAuthBridge spaAuthBridge = (SpaAuthBridge) RegionApiHolder.getApi();
             spaAuthBridge.connectPush();

@@ -1,5 +1,7 @@
 package com.dalveren.app.domain.interactor.util;
 
+import com.dalveren.luban.module.aptlog.AptLogModule;
+import com.dalveren.friends.phonecontact.service.GetContactService;
 import com.google.android.gms.maps.MapsInitializer;
 import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.application.ShopeeApplication;
@@ -7,8 +9,8 @@ import com.dalveren.app.application.ShopeeApplication;
 import java.io.File;
 
 /**
- * One runnable per startup job, chosen by taskId. CONTACT_SYNC and APT_LOG_INIT (and any other id)
- * do nothing here: the contact service and APT log module they started stand nowhere.
+ * One runnable per startup job, chosen by taskId. CONTACT_SYNC starts the phone contact sync and
+ * APT_LOG_INIT (and any other id) registers the APT log module.
  */
 public final class BackgroundInitTask implements Runnable {
 
@@ -66,8 +68,10 @@ public final class BackgroundInitTask implements Runnable {
                 }
                 break;
             case 2:
+                GetContactService.start();
                 break;
             default:
+                AptLogModule.initialize();
                 break;
         }
     }

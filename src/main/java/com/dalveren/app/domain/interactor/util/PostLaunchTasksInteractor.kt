@@ -1,5 +1,6 @@
 package com.dalveren.app.domain.interactor.util
 
+import com.dalveren.app.util.AppLaunchHelper
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -141,6 +142,8 @@ class PostLaunchTasksInteractor(
         CookieFacade.enabled = false
         CookieFacade.useRemote = enableCookieManagerV2
         CookieFacade.syncInBackground = enableCookieManagerBgSync
+
+        CookieDialogManager.isShowingConsent = false
 
         // Both flags are set before any of the tasks below have run.
         LaunchFlagManager.setAppLaunched(true)
@@ -625,10 +628,13 @@ class PostLaunchTasksInteractor(
             // "<root>/" it becomes "<root>/sp_logs/logs.zip". rootDirectory must end with a separator
             // for this join to hold.
             val compressSrc = ShopeeApplication.getInstance().appComponent!!.fileStorage().rootDirectory + "sp_logs" + File.separatorChar
+            androidx.constraintlayout.widget.h.c()
             LogEncryptionState.zipDirectory(compressSrc, compressSrc + "logs.zip")
         } catch (e: Exception) {
             LoggerManager.getInstance().error(ShopeeApplication.getInstance().moduleContext, "SpLogCompressionManager", "Compress failed : $e")
         }
+
+        AppLaunchHelper.onPostLaunch(ShopeeApplication.instance)
 
         ShopeeApplication.getInstance()?.appComponent?.miscUtil()?.register(
             "spp_toggle-android",

@@ -1,5 +1,7 @@
 package com.dalveren.app.safemode.presentation.ui
 
+import com.dalveren.luban.module.launch2.launchtype.MessageParser
+import com.dalveren.luban.module.launch2.launchtype.ActivityThreadMHHookForLaunchType
 import android.os.SystemClock
 import com.dalveren.app.safemode.util.SafeModeHelper
 import com.dalveren.luban.base.logger.LLog
@@ -64,7 +66,9 @@ internal class SafeModeStartupTask(private val taskType: Int) : Runnable {
                 // dropped.
                 try {
                     SystemClock.uptimeMillis()
+                    ActivityThreadMHHookForLaunchType.prefetch()
                     MessagePreFetcher.fetch()
+                    MessageParser.prefetch()
                     SystemClock.uptimeMillis()
                 } catch (e: Throwable) {
                     e.message

@@ -25,6 +25,20 @@ object ActivityThreadMHHookForLaunchType {
         null
     }
 
+    /** The mH handler looked up ahead by [prefetch]; null until then or when it cannot be read. */
+    @Volatile
+    @JvmStatic
+    var prefetchedHandler: Handler? = null
+        private set
+
+    /** Looks the mH handler up ahead of the launch's hook, off its critical path. */
+    @JvmStatic
+    fun prefetch() {
+        if (prefetchedHandler == null) {
+            prefetchedHandler = getActivityThreadHandler(null)
+        }
+    }
+
     /** Observes [handler]'s messages; its previous callback still runs and decides as before. */
     @JvmStatic
     fun hookHandler(handler: Handler) {
