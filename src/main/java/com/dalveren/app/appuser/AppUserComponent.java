@@ -142,4 +142,6 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
     BiometricAuthAddon biometricService();
 
     BiometricAuth2Addon biometricService2();
+
+    com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountService();
 }

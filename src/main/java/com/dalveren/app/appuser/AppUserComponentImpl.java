@@ -1675,4 +1675,16 @@ public final class AppUserComponentImpl implements AppUserComponent {
         Objects.requireNonNull(validator, "Cannot return null from a non-@Nullable component method");
         return validator;
     }
+
+    /** The signed-in user's social accounts, over the user's bus and the shop API: a new one per call. */
+    @Override
+    public final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountService() {
+        return new com.dalveren.app.application.SocialAccountImpl(networkEventBus(), retrofit().create(com.dalveren.app.network.http.api.ShopeeApi.class));
+    }
+
+    /** A new SDK utility on every call; nothing is cached. */
+    @Override
+    public final com.dalveren.sdk.util.SdkUtil deviceInfo() {
+        return new com.dalveren.sdk.util.SdkUtil();
+    }
 }

@@ -61,4 +61,6 @@ public interface AppUserDependencies {
     b1 assetPackManager();
 
     LogoutProcessor.LogoutDependencies logoutDependencies();
+
+    com.dalveren.sdk.util.SdkUtil deviceInfo();
 }

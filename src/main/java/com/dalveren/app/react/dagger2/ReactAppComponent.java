@@ -1480,4 +1480,14 @@ public final class ReactAppComponent implements ReactComponent {
         Objects.requireNonNull(validator, "Cannot return null from a non-@Nullable component method");
         return validator;
     }
+
+    @Override
+    public final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountService() {
+        return this.appUserComponent.socialAccountService();
+    }
+
+    @Override
+    public final com.dalveren.sdk.util.SdkUtil deviceInfo() {
+        return this.appUserComponent.deviceInfo();
+    }
 }

@@ -2,10 +2,8 @@ package com.dalveren.app.sdk.dagger2
 
 import com.dalveren.addon.socialaccount.SocialAccountRequest
 import com.dalveren.app.application.AppModuleProvider
-import com.dalveren.app.application.SocialAccountImpl
 import com.dalveren.app.application.StoreProvider
 import com.dalveren.app.appuser.AppUserComponent
-import com.dalveren.app.network.http.api.ShopeeApi
 import com.dalveren.app.sdk.friend.FriendSdkHelper
 import com.dalveren.app.sdk.modules.ContactInteractor
 import com.dalveren.sdk.modules.SdkModule
@@ -30,9 +28,7 @@ class SdkComponentImpl(appHolder: AppHolder, appComponent: AppUserComponent) :
         appHolder,
         AppModuleProvider(appHolder, Provider { appComponent.appLifecycle() }, 1) as Provider<LifecycleHandler>,
         StoreProvider(appHolder, 2) as Provider<Navigator>,
-        Provider<SocialAccountRequest> {
-            SocialAccountImpl(appComponent.networkEventBus(), appComponent.retrofit().create(ShopeeApi::class.java))
-        },
+        Provider<SocialAccountRequest> { appComponent.socialAccountService() },
         Provider<SharingManager> { appComponent.sharingManager() },
     ) as Provider<SdkModule>
 
