@@ -51,6 +51,20 @@ public class Navigator {
         router().navigate(activity, NavigationUtils.fromUrl(path), json);
     }
 
+    /**
+     * Opens the buyer notification folder of the action type, as the folder itself opens (from
+     * home, the action box on it); an unknown type opens nothing.
+     */
+    public void openFolder(int actionType) {
+        for (com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifFolder folder
+                : com.dalveren.app.ui.actionbox2.notifolder.BuyerNotifolderUtils.buyerNotifications) {
+            if (folder.getActionType() == actionType) {
+                activity.startActivity(folder.createActivityIntent(activity));
+                return;
+            }
+        }
+    }
+
     /** Opens the URL in the app's web page. */
     public void openUrl(String url) {
         openWebPage(url, null);

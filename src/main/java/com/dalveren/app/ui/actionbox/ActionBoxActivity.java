@@ -84,6 +84,7 @@ public class ActionBoxActivity extends BaseActivity implements ComponentProvider
         return title == null ? "" : title;
     }
 
+    @Override
     public final boolean isHomeEnabled() {
         return false;
     }
@@ -110,6 +111,7 @@ public class ActionBoxActivity extends BaseActivity implements ComponentProvider
         super.onDestroy();
     }
 
+    @Override
     public final void trackLeavePage() {
         long durationTime = SystemClock.elapsedRealtime() - startTime;
         JsonObject data = new JsonObject();

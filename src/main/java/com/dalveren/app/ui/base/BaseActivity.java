@@ -91,6 +91,11 @@ public abstract class BaseActivity extends BaseActivity2 implements AlbumInfoHol
         return false;
     }
 
+    /** Whether the page offers the action bar's home button; a page may turn it off. */
+    public boolean isHomeEnabled() {
+        return true;
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -120,4 +120,16 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     /** Tracks the view of the page; pages with a view event override it. */
     public void trackView() {
     }
+
+    /** Tracks that the user leaves the page (it is closing); pages with a leave event override it. */
+    public void trackLeavePage() {
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            trackLeavePage();
+        }
+    }
 }

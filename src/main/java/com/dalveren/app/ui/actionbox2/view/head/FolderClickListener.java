@@ -26,7 +26,7 @@ public final class FolderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.headView.getMActivity().startActivity(this.folder.createActivityIntent(this.headView.getMActivity()));
+        this.headView.getMNavigator().openFolder(this.folder.getActionType());
         // The unread count is 0 when no view is mapped to this action type. A mapped view that is
         // not a FolderItemView makes the cast throw.
         FolderItemView folderItem = (FolderItemView) headView.actionCategoryViewMap.get(folder.getActionType());
