@@ -84,5 +84,9 @@ class BlockTestActivity : Activity(), PageTrackingHost {
                 }
             }
         }
+
+        /** Test messages counted by the block test; the home's test message reads it. */
+        @JvmField
+        var count = DEFAULT_VALUE
     }
 }
