@@ -496,6 +496,7 @@ open class ShopeeApplication : MultiDexApplication() {
         )
         ServiceRouter.register(ImageLoader::class.java, ImageServiceProvider.instance)
         ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
+        ServiceRouter.register(com.dalveren.commonbase.apprl.routes.base.HookRoute::class.java, com.dalveren.app.pluginbridge.BaseRouteCompatFactory)
         ServiceRouter.register(com.ixbevo.merge_common.services.ActivityTracker::class.java, com.dalveren.app.util.diff.LifecycleServiceProvider.instance)
         // The app's language (the device store's "language") as the service GALanguage updates.
         val languageListeners = LanguageConfiguration.ListenerHolder()

@@ -21,9 +21,18 @@ public abstract class BaseRoute {
     /** The activity the route opens; null when it opens none itself. */
     public abstract Class getTargetClass();
 
-    /** The intent that opens the route's page; null when the route starts no page by intent. */
+    /**
+     * The intent that opens the route's page (its target class, with the data as the navigator
+     * hands it on); null when the route names no page.
+     */
     public Intent createIntent(Activity activity, Route route, JsonObject data, boolean isPush) {
-        return null;
+        Class target = getTargetClass();
+        if (activity == null || target == null) {
+            return null;
+        }
+        Intent intent = new Intent(activity, target);
+        intent.putExtra("PUSH_DATA_KEY", data == null ? "{}" : data.toString());
+        return intent;
     }
 
     public Intent createIntentWithOptions(Activity activity, Route route, JsonObject data, boolean isPush,
@@ -32,11 +41,16 @@ public abstract class BaseRoute {
     }
 
     /**
-     * Whether the route navigates by itself (navigate / navigateWithOptions) rather than by handing
-     * the navigator the intent of createIntentWithOptions.
+     * Whether the route navigates by itself (it overrides navigate) rather than by handing the
+     * navigator the intent of createIntentWithOptions.
      */
     public boolean handlesNavigation() {
-        return false;
+        try {
+            return getClass().getMethod("navigate", Activity.class, Route.class, JsonObject.class, boolean.class,
+                    boolean.class).getDeclaringClass() != BaseRoute.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     /** Whether the opened page hands a result back to the page that opened it. */
@@ -51,17 +65,10 @@ public abstract class BaseRoute {
         }
     }
 
-    /** As navigate; a request code given in options replaces the route's own. */
+    /** A route that navigates by itself does so with the navigator's options as with none. */
     public void navigateWithOptions(Activity activity, Route route, JsonObject data, boolean isPush, boolean isPresent,
             NavigationOptions options) {
-        Intent intent = createIntentWithOptions(activity, route, data, isPush, options);
-        if (intent != null && activity != null) {
-            int requestCode = expectsResult() ? REQUEST_CODE : -1;
-            if (options != null && options.requestCode >= 0) {
-                requestCode = options.requestCode;
-            }
-            activity.startActivityForResult(intent, requestCode);
-        }
+        navigate(activity, route, data, isPush, isPresent);
     }
 
     /** Lets go of what the route holds between navigations; false when it holds nothing. */

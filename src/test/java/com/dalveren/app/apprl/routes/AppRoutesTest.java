@@ -11,10 +11,15 @@ import com.renreren.login.ui.activity.LoginActivity;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.apprl.helpers.AppRlHelper;
 import com.dalveren.app.react.ReactActivity2;
+import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.app.ui.setting.notificationsound.NotificationSoundsActivity_;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.navigator.NavigationUtils;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
+import com.ixbevo.network.gateway.token.TokenInfo;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -59,6 +65,33 @@ public class AppRoutesTest {
         assertEquals(ReactActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("@shopee-rn/orders/ORDER_LIST", next.getStringExtra("moduleName"));
         assertEquals("{\"tab\":\"2\"}", next.getBundleExtra("props").getString("props"));
+    }
+
+    /**
+     * Routes that navigate by themselves run: with nobody signed in the ringtone settings route's
+     * log-in gate opens log-in; signed in, the notifications route opens its React page and the
+     * ringtone route the sound settings, tagged with its route.
+     */
+    @Test
+    public void routesThatNavigateByThemselvesOpenTheirPages() {
+        RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        assertEquals(LoginActivity.class.getName(),
+                navigate("n/PUSH_NOTIFICATION_RINGTONE_SETTINGS", new JsonObject()).getComponent().getClassName());
+
+        long inAnHour = System.currentTimeMillis() / 1000 + 3600;
+        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
+        try {
+            Intent notifications = navigate("n/NOTIFICATIONS", new JsonObject());
+            assertEquals(ReactActivity2.class.getName(), notifications.getComponent().getClassName());
+            assertEquals("@shopee-rn/shopeepay/NOTIFICATION", notifications.getStringExtra("moduleName"));
+
+            Intent ringtone = navigate("n/PUSH_NOTIFICATION_RINGTONE_SETTINGS", new JsonObject());
+            assertEquals(NotificationSoundsActivity_.class.getName(), ringtone.getComponent().getClassName());
+            assertEquals("n/PUSH_NOTIFICATION_RINGTONE_SETTINGS", ringtone.getStringExtra(AppRlHelper.defaultTag));
+        } finally {
+            GatewayTokenManager.getInstance().clearToken();
+        }
     }
 
     @Test
