@@ -39,4 +39,12 @@ public abstract class Navigator {
     }
 
     public abstract void handleActivityResult(Activity activity, int requestCode, @Nullable Intent data);
+
+    /**
+     * The navigator as the app's activity result handler: the result (its code and data) of a page
+     * it opened goes on down a multi-page pop, or to a page that listens for results.
+     */
+    public final void onActivityResult(Activity activity, int resultCode, @Nullable Intent data) {
+        handleActivityResult(activity, resultCode, data);
+    }
 }

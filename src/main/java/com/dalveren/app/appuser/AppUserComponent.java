@@ -111,6 +111,11 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     NotiStore dataStore();
 
+    /** Handles the results of the pages that the app navigator opened: the navigator itself. */
+    default com.dalveren.navigator.Navigator activityResultHandler() {
+        return navigator();
+    }
+
     NotiBadgeRepository notificationStore();
 
     AbstractProgressAddon progressService();

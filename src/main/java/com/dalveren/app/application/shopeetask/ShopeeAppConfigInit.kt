@@ -116,6 +116,7 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
         // Each key is a bridge message name mapped to the class it is parsed into. The entries set
         // to null still put the key in the map, with no class attached.
         WebRegister.messageClasses["navigate"] = NavigateMessage::class.java
+        WebRegister.messageClasses["navigateAppRL"] = com.dalveren.app.web.protocol.NavigateAppRL::class.java
         WebRegister.messageClasses["startChat"] = StartChatMessage::class.java
         WebRegister.messageClasses["share"] = ShareMessage::class.java
         WebRegister.messageClasses["jump"] = JumpMessage::class.java

@@ -19,7 +19,9 @@ import com.dalveren.app.data.store.PermissionRequestStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
+import com.dalveren.app.domain.interactor.MediaInteractor;
 import com.dalveren.app.domain.interactor.SaveImageInteractor;
+import com.dalveren.app.helper.MediaEventHelper;
 import com.dalveren.app.helper.MediaHelper;
 import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.react.config.ReactConfig;
@@ -341,8 +343,9 @@ public final class ReactActivityComponent implements ActivityComponent, ReactUiC
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         NetworkEventBus networkEventBus = this.component.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-        // The two buses built the helper's media event helper, which stands nowhere; they are
-        // only null-checked now.
+        MediaInteractor mediaInteractor = new MediaInteractor(networkEventBus);
+        // A new MediaInteractor and MediaEventHelper are built per helper.
+        mediaHelper.eventHelper = new MediaEventHelper(uiEventBus, mediaInteractor);
         // The albumInfoHolder comes from the same provider as the file preview scope.
         mediaHelper.albumInfoHolder = this.filePreviewProvider.get();
         SettingConfigStore settingConfigStore = this.component.settingConfigStore();

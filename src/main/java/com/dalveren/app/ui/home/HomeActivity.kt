@@ -615,6 +615,9 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         intent: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, intent)
+        // Once a web tab has joined the bridge, it hears the results of the pages it opened.
+        homeComponent?.takeIf { it.navigateAppRLModule != null }?.bridgeManagerProvider?.get()
+            ?.dispatchActivityResult(this, requestCode, resultCode, intent)
         val handler = reactHandler
         // React sees activity results only once its instance is ready.
         if (ReactManager.getInstance().isReady) {

@@ -26,7 +26,8 @@ import okhttp3.OkHttpClient;
 // Dagger component that wires the home screen, web pages and notification screens
 // to the dependencies exposed by the React component.
 public final class HomeComponent implements HomeView,
-    com.dalveren.app.ui.actionbox.actionrequired.RatingPanel.RatingPanelInjector {
+    com.dalveren.app.ui.actionbox.actionrequired.RatingPanel.RatingPanelInjector,
+    com.dalveren.app.web.bridge.BridgeRegistrar {
 
   public final ReactComponent appComponent;
   /**
@@ -100,6 +101,8 @@ public final class HomeComponent implements HomeView,
   public InAppReviewProvider inAppReviewProvider;
   public CommonErrorHandlerProvider commonErrorHandlerProvider;
   public Provider<com.dalveren.app.web.bridge.BridgeManager> bridgeManagerProvider;
+  /** The pages' navigateAppRL module, made with the first page and kept for the others. */
+  public com.dalveren.app.web.bridge.modules.NavigateAppRLModule navigateAppRLModule;
   public TrackingConfigProvider trackingConfigProvider;
   public com.dalveren.app.react.dagger2.UnpackOrTrackingFactory navigatorHelperFactory;
   public ReactInstanceManagerProvider reactInstanceManagerProvider;
@@ -424,6 +427,52 @@ public final class HomeComponent implements HomeView,
   }
 
   /**
+   * activity and threadUtil are the component-wide instances, while bridgeHelper is new for every
+   * page. A null user info throws after those three fields are already set.
+   */
+  @Override
+  public final void inject(com.dalveren.app.web2.WebPage webPage) {
+    webPage.activity = activityProvider.get();
+    webPage.bridgeHelper = new com.dalveren.app.web2.BridgeHelper();
+    webPage.threadUtil = threadUtilProvider.get();
+    UserInfo userInfo = appComponent.userInfo();
+    if (userInfo == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    webPage.userInfo = userInfo;
+  }
+
+  /**
+   * The FileDownloadInteractor and presenter are new for every FilePreview. Both null checks run
+   * before either is built, so a null bus or client leaves only scope assigned.
+   */
+  @Override
+  public final void inject(com.dalveren.app.ui.filepreview.FilePreviewView filePreview) {
+    filePreview.scope = threadUtilProvider.get();
+    com.dalveren.app.util.NetworkEventBus mBus = appComponent.eventBus();
+    if (mBus == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    // The download interactor uses the OkHttpClient taken from reactComponent directly; no
+    // provider field wraps it.
+    OkHttpClient mClient = appComponent.okHttpClient();
+    if (mClient == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    com.dalveren.app.domain.interactor.FileDownloadInteractor interactor =
+        new com.dalveren.app.domain.interactor.FileDownloadInteractor(mBus, mClient);
+    filePreview.presenter = new com.dalveren.app.ui.filepreview.FilePreviewPresenter(interactor);
+    filePreview.actionBar = actionBarProvider.get();
+    filePreview.activity = activityProvider.get();
+    filePreview.progressIndicator = loadingControllerProvider.get();
+  }
+
+  @Override
+  public final void inject(com.dalveren.app.web2.bridge.navigate.NavigateBridgeModule navigateBridge) {
+    navigateBridge.navigator = navigatorProvider.get();
+  }
+
+  /**
    * Navigator comes from the memoized provider, while navigationRouter comes from reactComponent.
    * The two are different objects with different types.
    */
@@ -463,6 +512,48 @@ public final class HomeComponent implements HomeView,
     // This check runs after every field is assigned, so a null user info throws with the view
     // already fully injected.
     Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public final void inject(com.dalveren.app.ui.actionbar.ActionBarView actionBarLayout) {
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
+    if (uiEventBus == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    actionBarLayout.uiEventBus = uiEventBus;
+  }
+
+  /**
+   * The MediaInteractor and the event helper are new for every media helper. Both event buses are
+   * checked before either is built.
+   */
+  @Override
+  public final void inject(com.dalveren.app.helper.MediaHelper fileHelper) {
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
+    if (uiEventBus == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
+    if (networkEventBus == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    com.dalveren.app.domain.interactor.MediaInteractor fileInteractor =
+        new com.dalveren.app.domain.interactor.MediaInteractor(networkEventBus);
+    fileHelper.eventHelper = new com.dalveren.app.helper.MediaEventHelper(uiEventBus, fileInteractor);
+    fileHelper.albumInfoHolder = threadUtilProvider.get();
+    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
+    if (settingConfigStore1 == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    fileHelper.settingStore = settingConfigStore1;
+    // Only checked; user info is not kept on the helper. By this point settingConfigStore is
+    // already assigned, but fileStorage is not.
+    Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+    com.dalveren.core.filestorage.FileStorage fileStorage = appComponent.fileStorage();
+    if (fileStorage == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    fileHelper.fileStorage = fileStorage;
   }
 
   /** The rating prompt of a notification row logs its answers and opens the rating page. */
@@ -597,11 +688,82 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     bridgeWebView.navigationRouter = mNavigationRouter;
+    // The page's calls to open app routes go to the bridge's navigateAppRL module.
+    if (navigateAppRLModule == null) {
+      registerCoreModule(new com.dalveren.app.web.bridge.modules.NavigateAppRLModule(bridgeWebView.activity));
+    }
+  }
+
+  /** A page's bridge module joins the page's bridge, which hands it the calls under its name. */
+  @Override
+  public final void addInterceptor(com.dalveren.app.web.bridge.WebBridgeModule interceptor) {
+    bridgeManagerProvider.get().listeners.add(interceptor);
+  }
+
+  @Override
+  public final void registerModule(com.dalveren.app.web.bridge.WebBridgeModule module) {
+    module.activity = activityProvider.get();
+  }
+
+  /** The navigateAppRL module opens app routes with the memoized Navigator. */
+  @Override
+  public final void registerCoreModule(com.dalveren.app.web.bridge.modules.NavigateAppRLModule module) {
+    module.navigator = navigatorProvider.get();
+    navigateAppRLModule = module;
+  }
+
+  /**
+   * otherApi is a Lazy, so apiEndpoint() and its null check run on first use instead of at
+   * injection.
+   */
+  @Override
+  public final void inject(com.dalveren.app.web.bridge.modules.ShareModule shareModule) {
+    shareModule.activity = activityProvider.get();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
+    if (uiEventBus == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    shareModule.eventBus = uiEventBus;
+    // Only checked; the sharing manager is not kept on the module. A null throws before otherApi
+    // is assigned.
+    Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
+    shareModule.otherApi = DoubleCheck.lazy(otherApiProvider);
+  }
+
+  @Override
+  public final void inject(com.dalveren.app.web.bridge.modules.BridgeModule bridgeModule) {
+    bridgeModule.activity = activityProvider.get();
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
+    if (uiEventBus == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    bridgeModule.eventBus = uiEventBus;
+    // Only checked, after activity and eventBus are set.
+    Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * A null tracking config throws before shadowLayout is assigned.
+   */
+  @Override
+  public final void inject(com.dalveren.app.ui.common.TrackingLayout trackingLayout) {
+    com.dalveren.app.tracking.TrackingConfig trackingConfig1 = appComponent.trackingService();
+    if (trackingConfig1 == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    trackingLayout.tracker = trackingConfig1;
+    trackingLayout.shadowLayout = shadowLayoutProvider.get();
   }
 
   @Override
   public final void inject(MaterialTabView materialTabView) {
     materialTabView.shadowLayout = shadowLayoutProvider.get();
+  }
+
+  @Override
+  public final void inject(com.dalveren.app.ui.webview.simpleweb.SimpleWebPage simpleWebPage) {
+    simpleWebPage.activity = activityProvider.get();
+    simpleWebPage.navigator = navigatorProvider.get();
   }
 
   /**
@@ -631,6 +793,27 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     notificationTab.notiPageStore = notiStore;
+  }
+
+  @Override
+  public final void inject(com.dalveren.app.ui.webview.SinglePermissionView singlePermissionView) {
+    singlePermissionView.permissionManager = permissionManagerProvider.get();
+
+    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
+    if (settingConfigStore1 == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    singlePermissionView.settingConfigStore = settingConfigStore1;
+  }
+
+  /**
+   * Nothing is assigned to the handler. The call only requires that navigator() and the handler
+   * itself are non-null.
+   */
+  @Override
+  public final void inject(com.dalveren.app.web2.bridge.navigate.NavigateBridgeHandler navigateBridgeHandler) {
+    Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(navigateBridgeHandler);
   }
 
   /**
@@ -787,6 +970,20 @@ public final class HomeComponent implements HomeView,
     com.dalveren.app.util.Navigator navigator = navigatorProvider.get();
     // Only checked; the NotiStore is not kept on the activity.
     Objects.requireNonNull(appComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * No object is created at injection; all four fields are Lazy. navigator and activityNavigator
+   * both wrap the memoized navigatorProvider, so they resolve to the component's single Navigator.
+   * redirectHelper and navigationManager each get their own Lazy over an unscoped factory, so each
+   * caches its own helper.
+   */
+  @Override
+  public final void inject(com.dalveren.app.react.modules.ui.navigator.NavigatorModule reactNavigatorModule) {
+    reactNavigatorModule.redirectHelper = DoubleCheck.lazy(redirectHelperFactory);
+    reactNavigatorModule.navigationManager = DoubleCheck.lazy(navigatorHelperFactory);
+    reactNavigatorModule.navigator = DoubleCheck.lazy(navigatorProvider);
+    reactNavigatorModule.activityNavigator = DoubleCheck.lazy(navigatorProvider);
   }
 
   /**
@@ -952,6 +1149,80 @@ public final class HomeComponent implements HomeView,
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     homeActivity.dataStoreHolder = mDataStoreHolder;
+  }
+
+  @Override
+  public final void inject(com.dalveren.app.react.modules.ui.progress.ProgressModule progressModule) {
+    progressModule.loadingController = loadingControllerProvider.get();
+  }
+
+  @Override
+  public final void inject(com.dalveren.app.react.modules.ui.video.VideoModule videoBridgeModule) {
+    videoBridgeModule.navigator = navigatorProvider.get();
+
+    SettingConfigStore settingConfigStore1 = appComponent.appConfig();
+    if (settingConfigStore1 == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    videoBridgeModule.settingsStore = settingConfigStore1;
+  }
+
+  /**
+   * No field is assigned; the method only requires chatTab to be non-null.
+   */
+  @Override
+  public final void inject(com.dalveren.app.ui.home.chat.ChatTab chatTab) {
+    com.dalveren.app.tracking.trackingv3.BaseTracker mTrackingV3 = baseTrackerProvider.get();
+    Objects.requireNonNull(chatTab);
+  }
+
+  @Override
+  public final void inject(com.dalveren.app.web2.bridge.navigate.RedirectBridgeModule redirectBridgeModule) {
+    // A new AppRedirector, not shared with AppRedirectModule.
+    redirectBridgeModule.appRedirector = createAppRedirector();
+  }
+
+  /**
+   * Gets its own AppRedirector, built only after the sharing manager check passes.
+   */
+  @Override
+  public final void inject(com.dalveren.app.web.bridge.modules.AppRedirectModule appRedirectModule) {
+    appRedirectModule.activity = activityProvider.get();
+
+    com.dalveren.app.util.UiEventBus uiEventBus = appComponent.uiEventBus();
+    if (uiEventBus == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    appRedirectModule.eventBus = uiEventBus;
+
+    Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
+
+    appRedirectModule.appRedirector = createAppRedirector();
+  }
+
+  /**
+   * The first two calls are checks only. The interactor is new for each view and takes the
+   * app data store from the later call.
+   */
+  @Override
+  public final void inject(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredView actionRequiredView) {
+    actionRequiredView.navigator = navigatorProvider.get();
+
+    Objects.requireNonNull(appComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
+
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
+    if (networkEventBus == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+
+    com.dalveren.app.data.store.NotiStore appDataStore2 = appComponent.dataStore();
+    if (appDataStore2 == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+
+    actionRequiredView.interactor =
+        new com.dalveren.app.domain.interactor.ActionRequiredInteractor(networkEventBus, appDataStore2);
   }
 
   /**

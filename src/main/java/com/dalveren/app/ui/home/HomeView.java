@@ -35,6 +35,42 @@ public interface HomeView extends ReactTabView.Injector, com.dalveren.app.react.
 
     void inject(com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView actionBoxHeadView);
 
+    void inject(com.dalveren.app.web2.WebPage webPage);
+
+    void inject(com.dalveren.app.ui.filepreview.FilePreviewView filePreview);
+
+    void inject(com.dalveren.app.web2.bridge.navigate.NavigateBridgeModule navigateBridge);
+
+    void inject(com.dalveren.app.ui.actionbar.ActionBarView actionBarLayout);
+
+    void inject(com.dalveren.app.helper.MediaHelper fileHelper);
+
+    void inject(com.dalveren.app.web.bridge.modules.ShareModule shareModule);
+
+    void inject(com.dalveren.app.web.bridge.modules.BridgeModule bridgeModule);
+
+    void inject(com.dalveren.app.ui.common.TrackingLayout trackingLayout);
+
+    void inject(com.dalveren.app.ui.webview.simpleweb.SimpleWebPage simpleWebPage);
+
+    void inject(com.dalveren.app.ui.webview.SinglePermissionView singlePermissionView);
+
+    void inject(com.dalveren.app.web2.bridge.navigate.NavigateBridgeHandler navigateBridgeHandler);
+
+    void inject(com.dalveren.app.react.modules.ui.navigator.NavigatorModule reactNavigatorModule);
+
+    void inject(com.dalveren.app.react.modules.ui.progress.ProgressModule progressModule);
+
+    void inject(com.dalveren.app.react.modules.ui.video.VideoModule videoBridgeModule);
+
+    void inject(com.dalveren.app.ui.home.chat.ChatTab chatTab);
+
+    void inject(com.dalveren.app.web2.bridge.navigate.RedirectBridgeModule redirectBridgeModule);
+
+    void inject(com.dalveren.app.web.bridge.modules.AppRedirectModule appRedirectModule);
+
+    void inject(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredView actionRequiredView);
+
     com.dalveren.app.util.Navigator getNavigator();
 
     com.dalveren.addon.permissions.PermissionManager getPermissionManager();

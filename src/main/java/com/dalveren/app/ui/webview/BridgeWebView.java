@@ -87,11 +87,14 @@ public class BridgeWebView extends FrameLayout implements com.dalveren.app.web.W
         this.urls = urls;
         this.searchConfig = searchConfig;
         this.webView = new ShopeeWebView(context);
+        ((com.dalveren.app.ui.home.HomeView) ((com.dalveren.app.util.ComponentProvider) context).getComponent()).inject(this);
     }
 
+    /** The page's parts come from the hosting activity's component (a HomeView). */
     public BridgeWebView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.webView = new ShopeeWebView(context);
+        ((com.dalveren.app.ui.home.HomeView) ((com.dalveren.app.util.ComponentProvider) context).getComponent()).inject(this);
     }
 
     @Override

@@ -31,6 +31,18 @@ public final class WebPageActivity_ extends WebViewActivity {
         injectExtras(intent);
     }
 
+    /** The action bar shows the title of the page's navigation bar (the "navbar" NavbarMessage). */
+    @Override
+    public void onSetupActionBar(com.dalveren.app.ui.actionbar.ActionBar.ActionBarConfig config) {
+        com.dalveren.app.web.protocol.NavbarMessage message = null;
+        try {
+            message = com.dalveren.app.web.WebRegister.GSON.fromJson(navbar, com.dalveren.app.web.protocol.NavbarMessage.class);
+        } catch (RuntimeException e) {
+            // a navbar that is no NavbarMessage leaves the title empty
+        }
+        config.setTitle(message != null ? message.getTitle() : null);
+    }
+
     private void injectExtras(Intent intent) {
         Bundle extras = intent.getExtras();
         if (extras == null) {

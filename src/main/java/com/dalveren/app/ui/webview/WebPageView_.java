@@ -108,6 +108,7 @@ public final class WebPageView_ extends BridgeWebView implements HasViews, OnVie
             for (BridgeHandler handler : bridgeManager.modules.values()) {
                 handler.onAttachView(getWebView(), bridgeManager.bridgeContext);
             }
+            bridgeManager.listen(getWebView());
             // Loading starts before the web view is added to viewRoot. Without viewRoot, the web
             // view is never added.
             loadPage(pageUrl);

@@ -5,13 +5,14 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.react.ReactManager;
 import com.dalveren.app.ui.base.BaseActivity;
+import com.dalveren.app.ui.home.HomeComponent;
+import com.google.android.play.core.splitinstall.j0;
 import com.dalveren.app.web.bridge.BridgeManager;
 
 import java.util.ArrayList;
@@ -20,16 +21,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The activity that shows a web page: it loads the "url" extra in a web view, sending the shared
- * extra headers with each load, and keeps the url of the page it shows.
+ * The activity that shows a web page: it loads the "url" extra in a bridge web page (WebPageView_),
+ * joined to the page's bridge through the screen's HomeComponent, and keeps the url of the page it
+ * shows.
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends BaseActivity implements com.dalveren.app.util.ComponentProvider {
     /** Request code of the location settings dialog that a web page asks for. */
     public static final int REQUEST_LOCATION_RESOLUTION = 332;
 
     /** Urls of the pages opened since the last reset; the session's reset clears them. */
     public static final List<String> urls = new ArrayList<>();
-    /** Extra request headers sent with every page load, by header name. */
+    /** Extra request headers of the pages, by header name. */
     public static final Map<String, String> headers = new HashMap<>();
     /** The number of pages opened since the last reset. */
     public static int counter;
@@ -49,10 +51,22 @@ public class WebViewActivity extends BaseActivity {
     /** Set when the next page change is to animate. */
     public boolean navigationAnimation;
 
-    /** The page's renderer and track logger, which setPageContent needs, come from its component. */
+    /** The component of the page's views (the bridge page and its bridge modules). */
+    public HomeComponent homeComponent;
+
+    /**
+     * The page's renderer and track logger, which setPageContent needs, come from its component;
+     * the bridge page's parts from a HomeComponent, as on the other screens with web pages.
+     */
     @Override
     public void injectComponent(AppUserComponent component) {
         new SimpleWebComponent(new ActivityModule(this), component).inject(this);
+        homeComponent = new HomeComponent(new ActivityModule(this), new j0(), ReactManager.getInstance().appComponent);
+    }
+
+    @Override
+    public Object getComponent() {
+        return homeComponent;
     }
 
     @Override
@@ -63,34 +77,24 @@ public class WebViewActivity extends BaseActivity {
         }
         nfcTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         pageInfo = url;
-        WebView webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String pageUrl) {
-                pageInfo = pageUrl;
-            }
-        });
-        pageView = webView;
-        setPageContent(webView);
         if (url != null) {
-            Map<String, String> pageHeaders;
             synchronized (urls) {
                 urls.add(url);
             }
             synchronized (headers) {
                 counter++;
-                pageHeaders = new HashMap<>(headers);
             }
-            webView.loadUrl(url, pageHeaders);
         }
+        BridgeWebView page = WebPageView_.create(this, url, null, null);
+        bridgeManager = page.bridgeManager;
+        pageView = page;
+        setPageContent(page);
     }
 
     /** The url of the page shown now; empty before a page is loaded. */
     public String getCurrentUrl() {
-        if (pageView instanceof WebView && ((WebView) pageView).getUrl() != null) {
-            return ((WebView) pageView).getUrl();
+        if (pageView instanceof BridgeWebView && ((BridgeWebView) pageView).getWebView().getUrl() != null) {
+            return ((BridgeWebView) pageView).getWebView().getUrl();
         }
         return pageInfo == null ? "" : pageInfo;
     }
@@ -133,6 +137,9 @@ public class WebViewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LOCATION_RESOLUTION) {
             locationResolutionPending = false;
+        }
+        if (bridgeManager != null) {
+            bridgeManager.dispatchActivityResult(this, requestCode, resultCode, data);
         }
     }
 }

@@ -81,11 +81,64 @@ public final class BridgeManager {
         }
     }
 
+    /**
+     * Joins the page in webView to this bridge: the page posts each call, a BridgeMessage as JSON,
+     * through the JavaScript interface WebBridge.JS_INTERFACE; it is logged and handled on the main
+     * thread.
+     */
+    @android.annotation.SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
+    public final void listen(WebView webView) {
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        webView.addJavascriptInterface(new Object() {
+            @android.webkit.JavascriptInterface
+            public void postMessage(String json) {
+                main.post(() -> {
+                    try {
+                        BridgeMessage message = WebRegister.WebRegistry.fromJson(json, BridgeMessage.class);
+                        if (message != null) {
+                            // The data is handed on as JSON, as handleMessage reads it.
+                            message.setData(WebRegister.WebRegistry.toJsonTree(message.getData()));
+                            logger.logRequest(message);
+                            handleMessage(message);
+                        }
+                    } catch (RuntimeException e) {
+                        AppLogger.logException(e);
+                    }
+                });
+            }
+        }, com.dalveren.web.sdk.bridge.internal.WebBridge.JS_INTERFACE);
+    }
+
+    /** Hands a result that the page's activity got to every module of the bridge. */
+    public final void dispatchActivityResult(android.app.Activity activity, int requestCode, int resultCode, Intent data) {
+        for (WebBridgeModule module : new ArrayList<>(this.listeners)) {
+            module.onActivityResult(activity, requestCode, resultCode, data);
+        }
+        for (BridgeHandler handler : this.modules.values()) {
+            handler.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
     public final void handleMessage( BridgeMessage message) {
         try {
 
-            // Messages for unknown handler names are ignored.
+            // A call no handler takes goes to the interceptor of that bridge name (a
+            // WebBridgeModule), its data read into the name's message class; other messages for
+            // unknown handler names are ignored.
             BridgeHandler handler= this.modules.get(message.getHandlerName());
+            if (handler == null) {
+                for (WebBridgeModule module : new ArrayList<>(this.listeners)) {
+                    if (module.webView != null && module.getBridgeName().equals(message.getHandlerName())) {
+                        com.dalveren.app.web.WebEvent event = new com.dalveren.app.web.WebEvent();
+                        Class<?> dataClass = WebRegister.messageClasses.get(message.getHandlerName());
+                        JsonElement data = WebRegister.WebRegistry.toJsonTree(message.getData());
+                        event.data = dataClass == null ? data : WebRegister.WebRegistry.fromJson(data, dataClass);
+                        event.callbackId = message.getCallbackId();
+                        event.webViewId = String.valueOf(module.webView.hashCode());
+                        module.eventListener.onEvent(event);
+                    }
+                }
+            }
             if (handler!=null) {
                 Object requestModel;
                 // Null or any other data type is replaced by an empty JsonObject, so a request

@@ -6,6 +6,7 @@ package com.dalveren.app.web.protocol;
  * opens with, each part kept as its JSON string.
  */
 public final class CommonWebPageMessage {
+    @com.google.gson.annotations.SerializedName("__web_page_type__")
     private int webPageType;
     private String navBar;
     private String config;

@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
+import com.dalveren.app.ui.home.HomeView;
 import com.dalveren.app.ui.webview.BridgeWebView;
+import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.ui.webview.WebPopupCallback;
 import com.dalveren.app.web.WebEvent;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ public class PopupItemClickListenerTest {
     /** A tapped item answers the web page's call with its index and closes the popup; with no callback it only closes. */
     @Test
     public void tapAnswersThePageAndDismisses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Host.class).setup().get();
         BridgeWebView page = new BridgeWebView(activity, "https://example.test/", null, null);
         WebEvent event = new WebEvent();
         event.callbackId = "cb7";
@@ -45,6 +49,14 @@ public class PopupItemClickListenerTest {
         ActionPopup bare = show(activity);
         new PopupItemClickListener(bare, item).onClick(null);
         assertFalse(bare.window.isShowing());
+    }
+
+    /** A page's screen; its component fills nothing in. */
+    public static class Host extends Activity implements ComponentProvider {
+        @Override
+        public Object getComponent() {
+            return Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class<?>[] {HomeView.class}, (proxy, method, args) -> null);
+        }
     }
 
     private static ActionPopup show(Activity activity) {

@@ -51,6 +51,10 @@ public final class NavigateAppRLModule extends WebBridgeModule {
                 AppLogger.logException(e);
             }
 
+            // Runs for both request codes.
+            ShopeeApplication.getInstance().appComponent.activityResultHandler()
+                    .onActivityResult(activity, resultCode, data);
+
             // Only code 1021 goes on to notify the page; code 100 ends after the shared handler.
             if (requestCode == 1021) {
                 if (data == null) {
