@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -26,6 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URLDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
@@ -39,9 +45,16 @@ public class ImageShareLandingActivityTest {
         FreshProcess.reset();
     }
 
+    /** A shared picture is saved as a JPEG in the compression folder, and the QR code in it opens the QR page through home. */
     @Test
-    public void aSharedImageIsSavedAsAJpegInTheCompressionFolder() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+    public void aSharedPictureIsSavedAndItsCodeOpensTheQrPage() throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode("PAY:shop-42", BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/7");
@@ -53,15 +66,17 @@ public class ImageShareLandingActivityTest {
         ImageShareLandingActivity activity = Robolectric.buildActivity(ImageShareLandingActivity.class, intent).setup().get();
 
         File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "compression");
-        File[] saved = null;
-        for (int i = 0; i < 100 && (saved == null || saved.length == 0); i++) {
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            saved = folder.listFiles();
+            home = shadowOf(activity).getNextStartedActivity();
         }
-        assertTrue(activity.scanStartTime > 0);
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
-        assertTrue(saved[0].length() > 0);
+        assertEquals(HomeActivity_.class.getName(), home.getComponent().getClassName());
+        String redirect = URLDecoder.decode(URLDecoder.decode(home.getStringExtra("redirect"), "UTF-8"), "UTF-8");
+        assertTrue(redirect, redirect.contains("QR_PARSE_LOADING") && redirect.contains("PAY:shop-42"));
     }
 }
