@@ -9,4 +9,7 @@ import androidx.annotation.Nullable;
  */
 public interface PfbObserver {
     void download(@Nullable Activity activity, boolean deleteCache, PfbDownloadListener listener);
+
+    /** Selects the PFB named displayName, at baseUrl. */
+    void setPfb(@Nullable String displayName, @Nullable String baseUrl);
 }

@@ -42,6 +42,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     public StringPreference environmentPref;
     public StringPreference authPhoneCodePref;
     public StringPreference authPhoneNumberPref;
+    public StringPreference pfbUrlPref;
 
     public SessionPrefStore(SharedPreferences preferences) {
         super(preferences);
@@ -82,6 +83,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
         // URLs to open after a restart
         this.redirectAfterRestartPref =
                 new StringPreference(preferences, "redirectAfterRestart", "");
+        this.pfbUrlPref = new StringPreference(preferences, "pfbUrl", "");
         this.httpUrlAfterRestartPref =
                 new StringPreference(preferences, "httpUrlAfterRestart", "");
 
@@ -240,6 +242,16 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     @Override
     public void clearHttpUrlAfterRestart() {
         httpUrlAfterRestartPref.set("");
+    }
+
+    @Override
+    public void clearPfb() {
+        pfbUrlPref.set("");
+    }
+
+    @Override
+    public void setPfbUrl(String url) {
+        pfbUrlPref.set(url);
     }
 
     @Override

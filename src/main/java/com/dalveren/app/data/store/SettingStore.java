@@ -77,4 +77,10 @@ public interface SettingStore {
     String getAuthPhoneNumber();
 
     void setAuthPhoneNumber(String phoneNumber);
+
+    /** Forgets the PFB (the test build's server) selected before. */
+    void clearPfb();
+
+    /** Selects the PFB at the given base url. */
+    void setPfbUrl(String url);
 }

@@ -17,10 +17,7 @@ class DownloadProgressInterceptor(
 
         return originalResponse.newBuilder()
             .body(FileDownloadInteractor.ProgressResponseBody(originalResponse.body!!, { progress: Int ->
-                interactor.eventBus.instance.downloadProgress.apply {
-                    data = DownloadProgress(url, progress)
-                    fire()
-                }
+                interactor.report(interactor.eventBus.instance.downloadProgress, DownloadProgress(url, progress))
             }))
             .build()
     }

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.webkit.URLUtil
 import androidx.core.util.AtomicFile
 import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.thread.UiThreadExecutor
+import com.ixtefen.andriod.appkit.eventbus.BusEvents
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.dalveren.app.manager.PathManager
 import com.dalveren.app.util.NetworkEventBus
@@ -46,6 +48,17 @@ class FileDownloadInteractor(
     override fun getTag() = "FileDownloadInteractor"
 
     /**
+     * Hands an event to the screen on the main thread: OkHttp reports from its own threads, and
+     * the screen's handlers update views.
+     */
+    fun report(event: BusEvents.Event, value: Any) {
+        UiThreadExecutor.getInstance().post {
+            event.data = value
+            event.fire()
+        }
+    }
+
+    /**
      * url and optional headers must be set before execute; a null url stops here before any
      * request is built.
      */
@@ -71,27 +84,18 @@ class FileDownloadInteractor(
             call?.let {
                 FirebasePerfOkHttpClient.enqueue(it, object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        eventBus.instance.downloadFailed.apply {
-                            data = DownloadError(url)
-                            fire()
-                        }
+                        report(eventBus.instance.downloadFailed, DownloadError(url))
                     }
 
                     override fun onResponse(call: Call, response: Response) {
                         if (!response.isSuccessful) {
-                            eventBus.instance.downloadFailed.apply {
-                                data = DownloadError(url)
-                                fire()
-                            }
+                            report(eventBus.instance.downloadFailed, DownloadError(url))
                             return
                         }
 
                         // Progress 100 is sent once the response succeeds, before the body is
                         // read; events from reading the body follow it.
-                        eventBus.instance.downloadProgress.apply {
-                            data = DownloadProgress(url, 100)
-                            fire()
-                        }
+                        report(eventBus.instance.downloadProgress, DownloadProgress(url, 100))
 
                         val contentDisposition =
                             response.header("Content-Disposition")?.replace("inline;", "attachment;")
@@ -170,19 +174,13 @@ class FileDownloadInteractor(
                                 fileOutputStream?.let { atomicFile.finishWrite(it) }
                             }
                         }
-                        eventBus.instance.downloadSuccess.apply {
-                            data = DownloadSuccess(url, filePath)
-                            fire()
-                        }
+                        report(eventBus.instance.downloadSuccess, DownloadSuccess(url, filePath))
                     }
                 })
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            eventBus.instance.downloadFailed.apply {
-                data = DownloadError(url)
-                fire()
-            }
+            report(eventBus.instance.downloadFailed, DownloadError(url))
         }
     }
 

@@ -9,6 +9,7 @@ import com.dalveren.app.data.viewmodel.GalleryAlbumInfo
 import com.dalveren.app.ui.gallery.helper.PhotoPickerHelper
 import com.dalveren.app.util.NetworkEventBus
 import com.ixtefen.android.appkit.eventbus.EventReceiver
+import com.ixtefen.android.appkit.thread.UiThreadExecutor
 
 /**
  * Reads the device's photos and videos, newest first, into albums by their album (bucket) id, and
@@ -22,16 +23,18 @@ class GalleryAlbumInteractor(eventBus: NetworkEventBus) : BaseInteractor(eventBu
         execute()
     }
 
+    /**
+     * The albums are read on the worker and handed to the gallery on the main thread: its handlers
+     * update views, and a screen being opened registers them before the main thread gets to them.
+     */
     override fun run() {
         val context: Context = ShopeeApplication.getInstance()
-        eventBus.postEvent(
-            "GALLERY_ALBUM_LOCAL_LOAD",
-            EventReceiver(queryAlbums(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false))
-        )
-        eventBus.postEvent(
-            "VIDEO_GALLERY_ALBUM_LOCAL_LOAD",
-            EventReceiver(queryAlbums(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true))
-        )
+        val photos = queryAlbums(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false)
+        val videos = queryAlbums(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true)
+        UiThreadExecutor.getInstance().post {
+            eventBus.postEvent("GALLERY_ALBUM_LOCAL_LOAD", EventReceiver(photos))
+            eventBus.postEvent("VIDEO_GALLERY_ALBUM_LOCAL_LOAD", EventReceiver(videos))
+        }
     }
 
     private fun queryAlbums(context: Context, uri: Uri, video: Boolean): List<GalleryAlbumInfo> {

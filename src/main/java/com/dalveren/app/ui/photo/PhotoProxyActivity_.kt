@@ -10,13 +10,14 @@ import android.provider.MediaStore
 import com.dalveren.app.data.viewmodel.GalleryItemInfo
 import com.dalveren.app.manager.ManagerFactory
 import com.dalveren.app.react.protocol.ImageData
+import com.dalveren.app.ui.gallery.GalleryActivity_
 import com.dalveren.app.util.ImageErrorRegistry
 import java.io.File
 import java.io.FileOutputStream
 import java.io.Serializable
 
 /**
- * Gets photos for its caller from the device camera ("useCamera") or its gallery, at most
+ * Gets photos for its caller from the device camera ("useCamera") or the app's gallery, at most
  * "maxImageCount" of them. Each photo is saved as a JPEG in the app's cache, no larger than the
  * bounds of [outputBounds], and photos that the filter registered under "filterCode" refuses are
  * dropped. The caller gets RESULT_OK with the photos as "IMAGE_DIMENSION_DATA", or RESULT_CANCELED
@@ -34,10 +35,13 @@ open class PhotoProxyActivity_ : Activity() {
         val request = if (intent.getBooleanExtra("useCamera", cameraOnly)) {
             Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         } else {
-            Intent(Intent.ACTION_GET_CONTENT).apply {
-                type = "image/*"
-                addCategory(Intent.CATEGORY_OPENABLE)
-                putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount() > 1)
+            // The app's own gallery, in photo mode, with the caller's count, filter and preview.
+            Intent(this, GalleryActivity_::class.java).apply {
+                putExtra("mode", 0)
+                putExtra("maxImageCount", maxCount())
+                putExtra("maxVideoCount", intent.getIntExtra("maxVideoCount", 1))
+                putExtra("filter", intent.getStringExtra("filterCode") ?: "")
+                putExtra("isAllowPreview", intent.getBooleanExtra("showPreview", true))
             }
         }
         try {
@@ -82,7 +86,11 @@ open class PhotoProxyActivity_ : Activity() {
         }
         val uris = ArrayList<Uri>()
         val clip = data.clipData
-        if (clip != null) {
+        // The gallery hands back the picked photos' file uris as "imageList".
+        val picked = data.getStringArrayListExtra("imageList")
+        if (picked != null) {
+            picked.forEach { uris.add(Uri.parse(it)) }
+        } else if (clip != null) {
             for (i in 0 until clip.itemCount) {
                 clip.getItemAt(i).uri?.let { uris.add(it) }
             }

@@ -17,6 +17,8 @@ import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -60,9 +62,15 @@ class FileDownloadInteractorTest {
         return server.localPort
     }
 
+    /** The events reach the screen on the main thread, so the main looper is run until the last one. */
     private fun download(url: String) {
         FileDownloadInteractor(NetworkEventBus(), OkHttpClient()).apply { this.url = url }.execute()
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        val end = System.currentTimeMillis() + 10_000
+        while (done.count > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done.await(0, TimeUnit.SECONDS))
     }
 
     @Test

@@ -19,6 +19,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
@@ -48,6 +53,35 @@ class FilePreviewActivityTest {
 
         assertNotNull(find(activity.window.decorView, TextPreviewView::class.java))
         assertTrue(activity.extras == mapOf("k" to "v"))
+    }
+
+    /** A web file is downloaded, then shown; the download's reports reach the screen on the main thread. */
+    @Test
+    fun aWebFileIsDownloadedThenShown() {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread {
+            server.use { s ->
+                s.accept().use { socket ->
+                    val input = socket.getInputStream().bufferedReader()
+                    while (input.readLine().orEmpty().isNotEmpty()) { }
+                    val body = "a,b\n1,2\n"
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\n" +
+                        "Content-Length: ${body.length}\r\nConnection: close\r\n\r\n$body").toByteArray())
+                }
+            }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity::class.java)
+            .putExtra("path", "http://127.0.0.1:${server.localPort}/notes.txt")
+        val activity = Robolectric.buildActivity(FilePreviewActivity::class.java, intent).setup().get()
+
+        var shown: View? = null
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = find(activity.window.decorView, TextPreviewView::class.java)
+            if (shown != null) break
+            Thread.sleep(25)
+        }
+        assertNotNull(shown)
     }
 
     @Test

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+
+import com.dalveren.app.ui.gallery.video.VideoGalleryView;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.tencent.mmkv.ShadowMMKV;
@@ -43,6 +48,23 @@ public class GalleryActivityTest {
         assertEquals(2, activity.presenter.pickMode);
         assertEquals(5, activity.presenter.maxPhotoCount);
         assertTrue(activity.presenter.isShown());
+    }
+
+    /** With a quick media store the gallery still shows its photos and videos, each kind in its own tab. */
+    @Test
+    public void theGalleryShowsThePhotosAndVideosOfTheDevice() throws Exception {
+        FakeMediaStore.install(2, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity_.class).putExtra("mode", 2);
+        GalleryActivity_ activity = Robolectric.buildActivity(GalleryActivity_.class, intent).setup().get();
+        GalleryTabView tabs = activity.presenter;
+
+        for (int i = 0; i < 100 && (tabs.photoPickerView == null || ((GalleryView) tabs.photoPickerView).adapter.items.size() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, ((GalleryView) tabs.photoPickerView).adapter.items.size());
+        assertEquals(1, ((VideoGalleryView) tabs.videoPickerView).adapter.items.size());
+        assertTrue(((VideoGalleryView) tabs.videoPickerView).adapter.items.get(0).isVideo());
     }
 
     @Test

@@ -46,8 +46,10 @@ class RNPfbManagerModule(context: ReactApplicationContext,
     fun setPFB(json: String?, promise: Promise) {
 
         try {
-            // Parsed only: nothing in the app takes the selected PFB (see README), so this resolves as success.
-            BaseResponse2.fromJson(json, SetPfbRequest::class.java)
+            // A null parse result skips setPfb but still resolves as success.
+            BaseResponse2.fromJson(json, SetPfbRequest::class.java)?.let { r ->
+                pfbManager.setPfb(r.displayName, r.baseUrl)
+            }
             promise.resolve(JsonSerializer.ResultMapper.toWritableMap(BridgeResult2.success()))
         } catch (ex: Exception) {
             val result = BridgeResult2.error(ex.message ?: "")

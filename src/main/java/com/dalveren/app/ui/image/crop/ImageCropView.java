@@ -2,15 +2,27 @@ package com.dalveren.app.ui.image.crop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.dalveren.app.manager.ManagerFactory;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.common.LoadingController;
 import com.dalveren.app.util.AlbumInfoHolder;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.core.filestorage.FileStorage;
 
-/** The image crop screen's view; its parts come from the hosting activity's ImageCropInjector. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The image crop screen's view; its parts come from the hosting activity's ImageCropInjector. It
+ * shows the part of the image that the crop keeps: the largest box of the asked width / height
+ * ratio around the image's centre.
+ */
 public class ImageCropView extends FrameLayout {
     public AlbumInfoHolder appState;
     public ImageCropViewDelegate viewDelegate;
@@ -18,9 +30,37 @@ public class ImageCropView extends FrameLayout {
     public Activity activity;
     public LoadingController tracking;
     public FileStorage fileStorage;
+    public Bitmap cropped;
 
     public ImageCropView(Context context) {
         super(context);
         ((ImageCropInjector) ((ComponentProvider) context).getComponent()).injectCropView(this);
+    }
+
+    /** Shows the crop of the image at uri; false when the image can't be read. */
+    public boolean show(Uri uri, float aspectRatio) {
+        Bitmap image = ManagerFactory.getInstance().decodeBitmap(uri, 0, 0, false);
+        if (image == null) {
+            return false;
+        }
+        int width = Math.min(image.getWidth(), Math.round(image.getHeight() * aspectRatio));
+        int height = Math.min(image.getHeight(), Math.round(width / aspectRatio));
+        cropped = Bitmap.createBitmap(image, (image.getWidth() - width) / 2, (image.getHeight() - height) / 2,
+                Math.max(1, width), Math.max(1, height));
+        ImageView preview = new ImageView(getContext());
+        preview.setImageBitmap(cropped);
+        addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        return true;
+    }
+
+    /** Writes the crop as a JPEG in the cache and gives its uri. */
+    public Uri save() throws IOException {
+        File dir = new File(getContext().getCacheDir(), "image_crop");
+        dir.mkdirs();
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(ManagerFactory.getInstance().compressBitmap(cropped, 90));
+        }
+        return Uri.fromFile(file);
     }
 }

@@ -3,6 +3,10 @@ package com.dalveren.addon.pfbmanager.bridge.react;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.dalveren.addon.pfbmanager.PfbDownloadListener;
+import com.dalveren.addon.pfbmanager.PfbObserver;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -23,9 +27,16 @@ public class RNPfbManagerModuleTest {
         List<Object> resolved = new ArrayList<>();
         RNPfbManagerModule module = new RNPfbManagerModule(
                 new ReactApplicationContext(RuntimeEnvironment.getApplication()),
-                (activity, delete, listener) -> {
-                    deleteCache.add(delete);
-                    listener.onError(new Exception("no pfb"));
+                new PfbObserver() {
+                    @Override
+                    public void download(Activity activity, boolean delete, PfbDownloadListener listener) {
+                        deleteCache.add(delete);
+                        listener.onError(new Exception("no pfb"));
+                    }
+
+                    @Override
+                    public void setPfb(String displayName, String baseUrl) {
+                    }
                 });
 
         module.downloadPFB(0, "{\"deleteCache\":true}", new PromiseImpl(args -> resolved.add(args[0]), args -> resolved.add("rejected")));

@@ -52,17 +52,6 @@ class ReactPhotoProxyActivityTest {
     }
 
     @Test
-    fun galleryAsksForSeveralImagesOnlyWhenAllowed() {
-        val single = start { putExtra("maxImageCount", 1) }
-        val one = shadowOf(single).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_GET_CONTENT, one.action)
-        assertEquals(false, one.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true))
-
-        val several = start { putExtra("maxImageCount", 3) }
-        assertEquals(true, shadowOf(several).nextStartedActivityForResult.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
-    }
-
-    @Test
     fun imageRefusedByFilterCancels() {
         ImageErrorRegistry.filters["F"] = ImageBridgeFilter(100, 100)
         val activity = start { putExtra("useCamera", true); putExtra("filterCode", "F") }

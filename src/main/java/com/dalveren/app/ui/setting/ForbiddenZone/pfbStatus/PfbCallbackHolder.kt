@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.dalveren.addon.pfbmanager.PfbDownloadListener
 import com.dalveren.addon.pfbmanager.PfbObserver
+import com.dalveren.app.application.ShopeeApplication
 
 /**
  * The PFB manager's side in the app: holds the listener of the PFB download in progress, which the
@@ -30,5 +31,12 @@ object PfbCallbackHolder : PfbObserver {
             Intent(activity, PfbStatusActivity::class.java)
                 .putExtra("action", if (deleteCache) "reload" else "select")
         )
+    }
+
+    /** The user's setting store keeps the selected PFB's url, in place of the one before. */
+    override fun setPfb(displayName: String?, baseUrl: String?) {
+        val store = ShopeeApplication.getInstance().appComponent!!.settingStore()
+        store.clearPfb()
+        store.setPfbUrl(baseUrl)
     }
 }

@@ -2,5 +2,8 @@ package com.dalveren.react.sdk.bridge.protocol.mediacontroller
 
 import com.dalveren.navigator.Jsonable
 
-/** The params of a crop-image call, handed to the proxy activity as JSON; this side reads none of its fields. */
-class CropImageRequest : Jsonable
+/**
+ * The params of a crop-image call, handed to the proxy activity as JSON: the image to crop and the
+ * width / height ratio of the crop (null for a square).
+ */
+class CropImageRequest(val imageUri: String? = null, val aspectRatio: Float? = null) : Jsonable
