@@ -37,6 +37,24 @@ public final class c {
     private c() {
     }
 
+    /** The WCS SDK's slice cache: the sliced uploads in progress, by file hash (e() is the one cache). */
+    private static final c SLICE_CACHE = new c();
+    private final Map<String, b_2> slices = new java.util.HashMap<>();
+
+    public static c e() {
+        return SLICE_CACHE;
+    }
+
+    /** The slice record of the file with this hash; null when none is kept. */
+    public synchronized b_2 g(String fileHash) {
+        return slices.get(fileHash);
+    }
+
+    /** Forgets the slice record. */
+    public synchronized void o(b_2 record) {
+        slices.values().remove(record);
+    }
+
     /** The base tracking parameters: the page source the screen was opened with. */
     public static JsonObject f(String source) {
         JsonObject params = new JsonObject();

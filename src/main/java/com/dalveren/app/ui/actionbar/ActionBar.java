@@ -75,6 +75,12 @@ public abstract class ActionBar extends FrameLayout {
         }
     }
 
+    /** Gives the bar the style asked for. */
+    public void setStyle(com.dalveren.app.ui.filepreview.ActionBarStyle style) {
+        config.style = style.style;
+        refresh();
+    }
+
     public void addAction(Action action) {
         config.actions.add(action);
         refresh();
@@ -165,6 +171,8 @@ public abstract class ActionBar extends FrameLayout {
         public int homeIconType;
         public int type;
         public int style;
+        /** Extra options of the bar; 0 for none. */
+        public int flags;
         public String text;
         public String title;
         public int titleResId;

@@ -10,6 +10,8 @@ import com.ixbevo.merge_common.ui.loading.LoadingHelper;
 public final class LoadingController {
     public final LoadingHelper dialog;
     public boolean showing = false;
+    /** A heavy indicator takes the touches meant for the page under it; a light one lets them through. */
+    public boolean isHeavy = true;
 
     public LoadingController(Activity activity) {
         this.dialog = new LoadingHelper(activity);
@@ -21,6 +23,13 @@ public final class LoadingController {
 
     public final void hide() {
         this.dialog.hide();
+    }
+
+    /** Applies isHeavy to the indicator's view once it is there. */
+    public final void update() {
+        if (this.dialog.contentView != null) {
+            this.dialog.contentView.setClickable(isHeavy);
+        }
     }
 
 }

@@ -121,6 +121,7 @@ open class FilePreviewView(
                 listener = m(holder)
             }
             val dropDown = DropDownMenu(holder.context, menuModel)
+            holder.actionBar.setStyle(ActionBarStyle())
             holder.actionBar.setMenu(dropDown)
         }
     }

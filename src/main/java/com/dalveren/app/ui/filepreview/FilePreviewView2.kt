@@ -33,6 +33,8 @@ class FilePreviewView2_(
     }
 
     override fun onViewChanged(view: HasViews) {
+        progressIndicator.isHeavy = false
+        progressIndicator.update()
         // The presenter is injected before attachView so its dependencies are set before the view
         // is attached.
         scope.onPresenterAttached(presenter)

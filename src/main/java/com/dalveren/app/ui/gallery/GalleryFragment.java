@@ -67,6 +67,7 @@ public class GalleryFragment extends BaseActivity implements ComponentProvider {
    public final void onSetupActionBar(ActionBar.ActionBarConfig config) {
       config.setMode(1);
       config.mode = 1;
+      config.flags = 0;
       config.title = androidx.appcompat.g.S(R.string.sp_label_gallery);
    }
 

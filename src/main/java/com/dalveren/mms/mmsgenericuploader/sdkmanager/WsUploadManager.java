@@ -212,9 +212,8 @@ public final class WsUploadManager extends BaseUploader {
 
 
         String fileHash = scope;
-        // The WCS SDK's slice cache (entity.c.e()) is not served and its stand-in keeps no slices,
-        // so there is no cached slice to find or remove.
-        Object cache = null;
+        com.chinanetcenter.wcs.android.entity.b_2 cache = com.chinanetcenter.wcs.android.entity.c.e().g(fileHash);
+        com.chinanetcenter.wcs.android.entity.c.e().o(cache);
         logger.writeLog(
                 "debug",
                 "MMSGU_WSManager",

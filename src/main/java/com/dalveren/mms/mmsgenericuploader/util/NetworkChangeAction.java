@@ -1,13 +1,15 @@
 package com.dalveren.mms.mmsgenericuploader.util;
 
+import com.dalveren.app.web.fix.WebFixRunnable;
+import com.dalveren.mms.mmsgenericuploader.thread.WorkHandlerHolder;
 import com.dalveren.sz.endpoint.endpointservice.network.NetworkChangeListener;
 import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
 import com.dalveren.sz.picuploadsdk.utils.NetworkTypeRefreshTask;
 
 /**
- * The action depends on kind: any kind but 0 submits a network type refresh to the common
- * executor.
+ * The action depends on kind. 0 posts to the work handler, and any other value submits a network
+ * type refresh to the common executor.
  */
 public final class NetworkChangeAction implements NetworkChangeListener {
 
@@ -18,9 +20,10 @@ public final class NetworkChangeAction implements NetworkChangeListener {
 
     @Override
     public void onNetworkChanged() {
-        // Kind 0 posted WebFixRunnable.ON_NETWORK_CHANGE to the work handler; that runnable stands
-        // nowhere, so kind 0 does nothing. Other kinds hand the refresh to the common executor.
-        if (kind != 0) {
+        // Both branches hand the work to a queue instead of doing it on the notifying thread.
+        if (kind == 0) {
+            WorkHandlerHolder.getInstance().getHandler().post(WebFixRunnable.ON_NETWORK_CHANGE);
+        } else {
             CommonExecutors.instance.executor.submit(new NetworkTypeRefreshTask(true));
         }
     }

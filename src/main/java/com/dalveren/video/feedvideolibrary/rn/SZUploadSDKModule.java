@@ -23,6 +23,7 @@ import com.dalveren.video.feedvideolibrary.report.UploadReport;
 import com.dalveren.video.feedvideolibrary.report.creator.UploadReportCreator;
 import com.dalveren.video.feedvideolibrary.upload.VideoUploadSdkManager;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
+import com.dalveren.video.feedvideolibrary.upload.util.UploadUtil;
 import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.squareup.wire.Message;
 
@@ -79,6 +80,7 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
 		if (tokenjson == null) {
 			return;
 		}
+		UploadUtil.setCurrentBiz(Integer.valueOf(biz));
 		Gson gson = new Gson();
 
 		try {

@@ -11,7 +11,8 @@ import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.dalveren.video.feedvideolibrary.upload.util.PublishResultFactory;
-import com.dalveren.sz.picuploadsdk.utils.AesDecryptor;
+import com.dalveren.video.feedvideolibrary.upload.util.SignatureInfoHelper;
+import com.dalveren.video.feedvideolibrary.upload.util.UploadUtil;
 
 import java.io.IOException;
 
@@ -148,23 +149,25 @@ public final class PreUploadCallback implements Callback {
 			for (int i = 0; i < signatureInfo.getServices().size(); i++) {
 				SignatureBean signatureBean = signatureInfo.getServices().get(i);
 				String token = signatureBean.getToken();
-				String token1 = AesDecryptor.decryptAes(token, decryptKey);
+				String token1 = UploadUtil.decrypt(token, decryptKey);
 				signatureBean.setToken(token1);
 
 				String coverToken = signatureBean.getCovertoken();
 				if (!TextUtils.isEmpty(coverToken)) {
-					String coverToken1 = AesDecryptor.decryptAes(coverToken, decryptKey);
+					String coverToken1 = UploadUtil.decrypt(coverToken, decryptKey);
 					signatureBean.setCovertoken(coverToken1);
 					XLog.info("UploadNetworkWorker", "getPreUpload, onResponse, coverToken decrypted");
 				}
 
 				String accessKey = signatureBean.getAccesskey();
-				String accessKey1 = AesDecryptor.decryptAes(accessKey, decryptKey);
+				String accessKey1 = UploadUtil.decrypt(accessKey, decryptKey);
 				signatureBean.setAccesskey(accessKey1);
 				XLog.info("UploadNetworkWorker", "getPreUpload, onResponse, accessKey decrypted");
 			}
 			// getInt throws if bizJson lacks "biz"; the catch below handles it.
 			Integer bizId = new JSONObject(bizJson).getInt("biz");
+
+			if(bizId != null) SignatureInfoHelper.applyBiz(signatureInfo, bizId);
 
 		} catch (Throwable e) {
 			t = e;

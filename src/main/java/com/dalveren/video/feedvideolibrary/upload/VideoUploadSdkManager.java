@@ -6,9 +6,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
-import com.dalveren.mms.mmsgenericuploader.MimeType;
-import com.dalveren.mms.mmsgenericuploader.util.SignalingUtils;
 import com.dalveren.sdk.util.SdkUtil;
+import com.dalveren.shopeexlog.config.LogManager;
 import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager;
 import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager;
@@ -17,6 +16,7 @@ import com.dalveren.sz.endpoint.endpointservice.model.MMSUpload;
 import com.dalveren.sz.endpoint.endpointservice.model.VodUpload;
 import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
+import com.dalveren.sz.picuploadsdk.utils.EndpointInteractUtil;
 import com.dalveren.sz.picuploadsdk.utils.MmsLogger;
 import com.dalveren.sz.picuploadsdk.utils.RecordSpeedTask;
 import com.dalveren.szconfigurationcenter.ConfigUtils;
@@ -25,6 +25,7 @@ import com.dalveren.video.feedvideolibrary.awscloud.AwsS3UploadManager;
 import com.dalveren.video.feedvideolibrary.report.UploadReport;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
+import com.dalveren.video.feedvideolibrary.upload.util.UploadUrlUtils;
 import com.dalveren.sz.picuploadsdk.utils.GenericUploadAbTest;
 import com.dalveren.video.feedvideolibrary.ussupload.UssUploadListener;
 import com.dalveren.video.feedvideolibrary.ussupload.UssUploader;
@@ -569,6 +570,7 @@ public final class VideoUploadSdkManager {
       } catch (Exception e) {
 
       }
+      LogManager.Holder.INSTANCE.flush();
     }
 
     @Override
@@ -649,8 +651,13 @@ public final class VideoUploadSdkManager {
         // 1,000,000*8000/2000 = 4,000,000.
         long speed = (publishResult.videoSize * 1000 * 8) / publishSpeed; // 计算上传速度
         MmsLogger.debug("EndpointInteractUtil", "updateSpeed, speed = " + speed);
-        // Saves the speed on the endpoint thread pool.
-        CommonExecutors.instance.executor.submit(new RecordSpeedTask((int) speed));
+        // Saves the speed on the endpoint thread pool unless syncUpdate asks for an immediate
+        // save.
+        if (!EndpointInteractUtil.syncUpdate) {
+          CommonExecutors.instance.executor.submit(new RecordSpeedTask((int) speed));
+        } else {
+          EndpointInteractUtil.saveSpeed((int) speed);
+        }
       }
 
       try {
@@ -718,8 +725,7 @@ public final class VideoUploadSdkManager {
             SdkUtil.info(TAG, "upload failed, need switch cdn, but token expired!");
             // The token has expired, so a new signature is requested asynchronously. The failed
             // result goes along for the callback.
-            String signatureUrl = SignalingUtils.getSignalingUrl(1, MimeType.VIDEO,
-                SignalingUtils.getPreUploadUrl(), 0).first;
+            String signatureUrl = UploadUrlUtils.getSignatureUrl(bizType);
             HashMap<String, Object> requestMap = new HashMap<>();
             requestMap.put("biz", bizType);
             // The same value 2 serves as the request version and as the AUDIO mediatype. VIDEO
@@ -770,6 +776,7 @@ public final class VideoUploadSdkManager {
         }
       }
 
+      LogManager.Holder.INSTANCE.flush();
     }
 
     @Override

@@ -88,6 +88,7 @@ public final class WsVideoUploadListener extends c {
             XLog.error("WSUploadVideoManager", "e : " + e);
         }
 
+        new com.google.gson.internal.LinkedTreeMap<>();
         uploadTask.publishResult.serverId = uploadTask.serviceInfo.getServiceid();
         uploadTask.publishResult.videoURL = "";
         uploadTask.publishResult.retCode = 1003;

@@ -2,6 +2,7 @@ package com.dalveren.video.feedvideolibrary.rn;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dalveren.video.feedvideolibrary.upload.util.UploadUtil;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -29,5 +30,7 @@ public class SZUploadSDKModuleTest {
 
         assertEquals(1, resolved.size());
         assertEquals("{\"code\":3002}", resolved.get(0));
+        // The upload's business is kept for the upload in progress.
+        assertEquals(3, UploadUtil.currentBiz);
     }
 }

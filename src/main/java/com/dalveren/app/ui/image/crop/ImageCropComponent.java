@@ -145,6 +145,7 @@ public final class ImageCropComponent implements ImageCropInjector {
       Objects.requireNonNull(this.appUser.userInfo(), "Cannot return null from a non-@Nullable component method");
       presenter.alertBar = this.toastProvider.get();
       presenter.navigator = this.userStoreProvider.get();
+      Objects.requireNonNull(this.appUser.trackingService(), "Cannot return null from a non-@Nullable component method");
       TrackingConfig trackingConfig = this.appUser.trackingService();
       Objects.requireNonNull(trackingConfig, "Cannot return null from a non-@Nullable component method");
       presenter.trackingConfig = trackingConfig;

@@ -26,6 +26,8 @@ public class UploadSignatureInfo implements Serializable {
     @SerializedName("services")
     private List<SignatureBean> services;
     private long tokenStartTime;
+    /** The business (biz id) the signature was asked for. */
+    private Integer biz;
 
     public String getVid() {
         return vid;
@@ -53,6 +55,10 @@ public class UploadSignatureInfo implements Serializable {
 
     public long getTokenStartTime() {
         return tokenStartTime;
+    }
+
+    public void setBiz(Integer biz) {
+        this.biz = biz;
     }
 
     public void setTokenStartTime(long tokenStartTime) {
