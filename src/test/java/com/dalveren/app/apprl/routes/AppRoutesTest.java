@@ -14,6 +14,7 @@ import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.apprl.helpers.AppRlHelper;
 import com.dalveren.app.react.ReactActivity2;
 import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.app.ui.home.tabcontroller.TabController;
 import com.dalveren.app.ui.setting.notificationsound.NotificationSoundsActivity_;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.core.context.FreshProcess;
@@ -81,6 +82,9 @@ public class AppRoutesTest {
 
         long inAnHour = System.currentTimeMillis() / 1000 + 3600;
         GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
+        // Without the notifications tab (a home screen built earlier in this JVM may have turned it on).
+        boolean tabEnabled = TabController.notificationTabEnabled;
+        TabController.notificationTabEnabled = false;
         try {
             Intent notifications = navigate("n/NOTIFICATIONS", new JsonObject());
             assertEquals(ReactActivity2.class.getName(), notifications.getComponent().getClassName());
@@ -90,6 +94,7 @@ public class AppRoutesTest {
             assertEquals(NotificationSoundsActivity_.class.getName(), ringtone.getComponent().getClassName());
             assertEquals("n/PUSH_NOTIFICATION_RINGTONE_SETTINGS", ringtone.getStringExtra(AppRlHelper.defaultTag));
         } finally {
+            TabController.notificationTabEnabled = tabEnabled;
             GatewayTokenManager.getInstance().clearToken();
         }
     }
