@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import com.renreren.login.ui.activity.TaskRunnable;
 
 import com.dalveren.livenesscheckaurora.LivenessCheckListener;
 
@@ -51,7 +52,7 @@ public final class LivenessCheckForwarder implements LivenessCheckListener {
     @Override
     public final void onResult(int code, @NonNull String msg) {
         if (callback != null) {
-            mainHandler.post(() -> callback.onResult(code, msg));
+            mainHandler.post(new androidx.profileinstaller.h(this, code, msg, 1));
         }
     }
 
@@ -65,7 +66,7 @@ public final class LivenessCheckForwarder implements LivenessCheckListener {
     @Override
     public final void onSaveDebugFile(@NonNull File file, @NonNull String json) {
         if (callback != null) {
-            mainHandler.post(() -> callback.onSaveDebugFile(file, json));
+            mainHandler.post(new TaskRunnable(this, file, json, 2));
         }
     }
 

@@ -34,7 +34,7 @@ public final class LivenessCtrlInfoCallback implements GatewayCallback {
         final GatewayCallback cb = callback;
         if (cb != null) {
             dispatcher.handler.post(
-                    () -> cb.onSuccess(res));
+                    new com.google.android.exoplayer2.audio.i(cb, res, 11));
         }
     }
 }

@@ -1,11 +1,15 @@
 package com.renreren.login.ui.activity;
 
 import com.renreren.login.model.bean.PreLoginRequest;
+import com.dalveren.dalnezo.livenesscheck.core.LivenessCheckForwarder;
 import com.dalveren.sdk.util.SdkUtil;
+
+import java.io.File;
 
 /**
  * Kind 0 is the send-OTP success path: the view model keeps the number as sent and as the server
- * returned it, then tells the screen to move on to the OTP page.
+ * returned it, then tells the screen to move on to the OTP page. Kind 2 hands the liveness engine's
+ * debug file (response) and its json (phone) to the forwarder's callback as it stands when it runs.
  */
 public final class TaskRunnable implements Runnable {
     public final Object payload;
@@ -32,6 +36,8 @@ public final class TaskRunnable implements Runnable {
             viewModel.displayPhoneNumber = preLoginRequest.displayPhone;
             viewModel.needPreLogin = preLoginRequest.needPreLogin;
             viewModel.sendOtpResult.j(Boolean.TRUE);
+        } else if (this.kind == 2) {
+            ((LivenessCheckForwarder) this.payload).callback.onSaveDebugFile((File) this.response, this.phone);
         }
     }
 }

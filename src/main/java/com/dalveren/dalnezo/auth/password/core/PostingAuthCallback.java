@@ -1,5 +1,7 @@
 package com.dalveren.dalnezo.auth.password.core;
 
+import com.renreren.login.ui.activity.AuthSuccessRunnable;
+import com.dalveren.addons.sspauthsdk.bridge.react.AuthErrorRunnable;
 import com.dalveren.dalnezo.auth.auth.model.param.AuthRequest;
 import com.dalveren.dalnezo.auth.auth.model.param.AuthResponse;
 import com.dalveren.dalnezo.auth.util.AuthAnalytics;
@@ -39,7 +41,7 @@ public final class PostingAuthCallback implements GatewayCallback {
   @Override
   public final void onError(int errorCode, String message, String body) {
     if (this.callback != null) {
-      poster.handler.post(() -> callback.onError(errorCode, message, body));
+      poster.handler.post(new AuthErrorRunnable(this.callback, errorCode, message, body, 2));
     }
     // The result is reported outside the null check, so it is reported even when no callback is
     // registered.
@@ -50,7 +52,7 @@ public final class PostingAuthCallback implements GatewayCallback {
   public final void onSuccess(Object response) {
     final AuthResponse authResponse = (AuthResponse) response;
     if (this.callback != null) {
-      poster.handler.post(() -> callback.onSuccess(authResponse));
+      poster.handler.post(new AuthSuccessRunnable(this.callback, authResponse, 9));
     }
     // A success is reported as code 0 with the message "success".
     AuthAnalytics.trackExit(request.scenario, 0, "success");

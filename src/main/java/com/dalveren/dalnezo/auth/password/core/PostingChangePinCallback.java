@@ -1,5 +1,6 @@
 package com.dalveren.dalnezo.auth.password.core;
 
+import com.renreren.login.core.captcha.ChangePinSuccessRunnable;
 import com.dalveren.dalnezo.auth.biometric.core.ErrorDispatchRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.ChangePinResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
@@ -42,7 +43,7 @@ public final class PostingChangePinCallback implements GatewayCallback {
     // even when there is no callback.
     final ChangePinResponse changePinResponse = (ChangePinResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(() -> callback.onSuccess(changePinResponse));
+      this.poster.handler.post(new ChangePinSuccessRunnable(this.callback, changePinResponse, 5));
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.dalnezo.auth.password.core;
 
+import com.ixtefen.reactpush.v0.ChangePinWith2FASuccessRunnable;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.n;
 import com.dalveren.dalnezo.auth.password.model.param.ChangePinWith2FAResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -32,7 +34,7 @@ public final class PostingChangePinWith2FACallback implements GatewayCallback {
     // If the callback is null, the error is dropped.
     if (this.callback != null) {
       // This runnable takes only the four result values, with no extra integer argument.
-      this.poster.handler.post(() -> callback.onError(errorCode, message, body));
+      this.poster.handler.post(new n(this.callback, errorCode, message, body));
     }
   }
 
@@ -42,7 +44,7 @@ public final class PostingChangePinWith2FACallback implements GatewayCallback {
     // callback.
     final ChangePinWith2FAResponse changePinWith2FAResponse = (ChangePinWith2FAResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(() -> callback.onSuccess(changePinWith2FAResponse));
+      this.poster.handler.post(new ChangePinWith2FASuccessRunnable(this.callback, changePinWith2FAResponse, 5));
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.dalnezo.auth.password.core;
 
 import com.google.android.exoplayer2.drm.c;
+import com.dalveren.react.sdk.bridge.modules.ui.mediacontroller.InitForForgettingPinErrorRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.InitForForgettingPInResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -32,7 +33,7 @@ public final class PostingInitForForgettingPinCallback implements GatewayCallbac
   public final void onError(int errorCode, String message, String body) {
     // If the callback is null, the error is dropped silently.
     if (this.callback != null) {
-      this.poster.handler.post(() -> callback.onError(errorCode, message, body));
+      this.poster.handler.post(new InitForForgettingPinErrorRunnable(this.callback, errorCode, message, body));
     }
   }
 

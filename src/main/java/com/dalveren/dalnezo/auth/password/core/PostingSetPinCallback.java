@@ -1,5 +1,6 @@
 package com.dalveren.dalnezo.auth.password.core;
 
+import com.renreren.common.ui.indexablerv.SetPinSuccessRunnable;
 import com.dalveren.dalnezo.auth.biometric.core.DeferredCallbackRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.SetPinResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
@@ -42,7 +43,7 @@ public final class PostingSetPinCallback implements GatewayCallback {
     // is set.
     final SetPinResponse setPinResponse = (SetPinResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(() -> callback.onSuccess(setPinResponse));
+      this.poster.handler.post(new SetPinSuccessRunnable(this.callback, setPinResponse, 12));
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.dalnezo.auth.password.core;
 
+import com.renreren.login.rnmodule.SetPinForForgettingErrorRunnable;
+import com.ixtefen.reactpush.v0.SetPinForForgettingSuccessRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.SetPinForForgettingResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -31,7 +33,7 @@ public final class PostingSetPinForForgettingCallback implements GatewayCallback
   public final void onError(int errorCode, String message, String body) {
     // If the callback is null, the error is dropped and nothing reaches any listener.
     if (this.callback != null) {
-      this.poster.handler.post(() -> callback.onError(errorCode, message, body));
+      this.poster.handler.post(new SetPinForForgettingErrorRunnable(this.callback, errorCode, message, body, 1));
     }
   }
 
@@ -41,7 +43,7 @@ public final class PostingSetPinForForgettingCallback implements GatewayCallback
     // callback is registered.
     final SetPinForForgettingResponse setPinForForgettingResponse = (SetPinForForgettingResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(() -> callback.onSuccess(setPinForForgettingResponse));
+      this.poster.handler.post(new SetPinForForgettingSuccessRunnable(this.callback, setPinForForgettingResponse, 7));
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dalnezo.auth.password.core;
 
+import com.appsflyer.internal.l;
 import com.dalveren.dalnezo.auth.password.model.param.VerifyForForgettingPInResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -43,7 +44,7 @@ public final class PostingVerifyForForgettingPinCallback implements GatewayCallb
     // is set.
     final VerifyForForgettingPInResponse verifyForForgettingPInResponse = (VerifyForForgettingPInResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(() -> callback.onSuccess(verifyForForgettingPInResponse));
+      this.poster.handler.post(new l(this.callback, verifyForForgettingPInResponse, 8));
     }
   }
 }
