@@ -9,6 +9,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.beeasy.renreren.R
 import com.dalnezo.spp.AnsweringGateway
 import com.dalnezo.spp.PaySdkHost
+import com.dalveren.dalnezo.livenesscheck.bean.GetLivenessCtrlInfoResponse
+import com.google.gson.Gson
+import com.ixbevo.network.gateway.api.GatewayCallback
 import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.IntroFragment
 import com.dalveren.dalnezo.livenesscheck.ui.fragment.LivenessCheckFragment
@@ -41,8 +44,9 @@ import org.robolectric.shadows.ShadowLooper
 class LivenessCheckActivityTest {
     private val results = ArrayList<LivenessCheckOutput?>()
 
-    /** The gateway as the test sees it: every request fails. */
-    private val gateway = AnsweringGateway { it?.onError(500, "gateway down", "") }
+    /** The gateway as the test sees it: every request fails unless a test gives another [answer]. */
+    private var answer: (GatewayCallback<Any?>?) -> Unit = { it?.onError(500, "gateway down", "") }
+    private val gateway = AnsweringGateway { answer(it) }
 
     @Before
     fun sdk() {
@@ -93,6 +97,24 @@ class LivenessCheckActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(2), results.map { it!!.resultCode })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aControlInfoTheServerSendsShowsItsDialog() {
+        answer = {
+            it?.onSuccess(Gson().fromJson("""{"show_popup":true,"ctrl_info":{"title":"Too many tries",""" +
+                """"content":"Try again in a minute","left_seconds":60}}""", GetLivenessCtrlInfoResponse::class.java))
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = start()
+        (shown(activity) as IntroFragment).requireView().findViewById<View>(R.id.btn_next).performClick()
+        assertTrue(shown(activity) is LivenessCheckFragment)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("Too many tries", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("Try again in a minute", dialog.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertTrue(results.isEmpty())
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.dalveren.luban.trackerinternal.base.callbacks
 
-import com.google.android.play.core.splitcompat.p
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
 import com.dalveren.luban.trackerinternal.TrackerSdk
 import com.dalveren.luban.trackerinternal.base.eventHandler.EventDispatcher3
+import com.dalveren.luban.trackerinternal.base.eventHandler.EventFlusher
 import com.dalveren.luban.trackerinternal.base.manager.ThreadPools
 import java.util.concurrent.RejectedExecutionException
 
@@ -17,7 +17,7 @@ class BackgroundTaskCallbacks : TrackerLifecycleCallbacks.LifecycleListener {
             EventDispatcher3.flushAll()
             // Throws when uninitialized; the outer catch swallows it and no task is submitted.
             TrackerSdk.getInstance()
-            val task = p()
+            val task = Runnable { EventFlusher.flushNow() }
             try {
                 ExecutorProxy.execute(ThreadPools.networkService, task)
             } catch (e: RejectedExecutionException) {

@@ -10,6 +10,7 @@ import com.dalveren.dalnezo.auth.auth.model.param.ICallback
 import com.dalveren.dalnezo.auth.password.PasswordManager
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import com.dalveren.dalnezo.auth.password.model.bean.ForgetPasswordBean
 import com.dalveren.dalnezo.auth.password.model.param.InitForForgettingPInResponse
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPasswordActivity
@@ -56,17 +58,9 @@ class ExceptionActivityTest {
     @After
     fun realGateway() = ProxyFactory.register(NetworkModule::class.java) { NetworkClientService() }
 
-    @Test
-    fun forgotPinAsksTheServerAndOpensTheStepItNames() {
+    /** The locked-account page as PasswordManager opens it, over a gateway that answers as [gateway] says; its forgot-PIN button is pressed. */
+    private fun pressForgotPin(gateway: AnsweringGateway): ExceptionActivity {
         PaySdkHost.start()
-        // The gateway names the OTP step for a masked phone.
-        val gateway = AnsweringGateway { callback ->
-            callback?.onSuccess(InitForForgettingPInResponse().apply {
-                request_id = "r1"
-                next_verification_type = 2
-                verify_otp_param = VerifyOtpParam().apply { masked_phone_no = "****1234" }
-            })
-        }
         ProxyFactory.register(NetworkModule::class.java) { gateway }
         val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
         val bean = ExceptionBean().apply { exceptionType = 1; errorCode = 17; info = "locked by risk" }
@@ -78,13 +72,37 @@ class ExceptionActivityTest {
 
         activity.findViewById<View>(R.id.exception_support_btn).performClick()
         ShadowLooper.idleMainLooper()
-
         assertEquals(listOf("/user/v1/pin/forget/init"), gateway.paths)
+        return activity
+    }
+
+    @Test
+    fun forgotPinAsksTheServerAndOpensTheStepItNames() {
+        // The gateway names the OTP step for a masked phone.
+        val activity = pressForgotPin(AnsweringGateway { callback ->
+            callback?.onSuccess(InitForForgettingPInResponse().apply {
+                request_id = "r1"
+                next_verification_type = 2
+                verify_otp_param = VerifyOtpParam().apply { masked_phone_no = "****1234" }
+            })
+        })
+
         val next = Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(ForgetPasswordActivity::class.java.name, next.component!!.className)
         val step = next.getSerializableExtra("key_forget_password_bean") as ForgetPasswordBean
         assertEquals(2 to "****1234", step.verificationType to step.otpPhoneNum)
         PasswordManager.Holder.INSTANCE.exceptionCallback = null
         PasswordManager.Holder.INSTANCE.forgetPasswordCallback = null
+    }
+
+    @Test
+    fun forgotPinTheServerRefusesShowsItsMessageAndStays() {
+        val activity = pressForgotPin(AnsweringGateway { it?.onError(500, "Service busy", "") })
+
+        assertEquals("Service busy", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_toast_text).text.toString())
+        assertNull(Shadows.shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+        assertNull(PasswordManager.Holder.INSTANCE.forgetPasswordCallback)
+        PasswordManager.Holder.INSTANCE.exceptionCallback = null
     }
 }

@@ -7,13 +7,21 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.beeasy.renreren.R
+import com.dalnezo.spp.AnsweringGateway
 import com.dalnezo.spp.PaySdkHost
+import com.dalveren.dalnezo.auth.password.model.param.VerifyForForgettingPInResponse
+import com.dalveren.dalnezo.auth.password.ui.updatepp.UpdatePasswordActivity
+import com.dalveren.ui.component.input.PInput
+import com.ixbevo.basesdk.module.NetworkModule
+import com.ixbevo.basesdk.network.NetworkClientService
+import com.ixbevo.basesdk.proxy.ProxyFactory
 import com.dalveren.dalnezo.auth.password.model.bean.ForgetPasswordBean
 import com.dalveren.dalnezo.auth.password.model.bean.KycFieldsBean
 import com.dalveren.dalnezo.auth.password.model.bean.KycParam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +36,9 @@ import org.robolectric.shadows.ShadowLooper
 class ForgetPasswordActivityTest {
     @Before
     fun sdk() = PaySdkHost.start()
+
+    @After
+    fun realGateway() = ProxyFactory.register(NetworkModule::class.java) { NetworkClientService() }
 
     private fun shown(activity: ForgetPasswordActivity): Fragment? {
         ShadowLooper.idleMainLooper()
@@ -75,5 +86,29 @@ class ForgetPasswordActivityTest {
         val kyc = shown(activity) as VerifyKycFragment
         assertEquals(2, kyc.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         assertFalse(kyc.requireView().findViewById<android.view.View>(R.id.btn_next).isEnabled)
+    }
+
+    @Test
+    fun kycAnswersTheServerAcceptsLeadToTheNewPinStep() {
+        val gateway = AnsweringGateway { it?.onSuccess(VerifyForForgettingPInResponse().apply { request_id = "r2" }) }
+        ProxyFactory.register(NetworkModule::class.java) { gateway }
+        val fields = listOf(
+            KycFieldsBean().apply { field_key = "name"; field_name = "Name"; editable = true },
+            KycFieldsBean().apply { field_key = "id"; field_name = "ID number"; editable = true })
+        val activity = open(ForgetPasswordBean().apply { requestId = "r2"; verificationType = 3; kycParam = KycParam().apply { kyc_fields = fields } })
+        val kyc = shown(activity) as VerifyKycFragment
+        val list = kyc.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        listOf("Ani", "3171").forEachIndexed { i, text -> (list.getChildAt(i) as PInput).getInputEt().setText(text) }
+        val next = kyc.requireView().findViewById<android.view.View>(R.id.btn_next)
+        assertTrue(next.isEnabled)
+
+        next.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("/user/v1/pin/forget/verify"), gateway.paths)
+        assertEquals(listOf("Ani", "3171"), fields.map { it.value })
+        val started = Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(UpdatePasswordActivity::class.java.name, started.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }

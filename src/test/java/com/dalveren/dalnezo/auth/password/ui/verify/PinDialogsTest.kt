@@ -5,6 +5,13 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
 import com.beeasy.renreren.R
+import com.dalnezo.spp.AnsweringGateway
+import com.dalveren.dalnezo.auth.auth.model.param.AuthResponse
+import com.ixbevo.basesdk.module.NetworkModule
+import com.ixbevo.basesdk.network.NetworkClientService
+import com.ixbevo.basesdk.proxy.ProxyFactory
+import com.ixbevo.network.gateway.api.GatewayCallback
+import org.junit.After
 import com.dalnezo.spp.PaySdkHost
 import com.dalveren.dalnezo.auth.VerifyManager
 import com.dalveren.dalnezo.auth.auth.core.bean.AuthError
@@ -48,6 +55,39 @@ class PinDialogsTest {
         dialog.dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(6), errors)
+        assertFalse(dialog.isAdded)
+    }
+
+    @After
+    fun realGateway() = ProxyFactory.register(NetworkModule::class.java) { NetworkClientService() }
+
+    @Test
+    fun aWrongPinShowsTheServerTipAndTheRightOneAnswersItsToken() {
+        // The server refuses the first PIN (102012: wrong PIN) and accepts the second.
+        val answers = ArrayDeque<(GatewayCallback<Any?>?) -> Unit>(listOf(
+            { it?.onError(102012, "Wrong PIN, 2 tries left", "") },
+            { it?.onSuccess(AuthResponse().apply { auth_code = "tok-1" }) }))
+        val gateway = AnsweringGateway { answers.removeFirst()(it) }
+        ProxyFactory.register(NetworkModule::class.java) { gateway }
+        val tokens = ArrayList<String?>()
+        VerifyManager.SingletonHolder.INSTANCE.verifyPin(activity, VerifyInfo().apply { scenario = "pay" },
+            object : ICallback<VerifyResult> {
+                override fun onSuccess(data: VerifyResult?) { tokens.add(data?.secureToken) }
+                override fun onError(code: Int, biz: Int, message: String?, debug: String?) {}
+            })
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.fragmentManager.findFragmentByTag("verify_pp") as VerifyPasswordDialogFragment
+
+        dialog.binding.passcodeControlView.inputView.setText("135790")
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, dialog.binding.verifyPswFailedTip.visibility)
+        assertEquals("Wrong PIN, 2 tries left", dialog.binding.verifyPswFailedTip.text.toString())
+        assertEquals("", dialog.binding.passcodeControlView.password)
+
+        dialog.binding.passcodeControlView.inputView.setText("246802")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("/user/v1/pin/auth", "/user/v1/pin/auth"), gateway.paths)
+        assertEquals(listOf("tok-1"), tokens)
         assertFalse(dialog.isAdded)
     }
 
