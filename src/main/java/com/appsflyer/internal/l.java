@@ -5,11 +5,13 @@ import com.dalveren.livechat.chatcore.ChatCore;
 import com.dalveren.livechat.chatcore.entity.SendDataEntity;
 import com.dalveren.livechat.chatcore.util.ChatEventSender;
 import com.dalveren.sz.loguploader.UploadConfigHandler;
+import com.ixbevo.network.gateway.api.GatewayCallback;
 
 /**
  * A task posted to a thread or handler: which job it runs is picked by the int it is made with.
  * 4: after the chat web page's "toggleShow", tells the host whether the page asked for the chat
  *    bubble (a = the chat core, b = the page's message), as the bubble's own status events do.
+ * 8: the forgot-PIN verify answer (b) reaches its gateway callback (a) on the main thread.
  * 9: parses a fetched log-upload config (b, JSON) for its handler (a).
  */
 public final class l implements Runnable {
@@ -24,6 +26,7 @@ public final class l implements Runnable {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void run() {
         switch (c) {
             case 4: {
@@ -39,6 +42,9 @@ public final class l implements Runnable {
                 }
                 return;
             }
+            case 8:
+                ((GatewayCallback<Object>) a).onSuccess(b);
+                return;
             case 9:
                 UploadConfigHandler.parseConfigData((UploadConfigHandler) a, (String) b);
                 return;
