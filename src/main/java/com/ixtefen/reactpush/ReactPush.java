@@ -12,6 +12,7 @@ import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.util.LogUtils;
 import com.ixtefen.reactpush.util.Logger;
 import com.ixtefen.reactpush.util.PluginTrackListener;
+import com.ixtefen.reactpush.util.ReactPushUtil;
 
 /**
  * Process-wide state of the React bundle push: its log sink, its JSON reader and the density
@@ -72,6 +73,9 @@ public final class ReactPush {
      */
     public static ReactPushTrackerHelper tracker = new ReactPushTrackerHelper((type, values, tags) -> {
     });
+
+    /** The push util of the last React instance built; null before the first. */
+    public static ReactPushUtil util;
 
     /** The plugin track listener of the last React instance built; null before the first. */
     public static PluginTrackListener settings;

@@ -142,4 +142,91 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
     BiometricAuthAddon biometricService();
 
     BiometricAuth2Addon biometricService2();
+
+    /*
+     * What the React component hands on under these names (ReactAppComponent) and nothing else in
+     * the user graph gives. Each call gives a new object, over this component's own parts where
+     * it takes any.
+     */
+    default com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountRequest() {
+        return new com.dalveren.app.application.SocialAccountImpl(networkEventBus(),
+                retrofit().create(com.dalveren.app.network.http.api.SocialAccountApi.class));
+    }
+
+    default com.dalveren.sdk.util.SdkUtil sdkUtil() {
+        return new com.dalveren.sdk.util.SdkUtil();
+    }
+
+    default com.dalveren.app.network.http.api.CommonApi commonApi() {
+        return retrofit().create(com.dalveren.app.network.http.api.CommonApi.class);
+    }
+
+    /** The app's tracker: the React startup tracer's, and what the React tracker module asks for. */
+    default com.dalveren.app.util.AppTracker appTracker() {
+        return new com.dalveren.app.util.AppTracker();
+    }
+
+    default com.dalveren.app.util.AppTracker getTracker() {
+        return appTracker();
+    }
+
+    default com.dalveren.app.domain.interactor.CommonInteractor commonInteractor() {
+        return new com.dalveren.app.domain.interactor.CommonInteractor();
+    }
+
+    default com.dalveren.app.domain.interactor.SyncInteractor syncInteractor() {
+        return new com.dalveren.app.domain.interactor.SyncInteractor();
+    }
+
+    default com.dalveren.app.domain.interactor.UserInfoInteractor userInfoInteractor() {
+        return new com.dalveren.app.domain.interactor.UserInfoInteractor();
+    }
+
+    default com.dalveren.app.network.processors.media.MediaProcessor mediaProcessor() {
+        return new com.dalveren.app.network.processors.media.MediaProcessor();
+    }
+
+    default com.dalveren.app.network.processors.notice.NoticeProcessor noticeProcessor() {
+        return new com.dalveren.app.network.processors.notice.NoticeProcessor();
+    }
+
+    default com.dalveren.app.network.processors.item.ItemProcessor itemProcessor() {
+        return new com.dalveren.app.network.processors.item.ItemProcessor();
+    }
+
+    default com.dalveren.app.network.processors.batch.BatchProcessor batchProcessor() {
+        return new com.dalveren.app.network.processors.batch.BatchProcessor();
+    }
+
+    default com.dalveren.app.network.processors.file.FileProcessor fileProcessor() {
+        return new com.dalveren.app.network.processors.file.FileProcessor();
+    }
+
+    default com.dalveren.app.network.processors.action.folder.FolderPreviewDependencies folderPreviewDependencies() {
+        return new com.dalveren.app.network.processors.action.folder.FolderPreviewDependencies();
+    }
+
+    default com.dalveren.app.data.store.AccountStore accountStore() {
+        return new com.dalveren.app.data.store.AccountStore();
+    }
+
+    default com.dalveren.app.util.DisplayUtil displayUtil() {
+        return new com.dalveren.app.util.DisplayUtil();
+    }
+
+    default com.dalveren.app.util.ResourceHelper resourceHelper() {
+        return new com.dalveren.app.util.ResourceHelper();
+    }
+
+    default com.dalveren.app.ui.base.BaseUiManager baseUiManager() {
+        return new com.dalveren.app.ui.base.BaseUiManager();
+    }
+
+    default com.dalveren.app.manager.MessageManager messageManager() {
+        return new com.dalveren.app.manager.MessageManager();
+    }
+
+    default com.dalveren.arch.network.NetworkConfig networkConfig() {
+        return new com.dalveren.arch.network.NetworkConfig();
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.react;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,11 @@ import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.tracking.trackingv3.PageTracker;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.navigator.NavigationUtils;
+import com.google.firebase.crashlytics.internal.send.a_2;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.ShadowMMKV;
+
+import fr.greweb.reactnativeviewshot.RNViewShotModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** A React page the app's navigator opens reports its page id to the page tracker as it is created. */
+/**
+ * A React page the app's navigator opens reports its page id to the page tracker as it is created, and
+ * its React host's build hands the view-shot module the app's file path hook.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,6 +41,7 @@ public class ReactActivity2Test {
     @After
     public void freshProcess() {
         FreshProcess.reset();
+        RNViewShotModule.customFilePathFunc = null;
     }
 
     @Test
@@ -54,5 +62,6 @@ public class ReactActivity2Test {
 
         // The page jump the tracker logs as the screen is created names the React page.
         assertEquals("ReactActivity|shopee/SEARCH_PAGE", PageTracker.currentPage);
+        assertSame(a_2.d, RNViewShotModule.customFilePathFunc);
     }
 }

@@ -19,6 +19,7 @@ import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
 import com.dalveren.app.data.store.NotiSoundPrefs;
 import com.dalveren.app.data.viewmodel.FollowCounter;
+import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
 import com.dalveren.app.domain.interactor.noti.ReactStartupFactory;
 import com.dalveren.app.util.ExceptionTracker;
@@ -26,6 +27,7 @@ import com.dalveren.app.util.FeatureToggleReader;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.util.NetworkEventBus;
+import com.dalveren.app.util.DisplayUtil;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
 import java.util.Objects;
@@ -60,6 +62,7 @@ public final class ReactAppComponent implements ReactComponent {
     public com.dalveren.app.domain.interactor.InteractorFactory interactorFactory;
     public FileStorageProvider fileStorageProvider;
     public com.dalveren.app.react.ShopeeReactPackageProvider reactPackageProvider;
+    public com.dalveren.app.appuser.BiometricRatingFactory biometricRatingFactory;
     public Provider<com.ixtefen.reactpush.v1.load.BundleLoader> bundleLoaderProvider;
     public Provider<com.ixtefen.reactpush.util.PluginTrackListener> reactPushUtilProvider;
     public Provider<com.ixtefen.reactpush.track.Tracker> reactPushTrackerProvider;
@@ -78,6 +81,7 @@ public final class ReactAppComponent implements ReactComponent {
     public Provider<com.ixtefen.reactpush.v0.BundleListener> bundleListenerProvider;
     public Provider<com.ixtefen.reactpush.v0.LoadFallback> loadFallbackProvider;
     public Provider<com.ixtefen.reactpush.v0.ReactPushManager> bundleLoadManagerProvider;
+    public AppTrackerProvider appTrackerProvider;
     public Provider<com.dalveren.app.tracking.firebase.ReactStartupTracer> reactStartupTracerProvider;
     public Provider<com.ixtefen.reactpush.v4.sync.SyncContext> syncContextProvider;
     public Provider<com.dalveren.app.react.modules.app.diskmanager.DiskManager> diskManagerProvider;
@@ -129,6 +133,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final PreferenceStore preferenceStore() {
+        final PreferenceStore preferenceStore = this.appUserComponent.userStore();
+        Objects.requireNonNull(preferenceStore, "Cannot return null from a non-@Nullable component method");
+        return preferenceStore;
+    }
+    
+    @Override
     public final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoAddon() {
         final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoFeaturesPackage = this.appUserComponent.apmInfoAddon();
         Objects.requireNonNull(apmInfoFeaturesPackage, "Cannot return null from a non-@Nullable component method");
@@ -154,6 +165,48 @@ public final class ReactAppComponent implements ReactComponent {
         final NetworkEventBus networkEventBus = this.appUserComponent.networkEventBus();
         Objects.requireNonNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
         return networkEventBus;
+    }
+    
+    @Override
+    public final com.dalveren.app.domain.interactor.CommonInteractor commonInteractor() {
+        final com.dalveren.app.domain.interactor.CommonInteractor commonInteractor = this.appUserComponent.commonInteractor();
+        Objects.requireNonNull(commonInteractor, "Cannot return null from a non-@Nullable component method");
+        return commonInteractor;
+    }
+    
+    @Override
+    public final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountRequest() {
+        final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountRequest = this.appUserComponent.socialAccountRequest();
+        Objects.requireNonNull(socialAccountRequest, "Cannot return null from a non-@Nullable component method");
+        return socialAccountRequest;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.media.MediaProcessor mediaProcessor() {
+        final com.dalveren.app.network.processors.media.MediaProcessor mediaProcessor = this.appUserComponent.mediaProcessor();
+        Objects.requireNonNull(mediaProcessor, "Cannot return null from a non-@Nullable component method");
+        return mediaProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.login.LoginProcessor.LoginFlow loginFlowHandler() {
+        final com.dalveren.app.network.processors.login.LoginProcessor.LoginFlow loginFlow = this.appUserComponent.loginStatusProcessor();
+        Objects.requireNonNull(loginFlow, "Cannot return null from a non-@Nullable component method");
+        return loginFlow;
+    }
+    
+    @Override
+    public final com.dalveren.app.ui.home.helper.DataStoreHolder homeDataHelper() {
+        final com.dalveren.app.ui.home.helper.DataStoreHolder dataStoreHolder = this.appUserComponent.homeHelper();
+        Objects.requireNonNull(dataStoreHolder, "Cannot return null from a non-@Nullable component method");
+        return dataStoreHolder;
+    }
+    
+    @Override
+    public final DisplayUtil displayUtil() {
+        final DisplayUtil displayUtil = this.appUserComponent.displayUtil();
+        Objects.requireNonNull(displayUtil, "Cannot return null from a non-@Nullable component method");
+        return displayUtil;
     }
     
     @Override
@@ -187,6 +240,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.network.http.api.NotiApi shopApi() {
+        final com.dalveren.app.network.http.api.NotiApi shopApi = this.appUserComponent.getNotiApi();
+        Objects.requireNonNull(shopApi, "Cannot return null from a non-@Nullable component method");
+        return shopApi;
+    }
+    
+    @Override
     public final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle() {
         final com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycle = this.appUserComponent.appLifecycle();
         Objects.requireNonNull(appLifecycle, "Cannot return null from a non-@Nullable component method");
@@ -213,6 +273,13 @@ public final class ReactAppComponent implements ReactComponent {
         final ActionRequiredDeleteCache actionRequiredDeleteCache = this.appUserComponent.actionRequiredDeleteCache();
         Objects.requireNonNull(actionRequiredDeleteCache, "Cannot return null from a non-@Nullable component method");
         return actionRequiredDeleteCache;
+    }
+    
+    @Override
+    public final com.dalveren.sdk.util.SdkUtil sdkUtil() {
+        final com.dalveren.sdk.util.SdkUtil sdkUtil = this.appUserComponent.sdkUtil();
+        Objects.requireNonNull(sdkUtil, "Cannot return null from a non-@Nullable component method");
+        return sdkUtil;
     }
     
     @Override
@@ -293,6 +360,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final ExceptionTracker exceptionTracker() {
+        final ExceptionTracker exceptionTracker = ExceptionTracker.INSTANCE;
+        Objects.requireNonNull(exceptionTracker, "Cannot return null from a non-@Nullable component method");
+        return exceptionTracker;
+    }
+    
+    @Override
     public final FeatureToggleReader featureToggleManager() {
         final FeatureToggleReader featureToggleReader = this.appUserComponent.featureToggleManager();
         Objects.requireNonNull(featureToggleReader, "Cannot return null from a non-@Nullable component method");
@@ -311,6 +385,48 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon = this.appUserComponent.fileLoaderAddon();
         Objects.requireNonNull(fileLoaderAddon, "Cannot return null from a non-@Nullable component method");
         return fileLoaderAddon;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.AccountStore accountStore() {
+        final com.dalveren.app.data.store.AccountStore accountStore = this.appUserComponent.accountStore();
+        Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
+        return accountStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.util.AppTracker appTracker() {
+        final com.dalveren.app.util.AppTracker appTracker = this.appUserComponent.appTracker();
+        Objects.requireNonNull(appTracker, "Cannot return null from a non-@Nullable component method");
+        return appTracker;
+    }
+    
+    @Override
+    public final com.dalveren.app.domain.interactor.SyncInteractor syncInteractor() {
+        final com.dalveren.app.domain.interactor.SyncInteractor syncInteractor = this.appUserComponent.syncInteractor();
+        Objects.requireNonNull(syncInteractor, "Cannot return null from a non-@Nullable component method");
+        return syncInteractor;
+    }
+    
+    @Override
+    public final com.dalveren.app.web.processor.NotifyDidUpdateUserInfoProcessor.Dependencies webPageProcessor() {
+        final com.dalveren.app.web.processor.NotifyDidUpdateUserInfoProcessor.Dependencies webPageProcessor = this.appUserComponent.webViewProcessor();
+        Objects.requireNonNull(webPageProcessor, "Cannot return null from a non-@Nullable component method");
+        return webPageProcessor;
+    }
+    
+    @Override
+    public final com.dalveren.app.ui.base.BaseUiManager baseUiManager() {
+        final com.dalveren.app.ui.base.BaseUiManager baseUiManager = this.appUserComponent.baseUiManager();
+        Objects.requireNonNull(baseUiManager, "Cannot return null from a non-@Nullable component method");
+        return baseUiManager;
+    }
+    
+    @Override
+    public final com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge() {
+        final com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge = this.appUserComponent.notifyBridgeAddon().bridge;
+        Objects.requireNonNull(notifyBridge, "Cannot return null from a non-@Nullable component method");
+        return notifyBridge;
     }
     
     
@@ -364,6 +480,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.network.processors.notice.NoticeProcessor noticeProcessor() {
+        final com.dalveren.app.network.processors.notice.NoticeProcessor noticeProcessor = this.appUserComponent.noticeProcessor();
+        Objects.requireNonNull(noticeProcessor, "Cannot return null from a non-@Nullable component method");
+        return noticeProcessor;
+    }
+    
+    @Override
     public final com.dalveren.core.filestorage.FileStorage fileStorage() {
         final com.dalveren.core.filestorage.FileStorage fileStorage = this.appUserComponent.fileStorage();
         Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
@@ -378,6 +501,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.network.processors.item.ItemProcessor itemProcessor() {
+        final com.dalveren.app.network.processors.item.ItemProcessor itemProcessor = this.appUserComponent.itemProcessor();
+        Objects.requireNonNull(itemProcessor, "Cannot return null from a non-@Nullable component method");
+        return itemProcessor;
+    }
+    
+    @Override
     public final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon() {
         final com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = this.appUserComponent.statusBarAddon();
         Objects.requireNonNull(statusBarAddon, "Cannot return null from a non-@Nullable component method");
@@ -389,6 +519,13 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.addon.pfbmanager.PfbManagerPackage pfbManagerAddon = this.appUserComponent.pfbManagerAddon();
         Objects.requireNonNull(pfbManagerAddon, "Cannot return null from a non-@Nullable component method");
         return pfbManagerAddon;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.processors.batch.BatchProcessor batchProcessor() {
+        final com.dalveren.app.network.processors.batch.BatchProcessor batchProcessor = this.appUserComponent.batchProcessor();
+        Objects.requireNonNull(batchProcessor, "Cannot return null from a non-@Nullable component method");
+        return batchProcessor;
     }
     
     @Override
@@ -413,6 +550,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.libdeviceinfo.DeviceInfoProvider deviceInfo() {
+        final com.dalveren.libdeviceinfo.DeviceInfoProvider deviceInfo = this.appUserComponent.getDeviceInfoProvider();
+        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
+        return deviceInfo;
+    }
+    
+    @Override
     public final com.dalveren.addon.progress.AbstractProgressAddon progressService() {
         final com.dalveren.addon.progress.AbstractProgressAddon progressAddon = this.appUserComponent.progressService();
         Objects.requireNonNull(progressAddon, "Cannot return null from a non-@Nullable component method");
@@ -425,6 +569,20 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon = this.appUserComponent.asyncStorageAddon();
         Objects.requireNonNull(asyncStorageAddon, "Cannot return null from a non-@Nullable component method");
         return asyncStorageAddon;
+    }
+    
+    @Override
+    public final void inject(final FollowCounter followCounter) {
+        final PreferenceStore preferenceStore = this.appUserComponent.userStore();
+        Objects.requireNonNull(preferenceStore, "Cannot return null from a non-@Nullable component method");
+        FollowCounter_MembersInjector.injectMStore(followCounter, preferenceStore);
+    }
+    
+    @Override
+    public final com.dalveren.app.network.http.api.CommonApi commonApi() {
+        final com.dalveren.app.network.http.api.CommonApi commonApi = this.appUserComponent.commonApi();
+        Objects.requireNonNull(commonApi, "Cannot return null from a non-@Nullable component method");
+        return commonApi;
     }
     
     @Override
@@ -719,13 +877,14 @@ public final class ReactAppComponent implements ReactComponent {
         this.interactorFactory = new com.dalveren.app.domain.interactor.InteractorFactory(this.networkEventBusProvider, this.okHttpClientProvider, 0);
         this.fileStorageProvider = new FileStorageProvider(appUserComponent);
         this.reactPackageProvider = new com.dalveren.app.react.ShopeeReactPackageProvider(this.networkEventBusProvider, this.settingConfigStoreProvider, this.sharingManagerProvider, this.settingStoreProvider, this.interactorFactory, this.fileStorageProvider);
+        this.biometricRatingFactory = new com.dalveren.app.appuser.BiometricRatingFactory(reactModule, 2);
         this.bundleLoaderProvider = dagger.internal.DoubleCheck.provider(new ReactPushFactory(reactModule, this.reactConfigProvider, 1));
         this.reactPushUtilProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.activity.UtilProvider(reactModule, 2));
         this.reactPushTrackerProvider = dagger.internal.DoubleCheck.provider(new UserInfoProvider2(reactModule, 1));
-        // Takes six providers: the config, exception handler, package provider,
-        // bundle loader, push util and push tracker. All of them must
+        // Takes seven providers: the config, exception handler, package provider,
+        // biometricRatingFactory, bundle loader, push util and push tracker. All of them must
         // already be set. reactStartupTracerProvider further down depends in turn on this one.
-        this.reactInstanceManagerProvider = dagger.internal.DoubleCheck.provider(new ReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactExceptionHandlerProvider, this.reactPackageProvider, this.bundleLoaderProvider, this.reactPushUtilProvider, this.reactPushTrackerProvider));
+        this.reactInstanceManagerProvider = dagger.internal.DoubleCheck.provider(new ReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactExceptionHandlerProvider, this.reactPackageProvider, (Provider) this.biometricRatingFactory, this.bundleLoaderProvider, this.reactPushUtilProvider, this.reactPushTrackerProvider));
         this.bundleStoreProvider = dagger.internal.DoubleCheck.provider(new ReactStoreProvider(reactModule, this.reactConfigProvider, 1));
         this.bundleStateProvider = dagger.internal.DoubleCheck.provider(new LoadManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreProvider));
         this.bundleConfigProvider = dagger.internal.DoubleCheck.provider(new ReactModuleFactory(reactModule, this.reactConfigProvider, 1));
@@ -751,8 +910,9 @@ public final class ReactAppComponent implements ReactComponent {
         // several of them are Provider fields of the same raw shape matched to the factory by
         // position only.
         this.bundleLoadManagerProvider = dagger.internal.DoubleCheck.provider(new LoaderFactory(reactModule, this.bundleStoreProvider, this.bundleStateProvider, this.bundleLoaderProvider, this.bundleUnpackerProvider, this.reactConfigProvider, this.pluginDownloaderProvider, this.bundleConfigProvider, this.bundleListenerProvider, this.loadFallbackProvider));
-        // Must stay after reactInstanceManagerProvider is assigned.
-        this.reactStartupTracerProvider = dagger.internal.DoubleCheck.provider(new ReactStartupFactory(this.reactInstanceManagerProvider, this.reactConfigProvider, this.settingConfigStoreProvider, 1));
+        this.appTrackerProvider = new AppTrackerProvider(appUserComponent);
+        // Must stay after both reactInstanceManagerProvider and appTrackerProvider are assigned.
+        this.reactStartupTracerProvider = dagger.internal.DoubleCheck.provider(new ReactStartupFactory(this.reactInstanceManagerProvider, this.reactConfigProvider, this.appTrackerProvider, this.settingConfigStoreProvider, 1));
         // Shares bundleLoaderProvider, bundleStoreProvider, pluginDownloaderProvider and
         // bundleConfigProvider with the load manager above, so it must stay after all four.
         this.syncContextProvider = dagger.internal.DoubleCheck.provider(new SyncComponentFactory(reactModule, this.bundleLoaderProvider, this.bundleStoreProvider, this.pluginDownloaderProvider, this.bundleConfigProvider));
@@ -764,6 +924,13 @@ public final class ReactAppComponent implements ReactComponent {
         final UiEventBus uiEventBus = this.appUserComponent.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         return uiEventBus;
+    }
+    
+    @Override
+    public final com.dalveren.app.network.tracking.TcpConnectionErrorTracker tcpConnectionErrorTracker() {
+        final com.dalveren.app.network.tracking.TcpConnectionErrorTracker tcpConnectionErrorTracker = this.appUserComponent.trackingClient();
+        Objects.requireNonNull(tcpConnectionErrorTracker, "Cannot return null from a non-@Nullable component method");
+        return tcpConnectionErrorTracker;
     }
     
     @Override
@@ -851,6 +1018,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.network.processors.file.FileProcessor fileProcessor() {
+        final com.dalveren.app.network.processors.file.FileProcessor fileProcessor = this.appUserComponent.fileProcessor();
+        Objects.requireNonNull(fileProcessor, "Cannot return null from a non-@Nullable component method");
+        return fileProcessor;
+    }
+    
+    @Override
     public final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeService() {
         final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgePackageProvider = this.appUserComponent.dataBridgeService();
         Objects.requireNonNull(dataBridgePackageProvider, "Cannot return null from a non-@Nullable component method");
@@ -907,6 +1081,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.data.store.LastSyncStore lastSyncStore() {
+        final com.dalveren.app.data.store.LastSyncStore lastSyncStore = this.appUserComponent.cartCacheStore();
+        Objects.requireNonNull(lastSyncStore, "Cannot return null from a non-@Nullable component method");
+        return lastSyncStore;
+    }
+    
+    @Override
     public final ShopeeApplication application() {
         final ShopeeApplication shopeeApplication = this.appUserComponent.application();
         Objects.requireNonNull(shopeeApplication, "Cannot return null from a non-@Nullable component method");
@@ -948,6 +1129,13 @@ public final class ReactAppComponent implements ReactComponent {
         return appStatusStore;
     }
     
+    @Override
+    public final com.dalveren.app.network.processors.action.folder.FolderPreviewDependencies folderPreviewDependencies() {
+        final com.dalveren.app.network.processors.action.folder.FolderPreviewDependencies folderPreviewDependencies = this.appUserComponent.folderPreviewDependencies();
+        Objects.requireNonNull(folderPreviewDependencies, "Cannot return null from a non-@Nullable component method");
+        return folderPreviewDependencies;
+    }
+    
     
     @Override
     public final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowser() {
@@ -978,6 +1166,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.manager.MessageManager messageManager() {
+        final com.dalveren.app.manager.MessageManager messageManager = this.appUserComponent.messageManager();
+        Objects.requireNonNull(messageManager, "Cannot return null from a non-@Nullable component method");
+        return messageManager;
+    }
+    
+    @Override
     public final com.dalveren.app.data.store.TokenStore tokenStore() {
         final com.dalveren.app.data.store.TokenStore tokenStore = this.appUserComponent.tokenStore();
         Objects.requireNonNull(tokenStore, "Cannot return null from a non-@Nullable component method");
@@ -996,6 +1191,13 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.addon.inappreview.InAppReviewAddon inAppReviewAddon = this.appUserComponent.inAppReviewAddon();
         Objects.requireNonNull(inAppReviewAddon, "Cannot return null from a non-@Nullable component method");
         return inAppReviewAddon;
+    }
+    
+    @Override
+    public final com.dalveren.app.data.store.DeviceConfigStore configStore() {
+        final com.dalveren.app.data.store.DeviceConfigStore configStore = this.appUserComponent.versionStore();
+        Objects.requireNonNull(configStore, "Cannot return null from a non-@Nullable component method");
+        return configStore;
     }
     
     @Override
@@ -1081,6 +1283,20 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.arch.network.NetworkConfig networkConfig() {
+        final com.dalveren.arch.network.NetworkConfig networkConfig = this.appUserComponent.networkConfig();
+        Objects.requireNonNull(networkConfig, "Cannot return null from a non-@Nullable component method");
+        return networkConfig;
+    }
+    
+    @Override
+    public final com.dalveren.app.domain.interactor.UserInfoInteractor userInfoInteractor() {
+        final com.dalveren.app.domain.interactor.UserInfoInteractor userInfoInteractor = this.appUserComponent.userInfoInteractor();
+        Objects.requireNonNull(userInfoInteractor, "Cannot return null from a non-@Nullable component method");
+        return userInfoInteractor;
+    }
+    
+    @Override
     public final com.dalveren.addon.permissions.PermissionAddon permissionService() {
         final com.dalveren.addon.permissions.PermissionAddon permissionAddon = this.appUserComponent.permissionService();
         Objects.requireNonNull(permissionAddon, "Cannot return null from a non-@Nullable component method");
@@ -1126,6 +1342,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.util.ResourceHelper resourceHelper() {
+        final com.dalveren.app.util.ResourceHelper resourceHelper = this.appUserComponent.resourceHelper();
+        Objects.requireNonNull(resourceHelper, "Cannot return null from a non-@Nullable component method");
+        return resourceHelper;
+    }
+    
+    @Override
     public final com.dalveren.addon.firebase_perf.FirebasePerfProvider firebasePerfTracker() {
         final com.dalveren.addon.firebase_perf.FirebasePerfProvider firebasePerfProvider = this.appUserComponent.firebasePerfTracker();
         Objects.requireNonNull(firebasePerfProvider, "Cannot return null from a non-@Nullable component method");
@@ -1154,6 +1377,13 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
+    public final com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor.Dependencies webDataProcessor() {
+        final com.dalveren.app.web.processor.NotifyDidUpdateUserAddressProcessor.Dependencies webProcessor = this.appUserComponent.webProcessor();
+        Objects.requireNonNull(webProcessor, "Cannot return null from a non-@Nullable component method");
+        return webProcessor;
+    }
+    
+    @Override
     public final FollowCounter followCounter() {
         final FollowCounter followCounter = this.appUserComponent.followCounter();
         Objects.requireNonNull(followCounter, "Cannot return null from a non-@Nullable component method");
@@ -1165,6 +1395,13 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.app.network.http.api.ShopeeSgOtherApi apiEndpoint = this.appUserComponent.apiEndpoint();
         Objects.requireNonNull(apiEndpoint, "Cannot return null from a non-@Nullable component method");
         return apiEndpoint;
+    }
+    
+    @Override
+    public final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon() {
+        final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.appUserComponent.dataPointService();
+        Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
+        return dataPointAddon;
     }
     
     @Override
@@ -1180,6 +1417,13 @@ public final class ReactAppComponent implements ReactComponent {
         final com.dalveren.app.data.store.NotiStore dataStore = this.appUserComponent.dataStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         return dataStore;
+    }
+    
+    @Override
+    public final com.dalveren.app.react.processor.PageDidMountProcessor.PageDidMountHolder reactEventProcessor() {
+        final com.dalveren.app.react.processor.PageDidMountProcessor.PageDidMountHolder reactEventProcessor = this.appUserComponent.reactProcessor();
+        Objects.requireNonNull(reactEventProcessor, "Cannot return null from a non-@Nullable component method");
+        return reactEventProcessor;
     }
     
     @Override
@@ -1238,6 +1482,25 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     // Each of the providers below exposes one provision method of the parent component.
+    public static final class AppTrackerProvider implements Provider {
+        public final com.dalveren.app.appuser.AppUserComponent appUserComponent;
+        
+        /**
+         * Keeps the parent so the lookup is deferred until get() is called rather than done at
+         * construction.
+         */
+        public AppTrackerProvider(final com.dalveren.app.appuser.AppUserComponent appUserComponent) {
+            this.appUserComponent = appUserComponent;
+        }
+        
+        @Override
+        public final Object get() {
+            final com.dalveren.app.util.AppTracker appTracker = this.appUserComponent.appTracker();
+            Objects.requireNonNull(appTracker, "Cannot return null from a non-@Nullable component method");
+            return appTracker;
+        }
+    }
+    
     public static final class RetrofitProvider implements Provider {
         public final com.dalveren.app.appuser.AppUserComponent appUserComponent;
         

@@ -14,6 +14,7 @@ import com.ixtefen.reactpush.track.UpdateTracker;
 import com.ixtefen.reactpush.track.Tracker;
 import com.ixtefen.reactpush.track.ReactPushTrackerHelper;
 import com.ixtefen.reactpush.util.PluginTrackListener;
+import com.ixtefen.reactpush.util.ReactPushUtil;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
 import com.ixtefen.rnrecyclerview.library.RecyclerViewPackage;
 import com.horcrux.svg.SvgPackage;
@@ -130,6 +131,7 @@ import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.ui.auth.RnLoginAuthHandler;
 import com.dalveren.app.ui.home.handler.CrashTraceLogger;
 
+import fr.greweb.reactnativeviewshot.RNViewShotModule;
 
 import iyegoroff.RNTextGradient.RNTextGradientPackage;
 
@@ -149,23 +151,25 @@ public final class ReactInstanceManagerFactory implements Provider {
     public final Provider<ReactConfig> reactConfig;
     public final Provider<ReactExceptionHandler> reactManagerHelper;
     public final Provider<ShopeeReactPackage> reactPackageProvider;
+    public final Provider<ReactPushUtil> reactPushUtil;
     public final Provider<BundleLoader> reactPushLoader;
     public final Provider<PluginTrackListener> reactPushSettings;
     public final Provider<Tracker> reactPushTracker;
 
-    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<BundleLoader> reactPushLoader, Provider<PluginTrackListener> reactPushSettings, Provider<Tracker> reactPushTracker) {
+    public ReactInstanceManagerFactory(ReactModuleHolder reactModuleHolder, Provider<ReactConfig> reactConfig, Provider<ReactExceptionHandler> reactManagerHelper, Provider<ShopeeReactPackage> reactPackageProvider, Provider<ReactPushUtil> reactPushUtil, Provider<BundleLoader> reactPushLoader, Provider<PluginTrackListener> reactPushSettings, Provider<Tracker> reactPushTracker) {
         this.component = reactModuleHolder;
         this.reactConfig = reactConfig;
         this.reactManagerHelper = reactManagerHelper;
         this.reactPackageProvider = reactPackageProvider;
+        this.reactPushUtil = reactPushUtil;
         this.reactPushLoader = reactPushLoader;
         this.reactPushSettings = reactPushSettings;
         this.reactPushTracker = reactPushTracker;
     }
 
     /**
-     * Every call resolves all seven providers first, then builds and returns a new manager, and
-     * nothing is cached here. Static fields on E2eReporter and ReactPush are
+     * Every call resolves all eight providers first, then builds and returns a new manager, and
+     * nothing is cached here. Static fields on RNViewShotModule, E2eReporter and ReactPush are
      * overwritten on each call, so code reading them sees the last build.
      */
     @Override
@@ -174,6 +178,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         ReactConfig config = this.reactConfig.get();
         ReactExceptionHandler reactExceptionHandler = this.reactManagerHelper.get();
         ShopeeReactPackage shopeeReactPackage = this.reactPackageProvider.get();
+        ReactPushUtil pushUtil = this.reactPushUtil.get();
         BundleLoader bundleLoader = this.reactPushLoader.get();
         PluginTrackListener pushSettings = this.reactPushSettings.get();
         Tracker pushTracker = this.reactPushTracker.get();
@@ -181,6 +186,9 @@ public final class ReactInstanceManagerFactory implements Provider {
         // already been resolved.
         Objects.requireNonNull(reactModuleHolder);
         Objects.requireNonNull(config);
+        // Replaces a process-wide static hook of the view-shot module, and the same value is
+        // written on every build.
+        RNViewShotModule.customFilePathFunc = com.google.firebase.crashlytics.internal.send.a_2.d;
         // Every addon below comes from this component, so the application and its appComponent
         // must be initialised before a manager is requested.
         AppUserComponent appComponent = ShopeeApplication.getInstance().appComponent;
@@ -459,6 +467,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         reactManager.addReactInstanceEventListener(bundleLoader);
         // Process-wide react-push state. The event tracker and tracker helper share this build's
         // Tracker and replace whatever an earlier build set, as does the update tracker.
+        ReactPush.util = pushUtil;
         ReactPush.settings = pushSettings;
         ReactPush.eventTracker = new EventTracker(pushTracker);
         ReactPush.nativeHomePage = new UpdateTracker(pushTracker);

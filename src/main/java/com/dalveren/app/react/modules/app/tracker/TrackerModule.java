@@ -52,6 +52,7 @@ public class TrackerModule extends ReactContextBaseJavaModule {
 
    public TrackerModule(ReactApplicationContext context) {
       super(context);
+      ShopeeApplication.getInstance().appComponent.getTracker();
       // Events go only to the AppsFlyer tracker.
       List list = Collections.singletonList(new AppsFlyerTracker());
       this.mTracker = new TrackerDispatcher(list);

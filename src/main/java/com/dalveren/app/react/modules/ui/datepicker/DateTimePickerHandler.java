@@ -17,6 +17,7 @@ import com.dalveren.app.ui.dialog.IntervalTimePicker;
 import com.dalveren.app.ui.dialog.TimeChangedButtonEnabler;
 import com.dalveren.app.ui.dialog.TimePickerDialogCallback;
 import com.dalveren.app.ui.dialog.TimePickerDialogDismissListener;
+import com.dalveren.app.util.ViewUtils;
 import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.materialdialogs.internal.MDButton;
@@ -28,6 +29,7 @@ import com.dalveren.react.sdk.bridge.protocol.TimePickerOption;
 import com.dalveren.react.sdk.bridge.protocol.TimePickerResult;
 
 import java.util.Calendar;
+import java.util.TreeMap;
 
 public final class DateTimePickerHandler extends BaseDatePickerHandler {
 
@@ -120,6 +122,7 @@ public final class DateTimePickerHandler extends BaseDatePickerHandler {
                 }
             }
 
+            TreeMap map = ViewUtils.numberSuffixes;
             // Once a row with three spinners is found, adds a right margin to each spinner
             int threeSpinners = 0;
             // The loop walks two levels of LinearLayout to reach the spinner rows. threeSpinners

@@ -2,9 +2,12 @@ package com.dalveren.app.react.modules.app.tracker;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.tracking.EventTracker;
 import com.dalveren.app.tracking.TrackerDispatcher;
+import com.dalveren.core.context.FreshProcess;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.tencent.mmkv.ShadowMMKV;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,18 +15,31 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 /** GATracker hands JS events on: JSON params as the event's properties, else the action under the event name. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class TrackerModuleTest {
     private final List<String> logged = new ArrayList<>();
 
+    @Before
+    @After
+    public void freshProcess() {
+        FreshProcess.reset();
+    }
+
     private TrackerModule module() {
+        // Made as the app's React package makes it: it asks the started app's component for its tracker.
         TrackerModule module = new TrackerModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
         // The module sends to AppsFlyer only; a recording destination stands in its place.
         EventTracker recording = new EventTracker() {
