@@ -2,6 +2,7 @@ package com.dalveren.core.imageloader
 
 import android.widget.ImageView
 import com.dalveren.core.imageloader.target.ImageTarget
+import com.dalveren.luban.module.image.business.ImageMetricsReporter
 
 /**
  * One request being built: the options of BaseRequestOptions plus what to load (url when set,
@@ -35,6 +36,22 @@ class ImageLoaderRequest<T> @JvmOverloads constructor(
         val callbacks = resourceCallbacks ?: ArrayList<ResourceCallback<T>>().also { resourceCallbacks = it }
         callbacks.add(callback)
         return this
+    }
+
+    /**
+     * Reports this load to [reporter] under the url (else the model) set by now: its record begins
+     * here and is closed, as a success or a failure, when the load ends.
+     */
+    fun metricsReporter(reporter: ImageMetricsReporter): ImageLoaderRequest<T> {
+        val key = (url ?: model).toString()
+        reporter.onRequestBegin(key)
+        return setCallback(object : ResourceCallback<T> {
+            override fun onResourceReady(resource: T) = reporter.onLoadFinished(key, false, null)
+
+            override fun onLoadStarted() {}
+
+            override fun onLoadFailed() = reporter.onLoadFinished(key, true, null)
+        })
     }
 
     fun into(imageView: ImageView) {

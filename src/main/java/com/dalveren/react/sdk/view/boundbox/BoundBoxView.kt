@@ -137,6 +137,7 @@ class BoundBoxView(context: Context, private val baseContext: BaseContext) :
                         (getChildViewById(R.id.selection_view) as SelectionView).measuredWidth,
                         (getChildViewById(R.id.selection_view) as SelectionView).measuredWidth
                     )
+                    metricsReporter(ImageMetricsReporter())
                     into(boundBoxImageTarget)
                 }
             }
