@@ -12,7 +12,10 @@ import android.location.LocationManager;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.util.datapoint.base.triggerSource.DataPointSyncManager;
+import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.core.context.FreshProcess;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
+import com.ixbevo.network.gateway.token.TokenInfo;
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -27,7 +30,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The background location report (LaunchTask.REPORT_LOCATION, queued by the data point sync): a
- * report records its time, and within the data point period (15 minutes) no other is sent.
+ * report of a signed-in user records its time, and within the data point period (15 minutes) no other
+ * is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
@@ -40,9 +44,17 @@ public class LocationReportTaskTest {
         FreshProcess.reset();
     }
 
+    @After
+    public void signOut() {
+        GatewayTokenManager.getInstance().clearToken();
+    }
+
     @Test
     public void aReportRecordsItsTimeAndNoOtherGoesOutWithinThePeriod() {
         Context app = RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        long inAnHour = System.currentTimeMillis() / 1000 + 3600;
+        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
