@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import com.dalveren.app.ui.home.native_home.page.HomePageAdapter;
 import com.dalveren.dalnezo.auth.databinding.ChangePinFirstEnterBinding;
 
 /**
@@ -21,6 +22,10 @@ public final class d1 implements Runnable {
             case 14:
                 // The delayed focus of the new-PIN input, once the screen has settled.
                 ((ChangePinFirstEnterBinding) this.a).changePswInputView.requestInput();
+                return;
+            case 11:
+                // The home list shows the templates its adapter has just taken.
+                ((HomePageAdapter) this.a).notifyDataSetChanged();
                 return;
             default:
                 throw new IllegalArgumentException("unknown task type " + this.b);

@@ -19,9 +19,13 @@ public final class NotificationCleaner {
      * Does nothing below API 24.
      */
     public static void cancelSingleNotificationGroups(Context context) {
+        cancelSingleNotificationGroups((NotificationManager)
+                context.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    /** The same, on the notifications that this manager shows. */
+    public static void cancelSingleNotificationGroups(NotificationManager notificationManager) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            NotificationManager notificationManager = (NotificationManager)
-                    context.getSystemService(Context.NOTIFICATION_SERVICE);
             StatusBarNotification[] statusBarNotifications;
             try {
                 statusBarNotifications = notificationManager.getActiveNotifications();

@@ -2,13 +2,13 @@ package com.ixbevo.analyzer.common
 
 import android.app.Application
 import android.os.Handler
-import android.widget.Toast
+import com.renreren.login.ui.activity.MultiTaskRunnable
 import com.google.gson.Gson
 import com.ixbevo.dynamo.log.DynamoLog
 
 /**
  * Every logError call logs under the "SPPDynamicSDK_" tag prefix; the two flags only decide
- * whether a toast of the error ("msg, throwable") is also posted and whether the error is rethrown.
+ * whether a MultiTaskRunnable is also posted and whether the error is rethrown.
  */
 object LogHelper {
 
@@ -26,7 +26,7 @@ object LogHelper {
       application?.let {
         // Posts only when both application and handler are set; otherwise this step is silently
         // skipped.
-        handler?.post { Toast.makeText(it, "$msg, $tr", Toast.LENGTH_LONG).show() }
+        handler?.post(MultiTaskRunnable(it, msg, tr, 4))
       }
       DynamoLog.logger?.e("SPPDynamicSDK_$tag", msg, tr)
       // Rethrows after logging, so callers see the original throwable and the logEnabled branch
@@ -35,7 +35,7 @@ object LogHelper {
     }
     if (logEnabled) {
       application?.let {
-        handler?.post { Toast.makeText(it, "$msg, $tr", Toast.LENGTH_LONG).show() }
+        handler?.post(MultiTaskRunnable(it, msg, tr, 4))
       }
       DynamoLog.logger?.e("SPPDynamicSDK_$tag", msg, tr)
     } else {

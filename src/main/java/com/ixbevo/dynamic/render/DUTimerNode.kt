@@ -274,11 +274,7 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
             emptyList()
         }
         UiExecutor.runOnMain {
-            actionList.forEach { action ->
-                action.steps?.forEach { step ->
-                    step.actionType?.let { runAction(it, step.params, step.callback, viewInfo) }
-                }
-            }
+            InteractiveAction.runActionList(actionList, this, viewInfo)
         }
     }
 

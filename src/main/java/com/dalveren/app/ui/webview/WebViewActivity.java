@@ -41,6 +41,17 @@ public class WebViewActivity extends BaseActivity {
     public View pageView;
     /** The NFC tag that opened this page, if a tag did. */
     public Tag nfcTag;
+    /** Hands the page's bridge modules an intent: the NFC tag that opened the page, once it shows. */
+    public final ResultLauncher resultLauncher = new ResultLauncher();
+
+    public final class ResultLauncher {
+        public void send(Intent intent) {
+            if (bridgeManager != null) {
+                bridgeManager.dispatchNewIntent(intent);
+            }
+        }
+    }
+
     public BridgeManager bridgeManager;
     /** Set while a popup page opened from this one is in front of it. */
     public boolean popupMode;

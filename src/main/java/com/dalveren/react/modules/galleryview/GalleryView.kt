@@ -1,5 +1,6 @@
 package com.dalveren.react.modules.galleryview
 
+import android.app.Dialog
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.reactpush.v1.load.DispatchRunnable
@@ -16,6 +17,10 @@ class GalleryView(context: Context) : RecyclerView(context) {
     /** While set, the scheduled layout passes are skipped. */
     @JvmField
     var layoutSuspended = false
+
+    /** The progress dialog shown over the grid while it works, if one is; dismissed by UnpackTaskRunnable type 7. */
+    @JvmField
+    var progressDialog: Dialog? = null
 
     override fun requestLayout() {
         super.requestLayout()

@@ -1,6 +1,9 @@
 package com.ixbevo.dynamic.actions.base;
 
+import com.google.android.exoplayer2.audio.h;
 import com.google.gson.annotations.SerializedName;
+import com.ixbevo.dynamic.base.ViewInfo;
+import com.ixbevo.dynamic.render.DUTimerNode;
 
 import java.util.List;
 
@@ -21,5 +24,13 @@ public final class InteractiveAction {
      */
     public final List<DynamicAction> getSteps() {
         return steps;
+    }
+
+    /**
+     * Runs the steps of each action in order on node, on the calling thread: the step runner of
+     * h (its kind 2). Actions without steps and steps without an actionType are skipped.
+     */
+    public static void runActionList(List<InteractiveAction> actions, DUTimerNode node, ViewInfo viewInfo) {
+        new h(actions, node, viewInfo, 2).run();
     }
 }

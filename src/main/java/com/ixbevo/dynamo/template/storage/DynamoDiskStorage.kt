@@ -44,7 +44,8 @@ internal object DynamoDiskStorage {
                 ",now=${manifest?.templateVersion}"
 
         )
-        pageManifests[pageId] = manifest
+        // The map takes no null: a null manifest leaves none stored.
+        if (manifest != null) pageManifests[pageId] = manifest else pageManifests.remove(pageId)
     }
 
     // SppDynamoTemplateConfig_$pageId when the simple key is used,

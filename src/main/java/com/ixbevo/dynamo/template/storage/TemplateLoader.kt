@@ -74,7 +74,8 @@ object TemplateLoader {
                 builtInStorage.manifestCache[pageId]
             }
 
-            manifestCache[pageId] = builtInManifestCache
+            // The map takes no null: without a built-in manifest none stays cached.
+            if (builtInManifestCache != null) manifestCache[pageId] = builtInManifestCache else manifestCache.remove(pageId)
             // True means this page is served from bundled templates, not downloaded ones.
             builtInFlags[pageId] = true
         } else {

@@ -1,16 +1,21 @@
 package com.ixtefen.reactpush.v1.load
 
+import android.app.NotificationManager
+import android.view.View
 import androidx.work.ListenableWorker
 import chatsdk.ChatSdk
 import com.facebook.react.ReactInstanceManager
 import com.ixtefen.reactpush.v0.BundleLoadListener
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.dalveren.app.domain.data.DataUtils
+import com.dalveren.app.pushnotification.PushNotificationHelper
 import com.dalveren.app.react.protocol.rnappevent.BizChatUnreadCountUpdateEventData
+import com.dalveren.app.ui.home.native_home.page.NativeHomeView
 import com.dalveren.app.util.datapoint.DataPointService
 import com.dalveren.app.web.WebRegister
 import com.dalveren.datapoint.model.DataPoint
 import com.dalveren.datapoint.model.EncryptedDataPoint
+import com.dalveren.friends.phonecontact.service.GetContactService
 import com.dalveren.luban.common.lcp.LcpHelper
 import com.dalveren.react.modules.galleryview.GalleryView
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback
@@ -56,6 +61,17 @@ class DispatchRunnable(
                     )
                 )
             }
+            5 -> PushNotificationHelper.process(target as NotificationManager)
+            6 -> {
+                val page = target as NativeHomeView
+                // Loading stops before the content view replaces the loading view. Views that are
+                // absent are skipped.
+                page.stopLoading()
+                val loadingView = page.loadingView
+                loadingView?.setVisibility(View.GONE)
+                val contentView = page.contentView
+                contentView?.setVisibility(View.VISIBLE)
+            }
             7 -> (target as DataPointService.ReportingRunnable).completer.set(ListenableWorker.Result.success())
             8 -> {
                 val dataPoint = target as DataPoint
@@ -67,6 +83,7 @@ class DispatchRunnable(
                     Logger.error(e)
                 }
             }
+            9 -> (target as GetContactService).onExecute()
             10 -> {
                 @Suppress("UNCHECKED_CAST")
                 LcpHelper.invokeTask(target as () -> Unit)

@@ -1,6 +1,7 @@
 package com.ixtefen.reactpush.v1.load
 
 import android.app.Activity
+import android.os.SystemClock
 import com.beeasy.renreren.R
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.reactpush.v0.BundleLoadListener
@@ -11,13 +12,17 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.data.utils.AdvertisingIdStatus
 import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.common.fps.collectors.ScrollFpsCollector
+import com.dalveren.luban.common.utils.gson.SafeGson
 import com.dalveren.luban.module.fullload.business.gesture.GestureListenerRegistry
 import com.dalveren.dalnezo.auth.shpssdk.ui.AntiScamActivity
 import com.dalveren.dalnezo.auth.shpssdk.ui.ExitClickListener
 import com.dalveren.shopeetracker.eventhandler.CacheManager
 import com.dalveren.shopeetracker.rcmd.RCMDData
+import com.dalveren.szconfigurationcenter.ServerTimeUtil
 import com.dalveren.ui.component.base.BaseDialog
 import com.dalveren.ui.component.button.PButton
+import com.ixbevo.dynamic.render.CountdownView
 
 /**
  * Runnable that dispatches to one of several deferred actions on a single target, selected by [kind].
@@ -59,6 +64,21 @@ class DispatchTask(
                 }
                 store.advertisingId = id
             }
+            3 -> {
+                val collector = target as ScrollFpsCollector
+                // Throwable is caught so a failure while building the log line does not escape
+                // from this task.
+                try {
+                    LLog.d(
+                        "FPS",
+                        collector.getSceneName() + " Scrolling Fluency Rate: " +
+                            collector.calculateFluencyRate(collector.getDropFrames()) + " Scrolling Drop Frame: " +
+                            SafeGson.toJsonSafe(collector.getDropFrames())
+                    )
+                } catch (e: Throwable) {
+                    // logging failures are ignored
+                }
+            }
             4 -> {
                 val activity = target as Activity
                 // runCatching swallows any failure. Entries are keyed by the activity's hashCode;
@@ -91,6 +111,66 @@ class DispatchTask(
                 dialog.show()
             }
             6 -> CacheManager.cacheRcmdData(target as RCMDData)
+            7 -> {
+                val countdown = target as CountdownView
+                val mode = countdown.countMode
+                // Mode 0 stops the timer, mode 1 counts down to endTime and mode 2 counts up from
+                // startTime. Any other mode only refreshes the text.
+                if (mode != 0) {
+                    if (mode != 1) {
+                        if (mode == 2) {
+                            // server synchronised time when available, device time otherwise
+                            val now = if (ServerTimeUtil.syncElapsedRealtime >= 0L && ServerTimeUtil.serverTime >= 0L) {
+                                SystemClock.elapsedRealtime() - ServerTimeUtil.syncElapsedRealtime + ServerTimeUtil.serverTime
+                            } else {
+                                System.currentTimeMillis()
+                            }
+                            val startTime = countdown.startTime
+                            countdown.displayTime = now - startTime
+                            val endTime = countdown.endTime
+                            // Past the end, the shown time is clamped. Example: start 1,000, end
+                            // 61,000, now 70,000 shows 60,000, not 69,000.
+                            if (now >= endTime) {
+                                countdown.displayTime = endTime - startTime
+                                val listener = countdown.listener
+                                if (listener != null) {
+                                    countdown.dispatchAction(countdown.finishAction, listener)
+                                }
+                                countdown.updateText(false)
+                                countdown.stopTimer()
+                                // The return skips the final updateText, since the text was
+                                // already updated above.
+                                return
+                            }
+                        }
+                    } else {
+                        // The remaining time is endTime minus now. Example: end 10,000 and now
+                        // 7,500 give 2,500.
+                        countdown.displayTime = countdown.endTime - (
+                            if (ServerTimeUtil.syncElapsedRealtime >= 0L && ServerTimeUtil.serverTime >= 0L) {
+                                SystemClock.elapsedRealtime() - ServerTimeUtil.syncElapsedRealtime + ServerTimeUtil.serverTime
+                            } else {
+                                System.currentTimeMillis()
+                            }
+                            )
+                        // A negative remainder is clamped to 0 before the finish action runs.
+                        if (countdown.displayTime <= 0L) {
+                            countdown.displayTime = 0L
+                            val listener = countdown.listener
+                            if (listener != null) {
+                                countdown.dispatchAction(countdown.finishAction, listener)
+                            }
+                            countdown.updateText(false)
+                            countdown.stopTimer()
+                            return
+                        }
+                    }
+                } else {
+                    // The timer stops here, but the text is still refreshed once below.
+                    countdown.stopTimer()
+                }
+                countdown.updateText(false)
+            }
         }
     }
 }

@@ -17,6 +17,7 @@ import com.dalveren.core.context.FreshProcess;
 import com.facebook.yoga.ShadowYogaNative;
 import com.google.gson.JsonObject;
 import com.ixbevo.dynamic.data.DataStore;
+import com.ixbevo.dynamo.template.DynamoTemplateManager;
 import com.ixbevo.dynamo.template.storage.TemplateLoader;
 import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
 import com.tencent.mmkv.ShadowMMKV;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The pay code scanner route opens the scanner page, which takes its page id and props from the route data. */
@@ -90,6 +92,14 @@ public class DynamicScannerActivityTest {
         assertFalse(stored.has("redirect_ts"));
     }
 
+    private ActivityController<DynamicScannerActivity> scanner;
+
+    /** Drops what a test stored for the page, so that the next test finds only the bundled templates. */
+    @After
+    public void dropStoredTemplates() {
+        DynamoTemplateManager.clearTemplate(DynamicScannerActivity.Companion.getPageId(), null);
+    }
+
     /** Opens the scanner on a template the page's template store holds, as a download leaves it, and waits for its render. */
     private ViewGroup renderStored(String template) throws InterruptedException {
         RuntimeEnvironment.getApplication();
@@ -97,7 +107,8 @@ public class DynamicScannerActivityTest {
         String pageId = DynamicScannerActivity.Companion.getPageId();
         TemplateStorageWriter.INSTANCE.saveJsonString(pageId, "scanner_page", "", template);
         TemplateLoader.INSTANCE.getPageMemory().remove(pageId);
-        DynamicScannerActivity activity = Robolectric.buildActivity(DynamicScannerActivity.class, intent(System.currentTimeMillis())).setup().get();
+        scanner = Robolectric.buildActivity(DynamicScannerActivity.class, intent(System.currentTimeMillis())).setup();
+        DynamicScannerActivity activity = scanner.get();
         long end = System.currentTimeMillis() + 5000;
         while ((activity.dynamicView.getChildCount() == 0 || !activity.dynamicView.isAttachedToWindow())
                 && System.currentTimeMillis() < end) {
@@ -127,5 +138,18 @@ public class DynamicScannerActivityTest {
         ViewGroup page = renderStored("{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Scan to pay\"}]}");
 
         assertEquals("Scan to pay", ((TextView) page.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aTimerOnThePageRunsItsStartActions() throws InterruptedException {
+        long target = System.currentTimeMillis() + 60_000;
+        renderStored("{\"type\":\"root\",\"children\":[{\"type\":\"timer\",\"countMode\":1,\"targetTimestamp\":\"" + target + "\","
+                + "\"format\":[\"minute\",\"second\"],"
+                + "\"onStart\":[{\"steps\":[{\"actionType\":\"setPool\",\"params\":{\"timerStarted\":\"yes\"}}]}]}]}");
+        ShadowLooper.idleMainLooper();
+
+        String pageId = DynamicScannerActivity.Companion.getPageId();
+        assertEquals("yes", DataStore.Companion.getStore(pageId).getValues().get("timerStarted").getAsString());
+        scanner.destroy();
     }
 }

@@ -172,6 +172,8 @@ class NativeHomeView(
                     view.skeletonScrollView?.visibility = View.GONE
                     view.skeletonDynamicView?.visibility = View.GONE
                 }
+                // The list that the skeleton stood in for comes back (the load dispatcher's kind 6).
+                view.post(com.ixtefen.reactpush.v1.load.DispatchRunnable(view, 6))
             }
         }
 
@@ -196,6 +198,19 @@ class NativeHomeView(
     @JvmField var homeRecycler: RecyclerView? = null
 
     @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
+
+    /** The view shown while the page data loads: the skeleton. */
+    val loadingView: View?
+        get() = skeletonScrollView
+
+    /** The page's content, the home list, which the skeleton stands in for while loading. */
+    val contentView: View?
+        get() = homeRecycler
+
+    /** Stops the pull-to-refresh spinner. */
+    fun stopLoading() {
+        swipeRefreshLayout?.isRefreshing = false
+    }
 
     lateinit var placeholderView: View
 
