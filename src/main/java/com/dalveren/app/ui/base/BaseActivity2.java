@@ -16,6 +16,9 @@ import com.dalveren.app.application.ShopeeApplication;
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
 
+    /** The status texts the pages show, by status; none is set yet. */
+    public static final android.util.SparseArray<String> STATUS_MESSAGES = new android.util.SparseArray<>();
+
     /** The page's tracker; pages that track their events set it when they are built. */
     public com.dalveren.app.tracking.trackingv3.BaseTracker tracker;
 
@@ -119,5 +122,17 @@ public abstract class BaseActivity2 extends AppCompatActivity {
 
     /** Tracks the view of the page; pages with a view event override it. */
     public void trackView() {
+    }
+
+    /** Tracks that the user leaves the page (it is closing); pages with a leave event override it. */
+    public void trackLeavePage() {
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            trackLeavePage();
+        }
     }
 }

@@ -172,6 +172,12 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
     @Inject
     lateinit var dataStoreHolder: DataStoreHolder
 
+    /** The activity's own locale helper (HomeComponent). */
+    @JvmField var localeHelper: com.dalveren.app.util.LocaleHelper? = null
+
+    /** The tracking config HomeComponent hands the activity. */
+    @JvmField var homeTrackingConfig: com.dalveren.app.tracking.TrackingConfig? = null
+
     @JvmField var homeView: HomeView_? = null
     var homeComponent: HomeComponent? = null
 
@@ -615,6 +621,9 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         intent: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, intent)
+        // Once a web tab has joined the bridge, it hears the results of the pages it opened.
+        homeComponent?.takeIf { it.navigateAppRLModule != null }?.bridgeManagerProvider?.get()
+            ?.dispatchActivityResult(this, requestCode, resultCode, intent)
         val handler = reactHandler
         // React sees activity results only once its instance is ready.
         if (ReactManager.getInstance().isReady) {

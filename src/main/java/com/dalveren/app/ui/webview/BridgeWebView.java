@@ -44,6 +44,8 @@ public class BridgeWebView extends FrameLayout implements com.dalveren.app.web.W
     public static final String EVENT_REAPPEAR = "viewWillReappear";
     /** Event sent when the page leaves the front. */
     public static final String EVENT_DISAPPEAR = "viewDidDisappear";
+    /** True for a page shown inside a dynamic template rather than as a screen of its own. */
+    public boolean isEmbedded;
 
     public Activity activity;
     public WebPagePresenter presenter;
@@ -87,11 +89,14 @@ public class BridgeWebView extends FrameLayout implements com.dalveren.app.web.W
         this.urls = urls;
         this.searchConfig = searchConfig;
         this.webView = new ShopeeWebView(context);
+        ((com.dalveren.app.ui.home.HomeView) ((com.dalveren.app.util.ComponentProvider) context).getComponent()).inject(this);
     }
 
+    /** The page's parts come from the hosting activity's component (a HomeView). */
     public BridgeWebView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.webView = new ShopeeWebView(context);
+        ((com.dalveren.app.ui.home.HomeView) ((com.dalveren.app.util.ComponentProvider) context).getComponent()).inject(this);
     }
 
     @Override
