@@ -27,6 +27,18 @@ class DynamicView @JvmOverloads constructor(
         fun onRender(success: Boolean)
     }
 
+    /**
+     * A template's root node sets plain layout params (match parent, wrap content) on its view each
+     * time it binds, also while the view stands here: they become this view's own before it measures.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (!checkLayoutParams(child.layoutParams)) child.layoutParams = generateLayoutParams(child.layoutParams)
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
     /** The template shown, null before the first render. */
     var template: DUTemplate? = null
         private set
