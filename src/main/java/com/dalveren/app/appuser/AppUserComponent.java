@@ -67,6 +67,12 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
     /** The notification server's API on the app's Retrofit. */
     NotiApi getNotiApi();
 
+    /** The account server's cookie endpoint on the app's Retrofit. */
+    com.dalveren.app.network.http.api.CookieApi cookieApi();
+
+    /** The force-upgrade state (a check under way, the upgrade dialog shown), one for the app. */
+    com.dalveren.app.spp.upgrade.UpgradeDialogManager forceUpgradeStore();
+
     UpdateRelationInfoInteractor friendsUtil();
 
     ActionBoxStore dataStoreHolder();

@@ -798,6 +798,16 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
+    public final com.dalveren.app.network.http.api.CookieApi cookieApi() {
+        return retrofit().create(com.dalveren.app.network.http.api.CookieApi.class);
+    }
+
+    @Override
+    public final com.dalveren.app.spp.upgrade.UpgradeDialogManager forceUpgradeStore() {
+        return com.dalveren.app.spp.upgrade.UpgradeDialogManager.Companion.getLazyInstance();
+    }
+
+    @Override
     public final retrofit2.Retrofit retrofit() {
         retrofit2.Retrofit retrofit = applicationComponent.retrofit();
         Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");

@@ -1,5 +1,6 @@
 package com.dalveren.app.util
 
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.cookiesmanager.CookieFacade
 import com.dalveren.launch.network.LaunchNetworkManager
 import com.dalveren.launch.network.LaunchNetworkRequest
@@ -7,7 +8,8 @@ import com.dalveren.sdk.util.BGThreadUtil
 
 /**
  * Obtains the cookies the server hands out after a login: they come with the launch's auto-login
- * request, then the cookie jar is synced so WebView pages see them.
+ * request and the account server's cookie endpoint (CookieApi), then the cookie jar is synced so
+ * WebView pages see them.
  */
 object CookieUtil {
     /** Fetches and loads off the calling thread; a failed fetch still loads what the jar holds. */
@@ -16,6 +18,7 @@ object CookieUtil {
         BGThreadUtil.runDelayed({
             try {
                 LaunchNetworkManager.getInstance().startRequest(Fetcher.launchRequest)
+                ShopeeApplication.getInstance().appComponent!!.cookieApi().fetchCookies().execute()
             } catch (t: Throwable) {
                 // cookies are still loaded below
             }

@@ -51,6 +51,11 @@ public class Navigator {
         router().navigate(activity, NavigationUtils.fromUrl(path), json);
     }
 
+    /** Opens the app's first page, the home screen on its current tab: where a page that names no route goes. */
+    public void navigate() {
+        goToHome(null);
+    }
+
     /**
      * Opens the buyer notification folder of the action type, as the folder itself opens (from
      * home, the action box on it); an unknown type opens nothing.

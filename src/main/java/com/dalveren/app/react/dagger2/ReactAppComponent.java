@@ -1081,6 +1081,16 @@ public final class ReactAppComponent implements ReactComponent {
     public final com.dalveren.app.network.http.api.NotiApi getNotiApi() {
         return this.appUserComponent.getNotiApi();
     }
+
+    @Override
+    public final com.dalveren.app.network.http.api.CookieApi cookieApi() {
+        return this.appUserComponent.cookieApi();
+    }
+
+    @Override
+    public final com.dalveren.app.spp.upgrade.UpgradeDialogManager forceUpgradeStore() {
+        return this.appUserComponent.forceUpgradeStore();
+    }
     
     @Override
     public final com.dalveren.app.util.friends.UpdateRelationInfoInteractor friendsUtil() {

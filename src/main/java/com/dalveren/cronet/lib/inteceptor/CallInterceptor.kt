@@ -19,6 +19,13 @@ class CallInterceptor(val abTestConfig: ABTestConfig?) : Interceptor {
 
     val activeCalls: MutableSet<Call> = Collections.newSetFromMap(ConcurrentHashMap<Call, Boolean>())
 
+    /**
+     * The calls sent over Cronet, each with its record. A sweep (the dialog DispatchRunnable's task 7)
+     * drops those their caller cancelled and cancels their Cronet request. This build sends no call
+     * over Cronet (its engine is a native library, never built here), so the map stays empty.
+     */
+    val calls: MutableMap<Call, CronetCallRecord> = ConcurrentHashMap()
+
     /** Told when a call is over, so it leaves the active set. */
     interface ActivityCallListener {
         fun removeCall(call: Call)

@@ -177,6 +177,20 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
         ThreadManager.getInstance().post(DispatchRunnable2(this, entity, 4))
     }
 
+    /**
+     * Brings the shown bubble's badge up to the current session: the queue position while queuing,
+     * the unread count while chatting (not while an agent's greeting still shows: refreshScheduled),
+     * nothing once the session ended.
+     */
+    fun refreshBubble() {
+        val entity = getCachedEntity(sessionKey) ?: return
+        val chatView = chatHost.chatView ?: return
+        when (entity.status) {
+            10, 20, 30 -> chatView.showQueueInfo(entity.statusNum, entity.queue_position_max)
+            40 -> if (!refreshScheduled) chatView.showMessageCount(entity.statusNum)
+        }
+    }
+
     fun cancelPolling() {
         val client = chatNetwork
         if (client != null) {

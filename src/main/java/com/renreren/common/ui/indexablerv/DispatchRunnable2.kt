@@ -241,6 +241,7 @@ class DispatchRunnable2(
                         ChatEventSender.send(jsonObject)
                     }
                     target.chatHost.currentWindow.show()
+                    target.refreshBubble()
                 }
             }
             5->{

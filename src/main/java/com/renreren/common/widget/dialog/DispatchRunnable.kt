@@ -10,6 +10,8 @@ import com.ixtefen.reactpush.v0.BundleLoadListener
 import com.dalveren.app.network.diagnosis.DiagnosisTask2
 import com.dalveren.app.ui.home.native_home.page.NativeHomeView
 import com.dalveren.app.ui.setting.ForbiddenZone.aptlog.AptLogView
+import com.dalveren.cronet.lib.inteceptor.CallInterceptor
+import com.dalveren.cronet.lib.inteceptor.CronetCallRecord
 import com.dalveren.iv.model.ModelDownloader
 import com.dalveren.iv.utils.TrackerConfig
 import com.dalveren.luban.base.logger.LLog
@@ -79,6 +81,30 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
                     // the UI thread.
                     val logs = (Logger2.activeHandler?.getPendingLogs() ?: emptyList()).toList()
                     UiThreadUtil.runOnUiThread(com.google.android.exoplayer2.drm.c(this, logs, 3))
+                }
+            }
+
+            7 -> {
+                (t as CallInterceptor).apply {
+                    // Removing through the iterator keeps the loop valid while canceled calls are
+                    // dropped. A RuntimeException on one entry is swallowed and the loop moves on
+                    // to the next.
+                    val it: MutableIterator<Map.Entry<Call, CronetCallRecord>> = calls.entries.iterator()
+                    while (it.hasNext()) {
+                        try {
+                            val entry = it.next()
+                            val call = entry.key
+                            val record = entry.value
+                            if (call.isCanceled()) {
+                                record.reporter.setError("Requests are canceled by caller CRONET_CANCEL_EXCEPTION")
+                                record.reporter.setErrorCode(18)
+                                it.remove()
+                                record.call.cancel()
+                            }
+                        } catch (e: RuntimeException) {
+                            e.message
+                        }
+                    }
                 }
             }
 

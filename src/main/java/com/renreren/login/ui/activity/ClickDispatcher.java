@@ -42,6 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 BaseLoginView phoneLoginView = (PhoneLoginView) this.target;
                 int i2 = PhoneLoginView.DEFAULT_MODE;
+                phoneLoginView.getNavigator().navigate();
                 return;
             case 2:
                 LcpModule.handleClick((UIModuleApi) this.target, view);

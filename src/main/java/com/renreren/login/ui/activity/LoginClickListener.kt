@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import com.beeasy.renreren.R
 import com.dalveren.app.ui.auth2.otp.spp.verify.SelectOtpMethodActivity
+import com.dalveren.app.ui.image.crop.ImageCropView
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.luban.api.ui.UIModuleApi
 import com.dalveren.luban.module.fullload.business.FullLoadModule
@@ -76,6 +77,17 @@ class LoginClickListener : View.OnClickListener {
                 act.finish()
             }
             //endregion
+            2 -> {
+                val cropView = target as ImageCropView
+                // Ignores clicks that come within one second of the previous one.
+                if (System.currentTimeMillis() - cropView.lastClickTime >= 1000L) {
+                    // The time is recorded before cropping, so repeat clicks stay blocked for one
+                    // second from this click however long the crop takes.
+                    cropView.lastClickTime = System.currentTimeMillis()
+                    cropView.performCrop(true)
+                }
+            }
+
             3 ->
                 FullLoadModule.handleClick(target as UIModuleApi, v)
 

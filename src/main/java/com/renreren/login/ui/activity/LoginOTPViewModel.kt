@@ -174,6 +174,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             val sdk = DalneZo.instance
             val forwardingCallback = SuccessForwardingAuthCallback(loginController, resultCallback)
             val authManager = sdk.authService
+            authManager.helper
             val otpCallback = LoginByOtpCallback(authManager, forwardingCallback)
             val body = OtpLoginRequest(otp, phoneNumber, terms, firstLogin)
             val builder = Request2.Builder<AuthResponse2>()

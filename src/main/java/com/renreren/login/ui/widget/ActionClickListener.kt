@@ -82,6 +82,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // Without an owner activity there is no context to start the store intent from, so
                 // the click does nothing.
                 if (ownerActivity != null) {
+                    ShopeeApplication.getInstance().appComponent!!.forceUpgradeStore()
                     ShopeeApplication.getInstance().appComponent!!.loginStore()
                     var opened = false
                     FeatureToggle2.isEnabledOrDefault("android_use_aa_navigator_phase_3", false)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -19,6 +20,7 @@ import com.dalveren.app.ui.auth2.flow.SignUpFlowController;
 import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.auth2.signup2.SignUpActivity_;
+import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.core.context.FreshProcess;
@@ -103,6 +105,7 @@ public class LogInFromStartTest {
     @After
     public void endApp() {
         GatewayTokenManager.getInstance().clearToken();
+        WhatsappEntryHelper.entryPointRegistered.set(false);
         FreshProcess.reset();
     }
 
@@ -200,5 +203,19 @@ public class LogInFromStartTest {
         page.findViewById(R.id.btnContinue).performClick();
         assertEquals(phone.getText().length(), phone.getSelectionEnd());
         assertTrue(waitFor(() -> FlowRegistry.INSTANCE.getController() instanceof SignUpFlowController));
+    }
+
+    @Test
+    public void signUpOpenedOverTheAuth2PhoneLogInSetsUpItsWhatsappEntry() {
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), LoginActivity_.class).putExtra("fromSource", "home");
+        Robolectric.buildActivity(LoginActivity_.class, login).setup().pause();
+        assertFalse(WhatsappEntryHelper.entryPointRegistered.get());
+        // The sign-up page posts its WhatsApp check as it opens, while the log-in page behind it is paused.
+        Intent signUp = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
+        Robolectric.buildActivity(SignUpActivity_.class, signUp).setup();
+        assertTrue(WhatsappEntryHelper.entryPointRegistered.get());
     }
 }

@@ -334,6 +334,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 try {
                     (LaunchNetworkManager.getInstance() as LaunchNetworkManager)
                         .startRequest(CookieUtil.Fetcher.launchRequest)
+                    ShopeeApplication.getInstance().appComponent!!.cookieApi().fetchCookies().execute()
                 } catch (t: Throwable) {
                     // cookies are still loaded below
                 }

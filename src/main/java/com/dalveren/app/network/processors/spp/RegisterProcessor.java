@@ -116,6 +116,7 @@ public final class RegisterProcessor extends BaseSppProcessor {
             if (success) {
                 HomepageLaunchInfo.saveLoginInfo(common, 1, null);
                 AccountManager2.clear();
+                g.s();
                 // The original request is looked up by id to recover phone, vcodeToken and otpSeed
                 // for the follow-up login.
                 BaseRequest request = RequestManager.getInstance().getRequest(common.requestid);

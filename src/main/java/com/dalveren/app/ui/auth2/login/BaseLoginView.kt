@@ -9,7 +9,9 @@ import androidx.core.view.v0
 import com.beeasy.renreren.R
 import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.data.store.UserLoginStore
+import com.dalveren.addon.installedchecker.impl.PackageCheckerDelegate
 import com.dalveren.app.ui.auth2.ILoginSignUpView
+import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper
 import com.dalveren.app.ui.base.BaseViewLifecycle
 import com.dalveren.app.util.AlbumInfoHolder
 import com.dalveren.app.util.Navigator
@@ -48,6 +50,15 @@ abstract class BaseLoginView(context: Context) : LinearLayout(context),
     }
 
     final override fun onStart() {}
+
+    /**
+     * Sets up the page's WhatsApp log-in entry when its check (WHATSAPP_CHECK_ENTRY_POINT, posted as
+     * the page opens) comes back: the entry is there only with WhatsApp on the device. The page has
+     * no view of its own for it; [WhatsappEntryHelper.entryPointRegistered] tells whether it is set up.
+     */
+    fun setupWhatsappView() {
+        WhatsappEntryHelper.entryPointRegistered.set(PackageCheckerDelegate().isInstalled(context, "com.whatsapp"))
+    }
 
     @Suppress("LateinitUsage")
     override var mAnimatedLoading: View? = null

@@ -143,6 +143,8 @@ public final class LoginEventRegistrar implements Registrable {
     public final EventHandler whatsappCheckListener = new EventHandler() {
         @Override
         public final void onEvent(EventReceiver eventReceiver) {
+            // Assumes the presenter's view is non-null when this event arrives.
+            LoginEventRegistrar.this.presenter.getView().setupWhatsappView();
         }
     };
 }
