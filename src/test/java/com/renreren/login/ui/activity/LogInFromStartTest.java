@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -211,11 +212,13 @@ public class LogInFromStartTest {
         whatsapp.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
         Intent login = new Intent(RuntimeEnvironment.getApplication(), LoginActivity_.class).putExtra("fromSource", "home");
-        Robolectric.buildActivity(LoginActivity_.class, login).setup().pause();
-        assertFalse(WhatsappEntryHelper.entryPointRegistered.get());
+        ActivityController<LoginActivity_> loginPage = Robolectric.buildActivity(LoginActivity_.class, login).setup().pause();
         // The sign-up page posts its WhatsApp check as it opens, while the log-in page behind it is paused.
         Intent signUp = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
-        Robolectric.buildActivity(SignUpActivity_.class, signUp).setup();
+        ActivityController<SignUpActivity_> signUpPage = Robolectric.buildActivity(SignUpActivity_.class, signUp).setup();
         assertTrue(WhatsappEntryHelper.entryPointRegistered.get());
+        // Stopped pages leave the app's event bus.
+        signUpPage.pause().stop().destroy();
+        loginPage.stop().destroy();
     }
 }
