@@ -5,6 +5,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.AppStatusStore
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.config.DataStoreConfig
+import android.app.Activity
 import javax.inject.Provider
 
 /**
@@ -39,5 +40,10 @@ class ActivityFactory(private val module: Any, private val type: Int) :
         fun forActivity(module: ActivityModule): ActivityFactory {
             return ActivityFactory(module, 0)
         }
+
+        /** The module's activity, as a provider of that type (HomeComponent's form). */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun create(module: ActivityModule): Provider<Activity> = forActivity(module) as Provider<Activity>
     }
 }

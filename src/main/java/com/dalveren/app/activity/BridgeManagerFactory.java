@@ -29,13 +29,21 @@ public final class BridgeManagerFactory implements Provider<BridgeManager> {
     public BridgeManager get() {
         BridgeManager.BridgeManagerBuilder builder = new BridgeManager.BridgeManagerBuilder();
         for (Provider<?> provider : addons) {
-            Object addon = provider.get();
-            if (addon instanceof BridgeModuleProvider) {
-                builder.addModules((BridgeModuleProvider) addon);
-            } else if (addon instanceof AddonModule) {
-                builder.addModules(((AddonModule) addon).createBridge(module.activity));
+            BridgeModuleProvider bridge = bridgeOf(provider.get(), module);
+            if (bridge != null) {
+                builder.addModules(bridge);
             }
         }
         return new BridgeManager(builder);
+    }
+
+    /** The web bridge handlers an add-on brings to the module's activity, or null for none. */
+    static BridgeModuleProvider bridgeOf(Object addon, ActivityModule module) {
+        if (addon instanceof BridgeModuleProvider) {
+            return (BridgeModuleProvider) addon;
+        } else if (addon instanceof AddonModule) {
+            return ((AddonModule) addon).createBridge(module.activity);
+        }
+        return null;
     }
 }

@@ -16,7 +16,11 @@ import com.ixtefen.android.appkit.thread.UiThreadExecutor
  * posts the photo albums as GALLERY_ALBUM_LOCAL_LOAD and the video albums as
  * VIDEO_GALLERY_ALBUM_LOCAL_LOAD on the network bus. Albums keep the order of their newest item.
  */
-class GalleryAlbumInteractor(eventBus: NetworkEventBus) : BaseInteractor(eventBus) {
+open class GalleryAlbumInteractor(eventBus: NetworkEventBus) : BaseInteractor(eventBus) {
+
+    /** Where the media are read from: the application. */
+    protected open val context: Context
+        get() = ShopeeApplication.getInstance()
 
     /** Starts the load on the interactor's worker. */
     fun load() {
@@ -28,7 +32,6 @@ class GalleryAlbumInteractor(eventBus: NetworkEventBus) : BaseInteractor(eventBu
      * update views, and a screen being opened registers them before the main thread gets to them.
      */
     override fun run() {
-        val context: Context = ShopeeApplication.getInstance()
         val photos = queryAlbums(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false)
         val videos = queryAlbums(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true)
         UiThreadExecutor.getInstance().post {

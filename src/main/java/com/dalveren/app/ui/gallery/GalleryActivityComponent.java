@@ -20,6 +20,8 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.GalleryAlbumInteractor;
+import com.dalveren.app.domain.interactor.GalleryImageInteractor;
+import com.dalveren.app.manager.image.gallery.GalleryImageManager;
 import com.dalveren.app.tracking.TrackingConfig;
 import com.dalveren.app.tracking.trackingv3.BaseTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -114,7 +116,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
       } else {
          // A fresh interactor and presenter for each injected view; they are not shared the way
          // the DoubleCheck bindings are.
-         GalleryAlbumInteractor interactor = this.createAlbumInteractor();
+         GalleryImageInteractor interactor = this.createAlbumInteractor();
          obj.state = new GalleryPresenter(interactor);
          Navigator navigator = this.utilProvider.get();
          ActionBar actionBar = this.actionBarProvider.get();
@@ -158,7 +160,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
       obj.activity = this.activityInstanceProvider.get();
       // albumPresenter gets its own interactor, separate from the one in any GalleryPickerView
       // presenter.
-      GalleryAlbumInteractor interactor = this.createAlbumInteractor();
+      GalleryImageInteractor interactor = this.createAlbumInteractor();
       obj.albumPresenter = new GalleryAlbumPresenter(interactor);
       obj.helper = this.activityProvider.get();
       obj.loadingDialog = this.dialogProvider.get();
@@ -186,7 +188,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
     * Builds a new interactor on every call. Throws NullPointerException if the user component
     * returns null for the bus or the application.
     */
-   public final GalleryAlbumInteractor createAlbumInteractor() {
+   public final GalleryImageInteractor createAlbumInteractor() {
       NetworkEventBus networkEventBus = this.appUserComponent.networkEventBus();
       if (networkEventBus == null) {
          throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -195,7 +197,8 @@ public final class GalleryActivityComponent implements GalleryComponent {
          if (application == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
          } else {
-            return new GalleryAlbumInteractor(networkEventBus);
+            GalleryImageManager imageManager = new GalleryImageManager(application);
+            return new GalleryImageInteractor(networkEventBus, imageManager);
          }
       }
    }

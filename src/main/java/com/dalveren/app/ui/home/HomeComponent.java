@@ -11,6 +11,7 @@ import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.actionbox2.activity.BuyerNotificationActivity;
 import com.dalveren.app.ui.actionbox2.view.NotificationTab;
 import com.dalveren.app.ui.common.MaterialTabView;
+import com.dalveren.app.ui.home.chat.ChatTab;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.webview.WebPageErrorView;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -25,9 +26,7 @@ import okhttp3.OkHttpClient;
 
 // Dagger component that wires the home screen, web pages and notification screens
 // to the dependencies exposed by the React component.
-public final class HomeComponent implements HomeView,
-    com.dalveren.app.ui.actionbox.actionrequired.RatingPanel.RatingPanelInjector,
-    com.dalveren.app.web.bridge.BridgeRegistrar {
+public final class HomeComponent implements HomeView {
 
   public final ReactComponent appComponent;
   /**
@@ -101,6 +100,8 @@ public final class HomeComponent implements HomeView,
   public InAppReviewProvider inAppReviewProvider;
   public CommonErrorHandlerProvider commonErrorHandlerProvider;
   public Provider<com.dalveren.app.web.bridge.BridgeManager> bridgeManagerProvider;
+  public NotifyBridgeProvider notifyBridgeProvider;
+  public Provider<com.dalveren.web.sdk.bridge.internal.WebBridge> webBridgeRegistryProvider;
   /** The pages' navigateAppRL module, made with the first page and kept for the others. */
   public com.dalveren.app.web.bridge.modules.NavigateAppRLModule navigateAppRLModule;
   public TrackingConfigProvider trackingConfigProvider;
@@ -115,10 +116,18 @@ public final class HomeComponent implements HomeView,
   public DeviceListStoreProvider deviceListStoreProvider;
   public DataHelperProvider dataHelperProvider;
   public NotiSoundConfigStoreProvider notiSoundConfigStoreProvider;
+  public NotiSoundApiProvider notiSoundApiProvider;
   public TimeUtilProvider timeUtilProvider;
   public NotiSoundPrefsProvider notiSoundPrefsProvider;
   public FileStorageProvider fileStorageProvider;
+  public com.dalveren.app.domain.interactor.ringtone.RingtoneInteractorFactory ringtoneInteractorFactory;
   public NetworkStoreProvider networkStoreProvider;
+  /**
+   * Declared as a NetworkProvider but built in the constructor from networkStoreProvider rather
+   * than from activityModule. It is only handed on to HomeInitInteractorFactory.
+   */
+  public com.dalveren.app.activity.NetworkProvider networkStoreFactory;
+  public com.dalveren.app.domain.interactor.util.DependencyFactory homeInitInteractorFactory;
   public Provider<com.dalveren.app.ui.home.tabcontroller.TabComponentList> tabRegistryProvider;
   public Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabControllerProvider;
   public Provider<com.dalveren.app.activity.lifecycle.LifecycleHolder> lifecycleHolderProvider;
@@ -126,17 +135,17 @@ public final class HomeComponent implements HomeView,
   public com.dalveren.app.domain.interactor.NotiCountInteractorFactory notiCountInteractorFactory;
   public NotiBadgeRepositoryProvider notiBadgeRepositoryProvider;
   public AppDataStoreProvider appDataStoreProvider;
-  public com.dalveren.app.domain.interactor.FetchActionsInteractorFactory notiFolderInteractorFactory;
-  public com.dalveren.app.domain.interactor.GroupInteractorFactory notiPageInteractorFactory;
-  public com.dalveren.app.domain.interactor.noti.ActionListViewFactory getNotiBadgeInfoInteractorFactory;
+  public com.dalveren.app.domain.interactor.NotiFolderInteractorFactory notiFolderInteractorFactory;
+  public com.dalveren.app.domain.interactor.NotiPageInteractorFactory notiPageInteractorFactory;
+  public com.dalveren.app.domain.interactor.noti.GetNotiBadgeInfoInteractorFactory getNotiBadgeInfoInteractorFactory;
   public com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractorFactory getNotiFoldersUnreadCountInteractorFactory;
   public NotiApiProvider notiApiProvider;
   public NotiStoreProvider notiStoreProvider;
   public com.dalveren.app.domain.interactor.noti.LoadNotiActionInteractorFactory loadNotiActionInteractorFactory;
   public NotiInteractorProvider notiInteractorProvider;
-  public com.dalveren.app.domain.interactor.noti.RemoveNotiInteractorFactory fetchInteractorFactory;
+  public com.dalveren.app.domain.interactor.FetchInteractorFactory fetchInteractorFactory;
   public com.dalveren.app.domain.interactor.noti.MarkActionCateListAsReadInteractorFactory markActionCateListAsReadInteractorFactory;
-  public com.dalveren.app.domain.interactor.noti.RemoveNotiUnreadStatusInteractorFactory notiBadgeSyncInteractorFactory;
+  public com.dalveren.app.domain.interactor.noti.NotiBadgeSyncInteractorFactory notiBadgeSyncInteractorFactory;
   public com.dalveren.app.domain.interactor.noti.ClearNotiUnreadStatusInteractorFactory clearNotiUnreadStatusInteractorFactory;
   public com.dalveren.app.domain.interactor.noti.GetCategoryFolderPreviewInteractorFactory getCategoryFolderPreviewInteractorFactory;
   public com.dalveren.app.ui.actionbox2.presenter.NotiFolderPresenterFactory notiFolderPresenterFactory;
@@ -172,7 +181,7 @@ public final class HomeComponent implements HomeView,
                 activityModule, settingStoreProvider, permissionRequestStoreProvider, permissionsImplProvider));
     threadUtilProvider = DoubleCheck.provider(com.dalveren.app.activity.UtilProvider.of(activityModule));
     actionBarProvider = DoubleCheck.provider(com.dalveren.app.activity.ActionBarProvider.of(activityModule));
-    activityProvider = DoubleCheck.provider((Provider) com.dalveren.app.activity.ActivityFactory.forActivity(activityModule));
+    activityProvider = DoubleCheck.provider(com.dalveren.app.activity.ActivityFactory.create(activityModule));
     loadingControllerProvider =
         DoubleCheck.provider(com.dalveren.app.activity.CounterProvider.of(activityModule));
     networkEventBusProvider = new NetworkEventBusProvider(reactComponent);
@@ -291,6 +300,58 @@ public final class HomeComponent implements HomeView,
                 inAppReviewProvider,
                 commonErrorHandlerProvider));
 
+    // Used only by the WebBridgeRegistry list; BridgeManager does not take it.
+    notifyBridgeProvider = new NotifyBridgeProvider(reactComponent);
+    // This list is not a copy of the BridgeManager list. It adds notifyBridgeProvider after
+    // sharingProvider and has neither mediaBrowserProvider nor firebaseTrackerProvider, so edit
+    // each list against its own factory. Memoized: one registry per component.
+    webBridgeRegistryProvider =
+        DoubleCheck.provider(
+            com.dalveren.app.activity.WebBridgeRegistryFactory.create(
+                activityModule,
+                firebaseIdProvider,
+                screenProvider,
+                toastProvider,
+                loggerProvider,
+                permissionsProvider,
+                layoutInspectorProvider,
+                coinAnimationProvider,
+                fileDownloaderProvider,
+                dataStoreModuleProvider,
+                baseFileModuleProvider,
+                sharingProvider,
+                notifyBridgeProvider,
+                statusBarProvider,
+                userInfoModuleProvider,
+                clipboardProvider,
+                authenticationProvider,
+                authTutIdProvider,
+                biTrackerProvider,
+                filePickerProvider,
+                filePreviewProvider,
+                biometricAuthProvider,
+                biometricAuth2Provider,
+                digitalSignatureProvider,
+                fileLoaderProvider,
+                locationProvider,
+                dataPointProvider,
+                firebasePerfProvider,
+                modelDownloaderProvider,
+                screenshotProvider,
+                applicationProvider,
+                networkInfoProvider,
+                actionSheetProvider,
+                imagePickerProvider,
+                printerProvider,
+                installedCheckerProvider,
+                shareProvider,
+                contactPickerProvider,
+                dataBridgeProvider,
+                shakeProvider,
+                progressProvider,
+                inAppReviewProvider,
+                commonErrorHandlerProvider));
+
     trackingConfigProvider = new TrackingConfigProvider(reactComponent);
     // Unscoped. ReactNavigatorModule wraps it in its own Lazy, so each module injection gets its
     // own helper on first use.
@@ -308,10 +369,41 @@ public final class HomeComponent implements HomeView,
     deviceListStoreProvider = new DeviceListStoreProvider(reactComponent);
     dataHelperProvider = new DataHelperProvider(reactComponent);
     notiSoundConfigStoreProvider = new NotiSoundConfigStoreProvider(reactComponent);
+    notiSoundApiProvider = new NotiSoundApiProvider(reactComponent);
     timeUtilProvider = new TimeUtilProvider(reactComponent);
     notiSoundPrefsProvider = new NotiSoundPrefsProvider(reactComponent);
     fileStorageProvider = new FileStorageProvider(reactComponent);
+    // Must exist before homeInitInteractorFactory, which takes it as an argument. It reuses
+    // networkEventBusProvider from the top of the constructor instead of making another wrapper.
+    ringtoneInteractorFactory =
+        new com.dalveren.app.domain.interactor.ringtone.RingtoneInteractorFactory(
+            networkEventBusProvider,
+            notiSoundConfigStoreProvider,
+            notiSoundApiProvider,
+            timeUtilProvider,
+            notiSoundPrefsProvider,
+            fileStorageProvider);
     networkStoreProvider = new NetworkStoreProvider(reactComponent);
+    // networkStoreProvider must be assigned on the line above. This factory is consumed only by
+    // HomeInitInteractorFactory as its last argument.
+    networkStoreFactory = new com.dalveren.app.activity.NetworkProvider(networkStoreProvider, 1);
+    // Twelve positional arguments, all assigned earlier. settingConfigStoreProvider and
+    // networkEventBusProvider are the same wrapper objects also given to BaseTrackerFactory,
+    // AlertBarFactory and the notification factories.
+    homeInitInteractorFactory =
+        new com.dalveren.app.domain.interactor.util.DependencyFactory(
+            userInfoProvider,
+            exceptionTrackerProvider,
+            settingConfigStoreProvider,
+            networkEventBusProvider,
+            rnBundleInfoProvider,
+            dataStoreProvider,
+            appStatusStoreProvider,
+            abTestManagerProvider,
+            deviceListStoreProvider,
+            dataHelperProvider,
+            ringtoneInteractorFactory,
+            networkStoreFactory);
     // Memoized, so the TabController built next and any later get() share one TabRegistry.
     tabRegistryProvider =
         DoubleCheck.provider(new com.dalveren.app.application.ApplicationModuleFactory(homeModule, 1));
@@ -330,15 +422,15 @@ public final class HomeComponent implements HomeView,
         new com.dalveren.app.domain.interactor.NotiCountInteractorFactory(networkEventBusProvider, actionBoxStoreProvider);
     notiBadgeRepositoryProvider = new NotiBadgeRepositoryProvider(reactComponent);
     appDataStoreProvider = new AppDataStoreProvider(reactComponent);
-    notiFolderInteractorFactory = new com.dalveren.app.domain.interactor.FetchActionsInteractorFactory(
+    notiFolderInteractorFactory = new com.dalveren.app.domain.interactor.NotiFolderInteractorFactory(
         networkEventBusProvider,
         actionBoxStoreProvider,
         notiBadgeRepositoryProvider,
         appDataStoreProvider
     );
     notiPageInteractorFactory =
-        new com.dalveren.app.domain.interactor.GroupInteractorFactory(networkEventBusProvider, appDataStoreProvider);
-    getNotiBadgeInfoInteractorFactory = new com.dalveren.app.domain.interactor.noti.ActionListViewFactory(
+        new com.dalveren.app.domain.interactor.NotiPageInteractorFactory(networkEventBusProvider, appDataStoreProvider);
+    getNotiBadgeInfoInteractorFactory = new com.dalveren.app.domain.interactor.noti.GetNotiBadgeInfoInteractorFactory(
         networkEventBusProvider,
         notiBadgeRepositoryProvider
     );
@@ -362,7 +454,7 @@ public final class HomeComponent implements HomeView,
     // notiApiProvider comes before networkEventBusProvider here, unlike most notification
     // factories. The order follows this constructor's own parameters.
     fetchInteractorFactory =
-        new com.dalveren.app.domain.interactor.noti.RemoveNotiInteractorFactory(notiApiProvider, networkEventBusProvider);
+        new com.dalveren.app.domain.interactor.FetchInteractorFactory(notiApiProvider, networkEventBusProvider, 1);
     markActionCateListAsReadInteractorFactory =
         new com.dalveren.app.domain.interactor.noti.MarkActionCateListAsReadInteractorFactory(
             notiApiProvider,
@@ -372,11 +464,12 @@ public final class HomeComponent implements HomeView,
     // getNotiBadgeInfoInteractorFactory and getNotiFoldersUnreadCountInteractorFactory must be
     // created before this point. The same two factory objects are also shared with
     // ClearNotiUnreadStatus, the presenter factory and ActionBoxFactory.
-    notiBadgeSyncInteractorFactory = new com.dalveren.app.domain.interactor.noti.RemoveNotiUnreadStatusInteractorFactory(
+    notiBadgeSyncInteractorFactory = new com.dalveren.app.domain.interactor.noti.NotiBadgeSyncInteractorFactory(
         networkEventBusProvider,
         notiBadgeRepositoryProvider,
         getNotiBadgeInfoInteractorFactory,
-        getNotiFoldersUnreadCountInteractorFactory
+        getNotiFoldersUnreadCountInteractorFactory,
+        0
     );
     // Takes the same two shared factories as NotiBadgeSyncInteractorFactory, so both are assigned
     // before this line.
@@ -504,6 +597,10 @@ public final class HomeComponent implements HomeView,
     }
     actionBoxView.tracker = trackingConfig1;
     actionBoxView.trackingV3Tracker = baseTrackerProvider.get();
+    // Only checked; the draft store is not kept on the view. A null here throws after navigator,
+    // navigationRouter, settingConfigStore, loadingController, threadUtil and the trackers are
+    // set, but before presenterProvider and adapterProvider are assigned.
+    Objects.requireNonNull(appComponent.settingsStore(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.activity.lifecycle.LifecycleHolder lifecycleHolder = lifecycleHolderProvider.get();
     // The NotiFolderPresenter and its whole interactor graph are built on the first get() and
     // reused after that. Each injection gets its own Lazy, so two views never share a presenter.
@@ -606,6 +703,15 @@ public final class HomeComponent implements HomeView,
     // and navigator() again internally.
     com.dalveren.app.util.LocaleHelper localeHelper = createLocaleHelper();
 
+    // This is a second eventBus() call, separate from the one given to the presenter.
+    // Only the SaveImageInteractor receives this result.
+    com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.eventBus();
+    if (networkEventBus2 == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    com.dalveren.app.domain.interactor.SaveImageInteractor reachabilityInfo =
+        new com.dalveren.app.domain.interactor.SaveImageInteractor(networkEventBus2);
+
     com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifecycleObserver =
         appComponent.appLifeCycleManager();
     if (appLifecycleObserver == null) {
@@ -638,6 +744,7 @@ public final class HomeComponent implements HomeView,
         settingConfigStore1,
         settingStore1,
         localeHelper,
+        reachabilityInfo,
         appLifecycleObserver,
         appStatusStore,
         bridgeManager,
@@ -671,6 +778,8 @@ public final class HomeComponent implements HomeView,
     }
     bridgeWebView.settingStore = settingStore;
 
+    // A new AccountManager for every web view, not shared with HomeView2's.
+    bridgeWebView.accountManager = new com.dalveren.app.manager.AccountManager();
     bridgeWebView.alertBar = alertBarProvider.get();
     // A new CommonHelper for every web view.
     bridgeWebView.pageRenderer = createCommonHelper();
@@ -817,17 +926,24 @@ public final class HomeComponent implements HomeView,
   }
 
   /**
-   * Each call returns a new AppRedirector. RedirectBridgeModule
+   * Each call returns a new AppRedirector with its own Lazy RedirectHelper. RedirectBridgeModule
    * and AppRedirectModule therefore never share one, though both use the memoized Navigator.
    */
-  public final com.dalveren.app.util.redirect.AppRedirector createAppRedirector() {
+  public final com.dalveren.app.util.AppRedirector createAppRedirector() {
     com.dalveren.app.util.Navigator navigator1 = navigatorProvider.get();
+    Lazy redirectHelper = DoubleCheck.lazy(redirectHelperFactory);
+    // Only checked before construction; the router is not passed to AppRedirector.
     Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
-    return new com.dalveren.app.util.redirect.AppRedirector(navigator1, appComponent.navigator());
+    return new com.dalveren.app.util.AppRedirector(navigator1, redirectHelper);
   }
 
   @Override
   public final void inject(WebPageErrorView webPageErrorView) {
+    com.dalveren.app.util.ExceptionTracker clockUtil = com.dalveren.app.util.ExceptionTracker.INSTANCE;
+    if (clockUtil == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    webPageErrorView.clockUtil = clockUtil;
   }
 
   /**
@@ -913,6 +1029,7 @@ public final class HomeComponent implements HomeView,
     dynamicBaseActivity.navigator = navigatorProvider.get();
 
     // Only checked; the navigation helper is not kept on the activity.
+    Objects.requireNonNull(appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method");
 
     com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
@@ -953,6 +1070,7 @@ public final class HomeComponent implements HomeView,
     Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     actionBoxActivity.alertBar = alertBarProvider.get();
     actionBoxActivity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1004,6 +1122,7 @@ public final class HomeComponent implements HomeView,
     Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     buyerNotificationActivity.alertBar = alertBarProvider.get();
     buyerNotificationActivity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig trackingConfig2 = appComponent.trackingService();
     if (trackingConfig2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1021,7 +1140,8 @@ public final class HomeComponent implements HomeView,
   }
 
   /**
-   * The presenter is built eagerly with its own CookieInteractor.
+   * The presenter is built eagerly with its own AccountManager, NotiBadgeInteractor and
+   * CookieInteractor. Only HomeInitInteractor is deferred.
    */
   @Override
   public final void inject(HomeView2 homeMainView) {
@@ -1029,6 +1149,11 @@ public final class HomeComponent implements HomeView,
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
+    com.dalveren.app.manager.AccountManager accountManager = new com.dalveren.app.manager.AccountManager();
+    // HomeInitInteractor is not built at injection. Its graph, including the ringtone and network
+    // store factories, is created on the presenter's first get() and then cached in this Lazy, one
+    // per HomeView2.
+    Lazy homeInitInteractor = DoubleCheck.lazy(homeInitInteractorFactory);
     // tabControllerProvider is memoized, so this call and the two below return the same
     // TabController. HomeTabHelper and homeMainView.tabController act on one controller.
     com.dalveren.app.ui.home.tabcontroller.TabController tabController = tabControllerProvider.get();
@@ -1036,6 +1161,19 @@ public final class HomeComponent implements HomeView,
     if (followCounter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
+    com.dalveren.app.util.NetworkEventBus networkEventBus = appComponent.eventBus();
+    if (networkEventBus == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    com.dalveren.app.data.store.noti.NotiBadgeRepository notiBadgeRepository = appComponent.notificationStore();
+    if (notiBadgeRepository == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    // The home's badge info interactor (the NotiBadgeInteractor).
+    com.dalveren.app.domain.interactor.noti.ActionListView notiBadgeInteractor =
+        new com.dalveren.app.domain.interactor.noti.ActionListView(networkEventBus, notiBadgeRepository);
+    // This is a second eventBus() call; the CookieInteractor receives this result, not
+    // the one given to NotiBadgeInteractor.
     com.dalveren.app.util.NetworkEventBus networkEventBus2 = appComponent.eventBus();
     if (networkEventBus2 == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1047,7 +1185,7 @@ public final class HomeComponent implements HomeView,
     com.dalveren.app.domain.interactor.cookie.CookieInteractor cookieInteractor =
         new com.dalveren.app.domain.interactor.cookie.CookieInteractor(networkEventBus2, rnBundleInfo);
     homeMainView.presenter = new HomePresenter(
-        uiEventBus, followCounter, cookieInteractor);
+        uiEventBus, accountManager, homeInitInteractor, followCounter, notiBadgeInteractor, cookieInteractor);
     com.dalveren.app.ui.home.tabcontroller.TabController tabController2 = tabControllerProvider.get();
     // HomeTabHelper wraps the same memoized TabController that is assigned to
     // homeMainView.tabController below.
@@ -1092,6 +1230,7 @@ public final class HomeComponent implements HomeView,
     homeActivity.alertBar = alertBarProvider.get();
     homeActivity.navigator = appComponent.navigator();
 
+    Objects.requireNonNull(appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.TrackingConfig mTrackingConfig = appComponent.trackingService();
     if (mTrackingConfig == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1174,7 +1313,7 @@ public final class HomeComponent implements HomeView,
    * No field is assigned; the method only requires chatTab to be non-null.
    */
   @Override
-  public final void inject(com.dalveren.app.ui.home.chat.ChatTab chatTab) {
+  public final void inject(ChatTab chatTab) {
     com.dalveren.app.tracking.trackingv3.BaseTracker mTrackingV3 = baseTrackerProvider.get();
     Objects.requireNonNull(chatTab);
   }
@@ -1183,6 +1322,51 @@ public final class HomeComponent implements HomeView,
   public final void inject(com.dalveren.app.web2.bridge.navigate.RedirectBridgeModule redirectBridgeModule) {
     // A new AppRedirector, not shared with AppRedirectModule.
     redirectBridgeModule.appRedirector = createAppRedirector();
+  }
+
+  /**
+   * Every dependency is fetched eagerly and checked in turn. A null leaves the fields before it
+   * set and those after it unset. commonHelper (the PageRenderer) is new for each view.
+   */
+  @Override
+  public final void inject(ReactTabView reactTabView) {
+    com.dalveren.app.react.ReactManager mReactHelper = appComponent.getReactHelper();
+    if (mReactHelper == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    reactTabView.reactManager = mReactHelper;
+    reactTabView.permissionManager = permissionManagerProvider.get();
+    // Fetched eagerly here, unlike HomeActivity, which defers it through a Lazy.
+    ReactInstanceManager mReactInstanceManager = appComponent.getReactInstanceManager();
+    if (mReactInstanceManager == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    reactTabView.instanceManager = mReactInstanceManager;
+    com.dalveren.app.react.config.ReactConfig mReactConfig = appComponent.getReactConfig();
+    if (mReactConfig == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    reactTabView.reactConfig = mReactConfig;
+    com.dalveren.app.ui.common.LoadingController mLoadingController = loadingControllerProvider.get();
+    com.ixtefen.reactpush.v0.ReactPushManager mReactPushManager = appComponent.getReactPushManager();
+    if (mReactPushManager == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    reactTabView.bundleLoader = mReactPushManager;
+    // getFirebaseTracker() is a different getter from getFirebaseTrackerAddon(), which is used by
+    // FirebaseTrackerProvider.
+    com.dalveren.app.tracking.firebase.ReactStartupTracer mFirebaseTracker = appComponent.getFirebaseTracker();
+    if (mFirebaseTracker == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    reactTabView.startupTracer = mFirebaseTracker;
+    reactTabView.pageRenderer = createCommonHelper();
+  }
+
+  /** ReactTabView asks its injector under this name; the work is inject(ReactTabView). */
+  @Override
+  public final void injectReactTabView(ReactTabView reactTabView) {
+    inject(reactTabView);
   }
 
   /**
@@ -1226,45 +1410,6 @@ public final class HomeComponent implements HomeView,
 
     actionRequiredView.interactor =
         new com.dalveren.app.domain.interactor.ActionRequiredInteractor(networkEventBus, appDataStore2);
-  }
-
-  /**
-   * Every dependency is fetched eagerly and checked in turn. A null leaves the fields before it
-   * set and those after it unset. pageRenderer is new for each view.
-   */
-  @Override
-  public final void injectReactTabView(ReactTabView reactTabView) {
-    com.dalveren.app.react.ReactManager mReactHelper = appComponent.getReactHelper();
-    if (mReactHelper == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    reactTabView.reactManager = mReactHelper;
-    reactTabView.permissionManager = permissionManagerProvider.get();
-    // Fetched eagerly here, unlike HomeActivity, which defers it through a Lazy.
-    ReactInstanceManager mReactInstanceManager = appComponent.getReactInstanceManager();
-    if (mReactInstanceManager == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    reactTabView.instanceManager = mReactInstanceManager;
-    com.dalveren.app.react.config.ReactConfig mReactConfig = appComponent.getReactConfig();
-    if (mReactConfig == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    reactTabView.reactConfig = mReactConfig;
-    com.dalveren.app.ui.common.LoadingController mLoadingController = loadingControllerProvider.get();
-    com.ixtefen.reactpush.v0.ReactPushManager mReactPushManager = appComponent.getReactPushManager();
-    if (mReactPushManager == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    reactTabView.bundleLoader = mReactPushManager;
-    // getFirebaseTracker() is a different getter from getFirebaseTrackerAddon(), which is used by
-    // FirebaseTrackerProvider.
-    com.dalveren.app.tracking.firebase.ReactStartupTracer mFirebaseTracker = appComponent.getFirebaseTracker();
-    if (mFirebaseTracker == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    reactTabView.startupTracer = mFirebaseTracker;
-    reactTabView.pageRenderer = createCommonHelper();
   }
 
   @Override
@@ -1430,6 +1575,9 @@ public final class HomeComponent implements HomeView,
     }
   }
 
+  /**
+   * Only networkStoreFactory consumes this provider.
+   */
   public static final class NetworkStoreProvider implements Provider {
     public final ReactComponent reactComponent;
 
@@ -1501,6 +1649,25 @@ public final class HomeComponent implements HomeView,
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       return timeUtil;
+    }
+  }
+
+  public static final class NotiSoundApiProvider implements Provider {
+    public final ReactComponent reactComponent;
+
+    public NotiSoundApiProvider(ReactComponent reactComponent) {
+      this.reactComponent = reactComponent;
+    }
+
+    @Override
+    public final Object get() {
+      final com.dalveren.app.network.http.api.NotiSoundApi notiSoundApi =
+          reactComponent.retrofit().create(com.dalveren.app.network.http.api.NotiSoundApi.class);
+
+      if (notiSoundApi == null) {
+        throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+      }
+      return notiSoundApi;
     }
   }
 

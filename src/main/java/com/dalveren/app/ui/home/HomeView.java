@@ -10,7 +10,9 @@ import com.dalveren.app.ui.webview.WebPageErrorView;
 /**
  * The home screen's component as its views see it: each view asks it to fill in its fields.
  */
-public interface HomeView extends ReactTabView.Injector, com.dalveren.app.react.modules.base.ReactModuleRegistry {
+public interface HomeView extends ReactTabView.Injector, com.dalveren.app.react.modules.base.ReactModuleRegistry,
+        com.dalveren.app.ui.actionbox.actionrequired.RatingPanel.RatingPanelInjector,
+        com.dalveren.app.web.bridge.BridgeRegistrar {
     void inject(com.dalveren.app.ui.actionbox2.ActionBoxView actionBoxView);
 
     void inject(com.dalveren.app.ui.webview.BridgeWebView bridgeWebView);
@@ -64,6 +66,8 @@ public interface HomeView extends ReactTabView.Injector, com.dalveren.app.react.
     void inject(com.dalveren.app.react.modules.ui.video.VideoModule videoBridgeModule);
 
     void inject(com.dalveren.app.ui.home.chat.ChatTab chatTab);
+
+    void inject(ReactTabView reactTabView);
 
     void inject(com.dalveren.app.web2.bridge.navigate.RedirectBridgeModule redirectBridgeModule);
 

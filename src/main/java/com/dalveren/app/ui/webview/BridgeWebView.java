@@ -56,6 +56,7 @@ public class BridgeWebView extends FrameLayout implements com.dalveren.app.web.W
     public UserInfo userInfo;
     public ShareConfigStore shareConfigStore;
     public SettingStore settingStore;
+    public com.dalveren.app.manager.AccountManager accountManager;
     public AlertBar alertBar;
     public PageRenderer pageRenderer;
     public BridgeManager bridgeManager;

@@ -12,6 +12,8 @@ import com.beeasy.renreren.R;
  */
 public class WebPageErrorView extends FrameLayout {
     public final View retryButton;
+    /** The exception tracker the home component hands in (its clockUtil). */
+    public com.dalveren.app.util.ExceptionTracker clockUtil;
 
     public WebPageErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);

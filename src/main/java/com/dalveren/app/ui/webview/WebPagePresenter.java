@@ -8,6 +8,7 @@ import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
 import com.dalveren.app.data.store.AppStatusStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.SettingStore;
+import com.dalveren.app.domain.interactor.SaveImageInteractor;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.util.LocaleHelper;
 import com.dalveren.app.util.NetworkEventBus;
@@ -27,6 +28,8 @@ public class WebPagePresenter extends BasePresenter<BridgeWebView> {
     public final SettingConfigStore settingConfigStore;
     public final SettingStore settingStore;
     public final LocaleHelper localeHelper;
+    /** Saves the page's images into the gallery. */
+    public final SaveImageInteractor imageSaver;
     public final AppLifeCycleManager appLifeCycleManager;
     public final AppStatusStore appStatusStore;
     public final BridgeManager bridgeManager;
@@ -36,7 +39,7 @@ public class WebPagePresenter extends BasePresenter<BridgeWebView> {
     public WebPagePresenter(UiEventBus uiEventBus, NetworkEventBus networkEventBus,
             com.dalveren.app.util.Navigator navigator, UserInfo userInfo,
             SettingConfigStore settingConfigStore, SettingStore settingStore, LocaleHelper localeHelper,
-            AppLifeCycleManager appLifeCycleManager,
+            SaveImageInteractor imageSaver, AppLifeCycleManager appLifeCycleManager,
             AppStatusStore appStatusStore, BridgeManager bridgeManager, FirebasePerfProvider perfTracker,
             com.dalveren.navigator.Navigator navigationRouter) {
         this.uiEventBus = uiEventBus;
@@ -46,6 +49,7 @@ public class WebPagePresenter extends BasePresenter<BridgeWebView> {
         this.settingConfigStore = settingConfigStore;
         this.settingStore = settingStore;
         this.localeHelper = localeHelper;
+        this.imageSaver = imageSaver;
         this.appLifeCycleManager = appLifeCycleManager;
         this.appStatusStore = appStatusStore;
         this.bridgeManager = bridgeManager;

@@ -18,9 +18,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Picks several photos or videos (the request's media kind) with the system photo picker where
- * the device has one, else with the document picker allowing many. The result is the list of
- * picked URIs, empty when the user cancels.
+ * Picks several photos or videos (the request's media kind): PickVisualMediaContract's picker,
+ * allowing many. The result is the list of picked URIs, empty when the user cancels.
  */
 public final class GalleryResultContract extends ActivityResultContract<PickMediaRequest, Object> {
 
@@ -28,24 +27,10 @@ public final class GalleryResultContract extends ActivityResultContract<PickMedi
     @NotNull
     @Override
     public Intent createIntent(@NotNull Context context, PickMediaRequest input) {
-        String mimeType = PickVisualMediaContract.INSTANCE.getMimeType(input.mediaKind);
-        Intent intent;
-        if (PickVisualMediaContract.INSTANCE.isPickImagesSupported()) {
-            intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
-            if (mimeType != null) {
-                intent.setType(mimeType);
-            }
+        Intent intent = new PickVisualMediaContract().createIntent(context, input);
+        if (MediaStore.ACTION_PICK_IMAGES.equals(intent.getAction())) {
             intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, MediaStore.getPickImagesMaxLimit());
         } else {
-            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            if (mimeType != null) {
-                intent.setType(mimeType);
-            } else {
-                // Photos and videos together.
-                intent.setType("*/*");
-                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-            }
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
         return intent;

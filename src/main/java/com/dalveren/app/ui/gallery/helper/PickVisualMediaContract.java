@@ -1,17 +1,55 @@
 package com.dalveren.app.ui.gallery.helper;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.ext.SdkExtensions;
+import android.provider.MediaStore;
 
-
+import androidx.activity.result.contract.ActivityResultContract;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PickVisualMediaContract {
+/**
+ * Picks one photo or video of the request's media kind: with the system photo picker where the
+ * device has one, else with the document picker. The result is the picked URI, null when the user
+ * cancels.
+ */
+public final class PickVisualMediaContract
+        extends ActivityResultContract<PickMediaRequest, Uri> {
     @NotNull
     public static final PickMediaHelper INSTANCE = new PickMediaHelper();
+
+    @SuppressLint({"NewApi", "InlinedApi"})
+    @NotNull
+    @Override
+    public Intent createIntent(@NotNull Context context, PickMediaRequest input) {
+        String mimeType = INSTANCE.getMimeType(input.mediaKind);
+        Intent intent;
+        if (INSTANCE.isPickImagesSupported()) {
+            intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
+        } else {
+            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            if (mimeType == null) {
+                // Photos and videos together.
+                mimeType = "*/*";
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+            }
+        }
+        if (mimeType != null) {
+            intent.setType(mimeType);
+        }
+        return intent;
+    }
+
+    @Override
+    public Uri parseResult(int resultCode, Intent intent) {
+        return resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
+    }
 
     public static final class PickMediaHelper {
         /*

@@ -3,7 +3,7 @@ package com.dalveren.app.web.bridge.modules;
 import android.app.Activity;
 
 import com.dalveren.app.util.UiEventBus;
-import com.dalveren.app.util.redirect.AppRedirector;
+import com.dalveren.app.util.AppRedirector;
 
 /** The web page's app-redirect bridge module: its activity, the UI bus and its own AppRedirector. */
 public class AppRedirectModule {

@@ -1,6 +1,6 @@
 package com.dalveren.app.web2.bridge.navigate;
 
-import com.dalveren.app.util.redirect.AppRedirector;
+import com.dalveren.app.util.AppRedirector;
 
 /** The redirect bridge of a second-generation web page, with its own AppRedirector. */
 public class RedirectBridgeModule {

@@ -6,11 +6,11 @@ import com.dalveren.app.util.NetworkEventBus;
 import javax.inject.Provider;
 
 /** Makes a new ActionListView on each get(). */
-public final class ActionListViewFactory implements Provider<ActionListView> {
+public final class GetNotiBadgeInfoInteractorFactory implements Provider<ActionListView> {
     public final Provider eventBus;
     public final Provider repository;
 
-    public ActionListViewFactory(Provider eventBus, Provider repository) {
+    public GetNotiBadgeInfoInteractorFactory(Provider eventBus, Provider repository) {
         this.eventBus = eventBus;
         this.repository = repository;
     }

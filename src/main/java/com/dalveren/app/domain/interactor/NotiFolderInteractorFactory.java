@@ -8,13 +8,13 @@ import com.dalveren.app.util.NetworkEventBus;
 import javax.inject.Provider;
 
 /** Makes a new FetchActionsInteractor on each get(). */
-public final class FetchActionsInteractorFactory implements Provider<FetchActionsInteractor> {
+public final class NotiFolderInteractorFactory implements Provider<FetchActionsInteractor> {
     public final Provider eventBus;
     public final Provider actionBoxStore;
     public final Provider repository;
     public final Provider notiStore;
 
-    public FetchActionsInteractorFactory(Provider eventBus, Provider actionBoxStore, Provider repository, Provider notiStore) {
+    public NotiFolderInteractorFactory(Provider eventBus, Provider actionBoxStore, Provider repository, Provider notiStore) {
         this.eventBus = eventBus;
         this.actionBoxStore = actionBoxStore;
         this.repository = repository;

@@ -6,11 +6,11 @@ import com.dalveren.app.util.NetworkEventBus;
 import javax.inject.Provider;
 
 /** Makes a new GroupInteractor on each get(). */
-public final class GroupInteractorFactory implements Provider<GroupInteractor> {
+public final class NotiPageInteractorFactory implements Provider<GroupInteractor> {
     public final Provider eventBus;
     public final Provider notiStore;
 
-    public GroupInteractorFactory(Provider eventBus, Provider notiStore) {
+    public NotiPageInteractorFactory(Provider eventBus, Provider notiStore) {
         this.eventBus = eventBus;
         this.notiStore = notiStore;
     }
