@@ -44,6 +44,12 @@ public final class HomePresenter extends BasePresenter<HomeView2> {
         this.cookieInteractor = cookieInteractor;
     }
 
+    /** The home view is up: the app's post-launch tasks start (off the main thread, after the request's delay). */
+    @Override
+    public void initView() {
+        homeInitInteractor.get().start(new PostLaunchTasksInteractor.PostLaunchTasksContextHolder(mView.getContext()));
+    }
+
     /** The attached home view; null until HomeView2 attaches itself. */
     public HomeView2 getView() {
         return mView;

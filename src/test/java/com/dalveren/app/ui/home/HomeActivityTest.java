@@ -11,6 +11,8 @@ import android.content.Intent;
 import com.renreren.login.ui.activity.LoginActivity;
 
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.domain.interactor.base.InteractorExecutor;
+import com.dalveren.app.manager.LaunchFlagManager;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.core.context.FreshProcess;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
@@ -51,8 +53,13 @@ public class HomeActivityTest {
         assertNull(home.homeView);
     }
 
+    private static boolean postLaunchQueued() {
+        return InteractorExecutor.runningJobs.values().stream()
+                .anyMatch(job -> job.getRequest().getTag().equals("PostLaunchTasksInteractor"));
+    }
+
     @Test
-    public void withASessionHomeBuildsItsView() {
+    public void withASessionHomeBuildsItsViewAndRunsThePostLaunchTasks() throws InterruptedException {
         RuntimeEnvironment.getApplication();
         LaunchTasks.await();
         long inAnHour = System.currentTimeMillis() / 1000 + 3600;
@@ -64,6 +71,14 @@ public class HomeActivityTest {
 
             assertFalse(home.isFinishing());
             assertTrue(home.homeView.isAttachedToWindow());
+            // The home view's presenter starts the post-launch tasks (they wait 3 s, then run off the main thread).
+            assertTrue(postLaunchQueued());
+            LaunchFlagManager.setPostLaunchDone(false);
+            long until = System.currentTimeMillis() + 20_000;
+            while (postLaunchQueued() && System.currentTimeMillis() < until) {
+                Thread.sleep(100);
+            }
+            assertTrue(LaunchFlagManager.isPostLaunchDone());
         } finally {
             GatewayTokenManager.getInstance().clearToken();
         }
