@@ -18,6 +18,10 @@ public final class d1 implements Runnable {
     @Override
     public final void run() {
         switch (this.b) {
+            case 4:
+                // An A/B test config fetch, handed over by AbtFrameCallback on the task's own executor.
+                ((com.dalveren.abt.AbtTask) this.a).run();
+                return;
             case 14:
                 // The delayed focus of the new-PIN input, once the screen has settled.
                 ((ChangePinFirstEnterBinding) this.a).changePswInputView.requestInput();

@@ -1,7 +1,14 @@
 package androidx.room.util;
 
-/** Finishes a toString() built in a StringBuilder: the last value, its quote, then the close. */
+/**
+ * Finishes a toString() built in a StringBuilder: the last value, its quote, then the close. a is
+ * the cancel listener of the dialer's "function unavailable" dialog: a cancel leaves the dialog's
+ * shown flag as it is, since only its button clears it.
+ */
 public final class d {
+    public static final com.dalveren.app.ui.dialog.DialogHelper.CancelListener a = () -> {
+    };
+
     private d() {
     }
 

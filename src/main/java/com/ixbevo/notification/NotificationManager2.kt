@@ -1,7 +1,10 @@
 package com.ixbevo.notification
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Bundle
 
 /**
  * Holds the unread message count: restored from its preferences at start-up, and kept there as
@@ -14,6 +17,20 @@ internal class NotificationManager2 private constructor() : IntCallbackOwner {
 
     fun getPreferences(): SharedPreferences =
         androidx.cardview.a_2.h.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    /** Registered on the application at start: a page that shows takes up the stored count again. */
+    val lifecycleListener = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityResumed(activity: Activity) {
+            unreadCount = getPreferences().getInt(KEY_UNREAD_COUNT, 0)
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
 
     override fun handleCode(code: Int) {
         unreadCount = code

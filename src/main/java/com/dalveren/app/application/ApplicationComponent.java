@@ -221,4 +221,36 @@ public interface ApplicationComponent {
     com.dalveren.app.ui.home.IndexPageStatus indexPageStatus();
 
     com.dalveren.app.util.redirect.RedirectValidator redirectValidator();
+
+    /*
+     * What the user component forwards under these names and nothing in the app graph holds yet:
+     * each call gives a new object (the search API on the app's Retrofit).
+     */
+    default com.dalveren.app.network.http.api.SearchApi searchApi() {
+        return retrofit().create(com.dalveren.app.network.http.api.SearchApi.class);
+    }
+
+    default com.dalveren.app.data.store.ChatStore chatStore() {
+        return new com.dalveren.app.data.store.ChatStore();
+    }
+
+    default com.dalveren.app.data.store.BannerStore bannerStore() {
+        return new com.dalveren.app.data.store.BannerStore();
+    }
+
+    default com.dalveren.app.util.DomainHelper domainHelper() {
+        return new com.dalveren.app.util.DomainHelper();
+    }
+
+    default com.dalveren.app.util.LanguageHelper languageHelper() {
+        return new com.dalveren.app.util.LanguageHelper();
+    }
+
+    default com.dalveren.app.util.NetworkStatusHelper networkStatusHelper() {
+        return new com.dalveren.app.util.NetworkStatusHelper();
+    }
+
+    default com.dalveren.app.pushnotification.PushNotificationHandler pushNotificationHandler() {
+        return new com.dalveren.app.pushnotification.PushNotificationHandler();
+    }
 }

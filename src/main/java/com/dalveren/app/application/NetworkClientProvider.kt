@@ -12,6 +12,7 @@ import com.dalveren.app.network.NetworkInterceptorSetup
 import com.dalveren.app.network.SecurityTokenInterceptor
 import com.dalveren.app.network.antifraud.SapInterceptor
 import com.dalveren.app.network.eventlistener.NetworkMetricsListener
+import com.dalveren.app.network.eventlistener.monitors.NetworkMonitorListener
 import com.dalveren.app.network.keymanagers.KeyManagerCheckInterceptor
 import com.dalveren.app.network.keymanagers.TwoWayAuthManager
 import com.dalveren.app.network.tcp.manager.createClientPacket
@@ -163,7 +164,7 @@ class NetworkClientProvider(
             connectionErrorCounter,
             tm,
             TcpMonitorState.listener,
-            null,
+            TcpNetworkConfig,
             ::createClientPacket,
             NetworkInitAction.INSTANCE,
             dispatcher,
@@ -173,7 +174,7 @@ class NetworkClientProvider(
             httpClientConfig.createConnectionPool(),
             pendingInterceptors,
             notificationInterceptors,
-            null,
+            com.google.android.datatransport.runtime.scheduling.persistence.u.c_4,
             BciTrackingReporter()
         )
         ServiceRouter.register(
@@ -186,6 +187,7 @@ class NetworkClientProvider(
         // return.
         val client = if (networkComponent != null) {
             networkComponent.addEventListener(NetworkMetricsListener())
+            networkComponent.addEventListener(NetworkMonitorListener())
             networkComponent.okHttpClient()
         } else {
             null

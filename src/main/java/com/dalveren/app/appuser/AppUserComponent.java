@@ -53,6 +53,8 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     AbTestManager appUtil();
 
+    ApiService apiClient();
+
     /** The remote module/key settings ({@code getInt(module, key, default)}). */
     com.ixbevo.merge_common.ccms2.CcmsConfig featureConfig();
 
@@ -75,6 +77,10 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     DataBridge dataBridge();
 
+    default FeatureToggleReader utilHelper() {
+        return featureToggleManager();
+    }
+
     FeatureToggleReader featureToggleManager();
 
     com.dalveren.app.util.NetworkEventBus eventBus();
@@ -89,9 +95,26 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     DataStoreAddon dataStoreService();
 
+    /** The app's file storage: the store of the user's files. */
+    default com.dalveren.core.filestorage.FileStorage fileStore() {
+        return fileStorage();
+    }
+
     FollowCounter followCounter();
 
+    default ImagePickerAddon imagePicker() {
+        return imagePickerAddon();
+    }
+
     ImagePickerAddon imagePickerAddon();
+
+    default com.dalveren.app.domain.interactor.UserInfoInteractor userInteractor() {
+        return userInfoInteractor();
+    }
+
+    default com.dalveren.app.domain.interactor.SyncInteractor dataSyncInteractor() {
+        return syncInteractor();
+    }
 
     com.dalveren.app.network.processors.login.LoginProcessor loginProcessor();
 
@@ -103,9 +126,23 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     PermissionAddon permissionService();
 
+    /** The app database (the user's points and badges). */
+    default com.dalveren.app.database.DatabaseManager pointStore() {
+        return com.dalveren.app.database.DatabaseManager.getInstance();
+    }
+
+    /** The counter keeps its follow state in the user's store. */
+    default void updateFollowCounter(FollowCounter followCounter) {
+        com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector.injectMStore(followCounter, userStore());
+    }
+
     NotiInteractor notiInteractor();
 
     ConfigManager2 miscUtil();
+
+    default NotiApi shopApi() {
+        return getNotiApi();
+    }
 
     ModelDownloaderAddon modelDownloader();
 
@@ -132,6 +169,10 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
     AppStatusStore appStatusStore();
 
     NotiSoundPrefs notiSoundPrefs();
+
+    default NotiSoundPrefs zStore() {
+        return notiSoundPrefs();
+    }
 
     /** The device info last reported by the data points (read by the data point triggers). */
     com.dalveren.app.data.store.DeviceInfoStore deviceInfoStore();
@@ -175,9 +216,7 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
         return new com.dalveren.app.domain.interactor.CommonInteractor();
     }
 
-    default com.dalveren.app.domain.interactor.SyncInteractor syncInteractor() {
-        return new com.dalveren.app.domain.interactor.SyncInteractor();
-    }
+    com.dalveren.app.domain.interactor.SyncInteractor syncInteractor();
 
     default com.dalveren.app.domain.interactor.UserInfoInteractor userInfoInteractor() {
         return new com.dalveren.app.domain.interactor.UserInfoInteractor();
@@ -191,9 +230,7 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
         return new com.dalveren.app.network.processors.notice.NoticeProcessor();
     }
 
-    default com.dalveren.app.network.processors.item.ItemProcessor itemProcessor() {
-        return new com.dalveren.app.network.processors.item.ItemProcessor();
-    }
+    com.dalveren.app.network.processors.item.ItemProcessor itemProcessor();
 
     default com.dalveren.app.network.processors.batch.BatchProcessor batchProcessor() {
         return new com.dalveren.app.network.processors.batch.BatchProcessor();

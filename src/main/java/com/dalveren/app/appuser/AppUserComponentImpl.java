@@ -17,7 +17,9 @@ import com.dalveren.app.data.store.ShareConfigStore;
 import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
 import com.dalveren.app.data.store.jobdispatcher.ReactJobConfigStore;
 import com.dalveren.app.data.viewmodel.FollowCounter;
+import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
+import com.dalveren.app.util.LanguageHelper;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -58,14 +60,23 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public Provider<com.dalveren.app.util.AbTestManager> loginSessionHelperProvider;
     public Provider<AppStatusStore> appStatusStoreProvider;
     public Provider<com.dalveren.app.data.store.ActionBoxStore> actionStoreProvider;
+    public Provider<com.dalveren.app.network.http.api.NotiApi> notificationApiProvider;
     public Provider<com.dalveren.app.data.store.NotiStore> notificationCountStoreProvider;
     public Provider<FollowCounter> followCounterProvider;
     public SettingConfigStoreProvider settingConfigStoreProvider;
     public Provider<ReactJobConfigStore> reactJobConfigStoreProvider;
     public Provider<DataPointJobConfigStore> dataPointJobConfigStoreProvider;
+    public Provider<com.dalveren.app.data.store.RatingStore> userPreferenceStoreProvider;
+    public Provider<com.dalveren.addon.socialaccount.SocialAccountRequest> socialAccountAddonProvider;
+    public Provider<com.dalveren.addon.youtubeaccount.YoutubeAccountAddon> youtubeAccountAddonProvider;
     public Provider<com.dalveren.app.tracking.TrackingConfig> trackingManagerProvider;
+    public Provider<com.dalveren.app.ui.tracklog.TrackLogger> trackLogManagerProvider;
     public Provider<com.dalveren.friendcommon.external.module.baseinterface.BaseInterface> friendModuleProvider;
+    public Provider<com.dalveren.app.network.http.api.NonceApi> shopApiProvider;
+    public Provider<com.dalveren.app.network.http.api.UserApi> itemApiProvider;
     public Provider<com.dalveren.app.network.http.api.ApiService> accountApiProvider;
+    public Provider<com.dalveren.app.network.http.api.SgApi> chatApiProvider;
+    public Provider<com.dalveren.app.network.http.api.SgHostApi> secondaryChatApiProvider;
     public ReactAppDataProvider reactAppDataProvider;
     public Provider<com.dalveren.app.data.store.noti.NotiDaoStore> notiCountCacheProvider;
     public Provider<com.dalveren.app.data.store.noti.NotiFolderCountStore> notiCountPrefsProvider;
@@ -163,6 +174,10 @@ public final class AppUserComponentImpl implements AppUserComponent {
         // One ActionStore is shared by every notification processor and interactor built in this
         // class, and by actionStore().
         actionStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new com.dalveren.app.application.DataStoreProvider(module, 3));
+        RetrofitProvider retrofitForNotificationApi = retrofitProvider;
+        // Needs retrofitProvider. The resulting NotificationApi is shared by the action read,
+        // action fetch and activity fetch paths.
+        notificationApiProvider = dagger.internal.DoubleCheck.provider(new ThApiServiceProvider(module, (Provider) retrofitForNotificationApi));
         // This one cached store is reached three ways: through NotiBridgeFactory, through
         // notiCountRepository(), and through the Lazy built in actionNotificationProcessor(). All
         // three see the same instance.
@@ -177,15 +192,38 @@ public final class AppUserComponentImpl implements AppUserComponent {
         reactJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new ReactModuleFactory(module, settingConfigForReactJobs, 0));
         SettingConfigStoreProvider settingConfigForDataPointJobs = settingConfigStoreProvider;
         dataPointJobConfigStoreProvider = dagger.internal.DoubleCheck.provider(new ReactPushFactory(module, settingConfigForDataPointJobs, 0));
+        userPreferenceStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new BiometricRatingFactory(module, 1));
+        AppEventBusProvider eventBusForSocialAccount = appEventBusProvider;
+        RetrofitProvider retrofitForSocialAccount = retrofitProvider;
+        // Must be created before the YouTube addon, which receives this cached provider rather
+        // than building its own social account addon.
+        Provider socialAccount = socialAccountAddonProvider = dagger.internal.DoubleCheck.provider(new ShopeeServiceFactory(module, eventBusForSocialAccount, retrofitForSocialAccount));
+        ShopeeApplicationProvider applicationForYoutubeAccount = shopeeApplicationProvider;
+        // Gets the cached SocialAccountAddon provider, so it shares the instance returned by
+        // socialAccountAddon().
+        youtubeAccountAddonProvider = dagger.internal.DoubleCheck.provider(new YoutubeAccountFactory(module, applicationForYoutubeAccount, socialAccount));
         SettingConfigStoreProvider settingConfigForTracking = settingConfigStoreProvider;
         DeviceStoreProvider deviceStoreForTracking = this.deviceStoreProvider;
         // Needs both the settings bridge and the device store bridge assigned earlier.
         trackingManagerProvider = dagger.internal.DoubleCheck.provider(new TrackingFactory(module, settingConfigForTracking, deviceStoreForTracking));
+        trackLogManagerProvider = dagger.internal.DoubleCheck.provider(new WebCacheFactory(module, 1));
         // Cached FriendModule used by the follow chain, the contact picker and friendModule(). It
         // must precede all three.
         friendModuleProvider = dagger.internal.DoubleCheck.provider(new ContactStoreFactory(module, 0));
+        RetrofitProvider retrofitForShopApi = retrofitProvider;
+        // Each API provider below takes the same retrofitProvider, which asks the parent for its
+        // Retrofit on each get(). Each wrapper caches its own API object.
+        shopApiProvider = dagger.internal.DoubleCheck.provider(new MixedServiceProvider(module, retrofitForShopApi, 0));
+        RetrofitProvider retrofitForItemApi = retrofitProvider;
+        itemApiProvider = dagger.internal.DoubleCheck.provider(new MallApiProvider(module, retrofitForItemApi, 1));
         RetrofitProvider retrofitForAccountApi = retrofitProvider;
         accountApiProvider = dagger.internal.DoubleCheck.provider(new ApiServiceFactory(module, retrofitForAccountApi));
+        RetrofitProvider retrofitForChatApi = retrofitProvider;
+        chatApiProvider = dagger.internal.DoubleCheck.provider(new ApiServiceProvider(module, retrofitForChatApi, 0));
+        RetrofitProvider retrofitForSecondaryChatApi = retrofitProvider;
+        // A second ChatApi provider, cached independently of chatApiProvider. A get() on one never
+        // returns the instance cached by the other.
+        secondaryChatApiProvider = dagger.internal.DoubleCheck.provider(new ApiServiceProvider2(module, retrofitForSecondaryChatApi, 1));
         reactAppDataProvider = new ReactAppDataProvider(component);
         // The factory is a shared INSTANCE, but the DoubleCheck wrapper still keeps one
         // NotiCountCache per component.
@@ -1717,4 +1755,493 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public final com.dalveren.sdk.util.SdkUtil deviceInfo() {
         return new com.dalveren.sdk.util.SdkUtil();
     }
+
+    /*
+     * The user graph's objects under the names this component gave them first. Where one stands
+     * under another name, the method hands on that one.
+     */
+    public final com.dalveren.app.network.processors.login.LoginProcessor.LoginSuccessHandler loginSettingProcessor() {
+        return loginResultProcessor();
+    }
+
+    @Override
+    public final com.dalveren.app.network.http.api.SearchApi searchApi() {
+        // Forwarded without caching. A null from the parent fails here with a
+        // NullPointerException, not later at the caller. The other forwarding methods below follow
+        // the same rule.
+        com.dalveren.app.network.http.api.SearchApi api = applicationComponent.searchApi();
+        Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+        return api;
+    }
+
+    public final com.dalveren.app.util.NetworkEventBus appEventBus() {
+        return eventBus();
+    }
+
+    public final com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage apmInfoFeaturesAddon() {
+        return apmInfoAddon();
+    }
+
+    public final com.dalveren.addon.rncrashfeatures.CrashFeatures rnCrashFeaturesAddon() {
+        return rnCrashAddon();
+    }
+
+    public final com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackageProvider customEventFeaturesAddon() {
+        return customEventAddon();
+    }
+
+    public final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoAddon() {
+        return applicationInfoProvider();
+    }
+
+    public final com.dalveren.app.domain.interactor.CheckLoginInteractor checkLoginInteractor() {
+        long interval = com.dalveren.app.domain.interactor.CheckLoginInteractor.INTERVAL;
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        AppStatusStore appStatusStore = appStatusStoreProvider.get();
+        return new com.dalveren.app.domain.interactor.CheckLoginInteractor(eventBus, appStatusStore);
+    }
+
+    public final com.dalveren.app.network.processors.profile.ProfileProcessor profileProcessor() {
+        com.dalveren.app.data.store.SettingStore userStore = applicationComponent.settingStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.profile.ProfileProcessor(userStore, info, loginStore);
+    }
+
+    public final LanguageHelper languageHelper() {
+        LanguageHelper helper = applicationComponent.languageHelper();
+        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+        return helper;
+    }
+
+    public final com.dalveren.app.web.processor.account.AccountWebProcessor accountWebProcessor() {
+        Objects.requireNonNull(applicationComponent.networkEventBus(), "Cannot return null from a non-@Nullable component method");
+        // The UserInfo is the cached instance, so this processor shares its state with the login
+        // and profile processors.
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.data.store.SettingStore userStore = applicationComponent.settingStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.web.processor.account.AccountWebProcessor(info, userStore);
+    }
+
+    /** The API Retrofit (the parent's cdnRetrofit()), not the main one that retrofit() gives. */
+    public final retrofit2.Retrofit apiRetrofit() {
+        retrofit2.Retrofit retrofit = applicationComponent.cdnRetrofit();
+        Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+        return retrofit;
+    }
+
+    public final com.dalveren.app.network.processors.BackendResponseProcessor.BusHolder pingProcessor() {
+        return getBackendBusHolder();
+    }
+
+
+    @Override
+    public final com.dalveren.app.data.store.ChatStore chatStore() {
+        com.dalveren.app.data.store.ChatStore store = applicationComponent.chatStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public final com.dalveren.app.data.store.BannerStore bannerStore() {
+        com.dalveren.app.data.store.BannerStore store = applicationComponent.bannerStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    public final com.dalveren.app.network.processors.notification.NotificationDeleteProcessor.NotificationDeleteDependencies actionNotificationProcessor() {
+        return notificationProcessor();
+    }
+
+    public final com.dalveren.app.domain.interactor.noti.NotiInteractor actionFetchInteractor() {
+        return notiInteractor();
+    }
+
+    public final com.dalveren.app.domain.interactor.noti.ActionReadInteractor actionReadInteractor() {
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.NotiApi notificationApi = notificationApiProvider.get();
+        com.dalveren.app.data.store.ActionBoxStore actionStore = actionStoreProvider.get();
+        com.dalveren.app.data.store.ActionContentStore folderStore = new com.dalveren.app.data.store.ActionContentStore();
+        return new com.dalveren.app.domain.interactor.noti.ActionReadInteractor(eventBus, notificationApi, actionStore, folderStore);
+    }
+
+    public final com.dalveren.app.network.processors.action.update.ActionUpdateProcessor actionUpdateProcessor() {
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ActionBoxStore actionStore = actionStoreProvider.get();
+        com.dalveren.app.data.store.ActionContentStore folderStore = new com.dalveren.app.data.store.ActionContentStore();
+        // A fresh ActionReadInteractor, not shared with any other.
+        com.dalveren.app.domain.interactor.noti.ActionReadInteractor readInteractor = actionReadInteractor();
+        return new com.dalveren.app.network.processors.action.update.ActionUpdateProcessor(eventBus, actionStore, folderStore, readInteractor);
+    }
+
+    public final com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor activityNotificationProcessor() {
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.NotiApi notificationApi = notificationApiProvider.get();
+        com.dalveren.app.data.store.ActionContentStore folderStore = new com.dalveren.app.data.store.ActionContentStore();
+        com.dalveren.app.data.store.NotiStore countStore = notificationCountStoreProvider.get();
+        com.dalveren.app.data.store.ActionBoxStore actionStore = actionStoreProvider.get();
+        com.dalveren.app.data.store.noti.NotiBadgeRepository countRepository = notiCountRepository();
+        ActionRequiredDeleteCache cache = applicationComponent.actionRequiredDeleteCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.noti.ActivityFetchInteractor fetchInteractor = new com.dalveren.app.domain.interactor.noti.ActivityFetchInteractor(eventBus, notificationApi, folderStore, countStore, actionStore, countRepository,
+                cache);
+        return new com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor(fetchInteractor);
+    }
+
+    public final com.dalveren.app.data.store.noti.NotiBadgeRepository notiCountRepository() {
+        return notificationStore();
+    }
+
+    public final com.dalveren.app.network.processors.account.AccountInfoProcessor accountInfoProcessor() {
+        com.dalveren.app.data.store.SettingStore userStore = applicationComponent.settingStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.account.AccountInfoProcessor(userStore, info, loginStore);
+    }
+
+    public final com.dalveren.app.network.processors.auth.AuthProcessor authProcessor() {
+        com.dalveren.app.data.store.SettingStore userStore = applicationComponent.settingStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        AppStatusStore appStatusStore = appStatusStoreProvider.get();
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.auth.AuthProcessor(userStore, eventBus, info, loginStore);
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder clientStatsProcessor() {
+        return clientStatsHolder();
+    }
+
+    public final com.dalveren.app.web.processor.data.DataWebProcessor dataWebProcessor() {
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.web.processor.data.DataWebProcessor(eventBus);
+    }
+
+    public final com.dalveren.app.react.processor.PageDidMountProcessor.PageDidMountHolder eventReactProcessor() {
+        return reactProcessor();
+    }
+
+    public final com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.EmailVerifiedDependencies feedNotificationProcessor() {
+        return notificationFeedProcessor();
+    }
+
+    public final com.dalveren.app.network.processors.fetch.FetchInfoProcessor fetchInfoProcessor() {
+        com.dalveren.app.data.store.AccountStore accountStore = accountStore();
+        Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = userInfoProvider.get();
+        SettingConfigStore store = applicationComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.DataStore deviceStore = applicationComponent.deviceStore();
+        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.DataHelper deviceHelper = applicationComponent.cryptoUtil();
+        Objects.requireNonNull(deviceHelper, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.fetch.FetchInfoProcessor(accountStore, info, store, deviceStore, deviceHelper);
+    }
+
+    public final com.dalveren.app.util.friends.UpdateRelationInfoInteractor friendsHelper() {
+        return friendsUtil();
+    }
+
+    public final void inject(FollowCounter counter) {
+        // The counter keeps its follow state in the user's store, as the React component injects it.
+        FollowCounter_MembersInjector.injectMStore(counter, userStore());
+    }
+
+    @Override
+    public final void updateFollowCounter(FollowCounter followCounter) {
+        inject(followCounter);
+    }
+
+    @Override
+    public final com.dalveren.app.network.processors.item.ItemProcessor itemProcessor() {
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        androidx.constraintlayout.widget.i widgetHelper = new androidx.constraintlayout.widget.i();
+        com.dalveren.app.data.store.SettingStore userStore = applicationComponent.settingStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.item.ItemProcessor(info, eventBus, widgetHelper, userStore, loginStore);
+    }
+
+    public final com.dalveren.app.util.JobNetworkUtil loginHelper() {
+        com.dalveren.app.util.JobNetworkUtil loginHelper = applicationComponent.networkUtil();
+        Objects.requireNonNull(loginHelper, "Cannot return null from a non-@Nullable component method");
+        return loginHelper;
+    }
+
+    public final com.dalveren.app.manager.LoginManager loginManager() {
+        // A new one per call, as each screen holds its own; it holds nothing.
+        return new com.dalveren.app.manager.LoginManager();
+    }
+
+    public final com.dalveren.app.util.AbTestManager loginSessionHelper() {
+        // The same helper the login processor and DataBridgeImpl receive.
+        return loginSessionHelperProvider.get();
+    }
+
+    @Override
+    public final com.dalveren.app.util.NetworkStatusHelper networkStatusHelper() {
+        com.dalveren.app.util.NetworkStatusHelper helper = applicationComponent.networkStatusHelper();
+        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+        return helper;
+    }
+
+    public final com.dalveren.app.network.tracking.TcpConnectionErrorTracker networkTracker() {
+        return trackingClient();
+    }
+
+    public final com.dalveren.app.network.http.api.NotiApi notificationApi() {
+        return notificationApiProvider.get();
+    }
+
+    public final com.dalveren.app.data.store.NotiStore notificationCountStore() {
+        return dataStore();
+    }
+
+    public final com.dalveren.app.network.http.api.ShopeeSgOtherApi orderApi() {
+        return orderApiProvider.get();
+    }
+
+    public final com.dalveren.addon.permissions.PermissionAddon permissionAddon() {
+        return permissionService();
+    }
+
+    public final com.dalveren.app.data.store.PermissionRequestStore permissionStore() {
+        return permissionRequestStore();
+    }
+
+    public final com.dalveren.addon.permissions.impl.PermissionManager permissionsImpl() {
+        return permissionsAddon();
+    }
+
+    @Override
+    public final com.dalveren.app.database.DatabaseManager pointStore() {
+        return pointStoreProvider.get();
+    }
+
+    public final com.dalveren.addon.progress.AbstractProgressAddon progressAddon() {
+        return progressService();
+    }
+
+    @Override
+    public final com.dalveren.app.pushnotification.PushNotificationHandler pushNotificationHandler() {
+        com.dalveren.app.pushnotification.PushNotificationHandler handler = applicationComponent.pushNotificationHandler();
+        Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+        return handler;
+    }
+
+    public final com.dalveren.app.react.modules.app.data.RnBundleInfoBridge reactAppDataHelper() {
+        return reactAppDataStore();
+    }
+
+    /** The search history: the recent searches of the device. */
+    public final com.dalveren.app.data.store.DeviceListStore recentSearchStore() {
+        return searchHistoryStore();
+    }
+
+    public final com.dalveren.app.domain.interactor.RefreshInteractor refreshInteractor() {
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.RefreshInteractor(eventBus);
+    }
+
+    public final com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon() {
+        return screenshotService();
+    }
+
+    public final com.dalveren.addon.screenshot.ScreenshotController screenshotController() {
+        return screenshotSettings();
+    }
+
+    public final com.dalveren.sdk.util.SdkUtil sdkHelper() {
+        return deviceInfo();
+    }
+
+    public final com.dalveren.addon.shake.ShakeAddon shakeAddon() {
+        return shakeService();
+    }
+
+    public final ShopeeApplication shopeeApplication() {
+        return application();
+    }
+
+    /** The cached social account request, also handed to the YouTube account addon. */
+    public final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountAddon() {
+        return socialAccountAddonProvider.get();
+    }
+
+    public final com.dalveren.app.network.processors.spp.config.SppConfigProcessor sppConfigProcessor() {
+        com.dalveren.app.data.store.AccountStore accountStore = accountStore();
+        Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.LoginStore loginStore = applicationComponent.loginStore();
+        Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.database.DatabaseManager pointStore = pointStoreProvider.get();
+        return new com.dalveren.app.network.processors.spp.config.SppConfigProcessor(accountStore, loginStore);
+    }
+
+    @Override
+    public final com.dalveren.app.domain.interactor.SyncInteractor syncInteractor() {
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.SyncInteractor(eventBus);
+    }
+
+
+    /** The app's TCP channel. */
+    public final com.dalveren.app.util.tcp.TcpManager tcpManager() {
+        return tcpClient();
+    }
+
+    public final com.dalveren.app.tracking.TrackingConfig trackingManager() {
+        return trackingService();
+    }
+
+    public final com.dalveren.app.data.store.NotiSoundPrefs userDataStore() {
+        return userDataStoreProvider.get();
+    }
+
+
+    public final com.dalveren.addon.userinfo.UserInfoModuleProvider userInfoAddon() {
+        return userInfoService();
+    }
+
+    public final com.dalveren.app.util.ConfigManager2 userManager() {
+        return userManagerProvider.get();
+    }
+
+    /** The rating store of this login (the user's preferences of the rating prompt). */
+    public final com.dalveren.app.data.store.RatingStore userPreferenceStore() {
+        return userPreferenceStoreProvider.get();
+    }
+
+    public final com.dalveren.app.web.processor.user.UserWebProcessor userWebProcessor() {
+        UserInfo info = userInfoProvider.get();
+        com.dalveren.app.data.store.SettingStore userStore = applicationComponent.settingStore();
+        Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.NetworkEventBus eventBus = applicationComponent.networkEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.web.processor.user.UserWebProcessor(info, userStore, eventBus);
+    }
+
+    public final com.dalveren.app.network.http.api.ApiService accountApi() {
+        return apiService();
+    }
+
+    public final com.dalveren.app.data.store.ActionBoxStore actionStore() {
+        return dataStoreHolder();
+    }
+
+    public final com.dalveren.addon.authentication.AuthenticationPackage authenticationAddon() {
+        return authenticationService();
+    }
+
+    public final com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon() {
+        return biometricService();
+    }
+
+    public final com.dalveren.addon.biometricauth2.BiometricAuth2Addon biometricAuth2Addon() {
+        return biometricService2();
+    }
+
+    public final com.dalveren.addon.contactpicker.ContactPickerBase contactPickerAddon() {
+        return contactPicker();
+    }
+
+    public final com.dalveren.app.network.http.api.ContactApi contactApi() {
+        return (com.dalveren.app.network.http.api.ContactApi) contactApiProvider.get();
+    }
+
+    public final com.dalveren.addon.databridge.DataBridgePackageProvider dataBridgeAddon() {
+        return dataBridgeService();
+    }
+
+    public final com.dalveren.addon.databridge.DataBridge dataBridgeProvider() {
+        return dataBridge();
+    }
+
+    public final com.dalveren.addon.datapoint.DataPointAddon dataPointAddon() {
+        return dataPointService();
+    }
+
+    public final com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon() {
+        return dataStoreService();
+    }
+
+    public final com.dalveren.app.data.store.DeeplinkWhitelistStore deepLinkStore() {
+        return deeplinkWhitelistStore();
+    }
+
+    /** The app's device data helper (the parent's cryptoUtil()). */
+    public final com.dalveren.app.util.DataHelper deviceHelper() {
+        return cryptoUtil();
+    }
+
+    @Override
+    public final com.dalveren.app.util.DomainHelper domainHelper() {
+        com.dalveren.app.util.DomainHelper helper = applicationComponent.domainHelper();
+        Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+        return helper;
+    }
+
+    public final com.dalveren.app.data.store.NotiSoundConfigStore draftStore() {
+        return notiSoundConfigStore();
+    }
+
+    public final com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon() {
+        return fileDownloader();
+    }
+
+    public final com.dalveren.friendcommon.external.module.baseinterface.BaseInterface friendModule() {
+        return contactStore();
+    }
+
+    public final com.google.android.play.core.assetpacks.b1 assetPackHelper() {
+        return assetPackManager();
+    }
+
+    public final com.huawei.secure.android.common.encrypt.hash.b_2 hashHelper() {
+        return hashProvider();
+    }
+
+    public final com.ixtefen.android.appkit.logging.AppLogger appLogger() {
+        return loggingService();
+    }
+
+    public final com.dalveren.addon.mediabrowser.MediaBrowserPackageBase mediaBrowserAddon() {
+        return mediaBrowser();
+    }
+
+    public final com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon() {
+        return modelDownloader();
+    }
+
+    public final com.dalveren.app.network.http.api.UserApi itemApi() {
+        return itemApiProvider.get();
+    }
+
+
+
+
+
+
+
+
+
+
 }

@@ -22,7 +22,15 @@ import com.dalveren.lib.integrate.config.HostValidator;
  * accessor breaks whichever processor pulls its holder from the component.
  */
 public interface AppUserDependencies {
+    default BackendResponseProcessor.BusHolder clientProcessor() {
+        return getBackendBusHolder();
+    }
+
     BackendResponseProcessor.BusHolder getBackendBusHolder();
+
+    default ClientStatsProcessor.ClientStatsHolder clientStatsProcessor() {
+        return clientStatsHolder();
+    }
 
     ClientStatsProcessor.ClientStatsHolder clientStatsHolder();
 
@@ -30,7 +38,19 @@ public interface AppUserDependencies {
 
     AppLogger loggingService();
 
+    com.dalveren.app.network.processors.media.MediaProcessor mediaProcessor();
+
+    default com.dalveren.app.network.processors.network.NetworkProcessor networkProcessor() {
+        return new com.dalveren.app.network.processors.network.NetworkProcessor();
+    }
+
     NotificationDeleteProcessor.NotificationDeleteDependencies notificationProcessor();
+
+    com.dalveren.app.network.processors.file.FileProcessor fileProcessor();
+
+    default com.dalveren.app.network.processors.inbox.InboxProcessor inboxProcessor() {
+        return new com.dalveren.app.network.processors.inbox.InboxProcessor();
+    }
 
     /**
      * Login needs two separate bindings, one for the flow and one for success handling. Both must
@@ -50,7 +70,16 @@ public interface AppUserDependencies {
 
     HostValidator integrationConfig();
 
+    default com.dalveren.app.network.processors.action.folder.FolderPreviewDependencies actionProcessor() {
+        return new com.dalveren.app.network.processors.action.folder.FolderPreviewDependencies();
+    }
+
     UserNotificationDependencies userNotificationProcessor();
+
+    /** The handler of the user info request push (RequestProcessor.Handler). */
+    default com.dalveren.app.network.processors.notification.UserRequestProcessor requestProcessor() {
+        return new com.dalveren.app.network.processors.notification.UserRequestProcessor();
+    }
 
     /** The processors of the task pushes, one per task name (NotificationTaskProcessor asks for them). */
     com.dalveren.app.network.processors.notification.UnreadCountChangedProcessor unreadCountChangedProcessor();
@@ -70,6 +99,10 @@ public interface AppUserDependencies {
     PaymentVoiceNotificationProcessor.PaymentVoiceDependencies notificationSettingsProcessor();
 
     b1 assetPackManager();
+
+    default LogoutProcessor.LogoutDependencies sppProcessor() {
+        return logoutDependencies();
+    }
 
     LogoutProcessor.LogoutDependencies logoutDependencies();
 

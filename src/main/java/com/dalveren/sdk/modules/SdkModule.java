@@ -39,7 +39,7 @@ public final class SdkModule {
         this.applicationModule = builder.applicationInfoProvider;
         this.ccmsService = builder.ccmsConfigProvider;
         this.navigator = builder.navigator;
-        this.abTestingModule = builder.abTestValues;
+        this.abTestingModule = builder.resolutionCache;
         this.trackingModule = builder.userActionTracker;
         this.userInfoProvider = builder.userInfoProvider;
         this.featureToggle = builder.featureToggleChecker;
@@ -59,7 +59,7 @@ public final class SdkModule {
         public ApplicationModule applicationInfoProvider;
         public CcmsService ccmsConfigProvider;
         public Navigator navigator;
-        public ABTestingModule abTestValues;
+        public ABTestingModule resolutionCache;
         public ShopeeTrackerModule userActionTracker;
         public UserInfoProvider userInfoProvider;
         public LifecycleHandler lifecycleHandler;

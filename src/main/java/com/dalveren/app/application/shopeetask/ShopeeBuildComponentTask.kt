@@ -30,10 +30,11 @@ import com.dalveren.threadpool.TaskSchedule
 import com.dalveren.threadpool.ThreadPoolKind
 import com.ixbevo.merge_common.ccms2.CcmsConfig
 import com.ixbevo.merge_common.locale.AppRegion
+import com.ixbevo.merge_common.services.user.UserAuthServiceProvider
 import com.ixbevo.merge_common.utils.EnvUtils
 import com.ixbevo.message_center.MessageCenterManager as MessageCenter
 import com.ixbevo.message_center.handler.MessageRouter
-import com.ixbevo.message_center.MessageCenterManager
+import com.ixbevo.notification.MessageCenterManager
 import com.ixbevo.notification.NotificationManager2
 import com.ixbevo.notification.PushChannelManager
 import com.ixbevo.notification.UnreadMessageManager
@@ -168,7 +169,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             with(application.appComponent!!.miscUtil().ccmsManager) {
             }
 
-            val messageCenterManager = MessageCenterManager.instance
+            val messageCenterManager = MessageCenterManager.instance.value
             val pushChannelManager = PushChannelManager.instance
             SdkUtil.logInfo("Message-PushChannelManager", "[init] \u5f00\u59cb\u521d\u59cb\u5316 tcp...")
             val appRegion: AppRegion? = androidx.appcompat.g.n
@@ -243,6 +244,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             MessageCenter.instance.registerHandler(20, ActivityLaunchCmdHandler())
             MessageCenter.instance.registerHandler(84, MessageRouter())
             MessageCenter.instance.registerHandler(85, DynamoTemplateDownloadHandler())
+            UserAuthServiceProvider.getUserAuthService().registerLoginStatusListener(messageCenterManager)
 
             val notificationManager = NotificationManager2.instance
             // The unread count is restored from preferences and starts at 0 when nothing is
@@ -256,6 +258,8 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             // SDK unread events reach UnreadMessageManager through the subscription above and are
             // then passed on to the notification manager.
             UnreadMessageManager.instance.listeners.add(notificationManager)
+
+            androidx.cardview.a_2.h.registerActivityLifecycleCallbacks(notificationManager.lifecycleListener)
 
             // This runs after the push and message setup above.
             ExternalLinkManager.getInstance().handlePendingLink(application)

@@ -27,6 +27,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     public EncryptedPreference<UserInfo> userInfoPref;
     public BooleanPreference rnLocalhostPref;
     public StringPreference rnConnectionPref;
+    public StringPreference pfbUrlPref;
     public BooleanPreference accessToContactsPref;
     public BooleanPreference trackFirstLaunchPref;
     public BooleanPreference freshInstallPref;
@@ -61,6 +62,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
         this.forbiddenAggressiveCacheStatePref =
                 new IntPreference(preferences, "forbiddenAggressiveCacheState");
         this.rnConnectionPref = new StringPreference(preferences, "rnConnection", "");
+        this.pfbUrlPref = new StringPreference(preferences, "pfbUrl", "");
         this.accessToContactsPref =
                 new BooleanPreference(preferences, "accessToContacts", false /*default*/);
 
@@ -115,6 +117,16 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     @Override
     public boolean hasContactsAccess() {
         return accessToContactsPref.get();
+    }
+
+    @Override
+    public void clearPfb() {
+        pfbUrlPref.delete();
+    }
+
+    @Override
+    public void setPfbUrl(String url) {
+        pfbUrlPref.set(url);
     }
 
     @Override

@@ -77,4 +77,9 @@ public interface SettingStore {
     String getAuthPhoneNumber();
 
     void setAuthPhoneNumber(String phoneNumber);
+
+    /** Drops the stored address of the PFB (the bundle picked on the forbidden zone's PFB page). */
+    void clearPfb();
+
+    void setPfbUrl(String url);
 }

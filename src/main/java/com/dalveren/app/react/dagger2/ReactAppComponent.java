@@ -575,8 +575,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.libdeviceinfo.DeviceInfoProvider deviceInfo() {
-        final com.dalveren.libdeviceinfo.DeviceInfoProvider deviceInfo = this.appUserComponent.getDeviceInfoProvider();
+    public final com.dalveren.sdk.util.SdkUtil deviceInfo() {
+        final com.dalveren.sdk.util.SdkUtil deviceInfo = this.appUserComponent.deviceInfo();
         Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
         return deviceInfo;
     }
@@ -1779,8 +1779,4 @@ public final class ReactAppComponent implements ReactComponent {
         return this.appUserComponent.socialAccountService();
     }
 
-    @Override
-    public final com.dalveren.sdk.util.SdkUtil deviceInfo() {
-        return this.appUserComponent.deviceInfo();
-    }
 }

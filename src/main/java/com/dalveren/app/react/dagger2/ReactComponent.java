@@ -42,8 +42,6 @@ public interface ReactComponent extends AppUserComponent {
 
     com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge();
 
-    com.dalveren.libdeviceinfo.DeviceInfoProvider deviceInfo();
-
     com.dalveren.app.network.tracking.TcpConnectionErrorTracker tcpConnectionErrorTracker();
 
     com.dalveren.app.data.store.LastSyncStore lastSyncStore();

@@ -6,8 +6,8 @@ import com.dalveren.app.sdk.modules.AppInfoProvider2;
 import com.dalveren.app.sdk.modules.CcmsConfigProvider;
 import com.dalveren.app.sdk.modules.DataStoreModule;
 import com.dalveren.app.sdk.modules.FeatureToggleChecker;
-import com.dalveren.app.sdk.modules.AbTestValues;
 import com.dalveren.app.sdk.modules.FriendsStatusProvider;
+import com.dalveren.app.sdk.modules.ResolutionCache;
 import com.dalveren.app.sdk.modules.UserActionTrackerModule;
 import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.modules.SdkModule;
@@ -59,7 +59,8 @@ public final class SdkModulesFactory implements Provider {
         builder.featureToggleChecker = new FeatureToggleChecker();
         new DataStoreModule();
         builder.socialAccount = socialAccountRequest;
-        builder.abTestValues = new AbTestValues();
+        // The SDK's A/B test values: the cache's getString reads the user component's appUtil().
+        builder.resolutionCache = new ResolutionCache(0);
         builder.friendsStatusProvider = new FriendsStatusProvider();
         builder.ccmsConfigProvider = new CcmsConfigProvider();
         return new SdkModule(builder);

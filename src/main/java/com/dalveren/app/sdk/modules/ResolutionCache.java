@@ -2,6 +2,8 @@ package com.dalveren.app.sdk.modules;
 
 import androidx.collection.ArrayMap;
 
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.util.AbTestManager;
 import com.dalveren.scanner.camera.ResolutionKey;
 import com.dalveren.scanner.camera.Size;
 
@@ -13,10 +15,11 @@ import java.util.TreeSet;
 
 /**
  * A value handed to KeyValueStore.registerCallback to be stored under a key, or, built with an
- * ArrayMap, a map from aspect-ratio key to sorted sizes. Each method casts the cache to the type it
- * needs. (The A/B test lookup that shared this class is AbTestValues.)
+ * ArrayMap, a map from aspect-ratio key to sorted sizes. Each size method casts the cache to the
+ * type it needs. As the SDK modules' A/B test module, getString reads the signed-in user's
+ * AbTestManager (appUtil()).
  */
-public final class ResolutionCache {
+public final class ResolutionCache implements ABTestingModule {
     public final Object cache;
 
     public ResolutionCache(Object obj) {
@@ -88,6 +91,13 @@ public final class ResolutionCache {
      */
     public final SortedSet getSizes(ResolutionKey resolutionKey) {
         return (SortedSet) ((ArrayMap) this.cache).getOrDefault(resolutionKey, null);
+    }
+
+    @Override
+    public final String getString(String key) {
+        AbTestManager abTestManager = ShopeeApplication.getInstance().appComponent.appUtil();
+        // Returns an empty string when there is no manager.
+        return abTestManager != null ? abTestManager.getAbTestValue(key) : "";
     }
 
     public final Set getKeys() {

@@ -134,6 +134,12 @@ public final class DialogHelper {
         return show(context, title, message, negative, positive, callback, cancelListener, true);
     }
 
+    /** A cancelable dialog from texts: the positive button's text, then the negative one's (null: none). */
+    public static Dialog showDialog(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogCallback callback, CancelListener cancelListener) {
+        return show(context, title, message, negative, positive, callback, cancelListener, true);
+    }
+
     /** The same as showMessageDialog with texts. */
     public static Dialog showTextDialog(Context context, CharSequence title, CharSequence message,
             int negativeRes, int positiveRes, DialogCallback callback, boolean cancelable) {

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.webkit.WebView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.room.util.d
 import com.beeasy.renreren.R
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.application.lifecycle.listeners.ViewEventTracker
@@ -15,6 +16,7 @@ import com.dalveren.app.ui.dialog.DialogHelper
 import com.dalveren.app.ui.webview.WebPageActivity_
 import com.dalveren.app.util.IntentUtils
 import java.net.URISyntaxException
+import shared.dialogs.DialogHandlers
 
 /**
  * Central utility for handling WebView URL loading with deeplink support.
@@ -317,7 +319,7 @@ object DeepLinkUrlRouter {
             val title = activity.getString(R.string.sp_function_unavailable_title)
             val message = activity.getString(R.string.sp_function_unavailable_message)
             val negativeLabel = activity.getString(R.string.sp_label_ok)
-            DialogHelper.showMessageDialog(activity, title, message, negativeLabel, null, dialDismissListener, null)
+            DialogHelper.showDialog(activity, title, message, null, negativeLabel, dialDismissListener, d.a)
             dialDisplayed = true
         }
     }
@@ -345,7 +347,7 @@ object DeepLinkUrlRouter {
             val title = incomingActivity.getString(R.string.sp_function_unavailable_title)
             val message = incomingActivity.getString(R.string.sp_function_unavailable_message)
             val negativeLabel = incomingActivity.getString(R.string.sp_label_ok)
-            DialogHelper.showMessageDialog(incomingActivity, title, message, negativeLabel, null, smsDismissListener, null)
+            DialogHelper.showDialog(incomingActivity, title, message, null, negativeLabel, smsDismissListener, DialogHandlers.MessageFormatter.INSTANCE)
             smsDisplayed = true
         }
     }

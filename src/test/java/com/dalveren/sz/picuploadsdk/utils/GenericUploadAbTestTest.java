@@ -28,7 +28,7 @@ public class GenericUploadAbTestTest {
 
     private void host() {
         SdkModule.Builder builder = new SdkModule.Builder();
-        builder.abTestValues = key -> {
+        builder.resolutionCache = key -> {
             asked++;
             return values.get(key);
         };

@@ -12,6 +12,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.dalveren.addon.bitracker.impl.PerformanceSampler;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor;
+import com.dalveren.app.domain.interactor.SyncInteractor;
 import com.dalveren.app.pushnotification.NotificationCleaner;
 import com.dalveren.app.pushnotification.NotificationData;
 import com.dalveren.app.pushnotification.NotificationListStore;
@@ -100,6 +101,14 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
             // Timer.schedule throws if that interval is zero or negative.
             timer.schedule(new RamMonitor.MonitorTask(TimeHelper.currentTime()), 0L, ramUsageMonitorInterval);
         }
+        if (firebasePerfEnabled) {
+            // Delayed by 15000 ms (15 s). Runs only when firebasePerfEnabled was true at
+            // construction.
+            org.androidannotations.api.a_2.a(
+                    new com.appsflyer.internal.a_2(this, 4),
+                    15000L
+            );
+        }
     }
 
     public ExecUtilListener() {
@@ -125,6 +134,10 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
         // False once onActivityPostCreated has run, so a run() that arrives late does nothing.
         if (inForeground) {
             startTime = TimeHelper.currentTime();
+            SyncInteractor interactor = ShopeeApplication.getInstance().appComponent.syncInteractor();
+            interactor.mode = SyncInteractor.DEFAULT_MODE;
+            interactor.forceRefresh = false;
+            interactor.execute();
 
             TrackingConfig trackingConfig = ShopeeApplication.getInstance()
                     .appComponent
@@ -138,6 +151,8 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
                 payload.addProperty("client_timestamp", System.currentTimeMillis());
                 payload.addProperty("app_version", AppManager.getAppVersion());
             }
+
+            AsyncExecutor.execute(new ExecUtilTask());
 
             if (storageReporter != null &&
                     PerformanceSampler.shouldSample(ShopeeApplication.getInstance().appComponent.appConfig().getTrackingInternalStorageUsageSampleRate())) {

@@ -14,8 +14,9 @@ open class PfbStatusActivity : BaseActivity(), ComponentProvider {
     lateinit var settingComponent: SettingComponent
 
     /**
-     * Chooses what initPage does. "reload" resets the bundle state. "select" posts a task that
-     * resets it. Any other value, including the empty default, only shows the list.
+     * Chooses what initPage does. "reload" resets the bundle state. "select" clears the stored
+     * PFB, sets a new URL and posts a task. Any other value, including the empty default, only
+     * shows the list.
      */
     var action = ""
 
@@ -42,7 +43,9 @@ open class PfbStatusActivity : BaseActivity(), ComponentProvider {
                 view.resetBundleState()
             }
             "select" -> {
-                // The posted task resets the bundle state 2000 ms later.
+                view.mLoginStore.clearPfb()
+                view.mLoginStore.setPfbUrl("https://mall.test.example/")
+                // The posted task resets the bundle state 2000 ms after the new URL is stored.
                 view.postDelayed(com.facebook.react.util.DispatchRunnable(view, 5), 2000L)
             }
         }

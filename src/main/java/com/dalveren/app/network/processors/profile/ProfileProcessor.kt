@@ -1,0 +1,8 @@
+package com.dalveren.app.network.processors.profile
+
+import com.dalveren.app.data.store.LoginStore
+import com.dalveren.app.data.store.SettingStore
+import com.dalveren.plugins.accountfacade.data.model.UserInfo
+
+/** The user component's profile processor (its stores and user); no caller uses a member of it. */
+class ProfileProcessor(val userStore: SettingStore, val userInfo: UserInfo, val loginStore: LoginStore)
