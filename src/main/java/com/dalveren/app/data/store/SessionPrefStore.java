@@ -27,7 +27,6 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     public EncryptedPreference<UserInfo> userInfoPref;
     public BooleanPreference rnLocalhostPref;
     public StringPreference rnConnectionPref;
-    public StringPreference pfbUrlPref;
     public BooleanPreference accessToContactsPref;
     public BooleanPreference trackFirstLaunchPref;
     public BooleanPreference freshInstallPref;
@@ -43,6 +42,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     public StringPreference environmentPref;
     public StringPreference authPhoneCodePref;
     public StringPreference authPhoneNumberPref;
+    public StringPreference pfbUrlPref;
 
     public SessionPrefStore(SharedPreferences preferences) {
         super(preferences);
@@ -62,7 +62,6 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
         this.forbiddenAggressiveCacheStatePref =
                 new IntPreference(preferences, "forbiddenAggressiveCacheState");
         this.rnConnectionPref = new StringPreference(preferences, "rnConnection", "");
-        this.pfbUrlPref = new StringPreference(preferences, "pfbUrl", "");
         this.accessToContactsPref =
                 new BooleanPreference(preferences, "accessToContacts", false /*default*/);
 
@@ -84,6 +83,7 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
         // URLs to open after a restart
         this.redirectAfterRestartPref =
                 new StringPreference(preferences, "redirectAfterRestart", "");
+        this.pfbUrlPref = new StringPreference(preferences, "pfbUrl", "");
         this.httpUrlAfterRestartPref =
                 new StringPreference(preferences, "httpUrlAfterRestart", "");
 
@@ -117,16 +117,6 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     @Override
     public boolean hasContactsAccess() {
         return accessToContactsPref.get();
-    }
-
-    @Override
-    public void clearPfb() {
-        pfbUrlPref.delete();
-    }
-
-    @Override
-    public void setPfbUrl(String url) {
-        pfbUrlPref.set(url);
     }
 
     @Override
@@ -252,6 +242,16 @@ public final class SessionPrefStore extends PreferenceStore implements SettingSt
     @Override
     public void clearHttpUrlAfterRestart() {
         httpUrlAfterRestartPref.set("");
+    }
+
+    @Override
+    public void clearPfb() {
+        pfbUrlPref.set("");
+    }
+
+    @Override
+    public void setPfbUrl(String url) {
+        pfbUrlPref.set(url);
     }
 
     @Override

@@ -78,8 +78,9 @@ public interface SettingStore {
 
     void setAuthPhoneNumber(String phoneNumber);
 
-    /** Drops the stored address of the PFB (the bundle picked on the forbidden zone's PFB page). */
+    /** Forgets the PFB (the test build's server) selected before. */
     void clearPfb();
 
+    /** Selects the PFB at the given base url. */
     void setPfbUrl(String url);
 }

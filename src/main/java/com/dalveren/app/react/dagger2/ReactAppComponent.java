@@ -1778,5 +1778,4 @@ public final class ReactAppComponent implements ReactComponent {
     public final com.dalveren.addon.socialaccount.SocialAccountRequest socialAccountService() {
         return this.appUserComponent.socialAccountService();
     }
-
 }

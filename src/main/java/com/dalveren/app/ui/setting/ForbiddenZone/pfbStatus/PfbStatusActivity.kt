@@ -45,7 +45,7 @@ open class PfbStatusActivity : BaseActivity(), ComponentProvider {
             "select" -> {
                 view.mLoginStore.clearPfb()
                 view.mLoginStore.setPfbUrl("https://mall.test.example/")
-                // The posted task resets the bundle state 2000 ms after the new URL is stored.
+                // The posted task runs 2000 ms after the new URL is stored.
                 view.postDelayed(com.facebook.react.util.DispatchRunnable(view, 5), 2000L)
             }
         }
