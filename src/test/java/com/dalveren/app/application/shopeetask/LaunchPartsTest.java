@@ -15,7 +15,9 @@ import android.os.Parcel;
 
 import com.dalveren.alpha.alphastart.aspect.AspectRecord;
 import com.dalveren.alpha.alphastart.aspect.AspectRecorder;
+import com.dalveren.abt.config.AbtConfigSettings;
 import com.dalveren.app.IRNMainService;
+import com.dalveren.app.abt.AbtFrameCallback;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.react.sync.RNMainService;
@@ -23,6 +25,7 @@ import com.dalveren.app.web.fix.WebViewFixer;
 import com.dalveren.core.context.FreshProcess;
 import com.ixbevo.merge_common.services.message.PushMessage;
 import com.ixbevo.message_center.MessageCenterManager;
+import com.ixbevo.notification.NotificationManager2;
 import com.ixbevo.tcp.TcpManager;
 import com.dalveren.luban.common.utils.app.AppInfoHolder;
 import com.renreren.login.splash.SplashActivity;
@@ -31,6 +34,7 @@ import com.tencent.mmkv.ShadowMMKV;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ConnectionPool;
@@ -176,5 +180,49 @@ public class LaunchPartsTest {
         center.dispatchPushMessage(new PushMessage(42L, null, 2, null));
         assertNull(shadowOf(notifications).getNotification(42));
         assertTrue(app.appComponent.getNotificationListStore().notifications.isEmpty());
+    }
+
+    @Test
+    public void theFirstFrameFetchesTheAbTestConfig() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/v2/abt/config", exchange -> {
+            asked.countDown();
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
+            // The user's A/B test client names its service when it is made; the server stands in.
+            app.appComponent.appUtil();
+            AbtConfigSettings.Host.setValue("http://127.0.0.1:" + server.getAddress().getPort());
+
+            AbtFrameCallback.INSTANCE.doFrame(0L);
+
+            for (int i = 0; i < 200 && asked.getCount() > 0; i++) {
+                ShadowLooper.idleMainLooper();
+                asked.await(50, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(0, asked.getCount());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aScreenThatShowsTakesUpTheUnreadCountStoredMeanwhile() throws Exception {
+        RuntimeEnvironment.getApplication();
+        NotificationManager2 notifications = NotificationManager2.Companion.getInstance();
+        for (int i = 0; i < 100 && MessageCenterManager.Companion.getInstance().getHandlers().get(85) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        notifications.getPreferences().edit().putInt(NotificationManager2.KEY_UNREAD_COUNT, 7).commit();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertEquals(7, notifications.getUnreadCount());
     }
 }
