@@ -4,7 +4,7 @@ import com.dalveren.app.data.store.AppStatusStore
 import com.dalveren.app.util.NetworkEventBus
 
 /** The user component's login check interactor (its bus and app status); no caller uses a member of it. */
-class CheckLoginInteractor(val eventBus: NetworkEventBus, val appStatusStore: AppStatusStore) {
+class CheckLoginInteractor(eventBus: NetworkEventBus, appStatusStore: AppStatusStore) {
     companion object {
         /** The check's interval in milliseconds (one minute); the component reads it. */
         const val INTERVAL = 60_000L

@@ -7,8 +7,8 @@ import com.dalveren.app.util.NetworkEventBus
 
 /** The user component's action read interactor (its bus, API and stores); no caller uses a member of it. */
 class ActionReadInteractor(
-    val eventBus: NetworkEventBus,
-    val notificationApi: NotiApi,
-    val actionStore: ActionBoxStore,
-    val folderStore: ActionContentStore
+    eventBus: NetworkEventBus,
+    notificationApi: NotiApi,
+    actionStore: ActionBoxStore,
+    folderStore: ActionContentStore
 )

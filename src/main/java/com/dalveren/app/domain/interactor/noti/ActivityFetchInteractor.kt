@@ -10,11 +10,11 @@ import com.dalveren.app.util.NetworkEventBus
 
 /** The activity notifications' fetch interactor (its bus, API, stores and cache); no caller uses a member of it. */
 class ActivityFetchInteractor(
-    val eventBus: NetworkEventBus,
-    val notificationApi: NotiApi,
-    val folderStore: ActionContentStore,
-    val countStore: NotiStore,
-    val actionStore: ActionBoxStore,
-    val countRepository: NotiBadgeRepository,
-    val cache: ActionRequiredDeleteCache
+    eventBus: NetworkEventBus,
+    notificationApi: NotiApi,
+    folderStore: ActionContentStore,
+    countStore: NotiStore,
+    actionStore: ActionBoxStore,
+    countRepository: NotiBadgeRepository,
+    cache: ActionRequiredDeleteCache
 )

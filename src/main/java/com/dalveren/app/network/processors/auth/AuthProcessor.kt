@@ -6,4 +6,4 @@ import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /** The user component's auth processor (its stores, bus and user); no caller uses a member of it. */
-class AuthProcessor(val userStore: SettingStore, val eventBus: NetworkEventBus, val userInfo: UserInfo, val loginStore: LoginStore)
+class AuthProcessor(userStore: SettingStore, eventBus: NetworkEventBus, userInfo: UserInfo, loginStore: LoginStore)

@@ -8,9 +8,9 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /** The user component's fetch info processor (its stores, user and device helper); no caller uses a member of it. */
 class FetchInfoProcessor(
-    val accountStore: AccountStore,
-    val userInfo: UserInfo,
-    val settingConfigStore: SettingConfigStore,
-    val deviceStore: DataStore,
-    val deviceHelper: DataHelper
+    accountStore: AccountStore,
+    userInfo: UserInfo,
+    settingConfigStore: SettingConfigStore,
+    deviceStore: DataStore,
+    deviceHelper: DataHelper
 )

@@ -10,9 +10,9 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
  * helper and stores); no caller uses a member of it.
  */
 class ItemProcessor(
-    val userInfo: UserInfo,
-    val eventBus: NetworkEventBus,
-    val widgetHelper: androidx.constraintlayout.widget.i,
-    val userStore: SettingStore,
-    val loginStore: LoginStore
+    userInfo: UserInfo,
+    eventBus: NetworkEventBus,
+    widgetHelper: androidx.constraintlayout.widget.i,
+    userStore: SettingStore,
+    loginStore: LoginStore
 )

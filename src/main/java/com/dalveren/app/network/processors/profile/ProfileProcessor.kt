@@ -5,4 +5,4 @@ import com.dalveren.app.data.store.SettingStore
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /** The user component's profile processor (its stores and user); no caller uses a member of it. */
-class ProfileProcessor(val userStore: SettingStore, val userInfo: UserInfo, val loginStore: LoginStore)
+class ProfileProcessor(userStore: SettingStore, userInfo: UserInfo, loginStore: LoginStore)

@@ -4,4 +4,4 @@ import com.dalveren.app.data.store.SettingStore
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /** The user component's account web processor (its user and store); no caller uses a member of it. */
-class AccountWebProcessor(val userInfo: UserInfo, val userStore: SettingStore)
+class AccountWebProcessor(userInfo: UserInfo, userStore: SettingStore)

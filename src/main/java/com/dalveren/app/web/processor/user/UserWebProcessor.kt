@@ -5,4 +5,4 @@ import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /** The user component's user web processor (its user, store and bus); no caller uses a member of it. */
-class UserWebProcessor(val userInfo: UserInfo, val userStore: SettingStore, val eventBus: NetworkEventBus)
+class UserWebProcessor(userInfo: UserInfo, userStore: SettingStore, eventBus: NetworkEventBus)

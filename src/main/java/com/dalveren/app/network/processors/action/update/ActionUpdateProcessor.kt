@@ -7,8 +7,8 @@ import com.dalveren.app.util.NetworkEventBus
 
 /** The user component's action update processor (its bus, stores and read interactor); no caller uses a member of it. */
 class ActionUpdateProcessor(
-    val eventBus: NetworkEventBus,
-    val actionStore: ActionBoxStore,
-    val folderStore: ActionContentStore,
-    val readInteractor: ActionReadInteractor
+    eventBus: NetworkEventBus,
+    actionStore: ActionBoxStore,
+    folderStore: ActionContentStore,
+    readInteractor: ActionReadInteractor
 )

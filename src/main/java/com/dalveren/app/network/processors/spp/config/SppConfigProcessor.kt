@@ -4,4 +4,4 @@ import com.dalveren.app.data.store.AccountStore
 import com.dalveren.app.data.store.LoginStore
 
 /** The user component's SPP config processor (its two stores); no caller uses a member of it. */
-class SppConfigProcessor(val accountStore: AccountStore, val loginStore: LoginStore)
+class SppConfigProcessor(accountStore: AccountStore, loginStore: LoginStore)
