@@ -23,6 +23,7 @@ import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.react.sync.RNMainService;
 import com.dalveren.app.web.fix.WebViewFixer;
 import com.dalveren.core.context.FreshProcess;
+import com.dalveren.sdk.ShopeeSdk;
 import com.ixbevo.merge_common.services.message.PushMessage;
 import com.ixbevo.message_center.MessageCenterManager;
 import com.ixbevo.notification.NotificationManager2;
@@ -183,13 +184,16 @@ public class LaunchPartsTest {
     }
 
     @Test
-    public void theFirstFrameFetchesTheAbTestConfig() throws Exception {
+    public void theFirstFrameFetchesTheAbTestConfigThatTheSdkModulesRead() throws Exception {
         CountDownLatch asked = new CountDownLatch(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/v2/abt/config", exchange -> {
             asked.countDown();
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
+            byte[] config = ("{\"data\":{\"dimensions\":[{\"name\":\"checkout\",\"experiments\":"
+                    + "[{\"name\":\"checkout_button\",\"parameter\":\"blue\"}]}]}}").getBytes();
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, config.length);
+            exchange.getResponseBody().write(config);
             exchange.close();
         });
         server.start();
@@ -206,6 +210,14 @@ public class LaunchPartsTest {
                 asked.await(50, TimeUnit.MILLISECONDS);
             }
             assertEquals(0, asked.getCount());
+            // The SDK modules' A/B module (SdkModulesFactory's ResolutionCache) reads the fetched value.
+            String value = "";
+            for (int i = 0; i < 100 && !"blue".equals(value); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+                value = ShopeeSdk.sdkModule.abTestingModule.getString("checkout_button");
+            }
+            assertEquals("blue", value);
         } finally {
             server.stop(0);
         }
