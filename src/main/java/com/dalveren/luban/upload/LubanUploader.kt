@@ -46,4 +46,8 @@ class LubanUploader(
 
     fun getWorker() = lazyWorker
 
+    /** The upload worker, as the dump upload reads it. */
+    val worker
+        @JvmName("worker") get() = getWorker()
+
 }

@@ -25,4 +25,7 @@ data class UploadConfig(
      * 失败重传 key
      */
     var lastRetryUploadKey: String = ""
-)
+) {
+    /** The largest file that may be uploaded, in MB (the dump upload's name for [uploadFileMaxSize]). */
+    val maxUploadFileSize: Long get() = uploadFileMaxSize
+}

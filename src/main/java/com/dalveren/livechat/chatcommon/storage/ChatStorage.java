@@ -3,6 +3,7 @@ package com.dalveren.livechat.chatcommon.storage;
 import android.content.SharedPreferences;
 
 import com.dalveren.livechat.chatcommon.util.JsonUtil;
+import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -18,10 +19,13 @@ public final class ChatStorage<K, V> {
     public final TypeToken<Map<K, V>> typeToken;
     public Map<K, V> cache;
 
-    public ChatStorage(SharedPreferences preferences, String key, TypeToken<Map<K, V>> typeToken) {
+    /** The chat core's session store: its entities by user id under the key "chat_local_cache". */
+    @SuppressWarnings("unchecked")
+    public ChatStorage(SharedPreferences preferences) {
         this.preferences = preferences;
-        this.key = key;
-        this.typeToken = typeToken;
+        this.key = "chat_local_cache";
+        this.typeToken = (TypeToken<Map<K, V>>) (TypeToken<?>) new TypeToken<Map<Long, ChatLocalCacheEntity>>() {
+        };
     }
 
     /** The map; empty when nothing is stored or the stored text cannot be read. */

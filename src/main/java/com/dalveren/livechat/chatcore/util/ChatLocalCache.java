@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import com.dalveren.livechat.chatcommon.storage.ChatStorage;
 import com.dalveren.livechat.chatcommon.util.JsonUtil;
 import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -16,9 +15,7 @@ public final class ChatLocalCache {
     public final ChatStorage<Long, ChatLocalCacheEntity> storage;
 
     public ChatLocalCache(SharedPreferences sharedPreferences) {
-        this.storage = new ChatStorage<>(sharedPreferences, "chat_local_cache",
-                new TypeToken<Map<Long, ChatLocalCacheEntity>>() {
-                });
+        this.storage = new ChatStorage<>(sharedPreferences);
     }
 
     public final ChatLocalCacheEntity getEntity(long key) {

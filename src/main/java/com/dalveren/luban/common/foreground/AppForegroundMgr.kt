@@ -75,6 +75,9 @@ object AppForegroundMgr : ActivityLifecycleListener {
         null
     }
 
+    /** Whether the process runs at foreground importance; null when that can't be read. */
+    fun getIsAppForeground(): Boolean? = isAppImportanceForeground()
+
     /** resolve a module api from the loader, falling back to its registered factory */
     private inline fun <reified T : Any> findModule(): T? {
         val loaded: T? = try {

@@ -1,5 +1,6 @@
 package com.dalveren.luban.base.filecache.extension
 
+import com.dalveren.luban.base.filecache.service.FileCacheService
 import java.io.BufferedWriter
 import java.io.File
 
@@ -29,3 +30,7 @@ fun File.read(block: (String) -> Unit, onError: (Throwable) -> Unit = {}): Boole
         onError(t)
         false
     }
+
+/** A new empty file in this cache's directory ([FileCacheService.createCacheFile]); null when it can't be made. */
+fun FileCacheService.createFile(prefix: String?, suffix: String, expireDays: Int = 0): File? =
+    runCatching { createCacheFile(prefix, suffix, expireDays) }.getOrNull()

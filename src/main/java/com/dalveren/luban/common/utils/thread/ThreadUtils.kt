@@ -66,6 +66,9 @@ class ThreadUtils {
                     }
         }
 
+        /** The process's thread names, as the memory monitor attaches them to its reports. */
+        fun threadInfo(): String = dumpThreadNames()
+
         /**
          * Captured once, when the companion initializes.
          */

@@ -1,9 +1,9 @@
 package com.dalveren.luban.module.tcp.interceptor
 
 import com.renvemex.network.app.support.f
-import com.ixtefen.oktcp.TcpPushInterceptor
+import com.ixtefen.oktcp.e
 import com.ixtefen.oktcp.i
-import com.ixtefen.tcpcore.TcpData
+import com.ixtefen.tcpcore.d
 import com.dalveren.luban.api.network.okhttp.data.NetInfo
 import com.dalveren.luban.api.network.tcp.TcpReportListener
 import com.dalveren.luban.api.network.tcp.TcpRespCodeParser
@@ -18,12 +18,12 @@ import com.dalveren.luban.module.tcp.parser.ErrorCodeMapper
  * Turns each pushed packet into a NetInfo record and hands it to the inner reporter. Every packet
  * is passed on unchanged, whether or not it was reported.
  */
-class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : TcpPushInterceptor {
+class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : e {
     val reportListener: TcpReportListener? = null
 
     @Suppress("ComplexMethod")
     private fun reportPacket(processedResponse: i) {
-        val packet = processedResponse.b as TcpData
+        val packet = processedResponse.b as d
         reportListener?.report()
         val pushId = packet.requestId
 
@@ -55,7 +55,7 @@ class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : TcpPus
     }
 
     override fun b(next: f): f {
-        if (TaskManager.getRunningTask().containsKey("OKTCP")) {
+        if (TaskManager.getRunningTask().contains("OKTCP")) {
             val input = next.a as i
             // Reporting failures are logged and swallowed so they never break push handling.
             try {

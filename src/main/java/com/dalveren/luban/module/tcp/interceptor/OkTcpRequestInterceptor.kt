@@ -1,11 +1,11 @@
 package com.dalveren.luban.module.tcp.interceptor
 
-import com.ixtefen.oktcp.TcpInterceptor
+import com.ixtefen.oktcp.c
 import com.ixtefen.oktcp.h
 import com.ixtefen.oktcp.i
 import com.ixtefen.oktcp.internal.f
 import com.ixtefen.oktcp.internal.g
-import com.ixtefen.tcpcore.TcpData
+import com.ixtefen.tcpcore.d
 import com.dalveren.luban.api.network.okhttp.data.NetInfo
 import com.dalveren.luban.api.network.tcp.TcpRespCodeParser
 import com.dalveren.luban.base.logger.LLog
@@ -20,7 +20,7 @@ import com.dalveren.luban.module.tcp.parser.ErrorCodeMapper
  * Pairs each outgoing request with its response by requestId and reports the elapsed time and byte
  * counts.
  */
-class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : TcpInterceptor {
+class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : c {
 
     /**
      * Holds one record per request id from send until its response arrives. A second request with
@@ -80,7 +80,7 @@ class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : 
 
     @Suppress("ComplexMethod")
     private fun recordResponse(request: h, processedResponse: i) {
-        val respPacket = processedResponse.b as TcpData
+        val respPacket = processedResponse.b as d
         val requestId = request.a.requestId
         if (requestId == null) {
             LLog.e(TAG, "[recordResponse] empty id")

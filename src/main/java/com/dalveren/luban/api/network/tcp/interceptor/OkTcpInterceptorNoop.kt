@@ -1,6 +1,6 @@
 package com.dalveren.luban.api.network.tcp.interceptor
 
-import com.ixtefen.oktcp.TcpInterceptor
+import com.ixtefen.oktcp.c
 import com.ixtefen.oktcp.internal.f
 import com.ixtefen.oktcp.internal.g
 import com.dalveren.luban.base.logger.LLog
@@ -8,7 +8,7 @@ import com.dalveren.luban.base.logger.LLog
 /**
  * Both overrides only log and hand back their argument unchanged.
  */
-class OkTcpInterceptorNoop : TcpInterceptor {
+class OkTcpInterceptorNoop : c {
 
     override fun a(p0: f): f {
         LLog.d("OkTcpInterceptorNoop", "OkTcpInterceptorNoop intercept call")

@@ -1,10 +1,10 @@
 package com.dalveren.luban.api.network.tcp.interceptor
 
 import com.renvemex.network.app.support.f
-import com.ixtefen.oktcp.TcpPushInterceptor
+import com.ixtefen.oktcp.e
 import com.dalveren.luban.base.logger.LLog
 
-class OkTcpPushInterceptorNoop : TcpPushInterceptor {
+class OkTcpPushInterceptorNoop : e {
     /**
      * Logs, then returns the same argument, leaving it unaltered.
      */

@@ -2,12 +2,14 @@ package com.dalveren.luban.module.koom.business.dump
 
 import android.os.Build
 import com.google.firebase.perf.config.a_2
+import com.dalveren.luban.base.filecache.extension.createFile
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.koom.KoomReporter
 import com.dalveren.luban.common.mmkv.MmkvHolder
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.device.DeviceInfoProvider
+import com.dalveren.luban.common.utils.memory.MemoryInfo
 import com.dalveren.luban.common.utils.thread.ThreadUtils
 import com.dalveren.luban.module.koom.business.DumpFileManager
 import com.dalveren.luban.module.koom.business.DumpRecord
@@ -56,7 +58,7 @@ object DumpManager {
         // The fd and thread snapshots are taken on the calling thread before launch, so they
         // describe the moment the dump was requested.
         val fdInfo = FdWatcher.fdInfo()
-        val threadInfo = ThreadUtils.dumpThreadNames()
+        val threadInfo = ThreadUtils.threadInfo()
 
         AppCoroutineScopes.appScope.launch(IoDispatchers.IO) {
             try {
@@ -66,7 +68,7 @@ object DumpManager {
                     // Holding dumpLock keeps file creation from interleaving with other holders of
                     // the same lock. The lock is released before the dump itself starts.
                     DumpFileManager.dumpLock().lock()
-                    DumpFileManager.dumpDir().createCacheFile(
+                    DumpFileManager.dumpDir().createFile(
                         reportKey,
                         "hprof",
                         4
@@ -115,7 +117,7 @@ object DumpManager {
                         " fileName:${hprofFile.name}" +
                         " filePath:${hprofFile.absolutePath}" +
                         " origin fileSize:${hprofFile.length() / 1024f / 1024f}" +
-                        " JVM max memory:${Runtime.getRuntime().maxMemory() / 1024f / 1024f}" +
+                        " JVM max memory:${MemoryInfo.maxMemory() / 1024f / 1024f}" +
                         " JVM free memory:${Runtime.getRuntime().freeMemory() / 1024f / 1024f}" +
                         " JVM total memory:${Runtime.getRuntime().totalMemory() / 1024f / 1024f}"
                 )

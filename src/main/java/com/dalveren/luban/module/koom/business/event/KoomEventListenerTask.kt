@@ -160,7 +160,7 @@ internal class KoomEventListenerTask(property: TaskProperty) : BaseTask(property
             }
             (cellingMask and CellingType.THREAD.mask) != 0 -> {
                 // dump thread info
-                ThreadUtils.dumpThreadNames()
+                ThreadUtils.threadInfo()
             }
             else -> ""
         }

@@ -79,15 +79,15 @@ private fun KoomUploadSuspendLambda(
     LLog.info("UPLOAD_LubanUploader", "upload File")
     // When this check fails, no listener callback fires and the dump file is kept.
     if (uploader.checkUploadCondition(fileKey)) {
-        val manager = uploader.getWorker()
+        val manager = uploader.worker
         LLog.info("UPLOAD_UploadManager", "uploap File, fileKey:$fileKey, filePath: $filePath")
         val file = File(filePath)
         if (file.exists() && file.length() != 0L) {
             // Both sides count whole megabytes, rounded down, so a 10.9 MB file counts as 10
             // against the limit.
-            if (file.length() / 1024 / 1024 >= manager.uploader.config.uploadFileMaxSize) {
+            if (file.length() / 1024 / 1024 >= manager.uploader.config.maxUploadFileSize) {
                 LLog.error("UPLOAD_UploadManager",
-                    "upload: file size ${file.length() / 1024f / 1024} exceed the max-upload-file-size ${manager.uploader.config.uploadFileMaxSize / 1024f / 1024}")
+                    "upload: file size ${file.length() / 1024f / 1024} exceed the max-upload-file-size ${manager.uploader.config.maxUploadFileSize / 1024f / 1024}")
                 manager.listener.onFailed(
                     fileKey,
                     UploadErrorCode.FILE_TOO_BIG.ordinal

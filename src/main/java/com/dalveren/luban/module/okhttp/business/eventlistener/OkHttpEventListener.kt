@@ -83,7 +83,7 @@ class OkHttpEventListener : EventListener() {
             // The toggle picks which source supplies the page id.
             netInfo.pageId = (if (FeatureToggles.pageIdFixEnabled) PageUtils else ActivePageInfo).pageId
             // A null foreground state counts as background.
-            netInfo.appStatus = if (AppForegroundMgr.isAppImportanceForeground() == true) 1 else 0
+            netInfo.appStatus = if (AppForegroundMgr.getIsAppForeground() == true) 1 else 0
             val reqUrl = adapter.getRequestUrl(call.request()).toString()
             netInfo.queueStartTime = System.currentTimeMillis()
             netInfo.requestUrl = reqUrl

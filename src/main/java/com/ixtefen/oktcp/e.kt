@@ -1,0 +1,4 @@
+package com.ixtefen.oktcp
+
+/** The short name the monitor's push interceptors implement: the same type as [TcpPushInterceptor]. */
+typealias e = TcpPushInterceptor
