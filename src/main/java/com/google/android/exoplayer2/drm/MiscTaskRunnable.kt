@@ -2,12 +2,12 @@ package com.google.android.exoplayer2.drm
 
 import com.dalveren.app.network.diagnosis.DiagnosisTask2
 import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity
-import com.dalveren.luban.base.filecache.extension.CacheTimeHelper
-import com.dalveren.luban.base.filecache.extension.writeFile
+import com.dalveren.luban.base.filecache.extension.FileCacheManager
+import com.dalveren.luban.base.filecache.extension.FileNameHelper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.portal.PortalInfo
-import com.dalveren.luban.common.utils.encrypt.Md5Utils
+import com.dalveren.luban.common.utils.encrypt.EncryptUtils
 import com.dalveren.luban.module.anr.business.AnrBusinessHelper
 import com.dalveren.luban.module.anr.business.PortalInfoWriter
 import com.dalveren.luban.module.anr.business.WriteFailLogger
@@ -40,13 +40,13 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
                     // A failing time formatter falls back to "unknown", so the id below can still
                     // be built.
                     try {
-                        date = CacheTimeHelper.timeProvider.currentTime().toString()
+                        date = FileNameHelper.timeFormatter.currentTime()
                     } catch (t: Throwable) {
                         date = "unknown"
                     }
                     // The id is the MD5 of "<time>_<random UUID>", so two stubs made at the same
                     // time still get different ids.
-                    val info: PortalInfo = AnrBusinessHelper.createPortalInfo(null, Md5Utils.getMD5("${date}_${UUID.randomUUID()}"), null, 44)
+                    val info: PortalInfo = AnrBusinessHelper.createPortalInfo(null, EncryptUtils.getMD5("${date}_${UUID.randomUUID()}"), null, 44)
                     // Setting the point id and version is best-effort, and a failure here still
                     // lets the stub be written.
                     try {
@@ -56,7 +56,7 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
                         }
                     } catch (t: Throwable) {
                     }
-                    stub.writeFile(PortalInfoWriter(info), WriteFailLogger)
+                    FileCacheManager.writeToFile(stub, PortalInfoWriter(info), WriteFailLogger)
                     LLog.info("ANR_Task", "write portal json file success!")
                 } catch (t: Throwable) {
                     // Any failure while preparing or writing the stub is logged with its message

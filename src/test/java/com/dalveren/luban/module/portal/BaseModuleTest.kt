@@ -1,6 +1,7 @@
 package com.dalveren.luban.module.portal
 
 import org.robolectric.RuntimeEnvironment
+import com.dalveren.luban.base.filecache.extension.createCacheFile
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.filecache.strategy.FileCacheStrategy
 import com.dalveren.luban.common.model.PreReportPayload

@@ -18,11 +18,18 @@ class FileCacheService(val name: String, val strategy: FileCacheStrategy) {
     val cacheDir: File
         get() = File(File((appContext ?: AppContextHolder.appContext)?.cacheDir ?: File("."), ROOT), name)
 
+    /** [cacheDir], under the names the monitor's modules read it by. */
+    val rootDir: File get() = cacheDir
+
+    fun cacheDir(): File = cacheDir
+
+    fun dir(): File = cacheDir
+
     /**
      * A new empty file "[prefix]_time_n.[suffix]" in the directory, after removing the files older
      * than [expireDays] (or the strategy's days when 0) and the oldest beyond the strategy's count.
      */
-    fun createCacheFile(prefix: String?, suffix: String, expireDays: Int = 0): File {
+    internal fun newFile(prefix: String?, suffix: String, expireDays: Int): File {
         val dir = cacheDir
         dir.mkdirs()
         trim(dir, if (expireDays > 0) expireDays else strategy.expireDays)
@@ -63,5 +70,17 @@ class FileCacheService(val name: String, val strategy: FileCacheStrategy) {
 
         @JvmStatic
         fun create(name: String, strategy: FileCacheStrategy): FileCacheService = FileCacheService(name, strategy)
+
+        /** [create], under the names the monitor's modules call. */
+        fun getCacheDir(name: String, strategy: FileCacheStrategy): FileCacheService = create(name, strategy)
+
+        fun getCache(name: String, strategy: FileCacheStrategy): FileCacheService = create(name, strategy)
     }
 }
+
+/** The other names the monitor's modules give a cache directory. */
+typealias FileCacheDir = FileCacheService
+
+typealias FileCache = FileCacheService
+
+typealias FileCacheManager = FileCacheService

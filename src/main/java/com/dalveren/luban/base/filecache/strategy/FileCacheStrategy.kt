@@ -26,3 +26,8 @@ class FileCacheStrategy(val expireDays: Int, val maxFiles: Int) {
         fun deleteDir(dir: File): Boolean = dir.deleteRecursively()
     }
 }
+
+/** The other names the monitor's modules give the strategies. */
+typealias FileCacheStrategies = FileCacheStrategy
+
+typealias CacheStrategies = FileCacheStrategy

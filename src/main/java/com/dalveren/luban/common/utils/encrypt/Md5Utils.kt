@@ -17,3 +17,6 @@ object Md5Utils {
         return sb.toString()
     }
 }
+
+/** The name the ANR stub's id is made under. */
+typealias EncryptUtils = Md5Utils

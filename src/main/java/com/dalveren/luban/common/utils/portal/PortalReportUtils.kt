@@ -1,7 +1,8 @@
 package com.dalveren.luban.common.utils.portal
 
 import android.text.TextUtils
-import com.dalveren.luban.base.filecache.extension.writeFile
+import com.dalveren.luban.base.filecache.extension.createCacheFile
+import com.dalveren.luban.base.filecache.extension.writeBuffered
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.constant.EventType
@@ -66,7 +67,7 @@ object PortalReportUtils {
                     // still runs, with a null file.
                     it.createCacheFile(prefix = null, suffix = "json", expireDays = 5)
                   }
-              cacheFile?.writeFile({ writer -> writer.append(jsonStr) })
+              cacheFile?.writeBuffered { writer -> writer.append(jsonStr) }
               reportData(cacheFile, ReporterType.DEFAULT.value, "NoId")
             } finally {
               mutex?.unlock()

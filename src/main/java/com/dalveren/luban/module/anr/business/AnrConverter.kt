@@ -1,9 +1,11 @@
 package com.dalveren.luban.module.anr.business
 
-import com.dalveren.luban.base.filecache.extension.ensureDir
-import com.dalveren.luban.base.filecache.extension.writeFile
+import com.dalveren.luban.base.filecache.extension.prepareDirectory
+import com.dalveren.luban.base.filecache.extension.readText
+import com.dalveren.luban.base.filecache.extension.writeText
+import com.dalveren.luban.base.filecache.service.FileCacheManager
 import com.dalveren.luban.base.filecache.service.FileCacheService
-import com.dalveren.luban.base.filecache.strategy.FileCacheStrategy
+import com.dalveren.luban.base.filecache.strategy.FileCacheStrategies
 import com.dalveren.luban.base.gson.GsonHelper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.portal.PortalInfo
@@ -22,8 +24,8 @@ class AnrConverter {
          * out.
          */
         val tempNativeCache: FileCacheService by LazyUtils.lazy {
-            FileCacheService.create("anr_native_temp", FileCacheStrategy.tempStrategy()).apply {
-                cacheDir.ensureDir()
+            FileCacheManager.create("anr_native_temp", FileCacheStrategies.tempStrategy()).apply {
+                cacheDir.prepareDirectory()
             }
         }
 
@@ -32,8 +34,8 @@ class AnrConverter {
          * out.
          */
         val nativeCache: FileCacheService by LazyUtils.lazy {
-            FileCacheService.create("anr_native", FileCacheStrategy.nativeStrategy()).apply {
-                cacheDir.ensureDir()
+            FileCacheManager.create("anr_native", FileCacheStrategies.nativeStrategy()).apply {
+                cacheDir.prepareDirectory()
             }
         }
 
@@ -135,9 +137,9 @@ class AnrConverter {
                                     if (info.isAnr && AnrCommon.repeatFromMyPid) {
                                         portalInfo?.pages?.get(0)?.resetState()
                                     }
-                                    it.writeFile({ writer ->
+                                    it.writeText { writer ->
                                         writer.write(GsonHelper.toJson(portalInfo))
-                                    })
+                                    }
                                     // The stub is deleted only once the enriched JSON has been
                                     // written.
                                     extraInfoTmp?.delete()

@@ -2,9 +2,10 @@ package com.dalveren.luban.module.block.business
 
 import com.dalveren.luban.api.block.BlockModuleApi
 import com.dalveren.luban.api.block.BlockType
-import com.dalveren.luban.base.filecache.extension.ensureDir
+import com.dalveren.luban.base.filecache.extension.ensureExists
+import com.dalveren.luban.base.filecache.service.FileCacheDir
 import com.dalveren.luban.base.filecache.service.FileCacheService
-import com.dalveren.luban.base.filecache.strategy.FileCacheStrategy
+import com.dalveren.luban.base.filecache.strategy.CacheStrategies
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.model.ReportData
@@ -22,7 +23,7 @@ class BlockModule : BaseModule(), BlockModuleApi {
 
   override fun taskFactory(): TaskProvider = BlockTaskFactory(FeatureToggles.blockMonitor, CcmsApmConfig.blockMonitor)
 
-  override fun cacheDir(): FileCacheService = fileMgr
+  override fun cacheDir(): FileCacheDir = fileMgr
 
   override fun reporter(): ReportSampler = HttpReporter.instance
 
@@ -48,10 +49,10 @@ class BlockModule : BaseModule(), BlockModuleApi {
     return null
   }
 
-  override fun fileCacheDir(): FileCacheService {
+  override fun fileCacheDir(): FileCacheDir {
     // Root directory is created if absent before the cache directory is handed out.
-    val cacheService = FileCacheService.create(FILE_DIR, FileCacheStrategy.defaultStrategy())
-    cacheService.cacheDir.ensureDir()
+    val cacheService = FileCacheService.getCacheDir(FILE_DIR, CacheStrategies.defaultStrategy())
+    cacheService.rootDir.ensureExists()
     return cacheService
   }
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.luban.api.block.BlockModuleApi
 import com.dalveren.luban.api.block.BlockType
+import com.dalveren.luban.base.filecache.extension.createCacheFile
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.spear.SpearLoader
 import java.util.Locale

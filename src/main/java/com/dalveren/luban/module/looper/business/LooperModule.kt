@@ -3,8 +3,9 @@ package com.dalveren.luban.module.looper.business
 import android.app.Application
 import com.dalveren.luban.api.looper.LooperModuleApi
 import com.dalveren.luban.base.filecache.extension.ensureDir
+import com.dalveren.luban.base.filecache.service.FileCacheDir
 import com.dalveren.luban.base.filecache.service.FileCacheService
-import com.dalveren.luban.base.filecache.strategy.FileCacheStrategy
+import com.dalveren.luban.base.filecache.strategy.FileCacheStrategies
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -141,13 +142,13 @@ class LooperModule : LooperModuleApi, Module {
      */
     override fun taskFactory(): TaskProvider = LooperTaskFactory(FeatureToggles.looperToggle, CcmsApmConfig.looperMonitor)
 
-    override fun cacheDir(): FileCacheService =
+    override fun cacheDir(): FileCacheDir =
         FileCacheService
-            .create("anr_block_data", FileCacheStrategy.defaultStrategy())
+            .create("anr_block_data", FileCacheStrategies.defaultStrategy())
             .also {
                 // The directory is created on every call, so callers can write to it right after
                 // this returns.
-                it.cacheDir.ensureDir()
+                it.dir().ensureDir()
             }
 
     private val lock by LazyUtils.create { ReentrantLock() }

@@ -1,15 +1,17 @@
 package com.dalveren.luban.module.nativecrash.business
 
 import android.util.Base64
-import com.dalveren.luban.base.filecache.extension.ensureDir
+import com.dalveren.luban.base.filecache.extension.ensureDirectory
+import com.dalveren.luban.base.filecache.extension.readFileContent
 import com.dalveren.luban.base.filecache.extension.writeFile
+import com.dalveren.luban.base.filecache.service.FileCache
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.filecache.strategy.FileCacheStrategy
 import com.dalveren.luban.base.gson.GsonHelper
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
-import com.dalveren.luban.common.utils.file.FileZipUtils
+import com.dalveren.luban.common.utils.file.FileUtils
 import com.dalveren.luban.common.utils.lazy.LazyUtils
 import com.dalveren.luban.module.portal.PortalApi
 import com.dalveren.luban.threads.ErrorReporter
@@ -20,8 +22,8 @@ import java.io.IOException
 
 object NativeCrashConverter {
   private val tempCacheLazy = LazyUtils.createLazy {
-    FileCacheService.create("native_crash_native_temp", FileCacheStrategy.defaultStrategy())
-      .apply { cacheDir.ensureDir() }
+    FileCacheService.getCache("native_crash_native_temp", FileCacheStrategy.defaultStrategy())
+      .apply { cacheDir().ensureDirectory() }
   }
 
   /**
@@ -54,7 +56,7 @@ object NativeCrashConverter {
   ): File? {
     if (NativeCrashCommon.isAttributeSampled()) {
       val zipFile = File("$historyDirPath/$fileName.zip")
-      val isZipSuccess = FileZipUtils.zip(historyDirPath, zipFile.absolutePath)
+      val isZipSuccess = FileUtils.zipFiles(historyDirPath, zipFile.absolutePath)
       if (LLog.isDebug) {
         LLog.i("NATIVE_CRASH_Task", "zipFiles ${zipFile.absolutePath} success $isZipSuccess!")
       }
@@ -124,7 +126,7 @@ object NativeCrashConverter {
           when {
             it.path.endsWith(".json") -> {
               portalJsonFile = it
-              portalInfo = GsonHelper.fromJson(it.readText(), PortalInfo::class.java)
+              portalInfo = GsonHelper.fromJson(it.readFileContent(), PortalInfo::class.java)
             }
             it.name == "log_fd_memory.txt" -> tombstoneFile = it
             it.name.endsWith(NativeCrashConfig.LOG_FILE_SUFFIX) -> javaLogFile = it
@@ -195,14 +197,14 @@ object NativeCrashConverter {
       file.renameTo(File("${file.path}.deleted"))
     } else {
       file.deleteRecursively()
-      getTempCache().cacheDir.deleteRecursively()
+      getTempCache().cacheDir().deleteRecursively()
     }
     if (AppContextHolder.isInitialized) {
       LLog.i("NATIVE_CRASH_Converter", "delete ${file.absolutePath}")
     }
   }
 
-  fun getTempCache(): FileCacheService = tempCacheLazy.value
+  fun getTempCache(): FileCache = tempCacheLazy.value
 
   /**
    * Only "_M" directories are zipped. Any .json inside means the crash is unreported, so nothing
@@ -226,7 +228,7 @@ object NativeCrashConverter {
 
         // The source directory is removed only after the zip succeeds, so a failed zip leaves it
         // to retry.
-        if (FileZipUtils.zip(srcPath.absolutePath, zipFile.absolutePath)) {
+        if (FileUtils.zipFiles(srcPath.absolutePath, zipFile.absolutePath)) {
           deleteFile(srcPath)
           return zipFile
         }
