@@ -55,6 +55,11 @@ public final class ChatCore implements ChatBotBubbleView.ChatBotCallback, BaseBu
     }
 
     /** The users' chat sessions, kept in the app's preferences; null before the launch. */
+    /** The chat session cache ([getCacheStore]). */
+    public ChatLocalCache localCache() {
+        return getCacheStore();
+    }
+
     public synchronized ChatLocalCache getCacheStore() {
         if (cacheStore == null && application != null) {
             cacheStore = new ChatLocalCache(application.getSharedPreferences("live_chat_core", Context.MODE_PRIVATE));

@@ -34,6 +34,24 @@ public final class NetworkClient {
     public long timeoutSeconds;
   }
 
+  /** The chat presenter's form of the builder: its OkHttp client and base URL (default timeout). */
+  public static final class Builder {
+
+    public OkHttpClient httpClient;
+    public String baseUrl;
+  }
+
+  public NetworkClient(Builder builder) {
+    this(toNetworkClientBuilder(builder));
+  }
+
+  private static NetworkClientBuilder toNetworkClientBuilder(Builder builder) {
+    NetworkClientBuilder clientBuilder = new NetworkClientBuilder();
+    clientBuilder.client = builder.httpClient;
+    clientBuilder.baseUrl = builder.baseUrl;
+    return clientBuilder;
+  }
+
   public NetworkClient(NetworkClientBuilder builder) {
 
     // With no client or an empty base URL the constructor returns at once, so every field stays

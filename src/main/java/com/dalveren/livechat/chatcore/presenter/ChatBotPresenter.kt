@@ -208,10 +208,10 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
             val newHistory: MutableList<String?> = ArrayList()
             newHistory.add(statusLabel)
             statusHistory[sessionId] = newHistory
-            ChatAnalyticsTracker.getInstance().trackBubbleImpression(sessionId, statusLabel)
+            ChatAnalyticsTracker.getInstance().trackStatus(sessionId, statusLabel)
         } else if (!history.contains(statusLabel)) {
             history.add(statusLabel)
-            ChatAnalyticsTracker.getInstance().trackBubbleImpression(sessionId, statusLabel)
+            ChatAnalyticsTracker.getInstance().trackStatus(sessionId, statusLabel)
         }
     }
 
@@ -224,7 +224,7 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
         // On a miss, the single persisted entity is loaded and cached under its own sessionKey.
         // That key can differ from the one asked for, and the entity is returned either way.
         if (entity == null) {
-            entity = ChatCore.getInstance().getCacheStore().getEntity(ChatEnvUtil.getCurrentUserId())
+            entity = ChatCore.getInstance().getCacheStore().load(ChatEnvUtil.getCacheKey())
             if (entity != null) {
                 entityCache[entity.sessionKey] = entity
             }
@@ -311,8 +311,8 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
         if (entity != null) {
             // The domain is set before the builder reads it as the base URL.
             ReactSdkUtils.domain = entity.poolingDomain
-            val builder = NetworkClient.NetworkClientBuilder()
-            builder.client = ServiceRouter.instance.getService(ChatDependencyInterface::class.java).getHttpClient()
+            val builder = NetworkClient.Builder()
+            builder.httpClient = ServiceRouter.instance.getService(ChatDependencyInterface::class.java).getHttpClient()
             builder.baseUrl = ReactSdkUtils.domain
             // Every call replaces the client. A null entity keeps the current one.
             chatNetwork = NetworkClient(builder)
@@ -344,7 +344,7 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
                             val expiredEntity = getCachedEntity(sessionKey)
                             if (expiredEntity != null) {
                                 expiredEntity.status = 50
-                                ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), expiredEntity)
+                                ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), expiredEntity)
                             }
                         }
                         409 -> schedulePoll()
@@ -359,7 +359,7 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
                             val ended = getCachedEntity(sessionKey)
                             if (ended != null) {
                                 ended.status = 50
-                                ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), ended)
+                                ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), ended)
                             }
                             stopPolling()
                         }
@@ -465,7 +465,7 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
                             ChatCore.getInstance().clearSession()
                             resetSession()
                         } else {
-                            ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), cachedEntity)
+                            ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), cachedEntity)
                             updateChatView()
                         }
                     }
@@ -521,10 +521,10 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
                 entity2.poolingDomain = poolingDomain
                 entityCache[sessionKey!!] = entity2
             }
-            entity2 = ChatCore.getInstance().getCacheStore().getEntity(ChatEnvUtil.getCurrentUserId())
+            entity2 = ChatCore.getInstance().getCacheStore().load(ChatEnvUtil.getCacheKey())
             if (entity2 != null) {
                 entity2.poolingDomain = poolingDomain
-                ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), entity2)
+                ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), entity2)
             }
         }
         initNetwork(entity)
@@ -535,7 +535,7 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
             sessionKey = entity.sessionKey
             // Throws if the entity has no sessionKey.
             entityCache[sessionKey!!] = entity
-            ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), entity)
+            ChatCore.getInstance().getCacheStore().save(ChatEnvUtil.getCacheKey(), entity)
             initNetwork(entity)
         }
     }

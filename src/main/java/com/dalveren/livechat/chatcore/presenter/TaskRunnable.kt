@@ -122,7 +122,7 @@ class TaskRunnable constructor(
                     }
                     // This runs for every message that has a body, including types not matched
                     // above.
-                    ChatCore.getInstance().getCacheStore().putEntity(ChatEnvUtil.getCurrentUserId(), entity)
+                    ChatCore.getInstance().localCache().saveEntity(ChatEnvUtil.getCurrentUserId(), entity)
                     chatBotPresenter.pollMessages()
                 }
             }

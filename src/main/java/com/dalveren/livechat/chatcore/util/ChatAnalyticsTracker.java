@@ -29,6 +29,11 @@ public final class ChatAnalyticsTracker {
         return instance;
     }
 
+    /** Tracks the bubble shown in a new status ([trackBubbleImpression]). */
+    public final void trackStatus(String sessionId, String status) {
+        trackBubbleImpression(sessionId, status);
+    }
+
     public final void trackBubbleImpression(String sessionId, String status) {
         JsonObject viewedObject = new JsonObject();
         viewedObject.addProperty("live_chat_session_id", sessionId);

@@ -15,6 +15,11 @@ public final class ChatEnvUtil {
      * Returns -1 when no user id is set or it is empty. A non-numeric id throws
      * NumberFormatException from Long.valueOf.
      */
+    /** The key the chat cache keeps the signed-in user's session under: the user id. */
+    public static long getCacheKey() {
+        return getCurrentUserId();
+    }
+
     public static long getCurrentUserId() {
         String userId = ServiceRouter.INSTANCE.get(ChatFeatureInterface.class).getUserId();
         if (userId == null || TextUtils.isEmpty(userId)) {

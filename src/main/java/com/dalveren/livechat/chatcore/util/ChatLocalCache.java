@@ -23,6 +23,19 @@ public final class ChatLocalCache {
         return this.storage.get().get(Long.valueOf(key));
     }
 
+    /** The other names the chat presenter reads and writes the cache by. */
+    public final ChatLocalCacheEntity load(long key) {
+        return getEntity(key);
+    }
+
+    public final void save(long key, ChatLocalCacheEntity chatLocalCacheEntity) {
+        putEntity(key, chatLocalCacheEntity);
+    }
+
+    public final void saveEntity(long key, ChatLocalCacheEntity chatLocalCacheEntity) {
+        putEntity(key, chatLocalCacheEntity);
+    }
+
     public final void putEntity(long key, ChatLocalCacheEntity chatLocalCacheEntity) {
         // A null entity is ignored, so entries cannot be cleared through this method.
         if (chatLocalCacheEntity != null) {
