@@ -6,3 +6,6 @@ interface AppForegroundListener {
 
     fun onBackground(activityName: String)
 }
+
+/** The name the app's own foreground listeners are registered under. */
+typealias ForegroundListener = AppForegroundListener

@@ -16,7 +16,7 @@ import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView
 import com.dalveren.app.ui.setting.ForbiddenZone.aptlog.AptLogView
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.foreground.AppForegroundMgr
-import com.dalveren.luban.common.foreground.AppForegroundListener
+import com.dalveren.luban.common.foreground.ForegroundListener
 import com.dalveren.luban.common.fps.FpsMonitor
 import com.dalveren.luban.common.utils.app.AppInfoHolder
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -73,7 +73,7 @@ class DispatchRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) : 
                 AptLogView.submitItems(myObj as AptLogView, objArgs as kotlin.collections.List<String>)
             }
             CALL_BACK_APPLICATION_UNREGISTER -> {
-                val listener = myObj as AppForegroundListener
+                val listener = myObj as ForegroundListener
                 val foregroundMgr = objArgs as AppForegroundMgr
                 LLog.info("AppForegroundMgr", "unRegisterForegroundListener")
                 // The listener is removed first, so the size check below sees the list without it.
