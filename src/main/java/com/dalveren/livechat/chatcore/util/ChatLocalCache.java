@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import com.dalveren.livechat.chatcommon.storage.ChatStorage;
 import com.dalveren.livechat.chatcommon.util.JsonUtil;
 import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -16,14 +15,25 @@ public final class ChatLocalCache {
     public final ChatStorage<Long, ChatLocalCacheEntity> storage;
 
     public ChatLocalCache(SharedPreferences sharedPreferences) {
-        this.storage = new ChatStorage<>(sharedPreferences, "chat_local_cache",
-                new TypeToken<Map<Long, ChatLocalCacheEntity>>() {
-                });
+        this.storage = new ChatStorage<>(sharedPreferences);
     }
 
     public final ChatLocalCacheEntity getEntity(long key) {
         // Null when the map has no entry for the key.
         return this.storage.get().get(Long.valueOf(key));
+    }
+
+    /** The other names the chat presenter reads and writes the cache by. */
+    public final ChatLocalCacheEntity load(long key) {
+        return getEntity(key);
+    }
+
+    public final void save(long key, ChatLocalCacheEntity chatLocalCacheEntity) {
+        putEntity(key, chatLocalCacheEntity);
+    }
+
+    public final void saveEntity(long key, ChatLocalCacheEntity chatLocalCacheEntity) {
+        putEntity(key, chatLocalCacheEntity);
     }
 
     public final void putEntity(long key, ChatLocalCacheEntity chatLocalCacheEntity) {
