@@ -36,27 +36,16 @@ public class ImageCropView extends FrameLayout {
     public long lastClickTime;
 
     /**
-     * Crops: the image the view shows is written as a JPEG in the cache and handed to the screen's
-     * activity as "imageUri" with RESULT_OK; with finish, the screen closes. A view that shows no
-     * image hands nothing back.
+     * Crops: the image the view shows (the crop that show made) is saved as save does and handed
+     * to the screen's activity as "imageUri" with RESULT_OK; with finish, the screen closes. A view
+     * that shows no image hands nothing back.
      */
     public void performCrop(boolean finish) {
-        for (int i = 0; i < getChildCount(); i++) {
-            android.graphics.drawable.Drawable shown = getChildAt(i) instanceof android.widget.ImageView
-                    ? ((android.widget.ImageView) getChildAt(i)).getDrawable() : null;
-            if (shown instanceof android.graphics.drawable.BitmapDrawable) {
-                java.io.File dir = new java.io.File(getContext().getCacheDir(), "image_crop");
-                dir.mkdirs();
-                java.io.File file = new java.io.File(dir, System.currentTimeMillis() + ".jpg");
-                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-                    ((android.graphics.drawable.BitmapDrawable) shown).getBitmap()
-                            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-                    activity.setResult(Activity.RESULT_OK,
-                            new android.content.Intent().putExtra("imageUri", android.net.Uri.fromFile(file).toString()));
-                } catch (java.io.IOException e) {
-                    // nothing is handed back
-                }
-                break;
+        if (cropped != null) {
+            try {
+                activity.setResult(Activity.RESULT_OK, new android.content.Intent().putExtra("imageUri", save().toString()));
+            } catch (IOException e) {
+                // nothing is handed back
             }
         }
         if (finish) {
