@@ -46,6 +46,7 @@ import com.dalveren.app.appuser.ContactStoreFactory;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.data.store.DeviceListStore;
+import com.dalveren.app.data.store.ImageStore;
 import com.dalveren.app.data.store.LastSyncStore;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
@@ -58,13 +59,17 @@ import com.dalveren.app.data.store.TokenStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
 import com.dalveren.app.manager.ConnectionManager;
+import com.dalveren.app.manager.ProfileManager;
 import com.dalveren.app.network.http.api.ApiService;
+import com.dalveren.app.network.http.api.HttpApi;
 import com.dalveren.app.network.tracking.TcpConnectionErrorTracker;
 import com.dalveren.app.pushnotification.NotificationListStore;
 import com.dalveren.app.react.modules.app.data.RnBundleInfoBridge;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.home.helper.DataStoreHolder;
+import com.dalveren.app.util.CacheUtil;
 import com.dalveren.app.util.DataHelper;
+import com.dalveren.app.util.FormatUtil;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.StoreHolder;
 import com.dalveren.app.util.TimeUtil;
@@ -96,7 +101,7 @@ public final class AppComponentImpl implements ApplicationComponent {
    * factories that already captured the old provider object.
    */
   public Provider<UiEventBus> uiEventBusProvider;
-  public Provider<com.dalveren.app.util.CacheUtil> cacheUtilProvider;
+  public Provider<CacheUtil> cacheUtilProvider;
   public Provider<TimeUtil> timeUtilProvider;
   public Provider<SettingStore> settingStoreProvider;
   public Provider<PermissionRequestStore> permissionRequestStoreProvider;
@@ -118,7 +123,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public ErrorLoggerProvider errorLoggerProvider;
   public Provider<NetworkStore> networkStoreProvider;
   public Provider<ConnectionManager> appManagerProvider;
-  public Provider<com.dalveren.app.util.FormatUtil> formatUtilProvider;
+  public Provider<FormatUtil> formatUtilProvider;
   public Provider<DataStore> dataStoreProvider;
   public Provider<Object> versionStoreProvider;
   public Provider<ShareConfigStore> shareConfigStoreProvider;
@@ -133,8 +138,8 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<OkHttpClient> okHttpClientProvider;
   public Provider<Retrofit> mainRetrofitProvider;
   public Provider<Retrofit> apiRetrofitProvider;
-  public Provider<com.dalveren.app.manager.ProfileManager> profileManagerProvider;
-  public Provider<com.dalveren.app.data.store.ImageStore> imageStoreProvider;
+  public Provider<ProfileManager> profileManagerProvider;
+  public Provider<ImageStore> imageStoreProvider;
   public Provider<com.dalveren.app.manager.SessionManager> sessionManagerProvider;
   public Provider<com.dalveren.app.util.ConfigUtil> configUtilProvider;
   public Provider<com.dalveren.app.manager.PushManager> pushManagerProvider;
@@ -149,7 +154,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<ScreenAddon> screenAddonProvider;
   public Provider<LastSyncStore> lastSyncStoreProvider;
   public Provider<NotiSoundConfigStore> notiSoundConfigStoreProvider;
-  public Provider<com.dalveren.app.network.http.api.HttpApi> httpApiProvider;
+  public Provider<HttpApi> httpApiProvider;
   public Provider<ToastAddon> toastAddonProvider;
   public Provider<AddonLoggerHub> addonLoggerHubProvider;
   public Provider<LayoutInspectorAddon> layoutInspectorAddonProvider;
@@ -234,7 +239,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // AppManager captures four providers, and all of them must be non-null here. Getting it also
     // builds the server config store and event bus singletons if they do not exist yet.
     this.appManagerProvider = DoubleCheck.provider(new AppManagerProvider(module, serverConfigStoreProvider, timeSyncUtilProvider, errorLoggerProvider, networkStoreProvider));
-    this.formatUtilProvider = DoubleCheck.provider((Provider) new MultiProvider(module, 0));
+    this.formatUtilProvider = DoubleCheck.provider(new MultiProvider(module, 0));
     // The device store (DataStore: device and client ids, locale...) is kept in the preferences of the
     // same "device_config" store that UiFactoryProvider index 1 opens as the DeviceConfigStore.
     this.dataStoreProvider = DoubleCheck.provider(() -> new DataStore(
@@ -268,7 +273,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // OkHttpClient. retrofit() and cdnRetrofit() never return the same object.
     this.mainRetrofitProvider = DoubleCheck.provider(new MallApiProvider(module, okHttpClientProvider, 0));
     this.apiRetrofitProvider = DoubleCheck.provider(new MallClientContactPickerProvider(module, okHttpClientProvider, 0));
-    this.profileManagerProvider = DoubleCheck.provider((Provider) new ImageStoreProvider(module, 1));
+    this.profileManagerProvider = DoubleCheck.provider(new ImageStoreProvider(module, 1));
     this.rnBundleInfoBridgeProvider = DoubleCheck.provider(new FileStorageProvider(module, networkEventBusProvider, 1));
     this.navigatorProvider = DoubleCheck.provider(new NavigatorStoreProvider(module, 1));
     this.deviceInfoProvider = DoubleCheck.provider(new MultiProvider(module, 1));
@@ -281,8 +286,8 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.notiSoundConfigStoreProvider = DoubleCheck.provider((Provider) new DataStoreProvider(module, 1));
     // The first httpApi() call builds the main Retrofit and, through it, the whole OkHttpClient
     // chain.
-    this.httpApiProvider = DoubleCheck.provider((Provider) new HttpApiProvider(module, mainRetrofitProvider, 0));
-    this.imageStoreProvider = DoubleCheck.provider((Provider) new ImageStoreProvider(module, 0));
+    this.httpApiProvider = DoubleCheck.provider(new HttpApiProvider(module, mainRetrofitProvider, 0));
+    this.imageStoreProvider = DoubleCheck.provider(new ImageStoreProvider(module, 0));
     this.sessionManagerProvider = DoubleCheck.provider(com.dalveren.app.manager.SessionManager::new);
     this.configUtilProvider = DoubleCheck.provider(com.dalveren.app.util.ConfigUtil::new);
     this.pushManagerProvider = DoubleCheck.provider(com.dalveren.app.manager.PushManager::new);
@@ -831,25 +836,25 @@ public final class AppComponentImpl implements ApplicationComponent {
    * The first call can build the OkHttpClient, the main Retrofit and everything they capture.
    */
   @Override
-  public final com.dalveren.app.network.http.api.HttpApi httpApi() {
+  public final HttpApi httpApi() {
     return httpApiProvider.get();
   }
 
   @Override
-  public final com.dalveren.app.data.store.ImageStore authStore() {
+  public final ImageStore authStore() {
     return imageStoreProvider.get();
   }
 
   @Override
-  public final com.dalveren.app.util.CacheUtil localeUtil() {
+  public final CacheUtil localeUtil() {
     return cacheUtilProvider.get();
   }
 
-  public final com.dalveren.app.util.FormatUtil getFormatUtil() {
+  public final FormatUtil getFormatUtil() {
     return formatUtilProvider.get();
   }
 
-  public final com.dalveren.app.manager.ProfileManager getProfileManager() {
+  public final ProfileManager getProfileManager() {
     return profileManagerProvider.get();
   }
 
