@@ -61,12 +61,10 @@ public class Navigator {
      * home, the action box on it); an unknown type opens nothing.
      */
     public void openFolder(int actionType) {
-        for (com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifFolder folder
-                : com.dalveren.app.ui.actionbox2.notifolder.BuyerNotifolderUtils.buyerNotifications) {
-            if (folder.getActionType() == actionType) {
-                activity.startActivity(folder.createActivityIntent(activity));
-                return;
-            }
+        com.dalveren.app.ui.actionbox2.notifolder.NotifFolder folder =
+                com.dalveren.app.ui.actionbox2.notifolder.BuyerNotifolderUtils.findByType(actionType);
+        if (folder != null) {
+            activity.startActivity(folder.createActivityIntent(activity));
         }
     }
 
