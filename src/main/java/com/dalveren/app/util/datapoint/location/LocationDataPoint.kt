@@ -32,7 +32,12 @@ class LocationDataPoint {
      * location's fix when Play services answer in time, else the providers' last known one.
      */
     fun collect(context: Context, source: String, callback: Any?, filter: Any?) {
-        val fused = if (hasPermission(context)) LocationReceiver().await(context, FUSED_WAIT_MS) else null
+        // No wait for the fused fix while data points are off: report() would drop it.
+        val fused = if (hasPermission(context) && DataPointGate.isDataPointEnabled()) {
+            LocationReceiver().await(context, FUSED_WAIT_MS)
+        } else {
+            null
+        }
         report(context, source, callback, filter, fused)
     }
 
