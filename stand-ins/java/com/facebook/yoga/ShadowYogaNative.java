@@ -459,7 +459,7 @@ public class ShadowYogaNative {
             }
             float[] set = {resolve(child, 0, inner[0]), resolve(child, 1, inner[1])};
             if (child.positionType == 2) {
-                layoutChild(child, set, inner, false, owners);
+                layoutChild(child, set, inner, owners);
                 float left = edge(child, 0, inner[0]), top = edge(child, 1, inner[1]);
                 float right = edge(child, 2, inner[0]), bottom = edge(child, 3, inner[1]);
                 child.x = side(node.padding, 0) + side(child.margin, 0)
@@ -476,7 +476,7 @@ public class ShadowYogaNative {
             if (!Float.isNaN(room[main])) {
                 room[main] = Math.max(0, room[main] - used - margins(child, main));
             }
-            layoutChild(child, set, room, stretch, owners);
+            layoutChild(child, set, room, owners);
             used += (main == 0 ? child.width : child.height) + margins(child, main);
             crossExtent = Math.max(crossExtent, (cross == 0 ? child.width : child.height) + margins(child, cross));
             grow += child.flexGrow;
@@ -488,7 +488,7 @@ public class ShadowYogaNative {
             if (grow > 0 && free > 0 && child.flexGrow > 0) {
                 float[] set = {child.width, child.height};
                 set[main] += free * child.flexGrow / grow;
-                layoutChild(child, set, set, true, owners);
+                layoutChild(child, set, set, owners);
             }
             float childMain = main == 0 ? child.width : child.height;
             float lead = side(child.margin, main);
@@ -513,8 +513,7 @@ public class ShadowYogaNative {
     }
 
     /** Lays a child out at its set sizes (exact) or within the room left (at most). */
-    private static void layoutChild(Node child, float[] set, float[] room, boolean exactCross,
-                                    Map<Long, YogaNodeJNIBase> owners) {
+    private static void layoutChild(Node child, float[] set, float[] room, Map<Long, YogaNodeJNIBase> owners) {
         boolean exactW = !Float.isNaN(set[0]);
         boolean exactH = !Float.isNaN(set[1]);
         float w = exactW ? clamp(child, 0, set[0], room[0]) : (Float.isNaN(room[0]) ? room[0] : room[0] - margins(child, 0));
