@@ -28,8 +28,6 @@ public final class SdkModule {
     public final LifecycleHandler lifecycleHandler;
     public final n assetPacksService;
     public final SdkUtil sdkUtil;
-    /** Whether a feature toggle is on (an unset toggle is off). */
-    public final FeatureToggleChecker featureToggleChecker;
     /** The signed-in user's linked social accounts. */
     public final SocialAccountRequest socialAccount;
     /** The friends tab's unread counts and timestamps. */
@@ -46,7 +44,6 @@ public final class SdkModule {
         this.lifecycleHandler = builder.lifecycleHandler;
         this.assetPacksService = builder.assetPacksService;
         this.sdkUtil = builder.sdkUtil;
-        this.featureToggleChecker = builder.featureToggleChecker;
         this.socialAccount = builder.socialAccount;
         this.friendsStatusProvider = builder.friendsStatusProvider;
     }
