@@ -123,12 +123,12 @@ public class d implements com.dalveren.threadpool.TaskWorker<Object> {
         return System.getProperty("httpdns.server.host", "localhost");
     }
 
-    /** Hosts that HttpDNS must no longer resolve, so that they go back to the system resolver. */
     /** The gateway's default connect, read and write timeout: 10 seconds, in milliseconds. */
     public static int n() {
         return (int) java.util.concurrent.TimeUnit.SECONDS.toMillis(10);
     }
 
+    /** Hosts that HttpDNS must no longer resolve, so that they go back to the system resolver. */
     public static final java.util.Set<String> DISABLED_HOSTS = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** Whether HttpDNS was told to stop resolving this host. */
