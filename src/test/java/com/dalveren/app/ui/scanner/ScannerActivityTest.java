@@ -47,7 +47,8 @@ public class ScannerActivityTest {
         PreviewCamera.setPictures();
     }
 
-    private static Bitmap qrCode(String text) throws Exception {
+    /** A picture of a QR code holding text, as a camera or a shared image shows it. */
+    public static Bitmap qrCode(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 240; y++) {

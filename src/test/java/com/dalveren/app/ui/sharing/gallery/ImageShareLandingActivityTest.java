@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.ui.home.HomeActivity_;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.dalveren.app.ui.scanner.ScannerActivityTest;
 import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -48,13 +45,7 @@ public class ImageShareLandingActivityTest {
     /** A shared picture is saved as a JPEG in the compression folder, and the QR code in it opens the QR page through home. */
     @Test
     public void aSharedPictureIsSavedAndItsCodeOpensTheQrPage() throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode("PAY:shop-42", BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
+        Bitmap picture = ScannerActivityTest.qrCode("PAY:shop-42");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/7");
