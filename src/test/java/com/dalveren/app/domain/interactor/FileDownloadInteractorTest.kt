@@ -45,23 +45,6 @@ class FileDownloadInteractorTest {
         EventBus.unregister("FILE_DOWNLOAD_ERROR", finished, EventBus.BusType.NETWORK_BUS)
     }
 
-    /** Answers one request on loopback with the given status line, headers and body. */
-    private fun serveOnce(status: String, headers: String, body: String): Int {
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        thread {
-            server.use { s ->
-                s.accept().use { socket ->
-                    val input = socket.getInputStream().bufferedReader()
-                    while (input.readLine().orEmpty().isNotEmpty()) { }
-                    socket.getOutputStream().write(
-                        ("HTTP/1.1 $status\r\n$headers" + "Content-Length: ${body.length}\r\nConnection: close\r\n\r\n$body").toByteArray()
-                    )
-                }
-            }
-        }
-        return server.localPort
-    }
-
     /** The events reach the screen on the main thread, so the main looper is run until the last one. */
     private fun download(url: String) {
         FileDownloadInteractor(NetworkEventBus(), OkHttpClient()).apply { this.url = url }.execute()
@@ -92,5 +75,24 @@ class FileDownloadInteractorTest {
         val url = "http://127.0.0.1:$port/missing"
         download(url)
         assertEquals(listOf<Any?>(DownloadError(url)), events.toList())
+    }
+
+    companion object {
+        /** Answers one request on loopback with the given status line, headers and body. */
+        fun serveOnce(status: String, headers: String, body: String): Int {
+            val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+            thread {
+                server.use { s ->
+                    s.accept().use { socket ->
+                        val input = socket.getInputStream().bufferedReader()
+                        while (input.readLine().orEmpty().isNotEmpty()) { }
+                        socket.getOutputStream().write(
+                            ("HTTP/1.1 $status\r\n$headers" + "Content-Length: ${body.length}\r\nConnection: close\r\n\r\n$body").toByteArray()
+                        )
+                    }
+                }
+            }
+            return server.localPort
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import com.dalveren.app.application.ShopeeApplication_
+import com.dalveren.app.domain.interactor.FileDownloadInteractorTest
 import com.tencent.mmkv.ShadowMMKV
 import com.dalveren.filepreview.text.TextPreviewView
 import org.junit.Assert.assertNotNull
@@ -19,9 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
-import kotlin.concurrent.thread
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
@@ -58,20 +56,9 @@ class FilePreviewActivityTest {
     /** A web file is downloaded, then shown; the download's reports reach the screen on the main thread. */
     @Test
     fun aWebFileIsDownloadedThenShown() {
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        thread {
-            server.use { s ->
-                s.accept().use { socket ->
-                    val input = socket.getInputStream().bufferedReader()
-                    while (input.readLine().orEmpty().isNotEmpty()) { }
-                    val body = "a,b\n1,2\n"
-                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\n" +
-                        "Content-Length: ${body.length}\r\nConnection: close\r\n\r\n$body").toByteArray())
-                }
-            }
-        }
+        val port = FileDownloadInteractorTest.serveOnce("200 OK", "Content-Type: text/plain\r\n", "a,b\n1,2\n")
         val intent = Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity::class.java)
-            .putExtra("path", "http://127.0.0.1:${server.localPort}/notes.txt")
+            .putExtra("path", "http://127.0.0.1:$port/notes.txt")
         val activity = Robolectric.buildActivity(FilePreviewActivity::class.java, intent).setup().get()
 
         var shown: View? = null
