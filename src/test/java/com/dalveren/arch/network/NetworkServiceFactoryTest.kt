@@ -24,22 +24,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NetworkServiceFactoryTest {
 
-    /** Answers one request on loopback with the given head lines and body; hands back the request head. */
-    private fun serveOnce(server: ServerSocket, extraHead: String, body: String, head: MutableList<String>) = thread {
-        server.accept().use { socket ->
-            val input = socket.getInputStream().bufferedReader()
-            while (true) {
-                val line = input.readLine()
-                if (line.isNullOrEmpty()) break
-                head.add(line)
-            }
-            socket.getOutputStream().write(
-                "HTTP/1.1 200 OK\r\n${extraHead}Content-Length: ${body.length}\r\nConnection: close\r\n\r\n$body".toByteArray()
-            )
-            socket.getOutputStream().flush()
-        }
-    }
-
     private class MemoryJar : CookieJar {
         val saved = ArrayList<Cookie>()
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
@@ -130,6 +114,24 @@ class NetworkServiceFactoryTest {
             assertTrue(head.contains("X-API-SOURCE: web"))
             assertTrue(head.contains("X-Requested-With: XMLHttpRequest"))
             assertTrue(head.none { it.startsWith(DnsModeInterceptor.HEADER) })
+        }
+    }
+
+    companion object {
+        /** Answers one request on loopback with the given head lines and body; hands back the request head. */
+        fun serveOnce(server: ServerSocket, extraHead: String, body: String, head: MutableList<String>) = thread {
+            server.accept().use { socket ->
+                val input = socket.getInputStream().bufferedReader()
+                while (true) {
+                    val line = input.readLine()
+                    if (line.isNullOrEmpty()) break
+                    head.add(line)
+                }
+                socket.getOutputStream().write(
+                    "HTTP/1.1 200 OK\r\n${extraHead}Content-Length: ${body.length}\r\nConnection: close\r\n\r\n$body".toByteArray()
+                )
+                socket.getOutputStream().flush()
+            }
         }
     }
 }

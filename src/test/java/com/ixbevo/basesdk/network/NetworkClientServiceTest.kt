@@ -2,6 +2,7 @@ package com.ixbevo.basesdk.network
 
 import com.dalveren.app.application.ShopeeApplication_
 import com.dalveren.app.ui.auth2.LaunchTasks
+import com.dalveren.arch.network.NetworkServiceFactoryTest
 import com.dalveren.core.context.FreshProcess
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.network.gateway.api.Request2
@@ -9,7 +10,6 @@ import com.tencent.mmkv.ShadowMMKV
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.security.MessageDigest
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,15 +36,7 @@ class NetworkClientServiceTest {
         LaunchTasks.await()
         val headers = ArrayList<String>()
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
-            val peer = thread {
-                server.accept().use { socket ->
-                    val input = socket.getInputStream().bufferedReader()
-                    while (true) {
-                        headers.add(input.readLine()?.takeIf { it.isNotEmpty() } ?: break)
-                    }
-                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\n{}".toByteArray())
-                }
-            }
+            val peer = NetworkServiceFactoryTest.serveOnce(server, "", "{}", headers)
             val request = Request2.Builder<String>()
             request.url = "http://127.0.0.1:${server.localPort}/x"
             request.body = mapOf("a" to "1")
