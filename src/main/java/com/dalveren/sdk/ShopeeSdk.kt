@@ -16,13 +16,13 @@ object ShopeeSdk {
 
     private val bus = EventBus()
 
-    /** The route handlers that plugins register; asked in turn for the URLs no page route takes. */
-    @JvmStatic
-    val routeHandlers: MutableList<RouteHandler> = CopyOnWriteArrayList()
-
-    /** The routes that plugins offer for URLs, added by SDKManager when the SDK starts. */
+    /** The route handlers that plugins offer (SDKManager adds them when the SDK starts). */
     @JvmStatic
     val routers: Lazy<MutableList<ShopeeSdkRoute>> = lazy { CopyOnWriteArrayList<ShopeeSdkRoute>() }
+
+    /** The same handlers, asked in turn for the URLs no page route takes. */
+    @JvmStatic
+    val routeHandlers: MutableList<RouteHandler> get() = routers.value
 
     /** The host's services; fails when asked before the host has set them. */
     @JvmStatic

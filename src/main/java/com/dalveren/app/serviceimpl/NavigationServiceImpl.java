@@ -31,9 +31,12 @@ public final class NavigationServiceImpl implements NavigationService {
         return getPageIntent(str);
     }
 
+    /** Home after a log-in: it follows the route saved before the log-in (ReactManager.pendingUrl), once. */
     @Override
     public final void openHome(@NotNull Activity activity) {
-        Navigator.from(activity).goToHome(null);
+        String pendingRoute = com.dalveren.app.react.ReactManager.pendingUrl;
+        com.dalveren.app.react.ReactManager.pendingUrl = null;
+        Navigator.from(activity).goToHomeWithRoute(pendingRoute, null);
     }
 
     @Override

@@ -123,10 +123,12 @@ public class Navigator {
         activity.startActivity(intent);
     }
 
-    /** Brings the home screen to the front on the tab, then opens the route on top of it. */
+    /** Brings the home screen to the front on the tab; home follows the route (a redirect) as its saved one. */
     public void goToHomeWithRoute(String route, String tabId) {
+        if (route != null && !route.isEmpty()) {
+            com.dalveren.app.ui.home.handler.RedirectHandler.pendingRedirect = route;
+        }
         goToHome(tabId);
-        navigate(route, null);
     }
 
     /** Opens the app's page in the store app, or in the browser when no store app is there. */

@@ -1,4 +1,4 @@
 package com.dalveren.sdk.routing
 
-/** A route that a plugin offers the SDK for a URL (ShopeeSdkRoutingProvider.provideRoutes). */
-interface ShopeeSdkRoute
+/** A route handler a plugin offers the SDK (ShopeeSdkRoutingProvider.provideRoutes); SDKManager adds it to ShopeeSdk.routers. */
+typealias ShopeeSdkRoute = RouteHandler

@@ -1239,6 +1239,8 @@ public final class HomeComponent implements HomeView {
     ((com.dalveren.app.ui.base.BaseActivity2) homeActivity).tracker = baseTrackerProvider.get();
     // The home screen's own redirect router, over the same memoized Navigator.
     homeActivity.tracker = new com.dalveren.app.util.RedirectHelper(navigatorProvider.get(), mTrackingConfig);
+    com.dalveren.app.ui.home.handler.TabRedirect.registerAll(homeActivity, homeActivity.tracker,
+        (com.dalveren.app.util.redirect.AppRedirector) redirectHelperFactory.get());
 
     com.dalveren.app.data.store.SettingStore settingStore = appComponent.settingStore();
     if (settingStore == null) {
