@@ -133,6 +133,7 @@ public class HomeRedirectTest {
         HomeActivity_ home = home(intent);
 
         Intent page = shadowOf(home).getNextStartedActivity();
-        assertTrue(String.valueOf(page), page != null && String.valueOf(page.getExtras()).contains("QR_PARSE_LOADING"));
+        assertEquals(com.dalveren.app.react.ReactActivity2.class.getName(), page.getComponent().getClassName());
+        assertEquals("@shopee-rn/spp-entrance/QR_PARSE_LOADING", page.getStringExtra("moduleName"));
     }
 }
