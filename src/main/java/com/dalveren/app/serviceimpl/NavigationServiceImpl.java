@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The navigation service of the shared modules, on the app's navigator: pages and URLs are both
  * route paths. An intent for a path opens the home screen, which then opens the path on top
- * (its "redirect" extra).
+ * (its "redirect" extra, "home?apprl=<path>").
  */
 public final class NavigationServiceImpl implements NavigationService {
 
@@ -22,7 +22,7 @@ public final class NavigationServiceImpl implements NavigationService {
     public final Intent getPageIntent(@NotNull String str) {
         Intent intent = new Intent(ShopeeApplication.getInstance(), HomeActivity_.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("redirect", str);
+        intent.putExtra("redirect", com.ixbevo.activation.ActivateFlowManager.getInstance().buildHomeDeepLink(str));
         return intent;
     }
 

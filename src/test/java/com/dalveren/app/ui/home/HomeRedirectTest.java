@@ -125,6 +125,13 @@ public class HomeRedirectTest {
     }
 
     @Test
+    public void aModulesPageIntentOpensItsPathOnHome() {
+        signIn();
+        HomeActivity_ home = home(ServiceRouter.getService(NavigationService.class).getPageIntent("n/ME"));
+        assertEquals(tab(home, "me"), home.homeView.tabPager.getSelectedIndex());
+    }
+
+    @Test
     public void aSharedQrCodesRedirectOpensItsAppRoute() throws Exception {
         signIn();
         String route = "rn/@shopee-rn/spp-entrance/QR_PARSE_LOADING?codes=%5B%22PAY%3Ashop-42%22%5D&__anim__=3";
