@@ -4,7 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import android.os.Bundle
+import com.ixtefen.android.appkit.logging.AppLogger
 
 /**
  * Holds the unread message count: restored from its preferences at start-up, and kept there as
@@ -35,6 +37,14 @@ internal class NotificationManager2 private constructor() : IntCallbackOwner {
     override fun handleCode(code: Int) {
         unreadCount = code
         getPreferences().edit().putInt(KEY_UNREAD_COUNT, code).apply()
+        // The launcher badge shows the count, written as BadgeCountWriter writes it.
+        try {
+            val badge = Bundle()
+            badge.putInt("app_badge_count", code)
+            androidx.cardview.a_2.h.contentResolver.call(Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", null, badge)
+        } catch (e: Exception) {
+            AppLogger.logMessage("Write unread number FAILED!!! e = $e")
+        }
     }
 
     companion object {

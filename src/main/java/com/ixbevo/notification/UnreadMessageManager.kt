@@ -20,8 +20,10 @@ internal class UnreadMessageManager private constructor() : IntCallbackOwner {
      */
     val unreadListener = EventListener2 { event ->
         val unread = (event as? SdkEventData)?.data?.get("unread")
-        if (unread != null && !unread.isJsonNull) {
-            RenrerenThreadPool.getInstance().execute(IntCallbackTask(this, unread.asInt))
+        // A count that is not a number is ignored like a missing one.
+        val count = if (unread != null && !unread.isJsonNull) unread.asString.toIntOrNull() else null
+        if (count != null) {
+            RenrerenThreadPool.getInstance().execute(IntCallbackTask(this, count))
         }
     }
 

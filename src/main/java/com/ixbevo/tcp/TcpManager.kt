@@ -23,8 +23,8 @@ class TcpManager {
 
     @JvmField val connected = AtomicBoolean(false)
 
-    /** Set by the first setup of config, env and dispatcher; later setups leave them as they are. */
-    val initialized = AtomicBoolean(false)
+    /** The setup's name for [connected]: set by the first setup of config, env and dispatcher, which lets the channel connect. */
+    val initialized: AtomicBoolean get() = connected
 
     /**
      * Unless connected is true, the request is dropped and the callback is never invoked.

@@ -8,7 +8,11 @@ import com.facebook.react.ReactInstanceEventListener;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.ixtefen.reactpush.data.Manifest;
+import com.dalveren.app.data.store.SessionPrefStore;
+import com.ixtefen.reactpush.store.BundleStore;
 import com.ixtefen.reactpush.util.ExecutorHelper;
+import com.ixtefen.reactpush.util.MainThreadUtil;
+import com.ixtefen.reactpush.v3.data.ManifestData;
 import com.ixtefen.reactpush.v0.EventPayload;
 import com.ixtefen.reactpush.v4.sync.SyncBundleTask;
 
@@ -127,7 +131,37 @@ public final class ReactManager {
         synchronized (this) {
             pendingSync = listener;
         }
-        ExecutorHelper.execute(new SyncBundleTask(appComponent.syncContextProvider.get()));
+        // The bundle config is fetched from the selected PFB's url, when one is stored.
+        String pfbUrl = ((SessionPrefStore) ShopeeApplication.getInstance().appComponent.settingStore()).pfbUrlPref.get();
+        BundleStore store = appComponent.bundleStore();
+        if (!pfbUrl.isEmpty()) {
+            ManifestData meta = store.getMetaManifest();
+            store.metaStore.save(new ManifestData(meta.version, meta.manifests, pfbUrl));
+        }
+        SyncBundleTask task = new SyncBundleTask(appComponent.syncContextProvider.get());
+        MainThreadUtil.INSTANCE.runOnMain(listener::onStart);
+        ExecutorHelper.execute(() -> {
+            task.run();
+            endSync(listener, Boolean.FALSE.equals(task.configFetched)
+                    ? new Exception("Bundle config downloaded unsuccessfully: " + pfbUrl) : null, task.configFetched != null);
+        });
+    }
+
+    /** Tells the listener still waiting for this sync how it ended: its error, or its finish. */
+    void endSync(EventPayload listener, Exception error, boolean fetched) {
+        synchronized (this) {
+            if (pendingSync != listener) {
+                return;
+            }
+            pendingSync = null;
+        }
+        MainThreadUtil.INSTANCE.runOnMain(() -> {
+            if (error != null) {
+                listener.onError(error);
+            } else {
+                listener.onFinish(fetched);
+            }
+        });
     }
 
     /**

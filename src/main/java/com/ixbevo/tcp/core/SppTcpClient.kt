@@ -26,7 +26,10 @@ internal class SppTcpClient(env: BaseEnvironment, config: TcpConfig, clientCall:
 
     init {
         val host = env.getConnectHost()
-        connection = TcpConnection(host, env.getConnectPort(), config.enabled, env)
+        // The setting "renreren.push.tcp" (host:port) points the channel at a plain socket, such as one on this machine.
+        val local = System.getProperty("renreren.push.tcp")
+        connection = if (local != null) TcpConnection(local.substringBeforeLast(':'), local.substringAfterLast(':').toInt(), false, env)
+        else TcpConnection(host, env.getConnectPort(), config.enabled, env)
         deviceId = env.getCountryCode()
     }
 

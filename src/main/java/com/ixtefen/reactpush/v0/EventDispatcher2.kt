@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The bundle sync pipeline: payloads are synced one after another on one worker thread. Each
- * payload hears the start, any error and then the finish of its sync on the main thread. A
+ * payload hears the start and then either the error or the finish of its sync on the main thread. A
  * pipeline version does the sync itself in [sync].
  */
 abstract class EventDispatcher2 : SyncPipeline {
@@ -24,20 +24,21 @@ abstract class EventDispatcher2 : SyncPipeline {
     /** Runs one sync for [payload] on the worker thread, then posts [complete] to the main thread. */
     fun dispatch(payload: EventPayload) {
         MainThreadUtil.post { payload.onStart() }
-        val success = try {
+        val success: Boolean? = try {
             sync()
         } catch (e: Exception) {
             MainThreadUtil.post { payload.onError(e) }
-            false
+            null
         }
-        results[payload] = success
+        // A failed sync ends with its error alone: it gets no finish.
+        if (success != null) results[payload] = success
         isInitialized.set(true)
         MainThreadUtil.runOnMain(ArgTaskRunnable(this, payload, 0))
     }
 
-    /** Tells [payload] that its sync finished, and whether new bundles were put in place. */
+    /** Tells [payload] that its sync finished, and whether new bundles were put in place; a failed one hears nothing more. */
     fun complete(payload: EventPayload) {
-        payload.onFinish(results.remove(payload) ?: false)
+        results.remove(payload)?.let { payload.onFinish(it) }
     }
 
     /** Syncs the bundles once; true when new bundles were put in place. */

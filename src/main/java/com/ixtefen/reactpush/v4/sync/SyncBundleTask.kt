@@ -11,6 +11,9 @@ import com.ixtefen.reactpush.v4.download.PluginDownloader
 import okhttp3.Request
 
 class SyncBundleTask(val holder: SyncContext) : Runnable {
+    /** Whether the last run fetched the bundle config; null when it had no config to fetch. */
+    @JvmField var configFetched: Boolean? = null
+
     override fun run() {
 
         // main-thread trace - start
@@ -49,6 +52,7 @@ class SyncBundleTask(val holder: SyncContext) : Runnable {
             if (!configDownloaded) {
                 ReactPush.logger.info("Bundle config downloaded unsuccessfully: ${request.url}")
             }
+            configFetched = configDownloaded
         }
 
         // Launch downloads only run after a fresh config was stored; without one, nothing is
