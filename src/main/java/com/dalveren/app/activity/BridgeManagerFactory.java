@@ -2,7 +2,11 @@ package com.dalveren.app.activity;
 
 import com.dalveren.addon.common.AddonModule;
 import com.dalveren.app.web.bridge.BridgeManager;
+import com.dalveren.app.util.AppConstants;
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
+import com.dalveren.web.sdk.bridge.module.googlepay.GooglePayAvailabilityModule;
+import com.dalveren.web.sdk.bridge.module.googlepay.GooglePayRequestPaymentModule;
 
 import javax.inject.Provider;
 
@@ -28,6 +32,7 @@ public final class BridgeManagerFactory implements Provider<BridgeManager> {
     @Override
     public BridgeManager get() {
         BridgeManager.BridgeManagerBuilder builder = new BridgeManager.BridgeManagerBuilder();
+        builder.addModules(googlePay(module));
         for (Provider<?> provider : addons) {
             BridgeModuleProvider bridge = bridgeOf(provider.get(), module);
             if (bridge != null) {
@@ -35,6 +40,18 @@ public final class BridgeManagerFactory implements Provider<BridgeManager> {
             }
         }
         return new BridgeManager(builder);
+    }
+
+    /** The page's Google Pay handlers (availability, payment) on the module's activity, in the app's wallet environment. */
+    static BridgeModuleProvider googlePay(ActivityModule module) {
+        return new BridgeModuleProvider() {
+            @Override
+            public java.util.List<BridgeHandler<?, ?>> getModules() {
+                return java.util.Arrays.asList(
+                        new GooglePayAvailabilityModule(module.activity, AppConstants.GOOGLE_PAY_ENV),
+                        new GooglePayRequestPaymentModule(module.activity, AppConstants.GOOGLE_PAY_ENV));
+            }
+        };
     }
 
     /** The web bridge handlers an add-on brings to the module's activity, or null for none. */

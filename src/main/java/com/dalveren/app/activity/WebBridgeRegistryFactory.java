@@ -26,6 +26,7 @@ public final class WebBridgeRegistryFactory implements Provider<WebBridge> {
     @Override
     public WebBridge get() {
         WebBridge.Builder builder = new WebBridge.Builder();
+        builder.addProvider(BridgeManagerFactory.googlePay(module));
         for (Provider<?> provider : addons) {
             BridgeModuleProvider bridge = BridgeManagerFactory.bridgeOf(provider.get(), module);
             if (bridge != null) {

@@ -5,13 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.beeasy.renreren.R;
 import com.google.android.play.core.splitinstall.testing.n;
 
 /**
  * Fills the base activity's fields from intent extras and hands the activity to `installer` after
  * every setContentView overload.
  */
-public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingActivity implements org.androidannotations.api.view.HasViews {
+public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingActivity implements org.androidannotations.api.view.HasViews,
+        org.androidannotations.api.view.OnViewChangedListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -22,6 +24,7 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingA
         // the activity's notifier is current while extras are read and the base class is created
         n previous = n.b;
         n.b = installer;
+        n.b(this);
         // Extras are read before super.onCreate so the base class sees the values passed in the
         // intent.
         readIntentExtras();
@@ -77,6 +80,19 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingA
     public void setContentView(View view) {
         super.setContentView(view);
         installer.a(this);
+    }
+
+    /** The page's content (loader and error view), bound before the page puts the loader in progress mode. */
+    @Override
+    public void initContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_dynamic_feature_loading);
+        super.initContent(savedInstanceState);
+    }
+
+    @Override
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        this.dynamicLoader = hasViews.internalFindViewById(R.id.dynamicLoader);
+        this.errorView = hasViews.internalFindViewById(R.id.errorView);
     }
 
     @Override

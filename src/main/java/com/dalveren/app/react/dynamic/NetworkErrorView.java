@@ -45,6 +45,15 @@ public final class NetworkErrorView extends ReactDynamicErrorController implemen
         n.b = previousNotifier;
     }
 
+    /** Inflated from a layout (the feature loading screen's); onFinishInflate then fills it. */
+    public NetworkErrorView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        n previousNotifier = n.b;
+        n.b = injector;
+        n.b(this);
+        n.b = previousNotifier;
+    }
+
     @Override
     public void onFinishInflate() {
         // The flag limits inflation and injector.a(this) to once per instance even if

@@ -46,6 +46,15 @@ public final class ProgressView extends ReactDynamicController implements HasVie
         n.b = previousNotifier;
     }
 
+    /** Inflated from a layout (the feature loading screen's); onFinishInflate then fills it. */
+    public ProgressView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        n previousNotifier = n.b;
+        n.b = injector;
+        n.b(this);
+        n.b = previousNotifier;
+    }
+
     @Override
     public void onFinishInflate() {
         // Inflation and injector.a(this) happen at most once per instance. super.onFinishInflate()

@@ -41,6 +41,13 @@ public abstract class ReactDynamicController extends FrameLayout {
         this.isHomeScreen = isHomeScreen;
     }
 
+    /** Inflated from a layout: no callback (dismissing closes the page), not on the home screen. */
+    public ReactDynamicController(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        this.callback = null;
+        this.isHomeScreen = false;
+    }
+
     public ImageButton getBackButton() {
         return backButton;
     }

@@ -41,6 +41,12 @@ public abstract class ReactDynamicErrorController extends FrameLayout {
         this.isHomeScreen = isHomeScreen;
     }
 
+    /** Inflated from a layout: not on the home screen. */
+    public ReactDynamicErrorController(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        this.isHomeScreen = false;
+    }
+
     public ImageButton getBackButton() {
         return backButton;
     }

@@ -155,9 +155,9 @@ class ChatWebBridge(val appContext: Context) : ChatAddon {
             chatCore.errorResponse("chatData should be not null")
         }
         val proto = ChatProto()
-        response.error
-        response.errorMessage
-        response.data
+        proto.error = response.error
+        proto.errorMessage = response.errorMessage
+        proto.data = response.data
         return proto
     }
 
