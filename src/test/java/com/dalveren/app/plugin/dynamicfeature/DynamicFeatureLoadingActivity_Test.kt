@@ -1,7 +1,11 @@
 package com.dalveren.app.plugin.dynamicfeature
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.dalveren.addon.common.BridgeResult2
+import com.dalveren.core.context.FreshProcess
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.ShopeeApplication_
 import com.dalveren.addon.dynamicfeatures.proto.GetDownloadSessionStatusResponse
@@ -9,18 +13,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DynamicFeatureLoadingActivity_Test {
 
+    @Before
     @After
     fun noApplication() {
         ShopeeApplication.instance = null
+        FreshProcess.reset()
     }
 
     @Test
@@ -40,5 +48,28 @@ class DynamicFeatureLoadingActivity_Test {
         assertFalse(activity.isFinishing)
         activity.onResult(BridgeResult2.success(GetDownloadSessionStatusResponse(0, listOf("pay"), 5, 0, 0, 0)))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun showsItsLoaderAndTheNetworkErrorWhenTheInstallFails() {
+        ShopeeApplication.instance = ShopeeApplication_()
+        val intent = Intent(RuntimeEnvironment.getApplication(), DynamicFeatureLoadingActivity_::class.java)
+            .putExtra("loadingUI", 1)
+            .putExtra("moduleNames", arrayListOf("pay"))
+        val activity = Robolectric.buildActivity(DynamicFeatureLoadingActivity_::class.java, intent).setup().get()
+        val loader = activity.dynamicLoader!!
+        assertTrue(loader.isShown && activity.errorView != null)
+
+        // the split install ends failed with -14 (no Play Store): the loader shows the network error
+        activity.onResult(BridgeResult2.success(GetDownloadSessionStatusResponse(0, listOf("pay"), 6, -14, 0, 0)))
+        ShadowLooper.idleMainLooper()
+        assertTrue(shownTexts(loader).toString(), shownTexts(loader).contains("Network error"))
+    }
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -62,5 +64,20 @@ public class ProxyActivityTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anHttpsLinkOfTheAppsHostOpensHomeAndAnotherHostsResolvesToNothing() {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent own = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.store.example/product/1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ProxyActivity.class.getName(), packages.resolveActivity(own, 0).activityInfo.name);
+        assertNull(packages.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/product/1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE), 0));
+
+        ProxyActivity activity = open("https://shop.store.example/product/1");
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity_.class.getName(), home.getComponent().getClassName());
+        assertEquals("https://shop.store.example/product/1", home.getStringExtra("httpURL"));
     }
 }

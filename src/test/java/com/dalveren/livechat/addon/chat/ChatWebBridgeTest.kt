@@ -11,6 +11,7 @@ import com.renreren.common.util.screen.Logger2
 import com.google.gson.JsonObject
 import com.tencent.mmkv.ShadowMMKV
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,9 +55,12 @@ class ChatWebBridgeTest {
             }
         }
         val bridge = ChatWebBridge(app)
-        bridge.buildMessage(
+        val answer = bridge.buildMessage(
             """{"action":"toggleShow","data":{"session_key":"s1","session_id":"9","chat_status":40,"show":true}}"""
         )
+        // the page hears the handled call's answer, and a call without data its error
+        assertEquals("""{"error":0,"errorMessage":"","data":{}}""", answer.toJson())
+        assertEquals("""{"error":-1,"errorMessage":"chatData should be not null"}""", bridge.buildMessage("").toJson())
         ShadowLooper.idleMainLooper()
         val toggled = events.filter { it.get("type").asString == "chatFloatingBubbleStatusUpdate" }
         // The page asked for the bubble: show 1 (the bubble's own event, once it is on screen, says 2).

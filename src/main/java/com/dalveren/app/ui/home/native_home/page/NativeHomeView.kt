@@ -522,6 +522,7 @@ class NativeHomeView(
             OnHomeRenderOptAction("anr_opt_on_home_render_provider_delay", RenderEndReporter),
             OnHomeRenderOptAction("anr_opt_on_home_render_clear_cache_delay", CacheCleaner),
             OnHomeRenderOptAction("anr_opt_on_home_render_refresh_pop_config_delay", RefreshPopConfigTask(this)),
+            OnHomeRenderOptAction("anr_opt_on_home_render_following_delay", FollowingTask),
             OnHomeRenderOptAction("anr_opt_on_home_render_update_bottom_config_delay", UpdateBottomConfigTask),
             OnHomeRenderOptAction("anr_opt_on_home_render_request_template_list_delay", StartupTaskInvoker),
         )
