@@ -1,6 +1,7 @@
 package com.dalveren.android.nfc
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.webkit.WebView
 import com.dalveren.app.application.ShopeeApplication_
@@ -51,18 +52,22 @@ class NfcProviderTest {
         assertEquals(nfc.rnBridges, provider.provideReactPackages()[0]
             .createNativeModules(ReactApplicationContext(app)).map { it.name })
 
-        val page = Robolectric.buildActivity(Activity::class.java).create().get()
         val js = RecordingBridgeCallback()
-        val calls = provider.provideWebBridgePackages(page)[0].modules.associateBy { it.moduleName }
-        assertEquals(nfc.webBridges.toSet(), calls.keys)
-        calls.values.forEach { it.onAttachView(WebView(page), js) }
-        fun call(name: String, id: String) = (calls.getValue(name) as BridgeHandler<JsonObject, *>).onBridgeCalled(id, JsonObject())
+        // a page's call on a phone whose NFC is as set when the page opens
+        fun call(name: String, id: String, nfcOn: Boolean) {
+            ShadowNfcAdapter.setNfcHardwareExists(nfcOn)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, nfcOn)
+            val page = Robolectric.buildActivity(Activity::class.java).create().get()
+            NfcAdapter.getDefaultAdapter(page)?.let { shadowOf(it).setEnabled(true) }
+            val calls = provider.provideWebBridgePackages(page)[0].modules.associateBy { it.moduleName }
+            assertEquals(nfc.webBridges.toSet(), calls.keys)
+            calls.getValue(name).onAttachView(WebView(page), js)
+            (calls.getValue(name) as BridgeHandler<JsonObject, *>).onBridgeCalled(id, JsonObject())
+        }
 
-        call("detectNfcSupport", "none")
-        ShadowNfcAdapter.setNfcHardwareExists(true)
-        shadowOf(NfcAdapter.getDefaultAdapter(page)).setEnabled(true)
-        call("detectNfcSupport", "on")
-        call("getBCACardBalance", "card")
+        call("detectNfcSupport", "none", false)
+        call("detectNfcSupport", "on", true)
+        call("getBCACardBalance", "card", true)
         ShadowLooper.idleMainLooper()
 
         assertTrue(js.awaitJson(1), js.awaitJson(1).contains("\"responseId\":\"none\",\"responseData\":{\"error\":2,\"errorMessage\":\"NFC_NOT_SUPPORTED\""))
