@@ -23,7 +23,7 @@ import com.dalveren.mms.mmsgenericuploader.model.image.ImageFingerprintInfo
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageServiceCertificate
 import com.dalveren.mms.mmsgenericuploader.model.vod.VodCertificate
 import com.dalveren.mms.mmsgenericuploader.signaling.PreUploadClient
-import com.dalveren.mms.mmsgenericuploader.uploader.FileUploadRunnable
+import androidx.appcompat.widget.d1
 import com.dalveren.mms.mmsgenericuploader.uploader.GenericUploaderImpl2
 import com.dalveren.mms.mmsgenericuploader.uploader.InnerFileUploadResult
 import com.dalveren.mms.mmsgenericuploader.uploader.UploadDispatcher
@@ -296,7 +296,7 @@ class MultiTaskRunnable(
                         uploader.uploadCallback
                     )
                     val uploadTask = uploader.uploadTask!!
-                    uploadTask.mainHandler.post(FileUploadRunnable(uploadTask, 13))
+                    uploadTask.mainHandler.post(d1(uploadTask, 13))
                     // The state changes only after the dispatch is posted.
                     uploader.state = GenericUploaderImpl2.UploadState.Upload
                 } else {
