@@ -31,7 +31,8 @@ class AbTestManager constructor(
      */
     val abtClient: AbtManager? =
         try {
-            val host = "https://app.example/"
+            // A setting (system property "abt.host") names another A/B service, such as one on this machine.
+            val host = System.getProperty("abt.host", "https://app.example/")
             // Drops one trailing slash, so the stored host never ends in "/".
             val baseHost = if (host.endsWith("/")) host.substring(0, host.length - 1) else host
             val builder = AbtManager.Builder()

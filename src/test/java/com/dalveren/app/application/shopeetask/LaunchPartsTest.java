@@ -15,7 +15,6 @@ import android.os.Parcel;
 
 import com.dalveren.alpha.alphastart.aspect.AspectRecord;
 import com.dalveren.alpha.alphastart.aspect.AspectRecorder;
-import com.dalveren.abt.config.AbtConfigSettings;
 import com.dalveren.app.IRNMainService;
 import com.dalveren.app.abt.AbtFrameCallback;
 import com.dalveren.app.application.ShopeeApplication;
@@ -197,11 +196,11 @@ public class LaunchPartsTest {
             exchange.close();
         });
         server.start();
+        // The user's A/B test client names its service when it is made: the setting points it at the server.
+        System.setProperty("abt.host", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
-            // The user's A/B test client names its service when it is made; the server stands in.
             app.appComponent.appUtil();
-            AbtConfigSettings.Host.setValue("http://127.0.0.1:" + server.getAddress().getPort());
 
             AbtFrameCallback.INSTANCE.doFrame(0L);
 
@@ -220,6 +219,7 @@ public class LaunchPartsTest {
             assertEquals("blue", value);
         } finally {
             server.stop(0);
+            System.clearProperty("abt.host");
         }
     }
 
