@@ -11,7 +11,8 @@ import com.dalveren.app.ui.home.HomeActivity_;
 /**
  * The launcher screen, and the screen the app restarts into. It holds its first frame (through
  * SplashPreDrawListener) until it knows where to go: the safe-mode page when the app keeps crashing
- * at start, else the home screen, to which it hands the "tabId" and "onOpenToast" of a restart.
+ * at start, else the home screen, to which it hands the "tabId" and "onOpenToast" of a restart and
+ * the "safe_mode_extra" of a relaunch from safe mode.
  */
 public class SplashActivity extends Activity {
     /** Set once the next screen has been chosen; the first frame is drawn only then. */
@@ -33,6 +34,9 @@ public class SplashActivity extends Activity {
                 }
                 if (launch.hasExtra("onOpenToast")) {
                     home.putExtra("onOpenToast", launch.getStringExtra("onOpenToast"));
+                }
+                if (launch.hasExtra("safe_mode_extra")) {
+                    home.putExtra("safe_mode_extra", launch.getStringExtra("safe_mode_extra"));
                 }
             }
             startActivity(home);

@@ -51,4 +51,15 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
         // What home does then (with no session: the log-in screen) is HomeActivityTest's.
     }
+
+    @Test
+    public void aRelaunchFromSafeModeHandsItsResultToHome() {
+        Intent relaunch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("safe_mode_extra", "result_success");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, relaunch).setup().get();
+
+        assertEquals("result_success", shadowOf(splash).getNextStartedActivity().getStringExtra("safe_mode_extra"));
+    }
 }
