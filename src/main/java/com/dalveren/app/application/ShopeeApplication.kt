@@ -494,6 +494,10 @@ open class ShopeeApplication : MultiDexApplication() {
         ServiceRouter.register(
             ValidValueService::class.java, { ValidValueServiceImpl() }
         )
+        // New screens' resources take the chosen language (BaseLocalizedActivity asks for it).
+        ServiceRouter.register(
+            com.ixbevo.merge_common.services.ResourcesUpdater::class.java, { com.dalveren.app.serviceimpl.ResourcesServiceImpl() }
+        )
         ServiceRouter.register(ImageLoader::class.java, ImageServiceProvider.instance)
         ServiceRouter.register(RouteHook::class.java, BaseRouteFactory)
         ServiceRouter.register(com.dalveren.commonbase.apprl.routes.base.HookRoute::class.java, com.dalveren.app.pluginbridge.BaseRouteCompatFactory)

@@ -10,6 +10,7 @@ import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.plugins.accountfacade.configuration.LanguageConfiguration;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.renreren.login.ui.activity.LoginAreaCodeActivity;
 import com.tencent.mmkv.ShadowMMKV;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -66,5 +68,15 @@ public class ReactLanguageModuleTest {
 
         assertTrue(outcome, outcome.contains("language en-US is not support!"));
         assertEquals(before, ShopeeApplication.getInstance().appComponent.localStore().getLanguage());
+    }
+
+    @Test
+    public void aScreenOpenedAfterTheSwitchTakesTheChosenLanguage() throws Exception {
+        update("{\"language\":\"th\"}");
+
+        LoginAreaCodeActivity screen = Robolectric.buildActivity(LoginAreaCodeActivity.class,
+                new android.content.Intent().putExtra("dial_prefix", -1)).setup().get();
+
+        assertEquals("th", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 }
