@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * Holds the recovery screen's reset outcome. state stays null until a reset has finished, so
- * resetResult gives only real outcomes.
+ * Holds the recovery screen's reset outcome. Its first state is "not reset": the screen's check
+ * (SafeModeInitCoroutine) takes it and lifts the loading overlay; a reset then replaces it.
  */
 class SafeModeRecoverViewModel : ViewModel() {
-    val state = MutableStateFlow<SafeModeRecoverState?>(null)
+    val state = MutableStateFlow<SafeModeRecoverState?>(SafeModeRecoverState(success = false))
 
     val resetResult: Flow<SafeModeRecoverState> = state.filterNotNull()
 }
