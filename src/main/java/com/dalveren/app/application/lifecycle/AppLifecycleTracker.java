@@ -175,7 +175,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                 }
                 // Stamped even when ccmsManager is null or refreshAll threw, so a failed refresh
                 // is not retried until the interval passes again.
-                ConfigManager2.lastCcmsRefreshTime = SystemClock.elapsedRealtime();
+                ConfigManager2.lastCcmsRefreshTime = System.currentTimeMillis();
             }
             PluginRegistry.INSTANCE.onAppInBackground();
 
