@@ -34,9 +34,10 @@ class MainTaskRunner(application: ShopeeApplication) : TaskRunner(application) {
     override fun createTasks(): List<StartupTask> = listOf(
         ContextConfigTask(application),
         WebviewConfigTask(false, application),
-        ToastInitTask(application),
         AnrProtectTask(application),
         ShopeeBuildComponentTask(application),
+        // after the components: the file log reads its setting (LoggerInitializer.enabled) from them
+        ToastInitTask(application),
         ShopeeAppConfigInit(application),
         UserChangeTask(application),
         InternalConfigTask(application),

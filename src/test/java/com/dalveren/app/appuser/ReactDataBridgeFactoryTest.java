@@ -63,6 +63,8 @@ public class ReactDataBridgeFactoryTest {
         assertFalse(JsonParser.parseString(answer(false, "notificationSound", "")).getAsJsonObject().get("enabled").getAsBoolean());
         assertEquals("{\"ads\":false}", answer(true, "cookiePreferences", "{\"ads\":false}"));
         assertEquals("{\"ads\":false}", answer(false, "cookiePreferences", ""));
+        // the phone has no Play services app
+        assertEquals("{\"available\":false}", answer(false, "googleServiceAvailable", ""));
         assertEquals("404", answer(false, "noSuchKey", ""));
     }
 }

@@ -26,7 +26,7 @@ class SyncAccountManagerTest {
         doSyncAccount(app, true, config, true)
 
         val account: Account = accounts.single()
-        val authority = "com.beeasy.renreren.provider"
+        val authority = app.getString(com.beeasy.renreren.R.string.content_authority)
         assertEquals(1, ContentResolver.getIsSyncable(account, authority))
         assertTrue(ContentResolver.getSyncAutomatically(account, authority))
         assertEquals(43200L, ContentResolver.getPeriodicSyncs(account, authority).single().period)

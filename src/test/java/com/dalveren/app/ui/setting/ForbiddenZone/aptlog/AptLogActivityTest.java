@@ -1,6 +1,11 @@
 package com.dalveren.app.ui.setting.ForbiddenZone.aptlog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,6 +13,9 @@ import com.dalveren.app.application.ShopeeApplication_;
 import com.tencent.mmkv.ShadowMMKV;
 
 import com.dalveren.core.context.FreshProcess;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,5 +45,19 @@ public class AptLogActivityTest {
         assertNotNull(activity.settingComponent);
         RecyclerView list = activity.findViewById(com.beeasy.renreren.R.id.recyclerView);
         assertNotNull(list.getAdapter());
+    }
+
+    @Test
+    public void aTappedLogFileIsSharedThroughTheAppsFileProvider() throws Exception {
+        AptLogActivity activity = Robolectric.buildActivity(AptLogActivity.class).setup().get();
+        File log = new File(activity.getFilesDir(), "sp_logs/1.log");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "a line".getBytes());
+
+        new AptLogView(activity).onItemClick(log.getPath());
+
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.beeasy.renreren.provider/files/sp_logs/1.log", file.toString());
     }
 }
