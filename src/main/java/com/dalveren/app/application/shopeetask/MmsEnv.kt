@@ -5,12 +5,14 @@ import com.dalveren.sz.mmsendpointcommon.env.CountryInfo
 import com.dalveren.sz.mmsendpointcommon.env.Env
 import com.dalveren.sz.mmsendpointcommon.env.UserInfo2
 import com.dalveren.szconfigurationcenter.network.CommonUtilsApi
+import com.ixbevo.merge_common.services.user.LoginStatusListener
+import com.ixbevo.merge_common.services.user.UserAuthServiceProvider
 
 /**
  * Hands the media SDKs' env (Env) the app: the signed-in user's id, the app version and device id
  * of the host's app info, and its environment and country.
  */
-object MmsEnv : UserInfo2.UserInfoProvider {
+object MmsEnv : UserInfo2.UserInfoProvider, LoginStatusListener {
 
     fun install() {
         val app = CommonUtilsApi.getAppInfo()
@@ -20,6 +22,16 @@ object MmsEnv : UserInfo2.UserInfoProvider {
         val env = CountryInfo.EnvType.values().find { it.name == "ENV_" + app?.environment?.uppercase() }
         val country = CountryInfo.Country.values().find { it.name == "COUNTRY_" + app?.country?.uppercase() }
         Env.countryInfo = CountryInfo(null, env ?: CountryInfo.EnvType.ENV_UNKNOWN, country ?: CountryInfo.Country.COUNTRY_UNKNOWN)
+        UserAuthServiceProvider.getUserAuthService()?.registerLoginStatusListener(this)
+    }
+
+    /** A log-in or log-out: the env drops the id it keeps and asks for the current user on its next read. */
+    override fun onLogin() {
+        Env.userInfo.uid = 0
+    }
+
+    override fun onLogout() {
+        Env.userInfo.uid = 0
     }
 
     override fun getAppVersion(): String = CommonUtilsApi.getAppInfo()?.versionName ?: ""
