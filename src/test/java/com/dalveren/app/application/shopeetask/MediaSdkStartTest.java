@@ -1,5 +1,7 @@
 package com.dalveren.app.application.shopeetask;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,12 +12,18 @@ import com.dalveren.core.context.FreshProcess;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
 import com.dalveren.sz.endpoint.endpointservice.EndPointServiceManager;
 import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager;
+import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
+import com.dalveren.luban.common.utils.context.AppContextHolder;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
 import com.dalveren.sz.mmsendpointcommon.env.UserInfo2;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import com.ixbevo.network.gateway.token.TokenInfo;
+import com.ixbevo.loginservice.core.LoginController;
+import com.ixbevo.merge_common.services.user.LoginStatus;
+import com.ixbevo.merge_common.services.user.LogoutReason;
+import com.ixbevo.merge_common.services.user.UserState;
 import com.renreren.login.splash.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
@@ -121,5 +129,57 @@ public class MediaSdkStartTest {
 
         assertTrue(requests.get(0), requests.get(0).contains("\"app_version\":\"1.0\""));
         assertTrue(EndpointConfigManager.getInstance().getConfig("mms_image").contains("img.local"));
+    }
+
+    private String uploadAs(String uid, LoginStatus status) throws Exception {
+        if (uid != null) {
+            GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", uid, "hash"));
+        } else {
+            GatewayTokenManager.getInstance().clearToken();
+        }
+        LoginController.getInstance().updateStatus(status, status == LoginStatus.LOGOUT ? LogoutReason.USER_LOGOUT : null);
+        File picture = new File(Files.createTempDirectory("jpegs").toFile(), "a.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
+        BlockingQueue<String> outcomes = RecordingPromise.queue();
+        new MMCUploadSDKModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()))
+                .upload("{\"biz\":4001,\"uploadId\":\"u1\",\"imgsPath\":[\"" + picture + "\"]}", new RecordingPromise(outcomes));
+        return outcomes.poll(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void anUploadGoesAsTheUserOfTheLatestLogInAndAfterALogOutAsNone() throws Exception {
+        answer("/uploadapi/api/v1/image/preupload", "{\"code\":40301,\"msg\":\"quota used up\"}");
+        LaunchTasks.await();
+        try {
+            uploadAs("7", LoginStatus.LOGIN);
+            String loggedOut = uploadAs(null, LoginStatus.LOGOUT);
+            uploadAs("8", LoginStatus.LOGIN);
+
+            // signed out, the uploader refuses before any request
+            assertTrue(loggedOut, loggedOut.contains("\"code\":11002"));
+            assertEquals(2, requests.size());
+            assertTrue(requests.get(0), requests.get(0).contains("\"uid\":7"));
+            assertTrue(requests.get(1), requests.get(1).contains("\"uid\":8"));
+        } finally {
+            LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
+        }
+    }
+
+    @Test
+    public void theEndpointServiceWithOnlyTheDefaultConfigRefreshesWhenTheAppComesBack() throws Exception {
+        LaunchTasks.await();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        // nothing stored: the cache load (2 s after the start) takes the default config
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && EndRetriverCache.getInstance().getCacheData() == null; i++) {
+            Thread.sleep(50);
+        }
+
+        assertNotNull(AppContextHolder.appListener);
+        AppContextHolder.onAppForeground();
+
+        assertEquals(0L, EndRetriverCache.getInstance().getCacheData().endPointData.pull_time);
     }
 }

@@ -16,8 +16,9 @@ public class MMSImgData implements Serializable {
     public int ver;
     @SerializedName("mms_img")
     public EndPointVid mmsImg;
+    /** A config without an "endpoint" (the default, or a server's that names none) pulls at once: pull time 0. */
     @SerializedName("endpoint")
-    public EndPointData endPointData;
+    public EndPointData endPointData = new EndPointData();
     @SerializedName("upload")
     public MMSUpload mmsUpload;
 
