@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,7 @@ class SafeModeRecoverViewModelTest {
         val context = RuntimeEnvironment.getApplication() as Context
         val cached = File(context.cacheDir, "bundle.tmp").apply { writeText("x") }
         val viewModel = SafeModeRecoverViewModel()
-        assertNull(viewModel.state.value)
+        assertEquals(SafeModeRecoverState(success = false), viewModel.state.value)
 
         flow(CleanAppDataUseCaseInvoke(context))
             .onEach { ClearAppCacheCoroutine(viewModel).invoke(it) }
