@@ -17,4 +17,12 @@ public final class ShareError {
     this.errorCode = code;
     this.errorMessage = message;
   }
+
+  public int getErrorCode() {
+    return errorCode;
+  }
+
+  public String getErrorMessage() {
+    return errorMessage;
+  }
 }

@@ -1,0 +1,89 @@
+package com.dalveren.addon.share;
+
+import static com.dalveren.react.sdk.bridge.modules.base.RecordingPromise.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dalveren.addon.share.bridge.react.RNShareModule;
+import com.dalveren.addon.share.proto.SharingDataMessage;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.core.context.FreshProcess;
+import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
+import com.dalveren.web.sdk.bridge.internal.BridgeHandler;
+import com.dalveren.web.sdk.bridge.internal.RecordingBridgeCallback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.google.gson.JsonParser;
+import com.tencent.mmkv.ShadowMMKV;
+
+import java.util.concurrent.BlockingQueue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** The app's share add-on: React's GAShare and a web page's "shareData" share a text through the app's share callbacks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShareAddonTest {
+
+    @Before
+    @After
+    public void freshProcess() {
+        FreshProcess.reset();
+    }
+
+    private static String clipboard(Context context) {
+        return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void reactAndAWebPageShareATextAndAnEmptyMessageAnswersItsError() throws Exception {
+        RuntimeEnvironment.getApplication();
+        ShareAddon addon = ShopeeApplication.getInstance().appComponent.shareAddon();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext react = new ReactApplicationContext(activity);
+        react.onHostResume(activity);
+        RNShareModule module = (RNShareModule) addon.createReactPackage().createNativeModules(react).get(0);
+        BlockingQueue<String> js = RecordingPromise.queue();
+
+        module.shareData("{\"sharingAppID\":\"copyLink\",\"sharingData\":{\"text\":\"Look\",\"url\":\"https://a.example/p\"}}",
+                new RecordingPromise(js));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("resolve:{\"error\":0,\"data\":\"\",\"errorMessage\":\"\"}", next(js));
+        assertEquals("Look https://a.example/p", clipboard(activity));
+        module.shareData("{}", new RecordingPromise(js));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GAShare", module.getName());
+        assertTrue(next(js).contains("\"error\":1"));
+
+        RecordingBridgeCallback page = new RecordingBridgeCallback();
+        BridgeHandler web = null;
+        for (BridgeHandler handler : addon.createBridge(activity).getModules()) {
+            handler.onAttachView(new WebView(activity), page);
+            if ("shareData".equals(handler.getModuleName())) {
+                web = handler;
+            }
+        }
+        web.onBridgeCalled("1", new SharingDataMessage("copyLink", JsonParser.parseString("{\"text\":\"From the web\"}")));
+        assertTrue(page.awaitJson(1), page.awaitJson(1).contains("\"error\":0"));
+        assertEquals("From the web", clipboard(activity));
+        web.onBridgeCalled("2", new SharingDataMessage(null, null));
+        assertTrue(page.awaitJson(2), page.awaitJson(2).contains("unknown sharing app"));
+    }
+}
