@@ -1,23 +1,36 @@
 package com.dalveren.video.feedvideolibrary.rn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dalveren.video.feedvideolibrary.upload.util.UploadUtil;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class SZUploadSDKModuleTest {
 
-    private final List<Object> resolved = new ArrayList<>();
+    private final List<Object> resolved = new CopyOnWriteArrayList<>();
 
     private void upload(String paramJSON) {
         SZUploadSDKModule module = new SZUploadSDKModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
@@ -32,5 +45,37 @@ public class SZUploadSDKModuleTest {
         assertEquals("{\"code\":3002}", resolved.get(0));
         // The upload's business is kept for the upload in progress.
         assertEquals(3, UploadUtil.currentBiz);
+    }
+
+    @Test
+    public void aSlicedVideoUploadSendsItsVidAndAnswersTheStoredFile() throws Exception {
+        List<String> requestIds = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/api/v2/upload/b", exchange -> {
+            requestIds.add(exchange.getRequestHeaders().getFirst("X-Request-Id"));
+            byte[] body = "{\"code\":0,\"data\":{\"fid\":\"fid-1\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        try {
+            upload("{\"biz\":3,\"videoPath\":\"file://" + video.getPath() + "\",\"token\":{\"vid\":\"v1\",\"services\":[{\"serviceid\":\"shopeeuss\","
+                    + "\"s3\":false,\"uploaddomain\":\"http://127.0.0.1:" + server.getAddress().getPort() + "\",\"bucket\":\"b\",\"token\":\"t\"}]}}");
+            long end = System.currentTimeMillis() + 10_000;
+            while (resolved.isEmpty() && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            server.stop(0);
+        }
+
+        assertEquals("[v1]", requestIds.toString());
+        String answer = String.valueOf(resolved.get(0));
+        assertTrue(answer, answer.contains("\"extendid\":\"fid-1\"") && answer.contains("\"code\":0"));
     }
 }

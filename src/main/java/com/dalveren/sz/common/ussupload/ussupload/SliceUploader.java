@@ -34,6 +34,8 @@ public final class SliceUploader {
         params.uploadDomain = uploadDomain;
         params.token = token;
         params.bucket = bucket;
+        // the file's id is the vid the upload's init (pre-upload) answer gave the chain
+        params.fileId = vid;
         params.sliceSize = sliceConfig.sliceSize;
         new UssUploader(params, null).upload(new UssUploader.UploadListener() {
             @Override
