@@ -9,6 +9,8 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import com.dalveren.addon.printer.proto.PrintDocument
 import com.dalveren.react.sdk.util.ReactThreadUtil
+import java.io.FileOutputStream
+import java.io.IOException
 
 class DocumentPrintAdapter(
     val file: PrintDocument,
@@ -47,8 +49,15 @@ class DocumentPrintAdapter(
         callback: WriteResultCallback
     ) {
         ReactThreadUtil.execute {
-            // The range end comes from file.length() narrowed to Int.
-            callback.onWriteFinished(arrayOf(PageRange(0, file.length().toInt())))
+            try {
+                // the destination stays open: the print framework owns it
+                file.open().use { it.copyTo(FileOutputStream(destination.fileDescriptor)) }
+                // The document's pages, 0 to its page count less one; all pages when none are found.
+                val pages = file.length().toInt()
+                callback.onWriteFinished(arrayOf(if (pages > 0) PageRange(0, pages - 1) else PageRange.ALL_PAGES))
+            } catch (e: IOException) {
+                callback.onWriteFailed(e.message)
+            }
         }
     }
 

@@ -30,10 +30,15 @@ class PrintDocument(val name: String?, val path: String) {
     /** Opens the file for reading. */
     fun open(): java.io.InputStream = file.inputStream()
 
-    /** The file size in bytes; 0 when the file does not exist. */
-    fun length(): Long = file.length()
+    /** The document's length in pages: its PDF page objects; 0 when the file cannot be read. */
+    fun length(): Long = try {
+        PAGE.findAll(file.readText(Charsets.ISO_8859_1)).count().toLong()
+    } catch (e: IOException) {
+        0L
+    }
 
     private companion object {
         val PDF_SIGNATURE = "%PDF".toByteArray(Charsets.US_ASCII)
+        val PAGE = Regex("/Type\\s*/Page(?![A-Za-z])")
     }
 }
