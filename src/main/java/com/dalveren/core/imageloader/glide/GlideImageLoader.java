@@ -25,7 +25,7 @@ public interface GlideImageLoader extends GlideComponent {
      * Builds the loader from an OkHttp Call.Factory supplied by the caller.
      */
     @NotNull
-    p<com.bumptech.glide.load.model.g, InputStream> createModelLoader(@NotNull Call.Factory callFactory);
+    p<com.bumptech.glide.load.model.GlideUrl, InputStream> createModelLoader(@NotNull Call.Factory callFactory);
 
     void setDiskCache(com.bumptech.glide.load.engine.cache.h cache);
 
