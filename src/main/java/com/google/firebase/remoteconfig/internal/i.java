@@ -4,9 +4,12 @@ import com.dalveren.mms.mmsgenericuploader.ussupload.NormalUploadCallback;
 import com.dalveren.mms.mmsgenericuploader.ussupload.NormalUploader;
 import com.dalveren.mms.mmsgenericuploader.ussupload.UploadResult;
 import com.dalveren.mms.mmsgenericuploader.ussupload.UssUploader;
+import com.dalveren.app.dynamic.DynamicPageManager;
 import com.dalveren.shpssdk.device.RiskTokenManager;
 import com.dalveren.shpssdk.device.analytics.RiskRequest;
 import com.google.android.exoplayer2.audio.MultiTaskRunnable;
+import com.google.gson.JsonObject;
+import com.ixbevo.network.gateway.api.GatewayCallback;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
@@ -19,6 +22,8 @@ import okhttp3.ResponseBody;
 
 /**
  * A task posted to a handler: which job it runs is picked by the int it is made with.
+ * 1: the page module list (b) of page a, as PageModuleCallback posts it: the page manager refreshes
+ * the page with it, then the wrapped callback (c, may be null) gets the page's data.
  * 5: the answer (b) to a NormalUploader request (c), seen from its NormalUploadCallback (a). A
  * non-2xx status is retried while the retry budget lasts, then reported with the status as code.
  * A 2xx body's "code" and "message" make the result (0 is success, "data.fid" the file id); a
@@ -42,6 +47,13 @@ public final class i implements Runnable {
     @Override
     public void run() {
         switch (d) {
+            case 1: {
+                JsonObject page = DynamicPageManager.INSTANCE.refreshPage((String) a, (String) b).getSecond();
+                if (c != null) {
+                    ((GatewayCallback<JsonObject>) c).onSuccess(page);
+                }
+                return;
+            }
             case 5: {
                 NormalUploader uploader = ((NormalUploadCallback) a).mUploader;
                 Response response = (Response) b;

@@ -60,10 +60,11 @@ public final class JsonUtils {
     }
 
     /**
-     * True for the primitive types and their boxed wrappers; String is not one of them.
+     * True for String, the primitive types and their boxed wrappers: the types the body converters
+     * read and write as plain text (a String response is the body's text as it came).
      */
     public static boolean isPrimitiveOrWrapper(Class<?> cls) {
-        return cls.isPrimitive() || cls == Boolean.class || cls == Byte.class || cls == Character.class || cls == Double.class || cls == Float.class || cls == Integer.class || cls == Long.class || cls == Short.class;
+        return cls.isPrimitive() || cls == String.class || cls == Boolean.class || cls == Byte.class || cls == Character.class || cls == Double.class || cls == Float.class || cls == Integer.class || cls == Long.class || cls == Short.class;
     }
 
     public static boolean isSimpleType(Class<?> cls) {
