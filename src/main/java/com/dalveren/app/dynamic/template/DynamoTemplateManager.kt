@@ -256,10 +256,10 @@ class DynamoTemplateManager : InterventionBridge {
 
     override fun downloadTemplate(
         flowId: String,
-        filePath: String,
         url: String,
-        md5: String,
+        filePath: String,
         name: String,
+        md5: String,
         timeoutMs: Int,
         times: Int,
         callback: ProgressCallback

@@ -1,0 +1,106 @@
+package com.ixbevo.dynamo.template.download
+
+import com.dalveren.app.application.ShopeeApplication_
+import com.dalveren.app.dynamic.DynamicPageManager
+import com.dalveren.app.ui.auth2.LaunchTasks
+import com.dalveren.core.context.FreshProcess
+import com.ixbevo.dynamo.template.DynamoTemplateManager
+import com.ixbevo.dynamo.template.storage.TemplateLoader
+import com.ixbevo.network.gateway.api.GatewayApi
+import com.ixbevo.network.gateway.token.GatewayTokenManager
+import com.ixbevo.network.gateway.token.TokenInfo
+import com.renreren.loginserver.LocalEnvironment
+import com.sun.net.httpserver.HttpServer
+import com.tencent.mmkv.ShadowMMKV
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.security.MessageDigest
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/** A template package the server lists with its md5 is downloaded, unpacked and read by the page store. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class DownloadHelperTest {
+    private val page = "download_test_page"
+    private val row = "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Row\"}]}"
+    private lateinit var server: HttpServer
+    private val environmentBefore = lazy { GatewayApi.getManager().environmentSwitcher.current }
+
+    private fun zip(): ByteArray = ByteArrayOutputStream().also { bytes ->
+        ZipOutputStream(bytes).use { zip ->
+            zip.putNextEntry(ZipEntry("manifest.json"))
+            zip.write("{\"page_id\":\"$page\",\"template_version\":\"2\",\"template_version_code\":2}".toByteArray())
+            zip.putNextEntry(ZipEntry("row_a.json"))
+            zip.write(row.toByteArray())
+        }
+    }.toByteArray()
+
+    @Before
+    fun serve() {
+        FreshProcess.reset()
+        val pkg = zip()
+        val md5 = MessageDigest.getInstance("MD5").digest(pkg).joinToString("") { "%02x".format(it) }
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val url = "http://127.0.0.1:${server.address.port}"
+        val answers = mapOf(
+            "/spp/app/page_template_list" to ("{\"page_template_list\":[{\"page_id\":\"$page\",\"download_url\":\"$url/t/$page.zip\"," +
+                "\"file_hash\":\"$md5\",\"template_version\":\"2\",\"template_version_code\":2}]}").toByteArray(),
+            "/t/$page.zip" to pkg,
+            "/spp/app/v2/page_module_list" to "{}".toByteArray()
+        )
+        for ((path, body) in answers) {
+            server.createContext(path) { exchange ->
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+        }
+        server.start()
+        System.setProperty(LocalEnvironment.SETTING, url)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(LocalEnvironment.SETTING)
+        if (environmentBefore.isInitialized()) GatewayApi.getManager().environmentSwitcher.current = environmentBefore.value
+        GatewayTokenManager.getInstance().clearToken()
+        DynamoTemplateManager.clearTemplate(page, null)
+        server.stop(0)
+        FreshProcess.reset()
+    }
+
+    @Test
+    fun aListedPackageIsDownloadedUnpackedAndRead() {
+        RuntimeEnvironment.getApplication()
+        LaunchTasks.await()
+        environmentBefore.value
+        LocalEnvironment.selectIfSet(GatewayApi.getManager().environmentSwitcher)
+        GatewayTokenManager.getInstance().saveToken(TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"))
+
+        DownloadHelper.requestTemplateList(3, listOf(page), null)
+
+        // the page as it loads after the download: its templates read from the store afresh
+        fun read(): String {
+            TemplateLoader.pageMemory.remove(page)
+            return DynamicPageManager.pageStore.readTemplate(page, "row_a")
+        }
+        val end = System.currentTimeMillis() + 10_000
+        while (read().isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertEquals(row, read())
+    }
+}
