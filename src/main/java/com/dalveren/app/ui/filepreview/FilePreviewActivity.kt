@@ -42,12 +42,13 @@ open class FilePreviewActivity : BaseActivity(), ComponentProvider {
     }
 
     /**
-     * Without a path there is nothing to preview, so the activity closes before super.onCreate.
+     * Without a path there is nothing to preview, so the activity closes right after super.onCreate.
      */
     override fun onCreate(bundle: Bundle?) {
         // The starting intent hands the fields over under their own names.
         intent.extras?.let { path = path ?: it.getString("path"); fileTitle = fileTitle ?: it.getString("fileTitle"); extrasJson = extrasJson ?: it.getString("extrasJson") }
         if (path == null) {
+            super.onCreate(bundle)
             finish()
             return
         }

@@ -73,7 +73,7 @@ class FilePreviewActivityTest {
 
     @Test
     fun withoutAPathItCloses() {
-        val activity = Robolectric.buildActivity(FilePreviewActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(FilePreviewActivity::class.java).setup().get()
 
         assertTrue(activity.isFinishing)
     }
