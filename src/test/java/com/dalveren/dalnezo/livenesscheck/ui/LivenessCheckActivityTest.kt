@@ -133,6 +133,13 @@ class LivenessCheckActivityTest {
     }
 
     @Test
+    fun theIntroShowsItsTitleTipsAndButton() {
+        val view = (shown(start()) as IntroFragment).requireView()
+        val ids = listOf(R.id.tv_title, R.id.tv_desc, R.id.check_enough_light, R.id.not_cover_face, R.id.not_move_around, R.id.btn_next)
+        assertTrue(ids.all { view.findViewById<TextView>(it).text.isNotBlank() })
+    }
+
+    @Test
     fun backOnTheIntroAnswersCode2() {
         val activity = start()
         activity.onBackPressed()
