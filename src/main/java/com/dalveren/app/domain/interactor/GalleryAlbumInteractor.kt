@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo
+import com.dalveren.app.manager.image.gallery.GalleryImageManager
 import com.dalveren.app.ui.gallery.helper.PhotoPickerHelper
 import com.dalveren.app.util.NetworkEventBus
 import com.ixtefen.android.appkit.eventbus.EventReceiver
@@ -14,7 +15,8 @@ import com.ixtefen.android.appkit.thread.UiThreadExecutor
 /**
  * Reads the device's photos and videos, newest first, into albums by their album (bucket) id, and
  * posts the photo albums as GALLERY_ALBUM_LOCAL_LOAD and the video albums as
- * VIDEO_GALLERY_ALBUM_LOCAL_LOAD on the network bus. Albums keep the order of their newest item.
+ * VIDEO_GALLERY_ALBUM_LOCAL_LOAD on the network bus. Albums keep the order of their newest item,
+ * after the album of all items.
  */
 open class GalleryAlbumInteractor(eventBus: NetworkEventBus) : BaseInteractor(eventBus) {
 
@@ -41,7 +43,9 @@ open class GalleryAlbumInteractor(eventBus: NetworkEventBus) : BaseInteractor(ev
     }
 
     private fun queryAlbums(context: Context, uri: Uri, video: Boolean): List<GalleryAlbumInfo> {
-        val albums = linkedMapOf<Long, GalleryAlbumInfo>()
+        // The album the gallery opens on (id -1) holds every item; an item of no album is in it alone.
+        val all = GalleryAlbumInfo().apply { name = if (video) "All Videos" else GalleryImageManager.defaultAlbumName }
+        val albums = linkedMapOf(-1L to all)
         val cursor: Cursor = context.contentResolver.query(
             uri, null, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC"
         ) ?: return emptyList()
@@ -53,6 +57,8 @@ open class GalleryAlbumInteractor(eventBus: NetworkEventBus) : BaseInteractor(ev
                 } catch (e: Exception) {
                     null
                 } ?: continue
+                if (video) all.addVideo(info.itemInfo) else all.addPhoto(info.itemInfo)
+                if (info.id == -1L) continue
                 val album = albums.getOrPut(info.id) {
                     GalleryAlbumInfo().apply {
                         id = info.id
@@ -62,7 +68,7 @@ open class GalleryAlbumInteractor(eventBus: NetworkEventBus) : BaseInteractor(ev
                 if (video) album.addVideo(info.itemInfo) else album.addPhoto(info.itemInfo)
             }
         }
-        return albums.values.toList()
+        return albums.values.filter { it.imageList.isNotEmpty() }
     }
 
     override fun getTag() = "GalleryAlbumInteractor"

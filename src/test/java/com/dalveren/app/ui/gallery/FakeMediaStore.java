@@ -16,8 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The device's media store for a test: photos (real PNG files) and videos in no album (bucket), so
- * they belong to the album the gallery opens on.
+ * The device's media store for a test: photos (real PNG files) and videos, each in an album (bucket) of
+ * its own; the gallery opens on the album of all items.
  */
 public final class FakeMediaStore extends ContentProvider {
     public static String[] photos = new String[0];
@@ -46,10 +46,11 @@ public final class FakeMediaStore extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         boolean video = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.WIDTH,
-                MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DURATION});
+                MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DURATION,
+                MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME});
         String[] paths = video ? videos : photos;
         for (int i = 0; i < paths.length; i++) {
-            cursor.addRow(new Object[] {paths[i], 60 + i, 40, 1000L - i, 5000L});
+            cursor.addRow(new Object[] {paths[i], 60 + i, 40, 1000L - i, 5000L, 10L + i, "Album " + i});
         }
         return cursor;
     }

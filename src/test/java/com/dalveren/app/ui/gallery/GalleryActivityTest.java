@@ -50,7 +50,10 @@ public class GalleryActivityTest {
         assertTrue(activity.presenter.isShown());
     }
 
-    /** With a quick media store the gallery still shows its photos and videos, each kind in its own tab. */
+    /**
+     * With a quick media store the gallery still shows its photos and videos, each kind in its own tab: it opens on
+     * the album of all items, though each item is in an album of its own.
+     */
     @Test
     public void theGalleryShowsThePhotosAndVideosOfTheDevice() throws Exception {
         FakeMediaStore.install(2, 1);
@@ -63,6 +66,7 @@ public class GalleryActivityTest {
             Thread.sleep(20);
         }
         assertEquals(2, ((GalleryView) tabs.photoPickerView).adapter.items.size());
+        assertEquals("All Photos", ((GalleryView) tabs.photoPickerView).albumLabel.getText().toString());
         assertEquals(1, ((VideoGalleryView) tabs.videoPickerView).adapter.items.size());
         assertTrue(((VideoGalleryView) tabs.videoPickerView).adapter.items.get(0).isVideo());
     }
