@@ -11,6 +11,7 @@ import com.dalveren.app.data.viewmodel.GalleryItemInfo
 import com.dalveren.app.manager.ManagerFactory
 import com.dalveren.app.react.protocol.ImageData
 import com.dalveren.app.ui.gallery.GalleryActivity_
+import com.dalveren.app.ui.image.crop.ImageCropActivity
 import com.dalveren.app.util.ImageErrorRegistry
 import java.io.File
 import java.io.FileOutputStream
@@ -20,8 +21,9 @@ import java.io.Serializable
  * Gets photos for its caller from the device camera ("useCamera") or the app's gallery, at most
  * "maxImageCount" of them. Each photo is saved as a JPEG in the app's cache, no larger than the
  * bounds of [outputBounds], and photos that the filter registered under "filterCode" refuses are
- * dropped. The caller gets RESULT_OK with the photos as "IMAGE_DIMENSION_DATA", or RESULT_CANCELED
- * when none was taken or picked.
+ * dropped. A caller that asks for a crop gets the photo as the app's crop screen cuts it. The caller
+ * gets RESULT_OK with the photos as "IMAGE_DIMENSION_DATA", or RESULT_CANCELED when none was taken
+ * or picked.
  */
 open class PhotoProxyActivity_ : Activity() {
 
@@ -55,10 +57,42 @@ open class PhotoProxyActivity_ : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CROP) {
+            return finishWith(if (resultCode == RESULT_OK) cropped(data?.getStringExtra("imageUri")) else arrayListOf())
+        }
         if (requestCode != REQUEST_PICK) {
             return
         }
         val images = if (resultCode == RESULT_OK && data != null) collect(data) else arrayListOf()
+        // A caller that asks for a crop gets the first photo through the app's crop screen, in its ratio.
+        val cropAsked = intent.getBooleanExtra("applyCrop", false) || intent.getBooleanExtra("enableCrop", false) ||
+            (data?.extras?.get("data") is Bitmap && intent.getBooleanExtra("cropCamera", false))
+        if (cropAsked && images.isNotEmpty()) {
+            val crop = Intent(this, ImageCropActivity::class.java)
+                .putExtra("imageUri", Uri.fromFile(File(images[0].uri)).toString())
+                .putExtra("aspectRatio", cropRatio())
+            return startActivityForResult(crop, REQUEST_CROP)
+        }
+        finishWith(images)
+    }
+
+    /** "ratioWidth" / "ratioHeight" when both are set, else "aspectRatio", else 1 (a square). */
+    fun cropRatio(): Float {
+        val width = intent.getIntExtra("ratioWidth", 0)
+        val height = intent.getIntExtra("ratioHeight", 0)
+        return if (width > 0 && height > 0) width.toFloat() / height else intent.getFloatExtra("aspectRatio", 0f).takeIf { it > 0f } ?: 1f
+    }
+
+    /** The crop the crop screen saved, unless it is smaller than "minWidth" / "minHeight". */
+    private fun cropped(uri: String?): ArrayList<ImageData> {
+        val bitmap = uri?.let { ManagerFactory.getInstance().decodeBitmap(Uri.parse(it), 0, 0, false) } ?: return arrayListOf()
+        if (bitmap.width < intent.getIntExtra("minWidth", 0) || bitmap.height < intent.getIntExtra("minHeight", 0)) {
+            return arrayListOf()
+        }
+        return arrayListOf(ImageData(Uri.parse(uri).path, bitmap.width, bitmap.height))
+    }
+
+    private fun finishWith(images: ArrayList<ImageData>) {
         if (images.isEmpty()) {
             setResult(RESULT_CANCELED)
         } else {
@@ -148,6 +182,7 @@ open class PhotoProxyActivity_ : Activity() {
     companion object {
         const val RESULT_KEY = "IMAGE_DIMENSION_DATA"
         private const val REQUEST_PICK = 1
+        private const val REQUEST_CROP = 2
 
         @JvmStatic
         fun intent(context: Context): IntentBuilder_ = IntentBuilder_(context)

@@ -14,6 +14,8 @@ import com.dalveren.app.react.protocol.ImageData;
 import com.dalveren.app.ui.gallery.FakeMediaStore;
 import com.dalveren.app.ui.gallery.GalleryActivity_;
 import com.dalveren.app.ui.gallery.GalleryView;
+import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.image.crop.ImageCropActivity;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.navigator.NavigationUtils;
 import com.tencent.mmkv.ShadowMMKV;
@@ -42,11 +44,9 @@ public class PhotoProxyActivityTest {
         FreshProcess.reset();
     }
 
-    @Test
-    public void aPhotoPickedInTheGalleryComesBackSaved() throws Exception {
-        FakeMediaStore.install(2, 0);
+    /** Opens the picker by its route with params (one photo), picks the second photo in the gallery and hands it back. */
+    private static PhotoProxyActivity_ pickSecondPhoto(JsonObject params) throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        JsonObject params = new JsonObject();
         params.addProperty("showGallery", true);
         params.addProperty("maxCount", 1);
         ShopeeApplication.getInstance().appComponent.navigator().navigate(page, NavigationUtils.fromUrl("n/PHOTO_PROXY"), params);
@@ -65,10 +65,40 @@ public class PhotoProxyActivityTest {
         photos.state.onSelectionChanged(photos.adapter.items.get(1), true);
         gallery.presenter.submitAction.onClick();
         shadowOf(picker).receiveResult(galleryRequest.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        return picker;
+    }
+
+    @Test
+    public void aPhotoPickedInTheGalleryComesBackSaved() throws Exception {
+        FakeMediaStore.install(2, 0);
+        PhotoProxyActivity_ picker = pickSecondPhoto(new JsonObject());
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         ArrayList<ImageData> images = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(PhotoProxyActivity_.RESULT_KEY);
         assertEquals(1, images.size());
         assertEquals(61, images.get(0).width);
+    }
+
+    /** A caller that asks for a 1:1 crop gets the picked photo (61 x 40) through the crop screen, square. */
+    @Test
+    public void aCropAskedOneToOneComesBackSquare() throws Exception {
+        FakeMediaStore.install(2, 0);
+        JsonObject params = new JsonObject();
+        params.addProperty("enableCrop", true);
+        params.addProperty("cropRatio", 1.0);
+        params.addProperty("minWidth", 40);
+        PhotoProxyActivity_ picker = pickSecondPhoto(params);
+
+        Intent crop = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
+        ActionBar.ActionBarConfig config = new ActionBar.ActionBarConfig();
+        cropper.onSetupActionBar(config);
+        config.actions.get(0).onClick();
+        shadowOf(picker).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        ImageData image = shadowOf(picker).getResultIntent().<ImageData>getParcelableArrayListExtra(PhotoProxyActivity_.RESULT_KEY).get(0);
+        assertEquals(40, image.width);
+        assertEquals(40, image.height);
     }
 }
