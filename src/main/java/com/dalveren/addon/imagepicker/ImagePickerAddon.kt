@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.dalveren.addon.common.AddonModule
 import com.dalveren.addon.imagepicker.bridge.react.RNImagePickerModule
+import com.dalveren.addon.imagepicker.bridge.web.ImagePickerWebModule
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 import com.facebook.react.ReactPackage
@@ -13,7 +14,7 @@ import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
 
 /**
- * One ImagePickerService backs the React Native module; the picker has no web bridge handler.
+ * One ImagePickerService backs the React Native module and the web bridge handlers.
  */
 abstract class ImagePickerAddon(val provider: ImagePickerService) : AddonModule {
 
@@ -23,7 +24,8 @@ abstract class ImagePickerAddon(val provider: ImagePickerService) : AddonModule 
 
     override fun createBridge(context: Context): BridgeModuleProvider {
         return object : BridgeModuleProvider() {
-            override fun getModules(): List<BridgeHandler<*, *>> = emptyList()
+            override fun getModules(): List<BridgeHandler<*, *>> =
+                ImagePickerWebModule.NAMES.map { ImagePickerWebModule(context, provider, it) }
         }
     }
 

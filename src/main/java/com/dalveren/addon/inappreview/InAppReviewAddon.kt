@@ -3,6 +3,8 @@ package com.dalveren.addon.inappreview
 import android.content.Context
 import android.view.View
 import com.dalveren.addon.common.AddonModule
+import com.dalveren.addon.inappreview.bridge.react.RNInAppReviewModule
+import com.dalveren.addon.inappreview.bridge.web.InAppReviewWebModule
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 import com.facebook.react.ReactPackage
@@ -16,16 +18,18 @@ import com.facebook.react.uimanager.ViewManager
  */
 abstract class InAppReviewAddon(@JvmField val review: InAppReview) : AddonModule {
 
-    override fun createBridge(context: Context): BridgeModuleProvider = InAppReviewWebBridge()
+    override fun createBridge(context: Context): BridgeModuleProvider = InAppReviewWebBridge(context, this)
 
     override fun createReactPackage(): ReactPackage = InAppReviewReactPackage(this)
 
-    class InAppReviewWebBridge : BridgeModuleProvider() {
-        override fun getModules(): List<BridgeHandler<*, *>> = emptyList()
+    class InAppReviewWebBridge(private val context: Context, private val addon: InAppReviewAddon) : BridgeModuleProvider() {
+        override fun getModules(): List<BridgeHandler<*, *>> =
+            listOf("requestReview", "requestNativeReview").map { InAppReviewWebModule(context, addon.review, it) }
     }
 
     class InAppReviewReactPackage(private val addon: InAppReviewAddon) : ReactPackage {
-        override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = emptyList()
+        override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
+            listOf(RNInAppReviewModule(reactContext, addon.review))
 
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> =
             emptyList()
