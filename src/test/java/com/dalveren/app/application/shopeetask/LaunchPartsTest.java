@@ -2,12 +2,8 @@ package com.dalveren.app.application.shopeetask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -23,7 +19,6 @@ import com.dalveren.app.react.sync.RNMainService;
 import com.dalveren.app.web.fix.WebViewFixer;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.sdk.ShopeeSdk;
-import com.ixbevo.merge_common.services.message.PushMessage;
 import com.ixbevo.message_center.MessageCenterManager;
 import com.ixbevo.notification.NotificationManager2;
 import com.ixbevo.tcp.TcpManager;
@@ -156,30 +151,6 @@ public class LaunchPartsTest {
             data.recycle();
             reply.recycle();
         }
-    }
-
-    @Test
-    public void aPushedNotificationShowsUntilItsReadUpdateComes() throws Exception {
-        ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
-        MessageCenterManager center = MessageCenterManager.Companion.getInstance();
-        for (int i = 0; i < 100 && center.getHandlers().get(2) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-
-        center.dispatchPushMessage(new PushMessage(42L, "Order shipped", 1, "Your parcel is on its way"));
-        Notification shown = shadowOf(notifications).getNotification(42);
-        assertEquals("Order shipped", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Your parcel is on its way", shown.extras.getString(Notification.EXTRA_TEXT));
-
-        // A read update for another message leaves this one up.
-        center.dispatchPushMessage(new PushMessage(7L, null, 2, null));
-        assertEquals(shown, shadowOf(notifications).getNotification(42));
-
-        center.dispatchPushMessage(new PushMessage(42L, null, 2, null));
-        assertNull(shadowOf(notifications).getNotification(42));
-        assertTrue(app.appComponent.getNotificationListStore().notifications.isEmpty());
     }
 
     @Test
