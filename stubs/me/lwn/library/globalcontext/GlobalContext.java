@@ -5,22 +5,17 @@ package me.lwn.library.globalcontext;
 import android.app.Application;
 
 public final class GlobalContext {
-    private static Application application;
-
     private GlobalContext() {
     }
 
-    /** The process's Application. */
+    /** The process's Application (the framework's current one). */
     public static Application getContext() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no Application available", e);
-            }
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no Application available", e);
         }
-        return application;
     }
 
     /** The package name of the app. */

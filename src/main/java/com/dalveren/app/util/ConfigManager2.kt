@@ -15,8 +15,9 @@ import java.util.Collections
 
 /**
  * Remote config (CCMS) by namespace and key. configs holds the modules copied from the CCMS
- * manager; a missing namespace, key or unreadable value gives the caller's default. A null
- * namespace looks the key up in every module.
+ * manager, the stored ones when it is built (on the first read) and again after each sync; a
+ * missing namespace, key or unreadable value gives the caller's default. A null or empty namespace
+ * looks the key up in every module.
  */
 class ConfigManager2(
     private val context: Context,
@@ -32,11 +33,20 @@ class ConfigManager2(
     /**
      * Builds the CCMS manager for this app version and the user's locale.
      */
+    @Synchronized
     fun initCcmsManager() {
+        if (ccmsManager != null) return
         val builder = CcmsConfig.Builder(context, appVersion(), CCMS_HOST)
         builder.enabled = true
         builder.locale = store.language
-        ccmsManager = CcmsManager(context, CcmsConfig(builder))
+        val manager = CcmsManager(context, CcmsConfig(builder))
+        configs.putAll(manager.api.getAllModules())
+        manager.api.addListener(object : ConfigListener {
+            override fun onConfigUpdate(moduleName: String, nodeKeys: MutableList<String>) {
+                manager.getModule(moduleName)?.let { configs[moduleName] = it } ?: configs.remove(moduleName)
+            }
+        })
+        ccmsManager = manager
         synchronized(pendingListeners) {
             pendingListeners.forEach { (namespace, listener) -> attach(namespace, listener) }
             pendingListeners.clear()
@@ -73,8 +83,13 @@ class ConfigManager2(
         ""
     }
 
+    private fun modules(namespace: String?): List<Any?> {
+        if (ccmsManager == null) initCcmsManager()
+        return if (!namespace.isNullOrEmpty()) listOf(configs[namespace]) else configs.values.toList()
+    }
+
     private fun value(namespace: String?, key: String): String? {
-        val modules = if (namespace != null) listOf(configs[namespace]) else configs.values.toList()
+        val modules = modules(namespace)
         for (module in modules) {
             val value = (module as? CcmsModule)?.getString(key)
             if (!value.isNullOrEmpty()) {
@@ -85,7 +100,7 @@ class ConfigManager2(
     }
 
     fun getBoolean(namespace: String?, key: String, defaultValue: Boolean): Boolean {
-        val modules = if (namespace != null) listOf(configs[namespace]) else configs.values.toList()
+        val modules = modules(namespace)
         for (module in modules) {
             (module as? CcmsModule)?.getBoolean(key)?.let { return it }
         }

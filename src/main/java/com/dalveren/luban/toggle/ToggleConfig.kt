@@ -146,6 +146,7 @@ data class ToggleConfig(
     fun applyToggles() {
         for (toggle in storedToggles) toggle.apply(toggle.read(this))
         FeatureToggles.uiMonitorEnabled = apmUiMonitoring
+        FeatureToggles.fpsEnabled = apmUiMonitoring
         FeatureToggles.storageOn = apmStorageMonitoring
         FeatureToggles.rnLagEnabled = apmRnLagMonitoring
         FeatureToggles.looperToggle = apmLooperMonitorOn

@@ -17,5 +17,7 @@ public final class ActiveUserLifecycleCallback extends ActivityTracker.NoOpActiv
     // Posted to the main handler rather than run inline, so the wakeup task runs after the current
     // main-thread message finishes.
     MainThreadExecutor.getHandler().post(StartupTask.WAKEUP_TASK);
+    // The tracker's saved config (its event strategies) is applied the same way.
+    MainThreadExecutor.getHandler().post(StartupTask.CONFIG_TASK);
   }
 }

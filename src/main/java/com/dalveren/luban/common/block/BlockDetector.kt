@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Watches [thread] (a looper thread) for blocks: from its creation it reads the thread's stack
- * every poll; a thread that is not waiting for its next message for at least [threshold] millis
+ * every poll; a thread that dispatches messages for at least [threshold] millis without a break
  * is blocked, and [onBlock] gets the block's begin and end (uptime millis) once it is free again.
  * It stops when [running] is set false or [isAlive] turns false.
  */
@@ -29,19 +29,32 @@ class BlockDetector(
             }
         }
 
+    /** The watched thread's stack at the last poll that found it busy. */
+    @Volatile
+    var busyStack: Array<StackTraceElement> = emptyArray()
+        private set
+
     private val job: Job = AppCoroutineScopes.appScope.launch {
         val interval = (threshold / 4).coerceAtLeast(MIN_POLL_MILLIS)
+        var busy = false
         var busySince = 0L
+        var busyStartNanos = 0L
         while (isActive && running && isAlive()) {
-            val now = SystemClock.uptimeMillis()
             val watched = thread
             if (watched == null || isIdle(watched)) {
-                if (busySince > 0L && now - busySince >= threshold) {
-                    onBlock(busySince, now, watched)
+                // The span is timed on System.nanoTime, which also runs where uptime is held (tests).
+                val busyMillis = (System.nanoTime() - busyStartNanos) / 1_000_000
+                if (busy && busyMillis >= threshold) {
+                    onBlock(busySince, busySince + busyMillis, watched)
                 }
-                busySince = 0L
-            } else if (busySince == 0L) {
-                busySince = now
+                busy = false
+            } else {
+                busyStack = watched.stackTrace
+                if (!busy) {
+                    busy = true
+                    busySince = SystemClock.uptimeMillis()
+                    busyStartNanos = System.nanoTime()
+                }
             }
             delay(interval)
         }
@@ -50,16 +63,16 @@ class BlockDetector(
     companion object {
         private const val MIN_POLL_MILLIS = 50L
 
-        /** A looper thread waits for its next message in MessageQueue.nativePollOnce. */
+        /**
+         * A looper thread is busy while it dispatches a message (Handler.dispatchMessage is on its
+         * stack), whether it computes, sleeps or waits there; between messages it is idle.
+         */
         @JvmStatic
         fun isIdle(thread: Thread): Boolean {
             if (!thread.isAlive) {
                 return true
             }
-            val top = thread.stackTrace.firstOrNull() ?: return true
-            return thread.state == Thread.State.WAITING ||
-                thread.state == Thread.State.TIMED_WAITING ||
-                (top.className == "android.os.MessageQueue" && top.methodName == "nativePollOnce")
+            return thread.stackTrace.none { it.className == "android.os.Handler" && it.methodName == "dispatchMessage" }
         }
     }
 }

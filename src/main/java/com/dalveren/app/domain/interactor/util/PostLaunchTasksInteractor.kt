@@ -308,6 +308,7 @@ class PostLaunchTasksInteractor(
             // Exceptions from submitting the launch data point task are swallowed, so the
             // permission sync below still runs.
             AsyncExecutor.execute(StartupTask.AppLaunchDataPoint)
+            AsyncExecutor.execute(StartupTask.TrackerInitTask)
         } catch (throwable: Exception) {
             /* ignore */
         }

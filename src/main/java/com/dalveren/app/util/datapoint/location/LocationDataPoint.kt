@@ -56,7 +56,7 @@ class LocationDataPoint {
         val dataPoint = DataPoint()
         dataPoint.source = source
         dataPoint.extraTag = tag
-        dataPoint.detail = mapOf(
+        dataPoint.extra = mapOf(
             "latitude" to location.latitude,
             "longitude" to location.longitude,
             "accuracy" to location.accuracy,

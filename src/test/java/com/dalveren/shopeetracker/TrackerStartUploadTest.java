@@ -1,0 +1,100 @@
+package com.dalveren.shopeetracker;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.ui.actionbox2.activity.BuyerNotificationActivity;
+import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.core.context.FreshProcess;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
+import com.ixbevo.network.gateway.token.TokenInfo;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mmkv.ShadowMMKV;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** The home's start-up tasks start the tracker, so a screen's page view is uploaded (setting "shopeetracker.url") when the app goes to the background. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TrackerStartUploadTest {
+    private HttpServer server;
+    private final List<String> bodies = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void start() throws IOException {
+        FreshProcess.reset();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/tr", exchange -> {
+            bodies.add(new String(new GZIPInputStream(exchange.getRequestBody()).readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tr";
+        System.setProperty("shopeetracker.url", url);
+        // One JVM runs every test: a tracker made by an earlier one keeps the URL it read then, and its
+        // start-up ran for that test's application; a fresh process starts it anew.
+        ShopeeTracker.getInstance().setTrackingUrl(url);
+        try {
+            Field initialized = ShopeeTracker.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("shopeetracker.url");
+        ShopeeTracker.getInstance().setTrackingUrl("");
+        GatewayTokenManager.getInstance().clearToken();
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void aScreensPageViewIsUploadedWhenTheAppGoesToTheBackground() throws Exception {
+        RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        long inAnHour = System.currentTimeMillis() / 1000 + 3600;
+        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
+        Robolectric.buildActivity(HomeActivity_.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
+        long until = System.currentTimeMillis() + 20_000;
+        while (!ShopeeTracker.isInitialized() && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+        }
+        assertTrue(ShopeeTracker.isInitialized());
+
+        ActivityController<BuyerNotificationActivity> page = Robolectric.buildActivity(BuyerNotificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyerNotificationActivity.class)).setup();
+        page.pause().stop();
+        until = System.currentTimeMillis() + 10_000;
+        while (bodies.stream().noneMatch(b -> b.contains("shopee_pay_notification")) && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+        }
+        assertTrue(bodies.toString(), bodies.stream().anyMatch(b -> b.contains("shopee_pay_notification")));
+    }
+}
