@@ -45,6 +45,8 @@ public class TrackerStartUploadTest {
     @Before
     public void start() throws IOException {
         FreshProcess.reset();
+        // The app starts first, as a phone starts its process before anything runs in it.
+        RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/tr", exchange -> {
             bodies.add(new String(new GZIPInputStream(exchange.getRequestBody()).readAllBytes(), StandardCharsets.UTF_8));

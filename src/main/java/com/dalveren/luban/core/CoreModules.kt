@@ -80,14 +80,16 @@ object CoreModules {
 
     /**
      * Registers, once, the implementations of the interfaces that no fetcher registers: the
-     * looper and React Native lag monitors. Without them the lookups above find
-     * only no-ops.
+     * looper and React Native lag monitors; and the ANR monitor through its fetcher. Without them
+     * the lookups above find only no-ops.
      */
     fun initialize() {
         if (!initialized.compareAndSet(false, true)) {
             return
         }
         SpearRegistry.registerService(LooperModuleApi::class.java, MODULE + "looper.business.LooperModule")
+        // The ANR module has its fetcher, which registers it by name; AnrModuleProvider only looks it up.
+        AnrModuleFetcher()
         SpearRegistry.registerService(
             RNLagModuleApi::class.java,
             MODULE + "rnlag.business.RNLagModule",

@@ -66,6 +66,8 @@ public class LocationDataPointStartTest {
     @Before
     public void start() throws Exception {
         FreshProcess.reset();
+        // The app starts first, as a phone starts its process before anything runs in it.
+        RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/tr", exchange -> {
             bodies.add(new String(new GZIPInputStream(exchange.getRequestBody()).readAllBytes(), StandardCharsets.UTF_8));
