@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Watches [thread] (a looper thread) for blocks: from its creation it reads the thread's stack
- * every poll; a thread that dispatches messages for at least [threshold] millis without a break
+ * every poll; a thread that is not waiting for its next message for at least [threshold] millis
  * is blocked, and [onBlock] gets the block's begin and end (uptime millis) once it is free again.
  * It stops when [running] is set false or [isAlive] turns false.
  */
@@ -64,15 +64,23 @@ class BlockDetector(
         private const val MIN_POLL_MILLIS = 50L
 
         /**
-         * A looper thread is busy while it dispatches a message (Handler.dispatchMessage is on its
-         * stack), whether it computes, sleeps or waits there; between messages it is idle.
+         * A looper thread waits for its next message in MessageQueue.nativePollOnce; while it
+         * dispatches one (Handler.dispatchMessage on its stack) it is busy, even if it sleeps or
+         * waits there.
          */
         @JvmStatic
         fun isIdle(thread: Thread): Boolean {
             if (!thread.isAlive) {
                 return true
             }
-            return thread.stackTrace.none { it.className == "android.os.Handler" && it.methodName == "dispatchMessage" }
+            val stack = thread.stackTrace
+            if (stack.any { it.className == "android.os.Handler" && it.methodName == "dispatchMessage" }) {
+                return false
+            }
+            val top = stack.firstOrNull() ?: return true
+            return thread.state == Thread.State.WAITING ||
+                thread.state == Thread.State.TIMED_WAITING ||
+                (top.className == "android.os.MessageQueue" && top.methodName == "nativePollOnce")
         }
     }
 }
