@@ -14,10 +14,10 @@ import com.google.gson.JsonParser
 import java.util.Collections
 
 /**
- * Remote config (CCMS) by namespace and key. configs holds the modules copied from the CCMS
- * manager, the stored ones when it is built (on the first read) and again after each sync; a
- * missing namespace, key or unreadable value gives the caller's default. A null or empty namespace
- * looks the key up in every module.
+ * Remote config (CCMS) by namespace and key, read through the CCMS manager (built on the first
+ * read), so the stored modules and each sync's values are answered; configs holds the modules
+ * copied from it at start. A missing namespace, key or unreadable value gives the caller's
+ * default. A null or empty namespace looks the key up in every module.
  */
 class ConfigManager2(
     private val context: Context,
@@ -39,14 +39,7 @@ class ConfigManager2(
         val builder = CcmsConfig.Builder(context, appVersion(), CCMS_HOST)
         builder.enabled = true
         builder.locale = store.language
-        val manager = CcmsManager(context, CcmsConfig(builder))
-        configs.putAll(manager.api.getAllModules())
-        manager.api.addListener(object : ConfigListener {
-            override fun onConfigUpdate(moduleName: String, nodeKeys: MutableList<String>) {
-                manager.getModule(moduleName)?.let { configs[moduleName] = it } ?: configs.remove(moduleName)
-            }
-        })
-        ccmsManager = manager
+        ccmsManager = CcmsManager(context, CcmsConfig(builder))
         synchronized(pendingListeners) {
             pendingListeners.forEach { (namespace, listener) -> attach(namespace, listener) }
             pendingListeners.clear()
@@ -83,9 +76,15 @@ class ConfigManager2(
         ""
     }
 
+    /** Read through the CCMS manager, so each sync's values are answered; else the copied modules. */
     private fun modules(namespace: String?): List<Any?> {
         if (ccmsManager == null) initCcmsManager()
-        return if (!namespace.isNullOrEmpty()) listOf(configs[namespace]) else configs.values.toList()
+        val manager = ccmsManager
+        return if (!namespace.isNullOrEmpty()) {
+            listOf(manager?.getModule(namespace) ?: configs[namespace])
+        } else {
+            manager?.api?.getAllModules()?.values?.toList() ?: configs.values.toList()
+        }
     }
 
     private fun value(namespace: String?, key: String): String? {

@@ -1,11 +1,11 @@
 package com.dalveren.luban.core
 
 import com.dalveren.luban.api.CustomEventApi
-import com.dalveren.luban.api.anr.NoOpAnrModuleApi
 import com.dalveren.luban.api.fps.FpsModuleApi
 import com.dalveren.luban.common.spear.SpearLoader
 import com.dalveren.luban.common.spear.SpearRegistry
 import com.dalveren.luban.common.utils.context.AppContextHolder
+import com.dalveren.luban.module.anr.business.AnrModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -28,10 +28,11 @@ class ModuleProvidersTest {
     }
 
     @Test
-    fun anrProviderGivesTheNoopModuleOutsideDebugBuilds() {
+    fun anrProviderGivesTheModuleItsFetcherRegistered() {
         AppContextHolder.debugMode = false
+        AnrModuleFetcher()
 
-        assertTrue(AnrModuleProvider() is NoOpAnrModuleApi)
+        assertTrue(AnrModuleProvider() is AnrModule)
     }
 
     @Test
