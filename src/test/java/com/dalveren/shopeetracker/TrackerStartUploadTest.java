@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The home's start-up tasks start the tracker, so a screen's page view is uploaded (setting "shopeetracker.url") when the app goes to the background. */
+/** The home's start-up tasks start the tracker, so the screens' page views (under the pages their code names) are uploaded (setting "shopeetracker.url") when the app goes to the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,13 +83,16 @@ public class TrackerStartUploadTest {
         LaunchTasks.await();
         long inAnHour = System.currentTimeMillis() / 1000 + 3600;
         GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
-        Robolectric.buildActivity(HomeActivity_.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
         long until = System.currentTimeMillis() + 20_000;
         while (!ShopeeTracker.isInitialized() && System.currentTimeMillis() < until) {
             Thread.sleep(100);
         }
         assertTrue(ShopeeTracker.isInitialized());
 
+        // Home comes to the front again, the user opens the notifications, then leaves the app.
+        home.pause().resume();
         ActivityController<BuyerNotificationActivity> page = Robolectric.buildActivity(BuyerNotificationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyerNotificationActivity.class)).setup();
         page.pause().stop();
@@ -97,6 +100,9 @@ public class TrackerStartUploadTest {
         while (bodies.stream().noneMatch(b -> b.contains("shopee_pay_notification")) && System.currentTimeMillis() < until) {
             Thread.sleep(100);
         }
-        assertTrue(bodies.toString(), bodies.stream().anyMatch(b -> b.contains("shopee_pay_notification")));
+        String sent = String.join("", bodies);
+        assertTrue(sent, sent.contains("shopee_pay_notification"));
+        // Home names its page through its native view's tracking context.
+        assertTrue(sent, sent.contains("shopee_pay_homepage"));
     }
 }
