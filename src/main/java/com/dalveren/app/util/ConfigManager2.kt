@@ -14,9 +14,10 @@ import com.google.gson.JsonParser
 import java.util.Collections
 
 /**
- * Remote config (CCMS) by namespace and key. configs holds the modules copied from the CCMS
- * manager; a missing namespace, key or unreadable value gives the caller's default. A null
- * namespace looks the key up in every module.
+ * Remote config (CCMS) by namespace and key, read through the CCMS manager (built on the first
+ * read), so the stored modules and each sync's values are answered; configs holds the modules
+ * copied from it at start. A missing namespace, key or unreadable value gives the caller's
+ * default. A null or empty namespace looks the key up in every module.
  */
 class ConfigManager2(
     private val context: Context,
@@ -32,7 +33,9 @@ class ConfigManager2(
     /**
      * Builds the CCMS manager for this app version and the user's locale.
      */
+    @Synchronized
     fun initCcmsManager() {
+        if (ccmsManager != null) return
         val builder = CcmsConfig.Builder(context, appVersion(), CCMS_HOST)
         builder.enabled = true
         builder.locale = store.language
@@ -73,8 +76,19 @@ class ConfigManager2(
         ""
     }
 
+    /** Read through the CCMS manager, so each sync's values are answered; else the copied modules. */
+    private fun modules(namespace: String?): List<Any?> {
+        if (ccmsManager == null) initCcmsManager()
+        val manager = ccmsManager
+        return if (!namespace.isNullOrEmpty()) {
+            listOf(manager?.getModule(namespace) ?: configs[namespace])
+        } else {
+            manager?.api?.getAllModules()?.values?.toList() ?: configs.values.toList()
+        }
+    }
+
     private fun value(namespace: String?, key: String): String? {
-        val modules = if (namespace != null) listOf(configs[namespace]) else configs.values.toList()
+        val modules = modules(namespace)
         for (module in modules) {
             val value = (module as? CcmsModule)?.getString(key)
             if (!value.isNullOrEmpty()) {
@@ -85,7 +99,7 @@ class ConfigManager2(
     }
 
     fun getBoolean(namespace: String?, key: String, defaultValue: Boolean): Boolean {
-        val modules = if (namespace != null) listOf(configs[namespace]) else configs.values.toList()
+        val modules = modules(namespace)
         for (module in modules) {
             (module as? CcmsModule)?.getBoolean(key)?.let { return it }
         }

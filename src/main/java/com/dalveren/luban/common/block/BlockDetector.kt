@@ -29,19 +29,32 @@ class BlockDetector(
             }
         }
 
+    /** The watched thread's stack at the last poll that found it busy. */
+    @Volatile
+    var busyStack: Array<StackTraceElement> = emptyArray()
+        private set
+
     private val job: Job = AppCoroutineScopes.appScope.launch {
         val interval = (threshold / 4).coerceAtLeast(MIN_POLL_MILLIS)
+        var busy = false
         var busySince = 0L
+        var busyStartNanos = 0L
         while (isActive && running && isAlive()) {
-            val now = SystemClock.uptimeMillis()
             val watched = thread
             if (watched == null || isIdle(watched)) {
-                if (busySince > 0L && now - busySince >= threshold) {
-                    onBlock(busySince, now, watched)
+                // The span is timed on System.nanoTime, which also runs where uptime is held (tests).
+                val busyMillis = (System.nanoTime() - busyStartNanos) / 1_000_000
+                if (busy && busyMillis >= threshold) {
+                    onBlock(busySince, busySince + busyMillis, watched)
                 }
-                busySince = 0L
-            } else if (busySince == 0L) {
-                busySince = now
+                busy = false
+            } else {
+                busyStack = watched.stackTrace
+                if (!busy) {
+                    busy = true
+                    busySince = SystemClock.uptimeMillis()
+                    busyStartNanos = System.nanoTime()
+                }
             }
             delay(interval)
         }
@@ -50,13 +63,21 @@ class BlockDetector(
     companion object {
         private const val MIN_POLL_MILLIS = 50L
 
-        /** A looper thread waits for its next message in MessageQueue.nativePollOnce. */
+        /**
+         * A looper thread waits for its next message in MessageQueue.nativePollOnce; while it
+         * dispatches one (Handler.dispatchMessage on its stack) it is busy, even if it sleeps or
+         * waits there.
+         */
         @JvmStatic
         fun isIdle(thread: Thread): Boolean {
             if (!thread.isAlive) {
                 return true
             }
-            val top = thread.stackTrace.firstOrNull() ?: return true
+            val stack = thread.stackTrace
+            if (stack.any { it.className == "android.os.Handler" && it.methodName == "dispatchMessage" }) {
+                return false
+            }
+            val top = stack.firstOrNull() ?: return true
             return thread.state == Thread.State.WAITING ||
                 thread.state == Thread.State.TIMED_WAITING ||
                 (top.className == "android.os.MessageQueue" && top.methodName == "nativePollOnce")
