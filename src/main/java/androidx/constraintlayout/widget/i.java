@@ -4,7 +4,7 @@ import com.dalveren.app.data.store.DeviceInfoStore;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.dao.UserInfoDao;
 import com.dalveren.app.util.datapoint.base.common.TriggerListener;
-import com.dalveren.app.util.datapoint.base.triggerSource.DataPointSyncManager;
+import com.dalveren.app.util.datapoint.base.triggerSource.DataPointGate;
 
 /**
  * Hands out the user-info table of the app database (EmailVerifiedProcessor reads and updates
@@ -15,7 +15,7 @@ public final class i implements TriggerListener {
 
     @Override
     public final void onTrigger(int i) {
-        DeviceInfoStore store = DataPointSyncManager.prefsStore;
+        DeviceInfoStore store = DataPointGate.prefsStore;
         long ts = i;
         synchronized (store) {
             store.sharedPreferences.edit().putLong("last_location_ts", ts).apply();

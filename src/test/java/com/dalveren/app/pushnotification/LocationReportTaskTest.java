@@ -11,7 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.app.util.datapoint.base.triggerSource.DataPointSyncManager;
+import com.dalveren.app.util.datapoint.base.triggerSource.DataPointGate;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.core.context.FreshProcess;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
@@ -63,7 +63,7 @@ public class LocationReportTaskTest {
         location.setLongitude(103.85);
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        SharedPreferences prefs = DataPointSyncManager.prefsStore.sharedPreferences;
+        SharedPreferences prefs = DataPointGate.prefsStore.sharedPreferences;
 
         LaunchTask.REPORT_LOCATION.run();
         long reported = prefs.getLong("last_location_ts", 0L);

@@ -35,7 +35,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The packages the instance manager factory's chain adds over the component's add-ons (logger, second
  * biometric, data point, model downloader, TutId, file preview) and the recycler package: the
- * component gives each add-on the chain null-checks, and no package lists a name ShopeeReactPackage
+ * component gives each add-on the chain null-checks, only the second biometric add-on lists a module, and
+ * no package lists a name ShopeeReactPackage
  * already registers ("ParallaxHeaderContainer", "PdfPreviewView"), which would fail the React start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,6 @@ public class ReactInstanceManagerFactoryPackagesTest {
                 names.add(view.getName());
             }
         }
-        assertEquals(new ArrayList<String>(), names);
+        assertEquals(java.util.Collections.singletonList("GABiometricPrompt"), names);
     }
 }

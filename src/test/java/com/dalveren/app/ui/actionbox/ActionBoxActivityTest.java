@@ -70,7 +70,7 @@ public class ActionBoxActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionBoxActivity_.class)
                     .putExtra("actionType", 1);
             ActivityController<ActionBoxActivity_> box = Robolectric.buildActivity(ActionBoxActivity_.class, intent).setup();
-            String view = "view " + box.get().tracker.pageType;
+            String view = "view " + ActionBoxPageType.NOTIFICATION_CENTER;
             assertTrue(events.contains(view));
             assertFalse(events.contains("action_leave_page " + ActionBoxPageType.NOTIFICATION_CENTER));
 
