@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * serves the gateway calls of the phone log-in. The latest terms; an OTP sent to a phone (made at
  * random, kept per phone and printed to the console); a log-in accepted only with that phone's
  * OTP, answered with a user id and tokens made for that phone; the guides pending after a log-in
- * (none). Anything else is refused: a bad
+ * (none). The auth2 pages' OTP settings, send and check (api/v4/otp/..., reached through the renreren.mall
+ * setting) keep the same rules and answer errors in their body. Anything else is refused: a bad
  * phone 400, a wrong OTP 401, another path 404 (the gateway hands the status and its reason on as
  * the error). Needs only the JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]};
  * the app reaches it through {@link LocalEnvironment}'s setting.
@@ -94,6 +95,32 @@ public final class LoginServer {
                         + "\",\"access_token\":\"" + token() + "\",\"refresh_token\":\"" + token()
                         + "\",\"access_token_expire_at\":" + (System.currentTimeMillis() / 1000 + 86400)
                         + ",\"language\":\"en\"}");
+                return;
+            // The auth2 pages' OTP calls (the mall host, setting renreren.mall): errors come in the body ("error", "error_msg").
+            case "/api/v4/otp/get_settings_v2":
+            case "/api/v4/otp/send_vcode":
+                String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+                if (!PHONE.matcher(digits).matches()) {
+                    answer(exchange, 200, "{\"error\":1,\"error_msg\":\"Invalid phone number\"}");
+                    return;
+                }
+                if (exchange.getRequestURI().getPath().endsWith("send_vcode")) {
+                    String code = String.format("%06d", random.nextInt(1_000_000));
+                    otps.put(digits, code);
+                    System.out.println("OTP for " + digits + ": " + code);
+                }
+                answer(exchange, 200, "{\"error\":0,\"data\":{\"need_captcha\":false,\"delivery_channel\":1,\"preferred_channel\":1,"
+                        + "\"available_channels\":[1],\"skip_channel_confirmation\":true}}");
+                return;
+            case "/api/v4/otp/verify_vcode":
+                String number = phone == null ? "" : phone.replaceAll("\\D", "");
+                String vcode = field(body, "vcode");
+                if (vcode == null || !vcode.equals(otps.get(number))) {
+                    answer(exchange, 200, "{\"error\":23500003,\"error_msg\":\"Incorrect verification code\"}");
+                    return;
+                }
+                otps.remove(number);
+                answer(exchange, 200, "{\"error\":0,\"data\":{\"vcode_token\":\"" + token() + "\"}}");
                 return;
             case "/user/v1/user-pending-guide-processes/get":
                 // A user of this server has no guide (activation step) pending after its log-in.

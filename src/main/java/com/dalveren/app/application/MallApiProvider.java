@@ -29,10 +29,10 @@ public final class MallApiProvider implements Provider {
   public final Object get() {
     switch (this.kind) {
       case 0:
-        // The client is combined with the fixed mall host.
+        // The client is combined with the mall host (the setting "renreren.mall" points it elsewhere).
         return ((AppComponent) this.source).createRetrofit(
                 (OkHttpClient) this.provider.get(),
-                "https://mall.test.marketplace.example/");
+                System.getProperty("renreren.mall", "https://mall.test.marketplace.example/"));
       default:
         {
           AppUserModule appUserModule = (AppUserModule) this.source;

@@ -26,6 +26,7 @@ public final class AppInfoProvider2 implements ApplicationModule {
         builder.environment = "live";
         builder.country = "TH";
         builder.deviceId = AppManager.getDeviceId();
+        builder.deviceFingerprint = com.dalveren.app.util.tongdun.SPSSDKDelegate.getDeviceFingerPrint(com.dalveren.app.application.ShopeeApplication.getInstance());
         builder.channel = AppManager.getChannel();
         builder.language = AppManager.getLanguage();
         // Manufacturer and model come from android.os.Build for the running device.

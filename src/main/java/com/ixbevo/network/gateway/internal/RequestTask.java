@@ -164,13 +164,17 @@ public final class RequestTask<T> implements GatewayCall<T> {
             response.message = rawResponse.message == null ? "" : rawResponse.message;
             return response;
         }
-        // The gateway's own result code; a missing or malformed one counts as success.
+        // The gateway's own result code (a missing or malformed one counts as success) and its message.
         String respCode = rawResponse.header("X-Resp-Code");
         if (respCode != null) {
             try {
                 response.code = Integer.parseInt(respCode.trim());
             } catch (NumberFormatException ignored) {
             }
+        }
+        String respMsg = rawResponse.header("X-Resp-Msg");
+        if (respMsg != null) {
+            response.message = respMsg;
         }
         if (converter != null && rawResponse.body != null) {
             response.data = converter.convertResponse(rawResponse.body);

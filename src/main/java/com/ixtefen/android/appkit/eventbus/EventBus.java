@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Named-event bus. Handlers register under an event name on one of two buses:
- * the UI bus delivers on the main thread, the network bus delivers on the posting thread.
+ * both deliver on the main thread (a post from another thread is handed to it), as their UI handlers expect.
  */
 public class EventBus {
 
@@ -74,7 +74,7 @@ public class EventBus {
         }
         final List<EventHandler> targets = new ArrayList<>(list);
         final EventReceiver payload = event != null ? event : new EventReceiver();
-        if (type == BusType.UI_BUS && Looper.myLooper() != Looper.getMainLooper()) {
+        if (Looper.getMainLooper() != null && Looper.myLooper() != Looper.getMainLooper()) {
             main().post(() -> deliver(name, targets, payload));
         } else {
             deliver(name, targets, payload);

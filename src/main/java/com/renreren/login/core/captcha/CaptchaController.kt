@@ -58,7 +58,7 @@ class CaptchaController {
         NetworkClient.getInstance().send(request, callback)
     }
 
-    fun showCaptchaDialog(context: Context, phone: String, callback: CaptchaCallback, host: CaptchaHost, listener: CaptchaListener): CaptchaDialog {
+    fun showCaptchaDialog(context: Context, phone: String, callback: CaptchaCallback, host: CaptchaHost?, listener: CaptchaListener?): CaptchaDialog {
         // context must be a BaseActivity. The same object serves as both the activity and the
         // dialog's context.
         val activity = context as BaseActivity
@@ -102,7 +102,7 @@ class CaptchaController {
         return captchaDialog
     }
 
-    fun refreshCaptcha(activity: BaseActivity, dialog: CaptchaDialog?, phone: String, listener: CaptchaListener) {
+    fun refreshCaptcha(activity: BaseActivity, dialog: CaptchaDialog?, phone: String, listener: CaptchaListener?) {
         // A null dialog makes refresh a no-op, and no request is sent.
         if (dialog == null) return
         dialog.loadingView?.visibility = View.VISIBLE
@@ -124,9 +124,9 @@ class CaptchaController {
     class CaptchaSendCallback(
         private val activity: BaseActivity,
         private val dialog: CaptchaDialog,
-        private val host: CaptchaHost,
+        private val host: CaptchaHost?,
         private val context: Context,
-        private val listener: CaptchaListener,
+        private val listener: CaptchaListener?,
         private val callback: CaptchaCallback
     ) : GatewayCallback<ImageRequest> {
         override fun onSuccess(result: ImageRequest) {

@@ -145,6 +145,15 @@ public class LoginOTPActivity extends LoginBaseActivity {
 		ServiceRouter.instance.get(AnalyticsTracker.class).trackAction("shopee_pay_enter_verification_code", properties);
 	}
 
+	/** The link screen (request code 1) linked and logged the account in: the log-in ends as the phone log-in does. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			this.onLoginSucceeded();
+		}
+	}
+
 	@Override
 	@NonNull
 	public final LoginOTPViewModel getViewModel() {

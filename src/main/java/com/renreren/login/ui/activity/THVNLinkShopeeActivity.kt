@@ -128,6 +128,7 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
       if (it) {
         // Reports 1 on success and 0 on error; either way the screen closes.
         LoginReportUtil.setLinkShopeeResult(1)
+        setResult(RESULT_OK)
         finish()
       }
     })

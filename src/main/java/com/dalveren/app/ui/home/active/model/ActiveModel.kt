@@ -5,6 +5,11 @@ import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dalnezo.activate.ActivateCallback
+import com.dalveren.app.e2ereporting.FlowTracker
+import com.dalveren.app.ui.auth2.flow.spp.SppActivationCallback
+import com.dalveren.app.ui.auth2.flow.spp.SppActivationListener
+import com.dalveren.protocol.action.ResponseCommon
+import com.google.gson.Gson
 import com.dalnezo.activate.model.ActivateResult
 import com.ixbevo.activation.ActivateFlowManager
 import com.ixbevo.merge_common.core.login.bean.ActivationState
@@ -55,6 +60,10 @@ class ActiveModel : ViewModel() {
                     } else {
                         status.update(STATUS_FAIL)
                     }
+                    // The log-in the activation interrupted (stored by LoginProcessor) goes on with its account and token.
+                    val login = Gson().fromJson(ActivateFlowManager.mmkv.getString("ACTIVE_LOGIN_RESPONSE", null), ResponseCommon::class.java)
+                    SppActivationCallback(FlowTracker.currentStatus.value, activity, SppActivationListener(login?.acc?.phone, login?.token))
+                        .onActivateResult(activateResult)
                 }
             }
         )

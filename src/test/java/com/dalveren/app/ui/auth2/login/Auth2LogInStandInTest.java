@@ -1,0 +1,159 @@
+package com.dalveren.app.ui.auth2.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beeasy.renreren.R;
+import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.security.TestKeyStoreProvider;
+import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController;
+import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
+import com.ixbevo.widget.edittext.VerifyCodeEditText;
+import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper;
+import com.dalveren.core.context.FreshProcess;
+import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
+import com.ixbevo.network.gateway.api.GatewayApi;
+import com.ixbevo.network.gateway.environment.model.Environment;
+import com.renreren.loginserver.LocalEnvironment;
+import com.renreren.loginserver.LoginServer;
+import com.tencent.mmkv.ShadowMMKV;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import flowstate.FlowRegistry;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The auth2 phone log-in page from the app's start, its OTP calls pointed at the log-in stand-in by the
+ * renreren.mall setting: the flow's handlers run on the main thread and the stand-in's OTP reaches the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class Auth2LogInStandInTest {
+    private static LoginServer server;
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private static PrintStream systemOut;
+    private static Environment environmentBefore;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LoginServer.start(0);
+        System.setProperty("renreren.mall", server.url() + "/");
+        System.setProperty(LocalEnvironment.SETTING, server.url());
+        systemOut = System.out;
+        environmentBefore = GatewayApi.getManager().getEnvironmentSwitcher().current;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                systemOut.write(b);
+            }
+        }, true));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.setOut(systemOut);
+        System.clearProperty("renreren.mall");
+        System.clearProperty(LocalEnvironment.SETTING);
+        GatewayApi.getManager().getEnvironmentSwitcher().current = environmentBefore;
+        server.stop();
+    }
+
+    @Before
+    public void startApp() {
+        FreshProcess.reset();
+        TestKeyStoreProvider.install();
+        RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
+    }
+
+    @After
+    public void endApp() {
+        WhatsappEntryHelper.entryPointRegistered.set(false);
+        FreshProcess.reset();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theLogInPageSendsThePrintedOtpAndChecksIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity_.class).putExtra("fromSource", "home");
+        LoginActivity_ page = Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
+        assertTrue(waitFor(() -> page.loginView2.getTerms() != null));
+        ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText("+66812345678");
+        page.findViewById(R.id.btnLogin).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null));
+        assertEquals(VerifyOtpActivity_.class.getName(), started[0].getComponent().getClassName());
+        SmsLoginFlowController flow = (SmsLoginFlowController) FlowRegistry.INSTANCE.getController();
+        assertNull(flow.getLoadingView());
+
+        VerifyOtpActivity_ otpPage = Robolectric.buildActivity(VerifyOtpActivity_.class, started[0]).setup().get();
+        Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher(console.toString());
+        assertTrue(waitFor(() -> otp.reset(console.toString()).find()));
+        String printed = otp.group(1);
+        VerifyCodeEditText code = otpPage.findViewById(R.id.otpVerificationCode);
+        code.setText(printed.equals("000000") ? "111111" : "000000");
+        assertTrue(waitFor(() -> shows(otpPage.getWindow().getDecorView(), "Incorrect verification code")));
+        assertNull(flow.getLoadingView());
+
+        code.setText(printed);
+        assertTrue(waitFor(() -> flow.getVcodeToken() != null && flow.getVcodeToken().length() == 32));
+    }
+}
