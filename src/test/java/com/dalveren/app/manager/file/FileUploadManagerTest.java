@@ -88,7 +88,12 @@ public class FileUploadManagerTest {
       manager.uploadFile(key, 1, "req-2", "file-1", file.getPath());
       secondRequestWaits.countDown();
 
-      assertTrue(bothAnswered.await(10, TimeUnit.SECONDS));
+      // The bus hands the events to the main thread.
+      for (long end = System.currentTimeMillis() + 10_000; bothAnswered.getCount() > 0 && System.currentTimeMillis() < end; ) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        bothAnswered.await(20, TimeUnit.MILLISECONDS);
+      }
+      assertEquals(0, bothAnswered.getCount());
       fileServer.join(5000);
     } finally {
       EventBus.unregister("file_upload", handler, EventBus.BusType.NETWORK_BUS);
