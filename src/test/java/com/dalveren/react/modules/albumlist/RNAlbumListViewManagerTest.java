@@ -87,10 +87,12 @@ public class RNAlbumListViewManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(2, view.adapter.getCount());
-        GalleryAlbumInfo camera = view.adapter.getItem(0);
+        // The album of all items (id -1) first, then the device's albums.
+        assertEquals(3, view.adapter.getCount());
+        assertEquals(-1L, view.adapter.getItem(0).getId());
+        GalleryAlbumInfo camera = view.adapter.getItem(1);
         assertEquals("Camera", camera.getName());
         assertEquals(2, camera.getImageList().size());
-        assertEquals("Screenshots", view.adapter.getItem(1).getName());
+        assertEquals("Screenshots", view.adapter.getItem(2).getName());
     }
 }
