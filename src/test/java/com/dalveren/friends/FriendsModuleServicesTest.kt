@@ -1,5 +1,6 @@
 package com.dalveren.friends
 
+import android.os.Looper
 import android.provider.ContactsContract
 import com.dalnezo.spp.ContactManagerFactoryTest.PhoneRows
 import com.dalveren.app.application.ShopeeApplication
@@ -27,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -95,7 +97,14 @@ class FriendsModuleServicesTest {
         val contacts = seen.getValue("POST /api/v4/friend/refresh_friend_info?count_type=2")
         assertTrue(contacts, contacts.contains("\"name\":\"Ana\"") && contacts.contains("\"displayAccount\":\"08123456\""))
         // the contact process ends with the phone's contact kept, and the friend the server answered stored
-        assertEquals(1, done.poll(10, TimeUnit.SECONDS)!!.batchSize)
+        // (the bus delivers its events on the main thread)
+        var result: ContactResultInfo? = null
+        for (i in 0 until 200) {
+            if (result != null) break
+            shadowOf(Looper.getMainLooper()).idle()
+            result = done.poll(50, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(1, result!!.batchSize)
         val operations = ServiceRouter.getService(FriendOperationsApi::class.java) as FriendOperationsService
         assertEquals(listOf(7L), operations.friends().map { it.friendUid })
     }
