@@ -20,6 +20,7 @@ import com.dalveren.app.domain.interactor.FileDownloadInteractorTest;
 import com.dalveren.app.domain.interactor.ringtone.RingtoneInteractorFactory;
 import com.dalveren.app.network.http.api.NotiSoundApi;
 import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.app.util.MmkvPathCache;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.navigator.NavigationUtils;
 import com.google.gson.JsonObject;
@@ -52,6 +53,13 @@ public class NotificationSoundsActivityTest {
     @After
     public void freshProcess() {
         FreshProcess.reset();
+        // The application serves its external files folder from MmkvPathCache (memory and the MMKV store, both kept
+        // across tests in this JVM); each test has a new folder, which the file provider's root is made from.
+        if (MmkvPathCache.mmkv != null) {
+            MmkvPathCache.mmkv.clearAll();
+        }
+        MmkvPathCache.cache.clear();
+        MmkvPathCache.initialized = false;
     }
 
     private static String sound(String id, int port) {
