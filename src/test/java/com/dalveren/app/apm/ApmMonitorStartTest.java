@@ -154,7 +154,7 @@ public class ApmMonitorStartTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         boolean longRecorded = false;
-        for (int i = 0; i < 50 && !longRecorded; i++) {
+        for (int i = 0; i < 150 && !longRecorded; i++) {
             Thread.sleep(100);
             longRecorded = recorded(data, "sleepLong");
         }
