@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.beeasy.renreren.R
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.HomeActivity_
-import com.dalveren.app.util.StringUtil
+import com.ixbevo.activation.ActivateFlowManager
 import com.ixbevo.message_center.utils.AppUrlParser
 
 /** Work on the notifications the app shows. */
@@ -32,7 +32,7 @@ object PushNotificationHelper {
     fun notify(app: ShopeeApplication, id: Int, push: OfflinePushData) {
         val target = AppUrlParser.parseAppUrl(push.apprl, true) ?: Intent(app, HomeActivity_::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            .putExtra("redirect", "home?apprl=" + StringUtil.encodeUrl(push.apprl))
+            .putExtra("redirect", ActivateFlowManager.getInstance().buildHomeDeepLink(push.apprl))
         val notification = NotificationCompat.Builder(app, NotificationChannels.channelId(0, null))
             .setSmallIcon(R.drawable.p_ic_stat_notify)
             .setContentTitle(push.title)
