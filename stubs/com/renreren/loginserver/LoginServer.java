@@ -22,7 +22,10 @@ import java.util.regex.Pattern;
  * random, kept per phone and printed to the console); a log-in accepted only with that phone's
  * OTP, answered with a user id and tokens made for that phone; the guides pending after a log-in
  * (none). The auth2 pages' OTP settings, send and check (api/v4/otp/..., reached through the mall.url
- * setting) keep the same rules and answer errors in their body. Anything else is refused: a bad
+ * setting) keep the same rules and answer errors in their body. A phone listed in the setting
+ * {@value #SHOP_ACCOUNTS} (comma-separated) holds a shop account to link: its OTP answer asks for a
+ * pre-login, which (with that OTP) answers next step 3 and an OTP token made for it; a log-in with that
+ * token (once) is accepted like one with the OTP. Anything else is refused: a bad
  * phone 400, a wrong OTP 401, another path 404 (the gateway hands the status and its reason on as
  * the error). Needs only the JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]};
  * the app reaches it through {@link LocalEnvironment}'s setting.
@@ -36,6 +39,8 @@ public final class LoginServer {
 
     private final HttpServer http;
     private final Map<String, String> otps = new ConcurrentHashMap<>();
+    private final Map<String, String> otpTokens = new ConcurrentHashMap<>();
+    public static final String SHOP_ACCOUNTS = "loginserver.shop.accounts";
     private final SecureRandom random = new SecureRandom();
 
     private LoginServer(HttpServer http) {
@@ -79,16 +84,36 @@ public final class LoginServer {
                 String otp = String.format("%06d", random.nextInt(1_000_000));
                 otps.put(phone, otp);
                 System.out.println("OTP for " + phone + ": " + otp);
-                answer(exchange, 200, "{\"encrypted_data\":\"" + hash(phone) + "\",\"need_pre_login\":false,"
+                answer(exchange, 200, "{\"encrypted_data\":\"" + hash(phone) + "\",\"need_pre_login\":" + shopAccount(phone) + ","
                         + "\"display_phone\":\"" + "*".repeat(phone.length() - 4) + phone.substring(phone.length() - 4) + "\"}");
                 return;
-            case "/user/v1/app/login":
-                String sent = field(body, "otp");
-                if (phone == null || sent == null || !sent.equals(otps.get(phone))) {
+            case "/user/v1/app/pre-login":
+                String given = field(body, "otp");
+                if (phone == null || given == null || !given.equals(otps.get(phone))) {
                     answer(exchange, 401, "{}");
                     return;
                 }
+                if (!shopAccount(phone)) {
+                    // No account to link: the log-in with the OTP follows (the OTP stays for it).
+                    answer(exchange, 200, "{\"otp_token\":\"\",\"next_step\":1}");
+                    return;
+                }
                 otps.remove(phone);
+                String otpToken = token();
+                otpTokens.put(phone, otpToken);
+                answer(exchange, 200, "{\"otp_token\":\"" + otpToken + "\",\"next_step\":3,\"display_user_info\":{\"username\":\"shop"
+                        + phone.substring(phone.length() - 4) + "\",\"phone\":\"" + "*".repeat(phone.length() - 4) + phone.substring(phone.length() - 4) + "\"}}");
+                return;
+            case "/user/v1/app/login":
+                String sent = field(body, "otp");
+                // A log-in after a pre-login sends the OTP token it was given in place of the OTP.
+                Map<String, String> issued = sent != null ? otps : otpTokens;
+                sent = sent != null ? sent : field(body, "otp_token");
+                if (phone == null || sent == null || !sent.equals(issued.get(phone))) {
+                    answer(exchange, 401, "{}");
+                    return;
+                }
+                issued.remove(phone);
                 // The user id is the phone's own number (its last 12 digits), so a phone always gets the same user.
                 long uid = Long.parseLong(phone.substring(Math.max(0, phone.length() - 12)));
                 answer(exchange, 200, "{\"uid\":" + uid + ",\"uid_hash\":\"" + hash(String.valueOf(uid))
@@ -129,6 +154,10 @@ public final class LoginServer {
             default:
                 answer(exchange, 404, "{}");
         }
+    }
+
+    private static boolean shopAccount(String phone) {
+        return java.util.Arrays.asList(System.getProperty(SHOP_ACCOUNTS, "").split(",")).contains(phone);
     }
 
     /** The text of a string field of a flat JSON object, or null. */

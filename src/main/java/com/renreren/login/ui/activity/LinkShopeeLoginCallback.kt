@@ -16,6 +16,8 @@ class LinkShopeeLoginCallback(
 ) : GatewayCallback<UserIdHolder> {
     override fun onSuccess(response: UserIdHolder) {
         viewModel.completeLogin(response.userId)
+        // The link screen then ends as a link does: the OTP page behind it finishes the log-in.
+        (viewModel as? LoginViewModel2)?.loginLiveData?.k(true)
     }
 
     override fun onError(code: Int, message: String?, traceInfo: String?) {

@@ -118,6 +118,9 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
       .setListener {
         finish()
       }
+    // Create new account: its dialog logs in with the pre-login's OTP token (ActionClickListener2 kind 0).
+    findViewById<View>(R.id.create_new_account)!!.setOnClickListener(ActionClickListener2(this, 0))
+    viewModel.loginResultLiveData.observe(this, { handleLoginError(it) })
 
     viewModel.errAuthLiveData.observe(this, {
       if (!it.isNullOrEmpty()) {

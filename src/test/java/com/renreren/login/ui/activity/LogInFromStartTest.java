@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.beeasy.renreren.R;
 import com.dalveren.app.application.ShopeeApplication;
@@ -55,6 +57,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Log-in from the app's start (nobody signed in), with the gateway pointed at the log-in stand-in
@@ -105,6 +109,7 @@ public class LogInFromStartTest {
 
     @After
     public void endApp() {
+        System.clearProperty(LoginServer.SHOP_ACCOUNTS);
         GatewayTokenManager.getInstance().clearToken();
         WhatsappEntryHelper.entryPointRegistered.set(false);
         FreshProcess.reset();
@@ -150,6 +155,45 @@ public class LogInFromStartTest {
         assertTrue(GatewayTokenManager.getInstance().isTokenValid());
         // The user's session (appsflyer m kind 3) holds the user id the server made for the phone.
         assertTrue(waitFor(() -> ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == 66812345678L));
+    }
+
+    /** A phone with a shop account to link: the link screen's "Create new account" logs in with the pre-login's OTP token. */
+    @Test
+    public void theLinkScreenLogsInWithThePreLoginOtpTokenAndAWrongOneShowsTheError() {
+        System.setProperty(LoginServer.SHOP_ACCOUNTS, "66812345670");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(waitFor(() -> login.termContainer.getChildCount() == 1));
+        login.phoneInput.setText("812345670");
+        login.nextButton.performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
+        Matcher otp = Pattern.compile("OTP for 66812345670: (\\d{6})").matcher(console.toString());
+        String printed = null;
+        while (otp.find()) {
+            printed = otp.group(1);
+        }
+        LoginOTPActivity otpPage = Robolectric.buildActivity(LoginOTPActivity.class, started[0]).setup().get();
+        otpPage.codeInput.setText(printed);
+        assertTrue(waitFor(() -> (started[0] = shadowOf(otpPage).getNextStartedActivity()) != null));
+        Intent link = started[0];
+
+        THVNLinkShopeeActivity wrong = Robolectric.buildActivity(THVNLinkShopeeActivity.class,
+                new Intent(link).putExtra("LINK_SHOPEE_OTP_TOKEN", "expired")).setup().get();
+        wrong.findViewById(R.id.create_new_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.spp_dialog_positive).performClick();
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("Unauthorized", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_text)).getText().toString());
+        assertFalse(wrong.isFinishing());
+
+        THVNLinkShopeeActivity page = Robolectric.buildActivity(THVNLinkShopeeActivity.class, link).setup().get();
+        page.findViewById(R.id.create_new_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.spp_dialog_positive).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(otpPage).receiveResult(link, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> (started[0] = shadowOf(otpPage).getNextStartedActivity()) != null));
+        assertEquals(HomeActivity_.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(GatewayTokenManager.getInstance().isTokenValid());
     }
 
     @Test
