@@ -30,6 +30,9 @@ abstract class BaseAuthActivity : BaseActivity() {
 
     open fun getPayLoginTrackingName(): String = trackingEventName
 
+    /** The screen's page type (the page of its tracker and page view): its pay log-in tracking name. */
+    override fun getPageType(): String = getPayLoginTrackingName()
+
     open fun isSecureScreen(): Boolean = true
 
     /**

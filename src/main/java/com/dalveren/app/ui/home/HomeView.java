@@ -12,7 +12,7 @@ import com.dalveren.app.ui.webview.WebPageErrorView;
  */
 public interface HomeView extends ReactTabView.Injector, com.dalveren.app.react.modules.base.ReactModuleRegistry,
         com.dalveren.app.ui.actionbox.actionrequired.RatingPanel.RatingPanelInjector,
-        com.dalveren.app.web.bridge.BridgeRegistrar {
+        com.dalveren.app.web.bridge.BridgeRegistrar, MaterialTabView.Injector {
     void inject(com.dalveren.app.ui.actionbox2.ActionBoxView actionBoxView);
 
     void inject(com.dalveren.app.ui.webview.BridgeWebView bridgeWebView);

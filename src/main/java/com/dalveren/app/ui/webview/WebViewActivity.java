@@ -67,12 +67,14 @@ public class WebViewActivity extends BaseActivity implements com.dalveren.app.ut
 
     /**
      * The page's renderer and track logger, which setPageContent needs, come from its component;
-     * the bridge page's parts from a HomeComponent, as on the other screens with web pages.
+     * the bridge page's parts and the page's v3 tracker from a HomeComponent, as on the other screens
+     * with web pages.
      */
     @Override
     public void injectComponent(AppUserComponent component) {
         new SimpleWebComponent(new ActivityModule(this), component).inject(this);
         homeComponent = new HomeComponent(new ActivityModule(this), new j0(), ReactManager.getInstance().appComponent);
+        tracker = homeComponent.baseTrackerProvider.get();
     }
 
     @Override
@@ -108,6 +110,12 @@ public class WebViewActivity extends BaseActivity implements com.dalveren.app.ut
             return ((BridgeWebView) pageView).getWebView().getUrl();
         }
         return pageInfo == null ? "" : pageInfo;
+    }
+
+    /** A web page is named by its url, as the simple web page is. */
+    @Override
+    public String getPageUrl() {
+        return url;
     }
 
     public void applyNavigationAnimation(boolean animate) {

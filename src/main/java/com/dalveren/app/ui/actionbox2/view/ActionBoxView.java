@@ -66,6 +66,12 @@ public class ActionBoxView extends ActionBoxBaseView {
         JsonObject data = new JsonObject();
         data.addProperty("from_source", NotiBadgeTracker.lastSource);
         data.add("unread_num", unreadCounts);
+        // In home's notification tab the tracker is home's, which names no page; the tab's context names it.
+        TrackContext page = TrackingHelper.findTrackContext(this);
+        if (page != null && this.trackingV3Tracker.pageType.isEmpty()) {
+            this.trackingV3Tracker.logView(page.pageType, data);
+            return;
+        }
         this.trackingV3Tracker.logPageView(data);
     }
 

@@ -79,6 +79,7 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
     private void injectPage(com.dalveren.app.ui.base.BaseActivity activity) {
         activity.host = new com.dalveren.app.ui.common.PageRenderer(appUserComponent.settingStore());
         activity.trackLogger = new com.dalveren.app.ui.tracklog.TrackLogger(appUserComponent.settingStore());
+        activity.tracker = (com.dalveren.app.tracking.trackingv3.BaseTracker) new com.dalveren.app.activity.TrackingProvider(activityModule, appUserComponent::settingConfigStore).get();
     }
 
     public void inject(PhoneLoginView view) {
