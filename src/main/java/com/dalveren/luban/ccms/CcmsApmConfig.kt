@@ -36,6 +36,26 @@ object CcmsApmConfig {
     var koomMonitor: KoomMonitor = KoomMonitor()
 
     @Volatile
+    @JvmField
+    var pageExitMonitor: PageExitMonitor = PageExitMonitor()
+
+    @Volatile
+    @JvmField
+    var storageMonitor: StorageMonitor = StorageMonitor()
+
+    @Volatile
+    @JvmField
+    var networkMonitor: NetworkMonitor = NetworkMonitor()
+
+    @Volatile
+    @JvmField
+    var tcpNetworkMonitor: TcpNetworkMonitor = TcpNetworkMonitor()
+
+    @Volatile
+    @JvmField
+    var imageMonitor: ImageMonitor = ImageMonitor()
+
+    @Volatile
     private var rnLagMonitor: RNLagMonitor? = null
 
     @Volatile

@@ -33,6 +33,11 @@ object CcmsApmConfigManager {
         CcmsApmConfig.uiMonitor = ccms.uiMonitor
         CcmsApmConfig.clsMonitor = ccms.clsMonitor
         CcmsApmConfig.koomMonitor = ccms.koomMonitor
+        CcmsApmConfig.pageExitMonitor = ccms.pageExitMonitor
+        CcmsApmConfig.storageMonitor = ccms.storageMonitor
+        CcmsApmConfig.networkMonitor = ccms.networkMonitor
+        CcmsApmConfig.tcpNetworkMonitor = ccms.tcpNetworkMonitor
+        CcmsApmConfig.imageMonitor = ccms.imageMonitor
         CcmsApmConfig.setRnlagMonitor(ccms.rnLagMonitor)
         CcmsApmConfig.setLiteWindow(ccms.liteWindow)
     }

@@ -80,7 +80,7 @@ object CoreModules {
 
     /**
      * Registers, once, the implementations of the interfaces that no fetcher registers: the
-     * looper and React Native lag monitors; and the ANR monitor through its fetcher. Without them
+     * looper, Java crash and React Native lag monitors; and the ANR monitor through its fetcher. Without them
      * the lookups above find only no-ops.
      */
     fun initialize() {
@@ -88,6 +88,7 @@ object CoreModules {
             return
         }
         SpearRegistry.registerService(LooperModuleApi::class.java, MODULE + "looper.business.LooperModule")
+        SpearRegistry.registerService(JavaCrashModuleApi::class.java, MODULE + "javacrash.business.JavaCrashModule")
         // The ANR module has its fetcher, which registers it by name; AnrModuleProvider only looks it up.
         AnrModuleFetcher()
         SpearRegistry.registerService(
