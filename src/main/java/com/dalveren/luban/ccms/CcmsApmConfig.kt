@@ -56,6 +56,10 @@ object CcmsApmConfig {
     var imageMonitor: ImageMonitor = ImageMonitor()
 
     @Volatile
+    @JvmField
+    var launch2Monitor: Launch2Monitor = Launch2Monitor()
+
+    @Volatile
     private var rnLagMonitor: RNLagMonitor? = null
 
     @Volatile

@@ -38,6 +38,7 @@ object CcmsApmConfigManager {
         CcmsApmConfig.networkMonitor = ccms.networkMonitor
         CcmsApmConfig.tcpNetworkMonitor = ccms.tcpNetworkMonitor
         CcmsApmConfig.imageMonitor = ccms.imageMonitor
+        CcmsApmConfig.launch2Monitor = ccms.launch2Monitor
         CcmsApmConfig.setRnlagMonitor(ccms.rnLagMonitor)
         CcmsApmConfig.setLiteWindow(ccms.liteWindow)
     }

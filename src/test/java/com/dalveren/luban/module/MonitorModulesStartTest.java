@@ -16,6 +16,7 @@ import com.dalveren.app.application.shopeetask.ApmUiConfigInitTask;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.core.context.FreshProcess;
+import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.NonFatalRecorderApi;
 import com.dalveren.luban.api.StorageApi;
 import com.dalveren.luban.api.javacrash.JavaCrashModuleApi;
@@ -25,6 +26,7 @@ import com.dalveren.luban.common.constant.ReportUrlBuilder;
 import com.dalveren.luban.common.spear.SpearLoader;
 import com.dalveren.luban.common.utils.tracker.TrackerClient;
 import com.dalveren.luban.module.javacrash.business.JavaCrashModule;
+import com.dalveren.luban.module.launch2.data.LaunchInfo;
 import com.dalveren.luban.module.manager.ModuleManager;
 import com.dalveren.luban.module.manager.TaskManager;
 import com.dalveren.luban.module.pageexit.business.PageExitTask;
@@ -42,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import okhttp3.OkHttpClient;
@@ -81,7 +84,8 @@ public class MonitorModulesStartTest {
                 + "{\"module_key\":\"spp_apm-android-toggle\",\"module_id\":5,\"version\":\"1\",\"nodes\":["
                 + node("apm_storage_monitoring", "true") + "]},"
                 + "{\"module_key\":\"spp_apm-android\",\"module_id\":6,\"version\":\"1\",\"nodes\":["
-                + node("image_monitor", "{\"sampleRate\":100}") + "]}]}}").getBytes(StandardCharsets.UTF_8);
+                + node("image_monitor", "{\"sampleRate\":100}") + ","
+                + node("launch2_monitor", "{\"sampleRate\":100}") + "]}]}}").getBytes(StandardCharsets.UTF_8);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             boolean sync = exchange.getRequestURI().getPath().equals("/api/v2/config/sync");
@@ -154,6 +158,19 @@ public class MonitorModulesStartTest {
         nonFatal.reportCriticalIssue(new IllegalStateException("nonFatalMarker"), "issue-7", Map.of("screen", "home"));
         assertTrue(reports.toString(), reported("non_fatal-receiver/", "issue-7"));
         assertFalse(reports.stream().anyMatch(r -> r.contains("badMarker")));
+    }
+
+    @Test
+    public void theLaunchIsSentOnceWithTheAppsExtraInfo() throws Exception {
+        LaunchInfo.INSTANCE.setSent(false);
+        LuBanSDK.launch().setLaunch2ExtraInfo1(Map.of("d0", "launchMarker"));
+        LuBanSDK.launch().reportNow(null, 100);
+        LuBanSDK.launch().reportNow(null, 100);
+        assertTrue(reports.toString(), reported("launch-receiver/", "launchMarker"));
+        Thread.sleep(200);
+        List<String> launches = reports.stream().filter(r -> r.contains("launch-receiver/")).collect(Collectors.toList());
+        assertEquals(1, launches.size());
+        assertFalse(launches.get(0), launches.get(0).contains("\"attach\":0,"));
     }
 
     @Test
