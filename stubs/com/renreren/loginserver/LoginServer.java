@@ -3,14 +3,21 @@ package com.renreren.loginserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -24,8 +31,13 @@ import java.util.regex.Pattern;
  * (none). The auth2 pages' OTP settings, send and check (api/v4/otp/..., reached through the mall.url
  * setting) keep the same rules and answer errors in their body. Anything else is refused: a bad
  * phone 400, a wrong OTP 401, another path 404 (the gateway hands the status and its reason on as
- * the error). Needs only the JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]};
- * the app reaches it through {@link LocalEnvironment}'s setting.
+ * the error). The vcode token a good OTP check gives is kept for its phone: on a plain TCP socket
+ * (the next port; the app's "renreren.tcp" setting) the phone's log-in and sign-up packets (the
+ * app's client packet: header and body, ext service 1, commands 15 and 16) are accepted only with
+ * that token, once, and answered with a log-in token that the gateway's shopee-token log-in takes
+ * for that phone's user; any other token is refused (errcode 2 with its message). Needs only the
+ * JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]}; the app reaches it
+ * through {@link LocalEnvironment}'s setting.
  */
 public final class LoginServer {
     private static final Pattern PHONE = Pattern.compile("\\d{6,15}");
@@ -35,25 +47,50 @@ public final class LoginServer {
             + "\"default_checked\":true}]}";
 
     private final HttpServer http;
+    private final ServerSocket tcp;
     private final Map<String, String> otps = new ConcurrentHashMap<>();
+    /** The vcode token of each phone's good OTP check, and the phone of each log-in token the TCP log-in gave. */
+    private final Map<String, String> vcodeTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> loginTokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    private LoginServer(HttpServer http) {
+    private LoginServer(HttpServer http, ServerSocket tcp) {
         this.http = http;
+        this.tcp = tcp;
     }
 
     public static void main(String[] args) throws IOException {
         LoginServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println("log-in stand-in at " + server.url() + " (start the app with -D" + "renreren.gateway=" + server.url() + ")");
+        System.out.println("log-in stand-in at " + server.url() + " (start the app with -D" + "renreren.gateway=" + server.url()
+                + " -Dmall.url=" + server.url() + "/ -Drenreren.tcp=" + server.tcpAddress() + ")");
     }
 
-    /** Serves on 127.0.0.1 at [port] (0: any free port) until [stop]. */
+    /** Serves on 127.0.0.1 at [port] and its TCP at [port] + 1 (0: any free ports) until [stop]. */
     public static LoginServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        LoginServer server = new LoginServer(http);
+        LoginServer server = new LoginServer(http, new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getLoopbackAddress()));
         http.createContext("/", server::handle);
         http.start();
+        Thread accept = new Thread(() -> {
+            while (!server.tcp.isClosed()) {
+                try {
+                    Socket socket = server.tcp.accept();
+                    Thread serve = new Thread(() -> server.serveTcp(socket));
+                    serve.setDaemon(true);
+                    serve.start();
+                } catch (IOException e) {
+                    // closed by stop
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
         return server;
+    }
+
+    /** host:port of the TCP log-in (the app's renreren.tcp setting). */
+    public String tcpAddress() {
+        return "127.0.0.1:" + tcp.getLocalPort();
     }
 
     public String url() {
@@ -62,6 +99,11 @@ public final class LoginServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            tcp.close();
+        } catch (IOException e) {
+            // stopped either way
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -89,12 +131,13 @@ public final class LoginServer {
                     return;
                 }
                 otps.remove(phone);
-                // The user id is the phone's own number (its last 12 digits), so a phone always gets the same user.
-                long uid = Long.parseLong(phone.substring(Math.max(0, phone.length() - 12)));
-                answer(exchange, 200, "{\"uid\":" + uid + ",\"uid_hash\":\"" + hash(String.valueOf(uid))
-                        + "\",\"access_token\":\"" + token() + "\",\"refresh_token\":\"" + token()
-                        + "\",\"access_token_expire_at\":" + (System.currentTimeMillis() / 1000 + 86400)
-                        + ",\"language\":\"en\"}");
+                answer(exchange, 200, session(phone));
+                return;
+            case "/user/v1/app/shopee-token/login":
+                // The log-in token of a TCP log-in, once, for its phone's user.
+                String loginToken = field(body, "shopee_token");
+                String owner = loginToken == null ? null : loginTokens.remove(loginToken);
+                answer(exchange, owner == null ? 401 : 200, owner == null ? "{}" : session(owner));
                 return;
             // The auth2 pages' OTP calls (the mall host, setting mall.url): errors come in the body ("error", "error_msg").
             case "/api/v4/otp/get_settings_v2":
@@ -120,7 +163,9 @@ public final class LoginServer {
                     return;
                 }
                 otps.remove(number);
-                answer(exchange, 200, "{\"error\":0,\"data\":{\"vcode_token\":\"" + token() + "\"}}");
+                String vcodeToken = token();
+                vcodeTokens.put(number, vcodeToken);
+                answer(exchange, 200, "{\"error\":0,\"data\":{\"vcode_token\":\"" + vcodeToken + "\"}}");
                 return;
             case "/user/v1/user-pending-guide-processes/get":
                 // A user of this server has no guide (activation step) pending after its log-in.
@@ -129,6 +174,135 @@ public final class LoginServer {
             default:
                 answer(exchange, 404, "{}");
         }
+    }
+
+    /** A session of the phone's user: the user id is the phone's own number (its last 12 digits), so a phone always gets the same user. */
+    private String session(String phone) {
+        long uid = uid(phone);
+        return "{\"uid\":" + uid + ",\"uid_hash\":\"" + hash(String.valueOf(uid))
+                + "\",\"access_token\":\"" + token() + "\",\"refresh_token\":\"" + token()
+                + "\",\"access_token_expire_at\":" + (System.currentTimeMillis() / 1000 + 86400)
+                + ",\"language\":\"en\"}";
+    }
+
+    private static long uid(String phone) {
+        return Long.parseLong(phone.substring(Math.max(0, phone.length() - 12)));
+    }
+
+    /**
+     * One TCP connection: each packet (length, command 188, header length, header, body length, body; lengths
+     * 4 bytes little-endian) is answered in the same form. Log-in (15) and sign-up (16) of ext service 1
+     * take the phone (field 5) and its vcode token (field 7); other packets get errcode 1.
+     */
+    private void serveTcp(Socket socket) {
+        try (socket) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            while (true) {
+                byte[] packet = new byte[Integer.reverseBytes(in.readInt())];
+                in.readFully(packet);
+                ByteBuffer data = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
+                data.get();
+                byte[] header = new byte[data.getInt()];
+                data.get(header);
+                byte[] body = new byte[data.getInt()];
+                data.get(body);
+                Map<Integer, Object> head = fields(header);
+                Map<Integer, Object> request = fields(body);
+                ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                text(answer, 1, (String) request.get(1));
+                Object cmd = head.get(2);
+                boolean ext = Long.valueOf(1).equals(head.get(8)) && Long.valueOf(1).equals(head.get(9));
+                String phone = request.get(5) instanceof String ? ((String) request.get(5)).replaceAll("\\D", "") : "";
+                Object sent = request.get(7);
+                if (ext && (Long.valueOf(15).equals(cmd) || Long.valueOf(16).equals(cmd))
+                        && sent != null && vcodeTokens.remove(phone, sent)) {
+                    String loginToken = token();
+                    loginTokens.put(loginToken, phone);
+                    number(answer, 2, 0);
+                    number(answer, 5, System.currentTimeMillis() / 1000);
+                    text(answer, 6, loginToken);
+                    ByteArrayOutputStream account = new ByteArrayOutputStream();
+                    number(account, 1, uid(phone));
+                    text(account, 3, "TH");
+                    text(account, 4, phone);
+                    key(answer, 7, 2);
+                    number(answer, account.size());
+                    answer.write(account.toByteArray());
+                } else {
+                    number(answer, 2, ext ? 2 : 1);
+                    text(answer, 3, ext ? "Verification expired, please try again" : "Not served");
+                }
+                ByteArrayOutputStream answerHeader = new ByteArrayOutputStream();
+                number(answerHeader, 2, cmd == null ? 0 : (Long) cmd);
+                number(answerHeader, 3, 2);
+                if (ext) {
+                    number(answerHeader, 8, 1);
+                    number(answerHeader, 9, 1);
+                }
+                ByteBuffer out = ByteBuffer.allocate(14 + answerHeader.size() + answer.size()).order(ByteOrder.LITTLE_ENDIAN);
+                out.putInt(9 + answerHeader.size() + answer.size()).put((byte) 188);
+                out.putInt(answerHeader.size()).put(answerHeader.toByteArray());
+                out.putInt(answer.size()).put(answer.toByteArray());
+                socket.getOutputStream().write(out.array());
+                socket.getOutputStream().flush();
+            }
+        } catch (IOException e) {
+            // the app closed the connection
+        }
+    }
+
+    /** The fields of a protobuf message: varints as Long, length-delimited ones as String; others skipped. */
+    private static Map<Integer, Object> fields(byte[] message) {
+        Map<Integer, Object> fields = new HashMap<>();
+        ByteBuffer in = ByteBuffer.wrap(message);
+        while (in.hasRemaining()) {
+            long key = varint(in);
+            int type = (int) (key & 7);
+            if (type == 0) {
+                fields.put((int) (key >>> 3), varint(in));
+            } else if (type == 2) {
+                byte[] bytes = new byte[(int) varint(in)];
+                in.get(bytes);
+                fields.put((int) (key >>> 3), new String(bytes, StandardCharsets.UTF_8));
+            } else {
+                in.position(in.position() + (type == 1 ? 8 : 4));
+            }
+        }
+        return fields;
+    }
+
+    private static long varint(ByteBuffer in) {
+        long value = 0;
+        for (int shift = 0; ; shift += 7) {
+            byte b = in.get();
+            value |= (long) (b & 0x7f) << shift;
+            if (b >= 0) {
+                return value;
+            }
+        }
+    }
+
+    private static void number(ByteArrayOutputStream out, long value) {
+        for (; (value & ~0x7fL) != 0; value >>>= 7) {
+            out.write((int) (value & 0x7f) | 0x80);
+        }
+        out.write((int) value);
+    }
+
+    private static void key(ByteArrayOutputStream out, int field, int type) {
+        number(out, (long) field << 3 | type);
+    }
+
+    private static void number(ByteArrayOutputStream out, int field, long value) {
+        key(out, field, 0);
+        number(out, value);
+    }
+
+    private static void text(ByteArrayOutputStream out, int field, String value) {
+        byte[] bytes = (value == null ? "" : value).getBytes(StandardCharsets.UTF_8);
+        key(out, field, 2);
+        number(out, bytes.length);
+        out.write(bytes, 0, bytes.length);
     }
 
     /** The text of a string field of a flat JSON object, or null. */

@@ -11,16 +11,22 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.beeasy.renreren.R;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.app.ui.auth2.flow.SignUpFlowController;
 import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
+import com.dalveren.app.ui.auth2.signup2.SignUpActivity_;
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper;
+import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.core.context.FreshProcess;
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
+import com.ixbevo.widget.edittext.VerifyCodeEditText;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.model.Environment;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import com.renreren.loginserver.LocalEnvironment;
 import com.renreren.loginserver.LoginServer;
 import com.tencent.mmkv.ShadowMMKV;
@@ -28,6 +34,7 @@ import com.tencent.mmkv.ShadowMMKV;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,10 +52,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The auth2 phone log-in page from the app's start, its OTP calls pointed at the log-in stand-in by the
- * mall.url setting: the flow's handlers run on the main thread and the stand-in's OTP reaches the page.
+ * The auth2 phone log-in and sign-up pages from the app's start, their OTP calls pointed at the log-in
+ * stand-in by the mall.url setting and the TCP channel by renreren.tcp: the flow's handlers run on the
+ * main thread, the stand-in's OTP reaches the page, its check refuses a wrong one, and the log-in that
+ * follows goes over TCP and signs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
@@ -64,6 +74,7 @@ public class Auth2LogInStandInTest {
         server = LoginServer.start(0);
         System.setProperty("mall.url", server.url() + "/");
         System.setProperty(LocalEnvironment.SETTING, server.url());
+        System.setProperty("renreren.tcp", server.tcpAddress());
         systemOut = System.out;
         environmentBefore = GatewayApi.getManager().getEnvironmentSwitcher().current;
         System.setOut(new PrintStream(new OutputStream() {
@@ -80,6 +91,7 @@ public class Auth2LogInStandInTest {
         System.setOut(systemOut);
         System.clearProperty("mall.url");
         System.clearProperty(LocalEnvironment.SETTING);
+        System.clearProperty("renreren.tcp");
         GatewayApi.getManager().getEnvironmentSwitcher().current = environmentBefore;
         server.stop();
     }
@@ -114,12 +126,12 @@ public class Auth2LogInStandInTest {
         return false;
     }
 
-    @Test
-    public void theLogInPageSendsItsOtpAndOpensTheOtpStep() {
+    /** From the log-in page with the phone to its OTP step, once the stand-in printed the phone's OTP. */
+    private static VerifyOtpActivity_ openOtpStep(String phone, Matcher otp) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity_.class).putExtra("fromSource", "home");
         LoginActivity_ page = Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
         assertTrue(waitFor(() -> page.loginView2.getTerms() != null));
-        ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText("+66812345678");
+        ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText(phone);
         page.findViewById(R.id.btnLogin).performClick();
         Intent[] started = new Intent[1];
         assertTrue(waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null));
@@ -129,8 +141,62 @@ public class Auth2LogInStandInTest {
 
         VerifyOtpActivity_ otpPage = Robolectric.buildActivity(VerifyOtpActivity_.class, started[0]).setup().get();
         // The OTP step sends the code; the stand-in prints it for the phone.
-        Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher(console.toString());
         assertTrue(waitFor(() -> otp.reset(console.toString()).find()));
+        return otpPage;
+    }
+
+    @Test
+    public void theLogInPageSendsItsOtpAndOpensTheOtpStep() {
+        Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher("");
+        VerifyOtpActivity_ otpPage = openOtpStep("+66812345678", otp);
         assertEquals("+66 81 234 5678", ((TextView) otpPage.findViewById(R.id.tvPhoneNumber)).getText().toString());
+    }
+
+    @Test
+    public void theSignUpPageSendsItsOtpAndOpensTheOtpStep() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
+        SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
+        assertTrue(waitFor(() -> page.loginView.getTerms() != null));
+        ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText("+66891112222");
+        page.findViewById(R.id.btnContinue).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null));
+        assertEquals(VerifyOtpActivity_.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(FlowRegistry.INSTANCE.getController() instanceof SignUpFlowController);
+        Robolectric.buildActivity(VerifyOtpActivity_.class, started[0]).setup();
+        assertTrue(waitFor(() -> console.toString().contains("OTP for 66891112222: ")));
+    }
+
+    @Test
+    public void aWrongOtpIsCheckedAndItsErrorShownAndTheLoadingEnds() {
+        Matcher otp = Pattern.compile("OTP for 66891112222: (\\d{6})").matcher("");
+        VerifyOtpActivity_ otpPage = openOtpStep("+66891112222", otp);
+        // A phone has been up for more than the OTP page's one-second tap guard (Robolectric's clock starts at 0.1 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((VerifyCodeEditText) otpPage.findViewById(R.id.otpVerificationCode)).setText(otp.group(1).equals("000000") ? "111111" : "000000");
+        assertTrue(waitFor(() -> "Incorrect verification code".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertNull(((SmsLoginFlowController) FlowRegistry.INSTANCE.getController()).getLoadingView());
+    }
+
+    @Test
+    public void theLogInAfterTheOtpCheckGoesOverTcpAndSignsTheUserIn() {
+        Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher("");
+        VerifyOtpActivity_ otpPage = openOtpStep("+66812345678", otp);
+        SmsLoginFlowController flow = (SmsLoginFlowController) FlowRegistry.INSTANCE.getController();
+        // The account-exist check waits for the push channel, which only a signed-in user connects: the
+        // log-in that its answer starts goes over the TCP channel to the stand-in, here before and after
+        // the OTP check. Without the check's vcode token it is refused: the error shows, the loading ends.
+        flow.sendLoginRequest();
+        assertNotNull(flow.getLoadingView());
+        assertTrue(waitFor(() -> "Verification expired, please try again".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(waitFor(() -> flow.getLoadingView() == null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((VerifyCodeEditText) otpPage.findViewById(R.id.otpVerificationCode)).setText(otp.group(1));
+        assertTrue(waitFor(() -> !"".equals(flow.getVcodeToken())));
+        assertEquals(HomeActivity_.class.getName(), shadowOf(otpPage).getNextStartedActivity().getComponent().getClassName());
+        flow.sendLoginRequest();
+        assertTrue(waitFor(() -> ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == 66812345678L));
+        assertTrue(GatewayTokenManager.getInstance().isTokenValid());
     }
 }
