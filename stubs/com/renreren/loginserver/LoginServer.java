@@ -239,7 +239,7 @@ public final class LoginServer {
                     number(answerHeader, 8, 1);
                     number(answerHeader, 9, 1);
                 }
-                ByteBuffer out = ByteBuffer.allocate(14 + answerHeader.size() + answer.size()).order(ByteOrder.LITTLE_ENDIAN);
+                ByteBuffer out = ByteBuffer.allocate(13 + answerHeader.size() + answer.size()).order(ByteOrder.LITTLE_ENDIAN);
                 out.putInt(9 + answerHeader.size() + answer.size()).put((byte) 188);
                 out.putInt(answerHeader.size()).put(answerHeader.toByteArray());
                 out.putInt(answer.size()).put(answer.toByteArray());
