@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * the error). The vcode token a good OTP check gives is kept for its phone: on a plain TCP socket
  * (the next port; the app's "renreren.tcp" setting) the phone's log-in and sign-up packets (the
  * app's client packet: header and body, ext service 1, commands 15 and 16) are accepted only with
- * that token, once, and answered with a log-in token that the gateway's shopee-token log-in takes
+ * that token (a log-in spends it; the sign-up before it does not), and answered with a log-in token that the gateway's shopee-token log-in takes
  * for that phone's user; any other token is refused (errcode 2 with its message). Needs only the
  * JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]}; the app reaches it
  * through {@link LocalEnvironment}'s setting.
@@ -214,8 +214,9 @@ public final class LoginServer {
                 boolean ext = Long.valueOf(1).equals(head.get(8)) && Long.valueOf(1).equals(head.get(9));
                 String phone = request.get(5) instanceof String ? ((String) request.get(5)).replaceAll("\\D", "") : "";
                 Object sent = request.get(7);
-                if (ext && (Long.valueOf(15).equals(cmd) || Long.valueOf(16).equals(cmd))
-                        && sent != null && vcodeTokens.remove(phone, sent)) {
+                // A sign-up keeps the token: the log-in that follows it spends it.
+                if (ext && sent != null && (Long.valueOf(15).equals(cmd) ? vcodeTokens.remove(phone, sent)
+                        : Long.valueOf(16).equals(cmd) && sent.equals(vcodeTokens.get(phone)))) {
                     String loginToken = token();
                     loginTokens.put(loginToken, phone);
                     number(answer, 2, 0);

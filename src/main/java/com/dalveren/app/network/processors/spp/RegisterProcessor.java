@@ -106,6 +106,9 @@ public final class RegisterProcessor extends BaseSppProcessor {
             if (debugMsg == null) {
                 debugMsg = "";
             }
+            // The user id of the answer's account (0 without one), as the log-in answers hand it on:
+            // REGISTER_SUCCESS's handlers read it.
+            err_message.userid(responseShopeepayRegister.acc != null && responseShopeepayRegister.acc.userid != null ? responseShopeepayRegister.acc.userid : 0L);
             ResponseCommon common = err_message.debug_msg(debugMsg).build();
             // Success means errcode is exactly 0. Every other value posts REGISTER_ERROR and skips
             // the login.

@@ -98,6 +98,7 @@ public class Auth2LogInStandInTest {
 
     @Before
     public void startApp() {
+        console.reset();
         FreshProcess.reset();
         TestKeyStoreProvider.install();
         RuntimeEnvironment.getApplication();
@@ -153,7 +154,7 @@ public class Auth2LogInStandInTest {
     }
 
     @Test
-    public void theSignUpPageSendsItsOtpAndOpensTheOtpStep() {
+    public void theSignUpPageSendsItsOtpAndItsSignUpGoesOverTcp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
         SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
         assertTrue(waitFor(() -> page.loginView.getTerms() != null));
@@ -162,9 +163,17 @@ public class Auth2LogInStandInTest {
         Intent[] started = new Intent[1];
         assertTrue(waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null));
         assertEquals(VerifyOtpActivity_.class.getName(), started[0].getComponent().getClassName());
-        assertTrue(FlowRegistry.INSTANCE.getController() instanceof SignUpFlowController);
-        Robolectric.buildActivity(VerifyOtpActivity_.class, started[0]).setup();
-        assertTrue(waitFor(() -> console.toString().contains("OTP for 66891112222: ")));
+        SignUpFlowController flow = (SignUpFlowController) FlowRegistry.INSTANCE.getController();
+        VerifyOtpActivity_ otpPage = Robolectric.buildActivity(VerifyOtpActivity_.class, started[0]).setup().get();
+        Matcher otp = Pattern.compile("OTP for 66891112222: (\\d{6})").matcher("");
+        assertTrue(waitFor(() -> otp.reset(console.toString()).find()));
+
+        // As for the log-in below: the sign-up that the account-exist answer starts, then the log-in after it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((VerifyCodeEditText) otpPage.findViewById(R.id.otpVerificationCode)).setText(otp.group(1));
+        assertTrue(waitFor(() -> !"".equals(flow.password)));
+        flow.sendRegisterRequest();
+        assertTrue(waitFor(() -> ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == 66891112222L));
     }
 
     @Test
