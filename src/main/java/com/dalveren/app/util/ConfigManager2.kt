@@ -11,6 +11,7 @@ import com.dalveren.core.datastore.KeyValueStore
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import java.util.Collections
 
 /**
@@ -140,6 +141,20 @@ class ConfigManager2(
         } catch (e: RuntimeException) {
             defaultValue
         }
+    }
+
+    /**
+     * The nodes of the module namespace as one JSON object, each value read as JSON where it parses
+     * (else as text); null when the module is not held.
+     */
+    fun getModuleJson(namespace: String): String? {
+        val module = modules(namespace).firstOrNull() as? CcmsModule ?: return null
+        val json = JsonObject()
+        module.kvStorage.getAllKeys()?.forEach { key ->
+            val value = module.getString(key) ?: return@forEach
+            json.add(key, try { JsonParser.parseString(value) } catch (e: RuntimeException) { JsonPrimitive(value) })
+        }
+        return json.toString()
     }
 
     /**

@@ -7,6 +7,7 @@ import com.dalveren.splogger.Logger2
 import com.dalveren.splogger.data.Log
 import com.dalveren.splogger.data.LogConfig
 import com.dalveren.splogger.monitor.LogMonitor
+import java.io.File
 
 /**
  * The handler used when no uploader is configured: each entry is formatted by the formatter
@@ -24,7 +25,10 @@ class FallbackLogHandler(
         LogMonitor.record(item)
         val line = config.formatterRegistry[item.tag]?.format(item.data) ?: item.data?.toString() ?: ""
         if (line.isNotEmpty()) {
-            XLogWriter.write(line)
+            // Without the native appender (entries not truncated) the line is appended to a plain
+            // file in the log directory.
+            XLogWriter.instance?.write(line)
+                ?: File(coreLogger.getLogDir().apply { mkdirs() }, "${config.processName ?: "main"}.log").appendText(line + "\n")
         }
         item.listener?.onSuccess()
     }

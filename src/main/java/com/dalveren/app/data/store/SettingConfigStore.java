@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 /**
  * The app's setting config: one JSON object of server settings, shared through getInstance().
  * Each getter reads one key and falls back to its default when the key is missing or not a
- * primitive. onFeatureToggleResponse() drops the loaded config so the next read loads it again.
+ * primitive. onFeatureToggleResponse() saves the stored CCMS toggle module as the config.
  */
 public final class SettingConfigStore implements com.dalveren.arch.network.tracking.TrackingConfigStore {
 
@@ -36,9 +36,16 @@ public final class SettingConfigStore implements com.dalveren.arch.network.track
     }
 
     /**
-     * Feature toggles changed: the parsed config is dropped and parsed again on the next read.
+     * Feature toggles changed: the server's setting config, the remote config's (CCMS) toggle module
+     * "spp_toggle-android" as stored, is saved in place of the earlier one (before the components
+     * exist, the parsed config is only dropped and parsed again on the next read).
      */
     public static void onFeatureToggleResponse() {
+        com.dalveren.app.appuser.AppUserComponent component = com.dalveren.app.application.ShopeeApplication.getInstance().appComponent;
+        String json = component != null ? component.miscUtil().getModuleJson("spp_toggle-android") : null;
+        if (json != null) {
+            getInstance().saveConfig(json);
+        }
         getInstance().config = null;
     }
 
