@@ -31,6 +31,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -51,6 +53,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class ApmMonitorStartTest {
     private HttpServer server;
     private final List<String> reports = new CopyOnWriteArrayList<>();
+    /**
+     * The start's APM task reads the monitor config and then the toggles from CCMS; a sync landing between
+     * the two reads would start the block monitor with the toggles on and the config's sample rates at 0,
+     * and that task stays the running one. The sync is answered once the start's tasks have run.
+     */
+    private final CountDownLatch started = new CountDownLatch(1);
 
     private static String node(String key, String value) {
         return "{\"node_key\":\"" + key + "\",\"value\":\"" + value.replace("\"", "\\\"") + "\"}";
@@ -59,6 +67,11 @@ public class ApmMonitorStartTest {
     private void serve(String modules) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/v2/config/sync", exchange -> {
+            try {
+                started.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             String port = String.valueOf(server.getAddress().getPort());
             byte[] body = ("{\"code\":0,\"data\":{\"modules\":[" + modules.replace("PORT", port) + "]}}")
                     .getBytes(StandardCharsets.UTF_8);
@@ -92,8 +105,9 @@ public class ApmMonitorStartTest {
     }
 
     /** Waits for the start's first sync to be stored, then runs the start's APM task as the next start does. */
-    private static ShopeeApplication startWithStoredConfig(String namespace, String key) throws InterruptedException {
+    private ShopeeApplication startWithStoredConfig(String namespace, String key) throws InterruptedException {
         LaunchTasks.await();
+        started.countDown();
         ShopeeApplication app = ShopeeApplication.getInstance();
         ConfigManager2 config = app.appComponent.miscUtil();
         for (int i = 0; i < 100 && !config.getBoolean(namespace, key, false); i++) {
