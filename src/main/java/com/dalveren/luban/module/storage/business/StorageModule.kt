@@ -50,8 +50,10 @@ class StorageModule : StorageModuleApi, Module {
         return listOfNotNull(context.filesDir?.parentFile, context.getExternalFilesDir(null)?.parentFile)
     }
 
-    override fun trimPath(fullPath: String): String {
-        val root = roots().map { it.path }.firstOrNull { fullPath.startsWith("$it/") } ?: return fullPath
+    override fun trimPath(fullPath: String): String = trimPath(fullPath, roots())
+
+    private fun trimPath(fullPath: String, roots: List<File>): String {
+        val root = roots.map { it.path }.firstOrNull { fullPath.startsWith("$it/") } ?: return fullPath
         return fullPath.substring(root.length + 1)
     }
 
@@ -70,11 +72,12 @@ class StorageModule : StorageModuleApi, Module {
             val internalSize = internal?.let { getFolderDiskSize(it.path) }?.coerceAtLeast(0L) ?: 0L
             val externalSize = external?.let { getFolderDiskSize(it.path) }?.coerceAtLeast(0L) ?: 0L
             val now = System.currentTimeMillis()
-            val bigFiles = listOfNotNull(internal, external).flatMap { root ->
+            val roots = listOfNotNull(internal, external)
+            val bigFiles = roots.flatMap { root ->
                 root.walkTopDown().filter { it.isFile && it.length() >= BIG_FILE_BYTES }.toList()
-            }.map { PayloadItem(false, trimPath(it.path), it.length(), StorageUtils.getDiskSize(it), now - it.lastModified()) }
+            }.map { PayloadItem(false, trimPath(it.path, roots), it.length(), StorageUtils.getDiskSize(it), now - it.lastModified()) }
             val folders = httpCacheDirs.filter { it.exists() }.map {
-                PayloadItem(true, trimPath(it.path), -1L, getFolderDiskSize(it.path), now - it.lastModified())
+                PayloadItem(true, trimPath(it.path, roots), -1L, getFolderDiskSize(it.path), now - it.lastModified())
             }
             val disk = StatFs(context.filesDir.path)
             target.onStorageDataReceived(StorageSummaryInfo(
