@@ -1,6 +1,7 @@
 package com.dalveren.app.activity;
 
 import com.dalveren.addon.common.AddonModule;
+import com.dalveren.app.plugin.PluginRegistry;
 import com.dalveren.app.web.bridge.BridgeManager;
 import com.dalveren.app.util.AppConstants;
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler;
@@ -13,8 +14,9 @@ import javax.inject.Provider;
 /**
  * Builds the BridgeManager of one activity's web pages from the add-ons given: each add-on's web
  * bridge handlers (an AddonModule's bridge is made on the module's activity; a BridgeModuleProvider
- * is taken as it is), in the order given, so a later handler of the same name replaces an earlier
- * one. Anything else that a provider hands out brings no handlers.
+ * is taken as it is), in the order given, then the web calls of the plugins started by then, so a
+ * later handler of the same name replaces an earlier one. Anything else that a provider hands out
+ * brings no handlers.
  */
 public final class BridgeManagerFactory implements Provider<BridgeManager> {
     private final ActivityModule module;
@@ -39,6 +41,7 @@ public final class BridgeManagerFactory implements Provider<BridgeManager> {
                 builder.addModules(bridge);
             }
         }
+        PluginRegistry.INSTANCE.provideWebBridgePackages(module.activity).forEach(builder::addModules);
         return new BridgeManager(builder);
     }
 

@@ -1,5 +1,6 @@
 package com.dalveren.app.activity;
 
+import com.dalveren.app.plugin.PluginRegistry;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 import com.dalveren.web.sdk.bridge.internal.WebBridge;
 
@@ -33,6 +34,7 @@ public final class WebBridgeRegistryFactory implements Provider<WebBridge> {
                 builder.addProvider(bridge);
             }
         }
+        PluginRegistry.INSTANCE.provideWebBridgePackages(module.activity).forEach(builder::addProvider);
         return new WebBridge(builder);
     }
 }

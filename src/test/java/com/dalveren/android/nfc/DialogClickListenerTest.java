@@ -39,7 +39,7 @@ public class DialogClickListenerTest {
         context.onHostResume(activity);
         AlertDialog dialog = shownDialog();
 
-        new DialogClickListener(new RNNfcModuleV2(context), new BridgeCallback<>(new RecordingPromise(js)), 0)
+        new DialogClickListener(new RNNfcModuleV2(context, new NfcProvider()), new BridgeCallback<>(new RecordingPromise(js)), 0)
                 .onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 
         assertFalse(dialog.isShowing());

@@ -1,17 +1,26 @@
 package com.dalveren.android.nfc
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.nfc.tech.IsoDep
+import android.os.Bundle
 import android.webkit.WebView
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.activity.BridgeManagerFactory
 import com.dalveren.app.application.ShopeeApplication_
 import com.dalveren.app.plugin.PluginInitHelper
 import com.dalveren.app.plugin.PluginRegistry
+import com.dalveren.app.web.WebRegister
+import com.dalveren.app.web.bridge.BridgeManager
 import com.dalveren.core.context.FreshProcess
-import com.dalveren.web.sdk.bridge.internal.BridgeHandler
+import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage
 import com.dalveren.web.sdk.bridge.internal.RecordingBridgeCallback
 import com.facebook.react.bridge.ReactApplicationContext
-import com.google.gson.JsonObject
 import com.tencent.mmkv.ShadowMMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,15 +33,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowIsoDep
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNfcAdapter
 
-/** The registry's `nfc` entry: its provider is built by name and its modules and web calls answer. */
+/** The registry's `nfc` plugin, started as a page of its routes opens: web and React pages made after it answer its calls. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
+@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class, NfcProviderTest.Card::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class NfcProviderTest {
+
+    /** A card held to the phone: answers a command with its bytes and 90 00. */
+    @Implements(IsoDep::class)
+    class Card : ShadowIsoDep() {
+        @Implementation
+        override fun transceive(data: ByteArray) = data + byteArrayOf(0x90.toByte(), 0)
+    }
+
+    private val js = RecordingBridgeCallback()
 
     @Before
     @After
@@ -40,38 +62,84 @@ class NfcProviderTest {
         FreshProcess.reset()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    @Test
-    fun theRegistryBuildsTheProviderWhoseCallsAnswer() {
-        val app = RuntimeEnvironment.getApplication()
+    /** Starts the plugin; its last steps, the React modules, need React's native libraries, which a JVM can't load. */
+    private fun startPlugin(): NfcProvider {
         val nfc = PluginRegistry.plugins.first { it.pluginId == "nfc" }
-        // The plugin starts as a page of its routes opens; its last steps, the React modules, need
-        // React's native libraries, which a JVM can't load.
         runCatching { PluginInitHelper.initLazyPlugin(nfc) }
-        val provider = PluginRegistry.createProvider(nfc) as NfcProvider
-        assertEquals(nfc.rnBridges, provider.provideReactPackages()[0]
-            .createNativeModules(ReactApplicationContext(app)).map { it.name })
+        return PluginRegistry.createProvider(nfc) as NfcProvider
+    }
 
-        val js = RecordingBridgeCallback()
-        // a page's call on a phone whose NFC is as set when the page opens
-        fun call(name: String, id: String, nfcOn: Boolean) {
-            ShadowNfcAdapter.setNfcHardwareExists(nfcOn)
-            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, nfcOn)
-            val page = Robolectric.buildActivity(Activity::class.java).create().get()
-            NfcAdapter.getDefaultAdapter(page)?.let { shadowOf(it).setEnabled(true) }
-            val calls = provider.provideWebBridgePackages(page)[0].modules.associateBy { it.moduleName }
-            assertEquals(nfc.webBridges.toSet(), calls.keys)
-            calls.getValue(name).onAttachView(WebView(page), js)
-            (calls.getValue(name) as BridgeHandler<JsonObject, *>).onBridgeCalled(id, JsonObject())
-        }
+    /** A page opened now, on a phone whose NFC is on or off, with its bridge as the app builds it. */
+    private fun page(nfcOn: Boolean): Pair<Activity, BridgeManager> {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(NfcAdapter.getDefaultAdapter(page)).setEnabled(nfcOn)
+        val bridge = BridgeManagerFactory.create(ActivityModule(page, null)).get()
+        bridge.modules.values.forEach { it.onAttachView(WebView(page), js) }
+        return page to bridge
+    }
 
-        call("detectNfcSupport", "none", false)
-        call("detectNfcSupport", "on", true)
-        call("getBCACardBalance", "card", true)
+    /** The page's JavaScript calls [name], as BridgeManager.listen hands a call on. */
+    private fun BridgeManager.call(name: String, id: String, data: String = "{}") {
+        val call = WebRegister.WebRegistry.fromJson("{\"handlerName\":\"$name\",\"callbackId\":\"$id\",\"data\":$data}", BridgeMessage::class.java)
+        call.data = WebRegister.WebRegistry.toJsonTree(call.data)
+        handleMessage(call)
         ShadowLooper.idleMainLooper()
+    }
 
-        assertTrue(js.awaitJson(1), js.awaitJson(1).contains("\"responseId\":\"none\",\"responseData\":{\"error\":2,\"errorMessage\":\"NFC_NOT_SUPPORTED\""))
+    @Test
+    fun aWebPageOpenedAfterThePluginStartsAnswersItsCalls() {
+        RuntimeEnvironment.getApplication()
+        startPlugin()
+
+        page(false).second.call("detectNfcSupport", "off")
+        page(true).second.call("detectNfcSupport", "on")
+        page(true).second.call("getBCACardBalance", "card")
+
+        assertTrue(js.awaitJson(1), js.awaitJson(1).contains("\"responseId\":\"off\",\"responseData\":{\"error\":1,\"errorMessage\":\"NFC_SUPPORTED_BUT_OFF\""))
         assertTrue(js.awaitJson(2), js.awaitJson(2).contains("\"responseId\":\"on\",\"responseData\":{\"error\":0"))
         assertTrue(js.awaitJson(3), js.awaitJson(3).contains("BCA Flazz card library not available"))
+    }
+
+    @Test
+    fun aCardsCommandGoesInAndItsAnswerComesOutAsHex() {
+        RuntimeEnvironment.getApplication()
+        startPlugin()
+        val bridge = page(true).second
+
+        bridge.call("connectToNfcTag", "tag")
+        // the card held to the phone, as its NFC intent reaches the page's activity
+        val tag = Tag.createMockTag(byteArrayOf(0x0A, -1), intArrayOf(3), arrayOf(Bundle()), 0)
+        bridge.dispatchNewIntent(Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+        bridge.call("sendNfcCommand", "apdu", "{\"command\":\"00a4ff\"}")
+
+        assertTrue(js.awaitJson(1), js.awaitJson(1).contains("\"responseId\":\"tag\",\"responseData\":{\"error\":0,\"data\":\"0AFF\""))
+        assertTrue(js.awaitJson(2), js.awaitJson(2).contains("\"responseId\":\"apdu\",\"responseData\":{\"error\":0,\"data\":\"00A4FF9000\""))
+    }
+
+    @Test
+    fun aReactPageChecksNfcAndIsAskedToSwitchItOn() {
+        RuntimeEnvironment.getApplication()
+        val provider = startPlugin()
+        val (page, _) = page(false)
+        val react = ReactApplicationContext(page)
+        react.onHostResume(page)
+        val modules = provider.provideReactPackages()[0].createNativeModules(react)
+        assertEquals(listOf("GANfc", "GABcaFlazz"), modules.map { it.name })
+        val ganfc = modules[0] as RNNfcModuleV2
+        val answers = RecordingPromise.queue()
+
+        ganfc.detectNfcSupport("{}", RecordingPromise(answers))
+        shadowOf(NfcAdapter.getDefaultAdapter(page)).setEnabled(true)
+        ganfc.detectNfcSupport("{}", RecordingPromise(answers))
+        shadowOf(NfcAdapter.getDefaultAdapter(page)).setEnabled(false)
+        ganfc.detectNfcSupport("{\"shouldTurnOnNfc\":true}", RecordingPromise(answers))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("resolve:{\"error\":1,\"errorMessage\":\"NFC_SUPPORTED_BUT_OFF\"}", RecordingPromise.next(answers))
+        assertEquals("resolve:{\"error\":0,\"errorMessage\":\"NFC_SUPPORTED_AND_ON\"}", RecordingPromise.next(answers))
+        assertEquals("resolve:{\"error\":3,\"errorMessage\":\"User denied\"}", RecordingPromise.next(answers))
     }
 }

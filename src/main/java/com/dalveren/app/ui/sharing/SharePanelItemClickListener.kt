@@ -10,7 +10,8 @@ import kotlin.jvm.internal.w
 /**
  * A pick on the share panel: the listener hears the app and whether it is installed. The panel
  * closes on an installed app; on a missing one it stays open, unless [autoDismiss] is set, which
- * closes it with a toast. The padding cells do nothing.
+ * closes it with a toast. The panel answers once: only its first pick is heard (it empties
+ * [dialogRef], so neither a later pick nor the cancel answers). The padding cells do nothing.
  */
 class SharePanelItemClickListener(
     val helper: SharePanelHelper,
@@ -22,13 +23,16 @@ class SharePanelItemClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val appID = helper.appIdOf(which) ?: return
         val available = helper.isAvailable(appID)
-        listener.onResult(ShowSharingPanelResult(appID, available))
+        val panel = dialogRef.element as? Dialog ?: dialog
+        if (dialogRef.element != null) {
+            listener.onResult(ShowSharingPanelResult(appID, available))
+        }
+        dialogRef.element = null
         if (available || autoDismiss == true) {
             if (!available) {
                 Toast.makeText(helper.activity, R.string.share_app_unavailable, Toast.LENGTH_SHORT).show()
             }
-            (dialogRef.element as? Dialog ?: dialog)?.dismiss()
-            dialogRef.element = null
+            panel?.dismiss()
         }
     }
 }

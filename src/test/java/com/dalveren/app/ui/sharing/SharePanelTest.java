@@ -59,7 +59,7 @@ public class SharePanelTest {
     }
 
     @Test
-    public void aMissingAppKeepsThePanelOpenUnlessAutoDismissIsSet() {
+    public void aMissingAppKeepsThePanelOpenUnlessAutoDismissIsSetAndThePanelAnswersOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BottomSheet open = panel(activity, false);
         builderClick(open, "whatsapp");
@@ -68,7 +68,7 @@ public class SharePanelTest {
 
         open.cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(new ShowSharingPanelResult(), results.get(1));
+        assertEquals(1, results.size());
 
         BottomSheet closing = panel(activity, true);
         builderClick(closing, "whatsapp");
