@@ -35,7 +35,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import id.co.braviria.tapcashgo.NfcReaderHelper
-import id.co.braviria.tapcashgo.TapCashUtils
+import okio.ByteString.Companion.decodeHex
 import com.dalveren.web.sdk.bridge.internal.BrizziRequestCallback as WebAnswer
 
 /**
@@ -91,7 +91,7 @@ class NfcProvider : BaseProvider(), ReactProvider, WebBridgeProvider {
                 val tag = nfcConnection.currentTag() ?: throw IllegalStateException("No card connected")
                 if (!tag.opened) tag.open()
                 val command = request.get("command")?.asString.orEmpty()
-                answer(WebAnswer.e(hex(tag.transceive(TapCashUtils.hexToBytes(command)))))
+                answer(WebAnswer.e(hex(tag.transceive(command.decodeHex().toByteArray()))))
             } catch (e: Exception) {
                 answer(WebAnswer<Any>(WebAnswer.ERROR, e.message, null))
             }
