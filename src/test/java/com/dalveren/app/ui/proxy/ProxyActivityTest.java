@@ -72,6 +72,8 @@ public class ProxyActivityTest {
         Intent own = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.store.example/product/1"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(ProxyActivity.class.getName(), packages.resolveActivity(own, 0).activityInfo.name);
+        assertEquals(ProxyActivity.class.getName(), packages.resolveActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://m.wallet.example/pay")).addCategory(Intent.CATEGORY_BROWSABLE), 0).activityInfo.name);
         assertNull(packages.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/product/1"))
                 .addCategory(Intent.CATEGORY_BROWSABLE), 0));
 
