@@ -112,10 +112,12 @@ object PhoneNumberValidator : PhoneNumberBase(PhoneNumberUtilHolder.create()) {
 
     /**
      * The number as the server takes it: country code and national number digits, e.g.
-     * "6581234567" for "+65 8123 4567". Text that does not parse comes back unchanged.
+     * "6581234567" for "+65 8123 4567". A number without "+" that is valid read with its first
+     * digits as the country code carries it already ("66812348714" stays); other numbers without
+     * "+" are read in the holder's region. Text that does not parse comes back unchanged.
      */
     fun normalize(phone: String): String {
-        val parsed = parse(phone, null) ?: return phone
+        val parsed = parse("+" + phone.removePrefix("+"), null)?.takeIf { isValidNumber(it) } ?: parse(phone, null) ?: return phone
         return "${parsed.countryCode}${parsed.nationalNumber}"
     }
 

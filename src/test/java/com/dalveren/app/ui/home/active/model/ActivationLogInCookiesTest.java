@@ -90,7 +90,7 @@ public class ActivationLogInCookiesTest {
             public void reconnect() {
             }
         });
-        ResponseCommon login = new ResponseCommon.Builder().token("tok-1").acc(new Account.Builder().phone("66812345678").build()).build();
+        ResponseCommon login = new ResponseCommon.Builder().token("tok-1").acc(new Account.Builder().phone("66812348714").build()).build();
         ActivateFlowManager.Companion.getMmkv().putString("ACTIVE_LOGIN_RESPONSE", new Gson().toJson(login));
         ActivateFlowManager.Companion.getInstance().setUserNeedActive(true);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -101,6 +101,8 @@ public class ActivationLogInCookiesTest {
         RequestShopeepayTokenLogin tokenLogin = (RequestShopeepayTokenLogin) sent.stream()
                 .filter(m -> m instanceof RequestShopeepayTokenLogin).findFirst().orElseThrow();
         assertEquals("tok-1", tokenLogin.token);
+        // the stored number already carries its country code
+        assertEquals("66812348714", tokenLogin.phone);
         assertFalse(ActivateFlowManager.Companion.getInstance().isUserNeedActive());
         assertEquals(HomeActivity_.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
