@@ -131,13 +131,11 @@ public final class ReactManager {
         synchronized (this) {
             pendingSync = listener;
         }
-        // The bundle config is fetched from the selected PFB's url, when one is stored.
+        // The bundle config is fetched from the selected PFB's url; none once the selection is cleared.
         String pfbUrl = ((SessionPrefStore) ShopeeApplication.getInstance().appComponent.settingStore()).pfbUrlPref.get();
         BundleStore store = appComponent.bundleStore();
-        if (!pfbUrl.isEmpty()) {
-            ManifestData meta = store.getMetaManifest();
-            store.metaStore.save(new ManifestData(meta.version, meta.manifests, pfbUrl));
-        }
+        ManifestData meta = store.getMetaManifest();
+        store.metaStore.save(new ManifestData(meta.version, meta.manifests, pfbUrl));
         SyncBundleTask task = new SyncBundleTask(appComponent.syncContextProvider.get());
         MainThreadUtil.INSTANCE.runOnMain(listener::onStart);
         ExecutorHelper.execute(() -> {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The PFB page's reload from the app's start, as the PFB manager opens it: the bundle config is
  * fetched from the selected PFB's url, and the page (and the waiting PFB listener) learns how the
- * sync ended: a config that can't be had is an error.
+ * sync ended: a config that can't be had is an error; with the selection cleared nothing is fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
@@ -82,7 +82,7 @@ public class PfbReloadTest {
     }
 
     private void reload(String path) {
-        String url = "http://127.0.0.1:" + pfb.getAddress().getPort() + path;
+        String url = path.isEmpty() ? "" : "http://127.0.0.1:" + pfb.getAddress().getPort() + path;
         PfbCallbackHolder.INSTANCE.setPfb("pfb", url);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PfbCallbackHolder.INSTANCE.download(host, true, new PfbDownloadListener() {
@@ -106,5 +106,11 @@ public class PfbReloadTest {
         reload("/broken/");
         assertTrue(waitFor(() -> outcomes.size() == 2));
         assertTrue(outcomes.get(1).startsWith("Bundle config downloaded unsuccessfully"));
+
+        // the selection cleared: nothing is fetched
+        reload("");
+        assertTrue(waitFor(() -> outcomes.size() == 3));
+        assertEquals("success", outcomes.get(2));
+        assertEquals(List.of("/pfb-cart/", "/broken/"), requests);
     }
 }
