@@ -79,6 +79,7 @@ import com.dalveren.app.util.datapoint.base.triggerSource.MfFilter
 import com.dalveren.app.util.datapoint.base.triggerSource.MfLaunchTrigger
 import com.dalveren.app.util.datapoint.base.triggerSource.PermissionFilter
 import com.dalveren.app.util.datapoint.base.triggerSource.PermissionLaunchTrigger
+import com.dalveren.app.util.datapoint.base.triggerSource.SignUpConfigTask
 import com.dalveren.app.util.datapoint.deviceinfo.p1.DeviceInfoCollector
 import com.dalveren.app.util.datapoint.deviceinfo.p1.IaDeviceInfo
 import com.dalveren.app.util.datapoint.deviceinfo.p1.LfDeviceInfo
@@ -309,6 +310,8 @@ class PostLaunchTasksInteractor(
             // permission sync below still runs.
             AsyncExecutor.execute(StartupTask.AppLaunchDataPoint)
             AsyncExecutor.execute(StartupTask.TrackerInitTask)
+            // The tracker config (its data point strategy) is fetched and kept for the points after it.
+            AsyncExecutor.execute(SignUpConfigTask.CONFIG)
         } catch (throwable: Exception) {
             /* ignore */
         }

@@ -1,29 +1,34 @@
 package com.dalveren.app.util.datapoint.location;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.app.ui.actionbox2.activity.BuyerNotificationActivity;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.util.datapoint.module.DataPointApi;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.datapoint.DataPointKeys;
+import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule;
 import com.dalveren.shopeetracker.ShopeeTracker;
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import com.ixbevo.network.gateway.token.TokenInfo;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
-import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -52,13 +57,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The launch's location data point carries the phone's fix in its encrypted payload, once the tracker's saved
- * config (its data point strategy) is applied at the start.
+ * The start fetches the tracker's config (its data point strategy) from the config server and keeps it; a
+ * location data point after it carries the phone's fix in its encrypted payload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LocationDataPointStartTest {
+    // data points are on, sent one by one
+    private static final String CONFIG = "{\"strategies\":[{\"type\":4,\"enable\":true,\"batch_size\":1}]}";
     private HttpServer server;
     private final List<String> bodies = new CopyOnWriteArrayList<>();
     private KeyPair pair;
@@ -74,14 +81,23 @@ public class LocationDataPointStartTest {
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
+        server.createContext("/config", exchange -> {
+            byte[] body = CONFIG.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tr";
         System.setProperty("shopeetracker.url", url);
+        System.setProperty("shopeetracker.config.url", url.replace("/tr", "/config"));
         pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         System.setProperty("datapoint.rsa_public_key", Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
         DataPointKeys.INSTANCE.setRsaCipher(null);
         // A fresh process: the tracker reads its URL anew, starts anew and has only its default strategies.
         ShopeeTracker.getInstance().setTrackingUrl(url);
+        ShopeeTracker.getInstance().setConfigUrl(url.replace("/tr", "/config"));
         Field initialized = ShopeeTracker.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
@@ -92,9 +108,11 @@ public class LocationDataPointStartTest {
     public void stop() {
         server.stop(0);
         System.clearProperty("shopeetracker.url");
+        System.clearProperty("shopeetracker.config.url");
         System.clearProperty("datapoint.rsa_public_key");
         DataPointKeys.INSTANCE.setRsaCipher(null);
         ShopeeTracker.getInstance().setTrackingUrl("");
+        ShopeeTracker.getInstance().setConfigUrl("");
         EventTypeStrategyManager.reset();
         GatewayTokenManager.getInstance().clearToken();
         FreshProcess.reset();
@@ -123,7 +141,7 @@ public class LocationDataPointStartTest {
     }
 
     @Test
-    public void theLaunchLocationIsInTheSentDataPoint() throws Exception {
+    public void theStartFetchesTheTrackerConfigAndALaterLocationPointIsSent() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         LaunchTasks.await();
         long inAnHour = System.currentTimeMillis() / 1000 + 3600;
@@ -136,18 +154,19 @@ public class LocationDataPointStartTest {
         fix.setLongitude(100.5);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
-        // What the last run's config fetch kept (shopeetracker.config.url): data points are on, sent one by one.
-        app.getSharedPreferences("shopee_tracker_config", Context.MODE_PRIVATE).edit()
-                .putString("config", "{\"strategies\":[{\"type\":4,\"enable\":true,\"batch_size\":1}]}").commit();
 
         Robolectric.buildActivity(HomeActivity_.class, new Intent(app, HomeActivity_.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences kept = app.getSharedPreferences("shopee_tracker_config", Context.MODE_PRIVATE);
         long until = System.currentTimeMillis() + 20_000;
-        while (!ShopeeTracker.isInitialized() && System.currentTimeMillis() < until) {
+        while ((kept.getString("config", null) == null || !ShopeeTracker.isInitialized()) && System.currentTimeMillis() < until) {
             Thread.sleep(100);
         }
-        Thread.sleep(500);
-        Robolectric.buildActivity(BuyerNotificationActivity.class, new Intent(app, BuyerNotificationActivity.class)).setup().pause().stop();
+        assertEquals(CONFIG, kept.getString("config", null));
+        // A page then asks for the device's location.
+        ReactApplicationContext react = new ReactApplicationContext(app);
+        new UploadDeviceInfoModule(react, new DataPointApi(react))
+                .uploadDeviceInfo("{\"categories\":[\"location\"]}", new PromiseImpl(args -> { }, args -> { }));
         String payload = null;
         until = System.currentTimeMillis() + 10_000;
         while (payload == null && System.currentTimeMillis() < until) {
