@@ -48,7 +48,7 @@ public class SZUploadSDKModuleTest {
     }
 
     @Test
-    public void aSlicedVideoUploadSendsItsVidAndAnswersTheStoredFile() throws Exception {
+    public void aSlicedVideoUploadWithACoverSendsItsVidAndAnswersBothStoredFiles() throws Exception {
         List<String> requestIds = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/v2/upload/b", exchange -> {
@@ -59,11 +59,23 @@ public class SZUploadSDKModuleTest {
                 out.write(body);
             }
         });
+        // the cover: its upload id, then the picture itself, answered with its own id
+        server.createContext("/api/v3/", exchange -> {
+            boolean prepare = exchange.getRequestURI().getPath().startsWith("/api/v3/prepare/b/v1");
+            byte[] body = (prepare ? "{\"code\":0,\"data\":{\"objectName\":\"v1\",\"uploadId\":\"u1\"}}"
+                    : "{\"code\":0,\"data\":{\"fid\":\"cover-1\"}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.start();
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[4096]);
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[512]);
         try {
-            upload("{\"biz\":3,\"videoPath\":\"file://" + video.getPath() + "\",\"token\":{\"vid\":\"v1\",\"services\":[{\"serviceid\":\"shopeeuss\","
+            upload("{\"biz\":3,\"videoPath\":\"file://" + video.getPath() + "\",\"coverPath\":\"" + cover.getPath() + "\",\"token\":{\"vid\":\"v1\",\"services\":[{\"serviceid\":\"shopeeuss\","
                     + "\"s3\":false,\"uploaddomain\":\"http://127.0.0.1:" + server.getAddress().getPort() + "\",\"bucket\":\"b\",\"token\":\"t\"}]}}");
             long end = System.currentTimeMillis() + 10_000;
             while (resolved.isEmpty() && System.currentTimeMillis() < end) {
@@ -76,6 +88,6 @@ public class SZUploadSDKModuleTest {
 
         assertEquals("[v1]", requestIds.toString());
         String answer = String.valueOf(resolved.get(0));
-        assertTrue(answer, answer.contains("\"extendid\":\"fid-1\"") && answer.contains("\"code\":0"));
+        assertTrue(answer, answer.contains("/b/fid-1.mp4\"") && answer.contains("/b/cover-1.jpg\"") && answer.contains("\"code\":0"));
     }
 }

@@ -37,6 +37,8 @@ public final class SliceUploader {
         // the file's id is the vid the upload's init (pre-upload) answer gave the chain
         params.fileId = vid;
         params.sliceSize = sliceConfig.sliceSize;
+        // the chain's only picture is the cover: an attach file, so the answer carries its own id
+        params.attachFile = params.fileType == MimeType.IMAGE;
         new UssUploader(params, null).upload(new UssUploader.UploadListener() {
             @Override
             public void onResult(UploadResult result) {
