@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.beeasy.renreren.R
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.pushnotification.notificationui.group.GroupNotificationHelper
 import com.dalveren.app.ui.home.HomeActivity_
 import com.ixbevo.activation.ActivateFlowManager
 import com.ixbevo.message_center.utils.AppUrlParser
@@ -24,7 +25,8 @@ object PushNotificationHelper {
     }
 
     /**
-     * Posts a push on the default channel under [id] and keeps it in the notification list. A tap opens
+     * Posts a push under [id] on the chosen sound's channel (the default one while the sound switch is off or
+     * there is no sound) and keeps it in the notification list. A tap opens
      * its apprl: a link with a scheme as the live activity card opens its link, a route on the home
      * screen (the redirect the notification folders use).
      */
@@ -33,7 +35,9 @@ object PushNotificationHelper {
         val target = AppUrlParser.parseAppUrl(push.apprl, true) ?: Intent(app, HomeActivity_::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putExtra("redirect", ActivateFlowManager.getInstance().buildHomeDeepLink(push.apprl))
-        val notification = NotificationCompat.Builder(app, NotificationChannels.channelId(0, null))
+        val sound = app.appComponent?.notiSoundPrefs()?.soundEnablePref?.value == true &&
+            GroupNotificationHelper.getCurrentGroupItem() != null
+        val notification = NotificationCompat.Builder(app, NotificationChannels.channelId(if (sound) 1 else 0, null))
             .setSmallIcon(R.drawable.p_ic_stat_notify)
             .setContentTitle(push.title)
             .setContentText(push.content)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +20,12 @@ import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.domain.interactor.FileDownloadInteractorTest;
 import com.dalveren.app.domain.interactor.ringtone.RingtoneInteractorFactory;
 import com.dalveren.app.network.http.api.NotiSoundApi;
+import com.dalveren.app.pushnotification.AppMessagingService;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.util.MmkvPathCache;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.navigator.NavigationUtils;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import com.ixbevo.network.gateway.token.TokenInfo;
@@ -42,7 +45,8 @@ import java.util.ArrayList;
 
 /**
  * The sound list that the ringtone manager fetches is what the sound settings (their route, signed in) list; a
- * choice is stored and put on the notification channel by the notification task; an empty list shows empty.
+ * choice is stored and put on the notification channel by the notification task, which pushes are posted on while
+ * the sound is on; an empty list shows empty.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
@@ -75,6 +79,15 @@ public class NotificationSoundsActivityTest {
         return Robolectric.buildActivity(NotificationSoundsActivity_.class, intent).setup().get();
     }
 
+    private static String channelOf(NotificationManager notifications, String title) {
+        for (Notification posted : shadowOf(notifications).getAllNotifications()) {
+            if (title.equals(shadowOf(posted).getContentTitle())) {
+                return posted.getChannelId();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theFetchedSoundsAreListedAndAChoiceIsKept() throws Exception {
         RuntimeEnvironment.getApplication();
@@ -99,8 +112,14 @@ public class NotificationSoundsActivityTest {
             assertEquals("chime", app.notiSoundPrefs().getSoundIdPref());
             NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
             assertNotNull(notifications.getNotificationChannel("SHOPEE_NOTIFY_RINGTONE_SHOPEE_V2THchime").getSound());
+            // a push is posted on the chosen sound's channel; with the switch off, on the default one
+            AppMessagingService pushes = Robolectric.buildService(AppMessagingService.class).create().get();
+            pushes.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Paid").build());
+            assertEquals("SHOPEE_NOTIFY_RINGTONE_SHOPEE_V2THchime", channelOf(notifications, "Paid"));
             screen.soundSwitch.performClick();
             assertFalse(app.notiSoundPrefs().getSoundEnablePref());
+            pushes.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Sent").build());
+            assertEquals("SHOPEE_NOTIFY_TH", channelOf(notifications, "Sent"));
 
             app.notiSoundConfigStore().soundConfigs.setValue(new ArrayList<>());
             NotificationSoundsActivity_ empty = open();
