@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dalveren.app.ui.gallery.video.VideoGalleryView;
 
@@ -67,8 +69,24 @@ public class GalleryActivityTest {
         }
         assertEquals(2, ((GalleryView) tabs.photoPickerView).adapter.items.size());
         assertEquals("All Photos", ((GalleryView) tabs.photoPickerView).albumLabel.getText().toString());
+        assertEquals(View.GONE, ((GalleryView) tabs.photoPickerView).titleText.getVisibility());
         assertEquals(1, ((VideoGalleryView) tabs.videoPickerView).adapter.items.size());
         assertTrue(((VideoGalleryView) tabs.videoPickerView).adapter.items.get(0).isVideo());
+    }
+
+    @Test
+    public void aGalleryWithNoPhotosSaysSo() throws Exception {
+        FakeMediaStore.install(0, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity_.class).putExtra("mode", 2);
+        GalleryTabView tabs = Robolectric.buildActivity(GalleryActivity_.class, intent).setup().get().presenter;
+        // the photo tab's load runs off the main thread
+        for (int i = 0; i < 100 && (tabs.photoPickerView == null || i < 20); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        TextView label = ((GalleryView) tabs.photoPickerView).titleText;
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("No photos", label.getText().toString());
     }
 
     @Test
