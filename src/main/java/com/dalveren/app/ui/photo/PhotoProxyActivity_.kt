@@ -76,11 +76,11 @@ open class PhotoProxyActivity_ : Activity() {
         finishWith(images)
     }
 
-    /** "ratioWidth" / "ratioHeight" when both are set, else "aspectRatio", else 1 (a square). */
+    /** "ratioWidth" / "ratioHeight" when both are set, else "aspectRatio", else 0 (0:0, a free crop). */
     fun cropRatio(): Float {
         val width = intent.getIntExtra("ratioWidth", 0)
         val height = intent.getIntExtra("ratioHeight", 0)
-        return if (width > 0 && height > 0) width.toFloat() / height else intent.getFloatExtra("aspectRatio", 0f).takeIf { it > 0f } ?: 1f
+        return if (width > 0 && height > 0) width.toFloat() / height else intent.getFloatExtra("aspectRatio", 0f)
     }
 
     /** The crop the crop screen saved, unless it is smaller than "minWidth" / "minHeight". */

@@ -79,13 +79,9 @@ public class PhotoProxyActivityTest {
         assertEquals(61, images.get(0).width);
     }
 
-    /** A caller that asks for a 1:1 crop gets the picked photo (61 x 40) through the crop screen, square. */
-    @Test
-    public void aCropAskedOneToOneComesBackSquare() throws Exception {
-        FakeMediaStore.install(2, 0);
-        JsonObject params = new JsonObject();
+    /** The picked photo through the crop screen that the picker opens for a crop in params' ratio, done at once. */
+    private static ImageData crop(JsonObject params) throws Exception {
         params.addProperty("enableCrop", true);
-        params.addProperty("cropRatio", 1.0);
         params.addProperty("minWidth", 40);
         PhotoProxyActivity_ picker = pickSecondPhoto(params);
 
@@ -96,9 +92,21 @@ public class PhotoProxyActivityTest {
         cropper.onSetupActionBar(config);
         config.actions.get(0).onClick();
         shadowOf(picker).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return shadowOf(picker).getResultIntent().<ImageData>getParcelableArrayListExtra(PhotoProxyActivity_.RESULT_KEY).get(0);
+    }
 
-        ImageData image = shadowOf(picker).getResultIntent().<ImageData>getParcelableArrayListExtra(PhotoProxyActivity_.RESULT_KEY).get(0);
+    /** The picked photo (61 x 40) cropped: 1:1 comes back square, no ratio (0:0, a free crop) as it is. */
+    @Test
+    public void aCropComesBackInTheAskedRatioOrFree() throws Exception {
+        FakeMediaStore.install(2, 0);
+        JsonObject square = new JsonObject();
+        square.addProperty("cropRatio", 1.0);
+        ImageData image = crop(square);
         assertEquals(40, image.width);
+        assertEquals(40, image.height);
+
+        image = crop(new JsonObject());
+        assertEquals(61, image.width);
         assertEquals(40, image.height);
     }
 }

@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * The crop screen, on ImageCropComponent: it shows the image at "imageUri" cropped to the
- * "aspectRatio" extra (width / height, 1 when absent) and hands the saved crop back as "imageUri"
+ * "aspectRatio" extra (width / height, 1 when absent, 0 free) and hands the saved crop back as "imageUri"
  * with RESULT_OK when done is tapped. An image that can't be read closes it.
  */
 public class ImageCropActivity extends BaseActivity implements ComponentProvider {

@@ -21,7 +21,7 @@ import java.io.IOException;
 /**
  * The image crop screen's view; its parts come from the hosting activity's ImageCropInjector. It
  * shows the part of the image that the crop keeps: the largest box of the asked width / height
- * ratio around the image's centre.
+ * ratio around the image's centre; a free crop (ratio 0) keeps the whole image.
  */
 public class ImageCropView extends FrameLayout {
     public AlbumInfoHolder appState;
@@ -63,6 +63,9 @@ public class ImageCropView extends FrameLayout {
         Bitmap image = ManagerFactory.getInstance().decodeBitmap(uri, 0, 0, false);
         if (image == null) {
             return false;
+        }
+        if (aspectRatio <= 0) {
+            aspectRatio = (float) image.getWidth() / image.getHeight();
         }
         int width = Math.min(image.getWidth(), Math.round(image.getHeight() * aspectRatio));
         int height = Math.min(image.getHeight(), Math.round(width / aspectRatio));
