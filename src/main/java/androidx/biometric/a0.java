@@ -5,14 +5,9 @@ import android.content.Context;
 import com.beeasy.renreren.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.Lifecycle;
-import com.bumptech.glide.manager.LifecycleListener;
 import com.dalveren.sz.loguploader.UploaderParameter;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import okhttp3.OkHttpClient;
 
@@ -50,28 +45,12 @@ public final class a0 {
         return String.valueOf(value);
     }
 
-    private static final Map<Glide, RequestManager> managers = new WeakHashMap<>();
-
     /**
-     * The request manager of this Glide engine, one per engine, started at once: its loads go
-     * through the engine's own registry (Glide's retriever would hand out the default engine's).
+     * The request manager of this Glide engine for the context's screen (activity, fragment host or
+     * app), from the engine's own retriever: its loads stop when the screen does.
      */
-    public static synchronized RequestManager d(Glide glide, Context context) {
-        RequestManager manager = managers.get(glide);
-        if (manager == null) {
-            manager = new RequestManager(glide, new Lifecycle() {
-                @Override
-                public void addListener(LifecycleListener listener) {
-                    listener.onStart();
-                }
-
-                @Override
-                public void removeListener(LifecycleListener listener) {
-                }
-            }, Collections::emptySet, context.getApplicationContext());
-            managers.put(glide, manager);
-        }
-        return manager;
+    public static RequestManager d(Glide glide, Context context) {
+        return glide.getRequestManagerRetriever().get(context);
     }
 
     /** Split name of an APK file: its file name less the ".apk" extension. */

@@ -3,9 +3,11 @@ package com.dalveren.core.imageloader.glide.util
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.cache.f
 import com.bumptech.glide.load.model.g
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory
 import com.bumptech.glide.request.RequestOptions
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.ImageFormat
@@ -56,10 +58,16 @@ internal object GlideFactory {
         }
         config?.isActiveResourceRetentionAllowed?.let { builder.setIsActiveResourceRetentionAllowed(it) }
 
+        // The engine's retriever hands out request managers of this engine, one per screen and stopped with it
+        // (its default factory would make them on Glide's default engine). Neither setter nor build is public.
+        lateinit var glide: Glide
+        val factory = GlideBuilder::class.java.getDeclaredMethod("setRequestManagerFactory", RequestManagerFactory::class.java)
+        factory.isAccessible = true
+        factory.invoke(builder, RequestManagerFactory { _, lifecycle, node, owner -> RequestManager(glide, lifecycle, node, owner) })
         // GlideBuilder.build is not public: the engine is built the way Glide.init builds it.
         val build = GlideBuilder::class.java.getDeclaredMethod("build", Context::class.java)
         build.isAccessible = true
-        val glide = build.invoke(builder, appContext) as Glide
+        glide = build.invoke(builder, appContext) as Glide
 
         glide.registry.prepend(ModelLoaderAdapter::class.java, InputStream::class.java, ModelLoaderAdapter.Factory())
         if (options != null) {
