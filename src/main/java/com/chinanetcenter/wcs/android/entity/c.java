@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Static helpers shared by the login, PIN and SDK screens: tracking parameters and error reports,
  * collection checks, intents built from props, and hex text for digests; and the WCS upload SDK's
  * process-wide cache of sliced uploads under way, by file hash (e() gives it), that a resumed
- * upload continues from. The upload SDK's stand-in (api.FileUploader) sends no slices, so nothing
- * is cached there.
+ * upload continues from. The upload SDK's stand-in (api.FileUploader) sends each file whole, in no
+ * slices, so nothing is cached there.
  */
 public final class c {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
