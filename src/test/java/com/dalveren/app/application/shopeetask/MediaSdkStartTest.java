@@ -95,26 +95,6 @@ public class MediaSdkStartTest {
     }
 
     @Test
-    public void anUploadGoesToTheServerAsTheSignedInUser() throws Exception {
-        answer("/uploadapi/api/v1/image/preupload", "{\"code\":40301,\"msg\":\"quota used up\"}");
-        LaunchTasks.await();
-        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"));
-        File dir = Files.createTempDirectory("jpegs").toFile();
-        File first = new File(dir, "a.jpg");
-        File second = new File(dir, "b.jpg");
-        Files.write(first.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
-        Files.write(second.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 3, 4, (byte) 0xFF, (byte) 0xD9});
-        MMCUploadSDKModule module = new MMCUploadSDKModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
-        BlockingQueue<String> outcomes = RecordingPromise.queue();
-
-        module.upload("{\"biz\":4001,\"uploadId\":\"u1\",\"imgsPath\":[\"" + first + "\",\"" + second + "\"]}", new RecordingPromise(outcomes));
-
-        String result = outcomes.poll(10, TimeUnit.SECONDS);
-        assertTrue(requests.get(0), requests.get(0).contains("\"uid\":7"));
-        assertTrue(result, result.contains("quota used up"));
-    }
-
-    @Test
     public void theEndpointServiceFetchesItsConfigOnceTheAppIsUp() throws Exception {
         answer("/api/v1/configs", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"mms_image\":{\"status\":0,\"data\":{\"domains\":[\"img.local\"]}}}}");
         LaunchTasks.await();
@@ -151,11 +131,12 @@ public class MediaSdkStartTest {
         answer("/uploadapi/api/v1/image/preupload", "{\"code\":40301,\"msg\":\"quota used up\"}");
         LaunchTasks.await();
         try {
-            uploadAs("7", LoginStatus.LOGIN);
+            String signedIn = uploadAs("7", LoginStatus.LOGIN);
             String loggedOut = uploadAs(null, LoginStatus.LOGOUT);
             uploadAs("8", LoginStatus.LOGIN);
 
-            // signed out, the uploader refuses before any request
+            // the server's answer comes back; signed out, the uploader refuses before any request
+            assertTrue(signedIn, signedIn.contains("quota used up"));
             assertTrue(loggedOut, loggedOut.contains("\"code\":11002"));
             assertEquals(2, requests.size());
             assertTrue(requests.get(0), requests.get(0).contains("\"uid\":7"));
