@@ -1,13 +1,25 @@
 package com.dalveren.core.context;
 
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.safemode.SafeModeController;
 import com.dalveren.app.safemode.data.dao.SafeModeDao;
+import com.dalveren.app.tracking.splogger.helper.LoggerInitializer;
+import com.dalveren.logger.factory.DefaultLoggerFactory;
+import com.dalveren.logger.manager.LoggerManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Tests that run the app's own Application share one JVM; a real start has a fresh process. This clears
  * what a process keeps: the one-application flag, the crash handler the Application chains onto the
- * default one, the safe-mode crash state held in statics, and the TCP channel with its waiting packets.
+ * default one, the safe-mode crash state held in statics, the TCP channel with its waiting packets, and the
+ * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
+ * then its setting, read once a process).
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -21,5 +33,34 @@ public final class FreshProcess {
         NetworkSender.getInstance().reset();
         NetworkSender.getInstance().attach(null);
         NetworkSender.getInstance().getPending().clear();
+        SettingConfigStore.getInstance().saveConfig(null);
+        // LoggerInitializer's first use needs the application
+        if (ShopeeApplication.instance != null) {
+            freshFileLog();
+        }
+    }
+
+    private static void freshFileLog() {
+        try {
+            Object enabled = LoggerInitializer.INSTANCE.getEnabled();
+            Method read = LoggerInitializer.class.getDeclaredMethod("enabled$lambda$0");
+            Field initializer = enabled.getClass().getDeclaredField("initializer");
+            Field value = enabled.getClass().getDeclaredField("_value");
+            read.setAccessible(true);
+            initializer.setAccessible(true);
+            value.setAccessible(true);
+            initializer.set(enabled, (Function0<Object>) () -> {
+                LoggerManager.setLoggerFactory(new DefaultLoggerFactory());
+                LoggerManager.getInstance().setContext(ShopeeApplication.getInstance().moduleContext);
+                try {
+                    return read.invoke(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            value.set(enabled, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -9,21 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.app.application.shopeetask.ToastInitTask;
-import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.order.ItemAdapter;
 import com.dalveren.app.ui.setting.ForbiddenZone.aptlog.AptLogActivity;
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.core.context.FreshProcess;
-import com.dalveren.logger.factory.DefaultLoggerFactory;
-import com.dalveren.logger.manager.LoggerManager;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -31,14 +25,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
-import kotlin.jvm.functions.Function0;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -52,30 +45,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AptLogSettingStartTest {
     private HttpServer server;
-
-    /**
-     * What a new process does afresh on its first use of the file log (LoggerInitializer's set-up): the
-     * file log's factory is set and the log's setting (LoggerInitializer.enabled, read once a process) is
-     * read again.
-     */
-    private static void newProcessSetsUpTheLogAgain() throws Exception {
-        LoggerManager.setLoggerFactory(new DefaultLoggerFactory());
-        Object enabled = LoggerInitializer.INSTANCE.getEnabled();
-        Method read = LoggerInitializer.class.getDeclaredMethod("enabled$lambda$0");
-        Field initializer = enabled.getClass().getDeclaredField("initializer");
-        Field value = enabled.getClass().getDeclaredField("_value");
-        read.setAccessible(true);
-        initializer.setAccessible(true);
-        value.setAccessible(true);
-        initializer.set(enabled, (Function0<Object>) () -> {
-            try {
-                return read.invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        value.set(enabled, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null));
-    }
 
     private static boolean contains(Path file, String text) {
         try {
@@ -96,8 +65,6 @@ public class AptLogSettingStartTest {
             server.stop(0);
         }
         System.clearProperty("ccms.host");
-        SettingConfigStore.getInstance().saveConfig(null);
-        newProcessSetsUpTheLogAgain();
         FreshProcess.reset();
     }
 
@@ -115,20 +82,23 @@ public class AptLogSettingStartTest {
         System.setProperty("ccms.host", "http://127.0.0.1:" + server.getAddress().getPort());
 
         LaunchTasks.await();
-        ShopeeApplication app = ShopeeApplication.getInstance();
-        ConfigManager2 config = app.appComponent.miscUtil();
+        ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
         for (int i = 0; i < 100 && config.getString("spp_toggle-android", "apt_log_config", null) == null; i++) {
             Thread.sleep(50);
         }
-        newProcessSetsUpTheLogAgain();
-        new ToastInitTask(app).execute("main");
-        SpLoggerHelper.log("a line from the start");
+        // the next start: a fresh process on the data the first one stored
+        FreshProcess.reset();
+        ShopeeApplication app = new ShopeeApplication_();
+        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
+        LaunchTasks.await();
 
+        // the file log's first line is the start's own ("Init Logger")
         File logged = null;
         for (int i = 0; i < 100 && logged == null; i++) {
             Thread.sleep(50);
             try (Stream<Path> files = Files.walk(app.getFilesDir().toPath())) {
-                logged = files.filter(p -> Files.isRegularFile(p) && contains(p, "a line from the start"))
+                logged = files.filter(p -> Files.isRegularFile(p) && contains(p, "Init Logger"))
                         .map(Path::toFile).findFirst().orElse(null);
             }
         }

@@ -1,13 +1,10 @@
 package com.dalveren.app.ui.setting.ForbiddenZone.aptlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.tencent.mmkv.ShadowMMKV;
@@ -36,15 +33,6 @@ public class AptLogActivityTest {
     @After
     public void freshProcess() {
         FreshProcess.reset();
-    }
-
-    @Test
-    public void theShareLogScreenListsTheLogFiles() {
-        AptLogActivity activity = Robolectric.buildActivity(AptLogActivity.class).setup().get();
-
-        assertNotNull(activity.settingComponent);
-        RecyclerView list = activity.findViewById(com.beeasy.renreren.R.id.recyclerView);
-        assertNotNull(list.getAdapter());
     }
 
     @Test
