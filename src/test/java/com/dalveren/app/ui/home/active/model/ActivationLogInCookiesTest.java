@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.CookieManager;
 
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.app.network.NetworkSender;
-import com.dalveren.app.util.CookieUtil;
+import com.dalveren.app.network.NetworkSerializers;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.HomeActivity_;
@@ -18,14 +18,22 @@ import com.dalveren.core.context.FreshProcess;
 import com.dalveren.protocol.action.Account;
 import com.dalveren.protocol.action.RequestShopeepayTokenLogin;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponseShopeepayTokenLogin;
+import com.dalveren.protocol.coreserver.protocol.MessageHeader;
 import com.google.gson.Gson;
 import com.ixbevo.activation.ActivateFlowManager;
 import com.ixbevo.merge_common.core.login.bean.ActivationState;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,15 +49,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The wallet activation that interrupted a log-in: its end logs the stored account in again and opens home; the
- * cookie fetch that follows a log-in goes to the mall host that the mall.url setting names.
+ * The wallet activation that interrupted a log-in: its end logs the stored account in again over the TCP channel
+ * (renreren.tcp) and opens home; the signed-in log-in fetches the cookies from the mall host (mall.url) into the
+ * WebView's cookies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ActivationLogInCookiesTest {
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> tokens = new CopyOnWriteArrayList<>();
     private HttpServer mall;
+    private ServerSocket tcp;
 
     @Before
     public void startApp() throws Exception {
@@ -61,7 +72,10 @@ public class ActivationLogInCookiesTest {
             exchange.close();
         });
         mall.start();
-        System.setProperty("mall.url", "http://127.0.0.1:" + mall.getAddress().getPort() + "/");
+        tcp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(this::answerTheTokenLogIn).start();
+        System.setProperty("mall.url", mallUrl());
+        System.setProperty("renreren.tcp", "127.0.0.1:" + tcp.getLocalPort());
         FreshProcess.reset();
         TestKeyStoreProvider.install();
         RuntimeEnvironment.getApplication();
@@ -69,27 +83,41 @@ public class ActivationLogInCookiesTest {
     }
 
     @After
-    public void stop() {
-        NetworkSender.getInstance().attach(null);
+    public void stop() throws IOException {
         System.clearProperty("mall.url");
+        System.clearProperty("renreren.tcp");
         mall.stop(0);
+        tcp.close();
         FreshProcess.reset();
     }
 
-    @Test
-    public void anActivationEndLogsTheStoredAccountInAndTheCookieFetchReachesTheMallHost() throws Exception {
-        List<Object> sent = new CopyOnWriteArrayList<>();
-        NetworkSender.getInstance().attach(new NetworkSender.Transport() {
-            @Override
-            public boolean send(com.renvemex.network.tcp.TcpMessage packet, String commandName, String requestId, com.squareup.wire.Message message) {
-                sent.add(message);
-                return true;
-            }
+    private String mallUrl() {
+        return "http://127.0.0.1:" + mall.getAddress().getPort() + "/";
+    }
 
-            @Override
-            public void reconnect() {
-            }
-        });
+    /** The TCP server: the first packet, the ShopeePay token log-in, is answered as signed in. */
+    private void answerTheTokenLogIn() {
+        try (Socket socket = tcp.accept()) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            ByteBuffer packet = ByteBuffer.wrap(in.readNBytes(Integer.reverseBytes(in.readInt()))).order(ByteOrder.LITTLE_ENDIAN);
+            packet.position(5 + packet.getInt(1));
+            byte[] body = new byte[packet.getInt()];
+            packet.get(body);
+            RequestShopeepayTokenLogin request = NetworkSerializers.wire.parseFrom(body, RequestShopeepayTokenLogin.class);
+            tokens.add(request.token);
+            byte[] header = new MessageHeader.Builder().extended_service(true).service_id(1).cmd(13).build().toByteArray();
+            byte[] answer = new ResponseShopeepayTokenLogin.Builder().requestid(request.requestid).errcode(0).token("tok-2")
+                    .acc(new Account.Builder().userid(7L).country("TH").phone(request.phone).build()).build().toByteArray();
+            socket.getOutputStream().write(ByteBuffer.allocate(13 + header.length + answer.length).order(ByteOrder.LITTLE_ENDIAN)
+                    .putInt(9 + header.length + answer.length).put((byte) 188).putInt(header.length).put(header)
+                    .putInt(answer.length).put(answer).array());
+        } catch (IOException e) {
+            // the test ended first
+        }
+    }
+
+    @Test
+    public void anActivationEndLogsTheStoredAccountInAndItsCookiesReachTheWebView() throws Exception {
         ResponseCommon login = new ResponseCommon.Builder().token("tok-1").acc(new Account.Builder().phone("66812345678").build()).build();
         ActivateFlowManager.Companion.getMmkv().putString("ACTIVE_LOGIN_RESPONSE", new Gson().toJson(login));
         ActivateFlowManager.Companion.getInstance().setUserNeedActive(true);
@@ -98,18 +126,17 @@ public class ActivationLogInCookiesTest {
         // Nothing is left to activate: the flow ends at once with code 0.
         new ActiveModel().doActiveOperation(page, new ActivationState(true, Collections.emptyList(), null));
         shadowOf(Looper.getMainLooper()).idle();
-        RequestShopeepayTokenLogin tokenLogin = (RequestShopeepayTokenLogin) sent.stream()
-                .filter(m -> m instanceof RequestShopeepayTokenLogin).findFirst().orElseThrow();
-        assertEquals("tok-1", tokenLogin.token);
         assertFalse(ActivateFlowManager.Companion.getInstance().isUserNeedActive());
         assertEquals(HomeActivity_.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        // What the log-in flow runs once signed in (LoginProcessor.LoginFlow.obtainCookie).
-        CookieUtil.loadCookiesAsync();
-        for (long end = System.currentTimeMillis() + 10_000; !paths.contains("/api/v4/account/get_cookies") && System.currentTimeMillis() < end; ) {
+        String cookies = null;
+        for (long end = System.currentTimeMillis() + 10_000; (cookies == null || !cookies.contains("SPC_EC")) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            cookies = CookieManager.getInstance().getCookie(mallUrl());
         }
+        assertEquals(Collections.singletonList("tok-1"), tokens);
         assertTrue(paths.toString(), paths.contains("/api/v4/account/get_cookies"));
+        assertTrue(String.valueOf(cookies), cookies != null && cookies.contains("SPC_EC=cookie-1"));
     }
 }
