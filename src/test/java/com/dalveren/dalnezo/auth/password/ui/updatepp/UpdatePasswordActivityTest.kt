@@ -4,16 +4,19 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.beeasy.renreren.R
 import com.dalnezo.spp.PaySdkHost
+import com.dalveren.dalnezo.auth.databinding.ChangePinFirstEnterBinding
 import com.dalveren.dalnezo.auth.password.model.bean.SetupPswBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** The set-PIN screen opens the first PIN entry, an accepted first PIN moves on to the confirm entry with it. */
+/** The set-PIN screen opens the first PIN entry (its input focused once settled), an accepted first PIN moves on to the confirm entry with it. */
 @RunWith(RobolectricTestRunner::class)
 class UpdatePasswordActivityTest {
     @Test
@@ -25,9 +28,14 @@ class UpdatePasswordActivityTest {
         assertTrue(first is ChangePinFirstEnterFragment)
         assertEquals(activity.getString(R.string.auth_service_title_create_pin),
             first!!.requireView().findViewById<TextView>(R.id.change_psw_title).text.toString())
+        // the PIN input takes the focus once the screen has settled (300 ms)
+        val input = ((first as ChangePinFirstEnterFragment).contentBinding as ChangePinFirstEnterBinding).changePswInputView.inputView
+        assertFalse(input.hasFocus())
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertTrue(input.hasFocus())
 
         val bean = SetupPswBean().apply { pinEncryptedFirstInput = "hash1" }
-        (first as ChangePinFirstEnterFragment).viewModel.inputCheckEvent.j(bean)
+        first.viewModel.inputCheckEvent.j(bean)
         ShadowLooper.idleMainLooper()
         val second = host.childFragmentManager.primaryNavigationFragment
         assertTrue(second is ChangePinReEnterFragment)
