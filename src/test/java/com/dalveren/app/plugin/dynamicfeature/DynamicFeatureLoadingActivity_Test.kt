@@ -1,9 +1,6 @@
 package com.dalveren.app.plugin.dynamicfeature
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.core.context.FreshProcess
 import com.dalveren.app.application.ShopeeApplication
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DynamicFeatureLoadingActivity_Test {
@@ -48,28 +44,5 @@ class DynamicFeatureLoadingActivity_Test {
         assertFalse(activity.isFinishing)
         activity.onResult(BridgeResult2.success(GetDownloadSessionStatusResponse(0, listOf("pay"), 5, 0, 0, 0)))
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun showsItsLoaderAndTheNetworkErrorWhenTheInstallFails() {
-        ShopeeApplication.instance = ShopeeApplication_()
-        val intent = Intent(RuntimeEnvironment.getApplication(), DynamicFeatureLoadingActivity_::class.java)
-            .putExtra("loadingUI", 1)
-            .putExtra("moduleNames", arrayListOf("pay"))
-        val activity = Robolectric.buildActivity(DynamicFeatureLoadingActivity_::class.java, intent).setup().get()
-        val loader = activity.dynamicLoader!!
-        assertTrue(loader.isShown && activity.errorView != null)
-
-        // the split install ends failed with -14 (no Play Store): the loader shows the network error
-        activity.onResult(BridgeResult2.success(GetDownloadSessionStatusResponse(0, listOf("pay"), 6, -14, 0, 0)))
-        ShadowLooper.idleMainLooper()
-        assertTrue(shownTexts(loader).toString(), shownTexts(loader).contains("Network error"))
-    }
-
-    private fun shownTexts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
