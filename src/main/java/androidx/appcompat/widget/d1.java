@@ -45,6 +45,12 @@ public final class d1 implements Runnable {
                 new com.dalveren.mms.mmsgenericuploader.uploader.FileUploadRunnable(
                         (com.dalveren.mms.mmsgenericuploader.uploader.UploadDispatcher) this.a, 0).run();
                 return;
+            case 9:
+                // The end of a feature module init (DynamicWrapperRunnable): its caller, if any, hears success.
+                if (this.a != null) {
+                    ((com.dalveren.addon.dynamicfeatures.proto.ResponseListener) this.a).onResult(com.dalveren.addon.common.BridgeResult2.success());
+                }
+                return;
             case 11:
                 // The home list shows the templates its adapter has just taken.
                 ((HomePageAdapter) this.a).notifyDataSetChanged();
