@@ -5,9 +5,10 @@ import android.net.Uri
 import com.dalveren.app.ui.home.handler.RedirectHandler
 
 /**
- * Links the home screen was opened with (its intent data). A web link is kept as the pending web
- * url; an app link hands over its "redirect" (or "apprl") parameter as the pending redirect. The
- * home's RedirectHandler takes either on its next intent.
+ * Links the home screen was opened with (its intent data). A web link that the intent does not
+ * also carry as its "httpURL" extra is kept as the pending web url; an app link hands over its
+ * "redirect" (or "apprl") parameter as the pending redirect. The home's RedirectHandler takes
+ * either on its next intent.
  */
 object LinkManager {
 
@@ -18,7 +19,9 @@ object LinkManager {
         }
         val scheme = link.scheme?.lowercase()
         if (scheme == "http" || scheme == "https") {
-            RedirectHandler.pendingHttpUrl = link.toString()
+            if (activity.intent?.getStringExtra("httpURL").isNullOrEmpty()) {
+                RedirectHandler.pendingHttpUrl = link.toString()
+            }
             return
         }
         val redirect = if (link.isHierarchical) {

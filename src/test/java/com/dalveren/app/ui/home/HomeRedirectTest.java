@@ -33,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Redirects that reach home: a route to a home tab, a launch link's tab, a saved redirect after log-in, an app route. */
+/** Redirects that reach home: a route to a home tab, a launch link's tab, a web link's tab and the route after it, a saved redirect after log-in, an app route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -107,6 +108,30 @@ public class HomeRedirectTest {
 
         HomeActivity_ unknown = home(homeFromLink("renreren://open/launchapp?tab=nosuch"));
         assertEquals(0, unknown.homeView.tabPager.getSelectedIndex());
+    }
+
+    @Test
+    public void aWebLinksTabIsFollowedByTheNextRouteToHome() {
+        signIn();
+        HomeActivity_ home = home(homeFromLink("https://store.example/app?apprl=" + Uri.encode("n/NOTIFICATIONS")));
+        assertEquals(tab(home, "notification"), home.homeView.tabPager.getSelectedIndex());
+
+        // the action box is a page of its own: its route starts home again
+        Activity box = Robolectric.buildActivity(Activity.class).setup().get();
+        navigate(box, "n/ME");
+        home = home(shadowOf(box).getNextStartedActivity());
+        assertEquals(tab(home, "me"), home.homeView.tabPager.getSelectedIndex());
+
+        // and the reverse: this route brings the home under the box back with a new intent
+        ActivityController<HomeActivity_> top = Robolectric.buildActivity(HomeActivity_.class,
+                homeFromLink("https://store.example/app?apprl=" + Uri.encode("n/ME"))).setup();
+        idle();
+        assertEquals(tab(top.get(), "me"), top.get().homeView.tabPager.getSelectedIndex());
+        top.pause();
+        navigate(box, "n/NOTIFICATIONS");
+        top.newIntent(shadowOf(box).getNextStartedActivity()).resume();
+        idle();
+        assertEquals(tab(top.get(), "notification"), top.get().homeView.tabPager.getSelectedIndex());
     }
 
     @Test
