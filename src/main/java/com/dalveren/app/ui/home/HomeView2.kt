@@ -532,7 +532,6 @@ open class HomeView2(
             "com/dalveren/app/apm/launch/HomepageLaunchInfo#onHomeViewInjectStart"
         )
         ((context as ComponentProvider).getComponent() as HomeComponent).inject(this)
-        presenter.attachView(this)
         if (HomepageLaunchInfo.instance == null) {
             HomepageLaunchInfo.instance = HomepageLaunchInfo()
         }

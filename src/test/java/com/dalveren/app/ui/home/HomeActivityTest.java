@@ -12,6 +12,7 @@ import com.renreren.login.ui.activity.LoginActivity;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.domain.interactor.base.InteractorExecutor;
+import com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor.PostLaunchTasksContextHolder;
 import com.dalveren.app.manager.LaunchFlagManager;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.core.context.FreshProcess;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Home with no session hands over to the log-in screen it routes to ("/n/LOGIN") and closes; with one it builds its view. */
+/** Home with no session hands over to the log-in screen it routes to ("/n/LOGIN") and closes; with one it builds its view and runs its start-up tasks once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,13 +54,18 @@ public class HomeActivityTest {
         assertNull(home.homeView);
     }
 
+    private static long postLaunchQueuedBy(HomeActivity home) {
+        return InteractorExecutor.runningJobs.values().stream().filter(job -> job.getRequest() instanceof PostLaunchTasksContextHolder
+                && ((PostLaunchTasksContextHolder) job.getRequest()).getContextRef().get() == home).count();
+    }
+
     private static boolean postLaunchQueued() {
         return InteractorExecutor.runningJobs.values().stream()
                 .anyMatch(job -> job.getRequest().getTag().equals("PostLaunchTasksInteractor"));
     }
 
     @Test
-    public void withASessionHomeBuildsItsViewAndRunsThePostLaunchTasks() throws InterruptedException {
+    public void withASessionHomeBuildsItsViewAndRunsThePostLaunchTasksOnce() throws InterruptedException {
         RuntimeEnvironment.getApplication();
         LaunchTasks.await();
         long inAnHour = System.currentTimeMillis() / 1000 + 3600;
@@ -71,8 +77,8 @@ public class HomeActivityTest {
 
             assertFalse(home.isFinishing());
             assertTrue(home.homeView.isAttachedToWindow());
-            // The home view's presenter starts the post-launch tasks (they wait 3 s, then run off the main thread).
-            assertTrue(postLaunchQueued());
+            // The home view's presenter starts the post-launch tasks once (they wait 3 s, then run off the main thread).
+            assertEquals(1, postLaunchQueuedBy(home));
             LaunchFlagManager.setPostLaunchDone(false);
             long until = System.currentTimeMillis() + 20_000;
             while (postLaunchQueued() && System.currentTimeMillis() < until) {
