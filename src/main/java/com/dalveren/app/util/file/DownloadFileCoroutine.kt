@@ -25,7 +25,7 @@ internal class DownloadFileCoroutine(
                 .build()
         }
         val targetDir = File(filePath)
-        if (!targetDir.exists() && !targetDir.mkdirs()) {
+        if (!targetDir.mkdirs() && !targetDir.exists()) {
             listener?.onResult(1, "创建下载目录失败")
             SdkUtil.logErrorService(
                 "FileDownloader",
@@ -35,7 +35,7 @@ internal class DownloadFileCoroutine(
         }
 
         val tempDir = File(targetDir, "temp")
-        if (!tempDir.exists() && !tempDir.mkdirs()) {
+        if (!tempDir.mkdirs() && !tempDir.exists()) {
             listener?.onResult(1, "创建临时目录失败")
             SdkUtil.logErrorService(
                 "FileDownloader",

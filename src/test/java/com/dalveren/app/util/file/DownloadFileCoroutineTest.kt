@@ -7,6 +7,8 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.file.Files
+import java.util.concurrent.CyclicBarrier
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +25,7 @@ class DownloadFileCoroutineTest {
     private val body = "hello download".toByteArray()
     private var requests = 0
     private lateinit var dir: File
-    private val results = mutableListOf<Int>()
+    private val results = java.util.Collections.synchronizedList(mutableListOf<Int>())
 
     private val listener = object : FileMd5.DownloadCallback {
         override fun onResult(result: Int, msg: String) {
@@ -72,6 +74,20 @@ class DownloadFileCoroutineTest {
         DownloadFileCoroutine(5000, dir.path, listener, url("/file"), "a.bin", 3, null).download()
         assertEquals(listOf(0), results)
         assertEquals("hello download", File(dir, "a.bin").readText())
+    }
+
+    @Test
+    fun twoDownloadsStartedTogetherIntoAFreshFolderBothSucceed() {
+        // a deep fresh folder: the two makers race over every level of it
+        repeat(10) { round ->
+            val folder = File(dir, "$round" + "/f".repeat(30)).path
+            val start = CyclicBarrier(2)
+            val downloads = listOf("a.bin", "b.bin").map {
+                thread { start.await(); DownloadFileCoroutine(5000, folder, listener, url("/file"), it, 1, null).download() }
+            }
+            downloads.forEach { it.join() }
+        }
+        assertEquals(List(20) { 0 }, results)
     }
 
     @Test
