@@ -50,8 +50,9 @@ class DynamoTemplateManager : InterventionBridge {
      */
     private val pendingRequests = ConcurrentLinkedDeque<String>()
     /**
-     * Maps flowId to the raw page-module response from onSuccess. updateState removes the entry as
-     * it reads it, so each response is parsed at most once.
+     * Maps "flowId/pageId" to the raw page-module response from onSuccess (one template list answer
+     * starts a download, and a page-module request, per page under one flowId). updateState removes
+     * the entry as it reads it, so each response is parsed at most once.
      */
     private val templateDataCache = ConcurrentHashMap<String, String>()
 
@@ -91,7 +92,7 @@ class DynamoTemplateManager : InterventionBridge {
         } else {
             SdkUtil.logInfoService(TAG, "requestTemplateData add key =$requestKey")
             pendingRequests.add(requestKey)
-            val requestCallback = TemplateRequestCallback(flowId, this, requestKey, callback)
+            val requestCallback = TemplateRequestCallback(flowId, this, requestKey, callback, "$flowId/$pageId")
             if (!SppAuthManager.getInstance().isLoggedIn()) {
                 SdkUtil.logInfoService(
                     "SppDynamicPageManager",
@@ -148,9 +149,9 @@ class DynamoTemplateManager : InterventionBridge {
         // Worked out before the cache lookup. The reload below runs when state is 3 and pageId is
         // the page NativeHomeDynamicRefresher reports, even if no data was cached for flowId.
         val isCurrentPage = state == 3 && pageId == NativeHomeDynamicRefresher.pageId
-        // remove, not get: a second updateState for the same flowId finds null and only logs the
-        // error.
-        val templateData = templateDataCache.remove(flowId)
+        // remove, not get: a second updateState for the same page of a flow finds null and only
+        // logs the error.
+        val templateData = templateDataCache.remove("$flowId/$pageId")
         if (templateData != null) {
             DynamicPageManager.parsePageResponse(templateData).also { result ->
                 val (pages, templateList, bizData) = result
@@ -352,7 +353,8 @@ class DynamoTemplateManager : InterventionBridge {
         private val flowId: String,
         private val context: DynamoTemplateManager,
         private val requestKey: String,
-        private val callback: (Boolean, Int) -> Unit
+        private val callback: (Boolean, Int) -> Unit,
+        private val cacheKey: String
     ) : GatewayCallback<Any> {
 
         override fun onError(code: Int, errCode: String?, errMsg: String?) {
@@ -372,9 +374,9 @@ class DynamoTemplateManager : InterventionBridge {
             )
             removeRequestKey(context, requestKey)
             // A null or blank body gives (false, 7001) and caches nothing. Otherwise the body is
-            // stored under flowId for updateState.
+            // stored under its flow and page for updateState.
             if (!templateData.isNullOrBlank()) {
-                context.templateDataCache[flowId] = templateData
+                context.templateDataCache[cacheKey] = templateData
                 callback(true, 0)
             } else {
                 callback(false, 7001)

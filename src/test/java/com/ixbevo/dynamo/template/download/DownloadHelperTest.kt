@@ -20,6 +20,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,17 +30,21 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
-/** A template package the server lists with its md5 is downloaded, unpacked and read by the page store. */
+/**
+ * A template package the server lists with its md5 is downloaded, unpacked and read by the page store; each page of
+ * one list keeps the page data answered for it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DownloadHelperTest {
-    private val page = "download_test_page"
+    private val pages = listOf("download_test_page", "download_test_page2")
+    private val page = pages[0]
     private val row = "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Row\"}]}"
     private lateinit var server: HttpServer
     private val environmentBefore = lazy { GatewayApi.getManager().environmentSwitcher.current }
 
-    private fun zip(): ByteArray = ByteArrayOutputStream().also { bytes ->
+    private fun zip(page: String): ByteArray = ByteArrayOutputStream().also { bytes ->
         ZipOutputStream(bytes).use { zip ->
             zip.putNextEntry(ZipEntry("manifest.json"))
             zip.write("{\"page_id\":\"$page\",\"template_version\":\"2\",\"template_version_code\":2}".toByteArray())
@@ -51,21 +56,26 @@ class DownloadHelperTest {
     @Before
     fun serve() {
         FreshProcess.reset()
-        val pkg = zip()
-        val md5 = MessageDigest.getInstance("MD5").digest(pkg).joinToString("") { "%02x".format(it) }
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         val url = "http://127.0.0.1:${server.address.port}"
-        val answers = mapOf(
-            "/spp/app/page_template_list" to ("{\"page_template_list\":[{\"page_id\":\"$page\",\"download_url\":\"$url/t/$page.zip\"," +
-                "\"file_hash\":\"$md5\",\"template_version\":\"2\",\"template_version_code\":2}]}").toByteArray(),
-            "/t/$page.zip" to pkg,
-            "/spp/app/v2/page_module_list" to "{}".toByteArray()
-        )
+        val answers = pages.associate { "/t/$it.zip" to zip(it) }.toMutableMap()
+        answers["/spp/app/page_template_list"] = pages.joinToString(",", "{\"page_template_list\":[", "]}") {
+            val md5 = MessageDigest.getInstance("MD5").digest(answers["/t/$it.zip"]).joinToString("") { "%02x".format(it) }
+            "{\"page_id\":\"$it\",\"download_url\":\"$url/t/$it.zip\",\"file_hash\":\"$md5\",\"template_version\":\"2\",\"template_version_code\":2}"
+        }.toByteArray()
         for ((path, body) in answers) {
             server.createContext(path) { exchange ->
                 exchange.sendResponseHeaders(200, body.size.toLong())
                 exchange.responseBody.use { it.write(body) }
             }
+        }
+        // each page's data names its page
+        server.createContext("/spp/app/v2/page_module_list") { exchange ->
+            val request = exchange.requestBody.reader().readText()
+            val asked = pages.first { request.contains("\"$it\"") }
+            val body = "{\"page_template_info\":{\"template_list\":[\"row_a\"]},\"info\":{\"page\":\"$asked\",\"cacheable\":true}}".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
         }
         server.start()
         System.setProperty(LocalEnvironment.SETTING, url)
@@ -76,19 +86,22 @@ class DownloadHelperTest {
         System.clearProperty(LocalEnvironment.SETTING)
         if (environmentBefore.isInitialized()) GatewayApi.getManager().environmentSwitcher.current = environmentBefore.value
         GatewayTokenManager.getInstance().clearToken()
-        DynamoTemplateManager.clearTemplate(page, null)
+        pages.forEach { DynamoTemplateManager.clearTemplate(it, null) }
         server.stop(0)
         FreshProcess.reset()
     }
 
-    @Test
-    fun aListedPackageIsDownloadedUnpackedAndRead() {
+    private fun start() {
         RuntimeEnvironment.getApplication()
         LaunchTasks.await()
         environmentBefore.value
         LocalEnvironment.selectIfSet(GatewayApi.getManager().environmentSwitcher)
         GatewayTokenManager.getInstance().saveToken(TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"))
+    }
 
+    @Test
+    fun aListedPackageIsDownloadedUnpackedAndRead() {
+        start()
         DownloadHelper.requestTemplateList(3, listOf(page), null)
 
         // the page as it loads after the download: its templates read from the store afresh
@@ -102,5 +115,20 @@ class DownloadHelperTest {
             Thread.sleep(50)
         }
         assertEquals(row, read())
+    }
+
+    @Test
+    fun eachPageOfOneListKeepsItsOwnPageData() {
+        start()
+        DownloadHelper.requestTemplateList(3, pages, null)
+
+        val end = System.currentTimeMillis() + 10_000
+        while (pages.any { DynamicPageManager.pageStore.readBizData(it).isEmpty() } && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        for (page in pages) {
+            assertTrue(DynamicPageManager.pageStore.readBizData(page), DynamicPageManager.pageStore.readBizData(page).contains("\"$page\""))
+        }
     }
 }
