@@ -8,6 +8,7 @@ import com.dalveren.app.safemode.data.dao.SafeModeDao;
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer;
 import com.dalveren.logger.factory.DefaultLoggerFactory;
 import com.dalveren.logger.manager.LoggerManager;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -19,7 +20,8 @@ import kotlin.jvm.functions.Function0;
  * what a process keeps: the one-application flag, the crash handler the Application chains onto the
  * default one, the safe-mode crash state held in statics, the TCP channel with its waiting packets, and the
  * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
- * then its setting, read once a process).
+ * then its setting, read once a process), and Play services' package manager of the first application with the
+ * gms.version meta-data it read once.
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -34,9 +36,25 @@ public final class FreshProcess {
         NetworkSender.getInstance().attach(null);
         NetworkSender.getInstance().getPending().clear();
         SettingConfigStore.getInstance().saveConfig(null);
+        freshPlayServices();
         // LoggerInitializer's first use needs the application
         if (ShopeeApplication.instance != null) {
             freshFileLog();
+        }
+    }
+
+    private static void freshPlayServices() {
+        try {
+            Field instance = Wrappers.class.getDeclaredField("zza");
+            Field packageManager = Wrappers.class.getDeclaredField("zzb");
+            Field metaDataRead = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+            instance.setAccessible(true);
+            packageManager.setAccessible(true);
+            metaDataRead.setAccessible(true);
+            packageManager.set(instance.get(null), null);
+            metaDataRead.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
