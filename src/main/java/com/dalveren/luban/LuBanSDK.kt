@@ -16,8 +16,10 @@ import com.dalveren.luban.api.PageInfoApi
 import com.dalveren.luban.api.RnLagApi
 import com.dalveren.luban.api.StorageApi
 import com.dalveren.luban.ccms.CcmsDataClass
+import com.dalveren.luban.common.utils.app.AppInfoHolder
 import com.dalveren.luban.common.utils.context.ContextListener
 import com.dalveren.luban.common.utils.tracker.TrackerClient
+import com.dalveren.luban.inner.AppInfoListenerAdaptor
 import com.dalveren.luban.provider.AppInfoProvider
 import com.dalveren.luban.provider.AppInfoProviderExtra
 import com.dalveren.luban.provider.AptLogProvider
@@ -26,8 +28,8 @@ import com.dalveren.luban.toggle.ToggleConfig
 
 /**
  * The app's entry to the monitor. It keeps the app's [Config] (read by the monitor's own code as
- * [config] and [sDebug]) and runs everything through [LuBanMulSDK], to which it hands the same
- * settings.
+ * [config] and [sDebug], and as the app's info through AppInfoHolder) and runs everything through
+ * [LuBanMulSDK], to which it hands the same settings.
  */
 object LuBanSDK {
 
@@ -47,6 +49,7 @@ object LuBanSDK {
     fun onApplicationAttachBaseContext(app: Application, baseContext: Context, config: Config) {
         LuBanSDK.config = config
         sDebug = config.debug || config.autoTesting
+        AppInfoHolder.callback = AppInfoListenerAdaptor(config)
         LuBanMulSDK.onApplicationAttachBaseContext(app, baseContext, config.toMulConfig(baseContext))
     }
 

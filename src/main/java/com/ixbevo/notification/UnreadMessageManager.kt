@@ -2,6 +2,7 @@ package com.ixbevo.notification
 
 import com.dalveren.sdk.event.EventListener2
 import com.dalveren.sdk.event.SdkEventData
+import com.google.gson.JsonPrimitive
 import com.renreren.common.thread.RenrerenThreadPool
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -20,8 +21,8 @@ internal class UnreadMessageManager private constructor() : IntCallbackOwner {
      */
     val unreadListener = EventListener2 { event ->
         val unread = (event as? SdkEventData)?.data?.get("unread")
-        // A count that is not a number is ignored like a missing one.
-        val count = if (unread != null && !unread.isJsonNull) unread.asString.toIntOrNull() else null
+        // A count that is not a number (text, an object, a list) is ignored like a missing one.
+        val count = (unread as? JsonPrimitive)?.asString?.toIntOrNull()
         if (count != null) {
             RenrerenThreadPool.getInstance().execute(IntCallbackTask(this, count))
         }

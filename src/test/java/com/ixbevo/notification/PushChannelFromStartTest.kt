@@ -32,7 +32,7 @@ import java.util.concurrent.Executors
 /**
  * The TCP push channel from the app's start, pointed at a local socket by "renreren.push.tcp": after a
  * log-in it connects; a framed code-1 push posts a notification whose tap opens its route, and a code-2
- * push takes down the one it names.
+ * push takes down the one it names (and none when it names none).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
@@ -94,6 +94,8 @@ class PushChannelFromStartTest {
         assertEquals(HomeActivity_::class.java.name, opened.component!!.className)
         assertEquals("home?apprl=%2Fnative%2Fwallet", opened.getStringExtra("redirect"))
 
+        // an empty body names none of them
+        push(socket, 2, "", "")
         push(socket, 2, "", "{\"noti_id\":\"n1\"}")
         assertTrue(waitFor { manager.allNotifications.size == 1 })
         assertEquals("Plain text", shadowOf(manager.allNotifications.single()).contentText)

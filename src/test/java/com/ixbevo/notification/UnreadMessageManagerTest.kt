@@ -1,45 +1,52 @@
 package com.ixbevo.notification
 
-import androidx.cardview.a_2
-import com.dalveren.sdk.ShopeeSdk
-import com.dalveren.sdk.event.SdkEventData
-import com.google.gson.JsonObject
+import android.os.Looper
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.application.ShopeeApplication_
+import com.dalveren.app.ui.auth2.LaunchTasks
+import com.dalveren.core.context.FreshProcess
+import com.google.gson.JsonParser
+import com.tencent.mmkv.ShadowMMKV
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.Collections
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 
+/** The unread count that a page posts through the app's notify bridge, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class UnreadMessageManagerTest {
 
+    @Before
+    @After
+    fun freshProcess() {
+        FreshProcess.reset()
+    }
+
     @Test
-    fun unreadEventReachesTheNotificationManagerAndItsPreferences() {
-        a_2.h = RuntimeEnvironment.getApplication()
-        // joined as ShopeeBuildComponentTask joins them
-        val notificationManager = NotificationManager2.instance
-        ShopeeSdk.getInstance().subscribe("UNREAD_MESSAGE_EVENT", UnreadMessageManager.instance.unreadListener)
-        UnreadMessageManager.instance.listeners.add(notificationManager)
-        val seen = Collections.synchronizedList(ArrayList<Int>())
-        val latch = CountDownLatch(1)
-        UnreadMessageManager.instance.listeners.add(object : IntCallbackOwner {
-            override fun handleCode(code: Int) {
-                seen.add(code)
-                latch.countDown()
-            }
-        })
+    fun aCountSetsTheBadgeAndAnythingElseChangesNothing() {
+        RuntimeEnvironment.getApplication()
+        LaunchTasks.await()
+        val bridge = ShopeeApplication.getInstance().appComponent!!.notifyBridgeAddon().bridge
+        for (unread in listOf("{}", "[]", "\"lots\"", "7")) {
+            bridge.dispatch("UNREAD_MESSAGE_EVENT", JsonParser.parseString("{\"unread\":$unread}").asJsonObject)
+        }
 
-        // an event without the count is ignored
-        ShopeeSdk.getInstance().post("UNREAD_MESSAGE_EVENT", SdkEventData(JsonObject().apply { addProperty("other", 1) }))
-        ShopeeSdk.getInstance().post("UNREAD_MESSAGE_EVENT", SdkEventData(JsonObject().apply { addProperty("unread", 4) }))
-
-        assertTrue(latch.await(5, TimeUnit.SECONDS))
-        assertEquals(listOf(4), seen.toList())
-        assertEquals(4, notificationManager.unreadCount)
-        assertEquals(4, notificationManager.getPreferences().getInt(NotificationManager2.KEY_UNREAD_COUNT, 0))
+        val notifications = NotificationManager2.instance
+        val end = System.currentTimeMillis() + 5_000
+        while (notifications.unreadCount != 7 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(7, notifications.unreadCount)
+        assertEquals(7, notifications.getPreferences().getInt(NotificationManager2.KEY_UNREAD_COUNT, 0))
     }
 }

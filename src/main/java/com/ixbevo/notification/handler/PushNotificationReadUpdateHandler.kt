@@ -12,6 +12,8 @@ import com.ixbevo.merge_common.services.message.PushMessageListener
 class PushNotificationReadUpdateHandler : PushMessageListener {
     override fun onMessage(pushMessage: PushMessage) {
         val notiId = OfflinePushData.parseString(pushMessage.content, "") {}.notiId.ifEmpty { pushMessage.content }
+        // An empty id names no notification (those posted without one carry it).
+        if (notiId.isEmpty()) return
         val store = ShopeeApplication.getInstance().appComponent?.getNotificationListStore() ?: return
         for (posted in store.notifications.filter { it.notiId == notiId }) {
             store.notificationManager.cancel(posted.id)

@@ -1,44 +1,56 @@
 package com.dalveren.app.apm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.application.shopeetask.ApmUiConfigInitTask;
+import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.core.context.FreshProcess;
-import com.dalveren.luban.api.block.BlockModuleApi;
-import com.dalveren.luban.common.spear.SpearLoader;
-import com.dalveren.luban.module.block.business.BlockModule;
+import com.dalveren.luban.common.constant.ReportUrlBuilder;
 import com.dalveren.luban.module.manager.ModuleManager;
 import com.ixbevo.cybereye.CyberEyeManager;
 import com.ixbevo.cybereye.utils.MetricFactory;
+import com.ixbevo.network.gateway.api.GatewayApi;
+import com.ixbevo.network.gateway.environment.model.Environment;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
+import com.renreren.login.ui.activity.LoginActivity;
+import com.renreren.login.ui.activity.LoginOTPActivity;
+import com.renreren.loginserver.LocalEnvironment;
+import com.renreren.loginserver.LoginServer;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -52,6 +64,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ApmMonitorStartTest {
     private HttpServer server;
+    private LoginServer login;
+    private Environment environment;
+    /** Each report the server got: its path, a space, its body. */
     private final List<String> reports = new CopyOnWriteArrayList<>();
     /**
      * The start's APM task reads the monitor config and then the toggles from CCMS; a sync landing between
@@ -79,8 +94,8 @@ public class ApmMonitorStartTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        server.createContext("/report", exchange -> {
-            reports.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        server.createContext("/", exchange -> {
+            reports.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -88,6 +103,7 @@ public class ApmMonitorStartTest {
         });
         server.start();
         System.setProperty("ccms.host", "http://127.0.0.1:" + server.getAddress().getPort());
+        ReportUrlBuilder.setBaseUrlOverride("http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @Before
@@ -101,6 +117,13 @@ public class ApmMonitorStartTest {
             server.stop(0);
         }
         System.clearProperty("ccms.host");
+        ReportUrlBuilder.setBaseUrlOverride(null);
+        if (login != null) {
+            login.stop();
+            System.clearProperty(LocalEnvironment.SETTING);
+            GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
+            GatewayTokenManager.getInstance().clearToken();
+        }
         FreshProcess.reset();
     }
 
@@ -117,6 +140,54 @@ public class ApmMonitorStartTest {
         return app;
     }
 
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Logs in through the log-in stand-in (started before the app) with the OTP it prints, as a user does. */
+    private void logIn() throws Exception {
+        LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertTrue(waitFor(() -> page.termContainer.getChildCount() == 1));
+            page.phoneInput.setText("812345678");
+            page.nextButton.performClick();
+            Intent[] otpStep = new Intent[1];
+            assertTrue(waitFor(() -> (otpStep[0] = shadowOf(page).getNextStartedActivity()) != null));
+            Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher(console.toString());
+            assertTrue(otp.find());
+            Robolectric.buildActivity(LoginOTPActivity.class, otpStep[0]).setup().get().codeInput.setText(otp.group(1));
+            assertTrue(waitFor(GatewayTokenManager.getInstance()::isTokenValid));
+        } finally {
+            System.setOut(out);
+        }
+    }
+
+    interface Block {
+        void run() throws InterruptedException;
+    }
+
+    /** Runs [block] on the main thread, as one of its messages. */
+    private static void onMain(Block block) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                block.run();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void sleepShort() throws InterruptedException {
         Thread.sleep(20);
     }
@@ -125,20 +196,17 @@ public class ApmMonitorStartTest {
         Thread.sleep(3000);
     }
 
-    private static boolean recorded(File dir, String marker) throws IOException {
-        try (Stream<java.nio.file.Path> files = Files.list(dir.toPath())) {
-            return files.anyMatch(p -> {
-                try {
-                    return new String(Files.readAllBytes(p), StandardCharsets.UTF_8).contains(marker);
-                } catch (IOException e) {
-                    return false;
-                }
-            });
-        }
+    static void sleepASecond() throws InterruptedException {
+        Thread.sleep(1000);
+    }
+
+    /** Past the ANR time (5 s) by more than one of the ANR watch's looks at the main thread (every 1.25 s). */
+    static void sleepPastAnr() throws InterruptedException {
+        Thread.sleep(6500);
     }
 
     @Test
-    public void aLongMainThreadBlockIsRecordedAndAShortOneIsNot() throws Exception {
+    public void aLongMainThreadBlockIsReportedAndAShortOneIsNot() throws Exception {
         serve("{\"module_key\":\"spp_apm-android-toggle\",\"module_id\":5,\"version\":\"1\",\"nodes\":["
                 + node("apm_block_monitoring", "true") + "," + node("apm_block_report_input", "true") + ","
                 + node("apm_looper_monitor_on", "true") + "," + node("apm_ui_monitoring", "true") + "]},"
@@ -151,29 +219,34 @@ public class ApmMonitorStartTest {
         assertNotNull(ModuleManager.getTask("LOOPER"));
         assertNotNull(ModuleManager.getTask("FPS"));
 
-        File data = ((BlockModule) SpearLoader.load(BlockModuleApi.class)).cacheDir().getCacheDir();
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> {
-            try {
-                sleepShort();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        main.post(() -> {
-            try {
-                sleepLong();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean longRecorded = false;
-        for (int i = 0; i < 150 && !longRecorded; i++) {
-            Thread.sleep(100);
-            longRecorded = recorded(data, "sleepLong");
-        }
-        assertTrue(longRecorded);
-        assertFalse(recorded(data, "sleepShort"));
+        onMain(ApmMonitorStartTest::sleepShort);
+        onMain(ApmMonitorStartTest::sleepLong);
+        assertTrue(waitFor(() -> reports.stream().anyMatch(r -> r.contains("sleepLong"))));
+        assertFalse(reports.stream().anyMatch(r -> r.contains("sleepShort")));
+    }
+
+    @Test
+    public void aMainThreadBlockPastTheAnrTimeIsReportedOnceToTheAppsReceiverWithTheSignedInUser() throws Exception {
+        TestKeyStoreProvider.install();
+        login = LoginServer.start(0);
+        System.setProperty(LocalEnvironment.SETTING, login.url());
+        environment = GatewayApi.getManager().getEnvironmentSwitcher().current;
+        serve("{\"module_key\":\"spp_apm-android-toggle\",\"module_id\":5,\"version\":\"1\",\"nodes\":["
+                + node("apm_bugsnag_anr", "true") + "]}");
+        startWithStoredConfig("spp_apm-android-toggle", "apm_bugsnag_anr");
+        assertNotNull(ModuleManager.getTask("ANR"));
+        logIn();
+
+        onMain(ApmMonitorStartTest::sleepASecond);
+        // the main thread idles long enough for the ANR watch to see the second end
+        Thread.sleep(1300);
+        onMain(ApmMonitorStartTest::sleepPastAnr);
+        assertTrue(waitFor(() -> reports.stream().anyMatch(r -> r.contains("sleepPastAnr"))));
+        List<String> anrs = reports.stream().filter(r -> r.contains("sleepPastAnr")).collect(Collectors.toList());
+        assertEquals(1, anrs.size());
+        assertTrue(anrs.get(0), anrs.get(0).startsWith("/anr-receiver/api/v1/receiver/android/0/signature "));
+        assertTrue(anrs.get(0), anrs.get(0).contains("\"userId\":\"66812345678\""));
+        assertFalse(reports.stream().anyMatch(r -> r.contains("sleepASecond")));
     }
 
     @Test
@@ -185,9 +258,6 @@ public class ApmMonitorStartTest {
         startWithStoredConfig("spp_e2e_config_android", "cybereye_init_enable");
 
         assertTrue(CyberEyeManager.INSTANCE.isInit());
-        for (int i = 0; i < 100 && reports.isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(reports.stream().anyMatch(r -> r.contains("apm_test_page")));
+        assertTrue(waitFor(() -> reports.stream().anyMatch(r -> r.contains("apm_test_page"))));
     }
 }

@@ -5,14 +5,16 @@ import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.block.BlockDetector
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
+import com.dalveren.luban.module.javacrash.data.JavaCrashInfo
 import java.io.File
+import java.util.UUID
 
 /**
  * The ANR watch shared by the ANR tasks: once [start]ed, the main thread is watched and a stretch
  * of at least [ANR_THRESHOLD_MS] in which it does not get back to its message queue counts as a
- * suspected ANR ([suspectedAnrCount], [lastAnrEndTime]). [repeatFromMyPid] marks that the ANR being
- * reported was raised again by this same process; the converter then resets the page state it
- * attaches.
+ * suspected ANR ([suspectedAnrCount], [lastAnrEndTime]) and is reported with the stack it was caught
+ * at ([reportAnr]). [repeatFromMyPid] marks that the ANR being reported was raised again by this
+ * same process; the converter then resets the page state it attaches.
  */
 object AnrCommon {
 
@@ -34,7 +36,7 @@ object AnrCommon {
 
     private var detector: BlockDetector? = null
 
-    /** Reports the ANR stacks handed to [reportAnr]; none until the ANR module sets one. */
+    /** Reports the ANR stacks handed to [reportAnr]; none until the ANR task sets its module. */
     @JvmField
     @Volatile
     var stackChecker: AnrStackChecker? = null
@@ -65,6 +67,8 @@ object AnrCommon {
             suspectedAnrCount++
             lastAnrEndTime = end
             LLog.warn(TAG, "main thread blocked for ${end - begin} ms, suspected ANR")
+            reportAnr(JavaCrashInfo.stack(detector?.busyStack ?: emptyArray()), UUID.randomUUID().toString(),
+                "main thread blocked for ${end - begin} ms", false, null)
         }, { main.isAlive })
         LLog.info(TAG, "ANR watch started")
     }

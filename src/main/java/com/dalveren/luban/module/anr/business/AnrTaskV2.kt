@@ -1,10 +1,9 @@
 package com.dalveren.luban.module.anr.business
 
-import com.dalveren.luban.module.task.BaseTask
 import com.dalveren.luban.module.task.TaskProperty
 
 /**
  * The ANR monitor task, second version, chosen by FeatureToggles.anrTaskV2Enabled; ANRs are
- * reported while it runs.
+ * reported while it runs, as the first version starts the watch.
  */
-internal class AnrTaskV2(property: TaskProperty) : BaseTask(property)
+internal class AnrTaskV2(property: TaskProperty) : AnrTask(property)

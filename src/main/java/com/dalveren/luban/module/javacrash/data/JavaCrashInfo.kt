@@ -10,8 +10,8 @@ import com.dalveren.luban.common.utils.page.PageUtils
 import java.util.UUID
 
 /**
- * One Java crash or non-fatal error as its module saved it: the portal JSON, posted unchanged to the
- * receiver of its first item's type ("java_crash", "non_fatal").
+ * One Java crash, non-fatal error or ANR as its module saved it: the portal JSON, posted unchanged to
+ * the receiver of its first item's type ("java_crash", "non_fatal", "anr").
  */
 class JavaCrashInfo(private val portalInfo: String, private val task: String) : ReportData {
 
@@ -31,7 +31,7 @@ class JavaCrashInfo(private val portalInfo: String, private val task: String) : 
         ReportUrlBuilder.build(GsonHelper.fromJson(portalInfo, PortalInfo::class.java)?.items?.get(0)?.type ?: "java_crash")
 
     companion object {
-        private fun stack(trace: Array<StackTraceElement>) =
+        internal fun stack(trace: Array<StackTraceElement>) =
             trace.map { PortalInfo.StacktraceElement("${it.className}.${it.methodName}", "${it.fileName}:${it.lineNumber}") }
 
         /**
