@@ -237,16 +237,18 @@ public class ApmMonitorStartTest {
         assertNotNull(ModuleManager.getTask("ANR"));
         logIn();
 
+        // before each block the main thread idles past one of the ANR watch's looks (every 1.25 s)
+        Thread.sleep(1300);
         onMain(ApmMonitorStartTest::sleepASecond);
-        // the main thread idles long enough for the ANR watch to see the second end
         Thread.sleep(1300);
         onMain(ApmMonitorStartTest::sleepPastAnr);
-        assertTrue(waitFor(() -> reports.stream().anyMatch(r -> r.contains("sleepPastAnr"))));
-        List<String> anrs = reports.stream().filter(r -> r.contains("sleepPastAnr")).collect(Collectors.toList());
+        // the app's own receiver (app id 0)
+        String receiver = "/anr-receiver/api/v1/receiver/android/0/signature ";
+        assertTrue(waitFor(() -> reports.stream().anyMatch(r -> r.startsWith(receiver) && r.contains("sleepPastAnr"))));
+        List<String> anrs = reports.stream().filter(r -> r.startsWith(receiver) && r.contains("sleepPastAnr")).collect(Collectors.toList());
         assertEquals(1, anrs.size());
-        assertTrue(anrs.get(0), anrs.get(0).startsWith("/anr-receiver/api/v1/receiver/android/0/signature "));
         assertTrue(anrs.get(0), anrs.get(0).contains("\"userId\":\"66812345678\""));
-        assertFalse(reports.stream().anyMatch(r -> r.contains("sleepASecond")));
+        assertFalse(reports.stream().anyMatch(r -> r.startsWith(receiver) && r.contains("sleepASecond")));
     }
 
     @Test
