@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * setting) keep the same rules and answer errors in their body. A phone listed in the setting
  * {@value #SHOP_ACCOUNTS} (comma-separated) holds a shop account to link: its OTP answer asks for a
  * pre-login, which (with that OTP) answers next step 3 and an OTP token made for it; a log-in with that
- * token (once) is accepted like one with the OTP. Anything else is refused: a bad
+ * token (once) is accepted like one with the OTP; the shop app's auth code for that account (made with
+ * the OTP token and printed) logs it in once through the link screen's log-in by shop. Anything else is refused: a bad
  * phone 400, a wrong OTP 401, another path 404 (the gateway hands the status and its reason on as
  * the error). The vcode token a good OTP check gives is kept for its phone: on a plain TCP socket
  * (the next port; the app's "renreren.tcp" setting) the phone's log-in and sign-up packets (the
@@ -53,6 +54,7 @@ public final class LoginServer {
     private final ServerSocket tcp;
     private final Map<String, String> otps = new ConcurrentHashMap<>();
     private final Map<String, String> otpTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> shopAuthCodes = new ConcurrentHashMap<>();
     public static final String SHOP_ACCOUNTS = "loginserver.shop.accounts";
     /** The vcode token of each phone's good OTP check, and the phone of each log-in token the TCP log-in gave. */
     private final Map<String, String> vcodeTokens = new ConcurrentHashMap<>();
@@ -143,6 +145,10 @@ public final class LoginServer {
                 otps.remove(phone);
                 String otpToken = token();
                 otpTokens.put(phone, otpToken);
+                // What the shop app hands back through the app's deep link once the user authorised the link.
+                String authCode = token();
+                shopAuthCodes.put(phone, authCode);
+                System.out.println("Shop app auth code for " + phone + ": " + authCode);
                 answer(exchange, 200, "{\"otp_token\":\"" + otpToken + "\",\"next_step\":3,\"display_user_info\":{\"username\":\"shop"
                         + phone.substring(phone.length() - 4) + "\",\"phone\":\"" + "*".repeat(phone.length() - 4) + phone.substring(phone.length() - 4) + "\"}}");
                 return;
@@ -157,6 +163,11 @@ public final class LoginServer {
                 }
                 issued.remove(phone);
                 answer(exchange, 200, session(phone));
+                return;
+            case "/user/v1/app/login-by-shopee":
+                String shopCode = field(body, "shopee_auth_code");
+                boolean linked = phone != null && shopCode != null && shopAuthCodes.remove(phone, shopCode);
+                answer(exchange, linked ? 200 : 401, linked ? session(phone) : "{}");
                 return;
             case "/user/v1/app/shopee-token/login":
                 // The log-in token of a TCP log-in, once, for its phone's user.

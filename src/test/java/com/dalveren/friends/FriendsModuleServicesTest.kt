@@ -1,26 +1,46 @@
 package com.dalveren.friends
 
+import android.content.Intent
 import android.os.Looper
 import android.provider.ContactsContract
+import android.view.View
+import com.beeasy.renreren.R
 import com.dalnezo.spp.ContactManagerFactoryTest.PhoneRows
-import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.ShopeeApplication_
 import com.dalveren.app.plugin.PluginInitHelper
 import com.dalveren.app.plugin.PluginRegistry2
+import com.dalveren.app.sdk.modules.FriendsStatusProvider
+import com.dalveren.app.security.TestKeyStoreProvider
+import com.dalveren.app.ui.auth2.LaunchTasks
+import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController
+import com.dalveren.app.ui.auth2.login.LoginActivity_
+import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
+import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper
 import com.dalveren.app.util.friends.ContactResultInfo
 import com.dalveren.core.context.FreshProcess
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.friendcommon.external.decouple_api.FriendNotifier
 import com.dalveren.friendcommon.external.decouple_api.FriendOperationsApi
-import com.dalveren.friendcommon.status.net.bean.FriendStatusParams
-import com.dalveren.friends.phonecontact.service.GetContactService
 import com.dalveren.friends.relation.FriendOperationsService
+import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout
+import com.ixbevo.network.gateway.api.GatewayApi
+import com.ixbevo.network.gateway.token.GatewayTokenManager
+import com.ixbevo.widget.edittext.VerifyCodeEditText
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.renreren.loginserver.LocalEnvironment
+import com.renreren.loginserver.LoginServer
 import com.tencent.mmkv.ShadowMMKV
+import flowstate.FlowRegistry
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.URL
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,19 +54,35 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The friends plugin's services: after a log-in the phone's contacts and the friend status reach the contact server. */
+/**
+ * The friends plugin's services after an auth2 log-in (its OTP calls and log-in at the log-in stand-in): the
+ * log-in's contact sync and friend status reach the contact server (a local one that hands the log-in pages'
+ * calls on to the stand-in), and the answered status is what FriendsStatusProvider reads.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FriendsModuleServicesTest {
     private val server = ServerSocket(0)
-    /** Each request as "METHOD path?query" and its body. */
+    private val standIn = LoginServer.start(0)
+    /** Each friends request as "METHOD path?query" and its body. */
     private val requests = LinkedBlockingQueue<Pair<String, String>>()
+    private val console = ByteArrayOutputStream()
+    private val systemOut = System.out
+    private val environmentBefore = GatewayApi.getManager().environmentSwitcher.current
 
     @Before
     fun start() {
         FreshProcess.reset()
         System.setProperty("mall.url", "http://127.0.0.1:${server.localPort}/")
+        System.setProperty(LocalEnvironment.SETTING, standIn.url())
+        System.setProperty("renreren.tcp", standIn.tcpAddress())
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) {
+                console.write(b)
+                systemOut.write(b)
+            }
+        }, true))
         Thread {
             while (!server.isClosed) {
                 val socket = runCatching { server.accept() }.getOrNull() ?: break
@@ -59,26 +95,53 @@ class FriendsModuleServicesTest {
                         if (header.isNullOrEmpty()) break
                         if (header.startsWith("Content-Length:", true)) length = header.substringAfter(':').trim().toInt()
                     }
-                    val body = CharArray(length).also { chars -> input.read(chars) }
-                    requests.add(line.substringBeforeLast(' ') to String(body))
-                    val answer = if (line.contains("refresh_friend_info")) """{"friends":[{"friend_uid":7,"friend_name":"Ana","status":1}]}""" else "{}"
-                    it.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: ${answer.length}\r\n" +
+                    val body = CharArray(length).also { chars -> var n = 0; while (n < length) n += input.read(chars, n, length - n) }
+                    val (method, path) = line.substringBeforeLast(' ').split(' ')
+                    val (status, answer) = if (path.startsWith("/api/v4/friend/")) {
+                        requests.add("$method $path" to String(body))
+                        200 to if (path.contains("refresh_friend_info")) """{"friends":[{"friend_uid":7,"friend_name":"Ana","status":1}]}"""
+                        else """{"unread_status":3,"unread_interactions":2,"last_updated_timestamp":1700000000,"interaction_last_updated_timestamp":1700000001}"""
+                    } else {
+                        val call = URL(standIn.url() + path).openConnection() as HttpURLConnection
+                        call.requestMethod = method
+                        if (method == "POST") call.apply { doOutput = true }.outputStream.write(String(body).toByteArray())
+                        call.responseCode to (call.errorStream ?: call.inputStream).readBytes().decodeToString()
+                    }
+                    it.getOutputStream().write(("HTTP/1.1 $status -\r\nContent-Type: application/json\r\nContent-Length: ${answer.length}\r\n" +
                         "Connection: close\r\n\r\n$answer").toByteArray())
                 }
             }
         }.start()
+        TestKeyStoreProvider.install()
+        RuntimeEnvironment.getApplication()
+        LaunchTasks.await()
+        LocalEnvironment.selectIfSet(GatewayApi.getManager().environmentSwitcher)
     }
 
     @After
     fun stop() {
+        System.setOut(systemOut)
         server.close()
-        System.clearProperty("mall.url")
+        standIn.stop()
+        listOf("mall.url", LocalEnvironment.SETTING, "renreren.tcp").forEach { System.clearProperty(it) }
+        GatewayApi.getManager().environmentSwitcher.current = environmentBefore
+        GatewayTokenManager.getInstance().clearToken()
+        WhatsappEntryHelper.entryPointRegistered.set(false)
         FreshProcess.reset()
     }
 
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
     @Test
-    fun afterALogInThePhonesContactsAndTheFriendStatusReachTheServer() {
-        RuntimeEnvironment.getApplication()
+    fun afterAnAuth2LogInThePhonesContactsAndTheFriendStatusReachTheServerAndTheStatusIsKept() {
         Robolectric.setupContentProvider(PhoneRows::class.java, ContactsContract.AUTHORITY)
         PhoneRows.rows.clear()
         PhoneRows.rows.add(arrayOf(1L, "Ana", "0812 3456"))
@@ -87,25 +150,38 @@ class FriendsModuleServicesTest {
         // The friends plugin starts with the app's install-time plugins.
         PluginInitHelper.initLazyPlugin(PluginRegistry2.plugins.first { it.pluginId == "friends" })
 
-        // What the log-in's end asks of the friends module (LoginProcessor), and the post-launch contact sync.
-        ServiceRouter.getService(ShopeeApplication.getInstance().moduleContext, FriendNotifier::class.java)!!
-            .updateFriendStatusCount(FriendStatusParams(true, false))
-        GetContactService.start()
+        // The auth2 phone log-in: its OTP step with the stand-in's printed OTP, then the log-in over TCP.
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity_::class.java).putExtra("fromSource", "home")
+        val page = Robolectric.buildActivity(LoginActivity_::class.java, intent).setup().get()
+        waitFor { page.loginView2.terms != null }
+        page.findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).editText!!.setText("+66812345678")
+        page.findViewById<View>(R.id.btnLogin).performClick()
+        var started: Intent? = null
+        waitFor { shadowOf(page).nextStartedActivity?.also { started = it } != null }
+        val otpPage = Robolectric.buildActivity(VerifyOtpActivity_::class.java, started).setup().get()
+        val otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher("")
+        waitFor { otp.reset(console.toString()).find() }
+        // A phone has been up for more than the OTP page's one-second tap guard.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        otpPage.findViewById<VerifyCodeEditText>(R.id.otpVerificationCode).setText(otp.group(1))
+        val flow = FlowRegistry.controller as SmsLoginFlowController
+        waitFor { flow.vcodeToken != "" }
+        // The log-in that the account-exist answer starts, as in Auth2LogInStandInTest.
+        flow.sendLoginRequest()
 
         val seen = (1..2).map { requests.poll(10, TimeUnit.SECONDS)!! }.toMap()
-        assertTrue(seen.toString(), seen.containsKey("GET /api/v4/friend/get_friend_status?refresh_count=true&refresh_status=false"))
+        assertTrue(seen.toString(), seen.containsKey("GET /api/v4/friend/get_friend_status?refresh_count=true&refresh_status=true"))
         val contacts = seen.getValue("POST /api/v4/friend/refresh_friend_info?count_type=2")
         assertTrue(contacts, contacts.contains("\"name\":\"Ana\"") && contacts.contains("\"displayAccount\":\"08123456\""))
-        // the contact process ends with the phone's contact kept, and the friend the server answered stored
-        // (the bus delivers its events on the main thread)
+        // the contact process ends with the phone's contact kept and the friend the server answered stored,
+        // and the answered friend status is kept for the signed-in user
         var result: ContactResultInfo? = null
-        for (i in 0 until 200) {
-            if (result != null) break
-            shadowOf(Looper.getMainLooper()).idle()
-            result = done.poll(50, TimeUnit.MILLISECONDS)
-        }
+        waitFor { (done.poll() ?: result).also { result = it } != null && FriendsStatusProvider().friendsStatus.unreadStatus == 3 }
         assertEquals(1, result!!.batchSize)
         val operations = ServiceRouter.getService(FriendOperationsApi::class.java) as FriendOperationsService
         assertEquals(listOf(7L), operations.friends().map { it.friendUid })
+        val status = FriendsStatusProvider().friendsStatus
+        assertEquals("3 2 1700000000 1700000001",
+            with(status) { "$unreadStatus $unreadInteractions $lastUpdatedTimestamp $interactionLastUpdatedTimestamp" })
     }
 }

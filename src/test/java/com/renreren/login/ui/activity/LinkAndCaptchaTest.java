@@ -1,21 +1,15 @@
 package com.renreren.login.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.beeasy.renreren.R;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.core.context.FreshProcess;
-import com.ixbevo.loginservice.core.LoginController;
-import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.model.Environment;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
@@ -33,12 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The OTP page's Resend that the gateway answers with a captcha, and the shop-account link screen, against a local gateway. */
+/** The OTP page's Resend that the gateway answers with a captcha, against a local gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,10 +45,7 @@ public class LinkAndCaptchaTest {
     public void startApp() throws Exception {
         gateway = new LogInLocalGateway(Map.of(
                 "/user/v1/app/login/otp/get", new String[] {"99561", "{}"},
-                "/base/v1/captcha/phone/gen", new String[] {"0", "{\"base64Image\":\"" + PICTURE + "\"}"},
-                "/user/v1/app/login-by-shopee", new String[] {"0", "{\"uid\":66812345678,\"access_token\":\"a1\",\"refresh_token\":\"r1\",\"access_token_expire_at\":"
-                        + (System.currentTimeMillis() / 1000 + 86400) + "}"},
-                "/user/v1/user-pending-guide-processes/get", new String[] {"0", "{\"pending_guide_processes\":[]}"}));
+                "/base/v1/captcha/phone/gen", new String[] {"0", "{\"base64Image\":\"" + PICTURE + "\"}"}));
         FreshProcess.reset();
         TestKeyStoreProvider.install();
         RuntimeEnvironment.getApplication();
@@ -100,26 +90,5 @@ public class LinkAndCaptchaTest {
         page.resendButton.performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(gateway.paths.contains("/base/v1/captcha/phone/gen"));
-    }
-
-    @Test
-    public void authorizeShowsTheDownloadGuideAndAReturnedAuthCodeEndsSignedIn() {
-        LoginOTPActivity page = otpPage();
-        Intent link = new Intent(page, THVNLinkShopeeActivity.class)
-                .putExtra("LINK_SHOPEE_PHONE_NUMBER", "66812345678").putExtra("LINK_SHOPEE_OTP_TOKEN", "otp-token-1");
-        page.startActivityForResult(link, 1);
-        ActivityController<THVNLinkShopeeActivity> linkPage = Robolectric.buildActivity(THVNLinkShopeeActivity.class, link).setup();
-        // No shop app on this phone: Authorize shows the guide to download it.
-        linkPage.get().findViewById(R.id.shopee_authorize).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog guide = ShadowDialog.getLatestDialog();
-        assertTrue(guide != null && guide.isShowing());
-
-        linkPage.newIntent(new Intent(link).putExtra("authCode", "code-1"));
-        assertTrue(waitFor(() -> linkPage.get().isFinishing()));
-        assertEquals(Activity.RESULT_OK, shadowOf(linkPage.get()).getResultCode());
-        shadowOf(page).receiveResult(link, Activity.RESULT_OK, null);
-        assertTrue(waitFor(() -> LoginController.getInstance().userState.getLoginStatus() == LoginStatus.LOGIN));
-        assertTrue(GatewayTokenManager.getInstance().isTokenValid());
     }
 }

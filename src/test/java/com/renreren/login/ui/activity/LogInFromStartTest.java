@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
@@ -27,6 +29,8 @@ import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.core.context.FreshProcess;
 import com.dalnezo.activate.model.ActivateResult;
+import com.ixbevo.loginservice.core.LoginController;
+import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.EnvironmentRegistry;
@@ -39,6 +43,7 @@ import com.tencent.mmkv.ShadowMMKV;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,25 +163,44 @@ public class LogInFromStartTest {
         assertTrue(waitFor(() -> ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == 66812345678L));
     }
 
-    /** A phone with a shop account to link: the link screen's "Create new account" logs in with the pre-login's OTP token. */
-    @Test
-    public void theLinkScreenLogsInWithThePreLoginOtpTokenAndAWrongOneShowsTheError() {
-        System.setProperty(LoginServer.SHOP_ACCOUNTS, "66812345670");
+    /**
+     * Opens an intent the app started as the phone does, which Robolectric leaves to the test: the manifest's
+     * activity for it, or, where its launch mode is singleTask and it is the open page's, the open page gets it.
+     */
+    private static Activity open(Intent intent, ActivityController<? extends Activity> openPage) throws Exception {
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        if (target.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && target.name.equals(openPage.get().getClass().getName())) {
+            return openPage.newIntent(intent).get();
+        }
+        return Robolectric.buildActivity(Class.forName(target.name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The OTP page of a phone that holds a shop account, once its printed OTP made it start the link screen. */
+    private static LoginOTPActivity otpPageThatOpensTheLinkScreen(String phone) {
+        System.setProperty(LoginServer.SHOP_ACCOUNTS, "66" + phone);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(waitFor(() -> login.termContainer.getChildCount() == 1));
-        login.phoneInput.setText("812345670");
+        login.phoneInput.setText(phone);
         login.nextButton.performClick();
         Intent[] started = new Intent[1];
         assertTrue(waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
-        Matcher otp = Pattern.compile("OTP for 66812345670: (\\d{6})").matcher(console.toString());
+        Matcher otp = Pattern.compile("OTP for 66" + phone + ": (\\d{6})").matcher(console.toString());
         String printed = null;
         while (otp.find()) {
             printed = otp.group(1);
         }
         LoginOTPActivity otpPage = Robolectric.buildActivity(LoginOTPActivity.class, started[0]).setup().get();
         otpPage.codeInput.setText(printed);
-        assertTrue(waitFor(() -> (started[0] = shadowOf(otpPage).getNextStartedActivity()) != null));
-        Intent link = started[0];
+        assertTrue(waitFor(() -> shadowOf(otpPage).peekNextStartedActivity() != null));
+        return otpPage;
+    }
+
+    /** A phone with a shop account to link: the link screen's "Create new account" logs in with the pre-login's OTP token. */
+    @Test
+    public void theLinkScreenLogsInWithThePreLoginOtpTokenAndAWrongOneShowsTheError() {
+        LoginOTPActivity otpPage = otpPageThatOpensTheLinkScreen("812345670");
+        Intent link = shadowOf(otpPage).getNextStartedActivity();
+        Intent[] started = new Intent[1];
 
         THVNLinkShopeeActivity wrong = Robolectric.buildActivity(THVNLinkShopeeActivity.class,
                 new Intent(link).putExtra("LINK_SHOPEE_OTP_TOKEN", "expired")).setup().get();
@@ -194,6 +219,31 @@ public class LogInFromStartTest {
         assertTrue(waitFor(() -> (started[0] = shadowOf(otpPage).getNextStartedActivity()) != null));
         assertEquals(HomeActivity_.class.getName(), started[0].getComponent().getClassName());
         assertTrue(GatewayTokenManager.getInstance().isTokenValid());
+    }
+
+    /** The link screen's Authorize: the shop app hands its auth code back through the app's deep link, to the open link screen. */
+    @Test
+    public void theShopAppsAuthCodeThroughTheDeepLinkReachesTheOpenLinkScreenAndSignsIn() throws Exception {
+        LoginOTPActivity otpPage = otpPageThatOpensTheLinkScreen("812345671");
+        ShadowActivity.IntentForResult link = shadowOf(otpPage).getNextStartedActivityForResult();
+        ActivityController<THVNLinkShopeeActivity> page = Robolectric.buildActivity(THVNLinkShopeeActivity.class, link.intent).setup();
+        // No shop app on this phone: Authorize shows the guide to download it.
+        page.get().findViewById(R.id.shopee_authorize).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Matcher code = Pattern.compile("Shop app auth code for 66812345671: (\\w+)").matcher(console.toString());
+        assertTrue(code.find());
+        Activity proxy = open(new Intent(Intent.ACTION_VIEW, Uri.parse("renreren://shopee-login-callback?code=" + code.group(1))), page);
+        // The deep link's page hands it on after its splash time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(page.get(), open(shadowOf(proxy).getNextStartedActivity(), page));
+        assertTrue(waitFor(page.get()::isFinishing));
+        // Its result goes to the page that started it for one (Robolectric's receiveResult looks the request up by
+        // its intent, which the deep link's start of the same screen has since replaced).
+        shadowOf(otpPage).callOnActivityResult(link.requestCode, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
+        assertTrue(waitFor(() -> shadowOf(otpPage).peekNextStartedActivity().getComponent().getClassName().equals(HomeActivity_.class.getName())));
+        assertEquals(LoginStatus.LOGIN, LoginController.getInstance().userState.getLoginStatus());
     }
 
     @Test
