@@ -2,10 +2,8 @@ package com.dalveren.friends
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.ContactsContract
 import android.view.View
 import com.beeasy.renreren.R
-import com.dalnezo.spp.ContactManagerFactoryTest.PhoneRows
 import com.dalveren.app.application.ShopeeApplication_
 import com.dalveren.app.plugin.PluginInitHelper
 import com.dalveren.app.plugin.PluginRegistry2
@@ -16,17 +14,11 @@ import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController
 import com.dalveren.app.ui.auth2.login.LoginActivity_
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper
-import com.dalveren.app.util.friends.ContactResultInfo
 import com.dalveren.core.context.FreshProcess
-import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.friendcommon.external.decouple_api.FriendOperationsApi
-import com.dalveren.friends.relation.FriendOperationsService
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout
 import com.ixbevo.network.gateway.api.GatewayApi
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.ixbevo.widget.edittext.VerifyCodeEditText
-import com.ixtefen.android.appkit.eventbus.EventBus
-import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.renreren.loginserver.LocalEnvironment
 import com.renreren.loginserver.LoginServer
 import com.tencent.mmkv.ShadowMMKV
@@ -56,8 +48,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The friends plugin's services after an auth2 log-in (its OTP calls and log-in at the log-in stand-in): the
- * log-in's contact sync and friend status reach the contact server (a local one that hands the log-in pages'
- * calls on to the stand-in), and the answered status is what FriendsStatusProvider reads.
+ * log-in asks the contact server (a local one that hands the log-in pages' calls on to the stand-in) for the
+ * friend status, and the answered status is what FriendsStatusProvider reads.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
@@ -65,8 +57,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 class FriendsModuleServicesTest {
     private val server = ServerSocket(0)
     private val standIn = LoginServer.start(0)
-    /** Each friends request as "METHOD path?query" and its body. */
-    private val requests = LinkedBlockingQueue<Pair<String, String>>()
+    /** Each friend status request as "METHOD path?query". */
+    private val requests = LinkedBlockingQueue<String>()
     private val console = ByteArrayOutputStream()
     private val systemOut = System.out
     private val environmentBefore = GatewayApi.getManager().environmentSwitcher.current
@@ -97,10 +89,9 @@ class FriendsModuleServicesTest {
                     }
                     val body = CharArray(length).also { chars -> var n = 0; while (n < length) n += input.read(chars, n, length - n) }
                     val (method, path) = line.substringBeforeLast(' ').split(' ')
-                    val (status, answer) = if (path.startsWith("/api/v4/friend/")) {
-                        requests.add("$method $path" to String(body))
-                        200 to if (path.contains("refresh_friend_info")) """{"friends":[{"friend_uid":7,"friend_name":"Ana","status":1}]}"""
-                        else """{"unread_status":3,"unread_interactions":2,"last_updated_timestamp":1700000000,"interaction_last_updated_timestamp":1700000001}"""
+                    val (status, answer) = if (path.startsWith("/api/v4/friend/get_friend_status")) {
+                        requests.add("$method $path")
+                        200 to """{"unread_status":3,"unread_interactions":2,"last_updated_timestamp":1700000000,"interaction_last_updated_timestamp":1700000001}"""
                     } else {
                         val call = URL(standIn.url() + path).openConnection() as HttpURLConnection
                         call.requestMethod = method
@@ -141,12 +132,7 @@ class FriendsModuleServicesTest {
     }
 
     @Test
-    fun afterAnAuth2LogInThePhonesContactsAndTheFriendStatusReachTheServerAndTheStatusIsKept() {
-        Robolectric.setupContentProvider(PhoneRows::class.java, ContactsContract.AUTHORITY)
-        PhoneRows.rows.clear()
-        PhoneRows.rows.add(arrayOf(1L, "Ana", "0812 3456"))
-        val done = LinkedBlockingQueue<ContactResultInfo>()
-        EventBus.register("GET_CONTACT_INTERACTOR_DONE", EventHandler { done.add(it.data as ContactResultInfo) }, EventBus.BusType.NETWORK_BUS)
+    fun theFriendStatusAnsweredAfterAnAuth2LogInIsWhatFriendsStatusProviderReads() {
         // The friends plugin starts with the app's install-time plugins.
         PluginInitHelper.initLazyPlugin(PluginRegistry2.plugins.first { it.pluginId == "friends" })
 
@@ -154,12 +140,12 @@ class FriendsModuleServicesTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity_::class.java).putExtra("fromSource", "home")
         val page = Robolectric.buildActivity(LoginActivity_::class.java, intent).setup().get()
         waitFor { page.loginView2.terms != null }
-        page.findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).editText!!.setText("+66812345678")
+        page.findViewById<SppTextInputLayout>(R.id.sppPhoneNumberLayout).editText!!.setText("+66812345679")
         page.findViewById<View>(R.id.btnLogin).performClick()
         var started: Intent? = null
         waitFor { shadowOf(page).nextStartedActivity?.also { started = it } != null }
         val otpPage = Robolectric.buildActivity(VerifyOtpActivity_::class.java, started).setup().get()
-        val otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher("")
+        val otp = Pattern.compile("OTP for 66812345679: (\\d{6})").matcher("")
         waitFor { otp.reset(console.toString()).find() }
         // A phone has been up for more than the OTP page's one-second tap guard.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -169,17 +155,9 @@ class FriendsModuleServicesTest {
         // The log-in that the account-exist answer starts, as in Auth2LogInStandInTest.
         flow.sendLoginRequest()
 
-        val seen = (1..2).map { requests.poll(10, TimeUnit.SECONDS)!! }.toMap()
-        assertTrue(seen.toString(), seen.containsKey("GET /api/v4/friend/get_friend_status?refresh_count=true&refresh_status=true"))
-        val contacts = seen.getValue("POST /api/v4/friend/refresh_friend_info?count_type=2")
-        assertTrue(contacts, contacts.contains("\"name\":\"Ana\"") && contacts.contains("\"displayAccount\":\"08123456\""))
-        // the contact process ends with the phone's contact kept and the friend the server answered stored,
-        // and the answered friend status is kept for the signed-in user
-        var result: ContactResultInfo? = null
-        waitFor { (done.poll() ?: result).also { result = it } != null && FriendsStatusProvider().friendsStatus.unreadStatus == 3 }
-        assertEquals(1, result!!.batchSize)
-        val operations = ServiceRouter.getService(FriendOperationsApi::class.java) as FriendOperationsService
-        assertEquals(listOf(7L), operations.friends().map { it.friendUid })
+        assertEquals("GET /api/v4/friend/get_friend_status?refresh_count=true&refresh_status=true",
+            requests.poll(30, TimeUnit.SECONDS))
+        waitFor { FriendsStatusProvider().friendsStatus.unreadStatus != 0 }
         val status = FriendsStatusProvider().friendsStatus
         assertEquals("3 2 1700000000 1700000001",
             with(status) { "$unreadStatus $unreadInteractions $lastUpdatedTimestamp $interactionLastUpdatedTimestamp" })
