@@ -19,6 +19,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +39,8 @@ import java.util.regex.Pattern;
  * (the next port; the app's "renreren.tcp" setting) the phone's log-in and sign-up packets (the
  * app's client packet: header and body, ext service 1, commands 15 and 16) are accepted only with
  * that token (a log-in spends it; the sign-up before it does not), and answered with a log-in token that the gateway's shopee-token log-in takes
- * for that phone's user; any other token is refused (errcode 2 with its message). Needs only the
+ * for that phone's user; any other token is refused (errcode 2 with its message). A phone that signed up or logged
+ * in here holds an account: the account-exist packet (command 93) answers its user, any other phone errcode 4. Needs only the
  * JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]}; the app reaches it
  * through {@link LocalEnvironment}'s setting.
  */
@@ -57,6 +59,8 @@ public final class LoginServer {
     /** The vcode token of each phone's good OTP check, and the phone of each log-in token the TCP log-in gave. */
     private final Map<String, String> vcodeTokens = new ConcurrentHashMap<>();
     private final Map<String, String> loginTokens = new ConcurrentHashMap<>();
+    /** The phones that signed up or logged in here: they hold an account. */
+    private final Set<String> accounts = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
 
     private LoginServer(HttpServer http, ServerSocket tcp) {
@@ -207,6 +211,7 @@ public final class LoginServer {
 
     /** A session of the phone's user: the user id is the phone's own number (its last 12 digits), so a phone always gets the same user. */
     private String session(String phone) {
+        accounts.add(phone);
         long uid = uid(phone);
         return "{\"uid\":" + uid + ",\"uid_hash\":\"" + hash(String.valueOf(uid))
                 + "\",\"access_token\":\"" + token() + "\",\"refresh_token\":\"" + token()
@@ -221,7 +226,8 @@ public final class LoginServer {
     /**
      * One TCP connection: each packet (length, command 188, header length, header, body length, body; lengths
      * 4 bytes little-endian) is answered in the same form. Log-in (15) and sign-up (16) of ext service 1
-     * take the phone (field 5) and its vcode token (field 7); other packets get errcode 1.
+     * take the phone (field 5) and its vcode token (field 7); account exist (93) answers whether the phone holds an
+     * account; other packets get errcode 1.
      */
     private void serveTcp(Socket socket) {
         try (socket) {
@@ -246,6 +252,7 @@ public final class LoginServer {
                 // A sign-up keeps the token: the log-in that follows it spends it.
                 if (ext && sent != null && (Long.valueOf(15).equals(cmd) ? vcodeTokens.remove(phone, sent)
                         : Long.valueOf(16).equals(cmd) && sent.equals(vcodeTokens.get(phone)))) {
+                    accounts.add(phone);
                     String loginToken = token();
                     loginTokens.put(loginToken, phone);
                     number(answer, 2, 0);
@@ -258,6 +265,11 @@ public final class LoginServer {
                     key(answer, 7, 2);
                     number(answer, account.size());
                     answer.write(account.toByteArray());
+                } else if (!ext && Long.valueOf(93).equals(cmd)) {
+                    // Account exist (phone: field 2): the user of a phone that holds an account, else errcode 4.
+                    String asked = request.get(2) instanceof String ? ((String) request.get(2)).replaceAll("\\D", "") : "";
+                    number(answer, 2, accounts.contains(asked) ? 0 : 4);
+                    number(answer, 8, accounts.contains(asked) ? uid(asked) : 0);
                 } else {
                     number(answer, 2, ext ? 2 : 1);
                     text(answer, 3, ext ? "Verification expired, please try again" : "Not served");

@@ -9,6 +9,8 @@ import com.renreren.login.rnmodule.delegate.AuthFlowLifecycle
 import com.renreren.login.rnmodule.delegate.DelegateResult
 import com.google.android.play.core.assetpacks.b1
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.network.NetworkSender
+import com.dalveren.app.util.tcp.TcpClient
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.basesdk.network.NetworkClient
@@ -107,7 +109,8 @@ class SpaAuthBridge(
     }
 
     override fun isPushEnabled(): Boolean {
-        return PushChannelManager.instance.isConnected
+        // The signed-in user's push channel or the app's TCP channel (the one NetworkSender.reset reconnects; before a log-in, the only one).
+        return PushChannelManager.instance.isConnected || (NetworkSender.getInstance().transport as? TcpClient)?.isConnected == true
     }
 
     /**

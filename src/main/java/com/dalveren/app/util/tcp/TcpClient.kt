@@ -5,6 +5,7 @@ import com.dalveren.app.network.NetworkManager
 import com.dalveren.app.network.NetworkSender
 import com.dalveren.app.network.getProcessor
 import com.dalveren.app.network.processors.extended.ExtendedCommandProcessor
+import com.dalveren.app.network.processors.login.AccountExistProcessor
 import com.dalveren.app.network.registerProcessor
 import com.dalveren.app.network.tcp.manager.createClientPacket
 import com.dalveren.app.network.tcp.manager.createReader
@@ -14,6 +15,7 @@ import com.renvemex.network.app.support.PacketHandler
 import com.renvemex.network.tcp.TcpMessage
 import com.squareup.wire.Message
 import java.net.Socket
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 
 /**
@@ -27,29 +29,49 @@ class TcpClient(
     val networkStore: NetworkStore,
     val networkManager: NetworkManager
 ) : TcpManager, NetworkSender.Transport {
+    /** Opens, writes and closes the socket off the caller's thread (a phone allows no network on the main one). */
+    private val executor = Executors.newSingleThreadExecutor { Thread(it, "TcpClient").apply { isDaemon = true } }
+
+    @Volatile
     private var socket: Socket? = null
+
+    /** Whether the channel's connection is open (reconnect opens it anew). */
+    val isConnected: Boolean
+        get() = socket != null
 
     init {
         ExtendedCommandProcessor().let { registerProcessor(it.command, it) }
+        AccountExistProcessor().let { registerProcessor(it.command, it) }
         NetworkSender.getInstance().attach(this)
     }
 
-    @Synchronized
+    /** Hands the packet to the channel's thread; while not connected, connects there and takes nothing (the packet waits). */
     override fun send(packet: TcpMessage, commandName: String, requestId: String, message: Message?): Boolean {
-        return try {
-            val out = (socket ?: connect() ?: return false).getOutputStream()
-            out.write(createClientPacket(requestId, message, packet, null).toByteArray())
-            out.flush()
-            true
-        } catch (e: Exception) {
-            reconnect()
-            false
+        val current = socket
+        executor.execute {
+            if (current == null) {
+                connect()
+            } else try {
+                current.getOutputStream().run {
+                    write(createClientPacket(requestId, message, packet, null).toByteArray())
+                    flush()
+                }
+            } catch (e: Exception) {
+                close(current)
+            }
         }
+        return current != null
     }
 
-    private fun connect(): Socket? {
-        val address = System.getProperty("renreren.tcp") ?: return null
-        val connected = Socket(address.substringBeforeLast(':'), address.substringAfterLast(':').toInt())
+    /** On the channel's thread: connects to the setting's server and sends the packets that wait for it. */
+    private fun connect() {
+        if (socket != null) return
+        val address = System.getProperty("renreren.tcp") ?: return
+        val connected = try {
+            Socket(address.substringBeforeLast(':'), address.substringAfterLast(':').toInt())
+        } catch (e: Exception) {
+            return
+        }
         socket = connected
         thread(isDaemon = true, name = "TcpClient-reader") {
             val reader = createReader(connected.getInputStream())
@@ -59,18 +81,25 @@ class TcpClient(
                     (getProcessor(answer.command) as? PacketHandler)?.handleData(answer.data, answer.data.size)
                 }
             } catch (e: Exception) {
-                synchronized(this) { if (socket === connected) reconnect() }
+                executor.execute { close(connected) }
             }
         }
-        return connected
+        NetworkSender.getInstance().flush()
     }
 
-    @Synchronized
-    override fun reconnect() {
+    private fun close(connection: Socket) {
         try {
-            socket?.close()
+            connection.close()
         } catch (e: Exception) {
         }
-        socket = null
+        if (socket === connection) socket = null
+    }
+
+    /** Drops the connection and opens a new one (on the channel's thread). */
+    override fun reconnect() {
+        executor.execute {
+            socket?.let { close(it) }
+            connect()
+        }
     }
 }
