@@ -1,21 +1,20 @@
 package com.dalveren.app.ui.auth2.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.beeasy.renreren.R;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
-import com.dalveren.app.ui.auth2.flow.SignUpFlowController;
 import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
 import com.dalveren.app.ui.auth2.signup2.SignUpActivity_;
@@ -35,11 +34,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import flowstate.FlowRegistry;
+import jdk.jfr.consumer.RecordingStream;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -52,13 +53,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The auth2 phone log-in and sign-up pages from the app's start, their OTP calls pointed at the log-in
- * stand-in by the mall.url setting and the TCP channel by renreren.tcp: the flow's handlers run on the
- * main thread, the stand-in's OTP reaches the page, its check refuses a wrong one, and the log-in that
- * follows goes over TCP and signs the user in.
+ * stand-in by the mall.url setting and the TCP channel by renreren.tcp: the stand-in's OTP reaches the page,
+ * its check refuses a wrong one; after a good one the account-exist check goes over TCP, and the log-in or
+ * sign-up that its answer starts signs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
@@ -127,85 +129,81 @@ public class Auth2LogInStandInTest {
         return false;
     }
 
-    /** From the log-in page with the phone to its OTP step, once the stand-in printed the phone's OTP. */
-    private static VerifyOtpActivity_ openOtpStep(String phone, Matcher otp) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity_.class).putExtra("fromSource", "home");
-        LoginActivity_ page = Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
-        assertTrue(waitFor(() -> page.loginView2.getTerms() != null));
-        ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText(phone);
-        page.findViewById(R.id.btnLogin).performClick();
+    /**
+     * From the page, once its terms are shown, with the phone to its OTP step, and the OTP that the stand-in printed
+     * for the phone (or, not right, another) entered: a phone has been up for more than the OTP page's one-second tap
+     * guard (Robolectric's clock starts at 0.1 s).
+     */
+    private static VerifyOtpActivity_ enterOtp(Activity page, BooleanSupplier termsShown, int next, String phone, boolean right) {
+        assertTrue(waitFor(termsShown));
+        console.reset();
+        ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText("+" + phone);
+        page.findViewById(next).performClick();
         Intent[] started = new Intent[1];
         assertTrue(waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null));
         assertEquals(VerifyOtpActivity_.class.getName(), started[0].getComponent().getClassName());
-        SmsLoginFlowController flow = (SmsLoginFlowController) FlowRegistry.INSTANCE.getController();
-        assertNull(flow.getLoadingView());
-
         VerifyOtpActivity_ otpPage = Robolectric.buildActivity(VerifyOtpActivity_.class, started[0]).setup().get();
-        // The OTP step sends the code; the stand-in prints it for the phone.
+        Matcher otp = Pattern.compile("OTP for " + phone + ": (\\d{6})").matcher("");
         assertTrue(waitFor(() -> otp.reset(console.toString()).find()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((VerifyCodeEditText) otpPage.findViewById(R.id.otpVerificationCode)).setText(right ? otp.group(1) : otp.group(1).equals("000000") ? "111111" : "000000");
         return otpPage;
     }
 
-    @Test
-    public void theLogInPageSendsItsOtpAndOpensTheOtpStep() {
-        Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher("");
-        VerifyOtpActivity_ otpPage = openOtpStep("+66812345678", otp);
-        assertEquals("+66 81 234 5678", ((TextView) otpPage.findViewById(R.id.tvPhoneNumber)).getText().toString());
+    private static LoginActivity_ logInPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity_.class).putExtra("fromSource", "home");
+        return Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
+    }
+
+    /** Signed in as the stand-in's user of the phone, on home that the OTP page opened. */
+    private static boolean signedInOnHome(long uid, VerifyOtpActivity_ otpPage) {
+        Intent home = shadowOf(otpPage).peekNextStartedActivity();
+        return ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == uid && GatewayTokenManager.getInstance().isTokenValid()
+                && home != null && HomeActivity_.class.getName().equals(home.getComponent().getClassName());
     }
 
     @Test
-    public void theSignUpPageSendsItsOtpAndItsSignUpGoesOverTcp() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
-        SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
-        assertTrue(waitFor(() -> page.loginView.getTerms() != null));
-        ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText("+66891112222");
-        page.findViewById(R.id.btnContinue).performClick();
-        Intent[] started = new Intent[1];
-        assertTrue(waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null));
-        assertEquals(VerifyOtpActivity_.class.getName(), started[0].getComponent().getClassName());
-        SignUpFlowController flow = (SignUpFlowController) FlowRegistry.INSTANCE.getController();
-        VerifyOtpActivity_ otpPage = Robolectric.buildActivity(VerifyOtpActivity_.class, started[0]).setup().get();
-        Matcher otp = Pattern.compile("OTP for 66891112222: (\\d{6})").matcher("");
-        assertTrue(waitFor(() -> otp.reset(console.toString()).find()));
+    public void theSignUpPageSignsANewPhoneUpAndInOverTcpFromAThreadOtherThanTheMain() {
+        try (RecordingStream writes = new RecordingStream()) {
+            // A phone throws for network on the main thread: the TCP client's writes must leave from another.
+            AtomicInteger onMain = new AtomicInteger();
+            long main = Looper.getMainLooper().getThread().getId();
+            writes.enable("jdk.SocketWrite").withThreshold(Duration.ZERO);
+            writes.onEvent("jdk.SocketWrite", e -> onMain.addAndGet(e.getThread().getJavaThreadId() == main ? 1 : 0));
+            writes.startAsync();
 
-        // As for the log-in below: the sign-up that the account-exist answer starts, then the log-in after it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((VerifyCodeEditText) otpPage.findViewById(R.id.otpVerificationCode)).setText(otp.group(1));
-        assertTrue(waitFor(() -> !"".equals(flow.password)));
-        flow.sendRegisterRequest();
-        assertTrue(waitFor(() -> ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == 66891112222L));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
+            SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
+            VerifyOtpActivity_ otpPage = enterOtp(page, () -> page.loginView.getTerms() != null, R.id.btnContinue, "66891112222", true);
+            assertTrue(waitFor(() -> signedInOnHome(66891112222L, otpPage)));
+            assertEquals(0, onMain.get());
+        }
     }
 
     @Test
     public void aWrongOtpIsCheckedAndItsErrorShownAndTheLoadingEnds() {
-        Matcher otp = Pattern.compile("OTP for 66891112222: (\\d{6})").matcher("");
-        VerifyOtpActivity_ otpPage = openOtpStep("+66891112222", otp);
-        // A phone has been up for more than the OTP page's one-second tap guard (Robolectric's clock starts at 0.1 s).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((VerifyCodeEditText) otpPage.findViewById(R.id.otpVerificationCode)).setText(otp.group(1).equals("000000") ? "111111" : "000000");
+        LoginActivity_ page = logInPage();
+        enterOtp(page, () -> page.loginView2.getTerms() != null, R.id.btnLogin, "66891112222", false);
         assertTrue(waitFor(() -> "Incorrect verification code".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertNull(((SmsLoginFlowController) FlowRegistry.INSTANCE.getController()).getLoadingView());
     }
 
+    /** The log-in page: a phone the stand-in does not know is asked to sign up, and signs up and in; then it is known and logs in. */
     @Test
-    public void theLogInAfterTheOtpCheckGoesOverTcpAndSignsTheUserIn() {
-        Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher("");
-        VerifyOtpActivity_ otpPage = openOtpStep("+66812345678", otp);
-        SmsLoginFlowController flow = (SmsLoginFlowController) FlowRegistry.INSTANCE.getController();
-        // The account-exist check waits for the push channel, which only a signed-in user connects: the
-        // log-in that its answer starts goes over the TCP channel to the stand-in, here before and after
-        // the OTP check. Without the check's vcode token it is refused: the error shows, the loading ends.
-        flow.sendLoginRequest();
-        assertNotNull(flow.getLoadingView());
-        assertTrue(waitFor(() -> "Verification expired, please try again".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        assertTrue(waitFor(() -> flow.getLoadingView() == null));
+    public void theLogInPageSignsAnUnknownPhoneUpWhenAskedAndLogsAKnownOneIn() {
+        LoginActivity_ page = logInPage();
+        VerifyOtpActivity_ otpPage = enterOtp(page, () -> page.loginView2.getTerms() != null, R.id.btnLogin, "66812345678", true);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> signedInOnHome(66812345678L, otpPage)));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((VerifyCodeEditText) otpPage.findViewById(R.id.otpVerificationCode)).setText(otp.group(1));
-        assertTrue(waitFor(() -> !"".equals(flow.getVcodeToken())));
-        assertEquals(HomeActivity_.class.getName(), shadowOf(otpPage).getNextStartedActivity().getComponent().getClassName());
-        flow.sendLoginRequest();
-        assertTrue(waitFor(() -> ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == 66812345678L));
-        assertTrue(GatewayTokenManager.getInstance().isTokenValid());
+        // Known now: no question, the log-in, which the stand-in answers with a new session.
+        ShadowAlertDialog.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String token = GatewayTokenManager.getInstance().getToken();
+        LoginActivity_ again = logInPage();
+        VerifyOtpActivity_ otpPageAgain = enterOtp(again, () -> again.loginView2.getTerms() != null, R.id.btnLogin, "66812345678", true);
+        assertTrue(waitFor(() -> !token.equals(GatewayTokenManager.getInstance().getToken()) && signedInOnHome(66812345678L, otpPageAgain)));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
