@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.auth2.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,14 +34,19 @@ import com.tencent.mmkv.ShadowMMKV;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import flowstate.FlowRegistry;
-import jdk.jfr.consumer.RecordingStream;
+import jdk.jfr.Recording;
+import jdk.jfr.consumer.RecordedEvent;
+import jdk.jfr.consumer.RecordingFile;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -163,21 +169,24 @@ public class Auth2LogInStandInTest {
     }
 
     @Test
-    public void theSignUpPageSignsANewPhoneUpAndInOverTcpFromAThreadOtherThanTheMain() {
-        try (RecordingStream writes = new RecordingStream()) {
-            // A phone throws for network on the main thread: the TCP client's writes must leave from another.
-            AtomicInteger onMain = new AtomicInteger();
-            long main = Looper.getMainLooper().getThread().getId();
-            writes.enable("jdk.SocketWrite").withThreshold(Duration.ZERO);
-            writes.onEvent("jdk.SocketWrite", e -> onMain.addAndGet(e.getThread().getJavaThreadId() == main ? 1 : 0));
-            writes.startAsync();
+    public void theSignUpPageSignsANewPhoneUpAndInOverTcpFromAThreadOtherThanTheMain() throws Exception {
+        Recording writes = new Recording();
+        writes.enable("jdk.SocketWrite").withThreshold(Duration.ZERO);
+        writes.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
+        SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
+        VerifyOtpActivity_ otpPage = enterOtp(page, () -> page.loginView.getTerms() != null, R.id.btnContinue, "66891112222", true);
+        assertTrue(waitFor(() -> signedInOnHome(66891112222L, otpPage)));
+        writes.stop();
 
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
-            SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
-            VerifyOtpActivity_ otpPage = enterOtp(page, () -> page.loginView.getTerms() != null, R.id.btnContinue, "66891112222", true);
-            assertTrue(waitFor(() -> signedInOnHome(66891112222L, otpPage)));
-            assertEquals(0, onMain.get());
-        }
+        // A phone throws for network on the main thread: the TCP client's packets leave from another.
+        Path dump = Files.createTempFile("writes", ".jfr");
+        writes.dump(dump);
+        int port = Integer.parseInt(server.tcpAddress().substring(server.tcpAddress().lastIndexOf(':') + 1));
+        List<RecordedEvent> tcp = RecordingFile.readAllEvents(dump).stream().filter(e -> e.getInt("port") == port).collect(Collectors.toList());
+        assertFalse(tcp.isEmpty());
+        assertTrue(tcp.stream().noneMatch(e -> e.getThread().getJavaThreadId() == Looper.getMainLooper().getThread().getId()));
+        Files.delete(dump);
     }
 
     @Test
