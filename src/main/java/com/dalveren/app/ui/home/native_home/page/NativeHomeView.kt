@@ -358,6 +358,8 @@ class NativeHomeView(
                 }
             }
         })
+        // The list's first layout (once the skeleton is gone) asks for the page data.
+        homeRecycler?.viewTreeObserver?.addOnGlobalLayoutListener(LayoutTimingListener(this, startLayoutTime))
 
         val maxSplashShowMs = ShopeeApplication.getInstance().appComponent!!.miscUtil().getInt("spp_homepage_dynamic_android", "max_splash_show_ms", 1500)
         val curLaunchDuration = SafeModeHelper.getAppLaunchDuration()

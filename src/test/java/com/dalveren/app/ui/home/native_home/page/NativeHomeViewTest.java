@@ -5,18 +5,28 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.dynamic.DynamicPageManager;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
 import com.dalveren.core.context.FreshProcess;
 import com.facebook.yoga.ShadowYogaNative;
 import com.ixbevo.dynamo.template.DynamoTemplateManager;
 import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
+import com.ixbevo.network.gateway.api.GatewayApi;
+import com.ixbevo.network.gateway.environment.EnvironmentRegistry;
+import com.ixbevo.network.gateway.environment.model.Environment;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import com.ixbevo.network.gateway.token.TokenInfo;
+import com.renreren.loginserver.LocalEnvironment;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -30,7 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The native home page shows its skeleton while its data loads, and its list again once the load ends. */
+/**
+ * The native home page asks for its page data once its list is first laid out and shows the rows of the answer; it
+ * shows its skeleton while its data loads, and its list again once the load ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,6 +68,58 @@ public class NativeHomeViewTest {
             }
         }
         return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void theFirstPageDataAnswerShowsItsRowsWithoutAPull() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] answer = "{\"page_template_info\":{\"template_list\":[\"row_b\"]},\"info\":{\"cacheable\":true}}".getBytes();
+        server.createContext("/spp/app/v2/page_module_list", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(LocalEnvironment.SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+        RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        EnvironmentRegistry gateway = GatewayApi.getManager().getEnvironmentSwitcher();
+        Environment before = gateway.current;
+        LocalEnvironment.selectIfSet(gateway);
+        // the page's templates as an earlier start's download left them
+        String page = NativeHomeDynamicRefresher.getPageId();
+        TemplateStorageWriter.INSTANCE.saveJsonString(page, "row_a", "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Apples\"}]}");
+        TemplateStorageWriter.INSTANCE.saveJsonString(page, "row_b", "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Pears\"}]}");
+        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"));
+        try {
+            HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup().get();
+            NativeHomeView view = find(home.getWindow().getDecorView());
+            long end = System.currentTimeMillis() + 10_000;
+            while (texts(view.homeRecycler).isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+
+            assertEquals("Pears", texts(view.homeRecycler));
+        } finally {
+            GatewayTokenManager.getInstance().clearToken();
+            DynamoTemplateManager.clearTemplate(page, null);
+            gateway.current = before;
+            System.clearProperty(LocalEnvironment.SETTING);
+            server.stop(0);
+        }
     }
 
     @Test
@@ -86,6 +151,8 @@ public class NativeHomeViewTest {
         } finally {
             GatewayTokenManager.getInstance().clearToken();
             DynamoTemplateManager.clearTemplate("SPP_HOMEPAGE_SKELETON", null);
+            // nor does a next process hold it in memory
+            DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
         }
     }
 }
