@@ -75,6 +75,7 @@ import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
 import com.ixbevo.cybereye.utils.MetricFactory
+import com.ixbevo.merge_common.services.user.LoginStatus
 import com.ixbevo.message_center.PushChannelProvider
 import com.ixbevo.network.gateway.api.Request2
 import com.ixbevo.network.gateway.token.GatewayTokenManager
@@ -414,6 +415,8 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 userInfo.fbLogin = loginMethod
 
                 settingStore.setUserInfo(userInfo)
+                // The login core (its status, its listeners) hears of the log-in, as the phone log-in page tells it.
+                (RegionApiHolder.getApi() as SpaAuthBridge).getLoginCore().updateStatus(LoginStatus.LOGIN, null)
 
                 try {
                     // A failed A/B test sync must not stop the rest of the login.

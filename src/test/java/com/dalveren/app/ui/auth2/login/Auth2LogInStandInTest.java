@@ -22,6 +22,9 @@ import com.dalveren.app.ui.auth2.signup2.SignUpActivity_;
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.core.context.FreshProcess;
+import com.ixbevo.loginservice.core.LoginController;
+import com.ixbevo.merge_common.services.user.LoginStatus;
+import com.ixbevo.merge_common.services.user.UserState;
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
 import com.ixbevo.widget.edittext.VerifyCodeEditText;
 import com.ixbevo.network.gateway.api.GatewayApi;
@@ -117,6 +120,8 @@ public class Auth2LogInStandInTest {
     @After
     public void endApp() {
         WhatsappEntryHelper.entryPointRegistered.set(false);
+        // the login core's status ends with the process
+        LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
         FreshProcess.reset();
     }
 
@@ -161,10 +166,11 @@ public class Auth2LogInStandInTest {
         return Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
     }
 
-    /** Signed in as the stand-in's user of the phone, on home that the OTP page opened. */
+    /** Signed in as the stand-in's user of the phone (in the login core too), on home that the OTP page opened. */
     private static boolean signedInOnHome(long uid, VerifyOtpActivity_ otpPage) {
         Intent home = shadowOf(otpPage).peekNextStartedActivity();
         return ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == uid && GatewayTokenManager.getInstance().isTokenValid()
+                && LoginController.getInstance().userState.getLoginStatus() == LoginStatus.LOGIN
                 && home != null && HomeActivity_.class.getName().equals(home.getComponent().getClassName());
     }
 
