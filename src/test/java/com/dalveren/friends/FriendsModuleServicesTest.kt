@@ -1,5 +1,6 @@
 package com.dalveren.friends
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,11 +11,13 @@ import com.dalveren.app.plugin.PluginRegistry2
 import com.dalveren.app.sdk.modules.FriendsStatusProvider
 import com.dalveren.app.security.TestKeyStoreProvider
 import com.dalveren.app.ui.auth2.LaunchTasks
-import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController
 import com.dalveren.app.ui.auth2.login.LoginActivity_
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper
 import com.dalveren.core.context.FreshProcess
+import com.ixbevo.loginservice.core.LoginController
+import com.ixbevo.merge_common.services.user.LoginStatus
+import com.ixbevo.merge_common.services.user.UserState
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout
 import com.ixbevo.network.gateway.api.GatewayApi
 import com.ixbevo.network.gateway.token.GatewayTokenManager
@@ -22,7 +25,6 @@ import com.ixbevo.widget.edittext.VerifyCodeEditText
 import com.renreren.loginserver.LocalEnvironment
 import com.renreren.loginserver.LoginServer
 import com.tencent.mmkv.ShadowMMKV
-import flowstate.FlowRegistry
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
@@ -31,7 +33,6 @@ import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The friends plugin's services after an auth2 log-in (its OTP calls and log-in at the log-in stand-in): the
@@ -117,6 +119,7 @@ class FriendsModuleServicesTest {
         listOf("mall.url", LocalEnvironment.SETTING, "renreren.tcp").forEach { System.clearProperty(it) }
         GatewayApi.getManager().environmentSwitcher.current = environmentBefore
         GatewayTokenManager.getInstance().clearToken()
+        LoginController.getInstance().userState = UserState(LoginStatus.INIT)
         WhatsappEntryHelper.entryPointRegistered.set(false)
         FreshProcess.reset()
     }
@@ -136,7 +139,7 @@ class FriendsModuleServicesTest {
         // The friends plugin starts with the app's install-time plugins.
         PluginInitHelper.initLazyPlugin(PluginRegistry2.plugins.first { it.pluginId == "friends" })
 
-        // The auth2 phone log-in: its OTP step with the stand-in's printed OTP, then the log-in over TCP.
+        // The auth2 phone log-in: its OTP step with the stand-in's printed OTP, then the sign-up and log-in over TCP.
         val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity_::class.java).putExtra("fromSource", "home")
         val page = Robolectric.buildActivity(LoginActivity_::class.java, intent).setup().get()
         waitFor { page.loginView2.terms != null }
@@ -150,13 +153,12 @@ class FriendsModuleServicesTest {
         // A phone has been up for more than the OTP page's one-second tap guard.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         otpPage.findViewById<VerifyCodeEditText>(R.id.otpVerificationCode).setText(otp.group(1))
-        val flow = FlowRegistry.controller as SmsLoginFlowController
-        waitFor { flow.vcodeToken != "" }
-        // The log-in that the account-exist answer starts, as in Auth2LogInStandInTest.
-        flow.sendLoginRequest()
+        // The account-exist answer over TCP: the stand-in knows no such phone, the page asks to sign up, and the sign-up logs in.
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        assertEquals("GET /api/v4/friend/get_friend_status?refresh_count=true&refresh_status=true",
-            requests.poll(30, TimeUnit.SECONDS))
+        waitFor { requests.isNotEmpty() }
+        assertEquals("GET /api/v4/friend/get_friend_status?refresh_count=true&refresh_status=true", requests.poll())
         waitFor { FriendsStatusProvider().friendsStatus.unreadStatus != 0 }
         val status = FriendsStatusProvider().friendsStatus
         assertEquals("3 2 1700000000 1700000001",
