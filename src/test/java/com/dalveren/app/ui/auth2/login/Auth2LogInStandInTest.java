@@ -120,8 +120,9 @@ public class Auth2LogInStandInTest {
     @After
     public void endApp() {
         WhatsappEntryHelper.entryPointRegistered.set(false);
-        // the login core's status ends with the process
+        // the login core's status and the gateway token end with the process
         LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
+        GatewayTokenManager.getInstance().clearToken();
         FreshProcess.reset();
     }
 
