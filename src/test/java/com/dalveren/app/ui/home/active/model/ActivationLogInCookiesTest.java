@@ -77,6 +77,8 @@ public class ActivationLogInCookiesTest {
         System.setProperty("mall.url", mallUrl());
         System.setProperty("renreren.tcp", "127.0.0.1:" + tcp.getLocalPort());
         FreshProcess.reset();
+        // a fresh install's WebView holds no cookies (Robolectric's cookie manager outlives a test)
+        CookieManager.getInstance().removeAllCookies(null);
         TestKeyStoreProvider.install();
         RuntimeEnvironment.getApplication();
         LaunchTasks.await();
