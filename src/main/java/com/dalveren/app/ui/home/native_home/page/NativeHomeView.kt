@@ -326,6 +326,10 @@ class NativeHomeView(
             } catch (e: Throwable) {
                 SdkUtil.logErrorServiceWithThrowable("SppDynamic_NativeHomeView", "[showSkeletonView] failed. Exception:", e)
             }
+            // The skeleton stands while the page data loads (the list's first layout waits for it to go).
+            if (skeletonScrollView?.visibility == View.VISIBLE) {
+                requestPageModule(this)
+            }
         }
 
         swipeRefreshLayout?.setColorSchemeResources(android.R.color.holo_orange_light)

@@ -81,11 +81,26 @@ public class NativeHomeViewTest {
         return texts.toString();
     }
 
+    private static NativeHomeView startHome() throws InterruptedException {
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup().get();
+        return find(home.getWindow().getDecorView());
+    }
+
+    private static void waitFor(NativeHomeView view, String rows) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!texts(view.homeRecycler).equals(rows) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
     @Test
-    public void theFirstPageDataAnswerShowsItsRowsWithoutAPull() throws Exception {
+    public void eachStartShowsTheRowsOfItsFirstPageDataAnswerWithoutAPull() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] answer = "{\"page_template_info\":{\"template_list\":[\"row_b\"]},\"info\":{\"cacheable\":true}}".getBytes();
+        String[] row = {"row_a"};
         server.createContext("/spp/app/v2/page_module_list", exchange -> {
+            byte[] answer = ("{\"page_template_info\":{\"template_list\":[\"" + row[0] + "\"]},\"info\":{}}").getBytes();
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
@@ -103,19 +118,27 @@ public class NativeHomeViewTest {
         TemplateStorageWriter.INSTANCE.saveJsonString(page, "row_b", "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Pears\"}]}");
         GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"));
         try {
-            HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class,
-                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup().get();
-            NativeHomeView view = find(home.getWindow().getDecorView());
-            long end = System.currentTimeMillis() + 10_000;
-            while (texts(view.homeRecycler).isEmpty() && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            }
+            NativeHomeView first = startHome();
+            waitFor(first, "Apples");
+            assertEquals("Apples", texts(first.homeRecycler));
 
-            assertEquals("Pears", texts(view.homeRecycler));
+            // the next start has the skeleton's template too, and nothing cached of the page
+            TemplateStorageWriter.INSTANCE.saveJsonString("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", "",
+                    "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Home\"}]}");
+            row[0] = "row_b";
+            // a next process holds none of the skeleton's templates in memory
+            DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
+            NativeHomeView next = startHome();
+            waitFor(next, "Pears");
+
+            assertEquals("Pears", texts(next.homeRecycler));
+            assertEquals(View.VISIBLE, next.homeRecycler.getVisibility());
+            assertEquals(View.GONE, next.skeletonScrollView.getVisibility());
         } finally {
             GatewayTokenManager.getInstance().clearToken();
             DynamoTemplateManager.clearTemplate(page, null);
+            DynamoTemplateManager.clearTemplate("SPP_HOMEPAGE_SKELETON", null);
+            DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
             gateway.current = before;
             System.clearProperty(LocalEnvironment.SETTING);
             server.stop(0);
@@ -123,7 +146,7 @@ public class NativeHomeViewTest {
     }
 
     @Test
-    public void theListReplacesTheSkeletonOnceThePageDataLoadEnds() throws InterruptedException {
+    public void theListReplacesTheSkeletonWhenThePageDataRequestFails() throws InterruptedException {
         RuntimeEnvironment.getApplication();
         LaunchTasks.await();
         // the skeleton's template as a download leaves it; the page itself has none yet
@@ -132,14 +155,8 @@ public class NativeHomeViewTest {
         long inAnHour = System.currentTimeMillis() / 1000 + 3600;
         GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
         try {
-            HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class,
-                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup().get();
-            NativeHomeView page = find(home.getWindow().getDecorView());
-            assertEquals(View.VISIBLE, page.skeletonScrollView.getVisibility());
-            assertEquals(View.GONE, page.homeRecycler.getVisibility());
-
-            // asks for the page data; with no server the request fails
-            page.refresh();
+            // the start asks for the page data; with no server the request fails
+            NativeHomeView page = startHome();
             long end = System.currentTimeMillis() + 5000;
             while (page.homeRecycler.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
