@@ -15,12 +15,8 @@ import com.dalveren.app.ui.auth2.login.LoginActivity_
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper
 import com.dalveren.core.context.FreshProcess
-import com.ixbevo.loginservice.core.LoginController
-import com.ixbevo.merge_common.services.user.LoginStatus
-import com.ixbevo.merge_common.services.user.UserState
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout
 import com.ixbevo.network.gateway.api.GatewayApi
-import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.ixbevo.widget.edittext.VerifyCodeEditText
 import com.renreren.loginserver.LocalEnvironment
 import com.renreren.loginserver.LoginServer
@@ -118,8 +114,6 @@ class FriendsModuleServicesTest {
         standIn.stop()
         listOf("mall.url", LocalEnvironment.SETTING, "renreren.tcp").forEach { System.clearProperty(it) }
         GatewayApi.getManager().environmentSwitcher.current = environmentBefore
-        GatewayTokenManager.getInstance().clearToken()
-        LoginController.getInstance().userState = UserState(LoginStatus.INIT)
         WhatsappEntryHelper.entryPointRegistered.set(false)
         FreshProcess.reset()
     }

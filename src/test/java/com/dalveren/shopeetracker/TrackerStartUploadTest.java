@@ -73,7 +73,6 @@ public class TrackerStartUploadTest {
         server.stop(0);
         System.clearProperty("shopeetracker.url");
         ShopeeTracker.getInstance().setTrackingUrl("");
-        GatewayTokenManager.getInstance().clearToken();
         FreshProcess.reset();
     }
 

@@ -19,12 +19,8 @@ import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.luban.common.constant.ReportUrlBuilder;
 import com.dalveren.luban.module.manager.ModuleManager;
-import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixbevo.cybereye.CyberEyeManager;
 import com.ixbevo.cybereye.utils.MetricFactory;
-import com.ixbevo.loginservice.core.LoginController;
-import com.ixbevo.merge_common.services.user.LoginStatus;
-import com.ixbevo.merge_common.services.user.UserState;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.model.Environment;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
@@ -126,10 +122,6 @@ public class ApmMonitorStartTest {
             login.stop();
             System.clearProperty(LocalEnvironment.SETTING);
             GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
-            GatewayTokenManager.getInstance().clearToken();
-            // the login core's status ends with the process; the signed-in user's stored record goes with the install
-            LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
-            ShopeeApplication.getInstance().appComponent.userInfoStore().setUserInfo(new UserInfo());
         }
         FreshProcess.reset();
     }

@@ -83,7 +83,6 @@ public class PageModuleCallbackTest {
         if (environmentBefore != null) {
             GatewayApi.getManager().getEnvironmentSwitcher().current = environmentBefore;
         }
-        GatewayTokenManager.getInstance().clearToken();
         DynamoTemplateManager.clearTemplate(NativeHomeDynamicRefresher.getPageId(), null);
         DynamoTemplateManager.clearTemplate(DynamicScannerActivity.Companion.getPageId(), null);
         server.stop(0);

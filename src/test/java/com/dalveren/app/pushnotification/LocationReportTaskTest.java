@@ -44,11 +44,6 @@ public class LocationReportTaskTest {
         FreshProcess.reset();
     }
 
-    @After
-    public void signOut() {
-        GatewayTokenManager.getInstance().clearToken();
-    }
-
     @Test
     public void aReportRecordsItsTimeAndNoOtherGoesOutWithinThePeriod() {
         Context app = RuntimeEnvironment.getApplication();

@@ -6,9 +6,14 @@ import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.safemode.SafeModeController;
 import com.dalveren.app.safemode.data.dao.SafeModeDao;
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer;
+import com.dalveren.app.util.sharedpref.SharedPrefHook;
 import com.dalveren.logger.factory.DefaultLoggerFactory;
 import com.dalveren.logger.manager.LoggerManager;
 import com.google.android.gms.common.wrappers.Wrappers;
+import com.ixbevo.loginservice.core.LoginController;
+import com.ixbevo.merge_common.services.user.LoginStatus;
+import com.ixbevo.merge_common.services.user.UserState;
+import com.ixbevo.network.gateway.token.GatewayTokenManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -20,8 +25,9 @@ import kotlin.jvm.functions.Function0;
  * what a process keeps: the one-application flag, the crash handler the Application chains onto the
  * default one, the safe-mode crash state held in statics, the TCP channel with its waiting packets, and the
  * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
- * then its setting, read once a process), and Play services' package manager of the first application with the
- * gms.version meta-data it read once.
+ * then its setting, read once a process), Play services' package manager of the first application with the
+ * gms.version meta-data it read once, the preferences that the first application opened (kept by SharedPrefHook),
+ * and a log-in's gateway token (its store keeps none) and the login core's status.
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -36,14 +42,16 @@ public final class FreshProcess {
         NetworkSender.getInstance().attach(null);
         NetworkSender.getInstance().getPending().clear();
         SettingConfigStore.getInstance().saveConfig(null);
-        freshPlayServices();
-        // LoggerInitializer's first use needs the application
+        GatewayTokenManager.getInstance().clearToken();
+        forgetFirstApplication();
+        // LoggerInitializer's first use and the login core need the application
         if (ShopeeApplication.instance != null) {
+            LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
             freshFileLog();
         }
     }
 
-    private static void freshPlayServices() {
+    private static void forgetFirstApplication() {
         try {
             Field instance = Wrappers.class.getDeclaredField("zza");
             Field packageManager = Wrappers.class.getDeclaredField("zzb");
@@ -53,6 +61,9 @@ public final class FreshProcess {
             metaDataRead.setAccessible(true);
             packageManager.set(instance.get(null), null);
             metaDataRead.set(null, false);
+            Field preferences = SharedPrefHook.class.getDeclaredField("instance");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

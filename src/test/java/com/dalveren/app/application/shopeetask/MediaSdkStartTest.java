@@ -23,7 +23,6 @@ import com.ixbevo.network.gateway.token.TokenInfo;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.merge_common.services.user.LogoutReason;
-import com.ixbevo.merge_common.services.user.UserState;
 import com.renreren.login.splash.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
@@ -77,7 +76,6 @@ public class MediaSdkStartTest {
         server.stop(0);
         System.clearProperty("mms.url.api.mms");
         System.clearProperty("mms.url.endpoint.mms");
-        GatewayTokenManager.getInstance().clearToken();
         // a fresh process has its own env and endpoint service
         Env.userInfo = new UserInfo2();
         EndPointServiceManager.instance = null;
@@ -130,20 +128,16 @@ public class MediaSdkStartTest {
     public void anUploadGoesAsTheUserOfTheLatestLogInAndAfterALogOutAsNone() throws Exception {
         answer("/uploadapi/api/v1/image/preupload", "{\"code\":40301,\"msg\":\"quota used up\"}");
         LaunchTasks.await();
-        try {
-            String signedIn = uploadAs("7", LoginStatus.LOGIN);
-            String loggedOut = uploadAs(null, LoginStatus.LOGOUT);
-            uploadAs("8", LoginStatus.LOGIN);
+        String signedIn = uploadAs("7", LoginStatus.LOGIN);
+        String loggedOut = uploadAs(null, LoginStatus.LOGOUT);
+        uploadAs("8", LoginStatus.LOGIN);
 
-            // the server's answer comes back; signed out, the uploader refuses before any request
-            assertTrue(signedIn, signedIn.contains("quota used up"));
-            assertTrue(loggedOut, loggedOut.contains("\"code\":11002"));
-            assertEquals(2, requests.size());
-            assertTrue(requests.get(0), requests.get(0).contains("\"uid\":7"));
-            assertTrue(requests.get(1), requests.get(1).contains("\"uid\":8"));
-        } finally {
-            LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
-        }
+        // the server's answer comes back; signed out, the uploader refuses before any request
+        assertTrue(signedIn, signedIn.contains("quota used up"));
+        assertTrue(loggedOut, loggedOut.contains("\"code\":11002"));
+        assertEquals(2, requests.size());
+        assertTrue(requests.get(0), requests.get(0).contains("\"uid\":7"));
+        assertTrue(requests.get(1), requests.get(1).contains("\"uid\":8"));
     }
 
     @Test

@@ -95,7 +95,6 @@ public class AppRoutesTest {
             assertEquals("n/PUSH_NOTIFICATION_RINGTONE_SETTINGS", ringtone.getStringExtra(AppRlHelper.defaultTag));
         } finally {
             TabController.notificationTabEnabled = tabEnabled;
-            GatewayTokenManager.getInstance().clearToken();
         }
     }
 

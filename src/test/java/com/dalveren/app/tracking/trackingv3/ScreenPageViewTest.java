@@ -66,7 +66,6 @@ public class ScreenPageViewTest {
     @After
     public void stop() {
         UserActionV3.sinks.remove(sink);
-        GatewayTokenManager.getInstance().clearToken();
         FreshProcess.reset();
     }
 

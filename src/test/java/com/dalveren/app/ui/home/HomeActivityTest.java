@@ -71,22 +71,18 @@ public class HomeActivityTest {
         long inAnHour = System.currentTimeMillis() / 1000 + 3600;
         GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
 
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class);
-            HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class);
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
 
-            assertFalse(home.isFinishing());
-            assertTrue(home.homeView.isAttachedToWindow());
-            // The home view's presenter starts the post-launch tasks once (they wait 3 s, then run off the main thread).
-            assertEquals(1, postLaunchQueuedBy(home));
-            LaunchFlagManager.setPostLaunchDone(false);
-            long until = System.currentTimeMillis() + 20_000;
-            while (postLaunchQueued() && System.currentTimeMillis() < until) {
-                Thread.sleep(100);
-            }
-            assertTrue(LaunchFlagManager.isPostLaunchDone());
-        } finally {
-            GatewayTokenManager.getInstance().clearToken();
+        assertFalse(home.isFinishing());
+        assertTrue(home.homeView.isAttachedToWindow());
+        // The home view's presenter starts the post-launch tasks once (they wait 3 s, then run off the main thread).
+        assertEquals(1, postLaunchQueuedBy(home));
+        LaunchFlagManager.setPostLaunchDone(false);
+        long until = System.currentTimeMillis() + 20_000;
+        while (postLaunchQueued() && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
         }
+        assertTrue(LaunchFlagManager.isPostLaunchDone());
     }
 }

@@ -52,7 +52,6 @@ public class HomeRedirectTest {
 
     @After
     public void endApp() {
-        GatewayTokenManager.getInstance().clearToken();
         FreshProcess.reset();
     }
 

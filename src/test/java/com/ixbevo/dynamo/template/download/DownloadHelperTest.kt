@@ -85,7 +85,6 @@ class DownloadHelperTest {
     fun stop() {
         System.clearProperty(LocalEnvironment.SETTING)
         if (environmentBefore.isInitialized()) GatewayApi.getManager().environmentSwitcher.current = environmentBefore.value
-        GatewayTokenManager.getInstance().clearToken()
         pages.forEach { DynamoTemplateManager.clearTemplate(it, null) }
         server.stop(0)
         FreshProcess.reset()

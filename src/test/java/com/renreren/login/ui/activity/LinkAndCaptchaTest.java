@@ -12,7 +12,6 @@ import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.core.context.FreshProcess;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.model.Environment;
-import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import com.renreren.login.ui.widget.CaptchaDialog;
 import com.renreren.loginserver.LocalEnvironment;
 import com.tencent.mmkv.ShadowMMKV;
@@ -59,7 +58,6 @@ public class LinkAndCaptchaTest {
     public void stop() {
         System.clearProperty(LocalEnvironment.SETTING);
         GatewayApi.getManager().getEnvironmentSwitcher().current = environmentBefore;
-        GatewayTokenManager.getInstance().clearToken();
         gateway.http.stop(0);
         FreshProcess.reset();
     }

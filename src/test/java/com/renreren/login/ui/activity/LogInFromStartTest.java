@@ -116,7 +116,6 @@ public class LogInFromStartTest {
     @After
     public void endApp() {
         System.clearProperty(LoginServer.SHOP_ACCOUNTS);
-        GatewayTokenManager.getInstance().clearToken();
         WhatsappEntryHelper.entryPointRegistered.set(false);
         FreshProcess.reset();
     }

@@ -24,7 +24,6 @@ import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.core.context.FreshProcess;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
-import com.ixbevo.merge_common.services.user.UserState;
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
 import com.ixbevo.widget.edittext.VerifyCodeEditText;
 import com.ixbevo.network.gateway.api.GatewayApi;
@@ -120,9 +119,6 @@ public class Auth2LogInStandInTest {
     @After
     public void endApp() {
         WhatsappEntryHelper.entryPointRegistered.set(false);
-        // the login core's status and the gateway token end with the process
-        LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
-        GatewayTokenManager.getInstance().clearToken();
         FreshProcess.reset();
     }
 

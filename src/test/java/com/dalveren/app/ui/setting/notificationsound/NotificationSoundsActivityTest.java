@@ -101,32 +101,28 @@ public class NotificationSoundsActivityTest {
         new RingtoneInteractorFactory(null, app::notiSoundConfigStore, () -> api, null, null, app::fileStorage).get().prepare();
 
         GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"));
-        try {
-            NotificationSoundsActivity_ screen = open();
-            assertEquals(2, screen.soundList.getChildCount());
-            RadioButton first = (RadioButton) screen.soundList.getChildAt(0);
-            assertEquals("bell tone", first.getText().toString());
-            assertTrue(first.isChecked());
+        NotificationSoundsActivity_ screen = open();
+        assertEquals(2, screen.soundList.getChildCount());
+        RadioButton first = (RadioButton) screen.soundList.getChildAt(0);
+        assertEquals("bell tone", first.getText().toString());
+        assertTrue(first.isChecked());
 
-            screen.soundList.getChildAt(1).performClick();
-            assertEquals("chime", app.notiSoundPrefs().getSoundIdPref());
-            NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
-            assertNotNull(notifications.getNotificationChannel("SHOPEE_NOTIFY_RINGTONE_SHOPEE_V2THchime").getSound());
-            // a push is posted on the chosen sound's channel; with the switch off, on the default one
-            AppMessagingService pushes = Robolectric.buildService(AppMessagingService.class).create().get();
-            pushes.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Paid").build());
-            assertEquals("SHOPEE_NOTIFY_RINGTONE_SHOPEE_V2THchime", channelOf(notifications, "Paid"));
-            screen.soundSwitch.performClick();
-            assertFalse(app.notiSoundPrefs().getSoundEnablePref());
-            pushes.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Sent").build());
-            assertEquals("SHOPEE_NOTIFY_TH", channelOf(notifications, "Sent"));
+        screen.soundList.getChildAt(1).performClick();
+        assertEquals("chime", app.notiSoundPrefs().getSoundIdPref());
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notifications.getNotificationChannel("SHOPEE_NOTIFY_RINGTONE_SHOPEE_V2THchime").getSound());
+        // a push is posted on the chosen sound's channel; with the switch off, on the default one
+        AppMessagingService pushes = Robolectric.buildService(AppMessagingService.class).create().get();
+        pushes.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Paid").build());
+        assertEquals("SHOPEE_NOTIFY_RINGTONE_SHOPEE_V2THchime", channelOf(notifications, "Paid"));
+        screen.soundSwitch.performClick();
+        assertFalse(app.notiSoundPrefs().getSoundEnablePref());
+        pushes.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Sent").build());
+        assertEquals("SHOPEE_NOTIFY_TH", channelOf(notifications, "Sent"));
 
-            app.notiSoundConfigStore().soundConfigs.setValue(new ArrayList<>());
-            NotificationSoundsActivity_ empty = open();
-            assertEquals(0, empty.soundList.getChildCount());
-            assertEquals(View.VISIBLE, empty.emptyText.getVisibility());
-        } finally {
-            GatewayTokenManager.getInstance().clearToken();
-        }
+        app.notiSoundConfigStore().soundConfigs.setValue(new ArrayList<>());
+        NotificationSoundsActivity_ empty = open();
+        assertEquals(0, empty.soundList.getChildCount());
+        assertEquals(View.VISIBLE, empty.emptyText.getVisibility());
     }
 }

@@ -114,7 +114,6 @@ public class LocationDataPointStartTest {
         ShopeeTracker.getInstance().setTrackingUrl("");
         ShopeeTracker.getInstance().setConfigUrl("");
         EventTypeStrategyManager.reset();
-        GatewayTokenManager.getInstance().clearToken();
         FreshProcess.reset();
     }
 

@@ -114,7 +114,6 @@ public class NativeHomeViewTest {
 
             assertEquals("Pears", texts(view.homeRecycler));
         } finally {
-            GatewayTokenManager.getInstance().clearToken();
             DynamoTemplateManager.clearTemplate(page, null);
             gateway.current = before;
             System.clearProperty(LocalEnvironment.SETTING);
@@ -149,7 +148,6 @@ public class NativeHomeViewTest {
             assertEquals(View.VISIBLE, page.homeRecycler.getVisibility());
             assertEquals(View.GONE, page.skeletonScrollView.getVisibility());
         } finally {
-            GatewayTokenManager.getInstance().clearToken();
             DynamoTemplateManager.clearTemplate("SPP_HOMEPAGE_SKELETON", null);
             // nor does a next process hold it in memory
             DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
