@@ -135,7 +135,6 @@ public class NativeHomeViewTest {
             assertEquals(View.VISIBLE, next.homeRecycler.getVisibility());
             assertEquals(View.GONE, next.skeletonScrollView.getVisibility());
         } finally {
-            GatewayTokenManager.getInstance().clearToken();
             DynamoTemplateManager.clearTemplate(page, null);
             DynamoTemplateManager.clearTemplate("SPP_HOMEPAGE_SKELETON", null);
             DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
@@ -166,7 +165,6 @@ public class NativeHomeViewTest {
             assertEquals(View.VISIBLE, page.homeRecycler.getVisibility());
             assertEquals(View.GONE, page.skeletonScrollView.getVisibility());
         } finally {
-            GatewayTokenManager.getInstance().clearToken();
             DynamoTemplateManager.clearTemplate("SPP_HOMEPAGE_SKELETON", null);
             // nor does a next process hold it in memory
             DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
