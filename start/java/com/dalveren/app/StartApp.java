@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
+import com.facebook.soloader.ShadowSoLoader;
 import com.facebook.yoga.ShadowYogaNative;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
  * starts is opened in turn, and each is printed with its visible views. Set -Dstart.screens to open fewer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class})
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class, ShadowSoLoader.class})
 public class StartApp {
 
     @Test

@@ -1,9 +1,13 @@
 package com.ixbevo.dynamo.template.download
 
+import android.content.Intent
 import com.dalveren.app.application.ShopeeApplication_
 import com.dalveren.app.dynamic.DynamicPageManager
 import com.dalveren.app.ui.auth2.LaunchTasks
+import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.core.context.FreshProcess
+import com.facebook.soloader.ShadowSoLoader
+import com.facebook.yoga.ShadowYogaNative
 import com.ixbevo.dynamo.template.DynamoTemplateManager
 import com.ixbevo.dynamo.template.storage.TemplateLoader
 import com.ixbevo.network.gateway.api.GatewayApi
@@ -24,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -31,14 +36,15 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A template package the server lists with its md5 is downloaded, unpacked and read by the page store; each page of
- * one list keeps the page data answered for it.
+ * A template package the server lists with its md5 for the home's start is downloaded, unpacked and read by the page
+ * store; each page of one list keeps the page data answered for it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
+@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class, ShadowYogaNative::class, ShadowSoLoader::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DownloadHelperTest {
-    private val pages = listOf("download_test_page", "download_test_page2")
+    // the home's page (dynamic_home_page_id), which the home's start asks templates for
+    private val pages = listOf("SPP_HOMEPAGE", "download_test_page2")
     private val page = pages[0]
     private val row = "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Row\"}]}"
     private lateinit var server: HttpServer
@@ -100,9 +106,9 @@ class DownloadHelperTest {
     }
 
     @Test
-    fun aListedPackageIsDownloadedUnpackedAndRead() {
+    fun aPackageListedForTheHomeStartIsDownloadedUnpackedAndRead() {
         start()
-        DownloadHelper.requestTemplateList(3, listOf(page), null)
+        Robolectric.buildActivity(HomeActivity_::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity_::class.java)).setup()
 
         // the page as it loads after the download: its templates read from the store afresh
         fun read(): String {
