@@ -805,6 +805,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
             return
         }
         lifecycleHandlers.onPause()
+        homeView?.onHide()
         // Registered in onResume and removed here, so the push permission prompt is only raised
         // while home is in the foreground.
         eventBus.unregister("REACT_HOME_PAGE_TTI", pushPermissionListener)
@@ -868,6 +869,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         }
 
         lifecycleHandlers.onResume()
+        homeView?.onShow()
 
         // First launch: with no stored install referrer, query it and run firstLaunchTask after
         // 600 ms; with one, run it now. Otherwise the launch is recorded.

@@ -16,6 +16,7 @@ import com.dalveren.app.ui.proxy.ProxyActivity;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.navigator.NavigationUtils;
+import com.facebook.soloader.ShadowSoLoader;
 import com.google.gson.JsonObject;
 import com.ixbevo.merge_common.services.NavigationService;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
@@ -39,7 +40,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /** Redirects that reach home: a route to a home tab, a launch link's tab, a web link's tab and the route after it, a saved redirect after log-in, an app route. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowSoLoader.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeRedirectTest {
 
@@ -98,6 +99,8 @@ public class HomeRedirectTest {
 
         assertTrue(tab(home, "notification") > 0);
         assertEquals(tab(home, "notification"), home.homeView.tabPager.getSelectedIndex());
+        // the shown tab builds its page
+        assertTrue(((LazyTabCell) home.homeView.getCurrentTabView()).isInflated());
     }
 
     @Test
