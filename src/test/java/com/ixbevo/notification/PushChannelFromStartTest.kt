@@ -8,6 +8,7 @@ import com.dalveren.app.application.ShopeeApplication_
 import com.dalveren.app.ui.auth2.LaunchTasks
 import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.core.context.FreshProcess
+import com.facebook.soloader.ShadowSoLoader
 import com.ixbevo.loginservice.core.LoginController
 import com.ixbevo.merge_common.services.user.LoginStatus
 import com.ixbevo.tcp.TcpManager
@@ -35,7 +36,7 @@ import java.util.concurrent.Executors
  * push takes down the one it names (and none when it names none).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
+@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class, ShadowSoLoader::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PushChannelFromStartTest {
     private val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())

@@ -504,6 +504,7 @@ open class ShopeeApplication : MultiDexApplication() {
         ServiceRouter.register(com.ixbevo.merge_common.services.ActivityTracker::class.java, com.dalveren.app.util.diff.LifecycleServiceProvider.instance)
         ServiceRouter.register(com.ixbevo.merge_common.services.NavigationService::class.java, com.dalveren.app.util.diff.NavigationServiceProvider.instance)
         ServiceRouter.register(com.ixbevo.merge_common.services.PaymentLauncher::class.java, com.dalveren.app.util.diff.LoginPopupServiceProvider.instance)
+        ServiceRouter.register(com.ixbevo.merge_common.services.MessageService::class.java, com.dalveren.app.util.diff.NotiServiceProvider.instance)
         // The app's language (the device store's "language") as the service GALanguage updates.
         val languageListeners = LanguageConfiguration.ListenerHolder()
         ServiceRouter.register(LanguageConfiguration::class.java) {

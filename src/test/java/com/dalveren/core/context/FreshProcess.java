@@ -1,6 +1,7 @@
 package com.dalveren.core.context;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.apprl.routes.hometab.MainPageRoute;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.safemode.SafeModeController;
@@ -21,7 +22,7 @@ import kotlin.jvm.functions.Function0;
  * default one, the safe-mode crash state held in statics, the TCP channel with its waiting packets, and the
  * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
  * then its setting, read once a process), and Play services' package manager of the first application with the
- * gms.version meta-data it read once.
+ * gms.version meta-data it read once, and the home tabs a hidden home screen hands to its route.
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -36,6 +37,8 @@ public final class FreshProcess {
         NetworkSender.getInstance().attach(null);
         NetworkSender.getInstance().getPending().clear();
         SettingConfigStore.getInstance().saveConfig(null);
+        MainPageRoute.defaultTabId = "";
+        MainPageRoute.pendingTabId = "";
         freshPlayServices();
         // LoggerInitializer's first use needs the application
         if (ShopeeApplication.instance != null) {

@@ -191,6 +191,11 @@ public class TabPager extends FrameLayout implements MallTabView {
             }
             cell.setTag(tagAt(position));
             container.addView(cell);
+            // The selected cell first laid out while the pager is on screen (a start's first layout
+            // comes after its resume) is shown then.
+            if (position == selectedIndex && visibleToUser) {
+                cell.onShow();
+            }
             return cell;
         }
 

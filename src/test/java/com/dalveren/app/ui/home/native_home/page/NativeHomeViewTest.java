@@ -1,33 +1,46 @@
 package com.dalveren.app.ui.home.native_home.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import base.MessageTcpV2;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.dynamic.DynamicPageManager;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
 import com.dalveren.core.context.FreshProcess;
+import com.facebook.soloader.ShadowSoLoader;
 import com.facebook.yoga.ShadowYogaNative;
 import com.ixbevo.dynamo.template.DynamoTemplateManager;
 import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
+import com.ixbevo.loginservice.core.LoginController;
+import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.EnvironmentRegistry;
 import com.ixbevo.network.gateway.environment.model.Environment;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import com.ixbevo.network.gateway.token.TokenInfo;
+import com.ixbevo.tcp.TcpManager;
+import com.ixbevo.tcp.model.TcpPacket;
 import com.renreren.loginserver.LocalEnvironment;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +55,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The native home page asks for its page data once its list is first laid out and shows the rows of the answer; it
- * shows its skeleton while its data loads, and its list again once the load ends.
+ * shows its skeleton while its data loads, and its list again once the load ends; a refresh push for it asks again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class})
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class, ShadowSoLoader.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NativeHomeViewTest {
 
@@ -119,6 +132,61 @@ public class NativeHomeViewTest {
             gateway.current = before;
             System.clearProperty(LocalEnvironment.SETTING);
             server.stop(0);
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void aRefreshPushForTheShownHomePageAsksForItsPageDataAgain() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] answer = "{\"page_template_info\":{\"template_list\":[]},\"info\":{\"cacheable\":true}}".getBytes();
+        server.createContext("/spp/app/v2/page_module_list", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        ServerSocket pushes = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty(LocalEnvironment.SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty("renreren.push.tcp", "127.0.0.1:" + pushes.getLocalPort());
+        TcpManager.Companion.getInstance().connected.set(false);
+        RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        EnvironmentRegistry gateway = GatewayApi.getManager().getEnvironmentSwitcher();
+        Environment before = gateway.current;
+        LocalEnvironment.selectIfSet(gateway);
+        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"));
+        try {
+            Robolectric.buildActivity(HomeActivity_.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
+            assertTrue(waitFor(() -> asked.get() == 1));
+            Future<Socket> accepted = Executors.newSingleThreadExecutor().submit(() -> pushes.accept());
+            // what the OTP log-in does once the user is in: the push channel connects
+            LoginController.getInstance().updateStatus(LoginStatus.LOGIN, null);
+            assertTrue(waitFor(accepted::isDone));
+            MessageTcpV2.PushMessage refresh = MessageTcpV2.PushMessage.newBuilder().setNotiCode(84).setTaskName("dynamic_ui_refresh_message")
+                    .setBody("{\"page_id\":\"" + NativeHomeDynamicRefresher.getPageId() + "\"}").build();
+            accepted.get().getOutputStream().write(new TcpPacket(2, refresh.toByteArray()).toBytes());
+
+            assertTrue(waitFor(() -> asked.get() == 2));
+        } finally {
+            LoginController.getInstance().updateStatus(LoginStatus.LOGOUT, null);
+            TcpManager.Companion.getInstance().dispatcher.connection.disconnectTcp();
+            GatewayTokenManager.getInstance().clearToken();
+            gateway.current = before;
+            System.clearProperty(LocalEnvironment.SETTING);
+            System.clearProperty("renreren.push.tcp");
+            server.stop(0);
+            pushes.close();
         }
     }
 
