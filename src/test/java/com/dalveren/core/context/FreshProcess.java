@@ -1,6 +1,7 @@
 package com.dalveren.core.context;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.apprl.routes.hometab.MainPageRoute;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.safemode.SafeModeController;
@@ -27,7 +28,8 @@ import kotlin.jvm.functions.Function0;
  * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
  * then its setting, read once a process), Play services' package manager of the first application with the
  * gms.version meta-data it read once, the preferences that the first application opened (kept by SharedPrefHook),
- * and a log-in's gateway token (its store keeps none) and the login core's status.
+ * a log-in's gateway token (its store keeps none) and the login core's status, and the home tabs a hidden home
+ * screen hands to its route.
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -42,6 +44,8 @@ public final class FreshProcess {
         NetworkSender.getInstance().attach(null);
         NetworkSender.getInstance().getPending().clear();
         SettingConfigStore.getInstance().saveConfig(null);
+        MainPageRoute.defaultTabId = "";
+        MainPageRoute.pendingTabId = "";
         GatewayTokenManager.getInstance().clearToken();
         forgetFirstApplication();
         // LoggerInitializer's first use and the login core need the application
