@@ -203,7 +203,6 @@ public class NativeHomeViewTest {
         } finally {
             LoginController.getInstance().updateStatus(LoginStatus.LOGOUT, null);
             TcpManager.Companion.getInstance().dispatcher.connection.disconnectTcp();
-            GatewayTokenManager.getInstance().clearToken();
             gateway.current = before;
             System.clearProperty(LocalEnvironment.SETTING);
             System.clearProperty("renreren.push.tcp");
