@@ -49,18 +49,24 @@ public class HomeImageLoaderHolderTest {
         FreshProcess.reset();
     }
 
-    @Test
-    public void anImageIsFetchedByTheAppsHttpClient() throws Exception {
-        List<String> agents = new CopyOnWriteArrayList<>();
+    /** A local server that answers /a.png with an image, after {@code first} has seen the request. */
+    private static HttpServer servePng(java.util.function.Consumer<com.sun.net.httpserver.HttpExchange> first) throws java.io.IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/a.png", exchange -> {
-            agents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
+            first.accept(exchange);
             exchange.sendResponseHeaders(200, PNG.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(PNG);
             }
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void anImageIsFetchedByTheAppsHttpClient() throws Exception {
+        List<String> agents = new CopyOnWriteArrayList<>();
+        HttpServer server = servePng(exchange -> agents.add(exchange.getRequestHeaders().getFirst("User-Agent")));
         RuntimeEnvironment.getApplication();
         LaunchTasks.await();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
@@ -89,20 +95,14 @@ public class HomeImageLoaderHolderTest {
     public void anImageForAClosedScreenIsNotSet() throws Exception {
         CountDownLatch closed = new CountDownLatch(1);
         List<String> served = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/a.png", exchange -> {
+        HttpServer server = servePng(exchange -> {
             served.add("a.png");
             try {
                 closed.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            exchange.sendResponseHeaders(200, PNG.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(PNG);
-            }
         });
-        server.start();
         RuntimeEnvironment.getApplication();
         LaunchTasks.await();
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
