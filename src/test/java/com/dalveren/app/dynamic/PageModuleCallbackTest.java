@@ -141,11 +141,16 @@ public class PageModuleCallbackTest {
         props.addProperty("redirect_ts", String.valueOf(System.currentTimeMillis()));
         DynamicScannerActivity scanner = Robolectric.buildActivity(DynamicScannerActivity.class,
                 new PayCodeScannerRoute().createIntent(home, null, props, false)).setup().get();
+        // the page first shows the data it stored (none here), then the server's answer
         end = System.currentTimeMillis() + 10_000;
-        while (scanner.getViewModel().getViewState() == null && System.currentTimeMillis() < end) {
+        while (!scannerData(scanner).contains("\"promo\"") && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-        assertTrue(scanner.getViewModel().getViewState().getKey().contains("\"title\":\"Deal\""));
+        assertTrue(scannerData(scanner).contains("\"title\":\"Deal\""));
+    }
+
+    private static String scannerData(DynamicScannerActivity scanner) {
+        return scanner.getViewModel().getViewState() == null ? "" : scanner.getViewModel().getViewState().getKey();
     }
 }

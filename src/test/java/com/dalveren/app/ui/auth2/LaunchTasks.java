@@ -31,7 +31,17 @@ public final class LaunchTasks {
                 return;
             }
         }
-        throw new AssertionError("the launch's background tasks did not end");
+        StringBuilder busy = new StringBuilder("the launch's background tasks did not end");
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith(ThreadPoolKind.CPU.name()) && thread.getValue().length > 12) {
+                busy.append("\n").append(thread.getKey().getName()).append(':');
+                for (int i = 0; i < Math.min(12, thread.getValue().length); i++) {
+                    busy.append("\n  at ").append(thread.getValue()[i]);
+                }
+            }
+        }
+        System.out.println(busy);
+        throw new AssertionError(busy.toString());
     }
 
     private static boolean idle() {
