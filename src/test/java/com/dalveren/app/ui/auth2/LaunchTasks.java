@@ -4,6 +4,7 @@ import com.dalveren.threadpool.ApcThreadPool;
 import com.dalveren.threadpool.ThreadPoolKind;
 import com.dalveren.threadpool.ThreadPoolManager;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,15 +44,13 @@ public final class LaunchTasks {
         }
         // on one line, so that a run's summary names what kept the pool busy
         StringBuilder busy = new StringBuilder("the launch's background tasks did not end; busy:");
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey().getName().startsWith(ThreadPoolKind.CPU.name()) && launchTask(thread.getValue())) {
-                StackTraceElement[] stack = thread.getValue();
-                busy.append(" [").append(thread.getKey().getName()).append("] ").append(stack[0]);
-                for (int i = 1, shown = 0; i < stack.length && shown < 4; i++) {
-                    if (!stack[i].getClassName().matches("(java|jdk|sun|kotlin)\\..*")) {
-                        busy.append(" < ").append(stack[i]);
-                        shown++;
-                    }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : launchThreads().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            busy.append(" [").append(thread.getKey().getName()).append("] ").append(stack[0]);
+            for (int i = 1, shown = 0; i < stack.length && shown < 4; i++) {
+                if (!stack[i].getClassName().matches("(java|jdk|sun|kotlin)\\..*")) {
+                    busy.append(" < ").append(stack[i]);
+                    shown++;
                 }
             }
         }
@@ -60,10 +59,7 @@ public final class LaunchTasks {
 
     /** Interrupts the pool's launch tasks that wait for a preference write (called once the pool has stayed busy for two seconds). */
     private static void endLostPreferenceWrites() {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (!thread.getKey().getName().startsWith(ThreadPoolKind.CPU.name()) || !launchTask(thread.getValue())) {
-                continue;
-            }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : launchThreads().entrySet()) {
             for (StackTraceElement frame : thread.getValue()) {
                 if (frame.getClassName().equals(PREFERENCE_WRITE_WAIT)) {
                     thread.getKey().interrupt();
@@ -73,13 +69,21 @@ public final class LaunchTasks {
         }
     }
 
-    private static boolean launchTask(StackTraceElement[] stack) {
-        for (StackTraceElement frame : stack) {
-            if (frame.getClassName().startsWith("com.dalveren.alpha.shopeetask.TaskRunner")) {
-                return true;
+    /** The pool's threads that run a launch task, with their stacks. */
+    private static Map<Thread, StackTraceElement[]> launchThreads() {
+        Map<Thread, StackTraceElement[]> found = new HashMap<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (!thread.getKey().getName().startsWith(ThreadPoolKind.CPU.name())) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.dalveren.alpha.shopeetask.TaskRunner")) {
+                    found.put(thread.getKey(), thread.getValue());
+                    break;
+                }
             }
         }
-        return false;
+        return found;
     }
 
     private static boolean idle() {
