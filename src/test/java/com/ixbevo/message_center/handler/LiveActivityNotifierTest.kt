@@ -4,9 +4,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import androidx.cardview.a_2
+import com.dalveren.app.application.ShopeeApplication_
+import com.dalveren.core.context.FreshProcess
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.ixbevo.merge_common.services.ImageLoader
+import com.tencent.mmkv.ShadowMMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,15 +17,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ShopeeApplication_::class, shadows = [ShadowMMKV::class, ShadowMMKV.ShadowReLinker::class])
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class LiveActivityNotifierTest {
+    // a push reaches the notifier in a started app, whose start sets up the SDK's log and the app context
+    init { FreshProcess.reset() }
     private val context: Context = RuntimeEnvironment.getApplication()
     private val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     @Before
     fun setUp() {
-        a_2.h = RuntimeEnvironment.getApplication()
         val images = object : ImageLoader {
             override fun displayImage(context: Context, url: String, imageView: ImageView) {}
             override fun loadBitmap(context: Context, url: String): Bitmap =
