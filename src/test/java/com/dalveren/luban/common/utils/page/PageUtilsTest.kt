@@ -19,6 +19,7 @@ class PageUtilsTest {
     @Test
     fun pageIdsFollowTheActivityStack() {
         AppContextHolder.init(RuntimeEnvironment.getApplication())
+        AppContextHolder.application = RuntimeEnvironment.getApplication()
         PageUtils.pushActivity()
 
         Robolectric.buildActivity(FirstActivity::class.java).setup()
