@@ -6,8 +6,11 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.safemode.SafeModeController;
 import com.dalveren.app.safemode.data.dao.SafeModeDao;
+import com.dalveren.app.sdk.SDKManager;
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer;
 import com.dalveren.app.util.sharedpref.SharedPrefHook;
+import com.dalveren.dalnezo.ShopeePayManager;
+import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk;
 import com.dalveren.logger.factory.DefaultLoggerFactory;
 import com.dalveren.logger.manager.LoggerManager;
 import com.google.android.gms.common.wrappers.Wrappers;
@@ -18,6 +21,7 @@ import com.ixbevo.network.gateway.token.GatewayTokenManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
 
@@ -28,8 +32,9 @@ import kotlin.jvm.functions.Function0;
  * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
  * then its setting, read once a process), Play services' package manager of the first application with the
  * gms.version meta-data it read once, the preferences that the first application opened (kept by SharedPrefHook),
- * a log-in's gateway token (its store keeps none) and the login core's status, and the home tabs a hidden home
- * screen hands to its route.
+ * a log-in's gateway token (its store keeps none) and the login core's status, the home tabs a hidden home
+ * screen hands to its route, and the pay SDK's start (the SDK manager, the pay manager's init, the liveness
+ * service's context).
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -47,6 +52,7 @@ public final class FreshProcess {
         MainPageRoute.defaultTabId = "";
         MainPageRoute.pendingTabId = "";
         GatewayTokenManager.getInstance().clearToken();
+        LivenessCheckSdk.INSTANCE.initialized = false;
         forgetFirstApplication();
         // LoggerInitializer's first use and the login core need the application
         if (ShopeeApplication.instance != null) {
@@ -68,6 +74,12 @@ public final class FreshProcess {
             Field preferences = SharedPrefHook.class.getDeclaredField("instance");
             preferences.setAccessible(true);
             preferences.set(null, null);
+            Field sdkManager = SDKManager.class.getDeclaredField("instance");
+            Field payInit = ShopeePayManager.class.getDeclaredField("mInit");
+            sdkManager.setAccessible(true);
+            payInit.setAccessible(true);
+            sdkManager.set(null, null);
+            ((AtomicBoolean) payInit.get(ShopeePayManager.get())).set(false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dalveren.addons.ssplivenesschecksdk.impl.DefaultLivenessCheckAddon;
-import com.dalnezo.spp.PaySdkHost;
+import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.core.context.FreshProcess;
 import com.dalveren.dalnezo.livenesscheck.ui.LivenessCheckActivity;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.tencent.mmkv.ShadowMMKV;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -21,15 +24,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SSPRNLivenessCheckSDKModuleTest {
 
     @Test
     public void startOpensTheLivenessCheckScreenAndAnUnreadableConfigIsRefused() throws Exception {
+        FreshProcess.reset();
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        // The pay SDK starts as the app starts it (its plugin hears that the SDK is up).
-        PaySdkHost.INSTANCE.start();
+        // The pay SDK starts as the app starts it: its plugin hears that the SDK is up, in the launch's tasks.
+        LaunchTasks.await();
         SSPRNLivenessCheckSDKModule module = (SSPRNLivenessCheckSDKModule) new DefaultLivenessCheckAddon()
                 .createReactPackage().createNativeModules(context).get(0);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
