@@ -19,6 +19,8 @@ import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import flowstate.FlowRegistry;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -28,8 +30,8 @@ import kotlin.jvm.functions.Function0;
  * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
  * then its setting, read once a process), Play services' package manager of the first application with the
  * gms.version meta-data it read once, the preferences that the first application opened (kept by SharedPrefHook),
- * a log-in's gateway token (its store keeps none) and the login core's status, and the home tabs a hidden home
- * screen hands to its route.
+ * a log-in's gateway token (its store keeps none) and the login core's status, the home tabs a hidden home
+ * screen hands to its route, and the auth flow in progress with its listeners on the process-wide event bus.
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -46,6 +48,10 @@ public final class FreshProcess {
         SettingConfigStore.getInstance().saveConfig(null);
         MainPageRoute.defaultTabId = "";
         MainPageRoute.pendingTabId = "";
+        if (FlowRegistry.getController() != null) {
+            FlowRegistry.getController().detach();
+        }
+        FlowRegistry.setController(null);
         GatewayTokenManager.getInstance().clearToken();
         forgetFirstApplication();
         // LoggerInitializer's first use and the login core need the application
