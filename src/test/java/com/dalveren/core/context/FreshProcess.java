@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import flowstate.FlowRegistry;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -33,8 +35,8 @@ import kotlin.jvm.functions.Function0;
  * then its setting, read once a process), Play services' package manager of the first application with the
  * gms.version meta-data it read once, the preferences that the first application opened (kept by SharedPrefHook),
  * a log-in's gateway token (its store keeps none) and the login core's status, the home tabs a hidden home
- * screen hands to its route, and the pay SDK's start (the SDK manager, the pay manager's init, the liveness
- * service's context).
+ * screen hands to its route, the auth flow in progress with its listeners on the process-wide event bus, and the
+ * pay SDK's start (the SDK manager, the pay manager's init, the liveness service's context).
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -51,6 +53,10 @@ public final class FreshProcess {
         SettingConfigStore.getInstance().saveConfig(null);
         MainPageRoute.defaultTabId = "";
         MainPageRoute.pendingTabId = "";
+        if (FlowRegistry.getController() != null) {
+            FlowRegistry.getController().detach();
+        }
+        FlowRegistry.setController(null);
         GatewayTokenManager.getInstance().clearToken();
         LivenessCheckSdk.INSTANCE.initialized = false;
         forgetFirstApplication();
