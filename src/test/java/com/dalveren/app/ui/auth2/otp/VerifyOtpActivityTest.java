@@ -61,6 +61,5 @@ public class VerifyOtpActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.getOtpView() instanceof OtpPageView);
         assertTrue(activity.getOtpView().isAttachedToWindow());
-        FlowRegistry.setController(null);
     }
 }

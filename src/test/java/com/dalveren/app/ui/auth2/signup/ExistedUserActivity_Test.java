@@ -39,7 +39,6 @@ public class ExistedUserActivity_Test {
     @After
     public void freshProcess() {
         FreshProcess.reset();
-        FlowRegistry.setController(null);
     }
 
     @Test
