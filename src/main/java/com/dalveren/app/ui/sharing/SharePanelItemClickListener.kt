@@ -10,8 +10,9 @@ import kotlin.jvm.internal.w
 /**
  * A pick on the share panel: the listener hears the app and whether it is installed. The panel
  * closes on an installed app; on a missing one it stays open, unless [autoDismiss] is set, which
- * closes it with a toast. The panel answers once: only its first pick is heard (it empties
- * [dialogRef], so neither a later pick nor the cancel answers). The padding cells do nothing.
+ * closes it with a toast. The panel answers once, with the pick that closes it (it empties
+ * [dialogRef], so the cancel does not answer); a pick that leaves it open answers nothing. The
+ * padding cells do nothing.
  */
 class SharePanelItemClickListener(
     val helper: SharePanelHelper,
@@ -23,15 +24,15 @@ class SharePanelItemClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val appID = helper.appIdOf(which) ?: return
         val available = helper.isAvailable(appID)
-        val panel = dialogRef.element as? Dialog ?: dialog
-        if (dialogRef.element != null) {
-            listener.onResult(ShowSharingPanelResult(appID, available))
-        }
-        dialogRef.element = null
         if (available || autoDismiss == true) {
             if (!available) {
                 Toast.makeText(helper.activity, R.string.share_app_unavailable, Toast.LENGTH_SHORT).show()
             }
+            val panel = dialogRef.element as? Dialog ?: dialog
+            if (dialogRef.element != null) {
+                listener.onResult(ShowSharingPanelResult(appID, available))
+            }
+            dialogRef.element = null
             panel?.dismiss()
         }
     }
