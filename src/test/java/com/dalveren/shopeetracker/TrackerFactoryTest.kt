@@ -13,6 +13,9 @@ import com.dalveren.shopeetracker.rcmd.RCMDFetchConfig
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 import org.json.JSONArray
@@ -78,6 +81,37 @@ class TrackerFactoryTest {
         EventStore.add(EventTypeStrategyManager.TYPE_UBT, "{}")
         assertEquals(0, EventStore.flush(EventTypeStrategyManager.TYPE_UBT))
         assertEquals(1, EventStore.size())
+    }
+
+    @Test
+    fun twoFlushesAtTheSameMomentSendEachRecordOnce() {
+        val bodies = CopyOnWriteArrayList<String>()
+        val arrived = CountDownLatch(1)
+        val answer = CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.executor = Executors.newCachedThreadPool()
+        server.createContext("/tr") { ex ->
+            bodies.add(GZIPInputStream(ex.requestBody).readBytes().toString(Charsets.UTF_8))
+            arrived.countDown()
+            answer.await(5, TimeUnit.SECONDS)
+            ex.sendResponseHeaders(200, -1)
+            ex.close()
+        }
+        server.start()
+        try {
+            ShopeeTracker.initialize()
+            ShopeeTracker.getInstance().trackingUrl = "http://127.0.0.1:${server.address.port}/tr"
+            TrackerFactory.getRealtimeTracker().track(mapOf("n" to 1))
+            assertTrue(arrived.await(5, TimeUnit.SECONDS))
+            // The app goes to the background while the server has not answered the realtime batch yet.
+            EventStore.flushAll()
+            answer.countDown()
+            ExecutorsManager.getNetworkService().submit {}.get(5, TimeUnit.SECONDS)
+            assertEquals(bodies.toString(), 1, bodies.size)
+            assertEquals(0, EventStore.size())
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test

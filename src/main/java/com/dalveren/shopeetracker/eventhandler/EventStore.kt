@@ -62,14 +62,15 @@ object EventStore {
     }
 
     /**
-     * Sends the pending records of [type] as one batch to the tracking URL; they are removed only
-     * when the server accepts them. Without a URL nothing is sent. Returns the number sent.
+     * Sends the pending records of [type] as one batch to the tracking URL; they are taken out as the
+     * batch is made, so a flush at the same moment does not send them again, and are put back when
+     * the upload fails. Without a URL nothing is sent. Returns the number sent.
      */
     @JvmStatic
     fun flush(type: Int): Int {
         val url = if (ShopeeTracker.isInitialized()) ShopeeTracker.getInstance().trackingUrl else ""
         if (url.isEmpty()) return 0
-        val batch = pending(type)
+        val batch = synchronized(records) { pending(type).also { records.removeAll(it.toSet()) } }
         if (batch.isEmpty()) return 0
         val array = JSONArray()
         for (record in batch) {
@@ -79,12 +80,20 @@ object EventStore {
             val body = GzipUtil.createGzip("application/json".toMediaTypeOrNull(), array.toString())
             val response = HttpClientHelper.getApi()
                 .send(url, DeviceInfoManager.fingerPrint, null, body.second, body.first).execute()
-            if (!response.isSuccessful) return 0
-            synchronized(records) { records.removeAll(batch.toSet()) }
+            if (!response.isSuccessful) return putBack(batch)
             batch.size
         } catch (e: Exception) {
             Logger.debug(e)
-            0
+            putBack(batch)
         }
+    }
+
+    /** Keeps the records of a failed upload for the next try, ahead of the newer ones. */
+    private fun putBack(batch: List<Record>): Int {
+        synchronized(records) {
+            records.addAll(0, batch)
+            while (records.size > MAX_RECORDS) records.removeAt(0)
+        }
+        return 0
     }
 }
