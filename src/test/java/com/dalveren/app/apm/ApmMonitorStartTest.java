@@ -17,7 +17,6 @@ import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.core.context.FreshProcess;
-import com.dalveren.luban.common.constant.ReportUrlBuilder;
 import com.dalveren.luban.module.manager.ModuleManager;
 import com.ixbevo.cybereye.CyberEyeManager;
 import com.ixbevo.cybereye.utils.MetricFactory;
@@ -103,7 +102,7 @@ public class ApmMonitorStartTest {
         });
         server.start();
         System.setProperty("ccms.host", "http://127.0.0.1:" + server.getAddress().getPort());
-        ReportUrlBuilder.setBaseUrlOverride("http://127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty("luban.report.url", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @Before
@@ -117,7 +116,7 @@ public class ApmMonitorStartTest {
             server.stop(0);
         }
         System.clearProperty("ccms.host");
-        ReportUrlBuilder.setBaseUrlOverride(null);
+        System.clearProperty("luban.report.url");
         if (login != null) {
             login.stop();
             System.clearProperty(LocalEnvironment.SETTING);

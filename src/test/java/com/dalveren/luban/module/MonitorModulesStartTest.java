@@ -22,7 +22,6 @@ import com.dalveren.luban.api.StorageApi;
 import com.dalveren.luban.api.javacrash.JavaCrashModuleApi;
 import com.dalveren.luban.api.network.okhttp.data.NetInfo;
 import com.dalveren.luban.api.storage.data.StorageSummaryInfo;
-import com.dalveren.luban.common.constant.ReportUrlBuilder;
 import com.dalveren.luban.common.spear.SpearLoader;
 import com.dalveren.luban.common.utils.tracker.TrackerClient;
 import com.dalveren.luban.module.javacrash.business.JavaCrashModule;
@@ -62,7 +61,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The monitor's modules that its fetchers name by class, found and started by the app's start with the
  * served config: Java crashes and non-fatal errors are recorded (and sent to the report host, here this
- * machine), a page left is noted, the disk usage reaches its listener, network records are uploaded.
+ * machine by the setting "luban.report.url"), a page left is noted, the disk usage reaches its listener,
+ * network records are uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
@@ -100,7 +100,7 @@ public class MonitorModulesStartTest {
         server.start();
         String host = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("ccms.host", host);
-        ReportUrlBuilder.setBaseUrlOverride(host);
+        System.setProperty("luban.report.url", host);
         LaunchTasks.await();
         ShopeeApplication app = ShopeeApplication.getInstance();
         ConfigManager2 stored = app.appComponent.miscUtil();
@@ -114,7 +114,7 @@ public class MonitorModulesStartTest {
     public void stop() {
         server.stop(0);
         System.clearProperty("ccms.host");
-        ReportUrlBuilder.setBaseUrlOverride(null);
+        System.clearProperty("luban.report.url");
         FreshProcess.reset();
     }
 

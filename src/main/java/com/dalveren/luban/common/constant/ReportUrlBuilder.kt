@@ -4,7 +4,8 @@ import com.dalveren.luban.common.utils.app.AppInfoHolder
 
 /**
  * Builds the addresses that the monitor's reports are posted to. The host is [baseUrlOverride]
- * when set (a test or a local setup points it at this machine), else the report host.
+ * when set, else the system property "luban.report.url" (a setting that points it at this
+ * machine), else the report host.
  */
 object ReportUrlBuilder {
 
@@ -27,7 +28,7 @@ object ReportUrlBuilder {
         get() = this
 
     @JvmStatic
-    fun getBaseUrl(): String = baseUrlOverride ?: REPORT_HOST
+    fun getBaseUrl(): String = baseUrlOverride ?: System.getProperty("luban.report.url", REPORT_HOST)
 
     /** Whether [appId] is the host app, whose reports use the plain receiver paths. */
     @JvmStatic
