@@ -45,7 +45,7 @@ class TcpClient(
         NetworkSender.getInstance().attach(this)
     }
 
-    /** Hands the packet to the channel's thread; while not connected, connects there and takes nothing (the packet waits). */
+    /** Hands the packet to the channel's thread; while not connected, connects there and takes nothing (the packet waits, as one whose write fails does). */
     override fun send(packet: TcpMessage, commandName: String, requestId: String, message: Message?): Boolean {
         val current = socket
         executor.execute {
@@ -58,6 +58,11 @@ class TcpClient(
                 }
             } catch (e: Exception) {
                 close(current)
+                // The packet waits again, and sending the waiting ones reconnects.
+                NetworkSender.getInstance().run {
+                    pending.add(NetworkSender.Pending(packet, commandName, requestId, message))
+                    flush()
+                }
             }
         }
         return current != null

@@ -108,6 +108,8 @@ class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
 
             override fun onSuccess(response: AppLoginResponse) {
                 loginStateLiveData.k(false)
+                // The user's session gets its id, as the OTP log-in's completes it.
+                completeLogin(response.uid.toLongOrNull())
                 loginLiveData.k(true)
             }
         }

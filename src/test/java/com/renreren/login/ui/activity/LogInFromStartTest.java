@@ -243,6 +243,8 @@ public class LogInFromStartTest {
         shadowOf(otpPage).callOnActivityResult(link.requestCode, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
         assertTrue(waitFor(() -> shadowOf(otpPage).peekNextStartedActivity().getComponent().getClassName().equals(HomeActivity_.class.getName())));
         assertEquals(LoginStatus.LOGIN, LoginController.getInstance().userState.getLoginStatus());
+        // The user's session holds the user id the server made for the account.
+        assertTrue(waitFor(() -> ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == 66812345671L));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.beeasy.renreren.R;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController;
@@ -21,6 +22,7 @@ import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
 import com.dalveren.app.ui.auth2.signup2.SignUpActivity_;
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.util.tcp.TcpClient;
 import com.dalveren.core.context.FreshProcess;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
@@ -34,8 +36,13 @@ import com.renreren.loginserver.LoginServer;
 import com.tencent.mmkv.ShadowMMKV;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -190,6 +197,28 @@ public class Auth2LogInStandInTest {
         assertFalse(tcp.isEmpty());
         assertTrue(tcp.stream().noneMatch(e -> e.getThread().getJavaThreadId() == Looper.getMainLooper().getThread().getId()));
         Files.delete(dump);
+    }
+
+    /** The account-exist check connects, then sends after a wait; its write fails (the phone's network fails the connection for sending), and it goes out on the next one. */
+    @Test
+    public void aPacketWhoseWriteFailsWaitsAndIsSentAfterTheReconnect() throws Exception {
+        try (ServerSocket tcp = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            tcp.setSoTimeout(10_000);
+            System.setProperty("renreren.tcp", "127.0.0.1:" + tcp.getLocalPort());
+            LoginActivity_ page = logInPage();
+            enterOtp(page, () -> page.loginView2.getTerms() != null, R.id.btnLogin, "66891113333", true);
+            assertTrue(waitFor(() -> NetworkSender.getInstance().getTransport() instanceof TcpClient && ((TcpClient) NetworkSender.getInstance().getTransport()).isConnected()));
+            Field socket = TcpClient.class.getDeclaredField("socket");
+            socket.setAccessible(true);
+            ((Socket) socket.get(NetworkSender.getInstance().getTransport())).shutdownOutput();
+            assertEquals(-1, tcp.accept().getInputStream().read());
+            DataInputStream next = new DataInputStream(tcp.accept().getInputStream());
+            byte[] packet = new byte[Integer.reverseBytes(next.readInt())];
+            next.readFully(packet);
+            assertEquals((byte) 188, packet[0]);
+        } finally {
+            System.setProperty("renreren.tcp", server.tcpAddress());
+        }
     }
 
     @Test
