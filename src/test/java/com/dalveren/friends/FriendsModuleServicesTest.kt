@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import com.beeasy.renreren.R
 import com.dalveren.app.application.ShopeeApplication_
-import com.dalveren.app.plugin.PluginInitHelper
-import com.dalveren.app.plugin.PluginRegistry2
 import com.dalveren.app.sdk.modules.FriendsStatusProvider
 import com.dalveren.app.security.TestKeyStoreProvider
 import com.dalveren.app.ui.auth2.LaunchTasks
@@ -130,9 +128,6 @@ class FriendsModuleServicesTest {
 
     @Test
     fun theFriendStatusAnsweredAfterAnAuth2LogInIsWhatFriendsStatusProviderReads() {
-        // The friends plugin starts with the app's install-time plugins.
-        PluginInitHelper.initLazyPlugin(PluginRegistry2.plugins.first { it.pluginId == "friends" })
-
         // The auth2 phone log-in: its OTP step with the stand-in's printed OTP, then the sign-up and log-in over TCP.
         val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity_::class.java).putExtra("fromSource", "home")
         val page = Robolectric.buildActivity(LoginActivity_::class.java, intent).setup().get()

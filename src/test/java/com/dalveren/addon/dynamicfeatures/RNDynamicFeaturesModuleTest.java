@@ -13,7 +13,6 @@ import com.dalveren.addon.dynamicfeatures.bridge.web.InitDFModulesBridge;
 import com.dalveren.addon.dynamicfeatures.proto.InitDFModulesRequest;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity_;
-import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeaturesProviderV2;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.web.sdk.bridge.internal.RecordingBridgeCallback;
 import com.facebook.react.bridge.PromiseImpl;
@@ -52,8 +51,6 @@ public class RNDynamicFeaturesModuleTest {
 
     private RNDynamicFeaturesModule module() {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        // The provider PluginManager sets once a process, made for this test's application.
-        DynamicFeatureHolder.provider = new DynamicFeaturesProviderV2(RuntimeEnvironment.getApplication(), null);
         return (RNDynamicFeaturesModule) new DynamicFeaturesPackage().createNativeModules(context).get(0);
     }
 

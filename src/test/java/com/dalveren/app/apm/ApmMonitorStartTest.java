@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.app.application.shopeetask.ApmUiConfigInitTask;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.util.ConfigManager2;
@@ -23,17 +21,13 @@ import com.ixbevo.cybereye.CyberEyeManager;
 import com.ixbevo.cybereye.utils.MetricFactory;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.model.Environment;
-import com.ixbevo.network.gateway.token.GatewayTokenManager;
-import com.renreren.login.ui.activity.LoginActivity;
-import com.renreren.login.ui.activity.LoginOTPActivity;
+import com.renreren.login.ui.activity.StandInLogIn;
 import com.renreren.loginserver.LocalEnvironment;
 import com.renreren.loginserver.LoginServer;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -42,16 +36,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -126,17 +118,19 @@ public class ApmMonitorStartTest {
         FreshProcess.reset();
     }
 
-    /** Waits for the start's first sync to be stored, then runs the start's APM task as the next start does. */
-    private ShopeeApplication startWithStoredConfig(String namespace, String key) throws InterruptedException {
+    /** Waits for the start's first sync to be stored, then starts the app again: a fresh process on the stored data. */
+    private void startWithStoredConfig(String namespace, String key) throws InterruptedException {
         LaunchTasks.await();
         started.countDown();
-        ShopeeApplication app = ShopeeApplication.getInstance();
-        ConfigManager2 config = app.appComponent.miscUtil();
+        ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
         for (int i = 0; i < 100 && !config.getBoolean(namespace, key, false); i++) {
             Thread.sleep(50);
         }
-        new ApmUiConfigInitTask(app).execute("main");
-        return app;
+        FreshProcess.reset();
+        ShopeeApplication app = new ShopeeApplication_();
+        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
+        LaunchTasks.await();
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -148,28 +142,6 @@ public class ApmMonitorStartTest {
             Thread.sleep(50);
         }
         return false;
-    }
-
-    /** Logs in through the log-in stand-in (started before the app) with the OTP it prints, as a user does. */
-    private void logIn() throws Exception {
-        LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        try {
-            LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            assertTrue(waitFor(() -> page.termContainer.getChildCount() == 1));
-            page.phoneInput.setText("812345678");
-            page.nextButton.performClick();
-            Intent[] otpStep = new Intent[1];
-            assertTrue(waitFor(() -> (otpStep[0] = shadowOf(page).getNextStartedActivity()) != null));
-            Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher(console.toString());
-            assertTrue(otp.find());
-            Robolectric.buildActivity(LoginOTPActivity.class, otpStep[0]).setup().get().codeInput.setText(otp.group(1));
-            assertTrue(waitFor(GatewayTokenManager.getInstance()::isTokenValid));
-        } finally {
-            System.setOut(out);
-        }
     }
 
     interface Block {
@@ -234,7 +206,7 @@ public class ApmMonitorStartTest {
                 + node("apm_bugsnag_anr", "true") + "]}");
         startWithStoredConfig("spp_apm-android-toggle", "apm_bugsnag_anr");
         assertNotNull(ModuleManager.getTask("ANR"));
-        logIn();
+        StandInLogIn.logIn();
 
         // before each block the main thread idles past one of the ANR watch's looks (every 1.25 s)
         Thread.sleep(1300);

@@ -1,9 +1,16 @@
 package com.dalveren.core.context;
 
+import android.content.Context;
+
+import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder;
+import com.dalveren.addon.dynamicfeatures.DynamicFeatureProvider;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.hometab.MainPageRoute;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.network.NetworkSender;
+import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.app.plugin.PluginManager;
+import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeaturesProviderV2;
 import com.dalveren.app.safemode.SafeModeController;
 import com.dalveren.app.safemode.data.dao.SafeModeDao;
 import com.dalveren.app.sdk.SDKManager;
@@ -13,6 +20,9 @@ import com.dalveren.dalnezo.ShopeePayManager;
 import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk;
 import com.dalveren.logger.factory.DefaultLoggerFactory;
 import com.dalveren.logger.manager.LoggerManager;
+import com.dalveren.shopeetracker.ShopeeTracker;
+import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
+import com.dalveren.sz.endpoint.endpointservice.utils.EPAppUtil;
 import com.google.android.gms.common.wrappers.Wrappers;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
@@ -21,6 +31,7 @@ import com.ixbevo.network.gateway.token.GatewayTokenManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import flowstate.FlowRegistry;
@@ -36,7 +47,9 @@ import kotlin.jvm.functions.Function0;
  * gms.version meta-data it read once, the preferences that the first application opened (kept by SharedPrefHook),
  * a log-in's gateway token (its store keeps none) and the login core's status, the home tabs a hidden home
  * screen hands to its route, the auth flow in progress with its listeners on the process-wide event bus, and the
- * pay SDK's start (the SDK manager, the pay manager's init, the liveness service's context).
+ * pay SDK's start (the SDK manager, the pay manager's init, the liveness service's context), the endpoint service's
+ * count of started pages, the plugins' start (home starts them once a process), the tracker with its start and
+ * strategies, and the dynamic-feature provider PluginManager makes on its first use for the application then up.
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -59,12 +72,23 @@ public final class FreshProcess {
         FlowRegistry.setController(null);
         GatewayTokenManager.getInstance().clearToken();
         LivenessCheckSdk.INSTANCE.initialized = false;
+        EPAppUtil.startedActivityCount.set(0);
+        EPAppUtil.isForeground = false;
+        EventTypeStrategyManager.reset();
         forgetFirstApplication();
-        // LoggerInitializer's first use and the login core need the application
+        // LoggerInitializer's first use, the login core and PluginManager need the application
         if (ShopeeApplication.instance != null) {
             LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
             freshFileLog();
+            freshPlugins();
         }
+        DynamicFeatureHolder.provider = (DynamicFeatureProvider) Proxy.newProxyInstance(FreshProcess.class.getClassLoader(),
+                new Class<?>[]{DynamicFeatureProvider.class}, (proxy, method, args) -> {
+                    Context app = ShopeeApplication.getInstance();
+                    DynamicFeatureHolder.provider = new DynamicFeaturesProviderV2(app,
+                            app.getPackageManager().getInstallerPackageName(app.getPackageName()));
+                    return method.invoke(DynamicFeatureHolder.provider, args);
+                });
     }
 
     private static void forgetFirstApplication() {
@@ -86,9 +110,26 @@ public final class FreshProcess {
             payInit.setAccessible(true);
             sdkManager.set(null, null);
             ((AtomicBoolean) payInit.get(ShopeePayManager.get())).set(false);
+            Field tracker = ShopeeTracker.class.getDeclaredField("instance");
+            Field trackerStarted = ShopeeTracker.class.getDeclaredField("initialized");
+            tracker.setAccessible(true);
+            trackerStarted.setAccessible(true);
+            tracker.set(null, null);
+            trackerStarted.set(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void freshPlugins() {
+        try {
+            Field started = PluginManager.class.getDeclaredField("initStarted");
+            started.setAccessible(true);
+            ((AtomicBoolean) started.get(null)).set(false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        PluginInitHelper.INSTANCE.getInitializedPlugins().clear();
     }
 
     private static void freshFileLog() {

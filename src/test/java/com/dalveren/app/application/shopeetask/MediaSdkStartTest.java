@@ -3,10 +3,15 @@ package com.dalveren.app.application.shopeetask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
 import android.content.Intent;
 
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise;
@@ -18,12 +23,12 @@ import com.dalveren.sz.mmsendpointcommon.env.Env;
 import com.dalveren.sz.mmsendpointcommon.env.UserInfo2;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.ixbevo.network.gateway.token.GatewayTokenManager;
-import com.ixbevo.network.gateway.token.TokenInfo;
-import com.ixbevo.loginservice.core.LoginController;
-import com.ixbevo.merge_common.services.user.LoginStatus;
-import com.ixbevo.merge_common.services.user.LogoutReason;
+import com.ixbevo.network.gateway.api.GatewayApi;
+import com.ixbevo.network.gateway.environment.model.Environment;
 import com.renreren.login.splash.SplashActivity;
+import com.renreren.login.ui.activity.StandInLogIn;
+import com.renreren.loginserver.LocalEnvironment;
+import com.renreren.loginserver.LoginServer;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -33,6 +38,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +65,8 @@ import org.robolectric.shadows.ShadowLooper;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MediaSdkStartTest {
     private HttpServer server;
+    private LoginServer login;
+    private Environment environment;
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
     @Before
@@ -69,6 +78,10 @@ public class MediaSdkStartTest {
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("mms.url.api.mms", base);
         System.setProperty("mms.url.endpoint.mms", base);
+        TestKeyStoreProvider.install();
+        login = LoginServer.start(0);
+        System.setProperty(LocalEnvironment.SETTING, login.url());
+        environment = GatewayApi.getManager().getEnvironmentSwitcher().current;
     }
 
     @After
@@ -76,6 +89,9 @@ public class MediaSdkStartTest {
         server.stop(0);
         System.clearProperty("mms.url.api.mms");
         System.clearProperty("mms.url.endpoint.mms");
+        login.stop();
+        System.clearProperty(LocalEnvironment.SETTING);
+        GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
         // a fresh process has its own env and endpoint service
         Env.userInfo = new UserInfo2();
         EndPointServiceManager.instance = null;
@@ -109,13 +125,7 @@ public class MediaSdkStartTest {
         assertTrue(EndpointConfigManager.getInstance().getConfig("mms_image").contains("img.local"));
     }
 
-    private String uploadAs(String uid, LoginStatus status) throws Exception {
-        if (uid != null) {
-            GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", uid, "hash"));
-        } else {
-            GatewayTokenManager.getInstance().clearToken();
-        }
-        LoginController.getInstance().updateStatus(status, status == LoginStatus.LOGOUT ? LogoutReason.USER_LOGOUT : null);
+    private String upload() throws Exception {
         File picture = new File(Files.createTempDirectory("jpegs").toFile(), "a.jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
         BlockingQueue<String> outcomes = RecordingPromise.queue();
@@ -125,19 +135,18 @@ public class MediaSdkStartTest {
     }
 
     @Test
-    public void anUploadGoesAsTheUserOfTheLatestLogInAndAfterALogOutAsNone() throws Exception {
+    public void anUploadGoesAsNoneBeforeALogInAndAsTheUserOfTheLogInAfterIt() throws Exception {
         answer("/uploadapi/api/v1/image/preupload", "{\"code\":40301,\"msg\":\"quota used up\"}");
         LaunchTasks.await();
-        String signedIn = uploadAs("7", LoginStatus.LOGIN);
-        String loggedOut = uploadAs(null, LoginStatus.LOGOUT);
-        uploadAs("8", LoginStatus.LOGIN);
+        String signedOut = upload();
+        StandInLogIn.logIn();
+        String signedIn = upload();
 
-        // the server's answer comes back; signed out, the uploader refuses before any request
+        // signed out, the uploader refuses before any request; the server's answer comes back
+        assertTrue(signedOut, signedOut.contains("\"code\":11002"));
         assertTrue(signedIn, signedIn.contains("quota used up"));
-        assertTrue(loggedOut, loggedOut.contains("\"code\":11002"));
-        assertEquals(2, requests.size());
-        assertTrue(requests.get(0), requests.get(0).contains("\"uid\":7"));
-        assertTrue(requests.get(1), requests.get(1).contains("\"uid\":8"));
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0), requests.get(0).contains("\"uid\":66812345678"));
     }
 
     @Test
@@ -145,7 +154,7 @@ public class MediaSdkStartTest {
         LaunchTasks.await();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         // nothing stored: the cache load (2 s after the start) takes the default config
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         for (int i = 0; i < 100 && EndRetriverCache.getInstance().getCacheData() == null; i++) {
@@ -153,7 +162,14 @@ public class MediaSdkStartTest {
         }
 
         assertNotNull(AppContextHolder.appListener);
-        AppContextHolder.onAppForeground();
+        // the user leaves the app (the system then ranks its process in the background) and comes back
+        splash.pause().stop();
+        RunningAppProcessInfo process = new RunningAppProcessInfo(launch.getComponent().getPackageName(), 1, null);
+        process.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        splash.start();
 
         assertEquals(0L, EndRetriverCache.getInstance().getCacheData().endPointData.pull_time);
     }

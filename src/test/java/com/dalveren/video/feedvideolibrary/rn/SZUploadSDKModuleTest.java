@@ -96,7 +96,9 @@ public class SZUploadSDKModuleTest {
 
         assertEquals("[v1]", requestIds.toString());
         String answer = String.valueOf(resolved.get(0));
-        assertTrue(answer, answer.contains("/b/fid-1.mp4\"") && answer.contains("/b/cover-1.jpg\"") && answer.contains("\"code\":0"));
+        // the ids the app reports: the vid, and the stored cover's id as the extend id
+        assertTrue(answer, answer.contains("\"vid\":\"v1\"") && answer.contains("\"extendid\":\"cover-1\"")
+                && answer.contains("/b/fid-1.mp4\"") && answer.contains("/b/cover-1.jpg\"") && answer.contains("\"code\":0"));
     }
 
     /** The WCS service: the video goes to the upload domain in a form with the service's token; the host's answers come back. */

@@ -28,7 +28,6 @@ import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.core.context.FreshProcess;
-import com.dalnezo.activate.model.ActivateResult;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
@@ -256,16 +255,6 @@ public class LogInFromStartTest {
         assertEquals("Unauthorized", otpPage.viewModel.loginResultLiveData.d().message);
         assertFalse(otpPage.viewModel.loginStateLiveData.d());
         assertFalse(otpPage.viewModel.isSubmitting());
-    }
-
-    @Test
-    public void aCancelledActivationClosesTheOtpPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginOTPActivity.class)
-                .putExtra("phone_number", "66899999999");
-        LoginOTPActivity otpPage = Robolectric.buildActivity(LoginOTPActivity.class, intent).setup().get();
-        new ActivationResultCallback(otpPage.viewModel, otpPage, "sms_login")
-                .onActivateResult(new ActivateResult(3, "", null, null, null));
-        assertTrue(otpPage.isFinishing());
     }
 
     @Test

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.util.datapoint.module.DataPointApi;
@@ -20,16 +20,17 @@ import com.dalveren.core.context.FreshProcess;
 import com.dalveren.datapoint.DataPointKeys;
 import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule;
 import com.dalveren.shopeetracker.ShopeeTracker;
-import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.ixbevo.network.gateway.token.GatewayTokenManager;
-import com.ixbevo.network.gateway.token.TokenInfo;
+import com.ixbevo.network.gateway.api.GatewayApi;
+import com.ixbevo.network.gateway.environment.model.Environment;
+import com.renreren.login.ui.activity.StandInLogIn;
+import com.renreren.loginserver.LocalEnvironment;
+import com.renreren.loginserver.LoginServer;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -69,12 +70,12 @@ public class LocationDataPointStartTest {
     private HttpServer server;
     private final List<String> bodies = new CopyOnWriteArrayList<>();
     private KeyPair pair;
+    private LoginServer login;
+    private Environment environment;
 
     @Before
     public void start() throws Exception {
         FreshProcess.reset();
-        // The app starts first, as a phone starts its process before anything runs in it.
-        RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/tr", exchange -> {
             bodies.add(new String(new GZIPInputStream(exchange.getRequestBody()).readAllBytes(), StandardCharsets.UTF_8));
@@ -95,13 +96,10 @@ public class LocationDataPointStartTest {
         pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         System.setProperty("datapoint.rsa_public_key", Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
         DataPointKeys.INSTANCE.setRsaCipher(null);
-        // A fresh process: the tracker reads its URL anew, starts anew and has only its default strategies.
-        ShopeeTracker.getInstance().setTrackingUrl(url);
-        ShopeeTracker.getInstance().setConfigUrl(url.replace("/tr", "/config"));
-        Field initialized = ShopeeTracker.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
-        EventTypeStrategyManager.reset();
+        TestKeyStoreProvider.install();
+        login = LoginServer.start(0);
+        System.setProperty(LocalEnvironment.SETTING, login.url());
+        environment = GatewayApi.getManager().getEnvironmentSwitcher().current;
     }
 
     @After
@@ -111,9 +109,9 @@ public class LocationDataPointStartTest {
         System.clearProperty("shopeetracker.config.url");
         System.clearProperty("datapoint.rsa_public_key");
         DataPointKeys.INSTANCE.setRsaCipher(null);
-        ShopeeTracker.getInstance().setTrackingUrl("");
-        ShopeeTracker.getInstance().setConfigUrl("");
-        EventTypeStrategyManager.reset();
+        login.stop();
+        System.clearProperty(LocalEnvironment.SETTING);
+        GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
         FreshProcess.reset();
     }
 
@@ -143,8 +141,6 @@ public class LocationDataPointStartTest {
     public void theStartFetchesTheTrackerConfigAndALaterLocationPointIsSent() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         LaunchTasks.await();
-        long inAnHour = System.currentTimeMillis() / 1000 + 3600;
-        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -154,7 +150,7 @@ public class LocationDataPointStartTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
 
-        Robolectric.buildActivity(HomeActivity_.class, new Intent(app, HomeActivity_.class)).setup();
+        Robolectric.buildActivity(HomeActivity_.class, StandInLogIn.logIn()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         SharedPreferences kept = app.getSharedPreferences("shopee_tracker_config", Context.MODE_PRIVATE);
         long until = System.currentTimeMillis() + 20_000;
