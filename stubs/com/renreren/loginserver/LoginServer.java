@@ -41,7 +41,8 @@ import java.util.regex.Pattern;
  * app's client packet: header and body, ext service 1, commands 15 and 16) are accepted only with
  * that token (a log-in spends it; the sign-up before it does not), and answered with a log-in token that the gateway's shopee-token log-in takes
  * for that phone's user; any other token is refused (errcode 2 with its message). A phone that signed up or logged
- * in here holds an account: the account-exist packet (command 93) answers its user, any other phone errcode 4. Needs only the
+ * in here holds an account: the account-exist packet (command 93) answers its user, any other phone errcode 4, and the user-info
+ * packet (command 63) of that user answers its account (of another user, none). Needs only the
  * JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]}; the app reaches it
  * through {@link LocalEnvironment}'s setting.
  */
@@ -269,18 +270,17 @@ public final class LoginServer {
                     number(answer, 2, 0);
                     number(answer, 5, System.currentTimeMillis() / 1000);
                     text(answer, 6, loginToken);
-                    ByteArrayOutputStream account = new ByteArrayOutputStream();
-                    number(account, 1, uid(phone));
-                    text(account, 3, "TH");
-                    text(account, 4, phone);
-                    key(answer, 7, 2);
-                    number(answer, account.size());
-                    answer.write(account.toByteArray());
+                    account(answer, phone);
                 } else if (!ext && Long.valueOf(93).equals(cmd)) {
                     // Account exist (phone: field 2): the user of a phone that holds an account, else errcode 4.
                     String asked = request.get(2) instanceof String ? ((String) request.get(2)).replaceAll("\\D", "") : "";
                     number(answer, 2, accounts.contains(asked) ? 0 : 4);
                     number(answer, 8, accounts.contains(asked) ? uid(asked) : 0);
+                } else if (!ext && Long.valueOf(63).equals(cmd)) {
+                    // User info (user id: field 2): the account of the phone whose user it is, if one is held here.
+                    number(answer, 2, 0);
+                    accounts.stream().filter(held -> request.get(2) instanceof Long && uid(held) == (Long) request.get(2))
+                            .findFirst().ifPresent(held -> account(answer, held));
                 } else {
                     number(answer, 2, ext ? 2 : 1);
                     text(answer, 3, ext ? "Verification expired, please try again" : "Not served");
@@ -302,6 +302,17 @@ public final class LoginServer {
         } catch (IOException e) {
             // the app closed the connection
         }
+    }
+
+    /** The account of a phone's user (field 7: user id, country, phone). */
+    private static void account(ByteArrayOutputStream answer, String phone) {
+        ByteArrayOutputStream account = new ByteArrayOutputStream();
+        number(account, 1, uid(phone));
+        text(account, 3, "TH");
+        text(account, 4, phone);
+        key(answer, 7, 2);
+        number(answer, account.size());
+        answer.write(account.toByteArray(), 0, account.size());
     }
 
     /** The fields of a protobuf message: varints as Long, length-delimited ones as String; others skipped. */

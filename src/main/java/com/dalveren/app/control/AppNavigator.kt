@@ -6,7 +6,12 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.dalveren.app.activity.stack.ActivityStackManager
+import com.dalveren.app.ui.auth2.flow.FlowController
 import com.dalveren.app.ui.home.HomeActivity_
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.ixtefen.android.appkit.eventbus.EventReceiver
+import flowstate.FlowRegistry
 
 /**
  * App-wide moves between screens that the log-in and settings pages make.
@@ -25,8 +30,32 @@ object AppNavigator {
         context.startActivity(intent)
     }
 
+    /**
+     * After the OTP page's check ([view] is the page's): the flow in progress goes on (its account check, then the
+     * log-in or sign-up), and the main screen opens at that flow's log-in success (NEW_LOGIN), once. A flow that ends
+     * elsewhere (an existing account's screen, an error) leaves the screen to it.
+     */
     @JvmStatic
-    fun navigateToMain(view: View) = navigateToMain(view.context)
+    fun navigateToMain(view: View) {
+        mainAfterLogIn.context = view.context.applicationContext
+        mainAfterLogIn.flow = FlowRegistry.controller
+        EventBus.register("NEW_LOGIN", mainAfterLogIn, EventBus.BusType.NETWORK_BUS)
+    }
+
+    private val mainAfterLogIn = object : EventHandler {
+        var context: Context? = null
+        var flow: FlowController? = null
+
+        override fun onEvent(event: EventReceiver) {
+            EventBus.unregister("NEW_LOGIN", this, EventBus.BusType.NETWORK_BUS)
+            val from = context
+            if (from != null && flow != null && flow === FlowRegistry.controller) {
+                navigateToMain(from)
+            }
+            context = null
+            flow = null
+        }
+    }
 
     /**
      * After a back press: a screen that was the last of its task opens the main screen, so the

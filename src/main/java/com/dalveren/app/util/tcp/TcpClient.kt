@@ -6,6 +6,7 @@ import com.dalveren.app.network.NetworkSender
 import com.dalveren.app.network.getProcessor
 import com.dalveren.app.network.processors.extended.ExtendedCommandProcessor
 import com.dalveren.app.network.processors.login.AccountExistProcessor
+import com.dalveren.app.network.processors.login.UserInfoProcessor
 import com.dalveren.app.network.registerProcessor
 import com.dalveren.app.network.tcp.manager.createClientPacket
 import com.dalveren.app.network.tcp.manager.createReader
@@ -42,6 +43,7 @@ class TcpClient(
     init {
         ExtendedCommandProcessor().let { registerProcessor(it.command, it) }
         AccountExistProcessor().let { registerProcessor(it.command, it) }
+        UserInfoProcessor().let { registerProcessor(it.command, it) }
         NetworkSender.getInstance().attach(this)
     }
 

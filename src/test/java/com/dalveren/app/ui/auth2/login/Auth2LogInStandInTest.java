@@ -2,6 +2,8 @@ package com.dalveren.app.ui.auth2.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.beeasy.renreren.R;
@@ -18,6 +21,7 @@ import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.auth2.flow.SmsLoginFlowController;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
+import com.dalveren.app.ui.auth2.signup.ExistedUserActivity_;
 import com.dalveren.app.ui.auth2.signup2.SignUpActivity_;
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper;
 import com.dalveren.app.ui.home.HomeActivity_;
@@ -41,6 +45,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -68,7 +73,8 @@ import org.robolectric.shadows.ShadowToast;
  * The auth2 phone log-in and sign-up pages from the app's start, their OTP calls pointed at the log-in
  * stand-in by the mall.url setting and the TCP channel by renreren.tcp: the stand-in's OTP reaches the page,
  * its check refuses a wrong one; after a good one the account-exist check goes over TCP, and the log-in or
- * sign-up that its answer starts signs the user in.
+ * sign-up that its answer starts signs the user in and leaves them on home (a known phone on the sign-up page: on
+ * its account's screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
@@ -163,23 +169,46 @@ public class Auth2LogInStandInTest {
         return Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
     }
 
-    /** Signed in as the stand-in's user of the phone (in the login core too), on home that the OTP page opened. */
-    private static boolean signedInOnHome(long uid, VerifyOtpActivity_ otpPage) {
-        Intent home = shadowOf(otpPage).peekNextStartedActivity();
-        return ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == uid && GatewayTokenManager.getInstance().isTokenValid()
-                && LoginController.getInstance().userState.getLoginStatus() == LoginStatus.LOGIN
-                && home != null && HomeActivity_.class.getName().equals(home.getComponent().getClassName());
+    /**
+     * The screen the user is left on, from the given one, once it passes the check (else null): each screen the app
+     * starts is opened as the phone does (Robolectric leaves that to the test; a system one, as the permission request,
+     * is passed over), and the last one, still open, stays so a second on.
+     */
+    private static Activity leftOn(Activity from, Predicate<Activity> check) {
+        Activity[] shown = {from};
+        BooleanSupplier left = () -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                try {
+                    shown[0] = target == null ? shown[0] : Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return !shown[0].isFinishing() && check.test(shown[0]);
+        };
+        if (!waitFor(left)) {
+            return null;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return left.getAsBoolean() ? shown[0] : null;
+    }
+
+    /** Left on home, signed in as the stand-in's user of the phone (in the login core too). */
+    private static boolean signedInOnHome(Activity from, long uid) {
+        return leftOn(from, screen -> screen instanceof HomeActivity_ && ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == uid
+                && GatewayTokenManager.getInstance().isTokenValid() && LoginController.getInstance().userState.getLoginStatus() == LoginStatus.LOGIN) != null;
     }
 
     @Test
-    public void theSignUpPageSignsANewPhoneUpAndInOverTcpFromAThreadOtherThanTheMain() throws Exception {
+    public void theSignUpPageSignsANewPhoneUpAndInOverTcpFromAThreadOtherThanTheMainAndShowsAKnownOneItsAccount() throws Exception {
         Recording writes = new Recording();
         writes.enable("jdk.SocketWrite").withThreshold(Duration.ZERO);
         writes.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
         SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
         VerifyOtpActivity_ otpPage = enterOtp(page, () -> page.loginView.getTerms() != null, R.id.btnContinue, "66891112222", true);
-        assertTrue(waitFor(() -> signedInOnHome(66891112222L, otpPage)));
+        assertTrue(signedInOnHome(otpPage, 66891112222L));
         writes.stop();
 
         // A phone throws for network on the main thread: the TCP client's packets leave from another.
@@ -190,6 +219,11 @@ public class Auth2LogInStandInTest {
         assertFalse(tcp.isEmpty());
         assertTrue(tcp.stream().noneMatch(e -> e.getThread().getJavaThreadId() == Looper.getMainLooper().getThread().getId()));
         Files.delete(dump);
+
+        // Known now: the sign-up page's account check finds it, and the user info over TCP shows its account.
+        SignUpActivity_ again = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
+        VerifyOtpActivity_ otpPageAgain = enterOtp(again, () -> again.loginView.getTerms() != null, R.id.btnContinue, "66891112222", true);
+        assertNotNull(leftOn(otpPageAgain, screen -> screen instanceof ExistedUserActivity_ && ((ExistedUserActivity_) screen).userData.getUserId() == 66891112222L));
     }
 
     @Test
@@ -205,17 +239,18 @@ public class Auth2LogInStandInTest {
     public void theLogInPageSignsAnUnknownPhoneUpWhenAskedAndLogsAKnownOneIn() {
         LoginActivity_ page = logInPage();
         VerifyOtpActivity_ otpPage = enterOtp(page, () -> page.loginView2.getTerms() != null, R.id.btnLogin, "66812345678", true);
-        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        Activity asked = leftOn(otpPage, screen -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNotNull(asked);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> signedInOnHome(66812345678L, otpPage)));
+        assertTrue(signedInOnHome(asked, 66812345678L));
 
         // Known now: no question, the log-in, which the stand-in answers with a new session.
         ShadowAlertDialog.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         String token = GatewayTokenManager.getInstance().getToken();
         LoginActivity_ again = logInPage();
         VerifyOtpActivity_ otpPageAgain = enterOtp(again, () -> again.loginView2.getTerms() != null, R.id.btnLogin, "66812345678", true);
-        assertTrue(waitFor(() -> !token.equals(GatewayTokenManager.getInstance().getToken()) && signedInOnHome(66812345678L, otpPageAgain)));
+        assertTrue(signedInOnHome(otpPageAgain, 66812345678L));
+        assertNotEquals(token, GatewayTokenManager.getInstance().getToken());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

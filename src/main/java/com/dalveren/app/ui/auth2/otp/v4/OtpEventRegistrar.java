@@ -353,8 +353,8 @@ public final class OtpEventRegistrar implements Registrable {
         @Override
         public final void onEvent(EventReceiver event) {
             PhoneSignUpEvent phoneSignUpEvent = (PhoneSignUpEvent) event.data;
-            // Goes to the main screen using the presenter's view. The event payload does not
-            // affect where it goes.
+            // The main screen opens once the flow in progress logs the user in (not at this check).
+            // The event payload does not affect it.
             AppNavigator.navigateToMain(OtpEventRegistrar.this.presenter.getView());
         }
     };
