@@ -72,21 +72,20 @@ object DynamoTemplateManager {
     }
 
     /**
-     * Drops the page's templates: the copy in memory, its manifest and the stored entries, so the
-     * next load fetches them again. appId names the mini app of the page; the app's own pages
-     * pass null.
+     * Drops the page's templates held in memory (their map and manifest), so the next load reads
+     * them from the store: templates stored since the last load included. The stored templates
+     * stay; a download already removes those of older versions. appId names the mini app of the
+     * page; the app's own pages pass null.
      */
     @JvmStatic
     fun clearTemplate(pageId: String, appId: String?) {
         if (!isEnabled()) return
         DynamoLog.logInfo("DynamoStorageHelper", "[$pageId][clearTemplate] appId=$appId")
         storage.templateLoader.run {
-            pageMemory.remove(pageId)
+            // The manifest goes first, so a load in between cannot leave the map without it.
             manifestCache.remove(pageId)
+            pageMemory.remove(pageId)
         }
-        val store = storage.diskStorage.getDataStore(pageId)
-        store.getKeys()?.forEach { store.remove(it) }
-        storage.diskStorage.updateManifest(pageId, null)
     }
 
     /**

@@ -19,7 +19,6 @@ import com.dalveren.app.ui.home.native_home.page.NativeHomeView;
 import com.dalveren.core.context.FreshProcess;
 import com.facebook.yoga.ShadowYogaNative;
 import com.google.gson.JsonObject;
-import com.ixbevo.dynamo.template.DynamoTemplateManager;
 import com.ixbevo.dynamo.template.storage.TemplateLoader;
 import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
 import com.ixbevo.network.gateway.api.GatewayApi;
@@ -83,8 +82,7 @@ public class PageModuleCallbackTest {
         if (environmentBefore != null) {
             GatewayApi.getManager().getEnvironmentSwitcher().current = environmentBefore;
         }
-        DynamoTemplateManager.clearTemplate(NativeHomeDynamicRefresher.getPageId(), null);
-        DynamoTemplateManager.clearTemplate(DynamicScannerActivity.Companion.getPageId(), null);
+        FreshProcess.freshInstall(NativeHomeDynamicRefresher.getPageId(), DynamicScannerActivity.Companion.getPageId());
         server.stop(0);
         FreshProcess.reset();
     }

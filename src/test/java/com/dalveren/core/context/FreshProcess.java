@@ -14,6 +14,9 @@ import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk;
 import com.dalveren.logger.factory.DefaultLoggerFactory;
 import com.dalveren.logger.manager.LoggerManager;
 import com.google.android.gms.common.wrappers.Wrappers;
+import com.ixbevo.dynamo.template.DynamoTemplateManager;
+import com.ixbevo.dynamo.template.interv.KeyValueStore;
+import com.ixbevo.dynamo.template.storage.DynamoDiskStorage;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.merge_common.services.user.UserState;
@@ -64,6 +67,22 @@ public final class FreshProcess {
         if (ShopeeApplication.instance != null) {
             LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
             freshFileLog();
+        }
+    }
+
+    /**
+     * A fresh install of these dynamic pages: no templates, manifest or page data stored for them, nor held in memory.
+     * Needs the started application.
+     */
+    public static void freshInstall(String... pageIds) {
+        for (String pageId : pageIds) {
+            KeyValueStore stored = DynamoDiskStorage.INSTANCE.getDataStore(pageId);
+            String[] keys = stored.getKeys();
+            for (int i = 0; keys != null && i < keys.length; i++) {
+                stored.remove(keys[i]);
+            }
+            DynamoDiskStorage.INSTANCE.updateManifest(pageId, null);
+            DynamoTemplateManager.clearTemplate(pageId, null);
         }
     }
 

@@ -17,7 +17,6 @@ import com.dalveren.core.context.FreshProcess;
 import com.facebook.yoga.ShadowYogaNative;
 import com.google.gson.JsonObject;
 import com.ixbevo.dynamic.data.DataStore;
-import com.ixbevo.dynamo.template.DynamoTemplateManager;
 import com.ixbevo.dynamo.template.storage.TemplateLoader;
 import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
 import com.tencent.mmkv.ShadowMMKV;
@@ -97,7 +96,7 @@ public class DynamicScannerActivityTest {
     /** Drops what a test stored for the page, so that the next test finds only the bundled templates. */
     @After
     public void dropStoredTemplates() {
-        DynamoTemplateManager.clearTemplate(DynamicScannerActivity.Companion.getPageId(), null);
+        FreshProcess.freshInstall(DynamicScannerActivity.Companion.getPageId());
     }
 
     /** Opens the scanner on a template the page's template store holds, as a download leaves it, and waits for its render. */

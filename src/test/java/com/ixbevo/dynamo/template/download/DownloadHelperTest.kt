@@ -8,7 +8,6 @@ import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.core.context.FreshProcess
 import com.facebook.soloader.ShadowSoLoader
 import com.facebook.yoga.ShadowYogaNative
-import com.ixbevo.dynamo.template.DynamoTemplateManager
 import com.ixbevo.dynamo.template.storage.TemplateLoader
 import com.ixbevo.network.gateway.api.GatewayApi
 import com.ixbevo.network.gateway.token.GatewayTokenManager
@@ -91,7 +90,7 @@ class DownloadHelperTest {
     fun stop() {
         System.clearProperty(LocalEnvironment.SETTING)
         if (environmentBefore.isInitialized()) GatewayApi.getManager().environmentSwitcher.current = environmentBefore.value
-        pages.forEach { DynamoTemplateManager.clearTemplate(it, null) }
+        FreshProcess.freshInstall(*pages.toTypedArray())
         server.stop(0)
         FreshProcess.reset()
     }

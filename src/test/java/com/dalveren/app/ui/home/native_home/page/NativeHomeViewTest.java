@@ -2,13 +2,16 @@ package com.dalveren.app.ui.home.native_home.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import base.MessageTcpV2;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.dynamic.DynamicPageManager;
 import com.dalveren.app.ui.auth2.LaunchTasks;
@@ -17,7 +20,6 @@ import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
 import com.dalveren.core.context.FreshProcess;
 import com.facebook.soloader.ShadowSoLoader;
 import com.facebook.yoga.ShadowYogaNative;
-import com.ixbevo.dynamo.template.DynamoTemplateManager;
 import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
@@ -50,12 +52,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The native home page asks for its page data once its list is first laid out and shows the rows of the answer; it
- * shows its skeleton while its data loads, and its list again once the load ends; a refresh push for it asks again.
+ * shows its skeleton while its data loads, and its list again once the load ends; a refresh push for it asks again. A
+ * return to home keeps its rows, and its stored templates and page data, which serve the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class, ShadowSoLoader.class})
@@ -148,9 +152,76 @@ public class NativeHomeViewTest {
             assertEquals(View.VISIBLE, next.homeRecycler.getVisibility());
             assertEquals(View.GONE, next.skeletonScrollView.getVisibility());
         } finally {
-            DynamoTemplateManager.clearTemplate(page, null);
-            DynamoTemplateManager.clearTemplate("SPP_HOMEPAGE_SKELETON", null);
+            FreshProcess.freshInstall(page, "SPP_HOMEPAGE_SKELETON");
             DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
+            gateway.current = before;
+            System.clearProperty(LocalEnvironment.SETTING);
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aHomeKeepsItsRowsOverReturnsAndItsStoredTemplatesAndDataServeTheNextStart() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        String[] rowAndTitle = {"row_a", "Apples"};
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/spp/app/v2/page_module_list", exchange -> {
+            asked.incrementAndGet();
+            byte[] answer = ("{\"page_template_info\":{\"template_list\":[\"" + rowAndTitle[0] + "\"]},\"info\":{\"title\":\""
+                    + rowAndTitle[1] + "\",\"cacheable\":true}}").getBytes();
+            exchange.sendResponseHeaders(rowAndTitle[1] == null ? 500 : 200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(LocalEnvironment.SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+        RuntimeEnvironment.getApplication();
+        LaunchTasks.await();
+        EnvironmentRegistry gateway = GatewayApi.getManager().getEnvironmentSwitcher();
+        Environment before = gateway.current;
+        LocalEnvironment.selectIfSet(gateway);
+        // the page's templates and manifest as an earlier download left them
+        String page = NativeHomeDynamicRefresher.getPageId();
+        for (String row : new String[] {"row_a", "row_b"}) {
+            TemplateStorageWriter.INSTANCE.saveJsonString(page, row, "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"${info.title}\"}]}");
+        }
+        TemplateStorageWriter.INSTANCE.saveJsonString(page, "manifest", "", "{\"page_id\":\"" + page + "\",\"template_version\":\"1\"}");
+        TokenInfo token = new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash");
+        GatewayTokenManager.getInstance().saveToken(token);
+        try {
+            ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
+            NativeHomeView view = find(home.get().getWindow().getDecorView());
+            waitFor(view, "Apples");
+            for (int answers = 2; answers <= 4; answers++) {
+                // the user leaves home and comes back; the shown home asks for its page data again
+                home.pause().stop().restart().resume();
+                int expected = answers;
+                assertTrue(waitFor(() -> asked.get() == expected && !view.isRequestingPageData));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("Apples", texts(view.homeRecycler));
+            }
+            // the server's page changes; the user pulls the list
+            rowAndTitle[0] = "row_b";
+            rowAndTitle[1] = "Pears";
+            view.onRefresh();
+            waitFor(view, "Pears");
+            assertEquals("Pears", texts(view.homeRecycler));
+
+            // the next start, a fresh process on what this one stored; its page data request fails
+            rowAndTitle[1] = null;
+            home.pause().stop().destroy();
+            FreshProcess.reset();
+            ShopeeApplication app = new ShopeeApplication_();
+            shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
+            app.onCreate();
+            LaunchTasks.await();
+            GatewayTokenManager.getInstance().saveToken(token);
+            NativeHomeView next = startHome();
+            waitFor(next, "Pears");
+            assertEquals("Pears", texts(next.homeRecycler));
+        } finally {
+            FreshProcess.freshInstall(page);
             gateway.current = before;
             System.clearProperty(LocalEnvironment.SETTING);
             server.stop(0);
@@ -167,12 +238,13 @@ public class NativeHomeViewTest {
     }
 
     @Test
-    public void aRefreshPushForTheShownHomePageAsksForItsPageDataAgain() throws Exception {
+    public void aRefreshPushForTheShownHomePageAfterAReturnAsksForItsPageDataAgainAndShowsItsRows() throws Exception {
         AtomicInteger asked = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] answer = "{\"page_template_info\":{\"template_list\":[]},\"info\":{\"cacheable\":true}}".getBytes();
+        String[] row = {"row_a"};
         server.createContext("/spp/app/v2/page_module_list", exchange -> {
             asked.incrementAndGet();
+            byte[] answer = ("{\"page_template_info\":{\"template_list\":[\"" + row[0] + "\"]},\"info\":{\"cacheable\":true}}").getBytes();
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
@@ -187,10 +259,20 @@ public class NativeHomeViewTest {
         EnvironmentRegistry gateway = GatewayApi.getManager().getEnvironmentSwitcher();
         Environment before = gateway.current;
         LocalEnvironment.selectIfSet(gateway);
+        String page = NativeHomeDynamicRefresher.getPageId();
+        TemplateStorageWriter.INSTANCE.saveJsonString(page, "row_a", "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Apples\"}]}");
+        TemplateStorageWriter.INSTANCE.saveJsonString(page, "row_b", "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Pears\"}]}");
         GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"));
         try {
-            Robolectric.buildActivity(HomeActivity_.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
-            assertTrue(waitFor(() -> asked.get() == 1));
+            ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
+            NativeHomeView view = find(home.get().getWindow().getDecorView());
+            waitFor(view, "Apples");
+            // the user leaves home and comes back
+            home.pause().stop().restart().resume();
+            assertTrue(waitFor(() -> asked.get() == 2));
+            // the server's page changes and it pushes a refresh
+            row[0] = "row_b";
             Future<Socket> accepted = Executors.newSingleThreadExecutor().submit(() -> pushes.accept());
             // what the OTP log-in does once the user is in: the push channel connects
             LoginController.getInstance().updateStatus(LoginStatus.LOGIN, null);
@@ -199,8 +281,10 @@ public class NativeHomeViewTest {
                     .setBody("{\"page_id\":\"" + NativeHomeDynamicRefresher.getPageId() + "\"}").build();
             accepted.get().getOutputStream().write(new TcpPacket(2, refresh.toByteArray()).toBytes());
 
-            assertTrue(waitFor(() -> asked.get() == 2));
+            waitFor(view, "Pears");
+            assertEquals("Pears", texts(view.homeRecycler));
         } finally {
+            FreshProcess.freshInstall(page);
             LoginController.getInstance().updateStatus(LoginStatus.LOGOUT, null);
             TcpManager.Companion.getInstance().dispatcher.connection.disconnectTcp();
             gateway.current = before;
@@ -232,7 +316,7 @@ public class NativeHomeViewTest {
             assertEquals(View.VISIBLE, page.homeRecycler.getVisibility());
             assertEquals(View.GONE, page.skeletonScrollView.getVisibility());
         } finally {
-            DynamoTemplateManager.clearTemplate("SPP_HOMEPAGE_SKELETON", null);
+            FreshProcess.freshInstall("SPP_HOMEPAGE_SKELETON");
             // nor does a next process hold it in memory
             DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
         }
