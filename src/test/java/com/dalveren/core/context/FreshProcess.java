@@ -24,6 +24,9 @@ import com.dalveren.shopeetracker.ShopeeTracker;
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
 import com.dalveren.sz.endpoint.endpointservice.utils.EPAppUtil;
 import com.google.android.gms.common.wrappers.Wrappers;
+import com.ixbevo.dynamo.template.DynamoTemplateManager;
+import com.ixbevo.dynamo.template.interv.KeyValueStore;
+import com.ixbevo.dynamo.template.storage.DynamoDiskStorage;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.merge_common.services.user.UserState;
@@ -89,6 +92,22 @@ public final class FreshProcess {
                             app.getPackageManager().getInstallerPackageName(app.getPackageName()));
                     return method.invoke(DynamicFeatureHolder.provider, args);
                 });
+    }
+
+    /**
+     * A fresh install of these dynamic pages: no templates, manifest or page data stored for them, nor held in memory.
+     * Needs the started application.
+     */
+    public static void freshInstall(String... pageIds) {
+        for (String pageId : pageIds) {
+            KeyValueStore stored = DynamoDiskStorage.INSTANCE.getDataStore(pageId);
+            String[] keys = stored.getKeys();
+            for (int i = 0; keys != null && i < keys.length; i++) {
+                stored.remove(keys[i]);
+            }
+            DynamoDiskStorage.INSTANCE.updateManifest(pageId, null);
+            DynamoTemplateManager.clearTemplate(pageId, null);
+        }
     }
 
     private static void forgetFirstApplication() {
