@@ -16,6 +16,8 @@ import com.dalveren.app.plugin.PluginInitHelper
 import com.dalveren.app.plugin.PluginRegistry
 import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.bridge.BridgeManager
+import com.dalveren.app.ui.webview.BridgeWebView
+import com.dalveren.app.ui.webview.WebPageActivityTest
 import com.dalveren.core.context.FreshProcess
 import com.dalveren.react.sdk.bridge.modules.base.RecordingPromise
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage
@@ -103,19 +105,25 @@ class NfcProviderTest {
     }
 
     @Test
-    fun aCardsCommandGoesInAndItsAnswerComesOutAsHex() {
+    fun aCardHeldToAWebPageAnswersItsCallsAsHex() {
         RuntimeEnvironment.getApplication()
         startPlugin()
-        val bridge = page(true).second
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val activity = WebPageActivityTest.open("https://help.example/card", "Card")
+        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true)
+        val web = activity.pageView as BridgeWebView
+        fun answer() = "${shadowOf(web.webView).lastEvaluatedJavascript}"
 
-        bridge.call("connectToNfcTag", "tag")
-        // the card held to the phone, as its NFC intent reaches the page's activity
+        WebPageActivityTest.post(web, "{\"handlerName\":\"connectToNfcTag\",\"callbackId\":\"tag\",\"data\":{}}")
+        // the card held to the phone: the system hands its NFC intent to the page's activity
         val tag = Tag.createMockTag(byteArrayOf(0x0A, -1), intArrayOf(3), arrayOf(Bundle()), 0)
-        bridge.dispatchNewIntent(Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
-        bridge.call("sendNfcCommand", "apdu", "{\"command\":\"00a4ff\"}")
-
-        assertTrue(js.awaitJson(1), js.awaitJson(1).contains("\"responseId\":\"tag\",\"responseData\":{\"error\":0,\"data\":\"0AFF\""))
-        assertTrue(js.awaitJson(2), js.awaitJson(2).contains("\"responseId\":\"apdu\",\"responseData\":{\"error\":0,\"data\":\"00A4FF9000\""))
+        activity.onNewIntent(Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+        ShadowLooper.idleMainLooper()
+        assertTrue(answer(), answer().contains("\"responseId\":\"tag\",\"responseData\":{\"error\":0,\"data\":\"0AFF\""))
+        WebPageActivityTest.post(web, "{\"handlerName\":\"sendNfcCommand\",\"callbackId\":\"apdu\",\"data\":{\"command\":\"00a4ff\"}}")
+        ShadowLooper.idleMainLooper()
+        assertTrue(answer(), answer().contains("\"responseId\":\"apdu\",\"responseData\":{\"error\":0,\"data\":\"00A4FF9000\""))
     }
 
     @Test

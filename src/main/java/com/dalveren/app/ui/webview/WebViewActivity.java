@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseActivity implements com.dalveren.app.ut
     public View pageView;
     /** The NFC tag that opened this page, if a tag did. */
     public Tag nfcTag;
-    /** Hands the page's bridge modules an intent: the NFC tag that opened the page, once it shows. */
+    /** Hands the page's bridge modules an intent: the NFC tag that opened the page, once it shows, and each new intent. */
     public final ResultLauncher resultLauncher = new ResultLauncher();
 
     public final class ResultLauncher {
@@ -149,6 +149,13 @@ public class WebViewActivity extends BaseActivity implements com.dalveren.app.ut
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             navigationAnimation = false;
         }
+    }
+
+    /** A new intent (a card held to the phone) goes to the page's bridge modules, as a React page's goes to its modules. */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        resultLauncher.send(intent);
     }
 
     @Override

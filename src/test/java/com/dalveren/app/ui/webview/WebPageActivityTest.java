@@ -45,7 +45,7 @@ public class WebPageActivityTest {
     }
 
     /** Opens url through the app's navigator, as a page of the app does, with navBar's title. */
-    static WebPageActivity_ open(String url, String title) {
+    public static WebPageActivity_ open(String url, String title) {
         Activity source = Robolectric.buildActivity(Activity.class).setup().get();
         JsonObject navBar = new JsonObject();
         navBar.addProperty("title", title);
@@ -57,7 +57,7 @@ public class WebPageActivityTest {
     }
 
     /** The page's call as the page's script posts it to the app's JavaScript interface. */
-    static void post(BridgeWebView page, String message) throws Exception {
+    public static void post(BridgeWebView page, String message) throws Exception {
         Object bridge = shadowOf(page.getWebView()).getJavascriptInterface("WebViewJavascriptBridgeNative");
         Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
         postMessage.setAccessible(true);
