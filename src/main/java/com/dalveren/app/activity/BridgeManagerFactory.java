@@ -1,6 +1,8 @@
 package com.dalveren.app.activity;
 
 import com.dalveren.addon.common.AddonModule;
+import com.dalveren.addon.notify.bridge.NotifyBridge;
+import com.dalveren.addon.notify.bridge.NotifyBridgeAddon;
 import com.dalveren.app.plugin.PluginRegistry;
 import com.dalveren.app.web.bridge.BridgeManager;
 import com.dalveren.app.util.AppConstants;
@@ -14,9 +16,9 @@ import javax.inject.Provider;
 /**
  * Builds the BridgeManager of one activity's web pages from the add-ons given: each add-on's web
  * bridge handlers (an AddonModule's bridge is made on the module's activity; a BridgeModuleProvider
- * is taken as it is), in the order given, then the web calls of the plugins started by then, so a
- * later handler of the same name replaces an earlier one. Anything else that a provider hands out
- * brings no handlers.
+ * is taken as it is; a NotifyBridge brings the notify add-on's page notifications), in the order
+ * given, then the web calls of the plugins started by then, so a later handler of the same name
+ * replaces an earlier one. Anything else that a provider hands out brings no handlers.
  */
 public final class BridgeManagerFactory implements Provider<BridgeManager> {
     private final ActivityModule module;
@@ -63,6 +65,8 @@ public final class BridgeManagerFactory implements Provider<BridgeManager> {
             return (BridgeModuleProvider) addon;
         } else if (addon instanceof AddonModule) {
             return ((AddonModule) addon).createBridge(module.activity);
+        } else if (addon instanceof NotifyBridge) {
+            return new NotifyBridgeAddon.NotifyBridgeWebBridge(module.activity, (NotifyBridge) addon);
         }
         return null;
     }

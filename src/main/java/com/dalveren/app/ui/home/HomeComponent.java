@@ -247,6 +247,7 @@ public final class HomeComponent implements HomeView {
     progressProvider = new ProgressProvider(reactComponent);
     inAppReviewProvider = new InAppReviewProvider(reactComponent);
     commonErrorHandlerProvider = new CommonErrorHandlerProvider(reactComponent);
+    notifyBridgeProvider = new NotifyBridgeProvider(reactComponent);
 
     // Arguments are positional and must follow the parameter order of BridgeManagerFactory.create.
     // The nested providers implement raw Provider and return Object, so their types will not catch
@@ -267,6 +268,7 @@ public final class HomeComponent implements HomeView {
                 dataStoreModuleProvider,
                 baseFileModuleProvider,
                 sharingProvider,
+                notifyBridgeProvider,
                 statusBarProvider,
                 userInfoModuleProvider,
                 clipboardProvider,
@@ -300,11 +302,9 @@ public final class HomeComponent implements HomeView {
                 inAppReviewProvider,
                 commonErrorHandlerProvider));
 
-    // Used only by the WebBridgeRegistry list; BridgeManager does not take it.
-    notifyBridgeProvider = new NotifyBridgeProvider(reactComponent);
-    // This list is not a copy of the BridgeManager list. It adds notifyBridgeProvider after
-    // sharingProvider and has neither mediaBrowserProvider nor firebaseTrackerProvider, so edit
-    // each list against its own factory. Memoized: one registry per component.
+    // This list is not a copy of the BridgeManager list. It has neither mediaBrowserProvider nor
+    // firebaseTrackerProvider, so edit each list against its own factory. Memoized: one registry
+    // per component.
     webBridgeRegistryProvider =
         DoubleCheck.provider(
             com.dalveren.app.activity.WebBridgeRegistryFactory.create(
@@ -1886,7 +1886,7 @@ public final class HomeComponent implements HomeView {
   }
 
   /**
-   * Only the WebBridgeRegistry factory takes this provider.
+   * The BridgeManager and WebBridgeRegistry factories take this provider: a page's notifications.
    */
   public static final class NotifyBridgeProvider implements Provider {
     public final ReactComponent reactComponent;
