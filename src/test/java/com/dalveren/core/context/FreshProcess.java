@@ -15,6 +15,7 @@ import com.dalveren.app.safemode.SafeModeController;
 import com.dalveren.app.safemode.data.dao.SafeModeDao;
 import com.dalveren.app.sdk.SDKManager;
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer;
+import com.dalveren.app.ui.home.handler.RedirectHandler;
 import com.dalveren.app.util.sharedpref.SharedPrefHook;
 import com.dalveren.dalnezo.ShopeePayManager;
 import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk;
@@ -69,6 +70,8 @@ public final class FreshProcess {
         SettingConfigStore.getInstance().saveConfig(null);
         MainPageRoute.defaultTabId = "";
         MainPageRoute.pendingTabId = "";
+        RedirectHandler.pendingRedirect = "";
+        RedirectHandler.pendingHttpUrl = "";
         if (FlowRegistry.getController() != null) {
             FlowRegistry.getController().detach();
         }
