@@ -18,9 +18,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,7 +44,8 @@ import java.util.regex.Pattern;
  * that token (a log-in spends it; the sign-up before it does not), and answered with a log-in token that the gateway's shopee-token log-in takes
  * for that phone's user; any other token is refused (errcode 2 with its message). A phone that signed up or logged
  * in here holds an account: the account-exist packet (command 93) answers its user, any other phone errcode 4, and the user-info
- * packet (command 63) of that user answers its account (of another user, none). Needs only the
+ * packet (command 63) of that user answers its account (of another user, none). The command of each packet received is
+ * kept ({@link #commands}). Needs only the
  * JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]}; the app reaches it
  * through {@link LocalEnvironment}'s setting.
  */
@@ -65,6 +68,8 @@ public final class LoginServer {
     /** The phones that signed up or logged in here: they hold an account. */
     private final Set<String> accounts = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
+    /** The command of each TCP packet received, in order. */
+    public final List<Long> commands = new CopyOnWriteArrayList<>();
 
     private LoginServer(HttpServer http, ServerSocket tcp) {
         this.http = http;
@@ -258,6 +263,7 @@ public final class LoginServer {
                 ByteArrayOutputStream answer = new ByteArrayOutputStream();
                 text(answer, 1, (String) request.get(1));
                 Object cmd = head.get(2);
+                commands.add(cmd instanceof Long ? (Long) cmd : 0L);
                 boolean ext = Long.valueOf(1).equals(head.get(8)) && Long.valueOf(1).equals(head.get(9));
                 String phone = request.get(5) instanceof String ? ((String) request.get(5)).replaceAll("\\D", "") : "";
                 Object sent = request.get(7);
