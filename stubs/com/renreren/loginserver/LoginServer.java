@@ -28,8 +28,9 @@ import java.util.regex.Pattern;
  * Stand-in for the shop's log-in server, which can't be had: a small HTTP server on 127.0.0.1 that
  * serves the gateway calls of the phone log-in. The latest terms; an OTP sent to a phone (made at
  * random, kept per phone and printed to the console); a log-in accepted only with that phone's
- * OTP, answered with a user id and tokens made for that phone; the guides pending after a log-in
- * (none). The auth2 pages' OTP settings, send and check (api/v4/otp/..., reached through the mall.url
+ * OTP, answered with a user id and tokens made for that phone; the guides pending for the user of the
+ * latest session (none; the terms consent, until sent, for a phone listed in {@value #UNACTIVATED}); that
+ * user's cookie. The auth2 pages' OTP settings, send and check (api/v4/otp/..., reached through the mall.url
  * setting) keep the same rules and answer errors in their body. A phone listed in the setting
  * {@value #SHOP_ACCOUNTS} (comma-separated) holds a shop account to link: its OTP answer asks for a
  * pre-login, which (with that OTP) answers next step 3 and an OTP token made for it; a log-in with that
@@ -40,7 +41,7 @@ import java.util.regex.Pattern;
  * (the next port; the app's "renreren.tcp" setting) the phone's log-in and sign-up packets (the
  * app's client packet: header and body, ext service 1, commands 15 and 16) are accepted only with
  * that token (a log-in spends it; the sign-up before it does not), and answered with a log-in token that the gateway's shopee-token log-in takes
- * for that phone's user; any other token is refused (errcode 2 with its message). A phone that signed up or logged
+ * for that phone's user, and that the token log-in (command 13, token field 4, phone field 5) takes again; any other token is refused (errcode 2 with its message). A phone that signed up or logged
  * in here holds an account: the account-exist packet (command 93) answers its user, any other phone errcode 4. Needs only the
  * JDK: {@code java stubs/com/renreren/loginserver/LoginServer.java [port]}; the app reaches it
  * through {@link LocalEnvironment}'s setting.
@@ -58,9 +59,16 @@ public final class LoginServer {
     private final Map<String, String> otpTokens = new ConcurrentHashMap<>();
     private final Map<String, String> shopAuthCodes = new ConcurrentHashMap<>();
     public static final String SHOP_ACCOUNTS = "loginserver.shop.accounts";
+    /** Phones whose wallet is not activated yet: their terms consent is a pending guide until they give it. */
+    public static final String UNACTIVATED = "loginserver.unactivated";
+    private final Set<String> consented = ConcurrentHashMap.newKeySet();
+    /** The phone of the latest session made here (the gateway's calls carry no user: the app holds one session). */
+    private volatile String current;
     /** The vcode token of each phone's good OTP check, and the phone of each log-in token the TCP log-in gave. */
     private final Map<String, String> vcodeTokens = new ConcurrentHashMap<>();
     private final Map<String, String> loginTokens = new ConcurrentHashMap<>();
+    /** Every log-in token the TCP log-in gave, with its phone: the TCP token log-in takes it again (the gateway's spends it). */
+    private final Map<String, String> tcpTokens = new ConcurrentHashMap<>();
     /** The phones that signed up or logged in here: they hold an account. */
     private final Set<String> accounts = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
@@ -208,8 +216,22 @@ public final class LoginServer {
                 answer(exchange, 200, "{\"error\":0,\"data\":{\"vcode_token\":\"" + vcodeToken + "\"}}");
                 return;
             case "/user/v1/user-pending-guide-processes/get":
-                // A user of this server has no guide (activation step) pending after its log-in.
-                answer(exchange, 200, "{\"pending_guide_processes\":[]}");
+                // The session's user has the terms consent (type 1) pending while its wallet is not activated.
+                boolean pending = current != null && listed(UNACTIVATED, current) && !consented.contains(current);
+                answer(exchange, 200, "{\"pending_guide_processes\":[" + (pending ? "{\"type\":1,\"show_once\":false,\"business_data\":\"\"}" : "") + "]}");
+                return;
+            case "/user/v1/terms/consent-status/update":
+                if (current != null) {
+                    consented.add(current);
+                }
+                answer(exchange, current == null ? 401 : 200, "{}");
+                return;
+            case "/api/v4/account/get_cookies":
+                // The signed-in user's cookie, made for each fetch.
+                if (current != null) {
+                    exchange.getResponseHeaders().add("Set-Cookie", "SPC_EC=" + token() + "; Path=/");
+                }
+                answer(exchange, current == null ? 401 : 200, "{}");
                 return;
             default:
                 answer(exchange, 404, "{}");
@@ -217,12 +239,17 @@ public final class LoginServer {
     }
 
     private static boolean shopAccount(String phone) {
-        return java.util.Arrays.asList(System.getProperty(SHOP_ACCOUNTS, "").split(",")).contains(phone);
+        return listed(SHOP_ACCOUNTS, phone);
+    }
+
+    private static boolean listed(String setting, String phone) {
+        return java.util.Arrays.asList(System.getProperty(setting, "").split(",")).contains(phone);
     }
 
     /** A session of the phone's user: the user id is the phone's own number (its last 12 digits), so a phone always gets the same user. */
     private String session(String phone) {
         accounts.add(phone);
+        current = phone;
         long uid = uid(phone);
         return "{\"uid\":" + uid + ",\"uid_hash\":\"" + hash(String.valueOf(uid))
                 + "\",\"access_token\":\"" + token() + "\",\"refresh_token\":\"" + token()
@@ -260,12 +287,14 @@ public final class LoginServer {
                 boolean ext = Long.valueOf(1).equals(head.get(8)) && Long.valueOf(1).equals(head.get(9));
                 String phone = request.get(5) instanceof String ? ((String) request.get(5)).replaceAll("\\D", "") : "";
                 Object sent = request.get(7);
-                // A sign-up keeps the token: the log-in that follows it spends it.
-                if (ext && sent != null && (Long.valueOf(15).equals(cmd) ? vcodeTokens.remove(phone, sent)
-                        : Long.valueOf(16).equals(cmd) && sent.equals(vcodeTokens.get(phone)))) {
+                // A sign-up keeps the token: the log-in that follows it spends it. The token log-in (13) takes a log-in token given here.
+                if (ext && (sent != null && (Long.valueOf(15).equals(cmd) ? vcodeTokens.remove(phone, sent)
+                        : Long.valueOf(16).equals(cmd) && sent.equals(vcodeTokens.get(phone)))
+                        || Long.valueOf(13).equals(cmd) && phone.equals(tcpTokens.get(String.valueOf(request.get(4)))))) {
                     accounts.add(phone);
                     String loginToken = token();
                     loginTokens.put(loginToken, phone);
+                    tcpTokens.put(loginToken, phone);
                     number(answer, 2, 0);
                     number(answer, 5, System.currentTimeMillis() / 1000);
                     text(answer, 6, loginToken);

@@ -10,9 +10,13 @@ import flowstate.FlowRegistry
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.auth2.BaseAuthActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
+import com.dalveren.app.ui.auth2.flow.spp.SppActiveFlowForId
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.common.LoadingOverlay
+import com.ixbevo.activation.ActivateFlowManager
 import com.ixbevo.merge_common.ui.loading.SppLoadingView
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventHandler
 import java.lang.ref.WeakReference
 
 /**
@@ -60,7 +64,18 @@ abstract class FlowController(context: Context) : AuthFlowCallbacks {
 
     abstract fun registerListeners()
 
+    /**
+     * A log-in of this flow that needs the wallet activation first (LoginProcessor's
+     * EVENT_ACTIVATE_FLOW): the user is marked to activate, and home opens on the activation check.
+     */
+    val activateFlowHandler = EventHandler {
+        hideLoading()
+        ActivateFlowManager.getInstance().setUserNeedActive(true)
+        getActivity()?.let { SppActiveFlowForId.startHomeActivity(it, null, null) }
+    }
+
     open fun detach() {
+        EventBus.unregister("EVENT_ACTIVATE_FLOW", activateFlowHandler, EventBus.BusType.NETWORK_BUS)
         savedParams?.clear()
         hideLoading()
     }
@@ -101,6 +116,7 @@ abstract class FlowController(context: Context) : AuthFlowCallbacks {
         }
 
         FlowRegistry.controller = this
+        EventBus.register("EVENT_ACTIVATE_FLOW", activateFlowHandler, EventBus.BusType.NETWORK_BUS)
 
         // Non-empty params from the previous controller are merged in, and the map is created when
         // needed.

@@ -6,37 +6,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
+import com.beeasy.renreren.R;
+import com.dalnezo.activate.ui.ActivateFlowActivity;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
-import com.dalveren.app.network.NetworkSerializers;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
+import com.dalveren.app.ui.auth2.signup2.SignUpActivity_;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.home.active.ActiveStatusCheckActivity;
 import com.dalveren.core.context.FreshProcess;
-import com.dalveren.protocol.action.Account;
-import com.dalveren.protocol.action.RequestShopeepayTokenLogin;
-import com.dalveren.protocol.action.ResponseCommon;
-import com.dalveren.protocol.action.ResponseShopeepayTokenLogin;
-import com.dalveren.protocol.coreserver.protocol.MessageHeader;
-import com.google.gson.Gson;
 import com.ixbevo.activation.ActivateFlowManager;
-import com.ixbevo.merge_common.core.login.bean.ActivationState;
-import com.sun.net.httpserver.HttpServer;
+import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
+import com.ixbevo.network.gateway.api.GatewayApi;
+import com.ixbevo.widget.edittext.VerifyCodeEditText;
+import com.renreren.loginserver.LocalEnvironment;
+import com.renreren.loginserver.LoginServer;
 import com.tencent.mmkv.ShadowMMKV;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,97 +48,120 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The wallet activation that interrupted a log-in: its end logs the stored account in again over the TCP channel
- * (renreren.tcp) and opens home; the signed-in log-in fetches the cookies from the mall host (mall.url) into the
- * WebView's cookies.
+ * A TCP log-in whose user still has to activate the wallet (the log-in stand-in lists the phone in
+ * loginserver.unactivated): home opens on the activation check, whose activation flow (the terms
+ * consent) ends by logging the stored account in again over TCP; that log-in fetches the cookies from
+ * the mall host into the WebView's cookies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ActivationLogInCookiesTest {
-    private final List<String> paths = new CopyOnWriteArrayList<>();
-    private final List<String> tokens = new CopyOnWriteArrayList<>();
-    private HttpServer mall;
-    private ServerSocket tcp;
+    private static final String PHONE = "66891115555";
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private PrintStream systemOut;
+    private LoginServer server;
 
     @Before
     public void startApp() throws Exception {
-        mall = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        mall.createContext("/", exchange -> {
-            paths.add(exchange.getRequestURI().getPath());
-            exchange.getResponseHeaders().add("Set-Cookie", "SPC_EC=cookie-1; Path=/");
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        mall.start();
-        tcp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        new Thread(this::answerTheTokenLogIn).start();
-        System.setProperty("mall.url", mallUrl());
-        System.setProperty("renreren.tcp", "127.0.0.1:" + tcp.getLocalPort());
+        server = LoginServer.start(0);
+        System.setProperty(LoginServer.UNACTIVATED, PHONE);
+        System.setProperty("mall.url", server.url() + "/");
+        System.setProperty(LocalEnvironment.SETTING, server.url());
+        System.setProperty("renreren.tcp", server.tcpAddress());
+        systemOut = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                systemOut.write(b);
+            }
+        }, true));
         FreshProcess.reset();
         // a fresh install's WebView holds no cookies (Robolectric's cookie manager outlives a test)
         CookieManager.getInstance().removeAllCookies(null);
         TestKeyStoreProvider.install();
         RuntimeEnvironment.getApplication();
         LaunchTasks.await();
+        LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
     }
 
     @After
-    public void stop() throws IOException {
-        System.clearProperty("mall.url");
-        System.clearProperty("renreren.tcp");
-        mall.stop(0);
-        tcp.close();
+    public void stop() {
+        System.setOut(systemOut);
+        for (String setting : new String[]{LoginServer.UNACTIVATED, "mall.url", LocalEnvironment.SETTING, "renreren.tcp"}) {
+            System.clearProperty(setting);
+        }
+        server.stop();
         FreshProcess.reset();
     }
 
-    private String mallUrl() {
-        return "http://127.0.0.1:" + mall.getAddress().getPort() + "/";
+    private static boolean waitFor(BooleanSupplier condition) {
+        return waitFor(Duration.ZERO, condition);
     }
 
-    /** The TCP server: the first packet, the ShopeePay token log-in, is answered as signed in. */
-    private void answerTheTokenLogIn() {
-        try (Socket socket = tcp.accept()) {
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            ByteBuffer packet = ByteBuffer.wrap(in.readNBytes(Integer.reverseBytes(in.readInt()))).order(ByteOrder.LITTLE_ENDIAN);
-            packet.position(5 + packet.getInt(1));
-            byte[] body = new byte[packet.getInt()];
-            packet.get(body);
-            RequestShopeepayTokenLogin request = NetworkSerializers.wire.parseFrom(body, RequestShopeepayTokenLogin.class);
-            tokens.add(request.token + " " + request.phone);
-            byte[] header = new MessageHeader.Builder().extended_service(true).service_id(1).cmd(13).build().toByteArray();
-            byte[] answer = new ResponseShopeepayTokenLogin.Builder().requestid(request.requestid).errcode(0).token("tok-2")
-                    .acc(new Account.Builder().userid(7L).country("TH").phone(request.phone).build()).build().toByteArray();
-            socket.getOutputStream().write(ByteBuffer.allocate(13 + header.length + answer.length).order(ByteOrder.LITTLE_ENDIAN)
-                    .putInt(9 + header.length + answer.length).put((byte) 188).putInt(header.length).put(header)
-                    .putInt(answer.length).put(answer).array());
-        } catch (IOException e) {
-            // the test ended first
+    /** Waits, the main thread's clock running on by [step] each time. */
+    private static boolean waitFor(Duration step, BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
         }
+        return false;
+    }
+
+    /** The latest page the app started that is a [page] (other pages started are passed over). */
+    private static Intent started(Class<? extends Activity> page) {
+        return started(page, Duration.ZERO);
+    }
+
+    private static Intent started(Class<? extends Activity> page, Duration step) {
+        Intent[] found = new Intent[1];
+        assertTrue(page.getName(), waitFor(step, () -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = next.getComponent().getClassName().equals(page.getName()) ? next : found[0];
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    private String cookies() {
+        return String.valueOf(CookieManager.getInstance().getCookie(server.url() + "/"));
     }
 
     @Test
-    public void anActivationEndLogsTheStoredAccountInAndItsCookiesReachTheWebView() throws Exception {
-        ResponseCommon login = new ResponseCommon.Builder().token("tok-1").acc(new Account.Builder().phone("66812348714").build()).build();
-        ActivateFlowManager.Companion.getMmkv().putString("ACTIVE_LOGIN_RESPONSE", new Gson().toJson(login));
-        ActivateFlowManager.Companion.getInstance().setUserNeedActive(true);
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+    public void aLogInThatNeedsActivationOpensTheCheckWhoseEndLogsInAgainAndItsCookiesReachTheWebView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
+        SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
+        assertTrue(waitFor(() -> page.loginView.getTerms() != null));
+        ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText("+" + PHONE);
+        page.findViewById(R.id.btnContinue).performClick();
+        VerifyOtpActivity_ otpPage = Robolectric.buildActivity(VerifyOtpActivity_.class, started(VerifyOtpActivity_.class)).setup().get();
+        Matcher otp = Pattern.compile("OTP for " + PHONE + ": (\\d{6})").matcher("");
+        assertTrue(waitFor(() -> otp.reset(console.toString()).find()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((VerifyCodeEditText) otpPage.findViewById(R.id.otpVerificationCode)).setText(otp.group(1));
 
-        // Nothing is left to activate: the flow ends at once with code 0.
-        new ActiveModel().doActiveOperation(page, new ActivationState(true, Collections.emptyList(), null));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ActivateFlowManager.Companion.getInstance().isUserNeedActive());
-        assertEquals(HomeActivity_.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // The log-in stops for the activation: home opens on the activation check, no cookies yet.
+        assertTrue(waitFor(ActivateFlowManager.getInstance()::isUserNeedActive));
+        Robolectric.buildActivity(HomeActivity_.class, started(HomeActivity_.class)).setup();
+        Robolectric.buildActivity(ActiveStatusCheckActivity.class, started(ActiveStatusCheckActivity.class)).setup();
+        // the check answers no sooner than a second after it starts
+        Intent flow = started(ActivateFlowActivity.class, Duration.ofMillis(100));
+        assertFalse(cookies(), cookies().contains("SPC_EC"));
 
-        String cookies = null;
-        for (long end = System.currentTimeMillis() + 10_000; (cookies == null || !cookies.contains("SPC_EC")) && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            cookies = CookieManager.getInstance().getCookie(mallUrl());
-        }
-        // the stored number already carries its country code
-        assertEquals(Collections.singletonList("tok-1 66812348714"), tokens);
-        assertTrue(paths.toString(), paths.contains("/api/v4/account/get_cookies"));
-        assertTrue(String.valueOf(cookies), cookies != null && cookies.contains("SPC_EC=cookie-1"));
+        // The flow's one step, the terms consent, is sent; the stored account logs in again over TCP.
+        Robolectric.buildActivity(ActivateFlowActivity.class, flow).setup();
+        started(HomeActivity_.class);
+        assertTrue(cookies(), waitFor(() -> cookies().contains("SPC_EC=")));
+        assertFalse(ActivateFlowManager.getInstance().isUserNeedActive());
+        assertEquals(66891115555L, ShopeeApplication.getInstance().appComponent.userInfo().getUserId());
     }
 }
