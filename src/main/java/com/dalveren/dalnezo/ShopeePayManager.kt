@@ -60,12 +60,14 @@ import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckService
 import com.ixbevo.basesdk.config.ModuleConfig
 import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.interceptor.DebugInterceptor
+import com.dalnezo.spp.module.EventSubscriptionModule
 import com.ixbevo.basesdk.module.ActivityNavigator
 import com.ixbevo.basesdk.module.AppInfoProvider
 import com.ixbevo.basesdk.module.ConfigProvider
 import com.ixbevo.basesdk.module.DeviceModule
 import com.ixbevo.basesdk.module.EventHandler
 import com.ixbevo.basesdk.module.ImageModule
+import com.ixbevo.basesdk.module.JsBridge
 import com.ixbevo.basesdk.module.LanguageModule
 import com.ixbevo.basesdk.module.ModuleLogger
 import com.ixbevo.basesdk.module.StorageModule
@@ -173,6 +175,8 @@ class ShopeePayManager internal constructor() {
             ProxyFactory.injectModule(EventHandler::class.java) { factory.createTrackerModule() }
             ProxyFactory.injectModule(ModuleLogger::class.java) { factory.createLoggerModule() }
             ProxyFactory.injectModule(ActivityNavigator::class.java) { factory.createNavigatorModule() }
+            // The handlers of the results the activation steps' pages post (BaseSdk.registry()).
+            ProxyFactory.injectModule(JsBridge::class.java) { EventSubscriptionModule }
             ProxyFactory.injectModule(DeviceModule::class.java) { factory.createDeviceModule() }
             ProxyFactory.injectModule(LanguageModule::class.java) { factory.createLanguageModule() }
             ProxyFactory.injectModule(ImageModule::class.java) { factory.createImageModule() }
