@@ -103,7 +103,8 @@ class TrackerFactoryTest {
             ShopeeTracker.getInstance().trackingUrl = "http://127.0.0.1:${server.address.port}/tr"
             TrackerFactory.getRealtimeTracker().track(mapOf("n" to 1))
             assertTrue(arrived.await(5, TimeUnit.SECONDS))
-            // The app goes to the background while the server has not answered the realtime batch yet.
+            // A second flush while the server has not answered the realtime batch yet (the tracker's start flushes
+            // what earlier runs left on its caller's thread, beside the network thread's flushes).
             EventStore.flushAll()
             answer.countDown()
             ExecutorsManager.getNetworkService().submit {}.get(5, TimeUnit.SECONDS)
