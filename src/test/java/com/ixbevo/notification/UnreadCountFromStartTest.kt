@@ -74,6 +74,7 @@ class UnreadCountFromStartTest {
     @Before
     fun freshProcess() {
         FreshProcess.reset()
+        badges.clear()
         System.setProperty(LocalEnvironment.SETTING, "http://127.0.0.1:${gateway.address.port}")
     }
 
