@@ -6,21 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.dalveren.addon.dynamicfeatures.bridge.react.RNDynamicFeaturesModule;
-import com.dalveren.addon.dynamicfeatures.bridge.web.InitDFModulesBridge;
-import com.dalveren.addon.dynamicfeatures.proto.InitDFModulesRequest;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity_;
+import com.dalveren.app.security.TestKeyStoreProvider;
+import com.dalveren.app.ui.auth2.LaunchTasks;
+import com.dalveren.app.ui.webview.BridgeWebView;
+import com.dalveren.app.ui.webview.WebPageActivityTest;
 import com.dalveren.core.context.FreshProcess;
-import com.dalveren.web.sdk.bridge.internal.RecordingBridgeCallback;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.ixbevo.network.gateway.api.GatewayApi;
+import com.ixbevo.network.gateway.environment.model.Environment;
+import com.renreren.login.ui.activity.StandInLogIn;
+import com.renreren.loginserver.LocalEnvironment;
+import com.renreren.loginserver.LoginServer;
 import com.tencent.mmkv.ShadowMMKV;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -35,8 +39,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The add-on's React module (what its package registers) and web bridge ask for feature modules: the loading screen opens
- * for missing ones, an init is answered once their plugins are set up.
+ * The add-on's React module (what its package registers) and a web page, through the page's bridge, ask for feature
+ * modules: the loading screen opens for missing ones, an init is answered once their plugins are set up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
@@ -72,20 +76,45 @@ public class RNDynamicFeaturesModuleTest {
         assertTrue(!loading.isFinishing() && loading.dynamicLoader.isShown());
     }
 
-    @Test
-    public void aPagesInitOfAFeatureModuleIsAnsweredOnceItsPluginsAreSetUp() throws Exception {
-        module();
-        RecordingBridgeCallback page = new RecordingBridgeCallback();
-        InitDFModulesBridge bridge = new InitDFModulesBridge(RuntimeEnvironment.getApplication());
-        bridge.onAttachView(new WebView(RuntimeEnvironment.getApplication()), page);
-
-        bridge.onBridgeCalled("1", new InitDFModulesRequest(Collections.singletonList("nfc")));
-        for (int i = 0; i < 100 && page.messages.isEmpty(); i++) {
+    /** The answer to the page's call of callbackId id, once it has come back to the page. */
+    private static String answer(BridgeWebView page, String id) throws Exception {
+        String js = "";
+        for (int i = 0; i < 200 && !js.contains("\"responseId\":\"" + id + "\""); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
+            js = String.valueOf(shadowOf(page.getWebView()).getLastEvaluatedJavascript());
         }
+        return js;
+    }
 
-        assertTrue(page.awaitJson(1), page.awaitJson(1).contains("\"responseData\":{\"error\":0"));
+    @Test
+    public void aSignedInUsersPageGetsItsFeatureModulesInitAndBundleStatusAnswered() throws Exception {
+        LoginServer login = LoginServer.start(0);
+        Environment environment = GatewayApi.getManager().getEnvironmentSwitcher().current;
+        try {
+            System.setProperty(LocalEnvironment.SETTING, login.url());
+            TestKeyStoreProvider.install();
+            RuntimeEnvironment.getApplication();
+            LaunchTasks.await();
+            StandInLogIn.logIn();
+            BridgeWebView page = (BridgeWebView) WebPageActivityTest.open("https://help.example/features", "Features").pageView;
+
+            WebPageActivityTest.post(page, "{\"handlerName\":\"initDFModules\",\"callbackId\":\"i1\",\"data\":{\"moduleNames\":[\"nfc\",\"livechat\"]}}");
+            String init = answer(page, "i1");
+            WebPageActivityTest.post(page, "{\"handlerName\":\"initDFModules\",\"callbackId\":\"i2\",\"data\":{\"moduleNames\":[]}}");
+            String none = answer(page, "i2");
+            WebPageActivityTest.post(page, "{\"handlerName\":\"getRNBundleStatus\",\"callbackId\":\"b1\",\"data\":{\"bundleNames\":[\"home\"]}}");
+            String bundles = answer(page, "b1");
+
+            assertTrue(init, init.contains("\"responseId\":\"i1\",\"responseData\":{\"error\":0"));
+            assertTrue(none, none.contains("\"responseId\":\"i2\"") && none.contains("moduleNames should not be empty"));
+            // the bundle is not on disk yet: status 0
+            assertTrue(bundles, bundles.contains("\"responseId\":\"b1\",\"responseData\":{\"error\":0,\"data\":{\"bundles\":[{\"bundleName\":\"home\",\"status\":0}]}"));
+        } finally {
+            login.stop();
+            System.clearProperty(LocalEnvironment.SETTING);
+            GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
+        }
     }
 
     @Test

@@ -101,6 +101,7 @@ public final class HomeComponent implements HomeView {
   public CommonErrorHandlerProvider commonErrorHandlerProvider;
   public Provider<com.dalveren.app.web.bridge.BridgeManager> bridgeManagerProvider;
   public NotifyBridgeProvider notifyBridgeProvider;
+  public DynamicFeaturesProvider dynamicFeaturesProvider;
   public Provider<com.dalveren.web.sdk.bridge.internal.WebBridge> webBridgeRegistryProvider;
   /** The pages' navigateAppRL module, made with the first page and kept for the others. */
   public com.dalveren.app.web.bridge.modules.NavigateAppRLModule navigateAppRLModule;
@@ -248,6 +249,7 @@ public final class HomeComponent implements HomeView {
     inAppReviewProvider = new InAppReviewProvider(reactComponent);
     commonErrorHandlerProvider = new CommonErrorHandlerProvider(reactComponent);
     notifyBridgeProvider = new NotifyBridgeProvider(reactComponent);
+    dynamicFeaturesProvider = new DynamicFeaturesProvider();
 
     // Arguments are positional and must follow the parameter order of BridgeManagerFactory.create.
     // The nested providers implement raw Provider and return Object, so their types will not catch
@@ -300,7 +302,8 @@ public final class HomeComponent implements HomeView {
                 shakeProvider,
                 progressProvider,
                 inAppReviewProvider,
-                commonErrorHandlerProvider));
+                commonErrorHandlerProvider,
+                dynamicFeaturesProvider));
 
     // This list is not a copy of the BridgeManager list. It has neither mediaBrowserProvider nor
     // firebaseTrackerProvider, so edit each list against its own factory. Memoized: one registry
@@ -350,7 +353,8 @@ public final class HomeComponent implements HomeView {
                 shakeProvider,
                 progressProvider,
                 inAppReviewProvider,
-                commonErrorHandlerProvider));
+                commonErrorHandlerProvider,
+                dynamicFeaturesProvider));
 
     trackingConfigProvider = new TrackingConfigProvider(reactComponent);
     // Unscoped. ReactNavigatorModule wraps it in its own Lazy, so each module injection gets its
@@ -1903,6 +1907,16 @@ public final class HomeComponent implements HomeView {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
       return notifyBridge;
+    }
+  }
+
+  /**
+   * The BridgeManager and WebBridgeRegistry factories take this provider: a page's dynamic feature calls.
+   */
+  public static final class DynamicFeaturesProvider implements Provider {
+    @Override
+    public final Object get() {
+      return com.dalveren.addon.dynamicfeatures.DynamicFeaturesAddon.INSTANCE;
     }
   }
 
