@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.dalveren.app.activity.stack.ActivityStackManager
 import com.dalveren.app.ui.auth2.flow.FlowController
+import com.dalveren.app.ui.auth2.flow.spp.ActivateFlowEvent
 import com.dalveren.app.ui.home.HomeActivity_
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
@@ -33,13 +34,14 @@ object AppNavigator {
     /**
      * After the OTP page's check ([view] is the page's): the flow in progress goes on (its account check, then the
      * log-in or sign-up), and the main screen opens at that flow's log-in success (NEW_LOGIN), once. A flow that ends
-     * elsewhere (an existing account's screen, an error) leaves the screen to it.
+     * elsewhere (an existing account's screen, an error, the activation: EVENT_ACTIVATE_FLOW) leaves the screen to it.
      */
     @JvmStatic
     fun navigateToMain(view: View) {
         mainAfterLogIn.context = view.context.applicationContext
         mainAfterLogIn.flow = FlowRegistry.controller
         EventBus.register("NEW_LOGIN", mainAfterLogIn, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("EVENT_ACTIVATE_FLOW", mainAfterLogIn, EventBus.BusType.NETWORK_BUS)
     }
 
     private val mainAfterLogIn = object : EventHandler {
@@ -48,8 +50,9 @@ object AppNavigator {
 
         override fun onEvent(event: EventReceiver) {
             EventBus.unregister("NEW_LOGIN", this, EventBus.BusType.NETWORK_BUS)
+            EventBus.unregister("EVENT_ACTIVATE_FLOW", this, EventBus.BusType.NETWORK_BUS)
             val from = context
-            if (from != null && flow != null && flow === FlowRegistry.controller) {
+            if (from != null && flow != null && flow === FlowRegistry.controller && event.data !is ActivateFlowEvent) {
                 navigateToMain(from)
             }
             context = null

@@ -39,9 +39,10 @@ public final class NavigationServiceImpl implements NavigationService {
         Navigator.from(activity).goToHomeWithRoute(pendingRoute, null);
     }
 
+    /** Home, with the page (when given) opened on top. */
     @Override
     public final void openPage(@NotNull Activity activity, String str) {
-        Navigator.from(activity).navigate(str, null);
+        Navigator.from(activity).goToHomeWithRoute(str, null);
     }
 
     /** The flag is not read: the page opens as openPage opens it, with params as its data. */

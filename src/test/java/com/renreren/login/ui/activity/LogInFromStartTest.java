@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beeasy.renreren.R;
+import com.dalnezo.activate.ui.ActivateFlowActivity;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
@@ -115,6 +116,7 @@ public class LogInFromStartTest {
     @After
     public void endApp() {
         System.clearProperty(LoginServer.SHOP_ACCOUNTS);
+        System.clearProperty(LoginServer.UNACTIVATED);
         WhatsappEntryHelper.entryPointRegistered.set(false);
         FreshProcess.reset();
     }
@@ -159,6 +161,26 @@ public class LogInFromStartTest {
         assertTrue(GatewayTokenManager.getInstance().isTokenValid());
         // The user's session (appsflyer m kind 3) holds the user id the server made for the phone.
         assertTrue(waitFor(() -> ShopeeApplication.getInstance().appComponent.userInfo().getUserId() == 66812345678L));
+    }
+
+    /** A phone whose user has the terms step pending: the log-in runs the activation, whose end leaves it on home signed in. */
+    @Test
+    public void aPhoneWithPendingTermsLogsInThroughItsActivationToHome() {
+        System.setProperty(LoginServer.UNACTIVATED, "66891115556");
+        Intent flow = StandInLogIn.logIn("891115556");
+        assertEquals(ActivateFlowActivity.class.getName(), flow.getComponent().getClassName());
+        Robolectric.buildActivity(ActivateFlowActivity.class, flow).setup();
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(HomeActivity_.class.getName(), started[0].getComponent().getClassName());
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Signed in: home asks for no log-in.
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(next.getComponent()).contains("LoginActivity"));
+        }
+        assertEquals(LoginStatus.LOGIN, LoginController.getInstance().userState.getLoginStatus());
+        assertTrue(GatewayTokenManager.getInstance().isTokenValid());
     }
 
     /**

@@ -55,9 +55,8 @@ class ActiveModel : ViewModel() {
             state.processList,
             callback = object : ActivateCallback {
                 override fun onActivateResult(activateResult: ActivateResult) {
-                    if (activateResult.code == 0) {
-                        onActivated()
-                    } else {
+                    // Activated (code 0): the log-in below opens home.
+                    if (activateResult.code != 0) {
                         status.update(STATUS_FAIL)
                     }
                     // The log-in the activation interrupted (stored by LoginProcessor) goes on with its account and token.

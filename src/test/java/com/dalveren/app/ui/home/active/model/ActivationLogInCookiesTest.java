@@ -136,8 +136,8 @@ public class ActivationLogInCookiesTest {
         return String.valueOf(CookieManager.getInstance().getCookie(server.url() + "/"));
     }
 
-    @Test
-    public void aLogInThatNeedsActivationOpensTheCheckWhoseEndLogsInAgainAndItsCookiesReachTheWebView() {
+    /** From the sign-up page, the phone and its OTP, to the activation flow that the check starts. */
+    private Intent activationFlow() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity_.class).putExtra("fromSource", "login");
         SignUpActivity_ page = Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
         assertTrue(waitFor(() -> page.loginView.getTerms() != null));
@@ -154,7 +154,12 @@ public class ActivationLogInCookiesTest {
         Robolectric.buildActivity(HomeActivity_.class, started(HomeActivity_.class)).setup();
         Robolectric.buildActivity(ActiveStatusCheckActivity.class, started(ActiveStatusCheckActivity.class)).setup();
         // the check answers no sooner than a second after it starts
-        Intent flow = started(ActivateFlowActivity.class, Duration.ofMillis(100));
+        return started(ActivateFlowActivity.class, Duration.ofMillis(100));
+    }
+
+    @Test
+    public void aLogInThatNeedsActivationOpensTheCheckWhoseEndLogsInAgainAndItsCookiesReachTheWebView() {
+        Intent flow = activationFlow();
         assertFalse(cookies(), cookies().contains("SPC_EC"));
 
         // The flow's one step, the terms consent, is sent; the stored account logs in again over TCP.
@@ -163,5 +168,21 @@ public class ActivationLogInCookiesTest {
         assertTrue(cookies(), waitFor(() -> cookies().contains("SPC_EC=")));
         assertFalse(ActivateFlowManager.getInstance().isUserNeedActive());
         assertEquals(66891115555L, ShopeeApplication.getInstance().appComponent.userInfo().getUserId());
+    }
+
+    /** The activation's end opens home once: neither the check page nor the log-in it starts opens another. */
+    @Test
+    public void theActivationsEndOpensHomeOnce() throws InterruptedException {
+        Robolectric.buildActivity(ActivateFlowActivity.class, activationFlow()).setup();
+        // the log-in again has fetched its cookies; the homes started meanwhile and in the next two seconds are counted
+        assertTrue(waitFor(() -> cookies().contains("SPC_EC=")));
+        int homes = 0;
+        for (int i = 0; i < 20; i++, Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                homes += next.getComponent().getClassName().equals(HomeActivity_.class.getName()) ? 1 : 0;
+            }
+        }
+        assertEquals(1, homes);
     }
 }
