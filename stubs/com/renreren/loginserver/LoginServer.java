@@ -73,6 +73,8 @@ public final class LoginServer {
     private final Map<String, String> loginTokens = new ConcurrentHashMap<>();
     /** Every log-in token the TCP log-in gave, with its phone: the TCP token log-in takes it again (the gateway's spends it). */
     private final Map<String, String> tcpTokens = new ConcurrentHashMap<>();
+    /** The phone of each refresh token a session carried, until a refresh spends it. */
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     /** The phones that signed up or logged in here: they hold an account. */
     private final Set<String> accounts = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
@@ -187,6 +189,12 @@ public final class LoginServer {
                 boolean linked = phone != null && shopCode != null && shopAuthCodes.remove(phone, shopCode);
                 answer(exchange, linked ? 200 : 401, linked ? session(phone) : "{}");
                 return;
+            case "/user/v1/app/token/refresh":
+                // A refresh token given here, once: a new session of its phone's user.
+                String refreshToken = field(body, "refresh_token");
+                String holder = refreshToken == null ? null : refreshTokens.remove(refreshToken);
+                answer(exchange, holder == null ? 401 : 200, holder == null ? "{}" : session(holder));
+                return;
             case "/user/v1/app/shopee-token/login":
                 // The log-in token of a TCP log-in, once, for its phone's user.
                 String loginToken = field(body, "shopee_token");
@@ -257,8 +265,10 @@ public final class LoginServer {
         accounts.add(phone);
         current = phone;
         long uid = uid(phone);
+        String refreshToken = token();
+        refreshTokens.put(refreshToken, phone);
         return "{\"uid\":" + uid + ",\"uid_hash\":\"" + hash(String.valueOf(uid))
-                + "\",\"access_token\":\"" + token() + "\",\"refresh_token\":\"" + token()
+                + "\",\"access_token\":\"" + token() + "\",\"refresh_token\":\"" + refreshToken
                 + "\",\"access_token_expire_at\":" + (System.currentTimeMillis() / 1000 + 86400)
                 + ",\"language\":\"en\"}";
     }

@@ -49,7 +49,8 @@ import kotlin.jvm.functions.Function0;
  * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
  * then its setting, read once a process), Play services' package manager of the first application with the
  * gms.version meta-data it read once, the preferences that the first application opened (kept by SharedPrefHook),
- * a log-in's gateway token (its store keeps none) and the login core's status, the home tabs a hidden home
+ * a log-in's gateway token as held in memory (its preferences stay, as on a phone) and the login core's status,
+ * the home tabs a hidden home
  * screen hands to its route, the auth flow in progress with its listeners on the process-wide event bus, and the
  * pay SDK's start (the SDK manager, the pay manager's init, the liveness service's context), the endpoint service's
  * count of started pages, the plugins' start (home starts them once a process), the tracker with its start and
@@ -76,7 +77,6 @@ public final class FreshProcess {
             FlowRegistry.getController().detach();
         }
         FlowRegistry.setController(null);
-        GatewayTokenManager.getInstance().clearToken();
         LivenessCheckSdk.INSTANCE.initialized = false;
         EPAppUtil.startedActivityCount.set(0);
         EPAppUtil.isForeground = false;
@@ -132,6 +132,12 @@ public final class FreshProcess {
             payInit.setAccessible(true);
             sdkManager.set(null, null);
             ((AtomicBoolean) payInit.get(ShopeePayManager.get())).set(false);
+            Field token = GatewayTokenManager.class.getDeclaredField("tokenInfo");
+            Field tokenPrefs = GatewayTokenManager.class.getDeclaredField("prefs");
+            token.setAccessible(true);
+            tokenPrefs.setAccessible(true);
+            token.set(GatewayTokenManager.getInstance(), null);
+            tokenPrefs.set(GatewayTokenManager.getInstance(), null);
             Field tracker = ShopeeTracker.class.getDeclaredField("instance");
             Field trackerStarted = ShopeeTracker.class.getDeclaredField("initialized");
             tracker.setAccessible(true);

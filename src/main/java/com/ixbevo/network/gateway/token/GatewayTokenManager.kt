@@ -1,11 +1,14 @@
 package com.ixbevo.network.gateway.token
 
 import android.content.Context
+import android.content.SharedPreferences
+import com.ixbevo.network.gateway.util.GsonHolder
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Holds the gateway access token of the logged-in user. The host app's [TokenStore] (given to
- * [init]) refreshes and keeps it; observers hear of refreshes and expiry.
+ * Holds the gateway access token of the logged-in user, kept across starts in the preferences of the
+ * context given to [init]. The host app's [TokenStore] (given there too) refreshes it; observers hear
+ * of refreshes and expiry.
  */
 class GatewayTokenManager private constructor() {
 
@@ -22,11 +25,23 @@ class GatewayTokenManager private constructor() {
     @Volatile
     private var tokenStore: TokenStore? = null
 
+    @Volatile
+    private var prefs: SharedPreferences? = null
+
     private val lock = Any()
 
+    /** Takes the store and the token the last start kept (if any). */
     fun init(context: Context?, tokenStore: TokenStore) {
         this.context = context?.applicationContext ?: context
         this.tokenStore = tokenStore
+        prefs = this.context?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        tokenInfo = GsonHolder.fromJson(prefs?.getString(KEY, null), TokenInfo::class.java) ?: tokenInfo
+    }
+
+    /** Holds [info] (none: null) and keeps it for the next start. */
+    private fun keep(info: TokenInfo?) {
+        tokenInfo = info
+        prefs?.edit()?.putString(KEY, info?.let { GsonHolder.gson.toJson(it) })?.apply()
     }
 
     /** The access token, or null when none is held. */
@@ -55,7 +70,7 @@ class GatewayTokenManager private constructor() {
 
     fun saveToken(tokenInfo: TokenInfo) {
         synchronized(lock) {
-            this.tokenInfo = tokenInfo
+            keep(tokenInfo)
             tokenStore?.saveToken(tokenInfo)
         }
     }
@@ -66,7 +81,7 @@ class GatewayTokenManager private constructor() {
 
     fun clearToken() {
         synchronized(lock) {
-            tokenInfo = null
+            keep(null)
         }
     }
 
@@ -90,7 +105,7 @@ class GatewayTokenManager private constructor() {
             result = if (refreshToken.isNullOrEmpty()) store.getAccessToken() else store.fetchToken(refreshToken)
             val newInfo = result.tokenInfo
             if (result.code == 0 && newInfo != null) {
-                tokenInfo = newInfo
+                keep(newInfo)
                 store.updateToken(newInfo)
                 refreshed = true
             }
@@ -102,6 +117,9 @@ class GatewayTokenManager private constructor() {
     }
 
     companion object {
+        private const val PREFS = "gateway_token"
+        private const val KEY = "token_info"
+
         private val sInstance by lazy { GatewayTokenManager() }
 
         @JvmStatic

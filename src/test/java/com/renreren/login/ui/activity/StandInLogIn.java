@@ -46,6 +46,11 @@ public final class StandInLogIn {
 
     /** Logs 812345678 in; returns the page the log-in then opens (home). */
     public static Intent logIn() {
+        return logIn("812345678");
+    }
+
+    /** Logs [phone] in; returns the page the log-in then opens (home). */
+    public static Intent logIn(String phone) {
         LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
         PrintStream out = System.out;
         ByteArrayOutputStream console = new ByteArrayOutputStream();
@@ -57,11 +62,11 @@ public final class StandInLogIn {
             Intent logIn = shadowOf(Robolectric.buildActivity(HomeActivity_.class, home).setup().get()).getNextStartedActivity();
             LoginActivity page = Robolectric.buildActivity(LoginActivity.class, logIn).setup().get();
             assertTrue(waitFor(() -> page.termContainer.getChildCount() == 1));
-            page.phoneInput.setText("812345678");
+            page.phoneInput.setText(phone);
             page.nextButton.performClick();
             Intent[] next = new Intent[1];
             assertTrue(waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null));
-            Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher(console.toString());
+            Matcher otp = Pattern.compile("OTP for 66" + phone + ": (\\d{6})").matcher(console.toString());
             assertTrue(otp.find());
             LoginOTPActivity otpPage = Robolectric.buildActivity(LoginOTPActivity.class, next[0]).setup().get();
             otpPage.codeInput.setText(otp.group(1));
