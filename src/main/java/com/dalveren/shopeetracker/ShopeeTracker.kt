@@ -3,6 +3,9 @@ package com.dalveren.shopeetracker
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3 as AppUserActionV3
 import com.dalveren.shopeetracker.bimodel.TrackingMeta
 import com.dalveren.shopeetracker.config.ConfigManager
@@ -112,10 +115,16 @@ class ShopeeTracker private constructor() {
                 tracker = getInstance()
                 initialized = true
             }
-            try {
-                GlobalContext.getContext().registerActivityLifecycleCallbacks(tracker.lifecycle)
-            } catch (e: Exception) {
-                Logger.debug(e)
+            // On the main thread, where the screens start and stop: the tracker starts after home has started, so it
+            // takes the app's count of started screens as it is then and follows it from there.
+            Handler(Looper.getMainLooper()).post {
+                try {
+                    GlobalContext.getContext().registerActivityLifecycleCallbacks(tracker.lifecycle)
+                    tracker.startedActivities = ShopeeApplication.getInstance().appComponent?.appLifeCycleManager()?.startedActivityCount ?: 0
+                    tracker.isForeground = tracker.startedActivities > 0
+                } catch (e: Exception) {
+                    Logger.debug(e)
+                }
             }
             AppUserActionV3.sinks.add { event -> UserActionV3.create(GsonUtils.toJson(event, false)).log() }
             ExecutorsManager.getDataService().execute { executeTask(tracker) }

@@ -1,16 +1,24 @@
 package com.dalveren.shopeetracker;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication_;
+import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.actionbox2.activity.BuyerNotificationActivity;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.core.context.FreshProcess;
+import com.ixbevo.network.gateway.api.GatewayApi;
+import com.ixbevo.network.gateway.environment.model.Environment;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import com.ixbevo.network.gateway.token.TokenInfo;
+import com.renreren.login.ui.activity.StandInLogIn;
+import com.renreren.loginserver.LocalEnvironment;
+import com.renreren.loginserver.LoginServer;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -41,6 +49,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class TrackerStartUploadTest {
     private HttpServer server;
     private final List<String> bodies = new CopyOnWriteArrayList<>();
+    private LoginServer login;
+    private Environment environment;
 
     @Before
     public void start() throws IOException {
@@ -71,6 +81,11 @@ public class TrackerStartUploadTest {
     @After
     public void stop() {
         server.stop(0);
+        if (login != null) {
+            login.stop();
+            System.clearProperty(LocalEnvironment.SETTING);
+            GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
+        }
         System.clearProperty("shopeetracker.url");
         ShopeeTracker.getInstance().setTrackingUrl("");
         FreshProcess.reset();
@@ -94,6 +109,7 @@ public class TrackerStartUploadTest {
         home.pause().resume();
         ActivityController<BuyerNotificationActivity> page = Robolectric.buildActivity(BuyerNotificationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyerNotificationActivity.class)).setup();
+        home.pause().stop();
         page.pause().stop();
         until = System.currentTimeMillis() + 10_000;
         while (bodies.stream().noneMatch(b -> b.contains("shopee_pay_notification")) && System.currentTimeMillis() < until) {
@@ -103,5 +119,31 @@ public class TrackerStartUploadTest {
         assertTrue(sent, sent.contains("shopee_pay_notification"));
         // Home names its page through its native view's tracking context.
         assertTrue(sent, sent.contains("shopee_pay_homepage"));
+    }
+
+    @Test
+    public void theRecordsAreUploadedTheFirstTimeTheSignedInUserLeavesTheApp() throws Exception {
+        TestKeyStoreProvider.install();
+        login = LoginServer.start(0);
+        System.setProperty(LocalEnvironment.SETTING, login.url());
+        environment = GatewayApi.getManager().getEnvironmentSwitcher().current;
+        // The signed-in home's start-up tasks start the tracker, after every page of the start and log-in has started.
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class, StandInLogIn.logIn()).setup();
+        long until = System.currentTimeMillis() + 20_000;
+        while (!ShopeeTracker.isInitialized() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The user leaves the app: home and the pages the log-in opened stop.
+        home.pause().stop();
+        StandInLogIn.pages.forEach(page -> page.pause().stop());
+        until = System.currentTimeMillis() + 10_000;
+        while (bodies.stream().noneMatch(b -> b.contains("shopee_pay_homepage")) && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+        }
+        assertTrue(String.join("", bodies), String.join("", bodies).contains("shopee_pay_homepage"));
     }
 }

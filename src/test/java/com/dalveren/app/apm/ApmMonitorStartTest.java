@@ -16,6 +16,7 @@ import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.util.ConfigManager2;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.luban.module.manager.ModuleManager;
+import com.dalveren.luban.module.manager.TaskManager;
 import com.ixbevo.cybereye.CyberEyeManager;
 import com.ixbevo.cybereye.utils.MetricFactory;
 import com.ixbevo.network.gateway.api.GatewayApi;
@@ -23,13 +24,17 @@ import com.ixbevo.network.gateway.environment.model.Environment;
 import com.renreren.login.ui.activity.StandInLogIn;
 import com.renreren.loginserver.LocalEnvironment;
 import com.renreren.loginserver.LoginServer;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -66,6 +71,15 @@ public class ApmMonitorStartTest {
      */
     private final CountDownLatch started = new CountDownLatch(1);
 
+    /** The report server's answer: keeps each report. */
+    private final HttpHandler record = exchange -> {
+        reports.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    };
+
     private static String node(String key, String value) {
         return "{\"node_key\":\"" + key + "\",\"value\":\"" + value.replace("\"", "\\\"") + "\"}";
     }
@@ -85,13 +99,7 @@ public class ApmMonitorStartTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        server.createContext("/", exchange -> {
-            reports.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        server.createContext("/", record);
         server.start();
         System.setProperty("ccms.host", "http://127.0.0.1:" + server.getAddress().getPort());
         System.setProperty("luban.report.url", "http://127.0.0.1:" + server.getAddress().getPort());
@@ -125,7 +133,13 @@ public class ApmMonitorStartTest {
         for (int i = 0; i < 100 && !config.getBoolean(namespace, key, false); i++) {
             Thread.sleep(50);
         }
+        startAgain();
+    }
+
+    /** Starts the app again: a fresh process (no monitor task running) on the stored data. */
+    private static void startAgain() throws InterruptedException {
         FreshProcess.reset();
+        TaskManager.getRunningTask().clear();
         ShopeeApplication app = new ShopeeApplication_();
         shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
         app.onCreate();
@@ -219,6 +233,50 @@ public class ApmMonitorStartTest {
         assertEquals(1, anrs.size());
         assertTrue(anrs.get(0), anrs.get(0).contains("\"userId\":\"66812345678\""));
         assertFalse(reports.stream().anyMatch(r -> r.startsWith(receiver) && r.contains("sleepASecond")));
+    }
+
+    /** Whether a report file kept in the monitor's cache dir [dir] holds [marker]. */
+    private static boolean kept(String dir, String marker) {
+        File[] files = new File(RuntimeEnvironment.getApplication().getCacheDir(), "luban/" + dir).listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            try {
+                if (new String(Files.readAllBytes(files[i].toPath()), StandardCharsets.UTF_8).contains(marker)) {
+                    return true;
+                }
+            } catch (IOException ignored) {
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anrAndNonFatalReportsKeptWhileTheReportServerWasDownAreSentAtTheNextStart() throws Exception {
+        int down;
+        try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            down = free.getLocalPort();
+        }
+        serve("{\"module_key\":\"spp_apm-android-toggle\",\"module_id\":5,\"version\":\"1\",\"nodes\":["
+                + node("apm_bugsnag_anr", "true") + "]}");
+        System.setProperty("luban.report.url", "http://127.0.0.1:" + down);
+        startWithStoredConfig("spp_apm-android-toggle", "apm_bugsnag_anr");
+        Thread.sleep(1300);
+        onMain(ApmMonitorStartTest::sleepPastAnr);
+        LuBanMgr.getNonFatalTracker().reportException(new IllegalStateException("keptMarker"));
+        assertTrue(waitFor(() -> kept("anr", "sleepPastAnr") && kept("non_fatal", "keptMarker")));
+        // their sends to the server that is down fail
+        Thread.sleep(1000);
+
+        HttpServer up = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), down), 0);
+        up.createContext("/", record);
+        up.start();
+        try {
+            startAgain();
+            assertTrue(reports.toString(), waitFor(() -> reports.stream().anyMatch(r -> r.startsWith("/anr-receiver/") && r.contains("sleepPastAnr"))
+                    && reports.stream().anyMatch(r -> r.startsWith("/non_fatal-receiver/") && r.contains("keptMarker"))));
+            assertTrue(waitFor(() -> !kept("anr", "sleepPastAnr") && !kept("non_fatal", "keptMarker")));
+        } finally {
+            up.stop(0);
+        }
     }
 
     @Test

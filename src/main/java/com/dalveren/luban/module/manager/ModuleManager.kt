@@ -4,14 +4,19 @@ import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleCompat
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
 import com.dalveren.luban.module.Module
+import com.dalveren.luban.module.portal.BaseModule
 import com.dalveren.luban.module.task.Task2
 import com.dalveren.luban.module.task.TaskProvider
+import com.dalveren.luban.threads.AppCoroutineScopes
+import com.dalveren.luban.threads.IoDispatchers
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.launch
 
 /**
  * Holds the installed monitor modules and starts their tasks. [dispatchAll] asks every module for
  * its task providers and runs one task per enabled task name that is not running yet, registering
- * it for the activity lifecycle when it listens to it; the running tasks are kept in [TaskManager].
+ * it for the activity lifecycle when it listens to it; the running tasks are kept in [TaskManager]. A
+ * module whose task it starts sends the reports its cache dir kept.
  */
 object ModuleManager {
 
@@ -49,27 +54,32 @@ object ModuleManager {
                 LLog.error(TAG, t, "task providers of ${module.javaClass.name} failed")
                 continue
             }
-            for (provider in providers) {
-                dispatch(provider, running)
+            val started = providers.count { dispatch(it, running) } > 0
+            // A module started now sends the reports it kept (those it could not send before).
+            if (started && module is BaseModule) {
+                AppCoroutineScopes.appScope.launch(IoDispatchers.io) { module.reportExistsData() }
             }
         }
     }
 
-    private fun dispatch(provider: TaskProvider, running: MutableMap<String, Task2>) {
+    /** Runs [provider]'s task unless it is off or running; true when it started. */
+    private fun dispatch(provider: TaskProvider, running: MutableMap<String, Task2>): Boolean {
         val property = provider.property
         if (!property.enabled || running.containsKey(property.name)) {
-            return
+            return false
         }
-        try {
+        return try {
             val task = provider.createTask()
             running[property.name] = task
             task.run()
             if (task is ActivityLifecycleListener) {
                 ActivityLifecycleCompat.register(task)
             }
+            true
         } catch (t: Throwable) {
             running.remove(property.name)
             LLog.error(TAG, t, "dispatch ${property.name} failed")
+            false
         }
     }
 

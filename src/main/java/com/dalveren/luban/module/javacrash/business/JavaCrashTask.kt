@@ -2,13 +2,10 @@ package com.dalveren.luban.module.javacrash.business
 
 import com.dalveren.luban.module.task.BaseTask
 import com.dalveren.luban.module.task.TaskProperty
-import com.dalveren.luban.threads.AppCoroutineScopes
-import com.dalveren.luban.threads.IoDispatchers
-import kotlinx.coroutines.launch
 
 /**
- * The Java crash monitor's task: sends the crashes the last run saved, then handles the uncaught
- * exceptions, saving each before the handler it replaced goes on with it.
+ * The Java crash monitor's task: handles the uncaught exceptions, saving each before the handler it
+ * replaced goes on with it (ModuleManager sends the crashes the last run saved).
  */
 internal class JavaCrashTask(property: TaskProperty, private val module: JavaCrashModule) : BaseTask(property),
     Thread.UncaughtExceptionHandler {
@@ -18,7 +15,6 @@ internal class JavaCrashTask(property: TaskProperty, private val module: JavaCra
     override fun run() {
         previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(this)
-        AppCoroutineScopes.appScope.launch(IoDispatchers.io) { module.reportExistsData() }
     }
 
     override fun uncaughtException(thread: Thread, e: Throwable) {
