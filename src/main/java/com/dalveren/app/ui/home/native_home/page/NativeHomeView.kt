@@ -603,7 +603,8 @@ class NativeHomeView(
             val oldTemplates = homeAdapter?.templates
 
             // The adapter is recreated only when it already held templates and the new list is not
-            // equal to them. The first fill just goes through updateData below.
+            // equal to them. The first fill goes through updateData below, forced: its key may be
+            // that of an answer shown before the templates were stored.
             if (!oldTemplates.isNullOrEmpty() && homeAdapter?.templates != templates) {
                 val pageId = NativeHomeDynamicRefresher.pageId
                 val labels = Labels()
@@ -613,7 +614,7 @@ class NativeHomeView(
                 CyberEyeManager.reportMetric(MetricFactory.eventMetric("n_dynamic_ui_flow_duration", labels))
                 resetAdapter()
             }
-            homeAdapter?.updateDataAndRefresh(DynamicPageManager.getTemplates(NativeHomeDynamicRefresher.pageId), DynamicPageManager.getBizData(NativeHomeDynamicRefresher.pageId), force)
+            homeAdapter?.updateDataAndRefresh(DynamicPageManager.getTemplates(NativeHomeDynamicRefresher.pageId), DynamicPageManager.getBizData(NativeHomeDynamicRefresher.pageId), force || oldTemplates.isNullOrEmpty() && templates.isNotEmpty())
             // Popups are tried here only for cached data after the first render. Fresh data
             // reaches tryPopupWindow by other paths.
             if (fromCache && isHomeRendered) {

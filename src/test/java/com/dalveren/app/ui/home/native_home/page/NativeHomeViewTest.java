@@ -14,15 +14,15 @@ import base.MessageTcpV2;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.dynamic.DynamicPageManager;
+import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
 import com.dalveren.core.context.FreshProcess;
 import com.facebook.soloader.ShadowSoLoader;
 import com.facebook.yoga.ShadowYogaNative;
+import com.ixbevo.dynamo.template.storage.DynamoDiskStorage;
 import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
-import com.ixbevo.loginservice.core.LoginController;
-import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.EnvironmentRegistry;
 import com.ixbevo.network.gateway.environment.model.Environment;
@@ -30,19 +30,32 @@ import com.ixbevo.network.gateway.token.GatewayTokenManager;
 import com.ixbevo.network.gateway.token.TokenInfo;
 import com.ixbevo.tcp.TcpManager;
 import com.ixbevo.tcp.model.TcpPacket;
+import com.renreren.login.splash.SplashActivity;
+import com.renreren.login.ui.activity.StandInLogIn;
 import com.renreren.loginserver.LocalEnvironment;
+import com.renreren.loginserver.LoginServer;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,16 +72,37 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The native home page asks for its page data once its list is first laid out and shows the rows of the answer; it
  * shows its skeleton while its data loads, and its list again once the load ends; a refresh push for it asks again. A
- * return to home keeps its rows, and its stored templates and page data, which serve the next start.
+ * return to home keeps its rows, and its stored templates and page data, which serve the next start; templates stored
+ * after the page data was shown give their rows at its next answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class, ShadowSoLoader.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NativeHomeViewTest {
 
+    // the home's page (dynamic_home_page_id)
+    private final String page = "SPP_HOMEPAGE";
+    private final String[] rowAndTitle = {"row_a", "Apples"};
+    private final AtomicInteger asked = new AtomicInteger();
+    private final CountDownLatch packageHeld = new CountDownLatch(1);
+    private LoginServer login;
+    private HttpServer server;
+    private Environment environment;
+
     @Before
-    @After
     public void freshProcess() {
+        FreshProcess.reset();
+    }
+
+    @After
+    public void stop() {
+        if (login != null) {
+            FreshProcess.freshInstall(page);
+            GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
+            System.clearProperty(LocalEnvironment.SETTING);
+            server.stop(0);
+            login.stop();
+        }
         FreshProcess.reset();
     }
 
@@ -160,72 +194,110 @@ public class NativeHomeViewTest {
         }
     }
 
-    @Test
-    public void aHomeKeepsItsRowsOverReturnsAndItsStoredTemplatesAndDataServeTheNextStart() throws Exception {
-        AtomicInteger asked = new AtomicInteger();
-        String[] rowAndTitle = {"row_a", "Apples"};
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/spp/app/v2/page_module_list", exchange -> {
-            asked.incrementAndGet();
-            byte[] answer = ("{\"page_template_info\":{\"template_list\":[\"" + rowAndTitle[0] + "\"]},\"info\":{\"title\":\""
-                    + rowAndTitle[1] + "\",\"cacheable\":true}}").getBytes();
-            exchange.sendResponseHeaders(rowAndTitle[1] == null ? 500 : 200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(LocalEnvironment.SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+    /**
+     * The gateway on this machine: this test's page data (its row and title; a null title fails the request) and
+     * template servers (a package of row_a and row_b, served once [packageHeld] lets it), the rest to the log-in
+     * stand-in. The user then signs in from the app's start; returns the home the log-in opens.
+     */
+    private Intent signIn() throws Exception {
         RuntimeEnvironment.getApplication();
         LaunchTasks.await();
-        EnvironmentRegistry gateway = GatewayApi.getManager().getEnvironmentSwitcher();
-        Environment before = gateway.current;
-        LocalEnvironment.selectIfSet(gateway);
-        // the page's templates and manifest as an earlier download left them
-        String page = NativeHomeDynamicRefresher.getPageId();
-        for (String row : new String[] {"row_a", "row_b"}) {
-            TemplateStorageWriter.INSTANCE.saveJsonString(page, row, "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"${info.title}\"}]}");
-        }
-        TemplateStorageWriter.INSTANCE.saveJsonString(page, "manifest", "", "{\"page_id\":\"" + page + "\",\"template_version\":\"1\"}");
-        TokenInfo token = new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash");
-        GatewayTokenManager.getInstance().saveToken(token);
-        try {
-            ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class,
-                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
-            NativeHomeView view = find(home.get().getWindow().getDecorView());
-            waitFor(view, "Apples");
-            for (int answers = 2; answers <= 4; answers++) {
-                // the user leaves home and comes back; the shown home asks for its page data again
-                home.pause().stop().restart().resume();
-                int expected = answers;
-                assertTrue(waitFor(() -> asked.get() == expected && !view.isRequestingPageData));
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEquals("Apples", texts(view.homeRecycler));
+        environment = GatewayApi.getManager().getEnvironmentSwitcher().current;
+        login = LoginServer.start(0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream entries = new ZipOutputStream(zip)) {
+            entries.putNextEntry(new ZipEntry("manifest.json"));
+            entries.write(("{\"page_id\":\"" + page + "\",\"template_version\":\"1\",\"template_version_code\":1}").getBytes());
+            for (String row : new String[] {"row_a", "row_b"}) {
+                entries.putNextEntry(new ZipEntry(row + ".json"));
+                entries.write("{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"${info.title}\"}]}".getBytes());
             }
-            // the server's page changes; the user pulls the list
-            rowAndTitle[0] = "row_b";
-            rowAndTitle[1] = "Pears";
-            view.onRefresh();
-            waitFor(view, "Pears");
-            assertEquals("Pears", texts(view.homeRecycler));
-
-            // the next start, a fresh process on what this one stored; its page data request fails
-            rowAndTitle[1] = null;
-            home.pause().stop().destroy();
-            FreshProcess.reset();
-            ShopeeApplication app = new ShopeeApplication_();
-            shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
-            app.onCreate();
-            LaunchTasks.await();
-            GatewayTokenManager.getInstance().saveToken(token);
-            NativeHomeView next = startHome();
-            waitFor(next, "Pears");
-            assertEquals("Pears", texts(next.homeRecycler));
-        } finally {
-            FreshProcess.freshInstall(page);
-            gateway.current = before;
-            System.clearProperty(LocalEnvironment.SETTING);
-            server.stop(0);
         }
+        String md5 = new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip.toByteArray())).toString(16);
+        server.createContext("/spp/app/page_template_list", exchange -> answer(exchange, 200, "{\"page_template_list\":[{\"page_id\":\"" + page
+                + "\",\"download_url\":\"" + url + "/home.zip\",\"file_hash\":\"" + md5 + "\",\"template_version\":\"1\",\"template_version_code\":1}]}"));
+        server.createContext("/home.zip", exchange -> {
+            try {
+                packageHeld.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            answer(exchange, 200, zip.toByteArray());
+        });
+        server.createContext("/spp/app/v2/page_module_list", exchange -> {
+            asked.incrementAndGet();
+            answer(exchange, rowAndTitle[1] == null ? 500 : 200, "{\"page_template_info\":{\"template_list\":[\"" + rowAndTitle[0]
+                    + "\"]},\"info\":{\"title\":\"" + rowAndTitle[1] + "\",\"cacheable\":true}}");
+        });
+        server.createContext("/", exchange -> {
+            HttpURLConnection call = (HttpURLConnection) new URL(login.url() + exchange.getRequestURI()).openConnection();
+            call.setDoOutput(true);
+            call.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            answer(exchange, call.getResponseCode(), (call.getResponseCode() < 400 ? call.getInputStream() : call.getErrorStream()).readAllBytes());
+        });
+        server.start();
+        System.setProperty(LocalEnvironment.SETTING, url);
+        TestKeyStoreProvider.install();
+        return StandInLogIn.logIn();
+    }
+
+    private static void answer(HttpExchange exchange, int status, String body) throws IOException {
+        answer(exchange, status, body.getBytes());
+    }
+
+    private static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    @Test
+    public void aFreshInstallsHomeShowsItsRowsOnceItsTemplatesComeAfterItsFirstPageDataAndKeepsThemOverReturnsAndTheNextStart() throws Exception {
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class, signIn()).setup();
+        NativeHomeView view = find(home.get().getWindow().getDecorView());
+        // the first page data comes before the template package
+        assertTrue(waitFor(() -> !DynamicPageManager.INSTANCE.getBizData(page).getKey().isEmpty() && !view.isRequestingPageData));
+        packageHeld.countDown();
+        // the package is stored (its manifest last)
+        assertTrue(waitFor(() -> DynamoDiskStorage.INSTANCE.getPageManifests().containsKey(page)));
+        // the user pulls the list: the same page data, now with its row
+        view.onRefresh();
+        waitFor(view, "Apples");
+        assertEquals("Apples", texts(view.homeRecycler));
+        for (int i = 0; i < 3; i++) {
+            // the user leaves home and comes back; the shown home asks for its page data again
+            int expected = asked.get() + 1;
+            home.pause().stop().restart().resume();
+            assertTrue(waitFor(() -> asked.get() == expected && !view.isRequestingPageData));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Apples", texts(view.homeRecycler));
+        }
+        // the server's page changes; the user pulls the list
+        rowAndTitle[0] = "row_b";
+        rowAndTitle[1] = "Pears";
+        view.onRefresh();
+        waitFor(view, "Pears");
+        assertEquals("Pears", texts(view.homeRecycler));
+
+        // the next start, a fresh process on what this one stored; its page data request fails
+        TokenInfo token = GatewayTokenManager.getInstance().getTokenInfo();
+        rowAndTitle[1] = null;
+        home.pause().stop().destroy();
+        FreshProcess.reset();
+        ShopeeApplication app = new ShopeeApplication_();
+        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
+        LaunchTasks.await();
+        // the log-in's token, which the gateway's token store keeps for no next start
+        GatewayTokenManager.getInstance().saveToken(token);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
+        NativeHomeView nextView = find(Robolectric.buildActivity(HomeActivity_.class, next).setup().get().getWindow().getDecorView());
+        waitFor(nextView, "Pears");
+        assertEquals("Pears", texts(nextView.homeRecycler));
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -239,58 +311,35 @@ public class NativeHomeViewTest {
 
     @Test
     public void aRefreshPushForTheShownHomePageAfterAReturnAsksForItsPageDataAgainAndShowsItsRows() throws Exception {
-        AtomicInteger asked = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String[] row = {"row_a"};
-        server.createContext("/spp/app/v2/page_module_list", exchange -> {
-            asked.incrementAndGet();
-            byte[] answer = ("{\"page_template_info\":{\"template_list\":[\"" + row[0] + "\"]},\"info\":{\"cacheable\":true}}").getBytes();
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
         ServerSocket pushes = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        System.setProperty(LocalEnvironment.SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         System.setProperty("renreren.push.tcp", "127.0.0.1:" + pushes.getLocalPort());
         TcpManager.Companion.getInstance().connected.set(false);
-        RuntimeEnvironment.getApplication();
-        LaunchTasks.await();
-        EnvironmentRegistry gateway = GatewayApi.getManager().getEnvironmentSwitcher();
-        Environment before = gateway.current;
-        LocalEnvironment.selectIfSet(gateway);
-        String page = NativeHomeDynamicRefresher.getPageId();
-        TemplateStorageWriter.INSTANCE.saveJsonString(page, "row_a", "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Apples\"}]}");
-        TemplateStorageWriter.INSTANCE.saveJsonString(page, "row_b", "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Pears\"}]}");
-        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"));
+        packageHeld.countDown();
+        // the push channel connects once the user is in
+        Future<Socket> accepted = Executors.newSingleThreadExecutor().submit(() -> pushes.accept());
         try {
-            ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class,
-                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
+            ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class, signIn()).setup();
             NativeHomeView view = find(home.get().getWindow().getDecorView());
-            waitFor(view, "Apples");
+            // the template package is stored and the first page data is in
+            assertTrue(waitFor(() -> DynamoDiskStorage.INSTANCE.getPageManifests().containsKey(page)
+                    && !DynamicPageManager.INSTANCE.getBizData(page).getKey().isEmpty() && !view.isRequestingPageData));
             // the user leaves home and comes back
+            int expected = asked.get() + 1;
             home.pause().stop().restart().resume();
-            assertTrue(waitFor(() -> asked.get() == 2));
+            assertTrue(waitFor(() -> asked.get() == expected && !view.isRequestingPageData));
             // the server's page changes and it pushes a refresh
-            row[0] = "row_b";
-            Future<Socket> accepted = Executors.newSingleThreadExecutor().submit(() -> pushes.accept());
-            // what the OTP log-in does once the user is in: the push channel connects
-            LoginController.getInstance().updateStatus(LoginStatus.LOGIN, null);
+            rowAndTitle[0] = "row_b";
+            rowAndTitle[1] = "Pears";
             assertTrue(waitFor(accepted::isDone));
             MessageTcpV2.PushMessage refresh = MessageTcpV2.PushMessage.newBuilder().setNotiCode(84).setTaskName("dynamic_ui_refresh_message")
-                    .setBody("{\"page_id\":\"" + NativeHomeDynamicRefresher.getPageId() + "\"}").build();
+                    .setBody("{\"page_id\":\"" + page + "\"}").build();
             accepted.get().getOutputStream().write(new TcpPacket(2, refresh.toByteArray()).toBytes());
 
             waitFor(view, "Pears");
             assertEquals("Pears", texts(view.homeRecycler));
         } finally {
-            FreshProcess.freshInstall(page);
-            LoginController.getInstance().updateStatus(LoginStatus.LOGOUT, null);
             TcpManager.Companion.getInstance().dispatcher.connection.disconnectTcp();
-            gateway.current = before;
-            System.clearProperty(LocalEnvironment.SETTING);
             System.clearProperty("renreren.push.tcp");
-            server.stop(0);
             pushes.close();
         }
     }
