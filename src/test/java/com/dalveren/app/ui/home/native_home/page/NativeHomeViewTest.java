@@ -97,6 +97,7 @@ public class NativeHomeViewTest {
     @After
     public void stop() {
         if (login != null) {
+            packageHeld.countDown();
             FreshProcess.freshInstall(page);
             GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
             System.clearProperty(LocalEnvironment.SETTING);
@@ -345,17 +346,16 @@ public class NativeHomeViewTest {
     }
 
     @Test
-    public void theListReplacesTheSkeletonWhenThePageDataRequestFails() throws InterruptedException {
-        RuntimeEnvironment.getApplication();
-        LaunchTasks.await();
+    public void theListReplacesTheSkeletonWhenThePageDataRequestFails() throws Exception {
+        // the page data request fails
+        rowAndTitle[1] = null;
+        Intent home = signIn();
         // the skeleton's template as a download leaves it; the page itself has none yet
         TemplateStorageWriter.INSTANCE.saveJsonString("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", "",
                 "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Home\"}]}");
-        long inAnHour = System.currentTimeMillis() / 1000 + 3600;
-        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
         try {
-            // the start asks for the page data; with no server the request fails
-            NativeHomeView page = startHome();
+            // the start asks for the page data
+            NativeHomeView page = find(Robolectric.buildActivity(HomeActivity_.class, home).setup().get().getWindow().getDecorView());
             long end = System.currentTimeMillis() + 5000;
             while (page.homeRecycler.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
