@@ -284,7 +284,6 @@ public class NativeHomeViewTest {
         assertEquals("Pears", texts(view.homeRecycler));
 
         // the next start, a fresh process on what this one stored; its page data request fails
-        TokenInfo token = GatewayTokenManager.getInstance().getTokenInfo();
         rowAndTitle[1] = null;
         home.pause().stop().destroy();
         FreshProcess.reset();
@@ -292,8 +291,6 @@ public class NativeHomeViewTest {
         shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
         app.onCreate();
         LaunchTasks.await();
-        // the log-in's token, which the gateway's token store keeps for no next start
-        GatewayTokenManager.getInstance().saveToken(token);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
         NativeHomeView nextView = find(Robolectric.buildActivity(HomeActivity_.class, next).setup().get().getWindow().getDecorView());
