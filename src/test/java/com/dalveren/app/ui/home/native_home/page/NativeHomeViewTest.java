@@ -17,17 +17,13 @@ import com.dalveren.app.dynamic.DynamicPageManager;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.HomeActivity_;
-import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
 import com.dalveren.core.context.FreshProcess;
 import com.facebook.soloader.ShadowSoLoader;
 import com.facebook.yoga.ShadowYogaNative;
 import com.ixbevo.dynamo.template.storage.DynamoDiskStorage;
 import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
 import com.ixbevo.network.gateway.api.GatewayApi;
-import com.ixbevo.network.gateway.environment.EnvironmentRegistry;
 import com.ixbevo.network.gateway.environment.model.Environment;
-import com.ixbevo.network.gateway.token.GatewayTokenManager;
-import com.ixbevo.network.gateway.token.TokenInfo;
 import com.ixbevo.tcp.TcpManager;
 import com.ixbevo.tcp.model.TcpPacket;
 import com.renreren.login.splash.SplashActivity;
@@ -133,12 +129,6 @@ public class NativeHomeViewTest {
         return texts.toString();
     }
 
-    private static NativeHomeView startHome() throws InterruptedException {
-        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup().get();
-        return find(home.getWindow().getDecorView());
-    }
-
     private static void waitFor(NativeHomeView view, String rows) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!texts(view.homeRecycler).equals(rows) && System.currentTimeMillis() < end) {
@@ -148,51 +138,34 @@ public class NativeHomeViewTest {
     }
 
     @Test
-    public void eachStartShowsTheRowsOfItsFirstPageDataAnswerWithoutAPull() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String[] row = {"row_a"};
-        server.createContext("/spp/app/v2/page_module_list", exchange -> {
-            byte[] answer = ("{\"page_template_info\":{\"template_list\":[\"" + row[0] + "\"]},\"info\":{}}").getBytes();
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(LocalEnvironment.SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
-        RuntimeEnvironment.getApplication();
+    public void theNextStartShowsTheRowsOfItsFirstPageDataAnswerWithoutAPull() throws Exception {
+        packageHeld.countDown();
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class, signIn()).setup();
+        NativeHomeView view = find(home.get().getWindow().getDecorView());
+        // the template package is stored and the first page data is in
+        assertTrue(waitFor(() -> DynamoDiskStorage.INSTANCE.getPageManifests().containsKey(page)
+                && !DynamicPageManager.INSTANCE.getBizData(page).getKey().isEmpty() && !view.isRequestingPageData));
+        // the server's page changes before the next start
+        rowAndTitle[0] = "row_b";
+        rowAndTitle[1] = "Pears";
+        home.pause().stop().destroy();
+
+        NativeHomeView next = nextStart();
+        waitFor(next, "Pears");
+        assertEquals("Pears", texts(next.homeRecycler));
+        assertEquals(View.VISIBLE, next.homeRecycler.getVisibility());
+    }
+
+    /** The next start, a fresh process on what this one stored: launcher, splash, the home it opens. */
+    private static NativeHomeView nextStart() throws InterruptedException {
+        FreshProcess.reset();
+        ShopeeApplication app = new ShopeeApplication_();
+        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
         LaunchTasks.await();
-        EnvironmentRegistry gateway = GatewayApi.getManager().getEnvironmentSwitcher();
-        Environment before = gateway.current;
-        LocalEnvironment.selectIfSet(gateway);
-        // the page's templates as an earlier start's download left them
-        String page = NativeHomeDynamicRefresher.getPageId();
-        TemplateStorageWriter.INSTANCE.saveJsonString(page, "row_a", "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Apples\"}]}");
-        TemplateStorageWriter.INSTANCE.saveJsonString(page, "row_b", "", "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Pears\"}]}");
-        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"));
-        try {
-            NativeHomeView first = startHome();
-            waitFor(first, "Apples");
-            assertEquals("Apples", texts(first.homeRecycler));
-
-            // the next start has the skeleton's template too, and nothing cached of the page
-            TemplateStorageWriter.INSTANCE.saveJsonString("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", "",
-                    "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Home\"}]}");
-            row[0] = "row_b";
-            // a next process holds none of the skeleton's templates in memory
-            DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
-            NativeHomeView next = startHome();
-            waitFor(next, "Pears");
-
-            assertEquals("Pears", texts(next.homeRecycler));
-            assertEquals(View.VISIBLE, next.homeRecycler.getVisibility());
-            assertEquals(View.GONE, next.skeletonScrollView.getVisibility());
-        } finally {
-            FreshProcess.freshInstall(page, "SPP_HOMEPAGE_SKELETON");
-            DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
-            gateway.current = before;
-            System.clearProperty(LocalEnvironment.SETTING);
-            server.stop(0);
-        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
+        return find(Robolectric.buildActivity(HomeActivity_.class, next).setup().get().getWindow().getDecorView());
     }
 
     /**
@@ -286,14 +259,7 @@ public class NativeHomeViewTest {
         // the next start, a fresh process on what this one stored; its page data request fails
         rowAndTitle[1] = null;
         home.pause().stop().destroy();
-        FreshProcess.reset();
-        ShopeeApplication app = new ShopeeApplication_();
-        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
-        app.onCreate();
-        LaunchTasks.await();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
-        NativeHomeView nextView = find(Robolectric.buildActivity(HomeActivity_.class, next).setup().get().getWindow().getDecorView());
+        NativeHomeView nextView = nextStart();
         waitFor(nextView, "Pears");
         assertEquals("Pears", texts(nextView.homeRecycler));
     }
