@@ -1,6 +1,7 @@
 package com.dalveren.core.context;
 
 import android.content.Context;
+import android.os.Handler;
 
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder;
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureProvider;
@@ -32,6 +33,7 @@ import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.merge_common.services.user.UserState;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
+import com.renreren.common.thread.MainThreadExecutor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -45,7 +47,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Tests that run the app's own Application share one JVM; a real start has a fresh process. This clears
  * what a process keeps: the one-application flag, the crash handler the Application chains onto the
- * default one, the safe-mode crash state held in statics, the TCP channel with its waiting packets, and the
+ * default one, the app's handler threads with their queued tasks, the safe-mode crash state held in statics, the TCP channel with its waiting packets, and the
  * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
  * then its setting, read once a process), Play services' package manager of the first application with the
  * gms.version meta-data it read once, the preferences that the first application opened (kept by SharedPrefHook),
@@ -68,6 +70,11 @@ public final class FreshProcess {
         NetworkSender.getInstance().reset();
         NetworkSender.getInstance().attach(null);
         NetworkSender.getInstance().getPending().clear();
+        // a new process has none of the app's handler threads, nor the tasks an earlier start left on them
+        for (Handler thread : MainThreadExecutor.handlerCache.values()) {
+            thread.getLooper().quit();
+        }
+        MainThreadExecutor.handlerCache.clear();
         SettingConfigStore.getInstance().saveConfig(null);
         MainPageRoute.defaultTabId = "";
         MainPageRoute.pendingTabId = "";
