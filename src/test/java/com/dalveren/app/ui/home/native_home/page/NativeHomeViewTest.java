@@ -93,11 +93,12 @@ public class NativeHomeViewTest {
     @After
     public void stop() {
         if (login != null) {
+            // a package still held is never served: stored after the fresh install, it would reach later tests
+            server.stop(0);
             packageHeld.countDown();
             FreshProcess.freshInstall(page);
             GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
             System.clearProperty(LocalEnvironment.SETTING);
-            server.stop(0);
             login.stop();
         }
         FreshProcess.reset();
