@@ -138,12 +138,8 @@ public class ApmMonitorStartTest {
 
     /** Starts the app again: a fresh process (no monitor task running) on the stored data. */
     private static void startAgain() throws InterruptedException {
-        FreshProcess.reset();
         TaskManager.getRunningTask().clear();
-        ShopeeApplication app = new ShopeeApplication_();
-        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
-        app.onCreate();
-        LaunchTasks.await();
+        FreshProcess.nextStart();
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,11 +1,14 @@
 package com.dalveren.core.context;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.os.Handler;
 
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder;
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureProvider;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.apprl.routes.hometab.MainPageRoute;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.network.NetworkSender;
@@ -16,6 +19,7 @@ import com.dalveren.app.safemode.SafeModeController;
 import com.dalveren.app.safemode.data.dao.SafeModeDao;
 import com.dalveren.app.sdk.SDKManager;
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer;
+import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.handler.RedirectHandler;
 import com.dalveren.app.util.sharedpref.SharedPrefHook;
 import com.dalveren.dalnezo.ShopeePayManager;
@@ -41,6 +45,8 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import flowstate.FlowRegistry;
+
+import org.robolectric.RuntimeEnvironment;
 
 import kotlin.jvm.functions.Function0;
 
@@ -102,6 +108,16 @@ public final class FreshProcess {
                             app.getPackageManager().getInstallerPackageName(app.getPackageName()));
                     return method.invoke(DynamicFeatureHolder.provider, args);
                 });
+    }
+
+    /** The next start: a fresh process ([reset]) on what the last one stored, its application made and launched. */
+    public static ShopeeApplication nextStart() {
+        reset();
+        ShopeeApplication app = new ShopeeApplication_();
+        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
+        LaunchTasks.await();
+        return app;
     }
 
     /**

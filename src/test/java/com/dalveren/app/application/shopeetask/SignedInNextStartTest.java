@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
@@ -69,11 +68,7 @@ public class SignedInNextStartTest {
 
     /** A new process on what the last one stored, at the stand-in of the setting. */
     private static void nextStart() {
-        FreshProcess.reset();
-        ShopeeApplication app = new ShopeeApplication_();
-        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
-        app.onCreate();
-        LaunchTasks.await();
+        FreshProcess.nextStart();
         LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
     }
 

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -87,11 +86,7 @@ public class AptLogSettingStartTest {
             Thread.sleep(50);
         }
         // the next start: a fresh process on the data the first one stored
-        FreshProcess.reset();
-        ShopeeApplication app = new ShopeeApplication_();
-        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
-        app.onCreate();
-        LaunchTasks.await();
+        ShopeeApplication app = FreshProcess.nextStart();
 
         // the file log's first line is the start's own ("Init Logger")
         File logged = null;

@@ -159,11 +159,7 @@ public class NativeHomeViewTest {
 
     /** The next start, a fresh process on what this one stored: launcher, splash, the home it opens. */
     private static NativeHomeView nextStart() throws InterruptedException {
-        FreshProcess.reset();
-        ShopeeApplication app = new ShopeeApplication_();
-        shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
-        app.onCreate();
-        LaunchTasks.await();
+        ShopeeApplication app = FreshProcess.nextStart();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
         return find(Robolectric.buildActivity(HomeActivity_.class, next).setup().get().getWindow().getDecorView());
