@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * random, kept per phone and printed to the console); a log-in accepted only with that phone's
  * OTP, answered with a user id and tokens made for that phone; the guides pending for the user of the
  * latest session (none; the terms consent, until sent, for a phone listed in {@value #UNACTIVATED}); that
- * user's cookie. The auth2 pages' OTP settings, send and check (api/v4/otp/..., reached through the mall.url
+ * user's cookie; a token refresh (/user/v1/app/token/refresh) answers a new session of its user for a refresh
+ * token one of its sessions carried, once, and 401 for any other. The auth2 pages' OTP settings, send and check (api/v4/otp/..., reached through the mall.url
  * setting) keep the same rules and answer errors in their body. A phone listed in the setting
  * {@value #SHOP_ACCOUNTS} (comma-separated) holds a shop account to link: its OTP answer asks for a
  * pre-login, which (with that OTP) answers next step 3 and an OTP token made for it; a log-in with that

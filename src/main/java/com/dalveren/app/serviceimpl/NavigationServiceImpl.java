@@ -45,7 +45,7 @@ public final class NavigationServiceImpl implements NavigationService {
         Navigator.from(activity).goToHomeWithRoute(str, null);
     }
 
-    /** The flag is not read: the page opens as openPage opens it, with params as its data. */
+    /** The flag is not read: the navigator opens the page itself, with params as its data. */
     @Override
     public final void openPageWithParams(@NotNull Activity activity, @NotNull String str,
             @NotNull JsonObject params, boolean flag) {

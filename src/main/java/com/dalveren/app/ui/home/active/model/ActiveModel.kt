@@ -55,7 +55,7 @@ class ActiveModel : ViewModel() {
             state.processList,
             callback = object : ActivateCallback {
                 override fun onActivateResult(activateResult: ActivateResult) {
-                    // Activated (code 0): the log-in below opens home.
+                    // Activated (code 0): SppActivationCallback below logs in again and opens home.
                     if (activateResult.code != 0) {
                         status.update(STATUS_FAIL)
                     }
