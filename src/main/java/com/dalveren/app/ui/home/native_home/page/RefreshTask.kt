@@ -17,7 +17,7 @@ internal class RefreshTask(
     /**
      * Nothing happens while guidance is showing. The change is reported and the adapter reset only
      * if the adapter already holds different, non-empty templates. An empty adapter just takes the
-     * data.
+     * data, and redraws once it gets templates.
      */
     override fun run() {
         if (owner.isShowingGuidance) {
@@ -37,10 +37,11 @@ internal class RefreshTask(
                 )
                 resetAdapter()
             }
-            // notifyChanged is passed as force, so true refreshes even when the key is unchanged.
+            // notifyChanged, or a first fill (templates from none to some), is passed as force, so it
+            // refreshes even when the key is unchanged.
             homeAdapter?.updateDataAndRefresh(templates, DynamicPageManager.getBizData(
                 NativeHomeDynamicRefresher.pageId
-            ), notifyChanged)
+            ), notifyChanged || homeAdapter?.templates.isNullOrEmpty() && templates.isNotEmpty())
             // The popup is dismissed only when a scroll reset is requested and home has already
             // rendered.
             if (resetScroll && this.isHomeRendered) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import base.MessageTcpV2;
+import com.dalveren.app.apm.anr.AnrOptConfig;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.dynamic.DynamicPageManager;
@@ -83,6 +84,7 @@ public class NativeHomeViewTest {
     private final CountDownLatch packageHeld = new CountDownLatch(1);
     private LoginServer login;
     private HttpServer server;
+    private HttpServer config;
     private Environment environment;
 
     @Before
@@ -100,6 +102,10 @@ public class NativeHomeViewTest {
             GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
             System.clearProperty(LocalEnvironment.SETTING);
             login.stop();
+        }
+        if (config != null) {
+            config.stop(0);
+            System.clearProperty("ccms.host");
         }
         FreshProcess.reset();
     }
@@ -227,10 +233,19 @@ public class NativeHomeViewTest {
 
     @Test
     public void aFreshInstallsHomeShowsItsRowsOnceItsTemplatesComeAfterItsFirstPageDataAndKeepsThemOverReturnsAndTheNextStart() throws Exception {
+        // the remote config server turns on the home's template loading on its high-priority handler
+        config = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        config.createContext("/api/v2/config/sync", exchange -> answer(exchange, 200, "{\"code\":0,\"data\":{\"modules\":[{\"module_key\":"
+                + "\"spp_apm-android-toggle\",\"module_id\":5,\"version\":\"1\",\"nodes\":[{\"node_key\":\"anr_opt_spp_dynamic_page_manager_get_templates\","
+                + "\"value\":\"true\"},{\"node_key\":\"anr_opt_get_templates_device_whitelist\",\"value\":\"[\\\"all\\\"]\"}]}]}}"));
+        config.start();
+        System.setProperty("ccms.host", "http://127.0.0.1:" + config.getAddress().getPort());
         ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class, signIn()).setup();
         NativeHomeView view = find(home.get().getWindow().getDecorView());
-        // the first page data comes before the template package
-        assertTrue(waitFor(() -> !DynamicPageManager.INSTANCE.getBizData(page).getKey().isEmpty() && !view.isRequestingPageData));
+        // the remote config is in, and the first page data comes before the template package
+        assertTrue(waitFor(() -> AnrOptConfig.INSTANCE.getBoolean("anr_opt_spp_dynamic_page_manager_get_templates", false)
+                && AnrOptConfig.INSTANCE.isEnabledForModel("anr_opt_get_templates_device_whitelist")
+                && !DynamicPageManager.INSTANCE.getBizData(page).getKey().isEmpty() && !view.isRequestingPageData));
         packageHeld.countDown();
         // the package is stored (its manifest last)
         assertTrue(waitFor(() -> DynamoDiskStorage.INSTANCE.getPageManifests().containsKey(page)));
