@@ -33,6 +33,7 @@ import com.google.android.gms.common.wrappers.Wrappers;
 import com.ixbevo.dynamo.template.DynamoTemplateManager;
 import com.ixbevo.dynamo.template.interv.KeyValueStore;
 import com.ixbevo.dynamo.template.storage.DynamoDiskStorage;
+import com.ixbevo.dynamo.template.storage.TemplateLoader;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.merge_common.services.user.UserState;
@@ -81,6 +82,9 @@ public final class FreshProcess {
             thread.getLooper().quit();
         }
         MainThreadExecutor.handlerCache.clear();
+        // nor the dynamic pages' templates an earlier start read into memory
+        TemplateLoader.INSTANCE.getManifestCache().clear();
+        TemplateLoader.INSTANCE.getPageMemory().clear();
         SettingConfigStore.getInstance().saveConfig(null);
         MainPageRoute.defaultTabId = "";
         MainPageRoute.pendingTabId = "";

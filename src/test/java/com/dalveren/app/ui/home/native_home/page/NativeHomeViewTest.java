@@ -21,7 +21,6 @@ import com.dalveren.core.context.FreshProcess;
 import com.facebook.soloader.ShadowSoLoader;
 import com.facebook.yoga.ShadowYogaNative;
 import com.ixbevo.dynamo.template.storage.DynamoDiskStorage;
-import com.ixbevo.dynamo.template.storage.TemplateStorageWriter;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.model.Environment;
 import com.ixbevo.tcp.TcpManager;
@@ -44,6 +43,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -78,6 +78,10 @@ public class NativeHomeViewTest {
 
     // the home's page (dynamic_home_page_id)
     private final String page = "SPP_HOMEPAGE";
+    // the skeleton's page and template; the template server names its package while [skeletonListed]
+    private final String skeletonPage = "SPP_HOMEPAGE_SKELETON";
+    private final String skeleton = "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Home\"}]}";
+    private volatile boolean skeletonListed;
     private final String[] rowAndTitle = {"row_a", "Apples"};
     private final AtomicInteger asked = new AtomicInteger();
     private final CountDownLatch packageHeld = new CountDownLatch(1);
@@ -167,7 +171,7 @@ public class NativeHomeViewTest {
 
     /**
      * The gateway on this machine: this test's page data (its row and title; a null title fails the request) and
-     * template servers (a package of row_a and row_b, served once [packageHeld] lets it), the rest to the log-in
+     * template servers (a package of row_a and row_b, served once [packageHeld] lets it; the skeleton's), the rest to the log-in
      * stand-in. The user then signs in from the app's start; returns the home the log-in opens.
      */
     private Intent signIn() throws Exception {
@@ -178,27 +182,27 @@ public class NativeHomeViewTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream entries = new ZipOutputStream(zip)) {
-            entries.putNextEntry(new ZipEntry("manifest.json"));
-            entries.write(("{\"page_id\":\"" + page + "\",\"template_version\":\"1\",\"template_version_code\":1}").getBytes());
-            for (String row : new String[] {"row_a", "row_b"}) {
-                entries.putNextEntry(new ZipEntry(row + ".json"));
-                entries.write("{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"${info.title}\"}]}".getBytes());
-            }
-        }
-        String md5 = new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip.toByteArray())).toString(16);
-        server.createContext("/spp/app/page_template_list", exchange -> answer(exchange, 200, "{\"page_template_list\":[{\"page_id\":\"" + page
-                + "\",\"download_url\":\"" + url + "/home.zip\",\"file_hash\":\"" + md5 + "\",\"template_version\":\"1\",\"template_version_code\":1}]}"));
+        byte[] zip = pack(page, "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"${info.title}\"}]}", "row_a", "row_b");
+        byte[] skeletonZip = pack(skeletonPage, skeleton, "home_skeleton_config");
+        String home = module(page, url + "/home.zip", zip);
+        String both = home + "," + module(skeletonPage, url + "/skeleton.zip", skeletonZip);
+        server.createContext("/spp/app/page_template_list", exchange -> answer(exchange, 200, "{\"page_template_list\":["
+                + (skeletonListed ? both : home) + "]}"));
+        server.createContext("/skeleton.zip", exchange -> answer(exchange, 200, skeletonZip));
         server.createContext("/home.zip", exchange -> {
             try {
                 packageHeld.await();
             } catch (InterruptedException e) {
                 return;
             }
-            answer(exchange, 200, zip.toByteArray());
+            answer(exchange, 200, zip);
         });
         server.createContext("/spp/app/v2/page_module_list", exchange -> {
+            // the skeleton's download asks for its page's data too: its template, no rows
+            if (new String(exchange.getRequestBody().readAllBytes()).contains(skeletonPage)) {
+                answer(exchange, 200, "{\"page_template_info\":{\"template_list\":[\"home_skeleton_config\"]}}");
+                return;
+            }
             asked.incrementAndGet();
             answer(exchange, rowAndTitle[1] == null ? 500 : 200, "{\"page_template_info\":{\"template_list\":[\"" + rowAndTitle[0]
                     + "\"]},\"info\":{\"title\":\"" + rowAndTitle[1] + "\",\"cacheable\":true}}");
@@ -213,6 +217,27 @@ public class NativeHomeViewTest {
         System.setProperty(LocalEnvironment.SETTING, url);
         TestKeyStoreProvider.install();
         return StandInLogIn.logIn();
+    }
+
+    /** A template package of the page: its manifest, and the template under each name. */
+    private static byte[] pack(String pageId, String template, String... names) throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream entries = new ZipOutputStream(zip)) {
+            entries.putNextEntry(new ZipEntry("manifest.json"));
+            entries.write(("{\"page_id\":\"" + pageId + "\",\"template_version\":\"1\",\"template_version_code\":1}").getBytes());
+            for (String name : names) {
+                entries.putNextEntry(new ZipEntry(name + ".json"));
+                entries.write(template.getBytes());
+            }
+        }
+        return zip.toByteArray();
+    }
+
+    /** The template list's entry for the page's package at this address. */
+    private static String module(String pageId, String url, byte[] zip) throws NoSuchAlgorithmException {
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));
+        return "{\"page_id\":\"" + pageId + "\",\"download_url\":\"" + url + "\",\"file_hash\":\"" + md5
+                + "\",\"template_version\":\"1\",\"template_version_code\":1}";
     }
 
     private static void answer(HttpExchange exchange, int status, String body) throws IOException {
@@ -307,27 +332,31 @@ public class NativeHomeViewTest {
 
     @Test
     public void theListReplacesTheSkeletonWhenThePageDataRequestFails() throws Exception {
-        // the page data request fails
+        // the page data request fails; the template server serves the skeleton's package too
         rowAndTitle[1] = null;
-        Intent home = signIn();
-        // the skeleton's template as a download leaves it; the page itself has none yet
-        TemplateStorageWriter.INSTANCE.saveJsonString("SPP_HOMEPAGE_SKELETON", "home_skeleton_config", "",
-                "{\"type\":\"root\",\"children\":[{\"type\":\"text\",\"src\":\"Home\"}]}");
+        skeletonListed = true;
+        ActivityController<HomeActivity_> first = Robolectric.buildActivity(HomeActivity_.class, signIn()).setup();
         try {
-            // the start asks for the page data
-            NativeHomeView page = find(Robolectric.buildActivity(HomeActivity_.class, home).setup().get().getWindow().getDecorView());
+            // the shown home's template download stores the skeleton's package
+            assertTrue(waitFor(() -> DynamoDiskStorage.INSTANCE.getPageManifests().containsKey(skeletonPage)));
+            // the server names it no more: the next start's download stores it nowhere past this test's end
+            skeletonListed = false;
+            first.pause().stop().destroy();
+            // the next start has no page data stored: it shows the skeleton and asks for the page data
+            NativeHomeView page = nextStart();
             long end = System.currentTimeMillis() + 5000;
             while (page.homeRecycler.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             }
 
+            assertEquals("Home", texts(page.skeletonScrollView));
             assertEquals(View.VISIBLE, page.homeRecycler.getVisibility());
             assertEquals(View.GONE, page.skeletonScrollView.getVisibility());
         } finally {
-            FreshProcess.freshInstall("SPP_HOMEPAGE_SKELETON");
+            FreshProcess.freshInstall(skeletonPage);
             // nor does a next process hold it in memory
-            DynamicPageManager.INSTANCE.loadPageData("SPP_HOMEPAGE_SKELETON");
+            DynamicPageManager.INSTANCE.loadPageData(skeletonPage);
         }
     }
 }
