@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.actionbox2.activity.BuyerNotificationActivity;
@@ -14,8 +15,7 @@ import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.core.context.FreshProcess;
 import com.ixbevo.network.gateway.api.GatewayApi;
 import com.ixbevo.network.gateway.environment.model.Environment;
-import com.ixbevo.network.gateway.token.GatewayTokenManager;
-import com.ixbevo.network.gateway.token.TokenInfo;
+import com.renreren.login.splash.SplashActivity;
 import com.renreren.login.ui.activity.StandInLogIn;
 import com.renreren.loginserver.LocalEnvironment;
 import com.renreren.loginserver.LoginServer;
@@ -23,7 +23,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -66,16 +65,6 @@ public class TrackerStartUploadTest {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tr";
         System.setProperty("shopeetracker.url", url);
-        // One JVM runs every test: a tracker made by an earlier one keeps the URL it read then, and its
-        // start-up ran for that test's application; a fresh process starts it anew.
-        ShopeeTracker.getInstance().setTrackingUrl(url);
-        try {
-            Field initialized = ShopeeTracker.class.getDeclaredField("initialized");
-            initialized.setAccessible(true);
-            initialized.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @After
@@ -92,43 +81,21 @@ public class TrackerStartUploadTest {
     }
 
     @Test
-    public void aScreensPageViewIsUploadedWhenTheAppGoesToTheBackground() throws Exception {
-        RuntimeEnvironment.getApplication();
-        LaunchTasks.await();
-        long inAnHour = System.currentTimeMillis() / 1000 + 3600;
-        GatewayTokenManager.getInstance().saveToken(new TokenInfo("token", inAnHour, "refresh", "1", "7", "hash"));
-        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)).setup();
-        long until = System.currentTimeMillis() + 20_000;
-        while (!ShopeeTracker.isInitialized() && System.currentTimeMillis() < until) {
-            Thread.sleep(100);
-        }
-        assertTrue(ShopeeTracker.isInitialized());
-
-        // Home comes to the front again, the user opens the notifications, then leaves the app.
-        home.pause().resume();
-        ActivityController<BuyerNotificationActivity> page = Robolectric.buildActivity(BuyerNotificationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuyerNotificationActivity.class)).setup();
-        home.pause().stop();
-        page.pause().stop();
-        until = System.currentTimeMillis() + 10_000;
-        while (bodies.stream().noneMatch(b -> b.contains("shopee_pay_notification")) && System.currentTimeMillis() < until) {
-            Thread.sleep(100);
-        }
-        String sent = String.join("", bodies);
-        assertTrue(sent, sent.contains("shopee_pay_notification"));
-        // Home names its page through its native view's tracking context.
-        assertTrue(sent, sent.contains("shopee_pay_homepage"));
-    }
-
-    @Test
     public void theRecordsAreUploadedTheFirstTimeTheSignedInUserLeavesTheApp() throws Exception {
         TestKeyStoreProvider.install();
         login = LoginServer.start(0);
         System.setProperty(LocalEnvironment.SETTING, login.url());
         environment = GatewayApi.getManager().getEnvironmentSwitcher().current;
-        // The signed-in home's start-up tasks start the tracker, after every page of the start and log-in has started.
-        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class, StandInLogIn.logIn()).setup();
+        LaunchTasks.await();
+        StandInLogIn.logIn();
+        // The next start: the launch opens home signed in from the kept token, and home's start-up tasks start the
+        // tracker after splash and home have started.
+        ShopeeApplication app = FreshProcess.nextStart();
+        LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class,
+                shadowOf(splash.get()).getNextStartedActivity()).setup();
         long until = System.currentTimeMillis() + 20_000;
         while (!ShopeeTracker.isInitialized() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -137,13 +104,29 @@ public class TrackerStartUploadTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The user leaves the app: home and the pages the log-in opened stop.
+        // The user leaves the app: home and splash stop.
         home.pause().stop();
-        StandInLogIn.pages.forEach(page -> page.pause().stop());
-        until = System.currentTimeMillis() + 10_000;
-        while (bodies.stream().noneMatch(b -> b.contains("shopee_pay_homepage")) && System.currentTimeMillis() < until) {
+        splash.pause().stop();
+        assertTrue(String.join("", bodies), uploaded("action_leave_page", "shopee_pay_homepage"));
+
+        // The user comes back to home, opens the notifications, then leaves the app again: the page views are sent
+        // under the pages their code names (home's through its native view's tracking context).
+        home.restart().resume();
+        ActivityController<BuyerNotificationActivity> page = Robolectric.buildActivity(BuyerNotificationActivity.class,
+                new Intent(app, BuyerNotificationActivity.class)).setup();
+        home.pause().stop();
+        page.pause().stop();
+        assertTrue(String.join("", bodies), uploaded("view", "shopee_pay_notification"));
+        assertTrue(String.join("", bodies), uploaded("view", "shopee_pay_homepage"));
+    }
+
+    /** Whether a record of the operation on the page is uploaded (within 10 s); the records go as escaped JSON. */
+    private boolean uploaded(String operation, String page) throws InterruptedException {
+        String record = ("\"operation\":\"" + operation + "\",\"pageType\":\"" + page + "\"").replace("\"", "\\\"");
+        long until = System.currentTimeMillis() + 10_000;
+        while (bodies.stream().noneMatch(b -> b.contains(record)) && System.currentTimeMillis() < until) {
             Thread.sleep(100);
         }
-        assertTrue(String.join("", bodies), String.join("", bodies).contains("shopee_pay_homepage"));
+        return bodies.stream().anyMatch(b -> b.contains(record));
     }
 }

@@ -47,6 +47,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import flowstate.FlowRegistry;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityThread;
+import org.robolectric.util.ReflectionHelpers;
 
 import kotlin.jvm.functions.Function0;
 
@@ -115,6 +117,9 @@ public final class FreshProcess {
         reset();
         ShopeeApplication app = new ShopeeApplication_();
         shadowOf(app).callAttach(RuntimeEnvironment.getApplication().getBaseContext());
+        // the process's application: its screens start in it, and the framework answers it as the current one
+        RuntimeEnvironment.application = app;
+        ReflectionHelpers.setField(ShadowActivityThread.currentActivityThread(), "mInitialApplication", app);
         app.onCreate();
         LaunchTasks.await();
         return app;

@@ -3,7 +3,6 @@ package com.renreren.login.ui.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,15 +14,12 @@ import com.renreren.loginserver.LocalEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Logs in from the app's start as a user does, at the log-in stand-in (its setting given before the start): the launch
@@ -48,15 +44,6 @@ public final class StandInLogIn {
         return false;
     }
 
-    /** The pages the last log-in opened (splash, home, log-in screen, OTP), none of them stopped yet. */
-    public static final List<ActivityController<?>> pages = new ArrayList<>();
-
-    private static <T extends Activity> T open(Class<T> page, Intent intent) {
-        ActivityController<T> opened = Robolectric.buildActivity(page, intent).setup();
-        pages.add(opened);
-        return opened.get();
-    }
-
     /** Logs 812345678 in; returns the page the log-in then opens (home). */
     public static Intent logIn() {
         return logIn("812345678");
@@ -71,10 +58,9 @@ public final class StandInLogIn {
         try {
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            pages.clear();
-            Intent home = shadowOf(open(SplashActivity.class, launch)).getNextStartedActivity();
-            Intent logIn = shadowOf(open(HomeActivity_.class, home)).getNextStartedActivity();
-            LoginActivity page = open(LoginActivity.class, logIn);
+            Intent home = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
+            Intent logIn = shadowOf(Robolectric.buildActivity(HomeActivity_.class, home).setup().get()).getNextStartedActivity();
+            LoginActivity page = Robolectric.buildActivity(LoginActivity.class, logIn).setup().get();
             assertTrue(waitFor(() -> page.termContainer.getChildCount() == 1));
             page.phoneInput.setText(phone);
             page.nextButton.performClick();
@@ -82,7 +68,7 @@ public final class StandInLogIn {
             assertTrue(waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null));
             Matcher otp = Pattern.compile("OTP for 66" + phone + ": (\\d{6})").matcher(console.toString());
             assertTrue(otp.find());
-            LoginOTPActivity otpPage = open(LoginOTPActivity.class, next[0]);
+            LoginOTPActivity otpPage = Robolectric.buildActivity(LoginOTPActivity.class, next[0]).setup().get();
             otpPage.codeInput.setText(otp.group(1));
             assertTrue(waitFor(() -> (next[0] = shadowOf(otpPage).getNextStartedActivity()) != null));
             return next[0];
