@@ -11,6 +11,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.apprl.routes.hometab.MainPageRoute;
 import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.domain.interactor.base.InteractorExecutor;
 import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.plugin.PluginInitHelper;
 import com.dalveren.app.plugin.PluginManager;
@@ -43,6 +44,10 @@ import com.renreren.common.thread.MainThreadExecutor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import flowstate.FlowRegistry;
@@ -56,7 +61,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Tests that run the app's own Application share one JVM; a real start has a fresh process. This clears
  * what a process keeps: the one-application flag, the crash handler the Application chains onto the
- * default one, the app's handler threads with their queued tasks, the safe-mode crash state held in statics, the TCP channel with its waiting packets, and the
+ * default one, the app's handler threads with their queued tasks and its use-case jobs, the safe-mode crash state held in statics, the TCP channel with its waiting packets, and the
  * setting config with the file log's set-up (LoggerInitializer's first use: its logger factory and context,
  * then its setting, read once a process), Play services' package manager of the first application with the
  * gms.version meta-data it read once, the preferences that the first application opened (kept by SharedPrefHook),
@@ -68,11 +73,14 @@ import kotlin.jvm.functions.Function0;
  * strategies, and the dynamic-feature provider PluginManager makes on its first use for the application then up.
  */
 public final class FreshProcess {
+    private static final String ENDED_JOBS = "ended by a fresh process";
+
     private FreshProcess() {
     }
 
     public static void reset() {
         ContextState.ready.set(false);
+        System.out.println("RESET-READY t=" + System.currentTimeMillis() + " " + Thread.currentThread().getName());
         Thread.setDefaultUncaughtExceptionHandler(null);
         SafeModeDao.INSTANCE.setPreferences(null);
         SafeModeController.INSTANCE.setCachedCrashCount(Integer.MIN_VALUE);
@@ -87,6 +95,7 @@ public final class FreshProcess {
         // nor the dynamic pages' templates an earlier start read into memory
         TemplateLoader.INSTANCE.getManifestCache().clear();
         TemplateLoader.INSTANCE.getPageMemory().clear();
+        endUseCaseJobs();
         SettingConfigStore.getInstance().saveConfig(null);
         MainPageRoute.defaultTabId = "";
         MainPageRoute.pendingTabId = "";
@@ -142,6 +151,40 @@ public final class FreshProcess {
             }
             DynamoDiskStorage.INSTANCE.updateManifest(pageId, null);
             DynamoTemplateManager.clearTemplate(pageId, null);
+        }
+    }
+
+    /**
+     * A new process has none of an earlier start's use-case jobs (InteractorExecutor): a waiting one goes, when its delay
+     * is up, to a queue that takes nothing, and the running ones end first (a post-launch job that ran on into the next
+     * test made that test's application on its thread).
+     */
+    @SuppressWarnings("unchecked")
+    private static void endUseCaseJobs() {
+        try {
+            Field serials = InteractorExecutor.class.getDeclaredField("serialExecutors");
+            Field serial = InteractorExecutor.Request.class.getDeclaredField("serial");
+            serials.setAccessible(true);
+            serial.setAccessible(true);
+            Map<String, ExecutorService> executors = (Map<String, ExecutorService>) serials.get(null);
+            ExecutorService ended = Executors.newSingleThreadExecutor();
+            ended.shutdown();
+            executors.put(ENDED_JOBS, ended);
+            for (InteractorExecutor.Job job : InteractorExecutor.runningJobs.values()) {
+                serial.set(job.getRequest(), ENDED_JOBS);
+            }
+            InteractorExecutor.runningJobs.clear();
+            for (Map.Entry<String, ExecutorService> executor : executors.entrySet()) {
+                if (!executor.getKey().equals(ENDED_JOBS)) {
+                    executor.getValue().shutdownNow();
+                    executor.getValue().awaitTermination(10, TimeUnit.SECONDS);
+                    executors.remove(executor.getKey());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
