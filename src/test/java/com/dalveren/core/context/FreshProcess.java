@@ -80,7 +80,6 @@ public final class FreshProcess {
 
     public static void reset() {
         ContextState.ready.set(false);
-        System.out.println("RESET-READY t=" + System.currentTimeMillis() + " " + Thread.currentThread().getName());
         Thread.setDefaultUncaughtExceptionHandler(null);
         SafeModeDao.INSTANCE.setPreferences(null);
         SafeModeController.INSTANCE.setCachedCrashCount(Integer.MIN_VALUE);
