@@ -91,7 +91,6 @@ public class TrackerStartUploadTest {
         // The next start: the launch opens home signed in from the kept token, and home's start-up tasks start the
         // tracker after splash and home have started.
         ShopeeApplication app = FreshProcess.nextStart();
-        LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class,

@@ -20,6 +20,7 @@ import com.dalveren.app.safemode.SafeModeController;
 import com.dalveren.app.safemode.data.dao.SafeModeDao;
 import com.dalveren.app.sdk.SDKManager;
 import com.dalveren.app.tracking.splogger.helper.LoggerInitializer;
+import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.home.handler.RedirectHandler;
 import com.dalveren.app.util.sharedpref.SharedPrefHook;
@@ -28,6 +29,7 @@ import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk;
 import com.dalveren.logger.factory.DefaultLoggerFactory;
 import com.dalveren.logger.manager.LoggerManager;
 import com.dalveren.shopeetracker.ShopeeTracker;
+import com.dalveren.shopeetracker.eventhandler.EventStore;
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
 import com.dalveren.sz.endpoint.endpointservice.utils.EPAppUtil;
 import com.google.android.gms.common.wrappers.Wrappers;
@@ -218,6 +220,8 @@ public final class FreshProcess {
             trackerStarted.setAccessible(true);
             tracker.set(null, null);
             trackerStarted.set(null, false);
+            EventStore.clear();
+            UserActionV3.sinks.clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
