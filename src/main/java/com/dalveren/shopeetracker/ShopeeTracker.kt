@@ -71,7 +71,7 @@ class ShopeeTracker private constructor() {
             if (startedActivities > 0) startedActivities--
             if (startedActivities == 0 && isForeground) {
                 isForeground = false
-                ExecutorsManager.getNetworkService().execute { EventStore.flushAll() }
+                ExecutorsManager.getDataService().execute { ExecutorsManager.getNetworkService().execute { EventStore.flushAll() } }
             }
         }
 
