@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import androidx.lifecycle.LiveData;
+
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.ui.home.active.model.ActiveModel;
 import com.dalveren.core.context.FreshProcess;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The activation check runs as the page opens; when the server can't be asked, the page says so and stays to retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +36,16 @@ public class ActiveStatusCheckActivityTest {
     }
 
     @Test
-    public void aCheckThatCannotReachTheServerShowsTheRetryState() {
+    public void aCheckThatCannotReachTheServerShowsTheRetryState() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveStatusCheckActivity.class);
         ActiveStatusCheckActivity page = Robolectric.buildActivity(ActiveStatusCheckActivity.class, intent).setup().get();
+        // The check answers from a background thread; wait (at most 10 s) until the page has its answer.
+        LiveData<String> status = page.getViewModel().getActivationStatus();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && (status.getValue() == null || ActiveModel.STATUS_CHECKING.equals(status.getValue())); ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
 
         assertEquals(ActiveModel.STATUS_FAIL, page.getViewModel().getActivationStatus().getValue());
         assertEquals("We could not check your wallet", page.getTitleView().getText().toString());
