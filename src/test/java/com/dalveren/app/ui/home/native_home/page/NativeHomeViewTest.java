@@ -70,7 +70,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The native home page asks for its page data once its list is first laid out and shows the rows of the answer; it
  * shows its skeleton while its data loads, and its list again once the load ends; a refresh push for it asks again. A
  * return to home keeps its rows, and its stored templates and page data, which serve the next start; templates stored
- * after the page data was shown give their rows at its next answer.
+ * after the page data was shown give their rows at its next answer, under the default config and with the template loading
+ * the remote config turns on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class, ShadowYogaNative.class, ShadowSoLoader.class})
@@ -258,18 +259,33 @@ public class NativeHomeViewTest {
 
     @Test
     public void aFreshInstallsHomeShowsItsRowsOnceItsTemplatesComeAfterItsFirstPageDataAndKeepsThemOverReturnsAndTheNextStart() throws Exception {
-        // the remote config server turns on the home's template loading on its high-priority handler
-        config = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        config.createContext("/api/v2/config/sync", exchange -> answer(exchange, 200, "{\"code\":0,\"data\":{\"modules\":[{\"module_key\":"
-                + "\"spp_apm-android-toggle\",\"module_id\":5,\"version\":\"1\",\"nodes\":[{\"node_key\":\"anr_opt_spp_dynamic_page_manager_get_templates\","
-                + "\"value\":\"true\"},{\"node_key\":\"anr_opt_get_templates_device_whitelist\",\"value\":\"[\\\"all\\\"]\"}]}]}}"));
-        config.start();
-        System.setProperty("ccms.host", "http://127.0.0.1:" + config.getAddress().getPort());
+        freshInstallsHome(false);
+    }
+
+    @Test
+    public void aFreshInstallsHomeShowsItsRowsOnceItsTemplatesComeAfterItsFirstPageDataWithTheTemplateLoadingTheRemoteConfigTurnsOn() throws Exception {
+        freshInstallsHome(true);
+    }
+
+    /**
+     * A fresh install's home, its template package held until its first page data is in: under the default config, or,
+     * [served], with the remote config server turning on its template loading on the high-priority handler.
+     */
+    private void freshInstallsHome(boolean served) throws Exception {
+        if (served) {
+            // the remote config server turns on the home's template loading on its high-priority handler
+            config = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            config.createContext("/api/v2/config/sync", exchange -> answer(exchange, 200, "{\"code\":0,\"data\":{\"modules\":[{\"module_key\":"
+                    + "\"spp_apm-android-toggle\",\"module_id\":5,\"version\":\"1\",\"nodes\":[{\"node_key\":\"anr_opt_spp_dynamic_page_manager_get_templates\","
+                    + "\"value\":\"true\"},{\"node_key\":\"anr_opt_get_templates_device_whitelist\",\"value\":\"[\\\"all\\\"]\"}]}]}}"));
+            config.start();
+            System.setProperty("ccms.host", "http://127.0.0.1:" + config.getAddress().getPort());
+        }
         ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class, signIn()).setup();
         NativeHomeView view = find(home.get().getWindow().getDecorView());
-        // the remote config is in, and the first page data comes before the template package
-        assertTrue(waitFor(() -> AnrOptConfig.INSTANCE.getBoolean("anr_opt_spp_dynamic_page_manager_get_templates", false)
-                && AnrOptConfig.INSTANCE.isEnabledForModel("anr_opt_get_templates_device_whitelist")
+        // the toggles are as served (off under the default config), and the first page data comes before the template package
+        assertTrue(waitFor(() -> (AnrOptConfig.INSTANCE.getBoolean("anr_opt_spp_dynamic_page_manager_get_templates", false)
+                && AnrOptConfig.INSTANCE.isEnabledForModel("anr_opt_get_templates_device_whitelist")) == served
                 && !DynamicPageManager.INSTANCE.getBizData(page).getKey().isEmpty() && !view.isRequestingPageData));
         packageHeld.countDown();
         // the package is stored (its manifest last)
