@@ -157,8 +157,12 @@ public class ApmMonitorStartTest {
         void run() throws InterruptedException;
     }
 
-    /** Runs [block] on the main thread, as one of its messages. */
-    private static void onMain(Block block) {
+    /**
+     * Runs [block] on the main thread, as one of its messages; the main thread then waits for its next message past
+     * one of the watches' looks (the ANR watch's every 1.25 s), so that they end the block with the block's stack
+     * (the test's own code that runs on after it is not waiting for a message).
+     */
+    private static void onMain(Block block) throws InterruptedException {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 block.run();
@@ -166,6 +170,7 @@ public class ApmMonitorStartTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1300);
     }
 
     static void sleepShort() throws InterruptedException {
@@ -217,10 +222,9 @@ public class ApmMonitorStartTest {
         assertNotNull(ModuleManager.getTask("ANR"));
         StandInLogIn.logIn();
 
-        // before each block the main thread idles past one of the ANR watch's looks (every 1.25 s)
+        // before the first block the main thread idles past one of the ANR watch's looks (every 1.25 s)
         Thread.sleep(1300);
         onMain(ApmMonitorStartTest::sleepASecond);
-        Thread.sleep(1300);
         onMain(ApmMonitorStartTest::sleepPastAnr);
         // the app's own receiver (app id 0)
         String receiver = "/anr-receiver/api/v1/receiver/android/0/signature ";
