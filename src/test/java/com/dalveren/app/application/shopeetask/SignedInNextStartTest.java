@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
@@ -26,6 +27,7 @@ import com.renreren.loginserver.LoginServer;
 import com.tencent.mmkv.ShadowMMKV;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -92,6 +94,16 @@ public class SignedInNextStartTest {
         return GatewayTokenManager.getInstance().getToken();
     }
 
+    /**
+     * The refusal's logouts have ended: the app clears loggingOut as a logout ends, and as two can run at once on the
+     * background pool, neither is still in logout.
+     */
+    private static boolean loggedOut() {
+        return !ShopeeApplication.getInstance().getLoggingOut() && Thread.getAllStackTraces().values().stream()
+                .flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().equals(ShopeeApplication.class.getName())
+                        && frame.getMethodName().equals("logout"));
+    }
+
     @Test
     public void aUserWhoSignedInIsOnHomeAtTheNextStartWithARenewedToken() throws Exception {
         LaunchTasks.await();
@@ -118,7 +130,7 @@ public class SignedInNextStartTest {
 
         nextStart();
         // the start's refresh is refused: the session ends
-        assertTrue(waitFor(() -> token() == null));
+        assertTrue(waitFor(() -> token() == null && loggedOut()));
         HomeActivity_ home = launch();
         assertTrue(home.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
