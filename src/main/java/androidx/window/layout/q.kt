@@ -58,7 +58,7 @@ class q internal constructor(
     }
 
     override fun a(callback: Consumer<WindowLayoutInfo>) {
-        synchronized(e) {
+        e.withLock {
             if (a != null) {
                 // Matches by identity, so a callback registered for several activities loses all
                 // its wrappers.
