@@ -12,6 +12,6 @@ public final class StringUtils {
      * start, so 0 gives start and 1 gives end.
      */
     public static float interpolate(float end, float start, float fraction, float offset) {
-        return (end - start) * fraction + offset;
+        return (end - start) * fraction + start;
     }
 }
