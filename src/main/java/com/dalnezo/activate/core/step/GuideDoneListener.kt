@@ -22,6 +22,7 @@ class GuideDoneListener(
         // Events with no data payload end the step with false.
         if (!(event is SdkEventData)) {
             step.endStep(false)
+            step.unregisterEvent()
             return
         }
         try {
