@@ -16,6 +16,10 @@ class SetPinStep(process: ActivateProcess, flowContext: FlowContext) :
 
     override fun execute() {
         val activity = flowContext.getActivity()
+        if (activity == null) {
+            onFail(ActivateResult(5))
+            return
+        }
         val businessParam = buildStepParams()
         val data = JsonObject()
         // A null businessParam is stored as JsonNull, so requestParam is still present.
