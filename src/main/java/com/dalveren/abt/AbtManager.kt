@@ -101,7 +101,7 @@ class AbtManager private constructor(
         if ((response.error ?: 0) != 0 || response.data == null) {
             return false
         }
-        use(response)
+        client.use(response)
         write(responseJson)
         return true
     }
