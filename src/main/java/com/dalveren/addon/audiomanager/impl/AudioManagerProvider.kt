@@ -127,16 +127,15 @@ class AudioManagerProvider(
                             else -> {
                                 repeatCount = repeat
                                 repeatMode = Player.REPEAT_MODE_ALL
-                                if (listener == null) {
-                                    listener = PlaybackPositionListener(
-                                        this@AudioManagerProvider,
-                                        callback
-                                    )
-                                } else {
-                                    // Removing before adding keeps the listener registered only
-                                    // once.
+                                if (listener != null) {
+                                    // The previous listener is removed so only the new one stays
+                                    // registered.
                                     removeListener(listener!!)
                                 }
+                                listener = PlaybackPositionListener(
+                                    this@AudioManagerProvider,
+                                    callback
+                                )
                                 addListener(listener!!)
                             }
                         }
@@ -154,7 +153,7 @@ class AudioManagerProvider(
                     }
                 }
             } catch (e: Throwable) {
-                // ignore
+                callback?.onFailed()
             }
             if (isMainThread) {
                 TraceLogger.endTrace(
