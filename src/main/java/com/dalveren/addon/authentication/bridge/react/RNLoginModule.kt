@@ -29,12 +29,15 @@ class RNLoginModule(reactContext: ReactApplicationContext, private val provider:
   fun showLoginScreen(reactTag: Int, json: String?, promise: Promise) {
     try {
       val proto = JsonHelper.fromJson(json, AuthProtoRequest::class.java)
-      // When parsing yields null or the tag does not match, nothing here resolves the promise.
-      if (proto != null && isMatchingReactTag(reactTag)) {
+      // When parsing yields null, the tag does not match or there is no helper, the promise
+      // resolves with code 1.
+      if (proto != null && isMatchingReactTag(reactTag) && helper != null) {
         helper?.let {
           it.startLogin(
               reactTag, currentActivity!!, proto, BridgeCallback(promise))
         }
+      } else {
+        promise.resolve(JsonSerializer.toJson(AuthResponse2(1)))
       }
     } catch (e: Exception) {
       // Any exception while parsing or starting login resolves with code 1 rather than rejecting.
@@ -56,6 +59,7 @@ class RNLoginModule(reactContext: ReactApplicationContext, private val provider:
       }
     } catch (ignore: Exception) {
     }
+    promise.resolve(null)
   }
 
   override fun getName(): String = NAME
