@@ -19,8 +19,8 @@ class BiometricValueRequest(var key: String? = null, var value: String? = null) 
         val status = BiometricManager.from(context).canAuthenticate(BIOMETRIC_STRONG)
         val key = key
         when {
-            key.isNullOrEmpty() -> answer(BridgeResult2.error("key is required"))
-            status != BiometricManager.BIOMETRIC_SUCCESS -> answer(BridgeResult2.error("biometric unavailable: $status"))
+            key.isNullOrEmpty() -> main.post { answer(BridgeResult2.error("key is required")) }
+            status != BiometricManager.BIOMETRIC_SUCCESS -> main.post { answer(BridgeResult2.error("biometric unavailable: $status")) }
             method == "setBiometricValue" -> store.putEncrypted(key, value) { ok, error ->
                 main.post { answer(if (ok) BridgeResult2.success(mapOf("key" to key)) else BridgeResult2.error(error ?: "")) }
             }
