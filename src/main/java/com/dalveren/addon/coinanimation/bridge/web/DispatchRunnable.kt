@@ -155,6 +155,9 @@ class DispatchRunnable : Runnable {
                         fileVersion,
                         md5
                     )
+                    if (configManager.ccmsManager == null) {
+                        instance.setUpdating(pageId, false)
+                    }
                     configManager.ccmsManager?.let {
                         it.api.downloadFile(
                             url,
