@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
+import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.contactpicker.ContactPicker
 import com.google.android.datatransport.runtime.scheduling.persistence.m
 
@@ -26,11 +27,14 @@ internal class ContactPickerReactModule(reactContext: ReactApplicationContext, p
     init {
         reactContext.addActivityEventListener(object : BaseActivityEventListener() {
             override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
-                // 3 is the request code of the provider's pick intent. A cancelled pick leaves the
-                // promise waiting.
+                // 3 is the request code of the provider's pick intent. A cancelled pick resolves the
+                // promise with error 1, as a failed read does.
                 val contactUri = data?.data
                 if (requestCode == 3 && resultCode == Activity.RESULT_OK && activity != null && contactUri != null) {
                     provider.readContact(activity.contentResolver, contactUri, m(this@ContactPickerReactModule))
+                } else if (requestCode == 3) {
+                    this@ContactPickerReactModule.promise?.resolve(DataResponse.error(1, ""))
+                    this@ContactPickerReactModule.promise = null
                 }
             }
         })
@@ -38,10 +42,10 @@ internal class ContactPickerReactModule(reactContext: ReactApplicationContext, p
 
     override fun getName() = NAME
 
-    /** Without a current activity nothing opens and the promise is not kept. */
+    /** Without a current activity nothing opens and the promise resolves with error 1. */
     @ReactMethod
     fun pickContact(promise: Promise) {
-        val activity = currentActivity ?: return
+        val activity = currentActivity ?: return promise.resolve(DataResponse.error(1, ""))
         this.promise = promise
         provider.openPicker(activity)
     }
