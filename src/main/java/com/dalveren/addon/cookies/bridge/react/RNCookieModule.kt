@@ -107,12 +107,12 @@ class RNCookieModule(
                         while (iterator.hasNext()) {
                             val curCookie = iterator.next()
                             val spaceRemovedCookieStr =
-                                curCookie.trim().replace(" ", "")
+                                curCookie.trim()
                             val pattern: Pattern = Pattern.compile("=")
                             val keyvalue: List<String> =
-                                spaceRemovedCookieStr.split(pattern)
-                            // An entry whose split gives fewer than two pieces is skipped. With
-                            // more than two pieces, only the second becomes the value.
+                                spaceRemovedCookieStr.split(pattern, 2)
+                            // An entry whose split gives fewer than two pieces is skipped. Only the
+                            // first equals sign separates the key; the rest is the value.
                             if (keyvalue.size > 1) {
                                 // A later entry with the same key overwrites an earlier one in
                                 // result.
