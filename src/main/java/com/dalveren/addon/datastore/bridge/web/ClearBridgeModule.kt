@@ -23,8 +23,13 @@ class ClearBridgeModule(
         val promise = webPromise
 
         ReactThreadUtil.execute(Runnable {
-            // A null key returns without resolving, so the web caller gets no reply.
-            provider.remove(data.key ?: return@Runnable)
+            // A null key answers status 0, so the web caller still gets a reply.
+            val key = data.key
+            if (key == null) {
+                promise?.resolve(StatusResponse(0))
+                return@Runnable
+            }
+            provider.remove(key)
             promise?.resolve(StatusResponse(1))
         })
     }
