@@ -68,6 +68,7 @@ apis:
                 firebaseComponent.stop()
             }
         }
+        traces.clear()
         return BridgeResult2.success()
     }
 
