@@ -19,6 +19,7 @@ import com.facebook.react.module.annotations.ReactModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +43,11 @@ class RNImagePickerModule(
     }
 
     override fun onNewIntent(intent: Intent?) = Unit
+
+    override fun invalidate() {
+        scope.cancel()
+        super.invalidate()
+    }
 
     @ReactMethod
     fun pickImage(reactTag: Int, params: String, promise: Promise) =
