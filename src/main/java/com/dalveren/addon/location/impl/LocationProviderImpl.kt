@@ -89,8 +89,9 @@ class LocationProviderImpl(
         }
 
         if (isAppInBackground()) {
-            // the request still goes on after reporting the error
+            // the request stops after reporting the error
             listener.onError(-1)
+            return
         }
 
         // Stored before the popup because the permission callback and later activity results read

@@ -85,6 +85,24 @@ class LocationProviderImplTest {
     }
 
     @Test
+    fun aRequestWhileTheAppIsInTheBackgroundOnlyReportsTheError() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 1.5
+            longitude = 103.8
+            time = System.currentTimeMillis()
+        })
+        val cache = Cache()
+        val listener = Listener()
+
+        LocationProviderImpl(cache, LocationDialogThrottle(SettingConfigStore.getInstance())) { true }
+            .requestLocation(activity, permissions(true), true, false, listener)
+
+        assertEquals(listOf("error -1"), listener.events)
+        assertEquals(null, cache.stored)
+    }
+
+    @Test
     fun locationOffWithoutHmsPromptsForSettingsAndStampsTheThrottle() {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
