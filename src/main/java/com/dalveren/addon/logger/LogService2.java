@@ -51,12 +51,11 @@ public interface LogService2 {
   }
 
   final class DefaultImpls {
-    // Default-argument entry point; always logs without a callback.
+    // Default-argument entry point; logs with the given callback, if any.
     public static void logWithCallbackDefault(LogService2 service, BaseContext baseContext, String id,
         Object data, SuccessCallback callback, int mask, Object marker) {
-      // Mask and marker are never read, and the given callback is dropped, so onSuccess never
-      // fires by this path.
-      service.logWithCallback(baseContext, id, data, null);
+      // Mask and marker are never read; the given callback is passed on as supplied.
+      service.logWithCallback(baseContext, id, data, callback);
     }
   }
 }
