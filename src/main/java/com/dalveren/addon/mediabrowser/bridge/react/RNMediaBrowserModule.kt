@@ -44,9 +44,9 @@ class RNMediaBrowserModule(ctx: ReactApplicationContext, private val factory: Me
         const val MODULE_NAME = "GAMediaBrowser"
 
         /**
-         * The promise is settled only through the listener handed to openBrowser. A missing
-         * activity or helper, or an exception from parsing or validate, returns without calling
-         * it.
+         * The promise is settled through the listener handed to openBrowser, or with
+         * ERROR_INVALID_PARAMS when parsing or validate throws, as the web module answers. A
+         * missing activity or helper returns without calling it.
          */
         fun startBrowsingInternal(promise: Promise?, dataStr: String?, module: RNMediaBrowserModule) {
             val wrappedPromise = BridgeCallback<MediaBrowserResponse>(promise ?: return)
@@ -62,7 +62,7 @@ class RNMediaBrowserModule(ctx: ReactApplicationContext, private val factory: Me
 
                 helper.provider.openBrowser(activity, data, listener)
             } catch (e: Exception) {
-                e.toString()
+                wrappedPromise.resolve(MediaBrowserResponse.error(MediaBrowserResponse.ERROR_INVALID_PARAMS, e.message))
             }
         }
     }
