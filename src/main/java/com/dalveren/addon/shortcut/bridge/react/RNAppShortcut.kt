@@ -53,10 +53,13 @@ class RNAppShortcut(
     @ReactMethod
     fun addPinnedShortcut(reactTag: Int, request: String?, promise: Promise) {
         UiThreadUtil.runOnUiThread {
-            // With no current activity, a non-matching tag, or no helper, this returns and the
-            // promise is never settled.
-            val activity = currentActivity ?: return@runOnUiThread
-            if (!isMatchingReactTag(reactTag)) return@runOnUiThread
+            // With no current activity or a non-matching tag the promise resolves as not
+            // initialised; with no helper this returns and the promise is never settled.
+            val activity = currentActivity
+            if (activity == null || !isMatchingReactTag(reactTag)) {
+                BridgeCallback<Any>(promise).resolve(BridgeResult2.notInitialised())
+                return@runOnUiThread
+            }
 
             val shortcutRequest =
                 JsonHelper.gson.fromJson(
