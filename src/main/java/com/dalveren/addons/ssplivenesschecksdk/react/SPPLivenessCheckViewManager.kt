@@ -69,7 +69,7 @@ class SPPLivenessCheckViewManager(private val reactAppContext: ReactApplicationC
     }
 
     @ReactProp(name = "skipButtonName")
-    fun setSkipButtonName(view: ViewGroup, skipButtonName: String) {
+    fun setSkipButtonName(view: ViewGroup, skipButtonName: String?) {
         if (view is LivenessCheckView) {
             view.setSkipButtonName(skipButtonName)
         }
