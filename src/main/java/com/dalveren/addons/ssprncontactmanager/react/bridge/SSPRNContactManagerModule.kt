@@ -129,5 +129,10 @@ class SSPRNContactManagerModule(
             return
         }
         provider.updateContactData(activity.applicationContext)
+        promise.resolve(
+            GsonHolder.gson.toJson(
+                BridgeResult2.success(true),
+            ),
+        )
     }
 }

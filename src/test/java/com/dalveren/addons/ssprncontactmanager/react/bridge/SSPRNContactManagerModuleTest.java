@@ -76,4 +76,14 @@ public class SSPRNContactManagerModuleTest {
 
         assertEquals("resolve:{\"error\":2,\"errorMessage\":\"No authorization here yet!\"}", next(js));
     }
+
+    @Test
+    public void aContactDataUpdateIsAnswered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        BlockingQueue<String> js = RecordingPromise.queue();
+
+        moduleWithActivity().triggerUpdateContactData(1, new RecordingPromise(js));
+
+        assertEquals("resolve:{\"error\":0,\"data\":true,\"errorMessage\":\"\"}", next(js));
+    }
 }
