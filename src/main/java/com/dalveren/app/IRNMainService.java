@@ -125,12 +125,13 @@ public interface IRNMainService extends IInterface {
             reply.writeNoException();
             reply.writeInt(2);
             return true;
-          case 8:
+          case 8: {
             data.enforceInterface("com.dalveren.app.IRNMainService");
-            getDebugInfo();
+            String debugInfo = getDebugInfo();
             reply.writeNoException();
-            reply.writeString("");
+            reply.writeString(debugInfo);
             return true;
+          }
           case 9: {
             data.enforceInterface("com.dalveren.app.IRNMainService");
             String appVersion = getAppVersion();
