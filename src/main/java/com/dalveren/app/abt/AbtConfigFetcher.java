@@ -67,7 +67,7 @@ public final class AbtConfigFetcher implements RequestSender {
                                 String result = WebRegister.GSON.toJson(configResponse);
                                 ((AbtTask.RequestCallback) callback).onSuccess(result);
                             } catch (Exception e) {
-                                e.getMessage();
+                                callback.onError();
                             }
                             Unit unit = Unit.INSTANCE;
                         }
@@ -79,6 +79,7 @@ public final class AbtConfigFetcher implements RequestSender {
                             error = -1;
                         }
                         Objects.toString(error);
+                        callback.onError();
                     }
                 }
             }
