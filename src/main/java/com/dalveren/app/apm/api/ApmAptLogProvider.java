@@ -28,8 +28,8 @@ public final class ApmAptLogProvider implements AptLogProvider {
 
     @Override
     public final void aptLog(boolean aptLog, @NotNull String msg, @NotNull Object... obj) {
-        // The whole argument array is passed as a single element
-        AppLogger.s(msg, new Object[]{obj});
+        // The argument array is passed through as the format arguments
+        AppLogger.s(msg, obj);
         SpLoggerHelper.log(SpLoggerHelper.instance, msg, null, 4);
         // A new record from AptLogRecord.Companion.create() goes to the switch only when aptLog is
         // true.
