@@ -100,8 +100,9 @@ public final class LaunchCpuMonitor {
                         cpu7FreqSamples.add(readFileContent("/sys/devices/system/cpu/cpu7/cpufreq/scaling_cur_freq"));
                         // Message 100 reposts itself every SAMPLING_TIME (500 ms). Once stop() has
                         // nulled handler, a sample already in progress skips the repost.
-                        if (handler != null) {
-                            handler.sendEmptyMessageDelayed(100, (long) SAMPLING_TIME);
+                        Handler current = handler;
+                        if (current != null) {
+                            current.sendEmptyMessageDelayed(100, (long) SAMPLING_TIME);
                         }
                         break;
                     case 101:
@@ -190,6 +191,11 @@ public final class LaunchCpuMonitor {
         // is nulled, a second stop() skips this block.
         if (monitorThread != null) {
             monitorThread.quit();
+            try {
+                monitorThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             monitorThread = null;
             handler = null;
         }
