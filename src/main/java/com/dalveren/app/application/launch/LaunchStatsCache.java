@@ -41,7 +41,7 @@ public final class LaunchStatsCache {
             for (ConcurrentHashMap<String, JsonObject> pageReports : reportsByPage.values()) {
                 for (String key : pageReports.keySet()) {
                     JsonObject report = pageReports.get(key);
-                    if (report != null) {
+                    if (report != null && report.has("com_id")) {
                         report.get("com_id").getAsString();
                         report.addProperty("first", Boolean.FALSE);
                         array.add(report);
