@@ -121,6 +121,7 @@ public final class AppLifeCycleCallbacks implements Application.ActivityLifecycl
             --AuthLifecycleHandler.retryCount;
 
             if (AuthLifecycleHandler.retryCount == 0) {
+                EventBus.unregister("LOGIN_FAIL", AuthLifecycleHandler.loginErrorListener, BusType.NETWORK_BUS);
                 EventBus.unregister("SPP_REFRESH_TOKEN_INVALID", AuthLifecycleHandler.forceLogoutListener, BusType.NETWORK_BUS);
                 EventBus.unregister("USER_BAN", AuthLifecycleHandler.accountBannedListener, BusType.NETWORK_BUS);
                 EventBus.unregister("USER_DELETE", AuthLifecycleHandler.deleteUserListener, BusType.NETWORK_BUS);
