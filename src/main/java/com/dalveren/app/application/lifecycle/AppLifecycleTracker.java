@@ -99,7 +99,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
             try {
                 map = (Map) WebRegister.GSON.fromJson(skipPagesJson, type);
             } catch (Exception e) {
-                CcmsLogger.error("CcmsConfigManager", e.getStackTrace().toString());
+                CcmsLogger.logException("CcmsConfigManager", e);
             }
             List skipPages;
             if (map == null || (skipPages = (List) map.get("pages")) == null) {
