@@ -221,5 +221,19 @@ public final class LaunchEventSubscriber implements Registrable {
 
    @Override
    public final void unregister() {
+      EventBus.unregister("LAUNCH_CACHE_TEMPLATE_INCLUDE_DD_TAG", this.cacheTemplateListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_REMOTE_TEMPLATE_INCLUDE_DD_TAG", this.remoteTemplateListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_TOUCH_TAG", this.touchListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_SCROLL_TAG", this.scrollListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_LOCAL_TEMPLATE_RESPONSE_TAG", this.localTemplateResponseListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_REMOTE_TEMPLATE_RESPONSE_TAG", this.remoteTemplateResponseListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_IMAGE_COLLECT_FINISH_TAG", this.imageCollectFinishListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_IMAGE_FAIL_REASON_TAG", this.imageFailReasonListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_IMAGE_REFRESH_TAG", this.imageRefreshListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_DD_FIRST_SCREEN_CACHE", this.firstScreenCacheListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_DD_FIRST_SCREEN", this.firstScreenListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("TAB_CHANGE", this.tabChangeListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("LAUNCH_WITH_CACHE_TAG", this.withCacheListener, EventBus.BusType.UI_BUS);
+      EventBus.unregister("NATIVE_HOME_CACHE_DISPLAYED", this.nativeHomeCacheListener, EventBus.BusType.UI_BUS);
    }
 }
