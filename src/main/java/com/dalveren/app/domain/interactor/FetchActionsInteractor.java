@@ -16,7 +16,9 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Builds a folder's list from the notifications kept on the device: newest first, only those whose
@@ -30,6 +32,7 @@ public final class FetchActionsInteractor extends BaseInteractor {
     public final NotiBadgeRepository repository;
     public final NotiStore notiStore;
     public volatile Params params;
+    private final Queue<Params> pending = new ConcurrentLinkedQueue<>();
 
     public FetchActionsInteractor(NetworkEventBus eventBus, ActionBoxStore actionBoxStore,
             NotiBadgeRepository repository, NotiStore notiStore) {
@@ -46,12 +49,14 @@ public final class FetchActionsInteractor extends BaseInteractor {
 
     public void execute(Params params) {
         this.params = params;
+        pending.add(params);
         execute();
     }
 
     @Override
     public void run() {
-        Params params = this.params;
+        Params queued = pending.poll();
+        Params params = queued != null ? queued : this.params;
         eventBus.postEvent(EVENT, new EventReceiver(new Result(params.folderId,
                 buildList(params.folderId, params.count), params.loading)));
     }

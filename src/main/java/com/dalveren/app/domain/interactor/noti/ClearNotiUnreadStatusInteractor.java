@@ -4,6 +4,9 @@ import com.dalveren.app.data.store.noti.NotiBadgeRepository;
 import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.util.NetworkEventBus;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import javax.inject.Provider;
 
 /**
@@ -15,6 +18,7 @@ public final class ClearNotiUnreadStatusInteractor extends BaseInteractor {
     public final Provider<ActionListView> badgeInfo;
     public final Provider<GetNotiFoldersUnreadCountInteractor> unreadCount;
     public volatile Params params;
+    private final Queue<Params> pending = new ConcurrentLinkedQueue<>();
 
     public ClearNotiUnreadStatusInteractor(NetworkEventBus eventBus, NotiBadgeRepository repository,
             Provider<ActionListView> badgeInfo, Provider<GetNotiFoldersUnreadCountInteractor> unreadCount) {
@@ -31,11 +35,14 @@ public final class ClearNotiUnreadStatusInteractor extends BaseInteractor {
 
     public void execute(Params params) {
         this.params = params;
+        pending.add(params);
         execute();
     }
 
     @Override
     public void run() {
+        Params queued = pending.poll();
+        Params params = queued != null ? queued : this.params;
         repository.clearCategory(params.folderId, true, false);
         badgeInfo.get().reset();
         unreadCount.get().execute(new GetNotiFoldersUnreadCountInteractor.Params(null));

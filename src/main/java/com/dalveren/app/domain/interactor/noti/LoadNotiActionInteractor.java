@@ -20,7 +20,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Queue;
 import java.util.SortedSet;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import retrofit2.Response;
 
@@ -39,6 +41,7 @@ public final class LoadNotiActionInteractor extends BaseInteractor {
     public final ActionBoxStore actionBoxStore;
     public final NotiStore notiStore;
     public volatile Params params;
+    private final Queue<Params> pending = new ConcurrentLinkedQueue<>();
 
     public LoadNotiActionInteractor(NetworkEventBus eventBus, NotiApi api, NotiBadgeRepository repository,
             ActionBoxStore actionBoxStore, NotiStore notiStore) {
@@ -56,12 +59,14 @@ public final class LoadNotiActionInteractor extends BaseInteractor {
 
     public void execute(Params params) {
         this.params = params;
+        pending.add(params);
         execute();
     }
 
     @Override
     public void run() {
-        Params params = this.params;
+        Params queued = pending.poll();
+        Params params = queued != null ? queued : this.params;
         JsonObject request = new JsonObject();
         request.addProperty("folder", params.folderId);
         request.addProperty("from_id", params.fromId);

@@ -9,6 +9,8 @@ import com.dalveren.app.network.http.api.NotiApi;
 import com.dalveren.app.util.NetworkEventBus;
 
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Marks every notification of the given folders read on the server; once it agrees, each folder's
@@ -18,6 +20,7 @@ public final class MarkActionCateListAsReadInteractor extends BaseInteractor {
     public final NotiApi api;
     public final ActionBoxStore actionBoxStore;
     public volatile Params params;
+    private final Queue<Params> pending = new ConcurrentLinkedQueue<>();
 
     public MarkActionCateListAsReadInteractor(NotiApi api, ActionBoxStore actionBoxStore, NetworkEventBus eventBus) {
         super(eventBus);
@@ -32,11 +35,14 @@ public final class MarkActionCateListAsReadInteractor extends BaseInteractor {
 
     public void execute(Params params) {
         this.params = params;
+        pending.add(params);
         execute();
     }
 
     @Override
     public void run() {
+        Params queued = pending.poll();
+        Params params = queued != null ? queued : this.params;
         List<Integer> categories = params.categories;
         JsonArray categoryArray = new JsonArray();
         for (Integer category : categories) {

@@ -9,6 +9,8 @@ import com.dalveren.app.network.http.api.NotiApi;
 import com.dalveren.app.util.NetworkEventBus;
 
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Deletes notifications on the server; once it agrees, each is posted as a
@@ -17,6 +19,7 @@ import java.util.List;
 public final class RemoveNotiInteractor extends BaseInteractor {
     public final NotiApi api;
     public volatile Params params;
+    private final Queue<Params> pending = new ConcurrentLinkedQueue<>();
 
     public RemoveNotiInteractor(NotiApi api, NetworkEventBus eventBus) {
         super(eventBus);
@@ -30,11 +33,14 @@ public final class RemoveNotiInteractor extends BaseInteractor {
 
     public void execute(Params params) {
         this.params = params;
+        pending.add(params);
         execute();
     }
 
     @Override
     public void run() {
+        Params queued = pending.poll();
+        Params params = queued != null ? queued : this.params;
         List<Long> ids = params.ids;
         JsonArray idArray = new JsonArray();
         for (Long id : ids) {

@@ -11,6 +11,8 @@ import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.datastore.JsonMapPreference;
 
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.inject.Provider;
 
@@ -24,6 +26,7 @@ public final class RemoveNotiUnreadStatusInteractor extends BaseInteractor {
     public final Provider<ActionListView> badgeInfo;
     public final Provider<GetNotiFoldersUnreadCountInteractor> unreadCount;
     public volatile Params params;
+    private final Queue<Params> pending = new ConcurrentLinkedQueue<>();
 
     public RemoveNotiUnreadStatusInteractor(NetworkEventBus eventBus, NotiBadgeRepository repository,
             Provider<ActionListView> badgeInfo, Provider<GetNotiFoldersUnreadCountInteractor> unreadCount) {
@@ -40,12 +43,14 @@ public final class RemoveNotiUnreadStatusInteractor extends BaseInteractor {
 
     public void execute(Params params) {
         this.params = params;
+        pending.add(params);
         execute();
     }
 
     @Override
     public void run() {
-        Params params = this.params;
+        Params queued = pending.poll();
+        Params params = queued != null ? queued : this.params;
         BaseDao notiDao = (OrmDao) repository.dao.store.notiDao.getValue();
         int deleted;
         try {
