@@ -65,7 +65,7 @@ class FileDownloadInteractor(
     override fun execute() {
         val url = this.url
         if (url == null) {
-            eventBus.instance.downloadFailed.data = DownloadError(url)
+            report(eventBus.instance.downloadFailed, DownloadError(url))
             return
         }
         try {
@@ -89,6 +89,7 @@ class FileDownloadInteractor(
 
                     override fun onResponse(call: Call, response: Response) {
                         if (!response.isSuccessful) {
+                            response.close()
                             report(eventBus.instance.downloadFailed, DownloadError(url))
                             return
                         }
@@ -169,6 +170,10 @@ class FileDownloadInteractor(
                                 val uri = Uri.fromFile(atomicFile.baseFile)
                             } catch (e: IOException) {
                                 AppLogger.logException(e)
+                                fileOutputStream?.let { atomicFile.failWrite(it) }
+                                fileOutputStream = null
+                                report(eventBus.instance.downloadFailed, DownloadError(url))
+                                return
                             } finally {
                                 inputStream?.close()
                                 fileOutputStream?.let { atomicFile.finishWrite(it) }
@@ -224,7 +229,7 @@ class FileDownloadInteractor(
                     if (bytesRead != -1L) {
                         totalBytesRead += bytesRead
                         // A zero-byte request reads nothing, so no event is sent for it.
-                        if (byteCount != 0L) {
+                        if (byteCount != 0L && responseBody.contentLength() > 0L) {
                             val progress =
                                 (
                                     totalBytesRead / responseBody.contentLength()

@@ -77,9 +77,19 @@ class FileDownloadInteractorTest {
         assertEquals(listOf<Any?>(DownloadError(url)), events.toList())
     }
 
+    @Test
+    fun aBodyOfUnknownLengthReportsNoProgressOutsideZeroToHundred() {
+        val port = serveOnce("200 OK", "Content-Type: application/pdf\r\n", "hello", withLength = false)
+        val url = "http://127.0.0.1:$port/stream.pdf"
+        download(url)
+        assertEquals("hello", File((events.last() as DownloadSuccess).uri).readText())
+        assertTrue(events.filterIsInstance<DownloadProgress>().all { it.progress in 0..100 })
+    }
+
     companion object {
         /** Answers one request on loopback with the given status line, headers and body. */
-        fun serveOnce(status: String, headers: String, body: String): Int {
+        @JvmOverloads
+        fun serveOnce(status: String, headers: String, body: String, withLength: Boolean = true): Int {
             val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
             thread {
                 server.use { s ->
@@ -87,7 +97,7 @@ class FileDownloadInteractorTest {
                         val input = socket.getInputStream().bufferedReader()
                         while (input.readLine().orEmpty().isNotEmpty()) { }
                         socket.getOutputStream().write(
-                            ("HTTP/1.1 $status\r\n$headers" + "Content-Length: ${body.length}\r\nConnection: close\r\n\r\n$body").toByteArray()
+                            ("HTTP/1.1 $status\r\n$headers" + (if (withLength) "Content-Length: ${body.length}\r\n" else "") + "Connection: close\r\n\r\n$body").toByteArray()
                         )
                     }
                 }
