@@ -237,7 +237,7 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
         }
         error = obj instanceof Throwable ? (Throwable) obj : null;
         if (error != null) {
-            notifySendError(error instanceof SocketTimeoutException ? -100 : -1, null);
+            notifySettingsError(error instanceof SocketTimeoutException ? -100 : -1, null);
         }
     }
 }

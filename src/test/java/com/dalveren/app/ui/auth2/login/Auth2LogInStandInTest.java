@@ -28,6 +28,8 @@ import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappEntryHelper;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.util.tcp.TcpClient;
 import com.dalveren.core.context.FreshProcess;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixbevo.loginservice.core.LoginController;
 import com.ixbevo.merge_common.services.user.LoginStatus;
 import com.ixbevo.merge_common.ui.edittext.SppTextInputLayout;
@@ -261,6 +263,38 @@ public class Auth2LogInStandInTest {
         enterOtp(page, () -> page.loginView2.getTerms() != null, R.id.btnLogin, "66891112222", false);
         assertTrue(waitFor(() -> "Incorrect verification code".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertNull(((SmsLoginFlowController) FlowRegistry.INSTANCE.getController()).getLoadingView());
+    }
+
+    /** The OTP settings call, which cannot reach the mall host: its failure reaches the log-in page, whose loading ends. */
+    @Test
+    public void aSettingsCallThatCannotReachTheServerEndsTheLoading() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        System.setProperty("mall.url", "http://127.0.0.1:" + port + "/");
+        try {
+            FreshProcess.nextStart();
+            LocalEnvironment.selectIfSet(GatewayApi.getManager().getEnvironmentSwitcher());
+            LoginActivity_ page = logInPage();
+            assertTrue(waitFor(() -> page.loginView2.getTerms() != null));
+            boolean[] failed = {false};
+            EventHandler answered = event -> failed[0] = true;
+            EventBus.register("GET_SETTINGS_V2_FAIL", answered, EventBus.BusType.NETWORK_BUS);
+            EventBus.register("SEND_OTP_V4_SESSION_FAIL", answered, EventBus.BusType.NETWORK_BUS);
+            try {
+                ((SppTextInputLayout) page.findViewById(R.id.sppPhoneNumberLayout)).getEditText().setText("+66891113333");
+                page.findViewById(R.id.btnLogin).performClick();
+                assertTrue(waitFor(() -> failed[0]));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(((SmsLoginFlowController) FlowRegistry.INSTANCE.getController()).getLoadingView());
+            } finally {
+                EventBus.unregister("GET_SETTINGS_V2_FAIL", answered, EventBus.BusType.NETWORK_BUS);
+                EventBus.unregister("SEND_OTP_V4_SESSION_FAIL", answered, EventBus.BusType.NETWORK_BUS);
+            }
+        } finally {
+            System.setProperty("mall.url", server.url() + "/");
+        }
     }
 
     /** The log-in page: a phone the stand-in does not know is asked to sign up, and signs up and in; then it is known and logs in. */
