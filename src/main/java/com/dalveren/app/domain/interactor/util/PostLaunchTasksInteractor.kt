@@ -100,7 +100,6 @@ import com.dalveren.diskusagemanager.data.Mapping
 import com.dalveren.diskusagemanager.util.DefaultCleanUpCallback
 import com.dalveren.launch.network.LaunchNetworkManager
 import com.dalveren.launch.network.LaunchNetworkRequest
-import com.dalveren.libdeviceinfo.extensions.availableSpace
 import com.dalveren.library.dsmodeldownloader.diskManager.CleanupCallback
 import com.dalveren.logger.manager.LoggerManager
 import com.dalveren.shopeetracker.ShopeeTracker
@@ -358,19 +357,19 @@ class PostLaunchTasksInteractor(
 
         // Picasso cache must be < 70M
         val picassoCache = File(cacheDir, "picasso-cache")
-        // Deleted when availableSpace() reports more than 70 * 1024 * 1024 = 73,400,320 bytes. The
+        // Deleted when the folder's files total more than 70 * 1024 * 1024 = 73,400,320 bytes. The
         // 5 MiB and 3 MiB checks below work the same way, at 5,242,880 and 3,145,728 bytes.
-        if (picassoCache.availableSpace() > 70 * 1024 * 1024) {
+        if (picassoCache.walkTopDown().filter { it.isFile }.map { it.length() }.sum() > 70 * 1024 * 1024) {
             picassoCache.deleteRecursively()
         }
 
         val shopeePicassoCache = File(cacheDir, "shopee_picasso_cache")
-        if (shopeePicassoCache.availableSpace() > 5 * 1024 * 1024) {
+        if (shopeePicassoCache.walkTopDown().filter { it.isFile }.map { it.length() }.sum() > 5 * 1024 * 1024) {
             shopeePicassoCache.deleteRecursively()
         }
 
         val frescoCache = File(cacheDir, "REACT_HTTP_CACHE_FRESCO")
-        if (frescoCache.availableSpace() > 3 * 1024 * 1024) {
+        if (frescoCache.walkTopDown().filter { it.isFile }.map { it.length() }.sum() > 3 * 1024 * 1024) {
             frescoCache.deleteRecursively()
         }
 
