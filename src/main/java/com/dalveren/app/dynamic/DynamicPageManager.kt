@@ -99,6 +99,8 @@ object DynamicPageManager {
     private val loadedTemplateIds = LinkedHashSet<String>()
     private var initialReported: Boolean = false
 
+    private fun loadedKey(pageId: String, id: String): String = "$pageId\n$id"
+
     /**
      * 获取存储快取模板id
      * @param pageId 首页dynamic下发的pageId
@@ -317,10 +319,9 @@ object DynamicPageManager {
         SdkUtil.logDebugService(TAG, "[resetTemplates] pageId=$pageId")
         // 清理模板id
         val oldTemplateIds = pageStore.readTemplateIdList(pageId)
-        // loadedTemplateIds is shared by every page. An id loaded under one page is skipped when
-        // another page loads, until a reset removes it here. Only ids from the stored list are
-        // removed, not ones that were only in memory.
-        loadedTemplateIds.removeAll(oldTemplateIds.toSet())
+        // loadedTemplateIds records ids per page. A reset removes every id recorded for this
+        // page, whether or not it is in the stored list.
+        loadedTemplateIds.removeAll { it.startsWith("$pageId\n") }
         // 清理旧模版数据内存
         templateListMap[pageId] = CopyOnWriteArrayList()
         if (DynamoTemplateManager.isEnabled()) {
@@ -370,7 +371,7 @@ object DynamicPageManager {
             }
             if (oldTemplate != null) {
                 for (id in bizTemplateIds) {
-                    if (loadedTemplateIds.contains(id)) continue
+                    if (loadedTemplateIds.contains(loadedKey(pageId, id))) continue
 
                     val start = SystemClock.elapsedRealtime()
                     val data = pageStore.readTemplate(pageId, id)
@@ -382,7 +383,7 @@ object DynamicPageManager {
                     if (template != null) {
                         oldTemplate.add(HomeTemplateItem(id, template))
                         //  存储已经创建id
-                        loadedTemplateIds.add(id)
+                        loadedTemplateIds.add(loadedKey(pageId, id))
                     }
 
                     // Timing is reported for every id tried, including ones whose template failed
