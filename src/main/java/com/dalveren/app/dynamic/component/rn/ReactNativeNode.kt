@@ -74,6 +74,7 @@ class ReactNativeNode(duContext: DUContext) : ViewNode<View>(duContext) {
                 ReactViewRegistry.viewTags
                     .getOrPut(containerView.duContext.accessKey) { CopyOnWriteArraySet() }
                     .remove(it.rootViewTag)
+                it.unmountReactApplication()
             }
             containerView.reactRootView = ReactRootView(containerView.context)
             // The task holds the root view weakly and attaches it only if it is still the
