@@ -1,5 +1,6 @@
 package com.dalveren.app.dynamic.component.web
 
+import android.net.Uri
 import android.view.View
 import com.beeasy.renreren.R
 import com.google.gson.JsonElement
@@ -74,15 +75,15 @@ class WebPageComponent(context: DUContext) : ViewNode<View>(context) {
 
         // concatenate url with query params
         var url = src
-        // Keys are appended in keySet order, with values exactly as JsonUtils.getString returns
-        // them. For example, src "page" with {a:1,b:2} gives "page?a=1&b=2", and src "page?c=3"
+        // Keys are appended in keySet order, with values URI-encoded from what JsonUtils.getString
+        // returns. For example, src "page" with {a:1,b:2} gives "page?a=1&b=2", and src "page?c=3"
         // gives "page?c=3&a=1&b=2".
         params?.let { m ->
             m.keySet().forEach { p ->
                 url = if (url.contains("?")) {
-                    "$url&$p=${JsonUtils.getString(m, p)}"
+                    "$url&$p=${Uri.encode(JsonUtils.getString(m, p))}"
                 } else {
-                    "$url?$p=${JsonUtils.getString(m, p)}"
+                    "$url?$p=${Uri.encode(JsonUtils.getString(m, p))}"
                 }
             }
         }
