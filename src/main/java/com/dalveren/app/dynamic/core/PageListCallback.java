@@ -22,8 +22,7 @@ public final class PageListCallback implements GatewayCallback {
     public final void onSuccess(Object response) {
         String result = (String) response;
         // Once done is set, this callback neither forwards a result nor counts down the latch.
-        if (done.get()) return;
-        done.set(true);
+        if (!done.compareAndSet(false, true)) return;
         GatewayCallback<String> callback = this.callback;
         // A null callback still marks the request done and releases the latch.
         if (callback != null) {
@@ -36,8 +35,7 @@ public final class PageListCallback implements GatewayCallback {
 
     @Override
     public final void onError(int errCode, String errMsg, String sessionId) {
-        if (done.get()) return;
-        done.set(true);
+        if (!done.compareAndSet(false, true)) return;
         GatewayCallback<String> callback = this.callback;
         if (callback != null) {
             callback.onError(errCode, errMsg, sessionId);
