@@ -98,6 +98,7 @@ class DynamoTemplateManager : InterventionBridge {
                     "SppDynamicPageManager",
                     "[requestPageModule]----> returned. not login yet."
                 )
+                requestCallback.onError(-1, null, "not login yet")
             } else {
                 val request = DuTemplateConfig()
                 request.pageId = pageId
