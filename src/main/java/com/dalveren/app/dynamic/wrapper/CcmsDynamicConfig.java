@@ -63,7 +63,6 @@ public final class CcmsDynamicConfig implements ConfigReader {
    }
 
    @Override
-   @NotNull
    public final JsonObject getJson(@NotNull String moduleName, @NotNull String key) {
       return this.config.getJsonObject(moduleName, key, null);
    }
