@@ -90,7 +90,10 @@ object DynamicNavigator : NavigationWrapper {
                 val isAnimExist = parsedUri.getQueryParameter("__anim__")
 
                 if (rc != null && isAnimExist.isNullOrEmpty()) {
-                    val resultUrl = parsedUri.buildUpon()
+                    val keptQuery = parsedUri.encodedQuery.orEmpty().split("&")
+                        .filter { it.substringBefore("=") != "__anim__" }
+                        .joinToString("&")
+                    val resultUrl = parsedUri.buildUpon().encodedQuery(keptQuery)
                         .appendQueryParameter("__anim__", "3").build()
                     return resultUrl.toString()
                 }
