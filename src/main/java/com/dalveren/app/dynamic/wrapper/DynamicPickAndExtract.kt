@@ -76,7 +76,7 @@ class DynamicPickAndExtract : ActionBridge {
                 SdkUtil.logInfoService(TAG, "pickImage result: ${JsonUtil.toJson(pickResult)}")
 
                 // Only the first image is decoded. An error or an empty success, such as when no
-                // source was chosen, is only logged here and the callback is not invoked.
+                // source was chosen, is logged here and answered with two empty strings.
                 if (pickResult is PickImageResult.PickImageSuccess && pickResult.data.isNotEmpty()) {
                     // track qr decoding duration
                     val decodingStartTime = System.currentTimeMillis()
@@ -132,6 +132,7 @@ class DynamicPickAndExtract : ActionBridge {
                         TAG,
                         "pickImage failed or empty: ${pickResult}, message: ${(pickResult as? PickImageResult.PickImageError)?.message}"
                     )
+                    callback.invoke("", "")
                 }
             } catch (e: Exception) {
                 // Exceptions from picking, including coroutine cancellation, answer the callback
@@ -226,8 +227,13 @@ class DynamicPickAndExtract : ActionBridge {
         // so the continuation is assigned before it can be resumed.
         return suspendCancellableCoroutine<PickImageResult<List<PickedImage>>> { cont ->
             // the result is delivered through the scanner activity's continuation
+            val scannerActivity = activity as? DynamicScannerActivity
+            if (scannerActivity == null) {
+                cont.cancel()
+                return@suspendCancellableCoroutine
+            }
             activity.startActivityForResult(rnIntent, 75)
-            (activity as? DynamicScannerActivity)?.imagePickContinuation = cont
+            scannerActivity.imagePickContinuation = cont
         }
     }
 
