@@ -102,9 +102,12 @@ class DynamicWrapperRunnable(
             // The name is added at the front of recentFiles before any content is written.
             PerfLogExecutor.recentFiles.addFirst(PathName)
             val fileOutputStream = FileOutputStream(file)
-            val bytes = content.toByteArray(Charsets.UTF_8)
-            fileOutputStream.write(bytes)
-            fileOutputStream.close()
+            try {
+                val bytes = content.toByteArray(Charsets.UTF_8)
+                fileOutputStream.write(bytes)
+            } finally {
+                fileOutputStream.close()
+            }
         } else if (taskType == 3) {
             val downloadManager2 = target as DownloadManager2
             val downloadResultCallback = argument as DownloadManager2.DownloadResultCallback
