@@ -119,14 +119,14 @@ class ImagePickerProvider : ImagePickerService {
                 MediaStore.MediaColumns.DATA
             )
 
-            // AND binds tighter than OR. The age limit therefore applies only to rows with a null
-            // description, and the second clause is needed because lower(NULL) <> '...' is never
+            // The description clauses are grouped, so the age limit applies to every row, and the
+            // second clause is needed because lower(NULL) <> '...' is never
             // true. ageLimit is subtracted from getServerTime() and compared with date_added, so
             // both must use the same unit.
             val selection = buildString {
-                append("lower(description) <> 'photo by shopee'")
+                append("(lower(description) <> 'photo by shopee'")
                 append(" OR ")
-                append("description IS NULL")
+                append("description IS NULL)")
                 append(" AND ")
                 append("date_added > ${TimeHelper.getServerTime() - ageLimit}")
             }
