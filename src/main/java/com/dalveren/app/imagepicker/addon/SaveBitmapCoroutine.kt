@@ -6,6 +6,7 @@ import com.dalveren.app.manager.PathManager
 import com.dalveren.core.filestorage.data.StorageResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.io.OutputStream
 
 /**
@@ -16,7 +17,8 @@ suspend fun saveBitmap(bitmap: Bitmap, quality: Int) = withContext(Dispatchers.I
     val filePath = PathManager.resolvePath(System.currentTimeMillis().toString() + ".jpg")
     val fileLocation = PathManager.externalLocation
 
-    (fileStorage.openOutputStream(filePath, fileLocation, false) as StorageResult.Success<OutputStream>).value.use {
+    (fileStorage.openOutputStream(filePath, fileLocation, false) as? StorageResult.Success<OutputStream>
+        ?: throw IOException("Cannot open output stream for $filePath")).value.use {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it)
     }
 
