@@ -83,7 +83,7 @@ class BackupVoicePlayer(builder: Builder) {
                                 handler.postDelayed({
                                     currentIndex++
                                     playNext()
-                                }, item.delay.toLong())
+                                }, items[currentIndex].delay.toLong())
                             }
                         }
                     }
