@@ -34,7 +34,7 @@ public final class NetworkUtils2
     }
 
     /**
-     * Wi-Fi and the mobile subtypes listed below count as high speed. Any other type or subtype,
+     * Wi-Fi, ethernet and the mobile subtypes listed below count as high speed. Any other type or subtype,
      * and having no active network, returns false.
      */
     public static boolean isHighSpeedNetwork(final Context context)
@@ -45,7 +45,7 @@ public final class NetworkUtils2
             final int type = ni.getType();
             final int subtype = ni.getSubtype();
             boolean high = false;
-            if(type == ConnectivityManager.TYPE_WIFI)
+            if(type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_ETHERNET)
             {
                 high = true;
             }
@@ -62,6 +62,7 @@ public final class NetworkUtils2
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     case TelephonyManager.NETWORK_TYPE_LTE:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                         high = true;
                         break;
