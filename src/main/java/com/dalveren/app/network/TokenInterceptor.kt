@@ -33,18 +33,17 @@ class TokenInterceptor : Interceptor {
         try {
             val tokenList = extractOtherTokens(token, cookieStr)
             if (tokenList.size > 0) {
-                // errorLogCount starts at 1 and grows only after a report. The first mismatch
-                // reports and moves it to 2, after which this check never passes again for this
-                // instance.
+                // errorLogCount starts at 1 and grows on every mismatch, so the first mismatch
+                // and every tenth one after it are reported.
                 if (errorLogCount % 10 == 1) {
                     LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(Exception("TOKEN_NOT_EQUAL"), originRequest.url.toString())
-                    errorLogCount++
                 }
+                errorLogCount++
                 for (otherToken in tokenList) {
                    // For example, "shopee_token=old" becomes "shopee_token=cur".
                    cookieStr = cookieStr!!.replace("${SHOPEE_TOKEN}=$otherToken", "${SHOPEE_TOKEN}=$token")
                 }
-                newRequest = originRequest.newBuilder().addHeader("Cookie", cookieStr).build()
+                newRequest = originRequest.newBuilder().header("Cookie", cookieStr!!).build()
             } else {
                 return chain.proceed(originRequest)
             }
