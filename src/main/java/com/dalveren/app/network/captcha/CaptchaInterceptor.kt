@@ -106,13 +106,13 @@ class CaptchaInterceptor(val captchaManager: CaptchaManager) : Interceptor {
 
         // If another request already holds the lock, this one is marked as blocked. Once it gets
         // the lock it skips the captcha and reuses the shared result.
-        if (requestLock.isLocked) {
+        if (!requestLock.tryLock()) {
             blockedRequests[requestTag] = CaptchaRequestsMetrics()
             AppLogger.log(" map put key:$requestTag")
+            requestLock.lock()
         }
 
         AppLogger.log("blockedRequests.size: ${blockedRequests.size}  requestTag:$requestTag")
-        requestLock.lock()
         AppLogger.log("blockedRequests.size: after")
         try {
             // An unmarked request shows the captcha and waits for the callback.
@@ -142,7 +142,10 @@ class CaptchaInterceptor(val captchaManager: CaptchaManager) : Interceptor {
             AppLogger.log("removeRequest size: ${blockedRequests.size}")
             return handleBlockedRequest(chain, request)
         } catch (e: Exception) {
-            return response
+            if (requestLock.isHeldByCurrentThread) {
+                requestLock.unlock()
+            }
+            throw e
         }
     }
 
