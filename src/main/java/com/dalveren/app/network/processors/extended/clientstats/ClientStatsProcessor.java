@@ -59,7 +59,9 @@ public final class ClientStatsProcessor implements ExtendedProcessor<ClientStats
             if (hasClientId) {
                 try {
                     List<String> cookieDomains = HeaderConstants.cookieDomains;
-                    CookieFacade.setCookie(".market.example", "SPC_CLIENTID=" + clientId);
+                    for (String cookieDomain : cookieDomains) {
+                        CookieFacade.setCookie(cookieDomain, "SPC_CLIENTID=" + clientId);
+                    }
                 } catch (Exception e) {
                     AppLogger.logException(e);
                 }
