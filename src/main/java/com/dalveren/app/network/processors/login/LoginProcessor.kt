@@ -499,7 +499,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 loginStatus.addProperty("isLoggedIn", true)
                 loginStatus.addProperty("loginMethod", loginMethod)
                 loginStatus.addProperty("isNewLogin", newLoginEvent)
-                loginStatus.addProperty("isSwitchAccount", false)
+                loginStatus.addProperty("isSwitchAccount", isSwitchAccount)
                 ShopeeSdk.getEventBus().post("notifyLoginStatus", SdkEventData(loginStatus))
 
                 // The auto-login flow is ended only for SPP token requests.
