@@ -74,7 +74,7 @@ public final class LogoutProcessor extends BaseSppProcessor {
                 failed = true;
             }
             if (failed) {
-                int errorCode = responseShopeepayLogout.errcode;
+                int errorCode = responseShopeepayLogout.errcode != null ? responseShopeepayLogout.errcode.intValue() : -100;
                 AppEventBus.post("LOGOUT_FAIL", new EventReceiver(Integer.valueOf(errorCode)), AppEventBus.BusType.NETWORK_BUS);
                 return;
             }
