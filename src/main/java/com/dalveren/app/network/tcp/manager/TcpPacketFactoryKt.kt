@@ -30,7 +30,7 @@ internal fun createReader(stream: InputStream): TcpPacketReader = PacketReader(
         val message =
             "Exception($className) in MagicClientPacketReader : current stream pivot is $magicSocketPivot, CMD=$cmd, rawExpMsg=$rawExpMsg"
         SpLoggerHelper.info("SppAuth-SppTcp: $message")
-        LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(exception, className)
+        LuBanMgr.getNonFatalTracker().reportExceptionWithMessage(exception, message)
     },
     {
         CsrfTokenUtil.getCsrfToken()
