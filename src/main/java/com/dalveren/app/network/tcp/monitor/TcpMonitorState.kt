@@ -62,9 +62,11 @@ object TcpMonitorState {
             try {
                 val config = TcpAptLogConfig.tcpAptLogConfig ?: return
                 // Diagnosis starts only after more than the configured interval has passed since
-                // startTimeMillis. That value is set when this object is first loaded.
+                // startTimeMillis. That value is set when this object is first loaded and reset
+                // each time diagnosis starts.
                 val elapsed = System.currentTimeMillis() - startTimeMillis
                 if (config.isDiagnosisEnabled() && elapsed > config.getDiagnosisInterval()) {
+                    startTimeMillis = System.currentTimeMillis()
                     val diagnosis = TcpDiagnosisLogger()
                     val diagnosisTask = DiagnosisTask2(10000, diagnosis)
                     if (diagnosisTask.runnable != null && !diagnosisTask.started) {
