@@ -14,6 +14,7 @@ object DnsResolver {
     private val dnsServerCache = ArrayList<String>()
 
     @JvmStatic
+    @Synchronized
     fun getDnsServers(): List<String> {
         // Only a non-empty result is cached, so a failed or empty lookup is retried on the next
         // call. Callers get the cache list itself.
