@@ -49,8 +49,7 @@ import okhttp3.Dispatcher;
  */
 public final class NetworkClientFactory {
    /**
-    * Set these fields before the first getNetworkClient call. That call clears them whatever the
-    * outcome.
+    * Set these fields before the first getNetworkClient call. A successful call clears them.
     */
    public static SettingsStore userSettings;
    public static NetworkStore arch;
@@ -121,10 +120,12 @@ public final class NetworkClientFactory {
             networkClient.addEventListener(new NetworkMonitorListener());
          }
       } catch (Throwable e) {
-         // a failed setup leaves the client unset
+         // a failed setup leaves the client unset and keeps the dependencies for a later attempt
+         networkClient = null;
+         return null;
       }
 
-      // the dependencies are only needed once, whether the setup succeeded or not
+      // the dependencies are only needed once the setup succeeded
       userSettings = null;
       settingConfigStore = null;
       userManager = null;
