@@ -8,7 +8,7 @@ import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleStatus
 class InstallTimePluginsListener : DFModuleStatusListener {
     override fun onResult(result: BridgeResult2<DynamicFeaturesGetDFModuleStatusResponse>) {
         // Only modules whose status equals 1 are passed on. If none match, an empty list is sent.
-        val installedPlugins = result.data!!.modules.filter { it.status == 1 }
+        val installedPlugins = result.data?.modules.orEmpty().filter { it.status == 1 }
         DynamicFeatureHolder.provider.initDFModules(installedPlugins.map { it.moduleName }, null)
     }
 }

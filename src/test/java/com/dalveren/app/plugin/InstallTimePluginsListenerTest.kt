@@ -31,4 +31,19 @@ class InstallTimePluginsListenerTest {
 
         assertEquals(listOf(listOf("dfpluginseabank", "dfpluginsave")), initialised)
     }
+
+    @Test
+    fun aFailedStatusQueryInitialisesNoModule() {
+        val initialised = mutableListOf<Any?>()
+        DynamicFeatureHolder.provider = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(DynamicFeatureProvider::class.java)
+        ) { _, method, args ->
+            if (method.name == "initDFModules") initialised += args[0]
+            null
+        } as DynamicFeatureProvider
+
+        InstallTimePluginsListener().onResult(BridgeResult2.error("moduleNames should not be empty"))
+
+        assertEquals(listOf(emptyList<String>()), initialised)
+    }
 }
