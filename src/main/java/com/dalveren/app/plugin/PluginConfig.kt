@@ -24,16 +24,6 @@ data class PluginConfig(
     }
 
     override fun hashCode(): Int {
-        var result = pluginId.hashCode()
-        result = 31 * result + pluginClass.hashCode()
-        result = 31 * result + (pluginInstanceCreator?.hashCode() ?: 0)
-        result = 31 * result + routerList.hashCode()
-        result = 31 * result + webBridges.hashCode()
-        result = 31 * result + (routerRegex?.hashCode() ?: 0)
-        result = 31 * result + (shellModuleName?.hashCode() ?: 0)
-        result = 31 * result + rnBridges.hashCode()
-        result = 31 * result + rnViews.hashCode()
-        result = 31 * result + (dfConfig?.hashCode() ?: 0)
-        return result
+        return pluginId.hashCode()
     }
 }
