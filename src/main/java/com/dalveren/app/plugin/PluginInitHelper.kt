@@ -155,11 +155,10 @@ object PluginInitHelper {
     }
 
     //2.1 Init Main Process
-    provider.init(ShopeeApplication.getInstance(), ShopeeApplication.getInstance().coreContext?.createContext(plugin.pluginId, plugin.pluginId))
     // Failures from this call are reported under id 00000032 and do not stop the rest of the
     // initialization.
     try {
-      provider.init(ShopeeApplication.getInstance(), ShopeeApplication.getInstance())
+      provider.init(ShopeeApplication.getInstance(), ShopeeApplication.getInstance().coreContext?.createContext(plugin.pluginId, plugin.pluginId))
     } catch (throwable: Throwable) {
       LuBanMgr.getNonFatalTracker().reportCriticalIssue(throwable, "00000032", emptyMap())
     }
