@@ -105,8 +105,7 @@ object PluginManager : PluginInterceptor() {
     private val initStarted = AtomicBoolean(false)
 
     fun initOnce() {
-        if (initStarted.get()) return
-        initStarted.set(true)
+        if (!initStarted.compareAndSet(false, true)) return
 
         // Referencing the object forces its initialization before the async task is queued.
         PluginInitHelper
