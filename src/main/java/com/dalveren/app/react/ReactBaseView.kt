@@ -70,6 +70,8 @@ class ReactBaseView(
     @JvmField
     val handler = Handler(Looper.getMainLooper())
 
+    private var pendingRemove: Runnable? = null
+
     /**
      * Posted 200 ms after construction. Any setLoading call cancels it first.
      */
@@ -105,6 +107,12 @@ class ReactBaseView(
         // call.
         handler.removeCallbacks(hideRunnable)
         if (loading) {
+            pendingRemove?.let { handler.removeCallbacks(it) }
+            pendingRemove = null
+            loadingView?.let {
+                it.animation?.setAnimationListener(null)
+                it.clearAnimation()
+            }
             if (loadingView == null) {
                 // State 3 never shows a loading view.
                 if (processingState == 3)
@@ -164,7 +172,7 @@ class ReactBaseView(
                     }
 
                     override fun onAnimationEnd(animation: Animation) {
-                        removeLoadingView()
+                        if (loadingView === splashView) removeLoadingView()
                     }
 
                     override fun onAnimationRepeat(animation: Animation) {
@@ -175,7 +183,9 @@ class ReactBaseView(
                 splashView.startAnimation(animation)
                 // Also removes it after 500 ms in case onAnimationEnd is not delivered. Whichever
                 // runs second finds loadingView null and does nothing.
-                rootView.postDelayed({ removeLoadingView() }, 500L)
+                val remove = Runnable { if (loadingView === splashView) removeLoadingView() }
+                pendingRemove = remove
+                handler.postDelayed(remove, 500L)
             }
         }
     }
