@@ -40,7 +40,7 @@ class ReactExceptionHandler : JSExceptionHandler {
                 val at = line.lastIndexOf("@")
                 if (at > 0) {
                     val methodName = line.substring(0, at)
-                    val parts = line.substring(at).split(":")
+                    val parts = line.substring(at + 1).split(":")
                     val fileName = if (parts.isNotEmpty()) parts[0] else "0"
                     var lineNumber = 0
                     try {
