@@ -27,6 +27,7 @@ class DiskCache(fileStorage: FileStorage) {
                 DiskLruCache.open(newfile.value, LRU_CACHE_APP_VERSION, 1, SettingConfigStore.getInstance().limitForLRUCacheModule)
 
         } catch (e: Exception) {
+            AppLogger.logError(e)
             // the cache stays uninitialized; accessing it later throws
         }
     }
