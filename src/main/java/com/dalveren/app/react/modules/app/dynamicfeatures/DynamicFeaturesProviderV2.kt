@@ -288,7 +288,7 @@ class DynamicFeaturesProviderV2(
         // is not yet installed.
         if (loadingUI != null && loadingUI > 0) {
             var shouldShow = false
-            for (moduleName in moduleNames) {
+            for (moduleName in inputModuleNames) {
                 if (!dynamicDeliveryManager.installedModules.contains(moduleName)) {
                     shouldShow = true
                 }
@@ -562,7 +562,7 @@ class DynamicFeaturesProviderV2(
         if (dfEnabled) {
             if (loadingUI != null && loadingUI > 0) {
                 var shouldShow = false
-                moduleNames.forEach { name ->
+                inputModuleNames.forEach { name ->
                     if (!dynamicDeliveryManager.installedModules.contains(name)) {
                         shouldShow = true
                     }
@@ -641,6 +641,7 @@ class DynamicFeaturesProviderV2(
                 intent.putExtra("downloadType", 2)
                 intent.putExtra("bundleNames", ArrayList(bundleNames))
                 intent.putExtra("moduleNames", ArrayList(resolvedModuleNames))
+                intent.putExtra("hideCancelButton", hideCancelButton)
                 intent.putExtra("loadingUI", loadingUI)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 if (context is Activity) {
@@ -828,7 +829,7 @@ class DynamicFeaturesProviderV2(
                 )
         }
         listener?.let { splitRequests[key]?.listeners?.add(it) }
-        return sessionCounter
+        return splitRequests[key]?.rnSessionId ?: sessionCounter
     }
 
     private fun getMissingBundles(bundleNames: List<String>): List<String> {
