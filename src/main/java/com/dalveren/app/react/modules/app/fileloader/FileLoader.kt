@@ -34,7 +34,7 @@ class FileLoader : FileLoaderProvider {
         val filename = params.getString("filename")
         val path = config.getAssetPath() + filename
 
-        if (TextUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(filename)) {
             sendError(responder, 2, "Empty filename")
             return
         }
@@ -103,14 +103,15 @@ class FileLoader : FileLoaderProvider {
             }
         }
 
-        for (plugin in store.getFallbackManifest().plugins) {
+        val fallbackManifest: Manifest = store.getFallbackManifest()
+        for (plugin in fallbackManifest.plugins) {
             if (plugin.strings == null) {
                 continue
             }
 
             for (asset in plugin.strings) {
                 if (path == asset.path) {
-                    return manifest.assetsBaseURL + asset.md5
+                    return fallbackManifest.assetsBaseURL + asset.md5
                 }
             }
         }
