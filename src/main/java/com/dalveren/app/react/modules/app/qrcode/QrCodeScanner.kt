@@ -86,6 +86,9 @@ class QrCodeScanner(val context: Context) : BarcodeDecoder, QrCodeExtractor {
             yuvToRgb.forEach(output)
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             output.copyTo(bitmap)
+            input.destroy()
+            output.destroy()
+            yuvToRgb.destroy()
             SdkUtil.debug("NV21ToBitmap", "nv21ToBitmap cost: " + (System.currentTimeMillis() - convertStart))
         } else {
             val convertStart = System.currentTimeMillis()
@@ -110,6 +113,7 @@ class QrCodeScanner(val context: Context) : BarcodeDecoder, QrCodeExtractor {
             }
             SdkUtil.debug("NV21ToBitmap", "nv21ToBitmapByYuvImage cost: ${System.currentTimeMillis() - convertStart}")
         }
+        renderScript.destroy()
         SdkUtil.info("NV21Frame", "toHmsScanFrame total cost: ${System.currentTimeMillis() - start}ms")
 
         val hmsScanGroup = ScanUtil.decode(context, HmsScanFrame(bitmap), hmsScanOptions)
@@ -127,8 +131,8 @@ class QrCodeScanner(val context: Context) : BarcodeDecoder, QrCodeExtractor {
                 ByteArrayOutputStream().use { stream ->
                     val quality = scanOptions.imageQuality()
                     // A configured size of zero or less falls back to the frame dimension.
-                    val imageHeight = if (scanOptions.imageHeight() > 0) scanOptions.imageHeight() else frame.size.a
-                    val imageWidth = if (scanOptions.imageWidth() > 0) scanOptions.imageWidth() else frame.size.b
+                    val imageHeight = if (scanOptions.imageHeight() > 0) scanOptions.imageHeight() else frame.size.b
+                    val imageWidth = if (scanOptions.imageWidth() > 0) scanOptions.imageWidth() else frame.size.a
                     YuvImage(frame.data, 17, frame.size.a, frame.size.b, null)
                         .compressToJpeg(Rect(0, 0, frame.size.a, frame.size.b), 90, stream)
                     // The file name is fixed, so each saved snapshot overwrites the previous one.
