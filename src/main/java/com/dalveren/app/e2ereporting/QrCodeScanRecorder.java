@@ -83,7 +83,7 @@ public final class QrCodeScanRecorder {
     }
 
     public final void trackScanFlowDuration(Function2<? super Metric, ? super Labels, Unit> invoke) {
-        Metric m = new Metric(null, null, null, 15);
+        Metric m = new Metric("", new Labels(), null, System.currentTimeMillis());
         m.setName("n_scan_qr_code_flow_duration");
         // The callback runs after the name is set and before reporting, so any labels it adds are
         // sent with the metric.

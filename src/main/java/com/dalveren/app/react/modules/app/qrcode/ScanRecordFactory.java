@@ -71,7 +71,7 @@ public final class ScanRecordFactory {
         if (durationType != null) {
             map.put("duration_type", durationType);
         }
-        return new Metric("n_scan_qr_code_flow_duration", labels, Long.valueOf(duration), 8);
+        return new Metric("n_scan_qr_code_flow_duration", labels, Long.valueOf(duration), System.currentTimeMillis());
     }
 
     /**
@@ -91,7 +91,7 @@ public final class ScanRecordFactory {
         if (viewType != null) {
             map.put("type", viewType);
         }
-        return new Metric("n_base_flow_error_total", labels, Long.valueOf(0), 8);
+        return new Metric("n_base_flow_error_total", labels, Long.valueOf(0), System.currentTimeMillis());
     }
 
     @NotNull
