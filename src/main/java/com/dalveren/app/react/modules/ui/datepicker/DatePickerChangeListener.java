@@ -15,8 +15,9 @@ public final class DatePickerChangeListener implements DatePicker.OnDateChangedL
         BridgeCallback resultCallback = this.callback;
         Calendar calendar = Calendar.getInstance();
         // Month is zero-based in both DatePicker and Calendar. The time becomes local midnight,
-        // but this call leaves MILLISECOND at the value from getInstance.
+        // and MILLISECOND is cleared separately since this call does not reset it.
         calendar.set(year, month, dayOfMonth, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         DatePickerResult result = new DatePickerResult();
         result.setTimestamp(calendar.getTimeInMillis());
         resultCallback.resolve(result);
