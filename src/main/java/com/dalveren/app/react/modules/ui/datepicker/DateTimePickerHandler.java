@@ -107,7 +107,7 @@ public final class DateTimePickerHandler extends BaseDatePickerHandler {
             }
 
             // A maxDate of 0 or less falls back to the fixed upper bound.
-            if (maxDate > 0L && minDate <= 2145887999000L + offset) {
+            if (maxDate > 0L && maxDate <= 2145887999000L + offset) {
                 datePicker.setMaxDate(maxDate);
             } else {
                 datePicker.setMaxDate(2145887999000L + offset);
