@@ -52,7 +52,7 @@ class ShareDispatcher(val sharing: SharingManager) : ShareCallbacks {
         val appID: String = if (data.sharingAppID != null) data.sharingAppID else ""
 
         progressDialog?.run {
-            show()
+            hide()
             progressDialog = null
         }
 
@@ -60,7 +60,7 @@ class ShareDispatcher(val sharing: SharingManager) : ShareCallbacks {
         // listener receives null, because the field was cleared just above.
         if(appID == "instagramVideo" || appID == "instagramVideoStory") {
             progressDialog = LoadingController(activity)
-            progressDialog?.hide()
+            progressDialog?.show()
         }
        // The signal is kept so that the next share() call can cancel this request.
        cancellationSignal = sharing.sendSharingData(
