@@ -15,12 +15,12 @@ class IssueLimitDeserializer : JsonDeserializer<IssueRangeDto> {
         // A missing array gives an empty array. Null elements become empty strings.
         val region = jsonObject.getAsJsonArray("regions")?.let {
             Array(it.size()) { idx ->
-                it[idx]?.asString ?: ""
+                it[idx]?.takeUnless { e -> e.isJsonNull }?.asString ?: ""
             }
         } ?: emptyArray<String>()
 
-        val appVersion = jsonObject.get("app_version")?.asString
-        val rnVersion = jsonObject.get("rn_version")?.asString
+        val appVersion = jsonObject.get("app_version")?.takeUnless { it.isJsonNull }?.asString
+        val rnVersion = jsonObject.get("rn_version")?.takeUnless { it.isJsonNull }?.asString
 
         // A missing version field gives a null range, not an empty one.
         val updatedAppVersion: Range? = parseRange(appVersion)

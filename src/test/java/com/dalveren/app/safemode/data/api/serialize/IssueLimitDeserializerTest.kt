@@ -33,4 +33,11 @@ class IssueLimitDeserializerTest {
         assertNull(dto.appVersions)
         assertNull(dto.rnVersions)
     }
+
+    @Test
+    fun nullRegionBecomesAnEmptyString() {
+        val dto = gson.fromJson("""{"regions":["ID",null],"app_version":"3.1"}""", IssueRangeDto::class.java)
+        assertArrayEquals(arrayOf("ID", ""), dto.regions)
+        assertEquals(Range("3.1", "3.1"), dto.appVersions)
+    }
 }
