@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SDKManager {
 
     companion object {
+        @Volatile
         private var instance: SDKManager? = null
 
         /**
@@ -103,7 +104,7 @@ class SDKManager {
         AspectRecorder.markStart(
             "com/dalveren/app/sdk/SDKManager.init",
             "com/dalveren/app/sdk/SDKManager#init")
-        if (initialized.get()) {
+        if (!initialized.compareAndSet(false, true)) {
             // The end mark is closed here too, so start and end marks stay paired on the early
             // return.
             AspectRecorder.markEnd(
