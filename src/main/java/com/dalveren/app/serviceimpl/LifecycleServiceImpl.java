@@ -22,7 +22,7 @@ public final class LifecycleServiceImpl implements ActivityTracker {
 
     @Override
     public final boolean isForeground() {
-        return this.lifecycleHelper.background;
+        return !this.lifecycleHelper.background;
     }
 
     @Override
