@@ -8,13 +8,15 @@ public class ForceUpgradeCheckTask(private val dialogManager: UpgradeDialogManag
     public override fun invoke() {
         // Allows one check at a time: the flag is set before the request, and this class never
         // clears it.
-        if (!dialogManager.isChecking) {
-            dialogManager.isChecking = true
-            NetworkClient.getInstance().send(Request2.Builder<UpgradeInfo>().apply {
-                path = "/user/v1/app/force_upgrade/check"
-                method = "POST"
-                responseType = UpgradeInfo::class.java
-            }.build(), UpgradeCheckCallback(dialogManager))
+        synchronized(dialogManager) {
+            if (!dialogManager.isChecking) {
+                dialogManager.isChecking = true
+                NetworkClient.getInstance().send(Request2.Builder<UpgradeInfo>().apply {
+                    path = "/user/v1/app/force_upgrade/check"
+                    method = "POST"
+                    responseType = UpgradeInfo::class.java
+                }.build(), UpgradeCheckCallback(dialogManager))
+            }
         }
     }
 }
