@@ -3,6 +3,7 @@ package com.dalveren.app.startup;
 import android.os.Build;
 import android.os.DeadSystemException;
 import android.os.Process;
+import android.util.Log;
 
 import com.dalveren.app.safemode.SafeModeController;
 import com.dalveren.app.safemode.domain.model.CrashType;
@@ -36,7 +37,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       }
       // kill the process if a class could not be found while binding the application
       if (cause instanceof ClassNotFoundException) {
-        if (t.s(cause.toString(), "handleBindApplication", false)) {
+        if (t.s(Log.getStackTraceString(throwable), "handleBindApplication", false)) {
           Process.killProcess(Process.myPid());
           System.exit(10);
         }
