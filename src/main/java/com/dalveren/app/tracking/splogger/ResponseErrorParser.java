@@ -62,6 +62,9 @@ public final class ResponseErrorParser {
             }
             JsonElement errorElement = JsonParser.parseString(buffer.clone().readString(forName)).getAsJsonObject().get("error");
             if (errorElement != null) {
+                if (errorElement.isJsonPrimitive() && errorElement.getAsJsonPrimitive().isString()) {
+                    return errorElement.getAsString();
+                }
                 return Integer.valueOf(errorElement.getAsInt()).toString();
             }
         } catch (Throwable ignore) {
