@@ -9,6 +9,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.u;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.apm.toggle.AptLogToggle;
 import com.dalveren.app.tracking.splogger.helper.AptLogSwitch;
+import com.dalveren.app.ui.auth2.spp.SppAuthManager;
 import com.dalveren.app.tracking.splogger.helper.LogUploadHelper;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
 import com.dalveren.luban.api.aptlog.AptLogModuleApi;
@@ -57,7 +58,7 @@ public final class AppLifecycleListener extends ActivityTracker.NoOpActivityLife
 
         AptLogSwitch aptLogSwitch = AptLogSwitch.INSTANCE;
         // Fetching pending log tasks is skipped for users who are not logged in.
-        if (!((Boolean) AptLogSwitch.loggedIn.getValue()).booleanValue()) {
+        if (!SppAuthManager.getInstance().isLoggedIn()) {
             AppLogger.info("LogUploadHelper, user have not Login");
         } else {
             LogUploadHelper logUploadHelper = new LogUploadHelper();

@@ -17,7 +17,7 @@ object AptLogSwitch {
 
     @JvmStatic
     fun handle(record: AptLogRecord) {
-        if (loggedIn.value) {
+        if (SppAuthManager.getInstance().isLoggedIn()) {
             LogUploadHelper().upload(listOf(record))
         }
     }
