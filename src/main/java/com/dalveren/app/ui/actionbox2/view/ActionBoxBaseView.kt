@@ -62,8 +62,8 @@ abstract class ActionBoxBaseView : ActionBoxView {
         if (containerLayout.visibility == VISIBLE) {
             // Removing first keeps at most one pending task, and each load pushes it back to 1000
             // ms from now.
-            handler.removeCallbacks(autoHideTask)
-            handler.postDelayed(autoHideTask, 1000)
+            handler?.removeCallbacks(autoHideTask)
+            handler?.postDelayed(autoHideTask, 1000)
         }
     }
 
