@@ -30,7 +30,7 @@ class BiometricEncryptCallback(
         if (result.cryptoObject?.cipher != null) {
             var pair: KeyPair? = null
             // Generates an RSA key pair; the private key is stored encrypted with the biometric-bound cipher
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val kp = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA)
                 kp.initialize(2048)
                 pair = kp.generateKeyPair()
