@@ -10,7 +10,6 @@ import com.dalveren.app.util.Navigator;
 import com.dalveren.luban.base.gson.GsonUtils2;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -54,9 +53,9 @@ public final class CaptchaVerificationUrls {
             trackingId = "";
         }
         String uri = parse
-                .appendQueryParameter("tracking_id", URLEncoder.encode(trackingId, "UTF-8"))
+                .appendQueryParameter("tracking_id", trackingId)
                 .appendQueryParameter("is_logged_in", String.valueOf(trafficVerificationResponse.isLoggedIn()))
-                .appendQueryParameter("report_extra_info", URLEncoder.encode(trafficVerificationResponse.getReportExtraInfo(), "UTF-8"))
+                .appendQueryParameter("report_extra_info", trafficVerificationResponse.getReportExtraInfo())
                 .build().toString();
         it.openUrl(uri);
     }
