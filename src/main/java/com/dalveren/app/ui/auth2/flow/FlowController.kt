@@ -82,7 +82,7 @@ abstract class FlowController(context: Context) : AuthFlowCallbacks {
 
     open fun attach() {
         val prevController = FlowRegistry.controller
-        val prevParams = if (prevController == null) null else prevController.savedParams
+        val prevParams = if (prevController == null) null else prevController.savedParams?.let { HashMap(it) }
 
         // The lifecycle listener is process-wide, so it is registered once and the flag lives in
         // FlowRegistry for all later controllers.
@@ -93,8 +93,8 @@ abstract class FlowController(context: Context) : AuthFlowCallbacks {
 
         val oldController = FlowRegistry.controller
         oldController?.let {
-            it.activityRef?.clear()
             FlowRegistry.controller?.detach()
+            it.activityRef?.clear()
             FlowRegistry.controller = null
 
             // The replaced controller is marked finished after it is detached and removed from the
