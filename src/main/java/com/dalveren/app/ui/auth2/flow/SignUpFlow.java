@@ -276,7 +276,7 @@ public final class SignUpFlow implements Registrable {
             BaseTracker trackContext2 = TrackingHelper.getTrackContext2(signUpFlowController.getActivity());
             if (trackContext2 != null) {
                 JsonObject jsonObject = new JsonObject();
-                androidx.constraintlayout.motion.widget.f.c(processorResponse.code, jsonObject, "error_code", "error_code", requestId);
+                androidx.constraintlayout.motion.widget.f.c(processorResponse.code, jsonObject, "error_code", "error_message", requestId);
                 Unit unit = Unit.INSTANCE;
                 trackContext2.logErrorToastImpressions(o.a(jsonObject));
             }
