@@ -34,6 +34,7 @@ import com.ixbevo.network.gateway.api.Request2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -58,6 +59,8 @@ open class SppLoginActivity : AbstractLoginActivity() {
     var bundle: Bundle = Bundle()
 
     private val receiver = LoginEventRegistrar(this)
+
+    private val pageScope = CoroutineScope(Dispatchers.Main)
 
     override fun injectComponent(component: AppUserComponent?) {
         loginComponent = LoginComponent.builder()
@@ -119,7 +122,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
         val cachedResponse = Ref.ObjectRef<LandingGuideResponse?>()
         // The cache is read and delivered on the main thread. cachedResponse is shared with the
         // request callback.
-        CoroutineScope(Dispatchers.Main).launch {
+        pageScope.launch {
             cachedResponse.element = LandingGuideRepository.loadCache()
             cachedResponse.element?.let { loadCallback.onLandingDataLoaded(it) }
         }
@@ -133,6 +136,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
     override fun onDestroy() {
         super.onDestroy()
         receiver.unregister()
+        pageScope.cancel()
     }
 
     override fun onNewIntent(newIntent: Intent) {
