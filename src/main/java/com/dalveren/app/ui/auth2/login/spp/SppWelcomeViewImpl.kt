@@ -223,7 +223,6 @@ class SppWelcomeViewImpl(
                 "updateBannerItems welcomeBannerView not isInitialized",
             )
         }
-        startAutoScroll()
         // The triple two-finger tap on the container is enabled unless remote config turns it off.
         // The default is on.
         val shouldExportLogSwitch = ShopeeApplication.getInstance().appComponent!!.miscUtil()
