@@ -122,6 +122,11 @@ class WelcomeBannerView(
         cancelAnimators()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        startAutoScroll()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops the pending task so the main handler keeps no callback for a detached view.
