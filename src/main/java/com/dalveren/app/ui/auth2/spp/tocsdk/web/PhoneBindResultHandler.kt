@@ -6,7 +6,6 @@ import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.app.ui.auth2.spp.tocsdk.PhoneBindEvent
-import com.dalveren.luban.common.utils.gson.AsBooleanGetter
 import com.dalveren.luban.common.utils.gson.AsStringGetter
 import com.dalveren.luban.common.utils.gson.IsNumberPredicate
 import com.dalveren.luban.common.utils.gson.IsStringPredicate
@@ -29,6 +28,7 @@ class PhoneBindResultHandler(private val activity: TocInternalWebActivity) : (Js
             synchronized(authManager) {
                 authManager.userInfo = null
             }
+            FlowTracker.finishFlow("binding_phone_number", MetricFactory.Status.CANCEL, null)
             if (!activity.isFinishing) {
                 activity.finish()
             }
@@ -36,7 +36,7 @@ class PhoneBindResultHandler(private val activity: TocInternalWebActivity) : (Js
         }
 
         // 3 = 成功，直接绑定成功
-        val status = result.getTypedValue("status", IsNumberPredicate, AsBooleanGetter) ?: 1
+        val status = result.get("status")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asInt ?: 1
         val phone = result.getTypedValue("phone", IsStringPredicate, AsStringGetter) ?: ""
         SpLoggerHelper.d("AddPhoneNumberWebActivity - 添加手机号返回结果 $result")
         // Status 2 maps to fail and 3 to success. Anything else maps to cancel, including a
