@@ -71,7 +71,7 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
             holder.itemView.setOnClickListener {
                 val listener = itemListener
                 if (listener != null) {
-                    holder.adapterPosition
+                    val clickPosition = holder.adapterPosition
                     // the item listener is always the action box view
                     val view = listener as ActionBoxView
                     val info = item as ActionContentInfo
@@ -79,9 +79,9 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
                     view.presenter.selectAction(info.id)
                     view.presenter.refresh()
                     view.tracker.trackClick(info.id)
-                    // This is the position captured at bind time, not holder.adapterPosition, so
-                    // it can be stale if rows move without a rebind.
-                    view.tracker.trackClickDetails(info.id, info.actionType, info.actionCategory, info.isUnread, position)
+                    // This is holder.adapterPosition read at click time, so it stays current even
+                    // if rows move without a rebind.
+                    view.tracker.trackClickDetails(info.id, info.actionType, info.actionCategory, info.isUnread, clickPosition)
                     androidx.appcompat.d.Q(info, view.activity, view.navigator)
                     val notificationPage = view.pageName
                     // "notification_promotion" maps to message/promotions/promotions;
@@ -103,7 +103,7 @@ abstract class ExpandableActionAdapter<P : Parent<C>?, C> :
                         "unknown"
                     }
                     val data = JsonObject()
-                    androidx.constraintlayout.motion.widget.f.c(position, data, "order", "folder_name", folderName)
+                    androidx.constraintlayout.motion.widget.f.c(clickPosition, data, "order", "folder_name", folderName)
                     data.addProperty("from_source", NotiBadgeTracker.lastSource)
                     data.addProperty("task_id", info.taskId)
                     data.addProperty("action_id", info.id.toString())
