@@ -102,7 +102,7 @@ open class CookieBottomSheetView(context: Context) : LinearLayout(context) {
     override fun onDetachedFromWindow() {
         // Event delivery to the presenter stops first, then the sheet is dismissed and span
         // handlers are cleared, all before the superclass detaches.
-        presenter.eventHandler.unregister()
+        if (this::presenter.isInitialized) presenter.eventHandler.unregister()
         dismissBottomSheet()
         lifecycle.clear()
         super.onDetachedFromWindow()
