@@ -66,7 +66,7 @@ object CookieDialogManager {
         }
         val activity = ShopeeApplication.getInstance().dataComponent!!.activityTracker().currentActivity
         // The cookie settings page itself must not be covered by the consent sheet
-        if (activity is ReactActivity2 && COOKIE_SETTING_PAGEURL.contains(activity.pageUrl)) {
+        if (activity is ReactActivity2 && activity.pageUrl.contains(COOKIE_SETTING_PAGEURL)) {
             return
         }
         val bottomSheetContent = CookieSettingsBottomSheetView(activity)
