@@ -25,7 +25,7 @@ class CookieEventSubscriber(val manager: CookieDialogManager) : Registrable {
                     // Preferences are applied whether or not consent is needed; a null payload
                     // does nothing.
                     if (needConsent == true) {
-                        CookieDialogManager.showDialog()
+                        runCatching { CookieDialogManager.showDialog() }
                     }
                     handleResponses(ShopeeApplication.getInstance(), preferences)
                 }
