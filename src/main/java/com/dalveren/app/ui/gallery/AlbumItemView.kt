@@ -43,7 +43,7 @@ class AlbumItemView_(context: Context) : LinearLayout(context), HasViews, OnView
         val info = data as GalleryAlbumInfo
         labelView.text = info.name
         val imageList = info.imageList
-        // With no images, the count and icon are not updated and keep whatever was set before.
+        // With no images, the count and icon are cleared.
         if (!ListUtils.isNullOrEmpty(imageList)) {
             countView.text = imageList.size.toString()
             if ((imageList[0] as GalleryItemInfo).isVideo) {
@@ -63,6 +63,9 @@ class AlbumItemView_(context: Context) : LinearLayout(context), HasViews, OnView
                 request.scaleType = ImageScaleType.CENTER_CROP
                 request.into(iconView)
             }
+        } else {
+            countView.text = ""
+            iconView.setImageDrawable(null)
         }
     }
 
