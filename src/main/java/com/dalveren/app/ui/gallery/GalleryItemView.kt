@@ -37,6 +37,7 @@ open class GalleryItemView(context: Context, val hideCheckbox: Boolean) :
 
     final override fun bind(data: SelectableImage) {
         val file = File(data.path)
+        durationContainer.visibility = View.GONE
         if (data.isVideo) {
             val request = ImageLoaderProvider.getImageLoader()
                 .with(context)
