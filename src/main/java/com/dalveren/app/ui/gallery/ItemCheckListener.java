@@ -31,7 +31,7 @@ public final class ItemCheckListener implements CompoundButton.OnCheckedChangeLi
             adapter.galleryView.selectedCount --;
         }
 
-        if (adapter.galleryView.selectedCount > adapter.galleryView.maxCount && !exempt)
+        if (checked && adapter.galleryView.selectedCount > adapter.galleryView.maxCount && !exempt)
         {
             ToastManager.INSTANCE.show(R.string.sp_gallery_max_reached);
             // The listener is detached while reverting, so setChecked(false) does not re-enter and
