@@ -47,8 +47,7 @@ public final class GalleryPresenter extends BasePresenter<GalleryPickerView> imp
     }
 
     /**
-     * An album with no images updates only the displayed name. The grid items and the title stay
-     * as they were.
+     * An album with no images clears the grid and shows the title (the empty label).
      */
     @Override
     public final void onAlbumSelected(GalleryAlbumInfo album)
@@ -64,6 +63,10 @@ public final class GalleryPresenter extends BasePresenter<GalleryPickerView> imp
             view.adapter.items = imageList;
             view.adapter.notifyDataSetChanged();
             view.titleText.setVisibility(8);
+        } else {
+            view.adapter.items = imageList;
+            view.adapter.notifyDataSetChanged();
+            view.titleText.setVisibility(0);
         }
     }
 

@@ -55,12 +55,16 @@ public final class VideoGalleryPresenter extends BasePresenter<VideoGalleryView>
     ((VideoGalleryView) mView).setSelectedAlbum(album.getName());
     VideoGalleryView galleryView = (VideoGalleryView) mView;
     List imageList = album.getImageList();
-    // An empty album leaves the previous grid items and empty label as they were.
+    // An empty album clears the grid and shows the empty label.
     if (!imageList.isEmpty()) {
       GalleryAdapter adapter = galleryView.adapter;
       adapter.items = imageList;
       adapter.notifyDataSetChanged();
       galleryView.emptyLabel.setVisibility(View.GONE);
+    } else {
+      galleryView.adapter.items = imageList;
+      galleryView.adapter.notifyDataSetChanged();
+      galleryView.emptyLabel.setVisibility(View.VISIBLE);
     }
   }
 
