@@ -304,7 +304,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
                             handler.topOverlay = overlay
                             overlay.isFocusableInTouchMode = true
                             overlay.isClickable = true
-                            val height = if (view.isRNPageInitialized()) 0 else actionBar.measuredHeight
+                            val height = actionBar.measuredHeight
                             content.addView(overlay, FrameLayout.LayoutParams(actionBar.measuredWidth, height))
                         }
                         if (handler.bottomOverlay == null) {
@@ -691,6 +691,11 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
                 }
             }
         } catch (e: Throwable) {
+            Logger.logException(e)
+            GooglePaymentProxyActivity.instance?.let { googleActivity ->
+                googleActivity.setResult(Activity.RESULT_CANCELED)
+                googleActivity.finish()
+            }
         }
     }
 
