@@ -36,8 +36,9 @@ class WebViewLockHelper {
         AppLogger.log("create file path ==$path")
         val webviewLockFile = File(path)
         if (webviewLockFile.exists()) {
+            var randomAccessFile: RandomAccessFile? = null
             try {
-                val randomAccessFile = RandomAccessFile(
+                randomAccessFile = RandomAccessFile(
                     webviewLockFile,
                     "rw"
                 )
@@ -63,6 +64,8 @@ class WebViewLockHelper {
                 }
                 AppLogger.log("create file fail,create new file, delete===$isDeleted")
                 createLockFile(webviewLockFile, isDeleted)
+            } finally {
+                runCatching { randomAccessFile?.close() }
             }
         }
     }
