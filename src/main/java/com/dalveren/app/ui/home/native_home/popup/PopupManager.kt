@@ -276,6 +276,8 @@ class PopupManager(val activity: Activity) {
                 guidancePending = false
                 popupPending = false
             } else {
+                NativeHomeDynamicRefresher.setGuidanceShowing(false)
+                NativeHomeDynamicRefresher.setScrollEnabled(true)
                 SdkUtil.logInfoService(TAG, "HomeView is not in top, can't show guidance!")
             }
         } catch (e: Exception) {
