@@ -64,12 +64,11 @@ public final class TabComponentList {
                     break;
                 case "notification":
                     if (!EnvUtils.isIdRegion()) {
-                        // Adds the referrer to the shared tab params
-                        JsonObject params = TabConstants.tabParams;
+                        // Adds the referrer to a copy of the shared tab params
+                        JsonObject params = TabConstants.tabParams.deepCopy();
                         // addProperty replaces any existing "refer" value rather than adding a
-                        // second one. Because "me" comes after "notification" in the list, the ME
-                        // tab's params string also carries refer=tab, while the tabs before it do
-                        // not.
+                        // second one. The copy keeps refer=tab out of the shared params, so the
+                        // ME tab and later lists do not carry it.
                         params.addProperty("refer", "tab");
                         component2 = new RnTabComponent2(
                             item,
