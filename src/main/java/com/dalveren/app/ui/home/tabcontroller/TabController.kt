@@ -88,6 +88,7 @@ class TabController {
 
         tabViews.clear()
         firstTabModel = null
+        tabKeys.clear()
         naviBarEntryList.forEach {
 
             // If the host activity is gone, the entry gets no holder, no key and cannot become
@@ -167,8 +168,7 @@ class TabController {
                 if (model.entryKey == "notification") {
                     notificationTabEnabled = true
                 }
-                // tabKeys is shared by all instances and is only ever appended to, so keys from
-                // earlier controllers stay in it.
+                // tabKeys is shared by all instances and is cleared before each dynamic load.
                 tabKeys.add(model.entryKey)
 
                 if (firstTabModel == null) {
@@ -177,14 +177,21 @@ class TabController {
             }
         }
 
-        // Built from the configured entries, not the substituted model. With native home enabled,
-        // index 0 here keeps the configured entry while tabViews holds the native home holder.
+        // Built from the configured entries. With native home enabled, index 0 keeps the configured
+        // entry's bar item under the key "home", matching the native home holder in tabViews.
         tabComponents = naviBarEntryList
-                .map { it.toTabComponent() }
+                .mapIndexed { i, entry ->
+                    if (i == 0 && NativeHomeDynamicRefresher.nativeHomeEnabled) TabComponent2("home", entry.toTabItem()) else entry.toTabComponent()
+                }
                 .let { ArrayList(it) }
     }
 
     private fun useDefaultTabs() {
+        dynamicTabsEnabled = false
+        customScanIcon = false
+        notificationTabEnabled = false
+        tabKeys.clear()
+        firstTabModel = null
         tabComponents = tabSource.tabs
         tabViews.clear()
         tabComponents.forEach {
