@@ -254,23 +254,23 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
                 return;
             }
 
-            locationInfo.address = fetchGeocoderAddress(HmsMapLocationSelectView.this);
-            if (TextUtils.isEmpty(locationInfo.address)) {
+            mLocationInfo.address = fetchGeocoderAddress(HmsMapLocationSelectView.this);
+            if (TextUtils.isEmpty(mLocationInfo.address)) {
                 // The resolver is consulted only when the Geocoder produced no address.
                 ArrayList<LocationItem> rawAddressList = (ArrayList) AddressResolver.resolve(mLocationInfo);
-                // Lists longer than 10 are cut to the first 9 entries, because subList's end index
+                // Lists longer than 10 are cut to the first 10 entries; subList's end index
                 // is exclusive. A list of exactly 10 is kept whole.
                 List<LocationItem> subList =
-                        rawAddressList.size() > 10 ? rawAddressList.subList(0, 9) : rawAddressList;
+                        rawAddressList.size() > 10 ? rawAddressList.subList(0, 10) : rawAddressList;
                 if (addressList != null) {
                     MainThreadHandler.getInstance()
                             .post(
                                     new MultiTaskRunnable(HmsMapLocationSelectView.this, subList, 3));
                 }
 
-                String addressFromGoogle = rawAddressList.get(0).address;
+                String addressFromGoogle = rawAddressList.isEmpty() ? null : rawAddressList.get(0).address;
                 if (!TextUtils.isEmpty(addressFromGoogle)) {
-                    locationInfo.address = addressFromGoogle;
+                    mLocationInfo.address = addressFromGoogle;
                 }
             }
 
@@ -278,8 +278,8 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
             // thread.
             MainThreadHandler.getInstance().post(() -> {
                 progressBar.setVisibility(GONE);
-                if (locationInfo != null) {
-                    addressLabel.setText(locationInfo.address);
+                if (locationInfo != null && locationInfo == mLocationInfo) {
+                    addressLabel.setText(mLocationInfo.address);
                 }
             });
             if (onMainThread) {
@@ -317,11 +317,15 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
      * calling thread.
      */
     private String getLocationFromGeoCoder() {
+        LocationInfo info = locationInfo;
+        if (info == null) {
+            return "";
+        }
         if (Geocoder.isPresent()) {
             Geocoder coder = new Geocoder(getContext(), Locale.getDefault());
             try {
                 List<Address> addressList =
-                        coder.getFromLocation(locationInfo.latitude, locationInfo.longitude, 10);
+                        coder.getFromLocation(info.latitude, info.longitude, 10);
                 StringBuilder sb = new StringBuilder();
                 if (addressList != null && addressList.size() > 0) {
                     // This is the field, not the local result list. The result list is handed to
