@@ -458,6 +458,7 @@ class PermissionHandler(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { // < 23
 
             val prepared = requests.toTypedArray()
+            pendingRequests.add(Pair(callback, requests))
             val granted = checkGranted(activity, requests)
 
             onRequestPermissionsResult(
