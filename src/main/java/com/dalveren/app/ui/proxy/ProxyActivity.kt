@@ -407,6 +407,8 @@ open class ProxyActivity : Activity() {
                 }
             }
             if (openedExternally) {
+                overridePendingTransition(0, 0)
+                finish()
                 return
             }
 
