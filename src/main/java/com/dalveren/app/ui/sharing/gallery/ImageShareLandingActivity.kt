@@ -64,7 +64,12 @@ class ImageShareLandingActivity : Activity() {
         AsyncExecutor.execute {
             // Decoding runs off the main thread. An unreadable stream or undecodable image leaves
             // bitmap null, and processImage then returns null.
-            val bitmap = contentResolver.openInputStream(realUri)?.use { BitmapFactory.decodeStream(it) }
+            val bitmap = try {
+                contentResolver.openInputStream(realUri)?.use { BitmapFactory.decodeStream(it) }
+            } catch (e: Exception) {
+                SdkUtil.logErrorServiceWithThrowable("ImageShareLandingActivity", "handleSendImage open stream error", e)
+                null
+            }
             val imageData = processImage(realUri, bitmap)
             if (imageData != null) {
                 // Only reached once the image is decoded and written to storage. A null result
