@@ -118,11 +118,16 @@ public class VideoTrimBaseActivity extends BaseActivity implements ComponentProv
         trimmer.g.setVisibility(View.VISIBLE);
         trimmer.f.setPlayWhenReady(false);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(trimmer.l.getPath());
-        // Long.parseLong throws if the file reports no duration, and nothing in this handler
-        // catches it.
-        long videoDuration = Long.parseLong(
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long videoDuration;
+        try {
+          retriever.setDataSource(trimmer.l.getPath());
+          // Long.parseLong throws if the file reports no duration, and nothing in this handler
+          // catches it.
+          videoDuration = Long.parseLong(
+              retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+          releaseRetriever(retriever);
+        }
         File file = new File(trimmer.l.getPath());
         long trimLength = trimmer.q;
         // widen selections shorter than one second
@@ -140,6 +145,7 @@ public class VideoTrimBaseActivity extends BaseActivity implements ComponentProv
               trimmer.r = currentStart - missing;
             }
           }
+          trimLength = trimmer.s - trimmer.r;
         }
         String destinationPath = trimmer.m;
         long start = trimmer.r;
@@ -160,5 +166,13 @@ public class VideoTrimBaseActivity extends BaseActivity implements ComponentProv
   @Override
   public final Object getComponent() {
     return presenter;
+  }
+
+  private static void releaseRetriever(MediaMetadataRetriever retriever) {
+    try {
+      retriever.release();
+    } catch (Exception e) {
+      // nothing more to free
+    }
   }
 }
