@@ -73,8 +73,9 @@ public final class VideoTrimInflatedView extends VideoTrimView implements HasVie
         trimmer.setVideoURI(uri);
         // Any failure here is logged, including a missing duration, which makes parseLong throw.
         // If an activity is set, it then finishes with RESULT_CANCELED.
+        MediaMetadataRetriever metaDataRetriever = null;
         try {
-            MediaMetadataRetriever metaDataRetriever = new MediaMetadataRetriever();
+            metaDataRetriever = new MediaMetadataRetriever();
             metaDataRetriever.setDataSource(getContext(), Uri.parse(videoUrl));
             long duration = Long.parseLong(
                     metaDataRetriever.extractMetadata(
@@ -91,6 +92,13 @@ public final class VideoTrimInflatedView extends VideoTrimView implements HasVie
             if (activity != null) {
                 activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
+            }
+        } finally {
+            if (metaDataRetriever != null) {
+                try {
+                    metaDataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
     }
