@@ -102,6 +102,9 @@ public class WebViewActivity extends BaseActivity implements com.dalveren.app.ut
         bridgeManager = page.bridgeManager;
         pageView = page;
         setPageContent(page);
+        if (nfcTag != null) {
+            pageView.post(() -> resultLauncher.send(intent));
+        }
     }
 
     /** The url of the page shown now; empty before a page is loaded. */
