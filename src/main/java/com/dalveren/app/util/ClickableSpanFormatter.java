@@ -38,14 +38,16 @@ public final class ClickableSpanFormatter implements com.amulyakhare.textie.a_2 
         spannableString.setSpan(new android.text.style.ClickableSpan() {
             @Override
             public final void onClick(View view) {
-                // If the soft reference was cleared, get() returns null and the call throws. The
-                // catch reports this and clicks through the strong listener instead.
+                // If the soft reference was cleared, get() returns null and the strong listener is
+                // used instead. An exception from the listener is reported and not repeated.
                 View.OnClickListener onClickListener = ClickableSpanFormatter.this.listenerRef.get();
+                if (onClickListener == null) {
+                    onClickListener = ClickableSpanFormatter.this.listener;
+                }
                 try {
                     onClickListener.onClick(view);
                 } catch (Exception e) {
                     LuBanMgr.getNonFatalTracker().reportException(e);
-                    ClickableSpanFormatter.this.listener.onClick(view);
                 }
             }
         }, 0, spannableString.length(), 33);
