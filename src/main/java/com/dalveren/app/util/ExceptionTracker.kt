@@ -24,6 +24,7 @@ object ExceptionTracker {
         val reporter = crashlytics() ?: return
         if (userInfo == null) {
             reporter.setUserId("")
+            reporter.setCustomKey("username", "")
             return
         }
         reporter.setUserId(userInfo.userId.toString())
@@ -36,6 +37,8 @@ object ExceptionTracker {
         val reporter = crashlytics() ?: return
         if (feature != null) {
             reporter.setCustomKey("feature", feature)
+        } else {
+            reporter.setCustomKey("feature", "")
         }
         reporter.recordException(e)
     }
