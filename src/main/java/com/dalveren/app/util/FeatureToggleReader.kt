@@ -23,6 +23,7 @@ class FeatureToggleReader(
     private val fileName: String,
     var callback: NetworkEventBus
 ) {
+    @Volatile
     private var store: PreferenceStore2? = null
 
     private var user: UserInfo? = null
@@ -51,9 +52,6 @@ class FeatureToggleReader(
                     val preferenceStore = PreferenceStore2(
                         MMKV.mmkvWithID(fileName)
                     )
-                    // The store is set before parsing, so a bad stored value is parsed only once
-                    // and never retried.
-                    store = preferenceStore
                     val PRES_FEATURE_TOGGLES = "Data"
                     val detail = synchronized(preferenceStore) {
                         preferenceStore.mmkv.getString(PRES_FEATURE_TOGGLES, "")
@@ -67,6 +65,9 @@ class FeatureToggleReader(
                         toggles = ArrayList<FeatureToggle>()
                         AppLogger.logException(socketCrashLog)
                     }
+                    // The store is set after parsing, so a bad stored value is parsed only once
+                    // and never retried.
+                    store = preferenceStore
                 }
             }
         }
