@@ -32,16 +32,20 @@ internal object VideoThumbnailFetcher :
             AppLogger.logException(e)
         }
 
-        retriever.setDataSource(model.path)
-        val bitmap = retriever.getFrameAtTime(time)
-        return if (bitmap != null) {
-            ByteArrayOutputStream().let {bos ->
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)
-                bos.toByteArray()
+        try {
+            retriever.setDataSource(model.path)
+            val bitmap = retriever.getFrameAtTime(time)
+            return if (bitmap != null) {
+                ByteArrayOutputStream().let {bos ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)
+                    bos.toByteArray()
+                }
+            } else {
+                // If no frame can be extracted, the load fails instead of returning empty bytes.
+                throw Exception("Can't create bitmap")
             }
-        } else {
-            // If no frame can be extracted, the load fails instead of returning empty bytes.
-            throw Exception("Can't create bitmap")
+        } finally {
+            retriever.release()
         }
     }
 
