@@ -266,7 +266,10 @@ object DeepLinkUrlRouter {
             // The lambda is inline, so return true exits handleIntentUrl. A missing extra throws
             // in requireNotNull, and runCatching swallows it so the next fallback runs.
             runCatching {
-                loadUrlWithTracking(view, requireNotNull(intent.getStringExtra("browser_fallback_url")))
+                val fallbackUrl = requireNotNull(intent.getStringExtra("browser_fallback_url"))
+                val fallbackScheme = Uri.parse(fallbackUrl).scheme
+                require(fallbackScheme.equals("http", true) || fallbackScheme.equals("https", true))
+                loadUrlWithTracking(view, fallbackUrl)
                 return true
             }
             runCatching {
