@@ -163,6 +163,10 @@ class SpaAuthBridge(
                 requestBuilder.method = "POST"
                 val request = requestBuilder.build()
                 NetworkClient.getInstance().send(request, apiCallback)
+            } else {
+                loginCore.refreshService()
+                callback.onComplete()
+                loginCore.updateStatus(LoginStatus.LOGOUT, LogoutReason.USER_LOGOUT)
             }
         }
     }
