@@ -98,26 +98,28 @@ internal class DownloadFileCoroutine(
                 "FileDownloader",
                 "url:$url filePath=$filePath fileName=$fileName HTTP错误: ${response.code}"
             )
+            response.close()
             return false
         }
 
         val contentLength = response.body?.contentLength() ?: -1L
+        val resumeFrom = if (response.code == 206) alreadyDownloaded else 0L
 
         try {
             // Mode "rw" keeps the bytes already on disk, so writes continue after them.
             RandomAccessFile(tempFile, "rw").use { raf ->
-                if (alreadyDownloaded > 0) raf.seek(alreadyDownloaded)
+                if (resumeFrom == 0L) raf.setLength(0) else raf.seek(resumeFrom)
                 response.body?.byteStream()?.use { input ->
                     val buffer = ByteArray(8192)
                     var bytesRead: Int
-                    var totalRead = alreadyDownloaded
+                    var totalRead = resumeFrom
                     while (input.read(buffer).also { bytesRead = it } != -1) {
                         raf.write(buffer, 0, bytesRead)
                         totalRead += bytesRead
                         // When resuming, contentLength covers only the remaining part, e.g. 1000
                         // kept plus 4000 sent gives 5000.
-                        val total = if (contentLength > 0) contentLength + alreadyDownloaded else -1L
-                        val progress = (totalRead * 100f / total).toInt()
+                        val total = if (contentLength > 0) contentLength + resumeFrom else -1L
+                        val progress = if (total > 0) (totalRead * 100f / total).toInt() else 0
                         listener?.onProgress(total, totalRead, progress)
                     }
                 }

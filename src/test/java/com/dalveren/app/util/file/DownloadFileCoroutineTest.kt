@@ -99,6 +99,16 @@ class DownloadFileCoroutineTest {
     }
 
     @Test
+    fun aDownloadLeftPartOnDiskIsStartedAgainWhenTheServerSendsTheWholeFile() {
+        // an earlier download stopped after its first bytes; this server answers the rest with the whole file
+        File(dir, "temp").mkdirs()
+        File(dir, "temp/d.bin.download").writeText("hello")
+        DownloadFileCoroutine(5000, dir.path, listener, url("/file"), "d.bin", 3, null).download()
+        assertEquals(listOf(0), results)
+        assertEquals("hello download", File(dir, "d.bin").readText())
+    }
+
+    @Test
     fun httpErrorIsRetriedUpToTheLimit() {
         DownloadFileCoroutine(5000, dir.path, listener, url("/missing"), "c.bin", 2, null).download()
         assertEquals(2, requests)
