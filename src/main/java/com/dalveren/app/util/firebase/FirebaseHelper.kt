@@ -37,9 +37,10 @@ object FirebaseHelper : ProviderCallback {
     fun onFinish() {
         AppLogger.log("FirebaseHelper:onFinish")
         // compareAndSet lets only the first onFinish call drain the queue.
-        if (finished.compareAndSet(false, true)) {
+        if (!finished.get()) {
             val execFirebaseActionList = CopyOnWriteArrayList<FirebaseAction?>()
             synchronized(pendingListeners) {
+                if (!finished.compareAndSet(false, true)) return
                 // When enabled, actions run after the lock is released, so an action added
                 // meanwhile may run before queued ones.
                 if (isFinishLockOptEnabled()) {
