@@ -25,7 +25,7 @@ class MmsImageRewriter : ImageUrlRewriter() {
     }
 
     private fun getPath(oriUrl: String): String {
-        val doubleSlashIndex = oriUrl.indexOf("/", 6)
+        val doubleSlashIndex = oriUrl.indexOf("/", oriUrl.indexOf("//") + 2)
         return if (doubleSlashIndex >= 0) oriUrl.substring(doubleSlashIndex + 1) else ""
     }
 
