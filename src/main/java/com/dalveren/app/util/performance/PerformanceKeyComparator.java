@@ -11,7 +11,7 @@ public final class PerformanceKeyComparator implements Comparator {
     String key1 = (String) first;
     String key2 = (String) second;
     PerfLogManager manager = PerfLogManager.INSTANCE;
-    // Orders keys by their second-last segment, descending. Equal segments return -1, never 0.
-    return manager.secondLastSegment(key1).compareTo(manager.secondLastSegment(key2)) < 0 ? 1 : -1;
+    // Orders keys by their second-last segment, descending. Equal segments compare as equal.
+    return manager.secondLastSegment(key2).compareTo(manager.secondLastSegment(key1));
   }
 }
