@@ -101,7 +101,14 @@ public final class AppRedirector {
     List<RouteHandler> shopeeRouteHandlers = ShopeeSdk.getRouteHandlers();
     if (!ListUtils.isNullOrEmpty(shopeeRouteHandlers)) {
       for (RouteHandler handler : shopeeRouteHandlers) {
-        if (handler.handle(activityHolder.activity, url, WebRegister.GSON.fromJson(optionsStr, JsonObject.class))) {
+        final JsonObject handlerOptions;
+        try {
+          handlerOptions = WebRegister.GSON.fromJson(optionsStr, JsonObject.class);
+        } catch (Exception e) {
+          AppLogger.logException(e);
+          return false;
+        }
+        if (handler.handle(activityHolder.activity, url, handlerOptions)) {
           return true;
         }
       }
