@@ -143,7 +143,7 @@ public final class BridgeManager {
                 Object requestModel;
                 // Null or any other data type is replaced by an empty JsonObject, so a request
                 // model is always built.
-                if (message.getData() != null && (message.getData() instanceof JsonNull || message.getData() instanceof JsonObject)) {
+                if (message.getData() != null && message.getData() instanceof JsonObject) {
                     requestModel = WebRegister.WebRegistry.fromJson((JsonElement) message.getData(), handler.getRequestClass());
                 } else {
                     requestModel = WebRegister.WebRegistry.fromJson(new JsonObject(), handler.getRequestClass());
