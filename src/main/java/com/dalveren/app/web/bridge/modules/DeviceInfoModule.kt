@@ -21,6 +21,7 @@ class DeviceInfoModule(context: Context) : WebBridgeModule(context) {
     lateinit var deviceInfoCollector: DeviceInfoProvider
 
     override fun handle(data: Any?) {
+        if (!::deviceInfoCollector.isInitialized) deviceInfoCollector = ShopeeApplication.getInstance().appComponent!!.deviceInfoProvider
         val data: NetworkReturnInfo = deviceInfoCollector.getNetworkInfo()
         val deviceInfo = DeviceInfoRootBean(
             DeviceLFInfo.Builder()
