@@ -67,7 +67,7 @@ public final class SaveMediaToDeviceAlbumModule extends BaseSaveMediaModule {
 
             ContentResolver resolver = ShopeeApplication.getInstance().getContentResolver();
             savedMediaUri = resolver.insert(uri, values);
-            try {
+            if (savedMediaUri != null) try {
                 // copy data
                 try (ParcelFileDescriptor parcel = resolver.openFileDescriptor(savedMediaUri, "w", null);
                      InputStream inputStream = new FileInputStream(file);
