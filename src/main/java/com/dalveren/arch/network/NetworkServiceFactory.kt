@@ -3,7 +3,9 @@ package com.dalveren.arch.network
 import android.app.Application
 import com.google.gson.Gson
 import com.dalveren.shopeenetwork.common.NetworkEventReporter
+import java.security.KeyStore
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.ConnectionPool
 import okhttp3.CookieJar
@@ -49,8 +51,8 @@ object NetworkServiceFactory {
         dispatcher?.let { builder.dispatcher(it) }
         cookieJar?.let { builder.cookieJar(it) }
         connectionPool?.let { builder.connectionPool(it) }
-        if (sslSocketFactory != null && trustManager is X509TrustManager) {
-            builder.sslSocketFactory(sslSocketFactory, trustManager)
+        if (sslSocketFactory != null) {
+            builder.sslSocketFactory(sslSocketFactory, trustManager as? X509TrustManager ?: defaultTrustManager())
         }
         for (interceptor in interceptors) {
             if (interceptor is Interceptor) builder.addInterceptor(interceptor)
@@ -59,5 +61,11 @@ object NetworkServiceFactory {
             if (interceptor is Interceptor) builder.addNetworkInterceptor(interceptor)
         }
         return NetworkServiceImpl(builder, reporter)
+    }
+
+    private fun defaultTrustManager(): X509TrustManager {
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(null as KeyStore?)
+        return factory.trustManagers.filterIsInstance<X509TrustManager>().first()
     }
 }
