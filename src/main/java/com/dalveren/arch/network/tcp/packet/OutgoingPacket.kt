@@ -135,13 +135,13 @@ class ShopeeNetworkMagicClientPacket(
 
         clientPacket = TcpMessage(188, headerAndBodyToBy)
 
-        if (!logEnabled) {
+        if (logEnabled) {
             packetReadableString.append(188).append(", ")
                 .append(headerLength).append(", ").append(header.toString()).append(", ").append(bodyLength)
-                .append(", ").append(body!!.contentToString())
+                .append(", ").append(body.contentToString())
             val newStringBuilder = StringBuilder()
-            for (i in body.indices) {
-                newStringBuilder.append(body[i])
+            body?.forEach { b ->
+                newStringBuilder.append(b)
             }
             packetReadableString.append(newStringBuilder.toString())
         }
