@@ -51,7 +51,9 @@ class PacketReader(
             var totalBytesRead = 0
             while (true) {
                 val tempBytesRead = inputStream!!.read(bytes, totalBytesRead, bytesToRead - totalBytesRead)
-                if (tempBytesRead <= 0) return bytes
+                if (tempBytesRead <= 0) throw IOException(
+                    "Stream ended after $totalBytesRead of $bytesToRead bytes. startByte=$startByte  cmd=$cmd"
+                )
                 totalBytesRead += tempBytesRead
                 if (totalBytesRead >= bytesToRead) return bytes
             }

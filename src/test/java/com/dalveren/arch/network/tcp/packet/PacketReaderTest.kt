@@ -59,6 +59,18 @@ class PacketReaderTest {
     }
 
     @Test
+    fun aFrameWhoseStreamEndsInItsBodyFailsTheRead() {
+        val body = ResponseCommon.Builder().requestid("req-2").errcode(0).build().toByteArray()
+        val whole = frame(MessageHeader.Builder().cmd(42).build(), body)
+
+        try {
+            reader(whole.copyOf(whole.size - 2)).readPacket()
+            fail("read a frame cut short")
+        } catch (e: TcpCoreException) {
+        }
+    }
+
+    @Test
     fun anEndedStreamFailsTheReadAndCountsAFailure() {
         val failures = PacketStats.consecutiveFailures.get()
         try {
