@@ -42,7 +42,7 @@ class FileVerifyTask(
                 DownloadSuccessTask(url, newFilePath, downLoadListener, manager, pointKey)
             )
         } else {
-            if (deleteOldFile) androidx.appcompat.d.C(newFilePath)
+            androidx.appcompat.d.C(newFilePath)
             manager.mainHandler.post(
                 DownloadMd5MismatchTask(downLoadListener, url, fileMd5, md5, manager, pointKey)
             )

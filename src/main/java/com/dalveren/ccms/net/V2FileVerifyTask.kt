@@ -56,8 +56,7 @@ class V2FileVerifyTask(
                 )
             )
         } else {
-            // On a mismatch, the new file is passed to this call only when deleteOldFile is set.
-            if (deleteOldFile) androidx.appcompat.d.C(newFilePath)
+            androidx.appcompat.d.C(newFilePath)
             manager.handler.post(
                 V2Md5MismatchTask(
                     downLoadListener,
