@@ -39,7 +39,7 @@ internal class HttpPostClient : HttpClient {
             // Both connect and read time out after 30 seconds.
             connection.connectTimeout = 30000
             connection.readTimeout = 30000
-            connection.setRequestProperty("Content-Type", "application/json:charset=UTF-8")
+            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8")
             CcmsLogger.verbose("V2", "requestHeader : $headers, \nrequestBody : $body")
             // addRequestProperty appends rather than replaces, so a caller's Content-Type becomes
             // a second value.
@@ -53,8 +53,9 @@ internal class HttpPostClient : HttpClient {
             }
             connection.connect()
             connection.run {
-                val out = getOutputStream()
-                out.write(body.toByteArray())
+                getOutputStream().use { out ->
+                    out.write(body.toByteArray())
+                }
             }
 
             val responseCode = connection.responseCode
@@ -91,6 +92,11 @@ internal class HttpPostClient : HttpClient {
         } catch (e: Exception) {
             CcmsLogger.exception("external", e)
             listener.onError(-101, ExceptionMessageFormatter.format(e, StringBuilder().append("errormsg = ")))
+        } finally {
+            try {
+                connection.disconnect()
+            } catch (e: UninitializedPropertyAccessException) {
+            }
         }
     }
 }
