@@ -54,11 +54,12 @@ class CcmsSessionStorage(
         val held = kv.getString(FILE_PREFIX + key)?.let { JSONObject(it) }
         val heldUrl = held?.optString("url") ?: ""
         val heldMd5 = held?.optString("md5") ?: ""
+        downloader.queue.removeAll { it.moduleKey == moduleKey && it.nodeKey == node.nodeKey }
         if (heldUrl == node.url && heldMd5 == node.md5 && getModule(moduleKey)?.getString(node.nodeKey) == node.value) {
+            downloader.storage.remove(key)
             return
         }
         val job = DownloadManager2.NodeDownloadInfo(moduleKey, node.nodeKey, node.url, node.md5, heldUrl, heldMd5, node.value)
-        downloader.queue.removeAll { it.moduleKey == moduleKey && it.nodeKey == node.nodeKey }
         downloader.queue.add(job)
         downloader.storage.putString(key, toJson(job).toString())
     }

@@ -70,6 +70,23 @@ class CcmsSessionStorageTest {
     }
 
     @Test
+    fun aFileNodeTurnedBackToTheHeldFileDropsTheNewerQueuedJob() {
+        val (storage, downloader) = open()
+        storage.saveModule(update(CcmsRequest.NodeUpdate("banner", "{\"v\":1}", "http://127.0.0.1:1/b.png", "abc")))
+        storage.onFileDownloaded(downloader.queue.poll()!!)
+        storage.saveModule(update(CcmsRequest.NodeUpdate("banner", "{\"v\":2}", "http://127.0.0.1:1/c.png", "def")))
+
+        // The server takes the change back before the new file has landed.
+        storage.saveModule(update(CcmsRequest.NodeUpdate("banner", "{\"v\":1}", "http://127.0.0.1:1/b.png", "abc")))
+
+        assertEquals(0, downloader.queue.size)
+        val (restarted, restartedDownloader) = open()
+        restarted.restoreDownloads()
+        assertEquals(0, restartedDownloader.queue.size)
+        assertEquals("{\"v\":1}", restarted.getModule("skin")!!.getString("banner"))
+    }
+
+    @Test
     fun aSyncedStoreTurnsOnV2AndDroppedModulesAreReported() {
         val (storage, _) = open()
         storage.saveModule(update(CcmsRequest.NodeUpdate("color", "red", "", "")))
