@@ -76,7 +76,7 @@ class RemoteCookieHandler : CookieHandler() {
         cookiesToSet.forEach {
             val key = it.key
             val value = it.value
-            if (!cookieAttributes.contains(key) && isAllowedCookie(key, allowedCookies)) {
+            if (!cookieAttributes.contains(key.lowercase()) && isAllowedCookie(key, allowedCookies)) {
                 cookieManager?.setCookie(url, "$key=$value")
             }
         }
