@@ -16,7 +16,8 @@ class GoogleSplitTask<TGoogle, TResult>(
 ) : SplitTask<TResult> {
 
     override fun addOnSuccessListener(listener: OnSuccessListener2): SplitTask<TResult> {
-        task.addOnSuccessListener { result -> listener.onSuccess(converter.map(result) as Any) }
+        // A task without a result (Void) hands the listener Unit in place of null.
+        task.addOnSuccessListener { result -> listener.onSuccess(converter.map(result) ?: Unit) }
         return this
     }
 

@@ -22,7 +22,7 @@ class e0(
         (target as OnSuccessListener2).onSuccess(
             (argument as GoogleSplitTask<Any?, Any?>)
                 .converter
-                .map(result) as Any
+                .map(result) ?: Unit
         )
     }
 
