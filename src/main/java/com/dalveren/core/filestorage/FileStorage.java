@@ -20,10 +20,10 @@ public interface FileStorage {
      * Static helpers that take the storage as their first argument.
      */
     final class Defaults {
-        // Always opens the stream without appending; append, mask and marker are ignored.
+        // Opens the stream with the given append flag; mask and marker are ignored.
         public static StorageResult openOutputStream(FileStorage storage,
                                                      String file, StorageLocation location, boolean append, int mask, Object marker) {
-            return storage.openOutputStream(file, location, false);
+            return storage.openOutputStream(file, location, append);
         }
 
     }
