@@ -5,6 +5,7 @@ import com.bumptech.glide.report.b_2
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.glide.GlideLoaderFactory
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 object ImageLoaderManager {
@@ -22,7 +23,7 @@ object ImageLoaderManager {
     @JvmStatic
     var useMergeLoadImpl: Boolean = false
 
-    private val imageLoaders = HashMap<String, ImageLoaderInstance>()
+    private val imageLoaders = ConcurrentHashMap<String, ImageLoaderInstance>()
 
     internal val listeners = CopyOnWriteArrayList<ImageLoadListener>()
 
