@@ -543,7 +543,7 @@ internal class GlideImageLoader2(
                 ConfigUtils.logError()
                 arrayOf()
             }
-            copy(model = urls[0], errorModel = if (urls.size > 1) urls[1] else errorModel)
+            if (urls.isEmpty()) this else copy(model = urls[0], errorModel = if (urls.size > 1) urls[1] else errorModel)
         } else {
             this
         }
@@ -709,7 +709,7 @@ internal class GlideImageLoader2(
             })
 
         val originUrl = build.F
-        val bizId = glideCacheHolder.urlResizer!!.getCacheKeyForContext(request.sceneTag)
+        val bizId = glideCacheHolder.urlResizer?.getCacheKeyForContext(request.sceneTag).orEmpty()
         val glideTracker = p.a_2.a
         glideTracker.a?.onRequestStart(originUrl.toString(), bizId)
         glideTracker.b?.a(originUrl.toString(), baseContext.id, this)
@@ -783,7 +783,7 @@ internal class GlideImageLoader2(
         }
 
         val originUrl = builder.F
-        val bizId = glideCacheHolder.urlResizer!!.getCacheKeyForContext(request.sceneTag)
+        val bizId = glideCacheHolder.urlResizer?.getCacheKeyForContext(request.sceneTag).orEmpty()
         val glideTracker = p.a_2.a
         glideTracker.a?.onRequestStart(originUrl.toString(), bizId)
 
