@@ -15,25 +15,18 @@ class NetWorkMetrics {
     }
 
     /**
-     * Only eventType and baseNetworkFramework are compared. Both are vals set from constants, so
-     * any two NetWorkMetrics compare equal. A HashSet or map key keeps at most one of them.
+     * eventType and baseNetworkFramework are vals set from constants, so they never tell records
+     * apart. Only the same instance compares equal, so a HashSet or map keeps every record.
      */
     override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        if (other !is NetWorkMetrics) return false
-
-        if (eventType != other.eventType) return false
-        if (baseNetworkFramework != other.baseNetworkFramework) return false
-
-        return true
+        return this === other
     }
 
     /**
-     * Matches equals and is the same for every instance: "3".hashCode() is 51, and 51 + 1018 * 31
-     * = 31609.
+     * Matches equals: based on instance identity, so distinct records hash independently.
      */
     override fun hashCode(): Int {
-        return baseNetworkFramework.hashCode() + eventType * 31
+        return System.identityHashCode(this)
     }
 
     /**
