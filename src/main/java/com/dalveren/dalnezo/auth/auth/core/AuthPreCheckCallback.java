@@ -131,8 +131,11 @@ public final class AuthPreCheckCallback implements GatewayCallback {
         AuthManagerFlow flow = (AuthManagerFlow) authFlow;
         List<Integer> availableAuthMethods = verifyBean.availableAuthMethods;
         if (availableAuthMethods != null && !availableAuthMethods.isEmpty()) {
-            // Only keep the methods the caller allows; prefer biometric when available
+            // Only keep the methods the caller allows
             availableAuthMethods.retainAll(flow.verifyInfo.authMethods);
+        }
+        if (availableAuthMethods != null && !availableAuthMethods.isEmpty()) {
+            // Prefer biometric when available
             if (availableAuthMethods.contains(2)) {
                 SdkUtil.logInfoPrefixed("AuthManager", "verify by biometric.");
                 flow.startVerify(2);
