@@ -62,6 +62,9 @@ public final class OpenBiometricCallback implements ICallback<String> {
             FlowRegistry.log(Log.WARN, "biometric_open", "生物识别 - 开通生物识别：开通失败，非法参数，user id为空");
             AuthAnalytics.logSimple("open_biometric", 205007, "uid is empty");
             KeyStoreUtil.deleteKey(userId);
+            if (null != dialog) {
+                dialog.dismiss();
+            }
             callback.onError(
                     90001,
                     90001,
@@ -77,7 +80,7 @@ public final class OpenBiometricCallback implements ICallback<String> {
         authPrompt.biometricType = manager.getBiometricType();
 
 
-        // The dialog is closed only after the user id check has passed, right before the system
+        // Once the user id check has passed, the dialog is closed right before the system
         // prompt.
         if (null != dialog){
             dialog.dismiss();
