@@ -39,11 +39,13 @@ class CallbackRunnable : Runnable {
                             val fileError = FileError.ERROR_BUFFER_NULL
                             fileCallback.onError(fileError.errorCode, fileError.errorMessage)
                         } else {
-                            if (bufferedReader.read(buffer) == -1) {
+                            val count = bufferedReader.read(buffer)
+                            if (count == -1) {
                                 val fileError = FileError.ERROR_READ_BUFFER_LIMIT
                                 fileCallback.onError(fileError.errorCode, fileError.errorMessage)
+                            } else {
+                                fileCallback.onSuccess(String(buffer, 0, count))
                             }
-                            fileCallback.onSuccess(String(buffer))
                         }
                     } else {
                         val fileError = FileError.ERROR_INVALID_ID
