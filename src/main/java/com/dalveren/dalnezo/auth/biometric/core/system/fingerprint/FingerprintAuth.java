@@ -148,6 +148,10 @@ public final class FingerprintAuth implements BiometricAuth {
                 if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
                     cancellationSignal.cancel();
                 }
+                // A scan already started reports its cancel itself; one that waits for the dialog never starts.
+                if (dialog.onShowListener != null) {
+                    callback.onError(90000, "show dialog failed");
+                }
             }
         }
     }
