@@ -2,6 +2,7 @@ package com.dalveren.dalnezo.auth.password.ui.adapter;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +100,12 @@ public final class KycFieldsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The watcher writes back into this position's bean, so typed text updates items in
             // place.
-            input.getInputEt().addTextChangedListener(new KycFieldTextWatcher(this, it));
+            KycViewHolder holder = (KycViewHolder) viewHolder;
+            if (holder.watcher != null) {
+                input.getInputEt().removeTextChangedListener(holder.watcher);
+            }
+            holder.watcher = new KycFieldTextWatcher(this, it);
+            input.getInputEt().addTextChangedListener(holder.watcher);
         } else if (view instanceof PItem) {
             PItem item = (PItem) view;
             item.setItemTitle(it.field_name);
@@ -185,6 +191,8 @@ public final class KycFieldsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public final class KycViewHolder extends RecyclerView.ViewHolder {
+        TextWatcher watcher;
+
         public KycViewHolder(@NonNull View itemView) {
             super(itemView);
         }
