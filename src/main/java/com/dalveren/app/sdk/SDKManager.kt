@@ -112,9 +112,8 @@ class SDKManager {
                 "com/dalveren/app/sdk/SDKManager#init")
             return
         }
-        // The flag is set before the work, so a throw further down leaves init marked done and it
-        // is not retried.
-        initialized.set(true)
+        // compareAndSet above sets the flag before the work, so a throw further down leaves init
+        // marked done and it is not retried.
         // Defaults to true, so the interceptor is added when the config has no value.
         if (ShopeeApplication.getInstance().appComponent!!.miscUtil().getBoolean(
                 "spp_app_config",
