@@ -13,15 +13,7 @@ class InstallTimePluginsListenerTest {
 
     @Test
     fun onlyInstalledModulesAreInitialised() {
-        val initialised = mutableListOf<Any?>()
-        DynamicFeatureHolder.provider = Proxy.newProxyInstance(
-            javaClass.classLoader, arrayOf(DynamicFeatureProvider::class.java)
-        ) { _, method, args ->
-            if (method.name == "initDFModules") initialised += args[0]
-            null
-        } as DynamicFeatureProvider
-
-        InstallTimePluginsListener().onResult(
+        val initialised = initialisedFor(
             BridgeResult2.success(
                 DynamicFeaturesGetDFModuleStatusResponse(
                     listOf(DFModuleStatus("dfpluginseabank", 1), DFModuleStatus("dfpluginloan", 0), DFModuleStatus("dfpluginsave", 1))
@@ -34,6 +26,13 @@ class InstallTimePluginsListenerTest {
 
     @Test
     fun aFailedStatusQueryInitialisesNoModule() {
+        val initialised = initialisedFor(BridgeResult2.error("moduleNames should not be empty"))
+
+        assertEquals(listOf(emptyList<String>()), initialised)
+    }
+
+    /** The module lists that the listener hands to the provider's initDFModules for [result]. */
+    private fun initialisedFor(result: BridgeResult2<DynamicFeaturesGetDFModuleStatusResponse>): List<Any?> {
         val initialised = mutableListOf<Any?>()
         DynamicFeatureHolder.provider = Proxy.newProxyInstance(
             javaClass.classLoader, arrayOf(DynamicFeatureProvider::class.java)
@@ -42,8 +41,7 @@ class InstallTimePluginsListenerTest {
             null
         } as DynamicFeatureProvider
 
-        InstallTimePluginsListener().onResult(BridgeResult2.error("moduleNames should not be empty"))
-
-        assertEquals(listOf(emptyList<String>()), initialised)
+        InstallTimePluginsListener().onResult(result)
+        return initialised
     }
 }
