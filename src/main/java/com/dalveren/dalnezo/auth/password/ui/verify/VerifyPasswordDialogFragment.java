@@ -433,7 +433,7 @@ public class VerifyPasswordDialogFragment extends DialogFragment {
                         lockExBean.exceptionType = 2;
                         lockExBean.errorCode = errorCode;
                         lockExBean.info = subCodeMsg;
-                        lockExBean.scenario = verifyInfo.scenario;
+                        lockExBean.scenario = verifyInfo != null ? verifyInfo.scenario : "";
                         lockExBean.updateVerifyButtons( verifyInfo );
 
                         PasswordManager.Holder.INSTANCE.toExceptionPage(
