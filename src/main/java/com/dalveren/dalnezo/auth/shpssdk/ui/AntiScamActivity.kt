@@ -28,7 +28,7 @@ import com.ixbevo.basesdk.BaseSdk
 
 /**
  * Back key does nothing on this screen. isShowing is true from the end of onCreate until
- * onDestroy.
+ * the onDestroy of the last live instance.
  */
 class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
   public override val viewModelClass: Class<AntiScamViewModel>
@@ -124,12 +124,14 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
     binding.turnOffButton.setBackgroundResource(R.drawable.spp_bg_btn_theme_radius_8_sp)
     viewModel.appList.observe(this, com.google.android.exoplayer2.analytics.z(binding, this))
     // Shared by every instance of this screen.
+    liveCount++
     isShowing = true
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    isShowing = false
+    liveCount--
+    isShowing = liveCount > 0
   }
 
   /** Shows the checker's current risky apps; a null list keeps the one already shown. */
@@ -166,6 +168,7 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
 
   companion object {
     var isShowing = false
+    private var liveCount = 0
 
     fun start(context: Context) {
       val intent = Intent()
