@@ -181,8 +181,8 @@ public class SPPNumKeyboardModule extends ReactContextBaseJavaModule {
 
     /**
      * Resolves the native ReactEditText for a React view tag. It reaches the UI manager's view
-     * operation queue and hierarchy manager through reflection. It loops until a view comes back,
-     * and failures are only logged. Callers here run it on the UI thread.
+     * operation queue and hierarchy manager through reflection. A failure is logged and null is
+     * returned. Callers here run it on the UI thread.
      */
     public ReactEditText getEditById(int tag) {
         ReactEditText editText = null;
@@ -200,6 +200,7 @@ public class SPPNumKeyboardModule extends ReactContextBaseJavaModule {
                 editText = (ReactEditText) viewHierarchyManager.resolveView(tag);
             } catch (Exception e) {
                 SdkUtil.logErrorPrefixedThrowable(TAG, "getEditById is throw: ", e);
+                break;
             }
         }
         return editText;

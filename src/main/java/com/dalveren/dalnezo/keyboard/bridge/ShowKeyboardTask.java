@@ -24,7 +24,8 @@ import java.lang.ref.WeakReference;
 /**
  * UI-thread task behind show(). It builds a numeric keyboard for the input and wires keys and
  * focus to it. It then hides the system IME and attaches the keyboard. The callback gets
- * error(false) when the activity is gone, and success with showKbd's result otherwise.
+ * error(false) when the input is not found or the activity is gone, and success with showKbd's
+ * result otherwise.
  */
 public final class ShowKeyboardTask implements Runnable {
 
@@ -59,14 +60,11 @@ public final class ShowKeyboardTask implements Runnable {
             TraceLogger.beginTrace("run", "com/dalveren/dalnezo/keyboard/bridge/SPPNumKeyboardModule$1",
                     "runnable");
         }
-        // Stopping the soft input on focus leaves the custom keyboard as the only input for this
-        // field.
         ReactEditText editText = module.getEditById(tag);
-        editText.setShowSoftInputOnFocus(false);
         Activity activity = module.reactApplicationContext.getCurrentActivity();
 
-        if (activity == null || activity.isFinishing()) {
-            SdkUtil.logErrorPrefixed("SPPNumKeyboardModule", "keyboard show, but activity is null or finishing");
+        if (editText == null || activity == null || activity.isFinishing()) {
+            SdkUtil.logErrorPrefixed("SPPNumKeyboardModule", "keyboard show, but input or activity is null or finishing");
             callback.resolve(new BridgeResult2<>(BridgeResult2.ERROR, new BooleanResult(false), ""));
             if (onMainThread) {
                 TraceLogger.endTrace("run", "com/dalveren/dalnezo/keyboard/bridge/SPPNumKeyboardModule$1",
@@ -75,6 +73,9 @@ public final class ShowKeyboardTask implements Runnable {
             return;
         }
 
+        // Stopping the soft input on focus leaves the custom keyboard as the only input for this
+        // field.
+        editText.setShowSoftInputOnFocus(false);
         KeyboardNumView numKeyboardView;
         // A non-empty done text becomes the confirm key label. Otherwise returnKeyType configures
         // the confirm key through setImeOptions.
