@@ -368,6 +368,8 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
         }
       } catch (e: Exception) {
         b0.e(TAG, e.message)
+        isChecking = false
+        reportError(e.message)
       }
     }
 
