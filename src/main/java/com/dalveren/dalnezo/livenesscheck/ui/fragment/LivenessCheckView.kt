@@ -219,8 +219,8 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    // DESTROYED removes the observers registered in init and tells the camera its owner is gone.
-    lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+    // CREATED closes the camera but keeps the observers registered in init for a later attach.
+    lifecycleRegistry.currentState = Lifecycle.State.CREATED
   }
 
   override fun onWindowVisibilityChanged(visibility: Int) {
@@ -228,8 +228,10 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
     when (visibility) {
       View.GONE, View.INVISIBLE -> {
         // Events go in normal order: PAUSE before STOP, and START before RESUME.
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        if (lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+          lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+          lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        }
       }
       View.VISIBLE -> {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
