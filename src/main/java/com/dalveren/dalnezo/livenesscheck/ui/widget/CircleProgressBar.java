@@ -73,12 +73,12 @@ public class CircleProgressBar extends View {
 
     public void setProgressWithAnimation(int value) {
         if (value <= 0) {
-            this.progress = 0;
+            value = 0;
         } else if (value > 100) {
-            this.progress = 100;
+            value = 100;
         }
-        // The animation starts from the current progress, or from 0 or 100 when the requested
-        // value is outside that range.
+        // The animation starts from the current progress and runs to the requested value, kept
+        // within 0..100.
         ValueAnimator animator = ValueAnimator.ofInt(this.progress, value);
         animator.addUpdateListener(new ViewAnimationUpdateListener(this, 0));
         // The overshoot interpolator passes the target before settling back over the 1500 ms.
