@@ -65,7 +65,7 @@ object SppRestrictTokenAuthManager {
                 val scenario = params.scenario
                 val sppAuthCallback = object : AuthCallback {
                     override fun onSuccess(data: SppAuthData) {
-                        SdkLog.println(4, "SppTokenAuth", "authByPin success code=${data.authCode} ")
+                        SdkLog.println(4, "SppTokenAuth", "authByPin success")
                         callback.onSuccess(data)
                     }
 
