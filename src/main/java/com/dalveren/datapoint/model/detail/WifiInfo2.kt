@@ -25,6 +25,10 @@ class WifiInfo2 {
         this.channel = channel
     }
 
+    fun setConnected(connected: Int) {
+        this.connected = connected
+    }
+
     fun setMacAddress(macAddress: String) {
         this.macAddress = macAddress
     }
