@@ -42,6 +42,7 @@ public class BadgeView extends TextView {
         setMinWidth(Dimens.dotSize);
         setMinHeight(Dimens.dotSize);
         setPadding(0, 0, 0, 0);
+        setVisibility(View.VISIBLE);
     }
 
     /** Shows the count, or hides the badge for a count of 0 or less. */
