@@ -266,13 +266,13 @@ class CustomRobotoEditText : ConstraintLayout {
                     constraintSet.connect(
                         id,
                         ConstraintSet.END,
-                        this@CustomRobotoEditText.id,
+                        ConstraintSet.PARENT_ID,
                         ConstraintSet.END
                     )
                     constraintSet.connect(
                         id,
                         ConstraintSet.TOP,
-                        this@CustomRobotoEditText.id,
+                        ConstraintSet.PARENT_ID,
                         ConstraintSet.TOP
                     )
                 }
@@ -307,7 +307,7 @@ class CustomRobotoEditText : ConstraintLayout {
                     constraintSet.connect(
                         id,
                         ConstraintSet.TOP,
-                        this@CustomRobotoEditText.id,
+                        ConstraintSet.PARENT_ID,
                         ConstraintSet.TOP,
                         dividerMargin.toInt()
                     )
@@ -357,14 +357,14 @@ class CustomRobotoEditText : ConstraintLayout {
                         constraintSet.connect(
                             id,
                             ConstraintSet.END,
-                            this@CustomRobotoEditText.id,
+                            ConstraintSet.PARENT_ID,
                             ConstraintSet.END
                         )
                     }
                     constraintSet.connect(
                         id,
                         ConstraintSet.TOP,
-                        this@CustomRobotoEditText.id,
+                        ConstraintSet.PARENT_ID,
                         ConstraintSet.TOP
                     )
                 }
@@ -409,7 +409,7 @@ class CustomRobotoEditText : ConstraintLayout {
                             constraintSet.connect(
                                 id,
                                 ConstraintSet.END,
-                                this@CustomRobotoEditText.id,
+                                ConstraintSet.PARENT_ID,
                                 ConstraintSet.END
                             )
                         }
@@ -418,7 +418,7 @@ class CustomRobotoEditText : ConstraintLayout {
                     constraintSet.connect(
                         id,
                         ConstraintSet.TOP,
-                        this@CustomRobotoEditText.id,
+                        ConstraintSet.PARENT_ID,
                         ConstraintSet.TOP
                     )
                 }
@@ -513,15 +513,15 @@ class CustomRobotoEditText : ConstraintLayout {
                             constraintSet.connect(
                                 id,
                                 ConstraintSet.END,
-                                this@CustomRobotoEditText.id,
+                                ConstraintSet.PARENT_ID,
                                 ConstraintSet.END
                             )
                         }
                     }
                 }
 
-                constraintSet.connect(id, ConstraintSet.TOP, this@CustomRobotoEditText.id, ConstraintSet.TOP)
-                constraintSet.connect(id, ConstraintSet.START, this@CustomRobotoEditText.id, ConstraintSet.START)
+                constraintSet.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                constraintSet.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
             }
             constraintSet.applyTo(this)
 
@@ -539,8 +539,8 @@ class CustomRobotoEditText : ConstraintLayout {
             constraintSet.clone(this)
 
             underlineView?.apply {
-                constraintSet.connect(id, ConstraintSet.END, this@CustomRobotoEditText.id, ConstraintSet.END)
-                constraintSet.connect(id, ConstraintSet.START, this@CustomRobotoEditText.id, ConstraintSet.START)
+                constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                constraintSet.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
 
                 // Linking the field and the underline both ways makes them a vertical chain, so
                 // the underline follows the field's height.
@@ -594,7 +594,7 @@ class CustomRobotoEditText : ConstraintLayout {
                 constraintSet.connect(
                     id,
                     ConstraintSet.START,
-                    this@CustomRobotoEditText.id,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.START
                 )
 
