@@ -19,8 +19,8 @@ class DiskCleanUpRegistryImpl : CleanUpCallbackRegistry {
     }
 
     override fun removeCallback(callback: DiskUsageManager.DiskCleanUpCallback) {
-        // Adds the callback to the pending list that getPendingCallbacks returns.
-        registeredCallbacks.add(callback)
+        // Removes the callback from the pending list that getPendingCallbacks returns.
+        registeredCallbacks.remove(callback)
     }
 
     /** Records a feature's folders; its callback cleans them (see recordFolders). */
@@ -28,7 +28,7 @@ class DiskCleanUpRegistryImpl : CleanUpCallbackRegistry {
         recordFolders(featureName, paths)
     }
 
-    /** Adds a callback to the pending list, as removeCallback does. */
+    /** Adds a callback to the pending list. */
     fun registerCallback(callback: DiskUsageManager.DiskCleanUpCallback) {
         registeredCallbacks.add(callback)
     }
