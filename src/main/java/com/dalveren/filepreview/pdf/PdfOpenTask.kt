@@ -16,7 +16,12 @@ class PdfOpenTask(
         try {
             val fd =
                 ParcelFileDescriptor.open(controller.file, ParcelFileDescriptor.MODE_READ_ONLY)
-            controller.pdfRenderer = PdfRenderer(fd)
+            controller.pdfRenderer = try {
+                PdfRenderer(fd)
+            } catch (t: Throwable) {
+                fd.close()
+                throw t
+            }
             controller.pageCount = controller.pdfRenderer.pageCount
             controller.aspectRatioArray = SparseArrayCompat(controller.pageCount)
             // The budget is in KiB, a tenth of the maximum heap. For example, a 512 MiB heap gives
