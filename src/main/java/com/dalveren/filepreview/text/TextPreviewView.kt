@@ -37,6 +37,8 @@ class TextPreviewView(
                 file.readText()
             } catch (e: IOException) {
                 null
+            } catch (e: OutOfMemoryError) {
+                null
             }
             mainHandler.post {
                 if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
