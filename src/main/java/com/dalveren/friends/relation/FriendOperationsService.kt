@@ -67,6 +67,7 @@ class FriendOperationsService(private val phoneContacts: PhoneContactService) : 
             response.body()?.newShopeeFriends?.let { dao.addOrUpdateFriend(it) }
             callback?.onRefreshFriendInfoSuccess()
         } catch (e: Exception) {
+            AppLogger.error(e)
             callback?.onRefreshFriendInfoError(e.toString())
         }
     }
