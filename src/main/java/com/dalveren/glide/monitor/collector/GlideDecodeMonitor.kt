@@ -75,8 +75,8 @@ object GlideDecodeMonitor : ImageMonitorCollector() {
                 (data.decodeEndTime - data.decodeStartTime).toDouble()
             }
 
-            // success is always true and failed always false in this path.
-            val isSuccess = true
+            // success and failed follow the decode's status, as GlideEventRegistry passes it.
+            val isSuccess = dataFrom == 1
             data.decoded = true
             // bytesPerPixel is set only for bitmaps. The image size comes from byteCount or from
             // the drawable's d().
