@@ -19,6 +19,7 @@ import com.dalveren.luban.common.utils.page.ActivePageInfo
 import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.toggle.FeatureToggles
 
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.HashMap
 import java.util.Objects
@@ -86,9 +87,12 @@ fun ImageReportData.fillExtraInfo(extraInfo: ExtraInfo?): ImageReportData {
         )
     }
     if (!TextUtils.isEmpty(imageUrl)) {
-        // Throws MalformedURLException for a URL without a known protocol.
-        val url = URL(imageUrl)
-        val host = url.host
+        // A URL without a known protocol gives an empty host.
+        val host = try {
+            URL(imageUrl).host
+        } catch (e: MalformedURLException) {
+            ""
+        }
         if (!TextUtils.isEmpty(host)) {
             h.a.add(host)
             // Reports the size of h.a after this host is added.
