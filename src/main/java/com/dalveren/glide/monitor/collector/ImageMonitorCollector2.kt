@@ -143,9 +143,9 @@ object ImageMonitorCollector2 : ImageMonitorCollector() {
                 ("glide decode end:$url")
                 val currentTime = System.currentTimeMillis().toDouble()
                 image.decodeEndTime = currentTime.toLong()
-                // When source == 1, decodeTime is -1.0. Otherwise it is the milliseconds since
-                // decodeStartTime.
-                image.decodeTime = if (source == 1) -1.0 else currentTime - image.decodeStartTime
+                // When source == 1, decodeTime is the milliseconds since decodeStartTime.
+                // Otherwise it is -1.0.
+                image.decodeTime = if (source == 1) currentTime - image.decodeStartTime else -1.0
                 image.isDecoded = true
                 if (resource != null) {
                     image.bytesPerPixel = bytesPerPixel(resource)
