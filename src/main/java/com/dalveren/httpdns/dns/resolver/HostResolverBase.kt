@@ -225,7 +225,7 @@ abstract class HostResolverBase: ResolverCallback {
             Logger2.i("HostResolverBase", "checkTTL:( interval[" + interval + "] <= domainTTL[" + dnsResponse.ttl + "]) == true" + " | " + "domainTime save [" + dnsResponse.domainTime + "] ")
 
             return true
-        } else if (interval < dnsResponse.maxTtl) {
+        } else if (interval <= dnsResponse.maxTtl) {
             Logger2.i("HostResolverBase", "checkTTL: (interval[" + interval + "] > domainTTL[" + dnsResponse.ttl + "] && interval[" + interval + "] < domainMaxTTL[" + dnsResponse.maxTtl + "]) == true" + " | will resolve [" + dnsResponse.host + "]")
             resolveHost(dnsResponse.host)
             return true
