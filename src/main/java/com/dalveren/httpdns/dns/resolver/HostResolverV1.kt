@@ -55,6 +55,7 @@ class HostResolverV1 : HostResolverBase() {
             }
             i++
         }
+        hostStr = hostStr.trimEnd(',')
 
         val now = System.currentTimeMillis()
         // Seconds since the epoch, so 12_345_678 ms gives 12345.
@@ -155,6 +156,7 @@ class HostResolverV1 : HostResolverBase() {
                     }
                 }
                 clearInProgress(hostList)
+                response.close()
             }
         }
     }
