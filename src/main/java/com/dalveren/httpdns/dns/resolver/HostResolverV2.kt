@@ -215,6 +215,7 @@ class HostResolverV2 : HostResolverBase() {
                         }
                     }
                 }
+                response.close()
                 clearInProgress(hostList)
             }
         }
