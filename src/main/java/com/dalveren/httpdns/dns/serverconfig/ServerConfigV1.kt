@@ -25,10 +25,14 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
 
     override fun save(data: String) {
         val parsed: ConfigV1Entity = JsonUtils.fromJson(data, ConfigV1Entity::class.java) ?: return
-        // This runs before the check, so the in-memory config is replaced even when verification
-        // fails; only persisting is skipped.
+        val previousServerConfig = serverConfig
+        val previousConfig = config
+        // This runs before the check; when verification fails the previous in-memory config is
+        // restored and persisting is skipped.
         onConfigParsed(parsed)
         if (!c.j(this.config)) {
+            serverConfig = previousServerConfig
+            config = previousConfig
             Logger2.warn("ServerConfigV1", "load config verify failure")
             return
         }
@@ -124,6 +128,8 @@ class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
                         }
                         save(this)
                     }
+                } else {
+                    response.close()
                 }
             }
         })
