@@ -24,15 +24,15 @@ public final class HttpDnsHostnameVerifier implements HostnameVerifier {
     public boolean verify(String host, SSLSession session) {
         HttpDnsManager httpDnsManager = HttpDnsManager.INSTANCE;
         boolean result = false;
-        // A host is accepted outright only when DNS is ready, the host passes validation and it
-        // appears exactly in the config host list.
+        // A host is checked here only when DNS is ready, the host passes validation and it
+        // appears exactly in the config host list; it must still match the certificate.
         if (httpDnsManager.getDnsSettings().ready && HostValidator.isValidHost(host)) {
             DnsConfigEntity entity = httpDnsManager.getServerConfig().getConfig();
             if (entity != null && entity.supportDomains != null) {
                 List<String> hosts = entity.supportDomains;
                 for (int i = 0, n = hosts.size(); i < n; ++i) {
                     if (TextUtils.equals(hosts.get(i), host)) {
-                        result = true;
+                        result = HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session);
                         break;
                     }
                 }
