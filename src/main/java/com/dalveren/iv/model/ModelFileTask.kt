@@ -67,6 +67,7 @@ class ModelFileTask(
                 }
             }
             if (saved) {
+                var extracted = false
                 // Unzip into the model or config directory
                 if (unzipDirectory.exists() || unzipDirectory.mkdirs()) {
                     val directory = ModelUtils.getModelOrConfigDir(context, useInternalStorage)
@@ -104,6 +105,7 @@ class ModelFileTask(
                                                 }
                                             } else {
                                                 if (tempFile.renameTo(File(directory, info.name))) {
+                                                    extracted = true
                                                     j0.c("ModelUtils", "Unzip $zipFileName and Move file:${info.name} Success", null)
                                                 }
                                             }
@@ -122,7 +124,7 @@ class ModelFileTask(
                 // Outside internal storage the extracted file is a config JSON. Its MD5 is saved
                 // under the file name, and the models it lists are then requested, which queues
                 // further downloads.
-                if (!useInternalStorage) {
+                if (!useInternalStorage && extracted) {
                     val dir = ModelUtils.getModelOrConfigDir(context, false)
                     val modelConfig = ModelUtils.readJsonFile(dir, info.name)
                     if (modelConfig.isNotEmpty()) {
