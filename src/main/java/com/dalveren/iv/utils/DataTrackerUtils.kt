@@ -261,7 +261,7 @@ object DataTrackerUtils {
                         headers["auth-code"] = finalJSONObject.optString("authCode", "")
                     }
                 } else if (currentVersion == "v2") {
-                    if (finalJSONObject.has("nonce") && finalJSONObject.has("region")) {
+                    if (finalJSONObject.has("nonce") && !TextUtils.isEmpty(getRegion(finalJSONObject))) {
                         headers["Nonce"] = finalJSONObject.optString("nonce", "")
                         headers["Region"] = getRegion(finalJSONObject)
                     }
@@ -272,7 +272,7 @@ object DataTrackerUtils {
                 } else if (currentVersion == "v4") {
                     if (finalJSONObject.has("authCode")) {
                         headers["auth-code"] = finalJSONObject.optString("authCode", "")
-                    } else if (finalJSONObject.has("nonce") && finalJSONObject.has("region")) {
+                    } else if (finalJSONObject.has("nonce") && !TextUtils.isEmpty(getRegion(finalJSONObject))) {
                         headers["Nonce"] = finalJSONObject.optString("nonce", "")
                         headers["Region"] = getRegion(finalJSONObject)
                     }
@@ -308,7 +308,7 @@ object DataTrackerUtils {
                     var fileBody: RequestBody
                     fileBody = try {
                         val dataByte = ApiClient.toFileBody(file)!!
-                        RequestBody.create("/image/*".toMediaTypeOrNull(), dataByte)
+                        RequestBody.create("image/*".toMediaTypeOrNull(), dataByte)
                     } catch (ffe: FileNotFoundException) {
                         // A missing file still sends a "file" part, but with an empty text body.
                         toTextBody("")
