@@ -57,6 +57,7 @@ public final class NavParams implements Parcelable {
         out.writeString(chatUrl);
         out.writeString(id);
         out.writeString(page);
+        out.writeString(tag);
     }
 
     public static final Parcelable.Creator<NavParams> CREATOR = new Parcelable.Creator<NavParams>() {
@@ -84,6 +85,7 @@ public final class NavParams implements Parcelable {
         this.chatUrl = in.readString();
         this.id = in.readString();
         this.page = in.readString();
+        this.tag = in.readString();
     }
 
     public static final class NavParamsBuilder {
