@@ -49,6 +49,7 @@ public final class NetworkClient {
     NetworkClientBuilder clientBuilder = new NetworkClientBuilder();
     clientBuilder.client = builder.httpClient;
     clientBuilder.baseUrl = builder.baseUrl;
+    clientBuilder.timeoutSeconds = -1;
     return clientBuilder;
   }
 
