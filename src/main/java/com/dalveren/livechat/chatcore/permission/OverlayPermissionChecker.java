@@ -44,7 +44,7 @@ public final class OverlayPermissionChecker {
             result = true;
           }
         } catch (Exception e) {
-          Log.getStackTraceString(e);
+          Log.w("OverlayPermissionChecker", Log.getStackTraceString(e));
         }
 
         return result;
@@ -70,7 +70,7 @@ public final class OverlayPermissionChecker {
             result = true;
           }
         } catch (Exception e) {
-          Log.getStackTraceString(e);
+          Log.w("OverlayPermissionChecker", Log.getStackTraceString(e));
         }
 
         return result;
@@ -92,7 +92,7 @@ public final class OverlayPermissionChecker {
             result = true;
           }
         } catch (Exception e) {
-          Log.getStackTraceString(e);
+          Log.w("OverlayPermissionChecker", Log.getStackTraceString(e));
         }
 
         return result;
@@ -114,7 +114,7 @@ public final class OverlayPermissionChecker {
             result = true;
           }
         } catch (Exception e) {
-          Log.getStackTraceString(e);
+          Log.w("OverlayPermissionChecker", Log.getStackTraceString(e));
         }
 
         return result;
@@ -153,7 +153,7 @@ public final class OverlayPermissionChecker {
         result = true;
       }
     } catch (Exception e) {
-      Log.getStackTraceString(e);
+      Log.w("OverlayPermissionChecker", Log.getStackTraceString(e));
     }
 
     return result;
