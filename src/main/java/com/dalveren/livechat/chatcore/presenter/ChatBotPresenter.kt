@@ -124,7 +124,7 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
         // the orientation. For example, at 3 px per dp on 1080x2400 with no status_bar_height
         // resource, the bounds are (36, 231, 1044, 2400 - 72 - 180 = 2148).
         val screenW = min(displayW, displayH)
-        val screenH = max(screenW, displayH)
+        val screenH = max(displayW, displayH)
         val defaultStatusBar = ChatDisplayUtil.dpToPx(context, 24.0f).toInt()
         // Construction throws if ChatCore has no context.
         val resId = context!!.resources.getIdentifier("status_bar_height", "dimen", "android")
