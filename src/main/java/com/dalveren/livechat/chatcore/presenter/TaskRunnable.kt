@@ -169,7 +169,10 @@ class TaskRunnable constructor(
             if (originalBitmap != null) {
 
                 val sourceBitmapUri: String? = try {
-                    val file = File(context.filesDir, "output-ssp-scan.jpg")
+                    val file = File(
+                        context.filesDir,
+                        if (i == 0) "output-ssp-scan.jpg" else "output-ssp-scan-$i.jpg"
+                    )
 
                     FileOutputStream(file).use { outputStream ->
                         val quality = config.quality
