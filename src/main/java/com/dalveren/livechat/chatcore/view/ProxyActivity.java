@@ -122,6 +122,9 @@ public class ProxyActivity extends Activity {
                     builder.negativeText = ChatBotHeaderHelper.getStringSafely(R.string.chat_bot_close_tip_cancel);
                     builder.contentColor = Color.BLACK;
                     builder.cancelable = true;
+                    // Back or an outside touch dismisses the dialog without a button, so the proxy
+                    // closes too.
+                    builder.cancelListener = dialogInterface -> finish();
                     builder.autoDismiss = true;
                     builder.callback = new MaterialDialog.DialogCallback() {
 
