@@ -23,7 +23,7 @@ class FrameRateCollector : RateCollector {
     fun computeFps(): Int {
         // -1 means nothing was recorded, and it also avoids dividing by zero.
         if(totalFrames == 0L || durationNanos == 0L) return -1
-        return round(totalFrames / durationNanos.toFloat()).toInt()
+        return round(totalFrames * 1_000_000_000f / durationNanos.toFloat()).toInt()
     }
 
     override fun reset() {
@@ -58,6 +58,8 @@ class FrameRateCollector : RateCollector {
             else 1f
 
         frameCount++
+        totalFrames++
+        durationNanos += frameDurationNanos
         scoreSum += duration
     }
 }
