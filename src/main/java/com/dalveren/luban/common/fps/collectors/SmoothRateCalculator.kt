@@ -47,6 +47,9 @@ open class SmoothRateCalculator(private val tracingEnabled: Boolean): RateCollec
         for (i in getIdleCounts().indices) {
             getIdleCounts()[i] = 0L
         }
+        for (i in getScrollCounts().indices) {
+            getScrollCounts()[i] = 0L
+        }
         FpsMonitor.removeListener(this)
     }
 
@@ -100,9 +103,10 @@ open class SmoothRateCalculator(private val tracingEnabled: Boolean): RateCollec
         }
         // Each such frame pushes the pending sample back by 500 ms.
         if (isScrolling) {
+            scheduleSampling()
+        } else {
             getIdleCounts()[s1]++
             getIdleCounts()[g]++
-            scheduleSampling()
         }
     }
 
