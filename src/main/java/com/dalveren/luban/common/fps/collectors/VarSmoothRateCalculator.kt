@@ -48,7 +48,7 @@ class VarSmoothRateCalculator(tracingEnabled: Boolean): SmoothRateCalculator(tra
         if (scrolling) {
             scrollCounts2[drawOrder]++
         }
-        if (isScrolling) {
+        if (!isScrolling) {
             idleCounts2[drawOrder]++
             scheduleSampling()
         }
