@@ -85,12 +85,16 @@ internal class ViewTreeTraversalListener(
                 }
                 var meetConditionMonitors = ArrayList<TraversalMonitor>()
                 var removedMonitors = ArrayList<TraversalMonitor>()
+                // The flags are read and reset together so the next round sees only new draws
+                // and layouts.
+                val drawSeen = drawPending.getAndSet(false)
+                val layoutSeen = layoutPending.getAndSet(false)
                 synchronized(monitors) {
                     for (index in monitors.size - 1 downTo 0) {
                         val monitor = monitors[index]
                         // The flags record draws and layouts since the previous run. Any result
                         // other than STOP or CONTINUE skips the monitor this round.
-                        when (monitor.check(drawPending.get(), layoutPending.get())) {
+                        when (monitor.check(drawSeen, layoutSeen)) {
                             MonitorResult.STOP -> {
                                 removedMonitors.add(monitor)
                             }
@@ -113,9 +117,6 @@ internal class ViewTreeTraversalListener(
                         ViewTreeTraversalHelper.dispatchMonitor(activity, monitor)
                     }
                 }
-                // The flags are reset so the next round sees only new draws and layouts.
-                drawPending.set(false)
-                layoutPending.set(false)
                 // The runnable reschedules itself. An exception skips this and ends the loop.
                 ThreadPoolUtils.executeDelayed(
                     this,
@@ -137,7 +138,8 @@ internal class ViewTreeTraversalListener(
         try {
             // the monitor's id is also the traversal interval in milliseconds
             val id = monitor.id()
-            if (!periodMonitors.containsKey(id)) {
+            val isNewInterval = !periodMonitors.containsKey(id)
+            if (isNewInterval) {
                 periodMonitors[id] = ViewTreeTraversalRunnable(id, weakActivity)
                 scheduledKeys.add(id)
             }
@@ -150,7 +152,7 @@ internal class ViewTreeTraversalListener(
                 }
             }
             // Draw and layout listeners are attached only when the first interval appears.
-            if (periodMonitors.size == 1) {
+            if (isNewInterval && periodMonitors.size == 1) {
                 // add listeners
                 addListeners()
             }
