@@ -1,5 +1,7 @@
 package com.dalveren.luban.common.model.portal
 
+import android.os.Build
+import android.os.Process
 import android.os.SystemClock
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.gson.annotations.SerializedName
@@ -78,7 +80,7 @@ internal data class VariablePortalInfo(
     var breadCrumbs : List<String> = BreadCrumbUtils.snapshot(),
 
     @SerializedName("processStartTime")
-    val processStartTime : Long = SystemClock.uptimeMillis(),
+    val processStartTime : Long = if (Build.VERSION.SDK_INT >= 24) Process.getStartUptimeMillis() else SystemClock.uptimeMillis(),
 
     @SerializedName("deviceId")
     var deviceId : String = AppInfoHolder.getDeviceId(),
