@@ -25,7 +25,7 @@ public final class FileUtils2 {
         // A separator is appended to both paths so that "/a/bc" is not taken to lie inside "/a/b".
         // A target equal to the source, or inside it, is refused.
         if (null == file2 ||
-                (file2.getPath() + File.separator).contains(file.getPath() + File.separator) ||
+                (file2.getPath() + File.separator).startsWith(file.getPath() + File.separator) ||
                 !file.exists() ||
                 !file.isDirectory()) {
             return false;
@@ -215,12 +215,12 @@ public final class FileUtils2 {
         try {
             inputStream.close();
         } catch (IOException ignored6) {}
-        // Once all bytes are written, a failure when closing still reports success.
+        // Closing flushes the last buffered chunk, so a failure when closing reports failure.
         try {
             outputStream.close();
             return true;
         } catch (IOException ignored5) {
-            return true;
+            return false;
         }
     }
 
