@@ -6,8 +6,8 @@ import com.dalveren.luban.toggle.ToggleFlags;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -24,6 +24,7 @@ public final class LruCacheWithExpireTime<K, V> {
     public final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
     public final Lock writeLock = rwLock.writeLock();
     public final Lock readLock = rwLock.readLock();
+    private final ConcurrentHashMap<K, Object> expireTokens = new ConcurrentHashMap<>();
 
     public LruCacheWithExpireTime(int maxSize) {
         if (maxSize < 0) {
@@ -34,18 +35,21 @@ public final class LruCacheWithExpireTime<K, V> {
         this.keyQueue = new ConcurrentLinkedQueue<>();
         // A pool of three threads is created for every instance, even when the shared thread pool
         // is used.
-        this.scheduler = Executors.newScheduledThreadPool(3);
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(3);
+        executor.setKeepAliveTime(60L, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        this.scheduler = executor;
     }
 
     public final V get(K k) {
         V v;
-        readLock.lock();
+        writeLock.lock();
         try {
             if (!cache.containsKey(k)) {
                 v = null;
             } else {
-                // The queue is reordered under the read lock, so concurrent reads rely on the
-                // queue being thread-safe.
+                // The queue is reordered, so the write lock is held to keep concurrent reads
+                // from interleaving the remove and add.
                 moveToTailOfQueue(k);
                 v = cache.get(k);
             }
@@ -54,7 +58,7 @@ public final class LruCacheWithExpireTime<K, V> {
             LLog.INSTANCE.error("LruCacheWithExpireTime", "LruCacheWithExpireTime get failed, " + th.getMessage());
             return null;
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
     }
 
@@ -88,12 +92,16 @@ public final class LruCacheWithExpireTime<K, V> {
                     // If expireMillis is zero or negative, the entry stays until it is evicted or
                     // removed.
                     if (expireMillis > 0) {
+                        Object token = new Object();
+                        expireTokens.put(k, token);
                         if (!ToggleFlags.useSharedThreadPool) {
-                            // The delayed task removes whatever entry holds the key when it fires.
-                            scheduler.schedule(() -> remove(k), expireMillis, TimeUnit.MILLISECONDS);
+                            // The delayed task removes the entry only if it is still the one put here.
+                            scheduler.schedule(() -> expire(k, token), expireMillis, TimeUnit.MILLISECONDS);
                         } else {
-                            ThreadPoolUtils.executeDelayed(() -> remove(k), expireMillis, TimeUnit.MILLISECONDS);
+                            ThreadPoolUtils.executeDelayed(() -> expire(k, token), expireMillis, TimeUnit.MILLISECONDS);
                         }
+                    } else {
+                        expireTokens.remove(k);
                     }
                 }
             }
@@ -118,6 +126,15 @@ public final class LruCacheWithExpireTime<K, V> {
         } catch (Throwable th) {
             LLog.INSTANCE.error("LruCacheWithExpireTime", "LruCacheWithExpireTime remove failed, " + th.getMessage());
             return null;
+        } finally {
+            writeLock.unlock();
+        }
+    }
+
+    private V expire(K k, Object token) {
+        writeLock.lock();
+        try {
+            return expireTokens.remove(k, token) ? remove(k) : null;
         } finally {
             writeLock.unlock();
         }
