@@ -50,7 +50,7 @@ class ThreadUtils {
             }?.map {
                 // A thread can exit after listing, so an unreadable entry becomes a placeholder
                 // rather than an error.
-                runCatching { File(it, "comm").readText() }.getOrElse {
+                runCatching { File(it, "comm").readText() }.getOrElse { _ ->
                     "failed to read $it/comm"
                 }
             }?.map {
