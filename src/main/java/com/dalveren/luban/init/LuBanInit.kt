@@ -193,7 +193,7 @@ object LuBanInit {
     }
 
     fun initMmkv(context: Context) {
-        // Every failure here is swallowed without logging. In that case MmkvHolder.mmkv may be
+        // Every failure here is logged and not rethrown. In that case MmkvHolder.mmkv may be
         // unset after this returns.
         try {
             if (ToggleFlags.mmkvEnabled) {
@@ -208,7 +208,9 @@ object LuBanInit {
                     FeatureToggleManager.getMmkv().encode("test", false)
                 }
             }
-        } catch (t: Throwable) { }
+        } catch (t: Throwable) {
+            LLog.error("LuBanInit", t, "")
+        }
     }
 
     // 捕获崩溃
