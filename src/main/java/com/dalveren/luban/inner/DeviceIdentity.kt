@@ -46,9 +46,9 @@ internal object DeviceIdentity {
       var deviceFingerprint = sp?.getString("apm_sg_device_fingerprint_default", "") ?: ""
       if (deviceFingerprint.isEmpty()) {
         deviceFingerprint = generateRandomId()
-        // Persists the fingerprint reported by the app, while the generated id is returned
+        // Persists the generated id, which is also the value returned
         sp?.edit()
-          ?.putString("apm_sg_device_fingerprint_default", AppInfoHolder.getDeviceFingerPrint())
+          ?.putString("apm_sg_device_fingerprint_default", deviceFingerprint)
           ?.apply()
       }
       return deviceFingerprint
