@@ -109,7 +109,7 @@ class LiteViewRootImplFor13(
 
   override fun relayoutWindow(params: WindowManager.LayoutParams, flags: Int): Int {
     // Tries relayout with the sequence ids first. If that throws, it repeats the call without
-    // relayoutSeq and lastSyncSeqId, and the method then returns -1.
+    // relayoutSeq and lastSyncSeqId and returns its result, or -1 if that also throws.
     return runCatching {
       windowSession.relayout(
         w,
@@ -128,23 +128,24 @@ class LiteViewRootImplFor13(
         layoutBundle
       )
     }
-      .onFailure {
-        windowSession.relayout(
-          w,
-          params,
-          viewWidth,
-          viewHeight,
-          getHostVisibility(),
-          getInsetPending(),
-          tempFrame,
-          pendingMergedConfiguration,
-          surfaceControl,
-          tempInsetsState,
-          tempControls,
-          layoutBundle
-        )
+      .getOrElse {
+        runCatching {
+          windowSession.relayout(
+            w,
+            params,
+            viewWidth,
+            viewHeight,
+            getHostVisibility(),
+            getInsetPending(),
+            tempFrame,
+            pendingMergedConfiguration,
+            surfaceControl,
+            tempInsetsState,
+            tempControls,
+            layoutBundle
+          )
+        }.getOrDefault(-1)
       }
-      .getOrDefault(-1)
   }
 
   override fun dispatchDetachedFromWindow() {
