@@ -16,7 +16,7 @@ class BlockInfo(private val portalInfo: String) : ReportData {
      * Parses portalInfo again on every call and uses the first item's type. Falls back to "lag"
      * when the parsed object, its items or that type is null.
      */
-    private fun lagType() = GsonHelper.instance.fromJson(portalInfo, PortalInfo::class.java)?.items?.get(0)?.type ?: "lag"
+    private fun lagType() = GsonHelper.instance.fromJson(portalInfo, PortalInfo::class.java)?.items?.firstOrNull()?.type ?: "lag"
 
     override suspend fun getJsonData(): String {
         return mapToJsonData()
