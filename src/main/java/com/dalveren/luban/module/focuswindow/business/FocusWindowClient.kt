@@ -55,6 +55,7 @@ object FocusWindowClient {
     internal var launchCount = 0
     internal var pendingCount = 0
     private var isBound = false
+    private var boundContext: Context? = null
     private var connection: FocusWindowConnection? = null
     @Volatile
     private var isBinding = false
@@ -158,7 +159,7 @@ object FocusWindowClient {
                 putExtra(FocusWindowExtra.ACTIVITY_START_TIMES.value, FocusWindowConfig.ACTIVITY_START_TIMES)
                 putExtra(FocusWindowExtra.DEFAULT_STATUS_BAR.value, true)
                 putExtra(FocusWindowExtra.PAUSE_AFTER_FOCUS_WINDOW.value, FocusWindowConfig.PAUSE_AFTER_FOCUS_WINDOW)
-                putExtra(FocusWindowExtra.DEBUG.value, AppContextHolder.isInitialized)
+                putExtra(FocusWindowExtra.DEBUG.value, LLog.isDebug)
                 // If the log path cannot be read, the extra is left unset and the bind still goes
                 // ahead.
                 try {
@@ -179,9 +180,17 @@ object FocusWindowClient {
                 } else {
                     context.bindService(launchEvent, it, Context.BIND_AUTO_CREATE or Context.BIND_IMPORTANT)
                 }
-                if (result) isBound = true
+                if (result) {
+                    isBound = true
+                    boundContext = context
+                } else {
+                    isBinding = false
+                    connection = null
+                    runCatching { context.unbindService(it) }
+                }
             }
         } catch (t: Throwable) {
+            if (!isBound) isBinding = false
             LLog.error("FOCUS_WINDOW_Connection", t, "bindService failed!")
         }
     }
@@ -263,6 +272,7 @@ object FocusWindowClient {
             if (connection != null && isBound) {
                 context.unbindService(connection!!)
                 isBound = false
+                boundContext = null
                 connection = null
                 serviceClient = null
                 isBinding = false
@@ -333,6 +343,7 @@ object FocusWindowClient {
                 serviceClient = null
                 isBinding = false
                 FocusWindowReporter.log("FOCUS_WINDOW_Connection") { "onBindingDied, count: $connectCount" }
+                boundContext?.let { unbindMonitorService(it) }
             } catch (t: Throwable) {
             }
         }
