@@ -3,6 +3,7 @@ package com.dalveren.luban.module.focuswindow.business
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.module.focuswindow.data.FocusStatus
 
@@ -20,6 +21,7 @@ internal class FocusWindowHandler(looper: Looper) : Handler(looper) {
                 5 -> FocusWindowClient.isReporting = true
             }
         } catch (t: Throwable) {
+            LLog.error("FocusWindowHandler", t, "Failed to handle message ${msg.what}")
         }
     }
 
