@@ -69,8 +69,8 @@ class FullLoadMonitor(
         }
         val screenShotWhiteList = FullLoadConfig.monitor?.screenShotWhiteList
         // Integer.MAX_VALUE means no screenshot limit. The list must be non-empty and hold "ALL"
-        // or this page. Even then the limit comes only from this page's own entry, and only if
-        // sampling passes; with no entry it stays at MAX_VALUE.
+        // or this page. Even then the limit comes from this page's own entry, else the "ALL" entry,
+        // and only if sampling passes; with neither entry it stays at MAX_VALUE.
         screenShotLimit =
             if (screenShotWhiteList.isNullOrEmpty() || (!screenShotWhiteList.keys.contains(
                     "ALL"
@@ -80,7 +80,7 @@ class FullLoadMonitor(
                 Integer.MAX_VALUE
             } else {
                 if (FullLoadConfig.sampleSwitch { screenShotSampleRate }) {
-                    screenShotWhiteList[pageTag] ?: Integer.MAX_VALUE
+                    screenShotWhiteList[pageTag] ?: screenShotWhiteList["ALL"] ?: Integer.MAX_VALUE
                 } else {
                     Integer.MAX_VALUE
                 }
