@@ -26,7 +26,7 @@ object MessagePreFetcher {
             var msg = head.get(queue) as Message?
             while (msg != null && found == null) {
                 val before = LaunchTypeTracer.launchType
-                LaunchTypeTracer.observe(msg)
+                if (msg.target?.javaClass?.name == "android.app.ActivityThread\$H") LaunchTypeTracer.observe(msg)
                 if (before == LaunchTypeTracer.TYPE_UNKNOWN && LaunchTypeTracer.launchType != LaunchTypeTracer.TYPE_UNKNOWN) {
                     found = msg.what
                 }
