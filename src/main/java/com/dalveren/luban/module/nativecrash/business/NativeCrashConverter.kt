@@ -156,9 +156,9 @@ object NativeCrashConverter {
             // The event id is the second-to-last "_" part of names ending in "_M"
             val jsonFileEventId = if (it.nameWithoutExtension.endsWith("_M")) {
               // The split covers the full name with extension, so "a_b_42_M.json" gives four parts
-              // and picks "42". Three parts or fewer give "NoId".
+              // and picks "42". Fewer than three parts give "NoId".
               val fileNameMacro = it.name.split("_")
-              if (fileNameMacro.size > 3) {
+              if (fileNameMacro.size > 2) {
                 fileNameMacro[fileNameMacro.size - 2]
               } else {
                 "NoId"
