@@ -23,7 +23,7 @@ internal class FileMetaInfo(
     override fun compareTo(other: FileMetaInfo): Int {
         if (this.source.priority == other.source.priority) {
             return if (this.count == other.count) {
-                (other.lastAccessTime - this.lastAccessTime).toInt()
+                other.lastAccessTime.compareTo(this.lastAccessTime)
             } else {
                 other.count - this.count
             }
