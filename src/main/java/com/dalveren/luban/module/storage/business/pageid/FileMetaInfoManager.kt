@@ -174,10 +174,10 @@ object FileMetaInfoManager {
             // Remember the cache key so the url's cache files can be found later
             val cacheKey = Cache.key(url)
             LLog.info("STORAGE_FileMetaInfoManager", "origin key: $cacheKey")
-            urlToCacheKey[url.toString()] = cacheKey
+            mutex.withLock { urlToCacheKey[url.toString()] = cacheKey }
             
         } else {
-            val key = urlToCacheKey[url.toString()] ?: ""
+            val key = mutex.withLock { urlToCacheKey[url.toString()] } ?: return
             
             // Collect cache files from all cache directories
             val cacheFiles = cacheDirs.flatMap { dir ->
