@@ -19,7 +19,7 @@ import com.dalveren.luban.module.tcp.parser.ErrorCodeMapper
  * is passed on unchanged, whether or not it was reported.
  */
 class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : e {
-    val reportListener: TcpReportListener? = null
+    var reportListener: TcpReportListener? = null
 
     @Suppress("ComplexMethod")
     private fun reportPacket(processedResponse: i) {
@@ -34,7 +34,7 @@ class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : e {
             responseEndTime = queueStartTime
             domain = ""
             taskTotalTime = responseEndTime - queueStartTime
-            taskBytesSent = packet.toByteArray().size.toLong()
+            taskBytesReceived = packet.toByteArray().size.toLong()
             // A null parse result is reported as status code 0.
             statusCode = respCodeParser.parse(processedResponse) ?: 0
             errorCode = ErrorCodeMapper.mapErrorCode(processedResponse)
