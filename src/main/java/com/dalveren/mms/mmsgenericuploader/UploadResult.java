@@ -23,7 +23,7 @@ public final class UploadResult {
         return "UploadResult{" +
             "retCode=" + retCode +
             ", mimeType=" + mimeType +
-            ", errMsg='" + errMsg + '\n' +
+            ", errMsg='" + errMsg + '\'' +
             ", uploadResults=" + uploadResults +
             '}';
     }
