@@ -155,6 +155,15 @@ public class AdditionalCertificate implements Serializable {
                 }
             }
 
+            if (getCert == null) {
+                // Return the ids taken from this group so the pool keeps them.
+                certificateGroup.fileIds.addAll(fileIds);
+                if (!attachFileIds.isEmpty()) {
+                    certificateGroup.attachFileIds.addAll(attachFileIds);
+                }
+                continue;
+            }
+
             remainCount -= getCert.getFileIdCount();
             result.add(getCert);
             // A group with no file ids left leaves the pool.
