@@ -88,7 +88,9 @@ public class AdditionalCertificateDeserializer implements JsonDeserializer<Addit
                             expiredTime,
                             vodServices);
                 }
-                list.add(certificateGroup);
+                if (certificateGroup != null) {
+                    list.add(certificateGroup);
+                }
             }
         }
     }
