@@ -65,6 +65,7 @@ public class ImageCertificate implements Serializable, HasMimeType {
      * null or invalid entry discards the whole fingerprint list.
      */
     private boolean checkFingerprintValidity(int normalFingerprintHitCount) {
+        final int needImagesCount = normalFingerprintHitCount;
         if (fingerprintInfos != null && fingerprintInfos.size() > 0) {
             Iterator iterator = fingerprintInfos.iterator();
 
@@ -75,6 +76,7 @@ public class ImageCertificate implements Serializable, HasMimeType {
                         --normalFingerprintHitCount;
                     }
                 } else {
+                    normalFingerprintHitCount = needImagesCount;
                     fingerprintInfos = null;
                     break;
                 }
