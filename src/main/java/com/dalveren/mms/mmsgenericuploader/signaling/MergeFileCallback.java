@@ -62,6 +62,7 @@ public final class MergeFileCallback implements Callback {
         // A non-2xx status spends the same budget as a transport failure. When it runs out, the
         // HTTP code and message become the result.
         if (!response.isSuccessful()) {
+            response.close();
             client.retryCount++;
             client.logger.writeLog("debug", "MMSGU_MergeClient", "MergeFileClient",
                     "doSendRequest, onResponse", "mRetryCount:" + client.retryCount + "," +
