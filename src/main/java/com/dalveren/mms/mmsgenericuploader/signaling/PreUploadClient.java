@@ -147,7 +147,7 @@ public final class PreUploadClient extends RequestReporter {
                 mediaMaps[0].put("md5", fileInfos.get(0).fileMd5);
                 mediaMaps[0].put("fsize", fileInfos.get(0).fileSize);
                 Objects.requireNonNull(fileInfos.get(0));
-                if (!TextUtils.isEmpty(null)) {
+                if (!TextUtils.isEmpty(fileInfos.get(0).attachFileMd5) && fileInfos.get(0).attachFileSize != 0) {
                     mediaMaps[1] = new HashMap<>();
                     mediaMaps[1].put("md5", fileInfos.get(0).attachFileMd5);
                     mediaMaps[1].put("fsize", fileInfos.get(0).attachFileSize);
