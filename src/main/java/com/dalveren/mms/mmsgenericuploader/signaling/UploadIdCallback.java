@@ -73,6 +73,7 @@ public final class UploadIdCallback implements Callback {
                 if (client.listener != null) ((CallbackDispatcher3) client.listener).postResult(false, response.code(), response.message(), null);
             }
             // Returning here means the body of a failed status is never read.
+            response.close();
             return;
         }
         ResponseBody responseBody = response.body();
@@ -103,6 +104,8 @@ public final class UploadIdCallback implements Callback {
                     }
                 }
             } catch (Exception e) {
+                if (client.listener != null)
+                    ((CallbackDispatcher3) client.listener).postResult(false, 99999, e.toString(), null);
             }
         } else {
             if (client.listener != null)
