@@ -39,7 +39,7 @@ public final class WorkHandlerHolder {
    * The thread is started lazily on the first call. A failure in preStart is only reported and
    * does not stop the thread from starting.
    */
-  public final Handler getHandler() {
+  public final synchronized Handler getHandler() {
     if (handler == null) {
       try {
         if (AndroidxFixer.isEnabled()) {
