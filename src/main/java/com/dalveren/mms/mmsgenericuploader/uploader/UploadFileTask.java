@@ -103,8 +103,8 @@ public final class UploadFileTask implements Runnable {
                         // This is stored on the dispatcher even when null, replacing the uploader
                         // of the previous attempt.
                         uploadDispatcher.sdkManager = uploadManager;
-                        // For an unknown service id, the failure is recorded here without calling
-                        // the callback or posting another task.
+                        // For an unknown service id, the failure is recorded and reported here
+                        // without posting another task.
                         if (uploadManager == null) {
                             InnerFileUploadResult result = new InnerFileUploadResult();
                             result.filePath = fileUploadInfo.filePath;
@@ -114,6 +114,9 @@ public final class UploadFileTask implements Runnable {
                             uploadDispatcher.uploadedList.add(result);
                             uploadDispatcher.uploadParams.retCode = 31002;
                             uploadDispatcher.uploadParams.errMsg = result.errMsg;
+                            if (uploadDispatcher.fileUploadCallback != null) {
+                                uploadDispatcher.fileUploadCallback.onUploadResult(uploadDispatcher.uploadParams);
+                            }
                         } else {
                             // 上传含重试
                             // 构造UploadParams
