@@ -69,9 +69,12 @@ public final class FileHashUtil {
             }
             while (remaining != 0) {
                 int chunkSize = Math.min(65536, remaining);
-                inputStream.read(buffer, 0, chunkSize);
-                digest.update(buffer, 0, chunkSize);
-                remaining -= chunkSize;
+                int read = inputStream.read(buffer, 0, chunkSize);
+                if (read < 0) {
+                    throw new IOException("Unexpected end of stream");
+                }
+                digest.update(buffer, 0, read);
+                remaining -= read;
             }
             blockDigests[i] = digest.digest();
         }
