@@ -53,6 +53,10 @@ public final class SliceResponseTask implements Runnable {
         // A non-2xx status uses the same per-slice retry budget as transport failures. Once the
         // budget is spent, the HTTP status code becomes errCode.
         if (!this.response.isSuccessful()) {
+            ResponseBody errorBody = this.response.body();
+            if (errorBody != null) {
+                errorBody.close();
+            }
             this.slice.retryCount++;
             sliceUploader.mLogger.writeLog("debug", "MMSGU_SliceUploader", "SliceUploader", "doSendRequest_onResponse",
                     StringBuilderFactory.create("retryCount::").append(this.slice.retryCount).append(", mUploadOption.retryCount:").append(sliceUploader.config.retryCount)
@@ -105,6 +109,7 @@ public final class SliceResponseTask implements Runnable {
                                 if (listener != null) {
                                     listener.onResult(result);
                                 }
+                                return;
                             }
                         }
                         // uploadedBytes accumulates each accepted slice's length. For example, two
@@ -125,6 +130,12 @@ public final class SliceResponseTask implements Runnable {
                 } catch (Exception e) {
                     sliceUploader.mLogger.writeLog("debug", "MMSGU_SliceUploader", "SliceUploader", "doSendRequest_onResponse",
                             MessageFormatter.format("parse responseBody e:", e), Thread.currentThread().getName());
+                    UploadResult result = sliceUploader.buildResult(99999, "parse responseBody failed, slice index:" + this.slice.sliceIndex, null,
+                            UploadStage.UploadFailed);
+                    UssUploader.UploadListener listener = sliceUploader.mListener;
+                    if (listener != null) {
+                        listener.onResult(result);
+                    }
                 }
             } else {
                 // A 2xx response without a body is reported as 99999.
