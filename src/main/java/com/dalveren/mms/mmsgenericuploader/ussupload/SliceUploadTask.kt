@@ -169,7 +169,11 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                                 }
                                 // The call runs asynchronously, and its response goes to
                                 // MergeFileCallback.
-                                httpClient?.newCall(request!!)?.enqueue(MergeFileCallback(this, request))
+                                if (request == null) {
+                                    this@with.mListener?.onResult(this@with.buildResult(99999, "build merge request failed", null, UploadStage.UploadFailed))
+                                } else {
+                                    httpClient?.newCall(request)?.enqueue(MergeFileCallback(this, request))
+                                }
                             }
                         }
                     } else { // sliceIndex 可用的切片索引
