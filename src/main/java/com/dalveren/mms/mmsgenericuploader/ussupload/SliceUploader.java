@@ -63,9 +63,10 @@ public final class SliceUploader {
      * Reads the whole file into memory, one array per slice.
      */
     public final void buildSlices() {
+        RandomAccessFile randomAccessFile = null;
         try {
             File file = new File(this.params.filePath);
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+            randomAccessFile = new RandomAccessFile(file, "r");
             // Ceiling division: 10000000 bytes with sliceSize 4194304 gives 3 slices, the last one
             // 1611392 bytes. A sliceSize of 0 throws here and leaves mSlices null. An empty file
             // yields an empty list.
@@ -100,6 +101,12 @@ public final class SliceUploader {
         } catch (Exception e) {
             this.mLogger.writeLog("debug", "MMSGU_SliceUploader", "SliceUploader", "buildSliceData", MessageFormatter.format("e:", e), Thread.currentThread().getName());
             this.mSlices = null;
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
