@@ -81,7 +81,7 @@ public final class UploadRequestBody extends RequestBody {
                     if (uploadListener != null) {
                         // Progress is only reported at a few milestones and on completion
                         long ratio = total / readBytes;
-                        if (ratio < 4L && ratio > 3L && uploader.uploadedBytes == 0L) {
+                        if (ratio < 4L && ratio >= 3L && uploader.uploadedBytes == 0L) {
                             uploader.uploadedBytes = readBytes;
                             uploadListener.onProgress(readBytes, uploader.params.fileSize);
                             continue;
