@@ -59,8 +59,7 @@ public final class FileOperationUtils {
      */
     public static Md5Result computeMd5(File file) {
         Md5Result result = new Md5Result();
-        try {
-            InputStream in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
 
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] obuf = new byte[8192];
