@@ -24,10 +24,12 @@ object ExceptionReporter {
         if (eventSubType != EventSubType.INIT_DATABASE) {
             // report each distinct exception at most 20 times
             val key = toLogString(exception)
-            var count = errorCounts[key]
-            count = count ?: 0
-            if (count >= 20) return
-            errorCounts[key] = count + 1
+            synchronized(errorCounts) {
+                var count = errorCounts[key]
+                count = count ?: 0
+                if (count >= 20) return
+                errorCounts[key] = count + 1
+            }
         }
         val stackTraceElements = exception.stackTrace
         val trace: String
