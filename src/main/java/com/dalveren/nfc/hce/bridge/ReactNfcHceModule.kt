@@ -16,6 +16,7 @@ import android.nfc.tech.NfcA
 import android.nfc.tech.NfcB
 import android.nfc.tech.NfcF
 import android.nfc.tech.NfcV
+import android.os.Build
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import com.beeasy.renreren.R
@@ -23,6 +24,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.nfc.hce.HceUtils
 import com.dalveren.nfc.hce.NfcStatus
@@ -246,7 +248,7 @@ class ReactNfcHceModule(
 
     @ReactMethod
     fun startService(params: String?, promise: Promise) {
-        enableForegroundDispatch()
+        UiThreadUtil.runOnUiThread { enableForegroundDispatch() }
         Logger.log(
             "HceHostApduService",
             "startService --> reactContextGlobal ->${HceHostApduService.reactContext?.hashCode()}",
@@ -269,7 +271,7 @@ class ReactNfcHceModule(
 
     @ReactMethod
     fun stopService(params: String?, promise: Promise) {
-        disableForegroundDispatch()
+        UiThreadUtil.runOnUiThread { disableForegroundDispatch() }
         Logger.log(
             "HceHostApduService",
             "stopService --> reactContextGlobal ->${HceHostApduService.reactContext?.hashCode()}",
@@ -319,7 +321,7 @@ class ReactNfcHceModule(
             currentActivity,
             0,
             intent,
-            PendingIntent.FLAG_IMMUTABLE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         )
         // On a device without NFC this step is skipped and nothing is logged.
         NfcAdapter.getDefaultAdapter(currentActivity)?.apply {
