@@ -106,13 +106,14 @@ class HceHostApduService : HostApduService() {
         //发送北向的命令到rn侧
         val rpcData = JsonObject()
         rpcData.addProperty("command", dataStr)
-        // Recorded so the callback can accept only a reply whose command equals the most recent
-        // one.
-        pendingCommands.add(dataStr)
         val resultToRn = rpcData.toString()
-        emitEvent("onProcessHceCommandApdu", resultToRn)
         //等待响应结果
         synchronized(responseLock) {
+            // Recorded so the callback can accept only a reply whose command equals the most recent
+            // one; the earlier ones can no longer match, so they are dropped.
+            pendingCommands.clear()
+            pendingCommands.add(dataStr)
+            emitEvent("onProcessHceCommandApdu", resultToRn)
             //等待500毫秒
             responseLock.wait(500)
         }
@@ -129,7 +130,7 @@ class HceHostApduService : HostApduService() {
      */
     private val responseCallback: (HceResponse, cb: (DataResponse<NavigationTarget>) -> Unit) -> Unit =
         { response, callback ->
-            val lastOrNull = pendingCommands.lastOrNull()
+            val lastOrNull = synchronized(responseLock) { pendingCommands.lastOrNull() }
             if (response.command == lastOrNull) {
                 // The reply is hex with two characters per byte, so "0A1F" gives 0x0A, 0x1F.
                 val hex = response.response
@@ -152,13 +153,14 @@ class HceHostApduService : HostApduService() {
                 if (hexToBytes != null && hexToBytes.isNotEmpty()) {
                     //如果有效
                     //回应给pos
-                    lastResponse = hexToBytes
                     // The command is dropped only after a valid reply, so an invalid reply can be
                     // retried for the same command.
-                    pendingCommands.remove(lastOrNull)
-                    //唤醒等待线程
                     synchronized(responseLock) {
-                        (responseLock as Object)?.notify()
+                        if (pendingCommands.remove(lastOrNull)) {
+                            lastResponse = hexToBytes
+                            //唤醒等待线程
+                            (responseLock as Object)?.notify()
+                        }
                     }
                     val success = DataResponse.success<NavigationTarget>()
                     callback(success)
