@@ -65,6 +65,14 @@ public class ReactActivity2 extends AppCompatActivity implements DefaultHardware
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostResume(this, this);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (reactInstanceManager != null) {
