@@ -114,7 +114,8 @@ class BoundBoxView(context: Context, private val baseContext: BaseContext) :
             val top = (parentHeight - childHeight) / 2
             val bottom = top + (getChildViewById(R.id.selection_view) as SelectionView).measuredHeight
             (getChildViewById(R.id.selection_view) as SelectionView).layout(
-                l, top, r, bottom
+                (getChildViewById(R.id.selection_view) as SelectionView).left, top,
+                (getChildViewById(R.id.selection_view) as SelectionView).right, bottom
             )
         }
     }
