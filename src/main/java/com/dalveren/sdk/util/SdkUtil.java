@@ -319,7 +319,7 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
     }
 
     public static void logWarn(String str, String str2) {
-        logWarnService(str, str2);
+        logWarnPrefixed(str, str2);
     }
 
     /**
