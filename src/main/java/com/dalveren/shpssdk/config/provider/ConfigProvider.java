@@ -35,8 +35,8 @@ public class ConfigProvider extends BaseIdentityProvider {
             String configKey = StringCodec.decryptHex("151A19031018014D5A5916181A5B001C011A58031A045B3F11270719031E1310045A3E11131B031E131F10053C125A38363C32", "vuwwuvuwu");
             Uri uri = Uri.parse(configKey);
             cursor = context.getContentResolver().query(uri, null, null, null, null);
-            // A null cursor or an empty result calls neither onSuccess nor onFailure, so a caller
-            // waiting on the callback gets no answer in that case.
+            // A null cursor or an empty result is reported through onFailure, so a caller
+            // waiting on the callback always gets an answer.
             if (cursor != null && cursor.moveToNext()) {
                 int columnIndex = cursor.getColumnIndex(StringCodec.decryptHex("01141B0212", "wuwwwwvvw"));
                 String configEventId = cursor.getString(columnIndex);
@@ -45,6 +45,8 @@ public class ConfigProvider extends BaseIdentityProvider {
                 } else {
                     callback.onSuccess(configEventId);
                 }
+            } else {
+                callback.onFailure(true, null);
             }
         } catch (Throwable ec) {
             SdkLogger.logWarnStack(ec);
