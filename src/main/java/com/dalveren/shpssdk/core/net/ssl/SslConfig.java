@@ -57,8 +57,11 @@ public final class SslConfig {
         KeyStore keyStore = KeyStore.getInstance(KEY_STORE_TYPE);
         FileInputStream inputStream = new FileInputStream(keyStorePath);
         char[] passChars = password.toCharArray();
-        keyStore.load(inputStream, passChars);
-        inputStream.close();
+        try {
+            keyStore.load(inputStream, passChars);
+        } finally {
+            inputStream.close();
+        }
         return keyStore;
     }
 
@@ -67,7 +70,7 @@ public final class SslConfig {
 
         KeyManagerFactory keyFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         KeyStore keyStore = loadKeyStore(store, keyStorePassword);
-        keyFactory.init(keyStore, store.toCharArray());
+        keyFactory.init(keyStore, keyStorePassword.toCharArray());
         KeyManager[] keyManagers = keyFactory.getKeyManagers();
 
         TrustManagerFactory tmFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
