@@ -43,6 +43,8 @@ public final class DetectionManager {
     private static final long DEFAULT_INTERVAL_MS = 60000L;
     private long intervalMs = DEFAULT_INTERVAL_MS;
     private boolean scheduled;
+    private boolean timerEnabled;
+    private boolean chainPosted;
 
     private final Runnable periodicTask = new Runnable() {
         @Override
@@ -53,6 +55,15 @@ public final class DetectionManager {
                 // Tracing happens only on the main thread. Begin and end use the same flag so they
                 // stay paired.
                 TraceLogger.beginTrace("run", "com/dalveren/shpssdk/vwwuvvvwv/vuwuvuwvw/vuuvwuwvw$1", "runnable");
+            }
+            synchronized (DetectionManager.this) {
+                if (!timerEnabled) {
+                    chainPosted = false;
+                    if (onMainThread) {
+                        TraceLogger.endTrace("run", "com/dalveren/shpssdk/vwwuvvvwv/vuwuvuwvw/vuuvwuwvw$1", "runnable");
+                    }
+                    return;
+                }
             }
             if (scheduled) {
                 List<SPSType> types = collectTypes(RiskTokenManager2.getInstance().getAppContext());
@@ -73,7 +84,8 @@ public final class DetectionManager {
                 }
             }
             scheduled = true;
-            // The task reposts itself on every run, so it keeps running every intervalMs.
+            // The task reposts itself on every run, so it keeps running every intervalMs while the
+            // timer stays enabled.
             TaskRunner.postDelayed(periodicTask, intervalMs);
             if (onMainThread) {
                 TraceLogger.endTrace("run", "com/dalveren/shpssdk/vwwuvvvwv/vuwuvuwvw/vuuvwuwvw$1", "runnable");
@@ -152,11 +164,16 @@ public final class DetectionManager {
     }
 
     public void applyConfig(boolean startPeriodic, boolean timerScheduled, long intervalMs, boolean periodicScheduled) {
-        if (timerScheduled) {
-            // An interval of zero or less falls back to 60000 ms.
-            this.intervalMs = intervalMs > 0 ? intervalMs : DEFAULT_INTERVAL_MS;
-            this.scheduled = periodicScheduled;
-            TaskRunner.post(periodicTask);
+        synchronized (this) {
+            timerEnabled = timerScheduled;
+            if (timerScheduled) {
+                // An interval of zero or less falls back to 60000 ms.
+                this.intervalMs = intervalMs > 0 ? intervalMs : DEFAULT_INTERVAL_MS;
+                this.scheduled = periodicScheduled;
+                if (!chainPosted) {
+                    chainPosted = TaskRunner.post(periodicTask);
+                }
+            }
         }
         boolean enable = startPeriodic;
         // The order matters: isCode3001 can force binding on, but a failed process-name check
