@@ -59,6 +59,10 @@ public class ClassMemberFinder {
                     n = s.equals(StringCodec.decryptHex("31", "uwwuvvvuu")) ? 6 : -1;
                     break;
                 }
+                case 66: {
+                    n = s.equals("B") ? 7 : -1;
+                    break;
+                }
                 default: {
                     n = -1;
                     break;
@@ -87,6 +91,9 @@ public class ClassMemberFinder {
                 }
                 case 6: {
                     return Double.TYPE;
+                }
+                case 7: {
+                    return Byte.TYPE;
                 }
                 default: {
                     return null;
