@@ -53,8 +53,13 @@ public class EventStats {
     public static void recordEvent(int channel, RiskState state) {
         StringBuilder sb = events.get(channel);
         if (sb == null) {
-            sb = new StringBuilder();
-            events.put(channel, sb);
+            synchronized (events) {
+                sb = events.get(channel);
+                if (sb == null) {
+                    sb = new StringBuilder();
+                    events.put(channel, sb);
+                }
+            }
         }
         synchronized (sb) {
             if (sb.length() > 0) {
