@@ -158,7 +158,9 @@ public class RiskTokenManager implements Handler.Callback {
         RiskTokenHandler handler = new RiskTokenHandler(callback, timeoutMs);
         ApiResponse response = ConfigStore.send(59, handler.getSessionId());
         if (response.code == 1) {
-            pendingCallbacks.put(handler.getSessionId(), handler);
+            synchronized (pendingCallbacks) {
+                pendingCallbacks.put(handler.getSessionId(), handler);
+            }
             Message message = Message.obtain();
             message.what = MSG_DELAYED_FETCH;
             message.obj = handler.getSessionId();
@@ -364,9 +366,14 @@ public class RiskTokenManager implements Handler.Callback {
     private String appendDeviceSuffix(String token) {
         try {
             if (!TextUtils.isEmpty(token)) {
-                String cached = RiskTokenManager.getInstance().getCachedToken();
+                String cached;
+                synchronized (this) {
+                    cached = RiskTokenManager.getInstance().getCachedToken();
+                    if (!TextUtils.isEmpty(cached)) {
+                        setCachedToken(null);
+                    }
+                }
                 if (!TextUtils.isEmpty(cached)) {
-                    setCachedToken(null);
                     StringCodec.decryptHex("0B09", "wuuuwwwvv");
                     String suffix = cached;
                     // Truncated to 75 characters before encoding. For 75 ASCII characters Base64
@@ -420,14 +427,19 @@ public class RiskTokenManager implements Handler.Callback {
      * unknown or already completed session id does nothing.
      */
     private void completePending(String sessionId) {
-        RiskTokenHandler handler = pendingCallbacks.get(sessionId);
+        RiskTokenHandler handler;
+        synchronized (pendingCallbacks) {
+            handler = pendingCallbacks.get(sessionId);
+        }
         if (handler == null) {
             return;
         }
         if (handler.getCallback() != null) {
             handler.getCallback().onResult(getTokenOrFallback());
         }
-        pendingCallbacks.remove(sessionId);
+        synchronized (pendingCallbacks) {
+            pendingCallbacks.remove(sessionId);
+        }
     }
 
     private void resetRunning() {
@@ -547,8 +559,8 @@ public class RiskTokenManager implements Handler.Callback {
         } catch (Throwable e) {
             printStackTrace(e);
         }
-        latch.countDown();
         finishMs.set(SystemClock.elapsedRealtime());
+        latch.countDown();
     }
 
     private void startRoutine(int mode) {
