@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * </ul>
  */
 public class RiskTokenManager2 implements SPSCallback {
-    private static RiskTokenManager2 instance;
+    private static volatile RiskTokenManager2 instance;
     private volatile Context appContext = null;
 
     private SpsSdkCore.InitParams config = null;
