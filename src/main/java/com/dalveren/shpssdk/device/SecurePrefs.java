@@ -168,7 +168,7 @@ public class SecurePrefs {
         public static final String TYPE_BOOLEAN = StringCodec.decryptHex("17181A19131619","uwuuvwwuu");
 
         /**
-         * One static cache serves every Context. Only putValue mutates it under the
+         * One static cache serves every Context. putValue and getCachedString mutate it under the
          * PrefsStore.class lock.
          */
         private static SoftReference<Map<String, Object>> cache;
@@ -356,7 +356,7 @@ public class SecurePrefs {
          * miss. Example: a stored long 42 read with TYPE_LONG is cached as Long 42 and returned as
          * "42".
          */
-        private static String getCachedString(Context context, String key, String defaultStr) {
+        private static synchronized String getCachedString(Context context, String key, String defaultStr) {
             Object cachedValue = getFromCache(key);
             if (cachedValue == null) {
                 cachedValue = getTypedValue(context, key, defaultStr);
