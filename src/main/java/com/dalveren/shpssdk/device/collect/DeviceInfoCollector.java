@@ -63,10 +63,11 @@ public class DeviceInfoCollector implements RiskRequest {
      */
     private boolean collectPidInfo() {
         String pid = String.valueOf(android.os.Process.myPid());
+        BufferedReader reader = null;
         try {
             String command = StringCodec.decryptHex("1616015659050418155A", "uwuvvuvwv") + pid + StringCodec.decryptHex("59060114010004", "vuuuuuwwu");
             Process process = Runtime.getRuntime().exec(command);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String marker = StringCodec.decryptHex("210414151207251E114F", "uvuvwuuwu");
             String pidLine = "";
             while (true) {
@@ -86,9 +87,16 @@ public class DeviceInfoCollector implements RiskRequest {
                     return true;
                 }
             }
-            reader.close();
         } catch (Throwable th) {
             SdkLogger.logWarnStack(th);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    // ignored
+                }
+            }
         }
         return false;
     }
@@ -131,11 +139,22 @@ public class DeviceInfoCollector implements RiskRequest {
             return "";
         }
         String output = "";
+        Process process = null;
         try {
-            InputStream inputStream = Runtime.getRuntime().exec(command).getInputStream();
+            process = Runtime.getRuntime().exec(command);
+            InputStream inputStream = process.getInputStream();
             return inputStream == null ? output : readStream(new BufferedInputStream(inputStream));
         } catch (Exception e) {
             return output;
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                } catch (Exception e) {
+                    // ignored
+                }
+                process.destroy();
+            }
         }
     }
 
