@@ -438,30 +438,32 @@ public final class RemoteConfig {
      * repeated key keeps its last value. One bad entry is skipped without aborting the rest.
      */
     private synchronized void parseIntoMap(HashMap<String, String> m, String json) {
-        m.clear();
-        if (TextUtils.isEmpty(json)) return;
-        try {
-            String[] parts = json.split(StringCodec.decryptHex("53", "uuuvwwwvu"));
-            if (parts.length <= 0) {
-                return;
-            }
-            for (int i = 0; i < parts.length; i++) {
-                try {
-                    String kv = parts[i];
-                    String[] kvParts = kv.split(StringCodec.decryptHex("4B", "vwwwuwuww"));
-                    if (kvParts.length == 2) {
-                        String key = kvParts[0];
-                        String value = kvParts[1];
-                        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                            m.put(key, value);
-                        }
-                    }
-                } catch (Throwable e) {
-                    // skip malformed entry
+        synchronized (m) {
+            m.clear();
+            if (TextUtils.isEmpty(json)) return;
+            try {
+                String[] parts = json.split(StringCodec.decryptHex("53", "uuuvwwwvu"));
+                if (parts.length <= 0) {
+                    return;
                 }
+                for (int i = 0; i < parts.length; i++) {
+                    try {
+                        String kv = parts[i];
+                        String[] kvParts = kv.split(StringCodec.decryptHex("4B", "vwwwuwuww"));
+                        if (kvParts.length == 2) {
+                            String key = kvParts[0];
+                            String value = kvParts[1];
+                            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                                m.put(key, value);
+                            }
+                        }
+                    } catch (Throwable e) {
+                        // skip malformed entry
+                    }
+                }
+            } catch (Throwable e) {
+                // ignored
             }
-        } catch (Throwable e) {
-            // ignored
         }
     }
 
@@ -472,9 +474,13 @@ public final class RemoteConfig {
      */
     private static <T> T getConfigValue(Map<String, String> map, String key, T defaultValue) {
         try {
-            if (map != null && map.containsKey(key)) {
-                String value = map.get(key);
-                if (value == null) return defaultValue;
+            String value = null;
+            if (map != null) {
+                synchronized (map) {
+                    value = map.get(key);
+                }
+            }
+            if (value != null) {
 
                 if (defaultValue instanceof Long) {
                     return (T) Long.valueOf(value);
