@@ -195,7 +195,7 @@ public class ThreadPoolManager {
      */
 
     @NonNull
-    public TaskExecutorPool getOrCreatePool(ExecutorType executorType,int poolId,int cores){
+    public synchronized TaskExecutorPool getOrCreatePool(ExecutorType executorType,int poolId,int cores){
         // The inner map is keyed by cores, not poolId; poolId is only passed to create. A pool
         // that has been shut down is replaced with a new one.
         Map<Integer, TaskExecutorPool> poolExecutors = poolsByType.get(executorType);
