@@ -20,6 +20,8 @@ import com.dalveren.shpssdk.config.provider.IntentServiceIdProvider;
 import com.dalveren.shpssdk.config.provider.ReflectionIdProvider;
 import com.dalveren.shpssdk.config.provider.SignatureIdentityProvider;
 
+import java.util.Locale;
+
 /**
  * 设备标识获取器
  */
@@ -38,7 +40,7 @@ public final class IdentityHelper {
     private static IdentityProvider createProvider(final Context context) {
         final String manufacturer = Build.MANUFACTURER;
         // Lowercasing makes the match case-insensitive, so each encoded name must be in lowercase.
-        final String mitKey = TextUtils.isEmpty(manufacturer) ? "" : manufacturer.toLowerCase();
+        final String mitKey = TextUtils.isEmpty(manufacturer) ? "" : manufacturer.toLowerCase(Locale.ROOT);
         // 按厂商名称选择对应的标识提供者
         int index = -1;
         // The hash only narrows the choice, and equals() confirms it because different strings can
