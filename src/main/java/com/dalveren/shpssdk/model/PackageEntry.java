@@ -40,6 +40,12 @@ public class PackageEntry {
     }
 
     @Override
+    public int hashCode() {
+        int result = packageName != null ? packageName.hashCode() : 0;
+        return 31 * result + (signature != null ? signature.hashCode() : 0);
+    }
+
+    @Override
     public String toString() {
         return JsonUtils.charSequenceToString(packageName) + StringCodec.decryptHex("09","uwuwuuvuu") + JsonUtils.charSequenceToString(signature) + StringCodec.decryptHex("0B","wwvwwvwwv") + JsonUtils.charSequenceToString(appLabel)
               + StringCodec.decryptHex("0B","wvwwuvwvv") + suspicious;
