@@ -31,6 +31,7 @@ public class MixedFormPart extends FormPart {
 
     private void writeFile(File file, int index) throws IOException {
         DataInputStream in = new DataInputStream(new FileInputStream(file));
+        try {
         long fileLength = file.length();
         notifyProgress(index, listener, 0, fileLength);
         byte[] bytes = new byte[1024*10];
@@ -41,16 +42,18 @@ public class MixedFormPart extends FormPart {
             progress += bytesRead;
             notifyProgress(index, listener, progress, fileLength);
         }
-        in.close();
+        } finally {
+            in.close();
+        }
     }
 
     private void appendValues(StringBuffer sb) {
         Set<SectionTable.SectionKey> keySet = sectionTable.getValues().keySet();
         IdentityHashMap<SectionTable.SectionKey, String> values = sectionTable.getValues();
         for (SectionTable.SectionKey key : keySet) {
-            encode(key.getName());
+            String keyStr = encode(key.getName());
             String valueStr = encode(values.get(key));
-            sb.append(key.getName());
+            sb.append(keyStr);
             sb.append(StringCodec.decryptHex("4B", "vvvuuuwwu"));
             sb.append(valueStr);
             sb.append(StringCodec.decryptHex("53", "uwwvuuuww"));
