@@ -38,20 +38,22 @@ class NtpSyncManager {
     public static long getCurrentTime() {
         // With no successful sync, or with syncing disabled, this is the plain device clock.
         // Otherwise the offset in milliseconds is added.
-        if (ntpClient == null || !enabled) {
+        NtpClient client = ntpClient;
+        if (client == null || !enabled) {
             return System.currentTimeMillis();
         }
-        return System.currentTimeMillis() + ntpClient.getClockOffset();
+        return System.currentTimeMillis() + client.getClockOffset();
 
     }
 
     public static String getCurrentTimeString() {
-        if (ntpClient == null || !enabled) {
+        NtpClient client = ntpClient;
+        if (client == null || !enabled) {
             // Unlike getCurrentTime, an unsynced state gives an empty string rather than the local
             // time.
             return "";
         }
-        return "" + (System.currentTimeMillis() + ntpClient.getClockOffset());
+        return "" + (System.currentTimeMillis() + client.getClockOffset());
     }
 
     public NtpSyncManager() {
