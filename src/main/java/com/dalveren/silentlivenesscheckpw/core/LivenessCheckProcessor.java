@@ -213,7 +213,7 @@ public class LivenessCheckProcessor {
     public void finalize() {
         try {
             if (!endLiveness) {
-                Monitor.monitorFlow(Monitor.MonitorType.ALC, jsonConfig.optString("productLine"),
+                Monitor.monitorFlow(Monitor.MonitorType.SLC, jsonConfig.optString("productLine"),
                         jsonConfig.optString("userId"), "3.5.4", sessionId, "0", 22900
                 );
             }
