@@ -193,7 +193,7 @@ internal class LogFileManager(
             val logDirPath = getLogDir().absolutePath
             LogEncryptionState.ensureDirectory(logDirPath, true)
             val logDir = getLogDir()
-            val filesToProcess = logDir.listFiles()
+            val filesToProcess = logDir.listFiles()?.filterNot { file -> file.extension == "zip" }
             // Leftover "-uploading" files from an interrupted run block new locking. In that case
             // only those leftovers are sent, and other files stay untouched until a later run.
             val isUploadingError = filesToProcess?.any { file ->
