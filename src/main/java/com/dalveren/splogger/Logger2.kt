@@ -119,7 +119,7 @@ object Logger2 {
      */
     fun log(category: String, data: Any?, callback: SuccessCallback?) {
         if (!initialized.get() || !enabled) {
-            if (queueEnabled.get()) {
+            if (!initialized.get() && queueEnabled.get()) {
                 pendingQueue.add(data)
             }
             return
