@@ -77,6 +77,7 @@ class DefaultLogHandler(
     override fun release() {
         ExecutorProxy.execute(executor) {
             coreLogger.release()
+            executor.shutdown()
         }
     }
 }
