@@ -37,9 +37,9 @@ object ContextHolder {
                             "ContextHolder getApplicationContext has failed",
                             sampleReportingByPercentage = System.currentTimeMillis() % 100 == 0L
                         )
-                        // The fallback is a wrapper with no base context. It is stored like a real
-                        // one, so later calls never retry.
-                        ContextWrapper(null)
+                        // The fallback is a wrapper with no base context. It is returned without
+                        // being stored, so later calls try again.
+                        return ContextWrapper(null)
                     }
                 }
             }
