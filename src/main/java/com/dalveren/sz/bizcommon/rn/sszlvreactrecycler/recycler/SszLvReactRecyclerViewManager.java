@@ -46,7 +46,7 @@ public class SszLvReactRecyclerViewManager extends ViewGroupManager<SszLvReactRe
     // The same lazily created BatchExecutor gets the map and then runs.
     view.getBatchExecutor().dataSource = map;
     view.getBatchExecutor().execute();
-    SzLogger.e(TAG, "setDataSource " + map.toString());
+    SzLogger.e(TAG, "setDataSource " + map);
   }
 
   @ReactProp(defaultBoolean = true, name = "showsHorizontalScrollIndicator")
