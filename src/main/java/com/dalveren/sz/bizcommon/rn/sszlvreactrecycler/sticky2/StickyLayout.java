@@ -39,10 +39,12 @@ public final class StickyLayout extends FrameLayout implements StickyViewCallbac
             if (content instanceof RecyclerView) {
                 recyclerView = (RecyclerView) content;
             }
-            recyclerView
-                    .addOnScrollListener(
-                            new StickyScrollHandler(recyclerView, stickyHeader, this, actionBarHeight)
-                    );
+            if (recyclerView != null) {
+                recyclerView
+                        .addOnScrollListener(
+                                new StickyScrollHandler(recyclerView, stickyHeader, this, actionBarHeight)
+                        );
+            }
         }
     }
 
