@@ -173,13 +173,14 @@ public final class StickyScrollHandler extends RecyclerView.OnScrollListener {
 
             // Any previous text listener is removed first, so only one stays registered on the
             // list.
+            final StickyParallaxHeader header = stickyHeader;
+            final RecyclerView list = this.recyclerView;
+            final StickyHeaderScrollListener scrollListener = header.scrollListener;
+            if (scrollListener != null) {
+                list.removeOnScrollListener(scrollListener);
+                header.scrollListener = null;
+            }
             if (hasStickyText && stickyText != null) {
-                final StickyParallaxHeader header = stickyHeader;
-                final RecyclerView list = this.recyclerView;
-                final StickyHeaderScrollListener scrollListener = header.scrollListener;
-                if (scrollListener != null) {
-                    list.removeOnScrollListener(scrollListener);
-                }
                 header.scrollListener = new StickyHeaderScrollListener(header, stickyText, sticky);
                 list.addOnScrollListener(header.scrollListener);
             }
