@@ -50,11 +50,11 @@ public class EndPointVid implements Serializable {
             builder.append(", serviceId=");
             builder.append(this.serviceID);
             builder.append(", formats=");
-            // formats and default_format must be non-null. Unlike the other fields, they are
-            // dereferenced directly and would throw.
-            builder.append(this.formats.toString());
+            // formats and default_format may be null. Like the other fields, they are
+            // appended as objects and print "null" when absent.
+            builder.append(this.formats);
             builder.append(", default_format=");
-            builder.append(this.default_format.toString());
+            builder.append(this.default_format);
             builder.append("}");
             return builder.toString();
         }
@@ -107,8 +107,8 @@ public class EndPointVid implements Serializable {
         builder.append(", msg=");
         builder.append(this.msg);
         builder.append(", data=");
-        // data must be non-null here, because toString() is called on it directly.
-        builder.append(this.data.toString());
+        // data may be null here; it is appended as an object and prints "null" when absent.
+        builder.append(this.data);
         builder.append("}");
         return builder.toString();
     }
