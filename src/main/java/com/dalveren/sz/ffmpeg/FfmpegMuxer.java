@@ -182,7 +182,7 @@ public class FfmpegMuxer {
     mState = MUXER_STATE_STARTED;
   }
 
-  public void stop() {
+  public synchronized void stop() {
     if (mState != MUXER_STATE_STARTED) {
       throw new IllegalStateException("Can't stop due to wrong state.");
     }
