@@ -31,11 +31,11 @@ public final class DisplayBoardManager {
     }
 
     /**
-     * With density 2.0, 300 dp gives Math.round(600.5) = 601 px.
+     * With density 2.0, 300 dp gives Math.round(600.0) = 600 px.
      */
     public static int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return Math.round(dp * scale + 0.5f);
+        return Math.round(dp * scale);
     }
 
     public void show(Context context) {
@@ -50,6 +50,9 @@ public final class DisplayBoardManager {
             return;
         }
         try {
+            if (windowManager != null && recyclerView != null && recyclerView.isAttachedToWindow()) {
+                windowManager.removeView(recyclerView);
+            }
             // This field is assigned before anything else can fail, so it keeps its value even if
             // a later step throws.
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
