@@ -126,7 +126,7 @@ public final class LogUploadTask {
                             zipOut.write(buffer, 0, read);
                         }
                     } catch (Exception e) {
-                        e.toString();
+                        XLog.debug("a", "zip log file failed: " + logFile.getPath() + ", " + e);
                     } finally {
                         // Runs even when opening or reading a file fails, so the next putNextEntry
                         // starts a fresh entry.
