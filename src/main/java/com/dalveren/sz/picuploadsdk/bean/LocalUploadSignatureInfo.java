@@ -56,7 +56,7 @@ public class LocalUploadSignatureInfo implements Serializable, Comparable<LocalU
      */
     @Override
     public int compareTo(LocalUploadSignatureInfo o) {
-        return startTime + expireTime > o.startTime + o.expireTime ? 1 : -1;
+        return Long.compare(startTime + expireTime, o.startTime + o.expireTime);
     }
 
     public long getExpireTime() {
