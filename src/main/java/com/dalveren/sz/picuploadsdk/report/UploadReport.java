@@ -117,9 +117,8 @@ public final class UploadReport {
         // first line of /proc/cpuinfo, so "Hardware\t: X" gives "X". An IOException leaves it
         // null.
         String cpuModel = null;
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo"); // 读系统文件
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo"); // 读系统文件
+             BufferedReader br = new BufferedReader(fr)) {
             String text = br.readLine();
             String[] array = text.split(":\\s+", 2);
             for (int i = 0; i < array.length; i++) {
