@@ -91,7 +91,7 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
             biz = jsonObject.optInt("biz", -1);
             uploadId = jsonObject.optString("uploadId", "");
             final JSONArray imgsPath = jsonObject.optJSONArray("imgsPath");
-            jsonObject.optString("userToken", "");
+            userToken = jsonObject.optString("userToken", "");
             if (imgsPath != null && imgsPath.length() > 0) {
                 strPaths = new String[imgsPath.length()];
                 for (int i = 0; i < imgsPath.length(); i++) {
@@ -186,7 +186,7 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
             UploadResult uploadResult = new UploadResult();
             uploadResult.retCode = initResult.errCode;
             uploadResult.errMsg = initResult.errMsg;
-            uploadResult.mimeType = com.dalveren.mms.mmsgenericuploader.MimeType.AUDIO;
+            uploadResult.mimeType = com.dalveren.mms.mmsgenericuploader.MimeType.IMAGE;
             ImagePublishResult imagePublishResult = uploadResultMapper.toUploadResult(uploadResult);
             MmsLogger.debug("SZUploadImage", "initFailed, imagePublishResult:" + imagePublishResult);
             callback.onPublishComplete(imagePublishResult);
