@@ -1,5 +1,7 @@
 package com.dalveren.sz.picuploadsdk.utils;
 
+import com.dalveren.sz.mmsendpointcommon.env.CommonExecutors;
+
 /**
  * How a measured upload speed reaches the endpoint's speed store: on the common executor, or at
  * once on the caller's thread when syncUpdate is set.
@@ -13,6 +15,10 @@ public final class EndpointInteractUtil {
 
     /** Records the speed (bits per second) in the upload speed store. */
     public static void saveSpeed(int speed) {
-        new RecordSpeedTask(speed).run();
+        if (syncUpdate) {
+            new RecordSpeedTask(speed).run();
+        } else {
+            CommonExecutors.instance.executor.submit(new RecordSpeedTask(speed));
+        }
     }
 }
