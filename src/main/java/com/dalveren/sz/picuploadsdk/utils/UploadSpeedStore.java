@@ -71,7 +71,7 @@ public final class UploadSpeedStore {
             for (Map.Entry<String, List<Integer>> entry : map.entrySet()) {
                 List<Integer> list = uploadSpeedMap.get(entry.getKey());
                 if (list != null) {
-                    entry.setValue(list);
+                    entry.setValue(new ArrayList<>(list));
                 }
             }
         }
