@@ -48,6 +48,7 @@ public final class EventReporter {
             // The call goes through the Firebase Performance wrapper so the request is recorded.
             // Any non-2xx status is reported as a failure.
             Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+            response.close();
             if (response.isSuccessful()) {
                 callback.onReportSuccess();
             }else {
