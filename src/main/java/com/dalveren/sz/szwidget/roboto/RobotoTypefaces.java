@@ -29,7 +29,7 @@ public final class RobotoTypefaces {
     switch (style) {
       case 1:
         if (Build.VERSION.SDK_INT >= 28) {
-          return Typeface.create(Typeface.DEFAULT, 1, false);
+          return Typeface.create(Typeface.DEFAULT, 300, false);
         } else {
           return Typeface.DEFAULT;
         }
