@@ -59,13 +59,12 @@ public final class ApcThreadFactory extends AtomicInteger implements ThreadFacto
         public final void run() {
             boolean isMainLooper = (Looper.getMainLooper() == Looper.myLooper());
             if (isMainLooper) TraceLogger.begin("run", "com/dalveren/threadpool/ApcThreadFactory$1", "runnable");
-            // Exceptions from the task never reach the uncaught handler set in newThread.
+            // Exceptions from the task reach the uncaught handler set in newThread.
             try {
                 super.run();
-            } catch (Throwable ignore) {
-                // whatever the task throws is swallowed
+            } finally {
+                if (isMainLooper) TraceLogger.end("run", "com/dalveren/threadpool/ApcThreadFactory$1", "runnable");
             }
-            if (isMainLooper) TraceLogger.end("run", "com/dalveren/threadpool/ApcThreadFactory$1", "runnable");
         }
     }
 }
