@@ -95,7 +95,7 @@ public final class ThreadPoolManager {
     }
 
     @NonNull
-    public final ApcThreadPool obtainPool(ThreadPoolKind pool, int poolIndex) {
+    public final synchronized ApcThreadPool obtainPool(ThreadPoolKind pool, int poolIndex) {
         Map<Integer, ApcThreadPool> threadPools = poolsByKind.get(pool);
         ApcThreadPool p;
         if (threadPools == null) {
