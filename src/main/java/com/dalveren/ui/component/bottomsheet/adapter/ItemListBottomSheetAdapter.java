@@ -149,12 +149,12 @@ public final class ItemListBottomSheetAdapter
       this.text = text;
     }
 
-    // always shows the cancel label
+    // shows the given string resource
     public Item(@StringRes int textRes) {
       this.textColor = DEFAULT_TEXT_COLOR;
       this.divider = false;
       this.useDefaultTextColor = false;
-      this.textResId = R.string.auth_service_button_cancel_dialogue;
+      this.textResId = textRes;
     }
   }
 }
