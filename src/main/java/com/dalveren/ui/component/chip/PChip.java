@@ -57,9 +57,12 @@ public class PChip extends CompoundButton {
                 checkedIcon = null;
             }
         } else {
-            // A disabled chip changes only the text colour. checkedIcon keeps whatever the last
-            // enabled state set.
+            // A disabled chip changes the text colour. checkedIcon keeps whatever the last
+            // enabled state set, and is cleared once the chip is unchecked.
             setTextColor(getResources().getColor(R.color.p_base_color_42000000));
+            if (!isChecked()) {
+                checkedIcon = null;
+            }
         }
         if (showArrow) {
             Drawable arrowDrawable = isChecked() ?
