@@ -117,6 +117,7 @@ public class PInput extends ConstraintLayout {
         trailingIconVisible = attributes.getBoolean(13, false);
         assistiveText = attributes.getString(0);
         assistiveType = attributes.getInt(1, 0);
+        attributes.recycle();
 
         // characterCount is still 0 here, so the counter starts as "0/limit" or "0/∞".
         updateTitle();
@@ -355,6 +356,9 @@ public class PInput extends ConstraintLayout {
      * styling. The text is set in every case, even when hidden.
      */
     public final void updateAssistiveText() {
+        if (hasBorder && assistiveType >= 0 && assistiveType <= 2) {
+            middleLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.p_bg_rounded_grey_border, null));
+        }
         switch (assistiveType) {
             case 0: {
                 assistiveTextView.setVisibility(View.GONE);
