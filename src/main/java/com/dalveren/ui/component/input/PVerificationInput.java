@@ -135,7 +135,7 @@ public class PVerificationInput extends k {
 
         // The highlighted slot is the next empty one, clamped to the last slot when full, and uses
         // the theme primary colour.
-        int lineY = viewHeight - underlineHeight / 2;
+        int lineY = viewHeight - underlineHeight;
         int highIndex = 0;
         if (characters != null) {
             highIndex = characters.length;
@@ -150,7 +150,7 @@ public class PVerificationInput extends k {
                 boxPaint.setColor(inactiveColor);
             }
 
-            RectF rect = new RectF(startOffset + i * boxWidth, lineY, startOffset + i * boxWidth + boxWidth - boxGap, viewHeight + underlineHeight / 2);
+            RectF rect = new RectF(startOffset + i * boxWidth, lineY, startOffset + i * boxWidth + boxWidth - boxGap, viewHeight);
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, boxPaint);
         }
     }
