@@ -164,9 +164,10 @@ public class PTips extends ConstraintLayout {
     // 7).
     if (!TextUtils.isEmpty(linkText)) {
       final SpannableStringBuilder sp = new SpannableStringBuilder();
-      // text must be non-null whenever linkText is non-empty, because its length sets where the
+      // A null text counts as empty here, because its length sets where the
       // span starts.
-      sp.append(text);
+      final String body = text == null ? "" : text;
+      sp.append(body);
       sp.append(linkText);
       final ClickableSpan clickableSpan =
           new ClickableSpan() {
@@ -186,8 +187,8 @@ public class PTips extends ConstraintLayout {
           };
       sp.setSpan(
           clickableSpan,
-          text.length(),
-          text.length() + linkText.length(),
+          body.length(),
+          body.length() + linkText.length(),
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       // ClickableSpan receives touches only when LinkMovementMethod is set.
