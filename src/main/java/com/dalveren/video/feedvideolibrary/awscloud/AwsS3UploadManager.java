@@ -196,10 +196,13 @@ public final class AwsS3UploadManager extends UploadWorker {
             return;
         }
         File file = getValidFile(filePath, false);
-        // The cover is checked first, so a missing cover file reports 1016 while the video upload
-        // still proceeds without a cover.
+        // A missing cover file reports 1016 and stops the upload; an empty cover path uploads
+        // the video without a cover.
         File coverFile = getValidFile(coverFilePath, true);
         if (file == null) {
+            return;
+        }
+        if (coverFile == null && !TextUtils.isEmpty(coverFilePath)) {
             return;
         }
         fileSize = file.length();
