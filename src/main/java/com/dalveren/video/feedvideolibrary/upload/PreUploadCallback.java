@@ -113,11 +113,12 @@ public final class PreUploadCallback implements Callback {
 			return;
 		}
 
-		// code -1 (missing or unparsable) is reported as 2002, any other value as itself. The
-		// result carries the server code when nonzero and 1012 when code is 0 but data is missing.
+		// code -1 (missing or unparsable) and code 0 without data are reported as 2002, any other
+		// value as itself. The result carries the server code when nonzero and 1012 when code is 0
+		// but data is missing.
 		if (code != 0 || data == null) {
 			String errorMsg = UploadNetworkUtils.buildErrorMsg(response.code(), bodyJson, parseError, retryCount);
-			UploadNetworkUtils.reportError(reportTracker, code != -1 ? code : 2002, errorMsg);
+			UploadNetworkUtils.reportError(reportTracker, (code != -1 && code != 0) ? code : 2002, errorMsg);
 			if (callback != null) {
 				callback.onSignatureFailed(null, 1021);
 				UploadErrorCodes.PublishResult result = (code != 0) ? PublishResultFactory.create(
@@ -140,8 +141,8 @@ public final class PreUploadCallback implements Callback {
 		UploadSignatureInfo signatureInfo = null;
 		Throwable t = null;
 		try {
-			// Any throw after fromJson returns leaves signatureInfo non-null, so the success
-			// branch below still runs.
+			// Any throw after fromJson returns clears signatureInfo in the catch below, so the
+			// failure branch runs.
 			signatureInfo = new Gson().fromJson(data.toString(), UploadSignatureInfo.class);
 			//记录过期时间
 			signatureInfo.setTokenStartTime(System.currentTimeMillis());
@@ -171,6 +172,7 @@ public final class PreUploadCallback implements Callback {
 
 		} catch (Throwable e) {
 			t = e;
+			signatureInfo = null;
 			SdkUtil.logVerboseFormatted("UploadNetworkWorker", "getPreUpload, onResponse, build signatureInfo failed, t:\n" + Log.getStackTraceString(e));
 		}
 		// Success is reported as code 0 with an empty message.
