@@ -62,7 +62,7 @@ public final class UploadErrorCodes {
 			sb.append(", sdkCode=").append(sdkCode);
 			sb.append(", descMsg='").append(descMsg).append('\'');
 			sb.append(", videoId='").append(videoId).append('\'');
-			sb.append(", playDomain=").append(playDomain).append('\'');
+			sb.append(", playDomain='").append(playDomain).append('\'');
 			sb.append(", videoURL='").append(videoURL).append('\'');
 			sb.append(", coverURL='").append(coverURL).append('\'');
 			sb.append(", videoMd5='").append(videoMd5).append('\'');
