@@ -377,7 +377,11 @@ public final class VideoUploadSdkManager {
       // Recurses past entries whose uploader cannot be created. With 3 entries and index 1
       // failing, it tries index 2. At the last entry it stops and reports failure.
       if (sdkIndex + 1 < this.signatureList.size()) {
-        return switchToNextSdk();
+        if (switchToNextSdk()) {
+          return true;
+        }
+        --sdkIndex;
+        return false;
       } else {
         XLog.w(TAG,
             "userNextUploadSDK Failure mSdkManagerIndex:" + sdkIndex + " mSignatureListSize:" + (
@@ -509,9 +513,11 @@ public final class VideoUploadSdkManager {
       // Any exception inside this block skips the report send. The log flush after it still runs.
       try {
         currentUploader.signatureBean.getServiceid();
-        String vid = uploadSignatureInfo.getVid();
-        long mid = uploadSignatureInfo.getMid();
-        uploadSignatureInfo.getSmid();
+        String vid = uploadSignatureInfo != null ? uploadSignatureInfo.getVid() : null;
+        long mid = uploadSignatureInfo != null ? uploadSignatureInfo.getMid() : 0;
+        if (uploadSignatureInfo != null) {
+          uploadSignatureInfo.getSmid();
+        }
 
         if (publishCallback != null) {
           publishCallback.onPublishCancel();
@@ -542,7 +548,7 @@ public final class VideoUploadSdkManager {
 
         try {
           // Guards the index into the services list, which may be shorter than the signature list.
-          if (sdkIndex < uploadSignatureInfo.getServices().size()) {
+          if (uploadSignatureInfo != null && sdkIndex < uploadSignatureInfo.getServices().size()) {
             if (currentUploader instanceof AwsUploader) {
               String url = uploadSignatureInfo.getServices().get(sdkIndex).getToken();
               if (!TextUtils.isEmpty(url)) {
@@ -631,9 +637,9 @@ public final class VideoUploadSdkManager {
       uploadReport.reportParams.putLong(19, publishSpeed);
       uploadReport.reportParams.putInt(25, bizType);
 
-      // sourceFilePath must be non-null, since new File(null) throws. The size is filled only for
-      // an existing regular file.
-      File publishFile = new File(sourceFilePath);
+      // The size comes from the video file, else the audio file, and is filled only for an
+      // existing regular file.
+      File publishFile = new File(!TextUtils.isEmpty(sourceFilePath) ? sourceFilePath : filePath);
       if (publishFile.exists() && publishFile.isFile()) { // 校验文件是否存在
         publishResult.videoSize = publishFile.length();
       }
@@ -661,7 +667,7 @@ public final class VideoUploadSdkManager {
       }
 
       try {
-        if (sdkIndex < uploadSignatureInfo.getServices().size()) {
+        if (uploadSignatureInfo != null && sdkIndex < uploadSignatureInfo.getServices().size()) {
           if (currentUploader instanceof AwsUploader) {
             String url = uploadSignatureInfo.getServices().get(sdkIndex).getToken();
             if (!TextUtils.isEmpty(url)) {
