@@ -85,9 +85,9 @@ class DispatchRunnable(
                         MoneyVoiceManager.lastDurationMs = 0L
                         val builder = BackupVoicePlayer.Builder()
                         builder.context = MoneyVoiceManager.application
-                        // Only the language code "th" selects "id"; every other code, including
+                        // Only the language code "id" selects "id"; every other code, including
                         // null, selects "en".
-                        builder.language = if (AppManager.getLanguageCode() == "th") "id" else "en"
+                        builder.language = if (AppManager.getLanguageCode() == "id") "id" else "en"
                         builder.volume = 100
                         builder.maxRetries = 0
                         // keep only the digits and the decimal point of the amount
@@ -136,6 +136,7 @@ class DispatchRunnable(
                         builder.durationListener = AudioFilePlayer.DurationListener { MoneyVoiceManager.lastDurationMs = it }
                         val player = AudioFilePlayer(builder)
                         MoneyVoiceManager.audioPlayer = player
+                        var createdExoPlayer: ExoPlayer? = null
                         try {
                             val context = player.contextRef.get()
                             // The context is held weakly; if it has been collected, the player is
@@ -146,6 +147,7 @@ class DispatchRunnable(
                             } else {
                                 player.downloadStartTime = System.currentTimeMillis()
                                 val exoPlayer = ExoPlayer.Builder(context).build()
+                                createdExoPlayer = exoPlayer
                                 SdkLog.info("receiveMoney", "audioFilePlayer play : " + player.audioUrl)
                                 // This blocks the calling thread until the cache is available on
                                 // the IO dispatcher.
@@ -186,6 +188,7 @@ class DispatchRunnable(
                             SdkLog.error(player.logTag, "Failed to initialize ExoPlayer", exception)
                             SdkLog.info(player.logTag, "onPlayEnd")
                             player.playEndListener?.onPlayEnd()
+                            createdExoPlayer?.release()
                             player.release()
                         }
                     }
