@@ -95,7 +95,8 @@ class a0(@JvmField val target: Any?) :
         )
         // A CertificateException from the trust manager propagates to the caller, and the success
         // line below is then not logged.
-        defaultTrustManager?.checkServerTrusted(chain, authType)
+        (defaultTrustManager ?: throw CertificateException("No trust manager available"))
+            .checkServerTrusted(chain, authType)
         SdkLogger.info("CronetNetwork", "onCheckServerTrusted host: $host success")
     }
 
