@@ -55,10 +55,11 @@ class c1 : TaskWorker<Any?> {
         var index = 0
         while (index < ips.size) {
             val ip = ips[index] as String
+            var socket: SSLSocket? = null
             try {
                 // Create a socket
                 val factory = SSLSocketFactory.getDefault() as SSLSocketFactory
-                val socket = factory.createSocket() as SSLSocket
+                socket = factory.createSocket() as SSLSocket
                 // Set connection timeout
                 val connectTimeout = ShopeeApplication.getInstance().appComponent!!.featureConfig().getInt(
                     "spp_app_config",
@@ -85,6 +86,10 @@ class c1 : TaskWorker<Any?> {
                 }
                 return ConnectedSocket(socket, ip)
             } catch (e: Exception) {
+                try {
+                    socket?.close()
+                } catch (closeError: IOException) {
+                }
                 // Connection failed, block the IP only while the network itself is available
                 val context: Context? = AppContextHolder.context
                 val manager: ConnectivityManager? =
