@@ -77,7 +77,7 @@ class h(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
           // Two bitmaps sit side by side and are centred vertically. At 200x200 they span y 50 to
           // 150, with a 2-pixel gap between x 99 and 101.
           destination.add(RectF(0f, mHalfSqrt.toFloat(), (mHalf - 1).toFloat(), (mHeightHalf + mHalfSqrt).toFloat()))
-          destination.add(RectF((mHalf + 1).toFloat(), mHalfSqrt.toFloat(), (mHalf * 2).toFloat(), (mHalfSqrt + mHalf).toFloat()))
+          destination.add(RectF((mHalf + 1).toFloat(), mHalfSqrt.toFloat(), (mHalf * 2).toFloat(), (mHalfSqrt + mHeightHalf).toFloat()))
         } else if (size == 3) {
           destination.add(RectF(mHalfSqrt.toFloat(), 0f, (mHalfSqrt + mHalf).toFloat(), (mHeightHalf - 1).toFloat()))
           destination.add(RectF(0f, (1 + mHeightHalf).toFloat(), (mHalf - 1).toFloat(), (2 * mHeightHalf).toFloat()))
