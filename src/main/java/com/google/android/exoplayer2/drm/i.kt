@@ -66,15 +66,17 @@ class i(@JvmField val b: Any?, @JvmField val c_4: Any?, @JvmField val a_5: Int) 
         var bytes: ByteArray?
         bytes = try {
           val fis = FileInputStream(file)
-          val bos = ByteArrayOutputStream()
-          val buffer = ByteArray(1024)
-          var count: Int
-          while (fis.read(buffer).also { count = it } != -1) {
-            bos.write(buffer, 0, count)
+          fis.use {
+            val bos = ByteArrayOutputStream()
+            val buffer = ByteArray(1024)
+            var count: Int
+            while (fis.read(buffer).also { count = it } != -1) {
+              bos.write(buffer, 0, count)
+            }
+            fis.close()
+            bos.close()
+            bos.toByteArray()
           }
-          fis.close()
-          bos.close()
-          bos.toByteArray()
         } catch (ex: Exception) {
           UploadLogger.getInstance().writeLog("debug", "USS_FileUtils", "FileUtils", "file2byte", "exception:$ex", Thread.currentThread().getName())
           null
