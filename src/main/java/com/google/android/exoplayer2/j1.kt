@@ -21,9 +21,10 @@ class j1(
             val module = owner as ClearBridgeModule
             val request = payload as DataStoreRequest
             val promise = callback as WebPromise<StatusResponse>?
-            module.provider.remove(request.key ?: return)
-            // This runs only after clear returns, and is skipped when no promise was passed.
-            promise?.resolve(StatusResponse(1))
+            request.key?.let { module.provider.remove(it) }
+            // This runs only after clear returns, and is skipped when no promise was passed. A
+            // null key clears nothing and answers status 0, as the web clear module does.
+            promise?.resolve(StatusResponse(if (request.key == null) 0 else 1))
         }
     }
 }
