@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.util.n
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import java.util.concurrent.CancellationException
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.databinding.ActivityAntiRejectBinding
 import com.dalveren.app.ui.auth2.antireject.AntiRejectActivity
@@ -66,7 +67,7 @@ class o0(
         if (task.isSuccessful) {
             target.trySetResult(task.result)
         } else {
-            target.trySetException(task.exception!!)
+            target.trySetException(task.exception ?: CancellationException("Task was cancelled"))
         }
         // The continuation's own result is always null. Callers read the outcome from target's
         // task.
