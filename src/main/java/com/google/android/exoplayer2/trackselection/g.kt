@@ -27,7 +27,7 @@ class g(@JvmField val a: Int) : Comparator<Any> {
                 } else if (long2 != null) {
                     1
                 } else {
-                    id1.lastPathSegment?.compareTo(id2.lastPathSegment ?: "") ?:0
+                    (id1.lastPathSegment ?: "").compareTo(id2.lastPathSegment ?: "")
                 }
 
             }
