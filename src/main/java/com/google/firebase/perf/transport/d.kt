@@ -117,8 +117,8 @@ class d(
                 // Any failure while querying or reading is reported as Failure(1) rather than
                 // thrown. This includes a missing column, whose index of -1 makes getString throw.
                 try {
-                    // When query returns null the use block is skipped and resultCallback is never
-                    // called.
+                    // When query returns null the use block is skipped and Failure(1) is
+                    // reported.
                     resolver.query(
                         contactUri,
                         arrayOf(
@@ -151,7 +151,11 @@ class d(
                                 PickContactResult.Success(displayName, phoneNumber)
                             )
                         }
-                    }
+                    } ?: resultCallback.onResult(
+                        PickContactResult.Failure(
+                            1
+                        )
+                    )
                 } catch (e: Throwable) {
                     resultCallback.onResult(
                         PickContactResult.Failure(
