@@ -61,6 +61,7 @@ public final class i implements Runnable {
                         "response:" + response + ", protocol:" + response.protocol(), Thread.currentThread().getName());
                 UploadResult result;
                 if (!response.isSuccessful()) {
+                    response.close();
                     uploader.mReUploadCount++;
                     if (uploader.mReUploadCount <= uploader.config.retryCount) {
                         uploader.handler.post(new MultiTaskRunnable(uploader, (Request) c,
