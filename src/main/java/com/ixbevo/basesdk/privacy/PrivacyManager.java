@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class PrivacyManager {
   @NotNull
-  public static final PrivacyManager INSTANCE = null;
+  public static final PrivacyManager INSTANCE = new PrivacyManager();
   /**
    * Claimed by the first init; starts false, and AtomicBoolean lets threads read and set it without
    * locking.
