@@ -67,9 +67,11 @@ object CyberEyeManager {
         if (!isInit) {
             v0.g_3?.d("Cybereye-CyberEyeManager", "CybereyeManager have no init, reportMetric failed!")
             synchronized(noRecordList) {
-                noRecordList.add(metric)
+                if (!isInit) {
+                    noRecordList.add(metric)
+                    return
+                }
             }
-            return
         }
         if (!ReactSdkUtils.config.exportEnable) {
             v0.g_3?.d("Cybereye-CyberEyeManager", "CybereyeManager reportEnable is false, reportMetric failed!")
