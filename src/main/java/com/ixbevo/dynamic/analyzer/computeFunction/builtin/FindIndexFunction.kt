@@ -55,7 +55,7 @@ class FindIndexFunction(analyzerWrapper: ExpressionEvaluator) :
                         if (keyInObj != "") {
                             temp = (temp as? JsonObject)?.get(keyInObj)
                         }
-                        temp?.asString?.let {
+                        temp?.takeUnless { e -> e.isJsonNull }?.asString?.let {
                             // E.g. keyPrefix "cnt_" and element "A" read storage key "cnt_A".
                             val key: String = path + it
                             val content: String =
@@ -81,9 +81,9 @@ class FindIndexFunction(analyzerWrapper: ExpressionEvaluator) :
                         val temp = jsonArray.get(index)
                         val obj: String? =
                             if (keyInObj == "") {
-                                temp?.asString
+                                temp?.takeUnless { e -> e.isJsonNull }?.asString
                             } else {
-                                (temp as? JsonObject)?.get(keyInObj)?.asString
+                                (temp as? JsonObject)?.get(keyInObj)?.takeUnless { e -> e.isJsonNull }?.asString
                             }
                         obj?.let {
                             if (it == targetValue) {
