@@ -27,7 +27,7 @@ class DataStore {
             var store = stores[accessKey]
             if (store == null) {
                 store = DataStore()
-                stores[accessKey] = store
+                store = stores.putIfAbsent(accessKey, store) ?: store
             }
             return store
         }
