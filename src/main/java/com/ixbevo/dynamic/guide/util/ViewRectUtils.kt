@@ -21,7 +21,7 @@ object ViewRectUtils {
       while (temp != parentView && temp != parent) {
         temp.getHitRect(tempRect)
         // This view's own offset is skipped.
-        if (temp.javaClass.name == "NoSaveStateFrameLayout") {
+        if (temp.javaClass.simpleName == "NoSaveStateFrameLayout") {
           // do nothing
         } else {
           rect.left += tempRect.left
