@@ -94,7 +94,7 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
                         canvas.drawCircle(
                             rectF.centerX().toFloat(),
                             rectF.centerY().toFloat(),
-                            0f,
+                            maxOf(rectF.width(), rectF.height()) / 2f,
                             paint
                         )
                     HighlightShape.ShapeType.OVAL ->
@@ -290,7 +290,7 @@ class GuideLayout(context: Context, val guidePage: GuideStep, val controller: Gu
                 downX = event.x
                 downY = event.y
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+            MotionEvent.ACTION_UP -> {
                 val upX = event.x
                 val upY = event.y
 
