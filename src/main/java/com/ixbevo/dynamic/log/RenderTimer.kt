@@ -31,7 +31,7 @@ object RenderTimer {
         val key = renderKey(tag)
         // The key depends only on the tag. Starting the same tag again before it ends overwrites
         // the earlier start time.
-        timestamps[key] = System.nanoTime()
+        synchronized(this) { timestamps[key] = System.nanoTime() }
 
         return key
     }
@@ -44,7 +44,7 @@ object RenderTimer {
 
         val key = renderKey(tag)
         // Without a matching start, e.g. when timing was enabled mid-render, nothing is recorded.
-        timestamps.remove(key)?.let {
+        synchronized(this) { timestamps.remove(key) }?.let {
             val durationNs = System.nanoTime() - it
             recordDuration(key, durationNs)
         }
@@ -58,7 +58,7 @@ object RenderTimer {
         // The sequence suffix makes each call's key unique. endTiming needs exactly the key
         // returned here.
         val key = processKey(process, tag)
-        timestamps[key] = System.nanoTime()
+        synchronized(this) { timestamps[key] = System.nanoTime() }
         return key
     }
 
@@ -67,7 +67,7 @@ object RenderTimer {
      */
     fun endTiming(name: String) {
         if (!enabled) return
-        val beginNs = timestamps.remove(name)
+        val beginNs = synchronized(this) { timestamps.remove(name) }
         if (beginNs != null) {
             val durationMs = formatMillis(System.nanoTime() - beginNs)
             val message = "calculateTime: $name [${Thread.currentThread().name}] time: $durationMs ms"
@@ -118,6 +118,6 @@ object RenderTimer {
     }
 
     fun processKey(process: String, tag: String): String {
-        return "$process-$tag-${sequence++}"
+        return "$process-$tag-${synchronized(this) { sequence++ }}"
     }
 }
