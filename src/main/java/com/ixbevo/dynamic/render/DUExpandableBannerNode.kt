@@ -39,10 +39,10 @@ class DUExpandableBannerNode(duContext: DUContext) : ViewNode<View>(duContext) {
         val displayTotalKey = "${totalKeyPrefix}$materialId"
 
         // 提前判断逻辑
-        if (displayDailyLimit > 0 && displayTotalLimit > 0) {
+        if (displayDailyLimit > 0 || displayTotalLimit > 0) {
             val dailyView = storage.getObject(displayDailyKey)?.asInt ?: 0
             val totalView = storage.getObject(displayTotalKey)?.asInt ?: 0
-            if (dailyView >= displayDailyLimit || totalView >= displayTotalLimit) {
+            if ((displayDailyLimit > 0 && dailyView >= displayDailyLimit) || (displayTotalLimit > 0 && totalView >= displayTotalLimit)) {
                 view.visibility = View.GONE
                 return
             }
@@ -132,11 +132,11 @@ class DUExpandableBannerNode(duContext: DUContext) : ViewNode<View>(duContext) {
 
     companion object {
         /**
-         * The date is formatted once, when the companion object is initialised, so every daily key
-         * in this process carries that day, e.g.
+         * The date is formatted each time the prefix is read, so every daily key carries the
+         * current day, e.g.
          * "DUExpandableBannerNode_Key_<yyyy-MM-dd>_daily_m1" for materialId "m1".
          */
-        private val dailyKeyPrefix = "DUExpandableBannerNode_Key_${SimpleDateFormat("yyyy-MM-dd").format(Date())}_daily_"
+        private val dailyKeyPrefix get() = "DUExpandableBannerNode_Key_${SimpleDateFormat("yyyy-MM-dd").format(Date())}_daily_"
         private const val totalKeyPrefix = "DUExpandableBannerNode_Key_total_"
     }
 }
