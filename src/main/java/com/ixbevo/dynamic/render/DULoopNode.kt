@@ -53,9 +53,9 @@ class DULoopNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
             getTrackingEvents("action_scroll")?.forEach { event ->
                 val copyEvent = event.copy()
                 if (copyEvent.data == null) {
-                    // This returns from onSlide itself, so events after one without data are not
-                    // tracked for this slide.
-                    return
+                    // An event without data is skipped; later events for this slide are still
+                    // tracked.
+                    return@forEach
                 }
                 val addData = JsonObject()
                 addData.addProperty("scroll_direction", direction.value)
