@@ -46,9 +46,10 @@ class DUProgressBarNode(context: DUContext) : ViewNode<View>(context) {
         progressBarConfig.fontWeight?.let { fontWeight ->
             progressBarConfig.size?.let { size ->
                 val fontSize: Float = size.toFloat()
-                // Color.parseColor throws on a null or unparsable string, so textColor must be
-                // valid whenever textStyle is given.
-                val textColor = Color.parseColor(progressBarConfig.color)
+                // Color.parseColor throws on a null or unparsable string; the paint keeps its
+                // current color in that case.
+                val textColor = runCatching { Color.parseColor(progressBarConfig.color) }
+                    .getOrDefault(bar.textPaint.color)
                 when (fontWeight) {
                     "bold" -> bar.textPaint.typeface =
                         Typeface.create("sans-serif", Typeface.BOLD)
@@ -56,7 +57,7 @@ class DUProgressBarNode(context: DUContext) : ViewNode<View>(context) {
                         Typeface.create("sans-serif", Typeface.NORMAL)
                     "medium" -> bar.textPaint.typeface =
                         Typeface.create("sans-serif-medium", Typeface.NORMAL)
-                    else -> Typeface.create("sans-serif", Typeface.NORMAL)
+                    else -> bar.textPaint.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
                 }
                 bar.textPaint.textSize = fontSize
                 bar.textPaint.color = textColor
