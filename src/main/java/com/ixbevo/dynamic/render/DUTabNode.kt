@@ -53,13 +53,14 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
     private var hideIndicator: Boolean = false
     private var tabStyle: TabStyle = TabStyle()
     private var onSelectAction: JsonArray? = null
+    private var tabSelectedListener: TabSelectedListener? = null
 
     override fun onAttributesBind(attrs: Map<String, JsonElement>, ctx: ViewInfo?) {
         // Returns before super when there is no DUTabView, so nothing is bound.
         val tabView = (view as DUTabView?) ?: return
         super.onAttributesBind(attrs, ctx)
 
-        RenderTimer.startRender("DULoadingNode.onAttributesBind")
+        RenderTimer.startRender("DUTabNode.onAttributesBind")
 
         tabView.onEventListener = object : DUTabView.OnTabChangeListener {
             override fun onTabChanged(
@@ -77,7 +78,7 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                 if (trackingEvents != null) {
                     for (event in trackingEvents) {
                         val tracking = event.copy()
-                        val rawData = tracking.data ?: break
+                        val rawData = tracking.data ?: continue
                         val data = JsonObject()
                         // Equal indices report LEFT; only a strictly higher next index counts as
                         // RIGHT.
@@ -101,8 +102,8 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                                 // strip the expression delimiters
                                 valueStr = valueStr.substring(2, valueStr.length - 1)
                                 // Markers are tested in this order, so a value containing
-                                // "_index_" anywhere takes this branch, whatever else it contains.
-                                if (valueStr.contains("_index_")) {
+                                // "_index_" takes this branch unless it also contains "_after_".
+                                if (valueStr.contains("_index_") && !valueStr.contains("_after_")) {
                                     data.addProperty(key, preIndex)
                                 } else if (valueStr.contains("_count_")) {
                                     data.addProperty(key, dataList.size)
@@ -341,7 +342,10 @@ class DUTabNode(context: DUContext) : ViewNode<View>(context), RenderCallback {
                 tab?.setCustomView(null)
                 tab?.setCustomView(textView)
             }
-            tabView.tabLayout.addOnTabSelectedListener(TabSelectedListener(tabView))
+            tabSelectedListener?.let { tabView.tabLayout.removeOnTabSelectedListener(it) }
+            val selectedListener = TabSelectedListener(tabView)
+            tabSelectedListener = selectedListener
+            tabView.tabLayout.addOnTabSelectedListener(selectedListener)
             tabView.tabLayout.viewTreeObserver.addOnGlobalLayoutListener(TabWidthLayoutListener(tabView, tabDataList))
         } else {
             tabView.tabLayout.visibility = View.GONE
