@@ -240,9 +240,9 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
                 "timer value expired, target: $targetTimestamp, current: ${currentTimestamp()}"
             )
         } else {
-            // Mode 0 and negative modes never schedule ticks, so the value drawn above stays
+            // Negative modes never schedule ticks, so the value drawn above stays
             // fixed.
-            if (countMode <= 0) {
+            if (countMode < 0) {
                 cancelTimer()
             } else if (timerFuture == null) {
                 DynamoLog.logger?.i("SPPDynamicSDK_$TAG", "timer start")
