@@ -30,10 +30,14 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
         if (!parsed.isSuccess || parsed.data == null) {
             return
         }
-        // This runs before the check, so the in-memory config is replaced even when verification
-        // fails; only the local copy stays unchanged.
+        val previousServerConfig = serverConfig
+        val previousConfig = config
+        // This runs before the check; when verification fails the previous in-memory config is
+        // restored and the local copy stays unchanged.
         onConfigParsed(parsed)
         if (!c.j(this.config)) {
+            serverConfig = previousServerConfig
+            config = previousConfig
             Logger2.warn("ServerConfigV2","load config verify failure")
             return
         }
@@ -138,6 +142,8 @@ class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
                         }
                         save(this)
                     }
+                } else {
+                    response.close()
                 }
             }
         })
