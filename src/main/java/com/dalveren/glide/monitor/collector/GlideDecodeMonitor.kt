@@ -68,11 +68,11 @@ object GlideDecodeMonitor : ImageMonitorCollector() {
             }
 
             data.decodeEndTime = System.currentTimeMillis()
-            // a dataFrom of 1 marks a decode from the disk cache
+            // a dataFrom of 1 marks a successful decode (GlideEventRegistry passes 1 for success)
             data.decodeCost = if (dataFrom == 1) {
-                -1.0
-            } else {
                 (data.decodeEndTime - data.decodeStartTime).toDouble()
+            } else {
+                -1.0
             }
 
             // success and failed follow the decode's status, as GlideEventRegistry passes it.
