@@ -18,6 +18,8 @@ import com.dalveren.dalnezo.auth.auth.core.bean.AuthError
 import com.dalveren.dalnezo.auth.auth.model.param.ICallback
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyInfo
 import com.dalveren.dalnezo.auth.auth.model.param.VerifyResult
+import com.dalveren.dalnezo.auth.password.PasswordManager
+import com.dalveren.dalnezo.auth.password.ui.ExceptionActivity
 import com.dalveren.dalnezo.token.auth.impl.ui.AuthTokenPasswordDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 
 /** The PIN dialogs as their launchers show them: the verify dialog and the auth token dialog. */
@@ -89,6 +92,25 @@ class PinDialogsTest {
         assertEquals(listOf("/user/v1/pin/auth", "/user/v1/pin/auth"), gateway.paths)
         assertEquals(listOf("tok-1"), tokens)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun aLockedPinWithoutVerifyInfoOpensTheLockPage() {
+        // The server answers 102009: the PIN is locked.
+        ProxyFactory.register(NetworkModule::class.java) { AnsweringGateway { it?.onError(102009, "PIN locked", "") } }
+        VerifyManager.SingletonHolder.INSTANCE.verifyPin(activity, null,
+            object : ICallback<VerifyResult> {
+                override fun onSuccess(data: VerifyResult?) {}
+                override fun onError(code: Int, biz: Int, message: String?, debug: String?) {}
+            })
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.fragmentManager.findFragmentByTag("verify_pp") as VerifyPasswordDialogFragment
+
+        dialog.binding.passcodeControlView.inputView.setText("135790")
+        ShadowLooper.idleMainLooper()
+        PasswordManager.Holder.INSTANCE.exceptionCallback = null
+        val started = Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(ExceptionActivity::class.java.name, started.component!!.className)
     }
 
     @Test
