@@ -36,6 +36,16 @@ class CustomRobotoEditTextTest {
     }
 
     @Test
+    fun withoutAnIdTheUnderlineSpansTheViewAndTheForgotTextSitsAtItsEnd() {
+        val view = build()
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, 600, view.measuredHeight)
+        assertEquals(600, view.findViewById<View>(R.id.cret_underline_view)!!.width)
+        assertEquals(600, view.forgotTextView!!.right)
+    }
+
+    @Test
     fun autoValidateShowsTheFirstFailingRuleAndClearsItWhenFixed() {
         val view = build()
         view.validators.add(digitsOnly)
