@@ -28,7 +28,7 @@ class JavaCrashInfo(private val portalInfo: String, private val task: String) : 
     override fun taskName(): String = task
 
     override fun reportUrl(): String =
-        ReportUrlBuilder.build(GsonHelper.fromJson(portalInfo, PortalInfo::class.java)?.items?.get(0)?.type ?: "java_crash")
+        ReportUrlBuilder.build(GsonHelper.fromJson(portalInfo, PortalInfo::class.java)?.items?.firstOrNull()?.type ?: "java_crash")
 
     companion object {
         internal fun stack(trace: Array<StackTraceElement>) =
