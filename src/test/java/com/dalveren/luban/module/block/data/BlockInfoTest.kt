@@ -31,6 +31,11 @@ class BlockInfoTest {
     }
 
     @Test
+    fun withoutAnyItemTheBlockCountsAsALag() {
+        assertTrue(BlockInfo("""{"items":[]}""").reportUrl().contains("/lag-receiver/"))
+    }
+
+    @Test
     fun portalTextThatIsNoJsonIsNotSentOverHttp() {
         assertFalse(BlockInfo("{not json").isHTTPData())
     }
