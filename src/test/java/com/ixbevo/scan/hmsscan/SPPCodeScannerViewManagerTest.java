@@ -2,18 +2,24 @@ package com.ixbevo.scan.hmsscan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.dalveren.react.sdk.view.boundbox.NoEngineBridge;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
+import com.ixbevo.scan.protocol.BitmapCapturingConfig;
+import com.ixbevo.scan.protocol.ScanConfigWrapper;
 import com.ixbevo.scan.protocol.ScanTimingData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,5 +57,34 @@ public class SPPCodeScannerViewManagerTest {
         assertEquals(1, reports.size());
         assertEquals(1, reports.get(0).getScanIndex());
         assertEquals(2, reports.get(0).getPauseNum());
+    }
+
+    @Test
+    public void eachReadCodeKeepsItsOwnPicture() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<List<String>> pictures = new ArrayList<>();
+        HmsScanner scanner = new HmsScanner(activity, null, null, null, new HmsScanner.ScanResultCallback() {
+            @Override
+            public void onError(int viewID, int error) {
+            }
+
+            @Override
+            public void onResult(int viewID, List<String> qrCode, List<String> barCode, List<String> imageURI) {
+                pictures.add(imageURI);
+            }
+        }, 0);
+        scanner.setOptions(new ScanConfigWrapper(new BitmapCapturingConfig(80, 720, 720, false)));
+
+        scanner.onScanned(new HmsScan[] {
+                new HmsScan(HmsScanBase.QRCODE_SCAN_TYPE, "QR-1", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)),
+                new HmsScan(HmsScanBase.EAN13_SCAN_TYPE, "4006381333931", Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888))});
+        long end = System.currentTimeMillis() + 10_000;
+        while (pictures.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, pictures.size());
+        assertEquals(2, new HashSet<>(pictures.get(0)).size());
     }
 }
