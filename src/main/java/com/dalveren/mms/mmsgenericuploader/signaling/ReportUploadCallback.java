@@ -62,6 +62,7 @@ public final class ReportUploadCallback implements Callback {
     // Non-2xx responses go to handleFailure, which may retry. The ReportInfo built above is then
     // dropped unused.
     if (!response.isSuccessful()) {
+      response.close();
       client.handleFailure(originalRequest, null, response);
       return;
     }
