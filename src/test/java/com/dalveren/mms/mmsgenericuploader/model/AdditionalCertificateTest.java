@@ -42,6 +42,20 @@ public class AdditionalCertificateTest {
     }
 
     @Test
+    public void aGroupShortOfUsableIdsIsSkippedAndKeepsItsIds() {
+        long later = System.currentTimeMillis() + 60_000;
+        AdditionalCertificate pool = new AdditionalCertificate();
+        pool.addAdditionalCertificate(group(MimeType.IMAGE, later, "", "1"));
+        pool.addAdditionalCertificate(group(MimeType.IMAGE, later, "2", "3"));
+
+        List<CertificateGroup> taken = pool.getAdditionalCertificate(2, MimeType.IMAGE);
+
+        assertEquals(1, taken.size());
+        assertEquals(Arrays.asList("2", "3"), taken.get(0).fileIds);
+        assertEquals(Arrays.asList("", "1"), pool.getImageAdditionalCertificate().get(0).fileIds);
+    }
+
+    @Test
     public void expiredGroupsAreDroppedAndAShortPoolGivesNothing() {
         AdditionalCertificate pool = new AdditionalCertificate();
         pool.addAdditionalCertificate(group(MimeType.IMAGE, System.currentTimeMillis() - 1, "1", "2"));
