@@ -46,4 +46,15 @@ public class AdditionalCertificateSerializerTest {
         assertEquals("vod-1", ((VodServiceCertificate) videoGroup.serviceCertificates.get(0)).getServiceId());
         assertTrue(read.getAudioAdditionalCertificate().isEmpty());
     }
+
+    @Test
+    public void aGroupWithoutServicesIsLeftOutWhenRead() {
+        AdditionalCertificate stored = new AdditionalCertificate();
+        stored.addAdditionalCertificate(new CertificateGroup(MimeType.IMAGE, Arrays.asList("f1"),
+                new ArrayList<String>(), Long.MAX_VALUE, new ArrayList<ImageServiceCertificate>()));
+
+        AdditionalCertificate read = READER.fromJson(WRITER.toJson(stored), AdditionalCertificate.class);
+
+        assertEquals(0, read.getAdditionalCertificateCount(MimeType.IMAGE));
+    }
 }
