@@ -15,10 +15,10 @@ object ContextHolder {
     private const val TAG = "ContextHolder"
 
     /**
-     * Tries the app's own application getter first, then ActivityThread; a ContextWrapper with no
-     * base is the last resort, so this never throws.
+     * Tries the app's own application getter first, then ActivityThread; null when both fail, so
+     * this never throws.
      */
-    private fun getApplicationContext(): Context = try {
+    private fun getApplicationContext(): Context? = try {
         val classS = Class.forName("com.dalveren.app.application.q1")
         val getApplication = classS.getMethod("getApplication")
         getApplication.isAccessible = true
@@ -44,17 +44,17 @@ object ContextHolder {
                 false,
                 System.currentTimeMillis() % 100 == 0L
             )
-            ContextWrapper(null)
+            null
         }
     }
 
     private lateinit var baseContext: Context
 
     fun getContext(): Context {
-        // Whatever is resolved first is cached, including the base-less fallback, so a later call
-        // never retries. Calling setContext replaces it.
+        // Only a resolved context is cached. The fallback, a wrapper with no base, is returned
+        // without being stored, so a later call tries again. Calling setContext replaces it.
         if (!::baseContext.isInitialized) {
-            baseContext = getApplicationContext()
+            baseContext = getApplicationContext() ?: return ContextWrapper(null)
         }
         return baseContext
     }
