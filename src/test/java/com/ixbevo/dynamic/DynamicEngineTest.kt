@@ -1,9 +1,18 @@
 package com.ixbevo.dynamic
 
+import android.os.Looper
+import android.widget.FrameLayout
 import com.google.gson.JsonPrimitive
 import com.ixbevo.dynamic.base.node.BaseNode
 import com.ixbevo.dynamic.base.node.RootNode
 import com.ixbevo.dynamic.render.DUTextNode
+import com.ixbevo.dynamic.render.DUTimerNode
+import com.ixbevo.dynamic.render.base.RenderNode
+import com.ixbevo.dynamic.render.view.DUTimerView
+import com.ixbevo.dynamic.wrapper.DynamicWrapper
+import com.ixbevo.dynamic.wrapper.JsonHelper
+import com.ixbevo.dynamic.wrapper.WrapperEntry
+import com.ixbevo.dynamic.wrapper.WrapperRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -11,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class DynamicEngineTest {
@@ -41,5 +52,41 @@ class DynamicEngineTest {
 
         assertNull(DynamicEngine.parseTemplate("home", "banner", "{not json"))
         assertNull(DynamicEngine.parseTemplate("home", "banner", "[]"))
+    }
+
+    @Test
+    fun aCountdownTimerTicksDownToItsTarget() {
+        DynamicEngine.application = RuntimeEnvironment.getApplication()
+        DynamicEngine.parser.register("root", RootNode.RootNodeFactory())
+        DynamicEngine.parser.register("timer", DUTimerNode.Factory())
+        // the page's expressions read their values through its wrapper's JSON helper (locale "en")
+        val jsonHelper = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(JsonHelper::class.java)
+        ) { _, method, _ -> if (method.name == "getName") "en" else null } as JsonHelper
+        val impl = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(DynamicWrapper::class.java)
+        ) { _, method, _ -> if (method.name == "getJsonHelper") jsonHelper else null } as DynamicWrapper
+        WrapperRegistry.wrappers["timer-page"] = WrapperEntry("timer-page", impl)
+        try {
+            // the default countdown mode, 1.5 s before its target: it shows 01, then 00 after a tick
+            val target = System.currentTimeMillis() + 1500
+            val template = DynamicEngine.parseTemplate(
+                "timer-page", "banner",
+                """{"type":"root","children":[{"type":"timer","format":["second"],"targetTimestamp":"$target"}]}"""
+            )
+            val timer = template!!.rootNode!!.getChildren()[0] as DUTimerNode
+            timer.bindNode(FrameLayout(RuntimeEnvironment.getApplication()), RenderNode.NodeType.NODE_TYPE_NORMAL, null, 0)
+            val adapter = (timer.view as DUTimerView).adapter as DUTimerView.TimerAdapter
+            assertEquals("01", adapter.data.single().value)
+
+            val end = System.currentTimeMillis() + 5000
+            while (adapter.data.single().value != "00" && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals("00", adapter.data.single().value)
+        } finally {
+            WrapperRegistry.wrappers.remove("timer-page")
+        }
     }
 }
