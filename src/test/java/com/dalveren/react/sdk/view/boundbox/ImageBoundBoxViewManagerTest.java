@@ -3,7 +3,11 @@ package com.dalveren.react.sdk.view.boundbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.beeasy.renreren.R;
 import com.dalveren.core.context.BaseContext;
+import com.dalveren.selectionview.SelectionView;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.Event;
@@ -51,5 +55,20 @@ public class ImageBoundBoxViewManagerTest {
         assertEquals("b1", view.getBoxes().get(0).getBoxId());
         assertEquals(300, view.getBoxWidth());
         assertTrue(view.getPendingBoxUpdate());
+    }
+
+    @Test
+    public void anImageShorterThanTheViewIsCentredInItsOwnColumn() {
+        // An image of 300 by 200 fills the width of a view placed 100 px from its parent's left.
+        SelectionView selection = view.findViewById(R.id.selection_view);
+        selection.setCanvasThresholdWidth(300);
+        selection.setCanvasThresholdHeight(200);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        view.layout(100, 0, 400, 1000);
+
+        assertEquals(0, selection.getLeft());
+        assertEquals(300, selection.getRight());
+        assertEquals(400, selection.getTop());
     }
 }
