@@ -189,9 +189,10 @@ class d(
                     if (client.hasApiDomainConfig()) callback.client.apiDomainPair.second else null
                 val body = response.body
                 // On an unsuccessful HTTP status the failure goes to onRequestFailed, and the
-                // listener is not notified from here.
+                // listener is not notified from here; the response is closed once it has been read.
                 if (!response.isSuccessful) {
                     callback.client.onRequestFailed(request, null, response)
+                    response.close()
                 } else {
                     val reportClient = callback.client
                     reportClient.reportResult(
