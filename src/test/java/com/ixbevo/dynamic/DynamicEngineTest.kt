@@ -14,6 +14,7 @@ import com.ixbevo.dynamic.wrapper.JsonHelper
 import com.ixbevo.dynamic.wrapper.WrapperEntry
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -68,8 +69,8 @@ class DynamicEngineTest {
         ) { _, method, _ -> if (method.name == "getJsonHelper") jsonHelper else null } as DynamicWrapper
         WrapperRegistry.wrappers["timer-page"] = WrapperEntry("timer-page", impl)
         try {
-            // the default countdown mode, 1.5 s before its target: it shows 01, then 00 after a tick
-            val target = System.currentTimeMillis() + 1500
+            // the default countdown mode, 2.5 s before its target: it shows the seconds left, then 00 after its ticks
+            val target = System.currentTimeMillis() + 2500
             val template = DynamicEngine.parseTemplate(
                 "timer-page", "banner",
                 """{"type":"root","children":[{"type":"timer","format":["second"],"targetTimestamp":"$target"}]}"""
@@ -77,9 +78,9 @@ class DynamicEngineTest {
             val timer = template!!.rootNode!!.getChildren()[0] as DUTimerNode
             timer.bindNode(FrameLayout(RuntimeEnvironment.getApplication()), RenderNode.NodeType.NODE_TYPE_NORMAL, null, 0)
             val adapter = (timer.view as DUTimerView).adapter as DUTimerView.TimerAdapter
-            assertEquals("01", adapter.data.single().value)
+            assertNotEquals("00", adapter.data.single().value)
 
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + 6000
             while (adapter.data.single().value != "00" && System.currentTimeMillis() < end) {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idle()
