@@ -108,13 +108,14 @@ class DownloadHelperTest {
         start()
         Robolectric.buildActivity(HomeActivity_::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity_::class.java)).setup()
 
-        // the page as it loads after the download: its templates read from the store afresh
+        // the page as it loads after the download: its templates read from the store afresh (a store an earlier test's
+        // late download left is overwritten by this one)
         fun read(): String {
             TemplateLoader.pageMemory.remove(page)
             return DynamicPageManager.pageStore.readTemplate(page, "row_a")
         }
         val end = System.currentTimeMillis() + 10_000
-        while (read().isEmpty() && System.currentTimeMillis() < end) {
+        while (read() != row && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
