@@ -1,16 +1,25 @@
 package com.ixbevo.dynamic
 
 import android.os.Looper
+import android.view.View
+import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
+import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import com.ixbevo.dynamic.base.DUContext
 import com.ixbevo.dynamic.base.node.BaseNode
 import com.ixbevo.dynamic.base.node.RootNode
 import com.ixbevo.dynamic.render.DUTextNode
+import com.ixbevo.dynamic.render.FloatingNode
 import com.ixbevo.dynamic.render.DUTimerNode
 import com.ixbevo.dynamic.render.base.RenderNode
 import com.ixbevo.dynamic.render.view.DUTimerView
+import com.ixbevo.dynamic.render.view.floating.DynamicFloatingView
+import com.ixbevo.dynamic.render.view.loop.LoopView
+import com.ixbevo.dynamic.wrapper.ConfigReader
 import com.ixbevo.dynamic.wrapper.DynamicWrapper
 import com.ixbevo.dynamic.wrapper.JsonHelper
+import com.ixbevo.dynamic.wrapper.StorageWrapper
 import com.ixbevo.dynamic.wrapper.WrapperEntry
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
 import org.junit.Assert.assertEquals
@@ -88,6 +97,54 @@ class DynamicEngineTest {
             assertEquals("00", adapter.data.single().value)
         } finally {
             WrapperRegistry.wrappers.remove("timer-page")
+        }
+    }
+
+    @Test
+    fun aLoopDrawsTheIndicatorOfItsSelectedPage() {
+        val themed = ContextThemeWrapper(
+            RuntimeEnvironment.getApplication(), com.google.android.material.R.style.Theme_MaterialComponents_Light
+        )
+        val loop = LoopView(DUContext(themed, "loop-page", "banner"))
+        loop.adapter.setItems(listOf(JsonObject(), JsonObject()))
+
+        loop.viewPager.setCurrentItem(1, false)
+
+        assertSame(loop.selectedDrawable, loop.tabLayout.getTabAt(1)!!.customView!!.background)
+    }
+
+    @Test
+    fun aBubbleWithOnlyATotalLimitStaysHiddenOnceClosedThatOften() {
+        DynamicEngine.application = RuntimeEnvironment.getApplication()
+        DynamicEngine.parser.register("root", RootNode.RootNodeFactory())
+        DynamicEngine.parser.register("floatingBubble", FloatingNode.Factory())
+        // the bubble of material m1 was closed once before; no remote config is set (locale "en")
+        val helpers = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(StorageWrapper::class.java, ConfigReader::class.java, JsonHelper::class.java)
+        ) { _, method, args ->
+            when {
+                method.name == "getName" -> "en"
+                method.name == "getObject" && args[0] == "DUFloatingNode_Key_total_m1" -> JsonPrimitive(1)
+                else -> null
+            }
+        }
+        val impl = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(DynamicWrapper::class.java)
+        ) { _, method, _ -> helpers.takeIf { method.returnType.isInstance(it) } } as DynamicWrapper
+        // a bubble view without an access key is the one the page's nodes with key "" bind
+        val bubble = DynamicFloatingView(RuntimeEnvironment.getApplication(), null)
+        WrapperRegistry.wrappers[""] = WrapperEntry("", impl)
+        try {
+            val template = DynamicEngine.parseTemplate(
+                "", "banner",
+                """{"type":"root","children":[{"type":"floatingBubble","materialID":"m1","displayTotalLimit":1}]}"""
+            )
+            (template!!.rootNode!!.getChildren()[0] as FloatingNode)
+                .bindNode(FrameLayout(RuntimeEnvironment.getApplication()), RenderNode.NodeType.NODE_TYPE_NORMAL, null, 0)
+
+            assertEquals(View.GONE, bubble.visibility)
+        } finally {
+            WrapperRegistry.wrappers.remove("")
         }
     }
 }

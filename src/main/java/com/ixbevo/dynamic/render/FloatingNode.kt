@@ -63,10 +63,10 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
         val displayDailyKey = dailyKeyPrefix + materialId
         val displayTotalKey = "${totalKeyPrefix}$materialId"
 
-        if (displayDailyLimit > 0 && displayTotalLimit > 0) {
+        if (displayDailyLimit > 0 || displayTotalLimit > 0) {
             val dailyView = storage.getObject(displayDailyKey)?.asInt ?: 0
             val totalView = storage.getObject(displayTotalKey)?.asInt ?: 0
-            if (dailyView >= displayDailyLimit || totalView >= displayTotalLimit) {
+            if ((displayDailyLimit > 0 && dailyView >= displayDailyLimit) || (displayTotalLimit > 0 && totalView >= displayTotalLimit)) {
                 (view as DynamicFloatingView).visibility = View.GONE
                 return
             }
@@ -261,10 +261,10 @@ class FloatingNode(duContext: DUContext) : ViewNode<View>(duContext) {
 
     companion object {
         /**
-         * The date is formatted once, when the companion object is initialised, so daily keys keep
-         * that day for the rest of the process.
+         * The date is formatted on each access, so each bind uses the current day's key.
          */
-        val dailyKeyPrefix = "DUFloatingNode_Key_${SimpleDateFormat("yyyy-MM-dd").format(Date())}_daily_"
+        val dailyKeyPrefix: String
+            get() = "DUFloatingNode_Key_${SimpleDateFormat("yyyy-MM-dd").format(Date())}_daily_"
         private const val totalKeyPrefix = "DUFloatingNode_Key_total_"
         const val TYPE_DRAG = "drag"
         const val TYPE_SLIDE_BUBBLE = "slideBubble" // 小气泡滑动样式
