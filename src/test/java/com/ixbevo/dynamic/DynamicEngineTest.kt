@@ -147,4 +147,30 @@ class DynamicEngineTest {
             WrapperRegistry.wrappers.remove("")
         }
     }
+
+    @Test
+    fun aTextWithAHalfPixelBorderStillGetsItsPadding() {
+        DynamicEngine.application = RuntimeEnvironment.getApplication()
+        DynamicEngine.parser.register("root", RootNode.RootNodeFactory())
+        DynamicEngine.parser.register("text", DUTextNode.Factory())
+        val jsonHelper = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(JsonHelper::class.java)
+        ) { _, method, _ -> if (method.name == "getName") "en" else null } as JsonHelper
+        val impl = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(DynamicWrapper::class.java)
+        ) { _, method, _ -> if (method.name == "getJsonHelper") jsonHelper else null } as DynamicWrapper
+        WrapperRegistry.wrappers["text-page"] = WrapperEntry("text-page", impl)
+        try {
+            val template = DynamicEngine.parseTemplate(
+                "text-page", "banner",
+                """{"type":"root","children":[{"type":"text","padding":"4px","borderWidth":"0.5px"}]}"""
+            )
+            val text = template!!.rootNode!!.getChildren()[0] as DUTextNode
+            text.bindNode(FrameLayout(RuntimeEnvironment.getApplication()), RenderNode.NodeType.NODE_TYPE_NORMAL, null, 0)
+
+            assertEquals(4, text.view!!.paddingLeft)
+        } finally {
+            WrapperRegistry.wrappers.remove("text-page")
+        }
+    }
 }

@@ -606,10 +606,10 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
                 for (i in 0 until gradientColorsValue.size()) {
                     colors[i] = Color.parseColor(gradientColorsValue[i].asString)
                 }
+                gradientColors = colors
             } catch (e: Exception) {
                 DynamoLog.logger?.w("SPPDynamicSDK", "parse gradientColors failed")
             }
-            gradientColors = colors
         }
 
         // Locations are used together with the colors only on Android Q and later.
@@ -775,7 +775,7 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
         }
 
         if (ColorUtils.isNumeric(sizeStr)) {
-            val s = if (unit == "dp") dpToPx(sizeStr.toFloat()) else sizeStr.toInt()
+            val s = if (unit == "dp") dpToPx(sizeStr.toFloat()) else sizeStr.toFloat().toInt()
             value = if (isNegative) -s else s
 
             return value
@@ -982,9 +982,14 @@ abstract class AbsViewNode<V : View>(context: DUContext) : ContainerNode(context
 
             view.setPadding(pLeft, pTop, pRight, pBottom)
             // When either start or end is given, both relative sides are set from paddingStart and
-            // paddingEnd.
+            // paddingEnd; a side left at 0 keeps its left or right padding, as on the Yoga path.
             if (paddingStart != 0 || paddingEnd != 0) {
-                view.setPaddingRelative(paddingStart, pTop, paddingEnd, pBottom)
+                view.setPaddingRelative(
+                    if (paddingStart != 0) paddingStart else pLeft,
+                    pTop,
+                    if (paddingEnd != 0) paddingEnd else pRight,
+                    pBottom
+                )
             }
         }
 
