@@ -80,8 +80,8 @@ class DUTimerView @JvmOverloads constructor(context: Context) : RecyclerView(con
                         "semibold" -> TextViewCompat.setTextAppearance(it, R.style.RobotoB)
                     }
                 }
-                // Digits get text padding, text color and a rounded background; separators only
-                // get their own padding and color.
+                // Digits get text padding, text color and a rounded background; separators get
+                // their own padding and color, and no background.
                 if (data[position].type == 1) {
                     it.setPadding(style.textHorizontalPadding, 0, style.textHorizontalPadding, 0)
                     if (ColorUtils.isColorString(style.textColor))
@@ -97,6 +97,7 @@ class DUTimerView @JvmOverloads constructor(context: Context) : RecyclerView(con
                     it.background = shape
                 } else {
                     it.setPadding(style.splitHorizontalPadding, 0, style.splitHorizontalPadding, 0)
+                    it.background = null
                     // Separators are drawn in the digit background color so they visually match
                     // the digit boxes.
                     if (ColorUtils.isColorString(style.textBgColor)) {
