@@ -200,7 +200,7 @@ class TagView(context: Context) : FrameLayout(context) {
             DynamoLog.logger?.w("SPPDynamicSDK_TagView", "TagView runScrollAnimation 时还未初始化！")
         }
         // Negative scrollCycles scrolls forever; 3 texts and 2 cycles stop at index 6.
-        if (scrollCycles >= 0 && textIndex >= (texts.size * scrollCycles)) {
+        if (texts.isEmpty() || scrollCycles >= 0 && textIndex >= (texts.size * scrollCycles)) {
             return
         }
 
@@ -236,7 +236,7 @@ class TagView(context: Context) : FrameLayout(context) {
         // 固定使用最长宽度适配
         val baseText = texts.fold("" as CharSequence) { acc, next -> if (next.length > acc.length) next else acc }
         fitTextWidth(baseText)
-        textSwitcherLazy.value.setCurrentText(texts[0])
+        textSwitcherLazy.value.setCurrentText(texts.firstOrNull() ?: "")
         // texts[0] is already shown, so the next scroll shows texts[1].
         textIndex = 1
     }
