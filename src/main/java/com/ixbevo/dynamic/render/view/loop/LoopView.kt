@@ -68,7 +68,8 @@ class LoopView(val duContext: DUContext) : ConstraintLayout(duContext.androidCon
         viewPager.registerOnPageChangeCallback(LoopPageChangeCallback(this))
         viewPager.adapter = adapter
 
-        TabLayoutMediator(tabLayout, viewPager, /* autoRefresh = */ true) { _, _ ->
+        TabLayoutMediator(tabLayout, viewPager, /* autoRefresh = */ true) { tab, _ ->
+            tab.customView = View(duContext.androidContext).apply { id = R.id.tab_item }
         }.apply {
             attach()
         }
