@@ -183,6 +183,7 @@ object DownloadHelper {
             CoroutineScope(Dispatchers.Main + CoroutineErrorHandler(CoroutineExceptionHandler, ExceptionCallback {
                 removeDownloading(url)
             })).launch {
+                try {
                 TemplateDownloadTask(
                     pageId,
                     templateVersion,
@@ -196,8 +197,10 @@ object DownloadHelper {
                     templateVersionCode,
                     templateId
                 ).download()
+                } finally {
+                    removeDownloading(url)
+                }
             }
-            removeDownloading(url)
         } catch (e: Throwable) {
             // Any failure while starting still clears the marker, so the URL is not left blocked.
             DynamoLog.logger?.e("SPPDynamicSDK_DynamoDownloadHelper", "downloadTemplate err:$e")
