@@ -61,7 +61,7 @@ class TemplateDownloadTask(
                 val listener = UnzipTask(
                     pageId, templateVersion,
                     startTime, flowId, templateType, templateId,
-                    cacheDir
+                    zipPath
                 )
 
                 val datas = mutableMapOf<String, String>()
