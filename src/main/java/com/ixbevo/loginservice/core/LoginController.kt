@@ -50,8 +50,8 @@ class LoginController {
     fun notifyListeners(state: UserState) {
         // INIT and any other status notify no listener.
         when (state.loginStatus) {
-            LoginStatus.LOGIN -> listeners.forEach { it.onLogin() }
-            LoginStatus.LOGOUT -> listeners.forEach { it.onLogout() }
+            LoginStatus.LOGIN -> listeners.toList().forEach { it.onLogin() }
+            LoginStatus.LOGOUT -> listeners.toList().forEach { it.onLogout() }
             else -> {}
         }
     }
