@@ -25,11 +25,11 @@ object CcmsConfig {
      * Null results are cached too, since containsKey is checked rather than the value, so a module
      * missing on first lookup stays null. The key is the name alone, not the client.
      */
-    fun getModule(moduleName: String, ccmsClient: CcmsManager): CcmsModule? {
+    fun getModule(moduleName: String, ccmsClient: CcmsManager): CcmsModule? = synchronized(moduleCache) {
         if (!moduleCache.containsKey(moduleName)) {
             moduleCache[moduleName] = ccmsClient.getModule(moduleName)
         }
-        return moduleCache[moduleName]
+        moduleCache[moduleName]
     }
 
     /** Whether the app's lifecycle manager also keeps the activity stack tidy; off by default. */
