@@ -31,6 +31,7 @@ class SppLoadingView @JvmOverloads constructor(
         // Attribute index 0 defaults to 1. Only 0 selects the small layout; any other value falls
         // back to the middle layout.
         val type = attr.getInt(0, 1)
+        attr.recycle()
         rootView = when (type) {
             0 -> LayoutInflater.from(context).inflate(R.layout.spp_p_layout_default_loader_small, this, true) as ConstraintLayout
             1 -> LayoutInflater.from(context).inflate(R.layout.spp_p_layout_default_loader_middle, this, true) as ConstraintLayout
