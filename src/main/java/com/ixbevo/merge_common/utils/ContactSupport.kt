@@ -84,7 +84,7 @@ object ContactSupport {
         )
         // Malformed JSON falls back to the region default instead of throwing.
         return try {
-            Gson().fromJson(raw, CSContactInfo::class.java)
+            Gson().fromJson(raw, CSContactInfo::class.java) ?: defaultContactInfo()
         } catch (_: Exception) {
             defaultContactInfo()
         }
