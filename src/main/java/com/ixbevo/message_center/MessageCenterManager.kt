@@ -19,7 +19,7 @@ internal class MessageCenterManager {
         ServiceRouter.getService(MessageService::class.java)?.clearMessageListener()
         // There is at most one handler per notiCode. A code with no handler only logs, and the
         // listeners below still run.
-        val handler = handlers[message.notiCode]
+        val handler = synchronized(handlers) { handlers[message.notiCode] }
         if (handler != null) {
             handler.onMessage(message)
         } else {
@@ -40,7 +40,7 @@ internal class MessageCenterManager {
     fun registerHandler(notiCode: Int, handler: PushMessageListener) {
         // The put runs on the pool, so a message dispatched right after this call may not see the
         // handler yet.
-        RenrerenThreadPool.getInstance().execute { handlers.put(notiCode, handler) }
+        RenrerenThreadPool.getInstance().execute { synchronized(handlers) { handlers.put(notiCode, handler) } }
     }
 
     companion object {
