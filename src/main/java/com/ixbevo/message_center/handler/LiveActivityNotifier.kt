@@ -33,16 +33,18 @@ class LiveActivityNotifier(private val model: LiveActivityModel) {
 
         // An unseen id counts as 0, and an equal timestamp still shows, so a repeat push refreshes
         // the card. The map lasts only for the process.
-        val lastTimestamp = showTimeStampMap[notiId] ?: 0L
-        if (model.timestamp < lastTimestamp) {
-            SdkUtil.logInfoService(
-                "LiveActivityNotification",
-                "timestamp 小于上一个 Live Activity 的 timestamp，不展示")
-            return
+        synchronized(showTimeStampMap) {
+            val lastTimestamp = showTimeStampMap[notiId] ?: 0L
+            if (model.timestamp < lastTimestamp) {
+                SdkUtil.logInfoService(
+                    "LiveActivityNotification",
+                    "timestamp 小于上一个 Live Activity 的 timestamp，不展示")
+                return
+            }
+            // The timestamp is stored before building. If a later step returns early, for example on
+            // an unparseable redirect, older pushes are still blocked.
+            showTimeStampMap[notiId] = model.timestamp
         }
-        // The timestamp is stored before building. If a later step returns early, for example on
-        // an unparseable redirect, older pushes are still blocked.
-        showTimeStampMap[notiId] = model.timestamp
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notifyManager = androidx.cardview.a_2.h.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -145,7 +147,12 @@ class LiveActivityNotifier(private val model: LiveActivityModel) {
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The GROUP_KEY tag lets the canceller find these notifications. Tag plus notiId makes a
         // later push update the same notification.
-        nm.notify(GROUP_KEY, notiId, mNotification)
+        synchronized(showTimeStampMap) {
+            if (model.timestamp < (showTimeStampMap[notiId] ?: 0L)) {
+                return
+            }
+            nm.notify(GROUP_KEY, notiId, mNotification)
+        }
     }
 
     /**
