@@ -35,7 +35,7 @@ public final class GatewayConfig {
      */
     public GatewayConfig(Builder builder) {
         this.environment                = builder.environment;
-        this.appKey                     = builder.region;
+        this.appKey                     = builder.appKey;
         this.clientId                   = builder.appKey;
         this.reader                     = builder.reader;
         // Gateway dereferences context when it is built, so it must be non-null by then; a null
