@@ -25,7 +25,7 @@ public final class PhTestEnvironment implements EnvironmentConfig {
    @NotNull
    @Override
    public String getApiUrl() {
-      return "https://apiv2.test.examplewallet-th.example";
+      return "https://api.gw.test.examplewallet-ph.example";
    }
 
    @NotNull
