@@ -25,7 +25,7 @@ public final class PhUatEnvironment implements EnvironmentConfig {
    @NotNull
    @Override
    public String getApiUrl() {
-      return "https://api.uat.examplewallet-th.example";
+      return "https://api.gw.uat.examplewallet-ph.example";
    }
 
    @NotNull
