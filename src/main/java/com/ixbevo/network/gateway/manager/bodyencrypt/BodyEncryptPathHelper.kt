@@ -52,7 +52,7 @@ object BodyEncryptPathHelper {
 
     @Throws(Exception::class)
     fun encrypt2(encrypt: EncryptBean, originInfo: ByteArray): ByteArray {
-        GatewayLogger.info("BodyEncryptPathHelper", "before encrypt:" + String(originInfo, Charsets.UTF_8))
+        GatewayLogger.info("BodyEncryptPathHelper", "before encrypt, size=" + originInfo.size)
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         val gcmSpec = GCMParameterSpec(128, encrypt.originIv)
         cipher.init(Cipher.ENCRYPT_MODE, encrypt.aesKey, gcmSpec)
