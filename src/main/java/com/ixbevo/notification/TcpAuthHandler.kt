@@ -71,8 +71,9 @@ internal class TcpAuthHandler(val mAuthCallback: AuthCallback) : Runnable {
             .setClientVersion(buildClientVersion())
             .build()
 
-        // The token is masked in a logged copy; the request itself keeps the real token.
-        SdkUtil.logDebug("TcpAuthHandler", "[startAuth] auth req = ${request.toBuilder().setToken("***").build()}")
+        // The token and the session token sent as system version are masked in a logged copy;
+        // the request itself keeps the real values.
+        SdkUtil.logDebug("TcpAuthHandler", "[startAuth] auth req = ${request.toBuilder().setToken("***").setClientVersion(request.clientVersion.toBuilder().setSystemVersion("***").build()).build()}")
         MainThreadExecutor
             .getMainHandler()
             .post(
