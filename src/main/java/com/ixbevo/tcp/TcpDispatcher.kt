@@ -74,6 +74,7 @@ class TcpDispatcher(env: BaseEnvironment, private val config: TcpConfig) :
         // With 20 or more counted failures, the caller receives 10008 "server down".
         if (total >= 20) {
             callback.onFailure(10008, "server down.")
+            return
         }
 
         val task =
