@@ -52,7 +52,9 @@ class TcpReceiver2 (stream: InputStream?, private val listener: ReceiverListener
                 println("[runPacketReadingLoop] 读数据 ... $packet")
                 handlePacket(packet)
             } catch (e: TcpException) {
-                listener.onError(e)
+                if (running) {
+                    listener.onError(e)
+                }
                 break
             }
         }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.InputStream
 
 @RunWith(RobolectricTestRunner::class)
 class TcpReceiver2Test {
@@ -61,5 +62,22 @@ class TcpReceiver2Test {
 
         assertEquals(emptyList<PushMessage>(), pushes)
         assertEquals(listOf(10006), errors)
+    }
+
+    @Test
+    fun aFailedWriteIsReportedOnceWhenTheBlockedReadThenEnds() {
+        lateinit var receiver: TcpReceiver2
+        // The write fails while the read waits; the disconnect that follows ends the read.
+        val readEndedByDisconnect = object : InputStream() {
+            override fun read(): Int {
+                receiver.fail(TcpException(10001, "write failed"))
+                return -1
+            }
+        }
+        receiver = TcpReceiver2(readEndedByDisconnect, listener)
+
+        receiver.run()
+
+        assertEquals(listOf(10001), errors)
     }
 }
