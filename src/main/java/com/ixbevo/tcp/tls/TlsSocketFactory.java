@@ -34,7 +34,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 
     @Override
     public final Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-        Socket socket = this.delegate.createSocket();
+        Socket socket = this.delegate.createSocket(s, host, port, autoClose);
         applyTlsSettings(socket);
         return socket;
 
