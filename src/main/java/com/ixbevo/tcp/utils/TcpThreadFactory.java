@@ -24,6 +24,7 @@ public final class TcpThreadFactory implements ThreadFactory {
                 try {
                     throwable.printStackTrace(printWriter);
                     stringWriter.toString();
+                    LuBanMgr.getNonFatalTracker().reportException(throwable);
                 } finally {
                     printWriter.close();
                 }
