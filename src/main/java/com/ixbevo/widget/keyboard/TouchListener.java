@@ -23,7 +23,7 @@ public final class TouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case 3:
-                if (!keyboardView.keyRepeating) {
+                if (event.getAction() == MotionEvent.ACTION_UP && !keyboardView.keyRepeating) {
                     if (null != keyboardView.keyClickCallback) {
                         ((DeleteKeyListener) keyboardView.keyClickCallback).onDelete();
                     }
