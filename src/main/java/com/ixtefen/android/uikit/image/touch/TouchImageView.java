@@ -117,6 +117,9 @@ public class TouchImageView extends FrameLayout {
         float scale = getScale();
         float target = Math.max(1f, Math.min(MAX_SCALE, scale * factor));
         zoomMatrix.postScale(target / scale, target / scale, focusX, focusY);
+        if (target <= 1f) {
+            zoomMatrix.reset();
+        }
         applyMatrix();
     }
 
