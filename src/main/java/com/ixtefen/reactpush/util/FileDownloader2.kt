@@ -91,6 +91,10 @@ class FileDownloader2(
             fail(call, -40, e.message ?: "Unzip error")
             return
         }
+        if (cancelled.get()) {
+            fail(call, -34, "Download cancelled")
+            return
+        }
         if (finished.compareAndSet(false, true)) {
             callback.onSuccess(zipFile)
         }
