@@ -242,7 +242,7 @@ public class ReactBundleLoader implements ReactPushManager {
             logger.info("Load bundles " + TextUtils.join(", ", details));
             this.renderBundles(callback, details, state, isBase);
         }
-        if(isBase) {
+        if(isBase && valid) {
             ReactPushTrackerHelper.trackEnd(tracker, this.checker.getBundleNames(), 0, null, 14);
         }
     }
