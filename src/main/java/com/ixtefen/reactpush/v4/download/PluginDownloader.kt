@@ -395,6 +395,7 @@ open class PluginDownloader(
                             )
                         } catch (e: IOException) {
                             ReactPush.logger.error(e)
+                            compositeListener.onFailure(e)
                             ReactPush.downloadStats.record(
                                 pluginName,
                                 false,
@@ -594,7 +595,7 @@ open class PluginDownloader(
     }
 
     /**
-     * Each plugin's listeners live in one shared list. Progress reads the list in place, while
+     * Each plugin's listeners live in one shared list. Progress reads a copy of the list, while
      * success and failure remove it, so each registered listener gets at most one final callback.
      * Once the list is gone, the next downloadPlugin call for the plugin sees itself as first and
      * starts a new download. The callbacks run after the lock is released.
@@ -607,7 +608,7 @@ open class PluginDownloader(
                 if (remove) {
                     listenersByPlugin.remove(pluginName)
                 } else {
-                    listenersByPlugin[pluginName]
+                    listenersByPlugin[pluginName]?.toList()
                 }
             }
         }
