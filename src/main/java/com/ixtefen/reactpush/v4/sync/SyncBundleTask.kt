@@ -36,15 +36,16 @@ class SyncBundleTask(val holder: SyncContext) : Runnable {
                 .build()
             try {
                 ReactPush.logger.info("Bundle config downloading: ${request.url}")
-                val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
-                val body = response.body
-                // A non-2xx status or a missing body leaves configDownloaded false, which is
-                // logged below.
-                if (response.isSuccessful && body != null) {
-                    val config = ReactPush.gson.fromJson(body.string(), BundleConfigResponse::class.java)
-                    configManager.manifestStore.bundleHolder.update(config)
-                    ReactPush.logger.info("Bundle config downloaded successfully: ${request.url}")
-                    configDownloaded = true
+                FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request)).use { response ->
+                    val body = response.body
+                    // A non-2xx status or a missing body leaves configDownloaded false, which is
+                    // logged below.
+                    if (response.isSuccessful && body != null) {
+                        val config = ReactPush.gson.fromJson(body.string(), BundleConfigResponse::class.java)
+                        configManager.manifestStore.bundleHolder.update(config)
+                        ReactPush.logger.info("Bundle config downloaded successfully: ${request.url}")
+                        configDownloaded = true
+                    }
                 }
             } catch (e: Exception) {
                 ReactPush.logger.error(e)
