@@ -217,7 +217,7 @@ public final class BundleLoaderV6 extends SubBundleLoader {
       renderBundles(loadListener, fallbackBundles, bundleState, prepackage);
     }
 
-    if (prepackage) {
+    if (prepackage && validBundle) {
       ReactPushTrackerHelper.trackEnd(ReactPush.tracker, checker.getBundleNames(), 0, null, 14);
     }
   }
