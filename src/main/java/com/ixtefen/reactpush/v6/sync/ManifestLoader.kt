@@ -34,7 +34,7 @@ class ManifestLoader(private val parent: ManifestUpdaterV6,
 
             // The manifest is stored before the latch is released, so the released thread can read
             // it.
-            manifestRef.set(ReactPush.gson.fromJson(BufferedReader(FileReader(manifestFile)), Manifest::class.java))
+            manifestRef.set(BufferedReader(FileReader(manifestFile)).use { ReactPush.gson.fromJson(it, Manifest::class.java) })
             if (tempFile.exists()) {
                 tempFile.delete()
             }
@@ -46,6 +46,9 @@ class ManifestLoader(private val parent: ManifestUpdaterV6,
         } catch (e: FileNotFoundException) {
             ReactPush.logger.info(e.message)
             ReactPush.reporter.report(e)
+            latch.countDown()
+        } catch (e: Exception) {
+            ReactPush.logger.info(e.message)
             latch.countDown()
         }
 
