@@ -311,6 +311,7 @@ class DispatchRunnable2(
                                 if (listener != null) {
                                     (listener as BaseUploader.UploadListener).onUploadResult(failResult, null)
                                 }
+                                return
                             }
                             val key = manager.params.attachFileName
                             val metadata = ObjectMetadata()
