@@ -1,5 +1,6 @@
 package com.renreren.common.ui.indexablerv;
 
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.dalveren.sz.bizcommon.rn.panel.VideoBottomSheetView;
 public final class TouchHandler implements View.OnTouchListener {
     public final int kind;
     public final ViewGroup host;
+    private float floatingNormalSize = -1.0F;
+    private float centerNormalSize = -1.0F;
 
     public TouchHandler(final ViewGroup host_, final int kind_) {
         kind = kind_;
@@ -89,10 +92,14 @@ public final class TouchHandler implements View.OnTouchListener {
                                 String name = (String) ((IndexableLayout) layout).indexBar.letters.get(index);
                                 if (!(((IndexableLayout) layout).floatingOverlay.getText().equals(name))) {
                                     // The larger size is only applied for multi-character titles;
-                                    // nothing here sets it back for a later single-character
-                                    // title.
+                                    // a later single-character title gets the original size back.
                                     if (name.length() > 1) {
+                                        if (floatingNormalSize < 0.0F) {
+                                            floatingNormalSize = ((IndexableLayout) layout).floatingOverlay.getTextSize();
+                                        }
                                         ((IndexableLayout) layout).floatingOverlay.setTextSize(30.0F);
+                                    } else if (floatingNormalSize >= 0.0F) {
+                                        ((IndexableLayout) layout).floatingOverlay.setTextSize(TypedValue.COMPLEX_UNIT_PX, floatingNormalSize);
                                     }
 
                                     ((IndexableLayout) layout).floatingOverlay.setText(name);
@@ -108,7 +115,12 @@ public final class TouchHandler implements View.OnTouchListener {
                                 String name = (String) ((IndexableLayout) layout).indexBar.letters.get(index);
                                 if (!(((IndexableLayout) layout).centerOverlay.getText().equals(name))) {
                                     if (name.length() > 1) {
+                                        if (centerNormalSize < 0.0F) {
+                                            centerNormalSize = ((IndexableLayout) layout).centerOverlay.getTextSize();
+                                        }
                                         ((IndexableLayout) layout).centerOverlay.setTextSize(32.0F);
+                                    } else if (centerNormalSize >= 0.0F) {
+                                        ((IndexableLayout) layout).centerOverlay.setTextSize(TypedValue.COMPLEX_UNIT_PX, centerNormalSize);
                                     }
 
                                     ((IndexableLayout) layout).centerOverlay.setText(name);
