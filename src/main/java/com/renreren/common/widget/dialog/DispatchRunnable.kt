@@ -160,8 +160,8 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
             12 -> {
                 (t as DialogShowListener).apply {
                     FlowRegistry.log(4, "FingerprintDialog", "trigger postDelay after 200ms")
-                    // The container is shown only if isPendingShow is still true when this delayed
-                    // task runs.
+                    // The container is shown only if the window still has focus when this delayed
+                    // task runs; otherwise the focus listener shows it once focus returns.
                     if (this.dialog.focused) {
                         FingerprintDialog.setContainerVisible(this.dialog, true)
                     }
