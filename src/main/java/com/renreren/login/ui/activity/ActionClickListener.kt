@@ -34,8 +34,10 @@ class ActionClickListener : View.OnClickListener {
                 val adapter = target!! as CountrySearchFragment.CountryAdapter
                 val holder = extra!! as CountrySearchFragment.CountryAdapter.CountryViewHolder
                 // The position is read at click time, so the row picked matches the current list.
-                // An unbound holder returns -1, which makes this lookup throw.
-                val info = adapter.filteredItems[holder.adapterPosition] as CountryInfo
+                // An unbound holder returns -1, and that click is ignored.
+                val position = holder.adapterPosition
+                if (position == -1) return
+                val info = adapter.filteredItems[position] as CountryInfo
                 SdkUtil.logInfoService(
                     "PickCountryActivity",
                     java.lang.String.format(

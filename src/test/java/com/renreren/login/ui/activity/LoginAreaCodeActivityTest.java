@@ -71,4 +71,26 @@ public class LoginAreaCodeActivityTest {
         assertEquals("Malaysia", shadowOf(activity).getResultIntent().getStringExtra("country_name"));
         assertEquals(60, shadowOf(activity).getResultIntent().getIntExtra("dial_prefix", -1));
     }
+
+    @Test
+    public void aTapOnARowOfTheOldListWhileTheSearchRefreshesIsIgnored() {
+        LoginAreaCodeActivity activity = open(-1);
+        activity.getSearchView().inputEt.setText("Mal");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CountrySearchFragment fragment = activity.getSearchFragment();
+        fragment.recyclerView.measure(1080, 1920);
+        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        android.view.View row = fragment.recyclerView.getChildAt(0);
+
+        // The tap lands after the search has published its new list and before the list is laid out again.
+        activity.getSearchView().inputEt.setText("Malay");
+        org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10_000; !fragment.recyclerView.hasPendingAdapterUpdates() && System.currentTimeMillis() < end; ) {
+            if (main.isIdle()) Thread.yield(); else main.runOneTask();
+        }
+        assertTrue(fragment.recyclerView.hasPendingAdapterUpdates());
+        row.performClick();
+
+        assertFalse(activity.isFinishing());
+    }
 }
