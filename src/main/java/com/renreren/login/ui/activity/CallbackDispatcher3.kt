@@ -95,6 +95,7 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
                 val layoutParams = activity.binding.root.layoutParams
                 (layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                     if (overlay) 0 else activity.baseBinding.statusBarView.layoutParams.height
+                activity.binding.root.layoutParams = layoutParams
             }
             else -> {
                 // Every type other than 9 and 10 lands here, and value must be an Int colour.
