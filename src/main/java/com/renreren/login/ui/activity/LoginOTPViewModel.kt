@@ -324,8 +324,8 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             100068 -> {
                 try {
                     // traceInfo must hold a "flow_2fa_down" object with "extension" and "req_no"
-                    // strings. Any parse or navigation exception is caught, and the code still
-                    // counts as handled.
+                    // strings. Any parse or navigation exception is caught and resets the loading
+                    // and submit flags, and the code still counts as handled.
                     val errorExt = JSONObject(traceInfo)
                         .getJSONObject("flow_2fa_down")
                     val extension = errorExt.getString("extension")
@@ -351,6 +351,8 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
                     )
                     SdkUtil.debug("LoginOTPViewModel", "open2FARNPage")
                 } catch (e: java.lang.Exception) {
+                    loginStateLiveData.j(false)
+                    isSubmitting = false
                 }
                 return true
             }
