@@ -25,15 +25,16 @@ public final class TcpTaskRunnable implements Runnable {
 
     /**
      * Interruption is checked only between reads, so a blocked read must end by exception. Each
-     * message read is passed to listener.onSend. A NetworkException disconnects if still
-     * connected, reports onClose(0) and ends the loop.
+     * message read is passed to listener.onSend. A NetworkException, or a runtime exception from
+     * the reader or the listener, disconnects if still connected, reports onClose(0) and ends the
+     * loop.
      */
     public final void receiveLoop() {
         while (!Thread.interrupted()) {
             try {
                 TcpMessage message = ((TcpReader) source).readMessage();
                 ((TcpListener) listener).onSend(message);
-            } catch (NetworkException e) {
+            } catch (NetworkException | RuntimeException e) {
                 // stop receiver thread
                 if (((TcpConnection) holder).isConnected()) {
                     ((TcpConnection) holder).disconnect();
@@ -59,8 +60,7 @@ public final class TcpTaskRunnable implements Runnable {
                     TraceLogger.start("run", "com/renvemex/network/tcp/ReceiverThread", "runnable");
                 }
 
-                // Other exceptions end the loop silently, without disconnecting or calling
-                // onClose.
+                // An exception thrown while closing ends the loop without a second onClose.
                 try {
                     receiveLoop();
                 } catch (Exception e) {
