@@ -31,6 +31,8 @@ public final class TapCashApi {
             int code = response.code();
             if (code >= 200 && code < 300) {
               result = response.body().string();
+            } else {
+              response.close();
             }
           } catch (Exception e) {
 
