@@ -278,12 +278,12 @@ public interface CircleDelegate extends BaseDelegate {
 
         static final int TRANSACTION_setStrokePattern = 19;
 
-        static final int TRANSACTION_setStrokeWidth = 23;
+        static final int TRANSACTION_setStrokeWidth = 20;
 
         static final int TRANSACTION_setTag = 21;
 
         static final int TRANSACTION_setVisible = 22;
 
-        static final int TRANSACTION_setZIndex = 20;
+        static final int TRANSACTION_setZIndex = 23;
     }
 }
