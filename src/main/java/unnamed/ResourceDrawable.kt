@@ -17,7 +17,10 @@ class ResourceDrawable(context: Context, drawableId: Int, colorId: Int) : Drawab
     private val icon: Drawable? = if (drawableId != 0) ContextCompat.getDrawable(context, drawableId) else null
 
     override fun draw(canvas: Canvas) {
+        canvas.save()
+        canvas.clipRect(bounds)
         canvas.drawColor(background)
+        canvas.restore()
         val icon = icon ?: return
         val b = bounds
         val w = minOf(icon.intrinsicWidth.takeIf { it > 0 } ?: b.width(), b.width())
