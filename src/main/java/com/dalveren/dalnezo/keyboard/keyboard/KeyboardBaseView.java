@@ -97,8 +97,9 @@ public abstract class KeyboardBaseView extends FrameLayout {
               case 1:
               case 3:
                 // touchHeld is true once the handler has deleted at least once, so releasing after
-                // a long press adds no extra delete.
-                if (!KeyboardBaseView.this.touchHeld && KeyboardBaseView.this.keyClickCallback != null) {
+                // a long press adds no extra delete. A cancelled touch deletes nothing.
+                if (event.getAction() == 1 && !KeyboardBaseView.this.touchHeld
+                    && KeyboardBaseView.this.keyClickCallback != null) {
                   KeyboardBaseView.this.keyClickCallback.onDelete();
                 }
 
