@@ -114,6 +114,7 @@ public final class FreshProcess {
         // LoggerInitializer's first use, the login core and PluginManager need the application
         if (ShopeeApplication.instance != null) {
             LoginController.getInstance().userState = new UserState(LoginStatus.INIT);
+            LoginController.getInstance().listeners.clear();
             freshFileLog();
             freshPlugins();
         }

@@ -31,16 +31,12 @@ class LoginControllerTest {
             override fun onLogin() { heard.add("other") }
             override fun onLogout() {}
         }
-        // Listeners an earlier test's start left in this JVM are set aside: a new process has none.
-        val earlier = ArrayList(LoginController.getInstance().listeners)
-        LoginController.getInstance().listeners.clear()
         service.registerLoginStatusListener(once)
         service.registerLoginStatusListener(other)
         try {
             LoginController.getInstance().updateStatus(LoginStatus.LOGIN, null)
         } finally {
             service.unregisterLoginStatusListener(other)
-            LoginController.getInstance().listeners.addAll(earlier)
         }
 
         assertEquals(listOf("once", "other"), heard)
