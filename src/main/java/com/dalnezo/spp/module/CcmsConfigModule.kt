@@ -1,6 +1,6 @@
 package com.dalnezo.spp.module
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.sdk.ShopeeSdk
 import com.ixbevo.basesdk.module.ConfigProvider
 
@@ -10,7 +10,7 @@ internal object CcmsConfigModule : ConfigProvider {
      * Always asks for the "customer_service_url" key, whatever configName is given. Returns null
      * when ccmsService is absent.
      */
-    override fun getJsonConfig(configName: String?): r? {
+    override fun getJsonConfig(configName: String?): JsonObject? {
         return ShopeeSdk.registry().ccmsService?.getJsonConfig(
             configName,
             "customer_service_url"

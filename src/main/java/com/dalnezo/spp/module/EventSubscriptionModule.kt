@@ -1,6 +1,6 @@
 package com.dalnezo.spp.module
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.event.EventListener
 import com.ixbevo.basesdk.module.JsBridge
@@ -15,12 +15,12 @@ internal object EventSubscriptionModule : JsBridge {
      * Keeps at most one listener per key. Registering the same key again unsubscribes the previous
      * listener first, so the old observer stops getting events.
      */
-    override fun registerHandler(key: String, observer: (r) -> Unit) {
+    override fun registerHandler(key: String, observer: (JsonObject) -> Unit) {
         if (observerMap[key] != null) {
             ShopeeSdk.eventBus().unsubscribe(key, observerMap[key]!!)
         }
         val eventListener = object : EventListener() {
-            override fun onEvent(data: r) {
+            override fun onEvent(data: JsonObject) {
                 observer(data)
             }
         }

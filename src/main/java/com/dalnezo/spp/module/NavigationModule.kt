@@ -1,7 +1,7 @@
 package com.dalnezo.spp.module
 
 import android.app.Activity
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.ui.navigator.NavigationRequest
 import com.ixbevo.basesdk.module.ActivityNavigator
@@ -11,7 +11,7 @@ internal object NavigationModule : ActivityNavigator {
     /**
      * Always opens the KYC partial landing React Native module and forwards data with the request.
      */
-    override fun navigate(activity: Activity, data: r) {
+    override fun navigate(activity: Activity, data: JsonObject) {
         ShopeeSdk.registry().navigator.openWithProps(
             activity,
             NavigationRequest.Builder()

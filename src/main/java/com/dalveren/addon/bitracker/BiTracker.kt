@@ -1,6 +1,6 @@
 package com.dalveren.addon.bitracker
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.addon.bitracker.proto.ConfigResult
 import com.dalveren.addon.bitracker.proto.TrackedEvent
 import com.dalveren.addon.bitracker.proto.TrackerResult
@@ -13,7 +13,7 @@ import com.dalveren.addon.bitracker.proto.TrackerStatus
 interface BiTracker {
     fun logUserAction(data: String)
 
-    fun logPayload(payload: r)
+    fun logPayload(payload: JsonObject)
 
     fun reportRealtime(data: String)
 

@@ -6,7 +6,7 @@ import com.dalveren.sdk.ShopeeSdk
 
 class RouteInvoker(
     val pluginId: String,
-    val params: com.google.gson.r
+    val params: com.google.gson.JsonObject
 ) : Function1<Any?, Unit> {
 
     override fun invoke(p1: Any?) {
@@ -17,7 +17,7 @@ class RouteInvoker(
             it.handle(
                 activity,
                 pluginId,
-                WebRegister.GSON.fromJson(params, com.google.gson.r::class.java)
+                WebRegister.GSON.fromJson(params, com.google.gson.JsonObject::class.java)
             )
         }
     }

@@ -61,7 +61,7 @@ class FeatureToggleReader(
                     val token = object : TypeToken<List<FeatureToggle>>() {}.type
                     try {
                         toggles = WebRegister.GSON.fromJson(json, token)
-                    } catch (socketCrashLog: com.google.gson.x) {
+                    } catch (socketCrashLog: com.google.gson.JsonSyntaxException) {
                         toggles = ArrayList<FeatureToggle>()
                         AppLogger.logException(socketCrashLog)
                     }

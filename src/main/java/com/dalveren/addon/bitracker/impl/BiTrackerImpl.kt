@@ -1,6 +1,6 @@
 package com.dalveren.addon.bitracker.impl
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.addon.bitracker.BiTracker
 import com.dalveren.addon.bitracker.impl.util.GsonHelper
 import com.dalveren.addon.bitracker.proto.ConfigResult
@@ -37,7 +37,7 @@ class BiTrackerImpl(
         UserActionV3.create(data).log()
     }
 
-    override fun logPayload(payload: r) {
+    override fun logPayload(payload: JsonObject) {
         if (!enabled) {
             return
         }

@@ -1,7 +1,7 @@
 package com.dalveren.addon.bitracker.impl
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.monitor.network.model.PerformanceData
 
 /**
@@ -11,7 +11,7 @@ class SubtypePayloadEvent(
     @SerializedName("subtype")
     private val subtype: Int,
     @SerializedName("payload")
-    private val payload: r,
+    private val payload: JsonObject,
 ) : PerformanceData() {
     /**
      * Every instance reports event type 2, whatever its subtype.

@@ -1,6 +1,6 @@
 package com.dalveren.addon.databridge.impl
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 
 /**
  * A data bridge updater: takes the data that a page posts under the keys it supports and answers
@@ -9,5 +9,5 @@ import com.google.gson.r
 interface BridgeDataSource {
     fun isSupported(key: String): Boolean
 
-    fun payload(data: String): r?
+    fun payload(data: String): JsonObject?
 }

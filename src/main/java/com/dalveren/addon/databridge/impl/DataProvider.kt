@@ -1,6 +1,6 @@
 package com.dalveren.addon.databridge.impl
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 
 /**
  * A data bridge source for reads: answers for the keys it supports with its current data, or null
@@ -9,5 +9,5 @@ import com.google.gson.r
 interface DataProvider {
     fun isSupported(key: String): Boolean
 
-    fun payload(data: String): r?
+    fun payload(data: String): JsonObject?
 }

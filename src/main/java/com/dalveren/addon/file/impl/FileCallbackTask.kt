@@ -1,6 +1,6 @@
 package com.dalveren.addon.file.impl
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.addon.common.BridgeResult2
 import com.dalveren.addon.file.proto.FileCallback
 import com.dalveren.addon.file.proto.FileError
@@ -102,7 +102,7 @@ class FileCallbackTask: Runnable {
                 }
             }
             else -> {
-                val thiz = this.target as r
+                val thiz = this.target as JsonObject
                 val callback = this.callback as GatewayCallback<Any?>?
                 val viewModel = this.argument as DynamicViewModel
                 SdkUtil.logDebugService("DynamicBaseActivity", "[refreshPageData] onSuccess result: $thiz")

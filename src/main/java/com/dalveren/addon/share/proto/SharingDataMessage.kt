@@ -1,7 +1,7 @@
 package com.dalveren.addon.share.proto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.o
+import com.google.gson.JsonElement
 
 /**
  * Both fields are nullable, so a payload missing either key still parses, leaving that field null.
@@ -10,5 +10,5 @@ data class SharingDataMessage (
     @SerializedName("sharingAppID")
     val sharingAppID: String?,
     @SerializedName("sharingData")
-    val sharingData: o?
+    val sharingData: JsonElement?
 )

@@ -2,7 +2,7 @@ package com.dalveren.app.apm.api
 
 import androidx.annotation.Keep
 import com.google.gson.JsonArray
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.luban.provider.CCMSProvider
 import java.lang.reflect.Type
 
@@ -41,11 +41,11 @@ class ShopeeCCMSProvider : CCMSProvider {
         TODO("Not yet implemented")
     }
 
-    override fun getJsonConfig(module: String?, key: String, defaultValue: r?): r? {
+    override fun getJsonConfig(module: String?, key: String, defaultValue: JsonObject?): JsonObject? {
         TODO("Not yet implemented")
     }
 
-    override fun getJsonConfig(module: String?, key: String, defaultValue: String?): r? {
+    override fun getJsonConfig(module: String?, key: String, defaultValue: String?): JsonObject? {
         TODO("Not yet implemented")
     }
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.gson.annotations.SerializedName
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.IntentRoute
 import com.dalveren.navigator.JsonSerializer
 import com.dalveren.navigator.routing.Route
@@ -20,7 +20,7 @@ class AndroidSettingsRoute : IntentRoute() {
     override fun createIntent(
         activity: Activity?,
         route: Route?,
-        data: r?,
+        data: JsonObject?,
         isInternal: Boolean
     ): Intent? {
         return try {

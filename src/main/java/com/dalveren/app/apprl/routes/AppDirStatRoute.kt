@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.gson.annotations.SerializedName
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.appdirstat.AppDirStatActivity
 import com.dalveren.appdirstat.data.SearchResult
 import com.dalveren.navigator.JsonSerializer
@@ -20,7 +20,7 @@ class AppDirStatRoute : BaseRoute() {
         @SerializedName("path")
         val path: String?
     )
-    override fun createIntent(activity: Activity?, route: Route, data: r?, isInternal: Boolean): Intent {
+    override fun createIntent(activity: Activity?, route: Route, data: JsonObject?, isInternal: Boolean): Intent {
         val intent = Intent(activity, AppDirStatActivity::class.java)
         try {
             // Used as a stack: add puts the base at the tail, push puts each deeper path at the

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.beeasy.renreren.R
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.ui.maps.BBMapLocationActivity
 import com.dalveren.app.web.protocol.ShowMapMessage
 import com.dalveren.navigator.JsonSerializer
@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.PathRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class MapRoute : BaseRoute() {
-    override fun createIntent(activity: Activity?, route: Route?, data: r?, isInternal: Boolean): Intent? {
+    override fun createIntent(activity: Activity?, route: Route?, data: JsonObject?, isInternal: Boolean): Intent? {
         // Any failure, including a null mapped param, is logged and yields no intent.
         return try {
             val param = JsonSerializer.ResultMapper.map(

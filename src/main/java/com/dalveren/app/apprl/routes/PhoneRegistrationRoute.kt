@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.renreren.login.ui.activity.LoginActivity
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.HijackedActivityRoute
 import com.dalveren.app.ui.auth2.signup2.ActivityLauncher
 import com.dalveren.app.util.diff.RegionApiHolder
@@ -20,7 +20,7 @@ class PhoneRegistrationRoute: HijackedActivityRoute() {
     override fun createIntent(
         activity: Activity?,
         route: Route?,
-        data: r?,
+        data: JsonObject?,
         resultInternal: Boolean
     ): Intent? {
         // Returns null when the route data cannot be mapped.

@@ -2,7 +2,7 @@ package com.dalveren.app.apprl.routes
 
 import android.app.Activity
 import android.content.Intent
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.data.viewmodel.camera.IcCamera3Info
 import com.dalveren.app.data.viewmodel.camera.PhotoFrameInfo
@@ -20,7 +20,7 @@ class PhotoProxyRoute : BaseRoute() {
     override fun createIntent(
         activity: Activity,
         route: Route?,
-        data: r?,
+        data: JsonObject?,
         resultInternal: Boolean
     ): Intent? {
         // The TypeToken type lets the mapper produce PhotoParams. A null result makes the route

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.renreren.login.ui.activity.LoginActivity
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.apprl.helpers.NotLoggedInPath
 import com.dalveren.app.apprl.routes.base.IntentRoute
 import com.dalveren.app.ui.auth2.signup2.ActivityLauncher
@@ -19,7 +19,7 @@ class SignupRoute : IntentRoute() {
 
     override fun getPath(): RouteMatcher = NotLoggedInPath("SIGNUP")
 
-    override fun createIntent(activity: Activity?, route: Route?, bundle: r?, anim: Boolean): Intent {
+    override fun createIntent(activity: Activity?, route: Route?, bundle: JsonObject?, anim: Boolean): Intent {
         // Throws NullPointerException at once when no activity is given, since the launcher below
         // needs one.
         activity!!

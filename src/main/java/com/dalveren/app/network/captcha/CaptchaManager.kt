@@ -1,7 +1,7 @@
 package com.dalveren.app.network.captcha
 
 import android.app.Activity
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.activity.stack.ActivityStackManager
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.auth2.captcha.CaptchaVerificationUrls
@@ -64,7 +64,7 @@ class CaptchaManager {
                         val navigator = ShopeeApplication.getInstance().appComponent!!.navigator()
                         val path = NavigationUtils.fromUrl("/n/LOGIN")
 
-                        val extras = r()
+                        val extras = JsonObject()
 
                         navigator.navigateWithOptions(
                             this@apply,

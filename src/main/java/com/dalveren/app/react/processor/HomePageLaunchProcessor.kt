@@ -5,7 +5,7 @@ import android.os.SystemClock
 import com.renreren.common.thread.MainThreadExecutor
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventReceiver
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.dalveren.alpha.alphastart.AlphaManager
 import com.dalveren.alpha.alphastart.aspect.AspectRecorder
 import com.dalveren.app.apm.anr.AnrOptConfig
@@ -29,7 +29,7 @@ class HomePageLaunchProcessor() : WebProcessor() {
      * Both blocks test the same condition. The first block runs on every call, even after
      * ttiReported is set.
      */
-    override fun process(data: o?) {
+    override fun process(data: JsonElement?) {
         //Home page RN
         if (!androidx.cardview.a_2.b && !androidx.cardview.a_2.e &&
             (NativeHomeDynamicRefresher.nativeHomeEnabled || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&

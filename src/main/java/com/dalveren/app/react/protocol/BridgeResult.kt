@@ -1,6 +1,6 @@
 package com.dalveren.app.react.protocol
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.web.WebRegister
 
 /**
@@ -39,7 +39,7 @@ class BridgeResult<T> private constructor(private val error: Int, private val da
     }
 
 
-    fun toJson(): r {
+    fun toJson(): JsonObject {
         return WebRegister.GSON.toJsonTree(this).asJsonObject
     }
 

@@ -18,7 +18,7 @@ import com.ixtefen.android.uikit.tab.cell.BaseTabCell
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonPrimitive
-import com.google.gson.internal.h
+import com.google.gson.internal.LinkedTreeMap
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.viewmodel.ActionContentInfo
 import com.dalveren.app.e2ereporting.FlowTracker
@@ -100,7 +100,7 @@ open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(cont
 
     override fun trackTabView() {
         val tag = NotifolderTabs.tabTitles.get(pageType)
-        h<String, JsonElement>().also {
+        LinkedTreeMap<String, JsonElement>().also {
             it["noti_tab"] = tag?.let { tag-> JsonPrimitive(tag) } ?: JsonNull.INSTANCE
         }
         loadData()

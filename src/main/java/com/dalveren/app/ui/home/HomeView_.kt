@@ -83,9 +83,9 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
             bottomNav.visibility = View.GONE
         } else {
             val iconNames = tabController!!.tabComponents.map { it.key }
-            val trackingItems = ArrayList<com.google.gson.r>()
+            val trackingItems = ArrayList<com.google.gson.JsonObject>()
             iconNames.forEachIndexed { index, iconName ->
-                val trackingItem = com.google.gson.r()
+                val trackingItem = com.google.gson.JsonObject()
                 // order is 1-based
                 androidx.constraintlayout.motion.widget.f.c(index + 1, trackingItem, "order", "icon_name", iconName)
                 trackingItems.add(trackingItem)

@@ -3,7 +3,7 @@ package com.dalveren.app.util.client
 import android.app.Activity
 import android.content.Intent
 import com.renreren.login.ui.activity.LoginActivity
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.util.diff.RegionApiHolder
 import com.dalveren.app.util.diff.SpaAuthBridge
 import java.io.Serializable
@@ -16,7 +16,7 @@ object LoginIntentBuilder {
     /**
      * A null activity throws. A null json takes the second branch with every extra at its default.
      */
-    fun buildIntent(activity: Activity?, json: r?): Intent {
+    fun buildIntent(activity: Activity?, json: JsonObject?): Intent {
         // Only an explicit true takes this branch, which adds no extras or flags.
         return if (json?.get("redirectSignUp")?.asBoolean == true) {
             activity!!

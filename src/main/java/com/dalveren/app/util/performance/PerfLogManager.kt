@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.core.view.v0
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
-import com.google.gson.i
+import com.google.gson.Gson
 import com.dalveren.app.dynamic.wrapper.DynamicWrapperRunnable
 import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.dalveren.app.util.performance.internal.PerfLogExecutor
@@ -62,7 +62,7 @@ object PerfLogManager {
                 if (isFirstInstallLaunch) {
                     v0.o("This test is first launch or fresh installation")
                 }
-                val jsonMsg = i().toJsonTree(commonInfo).asJsonObject
+                val jsonMsg = Gson().toJsonTree(commonInfo).asJsonObject
                 val report = PerformanceReportBuilder.buildReportJson(
                     results,
                     jsonMsg

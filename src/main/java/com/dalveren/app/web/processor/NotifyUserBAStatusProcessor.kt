@@ -2,7 +2,7 @@ package com.dalveren.app.web.processor
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.UiEventBus
-import com.google.gson.o
+import com.google.gson.JsonElement
 import com.ixtefen.android.appkit.eventbus.EventReceiver
 
 /**
@@ -15,7 +15,7 @@ class NotifyUserBAStatusProcessor : WebProcessor() {
         fun uiEventBus(): UiEventBus
     }
 
-    override fun process(data: o?) {
+    override fun process(data: JsonElement?) {
         val dependencies = ShopeeApplication.getInstance().appComponent?.webAuthProcessor() ?: return
         dependencies.uiEventBus().postEvent(EVENT, EventReceiver(data))
     }

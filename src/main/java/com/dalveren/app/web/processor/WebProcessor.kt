@@ -1,6 +1,6 @@
 package com.dalveren.app.web.processor
 
-import com.google.gson.o
+import com.google.gson.JsonElement
 
 /**
  * Handles one notification that a web or React page sends over the bridge, registered under the
@@ -8,5 +8,5 @@ import com.google.gson.o
  */
 abstract class WebProcessor {
     /** Called with the notification's payload, or null when it carries none. */
-    abstract fun process(data: o?)
+    abstract fun process(data: JsonElement?)
 }

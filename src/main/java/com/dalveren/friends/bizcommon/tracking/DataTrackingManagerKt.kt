@@ -4,7 +4,7 @@ package com.dalveren.friends.bizcommon.tracking
 
 import android.annotation.SuppressLint
 
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.friends.bizcommon.concurrent.runOnNetThread
 import com.dalveren.friends.bizcommon.logger.Logger
 import com.dalveren.sdk.ShopeeSdk
@@ -14,7 +14,7 @@ import com.dalveren.sdk.modules.app.tracker.TrackingEvent
  * 埋点上报
  */
 @SuppressLint("CheckResult")
-fun upLoadTrackingData(key: String, jsonData: r?, provider: TrackDataProvider) {
+fun upLoadTrackingData(key: String, jsonData: JsonObject?, provider: TrackDataProvider) {
     // The entity lookup and the send run on the network pool, not the caller's thread.
     runOnNetThread {
         val entity: UploadEventEntity = provider.getUpLoadEventEntity(key)

@@ -103,7 +103,7 @@ class h(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
       }
       4 -> {
         val promise = b as com.dalveren.web.sdk.bridge.internal.WebPromise<DataResponse<LunaResponse>>?
-        val bodyJson = c as com.google.gson.r
+        val bodyJson = c as com.google.gson.JsonObject
         // A null promise skips the request entirely. Any exception still resolves the promise,
         // with an error response.
         if (promise != null) {

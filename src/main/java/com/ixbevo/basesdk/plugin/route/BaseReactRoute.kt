@@ -1,7 +1,7 @@
 package com.ixbevo.basesdk.plugin.route
 
 import android.app.Activity
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteHandler
 import com.dalveren.react.sdk.activity.ReactActivity2 as ReactActivity
@@ -17,7 +17,7 @@ abstract class BaseReactRoute : RouteHandler() {
     override fun navigate(
         activity: Activity,
         appRL: Route,
-        params: r?,
+        params: JsonObject?,
         animated: Boolean,
         finish: Boolean
     ) {

@@ -5,7 +5,6 @@ import com.dalveren.addon.databridge.proto.DataBridgeRequest
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.app.data.DataBridgeHandler
 import com.google.gson.JsonObject
-import com.google.gson.r
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,7 @@ class DataBridgeTaskTest {
     /** Claims "theme"; stores "dark" and answers it back, anything else it has no payload for. */
     private class ThemeUpdater : BridgeDataSource {
         override fun isSupported(key: String) = key == "theme"
-        override fun payload(data: String): r? =
+        override fun payload(data: String): JsonObject? =
             if (data == "dark") JsonObject().apply { addProperty("theme", data) } else null
     }
 

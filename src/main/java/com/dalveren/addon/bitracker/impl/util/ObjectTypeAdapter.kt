@@ -4,7 +4,7 @@ import android.util.MalformedJsonException
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.LinkedTreeMap
-import com.google.gson.s
+import com.google.gson.JsonParseException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -54,7 +54,7 @@ class ObjectTypeAdapter : TypeAdapter<Any?>() {
                         }
                         d
                     } catch (e: NumberFormatException) {
-                        throw s("Cannot parse $value", e)
+                        throw JsonParseException("Cannot parse $value", e)
                     }
                 }
             }

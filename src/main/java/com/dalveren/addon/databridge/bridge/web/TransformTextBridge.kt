@@ -2,7 +2,7 @@ package com.dalveren.addon.databridge.bridge.web
 
 import android.content.Context
 import com.renreren.login.ui.activity.LoginResultCallback
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.TextTransformRequest
 import com.dalveren.addon.databridge.proto.WebBridgeResponse
@@ -11,10 +11,10 @@ import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 class TransformTextBridge(
     context: Context,
     private val provider: DataBridge,
-) : BridgeHandler<TextTransformRequest, WebBridgeResponse<r>>(
+) : BridgeHandler<TextTransformRequest, WebBridgeResponse<JsonObject>>(
     context,
     TextTransformRequest::class.java,
-    WebBridgeResponse::class.java as Class<WebBridgeResponse<r>>,
+    WebBridgeResponse::class.java as Class<WebBridgeResponse<JsonObject>>,
 ) {
 
   override fun onBridgeCalled(param: TextTransformRequest?) {

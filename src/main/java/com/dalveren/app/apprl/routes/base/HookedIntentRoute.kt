@@ -1,7 +1,7 @@
 package com.dalveren.app.apprl.routes.base
 
 import android.app.Activity
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.commonbase.apprl.routes.base.HookRoute
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.navigator.routing.Route
@@ -16,7 +16,7 @@ abstract class HookedIntentRoute : IntentRoute() {
      * A hook that returns true takes over the navigation. With no hook registered, or when it
      * returns false, the normal intent launch runs.
      */
-    final override fun navigate(activity: Activity?, route: Route?, bundle: r?, anim: Boolean, finishCurrent: Boolean) {
+    final override fun navigate(activity: Activity?, route: Route?, bundle: JsonObject?, anim: Boolean, finishCurrent: Boolean) {
         val hookHandled = hookRoute?.handle(activity, route, bundle, anim) ?: false
         if (!hookHandled) {
             super.navigate(activity, route, bundle, anim, finishCurrent)

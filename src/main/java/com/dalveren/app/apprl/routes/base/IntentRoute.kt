@@ -1,7 +1,7 @@
 package com.dalveren.app.apprl.routes.base
 
 import android.app.Activity
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.commonbase.apprl.routes.base.RouteHook
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.navigator.routing.BaseRoute
@@ -17,7 +17,7 @@ abstract class IntentRoute : BaseRoute() {
      * The intent is always built, but only the RouteHook launches it. With no hook registered,
      * nothing starts.
      */
-    override fun navigate(activity: Activity?, route: Route?, bundle: r?, anim: Boolean, finishCurrent: Boolean) {
+    override fun navigate(activity: Activity?, route: Route?, bundle: JsonObject?, anim: Boolean, finishCurrent: Boolean) {
         val intent = createIntent(activity, route, bundle, anim)
         handlerLazy?.handle(activity, route, finishCurrent, intent)
     }

@@ -1,7 +1,7 @@
 package com.dalveren.app.network.processors.notification
 
 import com.beeasy.renreren.R
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.dynamic.refresh.NotiDynamicUIRefreshData
 import com.dalveren.app.dynamic.refresh.RefreshRegistry
@@ -26,7 +26,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
             "NOTI_UNREAD_COUNT_CHANGED" -> {
                 ShopeeApplication.getInstance().appComponent!!.unreadCountChangedProcessor()
                 GsonUtils2.getInt(
-                    WebRegister.GSON.fromJson(noti.custom_data, r::class.java),
+                    WebRegister.GSON.fromJson(noti.custom_data, JsonObject::class.java),
                     "action_cate",
                     -1
                 )

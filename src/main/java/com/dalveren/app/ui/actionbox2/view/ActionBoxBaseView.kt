@@ -3,7 +3,7 @@ package com.dalveren.app.ui.actionbox2.view
 import android.content.Context
 import androidx.appcompat.g
 import com.beeasy.renreren.R
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.tracking.actionbox.NotifolderTabs
 import com.dalveren.app.ui.actionbox2.ActionBoxAdapter
 import com.dalveren.app.ui.actionbox2.ActionBoxView
@@ -51,8 +51,8 @@ abstract class ActionBoxBaseView : ActionBoxView {
         super.loadData()
         val tabIndex = pageType
         val tabTitles = NotifolderTabs.tabTitles
-        val eventInfo = arrayListOf<r>()
-        val event = r().apply {
+        val eventInfo = arrayListOf<JsonObject>()
+        val event = JsonObject().apply {
             // tabTags is keyed by the folder's action type, which is this view's page type.
             addProperty("noti_tab", NotifolderTabs.tabTags[tabIndex])
         }

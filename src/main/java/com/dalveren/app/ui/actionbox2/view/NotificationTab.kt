@@ -3,7 +3,7 @@ package com.dalveren.app.ui.actionbox2.view
 import android.content.Context
 import android.os.SystemClock
 import android.util.AttributeSet
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.data.store.NotiStore
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.tracking.trackingv3.BaseTracker
@@ -87,7 +87,7 @@ class NotificationTab : MaterialTabView,
     /**
      * data may be null, as for the plain "view" event.
      */
-    fun trackEvent(action: String, data: r?) {
+    fun trackEvent(action: String, data: JsonObject?) {
         TrackingHelper.trackAction(
             com.dalveren.app.tracking.trackingv3.model.Info.InfoBuilder.builder()
                 .withPageType(trackContext.pageType).withData(data), action
@@ -100,8 +100,8 @@ class NotificationTab : MaterialTabView,
         // elapsedRealtime ignores wall-clock changes; shown at 10000 ms and left at 25000 ms gives
         // a duration of 15000.
         val duration = SystemClock.elapsedRealtime() - lastResumeTime
-        val r = r()
-        r.addProperty("duration", duration)
-        trackEvent("action_leave_page", r)
+        val data = JsonObject()
+        data.addProperty("duration", duration)
+        trackEvent("action_leave_page", data)
     }
 }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.app.asm.anr.threadpool.AsyncExecutor
 import com.dalveren.app.util.luna.LunaRequestHelper
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
@@ -45,7 +45,7 @@ class LunaRnModule(context: ReactApplicationContext) :
                 bridgeCallback.resolve(DataResponse.error())
             } else {
                 try {
-                    val param = JsonParser.gson.fromJson(parameters, r::class.java)
+                    val param = JsonParser.gson.fromJson(parameters, JsonObject::class.java)
                     val result = LunaRequestHelper.requestLuna(param)
                     bridgeCallback.resolve(DataResponse.success(result))
                 } catch (e: Exception) {
