@@ -1,6 +1,6 @@
 package com.dalveren.glide.monitor
 
-import com.bumptech.glide.load.k
+import com.bumptech.glide.load.Option
 import com.dalveren.core.imageloader.ExtraInfo
 import com.dalveren.core.imageloader.ExtraKey
 
@@ -10,11 +10,11 @@ import com.dalveren.core.imageloader.ExtraKey
  */
 object MonitorKeys {
     @JvmField
-    val urlKey = k.b<String>("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.URL", "")
+    val urlKey = Option.memory<String>("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.URL", "")
     @JvmField
-    val sourceUrlKey = k.b<String>("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.SOURCE_URL", "")
+    val sourceUrlKey = Option.memory<String>("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.SOURCE_URL", "")
     @JvmField
-    val extraInfoKey = k.b<ExtraInfo>("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.EXTRA_INFO", ExtraInfo())
+    val extraInfoKey = Option.memory<ExtraInfo>("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.EXTRA_INFO", ExtraInfo())
 
     /**
      * Each ExtraKey pairs a string name with an empty-string default.

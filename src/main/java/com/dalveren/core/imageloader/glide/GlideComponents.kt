@@ -1,11 +1,12 @@
 package com.dalveren.core.imageloader.glide
 
 import android.content.Context
-import com.bumptech.glide.load.engine.bitmap_recycle.e
-import com.bumptech.glide.load.engine.bitmap_recycle.j
-import com.bumptech.glide.load.engine.cache.f
-import com.bumptech.glide.load.engine.cache.i
-import com.bumptech.glide.load.engine.executor.a_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
+import com.bumptech.glide.load.engine.executor.GlideExecutor
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.glide.apms.ImageMetricsReporter
 import com.dalveren.core.imageloader.glide.util.GlideFactory
@@ -24,47 +25,47 @@ internal class GlideComponents(
         val executorInfo = ImageLoaderManager.imageLoaderConfig?.sourceCacheExecutor
 
         if (executorInfo != null) {
-            a_2.f(executorInfo.threadCount, executorInfo.name)
+            GlideExecutor.newSourceBuilder().setThreadCount(executorInfo.threadCount).setName(executorInfo.name).build()
         } else {
-            a_2.e()
+            GlideExecutor.newSourceExecutor()
         }
     }
 
     val diskCacheExecutor by lazy {
         val executorInfo = ImageLoaderManager.imageLoaderConfig?.diskCacheExecutor
         if (executorInfo != null) {
-            a_2.d(
-                executorInfo.threadCount,
-                executorInfo.name
-            )
+            GlideExecutor.newDiskCacheBuilder()
+                .setThreadCount(executorInfo.threadCount)
+                .setName(executorInfo.name)
+                .build()
         } else {
-            a_2.c()
+            GlideExecutor.newDiskCacheExecutor()
         }
     }
 
     val defaultExecutor by lazy {
-        a_2.b()
+        GlideExecutor.newAnimationExecutor()
     }
 
     private val memorySizeCalculator by lazy {
-        i(i.a_2(context))
+        MemorySizeCalculator.Builder(context).build()
     }
 
     val bitmapPool by lazy {
-        val size: Int = memorySizeCalculator.a
+        val size: Int = memorySizeCalculator.bitmapPoolSize
 
         // A non-positive computed size selects the other pool, so a zero budget never sizes a
         // pool.
         val pool = if (size > 0) {
-            j(size)
+            LruBitmapPool(size.toLong())
         } else {
-            e()
+            BitmapPoolAdapter()
         }
         pool
     }
 
     val arrayPool by lazy {
-        com.bumptech.glide.load.engine.bitmap_recycle.i(memorySizeCalculator.d)
+        LruArrayPool(memorySizeCalculator.arrayPoolSizeInBytes)
     }
 
     val apmTracker by lazy {
@@ -75,7 +76,7 @@ internal class GlideComponents(
         val reporter: ImageMetricsReporter = if (memorySize != null) {
             ImageMetricsReporter(memorySize, this.config)
         } else {
-            ImageMetricsReporter(memorySizeCalculator.b.toLong(), this.config)
+            ImageMetricsReporter(memorySizeCalculator.memoryCacheSize.toLong(), this.config)
         }
 
         reporter
@@ -90,14 +91,14 @@ internal class GlideComponents(
             val tmpDiskCacheName: String =
                 if (diskCacheName.isNullOrEmpty()) "image_manager_disk_cache" else diskCacheName
 
-            f(
+            InternalCacheDiskCacheFactory(
                 context,
                 tmpDiskCacheName,
                 diskCacheInfo.diskCacheSize.toLong(),
             )
         } else {
             // 262144000 bytes is 250 × 1024 × 1024, i.e. 250 MiB.
-            f(
+            InternalCacheDiskCacheFactory(
                 context,
                 "image_manager_disk_cache",
                 262144000L,

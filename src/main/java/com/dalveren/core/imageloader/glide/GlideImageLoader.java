@@ -1,7 +1,7 @@
 package com.dalveren.core.imageloader.glide;
 
-import com.bumptech.glide.load.k;
-import com.bumptech.glide.load.model.p;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.dalveren.core.imageloader.ExtraInfo;
 
 import java.io.InputStream;
@@ -13,21 +13,21 @@ import org.jetbrains.annotations.NotNull;
 public interface GlideImageLoader extends GlideComponent {
 
     @NotNull
-    k<String> getStringLoader();
+    Option<String> getStringLoader();
 
     @NotNull
-    k<ExtraInfo> getImageResourceLoader();
+    Option<ExtraInfo> getImageResourceLoader();
 
     @NotNull
-    k<String> getUrlLoader();
+    Option<String> getUrlLoader();
 
     /**
      * Builds the loader from an OkHttp Call.Factory supplied by the caller.
      */
     @NotNull
-    p<com.bumptech.glide.load.model.GlideUrl, InputStream> createModelLoader(@NotNull Call.Factory callFactory);
+    ModelLoaderFactory<com.bumptech.glide.load.model.GlideUrl, InputStream> createModelLoader(@NotNull Call.Factory callFactory);
 
-    void setDiskCache(com.bumptech.glide.load.engine.cache.h cache);
+    void setDiskCache(com.bumptech.glide.load.engine.cache.DiskCache cache);
 
     void setUserAgent(@NotNull String userAgent);
 

@@ -489,7 +489,7 @@ internal class GlideImageLoader2(
 
         glideOptions?.imageResourceLoader?.let { key ->
             extraInfo?.let {
-                pathway.set(key.option, it)
+                pathway.set(key, it)
             }
         }
 
@@ -504,7 +504,7 @@ internal class GlideImageLoader2(
                 is Uri? -> finalModel.toString()
                 else -> null
             }?.let {
-                pathway.set(key.option, it)
+                pathway.set(key, it)
             }
         }
 
@@ -520,7 +520,7 @@ internal class GlideImageLoader2(
                 url = "param://?imageid=${imageId.orEmpty()}&bizid=$appId&suffix=${suffix.orEmpty()}"
             }
             if (url != null) {
-                pathway.set(key.option, url)
+                pathway.set(key, url)
             }
         }
 

@@ -82,7 +82,7 @@ class ImageDecodeTask(val resource: Any?, val model: Any?, val target: i<*>?, va
                         req
                     ) as BaseRequestOptions<*>
                     monitor.fillExtraInfo(
-                        options.options.get(MonitorKeys.extraInfoKey.option)
+                        options.options.get(MonitorKeys.extraInfoKey)
                     )
                 }
             } catch (t: Throwable) {

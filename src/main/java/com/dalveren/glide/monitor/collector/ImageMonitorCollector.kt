@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 
-import com.bumptech.glide.load.model.g
+import com.bumptech.glide.load.model.GlideUrl
 import com.dalveren.luban.api.image.ImageModuleApi
 import com.dalveren.luban.api.lcp.LcpModuleApi
 import com.dalveren.luban.common.spear.SpearLoader
@@ -119,7 +119,7 @@ open class ImageMonitorCollector {
      */
     fun toUrl(any: Any?): String? {
         return when (any) {
-            is g -> any.toStringUrl()
+            is GlideUrl -> any.toStringUrl()
             is String -> any
             is Uri -> any.toString()
             else -> null

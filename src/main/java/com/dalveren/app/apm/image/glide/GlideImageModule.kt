@@ -5,12 +5,12 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.engine.cache.h
-import com.bumptech.glide.load.k
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.Option
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import com.bumptech.glide.load.model.g
-import com.bumptech.glide.load.model.p
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.signature.ObjectKey
 import com.dalveren.core.imageloader.ExtraInfo
 import com.dalveren.core.imageloader.glide.GlideImageLoader
@@ -32,31 +32,31 @@ class GlideImageModule @JvmOverloads constructor(
     private val disableOkHttpCache: Boolean = false,
 ) : GlideImageLoader {
 
-    private val stringLoader: k<String> = k.a("com.dalveren.app.apm.image.glide.ImageKey")
-    private val imageResourceLoader: k<ExtraInfo> = k.a("com.dalveren.app.apm.image.glide.ExtraInfo")
-    private val urlLoader: k<String> = k.a("com.dalveren.app.apm.image.glide.Url")
+    private val stringLoader: Option<String> = Option.memory("com.dalveren.app.apm.image.glide.ImageKey")
+    private val imageResourceLoader: Option<ExtraInfo> = Option.memory("com.dalveren.app.apm.image.glide.ExtraInfo")
+    private val urlLoader: Option<String> = Option.memory("com.dalveren.app.apm.image.glide.Url")
 
     @Volatile
-    private var diskCache: h? = null
+    private var diskCache: DiskCache? = null
 
     @Volatile
     private var userAgent: String? = null
 
-    override fun getStringLoader(): k<String> = stringLoader
+    override fun getStringLoader(): Option<String> = stringLoader
 
-    override fun getImageResourceLoader(): k<ExtraInfo> = imageResourceLoader
+    override fun getImageResourceLoader(): Option<ExtraInfo> = imageResourceLoader
 
-    override fun getUrlLoader(): k<String> = urlLoader
+    override fun getUrlLoader(): Option<String> = urlLoader
 
-    override fun createModelLoader(callFactory: Call.Factory): p<g, InputStream> =
-        object : p<g, InputStream> {
-            override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<g, InputStream> =
+    override fun createModelLoader(callFactory: Call.Factory): ModelLoaderFactory<GlideUrl, InputStream> =
+        object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> =
                 UrlLoader(callFactory)
 
             override fun teardown() {}
         }
 
-    override fun setDiskCache(cache: h?) {
+    override fun setDiskCache(cache: DiskCache?) {
         diskCache = cache
     }
 
@@ -73,14 +73,14 @@ class GlideImageModule @JvmOverloads constructor(
         diskCache?.clear()
     }
 
-    private inner class UrlLoader(private val callFactory: Call.Factory) : ModelLoader<g, InputStream> {
-        override fun buildLoadData(model: g, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> =
+    private inner class UrlLoader(private val callFactory: Call.Factory) : ModelLoader<GlideUrl, InputStream> {
+        override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> =
             ModelLoader.LoadData(ObjectKey(model), UrlFetcher(callFactory, model))
 
-        override fun handles(model: g): Boolean = true
+        override fun handles(model: GlideUrl): Boolean = true
     }
 
-    private inner class UrlFetcher(private val callFactory: Call.Factory, private val url: g) : DataFetcher<InputStream> {
+    private inner class UrlFetcher(private val callFactory: Call.Factory, private val url: GlideUrl) : DataFetcher<InputStream> {
         @Volatile
         private var call: Call? = null
         private var body: ResponseBody? = null

@@ -5,8 +5,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.load.engine.cache.f
-import com.bumptech.glide.load.model.g
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory
 import com.bumptech.glide.request.RequestOptions
 import com.dalveren.core.context.BaseContext
@@ -46,7 +46,7 @@ internal object GlideFactory {
         val diskCacheInfo = config?.diskCacheInfo
         builder.setDiskCache(
             if (diskCacheInfo != null) {
-                f(appContext, diskCacheInfo.diskCacheName ?: "image_manager_disk_cache", diskCacheInfo.diskCacheSize)
+                InternalCacheDiskCacheFactory(appContext, diskCacheInfo.diskCacheName ?: "image_manager_disk_cache", diskCacheInfo.diskCacheSize)
             } else {
                 components.diskCache
             }
@@ -72,7 +72,7 @@ internal object GlideFactory {
         glide.registry.prepend(ModelLoaderAdapter::class.java, InputStream::class.java, ModelLoaderAdapter.Factory())
         if (options != null) {
             val client = config?.okHttpClient ?: components.httpClient ?: OkHttpClient()
-            glide.registry.replace(g::class.java, InputStream::class.java, options.createModelLoader(client))
+            glide.registry.replace(GlideUrl::class.java, InputStream::class.java, options.createModelLoader(client))
         }
         return glide
     }

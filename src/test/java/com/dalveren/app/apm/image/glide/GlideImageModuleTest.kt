@@ -4,7 +4,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.model.g
+import com.bumptech.glide.load.model.GlideUrl
 import java.io.InputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -33,7 +33,7 @@ class GlideImageModuleTest {
 
     private fun load(module: GlideImageModule, code: Int, body: String): Pair<String?, Exception?> {
         val loader = module.createModelLoader(client(code, body)).build(com.bumptech.glide.load.model.MultiModelLoaderFactory(androidx.core.util.Pools.SimplePool(1)))
-        val fetcher = loader.buildLoadData(g("https://img.example/a.png"), 10, 10, Options())!!.fetcher
+        val fetcher = loader.buildLoadData(GlideUrl("https://img.example/a.png"), 10, 10, Options())!!.fetcher
         val done = CountDownLatch(1)
         var data: String? = null
         var error: Exception? = null

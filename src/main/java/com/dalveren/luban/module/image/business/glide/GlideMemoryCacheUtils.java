@@ -2,7 +2,7 @@ package com.dalveren.luban.module.image.business.glide;
 
 import androidx.annotation.Keep;
 
-import com.bumptech.glide.load.engine.cache.h;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.dalveren.luban.base.logger.LLog;
 
 @Keep
@@ -15,7 +15,7 @@ public class GlideMemoryCacheUtils {
    * value, null included.
    */
   @Keep
-  public static void save(h memoryCache) {
+  public static void save(DiskCache memoryCache) {
     try {
       LLog.INSTANCE.debug(TAG, "GlideMemoryCacheUtils, save memoryCache: " + memoryCache);
       ImageUrlResolver.memoryCache = memoryCache;

@@ -2,7 +2,7 @@ package com.dalveren.luban.module.image.business.glide;
 
 import android.net.Uri;
 
-import com.bumptech.glide.load.engine.cache.h;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.model.GlideUrl;
 
 import java.net.URL;
@@ -14,7 +14,7 @@ public final class ImageUrlResolver {
   /**
    * Set by GlideMemoryCacheUtils.save; the last call wins.
    */
-  public static h memoryCache;
+  public static DiskCache memoryCache;
 
   // Returns the model's url when it is an http(s) url, otherwise null.
   public static final String resolveHttpUrl(Object model) {
