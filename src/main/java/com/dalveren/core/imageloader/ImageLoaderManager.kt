@@ -1,7 +1,7 @@
 package com.dalveren.core.imageloader
 
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.bumptech.glide.report.b_2
+import com.bumptech.glide.report.ImageErrorReporter
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.glide.GlideLoaderFactory
@@ -17,7 +17,7 @@ object ImageLoaderManager {
     @JvmStatic
     var imageLoaderConfig: ImageLoaderConfig? = null
 
-    internal var errorListener: b_2? = null
+    internal var errorListener: ImageErrorReporter? = null
 
     /** Whether loads go through the merged load implementation; set by the image loader start task. */
     @JvmStatic

@@ -166,7 +166,7 @@ class GlideEventRegistry {
                     // The record is stored before the page-name mapping, so a throw in that next
                     // step still removes it in the catch.
                     BaseCollector.imageInfoCache.put(url, imageInfo)
-                    com.bumptech.glide.h.h.put(url, pageName)
+                    com.bumptech.glide.ImageMonitorRecords.pageNames.put(url, pageName)
                 } catch (e: Throwable) {
                     "msg: ${e.message}"
                     BaseCollector.imageInfoCache.remove(url)

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
-import com.bumptech.glide.report.b_2
+import com.bumptech.glide.report.ImageErrorReporter
 import com.google.android.exoplayer2.util.c0
 import com.dalveren.core.imageloader.ImageLoaderManager
 
@@ -13,7 +13,7 @@ import com.dalveren.core.imageloader.ImageLoaderManager
  */
 class p(
     val kind: Int
-) : h.a_2<h>, com.google.android.exoplayer2.extractor.m, b_2 {
+) : h.a_2<h>, com.google.android.exoplayer2.extractor.m, ImageErrorReporter {
     companion object {
         @JvmField
         val METADATA_CREATOR = p(1)

@@ -39,7 +39,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         val imageLoaderConfig = ImageLoaderConfig(null, null, infoProvider, null, null, rescaleProvider)
         val contextBuilder = ContextConfig<ImageLoaderConfig>("image_loader_config", imageLoaderConfig)
         ImageLoaderManager.imageLoaderConfig = contextBuilder.value as ImageLoaderConfig
-        com.bumptech.glide.p.a_2.a.a = GlideEventRegistry.listener
+        com.bumptech.glide.GlideTrackers.Holder.INSTANCE.monitorCallback = GlideEventRegistry.listener
         val loadListener = GlideImageLoadListener()
         // Listeners are keyed by class, so a second put for this class replaces the earlier
         // listener.
@@ -110,6 +110,6 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
         }
 
         // The rescale key provider is set last, after the loader factory is registered.
-        com.bumptech.glide.p.a_2.a.b = PageTrackingResolver
+        com.bumptech.glide.GlideTrackers.Holder.INSTANCE.pageRecorder = PageTrackingResolver
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewParent
-import com.bumptech.glide.j
+import com.bumptech.glide.ImagePageRecorder
 import com.facebook.react.ReactRootView
 import com.dalveren.app.ui.home.HomeActivity
 import com.dalveren.luban.common.utils.page.PageTrackingHost
@@ -14,13 +14,13 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 按图片请求 key 记录其所在页面的页面 ID
  */
-object PageTrackingResolver : j {
+object PageTrackingResolver : ImagePageRecorder {
     val pageIdByKey = ConcurrentHashMap<String, String>()
 
     /**
      * 整体捕获异常，出错时不记录
      */
-    override fun a(key: String, contextName: String, view: View) {
+    override fun recordPage(key: String, contextName: String, view: View) {
         try {
             var activity: Activity? = null
             var cur: Context? = view.context

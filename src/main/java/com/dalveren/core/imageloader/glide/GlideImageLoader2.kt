@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.p
+import com.bumptech.glide.GlideTrackers
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
@@ -685,7 +685,7 @@ internal class GlideImageLoader2(
                     target: Target<TranscodeType>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    p.a_2.a.a?.onDownloadFailed(
+                    GlideTrackers.Holder.INSTANCE.monitorCallback?.onDownloadFailed(
                         request.model.toString(),
                         e?.message ?: "Unknown",
                         IOException()
@@ -710,9 +710,9 @@ internal class GlideImageLoader2(
 
         val originUrl = build.F
         val bizId = glideCacheHolder.urlResizer?.getCacheKeyForContext(request.sceneTag).orEmpty()
-        val glideTracker = p.a_2.a
-        glideTracker.a?.onRequestStart(originUrl.toString(), bizId)
-        glideTracker.b?.a(originUrl.toString(), baseContext.id, this)
+        val glideTracker = GlideTrackers.Holder.INSTANCE
+        glideTracker.monitorCallback?.onRequestStart(originUrl.toString(), bizId)
+        glideTracker.pageRecorder?.recordPage(originUrl.toString(), baseContext.id, this)
 
         build.into(this)
     }
@@ -784,11 +784,11 @@ internal class GlideImageLoader2(
 
         val originUrl = builder.F
         val bizId = glideCacheHolder.urlResizer?.getCacheKeyForContext(request.sceneTag).orEmpty()
-        val glideTracker = p.a_2.a
-        glideTracker.a?.onRequestStart(originUrl.toString(), bizId)
+        val glideTracker = GlideTrackers.Holder.INSTANCE
+        glideTracker.monitorCallback?.onRequestStart(originUrl.toString(), bizId)
 
         if (isSimpleTarget) {
-            glideTracker.b?.a(
+            glideTracker.pageRecorder?.recordPage(
                 originUrl.toString(),
                 baseContext.id,
                 (this as AbstractImageTarget<*>).imageView
@@ -828,7 +828,7 @@ internal class GlideImageLoader2(
             })
 
         val originUrl = builder.F
-        p.a_2.a.a?.onPreFetch(originUrl.toString())
+        GlideTrackers.Holder.INSTANCE.monitorCallback?.onPreFetch(originUrl.toString())
 
         val target = builder.preload()
         return GlideImageTarget(target)

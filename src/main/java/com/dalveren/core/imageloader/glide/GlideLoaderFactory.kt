@@ -27,7 +27,7 @@ class GlideLoaderFactory(
             Log.getStackTraceString(exception)
         }
 
-        com.bumptech.glide.report.a_2.a = p.ERROR_REPORTER
+        com.bumptech.glide.report.ImageErrorReporterHolder.reporter = p.ERROR_REPORTER
     }
 
     /**

@@ -2,9 +2,9 @@ package com.dalveren.glide.monitor.collector
 
 import android.text.TextUtils
 
-import com.bumptech.glide.h
-import com.bumptech.glide.l
-import com.bumptech.glide.p
+import com.bumptech.glide.ImageMonitorRecords
+import com.bumptech.glide.ImageIds
+import com.bumptech.glide.GlideTrackers
 import com.dalveren.app.util.imagerescale.PageTrackingResolver
 import com.dalveren.core.imageloader.ExtraInfo
 import com.dalveren.core.imageloader.ExtraKey
@@ -27,31 +27,31 @@ import java.util.Objects
 import okio.v
 
 /**
- * Reads the per-URL entries in h.i, h.f and h.g and removes them, so a second call for the same
+ * Reads the per-URL entries in ImageMonitorRecords.defaultImageRetrieveTimes, resizeStartTimes and resizeEndTimes and removes them, so a second call for the same
  * URL finds none of them.
  */
 fun ImageReportData.fillExtraInfo(extraInfo: ExtraInfo?): ImageReportData {
 
     // An absent URL gives "", so the key is still set. Only a stored null value skips it.
-    val pageName = if (h.h.containsKey(imageUrl)) h.h[imageUrl] else ""
+    val pageName = if (ImageMonitorRecords.pageNames.containsKey(imageUrl)) ImageMonitorRecords.pageNames[imageUrl] else ""
     if (pageName != null) {
         extraInfo?.set(ExtraKey("imagekit_source_id", null), pageName)
     }
 
     // -1 means no retrieve time was recorded for this URL.
     var retrieveTime = -1L
-    if (h.i.containsKey(imageUrl)) {
-        retrieveTime = h.i[imageUrl]!!
-        h.i.remove(imageUrl)
+    if (ImageMonitorRecords.defaultImageRetrieveTimes.containsKey(imageUrl)) {
+        retrieveTime = ImageMonitorRecords.defaultImageRetrieveTimes[imageUrl]!!
+        ImageMonitorRecords.defaultImageRetrieveTimes.remove(imageUrl)
     }
     if (retrieveTime >= 0) {
-        extraInfo?.set(ExtraKey("defaultImageID", null), l.a(imageUrl))
+        extraInfo?.set(ExtraKey("defaultImageID", null), ImageIds.fromUrl(imageUrl))
         extraInfo?.set(ExtraKey("defaultImageIDCacheRetrieveTime", null), retrieveTime)
     }
 
-    // Throws if p.a_2.a.b is null or not a PageTrackingResolver. When called from onDecodeStart,
+    // Throws if GlideTrackers.Holder.INSTANCE.pageRecorder is null or not a PageTrackingResolver. When called from onDecodeStart,
     // that drops the pool entry.
-    Objects.requireNonNull(p.a_2.a.b as PageTrackingResolver)
+    Objects.requireNonNull(GlideTrackers.Holder.INSTANCE.pageRecorder as PageTrackingResolver)
     var pageId: String? = null
     try {
         pageId = PageTrackingResolver.pageIdByKey.remove(imageUrl)
@@ -64,14 +64,14 @@ fun ImageReportData.fillExtraInfo(extraInfo: ExtraInfo?): ImageReportData {
     // -1 means the time was not recorded. The cost is reported only when both times are positive
     // and in order; otherwise it is 0. For example, st 1000 and et 1250 give 250.
     var stTime: Long = -1
-    if (h.f.containsKey(imageUrl)) {
-        stTime = h.f[imageUrl]!!
-        h.f.remove(imageUrl)
+    if (ImageMonitorRecords.resizeStartTimes.containsKey(imageUrl)) {
+        stTime = ImageMonitorRecords.resizeStartTimes[imageUrl]!!
+        ImageMonitorRecords.resizeStartTimes.remove(imageUrl)
     }
     var etTime: Long = -1
-    if (h.g.containsKey(imageUrl)) {
-        etTime = h.g[imageUrl]!!
-        h.g.remove(imageUrl)
+    if (ImageMonitorRecords.resizeEndTimes.containsKey(imageUrl)) {
+        etTime = ImageMonitorRecords.resizeEndTimes[imageUrl]!!
+        ImageMonitorRecords.resizeEndTimes.remove(imageUrl)
     }
     val costTime = etTime - stTime
     // 处理性能埋点
@@ -94,9 +94,9 @@ fun ImageReportData.fillExtraInfo(extraInfo: ExtraInfo?): ImageReportData {
             ""
         }
         if (!TextUtils.isEmpty(host)) {
-            h.a.add(host)
-            // Reports the size of h.a after this host is added.
-            extraInfo?.set(ExtraKey("individualDomain", null), h.a.size)
+            ImageMonitorRecords.hosts.add(host)
+            // Reports the size of ImageMonitorRecords.hosts after this host is added.
+            extraInfo?.set(ExtraKey("individualDomain", null), ImageMonitorRecords.hosts.size)
         }
     }
 

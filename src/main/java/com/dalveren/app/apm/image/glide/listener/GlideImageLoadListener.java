@@ -5,7 +5,7 @@ import outline.text.builder.StringBuilderFactory;
 
 import android.annotation.SuppressLint;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.ImageMonitorRecords;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
 import com.dalveren.glide.service.ImageReportListener;
 import com.dalveren.luban.LuBanSDK;
@@ -43,7 +43,7 @@ public final class GlideImageLoadListener implements ImageReportListener {
                                 imageReportData.url, "  ErrorMsg:", processedErrorMsg),
                         null, 4);
             }
-            HashSet hashSet = h.a;
+            HashSet hashSet = ImageMonitorRecords.hosts;
         }
     }
 }

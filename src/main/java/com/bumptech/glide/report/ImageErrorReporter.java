@@ -3,6 +3,6 @@ package com.bumptech.glide.report;
 /**
  * Told of each error the image loader meets.
  */
-public interface b_2 {
+public interface ImageErrorReporter {
     void a(Throwable throwable);
 }
