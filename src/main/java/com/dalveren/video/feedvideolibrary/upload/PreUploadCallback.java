@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * failure in both calls.
  */
 public final class PreUploadCallback implements Callback {
-	public final com.airbnb.lottie.value.c reportTracker;
+	public final com.airbnb.lottie.value.UploadReportFields reportTracker;
 	public final int retryCount;
 	public final VideoUploadSdkManager.SignatureCallback callback;
 	public final String decryptKey;
@@ -206,7 +206,7 @@ public final class PreUploadCallback implements Callback {
 	}
 
 	public PreUploadCallback(
-			com.airbnb.lottie.value.c reportTracker,
+			com.airbnb.lottie.value.UploadReportFields reportTracker,
 			int retryCount,
 			VideoUploadSdkManager.SignatureCallback callback,
 			String decryptKey,

@@ -44,10 +44,10 @@ public final class UploadNetworkUtils {
 	/**
 	 * A null tracker makes this a no-op; a null or empty message is sent as "".
 	 */
-	public static void reportError(com.airbnb.lottie.value.c reportTracker, int code, String errorMsg) {
+	public static void reportError(com.airbnb.lottie.value.UploadReportFields reportTracker, int code, String errorMsg) {
 		if (reportTracker != null) {
-			reportTracker.f(9, code);
-			reportTracker.h(11, !TextUtils.isEmpty(errorMsg) ? errorMsg : "");
+			reportTracker.putInt(9, code);
+			reportTracker.putString(11, !TextUtils.isEmpty(errorMsg) ? errorMsg : "");
 		}
 	}
 

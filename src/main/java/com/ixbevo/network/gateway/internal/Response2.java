@@ -1,6 +1,6 @@
 package com.ixbevo.network.gateway.internal;
 
-import com.airbnb.lottie.model.animatable.k;
+import com.airbnb.lottie.model.animatable.GatewayResponseBody;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -15,7 +15,7 @@ public final class Response2 {
     public final int statusCode;
     public final String message;
     public final Map<String, String> headers;
-    public k body;
+    public GatewayResponseBody body;
 
     public Response2(Builder builder) {
         this.protocol = builder.protocol;
@@ -41,7 +41,7 @@ public final class Response2 {
         public int code;
         public String message;
         public final Map<String, String> headers = new LinkedHashMap<>();
-        public k body;
+        public GatewayResponseBody body;
 
         public final Builder addHeader(String name, String value) {
             if (name != null && value != null) {

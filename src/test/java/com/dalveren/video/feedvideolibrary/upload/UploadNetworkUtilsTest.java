@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.airbnb.lottie.value.c;
+import com.airbnb.lottie.value.UploadReportFields;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -41,7 +41,7 @@ public class UploadNetworkUtilsTest {
 
     @Test
     public void reportErrorFillsCodeAndMessageFields() {
-        c tracker = new c();
+        UploadReportFields tracker = new UploadReportFields();
         UploadNetworkUtils.reportError(tracker, 2001, null);
         assertEquals(2001, tracker.intValues.get(9).intValue());
         assertEquals("", tracker.stringValues.get(11));

@@ -1,6 +1,6 @@
 package com.ixbevo.network.gateway.manager
 
-import com.airbnb.lottie.model.animatable.k
+import com.airbnb.lottie.model.animatable.GatewayResponseBody
 import com.ixbevo.network.gateway.constant.ClientType
 import com.ixbevo.network.gateway.environment.EnvironmentRegistry
 import com.ixbevo.network.gateway.environment.model.Environment
@@ -21,7 +21,7 @@ class RequestInterceptorTest {
             seen = (chain as RealInterceptorChain).request
             val builder = Response2.Builder()
             builder.code = 200
-            builder.body = k(ByteArray(0), "text/plain", null)
+            builder.body = GatewayResponseBody(ByteArray(0), "text/plain", null)
             return Response2(builder)
         }
     }

@@ -3,7 +3,7 @@ package com.ixbevo.network.gateway.interceptor.impl
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.SystemClock
-import com.airbnb.lottie.model.animatable.k
+import com.airbnb.lottie.model.animatable.GatewayResponseBody
 import com.dalveren.libdeviceinfo.network.NetworkUtils2
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
@@ -192,7 +192,7 @@ class BodyEncryptInterceptor : Interceptor2 {
                             }
                             CyberEyeManager.reportMetric(Metric("n_base_flow_duration", labels, cost))
                         }
-                        response.body = k(decrypt.toByteArray(StandardCharsets.UTF_8), b.b, b.c)
+                        response.body = GatewayResponseBody(decrypt.toByteArray(StandardCharsets.UTF_8), b.b, b.c)
                     } catch (exception: Exception) {
                         val path = f.path
                         val labels = Labels().apply {

@@ -1,7 +1,7 @@
 package com.ixbevo.network.gateway.interceptor.impl
 
 import androidx.core.view.v0
-import com.airbnb.lottie.model.animatable.k
+import com.airbnb.lottie.model.animatable.GatewayResponseBody
 import com.ixbevo.network.gateway.interceptor.Interceptor2
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
 import com.ixbevo.network.gateway.internal.Response2
@@ -71,7 +71,7 @@ class SendRequestInterceptor (private val requestProcessor: RequestMarker): Inte
 
         resp.body?.let {
             val contentType = it.contentType()
-            respBuilder.body = k(
+            respBuilder.body = GatewayResponseBody(
                 GatewayHttpCall.BufferedResponseBody(it).bytes(),
                 contentType?.toString(),
                 contentType?.charset()

@@ -2,7 +2,7 @@ package com.ixbevo.network.gateway.processor.format;
 
 import androidx.annotation.NonNull;
 
-import com.airbnb.lottie.model.animatable.k;
+import com.airbnb.lottie.model.animatable.GatewayResponseBody;
 import com.ixtefen.oktcp.RequestContent;
 import com.ixbevo.network.gateway.internal.Request2;
 
@@ -26,7 +26,7 @@ public interface BodyConverter<F, R> {
     /**
      * 响应数据转化
      */
-    R convertResponse(@NonNull k responseBody) throws IOException;
+    R convertResponse(@NonNull GatewayResponseBody responseBody) throws IOException;
 
     interface ConverterFactory {
         /**

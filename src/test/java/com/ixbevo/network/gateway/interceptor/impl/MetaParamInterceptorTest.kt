@@ -1,6 +1,6 @@
 package com.ixbevo.network.gateway.interceptor.impl
 
-import com.airbnb.lottie.model.animatable.k
+import com.airbnb.lottie.model.animatable.GatewayResponseBody
 import com.ixbevo.network.gateway.interceptor.Interceptor2
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
 import com.ixbevo.network.gateway.internal.Request2
@@ -18,7 +18,7 @@ class MetaParamInterceptorTest {
             val builder = Response2.Builder()
             builder.code = 200
             builder.addHeader("X-Resp-Code", "0")
-            builder.body = k(request.getHeader("META")!!.toByteArray(), "application/json", null)
+            builder.body = GatewayResponseBody(request.getHeader("META")!!.toByteArray(), "application/json", null)
             return Response2(builder)
         }
     }

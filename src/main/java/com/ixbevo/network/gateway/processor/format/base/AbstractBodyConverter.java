@@ -3,7 +3,7 @@ package com.ixbevo.network.gateway.processor.format.base;
 import androidx.annotation.NonNull;
 import androidx.core.view.v0;
 
-import com.airbnb.lottie.model.animatable.k;
+import com.airbnb.lottie.model.animatable.GatewayResponseBody;
 import com.ixtefen.oktcp.RequestContent;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -56,7 +56,7 @@ public abstract class AbstractBodyConverter<F, R> implements BodyConverter<F, R>
      */
     @Override
     @SuppressWarnings("unchecked")
-    public final R convertResponse(@NonNull k responseBody)
+    public final R convertResponse(@NonNull GatewayResponseBody responseBody)
             throws IOException {
         String responseString = responseBody.a();
         if (JsonUtils.isPrimitiveOrWrapper(responseClass)) {

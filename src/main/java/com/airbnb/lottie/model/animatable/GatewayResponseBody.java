@@ -6,12 +6,12 @@ import java.nio.charset.StandardCharsets;
 /**
  * A gateway response body held in memory: bytes (a), content type (b) and charset (c).
  */
-public final class k {
+public final class GatewayResponseBody {
     public final byte[] a;
     public final String b;
     public final Charset c;
 
-    public k(byte[] a, String b, Charset c) {
+    public GatewayResponseBody(byte[] a, String b, Charset c) {
         this.a = a;
         this.b = b;
         this.c = c;
