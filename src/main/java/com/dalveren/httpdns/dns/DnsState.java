@@ -37,7 +37,7 @@ public final class DnsState {
     // DNS解析监听器
     public ResolveListener listener;
     // 数据上报器
-    public com.google.android.datatransport.cct.b_2 reporter;
+    public com.google.android.datatransport.cct.SlowLookupReporter reporter;
     /**
      * The path segment of the HttpDNS service's API that resolve requests go to. The code names no
      * version, so it is a setting (system property "httpdns.api.version").

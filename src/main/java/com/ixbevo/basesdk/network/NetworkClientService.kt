@@ -2,7 +2,7 @@ package com.ixbevo.basesdk.network
 
 import android.content.Context
 import androidx.core.view.inputmethod.b_2
-import com.google.android.datatransport.runtime.s
+import com.google.android.datatransport.runtime.GatewayLifecycleListeners
 import com.google.android.datatransport.runtime.scheduling.persistence.u
 import com.google.android.exoplayer2.extractor.mp4.d
 import com.google.android.exoplayer2.f2
@@ -459,7 +459,7 @@ internal class NetworkClientService : NetworkModule {
     // still built without the listener.
     try {
       if (BaseSdk.getSdkInfoProvider().getApplicationInfo().internalBuild) {
-        builder.lifecycleListener = s.d_3
+        builder.lifecycleListener = GatewayLifecycleListeners.READY_LOGGER
       }
     } catch (e: Exception) {
       logDebugPrefixed(TAG, e.message)

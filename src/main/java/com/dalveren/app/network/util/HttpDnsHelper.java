@@ -47,7 +47,7 @@ public final class HttpDnsHelper {
                HttpDNS.getInstance().setAPMListener(new v0());
                if (isFeatureEnabled("slow_http_aptlog_android")) {
                   DnsState slowHttpState = HttpDNS.getInstance().getConfiguration();
-                  com.google.android.datatransport.cct.b_2 reporter = com.google.android.datatransport.cct.b_2.b;
+                  com.google.android.datatransport.cct.SlowLookupReporter reporter = com.google.android.datatransport.cct.SlowLookupReporter.INSTANCE;
                   // The reporter is attached only when the configuration is already ready.
                   // Otherwise it is left as it was.
                   if (slowHttpState.ready) {

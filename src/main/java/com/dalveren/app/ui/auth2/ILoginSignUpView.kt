@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import flowstate.FlowRegistry
 import com.beeasy.renreren.R
-import com.google.android.datatransport.runtime.scheduling.persistence.w
+import com.google.android.datatransport.runtime.scheduling.persistence.StayOnLoginListener
 import com.google.gson.JsonObject
 import com.dalveren.app.network.processors.data.ProcessorResponse
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
@@ -200,6 +200,6 @@ interface ILoginSignUpView : AuthFlowCallbacks {
         /**
          * Held in the companion object, so every implementer shares one handler instance.
          */
-        val spAuthHelper = SppLoginErrorHandler(w.f)
+        val spAuthHelper = SppLoginErrorHandler(StayOnLoginListener.INSTANCE)
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.beeasy.renreren.R
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.k
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.BiometricGuideOpenObserver
 import com.google.android.exoplayer2.o0
 import com.google.android.exoplayer2.p0
 import com.google.gson.JsonObject
@@ -74,7 +74,7 @@ class BiometricGuideActivity : BaseActivity<BiometricGuideBinding, BiometricGuid
         // directly.
         ClickDebouncer((binding as BiometricGuideBinding).useButton).setListener(GuideButtonClickListener(json, this, 1))
         (binding as BiometricGuideBinding).laterButton.setOnClickListener(GuideButtonClickListener(json, this, 2))
-        (viewModel as BiometricGuideViewModel).openResultLiveData.observe(this, k(this))
+        (viewModel as BiometricGuideViewModel).openResultLiveData.observe(this, BiometricGuideOpenObserver(this))
         (viewModel as BiometricGuideViewModel).eventLiveData.observe(this, p0(this, 8))
         EventLogger.log("guide_open_bio")
     }

@@ -1,7 +1,7 @@
 package com.dalveren.dalnezo.auth.password.core;
 
 import com.ixtefen.reactpush.v0.ChangePinWith2FASuccessRunnable;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.n;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.ChangePinWith2FAErrorTask;
 import com.dalveren.dalnezo.auth.password.model.param.ChangePinWith2FAResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -34,7 +34,7 @@ public final class PostingChangePinWith2FACallback implements GatewayCallback {
     // If the callback is null, the error is dropped.
     if (this.callback != null) {
       // This runnable takes only the four result values, with no extra integer argument.
-      this.poster.handler.post(new n(this.callback, errorCode, message, body));
+      this.poster.handler.post(new ChangePinWith2FAErrorTask(this.callback, errorCode, message, body));
     }
   }
 

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.flow.spp;
 import android.app.Activity;
 
 import com.beeasy.renreren.R;
-import com.google.android.datatransport.runtime.scheduling.persistence.w;
+import com.google.android.datatransport.runtime.scheduling.persistence.StayOnLoginListener;
 import com.dalveren.app.e2ereporting.FlowTracker;
 import com.dalveren.app.e2ereporting.LoginSource;
 import com.dalveren.app.ui.auth2.flow.FlowController;
@@ -64,7 +64,7 @@ public final class SppConnectWithShopeeFlow extends FlowController {
         this.payCallback = payCallback;
         // Built with this flow so its handlers can reach the current activity and payErrorHandler.
         this.eventListener = new SppConnectEventListener(this);
-        this.payErrorHandler = new SppLoginErrorHandler(w.f);
+        this.payErrorHandler = new SppLoginErrorHandler(StayOnLoginListener.INSTANCE);
         // The failure handler can only find a view when the current activity is an
         // SppLoginActivity.
         this.landingActivities = new Class[]{SppLoginActivity_.class};

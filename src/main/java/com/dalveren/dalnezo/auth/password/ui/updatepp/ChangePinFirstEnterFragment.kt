@@ -124,7 +124,7 @@ class ChangePinFirstEnterFragment : BaseFragment<ChangePinFirstEnterBinding, Cha
 
             updatePinResult.observe(
                 viewLifecycleOwner,
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.i(binding, this@ChangePinFirstEnterFragment)
+                com.google.android.datatransport.runtime.scheduling.jobscheduling.PinFirstEnterErrorObserver(binding, this@ChangePinFirstEnterFragment)
             )
 
         }

@@ -105,7 +105,7 @@ class ChangePinReEnterFragment : BaseFragment<ChangePinReEnterBinding, ChangePin
             // completeEvent, which the first screen does not.
             inputCheckEvent.observe(
                 viewLifecycleOwner,
-                com.google.android.datatransport.cct.c(this@ChangePinReEnterFragment)
+                com.google.android.datatransport.cct.PinReEnterCheckObserver(this@ChangePinReEnterFragment)
             )
             updatePinEvent.observe(
                 viewLifecycleOwner,

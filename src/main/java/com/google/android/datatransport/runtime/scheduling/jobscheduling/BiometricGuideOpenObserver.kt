@@ -8,7 +8,7 @@ import com.dalveren.dalnezo.auth.ui.BiometricGuideActivity
  * Watches the biometric guide's open result: once biometric payment is opened, the guide's caller
  * gets success (once) and the guide closes.
  */
-class k(private val activity: BiometricGuideActivity) : Observer<Any?> {
+class BiometricGuideOpenObserver(private val activity: BiometricGuideActivity) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         if (value == null) {

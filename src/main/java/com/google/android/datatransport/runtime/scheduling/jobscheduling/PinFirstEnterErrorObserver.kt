@@ -13,7 +13,7 @@ import com.dalveren.dalnezo.common.util.ToastUtil
  * Watches the first PIN entry's failed checks: an ExceptionBean opens the exception page and closes
  * the PIN flow; an ErrorInfo shows its message and clears the input for another try.
  */
-class i(
+class PinFirstEnterErrorObserver(
     private val binding: ChangePinFirstEnterBinding,
     private val fragment: ChangePinFirstEnterFragment
 ) : Observer<Any?> {

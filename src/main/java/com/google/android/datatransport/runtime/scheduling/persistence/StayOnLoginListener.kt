@@ -6,12 +6,12 @@ import com.dalveren.app.ui.auth2.spp.SppLoginErrorHandler
  * The log-in and sign-up views' re-login listener. They are the log-in screens already, so when a
  * popup (a banned account's OK) asks for a new log-in, the user simply stays where they are.
  */
-class w : SppLoginErrorHandler.LoginExpiredListener {
+class StayOnLoginListener : SppLoginErrorHandler.LoginExpiredListener {
     override fun onRelogin() {
     }
 
     companion object {
         @JvmField
-        val f = w()
+        val INSTANCE = StayOnLoginListener()
     }
 }

@@ -4,4 +4,4 @@ import com.dalveren.dalnezo.auth.password.core.GatewayErrorTask
 import com.ixbevo.network.gateway.api.GatewayCallback
 
 /** Posted to the main thread: the two-factor PIN change's failure reaches its gateway callback (PostingChangePinWith2FACallback). */
-class n(callback: GatewayCallback<*>?, code: Int, message: String?, data: String?) : GatewayErrorTask(callback, code, message, data)
+class ChangePinWith2FAErrorTask(callback: GatewayCallback<*>?, code: Int, message: String?, data: String?) : GatewayErrorTask(callback, code, message, data)
