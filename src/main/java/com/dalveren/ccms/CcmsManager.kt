@@ -146,7 +146,7 @@ class CcmsManager(
     private fun scheduleRefresh() {
         // Initial delay in seconds before the first periodic run; later runs follow
         // refreshIntervalSeconds.
-        val initialDelay = com.google.firebase.perf.config.a_2.a(3).toLong()
+        val initialDelay = com.google.firebase.perf.config.SamplingRandom.nextInt(3).toLong()
         scheduler.scheduleAtFixedRate(androidx.profileinstaller.k(this, 5), initialDelay, refreshIntervalSeconds, TimeUnit.SECONDS)
         ThreadPoolProxy.execute(scheduler, com.google.firebase.perf.transport.a_2(this, 2))
     }

@@ -650,13 +650,13 @@ open class ShopeeApplication : MultiDexApplication() {
 
     fun addCrashListener() {
         try {
-            val crashListenerRegistry = com.google.firebase.crashlytics.luban.a_2.b_2.a
+            val crashListenerRegistry = com.google.firebase.crashlytics.luban.CrashReportListeners.Holder.INSTANCE
             val listener = FirebaseCrashListener()
             // A new FirebaseCrashListener is built on each call. Avoiding a duplicate relies on
             // the registry's contains check, made under the registry lock.
             synchronized(crashListenerRegistry) {
-                if (!crashListenerRegistry.a.contains(listener)) {
-                    crashListenerRegistry.a.add(listener)
+                if (!crashListenerRegistry.listeners.contains(listener)) {
+                    crashListenerRegistry.listeners.add(listener)
                 }
             }
         } catch (e: Throwable) {

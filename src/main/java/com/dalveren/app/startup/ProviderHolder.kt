@@ -4,7 +4,7 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.ProviderInfo
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.google.firebase.crashlytics.f
+import com.google.firebase.crashlytics.AppCrashlytics
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.util.firebase.FirebaseHelper
 import com.dalveren.app.asm.fix.androidx.AndroidxFixer
@@ -37,7 +37,7 @@ class ProviderHolder(
                         if (initializer is FirebaseHelper) {
                             AppLogger.log("FirebaseHelper:onStart")
                             // set up Crashlytics on start
-                            f.b()
+                            AppCrashlytics.getInstance()
                         }
                     }
                 }

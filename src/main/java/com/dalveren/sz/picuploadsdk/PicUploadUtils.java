@@ -30,7 +30,7 @@ import java.util.NoSuchElementException;
  * Static helpers for Base64, pixel sizes, bitmaps and collections. The class also serves as the
  * callback for several unrelated listener interfaces whose methods are at the bottom.
  */
-public class PicUploadUtils implements dagger.b_2, com.google.firebase.crashlytics.internal.analytics.a_2, DeviceCompatibility, GatewayCallback, TriggerListener {
+public class PicUploadUtils implements dagger.b_2, com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver, DeviceCompatibility, GatewayCallback, TriggerListener {
 
     /**
      * Each array lists attribute IDs. The styled-attribute index of an entry is its position here,

@@ -45,7 +45,7 @@ public final class ErrorReporter {
 
     public final void report(@NotNull AccountErrorTrackingInfo accountErrorTrackingInfo, @NotNull AccountErrorType accountErrorType, int errorCode, @NotNull ErrorCategory errorCategory, String debugLog) {
         // Only a sample of the errors, given by the threshold in percent, is reported
-        if (com.google.firebase.perf.config.a_2.a(100) < this.threshold) {
+        if (com.google.firebase.perf.config.SamplingRandom.nextInt(100) < this.threshold) {
             // The config is read and the event is built for every sampled error. Only the final
             // track call depends on performanceEnabled.
             TrackingConfig trackingConfig = ShopeeApplication.getInstance().appComponent.trackingService();

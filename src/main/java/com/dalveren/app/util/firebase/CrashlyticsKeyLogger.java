@@ -16,7 +16,7 @@ public final class CrashlyticsKeyLogger {
     public final void setBooleanKey(@NotNull String str, boolean z) {
         // Same string conversion as the deferred action.
         if (FirebaseHelper.isFinished()) {
-            com.google.firebase.crashlytics.f.b().a.c(str, Boolean.toString(z));
+            com.google.firebase.crashlytics.AppCrashlytics.getInstance().keys.setCustomKey(str, Boolean.toString(z));
         } else {
             FirebaseHelper.whenFinished(new SetCrashlyticsBooleanKeyAction(str, z));
         }
@@ -24,7 +24,7 @@ public final class CrashlyticsKeyLogger {
 
     public final void setStringKey(@NotNull String str, @NotNull String str2) {
         if (FirebaseHelper.isFinished()) {
-            com.google.firebase.crashlytics.f.b().a.c(str, str2);
+            com.google.firebase.crashlytics.AppCrashlytics.getInstance().keys.setCustomKey(str, str2);
         } else {
             FirebaseHelper.whenFinished(new SetCrashlyticsStringKeyAction(str, str2));
         }

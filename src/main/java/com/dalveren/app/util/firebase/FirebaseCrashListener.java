@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Mirrors each Crashlytics crash-pipeline stage into a custom event, tagging every stage with the
  * same crash id.
  */
-public final class FirebaseCrashListener implements com.google.firebase.crashlytics.luban.a_2.a_3 {
+public final class FirebaseCrashListener implements com.google.firebase.crashlytics.luban.CrashReportListeners.StageListener {
     // Crash captured
     @Override
     public final void e(String id) {

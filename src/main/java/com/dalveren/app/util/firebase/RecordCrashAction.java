@@ -13,6 +13,6 @@ public final class RecordCrashAction implements FirebaseAction {
 
     @Override
     public final void execute() {
-        com.google.firebase.crashlytics.f.b().e(this.throwable);
+        com.google.firebase.crashlytics.AppCrashlytics.getInstance().recordException(this.throwable);
     }
 }

@@ -15,6 +15,6 @@ public final class SetCrashlyticsBooleanKeyAction implements FirebaseAction {
 
     @Override
     public final void execute() {
-        com.google.firebase.crashlytics.f.b().a.c(this.key, Boolean.toString(this.value));
+        com.google.firebase.crashlytics.AppCrashlytics.getInstance().keys.setCustomKey(this.key, Boolean.toString(this.value));
     }
 }

@@ -16,6 +16,6 @@ public final class SetCrashlyticsStringKeyAction implements FirebaseAction {
 
     @Override
     public final void execute() {
-        com.google.firebase.crashlytics.f.b().a.c(this.key, this.value);
+        com.google.firebase.crashlytics.AppCrashlytics.getInstance().keys.setCustomKey(this.key, this.value);
     }
 }

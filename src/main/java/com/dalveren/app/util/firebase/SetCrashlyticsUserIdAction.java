@@ -16,6 +16,6 @@ public final class SetCrashlyticsUserIdAction implements FirebaseAction {
 
     @Override
     public final void execute() {
-        com.google.firebase.crashlytics.f.b().a.c(this.key, Long.toString(this.id));
+        com.google.firebase.crashlytics.AppCrashlytics.getInstance().keys.setCustomKey(this.key, Long.toString(this.id));
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.luban.common.reporter
 
-import com.google.firebase.perf.config.a_2
+import com.google.firebase.perf.config.SamplingRandom
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.ccms.ISampleCcmsConfig
 import com.dalveren.luban.common.model.ReportData
@@ -124,19 +124,19 @@ internal abstract class ReportSampler {
             // Rates at or above the scale always report and rates at or below zero never do, so
             // out-of-range config values stay well defined.
             return if (rate >= 1000) true
-            else if (rate <= 0) false else a_2.a(1000) < rate
+            else if (rate <= 0) false else SamplingRandom.nextInt(1000) < rate
         }
 
         // rate 获取比例在 [0-100] 之间
         fun isSampledPercent(rate: Int): Boolean {
             return if (rate >= 100) true
-            else if (rate <= 0) false else a_2.a(100) < rate
+            else if (rate <= 0) false else SamplingRandom.nextInt(100) < rate
         }
 
         // rate 获取比例在 [0-10000] 之间
         fun isSampledPerTenThousand(rate: Int): Boolean {
             return if (rate >= 10000) true
-            else if (rate <= 0) false else a_2.a(10000) < rate
+            else if (rate <= 0) false else SamplingRandom.nextInt(10000) < rate
         }
 
         /**

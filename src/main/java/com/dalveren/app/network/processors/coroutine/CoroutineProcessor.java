@@ -2,7 +2,7 @@ package com.dalveren.app.network.processors.coroutine;
 
 import android.util.Pair;
 
-import com.google.firebase.messaging.z;
+import com.google.firebase.messaging.TextReplyException;
 import com.dalveren.app.network.compat.ResponseParser;
 import com.dalveren.app.network.processors.BaseProcessor;
 import com.squareup.wire.Message;
@@ -52,7 +52,7 @@ public abstract class CoroutineProcessor<T extends Message> extends BaseProcesso
         if (processor != null) {
             // A waiting request gets a failure, whose value is null because Result.Failure keeps
             // no error.
-            z error = new z();
+            TextReplyException error = new TextReplyException();
             kotlinx.coroutines.channels.ChannelsKt.<Result<T>>trySendBlocking(processor.channel, new Result.Failure(error));
             removeProcessor(requestId);
         } else {

@@ -53,7 +53,7 @@ internal class SafeModeStartupTask(private val taskType: Int) : Runnable {
                 // A rate of 100 or more always observes. A rate of 0, or a missing config, never
                 // does. Between those, a draw against 100 must come out below the rate.
                 if (sampleRate >= 100 ||
-                    (sampleRate > 0 && com.google.firebase.perf.config.a_2.a(100) < sampleRate)
+                    (sampleRate > 0 && com.google.firebase.perf.config.SamplingRandom.nextInt(100) < sampleRate)
                 ) {
                     val observer = FoldableStatusCollector.foldStateObserver
                     runCatching {

@@ -1,7 +1,7 @@
 package com.dalveren.luban.common.utils.sample
 
 import android.content.Context
-import com.google.firebase.perf.config.a_2
+import com.google.firebase.perf.config.SamplingRandom
 import com.dalveren.luban.ccms.ISampleCcmsConfig
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.module.task.TaskProperty
@@ -44,7 +44,7 @@ object SampleGate {
             return todaySampled().contains(property.name)
         }
         val rate = if (property.ignoreSampleRate) 100 else (property.config as? ISampleCcmsConfig)?.sampleRate ?: 0
-        return rate >= 100 || (rate > 0 && a_2.a(100) < rate)
+        return rate >= 100 || (rate > 0 && SamplingRandom.nextInt(100) < rate)
     }
 
     private fun prefs() = (AppContextHolder.context ?: AppContextHolder.appContext)

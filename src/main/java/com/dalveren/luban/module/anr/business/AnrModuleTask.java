@@ -29,7 +29,7 @@ public final class AnrModuleTask implements TaskProvider {
         // Rates of 100 or more always sample, 0 or less never, anything between by chance.
         boolean attributeSampled = anrAttributeSampleRate < 100
                 ? anrAttributeSampleRate <= 0 ? false
-                : com.google.firebase.perf.config.a_2.a(100) < anrAttributeSampleRate : true;
+                : com.google.firebase.perf.config.SamplingRandom.nextInt(100) < anrAttributeSampleRate : true;
         // The task is named "ANR". It samples at AnrConstants.sampleRate, which is 1 or 3, and
         // carries the attribute flag drawn above.
         this.property = new TaskProperty("ANR",

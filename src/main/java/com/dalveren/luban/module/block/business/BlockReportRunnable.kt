@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.block.business
 
-import com.google.firebase.perf.config.a_2
+import com.google.firebase.perf.config.SamplingRandom
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.luban.api.block.BlockModuleApi
@@ -26,7 +26,7 @@ internal class BlockReportRunnable(
 ) : Runnable {
 
     override fun run() {
-        if (a_2.a(100) >= sampleRate) {
+        if (SamplingRandom.nextInt(100) >= sampleRate) {
             LLog.log(TAG, "block of $type not sampled (rate $sampleRate)")
             return
         }

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.fps.business
 
 import android.app.Activity
-import com.google.firebase.perf.config.a_2
+import com.google.firebase.perf.config.SamplingRandom
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.utils.page.PageTracking
@@ -31,7 +31,7 @@ internal class FpsTask(property: TaskProperty) : BaseTask(property) {
 
     override fun run() {
         val rate = if (property.forceSample) 100 else sampleRate
-        isRunning = property.toggleOn && (rate >= 100 || (rate > 0 && a_2.a(100) < rate))
+        isRunning = property.toggleOn && (rate >= 100 || (rate > 0 && SamplingRandom.nextInt(100) < rate))
         if (!isRunning) {
             LLog.i(TAG, "FpsTask not sampled, rate $rate")
             return

@@ -2,7 +2,7 @@ package com.dalveren.luban.module.litewindow.business
 
 import android.app.Activity
 import android.os.Bundle
-import com.google.firebase.perf.config.a_2
+import com.google.firebase.perf.config.SamplingRandom
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
 import com.dalveren.luban.module.task.BaseTask
@@ -19,7 +19,7 @@ internal class LiteWindowTask(property: TaskProperty) : BaseTask(property), Acti
 
     override fun run() {
         val rate = if (property.forceSample) 10000 else sampleRate
-        sampled = property.toggleOn && (rate >= 10000 || (rate > 0 && a_2.a(10000) < rate))
+        sampled = property.toggleOn && (rate >= 10000 || (rate > 0 && SamplingRandom.nextInt(10000) < rate))
         LLog.log(TAG, "LiteWindowTask run, sampled:$sampled, rate:$rate")
     }
 

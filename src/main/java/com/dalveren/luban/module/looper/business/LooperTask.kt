@@ -64,7 +64,7 @@ internal class LooperTask(
         // 100 or above always does.
         val rate = if (property.ignoreSampleRate) 100 else sampleRate
         // Sampled when the rate is 100 or a random draw below 100 falls under it
-        if (rate >= 100 || (rate > 0 && com.google.firebase.perf.config.a_2.a(100) < rate)) {
+        if (rate >= 100 || (rate > 0 && com.google.firebase.perf.config.SamplingRandom.nextInt(100) < rate)) {
             ThreadPoolUtils.execute(i2(this, 4))
         }
     }
@@ -82,7 +82,7 @@ internal class LooperTask(
                     // The message monitor needs messageOn and also passes its own sampling check.
                     // The idle and touch monitors depend only on their flags.
                     if (it.messageOn && (messageSampleRate >= 100 ||
-                            (messageSampleRate > 0 && com.google.firebase.perf.config.a_2.a(100) < messageSampleRate))
+                            (messageSampleRate > 0 && com.google.firebase.perf.config.SamplingRandom.nextInt(100) < messageSampleRate))
                     ) {
                         add(LooperMessageMonitor(ListenerRegistry, 6))
                     }

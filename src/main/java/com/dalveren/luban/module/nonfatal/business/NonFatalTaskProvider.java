@@ -36,7 +36,7 @@ public final class NonFatalTaskProvider implements TaskProvider {
         // a(100) is under 30.
         int sampleRate = config != null ? config.getNonFatalAttributeSampleRate() : new CcmsApmConfig.BugsnagMonitor().getNonFatalAttributeSampleRate();
         // attributes are sampled: always at 100 or more, never at 0 or less
-        TaskProperty task = new TaskProperty("NON_FATAL", 1, config == null ? new CcmsApmConfig.BugsnagMonitor() : config, isActive, false, false, false, null, sampleRate >= 100 ? true : (sampleRate > 0 ? com.google.firebase.perf.config.a_2.a(100) < sampleRate : false), 480);
+        TaskProperty task = new TaskProperty("NON_FATAL", 1, config == null ? new CcmsApmConfig.BugsnagMonitor() : config, isActive, false, false, false, null, sampleRate >= 100 ? true : (sampleRate > 0 ? com.google.firebase.perf.config.SamplingRandom.nextInt(100) < sampleRate : false), 480);
         this.task = task;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.queue.MessageQueueThreadImpl
-import com.google.firebase.perf.config.a_2
+import com.google.firebase.perf.config.SamplingRandom
 import com.dalveren.luban.api.custom.CustomEvent
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.jsframegraph.JSFrameGraphModuleApi
@@ -205,7 +205,7 @@ internal class RNBlockTask(
         val sampleRate = if (property.forceSample) 100 else sampleRate
         // Rates of 100 or more always sample and rates of 0 or less never do. When unsampled,
         // every lifecycle callback is a no-op.
-        sampled = toggleOn && (sampleRate >= 100 || (sampleRate > 0 && a_2.a(100) < sampleRate))
+        sampled = toggleOn && (sampleRate >= 100 || (sampleRate > 0 && SamplingRandom.nextInt(100) < sampleRate))
         if (!sampled) {
             LLog.debug(
                 tag,

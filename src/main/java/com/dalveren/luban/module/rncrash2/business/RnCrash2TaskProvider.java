@@ -29,7 +29,7 @@ public final class RnCrash2TaskProvider implements TaskProvider {
         // always has a number.
         int sampleRate = config != null ? config.getAttributeSampleRate() : new CcmsApmConfig.RnCrash2Monitor().getAttributeSampleRate();
         // attributes are sampled: always at 100 or more, never at 0 or less
-        TaskProperty task = new TaskProperty("RN_CRASH2", 1, config == null ? new CcmsApmConfig.RnCrash2Monitor() : config, isActive, false, false, true, null, sampleRate >= 100 ? true : (sampleRate > 0 ? com.google.firebase.perf.config.a_2.a(100) < sampleRate : false), 416);
+        TaskProperty task = new TaskProperty("RN_CRASH2", 1, config == null ? new CcmsApmConfig.RnCrash2Monitor() : config, isActive, false, false, true, null, sampleRate >= 100 ? true : (sampleRate > 0 ? com.google.firebase.perf.config.SamplingRandom.nextInt(100) < sampleRate : false), 416);
         // Unlike the sibling providers, the seventh argument is true. Sampling is drawn once here,
         // and every created task shares it.
         this.task = task;

@@ -2,7 +2,7 @@ package com.dalveren.luban.module.rnlag.business
 
 import android.app.Activity
 import android.content.Context
-import com.google.firebase.perf.config.a_2
+import com.google.firebase.perf.config.SamplingRandom
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.fps.FpsExecutor
 import com.dalveren.luban.common.utils.page.PageTracking
@@ -38,7 +38,7 @@ class RnLagTask(property: TaskProperty) : BaseTask(property) {
 
     override fun run() {
         val rate = if (property.forceSample) 100 else sampleRate
-        enabled = property.toggleOn && (rate >= 100 || (rate > 0 && a_2.a(100) < rate))
+        enabled = property.toggleOn && (rate >= 100 || (rate > 0 && SamplingRandom.nextInt(100) < rate))
         if (!enabled) {
             LLog.d(TAG, "RnLagTask not sampled, rate $rate")
             return

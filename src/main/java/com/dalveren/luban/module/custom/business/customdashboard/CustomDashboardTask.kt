@@ -20,7 +20,7 @@ class CustomDashboardTask(property: TaskProperty) :
                     // when a_2.a(100) returns less than 30.
                     val sampleRate = if (property.randomSampling) {
                         if (it.sampleRate >= 100 ||
-                            (it.sampleRate > 0 && com.google.firebase.perf.config.a_2.a(100) < it.sampleRate)
+                            (it.sampleRate > 0 && com.google.firebase.perf.config.SamplingRandom.nextInt(100) < it.sampleRate)
                         ) {
                             100
                         } else {

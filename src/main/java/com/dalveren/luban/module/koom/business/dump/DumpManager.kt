@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.koom.business.dump
 
 import android.os.Build
-import com.google.firebase.perf.config.a_2
+import com.google.firebase.perf.config.SamplingRandom
 import com.dalveren.luban.base.filecache.extension.createFile
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
@@ -154,8 +154,8 @@ object DumpManager {
         // sample control
         val sampleRate = dumpConfig.sampleRate
         // A sampleRate of 100 or more always passes and 0 or less never does. For example, 30
-        // passes only when a_2.a(100) returns below 30.
-        val hackSample = sampleRate >= 100 || sampleRate > 0 && a_2.a(100) < sampleRate
+        // passes only when SamplingRandom.nextInt(100) returns below 30.
+        val hackSample = sampleRate >= 100 || sampleRate > 0 && SamplingRandom.nextInt(100) < sampleRate
         if (!hackSample) {
             return false
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.SystemClock
 import com.facebook.react.bridge.ReactContext
-import com.google.firebase.perf.config.a_2
+import com.google.firebase.perf.config.SamplingRandom
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
@@ -98,11 +98,11 @@ class HermesMemoryTask(property: TaskProperty) : BaseTask(property), ActivityLif
         memoryConfig.heapInfoSampleRate.let {
             // A rate of 0 or less never samples, and no draw is made for it.
             sampleHeapInfo =
-                if (it >= 100 || (it > 0 && a_2.a(100) < it)) true else false
+                if (it >= 100 || (it > 0 && SamplingRandom.nextInt(100) < it)) true else false
         }
         memoryConfig.dreHeapInfoSampleRate.let {
             sampleDreHeapInfo =
-                if (it >= 100 || (it > 0 && a_2.a(100) < it)) true else false
+                if (it >= 100 || (it > 0 && SamplingRandom.nextInt(100) < it)) true else false
         }
         gcDelayTime = memoryConfig.delayRunningTime
         heapInfoInterval = memoryConfig.heapInfoInterval

@@ -75,7 +75,7 @@ public final class UrlGenerator {
 
         // Only the single entry picked for this length is tested. An empty entry can yield
         // EMPTY_DOMAIN even when other entries are non-empty.
-        String domain = endpoint.domains[com.google.firebase.perf.config.a_2.a(endpoint.domains.length)];
+        String domain = endpoint.domains[com.google.firebase.perf.config.SamplingRandom.nextInt(endpoint.domains.length)];
         if (TextUtils.isEmpty(domain)) {
             return new Pair<>("", EMPTY_DOMAIN);
         }

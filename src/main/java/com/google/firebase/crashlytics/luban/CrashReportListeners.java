@@ -3,23 +3,23 @@ package com.google.firebase.crashlytics.luban;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The listeners told about each stage of a crash report. The shared registry is {@link b_2#a};
+ * The listeners told about each stage of a crash report. The shared registry is {@link Holder#INSTANCE};
  * callers add a listener under its lock after checking it is not there yet.
  */
-public final class a_2 {
+public final class CrashReportListeners {
 
-    public final CopyOnWriteArrayList<a_3> a = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<StageListener> listeners = new CopyOnWriteArrayList<>();
 
     /** Holds the shared registry. */
-    public static final class b_2 {
-        public static final a_2 a = new a_2();
+    public static final class Holder {
+        public static final CrashReportListeners INSTANCE = new CrashReportListeners();
 
-        private b_2() {
+        private Holder() {
         }
     }
 
     /** The stages of one crash report, each named by the crash id. */
-    public interface a_3 {
+    public interface StageListener {
         /** The upload of the report is prepared. */
         void a(String id);
 
