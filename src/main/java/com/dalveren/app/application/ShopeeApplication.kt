@@ -1150,7 +1150,7 @@ open class ShopeeApplication : MultiDexApplication() {
                         }
                     }
                 } catch (e: Exception) {
-                    com.tencent.mars.xlog.a_2.c("RequestUtil", e.message, e)
+                    com.tencent.mars.xlog.XLog.error("RequestUtil", e.message, e)
                 }
             }
             reserveCookieList.addAll(certCookies)
@@ -1212,7 +1212,7 @@ open class ShopeeApplication : MultiDexApplication() {
             if (context != null) {
                 val homeIntent = Intent(context, HomeActivity_::class.java)
                 homeIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                com.jakewharton.processphoenix.a_2.a(
+                com.jakewharton.processphoenix.AppRestarter.restart(
                     context,
                     homeIntent
                 )
@@ -1255,7 +1255,7 @@ open class ShopeeApplication : MultiDexApplication() {
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             if (relaunch) {
                 try {
-                    com.jakewharton.processphoenix.a_2.a(
+                    com.jakewharton.processphoenix.AppRestarter.restart(
                         getInstance(),
                         intent
                     )
@@ -1271,7 +1271,7 @@ open class ShopeeApplication : MultiDexApplication() {
                         TraceLogger.begin("run", "com/dalveren/app/application/ShopeeApplication\$1", "runnable")
                     }
                     try {
-                        com.jakewharton.processphoenix.a_2.a(
+                        com.jakewharton.processphoenix.AppRestarter.restart(
                             getInstance(),
                             intent
                         )

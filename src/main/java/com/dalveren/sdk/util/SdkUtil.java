@@ -393,9 +393,9 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
                     str2 = String.format(str2, objArr);
                 }
                 if (XlogConfig.Holder.instance.debugMode) {
-                    com.tencent.mars.xlog.a_2.d(str, str2);
+                    com.tencent.mars.xlog.XLog.debug(str, str2);
                 } else {
-                    com.tencent.mars.xlog.a_2.f(str, str2);
+                    com.tencent.mars.xlog.XLog.info(str, str2);
                 }
             } catch (Throwable th) {
                 th.toString();
@@ -414,9 +414,9 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
                     str = String.format(str, objArr);
                 }
                 if (XlogConfig.Holder.instance.debugMode) {
-                    com.tencent.mars.xlog.a_2.d("MMCUploadSDKModule", str);
+                    com.tencent.mars.xlog.XLog.debug("MMCUploadSDKModule", str);
                 } else {
-                    com.tencent.mars.xlog.a_2.e(str);
+                    com.tencent.mars.xlog.XLog.info(str);
                 }
             } catch (Throwable th) {
                 th.toString();

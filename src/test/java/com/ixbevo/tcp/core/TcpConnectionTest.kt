@@ -1,6 +1,6 @@
 package com.ixbevo.tcp.core
 
-import com.google.protobuf.m1
+import com.google.protobuf.MessageLite
 import com.ixbevo.tcp.env.MyEnvironment
 import com.ixbevo.tcp.exception.TcpException
 import com.ixbevo.tcp.model.TcpRequest
@@ -17,10 +17,10 @@ import org.junit.Test
 class TcpConnectionTest {
 
     /** A request body whose serialized form is the given bytes. */
-    private fun body(bytes: ByteArray): m1 =
-        Proxy.newProxyInstance(m1::class.java.classLoader, arrayOf(m1::class.java)) { _, method, _ ->
+    private fun body(bytes: ByteArray): MessageLite =
+        Proxy.newProxyInstance(MessageLite::class.java.classLoader, arrayOf(MessageLite::class.java)) { _, method, _ ->
             if (method.name == "toByteArray") bytes else throw UnsupportedOperationException(method.name)
-        } as m1
+        } as MessageLite
 
     @Test
     fun aSentRequestArrivesFramedAndTheReplyIsReadBack() {
