@@ -1,7 +1,7 @@
 package com.ixbevo.tcp
 
 import base.MessageTcpV2
-import com.google.android.play.core.assetpacks.v1
+import com.google.android.play.core.assetpacks.TcpRetryCounters
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
 import com.ixbevo.tcp.core.SppTcpClient
 import com.ixbevo.tcp.env.BaseEnvironment
@@ -36,7 +36,7 @@ class TcpDispatcher(env: BaseEnvironment, private val config: TcpConfig) :
      * block.
      */
     private val pendingTasks = ConcurrentHashMap<String, RequestTask>()
-    private val retryHandler = v1()
+    private val retryHandler = TcpRetryCounters()
 
     init {
         // sendRequest sums all registered counters, and onConnected resets each of them.

@@ -6,7 +6,7 @@ import com.dalveren.app.sdk.modules.FeatureToggleChecker;
 import com.dalveren.app.sdk.modules.FriendsStatusProvider;
 import com.dalveren.sdk.modules.ui.lifecycle.LifecycleHandler;
 import com.dalveren.sdk.util.SdkUtil;
-import com.google.android.play.core.assetpacks.internal.n;
+import com.google.android.play.core.assetpacks.internal.AssetPacksService;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.ccms.CcmsService;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
@@ -26,7 +26,7 @@ public final class SdkModule {
     /** The host's feature toggles. */
     public final FeatureToggleChecker featureToggle;
     public final LifecycleHandler lifecycleHandler;
-    public final n assetPacksService;
+    public final AssetPacksService assetPacksService;
     public final SdkUtil sdkUtil;
     /** The signed-in user's linked social accounts. */
     public final SocialAccountRequest socialAccount;
@@ -60,7 +60,7 @@ public final class SdkModule {
         public ShopeeTrackerModule userActionTracker;
         public UserInfoProvider userInfoProvider;
         public LifecycleHandler lifecycleHandler;
-        public n assetPacksService;
+        public AssetPacksService assetPacksService;
         public SdkUtil sdkUtil;
         public FeatureToggleChecker featureToggleChecker;
         public SocialAccountRequest socialAccount;

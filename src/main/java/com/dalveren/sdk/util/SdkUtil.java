@@ -15,9 +15,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.assetpacks.k1;
-import com.google.android.play.core.splitinstall.internal.v;
-import com.google.android.play.core.splitinstall.internal.w;
+import com.google.android.play.core.splitinstall.internal.FieldAccessor;
+import com.google.android.play.core.splitinstall.internal.ReflectionException;
 import com.renreren.login.model.bean.ImageRequest;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.util.datapoint.base.common.TriggerListener;
@@ -155,8 +154,8 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
 
     /**
      * Searches the object's class and then each superclass, so a subclass field shadows a
-     * same-named superclass field. The match is made accessible. Throws w when no class declares
-     * the name.
+     * same-named superclass field. The match is made accessible. Throws ReflectionException when no
+     * class declares the name.
      */
     public static Field findField(Object obj, String str) {
         Class<?> superclass;
@@ -171,12 +170,12 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
                 superclass = cls.getSuperclass();
             }
         }
-        throw new w(String.format("Failed to find a field named %s on an object of instance %s", str, obj.getClass().getName()));
+        throw new ReflectionException(String.format("Failed to find a field named %s on an object of instance %s", str, obj.getClass().getName()));
     }
 
     /**
      * Parameter types must match the declared ones exactly. The search climbs superclasses from
-     * cls, and failure throws w naming the starting type.
+     * cls, and failure throws ReflectionException naming the starting type.
      */
     public static Method findMethod(Class<?> cls, String str, Class<?>... clsArr) {
         Class<?> superclass;
@@ -191,19 +190,19 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
                 superclass = current.getSuperclass();
             }
         }
-        throw new w(String.format("Could not find a method named %s with parameters %s in type %s", str, Arrays.asList(clsArr), cls));
+        throw new ReflectionException(String.format("Could not find a method named %s with parameters %s in type %s", str, Arrays.asList(clsArr), cls));
     }
 
     /**
      * Always looks up a static isDexOptNeeded(String) and passes obj to it. Any failure, including
-     * a non-Boolean result, is rethrown wrapped in w.
+     * a non-Boolean result, is rethrown wrapped in ReflectionException.
      */
     public static Object invokeStaticMethod(Class<?> cls, Object obj) {
         Method findMethod = findMethod(cls, "isDexOptNeeded", String.class);
         try {
             return Boolean.class.cast(findMethod.invoke(null, obj));
         } catch (Exception e) {
-            throw new w(String.format("Failed to invoke static method %s on type %s", "isDexOptNeeded", cls), e);
+            throw new ReflectionException(String.format("Failed to invoke static method %s on type %s", "isDexOptNeeded", cls), e);
         }
     }
 
@@ -371,10 +370,10 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
     }
 
     /**
-     * Lookup failures surface as w thrown from findField.
+     * Lookup failures surface as ReflectionException thrown from findField.
      */
-    public static k1 createFieldAccessorTyped(Object obj, String str, Class<?> cls) {
-        return new k1(obj, findField(obj, str), cls);
+    public static FieldAccessor createFieldAccessorTyped(Object obj, String str, Class<?> cls) {
+        return new FieldAccessor(obj, findField(obj, str), cls);
     }
 
     public static ModuleLogger getSdkLogger() {
@@ -446,13 +445,13 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         }
     }
 
-    public static v createFieldAccessor(Object obj, String str, Class<?> cls) {
-        return new v(obj, findField(obj, str), cls);
+    public static FieldAccessor createFieldAccessor(Object obj, String str, Class<?> cls) {
+        return new FieldAccessor(obj, findField(obj, str), cls);
     }
 
     /**
      * Invokes a one-parameter method of type cls2 and casts the result to cls. Lookup or
-     * invocation failures are rethrown as w.
+     * invocation failures are rethrown as ReflectionException.
      */
     public static Object invokeMethod(Object obj, String str, Class<?> cls, Class<?> cls2, Object obj2) {
         Class[] clsArr = {cls2};
@@ -460,7 +459,7 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         try {
             return cls.cast(findMethod.invoke(obj, obj2));
         } catch (Exception e) {
-            throw new w(String.format("Failed to invoke method %s on an object of type %s", str, obj.getClass()), e);
+            throw new ReflectionException(String.format("Failed to invoke method %s on an object of type %s", str, obj.getClass()), e);
         }
     }
 
@@ -473,7 +472,7 @@ public final class SdkUtil implements dagger.b_2, TriggerListener, DownloadListe
         try {
             return Object[].class.cast(findMethod.invoke(obj, obj2, obj3, obj4));
         } catch (Exception e) {
-            throw new w(String.format("Failed to invoke method %s on an object of type %s", str, obj.getClass()), e);
+            throw new ReflectionException(String.format("Failed to invoke method %s on an object of type %s", str, obj.getClass()), e);
         }
     }
 

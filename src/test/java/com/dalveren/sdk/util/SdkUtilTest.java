@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.android.play.core.splitinstall.internal.w;
+import com.google.android.play.core.splitinstall.internal.ReflectionException;
 
 import org.junit.Test;
 
@@ -31,7 +31,7 @@ public class SdkUtilTest {
         try {
             SdkUtil.findField(new Child(), "absent");
             fail();
-        } catch (w e) {
+        } catch (ReflectionException e) {
             assertTrue(e.getMessage().contains("absent"));
         }
     }

@@ -1,6 +1,6 @@
 package com.dalveren.app.sdk.dagger2;
 
-import com.google.android.play.core.assetpacks.internal.n;
+import com.google.android.play.core.assetpacks.internal.AssetPacksService;
 import com.dalveren.addon.socialaccount.SocialAccountRequest;
 import com.dalveren.app.sdk.modules.AppInfoProvider2;
 import com.dalveren.app.sdk.modules.CcmsConfigProvider;
@@ -52,7 +52,7 @@ public final class SdkModulesFactory implements Provider {
         builder.applicationInfoProvider = new AppInfoProvider2();
         builder.lifecycleHandler = lifecycleHandler;
         builder.navigator = navigator;
-        builder.assetPacksService = new n();
+        builder.assetPacksService = new AssetPacksService();
         builder.userInfoProvider = new UserInfoModule();
         builder.userActionTracker = new UserActionTrackerModule();
         builder.sdkUtil = new SdkUtil();

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * with the counter registered for the error code, or with the default counter (kind 1) when no
  * counter is registered for that code.
  */
-public final class v1 {
+public final class TcpRetryCounters {
     public final ConcurrentHashMap<Integer, Object> a = new ConcurrentHashMap<>();
 
     public final void c(int key, Object value) {

@@ -3,12 +3,12 @@ package com.google.android.play.core.splitinstall.internal;
 import java.lang.reflect.Field;
 
 /** Reads and writes one field of a target object, found by reflection, as values of a given type. */
-public class v {
+public class FieldAccessor {
     private final Object target;
     private final Field field;
     private final Class<?> type;
 
-    public v(Object target, Field field, Class<?> type) {
+    public FieldAccessor(Object target, Field field, Class<?> type) {
         this.target = target;
         this.field = field;
         this.type = type;
@@ -18,7 +18,7 @@ public class v {
         try {
             return type.cast(field.get(target));
         } catch (Exception e) {
-            throw new com.google.android.play.core.splitinstall.internal.w(String.format("Failed to get value of field %s of type %s on object of type %s", field.getName(), target.getClass().getName(), type.getName()), e);
+            throw new com.google.android.play.core.splitinstall.internal.ReflectionException(String.format("Failed to get value of field %s of type %s on object of type %s", field.getName(), target.getClass().getName(), type.getName()), e);
         }
     }
 
@@ -26,7 +26,7 @@ public class v {
         try {
             field.set(target, value);
         } catch (Exception e) {
-            throw new com.google.android.play.core.splitinstall.internal.w(String.format("Failed to set value of field %s of type %s on object of type %s", field.getName(), target.getClass().getName(), type.getName()), e);
+            throw new com.google.android.play.core.splitinstall.internal.ReflectionException(String.format("Failed to set value of field %s of type %s on object of type %s", field.getName(), target.getClass().getName(), type.getName()), e);
         }
     }
 }
