@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
@@ -16,19 +16,18 @@ import org.androidannotations.api.view.HasViews;
 public final class NonConfigChangeReactTransparentActivity_ extends NonConfigChangeReactTransparentActivity
         implements HasViews {
    public static final int MINIMAL_SDK = 0;
-   public final n injectionHelper = new n(4);
+   public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
-      // n.b is pointed at this activity's injectionHelper only for the duration of super.onCreate.
-      // The earlier value is put back afterwards, leaving it as it was found.
-      n previousPopulator = n.b;
-      n.b = this.injectionHelper;
+      // The current notifier is pointed at this activity's injectionHelper only for the duration of
+      // super.onCreate. The earlier value is put back afterwards, leaving it as it was found.
+      OnViewChangedNotifier previousPopulator = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
       // Runs before super.onCreate, so the base class already sees moduleName, bundleName and the
       // other extras when its onCreate runs.
       restoreIntentExtras();
       super.onCreate(savedInstanceState);
-      n.b = previousPopulator;
+      OnViewChangedNotifier.replaceNotifier(previousPopulator);
    }
 
    @Override
@@ -36,7 +35,7 @@ public final class NonConfigChangeReactTransparentActivity_ extends NonConfigCha
       super.setContentView(layoutResourceID);
       // Every setContentView overload ends with this call, so the same step follows any way the
       // layout is set.
-      injectionHelper.a(this);
+      injectionHelper.notifyViewChanged(this);
    }
 
    @Override
@@ -49,7 +48,7 @@ public final class NonConfigChangeReactTransparentActivity_ extends NonConfigCha
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      injectionHelper.a(this);
+      injectionHelper.notifyViewChanged(this);
    }
 
    public final void restoreIntentExtras() {
@@ -88,7 +87,7 @@ public final class NonConfigChangeReactTransparentActivity_ extends NonConfigCha
    @Override
    public final void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      injectionHelper.a(this);
+      injectionHelper.notifyViewChanged(this);
    }
 
    @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
@@ -16,18 +16,18 @@ import org.androidannotations.api.view.HasViews;
 public final class ReactTransparentActivity_ extends ReactTransparentActivity implements HasViews {
     public static final int MINIMAL_SDK = 0;
 
-    public final n injectionHelper = new n(4);
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // n.b points at this activity's injectionHelper only while super.onCreate runs. The
-        // previous value is restored right after, so the shared field is left as it was found.
-        n previousPopulator = n.b;
-        n.b = injectionHelper;
+        // The current notifier points at this activity's injectionHelper only while super.onCreate
+        // runs. The previous value is restored right after, so the shared field is left as it was
+        // found.
+        OnViewChangedNotifier previousPopulator = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         // Must run before super.onCreate so the base onCreate already sees the extras.
         restoreIntentExtras();
         super.onCreate(savedInstanceState);
-        n.b = previousPopulator;
+        OnViewChangedNotifier.replaceNotifier(previousPopulator);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class ReactTransparentActivity_ extends ReactTransparentActivity im
         super.setContentView(layoutResourceID);
         // Each setContentView overload makes this call after the view is set, whichever overload
         // is used.
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ReactTransparentActivity_ extends ReactTransparentActivity im
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public final void restoreIntentExtras() {
@@ -89,7 +89,7 @@ public final class ReactTransparentActivity_ extends ReactTransparentActivity im
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @SuppressWarnings("TypeParameterUnusedInFormals")

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fills the base activity's fields from intent extras and hands the activity to `installer` after
@@ -17,19 +17,18 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingA
 
     public static final int DEFAULT_VALUE = 0;
 
-    public final n installer = new n(4);
+    public final OnViewChangedNotifier installer = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle bundle) {
         // the activity's notifier is current while extras are read and the base class is created
-        n previous = n.b;
-        n.b = installer;
-        n.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(installer);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so the base class sees the values passed in the
         // intent.
         readIntentExtras();
         super.onCreate(bundle);
-        n.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public final void readIntentExtras() {
@@ -60,7 +59,7 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingA
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Runs after the view is attached, so `installer` sees the new content.
-        installer.a(this);
+        installer.notifyViewChanged(this);
     }
 
     @Override
@@ -73,13 +72,13 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingA
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        installer.a(this);
+        installer.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        installer.a(this);
+        installer.notifyViewChanged(this);
     }
 
     /** The page's content (loader and error view), bound before the page puts the loader in progress mode. */

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -21,47 +21,44 @@ import org.androidannotations.api.view.OnViewChangedListener;
 public final class NetworkErrorView extends ReactDynamicErrorController implements HasViews, OnViewChangedListener {
     public boolean initialized = false;
     /**
-     * Each instance has its own n(4), which is placed in the static n.b only for the constructor's
-     * n.b(this) call.
+     * Each instance has its own OnViewChangedNotifier, which is placed in the current notifier only
+     * for the constructor's the registration call call.
      */
-    public final n injector = new n(4);
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public NetworkErrorView(Context context) {
         super(context);
         // Register with this view's own notifier, then restore the previously active one
-        n previousNotifier = n.b;
-        n.b = injector;
-        n.b(this);
-        n.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public NetworkErrorView(Context context, boolean isHomeScreen) {
         super(context, isHomeScreen);
-        // Same swap as the other constructor. n.b(this) must stay between the assignment and the
-        // restore, or it runs with the outer value.
-        n previousNotifier = n.b;
-        n.b = injector;
-        n.b(this);
-        n.b = previousNotifier;
+        // Same swap as the other constructor. the registration call must stay between the
+        // assignment and the restore, or it runs with the outer value.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /** Inflated from a layout (the feature loading screen's); onFinishInflate then fills it. */
     public NetworkErrorView(Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
-        n previousNotifier = n.b;
-        n.b = injector;
-        n.b(this);
-        n.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void onFinishInflate() {
-        // The flag limits inflation and injector.a(this) to once per instance even if
-        // onFinishInflate is called again. super.onFinishInflate() still runs every time.
+        // The flag limits inflation and injector.notifyViewChanged(this) to once per instance even
+        // if onFinishInflate is called again. super.onFinishInflate() still runs every time.
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.rn_dynamic_network_error_layout, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.react.ReactBaseView;
 
 import org.androidannotations.api.view.HasViews;
@@ -22,47 +22,44 @@ import org.androidannotations.api.view.OnViewChangedListener;
 public final class ProgressView extends ReactDynamicController implements HasViews, OnViewChangedListener {
     public boolean initialized = false;
     /**
-     * Each instance has its own n(4), which sits in the static n.b only for the constructor's
-     * n.b(this) call.
+     * Each instance has its own OnViewChangedNotifier, which sits in the current notifier only for
+     * the constructor's the registration call call.
      */
-    public final n injector = new n(4);
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public ProgressView(Context context, ReactBaseView.Callback callback) {
         super(context, callback);
         // Register with this view's own notifier, then restore the previously active one
-        n previousNotifier = n.b;
-        n.b = injector;
-        n.b(this);
-        n.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public ProgressView(Context context, ReactBaseView.Callback callback, boolean isHomeScreen) {
         super(context, callback, isHomeScreen);
-        // Same swap as the other constructor. n.b(this) must run between the assignment and the
-        // restore.
-        n previousNotifier = n.b;
-        n.b = injector;
-        n.b(this);
-        n.b = previousNotifier;
+        // Same swap as the other constructor. the registration call must run between the assignment
+        // and the restore.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /** Inflated from a layout (the feature loading screen's); onFinishInflate then fills it. */
     public ProgressView(Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
-        n previousNotifier = n.b;
-        n.b = injector;
-        n.b(this);
-        n.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void onFinishInflate() {
-        // Inflation and injector.a(this) happen at most once per instance. super.onFinishInflate()
-        // runs on every call.
+        // Inflation and injector.notifyViewChanged(this) happen at most once per instance.
+        // super.onFinishInflate() runs on every call.
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.rn_dynamic_progress_layout, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

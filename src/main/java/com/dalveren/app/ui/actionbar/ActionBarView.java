@@ -13,7 +13,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.ui.common.IconImageView;
 
 import org.androidannotations.api.view.HasViews;
@@ -25,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
  */
 public final class ActionBarView extends ActionBar implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final n viewInjector = new n(4);
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     /** The UI event bus, handed in by the activity component's injectActionBar. */
     public com.dalveren.app.util.UiEventBus uiEventBus;
 
@@ -36,18 +36,18 @@ public final class ActionBarView extends ActionBar implements HasViews, OnViewCh
 
     public ActionBarView(Context context, ActionBar.ActionBarConfig actionBarConfig) {
         super(context, actionBarConfig);
-        n previousNotifier = n.b;
-        // The static n.b is replaced only while this constructor runs and is restored at the end.
-        n.b = this.viewInjector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        // The current notifier is replaced only while this constructor runs and is restored at the
+        // end.
         Resources resources = getContext().getResources();
-        n.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Dimensions are set in the constructor, which runs before onFinishInflate can inflate the
         // layout.
         this.dp24Offset = resources.getDimensionPixelOffset(R.dimen.dp24);
         resources.getDimensionPixelOffset(R.dimen.dp16);
         this.actionBarHeight = resources.getDimensionPixelSize(R.dimen.action_bar_height);
         this.actionIconWidth = resources.getDimensionPixelSize(R.dimen.action_icon_width);
-        n.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override // org.androidannotations.api.view.OnViewChangedListener
@@ -79,7 +79,7 @@ public final class ActionBarView extends ActionBar implements HasViews, OnViewCh
         if (!this.inflated) {
             this.inflated = true;
             View.inflate(getContext(), R.layout.action_bar_layout, this);
-            this.viewInjector.a(this);
+            this.viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -20,16 +20,15 @@ import org.androidannotations.api.view.OnViewChangedListener;
  */
 public final class SearchView_ extends SearchViewBase implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final n viewInjector = new n(4);
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public SearchView_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // The static n.b is changed only around n.b(this) and then restored, so its earlier value
-        // survives this constructor.
-        n previousNotifier = n.b;
-        n.b = this.viewInjector;
-        n.b(this);
-        n.b = previousNotifier;
+        // The current notifier is changed only around the registration call and then restored, so
+        // its earlier value survives this constructor.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override // org.androidannotations.api.view.OnViewChangedListener
@@ -69,7 +68,7 @@ public final class SearchView_ extends SearchViewBase implements HasViews, OnVie
         if (!this.inflated) {
             this.inflated = true;
             View.inflate(getContext(), R.layout.action_bar_search_layout, this);
-            this.viewInjector.a(this);
+            this.viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

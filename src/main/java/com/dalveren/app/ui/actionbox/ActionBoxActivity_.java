@@ -5,23 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
 public final class ActionBoxActivity_ extends ActionBoxActivity implements HasViews {
 
-    public final n viewHelper = new n(4);
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     public static final int DEFAULT_ACTION_TYPE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        n currentHelper = viewHelper;
-        n previousNotifyHelper = n.b;
-        n.b = currentHelper;
+        OnViewChangedNotifier currentHelper = viewHelper;
+        OnViewChangedNotifier previousNotifyHelper = OnViewChangedNotifier.replaceNotifier(currentHelper);
         restoreIntentExtras();
         super.onCreate(savedInstanceState);
-        n.b = previousNotifyHelper;
+        OnViewChangedNotifier.replaceNotifier(previousNotifyHelper);
     }
 
     public final void restoreIntentExtras() {
@@ -39,7 +38,7 @@ public final class ActionBoxActivity_ extends ActionBoxActivity implements HasVi
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -51,13 +50,13 @@ public final class ActionBoxActivity_ extends ActionBoxActivity implements HasVi
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override

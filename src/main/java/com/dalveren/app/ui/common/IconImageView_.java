@@ -6,13 +6,14 @@ import android.view.View;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * The injected flag makes onFinishInflate run the hookup call at most once. After that,
  * onViewChanged reapplies the tint with the current tintColor.
  */
 public final class IconImageView_ extends IconImageView implements HasViews, OnViewChangedListener {
-    public final com.google.android.play.core.splitinstall.testing.n viewInjector = new com.google.android.play.core.splitinstall.testing.n(4);
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     public boolean injected = false;
 
     public IconImageView_(Context context, AttributeSet attributeSet) {
@@ -20,14 +21,14 @@ public final class IconImageView_ extends IconImageView implements HasViews, OnV
         init_(attributeSet);
     }
 
-    // Registers this view with its own notifier while restoring the previously active one afterwards.
+    // Registers this view with its own notifier while restoring the previously active one
+    // afterwards.
     private void init_(AttributeSet attributeSet) {
         // The static field is saved before it is replaced and restored afterwards. This keeps this
         // view's injector from staying there once construction ends.
-        com.google.android.play.core.splitinstall.testing.n previousViewInjector = com.google.android.play.core.splitinstall.testing.n.b;
-        com.google.android.play.core.splitinstall.testing.n.b = this.viewInjector;
-        com.google.android.play.core.splitinstall.testing.n.b(this);
-        com.google.android.play.core.splitinstall.testing.n.b = previousViewInjector;
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class IconImageView_ extends IconImageView implements HasViews, OnV
         // A repeated onFinishInflate skips the hookup. The super call still runs every time.
         if (!this.injected) {
             this.injected = true;
-            this.viewInjector.a(this);
+            this.viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

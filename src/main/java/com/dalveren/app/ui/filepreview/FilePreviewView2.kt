@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.view.View
-import com.google.android.play.core.splitinstall.testing.n
+import org.androidannotations.api.view.OnViewChangedNotifier
 import java.io.File
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
@@ -18,14 +18,13 @@ class FilePreviewView2_(
 ) : FilePreviewView(context, uriString, extras, title), HasViews, OnViewChangedListener {
 
     var alreadyInflated = false
-    val onViewChangedNotifier = n(4)
+    val onViewChangedNotifier = OnViewChangedNotifier()
 
     init {
         // Register this view with its own notifier, then restore the previous one
-        val previousNotifier = n.b
-        n.b = onViewChangedNotifier
-        n.b(this)
-        n.b = previousNotifier
+        val previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier)
+        OnViewChangedNotifier.registerOnViewChangedListener(this)
+        OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
     override fun <T : View> internalFindViewById(id: Int): T? {
@@ -69,7 +68,7 @@ class FilePreviewView2_(
         // The guard keeps the notifier from running twice if onFinishInflate is called again.
         if (!alreadyInflated) {
             alreadyInflated = true
-            onViewChangedNotifier.a(this)
+            onViewChangedNotifier.notifyViewChanged(this)
         }
         super.onFinishInflate()
     }

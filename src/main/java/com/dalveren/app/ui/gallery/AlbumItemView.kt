@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.beeasy.renreren.R as RenrerenR
 import com.facebook.R
-import com.google.android.play.core.splitinstall.testing.n
+import org.androidannotations.api.view.OnViewChangedNotifier
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo
 import com.dalveren.app.data.viewmodel.GalleryItemInfo
 import com.dalveren.app.ui.base.Bindable
@@ -27,14 +27,13 @@ class AlbumItemView_(context: Context) : LinearLayout(context), HasViews, OnView
     lateinit var labelView: TextView
     lateinit var countView: TextView
     var alreadyInflated = false
-    val onViewChangedNotifier = n(4)
+    val onViewChangedNotifier = OnViewChangedNotifier()
 
     init {
         // Register this view with its own notifier, then restore the previous one
-        val previous = n.b
-        n.b = onViewChangedNotifier
-        n.b(this)
-        n.b = previous
+        val previous = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier)
+        OnViewChangedNotifier.registerOnViewChangedListener(this)
+        OnViewChangedNotifier.replaceNotifier(previous)
     }
 
     override fun bind(data: Any?) {
@@ -75,7 +74,7 @@ class AlbumItemView_(context: Context) : LinearLayout(context), HasViews, OnView
             // The layout must be inflated before the notifier runs, because onViewChanged looks up
             // these children.
             View.inflate(context, RenrerenR.layout.album_item_layout, this)
-            onViewChangedNotifier.a(this)
+            onViewChangedNotifier.notifyViewChanged(this)
         }
         super.onFinishInflate()
     }

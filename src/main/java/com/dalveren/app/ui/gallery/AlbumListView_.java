@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo;
 
 import org.androidannotations.api.view.HasViews;
@@ -22,15 +22,15 @@ public final class AlbumListView_ extends AlbumListBase implements HasViews, OnV
     * Makes sure the layout is inflated and the views bound at most once per instance.
     */
    public boolean alreadyInflated = false;
-   public final n onViewChangedNotifier = new n(4);
+   public final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
    public AlbumListView_(Context context, AttributeSet attrs) {
       super(context, attrs);
-      // Register this view with its own notifier while it is being set up, then restore the previous one
-      n previousNotifier = n.b;
-      n.b = this.onViewChangedNotifier;
-      n.b(this);
-      n.b = previousNotifier;
+      // Register this view with its own notifier while it is being set up, then restore the
+      // previous one
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override
@@ -68,7 +68,7 @@ public final class AlbumListView_ extends AlbumListBase implements HasViews, OnV
       if (!this.alreadyInflated) {
          this.alreadyInflated = true;
          inflate(this.getContext(), R.layout.album_list_layout, this);
-         this.onViewChangedNotifier.a(this);
+         this.onViewChangedNotifier.notifyViewChanged(this);
       }
 
       // The superclass call runs every time, including repeat calls that skip inflation.

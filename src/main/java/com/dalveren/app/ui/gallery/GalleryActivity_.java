@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
 import java.util.ArrayList;
 
 public final class GalleryActivity_ extends GalleryFragment implements HasViews {
-   public final n onViewChangedNotifier = new n(4);
+   public final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
    /**
     * A field changes only when its key is in the extras. Absent keys, or no extras at all, leave
@@ -90,13 +90,12 @@ public final class GalleryActivity_ extends GalleryFragment implements HasViews 
    public final void onCreate(Bundle savedInstanceState) {
       // The activity's notifier occupies the static slot only during injection and super.onCreate.
       // The previous one is put back afterwards.
-      n previousNotifier = n.b;
-      n.b = this.onViewChangedNotifier;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
       // Extras are read before super.onCreate so the fields are already set when the parent's
       // creation code runs.
       this.injectExtras();
       super.onCreate(savedInstanceState);
-      n.b = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override
@@ -104,19 +103,19 @@ public final class GalleryActivity_ extends GalleryFragment implements HasViews 
       super.setContentView(layoutResID);
       // Every setContentView overload makes the same notifier call, and only after the content
       // view is in place.
-      this.onViewChangedNotifier.a(this);
+      this.onViewChangedNotifier.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.onViewChangedNotifier.a(this);
+      this.onViewChangedNotifier.notifyViewChanged(this);
    }
 
    @Override
    public final void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.onViewChangedNotifier.a(this);
+      this.onViewChangedNotifier.notifyViewChanged(this);
    }
 
    @Override

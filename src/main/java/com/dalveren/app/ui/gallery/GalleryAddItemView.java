@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.ui.base.Bindable;
 
 import org.androidannotations.api.view.HasViews;
@@ -16,16 +16,15 @@ import org.androidannotations.api.view.OnViewChangedListener;
  * The leading cell in the grid, shown only on API 33 and above.
  */
 public final class GalleryAddItemView extends FrameLayout implements HasViews, OnViewChangedListener, Bindable {
-   public final n injector = new n(4);
+   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
    public boolean inflated = false;
 
    public GalleryAddItemView(Context context) {
       super(context);
       // Register with this view's own notifier, then restore the previous one
-      n previousNotifier = n.b;
-      n.b = this.injector;
-      n.b(this);
-      n.b = previousNotifier;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override
@@ -34,7 +33,7 @@ public final class GalleryAddItemView extends FrameLayout implements HasViews, O
       if (this.inflated ^ true) {
          this.inflated = true;
          inflate(this.getContext(), R.layout.gallery_add_item_view_layout, this);
-         this.injector.a(this);
+         this.injector.notifyViewChanged(this);
       }
 
       super.onFinishInflate();

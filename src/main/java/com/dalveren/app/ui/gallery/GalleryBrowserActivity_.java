@@ -3,7 +3,7 @@ package com.dalveren.app.ui.gallery;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
@@ -13,7 +13,7 @@ import org.androidannotations.api.view.HasViews;
  * filterCode) before it is created.
  */
 public final class GalleryBrowserActivity_ extends GalleryActivity implements HasViews {
-   public final n onViewChangedNotifier = new n(4);
+   public final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
    /**
     * A field changes only when its key is in the extras; absent keys leave the defaults.
@@ -55,10 +55,9 @@ public final class GalleryBrowserActivity_ extends GalleryActivity implements Ha
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       // The activity's notifier occupies the static slot only during injection and super.onCreate.
-      n previousNotifier = n.b;
-      n.b = this.onViewChangedNotifier;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
       this.injectExtras();
       super.onCreate(savedInstanceState);
-      n.b = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 }

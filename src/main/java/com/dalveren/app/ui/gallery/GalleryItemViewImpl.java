@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -19,16 +19,16 @@ import org.androidannotations.api.view.OnViewChangedListener;
 public final class GalleryItemViewImpl extends GalleryItemView implements HasViews, OnViewChangedListener
 {
     public boolean injected = false;
-    public final n injector = new n(4);
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public GalleryItemViewImpl(Context context, boolean hideCheckbox)
     {
         super(context, hideCheckbox);
-        // n.b is swapped for this view's injector during the call and restored afterwards.
-        n previousBoss = n.b;
-        n.b = this.injector;
-        n.b(this);
-        n.b = previousBoss;
+        // The current notifier is swapped for this view's injector during the call and restored
+        // afterwards.
+        OnViewChangedNotifier previousBoss = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousBoss);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class GalleryItemViewImpl extends GalleryItemView implements HasVie
         {
             this.injected = true;
             inflate(this.getContext(), com.beeasy.renreren.R.layout.gallery_item_view_layout, this);
-            this.injector.a(this);
+            this.injector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

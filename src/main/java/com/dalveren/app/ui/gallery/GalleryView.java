@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beeasy.renreren.R;
 import com.ixtefen.android.appkit.tools.helper.DimensionHelper;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -25,15 +25,14 @@ import java.util.ArrayList;
  */
 public final class GalleryView extends GalleryPickerView implements HasViews, OnViewChangedListener {
    public boolean inflated = false;
-   public final n viewNotifier = new n(4);
+   public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
    public GalleryView(final Context context, final int maxCountParam, final String filterCodeParam, final boolean isForCheckToShipParam) {
       super(context, maxCountParam, filterCodeParam, isForCheckToShipParam);
       // Register with this view's own notifier, then restore the previous one
-      n previousNotifier = n.b;
-      n.b = this.viewNotifier;
-      n.b(this);
-      n.b = previousNotifier;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override
@@ -42,7 +41,7 @@ public final class GalleryView extends GalleryPickerView implements HasViews, On
       if (this.inflated ^ true) {
          this.inflated = true;
          inflate(this.getContext(), R.layout.gallery_view_layout, this);
-         this.viewNotifier.a(this);
+         this.viewNotifier.notifyViewChanged(this);
       }
 
       super.onFinishInflate();

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import com.beeasy.renreren.R;
 import com.ixtefen.android.uikit.image.browser.GImageBrowserView;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.util.ListUtils;
 
@@ -25,22 +25,21 @@ import java.util.List;
 public final class GalleryViewImpl extends GalleryView2 implements HasViews, OnViewChangedListener
 {
     public boolean injected = false;
-    public final n injector = new n(4);
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public GalleryViewImpl(Context context, List<SelectableImage> list, long data1, int data2, SelectableImage focused, int selected, String path)
     {
         super(context, list, data1, data2, focused, selected, path);
-        // The static n.b is replaced by this view's injector for the constructor body. The earlier
-        // value is put back afterwards.
-        n previousBoss = n.b;
-        n.b = this.injector;
+        // The current notifier is replaced by this view's injector for the constructor body. The
+        // earlier value is put back afterwards.
+        OnViewChangedNotifier previousBoss = OnViewChangedNotifier.replaceNotifier(this.injector);
 
         Resources resources = this.getContext().getResources();
-        n.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         resources.getDimensionPixelSize(R.dimen.dp16);
         resources.getDimensionPixelSize(R.dimen.dp8);
 
-        n.b = previousBoss;
+        OnViewChangedNotifier.replaceNotifier(previousBoss);
     }
 
     @Override
@@ -52,7 +51,7 @@ public final class GalleryViewImpl extends GalleryView2 implements HasViews, OnV
         {
             this.injected = true;
             inflate(this.getContext(), R.layout.image_browser_layout, this);
-            this.injector.a(this);
+            this.injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -19,6 +19,7 @@ import com.dalveren.app.ui.home.mall.TabPager
 import com.dalveren.app.ui.home.tabcontroller.TabController
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
+import org.androidannotations.api.view.OnViewChangedNotifier
 
 /**
  * Adds view inflation and binding on top of HomeView2. onFinishInflate inflates the layout once,
@@ -28,16 +29,15 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
     HomeView2(context, param, reactInstanceManager), HasViews, OnViewChangedListener {
 
     var inflated = false
-    val viewInjector = com.google.android.play.core.splitinstall.testing.n(4)
+    val viewInjector = OnViewChangedNotifier()
 
     init {
         // Temporarily swaps in this view's notifier so the view registers with it
-        val previous = com.google.android.play.core.splitinstall.testing.n.b
-        com.google.android.play.core.splitinstall.testing.n.b = viewInjector
-        com.google.android.play.core.splitinstall.testing.n.b(this)
+        val previous = OnViewChangedNotifier.replaceNotifier(viewInjector)
+        OnViewChangedNotifier.registerOnViewChangedListener(this)
         // Restoring the previous value means this constructor does not leave its own viewInjector
         // in place for later views.
-        com.google.android.play.core.splitinstall.testing.n.b = previous
+        OnViewChangedNotifier.replaceNotifier(previous)
     }
 
     override fun onViewChanged(hasViews: HasViews) {
@@ -159,7 +159,7 @@ class HomeView_(context: Context, param: String?, reactInstanceManager: dagger.L
         if (!this.inflated) {
             this.inflated = true
             View.inflate(this.context, R.layout.sp_home_view, this)
-            this.viewInjector.a(this)
+            this.viewInjector.notifyViewChanged(this)
         }
         super.onFinishInflate()
     }

@@ -23,6 +23,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgeContext;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -34,16 +35,15 @@ import java.util.Objects;
 public final class WebPageView_ extends BridgeWebView implements HasViews, OnViewChangedListener {
 
     public boolean viewInflated = false;
-    public final com.google.android.play.core.splitinstall.testing.n viewCache = new com.google.android.play.core.splitinstall.testing.n(4);
+    public final OnViewChangedNotifier viewCache = new OnViewChangedNotifier();
 
     public WebPageView_(Context context, String url, String urls, SearchConfigMessage searchConfig) {
         super(context, url, urls, searchConfig);
-        // viewCache is held as n.b only while n.b(this) runs, and the previous value is restored
-        // afterwards.
-        final com.google.android.play.core.splitinstall.testing.n oldCache = com.google.android.play.core.splitinstall.testing.n.b;
-        com.google.android.play.core.splitinstall.testing.n.b = viewCache;
-        com.google.android.play.core.splitinstall.testing.n.b(this);
-        com.google.android.play.core.splitinstall.testing.n.b = oldCache;
+        // viewCache is held as the current notifier only while the registration call runs, and the
+        // previous value is restored afterwards.
+        final OnViewChangedNotifier oldCache = OnViewChangedNotifier.replaceNotifier(viewCache);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(oldCache);
     }
 
     /**
@@ -58,10 +58,9 @@ public final class WebPageView_ extends BridgeWebView implements HasViews, OnVie
 
     public WebPageView_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        final com.google.android.play.core.splitinstall.testing.n oldCache = com.google.android.play.core.splitinstall.testing.n.b;
-        com.google.android.play.core.splitinstall.testing.n.b = viewCache;
-        com.google.android.play.core.splitinstall.testing.n.b(this);
-        com.google.android.play.core.splitinstall.testing.n.b = oldCache;
+        final OnViewChangedNotifier oldCache = OnViewChangedNotifier.replaceNotifier(viewCache);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(oldCache);
     }
 
     @Override
@@ -71,7 +70,7 @@ public final class WebPageView_ extends BridgeWebView implements HasViews, OnVie
         if (!viewInflated) {
             viewInflated = true;
             View.inflate(getContext(), R.layout.web_page_layout, this);
-            viewCache.a(this);
+            viewCache.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

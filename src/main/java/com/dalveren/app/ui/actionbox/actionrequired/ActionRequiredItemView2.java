@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.ui.ar.ProductDiscountTagView;
 
 import org.androidannotations.api.view.HasViews;
@@ -22,18 +22,15 @@ import org.androidannotations.api.view.OnViewChangedListener;
 public final class ActionRequiredItemView2 extends ActionRequiredItemView implements HasViews, OnViewChangedListener {
 
   public boolean injected = false;
-  public final n viewNotifier = new n(4);
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   public ActionRequiredItemView2(Context context) {
     super(context);
-    // n.b is swapped for viewNotifier only around the n.b(this) call and then put back, so the
-    // static value is the same once the constructor returns.
-    n previousNotifier = n.b;
-    n
-        .b = viewNotifier;
-    n.b(this);
-    n
-        .b = previousNotifier;
+    // The current notifier is swapped for viewNotifier only around the registration call and then
+    // put back, so the static value is the same once the constructor returns.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -70,7 +67,7 @@ public final class ActionRequiredItemView2 extends ActionRequiredItemView implem
     if (!injected) {
       injected = true;
       inflate(getContext(), R.layout.action_required_item_layout, this);
-      viewNotifier.a(this);
+      viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -19,17 +19,16 @@ public final class RatingShopeePanel_ extends RatingPanel
 
     public boolean inflated = false;
 
-    public final n viewHelper = new n(4);
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public RatingShopeePanel_(Context context, AttributeSet attrs) {
         super(context, attrs);
-        n previousNotifyHelper = n.b;
-        n.b = viewHelper;
+        OnViewChangedNotifier previousNotifyHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         Resources resources_ = this.getContext().getResources();
-        n.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         resources_.getDimensionPixelSize(R.dimen.dp36);
         resources_.getDimensionPixelSize(R.dimen.dp8);
-        n.b = previousNotifyHelper;
+        OnViewChangedNotifier.replaceNotifier(previousNotifyHelper);
     }
 
     @Override
@@ -57,7 +56,7 @@ public final class RatingShopeePanel_ extends RatingPanel
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.rating_shopee_view, this);
-            viewHelper.a(this);
+            viewHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.design.badgeview.BadgeView;
 
 import org.androidannotations.api.view.HasViews;
@@ -19,20 +19,19 @@ import org.androidannotations.api.view.OnViewChangedListener;
  */
 public final class ActionBoxFolderView extends FolderItemView implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final n viewHelper = new n(4);
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public ActionBoxFolderView(Context context) {
         super(context);
-        // n.b is swapped for this view's helper and restored afterwards. The padding fields must
-        // be set before onViewChanged applies them.
-        n rememberHelper = n.b;
-        n.b = this.viewHelper;
+        // The current notifier is swapped for this view's helper and restored afterwards. The
+        // padding fields must be set before onViewChanged applies them.
+        OnViewChangedNotifier rememberHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         Resources resources = getContext().getResources();
-        n.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.horizontalPadding = resources.getDimensionPixelSize(R.dimen.dp16);
         this.verticalPadding = resources.getDimensionPixelSize(R.dimen.dp8);
         resources.getDimensionPixelSize(R.dimen.dp64);
-        n.b = rememberHelper;
+        OnViewChangedNotifier.replaceNotifier(rememberHelper);
     }
 
     @Override
@@ -73,7 +72,7 @@ public final class ActionBoxFolderView extends FolderItemView implements HasView
         if (!this.inflated) {
             this.inflated = true;
             View.inflate(getContext(), R.layout.action_box_folder_view, this);
-            this.viewHelper.a(this);
+            this.viewHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -16,16 +16,15 @@ import org.androidannotations.api.view.OnViewChangedListener;
  */
 public final class ChildActionItemView extends BaseActionItemView implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final n viewHelper = new n(4);
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public ChildActionItemView(Context context) {
         super(context);
-        // The current n.b is saved, swapped for this view's helper while n.b(this) runs, then
-        // restored, so whatever was set before is put back.
-        n rememberHelper = n.b;
-        n.b = this.viewHelper;
-        n.b(this);
-        n.b = rememberHelper;
+        // The current notifier is saved, swapped for this view's helper while the registration call
+        // runs, then restored, so whatever was set before is put back.
+        OnViewChangedNotifier rememberHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(rememberHelper);
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class ChildActionItemView extends BaseActionItemView implements Has
         if (!this.inflated) {
             this.inflated = true;
             View.inflate(getContext(), R.layout.item_child_action, this);
-            this.viewHelper.a(this);
+            this.viewHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -18,9 +18,9 @@ public final class ActionBoxLayout extends ActionBoxView
 
     public boolean inflated = false;
 
-    public final n viewHelper =
+    public final OnViewChangedNotifier viewHelper =
 
-            new n(4);
+            new OnViewChangedNotifier();
 
     public ActionBoxLayout( Context context,  String source) {
 
@@ -28,13 +28,12 @@ public final class ActionBoxLayout extends ActionBoxView
 
         // The static field is saved, replaced for the call, then restored, so the change never
         // outlasts this constructor.
-        n previousNotifier =
+        OnViewChangedNotifier previousNotifier =
 
-                n.b;
+                OnViewChangedNotifier.replaceNotifier(viewHelper);
 
-        n.b = viewHelper;
-        n.b(this);
-        n.b = previousNotifier;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -46,7 +45,7 @@ public final class ActionBoxLayout extends ActionBoxView
 
             inflated = true;
             inflate(getContext(), R.layout.new_action_box_layout, this);
-            viewHelper.a(this);
+            viewHelper.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.react.protocol.PopData;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.plugins.accountfacade.data.popdata.PopVerificationData;
@@ -18,7 +18,7 @@ import org.androidannotations.api.view.HasViews;
  */
 public final class IvsLoginProxyActivity_ extends com.dalveren.app.ui.auth2.ivs.IvsLoginBaseActivity implements HasViews {
 
-    public final n onViewChangedNotifier_ = new n(4);
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static final int DEFAULT_VALUE;
 
@@ -28,14 +28,13 @@ public final class IvsLoginProxyActivity_ extends com.dalveren.app.ui.auth2.ivs.
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The static n.b holds this activity's notifier only while super.onCreate runs, and the
-        // earlier value is put back afterwards. Extras must load first, because the base onCreate
-        // passes ivsToken on straight away.
-        n previousNotifier = n.b;
-        n.b = onViewChangedNotifier_;
+        // The current notifier holds this activity's notifier only while super.onCreate runs, and
+        // the earlier value is put back afterwards. Extras must load first, because the base
+        // onCreate passes ivsToken on straight away.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         loadIntentExtras();
         super.onCreate(savedInstanceState);
-        n.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -70,19 +69,19 @@ public final class IvsLoginProxyActivity_ extends com.dalveren.app.ui.auth2.ivs.
         super.setContentView(layoutResID);
         // Notifies only after the view is attached. The other setContentView overloads do the
         // same.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

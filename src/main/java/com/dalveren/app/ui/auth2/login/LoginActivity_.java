@@ -6,14 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Reads "fromSource" from the launch extras into the page before the base onCreate runs.
  */
 public final class LoginActivity_ extends LoginPageBase implements HasViews {
 
-    public final com.google.android.play.core.splitinstall.testing.n onViewChangedNotifier_ =
-            new com.google.android.play.core.splitinstall.testing.n(4);
+    public final OnViewChangedNotifier onViewChangedNotifier_ =
+            new OnViewChangedNotifier();
 
     public static final int DEFAULT_VALUE;
 
@@ -23,14 +24,13 @@ public final class LoginActivity_ extends LoginPageBase implements HasViews {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Points n.b at this activity's notifier only for the duration of super.onCreate, then
-        // restores the earlier value.
-        com.google.android.play.core.splitinstall.testing.n previousNotifier =
-                com.google.android.play.core.splitinstall.testing.n.b;
-        com.google.android.play.core.splitinstall.testing.n.b = onViewChangedNotifier_;
+        // Points the current notifier at this activity's notifier only for the duration of
+        // super.onCreate, then restores the earlier value.
+        OnViewChangedNotifier previousNotifier =
+                OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         loadIntentExtras();
         super.onCreate(savedInstanceState);
-        com.google.android.play.core.splitinstall.testing.n.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -54,19 +54,19 @@ public final class LoginActivity_ extends LoginPageBase implements HasViews {
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Notifies after the content is attached, in all three overloads.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -14,16 +14,15 @@ import org.androidannotations.api.view.OnViewChangedListener;
  */
 public final class LoginView extends PhoneLoginView implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final n injector = new n(4);
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public LoginView(Context context) {
         super(context);
-        // n.b is switched to this view's injector only for the n.b(this) call, then the earlier
-        // value is put back so an outer value survives.
-        n previous = n.b;
-        n.b = this.injector;
-        n.b(this);
-        n.b = previous;
+        // The current notifier is switched to this view's injector only for the registration call,
+        // then the earlier value is put back so an outer value survives.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override // org.androidannotations.api.view.OnViewChangedListener
@@ -38,7 +37,7 @@ public final class LoginView extends PhoneLoginView implements HasViews, OnViewC
         if (!this.inflated) {
             this.inflated = true;
             View.inflate(getContext(), R.layout.login_page_view, this);
-            this.injector.a(this);
+            this.injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.react.protocol.PopData;
 import com.dalveren.app.react.protocol.VCodeSelectedData;
 import com.dalveren.app.ui.auth2.otp.base.BaseOtpView;
@@ -18,7 +18,7 @@ import org.androidannotations.api.view.HasViews;
 public final class VerifyOtpActivity_ extends OtpActivity
         implements HasViews {
     public static final int STATE_NONE = 0;
-    public final n viewHelper = new n(4);
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -79,14 +79,14 @@ public final class VerifyOtpActivity_ extends OtpActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // this activity's notifier is the current one while the views are created
-        n previousViewHelper = n.b;
-        n.b = viewHelper;
+        OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         // Extras are read before super.onCreate, so the fields are already set while the base
         // class creates its views.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        // The previous value is put back even if it was null, so nesting leaves n.b as it was.
-        n.b = previousViewHelper;
+        // The previous value is put back even if it was null, so nesting leaves the current
+        // notifier as it was.
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class VerifyOtpActivity_ extends OtpActivity
         super.setContentView(layoutResID);
         // Runs after super.setContentView so the new content is already attached; the other
         // setContentView overloads keep this same order.
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -129,13 +129,13 @@ public final class VerifyOtpActivity_ extends OtpActivity
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.data.viewmodel.UserData;
 
 import org.androidannotations.api.view.HasViews;
@@ -16,19 +16,18 @@ import org.androidannotations.api.view.HasViews;
  */
 public final class ExistedUserActivity_ extends SignUpActivity implements HasViews {
     public static final int defaultFlag;
-    public final n viewInjector = new n(4);
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the base class is created
-        n previousViewInjector = n.b;
-        n.b = this.viewInjector;
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Extras are loaded before super.onCreate, so userData and fromSource are already set
         // while the base class is created.
         this.loadExtras();
         super.onCreate(savedInstanceState);
-        // Puts back the earlier n.b, so the swap lasts only for this onCreate.
-        n.b = previousViewInjector;
+        // Puts back the earlier notifier, so the swap lasts only for this onCreate.
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     public final void loadExtras() {
@@ -54,7 +53,7 @@ public final class ExistedUserActivity_ extends SignUpActivity implements HasVie
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -67,13 +66,13 @@ public final class ExistedUserActivity_ extends SignUpActivity implements HasVie
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override

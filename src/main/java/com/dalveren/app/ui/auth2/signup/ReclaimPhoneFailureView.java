@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.renreren.common.ui.ClickActionListener;
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.ext.OnClickDispatcher;
 import com.dalveren.app.util.ViewUtils;
@@ -20,17 +20,16 @@ import org.androidannotations.api.view.OnViewChangedListener;
  */
 public final class ReclaimPhoneFailureView extends ReclaimPhoneFailureBaseView implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final n viewInjector = new n(4);
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public ReclaimPhoneFailureView(Context c, UserData userData) {
         super(c, userData);
         // Register this view as a listener on its own notifier
-        n previousViewInjector = n.b;
-        n.b = this.viewInjector;
-        // n.b is swapped only around this call and restored right after, so no other instance sees
-        // it.
-        n.b(this);
-        n.b = previousViewInjector;
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        // The current notifier is swapped only around this call and restored right after, so no
+        // other instance sees it.
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
@@ -40,7 +39,7 @@ public final class ReclaimPhoneFailureView extends ReclaimPhoneFailureBaseView i
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.reclaim_phone_failure_page_view, this);
-            this.viewInjector.a(this);
+            this.viewInjector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.beeasy.renreren.R
-import com.google.android.play.core.splitinstall.testing.n
+import org.androidannotations.api.view.OnViewChangedNotifier
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.simtelephonymanager.SimTelephonyManager
 import org.androidannotations.api.view.HasViews
@@ -19,17 +19,16 @@ class AnnotatedSignUpView(context: Context, bundle: Bundle) :
      */
     private var viewInflated = false
 
-    private val scope2 = n(4)
+    private val scope2 = OnViewChangedNotifier()
 
     /**
-     * n.b is pointed at scope2 only for the n.b(this) call. The previous value is restored right
-     * after.
+     * The current notifier is pointed at scope2 only for the registration call. The previous value
+     * is restored right after.
      */
     init {
-        val oldScope = n.b
-        n.b = scope2
-        n.b(this)
-        n.b = oldScope
+        val oldScope = OnViewChangedNotifier.replaceNotifier(scope2)
+        OnViewChangedNotifier.registerOnViewChangedListener(this)
+        OnViewChangedNotifier.replaceNotifier(oldScope)
     }
 
     /**
@@ -51,9 +50,10 @@ class AnnotatedSignUpView(context: Context, bundle: Bundle) :
     public override fun onFinishInflate() {
         if (!viewInflated) {
             viewInflated = true
-            // The layout is inflated before scope2.a(this) and before super.onFinishInflate.
+            // The layout is inflated before scope2.notifyViewChanged(this) and before
+            // super.onFinishInflate.
             inflate(getContext(), R.layout.spp_signup_page_view, this)
-            scope2.a(this)
+            scope2.notifyViewChanged(this)
         }
         super.onFinishInflate()
     }

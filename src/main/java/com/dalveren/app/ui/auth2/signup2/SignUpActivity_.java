@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
@@ -14,18 +14,17 @@ import org.androidannotations.api.view.HasViews;
  * LoginBaseActivity.
  */
 public final class SignUpActivity_ extends LoginBaseActivity implements HasViews {
-    public final n viewInjector = new n(4);
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the base class is created
-        n previousViewInjector = n.b;
-        n.b = this.viewInjector;
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Loaded before super.onCreate, so fromSource is already set while the base class is
         // created.
         this.loadExtras();
         super.onCreate(savedInstanceState);
-        n.b = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     public final void loadExtras() {
@@ -41,7 +40,7 @@ public final class SignUpActivity_ extends LoginBaseActivity implements HasViews
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -53,13 +52,13 @@ public final class SignUpActivity_ extends LoginBaseActivity implements HasViews
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override

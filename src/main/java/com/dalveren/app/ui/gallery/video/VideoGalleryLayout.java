@@ -11,7 +11,7 @@ import com.ixtefen.android.appkit.tools.helper.DimensionHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.ui.gallery.AlbumListBase;
 import com.dalveren.app.ui.gallery.GalleryAdapter;
 import com.dalveren.app.ui.gallery.GridSpacingDecoration;
@@ -21,17 +21,16 @@ public final class VideoGalleryLayout extends VideoGalleryView
         org.androidannotations.api.view.OnViewChangedListener {
 
     public boolean inflated = false;
-    public final n viewBinder;
+    public final OnViewChangedNotifier viewBinder;
 
     public VideoGalleryLayout(Context context, int maxCount) {
         super(context, maxCount);
-        // viewBinder becomes the static current binder only for the n.b(this) call, then the
+        // viewBinder becomes the current notifier only for the registration call, then the
         // previous binder is restored so other views are not affected.
-        viewBinder = new n(4);
-        n currentBinder = n.b;
-        n.b = viewBinder;
-        n.b(this);
-        n.b = currentBinder;
+        viewBinder = new OnViewChangedNotifier();
+        OnViewChangedNotifier currentBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(currentBinder);
     }
 
     @Override
@@ -85,7 +84,7 @@ public final class VideoGalleryLayout extends VideoGalleryView
             inflated = true;
             // Children are inflated into this view, so internalFindViewById finds them by id.
             View.inflate(getContext(), R.layout.gallery_view_layout, this);
-            viewBinder.a(this);
+            viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.appcompat.g;
 
 import com.facebook.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.application.ShopeeApplication;
 
 import org.androidannotations.api.view.HasViews;
@@ -18,19 +18,18 @@ import org.androidannotations.api.view.OnViewChangedListener;
  * Generated view: build() creates it, inflates the layout and wires the button.
  */
 public final class ErrorTabViewImpl extends ErrorTabView implements HasViews, OnViewChangedListener {
-   public final n viewInjector = new n(4);
+   public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
    public boolean inflated = false;
 
    public ErrorTabViewImpl(final Context context) {
       super(context);
-      // The static n.b is swapped in only around n.b(this), then restored, so an earlier value
-      // survives.
-      n previous = n.b;
+      // The current notifier is swapped in only around the registration call, then restored, so an
+      // earlier value survives.
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
-      n.b = viewInjector;
-      n.b(this);
-      n.b = previous;
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
+      OnViewChangedNotifier.replaceNotifier(previous);
    }
 
    /**
@@ -49,7 +48,7 @@ public final class ErrorTabViewImpl extends ErrorTabView implements HasViews, On
       if(!this.inflated) {
          this.inflated = true;
          inflate(this.getContext(), com.beeasy.renreren.R.layout.web_view_error_tab, this);
-         this.viewInjector.a(this);
+         this.viewInjector.notifyViewChanged(this);
       }
       // Runs on every call, whether or not this call inflated.
       super.onFinishInflate();

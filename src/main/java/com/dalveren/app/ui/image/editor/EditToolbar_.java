@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -17,15 +17,14 @@ public final class EditToolbar_ extends EditToolbarBase implements HasViews, OnV
     * called again.
     */
    public boolean inflated = false;
-   public final n viewHelper = new n(4);
+   public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
    public EditToolbar_(Context context, AttributeSet attrs) {
       super(context, attrs);
       // Register this view with its own notifier, then restore the previous one
-      n previousNotifier = n.b;
-      n.b = this.viewHelper;
-      n.b(this);
-      n.b = previousNotifier;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override
@@ -41,7 +40,7 @@ public final class EditToolbar_ extends EditToolbarBase implements HasViews, OnV
       if (!this.inflated) {
          this.inflated = true;
          View.inflate(this.getContext(), R.layout.edit_toolbar_layout, this);
-         this.viewHelper.a(this);
+         this.viewHelper.notifyViewChanged(this);
       }
 
       super.onFinishInflate();

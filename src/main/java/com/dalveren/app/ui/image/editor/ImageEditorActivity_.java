@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
 public final class ImageEditorActivity_ extends ImageEditorActivityBase implements HasViews {
-   public final n viewHelper = new n(4);
+   public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
    public ImageEditorActivity_() {
    }
@@ -18,15 +18,14 @@ public final class ImageEditorActivity_ extends ImageEditorActivityBase implemen
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       // Use this activity's notifier during creation, then restore the previous one
-      n notifier = this.viewHelper;
-      n previousNotifier = n.b;
-      n.b = notifier;
-      // imageUri is read before super.onCreate, so the base onCreate already sees it. n.b is
-      // restored only afterwards, so setContentView calls made inside onCreate run with viewHelper
-      // installed.
+      OnViewChangedNotifier notifier = this.viewHelper;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+      // imageUri is read before super.onCreate, so the base onCreate already sees it. The current
+      // notifier is restored only afterwards, so setContentView calls made inside onCreate run with
+      // viewHelper installed.
       this.loadImageUriFromIntent();
       super.onCreate(savedInstanceState);
-      n.b = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    /**
@@ -49,7 +48,7 @@ public final class ImageEditorActivity_ extends ImageEditorActivityBase implemen
       super.setContentView(layoutResId);
       // Each setContentView variant hands this activity to viewHelper only after the new content
       // is in place.
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
    }
 
    @Override
@@ -63,13 +62,13 @@ public final class ImageEditorActivity_ extends ImageEditorActivityBase implemen
    @Override
    public final void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
    }
 
    @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.g;
 
 import com.beeasy.renreren.R;
 import com.ixtefen.imageeditor.filter.preset.PresetType;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -21,15 +21,14 @@ public final class PresetToolbar_ extends PresetToolbarBase implements HasViews,
     * Makes onFinishInflate inflate and bind the layout only once per instance.
     */
    public boolean inflated = false;
-   public final n viewHelper = new n(4);
+   public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
    public PresetToolbar_(Context context, AttributeSet attrs) {
       super(context, attrs);
       // Register this view with its own notifier, then restore the previous one
-      n previousNotifier = n.b;
-      n.b = this.viewHelper;
-      n.b(this);
-      n.b = previousNotifier;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override
@@ -66,7 +65,7 @@ public final class PresetToolbar_ extends PresetToolbarBase implements HasViews,
       if (!this.inflated) {
          this.inflated = true;
          View.inflate(this.getContext(), R.layout.preset_toolbar_layout, this);
-         this.viewHelper.a(this);
+         this.viewHelper.notifyViewChanged(this);
       }
 
       super.onFinishInflate();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
@@ -15,18 +15,17 @@ import org.androidannotations.api.view.HasViews;
  * setContentView variant.
  */
 public final class VideoTrimActivity_ extends VideoTrimBaseActivity implements HasViews {
-    public final n viewCache = new n(4);
+    public final OnViewChangedNotifier viewCache = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // viewCache is held as n.b only while onCreate runs, and the previous value is restored
-        // afterwards.
-        n oldCache = n.b;
-        n.b = viewCache;
+        // viewCache is held as the current notifier only while onCreate runs, and the previous
+        // value is restored afterwards.
+        OnViewChangedNotifier oldCache = OnViewChangedNotifier.replaceNotifier(viewCache);
         // This runs before super.onCreate, so videoUrl is already set when the base onCreate runs.
         injectIntentExtras();
         super.onCreate(savedInstanceState);
-        n.b = oldCache;
+        OnViewChangedNotifier.replaceNotifier(oldCache);
     }
 
     public final void injectIntentExtras() {
@@ -39,7 +38,7 @@ public final class VideoTrimActivity_ extends VideoTrimBaseActivity implements H
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewCache.a(this);
+        viewCache.notifyViewChanged(this);
     }
 
     @Override
@@ -57,12 +56,12 @@ public final class VideoTrimActivity_ extends VideoTrimBaseActivity implements H
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewCache.a(this);
+        viewCache.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewCache.a(this);
+        viewCache.notifyViewChanged(this);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.g;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.manager.PathManager;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
 
@@ -21,16 +21,15 @@ import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 public final class VideoTrimInflatedView extends VideoTrimView implements HasViews, OnViewChangedListener {
 
     public boolean viewInflated = false;
-    public final n viewCache = new n(4);
+    public final OnViewChangedNotifier viewCache = new OnViewChangedNotifier();
 
     public VideoTrimInflatedView(Context context, String videoUrl) {
         super(context, videoUrl);
-        // viewCache is held as n.b only while n.b(this) runs, and the previous value is restored
-        // afterwards.
-        final n oldCache = n.b;
-        n.b = viewCache;
-        n.b(this);
-        n.b = oldCache;
+        // viewCache is held as the current notifier only while the registration call runs, and the
+        // previous value is restored afterwards.
+        final OnViewChangedNotifier oldCache = OnViewChangedNotifier.replaceNotifier(viewCache);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(oldCache);
     }
 
     @Override
@@ -39,7 +38,7 @@ public final class VideoTrimInflatedView extends VideoTrimView implements HasVie
         if (!viewInflated) {
             viewInflated = true;
             View.inflate(getContext(), R.layout.video_trimmer_layout, this);
-            viewCache.a(this);
+            viewCache.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

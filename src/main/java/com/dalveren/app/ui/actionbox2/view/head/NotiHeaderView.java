@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.dalveren.app.tracking.trackingv3.TrackingHelper;
@@ -39,9 +39,9 @@ public final class NotiHeaderView  extends ActionBoxHeadView
 
     public boolean inflated = false;
 
-    public final n viewHelper =
+    public final OnViewChangedNotifier viewHelper =
 
-            new n(4);
+            new OnViewChangedNotifier();
 
     public NotiHeaderView( Context context) {
 
@@ -49,13 +49,12 @@ public final class NotiHeaderView  extends ActionBoxHeadView
 
         // The static field is saved, replaced for the call, then restored, so the change stays
         // inside this constructor.
-        n previousNotifier =
+        OnViewChangedNotifier previousNotifier =
 
-                n.b;
+                OnViewChangedNotifier.replaceNotifier(viewHelper);
 
-        n.b = viewHelper;
-        n.b(this);
-        n.b = previousNotifier;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -67,7 +66,7 @@ public final class NotiHeaderView  extends ActionBoxHeadView
 
             inflated = true;
             inflate(getContext(), R.layout.action_box_header, this);
-            viewHelper.a(this);
+            viewHelper.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

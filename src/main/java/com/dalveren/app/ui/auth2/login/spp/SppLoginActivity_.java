@@ -5,24 +5,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
 public final class SppLoginActivity_ extends SppLoginActivity implements HasViews {
-    public final n injector = new n(4);
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // n.b is swapped and restored in the same way as in the views, and here the swap covers
-        // the whole of super.onCreate.
-        n previous = n.b;
-        n.b = this.injector;
+        // The current notifier is swapped and restored in the same way as in the views, and here
+        // the swap covers the whole of super.onCreate.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
         // Extras are read before super.onCreate, so the fields already hold them when the parent's
         // onCreate runs.
         loadIntentExtras();
         super.onCreate(bundle);
-        n.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override // org.androidannotations.api.view.HasViews
@@ -34,7 +33,7 @@ public final class SppLoginActivity_ extends SppLoginActivity implements HasView
     public final void setContentView(int layoutResId) {
         // Each setContentView overload calls injector.a only after super has set the content.
         super.setContentView(layoutResId);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
@@ -64,12 +63,12 @@ public final class SppLoginActivity_ extends SppLoginActivity implements HasView
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 }

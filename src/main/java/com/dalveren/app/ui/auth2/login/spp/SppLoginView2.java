@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renreren.common.thread.RenrerenThreadPool;
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.e2ereporting.FlowTracker;
 import com.dalveren.app.serviceimpl.StartupTask;
@@ -31,14 +31,13 @@ import java.util.LinkedHashMap;
  */
 public final class SppLoginView2 extends SppLoginView implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final n injector = new n(4);
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public SppLoginView2(Context context, Bundle bundle) {
         super(context, bundle);
-        n previous = n.b;
-        n.b = this.injector;
-        n.b(this);
-        n.b = previous;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override // org.androidannotations.api.view.OnViewChangedListener
@@ -134,7 +133,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
         if (!this.inflated) {
             this.inflated = true;
             View.inflate(getContext(), R.layout.spp_login_layout, this);
-            this.injector.a(this);
+            this.injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.renreren.common.thread.RenrerenThreadPool
 import com.beeasy.renreren.R
-import com.google.android.play.core.splitinstall.testing.n
+import org.androidannotations.api.view.OnViewChangedNotifier
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.serviceimpl.StartupTask
@@ -238,7 +238,7 @@ class SppWelcomeViewImpl(
     }
 
     private var alreadyInflated_ = false
-    private val onViewChangedNotifier_ = n(4)
+    private val onViewChangedNotifier_ = OnViewChangedNotifier()
 
     /**
      * The flag makes onViewChanged run only once, even if inflation finishes again. Listeners are
@@ -247,7 +247,7 @@ class SppWelcomeViewImpl(
     public override fun onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true
-            onViewChangedNotifier_.a(this)
+            onViewChangedNotifier_.notifyViewChanged(this)
         }
         super.onFinishInflate()
     }
@@ -257,11 +257,10 @@ class SppWelcomeViewImpl(
     }
 
     init {
-        // The static n.b is pointed at this view's notifier only for this call and then restored,
-        // so the previous value is kept for other views.
-        val oldNotifier = n.b
-        n.b = onViewChangedNotifier_
-        n.b(this)
-        n.b = oldNotifier
+        // The current notifier is pointed at this view's notifier only for this call and then
+        // restored, so the previous value is kept for other views.
+        val oldNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_)
+        OnViewChangedNotifier.registerOnViewChangedListener(this)
+        OnViewChangedNotifier.replaceNotifier(oldNotifier)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.renreren.login.ui.activity.CallbackDispatcher2;
 import com.renreren.login.ui.activity.DispatchingCallback;
 import com.beeasy.renreren.R;
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.app.network.http.data.otp.OtpSessionInfo;
 import com.dalveren.app.ui.auth.phone.SmsOtpReceiver;
 import com.dalveren.app.ui.auth2.otp.OtpFlow;
@@ -36,16 +36,15 @@ import kotlin.text.p;
  */
 public final class OtpPageView extends OtpView implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final n inflateHelper = new n(4);
+    public final OnViewChangedNotifier inflateHelper = new OnViewChangedNotifier();
 
     public OtpPageView(Context context, OtpFlow otpFlow, String str, OtpSettingsEventData otpSettingsEventData) {
         super(context, otpFlow, str, otpSettingsEventData);
-        // The static n.b is replaced only for the n.b(this) call and then restored. Whatever was
-        // set before this constructor is therefore unchanged afterwards.
-        n previousViewContainer = n.b;
-        n.b = this.inflateHelper;
-        n.b(this);
-        n.b = previousViewContainer;
+        // The current notifier is replaced only for the registration call and then restored.
+        // Whatever was set before this constructor is therefore unchanged afterwards.
+        OnViewChangedNotifier previousViewContainer = OnViewChangedNotifier.replaceNotifier(this.inflateHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewContainer);
     }
 
     @Override
@@ -158,7 +157,7 @@ public final class OtpPageView extends OtpView implements HasViews, OnViewChange
         if (!this.inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.verify_otp_page, this);
-            this.inflateHelper.a(this);
+            this.inflateHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

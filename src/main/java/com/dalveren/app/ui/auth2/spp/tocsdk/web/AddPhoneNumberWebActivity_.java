@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.testing.n;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.dalveren.protocol.action.ResponseCommon;
 
 import org.androidannotations.api.view.HasViews;
 
 public final class AddPhoneNumberWebActivity_ extends com.dalveren.app.ui.auth2.spp.tocsdk.web.TocInternalWebActivity implements HasViews {
     public static final int DEFAULT_STATE;
-    public final n viewInjector = new n(4);
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     static {
         DEFAULT_STATE = 0;
@@ -32,17 +32,16 @@ public final class AddPhoneNumberWebActivity_ extends com.dalveren.app.ui.auth2.
 
     @Override
     public final void onCreate(Bundle bundle) {
-        n previousValue = n.b;
-        n.b = viewInjector;
+        OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(viewInjector);
         readIntentExtras();
         super.onCreate(bundle);
-        n.b = previousValue;
+        OnViewChangedNotifier.replaceNotifier(previousValue);
     }
 
     @Override
     public final void setContentView(int layout) {
         super.setContentView(layout);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -54,13 +53,13 @@ public final class AddPhoneNumberWebActivity_ extends com.dalveren.app.ui.auth2.
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
