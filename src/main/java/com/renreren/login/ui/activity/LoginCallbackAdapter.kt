@@ -98,7 +98,7 @@ class LoginCallbackAdapter(
             .whenAllComplete(firstConfigs, secondConfigs)
             .continueWithTask(
                 remoteConfig.b,
-                com.google.android.datatransport.runtime.scheduling.persistence.n(
+                com.google.android.datatransport.runtime.scheduling.persistence.RemoteConfigActivation(
                     remoteConfig,
                     firstConfigs,
                     secondConfigs

@@ -11,7 +11,7 @@ import com.renreren.login.ui.activity.CallbackHandler
  * the activated ones only when they were fetched after the activated ones; the put then goes on to
  * CallbackHandler, which clears the fetched cache. The task's result says whether values changed.
  */
-class n(
+class RemoteConfigActivation(
     private val remoteConfig: com.google.firebase.remoteconfig.a_2,
     private val fetchedTask: Task<e>,
     private val activatedTask: Task<e>
