@@ -1,14 +1,14 @@
 package com.ixtefen.oktcp;
 
-import com.ixtefen.oktcp.internal.f;
-import com.ixtefen.oktcp.internal.g;
+import com.ixtefen.oktcp.internal.InterceptedRequest;
+import com.ixtefen.oktcp.internal.InterceptedResponse;
 
 /**
- * Sees every request on its way out (a) and every answer on its way back (b); each returns what
+ * Sees every request on its way out and every answer on its way back; each returns what
  * goes on down the chain.
  */
 public interface TcpInterceptor {
-    f a(f request);
+    InterceptedRequest interceptRequest(InterceptedRequest request);
 
-    g b(g response);
+    InterceptedResponse interceptResponse(InterceptedResponse response);
 }

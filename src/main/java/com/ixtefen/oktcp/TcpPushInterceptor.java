@@ -1,10 +1,10 @@
 package com.ixtefen.oktcp;
 
-import com.renvemex.network.app.support.f;
+import com.renvemex.network.app.support.InterceptedPush;
 
 /**
  * Sees every packet the server pushes; returns what goes on down the chain.
  */
 public interface TcpPushInterceptor {
-    f b(f push);
+    InterceptedPush interceptPush(InterceptedPush push);
 }

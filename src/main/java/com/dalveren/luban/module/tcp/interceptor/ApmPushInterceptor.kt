@@ -1,9 +1,9 @@
 package com.dalveren.luban.module.tcp.interceptor
 
-import com.renvemex.network.app.support.f
-import com.ixtefen.oktcp.e
-import com.ixtefen.oktcp.i
-import com.ixtefen.tcpcore.d
+import com.renvemex.network.app.support.InterceptedPush
+import com.ixtefen.oktcp.TcpPushInterceptor
+import com.ixtefen.oktcp.OkTcpResponse
+import com.ixtefen.tcpcore.TcpData
 import com.dalveren.luban.api.network.okhttp.data.NetInfo
 import com.dalveren.luban.api.network.tcp.TcpReportListener
 import com.dalveren.luban.api.network.tcp.TcpRespCodeParser
@@ -18,12 +18,12 @@ import com.dalveren.luban.module.tcp.parser.ErrorCodeMapper
  * Turns each pushed packet into a NetInfo record and hands it to the inner reporter. Every packet
  * is passed on unchanged, whether or not it was reported.
  */
-class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : e {
+class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : TcpPushInterceptor {
     var reportListener: TcpReportListener? = null
 
     @Suppress("ComplexMethod")
-    private fun reportPacket(processedResponse: i) {
-        val packet = processedResponse.b as d
+    private fun reportPacket(processedResponse: OkTcpResponse) {
+        val packet = processedResponse.packet as TcpData
         reportListener?.report()
         val pushId = packet.requestId
 
@@ -38,7 +38,7 @@ class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : e {
             // A null parse result is reported as status code 0.
             statusCode = respCodeParser.parse(processedResponse) ?: 0
             errorCode = ErrorCodeMapper.mapErrorCode(processedResponse)
-            errorMessage = processedResponse.a.name
+            errorMessage = processedResponse.error.name
             requestID = pushId
             recordType = "tcp"
             method = "socketpush"
@@ -54,9 +54,9 @@ class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : e {
         ReportClient.report(statusInfo, false, monitorId = ReporterType.INNER_REPORTER)
     }
 
-    override fun b(next: f): f {
+    override fun interceptPush(next: InterceptedPush): InterceptedPush {
         if (TaskManager.getRunningTask().contains("OKTCP")) {
-            val input = next.a as i
+            val input = next.response as OkTcpResponse
             // Reporting failures are logged and swallowed so they never break push handling.
             try {
                 reportPacket(input)

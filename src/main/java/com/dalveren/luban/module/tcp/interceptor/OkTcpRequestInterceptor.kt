@@ -1,11 +1,11 @@
 package com.dalveren.luban.module.tcp.interceptor
 
-import com.ixtefen.oktcp.c
-import com.ixtefen.oktcp.h
-import com.ixtefen.oktcp.i
-import com.ixtefen.oktcp.internal.f
-import com.ixtefen.oktcp.internal.g
-import com.ixtefen.tcpcore.d
+import com.ixtefen.oktcp.TcpInterceptor
+import com.ixtefen.oktcp.OkTcpRequest
+import com.ixtefen.oktcp.OkTcpResponse
+import com.ixtefen.oktcp.internal.InterceptedRequest
+import com.ixtefen.oktcp.internal.InterceptedResponse
+import com.ixtefen.tcpcore.TcpData
 import com.dalveren.luban.api.network.okhttp.data.NetInfo
 import com.dalveren.luban.api.network.tcp.TcpRespCodeParser
 import com.dalveren.luban.base.logger.LLog
@@ -20,7 +20,7 @@ import com.dalveren.luban.module.tcp.parser.ErrorCodeMapper
  * Pairs each outgoing request with its response by requestId and reports the elapsed time and byte
  * counts.
  */
-class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : c {
+class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : TcpInterceptor {
 
     /**
      * Holds one record per request id from send until its response arrives. A second request with
@@ -29,13 +29,13 @@ class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : 
     private val pendingRequests = HashMap<String, CallRecord>()
 
     @Suppress("ReturnCount")
-    override fun a(next: f): f {
+    override fun interceptRequest(next: InterceptedRequest): InterceptedRequest {
         val runningTask = TaskManager.getRunningTask()
         val runningTaskNames: List<String> = runningTask.keys().toList()
         if (runningTaskNames.contains("OKTCP")) {
             // Recording errors are logged and the request still proceeds unchanged.
             return try {
-                val processedRequest = next.a
+                val processedRequest = next.request
                 recordRequest(processedRequest)
                 next
             } catch (e: Exception) {
@@ -47,12 +47,12 @@ class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : 
     }
 
     @Suppress("ComplexMethod")
-    override fun b(next: g): g {
+    override fun interceptResponse(next: InterceptedResponse): InterceptedResponse {
         val runningTask = TaskManager.getRunningTask()
         val runningTaskNames: List<String> = runningTask.keys().toList()
         if (runningTaskNames.contains("OKTCP")) {
-            val origin = (next.b as f).a
-            val r = next.a as i
+            val origin = (next.requestCall as InterceptedRequest).request
+            val r = next.response as OkTcpResponse
             try {
                 recordResponse(origin, r)
             } catch (e: Exception) {
@@ -63,13 +63,13 @@ class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : 
     }
 
     @Suppress("ComplexMethod")
-    private fun recordRequest(request: h) {
-        val packet = request.a
+    private fun recordRequest(request: OkTcpRequest) {
+        val packet = request.packet
         val reqId = packet.requestId
 
         val info = NetInfo().apply {
             queueStartTime = System.currentTimeMillis()
-            requestUrl = request.c
+            requestUrl = request.url
             domain = ""
             taskBytesSent = packet.toByteArray().size.toLong()
         }
@@ -79,9 +79,9 @@ class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : 
     }
 
     @Suppress("ComplexMethod")
-    private fun recordResponse(request: h, processedResponse: i) {
-        val respPacket = processedResponse.b as d
-        val requestId = request.a.requestId
+    private fun recordResponse(request: OkTcpRequest, processedResponse: OkTcpResponse) {
+        val respPacket = processedResponse.packet as TcpData
+        val requestId = request.packet.requestId
         if (requestId == null) {
             LLog.e(TAG, "[recordResponse] empty id")
             return
@@ -102,7 +102,7 @@ class OkTcpRequestInterceptor(private val respCodeParser: TcpRespCodeParser?) : 
         netInfo.taskBytesReceived = respPacket.toByteArray().size.toLong()
 
         netInfo.errorCode = ErrorCodeMapper.mapErrorCode(processedResponse)
-        netInfo.errorMessage = processedResponse.a.name
+        netInfo.errorMessage = processedResponse.error.name
         // Both a missing parser and a null parse result give status code 0.
         netInfo.statusCode = respCodeParser?.parse(processedResponse) ?: 0
         netInfo.requestID = requestId

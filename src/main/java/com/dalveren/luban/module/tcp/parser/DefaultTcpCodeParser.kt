@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.tcp.parser
 
-import com.ixtefen.oktcp.i
+import com.ixtefen.oktcp.OkTcpResponse
 import com.dalveren.luban.api.network.tcp.TcpRespCodeParser
 
 /**
@@ -11,5 +11,5 @@ class DefaultTcpCodeParser :
     ResponseCodeParser(arrayListOf("code", "A-Rsp-Code", "errcode")),
     TcpRespCodeParser {
 
-    override fun parse(resp: i): Int? = null
+    override fun parse(resp: OkTcpResponse): Int? = null
 }

@@ -1,21 +1,21 @@
 package com.dalveren.luban.api.network.tcp.interceptor
 
-import com.ixtefen.oktcp.c
-import com.ixtefen.oktcp.internal.f
-import com.ixtefen.oktcp.internal.g
+import com.ixtefen.oktcp.TcpInterceptor
+import com.ixtefen.oktcp.internal.InterceptedRequest
+import com.ixtefen.oktcp.internal.InterceptedResponse
 import com.dalveren.luban.base.logger.LLog
 
 /**
  * Both overrides only log and hand back their argument unchanged.
  */
-class OkTcpInterceptorNoop : c {
+class OkTcpInterceptorNoop : TcpInterceptor {
 
-    override fun a(p0: f): f {
+    override fun interceptRequest(p0: InterceptedRequest): InterceptedRequest {
         LLog.d("OkTcpInterceptorNoop", "OkTcpInterceptorNoop intercept call")
         return p0
     }
 
-    override fun b(p0: g): g {
+    override fun interceptResponse(p0: InterceptedResponse): InterceptedResponse {
         LLog.d("OkTcpInterceptorNoop", "OkTcpInterceptorNoop intercept call")
         return p0
     }

@@ -3,7 +3,7 @@ package com.ixtefen.tcpcore.exception;
 /**
  * Kinds of TCP failure; NONE for a call that succeeded.
  */
-public enum d {
+public enum TcpCoreError {
     NONE,
     TIMEOUT,
     UNKNOWN,
