@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.basesdk.BaseSdk
-import com.ixbevo.basesdk.constant.AppType2
+import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.module.ConfigProvider as ConfigModule
 import com.ixbevo.basesdk.proxy.ProxyFactory
 import com.ixbevo.basesdk.util.JsonUtil
@@ -75,12 +75,12 @@ class NetworkConfigSource(context: Context) : ConfigProvider {
         val appType = BaseSdk.appType
         // SHOPEE and SHOPEE_LITE share one key, so both read the same network config.
         when (appType) {
-            AppType2.SHOPEE -> configKey = "sppsdkshopee_network_config"
-            AppType2.SHOPEE_LITE -> configKey = "sppsdkshopee_network_config"
-            AppType2.SHOPEE_PAY -> configKey = "sppsdkshopeepay_network_config"
-            AppType2.MITRA -> configKey = "sppsdkmitra_network_config"
-            AppType2.PARTNER -> configKey = "sppsdkpartner_network_config"
-            AppType2.SHOPEE_SELLER -> configKey = "sppsdkshopeeseller_network_config"
+            AppType.SHOPEE -> configKey = "sppsdkshopee_network_config"
+            AppType.SHOPEE_LITE -> configKey = "sppsdkshopee_network_config"
+            AppType.SHOPEE_PAY -> configKey = "sppsdkshopeepay_network_config"
+            AppType.MITRA -> configKey = "sppsdkmitra_network_config"
+            AppType.PARTNER -> configKey = "sppsdkpartner_network_config"
+            AppType.SHOPEE_SELLER -> configKey = "sppsdkshopeeseller_network_config"
             else -> {}
         }
 

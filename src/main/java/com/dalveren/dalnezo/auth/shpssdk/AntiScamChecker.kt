@@ -12,7 +12,7 @@ import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.common.util.SppEventTracker
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.basesdk.config.ModuleConfig
-import com.ixbevo.basesdk.constant.AppType2
+import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.model.TrackingEvent2
 import com.ixbevo.basesdk.util.ExecutorUtil
 import com.ixbevo.basesdk.util.JsonUtil
@@ -88,7 +88,7 @@ object AntiScamChecker {
     fun startPeriodCheck() {
         // Moves the start off the calling thread when the config flag is set; the flag defaults to
         // on only for SHOPEE_PAY.
-        val enableSubThread = ModuleConfig.readBoolean("network_config", "ccms_key_start_period_check_sub_thread", BaseSdk.appType == AppType2.SHOPEE_PAY)
+        val enableSubThread = ModuleConfig.readBoolean("network_config", "ccms_key_start_period_check_sub_thread", BaseSdk.appType == AppType.SHOPEE_PAY)
         SdkUtil.logInfoPrefixed("SHPSUtil", "startPeriodCheck, enableSubThread:$enableSubThread")
         if (enableSubThread) {
             ExecutorUtil.runOnSubThread {
@@ -107,7 +107,7 @@ object AntiScamChecker {
     @Synchronized
     fun startPeriodCheckInternal() {
         // 仅 SHOPEE_PAY 和 SHOPEE 执行
-        if (!listOf(AppType2.SHOPEE_PAY, AppType2.SHOPEE).contains(BaseSdk.appType)) {
+        if (!listOf(AppType.SHOPEE_PAY, AppType.SHOPEE).contains(BaseSdk.appType)) {
             return
         }
         try {

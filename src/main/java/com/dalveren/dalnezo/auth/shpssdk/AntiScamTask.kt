@@ -7,7 +7,7 @@ import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.shpssdk.ui.AntiScamActivity
 import com.dalveren.shpssdk.SHPSSDK
 import com.ixbevo.basesdk.BaseSdk
-import com.ixbevo.basesdk.constant.AppType2
+import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.tcp.TcpManager
 import com.ixbevo.tcp.core.ConnectTask
 
@@ -61,7 +61,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
                                 // Set whenever blocking applies, even for app types that show no
                                 // screen.
                                 AntiScamChecker.sdkReady = true
-                                if (listOf(AppType2.SHOPEE_PAY).contains(BaseSdk.currentAppType)) {
+                                if (listOf(AppType.SHOPEE_PAY).contains(BaseSdk.currentAppType)) {
                                     // If the anti-scam screen is already on top, it is refreshed
                                     // on the UI thread instead of being started again.
                                     val topActivity = androidx.viewpager2.a_2.h?.get() as Activity?

@@ -4,7 +4,7 @@ import com.beeasy.renreren.R
 import com.dalveren.dalnezo.common.util.ResourceUtil
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.basesdk.config.ModuleConfig
-import com.ixbevo.basesdk.constant.AppType2
+import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.model.Environment
 import com.ixbevo.basesdk.model.Region
 
@@ -71,14 +71,14 @@ class CustomServiceModel private constructor(
                             CustomServiceModel.Default.MY.SPP_UAT_URL
                     val defaultLiveUrl = CustomServiceModel.Default.MY.SPP_LIVE_URL
                     when (BaseSdk.appType) {
-                        AppType2.SHOPEE_PAY -> {
+                        AppType.SHOPEE_PAY -> {
                             getCustomServiceByCCMS(
                                 "",
                                 defaultTestUrl,
                                 defaultLiveUrl,
                             )
                         }
-                        AppType2.SHOPEE, AppType2.SHOPEE_SELLER -> {
+                        AppType.SHOPEE, AppType.SHOPEE_SELLER -> {
                             getCustomServiceByCCMS(
                                 "",
                                 CustomServiceModel.Default.MY.SP_UAT_URL,
