@@ -9,7 +9,7 @@ private const val TAG = "SpaLoginCore"
 class LoginByOtpCallback(
     private val loginCore: SppLoginCore,
     private val callback: AuthCallback<LanguageInfo>,
-) : GatewayCallback<AuthResponse2> {
+) : GatewayCallback<OtpLoginResponse> {
     override fun onError(code: Int, errorMsg: String, errorData: String) {
         SdkUtil.logErrorPrefixed(TAG, "[loginByOTP] onError: $code $errorMsg $errorData")
         // Errors are posted to the main thread as SspAuthResultTask, unlike the OTP-token
@@ -17,7 +17,7 @@ class LoginByOtpCallback(
         loginCore.handler.post(SspAuthResultTask(callback, code, errorMsg, errorData, 3))
     }
 
-    override fun onSuccess(response: AuthResponse2) {
+    override fun onSuccess(response: OtpLoginResponse) {
         SdkUtil.logInfoPrefixed(TAG, "[loginByOTP] onSuccess: $response")
         // Success shares the token-saving path with OTP-token login.
         SppLoginCore.handleLoginResult(loginCore, response, callback)

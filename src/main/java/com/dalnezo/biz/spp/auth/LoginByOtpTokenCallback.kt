@@ -9,7 +9,7 @@ private const val TAG = "SpaLoginCore"
 class LoginByOtpTokenCallback(
     private val loginCore: SppLoginCore,
     private val callback: AuthCallback<LanguageInfo>,
-) : GatewayCallback<AuthResponse2> {
+) : GatewayCallback<OtpLoginResponse> {
     override fun onError(code: Int, errorMsg: String, errorData: String) {
         SdkUtil.logErrorPrefixed(TAG, "[loginByOTPToken] onError: $code $errorMsg $errorData")
         // Errors are posted to the main thread as SspAuthCallbackTask; success saves the token
@@ -17,7 +17,7 @@ class LoginByOtpTokenCallback(
         loginCore.handler.post(SspAuthCallbackTask(callback, code, errorMsg, errorData, 3))
     }
 
-    override fun onSuccess(response: AuthResponse2) {
+    override fun onSuccess(response: OtpLoginResponse) {
         SdkUtil.logInfoPrefixed(TAG, "[loginByOTPToken] onSuccess: $response")
         SppLoginCore.handleLoginResult(loginCore, response, callback)
     }

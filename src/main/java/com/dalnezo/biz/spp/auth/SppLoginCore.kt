@@ -22,7 +22,7 @@ class SppLoginCore {
     companion object {
         fun handleLoginResult(
             core: SppLoginCore,
-            response: AuthResponse2,
+            response: OtpLoginResponse,
             callback: AuthCallback<LanguageInfo>
         ) {
             val accessToken = response.accessToken

@@ -11,7 +11,7 @@ import com.ixbevo.loginservice.core.LoginController
 import com.ixbevo.loginservice.core.SuccessForwardingAuthCallback
 import com.ixbevo.merge_common.core.login.LoginStore
 import com.ixbevo.network.gateway.api.Request2
-import com.dalnezo.biz.spp.auth.AuthResponse2
+import com.dalnezo.biz.spp.auth.OtpLoginResponse
 import com.dalnezo.biz.spp.auth.LoginByOtpTokenCallback
 import com.dalnezo.biz.spp.auth.OtpTokenLoginRequest
 import com.dalnezo.spp.DalneZo
@@ -54,10 +54,10 @@ class LoginDialogClickListener2(val owner: AppCompatActivity, val type: Int) :
             // The merge-login flag is read once per click and sent with the token, phone number
             // and terms.
             val loginBody = OtpTokenLoginRequest(otpToken ?: "", phoneNumber, terms, isMergeLogin)
-            val builder = Request2.Builder<AuthResponse2>()
+            val builder = Request2.Builder<OtpLoginResponse>()
             builder.path = "/user/v1/app/login"
             builder.body = loginBody
-            builder.responseType = AuthResponse2::class.java
+            builder.responseType = OtpLoginResponse::class.java
             builder.method = "POST"
             val request = builder.build()
             NetworkClient.getInstance().send(request, loginCallback)

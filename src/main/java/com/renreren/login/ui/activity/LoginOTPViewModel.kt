@@ -47,7 +47,7 @@ import com.ixbevo.basesdk.network.NetworkClient
 import com.dalnezo.activate.model.ActivateParams
 import com.dalnezo.activate.model.ActivateProcess
 import com.dalnezo.activate.model.UserTerm
-import com.dalnezo.biz.spp.auth.AuthResponse2
+import com.dalnezo.biz.spp.auth.OtpLoginResponse
 import com.dalnezo.biz.spp.auth.LoginByOtpCallback
 import com.dalnezo.biz.spp.auth.OtpLoginRequest
 import com.dalnezo.biz.spp.auth.SppAuthMethod
@@ -177,10 +177,10 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             authManager.helper
             val otpCallback = LoginByOtpCallback(authManager, forwardingCallback)
             val body = OtpLoginRequest(otp, phoneNumber, terms, firstLogin)
-            val builder = Request2.Builder<AuthResponse2>()
+            val builder = Request2.Builder<OtpLoginResponse>()
             builder.path = "/user/v1/app/login"
             builder.body = body
-            builder.responseType = AuthResponse2::class.java
+            builder.responseType = OtpLoginResponse::class.java
             builder.method = "POST"
             val loginRequest = builder.build()
             val client = NetworkClient.getInstance()

@@ -16,7 +16,7 @@ import com.ixbevo.merge_common.services.PaymentLauncher
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.Request2
 import com.dalnezo.biz.spp.auth.SppAuthMethod
-import com.dalnezo.biz.spp.auth.AuthResponse2
+import com.dalnezo.biz.spp.auth.OtpLoginResponse
 import com.dalnezo.biz.spp.auth.LoginByOtpTokenCallback
 import com.dalnezo.biz.spp.auth.OtpTokenLoginRequest
 import com.dalnezo.spp.DalneZo
@@ -74,10 +74,10 @@ class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
         }
         val serviceCallback = SuccessForwardingAuthCallback(LoginController.getInstance(), resultCallback)
         val loginCallback = LoginByOtpTokenCallback(DalneZo.instance.authService, serviceCallback)
-        val builder = Request2.Builder<AuthResponse2>()
+        val builder = Request2.Builder<OtpLoginResponse>()
         builder.path = "/user/v1/app/login"
         builder.body = OtpTokenLoginRequest(phoneToken ?: "", loginName, terms, LoginStore.isFirstLogin())
-        builder.responseType = AuthResponse2::class.java
+        builder.responseType = OtpLoginResponse::class.java
         builder.method = "POST"
         NetworkClient.getInstance().send(builder.build(), loginCallback)
     }

@@ -32,7 +32,7 @@ import com.dalveren.dalnezo.auth.password.model.param.CheckPinStrengthResponse
 import com.ixbevo.merge_common.ui.loading.SppLoadingView
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.dalnezo.biz.spp.auth.AuthCallback
-import com.dalnezo.biz.spp.auth.AuthResponse2
+import com.dalnezo.biz.spp.auth.OtpLoginResponse
 import com.dalnezo.biz.spp.auth.LanguageInfo
 import java.io.File
 
@@ -189,7 +189,7 @@ class c(
                 }
             else ->
                 (b as AuthCallback<LanguageInfo>?).let { callback ->
-                    (c_4 as AuthResponse2).let { response ->
+                    (c_4 as OtpLoginResponse).let { response ->
                         callback?.onSuccess(LanguageInfo(response.timestamp() ?: 0L, response.language()))
                     }
                 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Answer to a log-in (by OTP or OTP token): the tokens that TokenInfo keeps, the account's user id
  * and its language.
  */
-data class AuthResponse2(
+data class OtpLoginResponse(
     @SerializedName("access_token")
     val accessToken: String? = null,
     @SerializedName("refresh_token")
