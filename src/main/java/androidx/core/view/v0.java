@@ -8,7 +8,7 @@ import androidx.cardview.AppHolder;
 
 import com.dalveren.httpdns.listener.ResolveListener;
 import com.dalveren.luban.base.logger.LLog;
-import com.ixbevo.cybereye.log.Logger2;
+import com.ixbevo.cybereye.log.Logger;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -30,7 +30,7 @@ public final class v0 implements com.dalveren.addons.sspauthsdk.SspAuthHost, Res
     /** The sample rate (percent) of memory event reports. */
     public static int e_3 = 100;
     /** The metrics SDK's logger; null until the APM start-up task installs it. */
-    public static Logger2 g_3;
+    public static Logger g_3;
 
     private static final String NONCE_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();

@@ -1,14 +1,14 @@
 package com.ixbevo.cybereye.exporter
 
 import androidx.core.view.v0
-import com.ixbevo.cybereye.log.Logger2
+import com.ixbevo.cybereye.log.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class GatewayExportCallbackTest {
 
-    private class Lines : Logger2 {
+    private class Lines : Logger {
         val lines = mutableListOf<String>()
         override fun d(tag: String, message: String) { lines += "d $tag $message" }
         override fun i(tag: String, message: String) { lines += "i $tag $message" }

@@ -1,10 +1,10 @@
 package com.dalveren.app.application.shopeetask
 
 import com.dalveren.luban.base.logger.LLog
-import com.ixbevo.cybereye.log.Logger2
+import com.ixbevo.cybereye.log.Logger
 
 /** The metrics SDK's log lines, written through the performance monitor's logger. */
-class ApmLogModule : Logger2 {
+class ApmLogModule : Logger {
     override fun d(tag: String, message: String) = LLog.d(tag, message)
 
     override fun i(tag: String, message: String) = LLog.i(tag, message)

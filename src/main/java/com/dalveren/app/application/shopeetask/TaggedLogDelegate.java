@@ -3,9 +3,9 @@ package com.dalveren.app.application.shopeetask;
 import androidx.annotation.NonNull;
 
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
-import com.ixbevo.cybereye.log.Logger2;
+import com.ixbevo.cybereye.log.Logger;
 
-public final class TaggedLogDelegate implements Logger2 {
+public final class TaggedLogDelegate implements Logger {
   public String formatMessage(
       String tag, String msg) {
     // Example: tag "Net" and msg "ok" give "TAG: Net, msg: ok".

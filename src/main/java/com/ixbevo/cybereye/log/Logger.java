@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Minimal logging API abstraction.
 */
-public interface Logger2 {
+public interface Logger {
 
     void d(@NotNull String tag, @NotNull String message);
 
@@ -20,7 +20,7 @@ public interface Logger2 {
      */
     final class LoggerDefaults {
         /** Logs a warning; the throwable argument is not forwarded. */
-        public static void warn(Logger2 logger, String tag, String message, Throwable throwable, int mask, Object marker) {
+        public static void warn(Logger logger, String tag, String message, Throwable throwable, int mask, Object marker) {
             logger.w(tag, message, null);
         }
     }
