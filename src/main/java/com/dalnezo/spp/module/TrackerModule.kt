@@ -3,7 +3,7 @@ package com.dalnezo.spp.module
 import android.util.Log
 import com.google.gson.Gson
 import com.ixbevo.basesdk.model.AnalyticsEvent
-import com.ixbevo.basesdk.model.TrackingEvent2
+import com.ixbevo.basesdk.model.TrackingEvent
 import com.ixbevo.basesdk.module.EventHandler
 
 /**
@@ -14,7 +14,7 @@ internal object TrackerModule : EventHandler {
 
     private val gson = Gson()
 
-    override fun onLogin(loginEvent: TrackingEvent2) {
+    override fun onLogin(loginEvent: TrackingEvent) {
         Log.i(TAG, "login " + gson.toJson(loginEvent))
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  * Immutable once built, because every field is assigned only in the constructor. Any getter may
  * return null when the Builder left that field unset.
  */
-public final class TrackingEvent2 {
+public final class TrackingEvent {
     @SerializedName("pageId")
     private String pageId;
     
@@ -151,7 +151,7 @@ public final class TrackingEvent2 {
      * object show up in the event. A later change to the Builder itself does not affect an event
      * that is already built.
      */
-    public TrackingEvent2(Builder builder) {
+    public TrackingEvent(Builder builder) {
         pageId      = Builder.getPageId(builder);
         pageType    = Builder.getPageType(builder);
         pageSection = Builder.getPageSection(builder);

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPinHelper
 import com.dalveren.dalnezo.common.util.SppEventTracker
-import com.ixbevo.basesdk.model.TrackingEvent2
+import com.ixbevo.basesdk.model.TrackingEvent
 
 /**
  * kind 0 expects target to be a DialogHelper.DialogCallback or null; any other kind expects a
@@ -22,12 +22,12 @@ class DialogClickHandler(val target: Any?, val kind: Int) : DialogInterface.OnCl
             }
             else -> {
                 ForgetPinHelper.openCustomerService(target as Activity)
-                val event = TrackingEvent2.Builder().run {
+                val event = TrackingEvent.Builder().run {
                     setPageType("shopee_pay_forgot_pin_flow")
                     setOperation("click")
                     setPageSection("verification_disabled_popup")
                     setTargetType("contact_customer_service")
-                    TrackingEvent2(this)
+                    TrackingEvent(this)
                 }
                 SppEventTracker.track(event)
                 // A failing dismiss is swallowed, because customer service is already opened and

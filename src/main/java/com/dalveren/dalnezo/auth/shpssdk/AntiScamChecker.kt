@@ -13,7 +13,7 @@ import com.dalveren.dalnezo.common.util.SppEventTracker
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.basesdk.config.ModuleConfig
 import com.ixbevo.basesdk.constant.AppType
-import com.ixbevo.basesdk.model.TrackingEvent2
+import com.ixbevo.basesdk.model.TrackingEvent
 import com.ixbevo.basesdk.util.ExecutorUtil
 import com.ixbevo.basesdk.util.JsonUtil
 import java.util.concurrent.TimeUnit
@@ -184,7 +184,7 @@ object AntiScamChecker {
             101 -> "screen sharing"
             else -> eventType.toString()
         }
-        val event = TrackingEvent2(TrackingEvent2.Builder().apply {
+        val event = TrackingEvent(TrackingEvent.Builder().apply {
             setPageType("shopee_pay_pages")
             setOperation("action_scam_detection")
             setData(JsonObject().apply {

@@ -3,7 +3,7 @@ package com.dalveren.dalnezo.auth.util
 import com.google.gson.JsonObject
 import com.dalveren.dalnezo.common.util.SppEventTracker
 import com.ixbevo.basesdk.model.AnalyticsEvent
-import com.ixbevo.basesdk.model.TrackingEvent2
+import com.ixbevo.basesdk.model.TrackingEvent
 import com.ixbevo.basesdk.util.EventReporter
 
 object AuthAnalytics {
@@ -11,8 +11,8 @@ object AuthAnalytics {
     @JvmStatic
     fun trackPageView(pageType: String, extraData: JsonObject?){
         SppEventTracker.track(
-            TrackingEvent2(
-                TrackingEvent2.Builder().apply {
+            TrackingEvent(
+                TrackingEvent.Builder().apply {
                     setOperation("view")
                     setPageType(pageType)
                     setData(extraData)
@@ -22,8 +22,8 @@ object AuthAnalytics {
     @JvmStatic
     fun trackClick(pageType: String, section: String?, target: String?, extraData: JsonObject?) {
         SppEventTracker.track(
-            TrackingEvent2(
-                TrackingEvent2.Builder().apply {
+            TrackingEvent(
+                TrackingEvent.Builder().apply {
                     setOperation("click")
                     setPageType(pageType)
                     setPageSection(section)
@@ -35,8 +35,8 @@ object AuthAnalytics {
     @JvmStatic
     fun trackImpression(pageType: String, pageSection: String, extraData: JsonObject?) {
         SppEventTracker.track(
-            TrackingEvent2(
-                TrackingEvent2.Builder().apply {
+            TrackingEvent(
+                TrackingEvent.Builder().apply {
                     setOperation("impression")
                     setPageType(pageType)
                     setPageSection(pageSection)
@@ -52,8 +52,8 @@ object AuthAnalytics {
     fun trackPinEvent(operation: String, extraData: JsonObject?){
         //支付码相关埋点
         SppEventTracker.track(
-            TrackingEvent2(
-                TrackingEvent2.Builder().apply {
+            TrackingEvent(
+                TrackingEvent.Builder().apply {
                     // The operation comes from the caller; the page type is fixed to the PIN entry
                     // page.
                     setOperation(operation)
@@ -73,8 +73,8 @@ object AuthAnalytics {
         // The enter event always sends method as an empty string.
         json.addProperty("method", "")
         SppEventTracker.track(
-            TrackingEvent2(
-                TrackingEvent2.Builder().apply {
+            TrackingEvent(
+                TrackingEvent.Builder().apply {
                     setOperation("action_shopeepay_auth_sdk_enter")
                     setData(json)
                 }))
@@ -89,8 +89,8 @@ object AuthAnalytics {
         // The method argument is reported under the "message" key, not "method".
         json.addProperty("message", method)
         SppEventTracker.track(
-            TrackingEvent2(
-                TrackingEvent2.Builder().apply {
+            TrackingEvent(
+                TrackingEvent.Builder().apply {
                     setOperation("action_shopeepay_auth_sdk_exit")
                     setData(json)
                 }))
@@ -103,8 +103,8 @@ object AuthAnalytics {
         data.addProperty("code", code)
         data.addProperty("message", message)
         SppEventTracker.track(
-            TrackingEvent2(
-                TrackingEvent2.Builder().apply {
+            TrackingEvent(
+                TrackingEvent.Builder().apply {
                     setOperation("action_bio_authentication_result")
                     setPageType("shopee_pay_bio_authentication")
                     setData(data)
@@ -114,8 +114,8 @@ object AuthAnalytics {
     @JvmStatic
     fun trackBioView(data: JsonObject) {
         SppEventTracker.track(
-            TrackingEvent2(
-                TrackingEvent2.Builder().apply {
+            TrackingEvent(
+                TrackingEvent.Builder().apply {
                     setOperation("view")
                     setPageType("shopee_pay_bio_authentication")
                     setData(data)
@@ -131,8 +131,8 @@ object AuthAnalytics {
         // msg may be null; Gson stores a null string as JsonNull under "message".
         json.addProperty("message", msg)
         SppEventTracker.track(
-            TrackingEvent2(
-                TrackingEvent2.Builder().apply {
+            TrackingEvent(
+                TrackingEvent.Builder().apply {
                     setOperation("action_shopeepay_auth_sdk_pin_verification_result")
                     setData(json)
                 }))

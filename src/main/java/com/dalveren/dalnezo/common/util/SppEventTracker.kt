@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.common.util
 
 import android.util.Log
 import com.google.gson.Gson
-import com.ixbevo.basesdk.model.TrackingEvent2
+import com.ixbevo.basesdk.model.TrackingEvent
 
 /** Tracks the wallet screens' user events (views, clicks, results) as JSON lines in the log. */
 object SppEventTracker {
@@ -10,7 +10,7 @@ object SppEventTracker {
     private val gson = Gson()
 
     @JvmStatic
-    fun track(event: TrackingEvent2) {
+    fun track(event: TrackingEvent) {
         Log.i(TAG, gson.toJson(event))
     }
 }

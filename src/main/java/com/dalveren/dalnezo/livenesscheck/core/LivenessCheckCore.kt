@@ -35,7 +35,7 @@ import com.ixbevo.basesdk.api.livenesscheck.ILivenessCheckResultCallback
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckLCEvent
 import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckOutput
 import com.ixbevo.basesdk.api.livenesscheck.LivenessResult
-import com.ixbevo.basesdk.model.TrackingEvent2
+import com.ixbevo.basesdk.model.TrackingEvent
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.Request2
@@ -301,11 +301,11 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     // Runs before the argument and isChecking checks, so the start event is reported even when no
     // check starts.
     if (!skipTracking) {
-      val builder = TrackingEvent2.Builder()
+      val builder = TrackingEvent.Builder()
       builder.setData(data)
       builder.setOperation("action_liveness_check_start")
       builder.setPageType("shopee_pay_kyc_liveness_check")
-      val event = TrackingEvent2(builder)
+      val event = TrackingEvent(builder)
       SppEventTracker.track(event)
     }
     if (cameraView == null || activity == null) {

@@ -4,7 +4,7 @@ import androidx.biometric.b0
 import com.google.gson.JsonObject
 import com.dalveren.dalnezo.common.util.SppEventTracker
 import com.dalveren.dalnezo.livenesscheck.bean.ReportLivenessResultResponse
-import com.ixbevo.basesdk.model.TrackingEvent2
+import com.ixbevo.basesdk.model.TrackingEvent
 import com.ixbevo.network.gateway.api.GatewayCallback
 
 /**
@@ -36,7 +36,7 @@ internal class ReportResultCallback(
     // A null response is treated like a pass: the flow finishes and no control dialog is posted.
     if (reportLivenessResultResponse == null || !reportLivenessResultResponse.isShowPopup) {
       if (!livenessCheckCore.skipTracking) {
-        val event = TrackingEvent2(TrackingEvent2.Builder()
+        val event = TrackingEvent(TrackingEvent.Builder()
             .setData(extraInfo)
             .setOperation("action_liveness_check_success")
             .setPageType("shopee_pay_kyc_liveness_check"))
@@ -45,7 +45,7 @@ internal class ReportResultCallback(
       livenessCheckCore.finish()
     } else {
       if (!livenessCheckCore.skipTracking) {
-        val event = TrackingEvent2(TrackingEvent2.Builder()
+        val event = TrackingEvent(TrackingEvent.Builder()
             .setData(extraInfo)
             .setOperation("action_liveness_check_fail")
             .setPageType("shopee_pay_kyc_liveness_check"))
