@@ -10,7 +10,7 @@ import com.ixbevo.dynamic.base.node.DynamicNode
 import com.ixbevo.dynamic.base.node.NodeFactory
 import com.ixbevo.dynamic.log.RenderTimer
 import com.ixbevo.dynamic.render.base.ViewNode
-import com.ixbevo.dynamic.render.view.badge.BadgeView2
+import com.ixbevo.dynamic.render.view.badge.DUBadgeView
 import com.ixbevo.dynamic.utils.ColorUtils
 
 /**
@@ -39,7 +39,7 @@ class DUBadgeNode(context: DUContext) : ViewNode<View>(context) {
     }
 
     override fun onAttributesBind(attrs: Map<String, JsonElement>, viewInfo: ViewInfo?) {
-        val badgeView = view as BadgeView2? ?: return
+        val badgeView = view as DUBadgeView? ?: return
         super.onAttributesBind(attrs, viewInfo)
         RenderTimer.startRender("DUBadgeNode.onAttributesBind")
         if (BadgeType.COUNTER.value == type2) {
@@ -96,6 +96,6 @@ class DUBadgeNode(context: DUContext) : ViewNode<View>(context) {
     }
 
     override fun createView(): View {
-        return BadgeView2(context.androidContext)
+        return DUBadgeView(context.androidContext)
     }
 }

@@ -12,7 +12,7 @@ import com.beeasy.renreren.R
 import com.facebook.yoga.android.YogaLayout
 import com.ixbevo.dynamic.utils.ResourceUtils
 
-class BadgeView2(context: Context) : FrameLayout(context, null) {
+class DUBadgeView(context: Context) : FrameLayout(context, null) {
     private val textViewLazy = lazy {
         AppCompatTextView(context).apply {
             setSingleLine()
