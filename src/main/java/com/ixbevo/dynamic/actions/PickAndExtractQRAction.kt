@@ -28,15 +28,15 @@ class PickAndExtractQRAction : ActionHandler {
 
         val pickImageParams: String? = AnalyzerUtils.readString(duContext, params["pickImageParams"], viewInfo)
 
-        // onSuccess is resolved now, before the picker opens, and held in a Ref so Callback2 can
+        // onSuccess is resolved now, before the picker opens, and held in a Ref so PickAndExtractQRCallback can
         // dispatch it when the result arrives.
         val callback =
             Ref.ObjectRef<JsonArray?>()
         callback.element = AnalyzerUtils.readElement(duContext, params["onSuccess"], viewInfo)
 
         val image2QRCodeAPI = WrapperRegistry.getWrapper(duContext.accessKey).impl.analytics
-        // The result is delivered later through Callback2. A missing pickImageParams is sent as
+        // The result is delivered later through PickAndExtractQRCallback. A missing pickImageParams is sent as
         // "".
-        image2QRCodeAPI.execute(duContext.androidContext, pickImageParams.orEmpty(), Callback2(duContext, this, callback, viewInfo))
+        image2QRCodeAPI.execute(duContext.androidContext, pickImageParams.orEmpty(), PickAndExtractQRCallback(duContext, this, callback, viewInfo))
     }
 }

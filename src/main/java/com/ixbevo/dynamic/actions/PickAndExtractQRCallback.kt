@@ -12,7 +12,7 @@ import com.ixbevo.dynamo.log.DynamoLog
  * Receives the picked image URI and the extracted code list string, exposes them to onSuccess,
  * then withdraws them.
  */
-class Callback2(
+class PickAndExtractQRCallback(
     private val duContext: DUContext,
     private val action: PickAndExtractQRAction,
     private val result: kotlin.jvm.internal.Ref.ObjectRef<JsonArray?>,
