@@ -7,8 +7,8 @@ import com.dalveren.dalnezo.DalneZoBase
 import com.ixbevo.addons.common.sdkinfo.SdkInfoAddon
 import com.ixbevo.basesdk.constant.AppType
 import com.ixbevo.basesdk.network.NetworkClient
-import com.ixbevo.network.gateway.api.Request2
-import com.ixbevo.network.gateway.api.Response2
+import com.ixbevo.network.gateway.api.GatewayRequest
+import com.ixbevo.network.gateway.api.GatewayResponse
 import com.dalnezo.biz.spp.auth.ProductIdPayload
 import com.dalnezo.biz.spp.auth.SppGetProductTokenResponse
 import com.dalnezo.biz.spp.auth.SppLoginCore
@@ -32,13 +32,13 @@ class DalneZo private constructor() : DalneZoBase(AppType.SHOPEE_PAY) {
      * execute blocks the calling thread until the response arrives. The path is relative and
      * is resolved by NetworkClient.
      */
-    fun requestProductToken(productId: String): Response2<SppGetProductTokenResponse> {
+    fun requestProductToken(productId: String): GatewayResponse<SppGetProductTokenResponse> {
         val API_GET_PRODUCT_TOKEN = "/user/v1/product/token/get"
 
         authService.helper
         val data: ProductIdPayload = ProductIdPayload(productId)
-        val request: Request2<SppGetProductTokenResponse> =
-            Request2.Builder<SppGetProductTokenResponse>().apply {
+        val request: GatewayRequest<SppGetProductTokenResponse> =
+            GatewayRequest.Builder<SppGetProductTokenResponse>().apply {
                 path = API_GET_PRODUCT_TOKEN
                 method = "POST"
                 body = data

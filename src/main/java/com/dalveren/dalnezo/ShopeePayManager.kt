@@ -79,7 +79,7 @@ import com.ixbevo.basesdk.proxy.ProxyFactory
 import com.ixbevo.basesdk.util.CybereyeInitTask
 import com.ixbevo.basesdk.util.MetricRecordUtil
 import com.ixbevo.basesdk.util.ThreadUtil
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import logging.FlowRegistry
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -346,7 +346,7 @@ class ShopeePayManager internal constructor() {
         )
         // The same auth-method request is built in setPassword and isPasswordSet; keep path and
         // method in step across all three.
-        val builder = Request2.Builder<GetUserAuthMethodResponse>()
+        val builder = GatewayRequest.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"
         builder.responseType = GetUserAuthMethodResponse::class.java
         builder.method = "POST"
@@ -451,7 +451,7 @@ class ShopeePayManager internal constructor() {
         val authMethodCallback = GetUserAuthMethodCallback(
             PasswordStatusCallback(setPasswordListener)
         )
-        val builder = Request2.Builder<GetUserAuthMethodResponse>()
+        val builder = GatewayRequest.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"
         builder.responseType = GetUserAuthMethodResponse::class.java
         builder.method = "POST"
@@ -471,7 +471,7 @@ class ShopeePayManager internal constructor() {
         val authMethodCallback = GetUserAuthMethodCallback(
             PasswordStatusCallback(isPasswordSetListener)
         )
-        val builder = Request2.Builder<GetUserAuthMethodResponse>()
+        val builder = GatewayRequest.Builder<GetUserAuthMethodResponse>()
         builder.path = "/user/v1/auth-method/get"
         builder.responseType = GetUserAuthMethodResponse::class.java
         builder.method = "POST"
@@ -510,7 +510,7 @@ class ShopeePayManager internal constructor() {
         val preCheckCallback = ChangePinPreCheckCallback(changePasswordListener)
         // The change flow depends on this pre-check; ChangePasswordListener receives the pre-check
         // outcome.
-        val builder = Request2.Builder<changePinPreCheckResponse>()
+        val builder = GatewayRequest.Builder<changePinPreCheckResponse>()
         builder.path = "/user/v1/pin/change/pre-check"
         builder.body = request
         builder.responseType = changePinPreCheckResponse::class.java

@@ -10,7 +10,7 @@ import com.ixbevo.merge_common.ccms2.CcmsConfig
 import com.ixbevo.merge_common.core.login.bean.ActivationState
 import com.ixbevo.merge_common.core.login.bean.ErrorInfo
 import com.ixbevo.merge_common.core.login.bean.PendingGuideResponse
-import com.ixbevo.network.gateway.api.Response2
+import com.ixbevo.network.gateway.api.GatewayResponse
 import com.dalnezo.activate.ActivateCallback
 import com.dalnezo.activate.ActivateFlowManager as ActivateManager
 import com.dalnezo.activate.ResultDispatcher
@@ -123,13 +123,13 @@ class ActivateFlowManager private constructor() {
      * Blocks the calling thread until the callback fires or the timeout passes. It never throws:
      * failures come back as error responses.
      */
-    private fun getRemoteActivateFlowResult(): Response2<PendingGuideResponse> {
+    private fun getRemoteActivateFlowResult(): GatewayResponse<PendingGuideResponse> {
         return try {
             val latch = CountDownLatch(1)
             val resultHolder =
-                Ref.ObjectRef<com.ixbevo.network.gateway.api.Response2<PendingGuideResponse>>()
+                Ref.ObjectRef<com.ixbevo.network.gateway.api.GatewayResponse<PendingGuideResponse>>()
 
-            val request = com.ixbevo.network.gateway.api.Request2.Builder<PendingGuideResponse>()
+            val request = com.ixbevo.network.gateway.api.GatewayRequest.Builder<PendingGuideResponse>()
                 .apply {
                     path = "/user/v1/user-pending-guide-processes/get"
                     responseType = PendingGuideResponse::class.java
@@ -154,11 +154,11 @@ class ActivateFlowManager private constructor() {
             // null and code -1 "Timeout" is returned, and a later callback goes unseen.
             latch.await(interval.toLong(), TimeUnit.MILLISECONDS)
             resultHolder.element
-                ?: com.ixbevo.network.gateway.api.Response2(-1, "Timeout", "", null, 0L)
+                ?: com.ixbevo.network.gateway.api.GatewayResponse(-1, "Timeout", "", null, 0L)
         } catch (e: Throwable) {
             // Any throwable while building, sending or waiting becomes code -4 with the exception
             // message.
-            com.ixbevo.network.gateway.api.Response2(-4, e.message, "", null, 0L)
+            com.ixbevo.network.gateway.api.GatewayResponse(-4, e.message, "", null, 0L)
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
 internal class ActivateRequestCallback(
-    val resultHolder: Ref.ObjectRef<com.ixbevo.network.gateway.api.Response2<PendingGuideResponse>>,
+    val resultHolder: Ref.ObjectRef<com.ixbevo.network.gateway.api.GatewayResponse<PendingGuideResponse>>,
     val latch: CountDownLatch
 ) : GatewayCallback<PendingGuideResponse> {
     /**
@@ -14,7 +14,7 @@ internal class ActivateRequestCallback(
      * thread sees only this holder.
      */
     override fun onSuccess(data: PendingGuideResponse) = run {
-        resultHolder.element = com.ixbevo.network.gateway.api.Response2(
+        resultHolder.element = com.ixbevo.network.gateway.api.GatewayResponse(
             0, "", "", data, 0L
         )
         // Count down only after storing the result, so the thread released from await always finds
@@ -24,7 +24,7 @@ internal class ActivateRequestCallback(
     }
 
     override fun onError(code: Int, message: String?, detail: String?) = run {
-        resultHolder.element = com.ixbevo.network.gateway.api.Response2(code, message, detail, null, 0L)
+        resultHolder.element = com.ixbevo.network.gateway.api.GatewayResponse(code, message, detail, null, 0L)
         latch.countDown()
         Unit
     }

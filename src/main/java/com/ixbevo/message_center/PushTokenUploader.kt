@@ -7,7 +7,7 @@ import com.ixbevo.message_center.model.MessageCenterConstants
 import com.ixbevo.message_center.model.SetPushTokenRequest
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 
 internal object PushTokenUploader {
     private const val TAG = "Message - MessageCenterManager"
@@ -22,7 +22,7 @@ internal object PushTokenUploader {
         SdkUtil.logDebugService(TAG, "[sendSetPushToken] 请求 setPushToken, token = $pushToken")
         // isEmpty is also true for null, and that is what makes the !! below hold.
         if (!TextUtils.isEmpty(pushToken)) {
-            val builder = Request2.Builder<MessageCenterConstants>()
+            val builder = GatewayRequest.Builder<MessageCenterConstants>()
             builder.body = SetPushTokenRequest(notiCode, pushToken!!)
             builder.method = "POST"
             builder.path = "/message/v1/pushtoken/set"

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.merge_common.services.user.LoginStatusListener
 import com.ixbevo.message_center.model.MessageModel
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 
 /**
  * The message center's side of the login: its messages come through the push channel, which it
@@ -16,7 +16,7 @@ internal class MessageCenterManager private constructor() : LoginStatusListener 
 
     override fun onLogin() {
         PushChannelManager.instance.connect()
-        val builder = Request2.Builder<MessageModel>()
+        val builder = GatewayRequest.Builder<MessageModel>()
         builder.path = UNREAD_PATH
         builder.body = JsonObject()
         builder.responseType = MessageModel::class.java

@@ -4,8 +4,8 @@ import android.content.Context
 import com.ixbevo.basesdk.module.NetworkModule
 import com.ixbevo.network.gateway.api.Gateway
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
-import com.ixbevo.network.gateway.api.Response2
+import com.ixbevo.network.gateway.api.GatewayRequest
+import com.ixbevo.network.gateway.api.GatewayResponse
 import okhttp3.CookieJar
 import okhttp3.Interceptor
 
@@ -16,9 +16,9 @@ class AnsweringGateway(private val answer: (GatewayCallback<Any?>?) -> Unit) : N
     override fun initialize(context: Context) {}
     override fun createClient(cookieJar: CookieJar): Gateway = throw UnsupportedOperationException()
     override fun createInterceptor(): Interceptor = throw UnsupportedOperationException()
-    override fun <T> execute(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
-    override fun <T> enqueue(request: Request2<T>): Response2<T> = throw UnsupportedOperationException()
-    override fun <T> enqueueWithCallback(request: Request2<T>, callback: GatewayCallback<T>?) {
+    override fun <T> execute(request: GatewayRequest<T>): GatewayResponse<T> = throw UnsupportedOperationException()
+    override fun <T> enqueue(request: GatewayRequest<T>): GatewayResponse<T> = throw UnsupportedOperationException()
+    override fun <T> enqueueWithCallback(request: GatewayRequest<T>, callback: GatewayCallback<T>?) {
         paths.add(request.path)
         @Suppress("UNCHECKED_CAST")
         answer(callback as GatewayCallback<Any?>?)

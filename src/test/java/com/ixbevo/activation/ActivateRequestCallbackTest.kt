@@ -1,7 +1,7 @@
 package com.ixbevo.activation
 
 import com.ixbevo.merge_common.core.login.bean.PendingGuideResponse
-import com.ixbevo.network.gateway.api.Response2
+import com.ixbevo.network.gateway.api.GatewayResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -16,7 +16,7 @@ class ActivateRequestCallbackTest {
 
     @Test
     fun eachOutcomeIsStoredBeforeTheWaitingThreadIsReleased() {
-        val holder = Ref.ObjectRef<Response2<PendingGuideResponse>>()
+        val holder = Ref.ObjectRef<GatewayResponse<PendingGuideResponse>>()
         val latch = CountDownLatch(1)
         ActivateRequestCallback(holder, latch).onError(40012, "expired", "token")
         assertEquals(0, latch.count)
@@ -24,7 +24,7 @@ class ActivateRequestCallbackTest {
         assertEquals("expired", holder.element.message)
         assertNull(holder.element.data)
 
-        val ok = Ref.ObjectRef<Response2<PendingGuideResponse>>()
+        val ok = Ref.ObjectRef<GatewayResponse<PendingGuideResponse>>()
         val data = PendingGuideResponse()
         ActivateRequestCallback(ok, CountDownLatch(1)).onSuccess(data)
         assertEquals(true, ok.element.isSuccess)

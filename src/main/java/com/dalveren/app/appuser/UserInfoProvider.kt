@@ -16,7 +16,7 @@ import com.dalveren.app.network.http.data.user.GetLoginNonceResponse
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.merge_common.utils.EnvUtils
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.dalnezo.biz.spp.auth.ProductIdPayload
 import com.dalnezo.biz.spp.auth.SppGetNonceResponse
@@ -81,7 +81,7 @@ class UserInfoProvider(
             // Throws before any request is sent if the SPP auth helper is null.
             Objects.requireNonNull(authService.helper)
             val body = ProductIdPayload(productId)
-            val builder = Request2.Builder<SppGetNonceResponse>()
+            val builder = GatewayRequest.Builder<SppGetNonceResponse>()
             builder.path = "/user/v1/product/nonce/get"
             builder.body = body
             builder.responseType = SppGetNonceResponse::class.java

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.e2ereporting.FlowTracker;
 import com.dalveren.app.e2ereporting.network.UrlPathMatcher;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 import com.ixbevo.network.gateway.api.RequestExecutor;
-import com.ixbevo.network.gateway.api.Response2;
+import com.ixbevo.network.gateway.api.GatewayResponse;
 import com.ixbevo.network.gateway.internal.RealRequestArg;
 
 import java.io.IOException;
@@ -36,9 +36,9 @@ public final class GatewayRequestInterceptor implements RequestExecutor {
 
    @Override
    @NotNull
-   public Response2<?> execute(@NotNull RequestExecutor.RequestArg reqArg) throws IOException {
+   public GatewayResponse<?> execute(@NotNull RequestExecutor.RequestArg reqArg) throws IOException {
       RealRequestArg arg = (RealRequestArg)reqArg;
-      Request2 request = arg.request;
+      GatewayRequest request = arg.request;
       String path = request.path;
       // Null or blank paths are never tracked. With the blacklist on, every path not in blackList
       // is tracked. With it off, only paths that UrlPathMatcher accepts are tracked.
@@ -50,9 +50,9 @@ public final class GatewayRequestInterceptor implements RequestExecutor {
          String httpStatus = "";
          String code = "";
 
-         Response2 result;
+         GatewayResponse result;
          try {
-            Response2 response = ((RealRequestArg)reqArg).proceed(request);
+            GatewayResponse response = ((RealRequestArg)reqArg).proceed(request);
             code = String.valueOf(response.code);
             httpStatus = String.valueOf(response.httpStatus);
             result = response;

@@ -17,7 +17,7 @@ import com.dalveren.dalnezo.auth.password.model.param.VerifyPinResult;
 import com.dalveren.dalnezo.auth.password.ui.verify.VerifyPasswordDialogFragment;
 import com.dalveren.dalnezo.common.util.ToastUtil;
 import com.ixbevo.basesdk.network.NetworkClient;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 /**
  * Verifies the user for a payment scenario. The server's pre-check first names the methods
@@ -37,7 +37,7 @@ public final class VerifyManager {
         AuthManagerFlow flow = new AuthManagerFlow(this, activity, info, callback);
         AuthPreCheckRequest body = new AuthPreCheckRequest();
         body.scenario = info.scenario;
-        Request2.Builder builder = new Request2.Builder();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder();
         builder.path = "/user/v2/auth/precheck";
         builder.body = body;
         builder.responseType = AuthPreCheckResponse.class;

@@ -3,16 +3,16 @@ package com.ixbevo.basesdk.interceptor
 import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.basesdk.BaseSdk
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.network.gateway.api.RequestExecutor
-import com.ixbevo.network.gateway.api.Response2
+import com.ixbevo.network.gateway.api.GatewayResponse
 import java.util.HashMap
 
 /**
  * Interceptor that adds the app cookie to the request.
  */
 class HostAppCookieInterceptor : RequestExecutor {
-    override fun execute(chain: RequestExecutor.RequestArg): Response2<*> {
+    override fun execute(chain: RequestExecutor.RequestArg): GatewayResponse<*> {
         // 获取请求信息
         var request = chain.request()
         SdkUtil.logDebugPrefixed("SppPfbCookie", "HostAppCookieInterceptor start---->")
@@ -54,7 +54,7 @@ class HostAppCookieInterceptor : RequestExecutor {
             )
         }
         // 更新请求头
-        request = Request2.Builder(request)
+        request = GatewayRequest.Builder(request)
             .headers(headers)
             .build()
         return chain.proceed(request)

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixbevo.network.gateway.api.Gateway;
 import com.ixbevo.network.gateway.api.GatewayCallback;
-import com.ixbevo.network.gateway.api.Request2;
-import com.ixbevo.network.gateway.api.Response2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
+import com.ixbevo.network.gateway.api.GatewayResponse;
 
 import okhttp3.CookieJar;
 import okhttp3.Interceptor;
@@ -23,16 +23,16 @@ public interface NetworkModule {
     Interceptor createInterceptor();
 
     /**
-     * Typed by the request's T, so the returned Response2 carries the same type.
+     * Typed by the request's T, so the returned GatewayResponse carries the same type.
      */
     @NotNull
-    <T> Response2<T> execute(@NotNull Request2<T> request);
+    <T> GatewayResponse<T> execute(@NotNull GatewayRequest<T> request);
 
-    <T> void enqueueWithCallback(@NotNull Request2<T> request, GatewayCallback<T> callback);
+    <T> void enqueueWithCallback(@NotNull GatewayRequest<T> request, GatewayCallback<T> callback);
 
     /**
-     * Unlike enqueueWithCallback, this returns a non-null Response2 instead of taking a callback.
+     * Unlike enqueueWithCallback, this returns a non-null GatewayResponse instead of taking a callback.
      */
     @NotNull
-    <T> Response2<T> enqueue(@NotNull Request2<T> request);
+    <T> GatewayResponse<T> enqueue(@NotNull GatewayRequest<T> request);
 }

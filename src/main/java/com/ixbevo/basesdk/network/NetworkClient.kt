@@ -5,8 +5,8 @@ import com.ixbevo.basesdk.module.NetworkModule
 import com.ixbevo.basesdk.proxy.ProxyFactory
 import com.ixbevo.basesdk.util.EventReporter
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
-import com.ixbevo.network.gateway.api.Response2
+import com.ixbevo.network.gateway.api.GatewayRequest
+import com.ixbevo.network.gateway.api.GatewayResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
@@ -22,7 +22,7 @@ class NetworkClient {
     /** Extra interceptors of the SDK's requests, such as the debug build's logger. */
     val interceptors: MutableList<Interceptor> = ArrayList()
 
-    fun <T> send(request: Request2<T>, callback: GatewayCallback<in T>?) {
+    fun <T> send(request: GatewayRequest<T>, callback: GatewayCallback<in T>?) {
         module.enqueueWithCallback(request, object : GatewayCallback<T> {
             // The caller's callback runs before the error is reported. Only errors are reported,
             // with code 100001 and identity "remote".
@@ -53,16 +53,16 @@ class NetworkClient {
         fun getInstance(): NetworkClient = instance
     }
 
-    fun <T> enqueue(request: Request2<T>): Response2<T> {
+    fun <T> enqueue(request: GatewayRequest<T>): GatewayResponse<T> {
         return module.enqueue(request)
     }
 
-    fun <T> execute(request: Request2<T>): Response2<T> {
+    fun <T> execute(request: GatewayRequest<T>): GatewayResponse<T> {
         return module.execute(request)
     }
 
     /** [execute] off the calling thread; the caller suspends until the response is in. */
-    suspend fun <T> executeAsync(request: Request2<T>): Response2<T> {
+    suspend fun <T> executeAsync(request: GatewayRequest<T>): GatewayResponse<T> {
         return withContext(Dispatchers.IO) { execute(request) }
     }
 }

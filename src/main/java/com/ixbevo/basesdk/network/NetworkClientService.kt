@@ -29,8 +29,8 @@ import com.ixbevo.network.gateway.api.GatewayAppType
 import com.ixbevo.network.gateway.api.GatewayCallback
 import com.ixbevo.network.gateway.api.GatewayConfig
 import com.ixbevo.network.gateway.api.GatewayEnvironment
-import com.ixbevo.network.gateway.api.Request2
-import com.ixbevo.network.gateway.api.Response2
+import com.ixbevo.network.gateway.api.GatewayRequest
+import com.ixbevo.network.gateway.api.GatewayResponse
 import com.ixbevo.network.gateway.api.LogListener
 import com.ixbevo.network.gateway.certmanager.CertManager
 import com.ixbevo.network.gateway.constant.ClientType
@@ -378,9 +378,9 @@ internal class NetworkClientService : NetworkModule {
    * Despite the name, this calls execute and returns the response directly; only interceptMode is forced
    * to GATEWAY_V2_API.
    */
-  override fun <T> enqueue(request: Request2<T>): Response2<T> {
+  override fun <T> enqueue(request: GatewayRequest<T>): GatewayResponse<T> {
     val requestBuilder =
-      Request2.Builder(request).apply {
+      GatewayRequest.Builder(request).apply {
         interceptMode = GatewayApiType.GATEWAY_V2_API
       }
     return appClient.execute(requestBuilder.build())
@@ -389,15 +389,15 @@ internal class NetworkClientService : NetworkModule {
   /**
    * Unlike enqueue, this keeps whatever interceptMode the request already has.
    */
-  override fun <T> execute(request: Request2<T>): Response2<T> {
+  override fun <T> execute(request: GatewayRequest<T>): GatewayResponse<T> {
     return appClient.execute(request)
   }
 
   /**
    * The callback may be null; interceptMode is forced to GATEWAY_V2_API as in enqueue.
    */
-  override fun <T> enqueueWithCallback(request: Request2<T>, callback: GatewayCallback<T>?) {
-    val requestBuilder = Request2.Builder(request).apply {
+  override fun <T> enqueueWithCallback(request: GatewayRequest<T>, callback: GatewayCallback<T>?) {
+    val requestBuilder = GatewayRequest.Builder(request).apply {
       interceptMode = GatewayApiType.GATEWAY_V2_API
     }
     appClient.enqueue(requestBuilder.build(), callback)

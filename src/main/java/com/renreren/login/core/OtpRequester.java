@@ -5,7 +5,7 @@ import com.renreren.login.model.bean.PreLoginRequest;
 import com.ixbevo.basesdk.network.NetworkClient;
 import com.ixbevo.merge_common.core.login.LoginHelper;
 import com.ixbevo.network.gateway.api.GatewayCallback;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 final public class OtpRequester {
     public LoginHelper loginService;
@@ -13,12 +13,12 @@ final public class OtpRequester {
     public final void requestOtp(String phone, GatewayCallback<PreLoginRequest> callback) {
         PhoneRequest request = new PhoneRequest();
         request.phone = phone;
-        Request2.Builder builder = new Request2.Builder<>();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder<>();
         builder.path = "/user/v1/app/login/otp/get";
         builder.body = request;
         builder.responseType = PreLoginRequest.class;
         builder.method = "POST";
-        Request2 request2 = builder.build();
+        GatewayRequest request2 = builder.build();
         NetworkClient.getInstance().send(request2, callback);
     }
 }

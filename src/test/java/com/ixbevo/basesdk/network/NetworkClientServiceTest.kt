@@ -5,7 +5,7 @@ import com.dalveren.app.ui.auth2.LaunchTasks
 import com.dalveren.arch.network.NetworkServiceFactoryTest
 import com.dalveren.core.context.FreshProcess
 import com.ixbevo.basesdk.BaseSdk
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.tencent.mmkv.ShadowMMKV
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -37,7 +37,7 @@ class NetworkClientServiceTest {
         val headers = ArrayList<String>()
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
             val peer = NetworkServiceFactoryTest.serveOnce(server, "", "{}", headers)
-            val request = Request2.Builder<String>()
+            val request = GatewayRequest.Builder<String>()
             request.url = "http://127.0.0.1:${server.localPort}/x"
             request.body = mapOf("a" to "1")
             request.responseType = String::class.java

@@ -2,7 +2,7 @@ package com.dalnezo.activate.core.step
 
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.dalnezo.activate.core.FlowContext
 import com.dalnezo.activate.model.ActivateProcess
 import com.dalnezo.activate.model.ActivateResult
@@ -15,7 +15,7 @@ internal class TermsConsentStep(process: ActivateProcess, flowContext: FlowConte
     override fun execute() {
         // With no params or userTerms, the request is still sent with a null operation.
         val list = flowContext.params?.userTerms
-        Request2.Builder<String>()
+        GatewayRequest.Builder<String>()
             .apply {
                 path = "/user/v1/terms/consent-status/update"
                 body = mapOf("operation" to list)

@@ -2,7 +2,7 @@ package com.dalnezo.biz.spp.auth
 
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.basesdk.network.NetworkClient
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.network.gateway.token.TokenInfo
 import com.ixbevo.network.gateway.token.TokenResult
 import com.ixbevo.network.gateway.token.TokenStore
@@ -31,7 +31,7 @@ class SppTokenProvider : TokenStore {
      */
     override fun fetchToken(refreshToken: String): TokenResult {
         val refreshReq = SppRefreshAuthRequest(refreshToken)
-        val request = Request2.Builder<SppRefreshAuthResponse>().apply {
+        val request = GatewayRequest.Builder<SppRefreshAuthResponse>().apply {
             path = "/user/v1/app/token/refresh"
             body = refreshReq
             responseType = SppRefreshAuthResponse::class.java

@@ -5,7 +5,7 @@ import com.dalveren.addon.coinanimation.bridge.react.DispatchRunnable;
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
 import com.ixbevo.basesdk.network.NetworkClient;
 import com.ixbevo.network.gateway.api.GatewayCallback;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -23,12 +23,12 @@ public final class PageModuleListRequester {
         AtomicBoolean isDone = new AtomicBoolean(false);
         CountDownLatch latch = new CountDownLatch(1);
 
-        Request2.Builder b = new Request2.Builder<>();
+        GatewayRequest.Builder b = new GatewayRequest.Builder<>();
         b.path = "/spp/app/v2/page_module_list";
         b.body = body;
         b.responseType = String.class;
         b.method = "POST";
-        Request2 request = b.build();
+        GatewayRequest request = b.build();
 
         NetworkClient.getInstance().send(request, new PageListCallback(isDone, callback, latch));
         ExecutorProxy.execute(MainThreadExecutor.getExecutor(MainThreadExecutor.ThreadType.CACHE), new DispatchRunnable(this, latch, isDone, callback, 1));

@@ -25,7 +25,7 @@ import com.ixbevo.dynamo.template.interv.KeyValueStore
 import com.ixbevo.dynamo.template.interv.ProgressCallback
 import com.ixbevo.dynamo.template.interv.ResultCallback
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -186,7 +186,7 @@ class DynamoTemplateManager : InterventionBridge {
         // POSTs data unchanged as the body. The response is read as TemplateDownloadResponse and
         // passed to callback through TemplateCallbackAdapter.
         NetworkClient.instance.send(
-            Request2.Builder<Any>().apply {
+            GatewayRequest.Builder<Any>().apply {
                 body = data
                 method = "POST"
                 path = "/spp/app/page_template_list"

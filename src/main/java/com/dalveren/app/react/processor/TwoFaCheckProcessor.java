@@ -14,7 +14,7 @@ import com.dalveren.app.web.processor.BaseWebProcessor;
 import com.dalveren.sdk.util.SdkUtil;
 import com.ixbevo.basesdk.network.NetworkClient;
 import com.ixbevo.merge_common.core.login.LoginStore;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 import com.dalnezo.biz.spp.auth.SppAuthResponse;
 
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ public final class TwoFaCheckProcessor extends BaseWebProcessor {
             ReqNoBody reqNoBody = new ReqNoBody();
             reqNoBody.setReqNo(reqNo);
             request.setFlow2fa(reqNoBody);
-            Request2.Builder builder = new Request2.Builder<>();
+            GatewayRequest.Builder builder = new GatewayRequest.Builder<>();
             builder.path = "/user/v1/app/2fa-login";
             builder.body = request;
             builder.responseType = SppAuthResponse.class;
             builder.method = "POST";
-            Request2 request2 = builder.build();
+            GatewayRequest request2 = builder.build();
             // The response is parsed as SppAuthResponse and delivered to the LoginCallback built
             // above.
             NetworkClient.getInstance().send(request2, callback);

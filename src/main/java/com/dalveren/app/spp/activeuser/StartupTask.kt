@@ -9,7 +9,7 @@ import com.dalveren.luban.threads.PreStartHandlerThread
 import com.dalveren.shopeetracker.config.ConfigManager
 import com.dalveren.sz.picuploadsdk.PicUploadUtils
 import com.ixbevo.basesdk.network.NetworkClient
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 
 /**
  * Each constant runs one startup job chosen by its mode. Any mode other than 0 or 1 falls through
@@ -40,7 +40,7 @@ enum class StartupTask(private val mode: Int) : Runnable {
         }
         // Set before the request is sent, so any later run returns at the check above.
         ActiveUserStore.wakeupRequested = true
-        val builder = Request2.Builder<Any>()
+        val builder = GatewayRequest.Builder<Any>()
         builder.path = "/user/v1/app/wakeup"
         builder.method = "POST"
         builder.responseType = Any::class.java

@@ -12,7 +12,7 @@ import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.dynamic.render.view.badge.DynamicTagViewManager
 import com.ixbevo.dynamic.utils.UiExecutor
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 
 /**
  * Same mode dispatch as StartupTask. Any mode above 2 refreshes badges.
@@ -37,7 +37,7 @@ enum class BottomTabTask(private val mode: Int) : Runnable {
             "[updateBottomTabConfig] request hash=$hashString"
         )
         val callback = NaviBarConfigCallback()
-        val builder = Request2.Builder<GetNaviBarEntryListReply>()
+        val builder = GatewayRequest.Builder<GetNaviBarEntryListReply>()
         builder.path = "/user/v2/get_navi_bar_entry_list"
         builder.method = "POST"
         builder.body = GetNaviBarEntryListRequest(hashString)

@@ -2,7 +2,7 @@ package com.dalveren.app.spp.upgrade
 
 import com.dalveren.app.spp.upgrade.model.UpgradeInfo
 import com.ixbevo.basesdk.network.NetworkClient
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 
 public class ForceUpgradeCheckTask(private val dialogManager: UpgradeDialogManager) : Function0<Unit> {
     public override fun invoke() {
@@ -11,7 +11,7 @@ public class ForceUpgradeCheckTask(private val dialogManager: UpgradeDialogManag
         synchronized(dialogManager) {
             if (!dialogManager.isChecking) {
                 dialogManager.isChecking = true
-                NetworkClient.getInstance().send(Request2.Builder<UpgradeInfo>().apply {
+                NetworkClient.getInstance().send(GatewayRequest.Builder<UpgradeInfo>().apply {
                     path = "/user/v1/app/force_upgrade/check"
                     method = "POST"
                     responseType = UpgradeInfo::class.java

@@ -24,7 +24,7 @@ import com.ixbevo.merge_common.services.user.LoginStatus
 import com.ixbevo.merge_common.services.user.LogoutReason
 import com.ixbevo.merge_common.services.user.UserAuthService
 import com.ixbevo.message_center.PushChannelProvider
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.ixbevo.notification.ClearAuthCallback
 import com.ixbevo.notification.PushChannelManager
@@ -156,7 +156,7 @@ class SpaAuthBridge(
                 val apiCallback = LogoutApiCallback(authService, logoutCallback)
                 // The logout call carries an empty JSON object as its body.
                 val body = com.google.gson.JsonObject()
-                val requestBuilder = Request2.Builder<LogoutResponse>()
+                val requestBuilder = GatewayRequest.Builder<LogoutResponse>()
                 requestBuilder.path = "/user/v1/app/logout"
                 requestBuilder.body = body
                 requestBuilder.responseType = LogoutResponse::class.java

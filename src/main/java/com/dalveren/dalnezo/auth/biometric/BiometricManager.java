@@ -27,7 +27,7 @@ import com.dalveren.dalnezo.auth.ui.BiometricGuideActivity;
 import com.dalveren.dalnezo.auth.util.AuthAnalytics;
 import com.ixbevo.basesdk.BaseSdk;
 import com.ixbevo.basesdk.network.NetworkClient;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 import com.ixbevo.network.gateway.token.GatewayTokenManager;
 
 import java.security.InvalidKeyException;
@@ -169,11 +169,11 @@ public final class BiometricManager {
                             RemoteOpenCallback remoteCallback = new RemoteOpenCallback(callback);
                             BiometricApi api = client.api;
                             GetBiometricInfoCallback infoCallback = new GetBiometricInfoCallback(remoteCallback);
-                            Request2.Builder builder = new Request2.Builder<>();
+                            GatewayRequest.Builder builder = new GatewayRequest.Builder<>();
                             builder.path = "/user/v1/auth-method/get";
                             builder.responseType = GetUserAuthMethodResult.class;
                             builder.method = "POST";
-                            Request2 request = builder.build();
+                            GatewayRequest request = builder.build();
                             NetworkClient.getInstance().send(request, new MainThreadCallback(api, infoCallback));
                         } else {
                             AuthAnalytics.logSimple("is_biometric_open", 204002, "key not exists.");

@@ -16,7 +16,7 @@ import com.dalveren.dalnezo.auth.biometric.core.system.AuthResultCallback;
 import com.dalveren.dalnezo.auth.biometric.model.bean.VerifyBioResult;
 import com.dalveren.dalnezo.auth.util.AuthAnalytics;
 import com.ixbevo.basesdk.network.NetworkClient;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 import java.security.Signature;
 import java.security.SignatureException;
@@ -86,12 +86,12 @@ public final class LocalVerifyCallback implements AuthResultCallback {
         authRequest.timestamp = currentTimeMillis;
         BiometricApi api = biometricClient.api;
         VerifyBioCallback verifyBioCallback = new VerifyBioCallback(verifyCallback);
-        Request2.Builder builder = new Request2.Builder<>();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder<>();
         builder.path = "/user/v1/pin/auth";
         builder.body = authRequest;
         builder.responseType = AuthResponse.class;
         builder.method = "POST";
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, new MainThreadAuthCallback(api, verifyBioCallback));
     }
 

@@ -28,7 +28,7 @@ import com.dalveren.dalnezo.auth.util.AuthAnalytics
 import com.dalveren.dalnezo.common.util.ToastUtil
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.basesdk.network.NetworkClient
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -114,7 +114,7 @@ class PasswordManager {
                         }
                 )
         val handler = MainThreadHandler()
-        Request2.Builder<InitForForgettingPInRequest>().apply {
+        GatewayRequest.Builder<InitForForgettingPInRequest>().apply {
             path = "/user/v1/pin/forget/init"
             body = request
             responseType = InitForForgettingPInResponse::class.java

@@ -38,7 +38,7 @@ import com.ixbevo.basesdk.api.livenesscheck.LivenessResult
 import com.ixbevo.basesdk.model.TrackingEvent
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.network.gateway.util.GatewayLogger
 import com.ixbevo.network.gateway.util.GsonHolder
 
@@ -244,7 +244,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     val request = ReportLivenessResultRequest()
     request.setResult(checkResult)
     request.setRequestId(uniqueID)
-    val builder = Request2.Builder<ReportLivenessResultResponse>()
+    val builder = GatewayRequest.Builder<ReportLivenessResultResponse>()
     builder.path = "/kyc/v1/liveness/result/report"
     builder.body = request
     builder.responseType = ReportLivenessResultResponse::class.java
@@ -278,7 +278,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
         reportError(errorMsg)
       }
     }
-    val builder = Request2.Builder<GetLivenessCtrlInfoResponse>()
+    val builder = GatewayRequest.Builder<GetLivenessCtrlInfoResponse>()
     builder.path = "/kyc/v1/liveness/ctrl-info/get"
     builder.responseType = GetLivenessCtrlInfoResponse::class.java
     builder.method = "POST"

@@ -5,7 +5,7 @@ import com.ixbevo.merge_common.ui.user_terms.bean.GetLatestUserTermsResponse
 import com.ixbevo.merge_common.ui.user_terms.bean.UserTermGroupLocal
 import com.ixbevo.merge_common.ui.user_terms.bean.UserTermOperation
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 
 /**
  * In-memory records keyed by group id, one per group; a later save replaces the earlier one.
@@ -15,7 +15,7 @@ object UserTermsManager {
     var cache: HashMap<Int, UserTermOperation>? = HashMap()
 
     fun fetchLatestTerms(callback: GatewayCallback<GetLatestUserTermsResponse>?) {
-        val builder = Request2.Builder<GetLatestUserTermsResponse>()
+        val builder = GatewayRequest.Builder<GetLatestUserTermsResponse>()
         builder.method = "POST"
         builder.path = "/user/v1/terms/latest/get"
         builder.responseType = GetLatestUserTermsResponse::class.java

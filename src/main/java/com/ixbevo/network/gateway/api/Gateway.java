@@ -91,7 +91,7 @@ public final class Gateway {
      * Registers the task in the engine's activeTasks under the request, then hands it to the
      * engine executor together with the callback.
      */
-    public final <T> void enqueue(Request2<T> request, GatewayCallback<T> callback) {
+    public final <T> void enqueue(GatewayRequest<T> request, GatewayCallback<T> callback) {
         HttpEngine engine = this.engine;
         RequestTask task = new RequestTask<>(engine, engine.client, engine.environment, engine.requestManager,
                 request);
@@ -103,7 +103,7 @@ public final class Gateway {
      * Registers the task the same way, but calls task.execute() on the calling thread and returns
      * its response directly.
      */
-    public final <T> Response2<T> execute(Request2<T> request) {
+    public final <T> GatewayResponse<T> execute(GatewayRequest<T> request) {
         HttpEngine engine = this.engine;
         RequestTask task = new RequestTask<>(engine, engine.client, engine.environment, engine.requestManager,
                 request);

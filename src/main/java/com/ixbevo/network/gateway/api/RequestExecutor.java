@@ -11,12 +11,12 @@ public interface RequestExecutor {
     /**
      * 发起网络请求
      */
-    @NonNull Response2<?> execute(@NonNull RequestArg request) throws IOException;
+    @NonNull GatewayResponse<?> execute(@NonNull RequestArg request) throws IOException;
 
     // 请求参数
     interface RequestArg {
-        @NonNull Request2 request();
+        @NonNull GatewayRequest request();
 
-        @NonNull Response2 proceed(@NonNull Request2 request) throws IOException;
+        @NonNull GatewayResponse proceed(@NonNull GatewayRequest request) throws IOException;
     }
 }

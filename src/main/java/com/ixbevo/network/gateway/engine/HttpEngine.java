@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.dalveren.httpdns.HttpDNS;
 import com.ixbevo.network.gateway.api.GatewayEnvironment;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 import com.ixbevo.network.gateway.api.RequestExecutor;
 import com.ixbevo.network.gateway.interceptor.impl.LogInterceptor;
 import com.ixbevo.network.gateway.certmanager.TrustManagerProvider;
@@ -50,7 +50,7 @@ public final class HttpEngine implements Engine {
     /**
      * The tasks under way, by request; a request holds at most one entry.
      */
-    public final ConcurrentHashMap<Request2<?>, RequestTask<?>> activeTasks = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<GatewayRequest<?>, RequestTask<?>> activeTasks = new ConcurrentHashMap<>();
     public final ArrayList interceptors = new ArrayList();
     public final ExecutorService executor;
 
@@ -144,7 +144,7 @@ public final class HttpEngine implements Engine {
     /**
      * ConcurrentHashMap rejects a null key, so a null request throws NullPointerException.
      */
-    public final void removeTag(Request2<?> request) {
+    public final void removeTag(GatewayRequest<?> request) {
         activeTasks.remove(request);
     }
 }

@@ -1,11 +1,11 @@
 package com.ixbevo.network.gateway.internal;
 
-import com.ixbevo.network.gateway.api.Response2;
+import com.ixbevo.network.gateway.api.GatewayResponse;
 
 /**
  * One gateway request ready to run: execute sends it on the calling thread and answers with the
  * parsed response, a failed one carrying a non-zero code rather than throwing.
  */
 public interface GatewayCall<T> {
-    Response2<T> execute();
+    GatewayResponse<T> execute();
 }

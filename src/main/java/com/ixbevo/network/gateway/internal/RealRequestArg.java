@@ -2,9 +2,9 @@ package com.ixbevo.network.gateway.internal;
 
 import androidx.annotation.NonNull;
 
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 import com.ixbevo.network.gateway.api.RequestExecutor;
-import com.ixbevo.network.gateway.api.Response2;
+import com.ixbevo.network.gateway.api.GatewayResponse;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,9 +16,9 @@ import java.util.List;
 public final class RealRequestArg implements RequestExecutor.RequestArg {
     public final List<RequestExecutor> executors;
     public final int index;
-    public final Request2 request;
+    public final GatewayRequest request;
 
-    public RealRequestArg(List<RequestExecutor> executors, int index, Request2 request) {
+    public RealRequestArg(List<RequestExecutor> executors, int index, GatewayRequest request) {
         this.executors = executors;
         this.index = index;
         this.request = request;
@@ -26,18 +26,18 @@ public final class RealRequestArg implements RequestExecutor.RequestArg {
 
     @NonNull
     @Override
-    public Request2 request() {
+    public GatewayRequest request() {
         return request;
     }
 
     @NonNull
     @Override
-    public Response2 proceed(@NonNull Request2 request) throws IOException {
+    public GatewayResponse proceed(@NonNull GatewayRequest request) throws IOException {
         if (index >= executors.size()) {
             throw new IllegalStateException("no executor left to answer " + request.path);
         }
         RealRequestArg next = new RealRequestArg(executors, index + 1, request);
-        Response2 response = executors.get(index).execute(next);
+        GatewayResponse response = executors.get(index).execute(next);
         if (response == null) {
             throw new NullPointerException("executor " + executors.get(index) + " returned null");
         }

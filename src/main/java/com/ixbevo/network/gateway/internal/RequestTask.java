@@ -6,7 +6,7 @@ import com.ixbevo.network.gateway.api.GatewayApiType;
 import com.ixbevo.network.gateway.api.GatewayEnvironment;
 import com.ixbevo.network.gateway.api.RequestExecutor;
 import com.ixbevo.network.gateway.engine.HttpEngine;
-import com.ixbevo.network.gateway.interceptor.Interceptor2;
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor;
 import com.ixbevo.network.gateway.interceptor.impl.MetaParamInterceptor;
 import com.ixbevo.network.gateway.interceptor.impl.SendRequestInterceptor;
 import com.ixbevo.network.gateway.manager.RequestManager;
@@ -53,11 +53,11 @@ public final class RequestTask<T> implements GatewayCall<T> {
     public final OkHttpClient client;
     public final GatewayEnvironment environment;
     public final RequestManager requestManager;
-    public final com.ixbevo.network.gateway.api.Request2<T> request;
+    public final com.ixbevo.network.gateway.api.GatewayRequest<T> request;
     public final GatewayHttpCall call;
 
     public RequestTask(HttpEngine engine, OkHttpClient client, GatewayEnvironment environment,
-            RequestManager requestManager, com.ixbevo.network.gateway.api.Request2<T> request) {
+            RequestManager requestManager, com.ixbevo.network.gateway.api.GatewayRequest<T> request) {
         this.engine = engine;
         this.client = client;
         this.environment = environment;
@@ -68,15 +68,15 @@ public final class RequestTask<T> implements GatewayCall<T> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final com.ixbevo.network.gateway.api.Response2<T> execute() {
+    public final com.ixbevo.network.gateway.api.GatewayResponse<T> execute() {
         try {
             List<RequestExecutor> executors = new ArrayList<>(engine.interceptors);
             executors.add(arg -> send(arg.request()));
-            return (com.ixbevo.network.gateway.api.Response2<T>)
+            return (com.ixbevo.network.gateway.api.GatewayResponse<T>)
                     new RealRequestArg(executors, 0, request).proceed(request);
         } catch (Exception e) {
             GatewayLogger.error(TAG, "request " + describe(request) + " failed: " + e);
-            com.ixbevo.network.gateway.api.Response2<T> failed = new com.ixbevo.network.gateway.api.Response2<>();
+            com.ixbevo.network.gateway.api.GatewayResponse<T> failed = new com.ixbevo.network.gateway.api.GatewayResponse<>();
             failed.code = CODE_REQUEST_FAILED;
             failed.message = String.valueOf(e.getMessage());
             return failed;
@@ -98,9 +98,9 @@ public final class RequestTask<T> implements GatewayCall<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public final com.ixbevo.network.gateway.api.Response2<Object> send(
-            com.ixbevo.network.gateway.api.Request2<?> apiRequest) throws IOException {
-        Request2.RequestBuilder builder = new Request2.RequestBuilder();
+    public final com.ixbevo.network.gateway.api.GatewayResponse<Object> send(
+            com.ixbevo.network.gateway.api.GatewayRequest<?> apiRequest) throws IOException {
+        RawRequest.RequestBuilder builder = new RawRequest.RequestBuilder();
         builder.url = apiRequest.url;
         builder.path = apiRequest.path;
         builder.method = apiRequest.method;
@@ -118,7 +118,7 @@ public final class RequestTask<T> implements GatewayCall<T> {
         builder.responseType = apiRequest.responseType;
         builder.apiType = apiRequest.interceptMode;
         builder.bodyParams = new LinkedHashMap<>();
-        Request2 raw = builder.build();
+        RawRequest raw = builder.build();
 
         BodyConverter converter = null;
         for (BodyConverter.ConverterFactory factory : CONVERTER_FACTORIES) {
@@ -131,7 +131,7 @@ public final class RequestTask<T> implements GatewayCall<T> {
             raw.body = converter.convertRequest(raw.data);
         }
 
-        List<Interceptor2> interceptors = new ArrayList<>();
+        List<GatewayInterceptor> interceptors = new ArrayList<>();
         if (engine.requestInterceptor != null) {
             interceptors.add(engine.requestInterceptor);
         }
@@ -143,9 +143,9 @@ public final class RequestTask<T> implements GatewayCall<T> {
             interceptors.add(engine.logInterceptor);
         }
         interceptors.add(new SendRequestInterceptor(call));
-        Response2 rawResponse = new RealInterceptorChain(interceptors, 0, raw).proceed(raw);
+        RawResponse rawResponse = new RealInterceptorChain(interceptors, 0, raw).proceed(raw);
 
-        com.ixbevo.network.gateway.api.Response2<Object> response = new com.ixbevo.network.gateway.api.Response2<>();
+        com.ixbevo.network.gateway.api.GatewayResponse<Object> response = new com.ixbevo.network.gateway.api.GatewayResponse<>();
         response.httpStatus = rawResponse.statusCode;
         for (Map.Entry<String, String> e : rawResponse.headers.entrySet()) {
             response.headerMap.put(e.getKey(), e.getValue());
@@ -182,7 +182,7 @@ public final class RequestTask<T> implements GatewayCall<T> {
         return response;
     }
 
-    private static String describe(com.ixbevo.network.gateway.api.Request2<?> request) {
+    private static String describe(com.ixbevo.network.gateway.api.GatewayRequest<?> request) {
         return request.url != null ? request.url : request.path;
     }
 }

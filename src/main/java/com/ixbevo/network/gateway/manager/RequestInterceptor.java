@@ -2,10 +2,10 @@ package com.ixbevo.network.gateway.manager;
 
 import com.ixbevo.network.gateway.environment.EnvironmentRegistry;
 import com.ixbevo.network.gateway.environment.model.Environment;
-import com.ixbevo.network.gateway.interceptor.Interceptor2;
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor;
 import com.ixbevo.network.gateway.internal.RealInterceptorChain;
-import com.ixbevo.network.gateway.internal.Request2;
-import com.ixbevo.network.gateway.internal.Response2;
+import com.ixbevo.network.gateway.internal.RawRequest;
+import com.ixbevo.network.gateway.internal.RawResponse;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * api url of the environment selected at that moment, and the client's meta parameters are added
  * to the request's body parameters where the caller set none of the same name.
  */
-public final class RequestInterceptor implements Interceptor2 {
+public final class RequestInterceptor implements GatewayInterceptor {
     public final RequestManager manager;
     public final EnvironmentRegistry environmentRegistry;
 
@@ -42,9 +42,9 @@ public final class RequestInterceptor implements Interceptor2 {
     }
 
     @Override
-    public final Response2 intercept(Chain chain) {
+    public final RawResponse intercept(Chain chain) {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request2 request = realChain.request;
+        RawRequest request = realChain.request;
         if (request.url == null || request.url.isEmpty()) {
             request.url = resolveUrl(request.path);
         }

@@ -11,7 +11,7 @@ import com.renreren.login.ui.widget.CaptchaDialog
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 
 /**
  * A shared instance is held in SingletonHolder.INSTANCE.
@@ -49,12 +49,12 @@ class CaptchaController {
             scenarioId = "f65b8d2b"
             phoneNumber = phone
         }
-        val builder = Request2.Builder<ImageRequest>()
+        val builder = GatewayRequest.Builder<ImageRequest>()
         builder.body = captchaReq
         builder.method = "POST"
         builder.path = "/base/v1/captcha/phone/gen"
         builder.responseType = ImageRequest::class.java
-        val request: Request2<ImageRequest> = builder.build()
+        val request: GatewayRequest<ImageRequest> = builder.build()
         NetworkClient.getInstance().send(request, callback)
     }
 

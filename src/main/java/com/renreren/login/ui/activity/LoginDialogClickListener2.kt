@@ -10,7 +10,7 @@ import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.loginservice.core.LoginController
 import com.ixbevo.loginservice.core.SuccessForwardingAuthCallback
 import com.ixbevo.merge_common.core.login.LoginStore
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.dalnezo.biz.spp.auth.OtpLoginResponse
 import com.dalnezo.biz.spp.auth.LoginByOtpTokenCallback
 import com.dalnezo.biz.spp.auth.OtpTokenLoginRequest
@@ -54,7 +54,7 @@ class LoginDialogClickListener2(val owner: AppCompatActivity, val type: Int) :
             // The merge-login flag is read once per click and sent with the token, phone number
             // and terms.
             val loginBody = OtpTokenLoginRequest(otpToken ?: "", phoneNumber, terms, isMergeLogin)
-            val builder = Request2.Builder<OtpLoginResponse>()
+            val builder = GatewayRequest.Builder<OtpLoginResponse>()
             builder.path = "/user/v1/app/login"
             builder.body = loginBody
             builder.responseType = OtpLoginResponse::class.java

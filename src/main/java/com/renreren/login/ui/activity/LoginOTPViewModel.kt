@@ -42,7 +42,7 @@ import com.ixbevo.merge_common.core.login.LoginHelper
 import com.ixbevo.merge_common.core.login.bean.OtpRequest
 import com.ixbevo.merge_common.core.login.bean.OtpResponse
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.basesdk.network.NetworkClient
 import com.dalnezo.activate.model.ActivateParams
 import com.dalnezo.activate.model.ActivateProcess
@@ -126,7 +126,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             }
             // Both phone number and OTP must be non-null on this path; they are not checked first.
             val request = OtpRequest(phoneNumber!!, otp!!)
-            val builder = Request2.Builder<OtpResponse>()
+            val builder = GatewayRequest.Builder<OtpResponse>()
             builder.path = "/user/v1/app/pre-login"
             builder.body = request
             builder.responseType = OtpResponse::class.java
@@ -177,7 +177,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             authManager.helper
             val otpCallback = LoginByOtpCallback(authManager, forwardingCallback)
             val body = OtpLoginRequest(otp, phoneNumber, terms, firstLogin)
-            val builder = Request2.Builder<OtpLoginResponse>()
+            val builder = GatewayRequest.Builder<OtpLoginResponse>()
             builder.path = "/user/v1/app/login"
             builder.body = body
             builder.responseType = OtpLoginResponse::class.java

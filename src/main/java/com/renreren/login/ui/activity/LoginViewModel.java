@@ -15,7 +15,7 @@ import com.renreren.login.model.LoginResult;
 import com.dalveren.sdk.util.SdkUtil;
 import com.ixbevo.basesdk.network.NetworkClient;
 import com.ixbevo.network.gateway.api.GatewayCallback;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 
 import java.util.ArrayList;
@@ -64,11 +64,11 @@ public final class LoginViewModel extends AndroidViewModel {
         TermsCallback gatewayCallback = new TermsCallback(this);
         // Throws before any request is sent if the checker has no state.
         Objects.requireNonNull(consentFlowChecker.state);
-        Request2.Builder builder = new Request2.Builder();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder();
         builder.method = "POST";
         builder.path = "/user/v1/terms/latest/get";
         builder.responseType = TermsResponse.class;
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, gatewayCallback);
     }
 

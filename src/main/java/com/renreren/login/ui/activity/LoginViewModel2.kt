@@ -14,7 +14,7 @@ import com.ixbevo.merge_common.core.login.bean.AppLoginResponse
 import com.ixbevo.merge_common.core.login.bean.AuthCodePhoneRequest
 import com.ixbevo.merge_common.services.PaymentLauncher
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.dalnezo.biz.spp.auth.SppAuthMethod
 import com.dalnezo.biz.spp.auth.OtpLoginResponse
 import com.dalnezo.biz.spp.auth.LoginByOtpTokenCallback
@@ -74,7 +74,7 @@ class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
         }
         val serviceCallback = SuccessForwardingAuthCallback(LoginController.getInstance(), resultCallback)
         val loginCallback = LoginByOtpTokenCallback(DalneZo.instance.authService, serviceCallback)
-        val builder = Request2.Builder<OtpLoginResponse>()
+        val builder = GatewayRequest.Builder<OtpLoginResponse>()
         builder.path = "/user/v1/app/login"
         builder.body = OtpTokenLoginRequest(phoneToken ?: "", loginName, terms, LoginStore.isFirstLogin())
         builder.responseType = OtpLoginResponse::class.java
@@ -114,7 +114,7 @@ class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
             }
         }
         val body = AuthCodePhoneRequest(authCode, phoneNumber, authList, isFirstLogin)
-        val requestBuilder = Request2.Builder<AppLoginResponse>()
+        val requestBuilder = GatewayRequest.Builder<AppLoginResponse>()
         requestBuilder.body = body
         requestBuilder.path = "/user/v1/app/login-by-shopee"
         requestBuilder.responseType = AppLoginResponse::class.java

@@ -23,7 +23,7 @@ import com.dalveren.dalnezo.auth.password.ui.forgetpp.SendOtpCallback
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.VerifyOTPFragment
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPasswordViewModel
 import com.ixbevo.basesdk.network.NetworkClient
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 
 /**
  * Click listener that runs one of several actions on [target], selected by [action].
@@ -62,7 +62,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     request.scenarioId = "f65b8d2b"
                     request.phoneNumber = captchaId
                     request.code = code
-                    val builder = Request2.Builder<PhoneVerifyResponse>()
+                    val builder = GatewayRequest.Builder<PhoneVerifyResponse>()
                     builder.body = request
                     builder.method = "POST"
                     builder.path = "/base/v1/captcha/phone/verify"

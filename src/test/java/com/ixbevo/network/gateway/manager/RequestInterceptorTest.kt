@@ -4,10 +4,10 @@ import com.airbnb.lottie.model.animatable.GatewayResponseBody
 import com.ixbevo.network.gateway.constant.ClientType
 import com.ixbevo.network.gateway.environment.EnvironmentRegistry
 import com.ixbevo.network.gateway.environment.model.Environment
-import com.ixbevo.network.gateway.interceptor.Interceptor2
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
-import com.ixbevo.network.gateway.internal.Request2
-import com.ixbevo.network.gateway.internal.Response2
+import com.ixbevo.network.gateway.internal.RawRequest
+import com.ixbevo.network.gateway.internal.RawResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -15,14 +15,14 @@ import org.junit.Test
 class RequestInterceptorTest {
 
     /** The last step: answers with the url and body params the request reached it with. */
-    private class Capture : Interceptor2 {
-        var seen: Request2? = null
-        override fun intercept(chain: Interceptor2.Chain): Response2 {
+    private class Capture : GatewayInterceptor {
+        var seen: RawRequest? = null
+        override fun intercept(chain: GatewayInterceptor.Chain): RawResponse {
             seen = (chain as RealInterceptorChain).request
-            val builder = Response2.Builder()
+            val builder = RawResponse.Builder()
             builder.code = 200
             builder.body = GatewayResponseBody(ByteArray(0), "text/plain", null)
-            return Response2(builder)
+            return RawResponse(builder)
         }
     }
 
@@ -46,8 +46,8 @@ class RequestInterceptorTest {
         return registry
     }
 
-    private fun send(registry: EnvironmentRegistry, url: String?, path: String, params: MutableMap<String, Any>?): Request2 {
-        val builder = Request2.RequestBuilder()
+    private fun send(registry: EnvironmentRegistry, url: String?, path: String, params: MutableMap<String, Any>?): RawRequest {
+        val builder = RawRequest.RequestBuilder()
         builder.url = url
         builder.path = path
         builder.bodyParams = params

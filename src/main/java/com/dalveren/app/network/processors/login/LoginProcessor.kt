@@ -77,7 +77,7 @@ import com.ixbevo.cybereye.record.Labels
 import com.ixbevo.cybereye.utils.MetricFactory
 import com.ixbevo.merge_common.services.user.LoginStatus
 import com.ixbevo.message_center.PushChannelProvider
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.ixbevo.network.gateway.token.TokenInfo
 import com.dalnezo.biz.spp.auth.ErrorInfo
@@ -215,7 +215,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
             DalneZo.instance.authService.helper
             // exchange the Shopee token for a ShopeePay session
             val authRequest = SppAuthRequest(token, loginMethod, fromSignUp)
-            val builder = Request2.Builder<SppAuthResponse>()
+            val builder = GatewayRequest.Builder<SppAuthResponse>()
             builder.path = "/user/v1/app/shopee-token/login"
             builder.body = authRequest
             builder.responseType = SppAuthResponse::class.java

@@ -7,7 +7,7 @@ import com.renreren.login.core.captcha.CaptchaDispatchTask;
 import com.dalveren.dalnezo.auth.biometric.model.param.CloseBiometricResponse;
 import com.ixbevo.basesdk.network.NetworkClient;
 import com.ixbevo.network.gateway.api.GatewayCallback;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 /**
  * The main-thread relay callbacks share its mainHandler.
@@ -24,11 +24,11 @@ public final class BiometricApi {
      * dropped.
      */
     public void requestCloseBiometric(GatewayCallback<CloseBiometricResponse> gatewayCallback) {
-        Request2.Builder builder = new Request2.Builder<>();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder<>();
         builder.path = "/user/v1/bio/close";
         builder.responseType = CloseBiometricResponse.class;
         builder.method = "POST";
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, new GatewayCallback<CloseBiometricResponse>() {
             @Override
             public void onSuccess(final CloseBiometricResponse closeBiometricResponse) {

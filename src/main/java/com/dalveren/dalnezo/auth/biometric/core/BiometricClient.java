@@ -8,7 +8,7 @@ import com.dalveren.dalnezo.auth.biometric.model.param.OpenBiometricResponse;
 import com.dalveren.dalnezo.auth.biometric.model.param.OpenResult;
 import com.ixbevo.basesdk.config.ModuleConfig;
 import com.ixbevo.basesdk.network.NetworkClient;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 public final class BiometricClient {
     public BiometricApi api = new BiometricApi();
@@ -28,12 +28,12 @@ public final class BiometricClient {
         openBiometricRequest.scenario = scenario;
         BiometricApi biometricApi = this.api;
         OpenBiometricCallback openBiometricCallback = new OpenBiometricCallback(biometricCallback, userId);
-        Request2.Builder builder = new Request2.Builder<>();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder<>();
         builder.path = "/user/v1/bio/open";
         builder.body = openBiometricRequest;
         builder.responseType = OpenBiometricResponse.class;
         builder.method = "POST";
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, new MainThreadOpenCallback(biometricApi, openBiometricCallback));
     }
 

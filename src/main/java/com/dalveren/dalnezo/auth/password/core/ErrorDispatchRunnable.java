@@ -1,14 +1,14 @@
 package com.dalveren.dalnezo.auth.password.core;
 
 import com.dalveren.dalnezo.auth.password.PasswordCallback;
-import com.ixbevo.network.gateway.api.Response2;
+import com.ixbevo.network.gateway.api.GatewayResponse;
 
 public final class ErrorDispatchRunnable implements Runnable {
     public final PasswordCallback callback;
-    public final Response2 error;
+    public final GatewayResponse error;
     public final int errorCode;
 
-    public ErrorDispatchRunnable(PasswordCallback passwordCallback, int i, Response2 response2) {
+    public ErrorDispatchRunnable(PasswordCallback passwordCallback, int i, GatewayResponse response2) {
         this.callback = passwordCallback;
         this.errorCode = i;
         this.error = response2;
@@ -18,7 +18,7 @@ public final class ErrorDispatchRunnable implements Runnable {
     public final void run() {
         PasswordCallback passwordCallback = this.callback;
         int i = this.errorCode;
-        Response2 response2 = this.error;
+        GatewayResponse response2 = this.error;
         passwordCallback.onError(i, response2.code, response2.message, response2.message);
     }
 }

@@ -20,7 +20,7 @@ import com.dalveren.dalnezo.auth.password.model.param.VerifyForForgettingPinRequ
 import com.ixbevo.basesdk.BaseSdk;
 import com.ixbevo.basesdk.model.Region;
 import com.ixbevo.basesdk.network.NetworkClient;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -58,12 +58,12 @@ public final class PasswordCore {
         MainThreadHandler mainThreadHandler = this.handler;
         ForgetPasswordCaptchaCallback forgetPasswordCaptchaCallback = new ForgetPasswordCaptchaCallback(callback);
         Objects.requireNonNull(mainThreadHandler);
-        Request2.Builder builder = new Request2.Builder();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder();
         builder.path = "/base/v1/captcha/gen";
         builder.body = genCaptchaRequest;
         builder.responseType = GenCaptchaResponse.class;
         builder.method = "POST";
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, new GenCaptchaMainThreadCallback(mainThreadHandler, forgetPasswordCaptchaCallback));
     }
 
@@ -74,12 +74,12 @@ public final class PasswordCore {
         MainThreadHandler mainThreadHandler = this.handler;
         ForgetPasswordInitCallback forgetPasswordInitCallback = new ForgetPasswordInitCallback(callback);
         Objects.requireNonNull(mainThreadHandler);
-        Request2.Builder builder = new Request2.Builder();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder();
         builder.path = "/user/v1/pin/forget/init";
         builder.body = initForForgettingPInRequest;
         builder.responseType = InitForForgettingPInResponse.class;
         builder.method = "POST";
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, new PostingInitForForgettingPinCallback(mainThreadHandler, forgetPasswordInitCallback));
     }
 
@@ -89,12 +89,12 @@ public final class PasswordCore {
         MainThreadHandler mainThreadHandler = this.handler;
         ForgetPasswordSendOtpCallback forgetPasswordSendOtpCallback = new ForgetPasswordSendOtpCallback(callback);
         Objects.requireNonNull(mainThreadHandler);
-        Request2.Builder builder = new Request2.Builder();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder();
         builder.path = "/base/v1/otp/send";
         builder.body = sendOtpRequest;
         builder.responseType = SendOtpResponse.class;
         builder.method = "POST";
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, new SendOtpMainThreadCallback(mainThreadHandler, forgetPasswordSendOtpCallback));
     }
 
@@ -102,12 +102,12 @@ public final class PasswordCore {
         MainThreadHandler mainThreadHandler = this.handler;
         ForgetPasswordVerifyCallback forgetPasswordVerifyCallback = new ForgetPasswordVerifyCallback(callback);
         Objects.requireNonNull(mainThreadHandler);
-        Request2.Builder builder = new Request2.Builder();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder();
         builder.path = "/user/v1/pin/forget/verify";
         builder.body = verifyForForgettingPinRequest;
         builder.responseType = VerifyForForgettingPInResponse.class;
         builder.method = "POST";
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, new PostingVerifyForForgettingPinCallback(mainThreadHandler, forgetPasswordVerifyCallback));
     }
 
@@ -115,23 +115,23 @@ public final class PasswordCore {
     public final void checkPinStrength(String pinHash, PasswordCallback<CheckPinStrengthResponse> callback) {
         CheckPinStrengthRequest checkPinStrengthRequest = new CheckPinStrengthRequest();
         checkPinStrengthRequest.pin = pinHash;
-        Request2.Builder builder = new Request2.Builder();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder();
         builder.path = "/user/v1/pin/strength-check";
         builder.body = checkPinStrengthRequest;
         builder.responseType = CheckPinStrengthResponse.class;
         builder.method = "POST";
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, new PostingCheckPinStrengthCallback(this.handler, new CheckPinStrengthCallback(callback)));
     }
 
     /** Sets the user's pin; the answer comes on the main thread. */
     public final void setPin(SetPinRequest setPinRequest, PasswordCallback<SetPinResponse> callback) {
-        Request2.Builder builder = new Request2.Builder();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder();
         builder.path = "/user/v1/pin/set";
         builder.body = setPinRequest;
         builder.responseType = SetPinResponse.class;
         builder.method = "POST";
-        Request2 request = builder.build();
+        GatewayRequest request = builder.build();
         NetworkClient.getInstance().send(request, new PostingSetPinCallback(this.handler, new SetPinCallback(callback)));
     }
 }

@@ -16,7 +16,7 @@ import com.dalveren.dalnezo.auth.password.model.param.VerifyCaptchaRequest;
 import com.dalveren.dalnezo.auth.password.model.param.VerifyCaptchaResponse;
 import com.dalveren.dalnezo.auth.password.ui.view.PasswordViewModel;
 import com.ixbevo.basesdk.network.NetworkClient;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 import java.util.Objects;
 
@@ -70,12 +70,12 @@ public final class ExceptionClickListener implements View.OnClickListener {
           MainThreadHandler repository = passwordCore.handler;
           VerifyCaptchaCallback captchaCallback = new VerifyCaptchaCallback(verifyCallback);
           Objects.requireNonNull(repository);
-          Request2.Builder builder = new Request2.Builder<>();
+          GatewayRequest.Builder builder = new GatewayRequest.Builder<>();
           builder.path = "/base/v1/captcha/verify";
           builder.body = request;
           builder.responseType = VerifyCaptchaResponse.class;
           builder.method = "POST";
-          Request2 gatewayRequest = builder.build();
+          GatewayRequest gatewayRequest = builder.build();
           // The result passes through VerifyCaptchaMainThreadCallback, then VerifyCaptchaCallback,
           // then CaptchaVerifyCallback. The view is not dismissed on this path.
           NetworkClient.getInstance().send(gatewayRequest, new VerifyCaptchaMainThreadCallback(repository, captchaCallback));

@@ -9,10 +9,10 @@ import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
 import com.ixbevo.cybereye.record.Metric
 import com.ixbevo.network.gateway.api.GatewayApi
-import com.ixbevo.network.gateway.interceptor.Interceptor2
-import com.ixbevo.network.gateway.internal.Request2
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor
+import com.ixbevo.network.gateway.internal.RawRequest
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
-import com.ixbevo.network.gateway.internal.Response2
+import com.ixbevo.network.gateway.internal.RawResponse
 import com.ixbevo.network.gateway.manager.bodyencrypt.BodyEncryptPathHelper
 import com.ixbevo.network.gateway.manager.bodyencrypt.ccms.CcmsConfig
 import com.ixbevo.network.gateway.util.GatewayLogger
@@ -34,9 +34,9 @@ import java.nio.charset.StandardCharsets
  * ---------------------------------------------------------------------------
  */
 
-class BodyEncryptInterceptor : Interceptor2 {
+class BodyEncryptInterceptor : GatewayInterceptor {
     @SuppressLint("LongLogTag")
-    override fun intercept(chain: Interceptor2.Chain): Response2 {
+    override fun intercept(chain: GatewayInterceptor.Chain): RawResponse {
         val realChain = chain as RealInterceptorChain
         val request = realChain.request
 
@@ -62,7 +62,7 @@ class BodyEncryptInterceptor : Interceptor2 {
             || request.path == null) {
             return realChain.proceed(request)
         } else {
-            val newRequest = Request2.RequestBuilder(request).build()
+            val newRequest = RawRequest.RequestBuilder(request).build()
             val body = newRequest.body
             // body null
             if (body == null) {
@@ -93,11 +93,11 @@ class BodyEncryptInterceptor : Interceptor2 {
     }
 
     fun encryptAndProceed(
-        request: Request2,
-        chain: Interceptor2.Chain,
+        request: RawRequest,
+        chain: GatewayInterceptor.Chain,
         first: Boolean
-    ): Response2 {
-        var response: Response2
+    ): RawResponse {
+        var response: RawResponse
         val pathForMetric: String = request.path ?: ""
         // A null path is checked as "", so it is encrypted only if the whitelist contains "".
         val isHit = CcmsConfig.encryptEnabled && CcmsConfig.whitelist.contains(pathForMetric)
@@ -122,7 +122,7 @@ class BodyEncryptInterceptor : Interceptor2 {
                             }
                             CyberEyeManager.reportMetric(Metric("n_base_flow_duration", labels, cost))
                         }
-                        val encrypted = Request2.RequestBuilder(request)
+                        val encrypted = RawRequest.RequestBuilder(request)
                             .apply { body = RequestContent(pair, request.body.contentType) }.build()
                         it.setRequest(encrypted).setEncrypted(true)
                     } catch (exception: Exception) {

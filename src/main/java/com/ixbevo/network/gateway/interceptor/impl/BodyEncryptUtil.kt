@@ -1,7 +1,7 @@
 package com.ixbevo.network.gateway.interceptor.impl
 
 import android.util.Base64
-import com.ixbevo.network.gateway.internal.Request2
+import com.ixbevo.network.gateway.internal.RawRequest
 import java.security.KeyFactory
 import java.security.SecureRandom
 import java.security.spec.X509EncodedKeySpec
@@ -45,12 +45,12 @@ object BodyEncryptUtil {
     }
 
     /** A request ready to send and whether its body was encrypted. */
-    class EncryptedRequest(val pair: Pair<Request2, Boolean>) {
+    class EncryptedRequest(val pair: Pair<RawRequest, Boolean>) {
         class Builder {
-            private var request: Request2? = null
+            private var request: RawRequest? = null
             private var encrypted = false
 
-            fun setRequest(request: Request2): Builder = apply { this.request = request }
+            fun setRequest(request: RawRequest): Builder = apply { this.request = request }
 
             fun setEncrypted(encrypted: Boolean): Builder = apply { this.encrypted = encrypted }
 

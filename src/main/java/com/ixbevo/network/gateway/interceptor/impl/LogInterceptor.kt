@@ -1,10 +1,10 @@
 package com.ixbevo.network.gateway.interceptor.impl
 
 import com.ixbevo.network.gateway.api.GatewayApiType
-import com.ixbevo.network.gateway.interceptor.Interceptor2
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
-import com.ixbevo.network.gateway.internal.Request2
-import com.ixbevo.network.gateway.internal.Response2
+import com.ixbevo.network.gateway.internal.RawRequest
+import com.ixbevo.network.gateway.internal.RawResponse
 import com.ixbevo.network.gateway.log.LoggerChain
 import com.ixbevo.network.gateway.util.GatewayLogger
 import java.util.Locale
@@ -13,16 +13,16 @@ import java.util.Locale
  * Logs each request (but protobuf ones) before it is sent and again with its answer; a failing log
  * never fails the request. [logger] is the log its engine factory put together.
  */
-class LogInterceptor(val logger: LoggerChain) : Interceptor2 {
+class LogInterceptor(val logger: LoggerChain) : GatewayInterceptor {
 
     companion object{
         private const val TAG = "NetLog"
         private val RESP_CODE_HEADERS: Set<String> = setOf("X-Resp-Code".lowercase(Locale.ROOT))
     }
 
-    override fun intercept(chain: Interceptor2.Chain): Response2 {
+    override fun intercept(chain: GatewayInterceptor.Chain): RawResponse {
         val realChain: RealInterceptorChain = chain as RealInterceptorChain
-        val req: Request2 = realChain.request
+        val req: RawRequest = realChain.request
         if (req.apiType == GatewayApiType.PB_API) {
             return realChain.proceed(req)
         }

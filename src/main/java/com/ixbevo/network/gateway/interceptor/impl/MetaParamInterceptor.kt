@@ -1,13 +1,13 @@
 package com.ixbevo.network.gateway.interceptor.impl
 
-import com.ixbevo.network.gateway.interceptor.Interceptor2
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
-import com.ixbevo.network.gateway.internal.Response2
+import com.ixbevo.network.gateway.internal.RawResponse
 import com.ixbevo.network.gateway.processor.body.BodyParamProcessor
 import com.ixbevo.network.gateway.util.GsonHolder
 
-class MetaParamInterceptor : Interceptor2 {
-    override fun intercept(chain: Interceptor2.Chain): Response2 {
+class MetaParamInterceptor : GatewayInterceptor {
+    override fun intercept(chain: GatewayInterceptor.Chain): RawResponse {
         val realChain = chain as RealInterceptorChain
         val request = realChain.request
         // The body params are sent as a JSON string in the "meta" header, built with the shared

@@ -6,16 +6,16 @@ import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
 import com.ixbevo.cybereye.utils.MetricFactory
 import com.ixbevo.network.gateway.api.GatewayApi
-import com.ixbevo.network.gateway.interceptor.Interceptor2
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
-import com.ixbevo.network.gateway.internal.Response2
+import com.ixbevo.network.gateway.internal.RawResponse
 import com.ixbevo.network.gateway.util.GatewayLogger
 import com.ixbevo.network.gateway.util.GsonHolder
 import okhttp3.MultipartBody
 import okio.Buffer
 import java.util.regex.Pattern
 
-class SapInterceptor : Interceptor2 {
+class SapInterceptor : GatewayInterceptor {
 
     companion object {
 
@@ -49,7 +49,7 @@ class SapInterceptor : Interceptor2 {
         }
     }
 
-    override fun intercept(chain: Interceptor2.Chain): Response2 {
+    override fun intercept(chain: GatewayInterceptor.Chain): RawResponse {
         val realChain = chain as RealInterceptorChain
         var request = realChain.request
 

@@ -2,9 +2,9 @@ package com.ixbevo.network.gateway.interceptor.impl
 
 import androidx.core.view.v0
 import com.airbnb.lottie.model.animatable.GatewayResponseBody
-import com.ixbevo.network.gateway.interceptor.Interceptor2
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
-import com.ixbevo.network.gateway.internal.Response2
+import com.ixbevo.network.gateway.internal.RawResponse
 import com.ixbevo.network.gateway.processor.request.GatewayHttpCall
 import com.ixbevo.network.gateway.processor.request.RequestMarker
 import com.ixbevo.network.gateway.util.GatewayLogger
@@ -15,8 +15,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 
-class SendRequestInterceptor (private val requestProcessor: RequestMarker): Interceptor2 {
-    override fun intercept(chain: Interceptor2.Chain): Response2 {
+class SendRequestInterceptor (private val requestProcessor: RequestMarker): GatewayInterceptor {
+    override fun intercept(chain: GatewayInterceptor.Chain): RawResponse {
         GatewayLogger.debug(TAG, "[intercept] start request.")
         val call = requestProcessor as GatewayHttpCall
         val req = (chain as RealInterceptorChain).request
@@ -55,7 +55,7 @@ class SendRequestInterceptor (private val requestProcessor: RequestMarker): Inte
         }
 
         val resp = newCall.execute()
-        val respBuilder = Response2.Builder()
+        val respBuilder = RawResponse.Builder()
         respBuilder.protocol = resp.protocol.toString()
         respBuilder.code = resp.code
         respBuilder.message = resp.message
@@ -78,7 +78,7 @@ class SendRequestInterceptor (private val requestProcessor: RequestMarker): Inte
             )
         }
 
-        val newResp = Response2(respBuilder)
+        val newResp = RawResponse(respBuilder)
         GatewayLogger.debug(TAG, "[intercept] end request.")
         return newResp
     }

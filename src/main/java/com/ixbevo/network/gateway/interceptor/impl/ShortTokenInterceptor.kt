@@ -1,13 +1,13 @@
 package com.ixbevo.network.gateway.interceptor.impl
 
 import com.dalveren.shpssdk.SHPSSDK
-import com.ixbevo.network.gateway.interceptor.Interceptor2
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
-import com.ixbevo.network.gateway.internal.Response2
+import com.ixbevo.network.gateway.internal.RawResponse
 
-class ShortTokenInterceptor : Interceptor2 {
+class ShortTokenInterceptor : GatewayInterceptor {
 
-    override fun intercept(chain: Interceptor2.Chain): Response2 {
+    override fun intercept(chain: GatewayInterceptor.Chain): RawResponse {
         val realChain = chain as RealInterceptorChain
         val request = realChain.request
         val shortToken = SHPSSDK.getInstance().shortToken

@@ -2,7 +2,7 @@ package com.ixbevo.network.gateway.manager.bodyencrypt
 
 import com.ixbevo.network.gateway.api.GatewayApi
 import com.ixbevo.network.gateway.api.GatewayApiType
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.network.gateway.interceptor.impl.BodyEncryptUtil
 import com.ixbevo.network.gateway.manager.bodyencrypt.ccms.CcmsConfig
 import com.ixbevo.network.gateway.util.GatewayLogger
@@ -93,7 +93,7 @@ object BodyEncryptPathHelper {
                     val requestBody = ExchangeAesHelper.ExchangeAesRequest(bean.encodeKey)
                     val headers = HashMap<String, String>()
                     headers["X-Encrypt-Version"] = bean.version.toString()
-                    val builder = Request2.Builder<ExchangeAesHelper.ExchangeAesResponse>()
+                    val builder = GatewayRequest.Builder<ExchangeAesHelper.ExchangeAesResponse>()
                     builder.path = "/base/v1/exchange_sk"
                     builder.body = requestBody
                     builder.headers(headers)

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.model.animatable.GatewayResponseBody;
 import com.ixtefen.oktcp.RequestContent;
-import com.ixbevo.network.gateway.internal.Request2;
+import com.ixbevo.network.gateway.internal.RawRequest;
 
 import java.io.IOException;
 
@@ -33,7 +33,7 @@ public interface BodyConverter<F, R> {
          * Return null to decline the request; every factory here declines whenever its conditions
          * on url, mode or data fail.
          */
-        BodyConverter create(@NonNull Request2 request);
+        BodyConverter create(@NonNull RawRequest request);
     }
 
 }

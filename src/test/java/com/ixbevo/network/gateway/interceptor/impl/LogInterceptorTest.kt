@@ -6,7 +6,7 @@ import com.dalveren.arch.network.NetworkServiceFactoryTest
 import com.dalveren.core.context.FreshProcess
 import com.ixbevo.network.gateway.api.GatewayEnvironment
 import com.ixbevo.network.gateway.api.LogListener
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import com.ixbevo.network.gateway.engine.EngineFactory
 import com.ixbevo.network.gateway.engine.HttpEngine
 import com.ixbevo.network.gateway.internal.RequestTask
@@ -66,7 +66,7 @@ class LogInterceptorTest {
             val engine = engine(true)
             ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
                 val peer = NetworkServiceFactoryTest.serveOnce(server, "", "{\"ok\":1}", ArrayList())
-                val request = Request2.Builder<String>().apply {
+                val request = GatewayRequest.Builder<String>().apply {
                     url = "http://127.0.0.1:${server.localPort}/x"
                     body = mapOf("a" to "1")
                     responseType = String::class.java

@@ -1,10 +1,10 @@
 package com.ixbevo.network.gateway.interceptor.impl
 
 import com.airbnb.lottie.model.animatable.GatewayResponseBody
-import com.ixbevo.network.gateway.interceptor.Interceptor2
+import com.ixbevo.network.gateway.interceptor.GatewayInterceptor
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
-import com.ixbevo.network.gateway.internal.Request2
-import com.ixbevo.network.gateway.internal.Response2
+import com.ixbevo.network.gateway.internal.RawRequest
+import com.ixbevo.network.gateway.internal.RawResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
@@ -12,19 +12,19 @@ import org.junit.Test
 class MetaParamInterceptorTest {
 
     /** The last step: answers with the "meta" header it received as the body. */
-    private class EchoMeta : Interceptor2 {
-        override fun intercept(chain: Interceptor2.Chain): Response2 {
+    private class EchoMeta : GatewayInterceptor {
+        override fun intercept(chain: GatewayInterceptor.Chain): RawResponse {
             val request = (chain as RealInterceptorChain).request
-            val builder = Response2.Builder()
+            val builder = RawResponse.Builder()
             builder.code = 200
             builder.addHeader("X-Resp-Code", "0")
             builder.body = GatewayResponseBody(request.getHeader("META")!!.toByteArray(), "application/json", null)
-            return Response2(builder)
+            return RawResponse(builder)
         }
     }
 
-    private fun request(params: Map<String, Any?>): Request2 {
-        val builder = Request2.RequestBuilder()
+    private fun request(params: Map<String, Any?>): RawRequest {
+        val builder = RawRequest.RequestBuilder()
         builder.url = "https://gateway.test.example/v1/ping"
         @Suppress("UNCHECKED_CAST")
         builder.bodyParams = params as Map<String, Any>

@@ -1,7 +1,7 @@
 package com.ixbevo.network.gateway.interceptor.impl
 
 import com.ixbevo.network.gateway.internal.RealInterceptorChain
-import com.ixbevo.network.gateway.internal.Request2
+import com.ixbevo.network.gateway.internal.RawRequest
 import com.ixbevo.network.gateway.processor.request.GatewayHttpCall
 import com.ixtefen.oktcp.RequestContent
 import okhttp3.MediaType.Companion.toMediaType
@@ -32,8 +32,8 @@ class SendRequestInterceptorTest {
         }
         .build()
 
-    private fun request(method: String, body: RequestContent?): Request2 {
-        val builder = Request2.RequestBuilder()
+    private fun request(method: String, body: RequestContent?): RawRequest {
+        val builder = RawRequest.RequestBuilder()
         builder.url = "https://gateway.test.example/v1/ping"
         builder.method = method
         builder.queryParams = linkedMapOf("a" to "1", "empty" to "", "b" to "x")

@@ -30,7 +30,7 @@ import com.dalveren.sdk.util.BGThreadUtil
 import com.ixbevo.activation.ActivateFlowManager
 import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.merge_common.track.TrackConfig
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -126,7 +126,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
             cachedResponse.element = LandingGuideRepository.loadCache()
             cachedResponse.element?.let { loadCallback.onLandingDataLoaded(it) }
         }
-        NetworkClient.getInstance().send(Request2.Builder<LandingGuideResponse>().apply {
+        NetworkClient.getInstance().send(GatewayRequest.Builder<LandingGuideResponse>().apply {
             path = "/user/v1/terms/get_landing_guide_config"
             responseType = LandingGuideResponse::class.java
             method = "POST"

@@ -27,7 +27,7 @@ import com.ixbevo.dynamic.guide.model.GuideStep
 import com.ixbevo.dynamic.utils.buildSpannedText
 import com.ixbevo.dynamic.utils.ViewRegistry
 import com.ixbevo.network.gateway.api.GatewayCallback
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -83,7 +83,7 @@ class PopupManager(val activity: Activity) {
         }
         val body = HomePageInfo()
         body.resetPageId()
-        val builder = Request2.Builder<HomeConfig>()
+        val builder = GatewayRequest.Builder<HomeConfig>()
         builder.path = "/user/v2/get_popup_config_list"
         builder.body = body
         builder.responseType = HomeConfig::class.java

@@ -12,7 +12,7 @@ import com.ixbevo.basesdk.network.NetworkClient
 import com.ixbevo.dynamic.guide.core.GuideController
 import com.ixbevo.dynamic.guide.model.GuideModel
 import com.ixbevo.dynamic.wrapper.WrapperRegistry
-import com.ixbevo.network.gateway.api.Request2
+import com.ixbevo.network.gateway.api.GatewayRequest
 
 /**
  * One listener serves two click sources, chosen by action. 0 verifies the typed OTP for a
@@ -40,7 +40,7 @@ class ForgetPasswordClickListener(val target: Any, val extra: Any, val action: I
                 request.app_name = "forget_pin"
                 val api = core.handler
                 val resultCallback = VerifyOtpCallbackAdapter(callback)
-                val builder = Request2.Builder<VerifyOtpResponse>()
+                val builder = GatewayRequest.Builder<VerifyOtpResponse>()
                 builder.path = "/base/v1/otp/verify"
                 builder.body = request
                 builder.responseType = VerifyOtpResponse::class.java

@@ -52,7 +52,7 @@ import com.ixbevo.basesdk.BaseSdk;
 import com.ixbevo.basesdk.model.Region;
 import com.ixbevo.basesdk.network.NetworkClient;
 import com.ixbevo.basesdk.util.TrackingUtil;
-import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.GatewayRequest;
 
 /**
  * PIN entry dialog. It hashes the entered PIN, posts the hash to the PIN auth endpoint, and
@@ -484,12 +484,12 @@ public class VerifyPasswordDialogFragment extends DialogFragment {
         request.auth_method = 1;
         request.auth_key = authKey;
         PostingAuthCallback postingCallback = new PostingAuthCallback(passwordCore.handler, new RequestVerifyPinCallback(verifyCallback), request);
-        Request2.Builder builder = new Request2.Builder<>();
+        GatewayRequest.Builder builder = new GatewayRequest.Builder<>();
         builder.path = "/user/v1/pin/auth";
         builder.body = request;
         builder.responseType = AuthResponse.class;
         builder.method = "POST";
-        Request2 gatewayRequest = builder.build();
+        GatewayRequest gatewayRequest = builder.build();
         // The request carries the scenario and the PIN hash, sent as a POST to /user/v1/pin/auth.
         // The result reaches verifyCallback through PostingAuthCallback.
         NetworkClient.getInstance().send(gatewayRequest, postingCallback);

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.dalveren.sdk.util.SdkUtil;
 import com.ixbevo.network.gateway.api.GatewayApiType;
-import com.ixbevo.network.gateway.internal.Request2;
+import com.ixbevo.network.gateway.internal.RawRequest;
 import com.ixbevo.network.gateway.processor.format.BodyConverter;
 import com.ixbevo.network.gateway.util.JsonUtils;
 
@@ -16,7 +16,7 @@ public final class DefaultConverterFactory implements BodyConverter.ConverterFac
     public final Gson gson = new Gson();
 
     @Override
-    public final BodyConverter create(@NonNull Request2 request) {
+    public final BodyConverter create(@NonNull RawRequest request) {
         String url = request.url;
         Object data = request.data;
         GatewayApiType apiType = request.apiType;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.dalveren.sdk.util.SdkUtil;
-import com.ixbevo.network.gateway.internal.Request2;
+import com.ixbevo.network.gateway.internal.RawRequest;
 import com.ixbevo.network.gateway.processor.format.BodyConverter;
 
 public final class ResponseOnlyConverterFactory implements BodyConverter.ConverterFactory {
@@ -12,7 +12,7 @@ public final class ResponseOnlyConverterFactory implements BodyConverter.Convert
     public final Gson gson = new Gson();
 
     @Override
-    public final BodyConverter create(@NonNull Request2 request) {
+    public final BodyConverter create(@NonNull RawRequest request) {
         String url = request.url;
 
         // The inverse of the other factories' method check: only methods that permit no request body

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.dalveren.sdk.util.SdkUtil;
-import com.ixbevo.network.gateway.internal.Request2;
+import com.ixbevo.network.gateway.internal.RawRequest;
 import com.ixbevo.network.gateway.processor.format.BodyConverter;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ public final class FormBodyConverterFactory implements BodyConverter.ConverterFa
     public final Gson gson = new Gson();
 
     @Override
-    public final BodyConverter create(@NonNull Request2 request) {
+    public final BodyConverter create(@NonNull RawRequest request) {
         String url = request.url;
         int mode = request.mode;
         Object data = request.data;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.dalveren.sdk.util.SdkUtil;
-import com.ixbevo.network.gateway.internal.Request2;
+import com.ixbevo.network.gateway.internal.RawRequest;
 import com.ixbevo.network.gateway.processor.format.BodyConverter;
 import com.ixbevo.network.gateway.util.JsonUtils;
 
@@ -17,7 +17,7 @@ public final class JsonBodyConverterFactory implements BodyConverter.ConverterFa
 
     @SuppressWarnings("unchecked")
     @Override
-    public final BodyConverter create(@NonNull Request2 request) {
+    public final BodyConverter create(@NonNull RawRequest request) {
         String url = request.url;
         Object data = request.data;
 

@@ -3,7 +3,7 @@ package com.ixbevo.network.gateway.processor.format.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.ixbevo.network.gateway.internal.Request2;
+import com.ixbevo.network.gateway.internal.RawRequest;
 import com.ixbevo.network.gateway.processor.format.BodyConverter;
 import com.ixtefen.oktcp.RequestContent;
 
@@ -13,8 +13,8 @@ import org.junit.Test;
 
 public class JsonBodyConverterFactoryTest {
 
-    private static Request2 request(String method, Object data) {
-        Request2.RequestBuilder builder = new Request2.RequestBuilder();
+    private static RawRequest request(String method, Object data) {
+        RawRequest.RequestBuilder builder = new RawRequest.RequestBuilder();
         builder.url = "http://127.0.0.1/api";
         builder.path = "/api";
         builder.method = method;

@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * 请求内容
  */
-public final class Request2<R> {
+public final class GatewayRequest<R> {
     public final GatewayApiType interceptMode;
     public final String path;
     public final String method;
@@ -27,7 +27,7 @@ public final class Request2<R> {
      * The maps are taken by reference from the builder, not copied.
      */
     @SuppressWarnings("unchecked")
-    private Request2(Builder builder) {
+    private GatewayRequest(Builder builder) {
         this.path = builder.path;
         this.method = builder.method;
         this.queryParams = builder.queryParams;
@@ -61,7 +61,7 @@ public final class Request2<R> {
         /**
          * 构建器，由已有 Request 对象来构建
          */
-        public Builder(Request2<R> request) {
+        public Builder(GatewayRequest<R> request) {
             this.path = request.path;
             this.method = request.method;
             // Maps are copied only when non-empty; a null or empty map in the source becomes null
@@ -104,7 +104,7 @@ public final class Request2<R> {
             }
         }
 
-        public final Request2<R> build() {
+        public final GatewayRequest<R> build() {
             String targetPath = this.path;
             if (targetPath == null) {
                 String targetUrl = this.url;
@@ -129,7 +129,7 @@ public final class Request2<R> {
                         "method " + method + " must not have a request body.");
             }
             Objects.requireNonNull(this.responseType, "the response type can't be null");
-            return new Request2<>(this);
+            return new GatewayRequest<>(this);
         }
     }
 }

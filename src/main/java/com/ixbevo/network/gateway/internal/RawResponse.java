@@ -10,14 +10,14 @@ import java.util.Map;
  * A raw gateway response as it comes back through the interceptors: status, headers (names in
  * lower case) and the body held in memory.
  */
-public final class Response2 {
+public final class RawResponse {
     public final String protocol;
     public final int statusCode;
     public final String message;
     public final Map<String, String> headers;
     public GatewayResponseBody body;
 
-    public Response2(Builder builder) {
+    public RawResponse(Builder builder) {
         this.protocol = builder.protocol;
         this.statusCode = builder.code;
         this.message = builder.message;

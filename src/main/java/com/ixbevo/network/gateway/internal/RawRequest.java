@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * A gateway request as it travels through the interceptors. The interceptors may rewrite its url,
  * headers and encoded body; each request gets its own increasing id.
  */
-public final class Request2 {
+public final class RawRequest {
     private static final AtomicLong NEXT_ID = new AtomicLong();
 
     public final long requestId;
@@ -31,7 +31,7 @@ public final class Request2 {
     public final Map<String, Object> bodyParams;
     public RequestContent body;
 
-    public Request2(RequestBuilder builder) {
+    public RawRequest(RequestBuilder builder) {
         this.requestId = NEXT_ID.incrementAndGet();
         this.url = builder.url;
         this.path = builder.path;
@@ -105,7 +105,7 @@ public final class Request2 {
         /**
          * A builder holding a copy of the request, headers copied; the copy gets a new id.
          */
-        public RequestBuilder(Request2 request) {
+        public RequestBuilder(RawRequest request) {
             this.url = request.url;
             this.path = request.path;
             this.method = request.method;
@@ -119,8 +119,8 @@ public final class Request2 {
             this.body = request.body;
         }
 
-        public final Request2 build() {
-            return new Request2(this);
+        public final RawRequest build() {
+            return new RawRequest(this);
         }
     }
 }

@@ -9,10 +9,10 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-public class Request2Test {
+public class GatewayRequestTest {
 
-    private static Request2.Builder<String> post(String path) {
-        Request2.Builder<String> builder = new Request2.Builder<>();
+    private static GatewayRequest.Builder<String> post(String path) {
+        GatewayRequest.Builder<String> builder = new GatewayRequest.Builder<>();
         builder.path = path;
         builder.responseType = String.class;
         return builder;
@@ -20,10 +20,10 @@ public class Request2Test {
 
     @Test
     public void buildsPostWithBody() {
-        Request2.Builder<String> builder = post("/user/v1/x");
+        GatewayRequest.Builder<String> builder = post("/user/v1/x");
         Object body = new Object();
         builder.body = body;
-        Request2<String> request = builder.build();
+        GatewayRequest<String> request = builder.build();
         assertEquals("POST", request.method);
         assertSame(body, request.body);
         assertEquals(GatewayApiType.NO_INTERCEPT, request.interceptMode);
@@ -32,7 +32,7 @@ public class Request2Test {
     @Test
     public void rejectsBodyOnGetAndHead() {
         for (String method : new String[]{"GET", "HEAD"}) {
-            Request2.Builder<String> builder = post("/user/v1/x");
+            GatewayRequest.Builder<String> builder = post("/user/v1/x");
             builder.method = method;
             builder.body = "b";
             try {
@@ -51,27 +51,27 @@ public class Request2Test {
 
     @Test(expected = IllegalArgumentException.class)
     public void rejectsUrlWithoutScheme() {
-        Request2.Builder<String> builder = post(null);
+        GatewayRequest.Builder<String> builder = post(null);
         builder.url = "example.org/x";
         builder.build();
     }
 
     @Test(expected = NullPointerException.class)
     public void requiresResponseType() {
-        Request2.Builder<String> builder = post("/x");
+        GatewayRequest.Builder<String> builder = post("/x");
         builder.responseType = null;
         builder.build();
     }
 
     @Test
     public void copyDropsEmptyMapsAndNullHeadersKeepOld() {
-        Request2.Builder<String> builder = post("/x");
+        GatewayRequest.Builder<String> builder = post("/x");
         builder.headers(Collections.singletonMap("a", "1"));
         builder.headers(null);
         builder.queryParams = new java.util.HashMap<>();
-        Request2<String> request = builder.build();
+        GatewayRequest<String> request = builder.build();
         assertEquals("1", request.headers.get("a"));
-        Request2.Builder<String> copy = new Request2.Builder<>(request);
+        GatewayRequest.Builder<String> copy = new GatewayRequest.Builder<>(request);
         assertNull(copy.queryParams);
         assertEquals(Collections.singletonMap("a", "1"), copy.headers);
     }

@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 /**
  * 请求响应体
  */
-public final class Response2<T> {
+public final class GatewayResponse<T> {
     public int httpStatus = 200;
     public int code = 0;
     public String message = "";
@@ -28,10 +28,10 @@ public final class Response2<T> {
         return this.code == 0;
     }
 
-    public Response2() {
+    public GatewayResponse() {
     }
 
-    public Response2(int code, String msg, String errorData, T data, long serverTimestamp) {
+    public GatewayResponse(int code, String msg, String errorData, T data, long serverTimestamp) {
         this.code = code;
         this.message = msg;
         this.errorData = errorData;
