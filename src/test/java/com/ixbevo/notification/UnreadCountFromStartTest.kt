@@ -108,7 +108,7 @@ class UnreadCountFromStartTest {
         // what the OTP log-in does once the user is in
         LoginController.getInstance().updateStatus(LoginStatus.LOGIN, null)
         assertTrue(waitFor { badges.contains(3) })
-        assertEquals(3, NotificationManager2.instance.getPreferences().getInt(NotificationManager2.KEY_UNREAD_COUNT, 0))
+        assertEquals(3, UnreadCountStore.instance.getPreferences().getInt(UnreadCountStore.KEY_UNREAD_COUNT, 0))
 
         // a count that is not a number is ignored
         ShopeeSdk.getInstance().post("UNREAD_MESSAGE_EVENT", SdkEventData(JsonObject().apply { addProperty("unread", "many") }))

@@ -40,13 +40,13 @@ class UnreadMessageManagerTest {
             bridge.dispatch("UNREAD_MESSAGE_EVENT", JsonParser.parseString("{\"unread\":$unread}").asJsonObject)
         }
 
-        val notifications = NotificationManager2.instance
+        val notifications = UnreadCountStore.instance
         val end = System.currentTimeMillis() + 5_000
         while (notifications.unreadCount != 7 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
         assertEquals(7, notifications.unreadCount)
-        assertEquals(7, notifications.getPreferences().getInt(NotificationManager2.KEY_UNREAD_COUNT, 0))
+        assertEquals(7, notifications.getPreferences().getInt(UnreadCountStore.KEY_UNREAD_COUNT, 0))
     }
 }

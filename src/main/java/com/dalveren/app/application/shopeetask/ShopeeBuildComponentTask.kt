@@ -35,7 +35,7 @@ import com.ixbevo.merge_common.utils.EnvUtils
 import com.ixbevo.message_center.MessageCenterManager as MessageCenter
 import com.ixbevo.message_center.handler.MessageRouter
 import com.ixbevo.notification.MessageCenterManager
-import com.ixbevo.notification.NotificationManager2
+import com.ixbevo.notification.UnreadCountStore
 import com.ixbevo.notification.PushChannelManager
 import com.ixbevo.notification.UnreadMessageManager
 import com.ixbevo.notification.handler.ActivityLaunchCmdHandler
@@ -246,7 +246,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             MessageCenter.instance.registerHandler(85, DynamoTemplateDownloadHandler())
             UserAuthServiceProvider.getUserAuthService().registerLoginStatusListener(messageCenterManager)
 
-            val notificationManager = NotificationManager2.instance
+            val notificationManager = UnreadCountStore.instance
             // The unread count is restored from preferences and starts at 0 when nothing is
             // stored.
             notificationManager.unreadCount = notificationManager.getPreferences().getInt("__notimsg__unread_count", 0)

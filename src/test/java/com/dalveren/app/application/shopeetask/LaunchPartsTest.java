@@ -20,7 +20,7 @@ import com.dalveren.app.web.fix.WebViewFixer;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.sdk.ShopeeSdk;
 import com.ixbevo.message_center.MessageCenterManager;
-import com.ixbevo.notification.NotificationManager2;
+import com.ixbevo.notification.UnreadCountStore;
 import com.ixbevo.tcp.TcpManager;
 import com.dalveren.luban.common.utils.app.AppInfoHolder;
 import com.renreren.login.splash.SplashActivity;
@@ -197,12 +197,12 @@ public class LaunchPartsTest {
     @Test
     public void aScreenThatShowsTakesUpTheUnreadCountStoredMeanwhile() throws Exception {
         RuntimeEnvironment.getApplication();
-        NotificationManager2 notifications = NotificationManager2.Companion.getInstance();
+        UnreadCountStore notifications = UnreadCountStore.Companion.getInstance();
         for (int i = 0; i < 100 && MessageCenterManager.Companion.getInstance().getHandlers().get(85) == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        notifications.getPreferences().edit().putInt(NotificationManager2.KEY_UNREAD_COUNT, 7).commit();
+        notifications.getPreferences().edit().putInt(UnreadCountStore.KEY_UNREAD_COUNT, 7).commit();
 
         Robolectric.buildActivity(SplashActivity.class).setup();
 

@@ -12,7 +12,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
  * Holds the unread message count: restored from its preferences at start-up, and kept there as
  * the unread manager hands on new counts.
  */
-internal class NotificationManager2 private constructor() : IntCallbackOwner {
+internal class UnreadCountStore private constructor() : IntCallbackOwner {
 
     @Volatile
     var unreadCount: Int = 0
@@ -51,6 +51,6 @@ internal class NotificationManager2 private constructor() : IntCallbackOwner {
         private const val PREFS_NAME = "notimsg"
         const val KEY_UNREAD_COUNT = "__notimsg__unread_count"
 
-        val instance: NotificationManager2 by lazy { NotificationManager2() }
+        val instance: UnreadCountStore by lazy { UnreadCountStore() }
     }
 }
