@@ -33,7 +33,7 @@ internal class ConnectTask(private val client: SppTcpClient) : Runnable {
                 if (client.connection.isConnected()) {
                     // The read loop then occupies a receiverExecutor thread for the life of the
                     // connection.
-                    TcpReceiver2(
+                    TcpReadLoop(
                         client.connection.inputStream,
                         TcpReceiverAdapter(client)
                     ).let {

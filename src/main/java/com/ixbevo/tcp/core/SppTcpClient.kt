@@ -21,7 +21,7 @@ internal class SppTcpClient(env: BaseEnvironment, config: TcpConfig, clientCall:
     val connectExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     val clientCallback: ConnectionListener = clientCall
 
-    var receiver: TcpReceiver2? = null
+    var receiver: TcpReadLoop? = null
     var connecting: Boolean = false
 
     init {

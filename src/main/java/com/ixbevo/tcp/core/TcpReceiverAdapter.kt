@@ -7,7 +7,7 @@ import com.ixbevo.tcp.model.TcpErrorResponse
 /**
  * Responses go to onPacket, pushes to onResponse and errors to onTimeout.
  */
-internal class TcpReceiverAdapter(private val client: SppTcpClient) : TcpReceiver2.ReceiverListener {
+internal class TcpReceiverAdapter(private val client: SppTcpClient) : TcpReadLoop.ReceiverListener {
     override fun onResponse(response: TcpErrorResponse) {
         client.clientCallback.onPacket(response)
     }

@@ -10,7 +10,7 @@ import com.ixbevo.tcp.model.TcpRequest
 import base.MessageTcpV2
 import java.io.InputStream
 
-class TcpReceiver2 (stream: InputStream?, private val listener: ReceiverListener) : Runnable {
+class TcpReadLoop (stream: InputStream?, private val listener: ReceiverListener) : Runnable {
     /**
      * Volatile because another thread clears the flag to stop the loop.
      */

@@ -14,12 +14,12 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 
 @RunWith(RobolectricTestRunner::class)
-class TcpReceiver2Test {
+class TcpReadLoopTest {
     private val responses = ArrayList<TcpErrorResponse>()
     private val pushes = ArrayList<PushMessage>()
     private val errors = ArrayList<Int>()
 
-    private val listener = object : TcpReceiver2.ReceiverListener {
+    private val listener = object : TcpReadLoop.ReceiverListener {
         override fun onResponse(response: TcpErrorResponse) {
             responses.add(response)
         }
@@ -46,7 +46,7 @@ class TcpReceiver2Test {
         val push = MessageTcpV2.PushMessage.newBuilder()
             .setNotiCode(12).setTaskName("wallet").setBody("paid").build()
 
-        TcpReceiver2(stream(TcpPacket(15, response.toByteArray()), TcpPacket(2, push.toByteArray())), listener).run()
+        TcpReadLoop(stream(TcpPacket(15, response.toByteArray()), TcpPacket(2, push.toByteArray())), listener).run()
 
         assertEquals(1, responses.size)
         assertEquals("42", responses[0].requestId)
@@ -58,7 +58,7 @@ class TcpReceiver2Test {
 
     @Test
     fun unparsablePacketStopsTheLoopWithParseError() {
-        TcpReceiver2(stream(TcpPacket(2, byteArrayOf(0x0A, 0x7F)), TcpPacket(15, ByteArray(0))), listener).run()
+        TcpReadLoop(stream(TcpPacket(2, byteArrayOf(0x0A, 0x7F)), TcpPacket(15, ByteArray(0))), listener).run()
 
         assertEquals(emptyList<PushMessage>(), pushes)
         assertEquals(listOf(10006), errors)
@@ -66,7 +66,7 @@ class TcpReceiver2Test {
 
     @Test
     fun aFailedWriteIsReportedOnceWhenTheBlockedReadThenEnds() {
-        lateinit var receiver: TcpReceiver2
+        lateinit var receiver: TcpReadLoop
         // The write fails while the read waits; the disconnect that follows ends the read.
         val readEndedByDisconnect = object : InputStream() {
             override fun read(): Int {
@@ -74,7 +74,7 @@ class TcpReceiver2Test {
                 return -1
             }
         }
-        receiver = TcpReceiver2(readEndedByDisconnect, listener)
+        receiver = TcpReadLoop(readEndedByDisconnect, listener)
 
         receiver.run()
 
