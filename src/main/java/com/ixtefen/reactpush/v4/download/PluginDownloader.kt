@@ -15,7 +15,6 @@ import com.ixtefen.reactpush.track.TrackType
 import com.ixtefen.reactpush.util.EventReporter
 import com.ixtefen.reactpush.util.ExecutorHelper
 import com.ixtefen.reactpush.util.FileDownloader
-import com.ixtefen.reactpush.util.FileDownloader2
 import com.ixtefen.reactpush.util.FileUtils2
 import com.ixtefen.reactpush.util.ReactPushException
 import com.ixtefen.reactpush.v0.EventPayload
@@ -92,7 +91,7 @@ open class PluginDownloader(
     }
 
     private val listenersByPlugin = HashMap<String, MutableList<Listener>>()
-    private val activeDownloads = HashMap<String, FileDownloader2>()
+    private val activeDownloads = HashMap<String, FileDownloader>()
 
     // Returns true if no listener was registered for the plugin before
     fun addListener(plugin: String, listener: Listener): Boolean {
@@ -521,7 +520,7 @@ open class PluginDownloader(
                         }
                     }
                 }
-                val fileDownloader = FileDownloader2(
+                val fileDownloader = FileDownloader(
                     okHttpClient = OkHttpClientProvider.getOkHttpClient(),
                     zipPath = zipFile.path,
                     bundlePath = path,

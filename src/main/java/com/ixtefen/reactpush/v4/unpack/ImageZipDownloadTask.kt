@@ -4,7 +4,6 @@ import com.facebook.react.modules.network.OkHttpClientProvider
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.BundleState
 import com.ixtefen.reactpush.util.FileDownloader
-import com.ixtefen.reactpush.util.FileDownloader2
 import com.ixtefen.reactpush.util.ReactPushException
 import java.io.File
 import okhttp3.Call
@@ -29,7 +28,7 @@ class ImageZipDownloadTask(
         }
         val zipName = "drawable-" + ReactPush.getDensityName(unpacker.bundleConfig.density) + ".zip"
         val zipFile = File(unpacker.bundleDir, zipName)
-        FileDownloader2(
+        FileDownloader(
             okHttpClient = OkHttpClientProvider.getOkHttpClient(),
             zipPath = zipFile.path,
             bundlePath = unpacker.bundleDir,

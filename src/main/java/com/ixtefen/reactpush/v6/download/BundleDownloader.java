@@ -3,7 +3,7 @@ package com.ixtefen.reactpush.v6.download;
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.data.BundleDiff;
 import com.ixtefen.reactpush.data.ReactBundle;
-import com.ixtefen.reactpush.util.FileDownloader2;
+import com.ixtefen.reactpush.util.FileDownloader;
 import com.ixtefen.reactpush.v0.SyncPipeline;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public final class BundleDownloader {
             );
             // The archive is saved as bundleDir/<name>.bundle.7z.
             String path = new File(bundleDir, onlineBundle.getName() + ".bundle.7z").getPath();
-            new FileDownloader2(
+            new FileDownloader(
                     client,
                     path,
                     bundleDir,

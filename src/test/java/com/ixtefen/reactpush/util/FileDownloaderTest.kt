@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-class FileDownloader2Test {
+class FileDownloaderTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
@@ -47,8 +47,8 @@ class FileDownloader2Test {
     fun aDownloadCancelledOnceItsBytesAreReadReportsTheCancellation() {
         val result = CompletableFuture<Int>()
         val cancelled = CompletableFuture<Boolean>()
-        lateinit var downloader: FileDownloader2
-        downloader = FileDownloader2(
+        lateinit var downloader: FileDownloader
+        downloader = FileDownloader(
             OkHttpClient(),
             File(tmp.root, "home.zip").path,
             tmp.newFolder("rn").path,
