@@ -1,6 +1,6 @@
 package com.facebook.react.util
 
-import com.ixtefen.reactpush.util.FileUtils2
+import com.ixtefen.reactpush.util.FileUtils
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
@@ -65,7 +65,7 @@ class DispatchRunnable(
                 // Deletion failures are ignored, so a file that cannot be deleted simply stays in
                 // place.
                 try {
-                    FileUtils2.delete(file)
+                    FileUtils.delete(file)
                 } catch (_: Exception) {
                 }
             }

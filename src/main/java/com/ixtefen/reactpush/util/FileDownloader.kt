@@ -86,7 +86,7 @@ class FileDownloader(
             return
         }
         try {
-            FileUtils2.unzip(zipFile, bundlePath)
+            FileUtils.unzip(zipFile, bundlePath)
         } catch (e: IOException) {
             fail(call, -40, e.message ?: "Unzip error")
             return

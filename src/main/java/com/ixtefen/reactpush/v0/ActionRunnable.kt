@@ -3,7 +3,7 @@
 package com.ixtefen.reactpush.v0
 
 import android.view.View
-import com.ixtefen.reactpush.util.FileUtils2
+import com.ixtefen.reactpush.util.FileUtils
 import com.google.firebase.messaging.WithinAppServiceConnection
 import com.dalveren.app.application.shopeetask.ShopeeTaskStatusCallback
 import com.dalveren.app.ui.auth2.captcha.SppWebPopupActivity
@@ -28,7 +28,7 @@ class ActionRunnable(private val target: Any, private val kind: Int) : Runnable 
                 val file = target as File
                 try {
                     // Any exception from processing is swallowed, so the task ends quietly.
-                    FileUtils2.delete(file)
+                    FileUtils.delete(file)
                 } catch (e: Exception) {
                     // failures are ignored
                 }

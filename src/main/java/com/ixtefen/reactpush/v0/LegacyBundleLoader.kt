@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.store.BundleStore
-import com.ixtefen.reactpush.util.FileUtils2
+import com.ixtefen.reactpush.util.FileUtils
 import java.io.File
 import java.io.InputStream
 
@@ -21,7 +21,7 @@ open class LegacyBundleLoader(
 ) {
 
     open fun unpack(context: Context, input: InputStream, manifest: Manifest): Boolean {
-        FileUtils2.unzip(input, bundleDir)
+        FileUtils.unzip(input, bundleDir)
         val names = listOf(bundleFile) + manifest.bundles.orEmpty().map { ReactPush.bundleName(it.name) }
         val missing = names.filterNot { File(bundleDir, it).isFile }
         if (missing.isNotEmpty()) {

@@ -3,7 +3,7 @@ package com.ixtefen.reactpush.v1.unpack
 import android.content.Intent
 import android.nfc.NfcAdapter
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.reactpush.util.FileUtils2
+import com.ixtefen.reactpush.util.FileUtils
 import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.ui.webview.BridgeWebView
 import com.dalveren.app.ui.webview.WebViewActivity
@@ -31,7 +31,7 @@ class UnpackTaskRunnable(val target: Any, val type: Int) : Runnable {
         val file = target as File
         // A failed delete is ignored, so this task never throws for a missing or locked file.
         try {
-          FileUtils2.delete(file)
+          FileUtils.delete(file)
         } catch (e: Exception) {
         }
       }

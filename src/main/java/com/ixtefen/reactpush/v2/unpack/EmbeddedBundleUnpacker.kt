@@ -7,7 +7,7 @@ import com.ixtefen.reactpush.data.BundleState
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.util.ExecutorHelper
-import com.ixtefen.reactpush.util.FileUtils2
+import com.ixtefen.reactpush.util.FileUtils
 import com.ixtefen.reactpush.v0.BundleUnpacker
 import com.ixtefen.reactpush.v0.LegacyBundleLoader
 import com.ixtefen.reactpush.v1.unpack.ModernBundleLoader
@@ -73,7 +73,7 @@ open class EmbeddedBundleUnpacker(
         if (files != null) {
             for (file in files) {
                 try {
-                    FileUtils2.delete(file)
+                    FileUtils.delete(file)
                 } catch (e: Exception) {
                 }
             }
@@ -92,7 +92,7 @@ open class EmbeddedBundleUnpacker(
         clear()
         val `is` = context.resources.openRawResource(rawResId)
         val manifest = ReactPush.gson.fromJson(
-            FileUtils2.readRawResource(context, manifestResId),
+            FileUtils.readRawResource(context, manifestResId),
             Manifest::class.java
         )
         val bres = loader.unpack(context, `is`, manifest)
@@ -100,7 +100,7 @@ open class EmbeddedBundleUnpacker(
         // it.
         if (bres && metaManifestResId != 0) {
             val metaManifest = ReactPush.gson.fromJson(
-                FileUtils2.readRawResource(context, metaManifestResId),
+                FileUtils.readRawResource(context, metaManifestResId),
                 ManifestData::class.java
             )
             store.metaStore.save(metaManifest)

@@ -1,7 +1,7 @@
 package com.ixtefen.reactpush.v2.update
 
 import com.ixtefen.reactpush.ReactPush
-import com.ixtefen.reactpush.util.FileUtils2
+import com.ixtefen.reactpush.util.FileUtils
 import java.io.File
 
 /**
@@ -32,7 +32,7 @@ class BundleUpdater(
             val dest = File(target, file.name)
             try {
                 if (dest.exists()) {
-                    FileUtils2.delete(dest)
+                    FileUtils.delete(dest)
                 }
                 if (!file.renameTo(dest)) {
                     file.copyTo(dest, overwrite = true)
@@ -44,7 +44,7 @@ class BundleUpdater(
             }
         }
         // The downloads are in place, so what is left of the download folder is dropped.
-        FileUtils2.delete(source)
+        FileUtils.delete(source)
         return true
     }
 }

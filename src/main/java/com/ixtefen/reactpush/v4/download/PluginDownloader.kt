@@ -15,7 +15,7 @@ import com.ixtefen.reactpush.track.TrackType
 import com.ixtefen.reactpush.util.EventReporter
 import com.ixtefen.reactpush.util.ExecutorHelper
 import com.ixtefen.reactpush.util.FileDownloader
-import com.ixtefen.reactpush.util.FileUtils2
+import com.ixtefen.reactpush.util.FileUtils
 import com.ixtefen.reactpush.util.ReactPushException
 import com.ixtefen.reactpush.v0.EventPayload
 import com.ixtefen.reactpush.v0.SyncPipeline
@@ -318,7 +318,7 @@ open class PluginDownloader(
                             "Zip file existed"
                         )
                         unzipStartTime = System.currentTimeMillis()
-                        FileUtils2.unzip(zipFile, path)
+                        FileUtils.unzip(zipFile, path)
                         verifyBundle(pluginName, plugin, compositeListener)
                         ReactPush.downloadStats.record(
                             pluginName,
@@ -334,7 +334,7 @@ open class PluginDownloader(
                     // contains "No space left" (in any case), and -40 otherwise.
                     val bundleSize = if (bundleFile.exists()) bundleFile.length() else 0
                     try {
-                        FileUtils2.delete(bundleFile)
+                        FileUtils.delete(bundleFile)
                     } catch (e: Exception) {
                         // ignore
                     }
@@ -366,7 +366,7 @@ open class PluginDownloader(
                     }
                 } finally {
                     try {
-                        FileUtils2.delete(zipFile)
+                        FileUtils.delete(zipFile)
                     } catch (e: Exception) {
                         // ignore
                     }
@@ -419,7 +419,7 @@ open class PluginDownloader(
                             }
                         } finally {
                             try {
-                                FileUtils2.delete(zipFile)
+                                FileUtils.delete(zipFile)
                             } catch (e: Exception) {
                                 // ignore
                             }
@@ -442,14 +442,14 @@ open class PluginDownloader(
                         compositeListener.onFailure(error)
                         // Make sure we can correctly validate zip file
                         try {
-                            FileUtils2.delete(zipFile)
+                            FileUtils.delete(zipFile)
                         } catch (e: Exception) {
                             // ignore
                         }
                         // The unzipped bundle is removed too, so a partial bundle is not left on
                         // disk after a failed download.
                         try {
-                            FileUtils2.delete(bundleFile)
+                            FileUtils.delete(bundleFile)
                         } catch (e: Exception) {
                             // ignore
                         }
@@ -586,7 +586,7 @@ open class PluginDownloader(
             compositeListener.onFailure(SecurityException("$pluginName has invalid MD5"))
             // MD5 verification error
             try {
-                FileUtils2.delete(file)
+                FileUtils.delete(file)
             } catch (e: Exception) {
                 // ignore
             }

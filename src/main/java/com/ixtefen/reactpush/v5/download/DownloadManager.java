@@ -7,7 +7,7 @@ import com.ixtefen.reactpush.data.Plugin;
 import com.ixtefen.reactpush.data.ReactAsset;
 import com.ixtefen.reactpush.data.ReactBundle;
 import com.ixtefen.reactpush.store.BundleStore;
-import com.ixtefen.reactpush.util.FileUtils2;
+import com.ixtefen.reactpush.util.FileUtils;
 import com.ixtefen.reactpush.util.ReactPushException;
 import com.ixtefen.reactpush.v3.data.BundleConfig;
 
@@ -100,7 +100,7 @@ public class DownloadManager {
                 if (!reuse(new File(bundleDir, target.getName()), target, plugin.bundleMd5)) {
                     File zip = helper.download(plugin.zipUrl, new File(downloadDir, plugin.plugin + ".zip"), resume);
                     try {
-                        FileUtils2.unzip(zip, downloadDir);
+                        FileUtils.unzip(zip, downloadDir);
                     } catch (IOException e) {
                         throw new ReactPushException(-40, String.valueOf(e.getMessage()));
                     } finally {

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.ixtefen.location.LocationService.result.LocationItem
 import com.ixtefen.reactpush.ReactPush
-import com.ixtefen.reactpush.util.FileUtils2
+import com.ixtefen.reactpush.util.FileUtils
 import com.dalveren.addon.asyncstorage.impl.DataStoreAsyncStorage
 import com.dalveren.app.asm.anr.threadpool.TracedThreadPoolExecutor
 import com.dalveren.app.ui.maps.HmsMapLocationSelectView
@@ -52,7 +52,7 @@ class MultiTaskRunnable(
                 // A deletion failure is swallowed, so the old directory may be left partly deleted
                 // with no error raised.
                 try {
-                    FileUtils2.delete(oldImageDirectory)
+                    FileUtils.delete(oldImageDirectory)
                 } catch (ex: Exception) {
                     // ignore
                 }

@@ -7,7 +7,7 @@ import com.ixtefen.reactpush.data.ReactAsset;
 import com.ixtefen.reactpush.data.ReactBundle;
 import com.ixtefen.reactpush.track.TrackEvent;
 import com.ixtefen.reactpush.util.FileDownloader.DownloadCallback;
-import com.ixtefen.reactpush.util.FileUtils2;
+import com.ixtefen.reactpush.util.FileUtils;
 import com.ixtefen.reactpush.util.ReactPushException;
 import com.google.android.play.core.assetpacks.b1;
 import com.dalveren.bsdiff.BSDiff;
@@ -51,7 +51,7 @@ public final class PatchDownloadCallback implements DownloadCallback {
         ArrayList<String> relativePaths = new ArrayList<>();
         // Relative paths keep subdirectories, so "folder/img/a.png.patch" becomes
         // "img/a.png.patch".
-        for (String path : (HashSet<String>) FileUtils2.getAllFilePaths(folderFile)) {
+        for (String path : (HashSet<String>) FileUtils.getAllFilePaths(folderFile)) {
             relativePaths.add(folderFile.toURI().relativize(new File(path).toURI()).getPath());
         }
         ReactBundle onlineBundle = bundleDiff.getBundle().second;

@@ -8,7 +8,7 @@ import java.io.InputStream
 import java.util.zip.ZipInputStream
 
 /** File work of the bundle sync: deleting, unpacking and listing bundle files. */
-object FileUtils2 {
+object FileUtils {
     /**
      * Deletes a file, or a directory with everything under it. A missing file is not an error.
      */
