@@ -2,7 +2,7 @@ package com.dalveren.app.react.dagger2;
 
 import com.ixtefen.reactpush.store.BundleStore;
 import com.ixtefen.reactpush.v0.BundleListener;
-import com.ixtefen.reactpush.v0.BundleState2;
+import com.ixtefen.reactpush.v0.BundleVerifier;
 import com.ixtefen.reactpush.v0.BundleUnpacker;
 import com.ixtefen.reactpush.v0.LoadFallback;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
@@ -26,7 +26,7 @@ import javax.inject.Provider;
 public final class LoaderFactory implements Provider {
     public final ReactModuleHolder module;
     public final Provider<BundleStore> storeProvider;
-    public final Provider<BundleState2> resultStoreProvider;
+    public final Provider<BundleVerifier> resultStoreProvider;
     public final Provider<BundleLoader> loaderProvider;
     public final Provider<BundleUnpacker> settingsProvider;
     public final Provider<ReactConfig> configProvider;
@@ -39,7 +39,7 @@ public final class LoaderFactory implements Provider {
      * Each provider is typed, so passing them in the wrong order fails to compile rather than
      * failing at runtime.
      */
-    public LoaderFactory(ReactModuleHolder module, Provider<BundleStore> storeProvider, Provider<BundleState2> resultStoreProvider, Provider<BundleLoader> loaderProvider, Provider<BundleUnpacker> settingsProvider, Provider<ReactConfig> configProvider, Provider<PluginDownloader> downloadProvider, Provider<BundleConfig> dataProvider, Provider<BundleListener> cacheProvider, Provider<LoadFallback> checkerProvider) {
+    public LoaderFactory(ReactModuleHolder module, Provider<BundleStore> storeProvider, Provider<BundleVerifier> resultStoreProvider, Provider<BundleLoader> loaderProvider, Provider<BundleUnpacker> settingsProvider, Provider<ReactConfig> configProvider, Provider<PluginDownloader> downloadProvider, Provider<BundleConfig> dataProvider, Provider<BundleListener> cacheProvider, Provider<LoadFallback> checkerProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
         this.resultStoreProvider = resultStoreProvider;
@@ -58,7 +58,7 @@ public final class LoaderFactory implements Provider {
         // All nine providers are called before the flag is checked, so both branches perform the
         // same lookups. Both constructors take the same ten values in the same order.
         BundleStore store = storeProvider.get();
-        BundleState2 resultStore = resultStoreProvider.get();
+        BundleVerifier resultStore = resultStoreProvider.get();
         BundleLoader loader = loaderProvider.get();
         BundleUnpacker settings = settingsProvider.get();
         ReactConfig config = configProvider.get();

@@ -68,7 +68,7 @@ public final class ReactAppComponent implements ReactComponent {
     public Provider<com.ixtefen.reactpush.track.Tracker> reactPushTrackerProvider;
     public Provider<ReactInstanceManager> reactInstanceManagerProvider;
     public Provider<com.ixtefen.reactpush.store.BundleStore> bundleStoreProvider;
-    public Provider<com.ixtefen.reactpush.v0.BundleState2> bundleStateProvider;
+    public Provider<com.ixtefen.reactpush.v0.BundleVerifier> bundleStateProvider;
     public Provider<com.ixtefen.reactpush.v3.data.BundleConfig> bundleConfigProvider;
     public Provider<com.ixtefen.reactpush.v0.BundleUnpacker> bundleUnpackerProvider;
     public DataStoreProvider dataStoreProvider;

@@ -19,7 +19,7 @@ import com.ixtefen.reactpush.util.MainThreadUtil;
 import com.ixtefen.reactpush.v0.BundleListener;
 import com.ixtefen.reactpush.v0.BundleLoadListener;
 import com.ixtefen.reactpush.v0.ReactPushManager;
-import com.ixtefen.reactpush.v0.BundleState2;
+import com.ixtefen.reactpush.v0.BundleVerifier;
 import com.ixtefen.reactpush.v0.BundleUnpacker;
 import com.ixtefen.reactpush.v0.LoadFallback;
 import com.ixtefen.reactpush.v2.update.BundleUpdater;
@@ -39,7 +39,7 @@ import java.util.Set;
 public class ReactBundleLoader implements ReactPushManager {
 
     public final BundleStore store;
-    public final BundleState2 verifier;
+    public final BundleVerifier verifier;
     public final com.ixtefen.reactpush.v1.load.BundleLoader checker;
     public final BundleUnpacker unpacker;
     public final Context context;
@@ -49,7 +49,7 @@ public class ReactBundleLoader implements ReactPushManager {
     public final BundleListener listener;
     public final LoadFallback fallback;
 
-    public ReactBundleLoader(BundleStore store, BundleState2 verifier,
+    public ReactBundleLoader(BundleStore store, BundleVerifier verifier,
                              com.ixtefen.reactpush.v1.load.BundleLoader checker, BundleUnpacker unpacker,
                              Context context, String bundleDir, BundleConfig config,
                              BundleListener listener, LoadFallback fallback) {

@@ -3,11 +3,11 @@ package com.ixtefen.reactpush.v4.load
 import com.google.android.play.core.assetpacks.b1
 import com.ixtefen.reactpush.data.BundleState
 import com.ixtefen.reactpush.data.Manifest
-import com.ixtefen.reactpush.v0.BundleState2
+import com.ixtefen.reactpush.v0.BundleVerifier
 import java.io.File
 import java.io.FilenameFilter
 
-open class DefaultBundleVerifier(val diskPath: String) : BundleState2 {
+open class DefaultBundleVerifier(val diskPath: String) : BundleVerifier {
     var verified = false
 
     override val isVerified: Boolean

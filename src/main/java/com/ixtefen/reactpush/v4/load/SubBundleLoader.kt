@@ -9,7 +9,7 @@ import com.ixtefen.reactpush.track.TrackType
 import com.ixtefen.reactpush.util.MainThreadUtil
 import com.ixtefen.reactpush.v0.BundleListener
 import com.ixtefen.reactpush.v0.BundleLoadListener
-import com.ixtefen.reactpush.v0.BundleState2
+import com.ixtefen.reactpush.v0.BundleVerifier
 import com.ixtefen.reactpush.v0.BundleUnpacker
 import com.ixtefen.reactpush.v0.LoadFallback
 import com.ixtefen.reactpush.v1.load.BundleLoader
@@ -20,7 +20,7 @@ import java.util.concurrent.CountDownLatch
 
 open class SubBundleLoader(
     manifestStore: BundleStore,
-    bundleVerifier: BundleState2,
+    bundleVerifier: BundleVerifier,
     bundleLoader: BundleLoader,
     unpacker: BundleUnpacker,
     val pluginDownloader: PluginDownloader,

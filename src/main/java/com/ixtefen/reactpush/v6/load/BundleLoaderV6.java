@@ -15,7 +15,7 @@ import com.ixtefen.reactpush.track.TrackType;
 import com.ixtefen.reactpush.util.MainThreadUtil;
 import com.ixtefen.reactpush.v0.BundleListener;
 import com.ixtefen.reactpush.v0.BundleLoadListener;
-import com.ixtefen.reactpush.v0.BundleState2;
+import com.ixtefen.reactpush.v0.BundleVerifier;
 import com.ixtefen.reactpush.v0.BundleUnpacker;
 import com.ixtefen.reactpush.v0.LoadFallback;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
@@ -35,7 +35,7 @@ public final class BundleLoaderV6 extends SubBundleLoader {
 
   public BundleLoaderV6(
       @NonNull BundleStore bundleStore,
-      @NonNull BundleState2 bundleState,
+      @NonNull BundleVerifier bundleState,
       @NonNull BundleLoader bundleLoader,
       @NonNull BundleUnpacker bundleUnpacker,
       @NonNull PluginDownloader pluginDownloader,

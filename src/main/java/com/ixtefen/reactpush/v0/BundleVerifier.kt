@@ -7,7 +7,7 @@ import com.ixtefen.reactpush.data.Manifest
  * Whether the bundle files on disk match the manifest in use. The result of the last check is kept
  * until the files change, when [invalidate] drops it.
  */
-interface BundleState2 {
+interface BundleVerifier {
     val isVerified: Boolean
 
     /** Checks the files against manifest, records what it learns in state, and keeps the result. */
