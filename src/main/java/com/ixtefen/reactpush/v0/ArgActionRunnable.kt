@@ -20,7 +20,7 @@ import com.ixbevo.network.gateway.api.GatewayCallback
 class ArgActionRunnable(private val target: Any, private val argument: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as EventDispatcher2).dispatch(argument as EventPayload)
+            0 -> (target as SerialSyncPipeline).dispatch(argument as EventPayload)
             1 -> (target as JobInfoSchedulerService).apply {
                 // false tells the scheduler the job is done and should not be rescheduled.
                 jobFinished(argument as JobParameters, false)

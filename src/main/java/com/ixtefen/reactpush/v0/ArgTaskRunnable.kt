@@ -32,7 +32,7 @@ class ArgTaskRunnable(private val target: Any?, private val argument: Any?, priv
     Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as EventDispatcher2).complete(argument as EventPayload)
+            0 -> (target as SerialSyncPipeline).complete(argument as EventPayload)
             1 -> (target as DiskManager).also { manager ->
                 val list = argument as ArrayList<*>?
                 manager.daoHelper?.apply {

@@ -6,7 +6,7 @@ import com.ixtefen.reactpush.data.ReactAsset;
 import com.ixtefen.reactpush.data.ReactBundle;
 import com.ixtefen.reactpush.store.BundleStore;
 import com.ixtefen.reactpush.util.ReactPushException;
-import com.ixtefen.reactpush.v0.EventDispatcher2;
+import com.ixtefen.reactpush.v0.SerialSyncPipeline;
 import com.ixtefen.reactpush.v3.DeviceCompatibility;
 import com.ixtefen.reactpush.v3.data.BundleConfig;
 import com.ixtefen.reactpush.v5.download.DownloadManager;
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * step then commits the manifest, unless updates run in their own process: there it stays pending
  * until the app's next bundle load. resumeDownload continues files an earlier sync left partial.
  */
-public class SyncTaskV5 extends EventDispatcher2 {
+public class SyncTaskV5 extends SerialSyncPipeline {
     public final BundleStore store;
     public final String bundlePath;
     public final String syncEndpoint;

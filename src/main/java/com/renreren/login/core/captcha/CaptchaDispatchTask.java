@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.renreren.login.model.bean.ImageRequest;
 import com.renreren.login.ui.widget.CaptchaDialog;
-import com.ixtefen.reactpush.v0.EventDispatcher2;
+import com.ixtefen.reactpush.v0.SerialSyncPipeline;
 import com.ixtefen.reactpush.v0.EventPayload;
 import com.dalveren.app.util.DispatchRunnable;
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.BaseUploader;
@@ -48,9 +48,9 @@ final public class CaptchaDispatchTask implements Runnable {
 				break;
 
 			case 1:
-				EventDispatcher2 dispatcher = (EventDispatcher2) target;
+				SerialSyncPipeline dispatcher = (SerialSyncPipeline) target;
 				EventPayload eventPayload = (EventPayload) payload;
-				AtomicBoolean initialized = EventDispatcher2.isInitialized;
+				AtomicBoolean initialized = SerialSyncPipeline.isInitialized;
 				dispatcher.dispatch(eventPayload);
 				break;
 

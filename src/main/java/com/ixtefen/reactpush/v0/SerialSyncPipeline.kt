@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * payload hears the start and then either the error or the finish of its sync on the main thread. A
  * pipeline version does the sync itself in [sync].
  */
-abstract class EventDispatcher2 : SyncPipeline {
+abstract class SerialSyncPipeline : SyncPipeline {
     private val worker = Executors.newSingleThreadExecutor(NamedThreadFactory())
 
     /** Each dispatched payload's result, until [complete] hands it on. */
