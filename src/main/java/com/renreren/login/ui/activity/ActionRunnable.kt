@@ -32,7 +32,7 @@ class ActionRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val vm = target!! as LoginViewModel2
+                val vm = target!! as LinkShopeeViewModel
                 // The loading state gets false before the error result is published.
                 vm.loginStateLiveData.j(false)
                 val error = param

@@ -41,8 +41,8 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
   }
 
   @get:JvmName("getLinkViewModel")
-  val viewModel: LoginViewModel2 by lazy {
-    ViewModelProvider(this).get(LoginViewModel2::class.java)
+  val viewModel: LinkShopeeViewModel by lazy {
+    ViewModelProvider(this).get(LinkShopeeViewModel::class.java)
   }
 
   override fun initViews() {

@@ -24,7 +24,7 @@ import com.ixbevo.loginservice.core.LoginController
 import com.ixbevo.loginservice.core.SuccessForwardingAuthCallback
 import com.renreren.login.core.LoginResultCallback
 
-class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
+class LinkShopeeViewModel(context: Application) : LoginOTPViewModel(context) {
     /**
      * Only onSuccess gives this true. Errors reach observers through loginResultLiveData instead.
      */
@@ -102,7 +102,7 @@ class LoginViewModel2(context: Application) : LoginOTPViewModel(context) {
                 // Only errors that handleLoginError declines are posted to the thread pool.
                 // ActionRunnable kind 0 then publishes the code and message as a LoginResult.
                 if (!handleLoginError(activity, code, extra, phoneNumber, authList ?: ArrayList())) {
-                    RenrerenThreadPool.getInstance().post(ActionRunnable(this@LoginViewModel2, code, message, 0))
+                    RenrerenThreadPool.getInstance().post(ActionRunnable(this@LinkShopeeViewModel, code, message, 0))
                 }
             }
 
