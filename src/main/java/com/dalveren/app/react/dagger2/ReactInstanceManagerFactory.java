@@ -232,7 +232,7 @@ public final class ReactInstanceManagerFactory implements Provider {
         // Same module check as above, repeated before the keyboard-input package that takes the
         // application instance.
         Objects.requireNonNull(reactModuleHolder.reactModule);
-        builder = builder.addPackage(new com.alrolio.reactnativekeyboardinput.k(ShopeeApplication.getInstance()));
+        builder = builder.addPackage(new com.alrolio.reactnativekeyboardinput.KeyboardInputPackage(ShopeeApplication.getInstance()));
         // Each addon below follows the same pattern: fetch it from appComponent, require it
         // non-null, then wrap it in its React package. A missing binding therefore fails at build
         // time with NullPointerException instead of when JavaScript first calls the module.

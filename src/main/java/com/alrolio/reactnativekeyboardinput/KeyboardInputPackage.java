@@ -16,9 +16,9 @@ import java.util.List;
  * The keyboard-input React package. It hands the resumed activity over to ActivityTracker, which
  * the keyboard-input utils read; it registers no modules or view managers of its own.
  */
-public final class k implements ReactPackage {
+public final class KeyboardInputPackage implements ReactPackage {
 
-    public k(Application application) {
+    public KeyboardInputPackage(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
