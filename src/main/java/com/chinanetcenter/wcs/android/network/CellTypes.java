@@ -4,20 +4,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The list's view types: a maps each integer view type to the name of its view pool.
+ * The list's view types: names maps each integer view type to the name of its view pool.
  */
-public final class e {
-  public final Map<Integer, String> a = new HashMap<>();
+public final class CellTypes {
+  public final Map<Integer, String> names = new HashMap<>();
 
   /** Returns the integer type of a pool name, adding the name as a new type when it is unknown. */
-  public int b(String name) {
-    for (Map.Entry<Integer, String> entry : a.entrySet()) {
+  public int typeOf(String name) {
+    for (Map.Entry<Integer, String> entry : names.entrySet()) {
       if (entry.getValue().equals(name)) {
         return entry.getKey();
       }
     }
-    final int type = a.size();
-    a.put(type, name);
+    final int type = names.size();
+    names.put(type, name);
     return type;
   }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chinanetcenter.wcs.android.network.e;
+import com.chinanetcenter.wcs.android.network.CellTypes;
 import com.ixtefen.rnrecyclerview.library.scroll.ScrollEvent;
 import com.ixtefen.rnrecyclerview.library.util.ViewCollection;
 import com.ixtefen.rnrecyclerview.library.util.ViewPool;
@@ -20,10 +20,10 @@ import java.util.Map;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class CellAdapter extends RecyclerView.Adapter<ImageViewHolder> {
   public final ViewPool viewPool;
-  public final e cellTypes;
+  public final CellTypes cellTypes;
   public List<CellItem> cells;
 
-  public CellAdapter(ViewPool viewPool, e cellTypes) {
+  public CellAdapter(ViewPool viewPool, CellTypes cellTypes) {
     this.viewPool = viewPool;
     this.cellTypes = cellTypes;
     this.cells = new ArrayList<>();
@@ -31,7 +31,7 @@ public final class CellAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
   @Override
   public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    final String viewType_key = (String) ((Map) cellTypes.a).get(viewType);
+    final String viewType_key = (String) ((Map) cellTypes.names).get(viewType);
     final List<View> cachePool = (List<View>) ((Map) viewPool.viewsByType).get(viewType_key);
     // The pool for this view type must exist and hold at least one view, or this line throws.
     final View content = cachePool.remove(0);

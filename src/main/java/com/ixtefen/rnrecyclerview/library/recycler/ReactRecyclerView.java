@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chinanetcenter.wcs.android.network.e;
+import com.chinanetcenter.wcs.android.network.CellTypes;
 import com.ixtefen.rnrecyclerview.library.util.ViewPool;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class ReactRecyclerView extends RecyclerView {
   public ScrollListener scrollListener;
   public boolean updatesPending;
 
-  public ReactRecyclerView(Context context, ViewPool viewPool, e cellTypes) {
+  public ReactRecyclerView(Context context, ViewPool viewPool, CellTypes cellTypes) {
     super(context);
     linearManager = new LinearLayoutManager(context);
     setLayoutManager(linearManager);

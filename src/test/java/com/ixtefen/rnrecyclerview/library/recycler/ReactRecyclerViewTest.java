@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.DiffUtil;
 import org.robolectric.RuntimeEnvironment;
 
-import com.chinanetcenter.wcs.android.network.e;
+import com.chinanetcenter.wcs.android.network.CellTypes;
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.ixtefen.rnrecyclerview.library.scroll.ScrollEvent;
 import com.ixtefen.rnrecyclerview.library.util.ViewPool;
@@ -34,14 +34,14 @@ public class ReactRecyclerViewTest {
   private final List<ScrollEvent> events = new ArrayList<>();
   private Context context;
   private ViewPool pool;
-  private e types;
+  private CellTypes types;
   private EventDispatcher dispatcher;
 
   @Before
   public void setUp() {
     context = RuntimeEnvironment.getApplication();
     pool = new ViewPool();
-    types = new e();
+    types = new CellTypes();
     dispatcher = (EventDispatcher) Proxy.newProxyInstance(
         EventDispatcher.class.getClassLoader(), new Class<?>[] {EventDispatcher.class},
         (proxy, method, args) -> {
@@ -70,7 +70,7 @@ public class ReactRecyclerViewTest {
 
   @Test
   public void newCellsAreDiffedAppliedAndBoundToPooledViews() {
-    int type = types.b("row");
+    int type = types.typeOf("row");
     CellView first = cellView("row");
     CellView second = cellView("row");
     ReactRecyclerView list = new ReactRecyclerView(context, pool, types);
@@ -117,7 +117,7 @@ public class ReactRecyclerViewTest {
 
   @Test
   public void createdHolderTakesPooledViewFromForeignParentAndRotatesPool() {
-    int type = types.b("row");
+    int type = types.typeOf("row");
     CellView first = cellView("row");
     CellView second = cellView("row");
     FrameLayout oldParent = new FrameLayout(context);
