@@ -12,13 +12,13 @@ import com.dalveren.mms.mmsgenericuploader.uploader.UploadCallback;
  * 1: reports the main file's result (b) together with the attach file's result (c) of an
  * AttachUploadListener (a); a failed attach upload reports UploadAttachFileFailed.
  */
-public final class g implements Runnable {
+public final class AttachUploadResultTask implements Runnable {
     private final Object a;
     private final Object b;
     private final Object c;
     private final int d;
 
-    public g(Object a, Object b, Object c, int d) {
+    public AttachUploadResultTask(Object a, Object b, Object c, int d) {
         this.a = a;
         this.b = b;
         this.c = c;

@@ -18,7 +18,7 @@ public final class AttachUploadListener implements UssUploader.UploadListener {
 
   @Override
   public final void onResult(UploadResult uploadResult) {
-    manager.handler.post(new com.dalveren.app.manager.g(this, fileUploadResult, uploadResult, 1));
+    manager.handler.post(new com.dalveren.app.manager.AttachUploadResultTask(this, fileUploadResult, uploadResult, 1));
   }
 
   @Override
