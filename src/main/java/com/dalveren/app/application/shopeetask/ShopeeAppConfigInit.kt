@@ -97,10 +97,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig", false, app) {
     override fun execute(name: String) {
         com.google.android.play.core.assetpacks.b1.i = 0
-        com.ixtefen.android.appkit.logging.a_2.a = "com.beeasy.renreren"
-        com.ixtefen.android.appkit.logging.a_2.b = true
+        com.ixtefen.android.appkit.logging.AppKitLog.tag = "com.beeasy.renreren"
+        com.ixtefen.android.appkit.logging.AppKitLog.enabled = true
         com.chinanetcenter.wcs.android.entity.c.c = this.application
-        com.ixtefen.android.appkit.logging.a_2.c = true
+        com.ixtefen.android.appkit.logging.AppKitLog.debug = true
         Logger.DEBUG = false
         androidx.recyclerview.a_2.d_3 = "https://cv.marketplace.example/"
 

@@ -3,20 +3,20 @@ package com.ixtefen.android.appkit.logging;
 import android.util.Log;
 
 /**
- * The app kit's log settings, set at start: a is the tag lines are written under, b turns the kit's
- * logging on, c also writes debug lines. h writes one info line when logging is on.
+ * The app kit's log settings, set at start: tag is the tag lines are written under, enabled turns the
+ * kit's logging on, debug also writes debug lines. info writes one info line when logging is on.
  */
-public final class a_2 {
-    public static volatile String a = "appkit";
-    public static volatile boolean b;
-    public static volatile boolean c;
+public final class AppKitLog {
+    public static volatile String tag = "appkit";
+    public static volatile boolean enabled;
+    public static volatile boolean debug;
 
-    private a_2() {
+    private AppKitLog() {
     }
 
-    public static void h(String message) {
-        if (b) {
-            Log.i(a, String.valueOf(message));
+    public static void info(String message) {
+        if (enabled) {
+            Log.i(tag, String.valueOf(message));
         }
     }
 }

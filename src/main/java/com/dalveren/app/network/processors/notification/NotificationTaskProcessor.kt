@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
     override fun handleNotification(noti: Notification) {
-        com.ixtefen.android.appkit.logging.a_2.h("CMD_Notification: task name ${noti.task_name}")
+        com.ixtefen.android.appkit.logging.AppKitLog.info("CMD_Notification: task name ${noti.task_name}")
         // A null task name returns at once. Unknown task names match no branch and do nothing.
         when (noti.task_name ?: return) {
             "NOTI_UNREAD_COUNT_CHANGED" -> {
