@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.appsflyer.internal.l
-import com.ixtefen.android.appkit.thread.f
+import com.ixtefen.android.appkit.thread.MainThreadQueue
 import com.google.gson.JsonObject
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.livechat.addon.chat.proto.ChatProto
@@ -93,7 +93,7 @@ class ChatWebBridge(val appContext: Context) : ChatAddon {
                                 presenter.hasShown = true
                             }
                             presenter.updateChat(cacheEntity)
-                            f.c().d(l(chatCore, sendData, 4))
+                            MainThreadQueue.getInstance().post(l(chatCore, sendData, 4))
                         } else if ("checkFeedbackHasShow" == sendData.action) {
                             presenter.syncCache()
                             // Reports the cached chat with the current token and whole seconds

@@ -1,6 +1,6 @@
 package com.dalveren.livechat.chatcore.presenter;
 
-import com.ixtefen.android.appkit.thread.f;
+import com.ixtefen.android.appkit.thread.MainThreadQueue;
 import com.dalveren.livechat.chatcore.entity.ChatLocalCacheEntity;
 import com.dalveren.livechat.chatcore.entity.ResponseMessage;
 
@@ -21,7 +21,7 @@ public final class ChatMessageSaveTask implements Callable {
             // Nothing is done when the session has no cache entry.
             if (entity != null) {
                 ResponseMessage.MessagesBean latestMessage = ChatBotPresenter.pickLatestMessage(presenter, entity, this.response.getMessages());
-                f.c().d(new TaskRunnable(presenter, latestMessage, entity, 0));
+                MainThreadQueue.getInstance().post(new TaskRunnable(presenter, latestMessage, entity, 0));
             }
         } catch (Throwable e) {
             // failures are ignored

@@ -1,16 +1,16 @@
 package com.ixtefen.android.appkit.thread;
 
 /**
- * The background queue of the app kit: a runs a task off the main thread through
+ * The background queue of the app kit: execute runs a task off the main thread through
  * {@link ThreadManager}.
  */
-public final class e {
-    public static final e b = new e();
+public final class BackgroundQueue {
+    public static final BackgroundQueue INSTANCE = new BackgroundQueue();
 
-    private e() {
+    private BackgroundQueue() {
     }
 
-    public void a(Runnable task) {
+    public void execute(Runnable task) {
         ThreadManager.getInstance().execute(task);
     }
 }

@@ -1,17 +1,18 @@
 package com.ixtefen.android.appkit.thread;
 
 /**
- * A task that can be called off: once a is set, running it does nothing; otherwise run calls a().
+ * A task that can be called off: once cancelled is set, running it does nothing; otherwise run
+ * calls runTask().
  */
-public abstract class a_2 implements Runnable {
-    public volatile boolean a;
+public abstract class CancelableRunnable implements Runnable {
+    public volatile boolean cancelled;
 
-    public abstract void a();
+    public abstract void runTask();
 
     @Override
     public final void run() {
-        if (!a) {
-            a();
+        if (!cancelled) {
+            runTask();
         }
     }
 }

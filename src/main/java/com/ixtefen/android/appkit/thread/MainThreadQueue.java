@@ -1,24 +1,24 @@
 package com.ixtefen.android.appkit.thread;
 
 /**
- * The main-thread queue of the app kit: d posts a task to the main thread, a takes a task that has
+ * The main-thread queue of the app kit: post puts a task on the main thread, remove takes a task that has
  * not run yet off it again. Both go through {@link ThreadManager}.
  */
-public final class f {
-    private static final f INSTANCE = new f();
+public final class MainThreadQueue {
+    private static final MainThreadQueue INSTANCE = new MainThreadQueue();
 
-    private f() {
+    private MainThreadQueue() {
     }
 
-    public static f c() {
+    public static MainThreadQueue getInstance() {
         return INSTANCE;
     }
 
-    public void d(Runnable task) {
+    public void post(Runnable task) {
         ThreadManager.getInstance().post(task);
     }
 
-    public void a(Runnable task) {
+    public void remove(Runnable task) {
         ThreadManager.getInstance().remove(task);
     }
 }

@@ -111,7 +111,7 @@ class ActionDispatcher {
             SafeModeActions.ClearLoginAction -> {
                 if (ProcessUtils.isRenreRen()) {
                     RegionApiHolder.getApi()
-                    com.ixtefen.android.appkit.thread.e.b.a(RegionApiInitTask())
+                    com.ixtefen.android.appkit.thread.BackgroundQueue.INSTANCE.execute(RegionApiInitTask())
                 } else {
                     // Writes an empty UserInfo to both the data store and the "loginStore" shared
                     // preferences.

@@ -12,7 +12,7 @@ import androidx.appcompat.g
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import com.beeasy.renreren.R
-import com.ixtefen.android.appkit.thread.f
+import com.ixtefen.android.appkit.thread.MainThreadQueue
 import com.google.gson.JsonObject
 import com.dalveren.app.ext.setVisible
 import com.dalveren.app.tracking.trackingv3.TrackingHelper
@@ -133,12 +133,12 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
         cooldownSeconds = com.ixtefen.android.appkit.tools.helper.TimeHelper.now()
         //override the last one
         cooldownTimer?.let {
-            it.a = true
-            f.c().a(it)
+            it.cancelled = true
+            MainThreadQueue.getInstance().remove(it)
         }
         val timer = CooldownTimer(this, presenter.getChannelType())
-        timer.a = false
-        f.c().d(timer)
+        timer.cancelled = false
+        MainThreadQueue.getInstance().post(timer)
         cooldownTimer = timer
         // Stays disabled until the timer reaches zero and enables it again.
         findViewById<TextView>(R.id.btnResendOtp).isEnabled = false
@@ -202,8 +202,8 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
         // Stops the countdown on detach so it no longer posts to this view. The method is final,
         // so subclasses cannot skip this.
         cooldownTimer?.let {
-            it.a = true
-            f.c().a(it)
+            it.cancelled = true
+            MainThreadQueue.getInstance().remove(it)
         }
         super.onDetachedFromWindow()
     }
@@ -230,10 +230,10 @@ abstract class BaseOtpView constructor(context: Context, open val delegate: OtpF
      * shows (60), "Try Other Method" appears on the tick where 50 remain, and after (1) the next
      * run enables Resend.
      */
-    class CooldownTimer(private val view: BaseOtpView, private val totalSeconds: Int) : com.ixtefen.android.appkit.thread.a_2() {
+    class CooldownTimer(private val view: BaseOtpView, private val totalSeconds: Int) : com.ixtefen.android.appkit.thread.CancelableRunnable() {
         var remainingSeconds : Int = totalSeconds
 
-        override fun a() {
+        override fun runTask() {
             // show 'Try Other Method' after 10 seconds
             if (totalSeconds - remainingSeconds == 10){
                 view.findViewById<TextView>(R.id.tvOtpTryOtherMethod).visibility = View.VISIBLE
