@@ -6,12 +6,12 @@ import com.dalveren.app.ui.actionbox2.ActionBoxView;
  * A deferred call with one target and one int argument, selected by {@code type}. Only the type
  * its callers use is known.
  */
-public final class e implements Runnable {
+public final class MarkFolderReadTask implements Runnable {
     public final Object a;
     public final int b;
     public final int c;
 
-    public e(Object target, int arg, int type) {
+    public MarkFolderReadTask(Object target, int arg, int type) {
         this.a = target;
         this.b = arg;
         this.c = type;

@@ -44,7 +44,7 @@ public class TracedThreadPoolExecutor extends ThreadPoolExecutor {
         // Posting keeps that work, and the submit itself, off the main thread.
         if (AsyncWorker.isMainThread() && AsyncWorker.isAsyncEnabled()) {
             try {
-                AsyncWorker.workerHandler.post(new com.ixtefen.reactpush.v5.migrate.a_2(this, command, 2));
+                AsyncWorker.workerHandler.post(new com.ixtefen.reactpush.v5.migrate.TracedExecuteTask(this, command, 2));
             } catch (Throwable ignore) {
                 ignore.getMessage();
                 // posting failed: submit directly

@@ -14,7 +14,7 @@ import com.dalveren.app.ui.base.ViewHelper
 abstract class ActionBoxBaseView : ActionBoxView {
 
     @JvmField
-    val autoHideTask = com.ixtefen.reactpush.v1.load.e(this, 51, 1)
+    val autoHideTask = com.ixtefen.reactpush.v1.load.MarkFolderReadTask(this, 51, 1)
 
     open lateinit var mHeaderView: NotiFolderHeaderView
 
