@@ -8,7 +8,7 @@ import com.dalveren.luban.common.utils.page.PageTracking;
 import com.dalveren.luban.common.utils.page.PageTrackingHost;
 import com.dalveren.luban.common.utils.page.PageTrackingInfo;
 import com.facebook.react.ReactRootView;
-import com.renreren.common.ui.indexablerv.DispatchRunnable2;
+import com.renreren.common.ui.indexablerv.ArgDispatchRunnable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,7 +48,7 @@ public class ReactActivity2 extends com.dalveren.react.sdk.activity.ReactActivit
         reactContainer.setLoading(true);
         // The root view starts on a later main-loop turn, after the first frame with the loading
         // view.
-        new Handler(Looper.getMainLooper()).post(new DispatchRunnable2(new ReactStartTask(this), props, 3));
+        new Handler(Looper.getMainLooper()).post(new ArgDispatchRunnable(new ReactStartTask(this), props, 3));
     }
 
     /**

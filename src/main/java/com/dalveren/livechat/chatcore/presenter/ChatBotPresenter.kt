@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.text.TextUtils
 import com.renreren.common.ui.indexablerv.DispatchRunnable
-import com.renreren.common.ui.indexablerv.DispatchRunnable2
+import com.renreren.common.ui.indexablerv.ArgDispatchRunnable
 import com.ixtefen.android.appkit.thread.ThreadManager
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.livechat.chatcommon.interfaces.ChatDependencyInterface
@@ -174,7 +174,7 @@ class ChatBotPresenter(@JvmField val chatHost: ChatBubbleHost) {
             bubbleView.setAgentImg(entity.agentAvatar)
             bubbleView.setQueueImg(entity.queuingAvatar)
         }
-        ThreadManager.getInstance().post(DispatchRunnable2(this, entity, 4))
+        ThreadManager.getInstance().post(ArgDispatchRunnable(this, entity, 4))
     }
 
     /**

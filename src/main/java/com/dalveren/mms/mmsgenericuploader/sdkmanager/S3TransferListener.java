@@ -12,7 +12,7 @@ public final class S3TransferListener implements TransferListener {
 
     @Override
     public final void onStateChanged(int id, TransferState transferState) {
-        manager.handler.post(new com.renreren.common.ui.indexablerv.DispatchRunnable2(this, transferState, 9));
+        manager.handler.post(new com.renreren.common.ui.indexablerv.ArgDispatchRunnable(this, transferState, 9));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.renreren.common.ui.indexablerv.DispatchRunnable2
+import com.renreren.common.ui.indexablerv.ArgDispatchRunnable
 
 class LoadingHelper(@JvmField val mActivity: Activity) {
     @JvmField
@@ -47,6 +47,6 @@ class LoadingHelper(@JvmField val mActivity: Activity) {
         isHidden = false
         // isHidden flips at once while display waits 400 ms on the main thread, so a second show()
         // in that window is ignored.
-        Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable2(this, content, 13), 400)
+        Handler(Looper.getMainLooper()).postDelayed(ArgDispatchRunnable(this, content, 13), 400)
     }
 }

@@ -108,7 +108,7 @@ public class IndexableLayout extends FrameLayout {
     /** Files the adapter's items and hands the rows to the main thread, where the list and bar take them. */
     public void onDataChanged() {
         List<? extends IndexableEntity> items = dataAdapter.items;
-        post(new DispatchRunnable2(this, buildEntries(items == null ? Collections.<IndexableEntity>emptyList() : items), 0));
+        post(new ArgDispatchRunnable(this, buildEntries(items == null ? Collections.<IndexableEntity>emptyList() : items), 0));
     }
 
     /** The rows for the given items: per letter in index order a title row, then the letter's items. */

@@ -1,6 +1,6 @@
 package com.dalveren.dalnezo.auth.biometric.core;
 
-import com.renreren.common.ui.indexablerv.DispatchRunnable2;
+import com.renreren.common.ui.indexablerv.ArgDispatchRunnable;
 import com.dalveren.dalnezo.auth.biometric.model.param.GetUserAuthMethodResult;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -21,7 +21,7 @@ public final class MainThreadCallback implements GatewayCallback<GetUserAuthMeth
     public void onSuccess(GetUserAuthMethodResult getUserAuthMethodResult) {
         // With a null callback the reply is dropped silently.
         if (this.callback != null) {
-            this.apiClient.mainHandler.post(new DispatchRunnable2(this.callback, getUserAuthMethodResult, 11));
+            this.apiClient.mainHandler.post(new ArgDispatchRunnable(this.callback, getUserAuthMethodResult, 11));
         }
     }
 

@@ -61,7 +61,7 @@ import java.util.HashMap
  * Runnable that carries out one of several deferred tasks, chosen by [taskType],
  * on the given [target] with the given [argument].
  */
-class DispatchRunnable2(
+class ArgDispatchRunnable(
     @JvmField val target: Any,
     @JvmField val argument: Any?,
     @JvmField val taskType: Int
