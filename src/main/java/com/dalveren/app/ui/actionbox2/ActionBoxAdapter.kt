@@ -8,7 +8,7 @@ import com.bignerdranch.expandablerecyclerview.ParentViewHolder
 import com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper
 import com.bignerdranch.expandablerecyclerview.model.Parent
 import com.dalveren.app.data.viewmodel.ActionContentInfo
-import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredItemView2
+import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredItemView_
 import com.dalveren.app.ui.actionbox2.item.ActionGroupViewHolder
 import com.dalveren.app.ui.actionbox2.item.ChildActionItemView
 import com.dalveren.app.ui.actionbox2.view.ActionBoxBaseView
@@ -85,7 +85,7 @@ class ActionBoxAdapter : ExpandableActionAdapter<ActionContentInfo, ActionConten
     }
 
     override fun createParentViewHolder(parent: ViewGroup, viewHolderFactory: ViewHolderFactory<ActionContentInfo>?): ParentViewHolder<*, *> {
-        val itemView = ActionRequiredItemView2(parent.context)
+        val itemView = ActionRequiredItemView_(parent.context)
         itemView.onFinishInflate()
         return ActionGroupViewHolder(itemView, viewHolderFactory)
     }
@@ -109,7 +109,7 @@ class ActionBoxAdapter : ExpandableActionAdapter<ActionContentInfo, ActionConten
     }
 
     override fun bindChildViewHolder(childViewHolder: ParentViewHolder<*, *>, item: ActionContentInfo) {
-        (childViewHolder.itemView as ActionRequiredItemView2).bind(item)
+        (childViewHolder.itemView as ActionRequiredItemView_).bind(item)
     }
 
     override fun onBindChildViewHolder(childViewHolder: ChildViewHolder<*>, parentPosition: Int, childPosition: Int, child: ActionContentInfo) {

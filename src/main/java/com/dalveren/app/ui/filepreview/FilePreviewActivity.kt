@@ -37,7 +37,7 @@ open class FilePreviewActivity : BaseActivity(), ComponentProvider {
 
     override fun initPage(bundle: Bundle?) {
         path?.let {
-            setPageContent(FilePreviewView2_(this, it, extras ?: emptyMap(), fileTitle ?: "").apply { onFinishInflate() })
+            setPageContent(FilePreviewView_(this, it, extras ?: emptyMap(), fileTitle ?: "").apply { onFinishInflate() })
         }
     }
 

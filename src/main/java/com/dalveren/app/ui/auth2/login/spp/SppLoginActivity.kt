@@ -97,7 +97,7 @@ open class SppLoginActivity : AbstractLoginActivity() {
         // Missing extras become an empty Bundle, so the view always receives one.
         val extras = intent?.extras ?: Bundle()
         bundle = extras
-        val view = SppLoginView2(this, extras)
+        val view = SppLoginView_(this, extras)
         // The view is built in code rather than inflated, so onFinishInflate has to be called by
         // hand.
         view.onFinishInflate()

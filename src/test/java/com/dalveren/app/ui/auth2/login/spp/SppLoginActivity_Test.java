@@ -39,7 +39,7 @@ public class SppLoginActivity_Test {
         SppLoginActivity_ activity = Robolectric.buildActivity(SppLoginActivity_.class, intent).setup().get();
 
         assertEquals("splash", activity.getFromSource());
-        assertTrue(activity.getLoginView3() instanceof SppLoginView2);
+        assertTrue(activity.getLoginView3() instanceof SppLoginView_);
         assertSame(activity.getLoginView3(), activity.getSignUpView());
         assertTrue(activity.getLoginView3().isAttachedToWindow());
     }

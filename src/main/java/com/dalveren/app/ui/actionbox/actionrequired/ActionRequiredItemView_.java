@@ -19,12 +19,12 @@ import org.androidannotations.api.view.OnViewChangedListener;
  * Binds the child views of action_required_item_layout to the fields inherited from
  * ActionRequiredItemView, once that layout has been inflated into this view.
  */
-public final class ActionRequiredItemView2 extends ActionRequiredItemView implements HasViews, OnViewChangedListener {
+public final class ActionRequiredItemView_ extends ActionRequiredItemView implements HasViews, OnViewChangedListener {
 
   public boolean injected = false;
   public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
-  public ActionRequiredItemView2(Context context) {
+  public ActionRequiredItemView_(Context context) {
     super(context);
     // The current notifier is swapped for viewNotifier only around the registration call and then
     // put back, so the static value is the same once the constructor returns.

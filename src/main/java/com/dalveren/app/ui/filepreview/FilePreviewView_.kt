@@ -10,7 +10,7 @@ import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
 
 @SuppressLint("ViewConstructor")
-class FilePreviewView2_(
+class FilePreviewView_(
     context: Context,
     uriString: String,
     extras: Map<String, String>,

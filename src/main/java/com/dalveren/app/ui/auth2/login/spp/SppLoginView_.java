@@ -29,11 +29,11 @@ import java.util.LinkedHashMap;
  * Login landing view. It inflates spp_login_layout once, then wires the buttons, the login tip
  * link, a delayed startup task and a log-upload gesture.
  */
-public final class SppLoginView2 extends SppLoginView implements HasViews, OnViewChangedListener {
+public final class SppLoginView_ extends SppLoginView implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
-    public SppLoginView2(Context context, Bundle bundle) {
+    public SppLoginView_(Context context, Bundle bundle) {
         super(context, bundle);
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -53,13 +53,13 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
                 public final void onClick(View view) {
                     // Tracking is skipped when the activity has no track context, but navigation
                     // to sign-up still happens.
-                    BaseTracker trackContext2 = TrackingHelper.getTrackContext2(SppLoginView2.this.getActivity());
+                    BaseTracker trackContext2 = TrackingHelper.getTrackContext2(SppLoginView_.this.getActivity());
                     if (trackContext2 != null) {
                         trackContext2.trackClick("sign_up_with_mobile_number");
                     }
                     FlowTracker.recordFlowEventWithType("login", "signup", null, "0");
                     FlowTracker.startFlowWithType("sms_login_unified", "0");
-                    SppLoginView2.this.getNavigator().openSignUp(true, null);
+                    SppLoginView_.this.getNavigator().openSignUp(true, null);
                 }
             });
         }
@@ -67,14 +67,14 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
             shopeeLoginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    BaseTracker trackContext2 = TrackingHelper.getTrackContext2(SppLoginView2.this.getActivity());
+                    BaseTracker trackContext2 = TrackingHelper.getTrackContext2(SppLoginView_.this.getActivity());
                     if (trackContext2 != null) {
                         trackContext2.trackClick("continue_with_shopee");
                     }
                     AppsFlyerHelper.trackEvent("login_via_shopee");
                     FlowTracker.startFlowWithType("shopee_login_unified", "0");
                     // The callback returns to this view when the flow finishes.
-                    new SppConnectWithShopeeFlow(SppLoginView2.this.getActivity(), new ShopeeFlowCallback(SppLoginView2.this)).attach();
+                    new SppConnectWithShopeeFlow(SppLoginView_.this.getActivity(), new ShopeeFlowCallback(SppLoginView_.this)).attach();
                 }
             });
         }
@@ -82,7 +82,7 @@ public final class SppLoginView2 extends SppLoginView implements HasViews, OnVie
             helpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    SppLoginView2.this.getNavigator().openUrl(CcmsConfig.getString("help_center_url", CcmsHelpUrls.helpUrl));
+                    SppLoginView_.this.getNavigator().openUrl(CcmsConfig.getString("help_center_url", CcmsHelpUrls.helpUrl));
                 }
             });
         }
