@@ -250,7 +250,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     builder.responseType = ReportLivenessResultResponse::class.java
     builder.method = "POST"
     val gatewayRequest = builder.build()
-    NetworkClient.getInstance().send(gatewayRequest, ReportResultCallback2(repository, handler))
+    NetworkClient.getInstance().send(gatewayRequest, MainThreadReportResultCallback(repository, handler))
   }
 
   override fun onNativeLog(log: String) {

@@ -7,12 +7,12 @@ import com.ixbevo.network.gateway.api.GatewayCallback;
  * Same wrapping as LivenessCtrlInfoCallback, for the report call. Errors and results are reposted
  * through dispatcher.handler, and a null callback drops them.
  */
-public final class ReportResultCallback2 implements GatewayCallback {
+public final class MainThreadReportResultCallback implements GatewayCallback {
 
     public final MainThreadDispatcher dispatcher;
     public final GatewayCallback callback;
 
-    public ReportResultCallback2(MainThreadDispatcher dispatcher, GatewayCallback callback) {
+    public MainThreadReportResultCallback(MainThreadDispatcher dispatcher, GatewayCallback callback) {
         this.dispatcher = dispatcher;
         this.callback = callback;
     }
