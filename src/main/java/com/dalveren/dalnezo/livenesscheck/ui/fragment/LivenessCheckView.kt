@@ -185,7 +185,7 @@ class LivenessCheckView(context: Context) : ConstraintLayout(context, null, 0, 0
 
   private fun setupCamera() {
     binding.cameraView.audio = Audio.OFF
-    binding.cameraView.setPreviewStreamSize(PreviewSizeFilter2)
+    binding.cameraView.setPreviewStreamSize(AscendingPreviewSizeFilter)
     // The camera follows the lifecycle events dispatched by this view.
     binding.cameraView.setLifecycleOwner(this)
   }

@@ -8,7 +8,7 @@ import com.dalveren.sdk.util.SdkUtil
  * Keeps preview sizes no larger than 700 in either dimension, ordered by AreaAscComparator.
  * 640x480 stays and 720x480 is dropped. The result is empty if nothing fits.
  */
-internal object PreviewSizeFilter2 : SizeSelector {
+internal object AscendingPreviewSizeFilter : SizeSelector {
 
   private const val MAX_WIDTH = 700
 
