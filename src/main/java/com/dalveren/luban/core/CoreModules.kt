@@ -38,7 +38,7 @@ object CoreModules {
 
     private val initialized = AtomicBoolean(false)
 
-    val launch2Api = LazyUtils.createLazy(LaunchModuleFallbackFetcher2)
+    val launch2Api = LazyUtils.createLazy(Launch2ModuleFallbackFetcher)
     val launchApi = LazyUtils.createLazy(LaunchModuleFallbackFetcher)
     val lcpApi = LazyUtils.createLazy(LcpModuleFallbackFetcher)
     val liteWindowApi = LazyUtils.createLazy(LiteWindowModuleFallbackFetcher)

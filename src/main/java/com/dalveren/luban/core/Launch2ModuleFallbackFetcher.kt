@@ -5,7 +5,7 @@ import com.dalveren.luban.common.spear.SpearLoader
 import com.dalveren.luban.common.spear.SpearReflectHelper
 import com.dalveren.luban.common.utils.context.AppContextHolder
 
-internal object LaunchModuleFallbackFetcher2 : () -> Launch2ModuleApi? {
+internal object Launch2ModuleFallbackFetcher : () -> Launch2ModuleApi? {
 
     override fun invoke(): Launch2ModuleApi? {
         // Exceptions from the load become null here.
