@@ -30,7 +30,7 @@ public final class m implements Runnable {
                 return;
             case 7:
                 com.dalveren.mms.mmsgenericuploader.sdkmanager.WsUploadManager uploader =
-                        ((com.dalveren.mms.mmsgenericuploader.sdkmanager.AttachUploadListener2) a).uploader;
+                        ((com.dalveren.mms.mmsgenericuploader.sdkmanager.WsAttachUploadListener) a).uploader;
                 com.chinanetcenter.wcs.android.entity.a_2 error = (com.chinanetcenter.wcs.android.entity.a_2) b;
                 uploader.logger.writeLog("debug", "MMSGU_WSManager", "WSUploadManager", "uploadAttachFile_onUploadFailured",
                         "errorCode:" + error.a + ", " + error.a(), Thread.currentThread().getName());

@@ -14,7 +14,7 @@ import com.dalveren.luban.module.anr.business.AnrBusinessHelper
 import com.dalveren.luban.module.anr.business.AnrTask
 import com.dalveren.luban.module.anr.business.PortalInfoStreamWriter
 import com.dalveren.luban.module.anr.business.ReportWriteFailLogger
-import com.dalveren.mms.mmsgenericuploader.sdkmanager.AttachUploadListener2
+import com.dalveren.mms.mmsgenericuploader.sdkmanager.WsAttachUploadListener
 import com.dalveren.mms.mmsgenericuploader.sdkmanager.WsUploadManager
 import com.dalveren.mms.mmsgenericuploader.uploader.UploadCallback
 import com.dalveren.shpssdk.SPSResultCallback
@@ -116,7 +116,7 @@ class TaskRunnable2 : Runnable {
                 }
             }
             6 -> {
-                val listener = target!! as AttachUploadListener2
+                val listener = target!! as WsAttachUploadListener
                 val jsonObject = param!! as JSONObject
                 listener.uploader.logger.writeLog(
                     "debug", "MMSGU_WSManager", "WSUploadManager", "uploadAttachFile_onUploadSucceed",

@@ -2,12 +2,12 @@ package com.dalveren.mms.mmsgenericuploader.sdkmanager;
 
 import com.dalveren.mms.mmsgenericuploader.uploader.UploadCallback;
 
-public final class AttachProgressTask2 implements Runnable {
-    public final AttachUploadListener2 listener;
+public final class WsAttachProgressTask implements Runnable {
+    public final WsAttachUploadListener listener;
     public final long uploadedBytes;
     public final long totalBytes;
 
-    public AttachProgressTask2(AttachUploadListener2 listener, long uploadedBytes, long totalBytes) {
+    public WsAttachProgressTask(WsAttachUploadListener listener, long uploadedBytes, long totalBytes) {
         this.listener = listener;
         this.uploadedBytes = uploadedBytes;
         this.totalBytes = totalBytes;

@@ -8,11 +8,11 @@ import org.json.JSONObject;
  * Listener for the attach file. Every override posts work to uploader.handler instead of running
  * it on the calling thread.
  */
-public final class AttachUploadListener2 extends com.chinanetcenter.wcs.android.listener.a_2<com.chinanetcenter.wcs.android.internal.d> {
+public final class WsAttachUploadListener extends com.chinanetcenter.wcs.android.listener.a_2<com.chinanetcenter.wcs.android.internal.d> {
 
     public final WsUploadManager uploader;
 
-    public AttachUploadListener2(WsUploadManager uploader) {
+    public WsAttachUploadListener(WsUploadManager uploader) {
         super();
         this.uploader = uploader;
     }
@@ -24,7 +24,7 @@ public final class AttachUploadListener2 extends com.chinanetcenter.wcs.android.
 
     @Override
     public final void a(com.chinanetcenter.wcs.android.internal.d task, long uploadedBytes, long totalBytes) {
-        uploader.handler.post(new AttachProgressTask2(this, uploadedBytes, totalBytes));
+        uploader.handler.post(new WsAttachProgressTask(this, uploadedBytes, totalBytes));
     }
 
     @Override
