@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.PreferenceStore2
+import com.dalveren.app.data.store.MmkvPreferenceStore
 import com.dalveren.app.domain.data.NotificationCategories
 import com.dalveren.app.network.http.api.FeatureToggleApi
 import com.dalveren.app.network.http.data.FeatureToggle
@@ -24,7 +24,7 @@ class FeatureToggleReader(
     var callback: NetworkEventBus
 ) {
     @Volatile
-    private var store: PreferenceStore2? = null
+    private var store: MmkvPreferenceStore? = null
 
     private var user: UserInfo? = null
 
@@ -49,7 +49,7 @@ class FeatureToggleReader(
                     if (MMKV.getRootDir() == null) {
                         MMKV.initialize(context)
                     }
-                    val preferenceStore = PreferenceStore2(
+                    val preferenceStore = MmkvPreferenceStore(
                         MMKV.mmkvWithID(fileName)
                     )
                     val PRES_FEATURE_TOGGLES = "Data"

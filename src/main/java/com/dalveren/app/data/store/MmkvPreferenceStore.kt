@@ -3,4 +3,4 @@ package com.dalveren.app.data.store
 import com.tencent.mmkv.MMKV
 
 /** A preference file kept in MMKV; callers read and write [mmkv] while holding the store's lock. */
-class PreferenceStore2(val mmkv: MMKV)
+class MmkvPreferenceStore(val mmkv: MMKV)
