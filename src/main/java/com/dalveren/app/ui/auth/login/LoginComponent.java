@@ -12,7 +12,7 @@ import com.dalveren.app.ui.auth2.otp.v4.OtpView;
 import com.dalveren.app.ui.auth2.otp.v4.SendOtpPresenter;
 import com.dalveren.app.ui.auth2.signup.LegacySignUpActivity;
 import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureBaseView;
-import com.dalveren.app.ui.auth2.signup.SignUpPresenter2;
+import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailurePresenter;
 import com.dalveren.app.ui.auth2.signup.SignUpActivity;
 import com.dalveren.app.ui.auth2.signup.SignUpView;
 import com.dalveren.app.ui.auth2.signup.relink.ExistedUserV2View;
@@ -131,7 +131,7 @@ public final class LoginComponent implements ExistedUserV2View.Injector {
 
     public void inject(ReclaimPhoneFailureBaseView view) {
         view.setScope(activityModule.activityHelper);
-        view.setPresenter(new SignUpPresenter2());
+        view.setPresenter(new ReclaimPhoneFailurePresenter());
     }
 
     @Override

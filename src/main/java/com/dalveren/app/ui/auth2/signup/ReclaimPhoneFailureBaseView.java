@@ -19,7 +19,7 @@ public abstract class ReclaimPhoneFailureBaseView extends LinearLayout {
     private final UserData userData;
     private final SparseArray<View> viewCache = new SparseArray<>();
     private AlbumInfoHolder scope;
-    private SignUpPresenter2 presenter;
+    private ReclaimPhoneFailurePresenter presenter;
 
     /**
      * The context must be a ComponentProvider whose component is a LoginComponent, or the casts
@@ -44,11 +44,11 @@ public abstract class ReclaimPhoneFailureBaseView extends LinearLayout {
         this.scope = scope;
     }
 
-    public SignUpPresenter2 getPresenter() {
+    public ReclaimPhoneFailurePresenter getPresenter() {
         return presenter;
     }
 
-    public void setPresenter(SignUpPresenter2 presenter) {
+    public void setPresenter(ReclaimPhoneFailurePresenter presenter) {
         this.presenter = presenter;
     }
 

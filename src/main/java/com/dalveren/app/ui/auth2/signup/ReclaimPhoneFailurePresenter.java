@@ -5,7 +5,7 @@ import com.dalveren.app.ui.base.BasePresenter;
 /**
  * Presenter for ReclaimPhoneFailureBaseView. Its start and stop steps do nothing.
  */
-public final class SignUpPresenter2 extends BasePresenter<ReclaimPhoneFailureBaseView> {
+public final class ReclaimPhoneFailurePresenter extends BasePresenter<ReclaimPhoneFailureBaseView> {
 
     @Override
     public final void onStop() {
