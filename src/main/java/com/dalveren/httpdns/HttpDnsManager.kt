@@ -4,7 +4,7 @@ import com.dalveren.httpdns.dns.DnsState
 import com.dalveren.httpdns.dns.resolver.HostResolverV1
 import com.dalveren.httpdns.dns.resolver.HostResolverV2
 import com.dalveren.httpdns.dns.resolver.ResolverCallback
-import com.dalveren.httpdns.dns.serverconfig.ServerConfigStore2
+import com.dalveren.httpdns.dns.serverconfig.DnsServerConfig
 import com.dalveren.httpdns.dns.serverconfig.ServerConfigV1
 import com.dalveren.httpdns.dns.serverconfig.ServerConfigV2
 import java.util.concurrent.ExecutorService
@@ -38,7 +38,7 @@ object HttpDnsManager {
      * For "shopee", the V1 config is used until dnsSettings.initialized is true, and V2 after
      * that. Every other app always uses V2.
      */
-    fun getServerConfig(): ServerConfigStore2 {
+    fun getServerConfig(): DnsServerConfig {
         if (dnsSettings.appName == "shopee") {
             return if (dnsSettings.initialized) fallbackServerConfig else shopeeServerConfig
         } else {

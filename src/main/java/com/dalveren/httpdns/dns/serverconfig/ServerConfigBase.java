@@ -49,7 +49,7 @@ public abstract class ServerConfigBase {
         if (!TextUtils.isEmpty(savedConfig)) {
             AsyncExecutor.execute(new ConfigLoadTask(this, savedConfig, configClass));
         } else {
-            ServerConfigStore2 localConfig = HttpDnsManager.INSTANCE.getServerConfig();
+            DnsServerConfig localConfig = HttpDnsManager.INSTANCE.getServerConfig();
             // Any failure while decrypting or saving the built-in config is swallowed, and the
             // request below still runs.
             try {

@@ -14,7 +14,7 @@ import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
 
-class ServerConfigV1 : ServerConfigBase(), ServerConfigStore2 {
+class ServerConfigV1 : ServerConfigBase(), DnsServerConfig {
 
     @Volatile
     private var serverConfig: ConfigV1Entity? = null

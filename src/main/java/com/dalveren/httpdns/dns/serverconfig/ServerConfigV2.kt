@@ -15,7 +15,7 @@ import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
 
-class ServerConfigV2 : ServerConfigBase(), ServerConfigStore2 {
+class ServerConfigV2 : ServerConfigBase(), DnsServerConfig {
 
     @Volatile
     private var serverConfig: ConfigV2Entity? = null

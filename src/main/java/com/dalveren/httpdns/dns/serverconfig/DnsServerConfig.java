@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 服务器配置存储接口
  */
-public interface ServerConfigStore2 {
+public interface DnsServerConfig {
     /**
      * 设置服务器配置请求状态
      * @param status 状态值
