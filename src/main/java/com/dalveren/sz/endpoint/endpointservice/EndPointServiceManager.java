@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dalveren.monitor.trace.TraceLogger;
 import com.dalveren.luban.common.utils.context.AppContextHolder;
-import com.dalveren.sz.endpoint.endpointservice.datainterface.DataListener2;
+import com.dalveren.sz.endpoint.endpointservice.datainterface.DataUpdateListener;
 import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 import com.dalveren.sz.endpoint.endpointservice.network.NetworkChangeListener;
@@ -26,7 +26,7 @@ public final class EndPointServiceManager {
 
     public EndPointGetProvider provider;
     public int state = 1;
-    public ArrayList<DataListener2> listeners = new ArrayList<>();
+    public ArrayList<DataUpdateListener> listeners = new ArrayList<>();
     /**
      * All timers post to the main thread. removeCallbacksAndMessages(null) clears every pending
      * task, so a reschedule replaces whatever was waiting.

@@ -1,6 +1,6 @@
 package com.dalveren.sz.endpoint.endpointservice;
 
-import com.dalveren.sz.endpoint.endpointservice.datainterface.DataListener2;
+import com.dalveren.sz.endpoint.endpointservice.datainterface.DataUpdateListener;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 
@@ -47,7 +47,7 @@ public final class ManagerFetchListener implements EndPointRequester.FetchListen
             manager.scheduleInterval();
             if (!manager.listeners.isEmpty()) {
                 androidx.appcompat.d.P();
-                for (DataListener2 listener : manager.listeners) {
+                for (DataUpdateListener listener : manager.listeners) {
                     listener.onDataUpdated();
                 }
             }

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
-import com.dalveren.sz.endpoint.endpointservice.datainterface.DataListener2;
+import com.dalveren.sz.endpoint.endpointservice.datainterface.DataUpdateListener;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSEndpointData;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.monitor.ListenerRegistry;
@@ -150,7 +150,7 @@ public final class EndpointConfigManager {
             // One throwing listener stops the rest of onConfigUpdated calls, but the keyed
             // notifications below still run.
             try {
-                for (DataListener2 dataListener : instance.listeners) {
+                for (DataUpdateListener dataListener : instance.listeners) {
                     if (dataListener != null) {
                         dataListener.onConfigUpdated();
                     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.appcompat.d;
 
 import com.dalveren.sz.endpoint.endpointservice.datainterface.DataListener;
-import com.dalveren.sz.endpoint.endpointservice.datainterface.DataListener2;
+import com.dalveren.sz.endpoint.endpointservice.datainterface.DataUpdateListener;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ListenerRegistry {
     public static volatile ListenerRegistry instance = null;
-    public final CopyOnWriteArrayList<DataListener2> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<DataUpdateListener> listeners = new CopyOnWriteArrayList<>();
     public final ConcurrentHashMap<String, CopyOnWriteArrayList<DataListener>> listenersByKey =
             new ConcurrentHashMap<>(10);
 
