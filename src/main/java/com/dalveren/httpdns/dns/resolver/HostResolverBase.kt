@@ -10,7 +10,7 @@ import com.dalveren.httpdns.HttpDnsManager
 import com.dalveren.httpdns.entity.DnsResponse
 import com.dalveren.httpdns.entity.HostEntry
 import com.dalveren.httpdns.network.HttpClient
-import com.dalveren.httpdns.storage.DnsStorage2
+import com.dalveren.httpdns.storage.DnsCacheStore
 import com.dalveren.httpdns.utils.CryptoUtil
 import com.dalveren.httpdns.utils.JsonUtils
 import java.net.InetAddress
@@ -342,7 +342,7 @@ abstract class HostResolverBase: ResolverCallback {
         if (TextUtils.isEmpty(host)) {
             return null
         }
-        var data = DnsStorage2.getStorage().read(getStorageKey(), host)
+        var data = DnsCacheStore.getStorage().read(getStorageKey(), host)
         data?.let {
             try {
                 data = CryptoUtil.decrypt(it)
@@ -374,10 +374,10 @@ abstract class HostResolverBase: ResolverCallback {
         var encryptedData: String? = null
         try {
             encryptedData = CryptoUtil.encrypt(data)
-            DnsStorage2.getStorage().write(getStorageKey(), host, encryptedData)
+            DnsCacheStore.getStorage().write(getStorageKey(), host, encryptedData)
         } catch (exception: Exception) {
             Logger2.warn("HostResolverBase", "decrypt domain saveData " + host + " exception!!!")
-            DnsStorage2.getStorage().write(getStorageKey(), host, data)
+            DnsCacheStore.getStorage().write(getStorageKey(), host, data)
         }
     }
 

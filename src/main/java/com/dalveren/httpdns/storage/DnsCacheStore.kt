@@ -6,7 +6,7 @@ import com.dalveren.httpdns.HttpDnsManager
  * The resolvers' cache store: values are kept per storage key and host in the DnsStorage that the
  * host app set on the HttpDNS settings. Without one, nothing is read or written.
  */
-class DnsStorage2 private constructor() {
+class DnsCacheStore private constructor() {
 
     fun read(key: String, subKey: String): String? =
         HttpDnsManager.dnsSettings.storage?.getString(key, subKey)
@@ -16,9 +16,9 @@ class DnsStorage2 private constructor() {
     }
 
     companion object {
-        private val instance = DnsStorage2()
+        private val instance = DnsCacheStore()
 
         @JvmStatic
-        fun getStorage(): DnsStorage2 = instance
+        fun getStorage(): DnsCacheStore = instance
     }
 }
