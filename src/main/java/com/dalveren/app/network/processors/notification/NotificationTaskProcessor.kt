@@ -7,12 +7,12 @@ import com.dalveren.app.dynamic.refresh.NotiDynamicUIRefreshData
 import com.dalveren.app.dynamic.refresh.RefreshRegistry
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
-import com.dalveren.app.ui.auth2.biometric.BiometricKeyStore2
+import com.dalveren.app.ui.auth2.biometric.BiometricDataStore
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.app.ui.auth2.spp.model.AccountStatus
 import com.dalveren.app.web.WebRegister
 import com.dalveren.arch.network.tcp.processor.NotificationCommandProcessor
-import com.dalveren.luban.base.gson.GsonUtils2
+import com.dalveren.luban.base.gson.JsonFieldReader
 import com.dalveren.protocol.action.Notification
 import com.dalveren.sdk.util.SdkUtil
 import com.ixbevo.dynamic.utils.GsonHolder
@@ -25,7 +25,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
         when (noti.task_name ?: return) {
             "NOTI_UNREAD_COUNT_CHANGED" -> {
                 ShopeeApplication.getInstance().appComponent!!.unreadCountChangedProcessor()
-                GsonUtils2.getInt(
+                JsonFieldReader.getInt(
                     WebRegister.GSON.fromJson(noti.custom_data, JsonObject::class.java),
                     "action_cate",
                     -1
@@ -61,7 +61,7 @@ class NotificationTaskProcessor : NotificationCommandProcessor.Handler {
                             // Keys are cleared only when this device's id is listed. The key store
                             // is chosen by the payload's userid, not by the logged-in user.
                             if (deviceId == biometricMgr.dataStore.deviceId) {
-                                val keyStore = BiometricKeyStore2.storeFor(sppID)
+                                val keyStore = BiometricDataStore.storeFor(sppID)
                                 keyStore.remove("KEY_PRIVATE_KEY")
                                 keyStore.remove("KEY_PUBLIC_KEY")
                                 biometricMgr.appUtil.postEvent(

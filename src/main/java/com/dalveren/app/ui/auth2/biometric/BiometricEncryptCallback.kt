@@ -38,7 +38,7 @@ class BiometricEncryptCallback(
             if (pair != null) {
                 // Store the public key in the user's data store
                 val pubKey = Base64.encodeToString(pair.public.encoded, Base64.DEFAULT)
-                BiometricKeyStore2
+                BiometricDataStore
                     .storeFor(activity.userId)
                     .registerCallback<String>(
                         "KEY_PUBLIC_KEY",
@@ -55,7 +55,7 @@ class BiometricEncryptCallback(
 
                 val gson = Gson()
                 val pvKeyData = gson.toJson(value)
-                BiometricKeyStore2
+                BiometricDataStore
                     .storeFor(activity.userId)
                     .registerCallback<String>(
                         "KEY_PRIVATE_KEY",

@@ -11,7 +11,7 @@ import javax.crypto.SecretKey
 
 /**
  * The biometric-bound AES key in the Android key store, and the encrypted key pair that the encrypt
- * flow keeps per user in BiometricKeyStore2.
+ * flow keeps per user in BiometricDataStore.
  */
 object BiometricKeyStore {
 
@@ -49,7 +49,7 @@ object BiometricKeyStore {
      */
     @JvmStatic
     fun loadKeyPair(userId: Long): BiometricKeyPair? {
-        val json = BiometricKeyStore2.storeFor(userId).getString("KEY_PRIVATE_KEY")
+        val json = BiometricDataStore.storeFor(userId).getString("KEY_PRIVATE_KEY")
         if (json.isNullOrEmpty()) return null
         return try {
             Gson().fromJson(json, BiometricKeyPair::class.java)

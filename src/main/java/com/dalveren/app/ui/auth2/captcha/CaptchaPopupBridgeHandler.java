@@ -10,7 +10,7 @@ import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
 import com.dalveren.app.util.NetworkEventBus;
-import com.dalveren.luban.base.gson.GsonUtils2;
+import com.dalveren.luban.base.gson.JsonFieldReader;
 import com.dalveren.navigator.options.PopOption;
 import com.dalveren.sdk.util.JsonUtils;
 import com.dalveren.web.sdk.bridge.module.navigation.PopWebViewModule;
@@ -58,7 +58,7 @@ public final class CaptchaPopupBridgeHandler extends PopWebViewModule {
                 // as 1 and reported as SUCCESS, while every other value is tracked as 0 and
                 // reported as CANCEL.
                 int status = statusElement != null ? statusElement.getAsInt() : 1;
-                String signature = GsonUtils2.getString(body, "captchaSignature");
+                String signature = JsonFieldReader.getString(body, "captchaSignature");
 
                 UserActionV3.Companion userAction = UserActionV3.Companion;
                 Info.Companion info = Info.Companion;

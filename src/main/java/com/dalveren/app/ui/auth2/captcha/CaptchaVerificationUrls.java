@@ -7,7 +7,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.captcha.VerifyTrafficResponse;
 import com.dalveren.app.util.HeaderConstants;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.luban.base.gson.GsonUtils2;
+import com.dalveren.luban.base.gson.JsonFieldReader;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class CaptchaVerificationUrls {
         // The config value is JSON and defaults to "{}", so an absent entry yields an empty
         // custom_domain.
         String antiCrawlerConfig = ShopeeApplication.getInstance().appComponent.miscUtil().getString("spp_app_config", "security_anti_crawler_config", "{}");
-        String domain = GsonUtils2.getStringFromJson(antiCrawlerConfig, "custom_domain");
+        String domain = JsonFieldReader.getStringFromJson(antiCrawlerConfig, "custom_domain");
         String domain2;
         // An empty custom_domain falls back to the fixed host. Otherwise a slash is appended, so a
         // domain D becomes D/verify/traffic/error, and D must not already end in a slash.

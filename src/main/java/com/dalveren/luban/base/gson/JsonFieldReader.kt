@@ -8,7 +8,7 @@ import com.google.gson.JsonParser
  * Field reads for Java and Kotlin callers alike. A null object, a missing field, a JSON null, a
  * value of another type or text that is no JSON object gives the default instead of throwing.
  */
-object GsonUtils2 {
+object JsonFieldReader {
 
     private fun JsonObject?.value(key: String): JsonElement? = this?.get(key)?.takeUnless { it.isJsonNull }
 

@@ -5,7 +5,7 @@ import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.KeyValueStore
 import com.dalveren.core.datastore.config.DataStoreConfig
 
-object BiometricKeyStore2 {
+object BiometricDataStore {
 
     /**
      * Created once, on first use; throws if DataStoreHolder.factory has not been set.
