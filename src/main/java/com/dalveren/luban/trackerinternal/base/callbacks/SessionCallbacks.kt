@@ -1,35 +1,35 @@
 package com.dalveren.luban.trackerinternal.base.callbacks
 
 import android.text.TextUtils
-import com.dalveren.luban.trackerinternal.base.manager.SessionManager2
+import com.dalveren.luban.trackerinternal.base.manager.TrackerSessionManager
 import java.util.UUID
 
 class SessionCallbacks : TrackerLifecycleCallbacks.LifecycleListener {
     override fun onAppInBackground() {
-        synchronized(SessionManager2) {
+        synchronized(TrackerSessionManager) {
             // Marks when the app went to the background; onAppInForeground measures against it.
-            synchronized(SessionManager2) { SessionManager2.sessionTimestamp = System.currentTimeMillis() }
+            synchronized(TrackerSessionManager) { TrackerSessionManager.sessionTimestamp = System.currentTimeMillis() }
         }
     }
 
     override fun onAppInForeground() {
-        synchronized(SessionManager2) {
-            synchronized(SessionManager2) {
+        synchronized(TrackerSessionManager) {
+            synchronized(TrackerSessionManager) {
                 // restart session or not
                 val now = System.currentTimeMillis()
                 // A new session starts when there is no id, or after more than 30 minutes
                 // (1,800,000 ms) in the background. A timestamp of 0 never expires by time.
-                val isExpired = TextUtils.isEmpty(SessionManager2.sessionId) ||
+                val isExpired = TextUtils.isEmpty(TrackerSessionManager.sessionId) ||
                     (
-                        SessionManager2.sessionTimestamp != 0L &&
+                        TrackerSessionManager.sessionTimestamp != 0L &&
                             // 30 minutes in the background
-                            now - SessionManager2.sessionTimestamp > 1800000L
+                            now - TrackerSessionManager.sessionTimestamp > 1800000L
                         )
                 if (isExpired) {
-                    SessionManager2.updateSessionId(UUID.randomUUID().toString())
+                    TrackerSessionManager.updateSessionId(UUID.randomUUID().toString())
                     // Reset to 0 so a later foreground without a background step does not expire
                     // again.
-                    SessionManager2.sessionTimestamp = 0
+                    TrackerSessionManager.sessionTimestamp = 0
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.dalveren.luban.trackerinternal.base.manager
 import com.dalveren.luban.trackerinternal.base.interfaces.SessionListener
 import java.util.UUID
 
-object SessionManager2 {
+object TrackerSessionManager {
     var sessionId: String = ""
         private set
 
