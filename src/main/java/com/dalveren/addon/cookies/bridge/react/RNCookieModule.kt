@@ -11,7 +11,7 @@ import com.dalveren.addon.common.JsonHelper
 import com.dalveren.addon.cookies.Cookies
 import com.dalveren.addon.cookies.impl.CookieManager2
 import com.dalveren.addon.cookies.impl.interceptor.InterceptorRequest
-import com.dalveren.addon.cookies.proto.Cookie2
+import com.dalveren.addon.cookies.proto.Cookie
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.cookiesmanager.CookieFacade
@@ -53,7 +53,7 @@ class RNCookieModule(
         val callback = BridgeCallback<ErrorResult>(promise)
         try {
             val cookie =
-                JsonHelper.gson.fromJson(params, Cookie2::class.java)
+                JsonHelper.gson.fromJson(params, Cookie::class.java)
             // Code 0 is returned for a null url or for params that Gson parses to null. Malformed
             // JSON reaches the catch and also gets code 0.
             if (url != null && cookie != null) {
@@ -136,7 +136,7 @@ class RNCookieModule(
         private fun invokeSetCookie(
             module: RNCookieModule,
             url: String,
-            params: Cookie2,
+            params: Cookie,
             promiseResolver: BridgeCallback<ErrorResult>
         ) {
             // Result codes are 0 on an exception, 1 when the cookie is stored, and 2 when its name

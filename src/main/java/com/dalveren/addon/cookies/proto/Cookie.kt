@@ -7,7 +7,7 @@ import com.dalveren.addon.common.BaseResponse2
  * A cookie as a page sends it to setCookie. Only name and value are required; the attributes
  * that are set are added to the Set-Cookie string.
  */
-data class Cookie2(
+data class Cookie(
     @SerializedName("name") private val name: String,
     @SerializedName("value") private val value: String?,
     @SerializedName("domain") private val domain: String? = null,
