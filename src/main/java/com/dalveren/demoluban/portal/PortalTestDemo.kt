@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import com.dalveren.luban.base.basic.SoLoader2
+import com.dalveren.luban.base.basic.SoLoader
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.lazy.LazyUtils
@@ -38,7 +38,7 @@ class PortalTestDemo {
         }
 
         if (AppContextHolder.isInitialized) {
-            SoLoader2.instance.loadLibrary(AppContextHolder.appContext, "PNCT")
+            SoLoader.instance.loadLibrary(AppContextHolder.appContext, "PNCT")
 
             val filter = IntentFilter().apply {
                 addAction("test.Anr.broadcast.receiver") //频道名

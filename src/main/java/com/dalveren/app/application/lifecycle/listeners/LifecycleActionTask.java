@@ -15,7 +15,7 @@ import com.dalveren.app.util.StoreHolder;
 import com.dalveren.app.util.datastore.JsonPreference;
 import com.dalveren.cookiesmanager.CookieFacade;
 import com.dalveren.libdeviceinfo.app.DeviceIdProvider;
-import com.dalveren.luban.base.basic.SoLoader2;
+import com.dalveren.luban.base.basic.SoLoader;
 import com.dalveren.luban.base.logger.LLog;
 import com.dalveren.luban.threads.PreStartHandlerThread;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule;
@@ -100,7 +100,7 @@ public final class LifecycleActionTask implements Runnable {
                 // compareAndSet lets only one caller load the native library, even across threads.
                 // hasInitLogger turns true only once the load returns.
                 if (LLog.initialized.compareAndSet(false, true)) {
-                    SoLoader2.Companion.getInstance().loadLibraryNoContext("logger");
+                    SoLoader.Companion.getInstance().loadLibraryNoContext("logger");
                     LLog.hasInitLogger.set(true);
                 }
                 break;

@@ -8,9 +8,9 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
 @SuppressLint("StaticFieldLeak")
-class SoLoader2 {
+class SoLoader {
     companion object {
-        val instance = SoLoader2()
+        val instance = SoLoader()
 
         /**
          * Shared by every instance; it only ever holds true, for names that loaded.
