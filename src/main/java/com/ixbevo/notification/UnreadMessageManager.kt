@@ -1,6 +1,6 @@
 package com.ixbevo.notification
 
-import com.dalveren.sdk.event.EventListener2
+import com.dalveren.sdk.event.SdkEventListener
 import com.dalveren.sdk.event.SdkEventData
 import com.google.gson.JsonPrimitive
 import com.renreren.common.thread.RenrerenThreadPool
@@ -19,7 +19,7 @@ internal class UnreadMessageManager private constructor() : IntCallbackOwner {
      * Reads the count under the "unread" key, as the message-center response names it. An event
      * without a payload or without that key is ignored. The count is handed on from the pool.
      */
-    val unreadListener = EventListener2 { event ->
+    val unreadListener = SdkEventListener { event ->
         val unread = (event as? SdkEventData)?.data?.get("unread")
         // A count that is not a number (text, an object, a list) is ignored like a missing one.
         val count = (unread as? JsonPrimitive)?.asString?.toIntOrNull()

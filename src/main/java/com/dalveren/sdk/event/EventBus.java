@@ -11,10 +11,10 @@ import java.util.Map;
  * weakly: one that nobody else references is dropped once collected.
  */
 public final class EventBus {
-    public final Map<String, List<WeakReference<EventListener2>>> listeners = new HashMap<>();
+    public final Map<String, List<WeakReference<SdkEventListener>>> listeners = new HashMap<>();
 
     /** Position of the listener in the list, or -1 when it is not (or no longer) there. */
-    public int indexOfListener(List<WeakReference<EventListener2>> list, EventListener2 listener) {
+    public int indexOfListener(List<WeakReference<SdkEventListener>> list, SdkEventListener listener) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).get() == listener) {
                 return i;
@@ -23,8 +23,8 @@ public final class EventBus {
         return -1;
     }
 
-    public synchronized void subscribe(String name, EventListener2 listener) {
-        List<WeakReference<EventListener2>> list = listeners.get(name);
+    public synchronized void subscribe(String name, SdkEventListener listener) {
+        List<WeakReference<SdkEventListener>> list = listeners.get(name);
         if (list == null) {
             list = new ArrayList<>();
             listeners.put(name, list);
@@ -34,8 +34,8 @@ public final class EventBus {
         }
     }
 
-    public synchronized void unsubscribe(String name, EventListener2 listener) {
-        List<WeakReference<EventListener2>> list = listeners.get(name);
+    public synchronized void unsubscribe(String name, SdkEventListener listener) {
+        List<WeakReference<SdkEventListener>> list = listeners.get(name);
         if (list != null) {
             int index = indexOfListener(list, listener);
             if (index != -1) {
@@ -49,20 +49,20 @@ public final class EventBus {
 
     /** Delivers the event to a copy of the name's listeners, so a listener may unsubscribe itself. */
     public void post(String name, SdkEvent event) {
-        List<EventListener2> copy = new ArrayList<>();
+        List<SdkEventListener> copy = new ArrayList<>();
         synchronized (this) {
-            List<WeakReference<EventListener2>> list = listeners.get(name);
+            List<WeakReference<SdkEventListener>> list = listeners.get(name);
             if (list == null) {
                 return;
             }
-            for (WeakReference<EventListener2> ref : list) {
-                EventListener2 listener = ref.get();
+            for (WeakReference<SdkEventListener> ref : list) {
+                SdkEventListener listener = ref.get();
                 if (listener != null) {
                     copy.add(listener);
                 }
             }
         }
-        for (EventListener2 listener : copy) {
+        for (SdkEventListener listener : copy) {
             listener.onEvent(event);
         }
     }

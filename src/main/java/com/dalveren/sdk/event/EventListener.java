@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 
 /** A listener that only wants the JSON payload; events without one reach it as an empty object. */
-public abstract class EventListener implements EventListener2 {
+public abstract class EventListener implements SdkEventListener {
     public abstract void onEvent(JsonObject data);
 
     @Override

@@ -1,7 +1,7 @@
 package com.dalnezo.activate.core.step
 
 import logging.FlowRegistry
-import com.dalveren.sdk.event.EventListener2
+import com.dalveren.sdk.event.SdkEventListener
 import com.dalveren.sdk.event.SdkEvent
 import com.dalveren.sdk.event.SdkEventData
 import com.dalnezo.activate.core.FlowContext
@@ -16,7 +16,7 @@ class GuideDoneListener(
     private val step: GuideDoneStep,
     private val process: ActivateProcess,
     private val flowContext: FlowContext
-) : EventListener2 {
+) : SdkEventListener {
 
     override fun onEvent(event: SdkEvent?) {
         // Events with no data payload end the step with false.

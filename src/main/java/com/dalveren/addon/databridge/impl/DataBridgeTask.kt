@@ -10,7 +10,7 @@ import com.dalveren.app.network.http.data.ActionGetFolderPreview
 import com.dalveren.app.network.http.data.noti.ResponseActionGetFolderPreviewV4
 import com.dalveren.app.network.processors.action.FolderPreviewProcessor
 import com.dalveren.sdk.event.EventBus
-import com.dalveren.sdk.event.EventListener2
+import com.dalveren.sdk.event.SdkEventListener
 import java.lang.ref.WeakReference
 
 // Runs one of several deferred actions, chosen by [type].
@@ -55,7 +55,7 @@ class DataBridgeTask(
       else -> {
         val eventBus = target as EventBus
         val eventName = argument as String?
-        val listener = payload as EventListener2
+        val listener = payload as SdkEventListener
         // A new list is created when the event has no listeners yet.
         val eventListeners = eventBus.listeners[eventName] ?: ArrayList()
         // Only register the listener once per event

@@ -10,7 +10,7 @@ import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.cronet.service.CronetService
 import com.dalveren.lib.integrate.CronetComponent
 import com.dalveren.sdk.event.SdkEvent
-import com.dalveren.sdk.event.EventListener2
+import com.dalveren.sdk.event.SdkEventListener
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.shopeenetwork.okhttp.OkHttpEventListeners
 import org.json.JSONException
@@ -19,7 +19,7 @@ import org.json.JSONException
  * Description
  *  handles the cronet init finished event
  */
-object CronetInitListener : EventListener2 {
+object CronetInitListener : SdkEventListener {
 
     /**
      * Each event registers new Cronet and QUIC listeners. Only the QUIC rules and the OkHttp

@@ -18,7 +18,7 @@ import com.dalveren.lib.integrate.CronetComponentImpl
 import com.dalveren.lib.integrate.config.CronetConfig
 import com.dalveren.lib.integrate.config.HostConfig
 import com.dalveren.sdk.ShopeeSdk
-import com.dalveren.sdk.event.EventListener2
+import com.dalveren.sdk.event.SdkEventListener
 import com.dalveren.sdk.event.SdkEvent
 import org.json.JSONArray
 import org.json.JSONObject
@@ -58,7 +58,7 @@ class CronetProvider : BaseProvider() {
         ) { cronetService }
     }
 
-    private val notifyDidInitializeCronet = object : EventListener2 {
+    private val notifyDidInitializeCronet = object : SdkEventListener {
         override fun onEvent(event: SdkEvent?) {
             initializeCronet()
         }

@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.auth.password.ui.forgetpp
 
 import android.app.Activity
 import com.dalveren.sdk.ShopeeSdk
-import com.dalveren.sdk.event.EventListener2
+import com.dalveren.sdk.event.SdkEventListener
 import com.dalveren.sdk.event.SdkEvent
 import com.ixbevo.basesdk.constant.AppType
 import java.lang.ref.WeakReference
@@ -26,7 +26,7 @@ object FaceMatchingFlow {
     var startTime: Long = 0
 
     /** Heard once per start: it unsubscribes itself and goes on with the stored request. */
-    val verifyResultReceiver: EventListener2 = object : EventListener2 {
+    val verifyResultReceiver: SdkEventListener = object : SdkEventListener {
         override fun onEvent(event: SdkEvent?) {
             ShopeeSdk.getInstance().unsubscribe(NOTIFICATION_NAME, this)
             val activity = activityRef?.get()
