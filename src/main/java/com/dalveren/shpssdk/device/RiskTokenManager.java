@@ -28,7 +28,7 @@ import com.dalveren.shpssdk.device.analytics.collect.ExtraInfoCollector;
 import com.dalveren.shpssdk.device.collect.RiskTokenRequest;
 import com.dalveren.shpssdk.device.collect.SensorCollector;
 import com.dalveren.shpssdk.device.config.RemoteConfig;
-import com.dalveren.shpssdk.net.report.NetworkRequest2;
+import com.dalveren.shpssdk.net.report.TextFormPart;
 import com.dalveren.shpssdk.network.http.HttpResponse;
 import com.dalveren.shpssdk.network.NetworkCallback;
 import com.dalveren.shpssdk.network.RequestManager;
@@ -462,7 +462,7 @@ public class RiskTokenManager implements Handler.Callback {
             if (TextUtils.isEmpty(data)) {
                 return;
             }
-            RequestManager.getInstance().requestWithSuffix(new NetworkRequest2(data), new NetworkCallback() {
+            RequestManager.getInstance().requestWithSuffix(new TextFormPart(data), new NetworkCallback() {
                 @Override
                 public void onSuccess(HttpResponse response) {
                     String payload = response.getContent();

@@ -1,7 +1,7 @@
 package com.dalveren.shpssdk.net.report;
 
 import com.dalveren.shpssdk.codec.StringCodec;
-import com.dalveren.shpssdk.engine.task.executor.ProgressListener2;
+import com.dalveren.shpssdk.engine.task.executor.ProgressListener;
 import com.dalveren.shpssdk.core.section.SectionTable;
 
 import java.io.DataOutputStream;
@@ -33,7 +33,7 @@ public abstract class FormPart {
     }
 
     public abstract void writeBody() throws IOException;
-    public abstract void writeBody(ProgressListener2 listener) throws IOException;
+    public abstract void writeBody(ProgressListener listener) throws IOException;
 
     public String encode(String value) {
         try {

@@ -2,7 +2,7 @@ package com.dalveren.shpssdk.net.report;
 
 import com.dalveren.shpssdk.codec.StringCodec;
 import com.dalveren.shpssdk.network.http.MappingTable;
-import com.dalveren.shpssdk.engine.task.executor.ProgressListener2;
+import com.dalveren.shpssdk.engine.task.executor.ProgressListener;
 import com.dalveren.shpssdk.core.section.SectionTable;
 
 import java.io.DataInputStream;
@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class MixedFormPart extends FormPart {
 
-    private ProgressListener2 listener = null;
+    private ProgressListener listener = null;
 
     public MixedFormPart(SectionTable sclSectionTable) {
         super(sclSectionTable, StringCodec.decryptHex("232231584D", "vvwuuvwvv"));
@@ -24,7 +24,7 @@ public class MixedFormPart extends FormPart {
         super(sectionTable, charsetName);
     }
 
-    public MixedFormPart(SectionTable sectionTable, String charsetName, ProgressListener2 listener)  {
+    public MixedFormPart(SectionTable sectionTable, String charsetName, ProgressListener listener)  {
         super(sectionTable, charsetName);
         this.listener = listener;
     }
@@ -89,7 +89,7 @@ public class MixedFormPart extends FormPart {
         }
     }
 
-    private void notifyProgress(int index, ProgressListener2 listener, long read, long size) {
+    private void notifyProgress(int index, ProgressListener listener, long read, long size) {
         if (listener != null) {
             listener.onProgress(index, read, size);
         }
@@ -135,7 +135,7 @@ public class MixedFormPart extends FormPart {
     }
 
     @Override
-    public void writeBody(ProgressListener2 listener) throws IOException {
+    public void writeBody(ProgressListener listener) throws IOException {
         this.listener = listener;
         writeBody();
     }

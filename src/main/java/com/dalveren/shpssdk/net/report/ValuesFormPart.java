@@ -1,7 +1,7 @@
 package com.dalveren.shpssdk.net.report;
 
 import com.dalveren.shpssdk.codec.StringCodec;
-import com.dalveren.shpssdk.engine.task.executor.ProgressListener2;
+import com.dalveren.shpssdk.engine.task.executor.ProgressListener;
 import com.dalveren.shpssdk.core.section.SectionTable;
 
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class ValuesFormPart extends FormPart {
     }
 
     @Override
-    public void writeBody(ProgressListener2 listener) throws IOException {
+    public void writeBody(ProgressListener listener) throws IOException {
         writeBody();
     }
 }

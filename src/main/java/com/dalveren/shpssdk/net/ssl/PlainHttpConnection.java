@@ -4,7 +4,7 @@ import com.dalveren.shpssdk.codec.StringCodec;
 import com.dalveren.shpssdk.network.NetworkUtils2;
 import com.dalveren.shpssdk.network.http.HttpResponse;
 import com.dalveren.shpssdk.engine.task.executor.Callback2;
-import com.dalveren.shpssdk.engine.task.executor.ProgressListener2;
+import com.dalveren.shpssdk.engine.task.executor.ProgressListener;
 import com.dalveren.shpssdk.net.report.IoUtils;
 import com.dalveren.shpssdk.net.report.FormPart;
 import com.dalveren.shpssdk.network.request.Request;
@@ -24,13 +24,13 @@ import java.util.Map;
 public class PlainHttpConnection extends Fetcher {
     // plain web connection
     private HttpURLConnection connection;
-    private ProgressListener2 body;
+    private ProgressListener body;
 
     public PlainHttpConnection(NetworkUtils2 tracer, Request request) {
         super(tracer, request);
     }
 
-    public PlainHttpConnection(NetworkUtils2 tracer, Request request, ProgressListener2 body) {
+    public PlainHttpConnection(NetworkUtils2 tracer, Request request, ProgressListener body) {
         super(tracer, request);
         this.body = body;
     }

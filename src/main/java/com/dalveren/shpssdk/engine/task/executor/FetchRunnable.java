@@ -21,7 +21,7 @@ public class FetchRunnable implements Runnable {
     private final Fetcher fetcher;
     private final Callback2 callback;
 
-    public FetchRunnable(NetworkUtils2 taskManager, Request request, Callback2 callback, ProgressListener2 progressListener) {
+    public FetchRunnable(NetworkUtils2 taskManager, Request request, Callback2 callback, ProgressListener progressListener) {
         super();
         this.callback = callback;
         this.request = request;

@@ -14,5 +14,5 @@ public interface Task2 {
 
     HttpResponse executeSync() throws IOException;
 
-    Task2 setProgressListener(ProgressListener2 listener);
+    Task2 setProgressListener(ProgressListener listener);
 }

@@ -14,7 +14,7 @@ public class TaskHandle implements Task2 {
     private final NetworkUtils2 taskManager;
     private final Request request;
     private FetchRunnable fetchRunnable;
-    private ProgressListener2 progressListener;
+    private ProgressListener progressListener;
 
     public TaskHandle(NetworkUtils2 taskManager, Request request) {
         this.taskManager = taskManager;
@@ -41,7 +41,7 @@ public class TaskHandle implements Task2 {
      * keeps the earlier listener.
      */
     @Override
-    public Task2 setProgressListener(ProgressListener2 listener) {
+    public Task2 setProgressListener(ProgressListener listener) {
         this.progressListener = listener;
         return this;
     }

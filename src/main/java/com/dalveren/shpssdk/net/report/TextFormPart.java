@@ -1,20 +1,20 @@
 package com.dalveren.shpssdk.net.report;
 
 import com.dalveren.shpssdk.codec.StringCodec;
-import com.dalveren.shpssdk.engine.task.executor.ProgressListener2;
+import com.dalveren.shpssdk.engine.task.executor.ProgressListener;
 
 import java.io.IOException;
 
-public class NetworkRequest2 extends FormPart {
+public class TextFormPart extends FormPart {
 
     private String text;
 
-    public NetworkRequest2(String text){
+    public TextFormPart(String text){
         super(null, StringCodec.decryptHex("232131584F", "vuwuwvvuu"));
         this.text = text;
     }
 
-    public NetworkRequest2(String text, String charsetName) {
+    public TextFormPart(String text, String charsetName) {
         super(null, charsetName);
         this.text = text;
     }
@@ -32,7 +32,7 @@ public class NetworkRequest2 extends FormPart {
     }
 
     @Override
-    public void writeBody(ProgressListener2 listener) throws IOException {
+    public void writeBody(ProgressListener listener) throws IOException {
         writeBody();
     }
 
