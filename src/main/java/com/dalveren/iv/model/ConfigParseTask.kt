@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.play.core.splitinstall.j0
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.dalveren.iv.utils.Callback2
+import com.dalveren.iv.utils.ApiCallback
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.io.IOException
@@ -17,7 +17,7 @@ import java.io.IOException
  */
 class ConfigParseTask(
     private val response: Response<*>,
-    private val callback: Callback2,
+    private val callback: ApiCallback,
     private val context: Context,
     private val isMultiModel: Boolean,
     private val sdkVersion: String,

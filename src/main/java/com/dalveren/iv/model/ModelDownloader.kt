@@ -8,7 +8,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.iv.model.ImageMetricsReporter.Data.ModelInfo
 import com.dalveren.iv.utils.ApiClient
-import com.dalveren.iv.utils.Callback2
+import com.dalveren.iv.utils.ApiCallback
 import com.dalveren.iv.utils.Monitor
 import com.dalveren.iv.utils.TrackerConfig
 import okhttp3.ResponseBody
@@ -63,7 +63,7 @@ object ModelDownloader {
         val startTime = System.currentTimeMillis()
         ApiClient.enqueue(
             downloadFile,
-            object : Callback2 {
+            object : ApiCallback {
                 override fun onError(e: Exception) {
                     j0.c("ModelDownload", "${info.name} file download exception:$e", null)
                 }
@@ -103,7 +103,7 @@ object ModelDownloader {
 
         ApiClient.enqueue(
             apiClient.fetchAlgorithms(url, jsonObject),
-            object : Callback2 {
+            object : ApiCallback {
                 override fun onError(e: Exception) {
                     j0.c("ModelDownload", "fetchConfig exception:$e", null)
                 }

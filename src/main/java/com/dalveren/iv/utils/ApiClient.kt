@@ -34,7 +34,7 @@ object ApiClient {
      * the Retrofit [Response]; only a call that got no response goes to onError.
      */
     @JvmStatic
-    fun <T> enqueue(call: Call<T>, callback: Callback2) {
+    fun <T> enqueue(call: Call<T>, callback: ApiCallback) {
         call.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 callback.onComplete(response)

@@ -318,7 +318,7 @@ object DataTrackerUtils {
                     formData["file\"; filename=\"" + filename] = fileBody
                 }
                 // Both outcomes are forwarded to nonceSetter when one was given.
-                val callback: Callback2 = object : Callback2 {
+                val callback: ApiCallback = object : ApiCallback {
                     override fun onError(e: Exception) {
                         j0.c("IV_DATA_TRACKER", StringBuilder("API call to data tracker backend failed, reason: ").append(e.toString()).toString(), null)
                         if (nonceSetter != null) {

@@ -5,7 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.iv.model.ImageMetricsReporter.Data.ModelInfo
-import com.dalveren.iv.utils.Callback2
+import com.dalveren.iv.utils.ApiCallback
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -116,7 +116,7 @@ class ModelDownloaderTest {
             {"name":"other.bin","url":"${url("/other.zip")}","md5":"${md5(zip)}"}]}}"""
         val request = JsonObject().apply { add("algorithm_ability_list", JsonArray().apply { add(model.first) }) }
         val errors = CopyOnWriteArrayList<Exception>()
-        val callback = object : Callback2 {
+        val callback = object : ApiCallback {
             override fun onError(e: Exception) {
                 errors.add(e)
             }
@@ -135,7 +135,7 @@ class ModelDownloaderTest {
     @Test
     fun httpErrorOfTheConfigRequestGoesToTheCallback() {
         val errors = CopyOnWriteArrayList<Exception>()
-        val callback = object : Callback2 {
+        val callback = object : ApiCallback {
             override fun onError(e: Exception) {
                 errors.add(e)
             }

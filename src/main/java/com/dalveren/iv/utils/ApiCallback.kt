@@ -4,7 +4,7 @@ package com.dalveren.iv.utils
  * Outcome of one call that [ApiClient.enqueue] runs: the response object on completion, or the
  * exception of a failed call.
  */
-interface Callback2 {
+interface ApiCallback {
     fun onError(e: Exception)
 
     fun onComplete(o: Any?)
