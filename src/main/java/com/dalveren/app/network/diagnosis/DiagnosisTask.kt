@@ -27,7 +27,7 @@ class DiagnosisTask(private val target: Any, private val taskType: Int) : Runnab
         when (taskType) {
             // run the network diagnosis
             0 -> {
-                target as DiagnosisTask2
+                target as TcpDiagnosis
                 // running stays true through the checks and is cleared in finally, whether they
                 // succeed or throw.
                 try {
@@ -35,9 +35,9 @@ class DiagnosisTask(private val target: Any, private val taskType: Int) : Runnab
 
                     target.runChecks()
 
-                    DiagnosisTask2.startThread(Thread(com.google.android.exoplayer2.drm.d(target, 1)))
-                    DiagnosisTask2.startThread(Thread(DispatchRunnable(target, 4)))
-                    DiagnosisTask2.startThread(Thread(androidx.activity.g(target, 3)))
+                    TcpDiagnosis.startThread(Thread(com.google.android.exoplayer2.drm.d(target, 1)))
+                    TcpDiagnosis.startThread(Thread(DispatchRunnable(target, 4)))
+                    TcpDiagnosis.startThread(Thread(androidx.activity.g(target, 3)))
 
                     target.finishTask()
                 } catch (e: Exception) {

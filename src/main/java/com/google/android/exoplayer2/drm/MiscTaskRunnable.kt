@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.drm
 
-import com.dalveren.app.network.diagnosis.DiagnosisTask2
+import com.dalveren.app.network.diagnosis.TcpDiagnosis
 import com.dalveren.app.plugin.dynamicfeature.DynamicFeatureLoadingActivity
 import com.dalveren.luban.base.filecache.extension.FileCacheManager
 import com.dalveren.luban.base.filecache.extension.FileNameHelper
@@ -27,7 +27,7 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
                 (myObj as a_2).b(null)
             }
             TYPE_DIAGNOSIS_O_B_JECT_SET_CACHE -> {
-                DiagnosisTask2.runTask(myObj as DiagnosisTask2)
+                TcpDiagnosis.runTask(myObj as TcpDiagnosis)
             }
             TYPE_DYNAMIC_FEATURE_LOADING_ACTIVITY_FINISH -> {
                 (myObj as DynamicFeatureLoadingActivity).finish()

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.drm
 
-import com.dalveren.app.network.diagnosis.DiagnosisTask2
+import com.dalveren.app.network.diagnosis.TcpDiagnosis
 
 /**
  * One Runnable for posted tasks; taskType picks the branch and fixes what target must be, and a
@@ -10,7 +10,7 @@ class d(private val target: Any?, private val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
             // the DNS check of a network diagnosis, on its own thread
-            1 -> (target as DiagnosisTask2).checkDns()
+            1 -> (target as TcpDiagnosis).checkDns()
             else -> throw IllegalArgumentException("unknown task type $taskType")
         }
     }

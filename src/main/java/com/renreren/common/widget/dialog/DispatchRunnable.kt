@@ -7,7 +7,7 @@ import logging.FlowRegistry
 import com.appsflyer.internal.AFh1gSDK
 import com.facebook.react.bridge.UiThreadUtil
 import com.ixtefen.reactpush.v0.BundleLoadListener
-import com.dalveren.app.network.diagnosis.DiagnosisTask2
+import com.dalveren.app.network.diagnosis.TcpDiagnosis
 import com.dalveren.app.ui.home.native_home.page.NativeHomeView
 import com.dalveren.app.ui.setting.ForbiddenZone.aptlog.AptLogView
 import com.dalveren.cronet.lib.inteceptor.CallInterceptor
@@ -68,7 +68,7 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
             }
 
             4 -> {
-                DiagnosisTask2.execute(t as DiagnosisTask2)
+                TcpDiagnosis.execute(t as TcpDiagnosis)
             }
 
             5 -> {

@@ -1,7 +1,7 @@
 package com.dalveren.app.network.tcp.monitor
 
 import android.text.TextUtils
-import com.dalveren.app.network.diagnosis.DiagnosisTask2
+import com.dalveren.app.network.diagnosis.TcpDiagnosis
 import com.dalveren.app.network.status.NetworkStatusMonitor
 import com.dalveren.app.network.util.TcpAptLogConfig
 import com.dalveren.app.util.CommandNames
@@ -68,9 +68,9 @@ object TcpMonitorState {
                 if (config.isDiagnosisEnabled() && elapsed > config.getDiagnosisInterval()) {
                     startTimeMillis = System.currentTimeMillis()
                     val diagnosis = TcpDiagnosisLogger()
-                    val diagnosisTask = DiagnosisTask2(10000, diagnosis)
+                    val diagnosisTask = TcpDiagnosis(10000, diagnosis)
                     if (diagnosisTask.runnable != null && !diagnosisTask.started) {
-                        DiagnosisTask2.startThread(Thread(diagnosisTask.runnable))
+                        TcpDiagnosis.startThread(Thread(diagnosisTask.runnable))
                     }
                 }
             } catch (e: Exception) {

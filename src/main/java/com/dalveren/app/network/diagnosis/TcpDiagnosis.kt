@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * thread, and the report goes to the listener once all three are done, or with what is known
  * when timeoutMillis passes first. A report is given at most once per task.
  */
-class DiagnosisTask2(private val timeoutMillis: Int, @JvmField val listener: NetDiagnosisListener?) {
+class TcpDiagnosis(private val timeoutMillis: Int, @JvmField val listener: NetDiagnosisListener?) {
 
     @Volatile
     @JvmField
@@ -141,13 +141,13 @@ class DiagnosisTask2(private val timeoutMillis: Int, @JvmField val listener: Net
     }
 
     /** Reports what is known when the timeout comes before all checks end. */
-    class TimeoutHandler(private val task: DiagnosisTask2) : Handler(Looper.getMainLooper()) {
+    class TimeoutHandler(private val task: TcpDiagnosis) : Handler(Looper.getMainLooper()) {
         @JvmField
         val what = 1
 
         override fun handleMessage(msg: Message) {
             if (msg.what == what) {
-                DiagnosisTask2.runTask(task)
+                TcpDiagnosis.runTask(task)
             }
         }
     }
@@ -168,13 +168,13 @@ class DiagnosisTask2(private val timeoutMillis: Int, @JvmField val listener: Net
 
         /** Reports the task as it stands, as when its timeout has come. */
         @JvmStatic
-        fun runTask(task: DiagnosisTask2) {
+        fun runTask(task: TcpDiagnosis) {
             task.report(true)
         }
 
         /** The TCP connect check of the task, run on its own thread. */
         @JvmStatic
-        fun execute(task: DiagnosisTask2) {
+        fun execute(task: TcpDiagnosis) {
             task.checkTcp()
         }
     }
