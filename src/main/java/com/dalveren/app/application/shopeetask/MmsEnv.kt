@@ -3,7 +3,7 @@ package com.dalveren.app.application.shopeetask
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
 import com.dalveren.sz.mmsendpointcommon.env.CountryInfo
 import com.dalveren.sz.mmsendpointcommon.env.Env
-import com.dalveren.sz.mmsendpointcommon.env.UserInfo2
+import com.dalveren.sz.mmsendpointcommon.env.MmsUserInfo
 import com.dalveren.szconfigurationcenter.network.CommonUtilsApi
 import com.ixbevo.merge_common.services.user.LoginStatusListener
 import com.ixbevo.merge_common.services.user.UserAuthServiceProvider
@@ -12,7 +12,7 @@ import com.ixbevo.merge_common.services.user.UserAuthServiceProvider
  * Hands the media SDKs' env (Env) the app: the signed-in user's id, the app version and device id
  * of the host's app info, and its environment and country.
  */
-object MmsEnv : UserInfo2.UserInfoProvider, LoginStatusListener {
+object MmsEnv : MmsUserInfo.UserInfoProvider, LoginStatusListener {
 
     fun install() {
         val app = CommonUtilsApi.getAppInfo()

@@ -14,7 +14,7 @@ import com.dalveren.mms.mmsgenericuploader.InitResult;
 import com.dalveren.mms.mmsgenericuploader.MimeType;
 import com.dalveren.mms.mmsgenericuploader.UploadListener;
 import com.dalveren.mms.mmsgenericuploader.UploadResult;
-import com.dalveren.mms.mmsgenericuploader.UserInfo2;
+import com.dalveren.mms.mmsgenericuploader.UploaderUserInfo;
 import com.dalveren.mms.mmsgenericuploader.log.UploadLogger;
 import com.dalveren.mms.mmsgenericuploader.model.FileUploadInfo;
 import com.dalveren.mms.mmsgenericuploader.model.image.ImageCertificate;
@@ -406,7 +406,7 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 	 * rejection returns it. The checks run in order, and only the first failure's message is
 	 * reported.
 	 */
-	public InitResult init(final Context context, final UserInfo2 config, final InitConfig appConfig) {
+	public InitResult init(final Context context, final UploaderUserInfo config, final InitConfig appConfig) {
 		this.context = context;
 		this.initialized = false;
 		final InitResult result = new InitResult();

@@ -2,14 +2,14 @@ package com.dalveren.mms.mmsgenericuploader.util;
 
 import androidx.annotation.NonNull;
 
-import com.dalveren.mms.mmsgenericuploader.UserInfo2;
+import com.dalveren.mms.mmsgenericuploader.UploaderUserInfo;
 
 public final class UploadConfigHolder {
 
     /**
      * Every getter tolerates a null config and returns null, or 0 for the uid.
      */
-    public static UserInfo2 config;
+    public static UploaderUserInfo config;
 
     public static String getAppVersion() {
         return config != null ? config.appVersion : null;

@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutorService;
 public final class Env {
     public static EnvClient client;
     public static CountryInfo countryInfo;
-    public static UserInfo2 userInfo;
+    public static MmsUserInfo userInfo;
 
     static {
         // Starts with unknown env and country, so host suffixes stay empty until these are
@@ -13,7 +13,7 @@ public final class Env {
         CountryInfo.EnvType envType = CountryInfo.EnvType.ENV_UNKNOWN;
         CountryInfo.Country country = CountryInfo.Country.COUNTRY_UNKNOWN;
         countryInfo = new CountryInfo(null, envType, country);
-        userInfo = new UserInfo2();
+        userInfo = new MmsUserInfo();
         client = new EnvClient();
     }
 

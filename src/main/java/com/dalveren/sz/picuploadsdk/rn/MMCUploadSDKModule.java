@@ -19,7 +19,7 @@ import com.dalveren.mms.mmsgenericuploader.FileInfos;
 import com.dalveren.mms.mmsgenericuploader.InitResult;
 import com.dalveren.mms.mmsgenericuploader.MimeType;
 import com.dalveren.mms.mmsgenericuploader.UploadResult;
-import com.dalveren.mms.mmsgenericuploader.UserInfo2;
+import com.dalveren.mms.mmsgenericuploader.UploaderUserInfo;
 import com.dalveren.mms.mmsgenericuploader.uploader.GenericUploaderImpl2;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.util.SdkUtil;
@@ -134,7 +134,7 @@ public final class MMCUploadSDKModule extends ReactContextBaseJavaModule {
         RequestConfig requestConfig = new RequestConfig(4);
         GenericUploaderImpl2 genericUploader = uploadResultMapper.uploader;
         Context context1 = uploadResultMapper.context;
-        UserInfo2 userInfo = new UserInfo2();
+        UploaderUserInfo userInfo = new UploaderUserInfo();
         userInfo.biz = biz;
         userInfo.uid = CommonUtilsApi.getUid();
         AppInfo appInfoJava = CommonUtilsApi.getAppInfo();

@@ -20,7 +20,7 @@ import com.dalveren.sz.endpoint.endpointservice.manager.EndpointConfigManager;
 import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
 import com.dalveren.luban.common.utils.context.AppContextHolder;
 import com.dalveren.sz.mmsendpointcommon.env.Env;
-import com.dalveren.sz.mmsendpointcommon.env.UserInfo2;
+import com.dalveren.sz.mmsendpointcommon.env.MmsUserInfo;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.ixbevo.network.gateway.api.GatewayApi;
@@ -93,7 +93,7 @@ public class MediaSdkStartTest {
         System.clearProperty(LocalEnvironment.SETTING);
         GatewayApi.getManager().getEnvironmentSwitcher().current = environment;
         // a fresh process has its own env and endpoint service
-        Env.userInfo = new UserInfo2();
+        Env.userInfo = new MmsUserInfo();
         EndPointServiceManager.instance = null;
         FreshProcess.reset();
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Identity and device details for the caller; toString labels it UserInfo and includes userToken
  * verbatim, so its output carries the token.
  */
-public final class UserInfo2 {
+public final class UploaderUserInfo {
     public int biz;
     public long uid;
     public String appVersion;

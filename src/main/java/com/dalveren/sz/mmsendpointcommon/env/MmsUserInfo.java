@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-public final class UserInfo2 {
+public final class MmsUserInfo {
     /**
      * Defaults to Build.SERIAL, because isEmpty(null) is always true.
      */
@@ -28,7 +28,7 @@ public final class UserInfo2 {
         long getUid();
     }
 
-    public UserInfo2() {
+    public MmsUserInfo() {
         if (TextUtils.isEmpty(null)) {
             String str = Build.BRAND;
             String str2 = Build.MODEL;
