@@ -2,7 +2,7 @@ package com.dalveren.monitor
 
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
 import com.dalveren.monitor.network.model.EventSubType
-import com.dalveren.monitor.network.model.TrackingEvent2
+import com.dalveren.monitor.network.model.TrackerErrorEvent
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.TrackerFactory
 import com.dalveren.shopeetracker.manager.ExecutorsManager
@@ -48,7 +48,7 @@ object ExceptionReporter {
                 temp
             }
         }
-        val trackingEvent = TrackingEvent2(
+        val trackingEvent = TrackerErrorEvent(
             ShopeeTracker.getInstance().isForeground,
             toLogString(exception),
             trace,

@@ -1,7 +1,7 @@
 package com.dalveren.monitor
 
 import com.google.gson.JsonArray
-import com.dalveren.monitor.network.model.TrackingEvent2
+import com.dalveren.monitor.network.model.TrackerErrorEvent
 import com.dalveren.monitor.network.model.TrackingPayload
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.deviceInfo.DeviceInfoManager
@@ -17,7 +17,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
  * Sends one event straight over HTTP instead of through the tracker's performance pipeline.
  * ExceptionReporter uses it for database events.
  */
-class TrackingSendTask(private val data: TrackingEvent2) : SafeRunnable {
+class TrackingSendTask(private val data: TrackerErrorEvent) : SafeRunnable {
     @Throws(IOException::class)
     override fun safeRun() {
         val api = HttpClientHelper.getApi()

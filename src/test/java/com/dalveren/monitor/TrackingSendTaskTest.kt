@@ -1,7 +1,7 @@
 package com.dalveren.monitor
 
 import com.dalveren.monitor.network.model.EventSubType
-import com.dalveren.monitor.network.model.TrackingEvent2
+import com.dalveren.monitor.network.model.TrackerErrorEvent
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -29,7 +29,7 @@ class TrackingSendTaskTest {
         try {
             ShopeeTracker.initialize()
             ShopeeTracker.getInstance().trackingUrl = "http://127.0.0.1:${server.address.port}/v1/tr"
-            TrackingSendTask(TrackingEvent2(true, "boom", "trace", EventSubType.INIT_DATABASE.value)).run()
+            TrackingSendTask(TrackerErrorEvent(true, "boom", "trace", EventSubType.INIT_DATABASE.value)).run()
 
             // Tracking batches that earlier tests left queued may reach the same server first
             // (/v1/tr); the error goes alone to the performance path.
