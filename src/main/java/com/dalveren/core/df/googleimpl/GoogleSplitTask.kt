@@ -1,8 +1,8 @@
 package com.dalveren.core.df.googleimpl
 
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallException
-import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2
-import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener2
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskFailureListener
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskSuccessListener
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTask
 import com.google.android.play.core.tasks.Task
 
@@ -15,13 +15,13 @@ class GoogleSplitTask<TGoogle, TResult>(
     val converter: ResultConverter<TGoogle, TResult>,
 ) : SplitTask<TResult> {
 
-    override fun addOnSuccessListener(listener: OnSuccessListener2): SplitTask<TResult> {
+    override fun addOnSuccessListener(listener: SplitTaskSuccessListener): SplitTask<TResult> {
         // A task without a result (Void) hands the listener Unit in place of null.
         task.addOnSuccessListener { result -> listener.onSuccess(converter.map(result) ?: Unit) }
         return this
     }
 
-    override fun addOnFailureListener(listener: OnFailureListener2): SplitTask<TResult> {
+    override fun addOnFailureListener(listener: SplitTaskFailureListener): SplitTask<TResult> {
         task.addOnFailureListener { e -> listener.onFailure(toGlobal(e)) }
         return this
     }

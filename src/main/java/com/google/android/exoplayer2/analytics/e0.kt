@@ -2,7 +2,7 @@ package com.google.android.exoplayer2.analytics
 
 import com.google.android.gms.tasks.OnSuccessListener
 import com.dalveren.core.df.googleimpl.GoogleSplitTask
-import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener2
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskSuccessListener
 
 /**
  * Forwards a Play task's result, converted, to a global split listener. (The player listener event
@@ -19,7 +19,7 @@ class e0(
      * The raw result is converted by the task's converter before it is forwarded.
      */
     override fun onSuccess(result: Any?) {
-        (target as OnSuccessListener2).onSuccess(
+        (target as SplitTaskSuccessListener).onSuccess(
             (argument as GoogleSplitTask<Any?, Any?>)
                 .converter
                 .map(result) ?: Unit

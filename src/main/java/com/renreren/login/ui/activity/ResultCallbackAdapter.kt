@@ -10,7 +10,7 @@ import com.dalveren.addon.databridge.DataBridge
 import com.dalveren.addon.databridge.proto.DataBridgeResult
 import com.dalveren.addon.databridge.proto.WebBridgeResponse
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.Error
-import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskFailureListener
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import com.dalveren.dalnezo.common.ui.BaseFragment
 import com.dalveren.web.sdk.bridge.internal.WebPromise
@@ -18,7 +18,7 @@ import com.dalveren.web.sdk.bridge.internal.WebPromise
 /**
  * The required host type depends on the callback. onChanged needs a LoginOTPActivity for kind 0
  * and a BaseFragment otherwise. onResult needs a WebPromise, onResponse a BridgeCallback, and
- * onFailure an OnFailureListener2.
+ * onFailure an SplitTaskFailureListener.
  */
 class ResultCallbackAdapter(val host: Any, val kind: Int) :
   Observer<Any?>,
@@ -63,7 +63,7 @@ class ResultCallbackAdapter(val host: Any, val kind: Int) :
   }
 
   public override fun onFailure(e: Exception) {
-    val listener = host as OnFailureListener2
+    val listener = host as SplitTaskFailureListener
     var error: Error? = null
     // Split-install exceptions carry their own error code into Error. Any other exception is
     // wrapped as is.

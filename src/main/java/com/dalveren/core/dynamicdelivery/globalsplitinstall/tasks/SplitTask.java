@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface SplitTask<TResult> {
     @NotNull
-    SplitTask<TResult> addOnSuccessListener(@NotNull OnSuccessListener2 listener);
+    SplitTask<TResult> addOnSuccessListener(@NotNull SplitTaskSuccessListener listener);
     @NotNull
-    SplitTask<TResult> addOnFailureListener(@NotNull OnFailureListener2 listener);
+    SplitTask<TResult> addOnFailureListener(@NotNull SplitTaskFailureListener listener);
 }

@@ -26,8 +26,8 @@ import com.dalveren.core.dynamicdelivery.SplitInstallManager
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallException
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitSessionState
-import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2
-import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener2
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskFailureListener
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskSuccessListener
 import com.ixbevo.cybereye.utils.MetricFactory
 import java.util.ArrayList
 import java.util.HashMap
@@ -585,7 +585,7 @@ class DynamicFeaturesProviderV2(
             // A session id of 0 means no module download was started; the module listener is
             // registered only for a nonzero id.
             dynamicDeliveryManager.startInstall(SplitInstallRequest(moduleNamesList, null))
-                .addOnSuccessListener(object : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener2 {
+                .addOnSuccessListener(object : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskSuccessListener {
                 override fun onSuccess(o: Any) {
                     val sessionId = (o as Number).toInt()
                     if (sessionId != 0) {
@@ -612,7 +612,7 @@ class DynamicFeaturesProviderV2(
                     callback.onResult(BridgeResult2.success(DynamicFeaturesDownloadResponse(sessionId, downloadSessionId)))
                 }
             })
-            .addOnFailureListener(object : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2 {
+            .addOnFailureListener(object : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskFailureListener {
                 override fun onFailure(e: Exception) {
                     // Passing 0 for both ids makes setSessionIds finish an open loading activity.
                     setSessionIds(0, 0)
@@ -910,7 +910,7 @@ class DynamicFeaturesProviderV2(
         val key = request.moduleNames.joinToString(",")
         FlowTracker.startFlow("dynamic_feature_download", key)
         dynamicDeliveryManager.startInstall(request)
-            .addOnSuccessListener(object : OnSuccessListener2 {
+            .addOnSuccessListener(object : SplitTaskSuccessListener {
                 override fun onSuccess(o: Any) {
                     val sessionId = (o as Number).toInt()
                     // The loading activity gets the id before the caller's callback runs.
@@ -951,14 +951,14 @@ class DynamicFeaturesProviderV2(
         get() = deliveryManagerLazy.value
 
     class ModuleInstallSuccessListener(private val callback: DFModuleInstallListener?) :
-        com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener2 {
+        com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskSuccessListener {
         override fun onSuccess(o: Any) {
             callback?.onResult(BridgeResult2.success())
         }
     }
 
     class ModuleInstallFailureListener(private val callback: DFModuleInstallListener?) :
-        com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2 {
+        com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskFailureListener {
         override fun onFailure(e: Exception) {
             callback?.onResult(BridgeResult2.error(e.message ?: ""))
         }
@@ -966,7 +966,7 @@ class DynamicFeaturesProviderV2(
 
     class DownloadStatusSuccessListener(
         private val callback: DynamicFeatureResultListener,
-    ) : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener2 {
+    ) : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskSuccessListener {
         override fun onSuccess(o: Any) {
             // Any result that is not a SplitSessionState throws ClassCastException here.
             val state = o as SplitSessionState
@@ -990,7 +990,7 @@ class DynamicFeaturesProviderV2(
 
     class DownloadStatusFailureListener(
         private val callback: DynamicFeatureResultListener,
-    ) : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2 {
+    ) : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskFailureListener {
         override fun onFailure(e: Exception) {
             callback.onResult(BridgeResult2.error(e.message ?: ""))
         }
@@ -1008,7 +1008,7 @@ class DynamicFeaturesProviderV2(
         private val key: String,
         private val f: DynamicFeaturesProviderV2,
         private val startTime: Double,
-    ) : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener2 {
+    ) : com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskFailureListener {
         override fun onFailure(e: Exception) {
             // Any exception other than SplitInstallException throws ClassCastException inside this
             // handler.

@@ -5,6 +5,6 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Receives the failure cause, which is never null.
  */
-public interface OnFailureListener2 {
+public interface SplitTaskFailureListener {
     void onFailure(@NotNull Exception exception);
 }
