@@ -5,7 +5,7 @@ import com.dalveren.luban.common.lifecircle.ActivityLifecycleCompat
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
 import com.dalveren.luban.module.Module
 import com.dalveren.luban.module.portal.BaseModule
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProvider
 import com.dalveren.luban.threads.AppCoroutineScopes
 import com.dalveren.luban.threads.IoDispatchers
@@ -63,7 +63,7 @@ object ModuleManager {
     }
 
     /** Runs [provider]'s task unless it is off or running; true when it started. */
-    private fun dispatch(provider: TaskProvider, running: MutableMap<String, Task2>): Boolean {
+    private fun dispatch(provider: TaskProvider, running: MutableMap<String, MonitorTask>): Boolean {
         val property = provider.property
         if (!property.enabled || running.containsKey(property.name)) {
             return false
@@ -84,13 +84,13 @@ object ModuleManager {
     }
 
     @JvmStatic
-    fun getTask(name: String): Task2? = TaskManager.getRunningTask()[name]
+    fun getTask(name: String): MonitorTask? = TaskManager.getRunningTask()[name]
 
     @JvmStatic
-    fun getModule(name: String): Task2? = getTask(name)
+    fun getModule(name: String): MonitorTask? = getTask(name)
 
     @JvmStatic
-    fun getEnabledTasks(): Map<String, Task2> = TaskManager.getRunningTask()
+    fun getEnabledTasks(): Map<String, MonitorTask> = TaskManager.getRunningTask()
 
     /** The names of the monitors running today, sorted and comma separated. */
     @JvmStatic

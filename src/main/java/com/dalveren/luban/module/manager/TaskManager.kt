@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.manager
 
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -9,8 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object TaskManager {
 
-    private val runningTasks = ConcurrentHashMap<String, Task2>()
+    private val runningTasks = ConcurrentHashMap<String, MonitorTask>()
 
     @JvmStatic
-    fun getRunningTask(): ConcurrentHashMap<String, Task2> = runningTasks
+    fun getRunningTask(): ConcurrentHashMap<String, MonitorTask> = runningTasks
 }

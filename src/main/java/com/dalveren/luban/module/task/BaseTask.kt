@@ -5,7 +5,7 @@ import com.dalveren.luban.ccms.ISampleCcmsConfig
 /**
  * Base of the monitor tasks: holds the task's property; [run] starts the monitor.
  */
-abstract class BaseTask(override val property: TaskProperty) : Task2 {
+abstract class BaseTask(override val property: TaskProperty) : MonitorTask {
 
     /**
      * The sample rate of the task's remote config, 0 when the config carries none.

@@ -3,10 +3,10 @@ package com.dalveren.luban.module.task;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Implementations must return a non-null Task2 from createTask.
+ * Implementations must return a non-null MonitorTask from createTask.
  */
 public interface TaskProvider extends ModuleTask {
 
   @NotNull
-  Task2 createTask();
+  MonitorTask createTask();
 }

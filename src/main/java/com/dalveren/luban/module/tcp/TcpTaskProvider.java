@@ -3,7 +3,7 @@ package com.dalveren.luban.module.tcp;
 import com.dalveren.luban.ccms.CcmsApmConfig;
 import com.dalveren.luban.module.task.TaskProperty;
 import com.dalveren.luban.module.task.TaskProvider;
-import com.dalveren.luban.module.task.Task2;
+import com.dalveren.luban.module.task.MonitorTask;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +22,7 @@ public final class TcpTaskProvider implements TaskProvider {
 
   @NotNull
   @Override
-  public Task2 createTask() {
+  public MonitorTask createTask() {
     // Each call builds a new OkTcpTask around the same shared property.
     return new OkTcpTask(task);
   }

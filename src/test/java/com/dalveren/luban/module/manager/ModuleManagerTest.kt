@@ -2,7 +2,7 @@ package com.dalveren.luban.module.manager
 
 import com.dalveren.luban.module.Module
 import com.dalveren.luban.module.task.BaseTask
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ class ModuleManagerTest {
     private class Provider(name: String, enabled: Boolean, private val fail: Boolean = false) : TaskProvider {
         override val property = TaskProperty(name, enabled = enabled)
         val created = ArrayList<CountingTask>()
-        override fun createTask(): Task2 = CountingTask(property, fail).also { created.add(it) }
+        override fun createTask(): MonitorTask = CountingTask(property, fail).also { created.add(it) }
     }
 
     private class TestModule(private val providers: List<TaskProvider>) : Module {

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.anr.business;
 
 import com.dalveren.luban.ccms.CcmsApmConfig;
-import com.dalveren.luban.module.task.Task2;
+import com.dalveren.luban.module.task.MonitorTask;
 import com.dalveren.luban.module.task.TaskProperty;
 import com.dalveren.luban.module.task.TaskProvider;
 import com.dalveren.luban.toggle.FeatureToggles;
@@ -46,7 +46,7 @@ public final class AnrModuleTask implements TaskProvider {
 
     @Override
     @NotNull
-    public Task2 createTask() {
+    public MonitorTask createTask() {
         // The toggle is read on each call, so a change affects only tasks created afterwards. Both
         // versions share this provider's property.
         return !FeatureToggles.anrTaskV2Enabled ?

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.block.business
 
 import com.dalveren.luban.ccms.CcmsApmConfig
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
@@ -19,7 +19,7 @@ class BlockTaskFactory(enabled: Boolean, config: CcmsApmConfig.BlockMonitor) : T
         useSmartSampling = false
     )
 
-    override fun createTask(): Task2 {
+    override fun createTask(): MonitorTask {
         return BlockTask(property)
     }
 }

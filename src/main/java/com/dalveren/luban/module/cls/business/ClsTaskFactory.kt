@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.cls.business
 
 import com.dalveren.luban.ccms.CcmsApmConfig
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
@@ -24,7 +24,7 @@ class ClsTaskFactory(enableTaskOnDebug: Boolean, config: CcmsApmConfig.ClsMonito
     /**
      * Each call creates a new task that shares this property.
      */
-    override fun createTask(): Task2 {
+    override fun createTask(): MonitorTask {
         return ClsTask(property)
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.fps.business
 
 import com.dalveren.luban.ccms.CcmsApmConfig
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
@@ -11,5 +11,5 @@ class FpsTaskProvider(isActive: Boolean, config: CcmsApmConfig.UiMonitor?) : Tas
     override val property: TaskProperty =
         TaskProperty("FPS", 1, config ?: CcmsApmConfig.UiMonitor(), isActive)
 
-    override fun createTask(): Task2 = FpsTask(property)
+    override fun createTask(): MonitorTask = FpsTask(property)
 }

@@ -14,7 +14,7 @@ import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.module.javacrash.data.JavaCrashInfo
 import com.dalveren.luban.module.manager.ModuleManager
 import com.dalveren.luban.module.portal.BaseModule
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 import com.dalveren.luban.report.reporter_http.HttpReporter
@@ -34,7 +34,7 @@ class JavaCrashModule : BaseModule(), JavaCrashModuleApi {
         override val property = TaskProperty("JAVA_CRASH", 1, CcmsApmConfig.bugsnagMonitor ?: CcmsApmConfig.BugsnagMonitor(),
             FeatureToggles.javaCrashToggle, sampleEnabled = true)
 
-        override fun createTask(): Task2 = JavaCrashTask(property, this@JavaCrashModule)
+        override fun createTask(): MonitorTask = JavaCrashTask(property, this@JavaCrashModule)
     }
 
     override fun cacheDir(): FileCacheDir = fileMgr

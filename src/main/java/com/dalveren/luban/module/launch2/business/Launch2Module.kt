@@ -18,7 +18,7 @@ import com.dalveren.luban.module.launch2.data.LaunchInfo
 import com.dalveren.luban.module.launch2.data.Launch2Report
 import com.dalveren.luban.module.manager.ModuleManager
 import com.dalveren.luban.module.task.BaseTask
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 import com.dalveren.luban.report.reporter_http.HttpReporter
@@ -52,7 +52,7 @@ class Launch2Module : Launch2ModuleApi, Module {
             TaskProperty("LAUNCH2", 1, config, FeatureToggles.toggle && sampled)
         }
 
-        override fun createTask(): Task2 = object : BaseTask(property) {}
+        override fun createTask(): MonitorTask = object : BaseTask(property) {}
     }
 
     override fun setLaunch2ExtraInfo1(extra: Map<String, Any>) = LaunchInfo.setExtraInfo1(extra)

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.litewindow.business
 
 import com.dalveren.luban.ccms.CcmsApmConfig
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
@@ -11,5 +11,5 @@ class LiteWindowTaskProvider(config: CcmsApmConfig.LiteWindow?) : TaskProvider {
     override val property: TaskProperty =
         TaskProperty("LITE_WINDOW", 1, config ?: CcmsApmConfig.LiteWindow(), true)
 
-    override fun createTask(): Task2 = LiteWindowTask(property)
+    override fun createTask(): MonitorTask = LiteWindowTask(property)
 }

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.looper.business
 
 import com.dalveren.luban.ccms.CcmsApmConfig
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
@@ -11,5 +11,5 @@ class LooperTaskFactory(isActive: Boolean, config: CcmsApmConfig.LooperMonitor?)
     override val property: TaskProperty =
         TaskProperty("LOOPER", 1, config ?: CcmsApmConfig.LooperMonitor(), isActive)
 
-    override fun createTask(): Task2 = LooperTask(property)
+    override fun createTask(): MonitorTask = LooperTask(property)
 }

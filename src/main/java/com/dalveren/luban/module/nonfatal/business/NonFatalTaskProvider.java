@@ -2,7 +2,7 @@ package com.dalveren.luban.module.nonfatal.business;
 
 import com.dalveren.luban.ccms.CcmsApmConfig;
 import com.dalveren.luban.module.task.TaskProvider;
-import com.dalveren.luban.module.task.Task2;
+import com.dalveren.luban.module.task.MonitorTask;
 import com.dalveren.luban.module.task.TaskProperty;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,7 +18,7 @@ public final class NonFatalTaskProvider implements TaskProvider {
 
     @Override // com.dalveren.luban.module.task.TaskProvider
     @NotNull
-    public Task2 createTask() {
+    public MonitorTask createTask() {
         // Each call makes a new task, but every task shares the one property built in the
         // constructor, and with it one sampling result.
         return new NonFatalTask(getProperty());

@@ -2,7 +2,7 @@ package com.dalveren.luban.module.pageloading.business;
 
 import com.dalveren.luban.ccms.CcmsApmConfig;
 import com.dalveren.luban.module.task.TaskProperty;
-import com.dalveren.luban.module.task.Task2;
+import com.dalveren.luban.module.task.MonitorTask;
 import com.dalveren.luban.module.task.TaskProvider;
 
 import org.jetbrains.annotations.NotNull;
@@ -30,7 +30,7 @@ public final class PageLoadingTaskProvider implements TaskProvider {
 
     @Override // com.dalveren.luban.module.task.TaskProvider
     @NotNull
-    public Task2 createTask() {
+    public MonitorTask createTask() {
         // Passes the shared property plus the trace flag. Each call builds a new task.
         return new PageLoadingTask(this.task, this.enableTrace);
     }

@@ -2,7 +2,7 @@ package com.dalveren.luban.module.rnlag.business;
 
 import com.dalveren.luban.ccms.CcmsApmConfig;
 import com.dalveren.luban.module.task.TaskProperty;
-import com.dalveren.luban.module.task.Task2;
+import com.dalveren.luban.module.task.MonitorTask;
 import com.dalveren.luban.module.task.TaskProvider;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,7 +14,7 @@ public final class RnLagTaskProvider implements TaskProvider {
 
     @Override // com.dalveren.luban.module.task.TaskProvider
     @NotNull
-    public Task2 createTask() {
+    public MonitorTask createTask() {
         return new RnLagTask(getProperty());
     }
 

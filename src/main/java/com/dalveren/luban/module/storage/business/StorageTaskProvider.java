@@ -3,7 +3,7 @@ package com.dalveren.luban.module.storage.business;
 import com.dalveren.luban.ccms.CcmsApmConfig;
 import com.dalveren.luban.module.task.TaskProperty;
 import com.dalveren.luban.module.task.TaskProvider;
-import com.dalveren.luban.module.task.Task2;
+import com.dalveren.luban.module.task.MonitorTask;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +26,7 @@ public final class StorageTaskProvider implements TaskProvider {
 
   @NotNull
   @Override
-  public Task2 createTask() {
+  public MonitorTask createTask() {
     return new StorageTask(task);
   }
 

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.koom.business.event
 
 import com.dalveren.luban.ccms.CcmsApmConfig
-import com.dalveren.luban.module.task.Task2
+import com.dalveren.luban.module.task.MonitorTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
@@ -14,5 +14,5 @@ class KoomEventTaskProvider(enabled: Boolean, config: CcmsApmConfig.KoomMonitor)
         enabled = enabled
     )
 
-    override fun createTask(): Task2 = KoomEventListenerTask(property)
+    override fun createTask(): MonitorTask = KoomEventListenerTask(property)
 }

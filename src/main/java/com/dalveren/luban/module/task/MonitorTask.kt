@@ -4,6 +4,6 @@ package com.dalveren.luban.module.task
  * A monitor task that a [TaskProvider] creates; ModuleManager runs it once when it dispatches the
  * task's module.
  */
-interface Task2 : Runnable {
+interface MonitorTask : Runnable {
     val property: TaskProperty
 }
