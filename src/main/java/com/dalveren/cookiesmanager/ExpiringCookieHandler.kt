@@ -1,6 +1,6 @@
 package com.dalveren.cookiesmanager
 
-import com.dalveren.app.sdk.modules.AppInfoProvider2
+import com.dalveren.app.sdk.modules.ApplicationModuleImpl
 import com.dalveren.cookiesmanager.remote.ApiResult
 import com.dalveren.cookiesmanager.remote.RemoteClient
 import com.dalveren.cookiesmanager.remote.request.CookiePreferencesRequest
@@ -65,7 +65,7 @@ class ExpiringCookieHandler : CookieHandler() {
         } else {
             val appInfoProvider = ShopeeSdk.sdkModule?.applicationModule
             val isAppReleaseBuild =
-                appInfoProvider != null && !(appInfoProvider as AppInfoProvider2).createApplicationInfo().debug
+                appInfoProvider != null && !(appInfoProvider as ApplicationModuleImpl).createApplicationInfo().debug
             val protectedCookieCheck = if (isAppReleaseBuild) !protectedCookies.contains(name) else true
             // Without an allowed list, or for a protected cookie, the cookie is let through
             if (protectedCookieCheck && allowedCookies != null) allowedCookies.contains(name) else true

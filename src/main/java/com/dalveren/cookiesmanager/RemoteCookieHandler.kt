@@ -1,6 +1,6 @@
 package com.dalveren.cookiesmanager
 
-import com.dalveren.app.sdk.modules.AppInfoProvider2
+import com.dalveren.app.sdk.modules.ApplicationModuleImpl
 import com.dalveren.cookiesmanager.remote.ApiResult
 import com.dalveren.cookiesmanager.remote.RemoteClient
 import com.dalveren.cookiesmanager.remote.request.CookiePreferencesRequest
@@ -88,11 +88,11 @@ class RemoteCookieHandler : CookieHandler() {
         if (name == null) {
             false
         } else {
-            // applicationModule must be an AppInfoProvider2 or the cast throws; with no module the
+            // applicationModule must be an ApplicationModuleImpl or the cast throws; with no module the
             // build counts as non-release.
             val appInfoProvider = ShopeeSdk.sdkModule?.applicationModule
             val isAppReleaseBuild =
-                appInfoProvider != null && !(appInfoProvider as AppInfoProvider2).createApplicationInfo().debug
+                appInfoProvider != null && !(appInfoProvider as ApplicationModuleImpl).createApplicationInfo().debug
             val protectedCookieCheck = if (isAppReleaseBuild) !protectedCookies.contains(name) else true
             // Without an allowed list, or for a protected cookie, the cookie is let through
             if (protectedCookieCheck && allowedCookies != null) allowedCookies.contains(name) else true

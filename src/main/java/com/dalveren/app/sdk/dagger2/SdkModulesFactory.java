@@ -2,7 +2,7 @@ package com.dalveren.app.sdk.dagger2;
 
 import com.google.android.play.core.assetpacks.internal.AssetPacksService;
 import com.dalveren.addon.socialaccount.SocialAccountRequest;
-import com.dalveren.app.sdk.modules.AppInfoProvider2;
+import com.dalveren.app.sdk.modules.ApplicationModuleImpl;
 import com.dalveren.app.sdk.modules.CcmsConfigProvider;
 import com.dalveren.app.sdk.modules.DataStoreModule;
 import com.dalveren.app.sdk.modules.FeatureToggleChecker;
@@ -49,7 +49,7 @@ public final class SdkModulesFactory implements Provider {
         // Throws NullPointerException if the holder is null. No module below reads the holder.
         Objects.requireNonNull(this.appHolder);
         SdkModule.Builder builder = new SdkModule.Builder();
-        builder.applicationInfoProvider = new AppInfoProvider2();
+        builder.applicationInfoProvider = new ApplicationModuleImpl();
         builder.lifecycleHandler = lifecycleHandler;
         builder.navigator = navigator;
         builder.assetPacksService = new AssetPacksService();

@@ -1,6 +1,6 @@
 package com.dalveren.app.sdk.livechat;
 
-import com.dalveren.app.sdk.modules.AppInfoProvider2;
+import com.dalveren.app.sdk.modules.ApplicationModuleImpl;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModule;
 import com.dalveren.sdk.modules.app.application.AppInfo;
@@ -16,7 +16,7 @@ public final class LiveChatHelper {
             ApplicationModule applicationModule = sdkModule.applicationModule;
             if (applicationModule != null) {
                 // Another ApplicationModule implementation here throws ClassCastException.
-                return ((AppInfoProvider2) applicationModule).createApplicationInfo();
+                return ((ApplicationModuleImpl) applicationModule).createApplicationInfo();
             }
         }
         return null;

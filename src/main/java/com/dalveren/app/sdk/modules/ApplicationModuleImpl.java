@@ -11,7 +11,7 @@ import com.dalveren.sdk.modules.app.application.ApplicationModule;
 
 import java.util.List;
 
-public final class AppInfoProvider2 implements ApplicationModule {
+public final class ApplicationModuleImpl implements ApplicationModule {
     /**
      * Builds a new AppInfo on every call. Environment, country, debug flag and base URL are fixed
      * here and not read from the app.
