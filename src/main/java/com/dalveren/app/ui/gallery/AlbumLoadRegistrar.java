@@ -41,7 +41,7 @@ public final class AlbumLoadRegistrar implements Registrable {
                     album = (GalleryAlbumInfo) albumListIter.next();
                 } while (album.getId() != AlbumLoadRegistrar.this.owner.selectedAlbumId);
 
-                ((GalleryView2) AlbumLoadRegistrar.this.owner.mView).setImageList(album.getImageList());
+                ((GalleryBrowserView) AlbumLoadRegistrar.this.owner.mView).setImageList(album.getImageList());
             }
         }
     };

@@ -35,7 +35,7 @@ public class GalleryActivity extends BaseActivity implements ComponentProvider
     public String path = "";
 
     /**
-     * This must run before initPage, because GalleryView2's constructor reaches this component
+     * This must run before initPage, because GalleryBrowserView's constructor reaches this component
      * through getPresenter.
      */
     @Override
@@ -77,7 +77,7 @@ public class GalleryActivity extends BaseActivity implements ComponentProvider
     }
 
     /**
-     * GalleryView2 casts this value to GalleryComponent, so the component must implement it.
+     * GalleryBrowserView casts this value to GalleryComponent, so the component must implement it.
      */
     @Override
     public final Object getComponent()

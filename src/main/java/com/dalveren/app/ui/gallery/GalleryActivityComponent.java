@@ -156,7 +156,7 @@ public final class GalleryActivityComponent implements GalleryComponent {
    }
 
    @Override
-   public final void injectGalleryView(final GalleryView2 obj) {
+   public final void injectGalleryView(final GalleryBrowserView obj) {
       obj.activity = this.activityInstanceProvider.get();
       // albumPresenter gets its own interactor, separate from the one in any GalleryPickerView
       // presenter.

@@ -7,9 +7,9 @@ import com.dalveren.app.ui.base.BasePresenter;
 import java.util.List;
 
 /**
- * Holds the loaded album list and the id of the album whose images GalleryView2 shows.
+ * Holds the loaded album list and the id of the album whose images GalleryBrowserView shows.
  */
-public final class GalleryAlbumPresenter extends BasePresenter<GalleryView2>
+public final class GalleryAlbumPresenter extends BasePresenter<GalleryBrowserView>
 {
     public List<GalleryAlbumInfo> albumList;
     public long selectedAlbumId;

@@ -4,7 +4,7 @@ import com.dalveren.app.activity.ActivityComponent;
 import com.dalveren.app.ui.gallery.video.VideoGalleryView;
 
 /**
- * Injection points for the gallery screens. GalleryView2's constructor calls injectGalleryView.
+ * Injection points for the gallery screens. GalleryBrowserView's constructor calls injectGalleryView.
  */
 public abstract interface GalleryComponent
         extends ActivityComponent
@@ -13,7 +13,7 @@ public abstract interface GalleryComponent
 
     public abstract void injectScreen(GalleryPickerView arg0);
 
-    public abstract void injectGalleryView(GalleryView2 arg0);
+    public abstract void injectGalleryView(GalleryBrowserView arg0);
 
     public abstract void injectVideoPreview(VideoGalleryView arg0);
 }

@@ -19,10 +19,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import java.util.List;
 
 /**
- * Binds GalleryView2 to its layout, wires the buttons and starts album loading once the views
+ * Binds GalleryBrowserView to its layout, wires the buttons and starts album loading once the views
  * exist.
  */
-public final class GalleryViewImpl extends GalleryView2 implements HasViews, OnViewChangedListener
+public final class GalleryViewImpl extends GalleryBrowserView implements HasViews, OnViewChangedListener
 {
     public boolean injected = false;
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -132,7 +132,7 @@ public final class GalleryViewImpl extends GalleryView2 implements HasViews, OnV
         // passed in are shown, with focusedImage focused if it is present.
         if (-99 == presenter.selectedAlbumId)
         {
-            GalleryView2 view = presenter.mView;
+            GalleryBrowserView view = presenter.mView;
             view.browserView.reload();
             if ((view.focusedImage != null) && (view.images.indexOf(view.focusedImage) != -1))
             {

@@ -10,7 +10,7 @@ import com.dalveren.app.manager.ToastManager;
 public final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final TextView counterView;
     public final boolean exempt;
-    public final GalleryView2.ImageBrowserAdapter adapter;
+    public final GalleryBrowserView.ImageBrowserAdapter adapter;
     public final SelectableImage image;
     public final CheckBox checkBox;
 
@@ -44,13 +44,13 @@ public final class ItemCheckListener implements CompoundButton.OnCheckedChangeLi
         else
         {
             // image.selected changes only when the toggle is accepted.
-            GalleryView2.ImageBrowserAdapter i = adapter;
+            GalleryBrowserView.ImageBrowserAdapter i = adapter;
             i.updateCounter(counterView);
             image.selected = checked;
         }
     }
 
-    public ItemCheckListener(GalleryView2.ImageBrowserAdapter imageBrowserAdapter, boolean exempt, CheckBox checkBox, TextView counterView, SelectableImage selectableImage)
+    public ItemCheckListener(GalleryBrowserView.ImageBrowserAdapter imageBrowserAdapter, boolean exempt, CheckBox checkBox, TextView counterView, SelectableImage selectableImage)
     {
         this.adapter = imageBrowserAdapter;
         this.exempt = exempt;

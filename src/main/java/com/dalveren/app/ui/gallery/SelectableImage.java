@@ -69,7 +69,7 @@ public final class SelectableImage implements Parcelable {
 
     /**
      * When the other path is null or empty, the two are equal only if this path is null. Otherwise
-     * this is plain string equality. GalleryView2's indexOf calls rely on this, and all other
+     * this is plain string equality. GalleryBrowserView's indexOf calls rely on this, and all other
      * fields are ignored.
      */
     @Override

@@ -42,7 +42,7 @@ import java.util.List;
  * Full-screen image browser. selectedCount is the running total shown in the counter. maxCount 1
  * is single-pick mode, which shows a done button instead of the counter.
  */
-public class GalleryView2 extends FrameLayout
+public class GalleryBrowserView extends FrameLayout
 {
 
     public static CharSequence[] toastMessages;
@@ -73,7 +73,7 @@ public class GalleryView2 extends FrameLayout
      * context must implement ComponentProvider and return a GalleryComponent from getComponent, or
      * the cast fails. Injection runs before the fields below are assigned.
      */
-    public GalleryView2(Context context, List<SelectableImage> imageList, long data1, int data2, SelectableImage focused, int selected, String data3)
+    public GalleryBrowserView(Context context, List<SelectableImage> imageList, long data1, int data2, SelectableImage focused, int selected, String data3)
     {
         super(context);
         ((GalleryComponent) ((ComponentProvider) context).getComponent()).injectGalleryView(this);
@@ -170,7 +170,7 @@ public class GalleryView2 extends FrameLayout
     public final class ImageBrowserAdapter extends GImageBrowserAdapter<SelectableImage>
     {
         /** Outer gallery view, read by {@link ItemCheckListener}. */
-        public final GalleryView2 galleryView = GalleryView2.this;
+        public final GalleryBrowserView galleryView = GalleryBrowserView.this;
 
         /** The browser pages through images, each shown from its path. */
         @Override
@@ -205,7 +205,7 @@ public class GalleryView2 extends FrameLayout
 
             if (target != null)
             {
-                ImageLoaderProvider.INSTANCE.getImageLoader().with(GalleryView2.this.getContext()).cancel(target);
+                ImageLoaderProvider.INSTANCE.getImageLoader().with(GalleryBrowserView.this.getContext()).cancel(target);
             }
 
             parent.setTag("");
@@ -231,7 +231,7 @@ public class GalleryView2 extends FrameLayout
          */
         public final void updateCounter(TextView counterView)
         {
-            counterView.setText(StringBuilderFactory.create("(").append(GalleryView2.this.selectedCount).append("/").append(GalleryView2.this.maxCount).append(")").toString());
+            counterView.setText(StringBuilderFactory.create("(").append(GalleryBrowserView.this.selectedCount).append("/").append(GalleryBrowserView.this.maxCount).append(")").toString());
         }
     }
 
