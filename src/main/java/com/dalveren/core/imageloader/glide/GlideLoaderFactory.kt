@@ -34,6 +34,6 @@ class GlideLoaderFactory(
      * Every call builds a new loader. The factory itself holds no per-loader state.
      */
     override fun createLoader(loaderConfig: ImageLoaderConfig?, context: BaseContext): ImageLoader {
-        return GlideImageLoader2(appContext, glideImageLoader, loaderConfig, context)
+        return GlideLoader(appContext, glideImageLoader, loaderConfig, context)
     }
 }

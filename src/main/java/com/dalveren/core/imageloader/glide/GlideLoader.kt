@@ -63,7 +63,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.ExecutionException
 
 @Suppress("RestrictedApi")
-internal class GlideImageLoader2(
+internal class GlideLoader(
     private val appContext: Context,
     private val glideOptions: GlideImageLoader?,
     private val config: ImageLoaderConfig?,
