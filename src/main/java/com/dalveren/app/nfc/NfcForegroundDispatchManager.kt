@@ -9,7 +9,7 @@ import android.nfc.NfcAdapter
 import android.nfc.tech.IsoDep
 import android.os.Build
 import android.os.Bundle
-import com.dalveren.app.plugin.PluginRegistry2
+import com.dalveren.app.plugin.PluginRegistry
 import com.dalveren.app.react.ReactActivity2
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.app.ui.webview.WebPageActivity_
@@ -101,7 +101,7 @@ class NfcForegroundDispatchManager(application: Application) : Application.Activ
             // Without the "nfc" plugin, dispatch is not enabled. The return leaves
             // onActivityResumed itself and skips the final end call, so the trace is ended here
             // first.
-            val plugin = PluginRegistry2.plugins.find { it.pluginId == "nfc" }
+            val plugin = PluginRegistry.plugins.find { it.pluginId == "nfc" }
             if (plugin == null) {
                 TraceLogger.end(
                     "onActivityResumed",

@@ -2,7 +2,7 @@ package com.dalveren.livechat.addon.chat
 
 import com.dalveren.app.application.ShopeeApplication_
 import com.dalveren.app.plugin.PluginInitHelper
-import com.dalveren.app.plugin.PluginRegistry2
+import com.dalveren.app.plugin.PluginRegistry
 import com.dalveren.core.context.FreshProcess
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.livechat.chatcommon.interfaces.ResultCallback
@@ -43,7 +43,7 @@ class ChatWebBridgeTest {
         val app = RuntimeEnvironment.getApplication()
         // The live chat plugin starts as the app starts a dynamic feature once its module is there;
         // its last step, the React modules, needs React's native libraries, which a JVM can't load.
-        runCatching { PluginInitHelper.initLazyPlugin(PluginRegistry2.plugins.first { it.pluginId == "livechat" }) }
+        runCatching { PluginInitHelper.initLazyPlugin(PluginRegistry.plugins.first { it.pluginId == "livechat" }) }
         ShadowLooper.idleMainLooper()
         assertTrue(ChatCore.getInstance().isInitialized)
         val events = ArrayList<JsonObject>()
