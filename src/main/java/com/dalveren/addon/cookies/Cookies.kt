@@ -2,6 +2,6 @@ package com.dalveren.addon.cookies
 
 /**
  * The cookie store that the GACookies module reads and writes; the app hands it a
- * CookieManager2 bound to React Native's cookie handler.
+ * ReactCookieManager bound to React Native's cookie handler.
  */
 interface Cookies

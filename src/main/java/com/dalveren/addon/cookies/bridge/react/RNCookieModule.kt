@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.dalveren.addon.common.ErrorResult
 import com.dalveren.addon.common.JsonHelper
 import com.dalveren.addon.cookies.Cookies
-import com.dalveren.addon.cookies.impl.CookieManager2
+import com.dalveren.addon.cookies.impl.ReactCookieManager
 import com.dalveren.addon.cookies.impl.interceptor.InterceptorRequest
 import com.dalveren.addon.cookies.proto.Cookie
 import com.dalveren.app.apm.LuBanMgr
@@ -84,9 +84,9 @@ class RNCookieModule(
             url: String,
             promiseResolver: BridgeCallback<JsonObject>
         ) {
-            // Assumes the provider is a CookieManager2; any other Cookies type throws here,
+            // Assumes the provider is a ReactCookieManager; any other Cookies type throws here,
             // outside the try.
-            val cookieManager = module.provider as CookieManager2
+            val cookieManager = module.provider as ReactCookieManager
             CsrfTokenUtil.ensureCsrfToken(true)
             val result = JsonObject()
             try {
@@ -142,7 +142,7 @@ class RNCookieModule(
             // Result codes are 0 on an exception, 1 when the cookie is stored, and 2 when its name
             // is not allowed.
             var result = 0
-            (module.provider as CookieManager2).let { cookieManager ->
+            (module.provider as ReactCookieManager).let { cookieManager ->
                 try {
                     // Later steps read the url and params of the intercepted request, not the
                     // original arguments.

@@ -8,7 +8,7 @@ import com.dalveren.addon.cookies.impl.interceptor.CompositeCookieInterceptor
 /**
  * Builds one ForwardingCookieHandler from the context when the manager is constructed.
  */
-open class CookieManager2(
+open class ReactCookieManager(
     context: ReactContext,
     val interceptor: CompositeCookieInterceptor
 ) :
