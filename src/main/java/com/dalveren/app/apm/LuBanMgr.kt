@@ -10,7 +10,7 @@ import com.dalveren.addon.logger.LogService2
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.apm.anr.AnrOptConfig
 import com.dalveren.app.apm.api.ApmAptLogProvider
-import com.dalveren.app.apm.api.ReportTypeProvider2
+import com.dalveren.app.apm.api.AppReportTypeProvider
 import com.dalveren.app.apm.api.ShopeeAppInfoProvider
 import com.dalveren.app.apm.api.ShopeeAppInfoProviderExtra
 import com.dalveren.app.apm.ccms.CcmsConfigConverter
@@ -236,7 +236,7 @@ object LuBanMgr {
             })
             .aptLog(ApmAptLogProvider(app))
             .connectEnv(EnvContextHolder.contextListener)
-            .reportType(ReportTypeProvider2())
+            .reportType(AppReportTypeProvider())
             .setAPMSTracker(TrackerHelper())
             .build(base)
 
