@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * data may be absent from the body, so getData can return null.
  */
-public final class CookieResponse extends BaseResponse2 {
+public final class CookieResponse extends BaseResponse {
     @SerializedName("data")
     private CookieData data;
 

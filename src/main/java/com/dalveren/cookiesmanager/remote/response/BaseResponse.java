@@ -2,7 +2,7 @@ package com.dalveren.cookiesmanager.remote.response;
 
 import com.google.gson.annotations.SerializedName;
 
-public class BaseResponse2 {
+public class BaseResponse {
     @SerializedName("error")
     private Integer errorCode;
 
