@@ -33,7 +33,7 @@ import com.dalveren.app.errorhandler.dialog.DialogEntry;
 import com.dalveren.app.errorhandler.dialog.ListOptionDialogAdapter;
 import com.dalveren.app.errorhandler.dialog.OptionDialogView;
 import com.dalveren.app.errorhandler.file.FileListAdapter;
-import com.dalveren.app.errorhandler.file.FileUtils2;
+import com.dalveren.app.errorhandler.file.FileUtils;
 import com.dalveren.app.errorhandler.network.ErrorReportNetwork;
 import com.dalveren.app.errorhandler.network.SignatureGenerator;
 import com.dalveren.app.errorhandler.network.TechnicalIssueReport;
@@ -224,7 +224,7 @@ public class IssueReportActivity extends AppCompatActivity {
                             });
 
                             if (response.code() == 200) {
-                                File file = new File(FileUtils2.getPathFromUri(IssueReportActivity.this, uri));
+                                File file = new File(FileUtils.getPathFromUri(IssueReportActivity.this, uri));
                                 // This replaces the trailing "" with the new file name. For
                                 // example, [""] becomes [a, ""], then [a, b, ""], then [a, b, c].
                                 imagePaths.remove(imagePaths.size() - 1);
@@ -261,7 +261,7 @@ public class IssueReportActivity extends AppCompatActivity {
 
                         OkHttpClient client = ErrorReportNetwork.getHttpClient();
 
-                        File inFile = new File(FileUtils2.getPathFromUri(this, uri));
+                        File inFile = new File(FileUtils.getPathFromUri(this, uri));
                         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), inFile);
                         RequestBody requestBody = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)

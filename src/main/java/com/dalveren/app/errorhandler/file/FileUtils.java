@@ -16,8 +16,8 @@ import java.io.OutputStream;
  * Turns a picked file's uri into a local path: a file uri gives its own path; a content uri is
  * copied into the cache folder "issue_report" under its display name, and that copy's path is given.
  */
-public final class FileUtils2 {
-    private FileUtils2() {
+public final class FileUtils {
+    private FileUtils() {
     }
 
     public static String getPathFromUri(Context context, Uri uri) throws IOException {
