@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalveren.shpssdk.codec.StringCodec;
-import com.dalveren.shpssdk.device.FileUtils2;
+import com.dalveren.shpssdk.device.FileUtils;
 import com.dalveren.shpssdk.ntp.sync.RiskTokenManager;
 import com.dalveren.shpssdk.device.SecurePrefs;
 import com.dalveren.shpssdk.device.EventStats;
@@ -119,7 +119,7 @@ public final class RemoteConfig {
         }
         File tmpFile = getOrCreateTokenFile(false, file);
         if (tmpFile != null) {
-            return FileUtils2.readFile(file, tmpFile.getName());
+            return FileUtils.readFile(file, tmpFile.getName());
         } else {
             return "";
         }
@@ -520,7 +520,7 @@ public final class RemoteConfig {
         }
         File tmpFile = getOrCreateTokenFile(true, file);
         if (tmpFile != null) {
-            FileUtils2.writeFile(file, tmpFile.getName(), token);
+            FileUtils.writeFile(file, tmpFile.getName(), token);
         }
     }
 

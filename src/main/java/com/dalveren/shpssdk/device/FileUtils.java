@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public final class FileUtils2 {
+public final class FileUtils {
 
     private static void logError(Throwable throwable) {
     }
