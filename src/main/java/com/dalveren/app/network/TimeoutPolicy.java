@@ -16,7 +16,7 @@ public class TimeoutPolicy implements RequestPolicy
     {
         this.timeoutMs = reqTimeoutMilli / 4;
 
-        final long min = NetworkUtils2.isHighSpeedNetwork(ShopeeApplication.instance) ? 30000L : 60000L;
+        final long min = NetworkUtils.isHighSpeedNetwork(ShopeeApplication.instance) ? 30000L : 60000L;
 
         if(this.timeoutMs < min)
         {

@@ -29,7 +29,7 @@ import com.ixtefen.location.LocationService.LocationTracker;
 import com.ixtefen.location.LocationService.result.LocationItem;
 import com.ixtefen.reactpush.v5.migrate.MultiTaskRunnable;
 import com.dalveren.app.manager.ToastManager;
-import com.dalveren.app.network.NetworkUtils2;
+import com.dalveren.app.network.NetworkUtils;
 import com.dalveren.dalnezo.common.util.MainThreadHandler;
 import com.dalveren.intercom.ModuleProvider;
 import com.dalveren.intercom.ModuleRegistry;
@@ -187,7 +187,7 @@ public final class HmsMapLocationSelectView extends BaseMapLocationView {
 
     @Override
     public final void checkNetworkConnection() {
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastManager.INSTANCE.show("Please check the network connection.", null);
         }
     }

@@ -10,7 +10,7 @@ import com.dalveren.app.asm.binder.BinderHookConfig;
 import com.dalveren.app.asm.binder.ConnectivityManagerHook;
 
 @Deprecated
-public final class NetworkUtils2
+public final class NetworkUtils
 {
     /**
      * When the binder hook is enabled, the lookup goes through ConnectivityManagerHook instead of
