@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.tracking.splogger.entity.BCIData;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
-import com.dalveren.libdeviceinfo.network.NetworkUtils2;
+import com.dalveren.libdeviceinfo.network.NetworkUtils;
 import com.dalveren.app.network.GsonProvider;
 import com.dalveren.shopeenetwork.common.AptLogConfig;
 import com.dalveren.shopeenetwork.common.NetworkEventReporter;
@@ -36,7 +36,7 @@ public final class BciTrackingReporter implements NetworkEventReporter {
    @Override
    @NotNull
    public final String getDeviceId() {
-      return String.valueOf(NetworkUtils2.isNetworkConnected(ShopeeApplication.getInstance()));
+      return String.valueOf(NetworkUtils.isNetworkConnected(ShopeeApplication.getInstance()));
    }
 
    @Override

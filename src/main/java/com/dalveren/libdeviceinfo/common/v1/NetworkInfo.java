@@ -3,7 +3,7 @@ package com.dalveren.libdeviceinfo.common.v1;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.dalveren.libdeviceinfo.network.NetworkUtils2;
+import com.dalveren.libdeviceinfo.network.NetworkUtils;
 
 /**
  * The active connection when made: whether there is one, and whether it is Wi-Fi; with the device
@@ -16,7 +16,7 @@ public class NetworkInfo extends NetworkReturnInfo {
     @SuppressWarnings("deprecation")
     public NetworkInfo(Context context) {
         super(context);
-        android.net.NetworkInfo active = NetworkUtils2.getActiveNetworkInfo(context);
+        android.net.NetworkInfo active = NetworkUtils.getActiveNetworkInfo(context);
         connected = active != null && active.isConnected();
         wifi = connected && active.getType() == ConnectivityManager.TYPE_WIFI;
     }

@@ -2,7 +2,7 @@ package com.dalveren.shpssdk.device.analytics.collect;
 
 import android.content.Context;
 
-import com.dalveren.libdeviceinfo.network.NetworkUtils2;
+import com.dalveren.libdeviceinfo.network.NetworkUtils;
 import com.dalveren.shpssdk.device.RiskTokenManager2;
 import com.dalveren.shpssdk.device.analytics.RiskRequest;
 
@@ -27,6 +27,6 @@ public class ExtraInfoCollector implements RiskRequest {
     @Override
     public Object getResult() {
         Context context = RiskTokenManager2.getInstance().getAppContext();
-        return context == null ? -1 : NetworkUtils2.getVpnStatus(context);
+        return context == null ? -1 : NetworkUtils.getVpnStatus(context);
     }
 }

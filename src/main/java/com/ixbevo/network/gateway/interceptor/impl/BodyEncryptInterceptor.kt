@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.SystemClock
 import com.airbnb.lottie.model.animatable.GatewayResponseBody
-import com.dalveren.libdeviceinfo.network.NetworkUtils2
+import com.dalveren.libdeviceinfo.network.NetworkUtils
 import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
 import com.ixbevo.cybereye.record.Metric
@@ -50,7 +50,7 @@ class BodyEncryptInterceptor : GatewayInterceptor {
         // Needs the remote switch on. The local forbidden flag only applies while the network
         // reports connected; when offline it is ignored and encryption stays on.
         val isEncrypt = CcmsConfig.encryptEnabled
-                && (!NetworkUtils2.isNetworkConnected(manager.globalConfig.context) || !manager.globalConfig.context
+                && (!NetworkUtils.isNetworkConnected(manager.globalConfig.context) || !manager.globalConfig.context
             .getSharedPreferences("forbidden_zone_store", 0)
             .getBoolean("SPP_SDK_NET_BODY_ENCRYPT_FORBIDDEN", false))
         if (!isEncrypt) {

@@ -20,7 +20,7 @@ import java.util.Collections;
  * Wraps ConnectivityManager queries. When BinderHookConfig is enabled, every query goes through
  * ConnectivityManagerHook instead of the manager itself.
  */
-public final class NetworkUtils2 {
+public final class NetworkUtils {
 
 	/**
 	 * Only the direct call is guarded: any exception there yields null, while exceptions from the
