@@ -30,7 +30,7 @@ public class RequestManager {
      * prefix added when needed, and all request paths are built on it.
      */
     private String baseUrl;
-    private final NetworkUtils2 networkUtils = new NetworkUtils2();
+    private final HttpClient networkUtils = new HttpClient();
     /**
      * volatile is needed for the double-checked locking in getInstance, so no thread sees a partly
      * built instance.

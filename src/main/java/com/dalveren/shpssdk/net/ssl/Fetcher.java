@@ -1,7 +1,7 @@
 package com.dalveren.shpssdk.net.ssl;
 
 import com.dalveren.shpssdk.engine.task.executor.Callback2;
-import com.dalveren.shpssdk.network.NetworkUtils2;
+import com.dalveren.shpssdk.network.HttpClient;
 import com.dalveren.shpssdk.network.http.HttpResponse;
 import com.dalveren.shpssdk.network.request.Request;
 
@@ -26,13 +26,13 @@ public abstract class Fetcher {
         public static final String POST = "POST";
     }
 
-    protected final NetworkUtils2 tracer;
+    protected final HttpClient tracer;
     protected final Request options;
     protected DataOutputStream outputStream;
     /** The response body stream, once the request is sent. */
     protected InputStream context;
 
-    public Fetcher(NetworkUtils2 tracer, Request options) {
+    public Fetcher(HttpClient tracer, Request options) {
         this.tracer = tracer;
         this.options = options;
     }

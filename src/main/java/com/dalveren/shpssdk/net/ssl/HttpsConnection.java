@@ -1,7 +1,7 @@
 package com.dalveren.shpssdk.net.ssl;
 
 import com.dalveren.shpssdk.codec.StringCodec;
-import com.dalveren.shpssdk.network.NetworkUtils2;
+import com.dalveren.shpssdk.network.HttpClient;
 import com.dalveren.shpssdk.network.http.HttpResponse;
 import com.dalveren.shpssdk.engine.task.executor.Callback2;
 import com.dalveren.shpssdk.engine.task.executor.ProgressListener;
@@ -27,11 +27,11 @@ public class HttpsConnection extends Fetcher {
     private HttpsURLConnection connection;
     private ProgressListener body;
 
-    public HttpsConnection(NetworkUtils2 tracer, Request request) {
+    public HttpsConnection(HttpClient tracer, Request request) {
         super(tracer, request);
     }
 
-    public HttpsConnection(NetworkUtils2 tracer, Request request, ProgressListener body) {
+    public HttpsConnection(HttpClient tracer, Request request, ProgressListener body) {
         super(tracer, request);
         this.body = body;
     }

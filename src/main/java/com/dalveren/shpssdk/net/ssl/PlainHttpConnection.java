@@ -1,7 +1,7 @@
 package com.dalveren.shpssdk.net.ssl;
 
 import com.dalveren.shpssdk.codec.StringCodec;
-import com.dalveren.shpssdk.network.NetworkUtils2;
+import com.dalveren.shpssdk.network.HttpClient;
 import com.dalveren.shpssdk.network.http.HttpResponse;
 import com.dalveren.shpssdk.engine.task.executor.Callback2;
 import com.dalveren.shpssdk.engine.task.executor.ProgressListener;
@@ -26,11 +26,11 @@ public class PlainHttpConnection extends Fetcher {
     private HttpURLConnection connection;
     private ProgressListener body;
 
-    public PlainHttpConnection(NetworkUtils2 tracer, Request request) {
+    public PlainHttpConnection(HttpClient tracer, Request request) {
         super(tracer, request);
     }
 
-    public PlainHttpConnection(NetworkUtils2 tracer, Request request, ProgressListener body) {
+    public PlainHttpConnection(HttpClient tracer, Request request, ProgressListener body) {
         super(tracer, request);
         this.body = body;
     }

@@ -9,7 +9,7 @@ import com.dalveren.shpssdk.codec.StringCodec;
 import com.dalveren.shpssdk.device.SecurePrefs;
 import com.dalveren.shpssdk.device.config.RemoteConfig;
 import com.dalveren.shpssdk.ntp.sync.RiskTokenManager;
-import com.dalveren.shpssdk.network.NetworkUtils2;
+import com.dalveren.shpssdk.network.HttpClient;
 import com.dalveren.shpssdk.network.RequestManager;
 
 import java.net.InetAddress;
@@ -139,7 +139,7 @@ public class DnsCache {
           return; 
         // Returns before marking the host pending, so a later call can retry once the network is
         // back.
-        if (!NetworkUtils2.isNetworkAvailable())
+        if (!HttpClient.isNetworkAvailable())
           return; 
         // Marked before the task is queued; both callbacks clear the mark, so a finished lookup
         // allows future refreshes.

@@ -8,7 +8,7 @@ import com.dalveren.shpssdk.net.ssl.PlainHttpConnection;
 import com.dalveren.shpssdk.net.ssl.Fetcher;
 import com.dalveren.shpssdk.net.ssl.HttpsConnection;
 import com.dalveren.shpssdk.network.http.HttpResponse;
-import com.dalveren.shpssdk.network.NetworkUtils2;
+import com.dalveren.shpssdk.network.HttpClient;
 import com.dalveren.shpssdk.network.request.Request;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ public class FetchRunnable implements Runnable {
     private final Fetcher fetcher;
     private final Callback2 callback;
 
-    public FetchRunnable(NetworkUtils2 taskManager, Request request, Callback2 callback, ProgressListener progressListener) {
+    public FetchRunnable(HttpClient taskManager, Request request, Callback2 callback, ProgressListener progressListener) {
         super();
         this.callback = callback;
         this.request = request;

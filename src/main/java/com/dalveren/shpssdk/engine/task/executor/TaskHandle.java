@@ -1,7 +1,7 @@
 package com.dalveren.shpssdk.engine.task.executor;
 
 import com.dalveren.shpssdk.network.http.HttpResponse;
-import com.dalveren.shpssdk.network.NetworkUtils2;
+import com.dalveren.shpssdk.network.HttpClient;
 import com.dalveren.shpssdk.network.request.Request;
 
 import java.io.IOException;
@@ -11,12 +11,12 @@ import java.io.IOException;
  * callback and progress listener.
  */
 public class TaskHandle implements Task2 {
-    private final NetworkUtils2 taskManager;
+    private final HttpClient taskManager;
     private final Request request;
     private FetchRunnable fetchRunnable;
     private ProgressListener progressListener;
 
-    public TaskHandle(NetworkUtils2 taskManager, Request request) {
+    public TaskHandle(HttpClient taskManager, Request request) {
         this.taskManager = taskManager;
         this.request = request;
     }

@@ -24,12 +24,12 @@ import javax.net.ssl.SSLSocketFactory;
 /**
  * Each instance owns its own executor and SSL config, and RequestManager keeps a single instance.
  */
-public final class NetworkUtils2 {
+public final class HttpClient {
     private final AsyncTaskExecutor executor;
     private final SslConfig sslConfig;
     private Proxy proxy;
 
-    public NetworkUtils2() {
+    public HttpClient() {
         this.sslConfig = new SslConfig();
         this.executor = new AsyncTaskExecutor();
     }
@@ -99,7 +99,7 @@ public final class NetworkUtils2 {
         proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port));
     }
 
-    public NetworkUtils2 setSocketFactory(SSLSocketFactory sslSocketFactory) {
+    public HttpClient setSocketFactory(SSLSocketFactory sslSocketFactory) {
         sslConfig.setSocketFactory(sslSocketFactory);
         return this;
     }
@@ -113,7 +113,7 @@ public final class NetworkUtils2 {
         return new TaskHandle(this, req);
     }
 
-    public NetworkUtils2 configure(HashMap<String, String> headerMap, KeyManager[] certChain) {
+    public HttpClient configure(HashMap<String, String> headerMap, KeyManager[] certChain) {
         sslConfig.init(headerMap, certChain);
         return this;
     }
