@@ -5,7 +5,7 @@ import android.app.Application
 import android.view.Choreographer
 import com.dalveren.abt.AbtManager
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.react.ReactBaseActivity2
+import com.dalveren.app.react.ReactBaseActivity
 import com.dalveren.app.ui.proxy.ProxyActivity
 import com.dalveren.app.util.featuretoggle.FeatureToggle2
 import com.ixbevo.merge_common.services.ActivityTracker
@@ -60,7 +60,7 @@ class AbtFetchLifecycle : ActivityTracker.NoOpActivityLifecycleListener() {
      */
     override fun onActivityResumed(activity: Activity) {
         if (!pendingResume) return
-        if (activity is ProxyActivity || activity is ReactBaseActivity2) return
+        if (activity is ProxyActivity || activity is ReactBaseActivity) return
         Choreographer.getInstance().postFrameCallback(AbtFrameCallback.INSTANCE)
         pendingResume = false
     }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
  * A React screen over a see-through window. Its generated subclass fills the fields below from
  * the intent extras of the same names before onCreate runs.
  */
-public class ReactTransparentActivity extends ReactBaseActivity2 {
+public class ReactTransparentActivity extends ReactBaseActivity {
     public String bundleName;
     public String propsEvent;
     public String pushData;
@@ -15,7 +15,7 @@ public class ReactTransparentActivity extends ReactBaseActivity2 {
     public boolean secure;
     public int processingIndicator;
     public int enterType;
-    /** 0: unspecified, 1: portrait, anything else: landscape (as ReactBaseActivity2 reads it). */
+    /** 0: unspecified, 1: portrait, anything else: landscape (as ReactBaseActivity reads it). */
     public int orientation;
 
     @Override

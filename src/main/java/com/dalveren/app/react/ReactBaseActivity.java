@@ -5,7 +5,7 @@ import com.dalveren.luban.common.utils.page.PageTrackingInfo;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ReactBaseActivity2 extends ReactActivity2 {
+public class ReactBaseActivity extends ReactActivity2 {
     public int requestedOrientation = 0;
     public PageTracking pageTracking = new PageTracking() {
         @Override
