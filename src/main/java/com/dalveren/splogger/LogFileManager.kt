@@ -156,7 +156,7 @@ internal class LogFileManager(
 
     fun uploadLogs(
         delayedUpload: Boolean,
-        callback: Logger2.UploadCallback
+        callback: SpLogger.UploadCallback
     ) {
         val now = System.currentTimeMillis()
         var lastUploadTime = store.getLong("LAST_UPLOAD_TIME_PREF_KEY", -1)

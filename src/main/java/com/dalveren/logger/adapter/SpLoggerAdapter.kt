@@ -14,14 +14,14 @@ import com.dalveren.luban.api.aptlog.AptLogTask
 import com.dalveren.luban.common.spear.SpearLoader
 import com.dalveren.luban.common.spear.SpearRegistry
 import com.dalveren.luban.common.utils.context.AppContextHolder
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import com.dalveren.splogger.data.LogConfig
 import com.dalveren.splogger.formatter.Formatter
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Sends log writes and uploads to Logger2, and AptLog tasks to the AptLogModuleApi service.
+ * Sends log writes and uploads to SpLogger, and AptLog tasks to the AptLogModuleApi service.
  */
 internal class SpLoggerAdapter : LoggerAdapter {
 
@@ -48,14 +48,14 @@ internal class SpLoggerAdapter : LoggerAdapter {
     private var initialized = false
 
     /**
-     * Runs its body only while not initialized. A null config or a failing Logger2 init is
+     * Runs its body only while not initialized. A null config or a failing SpLogger init is
      * swallowed and leaves initialized false, so a later call tries again.
      */
     override fun init(application: Application, config: LoggerConfig?) {
         try {
             if (!initialized) {
-                Logger2.init(config!!.baseContext, buildSpLoggerConfig(application, config))
-                Logger2.enabled = verbose
+                SpLogger.init(config!!.baseContext, buildSpLoggerConfig(application, config))
+                SpLogger.enabled = verbose
                 initialized = true
             }
         } catch (e: Exception) {
@@ -118,32 +118,32 @@ internal class SpLoggerAdapter : LoggerAdapter {
         if (isLoggable(context, tag, level) && share2File) {
             if (throwable != null) {
                 if (args.isNotEmpty()) {
-                    // The first Logger2.SuccessCallback triggers one write and ends the call. Each
+                    // The first SpLogger.SuccessCallback triggers one write and ends the call. Each
                     // LogService2.SuccessCallback seen before it adds its own wrapped write, so
                     // one call can log several times. Args with no callback write nothing.
                     for (arg in args) {
-                        if (arg is Logger2.SuccessCallback) {
-                            Logger2.log(tag, throwable, arg)
+                        if (arg is SpLogger.SuccessCallback) {
+                            SpLogger.log(tag, throwable, arg)
                             return
                         }
                         if (arg is LogService2.SuccessCallback) {
-                            Logger2.log(tag, throwable, ObjectLogSuccessCallback(arg))
+                            SpLogger.log(tag, throwable, ObjectLogSuccessCallback(arg))
                         }
                     }
                 } else {
                     // Only a throwable with no args at all is logged without a callback.
-                    Logger2.log(tag, throwable, null)
+                    SpLogger.log(tag, throwable, null)
                 }
             } else {
                 // A plain message is written only when a callback is among the args; with none,
                 // nothing is logged.
                 for (arg in args) {
-                    if (arg is Logger2.SuccessCallback) {
-                        Logger2.log(tag, message, arg)
+                    if (arg is SpLogger.SuccessCallback) {
+                        SpLogger.log(tag, message, arg)
                         return
                     }
                     if (arg is LogService2.SuccessCallback) {
-                        Logger2.log(tag, message, MessageLogSuccessCallback(arg))
+                        SpLogger.log(tag, message, MessageLogSuccessCallback(arg))
                     }
                 }
             }
@@ -197,7 +197,7 @@ internal class SpLoggerAdapter : LoggerAdapter {
      * Unlike log, this is not gated by initialized.
      */
     override fun upload(context: BaseContext, autoDelete: Boolean, callback: UploadListener?) {
-        Logger2.upload(autoDelete, UploadCallbackAdapter(callback))
+        SpLogger.upload(autoDelete, UploadCallbackAdapter(callback))
     }
 
     private object EmptyStringProvider : () -> String {
@@ -211,7 +211,7 @@ internal class SpLoggerAdapter : LoggerAdapter {
     /**
      * With a null listener, all upload events are ignored.
      */
-    private class UploadCallbackAdapter(val callback: UploadListener?) : Logger2.UploadCallback {
+    private class UploadCallbackAdapter(val callback: UploadListener?) : SpLogger.UploadCallback {
         override fun onStart() {
             callback?.onStart()
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.nfc.NfcAdapter
 import android.nfc.cardemulation.CardEmulation
 import com.dalveren.nfc.hce.service.HceHostApduService
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 
 object HceUtils {
 
@@ -25,7 +25,7 @@ object HceUtils {
         try {
             val nfcAdapter = NfcAdapter.getDefaultAdapter(context.applicationContext)
             if (nfcAdapter == null) {
-                Logger2.instance
+                SpLogger.instance
                         .log("HceUtils", "checkHCEStatus, nfcAdapter is null ", null)
                 return HceStatus.NOT_SUPPORT_NO_FEATURE
             }
@@ -34,7 +34,7 @@ object HceUtils {
             // NOT_SUPPORT_NO_FEATURE.
             val cardEmulation = CardEmulation.getInstance(nfcAdapter)
             if (cardEmulation == null) {
-                Logger2.instance
+                SpLogger.instance
                         .log("HceUtils", "checkHCEStatus, cardEmulation is null ", null)
                 return HceStatus.NOT_SUPPORT_NO_FEATURE
             }
@@ -49,7 +49,7 @@ object HceUtils {
                 else -> HceStatus.NOT_SUPPORT_NFC_CLOSED_AND_NOT_DEFAULT_PAY
             }
         } catch (e: java.lang.Exception) {
-            Logger2.instance
+            SpLogger.instance
                     .log("HceUtils", "checkHCEStatus, error, e=${e.message}", null)
             return HceStatus.NOT_SUPPORT_NO_FEATURE
         }
@@ -74,7 +74,7 @@ object HceUtils {
                     CardEmulation.CATEGORY_PAYMENT)
             return isDefaultPay
         } catch (e: Exception) {
-            Logger2.instance
+            SpLogger.instance
                     .log("HceUtils", "checkDefaultPay, error, e=${e.message}", null)
         }
         return false

@@ -1,6 +1,6 @@
 package com.dalveren.splogger.data
 
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 
 /**
  * idx and sid are the only mutable fields, and both have defaults.
@@ -10,7 +10,7 @@ data class Log(
     val tag: String,
     val timestamp: Long,
     val threadId: String,
-    val listener: Logger2.SuccessCallback?,
+    val listener: SpLogger.SuccessCallback?,
     var idx: Long = 0,
     var sid: String = ""
 )

@@ -5,7 +5,7 @@ import com.dalveren.app.asm.anr.threadpool.ExecutorProxy
 import com.dalveren.core.context.BaseContext
 import com.dalveren.mars.xlog.XLogWriter
 import com.dalveren.splogger.LogFileManager
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import com.dalveren.splogger.data.Log
 import com.dalveren.splogger.data.LogConfig
 import com.dalveren.splogger.monitor.LogMonitor
@@ -67,7 +67,7 @@ class DefaultLogHandler(
         return coreLogger.listPendingLogPaths()
     }
 
-    override fun upload(force: Boolean, callback: Logger2.UploadCallback) {
+    override fun upload(force: Boolean, callback: SpLogger.UploadCallback) {
         ExecutorProxy.execute(executor, UploadRunnable(this, force, callback))
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.splogger.handler
 import com.dalveren.core.context.BaseContext
 import com.dalveren.mars.xlog.XLogWriter
 import com.dalveren.splogger.LogFileManager
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import com.dalveren.splogger.data.Log
 import com.dalveren.splogger.data.LogConfig
 import com.dalveren.splogger.monitor.LogMonitor
@@ -35,7 +35,7 @@ class FallbackLogHandler(
 
     override fun getPendingLogs(): List<String> = coreLogger.listPendingLogPaths()
 
-    override fun upload(force: Boolean, callback: Logger2.UploadCallback) {
+    override fun upload(force: Boolean, callback: SpLogger.UploadCallback) {
         callback.onFailure(UnsupportedOperationException("No uploader configured"))
     }
 

@@ -2,11 +2,11 @@ package com.dalveren.splogger.handler
 
 import com.dalveren.mars.xlog.XLogWriter
 
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import com.dalveren.splogger.data.Log
 
 /**
- * Where Logger2 sends its entries once initialised: writes each entry, lists the log files not yet
+ * Where SpLogger sends its entries once initialised: writes each entry, lists the log files not yet
  * uploaded, uploads them and releases its resources.
  */
 interface LogHandler {
@@ -14,7 +14,7 @@ interface LogHandler {
 
     fun getPendingLogs(): List<String>
 
-    fun upload(force: Boolean, callback: Logger2.UploadCallback)
+    fun upload(force: Boolean, callback: SpLogger.UploadCallback)
 
     fun release()
 

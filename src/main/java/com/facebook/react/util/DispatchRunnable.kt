@@ -33,7 +33,7 @@ import com.dalveren.monitor.TrackingSendTask
 import com.dalveren.sdk.util.SdkLogger as SdkLog
 import com.dalveren.shopeetracker.deviceInfo.DeviceInfoManager
 import com.dalveren.shopeetracker.utils.Logger
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import com.ixbevo.dynamic.render.DUTimerNode
 import java.io.File
 import java.util.Objects
@@ -231,7 +231,7 @@ class DispatchRunnable(
                 manager.trackDeviceTokenIfNeed()
             }
             10 -> {
-                val callback = payload as Logger2.UploadCallback
+                val callback = payload as SpLogger.UploadCallback
                 callback.onStart()
             }
             else -> {

@@ -10,7 +10,7 @@ import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 import com.dalveren.core.context.BaseContext
 import com.dalveren.luban.api.aptlog.AptLogRecord
 import com.dalveren.luban.api.aptlog.AptLogType
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import java.io.File
 
 /**
@@ -19,26 +19,26 @@ import java.io.File
 object SploggerAddonLogger : LogServiceAsync {
 
     override fun log(context: BaseContext, tag: String, message: Any?) {
-        Logger2.log("BCI", LogMessage(tag, message), null)
+        SpLogger.log("BCI", LogMessage(tag, message), null)
     }
 
     override fun logError(context: BaseContext, e: Throwable) {
         // The throwable is flattened to its stack trace text before it is sent.
-        Logger2
+        SpLogger
             .log("ANF", TraceRequest(Log.getStackTraceString(e)), null)
     }
 
     override fun logWithCallback(context: BaseContext, tag: String, message: Any?, callback: LogService2.SuccessCallback?) {
         if (callback != null) {
             // The addon callback is wrapped only when present; a null callback is passed to
-            // Logger2 as null.
-            Logger2.log(tag, message, object : Logger2.SuccessCallback {
+            // SpLogger as null.
+            SpLogger.log(tag, message, object : SpLogger.SuccessCallback {
                 override fun onSuccess() {
                     callback.onSuccess()
                 }
             })
         } else {
-            Logger2.log(tag, message, null)
+            SpLogger.log(tag, message, null)
         }
     }
 
@@ -66,7 +66,7 @@ object SploggerAddonLogger : LogServiceAsync {
     }
 
     override fun report(context: BaseContext, retention: Boolean, callback: LogService2.FileUploadListener?) {
-        Logger2.upload(retention, object : Logger2.UploadCallback {
+        SpLogger.upload(retention, object : SpLogger.UploadCallback {
             override fun onStart() {
                 callback?.onStart()
             }
@@ -76,7 +76,7 @@ object SploggerAddonLogger : LogServiceAsync {
                 function: (Map<File, Boolean>) -> Unit
             ) {
                 // The completion function is passed through unchanged, so the per-file result map
-                // (File to Boolean) reaches Logger2 from the listener side.
+                // (File to Boolean) reaches SpLogger from the listener side.
                 callback?.onFilesUploaded(list, function)
             }
 

@@ -35,7 +35,7 @@ import com.dalveren.nfc.hce.HceCallbackRegistry
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.react.sdk.util.JsonParser
-import com.dalveren.splogger.Logger2 as Logger
+import com.dalveren.splogger.SpLogger as Logger
 
 /**
  * React Native bridge for NFC and HCE checks. Every method resolves its promise with a

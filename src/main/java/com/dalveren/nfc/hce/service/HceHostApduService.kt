@@ -9,7 +9,7 @@ import com.dalveren.nfc.hce.HceCallbackRegistry
 import com.dalveren.nfc.hce.bridge.HceResponse
 import com.dalveren.navigator.NavigationTarget
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 
 /**
  * Host card emulation service. Each command APDU goes to the React Native side as a hex string,
@@ -35,13 +35,13 @@ class HceHostApduService : HostApduService() {
      * use rn event emitter
      */
     private fun emitEvent(eventName: String, data: String?) {
-        Logger2.d(TAG, "emit eventName->$eventName data->$data", null)
+        SpLogger.d(TAG, "emit eventName->$eventName data->$data", null)
         reactContext?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit(eventName, data)
     }
 
     override fun onCreate() {
         super.onCreate()
-        Logger2.d(TAG, "this->${hashCode()} onCreate", null)
+        SpLogger.d(TAG, "this->${hashCode()} onCreate", null)
         // Registers this instance so replies from React Native reach it. The matching removal in
         // onDestroy keeps a destroyed service out of the registry.
         HceCallbackRegistry.callbacks.add(responseCallback)
@@ -54,18 +54,18 @@ class HceHostApduService : HostApduService() {
         rpcData.addProperty("reason", reason)
         val resultToRn = rpcData.toString()
         emitEvent("onHceDeactivated", resultToRn)
-        Logger2.d(TAG, "this->${hashCode()} onDeactivated  reason-> $reason", null)
+        SpLogger.d(TAG, "this->${hashCode()} onDeactivated  reason-> $reason", null)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger2.d(TAG, "this->${hashCode()} onDestroy", null)
+        SpLogger.d(TAG, "this->${hashCode()} onDestroy", null)
         HceCallbackRegistry.callbacks.remove(responseCallback)
     }
 
     override fun processCommandApdu(commandApdu: ByteArray?, extras: Bundle?): ByteArray {
         //接受命令 然后发射给rn侧
-        Logger2.d(
+        SpLogger.d(
             TAG, "this->${hashCode()} 接受命令 processCommandApdu -> commandApdu.hash -> ${
                 commandApdu?.hashCode()
             }", null
@@ -84,7 +84,7 @@ class HceHostApduService : HostApduService() {
             rpcData.addProperty("error", 0)
             val connectToRn = rpcData.toString()
             emitEvent("onHceReconnected", connectToRn)
-            Logger2.d(TAG, "this->${hashCode()} processCommandApdu -> reconnect", null)
+            SpLogger.d(TAG, "this->${hashCode()} processCommandApdu -> reconnect", null)
         }
         deactivated = false
 
@@ -95,13 +95,13 @@ class HceHostApduService : HostApduService() {
             rpcData.addProperty("error", 0)
             val connectToRn = rpcData.toString()
             emitEvent("onHceConnected", connectToRn)
-            Logger2.d(TAG, "this->${hashCode()} processCommandApdu -> connect", null)
+            SpLogger.d(TAG, "this->${hashCode()} processCommandApdu -> connect", null)
         }
 
         //处理接受到的北向命令
         val dataStr = commandApdu.joinToString("") { String.format("%02X", it) }
         // Each byte becomes two uppercase hex digits, so bytes 0x0A, 0x1F give "0A1F".
-        Logger2.d(TAG, "this->${hashCode()} data from processCommandApdu -> $dataStr", null)
+        SpLogger.d(TAG, "this->${hashCode()} data from processCommandApdu -> $dataStr", null)
 
         //发送北向的命令到rn侧
         val rpcData = JsonObject()
@@ -117,7 +117,7 @@ class HceHostApduService : HostApduService() {
             //等待500毫秒
             responseLock.wait(500)
         }
-        Logger2.d(TAG,
+        SpLogger.d(TAG,
             "命令发送给pos-->${(lastResponse ?: ByteArray(0)).joinToString("") { String.format("%02X", it) }} ",
             null
         )
@@ -145,7 +145,7 @@ class HceHostApduService : HostApduService() {
                     }
                     bytes
                 } catch (e: Exception) {
-                    Logger2.d("HceUtils", "hexToBytes->$e", null)
+                    SpLogger.d("HceUtils", "hexToBytes->$e", null)
                     null
                 }
 
@@ -164,7 +164,7 @@ class HceHostApduService : HostApduService() {
                     }
                     val success = DataResponse.success<NavigationTarget>()
                     callback(success)
-                    Logger2.d(TAG,
+                    SpLogger.d(TAG,
                         "this->${hashCode()} data from rn and send to pos -> ${response.response}",
                         null
                     )

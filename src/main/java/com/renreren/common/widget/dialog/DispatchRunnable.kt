@@ -23,7 +23,7 @@ import com.dalveren.luban.trackerinternal.apms.model.ApmsUserAction
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.biometric.core.system.fingerprint.DialogShowListener
 import com.dalveren.dalnezo.auth.biometric.core.system.fingerprint.FingerprintDialog
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import com.dalnezo.biz.spp.auth.AuthListener
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import okhttp3.Call
@@ -79,7 +79,7 @@ class DispatchRunnable(val t: Any?, val taskType: Int) : Runnable {
                 (t as AptLogView).apply {
                     // With no active handler an empty list is passed. The view update is posted to
                     // the UI thread.
-                    val logs = (Logger2.activeHandler?.getPendingLogs() ?: emptyList()).toList()
+                    val logs = (SpLogger.activeHandler?.getPendingLogs() ?: emptyList()).toList()
                     UiThreadUtil.runOnUiThread(com.google.android.exoplayer2.drm.c(this, logs, 3))
                 }
             }

@@ -19,7 +19,7 @@ import com.dalveren.mms.mmsgenericuploader.sdkmanager.WsUploadManager
 import com.dalveren.mms.mmsgenericuploader.uploader.UploadCallback
 import com.dalveren.shpssdk.SPSResultCallback
 import com.dalveren.shpssdk.device.analytics.collection.CollectionScheduler
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
 import outline.strings.Concat
 import outline.text.builder.StringBuilderFactory
@@ -30,7 +30,7 @@ import java.util.UUID
 
 /**
  * Kinds missing from the when, including 1, take the else branch. That branch expects a
- * Logger2.UploadCallback and a Throwable.
+ * SpLogger.UploadCallback and a Throwable.
  */
 class TaskRunnable2 : Runnable {
     @JvmField
@@ -140,7 +140,7 @@ class TaskRunnable2 : Runnable {
                 CollectionScheduler.notifyResult(scheduler, callback)
             }
             else -> {
-                val callback = target!! as Logger2.UploadCallback
+                val callback = target!! as SpLogger.UploadCallback
                 val throwable = param!! as Throwable
                 callback.onFailure(throwable)
             }

@@ -1,7 +1,7 @@
 package com.dalveren.app.application.lifecycle.listeners;
 
 import com.dalveren.splogger.handler.LogHandler;
-import com.dalveren.splogger.Logger2;
+import com.dalveren.splogger.SpLogger;
 import android.app.Activity;
 import android.app.Application;
 
@@ -33,8 +33,8 @@ public final class AppLifecycleListener extends ActivityTracker.NoOpActivityLife
         // a handler.
         dispatchLifecycleEvent(activity, "onAppInBackground");
         SpLoggerHelper sPLoggerHelper = SpLoggerHelper.INSTANCE;
-        if (Logger2.INSTANCE.getEnabled() && Logger2.initialized.get() && Logger2.getStarted()) {
-            LogHandler logHandler = Logger2.getHandler();
+        if (SpLogger.INSTANCE.getEnabled() && SpLogger.initialized.get() && SpLogger.getStarted()) {
+            LogHandler logHandler = SpLogger.getHandler();
             if (logHandler != null) {
                 logHandler.flush();
             }

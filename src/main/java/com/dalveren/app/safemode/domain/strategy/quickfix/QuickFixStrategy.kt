@@ -20,7 +20,7 @@ import com.dalveren.app.safemode.util.VersionComparator
 import com.dalveren.app.util.ProcessUtils
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.config.DataStoreConfig
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import java.util.Arrays
 
 /**
@@ -38,7 +38,7 @@ class QuickFixStrategy(
         // A missing config manager or key, or JSON that fails to parse, leaves no issues. That
         // ends in the mismatch result.
         val ccmsJson = configManager?.getString("spp_performance-android", "safemode", "")
-        Logger2.getInstance().d("safemode", "ccms json:" + ccmsJson, null)
+        SpLogger.getInstance().d("safemode", "ccms json:" + ccmsJson, null)
         val config: IssuesDto? = try {
             SafeModeSerializer.getInstance().parse(ccmsJson, IssuesDto::class.java)
         } catch (e: Throwable) {

@@ -20,7 +20,7 @@ import com.dalveren.navigator.LaunchCallback
 import com.dalveren.navigator.NavigatorImpl
 import com.dalveren.navigator.interceptor.PathInterceptor
 import com.dalveren.dalnezo.livenesscheck.core.LivenessCheckForwarder
-import com.dalveren.splogger.Logger2
+import com.dalveren.splogger.SpLogger
 import com.ixbevo.message_center.handler.LiveActivityNotifier
 import java.io.File
 import okhttp3.HttpUrl
@@ -115,7 +115,7 @@ class HeadActionTask(val payload: Any,
             1 ->{
                 var resultBlock = extra as (Any?)->Unit
                 var shortUrl = payload as String
-                Logger2.d("URL_ROUTER", "Handling $shortUrl Short link resolver", null)
+                SpLogger.d("URL_ROUTER", "Handling $shortUrl Short link resolver", null)
                 val cache = RedirectHelper.shortLinkCache
                 // A cached entry is removed when served, so it answers one request only. The next
                 // call for the same link resolves it over the network again.

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * If an uploader is configured, it will use [DefaultLogHandler].
  * Otherwise it will use [FallbackLogHandler].
  */
-object Logger2 {
+object SpLogger {
 
     /**
      * Callback for upload operations
@@ -37,11 +37,11 @@ object Logger2 {
         fun onSuccess()
     }
 
-    val instance: Logger2
+    val instance: SpLogger
         @JvmName("instance") get() = this
 
     @JvmStatic
-    fun getInstance(): Logger2 = this
+    fun getInstance(): SpLogger = this
 
     var activeHandler: LogHandler? = null
 
