@@ -3,7 +3,7 @@ package com.dalveren.addon.authentication.bridge.react
 import android.app.Activity
 import com.dalveren.addon.authentication.AuthProvider
 import com.dalveren.addon.authentication.proto.AuthProtoRequest
-import com.dalveren.addon.authentication.proto.AuthResponse2
+import com.dalveren.addon.authentication.proto.AuthResponse
 import com.dalveren.app.data.store.PrefStores
 import com.dalveren.app.ui.auth.LoginAuthHandler
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
@@ -12,7 +12,7 @@ import java.util.Objects
 
 class LoginHelper(val provider: AuthProvider) : ReactModuleHelper() {
 
-  var pendingResolver: BridgeCallback<AuthResponse2>? = null
+  var pendingResolver: BridgeCallback<AuthResponse>? = null
   // Int.MIN_VALUE marks that no login is pending
   var requestCode = Int.MIN_VALUE
 
@@ -20,14 +20,14 @@ class LoginHelper(val provider: AuthProvider) : ReactModuleHelper() {
       reactTag: Int,
       activity: Activity,
       request: AuthProtoRequest,
-      resolver: BridgeCallback<AuthResponse2>
+      resolver: BridgeCallback<AuthResponse>
   ) {
     // Fail right away if the user is logged in to a B account
     Objects.requireNonNull(provider as LoginAuthHandler)
     // The stored flag defaults to false when absent; on code 1 the resolver and tag are not
     // stored.
     if (PrefStores.getInstance().getPref("isToBAccount").get(false) as Boolean) {
-      resolver.resolve(AuthResponse2(1))
+      resolver.resolve(AuthResponse(1))
       return
     }
 

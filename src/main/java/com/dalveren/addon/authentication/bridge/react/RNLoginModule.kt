@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.authentication.AuthProvider
 import com.dalveren.addon.authentication.proto.AuthProtoRequest
-import com.dalveren.addon.authentication.proto.AuthResponse2
+import com.dalveren.addon.authentication.proto.AuthResponse
 import com.dalveren.addon.common.JsonHelper
 import com.dalveren.app.ui.auth.LoginAuthHandler
 import com.dalveren.app.ui.auth2.spp.SppAuthManager
@@ -37,11 +37,11 @@ class RNLoginModule(reactContext: ReactApplicationContext, private val provider:
               reactTag, currentActivity!!, proto, BridgeCallback(promise))
         }
       } else {
-        promise.resolve(JsonSerializer.toJson(AuthResponse2(1)))
+        promise.resolve(JsonSerializer.toJson(AuthResponse(1)))
       }
     } catch (e: Exception) {
       // Any exception while parsing or starting login resolves with code 1 rather than rejecting.
-      promise.resolve(JsonSerializer.toJson(AuthResponse2(1)))
+      promise.resolve(JsonSerializer.toJson(AuthResponse(1)))
     }
   }
 
@@ -85,7 +85,7 @@ class RNLoginModule(reactContext: ReactApplicationContext, private val provider:
       // Code 2 is sent only when the user is still logged out after the login screen returns;
       // otherwise nothing is sent from here.
       if (!SppAuthManager.get().isLoggedIn()) {
-        resolve(AuthResponse2(2))
+        resolve(AuthResponse(2))
       }
       // Reset after every handled result so a later activity result cannot reuse this resolver.
       helper.pendingResolver = null

@@ -6,4 +6,4 @@ import com.dalveren.addon.common.BaseResponse2
 /**
  * Outcome of a login request: 0 logged in, any other value an error code.
  */
-data class AuthResponse2(@SerializedName("error") val error: Int) : BaseResponse2()
+data class AuthResponse(@SerializedName("error") val error: Int) : BaseResponse2()
