@@ -14,7 +14,7 @@ import com.facebook.react.uimanager.ViewManager
  */
 open class AddonLoggerHub(
     @JvmField val baseContext: BaseContext,
-    @JvmField var logService: LogService2,
+    @JvmField var logService: LogService,
 ) {
 
     /**

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import com.dalveren.addon.logger.AddonLoggerHub
-import com.dalveren.addon.logger.LogService2
+import com.dalveren.addon.logger.LogService
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.apm.anr.AnrOptConfig
 import com.dalveren.app.apm.api.ApmAptLogProvider
@@ -264,7 +264,7 @@ object LuBanMgr {
             // unchanged.
             val logServiceField = AddonLoggerHub::class.java.getDeclaredField("logService")
             logServiceField.isAccessible = true;
-            val sourceLogService = logServiceField.get(logger) as LogService2
+            val sourceLogService = logServiceField.get(logger) as LogService
             logServiceField.set(logger, RnLoggerDelegate(sourceLogService))
         } catch (t: Exception) {
             LLog.warn("LuBanMgr_RnAddonMgr", "hook rn log failed")

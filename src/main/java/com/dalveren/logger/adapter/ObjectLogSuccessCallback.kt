@@ -1,12 +1,12 @@
 package com.dalveren.logger.adapter
 
-import com.dalveren.addon.logger.LogService2
+import com.dalveren.addon.logger.LogService
 import com.dalveren.splogger.SpLogger
 
 /**
  * Tells the addon's callback when SpLogger has written an object entry.
  */
-internal class ObjectLogSuccessCallback(private val callback: LogService2.SuccessCallback) : SpLogger.SuccessCallback {
+internal class ObjectLogSuccessCallback(private val callback: LogService.SuccessCallback) : SpLogger.SuccessCallback {
     override fun onSuccess() {
         callback.onSuccess()
     }

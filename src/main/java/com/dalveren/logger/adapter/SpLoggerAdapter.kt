@@ -2,7 +2,7 @@ package com.dalveren.logger.adapter
 
 import android.app.Application
 import android.util.Log
-import com.dalveren.addon.logger.LogService2
+import com.dalveren.addon.logger.LogService
 import com.dalveren.core.context.BaseContext
 import com.dalveren.logger.config.LoggerConfig
 import com.dalveren.logger.uploader.AptLogRequest
@@ -119,14 +119,14 @@ internal class SpLoggerAdapter : LoggerAdapter {
             if (throwable != null) {
                 if (args.isNotEmpty()) {
                     // The first SpLogger.SuccessCallback triggers one write and ends the call. Each
-                    // LogService2.SuccessCallback seen before it adds its own wrapped write, so
+                    // LogService.SuccessCallback seen before it adds its own wrapped write, so
                     // one call can log several times. Args with no callback write nothing.
                     for (arg in args) {
                         if (arg is SpLogger.SuccessCallback) {
                             SpLogger.log(tag, throwable, arg)
                             return
                         }
-                        if (arg is LogService2.SuccessCallback) {
+                        if (arg is LogService.SuccessCallback) {
                             SpLogger.log(tag, throwable, ObjectLogSuccessCallback(arg))
                         }
                     }
@@ -142,7 +142,7 @@ internal class SpLoggerAdapter : LoggerAdapter {
                         SpLogger.log(tag, message, arg)
                         return
                     }
-                    if (arg is LogService2.SuccessCallback) {
+                    if (arg is LogService.SuccessCallback) {
                         SpLogger.log(tag, message, MessageLogSuccessCallback(arg))
                     }
                 }

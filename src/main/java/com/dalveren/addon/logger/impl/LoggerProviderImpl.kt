@@ -1,17 +1,17 @@
 package com.dalveren.addon.logger.impl
 
 import com.dalveren.addon.logger.LogServiceAsync
-import com.dalveren.addon.logger.LogService2
+import com.dalveren.addon.logger.LogService
 import com.dalveren.addon.logger.proto.LogSourceEvent
 import com.dalveren.app.util.logs.AppLogger
 import com.dalveren.app.util.logs.SploggerAddonLogger
 import com.dalveren.core.context.BaseContext
 
 /**
- * Every LogService2 call is forwarded unchanged to whichever AddonLogger is held in logger at the
+ * Every LogService call is forwarded unchanged to whichever AddonLogger is held in logger at the
  * moment of the call.
  */
-class LoggerProviderImpl : LogService2 {
+class LoggerProviderImpl : LogService {
 
     /**
      * Starts as SploggerAddonLogger. It is a mutable plain field so the delegate can be replaced,
@@ -24,7 +24,7 @@ class LoggerProviderImpl : LogService2 {
         logger.log(context, message, data)
     }
 
-    override fun report(context: BaseContext, manual: Boolean, cb: LogService2.FileUploadListener?) {
+    override fun report(context: BaseContext, manual: Boolean, cb: LogService.FileUploadListener?) {
         logger.report(context, manual, cb)
     }
 
@@ -32,11 +32,11 @@ class LoggerProviderImpl : LogService2 {
         logger.logError(context, e)
     }
 
-    override fun logWithCallback(context: BaseContext, tag: String, data: Any?, cb: LogService2.SuccessCallback?) {
+    override fun logWithCallback(context: BaseContext, tag: String, data: Any?, cb: LogService.SuccessCallback?) {
         logger.logWithCallback(context, tag, data, cb)
     }
 
-    override fun uploadLogs(context: BaseContext, request: LogSourceEvent, cb: LogService2.UploadCallback?) {
+    override fun uploadLogs(context: BaseContext, request: LogSourceEvent, cb: LogService.UploadCallback?) {
         logger.uploadLogs(context, request, cb)
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.app.apm.api;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.addon.logger.AddonLoggerHub;
-import com.dalveren.addon.logger.LogService2;
+import com.dalveren.addon.logger.LogService;
 import com.dalveren.app.application.ApplicationComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.tracking.splogger.helper.AptLogSwitch;
@@ -46,7 +46,7 @@ public final class ApmAptLogProvider implements AptLogProvider {
         if (component != null) {
             AddonLoggerHub loggerAddon = component.loggerAddon();
             if (loggerAddon != null) {
-                LogService2 logService = loggerAddon.logService;
+                LogService logService = loggerAddon.logService;
                 if (logService != null) {
                     // The context comes from ShopeeApplication.getInstance(), not from the held
                     // appComponent.

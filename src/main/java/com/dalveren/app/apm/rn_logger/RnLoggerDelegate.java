@@ -1,6 +1,6 @@
 package com.dalveren.app.apm.rn_logger;
 
-import com.dalveren.addon.logger.LogService2;
+import com.dalveren.addon.logger.LogService;
 import com.dalveren.addon.logger.proto.LogSourceEvent;
 import com.dalveren.core.context.BaseContext;
 import com.dalveren.luban.base.logger.LLog;
@@ -9,10 +9,10 @@ import com.dalveren.luban.common.rn_bridge.RnBridgeAddonManager;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Passes every LogService2 call unchanged to the wrapped service. Only logWithCallback does extra
+ * Passes every LogService call unchanged to the wrapped service. Only logWithCallback does extra
  * work first.
  */
-public final class RnLoggerDelegate implements LogService2 {
+public final class RnLoggerDelegate implements LogService {
 
     @Override
     public final void flush() {
@@ -20,9 +20,9 @@ public final class RnLoggerDelegate implements LogService2 {
     }
 
     @NotNull
-    public final LogService2 delegate;
+    public final LogService delegate;
 
-    public RnLoggerDelegate(@NotNull LogService2 logService) {
+    public RnLoggerDelegate(@NotNull LogService logService) {
         this.delegate = logService;
     }
 
@@ -38,7 +38,7 @@ public final class RnLoggerDelegate implements LogService2 {
 
 
     @Override
-    public final void logWithCallback(@NotNull BaseContext baseContext, @NotNull String message, Object data, LogService2.SuccessCallback successCallback) {
+    public final void logWithCallback(@NotNull BaseContext baseContext, @NotNull String message, Object data, LogService.SuccessCallback successCallback) {
         // The message is logged and dispatched as an RN addon event before forwarding. If dispatch
         // throws, the delegate never receives the call.
         String logText = "receive RnAddonInfo tag: " +

@@ -1,6 +1,6 @@
 package com.dalveren.app.tracking.splogger;
 
-import com.dalveren.addon.logger.LogService2;
+import com.dalveren.addon.logger.LogService;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.tracking.splogger.entity.HRQData;
 import com.dalveren.app.tracking.splogger.entity.HRSData;
@@ -30,13 +30,13 @@ public final class SpLoggerInterceptor implements Interceptor {
             Request request = chain.request();
             requestUrl = request.url().toString();
             try {
-                LogService2 internalOperation;
+                LogService internalOperation;
                 SpLoggerHelper spLoggerHelperInstance = SpLoggerHelper.INSTANCE;
                 internalOperation = spLoggerHelperInstance.getLogService();
                 if (internalOperation != null) {
                     // Logs the URL, method and SHOPEE_HTTP_DNS_MODE header before the call is
                     // sent.
-                    LogService2.DefaultImpls.logWithCallbackDefault(internalOperation, ShopeeApplication.getInstance().moduleContext, "HRQ", new HRQData(request.url().toString(), request.method(), request.header("SHOPEE_HTTP_DNS_MODE")), null, 8, null);
+                    LogService.DefaultImpls.logWithCallbackDefault(internalOperation, ShopeeApplication.getInstance().moduleContext, "HRQ", new HRQData(request.url().toString(), request.method(), request.header("SHOPEE_HTTP_DNS_MODE")), null, 8, null);
                 }
             } catch (Throwable th) {
                 // logging failures must not affect the request
@@ -49,10 +49,10 @@ public final class SpLoggerInterceptor implements Interceptor {
         } catch (IOException throwable) {
             // Simple class name, a colon, then the message, which prints as "null" when absent.
             String errorMsg = throwable.getClass().getSimpleName() + ":" + throwable.getMessage();
-            LogService2 internalOperation2 = SpLoggerHelper.INSTANCE.getLogService();
+            LogService internalOperation2 = SpLoggerHelper.INSTANCE.getLogService();
             if (internalOperation2 != null) {
                 try {
-                    LogService2.DefaultImpls.logWithCallbackDefault(internalOperation2, ShopeeApplication.getInstance().moduleContext, "HRS", new HRSData(requestUrl, "0", null, errorMsg), null, 8, null);
+                    LogService.DefaultImpls.logWithCallbackDefault(internalOperation2, ShopeeApplication.getInstance().moduleContext, "HRS", new HRSData(requestUrl, "0", null, errorMsg), null, 8, null);
                 } catch (Throwable th) {
                     // logging failures must not hide the original error
                 }

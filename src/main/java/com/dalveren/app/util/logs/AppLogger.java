@@ -2,7 +2,7 @@ package com.dalveren.app.util.logs;
 
 import android.util.Log;
 
-import com.dalveren.addon.logger.LogService2;
+import com.dalveren.addon.logger.LogService;
 import com.dalveren.addon.logger.LogServiceAsync;
 import com.dalveren.addon.logger.impl.proto.LogMessage;
 import com.dalveren.addon.logger.impl.proto.TraceRequest;
@@ -28,7 +28,7 @@ public final class AppLogger implements LogServiceAsync {
   public final void report(
       @NotNull BaseContext baseContext,
       boolean isUploadAll,
-      LogService2.FileUploadListener listener) {
+      LogService.FileUploadListener listener) {
 
     LoggerManager.getInstance().uploadLogs(baseContext, isUploadAll, new UploadCallbackAdapter(listener));
   }
@@ -56,7 +56,7 @@ public final class AppLogger implements LogServiceAsync {
   public final void uploadLogs(
       @NotNull BaseContext baseContext,
       @NotNull LogSourceEvent logSourceEvent,
-      LogService2.UploadCallback listener) {
+      LogService.UploadCallback listener) {
 
     LoggerManager.getInstance().uploadLogSource(baseContext,
         new LogSource(logSourceEvent.getSource()),
@@ -68,7 +68,7 @@ public final class AppLogger implements LogServiceAsync {
       @NotNull BaseContext baseContext,
       @NotNull String eventData,
       Object objectParams,
-      LogService2.SuccessCallback onSuccess) {
+      LogService.SuccessCallback onSuccess) {
 
     // obj only records whether the callback branch ran. With a null onSuccess, the overload
     // without a callback is used, so each call logs exactly once.

@@ -1,7 +1,7 @@
 package com.dalveren.app.util.logs
 
 import android.util.Log
-import com.dalveren.addon.logger.LogService2
+import com.dalveren.addon.logger.LogService
 import com.dalveren.addon.logger.LogServiceAsync
 import com.dalveren.addon.logger.impl.proto.LogMessage
 import com.dalveren.addon.logger.impl.proto.TraceRequest
@@ -28,7 +28,7 @@ object SploggerAddonLogger : LogServiceAsync {
             .log("ANF", TraceRequest(Log.getStackTraceString(e)), null)
     }
 
-    override fun logWithCallback(context: BaseContext, tag: String, message: Any?, callback: LogService2.SuccessCallback?) {
+    override fun logWithCallback(context: BaseContext, tag: String, message: Any?, callback: LogService.SuccessCallback?) {
         if (callback != null) {
             // The addon callback is wrapped only when present; a null callback is passed to
             // SpLogger as null.
@@ -45,7 +45,7 @@ object SploggerAddonLogger : LogServiceAsync {
     override fun uploadLogs(
         context: BaseContext,
         prioritizedEvent: LogSourceEvent,
-        uploadCallback: LogService2.UploadCallback?
+        uploadCallback: LogService.UploadCallback?
     ) {
         SpLoggerHelper.uploadLog(
             AptLogRecord.create().apply {
@@ -65,7 +65,7 @@ object SploggerAddonLogger : LogServiceAsync {
         )
     }
 
-    override fun report(context: BaseContext, retention: Boolean, callback: LogService2.FileUploadListener?) {
+    override fun report(context: BaseContext, retention: Boolean, callback: LogService.FileUploadListener?) {
         SpLogger.upload(retention, object : SpLogger.UploadCallback {
             override fun onStart() {
                 callback?.onStart()

@@ -1,6 +1,6 @@
 package com.dalveren.app.util.logs;
 
-import com.dalveren.addon.logger.LogService2;
+import com.dalveren.addon.logger.LogService;
 import com.dalveren.logger.uploader.UploadListener;
 
 import java.io.File;
@@ -18,9 +18,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class UploadCallbackAdapter implements UploadListener {
 
-  public final LogService2.FileUploadListener listener;
+  public final LogService.FileUploadListener listener;
 
-  public UploadCallbackAdapter(LogService2.FileUploadListener listener) {
+  public UploadCallbackAdapter(LogService.FileUploadListener listener) {
     this.listener = listener;
   }
 

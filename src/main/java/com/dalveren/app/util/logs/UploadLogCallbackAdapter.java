@@ -1,6 +1,6 @@
 package com.dalveren.app.util.logs;
 
-import com.dalveren.addon.logger.LogService2;
+import com.dalveren.addon.logger.LogService;
 import com.dalveren.logger.uploader.UploadErrorCallback;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class UploadLogCallbackAdapter implements UploadErrorCallback {
 
-  public final LogService2.UploadCallback callback;
+  public final LogService.UploadCallback callback;
 
-  public UploadLogCallbackAdapter(LogService2.UploadCallback callback) {
+  public UploadLogCallbackAdapter(LogService.UploadCallback callback) {
     this.callback = callback;
   }
 

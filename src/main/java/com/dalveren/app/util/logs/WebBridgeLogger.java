@@ -2,7 +2,7 @@ package com.dalveren.app.util.logs;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.dalveren.addon.logger.LogService2;
+import com.dalveren.addon.logger.LogService;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.tracking.splogger.entity.WBRQData;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
@@ -21,7 +21,7 @@ public final class WebBridgeLogger {
     public static String lastLog;
     
     public static void logOutgoingBridgeMessage(final String bridgeMessage) {
-        final LogService2 logService = SpLoggerHelper.INSTANCE.getLogService();
+        final LogService logService = SpLoggerHelper.INSTANCE.getLogService();
         if (logService != null) {
             try {
                 final BridgeMessage message =
@@ -37,7 +37,7 @@ public final class WebBridgeLogger {
                     
                 // By the Kotlin default-argument convention, mask 8 marks the fourth argument,
                 // onSuccess, as defaulted.
-                LogService2.DefaultImpls.logWithCallbackDefault(
+                LogService.DefaultImpls.logWithCallbackDefault(
                     logService,
                     ShopeeApplication.getInstance().moduleContext,
                     "WBRQ",
@@ -56,7 +56,7 @@ public final class WebBridgeLogger {
     }
 
     public static void logIncomingBridgeResponse(final String bridgeResponse) {
-        final LogService2 logService = SpLoggerHelper.INSTANCE.getLogService();
+        final LogService logService = SpLoggerHelper.INSTANCE.getLogService();
         if (logService != null) {
             try {
                 final BridgeMessage message = WebRegister.GSON.fromJson(bridgeResponse, BridgeMessage.class);

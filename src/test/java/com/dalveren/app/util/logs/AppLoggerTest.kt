@@ -1,7 +1,7 @@
 package com.dalveren.app.util.logs
 
 import android.app.Application
-import com.dalveren.addon.logger.LogService2
+import com.dalveren.addon.logger.LogService
 import com.dalveren.addon.logger.proto.LogSourceEvent
 import com.dalveren.core.context.BaseContext
 import com.dalveren.logger.adapter.LoggerAdapter
@@ -59,7 +59,7 @@ class AppLoggerTest {
 
     @Test
     fun logWithCallbackLogsOnceWithOrWithoutCallback() {
-        val callback = LogService2.SuccessCallback { }
+        val callback = LogService.SuccessCallback { }
         AppLogger.INSTANCE.logWithCallback(context, "WBRQ", "payload-object", callback)
         AppLogger.INSTANCE.logWithCallback(context, "WBRQ", 42, null)
 
@@ -83,7 +83,7 @@ class AppLoggerTest {
     fun uploadLogsPassesSourceAndForwardsErrors() {
         val errors = mutableListOf<String>()
         val event = Gson().fromJson("{\"source\":7}", LogSourceEvent::class.java)
-        AppLogger.INSTANCE.uploadLogs(context, event, object : LogService2.UploadCallback {
+        AppLogger.INSTANCE.uploadLogs(context, event, object : LogService.UploadCallback {
             override fun onSuccess() {}
             override fun onError(error: String) {
                 errors.add(error)
@@ -109,7 +109,7 @@ class AppLoggerTest {
     @Test
     fun reportForwardsFileResultsToListener() {
         var received: List<File>? = null
-        val listener = object : LogService2.FileUploadListener {
+        val listener = object : LogService.FileUploadListener {
             override fun onStart() {}
             override fun onFilesUploaded(files: List<File>, callback: (Map<File, Boolean>) -> Unit) {
                 received = files

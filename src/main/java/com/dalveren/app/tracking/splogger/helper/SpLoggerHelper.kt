@@ -1,7 +1,7 @@
 package com.dalveren.app.tracking.splogger.helper
 
 import android.util.Log
-import com.dalveren.addon.logger.LogService2
+import com.dalveren.addon.logger.LogService
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.splogger.entity.HRSData
 import com.dalveren.luban.api.aptlog.AptLogCallback
@@ -14,7 +14,7 @@ import okhttp3.Response
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The app's log (APT log): messages go to the logger addon's LogService2 under an event name, and
+ * The app's log (APT log): messages go to the logger addon's LogService under an event name, and
  * to logcat. With no log service (logging off, or before the app component exists) only logcat
  * gets them. The Java call forms with a helper, an extra argument and a mask mirror the Kotlin
  * ones with defaults.
@@ -50,7 +50,7 @@ object SpLoggerHelper {
     data class ResultCodes(val errorCode: Int, val errorMsg: Int)
 
     @JvmStatic
-    fun getLogService(): LogService2? = try {
+    fun getLogService(): LogService? = try {
         ShopeeApplication.getInstance()?.appComponent?.loggerAddon()?.logService
     } catch (e: Exception) {
         null
@@ -178,7 +178,7 @@ object SpLoggerHelper {
      * Logs a web bridge response (WBRS) under the handler that asked for it.
      */
     @JvmStatic
-    fun logBridgeResponse(service: LogService2, handlerName: String?, response: String) {
+    fun logBridgeResponse(service: LogService, handlerName: String?, response: String) {
         val data = try {
             JsonParser.parseString(response)
         } catch (e: RuntimeException) {

@@ -15,7 +15,7 @@ import com.dalveren.core.context.BaseContext;
 /**
  * Every method returns void; results come back only through the callback types below.
  */
-public interface LogService2 {
+public interface LogService {
 
   void log(@NotNull BaseContext baseContext, @NotNull String event, Object data);
 
@@ -52,7 +52,7 @@ public interface LogService2 {
 
   final class DefaultImpls {
     // Default-argument entry point; logs with the given callback, if any.
-    public static void logWithCallbackDefault(LogService2 service, BaseContext baseContext, String id,
+    public static void logWithCallbackDefault(LogService service, BaseContext baseContext, String id,
         Object data, SuccessCallback callback, int mask, Object marker) {
       // Mask and marker are never read; the given callback is passed on as supplied.
       service.logWithCallback(baseContext, id, data, callback);
