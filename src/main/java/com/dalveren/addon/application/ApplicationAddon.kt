@@ -2,7 +2,7 @@ package com.dalveren.addon.application
 
 import android.content.Context
 import android.view.View
-import com.dalveren.addon.application.proto.AppInfoProvider2
+import com.dalveren.addon.application.proto.ApplicationInfoProvider
 import com.dalveren.addon.common.AddonModule
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
@@ -16,7 +16,7 @@ import com.facebook.react.uimanager.ViewManager
  * The application add-on: what pages may learn about the app (its advertising id) comes from
  * [provider]. Neither bridge exposes a module of its own yet.
  */
-open class ApplicationAddon(@JvmField val provider: AppInfoProvider2) : AddonModule {
+open class ApplicationAddon(@JvmField val provider: ApplicationInfoProvider) : AddonModule {
 
     override fun createBridge(context: Context): BridgeModuleProvider = ApplicationWebBridge()
 

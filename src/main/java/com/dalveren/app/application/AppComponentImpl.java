@@ -5,7 +5,7 @@ import com.path.android.jobqueue.JobManager;
 import com.dalveren.addon.actionsheet.ActionSheetBase;
 import com.dalveren.addon.apminfofeatures.ApmInfoFeaturesPackage;
 import com.dalveren.addon.application.ApplicationAddon;
-import com.dalveren.addon.application.proto.AppInfoProvider2;
+import com.dalveren.addon.application.proto.ApplicationInfoProvider;
 import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
 import com.dalveren.addon.audiomanager.AudioManagerAddon;
 import com.dalveren.app.tutid.authimpl.TutIdAuthFetcher;
@@ -175,7 +175,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<FirebasePerfModule> firebasePerfModuleProvider;
   public Provider<FirebasePerfProvider> firebasePerfTrackerProvider;
   public Provider<FirebaseTrackerAddon> firebaseTrackerAddonProvider;
-  public Provider<AppInfoProvider2> applicationInfoBridgeProvider;
+  public Provider<ApplicationInfoProvider> applicationInfoBridgeProvider;
   public Provider<ApplicationAddon> applicationAddonProvider;
   public Provider<InAppReviewAddon> inAppReviewAddonProvider;
   public Provider<NetworkInfoAddon> networkInfoAddonProvider;
@@ -573,7 +573,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public final AppInfoProvider2 applicationInfoProvider() {
+  public final ApplicationInfoProvider applicationInfoProvider() {
     return applicationInfoBridgeProvider.get();
   }
 

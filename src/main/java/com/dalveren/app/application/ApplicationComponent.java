@@ -111,7 +111,7 @@ public interface ApplicationComponent {
 
     com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon();
 
-    com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider();
+    com.dalveren.addon.application.proto.ApplicationInfoProvider applicationInfoProvider();
 
     com.dalveren.app.network.http.api.ApiService apiClient();
 

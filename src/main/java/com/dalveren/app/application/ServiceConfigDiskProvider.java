@@ -21,7 +21,7 @@ public final class ServiceConfigDiskProvider implements Provider {
         int i = this.providerIndex;
         if (i == 0) {
             AppComponent appModule = (AppComponent) this.module;
-            com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider = (com.dalveren.addon.application.proto.AppInfoProvider2) this.dependencyProvider.get();
+            com.dalveren.addon.application.proto.ApplicationInfoProvider applicationInfoProvider = (com.dalveren.addon.application.proto.ApplicationInfoProvider) this.dependencyProvider.get();
             Objects.requireNonNull(appModule);
             return new com.dalveren.addon.application.ApplicationAddon(applicationInfoProvider);
         } else if (i != 1) {

@@ -714,8 +714,8 @@ public final class AppUserComponentImpl implements AppUserComponent {
     }
 
     @Override
-    public final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider() {
-        com.dalveren.addon.application.proto.AppInfoProvider2 addon = applicationComponent.applicationInfoProvider();
+    public final com.dalveren.addon.application.proto.ApplicationInfoProvider applicationInfoProvider() {
+        com.dalveren.addon.application.proto.ApplicationInfoProvider addon = applicationComponent.applicationInfoProvider();
         Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
         return addon;
     }
@@ -1800,7 +1800,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return customEventAddon();
     }
 
-    public final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoAddon() {
+    public final com.dalveren.addon.application.proto.ApplicationInfoProvider applicationInfoAddon() {
         return applicationInfoProvider();
     }
 

@@ -741,8 +741,8 @@ public final class ReactAppComponent implements ReactComponent {
     
     
     @Override
-    public final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider() {
-        final com.dalveren.addon.application.proto.AppInfoProvider2 applicationInfoProvider = this.appUserComponent.applicationInfoProvider();
+    public final com.dalveren.addon.application.proto.ApplicationInfoProvider applicationInfoProvider() {
+        final com.dalveren.addon.application.proto.ApplicationInfoProvider applicationInfoProvider = this.appUserComponent.applicationInfoProvider();
         Objects.requireNonNull(applicationInfoProvider, "Cannot return null from a non-@Nullable component method");
         return applicationInfoProvider;
     }

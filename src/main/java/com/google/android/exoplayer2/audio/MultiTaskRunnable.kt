@@ -11,7 +11,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.dalveren.addon.application.impl.AdvertisingIdError
-import com.dalveren.addon.application.proto.AppInfoProvider2
+import com.dalveren.addon.application.proto.ApplicationInfoProvider
 import com.dalveren.addon.application.proto.AdvertisingIdResponse
 import com.dalveren.addon.bcaflazz.BcaAddonProvider
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
@@ -44,7 +44,7 @@ class MultiTaskRunnable(val myObj: Any?, val objArgs: Any?, val taskType: Int) :
         when (taskType) {
             TYPE_APP_INFO_ADV_ID_GET -> {
                 val ctx = myObj as Context
-                val runnable = objArgs as AppInfoProvider2
+                val runnable = objArgs as ApplicationInfoProvider
 
                 // errorType ends up holding either an AdvertisingIdError name or the advertising
                 // id itself, and the isValidId check below tells the two apart.

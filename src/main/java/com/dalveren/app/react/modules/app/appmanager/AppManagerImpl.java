@@ -1,7 +1,7 @@
 package com.dalveren.app.react.modules.app.appmanager;
 
 import com.dalveren.addon.application.proto.AdvertisingIdResponse;
-import com.dalveren.addon.application.proto.AppInfoProvider2;
+import com.dalveren.addon.application.proto.ApplicationInfoProvider;
 import com.dalveren.addon.common.BridgeResult;
 import com.dalveren.addon.common.BridgeResult2;
 import com.dalveren.app.application.ShopeeApplication;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * The application add-on's app info: the advertising id is read off the main thread (Play
  * Services blocks) by the shared task runner, which hands its answer to {@link #onResult}.
  */
-public final class AppManagerImpl implements AppInfoProvider2 {
+public final class AppManagerImpl implements ApplicationInfoProvider {
     /** The last advertising id read, or the error that read met; null before the first answer. */
     public volatile BridgeResult<AdvertisingIdResponse> advertisingIdResult;
 

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Provide app info.
  * */
-public interface AppInfoProvider2 {
+public interface ApplicationInfoProvider {
     /**
      * Answers through the result object with an AdvertisingIdResponse instead of a return value.
      */
