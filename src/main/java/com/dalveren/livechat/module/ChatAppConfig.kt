@@ -1,9 +1,9 @@
 package com.dalveren.livechat.module
 
-import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2
+import com.dalveren.livechat.chatcommon.interfaces.ChatAppInfoProvider
 import com.dalveren.livechat.chatcommon.proto.ApplicationInfo
 
-internal class ChatAppConfig : AppInfoProvider2 {
+internal class ChatAppConfig : ChatAppInfoProvider {
     @get:JvmName("appNameValue")
     var appName: String? = null
     var appTag = ""

@@ -27,7 +27,7 @@ import com.dalveren.livechat.LiveChatConfig
 import com.dalveren.livechat.addon.chat.ChatBridgeHolder
 import com.dalveren.livechat.addon.chat.ChatReactPackage
 import com.dalveren.livechat.addon.chat.ChatWebBridge
-import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2
+import com.dalveren.livechat.chatcommon.interfaces.ChatAppInfoProvider
 import com.dalveren.livechat.chatcommon.interfaces.ChatDependencyInterface
 import com.dalveren.livechat.chatcommon.interfaces.ChatEventInterface
 import com.dalveren.livechat.chatcommon.interfaces.ChatFeatureInterface
@@ -90,7 +90,7 @@ class LiveChatProvider : BaseProvider(), WebBridgeProvider, ReactProvider,
 
             // register application module
             serviceRouter.register(
-                AppInfoProvider2::class.java,
+                ChatAppInfoProvider::class.java,
                    ChatServiceSupplier(chatAppConfig)
             )
 

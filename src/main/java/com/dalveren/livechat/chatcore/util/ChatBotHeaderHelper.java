@@ -10,7 +10,7 @@ import androidx.appcompat.h;
 
 import com.beeasy.renreren.R;
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2;
+import com.dalveren.livechat.chatcommon.interfaces.ChatAppInfoProvider;
 import com.dalveren.livechat.chatcommon.interfaces.image.ChatImageInterface;
 
 import java.util.Objects;
@@ -25,7 +25,7 @@ public final class ChatBotHeaderHelper {
     public final Drawable headerDrawable;
 
     public ChatBotHeaderHelper() {
-        String country = ServiceRouter.INSTANCE.get(AppInfoProvider2.class).getApplicationInfo().getCountry();
+        String country = ServiceRouter.INSTANCE.get(ChatAppInfoProvider.class).getApplicationInfo().getCountry();
         // A null country fails here, before the switch is reached.
         Objects.requireNonNull(country);
         // BR, MX and unlisted countries keep this generic default. Only their header artwork

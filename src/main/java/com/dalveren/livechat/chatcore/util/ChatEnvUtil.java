@@ -3,12 +3,12 @@ package com.dalveren.livechat.chatcore.util;
 import android.text.TextUtils;
 
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2;
+import com.dalveren.livechat.chatcommon.interfaces.ChatAppInfoProvider;
 import com.dalveren.livechat.chatcommon.interfaces.ChatFeatureInterface;
 
 public final class ChatEnvUtil {
     public static String getEnvironment() {
-        return ServiceRouter.INSTANCE.get(AppInfoProvider2.class).getApplicationInfo().getEnvironment();
+        return ServiceRouter.INSTANCE.get(ChatAppInfoProvider.class).getApplicationInfo().getEnvironment();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.beeasy.renreren.R;
 import com.google.gson.JsonObject;
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2;
+import com.dalveren.livechat.chatcommon.interfaces.ChatAppInfoProvider;
 import com.dalveren.livechat.chatcommon.interfaces.nav.NavParams;
 import com.dalveren.livechat.chatcommon.interfaces.nav.NavigationHandler;
 import com.dalveren.livechat.chatcore.ChatCore;
@@ -62,10 +62,10 @@ public class ProxyActivity extends Activity {
                     if (generateChatUrl == null) {
                         if (!TextUtils.isEmpty(ChatEnvUtil.getEnvironment()) && !"live".equals(ChatEnvUtil.getEnvironment())) {
                             generateChatUrl = "https://chatbot." + ChatEnvUtil.getEnvironment() + "."
-                                    + ServiceRouter.instance.getService(AppInfoProvider2.class).getAppName();
+                                    + ServiceRouter.instance.getService(ChatAppInfoProvider.class).getAppName();
                         } else {
                             generateChatUrl = "https://chatbot."
-                                    + ServiceRouter.instance.getService(AppInfoProvider2.class).getAppName();
+                                    + ServiceRouter.instance.getService(ChatAppInfoProvider.class).getAppName();
                         }
                     }
                     NavParams.NavParamsBuilder chatUrlBuilder = new NavParams.NavParamsBuilder();

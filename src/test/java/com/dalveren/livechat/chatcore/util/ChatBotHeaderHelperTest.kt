@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2
+import com.dalveren.livechat.chatcommon.interfaces.ChatAppInfoProvider
 import com.dalveren.livechat.chatcommon.interfaces.image.ChatImageInterface
 import com.dalveren.livechat.chatcommon.proto.ApplicationInfo
 import org.junit.After
@@ -22,11 +22,11 @@ class ChatBotHeaderHelperTest {
 
     @Before
     fun setUp() {
-        val appInfo = object : AppInfoProvider2 {
+        val appInfo = object : ChatAppInfoProvider {
             override fun getApplicationInfo() = ApplicationInfo("TH", "test", "1", "th")
             override fun getAppName() = "app"
         }
-        ServiceRouter.register(AppInfoProvider2::class.java) { appInfo }
+        ServiceRouter.register(ChatAppInfoProvider::class.java) { appInfo }
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.dalveren.livechat.chatcore.network.task
 
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.livechat.chatcommon.interfaces.AppInfoProvider2
+import com.dalveren.livechat.chatcommon.interfaces.ChatAppInfoProvider
 import com.dalveren.livechat.chatcommon.proto.ApplicationInfo
 import com.dalveren.livechat.chatcore.entity.ChatCheckEntity
 import com.dalveren.livechat.chatcore.entity.NullEntity
@@ -55,8 +55,8 @@ class LogReportingTaskTest {
     @Before
     fun setUp() {
         LogReportingUtils.logQueue.clear()
-        ServiceRouter.register(AppInfoProvider2::class.java) {
-            object : AppInfoProvider2 {
+        ServiceRouter.register(ChatAppInfoProvider::class.java) {
+            object : ChatAppInfoProvider {
                 override fun getApplicationInfo() = ApplicationInfo("TH", "test", "3.1", "th")
                 override fun getAppName() = "app"
             }

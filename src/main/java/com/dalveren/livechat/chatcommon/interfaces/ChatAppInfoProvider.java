@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Both getters are declared non-null, so implementations must never return null.
  */
-public interface AppInfoProvider2 {
+public interface ChatAppInfoProvider {
     @NotNull
     ApplicationInfo getApplicationInfo();
 
