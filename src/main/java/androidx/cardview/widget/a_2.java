@@ -17,7 +17,7 @@ public final class a_2 {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static WeakReference<OperationDialog> current;
 
-    /** The app config (a ConfigManager2) that the activity stack keeps its adapter over (ActivityStackManager.userAdapter). */
+    /** The app config (a ConfigManager) that the activity stack keeps its adapter over (ActivityStackManager.userAdapter). */
     public final Object config;
 
     public a_2(Object config) {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.android.play.core.splitinstall.internal.r
-import com.dalveren.app.util.ConfigManager2
+import com.dalveren.app.util.ConfigManager
 import com.dalveren.app.util.datapoint.base.common.TriggerCondition
 import com.dalveren.app.util.datapoint.base.triggerSource.DataPointSyncManager
 import com.dalveren.app.web.WebRegister
@@ -111,7 +111,7 @@ class ConfigUtils: b_2, r, ChipContent, TriggerCondition{
 
         @JvmStatic
         fun parseApmConfig(
-            configManager2: ConfigManager2, key: String,
+            configManager2: ConfigManager, key: String,
             clz: Class<*>
         ): Any? {
             var jsonStr: String? = ""

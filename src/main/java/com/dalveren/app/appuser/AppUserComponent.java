@@ -33,7 +33,7 @@ import com.dalveren.app.network.http.api.NotiApi;
 import com.dalveren.app.network.http.api.ShopeeSgOtherApi;
 import com.dalveren.app.tracking.TrackingConfig;
 import com.dalveren.app.util.AbTestManager;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.app.util.FeatureToggleReader;
 import com.dalveren.app.util.friends.UpdateRelationInfoInteractor;
 import com.dalveren.friendcommon.external.module.baseinterface.BaseInterface;
@@ -144,7 +144,7 @@ public interface AppUserComponent extends ApplicationComponent, AppUserDependenc
 
     NotiInteractor notiInteractor();
 
-    ConfigManager2 miscUtil();
+    ConfigManager miscUtil();
 
     default NotiApi shopApi() {
         return getNotiApi();

@@ -53,7 +53,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
     public Provider<com.dalveren.app.data.store.DeviceInfoStore> deviceInfoStoreProvider;
     public ShopeeApplicationProvider shopeeApplicationProvider;
     public DeviceStoreProvider deviceStoreProvider;
-    public Provider<com.dalveren.app.util.ConfigManager2> userManagerProvider;
+    public Provider<com.dalveren.app.util.ConfigManager> userManagerProvider;
     public RetrofitProvider retrofitProvider;
     public AppEventBusProvider appEventBusProvider;
     public Provider<com.dalveren.app.util.FeatureToggleReader> featureToggleManagerProvider;
@@ -259,7 +259,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         NotiStoreFactory notiBridge = notiBridgeFactory;
         Provider<com.dalveren.app.util.AbTestManager> loginSession = loginSessionHelperProvider;
         DraftStoreProvider draftStore = draftStoreProvider;
-        Provider<com.dalveren.app.util.ConfigManager2> users = userManagerProvider;
+        Provider<com.dalveren.app.util.ConfigManager> users = userManagerProvider;
         // Takes nine inputs, all of which must already be assigned: settings bridge, feature
         // toggles, React app data, NotiBridgeFactory, login session helper, draft store, user data
         // store, job manager provider and user manager. The result is cached, and the data bridge
@@ -1187,7 +1187,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
      * The same UserManager handed to DataBridgeImpl in the constructor.
      */
     @Override
-    public final com.dalveren.app.util.ConfigManager2 miscUtil() {
+    public final com.dalveren.app.util.ConfigManager miscUtil() {
         return userManagerProvider.get();
     }
 
@@ -2131,7 +2131,7 @@ public final class AppUserComponentImpl implements AppUserComponent {
         return userInfoService();
     }
 
-    public final com.dalveren.app.util.ConfigManager2 userManager() {
+    public final com.dalveren.app.util.ConfigManager userManager() {
         return userManagerProvider.get();
     }
 

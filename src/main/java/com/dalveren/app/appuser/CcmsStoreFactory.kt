@@ -6,7 +6,7 @@ import com.dalveren.app.domain.interactor.GetContactInteractor
 import com.dalveren.app.domain.interactor.ContactSyncState
 import com.dalveren.app.network.http.api.ContactApi
 import com.dalveren.app.data.store.DataStore
-import com.dalveren.app.util.ConfigManager2
+import com.dalveren.app.util.ConfigManager
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.core.datastore.DataStoreHolder
 import com.dalveren.core.datastore.config.DataStoreConfig
@@ -15,7 +15,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import javax.inject.Provider
 
 /**
- * Both constructors fill the same fields. The first sets kind 0 and builds ConfigManager2. The
+ * Both constructors fill the same fields. The first sets kind 0 and builds ConfigManager. The
  * second sets kind 1 and reuses the fields for GetContactInteractor's inputs.
  */
 class CcmsStoreFactory : Provider<Any> {
@@ -66,7 +66,7 @@ class CcmsStoreFactory : Provider<Any> {
                 // Uses the fixed name ccmsFbz rather than a name from userScopedKey, unlike the
                 // other stores built here.
                 val dataStore = factory.create(baseContext, DataStoreConfig("ccmsFbz", 1, null, null))!!
-                ConfigManager2(applicationContext, dataStore, store)
+                ConfigManager(applicationContext, dataStore, store)
             }
             else -> GetContactInteractor(
                 contextProvider.get() as NetworkEventBus,

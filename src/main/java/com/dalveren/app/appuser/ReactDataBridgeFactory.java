@@ -26,7 +26,7 @@ import com.dalveren.app.react.modules.app.data.PlatformManifestProvider;
 import com.dalveren.app.react.modules.app.data.RnBundleInfoBridge;
 import com.dalveren.app.react.modules.app.data.SettingsDataProvider;
 import com.dalveren.app.util.AbTestManager;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.app.util.FeatureToggleReader;
 
 import java.util.Objects;
@@ -45,14 +45,14 @@ public final class ReactDataBridgeFactory implements Provider {
     public final Provider<FeatureToggleReader> utilProvider;
     public final Provider<AbTestManager> utilProvider2;
     public final Provider<FirstLaunchVariantProvider> firstLaunchVariantProvider;
-    public final Provider<ConfigManager2> miscProvider;
+    public final Provider<ConfigManager> miscProvider;
     public final Provider<NotiSoundConfigStore> notiSoundConfigProvider;
     public final Provider<NotiSoundPrefs> notiSoundPrefsProvider;
 
     /**
      * Expects nine raw providers in this order: setting config, feature toggles,
      * RnBundleInfoBridge, NotiBadgeRepository, AbTestManager, NotiSoundConfigStore,
-     * NotiSoundPrefs, FirstLaunchVariantProvider, ConfigManager2. Raw types mean a wrong order
+     * NotiSoundPrefs, FirstLaunchVariantProvider, ConfigManager. Raw types mean a wrong order
      * still compiles and only throws ClassCastException inside get().
      */
     public ReactDataBridgeFactory(AppUserModule appUserModule, Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9) {
@@ -84,7 +84,7 @@ public final class ReactDataBridgeFactory implements Provider {
         NotiSoundConfigStore notiSoundConfigStore = this.notiSoundConfigProvider.get();
         NotiSoundPrefs notiSoundPrefs = this.notiSoundPrefsProvider.get();
         FirstLaunchVariantProvider firstLaunchVariant = this.firstLaunchVariantProvider.get();
-        ConfigManager2 configManager2 = this.miscProvider.get();
+        ConfigManager configManager2 = this.miscProvider.get();
         Objects.requireNonNull(appUserModule);
         // This one instance is later registered as both a provider and an updater, so reads and
         // writes go through the same object.

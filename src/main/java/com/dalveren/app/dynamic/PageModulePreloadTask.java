@@ -3,7 +3,7 @@ package com.dalveren.app.dynamic;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.dynamic.core.TemplateManager;
 import com.dalveren.app.ui.home.native_home.NativeHomeDynamicRefresher;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.ccms.CcmsManager;
 import com.dalveren.sdk.util.SdkUtil;
 import com.dalveren.shopeetracker.callbacks.ClearDatabaseListener;
@@ -70,7 +70,7 @@ public final class PageModulePreloadTask implements Runnable {
                         if (NativeHomeDynamicRefresher.nativeHomeEnabled) {
                             SdkUtil.logInfoService("SppDynamicPageManager", "[preload]----> start in work thread.");
                             // Cache the CCMS config of the dynamic home page before preloading
-                            ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
+                            ConfigManager configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
                             Map configs = configManager.configs;
                             CcmsManager ccmsManager = configManager.ccmsManager;
                             // A null CCMS manager stores null under the key rather than skipping

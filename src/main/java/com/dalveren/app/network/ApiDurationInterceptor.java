@@ -3,7 +3,7 @@ package com.dalveren.app.network;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.e2ereporting.FlowTracker;
 import com.dalveren.app.e2ereporting.network.UrlPathMatcher;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -28,7 +28,7 @@ public final class ApiDurationInterceptor implements Interceptor {
     @Override
     @NotNull
     public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
-        ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
+        ConfigManager configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
         Response result;
         // Monitoring is on by default. When the flag is off, or the URL does not match, the
         // request passes through untouched and nothing is recorded.

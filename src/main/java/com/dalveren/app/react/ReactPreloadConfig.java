@@ -4,7 +4,7 @@ import com.renreren.common.thread.MainThreadExecutor;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.plugin.PluginBatchTask;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.ixbevo.merge_common.utils.EnvUtils;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class ReactPreloadConfig {
     public final void schedulePreload(String listKey, List<String> defaultModules, String delayKey, int defaultDelay) {
         ShopeeApplication shopeeApplication = ShopeeApplication.getInstance();
         AppUserComponent appUserComponent;
-        ConfigManager2 configManager2;
+        ConfigManager configManager2;
         if (shopeeApplication != null && (appUserComponent = shopeeApplication.appComponent) != null) {
             configManager2 = appUserComponent.miscUtil();
         } else {

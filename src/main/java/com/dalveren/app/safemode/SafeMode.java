@@ -11,7 +11,7 @@ import com.dalveren.app.apm.nonfatal.NonFatalRecorder;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.safemode.domain.model.CrashType;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.luban.api.custom.CustomEvent;
 import com.dalveren.app.ui.home.HomeActivity;
 
@@ -103,7 +103,7 @@ public final class SafeMode {
       return;
     }
 
-    ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
+    ConfigManager config = ShopeeApplication.getInstance().appComponent.miscUtil();
     boolean enabled = false;
     if(config.getBoolean(null, "enable_new_js_error_popup", false)) {
       ShopeeApplication.getInstance().appComponent.commonErrorHandlerAddon().safeMode.showErrorDialog(activity);
@@ -112,7 +112,7 @@ public final class SafeMode {
       if(app != null) {
         AppUserComponent component = app.appComponent;
         if(component != null) {
-          ConfigManager2 configManager = component.miscUtil();
+          ConfigManager configManager = component.miscUtil();
           if(configManager != null) {
             // Defaults to false, so the home screen shows no dialog unless the flag is set.
             enabled = configManager.getBoolean(null, "android_rn_crash_protect_in_home_page", false);
@@ -128,7 +128,7 @@ public final class SafeMode {
       if(app != null) {
         AppUserComponent component = app.appComponent;
         if(component != null) {
-          ConfigManager2 configManager = component.miscUtil();
+          ConfigManager configManager = component.miscUtil();
           if(configManager != null) {
             // Defaults to false, so other screens show the dialog unless the flag is set.
             enabled = configManager.getBoolean(null, "android_rn_crash_disable_error_dialog", false);

@@ -13,7 +13,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.security.TestKeyStoreProvider;
 import com.dalveren.app.ui.auth2.LaunchTasks;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.luban.module.manager.ModuleManager;
 import com.dalveren.luban.module.manager.TaskManager;
@@ -129,7 +129,7 @@ public class ApmMonitorStartTest {
     private void startWithStoredConfig(String namespace, String key) throws InterruptedException {
         LaunchTasks.await();
         started.countDown();
-        ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
+        ConfigManager config = ShopeeApplication.getInstance().appComponent.miscUtil();
         for (int i = 0; i < 100 && !config.getBoolean(namespace, key, false); i++) {
             Thread.sleep(50);
         }

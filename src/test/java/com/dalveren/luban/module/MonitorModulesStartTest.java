@@ -14,7 +14,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.application.shopeetask.ApmUiConfigInitTask;
 import com.dalveren.app.ui.auth2.LaunchTasks;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.core.context.FreshProcess;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.NonFatalRecorderApi;
@@ -103,7 +103,7 @@ public class MonitorModulesStartTest {
         System.setProperty("luban.report.url", host);
         LaunchTasks.await();
         ShopeeApplication app = ShopeeApplication.getInstance();
-        ConfigManager2 stored = app.appComponent.miscUtil();
+        ConfigManager stored = app.appComponent.miscUtil();
         for (int i = 0; i < 100 && !stored.getBoolean("spp_apm-android-toggle", "apm_storage_monitoring", false); i++) {
             Thread.sleep(50);
         }

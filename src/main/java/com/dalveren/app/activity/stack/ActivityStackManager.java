@@ -6,7 +6,7 @@ import androidx.cardview.widget.a_2;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Stack;
@@ -71,7 +71,7 @@ public final class ActivityStackManager {
         // adapter is then built with null.
         ShopeeApplication application = ShopeeApplication.getInstance();
         AppUserComponent component;
-        ConfigManager2 config;
+        ConfigManager config;
         if (application != null && (component = application.appComponent) != null) {
             config = component.miscUtil();
         } else {

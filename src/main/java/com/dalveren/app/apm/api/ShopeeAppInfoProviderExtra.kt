@@ -10,7 +10,7 @@ import com.dalveren.app.safemode.domain.model.CrashType
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.home.HomeActivity
 import com.dalveren.app.util.ExceptionTracker
-import com.dalveren.app.util.ConfigManager2
+import com.dalveren.app.util.ConfigManager
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.provider.AppInfoProviderExtra
@@ -85,9 +85,9 @@ class ShopeeAppInfoProviderExtra(
     }
 
     override fun getCcmsModuleVerison(): String {
-        // The module version is read only when ConfigManager2.appUserComponent equals the current
+        // The module version is read only when ConfigManager.appUserComponent equals the current
         // app component. Otherwise "ccms not init" is returned, and a failed read returns "error".
-        return if (ConfigManager2.appUserComponent == (ShopeeApplication.getInstance()?.appComponent ?: false)) {
+        return if (ConfigManager.appUserComponent == (ShopeeApplication.getInstance()?.appComponent ?: false)) {
             try {
                 ShopeeApplication.getInstance().appComponent!!.miscUtil().moduleVersion().toString()
             } catch (e: Throwable) {

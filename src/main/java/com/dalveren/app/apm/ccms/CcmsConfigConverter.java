@@ -2,7 +2,7 @@ package com.dalveren.app.apm.ccms;
 
 import com.google.gson.annotations.SerializedName;
 import com.dalveren.app.appuser.AppUserComponent;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.luban.base.logger.LLog;
 import com.dalveren.luban.ccms.CcmsApmConfig.BlockMonitor;
 import com.dalveren.luban.ccms.CcmsApmConfig.BugsnagMonitor;
@@ -61,7 +61,7 @@ public final class CcmsConfigConverter {
             return c;
         }
 
-        ConfigManager2 cM2 = appUserComponent.miscUtil();
+        ConfigManager cM2 = appUserComponent.miscUtil();
         if (cM2 == null) {
             LLog.a_5.b("LuBanMgr_LuBanCcmsConfig", "Ccms config manager is null!");
             // This is the same default object as the null-component branch, with the rate forced

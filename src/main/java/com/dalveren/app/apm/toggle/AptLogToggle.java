@@ -4,7 +4,7 @@ import helper.text.format.RequestPathBuilder;
 
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.luban.base.logger.LLog;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,7 +24,7 @@ public final class AptLogToggle {
             LLog.INSTANCE.error("LuBanMgr_AptLogToggle", "Get apt toggle failed because userComponent is null");
             return false;
         }
-        ConfigManager2 miscUtil = appUserComponent.miscUtil();
+        ConfigManager miscUtil = appUserComponent.miscUtil();
         // A missing config manager returns false without logging. A throwing read is logged and
         // also yields false.
         if (miscUtil != null) {

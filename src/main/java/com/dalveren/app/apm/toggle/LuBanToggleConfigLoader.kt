@@ -3,7 +3,7 @@ package com.dalveren.app.apm.toggle
 import android.content.Context
 import com.google.gson.annotations.SerializedName
 import com.dalveren.app.appuser.AppUserComponent
-import com.dalveren.app.util.ConfigManager2
+import com.dalveren.app.util.ConfigManager
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.toggle.ToggleConfig
@@ -234,7 +234,7 @@ class LuBanToggleConfigLoader {
     }
 
     // Reads every boolean toggle field, using the field's default value as fallback
-    private fun fromReflection(configManager: ConfigManager2): ToggleConfig? {
+    private fun fromReflection(configManager: ConfigManager): ToggleConfig? {
         val fields = findToggleFields() ?: return null
 
         // Fewer than 20 annotated fields is treated as a failed lookup. Returning null makes the

@@ -2,7 +2,7 @@ package com.dalveren.app.apm.toggle;
 
 import helper.text.format.RequestPathBuilder;
 
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.luban.base.logger.LLog;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +15,7 @@ public final class LuBanToggleDataConverter {
      * defaultValue is passed only to the config read. If the read throws, the result is false even
      * when defaultValue is true.
      */
-    public static boolean readToggle(ConfigManager2 manager, String configKey, boolean defaultValue) {
+    public static boolean readToggle(ConfigManager manager, String configKey, boolean defaultValue) {
         boolean convertedResult = false;
         try {
             boolean result = manager.getBoolean("spp_apm-android-toggle", configKey, defaultValue);

@@ -22,7 +22,7 @@ import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
 import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.proxy.ProxyActivity;
 import com.dalveren.app.ui.webview.WebViewActivity;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.app.util.SkipPagesTypeToken;
 import com.dalveren.app.util.featuretoggle.FeatureToggle2;
 import com.dalveren.app.web.WebRegister;
@@ -91,7 +91,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
             // Skip list comes from config as JSON under "pages". If parsing fails, map stays the
             // empty HashMap. If the key is missing or map is null, the z.a_5 fallback is used.
             PluginInitHelper pluginInitHelper = PluginInitHelper.INSTANCE;
-            ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
+            ConfigManager configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
             Map map = new HashMap<>();
             Objects.requireNonNull(configManager);
             Type type = new SkipPagesTypeToken().getType();
@@ -162,8 +162,8 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
             // The interval is in minutes. For example, 30 gives 1,800,000 ms before a forced
             // config refresh is allowed.
             long expire = TimeUnit.MINUTES.toMillis(SettingConfigStore.getInstance().getCcmsForceUpdateInterval());
-            if (System.currentTimeMillis() - ConfigManager2.lastCcmsRefreshTime > expire) {
-                ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
+            if (System.currentTimeMillis() - ConfigManager.lastCcmsRefreshTime > expire) {
+                ConfigManager configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
                 Objects.requireNonNull(configManager);
                 try {
                     CcmsManager ccmsManager = configManager.ccmsManager;
@@ -175,7 +175,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                 }
                 // Stamped even when ccmsManager is null or refreshAll threw, so a failed refresh
                 // is not retried until the interval passes again.
-                ConfigManager2.lastCcmsRefreshTime = System.currentTimeMillis();
+                ConfigManager.lastCcmsRefreshTime = System.currentTimeMillis();
             }
             PluginRegistry.INSTANCE.onAppInBackground();
 
@@ -216,7 +216,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                         }
                     }
                     AppUserComponent appComponent = ShopeeApplication.getInstance().appComponent;
-                    ConfigManager2 configManager;
+                    ConfigManager configManager;
                     JsonObject fileList;
                     // With no app component or config manager, fileList is null and cleaning is
                     // skipped, yet the flag below is still set.

@@ -4,7 +4,7 @@ import com.facebook.common.logging.FLog;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.plugin.PluginRegistry;
 import com.dalveren.app.react.util.ReactLoggingDelegate;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.app.util.tongdun.SPSSDKDelegate;
 import com.dalveren.ccms.CcmsManager;
 import com.dalveren.sdk.util.SdkUtil;
@@ -42,7 +42,7 @@ public final class HeavyObjectTask extends StartupTask {
       LaunchPreloadTask.loginBundleTask.run();
     }
 
-    ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
+    ConfigManager configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
     // The CCMS manager is created on demand; if it is still null afterwards, no modules are
     // copied.
     if (configManager.ccmsManager == null) {

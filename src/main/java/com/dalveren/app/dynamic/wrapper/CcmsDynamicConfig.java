@@ -2,7 +2,7 @@ package com.dalveren.app.dynamic.wrapper;
 
 import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.ccms.CcmsManager;
 import com.dalveren.ccms.CcmsModule;
 import com.dalveren.ccms.util.CcmsLogger;
@@ -12,15 +12,15 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Reads config for the dynamic engine. getFloat does its own module lookup; the other getters go
- * to ConfigManager2 with fixed defaults.
+ * to ConfigManager with fixed defaults.
  */
 public final class CcmsDynamicConfig implements ConfigReader {
-   public final ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
+   public final ConfigManager config = ShopeeApplication.getInstance().appComponent.miscUtil();
 
    @Override
    @NotNull
    public final Float getFloat(@NotNull String moduleName, @NotNull String key) {
-      ConfigManager2 config = this.config;
+      ConfigManager config = this.config;
       try {
          // An empty name scans modules in map iteration order. The first module holding the key
          // wins, and a null value there gives 0.0.

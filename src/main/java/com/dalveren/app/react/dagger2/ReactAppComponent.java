@@ -1006,8 +1006,8 @@ public final class ReactAppComponent implements ReactComponent {
     }
     
     @Override
-    public final com.dalveren.app.util.ConfigManager2 miscUtil() {
-        final com.dalveren.app.util.ConfigManager2 configManager = this.appUserComponent.miscUtil();
+    public final com.dalveren.app.util.ConfigManager miscUtil() {
+        final com.dalveren.app.util.ConfigManager configManager = this.appUserComponent.miscUtil();
         Objects.requireNonNull(configManager, "Cannot return null from a non-@Nullable component method");
         return configManager;
     }

@@ -2,17 +2,17 @@ package com.dalveren.app.sdk.modules;
 
 import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.sdk.modules.app.ccms.CcmsService;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class CcmsConfigProvider implements CcmsService {
     /**
-     * Every lookup goes to the ConfigManager2 taken from the app component when this object is
+     * Every lookup goes to the ConfigManager taken from the app component when this object is
      * created.
      */
-    public final ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
+    public final ConfigManager configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
 
     @Override
     public final boolean getBooleanConfig(String str, @NotNull String str2, boolean z) {

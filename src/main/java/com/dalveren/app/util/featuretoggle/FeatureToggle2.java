@@ -2,7 +2,7 @@ package com.dalveren.app.util.featuretoggle;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public final class FeatureToggle2 {
      */
     public static final boolean isEnabledOrDefault(@NotNull String toggleKey, boolean z) {
         AppUserComponent component = ShopeeApplication.getInstance().appComponent;
-        ConfigManager2 configManager2 = component != null ? component.miscUtil() : null;
+        ConfigManager configManager2 = component != null ? component.miscUtil() : null;
         return configManager2 != null ? configManager2.getBoolean("spp_toggle-android", toggleKey, z) : z;
     }
 }

@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.ui.auth2.LaunchTasks;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.core.context.FreshProcess;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -31,7 +31,7 @@ public class AppLifecycleTrackerTest {
     @After
     public void freshProcess() {
         FreshProcess.reset();
-        ConfigManager2.lastCcmsRefreshTime = 0;
+        ConfigManager.lastCcmsRefreshTime = 0;
     }
 
     @Test
@@ -41,10 +41,10 @@ public class AppLifecycleTrackerTest {
         long before = System.currentTimeMillis();
 
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
-        long refreshed = ConfigManager2.lastCcmsRefreshTime;
+        long refreshed = ConfigManager.lastCcmsRefreshTime;
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
 
         assertTrue(refreshed >= before);
-        assertEquals(refreshed, ConfigManager2.lastCcmsRefreshTime);
+        assertEquals(refreshed, ConfigManager.lastCcmsRefreshTime);
     }
 }

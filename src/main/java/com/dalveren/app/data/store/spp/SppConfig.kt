@@ -1,7 +1,7 @@
 package com.dalveren.app.data.store.spp
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.util.ConfigManager2
+import com.dalveren.app.util.ConfigManager
 
 object SppConfig {
 
@@ -16,8 +16,8 @@ object SppConfig {
     fun getConfig(namespace: String, key: String, default: String): String =
         SppConfig.managerLazy.value.getConfig(namespace, key, default)
 
-    private object SppManagerProvider : (() -> ConfigManager2) {
-        override fun invoke(): ConfigManager2 {
+    private object SppManagerProvider : (() -> ConfigManager) {
+        override fun invoke(): ConfigManager {
             return ShopeeApplication.getInstance().appComponent!!.miscUtil()
         }
     }

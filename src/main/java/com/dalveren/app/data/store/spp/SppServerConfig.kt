@@ -4,15 +4,15 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.ServerData
-import com.dalveren.app.util.ConfigManager2
+import com.dalveren.app.util.ConfigManager
 import com.dalveren.app.web.WebRegister
 
 object SppServerConfig {
     @JvmField
     val managerLazy = lazy(SppManagerFactory)
 
-    private object SppManagerFactory : (() -> ConfigManager2) {
-        override fun invoke(): ConfigManager2 {
+    private object SppManagerFactory : (() -> ConfigManager) {
+        override fun invoke(): ConfigManager {
             return ShopeeApplication.getInstance().appComponent!!.miscUtil()
         }
     }
@@ -41,6 +41,6 @@ object SppServerConfig {
     /**
      * Resolves the shared manager lazily on first access.
      */
-    val manager: ConfigManager2
+    val manager: ConfigManager
         @JvmStatic get() = managerLazy.value
 }

@@ -7,7 +7,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.e2ereporting.FlowTracker;
 import com.dalveren.app.network.NetworkSender;
 import com.dalveren.app.network.request.BaseRequest;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.app.util.PhoneNumberValidator;
 import com.dalveren.app.util.diff.RegionApiHolder;
 import com.dalveren.app.util.diff.SpaAuthBridge;
@@ -43,7 +43,7 @@ public final class AccountExistRequest extends BaseRequest {
     public final void start(String phone) {
         // The phone is normalized once here, so every retry sends the same normalized value.
         this.phone = PhoneNumberValidator.INSTANCE.normalize(phone);
-        ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
+        ConfigManager configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
         int retryTimes = configManager.getInt("spp_app_config", "tcp_connect_retry_times", 3);
         // The delay is read as an int and widened to long. It defaults to 600 when the config has
         // no entry.

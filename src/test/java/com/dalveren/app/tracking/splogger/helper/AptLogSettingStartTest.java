@@ -12,7 +12,7 @@ import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.ui.auth2.LaunchTasks;
 import com.dalveren.app.ui.order.ItemAdapter;
 import com.dalveren.app.ui.setting.ForbiddenZone.aptlog.AptLogActivity;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.core.context.FreshProcess;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.ShadowMMKV;
@@ -81,7 +81,7 @@ public class AptLogSettingStartTest {
         System.setProperty("ccms.host", "http://127.0.0.1:" + server.getAddress().getPort());
 
         LaunchTasks.await();
-        ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
+        ConfigManager config = ShopeeApplication.getInstance().appComponent.miscUtil();
         for (int i = 0; i < 100 && config.getString("spp_toggle-android", "apt_log_config", null) == null; i++) {
             Thread.sleep(50);
         }

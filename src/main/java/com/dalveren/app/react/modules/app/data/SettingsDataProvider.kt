@@ -2,7 +2,7 @@ package com.dalveren.app.react.modules.app.data
 
 import com.dalveren.addon.databridge.impl.DataProvider
 import com.dalveren.app.data.store.SettingConfigStore
-import com.dalveren.app.util.ConfigManager2
+import com.dalveren.app.util.ConfigManager
 import com.google.gson.JsonObject
 
 /**
@@ -11,7 +11,7 @@ import com.google.gson.JsonObject
  */
 class SettingsDataProvider(
     private val settingConfigStore: SettingConfigStore,
-    private val configManager: ConfigManager2,
+    private val configManager: ConfigManager,
 ) : DataProvider {
     override fun isSupported(key: String) = key == "settings"
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.react.modules.app.qrcode;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.util.ConfigManager2;
+import com.dalveren.app.util.ConfigManager;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.ccms.util.CcmsLogger;
 import com.ixbevo.cybereye.record.Labels;
@@ -99,7 +99,7 @@ public final class ScanRecordFactory {
         Map map = new LinkedHashMap();
         map.put("min_value", 1000);
         map.put("max_value", 20000);
-        ConfigManager2 configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
+        ConfigManager configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
         Type type = new com.dalveren.app.data.store.NotiStore.NotiCountMapType().getType();
         String rangeJson = configManager.getString("spp_platform-android", "scan_metrics_duration_range", "");
         try {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShopeeApplication_.class, shadows = {ShadowMMKV.class, ShadowMMKV.ShadowReLinker.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ConfigManager2SyncTest {
+public class ConfigManagerSyncTest {
     private HttpServer server;
 
     @Before
@@ -54,7 +54,7 @@ public class ConfigManager2SyncTest {
     @Test
     public void theReaderAnswersTheSyncedValue() throws Exception {
         LaunchTasks.await();
-        ConfigManager2 config = ShopeeApplication.getInstance().appComponent.miscUtil();
+        ConfigManager config = ShopeeApplication.getInstance().appComponent.miscUtil();
         int value = 0;
         for (int i = 0; i < 100 && value != 42; i++) {
             Thread.sleep(50);

@@ -20,7 +20,7 @@ import java.util.Collections
  * copied from it at start. A missing namespace, key or unreadable value gives the caller's
  * default. A null or empty namespace looks the key up in every module.
  */
-class ConfigManager2(
+class ConfigManager(
     private val context: Context,
     private val dataStore: KeyValueStore,
     private val store: DataStore,
