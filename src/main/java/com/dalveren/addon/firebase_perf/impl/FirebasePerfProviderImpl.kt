@@ -1,7 +1,7 @@
 package com.dalveren.addon.firebase_perf.impl
 
 import android.text.TextUtils
-import androidx.collection.h
+import androidx.collection.SimpleArrayMap
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.dalveren.addon.common.BaseResponse2
@@ -42,7 +42,7 @@ apis:
  success outputs: success
  behavior: traces looked up by index are stopped
  */
-    val traces = h<String, Trace>()
+    val traces = SimpleArrayMap<String, Trace>()
     /**
      * An unknown id is an error and creates nothing. Trace.putMetric sets the metric to the given
      * value rather than adding to it.
@@ -62,7 +62,7 @@ apis:
      */
     override fun stopAllTraces(): BridgeResult2<BaseResponse2> {
         // Iterate over the map using an index and loop
-        for (i in 0 until traces.c) {
+        for (i in 0 until traces.size()) {
             val firebaseComponent = traces.valueAt(i)
             if (firebaseComponent != null) {
                 firebaseComponent.stop()

@@ -1,6 +1,6 @@
 package com.dalveren.sz.endpoint.endpointservice.config;
 
-import androidx.core.util.h;
+import androidx.core.util.Supplier;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -31,7 +31,7 @@ public final class ConfigLoadTask implements Callable {
             snapshot = new ArrayList(suppliers);
         }
         for (Object item : snapshot) {
-            h supplier = (h) item;
+            Supplier supplier = (Supplier) item;
             if (supplier != null) {
                 Map values = (Map) supplier.get();
                 if (values == null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.d;
-import androidx.core.util.h;
+import androidx.core.util.Supplier;
 
 import com.google.gson.GsonBuilder;
 import com.dalveren.luban.common.utils.context.AppContextHolder;
@@ -23,7 +23,7 @@ public final class EndpointConfigStore {
     public static volatile boolean initialized = false;
     public static final HashMap cachedParams = new HashMap();
     public static final Object lock = new Object();
-    public static final ArrayList<h<Map<String, Object>>> listeners = new ArrayList();
+    public static final ArrayList<Supplier<Map<String, Object>>> listeners = new ArrayList();
 
     /**
      * Returns a fresh map on every call: cached params first, then whatever the suppliers return

@@ -2,7 +2,7 @@ package com.dalveren.sz.endpoint.endpointservice.manager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.d;
-import androidx.core.util.h;
+import androidx.core.util.Supplier;
 
 import com.dalveren.sz.endpoint.endpointservice.config.EndpointConfigStore;
 
@@ -32,12 +32,12 @@ public final class ConfigListenerRegistry {
      * A null supplier is never added. Duplicates are not filtered, so the same supplier registered
      * twice is called twice on every loadParams.
      */
-    public final void addListener(@NonNull h<Map<String, Object>> supplier) {
+    public final void addListener(@NonNull Supplier<Map<String, Object>> supplier) {
         boolean initialized = EndpointConfigStore.initialized;
         if (supplier == null) {
             d.L();
         } else {
-            ArrayList<h<Map<String, Object>>> listeners = EndpointConfigStore.listeners;
+            ArrayList<Supplier<Map<String, Object>>> listeners = EndpointConfigStore.listeners;
             synchronized (listeners) {
                 listeners.add(supplier);
             }
