@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
 
 import com.beeasy.renreren.R;
 import com.dalveren.dalnezo.auth.databinding.OtpBinding;
@@ -26,7 +26,7 @@ import com.ixbevo.network.gateway.api.HeaderValueProvider;
  * Kind 9, target a Context: the gateway's app version value (the network client's ssl provider),
  * the version name of the app that context belongs to; "" when it can't be read.
  */
-public final class b_2 implements v<Object>, HeaderValueProvider {
+public final class b_2 implements Observer<Object>, HeaderValueProvider {
     public final Object target;
     public final int kind;
 
@@ -47,7 +47,7 @@ public final class b_2 implements v<Object>, HeaderValueProvider {
     }
 
     @Override
-    public void f(Object value) {
+    public void onChanged(Object value) {
         if (kind == 7) {
             LivenessCheckFragment fragment = (LivenessCheckFragment) target;
             LivenessCheckCore core = fragment.viewModel3;

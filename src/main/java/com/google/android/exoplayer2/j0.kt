@@ -2,7 +2,7 @@ package com.google.android.exoplayer2
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.os.Bundle
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 import com.beeasy.renreren.R
 import com.google.android.exoplayer2.util.n
 import com.google.android.gms.tasks.OnFailureListener
@@ -27,7 +27,7 @@ class j0(
     val target: Any?,
     val kind: Int
 ) : n.a_2<Any?>, OnSuccessListener<Any?>, BcaOperation.Callback<BaseModel>,
-    TaskWorker<Any?>, v<Any?>, OnFailureListener {
+    TaskWorker<Any?>, Observer<Any?>, OnFailureListener {
 
     override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {
         // Only kind 3 resolves the web bridge's promise. Every other kind treats target as a
@@ -41,7 +41,7 @@ class j0(
         }
     }
 
-    override fun f(t: Any?) {
+    override fun onChanged(t: Any?) {
         if (kind == 7) {
             target as VerifyCaptchaFragment
             val it = t as Int

@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2
 
 import androidx.appcompat.h
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.util.n
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -25,7 +25,7 @@ class o0(
     val target: Any?,
     val kind: Int
 ) : n.a_2<Any?>, Continuation<Any?, Any?>,
-    v<Any?>, SppLoginErrorHandler.LoginExpiredListener,
+    Observer<Any?>, SppLoginErrorHandler.LoginExpiredListener,
     KycFieldsAdapter.KycAdapterListener {
 
     override fun onRelogin() {
@@ -37,7 +37,7 @@ class o0(
         ShopeeApplication.restartApp(false, null, null)
     }
 
-    override fun f(t1: Any?) {
+    override fun onChanged(t1: Any?) {
         // kind 2 only sets the anti-reject title. Any other kind fills the biometric guide from
         // the bean.
         if (kind == 2) {

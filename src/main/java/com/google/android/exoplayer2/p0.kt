@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 import com.renreren.login.ui.activity.DialogDismissClickListener
 import com.renreren.login.ui.activity.LoginDialogClickListener2
 import com.beeasy.renreren.R
@@ -37,7 +37,7 @@ import java.util.concurrent.CountDownLatch
  * cast throws ClassCastException. kind picks the branch inside f.
  */
 class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>, BcaOperation.Callback<BaseModel>,
-    SppLoginErrorHandler.LoginExpiredListener, MMKV.LibLoader, UploadRequestBody.ProgressListener2, v<Any?> {
+    SppLoginErrorHandler.LoginExpiredListener, MMKV.LibLoader, UploadRequestBody.ProgressListener2, Observer<Any?> {
 
     override fun onRelogin() {
         val activity = target as BaseActivity2
@@ -57,7 +57,7 @@ class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>
      * kind 7 expects a ChangePinReEnterFragment and a non-null ErrorInfo. Every other kind
      * expects a BiometricGuideActivity and accepts a null model, which does nothing.
      */
-    override fun f(o: Any?) {
+    override fun onChanged(o: Any?) {
         when (kind) {
             7 -> {
                 val fragment = target as ChangePinReEnterFragment

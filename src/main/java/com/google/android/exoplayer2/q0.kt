@@ -4,7 +4,7 @@ import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import android.view.View
 import android.widget.EditText
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.util.n
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
@@ -16,7 +16,7 @@ import com.dalveren.dalnezo.keyboard.interfaces.InputTarget
 import com.dalveren.dalnezo.keyboard.keyboard.KeyboardBaseView
 import com.ixbevo.merge_common.ui.base.model.LoadingBoxModel
 
-class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback<BaseModel>, v<Any?>,
+class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback<BaseModel>, Observer<Any?>,
     KeyboardBaseView.RegulationInterface {
 
     /**
@@ -29,7 +29,7 @@ class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback<Ba
         else view is InputTarget && view.length() > 0)
     }
 
-    override fun f(o: Any?) {
+    override fun onChanged(o: Any?) {
         when (kind) {
             4 -> {
                 val fragment = target as VerifyOTPFragment

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2
 
 import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 import com.ixtefen.reactpush.v4.download.PluginDownloader
 import com.google.android.exoplayer2.util.n
 import com.google.android.gms.common.api.ApiException
@@ -34,7 +34,7 @@ import com.ixbevo.widget.keyboard.KeyboardBaseView
  * pairing throws ClassCastException.
  */
 class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.inject.Deferred.DeferredHandler<Any?>,
-    BcaOperation.Callback<BaseModel>, ReactPluginManager.DownloadDoneListener, v<Any?>, OnFailureListener,
+    BcaOperation.Callback<BaseModel>, ReactPluginManager.DownloadDoneListener, Observer<Any?>, OnFailureListener,
     OnCompleteListener<Any?>, OnErrorCallback, KeyboardBaseView.RegulationInterface,
     com.dalveren.addon.coinanimation.impl.CoinAnimationFormatter.Converter {
 
@@ -73,7 +73,7 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
         }
     }
 
-    override fun f(o: Any?) {
+    override fun onChanged(o: Any?) {
         when (kind) {
             7 -> {
                 val fragment = target as VerifyOTPFragment

@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2.analytics
 
 import android.text.SpannableString
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.util.n
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.databinding.AntiScamBinding
@@ -13,12 +13,12 @@ class z(
     val binding: Any?,
     val activity: Any?
 ) : n.a_2<Any>,
-    v<Any?> {
+    Observer<Any?> {
     /**
      * A null list leaves the text unchanged. Any exception, such as an element that is not
      * AntiAppInfo, is logged and the previous text is kept.
      */
-    override fun f(value: Any?) {
+    override fun onChanged(value: Any?) {
         (binding as AntiScamBinding).let { binding ->
             (activity as AntiScamActivity).let { activity ->
                 val asList = value as List<*>?

@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.login.ui.activity
 
+import androidx.lifecycle.Observer
 import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import android.database.Cursor
@@ -26,7 +27,7 @@ import java.util.HashSet
  * Shared callback for several unrelated sources; [kind] selects the branch where one method serves several.
  */
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
-    androidx.lifecycle.v<Any?>,
+    Observer<Any?>,
     BcaOperation.Callback<BaseModel>,
     TaskWorker<Any?>,
     TaskRequest.TaskCallback<Any?>,
@@ -72,7 +73,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
         bridge.webPromise?.resolve(response as BcaFlazzResponse<out BcaOperation.BcaResponse>)
     }
 
-    override fun f(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
                 val activity = target as THVNLinkShopeeActivity

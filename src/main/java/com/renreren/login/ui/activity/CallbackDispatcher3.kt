@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.login.ui.activity
 
+import androidx.lifecycle.Observer
 import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.view.ViewGroup
 import com.renreren.common.ui.indexablerv.IndexableAdapter
@@ -38,7 +39,7 @@ import com.ixbevo.scan.hmsscan.HmsScanner
 class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Callback, AFf1iSDK,
     com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource,
     BcaOperation.Callback<BaseModel>, ReactBaseView.LoadListener,
-    UploadIdClient.UploadIdListener, androidx.lifecycle.v<Any?>, OnLightVisibleCallBack {
+    UploadIdClient.UploadIdListener, Observer<Any?>, OnLightVisibleCallBack {
 
     override fun registerBreadcrumbHandler(handler: com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler?) {
         val crashlytics = target as com.google.firebase.crashlytics.AnalyticsDeferredProxy
@@ -53,7 +54,7 @@ class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Ca
         }
     }
 
-    override fun f(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (type) {
             9 -> {
                 val fragment = target as VerifyOTPFragment

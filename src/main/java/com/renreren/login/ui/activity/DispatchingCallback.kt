@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
 
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 
 import com.renreren.login.consentflow.ConsentFlowChecker
 import com.renreren.login.consentflow.bean.ConsentGroup
@@ -60,14 +60,14 @@ import java.util.ArrayList
 /**
  * Shared callback object; [kind] selects which callback body runs for the captured [target].
  */
-class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
+class DispatchingCallback(val target: Any, val kind: Int) : Observer<Any?>,
     ExtractorsFactory, ImageFallbackLinkRetriever, OnSuccessListener<Any?>,
     BcaOperation.Callback<BaseModel>, OnCompleteListener<Any?>, VerifyCodeEditText.OnCompleteInputListener, SPSExtResultCallback, n.a_2<Any?> {
     /**
      * kind picks the body: 0 login, 12 captcha, 13 change pin, any other value liveness; target
      * must match that kind or the cast throws.
      */
-    override fun f(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (this.kind) {
             0 -> {
                 val loginActivity = this.target as LoginActivity
@@ -143,7 +143,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : v<Any?>,
             else -> {
                 val lfm = this.target as LivenessCheckFragment
                 val ctrlInfo = value as LivenessCtrlInfo?
-                CtrlInfoDialogObserver(lfm).f(ctrlInfo)
+                CtrlInfoDialogObserver(lfm).onChanged(ctrlInfo)
             }
         }
     }

@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.renreren.login.ui.activity
 
+import androidx.lifecycle.Observer
 import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.database.Cursor
 import android.text.Editable
@@ -25,7 +26,7 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
  * One class implements several callback interfaces, and each method casts target to its own fixed
  * type. action is read only in onDoTask.
  */
-class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
+class MultiCallbackAdapter : Observer<LoginResult>,
     com.google.android.exoplayer2.util.n.a_2<com.google.android.exoplayer2.analytics.b_2>,
     com.google.android.exoplayer2.extractor.BinarySearchSeeker.SeekTimestampConverter, BcaOperation.Callback<BaseModel>, TaskWorker<Any?>,
     io.reactivex.functions.Action, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<Any?>,
@@ -40,7 +41,7 @@ class MultiCallbackAdapter : androidx.lifecycle.v<LoginResult>,
         this.target = target
     }
 
-    override fun f(result: LoginResult) {
+    override fun onChanged(result: LoginResult) {
         val act = target as LoginActivity
         val code = result.code
         // 99561 leads to captcha verification, 100022 to a dialog, any other code is reported.

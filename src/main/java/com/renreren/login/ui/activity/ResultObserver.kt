@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.w1
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.password.ui.forgetpp.ForgetPpHelper
@@ -14,14 +15,14 @@ import common.util.text.StringBuilderFactory
  * Shared observer and player-listener event; [kind] selects which target and value types are handled.
  */
 class ResultObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
-    androidx.lifecycle.v<Any?>,
+    Observer<Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?> {
 
     /**
      * Every kind other than 0, 5 and 6 treats the target as a BaseFragment and the value as a
      * title String; a mismatched target or value type fails with ClassCastException.
      */
-    override fun f(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
                 val activity = target as THVNLinkShopeeActivity

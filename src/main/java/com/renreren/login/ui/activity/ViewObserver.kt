@@ -1,5 +1,6 @@
 package com.renreren.login.ui.activity
 
+import androidx.lifecycle.Observer
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -18,12 +19,12 @@ import com.dalveren.dalnezo.common.ui.BaseFragment
  * Shared observer, player-listener event and task; [kind] selects which target and value types are handled.
  */
 class ViewObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
-    androidx.lifecycle.v<Any?>,
+    Observer<Any?>,
     com.google.android.exoplayer2.util.n.a_2<Any?>,
     ThreadTask<Any?>,
     ImageTaskCallback {
 
-    override fun f(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
                 val activity = target as THVNLinkShopeeActivity

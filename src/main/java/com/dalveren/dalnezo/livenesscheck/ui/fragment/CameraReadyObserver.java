@@ -1,8 +1,8 @@
 package com.dalveren.dalnezo.livenesscheck.ui.fragment;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
 
-public final class CameraReadyObserver implements v {
+public final class CameraReadyObserver implements Observer {
     public final LivenessCheckFragment fragment;
 
     public CameraReadyObserver(LivenessCheckFragment livenessCheckFragment) {
@@ -10,7 +10,7 @@ public final class CameraReadyObserver implements v {
     }
 
     @Override
-    public final void f(Object o) {
+    public final void onChanged(Object o) {
         // Only true configures the camera. A false value leaves it untouched, and a null value
         // throws on unboxing.
         if ((Boolean) o) {

@@ -2,13 +2,13 @@ package com.dalveren.dalnezo.livenesscheck.ui.fragment;
 
 import android.app.Dialog;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
 
 import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk;
 import com.dalveren.dalnezo.livenesscheck.bean.LivenessCtrlInfo;
 import com.dalveren.dalnezo.livenesscheck.tracking.LivenessTracking;
 
-public final class CtrlInfoDialogObserver implements v {
+public final class CtrlInfoDialogObserver implements Observer {
     public final LivenessCheckFragment fragment;
 
     public CtrlInfoDialogObserver(LivenessCheckFragment livenessCheckFragment) {
@@ -16,7 +16,7 @@ public final class CtrlInfoDialogObserver implements v {
     }
 
     @Override
-    public final void f(Object o) {
+    public final void onChanged(Object o) {
         LivenessCtrlInfo livenessCtrlInfo = (LivenessCtrlInfo) o;
         LivenessCheckFragment livenessCheckFragment = this.fragment;
         // The emitted control info is passed through to the view model, together with the SDK-wide

@@ -2,11 +2,11 @@ package com.dalveren.dalnezo.livenesscheck.ui.fragment;
 
 import android.app.Dialog;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
 
 import com.dalveren.dalnezo.livenesscheck.LivenessCheckSdk;
 
-public final class ErrorDialogObserver implements v {
+public final class ErrorDialogObserver implements Observer {
     public final LivenessCheckFragment fragment;
 
     public ErrorDialogObserver(LivenessCheckFragment livenessCheckFragment) {
@@ -14,7 +14,7 @@ public final class ErrorDialogObserver implements v {
     }
 
     @Override
-    public final void f(Object o) {
+    public final void onChanged(Object o) {
         String it = (String) o;
         LivenessCheckFragment livenessCheckFragment = this.fragment;
         // The view model may return no dialog. In that case nothing is shown.

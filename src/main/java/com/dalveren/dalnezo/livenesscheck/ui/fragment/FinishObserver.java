@@ -1,8 +1,8 @@
 package com.dalveren.dalnezo.livenesscheck.ui.fragment;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
 
-public final class FinishObserver implements v {
+public final class FinishObserver implements Observer {
     public final LivenessCheckFragment fragment;
 
     public FinishObserver(LivenessCheckFragment livenessCheckFragment) {
@@ -10,7 +10,7 @@ public final class FinishObserver implements v {
     }
 
     @Override
-    public final void f(Object o) {
+    public final void onChanged(Object o) {
         // getActivity() is null once the fragment is detached. False or detached means no finish.
         if ((Boolean) o && this.fragment.getActivity() != null) {
             this.fragment.getActivity().finish();

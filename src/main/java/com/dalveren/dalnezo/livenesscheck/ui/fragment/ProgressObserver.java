@@ -1,8 +1,8 @@
 package com.dalveren.dalnezo.livenesscheck.ui.fragment;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
 
-public final class ProgressObserver implements v {
+public final class ProgressObserver implements Observer {
     public final LivenessCheckFragment fragment;
 
     public ProgressObserver(LivenessCheckFragment livenessCheckFragment) {
@@ -10,7 +10,7 @@ public final class ProgressObserver implements v {
     }
 
     @Override
-    public final void f(Object o) {
+    public final void onChanged(Object o) {
         Integer progress = (Integer) o;
         // A null value fails on unboxing, before the bar is touched.
         fragment.progressBar.setProgressWithAnimation(progress);

@@ -1,8 +1,8 @@
 package com.dalveren.dalnezo.livenesscheck.ui.fragment;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
 
-public final class VisibilityObserver implements v {
+public final class VisibilityObserver implements Observer {
     public final LivenessCheckFragment fragment;
 
     public VisibilityObserver(LivenessCheckFragment livenessCheckFragment) {
@@ -10,7 +10,7 @@ public final class VisibilityObserver implements v {
     }
 
     @Override
-    public final void f(Object o) {
+    public final void onChanged(Object o) {
         if ((Boolean) o) {
             // VISIBLE (0) shows the box. GONE (8) also frees its layout space, unlike INVISIBLE.
             this.fragment.loadingBox.setVisibility(0);
