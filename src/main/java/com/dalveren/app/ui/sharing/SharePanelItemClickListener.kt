@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.widget.Toast
 import com.beeasy.renreren.R
 import com.dalveren.addon.share.proto.ShowSharingPanelResult
-import kotlin.jvm.internal.w
+import kotlin.jvm.internal.Ref
 
 /**
  * A pick on the share panel: the listener hears the app and whether it is installed. The panel
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.w
 class SharePanelItemClickListener(
     val helper: SharePanelHelper,
     val listener: SharePanelListener,
-    val dialogRef: w,
+    val dialogRef: Ref.ObjectRef<Any?>,
     val autoDismiss: Boolean?
 ) : DialogInterface.OnClickListener {
 

@@ -22,7 +22,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.w;
+import kotlin.jvm.internal.Ref;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharePanelTest {
@@ -33,7 +33,7 @@ public class SharePanelTest {
                 new Class<?>[]{FileStorage.class}, (proxy, method, args) -> null);
         SharePanelHelper helper = new SharePanelHelper(activity,
                 new SharingManager(new FileDownloadConfig(storage, "sharing", "test.fileprovider")));
-        w dialogRef = new w();
+        Ref.ObjectRef dialogRef = new Ref.ObjectRef();
         BottomSheet.Builder builder = new BottomSheet.Builder(activity, R.style.StyleDialog);
         builder.addItem("copyLink".hashCode(), null, "Copy link");
         builder.addItem("whatsapp".hashCode(), null, "WhatsApp");

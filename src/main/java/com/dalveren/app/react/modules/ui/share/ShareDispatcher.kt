@@ -26,7 +26,7 @@ import com.dalveren.sharing.SharingManager
 import com.dalveren.sharing.model.ShareCancellationSignal
 import com.dalveren.sharing.model.ShareResult
 import java.lang.ref.WeakReference
-import kotlin.jvm.internal.w
+import kotlin.jvm.internal.Ref
 
 /**
  * Each share() call cancels the previous one, so this dispatcher keeps at most one share running.
@@ -147,7 +147,7 @@ class ShareDispatcher(val sharing: SharingManager) : ShareCallbacks {
             }
         }
 
-        val weakRef = w()
+        val weakRef = Ref.ObjectRef<Any?>()
         // The click listener and the cancel listener share the same weakRef and the same
         // ShareSheetListener.
         builder.onItemClickListener = SharePanelItemClickListener(helper, listenerWeakRef, weakRef, showToast)
