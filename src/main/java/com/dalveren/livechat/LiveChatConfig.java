@@ -3,7 +3,7 @@ package com.dalveren.livechat;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.g0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public final class LiveChatConfig {
     public final static LiveChatConfig INSTANCE = new LiveChatConfig();
 
     @NotNull
-    public final static Map<String, String> countryDomains = g0.h(
+    public final static Map<String, String> countryDomains = MapsKt.mapOf(
             new Pair("SG", "market-sg.example"),
             new Pair("MY", "market-my.example"),
             new Pair("TH", "market-th.example"),
@@ -37,7 +37,7 @@ public final class LiveChatConfig {
      * and "TH" to "co.th".
      */
     @NotNull
-    public final static Map<String, String> countryCodes = g0.h(
+    public final static Map<String, String> countryCodes = MapsKt.mapOf(
             new Pair("SG", "sg"),
             new Pair("MY", "com.my"),
             new Pair("TH", "co.th"),

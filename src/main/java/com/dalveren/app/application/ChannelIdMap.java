@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ChannelIdMap {
   @NotNull
-  public static final Map<String,Integer> channelIds = kotlin.collections.g0.h(new Pair[] {
+  public static final Map<String,Integer> channelIds = kotlin.collections.MapsKt.mapOf(new Pair[] {
           new Pair("play", 1),
           new Pair("baidu", 2),
           new Pair("samsung", 3),

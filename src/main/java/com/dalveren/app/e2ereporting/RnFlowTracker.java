@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.text.p;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -202,9 +202,9 @@ public final class RnFlowTracker {
      * Any page other than these three maps to an empty string.
      */
     public final String getPageName(String page) {
-        return p.k("@shopee-rn/spp-entrance/HOME", page, true) ? "homepage" :
-                (p.k("@shopee-rn/shopeepay/TRANSACTION_HISTORY_LIST", page, true) ? "tab" :
-                        (p.k("@shopee-rn/shopeepay/ME", page, true) ? "me" : ""));
+        return StringsKt.equals("@shopee-rn/spp-entrance/HOME", page, true) ? "homepage" :
+                (StringsKt.equals("@shopee-rn/shopeepay/TRANSACTION_HISTORY_LIST", page, true) ? "tab" :
+                        (StringsKt.equals("@shopee-rn/shopeepay/ME", page, true) ? "me" : ""));
     }
 
 }

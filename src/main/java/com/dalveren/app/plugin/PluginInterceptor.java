@@ -14,7 +14,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -76,7 +76,7 @@ public class PluginInterceptor implements RouteInterceptor {
                 return null;
             }
             // Normalize the path before matching it against each plugin's router list
-            String normalizedPath = t.G(t.G(t.G(path, "/"), "rn/"), "n/");
+            String normalizedPath = StringsKt.removePrefix(StringsKt.removePrefix(StringsKt.removePrefix(path, "/"), "rn/"), "n/");
             PluginRegistry pluginRegistry = PluginRegistry.INSTANCE;
             Iterable plugins = PluginRegistry.plugins;
             ArrayList routedPlugins = new ArrayList<>();
@@ -92,7 +92,7 @@ public class PluginInterceptor implements RouteInterceptor {
                 boolean matched = false;
                 if (!(routerList instanceof Collection) || !routerList.isEmpty()) {
                     for (String route : routerList) {
-                        if (kotlin.text.p.q(normalizedPath, route, false)) {
+                        if (kotlin.text.StringsKt.startsWith(normalizedPath, route, false)) {
                             matched = true;
                             break;
                         }

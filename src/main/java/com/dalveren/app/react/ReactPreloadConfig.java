@@ -30,12 +30,12 @@ public final class ReactPreloadConfig {
         instance = reactPreloadConfig;
         // The base list has one module, and ID or MY regions append a second. This list must
         // accept add, and the cast below requires an ArrayList.
-        List list = kotlin.collections.p.g(new String[]{"@shopee-rn/shopeepay/SHOPEEPAY_CAMERA"});
+        List list = kotlin.collections.CollectionsKt.mutableListOf(new String[]{"@shopee-rn/shopeepay/SHOPEEPAY_CAMERA"});
         if (EnvUtils.isIdRegion() || EnvUtils.isMyRegion()) {
             list.add("@shopee-rn/finance-circle/HOME");
         }
         preloadModules = (ArrayList) list;
-        defaultPreloadModules = kotlin.collections.p.f(new String[]{"@shopee-rn/spp-entrance/HOME", "@shopee-rn/shopeepay/SHOPEEPAY_CAMERA"});
+        defaultPreloadModules = kotlin.collections.CollectionsKt.listOf(new String[]{"@shopee-rn/spp-entrance/HOME", "@shopee-rn/shopeepay/SHOPEEPAY_CAMERA"});
         // Starts true and is set to false once, by ReactPreloadScheduler.
         preloadEnabled = true;
     }

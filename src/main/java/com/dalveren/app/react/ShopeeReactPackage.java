@@ -173,7 +173,7 @@ public final class ShopeeReactPackage implements ReactPackage {
       RegionApiHolder.getApi();
       // The OAuth module is added through a single-item list, so it still lands in the same
       // position in the order.
-      module.addAll(kotlin.collections.o.a(new GAOAuthAgentModule(reactContext)));
+      module.addAll(kotlin.collections.CollectionsKt.listOf(new GAOAuthAgentModule(reactContext)));
 
       // isEnabledOrDefault is passed true, so the image loader module is registered unless the
       // toggle is explicitly off.

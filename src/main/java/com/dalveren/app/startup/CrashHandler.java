@@ -8,7 +8,7 @@ import android.util.Log;
 import com.dalveren.app.safemode.SafeModeController;
 import com.dalveren.app.safemode.domain.model.CrashType;
 
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 /**
  * Wraps the previous default handler and forwards to it when non-null, unless the process was
@@ -37,7 +37,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       }
       // kill the process if a class could not be found while binding the application
       if (cause instanceof ClassNotFoundException) {
-        if (t.s(Log.getStackTraceString(throwable), "handleBindApplication", false)) {
+        if (StringsKt.contains(Log.getStackTraceString(throwable), "handleBindApplication", false)) {
           Process.killProcess(Process.myPid());
           System.exit(10);
         }

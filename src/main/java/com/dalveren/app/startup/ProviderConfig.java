@@ -5,10 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.f0;
-import kotlin.collections.g0;
-import kotlin.collections.o;
-import kotlin.collections.p;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.dalveren.app.util.firebase.FirebaseHelper;
 
@@ -41,37 +39,37 @@ public final class ProviderConfig {
     INSTANCE = providerConfig;
     // Keys are the preference keys written by ProviderToggleListener. Each maps to the provider
     // class names that toggle governs.
-    providersByToggle = g0.h(
-            new Pair("multimedia_provider_toggle", p
-                    .f("com.dalveren.szconfigurationcenter.SSZContentProvider", "com.dalveren.sz.logupprepare.LogUploaderContentProvider")),
-            new Pair("facebook_provider_toggle", o
-                    .a("com.dalveren.app.util.FacebookSettingsContentProvider")),
-            new Pair("firebase_perf_provider_toggle", o
-                    .a("com.google.firebase.perf.provider.FirebasePerfProvider")),
-            new Pair("firebase_init_provider_toggle", o
-                    .a("com.google.firebase.provider.FirebaseInitProvider"))
+    providersByToggle = MapsKt.mapOf(
+            new Pair("multimedia_provider_toggle", CollectionsKt
+                    .listOf("com.dalveren.szconfigurationcenter.SSZContentProvider", "com.dalveren.sz.logupprepare.LogUploaderContentProvider")),
+            new Pair("facebook_provider_toggle", CollectionsKt
+                    .listOf("com.dalveren.app.util.FacebookSettingsContentProvider")),
+            new Pair("firebase_perf_provider_toggle", CollectionsKt
+                    .listOf("com.google.firebase.perf.provider.FirebasePerfProvider")),
+            new Pair("firebase_init_provider_toggle", CollectionsKt
+                    .listOf("com.google.firebase.provider.FirebaseInitProvider"))
     );
 
     // Provider class names per startup stage. APPLICATION_CREATE maps to an empty list, so no
     // provider is listed for that stage.
-    providersByStage = g0.h(
-            new Pair(StartupStage.PROVIDER_CREATE, p
-                    .g(new String[]{"com.dalveren.app.util.ShopeeUncaughtExceptionHandlerContentProvider"})),
+    providersByStage = MapsKt.mapOf(
+            new Pair(StartupStage.PROVIDER_CREATE, CollectionsKt
+                    .mutableListOf(new String[]{"com.dalveren.app.util.ShopeeUncaughtExceptionHandlerContentProvider"})),
 
             new Pair(StartupStage.APPLICATION_CREATE, new ArrayList()),
-            new Pair(StartupStage.HOMEPAGE_RENDER_END, p
-                    .g(new String[]{"com.dalveren.iv.model.ModelDownloadProvider"})));
+            new Pair(StartupStage.HOMEPAGE_RENDER_END, CollectionsKt
+                    .mutableListOf(new String[]{"com.dalveren.iv.model.ModelDownloadProvider"})));
     // A single shared list that starts empty.
     ArrayList arrayList = new ArrayList();
     emptyStageList = arrayList;
-    firebaseProviders = f0
-            .b(new Pair("com.google.firebase.provider.FirebaseInitProvider", o
-                    .a(FirebaseHelper.INSTANCE)));
-    initProviders = (ArrayList) p
-            .g(new String[]{"com.google.firebase.provider.FirebaseInitProvider"});
+    firebaseProviders = MapsKt
+            .mapOf(new Pair("com.google.firebase.provider.FirebaseInitProvider", CollectionsKt
+                    .listOf(FirebaseHelper.INSTANCE)));
+    initProviders = (ArrayList) CollectionsKt
+            .mutableListOf(new String[]{"com.google.firebase.provider.FirebaseInitProvider"});
     // FirebaseInitProvider also appears in providersByToggle, firebaseProviders and initProviders,
     // so check all four tables when renaming or removing it.
-    ignoredProviders = p.f(
+    ignoredProviders = CollectionsKt.listOf(
             "androidx.core.content.FileProvider",
             "com.facebook.FacebookContentProvider",
             "android.app.slice.SliceProvider",

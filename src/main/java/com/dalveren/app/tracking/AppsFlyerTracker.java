@@ -8,13 +8,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import kotlin.collections.b0;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class AppsFlyerTracker implements EventTracker {
     @NotNull
-    public static final b0 emptyEvents = b0.a;
+    public static final Set emptyEvents = SetsKt.emptySet();
 
     @Override
     public final void logEvent(@NotNull String name, @NotNull Map<String, ?> params) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.l0;
+import kotlin.collections.SetsKt;
 
 public final class FirebaseTracker implements EventTracker {
 
@@ -99,6 +99,6 @@ public final class FirebaseTracker implements EventTracker {
     public final Set<String> getExcludedEvents() {
         // TrackerDispatcher never sends these names to Firebase. Both "Share" and "share" are
         // listed.
-        return l0.c("OrderPlaced", "ProductView", "AND_TMS_EVENT_SUCCESSFUL", "AND_ADS_EVENT_SUCCESSFUL", "AppOpened", "ViewListing", "Search", "client_stats_server_return_error", "scroll", "bt_app_memory_warning", "rn_bundle_background_update_by_bg_fetch", "app_update", "view_search_results", "remove_from_cart", "app_exception", "os_update", "wk_web_view_process_terminate", "dynamicFeatureDownloadFailure", "app_clear_data", "shopeepay_biometric_settings_setup", "video_progress", "video_start", "AND_ADS_FETCH_COOKIE_FAILED", "OPPO_PRE_INSTALL", "Share", "share", "ProductComment");
+        return SetsKt.setOf("OrderPlaced", "ProductView", "AND_TMS_EVENT_SUCCESSFUL", "AND_ADS_EVENT_SUCCESSFUL", "AppOpened", "ViewListing", "Search", "client_stats_server_return_error", "scroll", "bt_app_memory_warning", "rn_bundle_background_update_by_bg_fetch", "app_update", "view_search_results", "remove_from_cart", "app_exception", "os_update", "wk_web_view_process_terminate", "dynamicFeatureDownloadFailure", "app_clear_data", "shopeepay_biometric_settings_setup", "video_progress", "video_start", "AND_ADS_FETCH_COOKIE_FAILED", "OPPO_PRE_INSTALL", "Share", "share", "ProductComment");
     }
 }

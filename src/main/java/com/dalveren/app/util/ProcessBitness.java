@@ -25,7 +25,7 @@ public final class ProcessBitness {
                 if (invoke == null) {
                     return "";
                 }
-                is32Bit = !kotlin.text.t.s((String) invoke, "lib64", false);
+                is32Bit = !kotlin.text.StringsKt.contains((String) invoke, "lib64", false);
             } catch (Exception e) {
                 return "";
             }

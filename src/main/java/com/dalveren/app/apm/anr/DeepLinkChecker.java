@@ -20,9 +20,9 @@ public final class DeepLinkChecker {
         }
         // Order matters: "rn" is tested before "n", since every link starting with "rn" also
         // starts with "n".
-        return kotlin.text.p.q(link, "http", false) ? LinkType.WEB
-                : kotlin.text.p.q(link, "rn", false) ? LinkType.RN
-                : kotlin.text.p.q(link, "n", false) ? LinkType.Native : LinkType.UNKNOWN;
+        return kotlin.text.StringsKt.startsWith(link, "http", false) ? LinkType.WEB
+                : kotlin.text.StringsKt.startsWith(link, "rn", false) ? LinkType.RN
+                : kotlin.text.StringsKt.startsWith(link, "n", false) ? LinkType.Native : LinkType.UNKNOWN;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class DeepLinkChecker {
             Iterator<JsonElement> iterator = keywords.iterator();
             while (iterator.hasNext()) {
                 String keyword = AnrOptConfig.INSTANCE.extractString(iterator.next());
-                if (keyword != null && kotlin.text.t.s(str, keyword, false)) {
+                if (keyword != null && kotlin.text.StringsKt.contains(str, keyword, false)) {
                     return true;
                 }
             }

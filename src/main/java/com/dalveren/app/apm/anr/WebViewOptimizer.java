@@ -38,7 +38,7 @@ public final class WebViewOptimizer {
         try {
             kotlin.k.a_2 companion = kotlin.k.b;
             String link = (String) kotlin.collections.CollectionsKt.getOrNull(kotlin.text.StringsKt.split(str, new String[]{"apprl="}, false, 0), 1);
-            result = link != null ? kotlin.text.p.q(link, "http", false) : false;
+            result = link != null ? kotlin.text.StringsKt.startsWith(link, "http", false) : false;
         } catch (Throwable th) {
             kotlin.k.a_2 companion = kotlin.k.b;
             result = kotlin.l.a(th);

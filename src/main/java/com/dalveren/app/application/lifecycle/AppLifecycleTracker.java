@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.z;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -89,7 +89,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                 return;
             }
             // Skip list comes from config as JSON under "pages". If parsing fails, map stays the
-            // empty HashMap. If the key is missing or map is null, the z.a_5 fallback is used.
+            // empty HashMap. If the key is missing or map is null, the CollectionsKt.emptyList() fallback is used.
             PluginInitHelper pluginInitHelper = PluginInitHelper.INSTANCE;
             ConfigManager configManager = ShopeeApplication.getInstance().appComponent.miscUtil();
             Map map = new HashMap<>();
@@ -103,7 +103,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
             }
             List skipPages;
             if (map == null || (skipPages = (List) map.get("pages")) == null) {
-                skipPages = z.a_5;
+                skipPages = CollectionsKt.emptyList();
             }
             // Entries are matched against the fully qualified class name, so simple names in the
             // config never match.

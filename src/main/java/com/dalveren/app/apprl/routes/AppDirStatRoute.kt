@@ -27,7 +27,7 @@ class AppDirStatRoute : BaseRoute() {
             // head. With base B and path "a/b", it holds [B/a/b, B/a, B].
             val previousPaths = ArrayDeque<String>()
             val customPath =
-                JsonSerializer.ResultMapper.map(data, AppDirStatParam::class.java)?.path?.let { kotlin.text.t.G(it, "/") }
+                JsonSerializer.ResultMapper.map(data, AppDirStatParam::class.java)?.path?.let { it.removePrefix("/") }
             customPath?.let {
                 activity?.filesDir?.parent?.also {
                     var currentPath = it

@@ -5,7 +5,7 @@ import com.dalveren.app.dynamic.DynamicPageManager;
 
 import java.util.List;
 
-import kotlin.collections.l;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +41,7 @@ public final class TemplateConfig {
          .miscUtil()
          // Only a missing or unreadable list falls back to DynamicPageManager.defaultHomePageIds.
          // An empty list from config is kept as it is.
-         .getList("spp_dynamo_config_android", "pre_download_page_list", l.F(DynamicPageManager.defaultHomePageIds));
+         .getList("spp_dynamo_config_android", "pre_download_page_list", ArraysKt.toList(DynamicPageManager.defaultHomePageIds));
       preDownloadPageList = pageList;
       checkInterval = ShopeeApplication.getInstance()
          .appComponent

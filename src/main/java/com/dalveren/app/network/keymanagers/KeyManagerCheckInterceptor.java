@@ -3,7 +3,7 @@ package com.dalveren.app.network.keymanagers;
 import java.io.IOException;
 import java.util.Objects;
 
-import kotlin.text.p;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -46,7 +46,7 @@ public final class KeyManagerCheckInterceptor implements Interceptor {
     }
     Response proceed = chain.proceed(chain.request());
     // isClientError stays true only for a 4xx response that also passes the host check.
-    if (proceed.code() < 400 || proceed.code() >= 500 || !p.j(host, ".finance-two.example", false)) {
+    if (proceed.code() < 400 || proceed.code() >= 500 || !StringsKt.endsWith(host, ".finance-two.example", false)) {
       isClientError = false;
     }
     if (isClientError) {

@@ -6,8 +6,8 @@ import com.dalveren.protocol.action.AppType;
 
 import java.util.Iterator;
 
-import kotlin.collections.p;
-import kotlin.text.t;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ public final class UserAgentBuilder {
       StringBuilder userAgent = new StringBuilder(oldUserAgent == null ? "" : oldUserAgent);
       // Each field is appended after a space, in this order. The locale appears twice, as locale
       // and as language, both read from the same store.
-      Iterator iterator = p.f(new String[]{"Android WalletApp",
+      Iterator iterator = CollectionsKt.listOf(new String[]{"Android WalletApp",
             "locale=" + ShopeeApplication.getInstance().appComponent.localStore().getLocale(),
             "appver=52808",
             "RNBV=" + ReactManager.getInstance().getRnVersion(),
@@ -31,6 +31,6 @@ public final class UserAgentBuilder {
          userAgent.append(" " + (String) iterator.next());
       }
 
-      return t.W(userAgent.toString()).toString();
+      return StringsKt.trim(userAgent.toString()).toString();
    }
 }

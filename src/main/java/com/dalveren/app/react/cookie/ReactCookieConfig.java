@@ -2,7 +2,7 @@ package com.dalveren.app.react.cookie;
 
 import com.dalveren.addon.cookies.impl.interceptor.CompositeCookieInterceptor;
 
-import kotlin.collections.z;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ public final class ReactCookieConfig {
      * One shared interceptor, built once when the class loads.
      */
     @NotNull
-    public static final CompositeCookieInterceptor cookieInterceptor = new CompositeCookieInterceptor(z.a_5);
+    public static final CompositeCookieInterceptor cookieInterceptor = new CompositeCookieInterceptor(CollectionsKt.emptyList());
 }

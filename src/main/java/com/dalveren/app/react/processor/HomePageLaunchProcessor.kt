@@ -21,7 +21,6 @@ import com.ixbevo.cybereye.CyberEyeManager
 import com.ixbevo.cybereye.record.Labels
 import com.ixbevo.cybereye.record.Metric
 import java.util.HashMap
-import kotlin.text.t
 
 class HomePageLaunchProcessor() : WebProcessor() {
 
@@ -34,7 +33,7 @@ class HomePageLaunchProcessor() : WebProcessor() {
         if (!androidx.cardview.a_2.b && !androidx.cardview.a_2.e &&
             (NativeHomeDynamicRefresher.nativeHomeEnabled || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&
             (NativeHomeDynamicRefresher.nativeHomeEnabled || !TabController.dynamicTabsEnabled ||
-                t.s(TabController.getEntranceTabKey(), "@shopee-rn/spp-entrance/HOME", false))
+                TabController.getEntranceTabKey().contains("@shopee-rn/spp-entrance/HOME", false))
         ) {
             if (HomepageLaunchInfo.instance == null) {
                 HomepageLaunchInfo.instance = HomepageLaunchInfo()
@@ -84,7 +83,7 @@ class HomePageLaunchProcessor() : WebProcessor() {
         if (!androidx.cardview.a_2.b && !androidx.cardview.a_2.e &&
             (NativeHomeDynamicRefresher.nativeHomeEnabled || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&
             (NativeHomeDynamicRefresher.nativeHomeEnabled || !TabController.dynamicTabsEnabled ||
-                t.s(TabController.getEntranceTabKey(), "@shopee-rn/spp-entrance/HOME", false))
+                TabController.getEntranceTabKey().contains("@shopee-rn/spp-entrance/HOME", false))
         ) {
             // A start time of 0 or less means no start was recorded, so the metric is skipped.
             // Example: start 1000 ms, now 3500 ms gives a duration of 2500 ms.

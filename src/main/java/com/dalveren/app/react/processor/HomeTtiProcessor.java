@@ -12,7 +12,7 @@ import com.ixbevo.cybereye.CyberEyeManager;
 import com.ixbevo.cybereye.record.Labels;
 import com.ixbevo.cybereye.utils.MetricFactory;
 
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,7 +34,7 @@ public final class HomeTtiProcessor extends BaseWebProcessor {
                         || androidx.cardview.a_2.d
                         || (!NativeHomeDynamicRefresher.nativeHomeEnabled
                                 && TabController.dynamicTabsEnabled
-                                && !t.s(
+                                && !StringsKt.contains(
                                         TabController.Companion.getEntranceTabKey(),
                                         "@shopee-rn/spp-entrance/HOME",
                                         false));

@@ -6,7 +6,7 @@ import com.dalveren.app.apm.LuBanMgr;
 import com.dalveren.app.util.DeviceUtils;
 import com.dalveren.luban.api.custom.CustomEvent;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +30,7 @@ public final class BundleSyncPluginReporter implements PluginTrackListener {
             if (event != null) {
                 // Slot 0 is 1.0 for install, slot 2 is 0.0, and the last slot is endTime minus
                 // startTime.
-                event = event.withValues(p.f(1.0, errorCode, 0.0,
+                event = event.withValues(CollectionsKt.listOf(1.0, errorCode, 0.0,
                         (double) startTime, (double) endTime, (double) (endTime - startTime)));
                 if (event != null) {
                     event.report();
@@ -58,13 +58,13 @@ public final class BundleSyncPluginReporter implements PluginTrackListener {
         CustomEvent event = LuBanMgr.getCustomTracker().getApi().newEvent(9003);
         if (event != null) {
             // Null etag or lastModified become "" so tag positions stay fixed.
-            event = event.withTags(p.f(pluginName,
+            event = event.withTags(CollectionsKt.listOf(pluginName,
                     String.valueOf(flags),
                     (etag != null) ? etag : "",
                     (lastModified != null) ? lastModified : ""));
             if (event != null) {
                 // Slot 0 is 0.0 for download and slot 2 holds the downloaded length.
-                event = event.withValues(p.f(0.0, errorCode,
+                event = event.withValues(CollectionsKt.listOf(0.0, errorCode,
                         (double) length, (double) startTime,
                         (double) endTime, (double) (endTime - startTime)));
                 if (event != null) {

@@ -6,8 +6,6 @@ import com.dalveren.app.util.DeviceUtils;
 
 import java.util.List;
 
-import kotlin.collections.o;
-import kotlin.collections.p;
 import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,10 +22,10 @@ public final class BundleSyncPluginTracker implements PluginTrackListener {
         try {
             // 0.0 on success; otherwise -10.0 when getNetworkType() returns 0, else -200.0.
             double errorCode = successful ? 0.0 : (DeviceUtils.getNetworkType() == 0L) ? -10.0 : -200.0;
-            List<String> tags = o.a(pluginName);
+            List<String> tags = CollectionsKt.listOf(pluginName);
             // Slot 0 is 1.0 for install and 0.0 for download, so both share event 9003. Last slot
             // is the duration, e.g. start 1000 and end 1250 give 250.0.
-            List<Double> values = p.f(1.0, errorCode, 0.0,
+            List<Double> values = CollectionsKt.listOf(1.0, errorCode, 0.0,
                     (double) startTime, (double) endTime, (double) (endTime - startTime));
 
             if (service.isReady()) {
@@ -53,12 +51,12 @@ public final class BundleSyncPluginTracker implements PluginTrackListener {
                     : (DeviceUtils.getNetworkType() == 0L) ? -10.0 : ((statusCode != null)
                             ? (double) statusCode : -200.0);
             // Null etag or lastModified become "" so the four tags keep fixed positions.
-            List<String> tags = p.f(pluginName,
+            List<String> tags = CollectionsKt.listOf(pluginName,
                     String.valueOf(flags),
                     (etag != null) ? etag : "",
                     (lastModified != null) ? lastModified : "");
             // Slot 2 holds the downloaded length where install reports 0.0.
-            List<Double> values = p.f(0.0, errorCode,
+            List<Double> values = CollectionsKt.listOf(0.0, errorCode,
                     (double) length, (double) startTime,
                     (double) endTime, (double) (endTime - startTime));
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 
 import java.nio.charset.Charset;
 
-import kotlin.text.p;
+import kotlin.text.StringsKt;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -32,14 +32,14 @@ public final class ResponseErrorParser {
                 return null;
             }
             contentType = body.contentType();
-            if (!p.k("json", contentType != null ? contentType.subtype() : null, true)) {
+            if (!StringsKt.equals("json", contentType != null ? contentType.subtype() : null, true)) {
                 return null;
             }
             BufferedSource source = body.source();
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.getBuffer();
             // Gzip-encoded bodies are inflated into a fresh buffer before parsing.
-            if (p.k("gzip", headers.get("Content-Encoding"), true)) {
+            if (StringsKt.equals("gzip", headers.get("Content-Encoding"), true)) {
                 GzipSource gzipSource = null;
                 try {
                     // Works on clones so the buffered body stays intact for later readers.

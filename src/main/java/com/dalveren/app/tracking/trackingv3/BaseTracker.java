@@ -7,8 +7,8 @@ import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
 
 import java.util.List;
 
-import kotlin.collections.o;
-import kotlin.text.p;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -79,7 +79,7 @@ public class BaseTracker {
         }
         if (!isEmpty) {
             String currentPageType = infoBuilder.getPageType();
-            if (currentPageType == null || p.l(currentPageType)) {
+            if (currentPageType == null || StringsKt.isBlank(currentPageType)) {
                 isBlank = true;
             } else {
                 isBlank = false;
@@ -131,6 +131,6 @@ public class BaseTracker {
     }
 
     public final void logSectionImpression(@NotNull String pageSection) {
-        UserActionV3.Companion.create(new TrackingEvent(Info.Companion.impression(Info.InfoBuilder.Companion.builder().withPageSection(pageSection).withPageType(this.pageType), o.a(emptyParams)))).log();
+        UserActionV3.Companion.create(new TrackingEvent(Info.Companion.impression(Info.InfoBuilder.Companion.builder().withPageSection(pageSection).withPageType(this.pageType), CollectionsKt.listOf(emptyParams)))).log();
     }
 }

@@ -4,13 +4,13 @@ import com.dalveren.app.application.ShopeeApplication;
 
 import java.util.List;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class HomeTabConfig {
     @NotNull
-    public static final List<com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifFolder> buyerTabs = p.f(new com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifFolder[]{com.dalveren.app.ui.actionbox2.notifolder.buyer.PromotionNotifFolder.INSTANCE, com.dalveren.app.ui.actionbox2.notifolder.buyer.ShopeePayUpdatesNotifFolder.INSTANCE});
+    public static final List<com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifFolder> buyerTabs = CollectionsKt.listOf(new com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifFolder[]{com.dalveren.app.ui.actionbox2.notifolder.buyer.PromotionNotifFolder.INSTANCE, com.dalveren.app.ui.actionbox2.notifolder.buyer.ShopeePayUpdatesNotifFolder.INSTANCE});
     @NotNull
     public static final String defaultTab;
     @NotNull

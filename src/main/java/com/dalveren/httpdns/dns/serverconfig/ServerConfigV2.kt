@@ -8,7 +8,6 @@ import com.dalveren.httpdns.entity.ConfigV2Entity
 import com.dalveren.httpdns.entity.DnsConfigEntity
 import com.dalveren.httpdns.network.HttpClient
 import com.dalveren.httpdns.utils.JsonUtils
-import kotlin.text.p
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -86,7 +85,7 @@ class ServerConfigV2 : ServerConfigBase(), DnsServerConfig {
         }
         // A null supportDomains list allows no host.
         for(domain in (config.supportDomains ?: emptyList<String>())) {
-            if(p.j(host, domain, false)) {
+            if(host.endsWith(domain, false)) {
                 Logger2.info("ServerConfigV2","host:$host in support domains")
                 return true
             }

@@ -13,8 +13,7 @@ import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.PathRouteMatcher;
 import com.dalveren.navigator.routing.path.RouteMatcher;
 
-import kotlin.text.p;
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,10 +35,10 @@ public final class MainPageRoute extends IntentRoute {
         try {
             // Any failure here, such as unparsable data or a missing tabapprl, is swallowed and
             // leaves tabPath null, which selects defaultTabId.
-            tabPath = t.G(t.G(JsonSerializer.gson.fromJson(data, MainPageRouteData.class).getTabapprl(), "rn/"), "n/");
+            tabPath = StringsKt.removePrefix(StringsKt.removePrefix(JsonSerializer.gson.fromJson(data, MainPageRouteData.class).getTabapprl(), "rn/"), "n/");
         } catch (Exception ex) {
         }
-        String tabId = (tabPath == null || p.l(tabPath)) ? defaultTabId : TabController.Companion.toTabKey(tabPath);
+        String tabId = (tabPath == null || StringsKt.isBlank(tabPath)) ? defaultTabId : TabController.Companion.toTabKey(tabPath);
         // The whole route data is forwarded as JSON text. It is null when data is null.
         String pushParams = (data != null) ? data.toString() : null;
         Intent intent = new Intent(act, HomeActivity_.class);

@@ -30,7 +30,6 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.z;
 import kotlin.sequences.SequencesKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -50,7 +49,7 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
     public String captchaToken;
     public Integer channel;
     @NotNull
-    public final z channelTypes = z.a_5;
+    public final List channelTypes = CollectionsKt.emptyList();
     public String phone;
     public boolean settingsFetched;
 
@@ -84,7 +83,7 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
      * function, and they are rebuilt on every request.
      */
     public final AppInstallationStatus buildAppInstallationStatus() {
-        z types = this.channelTypes;
+        List types = this.channelTypes;
         Lazy lazyInstance = ServiceLocator.lazyInstance;
         return new AppInstallationStatus(SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(types), WhatsAppNotInstalledPredicate.INSTANCE), ZeroIntFunction.INSTANCE)), SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(this.channelTypes), WhatsAppInstalledPredicate.INSTANCE), ZeroIntFunctionAlt.INSTANCE)));
     }
@@ -94,7 +93,7 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
      * their order, and each value appears only once.
      */
     public final List<Integer> buildActionTypes() {
-        z types = this.channelTypes;
+        List types = this.channelTypes;
         Lazy lazyInstance = ServiceLocator.lazyInstance;
         ArrayList mappedTypes = new ArrayList<>(types.size());
         Objects.requireNonNull(types.iterator());

@@ -14,7 +14,7 @@ import com.squareup.wire.Message;
 
 import java.util.Arrays;
 
-import kotlin.text.p;
+import kotlin.text.StringsKt;
 import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
@@ -68,7 +68,7 @@ public final class IvsLoginRequest extends ExtCommandRequest {
                 .security_device_fingerprint(SPSSDKDelegate.getDeviceFingerPrint(ShopeeApplication.getInstance()));
 
         // The field is set only when skipRegisterSession is non-null and p.l returns false for it.
-        if (skipRegisterSession != null && !p.l(skipRegisterSession)) {
+        if (skipRegisterSession != null && !StringsKt.isBlank(skipRegisterSession)) {
             builder.skip_register_session(skipRegisterSession);
         }
         return builder.build();

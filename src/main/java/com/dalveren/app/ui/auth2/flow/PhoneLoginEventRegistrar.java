@@ -156,7 +156,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
                 // Tracking label of the verification channel
                 String verificationMethod = verificationType != 1 ? verificationType != 2 ? verificationType != 3 ? verificationType != 4 ? verificationType != 5 ? verificationType != 6 ? verificationType != 7 ? "unknown" : "uis" : "viber" : "zalo" : "email" : "whatsapp" : "voice call" : "sms";
                 errorProperties.addProperty("verification_method", verificationMethod);
-                final List propertyList = kotlin.collections.o.a(errorProperties);
+                final List propertyList = kotlin.collections.CollectionsKt.listOf(errorProperties);
                 // With no track context the impression is skipped, but the message and error
                 // report above have already gone out.
                 if (trackContext != null) {
@@ -226,7 +226,7 @@ public final class PhoneLoginEventRegistrar implements Registrable {
             // Tracking label of the verification channel
             String verificationMethod = verificationType != 1 ? verificationType != 2 ? verificationType != 3 ? verificationType != 4 ? verificationType != 5 ? verificationType != 6 ? verificationType != 7 ? "unknown" : "uis" : "viber" : "zalo" : "email" : "whatsapp" : "voice call" : "sms";
             errorProperties.addProperty("verification_method", verificationMethod);
-            final List propertyList = kotlin.collections.o.a(errorProperties);
+            final List propertyList = kotlin.collections.CollectionsKt.listOf(errorProperties);
             final Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("shopee_pay_enter_verification_code").withPageSection("error_toast");
             if (trackContext != null) {
                 trackContext.logImpression(builder, propertyList);

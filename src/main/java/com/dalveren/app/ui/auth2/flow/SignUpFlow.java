@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Routes the SMS sign-up network events on NETWORK_BUS to one SignUpFlowController. This class
@@ -278,7 +278,7 @@ public final class SignUpFlow implements Registrable {
                 JsonObject jsonObject = new JsonObject();
                 androidx.constraintlayout.motion.widget.f.c(processorResponse.code, jsonObject, "error_code", "error_message", requestId);
                 Unit unit = Unit.INSTANCE;
-                trackContext2.logErrorToastImpressions(o.a(jsonObject));
+                trackContext2.logErrorToastImpressions(CollectionsKt.listOf(jsonObject));
             }
             LoginErrorTracker loginErrorTracker = LoginErrorTracker.INSTANCE;
             // Every code that reaches here is reported as a CMD_ACCOUNT_EXIST failure. Codes 4 and
@@ -353,7 +353,7 @@ public final class SignUpFlow implements Registrable {
                     JsonObject jsonObject = new JsonObject();
                     androidx.constraintlayout.motion.widget.f.c(intValue, jsonObject, "error_code", "error_message", "");
                     Unit unit = Unit.INSTANCE;
-                    trackContext2.logErrorToastImpressions(o.a(jsonObject));
+                    trackContext2.logErrorToastImpressions(CollectionsKt.listOf(jsonObject));
                 }
                 activity.finish();
             }
@@ -429,7 +429,7 @@ public final class SignUpFlow implements Registrable {
                 jsonObject.addProperty("error_code", processorResponse.code);
                 jsonObject.addProperty("error_message", processorResponse.requestId);
                 Unit unit = Unit.INSTANCE;
-                trackContext2.logErrorToastImpressions(o.a(jsonObject));
+                trackContext2.logErrorToastImpressions(CollectionsKt.listOf(jsonObject));
             }
             LoginErrorTracker loginErrorTracker = LoginErrorTracker.INSTANCE;
             ErrorReporter.reportApiError(LoginErrorTracker.getTracker(), AccountErrorTrackingInfo.SIGN_UP_WITH_SMS, AccountErrorType.CMD_REGISTER, processorResponse.code);

@@ -13,7 +13,7 @@ import com.ixbevo.merge_common.utils.EnvUtils;
 
 import java.util.ArrayList;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,9 +30,9 @@ public final class TabComponentList {
         // ID and MY regions put finance_circle second and have no notification tab. Other regions
         // put history second and notification fourth.
         if (EnvUtils.isIdRegion() || EnvUtils.isMyRegion()) {
-            items = p.f(new String[]{"home", "finance_circle", "scan", "history", "me"});
+            items = CollectionsKt.listOf(new String[]{"home", "finance_circle", "scan", "history", "me"});
         }else {
-            items = p.f(new String[]{"home", "history", "scan", "notification", "me"});
+            items = CollectionsKt.listOf(new String[]{"home", "history", "scan", "notification", "me"});
         }
 
         ArrayList<TabComponent2> container = new ArrayList<>();

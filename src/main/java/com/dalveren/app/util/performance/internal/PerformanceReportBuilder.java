@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public final class PerformanceReportBuilder {
    */
   @NotNull
   public static final List<String> dimensionKeys =
-      p.f(
+      CollectionsKt.listOf(
           "dimensionJson",
           "launchWithCache",
           "homepageBackground",
@@ -39,7 +39,7 @@ public final class PerformanceReportBuilder {
    */
   @NotNull
   public static final List<String> valueKeys =
-      p.f(
+      CollectionsKt.listOf(
           "launchLocalTemplateTime",
           "launchBeTemplateTime",
           "launchLocalTemplateHomeImageTime",

@@ -16,7 +16,7 @@ import com.dalveren.protocol.action.ServerID;
 import java.io.IOException;
 import java.util.List;
 
-import kotlin.text.p;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -53,7 +53,7 @@ public final class ClientStatsProcessor implements ExtendedProcessor<ClientStats
             holder.store.setClientId(clientId);
             boolean hasClientId = true;
             // A null id, or one for which p.l is true, skips the cookie.
-            if (clientId == null || p.l(clientId)) {
+            if (clientId == null || StringsKt.isBlank(clientId)) {
                 hasClientId = false;
             }
             if (hasClientId) {

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Pair;
-import kotlin.collections.g0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,7 +36,7 @@ public final class NotifyBridgeDispatcher implements NotifyBridge {
      * below.
      */
     @NotNull
-    public final Map<String, WebProcessor> processors = g0.h(
+    public final Map<String, WebProcessor> processors = MapsKt.mapOf(
             new Pair<>("notifyDidUpdateUserInfo", new NotifyDidUpdateUserInfoProcessor()),
             new Pair<>("notifyUserBAStatusChanged", new NotifyUserBAStatusProcessor()),
             new Pair<>("notifyDidUpdateUserAddress", new NotifyDidUpdateUserAddressProcessor()),

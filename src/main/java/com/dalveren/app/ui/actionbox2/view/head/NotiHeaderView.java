@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 
 import java.util.List;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Header for the notification list: a read-all control, an empty state, and one row per buyer
@@ -154,7 +154,7 @@ public final class NotiHeaderView  extends ActionBoxHeadView
                 data.addProperty("folder_name", typeName);
                 // One impression is logged per created row at bind time, including rows that start
                 // GONE.
-                List impressionList = o.a(data);
+                List impressionList = CollectionsKt.listOf(data);
                 Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder()
                         .withPageType("shopee_pay_notification")
                         .withPageSection("ar_folder").withTargetType("ar_message");

@@ -20,7 +20,7 @@ import com.dalveren.app.ui.auth2.login.spp.SppLoginActivity;
 import com.dalveren.app.ui.auth2.spp.tocsdk.PhoneBindEvent;
 
 import kotlin.Unit;
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Network-bus listener for the connect flow. The handlers are final fields, so unregister removes
@@ -96,7 +96,7 @@ public final class SppConnectEventListener implements Registrable {
                             JsonObject json = new JsonObject();
                             androidx.constraintlayout.motion.widget.f.c(response.code, json, "error_code", "error_message", message);
                             Unit unit = Unit.INSTANCE;
-                            tracker.logErrorToastImpressions(o.a(json));
+                            tracker.logErrorToastImpressions(CollectionsKt.listOf(json));
                         }
                     }
                 }

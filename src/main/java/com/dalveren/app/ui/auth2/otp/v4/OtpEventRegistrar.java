@@ -42,7 +42,7 @@ import com.dalveren.protocol.shop.VcodeActionType;
 import com.ixbevo.widget.edittext.VerifyCodeEditText;
 
 import kotlin.Unit;
-import kotlin.text.p;
+import kotlin.text.StringsKt;
 
 /**
  * Groups the OTP page's network-bus listeners so they are added and removed together. Each
@@ -141,7 +141,7 @@ public final class OtpEventRegistrar implements Registrable {
             String charSequence;
             // A non-null server message that passes this check is used as the text. Only without
             // one does the error code pick a local string.
-            if (errorMessage != null && !p.l(errorMessage)) {
+            if (errorMessage != null && !StringsKt.isBlank(errorMessage)) {
                 charSequence = otpEventData.errorMessage;
                 // This code is special-cased only when a server message exists. It hides the
                 // scroll view, shows a confirm dialog and returns, so the page is not finished and
@@ -262,7 +262,7 @@ public final class OtpEventRegistrar implements Registrable {
                 }
                 rVar3.addProperty("verification_method", str3);
                 Unit unit2 = Unit.INSTANCE;
-                trackContext22.logImpression(withPageSection2, kotlin.collections.o.a(rVar3));
+                trackContext22.logImpression(withPageSection2, kotlin.collections.CollectionsKt.listOf(rVar3));
             }
         }
     };
@@ -343,7 +343,7 @@ public final class OtpEventRegistrar implements Registrable {
                 }
                 rVar.addProperty("verification_method", str);
                 Unit unit = Unit.INSTANCE;
-                trackContext2.logImpression(withPageSection, kotlin.collections.o.a(rVar));
+                trackContext2.logImpression(withPageSection, kotlin.collections.CollectionsKt.listOf(rVar));
             }
             // Here the text is passed on after tracking, and the page stays open.
             v0.o(charSequence);
@@ -395,7 +395,7 @@ public final class OtpEventRegistrar implements Registrable {
                             JsonObject rVar = new JsonObject();
                             androidx.constraintlayout.motion.widget.f.c(i, rVar, "error_code", "error_message", charSequence);
                             Unit unit = Unit.INSTANCE;
-                            trackContext2.logErrorToastImpressions(kotlin.collections.o.a(rVar));
+                            trackContext2.logErrorToastImpressions(kotlin.collections.CollectionsKt.listOf(rVar));
                         }
                         v0.o(charSequence);
                     } else {

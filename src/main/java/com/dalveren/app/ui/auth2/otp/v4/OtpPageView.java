@@ -28,7 +28,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 
 import java.util.Objects;
 
-import kotlin.text.p;
+import kotlin.text.StringsKt;
 
 /**
  * OTP page view that wires the keyboard, code field and action buttons. It also seeds the
@@ -77,7 +77,7 @@ public final class OtpPageView extends OtpView implements HasViews, OnViewChange
         ((VerifyCodeEditText) getCachedView(R.id.otpVerificationCode)).setOnCompleteInputListener(new DispatchingCallback(this, 11));
         updateTipAndIcon();
         // Visibility 8 is GONE, removing the contact row from the layout, and 0 is VISIBLE.
-        if (p.l(((BaseOtpView) this).getPresenter().getContact())) {
+        if (StringsKt.isBlank(((BaseOtpView) this).getPresenter().getContact())) {
             ((TextView) getCachedView(R.id.tvPhoneNumber)).setVisibility(8);
         } else {
             ((TextView) getCachedView(R.id.tvPhoneNumber)).setVisibility(0);

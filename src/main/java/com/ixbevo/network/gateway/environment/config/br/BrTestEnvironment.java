@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class BrTestEnvironment implements EnvironmentConfig {
     public HostConfig getHostConfig() {
         // Allows hosts from all four tiers (test, uat, staging and the unsuffixed ones), not just
         // test. BrUatEnvironment returns the same twenty names in the same order.
-        return new HostConfig(p.f("api.gw.test.gateway-south.example", "file.gw.test.gateway-south.example", "wsa.spm.wallet.test.gateway-south.example", "api.gw.uat.gateway-south.example", "file.gw.uat.gateway-south.example", "wsa.spm.wallet.uat.gateway-south.example", "api.gw.staging.gateway-south.example", "file.gw.staging.gateway-south.example", "wsa.spm.wallet.staging.gateway-south.example", "api.gw.gateway-south.example", "file.gw.gateway-south.example", "wsa.spm.wallet.gateway-south.example", "gw0.wsa.pps.test.gateway-south.example", "gw0.wsa.pps.uat.gateway-south.example", "gw0.wsa.pps.staging.gateway-south.example", "gw0.wsa.pps.gateway-south.example", "gw1.wsa.pps.test.gateway-south.example", "gw1.wsa.pps.uat.gateway-south.example", "gw1.wsa.pps.staging.gateway-south.example", "gw1.wsa.pps.gateway-south.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.test.gateway-south.example", "file.gw.test.gateway-south.example", "wsa.spm.wallet.test.gateway-south.example", "api.gw.uat.gateway-south.example", "file.gw.uat.gateway-south.example", "wsa.spm.wallet.uat.gateway-south.example", "api.gw.staging.gateway-south.example", "file.gw.staging.gateway-south.example", "wsa.spm.wallet.staging.gateway-south.example", "api.gw.gateway-south.example", "file.gw.gateway-south.example", "wsa.spm.wallet.gateway-south.example", "gw0.wsa.pps.test.gateway-south.example", "gw0.wsa.pps.uat.gateway-south.example", "gw0.wsa.pps.staging.gateway-south.example", "gw0.wsa.pps.gateway-south.example", "gw1.wsa.pps.test.gateway-south.example", "gw1.wsa.pps.uat.gateway-south.example", "gw1.wsa.pps.staging.gateway-south.example", "gw1.wsa.pps.gateway-south.example"));
     }
 
     @NotNull

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public final class BrTestStableEnvironment implements EnvironmentConfig {
     @NotNull
     @Override
     public HostConfig getHostConfig() {
-        return new HostConfig(p.f("api.gw.test-stable.gateway-south.example", "file.gw.test-stable.gateway-south.example", "wsa.spm.wallet.test-stable.gateway-south.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.test-stable.gateway-south.example", "file.gw.test-stable.gateway-south.example", "wsa.spm.wallet.test-stable.gateway-south.example"));
     }
 
     @NotNull

@@ -8,8 +8,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.o;
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -59,14 +58,14 @@ public final class LiveEnvironmentConfig implements EnvironmentConfig {
     @NotNull
     public final HostConfig getHostConfig() {
         // Only the five live hostnames, unlike the twenty-host set in the test environments.
-        return new HostConfig(p.f("api.gw.paygate.example", "file.gw.paygate.example", "wsa.spm.wallet.paygate.example", "gw0.wsa.pps.paygate.example", "gw1.wsa.pps.paygate.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.paygate.example", "file.gw.paygate.example", "wsa.spm.wallet.paygate.example", "gw0.wsa.pps.paygate.example", "gw1.wsa.pps.paygate.example"));
     }
 
     @Override
     public final HostPinning getCertPins() {
         // A single HostPinRule binds four hostnames to eight pin strings; the strings are passed
         // unchanged.
-        return new HostPinning(o.a(new HostPinRule(p.f("api.gw.paygate.example", "wsa.spm.market.example", "wsa.spm.wallet.paygate.example", "api.gw.market.example"), p.f("Htl9FY5/D/Lsq90gXbj1iw/IUlXGUVXZ92chy7nh034=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "R2gL54fVuTlukHRzmR8TMd8VosyU6mCk6DvcGcrC/eQ=", "K7rZOrXHknnsEhUH8nLL4MZkejquUuIvOIr6tCa0rbo=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M=", "nlrehDVa3EaXHX41/6llh96i6A2rMv9rKsvnvEGR8mI=", "rRg5N0NJzh5KvJNBED1NQlGc5Fr/HJjciYkUmw3e9Cc="))));
+        return new HostPinning(CollectionsKt.listOf(new HostPinRule(CollectionsKt.listOf("api.gw.paygate.example", "wsa.spm.market.example", "wsa.spm.wallet.paygate.example", "api.gw.market.example"), CollectionsKt.listOf("Htl9FY5/D/Lsq90gXbj1iw/IUlXGUVXZ92chy7nh034=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "R2gL54fVuTlukHRzmR8TMd8VosyU6mCk6DvcGcrC/eQ=", "K7rZOrXHknnsEhUH8nLL4MZkejquUuIvOIr6tCa0rbo=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M=", "nlrehDVa3EaXHX41/6llh96i6A2rMv9rKsvnvEGR8mI=", "rRg5N0NJzh5KvJNBED1NQlGc5Fr/HJjciYkUmw3e9Cc="))));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class IdDevEnvironment implements EnvironmentConfig {
     public HostConfig getHostConfig() {
         // The gw0 and gw1 hosts sit under relay-east, while the others sit under gateway-east. All
         // twenty are listed across every tier.
-        return new HostConfig(p.f("api.gw.test.gateway-east.example", "file.gw.test.gateway-east.example", "wsa.spm.test.wallet.gateway-east.example", "api.gw.uat.gateway-east.example", "file.gw.uat.gateway-east.example", "wsa.spm.uat.wallet.gateway-east.example", "api.gw.staging.gateway-east.example", "file.gw.staging.gateway-east.example", "wsa.spm.staging.wallet.gateway-east.example", "api.gw.gateway-east.example", "file.gw.gateway-east.example", "wsa.spm.wallet.gateway-east.example", "gw0.wsa.pps.test.relay-east.example", "gw0.wsa.pps.uat.relay-east.example", "gw0.wsa.pps.staging.relay-east.example", "gw0.wsa.pps.relay-east.example", "gw1.wsa.pps.test.relay-east.example", "gw1.wsa.pps.uat.relay-east.example", "gw1.wsa.pps.staging.relay-east.example", "gw1.wsa.pps.relay-east.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.test.gateway-east.example", "file.gw.test.gateway-east.example", "wsa.spm.test.wallet.gateway-east.example", "api.gw.uat.gateway-east.example", "file.gw.uat.gateway-east.example", "wsa.spm.uat.wallet.gateway-east.example", "api.gw.staging.gateway-east.example", "file.gw.staging.gateway-east.example", "wsa.spm.staging.wallet.gateway-east.example", "api.gw.gateway-east.example", "file.gw.gateway-east.example", "wsa.spm.wallet.gateway-east.example", "gw0.wsa.pps.test.relay-east.example", "gw0.wsa.pps.uat.relay-east.example", "gw0.wsa.pps.staging.relay-east.example", "gw0.wsa.pps.relay-east.example", "gw1.wsa.pps.test.relay-east.example", "gw1.wsa.pps.uat.relay-east.example", "gw1.wsa.pps.staging.relay-east.example", "gw1.wsa.pps.relay-east.example"));
     }
 
     @NotNull

@@ -9,8 +9,7 @@ import com.ixbevo.network.config.HostPinRule;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.o;
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +22,7 @@ public final class IdLiveEnvironment implements EnvironmentConfig {
     @Override
     public HostConfig getHostConfig() {
         // Only the five unsuffixed production hosts, with no test, uat or staging names.
-        return new HostConfig(p.f("api.gw.gateway-east.example", "file.gw.gateway-east.example", "wsa.spm.wallet.gateway-east.example", "gw0.wsa.pps.relay-east.example", "gw1.wsa.pps.relay-east.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.gateway-east.example", "file.gw.gateway-east.example", "wsa.spm.wallet.gateway-east.example", "gw0.wsa.pps.relay-east.example", "gw1.wsa.pps.relay-east.example"));
     }
 
     @NotNull
@@ -39,10 +38,10 @@ public final class IdLiveEnvironment implements EnvironmentConfig {
     public HostPinning getCertPins() {
         // Kept apart from getHostList and not the same set, so editing one list leaves the other
         // unchanged.
-        List<String> hostList = p.f("api.gw.gateway-east.example", "wsa.spm.market-east.example", "wsa.spm.wallet.gateway-east.example");
-        List<String> keys = p.f("ffSf6m2ETe5sC0muXUb4FcyHQ3W1xE9dbgNUWm5Vtzg=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "ffddl8ilFslheBVHvVXXqBkeSJH7u8YSm71fvg8DuUo=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "r5fTp5D63vFmIwV36udKUNJLqIfK1aWkCebKA4t0Wmg=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=");
+        List<String> hostList = CollectionsKt.listOf("api.gw.gateway-east.example", "wsa.spm.market-east.example", "wsa.spm.wallet.gateway-east.example");
+        List<String> keys = CollectionsKt.listOf("ffSf6m2ETe5sC0muXUb4FcyHQ3W1xE9dbgNUWm5Vtzg=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "ffddl8ilFslheBVHvVXXqBkeSJH7u8YSm71fvg8DuUo=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "r5fTp5D63vFmIwV36udKUNJLqIfK1aWkCebKA4t0Wmg=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=");
         // One HostPinRule pairs the whole hostList with the whole keys list.
-        return new HostPinning(o.a(new HostPinRule(hostList, keys)));
+        return new HostPinning(CollectionsKt.listOf(new HostPinRule(hostList, keys)));
     }
 
     @Override

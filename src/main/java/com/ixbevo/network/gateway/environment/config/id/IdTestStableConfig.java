@@ -2,7 +2,7 @@ package com.ixbevo.network.gateway.environment.config.id;
 
 import java.util.TreeMap;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ public final class IdTestStableConfig implements EnvironmentConfig {
    @NotNull
    public final HostConfig getHostConfig() {
       // Only the three test-stable hosts, unlike the 20-host list in IdTestConfig and IdUatConfig.
-      return new HostConfig(p.f(new String[]{"api.gw.test-stable.wallet-id.example", "file.gw.test-stable.wallet-id.example", "wsa.spm.test-stable.wallet.wallet-id.example"}));
+      return new HostConfig(CollectionsKt.listOf(new String[]{"api.gw.test-stable.wallet-id.example", "file.gw.test-stable.wallet-id.example", "wsa.spm.test-stable.wallet.wallet-id.example"}));
    }
 
    @Override

@@ -2,7 +2,7 @@ package com.ixbevo.network.gateway.environment.config.id;
 
 import java.util.TreeMap;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ public final class IdUatConfig implements EnvironmentConfig {
    public final HostConfig getHostConfig() {
       // Same 20 hosts as IdTestConfig: test, UAT, staging and bare wallet-id hosts, plus gw0 and
       // gw1 store hosts. Keep both lists in step.
-      return new HostConfig(p.f(new String[]{"api.gw.test.wallet-id.example", "file.gw.test.wallet-id.example", "wsa.spm.test.wallet.wallet-id.example", "api.gw.uat.wallet-id.example", "file.gw.uat.wallet-id.example", "wsa.spm.uat.wallet.wallet-id.example", "api.gw.staging.wallet-id.example", "file.gw.staging.wallet-id.example", "wsa.spm.staging.wallet.wallet-id.example", "api.gw.wallet-id.example", "file.gw.wallet-id.example", "wsa.spm.wallet.wallet-id.example", "gw0.wsa.pps.test.store-id.example", "gw0.wsa.pps.uat.store-id.example", "gw0.wsa.pps.staging.store-id.example", "gw0.wsa.pps.store-id.example", "gw1.wsa.pps.test.store-id.example", "gw1.wsa.pps.uat.store-id.example", "gw1.wsa.pps.staging.store-id.example", "gw1.wsa.pps.store-id.example"}));
+      return new HostConfig(CollectionsKt.listOf(new String[]{"api.gw.test.wallet-id.example", "file.gw.test.wallet-id.example", "wsa.spm.test.wallet.wallet-id.example", "api.gw.uat.wallet-id.example", "file.gw.uat.wallet-id.example", "wsa.spm.uat.wallet.wallet-id.example", "api.gw.staging.wallet-id.example", "file.gw.staging.wallet-id.example", "wsa.spm.staging.wallet.wallet-id.example", "api.gw.wallet-id.example", "file.gw.wallet-id.example", "wsa.spm.wallet.wallet-id.example", "gw0.wsa.pps.test.store-id.example", "gw0.wsa.pps.uat.store-id.example", "gw0.wsa.pps.staging.store-id.example", "gw0.wsa.pps.store-id.example", "gw1.wsa.pps.test.store-id.example", "gw1.wsa.pps.uat.store-id.example", "gw1.wsa.pps.staging.store-id.example", "gw1.wsa.pps.store-id.example"}));
    }
 
    @Override

@@ -2,8 +2,7 @@ package com.ixbevo.network.gateway.environment.config.my;
 
 import java.util.TreeMap;
 
-import kotlin.collections.o;
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +21,7 @@ public final class MyLiveConfig implements EnvironmentConfig {
    @NotNull
    public final HostConfig getHostConfig() {
       // Only the five bare production hosts; no test, UAT or staging hosts are accepted here.
-      return new HostConfig(p.f(new String[]{"api.gw.wallet-my.example", "file.gw.wallet-my.example", "wsa.spm.wallet.wallet-my.example", "gw0.wsa.pps.store-my.example", "gw1.wsa.pps.store-my.example"}));
+      return new HostConfig(CollectionsKt.listOf(new String[]{"api.gw.wallet-my.example", "file.gw.wallet-my.example", "wsa.spm.wallet.wallet-my.example", "gw0.wsa.pps.store-my.example", "gw1.wsa.pps.store-my.example"}));
    }
 
    @Override
@@ -37,7 +36,7 @@ public final class MyLiveConfig implements EnvironmentConfig {
    public final HostPinning getCertPins() {
       // One rule pairs three hosts with five pin strings. The rule's hosts are not the same set as
       // the host list above, so check both when editing.
-      return new HostPinning(o.a(new HostPinRule(p.f(new String[]{"api.gw.wallet-my.example", "wsa.spm.market-my.example", "wsa.spm.wallet.wallet-my.example"}), p.f(new String[]{"V+J16zsznqP/1/wn76mUZgThDIKYTP+afYovgjlSDck=", "1vGTIiCraFEl7t7APgv4L3Cr4o9bxJqBuHjqKj0/Cj8=", "dyG0URoO7Tvcs53zN2oEBLpcAUREcFc2drlrZhjuue0=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4="}))));
+      return new HostPinning(CollectionsKt.listOf(new HostPinRule(CollectionsKt.listOf(new String[]{"api.gw.wallet-my.example", "wsa.spm.market-my.example", "wsa.spm.wallet.wallet-my.example"}), CollectionsKt.listOf(new String[]{"V+J16zsznqP/1/wn76mUZgThDIKYTP+afYovgjlSDck=", "1vGTIiCraFEl7t7APgv4L3Cr4o9bxJqBuHjqKj0/Cj8=", "dyG0URoO7Tvcs53zN2oEBLpcAUREcFc2drlrZhjuue0=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4="}))));
    }
 
    @Override

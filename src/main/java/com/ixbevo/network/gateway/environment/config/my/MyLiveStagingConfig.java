@@ -2,7 +2,7 @@ package com.ixbevo.network.gateway.environment.config.my;
 
 import java.util.TreeMap;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class MyLiveStagingConfig implements EnvironmentConfig {
    public final HostConfig getHostConfig() {
       // Same 20 hosts as MyDevConfig and MyStagingConfig, covering every stage plus gw0 and gw1
       // store hosts. Edit all three together.
-      return new HostConfig(p.f(new String[]{"api.gw.test.wallet-my.example", "file.gw.test.wallet-my.example", "wsa.spm.test.wallet.wallet-my.example", "api.gw.uat.wallet-my.example", "file.gw.uat.wallet-my.example", "wsa.spm.uat.wallet.wallet-my.example", "api.gw.staging.wallet-my.example", "file.gw.staging.wallet-my.example", "wsa.spm.staging.wallet.wallet-my.example", "api.gw.wallet-my.example", "file.gw.wallet-my.example", "wsa.spm.wallet.wallet-my.example", "gw0.wsa.pps.test.store-my.example", "gw0.wsa.pps.uat.store-my.example", "gw0.wsa.pps.staging.store-my.example", "gw0.wsa.pps.store-my.example", "gw1.wsa.pps.test.store-my.example", "gw1.wsa.pps.uat.store-my.example", "gw1.wsa.pps.staging.store-my.example", "gw1.wsa.pps.store-my.example"}));
+      return new HostConfig(CollectionsKt.listOf(new String[]{"api.gw.test.wallet-my.example", "file.gw.test.wallet-my.example", "wsa.spm.test.wallet.wallet-my.example", "api.gw.uat.wallet-my.example", "file.gw.uat.wallet-my.example", "wsa.spm.uat.wallet.wallet-my.example", "api.gw.staging.wallet-my.example", "file.gw.staging.wallet-my.example", "wsa.spm.staging.wallet.wallet-my.example", "api.gw.wallet-my.example", "file.gw.wallet-my.example", "wsa.spm.wallet.wallet-my.example", "gw0.wsa.pps.test.store-my.example", "gw0.wsa.pps.uat.store-my.example", "gw0.wsa.pps.staging.store-my.example", "gw0.wsa.pps.store-my.example", "gw1.wsa.pps.test.store-my.example", "gw1.wsa.pps.uat.store-my.example", "gw1.wsa.pps.staging.store-my.example", "gw1.wsa.pps.store-my.example"}));
    }
 
    @Override

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -67,7 +67,7 @@ public final class MyTestEnvironment implements EnvironmentConfig {
       // gateway hosts, so 4 × 5 = 20. The web URL host is the first entry. This is the same list
       // as MyUatEnvironment.
       return new HostConfig(
-         p.f(
+         CollectionsKt.listOf(
             new String[]{
                "api.gw.test.examplewallet-my.example",
                "file.gw.test.examplewallet-my.example",

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,7 +63,7 @@ public final class MyTestStableEnvironment implements EnvironmentConfig {
       // Lists only the three test-stable hosts, against 20 in MyTestEnvironment. The API and web
       // host is the first entry.
       return new HostConfig(
-         p.f(
+         CollectionsKt.listOf(
             new String[]{
                "api.gw.test-stable.examplewallet-my.example",
                "file.gw.test-stable.examplewallet-my.example",

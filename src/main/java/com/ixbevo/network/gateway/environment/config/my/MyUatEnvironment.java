@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -64,7 +64,7 @@ public final class MyUatEnvironment implements EnvironmentConfig {
       // Same 20 hosts as MyTestEnvironment (4 stages × 5 hosts). The list is not limited to UAT
       // hosts and includes the live ones.
       return new HostConfig(
-         p.f(
+         CollectionsKt.listOf(
             new String[]{
                "api.gw.test.examplewallet-my.example",
                "file.gw.test.examplewallet-my.example",

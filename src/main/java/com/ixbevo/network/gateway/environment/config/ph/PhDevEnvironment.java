@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -66,7 +66,7 @@ public final class PhDevEnvironment implements EnvironmentConfig {
       // 20 hosts: test, uat, staging and live, each with three wallet hosts and two gateway hosts.
       // The live hosts are included even for dev.
       return new HostConfig(
-         p.f(
+         CollectionsKt.listOf(
             new String[]{
                "api.gw.test.examplewallet-ph.example",
                "file.gw.test.examplewallet-ph.example",

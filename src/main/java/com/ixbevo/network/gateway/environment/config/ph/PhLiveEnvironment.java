@@ -8,8 +8,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.o;
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -57,10 +56,10 @@ public final class PhLiveEnvironment implements EnvironmentConfig {
       // getHostConfig are not in this rule. wsa.spm.examplestore-ph is in the rule but not in
       // getHostConfig.
       return new HostPinning(
-         o.a(
+         CollectionsKt.listOf(
             new HostPinRule(
-               p.f(new String[]{"api.gw.examplewallet-ph.example", "wsa.spm.examplestore-ph.example", "wsa.spm.wallet.examplewallet-ph.example"}),
-               p.f(
+               CollectionsKt.listOf(new String[]{"api.gw.examplewallet-ph.example", "wsa.spm.examplestore-ph.example", "wsa.spm.wallet.examplewallet-ph.example"}),
+               CollectionsKt.listOf(
                   new String[]{
                      "/HgrMnneG70A049hUMoV0NuwUZNFLbNOFkPYpy3zE/g=",
                      "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=",
@@ -86,7 +85,7 @@ public final class PhLiveEnvironment implements EnvironmentConfig {
       // Only five live hosts: three wallet hosts and two gateway hosts, none from test, uat or
       // staging.
       return new HostConfig(
-         p.f(
+         CollectionsKt.listOf(
             new String[]{
                "api.gw.examplewallet-ph.example",
                "file.gw.examplewallet-ph.example",

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -65,7 +65,7 @@ public final class PhLiveStagingEnvironment implements EnvironmentConfig {
       // 20 hosts: four stages × (three wallet hosts + two gateway hosts). This is identical to
       // PhDevEnvironment and PhStagingEnvironment and includes the live hosts.
       return new HostConfig(
-         p.f(
+         CollectionsKt.listOf(
             new String[]{
                "api.gw.test.examplewallet-ph.example",
                "file.gw.test.examplewallet-ph.example",

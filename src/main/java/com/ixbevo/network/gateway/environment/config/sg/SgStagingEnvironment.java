@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public final class SgStagingEnvironment implements EnvironmentConfig {
     @Override
     @NotNull
     public final HostConfig getHostConfig() {
-        return new HostConfig(p.f("api.gw.test.gatesg.example", "file.gw.test.gatesg.example", "wsa.spm.test.wallet.gatesg.example", "api.gw.uat.gatesg.example", "file.gw.uat.gatesg.example", "wsa.spm.uat.wallet.gatesg.example", "api.gw.staging.gatesg.example", "file.gw.staging.gatesg.example", "wsa.spm.staging.wallet.gatesg.example", "gw0.wsa.pps.test.paysg.example", "gw0.wsa.pps.uat.paysg.example", "gw0.wsa.pps.staging.paysg.example", "gw1.wsa.pps.test.paysg.example", "gw1.wsa.pps.uat.paysg.example", "gw1.wsa.pps.staging.paysg.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.test.gatesg.example", "file.gw.test.gatesg.example", "wsa.spm.test.wallet.gatesg.example", "api.gw.uat.gatesg.example", "file.gw.uat.gatesg.example", "wsa.spm.uat.wallet.gatesg.example", "api.gw.staging.gatesg.example", "file.gw.staging.gatesg.example", "wsa.spm.staging.wallet.gatesg.example", "gw0.wsa.pps.test.paysg.example", "gw0.wsa.pps.uat.paysg.example", "gw0.wsa.pps.staging.paysg.example", "gw1.wsa.pps.test.paysg.example", "gw1.wsa.pps.uat.paysg.example", "gw1.wsa.pps.staging.paysg.example"));
     }
 
     @Override

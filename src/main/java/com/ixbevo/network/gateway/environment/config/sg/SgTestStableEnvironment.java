@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class SgTestStableEnvironment implements EnvironmentConfig {
     public final HostConfig getHostConfig() {
         // Only the api, file and wallet hosts for test-stable are listed, with no uat, staging or
         // gw hosts.
-        return new HostConfig(p.f("api.gw.test-stable.gatesg.example", "file.gw.test-stable.gatesg.example", "wsa.spm.test-stable.wallet.gatesg.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.test-stable.gatesg.example", "file.gw.test-stable.gatesg.example", "wsa.spm.test-stable.wallet.gatesg.example"));
     }
 
     @Override

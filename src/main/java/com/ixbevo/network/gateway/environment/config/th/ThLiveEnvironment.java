@@ -8,8 +8,7 @@ import com.ixbevo.network.config.HostPinRule;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.o;
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +21,7 @@ public final class ThLiveEnvironment implements EnvironmentConfig {
     @NotNull
     public final HostConfig getHostConfig() {
         // Only the unprefixed live hosts: api, file, wallet, gw0 and gw1.
-        return new HostConfig(p.f("api.gw.gateth.example", "file.gw.gateth.example", "wsa.spm.wallet.gateth.example", "gw0.wsa.pps.payth.example", "gw1.wsa.pps.payth.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.gateth.example", "file.gw.gateth.example", "wsa.spm.wallet.gateth.example", "gw0.wsa.pps.payth.example", "gw1.wsa.pps.payth.example"));
     }
 
     @Override
@@ -37,7 +36,7 @@ public final class ThLiveEnvironment implements EnvironmentConfig {
         // One rule covering three hosts with seven pins. Each pin is 44 base64 characters, which
         // decode to 32 bytes. The rule's hosts are not the same set as getHostConfig: file, gw0
         // and gw1 are not in it.
-        return new HostPinning(o.a(new HostPinRule(p.f("api.gw.gateth.example", "wsa.spm.marketth.example", "wsa.spm.wallet.gateth.example"), p.f("tRlBZBiHqqpCO0vK8tabhIqQj4UJn71AqFGNTbn2c+c=", "S4AbJNGvyS57nzJwv8sPMUML8VHSqH1vbiBftdPcErI=", "qiYwp7YXsE0KKUureoyqpQFubb5gSDeoOoVxn6tmfrU=", "lkEKyPbQuYe0lENPOS2fPT6tDnzyQZGtdLkUwBvUwtA=", "Oqr4g4YST4YP7/ZJy4ABaVRi4KdowKieU3HmDJ6+RjU=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4="))));
+        return new HostPinning(CollectionsKt.listOf(new HostPinRule(CollectionsKt.listOf("api.gw.gateth.example", "wsa.spm.marketth.example", "wsa.spm.wallet.gateth.example"), CollectionsKt.listOf("tRlBZBiHqqpCO0vK8tabhIqQj4UJn71AqFGNTbn2c+c=", "S4AbJNGvyS57nzJwv8sPMUML8VHSqH1vbiBftdPcErI=", "qiYwp7YXsE0KKUureoyqpQFubb5gSDeoOoVxn6tmfrU=", "lkEKyPbQuYe0lENPOS2fPT6tDnzyQZGtdLkUwBvUwtA=", "Oqr4g4YST4YP7/ZJy4ABaVRi4KdowKieU3HmDJ6+RjU=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4="))));
     }
 
     @Override

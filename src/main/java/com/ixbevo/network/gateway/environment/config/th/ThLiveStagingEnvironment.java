@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class ThLiveStagingEnvironment implements EnvironmentConfig {
     public final HostConfig getHostConfig() {
         // This is the same fifteen-host list as ThDevEnvironment. No livestaging host is in it,
         // even though both URLs use livestaging hosts.
-        return new HostConfig(p.f("api.gw.test.gateth.example", "file.gw.test.gateth.example", "wsa.spm.test.wallet.gateth.example", "api.gw.uat.gateth.example", "file.gw.uat.gateth.example", "wsa.spm.uat.wallet.gateth.example", "api.gw.staging.gateth.example", "file.gw.staging.gateth.example", "wsa.spm.staging.wallet.gateth.example", "gw0.wsa.pps.test.payth.example", "gw0.wsa.pps.uat.payth.example", "gw0.wsa.pps.staging.payth.example", "gw1.wsa.pps.test.payth.example", "gw1.wsa.pps.uat.payth.example", "gw1.wsa.pps.staging.payth.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.test.gateth.example", "file.gw.test.gateth.example", "wsa.spm.test.wallet.gateth.example", "api.gw.uat.gateth.example", "file.gw.uat.gateth.example", "wsa.spm.uat.wallet.gateth.example", "api.gw.staging.gateth.example", "file.gw.staging.gateth.example", "wsa.spm.staging.wallet.gateth.example", "gw0.wsa.pps.test.payth.example", "gw0.wsa.pps.uat.payth.example", "gw0.wsa.pps.staging.payth.example", "gw1.wsa.pps.test.payth.example", "gw1.wsa.pps.uat.payth.example", "gw1.wsa.pps.staging.payth.example"));
     }
 
     @Override

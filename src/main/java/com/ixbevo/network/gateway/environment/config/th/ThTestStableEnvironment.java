@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public final class ThTestStableEnvironment implements EnvironmentConfig {
     @Override
     @NotNull
     public final HostConfig getHostConfig() {
-        return new HostConfig(p.f("api.gw.test-stable.gateth.example", "file.gw.test-stable.gateth.example", "wsa.spm.test-stable.wallet.gateth.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.test-stable.gateth.example", "file.gw.test-stable.gateth.example", "wsa.spm.test-stable.wallet.gateth.example"));
     }
 
     @Override

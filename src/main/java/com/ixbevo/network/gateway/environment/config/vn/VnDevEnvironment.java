@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostPinning;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public final class VnDevEnvironment implements EnvironmentConfig {
     @Override
     @NotNull
     public final HostConfig getHostConfig() {
-        return new HostConfig(p.f("api.gw.test.gatevn.example", "file.gw.test.gatevn.example", "wsa.spm.test.wallet.gatevn.example", "api.gw.uat.gatevn.example", "file.gw.uat.gatevn.example", "wsa.spm.uat.wallet.gatevn.example", "api.gw.staging.gatevn.example", "file.gw.staging.gatevn.example", "wsa.spm.staging.wallet.gatevn.example", "gw0.wsa.pps.test.payvn.example", "gw0.wsa.pps.uat.payvn.example", "gw0.wsa.pps.staging.payvn.example", "gw1.wsa.pps.test.payvn.example", "gw1.wsa.pps.uat.payvn.example", "gw1.wsa.pps.staging.payvn.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.test.gatevn.example", "file.gw.test.gatevn.example", "wsa.spm.test.wallet.gatevn.example", "api.gw.uat.gatevn.example", "file.gw.uat.gatevn.example", "wsa.spm.uat.wallet.gatevn.example", "api.gw.staging.gatevn.example", "file.gw.staging.gatevn.example", "wsa.spm.staging.wallet.gatevn.example", "gw0.wsa.pps.test.payvn.example", "gw0.wsa.pps.uat.payvn.example", "gw0.wsa.pps.staging.payvn.example", "gw1.wsa.pps.test.payvn.example", "gw1.wsa.pps.uat.payvn.example", "gw1.wsa.pps.staging.payvn.example"));
     }
 
     @Override

@@ -8,8 +8,7 @@ import com.ixbevo.network.config.HostPinRule;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.o;
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +20,7 @@ public final class VnLiveEnvironment implements EnvironmentConfig {
     @Override
     @NotNull
     public final HostConfig getHostConfig() {
-        return new HostConfig(p.f("api.gw.gatevn.example", "file.gw.gatevn.example", "wsa.spm.wallet.gatevn.example", "gw0.wsa.pps.payvn.example", "gw1.wsa.pps.payvn.example"));
+        return new HostConfig(CollectionsKt.listOf("api.gw.gatevn.example", "file.gw.gatevn.example", "wsa.spm.wallet.gatevn.example", "gw0.wsa.pps.payvn.example", "gw1.wsa.pps.payvn.example"));
     }
 
     @Override
@@ -32,7 +31,7 @@ public final class VnLiveEnvironment implements EnvironmentConfig {
 
     @Override
     public final HostPinning getCertPins() {
-        return new HostPinning(o.a(new HostPinRule(p.f("api.gw.gatevn.example", "wsa.spm.marketvn.example", "wsa.spm.wallet.gatevn.example"), p.f("tRlBZBiHqqpCO0vK8tabhIqQj4UJn71AqFGNTbn2c+c=", "S4AbJNGvyS57nzJwv8sPMUML8VHSqH1vbiBftdPcErI=", "qiYwp7YXsE0KKUureoyqpQFubb5gSDeoOoVxn6tmfrU=", "lkEKyPbQuYe0lENPOS2fPT6tDnzyQZGtdLkUwBvUwtA=", "Oqr4g4YST4YP7/ZJy4ABaVRi4KdowKieU3HmDJ6+RjU=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4="))));
+        return new HostPinning(CollectionsKt.listOf(new HostPinRule(CollectionsKt.listOf("api.gw.gatevn.example", "wsa.spm.marketvn.example", "wsa.spm.wallet.gatevn.example"), CollectionsKt.listOf("tRlBZBiHqqpCO0vK8tabhIqQj4UJn71AqFGNTbn2c+c=", "S4AbJNGvyS57nzJwv8sPMUML8VHSqH1vbiBftdPcErI=", "qiYwp7YXsE0KKUureoyqpQFubb5gSDeoOoVxn6tmfrU=", "lkEKyPbQuYe0lENPOS2fPT6tDnzyQZGtdLkUwBvUwtA=", "Oqr4g4YST4YP7/ZJy4ABaVRi4KdowKieU3HmDJ6+RjU=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4="))));
     }
 
     @Override
