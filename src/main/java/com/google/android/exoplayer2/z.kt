@@ -91,7 +91,7 @@ class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.injec
             8 -> {
                 val fragment = target as BaseFragment<*, *>
                 val state = o as LoadingState?
-                fragment.viewModel.loadingLiveData.j(state)
+                fragment.viewModel.loadingLiveData.setValue(state)
             }
             else -> {
                 val fragment = target as LivenessCheckFragment

@@ -3,7 +3,7 @@ package com.dalveren.dalnezo.common.util;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A live value for one-off events (a result, a navigation): each value set is delivered once, so a
  * screen re-created after a rotation does not handle it again.
  */
-public class LiveEvent<T> extends u<T> {
+public class LiveEvent<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @MainThread

@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.biometric.b0
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.renreren.login.ui.activity.ActionClickListener
 import com.beeasy.renreren.R
@@ -63,15 +63,15 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
   internal var isChecking = false
 
   internal var processor: LivenessFrameProcessor? = null
-  @JvmField internal val backgroundColor = u<Int>()
-  @JvmField internal val checkState = u<Int>()
-  @JvmField internal val resultCode = u<Int>()
-  @JvmField internal val progress = u<Int>()
-  @JvmField internal val errorMessage = u<String>()
-  @JvmField internal val ctrlInfo = u<LivenessCtrlInfo>()
-  @JvmField internal val skipPopup = u<Boolean>()
-  @JvmField internal val finished = u<Boolean>()
-  @JvmField internal val loading = u<Boolean>()
+  @JvmField internal val backgroundColor = MutableLiveData<Int>()
+  @JvmField internal val checkState = MutableLiveData<Int>()
+  @JvmField internal val resultCode = MutableLiveData<Int>()
+  @JvmField internal val progress = MutableLiveData<Int>()
+  @JvmField internal val errorMessage = MutableLiveData<String>()
+  @JvmField internal val ctrlInfo = MutableLiveData<LivenessCtrlInfo>()
+  @JvmField internal val skipPopup = MutableLiveData<Boolean>()
+  @JvmField internal val finished = MutableLiveData<Boolean>()
+  @JvmField internal val loading = MutableLiveData<Boolean>()
 
   internal val errorCodeKey = "error_code"
   @JvmField internal var resultCallback: ILivenessCheckResultCallback? = null
@@ -97,7 +97,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
       // Cleared after delivery, so a repeated finish passes null to onResult.
       output = null
     }
-    finished.j(true)
+    finished.setValue(true)
   }
 
   override fun onGeneratedUUID(uniqueID: String) {
@@ -114,19 +114,19 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
       3 -> R.color.sp_bg_yellow
       else -> R.color.sp_bg_white
     }
-    backgroundColor.j(ResourceUtil.getColor(colorRes))
+    backgroundColor.setValue(ResourceUtil.getColor(colorRes))
     // Color 4 restarts the bar; every other value adds 25, so four steps from 0 give 25, 50, 75,
     // 100. An unset value counts as 0.
     if (color == 4) {
-      progress.j(0)
+      progress.setValue(0)
     } else {
-      progress.j((progress.d() ?: 0) + 25)
+      progress.setValue((progress.getValue() ?: 0) + 25)
     }
   }
 
   /** The screen now shows the colour that [onColorChange] set. */
   internal fun onBackgroundColorChanged() {
-    SdkUtil.logDebugPrefixed(b0.j(TAG), "[onBackgroundColorChanged], color = ${backgroundColor.d()}")
+    SdkUtil.logDebugPrefixed(b0.j(TAG), "[onBackgroundColorChanged], color = ${backgroundColor.getValue()}")
   }
 
   override fun onSaveDebugFile(file: File, filename: String) {
@@ -214,7 +214,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     }
     b0.k(TAG, "[onStateChanged], checkState = $state $stateName")
     // Every state, including unnamed ones, is posted and forwarded; stateName only feeds the log.
-    checkState.j(state)
+    checkState.setValue(state)
     if (state == 0) {
       // State 0 starts a fresh output, dropping photos collected by an earlier attempt.
       output = LivenessCheckOutput()
@@ -224,7 +224,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
 
   override fun onResult(checkResult: Int, uniqueID: String) {
     b0.k(TAG, "[onResult], checkResult = $checkResult")
-    resultCode.j(checkResult)
+    resultCode.setValue(checkResult)
     // Non-null assertion: output must already exist, created by onStateChanged(0) or reportError,
     // or this throws. Raw codes fold to 0, 1, 5, 4 or 2 (anything unlisted).
     output!!.resultCode = when (checkResult) {
@@ -239,7 +239,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     // guard.
     isChecking = false
     b0.k(TAG, "[reportResult]")
-    loading.j(true)
+    loading.setValue(true)
     val handler = ReportResultCallback(this, checkResult)
     val request = ReportLivenessResultRequest()
     request.setResult(checkResult)
@@ -258,21 +258,21 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
   }
 
   internal fun fetchCtrlInfo() {
-    loading.j(true)
+    loading.setValue(true)
     val callback = object : GatewayCallback<GetLivenessCtrlInfoResponse> {
       override fun onSuccess(response: GetLivenessCtrlInfoResponse) {
-        loading.j(false)
+        loading.setValue(false)
         b0.k(TAG, "[getCtrlInfo] onSuccess")
         // Exactly one of ctrlInfo or skipPopup is posted on success.
         if (response.isShowPopup) {
-          ctrlInfo.j(response.ctrlInfo)
+          ctrlInfo.setValue(response.ctrlInfo)
         } else {
-          skipPopup.j(true)
+          skipPopup.setValue(true)
         }
       }
 
       override fun onError(errorCode: Int, errorMsg: String, errorData: String) {
-        loading.j(false)
+        loading.setValue(false)
         b0.k(TAG, "[getCtrlInfo] onError, errorCode = $errorCode, errorMsg = $errorMsg")
         // A failed fetch ends up as an error output with code 2.
         reportError(errorMsg)
@@ -290,7 +290,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
     // Replaces any current output with code 2, discarding collected photos. A null error is still
     // posted.
     output = LivenessCheckOutput(2)
-    errorMessage.j(error)
+    errorMessage.setValue(error)
   }
 
   fun startCheck(cameraView: CameraView?, activity: Activity?, extraInfo: String?) {

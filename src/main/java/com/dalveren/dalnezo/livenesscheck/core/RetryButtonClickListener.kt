@@ -24,7 +24,7 @@ class RetryButtonClickListener(
         }
         // Only dismisses the popup. The output is not changed and the host does not finish, so the
         // check can run again.
-        host.skipPopup.j(true)
+        host.skipPopup.setValue(true)
         host.reportEvent(
             "click", ErrorDetail(
                 pageName,

@@ -25,7 +25,7 @@ public class LivenessCheckActivity extends NavActivity {
         // This is scoped to the activity, so IntroFragment gets this same instance through
         // ViewModelProvider(requireActivity()).
         final ResultViewModel viewModel = new ViewModelProvider(this).get(ResultViewModel.class);
-        viewModel.result.e(this, new CallbackDispatcher(this, 5));
+        viewModel.result.observe(this, new CallbackDispatcher(this, 5));
     }
 
     @Override

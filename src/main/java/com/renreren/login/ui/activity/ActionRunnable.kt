@@ -34,10 +34,10 @@ class ActionRunnable : Runnable {
             0 -> {
                 val vm = target!! as LinkShopeeViewModel
                 // The loading state gets false before the error result is published.
-                vm.loginStateLiveData.j(false)
+                vm.loginStateLiveData.setValue(false)
                 val error = param
                 val msg = extra!! as String
-                vm.loginResultLiveData.j(
+                vm.loginResultLiveData.setValue(
                     LoginResult(
                         error,
                         msg

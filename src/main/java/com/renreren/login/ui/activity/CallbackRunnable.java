@@ -20,7 +20,7 @@ public final class CallbackRunnable implements Runnable {
       switch(this.kind) {
       case 0:
          LoginViewModel viewModel = ((LoginViewModelCallback)this.payload).outer;
-         viewModel.loadingLiveData.j(Boolean.FALSE);
+         viewModel.loadingLiveData.setValue(Boolean.FALSE);
 
          String errorMessage = this.message;
          // A negative code gets the generic system-error text, while the log line still records
@@ -35,7 +35,7 @@ public final class CallbackRunnable implements Runnable {
             ((LoginViewModelCallback)this.payload).outer.failedOtpTargets.add((String)this.extra);
          }
 
-         ((LoginViewModelCallback)this.payload).outer.errorLiveData.j(new LoginResult(this.code, errorMessage));
+         ((LoginViewModelCallback)this.payload).outer.errorLiveData.setValue(new LoginResult(this.code, errorMessage));
          break;
       default:
          MediaControllerModule.notifyResult((Promise)this.payload, (MediaControllerModule)this.extra, this.code, this.message);

@@ -40,7 +40,7 @@ class DeferredAction(@JvmField val first: Any?, @JvmField val second: Any?, @Jvm
                 val context: Context = second as Activity
                 // Loading and the authorizing flag are cleared before the dialog appears, so the
                 // failed attempt no longer counts as in progress.
-                viewModel.loadingLiveData.j(false)
+                viewModel.loadingLiveData.setValue(false)
                 viewModel.isSubmitting = false
                 val builder = CommonDialog.Builder(context)
                 builder.layoutType = 0

@@ -85,7 +85,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : Observer<Any?>,
                         var parameterList: ArrayList<SppAuthMethod>? = null
                         if (livedConsentContent != null) {
                             val consentManager = ConsentFlowChecker.InstanceHolder.INSTANCE
-                            val value = livedConsentContent.d() as List<ConsentGroup>?
+                            val value = livedConsentContent.getValue() as List<ConsentGroup>?
                             val termList = ArrayList<SppAuthMethod>()
                             if (value != null && !value.isEmpty()) {
                                 if (consentManager.statusByGroup.isNotEmpty()) {

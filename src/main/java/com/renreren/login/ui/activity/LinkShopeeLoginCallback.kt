@@ -17,7 +17,7 @@ class LinkShopeeLoginCallback(
     override fun onSuccess(response: UserIdHolder) {
         viewModel.completeLogin(response.userId)
         // The link screen then ends as a link does: the OTP page behind it finishes the log-in.
-        (viewModel as? LinkShopeeViewModel)?.loginLiveData?.k(true)
+        (viewModel as? LinkShopeeViewModel)?.loginLiveData?.postValue(true)
     }
 
     override fun onError(code: Int, message: String?, traceInfo: String?) {

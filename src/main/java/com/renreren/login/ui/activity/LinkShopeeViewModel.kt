@@ -28,17 +28,17 @@ class LinkShopeeViewModel(context: Application) : LoginOTPViewModel(context) {
     /**
      * Only onSuccess gives this true. Errors reach observers through loginResultLiveData instead.
      */
-    var loginLiveData = androidx.lifecycle.u<Boolean>()
+    var loginLiveData = androidx.lifecycle.MutableLiveData<Boolean>()
     val repository by lazy { LoginHelper() }
 
     /** Messages of a failed Shopee authorisation; the screen toasts each non-empty one. */
-    val errAuthLiveData = androidx.lifecycle.u<String?>()
+    val errAuthLiveData = androidx.lifecycle.MutableLiveData<String?>()
 
     /** Messages of a failed link; the screen reports the failure and closes. */
-    val errLiveData = androidx.lifecycle.u<String?>()
+    val errLiveData = androidx.lifecycle.MutableLiveData<String?>()
 
     /** Phone tokens that each start a PIN log-in with the screen's phone number. */
-    val tokenLiveData = androidx.lifecycle.u<String>()
+    val tokenLiveData = androidx.lifecycle.MutableLiveData<String>()
 
     /**
      * The authorize button: hands authorisation to the Shopee app, which comes back to the screen
@@ -65,7 +65,7 @@ class LinkShopeeViewModel(context: Application) : LoginOTPViewModel(context) {
             return
         }
         isSubmitting = true
-        loginStateLiveData.k(true)
+        loginStateLiveData.postValue(true)
         val terms = activity.terms
         val resultCallback = LoginResultCallback(LinkShopeeLoginCallback(this, activity, terms))
         if (loginName.isNullOrEmpty()) {
@@ -89,12 +89,12 @@ class LinkShopeeViewModel(context: Application) : LoginOTPViewModel(context) {
         phoneNumber: String
     ) {
         // The loading state gets true here and false at the start of both callbacks.
-        loginStateLiveData.k(true)
+        loginStateLiveData.postValue(true)
         // The first-login flag is read once, before sending, and is carried in the request body.
         val isFirstLogin = LoginStore.isFirstLogin()
         val callback = object : GatewayCallback<AppLoginResponse> {
             override fun onError(code: Int, error: String?, extData: String?) {
-                loginStateLiveData.k(false)
+                loginStateLiveData.postValue(false)
                 // A null error or extData becomes an empty string for logging and error handling.
                 val message = error ?: ""
                 val extra = extData ?: ""
@@ -107,10 +107,10 @@ class LinkShopeeViewModel(context: Application) : LoginOTPViewModel(context) {
             }
 
             override fun onSuccess(response: AppLoginResponse) {
-                loginStateLiveData.k(false)
+                loginStateLiveData.postValue(false)
                 // The user's session gets its id, as the OTP log-in's completes it.
                 completeLogin(response.uid.toLongOrNull())
-                loginLiveData.k(true)
+                loginLiveData.postValue(true)
             }
         }
         val body = AuthCodePhoneRequest(authCode, phoneNumber, authList, isFirstLogin)

@@ -83,14 +83,14 @@ class LoginActivity : LoginBaseActivity() {
         }
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         viewModel.pageSource = intent?.getStringExtra("page_source")
-        viewModel.countryCode.e(this, CallbackDispatcher2(this, 0))
-        viewModel.terms.e(this, CallbackAdapter(this, 0))
-        viewModel.loadingLiveData.e(this, LoginCompletionCallback(this, 0))
-        viewModel.sendOtpResult.e(this, DispatchingCallback(this, 0))
-        viewModel.errorLiveData.e(this, MultiCallbackAdapter(this, 0))
-        if (viewModel.countryCode.d() == null) {
+        viewModel.countryCode.observe(this, CallbackDispatcher2(this, 0))
+        viewModel.terms.observe(this, CallbackAdapter(this, 0))
+        viewModel.loadingLiveData.observe(this, LoginCompletionCallback(this, 0))
+        viewModel.sendOtpResult.observe(this, DispatchingCallback(this, 0))
+        viewModel.errorLiveData.observe(this, MultiCallbackAdapter(this, 0))
+        if (viewModel.countryCode.getValue() == null) {
             val dialPrefix = intent?.getIntExtra("dial_prefix", -1) ?: -1
-            viewModel.countryCode.j(if (dialPrefix > 0) dialPrefix else resources.getInteger(R.integer.login_default_dial_prefix))
+            viewModel.countryCode.setValue(if (dialPrefix > 0) dialPrefix else resources.getInteger(R.integer.login_default_dial_prefix))
         }
         viewModel.loadLatestTerms()
         onInputChanged()
@@ -115,7 +115,7 @@ class LoginActivity : LoginBaseActivity() {
         }
         val enabled = phoneInput.text.toString().trim().isNotEmpty() && checker.canProceed(groups)
         nextButton.isEnabled = enabled
-        viewModel.loginEnabled.j(enabled)
+        viewModel.loginEnabled.setValue(enabled)
     }
 
     /**
@@ -148,7 +148,7 @@ class LoginActivity : LoginBaseActivity() {
             val dialPrefix = data.getIntExtra("dial_prefix", -1)
             SdkUtil.logInfo("LoginActivity", "dial prefix picked: $dialPrefix")
             if (dialPrefix > 0) {
-                viewModel.countryCode.j(dialPrefix)
+                viewModel.countryCode.setValue(dialPrefix)
             }
         }
     }

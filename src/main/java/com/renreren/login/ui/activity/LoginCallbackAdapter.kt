@@ -75,7 +75,7 @@ class LoginCallbackAdapter(
             4 -> {
                 val fragment = target as BaseFragment<*, *>
                 val isLoading = value as Boolean?
-                fragment.activityViewModel.isLoading.j(isLoading)
+                fragment.activityViewModel.isLoading.setValue(isLoading)
             }
             else -> {
                 // Every kind other than 0 and 4 lands here. The value must be a non-null Int.

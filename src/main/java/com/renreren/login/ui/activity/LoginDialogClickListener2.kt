@@ -35,7 +35,7 @@ class LoginDialogClickListener2(val owner: AppCompatActivity, val type: Int) :
           // The flag is set before anything else, so repeated taps are skipped while this login is
           // still in progress.
           vm.isSubmitting = true
-          vm.loginStateLiveData.k(true)
+          vm.loginStateLiveData.postValue(true)
           SdkUtil.logInfo("LoginOTPViewModel", "start login")
           val phoneNumber = vm.phoneNumber
           val isMergeLogin = LoginStore.isFirstLogin()

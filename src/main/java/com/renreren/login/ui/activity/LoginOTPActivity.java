@@ -97,10 +97,10 @@ public class LoginOTPActivity extends LoginBaseActivity {
 			// and onStart and when a resend is clicked.
 			this.viewModel.redirectUrl = this.getIntent().getStringExtra("encrypted_phone_number");
 		}
-		this.viewModel.toastLiveData.e(this, new ResultCallbackAdapter(this, 0));
-		this.viewModel.loginResultLiveData.e(this, new LoginResultCallback(this, 0));
-		this.viewModel.countdownLiveData.e(this, new LoginCallbackAdapter(this, 0));
-		this.viewModel.loginStateLiveData.e(this, new LoginTaskCallback(this, 0));
+		this.viewModel.toastLiveData.observe(this, new ResultCallbackAdapter(this, 0));
+		this.viewModel.loginResultLiveData.observe(this, new LoginResultCallback(this, 0));
+		this.viewModel.countdownLiveData.observe(this, new LoginCallbackAdapter(this, 0));
+		this.viewModel.loginStateLiveData.observe(this, new LoginTaskCallback(this, 0));
 		this.viewModel.phoneNumber = this.phoneNumber;
 	}
 

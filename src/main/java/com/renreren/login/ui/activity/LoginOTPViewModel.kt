@@ -6,7 +6,7 @@ import android.app.Dialog
 import android.os.CountDownTimer
 import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.renreren.common.manager.ErrorManager
 import com.renreren.common.thread.RenrerenThreadPool
 import com.renreren.common.thread.MainThreadExecutor
@@ -69,16 +69,16 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
     @Volatile
     var isSubmitting = false
 
-    var loadingLiveData = u<Boolean>()
-    @JvmField var countdownLiveData = u<Int>()
-    @JvmField var loginStateLiveData = u<Boolean>()
-    @JvmField var toastLiveData = u<Boolean>()
-    @JvmField var loginResultLiveData = u<LoginResult>()
+    var loadingLiveData = MutableLiveData<Boolean>()
+    @JvmField var countdownLiveData = MutableLiveData<Int>()
+    @JvmField var loginStateLiveData = MutableLiveData<Boolean>()
+    @JvmField var toastLiveData = MutableLiveData<Boolean>()
+    @JvmField var loginResultLiveData = MutableLiveData<LoginResult>()
 
 
     fun startOtpCooldown() {
         // The countdown state is 1 on start, 2 on each tick and 3 when the timer ends.
-        countdownLiveData.j(1)
+        countdownLiveData.setValue(1)
         canResend = true
         // Only one timer runs at a time. A repeat call while it runs does not restart it; onFinish
         // clears the field so the next call builds a new one.
@@ -91,13 +91,13 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
                     // The remaining milliseconds are kept so the screen can show them on tick
                     // state 2.
                     countDownRemaining = millisUntilFinished
-                    countdownLiveData.j(2)
+                    countdownLiveData.setValue(2)
                 }
 
                 override fun onFinish() {
                     countDownTimer = null
                     canResend = false
-                    countdownLiveData.j(3)
+                    countdownLiveData.setValue(3)
                 }
             }
             countDownTimer?.start()
@@ -139,7 +139,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         ServiceRouter.getService(AnalyticsTracker::class.java)!!
             .trackWithSource("input", "login_otp", null, "login")
 
-        loginStateLiveData.k(true)
+        loginStateLiveData.postValue(true)
         SdkUtil.logInfo("LoginOTPViewModel", "start login")
         val isFirstLogin = LoginStore.isFirstLogin()
         val callback: GatewayCallback<Any?> = object : GatewayCallback<Any?> {
@@ -200,7 +200,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
         LoginStore.store.putBoolean("app_first_login", false)
         // The toast state is set through the pool, which runs it on the main thread.
         RenrerenThreadPool.getInstance().runOnBackground {
-            toastLiveData.j(true)
+            toastLiveData.setValue(true)
         }
     }
 
@@ -299,7 +299,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
             // A new account could not be created
             100088 -> {
                 // The loading and submit flags are reset, so the user can retry after the dialog.
-                loginStateLiveData.j(false)
+                loginStateLiveData.setValue(false)
                 isSubmitting = false
                 val builder = CommonDialog.Builder(activity)
                 builder.layoutType = 0
@@ -351,7 +351,7 @@ open class LoginOTPViewModel(application: Application) : AndroidViewModel(applic
                     )
                     SdkUtil.debug("LoginOTPViewModel", "open2FARNPage")
                 } catch (e: java.lang.Exception) {
-                    loginStateLiveData.j(false)
+                    loginStateLiveData.setValue(false)
                     isSubmitting = false
                 }
                 return true

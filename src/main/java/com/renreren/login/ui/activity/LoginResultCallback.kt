@@ -65,7 +65,7 @@ class LoginResultCallback(
             6 -> {
                 val fragment = target as BaseFragment<*, *>
                 val resultState = value as ResultState?
-                fragment.viewModel.resultLiveData.j(resultState)
+                fragment.viewModel.resultLiveData.setValue(resultState)
             }
             else -> {
                 // Any kind other than 0 and 6 ends here. The value must be a non-null Int, and the

@@ -27,10 +27,10 @@ class LoginRunnable : Runnable {
             0 -> {
                 // The submitting flag is cleared before the result is published.
                 val act = target as LoginOTPViewModel
-                act.loginStateLiveData.j(false)
+                act.loginStateLiveData.setValue(false)
                 act.isSubmitting = false
                 // msg must be a String here. Any other type throws ClassCastException.
-                act.loginResultLiveData.j(LoginResult(code, msg as String))
+                act.loginResultLiveData.setValue(LoginResult(code, msg as String))
             }
             else -> {
                 val manager = target as MessageCenterManager

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.renreren.common.thread.RenrerenThreadPool;
 import com.renreren.login.consentflow.ConsentFlowChecker;
@@ -32,13 +32,13 @@ public final class LoginViewModel extends AndroidViewModel {
     // Numbers whose OTP request failed, each recorded once.
     public final ArrayList<String> failedOtpTargets = new ArrayList<>();
     // The dialing code the phone number is sent with, e.g. 66.
-    public u<Integer> countryCode = new u<>();
-    public u<Boolean> loadingLiveData = new u<>();
-    public u<Boolean> loginEnabled = new u<>();
-    public u<List<ConsentGroup>> terms = new u<>();
+    public MutableLiveData<Integer> countryCode = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loginEnabled = new MutableLiveData<>();
+    public MutableLiveData<List<ConsentGroup>> terms = new MutableLiveData<>();
     // True once an OTP was sent: the screen moves on to the OTP page.
-    public u<Boolean> sendOtpResult = new u<>();
-    public u<LoginResult> errorLiveData = new u<>();
+    public MutableLiveData<Boolean> sendOtpResult = new MutableLiveData<>();
+    public MutableLiveData<LoginResult> errorLiveData = new MutableLiveData<>();
     public final OtpRequester repository = new OtpRequester();
     public String phoneNumber;
     public String displayPhoneNumber;
@@ -56,7 +56,7 @@ public final class LoginViewModel extends AndroidViewModel {
      * warning. After a failure terms stays unset, so a retry sends the request again.
      */
     public final void loadLatestTerms() {
-        if (this.terms.d() != null) {
+        if (this.terms.getValue() != null) {
             SdkUtil.logWarn("LoginViewModel", "terms 已经加载过了 无需再请求加载");
             return;
         }
@@ -78,7 +78,7 @@ public final class LoginViewModel extends AndroidViewModel {
      */
     public final void sendOtp(final String str) {
         SdkUtil.logInfo("LoginViewModel", "send OTP formattedPhone: " + str);
-        this.loadingLiveData.j(Boolean.TRUE);
+        this.loadingLiveData.setValue(Boolean.TRUE);
         this.repository.requestOtp(str, new LoginViewModelCallback(this, str));
     }
 
@@ -116,7 +116,7 @@ public final class LoginViewModel extends AndroidViewModel {
      */
     public final void sendOtpWithPrefix(String str) {
         SdkUtil.logInfo("LoginViewModel", "trySendOTPToPhoneNumber");
-        sendOtp("00" + this.countryCode.d() + str);
+        sendOtp("00" + this.countryCode.getValue() + str);
     }
 
     /**
@@ -125,6 +125,6 @@ public final class LoginViewModel extends AndroidViewModel {
      */
     public final void sendOtpLocal(String str) {
         SdkUtil.logInfo("LoginViewModel", "trySendOTPToPhoneNumber");
-        sendOtp(this.countryCode.d() + str);
+        sendOtp(this.countryCode.getValue() + str);
     }
 }

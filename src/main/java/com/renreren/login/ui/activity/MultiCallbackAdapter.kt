@@ -56,7 +56,7 @@ class MultiCallbackAdapter : Observer<LoginResult>,
             // The captcha uses the text in the phone input, not the view model's phoneNumber.
             val text: Editable? = act.phoneInput.text
             val phone = text?.toString() ?: ""
-            val countryCode: Int? = act.viewModel.countryCode.d()
+            val countryCode: Int? = act.viewModel.countryCode.getValue()
             // Without a country code no captcha starts. The error is only logged.
             if (countryCode == null) {
                 SdkUtil.logError("LoginActivity", "error! country code is null.")

@@ -54,7 +54,7 @@ class MultiTaskRunnable : Runnable {
                 val viewModel = act.viewModel
                 viewModel.redirectUrl = response.encryptedData
                 viewModel.startOtpCooldown()
-                act.viewModel.loadingLiveData.j(false)
+                act.viewModel.loadingLiveData.setValue(false)
             }
             1 -> GaugeManager.c(p1 as GaugeManager, p2 as String, p3 as ApplicationProcessState)
             2 -> {

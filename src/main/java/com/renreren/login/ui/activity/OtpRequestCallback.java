@@ -34,7 +34,7 @@ public final class OtpRequestCallback implements GatewayCallback {
         // The captcha is shown for the activity's phone number. CaptchaResendCallback repeats the
         // request once it is solved.
         CaptchaDialog showCaptchaDialog = CaptchaController.SingletonHolder.INSTANCE.getINSTANCE().showCaptchaDialog(loginOTPActivity, str3, new CaptchaResendCallback(loginOTPActivity, str3), null, null);
-        loginOTPActivity.viewModel.toastLiveData.e(loginOTPActivity, new CallbackHandler(showCaptchaDialog, 0));
+        loginOTPActivity.viewModel.toastLiveData.observe(loginOTPActivity, new CallbackHandler(showCaptchaDialog, 0));
     }
 
     @Override // com.ixbevo.network.gateway.api.GatewayCallback

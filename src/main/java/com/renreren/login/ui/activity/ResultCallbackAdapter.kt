@@ -38,7 +38,7 @@ class ResultCallbackAdapter(val host: Any, val kind: Int) :
       else -> {
         val host = host as BaseFragment<*, *>
         // A null value is passed to the loading flag unchanged.
-        host.activityViewModel.isLoading.j(success as Boolean?)
+        host.activityViewModel.isLoading.setValue(success as Boolean?)
       }
     }
   }

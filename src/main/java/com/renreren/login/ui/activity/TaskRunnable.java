@@ -30,12 +30,12 @@ public final class TaskRunnable implements Runnable {
             LoginViewModel viewModel = ((LoginViewModelCallback) this.payload).outer;
             PreLoginRequest preLoginRequest = (PreLoginRequest) this.response;
             SdkUtil.logInfo("LoginViewModel", "send OTP succeed.");
-            viewModel.loadingLiveData.j(Boolean.FALSE);
+            viewModel.loadingLiveData.setValue(Boolean.FALSE);
             viewModel.phoneNumber = this.phone;
             viewModel.encryptedPhoneNumber = preLoginRequest.encryptedData;
             viewModel.displayPhoneNumber = preLoginRequest.displayPhone;
             viewModel.needPreLogin = preLoginRequest.needPreLogin;
-            viewModel.sendOtpResult.j(Boolean.TRUE);
+            viewModel.sendOtpResult.setValue(Boolean.TRUE);
         } else if (this.kind == 2) {
             ((LivenessCheckForwarder) this.payload).callback.onSaveDebugFile((File) this.response, this.phone);
         }

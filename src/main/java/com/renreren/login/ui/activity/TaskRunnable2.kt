@@ -52,7 +52,7 @@ class TaskRunnable2 : Runnable {
             0 -> {
                 val b = target!! as LoginViewModel.TermsCallback
                 val tosData = param!! as TermsResponse
-                b.outer.terms.j(tosData.termGroups)
+                b.outer.terms.setValue(tosData.termGroups)
             }
             2 -> {
                 val activity = target!! as Web2Activity

@@ -24,10 +24,10 @@ class ResultViewModelTest {
         val delivered = ArrayList<LivenessCheckOutput?>()
         val output = LivenessCheckOutput()
 
-        model.result.e(ResumedOwner()) { delivered.add(it) }
-        model.result.j(output)
+        model.result.observe(ResumedOwner()) { delivered.add(it) }
+        model.result.setValue(output)
         // A screen re-created after a rotation observes again and must not see the old result.
-        model.result.e(ResumedOwner()) { delivered.add(it) }
+        model.result.observe(ResumedOwner()) { delivered.add(it) }
 
         assertEquals(listOf<LivenessCheckOutput?>(output), delivered)
     }

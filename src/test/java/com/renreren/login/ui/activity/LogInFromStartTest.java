@@ -146,7 +146,7 @@ public class LogInFromStartTest {
         Intent[] started = new Intent[1];
         assertTrue(waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
         assertEquals(LoginOTPActivity.class.getName(), started[0].getComponent().getClassName());
-        assertFalse(login.viewModel.loadingLiveData.d());
+        assertFalse(login.viewModel.loadingLiveData.getValue());
 
         Matcher otp = Pattern.compile("OTP for 66812345678: (\\d{6})").matcher(console.toString());
         String printed = null;
@@ -274,10 +274,10 @@ public class LogInFromStartTest {
                 .putExtra("phone_number", "66899999999");
         LoginOTPActivity otpPage = Robolectric.buildActivity(LoginOTPActivity.class, intent).setup().get();
         otpPage.codeInput.setText("000000");
-        assertTrue(waitFor(() -> otpPage.viewModel.loginResultLiveData.d() != null));
-        assertEquals(401, otpPage.viewModel.loginResultLiveData.d().code);
-        assertEquals("Unauthorized", otpPage.viewModel.loginResultLiveData.d().message);
-        assertFalse(otpPage.viewModel.loginStateLiveData.d());
+        assertTrue(waitFor(() -> otpPage.viewModel.loginResultLiveData.getValue() != null));
+        assertEquals(401, otpPage.viewModel.loginResultLiveData.getValue().code);
+        assertEquals("Unauthorized", otpPage.viewModel.loginResultLiveData.getValue().message);
+        assertFalse(otpPage.viewModel.loginStateLiveData.getValue());
         assertFalse(otpPage.viewModel.isSubmitting());
     }
 

@@ -89,7 +89,7 @@ public class ExceptionActivity extends BaseActivity {
         // here before any click can happen.
         this.activityInstance = this;
         ExceptionBinding binding = (ExceptionBinding) getBinding();
-        ((ExceptionViewModel) getViewModel()).exceptionBean.e(this, exceptionBean -> {
+        ((ExceptionViewModel) getViewModel()).exceptionBean.observe(this, exceptionBean -> {
             // A null bean leaves every view at its layout default.
             if (exceptionBean == null) {
                 return;
@@ -185,7 +185,7 @@ public class ExceptionActivity extends BaseActivity {
         }
         PasswordManager passwordManager = PasswordManager.Holder.INSTANCE;
         if (passwordManager.exceptionCallback != null) {
-            ExceptionBean exceptionBean = ((ExceptionViewModel) getViewModel()).exceptionBean.d();
+            ExceptionBean exceptionBean = ((ExceptionViewModel) getViewModel()).exceptionBean.getValue();
             if (exceptionBean != null) {
                 int errorCode = exceptionBean.errorCode;
                 if (code != null) {

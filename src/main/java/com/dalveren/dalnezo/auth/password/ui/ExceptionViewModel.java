@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.beeasy.renreren.R;
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ExceptionViewModel extends SppViewModel {
 
-  public final u<ExceptionBean> exceptionBean = new u<>();
+  public final MutableLiveData<ExceptionBean> exceptionBean = new MutableLiveData<>();
 
   public ExceptionViewModel(@NonNull Application application) {
     super(application);
@@ -57,6 +57,6 @@ public final class ExceptionViewModel extends SppViewModel {
     }
     // Every branch above sets titleResId, so it is always valid here.
     setTitle(ResourceUtil.getString(eb.titleResId));
-    exceptionBean.j(eb);
+    exceptionBean.setValue(eb);
   }
 }

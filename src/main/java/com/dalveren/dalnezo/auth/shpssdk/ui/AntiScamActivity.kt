@@ -110,7 +110,7 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
     super.onCreate(savedInstanceState)
 
     viewModel.clearDismiss()
-    viewModel.dismissLiveData.j(true)
+    viewModel.dismissLiveData.setValue(true)
     // The dot covers index 0; the second space stays as a gap before the text.
     var safeSS = SpannableString("  ")
     addDotSpan(safeSS, 0)
@@ -136,14 +136,14 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
 
   /** Shows the checker's current risky apps; a null list keeps the one already shown. */
   fun updateUI() {
-    AntiScamChecker.riskAppInfos?.let { viewModel.appList.j(it) }
+    AntiScamChecker.riskAppInfos?.let { viewModel.appList.setValue(it) }
   }
 
   override fun onNewIntent(intent: Intent?) {
     super.onNewIntent(intent)
     // Re-publishes the checker's current list when the activity is reused; a null list keeps the
     // one already shown.
-    AntiScamChecker.riskAppInfos?.let { viewModel.appList.j(it) }
+    AntiScamChecker.riskAppInfos?.let { viewModel.appList.setValue(it) }
   }
 
   override fun onResume() {

@@ -3,7 +3,7 @@ package com.dalveren.dalnezo.common.ui.viewmodel
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.common.ui.model.LoadingState
 import com.dalveren.dalnezo.common.ui.model.NavigationEvent
@@ -22,49 +22,49 @@ abstract class SppViewModel(app: Application) : AndroidViewModel(app) {
 
     /* top bar */
 
-    val titleLiveData = u<String>()
+    val titleLiveData = MutableLiveData<String>()
 
     fun setTitle(title: String) {
-        titleLiveData.j(title)
+        titleLiveData.setValue(title)
     }
 
     /* misc */
 
-    val dismissLiveData = u<Boolean>()
+    val dismissLiveData = MutableLiveData<Boolean>()
 
     fun clearDismiss() {
         // Sends false rather than leaving the field untouched.
-        dismissLiveData.j(false)
+        dismissLiveData.setValue(false)
     }
 
     /* observe loading */
 
-    val loadingLiveData = u<LoadingState>()
+    val loadingLiveData = MutableLiveData<LoadingState>()
 
     fun showLoading() {
         // The log names the concrete subclass, so show and hide calls can be matched per screen.
         SdkUtil.logInfoPrefixed("SppBaseViewModel", "[showLoading] from ${javaClass.name}")
-        loadingLiveData.j(LoadingState(true))
+        loadingLiveData.setValue(LoadingState(true))
     }
 
     fun hideLoading() {
         SdkUtil.logInfoPrefixed("SppBaseViewModel", "[hideLoading] from ${javaClass.name}")
-        loadingLiveData.j(LoadingState(false))
+        loadingLiveData.setValue(LoadingState(false))
     }
 
     /* toast */
 
-    val toastLiveData = u<String>()
+    val toastLiveData = MutableLiveData<String>()
 
     /* make navigation */
 
-    val navigationLiveData = u<NavigationEvent>()
+    val navigationLiveData = MutableLiveData<NavigationEvent>()
 
     /* page actions */
 
-    val actionLiveData = u<PageAction>()
+    val actionLiveData = MutableLiveData<PageAction>()
 
     /* set result */
 
-    val resultLiveData = u<ResultState>()
+    val resultLiveData = MutableLiveData<ResultState>()
 }

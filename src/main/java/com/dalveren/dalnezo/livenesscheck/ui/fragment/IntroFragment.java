@@ -42,7 +42,7 @@ public class IntroFragment extends BaseFragment {
      * viewModel2 is set in onArgumentsReady. Calling this earlier throws NullPointerException.
      */
     public static void postResult(IntroFragment fragment, LivenessCheckOutput result) {
-        fragment.viewModel2.result.j(result);
+        fragment.viewModel2.result.setValue(result);
     }
 
     @Override

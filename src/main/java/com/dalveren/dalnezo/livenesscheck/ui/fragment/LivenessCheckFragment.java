@@ -106,15 +106,15 @@ public class LivenessCheckFragment extends BaseFragment {
 
         // Observers are bound to the view's lifecycle owner rather than the fragment's.
         final LifecycleOwner lco = getViewLifecycleOwner();
-        viewModel3.backgroundColor.e(lco, new CallbackDispatcher3(this, 11));
-        viewModel3.checkState.e(lco, new b_2(this, 7));
-        viewModel3.resultCode.e(lco, new z(this, 9));
-        viewModel3.progress.e(lco, new ProgressObserver(this));
-        viewModel3.skipPopup.e(lco, new CameraReadyObserver(this));
-        viewModel3.errorMessage.e(lco, new ErrorDialogObserver(this));
-        viewModel3.ctrlInfo.e(lco, new CtrlInfoDialogObserver(this));
-        viewModel3.finished.e(lco, new FinishObserver(this));
-        viewModel3.loading.e(lco, new VisibilityObserver(this));
+        viewModel3.backgroundColor.observe(lco, new CallbackDispatcher3(this, 11));
+        viewModel3.checkState.observe(lco, new b_2(this, 7));
+        viewModel3.resultCode.observe(lco, new z(this, 9));
+        viewModel3.progress.observe(lco, new ProgressObserver(this));
+        viewModel3.skipPopup.observe(lco, new CameraReadyObserver(this));
+        viewModel3.errorMessage.observe(lco, new ErrorDialogObserver(this));
+        viewModel3.ctrlInfo.observe(lco, new CtrlInfoDialogObserver(this));
+        viewModel3.finished.observe(lco, new FinishObserver(this));
+        viewModel3.loading.observe(lco, new VisibilityObserver(this));
 
         // Read from the SDK singleton, which LivenessCheckActivity clears in onDestroy, so this
         // may be null.

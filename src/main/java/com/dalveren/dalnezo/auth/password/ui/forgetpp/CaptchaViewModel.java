@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveren.dalnezo.auth.password.PasswordCallback;
 import com.dalveren.dalnezo.auth.password.core.PasswordCore;
@@ -23,17 +23,17 @@ public final class CaptchaViewModel extends SppViewModel {
     public final PasswordCore passwordCore = new PasswordCore();
 
     /** The masked phone number the OTP goes to. */
-    public final u<String> phoneNumberLiveData = new u<>();
+    public final MutableLiveData<String> phoneNumberLiveData = new MutableLiveData<>();
     /** The OTP was sent: its cool-down in seconds; the screen moves on to the OTP step. */
-    public final u<Integer> sendErrorLiveData = new u<>();
+    public final MutableLiveData<Integer> sendErrorLiveData = new MutableLiveData<>();
     /** A message to show as a toast. */
-    public final u<String> verifySuccessLiveData = new u<>();
+    public final MutableLiveData<String> verifySuccessLiveData = new MutableLiveData<>();
     /** Whether the loading dialog shows. */
-    public final u<Boolean> timerStateLiveData = new u<>();
+    public final MutableLiveData<Boolean> timerStateLiveData = new MutableLiveData<>();
     /** An exception page to show in place of the flow. */
-    public final u<ExceptionBean> verifyErrorLiveData = new u<>();
+    public final MutableLiveData<ExceptionBean> verifyErrorLiveData = new MutableLiveData<>();
     /** True when too many OTPs were asked for: the screen says so. */
-    public final u<Boolean> sendSuccessLiveData = new u<>();
+    public final MutableLiveData<Boolean> sendSuccessLiveData = new MutableLiveData<>();
 
     public CaptchaViewModel(@NonNull Application application) {
         super(application);
@@ -42,7 +42,7 @@ public final class CaptchaViewModel extends SppViewModel {
     @Override
     public final void handleArguments(@NonNull Bundle bundle) {
         forgetPasswordBean = (ForgetPasswordBean) bundle.getSerializable("key_forget_password_bean");
-        phoneNumberLiveData.j(forgetPasswordBean == null ? null : forgetPasswordBean.otpPhoneNum);
+        phoneNumberLiveData.setValue(forgetPasswordBean == null ? null : forgetPasswordBean.otpPhoneNum);
     }
 
     /**
@@ -50,27 +50,27 @@ public final class CaptchaViewModel extends SppViewModel {
      * many requests) the attempts-exceeded notice; any other error's message is shown.
      */
     public final void sendOtp() {
-        timerStateLiveData.j(true);
+        timerStateLiveData.setValue(true);
         passwordCore.sendForgetPasswordOtp(new PasswordCallback<SendOtpResponse>() {
             @Override
             public void onSuccess(SendOtpResponse response) {
-                timerStateLiveData.k(false);
-                sendErrorLiveData.k(response.coolDownDuration);
+                timerStateLiveData.postValue(false);
+                sendErrorLiveData.postValue(response.coolDownDuration);
             }
 
             @Override
             public void onError(int code, int serverCode, String message, String requestId) {
                 AuthAnalytics.logWithCode("forget_pin", 203005, "request otp fail", code, message);
-                timerStateLiveData.k(false);
+                timerStateLiveData.postValue(false);
                 if (code == 3 || code == 9) {
                     ExceptionBean bean = new ExceptionBean();
                     bean.exceptionType = code == 3 ? 1 : 2;
                     bean.info = message;
-                    verifyErrorLiveData.k(bean);
+                    verifyErrorLiveData.postValue(bean);
                 } else if (code == 14) {
-                    sendSuccessLiveData.k(true);
+                    sendSuccessLiveData.postValue(true);
                 } else {
-                    verifySuccessLiveData.k(message);
+                    verifySuccessLiveData.postValue(message);
                 }
             }
         });

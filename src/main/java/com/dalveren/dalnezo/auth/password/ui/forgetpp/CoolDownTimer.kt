@@ -12,10 +12,10 @@ class CoolDownTimer(
 ) : CountDownTimer(millis.toLong(), 1000L) {
 
     override fun onTick(millisUntilFinished: Long) {
-        viewModel.timerStateLiveData.j(ForgetPasswordViewModel.OtpState(((millisUntilFinished + 999) / 1000).toInt()))
+        viewModel.timerStateLiveData.setValue(ForgetPasswordViewModel.OtpState(((millisUntilFinished + 999) / 1000).toInt()))
     }
 
     override fun onFinish() {
-        viewModel.timerStateLiveData.j(ForgetPasswordViewModel.OtpState(type = 3))
+        viewModel.timerStateLiveData.setValue(ForgetPasswordViewModel.OtpState(type = 3))
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.auth.password.ui.forgetpp
 
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.dalveren.dalnezo.auth.password.core.PasswordCore
 import com.dalveren.dalnezo.auth.password.model.bean.ForgetPasswordBean
 import com.dalveren.dalnezo.common.ui.model.ErrorInfo
@@ -17,11 +17,11 @@ class ForgetPasswordViewModel(application: Application) : SppViewModel(applicati
     var coolDownDuration = 0
     var coolDownMillis = 30_000
 
-    @JvmField val otpPhoneNumLiveData = u<String?>()
-    @JvmField val timerStateLiveData = u<OtpState>()
-    @JvmField val sendOtpErrorLiveData = u<ErrorInfo?>()
-    @JvmField val verifyOtpSuccessLiveData = u<ForgetPasswordBean?>()
-    @JvmField val verifyOtpErrorLiveData = u<ErrorInfo?>()
+    @JvmField val otpPhoneNumLiveData = MutableLiveData<String?>()
+    @JvmField val timerStateLiveData = MutableLiveData<OtpState>()
+    @JvmField val sendOtpErrorLiveData = MutableLiveData<ErrorInfo?>()
+    @JvmField val verifyOtpSuccessLiveData = MutableLiveData<ForgetPasswordBean?>()
+    @JvmField val verifyOtpErrorLiveData = MutableLiveData<ErrorInfo?>()
 
     var countDownTimer: CoolDownTimer? = null
     val repository by lazy { PasswordCore() }
@@ -29,7 +29,7 @@ class ForgetPasswordViewModel(application: Application) : SppViewModel(applicati
     override fun handleArguments(bundle: Bundle) {
         forgetPasswordBean = bundle.getSerializable("key_forget_password_bean") as ForgetPasswordBean?
         coolDownDuration = bundle.getSerializable("key_cool_down_duration") as Int? ?: 0
-        otpPhoneNumLiveData.j(forgetPasswordBean?.otpPhoneNum)
+        otpPhoneNumLiveData.setValue(forgetPasswordBean?.otpPhoneNum)
         // The countdown starts as soon as the arguments arrive, using the duration passed in.
         startCountDown(coolDownDuration)
     }
@@ -39,7 +39,7 @@ class ForgetPasswordViewModel(application: Application) : SppViewModel(applicati
      * @param coolDownDuration 冷却时间，单位为秒
      */
     fun startCountDown(coolDownDuration: Int) {
-        timerStateLiveData.j(OtpState(type = 1))
+        timerStateLiveData.setValue(OtpState(type = 1))
         // Values are in seconds. Zero or negative falls back to 30 s; otherwise 45 becomes 45_000
         // ms.
         val millis = if (coolDownDuration <= 0) {

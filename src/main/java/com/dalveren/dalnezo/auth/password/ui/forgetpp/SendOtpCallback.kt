@@ -23,7 +23,7 @@ class SendOtpCallback(val viewModel: ForgetPasswordViewModel) : PasswordCallback
             errorMsg
         )
         viewModel.hideLoading()
-        viewModel.sendOtpErrorLiveData.k(ErrorInfo(code, errorMsg))
+        viewModel.sendOtpErrorLiveData.postValue(ErrorInfo(code, errorMsg))
     }
 
     override fun onSuccess(response: SendOtpResponse) {

@@ -71,12 +71,12 @@ public class VerifyCaptchaFragment extends BaseFragment implements BackPressHand
         boolean isDowngraded = args.getBoolean("key_forget_password_is_downgraded");
         ForgetPasswordTracker.trackEnterFlow(ForgetPasswordTracker.Flow.OTP.getValue(), isDowngraded, this.startTime);
         ((CaptchaBinding)this.getContentBinding()).continueButton.setOnClickListener((View.OnClickListener)(new CaptchaClickListener(this, 0)));
-        ((CaptchaViewModel)this.getViewModel()).phoneNumberLiveData.e(this.getViewLifecycleOwner(), new CaptchaTextObserver(this));
-        ((CaptchaViewModel)this.getViewModel()).sendErrorLiveData.e(this.getViewLifecycleOwner(), new j0(this, 7));
-        ((CaptchaViewModel)this.getViewModel()).verifySuccessLiveData.e(this.getViewLifecycleOwner(), new CallbackHandler(this, 9));
-        ((CaptchaViewModel)this.getViewModel()).timerStateLiveData.e(this.getViewLifecycleOwner(), new CallbackDispatcher2(this, 9));
-        ((CaptchaViewModel)this.getViewModel()).verifyErrorLiveData.e(this.getViewLifecycleOwner(), new DispatchingCallback(this, 12));
-        ((CaptchaViewModel)this.getViewModel()).sendSuccessLiveData.e(this.getViewLifecycleOwner(), new LoginCompletionCallback(this, 7));
+        ((CaptchaViewModel)this.getViewModel()).phoneNumberLiveData.observe(this.getViewLifecycleOwner(), new CaptchaTextObserver(this));
+        ((CaptchaViewModel)this.getViewModel()).sendErrorLiveData.observe(this.getViewLifecycleOwner(), new j0(this, 7));
+        ((CaptchaViewModel)this.getViewModel()).verifySuccessLiveData.observe(this.getViewLifecycleOwner(), new CallbackHandler(this, 9));
+        ((CaptchaViewModel)this.getViewModel()).timerStateLiveData.observe(this.getViewLifecycleOwner(), new CallbackDispatcher2(this, 9));
+        ((CaptchaViewModel)this.getViewModel()).verifyErrorLiveData.observe(this.getViewLifecycleOwner(), new DispatchingCallback(this, 12));
+        ((CaptchaViewModel)this.getViewModel()).sendSuccessLiveData.observe(this.getViewLifecycleOwner(), new LoginCompletionCallback(this, 7));
     }
 
     @Override

@@ -28,11 +28,11 @@ public final class VerifyKycCallback implements PasswordCallback<ForgetPasswordB
             ExceptionBean bean = new ExceptionBean();
             bean.exceptionType = code == 3 ? 1 : 2;
             bean.info = errorMsg;
-            viewModel.viewStateLiveData.k(bean);
+            viewModel.viewStateLiveData.postValue(bean);
         } else if (code == 0) {
-            viewModel.systemErrorLiveData.k(new ErrorInfo(code, errorMsg));
+            viewModel.systemErrorLiveData.postValue(new ErrorInfo(code, errorMsg));
         } else {
-            viewModel.errorLiveData.k(errorMsg);
+            viewModel.errorLiveData.postValue(errorMsg);
         }
         VerifyResultTracker.trackResult(VerifyResultTracker.Scene.KYC.getValue(), startTime, code, errorMsg);
     }
@@ -40,7 +40,7 @@ public final class VerifyKycCallback implements PasswordCallback<ForgetPasswordB
     @Override
     public final void onSuccess(ForgetPasswordBean data) {
         viewModel.hideLoading();
-        viewModel.resultLiveData.k(true);
+        viewModel.resultLiveData.postValue(true);
         VerifyResultTracker.trackResult(VerifyResultTracker.Scene.KYC.getValue(), startTime, 0, data.errorMsg);
     }
 }

@@ -89,11 +89,11 @@ public class VerifyKycFragment extends BaseFragment implements  BackPressHandler
         ((KycBinding) this.getContentBinding()).recyclerView.setAdapter(this.adapter);
         ((KycBinding) this.getContentBinding()).nextButton.setOnClickListener((View.OnClickListener) (new ClickActionListener(this, 3)));
         ((KycBinding) this.getContentBinding()).nextButton.setEnabled(false);
-        ((VerifyKycViewModel) this.getViewModel()).kycFieldsLiveData.e(this.getViewLifecycleOwner(), new KycFieldsObserver(this));
-        ((VerifyKycViewModel) this.getViewModel()).resultLiveData.e(this.getViewLifecycleOwner(), new ResultObserver(this, 5));
-        ((VerifyKycViewModel) this.getViewModel()).viewStateLiveData.e(this.getViewLifecycleOwner(), new ViewObserver(this, 5));
-        ((VerifyKycViewModel) this.getViewModel()).errorLiveData.e(this.getViewLifecycleOwner(), new CallbackDispatcher(this, 3));
-        ((VerifyKycViewModel) this.getViewModel()).systemErrorLiveData.e(this.getViewLifecycleOwner(), new SystemErrorObserver(this));
+        ((VerifyKycViewModel) this.getViewModel()).kycFieldsLiveData.observe(this.getViewLifecycleOwner(), new KycFieldsObserver(this));
+        ((VerifyKycViewModel) this.getViewModel()).resultLiveData.observe(this.getViewLifecycleOwner(), new ResultObserver(this, 5));
+        ((VerifyKycViewModel) this.getViewModel()).viewStateLiveData.observe(this.getViewLifecycleOwner(), new ViewObserver(this, 5));
+        ((VerifyKycViewModel) this.getViewModel()).errorLiveData.observe(this.getViewLifecycleOwner(), new CallbackDispatcher(this, 3));
+        ((VerifyKycViewModel) this.getViewModel()).systemErrorLiveData.observe(this.getViewLifecycleOwner(), new SystemErrorObserver(this));
     }
 
     @Override

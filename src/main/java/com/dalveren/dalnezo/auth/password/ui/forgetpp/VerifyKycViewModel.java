@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveren.dalnezo.auth.password.core.PasswordCore;
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean;
@@ -23,15 +23,15 @@ public final class VerifyKycViewModel extends SppViewModel {
     public ForgetPasswordBean forgetPasswordBean;
     public final PasswordCore passwordCore = new PasswordCore();
 
-    public final u<List<KycFieldsBean>> kycFieldsLiveData = new u<>();
+    public final MutableLiveData<List<KycFieldsBean>> kycFieldsLiveData = new MutableLiveData<>();
     /** True once the fields were verified. */
-    public final u<Boolean> resultLiveData = new u<>();
+    public final MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
     /** An exception page to show in place of the flow. */
-    public final u<ExceptionBean> viewStateLiveData = new u<>();
+    public final MutableLiveData<ExceptionBean> viewStateLiveData = new MutableLiveData<>();
     /** The message of fields that did not match. */
-    public final u<String> errorLiveData = new u<>();
+    public final MutableLiveData<String> errorLiveData = new MutableLiveData<>();
     /** A failure the server gave no reason for. */
-    public final u<ErrorInfo> systemErrorLiveData = new u<>();
+    public final MutableLiveData<ErrorInfo> systemErrorLiveData = new MutableLiveData<>();
 
     public VerifyKycViewModel(@NonNull Application application) {
         super(application);
@@ -40,7 +40,7 @@ public final class VerifyKycViewModel extends SppViewModel {
     @Override
     public final void handleArguments(@NonNull Bundle bundle) {
         forgetPasswordBean = (ForgetPasswordBean) bundle.getSerializable("key_forget_password_bean");
-        kycFieldsLiveData.j(forgetPasswordBean == null || forgetPasswordBean.kycParam == null
+        kycFieldsLiveData.setValue(forgetPasswordBean == null || forgetPasswordBean.kycParam == null
                 ? null : forgetPasswordBean.kycParam.kyc_fields);
     }
 }

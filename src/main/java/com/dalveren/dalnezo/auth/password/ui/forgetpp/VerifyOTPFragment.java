@@ -99,10 +99,10 @@ public class VerifyOTPFragment extends BaseFragment {
         ((OtpBinding) this.getContentBinding()).nextButton.setOnClickListener((View.OnClickListener) (new ForgetPasswordClickListener(this, (OtpBinding) this.getContentBinding(), 0)));
         // Runs 300 ms later on the main thread with the same binding.
         MainThreadHandler.getInstance().postDelayed(new WrapperRunnable((OtpBinding) this.getContentBinding(), 6), 300L);
-        ((ForgetPasswordViewModel) this.getViewModel()).sendOtpErrorLiveData.e(this.getViewLifecycleOwner(), new CallbackDispatcher3(this, 9));
-        ((ForgetPasswordViewModel) this.getViewModel()).timerStateLiveData.e(this.getViewLifecycleOwner(), new androidx.core.view.inputmethod.b_2(this, 6));
-        ((ForgetPasswordViewModel) this.getViewModel()).verifyOtpSuccessLiveData.e(this.getViewLifecycleOwner(), new com.google.android.exoplayer2.z(this, 7));
-        ((ForgetPasswordViewModel) this.getViewModel()).verifyOtpErrorLiveData.e(this.getViewLifecycleOwner(), new com.google.android.datatransport.runtime.scheduling.persistence.q(this, 6));
+        ((ForgetPasswordViewModel) this.getViewModel()).sendOtpErrorLiveData.observe(this.getViewLifecycleOwner(), new CallbackDispatcher3(this, 9));
+        ((ForgetPasswordViewModel) this.getViewModel()).timerStateLiveData.observe(this.getViewLifecycleOwner(), new androidx.core.view.inputmethod.b_2(this, 6));
+        ((ForgetPasswordViewModel) this.getViewModel()).verifyOtpSuccessLiveData.observe(this.getViewLifecycleOwner(), new com.google.android.exoplayer2.z(this, 7));
+        ((ForgetPasswordViewModel) this.getViewModel()).verifyOtpErrorLiveData.observe(this.getViewLifecycleOwner(), new com.google.android.datatransport.runtime.scheduling.persistence.q(this, 6));
     }
 
     /**
@@ -149,7 +149,7 @@ public class VerifyOTPFragment extends BaseFragment {
 
         this.navigator = new ForgetPasswordNavigator();
         androidx.appcompat.d.f(((OtpBinding) this.getContentBinding()).phoneNumberText, "roboto_medium.ttf");
-        ((ForgetPasswordViewModel) this.getViewModel()).otpPhoneNumLiveData.e(this.getViewLifecycleOwner(), new q0(this, 4));
+        ((ForgetPasswordViewModel) this.getViewModel()).otpPhoneNumLiveData.observe(this.getViewLifecycleOwner(), new q0(this, 4));
     }
 
 }

@@ -24,7 +24,7 @@ class VerifyOtpCallback(val viewModel: ForgetPasswordViewModel, val startTime: L
             errorMsg
         )
         viewModel.hideLoading()
-        viewModel.verifyOtpErrorLiveData.k(ErrorInfo(code, errorMsg))
+        viewModel.verifyOtpErrorLiveData.postValue(ErrorInfo(code, errorMsg))
     }
 
     /**
@@ -33,7 +33,7 @@ class VerifyOtpCallback(val viewModel: ForgetPasswordViewModel, val startTime: L
      */
     override fun onSuccess(data: ForgetPasswordBean) {
         viewModel.hideLoading()
-        viewModel.verifyOtpSuccessLiveData.k(data)
+        viewModel.verifyOtpSuccessLiveData.postValue(data)
 
         VerifyResultTracker.trackResult(
             VerifyResultTracker.Scene.OTP.value,

@@ -20,7 +20,7 @@ class VerifyOtpTokenCallback(val viewModel: ForgetPasswordViewModel, val startTi
             errorMsg
         )
         viewModel.hideLoading()
-        viewModel.verifyOtpErrorLiveData.k(ErrorInfo(code, errorMsg))
+        viewModel.verifyOtpErrorLiveData.postValue(ErrorInfo(code, errorMsg))
     }
 
     override fun onSuccess(otpToken: String) {

@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.auth.password.ui.updatepp
 
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.dalveren.dalnezo.auth.password.PasswordCallback
 import com.dalveren.dalnezo.auth.password.core.PasswordCore
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
@@ -21,16 +21,16 @@ class ChangePinFirstEnterViewModel(app: Application) : SppViewModel(app) {
     var updateBean: SetupPswBean? = null
 
     /** The bean carrying the accepted first input, to hand to the confirmation screen. */
-    val inputCheckEvent = u<SetupPswBean?>()
+    val inputCheckEvent = MutableLiveData<SetupPswBean?>()
 
     /** true when the server finds the PIN too weak. */
-    val updatePinEvent = u<Boolean?>()
+    val updatePinEvent = MutableLiveData<Boolean?>()
 
     /**
      * A failed check: the ExceptionBean of the page to open when the account can no longer set a
      * PIN, or the ErrorInfo of any other failure.
      */
-    val updatePinResult = u<Any?>()
+    val updatePinResult = MutableLiveData<Any?>()
 
     private val passwordCore by lazy { PasswordCore() }
 
@@ -45,17 +45,17 @@ class ChangePinFirstEnterViewModel(app: Application) : SppViewModel(app) {
             override fun onSuccess(result: CheckPinStrengthResponse) {
                 hideLoading()
                 if (!result.check_result) {
-                    updatePinEvent.j(true)
+                    updatePinEvent.setValue(true)
                     return
                 }
                 val bean = updateBean ?: SetupPswBean()
                 bean.pinEncryptedFirstInput = pinHash
-                inputCheckEvent.j(bean)
+                inputCheckEvent.setValue(bean)
             }
 
             override fun onError(errorCode: Int, remoteErrorCode: Int, message: String?, requestId: String?) {
                 hideLoading()
-                updatePinResult.j(exceptionPageFor(errorCode, message) ?: ErrorInfo(errorCode, message))
+                updatePinResult.setValue(exceptionPageFor(errorCode, message) ?: ErrorInfo(errorCode, message))
             }
         })
     }

@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.auth.password.ui.updatepp
 
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.dalveren.dalnezo.auth.password.PasswordCallback
 import com.dalveren.dalnezo.auth.password.core.PasswordCore
 import com.dalveren.dalnezo.auth.password.model.bean.ExceptionBean
@@ -25,19 +25,19 @@ class ChangePinReEnterViewModel(app: Application) : SppViewModel(app) {
     var setPinResponse: SetPinResponse? = null
 
     /** false when the confirmation did not match and the input must be typed again. */
-    val inputCheckEvent = u<Boolean?>()
+    val inputCheckEvent = MutableLiveData<Boolean?>()
 
     /** true once the PIN is set; false when the two entries differ. */
-    val updatePinEvent = u<Boolean?>()
+    val updatePinEvent = MutableLiveData<Boolean?>()
 
     /** The exception page to open when the account can no longer set a PIN. */
-    val updatePinResult = u<ExceptionBean?>()
+    val updatePinResult = MutableLiveData<ExceptionBean?>()
 
     /** true while the set request runs and the input is disabled. */
-    val statusEvent = u<Boolean?>()
+    val statusEvent = MutableLiveData<Boolean?>()
 
     /** A failure of the set request, shown as a toast. */
-    val completeEvent = u<ErrorInfo>()
+    val completeEvent = MutableLiveData<ErrorInfo>()
 
     private val passwordCore by lazy { PasswordCore() }
 
@@ -49,32 +49,32 @@ class ChangePinReEnterViewModel(app: Application) : SppViewModel(app) {
         val bean = trackingBean
         val pinHash = passwordCore.hashPin(pin)
         if (bean == null || pinHash != bean.pinEncryptedFirstInput) {
-            updatePinEvent.j(false)
-            inputCheckEvent.j(false)
+            updatePinEvent.setValue(false)
+            inputCheckEvent.setValue(false)
             return
         }
         bean.pinEncryptedReInput = pinHash
         val request = SetPinRequest()
         request.pin = pinHash
-        statusEvent.j(true)
+        statusEvent.setValue(true)
         showLoading()
         passwordCore.setPin(request, object : PasswordCallback<SetPinResponse> {
             override fun onSuccess(result: SetPinResponse) {
                 hideLoading()
-                statusEvent.j(false)
+                statusEvent.setValue(false)
                 setPinResponse = result
-                updatePinEvent.j(true)
+                updatePinEvent.setValue(true)
             }
 
             override fun onError(errorCode: Int, remoteErrorCode: Int, message: String?, requestId: String?) {
                 hideLoading()
-                statusEvent.j(false)
-                inputCheckEvent.j(false)
+                statusEvent.setValue(false)
+                inputCheckEvent.setValue(false)
                 val page = ChangePinFirstEnterViewModel.exceptionPageFor(errorCode, message)
                 if (page != null) {
-                    updatePinResult.j(page)
+                    updatePinResult.setValue(page)
                 } else {
-                    completeEvent.j(ErrorInfo(errorCode, message))
+                    completeEvent.setValue(ErrorInfo(errorCode, message))
                 }
             }
         })

@@ -106,7 +106,7 @@ internal class q(private val target: Any?, private val kind: Int) :
                 // Every kind other than 6 takes this path. o may be null.
                 val screen = target as BaseFragment<*, *>
                 val tiptoUrl = o as String?
-                screen.activityViewModel.urlData.j(tiptoUrl)
+                screen.activityViewModel.urlData.setValue(tiptoUrl)
             }
         }
     }

@@ -60,7 +60,7 @@ class ForgetPasswordActivityTest {
         val activity = Robolectric.buildActivity(ForgetPasswordActivity::class.java, intent).setup().get()
         val captcha = shown(activity) as VerifyCaptchaFragment
 
-        (captcha.viewModel as CaptchaViewModel).sendErrorLiveData.j(45)
+        (captcha.viewModel as CaptchaViewModel).sendErrorLiveData.setValue(45)
 
         val otp = shown(activity) as VerifyOTPFragment
         assertEquals(45, (otp.viewModel as ForgetPasswordViewModel).coolDownDuration)

@@ -35,7 +35,7 @@ class UpdatePasswordActivityTest {
         assertTrue(input.hasFocus())
 
         val bean = SetupPswBean().apply { pinEncryptedFirstInput = "hash1" }
-        first.viewModel.inputCheckEvent.j(bean)
+        first.viewModel.inputCheckEvent.setValue(bean)
         ShadowLooper.idleMainLooper()
         val second = host.childFragmentManager.primaryNavigationFragment
         assertTrue(second is ChangePinReEnterFragment)
