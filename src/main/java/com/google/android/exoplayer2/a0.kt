@@ -72,7 +72,7 @@ class a0(@JvmField val target: Any?) :
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         Objects.requireNonNull(target as DataPointService?)
-        org.androidannotations.api.a_2.b(
+        org.androidannotations.api.BackgroundExecutor.execute(
             DataPointService.ReportingRunnable(completer as CallbackToFutureAdapter.Completer<androidx.work.ListenableWorker.Result>),
             "datapoint_task", null
         )

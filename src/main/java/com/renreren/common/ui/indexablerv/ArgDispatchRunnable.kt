@@ -168,10 +168,10 @@ class ArgDispatchRunnable(
             }
             2->{
                 target as InteractorExecutor.Job
-                argument as org.androidannotations.api.a_2.b_2
+                argument as org.androidannotations.api.BackgroundExecutor.Task
                 // The job id is removed from runningJobs before its callback runs.
                 InteractorExecutor.runningJobs.remove(target.id)
-                org.androidannotations.api.a_2.c(argument)
+                org.androidannotations.api.BackgroundExecutor.execute(argument)
             }
             3->{
                 target as ReactActivity2.ReactStartTask

@@ -104,7 +104,7 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
         if (firebasePerfEnabled) {
             // Delayed by 15000 ms (15 s). Runs only when firebasePerfEnabled was true at
             // construction.
-            org.androidannotations.api.a_2.a(
+            org.androidannotations.api.BackgroundExecutor.execute(
                     new com.appsflyer.internal.a_2(this, 4),
                     15000L
             );
@@ -156,7 +156,7 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
 
             if (storageReporter != null &&
                     PerformanceSampler.shouldSample(ShopeeApplication.getInstance().appComponent.appConfig().getTrackingInternalStorageUsageSampleRate())) {
-                org.androidannotations.api.a_2.b(new StorageReporter.ReportTask(),
+                org.androidannotations.api.BackgroundExecutor.execute(new StorageReporter.ReportTask(),
                         "internal_storage_reporter", "internal_storage_reporter_serial");
             }
 
@@ -164,10 +164,10 @@ public final class ExecUtilListener extends ActivityTracker.NoOpActivityLifecycl
                 // Each report is sampled. When the RAM report is not sampled, the memory file is
                 // deleted instead; each job runs on its own named serial queue.
                 if (PerformanceSampler.shouldSample(ShopeeApplication.getInstance().appComponent.appConfig().getTrackingRAMUsageSampleRate())) {
-                    org.androidannotations.api.a_2.b(new RamReporter.ReportTask(), "ram_reporter",
+                    org.androidannotations.api.BackgroundExecutor.execute(new RamReporter.ReportTask(), "ram_reporter",
                             "ram_reporter_serial");
                 } else {
-                    org.androidannotations.api.a_2.b(HomeTask.DELETE_MEMORY_FILE,
+                    org.androidannotations.api.BackgroundExecutor.execute(HomeTask.DELETE_MEMORY_FILE,
                             "ram_journal_delete", "ram_journal_delete_serial");
                 }
             }

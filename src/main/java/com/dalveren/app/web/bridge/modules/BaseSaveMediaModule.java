@@ -49,12 +49,12 @@ public abstract class BaseSaveMediaModule extends WebBridgeModule {
         }
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             String path = url.startsWith("file:") ? Uri.parse(url).getPath() : url;
-            org.androidannotations.api.a_2.c(new SaveMediaTask(module, new File(path)));
+            org.androidannotations.api.BackgroundExecutor.execute(new SaveMediaTask(module, new File(path)));
             return;
         }
-        org.androidannotations.api.a_2.c(new org.androidannotations.api.a_2.b_2("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 File file = new File(ShopeeApplication.getInstance().getCacheDir(),
                         "save_media_" + System.currentTimeMillis());
                 try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {

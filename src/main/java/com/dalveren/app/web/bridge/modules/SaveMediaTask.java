@@ -3,7 +3,7 @@ package com.dalveren.app.web.bridge.modules;
 import java.io.File;
 
 // save
-public final class SaveMediaTask extends org.androidannotations.api.a_2.b_2 {
+public final class SaveMediaTask extends org.androidannotations.api.BackgroundExecutor.Task {
     /**
      * Runs saveToAlbum for one file.
      */
@@ -11,15 +11,15 @@ public final class SaveMediaTask extends org.androidannotations.api.a_2.b_2 {
     public final File file;
 
     public SaveMediaTask(SaveMediaToDeviceAlbumModule module, File file) {
-        super("", "");
+        super("", 0L, "");
         this.module = module;
         this.file = file;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Anything thrown is passed to the default uncaught exception handler instead of
-        // propagating out of a().
+        // propagating out of execute().
         try {
             SaveMediaToDeviceAlbumModule.saveToAlbum(this.module, this.file);
         } catch (Throwable e) {

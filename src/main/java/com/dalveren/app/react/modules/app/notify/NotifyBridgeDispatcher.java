@@ -57,7 +57,7 @@ public final class NotifyBridgeDispatcher implements NotifyBridge {
         if (processor != null) {
             // The processor is wrapped in a WebProcessTask together with the payload, not called
             // directly here.
-            org.androidannotations.api.a_2.b(new WebProcessTask(processor, data), "", "WebProcessor");
+            org.androidannotations.api.BackgroundExecutor.execute(new WebProcessTask(processor, data), "", "WebProcessor");
         }
         // This runs for every event, registered or not, after any processor task is handed off.
         ShopeeSdk.getInstance().post(eventName, new SdkEventData(data));
