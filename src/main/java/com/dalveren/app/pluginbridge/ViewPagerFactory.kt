@@ -1,12 +1,12 @@
 package com.dalveren.app.pluginbridge
 
-import androidx.viewpager2.a_2
+import androidx.viewpager2.TopActivityHolder
 
 /**
- * Returns a new a_2 on every call, typed as Any.
+ * Returns a new TopActivityHolder on every call, typed as Any.
  */
 object ViewPagerFactory : () -> Any {
     override fun invoke(): Any {
-        return a_2()
+        return TopActivityHolder()
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.dalnezo.auth.shpssdk
 
 import android.app.Application
 import android.content.Context
-import androidx.viewpager2.a_2
+import androidx.viewpager2.TopActivityHolder
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.dalveren.luban.module.anr.business.AnrBusinessTask
@@ -190,7 +190,7 @@ object AntiScamChecker {
             setData(JsonObject().apply {
                 addProperty("detected_event_type", eventTypeStr)
                 // Empty when no activity is tracked or the referenced one has been collected.
-                addProperty("page_name", a_2.h?.get()?.javaClass?.simpleName ?: "")
+                addProperty("page_name", TopActivityHolder.current?.get()?.javaClass?.simpleName ?: "")
                 addProperty("dfp", BaseSdk.getAppInfoModule().getApplicationInfo().deviceFingerprint)
                 add("extra_info", JsonObject().apply {
                     addProperty("app_name", appInfo.name)

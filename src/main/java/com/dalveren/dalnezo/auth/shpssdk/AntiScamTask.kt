@@ -64,7 +64,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
                                 if (listOf(AppType.SHOPEE_PAY).contains(BaseSdk.currentAppType)) {
                                     // If the anti-scam screen is already on top, it is refreshed
                                     // on the UI thread instead of being started again.
-                                    val topActivity = androidx.viewpager2.a_2.h?.get() as Activity?
+                                    val topActivity = androidx.viewpager2.TopActivityHolder.current?.get() as Activity?
                                     if (topActivity is AntiScamActivity) {
                                         SdkUtil.logDebugPrefixed(
                                             "SHPSUtil",
@@ -116,7 +116,7 @@ class AntiScamTask(private val appRiskSpsType: Int) : Runnable {
                                     val lastToastTime = AntiScamChecker.sharedPrefsLazy.value
                                         .getLong("key_anti_scam_on_screen_sharing_last_time", 0L)
                                     if (System.currentTimeMillis() - lastToastTime > AntiScamChecker.onScreenToastInterval) {
-                                        (androidx.viewpager2.a_2.h?.get() as Activity?)?.runOnUiThread(
+                                        (androidx.viewpager2.TopActivityHolder.current?.get() as Activity?)?.runOnUiThread(
                                             OomTask.SHOW_TOAST_TASK
                                         )
                                         // The time is stored even when there is no activity to

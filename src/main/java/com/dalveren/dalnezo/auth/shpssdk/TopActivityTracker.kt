@@ -3,7 +3,7 @@ package com.dalveren.dalnezo.auth.shpssdk
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.viewpager2.a_2
+import androidx.viewpager2.TopActivityHolder
 import java.lang.ref.WeakReference
 
 internal class TopActivityTracker : Application.ActivityLifecycleCallbacks {
@@ -14,13 +14,13 @@ internal class TopActivityTracker : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityResumed(activity: Activity) {
         // Remember the activity currently in the foreground
-        a_2.h = WeakReference(activity)
+        TopActivityHolder.current = WeakReference(activity)
     }
     /**
      * Cleared on pause so no page is named while nothing is resumed.
      */
     override fun onActivityPaused(activity: Activity) {
-        a_2.h = null
+        TopActivityHolder.current = null
     }
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

@@ -177,7 +177,7 @@ class AntiScamActivity : BaseActivity<AntiScamBinding, AntiScamViewModel>() {
 
       // A null from get() also passes this check, so CLEAR_TASK is added then too and the existing
       // task is wiped.
-      if ((androidx.viewpager2.a_2.h?.get()) !is AntiScamActivity) {
+      if ((androidx.viewpager2.TopActivityHolder.current?.get()) !is AntiScamActivity) {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
       }
 
