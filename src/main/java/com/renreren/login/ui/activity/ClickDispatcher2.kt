@@ -37,7 +37,7 @@ class ClickDispatcher2(val target: Any?, val type: Int) : View.OnClickListener {
             1 -> {
                 val activity = target as THVNLinkShopeeActivity
                 ServiceRouter.get(PaymentLauncher::class.java)
-                    ?.launch(activity, true, androidx.browser.customtabs.a_2())
+                    ?.launch(activity, true, androidx.browser.customtabs.NoOpLauncherCallback())
             }
             2 -> {
                 val loginView = target as SppLoginView

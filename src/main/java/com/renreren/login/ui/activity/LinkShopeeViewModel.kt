@@ -2,7 +2,7 @@ package com.renreren.login.ui.activity
 
 import android.app.Activity
 import android.app.Application
-import androidx.browser.customtabs.a_2
+import androidx.browser.customtabs.NoOpLauncherCallback
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.renreren.common.thread.RenrerenThreadPool
 import com.dalveren.sdk.util.SdkUtil
@@ -45,7 +45,7 @@ class LinkShopeeViewModel(context: Application) : LoginOTPViewModel(context) {
      * with an authCode (onNewIntent). The terms travel in the screen's saved state, not here.
      */
     fun loginWithShopee(activity: Activity, map: ArrayList<SppAuthMethod>?) {
-        ServiceRouter.get(PaymentLauncher::class.java)?.launch(activity, true, a_2())
+        ServiceRouter.get(PaymentLauncher::class.java)?.launch(activity, true, NoOpLauncherCallback())
     }
 
     /**

@@ -6,7 +6,7 @@ import com.ixbevo.merge_common.services.PaymentLauncher
  * Launcher callback of the link-with-Shopee authorize click. It captures nothing, so when the
  * Shopee app is missing and the user picks the other button, the link screen simply stays open.
  */
-class a_2 : PaymentLauncher.LauncherCallback {
+class NoOpLauncherCallback : PaymentLauncher.LauncherCallback {
     override fun onFinish() {
     }
 }
