@@ -249,7 +249,7 @@ class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
                 RiskTokenManager2.dispatchVerifyFail(b as RiskTokenManager2, c as String)
             }
             7-> {
-                (b as androidx.lifecycle.h).a(c as DUTemplate)
+                (b as androidx.lifecycle.TemplateReadyListener).onTemplateReady(c as DUTemplate)
             }
             8-> {
                 val targetView = (b as View).rootView
