@@ -2,17 +2,17 @@ package com.dalveren.app.util
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.c
+import androidx.constraintlayout.widget.LayoutErrorListener
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.application.ShopeeApplication
 
 /**
  * Only the first layout error seen by this instance is reported. Later ones are dropped.
  */
-class LayoutErrorReporter : c {
+class LayoutErrorReporter : LayoutErrorListener {
     private var hasReported = false
 
-    override fun a(view: ConstraintLayout, ex: Exception) {
+    override fun onLayoutError(view: ConstraintLayout, ex: Exception) {
         if (!hasReported) {
             hasReported = true
             try {

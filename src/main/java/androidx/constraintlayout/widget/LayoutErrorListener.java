@@ -3,6 +3,6 @@ package androidx.constraintlayout.widget;
 /**
  * Told of an exception that a ConstraintLayout hit while laying out or drawing its children.
  */
-public interface c {
-    void a(ConstraintLayout view, Exception ex);
+public interface LayoutErrorListener {
+    void onLayoutError(ConstraintLayout view, Exception ex);
 }
