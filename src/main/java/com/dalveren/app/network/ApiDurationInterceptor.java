@@ -107,7 +107,7 @@ public final class ApiDurationInterceptor implements Interceptor {
 
     public String getName() {
         return 
-            okhttp3.a_2.a(this);
+            okhttp3.InterceptorNames.of(this);
     }
 
     /**

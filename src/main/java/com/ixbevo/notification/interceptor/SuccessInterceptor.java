@@ -23,6 +23,6 @@ public final class SuccessInterceptor implements Interceptor {
     }
 
     public final String getName() {
-        return okhttp3.a_2.a(this);
+        return okhttp3.InterceptorNames.of(this);
     }
 }

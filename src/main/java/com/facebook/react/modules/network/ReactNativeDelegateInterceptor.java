@@ -8,7 +8,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.a_2;
+import okhttp3.InterceptorNames;
 
 /**
  * Sends a request to the delegate only when a delegate is set and the listener enables it for that
@@ -51,6 +51,6 @@ public class ReactNativeDelegateInterceptor implements Interceptor {
   }
 
   public final String getName() {
-    return a_2.a(this);
+    return InterceptorNames.of(this);
   }
 }

@@ -3,11 +3,11 @@ package okhttp3;
 /**
  * Names an interceptor for logs and interceptor lists: the name of its class.
  */
-public final class a_2 {
-    private a_2() {
+public final class InterceptorNames {
+    private InterceptorNames() {
     }
 
-    public static String a(Object interceptor) {
+    public static String of(Object interceptor) {
         return interceptor.getClass().getName();
     }
 }
