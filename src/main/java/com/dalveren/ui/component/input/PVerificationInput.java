@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.biometric.a0;
 
 import com.beeasy.renreren.R;
@@ -23,7 +23,7 @@ import com.dalveren.ui.component.utils.ThemeColorUtils;
  * Numeric code input that draws its own characters and one underline box per slot. The cursor is
  * hidden and long-press is disabled.
  */
-public class PVerificationInput extends k {
+public class PVerificationInput extends AppCompatEditText {
 
     public String[] characters;
 
