@@ -75,7 +75,7 @@ internal class PushChannelManager private constructor() : ConnectionListener, Ne
             unregister()
             SdkUtil.logDebug("Message-PushChannelManager", "[onNetworkStateChange] 未登陆，注销所有的监听")
         } else {
-            val context: Context = androidx.cardview.a_2.h
+            val context: Context = androidx.cardview.AppSessionState.h
             var networkInfo: NetworkInfo? = null
             // Any failure while reading the network state leaves networkInfo null, which is
             // handled as disconnected.

@@ -29,7 +29,7 @@ internal class TcpAuthHandler(val mAuthCallback: AuthCallback) : Runnable {
     var authEnabled: Boolean = true
 
     fun buildClientIdentifier(): MessageTcpV2.ClientIdentifier {
-        val deviceId = DeviceInfo.getDeviceId(androidx.cardview.a_2.h)
+        val deviceId = DeviceInfo.getDeviceId(androidx.cardview.AppSessionState.h)
         return MessageTcpV2.ClientIdentifier
             .newBuilder()
             .setDeviceid(ByteString.copyFromUtf8(deviceId))

@@ -18,7 +18,7 @@ internal class UnreadCountStore private constructor() : IntCallbackOwner {
     var unreadCount: Int = 0
 
     fun getPreferences(): SharedPreferences =
-        androidx.cardview.a_2.h.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        androidx.cardview.AppSessionState.h.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     /** Registered on the application at start: a page that shows takes up the stored count again. */
     val lifecycleListener = object : Application.ActivityLifecycleCallbacks {
@@ -41,7 +41,7 @@ internal class UnreadCountStore private constructor() : IntCallbackOwner {
         try {
             val badge = Bundle()
             badge.putInt("app_badge_count", code)
-            androidx.cardview.a_2.h.contentResolver.call(Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", null, badge)
+            androidx.cardview.AppSessionState.h.contentResolver.call(Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", null, badge)
         } catch (e: Exception) {
             AppLogger.logMessage("Write unread number FAILED!!! e = $e")
         }

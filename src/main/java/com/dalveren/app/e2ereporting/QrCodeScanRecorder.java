@@ -36,15 +36,15 @@ public final class QrCodeScanRecorder {
      * outranks manuallogin. If none is set, the result is autologin.
      */
     public static final String getLoginMethod() {
-        if (androidx.cardview.a_2.d) {
+        if (androidx.cardview.AppSessionState.d) {
             return "deeplink";
         }
 
-        if (androidx.cardview.a_2.e) {
+        if (androidx.cardview.AppSessionState.e) {
             return "PN";
         }
 
-        if (androidx.cardview.a_2.b) {
+        if (androidx.cardview.AppSessionState.b) {
             return "manuallogin";
         }
 

@@ -9,11 +9,11 @@ public final class CardViewServiceImpl implements SessionListener {
 
   @Override
   public final void onStart() {
-    androidx.cardview.a_2.d = true;
+    androidx.cardview.AppSessionState.d = true;
   }
 
   @Override
   public final void onStop() {
-    androidx.cardview.a_2.b = true;
+    androidx.cardview.AppSessionState.b = true;
   }
 }

@@ -103,6 +103,6 @@ public final class NotiServiceImpl implements MessageService {
 
     @Override
     public final void clearMessageListener() {
-        androidx.cardview.a_2.e = true;
+        androidx.cardview.AppSessionState.e = true;
     }
 }

@@ -73,9 +73,9 @@ public final class NetworkStateManager {
         // The androidx core in use has no ContextCompat.registerReceiver with flags. Flags reach
         // the platform from API 33; before that a receiver registered at run time is exported.
         if (Build.VERSION.SDK_INT >= 33) {
-            androidx.cardview.a_2.h.registerReceiver(new NetworkStateReceiver(), intentFilter, flags);
+            androidx.cardview.AppSessionState.h.registerReceiver(new NetworkStateReceiver(), intentFilter, flags);
         } else {
-            androidx.cardview.a_2.h.registerReceiver(new NetworkStateReceiver(), intentFilter);
+            androidx.cardview.AppSessionState.h.registerReceiver(new NetworkStateReceiver(), intentFilter);
         }
     }
 }

@@ -19,7 +19,7 @@ class LiveActivityCmdHandler : PushMessageListener {
             // notification key, so the message is dropped.
             if (model == null || model.activityId == null) return
             val notifier = LiveActivityNotifier(model)
-            val context = androidx.cardview.a_2.h
+            val context = androidx.cardview.AppSessionState.h
             // The notification is built and shown on the cache thread pool
             ExecutorProxy.execute(
                 MainThreadExecutor.get(MainThreadExecutor.ThreadType.CACHE),

@@ -47,7 +47,7 @@ class LiveActivityNotifier(private val model: LiveActivityModel) {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notifyManager = androidx.cardview.a_2.h.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val notifyManager = androidx.cardview.AppSessionState.h.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
             var channel: NotificationChannel? = null
             // A failed lookup counts as a missing channel, and the channel is then created.

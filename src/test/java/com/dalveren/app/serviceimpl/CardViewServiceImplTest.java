@@ -3,7 +3,7 @@ package com.dalveren.app.serviceimpl;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.cardview.a_2;
+import androidx.cardview.AppSessionState;
 
 import com.ixbevo.merge_common.services.SessionListener;
 
@@ -14,18 +14,18 @@ public class CardViewServiceImplTest {
 
     @After
     public void clearFlags() {
-        a_2.b = false;
-        a_2.d = false;
+        AppSessionState.b = false;
+        AppSessionState.d = false;
     }
 
     @Test
     public void startMarksSessionStartedAndStopMarksStopped() {
         SessionListener listener = new CardViewServiceImpl();
         listener.onStart();
-        assertTrue(a_2.d);
-        assertFalse(a_2.b);
+        assertTrue(AppSessionState.d);
+        assertFalse(AppSessionState.b);
         listener.onStop();
-        assertTrue(a_2.b);
-        assertTrue(a_2.d);
+        assertTrue(AppSessionState.b);
+        assertTrue(AppSessionState.d);
     }
 }

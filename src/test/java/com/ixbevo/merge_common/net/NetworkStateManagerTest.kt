@@ -25,7 +25,7 @@ class NetworkStateManagerTest {
             override fun e(tag: String, message: String, throwable: Throwable) {}
             override fun forceUploadLog() {}
         }
-        androidx.cardview.a_2.h = RuntimeEnvironment.getApplication()
+        androidx.cardview.AppSessionState.h = RuntimeEnvironment.getApplication()
     }
 
     @Test

@@ -316,7 +316,7 @@ class ShopeeAppConfigInit(app: ShopeeApplication) : StartupTask("ShopeeAppConfig
             // This field was set to the application at the start of this method, so the fallback
             // applies only if it has been cleared since.
             if (com.chinanetcenter.wcs.android.entity.c.c == null) {
-                com.chinanetcenter.wcs.android.entity.c.c = androidx.cardview.a_2.h
+                com.chinanetcenter.wcs.android.entity.c.c = androidx.cardview.AppSessionState.h
             }
             // Initialization follows the null fallback so the token manager receives a non-null
             // value whenever either source has one.

@@ -259,7 +259,7 @@ class ShopeeBuildComponentTask(application: ShopeeApplication) : StartupTask("Sh
             // then passed on to the notification manager.
             UnreadMessageManager.instance.listeners.add(notificationManager)
 
-            androidx.cardview.a_2.h.registerActivityLifecycleCallbacks(notificationManager.lifecycleListener)
+            androidx.cardview.AppSessionState.h.registerActivityLifecycleCallbacks(notificationManager.lifecycleListener)
 
             // This runs after the push and message setup above.
             ExternalLinkManager.getInstance().handlePendingLink(application)

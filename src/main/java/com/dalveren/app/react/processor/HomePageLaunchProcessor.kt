@@ -30,8 +30,8 @@ class HomePageLaunchProcessor() : WebProcessor() {
      */
     override fun process(data: JsonElement?) {
         //Home page RN
-        if (!androidx.cardview.a_2.b && !androidx.cardview.a_2.e &&
-            (NativeHomeDynamicRefresher.nativeHomeEnabled || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&
+        if (!androidx.cardview.AppSessionState.b && !androidx.cardview.AppSessionState.e &&
+            (NativeHomeDynamicRefresher.nativeHomeEnabled || !androidx.cardview.AppSessionState.c) && !androidx.cardview.AppSessionState.d &&
             (NativeHomeDynamicRefresher.nativeHomeEnabled || !TabController.dynamicTabsEnabled ||
                 TabController.getEntranceTabKey().contains("@shopee-rn/spp-entrance/HOME", false))
         ) {
@@ -80,8 +80,8 @@ class HomePageLaunchProcessor() : WebProcessor() {
         }
 
         // Home page RN
-        if (!androidx.cardview.a_2.b && !androidx.cardview.a_2.e &&
-            (NativeHomeDynamicRefresher.nativeHomeEnabled || !androidx.cardview.a_2.c) && !androidx.cardview.a_2.d &&
+        if (!androidx.cardview.AppSessionState.b && !androidx.cardview.AppSessionState.e &&
+            (NativeHomeDynamicRefresher.nativeHomeEnabled || !androidx.cardview.AppSessionState.c) && !androidx.cardview.AppSessionState.d &&
             (NativeHomeDynamicRefresher.nativeHomeEnabled || !TabController.dynamicTabsEnabled ||
                 TabController.getEntranceTabKey().contains("@shopee-rn/spp-entrance/HOME", false))
         ) {
@@ -105,7 +105,7 @@ class HomePageLaunchProcessor() : WebProcessor() {
         EventBus.post("REACT_HOME_PAGE_TTI", EventReceiver(), EventBus.BusType.UI_BUS)
 
         // run the home bundle task unless the anr_opt_preload_rn_bundle optimisation applies
-        if (!(AnrOptConfig.getBoolean("anr_opt_preload_rn_bundle", true) && androidx.cardview.a_2.d && AnrState.isRetryAllowed())) {
+        if (!(AnrOptConfig.getBoolean("anr_opt_preload_rn_bundle", true) && androidx.cardview.AppSessionState.d && AnrState.isRetryAllowed())) {
             MainThreadExecutor.execute(LaunchPreloadTask.homeBundleTask)
         }
     }

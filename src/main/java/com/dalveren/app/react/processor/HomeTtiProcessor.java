@@ -28,10 +28,10 @@ public final class HomeTtiProcessor extends BaseWebProcessor {
         if (ttiReported) return;
         // The TTI is only reported when the home page is rendered by React Native.
         boolean useNativeHome =
-                androidx.cardview.a_2.b
-                        || androidx.cardview.a_2.e
-                        || (!NativeHomeDynamicRefresher.nativeHomeEnabled && androidx.cardview.a_2.c)
-                        || androidx.cardview.a_2.d
+                androidx.cardview.AppSessionState.b
+                        || androidx.cardview.AppSessionState.e
+                        || (!NativeHomeDynamicRefresher.nativeHomeEnabled && androidx.cardview.AppSessionState.c)
+                        || androidx.cardview.AppSessionState.d
                         || (!NativeHomeDynamicRefresher.nativeHomeEnabled
                                 && TabController.dynamicTabsEnabled
                                 && !StringsKt.contains(

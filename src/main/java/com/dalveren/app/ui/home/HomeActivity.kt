@@ -836,7 +836,7 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
             }
             AnrState.lastRunId = hashCode
             AnrState.retryCount++
-            if (!AnrState.wasDeferred && androidx.cardview.a_2.d && AnrState.isRetryAllowed()) {
+            if (!AnrState.wasDeferred && androidx.cardview.AppSessionState.d && AnrState.isRetryAllowed()) {
                 AnrState.wasDeferred = true
                 val tasks = AnrState.pendingCallbacks[hashCode]
                 tasks?.forEach { it.invoke() }
@@ -1086,8 +1086,8 @@ open class HomeActivity : BaseActivity(), ReactTagProvider, ReactModuleHost, Com
         val show = androidx.constraintlayout.core.motion.utils.b_2.b ||
             Build.VERSION.SDK_INT < Build.VERSION_CODES.S &&
             AnrOptConfig.getBoolean("anr_opt_show_fake_splash_screen", true) &&
-            !androidx.cardview.a_2.b &&
-            !androidx.cardview.a_2.e
+            !androidx.cardview.AppSessionState.b &&
+            !androidx.cardview.AppSessionState.e
         return show
     }
 

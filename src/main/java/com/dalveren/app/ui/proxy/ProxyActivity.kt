@@ -16,7 +16,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import android.view.WindowManager
 import androidx.biometric.a0
-import androidx.cardview.a_2
+import androidx.cardview.AppSessionState
 import androidx.constraintlayout.core.motion.utils.b_2
 import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowCompat
@@ -147,7 +147,7 @@ open class ProxyActivity : Activity() {
         if (deeplinkUri != null) {
             TrackConfig.version = 2
             TrackConfig.tag = deeplinkUri.toString()
-            a_2.d = true
+            AppSessionState.d = true
             val isConnectWithShopee = deeplinkUri.scheme == getString(R.string.deep_link_schema)
                     && deeplinkUri.host == "shopee-login-callback";
             if (isConnectWithShopee) {

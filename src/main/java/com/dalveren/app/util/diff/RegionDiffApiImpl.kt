@@ -72,9 +72,9 @@ class SpaAuthBridge(
 
     override fun initialize(application: Application) {
         // These are set first because the lifecycle registration below reads
-        // androidx.cardview.a_2.h, and logout reads androidx.appcompat.g.n as the country.
+        // androidx.cardview.AppSessionState.h, and logout reads androidx.appcompat.g.n as the country.
         androidx.appcompat.g.n = region
-        androidx.cardview.a_2.h = application
+        androidx.cardview.AppSessionState.h = application
         b1.b = application
         // register custom msp storage
         if (application == null) {
@@ -90,7 +90,7 @@ class SpaAuthBridge(
         KvStore.getInstance().storageProvider.getStorage("msp")
         // register lifecycle callback
         val monitor = LifecycleMonitorManager.InstanceHolder.INSTANCE
-        androidx.cardview.a_2.h.registerActivityLifecycleCallbacks(monitor)
+        androidx.cardview.AppSessionState.h.registerActivityLifecycleCallbacks(monitor)
         ProcessLifecycleOwner.get().lifecycle.addObserver(monitor)
         // register push channel and login services
         ServiceRouter.getInstance().apply {

@@ -234,7 +234,7 @@ class THVNLinkShopeeActivity : LoginBaseActivity() {
   }
 
   private val mmkv: MMKV by lazy {
-    val application = androidx.cardview.a_2.h
+    val application = androidx.cardview.AppSessionState.h
     // MMKV is initialised on first use.
     if (MMKV.getRootDir() == null) {
       MMKV.initialize(application)

@@ -430,7 +430,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 if (isNewLogin) {
                     val app = ShopeeApplication.getInstance()
                     ThreadManager.instance.post(m(app, userInfo, 3))
-                    androidx.cardview.a_2.b = true
+                    androidx.cardview.AppSessionState.b = true
                     DynamicPageManager.preload()
                     eventBus.postEvent(
                         "NEW_LOGIN",

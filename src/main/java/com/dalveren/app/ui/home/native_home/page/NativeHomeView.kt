@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import androidx.cardview.a_2
+import androidx.cardview.AppSessionState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -148,10 +148,10 @@ class NativeHomeView(
          */
         init {
             var skipSplash = false
-            if (!a_2.b && !a_2.e) {
+            if (!AppSessionState.b && !AppSessionState.e) {
                 val nativeHomeEnabled = NativeHomeDynamicRefresher.nativeHomeEnabled
-                if (!nativeHomeEnabled && a_2.c
-                    || a_2.d
+                if (!nativeHomeEnabled && AppSessionState.c
+                    || AppSessionState.d
                     || !nativeHomeEnabled && TabController.dynamicTabsEnabled && !TabController.getEntranceTabKey().contains("@shopee-rn/spp-entrance/HOME")
                 ) {
                     skipSplash = true
@@ -491,10 +491,10 @@ class NativeHomeView(
 
         PluginManager.initOnce()
 
-        val skipFullDrawReport = if (!a_2.b && !a_2.e) {
+        val skipFullDrawReport = if (!AppSessionState.b && !AppSessionState.e) {
             val nativeHomeEnabled = NativeHomeDynamicRefresher.nativeHomeEnabled
-            !((nativeHomeEnabled || !a_2.c)
-                && !a_2.d
+            !((nativeHomeEnabled || !AppSessionState.c)
+                && !AppSessionState.d
                 && (nativeHomeEnabled || !TabController.dynamicTabsEnabled || TabController.getEntranceTabKey().contains("@shopee-rn/spp-entrance/HOME")))
         } else {
             true
@@ -536,7 +536,7 @@ class NativeHomeView(
         runCatching {
             // An exception from any task is swallowed by runCatching and ends the loop, so later
             // tasks in the list are skipped. isHomeRendered below is still set.
-            val canDelay = a_2.d && AnrState.isEnabled() && DeepLinkChecker.isWhitelistedIntent(intent)
+            val canDelay = AppSessionState.d && AnrState.isEnabled() && DeepLinkChecker.isWhitelistedIntent(intent)
             for (task in homeRenderTasks) {
                 // A task runs at once unless both its own config key (default true) and canDelay
                 // hold. Otherwise it is queued under this activity's hashCode for later.

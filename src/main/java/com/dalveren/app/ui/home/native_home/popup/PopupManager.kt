@@ -116,7 +116,7 @@ class PopupManager(val activity: Activity) {
         val intent = activity.intent
         // Popups are suppressed only when all four checks hold at once.
         val disablePopManager = AnrOptConfig.getBoolean("anr_opt_native_home_view_pop_manager", true) &&
-            androidx.cardview.a_2.d &&
+            androidx.cardview.AppSessionState.d &&
             AnrState.isEnabled() &&
             DeepLinkChecker.isWhitelistedIntent(intent)
         if (!disablePopManager) {

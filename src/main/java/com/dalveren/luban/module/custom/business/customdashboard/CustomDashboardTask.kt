@@ -11,7 +11,7 @@ class CustomDashboardTask(property: TaskProperty) :
         LLog.info("CUSTOM_DASHBOARD_Task", "CustomDashboardTask run $property")
         // Requires property.monitor to be a CustomDashboardMonitor; any other type makes the cast
         // throw. If an eventType repeats, toMap keeps the last rate.
-        androidx.cardview.a_2.f =
+        androidx.cardview.AppSessionState.f =
             (property.monitor as CcmsApmConfig.CustomDashboardMonitor).sampleRates
                 .map {
                     val eventType = it.eventType
@@ -32,6 +32,6 @@ class CustomDashboardTask(property: TaskProperty) :
                     (eventType to sampleRate)
                 }.toMap()
 
-        androidx.cardview.a_2.g = property.extra
+        androidx.cardview.AppSessionState.g = property.extra
     }
 }

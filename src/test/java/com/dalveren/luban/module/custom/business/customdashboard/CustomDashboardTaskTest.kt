@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.custom.business.customdashboard
 
-import androidx.cardview.a_2
+import androidx.cardview.AppSessionState
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.module.task.TaskProperty
 import org.junit.Assert.assertEquals
@@ -18,15 +18,15 @@ class CustomDashboardTaskTest {
     @Test
     fun ratesArePublishedByEventType() {
         CustomDashboardTask(TaskProperty("CUSTOM_DASHBOARD", config = monitor, extra = "x")).run()
-        assertEquals(mapOf(1 to 150, 2 to 0, 3 to 30), a_2.f)
-        assertEquals("x", a_2.g)
+        assertEquals(mapOf(1 to 150, 2 to 0, 3 to 30), AppSessionState.f)
+        assertEquals("x", AppSessionState.g)
     }
 
     @Test
     fun randomSamplingMakesEachRateAllOrNothing() {
         CustomDashboardTask(TaskProperty("CUSTOM_DASHBOARD", config = monitor, randomSampling = true)).run()
-        assertEquals(100, a_2.f[1])
-        assertEquals(0, a_2.f[2])
-        assertEquals(true, a_2.f[3] == 0 || a_2.f[3] == 100)
+        assertEquals(100, AppSessionState.f[1])
+        assertEquals(0, AppSessionState.f[2])
+        assertEquals(true, AppSessionState.f[3] == 0 || AppSessionState.f[3] == 100)
     }
 }

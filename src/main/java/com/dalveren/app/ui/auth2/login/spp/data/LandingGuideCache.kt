@@ -13,7 +13,7 @@ object LandingGuideCache {
     // mmap kv
     val cache: MMKV = run {
         // Initialise MMKV only once per process; later accesses reuse the existing root directory.
-        val context: Application = androidx.cardview.a_2.h
+        val context: Application = androidx.cardview.AppSessionState.h
         if (MMKV.getRootDir() == null) {
             MMKV.initialize(context)
         }

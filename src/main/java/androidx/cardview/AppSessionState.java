@@ -5,7 +5,7 @@ package androidx.cardview;
  * session has started, b once it has stopped (the session listener sets them); c and e are read
  * alongside them. h is the process's Application, set at start-up for code without a Context.
  */
-public final class a_2 {
+public final class AppSessionState {
     public static android.app.Application h;
     public static boolean b;
     public static boolean c;
@@ -16,6 +16,6 @@ public final class a_2 {
     /** The extra data the custom dashboard task was configured with. */
     public static Object g;
 
-    private a_2() {
+    private AppSessionState() {
     }
 }
