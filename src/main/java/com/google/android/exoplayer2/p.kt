@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import com.bumptech.glide.report.ImageErrorReporter
-import com.google.android.exoplayer2.util.c0
+import com.google.android.exoplayer2.util.TimestampAdjuster
 import com.dalveren.core.imageloader.ImageLoaderManager
 
 /**
@@ -13,7 +13,7 @@ import com.dalveren.core.imageloader.ImageLoaderManager
  */
 class p(
     val kind: Int
-) : h.a_2<h>, com.google.android.exoplayer2.extractor.m, ImageErrorReporter {
+) : h.a_2<h>, com.google.android.exoplayer2.extractor.ExtractorsFactory, ImageErrorReporter {
     companion object {
         @JvmField
         val METADATA_CREATOR = p(1)
@@ -106,19 +106,18 @@ class p(
         }
     }
 
-    override fun d(): Array<com.google.android.exoplayer2.extractor.h> {
-        return arrayOf<com.google.android.exoplayer2.extractor.h>(
-            com.google.android.exoplayer2.extractor.ts.c0(1, c0(0L), com.google.android.exoplayer2.extractor.ts.g())
+    override fun createExtractors(): Array<com.google.android.exoplayer2.extractor.Extractor> {
+        return arrayOf<com.google.android.exoplayer2.extractor.Extractor>(
+            com.google.android.exoplayer2.extractor.ts.TsExtractor(1, TimestampAdjuster(0L), com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory())
         )
     }
 
     /**
      * The uri and response headers are ignored, so every source gets the same single-element
-     * extractor array from d.
+     * extractor array from createExtractors.
      */
-    override fun b(uri: Uri, map: Map<String, List<String>>): Array<com.google.android.exoplayer2.extractor.h> {
-        com.google.android.exoplayer2.extractor.l.a
-        return d()
+    override fun createExtractors(uri: Uri, map: Map<String, List<String>>): Array<com.google.android.exoplayer2.extractor.Extractor> {
+        return createExtractors()
     }
 
     override fun a(throwable: Throwable) {
