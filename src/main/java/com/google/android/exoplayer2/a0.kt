@@ -9,7 +9,7 @@ import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.Observer
 import com.beeasy.renreren.R
-import com.google.android.exoplayer2.util.n
+import com.google.android.exoplayer2.util.ListenerSet
 import com.dalveren.addon.actionsheet.ActionSheetCallback
 import com.dalveren.addon.dynamicfeatures.DynamicFeatureHolder
 import com.dalveren.app.e2ereporting.E2eReporter
@@ -35,7 +35,7 @@ import org.chromium.net.CustomCertificateVerifyListener
  * Shared callback implementation; the captured target decides which of the callbacks applies.
  */
 class a0(@JvmField val target: Any?) :
-    n.a_2<Any?>, MaterialDialog.ListCallback, BcaOperation.Callback<BaseModel>, CancelDownloadListener,
+    ListenerSet.Event<Any?>, MaterialDialog.ListCallback, BcaOperation.Callback<BaseModel>, CancelDownloadListener,
     CallbackToFutureAdapter.Resolver<Any?>, CustomCertificateVerifyListener, Observer<Any?> {
 
     /**

@@ -4,7 +4,7 @@ import com.dalveren.addon.bcaflazz.proto.BaseModel
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.beeasy.renreren.R
-import com.google.android.exoplayer2.util.n
+import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.perf.config.RemoteConfigManager
@@ -26,7 +26,7 @@ import com.dalveren.threadpool.TaskWorker
 class j0(
     val target: Any?,
     val kind: Int
-) : n.a_2<Any?>, OnSuccessListener<Any?>, BcaOperation.Callback<BaseModel>,
+) : ListenerSet.Event<Any?>, OnSuccessListener<Any?>, BcaOperation.Callback<BaseModel>,
     TaskWorker<Any?>, Observer<Any?>, OnFailureListener {
 
     override fun onResponse(response: BcaFlazzResponse<out BaseModel>) {

@@ -2,7 +2,7 @@ package com.google.android.exoplayer2
 
 import androidx.appcompat.h
 import androidx.lifecycle.Observer
-import com.google.android.exoplayer2.util.n
+import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -24,7 +24,7 @@ import com.dalveren.dalnezo.auth.ui.BiometricGuideActivity
 class o0(
     val target: Any?,
     val kind: Int
-) : n.a_2<Any?>, Continuation<Any?, Any?>,
+) : ListenerSet.Event<Any?>, Continuation<Any?, Any?>,
     Observer<Any?>, SppLoginErrorHandler.LoginExpiredListener,
     KycFieldsAdapter.KycAdapterListener {
 
@@ -75,7 +75,7 @@ class o0(
     }
 
     override operator fun invoke(listener: Any) {
-        target as o
+        target as DeviceInfo
         (listener as w1.b_2).L(target)
     }
 }

@@ -6,7 +6,7 @@ import com.renreren.login.ui.activity.DialogDismissClickListener
 import com.renreren.login.ui.activity.LoginDialogClickListener2
 import com.beeasy.renreren.R
 import com.getkeepsafe.relinker.ReLinker
-import com.google.android.exoplayer2.util.n
+import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.dalveren.addon.bcaflazz.bridge.web.TopUpBca2Bridge
@@ -36,7 +36,7 @@ import java.util.concurrent.CountDownLatch
  * callback needs. An instance must only be registered for the callback matching its target, or the
  * cast throws ClassCastException. kind picks the branch inside f.
  */
-class p0(val target: Any?, val kind: Int) : n.a_2<Any>, Continuation<Any?, Any?>, BcaOperation.Callback<BaseModel>,
+class p0(val target: Any?, val kind: Int) : ListenerSet.Event<Any>, Continuation<Any?, Any?>, BcaOperation.Callback<BaseModel>,
     SppLoginErrorHandler.LoginExpiredListener, MMKV.LibLoader, UploadRequestBody.ProgressListener2, Observer<Any?> {
 
     override fun onRelogin() {

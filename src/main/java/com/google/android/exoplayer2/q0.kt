@@ -5,7 +5,7 @@ import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.Observer
-import com.google.android.exoplayer2.util.n
+import com.google.android.exoplayer2.util.ListenerSet
 import com.dalveren.addon.bcaflazz.proto.BcaFlazzResponse
 import com.dalveren.addon.bcaflazz.proto.BcaOperation
 import com.dalveren.sdk.util.SdkUtil
@@ -16,7 +16,7 @@ import com.dalveren.dalnezo.keyboard.interfaces.InputTarget
 import com.dalveren.dalnezo.keyboard.keyboard.KeyboardBaseView
 import com.ixbevo.merge_common.ui.base.model.LoadingBoxModel
 
-class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback<BaseModel>, Observer<Any?>,
+class q0(val target: Any?, val kind: Int) : ListenerSet.Event<Any>, BcaOperation.Callback<BaseModel>, Observer<Any?>,
     KeyboardBaseView.RegulationInterface {
 
     /**
@@ -56,6 +56,6 @@ class q0(val target: Any?, val kind: Int) : n.a_2<Any>, BcaOperation.Callback<Ba
     }
 
     override fun invoke(b_: Any) {
-        (b_ as w1.b_2).a(target as com.google.android.exoplayer2.video.r)
+        (b_ as w1.b_2).a(target as com.google.android.exoplayer2.video.VideoSize)
     }
 }

@@ -32,19 +32,19 @@ interface w1 {
         fun u(error: s1?) {}
 
         /** The current cues changed. */
-        fun v(cueGroup: com.google.android.exoplayer2.text.c) {}
+        fun v(cueGroup: com.google.android.exoplayer2.text.CueGroup) {}
 
         /** The audio attributes changed. */
-        fun e0(audioAttributes: com.google.android.exoplayer2.audio.d) {}
+        fun e0(audioAttributes: com.google.android.exoplayer2.audio.AudioAttributes) {}
 
         /** The video size changed. */
-        fun a(videoSize: com.google.android.exoplayer2.video.r) {}
+        fun a(videoSize: com.google.android.exoplayer2.video.VideoSize) {}
 
         /** The commands the player accepts changed. */
         fun H(availableCommands: Player.Commands) {}
 
         /** The device information changed. */
-        fun L(deviceInfo: o) {}
+        fun L(deviceInfo: DeviceInfo) {}
 
         /** The current cues changed (the list form). */
         fun m(cues: List<com.google.android.exoplayer2.text.Cue>) {}

@@ -5,7 +5,7 @@ import com.dalveren.addon.bcaflazz.proto.BaseModel
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import androidx.lifecycle.Observer
 import com.ixtefen.reactpush.v4.download.PluginDownloader
-import com.google.android.exoplayer2.util.n
+import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -33,7 +33,7 @@ import com.ixbevo.widget.keyboard.KeyboardBaseView
  * As in p0, target is cast per callback and kind picks the branch inside f and invoke. The wrong
  * pairing throws ClassCastException.
  */
-class z(val target: Any?, val kind: Int) : n.a_2<Any>, com.google.firebase.inject.Deferred.DeferredHandler<Any?>,
+class z(val target: Any?, val kind: Int) : ListenerSet.Event<Any>, com.google.firebase.inject.Deferred.DeferredHandler<Any?>,
     BcaOperation.Callback<BaseModel>, ReactPluginManager.DownloadDoneListener, Observer<Any?>, OnFailureListener,
     OnCompleteListener<Any?>, OnErrorCallback, KeyboardBaseView.RegulationInterface,
     com.dalveren.addon.coinanimation.impl.CoinAnimationFormatter.Converter {

@@ -2,7 +2,7 @@ package com.google.android.exoplayer2.analytics
 
 import android.text.SpannableString
 import androidx.lifecycle.Observer
-import com.google.android.exoplayer2.util.n
+import com.google.android.exoplayer2.util.ListenerSet
 import com.dalveren.sdk.util.SdkUtil
 import com.dalveren.dalnezo.auth.databinding.AntiScamBinding
 import com.dalveren.dalnezo.auth.shpssdk.AntiAppInfo
@@ -12,7 +12,7 @@ import java.util.ArrayList
 class z(
     val binding: Any?,
     val activity: Any?
-) : n.a_2<Any>,
+) : ListenerSet.Event<Any>,
     Observer<Any?> {
     /**
      * A null list leaves the text unchanged. Any exception, such as an element that is not

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.WritableMap
-import com.google.android.exoplayer2.w0
+import com.google.android.exoplayer2.Format
 import com.dalveren.addon.asyncstorage.impl.DataStoreAsyncStorage
 import com.dalveren.mms.mmsgenericuploader.ussupload.SliceCallback
 import com.dalveren.mms.mmsgenericuploader.ussupload.SliceData
@@ -21,7 +21,7 @@ class l(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @Jv
         when(a_5) {
             0-> {
                 val holder = b as VideoRendererEventListener.EventDispatcher
-                val startTimeUs = c as w0
+                val startTimeUs = c as Format
                 val timeToRender = d as com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
                 // The dispatcher hands the format to its listener on the listener's thread.
                 holder.inputFormatChanged(

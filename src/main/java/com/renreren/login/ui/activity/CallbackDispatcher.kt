@@ -126,7 +126,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     // Scores a codec: 1 if it supports the format, 0 if not, -1 if the check fails.
     fun a(value: Any?): Int {
-        val format = target as com.google.android.exoplayer2.w0
+        val format = target as com.google.android.exoplayer2.Format
         val codecInfo = value as com.google.android.exoplayer2.mediacodec.MediaCodecInfo
         // The score starts at -1 so that a caught check failure returns -1. For example, a
         // supported format gives 1, an unsupported one 0, and a thrown b_2 -1.

@@ -37,7 +37,7 @@ import com.ixbevo.scan.hmsscan.HmsScanner
  * built for. type switches behaviour only inside f and invoke.
  */
 class CallbackDispatcher3(val target: Any?, val type: Int) : IndexableAdapter.Callback, AFf1iSDK,
-    com.google.android.exoplayer2.util.n.a_2<Any?>, com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>, com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource,
     BcaOperation.Callback<BaseModel>, ReactBaseView.LoadListener,
     UploadIdClient.UploadIdListener, Observer<Any?>, OnLightVisibleCallBack {
 

@@ -26,7 +26,7 @@ import org.json.JSONException
  * One object implements several callback interfaces. Each caller uses only the method that matches
  * its kind, and target must have the type that method casts to.
  */
-class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.n.a_2<Any?>, OnFailureListener,
+class CallbackHandler : Observer<Any?>, com.google.android.exoplayer2.util.ListenerSet.Event<Any?>, OnFailureListener,
     Continuation<Any?, Any>, BcaOperation.Callback<BaseModel>, ViewHelper.ViewSupplier {
     // Selects which captured action the callbacks perform.
     @JvmField

@@ -25,8 +25,8 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.t1
 import com.google.android.exoplayer2.text.SubtitleDecoderFactory
 import com.google.android.exoplayer2.text.SubtitleExtractor
-import com.google.android.exoplayer2.util.n
-import com.google.android.exoplayer2.w0
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.w1
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -62,7 +62,7 @@ import java.util.ArrayList
  */
 class DispatchingCallback(val target: Any, val kind: Int) : Observer<Any?>,
     ExtractorsFactory, ImageFallbackLinkRetriever, OnSuccessListener<Any?>,
-    BcaOperation.Callback<BaseModel>, OnCompleteListener<Any?>, VerifyCodeEditText.OnCompleteInputListener, SPSExtResultCallback, n.a_2<Any?> {
+    BcaOperation.Callback<BaseModel>, OnCompleteListener<Any?>, VerifyCodeEditText.OnCompleteInputListener, SPSExtResultCallback, ListenerSet.Event<Any?> {
     /**
      * kind picks the body: 0 login, 12 captcha, 13 change pin, any other value liveness; target
      * must match that kind or the cast throws.
@@ -164,7 +164,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : Observer<Any?>,
     }
 
     override fun createExtractors(): Array<Extractor> {
-        val format = this.target as w0
+        val format = this.target as Format
         val x = arrayOfNulls<Extractor>(1)
         val x2 = SubtitleDecoderFactory.DEFAULT
         x[0] = if (x2.supportsFormat(format)) SubtitleExtractor(

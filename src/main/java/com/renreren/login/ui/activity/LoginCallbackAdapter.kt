@@ -27,7 +27,7 @@ class LoginCallbackAdapter(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : Observer<Any?>,
-    com.google.android.exoplayer2.util.n.a_2<Any?>,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     SuccessContinuation<Any?, Any?>,
     BcaOperation.Callback<BaseModel> {
 

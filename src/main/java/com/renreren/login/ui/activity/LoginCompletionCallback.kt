@@ -33,7 +33,7 @@ class LoginCompletionCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : Observer<Any?>,
-    com.google.android.exoplayer2.util.n.a_2<Any?>,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     com.google.android.exoplayer2.util.Consumer<Any?>,
     BcaOperation.Callback<BaseModel>,
     OnCompleteListener<Any?>,

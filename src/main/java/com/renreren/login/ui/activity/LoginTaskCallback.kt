@@ -30,7 +30,7 @@ class LoginTaskCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : Observer<Any?>,
-    com.google.android.exoplayer2.util.n.a_2<Any?>,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     BcaOperation.Callback<BaseModel>,
     Action,
     OnSuccessListener<Any?>,

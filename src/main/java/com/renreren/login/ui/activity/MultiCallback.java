@@ -7,7 +7,7 @@ import com.renreren.login.core.captcha.CaptchaController;
  * and second are cast, so a mismatched construction throws ClassCastException.
  */
 public final class MultiCallback implements CaptchaController.CaptchaCallback,
-        com.google.android.exoplayer2.util.n.a_2, com.google.firebase.inject.Deferred.DeferredHandler {
+        com.google.android.exoplayer2.util.ListenerSet.Event, com.google.firebase.inject.Deferred.DeferredHandler {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -36,7 +36,7 @@ public final class MultiCallback implements CaptchaController.CaptchaCallback,
     /**
      * Kind 1 calls J0; any other kind calls z0.
      */
-    @Override // com.google.android.exoplayer2.util.n.a_2
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 1:

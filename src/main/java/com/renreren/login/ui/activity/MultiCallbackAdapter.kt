@@ -27,7 +27,7 @@ import com.ixbevo.merge_common.utils.ErrorDialogs
  * type. action is read only in onDoTask.
  */
 class MultiCallbackAdapter : Observer<LoginResult>,
-    com.google.android.exoplayer2.util.n.a_2<com.google.android.exoplayer2.analytics.b_2>,
+    com.google.android.exoplayer2.util.ListenerSet.Event<com.google.android.exoplayer2.analytics.b_2>,
     com.google.android.exoplayer2.extractor.BinarySearchSeeker.SeekTimestampConverter, BcaOperation.Callback<BaseModel>, TaskWorker<Any?>,
     io.reactivex.functions.Action, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<Any?>,
     CaptchaController.CaptchaCallback {

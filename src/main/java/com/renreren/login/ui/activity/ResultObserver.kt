@@ -16,7 +16,7 @@ import common.util.text.StringBuilderFactory
  */
 class ResultObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
     Observer<Any?>,
-    com.google.android.exoplayer2.util.n.a_2<Any?> {
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?> {
 
     /**
      * Every kind other than 0, 5 and 6 treats the target as a BaseFragment and the value as a
@@ -86,7 +86,7 @@ class ResultObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun invoke(listener: Any) {
-        val cueGroup = target as com.google.android.exoplayer2.text.c
+        val cueGroup = target as com.google.android.exoplayer2.text.CueGroup
         (listener as w1.b_2).v(cueGroup)
     }
 }

@@ -20,7 +20,7 @@ import com.dalveren.dalnezo.common.ui.BaseFragment
  */
 class ViewObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
     Observer<Any?>,
-    com.google.android.exoplayer2.util.n.a_2<Any?>,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     ThreadTask<Any?>,
     ImageTaskCallback {
 
@@ -69,7 +69,7 @@ class ViewObserver(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun invoke(listener: Any) {
-        val audioAttributes = target as com.google.android.exoplayer2.audio.d
+        val audioAttributes = target as com.google.android.exoplayer2.audio.AudioAttributes
         (listener as w1.b_2).e0(audioAttributes)
     }
 
