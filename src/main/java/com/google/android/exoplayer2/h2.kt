@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2
 
 /**
- * The job that i2 runs for taskId 0: e does it.
+ * The job that MultiTaskRunnable runs for taskId 0: e does it.
  */
 interface h2 {
     fun e()

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.i2;
+import com.google.android.exoplayer2.MultiTaskRunnable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
@@ -130,7 +130,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         // Posts on every resume until the state reaches FOREGROUND, so several posts can be queued
         // before the first one runs.
         if (state != State.FOREGROUND) {
-            mainHandler.post(new i2(this, 1));
+            mainHandler.post(new MultiTaskRunnable(this, 1));
         }
         TraceLogger.end("onActivityResumed", "com/dalveren/app/application/lifecycle/AppLifecycleTracker", "lifecycle");
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.core.view.v0
 import com.renreren.common.thread.RenrerenThreadPool
-import com.google.android.exoplayer2.i2
+import com.google.android.exoplayer2.MultiTaskRunnable
 import com.google.android.play.core.splitinstall.j0
 import com.google.gson.JsonObject
 import com.dalveren.app.activity.ActivityModule
@@ -138,7 +138,7 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
         )
         SdkUtil.logInfoService("DynamicBaseActivity", "pageId: ${getViewModel().accessKey} not first bind, updateTemplate")
         // The remaining work is handed to RenrerenThreadPool.
-        RenrerenThreadPool.getInstance().execute(i2(this, 3))
+        RenrerenThreadPool.getInstance().execute(MultiTaskRunnable(this, 3))
     }
 
     final override fun onPause() {

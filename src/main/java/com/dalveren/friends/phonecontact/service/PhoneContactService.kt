@@ -11,12 +11,12 @@ import com.dalveren.friendcommon.external.module.baseinterface.BaseInterface
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactRequest
 import com.dalveren.friends.bizcommon.ContextHolder
-import com.google.android.exoplayer2.i2
+import com.google.android.exoplayer2.MultiTaskRunnable
 
 /**
  * The friends module's phone contacts: read from the phone through the app's contact manager, kept
  * by account (phone number) with the user id the contact server matched, and sent to the server
- * for their friend relations (i2 kind 2: the friend info refresh, then the friends sync where its
+ * for their friend relations (MultiTaskRunnable kind 2: the friend info refresh, then the friends sync where its
  * switch is on). The store is kept in memory for the process.
  */
 class PhoneContactService(private val notifier: () -> FriendNotifier?) : PhoneContactApi, BaseInterface {
@@ -59,7 +59,7 @@ class PhoneContactService(private val notifier: () -> FriendNotifier?) : PhoneCo
                     }
                     ArrayList(contacts.values)
                 }
-                i2(current, 2).run()
+                MultiTaskRunnable(current, 2).run()
                 notifier()?.notifyUpdateContactSucceed(FORCE_UPDATE_RELATION)
             } catch (e: Exception) {
                 notifier()?.notifyUpdateContactError(e.javaClass.simpleName, e.message)

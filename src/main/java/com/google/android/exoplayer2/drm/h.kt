@@ -14,7 +14,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.util.ReactFindViewUtil
 import com.ixtefen.android.appkit.thread.ThreadManager
 import com.google.android.exoplayer2.audio.g
-import com.google.android.exoplayer2.i2
+import com.google.android.exoplayer2.MultiTaskRunnable
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.data.store.SettingConfigStore
@@ -132,7 +132,7 @@ class h(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : 
         // The listener and start time are set before the upload task is posted, so both are in
         // place when it runs.
         uploadManager.startTime = System.currentTimeMillis()
-        uploadManager.handler.post(i2(uploadManager, 6))
+        uploadManager.handler.post(MultiTaskRunnable(uploadManager, 6))
       }
       7 -> {
         val sheetView = b as VideoBottomSheetView

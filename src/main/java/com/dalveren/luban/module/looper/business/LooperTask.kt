@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.looper.business
 
-import com.google.android.exoplayer2.i2
+import com.google.android.exoplayer2.MultiTaskRunnable
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -65,7 +65,7 @@ internal class LooperTask(
         val rate = if (property.ignoreSampleRate) 100 else sampleRate
         // Sampled when the rate is 100 or a random draw below 100 falls under it
         if (rate >= 100 || (rate > 0 && com.google.firebase.perf.config.SamplingRandom.nextInt(100) < rate)) {
-            ThreadPoolUtils.execute(i2(this, 4))
+            ThreadPoolUtils.execute(MultiTaskRunnable(this, 4))
         }
     }
 

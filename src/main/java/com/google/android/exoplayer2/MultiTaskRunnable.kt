@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
  * taskId selects the job, and target must have the type that job casts to or it throws
  * ClassCastException. Any id above 7 falls through to the event report.
  */
-class i2(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
+class MultiTaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
 
     override fun run() {
         when (taskId) {
