@@ -4,8 +4,8 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventReceiver;
 import com.ixtefen.android.appkit.eventbus.Registrable;
-import com.google.android.exoplayer2.e1;
-import com.google.android.exoplayer2.f1;
+import com.google.android.exoplayer2.CcmsUpdateTask;
+import com.google.android.exoplayer2.ToggleUpdateTask;
 import com.dalveren.threadpool.ThreadPoolKind;
 import com.dalveren.threadpool.ThreadPoolManager;
 
@@ -19,7 +19,7 @@ public final class ApmEventBusRegistrar implements Registrable {
             // Fails with NullPointerException before anything is queued when the registrar was
             // built with a null manager.
             Objects.requireNonNull(ApmEventBusRegistrar.this.manager);
-            ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolKind.IO, f1.g);
+            ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolKind.IO, ToggleUpdateTask.INSTANCE);
         }
 
     };
@@ -28,7 +28,7 @@ public final class ApmEventBusRegistrar implements Registrable {
         public final void onEvent(EventReceiver eventReceiver) {
             Objects.requireNonNull(ApmEventBusRegistrar.this.manager);
             // Same IO task as LuBanCcmsListener, here triggered from the network bus.
-            ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolKind.IO, e1.d);
+            ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolKind.IO, CcmsUpdateTask.INSTANCE);
         }
 
     };

@@ -1,6 +1,6 @@
 package com.dalveren.app.apm;
 
-import com.google.android.exoplayer2.e1;
+import com.google.android.exoplayer2.CcmsUpdateTask;
 import com.dalveren.app.ccms.CcmsModuleListener;
 import com.dalveren.luban.base.logger.LLog;
 import com.dalveren.threadpool.ThreadPoolKind;
@@ -17,8 +17,8 @@ public final class LuBanCcmsListener implements CcmsModuleListener {
         int size = features.size();
         LLog.INSTANCE.log("LuBanMgr", "ccms2 luban ccms update, moduleName: " + moduleName + ", node-count:" + size);
         LuBanMgr luBanMgr = LuBanMgr.INSTANCE;
-        // Only the update size is logged. The IO-pool task e1.d is the same one the
+        // Only the update size is logged. The IO-pool task CcmsUpdateTask.INSTANCE is the same one the
         // CCMS_TOGGLE_UPDATE handler queues, and this returns without waiting.
-        ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolKind.IO, e1.d);
+        ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolKind.IO, CcmsUpdateTask.INSTANCE);
     }
 }

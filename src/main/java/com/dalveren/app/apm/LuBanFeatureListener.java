@@ -1,6 +1,6 @@
 package com.dalveren.app.apm;
 
-import com.google.android.exoplayer2.f1;
+import com.google.android.exoplayer2.ToggleUpdateTask;
 import com.dalveren.app.ccms.CcmsModuleListener;
 import com.dalveren.luban.base.logger.LLog;
 import com.dalveren.threadpool.ThreadPoolKind;
@@ -17,8 +17,8 @@ public final class LuBanFeatureListener implements CcmsModuleListener {
         int size = features.size();
         LLog.INSTANCE.log("LuBanMgr", "ccms2 luban feature update, moduleName: " + moduleName + ", node-count:" + size);
         LuBanMgr luBanMgr = LuBanMgr.INSTANCE;
-        // Only the update size is logged. The IO-pool task f1.g is the same one the
+        // Only the update size is logged. The IO-pool task ToggleUpdateTask.INSTANCE is the same one the
         // ON_FEATURE_TOGGLE_UPDATE handler queues, and this returns without waiting.
-        ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolKind.IO, f1.g);
+        ThreadPoolManager.Holder.INSTANCE.execute(ThreadPoolKind.IO, ToggleUpdateTask.INSTANCE);
     }
 }

@@ -87,7 +87,7 @@ class a0(@JvmField val target: Any?) :
         authType: String?,
         host: String?
     ) {
-        Objects.requireNonNull(target as e1?)
+        Objects.requireNonNull(target as CcmsUpdateTask?)
         val defaultTrustManager: X509TrustManager? = TrustManagerProvider.Holder.INSTANCE.trustManager
         SdkLogger.info(
             "CronetNetwork",

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.auth2.otp.base
 
 import com.beeasy.renreren.R
-import com.google.android.exoplayer2.f1
+import com.google.android.exoplayer2.ToggleUpdateTask
 import com.dalveren.app.ext.OtpChannels
 import com.dalveren.app.ui.auth2.otp.OtpFlow
 import com.dalveren.app.ui.auth2.otp3rd.confirmation.OtpConfirmationDialog
@@ -29,7 +29,7 @@ abstract class BaseOtpPresenter<V: BaseOtpView> : BasePresenter<V>() {
      * Starts as the same array instance as channels, not a copy.
      */
     var selectedChannels: IntArray = channels
-    val sppHelper = SppLoginErrorHandler(f1.h)
+    val sppHelper = SppLoginErrorHandler(ToggleUpdateTask.RELOGIN_LISTENER)
 
     /**
      * Contact info shown for the current verification channel.

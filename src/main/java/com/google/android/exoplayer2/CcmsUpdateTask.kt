@@ -8,11 +8,11 @@ import com.dalveren.threadpool.TaskWorker
 /**
  * IO-pool task that hands LuBan a fresh CCMS config, read through the current user component.
  */
-class e1 : TaskWorker<Any?> {
+class CcmsUpdateTask : TaskWorker<Any?> {
 
     companion object {
         @JvmField
-        val d = e1()
+        val INSTANCE = CcmsUpdateTask()
     }
 
     override fun onDoTask(): Any? {

@@ -9,15 +9,15 @@ import com.dalveren.threadpool.TaskWorker
 /**
  * IO-pool task that hands LuBan freshly loaded feature toggles, read through the current user component.
  */
-class f1 : TaskWorker<Any?>, SppLoginErrorHandler.LoginExpiredListener {
+class ToggleUpdateTask : TaskWorker<Any?>, SppLoginErrorHandler.LoginExpiredListener {
 
     companion object {
         @JvmField
-        val g = f1()
+        val INSTANCE = ToggleUpdateTask()
 
         /** The OTP page's re-login listener: the page is part of the log-in, so it stays as it is. */
         @JvmField
-        val h = f1()
+        val RELOGIN_LISTENER = ToggleUpdateTask()
     }
 
     override fun onRelogin() {
