@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.login.spp
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.google.android.exoplayer2.analytics.k0
+import com.google.android.exoplayer2.analytics.CaptchaRefreshListener
 import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.plugin.PluginSetupTask
 import com.dalveren.app.tracking.trackingv3.TrackingHelper
@@ -57,10 +57,10 @@ class ClickDispatchListener(
                 val listener = (target as PasswordViewModel).listener
                 // With no refresh listener set, the click does nothing.
                 if (listener != null) {
-                    val refreshAction = listener as k0
-                    (refreshAction.a as CaptchaController).refreshCaptcha(
-                        refreshAction.b as PasswordViewModel,
-                        refreshAction.c as CaptchaController.CaptchaCallback
+                    val refreshAction = listener as CaptchaRefreshListener
+                    (refreshAction.controller as CaptchaController).refreshCaptcha(
+                        refreshAction.view as PasswordViewModel,
+                        refreshAction.callback as CaptchaController.CaptchaCallback
                     )
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.h;
 import androidx.cardview.widget.a_2;
 
-import com.google.android.exoplayer2.analytics.k0;
+import com.google.android.exoplayer2.analytics.CaptchaRefreshListener;
 import com.dalveren.dalnezo.auth.password.core.PasswordCore;
 import com.dalveren.dalnezo.auth.password.ui.view.PasswordViewModel;
 import com.dalveren.dalnezo.common.ui.OperationDialog;
@@ -31,7 +31,7 @@ public final class CaptchaController {
 
         final Activity activity = (Activity) context;
         final PasswordViewModel passwordView = new PasswordViewModel(context);
-        passwordView.listener = new k0(this, passwordView, callback);
+        passwordView.listener = new CaptchaRefreshListener(this, passwordView, callback);
         passwordView.confirmListener = new CaptchaViewListener(this, activity, callback, context, passwordView);
         a_2.j(activity);
 
