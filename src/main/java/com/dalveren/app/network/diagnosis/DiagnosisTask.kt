@@ -35,7 +35,7 @@ class DiagnosisTask(private val target: Any, private val taskType: Int) : Runnab
 
                     target.runChecks()
 
-                    TcpDiagnosis.startThread(Thread(com.google.android.exoplayer2.drm.d(target, 1)))
+                    TcpDiagnosis.startThread(Thread(com.google.android.exoplayer2.drm.DnsCheckRunnable(target, 1)))
                     TcpDiagnosis.startThread(Thread(DispatchRunnable(target, 4)))
                     TcpDiagnosis.startThread(Thread(androidx.activity.g(target, 3)))
 

@@ -34,7 +34,7 @@ public final class LivenessCtrlInfoCallback implements GatewayCallback {
         final GatewayCallback cb = callback;
         if (cb != null) {
             dispatcher.handler.post(
-                    new com.google.android.exoplayer2.audio.i(cb, res, 11));
+                    new com.google.android.exoplayer2.audio.GatewaySuccessRunnable(cb, res, 11));
         }
     }
 }

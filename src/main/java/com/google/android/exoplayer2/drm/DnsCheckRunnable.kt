@@ -6,7 +6,7 @@ import com.dalveren.app.network.diagnosis.TcpDiagnosis
  * One Runnable for posted tasks; taskType picks the branch and fixes what target must be, and a
  * mismatch throws ClassCastException.
  */
-class d(private val target: Any?, private val taskType: Int) : Runnable {
+class DnsCheckRunnable(private val target: Any?, private val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
             // the DNS check of a network diagnosis, on its own thread

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.audio
 import com.ixbevo.network.gateway.api.GatewayCallback
 
 /** A task posted to a thread or handler; kind picks its job. */
-class i(private val first: Any?, private val second: Any?, private val kind: Int) : Runnable {
+class GatewaySuccessRunnable(private val first: Any?, private val second: Any?, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             // the liveness control info (second) reaches its gateway callback (first) on the main thread
