@@ -75,8 +75,8 @@ class c1 : TaskWorker<Any?> {
                 val blockedIps = SniHostnameHelper.hostFilter
                 // The contains check skips iterating in the common case, and only the first
                 // matching entry is removed.
-                if (blockedIps.a.contains(ip)) {
-                    val iterator = blockedIps.a.iterator()
+                if (blockedIps.blockedAddresses.contains(ip)) {
+                    val iterator = blockedIps.blockedAddresses.iterator()
                     while (iterator.hasNext()) {
                         if (TextUtils.equals(iterator.next() as String, ip)) {
                             iterator.remove()
@@ -108,8 +108,8 @@ class c1 : TaskWorker<Any?> {
                 if (info != null && info.isAvailable) {
                     val blockedIps = SniHostnameHelper.hostFilter
                     Objects.requireNonNull(blockedIps)
-                    if (!TextUtils.isEmpty(ip) && !blockedIps.a.contains(ip)) {
-                        blockedIps.a.add(ip)
+                    if (!TextUtils.isEmpty(ip) && !blockedIps.blockedAddresses.contains(ip)) {
+                        blockedIps.blockedAddresses.add(ip)
                     }
                 }
                 // Try next IP

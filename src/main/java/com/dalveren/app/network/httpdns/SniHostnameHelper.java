@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.android.exoplayer2.text.cea.e;
+import com.google.android.exoplayer2.text.cea.SniHostFilter;
 import com.dalveren.app.network.util.HttpDnsHelper;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import outline.text.builder.StringBuilderFactory;
 public final class SniHostnameHelper {
 
   @NotNull
-  public static final e hostFilter = new e();
+  public static final SniHostFilter hostFilter = new SniHostFilter();
 
   @NotNull
   public static final SniHostnameHelper INSTANCE = null;
@@ -42,10 +42,10 @@ public final class SniHostnameHelper {
     }
     ArrayList<String> result = new ArrayList<>();
     for (String ip : ipList) {
-      e filter = hostFilter;
+      SniHostFilter filter = hostFilter;
       Objects.requireNonNull(filter);
       // Keep empty entries and addresses that are not in the filter's set
-      if (TextUtils.isEmpty(ip) ? true : !filter.a.contains(ip)) {
+      if (TextUtils.isEmpty(ip) ? true : !filter.blockedAddresses.contains(ip)) {
         result.add(ip);
       }
     }
