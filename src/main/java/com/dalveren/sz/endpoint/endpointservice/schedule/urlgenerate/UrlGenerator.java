@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.exoplayer2.ui.d;
+import com.google.android.exoplayer2.ui.ImageSuffixes;
 import com.dalveren.app.asm.anr.threadpool.ExecutorProxy;
 import com.dalveren.app.serviceimpl.StartupTask;
 import com.dalveren.sz.endpoint.endpointservice.schedule.config.ImageConfigUpdater;
@@ -166,7 +166,7 @@ public final class UrlGenerator {
 
     /**
      * Returns false for an empty suffix, and true for any text without ".". It also returns false
-     * when the text already ends with the suffix or with one of d.f[0..6], so d.f needs at least
+     * when the text already ends with the suffix or with one of ImageSuffixes.ALL[0..6], so ImageSuffixes.ALL needs at least
      * seven entries.
      */
     public static boolean shouldAppendSuffix(String suffix, @NonNull String url) {
@@ -180,7 +180,7 @@ public final class UrlGenerator {
             return false;
         }
         for (int i = 0; i < 7; ++i) {
-            if (url.endsWith(d.f[i])) {
+            if (url.endsWith(ImageSuffixes.ALL[i])) {
                 return false;
             }
         }
