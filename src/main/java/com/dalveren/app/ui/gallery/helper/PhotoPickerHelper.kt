@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
-import com.google.android.exoplayer2.trackselection.g
+import com.google.android.exoplayer2.trackselection.LastPathSegmentComparator
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo
 import com.dalveren.app.data.viewmodel.GalleryItemInfo
@@ -119,7 +119,7 @@ object PhotoPickerHelper {
     fun queryMediaInfos(context: Context, uris: List<Uri>, isVideoMode: Boolean): List<GalleryAlbumInfo> {
         // If the comparator throws while sorting, the URIs are processed in the order they were
         // passed in.
-        val sortedUris = kotlin.runCatching { uris.sortedWith(g.c) }.getOrDefault(uris)
+        val sortedUris = kotlin.runCatching { uris.sortedWith(LastPathSegmentComparator.c) }.getOrDefault(uris)
         // The linked map keeps albums in the order their first item was seen, and that order is
         // returned.
         return linkedMapOf<Long, GalleryAlbumInfo>().apply {

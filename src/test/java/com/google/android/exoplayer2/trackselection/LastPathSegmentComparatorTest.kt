@@ -7,14 +7,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class GTest {
+class LastPathSegmentComparatorTest {
 
     @Test
     fun numericLastSegmentsComeFirstNewestFirstThenByName() {
         val uris = listOf("content://media/b", "content://media/9", "content://media/a", "content://media/10")
             .map { Uri.parse(it) }
         // As PhotoPickerHelper orders the picked media.
-        val sorted = uris.sortedWith(g.c).map { it.lastPathSegment }
+        val sorted = uris.sortedWith(LastPathSegmentComparator.c).map { it.lastPathSegment }
         assertEquals(listOf("10", "9", "a", "b"), sorted)
     }
 }

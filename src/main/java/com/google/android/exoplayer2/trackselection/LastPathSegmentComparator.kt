@@ -7,7 +7,7 @@ import java.util.Comparator
  * Comparator of Uri objects by their last path segment. (Kind 0, the served ExoPlayer's own track
  * list order, is dropped: no file of the program uses it.)
  */
-class g(@JvmField val a: Int) : Comparator<Any> {
+class LastPathSegmentComparator(@JvmField val a: Int) : Comparator<Any> {
 
     override fun compare(o1: Any, o2: Any): Int {
         return when (a) {
@@ -36,8 +36,8 @@ class g(@JvmField val a: Int) : Comparator<Any> {
 
     companion object {
         @JvmField
-        val b = g(0)
+        val b = LastPathSegmentComparator(0)
         @JvmField
-        val c = g(1)
+        val c = LastPathSegmentComparator(1)
     }
 }
