@@ -2,7 +2,7 @@ package com.dalveren.sz.szwidget.roboto.download;
 
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.analytics.f0;
+import com.google.android.exoplayer2.analytics.FontArchiveSaver;
 import com.dalveren.sdk.SdkRegistry;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModule;
@@ -129,7 +129,7 @@ public final class RobotoFontDownloader {
         retryCount++;
         com.google.android.exoplayer2.extractor.mp4.d handler = com.google.android.exoplayer2.extractor.mp4.d.c;
         Observable<ResponseBody> source = api.retrofit.create(DownloadApiClient.DownloadApiService.class).get(url);
-        f0 saveToFile = new f0(file, handler);
+        FontArchiveSaver saveToFile = new FontArchiveSaver(file, handler);
         Objects.requireNonNull(source);
         // Holding this disposable blocks further download() calls until a consumer or
         // cancelDownload() clears it.

@@ -17,11 +17,11 @@ import okhttp3.ResponseBody;
  * Step of the font download: writes the fetched archive to the file, then unpacks it next to the
  * file (the fonts/ folder the font loader reads). True when both went through, false otherwise.
  */
-public final class f0 implements Function<ResponseBody, Boolean> {
+public final class FontArchiveSaver implements Function<ResponseBody, Boolean> {
     public final File file;
     public final d handler;
 
-    public f0(File file, d handler) {
+    public FontArchiveSaver(File file, d handler) {
         this.file = file;
         this.handler = handler;
     }
