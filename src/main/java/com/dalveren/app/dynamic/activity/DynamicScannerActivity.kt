@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.renreren.common.thread.MainThreadExecutor
 import com.renreren.common.ui.indexablerv.DispatchRunnable
 import com.beeasy.renreren.R
-import com.google.android.exoplayer2.source.f0
+import com.google.android.exoplayer2.source.ScannerViewTrackRunnable
 import com.dalveren.addon.imagepicker.PickedImage
 import com.dalveren.addon.imagepicker.PickImageResult
 import com.dalveren.app.apm.utils.JsonUtils
@@ -239,7 +239,7 @@ class DynamicScannerActivity: DynamicBaseActivity() {
         // The first resume posts a task delayed by 3000 ms. Every later resume tracks a view event
         // instead.
         if (firstResume) {
-            MainThreadExecutor.getMainHandler().postDelayed(f0(this, 3), 3000L)
+            MainThreadExecutor.getMainHandler().postDelayed(ScannerViewTrackRunnable(this, 3), 3000L)
             firstResume = false
         } else {
             DynamicBiTracker.trackOnView(this)

@@ -8,11 +8,11 @@ import com.dalveren.app.dynamic.activity.viewmodel.DynamicBiTracker;
  * 3: tracks the view of the scanner page (a); its first resume posts this with a delay, so the
  * view is tracked once the page has had time to render.
  */
-public final class f0 implements Runnable {
+public final class ScannerViewTrackRunnable implements Runnable {
     private final Object a;
     private final int b;
 
-    public f0(Object a, int b) {
+    public ScannerViewTrackRunnable(Object a, int b) {
         this.a = a;
         this.b = b;
     }
