@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2
 
 /** Holds the image loader's switch for the merged load path; ImageLoaderManager takes it at start. */
-object p1 {
+object MergeLoadSwitch {
     @JvmField
-    var c: Boolean = false
+    var enabled: Boolean = false
 }

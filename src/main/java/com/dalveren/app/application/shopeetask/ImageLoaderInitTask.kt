@@ -1,6 +1,6 @@
 package com.dalveren.app.application.shopeetask
 
-import com.google.android.exoplayer2.p1
+import com.google.android.exoplayer2.MergeLoadSwitch
 import com.google.android.play.core.splitinstall.j0
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.apm.image.glide.GlideImageModule
@@ -102,7 +102,7 @@ class ImageLoaderInitTask(application: ShopeeApplication?) : StartupTask("Shopee
 
         val glideImageModule = GlideImageModule(disableOkHttpCache)
         ImageLoaderManager.initialize(GlideLoaderFactory(app, glideImageModule))
-        ImageLoaderManager.useMergeLoadImpl = p1.c
+        ImageLoaderManager.useMergeLoadImpl = MergeLoadSwitch.enabled
         Objects.requireNonNull(ImageLoaderWarmer.warmUp(ShopeeApplication.getInstance()))
         // The Glide engine preload runs unless this toggle is turned off.
         if (FeatureToggle2.isEnabledOrDefault("android_enable_preload_glide_engine", true)) {
