@@ -13,7 +13,7 @@ import java.util.Objects
  * and analytics listener event were copies of code that the served ExoPlayer holds; no file of the
  * program uses them, so they are dropped.)
  */
-class b0(
+class HuaweiLocationFailureListener(
     val target: Any?,
     val argument: Any?,
     val mode: Int

@@ -9,7 +9,7 @@ import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitTaskSucce
  * was a copy of code the served ExoPlayer holds, and the log adapter hook named a log manager and
  * callback that stand nowhere; no file of the program uses either, so both are dropped.)
  */
-class e0(
+class SplitResultForwarder(
     val target: Any?,
     val argument: Any?,
     val mode: Int
