@@ -24,7 +24,7 @@ class MiscTaskRunnable(val myObj: Any?, val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
             TYPE_IMAGE_METRICS_SAFE_REPORT -> {
-                (myObj as a_2).b(null)
+                (myObj as ImageMetricsReport).report(null)
             }
             TYPE_DIAGNOSIS_O_B_JECT_SET_CACHE -> {
                 TcpDiagnosis.runTask(myObj as TcpDiagnosis)

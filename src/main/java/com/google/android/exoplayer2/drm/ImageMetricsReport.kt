@@ -8,10 +8,10 @@ import com.dalveren.luban.base.logger.LLog
  * An image load's metrics, reported to the image monitor from a posted task (MiscTaskRunnable
  * type 0); a failing report is logged, never thrown.
  */
-class a_2(@JvmField val data: ImageReportData) {
+class ImageMetricsReport(@JvmField val data: ImageReportData) {
 
     /** Reports [data]; [error], when given, is recorded as the load's error first. */
-    fun b(error: Throwable?) {
+    fun report(error: Throwable?) {
         try {
             if (error != null) {
                 data.errorMessage = error.message.toString()
