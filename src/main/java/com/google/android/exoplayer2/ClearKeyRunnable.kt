@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.WebPromise
  * Any kind but 0 clears the stored key and then answers the
  * web promise.
  */
-class j1(
+class ClearKeyRunnable(
     val owner: Any?,
     val payload: Any?,
     val callback: Any?,
