@@ -77,7 +77,7 @@ internal class TcpAuthHandler(val mAuthCallback: AuthCallback) : Runnable {
         MainThreadExecutor
             .getMainHandler()
             .post(
-                com.google.android.exoplayer2.source.ads.d(
+                com.google.android.exoplayer2.source.ads.MiscTaskRunnable(
                     request,
                     this,
                     6

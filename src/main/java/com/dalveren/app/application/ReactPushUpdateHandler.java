@@ -9,7 +9,7 @@ public abstract class ReactPushUpdateHandler implements BundleLoadListener {
     public final void onManifestUpdated(Manifest manifest) {
         // Null or empty manifests are dropped before anything is scheduled.
         if (manifest != null && !manifest.isEmpty()) {
-            com.dalveren.app.asm.anr.threadpool.AsyncExecutor.execute(new com.google.android.exoplayer2.source.ads.c(this, manifest, 1));
+            com.dalveren.app.asm.anr.threadpool.AsyncExecutor.execute(new com.google.android.exoplayer2.source.ads.DispatchRunnable(this, manifest, 1));
         }
     }
 }

@@ -58,7 +58,7 @@ abstract public class BaseStartupProvider extends ContentProvider {
             }
 
             // Runs on the main looper at least 1000 ms later, given this provider and its info.
-            mainHandler.postDelayed(new com.google.android.exoplayer2.source.ads.b_2(this, mProviderInfo, 3), 1000);
+            mainHandler.postDelayed(new com.google.android.exoplayer2.source.ads.MultiTaskRunnable(this, mProviderInfo, 3), 1000);
 
             Result.Companion companion2 = Result.Companion;
         } catch (Throwable th) {

@@ -10,7 +10,7 @@ import android.os.Build
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.thread.ThreadManager
 import com.ixtefen.android.appkit.thread.UiThreadExecutor
-import com.google.android.exoplayer2.video.l
+import com.google.android.exoplayer2.video.DispatchRunnable
 import com.dalveren.nfc.NfcConnection
 import com.dalveren.nfc.NfcState
 import com.dalveren.nfc.NfcTag
@@ -131,7 +131,7 @@ class BrizziCardReader(context: Context, private val nfcConnection: NfcConnectio
 
     fun dispatchError(code: Int?, message: String?, callback: BrizziRequestCallback?) {
         // Errors are always delivered on the UI thread.
-        UiThreadExecutor.getInstance().post(l(callback, code, message, 3))
+        UiThreadExecutor.getInstance().post(DispatchRunnable(callback, code, message, 3))
     }
 
     companion object {

@@ -14,7 +14,7 @@ import androidx.window.layout.r;
 import com.renreren.common.ui.indexablerv.DispatchRunnable;
 import com.ixtefen.reactpush.v5.migrate.MultiTaskRunnable;
 import com.google.android.exoplayer2.j0;
-import com.google.android.exoplayer2.video.k;
+import com.google.android.exoplayer2.video.MiscTaskRunnable;
 import com.google.android.exoplayer2.z;
 import com.google.android.play.core.integrity.IntegrityManagerFactory;
 import com.google.android.play.core.integrity.StandardIntegrityManager;
@@ -296,7 +296,7 @@ public class RiskTokenManager2 implements SPSCallback {
 
     @Override
     public void onVerifyCertificationFail(String errorInfo) {
-        runOnMain(new k(this, errorInfo, 6));
+        runOnMain(new MiscTaskRunnable(this, errorInfo, 6));
     }
 
     @Override

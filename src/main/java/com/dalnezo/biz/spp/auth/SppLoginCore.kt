@@ -2,7 +2,7 @@ package com.dalnezo.biz.spp.auth
 
 import android.os.Handler
 import android.os.Looper
-import com.google.android.exoplayer2.source.ads.c
+import com.google.android.exoplayer2.source.ads.DispatchRunnable
 import com.ixbevo.network.gateway.token.GatewayTokenManager
 import com.ixbevo.network.gateway.token.TokenInfo
 
@@ -42,7 +42,7 @@ class SppLoginCore {
             // The token is saved before the callback is posted, so callbacks run with it already
             // stored.
             GatewayTokenManager.getInstance().saveToken(tokenInfo)
-            core.handler.post(c(
+            core.handler.post(DispatchRunnable(
                 callback,
                 response,
                 5

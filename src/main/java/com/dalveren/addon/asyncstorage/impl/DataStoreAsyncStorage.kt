@@ -142,7 +142,7 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageDelegate {
 
     /** Removes the keys (the remove task's kind 1). */
     private fun multiRemoveTasks(keys: ReadableArray, callback: Callback, storage: DataStoreAsyncStorage) =
-        com.google.android.exoplayer2.video.l(keys, callback, storage, 1)
+        com.google.android.exoplayer2.video.DispatchRunnable(keys, callback, storage, 1)
 
     /** Hands the callback every stored key (the task runnable's kind 1). */
     private fun allKeysTask(callback: Callback, storage: DataStoreAsyncStorage) =

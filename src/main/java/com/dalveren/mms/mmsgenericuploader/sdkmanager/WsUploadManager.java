@@ -247,6 +247,6 @@ public final class WsUploadManager extends BaseUploader {
     @Override
     public final void setListener(UploadListener listener) {
         // The listener is set only when the posted task runs, not when this method returns.
-        this.handler.post(new com.google.android.exoplayer2.source.ads.b_2(this, listener, 5));
+        this.handler.post(new com.google.android.exoplayer2.source.ads.MultiTaskRunnable(this, listener, 5));
     }
 }

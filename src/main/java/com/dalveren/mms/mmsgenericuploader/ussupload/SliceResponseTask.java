@@ -63,7 +63,7 @@ public final class SliceResponseTask implements Runnable {
                             .toString(), Thread.currentThread().getName());
             int retryCount = this.slice.retryCount;
             if (retryCount <= sliceUploader.config.retryCount) {
-                sliceUploader.handler.post(new com.google.android.exoplayer2.video.l(sliceUploader, this.request, this.slice, 2));
+                sliceUploader.handler.post(new com.google.android.exoplayer2.video.DispatchRunnable(sliceUploader, this.request, this.slice, 2));
             } else {
                 String message = StringBuilderFactory.create("uss slice upload request connection failed, slice index:").append(this.slice.sliceIndex)
                         .toString();

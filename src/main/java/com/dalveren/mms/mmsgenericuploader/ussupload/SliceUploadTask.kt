@@ -249,7 +249,7 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                             )
                         } else {
                             // Sending is handed to handler instead of running on this thread.
-                            handler.post(com.google.android.exoplayer2.video.l(this, sliceReq, sliceData, 2))
+                            handler.post(com.google.android.exoplayer2.video.DispatchRunnable(this, sliceReq, sliceData, 2))
                         }
                     }
                 }

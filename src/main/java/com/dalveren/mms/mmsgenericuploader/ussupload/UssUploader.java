@@ -52,7 +52,7 @@ public final class UssUploader {
         };
         // The upload is queued on the slice uploader's handler instead of running inline in this
         // method.
-        uploader.handler.post(new com.google.android.exoplayer2.video.k(uploader, callback, 4));
+        uploader.handler.post(new com.google.android.exoplayer2.video.MiscTaskRunnable(uploader, callback, 4));
     }
 
     public interface UploadListener{

@@ -1,6 +1,6 @@
 package com.ixbevo.dynamic.actions.base;
 
-import com.google.android.exoplayer2.audio.h;
+import com.google.android.exoplayer2.audio.MiscTaskRunnable;
 import com.google.gson.annotations.SerializedName;
 import com.ixbevo.dynamic.base.ViewInfo;
 import com.ixbevo.dynamic.render.DUTimerNode;
@@ -31,6 +31,6 @@ public final class InteractiveAction {
      * h (its kind 2). Actions without steps and steps without an actionType are skipped.
      */
     public static void runActionList(List<InteractiveAction> actions, DUTimerNode node, ViewInfo viewInfo) {
-        new h(actions, node, viewInfo, 2).run();
+        new MiscTaskRunnable(actions, node, viewInfo, 2).run();
     }
 }

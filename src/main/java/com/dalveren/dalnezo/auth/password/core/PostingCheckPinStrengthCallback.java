@@ -1,6 +1,6 @@
 package com.dalveren.dalnezo.auth.password.core;
 
-import com.google.android.exoplayer2.source.ads.c;
+import com.google.android.exoplayer2.source.ads.DispatchRunnable;
 import com.dalveren.dalnezo.auth.biometric.core.ErrorDispatchRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.CheckPinStrengthResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
@@ -43,7 +43,7 @@ public final class PostingCheckPinStrengthCallback implements GatewayCallback {
     // throws even when there is no callback.
     final CheckPinStrengthResponse checkPinStrengthResponse = (CheckPinStrengthResponse) response;
     if (this.callback != null) {
-      this.poster.handler.post(new c(this.callback, checkPinStrengthResponse, 4));
+      this.poster.handler.post(new DispatchRunnable(this.callback, checkPinStrengthResponse, 4));
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.dalnezo.auth.password.core;
 
-import com.google.android.exoplayer2.video.k;
+import com.google.android.exoplayer2.video.MiscTaskRunnable;
 import com.dalveren.dalnezo.auth.password.model.param.GetUserAuthMethodResponse;
 import com.ixbevo.network.gateway.api.GatewayCallback;
 
@@ -44,7 +44,7 @@ public final class PostingGetUserAuthMethodCallback implements GatewayCallback {
     // is set.
     final GetUserAuthMethodResponse getUserAuthMethodResponse = (GetUserAuthMethodResponse) response;
     if (this.callback != null) {
-      final Runnable runnable = new k(this.callback, getUserAuthMethodResponse, 5);
+      final Runnable runnable = new MiscTaskRunnable(this.callback, getUserAuthMethodResponse, 5);
       this.poster.handler.post(runnable);
     }
   }

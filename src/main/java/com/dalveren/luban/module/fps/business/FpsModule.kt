@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import com.google.android.exoplayer2.audio.g
-import com.google.android.exoplayer2.source.ads.b_2
+import com.google.android.exoplayer2.source.ads.MultiTaskRunnable
 import com.dalveren.luban.api.fps.FpsModuleApi
 import com.dalveren.luban.api.ui.ButtonInfo
 import com.dalveren.luban.api.ui.UIModuleApi
@@ -185,7 +185,7 @@ class FpsModule : Module, FpsModuleApi {
                     // ActivePageInfo or PageUtils.
                     val url =
                         if (FeatureToggles.useActivePageInfo) ActivePageInfo.getPageUrl() else PageUtils.getPageUrl()
-                    FpsMonitor.postMessage(b_2(scenario, url, 4))
+                    FpsMonitor.postMessage(MultiTaskRunnable(scenario, url, 4))
                 }
             }
         } catch (t: Throwable) {

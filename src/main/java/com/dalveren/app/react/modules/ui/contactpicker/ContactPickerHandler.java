@@ -2,7 +2,7 @@ package com.dalveren.app.react.modules.ui.contactpicker;
 
 import android.app.Activity;
 
-import com.google.android.exoplayer2.audio.h;
+import com.google.android.exoplayer2.audio.MiscTaskRunnable;
 import com.dalveren.addon.contactpicker.ContactPicker;
 import com.dalveren.addon.contactpicker.impl.AbstractContactPickerProvider;
 import com.dalveren.addon.contactpicker.proto.GetContactRequest;
@@ -34,7 +34,7 @@ public final class ContactPickerHandler extends AbstractContactPickerProvider {
     @Override
     public final void fetchContacts(@NotNull GetContactRequest params, @NotNull ContactPicker.ResultCallback callback) {
         // The fetch goes through AsyncExecutor, so the callback may run off the calling thread.
-        AsyncExecutor.execute(new h(callback, this, params, 1));
+        AsyncExecutor.execute(new MiscTaskRunnable(callback, this, params, 1));
     }
 
     public ContactPickerHandler(@NotNull BaseInterface contactService) {

@@ -15,7 +15,7 @@ import okhttp3.Request
 /**
  * Runnable whose action is chosen by a_5; b, c and d are cast per case when run.
  */
-class l(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val a_5: Int) : Runnable {
+class DispatchRunnable(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val a_5: Int) : Runnable {
 
     override fun run() {
         when(a_5) {

@@ -40,7 +40,7 @@ import java.io.File
  * Runnable whose action is picked by a_5; b and c_4 are that action's arguments, cast per branch.
  * A wrong type fails with ClassCastException.
  */
-class c(
+class DispatchRunnable(
         @JvmField val b: Any?,
         @JvmField val c_4: Any?,
         @JvmField val a_5: Int
@@ -125,7 +125,7 @@ class c(
                                 pick.loadingView = this as SppLoadingView
                                 // The delayed runnable is kept in adsLoader. After 15000 ms it
                                 // runs b_2 branch 2, which acts only if loadingView is still set.
-                                postDelayed(b_2(pick, activity, 2).also {
+                                postDelayed(MultiTaskRunnable(pick, activity, 2).also {
                                     pick.adsLoader = it
                                 }, 15000)
                             }

@@ -15,7 +15,7 @@ import com.ixbevo.dynamic.render.DUTimerNode
  * type selects the branch, and the three fields are cast to the types that branch expects. (Type 0,
  * the served ExoPlayer's own audio input-format event, is dropped: no file of the program posts it.)
  */
-class h(
+class MiscTaskRunnable(
     val targetApply: Any?,
     val targetRun: Any?,
     val targetCreateProvider: Any?,

@@ -25,7 +25,7 @@ import util.text.builder.StringBuilderFactory
  * Runnable whose action is picked by a_5; b and c carry that action's two arguments and are cast
  * to the types each branch needs.
  */
-class b_2(
+class MultiTaskRunnable(
         @JvmField val b: Any?,
         @JvmField val c: Any?,
         @JvmField val a_5: Int

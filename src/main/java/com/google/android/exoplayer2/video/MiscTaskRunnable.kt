@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
  * Runnable whose action is chosen by a_5; b and c are cast per case, so a wrong argument type
  * throws ClassCastException only when run.
  */
-class k(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : Runnable {
+class MiscTaskRunnable(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a_5: Int) : Runnable {
     override fun run() {
         when(a_5) {
             0-> {

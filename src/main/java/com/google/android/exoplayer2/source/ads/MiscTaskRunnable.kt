@@ -37,7 +37,7 @@ import com.ixbevo.tcp.model.TcpRequest
  * Runnable whose payload and context are cast to types chosen by taskType; a mismatched pair fails
  * with ClassCastException when run, not when constructed.
  */
-class d(
+class MiscTaskRunnable(
     @JvmField val payload: Any?,
     @JvmField val context: Any?,
     @JvmField val taskType: Int
