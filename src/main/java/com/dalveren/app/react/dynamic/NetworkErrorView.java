@@ -36,7 +36,7 @@ public final class NetworkErrorView extends ReactDynamicErrorController implemen
 
     public NetworkErrorView(Context context, boolean isHomeScreen) {
         super(context, isHomeScreen);
-        // Same swap as the other constructor. the registration call must stay between the
+        // Same swap as the other constructor. The registration call must stay between the
         // assignment and the restore, or it runs with the outer value.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);

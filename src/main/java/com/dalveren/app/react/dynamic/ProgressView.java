@@ -37,7 +37,7 @@ public final class ProgressView extends ReactDynamicController implements HasVie
 
     public ProgressView(Context context, ReactBaseView.Callback callback, boolean isHomeScreen) {
         super(context, callback, isHomeScreen);
-        // Same swap as the other constructor. the registration call must run between the assignment
+        // Same swap as the other constructor. The registration call must run between the assignment
         // and the restore.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
