@@ -101,8 +101,10 @@ class BodyEncryptInterceptor : GatewayInterceptor {
         val pathForMetric: String = request.path ?: ""
         // A null path is checked as "", so it is encrypted only if the whitelist contains "".
         val isHit = CcmsConfig.encryptEnabled && CcmsConfig.whitelist.contains(pathForMetric)
-        // copy
-        val cacheValueSnapshot = BodyEncryptPathHelper.bodyEncryptBean.get().copy()
+        // copy, with a fresh IV: no two bodies go out under the same key and nonce
+        val cacheValueSnapshot = BodyEncryptUtil.generateIv().let {
+            BodyEncryptPathHelper.bodyEncryptBean.get().copy(originIv = it, base64Iv = BodyEncryptUtil.encodeBase64(it))
+        }
         if (isHit) {
             val bodyInfo = request.body.content
             val encryptedRequest = BodyEncryptUtil.EncryptedRequest.Builder().setRequest(request)
@@ -282,7 +284,7 @@ class BodyEncryptInterceptor : GatewayInterceptor {
                 )
                 // Keys are refreshed only if nobody changed them since this request's snapshot;
                 // otherwise they were already switched.
-                if (cacheValueSnapshot == currentCacheValueSnapshot) {
+                if (cacheValueSnapshot.aesKey == currentCacheValueSnapshot.aesKey) {
                     BodyEncryptPathHelper.switchVersion(recommendEncryptVer)
                     BodyEncryptPathHelper.exchangeAes()
                 } else {
@@ -295,7 +297,7 @@ class BodyEncryptInterceptor : GatewayInterceptor {
                     "err:99930 for url:${request.url}" +
                             " ,be ver=${recommendEncryptVer}"
                 )
-                if (cacheValueSnapshot == currentCacheValueSnapshot) {
+                if (cacheValueSnapshot.aesKey == currentCacheValueSnapshot.aesKey) {
                     // Only the first attempt switches version, exchanges keys and retries, so one
                     // request retries at most once.
                     if (first) {

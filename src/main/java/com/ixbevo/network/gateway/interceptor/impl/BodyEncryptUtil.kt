@@ -11,8 +11,9 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 
 /**
- * Crypto helpers of the body encryption: a fresh AES-256 key and 12-byte GCM IV per key set, the
- * AES key wrapped with the gateway's RSA public key, AES-GCM decryption of response bodies.
+ * Crypto helpers of the body encryption: a fresh AES-256 key per key set and 12-byte GCM IV per
+ * request body, the AES key wrapped with the gateway's RSA public key, AES-GCM decryption of
+ * response bodies.
  */
 object BodyEncryptUtil {
     private val random = SecureRandom()
