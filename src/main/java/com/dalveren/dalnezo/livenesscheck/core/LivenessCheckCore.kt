@@ -402,7 +402,7 @@ class LivenessCheckCore(application: Application) : SppViewModel(application), L
       config.addDefault("region", configSource.getSdkConfig().getRegion().regionStr)
       config.addDefault("env", configSource.infoProvider().getEnvironment().name.lowercase())
       config.addDefault("productLine", "shopeepay")
-      config.addDefault("userId", configSource.getUserInfo().getAccessToken())
+      config.addDefault("userId", configSource.getUserInfo().getUserId())
       config.addDefault("decisionLogicVersion", "v2")
       try {
         // A null or non-object extraInfo throws here and is only logged; the config keeps the

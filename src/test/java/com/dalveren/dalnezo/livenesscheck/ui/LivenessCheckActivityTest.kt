@@ -23,6 +23,9 @@ import com.ixbevo.basesdk.api.livenesscheck.LivenessCheckService
 import com.ixbevo.basesdk.module.NetworkModule
 import com.ixbevo.basesdk.network.NetworkClientService
 import com.ixbevo.basesdk.proxy.ProxyFactory
+import com.ixbevo.network.gateway.token.GatewayTokenManager
+import com.ixbevo.network.gateway.token.TokenInfo
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -130,6 +133,23 @@ class LivenessCheckActivityTest {
         val view = check.requireView()
         assertEquals("Place your face in the frame", view.findViewById<TextView>(R.id.tv_state).text.toString())
         assertEquals("Move closer", view.findViewById<TextView>(R.id.tv_state_detail).text.toString())
+    }
+
+    @Test
+    fun theCheckNamesTheSignedInUserByIdNotByToken() {
+        GatewayTokenManager.getInstance().saveToken(TokenInfo("token", System.currentTimeMillis() / 1000 + 3600, "refresh", "1", "7", "hash"))
+        try {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            val activity = start()
+            (shown(activity) as IntroFragment).requireView().findViewById<View>(R.id.btn_next).performClick()
+            val check = shown(activity) as LivenessCheckFragment
+
+            check.viewModel3.startCheck(check.cameraView, activity, null)
+            val config = JSONObject(check.viewModel3.processor!!.buildDataTrackerConfig("{}", null))
+            assertEquals("7", config.getString("userId"))
+        } finally {
+            GatewayTokenManager.getInstance().clearToken()
+        }
     }
 
     @Test
