@@ -82,11 +82,9 @@ class RNLoginModule(reactContext: ReactApplicationContext, private val provider:
     helper.pendingResolver?.apply {
       // The provider is expected to be the app's login handler
       Objects.requireNonNull(helper.provider as LoginAuthHandler)
-      // Code 2 is sent only when the user is still logged out after the login screen returns;
-      // otherwise nothing is sent from here.
-      if (!SppAuthManager.get().isLoggedIn()) {
-        resolve(AuthResponse(2))
-      }
+      // Code 2 is sent when the user is still logged out after the login screen returns; code 0
+      // when logged in.
+      resolve(AuthResponse(if (SppAuthManager.get().isLoggedIn()) 0 else 2))
       // Reset after every handled result so a later activity result cannot reuse this resolver.
       helper.pendingResolver = null
       helper.requestCode = Int.MIN_VALUE
