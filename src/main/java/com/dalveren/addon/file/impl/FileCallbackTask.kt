@@ -81,7 +81,7 @@ class FileCallbackTask: Runnable {
             1 -> {
                 val callback = this.target as BridgeCallback<Any>
                 val thiz = this.callback as ShortcutHelper
-                val shortcutId = this.argument as String
+                val shortcutId = this.argument as String?
                 try {
                     val i = thiz.provider.queryShortcut(shortcutId).status
                     callback.resolve(BridgeResult2.success(ShortcutExistResponse(i)))
