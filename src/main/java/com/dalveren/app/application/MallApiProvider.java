@@ -32,7 +32,7 @@ public final class MallApiProvider implements Provider {
         // The client is combined with the mall host (the `mall.url` setting points it elsewhere).
         return ((AppComponent) this.source).createRetrofit(
                 (OkHttpClient) this.provider.get(),
-                System.getProperty("mall.url", "https://mall.test.marketplace.example/"));
+                System.getProperty("mall.url", "https://mall.marketplace.example/"));
       default:
         {
           AppUserModule appUserModule = (AppUserModule) this.source;
