@@ -13,6 +13,7 @@ import com.dalveren.app.network.http.data.otp.SendVcodeResponse;
 import com.dalveren.app.network.http.data.otp.SendVcodeResponseData;
 import com.dalveren.app.ui.auth2.otp.v4.OtpEventData;
 import com.dalveren.app.ui.auth2.otp.v4.OtpSettingsEventData;
+import com.dalveren.app.ui.auth2.otp3rd.OtpChannel;
 import com.dalveren.app.ui.auth2.otp3rd.ServiceLocator;
 import com.dalveren.app.ui.auth2.otp3rd.WhatsAppNotInstalledPredicate;
 import com.dalveren.app.ui.auth2.otp3rd.ZeroIntFunction;
@@ -97,6 +98,9 @@ public final class SendOtpV4SessionInteractor extends BaseInteractor {
         Lazy lazyInstance = ServiceLocator.lazyInstance;
         ArrayList mappedTypes = new ArrayList<>(types.size());
         Objects.requireNonNull(types.iterator());
+        for (Object type : types) {
+            mappedTypes.add(Integer.valueOf(((OtpChannel) type).getChannelType()));
+        }
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(Integer.valueOf(VcodeActionType.SEND_SMS_OTP.getValue()));
         arrayList.add(Integer.valueOf(VcodeActionType.SEND_VOICE_OTP.getValue()));
