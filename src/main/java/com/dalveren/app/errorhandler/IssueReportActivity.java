@@ -534,7 +534,7 @@ public class IssueReportActivity extends AppCompatActivity {
                 if (s.length() > 2000) {
                     s.delete(curCursorStart-1,curCursorEnd);
                     feedbackInput.setText(s);
-                    feedbackInput.setSelection(curCursorEnd);
+                    feedbackInput.setSelection(curCursorStart - 1);
                 }
             }
         });

@@ -24,4 +24,17 @@ public class IssueReportActivityTest {
 
         assertEquals("5/2000", ((TextView) activity.findViewById(R.id.tvTextCount)).getText().toString());
     }
+
+    @Test
+    public void aCharacterTypedAtTheEndOfAFullFeedbackIsDropped() {
+        IssueReportActivity activity = Robolectric.buildActivity(IssueReportActivity.class).setup().get();
+        EditText feedback = activity.findViewById(R.id.etFeedback);
+        feedback.setText("a".repeat(2000));
+        feedback.setSelection(2000);
+
+        feedback.getText().insert(2000, "b");
+
+        assertEquals("a".repeat(2000), feedback.getText().toString());
+        assertEquals(2000, feedback.getSelectionStart());
+    }
 }
