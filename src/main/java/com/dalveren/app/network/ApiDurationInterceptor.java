@@ -51,8 +51,8 @@ public final class ApiDurationInterceptor implements Interceptor {
                     boolean isGzipYes = false;
                     String bodyString;
                     // The match on "gzip" ignores case. readResponseBody returns an empty string
-                    // for bodies that are not JSON or cannot be read, and that string becomes the
-                    // new body.
+                    // for bodies that are not JSON or cannot be read; the response then goes on
+                    // as it came.
                     if (StringsKt.equals("gzip", response.header("Content-Encoding"), true)) {
                         bodyString = this.readResponseBody(response);
                         isGzipYes = true;
@@ -79,6 +79,9 @@ public final class ApiDurationInterceptor implements Interceptor {
                         FlowTracker.recordHttpApiDuration(String.valueOf(startTime), url, String.valueOf(response.code()), "");
                     }
 
+                    if (isGzipYes && bodyString.isEmpty()) {
+                        return response;
+                    }
                     ResponseBody originalBody = response.body();
                     // The content type is kept from the original body. When there is no original
                     // body, the new one has no content type.
