@@ -81,7 +81,7 @@ abstract class DynamicBaseActivity : BaseActivity(), ComponentProvider {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataStore.getStore(getViewModel().accessKey).values.clear()
+        DataStore.getStore(intent.getStringExtra("pageId") ?: "").values.clear()
         // parseIntent: page id and props from the launch intent
         val viewModel = getViewModel()
         val launchIntent = intent

@@ -91,6 +91,15 @@ public class DynamicScannerActivityTest {
         assertFalse(stored.has("redirect_ts"));
     }
 
+    @Test
+    public void aNewScannerStartsWithoutTheEarlierScannersValues() {
+        open(System.currentTimeMillis()).getViewModel().reportQrStringTs(1234L);
+
+        DynamicScannerActivity activity = open(System.currentTimeMillis());
+
+        assertFalse(DataStore.Companion.getStore(activity.getViewModel().accessKey).getValues().containsKey("qrStringTs"));
+    }
+
     private ActivityController<DynamicScannerActivity> scanner;
 
     /** Drops what a test stored for the page, so that the next test finds only the bundled templates. */
