@@ -442,7 +442,7 @@ public class IssueReportActivity extends AppCompatActivity {
                 reportFields.currentTime = errorInfo.currentTime;
                 reportFields.is32Bit = errorInfo.is32Bit;
                 reportFields.osType = errorInfo.osType;
-                reportFields.availableMemory = errorInfo.userId;
+                reportFields.availableMemory = errorInfo.availableMemory;
                 reportFields.errorCase = errorInfo.errorCase;
                 reportFields.subCategory = errorInfo.subCategory;
                 reportFields.brokenPageId = errorInfo.brokenPageId;
