@@ -6,7 +6,6 @@ import com.google.gson.JsonParser;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.tracking.splogger.entity.BCIData;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
-import com.dalveren.libdeviceinfo.network.NetworkUtils;
 import com.dalveren.app.network.GsonProvider;
 import com.dalveren.shopeenetwork.common.AptLogConfig;
 import com.dalveren.shopeenetwork.common.NetworkEventReporter;
@@ -36,7 +35,7 @@ public final class BciTrackingReporter implements NetworkEventReporter {
    @Override
    @NotNull
    public final String getDeviceId() {
-      return String.valueOf(NetworkUtils.isNetworkConnected(ShopeeApplication.getInstance()));
+      return ShopeeApplication.getInstance().appComponent.deviceStore().getDeviceId();
    }
 
    @Override
