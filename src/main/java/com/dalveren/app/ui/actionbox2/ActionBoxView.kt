@@ -15,10 +15,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.beeasy.renreren.R
 import com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper
 import com.ixtefen.android.uikit.tab.cell.BaseTabCell
-import com.google.gson.JsonElement
 import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import com.google.gson.internal.LinkedTreeMap
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.viewmodel.ActionContentInfo
 import com.dalveren.app.e2ereporting.FlowTracker
@@ -100,9 +99,9 @@ open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(cont
 
     override fun trackTabView() {
         val tag = NotifolderTabs.tabTitles.get(pageType)
-        LinkedTreeMap<String, JsonElement>().also {
-            it["noti_tab"] = tag?.let { tag-> JsonPrimitive(tag) } ?: JsonNull.INSTANCE
-        }
+        trackingV3Tracker.logPageView(JsonObject().also {
+            it.add("noti_tab", tag?.let { tag-> JsonPrimitive(tag) } ?: JsonNull.INSTANCE)
+        })
         loadData()
     }
 

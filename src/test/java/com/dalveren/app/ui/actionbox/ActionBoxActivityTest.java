@@ -85,4 +85,27 @@ public class ActionBoxActivityTest {
             UserActionV3.sinks.remove(sink);
         }
     }
+
+    @Test
+    public void showingTheFolderAsATabLogsAViewNamingItsTab() {
+        List<String> views = new CopyOnWriteArrayList<>();
+        Function1<Object, Unit> sink = event -> {
+            Info info = ((TrackingEvent) event).getInfo();
+            if (info.getOperation().equals("view")) {
+                views.add(String.valueOf(info.getData()));
+            }
+            return Unit.INSTANCE;
+        };
+        RuntimeEnvironment.getApplication();
+        UserActionV3.sinks.add(sink);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionBoxActivity_.class)
+                    .putExtra("actionType", 1);
+            ActionBoxActivity_ box = Robolectric.buildActivity(ActionBoxActivity_.class, intent).setup().get();
+            box.contentView.onShow();
+            assertTrue(views.toString(), views.contains("{\"noti_tab\":\"promotions\"}"));
+        } finally {
+            UserActionV3.sinks.remove(sink);
+        }
+    }
 }
