@@ -24,6 +24,7 @@ import com.dalveren.app.e2ereporting.FlowTracker
 import com.dalveren.app.tracking.TrackingConfig
 import com.dalveren.app.tracking.actionbox.NotifolderTabs
 import com.dalveren.app.tracking.trackingv3.BaseTracker
+import com.dalveren.app.tracking.trackingv3.TrackingHelper
 import com.dalveren.app.ui.actionbox2.notifolder.BuyerNotifolderUtils
 import com.dalveren.app.ui.actionbox2.presenter.ActionBoxPresenter
 import com.dalveren.app.ui.actionbox2.presenter.NotiFolderPresenter
@@ -99,7 +100,8 @@ open class ActionBoxView(context: Context, val pageType: Int) : BaseTabCell(cont
 
     override fun trackTabView() {
         val tag = NotifolderTabs.tabTitles.get(pageType)
-        trackingV3Tracker.logPageView(JsonObject().also {
+        // In home's notification tab the tracker is home's, which names no page; the tab's context names it.
+        trackingV3Tracker.logView(trackingV3Tracker.pageType.ifEmpty { TrackingHelper.findTrackContext(this)?.pageType ?: "" }, JsonObject().also {
             it.add("noti_tab", tag?.let { tag-> JsonPrimitive(tag) } ?: JsonNull.INSTANCE)
         })
         loadData()
