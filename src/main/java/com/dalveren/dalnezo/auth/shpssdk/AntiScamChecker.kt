@@ -57,7 +57,7 @@ object AntiScamChecker {
     internal fun parseAntiAppInfo(type: SPSExtType): List<AntiAppInfo> {
         return when (type.extInfoType) {
             1 -> {
-                listOf(AntiAppInfo(type.extInfo))
+                listOfNotNull(JsonUtil.fromJson<AntiAppInfo>(type.extInfo, AntiAppInfo::class.java))
             }
             3 -> {
                 JsonUtil.fromJson<List<AntiAppInfo>>(type.extInfo, AntiAppInfoListToken().type) ?: emptyList()
