@@ -195,7 +195,7 @@ public final class IdentityHelper {
     /**
      * A null callback is dropped without any report. Don't call this on the main thread: the
      * request blocks until onServiceConnected runs, and Android delivers that on the main thread,
-     * so the wait would never end.
+     * so the wait would run out its 10 seconds and fail.
      */
     public static void requestIdentity(final IdentityCallback callback) {
         if (callback != null) {

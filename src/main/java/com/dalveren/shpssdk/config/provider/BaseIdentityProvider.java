@@ -15,6 +15,7 @@ import com.dalveren.shpssdk.identity.provider.IdentityCallback;
 import com.dalveren.shpssdk.identity.provider.IdentityProvider;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 绑定远程服务，并通过 Binder 调用读取设备标识
@@ -118,7 +119,7 @@ public class BaseIdentityProvider implements IdentityProvider {
         @Override
         public void onServiceConnected(final ComponentName name, final IBinder service) {
             try {
-                // If interrupted, the binder is dropped and the waiting thread keeps blocking.
+                // If interrupted, the binder is dropped and the waiting thread times out.
                 binderQueue.put(service);
             } catch (InterruptedException ignored) {
             }
@@ -130,7 +131,8 @@ public class BaseIdentityProvider implements IdentityProvider {
 
         /**
          * A second call throws IllegalStateException. The first call blocks until a binder is
-         * queued.
+         * queued, for at most 10 seconds; after that it returns null, and the transaction on the
+         * null binder fails, which requestIdentity reports as a retryable failure.
          */
         public IBinder awaitBinder() throws InterruptedException {
             // 无法保证原子性
@@ -138,7 +140,7 @@ public class BaseIdentityProvider implements IdentityProvider {
                 throw new IllegalStateException();
             }
             taken = true;
-            return binderQueue.take();
+            return binderQueue.poll(10, TimeUnit.SECONDS);
         }
     }
 
