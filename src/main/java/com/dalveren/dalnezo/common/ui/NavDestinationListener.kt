@@ -6,8 +6,8 @@ import androidx.navigation.NavDestination
 import com.dalveren.dalnezo.common.ui.viewmodel.DefaultViewModel
 
 /**
- * Titles come from the destination's numeric id as text; owner's viewModel must be a
- * DefaultViewModel, otherwise the cast throws.
+ * Titles come from the destination's label; a destination without one leaves the title as it
+ * is. owner's viewModel must be a DefaultViewModel, otherwise the cast throws.
  */
 class NavDestinationListener(private val owner: NavActivity) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
@@ -15,6 +15,6 @@ class NavDestinationListener(private val owner: NavActivity) : NavController.OnD
         destination: NavDestination,
         arguments: Bundle?
     ) {
-        (owner.viewModel as DefaultViewModel).setTitle(destination.id.toString())
+        destination.label?.let { (owner.viewModel as DefaultViewModel).setTitle(it.toString()) }
     }
 }

@@ -68,6 +68,20 @@ class ForgetPasswordActivityTest {
     }
 
     @Test
+    fun aStepWithoutALabelLeavesTheScreensTitle() {
+        val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ForgetPasswordRouter.openForgetPassword(opener, true)
+        val activity = Robolectric.buildActivity(ForgetPasswordActivity::class.java, Shadows.shadowOf(opener).nextStartedActivity).setup().get()
+        val captcha = shown(activity) as VerifyCaptchaFragment
+        val title = activity.viewModel.titleLiveData.value
+
+        (captcha.viewModel as CaptchaViewModel).sendErrorLiveData.setValue(45)
+
+        assertTrue(shown(activity) !is VerifyCaptchaFragment)
+        assertEquals(title, activity.viewModel.titleLiveData.value)
+    }
+
+    @Test
     fun otpTypeStartsAtTheOtpStepWithThePhoneNumber() {
         val activity = open(ForgetPasswordBean().apply { verificationType = 2; otpPhoneNum = "+65 ****1234" })
 
