@@ -26,8 +26,21 @@ class LogReportingTask(
         return logUtils.run {
             val hasHighLevelLog = sessionLogRequest.enabled
             val logCount = logQueue.size
-            // Entries are only queued below the threshold. After five calls the queue holds five
-            // entries, so the sixth call sends all of them. An enabled request sends at once,
+            //记录日志到本地
+            val chatSessionKey = sessionLogRequest.sessionKey
+            val logLevel = sessionLogRequest.level
+            val logMessage = sessionLogRequest.message
+            if (chatSessionKey != sessionKey) {
+                sessionKey = chatSessionKey
+            }
+            sessionKey.let {
+                // Pipe-separated fields: tag, source, session key, app version, country,
+                // message.
+                val finalContent = "[CsChannel-LiveChat]|nativeBubble|$it|${applicationInfo.value.getAppVersion()}|${applicationInfo.value.getCountry()}|$logMessage"
+                logQueue.add(LogReportingRequest(logLevel.uppercase(), finalContent))
+            }
+            // Every entry is queued first. After five calls the queue holds five entries, so the
+            // sixth call sends all six. An enabled request sends at once, with its own entry,
             // whatever the count.
             if (logCount >= 5 || hasHighLevelLog) {
                 // Send all queued logs in one batch
@@ -50,22 +63,8 @@ class LogReportingTask(
                         RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), arrayObject.toString())
                     )?.execute()
                 }
-            } else {
-                //记录日志到本地
-                val chatSessionKey = sessionLogRequest.sessionKey
-                val logLevel = sessionLogRequest.level
-                val logMessage = sessionLogRequest.message
-                if (chatSessionKey != sessionKey) {
-                    sessionKey = chatSessionKey
-                }
-                sessionKey.let {
-                    // Pipe-separated fields: tag, source, session key, app version, country,
-                    // message.
-                    val finalContent = "[CsChannel-LiveChat]|nativeBubble|$it|${applicationInfo.value.getAppVersion()}|${applicationInfo.value.getCountry()}|$logMessage"
-                    logQueue.add(LogReportingRequest(logLevel.uppercase(), finalContent))
-                }
             }
-            // Always returns null, on both the sending and the queuing path.
+            // Always returns null, whether the queue was sent or not.
             null
         }
     }

@@ -82,7 +82,8 @@ class LogReportingTaskTest {
 
         assertEquals(1, sentBodies.size)
         val batch = JsonParser.parseString(sentBodies[0]).asJsonArray
-        assertEquals(5, batch.size())
+        assertEquals(6, batch.size())
+        assertTrue(batch[5].asJsonObject.get("content").asString.endsWith("|line 6"))
         val first = batch[0].asJsonObject
         assertEquals("INFO", first.get("level").asString)
         assertEquals("[CsChannel-LiveChat]|nativeBubble|key-1|3.1|TH|line 1", first.get("content").asString)
@@ -98,7 +99,8 @@ class LogReportingTaskTest {
 
         assertEquals(1, sentBodies.size)
         val batch = JsonParser.parseString(sentBodies[0]).asJsonArray
-        assertEquals(1, batch.size())
+        assertEquals(2, batch.size())
         assertTrue(batch[0].asJsonObject.get("content").asString.endsWith("|queued"))
+        assertTrue(batch[1].asJsonObject.get("content").asString.endsWith("|ended"))
     }
 }
