@@ -55,7 +55,7 @@ class ApmPushInterceptor(private val respCodeParser: TcpRespCodeParser) : TcpPus
     }
 
     override fun interceptPush(next: InterceptedPush): InterceptedPush {
-        if (TaskManager.getRunningTask().contains("OKTCP")) {
+        if (TaskManager.getRunningTask().containsKey("OKTCP")) {
             val input = next.response as OkTcpResponse
             // Reporting failures are logged and swallowed so they never break push handling.
             try {
