@@ -45,7 +45,7 @@ internal class ResettableTimer(
             LLog.logger.d(TAG, "tickProducer cancel or exception , $it")
         }
     }.onEach {
-        timerListener.onTick(it, tickCount)
+        timerListener.onTick(it * tickIntervalMillis, tickIntervalMillis)
     }.catch {
         LLog.logger.d(TAG, "tickProducer catch exception , $it")
     }
