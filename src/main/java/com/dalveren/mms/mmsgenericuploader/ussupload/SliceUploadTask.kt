@@ -74,14 +74,15 @@ class SliceUploadTask(private val target: Any, private val index: Int, private v
                                     }
                                     var body: String? = null
 
-                                    // Image merges go to the v3 commit endpoint, and the body
-                                    // lists each slice's etag in list order.
-                                    if (mergeParam.mediaType === MimeType.IMAGE) { // v3 merge  path :/api/v3/commit/{bucket}/{fileId}?uploadId={uploadId}
+                                    // Merges of anything but video or audio go to the v3 commit
+                                    // endpoint, as their slices did, and the body lists each
+                                    // slice's etag in list order.
+                                    if (mergeParam.mediaType !== MimeType.VIDEO && mergeParam.mediaType !== MimeType.AUDIO) { // v3 merge  path :/api/v3/commit/{bucket}/{fileId}?uploadId={uploadId}
                                         // header:Etag，x-merge-total
                                         // body  {"slice_etags":[{"index":1,"etag":"37d4094810285b2e4b50102200b873d1"},{"index":2,"etag":"82cf4228742f0af4062a4172f30011e9"},{"index":3,"etag":"0eda9b8f414db275fe4cceedc1c4aa5d"},{"index":4,"etag":"79162764477c8336d88d6a656263fbf1"},{"index":5,"etag":"15fbc15a6772231e83552bfc1e4dd353"}]}
                                         requestBuilder.addHeader("Authorization", mergeParam.fileId)
                                         requestBuilder.addHeader("X-Request-Id", mergeParam.objectKey + "-merge")
-                                        requestBuilder.addHeader("Content-Type", mediaType!!)
+                                        mediaType?.let { requestBuilder.addHeader("Content-Type", it) }
 
                                         if (mergeParam.extras?.size ?: 0 > 0) {
                                             body = "["
