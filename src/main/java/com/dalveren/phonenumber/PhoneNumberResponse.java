@@ -16,16 +16,14 @@ public final class PhoneNumberResponse {
     @SerializedName("data")
     private PhoneNumberData data;
 
-    /**
-     * Fixed once, at construction; setting errorCode afterwards leaves success unchanged.
-     */
-    public final boolean success;
-
     public final PhoneNumberData getData() {
         return this.data;
     }
 
-    public PhoneNumberResponse() {
+    /**
+     * Read from errorCode at each call, so it holds for the code that Gson filled in.
+     */
+    public final boolean getSuccess() {
         Integer code = this.errorCode;
         boolean flag = false;
         // A missing error code counts as success, as does code 1; any other code means failure.
@@ -33,7 +31,7 @@ public final class PhoneNumberResponse {
             flag = true;
         }
 
-        this.success = flag;
+        return flag;
     }
 
     public static final class PhoneNumberData {

@@ -2,6 +2,7 @@ package com.dalveren.phonenumber
 
 import android.text.SpannableStringBuilder
 import org.robolectric.RuntimeEnvironment
+import com.google.gson.Gson
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,5 +60,11 @@ class PhoneNumberBaseTest {
         assertTrue(latch.await(5, TimeUnit.SECONDS))
         assertEquals(PhoneNumberResult.Status.UNKNOWN, result!!.status)
         assertEquals(PhoneNumberResult.Origin.RESPONSE, result!!.origin)
+    }
+
+    @Test
+    fun anErrorAnswerIsNoSuccess() {
+        assertFalse(Gson().fromJson("{\"error\":2,\"error_msg\":\"denied\"}", PhoneNumberResponse::class.java).success)
+        assertTrue(Gson().fromJson("{\"error\":1}", PhoneNumberResponse::class.java).success)
     }
 }
