@@ -76,8 +76,8 @@ class MultiTaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) :
                 val templateManager = DynamicPageManager
                 // Templates are prepared before they are read, and the same pageId is used for
                 // every lookup.
-                templateManager.loadPageData(activity.getViewModel().accessKey)
                 try {
+                    templateManager.loadPageData(activity.getViewModel().accessKey)
                     val templates = templateManager.getTemplates(activity.getViewModel().accessKey)
                     val pageTemplate = templateManager.getBizData(activity.getViewModel().accessKey)
                     activity.getViewModel().viewState = pageTemplate
@@ -252,7 +252,7 @@ class MultiTaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) :
                     // The payload names the page, for example {"reactTag":12}.
                     val params = com.google.gson.JsonObject()
                     params.addProperty("reactTag", tracker.reactTag)
-                    tracker.eventEmitter?.emit("pageBecamePartiallyHidden", params.toString())
+                    tracker.eventEmitter?.emit("pageBecameCompletelyHidden", params.toString())
                 }
 
             }
