@@ -19,8 +19,8 @@ class ExpressionEvaluator {
      * LiteralHandler is the final fallback.
      */
     private val handlers: List<BaseHandler> = listOf(
-      LogicalHandlerSet(this),
         TernaryHandler(this),
+      LogicalHandlerSet(this),
         NegationHandler(this),
         LengthHandler(this),
         ComparisonHandler(this),

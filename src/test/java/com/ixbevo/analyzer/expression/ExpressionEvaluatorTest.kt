@@ -59,4 +59,14 @@ class ExpressionEvaluatorTest {
         assertEquals("3", eval("\${name}.length"))
         assertEquals("-1", eval("\${items}.length"))
     }
+
+    @Test
+    fun orBindsLooserThanAnd() {
+        assertEquals("true", eval("\${vip} || \${empty} && \${empty}"))
+    }
+
+    @Test
+    fun aTernaryBranchMayHoldALogicalOperator() {
+        assertEquals("big", eval("\${vip} ? big : \${empty} || none"))
+    }
 }

@@ -7,13 +7,14 @@ import com.ixbevo.analyzer.du.handler.ConfigReader
 internal class LogicalHandlerSet(duAnalyzer: ExpressionEvaluator) :
     CompositeHandler(duAnalyzer) {
     /**
-     * This is a getter, so each access builds new handler instances. && is listed before ||.
+     * This is a getter, so each access builds new handler instances. || is listed before &&, so
+     * && binds tighter.
      */
     override fun getHandlers(): List<ConfigReader> = listOf(
-            AndHandler(
+            OrHandler(
                 analyzer
             ),
-            OrHandler(
+            AndHandler(
                 analyzer
             )
         )
