@@ -13,6 +13,7 @@ import com.dalveren.addon.screenshot.bridge.web.RegisterScreenshotBridge
 import com.dalveren.addon.screenshot.bridge.web.UnregisterScreenshotBridge
 import com.dalveren.web.sdk.bridge.internal.BridgeHandler
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * One provider instance is shared by both web bridges and the React module, so all of them act on
@@ -21,13 +22,15 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 abstract class ScreenshotAddon(val provider: ScreenshotController) : AddonModule {
 
     /**
-     * Each call builds new bridge instances bound to the given context.
+     * Each call builds new bridge instances bound to the given context. They share the listeners
+     * that the page registered, so unregistering removes them.
      */
     override fun createBridge(context: Context): BridgeModuleProvider {
+        val listeners = CopyOnWriteArrayList<ScreenshotListener>()
         return object : BridgeModuleProvider() {
             override fun getModules(): List<BridgeHandler<*, *>> = listOf(
-                RegisterScreenshotBridge(context, provider),
-                UnregisterScreenshotBridge(context, provider)
+                RegisterScreenshotBridge(context, provider, listeners),
+                UnregisterScreenshotBridge(context, provider, listeners)
             )
         }
     }

@@ -46,6 +46,8 @@ class ScreenshotBridge(
 
     override fun addListener(listener: ScreenshotListener): Boolean = listeners.addIfAbsent(listener)
 
+    override fun removeListener(listener: ScreenshotListener): Boolean = listeners.remove(listener)
+
     override fun isRunning(): Boolean = observer != null
 
     /** Reports the changed image when it is a screenshot not reported before. */

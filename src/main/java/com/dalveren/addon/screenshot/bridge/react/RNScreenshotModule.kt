@@ -67,6 +67,7 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
             promise.resolve(
                     JsonSerializer.gson.toJson(
                             helper!!.provider.addListener(listener).takeIf { it }?.run {
+                                helper!!.listeners.add(listener)
                                 DataResponse.success()
                             } ?: DataResponse.error(
                                     1,
@@ -86,8 +87,10 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
             if (!isMatchingReactTag(reactTag)) {
                 return@runOnUiThread
             }
-            // The result only reports provider.isRunning(). When it is false, the result is error
-            // code 1.
+            // The host's listeners are removed. The result only reports provider.isRunning(). When
+            // it is false, the result is error code 1.
+            helper!!.listeners.forEach { helper!!.provider.removeListener(it) }
+            helper!!.listeners.clear()
             promise.resolve(
                     JsonSerializer.gson.toJson(
                             if (helper!!.provider.isRunning()) {

@@ -33,6 +33,11 @@ public class ScreenshotListenerTest {
         }
 
         @Override
+        public boolean removeListener(@NotNull com.dalveren.addon.screenshot.ScreenshotListener listener) {
+            return true;
+        }
+
+        @Override
         public boolean isRunning() {
             return running;
         }
