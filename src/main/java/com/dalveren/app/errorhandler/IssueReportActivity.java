@@ -508,8 +508,8 @@ public class IssueReportActivity extends AppCompatActivity {
 
                 JsonObject trackerInfo = new JsonObject();
                 trackerInfo.addProperty("from_source", errorInfo.errorCase);
-                trackerInfo.addProperty("issue_type", issueTypeOptions.get(selectedIssueType));
-                trackerInfo.addProperty("feature_type", featureOptions.get(selectedFeature));
+                trackerInfo.addProperty("issue_type", selectedIssueType < 0 ? null : issueTypeOptions.get(selectedIssueType));
+                trackerInfo.addProperty("feature_type", selectedFeature < 0 ? null : featureOptions.get(selectedFeature));
             }
         });
 
@@ -524,17 +524,18 @@ public class IssueReportActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter is updated before trimming. Over 2000 characters, the character just
-                // before the cursor through the selection end is deleted. setText runs this
-                // watcher again, which rewrites the counter and stops once the length is at most
-                // 2000.
+                // The counter is updated before trimming. Over 2000 characters, the characters
+                // over the limit just before the cursor through the selection end are deleted.
+                // setText runs this watcher again, which rewrites the counter and stops as the
+                // length is at most 2000.
                 textCountView.setText(s.length() + "/" + 2000);
                 int curCursorStart = feedbackInput.getSelectionStart();
                 int curCursorEnd = feedbackInput.getSelectionEnd();
                 if (s.length() > 2000) {
-                    s.delete(curCursorStart-1,curCursorEnd);
+                    int excess = s.length() - 2000;
+                    s.delete(curCursorStart-excess,curCursorEnd);
                     feedbackInput.setText(s);
-                    feedbackInput.setSelection(curCursorStart - 1);
+                    feedbackInput.setSelection(curCursorStart - excess);
                 }
             }
         });

@@ -1,7 +1,9 @@
 package com.dalveren.app.errorhandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The issue report screen counts what is typed against its 2000-character limit. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,15 +29,28 @@ public class IssueReportActivityTest {
     }
 
     @Test
-    public void aCharacterTypedAtTheEndOfAFullFeedbackIsDropped() {
+    public void charactersPastedAtTheEndOfAFullFeedbackAreDropped() {
         IssueReportActivity activity = Robolectric.buildActivity(IssueReportActivity.class).setup().get();
         EditText feedback = activity.findViewById(R.id.etFeedback);
         feedback.setText("a".repeat(2000));
         feedback.setSelection(2000);
 
-        feedback.getText().insert(2000, "b");
+        feedback.getText().insert(2000, "bc");
 
         assertEquals("a".repeat(2000), feedback.getText().toString());
         assertEquals(2000, feedback.getSelectionStart());
+    }
+
+    @Test
+    public void aReportWithoutAnIssueTypeOrFeatureIsSentWithoutACrash() {
+        ErrorReport.ErrorReportBuilder builder = new ErrorReport.ErrorReportBuilder();
+        builder.errorCase = "js_crash";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueReportActivity.class)
+                .putExtra("errorInfo", new ErrorReport(builder));
+        IssueReportActivity activity = Robolectric.buildActivity(IssueReportActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tvReport).performClick();
+
+        assertFalse(activity.isFinishing());
     }
 }
