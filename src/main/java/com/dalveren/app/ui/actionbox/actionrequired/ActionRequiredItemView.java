@@ -144,6 +144,8 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
         //bind content and time
         if (!TextUtils.isEmpty(info.getContent())) {
             contentText.setText(info.getContent());
+        } else {
+            contentText.setText("");
         }
         timeText.setText(relativeTime
                 ? TimeUtil.formatRelativeDate(info.getCreateTime())
@@ -336,7 +338,7 @@ public class ActionRequiredItemView extends ConstraintLayout implements Bindable
             impressionData.addProperty("task_id", localInfo.getTaskId());
             impressionData.addProperty("action_id", String.valueOf(localInfo.getId()));
             impressionData.addProperty("trace_id", localInfo.getTraceId());
-            impressionData.addProperty("task_name", localInfo.getTitle().toString());
+            impressionData.addProperty("task_name", localInfo.getTitle());
             String folderName;
             int actionCategory = localInfo.getActionCategory();
             if (actionCategory == 51) {
