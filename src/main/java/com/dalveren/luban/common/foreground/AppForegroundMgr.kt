@@ -51,7 +51,8 @@ object AppForegroundMgr : ActivityLifecycleListener {
     var isCallbackRegistered = false
 
     /** last foreground time **/
-    private var lastForegroundTime: Long = 0
+    var lastForegroundTime: Long = 0
+        private set
 
     /** last background time **/
     private var lastBackgroundTime: Long = 0

@@ -37,7 +37,7 @@ internal data class VariablePortalInfo(
     var isForeground: Boolean = AppForegroundMgr.isInForeground,
 
     @SerializedName("lastEnterForegroundMs")
-    var lastEnteredForegroundMs : Long = SystemClock.uptimeMillis(),
+    var lastEnteredForegroundMs : Long = AppForegroundMgr.lastForegroundTime,
 
     @SerializedName("pageId")
     var pageId: String = (if (FeatureToggles.useActivePageInfo) ActivePageInfo else PageUtils).getPageId(),
