@@ -32,7 +32,6 @@ import com.dalveren.mms.mmsgenericuploader.signaling.PreUploadClient;
 import com.dalveren.mms.mmsgenericuploader.thread.WorkHandlerHolder;
 import com.dalveren.mms.mmsgenericuploader.util.UploadConfigHolder;
 import com.dalveren.sz.mmsendpointcommon.env.EnvClient;
-import com.dalveren.sz.picuploadsdk.ImageUploadListener;
 import com.squareup.wire.Message;
 
 import java.util.ArrayList;
@@ -465,13 +464,12 @@ public final class GenericUploaderImpl2 extends io.reactivex.b_2 {
 	 */
 	public void upload(FileInfos request, UploadListener appCallback) {
 		Handler workHandler = handler;
-		// Without a handler the error is delivered synchronously, which requires appCallback to be
-		// an ImageUploadListener.
+		// Without a handler the error is delivered synchronously to appCallback.
 		if (workHandler == null) {
 			UploadResult error = new UploadResult();
 			error.retCode = 11002;
 			error.errMsg = "Please init sdk firstly!";
-			((ImageUploadListener) appCallback).onUploadResult(error);
+			appCallback.onUploadResult(error);
 			return;
 		}
 
