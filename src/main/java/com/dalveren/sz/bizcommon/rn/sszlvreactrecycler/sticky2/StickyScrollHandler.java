@@ -189,6 +189,7 @@ public final class StickyScrollHandler extends RecyclerView.OnScrollListener {
                     stickyHeader.getRowHeight()
             );
             lp.gravity = Gravity.TOP;
+            lp.topMargin = stickyTopOffset;
             stickyHeader.setLayoutParams(lp);
             stickyHeader.setVisibility(View.VISIBLE);
             stickyHeader.setEnableJSTouchEvent(true);
