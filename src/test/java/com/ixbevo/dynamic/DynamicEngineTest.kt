@@ -66,6 +66,32 @@ class DynamicEngineTest {
 
     @Test
     fun aCountdownTimerTicksDownToItsTarget() {
+        // the default countdown mode, 2.5 s before its target: it shows the seconds left, then 00 after its ticks
+        withTimer("\"second\"", System.currentTimeMillis() + 2500) { timer ->
+            val adapter = (timer.view as DUTimerView).adapter as DUTimerView.TimerAdapter
+            assertNotEquals("00", adapter.data.single().value)
+
+            val end = System.currentTimeMillis() + 6000
+            while (adapter.data.single().value != "00" && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals("00", adapter.data.single().value)
+        }
+    }
+
+    @Test
+    fun aCountdownTimerThirtyDaysAheadShowsItsDaysAndHours() {
+        // 30 days, 2 hours and 30 minutes ahead: more milliseconds than an Int holds
+        withTimer("\"day\",\"hour\"", System.currentTimeMillis() + ((30L * 24 + 2) * 60 + 30) * 60 * 1000) { timer ->
+            timer.cancelTimer()
+
+            assertEquals(listOf("30", ":", "02"), ((timer.view as DUTimerView).adapter as DUTimerView.TimerAdapter).data.map { it.value })
+        }
+    }
+
+    /** Parses and binds a page whose one node is a timer of the given format and target, then checks it. */
+    private fun withTimer(format: String, target: Long, check: (DUTimerNode) -> Unit) {
         DynamicEngine.application = RuntimeEnvironment.getApplication()
         DynamicEngine.parser.register("root", RootNode.RootNodeFactory())
         DynamicEngine.parser.register("timer", DUTimerNode.Factory())
@@ -78,23 +104,13 @@ class DynamicEngineTest {
         ) { _, method, _ -> if (method.name == "getJsonHelper") jsonHelper else null } as DynamicWrapper
         WrapperRegistry.wrappers["timer-page"] = WrapperEntry("timer-page", impl)
         try {
-            // the default countdown mode, 2.5 s before its target: it shows the seconds left, then 00 after its ticks
-            val target = System.currentTimeMillis() + 2500
             val template = DynamicEngine.parseTemplate(
                 "timer-page", "banner",
-                """{"type":"root","children":[{"type":"timer","format":["second"],"targetTimestamp":"$target"}]}"""
+                """{"type":"root","children":[{"type":"timer","format":[$format],"targetTimestamp":"$target"}]}"""
             )
             val timer = template!!.rootNode!!.getChildren()[0] as DUTimerNode
             timer.bindNode(FrameLayout(RuntimeEnvironment.getApplication()), RenderNode.NodeType.NODE_TYPE_NORMAL, null, 0)
-            val adapter = (timer.view as DUTimerView).adapter as DUTimerView.TimerAdapter
-            assertNotEquals("00", adapter.data.single().value)
-
-            val end = System.currentTimeMillis() + 6000
-            while (adapter.data.single().value != "00" && System.currentTimeMillis() < end) {
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertEquals("00", adapter.data.single().value)
+            check(timer)
         } finally {
             WrapperRegistry.wrappers.remove("timer-page")
         }

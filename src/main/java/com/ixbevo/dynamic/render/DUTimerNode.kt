@@ -199,7 +199,7 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
      */
     fun updateDisplay(isMainThread: Boolean) {
         if (isMainThread) {
-            val displayValues = formatTime(remainingMillis.toInt())
+            val displayValues = formatTime(remainingMillis)
             adapter?.data = transformTimerData(displayValues)
             adapter?.notifyDataSetChanged()
         } else {
@@ -340,7 +340,7 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
      * that unit. Example: 3,723,450 ms with hour, minute, second gives 01, 02, 03; with minute,
      * second it gives 62, 03.
      */
-    fun formatTime(allValue: Int): List<String> {
+    fun formatTime(allValue: Long): List<String> {
         val milliValue = allValue % 1000 / 10
         val secondValue = allValue / 1000 % 60
         val minuteValue = allValue / 1000 / 60 % 60
@@ -382,7 +382,7 @@ class DUTimerNode(context: DUContext) : ViewNode<View>(context) {
     /**
      * Pads to at least two digits. Larger values keep all their digits, e.g. 120 stays "120".
      */
-    fun formatTwoDigits(value: Int): String = String.format("%02d", value)
+    fun formatTwoDigits(value: Long): String = String.format("%02d", value)
     
     
 }
