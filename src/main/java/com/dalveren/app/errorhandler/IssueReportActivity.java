@@ -284,6 +284,8 @@ public class IssueReportActivity extends AppCompatActivity {
 
                         FirebasePerfOkHttpClient.enqueue(client.newCall(request), fileUploadCallback);
                     } catch (Exception e) {
+                        loadingDialog.hide();
+                        showHintMessage(getResources().getString(R.string.text_failed_to_upload));
                     }
                 }
             }

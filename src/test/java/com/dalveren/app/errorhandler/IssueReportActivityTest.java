@@ -2,8 +2,16 @@ package com.dalveren.app.errorhandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The issue report screen counts what is typed against its 2000-character limit. */
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * The issue report screen counts what is typed against its 2000-character limit and takes up to
+ * three attached files.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IssueReportActivityTest {
 
@@ -52,5 +68,18 @@ public class IssueReportActivityTest {
         activity.findViewById(R.id.tvReport).performClick();
 
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedFileThatCannotBeReadLeavesNoLoadingDialogUp() {
+        IssueReportActivity activity = Robolectric.buildActivity(IssueReportActivity.class).setup().get();
+        // A folder has a size but no bytes to read.
+        File folder = new File(activity.getCacheDir(), "picked");
+        folder.mkdirs();
+
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(folder)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
