@@ -389,13 +389,13 @@ public class IssueReportActivity extends AppCompatActivity {
             if (isAddAction) {
                 IssueReportActivity.this.select();
             } else {
-                // Entries are removed from both lists at the same position. If the removed entry
-                // was last, position now equals size and a trailing "" is added back. For example,
-                // removing index 2 from [a, b, c] gives [a, b, ""].
+                // Entries are removed from both lists at the same position. If the list was full,
+                // it now has no "" and a trailing "" is added back. For example, removing index 0
+                // from [a, b, c] gives [b, c, ""].
                 IssueReportActivity.this.imagePaths.remove(position);
                 uploadedFileIds.remove(position);
                 // add empty item
-                if (position == IssueReportActivity.this.imagePaths.size()) {
+                if (!IssueReportActivity.this.imagePaths.contains("")) {
                     IssueReportActivity.this.imagePaths.add("");
                 }
             }

@@ -82,4 +82,17 @@ public class IssueReportActivityTest {
 
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void removingOneOfThreeAttachedFilesBringsBackTheAddSlot() {
+        IssueReportActivity activity = Robolectric.buildActivity(IssueReportActivity.class).setup().get();
+        activity.imagePaths.clear();
+        activity.imagePaths.addAll(Arrays.asList("a.png", "b.png", "c.png"));
+        activity.uploadedFileIds.addAll(Arrays.asList(1L, 2L, 3L));
+
+        activity.imageAdapter.listener.onFileClick(false, 0);
+
+        assertEquals(Arrays.asList("b.png", "c.png", ""), activity.imagePaths);
+        assertEquals(Arrays.asList(2L, 3L), activity.uploadedFileIds);
+    }
 }
