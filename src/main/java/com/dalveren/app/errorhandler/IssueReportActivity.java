@@ -561,7 +561,8 @@ public class IssueReportActivity extends AppCompatActivity {
 
         if (EasyPermissions.hasPermissions(this, permissions)) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("video/*;image/*");
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             // Request code 1 must stay in step with onActivityResult.
             this.startActivityForResult(intent, 1);

@@ -95,4 +95,22 @@ public class IssueReportActivityTest {
         assertEquals(Arrays.asList("b.png", "c.png", ""), activity.imagePaths);
         assertEquals(Arrays.asList(2L, 3L), activity.uploadedFileIds);
     }
+
+    @Test
+    public void theAddButtonReachesAPickerOfImages() throws Exception {
+        IssueReportActivity activity = Robolectric.buildActivity(IssueReportActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ComponentName picker = new ComponentName(activity, "ImagePicker");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addDataType("image/*");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(picker, filter);
+
+        activity.select();
+
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertFalse(activity.getPackageManager().queryIntentActivities(pick, 0).isEmpty());
+    }
 }
