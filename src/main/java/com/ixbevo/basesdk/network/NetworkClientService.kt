@@ -285,8 +285,8 @@ internal class NetworkClientService : NetworkModule {
       val certManager = CertManager.getInstance()
       GatewayLogger.debug("CertManager", "[Start] init certManager now")
       // Double-checked: a cheap read first, then a recheck under the lock, so loadCerts runs at
-      // most once across threads. The flag is set before loadCerts, so a failed load is not
-      // attempted again.
+      // most once across threads. The flag is set after loadCerts, so a thread that sees it set
+      // also sees the loaded pins.
       if (CertManager.initialized) {
         GatewayLogger.debug("CertManager", "already init succeed. return now")
       } else {
@@ -294,11 +294,11 @@ internal class NetworkClientService : NetworkModule {
           if (CertManager.initialized) {
             GatewayLogger.debug("CertManager", "already init succeed. return now")
           } else {
-            CertManager.initialized = true
             appContext.applicationContext
             // Cert manager set-up comes after the config service is assigned above.
             certManager.configService = GatewayApi.getManager().configService
             certManager.loadCerts()
+            CertManager.initialized = true
           }
         }
       }

@@ -52,8 +52,8 @@ public final class CertManager {
         }
         synchronized (lock) {
             if (!initialized) {
-                initialized = true;
                 loadCerts();
+                initialized = true;
             }
         }
     }

@@ -10,6 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class CertManagerTest {
@@ -34,5 +36,35 @@ class CertManagerTest {
         val hosts = managerWith(pinning).provideX509TrustManagerList().map { it.first }
         assertEquals(listOf("a.example", "b.example", "c.example"), hosts)
         assertTrue(CertManager.initialized)
+    }
+
+    @Test
+    fun aCallerDuringTheFirstLoadWaitsForItsPins() {
+        val loading = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val manager = CertManager.getInstance()
+        manager.configService = NetworkConfigService(object : ConfigProvider {
+            override fun getServerCertConfig(): HostPinning? {
+                loading.countDown()
+                release.await()
+                return HostPinning(listOf(HostPinRule(listOf("a.example"), listOf("sha256/AAAA"))))
+            }
+            override fun getAppCertConfig(): HostConfig? = null
+            override fun refresh() {}
+        })
+        CertManager.initialized = false
+
+        val first = thread { manager.ensureInitialized() }
+        loading.await()
+        var hosts: List<String>? = null
+        val second = thread { hosts = manager.provideX509TrustManagerList().map { it.first } }
+        while (second.isAlive && second.state != Thread.State.BLOCKED) {
+            Thread.sleep(1)
+        }
+        release.countDown()
+        first.join()
+        second.join()
+
+        assertEquals(listOf("a.example"), hosts)
     }
 }
