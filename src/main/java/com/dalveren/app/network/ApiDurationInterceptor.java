@@ -59,9 +59,8 @@ public final class ApiDurationInterceptor implements Interceptor {
                     } else {
                         ResponseBody body = response.body();
                         if (body != null) {
-                            // string() consumes the body, so a new body is built from this text
-                            // before returning.
-                            bodyString = body.string();
+                            // Reads a peeked copy, so the body goes on to the caller byte for byte.
+                            bodyString = response.peekBody(Long.MAX_VALUE).string();
                             if (bodyString == null) {
                                 bodyString = "";
                             }
@@ -79,7 +78,7 @@ public final class ApiDurationInterceptor implements Interceptor {
                         FlowTracker.recordHttpApiDuration(String.valueOf(startTime), url, String.valueOf(response.code()), "");
                     }
 
-                    if (isGzipYes && bodyString.isEmpty()) {
+                    if (!isGzipYes || bodyString.isEmpty()) {
                         return response;
                     }
                     ResponseBody originalBody = response.body();

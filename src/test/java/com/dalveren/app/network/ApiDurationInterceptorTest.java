@@ -1,5 +1,6 @@
 package com.dalveren.app.network;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.dalveren.app.application.ShopeeApplication;
@@ -59,6 +60,29 @@ public class ApiDurationInterceptorTest {
             try (Response response = app.appComponent.okHttpClient().newCall(request).execute()) {
                 assertEquals(503, response.code());
                 assertEquals("Service busy, try again later", response.body().string());
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aPictureReachesTheCallerByteForByte() throws Exception {
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, (byte) 0xFF, (byte) 0xD8};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/spp/app/page_template_list", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
+            Request request = new Request.Builder()
+                    .url("http://127.0.0.1:" + server.getAddress().getPort() + "/spp/app/page_template_list").build();
+            try (Response response = app.appComponent.okHttpClient().newCall(request).execute()) {
+                assertArrayEquals(picture, response.body().bytes());
             }
         } finally {
             server.stop(0);
