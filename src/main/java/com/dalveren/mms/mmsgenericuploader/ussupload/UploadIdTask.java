@@ -24,9 +24,15 @@ public final class UploadIdTask implements Runnable {
             sliceUploader.mUploadId = this.fileId;
             sliceUploader.buildSlices();
             // buildSlices leaves mSlices null on any error, so slice upload starts only when
-            // slices were built.
+            // slices were built; otherwise the failure goes to the listener.
             if (sliceUploader.mSlices != null) {
                 sliceUploader.uploadSlice(0);
+            } else {
+                UploadResult result = sliceUploader.buildResult(99999, "build slices failed", null, UploadStage.UploadFailed);
+                UssUploader.UploadListener listener = sliceUploader.mListener;
+                if (listener != null) {
+                    listener.onResult(result);
+                }
             }
         } else {
             UploadResult result = sliceUploader.buildResult(this.errCode, this.errMsg, null, UploadStage.GetUploadId);
