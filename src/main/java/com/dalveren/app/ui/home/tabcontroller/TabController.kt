@@ -259,12 +259,12 @@ class TabController {
 
         fun getEntranceTabKey() : String {
             return if(dynamicTabsEnabled) {
-                // The full redirectUrl is returned, not the trimmed form used for the RN content.
+                // The module path of the RN content: redirectUrl without its "rn/" prefix and query.
                 // With native home enabled, the first model is type 3, so this falls back to the
                 // RN home entrance.
                 firstTabModel?.takeIf {
                     it.redirectType == 2
-                }?.redirectUrl ?: "@shopee-rn/spp-entrance/HOME"
+                }?.redirectUrl?.substring(3)?.substringBefore("?") ?: "@shopee-rn/spp-entrance/HOME"
             } else {
                 "@shopee-rn/spp-entrance/HOME"
             }
