@@ -48,8 +48,10 @@ public class TaskHandle implements Task2 {
 
     @Override
     public void cancel() {
-        // Requires a prior execute or executeSync, which creates the fetcher.
-        this.fetchRunnable.getFetcher().disconnect();
+        // Only a prior execute or executeSync creates the fetcher; before that there is nothing to stop.
+        if(this.fetchRunnable != null) {
+            this.fetchRunnable.getFetcher().disconnect();
+        }
     }
 
     @Override
