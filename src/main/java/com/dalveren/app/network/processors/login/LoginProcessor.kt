@@ -367,8 +367,9 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
             isSwitchAccount: Boolean,
             fromSignUp: Int,
         ) {
-            // Any Throwable is caught at the end of this block, so a failure at any step silently
-            // skips all later steps.
+            // Any Throwable is caught at the end of this block, so a failure at any step skips all
+            // later steps; one before the result is posted is posted as the log-in's failure.
+            var resultPosted = false
             try {
                 val loginObservable: LoginObservable = SwitchAccountLoginObservable(null)
                 (LaunchNetworkManager.getInstance() as LaunchNetworkManager)
@@ -449,6 +450,7 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 } else {
                     eventBus.postEvent("LOGIN_SUCCESS", EventReceiver())
                 }
+                resultPosted = true
 
                 if (newLoginEvent) {
                     // Web data is cleared only for a new login.
@@ -523,7 +525,9 @@ class LoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                     )
                 }
             } catch (t: Throwable) {
-                // a failure while handling the login result is ignored
+                // The pages waiting for the log-in hear of its failure; once its result is posted,
+                // a later step's failure is ignored.
+                if (!resultPosted) handleLoginFailure(responseCommon, loginMethod)
             }
         }
     }
