@@ -1,6 +1,7 @@
 package com.dalveren.dalnezo.token.auth.impl.ui
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import com.beeasy.renreren.R
 import com.dalveren.sdk.util.SdkUtil
@@ -40,6 +41,9 @@ class AuthTokenPasswordDialog : VerifyPasswordDialogFragment() {
             dialog.scenario = scenario
             dialog.xToken = xToken
             dialog.callback2 = callback
+            // Kept across a rotation, so the callback, the scenario and the token still answer the
+            // waiting flow.
+            dialog.retainInstance = true
 
             dialog.show(activity.fragmentManager, "verify_pp")
         }
@@ -112,6 +116,12 @@ class AuthTokenPasswordDialog : VerifyPasswordDialogFragment() {
     override fun onStart() {
         super.onStart()
         binding.forgotPasscodeTv.visibility = View.GONE
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // The window that a rotation closed reports its dismiss after the new one shows; only the
+        // shown window's dismiss closes the dialog.
+        if (dialog === this.dialog) super.onDismiss(dialog)
     }
 
     private fun showError(message: String) {

@@ -23,6 +23,7 @@ import com.dalveren.dalnezo.auth.password.ui.ExceptionActivity
 import com.dalveren.dalnezo.token.auth.impl.ui.AuthTokenPasswordDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,5 +125,24 @@ class PinDialogsTest {
         dialog.binding.ivCancel.performClick()
         assertEquals(listOf(6), results.map { it.code })
         assertEquals("", results[0].token)
+    }
+
+    @Test
+    fun authTokenDialogShownAgainAfterARotationStillAnswersItsCaller() {
+        val results = ArrayList<AuthError>()
+        val rotated = Robolectric.buildActivity(Activity::class.java).setup()
+        AuthTokenPasswordDialog.show(rotated.get(), "login", "x-token") { results.add(it) }
+        ShadowLooper.idleMainLooper()
+        rotated.recreate()
+        ShadowLooper.idleMainLooper()
+        val dialog = rotated.get().fragmentManager.findFragmentByTag("verify_pp") as AuthTokenPasswordDialog
+
+        assertEquals("login", dialog.scenario)
+        assertEquals("x-token", dialog.xToken)
+        assertTrue(dialog.dialog.isShowing)
+        dialog.binding.ivCancel.performClick()
+        assertEquals(listOf(6), results.map { it.code })
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isAdded)
     }
 }
