@@ -12,7 +12,7 @@ import com.dalveren.app.web.protocol.NavbarMessage;
 /**
  * The simple web page that other pages start. The page's url and its navigation bar (a
  * NavbarMessage as JSON, whose title the action bar shows) come as intent extras from the routes,
- * or inside the navigator's data (PUSH_DATA_KEY), which may also ask for a logout when the user
+ * or inside the navigator's data (PUSH_DATA_KEY); either may also ask for a logout when the user
  * leaves the page (logoutAfterFinish). They are read into the page's fields before it is built.
  */
 public final class SimpleWebPageActivity_ extends SimpleWebActivity {
@@ -44,6 +44,9 @@ public final class SimpleWebPageActivity_ extends SimpleWebActivity {
         }
         if (extras.containsKey("navbar")) {
             navbar = extras.getString("navbar");
+        }
+        if (extras.containsKey("logoutAfterFinish")) {
+            setReportE2eOnBack(extras.getBoolean("logoutAfterFinish"));
         }
         String pushData = extras.getString("PUSH_DATA_KEY");
         if (pushData != null) {
